@@ -1,0 +1,15 @@
+package adapters;
+
+public final class IndexErrorThrower implements nk.l_2 {
+    public final int index;
+
+    public IndexErrorThrower(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object useless) {
+        ((Integer) useless).intValue();
+        throw new IndexOutOfBoundsException(androidx.compose.ui.graphics.colorspace.f_2.i("Collection doesn't contain element at index ", this.index, '.'));
+    }
+}

@@ -1,0 +1,199 @@
+package androidx.activity.compose
+
+import app.tracking.TrackInfo
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.u1_2
+import androidx.compose.foundation.layout.p0_2
+import androidx.compose.foundation.layout.r0_2
+import androidx.compose.material3.IndicatorLineNode
+import androidx.compose.material3.g2_2
+import androidx.compose.runtime.o1_2
+import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.layout.c1_2
+import app.api.GatewayApi
+import app.api.GatewayService
+import backdispatch.BackDispatcherBridge
+import drawing.ContentDrawer
+import drawing.Drawer
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.compose.ui.AnimatedRowOfDotsState
+import it.ixdevex.centoottantasette.data.modem.ModemFlow
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
+import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.ngasp.request.UpdateHomeNetworkBody
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveItem
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemViewModel
+import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.util.TriState
+import java.io.StringWriter
+import kotlin.jvm.internal.Ref.BooleanRef
+import app.modem3.HostListRepository
+import app.modem3.ModemApiClient
+import app.modem3.WifiSaveResultHandler
+import org.simpleframework.xml.core.Persister
+import org.simpleframework.xml.stream.Format
+import app.ui.components.TextProvider
+import app.util.ComponentFactory
+
+// One callback class shared by several call sites; [c] selects the behaviour.
+class v_2(
+	@JvmField val c: Int,
+	@JvmField val e: Any?,
+	@JvmField val k: Any?
+) : Function1<Any?, Any?> {
+
+	/**
+	 * Each branch casts e, k and p1 to the types its own call site passes, so a c value paired
+	 * with the wrong objects fails with ClassCastException.
+	 */
+	override fun invoke(p1: Any?): Any? {
+		when (c) {
+			0 -> {
+				val onBackPressedDispatcher = e as BackDispatcherBridge
+				val handler = k as ComposePredictiveBackHandler
+
+				// The handler is added here, and the returned y_2 removes it again on dispose, so
+				// registration lasts only as long as the effect.
+				onBackPressedDispatcher.addHandler(handler)
+				return y_2(onBackPressedDispatcher, handler)
+			}
+			1 -> {
+				val transition = e as Transition<*>
+				val animation = k as Transition<*>.a_2<*, *>
+				return u1_2(transition, animation)
+			}
+			2 -> {
+				val offsetHolder = e as p0_2
+				val sizer: r0_2 = k as androidx.compose.foundation.layout.s0_2
+				// Null coordinates reset both size and scroll offset to 0 instead of measuring.
+				val coordinates = p1 as c1_2?
+				val size = if (coordinates == null) 0 else sizer.g(coordinates)
+				val scrollOffset = if (coordinates == null) 0 else sizer.j(coordinates)
+				offsetHolder.f = androidx.collection.g_2(androidx.collection.g_2.a(size, scrollOffset))
+				offsetHolder.c = coordinates
+				return Unit
+			}
+			3 -> {
+				val previousBrush = e as androidx.compose.ui.graphics.w_2
+				val scope = k as IndicatorLineNode
+				val drawScope = p1 as ContentDrawer
+				
+				// Content is drawn first so that the brush paints on top of it. K0 must already be
+				// set, or the !! throws.
+				drawScope.drawContent()
+				val alpha = scope.K0!!.d().a
+				Drawer.drawWithBrush(drawScope, previousBrush, e1_2(alpha), 0.0f, null, 60)
+				return Unit
+			}
+			4 -> {
+				val rowOfDotsState = e as AnimatedRowOfDotsState
+				val delay = k as o1_2
+				// The delay is 3000 while the dots have not reached DONE and 0 once they have.
+				delay.p(if (rowOfDotsState != AnimatedRowOfDotsState.DONE) 3000 else 0)
+				return Unit
+			}
+			5 -> {
+				val improveViewModel = e as WifiImproveViewModel
+				val optimizeType = k as String
+				improveViewModel.resetLoading()
+				val suggestionItem = ImproveItem.WifiPlusSuggestionItem()
+				val labelItem = ImproveItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label))
+				// Only "TEST" and "FORCE" are accepted. Any other type throws after loading has
+				// already been reset.
+				val runningText = when (optimizeType) {
+					"TEST" -> R.string.wifi_improve_optimize_test_running
+					"FORCE" -> R.string.wifi_improve_optimize_force_running
+					else -> throw Exception()
+				}
+				// The items are shown in order: the suggestion, then the label, then the polling
+				// item with the running text.
+				val args = listOf<ImproveItem>(suggestionItem, labelItem,
+					ImproveItem.PollingItem(TextProvider(runningText)))
+				improveViewModel.viewStateSubject.onNext(WifiImproveViewModel.ViewState.Show(args))
+				return Unit
+			}
+			6 -> {
+				val upnpMediaServer = e as BooleanRef
+				val viewModel = k as UsbModemViewModel
+				@Suppress("UNCHECKED_CAST")
+				val (response) = p1 as ModemState.Success<AGSaveResponse>
+				// The requested state is the inverse of the saved one. A saved TRUE turns DLNA
+				// off, while any other value, or no saved response, turns it on.
+				upnpMediaServer.element = viewModel.savedResponse?.upnpMediaServerState != TriState.TRUE
+				
+				val trackingLabel = if (upnpMediaServer.element) Const.Generic.ON else Const.Generic.OFF
+				val leadingLabel = Const.Generic.EMPTY
+				// The space and the leading label are appended only when the label is non-empty.
+				val descriptionText = "187:Modem:DLNA ${trackingLabel.value}${
+					if (!leadingLabel.isEmpty()) androidx.compose.foundation.m_2.e(" ", leadingLabel.value)
+					else leadingLabel
+				}"
+
+				ComponentFactory.trackError(TrackInfo(descriptionText, "Modem", "USB", 16, "DLNA"))
+				
+				val repository = viewModel.modemRepository
+				val cli = response.getCLI()
+				val enabled = upnpMediaServer.element
+				val apiRouter = repository.apiRouter
+				// Non-business routers get the CLI from padWithLeadingZeros, and business ones
+				// from padToTwelve. Each kind also has its own endpoint path.
+				val single = if (!apiRouter.isBusiness()) {
+					val gatewayApi = apiRouter.gwRepository.instance as GatewayApi
+					val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+					body.switchUpnpDlnaOnOff("DLNA", enabled)
+					gatewayApi.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+						.toItaltelEitherSingle()
+				} else {
+					val gatewayService = apiRouter.smbRepository.instance as GatewayService
+					val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+					body.switchUpnpDlnaOnOff("DLNA", enabled)
+					gatewayService.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+						.toItaltelEitherSingle()
+				}
+				// The handler receives the requested enabled value together with the save result.
+				return repository.withResponseCallback(single, cli,
+					WifiSaveResultHandler(enabled, 0))
+			}
+			7 -> {
+				val modemFlow = e as ModemFlow
+				val resumeViewState = k as String
+				val modemState = p1 as Result2
+				// Both sides of the fold receive the same flow and resume view state.
+				return modemState.fold(r1_2(11, modemFlow, resumeViewState),
+					g2_2(5, modemFlow, resumeViewState))
+			}
+			else -> {
+				val repository = e as HostListRepository
+				val cli = k as String
+				val body = p1 as UpdateHomeNetworkBody
+				val apiRouter = repository.apiRouter
+				val writer = StringWriter()
+				// Format(0) sets zero indentation for the serialized XML.
+				val format = Format(0)
+				val serializer = Persister(format)
+				serializer.write(body, writer)
+				val xml = writer.toString()
+				// The XML string goes into the gateway request body with the padded CLI. Only the
+				// padding and the path differ by router type.
+				return if (!apiRouter.isBusiness()) {
+					val gatewayApi = apiRouter.gwRepository.instance as GatewayApi
+					gatewayApi.updateHomeNetwork("api/modemmngr/homenetwork/update",
+						it.ixdevex.centoottantasette.model.apigw.request.UpdateHomeNetworkBody(
+							GwRepository.padWithLeadingZeros(cli), xml)).toApiGwEitherSingle()
+				} else {
+					val gatewayService = apiRouter.smbRepository.instance as GatewayService
+					gatewayService.updateHomeNetwork("cbe/bu/tim/modem/homenetwork/update",
+						it.ixdevex.centoottantasette.model.apigw.request.UpdateHomeNetworkBody(
+							ModemApiClient.Padding.padToTwelve(cli), xml)).toApiGwEitherSingle()
+				}
+			}
+		}
+	}
+}

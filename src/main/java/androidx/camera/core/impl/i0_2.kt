@@ -1,0 +1,148 @@
+package androidx.camera.core.impl
+
+import android.graphics.Bitmap
+import android.os.Process
+import android.os.StrictMode
+import androidx.camera.core.SurfaceRequest
+import com.adobe.marketing.mobile.internal.eventhub.EventHub
+import com.google.android.gms.common.util.BiConsumer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
+import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
+import java.util.concurrent.CountDownLatch
+
+/**
+ * `kind` selects how `target` and `argument` are cast. A kind paired with the wrong types fails
+ * with ClassCastException inside run().
+ */
+class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val repository = target as CameraRepository
+                val camera = argument as CameraInternal
+                // Same lock as attachCompleter. The deinit future completes only when the last
+                // camera leaves the set, and `e!!` throws if no completer was attached by then.
+                synchronized(repository.a) {
+                    repository.c.remove(camera)
+                    if (repository.c.isEmpty()) {
+                        repository.e!!.set(null)
+                        repository.e = null
+                        repository.d = null
+                    }
+                }
+            }
+
+            1 -> {
+                val listener = target as SurfaceRequest.d_2
+                val info = argument as SurfaceRequest.c_2
+                listener.c(info)
+            }
+
+            2 -> {
+                val hub = target as EventHub
+                val event = argument as com.adobe.marketing.mobile.c_2
+                hub.b(event)
+            }
+
+            3 -> {
+                val factory = target as threadfactories.PriorityThreadFactory
+                val task = argument as Runnable
+                // Priority and policy are set on the running thread before the task, so the task
+                // runs under both. A null policy leaves the thread's current policy in place.
+                Process.setThreadPriority(factory.threadPriority)
+                val policy = factory.threadPolicy
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy)
+                }
+                task.run()
+            }
+
+            4 -> {
+                val callback = target as imaging.BitmapCallback
+                val bitmap = argument as Bitmap
+                val processor = callback.processor
+                // Must run on the main thread. Once the processor is closed, the bitmap is dropped
+                // without delivery.
+                threading.ThreadChecks.checkMainThread()
+                if (!processor.isClosed) {
+                    val delivery = processor.delivery
+                    delivery.callbackExecutor().execute(imaging.BitmapDeliveryTask(delivery, bitmap))
+                }
+            }
+
+            5 -> {
+                val action = target as androidx.camera.compose.g_2
+                val latch = argument as CountDownLatch
+                try {
+                    action.run()
+                } finally {
+                    latch.countDown()
+                }
+            }
+
+            6 -> {
+                val view = target as CoverageRoomView
+                val viewModel = argument as CreateCoverageMapViewModel
+
+                view.refreshViewRect()
+
+                val tagSelectedRoom = viewModel.tagSelectedRoom
+                val totalMeters = viewModel.totalMeters
+                tagSelectedRoom.j(view.tag.toString())
+                view.setTagSelectedRoom(tagSelectedRoom)
+                view.setBlockScrollInCreate(viewModel.blockScrollInCreate)
+                val isSaveVisible = viewModel.isSaveVisible
+                view.setIsWallWarningVisible(isSaveVisible)
+
+                val isMapChanged = viewModel.isMapChanged
+                view.setIsMapChanged(isMapChanged)
+                CoverageMapActivity.pendingFlag = true
+
+                val walls = viewModel.walls
+                // first wall that is neither thick nor thin
+                val otherWall = collectionutils.CollectionHelpers.pickElement(walls.layers).items.firstOrNull {
+                    it.type != "Muro spesso" && it.type != "Muro sottile"
+                }
+                // The save control is visible only when some wall has a type other than the two
+                // excluded ones.
+                isSaveVisible.j(otherWall != null)
+                val hasRooms = viewModel.hasRooms
+                hasRooms.j(true)
+                app.wifi.WifiScanState.roomViews.add(view)
+
+                if (totalMeters.d().isNullOrBlank()) {
+                    if (extensions.NullDefaults.orZero(totalMeters.d()?.toIntOrNull()) > 0) {
+                        view.setRoomMeters(totalMeters.d().orEmpty().toInt(), extensions.NullDefaults.orFalse(viewModel.isLoading.d()))
+                    }
+                } else {
+                    view.setRoomMeters(totalMeters.d().orEmpty().toInt(), extensions.NullDefaults.orFalse(viewModel.isLoading.d()))
+                }
+                viewModel.isMapEdited.j(
+                    app.wifi.WifiScanState.roomViews.size > 0
+                )
+                isMapChanged.k(true)
+            }
+
+            7 -> {
+                @Suppress("UNCHECKED_CAST")
+                val consumer = target as BiConsumer<String, com.google.firebase.remoteconfig.internal.b_2>
+                val config = argument as com.google.firebase.remoteconfig.internal.b_2
+                consumer.accept(
+                    "CApinning", config
+                )
+            }
+
+            else -> {
+                val bridge = target as youtubebridge.PlayerBridge
+                val error = argument as PlayerError
+                val callbacks = bridge.callbacks
+                // Every registered listener receives the same error, in list order.
+                for (listener in callbacks.listeners) {
+                    listener.onError(callbacks.instance, error)
+                }
+            }
+        }
+    }
+}

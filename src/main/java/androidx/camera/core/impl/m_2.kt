@@ -1,0 +1,64 @@
+package androidx.camera.core.impl
+
+import android.hardware.camera2.TotalCaptureResult
+import android.view.View
+
+class m_2 : taskcallbacks.FailureListener, windowinsets.InsetsListener,
+    capturepipeline.CapturePipeline.ResultListener.Checker {
+    // String concat transformers
+    companion object {
+
+        @JvmStatic
+        fun concatWithInt(value: Int, prefix: String, suffix: String?): String = buildString {
+            // A null suffix is appended as the text "null", e.g. concatWithInt(5, "id=", null)
+            // gives "id=5null".
+            append(prefix); append(value); append(suffix)
+        }
+
+        @JvmStatic
+        fun concatPair(first: String?, second: String?): String = buildString {
+            // Null parts become "null", e.g. concatPair(null, "x") gives "nullx".
+            append(first); append(second)
+        }
+
+        @JvmStatic
+        fun concatFive(a: String, b: String?, c: String?, d: String?, e: String?): String = buildString {
+            append(a); append(b); append(c); append(d); append(e)
+        }
+
+        @JvmStatic
+        fun appendAll(sb: StringBuilder, a: String?, b: String?, c: String?): String = sb.apply {
+            append(a); append(b); append(c)
+        }.toString()
+
+        @JvmStatic
+        fun newBuilder(initial: String?): StringBuilder = StringBuilder().append(initial)
+
+        // Compose helper
+        @JvmStatic
+        fun composeWithKey(key: Int, composer: androidx.compose.runtime.m_2, changed: Int, block: (Any?, Any?) -> Unit) {
+            composer.E(key)
+            composer.a(changed, block)
+        }
+    }
+
+    override fun check(captureResult: TotalCaptureResult): Boolean =
+        capturepipeline.CapturePipeline.isConverged(captureResult, true)
+
+
+    // Error handler: failures are ignored
+    override fun onFailure(e: Exception) {
+    }
+
+
+    // Insets helper (API 35)
+    override fun onApplyWindowInsets(view: View, insets: windowinsets.WindowInsetsSnapshot): windowinsets.WindowInsetsSnapshot {
+        val impl = insets.impl
+        val statusBars = impl.getInsets(1)
+        val navBars = impl.getInsets(2)
+        // Replaces all existing padding. Left and right become 0, and only the top and bottom take
+        // inset values.
+        view.setPadding(0, statusBars.top, 0, navBars.bottom)
+        return windowinsets.WindowInsetsSnapshot.CONSUMED
+    }
+}

@@ -1,0 +1,302 @@
+package androidx.camera.viewfinder.compose.internal
+
+import app.util.ComponentFactory
+import app.dispatch2.ModemStateStore
+import android.app.Activity
+import android.content.Context
+import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.r0_2
+import androidx.compose.foundation.d1_2
+import androidx.compose.foundation.f1_2
+import androidx.compose.runtime.c0_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.text.font.v_2
+import androidx.compose.ui.text.m_2
+import app.helpers.AppLauncher
+import app.helpers.DataUtils
+import e3.LineStyle
+import g3.PackedOffset
+import g3.ScreenDensity
+import app.tracking.OduRebootTracking
+import app.tracking.RemoteStatusTracking
+import app.tracking.TrackInfo
+import app.tracking.WifiTrack
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.model.apigw.response.CheckCustomerOperationResponse
+import it.ixdevex.centoottantasette.model.apigw.response.GetCustomerHintsResponse
+import it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.modem.AccessType
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.modem.StatsManager
+import it.ixdevex.centoottantasette.server.response.modem.model.MeshData
+import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
+import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
+import it.ixdevex.centoottantasette.ui.coverage.view.PlanimetriaView
+import it.ixdevex.centoottantasette.ui.lineselect.LineItem
+import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemViewModel
+import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaSection
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
+import java.net.SocketTimeoutException
+import kh.LineStatusHeader
+import ns.Logger
+import p5.Destination
+import app.util4.AppUtils
+import app.wifi.WifiScanState
+import s6.Either
+import t1.Easings
+import v2.StyleCode
+import v2.StyleOptions
+import v2.StyleSavers
+
+/** Runs the function body selected by [c]. */
+class c_2(@JvmField val c: Int) : (Any?) -> Any? {
+
+    /**
+     * Always selects branch 13. The view model argument is not stored.
+     */
+    constructor(model: PhoneModemViewModel) : this(13)
+
+    override fun invoke(arg: Any?): Any? {
+        // Any selector without its own branch falls through to the last branch, which tracks the
+        // remote status start.
+        return when (this.c) {
+            0 -> f_2(arg as Context)
+            1 -> {
+                // The y mask stops a negative value from filling the high half with sign bits. For
+                // example, (2.6, -1.4) rounds to (3, -1) and packs as 0x00000003FFFFFFFF.
+                val point = arg as androidx.compose.animation.core.l_2
+                // Packs the rounded x into the high and the rounded y into the low 32 bits.
+                PackedOffset((Math.round(point.a).toLong() shl 32) or (Math.round(point.b).toLong() and 0xffffffffL))
+            }
+            2 -> {
+                val scope: c0_2 = (arg as c0_2)
+                val context = scope.a(AndroidCompositionLocals_androidKt.b) as Context
+                val density = scope.a(CompositionLocalsKt.h) as ScreenDensity
+                // Without defaults from the local scope this branch yields null.
+                val defaults = scope.a(f1_2.a) as d1_2?
+                if (defaults != null) {
+                    androidx.compose.foundation.b_2(context, density, defaults.a, defaults.b)
+                } else null
+            }
+            3 -> {
+                val scope3 = (arg as r0_2.b_2)
+                // The total is 6000. There are four quarter turns of 300 each, and each is
+                // followed by a hold of 1200: 90 is reached at 300 and held until 1500, 180 at
+                // 1800, and so on. Only the first keyframe gets the explicit easing.
+                scope3.a = 6000
+                scope3.a(90.0f, 300).b = Easings.keyframeEasing
+                scope3.a(90.0f, 1500)
+                scope3.a(180.0f, 1800)
+                scope3.a(180.0f, 3000)
+                scope3.a(270.0f, 3300)
+                scope3.a(270.0f, 4500)
+                scope3.a(360.0f, 4800)
+                scope3.a(360.0f, 6000)
+                Unit
+            }
+            4 -> {
+                StatsManager.setEventStart()
+                Unit
+            }
+            // A null activity or a missing extra yields an empty string, never null.
+            5 -> (arg as Activity?)?.intent?.getStringExtra("base_url") ?: ""
+            6 -> {
+                val tag = arg as String
+                // Every view is updated, so exactly those whose tag equals the argument are marked
+                // and all others are cleared.
+                for (view in WifiScanState.views as ArrayList<PlanimetriaView>) {
+                    view.setBackgroundsForPlanimetria(view.tag == tag)
+                }
+                Unit
+            }
+            7 -> (arg as LineItem).line.cli
+            8 -> EnterExitTransitionKt.f(androidx.compose.animation.core.i.d(300, 6, null), g2_2(9))
+            9 -> {
+                when (val result = arg as Either<*, *>) {
+                    is Either.Success -> ComponentFactory.track(OduRebootTracking.success)
+                    is Either.Failure -> {
+                        val error = result.value as Throwable
+                        val trackInfo = OduRebootTracking.failure
+                        // A non-empty API error code wins. Otherwise the HTTP status is tracked,
+                        // unless it equals Int.MAX_VALUE, which falls back to the generic error
+                        // like any other exception.
+                        if (error is ApiGwException && error.code.isNotEmpty()) {
+                            trackInfo.setErrorCode(Service.DO_REBOOT, Error.ERROR_CODE, error.code)
+                        } else if (error is ApiGwException) {
+                            if (error.httpCode < Int.MAX_VALUE) {
+                                androidx.compose.runtime.l_2.k(error, trackInfo, Service.DO_REBOOT, Error.HTTP_STATUS)
+                            } else {
+                                trackInfo.setError(Service.DO_REBOOT, Error.ERROR)
+                            }
+                        } else {
+                            trackInfo.setError(Service.DO_REBOOT, Error.ERROR)
+                        }
+                        ComponentFactory.track(trackInfo)
+                    }
+                }
+                Unit
+            }
+            10 -> (arg as CheckCustomerOperationResponse).resourceList
+            11 -> {
+                val response = arg as GetCustomerHintsResponse
+                // Returns -1 for the EMPTY instance, so it stays distinct from a real response
+                // with zero groups.
+                if (response == GetCustomerHintsResponse.EMPTY) -1 else response.resourceGroupList.size
+            }
+            12 -> {
+                val response = arg as ListCustomerOperationResponse
+                // The tracked count is taken before filtering, so it includes old operations.
+                ComponentFactory.track(
+                    TrackInfo(
+                        "187:Modem:Wifi WiFiPlus Storico OK",
+                        "Modem",
+                        "Wifi",
+                        16,
+                        "WiFiPlus:Stor:" + response.resourceList.size
+                    )
+                )
+                // This is the same list the response holds. The retainAll below trims it in place,
+                // so the returned response carries only the recent items.
+                val resourceList = response.resourceList
+                // Keeps only the operations that are not older than the configured number of days.
+                val recent = response.resourceList.filter { item ->
+                    val timestamp = (item.params["Timestamp"] as String?)?.toLongOrNull() ?: 0L
+                    timestamp >= DataUtils.nowInSeconds() -
+                        (ModemStateStore.config.get() as Config).modem.configWifiItaltel.maxElapsedDaysOps * 86400
+                }
+                // Membership uses equality, so every element equal to a kept item survives,
+                // duplicates included.
+                resourceList.retainAll(recent.toSet())
+                response
+            }
+            13 -> {
+                val pair = (arg as Pair<*, *>)
+                val localSuccess = pair.component1() as ModemState.Success
+                val line = pair.component2() as ModemLine
+                val agSaveResponse = localSuccess.response
+                val localAccessType = localSuccess.accessType
+                val userLine = line.userLine
+                // A null profile becomes empty, so fiber can then only come from the user line
+                // flags.
+                val tariffProfile = agSaveResponse.profiloTariffario?.lowercase() ?: ""
+                // This is a substring match, so a profile such as "fibra 100" counts as fiber.
+                val isFiber = listOf("vdsl", "fibra", "ftth").any { tariffProfile.contains(it) } ||
+                    (userLine != null && (userLine.isFttc || userLine.isFtth))
+                val noUserLine = line.userLine == null
+                val voipInfo = agSaveResponse.voipInfo
+                val data1 = PhoneModemViewModel.toLineState(voipInfo.fxs1, noUserLine)
+                val data2 = PhoneModemViewModel.toLineState(voipInfo.fxs2, noUserLine)
+                // The DECT state exists only when the device reports DECT. Otherwise it is null.
+                val dectData = if (agSaveResponse.hasDect()) {
+                    PhoneModemViewModel.toLineState(voipInfo.dect, noUserLine)
+                } else null
+                val cli = line.cliForUi
+                val updateTimestamp = DataUtils.formatDate(agSaveResponse.dev.lastAccessed)
+                val iconRes = when (localAccessType) {
+                    AccessType.Saved -> R.drawable.ic_accesso_dati
+                    AccessType.Local -> R.drawable.ic_accesso_diretto
+                    AccessType.Remote -> R.drawable.ic_accesso_remoto
+                }
+                PhoneModemViewModel.UiState(
+                    LineStatusHeader(cli, iconRes, updateTimestamp),
+                    isFiber,
+                    data1,
+                    data2,
+                    dectData
+                )
+            }
+            14 -> {
+                val result = arg as Either<*, *>
+                // The track info depends only on success. Error details are added for failures
+                // alone.
+                val trackInfo = WifiTrack.ConnectedDevices.forResult(result is Either.Success)
+                if (result is Either.Failure) {
+                    // The API error code is recorded even when empty, and no HTTP status is used
+                    // here.
+                    when (val error = result.value as Throwable) {
+                        is ApiGwException ->
+                            trackInfo.setErrorCode(Service.CONNECTED_DEVICES, Error.ERROR_CODE, error.code)
+                        is SocketTimeoutException ->
+                            trackInfo.setError(Service.CONNECTED_DEVICES, Error.TIMEOUT)
+                        else ->
+                            trackInfo.setError(Service.CONNECTED_DEVICES, Error.ERROR)
+                    }
+                }
+                ComponentFactory.track(trackInfo)
+                Unit
+            }
+            15 -> {
+                val error = arg as Throwable?
+                Logger.tree.logException(error)
+                // A null error is logged first, then the !! throws NullPointerException.
+                AppUtils.handleError(error!!)
+                Unit
+            }
+            16 -> {
+                val error = arg as Throwable?
+                Logger.tree.logException(error)
+                AppUtils.handleError(error!!)
+                Unit
+            }
+            // The argument is ignored; the same pair is always returned.
+            17 -> Pair(6L, QrcodeScanResultViewModel.State.FAIL_CONNECTION)
+            // Int.MIN_VALUE negates to itself.
+            18 -> -(arg as Int)
+            19 -> {
+                Logger.tree.logFailure("failed upload mon data")
+                Unit
+            }
+            20 -> {
+                val error = arg as Throwable
+                Logger.tree.logMessage(error.message)
+                Logger.tree.logMessage("Failed upload HDM monitoring data")
+                Unit
+            }
+            21 -> (arg as SyreNiaSection.Item).value
+            22 -> (arg as MeshData.MeshRepeaterAp).radios
+            23 -> {
+                val destination = arg as Destination
+                val parent = destination.parent
+                // Yields the parent only when this destination is the parent's start destination.
+                // Otherwise it yields null, also when there is no parent.
+                if (parent != null && parent.startInfo.id == destination.idInfo.id) parent else null
+            }
+            24 -> {
+                AppLauncher.launch(arg as Context)
+                Unit
+            }
+            // No-op that ignores its argument.
+            25 -> Unit
+            26 -> v_2(arg as Int)
+            27 -> {
+                val elements = arg as List<*>
+                // The list must hold the alignment, trim and mode in this order. A null element or
+                // a null restored value throws NullPointerException.
+                val alignment = (elements[0]?.let { m_2.B.restore.invoke(it) } as LineStyle.Align?)!!.value
+                val trim = (elements[1]?.let { m_2.C.restore.invoke(it) } as LineStyle.Trim?)!!.value
+                val mode = (elements[2]?.let { m_2.D.restore.invoke(it) } as LineStyle.Mode?)!!.value
+                LineStyle(alignment, trim, mode)
+            }
+            28 -> {
+                val elements2 = arg as List<*>
+                val flag = (elements2[0] as Boolean?)!!
+                val saved = elements2[1]
+                // A saved value of false or null leaves the code null and makes !! throw. The flag
+                // must also be non-null.
+                val code = ((if (saved != false && saved != null) {
+                    (StyleSavers.codeSaver.e as (Any?) -> Any?).invoke(saved)
+                } else null) as StyleCode?)!!.value
+                StyleOptions(code, flag)
+            }
+            else -> {
+                ComponentFactory.track(RemoteStatusTracking.start)
+                Unit
+            }
+        }
+    }
+}

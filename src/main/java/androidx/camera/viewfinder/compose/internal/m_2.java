@@ -1,0 +1,30 @@
+package androidx.camera.viewfinder.compose.internal;
+
+import androidx.compose.runtime.i3_2;
+
+/**
+ * Holds the arguments of one o_2.a call so it can be called again later with a new composer.
+ */
+public final class m_2 implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final boolean clip;
+    public final nk.l_2 content;
+    public final int changedBits;
+
+    public m_2(androidx.compose.ui.h_2 modifier, boolean clip, nk.l_2 content, int changedBits) {
+        this.modifier = modifier;
+        this.clip = clip;
+        this.content = content;
+        this.changedBits = changedBits;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
+        ((Integer) p2).intValue();
+        // Low bit always forced on, the same as in the other holders.
+        int changed = i3_2.l(this.changedBits | 1);
+        o_2.a(this.modifier, this.clip, this.content, composer, changed);
+        return zj.q_2.a;
+    }
+}

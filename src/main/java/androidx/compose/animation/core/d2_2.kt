@@ -1,0 +1,199 @@
+package androidx.compose.animation.core
+
+import android.app.Activity
+
+import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.foundation.gestures.Orientation
+
+import activities.ActivityUtils
+import app.util4.AppUtils
+import result.LoadResult
+import result.LoadedValue
+import app.tracking.DevicesSyncTrack
+import app.tracking.Tr143TestTracking
+import app.tracking.TrackInfo
+import app.util.ComponentFactory
+
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
+import it.ixdevex.centoottantasette.tracking.Const
+
+/** Single-argument transforms selected by [c]. */
+class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    /**
+     * Each branch casts arg to its own expected type, so a mismatched argument throws.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (c) {
+            0 -> {
+                val transformResult = arg as g3.f_2
+                k_2(transformResult.c)
+            }
+            1 -> {
+                val scroll = arg as List<*>
+                val orientation: Orientation
+                // The saved form is [offset, isVertical], where true restores Vertical.
+                if (scroll[1] as Boolean) orientation = Orientation.Vertical else orientation = Orientation.Horizontal
+                val offset = scroll[0] as Float
+                androidx.compose.foundation.text.w1_2(orientation, offset)
+            }
+            2 -> {
+                // A null error is still logged, but the !! below then throws before it is
+                // reported.
+                val error = arg as Throwable?
+                ns.a_2.a.c(error)
+                AppUtils.reportError(error!!)
+                Unit
+            }
+            3 -> {
+                val error = arg as Throwable
+                val log = ns.a_2.a
+                log.b(error.message)
+                // This writes two log entries, the error message first and then the fixed text.
+                log.b("Failed upload HDM monitoring data")
+                Unit
+            }
+            4 -> EnterExitTransitionKt.h(i.d(300, 6, null), h2_2(10))
+            5 -> Unit
+            6 -> {
+                val ms = arg as CoverageFwaMeasure
+                ms.room
+            }
+            7 -> EnterExitTransitionKt.f(i.d(300, 6, null), androidx.camera.viewfinder.compose.internal.c_2(18))
+            8 -> {
+                val result = arg
+                // Only failures are tracked; every other result is ignored.
+                if (result is LoadResult.Failure) {
+                    val error = result.error as Throwable
+                    val trackInfo = Tr143TestTracking.tr143Ko
+                    val errStr = Const.ErrorInfo.Service.GET_TEST_VELOX_DOWNLOAD
+                    // Detail priority: a non-empty API code first, then the HTTP status, then a
+                    // generic error. Integer.MAX_VALUE is treated as having no usable status.
+                    if (error is ApiGwException && !error.code.isEmpty()) {
+                        trackInfo.setErrorInfoWithValue(errStr, Const.ErrorInfo.Error.ERROR_CODE, error.code)
+                    } else if (error is ApiGwException) {
+                        val api = error
+                        if (api.httpCode < Integer.MAX_VALUE) {
+                            androidx.compose.runtime.l_2.k(api, trackInfo, errStr, Const.ErrorInfo.Error.HTTP_STATUS)
+                        } else {
+                            trackInfo.setErrorInfo(errStr, Const.ErrorInfo.Error.ERROR)
+                        }
+                    } else {
+                        trackInfo.setErrorInfo(errStr, Const.ErrorInfo.Error.ERROR)
+                    }
+                    ComponentFactory.trackError(trackInfo)
+                }
+                Unit
+            }
+            9 -> {
+                val result = arg
+                if (result is LoadResult.Failure) {
+                    // Every failure is tracked with the same fixed info, and no error detail is
+                    // attached.
+                    ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Chatbot KO", "Assistenza Tecnica", "Chatbot", 16, "Auth"))
+                }
+                Unit
+            }
+            10 -> {
+                val value = arg
+                LoadedValue(value)
+            }
+            11 -> Unit
+            12 -> {
+                val args = arg as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val restore = androidx.compose.ui.text.m_2.h.e as Function1<Any?, Any?>
+                // The list must hold four entries, or indexing throws. In each slot, false or null
+                // restores as null, and anything else goes through restore.
+                val first = args[0]
+                val firstValue = if (first == false || first == null) null
+                    else restore.invoke(first) as androidx.compose.ui.text.n_2
+                val second = args[1]
+                val secondValue = if (second == false || second == null) null
+                    else restore.invoke(second) as androidx.compose.ui.text.n_2
+                val third = args[2]
+                val thirdValue = if (third == false || third == null) null
+                    else restore.invoke(third) as androidx.compose.ui.text.n_2
+                val fourth = args[3]
+                val fourthValue = if (fourth != false && fourth != null)
+                    restore.invoke(fourth) as androidx.compose.ui.text.n_2 else null
+                v2.u_2(firstValue, secondValue, thirdValue, fourthValue)
+            }
+            13 -> {
+                val args = arg as List<*>
+                val colorArg = args[0]
+                val color: androidx.compose.ui.graphics.g0_2? = if (colorArg != null) {
+                    // false selects the g0_2.h constant; any other non-null value must be an Int
+                    // color.
+                    if (colorArg == false) {
+                        androidx.compose.ui.graphics.g0_2(androidx.compose.ui.graphics.g0_2.h)
+                    } else {
+                        androidx.compose.ui.graphics.g0_2(androidx.collection.c_2.h(colorArg as Int))
+                    }
+                } else null
+                // A null color entry throws here, so slot 0 is required.
+                val colorValue = color!!.a
+                val offsetArg = args[1]
+                @Suppress("UNCHECKED_CAST")
+                val offsetRestore = androidx.compose.ui.text.m_2.x.e as Function1<Any?, Any?>
+                val offset = if (offsetArg != null) offsetRestore.invoke(offsetArg) as g2.b_2 else null
+                val offsetValue = offset!!.a
+                val blurArg = args[2]
+                val blur = if (blurArg != null) blurArg as Float else null
+                // Offset and blur are required as well; a null in either slot throws.
+                androidx.compose.ui.graphics.c1_2(colorValue, offsetValue, blur!!)
+            }
+            14 -> {
+                // Only 0 and 1 map to distinct values; every other argument, including null, gives
+                // 0L.
+                if (arg == 0) g3.o_2(8589934592L)
+                else if (arg == 1) g3.o_2(4294967296L)
+                else g3.o_2(0L)
+            }
+            15 -> {
+                val text = arg as String?
+                v2.y_2(text!!)
+            }
+            16 -> {
+                val value = arg as Int
+                e3.m_2.a_2(value)
+            }
+            17 -> {
+                val controller = arg as p5.h_2
+                val activity = controller.a as Activity
+                ActivityUtils.beforeFinish(activity)
+                activity.finish()
+                Unit
+            }
+            else -> {
+                val req = arg
+                if (req is LoadResult.Failure) {
+                    val error = req.error as Throwable
+                    // Failures carrying API code "031-303" are skipped, while every other failure
+                    // is tracked.
+                    if (!(error is ApiGwException) || !error.code.equals("031-303")) {
+                        val trackInfo = DevicesSyncTrack.syncKo
+                        val errStr = Const.ErrorInfo.Service.READ_HOME_NETWORK
+                        // This uses the same detail priority as branch 8, recorded on the sync
+                        // tracking info under READ_HOME_NETWORK.
+                        if (error is ApiGwException && !error.code.isEmpty()) {
+                            trackInfo.setErrorInfoWithValue(errStr, Const.ErrorInfo.Error.ERROR_CODE, error.code)
+                        } else if (error is ApiGwException) {
+                            val api = error
+                            if (api.httpCode < Integer.MAX_VALUE) {
+                                androidx.compose.runtime.l_2.k(api, trackInfo, errStr, Const.ErrorInfo.Error.HTTP_STATUS)
+                            } else {
+                                trackInfo.setErrorInfo(errStr, Const.ErrorInfo.Error.ERROR)
+                            }
+                        } else {
+                            trackInfo.setErrorInfo(errStr, Const.ErrorInfo.Error.ERROR)
+                        }
+                        ComponentFactory.trackError(trackInfo)
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

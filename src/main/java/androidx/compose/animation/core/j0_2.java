@@ -1,0 +1,133 @@
+package androidx.compose.animation.core;
+
+import androidx.compose.material3.y4;
+import androidx.compose.runtime.i3_2;
+
+import app.wizard.guest.GuestWifiContent;
+
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity;
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectContentLambda;
+import it.ixdevex.centoottantasette.ui.settings.profile.ui.ProfileUiKt;
+
+import kotlinx.coroutines.flow.internal.SafeCollector;
+
+import app.theme.AppColors;
+import app.theme.ColorTheme;
+
+/**
+ * Two-argument callback whose meaning of p1 and p2 depends on kind. Most kinds take a composer and
+ * an Integer, but kinds 1 and 4 do not.
+ */
+public final class j0_2 implements nk.p_2 {
+    public final int kind;
+    public final Object target;
+
+    public j0_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        switch (this.kind) {
+            case 0:
+                InfiniteTransition transition = (InfiniteTransition) this.target;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
+                ((Integer) p2).intValue();
+                transition.a(composer, i3_2.l(1));
+                return zj.q_2.a;
+            case 1:
+                nk.l_2 callback = (nk.l_2) this.target;
+                // The second argument is cast but never used. Only p1 reaches the callback.
+                zj.q_2 unit = (zj.q_2) p2;
+                callback.invoke(p1);
+                return zj.q_2.a;
+            case 2:
+                LineSelectActivity activity = (LineSelectActivity) this.target;
+                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) p1;
+                int changed = (Integer) p2;
+                int stable = LineSelectActivity.$stable;
+                // When C returns false the content is not emitted and v is called instead.
+                if (composer2.C(changed & 1, (changed & 3) != 2)) {
+                    ((AppColors) composer2.M(ColorTheme.LocalAppColors)).defaultColors.getClass();
+                    y4.a(null, null, AppColors.DefaultColors.onPrimary, 0L, 0.0F, 0.0F, null,
+                            a2.h_2.b(31998253, new LineSelectContentLambda(activity), composer2), composer2, 12582912, 123);
+                } else {
+                    composer2.v();
+                }
+                return zj.q_2.a;
+            case 3:
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
+                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) p1;
+                ((Integer) p2).intValue();
+                ProfileUiKt.ProfileScreen(modifier, composer3, i3_2.l(7));
+                return zj.q_2.a;
+            case 4:
+                // Counts matching context elements; emissions from another coroutine are rejected
+                SafeCollector collector = (SafeCollector) this.target;
+                int count = (Integer) p1;
+                kotlin.coroutines.d_2.a_2 element = (kotlin.coroutines.d_2.a_2) p2;
+                kotlin.coroutines.d_2.b_2 key = element.getKey();
+                kotlin.coroutines.d_2.a_2 collectElement = collector.collectContext.get(key);
+                // For the Job element, the emitting job is walked upward through scope coroutines
+                // until it reaches the collector's job, a job that is not a scope coroutine, or
+                // the top. Any result other than the collector's own job means the emission came
+                // from another coroutine, so it throws.
+                if (key == kotlinx.coroutines.g1_2.a_2.c) {
+                    kotlinx.coroutines.g1_2 collectJob = (kotlinx.coroutines.g1_2) collectElement;
+                    kotlinx.coroutines.g1_2 emissionParent = (kotlinx.coroutines.g1_2) element;
+                    while (true) {
+                        if (emissionParent == null) {
+                            emissionParent = null;
+                            break;
+                        }
+                        // The walk stops at the first non-scope job, so a job launched inside the
+                        // flow is not looked through.
+                        if (emissionParent == collectJob || !(emissionParent instanceof zk.q_2)) {
+                            break;
+                        }
+                        zk.q_2 scopeCoroutine = (zk.q_2) emissionParent;
+                        kotlinx.coroutines.m_2 parentHandle = (kotlinx.coroutines.m_2) kotlinx.coroutines.k1_2.e.get(scopeCoroutine);
+                        if (parentHandle != null) {
+                            emissionParent = parentHandle.getParent();
+                            continue;
+                        }
+                        emissionParent = null;
+                    }
+                    if (emissionParent != collectJob) {
+                        throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of "
+                                + emissionParent + ", expected child of " + collectJob
+                                + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'")
+                                .toString());
+                    }
+                    // A null collecting job matches only a null result from the walk, and then
+                    // nothing is counted.
+                    if (collectJob != null) {
+                        count++;
+                    }
+                } else if (element != collectElement) {
+                    // A mismatch poisons the fold. Adding a few later increments to MIN_VALUE
+                    // still leaves a negative count.
+                    count = Integer.MIN_VALUE;
+                } else {
+                    count++;
+                }
+                return count;
+            default:
+                String lang = (String) this.target;
+                androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) p1;
+                ((Integer) p2).intValue();
+                GuestWifiContent.GuideCard(lang, composer4, i3_2.l(1));
+                return zj.q_2.a;
+        }
+    }
+
+    /**
+     * The middle argument is ignored. It exists only so this overload differs from the
+     * two-argument constructor.
+     */
+    public j0_2(Object target, int ignored, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,95 @@
+package androidx.compose.animation.core
+
+import androidx.compose.runtime.n3_2
+
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveController
+
+import kotlin.jvm.internal.Ref.FloatRef
+
+/**
+ * With c == 0 this is the per-frame callback of an InfiniteTransition. With any other c it
+ * forwards the four captured values and the Throwable to ImproveController.onError.
+ */
+public class k0_2(
+    @JvmField val e: Any?,
+    @JvmField val k: Any?,
+    @JvmField val v: Any?,
+    @JvmField val H: Any?,
+    @JvmField val c: Int
+) : Function1<Any?, Any?> {
+    override fun invoke(context: Any?): Any? {
+        return when (c) {
+            0 -> {
+                // advances every child animation of the transition to the given frame time
+                val frameTimeState = e as n3_2<*>
+                val transition = k as InfiniteTransition
+                val durationScale = v as FloatRef
+                val scope = H as kotlinx.coroutines.a0_2
+                val frameTimeNanos = context as Long
+                val overrideState = frameTimeState.value as n3_2<*>?
+                val playTime = if (overrideState != null) (overrideState.value as Number).toLong() else frameTimeNanos
+                val animations = transition.a
+                // On the first frame (c still Long.MIN_VALUE) or after the duration scale changes,
+                // the start time is reset. Every child is also flagged to take a new start offset.
+                if (transition.c == Long.MIN_VALUE || durationScale.element != g1_2.g(scope.coroutineContext)) {
+                    transition.c = frameTimeNanos
+                    val items = animations.c
+                    val size = animations.k
+                    for (index in 0 until size) {
+                        (items[index] as InfiniteTransition.a_2).Q = true
+                    }
+                    durationScale.element = g1_2.g(scope.coroutineContext)
+                }
+
+                val scale = durationScale.element
+                // A scale of 0 sets each child directly to L.c instead of advancing it, which also
+                // avoids dividing by zero below.
+                if (scale == 0f) {
+                    val items = animations.c
+                    val size = animations.k
+                    for (index in 0 until size) {
+                        val anim = items[index] as InfiniteTransition.a_2
+                        anim.v.value = anim.L.c
+                        anim.Q = true
+                    }
+                } else {
+                    // Example: playTime 2_000_000_000, transition.c 1_000_000_000 and scale 2f
+                    // give 500_000_000 ns.
+                    val playTimeNanos = ((playTime - transition.c) / scale).toLong()
+                    val items = animations.c
+                    val size = animations.k
+                    var allFinished = true
+                    for (index in 0 until size) {
+                        val anim = items[index] as InfiniteTransition.a_2
+                        if (!anim.M) {
+                            anim.`this$0`.b.value = false
+                            // A flagged child records the current play time as its own start, so
+                            // its finishTime begins at 0.
+                            if (anim.Q) {
+                                anim.Q = false
+                                anim.X = playTimeNanos
+                            }
+                            val finishTime = playTimeNanos - anim.X
+                            anim.v.value = anim.L.f(finishTime)
+                            anim.M = anim.L.e(finishTime)
+                        }
+                        if (!anim.M) allFinished = false
+                    }
+                    // d stays true while any child is unfinished.
+                    transition.d.value = !allFinished
+                }
+                Unit
+            }
+            else -> {
+                val thisRef = e as ImproveController
+                val type_val = k as String
+                val files = v as List<*>
+                val timeNow = H as String
+                val error = context as Throwable
+                thisRef.onError(type_val, files, timeNow, error)
+                Unit
+            }
+        }
+
+    }
+}

@@ -1,0 +1,146 @@
+package androidx.compose.animation.core
+
+import android.app.Activity
+import android.content.Context
+
+import androidx.compose.animation.AnimatedContentKt
+import androidx.compose.animation.EnterExitTransitionKt
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.semantics.SemanticsProperties
+
+import events.OpenAppEvent
+import events.TrackingEvent
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.MeshData
+import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
+import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
+import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
+import tracker.Tracker
+import util.IntentUtils
+
+/**
+ * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast.
+ */
+public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+    /**
+     * The model argument is not used. This constructor always selects branch 12.
+     */
+    public constructor(model: WizardFwaViewModel) : this(12)
+
+    override fun invoke(context: Any?): Any? {
+        return when (c) {
+            0 -> {
+                context as g3.l_2
+                val packedSize = context.a
+                // The high 32 bits give the first value and the low 32 bits the second, each as a
+                // signed Int widened to Float.
+                l_2(
+                    (packedSize shr 32).toInt().toFloat(),
+                    (packedSize and 0xFFFFFFFF).toInt().toFloat()
+                )
+            }
+            1 -> {
+                (context as androidx.compose.ui.semantics.b0_2).d(
+                    SemanticsProperties.c,
+                    androidx.compose.ui.semantics.k_2.c
+                )
+                Unit
+            }
+            2 -> {
+                context as androidx.compose.ui.input.pointer.x_2?
+                context?.a != 2
+            }
+            3 -> {
+                val list = context as List<*>
+                // The list needs two numeric entries. Fewer throws IndexOutOfBoundsException.
+                LazyListState((list[0] as Number).toInt(), (list[1] as Number).toInt())
+            }
+            4 -> Unit
+            5 -> {
+                context as TestVeloxViewModel.TestState
+                context !is TestVeloxViewModel.TestState.Excluded
+            }
+            6 -> {
+                context as MatchResult
+                // Text that is not a valid Int, such as "x" or "99999999999", gives 1, while "12"
+                // gives 12.
+                context.value.toIntOrNull() ?: 1
+            }
+            // A null activity, intent or extra gives "".
+            7 -> (context as Activity?)?.intent?.getStringExtra("chatbot_cli") ?: ""
+            8 -> {
+                EnterExitTransitionKt.h(i.d(300, 6, null), e2_2(7))
+            }
+            9 -> {
+                AnimatedContentKt.c(EnterExitTransitionKt.b(null, 3), EnterExitTransitionKt.c(null, 3))
+            }
+            10 -> {
+                (context as AGSaveResponse).hostsInfo
+            }
+            11 -> {
+                context as vl.y_2
+                ns.a_2.a.e(context.g())
+                ns.a_2.a.e("success uploading hdm monitoring data")
+                Unit
+            }
+            12 -> {
+                // openUri runs before the Activity cast, so a non-Activity context opens the URI
+                // and then throws.
+                IntentUtils.openUri(context as Context, "myapp://assistenza")
+                (context as Activity).finish()
+                Unit
+            }
+            13 -> {
+                (context as MeshData.MeshRadio).aps
+            }
+            14 -> {
+                val list = context as p5.l_2
+                list.k
+            }
+            15 -> Unit
+            16 -> {
+                context as Context
+                Tracker.track(OpenAppEvent.INSTANCE)
+                IntentUtils.openApp(context, "it.ixdevex.centodiciannove")
+                Unit
+            }
+            17 -> {
+                val type = context as Int
+                androidx.compose.ui.text.font.q_2(type)
+            }
+            18 -> {
+                context as s6.a_2
+                // Only the a_3 failure variant is tracked. Any other value does nothing.
+                if (context is s6.a_2.a_3) {
+                    val em = context.a as Throwable
+                    TrackingEvent("187:Login:Errore Auth", "Utils", "Login", 16, "Errore:${"ExampleApp"}")
+                        .apply {
+                            val action = Service.TOKEN_FLY
+                            when {
+                                // A non-empty code takes precedence over the HTTP status. An
+                                // httpCode of Int.MAX_VALUE falls through to the generic error.
+                                em is ApiGwException && em.code.isNotEmpty() -> {
+                                    addErrorCode(action, Error.ERROR_CODE, em.code)
+                                }
+                                em is ApiGwException && em.httpCode < Int.MAX_VALUE -> {
+                                    androidx.compose.runtime.l_2.k(em, this, action, Error.HTTP_STATUS)
+                                }
+                                else -> {
+                                    addError(action, Error.ERROR)
+                                }
+                            }
+                        }.also {
+                            Tracker.track(it)
+                        }
+                }
+                Unit
+            }
+            else -> {
+                context as ModemState
+            }
+        }
+    }
+}

@@ -1,0 +1,228 @@
+package androidx.compose.animation.core
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.PopupWindow
+import androidx.compose.ui.graphics.Path
+import androidx.fragment.app.Fragment
+import auth.LoginState
+import drawing.ContentDrawer
+import helpers.matchesWifiType
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.config.response.ConfigModem
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.coverage.view.AddRoomPopup
+import it.ixdevex.centoottantasette.ui.home.HomeFragment
+import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
+import it.ixdevex.centoottantasette.ui.login.business.LoginBusinessViewModel
+import it.ixdevex.centoottantasette.ui.login.consumer.LoginConsumerViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertTestFwaData
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageFragment
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning.WifiWarningAdapter
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning.WifiWarningBuilder
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultFragment
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
+import java.net.NetworkInterface
+import lambdas.CountFunction
+import lambdas.FunctionAdapter
+import lambdas.MapperAdapter
+import lambdas.ServerListener
+import net.mm2d.upnp.internal.server.Address
+import results.LaunchResult
+import schedulers.AppSchedulers
+import ssdp.SearchServer
+import upnp.ServerExecutors
+
+/**
+ * Function object whose behaviour is selected by [c]; [e] and [k] hold the captured values.
+ */
+class n0_2(
+    @JvmField val c: Int,
+    @JvmField val e: Any?,
+    @JvmField val k: Any?
+) : (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(arg: Any?): Any? {
+        // Each branch casts e, k and arg to the types it expects, so a mismatched pairing throws
+        // ClassCastException. Any c outside 0 to 11 runs the last branch.
+        return when (c) {
+            0 -> {
+                val transition = e as InfiniteTransition
+                val animationState = k as InfiniteTransition.a_2<*, *>
+                transition.a.b(animationState)
+                transition.b.value = true
+                o0_2(transition, animationState)
+            }
+            1 -> {
+                val path = e as Path
+                val brush = k as androidx.compose.ui.graphics.b0_2
+                val scope = arg as ContentDrawer
+                // The content is drawn first, so the path is painted on top of it.
+                scope.drawContent()
+                scope.drawPath(path, brush)
+                Unit
+            }
+            2 -> {
+                val node = e as androidx.compose.foundation.layout.s1_2
+                val placeable = k as androidx.compose.ui.layout.c1_2
+                val scope = arg as androidx.compose.ui.layout.c1_2.a_2
+                // Packed position: x in the high 32 bits, y in the low 32 bits
+                val offset = node.A0.invoke(scope).a
+                // Both branches place the node at the same unpacked x and y. B0 only chooses which
+                // placement call is used.
+                if (node.B0) {
+                    // For example, 0x0000000A_00000014 unpacks to x = 10 and y = 20. toInt() on
+                    // the low half keeps the sign, so 0xFFFFFFFF gives -1.
+                    androidx.compose.ui.layout.c1_2.a_2.z(
+                        scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt()
+                    )
+                } else {
+                    androidx.compose.ui.layout.c1_2.a_2.D(
+                        scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null,
+                        12
+                    )
+                }
+                Unit
+            }
+            3 -> {
+                val viewModel = e as LoginBusinessViewModel
+                val context = k as Context
+                val result = arg as LoginState.Result
+                viewModel.onLoginResult(context, result)
+                Unit
+            }
+            4 -> {
+                val viewModel = e as LoginConsumerViewModel
+                val context = k as Context
+                val result = arg as LoginState.Result
+                viewModel.onLoginResult(context, result)
+                Unit
+            }
+            5 -> {
+                val actions = e as TestFwaIndoorViewModel.RoomActions
+                val alertState = k as androidx.compose.runtime.q1_2<AlertTestFwaData>
+                val room = arg as String
+                // The alert state is replaced with one for this room before onRoomSelected runs,
+                // so the callback already sees it.
+                alertState.value = AlertTestFwaData(true, room)
+                actions.onRoomSelected.invoke(room)
+                Unit
+            }
+            6 -> {
+                val fragment = e as WifiCoverageFragment
+                val popup: PopupWindow = k as AddRoomPopup
+                val room = arg as String
+                // The room is added before the popup is dismissed.
+                fragment.addRoom(room)
+                popup.dismiss()
+                Unit
+            }
+            7 -> {
+                val suggestions = e as Map<String, ConfigModem.SuggestionItem>
+                val response = k as AGSaveResponse
+                val channel = arg as WiFiChannel
+                val item = WifiWarningBuilder.findSuggestion("W7", suggestions)
+                // Only a link equal to this exact string gets an id query built from the channel's
+                // wifi type and triband flag. Any other link is used unchanged.
+                val link = if (item.link == "examplemodem://open/modem/wifi/rete")
+                    item.link + "?id=" + WifiWarningBuilder.networkId(channel.wifiType, response.isTriband)
+                else item.link
+                WifiWarningAdapter.Item.Warning(
+                    R.drawable.w7,
+                    WifiWarningBuilder.formatMessage(
+                        item.msg,
+                        channel.ssid,
+                        WifiWarningBuilder.bandLabel(channel.band)
+                    ),
+                    link
+                )
+            }
+            8 -> {
+                val model = e as TestWizardViewModel
+                val testId = k as String
+                val count = arg as Long
+                val request = model.repository.load(testId)
+                val mapper = FunctionAdapter(d2_2(8), 22)
+                // The request loaded for testId is mapped and moved onto the io scheduler. count
+                // is captured only for the final mapping.
+                val subscribed = io.reactivex.internal.operators.single.e_2(request, mapper).g(AppSchedulers.io)
+                val countFunction = CountFunction(count, 21)
+                val resultMapper = MapperAdapter(countFunction, 21)
+                io.reactivex.internal.operators.single.i(subscribed, resultMapper)
+            }
+            9 -> {
+                val executors = e as ServerExecutors
+                val listener = k as ServerListener
+                val networkInterface = arg as NetworkInterface
+                // This branch always builds the server for IPv6.
+                val address = Address.IP_V6
+                var server: Any? = null
+                // An IllegalArgumentException from construction leaves server null, so the caller
+                // gets null for this interface. Other exceptions propagate.
+                try {
+                    val searchServer = SearchServer(executors, address, networkInterface)
+                    searchServer.listener = listener
+                    server = searchServer
+                } catch (ex: IllegalArgumentException) {
+                    androidx.compose.foundation.gestures.snapping.e_2.k()
+                }
+                server
+            }
+            10 -> {
+                val shape = e as androidx.compose.ui.graphics.d1_2
+                val config = k as androidx.compose.material3.k6.a
+                val cacheScope = arg as androidx.compose.ui.draw.e_2
+                val outline = shape.a(cacheScope.c.b(), cacheScope.c.layoutDirection, cacheScope)
+                cacheScope.c(androidx.compose.foundation.text.d1_2(2, outline, config))
+            }
+            11 -> {
+                val model: BaseViewModel = e as HomeFragmentViewModel
+                val homeFragment = k as HomeFragment
+                val result = arg as LaunchResult
+                val opener = homeFragment.fragmentOpener
+                var scanned: String? = null
+                val data: Intent? = result.data
+                if (data != null) {
+                    // The extra is read only when the Intent is present. A missing Intent or a
+                    // missing extra leaves scanned null.
+                    scanned = data.getStringExtra("QRCODE")
+                }
+                val resultCode = result.resultCode
+                // -1 is Activity.RESULT_OK. A successful result with no scanned text opens
+                // nothing, and any code other than -1 or 11 is ignored.
+                if (resultCode == -1) {
+                    if (scanned != null) {
+                        val fragment: Fragment = QrcodeScanResultFragment()
+                        val bundle = Bundle()
+                        bundle.putString("qr_scan_result", scanned)
+                        fragment.arguments = bundle
+                        opener.open(fragment)
+                    }
+                } else if (resultCode == 11) {
+                    model.showPopup(Popup.singleError(R.string.qr_popup_scan_error), true)
+                }
+                Unit
+            }
+            else -> {
+                val channelNumber = e as String
+                val type = k as WiFiChannel.WifiType
+                val response = arg as AGSaveResponse
+                val matching = response.wiFiChannel.firstOrNull { it.matchesWifiType(type) }
+                if (matching != null) {
+                    // A channel string that is not a number is stored as 0.
+                    matching.channel = channelNumber.toIntOrNull() ?: 0
+                }
+                // The first match is searched for again, so auto channel is switched off on the
+                // same entry whose channel was set. Nothing changes when no entry matches.
+                response.wiFiChannel.firstOrNull { it.matchesWifiType(type) }?.setAutoChannel(false)
+                Unit
+            }
+        }
+    }
+}

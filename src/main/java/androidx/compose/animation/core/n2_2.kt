@@ -1,0 +1,129 @@
+package androidx.compose.animation.core
+
+import android.os.Build
+import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
+import callbacks.CaseCallback
+import executors.TaskRunner
+import format.ModemFormats
+import format.TextFormats
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import quirks.QuirkRegistry
+import rxdisposables.Unsubscriber
+import rxfunctions.BiMapper
+import rxobservers.SingleResultObserver
+import state.ModemScanData
+import tasks.CaseRunnable
+import java.util.Locale
+
+/**
+ * The constructor used decides what c holds. Each method casts c to its own type, so only the
+ * methods matching that constructor work.
+ */
+class n2_2 : p_2, BiMapper<Any, Any, Any>, SingleResultObserver<Any>, TaskRunner {
+
+    val c : Any?
+
+    constructor() {
+        c = QuirkRegistry.current.find(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk?
+    }
+
+    constructor(f : Float, f1 : Float, o : o_2) {
+        c = Array(o.b()) { f0_2(f, f1, o.a(it)) }
+    }
+
+    constructor(c : Any?) {
+        this.c = c
+    }
+
+    override
+    fun stop() = (c as TaskRunner).stop()
+
+    override
+    fun apply(t1 : Any, t2 : Any) : Any {
+        val line = t2 as ModemLine
+        val devices = t1 as List<*>
+        val modem = c as AGSaveResponse
+        val info = ModemFormats.currentHost(modem)
+        val model = Modem.typeFromInfo(modem)
+        val type = Modem.Type.radioTechnologySupported(model)
+        // let runs even when info is null, so formatLocation can receive null.
+        val location = info?.ubicazione.let {
+            TextFormats.formatLocation(it)
+        }
+
+        return ModemScanData(
+            line.cli,
+            devices,
+            type,
+            location
+        )
+    }
+
+
+    fun c(task: () -> Any?) : Boolean = (this.c as TaskRunner).execute(CaseRunnable(task, 6))
+
+    override
+    fun execute(runnable: Runnable) : Boolean = (c as TaskRunner).execute(runnable)
+
+    override
+    fun get(i : Int) : c0_2 = (c as Array<f0_2>)[i]
+
+    // Returns the offset just past the JPEG end-of-image marker when the quirk applies,
+    // otherwise the full array length.
+    fun b(jpegBytes: ByteArray) : Int {
+
+        // Scanning starts after the two-byte JPEG start-of-image marker.
+        var i = 2
+        // && binds tighter than ||. Trimming applies for a listed Samsung model, when
+        // LargeJpegImageQuirk.c() holds, or for arrays over 10,000,000 bytes. It never applies
+        // when no quirk was found.
+        return if ((c as LargeJpegImageQuirk?) == null || !(Build.BRAND.equals("Samsung", true)
+                    && LargeJpegImageQuirk.a.contains(Build.MODEL.uppercase(Locale.US))
+                    || LargeJpegImageQuirk.c() || jpegBytes.size > 10000000)) {
+            jpegBytes.size
+        } else {
+            var segment = -1
+            // The walk stops at the first position that lacks a 0xFF marker byte or has fewer than
+            // four bytes left.
+            outer@ while (i + 4 <= jpegBytes.size && jpegBytes[i] == 0xFF.toByte()) {
+                val preMarker = i + 2
+                // Segment lengths are big-endian and count their own two bytes. A segment at 2
+                // with length 16 puts the next marker at 20.
+                val segmentLength: Int = (jpegBytes[preMarker].toInt() and 0xFF shl 8) or
+                        (jpegBytes[i + 3].toInt() and 0xFF)
+                // At start-of-scan (0xDA), the data is searched for 0xFF 0xD9, and the returned
+                // end includes those two bytes.
+                i = if (jpegBytes[i + 1] == 0xDA.toByte()) {
+                    var i2 = preMarker
+                    while (i2 + 2 <= jpegBytes.size) {
+                        if (jpegBytes[i2] == 0xff.toByte() && jpegBytes[i2 + 1] == 0xd9.toByte()) {
+                            segment = i2 + 2
+                            break@outer
+                        }
+                        i2++
+                    }
+                    break@outer
+                } else i + segmentLength + 2
+            }
+            // Without an end marker the whole array is kept.
+            if (segment != -1) segment else jpegBytes.size
+        }
+    }
+
+    override
+    fun onError(e : Throwable) {
+        (c as kotlinx.coroutines.i<Any?>).resumeWith(Result.failure(e))
+    }
+
+    override
+    fun onSubscribe(subscription : Unsubscriber) {
+        (c as kotlinx.coroutines.i<Any?>).t(CaseCallback(subscription, 22))
+    }
+
+    override
+    fun onSuccess(o : Any) {
+        (c as kotlinx.coroutines.i<Any?>).resumeWith(Result.success(o))
+    }
+}

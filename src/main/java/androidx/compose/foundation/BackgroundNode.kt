@@ -1,0 +1,14 @@
+package androidx.compose.foundation
+
+/**
+ * A0 is one a_2 instance shared by every caller.
+ */
+class f0_2 : androidx.compose.ui.h_2.c_2(), androidx.compose.ui.node.z0_2 {
+
+    class a_2
+
+    companion object {
+        @JvmField
+        val A0 = a_2()
+    }
+}

@@ -1,0 +1,25 @@
+package androidx.compose.foundation;
+
+import android.graphics.RenderNode;
+
+public final class b2_2 {
+    /**
+     * Intentionally does nothing.
+     */
+    public static void g() {
+    }
+
+    public static void j(RenderNode renderNode, float f) {
+        renderNode.setAlpha(f);
+    }
+
+    public static void k(RenderNode renderNode, int i) {
+        renderNode.setAmbientShadowColor(i);
+    }
+
+    public static void l(RenderNode renderNode, int i, int i2) {
+        // The node is always anchored at the origin, and i and i2 become its right and bottom
+        // edges.
+        renderNode.setPosition(0, 0, i, i2);
+    }
+}

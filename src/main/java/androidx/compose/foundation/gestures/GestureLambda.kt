@@ -1,0 +1,119 @@
+package androidx.compose.foundation.gestures
+
+import app.dispatch3.WrappedFunction
+import android.os.Bundle
+import app.helpers.RxExtensions
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.apigw.request.TguDeviceIdBody
+import it.ixdevex.centoottantasette.model.apigw.response.GetDeviceStatusResponse
+import it.ixdevex.centoottantasette.model.apigw.response.getDevice
+import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.OduData
+import it.ixdevex.centoottantasette.ui.modem.section.InventoryResponseMapper
+import it.ixdevex.centoottantasette.ui.modem.section.InventoryResultHandler
+import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionPresenter
+import it.ixdevex.centoottantasette.utils.Attempt
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+import p5.Entry
+import p5.Target
+import app.api.CbeModemApi
+import app.api.ItaltelModemApi
+import r5.EntryHost
+import app.modem3.CbeDeviceId
+
+/**
+ * Dispatches on c to one of three bodies; e, k, v and H hold the captured values, which each body
+ * casts back to its own types, so they must be passed in the order the chosen body expects.
+ */
+class a0_2(
+  @JvmField val c: Int,
+  @JvmField val e: Serializable?,
+  @JvmField val k: Any?,
+  @JvmField val v: Any?,
+  @JvmField val H: Any?
+) : Function1<Any?, Any?> {
+  override fun invoke(p1: Any?): Any? {
+    when (c) {
+      0 -> {
+        val `$previousValue`: Ref.FloatRef = e as Ref.FloatRef
+        val `$scrollByOffset`: b0_2 = k as b0_2
+        val `$scrollingLogic`: e0_2 = v as e0_2
+        val `$onDelta`: c0_2 = H as c0_2
+        val animateDecay: androidx.compose.animation.core.g_2 = p1 as androidx.compose.animation.core.g_2
+        // delta is the change since the last applied value, e.g. a current value of 30 with 18
+        // already applied gives 12.
+        val delta: Float = ((animateDecay.e.value as Number).toFloat() - `$previousValue`.element)
+        if (!z_2.a(delta)) {
+          val consumed: Float = `$scrollByOffset`.c(`$scrollingLogic`, delta)
+          val left: Float = (delta - consumed)
+          // Stop the animation when part of the delta could not be consumed.
+          if (!z_2.a(left)) {
+            animateDecay.a()
+            return Unit
+          }
+          // The applied value advances only when the whole delta was consumed, so the next frame's
+          // delta is measured from here.
+          `$previousValue`.element += delta
+        }
+        // The callback can end the animation even on a frame where nothing was scrolled.
+        if ((`$onDelta`.invoke(`$previousValue`.element)) as Boolean) {
+          animateDecay.a()
+        }
+        return Unit
+      }
+      1 -> {
+        val `$poiResource`: AGSaveResponse = e as AGSaveResponse
+        val `$ussDispatchResponse`: ModemSectionPresenter.State = k as ModemSectionPresenter.State
+        val this_p: ModemSectionPresenter = v as ModemSectionPresenter
+        val `$it`: String? = H as String?
+        val response: GetDeviceStatusResponse = p1 as GetDeviceStatusResponse
+        val zero: Long = 0L
+        val oduData: OduData = `$poiResource`.mobileLineStatus.oduData
+        // A missing or non-numeric uptime becomes 0 in oduData rather than failing.
+        val upTimeAttempt: Attempt<Long> = try {
+          Attempt.Success(java.lang.Long.parseLong(getDevice(response.resourceList, "Uptime")))
+        } catch (e: Exception) {
+          Attempt.Failure(e)
+        }
+        oduData.upTime = upTimeAttempt.orElse(zero)
+        val upTime: Long = java.lang.Long.parseLong(getDevice(response.resourceList, "Uptime"))
+        `$ussDispatchResponse`.upTime = if (upTime != 0L) upTime else zero
+        val modemRepository: ModemRepository = this_p.modemRepository
+        val cli: String = `$poiResource`.getCLI()
+        val apis = modemRepository.gateway.apis
+        // The inventory request goes to one of two backends chosen by useCbe, each with its own
+        // path and its own way of deriving the device id from the CLI.
+        val inventory = if (!apis.useCbe()) {
+          (apis.italtel.service as ItaltelModemApi)
+            .post("api/modemmngr/resource/inventory", TguDeviceIdBody(GwRepository.deviceIdFromCli(cli), `$it`))
+            .toItaltelEitherSingle()
+        } else {
+          (apis.cbe.service as CbeModemApi)
+            .post("cbe/bu/tim/modem/resource/inventory", TguDeviceIdBody(CbeDeviceId.Factory.fromCli(cli), `$it`))
+            .toItaltelEitherSingle()
+        }
+        val observed = RxExtensions.observeOnMain(inventory)
+        val mapper = InventoryResponseMapper(this_p, `$poiResource`)
+        val wrappedMapper = WrappedFunction(mapper, 10)
+        return RxExtensions.chain(
+          io.reactivex.internal.operators.single.e_2(observed, wrappedMapper),
+          InventoryResultHandler(`$poiResource`, `$ussDispatchResponse`, this_p, `$it`, 0)
+        )
+      }
+      else -> {
+        val defaultContentViewFullyObscured: Ref.BooleanRef = e as Ref.BooleanRef
+        val this_attachViewRunner: EntryHost = k as EntryHost
+        val `$remoteViewRunner`: Target = v as Target
+        val `$args`: Bundle? = H as Bundle?
+        val it: Entry = p1 as Entry
+        // The flag is set before the entry is added, so it is already true while addEntry runs.
+        defaultContentViewFullyObscured.element = true
+        this_attachViewRunner.addEntry(`$remoteViewRunner`, `$args`, it, emptyList())
+        return Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,220 @@
+package androidx.compose.foundation.gestures
+
+import android.view.View
+import androidx.compose.foundation.layout.a3_2
+import androidx.compose.foundation.layout.b3_2
+import androidx.compose.foundation.layout.q1_2
+import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.text.TextLinkScope
+import androidx.compose.material3.c4_2
+import androidx.compose.runtime.n3_2
+import androidx.compose.ui.platform.s1_2
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
+import java.net.NetworkInterface
+import kotlin.NoWhenBranchMatchedException
+import net.mm2d.upnp.internal.server.Address
+import unnamed.GetManagedDeviceResponse
+
+/**
+ * Same multi-case lambda pattern as q_2, but with two captured values. Any caseId above 9 runs the
+ * managed-device branch.
+ */
+class s0_2(
+    val caseId: Int,
+    val capturedFirst: Any?,
+    val capturedSecond: Any?
+) : Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? = when (caseId) {
+        0 -> {
+            val scope = capturedFirst as e0_2
+            val logic = capturedSecond as x0_2
+            val event = p1 as p_2.b_2
+            // The sign reverses the offset when event.b is true. The offset is then passed to
+            // copy, which takes different arguments for Horizontal and for any other orientation.
+            val sign = if (event.b) -1.0f else 1.0f
+            val offset = event.a
+            scope.b(
+                1,
+                g2.Offset.scale(
+                    sign,
+                    if (logic.d == Orientation.Horizontal) g2.Offset.copy(offset, 0.0f, 1) else g2.Offset.copy(offset, 0.0f, 2)
+                )
+            )
+            Unit
+        }
+        1 -> {
+            val node = capturedFirst as q1_2
+            val placeable = capturedSecond as androidx.compose.ui.layout.c1_2
+            val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
+            // Both branches place the placeable at A0 and B0 converted with i1; only the placement
+            // call changes with C0.
+            if (node.C0) {
+                androidx.compose.ui.layout.c1_2.a_2.y(
+                    placementScope, placeable, placementScope.i1(node.A0), placementScope.i1(node.B0)
+                )
+            } else {
+                placementScope.m(placeable, placementScope.i1(node.A0), placementScope.i1(node.B0), 0.0f)
+            }
+            Unit
+        }
+        2 -> {
+            val holder = capturedFirst as b3_2
+            val view = capturedSecond as View
+            holder.a(view)
+            a3_2(holder, view)
+        }
+        3 -> {
+            val state: n3_2<*> = capturedFirst as androidx.compose.runtime.q1_2<*>
+            val placeables = capturedSecond as ArrayList<*>
+            val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
+            val placeAll = r1_2(placeables, 1)
+            // The flag c is true only while placeAll runs and is reset right after it.
+            placementScope.c = true
+            placeAll.invoke(placementScope)
+            placementScope.c = false
+            state.getValue()
+            Unit
+        }
+        4 -> {
+            val scope = capturedFirst as TextLinkScope?
+            val onTextLayout = capturedSecond as Function1<Any?, Any?>?
+            val layoutResult = p1 as v2.TextLayoutResult
+            // Both receivers are optional. The scope gets the layout result before the caller's
+            // onTextLayout does.
+            if (scope != null) {
+                scope.a.setValue(layoutResult)
+            }
+            onTextLayout?.invoke(layoutResult)
+            Unit
+        }
+        5 -> {
+            val colorState = capturedFirst as n3_2<*>
+            val dotRadiusState = capturedSecond as n3_2<*>
+            val drawScope = p1 as h2.DrawScope
+            val strokeWidth = drawScope.toPx(c4_2.c)
+            val color = (colorState.getValue() as androidx.compose.ui.graphics.g0_2).a
+            val iconSize = t1.RadioTokens.iconSize
+            val two = 2f
+            // The ring is inset by half the stroke so the stroke stays inside the icon. For
+            // example, a 20 dp icon at density 1 with a 2 px stroke gives a radius of 10 − 1 = 9
+            // px.
+            val outerRadius = drawScope.toPx(iconSize / two)
+            val halfStroke = strokeWidth / two
+            h2.DrawScope.drawCircle(
+                drawScope, color, outerRadius - halfStroke, 0L, h2.Stroke(strokeWidth, 0.0f, 0, 0, 30), 108
+            )
+            // The inner dot is only drawn while its radius is positive
+            if (g3.Dp.compare((dotRadiusState.getValue() as g3.Dp).value, 0f) > 0) {
+                h2.DrawScope.drawCircle(
+                    drawScope,
+                    (colorState.getValue() as androidx.compose.ui.graphics.g0_2).a,
+                    drawScope.toPx((dotRadiusState.getValue() as g3.Dp).value) - halfStroke,
+                    0L,
+                    h2.Fill.INSTANCE,
+                    108
+                )
+            }
+            Unit
+        }
+        6 -> {
+            val keyboardController = capturedFirst as s1_2?
+            val focusManager = capturedSecond as androidx.compose.ui.focus.m_2
+            // A null keyboard controller is skipped. The focus manager call always runs.
+            keyboardController?.c()
+            focusManager.x(false)
+            Unit
+        }
+        7 -> {
+            val device = capturedFirst as RepeaterDevice
+            val password = capturedSecond as String?
+            val response = p1 as AGSaveResponse
+            // Only the first repeater with the same id gets the password, and a null password is
+            // stored as is. With no match, the response is left unchanged.
+            response.repeaterDevice.firstOrNull { it.id == device.id }?.passw = password
+            Unit
+        }
+        8 -> {
+            val destination = capturedFirst as p5.NavDestination?
+            val state = (capturedSecond as p5.NavController).state
+            val options = p1 as p5.NavOptionsBuilder
+            val builder = options.builder
+            // Both transition animations are turned off for this navigation.
+            builder.enterAnim = 0
+            builder.exitAnim = 0
+            if (destination is p5.NavGraph) {
+                // Pop up to the start destination unless the target already holds the current destination
+                val inCurrentGraph = p5.NavDestination.Companion.hierarchy(destination)
+                    .any { it == state.currentDestination()?.parent }
+                if (!inCurrentGraph) {
+                    // The last element of the sequence, starting from the root graph, is the
+                    // pop-up target. The state of the popped destinations is saved.
+                    val startDestination =
+                        generateSequence<Any>(state.graph(), app.dispatch3.StartDestinationStep(16)).last() as p5.NavDestination
+                    options.popUpToId = startDestination.info.id
+                    options.inclusive = false
+                    val popUpTo = p5.PopUpToBuilder()
+                    popUpTo.saveState = true
+                    options.inclusive = popUpTo.inclusive
+                    options.saveState = true
+                }
+            }
+            Unit
+        }
+        9 -> {
+            val executors = capturedFirst as g6.TaskExecutors
+            val listener = capturedSecond as app.dispatch3.MessageListener?
+            val networkInterface = p1 as NetworkInterface
+            // Receivers built here are always IPv4.
+            val address = Address.IP_V4
+            try {
+                val receiver = rl.SsdpReceiver(executors, address, networkInterface)
+                receiver.listener = listener
+                receiver
+            } catch (e: IllegalArgumentException) {
+                androidx.compose.foundation.gestures.snapping.e_2.k()
+                null
+            }
+        }
+        else -> {
+            val repository = capturedFirst as ModemRepository?
+            val response = capturedSecond as AGSaveResponse
+            val result = p1 as s6.Outcome
+            // A Failure outcome is treated the same as having no managed devices.
+            val value: Any? = when (result) {
+                is s6.Outcome.Success -> result.value
+                is s6.Outcome.Failure -> null
+                else -> throw NoWhenBranchMatchedException()
+            }
+            val managedResponse = value as GetManagedDeviceResponse?
+            val managedDeviceList = managedResponse?.managedDeviceList
+            // First managed device whose type is one of the supported outdoor units
+            val device: GetManagedDeviceResponse.ManagedDevice? = if (managedDeviceList != null) {
+                repository!!
+                // Sorting first means the comparator decides which device wins when several
+                // supported types are present. The type match is exact and case-sensitive.
+                managedDeviceList.sortedWith(unnamed.DeviceComparator(6)).firstOrNull {
+                    listOf(
+                        "ZTE MF268", "ZTE MC7010", "Telsey P90", "Zyxel NR7303",
+                        "ZTE MC889", "ZTE MC889A", "TP-Link NE211"
+                    ).contains(it.deviceType)
+                }
+            } else {
+                null
+            }
+            val oduData = response.mobileLineStatus.oduData
+            val deviceId = device?.deviceId
+            // The oduData fields are always overwritten. With no matching device, the id becomes
+            // "" and the other fields get normalize(null) or null.
+            oduData.setDeviceId(deviceId ?: "")
+            oduData.setDeviceType(device?.deviceType)
+            oduData.setVendor(app.helpers.TextUtils.normalize(device?.vendor))
+            oduData.setSerialNumber(app.helpers.TextUtils.normalize(device?.serialNumber))
+            oduData.setSoftwareVersion(app.helpers.TextUtils.normalize(device?.softwareVersion))
+            oduData.setHardwareVersion(app.helpers.TextUtils.normalize(device?.hardwareVersion))
+            // The returned value is the chosen device id, or "" when no device matched.
+            device?.deviceId ?: ""
+        }
+    }
+}

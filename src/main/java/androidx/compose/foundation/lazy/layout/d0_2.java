@@ -1,0 +1,115 @@
+package androidx.compose.foundation.lazy.layout;
+
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import it.ixdevex.centoottantasette.utils.Utils;
+import app.agreement.AgreementKt;
+
+/**
+ * One callable class shared by five different bodies. caseIndex picks which one runs, and
+ * target/arg are cast to the types that case expects, so the case and the stored objects must be
+ * created together.
+ */
+public final class d0_2 implements nk.p_2 {
+    public final /* synthetic */ int caseIndex;
+    public final /* synthetic */ Object target;
+    public final /* synthetic */ Object arg;
+
+    /**
+     * This constructor always builds case 0, the lazy item slot body.
+     */
+    public d0_2(f0_2 staggeredGridLaneLayout, f0_2.a_2 slot) {
+        this.caseIndex = 0;
+        this.target = staggeredGridLaneLayout;
+        this.arg = slot;
+    }
+
+    @Override // nk.p_2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.caseIndex) {
+            case 0:
+                f0_2 staggeredGridLaneLayout = (f0_2) this.target;
+                f0_2.a_2 slot = (f0_2.a_2) this.arg;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                // The body runs unless the low two bits of the flags are exactly 2 (binary 10); in
+                // that case v() is called instead.
+                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                    i0_2 prepareForMeasure = (i0_2) staggeredGridLaneLayout.b.invoke();
+                    // slot.c is a cached index and may be stale after the item list changes. It is
+                    // trusted only while it is in range and the key at that index still equals the
+                    // slot key in slot.a.
+                    int i = slot.c;
+                    Object obj3 = slot.a;
+                    // Example: slot.c is 5 but the provider now has 3 items, so 5 >= 3 and the
+                    // index is looked up again by key.
+                    if (i >= prepareForMeasure.a() || !prepareForMeasure.d(i).equals(obj3)) {
+                        i = prepareForMeasure.c(obj3);
+                        // A result of -1 means the key is gone. slot.c is left unchanged so that a
+                        // later pass can still find the key again.
+                        if (i != -1) {
+                            slot.c = i;
+                        }
+                    }
+                    // The item is composed only when its key resolved to an index; otherwise only
+                    // an empty group is opened.
+                    if (i != -1) {
+                        composer.L(-1664741271);
+                        a5.i.f(prepareForMeasure, staggeredGridLaneLayout.a, i, obj3, composer, 0);
+                    } else {
+                        composer.L(-1668376610);
+                    }
+                    composer.D();
+                    // The remembered c0_2 is rebuilt only when the slot changes or nothing is
+                    // stored yet, and it is handed to v0_2.b together with the slot key.
+                    boolean changed = composer.l(slot);
+                    Object rememberedValue = composer.g();
+                    if (changed || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                        rememberedValue = new c0_2(slot, 0);
+                        composer.E(rememberedValue);
+                    }
+                    androidx.compose.runtime.v0_2.b(obj3, (nk.l_2) rememberedValue, composer);
+                } else {
+                    composer.v();
+                }
+                return zj.q_2.a;
+            case 1:
+                androidx.compose.foundation.text.contextmenu.provider.a_2 contextMenuProvider = (androidx.compose.foundation.text.contextmenu.provider.a_2) this.target;
+                nk.a_2 zeroArgAction = (nk.a_2) this.arg;
+                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                contextMenuProvider.b(zeroArgAction, composer2, i3_2.l(7));
+                return zj.q_2.a;
+            case 2:
+                e2.d_2 viewModelOwner = (e2.d_2) this.target;
+                ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.arg;
+                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                am.b_2.g(viewModelOwner, composableLambdaImpl, composer3, i3_2.l(1));
+                return zj.q_2.a;
+            case 3:
+                e1.ItemHost itemHost = (e1.ItemHost) this.target;
+                e1.ItemState itemState = (e1.ItemState) this.arg;
+                androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                itemHost.Render(itemState, composer4, i3_2.l(1));
+                return zj.q_2.a;
+            default:
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
+                Utils.TypeOfAgreement typeOfAgreement = (Utils.TypeOfAgreement) this.arg;
+                androidx.compose.runtime.m_2 composer5 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                AgreementKt.showAgreement(modifier, typeOfAgreement, composer5, i3_2.l(55));
+                return zj.q_2.a;
+        }
+    }
+
+    /**
+     * General constructor for cases 1 to 4. The middle int is not stored; i2 is the case selector.
+     */
+    public /* synthetic */ d0_2(Object obj, int i, int i2, Object obj2) {
+        this.caseIndex = i2;
+        this.target = obj;
+        this.arg = obj2;
+    }
+}

@@ -1,0 +1,141 @@
+package androidx.compose.foundation.lazy.layout;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.h2_2;
+import androidx.compose.foundation.layout.j2_2;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.v2_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+import navigation.BottomNavItem;
+import navigation.BottomNavKt;
+import navigation.BottomNavSelect;
+
+import java.util.List;
+
+/**
+ * Shared callable with three bodies chosen by caseIndex. selectedIndex means something different
+ * per case: an item index in cases 0 and 2, and the changed flags in case 1.
+ */
+public final class g0_2 implements nk.p_2 {
+    public final /* synthetic */ int caseIndex;
+    public final /* synthetic */ Object subject;
+    public final /* synthetic */ Object block;
+    public final /* synthetic */ int selectedIndex;
+
+    /**
+     * This constructor always builds case 1, so i is used as changed flags here, not as an index.
+     */
+    public g0_2(TextFieldSelectionManager textFieldSelectionManager, ComposableLambdaImpl composableLambdaImpl, int i) {
+        this.caseIndex = 1;
+        this.subject = textFieldSelectionManager;
+        this.block = composableLambdaImpl;
+        this.selectedIndex = i;
+    }
+
+    @Override // nk.p_2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.caseIndex) {
+            case 0:
+                i0_2 staggeredGridMeasurePolicy = (i0_2) this.subject;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                    staggeredGridMeasurePolicy.i(this.selectedIndex, this.block, composer, 0);
+                } else {
+                    composer.v();
+                }
+                return zj.q_2.a;
+            case 1:
+                TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.subject;
+                ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.block;
+                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                // Changed flags are the stored int with the low bit forced on.
+                a2.i.a(textFieldSelectionManager, composableLambdaImpl, composer2, i3_2.l(this.selectedIndex | 1));
+                return zj.q_2.a;
+            default:
+                // Case 2 lays out a row with one view per BottomNavItem; which item is selected
+                // comes from selectedIndex.
+                List<BottomNavItem> list = (List<BottomNavItem>) this.subject;
+                nk.l_2 function1 = (nk.l_2) this.block;
+                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
+                int intValue2 = ((Number) obj2).intValue();
+                if (composer3.C(intValue2 & 1, (intValue2 & 3) != 2)) {
+                    androidx.compose.ui.h_2 paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
+                    j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.d_2.a_2.k, composer3, 54);
+                    int hashCode = Long.hashCode(composer3.w());
+                    androidx.compose.runtime.e2_2 currentCompositionLocalMap = composer3.y();
+                    androidx.compose.ui.h_2 materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
+                    ComposeUiNode.b.getClass();
+                    nk.a_2<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
+                    // Emitting the row node needs an applier; when u() is null, v2_2.b() is called
+                    // and the method does not continue normally.
+                    if (!(composer3.u() != null)) {
+                        v2_2.b();
+                        throw null;
+                    }
+                    composer3.s();
+                    // A new node is created through the factory only while inserting; otherwise
+                    // the existing node is reused. The properties below are written in both paths.
+                    if (composer3.n()) {
+                        composer3.m(zeroArgAction);
+                    } else {
+                        composer3.A();
+                    }
+                    ak.b0_2.B(composer3, rowMeasurePolicy, ComposeUiNode.Companion.f);
+                    ak.b0_2.B(composer3, currentCompositionLocalMap, ComposeUiNode.Companion.e);
+                    ak.b0_2.u(composer3, hashCode, ComposeUiNode.Companion.g);
+                    ak.b0_2.z(composer3, ComposeUiNode.Companion.h);
+                    ak.b0_2.B(composer3, materialize, ComposeUiNode.Companion.d);
+                    composer3.L(-138632151);
+                    int i = 0;
+                    // i counts positions in list order, so the order of the list decides which
+                    // item matches selectedIndex.
+                    for (Object obj3 : list) {
+                        int i2 = i + 1;
+                        // The index only goes negative if the counter overflows past
+                        // Integer.MAX_VALUE items.
+                        if (i < 0) {
+                            o2.c_2.J();
+                            throw null;
+                        }
+                        BottomNavItem bottomNavItem = (BottomNavItem) obj3;
+                        // At most one item is selected. A selectedIndex outside 0..size-1 (for
+                        // example -1) selects none.
+                        boolean selected = this.selectedIndex == i;
+                        // The click action is rebuilt when the callback instance or the item index
+                        // changes, so each item's action reports its own index.
+                        boolean changedInstance = composer3.K(function1) | composer3.i(i);
+                        Object rememberedValue = composer3.g();
+                        if (changedInstance || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                            rememberedValue = new BottomNavSelect(i, function1);
+                            composer3.E(rememberedValue);
+                        }
+                        nk.a_2 zeroArgAction2 = (nk.a_2) rememberedValue;
+                        // The weight is the constant 1.0, so this check always passes; every item
+                        // gets the same weight.
+                        if (!(1.0f > 0.0d)) {
+                            g1.a_2.a("invalid weight; must be greater than zero");
+                        }
+                        BottomNavKt.BottomNavItemView(bottomNavItem, selected, zeroArgAction2, new androidx.compose.foundation.layout.k1_2(1.0f, true), composer3, 0);
+                        i = i2;
+                    }
+                    composer3.D();
+                    composer3.J();
+                } else {
+                    composer3.v();
+                }
+                return zj.q_2.a;
+        }
+    }
+
+    public /* synthetic */ g0_2(Object obj, int i, int i2, Object obj2) {
+        this.caseIndex = i2;
+        this.subject = obj;
+        this.selectedIndex = i;
+        this.block = obj2;
+    }
+}

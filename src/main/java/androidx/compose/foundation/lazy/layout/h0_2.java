@@ -1,0 +1,59 @@
+package androidx.compose.foundation.lazy.layout;
+
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+/**
+ * Two bodies chosen by caseIndex; slot is the item index in case 0 and the changed flags in case
+ * 1.
+ */
+public final class h0_2 implements nk.p_2 {
+    public final /* synthetic */ int caseIndex;
+    public final /* synthetic */ Object owner;
+    public final /* synthetic */ Object modifier;
+    public final /* synthetic */ int slot;
+    public final /* synthetic */ Object extra;
+
+    /**
+     * This constructor always builds case 1, so i is changed flags.
+     */
+    public h0_2(e1.ItemState itemState, androidx.compose.ui.h_2 modifier, ComposableLambdaImpl composableLambdaImpl, int i) {
+        this.caseIndex = 1;
+        this.owner = itemState;
+        this.modifier = modifier;
+        this.extra = composableLambdaImpl;
+        this.slot = i;
+    }
+
+    @Override // nk.p_2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.caseIndex) {
+            case 0:
+                i0_2 staggeredGridMeasurePolicy = (i0_2) this.owner;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                a5.i.f(staggeredGridMeasurePolicy, this.modifier, this.slot, this.extra, composer, i3_2.l(1));
+                return zj.q_2.a;
+            default:
+                e1.ItemState itemState = (e1.ItemState) this.owner;
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.modifier;
+                ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.extra;
+                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                // Changed flags are slot with the low bit forced on.
+                e1.ItemRenderer.render(itemState, modifier, composableLambdaImpl, composer2, i3_2.l(this.slot | 1));
+                return zj.q_2.a;
+        }
+    }
+
+    /**
+     * Builds case 0: re-runs a5.i.f for one item at index i, with obj3 as its key.
+     */
+    public /* synthetic */ h0_2(i0_2 obj, Object obj2, int i, Object obj3, int i2) {
+        this.caseIndex = 0;
+        this.owner = obj;
+        this.modifier = obj2;
+        this.slot = i;
+        this.extra = obj3;
+    }
+}

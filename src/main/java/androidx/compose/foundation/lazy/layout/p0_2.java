@@ -1,0 +1,79 @@
+package androidx.compose.foundation.lazy.layout;
+
+import android.content.Context;
+
+import androidx.compose.runtime.i3_2;
+import it.ixdevex.centoottantasette.compose.ui.PopupDialogs;
+import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertTestFwaKt;
+import app.ui.components.TextProvider;
+import app.theme.GridDefaults;
+import app.theme.Strings;
+
+public final class p0_2 implements nk.p_2 {
+    public final /* synthetic */ int caseIndex;
+    public final /* synthetic */ Object owner;
+    public final /* synthetic */ Object context;
+
+    public p0_2(int i, Object obj, Object obj2) {
+        this.caseIndex = i;
+        this.owner = obj;
+        this.context = obj2;
+    }
+
+    @Override // nk.p_2
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.caseIndex) {
+            case 0:
+                f0_2 staggeredGridLaneLayout = (f0_2) this.owner;
+                s0_2 itemMeasurer = (s0_2) this.context;
+                androidx.compose.ui.layout.m1_2 measureScope = (androidx.compose.ui.layout.m1_2) obj;
+                g3.a_2 constraints = (g3.a_2) obj2;
+                // Case 0 is the measure policy: each pass wraps the lane layout and the measure
+                // scope in a new u0_2 and hands it to the measurer with the raw constraints value.
+                return itemMeasurer.a(new u0_2(staggeredGridLaneLayout, measureScope), constraints.a);
+            case 1:
+                TestInternetServicesViewModel.TestInternetServicesUiState testInternetServicesUiState = (TestInternetServicesViewModel.TestInternetServicesUiState) this.owner;
+                Context context = (Context) this.context;
+                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                int intValue = ((Number) obj2).intValue();
+                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                    Object obj3 = TextProvider.EMPTY;
+                    Strings strings = (Strings) composer.M(GridDefaults.LocalGridState);
+                    // getClass() throws NullPointerException when no value is provided for the
+                    // local.
+                    strings.getClass();
+                    TextProvider textProvider = new TextProvider("Connessione Wi-Fi non disponibile");
+                    // The dismiss action is rebuilt when the UI state or Context changes, so it
+                    // never acts on stale values.
+                    boolean changed = composer.l(testInternetServicesUiState) | composer.l(context);
+                    Object rememberedValue = composer.g();
+                    if (changed || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                        rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.e_2(3, testInternetServicesUiState, context);
+                        composer.E(rememberedValue);
+                    }
+                    PopupDialogs.showPopup(null, null, textProvider, null, null, (nk.a_2) rememberedValue, composer, 0, 27);
+                } else {
+                    composer.v();
+                }
+                return zj.q_2.a;
+            default:
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.owner;
+                CoverageFwaMeasure coverageFwaMeasure = (CoverageFwaMeasure) this.context;
+                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                ((Number) obj2).intValue();
+                AlertTestFwaKt.TestResult(modifier, coverageFwaMeasure, composer2, i3_2.l(1));
+                return zj.q_2.a;
+        }
+    }
+
+    /**
+     * Builds case 2; the int argument is not stored.
+     */
+    public /* synthetic */ p0_2(androidx.compose.ui.h_2 modifier, CoverageFwaMeasure coverageFwaMeasure, int i) {
+        this.caseIndex = 2;
+        this.owner = modifier;
+        this.context = coverageFwaMeasure;
+    }
+}

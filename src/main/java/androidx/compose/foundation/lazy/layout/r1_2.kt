@@ -1,0 +1,148 @@
+package androidx.compose.foundation.lazy.layout
+
+import actions.StateAction
+import analytics.Analytics
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+import api.CbeGatewayApi
+import app.api.GatewayApi
+import callbacks.CallbackWrapper
+import events.ModemEvent
+import general.CbeCli
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
+import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
+import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementDialogKt
+import it.ixdevex.centoottantasette.utils.Utils
+import kotlin.jvm.functions.Function2
+import rx.RxSchedulers
+import session.LineHolder
+
+/**
+ * Two-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
+ */
+class r1_2(
+    val kind: Int,
+    val captured: Any?,
+    val extra: Any?,
+) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * Each branch casts captured, extra and both arguments to fixed types, so pairing a kind with
+     * values of other types fails with ClassCastException when called.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val impl = captured as ComposableLambdaImpl
+                val state = extra as q1_2
+                val composer = p1 as Composer
+                val flags = p2 as Int
+                // Bit 0 of flags and whether its low two bits differ from 2 decide if the content
+                // runs; otherwise the whole group is skipped.
+                if (composer.C(flags and 1, (flags and 3) != 2)) {
+                    impl.invoke(state, composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
+            1 -> {
+                val fragment = captured as WifiNetworkDetailFragment
+                val choices = extra as List<EncryptionChoice>
+                val tag = p1 as String
+                // Only the "selected_choice" result acts; any other tag returns Unit with no
+                // request and no tracking.
+                if (tag == "selected_choice") {
+                    // which indexes choices directly, so a value outside the list throws
+                    // IndexOutOfBoundsException.
+                    val which = p2 as Int
+                    val vm = fragment.viewModel
+                    // The current line must be a ModemLine, or the cast throws before anything is
+                    // sent.
+                    val cli = (LineHolder.current.get() as ModemLine).cli
+                    val encryption = choices[which].encryptionType
+                    val params = vm.trackingParams
+                    // Tracking happens before the request is built, so the event is recorded
+                    // whatever the request's outcome.
+                    Analytics.track(
+                        ModemEvent.Configuration.create(
+                            Const.Modem.WiFi.Any.ConfigType.ENCRYPTION,
+                            "Set",
+                            params.attributes(),
+                        )
+                    )
+                    val modem = vm.modemRepository
+                    val wifiType = vm.wifiChannel.wifiType
+                    val generalApi = modem.generalApiRepository
+                    // The local gateway is used unless the CBE route is enabled.
+                    val single = if (!generalApi.isCbeEnabled()) {
+                        val api = generalApi.localClient.service as GatewayApi
+                        val body = SetConfigurationBody(GwRepository.formatCli(cli), "")
+                        // Both routes set the same encryption on the body; only the CLI
+                        // formatting, the client and the endpoint path differ.
+                        body.setWifiEncryption(wifiType, encryption, false)
+                        api.setConfiguration("api/modemmngr/resource/setConfiguration", body).toItaltelEitherSingle()
+                    } else {
+                        val api = generalApi.cbeClient.service as CbeGatewayApi
+                        val body = SetConfigurationBody(CbeCli.from(cli), "")
+                        body.setWifiEncryption(wifiType, encryption, false)
+                        api.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body).toItaltelEitherSingle()
+                    }
+                    val observed = RxSchedulers.applySchedulers(
+                        modem.notifyStoredResponse(
+                            single,
+                            cli,
+                            androidx.compose.foundation.pager.n0_2(10, encryption, wifiType),
+                        )
+                    )
+                    val callback = CallbackWrapper(
+                        androidx.compose.foundation.text.contextmenu.internal.a_2(vm, 9),
+                        14,
+                    )
+                    val withCallback = io.reactivex.internal.operators.single.i(observed, callback)
+                    val handler = androidx.constraintlayout.compose.x_2(
+                        androidx.camera.compose.a_2(vm, 16),
+                        14,
+                    )
+                    // The subscription is handed to the view model through addDisposable and not
+                    // kept here.
+                    vm.addDisposable(io.reactivex.internal.operators.single.d_2(withCallback, handler).e())
+                }
+                return Unit
+            }
+            else -> {
+                val state = captured as PagerState
+                val holder = extra as MutableState<*>
+                val composer = p1 as Composer
+                val flags = p2 as Int
+                if (composer.C(flags and 1, (flags and 3) != 2)) {
+                    // When state.l() is 0 the EULA is shown; any other value shows the privacy
+                    // agreement.
+                    val type = if (state.l() == 0) {
+                        Utils.TypeOfAgreement.EULA
+                    } else {
+                        Utils.TypeOfAgreement.PRIVACY
+                    }
+                    // The dismiss action is built once and remembered, so later compositions reuse
+                    // it; it is not rebuilt when holder changes.
+                    var onDismiss = composer.rememberedValue()
+                    if (onDismiss === Composer.Empty) {
+                        onDismiss = StateAction(holder, 2)
+                        composer.updateRememberedValue(onDismiss)
+                    }
+                    AgreementDialogKt.showAgreement(null, type, onDismiss as Function0<*>, composer, 384)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
+        }
+    }
+}

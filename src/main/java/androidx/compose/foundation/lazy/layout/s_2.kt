@@ -1,0 +1,165 @@
+package androidx.compose.foundation.lazy.layout
+
+import adapters.NextCallback
+import adapters.StepAdapter
+import adapters.ViewModelCallback
+import analytics.Analytics
+import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.i2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.layer.GraphicsLayer
+import callbacks.CallbackWrapper
+import callbacks.TransformWrapper
+import events.InfoEvent
+import events.ModemEvent
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
+import it.ixdevex.centoottantasette.model.ui.SuccessPopupFactory
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragmentViewModel
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardAction
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
+import java.net.NetworkInterface
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.functions.Function1
+import mappers.SingleMapper
+import net.mm2d.upnp.internal.server.Address
+import viewmodel.ModemViewModel
+
+/**
+ * One-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
+ */
+class s_2(
+    val kind: Int,
+    val captured: Any?,
+    val extra: Any?,
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val graphicsLayer = captured as GraphicsLayer
+                val animation = extra as LazyLayoutItemAnimation
+                // Every update copies the animatable's current value into the layer and then calls
+                // the animation's c callback.
+                graphicsLayer.f(((p1 as Animatable<*, *>).d() as Number).toFloat())
+                animation.c.invoke()
+                return Unit
+            }
+            1 -> {
+                val repository = captured as ModemRepository
+                val context = extra as Context
+                // p1 is ignored; each call builds a new ModemViewModel from the captured
+                // repository and context.
+                return ModemViewModel(repository, context)
+            }
+            2 -> {
+                val density = captured as g3.c_2
+                val state = extra as MutableState<Any?>
+                // The result's a() packs two 32-bit halves; 0x00000064_00000032 yields 100 as the
+                // width passed to I0.
+                val result = p1 as androidx.compose.ui.layout.q_2
+                // The upper 32 bits of the packed size hold the width.
+                val width = density.I0((result.a() shr 32).toInt())
+                state.value = g3.f_2(width)
+                return Unit
+            }
+            3 -> {
+                val key = captured as String
+                val viewModel: BaseViewModel = extra as ImproveViewModel
+                // Only "TEST" and "FORCE" are tracked; any other key still shows loading.
+                when (key) {
+                    "TEST" -> {
+                        Analytics.track(ModemEvent.Improve.test)
+                    }
+                    "FORCE" -> {
+                        Analytics.track(ModemEvent.Improve.force)
+                    }
+                }
+                viewModel.showLoading(R.string.loading_generic, false)
+                return Unit
+            }
+            4 -> {
+                val vm = captured as InfoModemFragmentViewModel
+                val path = extra as String
+                val event = p1 as s6.a_2
+                // Loading is hidden before either outcome is handled, so it does not stay on
+                // screen after a result.
+                vm.hideLoading()
+                if (event is s6.a_2.b_2) {
+                    val value = event.a as WsQuaserResponse
+                    // Success is tracked with OK under the same path used for the KO case below.
+                    Analytics.track(InfoEvent.Restart.create(path, Const.Generic.OK))
+                    vm.showPopup(
+                        SuccessPopupFactory.makeSuccessPopup(
+                            R.string.popup_title_operation_executed,
+                            R.string.modem_info_restart_executed,
+                        ),
+                        false,
+                    )
+                } else {
+                    // Only b_2 and a_3 are expected; any other subtype throws
+                    // NoWhenBranchMatchedException.
+                    if (event !is s6.a_2.a_3) {
+                        throw NoWhenBranchMatchedException()
+                    }
+                    val throwable = event.a as Throwable
+                    val application = TimModemApplication.instance
+                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    Analytics.track(InfoEvent.Restart.create(path, Const.Generic.KO))
+                    vm.showError(throwable)
+                }
+                return Unit
+            }
+            5 -> {
+                val viewModel = captured as TestWizardViewModel
+                val line = extra as Line
+                val fullNumber = line.fullNumber
+                // The count passed is attempts + 1, e.g. attempts 3 gives 4; delay and period are
+                // read as milliseconds.
+                val ticks = af.h_2.i(0L, viewModel.attempts + 1L, viewModel.initialDelay, viewModel.period, TimeUnit.MILLISECONDS)
+                val check = androidx.compose.animation.core.n0_2(8, viewModel, fullNumber)
+                val mapper = SingleMapper(check, 17)
+                val single = ObservableFlatMapSingle(ticks, mapper)
+                val action = TestWizardAction(viewModel, 1)
+                val transform = TransformWrapper(action, 22)
+                val withAction = io.reactivex.internal.operators.observable.s_2(single, transform)
+                val wrapped = androidx.compose.animation.core.q1_2(16)
+                val callback = CallbackWrapper(wrapped, 16)
+                val withCallback = io.reactivex.internal.operators.observable.y_2(withAction, callback)
+                val stepSource = i2_2(10)
+                val step = StepAdapter(stepSource, 20)
+                val observed = io.reactivex.internal.operators.observable.k_2(withCallback, step).k(bf.a_2.a())
+                val viewModelCallback = ViewModelCallback(viewModel, 20)
+                val withViewModel = observed.f(androidx.compose.ui.graphics.colorspace.q_2(viewModelCallback, 18))
+                val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
+                withViewModel.n(NextCallback(next, 21), Functions.e, Functions.c)
+                return Unit
+            }
+            else -> {
+                val fn = captured as g6.r_2
+                val listener = extra as androidx.compose.foundation.text.contextmenu.internal.a_2
+                val networkInterface = p1 as NetworkInterface
+                // Only IPv4 is requested for every interface.
+                val address = Address.IP_V4
+                var netInstance: rl.e_2?
+                try {
+                    netInstance = rl.e_2(fn, address, networkInterface)
+                    netInstance.c = listener
+                } catch (err: IllegalArgumentException) {
+                    androidx.compose.foundation.gestures.snapping.e_2.k()
+                    netInstance = null
+                }
+                return netInstance
+            }
+        }
+    }
+}

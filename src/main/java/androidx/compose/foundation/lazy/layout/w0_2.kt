@@ -1,0 +1,41 @@
+package androidx.compose.foundation.lazy.layout
+
+import android.util.Size
+
+import java.io.File
+import java.util.Comparator
+
+import listing.EntryList
+
+/**
+ * The branch is picked by c, and both arguments are cast to that branch's type, so passing mixed
+ * types throws ClassCastException.
+ */
+class w0_2(val c: Int) : Comparator<Any> {
+    override fun compare(o: Any, o1: Any): Int = when (c) {
+        0 -> {
+            val item: v0_2 = o as v0_2
+            val other: v0_2 = o1 as v0_2
+            item.index.compareTo(other.index)
+        }
+        1 -> {
+            val file: File = o as File
+            // The arguments are swapped, so the newest lastModified sorts first.
+            java.lang.Long.compare((o1 as File).lastModified(), file.lastModified())
+        }
+        2 -> {
+            val entry: EntryList.Entry = o as EntryList.Entry
+            val otherEntry: EntryList.Entry = o1 as EntryList.Entry
+            entry.sortKey().compareTo(otherEntry.sortKey())
+        }
+        else -> {
+            val size: Size = o as Size
+            val size1: Size = o1 as Size
+            // Areas are taken in Long so width times height cannot overflow Int. For example, 3x4
+            // against 2x5 gives 12 - 10, so 1.
+            java.lang.Long.signum(
+                size.width.toLong() * size.height - size1.width.toLong() * size1.height
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package androidx.compose.foundation;
+
+public final class p1_2 implements nk.l_2 {
+    public final androidx.compose.ui.layout.c1_2 k;
+    public final int e;
+    public final q1_2 c;
+
+    public p1_2(q1_2 c, int e, androidx.compose.ui.layout.c1_2 k) {
+        this.c = c;
+        this.e = e;
+        this.k = k;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        androidx.compose.ui.layout.c1_2.a_2 place = (androidx.compose.ui.layout.c1_2.a_2) obj;
+        // The scroll value is clamped to [0, e]. With e=300, -5 becomes 0 and 420 becomes 300.
+        int scroll = this.c.A0.a.r();
+        if (scroll < 0) {
+            scroll = 0;
+        }
+        int i = this.e;
+        if (scroll > i) {
+            scroll = i;
+        }
+        // The clamped scroll shifts the content on one axis only, chosen by B0
+        boolean z = this.c.B0;
+        // Negating moves the content against the scroll direction.
+        int i2 = -scroll;
+        int i3 = !z ? i2 : 0;
+        if (!z) {
+            i2 = 0;
+        }
+        // place.c is true only for the duration of this one placement call.
+        place.c = true;
+        androidx.compose.ui.layout.c1_2.a_2.z(place, this.k, i3, i2);
+        zj.q_2 unit = zj.q_2.a;
+        place.c = false;
+        return zj.q_2.a;
+    }
+}

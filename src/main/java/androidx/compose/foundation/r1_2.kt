@@ -1,0 +1,547 @@
+package androidx.compose.foundation
+
+import app.adapters.TestVeloxPollingMapper
+import app.adapters.TestVeloxResultMapper
+import analytics.Tracking
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.LinearLayout
+import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.k2_2
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.emptyPreferences
+import com.google.firebase.datastorage.JavaDataStorage
+import config.ConfigStore
+import app.dispatch.TaggedCallback
+import app.dispatch.TaggedListener
+import app.tracking.LogoutTrack
+import app.tracking.ModemTicketTracking
+import app.tracking.SosTicketTracking
+import app.tracking.TrackInfo
+import app.tracking.WakeOnLanTracking
+import functional.Either
+import helpers.findGatewayHost
+import helpers.openDeepLink
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.config.response.ErrorMessages
+import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.TicketOpenViewModel
+import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
+import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.FwaShowPopupType
+import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.ShowAntennaFwaErrorState
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaAuthDialog
+import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserFragment
+import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaItemClickListener
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.WifiRepeaterViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel
+import it.ixdevex.centoottantasette.ui.wizard.coverage.DeviceLocation
+import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
+import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
+import it.ixdevex.centoottantasette.utils.AlertScheduler
+import java.util.concurrent.TimeUnit
+import kotlin.text.`i$b`
+import app.dispatch3.ActionDispatcher
+import app.dispatch3.ListenerAdapter
+import ui.settings.SettingsMenuViewModel
+import app.ticket.AssistanceItem
+
+// Several one-argument callbacks merged into one class; the case id picks the body run on the captured object.
+class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Function1<Any?, Any?> {
+
+    /**
+     * Case ids 0 to 19 each pick one body, and any other id falls through to invoke20. The casts
+     * throw ClassCastException if the captured object or the argument does not match the chosen
+     * case.
+     */
+    override fun invoke(p0: Any?): Any? = when (`$caseId`) {
+
+        0 -> invoke0(`$capture` as u1_2, p0 as Float)
+        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.c1_2.a_2)
+        2 -> invoke2(`$capture` as androidx.compose.foundation.text.contextmenu.provider.a_2, p0 as androidx.compose.runtime.s0_2?)
+        3 -> invoke3(`$capture` as androidx.compose.foundation.text.selection.o_2, p0 as androidx.compose.ui.input.pointer.p_2)
+        4 -> invoke4(`$capture` as String, p0 as androidx.compose.ui.semantics.b0_2)
+        5 -> invoke5(`$capture` as TestVeloxViewModel, p0 as Pair<*, *>)
+        6 -> invoke6(`$capture` as JavaDataStorage, p0 as CorruptionException)
+        7 -> invoke7(`$capture` as y_2, p0 as Either<*, *>)
+        8 -> invoke8(`$capture` as TicketOpenViewModel, p0 as Either<*, *>)
+        9 -> invoke9(`$capture` as ModemViewModel, p0 as Either<*, *>)
+        10 -> invoke10(`$capture` as DeviceDetailsViewModel, p0 as Either<*, *>)
+        11 -> invoke11(`$capture` as SambaBrowserFragment, p0 as SambaBrowserViewModel.UiState)
+        12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as cf.b_2?)
+        13 -> invoke13(`$capture` as WifiRepeaterViewModel, p0 as cf.b_2?)
+        14 -> invoke14(`$capture` as ChangeKeyViewModel, p0 as cf.b_2?)
+        15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
+        16 -> invoke16(`$capture` as ChessBoardView, p0 as View)
+        17 -> invoke17(`$capture` as `i$b`, p0 as Int)
+        18 -> invoke18(`$capture` as Bundle, p0 as String)
+        19 -> invoke19(`$capture` as HomeFragmentViewModel, p0 as Context)
+        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as p5.h_2)
+    }
+
+    companion object {
+        /**
+         * Adds delta to the offset in a, keeping it within 0..e.r(). The fractional part that
+         * rounding drops is kept in f for the next call. For example, with a=10, f=0.3, delta=2.4
+         * and a maximum of 20, the target is 12.7. The applied step 2.7 rounds to 3, so a becomes
+         * 13 and f becomes -0.3, and 2.4 is returned.
+         */
+        fun invoke0(`$this_adjustTitleVisibility`: u1_2, delta: Float): Float {
+            val anchorTitleOffset = `$this_adjustTitleVisibility`.a.r() + delta + `$this_adjustTitleVisibility`.f
+            val consumed = anchorTitleOffset.coerceIn(0.0f, `$this_adjustTitleVisibility`.e.r().toFloat())
+            // This is true only when clamping did not change the target. In the clamped case, with
+            // a=18, f=0, delta=5 and a maximum of 20, a becomes 20 and 2 is returned.
+            val maxyAnchorReached = anchorTitleOffset == consumed
+            val roundedDeltaFloat = consumed - `$this_adjustTitleVisibility`.a.r()
+            val roundedDelta = Math.round(roundedDeltaFloat)
+            `$this_adjustTitleVisibility`.a.p(`$this_adjustTitleVisibility`.a.r() + roundedDelta)
+            // Carrying the remainder forward stops small deltas from being lost to rounding on
+            // every call.
+            `$this_adjustTitleVisibility`.f = roundedDeltaFloat - roundedDelta
+            // Only the clamped amount counts as consumed; otherwise the whole delta is reported.
+            return if (maxyAnchorReached) delta else roundedDeltaFloat
+        }
+
+        fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.c1_2.a_2) {
+            val size = `$positions`.size
+            for (i in 0 until size) {
+                val pos = `$positions`[i] as androidx.compose.foundation.pager.h_2
+                val placeables = pos.b
+                val isVertical = pos.h
+                // Int.MIN_VALUE in l means no position has been set yet, so placing would use
+                // unset offsets.
+                if (pos.l == Int.MIN_VALUE) {
+                    f1.d_2.a("position() should be called first")
+                }
+                val placeableCount = placeables.size
+                for (index in 0 until placeableCount) {
+                    val placeable = placeables[index]
+                    val offsets = pos.j
+                    // offsets holds two entries per placeable, x then y. Placeable 2 reads
+                    // offsets[4] and offsets[5].
+                    val offsetIndex = index * 2
+                    // Packs the stored x/y pair into a single offset value.
+                    val offset = g3.j_2.d(
+                        (offsets[offsetIndex + 1].toLong() and 0xffffffffL) or (offsets[offsetIndex].toLong() shl 32),
+                        pos.c
+                    )
+                    // The orientation flag chooses between E and A for placing each child at the
+                    // packed offset.
+                    if (isVertical) {
+                        androidx.compose.ui.layout.c1_2.a_2.E(`$this$snapshotFlow`, placeable, offset)
+                    } else {
+                        androidx.compose.ui.layout.c1_2.a_2.A(`$this$snapshotFlow`, placeable, offset)
+                    }
+                }
+            }
+        }
+
+        fun invoke2(`$currentLocalSelection`: androidx.compose.foundation.text.contextmenu.provider.a_2, snapshot: androidx.compose.runtime.s0_2?) =
+            androidx.compose.foundation.text.contextmenu.provider.d_2(`$currentLocalSelection`, 0)
+
+        fun invoke3(`$isInTouchMode`: androidx.compose.foundation.text.selection.o_2, pointerEvent: androidx.compose.ui.input.pointer.p_2) {
+            if (`$isInTouchMode`.a(pointerEvent.c)) {
+                pointerEvent.a()
+            }
+        }
+
+        fun invoke4(`$label`: String, semantics: androidx.compose.ui.semantics.b0_2) {
+            semantics.d(SemanticsProperties.d, `$label`)
+        }
+
+        fun invoke5(`this$0`: TestVeloxViewModel, result: Pair<*, *>) {
+            val answer = result.component1() as Either<*, *>
+            val typeTestVelox = result.component2() as String
+
+            when (answer) {
+                is Either.Success -> {
+                    val useModemProtocol = `this$0`.useModemProtocol()
+                    val pollingInterval = `this$0`.pollingInterval
+                    // pollingInterval.count + 1 is passed as the count, and all times are in
+                    // milliseconds.
+                    val polling = af.h_2.i(
+                        0L,
+                        pollingInterval.count + 1L,
+                        pollingInterval.initialDelay,
+                        pollingInterval.period,
+                        TimeUnit.MILLISECONDS
+                    )
+                    // Each polling tick is turned into a request for this test type and protocol,
+                    // and each reply is then mapped, filtered and transformed before reaching the
+                    // dispatcher.
+                    val flatMapped = ObservableFlatMapSingle(
+                        polling,
+                        TaggedCallback(TestVeloxPollingMapper(`this$0`, typeTestVelox, useModemProtocol), 5)
+                    )
+                    val mapped = io.reactivex.internal.operators.observable.s_2(
+                        flatMapped,
+                        TaggedListener(TestVeloxResultMapper(`this$0`, useModemProtocol), 3)
+                    )
+                    val filtered = io.reactivex.internal.operators.observable.y_2(mapped, ListenerAdapter(j2_2(5), 1))
+                    val observable = io.reactivex.internal.operators.observable.k_2(
+                        filtered,
+                        androidx.compose.ui.graphics.colorspace.q_2(k2_2(5), 1)
+                    )
+
+                    // The subscription handle goes to addDisposable, so it is not left
+                    // unreferenced here.
+                    `this$0`.addDisposable(
+                        observable.n(
+                            androidx.compose.ui.graphics.colorspace.r_2(ActionDispatcher(`this$0`, 2), 3),
+                            Functions.e,
+                            Functions.c
+                        )
+                    )
+                }
+
+                is Either.Failure -> {
+                    val error = answer.result as Throwable
+                    val errorMessages = `this$0`.errorMessages
+                    val errorContext = `this$0`.errorContext
+                    // A failed start posts one ShowError and does not begin polling.
+                    `this$0`.postState(TestVeloxViewModel.UiEvent.ShowError(error, errorMessages, errorContext))
+                }
+
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun invoke6(`$this_dataStore`: JavaDataStorage, it: CorruptionException) =
+            run {
+                // The corrupted contents are not recovered. The warning names the store and
+                // process id, and empty preferences are returned in their place.
+                Log.w(
+                    JavaDataStorage::class.simpleName,
+                    "CorruptionException in ${`$this_dataStore`.a} DataStore running in process ${android.os.Process.myPid()}",
+                    it
+                )
+                emptyPreferences()
+            }
+
+        fun invoke7(`$errorI`: y_2, result: Either<*, *>) {
+            // Success is ignored. Only the failure payload reaches the callback.
+            if (result is Either.Failure) {
+                `$errorI`.invoke(result.result)
+            }
+        }
+
+        fun invoke8(`this$0`: TicketOpenViewModel, body: Either<*, *>) {
+            val ticketType = `this$0`.ticketType
+            when (body) {
+                is Either.Success -> {
+                    val response = body.result as it.ixdevex.centoottantasette.model.apigw.response.CreateTicketResponse
+                    // The form event is always tracked first, then one result event chosen by
+                    // ticket type.
+                    Tracking.trackError(ModemTicketTracking.modemTicketForm)
+                    Tracking.trackError(
+                        when (ticketType.type) {
+                            CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketResult
+                            CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> ModemTicketTracking.modemTicketResult
+                            CreateTicketFragment.Companion.TicketType.Type.FAULT -> {
+                                // FAULT tickets fall back to NONE when either status or its
+                                // trackType is null.
+                                val trackType = ticketType.status?.trackType
+                                    ?: Const.AssistenzaTecnica.Any.Subsection1.NONE
+                                TrackInfo(
+                                    "187:Assistenza Tecnica:Esito Apertura TT Plurimo",
+                                    "Assistenza Tecnica", trackType.value, 16, "Plurimo"
+                                )
+                            }
+                        }
+                    )
+
+                    val ratingBarInstance = TimModemApplication.getInstance().playStoreReview.reviewManager
+                    // The counter kept by the review manager rises by 2 for each successfully
+                    // opened ticket.
+                    ratingBarInstance.reviewCount = ratingBarInstance.reviewCount + 2
+
+                    // The success screen lists the modem access status item before the item
+                    // carrying the new ticket id.
+                    `this$0`.eventSubject.onNext(
+                        TicketOpenViewModel.TicketOpenEvent.Show(
+                            arrayListOf(
+                                AssistanceItem.ModemAccessStatusItem(),
+                                AssistanceItem.OpenTicketSuccessItem(
+                                    response.idTt,
+                                    Action.Generic("open_ticket_complete")
+                                )
+                            )
+                        )
+                    )
+                }
+
+                is Either.Failure -> {
+                    val error = body.result as Throwable
+                    val service = Const.ErrorInfo.Service.OPEN_TICKET_LINEA
+                    val trackInfo = when (ticketType.type) {
+                        CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketKo
+                        CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> ModemTicketTracking.modemTicketKo
+                        CreateTicketFragment.Companion.TicketType.Type.FAULT -> {
+                            val trackType = ticketType.status?.trackType
+                                ?: Const.AssistenzaTecnica.Any.Subsection1.NONE
+                            TrackInfo(
+                                "187:Assistenza Tecnica:Esito Apertura TT Plurimo KO",
+                                "Assistenza Tecnica", trackType.value, 16, "Plurimo"
+                            )
+                        }
+                    }
+                    val isApiGwError = error is ApiGwException
+                    // Error detail precedence: an httpCode of Int.MAX_VALUE records the API code
+                    // as COD. A smaller httpCode with an empty code records the HTTP status. Any
+                    // other code is recorded as ERROR_CODE, and non-ApiGw errors record only
+                    // ERROR.
+                    if (isApiGwError && (error as ApiGwException).httpCode == Int.MAX_VALUE) {
+                        trackInfo.setErrorDetail(service, Const.ErrorInfo.Error.COD, error.code)
+                    } else if (isApiGwError) {
+                        val apiError = error as ApiGwException
+                        if (apiError.httpCode < Int.MAX_VALUE) {
+                            if (apiError.code == "") {
+                                androidx.compose.runtime.l_2.k(apiError, trackInfo, service, Const.ErrorInfo.Error.HTTP_STATUS)
+                            } else {
+                                trackInfo.setErrorDetail(service, Const.ErrorInfo.Error.ERROR_CODE, apiError.code)
+                            }
+                        } else {
+                            trackInfo.setError(service, Const.ErrorInfo.Error.ERROR)
+                        }
+                    } else {
+                        trackInfo.setError(service, Const.ErrorInfo.Error.ERROR)
+                    }
+                    Tracking.trackError(trackInfo)
+
+                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    val errors = (ConfigStore.configState.get() as Config).errorMessages
+                    `this$0`.showPopup(
+                        if (isApiGwError) {
+                            // An API error with code "5" shows the verify_ticket_open message
+                            // instead of the generic error popup.
+                            if ((error as ApiGwException).code == "5")
+                                Popup.single(errors.get(ErrorMessages.ItemKey.verify_ticket_open))
+                            else
+                                ErrorPopupFactory.makeErrorPopup(error, errors)
+                        } else
+                            ErrorPopupFactory.makeErrorPopup(error, errors),
+                        false
+                    )
+                }
+
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun invoke9(`this$0`: ModemViewModel, result: Either<*, *>) {
+            when (result) {
+                is Either.Success -> {
+                    // On success the whole modem view is refreshed, with no popup.
+                    `this$0`.refresh()
+                }
+
+                is Either.Failure -> {
+                    val error = result.result as Throwable
+                    val errorPopup = ErrorPopupFactory.makeErrorPopup(
+                        error,
+                        (ConfigStore.configState.get() as Config).errorMessages
+                    )
+                    val errorState = `this$0`.errorState
+                    // The message is resolved against the view model context before it is stored,
+                    // and the popup type is set only after the error state is filled.
+                    errorState.value = ShowAntennaFwaErrorState(errorPopup.message.resolve(`this$0`.context), 4)
+
+                    `this$0`.popupState3.setValue(FwaShowPopupType.FWA_ERROR_POPUP)
+                }
+
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun invoke10(`this$0`: DeviceDetailsViewModel, body: Either<*, *>) {
+            // Loading is reset before the result is checked, so it ends on both success and
+            // failure.
+            `this$0`.resetLoading()
+
+            when (body) {
+                is Either.Success -> {
+                    // The boolean passed is true for both outcomes. Only OK or KO differs.
+                    Tracking.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
+                    `this$0`.showPopup(
+                        Popup.single(R.string.popup_title_operation_executed, R.string.modem_device_wol_success),
+                        false
+                    )
+                }
+                is Either.Failure -> {
+                    val error = body.result as Throwable
+                    Tracking.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
+                    val errorPopup = (ConfigStore.configState.get() as Config).errorMessages
+                    `this$0`.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorPopup), false)
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun invoke11(`this$0`: SambaBrowserFragment, uiState: SambaBrowserViewModel.UiState) {
+            when (uiState) {
+                is SambaBrowserViewModel.UiState.AuthRequired -> {
+                    // Without a fragment manager the auth dialog is skipped and nothing else
+                    // happens for this state.
+                    val fragmentManager = `this$0`.fragmentManager ?: run {
+                        return
+                    }
+                    val dialog = SambaAuthDialog(uiState.path)
+                    // The dialog's result comes back to this fragment under request code 234.
+                    dialog.setTargetFragment(`this$0`, 234)
+                    dialog.show(fragmentManager, "auth_dialog")
+                }
+                is SambaBrowserViewModel.UiState.ShowItems -> {
+                    // The container is emptied first, so a repeated ShowItems state replaces the
+                    // list instead of appending to it.
+                    `this$0`.requireView().findViewById<LinearLayout>(R.id.samba_container).removeAllViews()
+
+                    uiState.items.forEach { item ->
+                        val container = `this$0`.requireView().findViewById<LinearLayout>(R.id.samba_container)
+                        val v = item.createView(`this$0`.requireContext())
+                        // Items with no action are added without a click listener.
+                        item.action?.let { action ->
+                            v.setOnClickListener(SambaItemClickListener(`this$0`, action, 0))
+                        }
+                        container.addView(v)
+                    }
+                }
+                // Closing is not handled in this callback.
+                SambaBrowserViewModel.UiState.CloseFragment -> {
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+
+        fun invoke12(`this$0`: WifiModemFragmentViewModel, disposable: cf.b_2?) {
+            `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)
+        }
+
+        fun invoke13(`this$0`: WifiRepeaterViewModel, disposable: cf.b_2?) {
+            `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)
+        }
+
+        fun invoke14(`this$0`: ChangeKeyViewModel, disposable: cf.b_2?) {
+            `this$0`.showMessageRes(R.string.modem_change_key_loading_new, false)
+        }
+
+        fun invoke15(`this$0`: WizardCoverageViewModel, state: ModemState.Success): Any? {
+            val (modem) = state
+            val deviceLocations = `this$0`.deviceLocations
+            val gatewayMode = modem.findGatewayHost()
+            // When no gateway host is found, or its location is null, the modem is placed at
+            // "Abitazione".
+            val modemLocation = gatewayMode?.ubicazione ?: "Abitazione"
+            deviceLocations.add(DeviceLocation("Modem", modemLocation, null))
+
+            val lanDevices = modem.host.lanDevices
+                .filter { it.ubicazione != "Abitazione" }
+                .map {
+                    val signalStrength24 = if (it.is24()) it.signalStrength else 0
+                    val signalStrength5 = if (it.is24()) 0 else it.signalStrength
+                    // Measures are keyed by location, so a later device at the same location
+                    // replaces an earlier one.
+                    `this$0`.measuresByDevice[it.ubicazione] = CoverageMeasure(
+                        it.ubicazione,
+                        CoverageMeasure.Measure(signalStrength24, 0L),
+                        CoverageMeasure.Measure(signalStrength5, 0L)
+                    )
+                }
+
+            // Repeater labels use 1-based indices with the "R" prefix. Wired links, either direct
+            // or cluster Ethernet, get the "Eth" suffix and are flagged as such.
+            val repeaters = modem.repeaterDevice.mapIndexed { index, it ->
+                val isEth = it.linkType == RepeaterDevice.LinkType.DirectEth || it.linkType == RepeaterDevice.LinkType.ClusterEth
+                deviceLocations.add(
+                    DeviceLocation(
+                        androidx.camera.core.impl.m_2.c(index + 1, "R", if (isEth) "Eth" else ""),
+                        it.site,
+                        isEth
+                    )
+                )
+            }
+
+            val cli = modem.getCLI()
+            // The wizard continues with the status stream for the modem's CLI.
+            return `this$0`.modemRepository.observeStatus(cli)
+        }
+
+        fun invoke16(`this$0`: ChessBoardView, child: View): Boolean {
+            // Every child must be a ModemAndRepeaterView, otherwise the cast throws.
+            val modem = child as ModemAndRepeaterView
+            val isModem = modem.isModem
+            if (!isModem) {
+                `this$0`.removeView(modem)
+            } else {
+                modem.center()
+                modem.setHighlighted(true)
+            }
+            // This returns true exactly when the child was removed. The modem child stays,
+            // centered and highlighted.
+            return !isModem
+        }
+
+        fun invoke17(`$groups`: `i$b`, index: Int) = `$groups`.d(index)
+
+        /**
+         * True when the bundle has no entry under this name.
+         */
+        fun invoke18(`$identifier`: Bundle, name: String) = !`$identifier`.containsKey(name)
+
+        fun invoke19(`this$0`: HomeFragmentViewModel, context: Context) {
+            `this$0`.showPopup(
+                Popup.multiple(
+                    R.string.modem_info_restart_dialog_title,
+                    R.string.modem_info_restart_dialog_message,
+                    arrayOf(
+                        Popup.Button(R.string.ok, "action_reboot"),
+                        Popup.Button(R.string.annulla)
+                    )
+                ), true
+            )
+        }
+
+        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: p5.h_2) {
+            // The controller's a must be an Activity, otherwise the cast throws before anything is
+            // tracked.
+            val activity = navHostController.a as Activity
+
+            Tracking.trackError(LogoutTrack.logout)
+
+            // Any failure while cancelling the scheduled alert is swallowed, so logout always
+            // proceeds.
+            runCatching {
+                AlertScheduler.cancelAlert(
+                    activity, `this$0`.prefs.getAlarmTime(),
+                    activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                )
+            }
+            // Logout runs before navigation, then the deep link opens home and this activity is
+            // finished.
+            `this$0`.logoutManager.logout()
+            openDeepLink(activity, "myapp://home/main")
+            activity.finish()
+        }
+    }
+}

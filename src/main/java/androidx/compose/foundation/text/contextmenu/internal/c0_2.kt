@@ -1,0 +1,510 @@
+package androidx.compose.foundation.text.contextmenu.internal
+
+import android.app.RemoteAction
+import android.content.Context
+import android.location.LocationManager
+import androidx.compose.animation.core.l1_2
+import androidx.compose.foundation.lazy.layout.s1_2
+import androidx.compose.material3.q2_2
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.collection.ScatterSetWrapper
+import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.m_2
+import androidx.compose.runtime.q1_2
+import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.Lifecycle
+import com.google.gson.Gson
+import initializers.PrefsViewModelInitializer
+import initializers.ViewModelInitializer
+import it.ixdevex.centoottantasette.model.telephony.TelephonyData
+import it.ixdevex.centoottantasette.ui.home.HomeFragment
+import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
+import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.ShortcutReorderFragment
+import it.ixdevex.centoottantasette.ui.modem.section.FwaAntennaFragment
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorFragment
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
+import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaContent
+import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
+import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.update
+import permissions.hasPermission
+import theme.AppTheme
+
+/**
+ * This is a single two-argument function whose behaviour is selected by kind. The captured value
+ * must have the type the chosen branch casts it to, otherwise the cast throws ClassCastException.
+ */
+public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind: Int) :
+    Function2<Any?,
+        Any?,
+        Any?> {
+    override fun invoke(arg1: Any?, arg2: Any?): Any? {
+        when (this.kind) {
+            0 -> {
+                val action = captured as RemoteAction
+                val composer = arg1 as m_2
+                arg2 as Int
+                // The title is read inside its own L/D group, and the RemoteAction title is
+                // converted to a plain String.
+                composer.L(-1376593684)
+                val title = action.title.toString()
+                composer.D()
+                return title
+            }
+
+            1 -> {
+                val recomposer: Recomposer = this.captured as Recomposer
+                val changed = arg1 as Set<*>
+                var continuation: kotlinx.coroutines.h_2<Unit>? = null
+                synchronized(recomposer.c) {
+                    // Changes reported while the recomposer state is below Idle are dropped. In
+                    // that case no continuation is taken and nothing is resumed.
+                    if ((recomposer.u.value as Recomposer.State) >= Recomposer.State.Idle) {
+                        val invalidations = recomposer.h
+                        if (changed is ScatterSetWrapper<*>) {
+                            val scatterSet = changed.c
+                            val elements = scatterSet.b
+                            val metadata = scatterSet.a
+                            // This is negative when metadata has fewer than two longs, and then no
+                            // group is walked at all. With two longs it is 0, so a single group is
+                            // visited, limited to 7 slots.
+                            val lastIndex = metadata.size - 2
+                            // Walks the metadata groups, visiting only the slots that hold an element.
+                            val mask = -0x7f7f7f7f7f7f7f80L
+                            if (lastIndex >= 0) {
+                                var i = 0
+                                while (true) {
+                                    var slot = metadata[i]
+                                    // Each metadata long holds eight one-byte slot tags, and a
+                                    // byte with its high bit clear marks an occupied slot. Within
+                                    // the mask 0x8080808080808080, a byte's high bit survives only
+                                    // when the byte has its high bit set and its low bit clear. So
+                                    // the result equals the mask only when all eight slots are
+                                    // unoccupied, and such groups are skipped whole.
+                                    if (((slot.inv() shl 7) and slot and mask) != mask) {
+                                        // For every group before the last, (i - lastIndex) is
+                                        // negative, its inverse is non-negative, and the shift
+                                        // yields 0, so count is 8. For the last group the
+                                        // difference is 0, its inverse is -1, and the shift yields
+                                        // 1, so count is 7.
+                                        val count = 8 - ((i - lastIndex).inv() ushr 31)
+                                        for (j in 0 until count) {
+                                            // The low byte is the tag of slot j, because the shift
+                                            // at the end of this loop moves the next tag into
+                                            // place. Values below 128 are occupied slots.
+                                            if ((slot and 0xffL) < 128L) {
+                                                // Slot j of group i maps to element index i * 8 + j.
+                                                // For example, group 2 slot 5 maps to element 21.
+                                                val element = elements[(i shl 3) + j]
+                                                // Elements of type t_2 are recorded only when A(1)
+                                                // holds, and every other element is recorded
+                                                // unconditionally. The iterator branch below must
+                                                // apply the same filter.
+                                                if (element !is androidx.compose.runtime.snapshots.t_2 || element.A(1)) {
+                                                    invalidations.d(element)
+                                                }
+                                            }
+                                            slot = slot shr 8
+                                        }
+                                        // A short group can only be the last one, so the walk ends
+                                        // here.
+                                        if (count != 8) {
+                                            break
+                                        }
+                                    }
+                                    if (i == lastIndex) {
+                                        break
+                                    }
+                                    i++
+                                }
+                            }
+                        } else {
+                            for (element in changed) {
+                                if (element is androidx.compose.runtime.snapshots.t_2 && !element.A(1)) {
+                                    continue
+                                }
+                                invalidations.d(element)
+                            }
+                        }
+                        continuation = recomposer.B()
+                    }
+                }
+                // The continuation is taken inside the lock but resumed only after the lock is
+                // released, so the resumed work never runs while recomposer.c is held.
+                continuation?.resumeWith(Result.success(Unit))
+                return Unit
+            }
+
+            2 -> {
+                val notificationObject = captured as androidx.compose.runtime.snapshots.p_2
+                val changed = arg1 as Set<*>
+
+                while (true) {
+                    // This is a lock-free accumulation of pending change sets. The first set is
+                    // stored as is, a second one turns the value into a two-element list, and
+                    // later ones are appended. For example, after three sets arrive, b holds [s1,
+                    // s2, s3].
+                    val previous = notificationObject.b.get()
+                    val new: Collection<Any?> =
+                        when (previous) {
+                            null -> changed
+                            is Set<*> -> listOf(previous, changed)
+                            is List<*> -> previous + listOf(changed)
+                            else -> androidx.compose.runtime.v_2.b("Unexpected notification")
+                        }
+
+                    // If another thread replaced the value since it was read, the compare fails
+                    // and the loop rebuilds the collection from the fresh value. No set is lost
+                    // and none is added twice.
+                    val did = notificationObject.b.compareAndSet(previous, new)
+                    if (did) {
+                        // The callback is invoked only after this set has been stored, and only
+                        // when c() reports true, so a burst of sets can share one invocation.
+                        if (notificationObject.c()) {
+                            notificationObject.a.invoke(l1_2(notificationObject, 5))
+                        }
+                        return Unit
+                    }
+                }
+            }
+
+            3 -> {
+                val fragment = captured as TestFwaIndoorFragment
+                val composer = arg1 as m_2
+                val changedFlags = arg2 as Int
+                // Only the low two bits of changedFlags are passed to C. When C returns false, the
+                // body is skipped through v().
+                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    val context = composer.M(AndroidCompositionLocals_androidKt.b) as Context
+                    val lmgr = context.getSystemService("location") as LocationManager
+                    val mdl = fragment.modemRepository
+                    val dimonMonitoringRepository = fragment.dimonMonitoringRepository
+                    val wifiInfoProvider = fragment.wifiInfoProvider
+                    val factoryBuilder = k5.c_2()
+                    factoryBuilder.a(
+                        TestFwaIndoorViewModel::class,
+                        ViewModelInitializer(mdl, 3, dimonMonitoringRepository, wifiInfoProvider),
+                    )
+                    val factory = factoryBuilder.b()
+                    // Building the view model requires an owner from the composition, and it fails
+                    // fast when none is provided.
+                    val owner = l5.a_2.a(composer)
+                        ?: throw IllegalStateException(
+                            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner",
+                        )
+                    // Owners of type h_2 supply their own creation extras, and any other owner
+                    // gets the shared default extras.
+                    val extras = if (owner is androidx.lifecycle.h_2) {
+                        owner.defaultViewModelCreationExtras
+                    } else {
+                        k5.a_2.a_3.b
+                    }
+                    val vm = l5.b_2.a(
+                        TestFwaIndoorViewModel::class,
+                        owner,
+                        factory,
+                        extras,
+                        composer,
+                    ) as TestFwaIndoorViewModel
+
+                    val uiState = androidx.lifecycle.compose.a_2.a(vm.uiState, composer)
+                    val permissionGranted = androidx.lifecycle.compose.a_2.a(fragment.permissionGranted, composer)
+                    val requestPermissions = fragment.requestPermissions
+                    // The dialog flag is copied from the current value of the AtomicBoolean, while
+                    // the stored permissionState is carried over unchanged.
+                    val granted = (permissionGranted.value as AtomicBoolean).get()
+                    vm._uiState.update {
+                        it.copy(
+                            showAskPermission = TestFwaIndoorViewModel.DialogState(
+                                launchPermission = androidx.camera.viewfinder.compose.b_2(requestPermissions, 5),
+                                showDialog = granted,
+                                permissionState = it.showAskPermission.permissionState,
+                            ),
+                        )
+                    }
+                    // Telephony data is read only when both permissions are held and the provider
+                    // has started. Otherwise the permissionState set earlier stays as it was.
+                    if (hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
+                        hasPermission(context, "android.permission.READ_PHONE_STATE") &&
+                        TelephonyInfoProvider.isStarted
+                    ) {
+                        // Both branches open and close a group with L and D, so the composition
+                        // has a group on either path. These calls must stay paired.
+                        composer.L(-334069535)
+                        val telephonyData = androidx.lifecycle.compose.a_2.a(
+                            TelephonyInfoProvider.telephonyData,
+                            composer,
+                        ).value as TelephonyData
+                        vm._uiState.update {
+                            it.copy(
+                                showAskPermission = it.showAskPermission.copy(
+                                    permissionState = TestFwaIndoorViewModel.PermissionState(
+                                        data = telephonyData.data,
+                                        networkType = telephonyData.networkType,
+                                        overrideNetworkType = telephonyData.overrideNetworkType,
+                                        mcc = telephonyData.mcc,
+                                        mnc = telephonyData.mnc,
+                                        signalStrength = telephonyData.signalStrength,
+                                        rsrp = telephonyData.rsrp ?: Int.MIN_VALUE,
+                                        sinr = telephonyData.sinr ?: Int.MIN_VALUE,
+                                    ),
+                                ),
+                            )
+                        }
+                        composer.D()
+                    } else {
+                        composer.L(-333885023)
+                        composer.D()
+                    }
+                    AppTheme(
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        a2.h_2.b(450482760, d0_2(4, lmgr, uiState), composer),
+                        composer,
+                        196608,
+                        31,
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+
+            4 -> {
+                val visible = captured as q1_2
+                val composer = arg1 as m_2
+                val changedFlags = arg2 as Int
+                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    var icon: androidx.compose.ui.graphics.vector.c_2?
+                    if (visible.value as Boolean) {
+                        // Each icon is built once and then reused from its cached field on later
+                        // compositions. Both icons use a 24 by 24 viewport.
+                        icon = o1.f_2.a
+                        if (icon == null) {
+                            val builder = androidx.compose.ui.graphics.vector.c_2.a_2(
+                                "Filled.Visibility",
+                                24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96,
+                            )
+                            val fill = e1_2(androidx.compose.ui.graphics.g0_2.b)
+                            val pathBuilder = androidx.compose.ui.graphics.vector.d_2()
+                            pathBuilder.g(12.0f, 4.5f)
+                            pathBuilder.b(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
+                            pathBuilder.c(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                            pathBuilder.h(9.27f, -3.11f, 11.0f, -7.5f)
+                            pathBuilder.c(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                            pathBuilder.a()
+                            pathBuilder.g(12.0f, 17.0f)
+                            pathBuilder.c(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                            pathBuilder.h(2.24f, -5.0f, 5.0f, -5.0f)
+                            pathBuilder.h(5.0f, 2.24f, 5.0f, 5.0f)
+                            pathBuilder.h(-2.24f, 5.0f, -5.0f, 5.0f)
+                            pathBuilder.a()
+                            pathBuilder.g(12.0f, 9.0f)
+                            pathBuilder.c(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
+                            pathBuilder.h(1.34f, 3.0f, 3.0f, 3.0f)
+                            pathBuilder.h(3.0f, -1.34f, 3.0f, -3.0f)
+                            pathBuilder.h(-1.34f, -3.0f, -3.0f, -3.0f)
+                            pathBuilder.a()
+                            androidx.compose.ui.graphics.vector.c_2.a_2.a(builder, pathBuilder.a, fill)
+                            icon = builder.b()
+                            o1.f_2.a = icon
+                        }
+                    } else {
+                        icon = o1.g_2.a
+                        if (icon == null) {
+                            val builder = androidx.compose.ui.graphics.vector.c_2.a_2(
+                                "Filled.VisibilityOff",
+                                24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96,
+                            )
+                            val fill = e1_2(androidx.compose.ui.graphics.g0_2.b)
+                            val pathBuilder = androidx.compose.ui.graphics.vector.d_2()
+                            pathBuilder.g(12.0f, 7.0f)
+                            pathBuilder.c(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
+                            pathBuilder.c(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
+                            pathBuilder.f(2.92f, 2.92f)
+                            pathBuilder.c(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
+                            pathBuilder.c(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                            pathBuilder.c(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
+                            pathBuilder.f(2.16f, 2.16f)
+                            pathBuilder.b(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
+                            pathBuilder.a()
+                            pathBuilder.g(2.0f, 4.27f)
+                            pathBuilder.f(2.28f, 2.28f)
+                            pathBuilder.f(0.46f, 0.46f)
+                            pathBuilder.b(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
+                            pathBuilder.c(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                            pathBuilder.c(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
+                            pathBuilder.f(0.42f, 0.42f)
+                            pathBuilder.e(19.73f, 22.0f)
+                            pathBuilder.e(21.0f, 20.73f)
+                            pathBuilder.e(3.27f, 3.0f)
+                            pathBuilder.e(2.0f, 4.27f)
+                            pathBuilder.a()
+                            pathBuilder.g(7.53f, 9.8f)
+                            pathBuilder.f(1.55f, 1.55f)
+                            pathBuilder.c(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
+                            pathBuilder.c(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
+                            pathBuilder.c(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
+                            pathBuilder.f(1.55f, 1.55f)
+                            pathBuilder.c(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
+                            pathBuilder.c(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                            pathBuilder.c(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
+                            pathBuilder.a()
+                            pathBuilder.g(11.84f, 9.02f)
+                            pathBuilder.f(3.15f, 3.15f)
+                            pathBuilder.f(0.02f, -0.16f)
+                            pathBuilder.c(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+                            pathBuilder.f(-0.17f, 0.01f)
+                            pathBuilder.a()
+                            androidx.compose.ui.graphics.vector.c_2.a_2.a(builder, pathBuilder.a, fill)
+                            icon = builder.b()
+                            o1.g_2.a = icon
+                        }
+                    }
+                    q2_2.b(icon, null, null, androidx.compose.ui.graphics.g0_2.d, composer, 3120, 4)
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+
+            5 -> {
+                val fragment = captured as FwaAntennaFragment
+                val composer = arg1 as m_2
+                val changedFlags = arg2 as Int
+                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    AppTheme(
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        a2.h_2.b(1586755373, s1_2(fragment, 1), composer),
+                        composer,
+                        196608,
+                        31,
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+
+            6 -> {
+                val fragment = captured as SyreNiaFragment
+                val composer = arg1 as m_2
+                val changedFlags = arg2 as Int
+                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    AppTheme(
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        a2.h_2.b(7866913, SyreNiaContent(fragment), composer),
+                        composer,
+                        196608,
+                        31,
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+
+            7 -> {
+                val fragment = captured as HomeFragment
+                val composer = arg1 as m_2
+                val changedFlags = arg2 as Int
+                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    AppTheme(
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        a2.h_2.b(1852836233, s1_2(fragment, 3), composer),
+                        composer,
+                        196608,
+                        31,
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+
+            else -> {
+                val fragment = captured as ShortcutReorderFragment
+                val composer = arg1 as m_2
+                val changedFlags = arg2 as Int
+                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                    val prefs = fragment.prefs
+                    val factoryBuilder = k5.c_2()
+                    // The factory knows only HomeShortcutModalViewModel, so the lookup below must
+                    // request exactly that class.
+                    factoryBuilder.a(HomeShortcutModalViewModel::class, PrefsViewModelInitializer(prefs, 24))
+                    val factory = factoryBuilder.b()
+                    val owner = l5.a_2.a(composer)
+                        ?: throw IllegalStateException(
+                            "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner",
+                        )
+                    val extras = if (owner is androidx.lifecycle.h_2) {
+                        owner.defaultViewModelCreationExtras
+                    } else {
+                        k5.a_2.a_3.b
+                    }
+                    val model = l5.b_2.a(
+                        HomeShortcutModalViewModel::class,
+                        owner,
+                        factory,
+                        extras,
+                        composer,
+                    ) as HomeShortcutModalViewModel
+                    val lifecycle = fragment.lifecycle
+                    val lifecycleState = i3_2.b(lifecycle.c(), composer)
+                    val modalState = androidx.lifecycle.compose.a_2.a(model.modalState, composer)
+                    // The order is saved only when the fragment's lifecycle state is exactly
+                    // STARTED. Other states, RESUMED included, leave the stored value untouched.
+                    if ((lifecycleState.value as Lifecycle.State) == Lifecycle.State.STARTED) {
+                        // Persists the current shortcut order as a JSON list of ids.
+                        val preferences = model.prefs
+                        val gson = Gson()
+                        val ids = model.uiState.value.shortcuts.map { it.id }
+                        // Gson writes the ids in list order. For example, numeric ids 3, 1 and 2
+                        // are written as the string [3,1,2].
+                        val json = gson.toJson(ids)
+                        val editor = preferences.sharedPreferences.edit()
+                        editor.putString("home_list_shortcuts", json)
+                        // commit writes synchronously, so the preference is already on disk when
+                        // the in-memory value below changes.
+                        editor.commit()
+                        // This keeps the observable value equal to the string just written, so
+                        // readers of homeListShortcuts see the same order as the stored
+                        // preference.
+                        preferences.homeListShortcuts.value = json
+                    }
+                    AppTheme(
+                        null,
+                        null,
+                        null,
+                        null,
+                        null,
+                        a2.h_2.b(516733769, s1_2(modalState, 4), composer),
+                        composer,
+                        196608,
+                        31,
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+        }
+    }
+}

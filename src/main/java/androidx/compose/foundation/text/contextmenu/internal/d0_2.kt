@@ -1,0 +1,167 @@
+package androidx.compose.foundation.text.contextmenu.internal
+
+import android.graphics.drawable.Icon
+import android.location.LocationManager
+import androidx.compose.material3.b1_2
+import androidx.compose.material3.t5_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.n3_2
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.ComposeViewAction
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailModemFragment
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsScreen
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModelFactory
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.SelectionDialogLauncher
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.ServiceDetails
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.PermissionScreen
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
+
+/**
+ * Adapts a two-argument call to one of several composable calls chosen by kind. arg1 is always the
+ * Composer. Only branches 4 and 5 read arg2 as the changed flags; the others pass a fixed value
+ * from i3_2.l. The result is always Unit.
+ */
+class d0_2(
+    private val kind: Int,
+    private val target: Any,
+    private val extra: Any?,
+) : Function2<Any?, Any?, Any?> {
+    // The second argument is not used.
+    constructor(target: Any, ignored: Int, kind: Int, extra: Any?) : this(kind, target, extra)
+
+    override fun invoke(arg1: Any?, arg2: Any?): Any {
+        when (kind) {
+            0 ->
+                (target as i0_2).b(
+                    extra as Icon,
+                    (arg1 as Composer),
+                    i3_2.l(49))
+
+            1 ->
+                (target as androidx.compose.foundation.text.contextmenu.provider.a_2)
+                    .b((extra as Function0<Unit>), arg1 as Composer, i3_2.l(7))
+
+            2 ->
+                (target as b1_2).a(
+                    (extra as androidx.compose.material3.x_2),
+                    (arg1 as Composer),
+                    i3_2.l(1))
+
+            3 ->
+                t5_2.c(
+                    (target as Function2<Composer, Int, Unit>),
+                    (extra as Function2<Composer, Int, Unit>),
+                    (arg1 as Composer),
+                    i3_2.l(1))
+
+            4 -> {
+                val locationManager = target as LocationManager
+                val locationState = extra as n3_2<*>
+                val composer = arg1 as Composer
+                val changed = arg2 as Int
+                // When composer.C returns false, the content is not emitted and composer.v() skips
+                // this group instead.
+                if (composer.C(changed and 1, changed and 3 != 2)) {
+                    PermissionScreen(
+                        null,
+                        locationState.value as TestFwaIndoorViewModel.UiState,
+                        locationManager,
+                        composer,
+                        0
+                    )
+                } else {
+                    composer.v()
+                }
+            }
+
+            5 -> {
+                val fragment = target as DeviceDetailModemFragment
+                val composeView = extra as ComposeView
+                val composer = arg1 as Composer
+                val changed = arg2 as Int
+                // Same skip check as branch 4: the screen is built only when composer.C returns
+                // true.
+                if (composer.C(changed and 1, changed and 3 != 2)) {
+                    val deviceMac = fragment.deviceMac.value
+                    val defaultMac = fragment.wifiInfoProvider.macAddress
+                    // The factory is rebuilt on every composition, using the current deviceMac and
+                    // the provider's MAC address.
+                    val factory = DeviceDetailsViewModelFactory(fragment.modemRepository, deviceMac, defaultMac)
+                    // With no ViewModelStoreOwner this throws IllegalStateException instead of
+                    // creating a view model without a store.
+                    val owner = l5.a_2.a(composer)
+                        ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                    // Owners that supply default creation extras pass them on. Any other owner
+                    // gets k5.a_2.a_3.b.
+                    val creationExtras = when (owner) {
+                        is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
+                        else -> k5.a_2.a_3.b
+                    }
+                    val vm = l5.b_2.a<DeviceDetailsViewModel>(
+                        DeviceDetailsViewModel::class,
+                        owner,
+                        factory,
+                        creationExtras,
+                        composer
+                    )
+                    val popupState =
+                        androidx.lifecycle.compose.a_2.a(vm.popupStateFlow, composer).value
+
+                    // Callbacks are remembered and recreated only when their captured instance changes.
+                    val fragmentChangedForBack = composer.l(fragment)
+                    var onBack = composer.g()
+                    if (fragmentChangedForBack || onBack == Composer.Empty) {
+                        onBack = androidx.camera.viewfinder.compose.b_2(fragment, 15)
+                        composer.E(onBack)
+                    }
+                    val viewChangedForNavigate = composer.l(composeView)
+                    var onNavigate = composer.g()
+                    if (viewChangedForNavigate || onNavigate == Composer.Empty) {
+                        onNavigate = androidx.compose.foundation.gestures.v0_2(composeView, 12)
+                        composer.E(onNavigate)
+                    }
+                    val fragmentChangedForSelect = composer.l(fragment)
+                    var onSelect = composer.g()
+                    if (fragmentChangedForSelect || onSelect == Composer.Empty) {
+                        onSelect = SelectionDialogLauncher(fragment)
+                        composer.E(onSelect)
+                    }
+                    val viewChangedForSave = composer.l(composeView)
+                    var onSave = composer.g()
+                    if (viewChangedForSave || onSave == Composer.Empty) {
+                        onSave = ComposeViewAction(composeView, 1)
+                        composer.E(onSave)
+                    }
+                    DeviceDetailsScreen(
+                        viewModel = vm,
+                        onBack = onBack as Function0<Unit>,
+                        onNavigate = onNavigate as Function1<String, Unit>,
+                        onSelect = onSelect as Function3<Any?, Any?, Any?, Unit>,
+                        onSave = onSave as Function1<Any?, Unit>,
+                        popupState = popupState,
+                        null,
+                        composer,
+                        8
+                    )
+                } else {
+                    composer.v()
+                }
+            }
+
+            6 -> (target as androidx.compose.ui.h_2).ServiceDetails((extra as TestInternetServicesViewModel.ServiceDetailsData),
+                (arg1 as Composer),
+                i3_2.l(1))
+
+            else -> (target as androidx.compose.ui.h_2).NavigationSection(
+                (extra as Function1<Any?, Unit>),
+                (arg1 as Composer),
+                i3_2.l(1))
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,22 @@
+package androidx.compose.foundation.text.contextmenu.internal
+
+import android.graphics.drawable.Drawable
+import androidx.compose.runtime.Composer
+
+class g0_2(
+    private val drawable: Drawable,
+) : Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any {
+        val tint = (arg1 as androidx.compose.ui.graphics.g0_2).a
+        val composer = arg2 as Composer
+        val changed = (arg3 as Number).toInt()
+        // This check masks the flags with 17 instead of 3. When composer.C returns false,
+        // composer.v() skips drawing.
+        if (composer.C(changed and 1, changed and 17 != 16)) {
+            i0_2.a.a(drawable, composer, 48)
+        } else {
+            composer.v()
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,158 @@
+package androidx.compose.foundation.text.contextmenu.internal;
+
+import android.content.Context;
+import android.webkit.WebResourceRequest;
+
+import androidx.compose.material3.x6_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.v2_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.s0_2;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import com.kevinnzou.web.WebViewNavigator;
+
+import it.ixdevex.centoottantasette.data.repository.ModemRepository;
+import it.ixdevex.centoottantasette.ui.modem.section.FwaAntennaFragment;
+import it.ixdevex.centoottantasette.ui.webview.chatbot.ChatbotWebViewViewModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import text.TextResource;
+
+/**
+ * Composable or callback body chosen by c; e, k and v hold three captured values whose types
+ * depend on the case.
+ */
+public final class i implements Function2 {
+
+    // Selects which lambda body runs.
+    public final int c;
+
+    public final Object k;
+    public final Object e;
+    public final Object v;
+
+    /**
+     * Parameter names fit only some cases: case 1 stores a label, a context and a style here.
+     */
+    public i(Object modifier, int kind, Object section, Object repository) {
+        this.c = kind;
+        this.e = modifier;
+        this.k = section;
+        this.v = repository;
+    }
+
+    /**
+     * kind is ignored; this constructor always selects case 2 and stores section in k and modifier
+     * in e.
+     */
+    public i(final FwaAntennaFragment section, final Modifier modifier, ModemRepository repository, int kind) {
+        this.c = 2;
+        this.e = modifier;
+        this.k = section;
+        this.v = repository;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        switch (c) {
+            case 0: {
+                Modifier modifier = (Modifier) e;
+                q1_2 mutableState = (q1_2) k;
+                ComposableLambdaImpl content = (ComposableLambdaImpl) v;
+
+                Composer composer = (Composer) arg1;
+                int i = (Integer) arg2;
+                if (composer.C(i & 1, (i & 3) != 2)) {
+                    Object obj = composer.g();
+                    if (obj == Composer.Companion.a) {
+                        obj = new a_2(mutableState, 1);
+                        composer.E(obj);
+                    }
+
+                    Modifier positioned = s0_2.a(modifier, (Function1) obj);
+                    androidx.compose.ui.layout.h0_2 measurePolicy = androidx.compose.foundation.layout.l_2.d(
+                            androidx.compose.ui.d_2.a_2.a, true);
+                    // Folds the long into an int as (int)(x ^ (x >>> 32)), e.g. 1L << 32 gives 1.
+                    int hash1 = Long.hashCode(composer.w());
+                    e2_2 curCtx = composer.y();
+                    Modifier materialized = ComposedModifierKt.c(composer, positioned);
+                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+                    // A null result ends in v2_2.b() and a throw, so node creation is never
+                    // reached.
+                    if (composer.u() == null) {
+                        v2_2.b();
+                        throw null;
+                    }
+                    composer.s();
+                    // Exactly one of m(factory) or A() runs after s() and before any node property
+                    // is set.
+                    if (composer.n()) {
+                        composer.m(factory);
+                    } else {
+                        composer.A();
+                    }
+
+                    // These five writes and the content call must stay between the m-or-A step and
+                    // J(), with content invoked last.
+                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.f);
+                    ak.b0_2.B(composer, curCtx, ComposeUiNode.Companion.e);
+                    ak.b0_2.u(composer, hash1, ComposeUiNode.Companion.g);
+                    ak.b0_2.z(composer, ComposeUiNode.Companion.h);
+                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.d);
+                    content.invoke(composer, Integer.valueOf(0));
+                    composer.J();
+                } else {
+                    composer.v();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                final TextResource label = (TextResource) e;
+                final Context context = (Context) k;
+                final v2.w_2 style = (v2.w_2) v;
+                Composer composer = (Composer) arg1;
+
+                final int i = (Integer) arg2;
+                if (composer.C(i & 1, (i & 3) != 2)) {
+                    // Only the resolved label and the style are passed; every other argument is
+                    // null, zero or false.
+                    x6_2.b(label.resolve(context), null, 0L, 0L, null, 0L, null, null, 0L, 0,
+                            false, 0, 0, style, composer, 0, 0, 131070);
+                } else {
+                    composer.v();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                FwaAntennaFragment fwaAntennaFragment = (FwaAntennaFragment) k;
+                Modifier modifier = (Modifier) this.e;
+                ModemRepository repository = (ModemRepository) this.v;
+
+                Composer composer = (Composer) arg1;
+                fwaAntennaFragment.Content(modifier, repository, composer, i3_2.l(1));
+                return Unit.INSTANCE;
+            }
+            default: {
+                ChatbotWebViewViewModel.WebViewState state = (ChatbotWebViewViewModel.WebViewState) e;
+                Context ctx = (Context) k;
+                WebViewNavigator nav = (WebViewNavigator) v;
+                // arg1 is unused here; only the request in arg2 is forwarded.
+                WebResourceRequest request = (WebResourceRequest) arg2;
+                // The client's Boolean is returned as is, so a null from the callback reaches the
+                // caller unchanged.
+                Boolean handled = state.client.onShouldOverrideUrlLoading.invoke(ctx, nav, request);
+                return handled;
+            }
+        }
+    }
+}

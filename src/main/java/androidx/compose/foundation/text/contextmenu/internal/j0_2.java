@@ -1,0 +1,55 @@
+package androidx.compose.foundation.text.contextmenu.internal;
+
+import android.app.ActivityOptions;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.textclassifier.TextClassification;
+
+public final class j0_2 implements MenuItem.OnMenuItemClickListener {
+    public final Context a;
+    public final TextClassification b;
+
+    public j0_2(Context context, TextClassification classification) {
+        this.a = context;
+        this.b = classification;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        try {
+            TextClassification classification = this.b;
+            String id = classification.getText();
+            // A null text gives request code 0, and equal texts share a code, so such
+            // classifications map to the same request code.
+            int requestCode = id != null ? id.hashCode() : 0;
+            Intent intent = classification.getIntent();
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.a, requestCode, intent, 201326592);
+            // On API 34+ a cancelled intent is only logged, and the click still counts as handled.
+            if (Build.VERSION.SDK_INT >= 34) {
+                try {
+                    pendingIntent.send(a0_2.b(ActivityOptions.makeBasic()).toBundle());
+                } catch (PendingIntent.CanceledException e) {
+                    Log.e("TextClassification", "error sending pendingIntent: " + pendingIntent + " error: " + e);
+                }
+            } else {
+                // Below API 34 a CanceledException is not caught here; it reaches the outer catch
+                // and leaves unchecked.
+                pendingIntent.send();
+            }
+            return true;
+        } catch (Throwable thrown) {
+            // The method cannot declare checked exceptions, so any throwable is rethrown
+            // unwrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,43 @@
+package androidx.compose.foundation.text.contextmenu.internal;
+
+import android.app.ActivityOptions;
+import android.app.PendingIntent;
+import android.app.RemoteAction;
+import android.os.Build;
+import android.util.Log;
+import android.view.MenuItem;
+
+public final class k0_2 implements MenuItem.OnMenuItemClickListener {
+    public final RemoteAction a;
+
+    public k0_2(RemoteAction action) {
+        this.a = action;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        try {
+            PendingIntent actionIntent = this.a.getActionIntent();
+            // On API 34+ a cancelled intent is only logged and the click still returns true.
+            if (Build.VERSION.SDK_INT >= 34) {
+                try {
+                    actionIntent.send(a0_2.b(ActivityOptions.makeBasic()).toBundle());
+                } catch (PendingIntent.CanceledException e) {
+                    Log.e("TextClassification", "error sending pendingIntent: " + actionIntent + " error: " + e);
+                }
+                return true;
+            }
+            // Below API 34 a CanceledException reaches the outer catch and is rethrown without
+            // wrapping.
+            actionIntent.send();
+            return true;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

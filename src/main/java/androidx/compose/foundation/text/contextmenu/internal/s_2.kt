@@ -1,0 +1,165 @@
+package androidx.compose.foundation.text.contextmenu.internal
+
+import androidx.compose.foundation.w0_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+
+import app.adapters.TestVeloxViewModelFactory
+import app.helpers.ModifierExtensionsKt
+import app.wifi.detail.ComposeItem
+import it.ixdevex.centoottantasette.ui.login.LoginActivity
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.FwaIndoorTutorialKt
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui.TestVeloxScaffoldKt
+import it.ixdevex.centoottantasette.ui.settings.GuideActivity
+import it.ixdevex.centoottantasette.ui.startup.guide.GuideKt
+import app.ui.ScreenContent
+import app.theme.FontSizes
+import app.theme.SpacingTokens
+import app.theme.ThemeProvider
+
+// Several composable lambdas merged into one class; [tag] selects the body to run.
+class s_2(
+    @JvmField val arg: Any?,
+    @JvmField val tag: Int
+) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * Every branch except tag 0 returns Unit. Tag 0 returns data.b, so callers must not assume a
+     * Unit result.
+     */
+    override fun invoke(obj: Any?, obj2: Any?): Any? {
+        when (tag) {
+            0 -> {
+                val data = arg as l1.d_2
+                val composer = obj as Composer
+                obj2 as Int
+                composer.L(666084174)
+                val label = data.b
+                composer.D()
+                return label
+            }
+            1 -> {
+                val activity = arg as TestVeloxActivity
+                val composer = obj as Composer
+                val changed = obj2 as Int
+                // This uses the same bit test as the other branches: changed = 2 gives 0 and
+                // false, and 3 gives 1 and true.
+                if (composer.C(1 and changed, (changed and 3) != 2)) {
+                    val modemRepository = activity.modemRepository
+                    val monitoringRepository = activity.monitoringRepository
+                    val dimonMonitoringRepository = activity.dimonMonitoringRepository
+                    val generalApiRepository = activity.generalApiRepository
+                    val wifiInfoProvider = activity.wifiInfoProvider
+                    val factoryBuilder = k5.c_2()
+                    // The repositories are read in one order but passed in another. This argument
+                    // order must match the parameter list of TestVeloxViewModelFactory.
+                    val initializer = TestVeloxViewModelFactory(
+                        modemRepository, wifiInfoProvider, dimonMonitoringRepository,
+                        generalApiRepository, monitoringRepository
+                    )
+                    factoryBuilder.a(TestVeloxViewModel::class, initializer)
+                    val viewModelFactory = factoryBuilder.b()
+                    // Without a ViewModelStoreOwner in composition this throws
+                    // IllegalStateException. This content must therefore be hosted where one is
+                    // provided.
+                    val owner: ViewModelStoreOwner? = l5.a_2.a(composer)
+                    if (owner == null) {
+                        throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                    }
+                    // Owners that supply default creation extras pass them on. All others fall
+                    // back to k5.a_2.a_3.b.
+                    val extras = if (owner is HasDefaultViewModelProviderFactory)
+                        owner.defaultViewModelCreationExtras else k5.a_2.a_3.b
+                    val viewModel = l5.b_2.a(
+                        TestVeloxViewModel::class, owner, viewModelFactory, extras, composer
+                    ) as TestVeloxViewModel
+                    // The scaffold receives only the current UiState value collected from
+                    // viewModel.uiState. Later values reach it through recomposition.
+                    TestVeloxScaffoldKt.TestVeloxScaffold(
+                        null,
+                        androidx.lifecycle.compose.a_2.a(viewModel.uiState, composer).value as TestVeloxViewModel.UiState,
+                        composer, 0
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+            2 -> {
+                val item = arg as ComposeItem
+                val composer = obj as Composer
+                val changed = obj2 as Int
+                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                    item.content.invoke(composer, 0)
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+            3 -> {
+                val tab = arg as String
+                val composer = obj as Composer
+                val changed = obj2 as Int
+                if (composer.C(1 and changed, (changed and 3) != 2)) {
+                    // Only the exact string "tutorial_fwa_page" renders the tutorial. Any other
+                    // tab renders nothing.
+                    if (tab == "tutorial_fwa_page") {
+                        composer.L(-1247326916)
+                        FwaIndoorTutorialKt.TutorialContent(null, composer, 0)
+                        composer.D()
+                    } else {
+                        composer.L(-12389360)
+                        composer.D()
+                    }
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+            4 -> {
+                val activity = arg as GuideActivity
+                val composer = obj as Composer
+                val changed = obj2 as Int
+                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                    val modifier = ModifierExtensionsKt.screenBackground(Modifier, 0L, 0L, composer, 6, 7)
+                    val activityChanged = composer.l(activity)
+                    var onClose = composer.g()
+                    // onClose is rebuilt only when activity differs from the previous pass or
+                    // nothing is stored yet. Guide therefore keeps the same callback across
+                    // recompositions with the same activity.
+                    if (activityChanged || onClose === Composer.Empty) {
+                        onClose = w0_2(activity, 19)
+                        composer.E(onClose)
+                    }
+                    GuideKt.Guide(modifier, null, onClose as () -> Unit, composer, 0)
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+            else -> {
+                // Tags above 4 all land here and require a LoginActivity argument.
+                val activity = arg as LoginActivity
+                val composer = obj as Composer
+                val changed = obj2 as Int
+                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                    // Spacing and font sizes are selected from the composer before the theme is
+                    // provided. The screen content is built with ScreenContent(activity, 3).
+                    ThemeProvider.provideTheme(
+                        SpacingTokens.selectSpacing(composer), FontSizes.selectFontSizes(composer),
+                        null, null, null,
+                        a2.h_2.b(-901919203, ScreenContent(activity, 3), composer),
+                        composer, 196608, 28
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package androidx.compose.runtime;
+
+import core.Unit;
+import functions.Function2;
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveScreenKt;
+import saveable.TextMeasureScope;
+import util.Lists;
+
+public final class i implements Function2 {
+    public final int c;
+
+    /**
+     * The selector argument is ignored: this constructor always picks case 2.
+     */
+    public i(int selector) {
+        this.c = 2;
+    }
+
+    /**
+     * The byte parameter only gives this overload a different signature; the selector is stored as
+     * given.
+     */
+    public i(int selector, byte unused) {
+        this.c = selector;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        switch (this.c) {
+            case 0: {
+                Composer composer = (Composer) p0;
+                int changed = ((Integer) p1).intValue();
+                // Bit 0 of changed and whether its low two bits equal 2 are passed separately;
+                // with changed 2 the second argument is false.
+                if (!composer.C(changed & 1, (changed & 3) != 2)) {
+                    composer.v();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                Composer composer = (Composer) p0;
+                int changed = ((Integer) p1).intValue();
+                if (!composer.C(changed & 1, (changed & 3) != 2)) {
+                    composer.v();
+                }
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                Composer composer = (Composer) p0;
+                ((Integer) p1).intValue();
+                // l(1) evaluates to 1, so the flags passed on are 1.
+                ImproveScreenKt.ImproveScreen(composer, i3_2.l(1));
+                return Unit.INSTANCE;
+            }
+            default: {
+                TextMeasureScope measureText = (TextMeasureScope) p0;
+                androidx.compose.ui.text.f_2.a_2 annotatedSubscriptRatio = (androidx.compose.ui.text.f_2.a_2) p1;
+                // Yields a two-element list: the pair's a value and the m_2.a result for b.
+                return Lists.listOf(new Object[]{annotatedSubscriptRatio.a, androidx.compose.ui.text.m_2.a(annotatedSubscriptRatio.b, androidx.compose.ui.text.m_2.i, measureText)});
+            }
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package androidx.compose.runtime;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.x6_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
+import it.ixdevex.centoottantasette.ui.modem.section.speedtest.ui.SpeedtestScreenKt;
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.TestInternetServicesStatusContent;
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertTestFwaKt;
+import theme.AppTextStyles;
+import theme.AppTextStylesKt;
+import app.theme.Dimensions;
+import app.theme.SpacingTokens;
+
+/**
+ * Runs one of five bodies chosen by c. The fields e and k mean different things for each kind, so
+ * a new kind must keep its constructor's field order in line with the casts in invoke().
+ */
+public final class t_2 implements nk.p_2 {
+
+    // Selects which body invoke() runs.
+    public final int c;
+
+    public final Object e;
+    public final Object k;
+
+    /**
+     * Kind 0: e holds the adapter and k holds the launcher. invoke() then takes a position and an
+     * item instead of a composer.
+     */
+    public t_2(a2.n_2 adapter, c3_2 releaseVideoResultLauncher) {
+        c = 0;
+        this.e = adapter;
+        this.k = releaseVideoResultLauncher;
+    }
+
+    /**
+     * Kinds 1 to 3 come from the last argument, with the modifier in e and the state in k. Any
+     * other value falls through to the close-icon body.
+     */
+    public t_2(androidx.compose.ui.h_2 modifier, Object state, int changed, int kind) {
+        c = kind;
+        this.e = modifier;
+        this.k = state;
+    }
+
+    /**
+     * Kind 4 stores onDismiss in e and the text in k, the reverse of the other constructors'
+     * order.
+     */
+    public t_2(String text, nk.a_2 onDismiss) {
+        c = 4;
+        this.e = onDismiss;
+        this.k = text;
+    }
+
+    @Override
+    public final Object invoke(Object carouselState, Object timerCallback) {
+        // Kind 4 and any value outside 0..3: close icon above a scrollable text.
+        if (c < 0 || c > 3) {
+            nk.a_2 onDismiss = (nk.a_2) e;
+            String text = (String) k;
+            m_2 composer2 = (m_2) carouselState;
+            int changed2 = (Integer) timerCallback;
+            // The body runs only when C returns true. When the low two bits of changed2 equal 2,
+            // the second argument is false, and a false result from C calls v() instead.
+            if (composer2.C(changed2 & 1, (changed2 & 3) != 2)) {
+                t0_2 localSpacing = SpacingTokens.LocalDimensions;
+                Dimensions spacing2 = (Dimensions) composer2.M(localSpacing);
+                i1.e_2 border = i1.f_2.a(spacing2.spacingSmall);
+                androidx.compose.ui.h_2 backgroundModifier = BackgroundKt.b(androidx.collection.c_2.m(androidx.compose.ui.h_2.a_2.b,
+                        border), androidx.compose.ui.graphics.g0_2.d, androidx.compose.ui.graphics.z0_2.a);
+                androidx.compose.ui.h_2 sizeModifier = SizeKt.d(backgroundModifier, 0.9f);
+                androidx.compose.ui.h_2 wrappedSize = androidx.compose.foundation.layout.w1_2.f(sizeModifier,
+                        ((Dimensions) composer2.M(localSpacing)).contentPadding);
+                androidx.compose.foundation.layout.x_2 boxMeasurePolicy =
+                        androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
+                                androidx.compose.ui.d_2.a_2.m, composer2, 0);
+                // The composer's long key is folded to an int for the node's key-hash setter.
+                int compositeKeyHash = Long.hashCode(composer2.w());
+                e2_2 compositionLocalMap = composer2.y();
+                androidx.compose.ui.h_2 modifier = ComposedModifierKt.c(composer2, wrappedSize);
+                nk.a_2<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+                // A null u() stops the call here. The throw ends it if v2_2.b() returns.
+                if (composer2.u() == null) {
+                    v2_2.b();
+                    throw null;
+                }
+
+                // s() opens the node group, which is closed by J(). The node must exist or be
+                // reused before the setters below write to it.
+                composer2.s();
+                // When n() is true a new node is built from factory. Otherwise A() reuses the
+                // existing one.
+                if (composer2.n()) {
+                    composer2.m(factory);
+                } else {
+                    composer2.A();
+                }
+
+                // Measure policy, locals, key hash and modifier are written to the node in this
+                // order, with the modifier applied last.
+                ak.b0_2.B(composer2, boxMeasurePolicy, ComposeUiNode.Companion.f);
+                ak.b0_2.B(composer2, compositionLocalMap,
+                        ComposeUiNode.Companion.e);
+                ak.b0_2.u(composer2, compositeKeyHash,
+                        ComposeUiNode.Companion.g);
+                ak.b0_2.z(composer2, ComposeUiNode.Companion.h);
+                ak.b0_2.B(composer2, modifier,
+                        ComposeUiNode.Companion.d);
+
+                // Tapping the close icon calls onDismiss. The icon gets bottom padding of
+                // spacingSmall and is sized to iconSize.
+                androidx.compose.ui.h_2 wrapperModifier = SizeKt.n(
+                        androidx.compose.foundation.t_2.b(
+                                androidx.compose.foundation.layout.w1_2.j(androidx.compose.ui.h_2.a_2.b, 0.0f, 0.0f, 0.0f,
+                                        ((Dimensions) composer2.M(localSpacing)).spacingSmall, 7),
+                                false, null, onDismiss, 15)
+                        , ((Dimensions) composer2.M(localSpacing)).iconSize);
+
+                androidx.compose.ui.h_2 iconModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.o, wrapperModifier);
+
+                androidx.compose.material3.q2_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_close, composer2, 6), null, iconModifier,
+                        androidx.compose.ui.graphics.g0_2.b, composer2, 3120, 0);
+                // Full width, fixed at textAreaHeight. The scroll modifier below lets longer text
+                // scroll inside that height.
+                androidx.compose.ui.h_2 textModifier = SizeKt.f(
+                        SizeKt.d(androidx.compose.ui.h_2.a_2.b, 1.0f),
+                        ((Dimensions) composer2.M(localSpacing)).textAreaHeight);
+                androidx.compose.ui.h_2 finalModifier = androidx.compose.foundation.o1_2.b(textModifier,
+                        androidx.compose.foundation.o1_2.a(composer2), false, 14);
+
+                composer2.M(AppTextStylesKt.LocalAppTextStyles);
+                v2.w_2 baseStyle = AppTextStyles.SansStyles.baseStyle(composer2);
+
+                x6_2.c(androidx.compose.ui.text.e_2.a(text), finalModifier, 0L, 0L, 0L,
+                        null, 0L, 0, false, 0, 0, null, null,
+                        baseStyle, composer2, 0,
+                        0, 262140);
+                composer2.J();
+            } else {
+                composer2.v();
+            }
+            return zj.q_2.a;
+        }
+
+        // Kinds 0 to 3 read e and k under shared names, and each branch casts them to its own
+        // types.
+        Object screenContentCleared = k;
+        Object screenContent = e;
+        if (c == 3) {
+            androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
+            m_2 composer = (m_2) carouselState;
+            AlertTestFwaKt.ErrorContent(modifier, (TestFwaIndoorViewModel.UiState) screenContentCleared, composer, i3_2.l(1));
+            return zj.q_2.a;
+        } else {
+            if (c == 0) {
+                a2.n_2 adapter = (a2.n_2) screenContent;
+                c3_2 releaseVideoResultLauncher = (c3_2) screenContentCleared;
+                // Kind 0 passes a position and an item. u2_2 items and types not listed here are
+                // ignored.
+                int position = (Integer) carouselState;
+                if (timerCallback instanceof k_2) {
+                    k_2 item = (k_2) timerCallback;
+                    adapter.f.b(item);
+                } else if (!(timerCallback instanceof u2_2)) {
+                    if (timerCallback instanceof r2_2) {
+                        // For r2_2 and l2_2, the launcher call comes before the adapter or the
+                        // item acts.
+                        u_2.e(releaseVideoResultLauncher, position, timerCallback);
+                        adapter.e((r2_2) timerCallback);
+                    } else if (timerCallback instanceof l2_2) {
+                        u_2.e(releaseVideoResultLauncher, position, timerCallback);
+                        ((l2_2) timerCallback).d();
+                    }
+                }
+                return zj.q_2.a;
+            } else if (c == 2) {
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
+                TestInternetServicesViewModel.TestInternetServicesUiState state = (TestInternetServicesViewModel.TestInternetServicesUiState) screenContentCleared;
+                m_2 composer = (m_2) carouselState;
+                TestInternetServicesStatusContent.show(modifier, state, composer, i3_2.l(1));
+                return zj.q_2.a;
+            } else { // kind == 1 (speedtest)
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
+                SpeedtestViewModel.SpeedtestData screenContentData = (SpeedtestViewModel.SpeedtestData) screenContentCleared;
+                m_2 composer = (m_2) carouselState;
+                SpeedtestScreenKt.SpeedtestScreen(modifier, screenContentData, composer, i3_2.l(1));
+                return zj.q_2.a;
+            }
+        }
+    }
+}

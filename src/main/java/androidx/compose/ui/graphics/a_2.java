@@ -1,0 +1,16 @@
+package androidx.compose.ui.graphics;
+
+import android.graphics.RenderNode;
+import android.view.WindowInsets;
+
+public final class a_2 {
+    /**
+     * Copies the given insets into a builder, so changes leave the source unchanged.
+     */
+    public static WindowInsets.Builder d(WindowInsets windowInsets) {
+        return new WindowInsets.Builder(windowInsets);
+    }
+    public static void f(RenderNode renderNode, int left, int top, int right, int bottom) {
+        renderNode.setPosition(left, top, right, bottom);
+    }
+}

@@ -1,0 +1,15 @@
+package androidx.compose.ui.graphics;
+
+import android.app.NotificationManager;
+import android.graphics.RenderNode;
+
+public final class f_2 {
+    public static void d(NotificationManager notificationManager) {
+        // null clears any notification delegate set before.
+        notificationManager.setNotificationDelegate(null);
+    }
+    public static void e(RenderNode renderNode) {
+        // false tells the renderer the content has no overlapping draws.
+        renderNode.setHasOverlappingRendering(false);
+    }
+}

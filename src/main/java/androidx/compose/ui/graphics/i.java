@@ -1,0 +1,18 @@
+package androidx.compose.ui.graphics;
+
+import android.graphics.RenderNode;
+import android.view.Window;
+
+public final class i {
+    public static RenderNode b() {
+        // The name labels the shadow node paired with "OffscreenLayer.main".
+        return new RenderNode("OffscreenLayer.shadow");
+    }
+    public static void d(RenderNode renderNode, float pivotX) {
+        renderNode.setPivotX(pivotX);
+    }
+    public static void e(Window window) {
+        // Stops the system adding a contrast scrim behind the navigation bar.
+        window.setNavigationBarContrastEnforced(false);
+    }
+}

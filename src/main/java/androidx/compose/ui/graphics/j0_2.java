@@ -1,0 +1,18 @@
+package androidx.compose.ui.graphics;
+
+import java.util.function.DoubleUnaryOperator;
+
+/**
+ * Wraps a one-argument function as a DoubleUnaryOperator.
+ */
+public final class j0_2 implements DoubleUnaryOperator {
+    public final nk.l_2 a;
+    public j0_2(nk.l_2 function) {
+        this.a = function;
+    }
+    @Override
+    public final double applyAsDouble(double operand) {
+        // The result must be a non-null Number, or the cast or unboxing throws.
+        return ((Number) this.a.invoke(Double.valueOf(operand))).doubleValue();
+    }
+}

@@ -1,0 +1,29 @@
+package app.adapters
+
+import app.result.Either
+import df.e_2
+import df.h_2
+import df.i
+
+// Adapts a one-argument function to the accept, apply and test interfaces
+class LambdaConsumerAdapter(
+    val kind: Int,
+    val function: (Any?) -> Any?
+) : h_2, e_2, i {
+
+    override fun accept(o: Any?) {
+        function.invoke(o)
+    }
+
+    /**
+     * The function's result must be an Either here and a Boolean in test, or the cast throws. kind
+     * is never read.
+     */
+    override fun apply(p0: Any): Any {
+        return function.invoke(p0) as Either
+    }
+
+    override fun test(p0: Any): Boolean {
+        return function.invoke(p0) as Boolean
+    }
+}

@@ -1,0 +1,15 @@
+package app.api
+
+import af.m_2
+import it.ixdevex.centoottantasette.model.generic.response.DisserviziResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface DisserviziApi {
+
+    /**
+     * The whole relative path is passed per call and inserted without encoding.
+     */
+    @GET("{path}")
+    fun fetchDisservizi(@Path(value = "path", encoded = true) path: String) : m_2<DisserviziResponse>
+}

@@ -1,0 +1,69 @@
+package app.api
+
+import it.ixdevex.centoottantasette.utils.Utils
+import app.preferences.UserPreferences
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Holds the tokens in memory; they are mirrored to preferences only while autologin is on.
+ */
+@Singleton
+class TokenStore @Inject constructor(
+    val prefs: UserPreferences
+) {
+    var loginType = Utils.LoginType.NONE.type
+    var accessToken = ""
+    var refreshToken = ""
+
+    init {
+        with(prefs) {
+            // && binds tighter than ||: restore if autologin and logged in, or if autologin, app
+            // version at most 746, migration needed and session incomplete.
+            val isNeedMigrateSession = getUserAutologin() &&
+                isUserLoggedIn() ||
+                getUserAutologin() &&
+                getLastAppVersion() <= 746 &&
+                isMigrationNeeded() &&
+                isSessionIncomplete()
+
+            if (isNeedMigrateSession) {
+                accessToken = loginAccessToken
+                refreshToken = loginRefreshToken
+                loginType = getLoginTokensType()
+            }
+        }
+    }
+
+    fun isLoggedIn() : Boolean {
+        // All three values must be non-empty.
+        return accessToken.isNotEmpty() && refreshToken.isNotEmpty() && loginType.isNotEmpty()
+    }
+
+    fun clear() {
+        accessToken = ""
+        refreshToken = ""
+        loginType = Utils.LoginType.NONE.type
+        with(prefs) {
+            // Turning autologin off means later saveTokens calls keep tokens in memory only.
+            setUserAutologin(false)
+            loginAccessToken = ""
+            loginRefreshToken = ""
+            setLoginTokensType(Utils.LoginType.NONE.type)
+        }
+    }
+
+    fun saveTokens(access : String, refresh : String, loginType : Utils.LoginType) {
+        with(prefs) {
+            if (getUserAutologin()) {
+                loginAccessToken = access
+                loginRefreshToken = refresh
+                setLoginTokensType(loginType.type)
+            }
+
+            accessToken = access
+            refreshToken = refresh
+            this@TokenStore.loginType = loginType.type
+        }
+    }
+}

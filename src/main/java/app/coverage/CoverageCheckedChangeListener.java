@@ -1,0 +1,36 @@
+package app.coverage;
+
+import android.widget.CompoundButton;
+
+import androidx.lifecycle.v_2;
+
+import app.databinding.CreateCoverageMapBinding;
+
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel;
+
+public final class CoverageCheckedChangeListener
+        implements CompoundButton.OnCheckedChangeListener {
+    public final CreateCoverageMapBinding vmHolder;
+
+    public CoverageCheckedChangeListener(CreateCoverageMapBinding vmHolder) {
+        this.vmHolder = vmHolder;
+    }
+
+
+    /**
+     * Does nothing while the binding has no view model or totalMeters is null. Otherwise it calls
+     * updateTotalMeters with the new checked state.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton bt, boolean isChecked) {
+        CreateCoverageMapViewModel createCoverageMapViewModel = vmHolder.viewModel;
+
+        if (createCoverageMapViewModel != null) {
+
+            v_2 vm = createCoverageMapViewModel.totalMeters;
+            if (null != vm) {
+                createCoverageMapViewModel.updateTotalMeters((String) vm.d(), isChecked);
+            }
+        }
+    }
+}

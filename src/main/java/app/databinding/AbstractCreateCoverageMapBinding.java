@@ -1,0 +1,112 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel;
+import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView;
+import it.ixdevex.centoottantasette.view.LockableScrollView;
+
+/**
+ * Holds the views of the coverage-map creation screen plus four nested StatusItemBaseBinding tabs.
+ * fragment and viewModel are assigned through the abstract setters.
+ */
+public abstract class AbstractCreateCoverageMapBinding extends v4.i {
+  public static final int DEFAULT_VALUE;
+
+  public final ChessBoardView chessBoard;
+
+  public final EditText inputEdit;
+
+  public final TextView mapNameText;
+
+  public final ConstraintLayout mapLayout;
+
+  public final SwitchCompat toggleSwitch;
+
+  public final LinearLayout firstSection;
+
+  public final LinearLayout leftPanel;
+
+  public final ConstraintLayout legendLayout;
+
+  public final LockableScrollView scrollView;
+
+  public final LinearLayout secondSection;
+
+  public final LinearLayout rightPanel;
+
+  public final ImageView iconImage;
+
+  public final TextView titleText;
+
+  public final TextView hintText;
+
+  public final TextView statusText;
+
+  public final TextView subtitleText;
+
+  public final StatusItemBaseBinding firstTab;
+
+  public final StatusItemBaseBinding secondTab;
+
+  public final StatusItemBaseBinding thirdTab;
+
+  public final StatusItemBaseBinding fourthTab;
+
+  public androidx.fragment.app.o_2 fragment;
+
+  public CreateCoverageMapViewModel viewModel;
+
+  static {
+    // Because it is assigned in a static block, DEFAULT_VALUE is not a compile-time constant, so
+    // callers read it at run time instead of inlining 0.
+    DEFAULT_VALUE = 0;
+  }
+
+  /**
+   * Parameter order differs from field declaration order, so callers must follow the parameter
+   * list.
+   */
+  public AbstractCreateCoverageMapBinding(v4.e_2 bindingComponent, View root,
+      StatusItemBaseBinding firstTab, StatusItemBaseBinding secondTab,
+      StatusItemBaseBinding thirdTab, StatusItemBaseBinding fourthTab,
+      ConstraintLayout mapLayout, ChessBoardView chessBoard, ConstraintLayout legendLayout,
+      TextView titleText, ImageView iconImage, TextView statusText, TextView subtitleText,
+      SwitchCompat toggleSwitch, LinearLayout leftPanel, LinearLayout rightPanel,
+      TextView mapNameText, LockableScrollView scrollView, LinearLayout firstSection,
+      LinearLayout secondSection, TextView hintText, EditText inputEdit) {
+    // Passes 12 as the slot count, unlike the 0 used by the bindings here that watch nothing.
+    super(bindingComponent, root, 12);
+    this.firstTab = firstTab;
+    this.secondTab = secondTab;
+    this.thirdTab = thirdTab;
+    this.fourthTab = fourthTab;
+    this.mapLayout = mapLayout;
+    this.chessBoard = chessBoard;
+    this.legendLayout = legendLayout;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.statusText = statusText;
+    this.subtitleText = subtitleText;
+    this.toggleSwitch = toggleSwitch;
+    this.leftPanel = leftPanel;
+    this.rightPanel = rightPanel;
+    this.mapNameText = mapNameText;
+    this.scrollView = scrollView;
+    this.firstSection = firstSection;
+    this.secondSection = secondSection;
+    this.hintText = hintText;
+    this.inputEdit = inputEdit;
+  }
+
+  public abstract void setFragment(androidx.fragment.app.o_2 fragment);
+
+  public abstract void setViewModel(CreateCoverageMapViewModel viewModel);
+}

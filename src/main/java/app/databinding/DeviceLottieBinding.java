@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import it.ixdevex.centoottantasette.R;
+
+/**
+ * Nothing is bound to data; the overrides only maintain a single dirty bit.
+ */
+public final class DeviceLottieBinding extends DeviceLottieBindingBase {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.device_lottie1, 1);
+        sViewsWithIds.put(R.id.device_lottie2, 2);
+        sViewsWithIds.put(R.id.title_text, 3);
+        sViewsWithIds.put(R.id.start_command, 4);
+    }
+    public long mDirtyFlags;
+
+    public DeviceLottieBinding(v4.e_2 bindingComponent, View root,
+                               ConstraintLayout rootLayout, Button startButton) {
+        super(bindingComponent, root, rootLayout, startButton);
+    }
+    @Override
+    public final void c() {
+        // Clearing the flag is all a rebind does here.
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final void h() {
+        synchronized(this) {
+            // Bit 0x1 is the only flag in use.
+            mDirtyFlags = 0x1L;
+        }
+        m();
+    }
+    @Override
+    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import it.ixdevex.centoottantasette.R;
+import v4.DataBindingComponent;
+
+/**
+ * Three-text binding without variables. h() marks it dirty with 0x1, c() clears the flag without
+ * writing to any view, and g() reports whether the flag is still set.
+ */
+public final class DeviceNameBinding extends ThreeTextBinding {
+    public static final SparseIntArray viewsWithIds;
+    public long dirtyFlags;
+
+    static {
+        // Indices 1 to 3, one per child view id, fixed at class load.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.device_name_icon, 1);
+        sparseIntArray.put(R.id.location_test, 2);
+        sparseIntArray.put(R.id.location_sim, 3);
+    }
+
+    public DeviceNameBinding(DataBindingComponent bindingComponent, View root, TextView deviceName, TextView locationTest, TextView locationSim) {
+        super(bindingComponent, root, deviceName, locationTest, locationSim);
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(Object obj, int index, int id) {
+        return false;
+    }
+}

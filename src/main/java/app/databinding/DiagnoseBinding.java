@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import it.ixdevex.centoottantasette.R;
+
+public final class DiagnoseBinding extends DiagnoseBaseBinding {
+
+    public long dirtyFlags;
+    /**
+     * Eight ids take indices 1 to 8; SparseIntArray keeps one value per key, so a repeated id
+     * replaces the earlier index.
+     */
+    public static final android.util.SparseIntArray viewIdIndex = new android.util.SparseIntArray();
+
+    static {
+        viewIdIndex.put(R.id.diagnose_type_image, 1);
+        viewIdIndex.put(R.id.layout1, 2);
+        viewIdIndex.put(R.id.diagnose_type_title, 3);
+        viewIdIndex.put(R.id.diagnose_status, 4);
+        viewIdIndex.put(R.id.diagnose_status_image, 5);
+        viewIdIndex.put(R.id.diagnose_arrow, 6);
+        viewIdIndex.put(R.id.diagnose_service_image, 7);
+        viewIdIndex.put(R.id.text_faults, 8);
+    }
+
+    public DiagnoseBinding(v4.e_2 bindingComponent, View root, RelativeLayout diagnoseLayout) {
+        super(bindingComponent, root, diagnoseLayout);
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(Object observable, int localFieldId, int fieldId) {
+        return false;
+    }
+}

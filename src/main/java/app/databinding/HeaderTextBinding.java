@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import it.ixdevex.centoottantasette.R;
+import v4.DataBindingComponent;
+
+/**
+ * Binding without variables: dirtyFlags only records whether a full rebind is pending.
+ */
+public final class HeaderTextBinding extends WizardTextBinding {
+    public static final SparseIntArray ids;
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        ids = sparseIntArray;
+        // header_tv is looked up as view index 1.
+        sparseIntArray.put(R.id.header_tv, 1);
+    }
+
+    public HeaderTextBinding(DataBindingComponent dataBindingComponent, View view, TextView textView) {
+        super(dataBindingComponent, view, textView);
+    }
+
+    /**
+     * There is nothing to bind, so executing only clears the pending flag.
+     */
+    @Override
+    public final void c() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    /**
+     * Marks everything dirty under the lock, then calls m() outside it.
+     */
+    @Override
+    public final void h() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        m();
+    }
+
+    /**
+     * Observes no fields, so no change notification marks this binding dirty.
+     */
+    @Override
+    public final boolean k(Object obj, int i, int i2) {
+        return false;
+    }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import it.ixdevex.centoottantasette.R;
+
+/**
+ * Header with one text view and no bound values, so c() only clears the flags.
+ */
+public final  class HeaderTextBinding2 extends HeaderBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.header_tv, 1);
+    }
+    public long m_dirtyFlags;
+
+    public HeaderTextBinding2(v4.e_2 bindingComponent, View root,
+            TextView headerTv) {
+        // The header_tv view becomes the base's headerText.
+        super(bindingComponent, root, headerTv);
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            m_dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized(this) {
+            // 1 keeps g() true until the next c().
+            m_dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            return m_dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(Object object, int localFieldId, int fieldId) {
+        return false;
+    }
+}

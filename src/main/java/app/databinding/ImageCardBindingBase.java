@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class ImageCardBindingBase extends v4.i {
+    public ImageCardBindingBase(v4.e_2 bindingComponent, View root,
+                                ConstraintLayout rootLayout, ImageView image) {
+        // No observed fields; the layout and the image are assigned once.
+        super(bindingComponent, root, 0);
+        this.rootLayout = rootLayout;
+        this.image = image;
+    }
+    public final ConstraintLayout rootLayout;
+    public final ImageView image;
+}

@@ -1,0 +1,99 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import v4.DataBindingComponent;
+import v4.ViewDataBinding;
+import w4.c_2;
+
+/**
+ * Binds a title and a description. Bit 0x1 marks the title, 0x2 the description, and 0x4 is set by
+ * h() to force both writes.
+ */
+public final class ItemCardBinding extends TextPairBinding {
+    public final TextView titleText;
+    public long dirtyFlags;
+
+    public ItemCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, null, null));
+    }
+
+    private ItemCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[2]);
+        // -1 sets every bit, but h() at the end of this constructor replaces it with 0x4.
+        dirtyFlags = -1L;
+        TextView objTextView = (TextView) bindings[1];
+        titleText = objTextView;
+        objTextView.setTag(null);
+        ((CardView) bindings[0]).setTag(null);
+        textView.setTag(null);
+        p(root);
+        h();
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags;
+        // Snapshot and clear under the lock. A setter running after this sets its bit again, so
+        // its value is written on the next pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        String title = this.title;
+        String description = this.description;
+        // Example: after only setTitle the flags are 0x1. 0x1 & 5 writes the title, while 0x1 & 6
+        // is 0, so the description is skipped.
+        long cond0 = dirtyFlags & 5L;
+        if ((dirtyFlags & 6L) != 0x0L) {
+            c_2.c(textView, description);
+        }
+        if (cond0 != 0x0L) {
+            c_2.c(titleText, title);
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 0x4L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(Object obj, int index, int id) {
+        return false;
+    }
+
+    @Override
+    public final void setDescription(String description) {
+        this.description = description;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        b(3);
+        m();
+    }
+
+    @Override
+    public final void setTitle(String title) {
+        this.title = title;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        b(22);
+        m();
+    }
+}

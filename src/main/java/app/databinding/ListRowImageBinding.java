@@ -1,0 +1,84 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import it.ixdevex.centoottantasette.R;
+
+/**
+ * The implementation of the {@link ListRowBinding} class for the list row layout with two images.
+ */
+public final class ListRowImageBinding extends ListRowBinding {
+
+    /**
+     * Maps the row views to slots 1 to 4; the root layout is not in this table.
+     */
+    public static final SparseIntArray viewIds = new SparseIntArray();
+
+    static {
+        viewIds.put(R.id.row_image, 1);
+        viewIds.put(R.id.row_image_left, 2);
+        viewIds.put(R.id.title_text, 3);
+        viewIds.put(R.id.desc_text, 4);
+    }
+
+    /**
+     * Only bit 0x1 is used, set by h() and cleared by c().
+     */
+    public long dirtyFlags;
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            // No variables are bound, so the views keep whatever the caller writes into them.
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            // True from h() until the next c().
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Instantiate a new ListRowImageBinding by passing the parent View, its ui components and the
+     * binding component, parsed by the data binding library.
+     *
+     * @param bindingComponent The binding component.
+     * @param root             The parent view.
+     */
+    public ListRowImageBinding(final View root,
+                               final ImageView rowImage,
+                               final ImageView rowImageLeft,
+                               final TextView titleText,
+                               final TextView descriptionText,
+                               final ConstraintLayout rootLayout,
+                               final v4.e_2 bindingComponent) {
+        // Arguments go through in the same order ListRowBinding expects: root first,
+        // bindingComponent last.
+        super(root, rowImage, rowImageLeft, titleText, descriptionText, rootLayout, bindingComponent);
+    }
+
+    @Override
+    public final boolean k(final Object object, final int fieldId, final int observableId) {
+        return false;
+    }
+}

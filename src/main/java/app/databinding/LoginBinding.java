@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+public final class LoginBinding extends AbstractLoginCardBinding {
+  public static final SparseIntArray viewIdMap;
+
+  static {
+    viewIdMap = new SparseIntArray();
+    // Indices 1–3 map the title, image and text ids; the card view has no entry.
+    viewIdMap.put(it.ixdevex.centoottantasette.R.id.login_title, 1);
+    viewIdMap.put(it.ixdevex.centoottantasette.R.id.login_image, 2);
+    viewIdMap.put(it.ixdevex.centoottantasette.R.id.login_text, 3);
+  }
+
+  public long dirtyFlags;
+
+  /**
+   * Arguments are forwarded in the same order AbstractLoginCardBinding expects.
+   */
+  public LoginBinding(v4.e_2 bindingComponent, View root, ImageView imageView,
+      TextView titleText, TextView descriptionText, CardView cardView) {
+    super(bindingComponent, root, imageView, titleText, descriptionText, cardView);
+  }
+
+  @Override
+  public final void c() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
+  }
+
+  @Override
+  public final boolean g() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final void h() {
+    synchronized (this) {
+      dirtyFlags = 1L;
+    }
+    m();
+  }
+
+  /**
+   * Always false, because no observable is registered.
+   */
+  @Override
+  public final boolean k(Object observer, int fieldId, int index) {
+    return false;
+  }
+}

@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+public abstract class ModemCheckupBaseBinding extends v4.i {
+
+    /**
+     * enabled stays boxed, so subclasses can give null its own meaning, as ModemCheckupBinding
+     * does.
+     */
+    public Boolean enabled;
+    public String label;
+    public final TextView statusView;
+
+    public ModemCheckupBaseBinding(v4.e_2 bindingComponent, View root, TextView statusView) {
+        super(bindingComponent, root, 0);
+        this.statusView = statusView;
+    }
+
+    public abstract void setLabel(String label);
+
+    public abstract void setEnabled(Boolean enabled);
+}

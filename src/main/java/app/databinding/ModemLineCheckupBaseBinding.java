@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView;
+import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupViewModel;
+
+/**
+ * Base binding for the modem line checkup section. It holds the nested checkup binding, the access
+ * status view and the line layout.
+ */
+public abstract class ModemLineCheckupBaseBinding extends v4.i {
+
+    @NonNull
+    public final ModemAccessStatusView accessStatusView;
+
+    @NonNull
+    public final ModemCheckupBaseBinding statusBinding;
+
+    @NonNull
+    public final LinearLayout lineLayout;
+
+    @Nullable
+    public ModemLineCheckupViewModel viewModel;
+
+    /**
+     * Every view argument is required. Only the data binding component may be null.
+     */
+    public ModemLineCheckupBaseBinding(@Nullable v4.e_2 dataBindingComponent, @NonNull View view, @NonNull ModemCheckupBaseBinding modemCheckupBinding, @NonNull ModemAccessStatusView modemAccessStatusView, @NonNull LinearLayout linearLayout) {
+        super(dataBindingComponent, view, 3);
+        this.statusBinding = modemCheckupBinding;
+        this.accessStatusView = modemAccessStatusView;
+        this.lineLayout = linearLayout;
+    }
+
+    public abstract void setViewModel(@Nullable ModemLineCheckupViewModel modemLineCheckupViewModel);
+}

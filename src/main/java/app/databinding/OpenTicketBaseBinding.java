@@ -1,0 +1,87 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds twenty views of the ticket form as final fields, fixed for the life of the binding.
+ */
+public abstract class OpenTicketBaseBinding extends v4.i {
+
+    public final ImageView siteImage;
+    public final TextView faultText;
+    public final TextView customerText;
+    public final LinearLayout phoneLayout;
+    public final Button phoneButton;
+    public final TextView phoneLabel;
+    public final EditText phoneInput;
+    public final RelativeLayout sosPcLayout;
+    public final LinearLayout emailLayout;
+    public final TextView emailLabel;
+    public final EditText emailInput;
+    public final LinearLayout availabilityLayout;
+    public final EditText noteInput;
+    public final Button homeButton;
+    public final ImageView homeCheckImage;
+    public final TextView homePrice;
+    public final RelativeLayout secondButtonLayout;
+    public final LinearLayout rejectButtonLayout;
+    public final RelativeLayout successLayout;
+    public final RelativeLayout closeLayout;
+
+    /**
+     * Views are assigned one to one, in parameter order. Several share a type (EditText,
+     * LinearLayout, RelativeLayout), so a swapped argument still compiles and silently binds the
+     * wrong view.
+     */
+    public OpenTicketBaseBinding(v4.e_2 bindingComponent,
+                                 View root,
+                                 ImageView siteImage,
+                                 TextView faultText,
+                                 TextView customerText,
+                                 LinearLayout phoneLayout,
+                                 Button phoneButton,
+                                 TextView phoneLabel,
+                                 EditText phoneInput,
+                                 RelativeLayout sosPcLayout,
+                                 LinearLayout emailLayout,
+                                 TextView emailLabel,
+                                 EditText emailInput,
+                                 LinearLayout availabilityLayout,
+                                 EditText noteInput,
+                                 Button homeButton,
+                                 ImageView homeCheckImage,
+                                 TextView homePrice,
+                                 RelativeLayout secondButtonLayout,
+                                 LinearLayout rejectButtonLayout,
+                                 RelativeLayout successLayout,
+                                 RelativeLayout closeLayout) {
+        // v4.i gets only the component, the root and 0; none of the twenty views is passed up.
+        super(bindingComponent, root, 0);
+        this.siteImage = siteImage;
+        this.faultText = faultText;
+        this.customerText = customerText;
+        this.phoneLayout = phoneLayout;
+        this.phoneButton = phoneButton;
+        this.phoneLabel = phoneLabel;
+        this.phoneInput = phoneInput;
+        this.sosPcLayout = sosPcLayout;
+        this.emailLayout = emailLayout;
+        this.emailLabel = emailLabel;
+        this.emailInput = emailInput;
+        this.availabilityLayout = availabilityLayout;
+        this.noteInput = noteInput;
+        this.homeButton = homeButton;
+        this.homeCheckImage = homeCheckImage;
+        this.homePrice = homePrice;
+        this.secondButtonLayout = secondButtonLayout;
+        this.rejectButtonLayout = rejectButtonLayout;
+        this.successLayout = successLayout;
+        this.closeLayout = closeLayout;
+    }
+}

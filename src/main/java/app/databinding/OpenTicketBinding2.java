@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import it.ixdevex.centoottantasette.R;
+
+/**
+ * No variables are bound; the overrides only keep a one-bit dirty flag.
+ */
+public final class OpenTicketBinding2 extends ButtonRowBaseBinding {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.open_ticket_success, 1);
+        sViewsWithIds.put(R.id.open_ticket_close_button, 2);
+    }
+    public long mDirtyFlags;
+
+    public OpenTicketBinding2(v4.e_2 bindingComponent, View root, Button buttonRowAction,
+                              TextView buttonRowMessage, LinearLayout buttonRowButtonContainer) {
+        super(bindingComponent, root, buttonRowAction, buttonRowMessage, buttonRowButtonContainer);
+    }
+    @Override
+    public final void c() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public final void h() {
+        synchronized(this) {
+            // This is the only flag bit, and it is set under the lock before m().
+            mDirtyFlags = 0x1L;
+        }
+        m();
+    }
+    @Override
+    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the layout's RecyclerView. The reference is final and set once at construction.
+ */
+public abstract class RecyclerContainerBinding extends v4.i {
+    public final RecyclerView recyclerView;
+
+    public RecyclerContainerBinding(v4.e_2 dataBindingComponent, View view, RecyclerView recyclerView) {
+        super(dataBindingComponent, view, 0);
+        this.recyclerView = recyclerView;
+    }
+}

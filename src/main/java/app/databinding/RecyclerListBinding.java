@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import v4.DataBindingComponent;
+
+/**
+ * List binding with no id table of its own and no variables. The methods only store 0 or 0x1 in
+ * dirtyFlags, and k() always returns false.
+ */
+public final class RecyclerListBinding extends BaseRecyclerBinding {
+    public long dirtyFlags;
+
+    public RecyclerListBinding(DataBindingComponent bindingComponent, View root, RecyclerView recyclerView) {
+        super(bindingComponent, root, recyclerView);
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (dirtyFlags != 0L) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(Object obj, int index, int id) {
+        return false;
+    }
+}

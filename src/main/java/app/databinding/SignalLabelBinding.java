@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.View;
+
+import it.ixdevex.centoottantasette.R;
+
+public final class SignalLabelBinding extends SignalLabelBaseBinding {
+
+    public long dirtyFlags;
+    /**
+     * Five label ids take indices 1 to 5; a repeated id would overwrite its earlier entry.
+     */
+    public static final android.util.SparseIntArray viewIdIndex = new android.util.SparseIntArray();
+
+    static {
+        viewIdIndex.put(R.id.label_signal_strength, 1);
+        viewIdIndex.put(R.id.label_signal_strength_test_24, 2);
+        viewIdIndex.put(R.id.label_signal_strength_sim_24, 3);
+        viewIdIndex.put(R.id.label_signal_strength_test_5, 4);
+        viewIdIndex.put(R.id.label_signal_strength_sim_5, 5);
+    }
+
+    public SignalLabelBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Reads under the instance lock that c() and h() also take.
+     */
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(Object observable, int localFieldId, int fieldId) {
+        return false;
+    }
+}

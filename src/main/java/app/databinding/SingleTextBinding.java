@@ -1,0 +1,23 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Data binding class of a layout with a single text.
+ */
+public abstract class SingleTextBinding extends v4.i {
+
+    // Binds data to the views
+
+    // Bindings
+    public final TextView titleText;
+
+    /**
+     * Only the title view is kept; the root view goes to the superclass with 0.
+     */
+    public SingleTextBinding(final v4.e_2 bindingComponent, final View view, final TextView titleText) {
+        super(bindingComponent, view, 0);
+        this.titleText = titleText;
+    }
+}

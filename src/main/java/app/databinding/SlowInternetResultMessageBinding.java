@@ -1,0 +1,200 @@
+package app.databinding;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import it.ixdevex.centoottantasette.R;
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardResultColors;
+
+/**
+ * Binds one result row. The color value picks both the icon and the background tint, and the title
+ * fills the text.
+ */
+public final class SlowInternetResultMessageBinding extends AbstractWizardResultBinding {
+    // Bit 0: color value, bit 1: title, bit 2: full rebind
+    public long mDirtyFlags;
+
+    @Override
+    public final void c() {
+        // The flags are read and cleared under the lock. A setter that runs during this pass
+        // leaves its bit for the next pass, so the change is not lost.
+        long dirty;
+        synchronized (this) {
+            dirty = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        Integer colorValue = this.mColorValue;
+        String title = this.mTitle;
+        int colorFromResource = 0;
+        int colorGreenFromResource = 0;
+        int colorYellowFromResource = 0;
+        int colorNoneFromResource = 0;
+        int bindingColorValue = 0;
+        int bindingNoneVar = 0;
+        int bindingGreenVar = 0;
+        int bindingResultVar = 1;
+        int bindingYellowVar = 0;
+        // Mask 5 means the color changed (bit 1) or a full rebind was requested (bit 4). The
+        // checks then test NONE, GREEN, YELLOW and RESULT in that order. Each check sets a derived
+        // bit (64/32, 16/8, 1024/512, 256/128) that gates the next one.
+        if ((dirty & 5) != 0) {
+            colorNoneFromResource = TestWizardResultColors.NONE.getColor();
+            // A null color is treated as 0.
+            if (colorValue == null) {
+                bindingColorValue = 0;
+            } else {
+                bindingColorValue = colorValue;
+            }
+            // The tint is resolved from the raw value before any comparison, so it is applied
+            // whatever the color is.
+            colorFromResource = z3.a_2.getColor(d.getContext(), bindingColorValue);
+            bindingNoneVar = bindingColorValue == colorNoneFromResource ? 1 : 0;
+            if ((dirty & 5) != 0) {
+                if (bindingNoneVar != 0) {
+                    dirty |= 64;
+                } else {
+                    dirty |= 32;
+                }
+            }
+        }
+        if ((dirty & 32) != 0) {
+            colorGreenFromResource = TestWizardResultColors.GREEN_COLOR.getColor();
+            if (colorValue == null) {
+                bindingColorValue = 0;
+            } else {
+                bindingColorValue = colorValue;
+            }
+            bindingGreenVar = bindingColorValue == colorGreenFromResource ? 1 : 0;
+            if ((dirty & 32) != 0) {
+                if (bindingGreenVar != 0) {
+                    dirty |= 16;
+                } else {
+                    dirty |= 8;
+                }
+            }
+        }
+        if ((dirty & 8) != 0) {
+            colorYellowFromResource = TestWizardResultColors.YELLOW_COLOR.getColor();
+            if (colorValue == null) {
+                bindingColorValue = 0;
+            } else {
+                bindingColorValue = colorValue;
+            }
+            bindingYellowVar = bindingColorValue == colorYellowFromResource ? 1 : 0;
+            if ((dirty & 8) != 0) {
+                if (bindingYellowVar != 0) {
+                    dirty |= 1024;
+                } else {
+                    dirty |= 512;
+                }
+            }
+        }
+        // D0 stays null when the color equals NONE, which clears the image.
+        Drawable D0 = null;
+        Drawable D1;
+        if ((dirty & 512) != 0) {
+            if (bindingColorValue != TestWizardResultColors.RESULT_COLOR.getColor()) {
+                bindingResultVar = 0;
+            }
+            if ((dirty & 512) != 0) {
+                if (bindingResultVar != 0) {
+                    dirty |= 256;
+                } else {
+                    dirty |= 128;
+                }
+            }
+            // This runs only when NONE, GREEN and YELLOW all failed. It picks the scroll-down icon
+            // when the value equals RESULT_COLOR and the red icon otherwise.
+            D1 = a2.i.E(image.getContext(), bindingResultVar != 0 ? R.drawable.ic_wizard_slow_internet_result_message_scroll_down : R.drawable.ic_wizard_slow_internet_result_message_red);
+        } else {
+            D1 = null;
+        }
+        // If a chain bit is unset, an earlier color already matched, so D1 is cleared. The
+        // matching step below, or NONE, then decides the icon.
+        if ((dirty & 8) != 0) {
+            if (bindingYellowVar != 0) {
+                D1 = a2.i.E(image.getContext(), R.drawable.ic_wizard_slow_internet_result_message_yellow);
+            }
+        } else {
+            D1 = null;
+        }
+        if ((dirty & 32) != 0) {
+            if (bindingGreenVar != 0) {
+                D1 = a2.i.E(image.getContext(), R.drawable.ic_wizard_slow_internet_result_message_green);
+            }
+        } else {
+            D1 = null;
+        }
+        if ((dirty & 5) != 0) {
+            if (bindingNoneVar == 0) {
+                D0 = D1;
+            }
+            this.image.setImageDrawable(D0);
+            if (n >= 21) {
+                this.linearLayout.setBackgroundTintList(ColorStateList.valueOf(colorFromResource));
+            }
+        }
+        // Mask 6 means the title changed (bit 2) or a full rebind was requested (bit 4).
+        if ((dirty & 6) != 0) {
+            w4.c_2.c(this.text, title);
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        // Only bit 4 is set, but it satisfies both mask 5 and mask 6, so the color path and the
+        // title path both run.
+        synchronized (this) {
+            this.mDirtyFlags = 4;
+        }
+        m();
+    }
+
+    /**
+     * No fields are observed, so a field change notification never asks for a rebind.
+     */
+    @Override
+    public final boolean k(Object variable, int variableId, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public final void setColorValue(@Nullable Integer colorValue) {
+        // The value is stored before bit 1 is set, so a pass that sees the bit reads the new
+        // color.
+        this.mColorValue = colorValue;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        b(2);
+        m();
+    }
+
+    @Override
+    public final void setTitle(@Nullable String title) {
+        this.mTitle = title;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        b(15);
+        m();
+    }
+
+    public SlowInternetResultMessageBinding(v4.e_2 dataBindingComponent, View view, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, LinearLayout linearLayout) {
+        super(dataBindingComponent, view, constraintLayout, imageView, textView, linearLayout);
+    }
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+public abstract class TextPairBinding extends v4.i {
+
+    // Binds data to the views
+
+    // Bindings
+    public final TextView textView;
+
+    // Variables
+    public String title;
+    /**
+     * title and subtitle have a single textView between them; the subclass setters decide how they
+     * combine.
+     */
+    public String subtitle;
+
+    public TextPairBinding(final v4.e_2 bindingComponent, final View view, final TextView textView) {
+        super(bindingComponent, view, 0);
+        this.textView = textView;
+    }
+
+    // Setters
+    // -------
+
+    abstract public void setTitle(final String value);
+
+    abstract public void setSubtitle(final String value);
+}

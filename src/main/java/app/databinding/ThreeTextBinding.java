@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+public abstract class ThreeTextBinding extends v4.i {
+
+    // Binds data to the views
+
+    //Bindings
+    public final TextView firstText;
+    public final TextView secondText, thirdText;
+
+    //Fields
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * The three views are stored in parameter order; DEFAULT_INDEX, 0, is passed to the
+     * superclass.
+     */
+    public ThreeTextBinding(final v4.e_2 bindingComponent, final View view,
+                            final TextView firstText, final TextView secondText,
+                            final TextView thirdText) {
+        super(bindingComponent, view, DEFAULT_INDEX);
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+}

@@ -1,0 +1,57 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import it.ixdevex.centoottantasette.R;
+
+/**
+ * This layout binds no values. c() only clears the flags and never writes to a view.
+ */
+public final  class ValueCellBinding extends ImageTextBaseBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.text_view_value, 1);
+        sViewsWithIds.put(R.id.text_view_with_img, 2);
+        sViewsWithIds.put(R.id.icon_disclosure, 3);
+    }
+    public long m_dirtyFlags;
+
+    public ValueCellBinding(v4.e_2 bindingComponent, View root,
+            ImageView iconDisclosure,TextView textViewValue,TextView textViewWithImg) {
+        super(bindingComponent, root, iconDisclosure,textViewValue,textViewWithImg);
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            m_dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized(this) {
+            // Any nonzero value keeps g() true until the next c(). 1 is the only bit used.
+            m_dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized(this) {
+            return m_dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean k(Object object, int localFieldId, int fieldId) {
+        // No fields are observed, so every change notification is ignored.
+        return false;
+    }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.compose.foundation.a_2;
+import androidx.compose.foundation.lazy.layout.w_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
+import it.ixdevex.centoottantasette.view.LockableScrollView;
+import nk.ZeroArgAction;
+import v4.DataBindingComponent;
+import v4.ViewDataBinding;
+
+/**
+ * Abstract base for the coverage wizard screen. Subclasses implement the setters for list state,
+ * UI state and view model.
+ */
+public abstract class WizardCoverageBinding extends ViewDataBinding {
+    public static final int viewIds;
+    public final AbstractTimLoadingBinding coverageList;
+    public final WifiCoverageBinding coverageHeader;
+
+    public WizardWifiCoverageViewModel viewModel; public final LockableScrollView lockableScroll;
+    public final ConstraintLayout contentLayout;
+
+
+    /**
+     * listBehavior is not assigned by the constructor, so it stays null until something else sets
+     * it.
+     */
+    public a_2 listBehavior; public final ViewBindingBase coverageFooter;
+    public final WizardWifiCoverageBaseBinding coverageState;
+
+    public w_2 listState;
+    public final WifiCoverageBinding2 coverageScroll;
+    public final ConstraintLayout rootLayout;
+
+    static { viewIds = 0; }
+
+    public WizardCoverageBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout,
+                                 ConstraintLayout contentLayout, WifiCoverageBinding coverageHeader,
+                                 ViewBindingBase coverageFooter, WizardWifiCoverageBaseBinding coverageState,
+                                 WifiCoverageBinding2 coverageScroll,
+                                 LockableScrollView lockableScroll, AbstractTimLoadingBinding coverageList) {
+        // Passes 7 where most sibling bases pass 0.
+        super(bindingComponent, root, 7);
+        this.rootLayout = rootLayout;
+        this.contentLayout = contentLayout;
+        this.coverageHeader = coverageHeader;
+        this.coverageFooter = coverageFooter;
+        this.coverageState = coverageState;
+        this.coverageScroll = coverageScroll;
+        this.lockableScroll = lockableScroll;
+        this.coverageList = coverageList;
+    }
+
+    public abstract void setListState(w_2 state);
+    /**
+     * No field in this class backs uiState, so storing it is up to the subclass.
+     */
+    public abstract void setUiState(ZeroArgAction uiState);
+    public abstract void setViewModel(WizardWifiCoverageViewModel viewModel);
+}

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import it.ixdevex.centoottantasette.R;
+
+public final class WizardRowBinding extends WizardRowBindingBase {
+    public static final SparseIntArray viewsWithIds;
+    /**
+     * Only h() sets a bit, and it is 1.
+     */
+    public long dirtyFlags;
+
+    static {
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.row_image, 1);
+        viewsWithIds.put(R.id.title_text, 2);
+        viewsWithIds.put(R.id.badge_image, 3);
+        viewsWithIds.put(R.id.arrow_image, 4);
+    }
+
+    @Override
+    public final void c() {
+        // Only clears the flags. No view is written, so g() is true just between h() and the next
+        // c().
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean g() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void h() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean k(Object object, int localFieldId, int fieldId) {
+        // Always false, so no child change ever marks this row dirty.
+        return false;
+    }
+
+    public WizardRowBinding(View view, ImageView imageView, TextView textView, TextView textView2, ConstraintLayout constraintLayout, v4.e_2 dataBindingComponent) {
+        super(view, imageView, textView, textView2, constraintLayout, dataBindingComponent);
+    }
+}

@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holds one TextView, which is final and set once in the constructor.
+ */
+public abstract class WizardTextBinding extends v4.i {
+    public final TextView textView;
+
+    public WizardTextBinding(v4.e_2 dataBindingComponent, View view, TextView textView) {
+        super(dataBindingComponent, view, 0);
+        this.textView = textView;
+    }
+}

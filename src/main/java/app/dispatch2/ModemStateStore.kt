@@ -1,0 +1,129 @@
+package app.dispatch2
+
+import app.api.PinningConfig
+import coverage.map.CoverageMapData
+import io.reactivex.subjects.a_2
+import it.ixdevex.centoottantasette.data.appfiles.ModemCheckup
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.model.Cookie
+import it.ixdevex.centoottantasette.model.LineAssistanceStatus
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
+import it.ixdevex.centoottantasette.model.apigw.response.GetCustomerHintsResponse
+import it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse
+import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import java.util.concurrent.TimeUnit
+
+/**
+ * Process-wide state for the modem section. Each PairOrFactory pairs a type with a storage key and
+ * a factory for its empty value.
+ */
+object ModemStateStore {
+
+    var cacheLoaded = false
+    var lineLoaded = false
+    var configLoaded = false
+    var hintsLoaded = false
+    var wifiLoaded = false
+    var checkupRunning: Boolean = false
+    var checkupDue: Boolean = false
+
+    val userState: PairOrFactory<User>               = PairOrFactory(User::class, "user") { User.EMPTY }
+    val checkupState: PairOrFactory<ModemCheckup>    = PairOrFactory(ModemCheckup::class, "modem_checkup") { ModemCheckup.EMPTY }
+    val lineState: PairOrFactory<ModemLine>          = PairOrFactory(ModemLine::class, "selectedLine") { ModemLine.EMPTY }
+    /**
+     * The DiscoveredClis instance is built once here, so the factory hands back the same object
+     * every time it is called.
+     */
+    val clisState: PairOrFactory<DiscoveredClis>     = DiscoveredClis().let { clis -> PairOrFactory(DiscoveredClis::class, "discoveredClis") { clis } }
+    val esplatState: PairOrFactory<Cookie>           = PairOrFactory(Cookie::class, "esplat") { Cookie.EMPTY }
+    val wsState: PairOrFactory<Cookie>               = PairOrFactory(Cookie::class, "ws") { Cookie.EMPTY }
+    /**
+     * The preloaded config is read once when the object is initialised and shared by every call to
+     * the factory.
+     */
+    val configState: PairOrFactory<Config>           = Config.loadPreloaded().let { config -> PairOrFactory(Config::class, "config") { config } }
+
+    /**
+     * These aliases are the same instances as userState and checkupState, so writes through either
+     * name are visible through both.
+     */
+    val userAlias: PairOrFactory<User> = userState
+    val checkupAlias: PairOrFactory<ModemCheckup> = checkupState
+
+    // Line assistance status and coverage map
+    val lineStatusState: PairOrFactory<LineAssistanceStatus> = PairOrFactory(LineAssistanceStatus::class, "linestatus") { LineAssistanceStatus.EMPTY }
+    val coverageMapState: PairOrFactory<CoverageMapData>   = CoverageMapData(null).let { data -> PairOrFactory(CoverageMapData::class, "coverage_map_json_data") { data } }
+
+    // Hints and connected devices
+    val hintsState: PairOrFactory<GetCustomerHintsResponse> = PairOrFactory(GetCustomerHintsResponse::class, "customer_hints") { GetCustomerHintsResponse.EMPTY }
+
+    var lastCli: String = ""
+
+    var ready = true
+
+    val wifiPlusConfigBlacklistState: PairOrFactory<ListCustomerOperationResponse> = ListCustomerOperationResponse().let { response -> PairOrFactory(ListCustomerOperationResponse::class, "wifi_plus_config_blacklist") { response } }
+    val connectedDevicesState: PairOrFactory<GetConnectedDevicesResponse> = GetConnectedDevicesResponse().let { response -> PairOrFactory(GetConnectedDevicesResponse::class, "connected_devices") { response } }
+    val userDeviceState: PairOrFactory<PushNotificationBodies.PushNotificationLoginBody> = PushNotificationBodies.PushNotificationLoginBody().let { body -> PairOrFactory(PushNotificationBodies.PushNotificationLoginBody::class, "user_device") { body } }
+
+    val cache = LinkedHashMap<Any?, Any?>()
+
+    var checkup: ModemCheckup = ModemCheckup.EMPTY
+    val checkupSubject = a_2<Boolean>()
+
+    var firstRun = true
+
+    var pinningConfig: PinningConfig = PinningConfig(null)
+
+    fun refreshAll() {
+        updateCheckup(null)
+        connectedDevicesState.release()
+        hintsState.release()
+        lineStatusState.release()
+    }
+
+    /**
+     * The saved response is looked up before any state changes. The line is stored with checkupDue
+     * as it stood before this call recomputes it.
+     */
+    fun saveSelection(user: User, favoriteLine: ModemLine, modemFiles: ModemFiles) {
+        val response = modemFiles.loadSaveResponse(favoriteLine.cli).orNull()
+        userState.addEntry(user)
+
+        val updated = favoriteLine.copy(checkupDue = checkupDue)
+        lineState.addEntry(updated)
+
+        updateCheckup(response)
+        refreshAll()
+    }
+
+    // Stores a new checkup for the given response and updates whether a checkup is due
+    fun updateCheckup(response: AGSaveResponse?) {
+        // Read before addEntry replaces the stored checkup, so the new entry keeps the previous
+        // lastAccess.
+        val lastEx = checkupState.get().lastAccess
+        // Truncates to whole seconds, for example 5_500 ms becomes 5 s.
+        val toSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+        // Any exception while building or storing the checkup is swallowed, and checkup keeps its
+        // previous value.
+        runCatching {
+            checkup = ModemCheckup(
+                response?.cli ?: "",
+                lastEx,
+                toSec,
+                configState.get().modem.checkupIntervalGg,
+                toSec
+            )
+            checkupState.addEntry(checkup)
+            ModemCheckup(response?.cli ?: "", toSec, toSec, configState.get().modem.checkupIntervalGg, 0L)
+        }
+        // Runs even when the block above failed, so the due flag then reflects the previous
+        // checkup.
+        checkupDue = checkup.isCheckupTime()
+    }
+
+}

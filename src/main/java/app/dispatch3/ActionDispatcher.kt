@@ -1,0 +1,346 @@
+package app.dispatch3
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Point
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+
+import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.o1_2
+import androidx.compose.runtime.q1_2
+import androidx.compose.ui.semantics.b0_2
+import androidx.compose.ui.semantics.z_2
+import androidx.compose.ui.state.ToggleableState
+
+import callbacks.CallbackConsumer
+
+import events.SpeedTestEvents
+
+import io.reactivex.internal.observers.ConsumerSingleObserver
+
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.apigw.response.GetCustomerHintsResponse
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.modem.StatsManager
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.section.FwaLoadingState
+import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterViewModel
+import it.ixdevex.centoottantasette.ui.webview.chatbot.ChatbotViewModel
+import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageFragment
+import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
+
+import java.util.Locale
+
+import numbers.SpeedValues
+
+import progress.ProgressNotifier
+
+import runnables.ViewModelRunnable
+
+import rx.LambdaConsumer
+
+import services.ChatbotService
+
+import speedtest.DownloadCompleteRunnable
+
+import tasks.ViewModelTask
+
+import tracking.Tracker
+
+/**
+ * Single-argument callback whose behaviour is selected by [type];
+ * [target] is the object the callback acts on.
+ */
+class ActionDispatcher(
+    val target: Any?,
+    val type: Int
+) :
+    (Any?) -> Any? {
+
+    /**
+     * Binds the dispatcher to branch 3, which calls a(null) on the given mutex; owner is accepted
+     * but never stored.
+     */
+    constructor(
+        mutex: kotlinx.coroutines.sync.a_2,
+        owner: kotlinx.coroutines.sync.a_2.a_3
+    ) : this(mutex, 3)
+
+    /**
+     * Each branch casts target and value to the types it expects, so pairing a type with the wrong
+     * objects throws ClassCastException. Action branches return Unit; branches 4, 5, 9, 13 and the
+     * default return a result.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (type) {
+            0 -> {
+                val context = value as Context
+                // The action is replaced below; the package URI points the details screen at this
+                // app.
+                val intent = Intent("android.settings.APPLICATION_SETTINGS")
+                intent.data = Uri.fromParts("package", context.packageName, null)
+                intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                context.startActivity(intent)
+                return Unit
+            }
+
+            1 -> {
+                val model = target as TestFwaIndoorViewModel
+                val error = value as Throwable
+                ns.a_2.a.c(error)
+                val state = TestFwaIndoorViewModel.TestState.ERROR
+                model.updateState(state, model.errorMessageFor(error))
+                model.showError(TestFwaIndoorViewModel.errorDetailsFor(error))
+                return Unit
+            }
+
+            2 -> {
+                val model = target as TestVeloxViewModel
+                val event = value as TestVeloxViewModel.SpeedTestEvent
+                if (event is TestVeloxViewModel.SpeedTestEvent.Completed) {
+                    val speed = event.speed
+                    if (event.isDownload) {
+                        model.updateSingleTest(
+                            TestVeloxViewModel.SingleTestStatus.DOWNLOAD_COMPLETE,
+                            event.measure,
+                            speed
+                        )
+                        // The download result stays visible for 3500 ms before the follow-up runs
+                        // on the main thread.
+                        Handler(Looper.getMainLooper()).postDelayed(DownloadCompleteRunnable(model), 3500L)
+                    } else {
+                        model.updateSingleTest(
+                            TestVeloxViewModel.SingleTestStatus.UPLOAD_COMPLETE,
+                            upload = speed
+                        )
+                        Handler(Looper.getMainLooper()).postDelayed(ViewModelRunnable(model, 1), 3500L)
+                        val reportConfig = model.reportConfig
+                        val manager = StatsManager
+                        // Example: a download of 12.3456 becomes 12345; toInt truncates toward
+                        // zero, so anything below 0.001 is lost.
+                        val factor = 1000.0
+                        // Speeds are reported as integers scaled by 1000
+                        manager.addTestTr143Report(
+                            model.wifiStateMonitor,
+                            model.response,
+                            (model.currentResult().download * factor).toInt(),
+                            (model.currentResult().upload * factor).toInt()
+                        )
+                        // Stats are sent only when both the message and its auth token are
+                        // non-null; otherwise the step is skipped without any error.
+                        if (reportConfig.messageReportEnabled) {
+                            val message = manager.generateMessage()
+                            if (message != null) {
+                                val body = vl.w_2.a_2.a(message, vl.q_2.a_2.b("text/plain"))
+                                val authToken = manager.generateAuthToken(message)
+                                if (authToken != null) {
+                                    model.statsApi.sendStats(authToken, body).g(nf.a_2.b).b(
+                                        ConsumerSingleObserver(
+                                            androidx.compose.ui.graphics.colorspace.s_2(c2_2(7), 2),
+                                            FunctionConsumer(androidx.camera.compose.j_2(9), 4)
+                                        )
+                                    )
+                                }
+                            }
+                        }
+                        if (reportConfig.hdmReportEnabled) {
+                            val hdmApi = model.hdmApi
+                            val report = manager.generateHdmReportJson()
+                            hdmApi.sendReport(manager.getHDMAuth(), report).g(nf.a_2.b).b(
+                                ConsumerSingleObserver(
+                                    LambdaConsumer(o1_2(7), 2),
+                                    CallbackConsumer(g2_2(6), 2)
+                                )
+                            )
+                        }
+                        // Success is counted and tracked only once the upload completes, never
+                        // after the download alone.
+                        TimModemApplication.getInstance().getSpeedTestStats().onSuccess()
+                        Tracker.track(SpeedTestEvents.COMPLETED)
+                    }
+                } else if (event is TestVeloxViewModel.SpeedTestEvent.Failed) {
+                    TimModemApplication.getInstance().getSpeedTestStats().onFailure()
+                    // A failed test still saves the partial result when a download speed was
+                    // measured, so a failure during upload keeps the download figure.
+                    if (!SpeedValues.isUnset(model.currentResult().download)) {
+                        model.saveResult(model.currentResult())
+                    }
+                    val error = event.error
+                    model.showMessage(
+                        TestVeloxViewModel.UiMessage.Error(error, model.errorMessages, model.layoutState)
+                    )
+                }
+                return Unit
+            }
+
+            3 -> {
+                (target as kotlinx.coroutines.sync.a_2).a(null)
+                return Unit
+            }
+
+            4 -> {
+                return ChatbotViewModel(target as ChatbotService)
+            }
+
+            5 -> {
+                // A null state leaves the semantics untouched and returns false.
+                val checked = (value as androidx.compose.ui.autofill.n_2).b()
+                if (checked != null) {
+                    z_2.g(
+                        target as b0_2,
+                        if (checked) {
+                            ToggleableState.On
+                        } else {
+                            ToggleableState.Off
+                        }
+                    )
+                    return true
+                }
+                return false
+            }
+
+            6 -> {
+                (target as q1_2).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
+            }
+
+            7 -> {
+                // value must hold the section class first and an optional Bundle second.
+                val pair = value as Pair<*, *>
+                (target as MainActivity).openSection(
+                    pair.first as Class<*>,
+                    pair.second as Bundle?,
+                    true
+                )
+                return Unit
+            }
+
+            8 -> {
+                (target as ModemSectionViewModel).fwaLoadingState.value = FwaLoadingState.REBOOT_FWA_ANTENNA
+                return Unit
+            }
+
+            9 -> {
+                val success = target as ModemState.Success
+                val device = value as GetCustomerHintsResponse.ResourceList
+                val wifiAddr = device.params["MAC"] as String?
+                val lanMacs = success.response.host.lanDevices.map { hostInfo ->
+                    hostInfo.getMACAddress().uppercase(
+                        Locale.ROOT
+                    )
+                }
+                // A missing or empty MAC counts as a match. Otherwise both sides are upper-cased
+                // with Locale.ROOT, so the comparison ignores case regardless of the device
+                // locale.
+                return if (wifiAddr != null && wifiAddr.length != 0) {
+                    lanMacs.contains(wifiAddr.uppercase(Locale.ROOT))
+                } else {
+                    true
+                }
+            }
+
+            10 -> {
+                val repeaterViewModel = target as RepeaterViewModel
+                val response = value as AGSaveResponse
+
+                // Only the first repeater whose id matches is removed, and the response is changed
+                // in place; any further entries with the same id remain.
+                val device = response.repeaterDevice.firstOrNull { repeater ->
+                    repeater.id == repeaterViewModel.repeaterId
+                }
+                if (device != null) {
+                    response.repeaterDevice.remove(device)
+                }
+                return Unit
+            }
+
+            11 -> {
+                val fragment = target as WizardWifiCoverageFragment
+                // A null pair leaves the tag positions unchanged.
+                val pair = value as Pair<*, *>?
+                if (pair != null) {
+                    val model = fragment.viewModel
+                    val tag = pair.first as String
+                    val x = (pair.second as Point).x
+                    val y = (pair.second as Point).y
+                    val positions = model.tagPositions
+                    positions.remove(tag)
+                    // A new Point is stored, so later changes to the incoming Point do not reach
+                    // the map.
+                    positions.put(tag, Point(x, y))
+                }
+                return Unit
+            }
+
+            12 -> {
+                val model = target as WizardFwaViewModel
+                val uiState = model.uiState
+                // Does nothing unless the check on testScope passes and a measured value already
+                // exists.
+                if (kotlinx.coroutines.b0_2.d(model.testScope) && uiState.value.measuredValue != null) {
+                    model.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
+                    // Retries until compareAndSet wins, so a concurrent update to uiState is never
+                    // overwritten. Every field is carried over except testPhase, which becomes
+                    // STOPPED.
+                    do {
+                        val current = uiState.value
+                        val updated = WizardFwaViewModel.FwaUiState(
+                            current.ecqThresholds,
+                            current.primaryAction,
+                            current.secondaryAction,
+                            ecqValue = current.ecqValue,
+                            measuredValue = current.measuredValue,
+                            testPhase = WizardFwaViewModel.TestPhase.STOPPED,
+                            lastUpdate = current.lastUpdate
+                        )
+                    } while (!uiState.compareAndSet(current, updated))
+                    // ViewModelTask runs 1500 ms after the phase switches to STOPPED.
+                    model.handler.postDelayed(ViewModelTask(model, 1), 1500L)
+                }
+                return Unit
+            }
+
+            13 -> {
+                val node = target as m1.q_2
+                val enabled = value as Boolean
+                // Without K0 there is nothing to update, so no invalidation happens and false is
+                // returned.
+                val state = node.K0
+                if (state != null) {
+                    state.c = enabled
+                    androidx.compose.ui.node.f_2.f(node).Q()
+                    androidx.compose.ui.node.f_2.f(node).P()
+                    androidx.compose.ui.node.m_2.a(node)
+                    return true
+                }
+                return false
+            }
+
+            14 -> {
+                (target as ProgressNotifier).progressSubject.onNext(true)
+                return Unit
+            }
+
+            else -> {
+                // Any type outside 0 to 14 lands here. The same result sets the internet
+                // connection status and, for FWA, the LTE session; the response itself is
+                // returned.
+                val response = target as AGSaveResponse
+                val result = value as Boolean
+                ns.a_2.a.e("findStringInHttpResponse, result = %s", result)
+                response.updateStatoConnessioneInternet(result)
+                if (response.isFwa()) {
+                    response.mobileLineStatus.setLteSession(result)
+                }
+                return response
+            }
+        }
+    }
+}

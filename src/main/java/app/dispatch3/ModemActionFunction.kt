@@ -1,0 +1,441 @@
+package app.dispatch3
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.g_2
+import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.l2_2
+import androidx.compose.animation.core.n2_2
+import androidx.compose.foundation.e0_2
+import androidx.compose.foundation.layout.y0_2
+import androidx.compose.runtime.q1_2
+import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.node.z0_2
+import app.analytics.Analytics
+import app.dispatch2.ModemStateStore
+import app.helpers.matchesWifiType
+import app.modem3.ResultFunctionAdapter
+import app.tracking.NotificationsTrack
+import app.tracking.Tr143TestTracking
+import app.tracking.WifiTrack
+import discovery.FunctionAdapter
+import app.wifi.WifiScanState
+import coil3.disk.DiskLruCache
+import coverage.map.CoverageMapData
+import io.reactivex.internal.operators.single.SingleFlatMap
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.data.modem.ModemManager
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.LineAssistanceStatus
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse
+import it.ixdevex.centoottantasette.model.apigw.response.MultipleFaultsResponse
+import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
+import it.ixdevex.centoottantasette.model.modem.AccessType
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.model.ui.SuccessPopupFactory
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
+import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
+import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.dialog.ModemDialogViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragmentViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity
+import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupViewModel
+import it.ixdevex.centoottantasette.utils.Utils
+
+/**
+ * Single-argument function whose body is selected by [kind], working on the [captured] value.
+ */
+class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(input: Any?): Any? {
+        // Any kind outside 0 to 23 falls through to the repository branch at the end. Every branch
+        // casts captured and input without checks, so a value of the wrong type throws
+        // ClassCastException.
+        when (kind) {
+            0 -> {
+                val self = captured as NotificationViewModel
+                // Expects a Triple of User, login body and ModemLine, in that order.
+                val (user, loginBody, modemLine) = input as Triple<*, *, *>
+                self.user = user as User
+                self.loginBody = loginBody as PushNotificationBodies.PushNotificationLoginBody
+                self.modemLine = modemLine as ModemLine
+                return Unit
+            }
+            1 -> {
+                val oldHandler = captured as Function2<Any?, Any?, Any?>
+                val it = input as g_2<*, *>
+                oldHandler.invoke(it.e.value, l2_2.a.b.invoke(it.f))
+                return Unit
+            }
+            2 -> {
+                val modifier = captured as y0_2
+                val movingAnalyzedModifier = input as z0_2
+                modifier.A0 = (movingAnalyzedModifier as y0_2).B0
+                // Always returns false after copying B0 into A0.
+                return false
+            }
+            3 -> {
+                // A null handler accepts the drop and returns true.
+                val onDrop = captured as e2.g_2?
+                return onDrop?.a(input) ?: true
+            }
+            4 -> {
+                val positions = captured as ArrayList<c1_2>
+                val placeable = input as c1_2.a_2
+                val size = positions.size
+                for (i in 0 until size) {
+                    // Every placeable in positions is placed at offset (0, 0), in list order.
+                    c1_2.a_2.y(placeable, positions[i], 0, 0)
+                }
+                return Unit
+            }
+            5 -> {
+                val it = input as q_2
+                (captured as q1_2<Any?>).value = it
+                return Unit
+            }
+            6 -> {
+                val outSlot = captured as k1.a_2
+                (input as (k1.a_2) -> Any?).invoke(outSlot)
+                return Unit
+            }
+            7 -> {
+                val requestId = captured as Long?
+                val it = input as s6.a_2<*, *>
+                // requestId may be null and is paired unchanged with the input.
+                return Pair(requestId, it)
+            }
+            8 -> {
+                (captured as DiskLruCache).x0 = true
+                return Unit
+            }
+            9 -> {
+                (captured as i0.k_2).j(input)
+                return Unit
+            }
+            10 -> {
+                val covMap = input as CoverageMapData
+                val viewModel = captured as CreateCoverageMapViewModel
+                viewModel.mapData = covMap
+                // floors.first() throws NoSuchElementException on an empty floor list, so the map
+                // must have at least one floor. When the first floor has no walls, the default
+                // map's walls are used for the scan state.
+                var walls = covMap.floors.first().walls
+                if (walls.isEmpty()) {
+                    walls = CoverageMapActivity.defaultMapData.floors.first().walls
+                }
+                WifiScanState.walls = walls
+
+                // The map counts as edited if the first floor already has repeaters or repeaters
+                // are still pending.
+                viewModel.isMapEdited.j(covMap.floors.first().repeaters.isNotEmpty() || WifiScanState.pendingRepeaters.size > 0)
+                val isSaveVisible = viewModel.isSaveVisible
+                var visible = false
+                // This reads the map's own walls, not the default fallback. A map without walls
+                // therefore never shows the save action.
+                if (covMap.floors.first().walls.isNotEmpty()) {
+                    // Looks for a wall that is neither a thick nor a thin one
+                    val otherWall = covMap.floors.first().walls.firstOrNull {
+                        it.type != "Muro Spesso" && it.type != "Muro Sottile"
+                    }
+                    // Save is shown only when both hold: the first floor has a wall of a type
+                    // other than the two listed, and pendingFlag is set.
+                    if (otherWall != null && CoverageMapActivity.pendingFlag) {
+                        visible = true
+                    }
+                }
+                isSaveVisible.j(visible)
+                return Unit
+            }
+            11 -> {
+                val activity = captured as MainActivity
+                when (val either = input as s6.a_2<*, *>) {
+                    is s6.a_2.b_2<*> -> {
+                        ns.a_2.a.a("Push notification login OK")
+                        Analytics.track(NotificationsTrack.LoginSuccess)
+                        activity.viewModel.onPushLoginResult(true)
+                    }
+                    is s6.a_2.a_3<*> -> {
+                        ns.a_2.a.a("Push notification login failed")
+                        activity.viewModel.onPushLoginResult(false)
+                    }
+                }
+                return Unit
+            }
+            12 -> {
+                val events = (captured as ModemDialogViewModel).events
+                val result = input as ModemDialogViewModel.AuthResult
+                // Failure shows only the error popup. Success shows its popup and then emits
+                // Dismiss, in that order. Any other result emits nothing.
+                if (result == ModemDialogViewModel.AuthResult.Failure) {
+                    events.onNext(
+                        ModemDialogViewModel.Event.ShowPopup(
+                            R.string.modem_home_ag_wps_paring_error_message,
+                            R.string.popup_ok,
+                            R.drawable.ic_ag_wps_ko,
+                            false
+                        )
+                    )
+                } else if (result == ModemDialogViewModel.AuthResult.Success) {
+                    events.onNext(
+                        ModemDialogViewModel.Event.ShowPopup(
+                            R.string.modem_home_ag_wps_paring_complete_message,
+                            R.string.popup_ok,
+                            R.drawable.ic_ag_wps_ok,
+                            false
+                        )
+                    )
+                    events.onNext(ModemDialogViewModel.Event.Dismiss)
+                }
+                return Unit
+            }
+            13 -> {
+                (captured as ModemLineCheckupViewModel).showMessageRes(R.string.loading_generic, false)
+                return Unit
+            }
+            14 -> {
+                val viewModel = captured as WifiPlusConfigurationViewModel
+                val list = input as ListCustomerOperationResponse
+                // Produces one result per entry of userWifiConfig, in order. Each config also
+                // appends one item to the current wifiPlusItems value.
+                return viewModel.userWifiConfig.map { config ->
+                    val items = viewModel.wifiPlusItems.value
+                    val title = config.title
+                    val msg = config.msg
+                    val variableList = list.resourceList.firstOrNull()?.variableList
+                    // config.check is a comma-separated list of variable names. Each name is
+                    // looked up only in the first resource's variableList. With no resources,
+                    // every value is "".
+                    val values = config.check.split(",").map { varName ->
+                        variableList?.firstOrNull { it.varName == varName }?.varValue ?: ""
+                    }
+                    // Variables missing from the response count as "", so a check with no "OFF"
+                    // value is ENABLED even when nothing was found. Examples: ["ON","OFF"] gives
+                    // PARTIALLY_ENABLED, ["OFF",""] gives DISABLED, ["",""] gives ENABLED. split
+                    // always returns at least one element, so values is never empty here.
+                    val check = when {
+                        "OFF" !in values -> WifiPlusConfigurationViewModel.WifiPlusCheck.ENABLED
+                        "ON" in values && values.isNotEmpty() -> WifiPlusConfigurationViewModel.WifiPlusCheck.PARTIALLY_ENABLED
+                        else -> WifiPlusConfigurationViewModel.WifiPlusCheck.DISABLED
+                    }
+
+                    items.add(
+                        WifiPlusConfigurationViewModel.WifiPlusConfigItem(
+                            title,
+                            msg,
+                            check,
+                            config.name
+                        )
+                    )
+                }
+            }
+            15 -> {
+                val viewModel = captured as InfoModemFragmentViewModel
+                val either = input as s6.a_2<*, *>
+                // Loading is hidden before either branch runs, so it also ends when the result is
+                // an error.
+                viewModel.hideLoading()
+                when (either) {
+                    is s6.a_2.b_2<*> -> {
+                        TimModemApplication.instance().restartTracker().onSuccess()
+                        viewModel.showPopup(
+                            SuccessPopupFactory.makeSuccessPopup(
+                                R.string.popup_title_operation_executed,
+                                R.string.modem_info_restart_executed
+                            ),
+                            false
+                        )
+                    }
+                    is s6.a_2.a_3<*> -> {
+                        val error = either.a as Throwable
+                        TimModemApplication.instance().restartTracker().onFailure()
+                        viewModel.showError(error)
+                    }
+                }
+                return Unit
+            }
+            16 -> {
+                (captured as UsbModemViewModel).modemResponse =
+                    ((input as Pair<*, *>).first as ModemState.Success).response
+                return Unit
+            }
+            17 -> {
+                val viewModel = captured as WifiBackupViewModel
+                // Tracking is skipped when trackingParams is null. The loading message is shown
+                // either way.
+                val params = viewModel.trackingParams
+                if (params != null) {
+                    Analytics.track(WifiTrack.Event.create("Backup", params))
+                }
+                viewModel.showMessageRes(R.string.wifi_wifi_backup_loading_message, false)
+                return Unit
+            }
+            18 -> {
+                val server = captured as net.mm2d.upnp.internal.impl.c_2
+                val message = input as ml.j_2
+                (server.n.b as n2_2).c(e0_2(9, server, message))
+                return Unit
+            }
+            19 -> {
+                // Returns true only when the key taken from input is absent from l.
+                return !(captured as r5.f_2).l.containsKey((input as p5.l_2).e.d)
+            }
+            20 -> {
+                val viewModel = captured as HomeFragmentViewModel
+                val context = input as Context
+                Analytics.track(Tr143TestTracking)
+                // Without a current success state, a generic error popup is built from a new,
+                // message-less Exception. A missing userLine shows the same not-supported popup as
+                // an unsupported line.
+                val success = viewModel.modemStateHolder.currentSuccess()
+                if (success != null) {
+                    val userLine = viewModel.homeInfo.modemLine.userLine
+                    if (userLine != null) {
+                        if (Utils.isTestVeloxSupported(userLine, success.response)) {
+                            context.startActivity(Intent(context, TestVeloxActivity::class.java))
+                        } else {
+                            viewModel.showPopup(Popup.single(R.string.modem_line_status_test_velox_not_supported), true)
+                        }
+                    } else {
+                        viewModel.showPopup(Popup.single(R.string.modem_line_status_test_velox_not_supported), true)
+                    }
+                } else {
+                    val error = Exception()
+                    viewModel.showPopup(
+                        ErrorPopupFactory.makeErrorPopup(error, viewModel.homeInfo.config.errorMessages),
+                        true
+                    )
+                }
+                return Unit
+            }
+            21 -> {
+                val line = captured as ModemLine
+                val responseOpt = input as s6.a_2<*, *>
+                val userLine = line.userLine
+                val modemType = line.modemType
+                // A failed response and a successful one with no faults both give an empty
+                // parameter list.
+                val params: ArrayList<MultipleFaultsResponse.Param> = when (responseOpt) {
+                    is s6.a_2.b_2<*> ->
+                        ((responseOpt.a as List<*>).firstOrNull() as MultipleFaultsResponse.Fault?)?.params ?: ArrayList()
+                    is s6.a_2.a_3<*> -> ArrayList()
+                }
+                return LineAssistanceStatus.toLineStatus(
+                    userLine,
+                    modemType,
+                    params
+                )
+            }
+            22 -> {
+                val it = captured as ModemManager
+                val repository = it.modemRepository
+                val state = input as ModemState
+                // Only Success and Error states change the store. Any other state is ignored.
+                if (state is ModemState.Success)
+                {
+                    repository.modemStateStore.update(state)
+                    // For local access, the selected line is rebuilt from the current user's line
+                    // whose fullNumber equals the modem's cli. If none matches, fromNullable
+                    // receives null.
+                    if(state.accessType == AccessType.Local)
+                    {
+                        val response = state.response
+                        // Throws if currentUser does not hold a User.
+                        val line = (ModemStateStore.currentUser.get() as User).lines.firstOrNull{
+                            it.fullNumber==response.cli
+                        }
+                        val modemLine = ModemLine.fromNullable(line,response)
+                        val selectedLine = it.selectedLine
+                        selectedLine.line = modemLine
+                        // selectedLine.line is assigned before publish, so it already holds the
+                        // new line when publish is called. refreshAll runs only after both.
+                        selectedLine.entry.publish(modemLine)
+                        ModemStateStore.refreshAll()
+                    }
+                    ModemManager.trackDiscovery(state.response,state.accessType)
+                }
+                else if(state is ModemState.Error)
+                {
+                    val type = state.type
+                    val response= (type as? ModemState.SavedResponseHolder)?.savedResponse
+                    // An error that still carries a saved response is stored as a Success.
+                    // InconsistentCli keeps Local access, and every other error type is marked
+                    // Saved.
+                    if(response!=null)
+                    {
+                        val accessType=if(state.type is ModemState.ErrorType.InconsistentCli)
+                            AccessType.Local else AccessType.Saved
+                        val success = ModemState.Success(response,accessType)
+                        repository.modemStateStore.update(success)
+                        ModemManager.trackDiscovery(response,accessType)
+                    }
+                    else if(state.type is ModemState.LocalError)
+                    {
+                        val response1 = (state.type as ModemState.LocalError).genericResponse
+                        val accessType=AccessType.Local
+                        val success = ModemState.Success(response1,accessType)
+                        repository.modemStateStore.update(success)
+                        ModemManager.trackDiscovery((state.type as ModemState.LocalError).genericResponse,accessType)
+                    }
+                }
+
+                return Unit
+
+            }
+            23 -> {
+                val band = captured as WifiBand
+                val it = input as AGSaveResponse
+                // Only the first channel matching the band's type gets autoChannel set. If none
+                // matches, nothing changes. GHz24And5 matches the guest type, not a main one.
+                val channel = it.wiFiChannel.firstOrNull { channel ->
+                    val type = when (band) {
+                        WifiBand.GHz24 -> WiFiChannel.WifiType.Main24
+                        WifiBand.GHz5 -> WiFiChannel.WifiType.Main5
+                        WifiBand.GHz6 -> WiFiChannel.WifiType.Main6
+                        WifiBand.GHz24And5 -> WiFiChannel.WifiType.Guest24and5
+                    }
+                    channel.matchesWifiType(type)
+                }
+                if(channel!=null)
+                    channel.apply {
+                        autoChannel = true
+                    }
+                return Unit
+            }
+            else -> {
+                val repository = captured as ModemRepository
+                val modemResponse = input as AGSaveResponse
+                val cli = modemResponse.cli
+                // With device sync off, no network call is made. The response is returned
+                // directly, wrapped in s6.a_2.b_2.
+                return if (repository.isDeviceSyncEnabled(cli)) {
+                    val homeNetwork = repository.api.getHomeNetwork(modemResponse.cli)
+                    val mapped = io.reactivex.internal.operators.single.e_2(
+                        homeNetwork,
+                        RxFunctionAdapter(d2_2(18), 29)
+                    )
+                    val flatMapped = SingleFlatMap(
+                        mapped,
+                        FunctionAdapter(androidx.compose.foundation.text.e0_2(10, repository, modemResponse), 4)
+                    )
+                    io.reactivex.internal.operators.single.i(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
+                } else {
+                    af.m_2.c(s6.a_2.b_2(modemResponse))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.dispatch3
+
+import android.content.Context
+import app.cache.EncryptedFileStore
+import app.dispatch2.ModemStateStore
+import app.helpers.applySchedulers
+import app.logging.Logger
+import app.modem3.ModemRepository2
+import app.preferences.UserPreferences
+import io.reactivex.Observable
+import io.reactivex.functions.Function3
+import io.reactivex.internal.functions.Functions
+import it.ixdevex.centoottantasette.data.appfiles.AlertNotificationList
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.apigw.response.GetConsentsResponse
+import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import org.simpleframework.xml.core.Persister
+
+/**
+ * Screen state for notifications. user, pushNotificationLoginBody and modemLine start from the
+ * store's current values and are overwritten whenever any of the three stores emits.
+ */
+class NotificationViewModel(
+    private val generalApiRepository: ModemRepository2,
+    private val encryptedFileProvider: EncryptedFileStore,
+    private val prefs: UserPreferences
+) : BaseViewModel() {
+
+    var user: User = ModemStateStore.userAlias.get()
+    var pushNotificationLoginBody: PushNotificationBodies.PushNotificationLoginBody = ModemStateStore.userDeviceState.get()
+    private val state = MutableStateFlow(Data())
+    val uiState = state.asStateFlow()
+    var modemLine: ModemLine = ModemStateStore.lineState.get()
+
+    data class Checkup(val isVisible: Boolean, val data: CheckupData)
+    data class CheckupData(val cli: String, val time: Long)
+    data class Data(
+        val isNotificationEnabled: Boolean = false,
+        val listOfLines: List<Line> = listOf(),
+        val reminderNotificationList: List<AlertNotificationList.NotificationEntry> = listOf(),
+        val checkup: Checkup = Checkup(false, CheckupData("", 0)),
+        val onGoToNotificationSettings: (Context) -> Unit = {}
+    )
+
+    data class Line(val line: GetConsentsResponse.Lines = GetConsentsResponse.Lines(), val onChecked: (Boolean) -> Unit = {})
+
+    init {
+
+        state.value = Data(onGoToNotificationSettings = { })
+        // combineLatest emits only after all three stores have emitted once. Until then the fields
+        // keep the values read at construction.
+        addDisposable(
+            applySchedulers(
+                Observable.combineLatest(
+                    ModemStateStore.userAlias.observe(),
+                    ModemStateStore.userDeviceState.observe(),
+                    ModemStateStore.lineState.observe(),
+                    Function3 { t1, t2, t3 -> Triple(t1, t2, t3) }
+                )
+            ).subscribe({ (newUser, body, line) ->
+                user = newUser
+                pushNotificationLoginBody = body
+                modemLine = line
+
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        )
+    }
+
+
+
+    /**
+     * Reloads the reminder notification list and the checkup state.
+     *
+     */
+    fun refreshAlerts() {
+        // A null read or any exception while reading or parsing yields an empty list. On an
+        // exception the message is also logged, so the screen never gets a half-built list.
+        val list = try {
+            encryptedFileProvider.readDecrypted("alertNotificationList.xml")?.let { xml ->
+                Persister().read(AlertNotificationList::class.java, xml, false).apply {
+                    // Pruning against the current time runs before sorting, so only the remaining
+                    // entries are ordered by notifyAt.
+                    removeEntriesBefore(System.currentTimeMillis())
+                }.entries.sortedBy { it.notifyAt }
+            } ?: listOf()
+        } catch (e: Exception) {
+            Logger.e("Error checkNotification: ${e.message}")
+            listOf()
+        }
+        // The list and the checkup are published in two separate updates, so a collector can
+        // briefly see the new list with the previous checkup.
+        state.update { it.copy(reminderNotificationList = list) }
+
+        // The checkup is shown only for a positive stored time, a line with a userLine, and a
+        // logged-in user. A time of zero hides it.
+        val checkupData = Checkup(
+            (prefs.checkupNotificationTime2 > 0) && (modemLine.userLine != null) && user.isLoggedIn,
+            CheckupData(modemLine.cli, prefs.checkupNotificationTime2)
+        )
+        state.update { it.copy(checkup = checkupData) }
+    }
+
+}

@@ -1,0 +1,89 @@
+package app.faults
+
+import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.o1_2
+import androidx.compose.foundation.c1_2
+import androidx.compose.foundation.gestures.snapping.f_2
+import androidx.compose.ui.graphics.colorspace.q_2
+import androidx.compose.ui.graphics.colorspace.r_2
+import app.adapters.LineFaultsMapper
+import app.api.GatewayApi
+import app.collections.ListUtils
+import app.disposables.DisposableBag
+import app.dispatch2.DelegatingCallback
+import app.dispatch2.ModemStateStore
+import app.dispatch3.ActionDispatcher
+import app.dispatch3.ListenerAdapter
+import app.dispatch3.ModemActionFunction
+import app.either.Either
+import app.helpers.fromApi
+import app.helpers.mapResult
+import app.helpers.orFalse
+import app.helpers.toSingleResult
+import app.modem3.ModemApiSource
+import app.modem3.ModemRepository2
+import app.reactive.SingleResult
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleDoFinally
+import io.reactivex.internal.operators.single.SingleFlatMap
+import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.i
+import io.reactivex.subjects.BehaviorSubject
+import it.ixdevex.centoottantasette.data.assistance.MultipleFaultsNotifier
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.apigw.request.TguListBody
+import it.ixdevex.centoottantasette.model.config.response.Config
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class MultipleFaultsChecker @Inject constructor(
+    private val generalApiRepository: ModemRepository2,
+    esplatRepository: ModemApiSource
+) {
+    private val faultCache: DisposableBag = DisposableBag()
+
+    private val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+
+    fun checkMultipleFaults(line: ModemLine): Boolean {
+        return if (enabledSubject.value == false && line.userLine != null) {
+            if ((ModemStateStore.config.get() as Config)
+                    .guastiPlurimi
+                    .enableMultipleFaults
+            ) {
+                line.userLine?.let { userLine ->
+                    val numbers = ListUtils.newArrayList(userLine.fullNumber)
+                    // Business lines get an immediate error instead of a gateway call
+                    val faultsRequest = if (!generalApiRepository.isBusiness()) {
+                        (generalApiRepository.gwRepository.api as GatewayApi)
+                            .checkMultipleFaults("api/ticketmgm/multipleFaults", TguListBody(numbers))
+                            .fromApi()
+                    } else {
+                        SingleResult.of(Either.Left(Exception()))
+                    }
+                    val single = SingleDoFinally(
+                        d_2(
+                            SingleFlatMap(
+                                i(
+                                    faultsRequest.mapResult(LineFaultsMapper(userLine, 1)),
+                                    ListenerAdapter(ModemActionFunction(line, 21), 24)
+                                ),
+                                q_2(f_2(5, this, userLine), 25)
+                            ),
+                            r_2(ActionDispatcher(this, 14), 21)
+                        ),
+                        MultipleFaultsNotifier(this)
+                    ).toSingleResult()
+                    val onSuccess = DelegatingCallback(o1_2(23), 29)
+                    h2_2(23)
+                    val observer = ConsumerSingleObserver(onSuccess, c1_2())
+                    single.subscribe(observer)
+                    faultCache.add(observer)
+                }
+            }
+            (ModemStateStore.config.get() as Config).guastiPlurimi.enableMultipleFaults
+        } else {
+            enabledSubject.value.orFalse()
+        }
+    }
+}

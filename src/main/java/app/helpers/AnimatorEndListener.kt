@@ -1,0 +1,22 @@
+package app.helpers
+
+import android.animation.Animator
+
+import androidx.compose.animation.core.l0_2
+
+/** Runs the given action when the animation ends. */
+class AnimatorEndListener(val onFinished: l0_2) : Animator.AnimatorListener {
+    override fun onAnimationCancel(animation: Animator) {}
+
+    /**
+     * Only the end runs the action. Android also calls onAnimationEnd after a cancel, so a
+     * cancelled animation still runs it.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        onFinished.invoke()
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {}
+
+    override fun onAnimationStart(animation: Animator) {}
+}

@@ -1,0 +1,17 @@
+package app.login
+
+import serialization.JsonField
+
+open class LoginRequest(pwd: String, model: String) {
+    /**
+     * The field target puts each JsonField name on the backing field itself.
+     */
+    @field:JsonField("username")
+    private val username = "sampleuser"
+
+    @field:JsonField("password")
+    private val password = pwd
+
+    @field:JsonField("model")
+    private val model = model
+}

@@ -1,0 +1,96 @@
+package app.modem.wifi
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.di.AppInjector
+import app.ui.components.BaseFragment
+import app.ui.components.CountProvider
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import javax.inject.Inject
+
+class ChannelSelectionFragment : BaseFragment(), CountProvider {
+
+    @Inject
+    lateinit var modemRepository: ModemRepository
+    override fun getTitleResId(): Int {
+        return R.string.channel_selection_title
+    }
+
+    /**
+     * Returns null; this screen's state lives in the ChannelSelectionViewModel obtained during
+     * composition.
+     */
+    override val viewModel: BaseViewModel?
+        get() = null
+
+    /**
+     * Built only on first access, and separate from the instance composeViewModel returns.
+     */
+    val lazyViewModel by lazy {
+        ChannelSelectionViewModel.create(this)
+    }
+
+    /**
+     * Injection runs in init, so modemRepository is set before any composition reads it.
+     */
+    init {
+        AppInjector.instance.component.inject(this)
+    }
+
+    @Composable
+    fun ChannelSelectionContent(modifier: Modifier, wifiType: WiFiChannel.WifiType) {
+        val repository = modemRepository
+        // requireContext throws if the fragment is not attached, which holds during composition
+        // from onCreateView.
+        val context = requireContext()
+        // One instance is kept per owner across recomposition. The initializer runs only when none
+        // exists, capturing the repository and context of that moment.
+        val channelViewModel: ChannelSelectionViewModel = composeViewModel(
+            factory = viewModelFactory {
+                initializer { ChannelSelectionViewModel(repository, context) }
+            }
+        )
+        // collectAsStateWithLifecycle collects only while the lifecycle is at least STARTED.
+        val popup = channelViewModel.popup.collectAsStateWithLifecycle()
+        val loadingState = channelViewModel.loadingState.collectAsStateWithLifecycle()
+        val channelState = channelViewModel.channelState.collectAsStateWithLifecycle()
+        ChannelSelectionScreen(
+            null,
+            channelViewModel,
+            loadingState.value,
+            wifiType,
+            channelState.value,
+            popup.value,
+            { channelViewModel.dismiss() },
+            { channelViewModel.confirm() },
+        )
+    }
+
+    /** Override, which handles widget creation and setup.
+     * @param inflater: regular inflater
+     * @param container: optional container to add widgets to
+     * @param savedInstanceState: optional savedInstance
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                ChannelSelectionContent(
+                    modifier = Modifier,
+                    wifiType = WiFiChannel.WifiType.entries.first()
+                )
+            }
+        }
+    }
+}

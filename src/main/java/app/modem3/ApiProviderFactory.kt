@@ -1,0 +1,18 @@
+package app.modem3
+
+import app.api.ModemApi
+import app.api.ScopedProvider
+import app.api.WebSocketApiProvider
+
+// Builds the repository selected by index: 0 gives ModemApiSource, any other SingletonModemRepository.
+class ApiProviderFactory(val delegate: we.b_2<*>, val scope: Int) : we.b_2<Any> {
+    /**
+     * The casts check only the raw provider type; the ModemApi type argument is not verified at
+     * runtime.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): Any = when (scope) {
+        0 -> ModemApiSource(delegate.get() as ScopedProvider<ModemApi>)
+        else -> SingletonModemRepository(delegate.get() as WebSocketApiProvider)
+    }
+}

@@ -1,0 +1,29 @@
+package app.modem3
+
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
+
+class DeviceInfoUpdater(
+    private val repository: ModemRepository,
+    private val cli: String,
+    private val deviceInfo: DeviceInfo,
+    private val hostInfo: AGHostInfo,
+) : nk.l_2<Any?, Any> {
+
+    /**
+     * The input is ignored. Device sync for cli decides between building a hosts update and
+     * wrapping Unit without touching the device data source.
+     */
+    override fun invoke(it: Any?): Any =
+        if (repository.isDeviceSyncEnabled(cli)) {
+            repository.deviceDataSource.buildHostsUpdate(
+                cli,
+                deviceInfo,
+                hostInfo.lastAccessed,
+                o2.c_2.A(hostInfo),
+            )
+        } else {
+            af.m_2.c(s6.a_2.b_2(Unit))
+        }
+}

@@ -1,0 +1,23 @@
+package app.modem3
+
+import app.dispatch3.CallbackDispatcher
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiStepFunction
+
+class FunctionAdapter(
+    private val kind: Int,
+    private val function: nk.l_2<Any?, Any>,
+) : df.h_2<Any, Any>, df.e_2<Any> {
+
+    /**
+     * kind picks the function type to cast to; a function of another type fails with
+     * ClassCastException.
+     */
+    override fun apply_2(o: Any): Any = when (kind) {
+        0 -> (function as CallbackDispatcher).invoke(o)
+        else -> (function as androidx.compose.foundation.lazy.layout.c0_2).invoke(o)
+    }
+
+    override fun accept(o: Any) {
+        (function as WifiStepFunction).invoke(o)
+    }
+}

@@ -1,0 +1,17 @@
+package app.modem3
+
+import df.Transformer
+import s6.Either
+
+internal class FunctionDispatcher(
+    private val mode: Int,
+    private val callable: Function1<*, *>
+) : Transformer<Any, Any?> {
+    /**
+     * Mode 0 requires a ResultCacheMapper and otherwise throws on the cast.
+     */
+    override fun apply(it: Any): Any? = when (mode) {
+        0 -> (callable as ResultCacheMapper)(it as Either<*, *>)
+        else -> (callable as (Any) -> Any?)(it)
+    }
+}

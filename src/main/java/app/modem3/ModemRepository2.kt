@@ -1,0 +1,179 @@
+package app.modem3
+
+import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.q1_2
+import app.api.GatewayApi
+import app.api.SmbApi
+import app.api.TokenStore
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import app.helpers.TokenUtils
+import app.preferences.UserPreferences
+import either.Either
+import io.reactivex.internal.operators.single.SingleFlatMap
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
+import it.ixdevex.centoottantasette.model.apigw.request.ItaltelBody
+import it.ixdevex.centoottantasette.model.apigw.request.TestVeloxBody
+import it.ixdevex.centoottantasette.model.apigw.request.TguDeviceIdBody
+import it.ixdevex.centoottantasette.model.apigw.response.GetRegistrationResponse
+import it.ixdevex.centoottantasette.model.apigw.response.GetTestVeloxResponse
+import it.ixdevex.centoottantasette.model.apigw.response.HomeNetworkRead
+import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
+import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
+import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
+import it.ixdevex.centoottantasette.ui.webview.ui.WebViewSetupAction
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Each call chooses the gateway or SMB API from isBusiness2(); a provider holding another API type
+ * makes the cast throw.
+ */
+@Singleton
+class ModemRepository2 @Inject constructor(
+    val gwRepository: GwRepository,
+    val smbRepository: ModemApiClient,
+    val tokensProvider: TokenStore,
+    prefs: UserPreferences,
+) {
+    /**
+     * Each branch pads cli with its own helper for its own endpoint; the device id is passed
+     * unchanged.
+     */
+    fun rebootModem(cli: String, id: String): af.m_2<Either<Throwable, WsQuaserResponse>> =
+        if (!isBusiness2()) {
+            (gwRepository.value as GatewayApi).queryWsQuaserDevice(
+                "api/modemmngr/reboot",
+                TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), id)
+            ).toItaltelEitherSingle()
+        } else {
+            (smbRepository.value as SmbApi).quaserDeviceQuery(
+                "cbe/bu/tim/modem/reboot",
+                TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(cli), id)
+            ).toItaltelEitherSingle()
+        }
+
+    fun runVeloxTest(cli: String): af.m_2<Either<Throwable, GetTestVeloxResponse>> =
+        if (!isBusiness2()) {
+            (gwRepository.value as GatewayApi).getTestVelox(
+                "api/modemmngr/velox/test",
+                TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), "")
+            ).toItaltelEitherSingle()
+        } else {
+            (smbRepository.value as SmbApi).getTestVeloxResult(
+                "cbe/bu/tim/modem/velox/test",
+                TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(cli), "")
+            ).toItaltelEitherSingle()
+        }
+
+    fun getAppInfo(): io.reactivex.internal.operators.single.e_2<*, *> {
+        // Platform and app version are fixed strings here.
+        val appInfo = (smbRepository.value as SmbApi).getUserInfo("ANDROID", "APPTIMMODEM 9.0.4")
+            .toApiSmbEitherSingle()
+        return io.reactivex.internal.operators.single.e_2(appInfo, FunctionAdapter(i2_2(21)))
+    }
+
+    fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.e_2<*, *> {
+        val companyInfo = (smbRepository.value as SmbApi).getSmbLines(cfAzienda)
+            .toApiSmbEitherSingle()
+        return io.reactivex.internal.operators.single.e_2(companyInfo, IndexedFunctionAdapter(0, q1_2(25)))
+    }
+
+    /**
+     * Read on every call, so a change of login type switches the endpoint used by the next
+     * request.
+     */
+    fun isBusiness2(): Boolean = TokenUtils.toLoginType(tokensProvider.loginType).isBusiness
+
+    fun registerPushLogin(sendLines: Boolean): af.m_2<Either<Throwable, GetRegistrationResponse>> =
+        if (isBusiness2()) af.m_2.c(Either.Failure(Exception()))
+        else {
+            val gw = gwRepository
+            // Not yet registered: register first, then hand over to WebViewSetupAction.
+            if (gw.prefs.ruRegistrationDone)
+                // The body with lines is sent only when login is already done and sendLines is
+                // true; otherwise the plain login body is sent.
+                if (!gw.prefs.ruLoginDone || !sendLines)
+                    (gw.value as GatewayApi).registerPushLogin(
+                        "api/push/notification/login",
+                        ModemStateStore.userDeviceState
+                            .get() as PushNotificationBodies.PushNotificationLoginBody
+                    ).toApiGwEitherSingle()
+                else {
+                    val api = gw.value as GatewayApi
+                    val path = "api/push/notification/login"
+                    val body = ModemStateStore.userDeviceState
+                        .get() as PushNotificationBodies.PushNotificationLoginBody
+                    // The state cache supplies the lines that getBodyWithLines adds to the login
+                    // body.
+                    val cache = ModemStateStore.stateCache
+                    DataUtils.toEitherSingle(
+                        api.registerPushLoginWithLines(path, PushNotificationBodies.getBodyWithLines(body, cache))
+                    )
+                }
+            else {
+                // Registration completes before the setup action runs, which receives gw and
+                // sendLines.
+                val registration = gw.registerPushNotification()
+                val setupAction = WebViewSetupAction(gw, sendLines)
+                SingleFlatMap(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24))
+            }
+        }
+
+    fun getHomeNetwork(cli: String): af.m_2<Either<Throwable, HomeNetworkRead>> =
+        if (!isBusiness2()) {
+            (gwRepository.value as GatewayApi).readHomeNetwork(
+                "api/modemmngr/homenetwork/read",
+                GetWifiInfoBody(GwRepository.padWithLeadingZeros(cli))
+            ).toApiGwEitherSingle()
+        } else {
+            (smbRepository.value as SmbApi).readHomeNetwork(
+                "cbe/bu/tim/modem/homenetwork/read",
+                GetWifiInfoBody(ModemApiClient.Padding.padToTwelve(cli))
+            ).toApiGwEitherSingle()
+        }
+
+    fun scheduleVeloxTest(cli: String, banda: String, isDownload: Boolean): af.m_2<Either<Throwable, WsQuaserResponse>> {
+        // Only these two literals are sent as the test type.
+        val type = if (isDownload) "Download" else "Upload"
+        return if (!isBusiness2()) {
+            (gwRepository.value as GatewayApi).testVelox(
+                "api/modemmngr/velox/test/schedule",
+                TestVeloxBody(GwRepository.padWithLeadingZeros(cli), "", type, banda)
+            ).toItaltelEitherSingle()
+        } else {
+            (smbRepository.value as SmbApi).quaserTestVelox(
+                "cbe/bu/tim/modem/velox/test/schedule",
+                TestVeloxBody(ModemApiClient.Padding.padToTwelve(cli), "", type, banda)
+            ).toItaltelEitherSingle()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDevices(repository: ModemRepository2, tgu: String): af.m_2<*> {
+            // Only "ALL" is requested under the DEVICE resource, in both branches.
+            val resources = listOf("ALL")
+            return if (!repository.isBusiness2()) {
+                val api = repository.gwRepository.value as GatewayApi
+                val body = ItaltelBody.body(tgu, "")
+                body.addResource("DEVICE", resources)
+                api.getConnectedDevices(
+                    "api/v1/my-tim-modem/devices",
+                    body
+                ).toItaltelEitherSingle()
+            } else {
+                val api = repository.smbRepository.value as SmbApi
+                val body = ItaltelBody.body(tgu, "")
+                body.addResource("DEVICE", resources)
+                api.getConnectedDevices(
+                    "cbe/bu/tim/modem/devices",
+                    body
+                ).toItaltelEitherSingle()
+            }
+        }
+    }
+}

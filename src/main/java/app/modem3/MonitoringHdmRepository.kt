@@ -1,0 +1,32 @@
+package app.modem3
+
+import app.api.ApiProvider
+import app.api.AuthenticatedApi
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.model.config.response.Config
+import observable.ObservableProperty
+import payload.RequestBody
+import java.net.URL
+
+class MonitoringHdmRepository(apiProvider: ApiProvider) :
+    ObservableProperty(apiProvider) {
+
+    fun postMonitoringHdm(
+        auth: String,
+        json: RequestBody,
+    ): af.m_2<*> {
+        // Throws ClassCastException if the provider's value is not an AuthenticatedApi.
+        val api = value as AuthenticatedApi
+        val configState = ModemStateStore.configState
+        val hdmUrl = (configState.get() as Config).configUrls.monitoringHdm()
+        // The prefix to remove comes from the regman URL, so the HDM URL is shortened only when it
+        // shares that scheme, host and port.
+        val regmanUrl = URL((configState.get() as Config).configUrls.monitoringRegman())
+        // Strip the regman scheme, host and port so only the path part is passed on
+        return api.postJsonWithAuth(
+            hdmUrl.replace(regmanUrl.protocol + "://" + regmanUrl.host + ":" + regmanUrl.port, ""),
+            auth,
+            json
+        )
+    }
+}

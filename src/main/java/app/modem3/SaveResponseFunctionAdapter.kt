@@ -1,0 +1,17 @@
+package app.modem3
+
+import app.dispatch3.LambdaDispatcher
+
+class SaveResponseFunctionAdapter(
+    private val function: nk.l_2<Any?, Any>,
+) : df.h_2<Any, Any>, df.e_2<Any> {
+
+    /**
+     * apply_2 and accept expect different function types for the same field.
+     */
+    override fun apply_2(o: Any): Any = (function as LambdaDispatcher).invoke(o)
+
+    override fun accept(o: Any) {
+        (function as androidx.camera.viewfinder.compose.internal.k_2).invoke(o)
+    }
+}

@@ -1,0 +1,61 @@
+package app.modem3
+
+import app.tracking.WifiTrack
+import app.util.ComponentFactory
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.tracking.Const
+import kotlin.NoWhenBranchMatchedException
+
+class WifiSaveResultHandler(
+    private val enabled: Boolean,
+    private val kind: Int,
+) : nk.l_2<Any?, Any> {
+
+    /**
+     * kind 0 writes the enabled flag into the save response; any other kind tracks the outcome of
+     * a result.
+     */
+    override fun invoke(it: Any?): Any = when (kind) {
+        0 -> run {
+            val response = it as AGSaveResponse
+            response.upnpMediaServerState = androidx.activity.compose.i.h(enabled)
+            Unit
+        }
+        else -> {
+            val result = it
+            when (result) {
+                is s6.a_2.b_2<*> -> ComponentFactory.trackError(
+                    WifiTrack.WifiConfigTrack.wifiOkKo(Const.Generic.OK, enabled),
+                )
+                is s6.a_2.a_3<*> -> {
+                    val throwable = result.a
+                    val trackInfo = WifiTrack.WifiConfigTrack.wifiOkKo(Const.Generic.KO, enabled)
+                    // A non-empty ApiGwException code is reported first. Otherwise an HTTP status
+                    // below Integer.MAX_VALUE is reported, and failing both, a generic error.
+                    if (throwable is ApiGwException && throwable.code.isNotEmpty()) {
+                        trackInfo.setErrorInfoWithValue(
+                            Const.ErrorInfo.Service.SET_RES_CONFIG_WIFI,
+                            Const.ErrorInfo.Error.ERROR_CODE,
+                            throwable.code,
+                        )
+                    } else if (throwable is ApiGwException && throwable.httpCode < Integer.MAX_VALUE) {
+                        trackInfo.setErrorInfoWithValue(
+                            Const.ErrorInfo.Service.SET_RES_CONFIG_WIFI,
+                            Const.ErrorInfo.Error.HTTP_STATUS,
+                            throwable.httpCode.toString(),
+                        )
+                    } else {
+                        trackInfo.setErrorInfo(
+                            Const.ErrorInfo.Service.SET_RES_CONFIG_WIFI,
+                            Const.ErrorInfo.Error.ERROR,
+                        )
+                    }
+                    ComponentFactory.trackError(trackInfo)
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+            Unit
+        }
+    }
+}

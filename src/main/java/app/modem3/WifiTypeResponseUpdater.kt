@@ -1,0 +1,24 @@
+package app.modem3
+
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+
+class WifiTypeResponseUpdater(
+    private val repository: ModemRepository,
+    private val wifiType: WiFiChannel.WifiType,
+    private val enabled: Boolean,
+) : nk.l_2<Any?, Any> {
+
+    /**
+     * The input must be an AGSaveResponse, or the cast fails. Always returns Unit.
+     */
+    override fun invoke(it: Any?): Any {
+        repository.applyWifiRadioState(
+            it as AGSaveResponse,
+            wifiType,
+            enabled,
+        )
+        return kotlin.Unit
+    }
+}

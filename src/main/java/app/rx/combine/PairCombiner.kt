@@ -1,0 +1,14 @@
+package app.rx.combine
+
+import functions.BiTransformer
+
+/**
+ * Combines two values into a [Pair].
+ */
+object PairCombiner : BiTransformer<Any, Any, Any> {
+
+    /**
+     * Order is kept: t1 becomes first, t2 becomes second.
+     */
+    override fun apply(t1: Any, t2: Any) = t1 to t2
+}

@@ -1,0 +1,14 @@
+package app.rx.combine
+
+import functions.TriTransformer
+
+/**
+ * Combines three values into a [Triple].
+ */
+object TripleCombiner : TriTransformer<Any, Any, Any, Any> {
+
+    /**
+     * Order is kept: t1, t2, t3 map to first, second, third.
+     */
+    override fun apply(t1: Any, t2: Any, t3: Any) = Triple(t1, t2, t3)
+}

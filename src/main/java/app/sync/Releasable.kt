@@ -1,0 +1,5 @@
+package app.sync
+
+internal interface Releasable {
+    fun release()
+}

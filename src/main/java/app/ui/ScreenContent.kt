@@ -1,0 +1,88 @@
+package app.ui
+
+import androidx.compose.foundation.text.selection.c0_2
+import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.m_2
+import androidx.compose.ui.h_2
+import app.compose.rememberLambda
+import app.state.ScreenState
+import app.theme.ThemeProvider
+import app.theme.fontSizes
+import app.theme.spacingTokens
+import it.ixdevex.centoottantasette.compose.ui.FloorPlanPrompt
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.ui.login.LoginActivity
+import it.ixdevex.centoottantasette.ui.login.ui.Login
+import it.ixdevex.centoottantasette.ui.startup.StartupActivity
+
+// Composable content callback; kind selects which screen the captured value renders.
+class ScreenContent : (Any?, Any?) -> Any? {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    val captured: Any?
+
+    constructor(captured: Any?, ignored: Int, kind: Int) {
+        this.kind = kind
+        this.captured = captured
+    }
+
+    /**
+     * Same as the three-argument form, with the ScreenState as the captured value.
+     */
+    constructor(state: ScreenState, kind: Int) {
+        this.kind = kind
+        this.captured = state
+    }
+
+    /**
+     * Each kind casts captured to one fixed type, so a kind paired with the wrong value throws
+     * ClassCastException.
+     */
+    override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val response = captured as AGSaveResponse
+                val composer = composerArg as m_2
+                SaveResponseContent(response, composer, i3_2.l(1))
+                return Unit
+            }
+            1 -> {
+                val modifier = captured as h_2
+                val composer = composerArg as m_2
+                FloorPlanPrompt(modifier, composer, i3_2.l(1))
+                return Unit
+            }
+            2 -> {
+                val activity = captured as StartupActivity
+                val composer = composerArg as m_2
+                val changed = changedArg as Int
+                // Only bits 0 and 1 of changed are used. For example, changed = 2 makes the second
+                // argument false, while 0, 1 or 3 make it true.
+                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                    ThemeProvider(
+                        spacingTokens(composer), fontSizes(composer), null, null, null,
+                        rememberLambda(453268593, c0_2(activity, 7), composer),
+                        composer, 196608, 28
+                    )
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+            else -> {
+                val activity = captured as LoginActivity
+                val composer = composerArg as m_2
+                val changed = changedArg as Int
+                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                    Login(null, activity.loginManager, activity.prefs, composer, 0)
+                } else {
+                    composer.v()
+                }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.components
+
+import android.app.Dialog
+import android.content.Context
+import androidx.fragment.app.Fragment
+import it.ixdevex.centoottantasette.ui.base.PopupDialogOwner
+
+abstract class BaseFragment : Fragment(), PopupDialogOwner {
+
+    var activityDialog: Dialog? = null
+
+    final override val dialog: Dialog by lazy {
+        activityDialog ?: createDialog(
+            context = requireContext(),
+            disposables = pauseDisposables
+        )
+    }
+
+    val pauseDisposables = cf.a_2()
+    val destroyDisposables = cf.a_2()
+    val detachDisposables = cf.a_2()
+
+    fun runOnResume(action: () -> Unit) {
+        activity?.let { (it as BaseActivity).runWhenResumed(action) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activityDialog = (context as BaseActivity).dialog
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        destroyDisposables.dispose()
+    }
+
+    final override fun onDetach() {
+        super.onDetach()
+        detachDisposables.dispose()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pauseDisposables.d()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        pauseDisposables.b(createDialogSubscriptions())
+    }
+}

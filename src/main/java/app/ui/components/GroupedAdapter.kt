@@ -1,0 +1,93 @@
+package app.ui.components
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.helpers.setOnClickAction
+import it.ixdevex.centoottantasette.model.ui.Action
+
+class GroupedAdapter(
+    val listener: OnItemClickListener<Action>,
+) : ListAdapter<AdapterItem<*>, RecyclerView.ViewHolder>(
+    ItemDiffCallback
+) {
+
+    // View type (hash of the item class name) to the first position holding that type
+    val typeToPosition = mutableMapOf<Int, Int>()
+
+    override fun getItemViewType(position: Int): Int {
+        return getItem(position)::class.simpleName.hashCode()
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position)
+        (holder as ItemViewHolder<*>).bind(item)
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): RecyclerView.ViewHolder {
+        val position = typeToPosition[viewType]!!
+        val item = getItem(position)
+        val layoutInflater = parent.context.getSystemService(
+            Context.LAYOUT_INFLATER_SERVICE
+        ) as LayoutInflater
+        val binding: v4.i = v4.f_2.b(
+            layoutInflater,
+            item.layoutRes,
+            parent,
+            false,
+            null,
+        )!!
+        return ActionViewHolder(binding, listener)
+    }
+
+    override fun submitList(list: MutableList<AdapterItem<*>>?) {
+        list?.let {
+            typeToPosition.clear()
+            list.forEachIndexed { index, item ->
+                val key = item::class.simpleName.hashCode()
+                if (typeToPosition[key] == null) {
+                    typeToPosition[key] = index
+                }
+            }
+        }
+        super.submitList(list)
+    }
+
+    @SuppressLint("DiffUtilEquals")
+    object ItemDiffCallback : DiffUtil.ItemCallback<AdapterItem<*>>() {
+
+        override fun areItemsTheSame(
+            oldItem: AdapterItem<*>,
+            newItem: AdapterItem<*>,
+        ): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(
+            oldItem: AdapterItem<*>,
+            newItem: AdapterItem<*>,
+        ): Boolean {
+            return oldItem == newItem
+        }
+    }
+
+    abstract class ItemViewHolder<T : v4.i>(
+        val binding: T,
+        val listener: OnItemClickListener<Action>,
+    ) : RecyclerView.ViewHolder(binding.d) {
+
+        abstract fun bind(item: AdapterItem<*>)
+
+        fun setClickAction(view: View, action: Action?) {
+            action?.let { setOnClickAction(view) { listener.onItemClick(action) } }
+        }
+    }
+}

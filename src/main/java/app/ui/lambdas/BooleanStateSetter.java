@@ -1,0 +1,31 @@
+package app.ui.lambdas;
+
+import androidx.compose.runtime.q1_2;
+
+import core.Unit;
+
+import functions.ZeroArgAction;
+
+public final class BooleanStateSetter implements ZeroArgAction {
+
+    public final int id;
+    public final q1_2 stateHolder;
+
+    public BooleanStateSetter(q1_2 stateHolder, int id) {
+        this.id = id;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Id 0 sets the state to true. Every other id, including negative ones, sets it to false.
+        switch (this.id) {
+            case 0:
+                this.stateHolder.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            default:
+                this.stateHolder.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.lambdas;
+
+import androidx.compose.runtime.q1_2;
+
+import core.Unit;
+
+import functions.ZeroArgAction;
+
+public final class BooleanToggler implements ZeroArgAction {
+
+    public final int id;
+    public final q1_2 stateHolder;
+
+    public BooleanToggler(q1_2 stateHolder, int id) {
+        this.id = id;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Only id 1 writes true. Id 0 and any other id write false, whatever the current value.
+        switch (id) {
+            case 0:
+                stateHolder.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            case 1:
+                stateHolder.setValue(Boolean.TRUE);
+                return Unit.INSTANCE;
+            default:
+                stateHolder.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.ui.lambdas;
+
+import it.ixdevex.centoottantasette.ui.main.MainActivity;
+
+import functions.ZeroArgAction;
+
+import core.Unit;
+
+public final class DelegatingAction implements ZeroArgAction {
+
+    public final int id;
+    public final ZeroArgAction action;
+
+    public DelegatingAction(int id, ZeroArgAction action) {
+        this.id = id;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke() {
+        int code = this.id;
+        final ZeroArgAction delegate = this.action;
+        // Every id, listed or not, runs the delegate once and returns Unit. A null delegate throws
+        // NullPointerException.
+        switch (code) {
+            case 0: {
+                delegate.invoke();
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                delegate.invoke();
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                int flags = MainActivity.stableFlags;
+                delegate.invoke();
+                return Unit.INSTANCE;
+            }
+        }
+        delegate.invoke();
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.ui.login
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import com.google.firebase.sessions.n_2
+import it.ixdevex.centoottantasette.compose.ui.Header
+import it.ixdevex.centoottantasette.compose.ui.InfoCard
+import it.ixdevex.centoottantasette.compose.ui.InfoCardForBusiness
+import it.ixdevex.centoottantasette.utils.highlightRange
+import it.ixdevex.centoottantasette.utils.toAnnotatedString
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
+import ranges.IndexRange
+import theme.LocalDimensions
+
+/**
+ * Each card forwards its confirm click straight to the matching callback; this screen holds no
+ * state of its own.
+ */
+@Composable
+fun LoginChoice(
+    modifier: Modifier,
+    onMyTimConfirm: () -> Unit,
+    onBusinessConfirm: () -> Unit
+) {
+    val context = LocalContext.current
+    Column(modifier = modifier) {
+        Header(
+            headerTitle = "Scelta login",
+            backEnabled = false,
+            toolbarHelpEnabled = true,
+            onClickHelp = remember(context) { n_2(context, 1) }
+        )
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = LocalDimensions.current.horizontalPadding)
+                .padding(top = LocalDimensions.current.verticalSpacing)
+        ) {
+            InfoCard(
+                modifier = Modifier.padding(bottom = LocalDimensions.current.verticalSpacing),
+                title = "Login MyAcme".toAnnotatedString(),
+                null,
+                body = "Gestisci il modem della tua linea di casa".highlightRange(IndexRange(37, 41, 1), 0L, 6),
+                null,
+                0,
+                false,
+                onClickConfirm = onMyTimConfirm
+            )
+
+            InfoCardForBusiness(
+                null,
+                title = "Login Acme Pro".toAnnotatedString(),
+                null,
+                body = "Per aziende, professionisti e P.IVA ora puoi gestire anche il modem della linea Acme Pro".highlightRange(IndexRange(0, 35, 1), 0L, 6),
+                null,
+                0,
+                false,
+                false,
+                false,
+                false,
+                onClickConfirm = onBusinessConfirm
+            )
+        }
+    }
+}

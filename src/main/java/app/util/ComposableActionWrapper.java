@@ -1,0 +1,67 @@
+package app.util;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import it.ixdevex.centoottantasette.compose.ui.ErrorPopupKt;
+import it.ixdevex.centoottantasette.model.config.response.ErrorMessages;
+import it.ixdevex.centoottantasette.model.ngasp.response.NgaspCallException;
+
+/**
+ * Three composable calls in one class, selected by variant. 0 runs a ComposableLambdaImpl, 1 calls
+ * androidx.lifecycle.compose.f_2.a with key, owner and effect, and 2 shows an error popup with a
+ * retry action.
+ */
+public final class ComposableActionWrapper implements nk.p_2 {
+    public final int changed;
+    public final int variant;
+    public final Object action;
+    public final Object detail;
+    public final Object value;
+
+    /**
+     * detail, value and action hold different types in each constructor. invoke casts them
+     * according to variant.
+     */
+    public ComposableActionWrapper(final Object key, final androidx.lifecycle.q_2 owner, final nk.l_2 effect, final int changed) {
+        this.variant = 1;
+        this.changed = changed;
+        this.detail = key;
+        this.value = owner;
+        this.action = effect;
+    }
+
+    public ComposableActionWrapper(final NgaspCallException ngaspException, final ErrorMessages ngaspErrorMessages, final nk.a_2 onRetry, final int changed) {
+        this.variant = 2;
+        this.changed = changed;
+        this.value = ngaspException;
+        this.detail = ngaspErrorMessages;
+        this.action = onRetry;
+    }
+
+    public ComposableActionWrapper(ComposableLambdaImpl composableLambdaImpl, Object detail, Object action, int changed) {
+        this.variant = 0;
+        this.changed = changed;
+        this.value = composableLambdaImpl;
+        this.detail = detail;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.variant) {
+            case 0:
+                ((ComposableLambdaImpl) this.value).e(this.detail, this.action, (Composer) composerArg, i3_2.l(this.changed) | 1);
+                return zj.q_2.a;
+            case 1:
+                ((Integer) changedArg).getClass();
+                androidx.lifecycle.compose.f_2.a(this.detail, (androidx.lifecycle.q_2) this.value, (nk.l_2) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
+                return zj.q_2.a;
+            default:
+                ((Integer) changedArg).getClass();
+                ErrorPopupKt.showNgaspError((NgaspCallException) this.value, (ErrorMessages) this.detail, (nk.a_2) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
+                return zj.q_2.a;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.util;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
+import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKt;
+
+/**
+ * variant comes from the caller. 0 runs a ComposableLambdaImpl with three stored arguments, and
+ * any other value draws the startup loading content.
+ */
+public final class ComposableLoader implements nk.p_2 {
+    public final int changed;
+    public final int variant;
+    public final Object callback;
+    public final Object content;
+    public final Object model;
+    public final Object title;
+
+    /**
+     * What content, model, callback and title hold depends on variant. A mismatched pair throws
+     * ClassCastException in invoke.
+     */
+    public ComposableLoader(Object content, Object model, Object callback, Object title, int changed, int variant) {
+        this.variant = variant;
+        this.content = content;
+        this.model = model;
+        this.callback = callback;
+        this.title = title;
+        this.changed = changed;
+    }
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        switch (this.variant) {
+            case 0:
+                ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.content;
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                composableLambdaImpl.f(this.model, this.callback, this.title, composer, i3_2.l(this.changed) | 1);
+                return zj.q_2.a;
+            default:
+                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.content;
+                BaseViewModel.PopupState popupState = (BaseViewModel.PopupState) this.model;
+                nk.q_2 action = (nk.q_2) this.callback;
+                String text = (String) this.title;
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
+                // Bit 1 is set before i3_2.l here, but after it in variant 0.
+                int flags = this.changed | 1;
+                StartupLoadingKt.LoadingContent(modifier, popupState, action, text, composer2, i3_2.l(flags));
+                return zj.q_2.a;
+        }
+    }
+}

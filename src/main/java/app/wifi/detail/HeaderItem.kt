@@ -1,0 +1,27 @@
+package app.wifi.detail
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.helpers.setTextOrHide
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Action
+
+/**
+ * A plain section header with a title resource and no action.
+ */
+class HeaderItem(val titleRes: Int) : ListItem() {
+    override fun getAction(): Action? {
+        return null
+    }
+
+    /**
+     * With no parent passed to inflate, the layout root's own layout params are dropped and the
+     * host list decides sizing.
+     */
+    override fun createView(context: Context): View {
+        return View.inflate(context, R.layout.item_list_menu_header, null).also { v ->
+            v.findViewById<TextView>(R.id.header_tv).setTextOrHide(context.getString(titleRes))
+        }
+    }
+}

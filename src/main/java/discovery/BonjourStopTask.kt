@@ -1,0 +1,30 @@
+package discovery
+
+import af.n_2
+import android.net.wifi.WifiManager
+import it.ixdevex.centoottantasette.model.modem.BonjourEntry
+import java.io.IOException
+import java.util.ArrayList
+import java.util.TimerTask
+import javax.jmdns.JmDNS
+import ns.a_2
+
+class BonjourStopTask(
+    private val callback: n_2<ArrayList<BonjourEntry>>,
+    private val entries: ArrayList<BonjourEntry>,
+    private val jmDns: JmDNS,
+    private val typeListener: BonjourTypeListener,
+    private val multicastLock: WifiManager.MulticastLock,
+) : TimerTask() {
+    override fun run() {
+        try {
+            callback.onSuccess(entries)
+            jmDns.removeServiceTypeListener(typeListener)
+            jmDns.unregisterAllServices()
+            jmDns.close()
+            multicastLock.release()
+        } catch (exception: IOException) {
+            a_2.a.e("Discovery - Bonjour error: %s", exception.message)
+        }
+    }
+}

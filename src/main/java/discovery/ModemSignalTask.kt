@@ -1,0 +1,145 @@
+package discovery
+
+import af.n_2
+import af.p_2
+import com.google.gson.Gson
+import app.zte2.TclDiscovery
+import app.zte2.ZteFwaDiscoverer
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
+import it.ixdevex.centoottantasette.extensions.MobileSignalGenericError
+import it.ixdevex.centoottantasette.extensions.ModemTypeNotSupportedException
+import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteApiResponse
+import it.ixdevex.centoottantasette.server.generalmobile.GeneralMobileTask
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
+import ns.a_2
+import org.json.JSONObject
+import app.network.profiler.ProfilingInterceptor
+import result.Either
+import security.tls.TrustAllSocketFactory
+import app.discovery.FwaInstallationData
+import vl.s_2
+import vl.t_2
+
+// Mode 0 probes a ZTE FWA modem for its model, mode 1 reads the mobile signal of a known modem.
+class ModemSignalTask private constructor(
+    private val mode: Int,
+    private val payload: Any,
+    private val host: String,
+) : p_2<Any> {
+
+    constructor(payload: AGSaveResponse, host: String) : this(1, payload, host)
+
+    constructor(host: String, discovered: ModemDiscovery.DiscoveredModem) : this(0, discovered, host)
+
+    override fun b(callback: n_2<Any>) {
+        if (mode == 0) {
+            val discovered = payload as ModemDiscovery.DiscoveredModem
+            a_2.a.a("Start Zte FWA discovery")
+            val client =
+                s_2(
+                    s_2.a_2().apply {
+                        j = true
+                        s = AllowAllHostnameVerifier()
+                        d(TrustAllSocketFactory.socketFactory, TrustAllSocketFactory.trustManager)
+                        a(ProfilingInterceptor())
+                    },
+                )
+            val request =
+                t_2(
+                    t_2.a_2().apply {
+                        e("https://$host/goform/goform_get_cmd_process?isTest=false&cmd=model_name")
+                        a("Host", host)
+                        a("Referer", "https://$host/index.html")
+                        b()
+                    },
+                )
+            val httpResponse = client.a(request).f()
+            val (code, body) = Pair(httpResponse.v, httpResponse.M?.g() ?: "")
+            if (code == 200) {
+                val info = DeviceInfo()
+                info.manufacturer = "ZTE"
+                val modelName = JSONObject(body).get("model_name")
+                a_2.a.a("Zte Fwa discovery success for $modelName")
+                when (modelName) {
+                    "MF286D" -> {
+                        info.modelName = "MF286D"
+                        callback.onSuccess(ModemDiscovery.DiscoveredModem(Modem.Type.ZteMF286D, info, false))
+                    }
+                    "MF296D" -> {
+                        info.modelName = "MF296D"
+                        callback.onSuccess(ModemDiscovery.DiscoveredModem(Modem.Type.ZteMF296D, info, false))
+                    }
+                    "MF297D" -> {
+                        info.modelName = "MF297D"
+                        callback.onSuccess(ModemDiscovery.DiscoveredModem(Modem.Type.ZteMF297D, info, false))
+                    }
+                    else -> callback.onSuccess(discovered)
+                }
+            } else {
+                a_2.a.a("Zte Fwa discovery failed")
+                callback.onSuccess(discovered)
+            }
+            return
+        }
+
+        val response = payload as AGSaveResponse
+        val type = Modem.typeFromInfo(response)
+        val adminPassword = response.dev.apiPassword.orEmpty()
+        val adminUser = ""
+        val installation =
+            when (type) {
+                Modem.Type.GmID525 -> {
+                    GeneralMobileTask(host, adminPassword).fetchCellSignal(true)
+                }
+                Modem.Type.TclHH132 -> {
+                    TclDiscovery(host, adminPassword, "HH132").fetchNetworkInfo()
+                }
+                Modem.Type.TclHH516L, Modem.Type.TclHH516V -> {
+                    TclDiscovery(
+                        host,
+                        adminPassword,
+                        "HH516V",
+                    ).fetchNetworkInfo()
+                }
+                Modem.Type.ZteMF296D, Modem.Type.ZteMF286D, Modem.Type.ZteMF297D -> {
+                    val zteDiscoverer = ZteFwaDiscoverer(host, adminPassword, adminUser)
+                    zteDiscoverer.login()
+                    zteDiscoverer.fetchVersions()
+                    val lineStatus =
+                        zteDiscoverer.sendCommand("network_type,lte_rsrp,sinr&multi_data=1")
+                            .let { (code, body) ->
+                                if (code != 200) throw Exception("Error requesting mobile data $code")
+                                Gson().fromJson(
+                                    body,
+                                    ZteApiResponse.LineDataResponse::class.java,
+                                )
+                            }
+                    FwaInstallationData(
+                        rsrp = lineStatus.lteRsrp,
+                        sinr = lineStatus.sinr.substringBefore("."),
+                        networkType = lineStatus.networkType,
+                    )
+                }
+                else -> {
+                    callback.onError(ModemTypeNotSupportedException())
+                    null
+                }
+            }
+
+        if (installation == null) {
+            callback.onError(MobileSignalGenericError("Fwa mobile signal failed"))
+        } else {
+            val lastLanDate = DataUtils.currentTimeSeconds()
+            response.updateDate(AGSaveResponse.ResponseType.Lan, lastLanDate)
+            response.mobileLineStatus.RSRP = installation.rsrp
+            response.mobileLineStatus.SINR = installation.sinr
+            response.mobileLineStatus.bandList = installation.bandList
+            response.mobileLineStatus.cellId = installation.cellId
+            response.mobileLineStatus.networkType = installation.networkType
+            callback.onSuccess(Either.Success(response))
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package discovery
+
+import app.dispatch3.q_2
+
+import androidx.compose.foundation.gestures.s0_2
+import androidx.compose.foundation.lazy.layout.c0_2
+import androidx.compose.foundation.pager.n0_2
+import androidx.compose.foundation.text.d1_2
+import androidx.compose.foundation.text.selection.x0_2
+import androidx.compose.material3.g2_2
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.single.SingleCreate
+import io.reactivex.internal.operators.single.SingleFlatMap
+
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.data.modem.ModemFlow
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.extensions.ModemIsFwaOutdoorException
+import it.ixdevex.centoottantasette.extensions.ModemNotFwaException
+import it.ixdevex.centoottantasette.extensions.OperationNotSupportedException
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+
+import java.util.concurrent.TimeUnit
+
+import logging.AppLogger
+import session.ModemSession
+
+/**
+ * One function whose meaning depends on mode. In each branch, source, context and the input are
+ * cast to a different type, so they must be passed to match the mode.
+ */
+class ModemStateMapper : Function1<Any?, Any?> {
+    val mode: Int
+    val remote: Boolean
+    val source: Any?
+    val context: Any?
+
+    constructor(modemRepository: ModemRepository, userState: String, remote: Boolean) {
+        // Any mode other than 0 or 1 takes the save branch, so this constructor always builds the
+        // saving mapper.
+        this.mode = 2
+        this.remote = remote
+        this.source = modemRepository
+        this.context = userState
+    }
+
+    constructor(source: Any?, mode: Int, context: Any?, remote: Boolean) {
+        this.mode = mode
+        this.source = source
+        this.context = context
+        this.remote = remote
+    }
+
+    override fun invoke(p0: Any?): Any? = when (mode) {
+        0 -> {
+            val fullNumber = source as Line
+            val flow = context as ModemFlow
+            val repository = flow.repository
+            // In mode 0 the input says whether remote access is allowed. When it is false, the
+            // flow's not-allowed state is returned.
+            val allowRemote = p0 as Boolean
+
+            // A voice-only line without a stored modem file has no modem to query
+            if (fullNumber.isVoiceOnly && !repository.modemFiles.fileProvider.fileInFilesDir(ModemFiles.FileNames.modemFileName(fullNumber.fullNumber)).exists()) {
+                af.h_2.j(ModemState.voiceOnlyLine())
+            } else if (allowRemote) {
+                // The cast fails if the session has no current line.
+                val modem = ModemSession.currentLine.get() as ModemLine
+                when {
+                    // When remote is set, no query is made. The state comes from the line number
+                    // and the session modem's type.
+                    remote -> af.h_2.j(ModemState.isMyModem(fullNumber.fullNumber, modem.modemType))
+
+                    else -> {
+                        AppLogger.e("remoteAccess($fullNumber)")
+                        val remoteState = repository.queryRemoteModem(fullNumber.fullNumber).h()
+                        val filtered = io.reactivex.internal.operators.observable.f_2(
+                            remoteState,
+                            ci.c_2(androidx.camera.viewfinder.compose.internal.c_2(29), 23)
+                        )
+                        io.reactivex.internal.operators.observable.e_2(filtered, v.p0_2(q_2(22), 2), Functions.d, Functions.c)
+                            .q(m7.l_2(n0_2(8, flow, fullNumber), 5))
+                            .l(ModemState.Loading(ModemState.Loading.Step.Remote))
+                    }
+                }
+            } else flow.notAllowedState(fullNumber.fullNumber)
+        }
+
+        1 -> {
+            val modems = source as List<WiFiChannel.WifiType>
+            val topology = context as ModemRepository
+            val response = p0 as AGSaveResponse
+            // Every listed type gets the same response and the same remote flag. An empty list
+            // changes nothing.
+            modems.forEach { topology.setWifiState(response, it, remote) }
+            Unit
+        }
+
+        else -> {
+            val modemRepository = source as ModemRepository
+            val userState = context as String
+            val modemInfo = p0 as ModemState.Success
+
+            // The first failing check decides which exception is thrown, so a remote outdoor modem
+            // is rejected here before the FWA test.
+            if (remote && modemInfo.response.isFwaOutdoor()) {
+                throw ModemIsFwaOutdoorException()
+            }
+            if (!modemInfo.response.isFwa()) {
+                throw ModemNotFwaException()
+            }
+
+            // Past the FWA check, a modem that is neither outdoor nor cloud must be indoor,
+            // otherwise the operation is refused.
+            if (!modemInfo.response.isFwaOutdoor() && !modemInfo.response.isCloud()) {
+                if (!modemInfo.response.isFwaIndoor()) {
+                    throw OperationNotSupportedException()
+                }
+                val response = modemInfo.response
+                val gatewayIp = modemRepository.wifiStateMonitor.state.value.gatewayIp
+                val unit = TimeUnit.MILLISECONDS
+                val scheduler = nf.a_2.a
+                ff.a_2.b(unit, "unit is null")
+                ff.a_2.b(scheduler, "scheduler is null")
+                val save = io.reactivex.internal.operators.single.a_2(SingleCreate(b_2(response, gatewayIp)), 3000L, scheduler)
+                modemRepository.applySchedulers(
+                    modemRepository.withSaveResult(save, modemInfo.response.getCLI(), n0_2(11, userState, modemInfo))
+                )
+            } else {
+                val modemInfo1 = modemInfo.response
+                // Outdoor or cloud modems land here. The indoor case is queried again by its CLI
+                // before the save, and the rest go through the ODU device id.
+                val map = when (modemInfo1.isFwaIndoor()) {
+                    true -> SingleFlatMap(
+                        modemRepository.queryModem(modemInfo1.getCLI(), ""),
+                        zf.f_2(2, c0_2(modemRepository, modemInfo1))
+                    )
+
+                    false -> {
+                        // A device id already present in the response is reused. The ODU data is
+                        // fetched only when it is missing.
+                        val oduDeviceId = if (modemInfo1.mobileLineStatus.oduData.deviceId != null) {
+                            af.m_2.c(modemInfo1.mobileLineStatus.oduData.deviceId)
+                        } else {
+                            io.reactivex.internal.operators.single.i(
+                                modemRepository.fetchOduData(modemInfo1.getCLI()),
+                                aj.n_2(s0_2(10, modemRepository, modemInfo1), 29)
+                            )
+                        }
+                        val withDevice = SingleFlatMap(oduDeviceId, m7.l_2(d1_2(4, modemRepository, modemInfo1), 8))
+                        SingleFlatMap(withDevice, bi.d_2(g2_2(6, modemRepository, modemInfo1), 27))
+                    }
+                }
+                modemRepository.applySchedulers(
+                    modemRepository.withSaveResult(map, modemInfo.response.getCLI(), x0_2(11, userState, modemInfo))
+                )
+            }
+        }
+    }
+}

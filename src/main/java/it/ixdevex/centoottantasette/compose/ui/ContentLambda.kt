@@ -1,0 +1,32 @@
+package it.ixdevex.centoottantasette.compose.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import it.ixdevex.centoottantasette.ui.startup.StartupActivity
+import it.ixdevex.centoottantasette.ui.startup.StartupScreen
+
+/**
+ * Builds an AnimatedVisibility content slot that shows only this message. The text is captured
+ * when the slot is built, so new text needs a new lambda.
+ */
+internal fun messageContent(message: String): @Composable AnimatedVisibilityScope.() -> Unit = {
+    StatusMessage(text = message)
+}
+
+// Each lateinit dependency throws if the activity has not been injected yet.
+internal fun StartupActivity.startupContent(): @Composable ColumnScope.() -> Unit = {
+    StartupScreen(
+        Modifier.fillMaxSize(),
+        prefs,
+        fileProvider,
+        configRepository,
+        loginManager,
+        modemFiles,
+        pinnerProvider,
+        apiGwRepository,
+        tokensProvider
+    )
+}

@@ -1,0 +1,16 @@
+package it.ixdevex.centoottantasette.compose.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Its links are the same as in FillParentConstraints. Changing one object does not change the
+ * other.
+ */
+object FillParentAltConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        val parent = constrainScope.parent
+        androidx.constraintlayout.compose.a0_2.a(constrainScope.d, parent.d, 0.0f, 6)
+        androidx.constraintlayout.compose.s_2.a(constrainScope.e, parent.e, 0.0f, 6)
+        androidx.constraintlayout.compose.s_2.a(constrainScope.g, parent.g, 0.0f, 6)
+    }
+}

@@ -1,0 +1,36 @@
+package it.ixdevex.centoottantasette.compose.ui
+
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+
+class InfoCardConstraintLayout2(
+    @JvmField val contentTracker: androidx.compose.runtime.q1_2<Unit>,
+    @JvmField val measurer: androidx.constraintlayout.compose.w_2,
+    @JvmField val constraintSet: ConstraintSetForInlineDsl,
+    @JvmField val remeasureRequesterState: androidx.compose.runtime.q1_2<Boolean>
+) : androidx.compose.ui.layout.h0_2 {
+
+    /**
+     * Measures every child through measurer.f against the incoming constraints and reports the
+     * packed size it returns.
+     */
+    override fun b(
+        measureScope: androidx.compose.ui.layout.j0_2,
+        measurables: List<androidx.compose.ui.layout.g0_2>,
+        constraints: Long
+    ): androidx.compose.ui.layout.i0_2 {
+        // A fresh map is made for each measure pass; f fills it and the placement block reads the
+        // same instance.
+        val placeableMap = LinkedHashMap<androidx.compose.ui.layout.g0_2, androidx.compose.ui.layout.c1_2>()
+        // read so that content changes trigger a new measure
+        contentTracker.value
+        val layoutDirection: LayoutDirection = measureScope.layoutDirection
+        val size = measurer.f(constraints, layoutDirection, constraintSet, measurables, placeableMap)
+        // read so that remeasure requests trigger a new measure
+        remeasureRequesterState.value
+        // The high 32 bits become the first value and the low 32 bits the second:
+        // 0x0000006400000032 gives 100 and 50.
+        return androidx.compose.ui.layout.j0_2.q0(measureScope, (size shr 32).toInt(),
+            (size and 0xffffffffL).toInt(), InfoCardConstraintLayout2Measure(measurer, measurables, placeableMap))
+    }
+}

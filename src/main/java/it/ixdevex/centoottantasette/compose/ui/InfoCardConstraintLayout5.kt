@@ -1,0 +1,174 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package it.ixdevex.centoottantasette.compose.ui
+
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.material3.x6_2
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import it.ixdevex.centoottantasette.R
+import kotlin.jvm.internal.Lambda
+import resources.PainterLoader
+import resources.VectorLoader
+import textstyle.TextAppearance
+import theme.LocalSpacing
+import updater.NodeUpdater
+
+class InfoCardConstraintLayout5(
+    private val contentTracker: androidx.compose.runtime.q1_2<Unit>,
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val isIconVisible: Boolean,
+    private val iconModifier: androidx.compose.ui.h_2,
+    private val icon: Int,
+    private val isArrowVisible: Boolean,
+    private val isArrowCenteredVertically: Boolean,
+    private val title: String,
+    private val titleTextStyle: TextAppearance,
+    private val subtitle: String,
+    private val subtitleTextStyle: TextAppearance
+) : Lambda<Unit>(2), (androidx.compose.runtime.m_2, Int) -> Unit {
+
+    /**
+     * Same layout as InfoCardConstraintLayout10, but with String texts and a caller-supplied
+     * modifier applied to the icon only.
+     */
+    override fun invoke(composer: androidx.compose.runtime.m_2, changed: Int) {
+        // When this check passes, the body is skipped, so contentTracker is not written and no
+        // callback is scheduled.
+        if ((changed and 3) == 2 && composer.t()) {
+            composer.v()
+            return
+        }
+        contentTracker.value = Unit
+        // This is read before h() and the refs, so the final comparison sees changes made during
+        // this pass.
+        val previousHelpersHashCode = scope.b
+        scope.h()
+        composer.L(1209294836)
+        // references for icon, content and arrow
+        scope.g()
+        val iconRef = scope.f()
+        val contentRef = scope.f()
+        // arrowRef exists even with the arrow hidden, because the content constraints always take
+        // it.
+        val arrowRef = scope.f()
+        val empty = androidx.compose.runtime.m_2.a_2.a
+        if (isIconVisible) {
+            composer.L(1209330206)
+            // Only the icon starts from iconModifier; the content and the arrow start from the
+            // plain modifier declared below.
+            val iconSizeModifier = SizeKt.n(iconModifier, composer.M(LocalSpacing.localSpacing).iconSize)
+            var iconConstraints = composer.g()
+            if (iconConstraints === empty) {
+                // These constraints capture nothing, so the shared INSTANCE is stored once and
+                // never replaced.
+                iconConstraints = IconConstraint.INSTANCE
+                composer.E(iconConstraints)
+            }
+            val constrainedIconModifier = ConstraintLayoutScope.e(iconSizeModifier, iconRef,
+                iconConstraints as (Any?) -> Unit)
+            androidx.compose.material3.q2_2.a(VectorLoader.load(icon, composer, 0), null, constrainedIconModifier,
+                androidx.compose.ui.graphics.g0_2.h, composer, 3128, 0)
+            composer.D()
+        } else {
+            composer.L(1209778032)
+            composer.D()
+        }
+        // Plain or runs every K and d call each pass; || would skip the later calls after an
+        // earlier true.
+        val contentChanged = composer.K(iconRef) or composer.d(isArrowVisible) or composer.K(arrowRef)
+        var contentConstraints = composer.g()
+        // A new block is built only on a changed input or when g() returns the empty marker.
+        if (contentChanged || contentConstraints === empty) {
+            contentConstraints = SpreadConstraint(iconRef, arrowRef, isArrowVisible)
+            composer.E(contentConstraints)
+        }
+        val contentConstraintsBlock = contentConstraints as (Any?) -> Unit
+        val modifier = androidx.compose.ui.h_2.a_2.b
+        val contentModifier = ConstraintLayoutScope.e(modifier, contentRef, contentConstraintsBlock)
+        // A side gets standardSpacing only when the icon or arrow is there, otherwise zeroSpacing.
+        val startPadding: Float
+        if (isIconVisible) {
+            composer.L(316133590)
+            startPadding = composer.M(LocalSpacing.localSpacing).standardSpacing
+        } else {
+            composer.L(316134614)
+            startPadding = composer.M(LocalSpacing.localSpacing).zeroSpacing
+        }
+        composer.D()
+        val endPadding: Float
+        if (isArrowVisible) {
+            composer.L(316136982)
+            endPadding = composer.M(LocalSpacing.localSpacing).standardSpacing
+        } else {
+            composer.L(316138006)
+            endPadding = composer.M(LocalSpacing.localSpacing).zeroSpacing
+        }
+        composer.D()
+        val paddedContentModifier = androidx.compose.foundation.layout.w1_2.j(contentModifier, startPadding, 0.0f,
+            endPadding, 0.0f, 10)
+        androidx.compose.foundation.layout.e_2.a
+        val spacingLocal = LocalSpacing.localSpacing
+        val columnPolicy = androidx.compose.foundation.layout.v_2.a(
+            androidx.compose.foundation.layout.e_2.g(composer.M(spacingLocal).standardSpacing),
+            androidx.compose.ui.d_2.a_2.m, composer, 0)
+        val compositeKeyHash = composer.w().hashCode()
+        val localMap = composer.y()
+        val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)
+        val nodeConstructor = ComposeUiNode.Companion.b
+        // Without it, v2_2.b() runs and the throw ends the pass.
+        if (composer.u() == null) {
+            // no applier available
+            androidx.compose.runtime.v2_2.b()
+            throw NullPointerException()
+        }
+        composer.s()
+        if (composer.n()) {
+            composer.m(nodeConstructor)
+        } else {
+            composer.A()
+        }
+        NodeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.f)
+        NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
+        NodeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+        NodeUpdater.update(composer, ComposeUiNode.Companion.h)
+        NodeUpdater.set(composer, columnModifier, ComposeUiNode.Companion.d)
+        // Title then subtitle, in this order, spaced by standardSpacing.
+        x6_2.b(title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleTextStyle, composer, 0,
+            0, 131070)
+        x6_2.b(subtitle, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleTextStyle,
+            composer, 0, 0, 131070)
+        composer.J()
+        // When the arrow is hidden, the end padding above is zeroSpacing, so no gap remains for
+        // it.
+        if (isArrowVisible) {
+            composer.L(1210740830)
+            val arrowSizeModifier = SizeKt.n(modifier, composer.M(spacingLocal).arrowSize)
+            // A change to contentRef or to isArrowCenteredVertically replaces the stored arrow
+            // constraints.
+            val arrowChanged = composer.K(contentRef) or composer.d(isArrowCenteredVertically)
+            var arrowConstraints = composer.g()
+            if (arrowChanged || arrowConstraints === empty) {
+                arrowConstraints = ReferenceConstraints(contentRef, isArrowCenteredVertically)
+                composer.E(arrowConstraints)
+            }
+            val arrowModifier = ConstraintLayoutScope.e(arrowSizeModifier, arrowRef, arrowConstraints as (Any?) -> Unit)
+            androidx.compose.material3.q2_2.b(PainterLoader.load(R.drawable.ic_disclousure_right, composer, 6),
+                null, arrowModifier, androidx.compose.ui.graphics.g0_2.h, composer, 3120, 0)
+            composer.D()
+        } else {
+            composer.L(1211260080)
+            composer.D()
+        }
+        composer.D()
+        // helpers changed while composing: notify after composition
+        if (scope.b != previousHelpersHashCode) {
+            // The callback is registered only when scope.b moved since the start of the pass.
+            val helpersCallback = onHelpersChanged
+            androidx.compose.runtime.v0_2.a
+            composer.z(helpersCallback)
+        }
+    }
+}

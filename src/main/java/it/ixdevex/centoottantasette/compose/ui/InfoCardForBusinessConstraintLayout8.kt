@@ -1,0 +1,25 @@
+package it.ixdevex.centoottantasette.compose.ui
+
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import kotlin.jvm.internal.Lambda
+
+class InfoCardForBusinessConstraintLayout8(
+    private val remeasureRequesterState: androidx.compose.runtime.q1_2<Boolean>,
+    private val constraintSet: ConstraintSetForInlineDsl
+) : Lambda<Unit>(0), () -> Unit {
+
+    /**
+     * invoke only delegates, so both entry points behave the same.
+     */
+    override fun invoke() {
+        invoke_2()
+    }
+
+    // toggles the remeasure request and marks the constraint set dirty
+    fun invoke_2() {
+        val state = remeasureRequesterState
+        // Flipping makes every call a change, even repeated ones: false, true, false.
+        state.value = !state.value
+        constraintSet.v = true
+    }
+}

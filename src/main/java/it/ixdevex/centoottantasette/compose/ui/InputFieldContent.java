@@ -1,0 +1,57 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.material3.e5_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.ui.Modifier;
+
+import v2.TextStyleSpec;
+
+/**
+ * Replays one labeledSwitch call. onValueChange is a one-argument callback forwarded unchanged.
+ * There are no default flags, so only the changed flags reach the callee.
+ */
+public final class InputFieldContent implements nk.p_2 {
+    public final Modifier modifier;
+    public final String text;
+    public final boolean enabled;
+    public final TextStyleSpec textStyle;
+    public final boolean singleLine;
+    public final e5_2 colors;
+    public final boolean readOnly;
+    public final float alpha;
+    public final nk.l_2 onValueChange;
+    public final int changedFlags;
+
+    public InputFieldContent(final Modifier modifier, final String text, final boolean enabled, final TextStyleSpec textStyle, final boolean singleLine, final e5_2 colors, final boolean readOnly, final float alpha, final nk.l_2 onValueChange, final int changedFlags) {
+        this.modifier = modifier;
+        this.text = text;
+        this.enabled = enabled;
+        this.textStyle = textStyle;
+        this.singleLine = singleLine;
+        this.colors = colors;
+        this.readOnly = readOnly;
+        this.alpha = alpha;
+        this.onValueChange = onValueChange;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object o) {
+        final Composer composer = (Composer)p1;
+        ((Number)o).intValue();
+        final Modifier modifier = this.modifier;
+        final String text = this.text;
+        final boolean enabled = this.enabled;
+        final TextStyleSpec textStyle = this.textStyle;
+        final boolean singleLine = this.singleLine;
+        final e5_2 colors = this.colors;
+        final boolean readOnly = this.readOnly;
+        final float alpha = this.alpha;
+        final nk.l_2 onValueChange = this.onValueChange;
+        // Forces the low bit on, so flags 6 become 7.
+        final int n = i3_2.l(this.changedFlags | 0x1);
+        FormControls.labeledSwitch(modifier, text, enabled, textStyle, singleLine, colors, readOnly, alpha, onValueChange, composer, n);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.material3.x6_2;
+import androidx.compose.runtime.Composer;
+
+/**
+ * Draws the hint text, switching between two styles based on the focus state and the text state.
+ */
+public final class InputFieldContent2 implements nk.p_2 {
+
+    public final String hint;
+    public final v2.w_2 activeStyle;
+    public final v2.w_2 inactiveStyle;
+    public final androidx.compose.runtime.q1_2 hasFocusState;
+    public final androidx.compose.runtime.q1_2 textState;
+
+    public InputFieldContent2(String hint, v2.w_2 activeStyle, v2.w_2 inactiveStyle, androidx.compose.runtime.q1_2 hasFocusState, androidx.compose.runtime.q1_2 textState) {
+        this.hint = hint;
+        this.activeStyle = activeStyle;
+        this.inactiveStyle = inactiveStyle;
+        this.hasFocusState = hasFocusState;
+        this.textState = textState;
+    }
+
+    @Override
+    public final Object invoke(Object p02, Object p1) {
+        Composer composer = (Composer) p02;
+        int changed = (Integer) p1;
+        if (composer.C(changed & 1, (changed & 3) != 2)) {
+            // The inactive style is used only while the field is unfocused and empty.
+            v2.w_2 style = (!((Boolean) this.hasFocusState.getValue()).booleanValue() && ((String) this.textState.getValue()).length() <= 0) ? this.inactiveStyle : this.activeStyle;
+            x6_2.b(this.hint, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131070);
+        } else {
+            composer.v();
+        }
+        return zj.q_2.a;
+    }
+}

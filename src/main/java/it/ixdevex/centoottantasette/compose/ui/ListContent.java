@@ -1,0 +1,36 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+import java.util.List;
+
+/**
+ * Replays a ToggleableSection call with the stored title, items and selection callback.
+ */
+public final class ListContent implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final String title;
+    public final List items;
+    public final nk.l_2 onSelect;
+    public final int flags;
+
+    public ListContent(androidx.compose.ui.h_2 modifier, String title, List items, nk.l_2 onSelect, int flags) {
+        this.modifier = modifier;
+        this.title = title;
+        this.items = items;
+        this.onSelect = onSelect;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).getClass();
+        // OR-ing with 1 always sets the lowest bit. For example, flags 4 becomes 5, while 5 stays
+        // 5.
+        int iB = i3_2.l(this.flags | 1);
+        ToggleableSection.ToggleableSection(this.modifier, this.title, this.items, this.onSelect, composer, iB);
+        return zj.q_2.a;
+    }
+}

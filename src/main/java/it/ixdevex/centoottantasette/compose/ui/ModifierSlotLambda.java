@@ -1,0 +1,45 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import app.ui.components.TextProvider;
+
+// Restart lambda that re-invokes PopupDialogs.showPopupWithContent on recomposition
+public final class ModifierSlotLambda implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final TextProvider textProvider;
+    public final v2.w_2 textStyle;
+    public final TextProvider subtitleProvider;
+    public final nk.a_2 onClick;
+    public final ComposableLambdaImpl content;
+    /**
+     * Both masks stay as they were at the original call, so every restart repeats them.
+     */
+    public final int changedFlags;
+    public final int changedFlags1;
+
+    public ModifierSlotLambda(androidx.compose.ui.h_2 modifier, TextProvider textProvider, v2.w_2 textStyle, TextProvider subtitleProvider, final nk.a_2 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
+        this.modifier = modifier;
+        this.textProvider = textProvider;
+        this.textStyle = textStyle;
+        this.subtitleProvider = subtitleProvider;
+        this.onClick = onClick;
+        this.content = content;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        // invoke reads its own changed argument and drops it. The restart uses the mask captured
+        // at construction with bit 0 set, and forwards changedFlags1 unchanged. Example: a stored
+        // 0x30 is passed on as i3_2.l(0x31).
+        int i = i3_2.l(this.changedFlags | 1);
+        PopupDialogs.showPopupWithContent(this.modifier, this.textProvider, this.textStyle, this.subtitleProvider, this.onClick, this.content, composer, i, this.changedFlags1);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,189 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import android.content.Context;
+
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.a7_2;
+import androidx.compose.material3.b7_2;
+import androidx.compose.material3.x6_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.graphics.z0_2$a;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import it.ixdevex.centoottantasette.model.ui.Popup;
+
+import java.util.List;
+
+import app.ui.components.TextProvider;
+import app.theme.AppColors;
+import app.theme.ColorTheme;
+import app.theme.FontSizeSet;
+import app.theme.FontSizes;
+import theme.Spacing;
+import app.theme.SpacingTokens;
+import app.theme.TimTextStyles;
+import app.theme.TimTextStylesKt;
+import unnamed.LabeledStringAppender;
+
+// Popup body: title, message, optional result icon and a row of buttons
+public final class PopupContentLambda implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final TextProvider titleProvider;
+    public final Context context;
+    public final TextProvider messageProvider;
+    public final Popup.Result result;
+    public final List buttons;
+    public final nk.l_2 onButtonClick;
+
+    public PopupContentLambda(androidx.compose.ui.h_2 modifier, final TextProvider titleProvider, Context context, TextProvider messageProvider, Popup.Result result, List buttons, final nk.l_2 onButtonClick) {
+        this.modifier = modifier;
+        this.titleProvider = titleProvider;
+        this.context = context;
+        this.messageProvider = messageProvider;
+        this.result = result;
+        this.buttons = buttons;
+        this.onButtonClick = onButtonClick;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        int changed = (Integer) changedObj;
+        // The body draws only when the second argument is true. When the low two bits of changed
+        // are exactly 2 (for example, changed = 6), it is false and the else branch only calls
+        // composer.v().
+        if (composer.C(changed & 1, (changed & 3) != 2)) {
+            long backgroundColor = androidx.compose.ui.graphics.g0_2.d;
+            z0_2$a backgroundShape = androidx.compose.ui.graphics.z0_2.a;
+            androidx.compose.ui.h_2 sizedModifier = SizeKt.d(BackgroundKt.b(this.modifier, backgroundColor, backgroundShape), 0.9F);
+            androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
+            androidx.compose.ui.h_2 paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.M(localSpacing)).spacingLarge);
+            androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
+                    androidx.compose.ui.d_2.a_2.m, composer, 0);
+            int columnKeyHash = Long.hashCode(composer.w());
+            androidx.compose.runtime.e2_2 columnLocals = composer.y();
+            androidx.compose.ui.h_2 columnModifier = ComposedModifierKt.c(composer, paddedModifier);
+            ComposeUiNode.b.getClass();
+            nk.a_2<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
+            // A null composer.u() always ends in an exception. throw null raises
+            // NullPointerException even if v2_2.b() returns.
+            if (composer.u() == null) {
+                androidx.compose.runtime.v2_2.b();
+                throw null;
+            }
+            composer.s();
+            // Exactly one of m(nodeFactory) or A() runs. The setters below run after either
+            // branch, in the order: measure policy, locals, key hash, reconcile, modifier.
+            if (composer.n()) {
+                composer.m(nodeFactory);
+            } else {
+                composer.A();
+            }
+            nk.p_2<ComposeUiNode, androidx.compose.ui.layout.h0_2, zj.q_2> setMeasurePolicy = ComposeUiNode.Companion.f;
+            ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
+            nk.p_2<ComposeUiNode, androidx.compose.runtime.e0_2, zj.q_2> setLocals = ComposeUiNode.Companion.e;
+            ak.b0_2.B(composer, columnLocals, setLocals);
+            Integer keyHash = columnKeyHash;
+            nk.p_2<ComposeUiNode, Integer, zj.q_2> setKeyHash = ComposeUiNode.Companion.g;
+            ak.b0_2.u(composer, keyHash, setKeyHash);
+            nk.l_2<ComposeUiNode, zj.q_2> reconcileNode = ComposeUiNode.Companion.h;
+            ak.b0_2.z(composer, reconcileNode);
+            nk.p_2<ComposeUiNode, androidx.compose.ui.h_2, zj.q_2> setModifier = ComposeUiNode.Companion.d;
+            ak.b0_2.B(composer, columnModifier, setModifier);
+            float smallSpacing = ((Spacing) composer.M(localSpacing)).spacingSmall;
+            androidx.compose.ui.h_2.a_2 modifierCompanion = androidx.compose.ui.h_2.a_2.b;
+            androidx.compose.ui.h_2 titleModifier = androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F, 0.0F, 0.0F, smallSpacing, 7);
+            TextProvider title = this.titleProvider;
+            Context context = this.context;
+            // Title and message are both resolved with the same context, on every run of this
+            // body.
+            String titleText = title.resolve(context);
+            // The getClass() calls discard their result. They throw NullPointerException if
+            // timSans is null.
+            androidx.compose.runtime.t0_2 localTextStyles = TimTextStylesKt.LocalTimTextStyles;
+            ((TimTextStyles) composer.M(localTextStyles)).timSans.getClass();
+            x6_2.b(titleText, titleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TimTextStyles.TimSansStyles.titleStyle(composer), composer, 0, 0, 131068);
+            String messageText = this.messageProvider.resolve(context);
+            ((TimTextStyles) composer.M(localTextStyles)).timSans.getClass();
+            v2.w_2 bodyStyle = ((a7_2) composer.M(b7_2.a)).k;
+            // The message style is built from bodyStyle plus the secondary text color, size16Sp
+            // and the tim_sans family. The title uses titleStyle instead.
+            androidx.compose.ui.text.font.o_2 fontFamily = a5.i.e(androidx.compose.ui.text.font.n_2.a(it.ixdevex.centoottantasette.R.font.tim_sans,
+                    null, 14));
+            long messageFontSize = ((FontSizeSet) composer.M(FontSizes.LocalFontSizes)).size16Sp;
+            ((AppColors) composer.M(ColorTheme.LocalAppColors)).textColors.getClass();
+            x6_2.b(messageText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    v2.w_2.a(bodyStyle, AppColors.TextColors.secondary, messageFontSize, null, fontFamily, 0L, 0L, null, null, 16777180), composer, 0, 0, 131070);
+            Popup.Result noResult = Popup.Result.NONE;
+            Popup.Result popupResult = this.result;
+            // Any result other than NONE shows an icon. SUCCESS picks the success drawable, and
+            // every other value, null included, picks the error drawable.
+            if (popupResult != noResult) {
+                // Each branch calls L with its own key and closes it with D, so the empty branch
+                // still keeps a group of its own.
+                composer.L(-2071363836);
+                androidx.compose.ui.h_2 iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F,
+                        ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13), ((Spacing) composer.M(localSpacing)).dialogWidth);
+                androidx.compose.ui.h_2 alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.d_2.a_2.n, iconModifier);
+                androidx.compose.foundation.n0_2.b(u2.e_2.b(popupResult == Popup.Result.SUCCESS
+                        ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
+                        : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedIconModifier, composer, 48,
+                        120);
+                composer.D();
+            } else {
+                composer.L(-2070848740);
+                composer.D();
+            }
+            androidx.compose.ui.h_2 rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.d(modifierCompanion, 1.0F), 0.0F,
+                    ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13);
+            androidx.compose.foundation.layout.j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.b,
+                    androidx.compose.ui.d_2.a_2.j, composer, 6);
+            int rowKeyHash = Long.hashCode(composer.w());
+            androidx.compose.runtime.e2_2 rowLocals = composer.y();
+            androidx.compose.ui.h_2 materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);
+            // This is the same null check as for the column. nodeFactory and the setters taken for
+            // the column are reused for the row.
+            if (composer.u() == null) {
+                androidx.compose.runtime.v2_2.b();
+                throw null;
+            }
+            composer.s();
+            if (composer.n()) {
+                composer.m(nodeFactory);
+            } else {
+                composer.A();
+            }
+            ak.b0_2.B(composer, rowPolicy, setMeasurePolicy);
+            ak.b0_2.B(composer, rowLocals, setLocals);
+            androidx.camera.core.impl.k0_2.i(rowKeyHash, composer, setKeyHash, composer, reconcileNode);
+            ak.b0_2.B(composer, materializedRowModifier, setModifier);
+            composer.L(1629706806);
+            // An empty buttons list still emits the row, just with nothing inside it.
+            for (Popup.Button button : (List<Popup.Button>) this.buttons) {
+                nk.l_2 buttonClick = this.onButtonClick;
+                // Bitwise | makes both calls run on every pass, even when the first already
+                // returns true.
+                boolean z = composer.K(buttonClick) | composer.l(button);
+                Object clickAction = composer.g();
+                // A new click action is built and stored via E only when a check returned true or
+                // g() yielded Composer.a_2.a. Otherwise the stored one is reused.
+                if (z || clickAction == Composer.a_2.a) {
+                    clickAction = new androidx.compose.foundation.e0_2(6, buttonClick, button);
+                    composer.E(clickAction);
+                }
+                androidx.compose.material3.g0_2.c((nk.a_2) clickAction, null, false, null, null, null,
+                        a2.h_2.b(-860948114, new androidx.compose.foundation.gestures.q_2(button, 1), composer), composer,
+                        805306368, 510);
+            }
+            composer.D();
+            // There is one J() for each node opened above: the row first, then the column.
+            composer.J();
+            composer.J();
+        } else {
+            composer.v();
+        }
+        return zj.q_2.a;
+    }
+}

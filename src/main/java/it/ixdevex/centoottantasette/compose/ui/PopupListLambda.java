@@ -1,0 +1,50 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+import it.ixdevex.centoottantasette.model.ui.Popup;
+
+import java.util.List;
+
+import app.ui.components.TextProvider;
+
+// Restart lambda that re-invokes PopupDialogs.showButtonsDialog on recomposition
+public final class PopupListLambda implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final TextProvider titleProvider;
+    public final TextProvider messageProvider;
+    /**
+     * buttons is stored by reference, so a restart sees the list's current contents.
+     */
+    public final List buttons;
+    public final nk.l_2 onButtonClick;
+    public final Popup.Result result;
+    public final nk.a_2 onDismiss;
+    public final int changedFlags;
+    public final int changedFlags1;
+
+    public PopupListLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, TextProvider messageProvider, List buttons, final nk.l_2 onButtonClick, Popup.Result result, final nk.a_2 onDismiss, int changedFlags, int changedFlags1) {
+        this.modifier = modifier;
+        this.titleProvider = titleProvider;
+        this.messageProvider = messageProvider;
+        this.buttons = buttons;
+        this.onButtonClick = onButtonClick;
+        this.result = result;
+        this.onDismiss = onDismiss;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        // The dialog restarts with the stored flags and bit 0 set, while invoke's own changed
+        // value is dropped. changedFlags1 stays as captured. Example: 0x100 and 1 go on as
+        // i3_2.l(0x101) and 1.
+        int i = i3_2.l(this.changedFlags | 1);
+        PopupDialogs.showButtonsDialog(this.modifier, this.titleProvider, this.messageProvider, this.buttons, this.onButtonClick, this.result, this.onDismiss, composer, i, this.changedFlags1);
+        return zj.q_2.a;
+    }
+}

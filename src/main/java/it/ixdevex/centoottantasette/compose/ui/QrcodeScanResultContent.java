@@ -1,0 +1,178 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import android.content.Context;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.ui.Modifier;
+
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment;
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertMobileSignalKt;
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel;
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui.QrCodeScanResultKt;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import oi.WifiQrCode;
+import app.modem3.ModemRepository2;
+
+/**
+ * One lambda type serves four bodies chosen by kind: 0 for the tab row, 1 for the fragment
+ * content, 2 for the stop-test button, and any other value for the scan result. The three Object
+ * fields change meaning with kind, so constructor arguments that don't match the kind make invoke
+ * throw ClassCastException.
+ */
+public final class QrcodeScanResultContent implements nk.p_2 {
+
+    // Selects which composable this lambda renders
+    public final int kind;
+    public final Object modifier;
+    public final Object state;
+    public final Object context;
+
+    /**
+     * Field roles depend on kind. Kind 0 reads the TabRowStyle from state and the item list from
+     * context. Kind 1 reads the fragment from modifier and the repository from state.
+     */
+    public QrcodeScanResultContent(Object modifier, Object state, Object context, int count, int kind) {
+        this.kind = kind;
+        this.modifier = modifier;
+        this.state = state;
+        this.context = context;
+    }
+
+    /**
+     * Fixes kind at 3, which reaches invoke4 through the default branch. The parameter order here
+     * differs from the field order.
+     */
+    public QrcodeScanResultContent(final QrcodeScanResultViewModel.ScanResultHolder state, final Modifier modifier, final Context context) {
+        this.kind = 3;
+        this.state = state;
+        this.modifier = modifier;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(final Object p1, final Object o) {
+        switch(this.kind) {
+            case 0: {
+                final Composer composer = (Composer)p1;
+                ((Number)o).intValue();
+
+                final List items = (List) this.context;
+                final Modifier modifier = (Modifier) this.modifier;
+                final TabRowStyle style = (TabRowStyle) this.state;
+                final int n = i3_2.l(49);
+                TabRowComposables.TabRow(modifier, style, items, composer, n);
+                return zj.q_2.a;
+            }
+            case 1: {
+                final Composer composer = (Composer)p1;
+                ((Number)o).intValue();
+
+                final WifiImproveFragment fragment = (WifiImproveFragment) this.modifier;
+                final ModemRepository2 repository = (ModemRepository2) this.state;
+                final Context context = (Context) this.context;
+                final int n = i3_2.l(1);
+                fragment.composeContent(repository, context, composer, n);
+                return zj.q_2.a;
+            }
+            case 2: {
+                final Composer composer = (Composer)p1;
+                ((Number)o).intValue();
+                final Modifier modifier = (Modifier) this.modifier;
+                final TestFwaIndoorViewModel.PermissionState permissionState = (TestFwaIndoorViewModel.PermissionState) this.state;
+                final nk.a_2 onAction = (nk.a_2) this.context;
+                final int n = i3_2.l(385);
+                AlertMobileSignalKt.StopTestButton(modifier, permissionState, onAction, composer, n);
+                return zj.q_2.a;
+            }
+            default: {
+                this.invoke4(p1, o);
+                return zj.q_2.a;
+            }
+        }
+    }
+
+
+
+    /**
+     * state is cast and qrCode is read before the skip check, so a null state fails even when
+     * nothing is drawn.
+     */
+    public final void invoke4(final Object p1, final Object o) {
+        final QrcodeScanResultViewModel.ScanResultHolder state = (QrcodeScanResultViewModel.ScanResultHolder) this.state;
+        final WifiQrCode qrCode = state.qrCode;
+        final Modifier modifier = (Modifier) this.modifier;
+        final Context context = (Context) this.context;
+        final Composer composer = (Composer)p1;
+        // This casts to Integer, not Number as in the other branches, so a boxed Long or Short
+        // fails here.
+        final int intValue = (Integer)o;
+        // The first value is bit 0 of the flags and the second is whether bits 0–1 differ from 2.
+        // Flags 2 give (0, false), 3 give (1, true) and 0 give (0, true).
+        if (!composer.C(intValue & 0x1, (intValue & 0x3) != 0x2)) {
+            composer.v();
+            return;
+        }
+        final QrcodeScanResultViewModel.ScanResultState scanResultState = state.scanResultState;
+        // Each branch remembers its click action, recreated when the state or the context changes
+        switch (scanResultState.ordinal()) {
+            // An ordinal outside 0–2 still calls D after L before throwing, so every L in this
+            // switch is matched by a D on each path.
+            default:
+                composer.L(760300245);
+                composer.D();
+                throw new NoWhenBranchMatchedException();
+            // Ordinal 0 shows info, 1 shows the error and 2 shows success. Reordering the
+            // ScanResultState constants changes which body is drawn.
+            case 0: {
+                composer.L(760301877);
+                // Both change checks run on their own lines before the test, so each is evaluated
+                // on every pass.
+                final boolean stateChanged = composer.K(state);
+                final boolean contextChanged = composer.l(context);
+                Object value = composer.g();
+                if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
+                    value = new androidx.compose.foundation.text.selection.w0_2(4, state, context);
+                    composer.E(value);
+                }
+                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                QrCodeScanResultKt.QrCodeScanInfo(modifier, qrCode, zeroArgAction, composer, 0);
+                composer.D();
+                break;
+            }
+            case 1: {
+                composer.L(760309120);
+                final boolean stateChanged = composer.K(state);
+                final boolean contextChanged = composer.l(context);
+                Object value = composer.g();
+                if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
+                    value = new androidx.activity.compose.e_2(4, state, context);
+                    composer.E(value);
+                }
+                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                QrCodeScanResultKt.QrCodeScanError(modifier, qrCode, zeroArgAction, composer, 0);
+                composer.D();
+                break;
+            }
+            case 2: {
+                composer.L(760315796);
+                final boolean stateChanged = composer.K(state);
+                final boolean contextChanged = composer.l(context);
+                Object value = composer.g();
+                if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
+                    value = new androidx.compose.foundation.text.contextmenu.internal.b_2(7, state, context);
+                    composer.E(value);
+                }
+                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                QrCodeScanResultKt.QrCodeScanSuccess(modifier, qrCode, zeroArgAction, composer, 0);
+                composer.D();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+import app.adapters.ComposeContentAdapter;
+import it.ixdevex.centoottantasette.ui.modem.section.ModemFwaSectionKt;
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultContent;
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultFragment;
+import screenstate.ScreenState;
+import theme.ThemeColors;
+import app.theme.ThemeProvider;
+import theme.ThemeTypography;
+
+/**
+ * Renders one of four screens chosen by kind: 0 expects a state holder, 1 a String, 2 a
+ * QrcodeScanResultFragment, and any other value a ScreenState. A payload of the wrong type throws
+ * ClassCastException in invoke().
+ */
+public final class ScreenContentLambda implements nk.p_2 {
+    // Selects which content invoke() renders.
+    public final int kind;
+    public final Object payload;
+
+    public ScreenContentLambda(Object obj, int i10) {
+        this.kind = i10;
+        this.payload = obj;
+    }
+
+    /**
+     * This overload always sets kind to 1, whatever i10 holds.
+     */
+    public ScreenContentLambda(String text, int i10) {
+        this.kind = 1;
+        this.payload = text;
+    }
+
+    @Override
+    public final Object invoke(Object p02, Object p1) {
+        zj.q_2 unit = zj.q_2.a;
+        switch (this.kind) {
+            case 0: {
+                androidx.compose.runtime.q1_2 state = (androidx.compose.runtime.q1_2) this.payload;
+                Composer composer = (Composer) p02;
+                int changed = (Integer) p1;
+                // The second argument is false only when the low two bits of changed are binary
+                // 10. For example, changed 2 or 6 gives false, while 0, 1 or 3 gives true.
+                if (composer.C(changed & 1, (changed & 3) != 2)) {
+                    // The action is remembered so it is created only once per composition.
+                    Object rememberedAction = composer.g();
+                    if (rememberedAction == Composer.a_2.a) {
+                        rememberedAction = new androidx.compose.foundation.lazy.layout.n0_2(state, 3);
+                        composer.E(rememberedAction);
+                    }
+                    androidx.compose.material3.m2_2.a((nk.a_2) rememberedAction, null, false, null, null,
+                            a2.h_2.b(2110773827,
+                                    new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer),
+                            composer, 1572870, 62);
+                } else {
+                    composer.v();
+                }
+                return unit;
+            }
+            case 1:
+                Composer composer2 = (Composer) p02;
+                ((Integer) p1).getClass();
+                ModemFwaSectionKt.AntennaFwaContainer((String) this.payload, composer2, i3_2.l(1));
+                return unit;
+            case 2: {
+                QrcodeScanResultFragment fragment = (QrcodeScanResultFragment) this.payload;
+                Composer composer3 = (Composer) p02;
+                int changed = (Integer) p1;
+                if (composer3.C(changed & 1, (changed & 3) != 2)) {
+                    // Unlike the default branch, this one passes the current theme colors and
+                    // typography explicitly instead of nulls.
+                    ThemeProvider.provideTheme(ThemeColors.current(composer3), ThemeTypography.current(composer3), null, null, null,
+                            a2.h_2.b(-283051754, new QrcodeScanResultContent(fragment), composer3), composer3, 196608, 28);
+                } else {
+                    composer3.v();
+                }
+                return unit;
+            }
+            default: {
+                ScreenState screenState = (ScreenState) this.payload;
+                Composer composer4 = (Composer) p02;
+                int changed = (Integer) p1;
+                if (composer4.C(changed & 1, (changed & 3) != 2)) {
+                    ThemeProvider.provideTheme(null, null, null, null, null,
+                            a2.h_2.b(878240301, new ComposeContentAdapter(screenState, 4), composer4), composer4, 196608, 31);
+                } else {
+                    composer4.v();
+                }
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import java.util.List;
+
+/**
+ * Picks the element at index, stores it, reports it through onSelect and then hides the list.
+ */
+public final class SelectItemAction implements nk.a_2 {
+    public final List items;
+    public final int index;
+    public final nk.l_2 onSelect;
+    public final androidx.compose.runtime.q1_2 selectedState;
+    public final androidx.compose.runtime.q1_2 visibleState;
+
+    public SelectItemAction(
+            List items,
+            int index,
+            nk.l_2 onSelect,
+            androidx.compose.runtime.q1_2 selectedState,
+            androidx.compose.runtime.q1_2 visibleState) {
+        this.items = items;
+        this.index = index;
+        this.onSelect = onSelect;
+        this.selectedState = selectedState;
+        this.visibleState = visibleState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // index must be within 0 to size minus one, and the element must be a String. Otherwise
+        // this throws before any state changes.
+        String item = (String) this.items.get(this.index);
+        androidx.compose.runtime.q1_2 mutableStateHolder = this.selectedState;
+        mutableStateHolder.setValue(item);
+        // The callback gets the value read back from selectedState after the write. The list is
+        // hidden only after the callback returns.
+        this.onSelect.invoke((String) mutableStateHolder.getValue());
+        this.visibleState.setValue(Boolean.FALSE);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,63 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.material3.f6_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+/**
+ * Keeps the arguments of one EditableTextField call and replays them, in the same order, each time
+ * invoke() runs.
+ */
+public final class StatusSectionContent implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final f6_2 shape;
+    public final boolean enabled;
+    public final String label;
+    public final v2.w_2 primaryText;
+    public final v2.w_2 secondaryText;
+    public final v2.w_2 trailingText;
+    public final nk.l_2 onClick;
+
+    /**
+     * The constructor takes primaryText before label, and shape after trailingText. Three
+     * parameters share the v2.w_2 type, so callers must keep this order.
+     */
+    public StatusSectionContent(
+            androidx.compose.ui.h_2 modifier,
+            v2.w_2 primaryText,
+            String label,
+            v2.w_2 secondaryText,
+            v2.w_2 trailingText,
+            f6_2 shape,
+            boolean enabled,
+            nk.l_2 onClick,
+            int i2) {
+        this.modifier = modifier;
+        this.primaryText = primaryText;
+        this.label = label;
+        this.secondaryText = secondaryText;
+        this.trailingText = trailingText;
+        this.shape = shape;
+        this.enabled = enabled;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        Composer composer = (Composer) p0;
+        ((Integer) p1).getClass();
+        int iB = i3_2.l(12583297);
+        TextFieldComponents.EditableTextField(
+                this.modifier,
+                this.primaryText,
+                this.label,
+                this.secondaryText,
+                this.trailingText,
+                this.shape,
+                this.enabled,
+                this.onClick,
+                composer,
+                iB);
+        return zj.q_2.a;
+    }
+}

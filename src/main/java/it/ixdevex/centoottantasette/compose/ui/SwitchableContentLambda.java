@@ -1,0 +1,92 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.material3.x6_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.n3_2;
+
+import it.ixdevex.centoottantasette.data.modem.ModemManager;
+import it.ixdevex.centoottantasette.data.repository.ModemRepository;
+import it.ixdevex.centoottantasette.ui.home.ui.sections.HomeShortcutsKt;
+
+import java.util.List;
+
+// Shared lambda: variant 0 draws a styled label, variant 1 restarts HomeShortcutsKt.ShortcutsSection
+public final class SwitchableContentLambda implements nk.p_2 {
+    /**
+     * variant picks the branch in invoke: the String constructor sets 0 and the ModemRepository
+     * constructor sets 1. What first through fifth hold depends on it, so the casts in invoke only
+     * succeed for the matching constructor.
+     */
+    public final int variant;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+
+    /**
+     * Sets variant 1. Any value other than 0 reaches the default branch.
+     */
+    public SwitchableContentLambda(androidx.compose.ui.h_2 modifier, final ModemRepository repository, ModemManager state, List items, nk.a_2 onClick, int changedFlags) {
+        variant = 1;
+        this.first = modifier;
+        this.second = repository;
+        this.third = state;
+        this.fourth = items;
+        this.fifth = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        switch (this.variant) {
+            case 0:
+                {
+                    String label = (String) this.first;
+                    v2.w_2 activeStyle = (v2.w_2) this.second;
+                    v2.w_2 idleStyle = (v2.w_2) this.third;
+                    // These are declared as n3_2 but cast to q1_2, so anything else in fourth or
+                    // fifth raises ClassCastException.
+                    n3_2 focusedState = (androidx.compose.runtime.q1_2) this.fourth;
+                    n3_2 valueState = (androidx.compose.runtime.q1_2) this.fifth;
+                    Composer composer = (Composer) composerObj;
+                    int changed = (Integer) changedObj;
+                    // This is the same skip test as the popup body: low two bits equal to 2 take
+                    // the composer.v() branch. A null state value raises NullPointerException on
+                    // unboxing or on length().
+                    if (composer.C(changed & 1, (changed & 3) != 2)) {
+                        // Idle style only while the flag is off and the value is empty
+                        x6_2.b(label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
+                                !((Boolean) focusedState.getValue()).booleanValue() && ((String) valueState.getValue()).length() <= 0
+                                ? idleStyle : activeStyle, composer, 0, 0, 131070);
+                    } else {
+                        composer.v();
+                    }
+                    return zj.q_2.a;
+                }
+            default:
+                {
+                    androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.first;
+                    ModemRepository repository = (ModemRepository) this.second;
+                    ModemManager state = (ModemManager) this.third;
+                    List items = (List) this.fourth;
+                    nk.a_2 onClick = (nk.a_2) this.fifth;
+                    Composer composer = (Composer) composerObj;
+                    ((Integer) changedObj).intValue();
+                    // The restart always passes the constant 1 through i3_2.l, and invoke's
+                    // changed argument is discarded.
+                    HomeShortcutsKt.ShortcutsSection(modifier, repository, state, items, onClick, composer, i3_2.l(1));
+                    return zj.q_2.a;
+                }
+        }
+    }
+
+    public SwitchableContentLambda(String label, v2.w_2 activeStyle, v2.w_2 idleStyle, androidx.compose.runtime.q1_2 focusedState, androidx.compose.runtime.q1_2 valueState) {
+        variant = 0;
+        this.first = label;
+        this.second = activeStyle;
+        this.third = idleStyle;
+        this.fourth = focusedState;
+        this.fifth = valueState;
+    }
+}

@@ -1,0 +1,136 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.material3.t5_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.o1_2;
+
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import app.theme.AppColors;
+import app.theme.ColorTheme;
+
+/**
+ * Builds one tab per TabRowSection. The tab whose position equals selectedIndex.r() is drawn as
+ * checked.
+ */
+public final class TabRowLambda implements Function2 {
+    public final List<TabRowSection> $tabs;
+    public final o1_2 $selectedIndex;
+    public final TabRowStyle $style;
+
+    /**
+     * The list order fixes each tab's index. That index is used both for the checked test and for
+     * the click callback.
+     */
+    public TabRowLambda(List<TabRowSection> tabs, TabRowStyle style, o1_2 selectedIndex) {
+        this.$tabs = tabs;
+        this.$style = style;
+        this.$selectedIndex = selectedIndex;
+    }
+
+@Override
+public final Object invoke(Object composerObject, Object changed) {
+    Composer composer = (Composer) composerObject;
+    int flags = (Integer) changed;
+    if (composer.C(flags & 1, (flags & 3) != 2)) {
+        List<TabRowSection> list = this.$tabs;
+        int tabIndex = 0;
+        for (Object element : list) {
+            int index = tabIndex + 1;
+            // The running index is an int. Past Integer.MAX_VALUE elements it would turn negative,
+            // so this throws instead of producing a wrong index.
+            if (tabIndex < 0) {
+                CollectionsKt.throwIndexOverflow();
+                throw null;
+            }
+            TabRowSection tab = (TabRowSection) element;
+            o1_2 selectedIndex = this.$selectedIndex;
+
+            boolean checked = selectedIndex.r() == tabIndex;
+            long unselectedColorValue;
+            long selectedColorValue;
+
+            // Style mapping 1 uses the default colour set and 2 the traffic set. Any other mapping
+            // throws NoWhenBranchMatchedException before a tab is drawn.
+            switch (TabRowComposables.WhenMappings.$SwitchMap$it$ixdevex$centoottantasette$compose$ui$TabRowStyle[this.$style.ordinal()]) {
+                case 1:
+                    composer.L(194737390);
+                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowDefaultColors.getClass();
+                    unselectedColorValue = AppColors.SectionsColors.TabRow.TabRowDefaultColors.unselectedContainerAlpha;
+                    composer.D();
+                    break;
+                case 2:
+                    composer.L(194740718);
+                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowTrafficColors.getClass();
+                    unselectedColorValue = AppColors.SectionsColors.TabRow.TabRowTrafficColors.unselectedContainerAlpha;
+                    composer.D();
+                    break;
+                default:
+                    composer.L(194733920);
+                    composer.D();
+                    throw new NoWhenBranchMatchedException();
+            }
+
+            // This is the same mapping as above, read again for the selected value. Both switches
+            // must stay in step when a style is added.
+            switch (TabRowComposables.WhenMappings.$SwitchMap$it$ixdevex$centoottantasette$compose$ui$TabRowStyle[this.$style.ordinal()]) {
+                case 1:
+                    composer.L(194746896);
+                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowDefaultColors.getClass();
+                    selectedColorValue = AppColors.SectionsColors.TabRow.TabRowDefaultColors.selectedContainerAlpha;
+                    composer.D();
+                    break;
+                case 2:
+                    composer.L(194750288);
+                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowTrafficColors.getClass();
+                    selectedColorValue = AppColors.SectionsColors.TabRow.TabRowTrafficColors.selectedContainerAlpha;
+                    composer.D();
+                    break;
+                default:
+                    composer.L(194743428);
+                    composer.D();
+                    throw new NoWhenBranchMatchedException();
+            }
+
+            // Remember the click callback of this tab, keyed on its index
+            boolean changedKey = composer.i(tabIndex);
+            Object onClickLambda = composer.g();
+            // A new StateResetAction is stored only when tabIndex changed or the cached slot holds
+            // Composer.Companion.a. Otherwise the cached instance is reused across recompositions.
+            if (changedKey || onClickLambda == Composer.Companion.a) {
+                onClickLambda = new StateResetAction(tabIndex, selectedIndex);
+                composer.E(onClickLambda);
+            }
+
+            // The unselected value is passed before the selected one. Swapping them inverts the
+            // highlight.
+            t5_2.b(
+                    checked,
+                    (Function0<Unit>) onClickLambda,
+                    null,
+                    false,
+                    a2.h_2.b(1958209856, new androidx.compose.foundation.text.selection.c0_2(tab, 2), composer),
+                    null,
+                    unselectedColorValue,
+                    selectedColorValue,
+                    composer,
+                    24576,
+                    300
+            );
+
+            // Advance only after the tab is emitted. index was computed up front so that the
+            // overflow check could run first.
+            tabIndex = index;
+        }
+    } else {
+        composer.v();
+    }
+    return Unit.INSTANCE;
+}
+}

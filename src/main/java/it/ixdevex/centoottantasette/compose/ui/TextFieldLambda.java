@@ -1,0 +1,77 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.foundation.layout.z1_2;
+import androidx.compose.foundation.p_2;
+import androidx.compose.material3.a0_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.d1_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import v2.w_2;
+
+/**
+ * Restart callback for TextActionButton. It keeps every argument of the original call so the
+ * button can be composed again with the same values.
+ */
+public final class TextFieldLambda implements Function2 {
+    public final Modifier $contentModifier;
+    public final Function0<Unit> $content;
+    public final a0_2 $colors;
+    public final z1_2 $contentPadding;
+    public final p_2 $interactionSource;
+    public final boolean $enabled;
+    public final p_2 $border;
+    public final w_2 $labelStyle;
+    public final w_2 $textStyle;
+    public final d1_2 $shape;
+    public final long $unfocusedColor;
+    public final float $width;
+    public final float $height;
+    public final String $text;
+    public final Modifier $modifier;
+    public final long $focusedColor;
+    public final int $$changed;
+    public final int $$changed1;
+    public final int $$changed2;
+
+    /**
+     * The arguments are in the same order as TextActionButton's own parameters. The three int
+     * values are the caller's Compose changed masks.
+     */
+    public TextFieldLambda(Modifier modifier, Modifier contentModifier, float width, float height, String text, w_2 textStyle, w_2 labelStyle, boolean enabled, d1_2 shape, a0_2 colors, z1_2 contentPadding, p_2 interactionSource, p_2 border, long focusedColor, long unfocusedColor, Function0<Unit> content, int changed, int changed1, int changed2) {
+        this.$modifier = modifier;
+        this.$contentModifier = contentModifier;
+        this.$width = width;
+        this.$height = height;
+        this.$text = text;
+        this.$textStyle = textStyle;
+        this.$labelStyle = labelStyle;
+        this.$enabled = enabled;
+        this.$shape = shape;
+        this.$colors = colors;
+        this.$contentPadding = contentPadding;
+        this.$interactionSource = interactionSource;
+        this.$border = border;
+        this.$focusedColor = focusedColor;
+        this.$unfocusedColor = unfocusedColor;
+        this.$content = content;
+        this.$$changed = changed;
+        this.$$changed1 = changed1;
+        this.$$changed2 = changed2;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Number) changed).intValue();
+        // Setting the low bit on the first mask marks this rerun as forced, which is the Compose
+        // convention. The second mask also goes through updateChangedFlags, but the third is
+        // forwarded exactly as captured.
+        ButtonComposablesKt.TextActionButton(this.$modifier, this.$contentModifier, this.$width, this.$height, this.$text, this.$textStyle, this.$labelStyle, this.$enabled, this.$shape, this.$colors, this.$contentPadding, this.$interactionSource, this.$border, this.$focusedColor, this.$unfocusedColor, this.$content, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$changed1), this.$$changed2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+// Restart lambda that re-invokes FormControls.rememberMeCheckbox on recomposition
+public final class ToggleLambda implements nk.p_2 {
+
+    public final androidx.compose.ui.h_2 modifier;
+    public final v2.w_2 textStyle;
+    public final androidx.compose.material3.q0_2 colors;
+    public final boolean enabled;
+    public final boolean checked;
+    public final boolean pressed;
+    public final float elevation;
+    public final nk.l_2 onToggle;
+
+    public ToggleLambda(androidx.compose.ui.h_2 modifier, v2.w_2 textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final nk.l_2 onToggle, int changedFlags) {
+        this.modifier = modifier;
+        this.textStyle = textStyle;
+        this.colors = colors;
+        this.enabled = enabled;
+        this.checked = checked;
+        this.pressed = pressed;
+        this.elevation = elevation;
+        this.onToggle = onToggle;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        // A fixed constant goes through i3_2.l here, not a captured mask, and invoke's changed
+        // argument is dropped. All fields are final, so every restart passes the same arguments to
+        // rememberMeCheckbox.
+        int changed = i3_2.l(100663345);
+        FormControls.rememberMeCheckbox(this.modifier, textStyle, colors, enabled, checked, pressed, elevation, onToggle, composer, changed);
+        return zj.q_2.a;
+    }
+}

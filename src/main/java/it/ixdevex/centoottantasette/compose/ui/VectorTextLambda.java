@@ -1,0 +1,44 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+// Restart lambda that re-invokes FormControls.annotatedIconRow on recomposition
+public final class VectorTextLambda implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final boolean enabled;
+    public final androidx.compose.ui.text.b_2 text;
+    public final androidx.compose.ui.graphics.vector.c_2 icon;
+    public final v2.w_2 textStyle;
+    public final float iconSize;
+    public final androidx.compose.ui.h_2 iconModifier;
+    /**
+     * color is a packed long handed to annotatedIconRow as it is.
+     */
+    public final long color;
+
+    /**
+     * The parameter is modifier1. It is stored as modifier and passed first to annotatedIconRow.
+     */
+    public VectorTextLambda(androidx.compose.ui.h_2 modifier1, boolean enabled, final androidx.compose.ui.text.b_2 text, androidx.compose.ui.graphics.vector.c_2 icon, v2.w_2 textStyle, float iconSize, androidx.compose.ui.h_2 iconModifier, long color, int changedFlags) {
+        this.modifier = modifier1;
+        this.enabled = enabled;
+        this.text = text;
+        this.icon = icon;
+        this.textStyle = textStyle;
+        this.iconSize = iconSize;
+        this.iconModifier = iconModifier;
+        this.color = color;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        // The mask is the constant 1, not anything captured, and invoke's changed argument is
+        // discarded.
+        int changed = i3_2.l(1);
+        FormControls.annotatedIconRow(this.modifier, this.enabled, this.text, this.icon, this.textStyle, this.iconSize, this.iconModifier, this.color, composer, changed);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package it.ixdevex.centoottantasette.compose.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
+
+// Restart lambda that re-invokes LoaderComposables.ViewStateLoader on recomposition
+public final class ViewModelStateLambda implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final BaseViewModel.PopupState viewState;
+    public final nk.q_2 onEvent;
+    public final androidx.compose.ui.d_2 alignment;
+    public final ComposableLambdaImpl content;
+    public final int changedFlags;
+
+    public ViewModelStateLambda(androidx.compose.ui.h_2 modifier, BaseViewModel.PopupState viewState, final nk.q_2 onEvent, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl content, int changedFlags) {
+        this.modifier = modifier;
+        this.viewState = viewState;
+        this.onEvent = onEvent;
+        this.alignment = alignment;
+        this.content = content;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        ((Integer) changedObj).intValue();
+        // invoke drops its own changed argument. The restart passes the mask captured at
+        // construction with bit 0 set; for example, 4 becomes 5. Only one mask is forwarded here,
+        // unlike the lambdas that also carry changedFlags1.
+        int i = i3_2.l(this.changedFlags | 1);
+        LoaderComposables.ViewStateLoader(this.modifier, this.viewState, this.onEvent, this.alignment, this.content, composer, i);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,318 @@
+package it.ixdevex.centoottantasette.data.modem
+
+import android.content.Context
+import arrow.core.Try
+import arrow.core.orNull
+import io.reactivex.Observable
+import io.reactivex.functions.Predicate
+import io.reactivex.rxkotlin.withLatestFrom
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import it.ixdevex.centoottantasette.connectionType
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
+import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.modem.ModemState.Loading.Step
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.utils.ConnectionType
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class ModemFlow @Inject constructor(private val context: Context,
+                                    private val modemRepository: ModemRepository) {
+
+    val loadCommands = PublishSubject.create<LoadCommand>()
+
+    var selectedLine: ModemLine = ModemLine.EMPTY
+
+    sealed class LoadCommand {
+        data class Remote(val userLine: Line) : LoadCommand()
+        data class LoadSaved(val cli: String) : LoadCommand()
+        data class DiscoverLine(val userEnteredPassword: String? = null,
+                                val userEnteredUser: String? = null) : LoadCommand()
+
+        data class DiscoverLineByCli(val cli: String,
+                                     val userEnteredPassword: String? = null) : LoadCommand()
+
+        data class LoadNothing(val reason: Reason) : LoadCommand() {
+            enum class Reason {
+                LoginRequired,
+                UserHasNoLines,
+                Unknown
+            }
+        }
+    }
+
+    fun initialLoadCommand(): LoadCommand {
+        return if (Session.userEntry.get().isLoggedIn) {
+            if (selectedLine != ModemLine.EMPTY) {
+                // branches on the ConnectionType ordinal
+                when (context.connectionType().ordinal) {
+                    // The ordinal mapping follows the declaration order of ConnectionType, so
+                    // reordering its constants changes which command is chosen.
+                    0 -> LoadCommand.DiscoverLine(null, null)
+                    // Remote access needs the line's userLine. Without it this falls back to the
+                    // saved config.
+                    1 -> selectedLine.userLine?.let { LoadCommand.Remote(it) }
+                            ?: LoadCommand.LoadSaved(selectedLine.cli)
+                    else -> LoadCommand.LoadSaved(selectedLine.cli)
+                }
+            } else {
+                LoadCommand.LoadNothing(LoadCommand.LoadNothing.Reason.UserHasNoLines)
+            }
+        } else {
+            // When logged out, Wi-Fi always tries local discovery, whatever line is selected.
+            if (context.connectionType() == ConnectionType.Wifi) {
+                LoadCommand.DiscoverLine(null, null)
+            } else {
+                if (selectedLine != ModemLine.EMPTY) {
+                    LoadCommand.LoadSaved(selectedLine.cli)
+                } else {
+                    LoadCommand.LoadNothing(LoadCommand.LoadNothing.Reason.LoginRequired)
+                }
+            }
+        }
+    }
+
+    val remoteAccessAllowed = BehaviorSubject.create<Boolean>()
+
+    private object AllowedPredicate : Predicate<Boolean> {
+        override fun test(it: Boolean) = it
+    }
+
+    fun chooseAndPerformRemoteAccess(line: Line, remote: Boolean): Observable<ModemState> {
+
+        f0.a.a.e("chooseAndPerformRemoteAccess($line)")
+
+        // Only true passes the filter and distinct lets it through at most once, so each
+        // subscription runs the flatMap body at most once.
+        return remoteAccessAllowed
+            .filter(AllowedPredicate)
+            .distinct()
+            .observeOn(Schedulers.io())
+            .flatMap {
+
+                val cli = line.fullNumber
+
+                // A voice-only line with no cached modem file short-circuits before any remote or
+                // local access.
+                if (line.isVoiceOnly && !modemRepository.modemFiles.fileProvider.cacheFile("modem_$cli.json").exists()) {
+
+                    return@flatMap Observable.just(ModemState.voiceOnlyLine())
+
+                }
+
+                if (it) {
+
+                    // Assumes the session's selected line is a ModemLine. Any other type throws
+                    // ClassCastException here.
+                    val localLine = Session.selectedLineEntry.get() as ModemLine
+
+                    if (remote) {
+
+                        Observable.just(ModemState.isMyModem(cli, localLine.modemType))
+
+                    } else {
+
+                        remoteAccess(line)
+
+                    }
+                } else {
+
+                    querySaved(cli)
+
+                }
+            }
+    }
+
+    private fun remoteAccess(line: Line): Observable<ModemState> {
+
+        f0.a.a.e("remoteAccess($line)")
+
+        // startWith makes Loading(Remote) the first emission, before the query result.
+        return modemRepository.remoteQuery(line.fullNumber).toObservable()
+            .doOnError { f0.a.a.e(it.toString()) }
+            .doOnNext { f0.a.a.e(it.toString()) }
+            .flatMap { onResponseSuccess(it) }
+            .startWith(ModemState.Loading(Step.Remote))
+    }
+
+    fun querySaved(cli: String): Observable<ModemState> {
+
+        f0.a.a.e("saved($cli)")
+
+        val configuration = modemRepository.savedResponse(cli).toObservable()
+
+        val clis = Session.discoveredClisEntry.asObservable()
+
+        // withLatestFrom drops a saved response that arrives before discoveredClisEntry has
+        // emitted anything, so nothing is returned for it.
+        return configuration.withLatestFrom(clis) { response: Try<AGSaveResponse>, discoveredClis: DiscoveredClis ->
+
+            when (response) {
+
+                is Try.Failure -> ModemState.unknownModem()
+
+                is Try.Success -> mapSuccess(response.value, discoveredClis)
+
+            }
+
+        }
+
+    }
+
+    private fun mapSuccess(response: AGSaveResponse, clis: DiscoveredClis): ModemState {
+
+        f0.a.a.e("mapSuccess($response, $clis)")
+
+        return when {
+
+            // Checked first: for a logged-in user, a response for another CLI is discarded from
+            // storage even if that CLI was discovered.
+            Session.userEntry.get().isLoggedIn && response.cli != selectedLine.cli -> {
+
+                modemRepository.modemFiles.delete(listOf(response.cli))
+
+                val intendedLineConfig: AGSaveResponse? = modemRepository.modemFiles.read(selectedLine.cli).orNull()
+
+                ModemState.inconsistentCli(selectedLine, intendedLineConfig)
+
+            }
+
+            clis.contains(response.cli) -> {
+
+                // A discovered CLI that differs from a non-empty selected line yields the selected
+                // line's own saved config, not this response.
+                if (selectedLine.cli.isNotEmpty() && selectedLine.cli != response.cli) {
+
+                    val savedConfig: AGSaveResponse? = modemRepository.modemFiles.read(selectedLine.cli).orNull()
+
+                    if (savedConfig != null) {
+                        ModemState.savedSuccess(savedConfig)
+                    } else {
+                        ModemState.unknownModem()
+                    }
+                } else {
+                    ModemState.success(response)
+                }
+            }
+
+            else -> ModemState.savedSuccess(response)
+
+        }
+    }
+
+    fun discoverAndQueryModem(gatewayIp: String, cli: String?, password: String?, user: String?): Observable<ModemState> {
+        f0.a.a.e("discoverAndQueryModem($gatewayIp, $cli)")
+        return modemRepository.modemDiscovery(gatewayIp)
+            .flatMapObservable { discovered ->
+                if (discovered.type != Modem.Type.None) {
+                    // User-entered password and user are forwarded only when the modem type is
+                    // known.
+                    modemQuery(gatewayIp, discovered, cli, password, user, false)
+                } else {
+                    unknownTypeModemQuery(gatewayIp, discovered, cli)
+                }
+            }
+    }
+
+    fun onWifiCliDiscovered(cliIp: String, password: String?, user: String?): Observable<ModemState> {
+
+        f0.a.a.e("onWifiCliDiscovered($cliIp)")
+
+        val clis = Session.discoveredClisEntry
+
+        // The CLI is recorded as local before choosing a path, so later mapSuccess calls see it in
+        // the discovered set.
+        clis.set(clis.get().withLocal(cliIp))
+
+        val loggedIn = Session.userEntry.get().isLoggedIn
+
+        val userLine = selectedLine.userLine
+
+        // The saved config for this CLI is read when it matches the selection or nothing is
+        // selected. Otherwise the selected line is served.
+        return if (cliIp == selectedLine.cli || selectedLine == ModemLine.EMPTY) {
+
+            retrieveSavedAndQueryModem(cliIp, password, user)
+
+        } else {
+
+            when {
+
+                loggedIn && userLine != null -> {
+
+                    chooseAndPerformRemoteAccess(userLine, false)
+
+                }
+
+                else -> querySaved(selectedLine.cli)
+
+            }
+        }
+    }
+
+    private fun retrieveSavedAndQueryModem(cliIp: String, password: String?, user: String?): Observable<ModemState> {
+
+        f0.a.a.e("retrieveSavedAndQueryModem($cliIp)")
+
+        return modemRepository.savedResponse(cliIp).flatMapObservable { saved ->
+
+            when (saved) {
+
+                is Try.Success -> Observable.just(mapSuccess(saved.value, Session.discoveredClisEntry.get()))
+
+                is Try.Failure -> Observable.just(ModemState.unknownModem())
+
+            }
+        }
+    }
+
+    private fun onResponseSuccess(response: AGSaveResponse): Observable<ModemState> {
+
+        f0.a.a.e("onFreshResponseSuccess($response)")
+
+        val clis = Session.discoveredClisEntry
+
+        // Cloud responses are recorded as remote and others as local. This is done before mapping
+        // so that mapSuccess finds the CLI in the set.
+        if (response.isCloud) {
+
+            clis.set(clis.get().withRemote(response.cli))
+
+        } else {
+
+            clis.set(clis.get().withLocal(response.cli))
+
+        }
+
+        // mapSuccess runs again for each emission of the discovered-CLI observable, not once per
+        // response.
+        return clis.asObservable().map { discoveredClis -> mapSuccess(response, discoveredClis) }
+
+    }
+
+    private fun modemQuery(gatewayIp: String, discovered: ModemDiscovery.DiscoveredModem, cli: String?,
+                           password: String?, user: String?, fromSaved: Boolean): Observable<ModemState> {
+        f0.a.a.e("modemQuery($gatewayIp, $discovered, $cli, $fromSaved)")
+        return modemRepository.queryModem(gatewayIp, discovered.type, cli, password, user)
+            .toObservable()
+            .flatMap { onResponseSuccess(it) }
+            .startWith(ModemState.Loading(Step.Local))
+    }
+
+    private fun unknownTypeModemQuery(gatewayIp: String, discovered: ModemDiscovery.DiscoveredModem, cli: String?): Observable<ModemState> {
+        f0.a.a.e("unknownTypeModemQuery($gatewayIp, $discovered, $cli)")
+        // A None-type query carries no credentials and emits no Loading step.
+        return modemRepository.queryModem(gatewayIp, Modem.Type.None, cli, null, null)
+            .toObservable()
+            .flatMap { onResponseSuccess(it) }
+    }
+
+}

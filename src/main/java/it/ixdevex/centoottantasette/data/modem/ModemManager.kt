@@ -1,0 +1,140 @@
+package it.ixdevex.centoottantasette.data.modem
+
+import app.modem3.ModemRepository2
+import crashreport.CrashReporter
+import app.dispatch2.ModemStateStore
+import app.dispatch2.PairOrFactory
+import helpers.toModemInfo
+import io.reactivex.subjects.a_2
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.AccessType
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import javax.inject.Singleton
+import logging.Logger
+import app.tracking.LifecycleTracker
+import app.tracking.TrackInfo
+import app.util.ComponentFactory
+
+/**
+ * Shares one [ModemState] stream for the modem screens, started on first use.
+ */
+@Singleton
+class ModemManager @Inject constructor(
+    private val modemFlow: ModemFlow,
+    private val modemRepository: ModemRepository,
+    private val generalApiRepository: ModemRepository2,
+) {
+
+    /**
+     * The same instance is returned by every startIfNeeded call, so all subscribers share one
+     * state stream.
+     */
+    private val modemStateSubject = a_2<ModemState>()
+
+    private val stateEvents = a_2<ModemState>()
+
+    /**
+     * Its line field is set from each loaded result, so a line change echoed back from the store
+     * does not start discovery again.
+     */
+    private val selectedLine = SelectedLineExternalUpdates(ModemStateStore.lineState)
+
+    /**
+     * Guards the chain in startIfNeeded so it is built once, even when callers race.
+     */
+    private val started = AtomicBoolean(false)
+
+    private val disposables = cf.a_2()
+
+    /**
+     * True only for the first line change; that flag, not the line itself, is what reaches
+     * discover.
+     */
+    private val firstRun = AtomicBoolean(true)
+
+    /**
+     * Subscribes at construction so discovery tracking runs even before any screen calls
+     * startIfNeeded; exceptions are recorded instead of thrown so injection does not fail.
+     */
+    init {
+        try {
+            startIfNeeded()
+                .filter { state -> state.response != null }
+                .map { state -> Pair(state.response!!, state.accessType) }
+                .doAfterNext { (response, accessType) -> trackDiscovery(response, accessType) }
+                .subscribe()
+        } catch (e: Exception) {
+            // Only the text of e goes into the new exception's message.
+            CrashReporter.getInstance().record(Exception("Failed to initialize ModemManager: $e"))
+        }
+    }
+
+    /**
+     * Starts the state chain on the first call and returns the shared state subject.
+     */
+    fun startIfNeeded(): a_2<ModemState> {
+        // Only the first caller builds the chain; later callers get the existing subject.
+        if (started.compareAndSet(false, true)) {
+            modemFlow.autoRefresh.onNext(false)
+            // The scan seed (EMPTY, EMPTY) drops a first line equal to EMPTY. Lines A, A, B give
+            // pairs (E,A), (A,A), (A,B), so A and B pass. switchMap cancels a discovery still
+            // running when the line changes. flatMap does not cancel loads already started.
+            disposables.b(
+                selectedLine.asObservable()
+                    // Only modem refresh triggers: react when the selected line really changes
+                    .scan(Pair(ModemLine.EMPTY, ModemLine.EMPTY)) { previous, line -> Pair(previous.second, line) }
+                    .filter { (previous, current) -> previous != current }
+                    .map(Pair<ModemLine, ModemLine>::second)
+                    .map { firstRun.getAndSet(false) }
+                    .switchMap(modemFlow::discover)
+                    .flatMap { discovery -> modemRepository.loadState(discovery) }
+                    .doOnNext { result -> selectedLine.line = result.line }
+                    .doOnNext { result -> generalApiRepository.update(result) }
+                    .map { result -> result.state }
+                    .subscribe(modemStateSubject::onNext)
+            )
+        }
+        return modemStateSubject
+    }
+
+    fun refresh() {
+        Logger.log("refresh")
+        modemFlow.refreshRequests.onNext(modemFlow.nextRefreshRequest())
+    }
+
+    /**
+     * The filter reads line at emission time; while line is null, every line passes.
+     */
+    class SelectedLineExternalUpdates(val selectedLineEntry: PairOrFactory) {
+        var line: ModemLine? = null
+
+        // Emits the selected line when it differs from [line]
+        fun asObservable() = selectedLineEntry.observe().filter { it != line }
+    }
+
+    companion object {
+        @JvmStatic
+        fun trackDiscovery(response: AGSaveResponse, accessType: AccessType) {
+            val modemInfo = response.toModemInfo()
+            // The app id is set for every access type; only non-Saved access sends a tracking
+            // event.
+            LifecycleTracker.appId = "Mdm:" + ComponentFactory.toDisplayString(modemInfo)
+            if (accessType != AccessType.Saved) {
+                val isRemote = accessType == AccessType.Remote
+                ComponentFactory.trackError(
+                    TrackInfo(
+                        "187:Modem:Discovery ${if (isRemote) "Remoto" else "LAN"}",
+                        "Discovery",
+                        "Mdm:" + ComponentFactory.toDisplayString(modemInfo),
+                        16,
+                        "FW:${modemInfo.softwareVersion}"
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package it.ixdevex.centoottantasette.data.modem
+
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork
+import it.ixdevex.centoottantasette.server.zte.response.SsdpResponse
+
+import java.net.HttpURLConnection
+
+import org.simpleframework.xml.core.Persister
+
+internal class SsdpSecureLocationQuery(
+    private val url: String,
+) : () -> SsdpResponse {
+    override operator fun invoke(): SsdpResponse =
+        url
+            .let { url ->
+                ZteNetwork("admin" to "admin").let { network ->
+                    ZteNetwork.createRequestBuilder(null, null)
+                        .url(url)
+                        .method("GET", null)
+                        .build()
+                        .let { network.httpClient().newCall(it) }
+                }
+                    .execute()
+                    .let { response ->
+                        response.body
+                            ?.string()
+                            .orEmpty()
+                            .let { response.code to it }
+                    }
+                    .let { result ->
+                        result.first.let {
+                            when (it) {
+                                HttpURLConnection.HTTP_OK -> {
+                                    result.second
+                                }
+
+                                else -> throw Exception(
+                                    "Secure location response code: $it",
+                                )
+                            }
+                        }
+                    }
+                    .let {
+                        Persister().read(
+                            SsdpResponse::class.java,
+                            it,
+                            false,
+                        )
+                    }
+            }
+}

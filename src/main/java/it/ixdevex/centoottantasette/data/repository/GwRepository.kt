@@ -1,0 +1,64 @@
+package it.ixdevex.centoottantasette.data.repository
+
+import app.api.GatewayApi
+import app.api.ScopedProvider
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
+import javax.inject.Inject
+import javax.inject.Singleton
+import observable.ObservableProperty
+import app.preferences.UserPreferences
+import app.dispatch2.ModemStateStore
+
+/**
+ * Single shared instance; request paths and fixed fields for the gateway API are kept here.
+ */
+@Singleton
+class GwRepository @Inject constructor(
+    private val apiProvider: ScopedProvider<GatewayApi>,
+    private val prefs: UserPreferences
+) : ObservableProperty<GatewayApi>(apiProvider) {
+
+    /**
+     * The line number becomes the last path segment of the request.
+     */
+    fun getActiveConsumerOffer(lineNumber: String) =
+        api.getActiveConsumerOffer("api/pat/clientData/consumer/$lineNumber").toApiGwEitherSingle()
+
+    /**
+     * Username and device fields are read from ModemStateStore on every call.
+     */
+    fun getLink(token: String?, selectedLine: String) = api.getLink(
+        "auth/getLink",
+        token,
+        selectedLine,
+        "YOUR_APP_ID",
+        "YOUR_CLIENT_ID",
+        ModemStateStore.usernameState.get().userName,
+        "Example App",
+        "Android",
+        "9.0.4",
+        ModemStateStore.usernameState2.get().osVersion,
+        ModemStateStore.usernameState2.get().deviceModel
+    ).toApiGwEitherSingle()
+
+    fun registerPushNotification() = api
+        .refreshPushLogin(
+            "api/push/notification/registration",
+            ModemStateStore.usernameState2.get()
+        )
+        .toApiGwEitherSingle()
+
+    object PushRegistrationException : Exception()
+    object PushLoginException : Exception()
+
+    companion object {
+        // Left-pads to 12 characters, e.g. "12345" becomes "000000012345".
+        fun String.padWithLeadingZeros(): String {
+            // Longer inputs return unchanged; repeat would throw on a negative count.
+            if (this.length > 12)
+                return this
+            val zerosNeeded = 12 - this.length
+            return "${"0".repeat(zerosNeeded)}$this"
+        }
+    }
+}

@@ -1,0 +1,596 @@
+package it.ixdevex.centoottantasette.data.repository
+
+import af.m_2
+import android.content.Context
+import androidx.activity.compose.i
+import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.r1_2
+import androidx.compose.foundation.lazy.staggeredgrid.j0_2
+import androidx.compose.ui.graphics.colorspace.r_2
+import androidx.constraintlayout.compose.x_2
+import api.ApiProvider
+import api.GwModemApi
+import api.ModemApi
+import api.SmbModemApi
+import api.TokensProvider
+import config.ConfigHolder
+import ext.currentTimestamp
+import ext.flatMapRight
+import ext.isOfType
+import ext.isValidLine
+import ext.mapRight
+import ext.observeOnMain
+import ext.orEmptyList
+import ext.sectionOf
+import ext.thenRight
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
+import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.single.SingleFlatMap
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
+import it.ixdevex.centoottantasette.extensions.MobileSignalGenericError
+import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
+import it.ixdevex.centoottantasette.model.apigw.request.OnlyTguBody
+import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
+import it.ixdevex.centoottantasette.model.apigw.request.TguDeviceIdBody
+import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
+import it.ixdevex.centoottantasette.model.apigw.response.GetDeviceStatusResponse
+import it.ixdevex.centoottantasette.model.apigw.response.GetResourceConfigurationResponse
+import it.ixdevex.centoottantasette.model.apigw.response.getCurrentTechnology
+import it.ixdevex.centoottantasette.model.apigw.response.getResourcesForCurrentTechnology
+import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.HNHost
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateModemStep
+import it.ixdevex.centoottantasette.ui.modem.section.ModemResponseCallback
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiSwitchResult
+import it.ixdevex.centoottantasette.util.TriState
+import it.ixdevex.centoottantasette.utils.Attempt
+import it.ixdevex.centoottantasette.utils.WifiInfoProvider
+import javax.inject.Inject
+import javax.inject.Singleton
+import mapping.PasswordResultMapper
+import mapping.RoomModemLoader
+import mesh.updateMeshRepeaters
+import mesh.updateRepeater
+import modem.ConnectedDevicesUpdate
+import modem.DeviceDataSource
+import modem.HostReader
+import modem.HostSync
+import modem.LoadedModemHandler
+import modem.ModemApiRouter
+import app.modem3.ModemResponseHandler
+import modem.SmbRepository
+import modem.StoredModemReader
+import modem.WifiFollowUp
+import modem.WifiSwitchMapper
+import modem.WifiSwitchUpdate
+import password.PasswordUpdate
+import prefs.AppPreferences
+import s6.d_2
+import steps.CliStep
+import steps.ModemStep
+import steps.ResponseStep
+import storage.FileProvider
+import unnamed.GetManagedDeviceResponse
+
+@Singleton
+class ModemRepository @Inject constructor(
+		private val fileProvider: FileProvider,
+		private val modemFiles: ModemFiles,
+		private val prefs: AppPreferences,
+		private val wifiInfoProvider: WifiInfoProvider,
+		tokensProvider: TokensProvider,
+		context: Context,
+		apiProvider: ApiProvider<ModemApi>,
+		gwApiProvider: ApiProvider<GwModemApi>,
+		smbApiProvider: ApiProvider<SmbModemApi>,
+) {
+
+	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
+	private val apiRouter: ModemApiRouter
+	private val deviceDataSource: DeviceDataSource
+	private val modemStateStore: androidx.compose.ui.autofill.a_2
+	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
+	private val lastDiscoveredModem: io.reactivex.internal.operators.observable.e_2<*, *>
+
+	init {
+		val repository = GwRepository(gwApiProvider, prefs)
+		val smbRepository = SmbRepository(smbApiProvider)
+		apiRouter = ModemApiRouter(repository, smbRepository, tokensProvider, prefs)
+		deviceDataSource = DeviceDataSource(apiProvider, context, wifiInfoProvider, repository, apiRouter)
+		modemStateStore = androidx.compose.ui.autofill.a_2(ModemState.Success::class, "lastDiscovered", fileProvider)
+		val stored = modemStateStore.a()
+		val filtered = io.reactivex.internal.operators.observable.k_2(stored, Functions.h_2<Any>())
+		val cast = s_2(filtered, Functions.g_2<Any, Any>())
+		val values: af.h_2<*> = s_2(cast) { (it as d_2<*>).value }
+		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
+		lastDiscoveredModem = values.f { mapper(it) }
+	}
+
+	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
+		val files = modemFiles
+		val stored = files.responseFor(cli).d()
+		if (stored != null) {
+			files.save(update)
+		}
+	}
+
+	/** Aggiorna la risposta salvata e, se il CLI coincide, anche lo stato in memoria. */
+	fun updateModemState(cli: String, update: (AGSaveResponse) -> Unit) {
+		synchronized(this) {
+			notifyStoredResponse(cli, update)
+			val state = modemStateStore.c as s6.c_2<*>
+			if (state is d_2<*>) {
+				val response = (state.value as ModemState.Success).response
+				if (response.getCLI() == cli) {
+					update(response)
+					val success = (state.value as ModemState.Success).copy(response)
+					modemStateStore.d(success)
+				}
+			}
+		}
+	}
+
+	fun withResponseCallback(
+			single: m_2<*>,
+			cli: String?,
+			callback: (AGSaveResponse) -> Unit,
+	): io.reactivex.internal.operators.single.e_2<*, *> =
+			mapRight(single, ModemResponseCallback(this, 3, cli, callback))
+
+	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
+	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Unit) {
+		val files = modemFiles
+		val stored = files.responseFor(cli).d()
+		if (stored != null) {
+			val response = stored as AGSaveResponse
+			callback(response)
+			files.save(response)
+		}
+	}
+
+	/**
+	 * Torna true solo se la sincronizzazione dei dispositivi è abilitata nelle preferenze
+	 * e nella configurazione, e la linea è valida.
+	 */
+	fun isDeviceSyncEnabled(macAddress: String?): Boolean {
+		if (prefs.localDeviceDiscovery) {
+			if (ConfigHolder.current.get().modem.gestioneSyncDispositivi && isValidLine(macAddress)) {
+				return true
+			}
+		}
+		return false
+	}
+
+	fun observeResponse(cli: String): s_2<*, *> {
+		val files = modemFiles
+		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.a_2.r(s6.b_2) }
+				as io.reactivex.subjects.a_2<*>
+		val mapper = androidx.activity.compose.g_2(7, files, cli)
+		return s_2(subject) { mapper(it) }
+	}
+
+	fun observeStatus(cli: String?): s_2<*, *> {
+		val files = modemFiles
+		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.a_2.r(s6.b_2) }
+				as io.reactivex.subjects.a_2<*>
+		val mapper = r1_2(9, files, cli)
+		return s_2(subject, x_2(mapper, 25))
+	}
+
+	fun getDeviceStatus(macAddress: String?, deviceId: String): m_2<s6.a_2<Throwable, GetDeviceStatusResponse>> {
+		val router = deviceDataSource.apiRouter
+		if (!router.isGwNetwork) {
+			return (router.gwApi.service as GwModemApi)
+				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.tguOf(macAddress), deviceId))
+				.toItaltelEitherSingle()
+		}
+		return (router.smbApi.service as SmbModemApi)
+			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(SmbRepository.tguOf(macAddress), deviceId))
+			.toItaltelEitherSingle()
+	}
+
+	fun getCurrentState(): ModemState.Success? {
+		val attempt: Attempt<ModemState.Success?> = try {
+			val state = modemStateStore.c as s6.c_2<*>
+			val success = (if (state is d_2<*>) state.value else null) as ModemState.Success?
+			Attempt.Success(success)
+		} catch (e: Exception) {
+			Attempt.Failure(e)
+		}
+		return attempt.getOrElse(null) as ModemState.Success?
+	}
+
+	fun getDisabledWifiTypes(): List<WiFiChannel.WifiType> {
+		val channels = getCurrentState()?.response?.wiFiChannel
+		return orEmptyList(channels).filter { !(it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
+			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
+	}
+
+	fun getEnabledWifiTypes(): List<WiFiChannel.WifiType> {
+		val channels = getCurrentState()?.response?.wiFiChannel
+		return orEmptyList(channels).filter { (it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
+			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
+	}
+
+	fun getManagedDevice(tguId: String?): m_2<s6.a_2<Throwable, GetManagedDeviceResponse>> {
+		val router = deviceDataSource.apiRouter
+		if (!router.isGwNetwork) {
+			return (router.gwApi.service as GwModemApi)
+				.getManagedDevices("api/modemmngr/device/managed", OnlyTguBody(GwRepository.tguOf(tguId)))
+				.toItaltelEitherSingle()
+		}
+		return (router.smbApi.service as SmbModemApi)
+			.getManagedDevices("cbe/bu/tim/modem/device/managed", OnlyTguBody(SmbRepository.tguOf(tguId)))
+			.toItaltelEitherSingle()
+	}
+
+	fun observeRoomUpdates(
+			room: String,
+			enableUpdates: Boolean,
+	): io.reactivex.internal.operators.observable.t_2<*, *> {
+		val loader = RoomModemLoader(this, room, enableUpdates)
+		val source = lastDiscoveredModem
+		val observed = observeOnMain(ObservableFlatMapSingle(source) { loader(it) })
+		val mapper = e2_2(20)
+		return io.reactivex.internal.operators.observable.t_2(observed) { mapper(it) }
+	}
+
+	fun getResourceConfiguration(
+			cli: String?,
+			deviceId: String,
+	): m_2<s6.a_2<Throwable, GetResourceConfigurationResponse>> {
+		val router = deviceDataSource.apiRouter
+		val resourceTypes = listOf("ALL")
+		if (!router.isGwNetwork) {
+			return (router.gwApi.service as GwModemApi)
+				.getConfiguration(
+					"api/modemmngr/resource/getConfiguration",
+					GetBackuplistBody.body(GwRepository.tguOf(cli), deviceId).apply {
+						addResource("RADIO", resourceTypes)
+					},
+				)
+				.toItaltelEitherSingle()
+		}
+		return (router.smbApi.service as SmbModemApi)
+			.getConfiguration(
+				"cbe/bu/tim/modem/resource/getConfiguration",
+				GetBackuplistBody.body(SmbRepository.tguOf(cli), deviceId).apply {
+					addResource("RADIO", resourceTypes)
+				},
+			)
+			.toItaltelEitherSingle()
+	}
+
+	fun processModemResponse(single: m_2<*>): io.reactivex.internal.operators.single.e_2<*, *> {
+		val handler = ModemResponseHandler(this, 0)
+		return io.reactivex.internal.operators.single.e_2(single) { handler(it) }
+	}
+
+	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
+	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
+		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			body.optimizeWifi(wifiBand)
+			(apiRouter.gwApi.service as GwModemApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			body.optimizeWifi(wifiBand)
+			(apiRouter.smbApi.service as SmbModemApi)
+				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return withResponseCallback(single, cli, ModemStep(wifiBand, 23))
+	}
+
+	fun createModemSingle(
+			cli: String?,
+			discoveredModem: ModemDiscovery.DiscoveredModem,
+			result: String?,
+			manufacturer: String?,
+			modelName: String?,
+			ssid5: String?,
+	): io.reactivex.internal.operators.single.e_2<*, *> {
+		if (result != null) {
+			if (isValidLine(result)) {
+				val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
+						CliStep(result, 29))
+				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
+				val homeNetwork = apiRouter.readHomeNetwork(result)
+				val zipper = j0_2(result, this)
+				val zipped = m_2.i(Functions.a_2(zipper), configured, homeNetwork)
+				val scheduler: af.l_2 = nf.a_2.a
+				return processModemResponse(io.reactivex.internal.operators.single.a_2(zipped, 200L, scheduler))
+			}
+			return createModem(cli, discoveredModem, result, manufacturer, modelName, ssid5)
+		}
+		return createModem(cli, discoveredModem, result, manufacturer, modelName, ssid5)
+	}
+
+	fun createModem(
+			cli: String?,
+			discoveredModem: ModemDiscovery.DiscoveredModem,
+			result: String?,
+			manufacturer: String?,
+			modelName: String?,
+			ssid5: String?,
+	): io.reactivex.internal.operators.single.e_2<*, *> {
+		val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
+				CliStep(result, 29))
+		return processModemResponse(flatMapRight(
+				thenRight(created, CreateModemStep(manufacturer, modelName, this, created)),
+				ModemStep(this, 24),
+		))
+	}
+
+	fun loadModem(cli: String): SingleFlatMap<*, *> {
+		val response = modemFiles.responseFor(cli).d() as AGSaveResponse?
+		val pair = if (response != null) {
+			Pair(true, m_2.c(s6.a_2.b_2(response)))
+		} else {
+			val newResponse = AGSaveResponse()
+			val info = DeviceInfo()
+			info.setCli(cli)
+			newResponse.dev = info
+			Pair(false, m_2.c(s6.a_2.b_2(newResponse)))
+		}
+		val (cached, single) = pair
+		val processed = processModemResponse(flatMapRight(single as m_2<*>, ModemStep(this, 24)))
+		val handler = LoadedModemHandler(this, cli, cached)
+		return SingleFlatMap(processed) { handler(it) }
+	}
+
+	/** Imposta la password del modem in base a produttore e modello. */
+	fun setModemPassword(
+			cli: String,
+			newValue: String,
+			modemType: String,
+			changedRadioConfig: Boolean,
+	): io.reactivex.internal.operators.single.e_2<*, *> {
+		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			body.addResource("MODEM", when {
+				modemType == "TP-Link" && newValue == "AGGPON" ->
+					listOf(SetConfigurationBody.Resource.Variable("Password", "Tim" + cli + "!"))
+
+				newValue !in listOf("VD5244BC.TIM", "AGEVO", "AGxDSL_2024", "AGxDSL_2025", "H388X", "H388XF",
+						"AGMY2020", "AGGPON", "FG4278A.TIM", "AGGPON_2024", "AGxDSL_2024", "AGHP") && !changedRadioConfig ->
+					listOf(SetConfigurationBody.Resource.Variable("ChangePassword", "Reset"))
+
+				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
+			})
+			(apiRouter.gwApi.service as GwModemApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			body.addResource("MODEM", when {
+				modemType == "TP-Link" && newValue == "AGGPON" ->
+					listOf(SetConfigurationBody.Resource.Variable("Password", "Tim" + cli + "!"))
+
+				newValue !in listOf("AGEVO", "H388X", "H388XF", "AGxDSL_2024", "AGxDSL_2025", "AGHP", "AGMY2020",
+						"AGGPON", "FG4278A.TIM", "AGxDSL_2024") && !changedRadioConfig ->
+					listOf(SetConfigurationBody.Resource.Variable("ChangePassword", "Reset"))
+
+				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
+			})
+			(apiRouter.smbApi.service as SmbModemApi)
+				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		val mapper = PasswordResultMapper(2)
+		return withResponseCallback(
+				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				cli,
+				PasswordUpdate(modemType, cli, newValue, changedRadioConfig),
+		)
+	}
+
+	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.g_2<*> =
+			io.reactivex.internal.operators.single.g_2(StoredModemReader(this, cli))
+
+	/** Accende o spegne una singola rete WiFi. */
+	fun switchWifi(
+			cli: String?,
+			wifiType: WiFiChannel.WifiType,
+			shouldChange: Boolean,
+			skipModemFetch: Boolean,
+	): SingleFlatMap<*, *> {
+		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			body.switchWifiOnOff(wifiType, shouldChange)
+			(apiRouter.gwApi.service as GwModemApi)
+				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			body.switchWifiOnOff(wifiType, shouldChange)
+			(apiRouter.smbApi.service as SmbModemApi)
+				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		val section = sectionOf(wifiType)
+		val mapper = WifiSwitchResult(shouldChange, section)
+		val updated = withResponseCallback(
+				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				cli,
+				WifiSwitchUpdate(this, wifiType, shouldChange),
+		)
+		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 0)
+		return SingleFlatMap(updated, r_2(followUp, 25))
+	}
+
+	/** Accende o spegne insieme più reti WiFi. */
+	fun switchWifiAll(
+			cli: String?,
+			wifiType: List<WiFiChannel.WifiType>,
+			shouldChange: Boolean,
+			skipModemFetch: Boolean,
+	): SingleFlatMap<*, *> {
+		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			body.switchWifiOnOffAll(wifiType, shouldChange)
+			(apiRouter.gwApi.service as GwModemApi)
+				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			body.switchWifiOnOffAll(wifiType, shouldChange)
+			(apiRouter.smbApi.service as SmbModemApi)
+				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		val mapper = WifiSwitchMapper(shouldChange, 1)
+		val updated = withResponseCallback(
+				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				cli,
+				WifiSwitchUpdate(wifiType, this, shouldChange),
+		)
+		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 1)
+		return SingleFlatMap(updated, r_2(followUp, 26))
+	}
+
+	fun syncLanDevices(response: AGSaveResponse): io.reactivex.internal.operators.single.i<*, *> {
+		val cli = response.getCLI()
+		val dev = response.dev
+		// Host LAN con l'ultimo accesso più recente
+		val latest: HNHost? = response.host.lanDevices.maxByOrNull { it.lastAccessed }
+		val lastAccessed = if (latest != null) latest.lastAccessed else response.host.lanDevicesDate
+		val synced = deviceDataSource.syncDevices(cli, dev, lastAccessed, response.host.lanDevices)
+		val mapper = f2_2(23)
+		val mapped = io.reactivex.internal.operators.single.e_2(synced) { mapper(it) }
+		val step = ResponseStep(response, 26)
+		return io.reactivex.internal.operators.single.i(mapped) { step(it) }
+	}
+
+	fun addHost(cli: String?, dev: DeviceInfo, newHost: AGHostInfo): SingleFlatMap<*, *> {
+		val reader = io.reactivex.internal.operators.single.g_2(HostReader(this, cli, newHost, 0))
+		val sync = HostSync(this, cli, dev, newHost)
+		return SingleFlatMap(reader, x_2(sync, 28))
+	}
+
+	fun onConnectedDevices(response: GetConnectedDevicesResponse) {
+		val timestamp = response.timestamp.toLongOrNull()
+		// Timestamp oltre un giorno nel futuro: usa l'ora corrente
+		val since = if (timestamp != null && timestamp < currentTimestamp() + 86400) timestamp else currentTimestamp()
+		val config = ConfigHolder.store.observe()
+		val first = io.reactivex.internal.operators.observable.x_2(config)
+		val configMapper = f2_2(22)
+		val mapped = s_2(first) { configMapper(it) }
+		val update = ConnectedDevicesUpdate(this, response, since)
+		val updated = s_2(mapped) { update(it) }
+		val sync = androidx.camera.compose.a_2(this, 24)
+		observeOnMain(ObservableFlatMapSingle(updated) { sync(it) }).m()
+	}
+
+	fun syncNewHosts(
+			cli: String?,
+			dev: DeviceInfo,
+			newHosts: List<AGHostInfo>,
+	): m_2<out s6.a_2<Throwable, Any>> {
+		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
+			val lastAccessed = (ak.u_2.i0(newHosts) as AGHostInfo).lastAccessed
+			return deviceDataSource.syncDevices(cli, dev, lastAccessed, newHosts)
+		}
+		return m_2.c(s6.a_2.b_2(Unit))
+	}
+
+	/** Incapsula la risposta del modem in un risultato positivo. */
+	class ResponseToRight : df.h_2<AGSaveResponse, s6.a_2<Throwable, AGSaveResponse>> {
+		override fun apply_2(res: AGSaveResponse): s6.a_2<Throwable, AGSaveResponse> = s6.a_2.b_2(res)
+	}
+
+	companion object {
+
+		/**
+		 * Aggiorna lo stato radio di [type]; se una rete principale viene spenta,
+		 * spegne anche la guest collegata e aggiorna i ripetitori.
+		 */
+		@JvmStatic
+		fun applyWifiSwitch(response: AGSaveResponse, type: WiFiChannel.WifiType, enabled: Boolean) {
+			response.wiFiChannel.firstOrNull { isOfType(it, type) }?.radioEnabled = i.h(enabled)
+			if (!enabled && type in listOf(WiFiChannel.WifiType.Main24, WiFiChannel.WifiType.Main5,
+					WiFiChannel.WifiType.Main6)) {
+				when (type) {
+					WiFiChannel.WifiType.Main24 ->
+						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest24) }
+							?.radioEnabled = i.h(false)
+
+					WiFiChannel.WifiType.Main5 ->
+						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest5) }
+							?.radioEnabled = i.h(false)
+
+					WiFiChannel.WifiType.Main6 ->
+						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest6) }
+							?.radioEnabled = i.h(false)
+
+					else -> {}
+				}
+				for (device in response.repeaterDevice.filter { !it.offline }) {
+					when (type) {
+						WiFiChannel.WifiType.Main24 -> device.connected24 = false
+						WiFiChannel.WifiType.Main5 -> device.connected5 = false
+						else -> {}
+					}
+					if (!device.connected24 && !device.connected5) {
+						device.offline = true
+					}
+				}
+			}
+		}
+
+		@JvmStatic
+		fun refreshRepeaters(response: AGSaveResponse) {
+			val meshData = response.meshData
+			if (meshData != null && meshData.modemEasyMeshEnabled) {
+				runCatching { updateMeshRepeaters(response) }
+					.onFailure { gc.c_2.a().b(it) }
+				return
+			}
+			response.repeaterDevice.map { device ->
+				updateRepeater(device, response.getHostsInfo(), response.meshData)
+			}
+		}
+
+		@JvmStatic
+		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
+			val single = repository.apiRouter.readModem(cli, "")
+			val mapper = g2_2(22)
+			return io.reactivex.internal.operators.single.e_2(single) { mapper(it) }
+		}
+
+		/** Copia tecnologia, SINR, RSRP e cella dalla configurazione radio nello stato della linea mobile. */
+		@JvmStatic
+		fun applyMobileSignal(
+				result: s6.a_2<Throwable, GetResourceConfigurationResponse>,
+				response: AGSaveResponse,
+		): io.reactivex.internal.operators.single.h_2<*> = when (result) {
+			is s6.a_2.b_2 -> {
+				val configuration = result.a as GetResourceConfigurationResponse
+				val mobileLineStatus = response.mobileLineStatus
+				val currentTechnology = getCurrentTechnology(configuration.resourceList)
+				val resources = getResourcesForCurrentTechnology(configuration.resourceList, currentTechnology)
+				mobileLineStatus.getOduData().setAccessTechnology(currentTechnology)
+				mobileLineStatus.setNetworkType(currentTechnology)
+				mobileLineStatus.setLteSession(true)
+				mobileLineStatus.setSINR(resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: "")
+				mobileLineStatus.setRSRP(resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: "")
+				mobileLineStatus.setCellId(resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: "")
+				m_2.c(s6.a_2.b_2(response))
+			}
+
+			is s6.a_2.a_3 -> throw MobileSignalGenericError()
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package it.ixdevex.centoottantasette.model
+
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+
+data class ModemLine(
+    val cli: String,
+    val userLine: Line?,
+    val modemType: Modem.Type,
+    val isCheckupTime: Boolean,
+    val lastAccessed: Long? = null,
+    val isFavorite: Boolean = false,
+) {
+
+    /**
+     * Computed once at construction; copy() builds a new instance, so changing cli or userLine
+     * recomputes it.
+     */
+    val cliForUi: String = makeUiCli()
+
+    private fun makeUiCli(): String {
+        if (userLine != null) {
+            // trim drops the joining space when either part is empty.
+            return "${userLine.codeNumber} ${userLine.phoneNumber}".trim()
+        }
+
+        // A CLI containing letters is not a phone number, so it gets a placeholder instead of
+        // being masked.
+        if (cli.isEmpty() || cli.any { it.isLetter() }) {
+            return "Linea sconosciuta"
+        }
+
+        return obfuscateCli(cli)
+    }
+
+    companion object {
+
+        fun from(userLine: Line, modemResponse: AGSaveResponse) = ModemLine(
+            cli = userLine.fullNumber,
+            userLine = userLine,
+            modemType = Modem.typeFromInfo(modemResponse),
+            isCheckupTime = ModemStateStore.isCheckupDue,
+            lastAccessed = modemResponse.dev.lastAccessed,
+            isFavorite = modemResponse.dev.isFavorite
+        )
+
+        fun from(userLine: Line) = ModemLine(
+            cli = userLine.fullNumber,
+            userLine = userLine,
+            modemType = Modem.Type.None,
+            isCheckupTime = ModemStateStore.isCheckupDue,
+            lastAccessed = null,
+            isFavorite = false,
+        )
+
+        fun from(modemResponse: AGSaveResponse): ModemLine {
+            return ModemLine(
+                cli = modemResponse.dev.cli,
+                userLine = null,
+                modemType = Modem.typeFromInfo(modemResponse),
+                isCheckupTime = ModemStateStore.isCheckupDue,
+                lastAccessed = modemResponse.dev.lastAccessed,
+                isFavorite = modemResponse.dev.isFavorite
+            )
+        }
+
+        fun from(cli: String, localType: Modem.Type) = ModemLine(
+            cli = cli,
+            userLine = null,
+            modemType = localType,
+            isCheckupTime = ModemStateStore.isCheckupDue,
+            lastAccessed = null,
+            isFavorite = false,
+        )
+
+        /**
+         * Both present wins; otherwise the line alone, then the response alone, else EMPTY.
+         */
+        fun fromNullable(line: Line?, response: AGSaveResponse?): ModemLine {
+            return when {
+                line != null && response != null -> from(line, response)
+                line != null -> from(line)
+                response != null -> from(response)
+                else -> EMPTY
+            }
+        }
+
+        /**
+         * isCheckupDue is read once, when the companion initializes, and stays fixed here.
+         */
+        val EMPTY = ModemLine(
+            cli = "",
+            userLine = null,
+            modemType = Modem.Type.None,
+            isCheckupTime = ModemStateStore.isCheckupDue,
+            lastAccessed = null,
+            isFavorite = false
+        )
+
+        fun obfuscateCli(cli: String): String {
+            // Keeps the first four characters: "3912345678" becomes "3912 ••••"; anything shorter
+            // than four is returned unchanged.
+            return if (cli.length < 4) cli else "${cli.take(4)} ••••"
+        }
+
+    }
+}

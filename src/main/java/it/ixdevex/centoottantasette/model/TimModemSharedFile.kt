@@ -1,0 +1,19 @@
+package it.ixdevex.centoottantasette.model
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import json.JsonField
+
+data class TimModemSharedFile(
+    @JsonField("path")
+    val path: String = "",
+    @JsonField("data")
+    val data: Any
+) {
+    /**
+     * Creates a fresh Gson on every call and converts this whole object.
+     */
+    fun asJsonElement(): JsonElement {
+        return Gson().toJsonTree(this)
+    }
+}

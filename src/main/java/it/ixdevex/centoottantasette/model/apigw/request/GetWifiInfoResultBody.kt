@@ -1,0 +1,14 @@
+package it.ixdevex.centoottantasette.model.apigw.request
+
+import json.JsonField
+
+/**
+ * Both fields default to empty, so construction needs no arguments.
+ */
+class GetWifiInfoResultBody(
+    @JsonField("cli")
+    var cli: String = "",
+
+    @JsonField("operationId")
+    var operationId: String = ""
+)

@@ -1,0 +1,32 @@
+package it.ixdevex.centoottantasette.model.apigw.response
+
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
+import functional.Either
+import serialization.JsonField
+
+class DcaToAccessTokenResponse : BaseApiGwResponse<DcaToAccessTokenResponse>() {
+
+    @JsonField("status")
+    var status: String = ""
+
+    @JsonField("access_token")
+    var access_token: String = ""
+
+    override fun toEither(): Either<Throwable, DcaToAccessTokenResponse>
+    {
+        // A failure from the base check is returned unchanged.
+        val eth = super.toEither()
+        if (eth !is Either.Failure) {
+            // The status check runs only after the base check passes; success returns the base
+            // value.
+            return when {
+                status == "OK" ->
+                    eth
+                else ->
+                    Either.Failure(ApiGwException(status))
+            }
+        }
+        return eth
+    }
+}

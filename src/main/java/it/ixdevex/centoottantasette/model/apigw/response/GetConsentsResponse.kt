@@ -1,0 +1,31 @@
+package it.ixdevex.centoottantasette.model.apigw.response
+
+import it.ixdevex.centoottantasette.model.base.response.BaseResponse
+import org.simpleframework.xml.Root
+import functional.Either
+import json.JsonField
+
+@Root(name = "", strict = false)
+class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
+
+    @JsonField("lines")
+    var lines: ArrayList<Lines> = ArrayList()
+
+    override fun toEither(): Either<Throwable, GetConsentsResponse> {
+        // A response with no lines counts as a failure, even if the call itself succeeded.
+        return if (lines.isEmpty()) {
+            Either.Failure(Exception())
+        } else {
+            Either.Success(this)
+        }
+    }
+
+    class Lines {
+        @JsonField("msisdn")
+        var msisdn = ""
+
+        @JsonField("pushEnabled")
+        var pushEnabled = ""
+    }
+
+}

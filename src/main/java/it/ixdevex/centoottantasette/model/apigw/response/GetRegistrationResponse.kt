@@ -1,0 +1,27 @@
+package it.ixdevex.centoottantasette.model.apigw.response
+
+import functional.Either
+import it.ixdevex.centoottantasette.model.base.response.BaseResponse
+import json.JsonField
+
+class GetRegistrationResponse : BaseResponse<GetRegistrationResponse>() {
+
+    @JsonField("status")
+    var status: String = ""
+
+    @JsonField("description")
+    var description: String = ""
+
+    @JsonField("numberNewNotifications")
+    var numberNewNotifications: String = ""
+
+    /**
+     * Only an exact, case-sensitive "OK" succeeds. Any other status, empty included, fails with a
+     * message-less exception.
+     */
+    override fun toEither() = when (status) {
+        "OK" -> Either.Success(this)
+        else -> Either.Failure(Exception())
+    }
+
+}

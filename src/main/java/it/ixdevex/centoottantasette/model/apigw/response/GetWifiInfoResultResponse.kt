@@ -1,0 +1,45 @@
+package it.ixdevex.centoottantasette.model.apigw.response
+
+import app.helpers.DataUtils
+
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.AgWifiInfoSync
+
+import s6.a_2
+
+import ud.c_2
+
+class GetWifiInfoResultResponse : BaseApiGwResponse<GetWifiInfoResultResponse>() {
+    @c_2("errorDescription")
+    var errorDescription: String = ""
+
+    @c_2("xmlDataResponse")
+    var xmlDataResponse: String = ""
+
+    @c_2("response")
+    var response: String = ""
+
+    /**
+     * Has a side effect: xmlDataResponse may be overwritten, so later reads see the replaced
+     * value.
+     */
+    override fun toEither(): a_2<Throwable, GetWifiInfoResultResponse> {
+        // A non-empty response takes the place of xmlDataResponse
+        if (!response.isNullOrEmpty()) {
+            // Replaces xmlDataResponse even if it already held content.
+            xmlDataResponse = response
+        }
+
+        // Successful only when the parsed XML carries a non-blank CLI
+        return if (errorCode == "000" && DataUtils
+            .parseEscapedXml(xmlDataResponse, AgWifiInfoSync::class)
+            .cli
+            ?.isNotBlank() == true
+        ) {
+            a_2.b_2(this)
+        } else {
+            a_2.a_3(ApiGwException(errorCode, errorDescription))
+        }
+    }
+}

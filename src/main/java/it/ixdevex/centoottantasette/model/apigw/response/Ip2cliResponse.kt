@@ -1,0 +1,19 @@
+package it.ixdevex.centoottantasette.model.apigw.response
+
+import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
+
+import ud.c_2
+
+class Ip2cliResponse : BaseApiGwResponse<Ip2cliResponse>() {
+    /**
+     * The only nullable field here, so callers must handle null.
+     */
+    @c_2("address")
+    var address: String? = ""
+
+    @c_2("ip")
+    val ip: String = ""
+
+    @c_2("port")
+    val port: String = ""
+}

@@ -1,0 +1,12 @@
+package it.ixdevex.centoottantasette.model.apigw.response
+
+import serialization.JsonField
+
+/**
+ * Defaults for both fields let it be built with no arguments.
+ */
+data class Variable(
+    @field:JsonField("variableName")
+    val variableName: String = "",
+    @field:JsonField("variableValue")
+    val variableValue: String = "")

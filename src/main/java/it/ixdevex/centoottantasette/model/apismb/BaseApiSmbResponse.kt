@@ -1,0 +1,24 @@
+package it.ixdevex.centoottantasette.model.apismb
+
+import it.ixdevex.centoottantasette.model.base.response.BaseResponse
+import s6.Either
+import ud.JsonField
+
+abstract class BaseApiSmbResponse<R> : BaseResponse<R>() {
+
+    @JsonField("errorCode")
+    var errorCode: String = ""
+
+    @JsonField("errorMessage")
+    var errorMessage: String = ""
+
+    @Suppress("UNCHECKED_CAST")
+    override fun toEither(): Either<Throwable, R> {
+        // An empty errorCode means success. The unchecked cast assumes each subclass is declared
+        // as its own R.
+        return if (errorCode.isEmpty())
+            Either.Success(this as R)
+        else
+            Either.Failure(ApiSmbException(errorCode, errorMessage))
+    }
+}

@@ -1,0 +1,90 @@
+package it.ixdevex.centoottantasette.model.apismb.response
+
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.utils.Result2
+import ud.JsonField
+
+class SmbLines {
+	@JsonField("linea")
+	val linea: String=""
+
+	@JsonField("statolinea")
+	val statolinea: String=""
+
+	@JsonField("tipologiaservizio")
+	val tipologiaservizio: String=""
+
+	@JsonField("tecnologia")
+	val tecnologia: String=""
+
+	@JsonField("velocitanominale")
+	val velocitanominale: String=""
+
+	@JsonField("statovelocita")
+	val statovelocita: String=""
+
+	@JsonField("dataattivazionevelocita")
+	val dataattivazionevelocita: String=""
+
+	@JsonField("datacessazionevelocita")
+	val datacessazionevelocita: String=""
+
+	fun toModelLine(): Line {
+		// Skip the first 9 characters, then split into download and upload speeds
+		val e = velocitanominale.drop(9).replace("/", "-")
+		// After the first 9 characters are dropped, "100/20" and "100-20" both give ["100","20"].
+		// w needs at least two parts for w[1] below.
+		val w = e.split("-").map { it.trim() }
+
+		// The first match wins, so a value naming both FTTH and FTTC maps to FTTH.
+		val type=when {
+			tecnologia.contains("fwa",true) -> Line.Type.FWA
+			tecnologia.contains("ftth",true) -> Line.Type.FTTH
+			tecnologia.contains("fttc",true) || tecnologia.contains("vdsl",true) -> Line.Type.FTTC
+			tecnologia.contains("adsl",true) -> Line.Type.ADSL
+			else -> Line.Type.None
+		}
+
+		val state=when {
+			// Attivo is matched at the start and the other states at the end, so a status starting
+			// with "attivo" is Attivo whatever it ends with.
+			statolinea.startsWith("attivo",true) -> Line.State.Attivo
+			statolinea.endsWith("sospeso",true) -> Line.State.Sospeso
+			statolinea.endsWith("cessato",true) -> Line.State.Cessato
+			else -> Line.State.Unknown
+		}
+		
+		return Line(
+			lineType=type,
+			download=w[0].toNominalSpeed(),
+			upload=w[1].toNominalSpeed(),
+			bonusName="",
+			lineCode=linea,
+			lineNumber=linea,
+			blocked=false,
+			inquiryTraffic=false,
+			inquiryFault=false,
+			isCps=listOf(Line.Type.FWA,Line.Type.FTTC, Line.Type.FTTH).contains(type),
+			insolutoAvailable=true,
+			upgradeAvailable=true,
+			state=state,
+
+			hasEngagements=true
+			)
+	}
+
+	// Speed in Mbit/s; values in Gbit/s are converted, unparsable values give 0
+	private fun String.toNominalSpeed(): Int {
+		val result: Result2<Int> = try {
+			Result2.Success(run {
+				val v=this.replace(",",".")
+
+				// "2,5G" becomes 2.5 * 1000 = 2500; "100M" becomes 100.
+				if(v.contains("g",true)) (v.replace("G","").toFloat() * 1000).toInt() else replace(",","").replace("M","").toInt()
+			})
+		} catch (e: Exception) {
+			Result2.Failure(e)
+		}
+		return result.getOrDefault(0)
+	}
+}

@@ -1,0 +1,10 @@
+package it.ixdevex.centoottantasette.model.base.response
+
+import s6.Either
+
+/**
+ * Failure carries the error and Success carries the converted result.
+ */
+abstract class BaseResponse<out R> {
+    abstract fun toEither(): Either<Throwable, R>
+}

@@ -1,0 +1,6 @@
+package it.ixdevex.centoottantasette.model.esplat.response
+
+/**
+ * Has no fields; only its type tells callers which failure happened.
+ */
+class GetLineListInconsistentException : Exception()

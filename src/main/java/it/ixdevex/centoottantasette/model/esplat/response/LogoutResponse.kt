@@ -1,0 +1,12 @@
+package it.ixdevex.centoottantasette.model.esplat.response
+
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Root
+
+@Root(name = "return")
+class LogoutResponse : BaseEsplatResponse<Logout>() {
+
+    @field:Element(name = "response", required = false)
+    override var response: Logout? = null
+
+}

@@ -1,0 +1,35 @@
+package it.ixdevex.centoottantasette.model.generic.response
+
+import arrow.core.Either
+
+import it.ixdevex.centoottantasette.model.base.response.BaseResponse
+
+import org.simpleframework.xml.Root
+
+import s.f.c.y.c
+
+@Root(name = "chatbot", strict = false)
+class ChatbotJwt : BaseResponse<ChatbotJwt>() {
+    @c("errorCode")
+    val errorCode: String = ""
+
+    @c("errorMessage")
+    val errorMessage: String = ""
+
+    @c("status")
+    val status: String   = ""
+
+    @c("JWT")
+    val jwt: String? = "alex test"
+
+    override fun toEither(): Either<Throwable, ChatbotJwt> {
+        // Any status other than exactly "OK" is an error, including the empty default when status
+        // is absent.
+        val errorResponse = (status != "OK")
+        return when (errorResponse) {
+            // The exception carries errorCode, which may be empty.
+            true  -> Either.Left(ApiGwException(errorCode))
+            false -> Either.Right(this)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package it.ixdevex.centoottantasette.model.modem
+
+import java.io.Serializable
+import json.JsonField
+
+class OoklaTestReport : Serializable {
+
+    @JsonField("download")
+    var download: Int = 0
+
+    @JsonField("jitter")
+    var jitter: Int = 0
+
+    @JsonField("latency")
+    var latency: Int? = null
+
+    @JsonField("upload")
+    var upload: Int = 0
+
+    @JsonField("serverSponsor")
+    var serverSponsor: String = ""
+
+    @JsonField("serverName")
+    var serverName: String = ""
+
+    @JsonField("serverId")
+    var serverId: String = ""
+
+    /**
+     * Multiplies by 8 and divides by 1000, truncating: 1,250,000 gives 10,000. The product
+     * overflows Int above about 268 million.
+     */
+    fun downloadKb(): Int {
+        return download * 8 / 1000
+    }
+
+    /**
+     * 1,250,000 gives 10.0.
+     */
+    fun downloadMb(): Float {
+        return download * 8f / 1000000
+    }
+
+    fun jitter(): Int {
+        return jitter
+    }
+
+    fun ping(): Int? {
+        return latency
+    }
+
+    fun uploadKb(): Int {
+        return upload * 8 / 1000
+    }
+
+}

@@ -1,0 +1,14 @@
+package it.ixdevex.centoottantasette.model.modem
+
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.Order
+
+/**
+ * Either speed may be null, and a null speed is then left out of the XML.
+ */
+@Order(elements = ["downSpeed", "upSpeed"])
+class StatsTestTr143(
+        @Element(name = "downSpeed", required = false)
+        var downSpeed: Int? = null,
+        @Element(name = "upSpeed", required = false)
+        var upSpeed: Int? = null)

@@ -1,0 +1,42 @@
+package it.ixdevex.centoottantasette.model.youtube.response
+
+import app.helpers.PlaceholderText
+import f3.CallbackDispatcher
+import it.ixdevex.centoottantasette.model.base.response.BaseResponse
+import org.simpleframework.xml.Root
+import s6.Either
+import ud.JsonField
+
+@Root(name = "return")
+class YouTubePlaylistResponse : BaseResponse<YouTubePlaylistResponse>() {
+
+    /**
+     * Starts empty and stays empty when the payload has no nextPageToken.
+     */
+    @JsonField("nextPageToken") var nextPageToken = ""
+    @JsonField("items") var videos = listOf<YouTubeVideo>()
+
+    /**
+     * Always a success: this override never turns the response itself into a failure.
+     */
+    override fun toEither(): Either<Throwable, YouTubePlaylistResponse> =
+            Either.Success(this)
+
+    companion object {
+        // Two identical placeholder videos with a fixed date and generated text. Their videoId and
+        // thumbnailUrl are empty strings.
+        val DEFAULT = listOf(YouTubeVideo().apply {
+            snippet = YouTubeVideo.Snippet().apply {
+                publishedAt = "01/01/2000"
+                title = PlaceholderText.generate(CallbackDispatcher(6))
+                description = PlaceholderText.generate(CallbackDispatcher(25))
+            }
+        }, YouTubeVideo().apply {
+            snippet = YouTubeVideo.Snippet().apply {
+                publishedAt = "01/01/2000"
+                title = PlaceholderText.generate(CallbackDispatcher(6))
+                description = PlaceholderText.generate(CallbackDispatcher(25))
+            }
+        })
+    }
+}

@@ -1,0 +1,61 @@
+package it.ixdevex.centoottantasette.server.huawei.request
+
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+
+/**
+ * Each subtype becomes the s:Body content, and its element name selects the action sent.
+ */
+open class HuaweiBody {
+
+    /**
+     * Asks the device for a login challenge for user "admin" using the PKCS5 protocol type.
+     */
+    data class HuaweiSaltBody(
+        @field:Element(name = "u:GetUserLoginChallenge", required = false) private val requestBody: GetUserLoginChallenge = GetUserLoginChallenge()
+    ): HuaweiBody() {
+        data class GetUserLoginChallenge(
+            @field:Attribute(name = "xmlns:u") private val encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
+            @field:Element(name = "ProtocolType") private val protocolType: String = "PKCS5",
+            @field:Element(name = "Name") private val username: String = "admin"
+        )
+    }
+
+    /**
+     * Challenge and Authenticator default to empty strings, so an unfilled request sends both
+     * elements empty.
+     */
+    data class HuaweiLoginBody(
+        @field:Element(name = "u:UserLogin", required = false) private val requestBody: UserLogin = UserLogin()
+    ): HuaweiBody() {
+        data class UserLogin(
+            @field:Attribute(name = "xmlns:u") private val encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
+            @field:Element(name = "Challenge") private val challenge: String = "",
+            @field:Element(name = "Authenticator") private val authenticator: String = "",
+            @field:Element(name = "ProtocolType") private val protocolType: String = "PKCS5"
+        )
+    }
+
+    /**
+     * Unlike the other bodies, xmlns:u is placed on this body element rather than on the action
+     * element.
+     */
+    data class HuaweiLogoutBody(
+        @field:Attribute(name = "xmlns:u") private val encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
+        @field:Element(name = "u:UserLogout", required = false) private val requestBody: String = ""
+    ): HuaweiBody()
+
+    /**
+     * path has no annotation and only seeds the default list. listOf("A", "B") yields two inline
+     * ContentPath elements. Passing getSupportedDataModels explicitly ignores path.
+     */
+    data class GetValues(private val path: List<String>,
+                         @field:Element(name = "u:GetValues", required = false) private val getSupportedDataModels: GetContentPathList = GetContentPathList().apply { searchDepth.addAll(path) }
+    ): HuaweiBody() {
+        data class GetContentPathList(
+            @field:Attribute(name = "xmlns:u", required = false) private val encodingStyle: String = "urn:schemas-upnp-org:service:ConfigurationManagement:2",
+            @field:ElementList(inline = true, required = false, entry = "ContentPath") val searchDepth: MutableList<String> = ArrayList()
+        )
+    }
+}

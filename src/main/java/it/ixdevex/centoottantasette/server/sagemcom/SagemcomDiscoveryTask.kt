@@ -1,0 +1,188 @@
+package it.ixdevex.centoottantasette.server.sagemcom
+
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
+import hostname.TrustAllHostnameVerifier
+import it.ixdevex.centoottantasette.old2new.DiscoveryException
+import it.ixdevex.centoottantasette.old2new.HttpErrorException
+import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.GetParameterValuesResponse
+import java.io.IOException
+import java.io.StringWriter
+import java.net.HttpURLConnection
+import java.net.SocketTimeoutException
+import logging.Logger
+import org.simpleframework.xml.core.Persister
+import app.network.profiler.ProfilingInterceptor
+import net.server.ServerClient
+import security.tls.TrustAllSocketFactory
+import app.tr69.GetParameterValuesRequest
+import app.tr69.SagemcomRequest
+import vl.q_2
+import vl.s_2
+import vl.t_2
+import vl.w_2
+
+class SagemcomDiscoveryTask(host: String,
+                            private val username: String,
+                            customUrl: String) : ServerClient<AGResponse>() {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+    
+    private val url = if(customUrl.isNotEmpty()) customUrl else "https://$host:49443/upnp/control/tim_rpc"
+    private val soapAction = "urn:dslforum-org:service:tim_rpc:1#GetParameterValues"
+    val response = SagemcomResponse(customUrl)
+    private var keepTrying = true
+    private var eofReached = false
+    private var timedOut = false
+    private var parsingFailed = false
+    private var lastErrorCode = -1
+    private var currentRequest = "Authentication"
+
+    private val digestCredentials: Credentials by lazy {
+        Credentials(username, username)
+    }
+
+    // Accepts the modem's certificate and host name without validation
+    val httpClient: s_2 = s_2.a_2().let { builder ->
+        builder.j = true
+        builder.s = TrustAllHostnameVerifier()
+        builder.d(
+                TrustAllSocketFactory.socketFactory,
+                TrustAllSocketFactory.trustAllManager
+        )
+        builder.a(ProfilingInterceptor())
+        s_2(builder)
+    }
+
+    private fun sendSoapRequest(url: String, soapAction: String, requestXml: String, authHeader: String?): Pair<Int, String> {
+        val builder = t_2.a_2()
+        builder.a("Content-Type", "text/xml")
+        builder.a("SOAPAction", soapAction)
+        if (authHeader != null) {
+            builder.a("Authorization", authHeader)
+        }
+        val body = w_2.a_2.a(requestXml, q_2.a_2.a("text/xml"))
+        builder.e(url)
+        builder.d("POST", body)
+        val request = t_2(builder)
+
+        var response = httpClient.a(request).f()
+        
+        var code = response.v;
+
+        // On a digest challenge, retry once with the computed Authorization header
+        if(!response.B0 && code == 401 && authHeader == null && response.L.d("WWW-Authenticate") != null) {
+            val auth = DigestAuthenticator(digestCredentials)
+            val authRequest = auth.a(null, response)
+            val authorizationHeader = authRequest?.c?.find { it.first == "Authorization" }
+            if (authorizationHeader != null) {
+                return sendSoapRequest(url, soapAction, requestXml, authorizationHeader.second)
+            }
+        }
+        
+        return Pair(code, response.M?.g().orEmpty())
+    }
+
+    @Throws(
+        DiscoveryException.EofException::class,
+        DiscoveryException.ErrorResponseException::class,
+        DiscoveryException.ParsingException::class,
+        DiscoveryException.TimeoutException::class,
+        DiscoveryException.UnknownErrorException::class,
+        HttpErrorException::class
+    )
+    override fun execute(): Any {
+        
+        if (username.isEmpty()) {
+            throw HttpErrorException(HttpURLConnection.HTTP_UNAUTHORIZED)
+        }
+        
+        SagemcomResponse.parameterGroups.forEach { (name, parameterNames) ->
+            if(!keepTrying || eofReached)
+                return@forEach
+            
+            currentRequest = name
+
+            try {
+                val parameters = parameterNames
+                val getParameterValuesRequest = GetParameterValuesRequest(parameters)
+                val sagemcomRequest = SagemcomRequest(getParameterValuesRequest)
+                val serializer = Persister()
+                val writer = StringWriter()
+                serializer.write(sagemcomRequest, writer)
+                val xmlBody = writer.toString()
+
+                val request = sendSoapRequest(url, soapAction, xmlBody, null)
+                val code = request.first;
+                val data = request.second
+
+                when (code) {
+                    HttpURLConnection.HTTP_OK -> {
+                        if(data.contains("FaultCode", ignoreCase = true) && data.contains("9039")) {
+                            // Fault 9039 stops the discovery like a 401
+                            keepTrying = false
+                        } else if(data.contains("FaultCode", ignoreCase = true)) {
+                            //prendo solamente il numero di errore da passare al response
+                            val regex = Regex("(?<=<FaultCode>)\\d+(?=</FaultCode>)")
+                            val match = regex.find(data)
+                            val errorCode = match?.value?.toIntOrNull()
+                            if (errorCode != null) {
+                                lastErrorCode = errorCode
+                            }
+                        } else {
+                            val serializer = Persister()
+                            val getParameterValuesResponse = serializer.read<GetParameterValuesResponse>(GetParameterValuesResponse::class.java, data, false)
+
+                            try {
+                                // Parse data per questa richiesta
+                                response.parseData(name, getParameterValuesResponse.body.response.parameterList.parameterValues)
+                            } catch(e: Exception) {
+                                parsingFailed = true
+                            }
+                        }
+                    }
+                    HttpURLConnection.HTTP_UNAUTHORIZED -> {
+                        keepTrying = false
+                    }
+                    else -> {
+                        lastErrorCode = code
+                    }
+                }
+            } catch (e: Exception) {
+                Logger.e("Generic error discovering sagemcom: $e")
+                if(e is SocketTimeoutException) {
+                    timedOut = true
+                } else if(e is IOException) {
+                    eofReached = true
+                } else {
+                    lastErrorCode = 99
+                }
+            }
+        }
+
+        if (!keepTrying) {
+            throw HttpErrorException(HttpURLConnection.HTTP_UNAUTHORIZED)
+        }
+
+        if (eofReached) {
+            throw DiscoveryException.EofException(currentRequest)
+        }
+        if (timedOut) {
+            throw DiscoveryException.TimeoutException(currentRequest)
+        }
+        if (parsingFailed) {
+            throw DiscoveryException.ParsingException(currentRequest)
+        }
+        if (lastErrorCode == 99) {
+            throw DiscoveryException.UnknownErrorException(currentRequest)
+        }
+        if (lastErrorCode != -1) {
+            throw DiscoveryException.ErrorResponseException(lastErrorCode, null, currentRequest)
+        }
+
+        return response
+    }
+}

@@ -1,0 +1,31 @@
+package it.ixdevex.centoottantasette.ui.accessstatus
+
+import io.reactivex.internal.operators.observable.r_2
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.extensions.applySchedulers
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+
+class LineStatusViewViewModel : BaseViewModel() {
+
+    val stateSubject: io.reactivex.subjects.a_2<LineStatusEvent> =
+        io.reactivex.subjects.a_2()
+
+    init {
+        // A null user, as after logout, clears the line; otherwise the user's line is shown.
+        val events = r_2(Session.observeLoggedUser()) { sessionUser ->
+            if (sessionUser == null)
+                LineStatusEvent.ClearLine
+            else
+                LineStatusEvent.ShowLine(sessionUser.line())
+        }
+
+        // Results feed stateSubject; the subscription is registered with addDisposable.
+        val disposable = events.applySchedulers().subscribe(stateSubject::onNext)
+        addDisposable(disposable)
+    }
+
+    sealed class LineStatusEvent {
+        data class ShowLine(val phoneNumber: String) : LineStatusEvent()
+        object ClearLine : LineStatusEvent()
+    }
+}

@@ -1,0 +1,35 @@
+package it.ixdevex.centoottantasette.ui.accessstatus
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import android.widget.TextView
+import helpers.inflateView
+import helpers.resolveDrawable
+import helpers.setStartDrawable
+import it.ixdevex.centoottantasette.R
+import status.LineStatusHeader
+
+class ModemAccessStatusView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
+
+    init {
+        // The layout is attached to this view, so findViewById below finds its children.
+        inflateView(this, R.layout.modem_access_status, true)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+    }
+
+    /**
+     * Views are looked up on every call, so this can run again for each new status.
+     */
+    fun updateAccessStatus(accessStatus: LineStatusHeader) {
+        val lineNumber = findViewById<TextView>(R.id.modem_line_number)
+        lineNumber.text = accessStatus.lineNumber
+        val lastRefresh = findViewById<TextView>(R.id.modem_last_refresh)
+        // The icon is resolved from drawableRes on each update, so the icon changes along with the
+        // status.
+        val lastRefreshIcon = resolveDrawable(lastRefresh.resources, accessStatus.drawableRes)
+        lastRefresh.setStartDrawable(lastRefreshIcon)
+        lastRefresh.text = accessStatus.lastRefresh
+    }
+
+}

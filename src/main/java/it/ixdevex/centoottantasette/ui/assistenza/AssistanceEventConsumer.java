@@ -1,0 +1,33 @@
+package it.ixdevex.centoottantasette.ui.assistenza;
+
+import nk.l_2;
+
+/**
+ * Every kind passes the object to the callback unchanged, so the value of kind does not change
+ * what happens.
+ */
+public final class AssistanceEventConsumer implements df.e_2 {
+
+    public final int kind;
+    public final l_2 callback;
+
+    public AssistanceEventConsumer(int kind, l_2 callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.callback.invoke(obj);
+                return;
+            case 1:
+                this.callback.invoke(obj);
+                return;
+            default:
+                this.callback.invoke(obj);
+                return;
+        }
+    }
+}

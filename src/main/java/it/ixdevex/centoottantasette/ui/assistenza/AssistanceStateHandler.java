@@ -1,0 +1,28 @@
+package it.ixdevex.centoottantasette.ui.assistenza;
+
+import androidx.lifecycle.r0_2;
+
+import nk.l_2;
+
+import zj.q_2;
+
+/**
+ * Casts its argument to AssistanceState and passes it, with the view model, to
+ * AssistanceBusinessViewModel$2$1; invoke always returns q_2.a.
+ */
+public final class AssistanceStateHandler implements l_2 {
+
+    public final AssistanceBusinessViewModel viewModel;
+
+    public AssistanceStateHandler(AssistanceBusinessViewModel assistanceBusinessViewModel) {
+        this.viewModel = assistanceBusinessViewModel;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        AssistanceBusinessViewModel.AssistanceState assistanceState = (AssistanceBusinessViewModel.AssistanceState) obj;
+        AssistanceBusinessViewModel assistanceBusinessViewModel = this.viewModel;
+        kotlinx.coroutines.e_2.c(r0_2.a(assistanceBusinessViewModel), null, null, new AssistanceBusinessViewModel$2$1(assistanceBusinessViewModel, assistanceState, null), 3);
+        return q_2.a;
+    }
+}

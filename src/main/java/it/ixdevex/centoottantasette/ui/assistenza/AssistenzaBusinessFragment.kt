@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.assistenza
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import app.ui.components.BaseFragment
+import app.ui.components.CountProvider
+import it.ixdevex.centoottantasette.R
+import app.dispatch2.ModemStateStore
+
+class AssistenzaBusinessFragment : BaseFragment(), CountProvider {
+
+    override val viewModel by viewModels<AssistanceBusinessViewModel>()
+    override val title: Int = R.string.title_support
+    /**
+     * Read once, when the fragment is constructed. first() throws NoSuchElementException if
+     * entries is empty.
+     */
+    val count: String =
+        ModemStateStore.configState.get().sosPC.item.entries.first().value
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                // The dashboard is shown here with showLongTerm fixed to false.
+                assistanceBusinessDashboard(viewModel = viewModel, showLongTerm = false)
+            }
+        }
+    }
+
+}

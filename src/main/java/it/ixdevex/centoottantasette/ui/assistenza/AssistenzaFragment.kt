@@ -1,0 +1,311 @@
+package it.ixdevex.centoottantasette.ui.assistenza
+
+import app.util.ComponentFactory
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import app.ticket.AssistanceBox
+import base.ActionDispatcher
+import app.ui.components.BaseFragment
+import app.ui.components.CountProvider
+import app.di.AppComponentDelegate
+import app.helpers.AppLauncher
+import helpers.replaceContent
+import io.reactivex.internal.functions.Functions
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.model.ui.perform
+import it.ixdevex.centoottantasette.tracking.Const.AssistenzaTecnica.Tab.TabAssistenza.Subsection2
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.report.TicketReportFragment
+import it.ixdevex.centoottantasette.ui.assistenza.view.AssistenzaGridItemFactory
+import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
+import it.ixdevex.centoottantasette.ui.more.video.VideoFragment
+import it.ixdevex.centoottantasette.utils.LinkUtils
+import it.ixdevex.centoottantasette.view.ExpandedGridView
+import kotlinx.android.synthetic.main.fragment_assistenza.view.*
+import app.ui.callbacks.FragmentListener
+import app.dispatch2.ModemStateStore
+import app.tracking.AssistanceVideoTracking
+import app.tracking.TrackInfo
+import viewmodel.ViewModelFactory
+import javax.inject.Inject
+
+class AssistenzaFragment : BaseFragment(),
+        ActionDispatcher<Action>,
+        CountProvider,
+        ViewTreeObserver.OnGlobalLayoutListener {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelFactory
+
+    @Inject
+    lateinit var gwRepository: GwRepository
+
+    internal lateinit var fragmentOpener : FragmentListener
+
+    // LIFECYCLE
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host activity must implement FragmentListener; any other host makes this cast throw
+        // when the fragment attaches.
+        fragmentOpener = context as FragmentListener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_assistenza, container, false)
+        return view
+    }
+
+    override fun getCount(): Int = titleRes
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Injection must come before any use of viewModel, since its factory is the injected
+        // viewModelFactory; the refresh listener below already reaches viewModel.
+        AppComponentDelegate.instance.component.inject(this)
+
+        view.swipe_refresh.setOnRefreshListener(viewModel::onPerformRefreshStatus)
+        view.swipe_refresh.setColorSchemeColors(ContextCompat.getColor(view.context, R.color.colorPrimary))
+        // Pull-to-refresh stays off until the first line state arrives; showCommands sets it then.
+        view.swipe_refresh.isEnabled = false
+
+        view.grid_commands.adapter = adapter.value
+    }
+
+    override fun onGlobalLayout() {
+        view?.apply {
+            val view = findViewById<ExpandedGridView>(R.id.grid_commands)
+            // Early layout passes can report a zero-height grid, so the listener stays registered
+            // until the grid has real height, then detaches and scrolls the page to the top.
+            if (view?.let { it.height > 0 } == true) {
+                view.viewTreeObserver.removeOnGlobalLayoutListener(this@AssistenzaFragment)
+                scroll_layout?.scrollTo(0,0)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Index 0 has no effect here, because IndexedCallback.accept calls the callback for every
+        // index.
+        pauseDisposables.add(viewModel.lineState
+                .subscribe(IndexedCallback( 0, this::setState),
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION))
+
+        pauseDisposables.add(viewModel.loadingState3
+                .subscribe(IndexedCallback(0, this::setStateLoading),
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION))
+
+        val effectsDisposable = viewModel.effects
+                .subscribe(IndexedCallback(0, this::showEvent),
+                        Functions.ON_ERROR_MISSING,
+                        Functions.EMPTY_ACTION)
+        pauseDisposables.add(effectsDisposable)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Clearing the box and grid here leaves them empty until the next state reaches
+        // showCommands, which fills both again.
+        requireView().findViewById<RelativeLayout>(R.id.assistance_type_box).removeAllViews()
+        adapter.value.items.clear()
+    }
+
+    // WIDGETS
+    override fun onActionResult(value: Any, actionType: String?) {
+        super.onActionResult(value, actionType)
+        when(actionType) {
+            "action_login" -> context?.let { AppLauncher.launchLogin(it) }
+        }
+    }
+    // INTERNAL
+    private val adapter = lazy { ActionDelegateAdapter(this) }
+    /**
+     * Created through the injected factory, so it can only be read after the inject call in
+     * onViewCreated.
+     */
+    override val viewModel: AssistenzaFragmentViewModel by viewModels { viewModelFactory }
+    private val titleRes = R.string.fragment_title_support
+
+    override fun handleAction(action: Action) {
+        when(action) {
+            is Action.Generic -> {
+                when(action.type) {
+                    "action_tickets" -> {
+                       fragmentOpener.onFragmentSelected(TicketListFragment())
+                    }
+                    "action_chatbot" -> {
+                        viewModel.showLoading(R.string.loading_generic, false)
+                        LinkUtils.retrieveLink(viewModel.linkSource, ChatbotLinkCallback(viewModel))
+                    }
+                    "action_line" -> {
+                        fragmentOpener.onFragmentSelected(TicketReportFragment())
+                    }
+                    "action_login" -> {
+                        activity?.let { AppLauncher.launchLogin(it) }
+                    }
+                }
+            }
+            is Action.OpenFragmentInActivity -> {
+
+                if(action.fragmentPackage == SyreNiaFragment::class.java.name){
+                    // The stored user alias must be a User, or this cast throws before the action
+                    // is performed.
+                    val business = (ModemStateStore.userAlias.get() as User).isBusiness
+                    ComponentFactory.trackError(TrackInfo(" 187:Assistenza Tecnica:Guide",
+                    "Assistenza Tecnica",
+                    "Guide",
+                        16, ComponentFactory.customerTypeLabel(business)))
+                }else if(action.fragmentPackage == VideoFragment::class.java.name){
+                    ComponentFactory.trackError(AssistanceVideoTracking)
+                }
+                // Tracking is sent before the fragment opens, and only for the guide and video
+                // fragments.
+                perform(action, requireActivity())
+            }
+            is Action.OpenFragment -> {
+                fragmentOpener.onFragmentSelected(action.makeFragment())
+            }
+            is Action.OpenLink -> {
+                context?.let {
+                    perform(action,
+                            it)
+                }
+            }
+            else -> {
+                // Any action type not handled above only shows the work-in-progress popup.
+                activity?.let {
+                    AppLauncher.showPopup(it, Popup.WIP) { }
+                }
+            }
+        }
+    }
+
+    // CALLBACK
+
+    private fun setStateLoading(loading: AssistenzaFragmentViewModel.UiLoading) =
+            when(loading) {
+                is AssistenzaFragmentViewModel.UiLoading.Hidden -> {
+
+                }
+                is AssistenzaFragmentViewModel.UiLoading.Shown -> {
+                    with(requireView()) {
+                        // While the modal loader is up, the swipe spinner stops and
+                        // pull-to-refresh is turned off.
+                        swipe_refresh.isRefreshing = false
+                        swipe_refresh.isEnabled = false
+                        modal_fragment_loader_dialog_assistenza.visibility = View.VISIBLE
+                        modal_fragment_loader_dialog_assistenza.findViewById<TextView>(R.id.tim_loader_message).setText(loading.messageRes)
+                    }
+                }
+            }
+
+    private fun setState(lineState: AssistenzaFragmentViewModel.UiState) =
+            when(lineState) {
+                is AssistenzaFragmentViewModel.UiState.NoLine -> {
+                    ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
+                            "Assistenza Tecnica",
+                            "Tab",
+                            16, "Tab Assistenza " + Subsection2.NOLINE.value))
+                    showCommands(lineState.box, false)
+                }
+                is AssistenzaFragmentViewModel.UiState.NotUserLine -> {
+                    ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
+                            "Assistenza Tecnica",
+                            "Tab",
+                            16, "Tab Assistenza " + Subsection2.NOLINE.value))
+                    showCommands(lineState.box, false)
+                }
+                is AssistenzaFragmentViewModel.UiState.LoggedIn -> {
+                    ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
+                            "Assistenza Tecnica",
+                            "Tab",
+                            16, "Tab Assistenza " + Subsection2.LINE.value))
+                    showCommands(lineState.box, true)
+                }
+                is AssistenzaFragmentViewModel.UiState.LoggedOut -> {
+                    ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
+                            "Assistenza Tecnica",
+                            "Tab",
+                            16, "Tab Assistenza " + Subsection2.LOGIN.value))
+                    showCommands(lineState.box, false)
+                }
+            }
+
+    fun showCommands(assistanceBox: AssistanceBox, isRefreshEnabled: Boolean) {
+        requireView().apply {
+            swipe_refresh.isEnabled = true
+            modal_fragment_loader_dialog_assistenza.visibility = View.GONE
+            // The final enabled state is isRefreshEnabled.
+            swipe_refresh.isEnabled = isRefreshEnabled
+
+            findViewById<RelativeLayout>(R.id.assistance_type_box).apply {
+
+                // The box is given its fragment before createView, so the view it builds can refer
+                // back to this fragment.
+                assistanceBox.fragment = this@AssistenzaFragment
+                replaceContent(assistanceBox.createView(findViewById(R.id.assistance_type_box)), this)
+
+            }
+
+            val assistenzaGridItems = AssistenzaGridItemFactory.buildGridItems(this@AssistenzaFragment)
+            // The column count is the smaller of max_grid_column and the item count, e.g. max 3
+            // with 2 items gives 2 columns, and with 5 items gives 3.
+            val gridValue = if (resources.getInteger(R.integer.max_grid_column) > assistenzaGridItems.size) {
+                assistenzaGridItems.size
+            } else {
+                resources.getInteger(R.integer.max_grid_column)
+            }
+
+            this.findViewById<ExpandedGridView>(R.id.grid_commands).apply {
+                numColumns = gridValue
+            }
+
+            // Added on every showCommands call. onGlobalLayout removes it once the grid has
+            // height, so each rebuild scrolls back to the top one time.
+            findViewById<ExpandedGridView>(R.id.grid_commands).viewTreeObserver.addOnGlobalLayoutListener(this@AssistenzaFragment)
+
+            // The adapter keeps its own list object, so items are replaced in place and then
+            // announced with notifyDataSetChanged.
+            adapter.value.items.run {
+                clear()
+                addAll(assistenzaGridItems)
+            }
+            adapter.value.notifyDataSetChanged()
+        }
+    }
+
+    private fun showEvent(effect: AssistenzaFragmentViewModel.UiEvent) {
+            when(effect) {
+                is AssistenzaFragmentViewModel.UiEvent.OpenChatbot -> {
+                    // The chatbot link opens only through runOnResume, with a context taken at
+                    // that point.
+                    runOnResume { AppLauncher.openLink(requireContext(), it,  effect.url) }
+                }
+                is AssistenzaFragmentViewModel.UiEvent.ShowToast ->{
+                    // The action runs on the main thread 1000 ms after the event arrives.
+                    Handler(Looper.getMainLooper()).postDelayed({
+
+                                perform(effect.action, this)
+
+                    },1000)
+                }
+            }
+    }
+}

@@ -1,0 +1,29 @@
+package it.ixdevex.centoottantasette.ui.assistenza
+
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel
+
+class IndexedCallback<T, E>(private val index: Int, private val callback: (T) -> E) : Consumer<T>, Function<T, Any>{
+
+    /**
+     * The index does not change what accept does; every branch calls the callback.
+     */
+    override fun accept(value: T) {
+        when(index){
+            0 -> { callback(value) }
+            1 -> { callback(value) }
+            else -> {callback(value)}
+        }
+    }
+
+    /**
+     * With index 3 the result must be a ChangeKeyViewModel.Result, otherwise a ModemState.Success,
+     * or the cast throws.
+     */
+    override fun apply(value: T): Any = when(index){
+        3 -> {callback(value) as ChangeKeyViewModel.Result}
+        else -> {callback(value) as ModemState.Success}
+    }
+}

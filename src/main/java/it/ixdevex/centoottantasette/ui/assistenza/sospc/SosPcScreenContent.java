@@ -1,0 +1,65 @@
+package it.ixdevex.centoottantasette.ui.assistenza.sospc;
+
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.m_2$a_2$a;
+
+import nk.p_2;
+
+import zj.q_2;
+
+/**
+ * Builds the SOS PC screen from the fragment's uiState. Only the enabled flag and three click
+ * handlers reach SospcContent.
+ */
+public final class SosPcScreenContent implements p_2 {
+
+    public final AssistenzaSosPcFragment fragment;
+
+    public SosPcScreenContent(AssistenzaSosPcFragment assistenzaSosPcFragment) {
+        this.fragment = assistenzaSosPcFragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        m_2 composer = (m_2) obj;
+        int intValue = ((Integer) obj2).intValue();
+        AssistenzaSosPcFragment.Companion companion = AssistenzaSosPcFragment.INSTANCE;
+        // composer.C receives bit 0 of the int and whether its two low bits differ from 2; when it
+        // returns false, composer.v() runs instead.
+        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+            AssistenzaSosPcFragment assistenzaSosPcFragment = this.fragment;
+            boolean enabled = ((AssistenzaSosPcFragmentViewModel.UiState) i3_2.b(((AssistenzaSosPcFragmentViewModel) assistenzaSosPcFragment.viewModelDelegate.getValue()).uiState, composer).getValue()).enabled;
+            // each click handler is remembered and only recreated when the fragment changes
+            boolean changed = composer.l(assistenzaSosPcFragment);
+            Object rememberedValue = composer.g();
+            m_2$a_2$a empty = m_2.a_2.a;
+            // The empty marker means nothing is stored yet, so each handler is also built on the
+            // first pass.
+            if (changed || rememberedValue == empty) {
+                rememberedValue = new AssistenzaSosPcFragment$onCreateView$1$1$1$1(assistenzaSosPcFragment);
+                composer.E(rememberedValue);
+            }
+            nk.a_2 onPrimaryClick = (nk.a_2) ((uk.e_2) rememberedValue);
+            boolean changed2 = composer.l(assistenzaSosPcFragment);
+            Object rememberedValue2 = composer.g();
+            if (changed2 || rememberedValue2 == empty) {
+                rememberedValue2 = new AssistenzaSosPcFragment$onCreateView$1$1$2$1(assistenzaSosPcFragment);
+                composer.E(rememberedValue2);
+            }
+            nk.a_2 onSecondaryClick = (nk.a_2) ((uk.e_2) rememberedValue2);
+            boolean changed3 = composer.l(assistenzaSosPcFragment);
+            Object rememberedValue3 = composer.g();
+            if (changed3 || rememberedValue3 == empty) {
+                rememberedValue3 = new AssistenzaSosPcFragment$onCreateView$1$1$3$1(assistenzaSosPcFragment);
+                composer.E(rememberedValue3);
+            }
+            nk.a_2 onTertiaryClick = (nk.a_2) ((uk.e_2) rememberedValue3);
+            // The modifier is passed as null and the last argument as 0.
+            SospcScreenKt.SospcContent(enabled, onPrimaryClick, onSecondaryClick, onTertiaryClick, null, composer, 0);
+        } else {
+            composer.v();
+        }
+        return q_2.a;
+    }
+}

@@ -1,0 +1,38 @@
+package it.ixdevex.centoottantasette.ui.assistenza.sospc;
+
+import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.m_2;
+import androidx.compose.ui.h_2;
+
+import nk.p_2;
+
+import zj.q_2;
+
+/**
+ * Calls SospcContent with the stored enabled flag, handlers and modifier every time it is invoked.
+ */
+public final class SosPcScreenRenderer implements p_2 {
+    public final boolean enabled;
+    public final nk.a_2 onPrimaryClick;
+    public final nk.a_2 onSecondaryClick;
+    public final nk.a_2 onTertiaryClick;
+    public final h_2 modifier;
+
+    public SosPcScreenRenderer(boolean enabled, nk.a_2 onPrimaryClick, nk.a_2 onSecondaryClick, nk.a_2 onTertiaryClick, h_2 modifier, int flags) {
+        this.enabled = enabled;
+        this.onPrimaryClick = onPrimaryClick;
+        this.onSecondaryClick = onSecondaryClick;
+        this.onTertiaryClick = onTertiaryClick;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        m_2 composer = (m_2) obj;
+        ((Integer) obj2).intValue();
+        // The incoming int is read and then dropped; SospcContent always receives i3_2.l(1).
+        int changed = i3_2.l(1);
+        SospcScreenKt.SospcContent(this.enabled, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, this.modifier, composer, changed);
+        return q_2.a;
+    }
+}

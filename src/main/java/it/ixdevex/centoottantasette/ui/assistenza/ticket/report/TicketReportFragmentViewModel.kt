@@ -1,0 +1,217 @@
+package it.ixdevex.centoottantasette.ui.assistenza.ticket.report
+
+import analytics.AnalyticsEvent
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.extensions.booleanOrFalse
+import it.ixdevex.centoottantasette.extensions.capitalize
+import it.ixdevex.centoottantasette.model.LineAssistanceStatus
+import it.ixdevex.centoottantasette.model.LineAssistanceStatus.Type
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.base.UiText
+import it.ixdevex.centoottantasette.ui.base.ViewItem
+
+import tracking.Analytics
+
+import formatting.LineTextFormatter
+
+import items.ScreenAction
+
+import rx.AppSchedulers
+
+class TicketReportFragmentViewModel(
+    private val apigwRepo: GwRepository
+) : BaseViewModel() {
+
+    class ViewModelFactory : ViewModelProvider.Factory {
+        /**
+         * This must be set before the provider calls create, otherwise accessing the lateinit
+         * property throws.
+         */
+        lateinit var repository: GwRepository
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = TicketReportFragmentViewModel(repository) as T
+    }
+
+    sealed class ViewState {
+        data class Show(val viewList: List<ViewItem<*>>) : ViewState()
+    }
+
+    sealed class Event {
+        data class OpenChatbot(val cli: String, val jwt: String, val scenario: String) : Event()
+    }
+
+    /**
+     * BehaviorSubject replays the latest list to a new subscriber, such as a recreated view.
+     * PublishSubject delivers only events emitted after subscribing.
+     */
+    private val state = BehaviorSubject.create<ViewState>()
+    private val events = PublishSubject.create<Event>()
+    val stateOnMain: Observable<ViewState> = state.observeOn(AndroidSchedulers.mainThread())
+    val eventsOnMain: Observable<Event> = events.observeOn(AndroidSchedulers.mainThread())
+
+    init {
+        // The subscription starts when the view model is built. Each new line status rebuilds the
+        // whole list from scratch.
+        Session.lineStatus.observe().map { line ->
+            val list = arrayListOf<ScreenAction<*>>()
+
+            list.add(ScreenAction.Header())
+
+            list.add(ScreenAction.Title(
+                UiText(R.string.title_ticket_aria_lineastatus)
+            ))
+
+            var tipoGuasto = ""
+
+            // With no line info, the list holds only the header and title.
+            line.line?.let { lineInfo ->
+                val status = Type.ADSL
+                list.add(ScreenAction.StatusLight(
+                    iconResource = R.drawable.ic_signal_wifi_48,
+                    lightStatus = line.getLightStatus(status),
+                    titleResource = R.string.ticket_aria_semaforo_title,
+                    subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasInternet()) }.orEmpty(),
+                    description = LineTextFormatter.formatInternet(line.line),
+                    readyMessage = line.typeStatusMap[status]?.detail.orEmpty(),
+                    faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                    faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                    action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
+                        // The ticket type carries the service type and its fault message from this
+                        // emission's snapshot, or an empty string if there is none.
+                        CreateTicketFragment.newInstance(
+                            CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty())
+                        )
+                    } else Action.Generic("action_open_chatbot", "internet_timmodem")
+                ))
+
+                // Fault labels are checked in fixed order (Internet, then RTG or VoIP, then TV,
+                // then Mail), and each later block writes only while the label is still empty, so
+                // the first faulty service wins. With faults on both Internet and TV, the label is
+                // "Plurimo Internet".
+                tipoGuasto = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) "Plurimo Internet" else ""
+
+                // Exactly one phone light is shown, either RTG or VoIP, chosen by the voice flag.
+                if (lineInfo.isVoiceRtg) {
+                    val status = Type.RTG
+                    list.add(ScreenAction.StatusLight(
+                        iconResource = R.drawable.ic_phone_48,
+                        lightStatus = line.getLightStatus(status),
+                        titleResource = R.string.ticket_aria_semaforo_telefonico,
+                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasPhone()) }.orEmpty(),
+                        description = LineTextFormatter.formatPhone(line.line),
+                        readyMessage = line.typeStatusMap[status]?.detail.orEmpty(),
+                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                        action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
+                            CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
+                        } else Action.Generic("action_open_chatbot", "fonia_timmodem")
+                    ))
+
+                    if (tipoGuasto.isEmpty()) tipoGuasto = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) "Plurimo RTG" else ""
+                } else {
+                    val status = Type.VOIP
+                    list.add(ScreenAction.StatusLight(
+                        iconResource = R.drawable.ic_phone_48,
+                        lightStatus = line.getLightStatus(status),
+                        titleResource = R.string.ticket_aria_semaforo_telefonico,
+                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasPhone()) }.orEmpty(),
+                        description = LineTextFormatter.formatPhone(line.line),
+                        readyMessage = line.typeStatusMap[status]?.detail.orEmpty(),
+                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                        action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
+                            CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
+                        } else Action.Generic("action_open_chatbot", "voip_timmodem")
+                    ))
+
+                    if (tipoGuasto.isEmpty()) tipoGuasto = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) "Plurimo VoIP" else ""
+                }
+
+                // run gives each block its own status value, so the name can be reused without
+                // touching the other blocks.
+                run {
+                    val status = Type.TIMVISION
+                    list.add(ScreenAction.StatusLight(
+                        iconResource = R.drawable.ic_tv_timmodem_48,
+                        iconRight = if (lineInfo.hasTimvision) R.drawable.ic_tv_on_48 else null,
+                        lightStatus = line.getLightStatus(status),
+                        titleResource = R.string.ticket_aria_semaforo_tv,
+                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasTimvision) }.orEmpty(),
+                        description = "",
+                        readyMessage = "",
+                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                        action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
+                            CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
+                        } else Action.Generic("action_open_chatbot", "tv_timmodem")
+                    ))
+
+                    // The TV light never shows a description or a ready message.
+                    if (tipoGuasto.isEmpty()) tipoGuasto = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) "Plurimo TV" else ""
+                }
+
+                run {
+                    // The subtitle is hidden under the same condition that adds the activation
+                    // link below. When the map has no MAIL entry, the detail is null and the light
+                    // status is not NONE, so the link is still added.
+                    val status = Type.MAIL
+                    list.add(ScreenAction.StatusLight(
+                        iconResource = R.drawable.ic_mail_timmodem_48,
+                        lightStatus = line.getLightStatus(status),
+                        titleResource = R.string.ticket_aria_semaforo_casella,
+                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, !(line.typeStatusMap[status]?.detail.isNullOrEmpty() && line.typeStatusMap[status]?.lightStatus != LineAssistanceStatus.LightStatus.NONE)) }.orEmpty(),
+                        description = line.typeStatusMap[status]?.detail.orEmpty(),
+                        readyMessage = "",
+                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                        action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
+                            CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
+                        } else Action.Generic("action_open_chatbot", "mail_timmodem")
+                    ))
+
+                    if (tipoGuasto.isEmpty()) tipoGuasto = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) "Plurimo Mail" else ""
+
+                    // Mailbox without details and with a light status: offer the activation link
+                    if (line.typeStatusMap[status]?.detail.isNullOrEmpty() && line.typeStatusMap[status]?.lightStatus != LineAssistanceStatus.LightStatus.NONE) {
+                        val url = Session.configCache.current().configUrls.aliceMailReg("")
+                        list.add(ScreenAction.Link(Action.OpenLink(R.string.ticket_aria_alice_attivacasella, url)))
+                    }
+                }
+            }
+
+            // Tracked once per line status emission, including when nothing is faulty or the line
+            // is missing; in those cases the last field is an empty string.
+            Analytics.track(AnalyticsEvent("187:Assistenza Tecnica:Semafori", "Assistenza Tecnica", "Semafori", tipoGuasto))
+
+            list
+        }
+            .subscribeOn(AppSchedulers.background)
+            .onErrorReturn { arrayListOf() }
+            .subscribe { state.onNext(ViewState.Show(it)) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun formatLightDesc(description: String, show: Boolean): String {
+            // Only these three exact values count as "no description"; other casings such as "Nd"
+            // are passed on to capitalize. For example, ("nd", true) and ("x", false) both give
+            // "".
+            return if (show && description !in listOf("ND", "nd", "")) {
+                capitalize(description)
+            } else ""
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package it.ixdevex.centoottantasette.ui.base
+
+import android.app.Dialog
+import android.content.Context
+import androidx.fragment.app.Fragment
+import disposable.DisposableBag
+
+abstract class BaseFragment : Fragment(), DialogHost {
+    val pauseDisposables = DisposableBag()
+    val resumeDisposables = DisposableBag()
+
+    val detachDisposables = DisposableBag()
+    /**
+     * Set in onAttach from the host activity; reading dialog before the first attach throws.
+     */
+    lateinit var _loadingDialog: Dialog
+    /**
+     * The lazy keeps the first dialog it reads, even if the fragment is later attached to another
+     * activity.
+     */
+    val lazyDialog = lazy {
+        return@lazy _loadingDialog
+    }
+
+    final override val dialog: Dialog
+        get() = lazyDialog.value
+
+    open fun allowsBackNavigation(): Boolean {
+        return false
+    }
+
+    fun runWhenActive(block: () -> Unit) {
+        // Does nothing when detached; the host must be a BaseActivity or the cast throws.
+        val activity = this.activity ?: return
+        (activity as BaseActivity).runWhenResumed(block)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        _loadingDialog = (context as BaseActivity).dialog
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Unlike the activity, this bag is disposed only when the fragment is destroyed, not on
+        // pause.
+        pauseDisposables.dispose()
+    }
+
+    final override fun onDetach() {
+        super.onDetach()
+        detachDisposables.dispose()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumeDisposables.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Paired with the clear in onPause, so these live only while resumed.
+        resumeDisposables.add(createResumeDisposables())
+    }
+
+
+}

@@ -1,0 +1,138 @@
+package it.ixdevex.centoottantasette.ui.base
+
+import androidx.lifecycle.ViewModel
+import app.ui.components.TextProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import rx.disposables.CompositeDisposable
+import rx.disposables.Disposable
+import io.reactivex.internal.operators.observable.h_2
+import io.reactivex.subjects.BehaviorSubject
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.ui.GeneralPopup
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import app.tracking.ModemParams
+
+abstract class BaseViewModel : ViewModel() {
+
+    /**
+     * Lazy, so the bag is created on first add; onCleared creates it even if nothing was ever
+     * added.
+     */
+    private val disposables = lazy { CompositeDisposable() }
+
+
+
+    override fun onCleared() {
+        disposables.value.dispose()
+    }
+
+    /**
+     * Add a disposable object to the disposal bag of this class.
+     */
+    fun addDisposable(disposable: Disposable) {
+        disposables.value.add(disposable)
+    }
+
+    /**
+     * Subject to post alerts
+     */
+    private val popupSubject = BehaviorSubject.createDefault<s6.c_2<PopupState.ShowPopup>>(s6.b_2)
+
+    /**
+     * Rx subjects serve the legacy observables and StateFlows serve flow collectors; each pair
+     * starts at Idle or no popup, so a new subscriber first receives that state.
+     */
+    private val loadingSubject = BehaviorSubject.createDefault<LoadingState>(LoadingState.Idle)
+
+    private val popupState = MutableStateFlow<PopupState>(PopupState.NoPopup)
+    /**
+     * StateFlow drops a value equal to the current one, so showing an equal ShowPopup twice in a
+     * row emits only once.
+     */
+    val popupStateFlow: StateFlow<PopupState> = popupState.asStateFlow()
+
+    private val loadingState = MutableStateFlow<LoadingState>(LoadingState.Idle)
+    val loadingStateFlow: StateFlow<LoadingState> = loadingState.asStateFlow()
+
+
+
+    /**
+     * Observable subject in order to expose Popups.
+     */
+    // Only the values carried by a present popup are passed on
+    @Suppress("UNCHECKED_CAST")
+    val popupStateLegacy: Observable<PopupState.ShowPopup> = popupSubject
+        .ofType(s6.d_2::class.java as Class<s6.d_2<PopupState.ShowPopup>>)
+        .map(s6.d_2<PopupState.ShowPopup>::value)
+        .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * Observable subject in order to expose loading states.
+     */
+    val loadingObservable: Observable<LoadingState> = loadingSubject.observeOn(AndroidSchedulers.mainThread())
+
+    fun resetLoading() {
+        // Both channels are reset, whichever one the last message went through.
+        loadingState.value = LoadingState.Idle
+        loadingSubject.onNext(LoadingState.Idle)
+    }
+
+    fun hidePopup() {
+        // Clears the popup on both the flow and the legacy subject.
+        popupState.value = PopupState.NoPopup
+        popupSubject.onNext(s6.b_2)
+    }
+
+
+    fun showMessageRes (res : Int, asFlow : Boolean = false) {
+        // asFlow picks a single channel: the StateFlow when true, the Rx subject otherwise; the
+        // other channel keeps its previous state.
+        if (asFlow)
+            loadingState.value = LoadingState.ShowLoading(TextProvider(res))
+        else
+            loadingSubject.onNext(LoadingState.ShowLoading(TextProvider(res)))
+    }
+
+    fun showMessage(text: String, asFlow : Boolean = false) {
+        if (asFlow)
+            loadingState.value = LoadingState.ShowLoading(TextProvider(text))
+        else
+            loadingSubject.onNext(LoadingState.ShowLoading(TextProvider(text)))
+    }
+
+    fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
+        if (asFlow)
+            popupState.value = PopupState.ShowPopup(popup)
+        else
+            popupSubject.onNext(s6.d_2(PopupState.ShowPopup(popup)))
+    }
+
+    /**
+     * The state which is posted by the view model when a popup should be displayed.
+     *
+     * It contains a popup which contains the required properties to display in a dialog.
+     *
+     * @see showPopup
+     */
+     sealed class PopupState(){
+        object NoPopup : PopupState()
+        data class ShowPopup(val popup: GeneralPopup) : PopupState()
+    }
+
+    sealed class LoadingState {
+        object Idle : LoadingState()
+        data class ShowLoading(val message: TextProvider) : LoadingState()
+    }
+
+
+    fun ModemRepository.subscribeToModem(onModem: (ModemParams) -> Unit) {
+        // The subscription goes into the bag, so it is disposed in onCleared.
+        addDisposable(h_2(discoveredModems).subscribe { onModem(it) })
+    }
+
+
+
+}

@@ -1,0 +1,55 @@
+package it.ixdevex.centoottantasette.ui.base
+
+import android.app.Dialog
+import android.content.Context
+import rx.disposables.CompositeDisposable
+
+interface DialogViewModelOwner {
+    val context: Context
+    val viewModel: BaseViewModel?
+    val dialog: Dialog
+
+
+    /**
+     * Every button click only hides the popup; popup and action are not used here.
+     */
+    fun onPopupButtonClick(popup: Any?, action: String) {
+        viewModel?.hidePopup()
+    }
+
+    /**
+     * Creates a list of [Disposable]s which can be used to bind this dialog to the observables exposed by [BaseViewModel].
+     */
+    fun subscribeToDialogs(): CompositeDisposable {
+
+        // The caller owns the returned bag and disposes it; with a null viewModel the bag comes
+        // back empty.
+        return CompositeDisposable().apply {
+
+            // Only legacy popups are bound here; a popup sent with asFlow = true does not reach
+            // DialogSubscriber.
+            viewModel?.popupStateLegacy?.let {
+                add(it.subscribe(DialogSubscriber(this@DialogViewModelOwner)))
+
+            }
+
+
+            viewModel?.loadingObservable?.let {
+                // The loading subject replays its latest state, so subscribing shows or dismisses
+                // the dialog at once.
+                add(it.subscribe { state ->
+                    when (state) {
+                        is BaseViewModel.LoadingState.Idle -> {
+                            dialog.dismiss()
+                        }
+                        is BaseViewModel.LoadingState.ShowLoading -> {
+                            dialog.show()
+                        }
+                    }
+                })
+            }
+        }
+
+    }
+
+}

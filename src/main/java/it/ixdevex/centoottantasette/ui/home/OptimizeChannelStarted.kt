@@ -1,0 +1,12 @@
+package it.ixdevex.centoottantasette.ui.home
+
+import rx.SubscriptionHandle
+
+/**
+ * Shows the loading state when channel optimization is subscribed.
+ */
+internal class OptimizeChannelStarted(private val model: HomeFragmentViewModel) : (SubscriptionHandle) -> Unit {
+    override fun invoke(handle: SubscriptionHandle) {
+        model.showLoading(2131952253)
+    }
+}

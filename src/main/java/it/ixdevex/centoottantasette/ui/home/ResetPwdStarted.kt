@@ -1,0 +1,12 @@
+package it.ixdevex.centoottantasette.ui.home
+
+import rx.SubscriptionHandle
+
+/**
+ * Shows the loading state when the password reset is subscribed.
+ */
+internal class ResetPwdStarted(private val model: HomeFragmentViewModel) : (SubscriptionHandle) -> Unit {
+    override fun invoke(handle: SubscriptionHandle) {
+        model.showLoading(2131952253)
+    }
+}

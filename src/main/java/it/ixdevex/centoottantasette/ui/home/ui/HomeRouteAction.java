@@ -1,0 +1,39 @@
+package it.ixdevex.centoottantasette.ui.home.ui;
+
+import android.content.Context;
+
+import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
+
+/**
+ * Passes the stored context to the handler's onClick when invoked. Kind 0 and every other kind
+ * take identical paths and always return the same value.
+ */
+public final class HomeRouteAction implements nk.a_2 {
+    public final int kind;
+    public final HomeFragmentViewModel.OnClickHandler callbackOwner;
+    public final Context context;
+
+    public HomeRouteAction(HomeFragmentViewModel.OnClickHandler onClickHandler, Context context, int kind) {
+        this.kind = kind;
+        this.callbackOwner = onClickHandler;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                {
+                    Context context2 = this.context;
+                    callbackOwner.onClick.invoke(context2);
+                    return zj.q_2.a;
+                }
+            default:
+                {
+                    Context context3 = this.context;
+                    callbackOwner.onClick.invoke(context3);
+                    return zj.q_2.a;
+                }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package it.ixdevex.centoottantasette.ui.home.ui;
+
+import androidx.compose.runtime.i3_2;
+
+import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel;
+
+/**
+ * Composable body that re-invokes HomeShortcutsUi.ShortcutModalContent with the captured modifier,
+ * data and defaults.
+ */
+public final class ShortcutModalContent implements nk.p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final HomeShortcutModalViewModel.ShortcutModalData viewModel;
+    public final int defaults;
+
+    public ShortcutModalContent(androidx.compose.ui.h_2 modifier, HomeShortcutModalViewModel.ShortcutModalData viewModel, int changed, int defaults) {
+        this.modifier = modifier;
+        this.viewModel = viewModel;
+        this.defaults = defaults;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        ((Integer) obj2).getClass();
+        // The incoming Integer is only type-checked; the call always receives i3_2.l(1) along with
+        // the captured defaults.
+        int updatedChanged = i3_2.l(1);
+        HomeShortcutsUi.ShortcutModalContent(this.modifier, viewModel, composer, updatedChanged, defaults);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,11 @@
+package it.ixdevex.centoottantasette.ui.home.ui.sections
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.compose.ui.unit.dp
+
+internal val ChainedConstraintsLambda: ConstrainScope.() -> Unit = {
+    val spacing = 0.dp
+    val parentRef = parent
+    start.linkTo(parentRef.end, margin = spacing)
+    top.linkTo(parentRef.top, margin = spacing)
+}

@@ -1,0 +1,49 @@
+package it.ixdevex.centoottantasette.ui.lineselect;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import it.ixdevex.centoottantasette.ui.main.TopBarViewModel;
+
+/**
+ * Re-invokes LineSelectContent with the view models, the five callbacks and the bottom content,
+ * all captured at construction.
+ */
+public final class LineSelectPanelLambda implements nk.Function2 {
+    public final LineSelectViewModel state;
+    public final TopBarViewModel mainCallbacks;
+    public final nk.Function0 onBack;
+    public final nk.Function0 onOpen;
+    public final nk.Function1 onLineSelected;
+    public final nk.Function1 onLineRemoved;
+    public final nk.Function1 onFavoriteToggled;
+    public final nk.Function2 bottomContent;
+
+    public LineSelectPanelLambda(final LineSelectViewModel state,
+            final TopBarViewModel mainCallbacks,
+            final nk.Function0 onBack,
+            final nk.Function0 onOpen,
+            final nk.Function1 onLineSelected,
+            final nk.Function1 onLineRemoved,
+            final nk.Function1 onFavoriteToggled,
+            final nk.Function2 bottomContent, int i) {
+        this.state = state;
+        this.mainCallbacks = mainCallbacks;
+        this.onBack = onBack;
+        this.onOpen = onOpen;
+        this.onLineSelected = onLineSelected;
+        this.onLineRemoved = onLineRemoved;
+        this.onFavoriteToggled = onFavoriteToggled;
+        this.bottomContent = bottomContent;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        int i = ((Integer) o2).intValue();
+        // The mask is the constant updateChangedFlags(73), where the sibling lambdas pass 1. The
+        // Integer given to invoke does not change it.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(73);
+        LineSelectScreenKt.LineSelectContent(this.state, this.mainCallbacks, this.onBack, this.onOpen, this.onLineSelected, this.onLineRemoved, this.onFavoriteToggled, this.bottomContent, composer, changed);
+        return zj.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package it.ixdevex.centoottantasette.ui.lineselect
+
+class LineSelectRowContent(
+    val item: LineItem,
+    val onDismiss: nk.a_2<*>,
+    val onSelect: nk.l_2<*, *>,
+    val modifier: androidx.compose.ui.h_2
+) : nk.q_2<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as androidx.compose.runtime.m_2
+        val changed = p3 as Int
+        // Uses the same 0x11 == 16 flag test as the swipe background. The four captured values go
+        // to LineSelectItem unchanged.
+        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+            LineSelectComposables.LineSelectItem(item, onDismiss, onSelect, modifier, composer, 0)
+        } else {
+            composer.v()
+        }
+        return zj.q_2.a
+    }
+}

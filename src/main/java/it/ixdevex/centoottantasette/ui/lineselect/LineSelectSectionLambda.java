@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.lineselect;
+
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+/**
+ * Re-invokes LineItemCard with the captured line, back and select callbacks, and modifier.
+ */
+public final class LineSelectSectionLambda implements nk.Function2 {
+    public final LineItem state;
+    public final nk.Function0 onBack;
+    public final nk.Function1 onSelect;
+    public final androidx.compose.ui.Modifier modifier;
+
+    public LineSelectSectionLambda(final LineItem state,
+                      final nk.Function0 onBack,
+                      final nk.Function1 onSelect,
+                      final androidx.compose.ui.Modifier modifier,
+                      int i) {
+        this.state = state;
+        this.onBack = onBack;
+        this.onSelect = onSelect;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
+        int changed = ((Integer) o2).intValue();
+        // updateChangedFlags(1) is used on every call. The constructor's int has no effect on it.
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
+        LineSelectScreenKt.LineItemCard(this.state, this.onBack, this.onSelect, this.modifier, composer, i);
+        return zj.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,167 @@
+package it.ixdevex.centoottantasette.ui.lineselect
+
+import androidx.camera.core.impl.k0_2
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.w1_2
+import androidx.compose.material3.d5_2
+import androidx.compose.material3.x6_2
+import androidx.compose.runtime.v2_2
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.graphics.g0_2
+import androidx.compose.ui.node.ComposeUiNode
+import app.helpers.ModifierExtensions
+import theme.Spacing
+import theme.ThemeLocals
+
+/**
+ * Three-argument content lambda. The first argument is never read; the second is cast to the
+ * composer and the third to the change flags.
+ */
+class SwipeDeleteBackground(
+    val dismissState: d5_2,
+    val startToEnd: Boolean,
+    val onDelete: nk.a_2<*>
+) : nk.q_2<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        val composer = p2 as androidx.compose.runtime.m_2
+        val changed = p3 as Int
+        // The second argument is false only when the 0x11 bits are exactly 16 (bit 4 set, bit 0
+        // clear). For example, changed = 16 gives false and changed = 17 gives true.
+        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+            // This single progress value sets the revealed width and decides below whether the
+            // label appears.
+            val progress = tk.h_2.B((dismissState.a.g.getValue() as Number).toFloat(), 0.0f, 1.0f)
+            val fillMaxSize = SizeKt.c
+            val outerPolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.a, false)
+            val outerHash = composer.w().hashCode()
+            val outerLocals = composer.y()
+            val outerModifier = ComposedModifierKt.c(composer, fillMaxSize)
+            val constructor = ComposeUiNode.Companion.b
+            // A null result here always ends in a NullPointerException, so no node is built
+            // without it. The same check guards the column and the row.
+            if (composer.u() == null) {
+                v2_2.b()
+                throw NullPointerException()
+            }
+            composer.s()
+            // One of these two calls always runs before the setters below. Every node in this
+            // class repeats the same order: measure policy, locals, hash, then modifier.
+            if (composer.n()) {
+                composer.m(constructor)
+            } else {
+                composer.A()
+            }
+            val setMeasurePolicy = ComposeUiNode.Companion.f
+            ak.b0_2.B(composer, outerPolicy, setMeasurePolicy)
+            val setLocals = ComposeUiNode.Companion.e
+            ak.b0_2.B(composer, outerLocals, setLocals)
+            val setHash = ComposeUiNode.Companion.g
+            ak.b0_2.u(composer, outerHash, setHash)
+            val applyHash = ComposeUiNode.Companion.h
+            ak.b0_2.z(composer, applyHash)
+            val setModifier = ComposeUiNode.Companion.d
+            ak.b0_2.B(composer, outerModifier, setModifier)
+
+            // This modifier takes progress as its fraction and 200f as a limit, so the area
+            // depends on how far the swipe has gone.
+            val revealModifier = SizeKt.h(SizeKt.d(SizeKt.b, progress), 0.0f, 200f, 1)
+            val localSpacing = ThemeLocals.LocalSpacing
+            val paddedModifier = w1_2.f(revealModifier, (composer.M(localSpacing) as Spacing).contentPadding)
+            val centerAlignment = androidx.compose.ui.d_2.a_2.f
+            val alignedModifier = ModifierExtensions.clipContent(BoxScopeInstance.a.a(paddedModifier, centerAlignment))
+            val columnArrangement = androidx.compose.foundation.layout.e_2.c
+            val horizontalAlignment = androidx.compose.ui.d_2.a_2.m
+            val columnPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, horizontalAlignment, composer, 0)
+            val columnHash = composer.w().hashCode()
+            val columnLocals = composer.y()
+            val columnModifier = ComposedModifierKt.c(composer, alignedModifier)
+            if (composer.u() == null) {
+                v2_2.b()
+                throw NullPointerException()
+            }
+            composer.s()
+            if (composer.n()) {
+                composer.m(constructor)
+            } else {
+                composer.A()
+            }
+            ak.b0_2.B(composer, columnPolicy, setMeasurePolicy)
+            ak.b0_2.B(composer, columnLocals, setLocals)
+            k0_2.i(columnHash, composer, setHash, composer, applyHash)
+            ak.b0_2.B(composer, columnModifier, setModifier)
+
+            val buttonModifier = w1_2.f(
+                ModifierExtensions.shapedBackground(
+                    fillMaxSize,
+                    i1.f_2.a((composer.M(localSpacing) as Spacing).cornerRadius),
+                    composer,
+                    0
+                ),
+                (composer.M(localSpacing) as Spacing).buttonPadding
+            )
+            val deleteAction = onDelete
+            val actionChanged = composer.K(deleteAction)
+            var rememberedClick = composer.g()
+            // A new DeleteClickAction is built only when onDelete changed or the stored value is
+            // still the empty marker. Otherwise the earlier instance is reused, so the click
+            // handler stays stable across passes.
+            if (actionChanged || rememberedClick === androidx.compose.runtime.m_2.a_2.a) {
+                rememberedClick = DeleteClickAction(deleteAction)
+                composer.E(rememberedClick)
+            }
+            val onClick = rememberedClick as nk.a_2<*>
+            // startToEnd both enables the click and, when false, swaps in a different horizontal
+            // alignment for the row.
+            val enabled = startToEnd
+            val clickableModifier = androidx.compose.foundation.t_2.b(buttonModifier, enabled, null, onClick, 14)
+            val rowPolicy = androidx.compose.foundation.layout.v_2.a(
+                androidx.compose.foundation.layout.e_2.d,
+                if (!enabled) androidx.compose.ui.d_2.a_2.o else horizontalAlignment,
+                composer,
+                6
+            )
+            val rowHash = composer.w().hashCode()
+            val rowLocals = composer.y()
+            val rowModifier = ComposedModifierKt.c(composer, clickableModifier)
+            if (composer.u() == null) {
+                v2_2.b()
+                throw NullPointerException()
+            }
+            composer.s()
+            if (composer.n()) {
+                composer.m(constructor)
+            } else {
+                composer.A()
+            }
+            ak.b0_2.B(composer, rowPolicy, setMeasurePolicy)
+            ak.b0_2.B(composer, rowLocals, setLocals)
+            k0_2.i(rowHash, composer, setHash, composer, applyHash)
+            ak.b0_2.B(composer, rowModifier, setModifier)
+            // The label only shows once the swipe is far enough
+            if (progress > 0.3f) {
+                // Both branches open with their own key and close with D, so the nesting stays
+                // balanced whichever branch runs.
+                composer.L(-1330845606)
+                val textColor = g0_2.d
+                val textPadding = (composer.M(localSpacing) as Spacing).contentPadding
+                x6_2.b(
+                    "Elimina", w1_2.f(androidx.compose.ui.h_2.a_2.b, textPadding), textColor, 0L, null, 0L, null, null, 0L, 0, false,
+                    0, 0, null, composer, 390, 0, 262136
+                )
+                composer.D()
+            } else {
+                composer.L(-1330608394)
+                composer.D()
+            }
+            // Three closings, one for each node opened above: the row, the column and the outer
+            // box.
+            composer.J()
+            composer.J()
+            composer.J()
+        } else {
+            composer.v()
+        }
+        return zj.q_2.a
+    }
+}

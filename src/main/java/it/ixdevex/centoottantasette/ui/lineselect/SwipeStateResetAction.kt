@@ -1,0 +1,17 @@
+package it.ixdevex.centoottantasette.ui.lineselect
+
+import androidx.compose.runtime.MutableState
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectContract.LineToDelete
+
+/**
+ * Marks the given line as pending deletion.
+ */
+class SwipeStateResetAction(
+    private val lineItem: LineItem?,
+    private val swipeState: MutableState<LineToDelete?>
+) : () -> Unit {
+    override fun invoke() {
+        // lineItem may be null and is passed through as is, with the fixed flags true and false.
+        swipeState.value = LineToDelete(true, lineItem, false)
+    }
+}

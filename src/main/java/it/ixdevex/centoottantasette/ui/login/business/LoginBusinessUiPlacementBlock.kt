@@ -1,0 +1,19 @@
+package it.ixdevex.centoottantasette.ui.login.business
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.w_2
+
+class LoginBusinessUiPlacementBlock(
+    private val measurer: w_2,
+    private val measurables: List<Measurable>,
+    private val placeableMap: Map<Measurable, Placeable>
+) : Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * Runs at placement time, using the placeable map that the matching measure pass filled for
+     * these measurables.
+     */
+    override fun invoke(placementScope: Placeable.PlacementScope) {
+        measurer.e(placementScope, measurables, placeableMap)
+    }
+}

@@ -1,0 +1,79 @@
+package it.ixdevex.centoottantasette.ui.login.business
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.session.LoginManager
+import it.ixdevex.centoottantasette.compose.ui.BaseScreen
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.login.biometrics.Biometrics
+import session.SessionState
+import app.preferences.UserPreferences
+
+/**
+ * Entry point for business login. The view model is scoped to the current owner, so the factory
+ * runs only when it is first created.
+ */
+@Composable
+fun LoginBusiness(
+    modifier: Modifier,
+    loginManager: LoginManager,
+    prefs: UserPreferences
+) {
+    val context = LocalContext.current
+    val viewModel = viewModel<LoginBusinessViewModel>(
+        factory = viewModelFactory {
+            initializer(ViewModelFactoryInitializer(loginManager, prefs))
+        }
+    )
+    val popupState = viewModel.popupState.collectAsStateWithLifecycle()
+    val loadingState = viewModel.loadingState.collectAsStateWithLifecycle()
+    val loginData = viewModel.loginData.collectAsStateWithLifecycle()
+    // Keyed on Unit, so startLogin runs once each time this enters composition and not on
+    // recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.startLogin(context, prefs)
+    }
+    // The biometric screen replaces the credentials form when it is enabled and requested
+    if (prefs.isBiometricEnabled() && SessionState.showBiometricLogin) {
+        // All three callbacks request login, and only the first passes true.
+        Biometrics(
+            Modifier.fillMaxSize(),
+            { viewModel.onLoginRequested(context, true) },
+            { viewModel.onLoginRequested(context, false) },
+            { viewModel.onLoginRequested(context, false) }
+        )
+    } else {
+        LoginBusinessUi(modifier, popupState.value, loadingState.value, loginData.value)
+    }
+}
+
+@Composable
+fun LoginBusinessUi(
+    modifier: Modifier,
+    popupState: BaseViewModel.PopupState,
+    loadingState: BaseViewModel.LoadingState,
+    loginData: LoginBusinessViewModel.LoginBusinessData
+) {
+    val context = LocalContext.current
+    // The fields start empty and the remember option starts checked. All three reset if this
+    // composable leaves composition.
+    val usernameState = remember { mutableStateOf("") }
+    val passwordState = remember { mutableStateOf("") }
+    val rememberState = remember { mutableStateOf(true) }
+    BaseScreen(
+        loadingState = loadingState,
+        onDialogButtonClick = loginData.onDialogButtonClickListener,
+        popupState = popupState
+    ) {
+        LoginBusinessContent(modifier, context, usernameState, passwordState, loginData, rememberState)()
+    }
+}

@@ -1,0 +1,157 @@
+package it.ixdevex.centoottantasette.ui.login.consumer
+
+import android.app.Activity
+import android.content.Context
+import android.util.Base64
+import app.helpers.AppLauncher
+import app.helpers.applySchedulers
+import app.preferences.UserPreferences
+import app.session.LoginManager
+import app.dispatch2.ModemStateStore
+import io.reactivex.internal.functions.Functions
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.utils.AlertScheduler
+import it.ixdevex.centoottantasette.utils.Utils
+import java.security.SecureRandom
+import kotlin.random.Random
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+/*
+ * # Login Consumer View Model
+ */
+class LoginConsumerViewModel(
+    private val loginManager: LoginManager,
+    private val prefs: UserPreferences,
+) : BaseViewModel() {
+
+    // Login Consumer Data
+    data class LoginConsumerData(
+        val onDialogButtonClickListener: (Context, String, Any?) -> Unit = { _, _, _ -> },
+    )
+
+    // Private Login Consumer UI State
+    private val _uiState = MutableStateFlow(LoginConsumerData())
+
+    // Public UI State
+    val uiState: StateFlow<LoginConsumerData> = _uiState.asStateFlow()
+
+    // Login Nonce
+    val nonce: String = run {
+        // 32 bytes from SecureRandom give a 256-bit nonce, fixed for the lifetime of this view
+        // model.
+        val random = SecureRandom()
+        val bytes = ByteArray(32)
+        random.nextBytes(bytes)
+        // URL-safe Base64 without padding or line breaks turns 32 bytes into 43 characters that
+        // can go into a URL as they are.
+        Base64.encodeToString(bytes, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+    }
+
+    // Class Init
+    init {
+        // The dialog callback counts only a Boolean true as consent; any other payload, including
+        // null, is handled as a refusal.
+        _uiState.value = LoginConsumerData { context, _, data -> onConsentResult(context, data == true) }
+    }
+
+    // Login Consumer
+    fun login(context: Context) {
+        // startWith emits Empty first, so the loading message shows before the profile request
+        // answers; the subscription is registered for disposal with the view model.
+        addDisposable(
+            loginManager.fetchProfile()
+                .startWith(LoginManager.LoginResult.Empty)
+                .applySchedulers()
+                .subscribe(
+                    { result -> handleLoginResult(context, result) },
+                    Functions.e,
+                    Functions.EMPTY_ACTION
+                )
+        )
+    }
+
+    // Handle Login Result
+    private fun handleLoginResult(context: Context, result: LoginManager.LoginResult) {
+        when (result) {
+            LoginManager.LoginResult.Empty -> {
+                // Show Loading ...
+                showMessageRes(R.string.loading_login, true)
+            }
+            // Only Done with no fingerprint popup leaves this screen, and the context must then be
+            // an Activity or the cast throws.
+            LoginManager.LoginResult.Done -> {
+                // Reset Loading
+                resetLoading()
+
+                // Get Connectivity Status Flag
+                val hasInternet = Utils.isConnected(context)
+
+                // Get Fingerprint Popup
+                val fingerprintPopup =
+                    LoginManager.ButtonActions.buildFingerprintPopup(hasInternet, prefs)
+
+                // Check if No Popup Scenario is Available
+                if (fingerprintPopup == null) {
+                    // Cast to Activity Context
+                    val activity = context as Activity
+
+                    // Schedule Automatic Checkup
+                    AlertScheduler.scheduleAlert(context, prefs.getCheckupNotificationTime())
+
+                    // Set Next Page
+                    AppLauncher.openDeepLink(activity, "myapp://home/main")
+
+                    // Finish the Activity
+                    activity.finish()
+                } else {
+                    // Show Fingerprint Popup to the User
+                    showPopup(fingerprintPopup, true)
+                }
+            }
+            is LoginManager.LoginResult.Error -> {
+                // Hide Loading Information
+                resetLoading()
+
+                // Show Error Popup
+                showPopup(result.popup, true)
+            }
+        }
+    }
+
+    /*
+     * # Callback Methods
+     */
+
+    fun onConsentResult(context: Context, granted: Boolean) {
+        ModemStateStore.checkupRunning = !granted
+
+        // Both branches need an Activity context: consent starts login, refusal finishes the
+        // activity.
+        if (granted) {
+            login(context)
+        } else {
+            // Cast to Activity Context
+            val activity = context as Activity
+
+            // Finish the Activity
+            activity.finish()
+        }
+    }
+
+    /*
+     * # Companion Methods
+     */
+
+    companion object {
+
+        // Random Code Generator
+        fun generateCode(): String {
+            // The pool holds 62 characters, so five draws give 62^5 = 916,132,832 possible codes.
+            val chars = ('a'..'z') + ('A'..'Z') + ('0'..'9')
+            return List(5) { chars[Random.nextInt(chars.size)] }.joinToString("")
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package it.ixdevex.centoottantasette.ui.main;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.ui.h_2;
+
+import functions.ZeroArgAction;
+import functions.Function1;
+import functions.Function2;
+
+import core.Unit;
+
+/**
+ * Captures every argument to MainScreen so the same call can be replayed with a new composer.
+ */
+public final class MainScreenContent implements Function2 {
+    public final h_2 owner;
+
+    public final MainViewModel ownerVar;
+
+    public final Function1 argument;
+
+    /**
+     * The TopBarViewModel is stored in viewModel, while owner, ownerVar and argument hold the
+     * modifier, the MainViewModel and the first Function1.
+     */
+    public MainScreenContent(h_2 modifier, MainViewModel mainViewModel, TopBarViewModel topBarViewModel, Function1 function1, ZeroArgAction zeroArgAction, ZeroArgAction zeroArgAction2, Function1 function12, int flags) {
+        this.owner = modifier;
+        this.ownerVar = mainViewModel;
+        this.viewModel = topBarViewModel;
+        this.argument = function1;
+        this.firstAction = zeroArgAction;
+        this.secondAction = zeroArgAction2;
+        this.secondArgument = function12;
+    }
+
+    public final ZeroArgAction firstAction;
+
+    public final ZeroArgAction secondAction;
+
+    public final Function1 secondArgument;
+
+    public final TopBarViewModel viewModel;
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
+        int iUpdateChangedFlags = i3_2.l(1);
+        // The argument order must match MainScreen's parameter list. Field names do not follow
+        // that order, so check each position against the constructor.
+        MainScreenKt.MainScreen(this.owner, this.ownerVar, this.viewModel, this.argument, this.firstAction, this.secondAction, this.secondArgument, composer, iUpdateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,113 @@
+package it.ixdevex.centoottantasette.ui.modem.section.checkup
+
+import android.content.Context
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.databinding.DataBindingUtil
+
+import compat.ResourceDrawables
+
+import app.databinding.CheckupBindingBase
+
+import fonts.FontResources
+
+import helpers.hide
+import helpers.makeInvisible
+import helpers.show
+
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Action
+
+import logging.Logger
+
+class CheckupCardItem(
+        val title: String?,
+        @StringRes val titleRes: Int,
+        @StringRes val descriptionRes: Int?,
+        @DrawableRes val imageRes: Int?,
+        @StringRes val footerRes: Int,
+        override val action: Action.Generic?,
+        @StringRes val problemList: List<Int?>,
+        val devicesConnected: String,
+	@StringRes val wifiProblemRes: Int?,
+        val unknownDevices: Int?
+) : CheckupItem() {
+    override fun createView(context: Context): View {
+        // Inflated with no parent and not attached, so the caller must add root to its own
+        // container.
+        with(DataBindingUtil.inflate<CheckupBindingBase>(LayoutInflater.from(context), R.layout.layout_single_card_modem_line_checkup, null, false, null)) {
+            checkupTitle.text = title
+            checkupStatus.text = context.resources.getText(titleRes)
+            checkupDevicesConnected.text = devicesConnected
+            descriptionRes?.let {
+                show(checkupDescription2)
+                checkupDescription2.text = context.resources.getText(it)
+            }
+            imageRes?.let {
+                show(checkupImg)
+                checkupImg.setImageDrawable(ResourceDrawables.getDrawable(context, it))
+            }
+	    wifiProblemRes?.let {
+                makeInvisible(checkupDevicesConnected)
+                show(checkupWifiProblem)
+                checkupWifiProblem.text = context.resources.getText(it)
+            }
+
+            if(problemList.isEmpty() && wifiProblemRes == null){
+                show(checkupDevicesConnected)
+            }else {
+                makeInvisible(checkupDevicesConnected)
+            }
+	
+	    // This chain runs last and overrides the one above. A zero count shows devicesConnected
+	    // even when problems exist, and hides the wifi problem text.
+	    if(unknownDevices == 0){
+                hide(checkupWifiProblem)
+                hide(checkupDevicesUnknown)
+		show(checkupDevicesConnected)
+	    }else if(unknownDevices == null && wifiProblemRes == null && problemList.isEmpty()){
+                show(checkupDevicesConnected)
+                hide(checkupWifiProblem)
+                hide(checkupDevicesDescAlert)
+                hide(checkupDevicesUnknown)
+            }else if((wifiProblemRes != null && unknownDevices == null) || problemList.isNotEmpty()){
+                makeInvisible(checkupDevicesConnected)
+            } else {
+		    // Reached only with a non-null, non-zero count and an empty problemList. The count is
+		    // shown even if a wifi problem was set.
+		    Logger.e("dev $unknownDevices")
+                show(checkupDevicesConnected)
+                show(checkupDevicesDescAlert)
+                show(checkupDevicesUnknown)
+                checkupDevicesUnknown.text = unknownDevices.toString()
+            }
+
+            checkupFooter.text = context.resources.getText(footerRes)
+
+            // Each problem adds a new row. Every call inflates a fresh layout, so rows never pile
+            // up.
+            for (problem in problemList) {
+                show(checkupProblems)
+
+                val textView = TextView(context)
+                // A null entry still adds an empty, styled row.
+                problem?.let {
+                    textView.text = textView.resources.getText(it)
+                }
+                textView.setTextAppearance(R.style.CheckupTextProblem)
+                textView.typeface = FontResources.getFont(context,
+                        R.font.timsans_medium)
+                textView.setTypeface(textView.typeface, Typeface.BOLD)
+
+                checkupProblems.addView(textView)
+            }
+
+            return root
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package it.ixdevex.centoottantasette.ui.modem.section.devices.list
+
+import common.tuples.Quadruple
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function4
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.strings.AppStrings
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItem
+import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItemsMaker
+import it.ixdevex.centoottantasette.ui.modem.section.devices.list.list.ListDeviceItem
+import it.ixdevex.centoottantasette.ui.modem.section.devices.list.list.ListDeviceItemsMaker
+
+class DevicesModemViewModel(
+  modemRepository: ModemRepository,
+  columnCount: Int,
+  private val userDeviceMacAddress: String,
+  appStrings: AppStrings
+) : BaseViewModel() {
+
+  /**
+   * Starts in list mode with the filter off, which lets combineLatest emit without waiting on the
+   * view.
+   */
+  private val modeSubject = BehaviorSubject.createDefault(Mode.List)
+  private val onlyConnectedSubject = BehaviorSubject.createDefault(false)
+  /**
+   * Has no initial value, so subscribers get nothing until the first build finishes. After that,
+   * each new subscriber immediately receives the latest state.
+   */
+  private val uiStateSubject = BehaviorSubject.create<UiState>()
+
+  private val listItemsMaker =
+    ListDeviceItemsMaker(appStrings)
+  private val gridItemsMaker =
+    GridDeviceItemsMaker(columnCount)
+
+  /**
+   * Item building runs on io, so observers are switched back to the main thread here.
+   */
+  val uiStates: Observable<UiState> =
+    uiStateSubject.observeOn(AndroidSchedulers.mainThread())
+
+  init {
+    // Nothing is emitted until all four sources have produced a value. The two subjects start with
+    // defaults, so the first UiState waits only for the modem state and the current modem line.
+    // After that, a change to any input rebuilds the whole item list on the io scheduler.
+    Observable.combineLatest(
+      modemRepository.modemState,
+      modeSubject,
+      onlyConnectedSubject,
+      Session.currentModemLine.observe(),
+      DeviceStateCombiner()
+    )
+      .observeOn(Schedulers.io())
+      .map { (state, mode, onlyConnected, modemLine) ->
+        when (mode) {
+          Mode.List -> UiState.ShowList(
+            listItemsMaker.make(
+              modemLine,
+              state.response,
+              state.accessType,
+              onlyConnected,
+              userDeviceMacAddress
+            ), onlyConnected
+          )
+          Mode.Grid -> UiState.ShowGrid(
+            gridItemsMaker.make(
+              modemLine,
+              state.response,
+              state.accessType,
+              onlyConnected,
+              userDeviceMacAddress
+            ), onlyConnected
+          )
+        }
+      }
+      .subscribe(this::notifyUi)
+      .also { addDisposable(it) }
+  }
+
+  private fun notifyUi(state: UiState) {
+    uiStateSubject.onNext(state)
+  }
+
+  sealed class UiState {
+    /**
+     * Lets callers read the filter flag without checking whether the state is a list or a grid.
+     */
+    abstract fun isOnlyConnected(): Boolean
+
+    data class ShowList(
+      val adapterItems: List<ListDeviceItem>,
+      val showOnlyConnected: Boolean
+    ) : UiState() {
+      override fun isOnlyConnected(): Boolean {
+        return showOnlyConnected
+      }
+    }
+
+    data class ShowGrid(
+      val adapterItems: List<GridDeviceItem>,
+      val showOnlyConnected: Boolean
+    ) : UiState() {
+      override fun isOnlyConnected(): Boolean {
+        return showOnlyConnected
+      }
+    }
+  }
+
+  enum class Mode {
+    List, Grid
+  }
+
+  // Bundles the latest modem state, display mode, filter flag and modem line into one value
+  private class DeviceStateCombiner :
+    Function4<ModemState.Success, Mode, Boolean, ModemLine, Quadruple<ModemState.Success, Mode, Boolean, ModemLine>> {
+    override fun apply(
+      t1: ModemState.Success,
+      t2: Mode,
+      t3: Boolean,
+      t4: ModemLine
+    ): Quadruple<ModemState.Success, Mode, Boolean, ModemLine> {
+      return Quadruple(t1, t2, t3, t4)
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package it.ixdevex.centoottantasette.ui.modem.section.devices.list
+
+import androidx.compose.ui.layout.c1_2
+import androidx.recyclerview.widget.RecyclerView
+import modem.devices.list.DevicesListAdapter
+
+/**
+ * This is the update callback for AndroidView. Kind 0 expects a ShowList payload and a
+ * RecyclerView target. Any other kind hands target and payload to c1_2.a_2.n with the position
+ * negated.
+ */
+class RecyclerViewSelectionUpdater(
+    val payload: Any?,
+    val position: Int,
+    val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(target: Any?) {
+        when (kind) {
+            0 -> {
+                // These casts throw ClassCastException if kind 0 is paired with a different
+                // payload or view.
+                val state = payload as DevicesModemViewModel.UiState.ShowList
+                val recyclerView = target as RecyclerView
+                val adapter = recyclerView.adapter as? DevicesListAdapter
+                adapter?.submitList(state.items)
+                // evitiamo di chiamare più volte di necessario lo scroll:
+                // memorizziamo come tag della view il valore di posizione dell'ultimo aggiornamento fatto
+                val lastPosition = recyclerView.tag as? Int
+                // The view tag keeps the last position handled. The scroll to the top runs only on
+                // the first update or when the position changes, so resubmitting items at the same
+                // position keeps the current scroll.
+                if (lastPosition == null || lastPosition != position) {
+                    recyclerView.tag = position
+                    // scrolliamo dopo l'aggiornamento
+                    recyclerView.post { recyclerView.scrollToPosition(0) }
+                }
+            }
+
+            else -> {
+                c1_2.a_2.n(
+                    target as c1_2.a_2,
+                    payload as c1_2, -position, 0
+                )
+            }
+        }
+    }
+}

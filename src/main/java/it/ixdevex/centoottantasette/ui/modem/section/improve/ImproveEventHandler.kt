@@ -1,0 +1,28 @@
+package it.ixdevex.centoottantasette.ui.modem.section.improve
+
+import app.ui.components.AdapterItem
+
+import it.ixdevex.centoottantasette.R
+
+internal class ImproveEventHandler(
+    val viewModel: ImproveWirelessFragmentViewModel,
+    val index: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Index 0 publishes the list as a Show state, and a null list throws. Any other index shows
+     * the loading message instead.
+     */
+    override fun invoke(value: Any?): Any? {
+        when (index) {
+            0 -> {
+                val list = value as List<AdapterItem<*>>?
+                viewModel.stateSubject.onNext(ImproveWirelessFragmentViewModel.ViewState.Show(list!!))
+            }
+            else -> viewModel.showMessageRes(R.string.loading_generic, false)
+        }
+        // The result is always Unit, whichever branch ran.
+        return Unit
+    }
+
+}

@@ -1,0 +1,42 @@
+package it.ixdevex.centoottantasette.ui.modem.section.improve;
+
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles;
+
+import app.cache.EncryptedFileStore;
+
+import we.b_2;
+
+import app.modem3.ModemRepository2;
+
+/**
+ * One provider type serving two bindings, chosen by kind. Every get() returns a new instance.
+ */
+public final class ModemDependencyProvider implements b_2 {
+    public final int kind;
+    public final b_2 provider;
+
+    public ModemDependencyProvider(b_2 provider, int kind) {
+        this.kind = kind;
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            // kind 0 requires the wrapped provider to yield a ModemRepository2. Any other kind
+            // requires an EncryptedFileStore, or the cast fails.
+            case 0:
+                {
+                    // Build WifiImproveViewModel with injected generalApiRepository
+                    WifiImproveViewModel viewModel = new WifiImproveViewModel();
+                    viewModel.generalApiRepository = (ModemRepository2) provider.get();
+                    return viewModel;
+                }
+            default:
+                {
+                    EncryptedFileStore fileStore = (EncryptedFileStore) provider.get();
+                    return new ModemFiles(fileStore);
+                }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package it.ixdevex.centoottantasette.ui.modem.section.improve
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import app.dispatch2.ModemStateStore
+import app.ui.components.AdapterItem
+
+import io.reactivex.internal.functions.Functions
+
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+
+internal class ModemImproveViewModel(modemRepository: ModemRepository) :
+    BaseViewModel() {
+
+    sealed class ImproveViewState {
+        data class Show(val viewList: List<AdapterItem<*>>) : ImproveViewState()
+    }
+
+    val stateSubject = io.reactivex.subjects.a_2<ImproveViewState>()
+    val states = stateSubject.k(bf.a_2.a())
+
+    init {
+        val source1 = modemRepository.discoveredModems
+        val source2 = ModemStateStore.hintsState.observe()
+        // Both sources are combined, so the hint list is re-emitted whenever either the discovered
+        // modems or the hints change.
+        val combined = af.h_2.d(source1, source2, mf.a_2.c)
+        val observedOn = combined.k(nf.a_2.b)
+        // Only pair.second, the hint list, reaches the view state. The discovered modems act only
+        // as a trigger.
+        val mapped = io.reactivex.internal.operators.observable.s_2(
+            observedOn,
+            df.h_2 { pair: Pair<Any, List<AdapterItem<*>>> -> pair.second }
+        )
+        mapped.f(df.e_2<Any?> { showMessageRes(R.string.loading_generic, false) })
+            .n(
+                df.e_2 { viewList: List<AdapterItem<*>> -> stateSubject.onNext(ImproveViewState.Show(viewList)) },
+                Functions.e,
+                Functions.c
+            )
+    }
+
+    class ModemImproveViewModelFactory(val modemRepository: ModemRepository) :
+        ViewModelProvider.Factory {
+        /**
+         * modelClass is not checked, so this always builds a ModemImproveViewModel.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            ModemImproveViewModel(modemRepository) as T
+    }
+
+}

@@ -1,0 +1,36 @@
+package it.ixdevex.centoottantasette.ui.modem.section.improve;
+
+import androidx.compose.runtime.q1_2;
+
+import nk.Function0;
+
+import zj.Unit;
+
+/**
+ * kind 0 toggles the Boolean held in state; any other kind forces it to false.
+ */
+public final class ToggleStateAction implements Function0 {
+    public final int kind;
+    public final q1_2 state;
+
+    public ToggleStateAction(q1_2 state, int kind) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                {
+                    q1_2 holder = this.state;
+                    // The holder must contain a non-null Boolean, or unboxing throws.
+                    holder.setValue(!((Boolean) holder.getValue()).booleanValue());
+                    return Unit.INSTANCE;
+                }
+            default:
+                this.state.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package it.ixdevex.centoottantasette.ui.modem.section.line
+
+import android.widget.ImageView
+import helpers.setImageResourceOrHide
+import it.ixdevex.centoottantasette.R
+
+class RssiUpdater(private val fragment: LineStatusModemFragment, private val rssiSupplier: () -> Int) : Runnable {
+    override fun run() {
+        fragment.view?.findViewById<ImageView?>(R.id.rssi_img)?.let { setImageResourceOrHide(imageView = it, imageResId = rssiSupplier.invoke()) }
+        // It reschedules itself every 1000 ms, so it keeps running until it is removed from
+        // fragment.handler. A missing view only skips the image update.
+        fragment.handler.postDelayed(this, 1000)
+    }
+}

@@ -1,0 +1,117 @@
+package it.ixdevex.centoottantasette.ui.modem.section.phone
+
+import analytics.Analytics
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.compose.foundation.text.c2_2
+import androidx.fragment.app.viewModels
+import app.di.AppComponentDelegate
+import extensions.drawableOf
+import app.ui.components.BaseFragment
+import app.ui.components.CountProvider
+import helpers.hide
+import helpers.setEndDrawable
+import helpers.setVisibleIf
+import helpers.show
+import io.reactivex.internal.functions.Functions
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.config.response.ConfigModem
+import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import javax.inject.Inject
+import app.modem.wizard.ModemClickListener
+import app.tracking.ModemVoipPage
+
+class PhoneModemFragment : BaseFragment(), CountProvider {
+
+    /**
+     * Built on first access; the factory reads modemRepository, which the init block injects
+     * before any lifecycle callback can reach this property.
+     */
+    private val viewModel: PhoneModemViewModel by viewModels {
+        PhoneModemViewModelFactory(modemRepository = modemRepository)
+    }
+
+    @Inject
+    lateinit var modemRepository: ModemRepository
+
+    override val fragmentTitleRes: Int
+        get() = R.string.fragment_title_modem_phone
+
+    /**
+     * Injection runs in the constructor, so modemRepository is set before onCreate and any use of
+     * viewModel.
+     */
+    init {
+        AppComponentDelegate.delegate.component.injectPhoneModemFragment(fragment = this)
+    }
+
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_modem_phone, container, false)
+
+    @Suppress("UNCHECKED_CAST")
+    private val timTelConfig: ConfigModem.ConfigTimTelefono by lazy(c2_2(3) as () -> ConfigModem.ConfigTimTelefono)
+
+    override fun onResume() {
+        super.onResume()
+        // Rendering starts once resumed; uiState already delivers on the main thread, so setState
+        // can touch views directly.
+        disposables.add(viewModel.uiState.subscribe(::setState, Functions.e, Functions.c))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Asks for a store review every time the view is created, not once per fragment.
+        TimModemApplication.instance.playStoreReview.requestReview(activity)
+        Analytics.trackPage(ModemVoipPage)
+    }
+
+    private fun setState(state: UiState) {
+        // requireView throws if no view exists, so state must only arrive between onViewCreated
+        // and view destruction.
+        requireView().findViewById<ModemAccessStatusView>(R.id.access_status)
+            .updateAccessStatus(state.accessStatus)
+        state.phone1.let { phone ->
+            requireView().findViewById<TextView>(R.id.line1_value).text = phone.number
+            requireView().findViewById<TextView>(R.id.line1_value).setEndDrawable(drawableOf(phone.icon))
+        }
+        state.phone2.let { phone ->
+            if (phone.number.isNotEmpty()) {
+                requireView().findViewById<TextView>(R.id.line2_value).text = phone.number
+                requireView().findViewById<TextView>(R.id.line2_value).setEndDrawable(drawableOf(phone.icon))
+            } else requireView().findViewById<View>(R.id.line2_layout).setVisibleIf(show = false)
+        }
+        // A null dect hides its row; a non-null one fills it and makes it visible.
+        state.dect?.let { dect ->
+            requireView().findViewById<TextView>(R.id.dect_value).text = dect.number
+            requireView().findViewById<TextView>(R.id.dect_value).setEndDrawable(drawableOf(dect.icon))
+            requireView().findViewById<View>(R.id.dect_layout).show()
+        } ?: requireView().findViewById<View>(R.id.dect_layout).hide()
+        // The flag is a string and the match is case-sensitive: only "true" shows the section, not
+        // "TRUE" or "True".
+        if (timTelConfig.enabled.equals("true", ignoreCase = false)) {
+            requireView().findViewById<View>(R.id.tim_tel_header).setVisibleIf(show = true)
+            requireView().findViewById<View>(R.id.tim_tel_layout).setVisibleIf(show = true)
+            requireView().findViewById<TextView>(R.id.tim_tel_title).text = timTelConfig.titolo
+            requireView().findViewById<TextView>(R.id.tim_tel_text).text = timTelConfig.testo
+            // With an empty link the card gets no click listener and stays inert.
+            if (timTelConfig.link.isNotEmpty()) {
+                requireView().findViewById<CardView>(R.id.tim_tel_layout)
+                    .setOnClickListener(ModemClickListener(this, 2))
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,77 @@
+package it.ixdevex.centoottantasette.ui.modem.section.phone
+
+import app.adapters.CallbackAdapter
+import androidx.annotation.DrawableRes
+import androidx.camera.viewfinder.compose.internal.c_2
+import app.rx.combine.PairCombiner
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.internal.operators.observable.n_2
+import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.subjects.a_2
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.server.response.modem.model.AgVoipInfo
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import reactive.StateObservable
+import scheduling.WorkScheduler
+import status.LineStatusHeader
+import app.dispatch2.ModemStateStore
+import uischeduler.UiScheduler
+
+class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
+
+    private val stateSubject = a_2<UiState>()
+
+    /**
+     * The subject is fed from the work scheduler; this hop moves every state onto the main thread
+     * for the views.
+     */
+    val uiState: ObservableObserveOn<UiState> = n_2(stateSubject)
+        .observeOn(UiScheduler.mainThread())
+
+    init {
+        val modem = modemRepository.discoveredModems
+        val line = ModemStateStore.lineState.observe()
+        val combinedStates = StateObservable.combineLatest(
+            modem, line, PairCombiner.instance
+        )
+        // Maps every combined modem/line pair to a UiState
+        s_2(combinedStates.observeOn(WorkScheduler.scheduler), CallbackAdapter(c_2(this), 9))
+            .subscribe(::notifyUi, Functions.e, Functions.c)
+            .let(::addDisposable)
+    }
+
+    private fun notifyUi(uiState: UiState) {
+        stateSubject.onNext(uiState)
+    }
+
+    companion object {
+
+        // Optionally hides the number; the icon shows whether the line is up
+        fun createPhoneItem(line: AgVoipInfo.VoipLine, hideNumber: Boolean): PhoneItem {
+            val number: String = line.number
+            // takeIf yields null when the line is down, so the elvis falls back to the
+            // not-available icon.
+            return PhoneItem(
+                number = if (hideNumber) ModemLine.obfuscateCli(number) else number,
+                icon = R.drawable.ic_default_status_verified
+                    .takeIf { line.isUp }
+                    ?: R.drawable.ic_default_status_not_available
+            )
+        }
+
+    }
+
+    data class UiState(
+        val accessStatus: LineStatusHeader,
+        val showTimTel: Boolean,
+        val phone1: PhoneItem,
+        val phone2: PhoneItem,
+        val dect: PhoneItem?
+    )
+
+    data class PhoneItem(val number: String, @DrawableRes val icon: Int)
+
+}

@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.modem.section.speedtest.ui;
+
+import android.app.Activity;
+
+import com.kevinnzou.web.f_2;
+
+import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
+
+public final class SpeedTestBackAction implements nk.a_2 {
+    public final SpeedtestViewModel.SpeedtestData config;
+    public final Activity activity;
+    public final String label;
+    public final f_2 state;
+    public SpeedTestBackAction(SpeedtestViewModel.SpeedtestData speedtestData, Activity activity, String str, f_2 f_2Var){
+        this.config = speedtestData;
+        this.activity = activity;
+        this.label = str;
+        this.state = f_2Var;
+    }
+    /**
+     * Same order as the exit action: the result goes out first, with null mapped to "". The
+     * activity is finished only afterwards, and only when it is non-null.
+     */
+    @Override
+    public final Object invoke() {
+        String value = (String) state.a.getValue();
+        this.config.onSetResult.invoke(this.activity, label, value == null ? "" : value);
+        Activity activity = this.activity;
+            if (activity != null) {
+                activity.finish();
+            }
+        return zj.q_2.a;
+    }
+}

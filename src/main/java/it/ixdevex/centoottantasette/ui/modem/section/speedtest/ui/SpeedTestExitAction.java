@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.modem.section.speedtest.ui;
+
+import android.app.Activity;
+
+import com.kevinnzou.web.f_2;
+
+import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
+
+public final class SpeedTestExitAction implements nk.a_2 {
+    public final SpeedtestViewModel.SpeedtestData config;
+    public final Activity activity;
+    public final String label;
+    public final f_2 state;
+    public SpeedTestExitAction(SpeedtestViewModel.SpeedtestData speedtestData, Activity activity, String str, f_2 f_2Var){
+        this.config = speedtestData;
+        this.activity = activity;
+        this.label = str;
+        this.state = f_2Var;
+    }
+    /**
+     * Sends the current value to onSetResult, passing "" when it is null, and then finishes the
+     * activity. A null activity still triggers the callback, but nothing is finished.
+     */
+    @Override
+    public final Object invoke() {
+        String value = (String) state.a.getValue();
+        this.config.onSetResult.invoke(this.activity, label, value == null ? "" : value);
+        Activity activity_ = this.activity;
+            if (activity_ != null) {
+                activity_.finish();
+            }
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,24 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.a0_2
+import androidx.constraintlayout.compose.h_2
+import androidx.constraintlayout.compose.q_2
+
+class SpreadChainConstraints(
+    private val startAnchor: h_2.b_2,
+    private val endAnchor: h_2.b_2
+) : (ConstrainScope) -> Unit {
+
+    /**
+     * The parent step comes first, then both anchors, then the chain style.
+     */
+    override fun invoke(scope: ConstrainScope) {
+        ConstrainScope.c(scope, scope.c)
+
+        // Both ends are linked with zero margin.
+        a0_2.a(scope.d, startAnchor, 0f, 6)
+        a0_2.a(scope.f, endAnchor, 0f, 6)
+        scope.g(q_2("spread"))
+    }
+}

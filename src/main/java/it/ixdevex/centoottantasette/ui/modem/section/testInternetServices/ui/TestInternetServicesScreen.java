@@ -1,0 +1,237 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui;
+
+import adapters.b0_2;
+
+import android.content.Context;
+
+import androidx.camera.core.impl.k0_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.e_2$k;
+import androidx.compose.foundation.layout.f0_2;
+import androidx.compose.foundation.layout.v_2;
+import androidx.compose.foundation.layout.w1_2;
+import androidx.compose.foundation.layout.x_2;
+import androidx.compose.foundation.n1_2;
+import androidx.compose.foundation.o1_2;
+import androidx.compose.foundation.u1_2;
+import androidx.compose.material3.x6_2;
+import androidx.compose.runtime.e0_2;
+import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.m_2$a_2$a;
+import androidx.compose.runtime.o3_2;
+import androidx.compose.runtime.t0_2;
+import androidx.compose.runtime.v0_2;
+import androidx.compose.runtime.v2_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.graphics.g0_2;
+import androidx.compose.ui.layout.h0_2;
+import androidx.compose.ui.layout.s0_2;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import it.ixdevex.centoottantasette.compose.ui.ButtonComposablesKt;
+import it.ixdevex.centoottantasette.compose.ui.HeaderComposablesKt;
+import it.ixdevex.centoottantasette.ui.login.business.LoginActionRunner;
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import nk.p_2;
+
+import app.theme.Dimensions;
+import app.theme.GridDefaults;
+import app.theme.SpacingTokens;
+import app.theme.Strings;
+import theme.TextStyles;
+import theme.TextStylesKt;
+
+import v2.w_2;
+
+import zj.q_2;
+
+public final class TestInternetServicesScreen implements p_2 {
+    public final TestInternetServicesViewModel.TestInternetServicesUiState uiState;
+    public final Context context;
+    public TestInternetServicesScreen(TestInternetServicesViewModel.TestInternetServicesUiState testInternetServicesUiState, Context context){
+        this.uiState = testInternetServicesUiState;
+        this.context = context;
+    }
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        int i_ = (Integer) obj2;
+        // When the check fails, the whole body is skipped and only composer.v() runs. The second
+        // argument is false exactly when the low two bits of the flags equal 2.
+        if (composer.C(i_ & 1, (i_ & 3) != 2)) {
+            // Main content column
+            f0_2 mainColumnModifier = SizeKt.c;
+            e_2$k verticalArrangement = androidx.compose.foundation.layout.e_2.c;
+            x_2 columnPolicy = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.n, composer, 48);
+            // The long from composer.w() is folded into an int, because the key-hash setter below
+            // takes an Integer.
+            int compositeKeyHash = Long.hashCode(composer.w());
+            e2_2 localCompositionMap = composer.y();
+            androidx.compose.ui.h_2 mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
+            ComposeUiNode.b.getClass();
+            nk.a_2<ComposeUiNode> createNode_ = ComposeUiNode.Companion.b;
+            // With no u() result, v2_2.b() is called and throw null follows, so execution never
+            // continues past this point in that case.
+            if (composer.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            composer.s();
+            // Either branch leads into the same setter sequence. Keep this order: measure policy,
+            // composition map, key hash, init, modifier. The inner column repeats it.
+            if (composer.n()) {
+                composer.m(createNode_);
+            } else {
+                composer.A();
+            }
+            p_2<ComposeUiNode, h0_2, q_2> setMeasurePolicy = ComposeUiNode.Companion.f;
+            b0_2.B(composer, columnPolicy, setMeasurePolicy);
+            p_2<ComposeUiNode, e0_2, q_2> setLocalCompositionMap = ComposeUiNode.Companion.e;
+            b0_2.B(composer, localCompositionMap, setLocalCompositionMap);
+            Integer keyHash = compositeKeyHash;
+            p_2<ComposeUiNode, Integer, q_2> setCompositeKeyHash = ComposeUiNode.Companion.g;
+            b0_2.u(composer, keyHash, setCompositeKeyHash);
+            nk.l_2<ComposeUiNode, q_2> initNode_Function = ComposeUiNode.Companion.h;
+            b0_2.z(composer, initNode_Function);
+            p_2<ComposeUiNode, androidx.compose.ui.h_2, q_2> setModifier = ComposeUiNode.Companion.d;
+            b0_2.B(composer, mainColumnModifierComposed, setModifier);
+            o3_2 strings = GridDefaults.LocalGridState;
+            ((Strings) composer.M(strings)).section.testServices.getClass();
+            TestInternetServicesViewModel.TestInternetServicesUiState state = uiState;
+            boolean changed = composer.l(state);
+            Context context_ = context;
+            boolean changed_ = changed | composer.l(context_);
+            Object action = composer.g();
+            m_2$a_2$a composerEmptyAction = androidx.compose.runtime.m_2.a_2.a;
+            // A new LoginActionRunner is built only when state or context changed, or when nothing
+            // is stored yet. Otherwise the stored one is reused, so the header action always sees
+            // the latest pair.
+            if (changed_ || action == composerEmptyAction) {
+                action = new LoginActionRunner(3, state, context_);
+                composer.E(action);
+            }
+            HeaderComposablesKt.Header(null, "Test servizi internet", null, false, false, (nk.a_2) action, null, composer, 3120, 85);
+            t0_2 localSpacing = SpacingTokens.LocalSpacing;
+            float spacing = ((Dimensions) composer.M(localSpacing)).sectionSpacing;
+            androidx.compose.ui.h_2.a_2 modifierCompanion = androidx.compose.ui.h_2.a_2.b;
+            androidx.compose.ui.h_2 textModifier = w1_2.f(modifierCompanion, spacing);
+            ((Strings) composer.M(strings)).section.testServices.getClass();
+            t0_2 localTextStyles = TextStylesKt.LocalTextStyles;
+            ((TextStyles) composer.M(localTextStyles)).sansLight.getClass();
+            w_2 buttonStyle = TextStyles.SansLightStyles.buttonStyle(composer);
+            // The same 0L is passed for both of the first two long slots of the text call.
+            long specialRgm16 = 0L;
+            x6_2.b("Verifica la raggiungibilità del Modem, della Rete Acme e di alcuni servizi su internet", textModifier, specialRgm16, specialRgm16, null, 0L, null, new e3.g_2(3), 0L, 0, false, 0, 0, buttonStyle, composer, 6, 0, 130044);
+            androidx.compose.ui.h_2 textModifierRgm16 = w1_2.h(modifierCompanion, 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
+            TestInternetServicesViewModel.TestStatus status = state.testStatus;
+            String buttonText;
+            // Every TestStatus maps to a button label, and each branch is bracketed by its own L
+            // key and a D. A new status needs its own case here, or the default closes the group
+            // and throws NoWhenBranchMatchedException.
+            switch (status) {
+                case NONE:
+                case NETWORK_CHANGED:
+                    composer.L(1122022243);
+                    ((Strings) composer.M(strings)).section.testServices.getClass();
+                    buttonText = "Avvia test";
+                    composer.D();
+                break;
+                case RUNNING:
+                    composer.L(1122025730);
+                    ((Strings) composer.M(strings)).section.testServices.getClass();
+                    buttonText = "Interrompi test";
+                    composer.D();
+                break;
+                case COMPLETE:
+                case INTERRUPTED:
+                    composer.L(1122029988);
+                    ((Strings) composer.M(strings)).section.testServices.getClass();
+                    buttonText = "Ripeti test";
+                    composer.D();
+                break;
+                default:
+                    composer.L(1122017327);
+                    composer.D();
+                    throw new NoWhenBranchMatchedException();
+            }long colorRgm16 = g0_2.d;
+            ((TextStyles) composer.M(localTextStyles)).sansBold.getClass();
+            ButtonComposablesKt.TextActionButton(textModifierRgm16, null, 0.0F, 0.0F, buttonText, TextStyles.SansBoldStyles.buttonStyle(composer), null, false, null, null, null, null, null, colorRgm16, 0L, state.colors, composer, 0, 3072, 24526);
+            TestProgressContent.show(w1_2.j(w1_2.f(modifierCompanion, ((Dimensions) composer.M(localSpacing)).itemSpacing), 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 0.0F, 0.0F, 13), state.progress.getProgress(), composer, 0);
+            u1_2 scrollState = o1_2.a(composer);
+            // With no inputs, n1_2(7) is created once and then kept across recompositions.
+            Object[] rememberInputs = new Object[0];
+            Object rememberAction_ = composer.g();
+            if (rememberAction_ == composerEmptyAction) {
+                rememberAction_ = new n1_2(7);
+                composer.E(rememberAction_);
+            }
+            androidx.compose.runtime.n1_2 scrollStateValue = (androidx.compose.runtime.n1_2) e2.b_2.d(rememberInputs, (nk.a_2) rememberAction_, composer, 48);
+            Float oState = scrollStateValue.o();
+            // The effect below is keyed on oState. Its block is rebuilt when either the scroll
+            // state or the remembered value object changes.
+            boolean rememberChanged_ = composer.K(scrollState) | composer.K(scrollStateValue);
+            Object rememberAction = composer.g();
+            if (rememberChanged_ || rememberAction == composerEmptyAction) {
+                rememberAction = new TestInternetServicesKt$TestInternetServices$2$1$2$1(scrollState, scrollStateValue, null);
+                composer.E(rememberAction);
+            }
+            v0_2.d(composer, oState, (p_2) rememberAction);
+            androidx.compose.ui.h_2 servicesListModifier = w1_2.h(o1_2.b(modifierCompanion, scrollState, false, 14), 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
+            x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.m, composer, 0);
+            int compositedKeyHash2 = Long.hashCode(composer.w());
+            e2_2 localCompositionMap2 = composer.y();
+            androidx.compose.ui.h_2 servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);
+            if (composer.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            composer.s();
+            if (composer.n()) {
+                composer.m(createNode_);
+            } else {
+                composer.A();
+            }
+            b0_2.B(composer, columnPolicy_, setMeasurePolicy);
+            b0_2.B(composer, localCompositionMap2, setLocalCompositionMap);
+            // Passes the key hash, its setter and the init function in one call, where the outer
+            // column used two separate calls.
+            k0_2.i(compositedKeyHash2, composer, setCompositeKeyHash, composer, initNode_Function);
+            b0_2.B(composer, servicesListModifier_, setModifier);
+            // This group is closed by the D after the loop. The two J calls that follow close the
+            // inner column and then the outer one, in reverse order of opening.
+            composer.L(1529672267);
+            int index = 0;
+            for (Object obj_ : state.services) {
+                int i_4 = index + 1;
+                // index goes negative only if it wraps past Integer.MAX_VALUE items. In that case
+                // o2.c_2.J() is called and throw null follows.
+                if (index < 0) {
+                    o2.c_2.J();
+                    throw null;
+                }
+                TestInternetServicesViewModel.ServiceItem serviceItem = (TestInternetServicesViewModel.ServiceItem) obj_;
+                androidx.compose.ui.h_2 servicesItemModifier = w1_2.f(modifierCompanion, ((Dimensions) composer.M(SpacingTokens.LocalSpacing)).itemSpacing);
+                // SizeObserver is rebuilt whenever the item, its position, the ui state or either
+                // scroll object changes. This keeps each item's callback tied to its current
+                // index.
+                boolean changedServices = composer.l(serviceItem) | composer.K(scrollStateValue) | composer.i(index) | composer.l(state) | composer.K(scrollState);
+                Object services = composer.g();
+                if (changedServices || services == composerEmptyAction) {
+                    services = new SizeObserver(serviceItem, index, state, scrollState, scrollStateValue);
+                    composer.E(services);
+                }
+                TestInternetServiceItemKt.ServiceDetails(s0_2.a(servicesItemModifier, (nk.l_2) services), serviceItem, composer, 0);
+                index = i_4;
+            }
+            composer.D();
+            composer.J();
+            composer.J();
+        } else {
+            composer.v();
+        }
+        return q_2.a;
+    }
+}

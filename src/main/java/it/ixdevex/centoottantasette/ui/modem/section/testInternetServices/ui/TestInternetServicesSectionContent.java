@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui;
+
+import androidx.compose.runtime.i3_2;
+
+import nk.p_2;
+
+import zj.q_2;
+
+public final class TestInternetServicesSectionContent implements p_2 {
+    public final androidx.compose.ui.h_2 modifier;
+    public final int index;
+    public final boolean enabled;
+    public final int changedFlags;
+    public final int defaultFlags;
+    /**
+     * The int parameter named serviceItem_ is stored as index.
+     */
+    public TestInternetServicesSectionContent(androidx.compose.ui.h_2 h_2Var, int serviceItem_, boolean z, int i_2, int i){
+        this.modifier = h_2Var;
+        this.index = serviceItem_;
+        this.enabled = z;
+        this.changedFlags = i_2;
+        this.defaultFlags = i;
+    }
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        // Bit 0 is always set on top of the stored changedFlags. defaultFlags is passed unchanged
+        // as the last argument.
+        int changed = i3_2.l(this.changedFlags | 1);
+        TestInternetServiceItemKt.ThresholdIndicator(this.modifier, this.index, this.enabled, composer, changed, this.defaultFlags);
+        return q_2.a;
+    }
+}

@@ -1,0 +1,14 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testPing
+
+import logging.AppLog
+import okhttp3.y_2
+
+/**
+ * Logs p1.j() and a success line, with no other effect.
+ */
+internal object JitterUploadSuccess : (y_2) -> Unit {
+    override fun invoke(p1: y_2) {
+        AppLog.e(p1.j())
+        AppLog.e("success uploading hdm monitoring data")
+    }
+}

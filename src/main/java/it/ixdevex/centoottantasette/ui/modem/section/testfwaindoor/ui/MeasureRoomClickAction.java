@@ -1,0 +1,36 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
+
+import androidx.compose.runtime.q1_2;
+
+import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
+
+public final class MeasureRoomClickAction implements nk.a_2 {
+    public final q1_2 $measureState;
+    public final nk.l_2 $onRoomSelected;
+    public final q1_2 $dialogVisible;
+
+    /**
+     * dialogVisible is the second parameter but the third field, so check call sites against this
+     * order.
+     */
+    public MeasureRoomClickAction(q1_2 measureState, q1_2 dialogVisible, nk.l_2 onRoomSelected) {
+        this.$measureState = measureState;
+        this.$onRoomSelected = onRoomSelected;
+        this.$dialogVisible = dialogVisible;
+    }
+
+    @Override
+    public final Object invoke() {
+        // A pending measure is optional; with none, the room callback is skipped and only the
+        // reset below runs.
+        CoverageFwaMeasure coverageFwaMeasurePendingMeasure = (CoverageFwaMeasure) this.$measureState.getValue();
+        if (coverageFwaMeasurePendingMeasure != null) {
+            this.$onRoomSelected.invoke(coverageFwaMeasurePendingMeasure.getRoom());
+        }
+        // Both states are reset on every click, so the next click never sees an old pending
+        // measure.
+        this.$dialogVisible.setValue(Boolean.FALSE);
+        this.$measureState.setValue(null);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,31 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
+
+import androidx.compose.runtime.q1_2;
+
+/**
+ * Both kinds set the state to false, so $kind$Empty makes no difference to the outcome.
+ */
+public final class ResetFlagAction implements nk.a_2 {
+    public final int $kind$Empty;
+    public final q1_2 $state;
+
+    /**
+     * Any int is accepted; every value except 0 takes the default branch.
+     */
+    public ResetFlagAction(q1_2 state, int i) {
+        this.$kind$Empty = i;
+        this.$state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$kind$Empty) {
+            case 0:
+                this.$state.setValue(Boolean.FALSE);
+                return zj.q_2.a;
+            default:
+                this.$state.setValue(Boolean.FALSE);
+                return zj.q_2.a;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
+
+import androidx.compose.runtime.i3_2;
+
+import it.ixdevex.centoottantasette.ui.more.certificate.CertificateKt;
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.FwaIndoorInstallScreenKt;
+
+/**
+ * Picks one of three screens from $selector. 0 and 1 each map to a fixed screen, and every other
+ * value falls through to the install screen.
+ */
+public final class ScreenContentLambda implements nk.p_2 {
+    public final int $selector;
+    public final androidx.compose.ui.h_2 $modifier;
+
+    /**
+     * The first int argument is never stored; only selector and modifier affect what invoke draws.
+     */
+    public ScreenContentLambda(int i, int selector, androidx.compose.ui.h_2 modifier) {
+        this.$selector = selector;
+        this.$modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int i = this.$selector;
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        ((Integer) obj2).getClass();
+        switch (i) {
+            case 0:
+                int changed$default = i3_2.l(1);
+                AlertTestFwaKt.TestOngoing(this.$modifier, composer, changed$default);
+                return zj.q_2.a;
+            case 1:
+                // Certificate is given 7 where the other two branches pass 1, so keep each
+                // constant with its own call.
+                int changed$default2 = i3_2.l(7);
+                CertificateKt.Certificate(this.$modifier, composer, changed$default2);
+                return zj.q_2.a;
+            default:
+                int changed$default3 = i3_2.l(1);
+                FwaIndoorInstallScreenKt.FwaIndoorInstallScreen(this.$modifier, composer, changed$default3);
+                return zj.q_2.a;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
+
+import androidx.compose.runtime.i3_2;
+
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
+
+import java.util.List;
+
+/**
+ * Passes modifier, rooms, both callbacks and test state to PositionToTest in that order. The two
+ * callbacks share a type, so swapping them still compiles but wires tab selection to the action
+ * handler.
+ */
+public final class TabContentLambda implements nk.p_2 {
+    public final androidx.compose.ui.h_2 $modifier;
+    public final List $rooms;
+    public final nk.l_2 $onTabSelected;
+    public final nk.l_2 $onAction;
+    public final TestFwaIndoorViewModel.TestState $testState;
+
+    /**
+     * The trailing int is accepted but never stored.
+     */
+    public TabContentLambda(androidx.compose.ui.h_2 modifier, List rooms, nk.l_2 onTabSelected, nk.l_2 onAction, TestFwaIndoorViewModel.TestState testState, int i) {
+        this.$modifier = modifier;
+        this.$rooms = rooms;
+        this.$onTabSelected = onTabSelected;
+        this.$onAction = onAction;
+        this.$testState = testState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        ((Integer) obj2).getClass();
+        int changedInstance = i3_2.l(1);
+        PositionToTestKt.PositionToTest(this.$modifier, this.$rooms, this.$onTabSelected, this.$onAction, this.$testState, composer, changedInstance);
+        return zj.q_2.a;
+    }
+}

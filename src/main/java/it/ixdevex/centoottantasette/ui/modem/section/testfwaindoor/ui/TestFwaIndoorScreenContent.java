@@ -1,0 +1,209 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
+
+import android.content.Context;
+import android.location.LocationManager;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.i3_2;
+import androidx.compose.foundation.layout.j2_2;
+import androidx.compose.foundation.layout.k1_2;
+import androidx.compose.foundation.layout.w1_2;
+import androidx.compose.foundation.o1_2;
+import androidx.compose.material3.x6_2;
+import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.runtime.o3_2;
+import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.v2_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import app.adapters.ComposeContentAdapter;
+import app.helpers.ModifierExtensionsKt;
+import it.ixdevex.centoottantasette.compose.ui.TabRowComposables;
+import it.ixdevex.centoottantasette.compose.ui.TabRowSection;
+import it.ixdevex.centoottantasette.compose.ui.TabRowStyle;
+import it.ixdevex.centoottantasette.compose.ui.WizardCardsComposableKt;
+import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
+import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
+import app.theme.Dimensions;
+import app.theme.GridDefaults;
+import app.theme.SpacingTokens;
+import app.theme.Strings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Body of the indoor FWA test screen. It builds a scrolling column holding the position picker, a
+ * two-tab row, the suggestions, a clickable signal-test row and a row with the wizard card.
+ */
+public final class TestFwaIndoorScreenContent implements nk.p_2 {
+    public final TestFwaIndoorViewModel.ScreenState $viewModel;
+    public final ArrayList<CoverageFwaMeasure> $measures;
+    public final LocationManager $locationManager;
+    public final androidx.fragment.app.o_2 $activity;
+    public final Context $context;
+    public final q1_2 $selectionState;
+    public final q1_2 $showRoomDialog;
+    public final q1_2 $showPermissionRationale;
+    public final q1_2 $showPermissionRequest;
+
+    public TestFwaIndoorScreenContent(TestFwaIndoorViewModel.ScreenState screenState, ArrayList<CoverageFwaMeasure> measures, LocationManager locationManager, androidx.fragment.app.o_2 activity, Context context, q1_2 selectionState, q1_2 showRoomDialog, q1_2 showPermissionRationale, q1_2 showPermissionRequest) {
+        this.$viewModel = screenState;
+        this.$measures = measures;
+        this.$locationManager = locationManager;
+        this.$activity = activity;
+        this.$context = context;
+        this.$selectionState = selectionState;
+        this.$showRoomDialog = showRoomDialog;
+        this.$showPermissionRationale = showPermissionRationale;
+        this.$showPermissionRequest = showPermissionRequest;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        int intValue = (Integer) obj2;
+        // Everything is built only when this check passes; otherwise the else branch runs. The
+        // second argument is false only when the low two bits equal 2; for example, flags 6 give
+        // false and flags 3 give true.
+        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+            // Scrollable column holding the whole screen
+            androidx.compose.ui.h_2 scrollModifier = o1_2.b(SizeKt.c, o1_2.a(composer), false, 14);
+            androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
+            int keyHash = Long.hashCode(composer.w());
+            e2_2 localMap = composer.y();
+            androidx.compose.ui.h_2 columnModifier = ComposedModifierKt.c(composer, scrollModifier);
+            ComposeUiNode.b.getClass();
+            nk.a_2<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
+            // A null here stops composition: if v2_2.b() returns, throw null raises a
+            // NullPointerException. The same guard precedes the signal row and the card row.
+            if (composer.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            // Each of the three node blocks follows the same order: create or reuse the node, then
+            // set the measure policy, local map, key hash, apply step and modifier. Each block is
+            // matched by a composer.J() call below, and the column's call is the last one.
+            composer.s();
+            if (composer.n()) {
+                composer.m(constructor);
+            } else {
+                composer.A();
+            }
+            nk.p_2<ComposeUiNode, androidx.compose.ui.layout.h0_2, zj.q_2> setMeasurePolicy = ComposeUiNode.Companion.f;
+            ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
+            nk.p_2<ComposeUiNode, androidx.compose.runtime.e0_2, zj.q_2> setLocalMap = ComposeUiNode.Companion.e;
+            ak.b0_2.B(composer, localMap, setLocalMap);
+            Integer keyHashValue = keyHash;
+            nk.p_2<ComposeUiNode, Integer, zj.q_2> setKeyHash = ComposeUiNode.Companion.g;
+            ak.b0_2.u(composer, keyHashValue, setKeyHash);
+            nk.l_2<ComposeUiNode, zj.q_2> applyRequired = ComposeUiNode.Companion.h;
+            ak.b0_2.z(composer, applyRequired);
+            nk.p_2<ComposeUiNode, androidx.compose.ui.h_2, zj.q_2> setModifier = ComposeUiNode.Companion.d;
+            ak.b0_2.B(composer, columnModifier, setModifier);
+            TestFwaIndoorViewModel.ScreenState viewModel = this.$viewModel;
+            List<String> rooms = viewModel.rooms;
+            // The tab callback stays in the composer slot. It is rebuilt only when viewModel
+            // changed or the slot still holds the empty marker, so each recomposition does not
+            // allocate a new one.
+            boolean changed = composer.l(viewModel);
+            Object tabSelectedCallback = composer.g();
+            Object empty = androidx.compose.runtime.m_2.a_2.a;
+            if (changed || tabSelectedCallback == empty) {
+                tabSelectedCallback = new androidx.compose.animation.core.n0_2(5, viewModel, this.$selectionState);
+                composer.E(tabSelectedCallback);
+            }
+            nk.l_2 onTabSelected = (nk.l_2) tabSelectedCallback;
+            // Both slots are filled by index before TabRow reads the array. Dropping either
+            // assignment passes a null section.
+            TabRowSection[] sections = new TabRowSection[2];
+            // Called with a null modifier and flags 0, it gets the cached onTabSelected rather
+            // than a callback taken from the view model.
+            PositionToTestKt.PositionToTest(null, rooms, onTabSelected, viewModel.onAction, viewModel.testState, composer, 0);
+            TabRowStyle style = TabRowStyle.TRAFFIC;
+            o3_2 localGridState = GridDefaults.LocalGridState;
+            ((Strings) composer.M(localGridState)).getClass();
+            ComposableLambdaImpl roomsContent = a2.h_2.b(6300555, new ComposeContentAdapter(viewModel, 1), composer);
+            sections[0] = new TabRowSection("Stanze", roomsContent);
+            ((Strings) composer.M(localGridState)).getClass();
+            ComposableLambdaImpl planContent = a2.h_2.b(1228903180, new i3_2(viewModel, 4), composer);
+            sections[1] = new TabRowSection("Planimetria", planContent);
+            TabRowComposables.TabRow(null, style, a2.i.g(sections), composer, 48);
+            SuggestionsKt.SuggestionList(viewModel.suggestionState.items, composer, 0);
+            androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
+            float medium = ((Dimensions) composer.M(localSpacing)).medium;
+            androidx.compose.ui.h_2.a_2 companion = androidx.compose.ui.h_2.a_2.b;
+            androidx.compose.ui.h_2 paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.d(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.M(localSpacing)).large, ((Dimensions) composer.M(localSpacing)).medium);
+            // Any change among these five inputs replaces the cached MeasureStartAction. The three
+            // dialog states and the selection state are not checked, so new state holders alone do
+            // not rebuild it.
+            boolean inputsChanged = composer.l(viewModel) | composer.l(this.$measures) | composer.l(this.$locationManager) | composer.l(this.$activity) | composer.l(this.$context);
+            Object startAction = composer.g();
+            if (inputsChanged || startAction == empty) {
+                startAction = new MeasureStartAction(viewModel, this.$measures, this.$locationManager, this.$activity, this.$context, this.$showRoomDialog, this.$showPermissionRationale, this.$showPermissionRequest);
+                composer.E(startAction);
+            }
+            // Clickable row that starts the smartphone signal test
+            androidx.compose.ui.h_2 clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (nk.a_2) startAction, 15);
+            androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.d_2.a_2.k;
+            j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
+            int rowKeyHash = Long.hashCode(composer.w());
+            e2_2 rowLocalMap = composer.y();
+            androidx.compose.ui.h_2 rowModifier = ComposedModifierKt.c(composer, clickableModifier);
+            if (composer.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            composer.s();
+            if (composer.n()) {
+                composer.m(constructor);
+            } else {
+                composer.A();
+            }
+            ak.b0_2.B(composer, rowPolicy, setMeasurePolicy);
+            ak.b0_2.B(composer, rowLocalMap, setLocalMap);
+            androidx.camera.core.impl.k0_2.i(rowKeyHash, composer, setKeyHash, composer, applyRequired);
+            ak.b0_2.B(composer, rowModifier, setModifier);
+            androidx.compose.foundation.n0_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_test_fwa_indoor_test_mobile_signal, composer, 6), null, null, composer, 48, 124);
+            // The constant weight always passes this check; any weight put here must stay above
+            // zero to avoid the error path.
+            if (!(2.0F > 0.0)) {
+                g1.a_2.a("invalid weight; must be greater than zero");
+            }
+            androidx.compose.ui.h_2 textModifier = w1_2.h(new k1_2(2.0F, true), ((Dimensions) composer.M(localSpacing)).small, 0.0F, 2);
+            ((Strings) composer.M(localGridState)).section.text.getClass();
+            x6_2.b("Test segnale da smartphone", textModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262140);
+            androidx.compose.foundation.n0_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
+            composer.J();
+            androidx.compose.ui.h_2 fillWidthModifier = SizeKt.d(companion, 1.0F);
+            j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.d_2.a_2.j, composer, 6);
+            int cardKeyHash = Long.hashCode(composer.w());
+            e2_2 cardLocalMap = composer.y();
+            androidx.compose.ui.h_2 cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
+            if (composer.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            composer.s();
+            if (composer.n()) {
+                composer.m(constructor);
+            } else {
+                composer.A();
+            }
+            ak.b0_2.B(composer, cardRowPolicy, setMeasurePolicy);
+            ak.b0_2.B(composer, cardLocalMap, setLocalMap);
+            androidx.camera.core.impl.k0_2.i(cardKeyHash, composer, setKeyHash, composer, applyRequired);
+            ak.b0_2.B(composer, cardRowModifier, setModifier);
+            // The card row holds only the wizard card, drawn with null and false arguments and
+            // fixed flags.
+            WizardCardsComposableKt.FwaWizardCard(null, null, false, composer, 1572864);
+            composer.J();
+            composer.J();
+        } else {
+            composer.v();
+        }
+        return zj.q_2.a;
+    }
+}

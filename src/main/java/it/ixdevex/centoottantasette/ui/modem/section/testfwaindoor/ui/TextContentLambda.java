@@ -1,0 +1,30 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
+
+import androidx.compose.runtime.i3_2;
+
+/**
+ * Draws one SuggestionItem from the captured title, icon, enabled flag and message. The trailing
+ * constructor int is ignored, and invoke throws if the second argument is not an Integer.
+ */
+public final class TextContentLambda implements nk.p_2 {
+    public final String $title;
+    public final int $icon;
+    public final boolean $enabled;
+    public final String $message;
+
+    public TextContentLambda(String title, int icon, boolean enabled, String message, int i) {
+        this.$title = title;
+        this.$icon = icon;
+        this.$enabled = enabled;
+        this.$message = message;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        ((Integer) obj2).getClass();
+        int changedInstance = i3_2.l(1);
+        SuggestionsKt.SuggestionItem(this.$title, this.$icon, this.$enabled, this.$message, composer, changedInstance);
+        return zj.q_2.a;
+    }
+}

@@ -1,0 +1,333 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testvelox
+
+import android.annotation.SuppressLint
+import arrow.core.Either
+import core.common.base.repository.regman.RegmanRepository
+import core.common.base.utils.DateUtils
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.ngasp.request.NgaspCallBody
+import it.ixdevex.centoottantasette.model.ngasp.request.RegmanActionBody
+import it.ixdevex.centoottantasette.model.ngasp.response.NgaspCallException
+import it.ixdevex.centoottantasette.model.ngasp.response.ReadTestVelox
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.base.TextProvider
+import java.text.SimpleDateFormat
+import kotlin.math.max
+
+class TestVeloxViewModel(
+    private val modemRepository: ModemRepository,
+    private val regmanRepository: RegmanRepository
+) : BaseViewModel() {
+
+    enum class TestType {
+        None,
+        Down,
+        Up
+    }
+
+    data class TestItem(
+        val data: String,
+        val down: Float? = null,
+        val up: Float? = null
+    )
+
+    sealed class UiState {
+        object Idle : UiState()
+        data class ShowList(
+            val items: List<TestItem>
+        ) : UiState()
+    }
+
+    sealed class UiEvent {
+        data class TestSuccess(
+            val isDownload: Boolean,
+            val result: Float
+        ) : UiEvent()
+
+        data class TestError(
+            val wasDownload: Boolean
+        ) : UiEvent()
+
+        data class ScreenLock(
+            val lockOn: Boolean
+        ) : UiEvent()
+
+        data class TestRegmanResults(
+            val resultDown: Float?,
+            val resultUp: Float?,
+            val response: AGSaveResponse?
+        ) : UiEvent()
+
+        data class Close(
+            val resultDown: Float?,
+            val resultUp: Float?
+        ) : UiEvent()
+    }
+
+    sealed class TestResult {
+        data class Success(val data: String, val isDownload: Boolean, val result: Float) : TestResult()
+        data class Error(val error: Throwable) : TestResult()
+        object Empty : TestResult()
+    }
+
+    private var saveResponse: AGSaveResponse? = null
+    private var line: Line? = null
+    private var resultDown: Float? = null
+    private var resultUp: Float? = null
+    private var testType: TestType = TestType.None
+    private var selectedTest: String = ""
+
+    private val waitInitial: Long
+    private val waitPolling: Long
+    private val maxPollingCount: Long
+
+    init {
+        val asyncPolling = Session.config.get().modem.asyncPolling
+        waitInitial = asyncPolling.waitInitial
+        waitPolling = asyncPolling.waitPolling
+        maxPollingCount = asyncPolling.maxPollingCount
+    }
+
+    // TESTS
+    private val testItemSubject: BehaviorSubject<TestItem> = BehaviorSubject.create()
+
+    // UI EVENT
+    private val uiStateSubject: BehaviorSubject<UiState> = BehaviorSubject.create()
+    /**
+     * Events are not replayed to late subscribers, unlike uiState, which replays its last value.
+     */
+    private val uiEventSubject: PublishSubject<UiEvent> = PublishSubject.create()
+
+    /**
+     * hide() keeps callers from casting back to the subject and emitting. Delivery is on the main
+     * thread.
+     */
+    val uiState: Observable<UiState> =
+        uiStateSubject
+            .hide()
+            .observeOn(AndroidSchedulers.mainThread())
+    val uiEvent: Observable<UiEvent> =
+        uiEventSubject
+            .hide()
+            .observeOn(AndroidSchedulers.mainThread())
+
+    fun onExit() {
+        // With no test in progress the screen closes at once with whatever results are held.
+        // Otherwise the popup asks for confirmation, with "close" and "dismiss" as the button
+        // tags.
+        if (testType == TestType.None) {
+            uiEventSubject.onNext(UiEvent.Close(resultDown, resultUp))
+        } else {
+            showPopup(
+                Popup.multiple(
+                    TextProvider(R.string.popup_title_warning),
+                    TextProvider(R.string.modem_test_velox_confirm_exit_message),
+                    Popup.Button(R.string.popup_ok, "close"),
+                    Popup.Button(R.string.annulla, "dismiss")
+                )
+            )
+        }
+    }
+
+    private fun mapReadListResult(result: Either<Throwable, ReadTestVelox>): Either<Throwable, List<TestItem>> {
+        return when (result) {
+            is Either.Right -> {
+                // The pairing window is the full polling budget, in the same unit as waitPolling,
+                // e.g. 10 polls × 3000 = 30000 between an upload and its download.
+                val waitPollingMillis = maxPollingCount * waitPolling
+                val tests = result.b.testsList
+                    // Filtro i risultati non validi
+                    .filter { t -> t.isOk }
+                // Costruisco la lista
+                val items = mutableListOf<TestItem>()
+                var index = 0
+                // Builds one item per valid test, except that an upload directly followed by a
+                // download within the window is merged into a single item holding both results.
+                while (index < tests.size) {
+                    val t1 = tests[index]
+                    if (t1.isDownload) {
+                        items.add(
+                            TestItem(
+                                data = displayDateFormat.format(isoDateFormat.parse(t1.data)),
+                                down = t1.risultato
+                            )
+                        )
+                    } else {
+                        // A trailing upload has no following entry to pair with, so it stands
+                        // alone.
+                        if (index == tests.lastIndex) {
+                            items.add(
+                                TestItem(
+                                    data = displayDateFormat.format(isoDateFormat.parse(t1.data)),
+                                    up = t1.risultato
+                                )
+                            )
+                        } else {
+                            val t2 = tests[index + 1]
+                            if (t2.isDownload) {
+                                val data1 = isoDateFormat.parse(t1.data)
+                                val data2 = isoDateFormat.parse(t2.data)
+
+                                // Pairs only when the upload time minus the download time is at
+                                // most the window.
+                                if (data1.time - data2.time <= waitPollingMillis) {
+                                    items.add(
+                                        TestItem(
+                                            data = displayDateFormat.format(max(data1.time, data2.time)),
+                                            down = t2.risultato,
+                                            up = t1.risultato
+                                        )
+                                    )
+                                    // The paired download is already part of this item
+                                    index++
+                                } else {
+                                    items.add(
+                                        TestItem(
+                                            data = displayDateFormat.format(isoDateFormat.parse(t1.data)),
+                                            up = t1.risultato
+                                        )
+                                    )
+                                }
+                            } else {
+                                items.add(
+                                    TestItem(
+                                        data = displayDateFormat.format(isoDateFormat.parse(t1.data)),
+                                        up = t1.risultato
+                                    )
+                                )
+                            }
+                        }
+                    }
+                    index++
+                }
+                Either.Right(items)
+            }
+            is Either.Left -> {
+                val error = result.a
+                // Error code "224" is mapped to an empty list rather than an error popup.
+                if (error is NgaspCallException && error.errorCode == "224") {
+                    Either.Right(emptyList())
+                } else {
+                    Either.Left(error)
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        /**
+         * Parses the server timestamps. These instances are shared across every call and thread
+         * that use them.
+         */
+        @SuppressLint("SimpleDateFormat")
+        val isoDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
+
+        @SuppressLint("SimpleDateFormat")
+        val displayDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm")
+    }
+
+    /**
+     * This block must follow the subject declarations, because property initializers and init
+     * blocks run in textual order and it subscribes to those subjects.
+     */
+    init {
+        val readListObservable = Observable.combineLatest(
+            modemRepository.modemState,
+            Session.lineState.asObservable(),
+            BiFunction { modem: ModemState, line: ModemLine -> modem to line }
+        )
+            .firstElement()
+            // LINE
+            .doOnSuccess {
+                // The casts require that first emission to be a Success and a ModemLine; any other
+                // state throws here.
+                val modem = it.first as ModemState.Success
+                val lineSession = it.second as ModemLine
+
+                this.saveResponse = modem.response
+                this.line = lineSession.getUserLine()
+            }
+            .toObservable()
+            .flatMapMaybe { modemLine ->
+                line?.let {
+                    modemRepository.remoteRepository.ngaspCallWithResp(
+                        NgaspCallBody(
+                            it.fullNumber,
+                            "readTestVelox",
+                            DateUtils.toJson(RegmanActionBody("List")).replace("<[/]?command>".toRegex(), "")
+                        ),
+                        ReadTestVelox::class
+                    )
+                        .subscribeOn(Schedulers.io())
+                        .map(::mapReadListResult)
+                        .toMaybe()
+                } ?: Maybe.empty()
+            }
+
+        // Newest test first. Because scan emits the empty seed, the combined stream can emit as
+        // soon as the server list arrives.
+        val lastTestsObservable = testItemSubject
+            .scan(emptyList<TestItem>(), { last, t ->
+                mutableListOf(t).apply {
+                    addAll(last)
+                }
+            })
+
+        addDisposable(
+            Observable.combineLatest(
+                readListObservable,
+                lastTestsObservable,
+                BiFunction { readList: Either<Throwable, List<TestItem>>, lastTests: List<TestItem> ->
+                    if (lastTests.isEmpty()) {
+                        readList
+                    } else {
+                        // Once local tests exist a list is always shown, and a server error is
+                        // replaced by the local tests alone.
+                        Either.Right(
+                            when (readList) {
+                                is Either.Right -> lastTests + readList.b
+                                is Either.Left -> lastTests
+                            }
+                        )
+                    }
+                }
+            )
+                // UI
+                .doOnSubscribe {
+                    showLoading(R.string.loading_generic)
+                }
+                .subscribe {
+                    it.fold(
+                        {
+                            val errorMessages = Session.config.get().errorMessages
+
+                            val popup = ErrorPopupFactory.makeErrorPopup(it, errorMessages)
+                            uiStateSubject.onNext(UiState.Idle)
+                            hideLoading()
+                            showPopup(popup)
+                        },
+                        {
+                            uiStateSubject.onNext(UiState.ShowList(it))
+                            hideLoading()
+                        }
+                    )
+                }
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+import nk.Function0;
+import nk.Function2;
+
+import zj.Unit;
+
+/**
+ * Deferred call to powerToggle with enabled and onToggle. The flag passed is always i3_2.l(1), and
+ * a null or non-Integer second argument throws.
+ */
+public final class WifiSectionLambda implements Function2 {
+
+    public final boolean enabled;
+
+    public final Function0 onToggle;
+
+    public WifiSectionLambda(boolean enabled, Function0 onToggle, int changed) {
+        this.enabled = enabled;
+        this.onToggle = onToggle;
+    }
+
+    @Override // nk.Function2
+    public final Object invoke(Object composerArg, Object flagsArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) flagsArg).getClass();
+        WifiPowerToggleKt.powerToggle(this.enabled, this.onToggle, composer, i3_2.l(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
+
+import analytics.ModemParams
+import androidx.annotation.StringRes
+import io.reactivex.Observable
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+
+/**
+ * Per-screen state shared by the backup and restore handlers, which read and write its fields
+ * directly.
+ */
+class WifiBackupFragmentViewModel(
+    private val repository: ModemRepository
+) : BaseViewModel() {
+
+    val uiStates: io.reactivex.subjects.a_2<UiState> = io.reactivex.subjects.a_2()
+    val uiStream: Observable<UiState> = uiStates.observeOn(v6.a_2.a())
+
+    var modemParams: ModemParams? = null
+
+    /**
+     * modemParams stays null until this callback runs; the handlers skip tracking while it is
+     * null.
+     */
+    init {
+        loadModemParams(repository) {
+            modemParams = it
+        }
+    }
+
+    var cli = ""
+    /**
+     * Fixed keys in insertion order; each starts as EMPTY until the modem reports that network.
+     */
+    val wifiConfigs = linkedMapOf(
+        WiFiChannel.WifiType.Main24 to WifiBackupList.WifiConfig.EMPTY,
+        WiFiChannel.WifiType.Main5 to WifiBackupList.WifiConfig.EMPTY,
+        WiFiChannel.WifiType.Guest24 to WifiBackupList.WifiConfig.EMPTY,
+        WiFiChannel.WifiType.Guest5 to WifiBackupList.WifiConfig.EMPTY
+    )
+
+    sealed class UiState {
+        data class Show(val backupUiElems: BackupUiElems) : UiState()
+    }
+
+    data class BackupUiElems(
+        val backups: List<WifiBackupList.WifiBackup>,
+        val equivalents: IntArray,
+        @StringRes val message: Int?
+    )
+
+    companion object {
+        fun configOrEmpty(config: WifiBackupList.WifiConfig?): WifiBackupList.WifiConfig = config ?: WifiBackupList.WifiConfig.EMPTY
+    }
+}

@@ -1,0 +1,33 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning
+
+import helpers.toStateObservable
+import io.reactivex.subjects.a_2
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+
+class WifiWarningFragmentViewModel(modemRepository: ModemRepository) : BaseViewModel() {
+
+    sealed class UiState {
+        data class Show(val warnings: ArrayList<WifiWarningAdapter.WifiWarning>) : UiState()
+    }
+
+    private val stateSubject = a_2<UiState>()
+    val states = stateSubject
+
+    init {
+
+        subscribeToModem(modemRepository) {}
+
+        // Every modem emission rebuilds the full warning list and replaces the shown one rather
+        // than appending to it.
+        addDisposable(modemRepository.discoveredModems
+                .map<UiState> { modem -> UiState.Show(modem.createWarnings()) }
+                .toStateObservable()
+                .subscribe(::notifyUi))
+    }
+
+    private fun notifyUi(state: UiState) {
+        stateSubject.onNext(state)
+    }
+
+}

@@ -1,0 +1,19 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode
+
+import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.d_2
+import androidx.compose.runtime.internal.ComposableLambdaImpl
+
+/**
+ * Static holder for lambdas used in other composables. Allows for composables to keep
+ * stable `equals`.
+ */
+object ComposableSingletons {
+    /**
+     * Held in an object so every use shares one instance and comparisons between recompositions
+     * stay equal.
+     */
+    val firstComposable: ComposableLambdaImpl = ComposableLambdaImpl(-647846868, c_2(4), false)
+    val secondComposable: ComposableLambdaImpl = ComposableLambdaImpl(1667831941, d_2(4), false)
+
+}

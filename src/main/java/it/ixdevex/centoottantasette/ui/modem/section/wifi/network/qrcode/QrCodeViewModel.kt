@@ -1,0 +1,106 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.print.PrintAttributes
+import android.print.PrintManager
+import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.o1_2
+import app.tracking.WifiTrack
+import app.util.ComponentFactory
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.utils.WifiQrCodes
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import u5.b_2
+
+class QrCodeViewModel : BaseViewModel() {
+
+    private val _state = MutableStateFlow(Data())
+    val state = _state.asStateFlow()
+    /**
+     * Replaces the default Data at construction. This makes share and print reach this view
+     * model's handlers instead of the no-op defaults.
+     */
+    init {
+        _state.value = Data(
+            e2_2(6),
+            o1_2(10),
+            f2_2(6),
+            ::onShare,
+            ::onPrint
+        )
+    }
+
+    data class Data(
+        val ssid: Function1<Activity, String> = g2_2(7),
+        val password: Function1<Activity, String> = g2_2(7),
+        val protocol: Function1<Activity, String> = g2_2(7),
+        val onShare: Function4<Context, String, String, String, Unit> = { _, _, _, _ -> },
+        val onPrint: Function4<Context, String, String, String, Unit> = { _, _, _, _ -> }
+    )
+
+    private fun onShare(
+        context: Context,
+        ssid: String,
+        password: String,
+        protocol: String,
+    ) {
+        ComponentFactory.track(WifiTrack.WifiQrShareTrack)
+        val fileName = "WiFi-QR-$ssid.png"
+        // The message body carries both the SSID and the password in plain text.
+        val message = context.getString(R.string.modem_wifi_detail_email_body, ssid, password)
+        WifiQrCodes.saveWifiQrCode(
+            context,
+            ssid,
+            password,
+            protocol,
+            fileName,
+            message
+        )
+    }
+
+    private fun onPrint(
+        context: Context,
+        ssid: String,
+        password: String,
+        protocol: String,
+    ) {
+        ComponentFactory.track(WifiTrack.WifiQrPrintTrack)
+        // The QR is drawn into the centre of a 600×600 canvas. The rect spans 200–400 on both
+        // axes, giving a 200 px code with a 200 px margin on every side.
+        val bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
+        val bitmapQr = WifiQrCodes.createWifiQrBitmap(context, ssid, protocol, password)
+        val canvas = Canvas(bitmap)
+        val rect = Rect(200, 200, 400, 400)
+        canvas.drawBitmap(bitmapQr, null as Rect?, rect, null as Paint?)
+        val printHelper = b_2(context)
+        printHelper.b = 1
+        val noOpName = "qrcode"
+        if (bitmap != null) {
+            // "print" is the value of Context.PRINT_SERVICE.
+            val service = context.getSystemService("print") as PrintManager
+            // The canvas is square, so width equals height and portrait is always chosen.
+            val builder = if (bitmap.width <= bitmap.height)
+                PrintAttributes.MediaSize.UNKNOWN_PORTRAIT
+            else
+                PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE
+
+            val print = service.print(
+                noOpName,
+                printHelper.a_2(printHelper.b, bitmap),
+                PrintAttributes.Builder()
+                    .setMediaSize(builder)
+                    .setColorMode(2)
+                    .build()
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.ui;
+
+import android.content.Context;
+
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.QrCodeViewModel;
+
+import nk.a_2;
+
+import zj.q_2;
+
+/**
+ * Wraps a fixed set of Wi-Fi values for the print callback. Values are taken at construction, so
+ * later changes to the network are not seen.
+ */
+public final class QrCodeShareAction implements a_2 {
+    public final String password;
+    public final String ssid;
+    public final String security;
+    public final Context context;
+    public final QrCodeViewModel.QrCodeData handler;
+
+    public QrCodeShareAction(QrCodeViewModel.QrCodeData handler, Context context, String ssid, String password, String security) {
+        this.handler = handler;
+        this.context = context;
+        this.ssid = ssid;
+        this.password = password;
+        this.security = security;
+    }
+
+    @Override
+    public final Object invoke() {
+        Context context = this.context;
+        String ssid = this.ssid;
+        String password = this.password;
+        String security = this.security;
+        // This goes to onPrint; the click listener for the same data goes to onShare.
+        this.handler.onPrint.invoke(context, ssid, password, security);
+        return q_2.a;
+    }
+}

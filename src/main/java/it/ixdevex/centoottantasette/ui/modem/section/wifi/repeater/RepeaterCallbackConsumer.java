@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater;
+
+import df.e_2;
+
+import nk.l_2;
+
+/**
+ * Every action value forwards obj unchanged to the same callback, so the code does not change the
+ * behaviour.
+ */
+public final class RepeaterCallbackConsumer implements e_2 {
+    public final int action;
+    public final l_2 callback;
+
+    public RepeaterCallbackConsumer(int action, l_2 callback) {
+        this.action = action;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.action) {
+            case 0:
+                this.callback.invoke(obj);
+                return;
+            case 1:
+                this.callback.invoke(obj);
+                return;
+            default:
+                this.callback.invoke(obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,189 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation
+
+import helpers.matchesWifiType
+import io.reactivex.Observable
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.sameMac
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Guest24
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Guest24and5
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Guest5
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Guest6
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Main24
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Main5
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType.Main6
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import schedulers.SchedulerProvider
+
+abstract class ChangeOperationViewModel(
+    val repository: ModemRepository,
+    val wifiType: WifiType,
+    val wifiInfoProvider: WifiStateMonitor
+) : BaseViewModel() {
+    /**
+     * Guest24and5 and the 6 GHz types map to themselves. The other single bands swap between 2.4
+     * and 5 GHz.
+     */
+    val targetType: WifiType? = when (wifiType) {
+        Main24 -> Main5
+        Main5 -> Main24
+        Guest24 -> Guest5
+        Guest5 -> Guest24
+        Guest24and5 -> wifiType
+        Main6 -> Main6
+        Guest6 -> Guest6
+    }
+    private var state: State? = null
+
+    val stateObservable: Observable<State> = repository.discoveredModems
+        .observeOn(SchedulerProvider.scheduler)
+        .map(ModemState.Success::response)
+        .map { response ->
+            val triband = response.isTriband()
+            // Overwritten on every emission. On a triband modem Main24 becomes [Main5, Main6].
+            this.alternativeTypes = wifiType.getAlternativeTypes(triband)
+            // Throws NoSuchElementException when no channel matches wifiType, which terminates the
+            // stream with an error.
+            val selected = response.wiFiChannel.first { matchesWifiType(it, wifiType) }
+            // Same network kind (main/guest) on the other 2.4 GHz / non-2.4 GHz band
+            val other =
+                response.wiFiChannel.firstOrNull { it.isGuest() == selected.isGuest() && it.is24() != selected.is24() }
+
+            // Every other channel of the same network kind as the selected one
+            val others = response.wiFiChannel.filterTo(
+                ArrayList()
+            ) { !matchesWifiType(it, wifiType) && it.isGuest() == selected.isGuest() }
+            when {
+                // Checked first, so Dual is only built with a non-null counterpart, whatever the
+                // modem kind.
+                other == null -> State.Single(
+                    response,
+                    selected
+                )
+
+                // A Fritzbox guest network stays Single even when a counterpart band exists. This
+                // must precede the triband branch.
+                response.isFritzbox() && selected.isGuest() -> State.Single(response, selected)
+                // Tri carries every same-kind channel except the selected one. The single
+                // counterpart found above is not used here.
+                triband -> State.Tri(response, selected, others)
+                else -> State.Dual(
+                    response,
+                    selected,
+                    other
+                )
+            }
+        }
+        .doOnNext { state = it }
+
+    /**
+     * Until the first state arrives, this assumes a non-triband modem. Main5, for example, yields
+     * [Main24].
+     */
+    var alternativeTypes = wifiType.getAlternativeTypes(false)
+
+    /**
+     * Tells whether the device is connected to the selected channel or, when [includeAlternatives]
+     * is set, to the other channel(s) of the current state.
+     */
+    fun matchesCurrentMac(includeAlternatives: Boolean): Boolean {
+        // Before the first emission nothing can match, so this returns false.
+        val state = state ?: return false
+        // The cast throws if the monitor's current value is not a NetworkInfo.
+        val connectedMac = (wifiInfoProvider.state.value as WifiStateMonitor.NetworkInfo).bssid
+        // A match on the selected channel counts even when alternatives are excluded.
+        if (sameMac(state.selected.bssid, connectedMac)) return true
+
+        if (includeAlternatives) {
+            when (state) {
+                is State.Dual -> if (sameMac(state.other.bssid, connectedMac)) return true
+                is State.Tri -> {
+                    if (state.others.none { !sameMac(it.bssid, connectedMac) }) return true
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * Single has no counterpart band, Dual has exactly one, and Tri holds a list.
+     */
+    abstract class State {
+
+        abstract val response: AGSaveResponse
+        abstract val selected: WiFiChannel
+
+        data class Dual(
+            override val response: AGSaveResponse,
+            override val selected: WiFiChannel,
+            val other: WiFiChannel
+        ) : State() {
+        }
+
+        data class Single(
+            override val response: AGSaveResponse,
+            override val selected: WiFiChannel
+        ) : State() {
+        }
+
+        data class Tri(
+            override val response: AGSaveResponse,
+            override val selected: WiFiChannel,
+            val others: ArrayList<WiFiChannel>
+        ) : State() {
+        }
+    }
+
+    companion object {
+        /**
+         * isTriband only adds the 6 GHz counterpart for the 2.4 and 5 GHz types. Guest24and5 and
+         * the 6 GHz types ignore it.
+         */
+        fun WifiType.getAlternativeTypes(isTriband: Boolean): List<WifiType> = when (this) {
+            Main24 -> {
+                if (isTriband) listOf(Main5, Main6) else listOf(Main5)
+            }
+
+            Main5 -> {
+                if (isTriband) listOf(Main24, Main6) else listOf(Main24)
+            }
+
+            Guest24 -> {
+                if (isTriband) listOf(Guest5, Guest6) else listOf(Guest5)
+            }
+
+            Guest5 -> {
+                if (isTriband) listOf(Guest24, Guest6) else listOf(Guest24)
+            }
+
+            Guest24and5 -> listOf(Guest6)
+
+            Main6 -> listOf(Main24, Main5)
+            Guest6 -> listOf(Guest24, Guest5)
+        }
+
+        fun WifiType.getTitleRes(): Int = when (this) {
+            Main24 -> R.string.modem_wifi_change_main_24
+            Main5 -> R.string.modem_wifi_change_main_5
+            Guest24 -> R.string.modem_wifi_change_guest_24
+            Guest5 -> R.string.modem_wifi_change_guest_5
+            Guest24and5 -> R.string.modem_wifi_change_guest_24_and_5
+            Main6 -> R.string.modem_wifi_change_main_6
+            Guest6 -> R.string.modem_wifi_change_guest_6
+        }
+
+        fun WifiType.getBandSuffix(): String {
+            return when (this) {
+                Main24, Guest24 -> "_2_4G"
+                Main5, Guest5 -> "_5G"
+                Guest24and5 -> "_2_4G_5G"
+                Main6, Guest6 -> "_6G"
+            }
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey
+
+import arrow.core.Either
+import common.app.core.strings.AppStrings
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.repository.ChangeWifiKeyCallback
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.EncryptionType
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel.State
+import it.ixdevex.centoottantasette.utils.WifiInfoProvider
+
+class ChangeKeyViewModel(
+    repository: ModemRepository,
+    wifiType: WifiType,
+    wifiInfoProvider: WifiInfoProvider,
+    val appStrings: AppStrings
+) : ChangeOperationViewModel(repository, wifiType, wifiInfoProvider) {
+
+    companion object {}
+
+    enum class Action {None, SameKey}
+
+    sealed class UiState {
+        data class SingleBand(
+            val selectedKey: String,
+            val selectedFrequency: Int,
+            val warning: String?
+        ) : UiState()
+
+        data class DualBand(
+            val selectedKey: String,
+            val selectedFrequency: Int,
+            val otherFrequency: Int,
+            val warning: String?,
+            val noneEnabled: Boolean,
+            val selectedAction: Action
+        ) : UiState()
+    }
+
+    /**
+     * Replays the latest UiState to each new subscriber; delivery moves to the main thread.
+     */
+    private val uiStateSubject = BehaviorSubject.create<UiState>()
+    val uiState: Observable<UiState> = uiStateSubject.observeOn(AndroidSchedulers.mainThread())
+    /**
+     * Only the dual-band branch of makeUiState updates this. A single-band state leaves Wpa2, or
+     * the last dual-band value, for changeSingle to send.
+     */
+    private var encryption: EncryptionType = EncryptionType.Wpa2
+    /**
+     * Refreshed on every mapped state and sent by changeSingle, so it reflects the most recent
+     * modem.
+     */
+    var aliceGate: Boolean = false
+
+    init {
+        // Registered with addDisposable so the state subscription is released together with the
+        // view model.
+        addDisposable(
+            stateObservable
+                .map(this::makeUiState)
+                .subscribe(this::notifyUi)
+        )
+    }
+
+    private fun makeUiState(state: State): UiState {
+        // This side effect sits inside map, so it runs once per emitted state, before the UiState
+        // is built.
+        aliceGate = state.modem.isAliceGate
+        return when (state) {
+            is State.Selected -> {
+                val selectedFrequency = state.selected.wifiType
+                val selectedKey = state.selected.passDiRete
+                val selectedEncryptionType = state.selected.modalitaDiCifratura
+
+                // Open, Wep or Unknown trigger a warning suggesting WPA2; any other type shows no
+                // warning.
+                val warning: String? = when (selectedEncryptionType) {
+                    EncryptionType.Open, EncryptionType.Wep, EncryptionType.Unknown ->
+                        appStrings.format(R.string.modem_change_key_warning, "WPA2")
+                    else -> null
+                }
+
+                UiState.SingleBand(
+                    selectedKey,
+                    frequencyRes(selectedFrequency),
+                    warning
+                )
+            }
+            is State.Other -> {
+                val selectedFrequency = state.selected.wifiType
+                val selectedKey = state.selected.passDiRete
+
+                var selectedEncryptionType = state.selected.modalitaDiCifratura
+                val otherEncryptionType = state.other.modalitaDiCifratura
+
+                // Bands sharing an SSID are treated as one network, so the key must match on both.
+                val selectedEnabled = state.selected.ssid == state.other.ssid
+                // Guest bands always use SameKey, whatever their SSIDs.
+                val action: Action = when {
+                    selectedFrequency == WifiType.Guest24 ||
+                        selectedFrequency == WifiType.Guest5 ||
+                        selectedEnabled -> {
+                        Action.SameKey
+                    }
+                    else -> {
+                        Action.None
+                    }
+                }
+
+                val selectedEncryptionNotSupported = selectedEncryptionType == EncryptionType.Open ||
+                    selectedEncryptionType == EncryptionType.Wep ||
+                    selectedEncryptionType == EncryptionType.Unknown
+
+                val otherEncryptionNotSupported = otherEncryptionType == EncryptionType.Open ||
+                    otherEncryptionType == EncryptionType.Wep ||
+                    otherEncryptionType == EncryptionType.Unknown
+
+                // A selected Open/Wep/Unknown band adopts the other band's type, e.g. Wep with
+                // Wpa3 on the other band gives Wpa3. If both are unsupported, Wpa2. If both are
+                // supported, Wpa2. If only the other is unsupported, the selected type stays.
+                selectedEncryptionType = when {
+                    selectedEncryptionNotSupported && otherEncryptionNotSupported -> EncryptionType.Wpa2
+                    selectedEncryptionNotSupported -> otherEncryptionType
+                    !otherEncryptionNotSupported -> EncryptionType.Wpa2
+                    else -> selectedEncryptionType
+                }
+
+                // Stored for changeSingle, which sends this resolved type and not the band's
+                // current one.
+                encryption = selectedEncryptionType
+
+                UiState.DualBand(
+                    selectedKey,
+                    frequencyRes(selectedFrequency),
+                    frequencyRes(otherWifiType),
+                    when {
+                        // A warning appears as soon as either band is unsupported, naming the
+                        // resolved type.
+                        !selectedEncryptionNotSupported && !otherEncryptionNotSupported -> null
+                        else -> {
+                            // After resolution the type is never Open, Wep or Unknown; those arms
+                            // only keep the when exhaustive.
+                            val value: String = when (selectedEncryptionType) {
+                                EncryptionType.Wpa2 -> "WPA2"
+                                EncryptionType.Wpa -> "WPA"
+                                EncryptionType.Wpa3Wpa2 -> "WPA3+WPA2"
+                                EncryptionType.Wpa3 -> "WPA3"
+                                EncryptionType.WpaWpa2 -> "WPA+WPA2"
+                                EncryptionType.Wep -> "WEP"
+                                EncryptionType.Open, EncryptionType.Unknown -> "Nessuna"
+                            }
+                            appStrings.format(R.string.modem_change_key_warning, value)
+                        }
+                    },
+                    action == Action.None,
+                    action
+                )
+            }
+        }
+    }
+
+    private fun notifyUi(state: UiState) {
+        uiStateSubject.onNext(state)
+    }
+
+    /**
+     * Sends the key with the stored encryption and aliceGate. A non-null otherWifiType turns
+     * errors into a partial-success popup.
+     */
+    fun changeSingle(
+        cli: String,
+        wifiType: WifiType,
+        key: String,
+        otherWifiType: WifiType?
+    ): Single<Either<Popup, Unit>> =
+        repository
+            .performChange(
+                repository.remoteRepository.setWifiConfiguration(
+                    cli,
+                    RegmanResourceIdVariableBody.setWifiKey(
+                        wifiType,
+                        key,
+                        encryption,
+                        aliceGate
+                    )
+                ),
+                cli,
+                ChangeWifiKeyCallback(key, wifiType)
+            )
+            .doOnSubscribe {
+                // Runs on each subscription, so every retry shows the loading popup again.
+                showLoading(
+                    appStrings.format(
+                        R.string.modem_change_key_loading,
+                        appStrings.getString(frequencyRes(wifiType))
+                    )
+                )
+            }
+            .map { either ->
+                either.mapLeft(
+                    ChangeSingleErrorFunction(
+                        this@ChangeKeyViewModel,
+                        wifiType,
+                        otherWifiType
+                    )
+                )
+            }
+
+}

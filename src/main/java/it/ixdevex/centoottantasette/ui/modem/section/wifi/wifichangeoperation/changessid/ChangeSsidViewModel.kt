@@ -1,0 +1,203 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid
+
+import arrow.core.Either
+
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.model.config.response.ErrorMessages
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.ui.base.TextProvider
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel
+import it.ixdevex.centoottantasette.utils.WifiInfoProvider
+
+import app.core.common.flatMapRight
+import app.core.common.resources.AppStrings
+
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+
+/**
+ * Turns the parent's band state into what the SSID screen shows, and runs one SSID change or a
+ * chained pair.
+ */
+class ChangeSsidViewModel(
+    repository: ModemRepository,
+    wifiType: WiFiChannel.WifiType,
+    wifiInfoProvider: WifiInfoProvider,
+    private val appStrings: AppStrings
+) : ChangeOperationViewModel(repository, wifiType, wifiInfoProvider) {
+
+    sealed class UiState {
+
+        data class SingleBand(
+            val selectedSsid: String,
+            val selectedFrequency: Int
+        ) : UiState() {
+            /**
+             * A single band has no sibling to keep in sync, so renaming is always allowed.
+             */
+            override val ssidCanBeChanged = true
+        }
+
+        data class DualBand(
+            override val ssidCanBeChanged: Boolean,
+            val selectedSsid: String,
+            val selectedFrequency: Int,
+            val otherFrequency: Int,
+            val suffix: String,
+            val noneEnabled: Boolean,
+            val sameNameEnabled: Boolean,
+            val suffixEnabled: Boolean,
+            val selectedAction: Action
+        ) : UiState()
+
+        abstract val ssidCanBeChanged: Boolean
+
+    }
+
+    enum class Action {
+        None,
+        SameName,
+        Suffix
+    }
+
+    /**
+     * BehaviorSubject replays the latest state to a screen that subscribes late; observers receive
+     * it on the main thread.
+     */
+    private val uiStateSubject = BehaviorSubject.create<UiState>()
+    val uiState: Observable<UiState> = uiStateSubject.observeOn(AndroidSchedulers.mainThread())
+
+    init {
+        // Every upstream state is rebuilt into a UiState; addDisposable ties this subscription to
+        // the view model's lifetime.
+        addDisposable(
+            stateObservable
+                .map(::makeUiState)
+                .subscribe(::notifyUi)
+        )
+    }
+
+    private fun makeUiState(deviceWifiData: ChangeOperationViewModel.State): UiState =
+        when (deviceWifiData) {
+            is ChangeOperationViewModel.State.SingleBand -> {
+                val wifiInfo = deviceWifiData.selected
+                UiState.SingleBand(wifiInfo.ssid, frequencyRes(wifiInfo.wifiType))
+            }
+            is ChangeOperationViewModel.State.DualBand -> {
+                val wifiInfo = deviceWifiData.selected
+                // Equal passwords on both bands are required for the SameName option, and for
+                // renaming any band other than Main5 or Main24.
+                val samePassword = wifiInfo.passDiRete == deviceWifiData.other.passDiRete
+                val action: Action
+                val noneEnabled: Boolean
+                val suffixEnabled: Boolean
+                // Branches follow the declaration order of WiFiChannel.WifiType
+                when (wifiInfo.wifiType.ordinal) {
+                    // Types at ordinals 0 and 2 start on None and leave None and Suffix
+                    // selectable. Types at 1, 3 and 4 are locked to SameName.
+                    0 -> {
+                        action = Action.None
+                        noneEnabled = true
+                        suffixEnabled = true
+                    }
+                    1 -> {
+                        action = Action.SameName
+                        noneEnabled = false
+                        suffixEnabled = false
+                    }
+                    2 -> {
+                        action = Action.None
+                        noneEnabled = true
+                        suffixEnabled = true
+                    }
+                    3 -> {
+                        action = Action.SameName
+                        noneEnabled = false
+                        suffixEnabled = false
+                    }
+                    4 -> {
+                        action = Action.SameName
+                        noneEnabled = false
+                        suffixEnabled = false
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                UiState.DualBand(
+                    ssidCanBeChanged = wifiInfo.wifiType == WiFiChannel.WifiType.Main5 || wifiInfo.wifiType == WiFiChannel.WifiType.Main24 || samePassword,
+                    selectedSsid = wifiInfo.ssid,
+                    selectedFrequency = frequencyRes(wifiInfo.wifiType),
+                    otherFrequency = frequencyRes(otherWifi),
+                    suffix = suffix(otherWifi),
+                    noneEnabled = noneEnabled,
+                    sameNameEnabled = samePassword,
+                    suffixEnabled = suffixEnabled,
+                    selectedAction = action
+                )
+            }
+        }
+
+    private fun notifyUi(state: UiState) {
+        uiStateSubject.onNext(state)
+    }
+
+    fun changeDual(
+        cli: String,
+        selectedSsid: String,
+        otherSsid: String
+    ): Single<Either<Popup, Unit>> {
+        // Only the selected-band change passes otherWifi, so only its failure gets the
+        // partial-success popup. A failure on the other band shows the plain error.
+        val operationOnSelected = changeSingle(cli, wifi, selectedSsid, otherWifi)
+        val operationOnOther = changeSingle(cli, otherWifi, otherSsid, null)
+        // Both Singles are built here but run only when subscribed, in the order chosen by
+        // shouldChangeOtherFirst and chained with flatMapRight.
+        return if (shouldChangeOtherFirst())
+            operationOnOther.flatMapRight { operationOnSelected }
+        else operationOnSelected.flatMapRight { operationOnOther }
+    }
+
+    fun changeSingle(
+        cli: String,
+        wifiType: WiFiChannel.WifiType,
+        ssid: String,
+        secondWifiType: WiFiChannel.WifiType?
+    ): Single<Either<Popup, Unit>> =
+        repository.changeWifiSsid(cli, wifiType, ssid)
+            .doOnSubscribe {
+                val frequency = appStrings.getString(frequencyRes(wifiType))
+                showLoading(appStrings.getFormattedString(R.string.modem_change_ssid_loading, frequency))
+            }
+            .map { either -> either.mapLeft { makeErrorPopup(it, wifiType, secondWifiType) } }
+
+    // When a second band was meant to follow, the popup reports a partial success and only leads back
+    private fun makeErrorPopup(
+        error: Throwable,
+        wifiType: WiFiChannel.WifiType,
+        secondWifiType: WiFiChannel.WifiType?
+    ): Popup {
+        val errorMessages = Session.config.get().errorMessages
+        var popup = ErrorPopupFactory.makeErrorPopup(error, errorMessages)
+        if (secondWifiType != null) {
+            val changed = frequencyLabel(wifiType)
+            val notChanged = frequencyLabel(secondWifiType)
+            val message = appStrings.getFormattedString(
+                R.string.modem_wifi_change_success_partial,
+                changed,
+                notChanged,
+                errorMessages.get(ErrorMessages.ItemKey.generic_err1)
+            )
+            // Every button is set to go back, so no retry is offered once one band may already
+            // have changed.
+            val buttons = popup.buttons.map { it.copy(action = "go_back") }
+            popup = popup.copy(message = TextProvider(message), buttons = buttons)
+        }
+        return popup
+    }
+
+}

@@ -1,0 +1,74 @@
+package it.ixdevex.centoottantasette.ui.more.main
+
+import app.dispatch3.EventForwarder
+import adapters.ResultMapper
+import app.dispatch3.TypeSwitchAdapter
+import androidx.compose.foundation.gestures.v0_2
+import androidx.compose.foundation.lazy.layout.c0_2
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.a_2
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import app.ui.components.ListMenuAdapter
+import rx.applySchedulers
+import app.dispatch2.ModemStateStore
+import app.modem.AppStrings
+
+/**
+ * Holds the "more" menu state. Both store subscriptions are passed to addDisposable.
+ */
+class MoreFragmentViewModel(
+    val appStrings: AppStrings,
+    val apiGwRepository: GwRepository
+) : BaseViewModel() {
+
+    /**
+     * Seeded from the store's current value, so the mapper has URLs before any later emission
+     * arrives. The mapper reads this var on each rebuild.
+     */
+    var config: Config = ModemStateStore.config.get()
+
+    val stateSubject = a_2<MoreState>()
+    val actionSubject = PublishSubject.create<MoreEvent>()
+
+    /**
+     * These are the same objects as the subjects above, not copies.
+     */
+    val state: a_2<MoreState> = stateSubject
+    val actions: PublishSubject<MoreEvent> = actionSubject
+
+    init {
+        ModemStateStore.config
+            .observe()
+            .subscribe(
+                ResultMapper(c0_2(this, 13), 24),
+                Functions.e,
+                Functions.c
+            )
+            .let(this::addDisposable)
+
+        // Rebuild the menu rows whenever the user changes
+        applySchedulers(s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)))
+            .subscribe(
+                EventForwarder(v0_2(this, 15), 20),
+                Functions.e,
+                Functions.c
+            )
+            .let(this::addDisposable)
+    }
+
+    sealed class MoreState {
+        data class ShowItems(val items: List<ListMenuAdapter.Row>) : MoreState()
+    }
+
+    /**
+     * Events carry only OpenLink actions.
+     */
+    sealed class MoreEvent {
+        data class PerformAction(val action: Action.OpenLink) : MoreEvent()
+    }
+}

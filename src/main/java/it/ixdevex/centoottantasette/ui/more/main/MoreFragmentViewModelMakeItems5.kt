@@ -1,0 +1,10 @@
+package it.ixdevex.centoottantasette.ui.more.main
+
+import raltelio.RalteLioAppFragment
+
+/**
+ * Each invocation builds a new RalteLioAppFragment and never reuses an earlier one.
+ */
+internal class RalteLioAppFragmentFactory() : () -> RalteLioAppFragment {
+  override fun invoke(): RalteLioAppFragment = RalteLioAppFragment()
+}

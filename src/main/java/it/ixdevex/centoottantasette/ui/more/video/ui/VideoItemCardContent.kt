@@ -1,0 +1,143 @@
+package it.ixdevex.centoottantasette.ui.more.video.ui
+
+import android.content.Context
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.w1_2
+import androidx.compose.foundation.layout.y_2
+import androidx.compose.runtime.b0_2
+import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.m_2
+import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.y1_2
+import androidx.compose.ui.h_2
+import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.layout.h0_2
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.semantics.t_2
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
+import androidx.constraintlayout.compose.w_2
+import composables.ComposableLambdas
+import app.theme.Dimensions
+import app.theme.SpacingTokens
+import java.text.SimpleDateFormat
+
+class VideoItemCardContent(
+    val imageUrl: String,
+    val title: String,
+    val context: Context,
+    val dateFormat: SimpleDateFormat,
+    val date: String
+) : (y_2, m_2, Int) -> Unit {
+
+    override fun invoke(cardScope: y_2, composer: m_2, changed: Int) {
+        // The second argument is false only when bit 16 is set and bit 1 is clear. For example,
+        // changed = 16 gives false, while 0 or 17 give true.
+        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+            val modifier = w1_2.f(
+                SizeKt.d(h_2.a_2.b, 1.0f),
+                (composer.M(SpacingTokens.LocalSpacing) as Dimensions).contentPadding
+            )
+            composer.L(-1003410150)
+            composer.L(212064437)
+            composer.D()
+            val density = composer.M(CompositionLocalsKt.h)
+            val empty = m_2.a_2.a
+            // Inlined ConstraintLayout: its measurer, scope, states and constraint set are remembered in the composition
+            var measurerSlot = composer.g()
+            // On the first pass the slot holds the empty marker, so the measurer is built from the
+            // current density and stored. Later passes reuse it even if density changes.
+            if (measurerSlot == empty) {
+                measurerSlot = w_2(density)
+                composer.E(measurerSlot)
+            }
+            val measurer = measurerSlot as w_2
+            var scopeSlot = composer.g()
+            if (scopeSlot == empty) {
+                scopeSlot = ConstraintLayoutScope()
+                composer.E(scopeSlot)
+            }
+            val layoutScope = scopeSlot as ConstraintLayoutScope
+            var remeasureSlot = composer.g()
+            if (remeasureSlot == empty) {
+                remeasureSlot = i3_2.f(false)
+                composer.E(remeasureSlot)
+            }
+            val needsRemeasure = remeasureSlot as q1_2<Boolean>
+            var constraintSetSlot = composer.g()
+            if (constraintSetSlot == empty) {
+                constraintSetSlot = ConstraintSetForInlineDsl(layoutScope)
+                composer.E(constraintSetSlot)
+            }
+            val constraintSet = constraintSetSlot as ConstraintSetForInlineDsl
+
+            var trackerSlot = composer.g()
+            if (trackerSlot == empty) {
+                // Built once and shared by the measure policy and the content lambda, so both see
+                // the same tracker instance.
+                val tracker = y1_2(Unit, b0_2.c)
+                composer.E(tracker)
+                trackerSlot = tracker
+            }
+            val contentTracker = trackerSlot as q1_2<Unit>
+
+            // The measure policy is rebuilt when the measurer instance differs or i(257) reports
+            // true. Otherwise the stored policy is reused.
+            val measurerChanged = composer.l(measurer) or composer.i(257)
+            var measurePolicySlot = composer.g()
+            if (measurerChanged || measurePolicySlot == empty) {
+                measurePolicySlot = ConstraintLayoutMeasure(contentTracker, measurer, constraintSet, needsRemeasure)
+                composer.E(measurePolicySlot)
+            }
+            val measurePolicy = measurePolicySlot as h0_2
+
+            // Built once. It is bound to the same needsRemeasure state and constraint set that the
+            // measure policy uses.
+            var resetSlot = composer.g()
+            if (resetSlot == empty) {
+                resetSlot = ConstraintLayoutReset(needsRemeasure, constraintSet)
+                composer.E(resetSlot)
+            }
+            val onReset = resetSlot as () -> Unit
+
+            // Semantics depend only on the measurer, so a new measurer also forces a new semantics
+            // lambda.
+            val measurerChangedForSemantics = composer.l(measurer)
+            var semanticsSlot = composer.g()
+            if (measurerChangedForSemantics || semanticsSlot == empty) {
+                semanticsSlot = ConstraintLayoutSemantics(measurer)
+                composer.E(semanticsSlot)
+            }
+
+            // The content gets the shared tracker, scope and reset callback along with the card
+            // data. It must use the same scope object that the constraint set was built on.
+            LayoutKt.a(
+                t_2.a(modifier, false, semanticsSlot as (Any?) -> Unit),
+                ComposableLambdas.remember(
+                    1200550679,
+                    ConstraintLayoutContent(
+                        contentTracker,
+                        layoutScope,
+                        onReset,
+                        imageUrl,
+                        title,
+                        context,
+                        dateFormat,
+                        date
+                    ),
+                    composer
+                ),
+                measurePolicy,
+                composer,
+                48,
+                0
+            )
+
+            // This closes the group opened by L(-1003410150). The earlier L/D pair encloses
+            // nothing.
+            composer.D()
+        } else {
+            composer.v()
+        }
+    }
+}

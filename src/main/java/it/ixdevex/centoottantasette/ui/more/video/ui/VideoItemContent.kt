@@ -1,0 +1,45 @@
+package it.ixdevex.centoottantasette.ui.more.video.ui
+
+import android.content.Context
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import it.ixdevex.centoottantasette.model.youtube.response.YouTubeVideo
+import it.ixdevex.centoottantasette.ui.more.video.VideoFragmentViewModel
+
+internal class VideoItemContent(
+    private val videos: List<YouTubeVideo>,
+    private val uiState: VideoFragmentViewModel.UiState,
+    private val context: Context
+) {
+    @Composable
+    operator fun LazyItemScope.invoke(
+        index: Int
+    ) {
+        // The index must be valid for this list, so the item count given to the lazy list must
+        // match its size.
+        val video = videos[index]
+        val imageUrl = video.snippet.thumbnailUrl
+        val title = video.snippet.title
+        val date = video.snippet.publishedAt
+
+        // Keyed on uiState, context and video, so the click lambda stays the same across
+        // recompositions until one of them changes.
+        val onClick = remember(
+            key1 = uiState,
+            key2 = context,
+            key3 = video
+        ) {
+            {
+                uiState.onVideoClicked(context, video)
+            }
+        }
+
+        VideoItem(
+            imageUrl = imageUrl,
+            title = title,
+            date = date,
+            onItemClicked = onClick
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package it.ixdevex.centoottantasette.ui.more.video.ui
+
+import androidx.constraintlayout.compose.a0_2
+import androidx.constraintlayout.compose.e_2
+import androidx.constraintlayout.compose.n_2
+import androidx.constraintlayout.compose.s_2
+
+object VideoItemEndConstraints : (e_2) -> Unit {
+    override fun invoke(scope: e_2) {
+        val bottom: n_2 = scope.f
+        val parent = scope.c
+        
+        // Only scope.f (held as bottom) and scope.g are linked, both to the parent, with no
+        // margin.
+        a0_2.a(bottom, parent.f, 0f, 6)
+        s_2.a(scope.g, parent.g, 0f, 6)
+    }
+}

@@ -1,0 +1,28 @@
+package it.ixdevex.centoottantasette.ui.more.video.ui
+
+import androidx.constraintlayout.compose.a0_2
+import androidx.constraintlayout.compose.e_2
+import androidx.constraintlayout.compose.f_2
+import androidx.constraintlayout.compose.q_2
+import androidx.constraintlayout.compose.s_2
+import parser.NumberElement
+
+class VideoItemLinkedConstraints(
+    val firstRef: f_2,
+    val secondRef: f_2
+) : (e_2) -> Unit {
+    override fun invoke(scope: e_2) {
+        // One side is tied to firstRef and the opposite vertical side to the parent. Horizontally
+        // the element spans from the parent to secondRef.
+        a0_2.a(scope.d, this.firstRef.f, 0.0f, 6)
+        val parent = scope.c
+        a0_2.a(scope.f, parent.f, 0.0f, 6)
+        s_2.a(scope.e, parent.e, 0.0f, 6)
+        s_2.a(scope.g, this.secondRef.e, 0.0f, 6)
+        // The NaN check always passes for 0.0f, so vBias is always stored as 0.0.
+        if (!java.lang.Float.isNaN(0.0f)) {
+            scope.b.put("vBias", NumberElement(0.0f))
+        }
+        scope.g(q_2("spread"))
+    }
+}

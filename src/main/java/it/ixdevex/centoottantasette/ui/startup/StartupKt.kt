@@ -1,0 +1,92 @@
+package it.ixdevex.centoottantasette.ui.startup
+
+import android.app.Activity
+import androidx.activity.compose.LocalActivity
+import androidx.camera.compose.j_2
+import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.i2_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CoverageMapCallback
+import app.api.TokenStore
+import app.tls.CertPinner
+import app.cache.EncryptedFileStore
+import app.session.LoginManager
+import app.preferences.UserPreferences
+import app.modem3.ModemApiRepository
+
+@Composable
+fun StartupContent(
+    modifier: Modifier,
+    prefs: UserPreferences,
+    fileProvider: EncryptedFileStore,
+    configRepository: ModemApiRepository,
+    loginManager: LoginManager,
+    modemFiles: ModemFiles,
+    pinnerProvider: CertPinner,
+    apiGwRepository: GwRepository,
+    tokensProvider: TokenStore,
+) {
+    val navController = rememberNavController()
+    // The cast throws if the composition provides no Activity.
+    val activity = LocalActivity.current as Activity
+    // The factory runs only when no StartupActivityViewModel exists yet for the current owner.
+    // Later recompositions reuse the existing instance.
+    val viewModel: StartupActivityViewModel = viewModel(
+        factory = viewModelFactory {
+            addInitializer(StartupActivityViewModel::class, CoverageMapCallback(prefs, 2, tokensProvider, fileProvider))
+        }
+    )
+    val screenState = viewModel.state.collectAsStateWithLifecycle()
+    val screens = screenState.value.screens
+    // Keyed on the screen list, so the effect restarts, cancelling the previous run, only when the
+    // list changes.
+    LaunchedEffect(screens) {
+        StartupEffect(navController, screenState)
+    }
+    // The start destination is always the NONE route, whatever the state holds.
+    val route = StartupScreen.NONE.route
+    // Remembered without keys, so NavHost gets the same transition instances on every
+    // recomposition.
+    val enterTransition = remember { i2_2(9) }
+    val exitTransition = remember { j_2(18) }
+    val popEnterTransition = remember { d2_2(7) }
+    val popExitTransition = remember { e2_2(13) }
+    // Every captured dependency except modifier is a key, so the builder is rebuilt when any of
+    // them changes. A new modifier alone does not rebuild it.
+    val builder = remember(viewModel, activity, configRepository, loginManager, prefs, modemFiles, pinnerProvider, apiGwRepository, tokensProvider, screenState) {
+        NavHostBuilder(
+            modifier = modifier,
+            viewModel = viewModel,
+            activity = activity,
+            configRepository = configRepository,
+            loginManager = loginManager,
+            prefs = prefs,
+            modemFiles = modemFiles,
+            pinnerProvider = pinnerProvider,
+            apiGwRepository = apiGwRepository,
+            tokensProvider = tokensProvider,
+            screenState = screenState,
+        )
+    }
+    NavHost(
+        navController = navController,
+        startDestination = route,
+        modifier = androidx.compose.ui.Modifier,
+        enterTransition = enterTransition,
+        exitTransition = exitTransition,
+        popEnterTransition = popEnterTransition,
+        popExitTransition = popExitTransition,
+        builder = builder,
+    )
+}

@@ -1,0 +1,257 @@
+package it.ixdevex.centoottantasette.ui.startup.loading.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.camera.core.impl.k0_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import adapters.ComposeUpdater
+
+import com.airbnb.lottie.compose.LottieAnimationKt
+import com.airbnb.lottie.compose.e_2
+
+import theme.AppTextStyles
+import theme.AppTextStylesKt
+import app.theme.Dimensions
+import app.theme.SpacingTokens
+
+import resources.ImageVectorResources
+
+import androidx.compose.ui.h_2
+import androidx.compose.ui.d_2
+import androidx.compose.ui.graphics.g0_2
+import androidx.compose.material3.q2_2
+import androidx.compose.material3.x6_2
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.h2_2
+import androidx.compose.foundation.layout.v_2
+import androidx.compose.foundation.layout.w1_2
+import androidx.compose.runtime.v2_2
+
+/**
+ * Draws the animation and logo, the message text, and the modem illustration positioned through
+ * modemRef.
+ */
+class ConstraintLayoutContentLambda(
+    private val contentTracker: MutableState<Unit>,
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val message: String,
+    private val lottieComposition: e_2,
+) : (Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        // When the low two bits of changed equal 2 and composer.t() is true, the body is skipped
+        // through composer.v(); any other value runs it again.
+        if (changed and 3 == 2 && composer.t()) {
+            composer.v()
+        } else {
+            contentTracker.value = Unit
+            // The helpers hash is saved before the scope is reset, so a change made during this
+            // pass can be detected at the end.
+            val previousHelpersHashCode = scope.b
+            scope.h()
+            composer.L(1788676338)
+            // contentRef positions the column holding the animation, logo and text; modemRef
+            // positions the modem illustration.
+            val (contentRef, modemRef) = scope.g()
+            // The logo constraints capture modemRef, so they are rebuilt only when that reference
+            // changes or nothing is remembered yet; otherwise the stored block is reused.
+            val modemRefChanged = composer.K(modemRef)
+            var contentConstraints: Any? = composer.g()
+            val empty = Composer.Empty
+            if (modemRefChanged || contentConstraints == empty) {
+                contentConstraints = LoadingLogoConstraints(modemRef)
+                composer.E(contentConstraints)
+            }
+            val contentConstrainBlock: kotlin.jvm.functions.Function1<ConstrainScope, Unit> =
+                contentConstraints as kotlin.jvm.functions.Function1<ConstrainScope, Unit>
+            val modifier = h_2.a_2.b
+            val constrainedModifier = ConstraintLayoutScope.e(modifier, contentRef, contentConstrainBlock)
+            val localSpacing = SpacingTokens.LocalSpacing
+            // Only the bottom spacing is applied to the column; the other three sides are 0.
+            val paddedModifier = w1_2.j(
+                constrainedModifier,
+                0.0f,
+                0.0f,
+                0.0f,
+                (composer.M(localSpacing) as Dimensions).bottomPadding,
+                7,
+            )
+            val columnPolicy =
+                v_2.a(
+                    androidx.compose.foundation.layout.e_2.c,
+                    d_2.a_2.n,
+                    composer,
+                    48,
+                )
+            val columnKeyHash = composer.w().hashCode()
+            val columnLocals = composer.y()
+            val columnModifier = ComposedModifierKt.c(composer, paddedModifier)
+            val nodeFactory = ComposeUiNode.Companion.b
+            if (composer.u() == null) v2_2.b()
+            composer.s()
+            if (composer.n()) {
+                composer.m(nodeFactory)
+            } else {
+                composer.A()
+            }
+            val setMeasurePolicy = ComposeUiNode.Companion.f
+            ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy)
+            val setLocalMap = ComposeUiNode.Companion.e
+            ComposeUpdater.set(composer, columnLocals, setLocalMap)
+            val integer = columnKeyHash
+            val setKeyHash = ComposeUiNode.Companion.g
+            ComposeUpdater.setCompositeKeyHash(composer, integer, setKeyHash)
+            val nodeCallback = ComposeUiNode.Companion.h
+            ComposeUpdater.update(composer, nodeCallback)
+            val setModifier = ComposeUiNode.Companion.d
+            ComposeUpdater.set(composer, columnModifier, setModifier)
+            val rowPolicy =
+                h2_2.a(
+                    androidx.compose.foundation.layout.e_2.g(
+                        (composer.M(localSpacing) as Dimensions).rowSpacing,
+                    ),
+                    d_2.a_2.k,
+                    composer,
+                    48,
+                )
+            val rowKeyHash = composer.w().hashCode()
+            val rowLocals = composer.y()
+            val rowModifier = ComposedModifierKt.c(composer, modifier)
+            if (composer.u() == null) v2_2.b()
+            composer.s()
+            if (composer.n()) {
+                composer.m(nodeFactory)
+            } else {
+                composer.A()
+            }
+            ComposeUpdater.set(composer, rowPolicy, setMeasurePolicy)
+            ComposeUpdater.set(composer, rowLocals, setLocalMap)
+            k0_2.i(rowKeyHash, composer, setKeyHash, composer, nodeCallback)
+            ComposeUpdater.set(composer, rowModifier, setModifier)
+            // The animation uses iconSize, the same height as the logo, so the two line up in the
+            // row.
+            val animationModifier = SizeKt.n(modifier, (composer.M(localSpacing) as Dimensions).iconSize)
+            LottieAnimationKt.a(
+                lottieComposition.value,
+                animationModifier,
+                false,
+                false,
+                null,
+                0.8f,
+                Int.MAX_VALUE,
+                false,
+                false,
+                false,
+                false,
+                null,
+                false,
+                false,
+                null,
+                null,
+                androidx.compose.ui.layout.f_2.a_2.a,
+                false,
+                false,
+                null,
+                false,
+                null,
+                composer,
+                1769472,
+                1572864,
+                0,
+                4128668,
+            )
+            // The logo is logoWidth wide and iconSize tall.
+            val logoModifier =
+                SizeKt.f(
+                    SizeKt.r(modifier, (composer.M(localSpacing) as Dimensions).logoWidth),
+                    (composer.M(localSpacing) as Dimensions).iconSize,
+                )
+            val logoVector =
+                ImageVectorResources.loadVector(
+                    it.ixdevex.centoottantasette.R.drawable.ic_tim_default_without_logo,
+                    composer,
+                    6,
+                )
+            // The same tint is used for the logo and for the modem illustration.
+            val iconTint = g0_2.h
+            q2_2.b(logoVector, null, logoModifier, iconTint, composer, 3120, 0)
+            composer.J()
+            val startPadding = (composer.M(localSpacing) as Dimensions).contentPadding
+            val endPadding = (composer.M(localSpacing) as Dimensions).contentPadding
+            // The text gets contentPadding on start, top and end, and no bottom padding.
+            val textModifier =
+                w1_2.j(
+                    modifier,
+                    startPadding,
+                    (composer.M(localSpacing) as Dimensions).contentPadding,
+                    endPadding,
+                    0.0f,
+                    8,
+                )
+            val regularStyles = (composer.M(AppTextStylesKt.LocalAppTextStyles) as AppTextStyles).regular
+            val textStyle =
+                regularStyles.body(
+                    composer,
+                )
+            x6_2.b(
+                message,
+                textModifier,
+                0L,
+                0L,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                textStyle,
+                composer,
+                0,
+                0,
+                0x1fffc,
+            )
+            composer.J()
+            val modemSizeModifier = SizeKt.n(modifier, (composer.M(localSpacing) as Dimensions).illustrationSize)
+            // These constraints capture no reference, so one shared instance is remembered once
+            // and never rebuilt, unlike the logo block.
+            var modemConstraints: Any? = composer.g()
+            if (modemConstraints == empty) {
+                modemConstraints = ModemIconConstraints.instance
+                composer.E(modemConstraints)
+            }
+            val modemModifier: androidx.compose.ui.h_2 =
+                ConstraintLayoutScope.e(
+                    modemSizeModifier,
+                    modemRef,
+                    modemConstraints as kotlin.jvm.functions.Function1<ConstrainScope, Unit>,
+                )
+            q2_2.b(
+                ImageVectorResources.loadVector(
+                    it.ixdevex.centoottantasette.R.drawable.ic_intro_welcome_modem,
+                    composer,
+                    6,
+                ),
+                null,
+                modemModifier,
+                iconTint,
+                composer,
+                3120,
+                0,
+            )
+            composer.D()
+            // onHelpersChanged is passed to composer.z only when the hash differs from the one
+            // saved at the start; a pass that leaves the helpers unchanged skips it.
+            if (scope.b != previousHelpersHashCode) {
+                composer.z(onHelpersChanged)
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package it.ixdevex.centoottantasette.ui.webview
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.webkit.CookieManager
+import android.webkit.GeolocationPermissions
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+
+import appconfig.ConfigHolder
+
+import app.ui.components.BaseWebViewClient
+
+import permissions.RequestPermissionsLauncher
+
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class WebViewViewModel(
+    private val apiGwRepository: GwRepository,
+    private val wifiInfoProvider: WifiStateMonitor
+) : BaseViewModel() {
+
+    data class ScreenState(
+        val header: Header,
+        val webview: WebViewParams,
+        val navigationBar: NavigationBar,
+        val onPopupButtonClicked: (Context, String, Any?) -> Unit
+    ) {
+        /**
+         * No-op placeholder so the StateFlow has a value at construction. The init block replaces
+         * it straight away.
+         */
+        constructor() : this(
+            header = Header(
+                title = { "" }
+            ),
+            webview = WebViewParams(
+                url = { "" },
+                setCookie = {},
+                onLocationPermissionResult = {},
+                onWebViewGeolocationPermissionsShowPrompt = { _, _, _, _ -> },
+                onPageStarted = { _, _ -> },
+                onShouldOverrideUrlLoading = { _, _ -> false },
+                onReceivedError = { _, _ -> },
+                onReceivedHttpError = { _, _ -> },
+                onReceivedSslError = BaseWebViewClient.SslErrorPolicy()
+            ),
+            navigationBar = NavigationBar(
+                isShown = { false },
+                onShareClick = { _, _ -> },
+            ),
+            onPopupButtonClicked = { _, _, _ -> }
+        )
+
+        override fun toString(): String =
+            "Data(header=$header, webview=$webview, navigationBar=$navigationBar, onPopupButtonClicked=$onPopupButtonClicked)"
+    }
+
+    data class Header(
+        val title: (Activity) -> String
+    )
+
+    data class WebViewParams(
+        val url: (Activity) -> String,
+        val setCookie: (Activity) -> Unit,
+        val onLocationPermissionResult: (isGranted: Boolean) -> Unit,
+        val onWebViewGeolocationPermissionsShowPrompt: (
+            context: Context,
+            origin: String,
+            allow: GeolocationPermissions.Callback,
+            ask: RequestPermissionsLauncher<String>
+        ) -> Unit,
+        val onPageStarted: (context: Activity, url: String) -> Unit,
+        val onShouldOverrideUrlLoading: (context: Activity, request: WebResourceRequest) -> Boolean,
+        val onReceivedError: (request: WebResourceRequest, error: WebResourceError) -> Unit,
+        val onReceivedHttpError: (request: WebResourceRequest, errorResponse: WebResourceResponse) -> Unit,
+        val onReceivedSslError: BaseWebViewClient.SslErrorPolicy
+    ) {
+        override fun toString(): String =
+            "WebView(url=$url, setCookie=$setCookie, onLocationPermissionResult=$onLocationPermissionResult" +
+                ", onWebViewGeolocationPermissionsShowPrompt=$onWebViewGeolocationPermissionsShowPrompt, onPageStarted=$onPageStarted" +
+                ", onShouldOverrideUrlLoading=$onShouldOverrideUrlLoading, onReceivedError=$onReceivedError, onReceivedHttpError=$onReceivedHttpError" +
+                ", onReceivedSslError=$onReceivedSslError)"
+    }
+
+    data class NavigationBar(
+        val isShown: (Activity) -> Boolean,
+        val onShareClick: (Context, String) -> Unit,
+    )
+
+    val config: Config = ConfigHolder.current.get()
+    var currentUrl: String? = null
+    var geolocationCallback: GeolocationPermissions.Callback? = null
+
+    private val _uiState = MutableStateFlow(ScreenState())
+    val uiState = _uiState.asStateFlow()
+
+    init {
+        _uiState.value = ScreenState(
+            header = Header(
+                title = { activity -> activity.title.toString() }
+            ),
+            webview = WebViewParams(
+                url = { activity -> activity.intent.dataString.orEmpty() },
+                setCookie = { _ -> CookieManager.getInstance().flush() },
+                onLocationPermissionResult = { isGranted ->
+                    geolocationCallback?.invoke(currentUrl, isGranted, false)
+                },
+                onWebViewGeolocationPermissionsShowPrompt = { _, origin, callback, _ ->
+                    currentUrl = origin
+                    geolocationCallback = callback
+                },
+                onPageStarted = { _, url -> currentUrl = url },
+                onShouldOverrideUrlLoading = { _, _ -> false },
+                onReceivedError = { _, _ -> },
+                onReceivedHttpError = { _, _ -> },
+                onReceivedSslError = BaseWebViewClient.SslErrorPolicy({ }, { })
+            ),
+            navigationBar = NavigationBar(
+                isShown = { true },
+                onShareClick = { context, url ->
+                    val shareIntent = Intent(Intent.ACTION_SEND)
+                        .setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, url)
+                    context.startActivity(Intent.createChooser(shareIntent, null))
+                },
+            ),
+            onPopupButtonClicked = { _, _, _ -> }
+        )
+    }
+
+    fun finishWithAuthResult(context: Activity?, target: String){
+        val intent = Intent()
+        // Pulls the auth code and state out of a redirect URL. For "...?code=abc&remember=xyz"
+        // this gives auth_code "abc" and state_code "xyz". The code is only captured when an '&'
+        // follows it, so a URL ending in "code=abc" yields no auth_code.
+        val authCodeRe = Regex("(?<=code=).+?(?=&)")
+        val authCodeMatchResult = authCodeRe.find(input = target)
+        val value = authCodeMatchResult?.value
+
+        val authStateRe = Regex("(?<=&remember=).+?\$")
+        val stateCodeMatchResult = authStateRe.find(input = target)
+        val state = stateCodeMatchResult?.value
+        value?.let {
+            intent.putExtra("auth_code", value)
+        }
+        state?.let {
+            intent.putExtra("state_code", state)
+        }
+        // The result is always RESULT_OK, even when neither extra was found. The caller has to
+        // check for the extras instead of the result code.
+        context?.setResult(Activity.RESULT_OK, intent)
+        context?.finish()
+    }
+}

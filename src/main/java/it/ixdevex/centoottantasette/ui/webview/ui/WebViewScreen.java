@@ -1,0 +1,318 @@
+package it.ixdevex.centoottantasette.ui.webview.ui;
+
+import adapters.b0_2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.camera.core.impl.k0_2;
+import androidx.compose.animation.core.l0_2;
+import androidx.compose.animation.core.l1_2;
+import androidx.compose.foundation.BackgroundKt;
+import androidx.compose.foundation.gestures.q0_2;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.f0_2;
+import androidx.compose.foundation.layout.k1_2;
+import androidx.compose.foundation.layout.v_2;
+import androidx.compose.foundation.layout.w1_2;
+import androidx.compose.foundation.layout.x_2;
+import androidx.compose.material3.u2_2;
+import androidx.compose.material3.z3_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.e0_2;
+import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.t0_2;
+import androidx.compose.runtime.v2_2;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.graphics.g0_2;
+import androidx.compose.ui.h_2;
+import androidx.compose.ui.layout.h0_2;
+import androidx.compose.ui.node.ComposeUiNode;
+
+import com.kevinnzou.web.WebViewKt;
+import com.kevinnzou.web.WebViewNavigator;
+
+import it.ixdevex.centoottantasette.compose.ui.HeaderComposablesKt;
+
+import app.theme.Dimensions;
+import app.theme.GridDefaults;
+import app.theme.SpacingTokens;
+import app.theme.Strings;
+
+import app.ui.components.BaseWebChromeClient;
+import app.ui.components.BaseWebViewClient;
+
+import zj.q_2;
+
+/**
+ * Screen body: a column holding the header, a weighted box with the WebView and its loading
+ * overlay, and an optional navigation toolbar.
+ */
+public final class WebViewScreen implements nk.p_2 {
+    public final h_2 modifier;
+    public final it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host;
+    public final Activity activity;
+    public final WebViewNavigator navigator;
+    public final com.kevinnzou.web.f_2 webViewState;
+    public final Context context;
+    public final boolean fileChooserEnabled;
+    public final BaseWebViewClient webClient;
+    public final BaseWebChromeClient webChromeClient;
+
+    public WebViewScreen(h_2 modifier, it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host, Activity activity, WebViewNavigator navigator, com.kevinnzou.web.f_2 webViewState, Context context, boolean fileChooserEnabled, BaseWebViewClient webClient, BaseWebChromeClient webChromeClient) {
+        this.modifier = modifier;
+        this.host = host;
+        this.activity = activity;
+        this.navigator = navigator;
+        this.webViewState = webViewState;
+        this.context = context;
+        this.fileChooserEnabled = fileChooserEnabled;
+        this.webClient = webClient;
+        this.webChromeClient = webChromeClient;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer c = (Composer) composer;
+        int flags = ((Number) changed).intValue();
+
+        if (c.C(flags & 1, (flags & 3) != 2)) {
+            // The same fillHeightMax modifier sizes both the root column and the WebView itself.
+            f0_2 fillHeightMax = SizeKt.c;
+            h_2 rootModifier = modifier.n(fillHeightMax);
+
+            x_2 columnMeasurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, c, 0);
+
+            int i = Long.hashCode(c.w());
+
+            e2_2 compositionLocalMap = c.y();
+
+            h_2 effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
+
+            ComposeUiNode.b.getClass();
+            nk.a_2<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+
+            // Composition cannot continue when c.u() is null. throw null raises
+            // NullPointerException if v2_2.b() returns.
+            if (c.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            c.s();
+
+            if (c.n()) c.m(factory);
+            else c.A();
+
+            // The node setters run in this order: measure policy, composition locals, key hash,
+            // init, modifier. The box repeats the same order below.
+            nk.p_2<ComposeUiNode, h0_2, q_2> adapterSetMeasurePolicy = ComposeUiNode.Companion.f;
+            b0_2.B(c, columnMeasurePolicy, adapterSetMeasurePolicy);
+
+            nk.p_2<ComposeUiNode, e0_2, q_2> adapterSetCompositionLocalMap = ComposeUiNode.Companion.e;
+            b0_2.B(c, compositionLocalMap, adapterSetCompositionLocalMap);
+
+            nk.p_2<ComposeUiNode, Integer, q_2> adapterSetCompositeKeyHash = ComposeUiNode.Companion.g;
+            b0_2.u(c, Integer.valueOf(i), adapterSetCompositeKeyHash);
+
+            nk.l_2<ComposeUiNode, q_2> adapterInit = ComposeUiNode.Companion.h;
+            b0_2.z(c, adapterInit);
+
+            nk.p_2<ComposeUiNode, h_2, q_2> adapterSetModifier = ComposeUiNode.Companion.d;
+            b0_2.B(c, effectiveRootModifier, adapterSetModifier);
+
+            c.L(-2141302211);
+            it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState state = host;
+            nk.l_2<Activity, String> titleResolver = state.header.title;
+            Activity currentActivity = activity;
+            // The title resolver runs on every pass with the current activity. A non-String result
+            // throws ClassCastException.
+            String initialTitle = (String) titleResolver.invoke(currentActivity);
+
+            // Fall back to the default title when none is provided
+            if (kotlin.text.p_2.k0(initialTitle)) {
+                ((Strings) c.M(GridDefaults.localStrings)).getClass();
+                initialTitle = "Home Gateway";
+            }
+            String finalTitle = initialTitle;
+            c.D();
+
+            boolean activityChanged = c.l(currentActivity);
+            Object onCancelObj = c.g();
+
+            // The cancel action is rebuilt only when the activity changes or the slot holds
+            // Composer.a_2.a. Otherwise Header keeps receiving the same instance.
+            if (activityChanged || onCancelObj == Composer.a_2.a) {
+                onCancelObj = new it.ixdevex.centoottantasette.ui.startup.FinishActivityAction(currentActivity, 1);
+                c.E(onCancelObj);
+            }
+
+            HeaderComposablesKt.Header(null, finalTitle, null, false, false, (nk.a_2) onCancelObj, null, c, 3072, 85);
+
+            h_2 allMaxSize = SizeKt.d(h_2.a_2.b, 1.0f);
+
+            // The weight must be above zero. 1.0f always passes, and with fill true the box takes
+            // the height left after the header and toolbar.
+            if (!(1.0f > 0.0)) {
+                g1.a_2.a("invalid weight; must be greater than zero");
+            }
+            h_2 weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
+
+            h0_2 boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.e, false);
+
+            int j = Long.hashCode(c.w());
+
+            e2_2 segmentedCompositionLocalMap = c.y();
+            h_2 segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
+
+            if (c.u() == null) {
+                v2_2.b();
+                throw null;
+            }
+            c.s();
+            if (c.n()) c.m(factory);
+            else c.A();
+
+            b0_2.B(c, boxMeasurePolicy, adapterSetMeasurePolicy);
+            b0_2.B(c, segmentedCompositionLocalMap, adapterSetCompositionLocalMap);
+            k0_2.i(j, c, adapterSetCompositeKeyHash, c, adapterInit);
+            b0_2.B(c, segmentedEffectiveModifier, adapterSetModifier);
+
+            Context hostContext = this.context;
+            boolean contextChanged = c.l(hostContext);
+            boolean fileChooserFlag = this.fileChooserEnabled;
+            boolean flagChanged = c.d(fileChooserFlag);
+
+            Object configBlock = c.g();
+            // A new WebViewSetupAction is built only when context or fileChooserEnabled changes.
+            // Otherwise the cached one is reused.
+            if (contextChanged || flagChanged || configBlock == Composer.a_2.a) {
+                configBlock = new WebViewSetupAction(hostContext, fileChooserFlag);
+                c.E(configBlock);
+            }
+            nk.l_2 unitContentConfig = (nk.l_2) configBlock;
+
+            int unitConfig = com.kevinnzou.web.b_2.c;
+            int unitFactory = com.kevinnzou.web.a_2.b;
+            com.kevinnzou.web.f_2 currentWebState = this.webViewState;
+            WebViewNavigator currentNavigator = this.navigator;
+
+            BaseWebViewClient webClient = this.webClient;
+            BaseWebChromeClient webChromeClient = this.webChromeClient;
+
+            WebViewKt.b(
+                    currentWebState,
+                    fillHeightMax,
+                    false,
+                    currentNavigator,
+                    unitContentConfig,
+                    null,
+                    webClient,
+                    webChromeClient,
+                    null,
+                    c,
+                    18874800,
+                    288
+            );
+
+            // Any state value other than a c_2.a_2 instance counts as loading.
+            boolean isWebLoading = !(currentWebState.c.getValue() instanceof com.kevinnzou.web.c_2.a_2);
+            boolean isFileChooserActive = fileChooserFlag;
+
+            // No overlay is drawn when the page is not loading or when fileChooserEnabled is true.
+            // Each branch pairs c.L, under its own key, with c.D.
+            if (!isWebLoading || isFileChooserActive) {
+                c.L(-750482638);
+                c.D();
+            } else {
+                // Progress indicator shown over the page while it loads
+                c.L(1499795199);
+
+                // The background uses 0.9f with g0_2.d. Corner radius, padding and indicator size
+                // all come from the Dimensions local.
+                long overlayColor = g0_2.b(0.9f, g0_2.d);
+
+                t0_2 spacingKey = SpacingTokens.localDimensions;
+
+                h_2 overlayModifier = SizeKt.n(w1_2.f(
+                        BackgroundKt.b(
+                                h_2.a_2.b,
+                                overlayColor,
+                                i1.f_2.a(((Dimensions) c.M(spacingKey)).cornerRadius)
+                        ),
+                        ((Dimensions) c.M(spacingKey)).spacing
+                ), ((Dimensions) c.M(spacingKey)).indicatorSize);
+
+                z3_2.a(overlayModifier, u2_2.a(c).c, 0.0f, 0L, 0, 0.0f, c, 0, 60);
+                c.D();
+            }
+
+            c.J();
+
+            // The toolbar appears only when isShown returns true for this activity. A null result
+            // would throw NullPointerException on unboxing.
+            if (state.navigationBar.isShown.invoke(currentActivity).booleanValue()) {
+                c.L(-2141231500);
+
+                // A null value from the navigator would throw NullPointerException on unboxing.
+                // The same applies to canGoForward.
+                boolean canGoBack = (Boolean) currentNavigator.c.getValue();
+                boolean backChanged = c.K(currentNavigator);
+                Object onBackObj = c.g();
+
+                // The back, forward and reload actions are each keyed on currentNavigator, so all
+                // three are rebuilt together when the navigator changes.
+                if (backChanged || onBackObj == Composer.a_2.a) {
+                    onBackObj = new q0_2(currentNavigator, 16);
+                    c.E(onBackObj);
+                }
+                nk.a_2 onBack = (nk.a_2) onBackObj;
+
+                boolean canGoForward = (Boolean) currentNavigator.d.getValue();
+                boolean forwardChanged = c.K(currentNavigator);
+                Object onForwardObj = c.g();
+
+                if (forwardChanged || onForwardObj == Composer.a_2.a) {
+                    onForwardObj = new l0_2(currentNavigator, 20);
+                    c.E(onForwardObj);
+                }
+                nk.a_2 onForward = (nk.a_2) onForwardObj;
+
+                boolean reloadChanged = c.K(currentNavigator);
+                Object onReloadObj = c.g();
+
+                if (reloadChanged || onReloadObj == Composer.a_2.a) {
+                    onReloadObj = new l1_2(currentNavigator, 19);
+                    c.E(onReloadObj);
+                }
+                nk.a_2 onReload = (nk.a_2) onReloadObj;
+
+                String currentUrl = (String) currentWebState.a.getValue();
+                // Share shows only for a non-null URL for which k0 returns false.
+                boolean shareVisible = (currentUrl != null) && (kotlin.text.p_2.k0(currentUrl) ^ true);
+
+                // Non-short-circuit | makes all three checks run on every pass. This keeps the
+                // sequence of calls the same whatever the earlier results are.
+                boolean shareChanged = c.K(state) | c.l(hostContext) | c.K(currentWebState);
+                Object onShareObj = c.g();
+
+                if (shareChanged || onShareObj == Composer.a_2.a) {
+                    // The share action captures state, hostContext and currentWebState, matching
+                    // the three inputs checked above.
+                    onShareObj = new androidx.compose.foundation.relocation.f_2(state, 1, hostContext, currentWebState);
+                    c.E(onShareObj);
+                }
+
+                WebViewComposablesKt.WebViewToolbar(null, canGoBack, onBack, canGoForward, onForward, onReload, shareVisible, (nk.a_2) onShareObj, c, 0);
+
+                c.D();
+            } else {
+                c.L(-1953042408);
+                c.D();
+            }
+
+            c.J();
+
+        } else c.v();
+        return q_2.a;
+    }
+}

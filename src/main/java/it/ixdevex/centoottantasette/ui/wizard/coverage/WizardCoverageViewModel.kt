@@ -1,0 +1,58 @@
+package it.ixdevex.centoottantasette.ui.wizard.coverage
+
+import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.r1_2
+import adapters2.DelegatingAdapter
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.subjects.a_2
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import java.util.LinkedHashMap
+import observing.ObserveSchedulerProvider
+import scheduling.SchedulerHolder
+
+class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewModel() {
+
+  val deviceLocations = arrayListOf<DeviceLocation>()
+
+  val actionSubject: a_2<CoverageState.Content> =
+      a_2()
+  /**
+   * Subscribers receive states on ObserveSchedulerProvider's scheduler, whatever thread emits into
+   * actionSubject.
+   */
+  val observedActions: ObservableObserveOn<CoverageState.Content> = actionSubject
+      .k(ObserveSchedulerProvider.scheduler())
+  val measuresByDevice = LinkedHashMap<String, Any>()
+
+  /**
+   * The subscription starts at construction, before anything observes this view model, and is
+   * handed to addDisposable.
+   */
+  init {
+    addDisposable(
+        run {
+          // Because observeOn comes before map, the mapping runs on SchedulerHolder.scheduler, not
+          // on the thread that emits discoveredModems.
+          val upstream = modemRepository.discoveredModems.observeOn(SchedulerHolder.scheduler)
+          upstream.map(
+              CallbackDispatcher(
+                  r1_2(this, 15),
+                  0))
+        }.subscribe(
+            DelegatingAdapter(
+                n1_2(this, 20), 16), Functions.e,
+            Functions.c))
+  }
+
+  sealed class CoverageState {
+
+    /**
+     * Measures and locations travel together, so one emission carries both lists.
+     */
+    data class Content(val coverageMeasure: List<CoverageMeasure>, val deviceLocation: List<DeviceLocation>) :
+        CoverageState()
+  }
+}

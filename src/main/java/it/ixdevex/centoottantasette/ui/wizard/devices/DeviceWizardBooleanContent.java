@@ -1,0 +1,28 @@
+package it.ixdevex.centoottantasette.ui.wizard.devices;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+
+import nk.Function2;
+
+import zj.Unit;
+
+/** Recomposes the devices content with the given flag. */
+public final class DeviceWizardBooleanContent implements Function2 {
+    public final boolean enabled;
+
+    /**
+     * changedFlags is not stored. invoke always passes i3_2.l(1) instead.
+     */
+    public DeviceWizardBooleanContent(boolean enabled, int changedFlags) {
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Composer composer = (Composer) o;
+        ((Integer) o1).getClass();
+        WizardDevicesKt.DevicesContent(enabled, composer, i3_2.l(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package it.ixdevex.centoottantasette.ui.wizard.fwa
+
+import android.app.Activity
+import android.content.Context
+import it.ixdevex.centoottantasette.extensions.openDeepLink
+
+internal class ModemLinkFinishAction(
+    private val model: WizardFwaViewModel,
+) : (Context) -> Unit {
+
+    /**
+     * Opens the link before finishing; a non-Activity context makes the cast throw.
+     */
+    override fun invoke(context: Context) {
+        context.openDeepLink("myapp://modem")
+        (context as Activity).finish()
+    }
+}

@@ -1,0 +1,127 @@
+package it.ixdevex.centoottantasette.ui.wizard.fwa
+
+import app.adapters.CallbackAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.commit
+import androidx.navigation.compose.rememberNavController
+import app.ui.components.BaseFragment
+import app.di.AppComponentDelegate
+import f.b_2
+import app.helpers.AppLauncher
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.data.modem.ModemManager
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Inject
+import kotlinx.coroutines.flow.y_2
+import app.modem3.MonitoringHdmRepository
+
+class WizardFwaFragment() : BaseFragment() {
+    @Inject
+    lateinit var modemRepository: ModemRepository
+
+    @Inject
+    lateinit var networkStore: MonitoringHdmRepository
+
+    @Inject
+    lateinit var modemDeviceStore: ModemManager
+
+    @Inject
+    lateinit var networkInfoProvider: WifiStateMonitor
+
+    /**
+     * Injection runs in the constructor, so the lateinit fields are set before onCreate or any
+     * other lifecycle callback.
+     */
+    init {
+        AppComponentDelegate.instance.delegate.injectWizardFwaFragment(this)
+    }
+
+    override fun getViewModel(): BaseViewModel? = null
+
+    lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
+    val permissionGranted = y_2.a(AtomicBoolean(false))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The launcher must be registered before the fragment is started, which is why this
+        // happens in onCreate and not in onCreateView.
+        permissionLauncher =
+            registerForActivityResult(b_2(),
+
+                CallbackAdapter(this, 16))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                CenteroottantasetteTappate {
+                    WizardFwaRootScreen(
+                        permissionLauncher = permissionLauncher,
+                        permissionGranted = permissionGranted,
+                        appLauncher = AppLauncher,
+                        navigationController = rememberNavController(),
+                        onNavigateUp = {
+                            parentFragmentManager.commit {
+                                // The status bar is shown again before HomeFragment replaces this
+                                // screen. The transaction is added to the back stack under the
+                                // container id's string.
+                                SystemUtils.showStatusBar(requireContext())
+                                replace(R.id.fragment, HomeFragment())
+                                addToBackStack(R.id.fragment.toString())
+
+                            }
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Telephony callbacks need both location and phone-state permission. Until both are
+        // granted, every resume does nothing and the check repeats.
+        if (AppLauncher.hasPermission(
+                requireContext(), "android.permission.ACCESS_FINE_LOCATION"
+            ) && AppLauncher.hasPermission(
+                requireContext(), "android.permission.READ_PHONE_STATE"
+            )
+        ) {
+            // callbacksRegistered stops the callbacks from being registered again on each resume.
+            if (!TelephonyInfoProvider.callbacksRegistered) {
+                // The manager must be initialised before the callbacks are created and registered.
+                TelephonyInfoProvider.initTelephonyManager(requireContext())
+                TelephonyInfoProvider.initTelephonyCallbacks()
+                TelephonyInfoProvider.registerTelephonyCallbacks()
+                permissionGranted.k(null, AtomicBoolean(true))
+
+            }
+
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Callbacks are removed only in onDestroy, so they stay active while the fragment is
+        // paused.
+        TelephonyInfoProvider.unregisterTelephonyCallbacks()
+    }
+
+    companion object {
+        /**
+         * As a companion property it is shared by all instances and outlives any one fragment.
+         */
+        var onPhoneNumberSelected: ((String) -> Unit)? = null
+
+    }
+}

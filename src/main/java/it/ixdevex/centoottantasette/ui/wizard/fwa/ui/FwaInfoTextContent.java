@@ -1,0 +1,38 @@
+package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.i3_2;
+import androidx.compose.ui.Modifier;
+
+import nk.Function2;
+
+import zj.Unit;
+
+/**
+ * Recomposes a measurement row.
+ */
+public final class FwaInfoTextContent implements Function2 {
+    public final Modifier modifier;
+    public final String title;
+    public final String subtitle;
+    public final long color;
+
+    /**
+     * changedFlags is dropped, and invoke always passes i3_2.l(1). color is a long passed through
+     * as it stands.
+     */
+    public FwaInfoTextContent(Modifier modifier, String title, String subtitle, long color, int changedFlags) {
+        this.modifier = modifier;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.color = color;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object o1) {
+        Composer c = (Composer) composer;
+        ((Integer) o1).getClass();
+        FwaModemPositionKt.MeasurementRow(modifier, title, subtitle, color, c, i3_2.l(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,50 @@
+package it.ixdevex.centoottantasette.ui.wizard.guest
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import it.ixdevex.centoottantasette.compose.ModemTheme
+import it.ixdevex.centoottantasette.data.modem.ModemManager
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.base.BaseFragment
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import javax.inject.Inject
+import di.AppInjector
+
+/**
+ * The caller supplies the click handler when it constructs the fragment, and it is forwarded
+ * unchanged to the Compose content.
+ */
+class WizardGuestFragment(
+    private val onItemClick: (Action) -> Unit
+) : BaseFragment() {
+
+    @Inject
+    lateinit var modemManager: ModemManager
+
+    /**
+     * This fragment keeps no base view model; its screen state lives in WizardGuestViewModel.
+     */
+    override val viewModel: BaseViewModel? = null
+
+    init {
+        // Injection runs at construction, so modemManager is set before onCreateView reads it.
+        AppInjector.component.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                ModemTheme {
+                    WizardGuestMain(modemManager, onItemClick)
+                }
+            }
+        }
+    }
+}

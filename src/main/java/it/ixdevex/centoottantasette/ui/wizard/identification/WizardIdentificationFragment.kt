@@ -1,0 +1,40 @@
+package it.ixdevex.centoottantasette.ui.wizard.identification
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import it.ixdevex.centoottantasette.compose.Theme
+import it.ixdevex.centoottantasette.ui.base.BaseFragment
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContent
+
+/**
+ * The identification text reaches the host only through this constructor lambda; each change is
+ * forwarded unchanged.
+ */
+class WizardIdentificationFragment(
+    val onIdentificationChanged: (String) -> Unit
+) : BaseFragment() {
+
+    /**
+     * This screen has no view model, so null is returned.
+     */
+    override fun createViewModel(): BaseViewModel? {
+        return null
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        // Compose content is wrapped in Theme so the identification UI uses the app styling.
+        return ComposeView(requireContext()).apply {
+            setContent {
+                Theme {
+                    WizardIdentificationContent(callback = onIdentificationChanged)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package it.ixdevex.centoottantasette.ui.wizard.repeater
+
+import adapters.ComposeUpdater
+
+import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.e_2
+import androidx.compose.foundation.layout.h2_2
+import androidx.compose.foundation.layout.w1_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.x_2
+import androidx.compose.material3.x6_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.v2_2
+import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.ui.d_2
+import androidx.compose.ui.graphics.g0_2
+import androidx.compose.ui.h_2
+import androidx.compose.ui.node.ComposeUiNode
+
+import theme.AppTextStyles
+import theme.LocalAppTextStyles
+
+/**
+ * Bulleted row for a lazy list. Each Int in items is passed as is to x_2.y for the label text.
+ */
+class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
+    override fun invoke(lazyItem: LazyItemScope, index: Int, composer: Composer, changed: Int) {
+        var changed1 = changed
+        // The flags work as in PairListItemContent: mask 6 is for lazyItem and mask 48 for index,
+        // filled with 4 or 2 and 32 or 16 when empty.
+        if ((changed1 and 6) == 0) {
+            changed1 = changed1 or if (composer.K(lazyItem)) 4 else 2
+        }
+        if ((changed1 and 48) == 0) {
+            changed1 = changed1 or if (composer.i(index)) 32 else 16
+        }
+        // The second argument is false only when the masked value is exactly 146, meaning bits 2,
+        // 16 and 128 are set and bit 1 is clear.
+        if (composer.C(changed1 and 1, (changed1 and 147) != 146)) {
+            // An index outside items throws IndexOutOfBoundsException.
+            val str = items[index]
+
+            val n1 = str
+            composer.L(-365396163)
+            val modifier = h_2.a_2.b
+            val rowModifier = SizeKt.d(w1_2.f(modifier, 4f), 1.0f)
+            val measurePolicy = h2_2.a(e_2.a, d_2.a_2.j, composer, 0)
+            val compositeKeyHash = composer.w().hashCode()
+            val localMap = composer.y()
+            val materializedModifier = ComposedModifierKt.c(composer, rowModifier)
+            val factory = ComposeUiNode.Companion.b
+            // emits the layout node that holds the bullet and the text
+            if (composer.u() == null) {
+                v2_2.b()
+            }
+            composer.s()
+            if (composer.n()) {
+                composer.m(factory)
+            } else {
+                composer.A()
+            }
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
+            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
+            ComposeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+            ComposeUpdater.initialize(composer, ComposeUiNode.Companion.h)
+            ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.d)
+            val str4 = x_2.y(composer, it.ixdevex.centoottantasette.R.string.point_stringed)
+            val style = AppTextStyles.SansStyles.displayStyle(composer, 6)
+            val color = g0_2.b
+            // The bullet is emitted before the label, so it is the node's first child.
+            x6_2.b(str4, w1_2.j(
+                modifier,
+                0f, 0f, 8.toFloat(), 0f, 11), color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 432, 0, 131064
+            )
+            val label = x_2.y(composer, n1)
+            // reads the current text styles from the composition
+            composer.M(LocalAppTextStyles)
+            val style22 = AppTextStyles.RegularStyles.linkStyle(composer)
+            x6_2.b(label, SizeKt.d(modifier, 0.9f), 0L, 0L, null, 0L, null, null, 0L,
+                0, false, 0, 0, style22, composer, 48, 0, 131068
+            )
+            composer.J()
+            composer.D()
+        } else {
+            composer.v()
+        }
+    }
+}

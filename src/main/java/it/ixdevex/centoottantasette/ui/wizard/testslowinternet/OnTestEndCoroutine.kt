@@ -1,0 +1,103 @@
+package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
+
+import android.os.Handler
+import android.os.Looper
+import events.TrackingEvent
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.modem.StatsManager
+import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
+import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
+import nf.a_2
+import app.dispatch2.ModemStateStore
+import app.util.ComponentFactory
+import vl.q_2
+import vl.w_2
+
+/**
+ * If goToEnd is set, clears the queue and interrupts. Otherwise, an empty queue finishes the run,
+ * and a non-empty one starts the next test.
+ */
+private suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
+    if (goToEnd) {
+        testList.clear()
+        interruptTest.j(true)
+    } else {
+        // A null interruptTest value counts as not interrupted.
+        if (testList.isEmpty() && interruptTest.d() != true) {
+            ComponentFactory.trackError(TrackingEvent.InternalError.TEST_TOOL_OK_DAILY)
+            if ((ModemStateStore.configState.get() as Config).modem.monitoringRegman) {
+                // Nothing is posted unless both the message and its token are non-null. The
+                // response and any error are ignored.
+                StatsManager.generateMessage()?.let { message ->
+                    val body = w_2.a_2.a(
+                        message,
+                        q_2.a_2.b("text/plain")
+                    )
+                    StatsManager.generateAuthToken(message)?.let { token ->
+                        monitoringRepository.postMonitoringRegman(
+                            token,
+                            body
+                        )
+                            .g(a_2.b)
+                            .b(
+                                ConsumerSingleObserver(
+                                    { },
+                                    { }
+                                )
+                            )
+                    }
+                }
+            }
+            // This is checked independently of the Regman flag, so both reports may be sent.
+            if ((ModemStateStore.configState.get() as Config).modem.monitoringHdmfe) {
+                // The report is built before the auth value is read
+                val report = StatsManager.generateHdmReportJson()
+                dimonMonitoringRepository
+                    .postMonitoringHdm(StatsManager.getHDMAuth(), report)
+                    .g(a_2.b)
+                    .b(
+                        ConsumerSingleObserver(
+                            { },
+                            { }
+                        )
+                    )
+            }
+            Handler(Looper.getMainLooper()).postDelayed(
+                {
+                    resetIntroProgress()
+                    // A null cached value falls through to the Wi-Fi or line test.
+                    if (cachedConnectionValue == true) {
+                        notifyConnectionRestored()
+                    } else {
+                        if (lastAssignedType == ConnectionStatusType.WIFI) {
+                            notifyWifiTestStart()
+                        } else {
+                            notifyLineTestStart()
+                        }
+                    }
+                },
+                2000
+            )
+            // Keeps the empty queue from being popped below.
+            return
+        }
+        // Swallows any exception from pop or from the !! on a null modem state, and then no test
+        // starts.
+        runCatching {
+            testList.pop()?.let { type ->
+                if (modemRepository.modemState.value!!.wanUpAndWorking) {
+                    testTypeSubject.onNext(type)
+                } else {
+                    onTestError(
+                        Triple(
+                            Service.EMPTY,
+                            Error.EMPTY,
+                            ""
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package it.ixdevex.centoottantasette.utils
+
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.i_2
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.extensions.applySchedulers
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.apigw.response.GetLinkResponse
+import result.ApiResult
+
+/**
+ * Provides the chatbot link for the current user's line, fetched from the API Gateway.
+ */
+object ChatbotProvider {
+
+    const val ZERO_INDEX: Int = 0
+    private var currentConfig: Pair<String, String> = "" to ""
+
+    /**
+     * Helper object to encapsulate the link fetching logic.
+     */
+    object ChatbotLinkLoader {
+
+        /**
+         * Emits the line number together with the link result to [callback].
+         */
+        fun fetchChatbotLink(
+            apigwRepo: GwRepository,
+            callback: u6.d_2<Pair<String, ApiResult<*>>>
+        ) {
+
+            // Both casts throw if the session value is null or of another type.
+            val modemLine = Session.modemLine.get() as ModemLine
+            val userLine = modemLine.userLine?.fullNumber ?: ""
+
+            val user = Session.user.get() as User
+            // The modem's user line is used first. The user's first line is the fallback when it
+            // is missing or empty.
+            val msisdn = if (userLine.isNotEmpty()) userLine else user.firstLine()
+            val authorised = user.isLoggedIn && msisdn.isNotEmpty()
+
+            // Determine the API call based on authorization status.
+            val chatbotLinkSingle = when (authorised) {
+                true -> io.reactivex.internal.operators.single.e_2(
+                    apigwRepo.getLink("Microsoft", msisdn)
+                ) { it.printStackTrace() }
+                    .applySchedulers()
+
+                // For unauthorized users, use an empty response immediately.
+                false -> run {
+                    // Unauthorised callers still get a Success, wrapping a default
+                    // GetLinkResponse, and no gateway call is made.
+                    r6.m_2.c(ApiResult.Success(GetLinkResponse()))
+                }
+            }
+
+            // The callback always gets the number used, which may be empty when not logged in.
+            i_2(chatbotLinkSingle) { result: ApiResult<*> -> msisdn to result }
+                .b(ConsumerSingleObserver(callback, Functions.e))
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package observable
+
+import app.api.ApiProvider
+import kotlin.reflect.i
+
+abstract class ObservableProperty {
+    // 0: built from a plain value, 1: built from an API provider
+    val kind: Int
+    var value: Any?
+
+    constructor(value: Any?) {
+        this.kind = 0
+        this.value = value
+    }
+
+    constructor(apiProvider: ApiProvider) {
+        this.kind = 1
+        // The provider is read only once; value changes afterwards only through setValue.
+        this.value = apiProvider.get()
+    }
+
+    open operator fun getValue(thisRef: Any?, property: i<*>): Any? {
+        return value
+    }
+
+    open operator fun setValue(thisRef: Any?, property: i<*>, newValue: Any?) {
+        val oldValue = value
+        this.value = newValue
+        // Runs after value is replaced, and even when newValue equals oldValue.
+        afterChange(property, oldValue, newValue)
+    }
+
+    abstract fun afterChange(property: i<*>, oldValue:Any?, newValue:Any?)
+
+    override fun toString(): String {
+        return when (kind) {
+            0 -> "ObservableProperty(value=$value)"
+            else -> super.toString()
+        }
+    }
+}

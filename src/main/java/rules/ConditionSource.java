@@ -1,0 +1,8 @@
+package rules;
+
+public interface ConditionSource {
+  /**
+   * Supplies the condition that the caller evaluates.
+   */
+  Condition2 getCondition();
+}

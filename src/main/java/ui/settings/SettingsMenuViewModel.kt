@@ -1,0 +1,145 @@
+package ui.settings
+
+import actions.MenuAction
+import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.q1_2
+import app.api.TokenStore
+import app.dispatch2.ModemStateStore
+import app.preferences.UserPreferences
+import app.session.SessionManager
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.observable.s_2
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import navigation.MenuClickTarget
+
+/**
+ * Exposes the settings menu items as a StateFlow, rebuilt each time the user alias emits.
+ */
+class SettingsMenuViewModel(private val logoutManager: SessionManager, private val isConsumer: Boolean, private val prefs: UserPreferences, private val tokensProvider: TokenStore) : BaseViewModel() {
+
+    /**
+     * Starts with an empty list, so collectors see no items before the first emission.
+     */
+    private val _settingsState = MutableStateFlow(Data())
+    val state: StateFlow<Data> = _settingsState.asStateFlow()
+
+    init {
+        // Ricostruisce le voci del menu a ogni valore emesso
+        addDisposable(
+            s_2(ModemStateStore.userAlias.observe()) { buildMenuItems() }
+                .subscribe({ items -> _settingsState.value = Data(items) }, Functions.e, Functions.c)
+        )
+    }
+
+    /**
+     * Costruisce la lista di voci per la settings section
+     */
+    private fun buildMenuItems(): ArrayList<MenuItemData> {
+        // The order of adds is the display order. Profile, Fingerprint, DeviceSync, Login and
+        // Logout are never added here, and Version uses its default values.
+        val menuItems = ArrayList<MenuItemData>()
+
+        // Notifiche
+        menuItems.add(
+            MenuItemData(
+                item = MenuItem2.Notifications,
+                q1_2(24)
+        ))
+
+        // Termini e condizioni
+        menuItems.add(
+            MenuItemData(
+                item = MenuItem2.TermsAndConditions,
+                h2_2(26)
+            )
+        )
+
+        // Privacy policy
+        menuItems.add(
+            MenuItemData(
+                item = MenuItem2.Privacy,
+                i2_2(19)
+            )
+        )
+
+        // Versioni app
+        menuItems.add(
+            MenuItemData(
+                item = MenuItem2.Version()
+            )
+        )
+
+        // Guida
+        menuItems.add(
+            MenuItemData(
+                item = MenuItem2.Guide,
+                j2_2(25)
+            )
+        )
+
+        // Certificazione
+        menuItems.add(
+            MenuItemData(
+                item = MenuItem2.Certification,
+                MenuAction(1)
+            )
+        )
+
+        // A new list on each call, so every emission replaces the state with a fresh Data.
+        return menuItems
+    }
+
+    /**
+     * Voce del menu con la relativa azione al click.
+     */
+    data class MenuItemData(val item: MenuItem2 = MenuItem2.Login, val onClick: (MenuClickTarget) -> Unit = {})
+
+    /**
+     * Tipi di voci per il menu settings
+     */
+    sealed class MenuItem2 {
+        // Sezione versione - mostra versione app e data build
+        data class Version(val versionName: String = "9.0.4", val buildDate: String = "17/02/2026") : MenuItem2()
+
+        // Sezione notifiche
+        data object Notifications : MenuItem2()
+
+        // Sezione profilo
+        data class Profile(val isConsumer: Boolean) : MenuItem2()
+
+        // Sezione fingerprint - autenticazione biometrica
+        data object Fingerprint : MenuItem2()
+
+        // Sezione sincronizzazione dispositivi
+        data object DeviceSync : MenuItem2()
+
+        // Sezione certificazioni
+        data object Certification : MenuItem2()
+
+        // Sezione termini e condizioni
+        data object TermsAndConditions : MenuItem2()
+
+        // Sezione privacy policy
+        data object Privacy : MenuItem2()
+
+        // Sezione guida
+        data object Guide : MenuItem2()
+
+        // Sezione login
+        data object Login : MenuItem2()
+
+        // Sezione logout
+        data object Logout : MenuItem2()
+    }
+
+    /**
+     * StateFlow drops a value equal to the current one. Items compare by item and onClick, so a
+     * rebuilt list counts as equal only if its click handlers compare equal too.
+     */
+    data class Data(val items: List<MenuItemData> = emptyList())
+}

@@ -1,0 +1,105 @@
+package unnamed
+
+import androidx.compose.foundation.text.selection.b0_2
+import androidx.compose.foundation.text.selection.m0_2
+import androidx.compose.foundation.text.selection.x_2
+import androidx.compose.foundation.text.selection.y_2
+import androidx.compose.foundation.text.selection.`y_2$a_2$b`
+import com.google.android.gms.internal.mlkit_common.zzay
+import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
+import java.io.IOException
+import java.util.ArrayList
+
+class ConcatBuilder(@JvmField val mode: Int) : y_2,
+    dd.a_2.a_3, q.a_2<Any?, Any?>, i8.b_2<Any?>, df.h_2<Any?, Any?> {
+    override fun a(input: m0_2): x_2 {
+        return b0_2.a(input, `y_2$a_2$b`.a)
+    }
+
+    override fun apply(t: Any?): Any? {
+        return when (mode) {
+            // Mode 5 passes the input through unchanged.
+            5 -> t
+            // Mode 11 turns any Throwable into a new empty list.
+            11 -> {
+                t as Throwable
+                ArrayList<Any?>()
+            }
+            else -> {
+                // Other modes pass the Throwable to ns.a_2.a.d with this tag and return false.
+                val throwable = t as Throwable
+                ns.a_2.a.d(throwable, "findStringInHttpResponse")
+                false
+            }
+        }
+    }
+
+    // No-op.
+    override fun b(event: dd.b_2?) {}
+
+    override fun test(it: Any?): Boolean {
+        it as HNRadioChannel
+        // Matches any band text containing "2"; a null band counts as no match.
+        return it.operatingFrequencyBand?.contains("2") ?: false
+    }
+
+    companion object {
+        /**
+         * Example: hashCode 7, bestValue 3, index 31 gives (7 + 3) * 31 = 310; Int overflow wraps.
+         */
+        @JvmStatic
+        inline fun hashWith(function: nk.l_2<*, *>, bestValue: Int, index: Int) =
+            (function.hashCode() + bestValue) * index
+
+        @JvmStatic
+        inline fun combine(value: Long, factor: Long, first: Long, second: Long): Long {
+            // Example: 3 * 10 + 1 + 2 = 33; Long overflow wraps without error.
+            return value * factor + first + second
+        }
+
+        @JvmStatic
+        inline fun wrapWith(suffix: Char, first: String, second: String): String {
+            // The suffix goes last: wrapWith('!', "a", "b") gives "ab!".
+            return StringBuilder(first).append(second).append(suffix).toString()
+        }
+
+        /**
+         * A null message is appended as the text "null".
+         */
+        @JvmStatic
+        fun appendErrorMessage(e: IOException, builder: StringBuilder): String =
+            builder
+                .append(e.message)
+                .toString()
+
+        @JvmStatic
+        fun joinList(list: List<*>, listStart: String, listEnd: String): String {
+            // The list is appended through its toString, for example "[1, 2]".
+            return StringBuilder(listStart).append(list).append(listEnd).toString()
+        }
+
+        @JvmStatic
+        fun buildString(
+            interfaceOffset: String,
+            interfaceName: String,
+            interfaceNameSuffix: String,
+            methodOffset: String,
+            methodName: String
+        ): java.lang.StringBuilder {
+            // Returns the builder, not a String, so callers can keep appending.
+            return java.lang.StringBuilder(interfaceOffset)
+                .append(interfaceName)
+                .append(interfaceNameSuffix)
+                .append(methodOffset)
+                .append(methodName)
+        }
+
+        @JvmStatic
+        fun buildResult(value: Int, builder: wc.b_2.a_2): wc.b_2 {
+            val data = zzay()
+            data.zza(value)
+            builder.b(data.zzb())
+            return builder.a()
+        }
+    }
+}
