@@ -45,19 +45,19 @@ class MacListEnvelope {
             """.trimIndent()
     }
 
-    @Element(name = "Body", required = false)
+    @field:Element(name = "Body", required = false)
     private var body = Body2()
 
     fun getMacList(): List<String> = body.macList.newMacList.split("-")
 
     @Namespace(prefix = "u")
     class Body2 {
-        @Element(name = "GetMaclistResponse", required = false)
+        @field:Element(name = "GetMaclistResponse", required = false)
         var macList = MacListResponse()
     }
 
     class MacListResponse {
-        @Element(name = "NewMaclist", required = false)
+        @field:Element(name = "NewMaclist", required = false)
         var newMacList: String = ""
     }
 }

@@ -82,13 +82,13 @@ interface GatewayService {
      */
     @POST("{path}")
     fun listCustomerOperations(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): m_2<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
     ): m_2<HomeNetworkRead>
 
@@ -97,19 +97,19 @@ interface GatewayService {
      */
     @POST("{path}")
     fun getDeviceStatus(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): m_2<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun checkCustomerOperation(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: CheckCustomerOperationBody
     ): m_2<CheckCustomerOperationResponse>
 
     @POST("{path}")
     fun getWifiBackupList(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
     ): m_2<WifiBackupList>
 
@@ -118,19 +118,19 @@ interface GatewayService {
      */
     @POST("{path}")
     fun doCustomerOperation(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): m_2<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: UpdateHomeNetworkBody
     ): m_2<UpdateHomeNetworkResponse>
 
     @POST("{path}")
     fun quaserDeviceQuery(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): m_2<WsQuaserResponse>
 
@@ -140,25 +140,25 @@ interface GatewayService {
      */
     @POST("{path}")
     fun quaserSetConfiguration(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
     ): m_2<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun quaserTestVelox(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: TestVeloxBody
     ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun quaserApplyConfiguration(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): m_2<WsQuaserResponse>
 
@@ -167,66 +167,66 @@ interface GatewayService {
      */
     @GET("{path}")
     fun getIp2cli(
-        @Path("path", encoded = true) path: String
+        @field:Path("path", encoded = true) path: String
     ): m_2<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: OnlyTguBody
     ): m_2<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): m_2<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoResultBody
     ): m_2<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun quaserUpdateConfiguration(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): m_2<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVeloxResult(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): m_2<GetTestVeloxResponse>
 
     @POST("{path}")
     fun quaserDeviceAction(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun submitCustomerOperation(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): m_2<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun listTestVelox(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
     ): m_2<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
     ): m_2<GetWifiInfoAsyncResponse>
 
@@ -235,19 +235,19 @@ interface GatewayService {
      */
     @POST("{path}")
     fun fetchCustomerOperations(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): m_2<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun quaserPushConfiguration(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): m_2<GetCustomerHintsResponse>
 }

@@ -15,7 +15,7 @@ interface RegmanApi {
     @Headers("Content-Type: application/xml;charset=UTF-8")
     @POST("{path}")
     fun postRequest(
-        @Path("path", encoded = true) path: String,
+        @field:Path("path", encoded = true) path: String,
         @Header("mobile-auth-token") authToken: String,
         @Body noBody: RequestBody?
     ): af.m_2<MonRegmanResponse>

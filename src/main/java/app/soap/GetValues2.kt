@@ -11,11 +11,11 @@ class GetValues2(
     val path: List<String>)
 {
 
-    @Element(name = "u:GetValues", required = false)
+    @field:Element(name = "u:GetValues", required = false)
     private var getSupportedDataModels: GetContentPathList = GetValues2.GetContentPathList()
 
     class GetContentPathList {
-        @Element(name = "cms:ContentPathList", required = false)
+        @field:Element(name = "cms:ContentPathList", required = false)
         var contentPath = GetValues2.GetContentPath()
             private set
 
@@ -35,7 +35,7 @@ class GetValues2(
          * inline = true writes each string as a sibling ContentPath element, with no wrapping list
          * element.
          */
-        @ElementList(entry = "ContentPath", inline = true, required = false)
+        @field:ElementList(entry = "ContentPath", inline = true, required = false)
         var searchDepth: MutableList<String> = mutableListOf()
             private set
 

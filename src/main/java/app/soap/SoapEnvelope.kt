@@ -11,15 +11,15 @@ import org.simpleframework.xml.Root
 class SoapEnvelope constructor(
     body: GetValues2
 ) {
-    @Attribute(name = "xmlns:soap", required = false)
+    @field:Attribute(name = "xmlns:soap", required = false)
     private val xmlns: String = "http://schemas.xmlsoap.org/soap/envelope/"
 
-    @Attribute(name = "xmlns:u", required = false)
+    @field:Attribute(name = "xmlns:u", required = false)
     private var xmlnspath: String="urn:schemas-upnp-org:service:ConfigurationManagement:2"
 
     /**
      * Written as soap:Body around the GetValues2 content.
      */
-    @Element(name = "soap:Body", required = false)
+    @field:Element(name = "soap:Body", required = false)
     private var body: GetValues2 = body
 }

@@ -15,7 +15,7 @@ class AlertNotificationList {
      * The list is inline, so entries sit directly under the root with no wrapper. It is not
      * required, so a missing list leaves it empty.
      */
-    @ElementList(required = false, inline = true) // ogni Entry è un "notification_entry"
+    @field:ElementList(required = false, inline = true) // ogni Entry è un "notification_entry"
     private var entry: ArrayList<NotificationEntry> = ArrayList()
 
     /**
@@ -33,11 +33,11 @@ class AlertNotificationList {
 
     @Root(name = "notification_entry")
     class NotificationEntry : Serializable {
-        @Element(name = "time")
+        @field:Element(name = "time")
         var time: Long = 0L
-        @Element(name = "cli")
+        @field:Element(name = "cli")
         var cli: String = ""
-        @Element(name = "ssid")
+        @field:Element(name = "ssid")
         var ssid: String = ""
     }
 }

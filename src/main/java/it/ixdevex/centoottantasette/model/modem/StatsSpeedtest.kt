@@ -10,11 +10,11 @@ import org.simpleframework.xml.Order
  */
 @Order(attributes = ["testType"], elements = ["server", "downSpeed", "upSpeed", "ping", "jitter"])
 class StatsSpeedtest(@Attribute(name = "testType") var testType: String = "Ookla",
-                     @Element(required = false, name = "server") var server: String? = null,
-                     @Element(name = "downSpeed") var downSpeed: Int = 0,
-                     @Element(name = "upSpeed") var upSpeed: Int = 0,
-                     @Element(required = false, name = "ping") var ping: Int? = null,
-                     @Element(name = "jitter") var jitter: Int = 0) {
+                     @field:Element(required = false, name = "server") var server: String? = null,
+                     @field:Element(name = "downSpeed") var downSpeed: Int = 0,
+                     @field:Element(name = "upSpeed") var upSpeed: Int = 0,
+                     @field:Element(required = false, name = "ping") var ping: Int? = null,
+                     @field:Element(name = "jitter") var jitter: Int = 0) {
 
     companion object {
 

@@ -8,7 +8,7 @@ import org.simpleframework.xml.Order
  */
 @Order(elements = ["downSpeed", "upSpeed"])
 class StatsTestTr143(
-        @Element(name = "downSpeed", required = false)
+        @field:Element(name = "downSpeed", required = false)
         var downSpeed: Int? = null,
-        @Element(name = "upSpeed", required = false)
+        @field:Element(name = "upSpeed", required = false)
         var upSpeed: Int? = null)

@@ -12,19 +12,19 @@ import org.simpleframework.xml.Order
 @Order(elements = ["freq", "channel", "auto", "cifratura", "operatingStandard", "downRate", "upRate", "downRssiDevice", "upRssiModem",
     "testType", "testMax", "testMed", "testMin"])
 class StatsWiFi(
-        @Element(name = "freq") var freq: String = "UNKNOWN",
-        @Element(required = false, name = "channel") var channel: String? = null,
-        @Element(required = false, name = "auto") var auto: Boolean? = false,
-        @Element(required = false, name = "cifratura") var cifratura: String? = null,
-        @Element(required = false, name = "operatingStandard") var operatingStandard: String? = null,
-        @Element(required = false, name = "downRate") var downRate: Int? = 0,
-        @Element(required = false, name = "upRate") var upRate: Int? = 0,
-        @Element(required = false, name = "downRssiDevice") var downRssiDevice: Int? = 0,
-        @Element(required = false, name = "upRssiModem") var upRssiModem: Int? = null,
-        @Element(required = false, name = "testMax") var testMax: Int? = null,
-        @Element(required = false, name = "testMed") var testMed: Int? = null,
-        @Element(required = false, name = "testMin") var testMin: Int? = null,
-        @Element(required = false, name = "testType") var testType: String? = null) {
+        @field:Element(name = "freq") var freq: String = "UNKNOWN",
+        @field:Element(required = false, name = "channel") var channel: String? = null,
+        @field:Element(required = false, name = "auto") var auto: Boolean? = false,
+        @field:Element(required = false, name = "cifratura") var cifratura: String? = null,
+        @field:Element(required = false, name = "operatingStandard") var operatingStandard: String? = null,
+        @field:Element(required = false, name = "downRate") var downRate: Int? = 0,
+        @field:Element(required = false, name = "upRate") var upRate: Int? = 0,
+        @field:Element(required = false, name = "downRssiDevice") var downRssiDevice: Int? = 0,
+        @field:Element(required = false, name = "upRssiModem") var upRssiModem: Int? = null,
+        @field:Element(required = false, name = "testMax") var testMax: Int? = null,
+        @field:Element(required = false, name = "testMed") var testMed: Int? = null,
+        @field:Element(required = false, name = "testMin") var testMin: Int? = null,
+        @field:Element(required = false, name = "testType") var testType: String? = null) {
 
     companion object {
 

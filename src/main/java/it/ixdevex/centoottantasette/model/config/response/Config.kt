@@ -15,89 +15,89 @@ import functional.Either
  */
 @Root(name = "config", strict = false)
 class Config() : BaseResponse<Config>() {
-    @Element(name = "CApinning", required = false)
+    @field:Element(name = "CApinning", required = false)
     var caCerts: CACerts = CACerts()
 
-    @Element(name = "qrCodeScan", required = false)
+    @field:Element(name = "qrCodeScan", required = false)
     var qrCodeScan: QRCodeScan = QRCodeScan()
 
-    @Element(name = "infoLinks", required = false)
+    @field:Element(name = "infoLinks", required = false)
     var infoLink = InfoLinks()
 
-    @Element(name = "chatbot", required = false)
+    @field:Element(name = "chatbot", required = false)
     var chatbot: Chatbot = Chatbot()
 
-    @Element(name = "pwdRecovery", required = false)
+    @field:Element(name = "pwdRecovery", required = false)
     var passwRecoveryUrl: String = ""
 
-    @Element(name = "configUrls", required = false)
+    @field:Element(name = "configUrls", required = false)
     var configUrls: ConfigUrls = ConfigUrls()
 
-    @Element(name = "guastiPlurimi", required = false)
+    @field:Element(name = "guastiPlurimi", required = false)
     var guastiPlurimi: MultipleFaults = MultipleFaults()
 
-    @Element(name = "sospc", required = false)
+    @field:Element(name = "sospc", required = false)
     var sosPC: SosPc = SosPc()
 
-    @Element(name = "omniture", required = false)
+    @field:Element(name = "omniture", required = false)
     var omniture: Omniture = Omniture()
 
-    @Element(name = "profiloInfo", required = false)
+    @field:Element(name = "profiloInfo", required = false)
     var profileInfo: ProfileInfo = ProfileInfo()
 
-    @Element(name = "loginConsistenze", required = false)
+    @field:Element(name = "loginConsistenze", required = false)
     var loginConsistenze: LoginConsistenze = LoginConsistenze()
 
-    @Element(name = "mailData", required = false)
+    @field:Element(name = "mailData", required = false)
     var mailData: MailData = MailData()
 
-    @Element(name = "pagonline", required = false)
+    @field:Element(name = "pagonline", required = false)
     var Pagonline: Pagonline = Pagonline()
 
-    @Element(name = "errorMessage", required = false)
+    @field:Element(name = "errorMessage", required = false)
     var errorMessages: ErrorMessages = ErrorMessages()
 
-    @Element(name = "titles", required = false)
+    @field:Element(name = "titles", required = false)
     var Titles: Titles = Titles()
 
     /**
      * Each "channel" entry inside "disservizi" becomes one string. The list stays empty when the
      * element is absent.
      */
-    @ElementList(entry = "channel", name = "disservizi", required = false)
+    @field:ElementList(entry = "channel", name = "disservizi", required = false)
     var disruption: List<String> = ArrayList()
 
-    @Element(name = "configATS", required = false)
+    @field:Element(name = "configATS", required = false)
     var ATS: ConfigATS = ConfigATS()
 
-    @Element(name = "assistenzaPratiche", required = false)
+    @field:Element(name = "assistenzaPratiche", required = false)
     var Practices: Practices = Practices()
 
-    @Element(name = "modem", required = false)
+    @field:Element(name = "modem", required = false)
     var Modem: ConfigModem = ConfigModem()
 
-    @Element(name = "popupReview", required = false)
+    @field:Element(name = "popupReview", required = false)
     var PopupReview: PopupReview = PopupReview()
 
-    @Element(name = "video", required = false)
+    @field:Element(name = "video", required = false)
     var Video: Video = Video()
 
-    @Element(name = "infoPerTeLinks", required = false)
+    @field:Element(name = "infoPerTeLinks", required = false)
     var InfoPerTeLinks: InfoPerTeLinks = InfoPerTeLinks()
 
-    @Element(name = "guideAssistenzaLinks", required = false)
+    @field:Element(name = "guideAssistenzaLinks", required = false)
     var guideAssistenzaLinks: GuideAssistenzaLinks = GuideAssistenzaLinks()
 
-    @Element(name = "guideAssistenzaBuLinks", required = false)
+    @field:Element(name = "guideAssistenzaBuLinks", required = false)
     var guideAssistenzaBuLinks: GuideAssistenzaBuLinks = GuideAssistenzaBuLinks()
 
-    @Element(name = "dca", required = false)
+    @field:Element(name = "dca", required = false)
     var dca: Dca = Dca()
 
-    @Element(name = "adv", required = false)
+    @field:Element(name = "adv", required = false)
     var adv: Adv = Adv()
 
-    @Element(name = "forceAppUpdate", required = false)
+    @field:Element(name = "forceAppUpdate", required = false)
     var newVersion: NewVersion = NewVersion()
 
     companion object {

@@ -10,18 +10,18 @@ import java.io.Serializable
  */
 @Root(name = "configATS", strict = false)
 class ConfigATS: Serializable {
-    @Element(name = "durationGMP", required = false)
+    @field:Element(name = "durationGMP", required = false)
     var DurationGMP: Int = 0
 
-    @Element(name = "loopEsitoGMP", required = false)
+    @field:Element(name = "loopEsitoGMP", required = false)
     var LoopEsitoGMP: Int = 0
 
-    @Element(name = "timeoutATS", required = false)
+    @field:Element(name = "timeoutATS", required = false)
     var Timeout: Int = 0
 
-    @Element(name = "diagnosiGMP", required = false)
+    @field:Element(name = "diagnosiGMP", required = false)
     var UseDiagnoseGMP: Boolean = false
 
-    @Element(name = "waitGMP", required = false)
+    @field:Element(name = "waitGMP", required = false)
     var WaitGMP: Int = 0
 }

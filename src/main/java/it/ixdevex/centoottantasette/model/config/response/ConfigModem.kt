@@ -21,130 +21,130 @@ import org.simpleframework.xml.core.Commit
  */
 @Root(name = "modem", strict = false)
 class ConfigModem : Serializable {
-    @Element(name = "modemFwList", required = false)
+    @field:Element(name = "modemFwList", required = false)
     var modemFwList = Firmware()
 
-    @Element(name = "gestioneOnOffWifi", required = false)
+    @field:Element(name = "gestioneOnOffWifi", required = false)
     var gestioneOnOffWifi = false
 
-    @Element(name = "gestioneSSIDWifi", required = false)
+    @field:Element(name = "gestioneSSIDWifi", required = false)
     var gestioneSSIDWifi = false
 
-    @Element(name = "gestioneKeyWifi", required = false)
+    @field:Element(name = "gestioneKeyWifi", required = false)
     var gestioneKeyWifi = false
 
-    @Element(name = "gestioneScanWifi", required = false)
+    @field:Element(name = "gestioneScanWifi", required = false)
     var gestioneScanWifi = false
 
-    @Element(name = "monitoringHdmfe", required = false)
+    @field:Element(name = "monitoringHdmfe", required = false)
     var monitoringHdmfe = false
 
-    @Element(name = "monitoringRegman", required = false)
+    @field:Element(name = "monitoringRegman", required = false)
     var monitoringRegman = false
 
-    @Element(name = "gestioneUPnP", required = false)
+    @field:Element(name = "gestioneUPnP", required = false)
     var gestioneUPnP = false
 
-    @Element(name = "gestioneDLNA", required = false)
+    @field:Element(name = "gestioneDLNA", required = false)
     var gestioneDLNA = false
 
-    @Element(name = "gestioneSyncDispositivi", required = false)
+    @field:Element(name = "gestioneSyncDispositivi", required = false)
     var gestioneSyncDispositivi = false
 
-    @Element(name = "gestioneBackupRestoreWifi", required = false)
+    @field:Element(name = "gestioneBackupRestoreWifi", required = false)
     var gestioneBackupRestoreWifi = false
 
-    @Element(name = "configBackupRestoreWifi", required = false)
+    @field:Element(name = "configBackupRestoreWifi", required = false)
     var configBackupRestoreWifi: ConfigBackupRestoreWifi? = null
 
-    @Element(name = "gestioneTestIperf", required = false)
+    @field:Element(name = "gestioneTestIperf", required = false)
     var isTestWifiEnable = false
 
-    @Element(name = "gestioneReboot", required = false)
+    @field:Element(name = "gestioneReboot", required = false)
     var gestioneReboot = false
 
-    @Element(name = "gestioneResetPwd", required = false)
+    @field:Element(name = "gestioneResetPwd", required = false)
     var gestioneResetPwd = false
 
-    @Element(name = "gestioneWarningWifi", required = false)
+    @field:Element(name = "gestioneWarningWifi", required = false)
     var gestioneWarningWifi: Boolean = false
 
-    @Element(name = "gestioneReadAgWifiInfo", required = false)
+    @field:Element(name = "gestioneReadAgWifiInfo", required = false)
     var readAgWifiInfo = ReadAgWifiInfo()
 
-    @Element(name = "gestioneTestLinea", required = false)
+    @field:Element(name = "gestioneTestLinea", required = false)
     var gestioneTestLinea = GestioneTestLinea()
 
-    @Element(required = false)
+    @field:Element(required = false)
     var asyncPolling = AsyncPolling()
 
-    @Element(required = false)
+    @field:Element(required = false)
     var configTestIperf = ConfigTestIperf()
 
-    @Element(name = "configSimulWifi", required = false)
+    @field:Element(name = "configSimulWifi", required = false)
     var configSimulWifi = ConfigSimulWifi()
 
-    @Element(name = "gestioneOptimizeWifiChannel", required = false)
+    @field:Element(name = "gestioneOptimizeWifiChannel", required = false)
     var gestioneOptimizeWifiChannel = false
 
     /**
      * This is null when the element is absent; it has no numeric default.
      */
-    @Element(name = "checkupIntervalGg", required = false)
+    @field:Element(name = "checkupIntervalGg", required = false)
     var checkupIntervalGg: Long? = null
 
     /**
      * This is null when the element is absent; it has no numeric default.
      */
-    @Element(name = "sogliaAlertGgRiavvia", required = false)
+    @field:Element(name = "sogliaAlertGgRiavvia", required = false)
     var sogliaAlertGgRiavvia: Long? = null
 
-    @Element(required = false)
+    @field:Element(required = false)
     var syncDelay: Int = 0
 
-    @Element(required = false)
+    @field:Element(required = false)
     var syncDelta: Int = 0
 
-    @ElementList(required = false)
+    @field:ElementList(required = false)
     private var configTestCopertura: List<SuggestionItem> = ArrayList()
 
     @Transient
     var configTestCoperturaMap: Map<String, SuggestionItem> = HashMap()
 
-    @Element(required = false)
+    @field:Element(required = false)
     var configTestCoperturaSoglie: ConfigTestCoperturaSoglie = ConfigTestCoperturaSoglie()
 
-    @ElementList(required = false, name = "configWarningWifi")
+    @field:ElementList(required = false, name = "configWarningWifi")
     private var configWarningWifi: List<SuggestionItem> = ArrayList()
 
     @Transient
     var configWarningWifiMap: Map<String, SuggestionItem> = HashMap()
 
-    @ElementList(required = false, name = "configTestLinea")
+    @field:ElementList(required = false, name = "configTestLinea")
     private var configTestLinea: List<SuggestionItem> = ArrayList()
 
     @Transient
     var configTestLineaMap: Map<String, SuggestionItem> = HashMap()
 
-    @Element(name = "configWifiItaltel", required = false)
+    @field:Element(name = "configWifiItaltel", required = false)
     var configWifiItaltel = ConfigWifiItaltel()
 
-    @Element(name = "deviceClass2tipoDispositivo", required = false)
+    @field:Element(name = "deviceClass2tipoDispositivo", required = false)
     var deviceClass2tipoDispositivo = DeviceClass2tipoDispositivo()
 
-    @Element(name = "configTestInternet", required = false)
+    @field:Element(name = "configTestInternet", required = false)
     var configTestInternet = ConfigTestInternet()
 
-    @Element(name = "configWizardNavigazione", required = false)
+    @field:Element(name = "configWizardNavigazione", required = false)
     var configWizardNavigazione = ConfigWizardNavigazione()
 
-    @Element(name = "configHelpFWA", required = false)
+    @field:Element(name = "configHelpFWA", required = false)
     var configHelpFwa = ConfigHelpFwa()
 
-    @Element(name = "configTestFWAIndoor", required = false)
+    @field:Element(name = "configTestFWAIndoor", required = false)
     var configTestFWAIndoor = ConfigTestFWAIndoor()
 
-    @Element(name = "configTimTelefono", required = false)
+    @field:Element(name = "configTimTelefono", required = false)
     var configTimTelefono = ConfigTimTelefono()
 
     // Indexes the parsed suggestion lists by item name
@@ -262,16 +262,16 @@ class ConfigModem : Serializable {
 
     @Root(strict = false)
     class Firmware : Serializable {
-        @ElementMap(entry = "fwVersion", key = "prefix", attribute = true, inline = true)
+        @field:ElementMap(entry = "fwVersion", key = "prefix", attribute = true, inline = true)
         var firmwareMap: Map<String, String> = hashMapOf()
     }
 
     @Root(strict = false)
     class ReadAgWifiInfo : Serializable {
-        @Attribute(name = "mode", required = false)
+        @field:Attribute(name = "mode", required = false)
         private val mode = ""
 
-        @Text(required = false)
+        @field:Text(required = false)
         var isEnabled = false
             internal set
 
@@ -285,14 +285,14 @@ class ConfigModem : Serializable {
 
     @Root(strict = false)
     class GestioneTestLinea : Serializable {
-        @Text(required = false)
+        @field:Text(required = false)
         var isEnabled = false
             internal set
 
-        @Attribute(name = "mode", required = false)
+        @field:Attribute(name = "mode", required = false)
         private val mode = ""
 
-        @Attribute(name = "bandaLocal", required = false)
+        @field:Attribute(name = "bandaLocal", required = false)
         var bandaLocal = false
 
         /**
@@ -319,62 +319,62 @@ class ConfigModem : Serializable {
             AsR
         }
 
-        @ElementMap(entry = "item", key = "name", attribute = true, inline = true)
+        @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true)
         var warnings: Map<String, String> = HashMap()
     }
 
     @Root(strict = false)
     class ConfigWifiItaltel : Serializable {
 
-        @Element(name = "welcomeAlert", required = false)
+        @field:Element(name = "welcomeAlert", required = false)
         var welcomeAlert = WelcomeAlert()
 
-        @Element(name = "mktOfferVisible", required = false)
+        @field:Element(name = "mktOfferVisible", required = false)
         var mktOfferVisible = false
 
-        @Element(name = "mktOfferAtDefault", required = false)
+        @field:Element(name = "mktOfferAtDefault", required = false)
         var mktOfferAtDefault = false
 
-        @Element(name = "mktOfferUrl", required = false)
+        @field:Element(name = "mktOfferUrl", required = false)
         var mktOfferUrl = ""
 
-        @Element(name = "mktOfferName", required = false)
+        @field:Element(name = "mktOfferName", required = false)
         var mktOfferName = ""
 
-        @Element(name = "mktBuOfferVisible", required = false)
+        @field:Element(name = "mktBuOfferVisible", required = false)
         var mktBuOfferVisible = false
 
-        @Element(name = "mktBuOfferAtDefault", required = false)
+        @field:Element(name = "mktBuOfferAtDefault", required = false)
         var mktBuOfferAtDefault = false
 
-        @Element(name = "mktBuOfferUrl", required = false)
+        @field:Element(name = "mktBuOfferUrl", required = false)
         var mktBuOfferUrl = ""
 
-        @Element(name = "mktBuOfferName", required = false)
+        @field:Element(name = "mktBuOfferName", required = false)
         var mktBuOfferName = ""
 
-        @Element(name = "maxElapsedDaysOps", required = false)
+        @field:Element(name = "maxElapsedDaysOps", required = false)
         var maxElapsedDaysOps = 0
 
-        @Element(name = "pollingMaxCount", required = false)
+        @field:Element(name = "pollingMaxCount", required = false)
         var pollingMaxCount = 0
 
-        @Element(name = "pollingInterval", required = false)
+        @field:Element(name = "pollingInterval", required = false)
         var pollingInterval = 0
 
-        @Element(name = "showAcotelStatus", required = false)
+        @field:Element(name = "showAcotelStatus", required = false)
         var showAcotelStatus = false
 
-        @Element(name = "sogliaSuggImpact", required = false)
+        @field:Element(name = "sogliaSuggImpact", required = false)
         var sogliaSuggImpact = 0f
 
-        @ElementList(required = false, name = "configWifiMessages")
+        @field:ElementList(required = false, name = "configWifiMessages")
         var configWifIMessages: List<SuggestionItem> = ArrayList()
 
         @Transient
         var configWifIMessagesMap: Map<String, SuggestionItem> = HashMap()
 
-        @Element(name = "userWifiConfig", required = false)
+        @field:Element(name = "userWifiConfig", required = false)
         var userWifiConfig = UserWifiConfig()
 
         @Commit
@@ -390,22 +390,22 @@ class ConfigModem : Serializable {
 
     @Root(strict = false)
     class DeviceClass2tipoDispositivo : Serializable {
-        @ElementMap(entry = "item", key = "classe", attribute = true, inline = true)
+        @field:ElementMap(entry = "item", key = "classe", attribute = true, inline = true)
         var devices: Map<String, String> = hashMapOf()
     }
 
     @Root(strict = false)
     class AsyncPolling : Serializable {
-        @Element(required = false)
+        @field:Element(required = false)
         var waitInitial = 0L
 
-        @Element(required = false)
+        @field:Element(required = false)
         var waitPolling = 0L
 
-        @Element(required = false)
+        @field:Element(required = false)
         var maxPollingCount = 0L
 
-        @Element(required = false)
+        @field:Element(required = false)
         var maxUiLoaderPollingCount = 0L
     }
 
@@ -415,14 +415,14 @@ class ConfigModem : Serializable {
          * maxBackup is required, so a configBackupRestoreWifi element without it makes parsing
          * fail.
          */
-        @Element(name = "maxBackup")
+        @field:Element(name = "maxBackup")
         var maxBackup = 0
     }
 
     // Values come as "<2.4 GHz>;<5 GHz>"
     @Root(strict = false)
     class RssiParam : Serializable {
-        @Element(name = "pTx", required = false)
+        @field:Element(name = "pTx", required = false)
         private var pTx: String = ""
 
         @Transient
@@ -432,7 +432,7 @@ class ConfigModem : Serializable {
         var pTx5Ghz: Int = 0
             private set
 
-        @Element(name = "gainTx", required = false)
+        @field:Element(name = "gainTx", required = false)
         private var gainTx: String = ""
 
         @Transient
@@ -442,7 +442,7 @@ class ConfigModem : Serializable {
         var gainTx5Ghz: Int = 0
             private set
 
-        @Element(name = "gainRx", required = false)
+        @field:Element(name = "gainRx", required = false)
         private var gainRx: String = ""
 
         @Transient
@@ -527,7 +527,7 @@ class ConfigModem : Serializable {
             ASSENTE,
         }
 
-        @ElementMap(entry = "item", key = "name", attribute = true, inline = true)
+        @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true)
         private var mapOfAttenuazionePareti: Map<String, String> = HashMap()
 
         @Transient
@@ -591,13 +591,13 @@ class ConfigModem : Serializable {
     // Threshold values come as "<2.4 GHz>;<5 GHz>"
     @Root(name = "configSimulWifi", strict = false)
     class ConfigSimulWifi : Serializable {
-        @Element(name = "rssiParam", required = false)
+        @field:Element(name = "rssiParam", required = false)
         val rssiParam = RssiParam()
 
-        @Element(name = "attenPareti", required = false)
+        @field:Element(name = "attenPareti", required = false)
         val attenPareti = AttenPareti()
 
-        @Element(name = "sogliaStanzaRSSI", required = false)
+        @field:Element(name = "sogliaStanzaRSSI", required = false)
         private var sogliaStanzaRSSI: String = ""
 
         @Transient
@@ -607,7 +607,7 @@ class ConfigModem : Serializable {
         var sogliaStanzaRSSI5Ghz: Int = 0
             private set
 
-        @Element(name = "sogliaStanzaPerc", required = false)
+        @field:Element(name = "sogliaStanzaPerc", required = false)
         private var sogliaStanzaPerc: String = ""
 
         @Transient
@@ -617,7 +617,7 @@ class ConfigModem : Serializable {
         var sogliaStanzaPerc5Ghz: Int = 0
             private set
 
-        @Element(name = "sogliaMaxRSSI", required = false)
+        @field:Element(name = "sogliaMaxRSSI", required = false)
         private var sogliaMaxRssi: String = ""
 
         @Transient
@@ -627,11 +627,11 @@ class ConfigModem : Serializable {
         var sogliaMaxRssi5Ghz: Int = 0
             private set
 
-        @Element(name = "sogliaRSSI5rptMin", required = false)
+        @field:Element(name = "sogliaRSSI5rptMin", required = false)
         var sogliaRSSI5GhzRptMin: Int = 0
             private set
 
-        @Element(name = "sogliaRSSI5rptMax", required = false)
+        @field:Element(name = "sogliaRSSI5rptMax", required = false)
         var sogliaRSSI5GhzRptMax: Int = 0
             private set
 
@@ -651,86 +651,86 @@ class ConfigModem : Serializable {
 
     @Root(strict = false)
     class ConfigTestCoperturaSoglie : Serializable {
-        @Element(name = "sogliaRSSI5rpt", required = false)
+        @field:Element(name = "sogliaRSSI5rpt", required = false)
         var rptThreshold: Int = 0
 
-        @Element(name = "sogliaRSSI5rptEasyMesh", required = false)
+        @field:Element(name = "sogliaRSSI5rptEasyMesh", required = false)
         var easyMeshThreshold: Int = 0
 
-        @Element(name = "sogliaRSSI5device", required = false)
+        @field:Element(name = "sogliaRSSI5device", required = false)
         var deviceThreshold: Int = 0
 
-        @Element(name = "offsetRSSI5modem", required = false)
+        @field:Element(name = "offsetRSSI5modem", required = false)
         var offsetThreshold: Int = 0
     }
 
     @Root(strict = false)
     class UserWifiConfig : Serializable {
-        @Attribute(name = "enabled", required = false)
+        @field:Attribute(name = "enabled", required = false)
         var enabled = ""
 
-        @ElementList(entry = "item", required = false, inline = true)
+        @field:ElementList(entry = "item", required = false, inline = true)
         var userWifiConfigItem: List<UserWifiConfigItem> = ArrayList()
     }
 
     @Root(strict = false)
     class UserWifiConfigItem : Serializable {
-        @Attribute(name = "name", required = false)
+        @field:Attribute(name = "name", required = false)
         var name = ""
 
         /**
          * title, msg and check are required, so each item element must contain all three.
          */
-        @Element(name = "title", required = true)
+        @field:Element(name = "title", required = true)
         var title = ""
 
-        @Element(name = "msg", required = true)
+        @field:Element(name = "msg", required = true)
         var msg = ""
 
-        @Element(name = "check", required = true)
+        @field:Element(name = "check", required = true)
         var check = ""
     }
 
     @Root(strict = false)
     class ConfigTimTelefono : Serializable {
 
-        @Attribute(name = "enabled", required = false)
+        @field:Attribute(name = "enabled", required = false)
         var enabled = ""
 
-        @Element(name = "titolo", required = false)
+        @field:Element(name = "titolo", required = false)
         var titolo = ""
 
-        @Element(name = "testo", required = false)
+        @field:Element(name = "testo", required = false)
         var testo = ""
 
-        @Element(name = "link", required = false)
+        @field:Element(name = "link", required = false)
         var link = ""
     }
 
     @Root(strict = false)
     class ConfigTestIperf : Serializable {
-        @ElementMap(entry = "item", key = "name", attribute = true, inline = true)
+        @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true)
         var messages: Map<String, String> = HashMap()
 
-        @Element(name = "sogliaB", required = false)
+        @field:Element(name = "sogliaB", required = false)
         var sogliaB: Int = 0
 
-        @Element(name = "sogliaH", required = false)
+        @field:Element(name = "sogliaH", required = false)
         var sogliaH: Int = 0
 
-        @Element(name = "sogliaV", required = false)
+        @field:Element(name = "sogliaV", required = false)
         var sogliaV: Int = 0
 
-        @Element(name = "soglia5B", required = false)
+        @field:Element(name = "soglia5B", required = false)
         var soglia5B: Int = 0
 
-        @Element(name = "soglia5H", required = false)
+        @field:Element(name = "soglia5H", required = false)
         var soglia5H: Int = 0
 
-        @Element(name = "soglia5V", required = false)
+        @field:Element(name = "soglia5V", required = false)
         var soglia5V: Int = 0
 
-        @Element(name = "sogliaRSSI", required = false)
+        @field:Element(name = "sogliaRSSI", required = false)
         var sogliaRSSI: Int = 0
 
         enum class Key {
@@ -790,26 +790,26 @@ class ConfigModem : Serializable {
     @Root(name = "configTestFWAIndoor", strict = false)
     class ConfigTestFWAIndoor : Serializable {
 
-        @Element(name = "suggTFI", required = false)
+        @field:Element(name = "suggTFI", required = false)
         var suggTFI = SuggTFI()
 
         @Root(strict = false)
         class SuggTFI : Serializable {
-            @ElementList(inline = true, entry = "item", required = false)
+            @field:ElementList(inline = true, entry = "item", required = false)
             var itemList: List<Item> = ArrayList()
 
             class Item : Serializable {
-                @Attribute(name = "name", required = false)
+                @field:Attribute(name = "name", required = false)
                 var name: String = ""
 
-                @Attribute(name = "ico", required = false)
+                @field:Attribute(name = "ico", required = false)
                 var ico: String? = null
 
-                @Element(name = "link", required = false)
+                @field:Element(name = "link", required = false)
                 var link: String? = null
 
-                @Element(name = "msg", required = false)
-                @Text(required = false)
+                @field:Element(name = "msg", required = false)
+                @field:Text(required = false)
                 var msg: String? = null
             }
         }
@@ -818,22 +818,22 @@ class ConfigModem : Serializable {
     @Root(strict = false)
     class SoglieECQ : Serializable {
 
-        @Element(name = "sDownSpeed", required = false)
+        @field:Element(name = "sDownSpeed", required = false)
         var sDownSpeed: String = ""
 
-        @Element(name = "sUpSpeed", required = false)
+        @field:Element(name = "sUpSpeed", required = false)
         var sUpSpeed: String = ""
 
-        @Element(name = "sLatency", required = false)
+        @field:Element(name = "sLatency", required = false)
         var sLatency: String = ""
 
-        @Element(name = "sJitter", required = false)
+        @field:Element(name = "sJitter", required = false)
         var sJitter: String = ""
 
-        @Element(name = "sTtfb", required = false)
+        @field:Element(name = "sTtfb", required = false)
         var sTtfb: String = ""
 
-        @Element(name = "sDiscard", required = false)
+        @field:Element(name = "sDiscard", required = false)
         var sDiscard: String = ""
 
         companion object {
@@ -854,82 +854,82 @@ class ConfigModem : Serializable {
 
     @Root(strict = false)
     class ConfigTestInternet : Serializable {
-        @Element(name = "sogliaModem", required = false)
+        @field:Element(name = "sogliaModem", required = false)
         var sogliaModem: String = ""
 
-        @Element(name = "sogliaReteAdsl", required = false)
+        @field:Element(name = "sogliaReteAdsl", required = false)
         var sogliaReteAdsl: String = ""
 
-        @Element(name = "sogliaReteVdsl", required = false)
+        @field:Element(name = "sogliaReteVdsl", required = false)
         var sogliaReteVdsl: String = ""
 
-        @Element(name = "sogliaReteFtth", required = false)
+        @field:Element(name = "sogliaReteFtth", required = false)
         var sogliaReteFtth: String = ""
 
-        @Element(name = "sogliaReteFwa", required = false)
+        @field:Element(name = "sogliaReteFwa", required = false)
         var sogliaReteFwa: String = ""
 
-        @Element(name = "sogliaInternet", required = false)
+        @field:Element(name = "sogliaInternet", required = false)
         var sogliaInternet: String = ""
 
-        @Element(name = "sogliaCsReteAdsl", required = false)
+        @field:Element(name = "sogliaCsReteAdsl", required = false)
         var sogliaCsReteAdsl: String = ""
 
-        @Element(name = "sogliaCsReteVdsl", required = false)
+        @field:Element(name = "sogliaCsReteVdsl", required = false)
         var sogliaCsReteVdsl: String = ""
 
-        @Element(name = "sogliaCsReteFtth", required = false)
+        @field:Element(name = "sogliaCsReteFtth", required = false)
         var sogliaCsReteFtth: String = ""
 
-        @Element(name = "sogliaCsReteFwa", required = false)
+        @field:Element(name = "sogliaCsReteFwa", required = false)
         var sogliaCsReteFwa: String = ""
 
-        @Element(name = "timeoutPing", required = false)
+        @field:Element(name = "timeoutPing", required = false)
         var timeoutPing: String = ""
 
-        @Attribute(name = "fullScale", required = false)
+        @field:Attribute(name = "fullScale", required = false)
         var fullScale: String = ""
 
-        @ElementList(name = "listaServizi", required = false)
+        @field:ElementList(name = "listaServizi", required = false)
         var servicesList: List<ServiceItem> = ArrayList()
     }
 
     @Root(name = "item", strict = false)
     class ServiceItem {
-        @Attribute(name = "name", required = false)
+        @field:Attribute(name = "name", required = false)
         var name: String = ""
 
-        @Element(name = "labelServizio", required = false)
+        @field:Element(name = "labelServizio", required = false)
         var serviceName: String = ""
 
-        @Element(name = "urlServizio", required = false)
+        @field:Element(name = "urlServizio", required = false)
         var serviceUri: String = ""
     }
 
     @Root(strict = false)
     class WelcomeAlert : Serializable {
-        @Attribute(name = "enabled", required = false)
+        @field:Attribute(name = "enabled", required = false)
         var enabled: String = ""
 
-        @Element(name = "msg", required = false)
+        @field:Element(name = "msg", required = false)
         var msg: String = ""
 
-        @Element(name = "link", required = false)
+        @field:Element(name = "link", required = false)
         var link: String = ""
     }
 
     @Root(strict = false)
     class ConfigWizardNavigazione : Serializable {
-        @Element(name = "testDownloadUrl", required = false)
+        @field:Element(name = "testDownloadUrl", required = false)
         var testDownloadUrl: String = ""
 
-        @ElementList(name = "testUploadUrl", required = false)
+        @field:ElementList(name = "testUploadUrl", required = false)
         var testUploadUrlList: List<String> = ArrayList()
 
-        @Element(name = "soglieECQ", required = false)
+        @field:Element(name = "soglieECQ", required = false)
         var soglieECQ: SoglieECQ = SoglieECQ()
 
-        @ElementMap(entry = "item", key = "name", attribute = true, inline = true)
+        @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true)
         var warnings: Map<String, String> = HashMap()
 
         enum class WizardWarningsKey {

@@ -11,7 +11,7 @@ class ConfigUrls: Serializable {
      * Each inline <item name="..."> child becomes one entry. The name attribute is the key and the
      * element text is the value.
      */
-    @ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
+    @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
     private var urls: Map<String, String> = HashMap()
 
     /**

@@ -8,13 +8,13 @@ import java.io.Serializable
 
 @Root(name = "dca", strict = false)
 class Dca: Serializable {
-    @Attribute(name = "enabled", required = false)
+    @field:Attribute(name = "enabled", required = false)
     var Enabled: String = ""
 
-    @Element(name = "usr_regexpr", required = false)
+    @field:Element(name = "usr_regexpr", required = false)
     var LoginRegex: String = ""
 
-    @Element(name = "invitoRegMyTIM", required = false)
+    @field:Element(name = "invitoRegMyTIM", required = false)
     var invitoRegMyTIM: InvitoRegMyTIM = InvitoRegMyTIM()
 
     /**
@@ -26,14 +26,14 @@ class Dca: Serializable {
 
     @Root(name = "invitoRegMyTIM", strict = false)
     class InvitoRegMyTIM:Serializable {
-        @Attribute(name = "enabled", required = false)
+        @field:Attribute(name = "enabled", required = false)
         var isEnabled = false
             internal set
 
         /**
          * With data = true the text is written as CDATA when serialized.
          */
-        @Text(data = true, required = false)
+        @field:Text(data = true, required = false)
         var message: String? = null
             internal set
     }

@@ -15,32 +15,32 @@ import org.simpleframework.xml.Root
 @Root(name = "guastiPlurimi", strict = false)
 class MultipleFaults : Serializable {
 
-    @Element(name = "gestionePlurimiTicketDiagnosi", required = false)
+    @field:Element(name = "gestionePlurimiTicketDiagnosi", required = false)
     var EnableManageTicket: Boolean = false
 
-    @Element(name = "gestionePlurimiChiamataAvvisi", required = false)
+    @field:Element(name = "gestionePlurimiChiamataAvvisi", required = false)
     var EnableMultipleFaults: Boolean = false
 
     /**
      * Inline list: guastoMail entries sit directly under guastiPlurimi with no wrapper element. It
      * stays null, not empty, when there are none.
      */
-    @ElementList(entry = "guastoMail", inline = true, required = false)
+    @field:ElementList(entry = "guastoMail", inline = true, required = false)
     var MailFaults: List<FaultsMail>? = null
 
-    @ElementList(entry = "guastoTV", inline = true, required = false)
+    @field:ElementList(entry = "guastoTV", inline = true, required = false)
     var TVFaults: List<FaultsTV>? = null
 
-    @Element(name = "guastoInternet", required = false)
+    @field:Element(name = "guastoInternet", required = false)
     private var InternetFaultsType: String = ""
 
-    @Element(name = "guastoFonia", required = false)
+    @field:Element(name = "guastoFonia", required = false)
     private var PhoneFaultsType: String = ""
 
     /**
      * Each <item name="key">text</item> child becomes one entry, keyed by its name attribute.
      */
-    @ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
+    @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
     var Msg: Map<String, String> = HashMap()
 
     // Comma-separated fault codes, as upper-case keys with empty values
@@ -60,25 +60,25 @@ class MultipleFaults : Serializable {
                 .map { it.uppercase() }.associateTo(HashMap<String, String>()) { Pair(it, "") }
     }
 
-    @Element(name = "guastoInternetFly", required = false)
+    @field:Element(name = "guastoInternetFly", required = false)
     var guastoInternetFly: String = ""
 
-    @Element(name = "guastoFoniaRtgFly", required = false)
+    @field:Element(name = "guastoFoniaRtgFly", required = false)
     var guastoFoniaRtgFly: String = ""
 
-    @Element(name = "guastoFoniaVoipFly", required = false)
+    @field:Element(name = "guastoFoniaVoipFly", required = false)
     var guastoFoniaVoipFly: String = ""
 
-    @Element(name = "guastoTVSKYFly", required = false)
+    @field:Element(name = "guastoTVSKYFly", required = false)
     var guastoTVSKYFly: String = ""
 
-    @Element(name = "guastoTVIPTVFly", required = false)
+    @field:Element(name = "guastoTVIPTVFly", required = false)
     var guastoTVIPTVFly: String = ""
 
-    @Element(name = "guastoTVTIMvisionFly", required = false)
+    @field:Element(name = "guastoTVTIMvisionFly", required = false)
     var guastoTVTIMvisionFly: String = ""
 
-    @Element(name = "guastoMailFly", required = false)
+    @field:Element(name = "guastoMailFly", required = false)
     var guastoMailFly: String = ""
 
     /**
@@ -87,13 +87,13 @@ class MultipleFaults : Serializable {
     @Root(name = "guastoMail", strict = false)
     class FaultsMail : Serializable {
 
-        @Attribute(name = "elementType", required = false)
+        @field:Attribute(name = "elementType", required = false)
         var Type: String = ""
 
-        @Element(name = "guastoMailRES", required = false)
+        @field:Element(name = "guastoMailRES", required = false)
         private var resFaultsType: String = ""
 
-        @Element(name = "guastoMailBUS", required = false)
+        @field:Element(name = "guastoMailBUS", required = false)
         private var busFaultsType: String = ""
 
         /**
@@ -117,16 +117,16 @@ class MultipleFaults : Serializable {
     @Root(name = "guastoTV", strict = false)
     class FaultsTV : Serializable {
 
-        @Attribute(name = "elementType", required = false)
+        @field:Attribute(name = "elementType", required = false)
         var Type: String = ""
 
-        @Element(name = "guastoSKY", required = false)
+        @field:Element(name = "guastoSKY", required = false)
         private var skyFaultsType: String = ""
 
-        @Element(name = "guastoIPTV", required = false)
+        @field:Element(name = "guastoIPTV", required = false)
         private var iptvFaultsType: String = ""
 
-        @Element(name = "guastoTIMvision", required = false)
+        @field:Element(name = "guastoTIMvision", required = false)
         private var timVisionFaultsType: String = ""
 
         fun GetIPTVFaultsType(): Map<String, String> {

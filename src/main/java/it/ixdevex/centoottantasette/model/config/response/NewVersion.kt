@@ -11,11 +11,11 @@ import org.simpleframework.xml.Root
 @Root(name = "forceAppUpdate", strict = false)
 class NewVersion : Serializable {
 
-    @Element(name = "isMandatory", required = false)
+    @field:Element(name = "isMandatory", required = false)
     var isMandatory: Boolean = false
     /**
      * Kept as the raw attribute text; it is never converted to a boolean here.
      */
-    @Attribute(name = "enabled", required = false)
+    @field:Attribute(name = "enabled", required = false)
     var enabled: String = ""
 }

@@ -9,7 +9,7 @@ import annotations.Exposed
 @Root(name = "omniture", strict = false)
 class Omniture : Serializable {
 
-    @ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
+    @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
     private var items: Map<String, String> = HashMap()
 
     // Get the value of a specific key, or empty if missing

@@ -10,13 +10,13 @@ import org.simpleframework.xml.Root
 @Root(name = "pagonline", strict = false)
 class Pagonline : Serializable {
 
-    @Element(name = "payPal", required = false)
+    @field:Element(name = "payPal", required = false)
     var isPayPalEnabled: Boolean = false
 
-    @Attribute(name = "enabled", required = false)
+    @field:Attribute(name = "enabled", required = false)
     var Enabled: String = ""
 
-    @Element(name = "acceptedCreditCards", required = false)
+    @field:Element(name = "acceptedCreditCards", required = false)
     var AcceptedCreditCard: AcceptedCreditCards = AcceptedCreditCards()
 
     @Root(name = "acceptedCreditCards")
@@ -24,16 +24,16 @@ class Pagonline : Serializable {
 
         // cc elements sit directly under acceptedCreditCards. The list is empty, never null, when
         // there are none.
-        @ElementList(inline = true, name = "cc", required = false)
+        @field:ElementList(inline = true, name = "cc", required = false)
         var creditCard: List<CreditCard> = ArrayList()
 
         @Root(name = "cc", strict = false)
         class CreditCard {
 
-            @Attribute(name = "name", required = false)
+            @field:Attribute(name = "name", required = false)
             var Name: String = ""
             // This is raw attribute text, kept as written and not parsed.
-            @Attribute(name = "enabled", required = false)
+            @field:Attribute(name = "enabled", required = false)
             var Enabled: String = ""
         }
     }

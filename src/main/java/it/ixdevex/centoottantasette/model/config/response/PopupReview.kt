@@ -10,6 +10,6 @@ class PopupReview : Serializable {
     /**
      * An absent threshold reads as 0.
      */
-    @Element(name = "thresholdReview", required = false)
+    @field:Element(name = "thresholdReview", required = false)
     var ThresholdReview: Int = 0
 }

@@ -8,10 +8,10 @@ import org.simpleframework.xml.Root
 @Root(name = "assistenzaPratiche", strict = false)
 class Practices : Serializable {
 
-    @Attribute(name = "enabled", required = false)
+    @field:Attribute(name = "enabled", required = false)
     var Enabled: String? = null
 
-    @Element(name = "messageDisabled", required = false)
+    @field:Element(name = "messageDisabled", required = false)
     var Message: String = ""
 
     /**

@@ -11,6 +11,6 @@ class ProfileInfo : Serializable {
     /**
      * Each item's name attribute becomes the key and its text becomes the value.
      */
-    @ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
+    @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
     var items: Map<String, String> = HashMap()
 }

@@ -10,6 +10,6 @@ class QRCodeScan : Serializable {
     /**
      * This is raw attribute text; it stays empty when the attribute is absent.
      */
-    @Attribute(name = "enabled", required = false)
+    @field:Attribute(name = "enabled", required = false)
     var Enabled: String = ""
 }

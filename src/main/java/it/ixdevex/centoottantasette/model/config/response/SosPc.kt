@@ -12,20 +12,20 @@ class SosPc : Serializable {
     /**
      * These entries are keyed by the event attribute, not by name as in imageUrls.
      */
-    @ElementMap(entry = "item", key = "event", attribute = true, inline = true, required = false)
+    @field:ElementMap(entry = "item", key = "event", attribute = true, inline = true, required = false)
     var item: Map<String, String> = HashMap()
 
-    @Element(name = "imageUrls", required = false)
+    @field:Element(name = "imageUrls", required = false)
     var imageUrl: ImageUrls = ImageUrls()
 
-    @Element(name = "priceList", required = false)
+    @field:Element(name = "priceList", required = false)
     var priceList: PriceList = PriceList()
 
     @Root(name = "imageUrls", strict = false)
     class ImageUrls : Serializable {
 
         // The name attribute becomes the key and the element text becomes the URL.
-        @ElementMap(entry = "item", key = "name", attribute = true, required = false, inline = true)
+        @field:ElementMap(entry = "item", key = "name", attribute = true, required = false, inline = true)
         var url: Map<String, String> = HashMap()
     }
 
@@ -35,10 +35,10 @@ class SosPc : Serializable {
         /**
          * An absent price reads as 0.0, the same as an explicit zero.
          */
-        @Element(name = "priceDom", required = false)
+        @field:Element(name = "priceDom", required = false)
         var PriceDom: Double = 0.toDouble()
 
-        @Element(name = "priceTel", required = false)
+        @field:Element(name = "priceTel", required = false)
         var PriceTel: Double = 0.toDouble()
     }
 }

@@ -12,85 +12,85 @@ import java.util.Locale
 @Order(elements = ["deleteThisHost", "macAddress", "nome", "ubicazione", "tipoDevice", "statoConnessione", "dataInserimento", "dataUltimoAggiornamento", "fonteUltimoAggiornamento"])
 class HomeNetworkHost() {
 
-    @Element(name = "macAddress", required = false)
+    @field:Element(name = "macAddress", required = false)
     var macAddress: String? = ""
 
-    @Element(name = "nome", required = false)
+    @field:Element(name = "nome", required = false)
     var nome: String? = null
 
-    @Element(name = "tipoDevice", required = false)
+    @field:Element(name = "tipoDevice", required = false)
     var tipoDevice: String? = null
 
-    @Element(name = "ubicazione", required = false)
+    @field:Element(name = "ubicazione", required = false)
     var ubicazione: String? = null
 
-    @Element(name = "tipoDeviceGestito", required = false)
+    @field:Element(name = "tipoDeviceGestito", required = false)
     var tipoDeviceGestito: String? = null
 
-    @Element(name = "ipAddress", required = false)
+    @field:Element(name = "ipAddress", required = false)
     var ipAddress: String? = null
 
-    @Element(name = "hostname", required = false)
+    @field:Element(name = "hostname", required = false)
     var hostname: String? = null
 
-    @Element(name = "imei", required = false)
+    @field:Element(name = "imei", required = false)
     var imei: String? = null
 
-    @Element(name = "modelloDevice", required = false)
+    @field:Element(name = "modelloDevice", required = false)
     var modelloDevice: String? = null
 
-    @Element(name = "modelName", required = false)
+    @field:Element(name = "modelName", required = false)
     var modelName: String? = null
 
-    @Element(name = "manufacturer", required = false)
+    @field:Element(name = "manufacturer", required = false)
     var manufacturer: String? = null
 
-    @Element(name = "reteMobile", required = false)
+    @field:Element(name = "reteMobile", required = false)
     var reteMobile: String? = null
 
-    @Element(name = "serialNumber", required = false)
+    @field:Element(name = "serialNumber", required = false)
     var serialNumber: String? = null
 
-    @Element(name = "sistemaOperativo", required = false)
+    @field:Element(name = "sistemaOperativo", required = false)
     var sistemaOperativo: String? = null
 
-    @Element(name = "softwareVersion", required = false)
+    @field:Element(name = "softwareVersion", required = false)
     var softwareVersion: String? = null
 
-    @Element(name = "hardwareVersion", required = false)
+    @field:Element(name = "hardwareVersion", required = false)
     var hardwareVersion: String? = null
 
-    @Element(name = "statoConnessione", required = false)
+    @field:Element(name = "statoConnessione", required = false)
     var statoConnessione: String? = null
 
-    @Element(name = "vendor", required = false)
+    @field:Element(name = "vendor", required = false)
     var vendor: String? = null
 
-    @Element(name = "tipoCollegamento", required = false)
+    @field:Element(name = "tipoCollegamento", required = false)
     var tipoCollegamento: String? = null
 
-    @Element(name = "interfacciaCollegamento", required = false)
+    @field:Element(name = "interfacciaCollegamento", required = false)
     var interfacciaCollegamento: String? = null
 
-    @Element(name = "interfacciaIP", required = false)
+    @field:Element(name = "interfacciaIP", required = false)
     var interfacciaIP: String? = null
 
-    @Element(name = "tipoAssegnazioneIP", required = false)
+    @field:Element(name = "tipoAssegnazioneIP", required = false)
     var tipoAssegnazioneIP: String? = null
 
-    @Element(name = "fonteInserimento", required = false)
+    @field:Element(name = "fonteInserimento", required = false)
     var fonteInserimento: String? = null
 
-    @Element(name = "fonteUltimoAggiornamento", required = false)
+    @field:Element(name = "fonteUltimoAggiornamento", required = false)
     var fonteUltimoAggiornamento: String? = null
 
-    @Element(name = "dataInserimento", required = false)
+    @field:Element(name = "dataInserimento", required = false)
     var dataInserimento: Long = 0
 
-    @Element(name = "dataUltimoAggiornamento", required = false)
+    @field:Element(name = "dataUltimoAggiornamento", required = false)
     var dataUltimoAggiornamento: Long = 0
 
-    @Element(name = "deleteThisHost", required = false)
+    @field:Element(name = "deleteThisHost", required = false)
     var deleteThisHost: Boolean = false
 
     /**

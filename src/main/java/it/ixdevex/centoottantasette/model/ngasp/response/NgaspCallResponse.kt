@@ -13,7 +13,7 @@ import functional.Either
  */
 @Root(name = "return")
 class NgaspCallResponse : BaseEsplatResponse<NgaspCall>() {
-    @Element(name = "response", required = false)
+    @field:Element(name = "response", required = false)
     override var response: NgaspCall? = null
 
     override fun toEither(): Either<Throwable, NgaspCall> {

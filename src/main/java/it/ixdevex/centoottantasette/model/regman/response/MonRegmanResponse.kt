@@ -11,6 +11,6 @@ class MonRegmanResponse {
     /**
      * Stays -1 when the response lacks resultCode.
      */
-    @Element(name = "resultCode", required = false)
+    @field:Element(name = "resultCode", required = false)
     var resultCode: Int = -1
 }

@@ -23,140 +23,140 @@ class DeviceInfo : Serializable, Comparable<DeviceInfo> {
      * Every element is optional and the root is non-strict, so unknown elements are ignored and
      * absent ones keep the defaults below.
      */
-    @Element(name = "Cli", required = false)
+    @field:Element(name = "Cli", required = false)
     var cli: String = ""
 
-    @Element(name = "ApiUser", required = false)
+    @field:Element(name = "ApiUser", required = false)
     var apiUser: String? = null
 
-    @Element(name = "ApiPassword", required = false)
+    @field:Element(name = "ApiPassword", required = false)
     var apiPassword: String? = null
 
-    @Element(name = "localUrl", required = false)
+    @field:Element(name = "localUrl", required = false)
     var localUrl: String = ""
 
-    @Element(name = "AttenuationDown", required = false)
+    @field:Element(name = "AttenuationDown", required = false)
     var attenuationDown: Int? = null
 
-    @Element(name = "AttenuationUp", required = false)
+    @field:Element(name = "AttenuationUp", required = false)
     var attenuationUp: Int? = null
 
-    @Element(name = "BackupSimStatus", required = false)
+    @field:Element(name = "BackupSimStatus", required = false)
     var backupSimStatus: Boolean = false
 
-    @Element(name = "DnsServer", required = false)
+    @field:Element(name = "DnsServer", required = false)
     var dnsServer: String? = null
 
-    @Element(name = "IpPubblico", required = false)
+    @field:Element(name = "IpPubblico", required = false)
     var ipPubblico: String? = null
 
     /**
      * Absent timestamps stay 0.
      */
-    @Element(name = "firstAccessed", required = false)
+    @field:Element(name = "firstAccessed", required = false)
     var firsAccessed:Long = 0
 
-    @Element(name = "lastAccessed", required = false)
+    @field:Element(name = "lastAccessed", required = false)
     var lastAccessed: Long = 0
 
-    @Element(name = "NoiseDown", required = false)
+    @field:Element(name = "NoiseDown", required = false)
     var noiseDown: Int? = null
 
-    @Element(name = "NoiseUp", required = false)
+    @field:Element(name = "NoiseUp", required = false)
     var noiseUp: Int? = null
 
-    @Element(name = "PowerDown", required = false)
+    @field:Element(name = "PowerDown", required = false)
     var powerDown: Int? = null
 
-    @Element(name = "PowerUp", required = false)
+    @field:Element(name = "PowerUp", required = false)
     var powerUp: Int? = null
 
-    @Element(name = "VelocitaMaxDownload", required = false)
+    @field:Element(name = "VelocitaMaxDownload", required = false)
     var velMaxDownload: Int = 0
 
-    @Element(name = "VelocitaMaxUpload", required = false)
+    @field:Element(name = "VelocitaMaxUpload", required = false)
     var velMaxUpload: Int = 0
 
-    @Element(name = "WanEthernetUp", required = false)
+    @field:Element(name = "WanEthernetUp", required = false)
     var isWanEthernetUp: Boolean = false
 
-    @Element(name = "wifiDate", required = false)
+    @field:Element(name = "wifiDate", required = false)
     var wifiDate: Long = 0
 
-    @Element(name = "upTime", required = false)
+    @field:Element(name = "upTime", required = false)
     var upTime: Long = 0
 
-    @Element(name = "ModelName", required = false)
+    @field:Element(name = "ModelName", required = false)
     var modelName: String =""
 
-    @Element(name = "Manufacturer", required = false)
+    @field:Element(name = "Manufacturer", required = false)
     var manufacturer: String = ""
 
-    @Element(name = "SerialNumber", required = false)
+    @field:Element(name = "SerialNumber", required = false)
     var serialNumber: String = ""
 
-    @Element(name = "CommercialName", required = false)
+    @field:Element(name = "CommercialName", required = false)
     var commercialName: String = ""
 
-    @Element(name = "HardwareVersion", required = false)
+    @field:Element(name = "HardwareVersion", required = false)
     var hardwareVersion: String = ""
 
-    @Element(name = "SoftwareVersion", required = false)
+    @field:Element(name = "SoftwareVersion", required = false)
     var softwareVersion: String = ""
 
-    @Element(name = "wanEthernetMacAddress", required = false)
+    @field:Element(name = "wanEthernetMacAddress", required = false)
     var wanEthernetMacAddress: String = ""
 
     /**
      * TriState fields default to UNAVAILABLE, so a missing element is not read as an off state.
      */
-    @Element(name = "StatoConnessioneInternet", required = false)
+    @field:Element(name = "StatoConnessioneInternet", required = false)
     var statoConnessioneInternet: TriState = TriState.UNAVAILABLE
 
-    @Element(name = "StatoSessioneNavigazioneInternet", required = false)
+    @field:Element(name = "StatoSessioneNavigazioneInternet", required = false)
     var statoSessioneNavigazioneInternet: TriState = TriState.UNAVAILABLE
 
-    @Element(name = "VoipInfo", required = false)
+    @field:Element(name = "VoipInfo", required = false)
     var voipInfo: AgVoipInfo = AgVoipInfo()
 
-    @Element(name = "ProfiloTariffario", required = false)
+    @field:Element(name = "ProfiloTariffario", required = false)
     var profiloTariffario: String = ""
 
-    @Element(name = "TipoConnessione", required = false)
+    @field:Element(name = "TipoConnessione", required = false)
     var tipoConnessione: ConnectionType = ConnectionType.Unknown
 
-    @Element(name = "GponInfo", required = false)
+    @field:Element(name = "GponInfo", required = false)
     var gponInfo: AgGponInfo = AgGponInfo()
 
-    @Element(name = "UpnpIgd", required = false)
+    @field:Element(name = "UpnpIgd", required = false)
     var upnpigd: TriState = TriState.UNAVAILABLE
 
-    @Element(name = "ouiDecoded", required = false)
+    @field:Element(name = "ouiDecoded", required = false)
     var ouiDecoded: String = ""
 
-    @Element(name = "StatoTelegestione", required = false)
+    @field:Element(name = "StatoTelegestione", required = false)
     var statoTelegestione: TriState = TriState.UNAVAILABLE
 
-    @Element(name = "ProvisioningCode", required = false)
+    @field:Element(name = "ProvisioningCode", required = false)
     var lastProvisioningDate: String? = ""
 
-    @Element(name = "LastGatewayDiscovered", required = false)
+    @field:Element(name = "LastGatewayDiscovered", required = false)
     var lastGatewayDiscovered: String = ""
 
     /**
      * Absent agent state stays UNAVAILABLE, matching the TriState fields.
      */
-    @Element(name = "AcotelAgent", required = false)
+    @field:Element(name = "AcotelAgent", required = false)
     var acotelAgent: AcotelAgent = AcotelAgent.UNAVAILABLE
 
     // backup lte info
-    @Element(name = "BackupLte", required = false)
+    @field:Element(name = "BackupLte", required = false)
     var backupLte: TriState = TriState.UNAVAILABLE
 
-    @Element(name = "BackupLteImei", required = false)
+    @field:Element(name = "BackupLteImei", required = false)
     var backupLteImei: String = ""
 
-    @Element(name = "BackupLteImsi", required = false)
+    @field:Element(name = "BackupLteImsi", required = false)
     var backupLteImsi: String = ""
 
     /**

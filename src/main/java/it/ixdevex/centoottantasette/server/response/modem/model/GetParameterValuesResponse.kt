@@ -17,7 +17,7 @@ class GetParameterValuesResponse {
      * way down to an empty parameter list instead of null. With strict = false, unexpected
      * elements are skipped rather than failing the parse.
      */
-    @Element(name = "Body", required = false)
+    @field:Element(name = "Body", required = false)
     private var body: Body = Body()
 
     /**
@@ -37,7 +37,7 @@ class GetParameterValuesResponse {
          * This type resolves to the nested GetParameterValuesResponse declared below, not to the
          * enclosing envelope class.
          */
-        @Element(name = "GetParameterValuesResponse", required = false)
+        @field:Element(name = "GetParameterValuesResponse", required = false)
         private var parametersValues: GetParameterValuesResponse = GetParameterValuesResponse()
 
         /**
@@ -53,7 +53,7 @@ class GetParameterValuesResponse {
      */
     class GetParameterValuesResponse {
 
-        @Element(name = "ParameterValueList", required = false)
+        @field:Element(name = "ParameterValueList", required = false)
         private var parameterList: ParameterList = ParameterList()
 
         /**
@@ -73,7 +73,7 @@ class GetParameterValuesResponse {
          * With inline = true, Parameter elements sit directly inside ParameterValueList with no
          * extra wrapper. No entries gives an empty list.
          */
-        @ElementList(entry = "Parameter", inline = true, required = false)
+        @field:ElementList(entry = "Parameter", inline = true, required = false)
         private var parameters: MutableList<Parameter> = mutableListOf()
 
         /**
@@ -93,10 +93,10 @@ class GetParameterValuesResponse {
         /**
          * A missing ParameterPath or Value leaves the field at its initial value rather than null.
          */
-        @Element(name = "ParameterPath", required = false)
+        @field:Element(name = "ParameterPath", required = false)
         private var name: String = ""
 
-        @Element(name = "Value", required = false)
+        @field:Element(name = "Value", required = false)
         private var value: String = ""
 
         /**

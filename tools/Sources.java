@@ -1,0 +1,54 @@
+import java.io.IOException;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
+import java.util.stream.*;
+
+/**
+ * The source step of the Maven build (generate-sources, run by exec-maven-plugin as a JDK single-file program).
+ * Reads the out-of-build list from README.md (the lines "- `path` — reason" between the markers
+ * "<!-- BEGIN out-of-build" and "<!-- END out-of-build -->"; a path ending in "/" stands for a whole folder)
+ * and mirrors every other file of src/main/java into target/app-src, which pom.xml gives kotlinc and javac
+ * as the source directory. Unchanged files keep their time stamps, so incremental builds stay incremental.
+ * System properties: readme, src.dir (src/main/java), out.dir (target/app-src).
+ */
+public class Sources {
+    static final Pattern ENTRY = Pattern.compile("^- `([^`]+)`");
+
+    public static void main(String[] args) throws IOException {
+        Path readme = Path.of(System.getProperty("readme"));
+        Path src = Path.of(System.getProperty("src.dir"));
+        Path out = Path.of(System.getProperty("out.dir"));
+        Set<String> files = new HashSet<>();
+        List<String> folders = new ArrayList<>();
+        boolean in = false;
+        for (String line : Files.readAllLines(readme)) {
+            if (line.startsWith("<!-- BEGIN out-of-build")) in = true;
+            else if (line.startsWith("<!-- END out-of-build")) in = false;
+            else if (in) {
+                Matcher m = ENTRY.matcher(line);
+                if (!m.find()) continue;
+                String p = m.group(1).replaceFirst("^src/main/java/", "");
+                if (p.endsWith("/")) folders.add(p); else files.add(p);
+            }
+        }
+        Set<Path> keep = new HashSet<>();
+        int copied = 0, left = 0;
+        List<Path> all;
+        try (Stream<Path> s = Files.walk(src)) { all = s.filter(Files::isRegularFile).sorted().collect(Collectors.toList()); }
+        for (Path f : all) {
+            String rel = src.relativize(f).toString().replace('\\', '/');
+            if (files.contains(rel) || folders.stream().anyMatch(rel::startsWith)) { left++; continue; }
+            Path o = out.resolve(rel);
+            keep.add(o);
+            if (Files.exists(o) && Files.mismatch(f, o) == -1) continue;
+            Files.createDirectories(o.getParent());
+            Files.copy(f, o, StandardCopyOption.REPLACE_EXISTING);
+            copied++;
+        }
+        if (Files.isDirectory(out)) try (Stream<Path> s = Files.walk(out)) {
+            for (Path o : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!keep.contains(o)) Files.delete(o);
+        }
+        System.out.printf("sources: %d files in the build (%d updated), %d out of the build%n", keep.size(), copied, left);
+    }
+}
