@@ -10,7 +10,8 @@ import java.util.stream.*;
  * "<!-- BEGIN out-of-build" and "<!-- END out-of-build -->"; a path ending in "/" stands for a whole folder)
  * and mirrors every other file of src/main/java into target/app-src, which pom.xml gives kotlinc and javac
  * as the source directory. Unchanged files keep their time stamps, so incremental builds stay incremental.
- * System properties: readme, src.dir (src/main/java), out.dir (target/app-src).
+ * The outside libraries' stand-ins in stubs/lib (see README.md) are mirrored into target/app-src too.
+ * System properties: readme, src.dir (src/main/java), out.dir (target/app-src), [stubs.dir (stubs/lib)].
  */
 public class Sources {
     static final Pattern ENTRY = Pattern.compile("^- `([^`]+)`");
@@ -36,9 +37,13 @@ public class Sources {
         int copied = 0, left = 0;
         List<Path> all;
         try (Stream<Path> s = Files.walk(src)) { all = s.filter(Files::isRegularFile).sorted().collect(Collectors.toList()); }
+        Path stubs = Path.of(System.getProperty("stubs.dir", "stubs/lib"));
+        if (Files.isDirectory(stubs)) try (Stream<Path> s = Files.walk(stubs)) {
+            all.addAll(s.filter(Files::isRegularFile).sorted().collect(Collectors.toList()));
+        }
         for (Path f : all) {
-            String rel = src.relativize(f).toString().replace('\\', '/');
-            if (files.contains(rel) || folders.stream().anyMatch(rel::startsWith)) { left++; continue; }
+            String rel = (f.startsWith(src) ? src : stubs).relativize(f).toString().replace('\\', '/');
+            if (f.startsWith(src) && (files.contains(rel) || folders.stream().anyMatch(rel::startsWith))) { left++; continue; }
             Path o = out.resolve(rel);
             keep.add(o);
             if (Files.exists(o) && Files.mismatch(f, o) == -1) continue;
