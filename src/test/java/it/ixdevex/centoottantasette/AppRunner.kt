@@ -1,0 +1,300 @@
+package it.ixdevex.centoottantasette
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start (README, "Start"): runs the app under Robolectric from the manifest's launcher activity and
+ * lets a person drive it from standard input. It does the host's part and no more: it launches the
+ * activities that the app starts (and hands results back), finishes those that the app finishes, and
+ * turns the commands below into taps, keys and text on the windows on screen.
+ *
+ *   tap TEXT|ID     click the view or Compose node showing TEXT (or with view id ID)
+ *   type TEXT       type TEXT into the focused field
+ *   back            press Back
+ *   wait [MS]       let the app run (default 2000 ms)
+ *   texts           print the texts (and clickable ids) on screen
+ *   shot [FILE]     save a PNG of the screen (default target/screen-N.png)
+ *   quit
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppRunner {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
+    private var shots = 0
+
+    @Test
+    fun run() {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no LAUNCHER activity in the manifest")
+        launch(intent)
+        settle(2000)
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, wait, texts, shot, quit")
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> "); System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val cmd = line.substringBefore(' ')
+            val arg = line.substringAfter(' ', "").trim()
+            try {
+                when (cmd) {
+                    "tap" -> println(if (tap(arg)) "tapped $arg" else "nothing shows '$arg'")
+                    "type" -> println(if (type(arg)) "typed" else "no focused field")
+                    "back" -> back()
+                    "wait" -> settle(arg.toLongOrNull() ?: 2000)
+                    "texts" -> texts().forEach { println("  $it") }
+                    "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
+                    "quit" -> break
+                    else -> println("unknown command: $cmd")
+                }
+                if (cmd != "wait" && cmd != "texts" && cmd != "shot") settle(1000)
+            } catch (e: Throwable) {
+                println("the app threw: $e")
+                e.printStackTrace()
+            }
+            if (stack.isEmpty()) { println("the app has no activity left"); break }
+        }
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
+    }
+
+    private fun top(): Activity? = stack.lastOrNull()?.first?.get()
+
+    /** Runs the main looper (with its clock) for [millis] of app time, and the host's part in between. */
+    private fun settle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        var left = millis
+        while (left > 0) {
+            looper.idleFor(Duration.ofMillis(20))
+            Thread.sleep(2)
+            left -= 20
+            host()
+        }
+    }
+
+    /** What the system does: start the activities asked for, close the finished ones. */
+    private fun host() {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: break
+            val info = app.packageManager.resolveActivity(next, 0)?.activityInfo
+            val name = next.component?.className ?: info?.name
+            if (name == null || (next.component == null && info?.packageName != app.packageName)) {
+                println("(outside the app: $next)")
+                continue
+            }
+            val current = stack.lastOrNull()
+            if (current != null && current.first.get().javaClass.name == name &&
+                (info?.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP ||
+                    next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0)
+            ) {
+                current.first.newIntent(next)
+            } else {
+                launch(next.setClassName(app, name))
+            }
+        }
+        while (stack.isNotEmpty() && stack.last().first.get().isFinishing) {
+            val (done, request) = stack.removeAt(stack.size - 1)
+            val child = shadowOf(done.get())
+            done.pause().stop().destroy()
+            stack.lastOrNull()?.let { (parent, _) ->
+                shadowOf(parent.get()).receiveResult(request, child.resultCode, child.resultIntent)
+                parent.restart().resume()
+            }
+            println("(finished ${done.get().javaClass.simpleName}; now ${top()?.javaClass?.simpleName})")
+        }
+    }
+
+    private fun launch(intent: Intent) {
+        stack.lastOrNull()?.first?.pause()?.stop()
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        stack += Robolectric.buildActivity(cls, intent).setup() to intent
+        println("(started ${cls.simpleName} ${intent.dataString ?: ""})")
+    }
+
+    /** The windows on screen, bottom first: the top activity's, then its dialogs and pop-ups. */
+    private fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val all = (field.get(instance) as List<View>).toList().filter { it.isShown }
+        val decor = top()?.window?.decorView
+        val from = all.indexOf(decor)
+        return if (from >= 0) all.subList(from, all.size) else all
+    }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        if (!v.isShown) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(n)
+        n.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    private fun composeNodes(root: View) = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun SemanticsNode.label(): String = listOfNotNull(
+        config.getOrNull(SemanticsProperties.EditableText)?.text,
+        config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+        config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+    ).filter { it.isNotBlank() }.joinToString(" ")
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun texts(): List<String> = roots().flatMap { root ->
+        views(root).mapNotNull { v ->
+            val id = idName(v)?.let { "#$it" }
+            when {
+                v is EditText -> "[${v.text.ifEmpty { v.hint ?: "" }}] ${id ?: ""}".trim()
+                v is TextView && v.text.isNotBlank() -> v.text.toString()
+                v.isClickable && id != null -> id
+                else -> null
+            }
+        } + composeNodes(root).mapNotNull { n ->
+            val text = n.label()
+            val clickable = n.config.getOrNull(SemanticsActions.OnClick) != null
+            when {
+                n.config.getOrNull(SemanticsActions.SetText) != null -> "[$text]"
+                text.isNotBlank() -> if (clickable) "<$text>" else text
+                else -> null
+            }
+        }
+    }
+
+    private fun tap(what: String): Boolean {
+        for (root in roots().reversed()) {
+            val node = composeNodes(root).filter { it.label().isNotBlank() }.let { all ->
+                all.firstOrNull { it.label().equals(what, true) } ?: all.firstOrNull { it.label().contains(what, true) }
+            }
+            if (node != null) {
+                var n: SemanticsNode? = node
+                while (n != null) {
+                    n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+                    n = n.parent
+                }
+            }
+            val all = views(root).toList()
+            val view = all.firstOrNull { idName(it) == what }
+                ?: all.firstOrNull { it is TextView && it.text.toString().equals(what, true) }
+                ?: all.firstOrNull { it is TextView && it.text.contains(what, true) }
+                ?: all.firstOrNull { it is TextView && it.hint?.toString().equals(what, true) }
+                ?: all.firstOrNull { it.contentDescription?.toString().equals(what, true) }
+            var v: View? = view
+            while (v != null) {
+                if (v.isClickable || v is EditText) {
+                    if (v is EditText) v.requestFocus()
+                    v.performClick()
+                    return true
+                }
+                v = v.parent as? View
+            }
+        }
+        return false
+    }
+
+    private fun type(text: String): Boolean {
+        for (root in roots().reversed()) {
+            (root.findFocus() as? EditText)?.let { it.append(text); return true }
+            composeNodes(root).firstOrNull {
+                it.config.getOrNull(SemanticsProperties.Focused) == true &&
+                    it.config.getOrNull(SemanticsActions.SetText) != null
+            }?.let { n ->
+                val old = n.config.getOrNull(SemanticsProperties.EditableText)?.text ?: ""
+                n.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(old + text))
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun back() {
+        val root = roots().lastOrNull()
+        val activity = top()
+        if (root != null && root !== activity?.window?.decorView) {
+            root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            root.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        } else if (activity is ComponentActivity) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        } else {
+            @Suppress("DEPRECATION") activity?.onBackPressed()
+        }
+    }
+
+    private fun shot(path: String): File {
+        val roots = roots()
+        val screen = roots.first()
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (root in roots) {
+            canvas.save()
+            if (root !== screen) {
+                canvas.drawColor(0x66000000)
+                canvas.translate((screen.width - root.width) / 2f, (screen.height - root.height) / 2f)
+            }
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val out = File(path).absoluteFile
+        out.parentFile?.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+
+    companion object {
+        /** Robolectric's offline settings (as in the pom's surefire argLine), from the class path. */
+        private fun robolectricDefaults() {
+            val androidAll = System.getProperty("java.class.path").split(File.pathSeparator)
+                .firstOrNull { File(it).name.startsWith("android-all-") } ?: return
+            System.getProperties().putIfAbsent("robolectric.offline", "true")
+            System.getProperties().putIfAbsent("robolectric.usePreinstrumentedJars", "false")
+            System.getProperties().putIfAbsent("robolectric.dependency.dir", File(androidAll).parent)
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            robolectricDefaults()
+            val result = JUnitCore.runClasses(AppRunner::class.java)
+            result.failures.forEach { System.err.println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
