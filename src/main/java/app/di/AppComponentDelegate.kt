@@ -80,7 +80,8 @@ class AppComponentDelegate : AppComponent {
          * the time this class is first touched, TimModemApplication must already hold its
          * component.
          */
-        val INSTANCE = AppComponentDelegate()
+        @JvmStatic
+        val instance = AppComponentDelegate()
     }
     /**
      * Captured once per instance and never reassigned. If the application's component is replaced
@@ -92,8 +93,8 @@ class AppComponentDelegate : AppComponent {
     init {
         // Every call below goes to the component read here. A second AppComponentDelegate built
         // later reads the component again at its own construction time.
-        val app = TimModemApplication.getInstance()
-        delegate = app.component
+        val app = TimModemApplication.instance
+        delegate = app.appComponent
     }
 
     /**

@@ -101,6 +101,7 @@ import modem.ModemManagerTarget
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.stream.Format
 import java.net.URL
+import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
 import vl.s_2
@@ -117,33 +118,37 @@ class AppComponentImpl : AppComponent {
     /**
      * None of these providers is assigned in this class; whoever builds the component sets them.
      */
-    lateinit var contextProvider: we.b_2<Context>
-    lateinit var dataRepositoryProvider: we.b_2<EncryptedFileStore>
-    lateinit var preferencesProvider: we.b_2<UserPreferences>
-    lateinit var networkProvider: we.b_2<TokenStore>
-    lateinit var utilsProvider: we.b_2<WifiStateMonitor>
-    lateinit var modemFilesProvider: we.b_2<ModemFiles>
-    lateinit var serviceProvider: we.b_2<ModemRepository2>
-    lateinit var gwRepositoryProvider: we.b_2<GwRepository>
-    lateinit var modemRepositoryProvider: we.b_2<ModemRepository>
-    lateinit var modemDataProvider: we.b_2<ModemManager>
-    lateinit var cacheProvider: we.b_2<CertPinner>
-    lateinit var converterProvider: we.b_2<MonitoringRegmanRepository>
-    lateinit var logProvider: we.b_2<AppStrings>
-    lateinit var improveViewModelProvider: we.b_2<WifiImproveViewModel>
-    lateinit var apiProvider: we.b_2<SingletonDelegate>
-    lateinit var retrofitProvider: we.b_2<SingletonModemRepository>
-    lateinit var apiProviderQueue: we.b_2<ScopedProvider<TguApi>>
-    lateinit var authApiProvider: we.b_2<ScopedProvider<GatewayApi>>
-    lateinit var newsSource: we.b_2<StringCrypter>
-    lateinit var interceptorProvider: we.b_2<ModemApiClient>
-    lateinit var sessionProvider: we.b_2<GwApiProvider>
-    lateinit var configProvider: we.b_2<EsplatApiProvider>
-    lateinit var analyticsProvider: we.b_2<MultipleFaultsChecker>
-    lateinit var authRepositoryProvider: we.b_2<ScopedProvider<GatewayService>>
-    lateinit var dispatcherProvider: we.b_2<ModemApiSource>
-    lateinit var storageProvider: we.b_2<WebSocketApiProvider>
-    lateinit var tokenProvider: we.b_2<SmbAuthService>
+    lateinit var contextProvider: Provider<Context>
+    lateinit var dataRepositoryProvider: Provider<EncryptedFileStore>
+    lateinit var preferencesProvider: Provider<UserPreferences>
+    lateinit var networkProvider: Provider<TokenStore>
+    lateinit var utilsProvider: Provider<WifiStateMonitor>
+    lateinit var modemFilesProvider: Provider<ModemFiles>
+    lateinit var serviceProvider: Provider<ModemRepository2>
+    lateinit var gwRepositoryProvider: Provider<GwRepository>
+    lateinit var modemRepositoryProvider: Provider<ModemRepository>
+    lateinit var modemDataProvider: Provider<ModemManager>
+    lateinit var cacheProvider: Provider<CertPinner>
+    lateinit var converterProvider: Provider<MonitoringRegmanRepository>
+    lateinit var logProvider: Provider<AppStrings>
+    lateinit var improveViewModelProvider: Provider<WifiImproveViewModel>
+    lateinit var apiProvider: Provider<SingletonDelegate>
+    lateinit var retrofitProvider: Provider<SingletonModemRepository>
+    lateinit var apiProviderQueue: Provider<ScopedProvider<TguApi>>
+    lateinit var authApiProvider: Provider<ScopedProvider<GatewayApi>>
+    lateinit var newsSource: Provider<StringCrypter>
+    lateinit var interceptorProvider: Provider<ModemApiClient>
+    lateinit var sessionProvider: Provider<GwApiProvider>
+    lateinit var configProvider: Provider<EsplatApiProvider>
+    lateinit var analyticsProvider: Provider<MultipleFaultsChecker>
+    lateinit var authRepositoryProvider: Provider<ScopedProvider<GatewayService>>
+    lateinit var dispatcherProvider: Provider<ModemApiSource>
+    lateinit var storageProvider: Provider<WebSocketApiProvider>
+    lateinit var tokenProvider: Provider<SmbAuthService>
+    lateinit var apiLoggerProvider: Provider<*>
+    lateinit var localApiProvider: Provider<*>
+    lateinit var defaultsProvider: Provider<*>
+    lateinit var backgroundWorkProvider: Provider<*>
 
     override fun injectChatbotWebViewActivity(target: ChatbotWebViewActivity) {
         target.trackerStore = preferencesProvider.get()
@@ -242,7 +247,7 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectShortcutsReorderFragment(target: ShortcutReorderFragment) {
-        target.preferences = preferencesProvider.get()
+        target.prefs = preferencesProvider.get()
     }
 
     override fun injectWizardWifiCoverageFragment(target: WizardWifiCoverageFragment) {
@@ -254,10 +259,10 @@ class AppComponentImpl : AppComponent {
 
     override fun injectMainActivity(target: MainActivity) {
         target.modemManager = modemDataProvider.get()
-        getAnalyticsTracker()
-        target.modemRepository = serviceProvider.get()
-        target.gwRepository = gwRepositoryProvider.get()
-        target.preferences = preferencesProvider.get()
+        analyticsTracker
+        serviceProvider.get()
+        target.apiGwRepository = gwRepositoryProvider.get()
+        target.prefs = preferencesProvider.get()
         networkProvider.get()
     }
 
@@ -354,9 +359,8 @@ class AppComponentImpl : AppComponent {
         target.apiService = serviceProvider.get()
     }
 
-    override fun getNetworkClient(): EncryptedFileStore {
-        return dataRepositoryProvider.get()
-    }
+    override val networkClient: EncryptedFileStore
+        get() = dataRepositoryProvider.get()
 
     override fun injectModemFragment(target: ModemFragment) {
         target.modemRepository = modemDataProvider.get()
@@ -378,7 +382,7 @@ class AppComponentImpl : AppComponent {
         target.notificationHelper = preferencesProvider.get()
         // getAnalyticsTracker builds a new SessionManager each time, so settingsStore is not
         // shared with other callers.
-        target.settingsStore = getAnalyticsTracker()
+        target.settingsStore = analyticsTracker
     }
 
     override fun injectCoverageTestVsSimulationFragment(target: CoverageTestVsSimulationFragment) {
@@ -466,12 +470,12 @@ class AppComponentImpl : AppComponent {
         val configApi = retrofitBuilder.build().create(ConfigUrlApi::class.java)
         // configApi must be set before ModemApiRepository wraps configApiProvider.
         configApiProvider.configApi = configApi
-        target.appUpdateManager = ModemApiRepository(configApiProvider)
-        target.gwApiProvider = provideWifiHelper()
+        target.contentStore = ModemApiRepository(configApiProvider)
+        target.guideStore = provideWifiHelper()
         target.modemFiles = modemFilesProvider.get()
-        target.modemSessionManager = cacheProvider.get()
-        target.deviceProvider = gwRepositoryProvider.get()
-        target.userSession = networkProvider.get()
+        target.modemSettings = cacheProvider.get()
+        target.gwRepository = gwRepositoryProvider.get()
+        target.tokensProvider = networkProvider.get()
     }
 
     override fun injectChangeSsidFragment(target: ChangeSsidFragment) {
@@ -551,32 +555,28 @@ class AppComponentImpl : AppComponent {
     override fun injectWizardRepeaterFragment(target: RepeaterFragment) {
     }
 
-    override fun getSessionStore(): UserPreferences {
-        return preferencesProvider.get()
-    }
+    override val sessionStore: UserPreferences
+        get() = preferencesProvider.get()
 
     /**
      * Builds a new SessionManager on every call from four providers, passed positionally in this
      * order.
      */
-    override fun getAnalyticsTracker(): SessionManager {
-        return SessionManager(
+    override val analyticsTracker: SessionManager
+        get() = SessionManager(
             dataRepositoryProvider.get(),
             preferencesProvider.get(),
             serviceProvider.get(),
             networkProvider.get(),
         )
-    }
 
     /**
      * A new GoogleCloudKeyProvider is built on each call from the Context held by contextProvider.
      */
-    override fun getSettingsStore(): GoogleCloudKeyProvider {
-        return GoogleCloudKeyProvider(contextProvider.get())
-    }
+    override val appSettings: GoogleCloudKeyProvider
+        get() = GoogleCloudKeyProvider(contextProvider.get())
 
 
-    override fun getPreferenceManager(): WifiStateMonitor {
-        return utilsProvider.get()
-    }
+    override val uiPreferences: WifiStateMonitor
+        get() = utilsProvider.get()
 }

@@ -3,9 +3,10 @@ package app.modem3
 import app.api.ModemApi
 import app.api.ScopedProvider
 import app.api.WebSocketApiProvider
+import javax.inject.Provider
 
 // Builds the repository selected by index: 0 gives ModemApiSource, any other SingletonModemRepository.
-class ApiProviderFactory(val delegate: we.b_2<*>, val scope: Int) : we.b_2<Any> {
+class ApiProviderFactory(val delegate: Provider<*>, val scope: Int) : Provider<Any> {
     /**
      * The casts check only the raw provider type; the ModemApi type argument is not verified at
      * runtime.

@@ -11,20 +11,22 @@ import androidx.compose.animation.core.o1_2
 import androidx.compose.animation.core.y2_2
 import androidx.compose.foundation.gestures.snapping.c_2
 import androidx.compose.foundation.layout.f2_2
-import androidx.compose.foundation.text.u0_2
 import androidx.compose.material.ripple.f_2
 import androidx.compose.ui.platform.b2_2
 import androidx.compose.ui.platform.e1_2
 import androidx.lifecycle.Lifecycle
 import app.api.ApiLoggerFactory
 import app.api.ApiSettingsFactory
+import app.api.SingletonDelegate
 import app.di.AppComponentImpl
+import app.di.AuthSessionFactory
 import app.di.ModemApiFactory
 import app.dispatch2.DelegatingCallback
 import app.faults.GatewayRepositoryFactory
-import app.modem3.ApiSourceFactory
+import app.modem3.ApiProviderFactory
 import app.modem3.ModemRepositoryFactory
 import app.preferences.UserPreferences
+import app.tls.CertPinner
 import app.tls.GatewayServiceFactory
 import app.util.DefaultsFactory
 import bindings.BindingFactory
@@ -34,7 +36,6 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
 import com.google.firebase.sessions.m0_2
-import com.google.firebase.sessions.z_2
 import controllers.ControllerFactory
 import discovery.DiscoveryFactory
 import factories.CompositeFactory
@@ -43,10 +44,12 @@ import hooks.GlobalHooks
 import inject.Singletons
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ModemDependencyProvider
+import it.ixdevex.centoottantasette.utils.ContextProvider2
 import it.ixdevex.centoottantasette.utils.ReviewPrompter
 import it.ixdevex.centoottantasette.utils.WifiStateMonitorFactory
 import java.util.UUID
 import javax.inject.Inject
+import javax.inject.Provider
 import logging.Logger
 import wiring.DiscoveryBindingFactory
 import wiring.EnvironmentFactory
@@ -83,84 +86,84 @@ class TimModemApplication : Application(),
         val networkModule = i()
         val component = AppComponentImpl()
         val baseProvider = Singletons.cached(BindingFactory(applicationModule, 3))
-        component.secureKeyStoreProvider = Singletons.cached(y2_2(baseProvider))
-        component.encryptedFileStoreProvider =
-            Singletons.cached(c_2(component.secureKeyStoreProvider, 7))
+        component.newsSource = Singletons.cached(y2_2(baseProvider))
+        component.dataRepositoryProvider =
+            Singletons.cached(c_2(component.newsSource, 7))
         component.contextProvider = Singletons.cached(c_2(applicationModule, 6))
         val storeFactoryProvider = Singletons.cached(StoreFactory(applicationModule))
         component.preferencesProvider =
-            Singletons.cached(f_2(6, storeFactoryProvider, component.secureKeyStoreProvider))
-        component.apiEnvironmentProvider =
+            Singletons.cached(f_2(6, storeFactoryProvider, component.newsSource))
+        component.networkProvider =
             Singletons.cached(EnvironmentFactory(component.preferencesProvider, 3))
-        component.gatewayApiProvider =
+        component.authApiProvider =
             Singletons.cached(
-                d_2(networkModule, component.preferencesProvider, component.apiEnvironmentProvider),
+                d_2(networkModule, component.preferencesProvider, component.networkProvider),
             )
         component.gwRepositoryProvider =
             Singletons.cached(
-                GatewayRepositoryFactory(component.gatewayApiProvider, component.preferencesProvider, 1),
+                GatewayRepositoryFactory(component.authApiProvider, component.preferencesProvider, 1),
             )
-        component.modemApiProvider =
+        component.apiProviderQueue =
             Singletons.cached(
-                ModemApiFactory(networkModule, component.preferencesProvider, component.apiEnvironmentProvider),
+                ModemApiFactory(networkModule, component.preferencesProvider, component.networkProvider),
             )
-        component.modemApiSourceProvider =
-            Singletons.cached(CompositeFactory(component.modemApiProvider, 5))
-        component.gatewayControllerProvider =
+        component.interceptorProvider =
+            Singletons.cached(CompositeFactory(component.apiProviderQueue, 5))
+        component.serviceProvider =
             Singletons.cached(
                 ControllerFactory(
                     component.gwRepositoryProvider,
-                    component.modemApiSourceProvider,
-                    component.apiEnvironmentProvider,
+                    component.interceptorProvider,
+                    component.networkProvider,
                     component.preferencesProvider,
                 ),
             )
-        component.wifiStateMonitorProvider =
+        component.utilsProvider =
             Singletons.cached(WifiStateMonitorFactory(component.contextProvider))
         component.modemFilesProvider =
-            Singletons.cached(ModemDependencyProvider(component.encryptedFileStoreProvider, 1))
-        component.apiSettingsProvider =
+            Singletons.cached(ModemDependencyProvider(component.dataRepositoryProvider, 1))
+        component.storageProvider =
             Singletons.cached(ApiSettingsFactory.InstanceHolder.INSTANCE)
         component.apiLoggerProvider =
             Singletons.cached(ApiLoggerFactory.InstanceHolder.INSTANCE)
-        component.sessionStoreProvider =
-            Singletons.cached(b2_2(component.preferencesProvider, component.apiEnvironmentProvider))
-        component.tokenStoreProvider =
-            Singletons.cached(z_2(4, component.preferencesProvider, component.apiEnvironmentProvider))
+        component.sessionProvider =
+            Singletons.cached(b2_2(component.preferencesProvider, component.networkProvider))
+        component.tokenProvider =
+            Singletons.cached(AuthSessionFactory(networkModule, component.preferencesProvider, component.networkProvider))
         component.localApiProvider = Singletons.cached(ApiClientFactory())
-        component.localApiSourceProvider =
-            Singletons.cached(ApiSourceFactory(component.localApiProvider, 0))
-        component.settingsSourceProvider =
-            Singletons.cached(ApiSourceFactory(component.apiSettingsProvider, 1))
+        component.dispatcherProvider =
+            Singletons.cached(ApiProviderFactory(component.localApiProvider, 0))
+        component.retrofitProvider =
+            Singletons.cached(ApiProviderFactory(component.storageProvider, 1))
         component.defaultsProvider = Singletons.cached(DefaultsFactory())
         val gatewayDefaults = f2_2()
-        component.gatewayServiceProvider =
+        component.authRepositoryProvider =
             Singletons.cached(
                 GatewayServiceFactory(
-                    component.apiSettingsProvider,
+                    component.storageProvider,
                     component.apiLoggerProvider,
-                    component.sessionStoreProvider,
-                    component.tokenStoreProvider,
-                    component.localApiSourceProvider,
-                    component.settingsSourceProvider,
+                    component.sessionProvider,
+                    component.tokenProvider,
+                    component.dispatcherProvider,
+                    component.retrofitProvider,
                     component.defaultsProvider,
                     gatewayDefaults,
                     component.gwRepositoryProvider,
-                    component.modemApiSourceProvider,
+                    component.interceptorProvider,
                 ),
             )
         component.modemRepositoryProvider =
             Singletons.cached(
                 ModemRepositoryFactory(
-                    component.encryptedFileStoreProvider,
+                    component.dataRepositoryProvider,
                     component.modemFilesProvider,
                     component.preferencesProvider,
-                    component.wifiStateMonitorProvider,
-                    component.apiEnvironmentProvider,
+                    component.utilsProvider,
+                    component.networkProvider,
                     component.contextProvider,
                     component.localApiProvider,
-                    component.gatewayApiProvider,
-                    component.modemApiProvider,
+                    component.authApiProvider,
+                    component.apiProviderQueue,
                 ),
             )
         val discoveryProvider =
@@ -172,27 +175,29 @@ class TimModemApplication : Application(),
                     component.modemFilesProvider,
                 ),
             )
-        component.modemDiscoveryProvider =
+        component.modemDataProvider =
             Singletons.cached(
                 DiscoveryBindingFactory(
                     discoveryProvider,
                     component.modemRepositoryProvider,
-                    component.gatewayControllerProvider,
+                    component.serviceProvider,
                     1,
                 ),
             )
-        component.controllerSourceProvider =
+        component.analyticsProvider =
             Singletons.cached(
-                GatewayRepositoryFactory(component.gatewayControllerProvider, component.localApiSourceProvider, 0),
+                GatewayRepositoryFactory(component.serviceProvider, component.dispatcherProvider, 0),
             )
-        val contextResources = u0_2(component.contextProvider)
-        component.contextResourcesProvider =
+        val contextResources = ContextProvider2(component.contextProvider)
+        component.logProvider =
             Singletons.cached(CompositeFactory(applicationModule, contextResources))
         val contextFactory = e1_2(component.contextProvider, 5)
         val workBinding = BindingFactory(contextFactory, 1)
         component.backgroundWorkProvider = Singletons.cached(WorkerFactory(workBinding, 8))
-        component.improveSectionProvider =
-            Singletons.cached(ModemDependencyProvider(component.gatewayControllerProvider, 0))
+        component.improveViewModelProvider =
+            Singletons.cached(ModemDependencyProvider(component.serviceProvider, 0))
+        component.cacheProvider = Singletons.cached(Provider { CertPinner() })
+        component.apiProvider = Singletons.cached(Provider { SingletonDelegate() })
         appComponent = component
 
         // --- Initialize required dependencies
@@ -269,6 +274,7 @@ class TimModemApplication : Application(),
     }
 
     companion object {
+        @JvmStatic
         lateinit var instance: TimModemApplication
             private set
     }

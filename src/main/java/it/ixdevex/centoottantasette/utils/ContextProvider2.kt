@@ -3,9 +3,9 @@ package it.ixdevex.centoottantasette.utils
 import android.content.Context
 import java.util.Locale
 import javax.inject.Inject
-import we.b_2
+import javax.inject.Provider
 
-class ContextProvider2 : b_2 {
+class ContextProvider2 : Provider<Any> {
 
     @JvmField
     val context: Any
@@ -15,7 +15,7 @@ class ContextProvider2 : b_2 {
         this.context = context
     }
 
-    constructor(contextProvider: b_2) {
+    constructor(contextProvider: Provider<*>) {
         context = contextProvider
     }
 
@@ -23,7 +23,7 @@ class ContextProvider2 : b_2 {
     override fun get(): Any {
         // Both constructors store context. This cast needs it to be a b_2 whose get returns a
         // Context.
-        val context = (this.context as b_2).get() as Context
+        val context = (this.context as Provider<*>).get() as Context
         return ContextUtils(context)
 
     }

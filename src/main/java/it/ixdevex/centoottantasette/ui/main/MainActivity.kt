@@ -48,7 +48,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import core.BaseActivity
 import core.BaseFragment
 import core.ItemClickListener
-import di.AppComponent
+import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.StartClient187
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -85,7 +85,7 @@ import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.utils.InternalLinksReceiver
 import java.util.LinkedList
 import javax.inject.Inject
-import preferences.AppPreferences
+import app.preferences.UserPreferences
 import tracking.Tracker
 
 class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, AccessStatusCallbacks {
@@ -95,7 +95,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, 
     @Inject
     lateinit var apiGwRepository: GwRepository
     @Inject
-    lateinit var prefs: AppPreferences
+    lateinit var prefs: UserPreferences
     private val lineStatusViewModel: LineStatusViewViewModel by viewModels()
     private var lastBackPressTime = 0L
     lateinit var navigation: BottomNavigationView
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, 
     override fun getViewModel(): BaseViewModel? = null
 
     init {
-        AppComponent.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectMainActivity(this)
     }
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, 
                 }
             }
         }
-        AppComponent.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectMainActivity(this)
         // Links with these two schemes are forwarded to StartClient187 with their data and extras.
         // This activity then finishes without inflating its layout. Only a first creation
         // forwards, so a restored instance shows the main UI.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.TokenStore
 import app.ui.components.BaseActivity
 import app.cache.EncryptedFileStore
-import app.clicks.Injector
+import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -48,7 +48,7 @@ class StartupActivity : BaseActivity() {
      */
     init {
         // Field injection happens as soon as the activity is constructed
-        Injector.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectStartupActivity(this)
     }
 
     /**

@@ -4,18 +4,18 @@ import it.ixdevex.centoottantasette.data.appfiles.ModemFiles;
 
 import app.cache.EncryptedFileStore;
 
-import we.b_2;
+import javax.inject.Provider;
 
 import app.modem3.ModemRepository2;
 
 /**
  * One provider type serving two bindings, chosen by kind. Every get() returns a new instance.
  */
-public final class ModemDependencyProvider implements b_2 {
+public final class ModemDependencyProvider implements Provider {
     public final int kind;
-    public final b_2 provider;
+    public final Provider provider;
 
-    public ModemDependencyProvider(b_2 provider, int kind) {
+    public ModemDependencyProvider(Provider provider, int kind) {
         this.kind = kind;
         this.provider = provider;
     }
