@@ -3,13 +3,13 @@ package it.ixdevex.centoottantasette.ui.main
 import kotlinx.coroutines.rx2.asFlow
 
 /**
- * Collects the modem states from [MainViewModel.apiRepository] and maps them to the loading flag.
+ * Collects the modem states from [MainViewModel.repository] and maps them to the loading flag.
  */
 internal class LoadingStateObserver(private val viewModel: MainViewModel) {
 
     suspend fun observe() {
         // The mapper turns each ModemState into a flag; the collector writes it into state.
-        viewModel.apiRepository.observeModemState().asFlow()
+        viewModel.repository.startIfNeeded().asFlow()
             .collect(LoadingStateMapper(LoadingStateCollector(viewModel)))
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class MainViewModel(
-    private val repository: ModemManager,
+    internal val repository: ModemManager,
 ) : BaseViewModel() {
     /**
      * Defaults describe the home screen: HomeFragment with empty arguments, first tab selected,
@@ -40,7 +40,7 @@ class MainViewModel(
      * update retries a compare-and-set, so concurrent copy calls never drop each other's fields;
      * an equal state is not emitted.
      */
-    private val mutableState = MutableStateFlow(MainScreenState())
+    internal val mutableState = MutableStateFlow(MainScreenState())
     val state = mutableState.asStateFlow()
 
     /**
@@ -55,13 +55,13 @@ class MainViewModel(
      */
     init {
         viewModelScope.launch {
-            observeSession(repository)
+            SessionObserver(this@MainViewModel).observe()
         }
         viewModelScope.launch {
-            observeLineStatus(repository)
+            LineStatusObserver(this@MainViewModel).observe()
         }
         viewModelScope.launch {
-            observeLoadingStates(repository)
+            LoadingStateObserver(this@MainViewModel).observe()
         }
     }
 
