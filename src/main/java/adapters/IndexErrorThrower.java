@@ -1,6 +1,6 @@
 package adapters;
 
-public final class IndexErrorThrower implements nk.l_2 {
+public final class IndexErrorThrower implements kotlin.jvm.functions.Function1 {
     public final int index;
 
     public IndexErrorThrower(int index) {

@@ -33,7 +33,7 @@ import exif.ExifReader
 
 import feature.CameraFeature
 
-import functions.ZeroArgAction
+import kotlin.Function0
 
 import http.HttpClient
 import http.HttpRequest
@@ -76,7 +76,7 @@ import app.tracking.LatencyTestTracking
 
 import app.util.ComponentFactory
 
-class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : ZeroArgAction<Any?> {
+class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
             0 -> return androidx.activity.compose.i.y(payload as kotlin.Array<kotlin.Any?>)

@@ -48,7 +48,7 @@ class ConcatBuilder(@JvmField val mode: Int) : y_2,
          * Example: hashCode 7, bestValue 3, index 31 gives (7 + 3) * 31 = 310; Int overflow wraps.
          */
         @JvmStatic
-        inline fun hashWith(function: nk.l_2<*, *>, bestValue: Int, index: Int) =
+        inline fun hashWith(function: kotlin.Function1<*, *>, bestValue: Int, index: Int) =
             (function.hashCode() + bestValue) * index
 
         @JvmStatic

@@ -8,7 +8,7 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.text.font.v_2;
 
 import collections.ListUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContentKt;
 import scope.TextMeasureScope;
 import stdlib.Unit;

@@ -1,7 +1,7 @@
 package unnamed;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import stdlib.Unit;
 
 /**

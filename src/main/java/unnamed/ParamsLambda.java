@@ -6,8 +6,8 @@ import androidx.compose.ui.h_2;
 
 import component.ComponentData;
 import component.ComponentKt;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import stdlib.Unit;
 

@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.g0_2;
 import androidx.compose.ui.h_2;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.helpers.ModifierExtensionsKt;
 import resources.VectorResources;
 import stdlib.Unit;

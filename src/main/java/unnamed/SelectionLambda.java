@@ -11,9 +11,9 @@ import androidx.compose.ui.graphics.z0_2;
 import androidx.compose.ui.h_2;
 
 import collections.ListUtils;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import stdlib.Function;
 import stdlib.Unit;

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.layout.w_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.coverage.PositionClickListener
-import app.functions.ZeroArgAction
+import kotlin.Function0
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
@@ -336,7 +336,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
      * This sets bit 0x400 and notifies property id 17. The content include receives the value on
      * the next pass.
      */
-    public override fun setSecondState(action: ZeroArgAction?) {
+    public override fun setSecondState(action: Function0?) {
         secondState = action
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1024

@@ -34,7 +34,7 @@ class PairOrFactory(val kind: Int) : sd.b_2<Any?>, sb.c_2<Any?> {
     /**
      * This constructor always gives kind 0, with first as the fallback supplier.
      */
-    constructor(c_: kotlin.jvm.internal.c_2, s: String, e: nk.a_2<*>) : this(0) {
+    constructor(c_: kotlin.jvm.internal.c_2, s: String, e: kotlin.Function0<*>) : this(0) {
         first = e
         second = androidx.compose.ui.autofill.a_2(c_, s, tf.b_2.b.a.Q())
     }
@@ -46,7 +46,7 @@ class PairOrFactory(val kind: Int) : sd.b_2<Any?>, sb.c_2<Any?> {
     override fun get(): Any? = when (kind) {
         0 -> {
             val a = (second as androidx.compose.ui.autofill.a_2).c
-            val e = first as nk.a_2<*>
+            val e = first as kotlin.Function0<*>
             if (a is s6.d_2<*>) a.a else e.invoke()
         }
 

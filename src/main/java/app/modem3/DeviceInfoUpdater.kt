@@ -9,7 +9,7 @@ class DeviceInfoUpdater(
     private val cli: String,
     private val deviceInfo: DeviceInfo,
     private val hostInfo: AGHostInfo,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     /**
      * The input is ignored. Device sync for cli decides between building a hosts update and

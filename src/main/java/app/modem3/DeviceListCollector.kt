@@ -9,7 +9,7 @@ class DeviceListCollector(
     private val repository: ModemRepository,
     private val response: GetConnectedDevicesResponse,
     private val timestamp: Long,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     override fun invoke(it: Any?): Any {
         val currentCli = it as String

@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiStepFunction
 
 class FunctionAdapter(
     private val kind: Int,
-    private val function: nk.l_2<Any?, Any>,
+    private val function: kotlin.Function1<Any?, Any>,
 ) : df.h_2<Any, Any>, df.e_2<Any> {
 
     /**

@@ -2,7 +2,7 @@ package app.modem3
 
 class ResultFunctionAdapter(
     private val kind: Int,
-    private val function: nk.l_2<Any?, Any>,
+    private val function: kotlin.Function1<Any?, Any>,
 ) : df.h_2<Any, Any> {
 
     /**

@@ -13,7 +13,7 @@ class RetryOnUnknownHost(
     private val payload: Any,
     private val enabled: Boolean,
     private val kind: Int,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     /**
      * kind 0 expects payload to be one WifiType; any other kind expects a list. Both branches

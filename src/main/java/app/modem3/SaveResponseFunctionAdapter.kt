@@ -3,7 +3,7 @@ package app.modem3
 import app.dispatch3.LambdaDispatcher
 
 class SaveResponseFunctionAdapter(
-    private val function: nk.l_2<Any?, Any>,
+    private val function: kotlin.Function1<Any?, Any>,
 ) : df.h_2<Any, Any>, df.e_2<Any> {
 
     /**

@@ -10,7 +10,7 @@ import kotlin.NoWhenBranchMatchedException
 class WifiSaveResultHandler(
     private val enabled: Boolean,
     private val kind: Int,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     /**
      * kind 0 writes the enabled flag into the save response; any other kind tracks the outcome of

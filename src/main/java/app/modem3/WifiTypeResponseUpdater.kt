@@ -8,7 +8,7 @@ class WifiTypeResponseUpdater(
     private val repository: ModemRepository,
     private val wifiType: WiFiChannel.WifiType,
     private val enabled: Boolean,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     /**
      * The input must be an AGSaveResponse, or the cast fails. Always returns Unit.

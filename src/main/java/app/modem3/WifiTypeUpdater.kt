@@ -13,7 +13,7 @@ class WifiTypeUpdater private constructor(
     private val wifiType: Any,
     private val enabled: Boolean,
     private val kind: Int,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     constructor(
         wifiTypes: List<WiFiChannel.WifiType>,

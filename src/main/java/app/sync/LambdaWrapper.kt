@@ -23,7 +23,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.Pin
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.ServiceResultItem
 import it.ixdevex.centoottantasette.ui.settings.devicessync.DevicesSyncViewModel
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
-import nk.q_2
+import kotlin.Function3
 import app.theme.AppColors
 import app.theme.ColorLocals
 import app.theme.DimensionLocals
@@ -37,7 +37,7 @@ import v2.w_2
  * have the type that branch casts it to, or a ClassCastException is thrown. Any caseIndex outside
  * 0 to 4 runs the last branch.
  */
-class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : q_2 {
+class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : Function3 {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseIndex) {

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.model.ngasp.response.NgaspCallException;
  * androidx.lifecycle.compose.f_2.a with key, owner and effect, and 2 shows an error popup with a
  * retry action.
  */
-public final class ComposableActionWrapper implements nk.p_2 {
+public final class ComposableActionWrapper implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final int variant;
     public final Object action;
@@ -24,7 +24,7 @@ public final class ComposableActionWrapper implements nk.p_2 {
      * detail, value and action hold different types in each constructor. invoke casts them
      * according to variant.
      */
-    public ComposableActionWrapper(final Object key, final androidx.lifecycle.q_2 owner, final nk.l_2 effect, final int changed) {
+    public ComposableActionWrapper(final Object key, final androidx.lifecycle.q_2 owner, final kotlin.jvm.functions.Function1 effect, final int changed) {
         this.variant = 1;
         this.changed = changed;
         this.detail = key;
@@ -32,7 +32,7 @@ public final class ComposableActionWrapper implements nk.p_2 {
         this.action = effect;
     }
 
-    public ComposableActionWrapper(final NgaspCallException ngaspException, final ErrorMessages ngaspErrorMessages, final nk.a_2 onRetry, final int changed) {
+    public ComposableActionWrapper(final NgaspCallException ngaspException, final ErrorMessages ngaspErrorMessages, final kotlin.jvm.functions.Function0 onRetry, final int changed) {
         this.variant = 2;
         this.changed = changed;
         this.value = ngaspException;
@@ -53,15 +53,15 @@ public final class ComposableActionWrapper implements nk.p_2 {
         switch (this.variant) {
             case 0:
                 ((ComposableLambdaImpl) this.value).e(this.detail, this.action, (Composer) composerArg, i3_2.l(this.changed) | 1);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) changedArg).getClass();
-                androidx.lifecycle.compose.f_2.a(this.detail, (androidx.lifecycle.q_2) this.value, (nk.l_2) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
-                return zj.q_2.a;
+                androidx.lifecycle.compose.f_2.a(this.detail, (androidx.lifecycle.q_2) this.value, (kotlin.jvm.functions.Function1) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) changedArg).getClass();
-                ErrorPopupKt.showNgaspError((NgaspCallException) this.value, (ErrorMessages) this.detail, (nk.a_2) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
-                return zj.q_2.a;
+                ErrorPopupKt.showNgaspError((NgaspCallException) this.value, (ErrorMessages) this.detail, (kotlin.jvm.functions.Function0) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 /**
  * Holds one call of content.d with five stored arguments until the composer is supplied.
  */
-public final class ComposableDelegate implements nk.p_2 {
+public final class ComposableDelegate implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final ComposableLambdaImpl content;
     public final Object label;
@@ -33,6 +33,6 @@ public final class ComposableDelegate implements nk.p_2 {
         // Bit 1 is always set on the result of i3_2.l.
         int flags = i3_2.l(this.changed) | 1;
         this.content.d(this.label, this.slot, this.item, this.extra, this.extra2, composer, flags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKt;
  * variant comes from the caller. 0 runs a ComposableLambdaImpl with three stored arguments, and
  * any other value draws the startup loading content.
  */
-public final class ComposableLoader implements nk.p_2 {
+public final class ComposableLoader implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final int variant;
     public final Object callback;
@@ -40,18 +40,18 @@ public final class ComposableLoader implements nk.p_2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 composableLambdaImpl.f(this.model, this.callback, this.title, composer, i3_2.l(this.changed) | 1);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.content;
                 BaseViewModel.PopupState popupState = (BaseViewModel.PopupState) this.model;
-                nk.q_2 action = (nk.q_2) this.callback;
+                kotlin.jvm.functions.Function3 action = (kotlin.jvm.functions.Function3) this.callback;
                 String text = (String) this.title;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 1 is set before i3_2.l here, but after it in variant 0.
                 int flags = this.changed | 1;
                 StartupLoadingKt.LoadingContent(modifier, popupState, action, text, composer2, i3_2.l(flags));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

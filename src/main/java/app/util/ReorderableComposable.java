@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Holds one call of content.h with the reorderable state, index, item and selected flag until the
  * composer is supplied.
  */
-public final class ReorderableComposable implements nk.p_2 {
+public final class ReorderableComposable implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final ComposableLambdaImpl content;
     public final Integer index;
@@ -31,6 +31,6 @@ public final class ReorderableComposable implements nk.p_2 {
         ((Integer) changedArg).intValue();
         int flags = i3_2.l(this.changed) | 1;
         this.content.h(this.reorderableState, this.index, this.item, this.selected, composer, flags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.FwaModemPositionKt;
  * Two composable calls in one class, selected by variant. 0 runs a ComposableLambdaImpl with
  * value, and 1 draws a numbered description.
  */
-public final class ScreenRenderer implements nk.p_2 {
+public final class ScreenRenderer implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final int variant;
     public final Object content;
@@ -43,7 +43,7 @@ public final class ScreenRenderer implements nk.p_2 {
                 ((Integer) changedArg).intValue();
                 // Bit 1 is set on the result of i3_2.l.
                 composableLambdaImpl.c(this.value, composer, i3_2.l(this.changed) | 1);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.content;
                 String text = (String) this.value;
@@ -52,7 +52,7 @@ public final class ScreenRenderer implements nk.p_2 {
                 // Uses fixed flags built from 49, because changed holds the number in this
                 // variant.
                 FwaModemPositionKt.NumberedDescription(modifier, this.changed, text, composer2, i3_2.l(49));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

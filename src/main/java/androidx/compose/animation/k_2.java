@@ -21,7 +21,7 @@ public final class k_2 implements s_2 {
     }
 
     @Override
-    public final nk.l_2 a() {
+    public final kotlin.jvm.functions.Function1 a() {
         f1_2 transformOrigin;
         Transition.a_2 deferredAnimation = this.alphaAnimation;
         l_2 initialState = this.initialState;

@@ -26,7 +26,7 @@ import certdata.TbsBuilder
 import certdata.TimeValue
 import composition.CompositionDefaults
 import dispatch.DispatchDefaults
-import functions.ZeroArgAction
+import kotlin.Function0
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
 import it.ixdevex.centoottantasette.util.ContextProvider
 import iteration.Gathering
@@ -77,7 +77,7 @@ import java.util.Vector
  * every call. Branches 1, 2, 3 and 6 hand back values held elsewhere. Any c outside 0..7 gets a
  * UDP socket.
  */
-class e1_2(@JvmField val c: Int) : ZeroArgAction {
+class e1_2(@JvmField val c: Int) : Function0 {
 
     override fun invoke(): Any? {
         return when (c) {

@@ -21,7 +21,7 @@ public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.goog
     public void accept(Object obj) {
         // The throwable is ignored, and nothing is rethrown or logged.
         Throwable error = (Throwable) obj;
-        zj.q_2 unit = zj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -3,7 +3,7 @@ package androidx.compose.foundation;
 /**
  * The draw arguments are fixed at construction, so every invocation draws with the same values.
  */
-public final class i implements nk.l_2 {
+public final class i implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.ui.graphics.b0_2 c;
     public final long e;
     public final long k;
@@ -23,6 +23,6 @@ public final class i implements nk.l_2 {
         // The constructor fields pass through unchanged. 0.0f, 0 and 104 are constant on every
         // call.
         h2.d_2.V(scope, this.c, this.e, this.k, 0.0f, this.v, 0, 104);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

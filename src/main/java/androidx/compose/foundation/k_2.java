@@ -1,6 +1,6 @@
 package androidx.compose.foundation;
 
-public final class k_2 implements nk.l_2 {
+public final class k_2 implements kotlin.jvm.functions.Function1 {
     public final boolean c;
     public final androidx.compose.ui.graphics.b0_2 e;
     public final long k;
@@ -48,6 +48,6 @@ public final class k_2 implements nk.l_2 {
             // Otherwise L, M, Q and a value derived from v and k drive the draw.
             h2.d_2.d0(scope, this.e, this.L, this.M, j_2.b(this.v, this.k), this.Q, 208);
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.painter.Painter;
 /**
  * Holds every argument so that n0_2.a can be called again with identical values.
  */
-public final class l0_2 implements nk.p_2 {
+public final class l0_2 implements kotlin.jvm.functions.Function2 {
     public final Painter c;
     public final String e;
     public final androidx.compose.ui.h_2 k;
@@ -33,6 +33,6 @@ public final class l0_2 implements nk.p_2 {
         ((Integer) obj2).getClass();
         // M is always passed with its lowest bit set, while Q passes unchanged.
         n0_2.a(this.c, this.e, this.k, this.v, this.H, this.L, composer, i3_2.l(this.M | 1), this.Q);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

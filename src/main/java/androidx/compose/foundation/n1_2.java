@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFr
 
 import java.io.File;
 
-public final class n1_2 implements nk.a_2 {
+public final class n1_2 implements kotlin.jvm.functions.Function0 {
     public final int c;
 
     public n1_2(int i) {
@@ -31,7 +31,7 @@ public final class n1_2 implements nk.a_2 {
                 // The same fifteen values are passed twice in the same order.
                 return new a7_2(t1.c0_2.d, t1.c0_2.e, t1.c0_2.f, t1.c0_2.g, t1.c0_2.h, t1.c0_2.i, t1.c0_2.m, t1.c0_2.n, t1.c0_2.o, t1.c0_2.a, t1.c0_2.b, t1.c0_2.c, t1.c0_2.j, t1.c0_2.k, t1.c0_2.l, t1.c0_2.d, t1.c0_2.e, t1.c0_2.f, t1.c0_2.g, t1.c0_2.h, t1.c0_2.i, t1.c0_2.m, t1.c0_2.n, t1.c0_2.o, t1.c0_2.a, t1.c0_2.b, t1.c0_2.c, t1.c0_2.j, t1.c0_2.k, t1.c0_2.l);
             case 3:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 coil3.disk.a_2.a_3 builder = new coil3.disk.a_2.a_3();
                 lm.t_2 directory = lm.h_2.e.g("coil3_disk_cache");
@@ -59,7 +59,7 @@ public final class n1_2 implements nk.a_2 {
                 DevicesModemFragment.Companion companion = DevicesModemFragment.Companion;
                 return i3_2.f(0);
             case 6:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 return new androidx.compose.runtime.v1_2(0.0f);
             case 8:
@@ -67,7 +67,7 @@ public final class n1_2 implements nk.a_2 {
             case 9:
                 return tf.b_2.b.a.Q();
             default:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

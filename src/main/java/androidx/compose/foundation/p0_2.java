@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.ui.more.infoperte.InfoPerTeViewModelFactory;
 
 import java.util.concurrent.TimeUnit;
 
-public final class p0_2 implements nk.a_2 {
+public final class p0_2 implements kotlin.jvm.functions.Function0 {
     public final int c;
 
     public p0_2(int i) {
@@ -45,7 +45,7 @@ public final class p0_2 implements nk.a_2 {
                 InfoPerTeFragment.Companion infoPerTeCompanion = InfoPerTeFragment.Companion;
                 return new InfoPerTeViewModelFactory();
             case 8:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 9:
                 vl.s_2.a_2 builder = new vl.s_2.a_2();
                 TimeUnit timeUnit = TimeUnit.SECONDS;

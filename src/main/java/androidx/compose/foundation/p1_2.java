@@ -1,6 +1,6 @@
 package androidx.compose.foundation;
 
-public final class p1_2 implements nk.l_2 {
+public final class p1_2 implements kotlin.jvm.functions.Function1 {
     public final androidx.compose.ui.layout.c1_2 k;
     public final int e;
     public final q1_2 c;
@@ -34,8 +34,8 @@ public final class p1_2 implements nk.l_2 {
         // place.c is true only for the duration of this one placement call.
         place.c = true;
         androidx.compose.ui.layout.c1_2.a_2.z(place, this.k, i3, i2);
-        zj.q_2 unit = zj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         place.c = false;
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

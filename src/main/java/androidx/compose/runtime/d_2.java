@@ -1,7 +1,7 @@
 package androidx.compose.runtime;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Result;
 import kotlin.ResultKt;

@@ -1,7 +1,7 @@
 package androidx.compose.runtime;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveScreenKt;
 import saveable.TextMeasureScope;
 import util.Lists;

@@ -1,11 +1,11 @@
 package androidx.compose.runtime;
 
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragment;
 
 import kotlin.KotlinNothingValueException;
 
-public final class i0_2 implements ZeroArgAction {
+public final class i0_2 implements Function0 {
     public final int c;
 
     public i0_2(int selector) {

@@ -3,9 +3,9 @@ package androidx.compose.runtime;
 import androidx.camera.core.SurfaceRequest;
 
 import concurrent.ThreadLocalValue;
-import core.Unit;
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Arrays;
 
@@ -63,12 +63,12 @@ public final class i3_2 {
         return result;
     }
 
-    public static final n0_2 d(h3_2 policy, ZeroArgAction calculation) {
+    public static final n0_2 d(h3_2 policy, Function0 calculation) {
         ThreadLocalValue calculationLevel = j3_2.a;
         return new n0_2<>(policy, calculation);
     }
 
-    public static final n0_2 e(ZeroArgAction calculation) {
+    public static final n0_2 e(Function0 calculation) {
         ThreadLocalValue calculationLevel = j3_2.a;
         // Same as d but with a null policy.
         return new n0_2<>(null, calculation);
@@ -155,7 +155,7 @@ public final class i3_2 {
         return ref;
     }
 
-    public static final kotlinx.coroutines.flow.r_2 k(ZeroArgAction block) {
+    public static final kotlinx.coroutines.flow.r_2 k(Function0 block) {
         SnapshotStateKt__SnapshotFlowKt$snapshotFlow$1 producer = new SnapshotStateKt__SnapshotFlowKt$snapshotFlow$1(block, null);
         return new kotlinx.coroutines.flow.r_2<>(producer);
     }

@@ -1,7 +1,7 @@
 package androidx.compose.runtime;
 
-import core.Unit;
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import support.IntHolder;
 
 public final class m0_2 implements Function1 {

@@ -1,11 +1,11 @@
 package androidx.compose.runtime;
 
-import core.Unit;
-import functions.ZeroArgAction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import recording.ChangeBuffer;
 import recording.ChangeWriter;
 
-public final class n_2 implements ZeroArgAction {
+public final class n_2 implements Function0 {
     public final q_2 c;
     public final ChangeBuffer e;
     public final y2_2 k;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import collections.CollectionsKt___Collections;
-import core.Unit;
+import kotlin.Unit;
 import app.tracking.LatencyTestTracking;
-import functions.Function1;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView;
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
 import it.ixdevex.centoottantasette.ui.lineselect.LineItem;
@@ -34,7 +34,7 @@ import kotlin.collections.EmptyList;
  * c selects the action; e and k are cast to the types that kind expects, so a mismatched pair
  * fails with ClassCastException.
  */
-public final class o_2 implements ZeroArgAction {
+public final class o_2 implements Function0 {
     public final Object e;
     public final Object k;
     public final int c;
@@ -137,7 +137,7 @@ public final class o_2 implements ZeroArgAction {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ZeroArgAction onDismiss = (ZeroArgAction) target;
+                Function0 onDismiss = (Function0) target;
                 q1_2 popupVisible$delegate = (q1_2) argument;
                 // The popup is hidden before onDismiss runs, so it is already hidden when the
                 // callback executes.

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 import com.kevinnzou.web.WebViewNavigator;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui.TestVeloxListOfResultsKt;
 

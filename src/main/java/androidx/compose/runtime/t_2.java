@@ -21,7 +21,7 @@ import app.theme.SpacingTokens;
  * Runs one of five bodies chosen by c. The fields e and k mean different things for each kind, so
  * a new kind must keep its constructor's field order in line with the casts in invoke().
  */
-public final class t_2 implements nk.p_2 {
+public final class t_2 implements kotlin.jvm.functions.Function2 {
 
     // Selects which body invoke() runs.
     public final int c;
@@ -53,7 +53,7 @@ public final class t_2 implements nk.p_2 {
      * Kind 4 stores onDismiss in e and the text in k, the reverse of the other constructors'
      * order.
      */
-    public t_2(String text, nk.a_2 onDismiss) {
+    public t_2(String text, kotlin.jvm.functions.Function0 onDismiss) {
         c = 4;
         this.e = onDismiss;
         this.k = text;
@@ -63,7 +63,7 @@ public final class t_2 implements nk.p_2 {
     public final Object invoke(Object carouselState, Object timerCallback) {
         // Kind 4 and any value outside 0..3: close icon above a scrollable text.
         if (c < 0 || c > 3) {
-            nk.a_2 onDismiss = (nk.a_2) e;
+            kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) e;
             String text = (String) k;
             m_2 composer2 = (m_2) carouselState;
             int changed2 = (Integer) timerCallback;
@@ -85,7 +85,7 @@ public final class t_2 implements nk.p_2 {
                 int compositeKeyHash = Long.hashCode(composer2.w());
                 e2_2 compositionLocalMap = composer2.y();
                 androidx.compose.ui.h_2 modifier = ComposedModifierKt.c(composer2, wrappedSize);
-                nk.a_2<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+                kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
                 // A null u() stops the call here. The throw ends it if v2_2.b() returns.
                 if (composer2.u() == null) {
                     v2_2.b();
@@ -146,7 +146,7 @@ public final class t_2 implements nk.p_2 {
             } else {
                 composer2.v();
             }
-            return zj.q_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         // Kinds 0 to 3 read e and k under shared names, and each branch casts them to its own
@@ -157,7 +157,7 @@ public final class t_2 implements nk.p_2 {
             androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
             m_2 composer = (m_2) carouselState;
             AlertTestFwaKt.ErrorContent(modifier, (TestFwaIndoorViewModel.UiState) screenContentCleared, composer, i3_2.l(1));
-            return zj.q_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             if (c == 0) {
                 a2.n_2 adapter = (a2.n_2) screenContent;
@@ -179,19 +179,19 @@ public final class t_2 implements nk.p_2 {
                         ((l2_2) timerCallback).d();
                     }
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             } else if (c == 2) {
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
                 TestInternetServicesViewModel.TestInternetServicesUiState state = (TestInternetServicesViewModel.TestInternetServicesUiState) screenContentCleared;
                 m_2 composer = (m_2) carouselState;
                 TestInternetServicesStatusContent.show(modifier, state, composer, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             } else { // kind == 1 (speedtest)
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
                 SpeedtestViewModel.SpeedtestData screenContentData = (SpeedtestViewModel.SpeedtestData) screenContentCleared;
                 m_2 composer = (m_2) carouselState;
                 SpeedtestScreenKt.SpeedtestScreen(modifier, screenContentData, composer, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

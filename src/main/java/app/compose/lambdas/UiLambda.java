@@ -33,7 +33,7 @@ import v2.u_2;
  * Shared two-argument callback whose branch is chosen by kind. Each branch casts obj and obj2 to
  * the types that kind expects, so a mismatch throws ClassCastException.
  */
-public final class UiLambda implements nk.p_2 {
+public final class UiLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     /**
@@ -64,7 +64,7 @@ public final class UiLambda implements nk.p_2 {
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
 
@@ -76,7 +76,7 @@ public final class UiLambda implements nk.p_2 {
                 final Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 e_2.a(composer, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 3: {
@@ -87,7 +87,7 @@ public final class UiLambda implements nk.p_2 {
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 4: {
@@ -105,7 +105,7 @@ public final class UiLambda implements nk.p_2 {
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 5: {
@@ -116,7 +116,7 @@ public final class UiLambda implements nk.p_2 {
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 6: {

@@ -5,9 +5,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 public final class LifecycleEventForwarder implements LifecycleEventObserver {
-    public final nk.l_2 onEvent;
+    public final kotlin.jvm.functions.Function1 onEvent;
 
-    public LifecycleEventForwarder(nk.l_2 onEvent) {
+    public LifecycleEventForwarder(kotlin.jvm.functions.Function1 onEvent) {
         this.onEvent = onEvent;
     }
 

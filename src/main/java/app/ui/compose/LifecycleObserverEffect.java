@@ -6,14 +6,14 @@ import androidx.lifecycle.LifecycleOwner;
  * Wraps a lifecycle owner and an event callback so that invoking it with a scope registers a new
  * observer and returns a disposable.
  */
-public final class LifecycleObserverEffect implements nk.l_2 {
-    public final nk.a_2 factory;
+public final class LifecycleObserverEffect implements kotlin.jvm.functions.Function1 {
+    public final kotlin.jvm.functions.Function0 factory;
     public final LifecycleOwner lifecycleOwner;
-    public final nk.l_2 onEvent;
+    public final kotlin.jvm.functions.Function1 onEvent;
 
     public LifecycleObserverEffect(LifecycleOwner lifecycleOwner,
-                                   nk.l_2 onEvent,
-                                   nk.a_2 factory) {
+                                   kotlin.jvm.functions.Function1 onEvent,
+                                   kotlin.jvm.functions.Function0 factory) {
         this.lifecycleOwner = lifecycleOwner;
         this.onEvent = onEvent;
         this.factory = factory;

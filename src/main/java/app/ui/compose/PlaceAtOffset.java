@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.ui.layout.c1_2;
 
-public final class PlaceAtOffset implements nk.l_2 {
+public final class PlaceAtOffset implements kotlin.jvm.functions.Function1 {
     public final int offset;
     public final c1_2 placeable;
 
@@ -16,6 +16,6 @@ public final class PlaceAtOffset implements nk.l_2 {
         c1_2.a_2 layout = (c1_2.a_2) placementScopeArg;
         // The placeable goes at x 0 and y of minus offset, shifting it up by offset.
         c1_2.a_2.n(layout, placeable, 0, -offset);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

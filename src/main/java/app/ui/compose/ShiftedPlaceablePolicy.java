@@ -2,7 +2,7 @@ package app.ui.compose;
 
 import androidx.compose.ui.layout.c1_2;
 
-public final class ShiftedPlaceablePolicy implements nk.q_2 {
+public final class ShiftedPlaceablePolicy implements kotlin.jvm.functions.Function3 {
     @Override
     public final Object invoke(Object scopeArg, Object measurableArg, Object constraintsArg) {
         androidx.compose.ui.layout.j0_2 measureScope = (androidx.compose.ui.layout.j0_2) scopeArg;

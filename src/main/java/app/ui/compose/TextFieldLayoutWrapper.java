@@ -3,13 +3,13 @@ package app.ui.compose;
 import androidx.compose.material3.internal.b_2;
 import androidx.compose.runtime.i3_2;
 
-public final class TextFieldLayoutWrapper implements nk.p_2 {
-    public final nk.p_2 content;
+public final class TextFieldLayoutWrapper implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function2 content;
     public final int changed;
     public final long color;
     public final v2.w_2 style;
 
-    public TextFieldLayoutWrapper(long color, v2.w_2 textStyle, nk.p_2 content, int changed) {
+    public TextFieldLayoutWrapper(long color, v2.w_2 textStyle, kotlin.jvm.functions.Function2 content, int changed) {
         this.color = color;
         this.style = textStyle;
         this.content = content;
@@ -22,6 +22,6 @@ public final class TextFieldLayoutWrapper implements nk.p_2 {
         // Same pattern as the other wrappers. The captured values are replayed, changedArg is
         // unused, and the stored mask has its lowest bit forced on.
         b_2.b(this.color, this.style, this.content, composer, i3_2.l(this.changed | 1));
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

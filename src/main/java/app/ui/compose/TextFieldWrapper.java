@@ -12,32 +12,32 @@ import androidx.compose.runtime.i3_2;
  * Captures every argument of one b_2.a call so it can be replayed with identical values. The
  * changedArg passed to invoke is never used.
  */
-public final class TextFieldWrapper implements nk.p_2 {
+public final class TextFieldWrapper implements kotlin.jvm.functions.Function2 {
     public final TextFieldType type;
     public final CharSequence value;
-    public final nk.p_2 innerTextField;
+    public final kotlin.jvm.functions.Function2 innerTextField;
     public final int changed;
     public final int changedFlags;
     public final q6_2.b_2 colors;
-    public final nk.q_2 decorator;
-    public final nk.p_2 label;
-    public final nk.p_2 placeholder;
+    public final kotlin.jvm.functions.Function3 decorator;
+    public final kotlin.jvm.functions.Function2 label;
+    public final kotlin.jvm.functions.Function2 placeholder;
     public final boolean enabled;
     public final boolean singleLine;
     public final j_2 interactionSource;
     public final z1_2 contentPadding;
     public final f6_2 textStyle;
-    public final nk.p_2 supportingText;
+    public final kotlin.jvm.functions.Function2 supportingText;
 
     public TextFieldWrapper(TextFieldType textFieldType,
                               CharSequence charSequence,
-                              nk.p_2 innerTextField,
+                              kotlin.jvm.functions.Function2 innerTextField,
                               q6_2.b_2 colors,
-                              nk.q_2 decorator,
-                              nk.p_2 label,
-                              nk.p_2 placeholder,
+                              kotlin.jvm.functions.Function3 decorator,
+                              kotlin.jvm.functions.Function2 label,
+                              kotlin.jvm.functions.Function2 placeholder,
                               boolean enabled,
-                              boolean singleLine, j_2 mutableInteractionSource, z1_2 contentPadding, f6_2 textFieldDefaults, nk.p_2 supportingText, int changed, int changedFlags) {
+                              boolean singleLine, j_2 mutableInteractionSource, z1_2 contentPadding, f6_2 textFieldDefaults, kotlin.jvm.functions.Function2 supportingText, int changed, int changedFlags) {
         this.type = textFieldType;
         value = charSequence;
         this.innerTextField = innerTextField;
@@ -67,6 +67,6 @@ public final class TextFieldWrapper implements nk.p_2 {
         // The arguments follow the constructor's order, and the two masks come last. Keep the
         // bit-forced mask first, since b_2.a takes them by position.
         b_2.a(type, value, innerTextField, colors, decorator, label, placeholder, enabled, singleLine, interactionSource, contentPadding, textStyle, supportingText, composer, mixedChanged, mixedChangedFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

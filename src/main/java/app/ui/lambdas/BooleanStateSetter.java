@@ -2,11 +2,11 @@ package app.ui.lambdas;
 
 import androidx.compose.runtime.q1_2;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
-public final class BooleanStateSetter implements ZeroArgAction {
+public final class BooleanStateSetter implements Function0 {
 
     public final int id;
     public final q1_2 stateHolder;

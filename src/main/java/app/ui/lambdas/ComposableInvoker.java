@@ -5,10 +5,10 @@ import androidx.compose.runtime.m_2;
 
 import it.ixdevex.centoottantasette.ui.main.TopBarViewModel;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Holds every argument of showDevicesToolbar so the call can be replayed with a new composer. The
@@ -18,11 +18,11 @@ public final class ComposableInvoker
   implements Function2 {
     public final TopBarViewModel.TopBarAction action;
     public final String str2;
-    public final ZeroArgAction output1;
+    public final Function0 output1;
     public final int $$changed;
     public final int bias_param;
     public final androidx.compose.ui.h_2 modifier;
-    public final ZeroArgAction output2;
+    public final Function0 output2;
     public final String str1;
     public final boolean flag1;
     public final boolean flag2;
@@ -30,7 +30,7 @@ public final class ComposableInvoker
 
     public ComposableInvoker(androidx.compose.ui.h_2 modifier, String str1, boolean flag1, boolean flag2,
                              String str2, boolean flag3, TopBarViewModel.TopBarAction action,
-                             ZeroArgAction output1, ZeroArgAction output2, int changed, int defaults) {
+                             Function0 output1, Function0 output2, int changed, int defaults) {
         this.modifier = modifier;
         this.str1 = str1;
         this.flag1 = flag1;

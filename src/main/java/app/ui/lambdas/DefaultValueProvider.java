@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import app.theme.AppTextStyles;
 
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class DefaultValueProvider implements ZeroArgAction {
+public final class DefaultValueProvider implements Function0 {
 
     public final int id;
 

@@ -2,16 +2,16 @@ package app.ui.lambdas;
 
 import it.ixdevex.centoottantasette.ui.main.MainActivity;
 
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
-public final class DelegatingAction implements ZeroArgAction {
+public final class DelegatingAction implements Function0 {
 
     public final int id;
-    public final ZeroArgAction action;
+    public final Function0 action;
 
-    public DelegatingAction(int id, ZeroArgAction action) {
+    public DelegatingAction(int id, Function0 action) {
         this.id = id;
         this.action = action;
     }
@@ -19,7 +19,7 @@ public final class DelegatingAction implements ZeroArgAction {
     @Override
     public final Object invoke() {
         int code = this.id;
-        final ZeroArgAction delegate = this.action;
+        final Function0 delegate = this.action;
         // Every id, listed or not, runs the delegate once and returns Unit. A null delegate throws
         // NullPointerException.
         switch (code) {

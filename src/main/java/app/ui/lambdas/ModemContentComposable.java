@@ -8,10 +8,10 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemVi
 
 import app.wizard.guest.GuestWifiContent;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Replays one of two composables with the captured value. The id chooses which one and how value

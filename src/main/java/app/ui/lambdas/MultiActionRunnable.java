@@ -22,19 +22,19 @@ import it.ixdevex.centoottantasette.utils.WifiStateMonitor;
 
 import kotlin.text.p_2;
 
-import functions.Function1;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import ui.settings.SettingsMenuViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * The types required for first and second depend on id. A mismatched pair throws
  * ClassCastException only when invoked.
  */
 public final class MultiActionRunnable
-  implements ZeroArgAction {
+  implements Function0 {
 
     public final int id;
     public final Object first;

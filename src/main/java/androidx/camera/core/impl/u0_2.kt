@@ -10,7 +10,7 @@ import app.callbacks.CallbackAdapter
 import com.google.android.gms.common.util.PlatformVersion
 import com.google.firebase.messaging.FirebaseMessaging
 import events.EventHolder
-import functions.ZeroArgAction
+import kotlin.Function0
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimerDialog
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.WizardFwaLambdaWrapper
@@ -29,7 +29,7 @@ class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
             // Passing true lets the cancellation interrupt work that is already running.
             0 -> (e as CallbackToFutureAdapter.c_2).cancel(true)
             1 -> (e as SurfaceRequest).f.cancel(true)
-            2 -> (e as ZeroArgAction).invoke()
+            2 -> (e as Function0).invoke()
             3 -> {
                 val fragment = e as CoverageTimerDialog
                 // The flag is set before the check, so it stays true even when the dialog is not

@@ -14,7 +14,7 @@ import menu.MenuItems;
  * Nullary callback whose behaviour is picked by kind. The casts in each case must match what the
  * creator stored in target and argument, or a ClassCastException follows.
  */
-public final class c_2 implements nk.a_2 {
+public final class c_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -30,7 +30,7 @@ public final class c_2 implements nk.a_2 {
         switch (this.kind) {
             case 0:
                 ((kotlinx.coroutines.channels.c_2) this.target).p(this.argument);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.runtime.n0_2 resultState = (androidx.compose.runtime.n0_2) this.target;
                 PagerState state = (PagerState) this.argument;
@@ -43,21 +43,21 @@ public final class c_2 implements nk.a_2 {
                 HomeFragmentViewModel.OnClickHandler handler = (HomeFragmentViewModel.OnClickHandler) this.target;
                 Context context = (Context) this.argument;
                 handler.onClick.invoke(context);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                ((nk.l_2) this.target).invoke((Context) this.argument);
-                return zj.q_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((Context) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 4:
                 AppLauncher.open((Context) this.target, (String) this.argument);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 GroupedAdapter.ItemViewHolder holder = (GroupedAdapter.ItemViewHolder) this.target;
                 Action action = (Action) this.argument;
                 holder.listener.onAction(action);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
-                ((nk.l_2) this.target).invoke((Action.Generic) this.argument);
-                return zj.q_2.a;
+                ((kotlin.jvm.functions.Function1) this.target).invoke((Action.Generic) this.argument);
+                return kotlin.Unit.INSTANCE;
             case 7:
                 rl.e_2 server = (rl.e_2) this.target;
                 String sT = (String) this.argument;
@@ -87,7 +87,7 @@ public final class c_2 implements nk.a_2 {
                 MenuItems.MenuItemData menuItem = (MenuItems.MenuItemData) this.target;
                 p5.r_2 item = (p5.r_2) this.argument;
                 menuItem.onClick.invoke(item);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

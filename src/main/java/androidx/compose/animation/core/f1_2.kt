@@ -14,7 +14,7 @@ import app.ui.components.GroupedAdapter
 import descriptor.Descriptor
 import descriptor.DescriptorBuilder
 import descriptor.kind.ObjectKind
-import functions.ZeroArgAction
+import kotlin.Function0
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
@@ -38,7 +38,7 @@ import support.Provider
 import app.modem.wifi.ChannelSelectionViewModel
 
 // Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.
-public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : ZeroArgAction {
+public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0 {
    /**
     * Any c outside 0..13 falls through to the last branch, so a bad index shows up as a
     * ClassCastException on e rather than a missing case.

@@ -18,7 +18,7 @@ import app.theme.ColorTheme;
  * Two-argument callback whose meaning of p1 and p2 depends on kind. Most kinds take a composer and
  * an Integer, but kinds 1 and 4 do not.
  */
-public final class j0_2 implements nk.p_2 {
+public final class j0_2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
 
@@ -35,13 +35,13 @@ public final class j0_2 implements nk.p_2 {
                 androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
                 ((Integer) p2).intValue();
                 transition.a(composer, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                nk.l_2 callback = (nk.l_2) this.target;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
                 // The second argument is cast but never used. Only p1 reaches the callback.
-                zj.q_2 unit = (zj.q_2) p2;
+                kotlin.Unit unit = (kotlin.Unit) p2;
                 callback.invoke(p1);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 LineSelectActivity activity = (LineSelectActivity) this.target;
                 androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) p1;
@@ -55,13 +55,13 @@ public final class j0_2 implements nk.p_2 {
                 } else {
                     composer2.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
                 androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) p1;
                 ((Integer) p2).intValue();
                 ProfileUiKt.ProfileScreen(modifier, composer3, i3_2.l(7));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // Counts matching context elements; emissions from another coroutine are rejected
                 SafeCollector collector = (SafeCollector) this.target;
@@ -118,7 +118,7 @@ public final class j0_2 implements nk.p_2 {
                 androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) p1;
                 ((Integer) p2).intValue();
                 GuestWifiContent.GuideCard(lang, composer4, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

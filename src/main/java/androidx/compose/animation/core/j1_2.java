@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Effect callback that starts the animation coroutine and returns the disposal result.
  */
-public final class j1_2 implements nk.l_2 {
+public final class j1_2 implements kotlin.jvm.functions.Function1 {
     public final kotlinx.coroutines.a0_2 scope;
     public final Transition transition;
 

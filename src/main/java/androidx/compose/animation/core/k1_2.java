@@ -6,7 +6,7 @@ import androidx.compose.runtime.i3_2;
  * Restart holder with two kinds: kind 0 recalls the transition, and any other kind recalls d0_2.b
  * with the stored values and content.
  */
-public final class k1_2 implements nk.p_2 {
+public final class k1_2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -28,14 +28,14 @@ public final class k1_2 implements nk.p_2 {
                 ((Integer) p2).intValue();
                 // Low bit of the stored bits always forced on.
                 transition.a(this.argument, composer, i3_2.l(this.changedBits | 1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.j2_2[] values = (androidx.compose.runtime.j2_2[]) this.target;
-                nk.p_2 content = (nk.p_2) this.argument;
+                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.argument;
                 androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) p1;
                 ((Integer) p2).intValue();
                 androidx.compose.runtime.d0_2.b(values, content, composer2, i3_2.l(this.changedBits | 1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package androidx.compose.animation.core;
 /**
  * Reconfigures one infinite animation only when its endpoints actually change.
  */
-public final class m0_2 implements nk.a_2 {
+public final class m0_2 implements kotlin.jvm.functions.Function0 {
     public final Comparable initialValue;
     public final InfiniteTransition.a_2 animation;
     public final Comparable targetValue;
@@ -34,6 +34,6 @@ public final class m0_2 implements nk.a_2 {
             animation.M = false;
             animation.Q = true;
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

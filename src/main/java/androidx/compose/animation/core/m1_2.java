@@ -2,7 +2,7 @@ package androidx.compose.animation.core;
 
 import androidx.compose.runtime.f3_2;
 
-public final class m1_2 implements nk.l_2 {
+public final class m1_2 implements kotlin.jvm.functions.Function1 {
     public final Transition transition;
     public final float durationScale;
 
@@ -34,6 +34,6 @@ public final class m1_2 implements nk.l_2 {
             transition.n(scaledPlayTime);
             transition.h(scaledPlayTime, durationScale == 0.0f);
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

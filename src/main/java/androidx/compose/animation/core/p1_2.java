@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity;
 /**
  * Supplier whose returned value is picked by kind. Several kinds build a new object on every call.
  */
-public final class p1_2 implements nk.a_2 {
+public final class p1_2 implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public p1_2(int kind) {
@@ -78,14 +78,14 @@ public final class p1_2 implements nk.a_2 {
                 return o2.c_2.B(types);
             case 4:
                 int stable = MainActivity.$stable;
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 return i3_2.f(Boolean.FALSE);
             case 6:
                 androidx.compose.runtime.t0_2 compositionLocal = l5.a_2.a;
                 return null;
             case 7:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 androidx.compose.runtime.t0_2 compositionLocal2 = t5.a_2.a;
                 return null;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.i3_2;
 /**
  * Holds the arguments of one x1_2.a call so it can be called again later with a new composer.
  */
-public final class s1_2 implements nk.p_2 {
+public final class s1_2 implements kotlin.jvm.functions.Function2 {
     public final Transition transition;
     public final Transition.d_2 transitionState;
     public final Object initialState;
@@ -29,6 +29,6 @@ public final class s1_2 implements nk.p_2 {
         // Low bit of the stored bits always forced on before the call.
         int changed = i3_2.l(this.changedBits | 1);
         x1_2.a(this.transition, this.transitionState, this.initialState, this.targetState, this.spec, composer, changed);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import adapters.CollectionUtils2
 import common.CommonUtils
 import adapters2.DelegatingAdapter
 import functional.Either
-import functions.Function1
-import functions.ZeroArgAction
+import kotlin.Function1
+import kotlin.Function0
 import app.helpers.DataUtils
 import app.helpers.ModemHostUtilsKt
 import it.ixdevex.centoottantasette.R
@@ -234,7 +234,7 @@ class f0_2(
                 Unit.INSTANCE
             }
             3 -> {
-                val onItemAnimatedCallback = e as ZeroArgAction
+                val onItemAnimatedCallback = e as Function0
                 onItemAnimatedCallback.invoke()
             }
             4 -> {

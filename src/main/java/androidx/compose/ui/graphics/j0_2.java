@@ -6,8 +6,8 @@ import java.util.function.DoubleUnaryOperator;
  * Wraps a one-argument function as a DoubleUnaryOperator.
  */
 public final class j0_2 implements DoubleUnaryOperator {
-    public final nk.l_2 a;
-    public j0_2(nk.l_2 function) {
+    public final kotlin.jvm.functions.Function1 a;
+    public j0_2(kotlin.jvm.functions.Function1 function) {
         this.a = function;
     }
     @Override

@@ -6,14 +6,14 @@ import androidx.compose.runtime.i3_2;
  * Holds the arguments of one g_2.a call so it can be called again later with the same values,
  * apart from the composer passed in.
  */
-public final class e_2 implements nk.p_2 {
+public final class e_2 implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean clip;
     public final float[] transformMatrix;
-    public final nk.l_2 surfaceCallback;
+    public final kotlin.jvm.functions.Function1 surfaceCallback;
     public final int changedBits;
 
-    public e_2(androidx.compose.ui.h_2 modifier, boolean clip, float[] transformMatrix, nk.l_2 surfaceCallback, int changedBits) {
+    public e_2(androidx.compose.ui.h_2 modifier, boolean clip, float[] transformMatrix, kotlin.jvm.functions.Function1 surfaceCallback, int changedBits) {
         this.modifier = modifier;
         this.clip = clip;
         this.transformMatrix = transformMatrix;
@@ -29,6 +29,6 @@ public final class e_2 implements nk.p_2 {
         // built with.
         int changed = i3_2.l(this.changedBits | 1);
         g_2.a(this.modifier, this.clip, this.transformMatrix, this.surfaceCallback, composer, changed);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package androidx.camera.viewfinder.compose.internal;
 /**
  * Runs on every update of the surface view, not only once, so each step must be safe to repeat.
  */
-public final class l_2 implements nk.l_2 {
+public final class l_2 implements kotlin.jvm.functions.Function1 {
     public final q_2 state;
-    public final nk.l_2 onAttached;
+    public final kotlin.jvm.functions.Function1 onAttached;
     public final boolean opaque;
 
-    public l_2(q_2 state, nk.l_2 onAttached, boolean opaque) {
+    public l_2(q_2 state, kotlin.jvm.functions.Function1 onAttached, boolean opaque) {
         this.state = state;
         this.onAttached = onAttached;
         this.opaque = opaque;
@@ -38,6 +38,6 @@ public final class l_2 implements nk.l_2 {
         it.getHolder().setFormat(this.opaque ? -1 : -3);
         // Set on every update, so an earlier value never carries over.
         it.setSecure(false);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,13 +5,13 @@ import androidx.compose.runtime.i3_2;
 /**
  * Holds the arguments of one o_2.a call so it can be called again later with a new composer.
  */
-public final class m_2 implements nk.p_2 {
+public final class m_2 implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean clip;
-    public final nk.l_2 content;
+    public final kotlin.jvm.functions.Function1 content;
     public final int changedBits;
 
-    public m_2(androidx.compose.ui.h_2 modifier, boolean clip, nk.l_2 content, int changedBits) {
+    public m_2(androidx.compose.ui.h_2 modifier, boolean clip, kotlin.jvm.functions.Function1 content, int changedBits) {
         this.modifier = modifier;
         this.clip = clip;
         this.content = content;
@@ -25,6 +25,6 @@ public final class m_2 implements nk.p_2 {
         // Low bit always forced on, the same as in the other holders.
         int changed = i3_2.l(this.changedBits | 1);
         o_2.a(this.modifier, this.clip, this.content, composer, changed);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

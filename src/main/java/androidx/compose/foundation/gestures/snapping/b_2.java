@@ -5,7 +5,7 @@ import androidx.compose.runtime.s0_2;
 
 import app.dispatch.TaggedCallback;
 
-public final class b_2 implements nk.l_2 {
+public final class b_2 implements kotlin.jvm.functions.Function1 {
     public final a_2 c;
     public final e.e_2 e;
     public final String k;

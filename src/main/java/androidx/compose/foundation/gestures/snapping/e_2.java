@@ -27,7 +27,7 @@ import okhttp3.internal.http2.ErrorCode;
  * No-argument callback whose branch is chosen by c; e and k carry the two captured values, cast
  * per branch. Any c above 8 falls to the default.
  */
-public final class e_2 implements nk.a_2 {
+public final class e_2 implements kotlin.jvm.functions.Function0 {
     public final int c;
     public final Object e;
     public final Object k;
@@ -42,8 +42,8 @@ public final class e_2 implements nk.a_2 {
     public final Object invoke() {
         switch (this.c) {
             case 0:
-                ((l_2) this.e).c = (nk.a_2) this.k;
-                return zj.q_2.a;
+                ((l_2) this.e).c = (kotlin.jvm.functions.Function0) this.k;
+                return kotlin.Unit.INSTANCE;
 
             case 1: {
                 cm.j_2 http2Session = (cm.j_2) this.e;
@@ -64,33 +64,33 @@ public final class e_2 implements nk.a_2 {
                     } catch (IOException ignore) {
                     }
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2: {
                 HomeFragmentViewModel.ActionHolder actionHolder = (HomeFragmentViewModel.ActionHolder) this.e;
                 Context context = (Context) this.k;
                 actionHolder.action.invoke(context);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 Context CANNOT_BE_NULL = (Context) this.e;
                 WizardHelpItem wizardHelpItem = (WizardHelpItem) this.k;
                 int num = WizardActivity.DEFAULT_INDEX;
                 WizardActivity.Launcher.start(CANNOT_BE_NULL, wizardHelpItem.getWizardState());
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             
             case 4: {
                 QrcodeScanResultViewModel.ScanResultHolder scanResultHolder = (QrcodeScanResultViewModel.ScanResultHolder) this.e;
                 Context nullUnchecked = (Context) this.k;
                 scanResultHolder.action.invoke(nullUnchecked);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 5: {
-                ((nk.l_2) this.e).invoke((Context) this.k);
-                return zj.q_2.a;
+                ((kotlin.jvm.functions.Function1) this.e).invoke((Context) this.k);
+                return kotlin.Unit.INSTANCE;
             }
 
             case 6: {
@@ -106,7 +106,7 @@ public final class e_2 implements nk.a_2 {
                     webViewNavigator.c();
                 }
 
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 7: {
@@ -117,13 +117,13 @@ public final class e_2 implements nk.a_2 {
                 for (ml.b_2.a_2 listener : (CopyOnWriteArraySet<ml.b_2.a_2>) manager.b) {
                     listener.c(device);
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 8: {
                 Context requireContext = (Context) this.e;
                 AppLauncher.open(requireContext, (String) this.k);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
@@ -173,7 +173,7 @@ public final class e_2 implements nk.a_2 {
                         }
                     }
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
         }

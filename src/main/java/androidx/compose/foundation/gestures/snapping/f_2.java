@@ -1,6 +1,6 @@
 package androidx.compose.foundation.gestures.snapping;
 
-public final class f_2 implements nk.l_2 {
+public final class f_2 implements kotlin.jvm.functions.Function1 {
     public final l_2 c;
     public final boolean e;
 

@@ -3,13 +3,13 @@ package androidx.compose.foundation.gestures.snapping;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-public final class h_2 implements nk.p_2 {
+public final class h_2 implements kotlin.jvm.functions.Function2 {
     public final boolean c;
-    public final nk.a_2 e;
+    public final kotlin.jvm.functions.Function0 e;
     public final int k;
     public final int v;
 
-    public h_2(boolean enabled, nk.a_2 content, int changed, int flags) {
+    public h_2(boolean enabled, kotlin.jvm.functions.Function0 content, int changed, int flags) {
         this.c = enabled;
         this.e = content;
         this.k = changed;
@@ -24,6 +24,6 @@ public final class h_2 implements nk.p_2 {
         // and 5 stays 5. The second argument is ignored.
         int n10 = i3_2.l(this.k | 1);
         i.a(this.c, this.e, composer, n10, this.v);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,10 +10,10 @@ import kotlin.Pair;
 import o2.ListUtils;
 
 /**
- * Supplier picked by c. Cases 0 and 3, and any value outside 0–5, return zj.q_2.a; case 1 always
+ * Supplier picked by c. Cases 0 and 3, and any value outside 0–5, return kotlin.Unit.INSTANCE; case 1 always
  * returns null.
  */
-public final class k_2 implements nk.a_2 {
+public final class k_2 implements kotlin.jvm.functions.Function0 {
     public final int c;
 
     public k_2(int i) {
@@ -24,7 +24,7 @@ public final class k_2 implements nk.a_2 {
     public final Object invoke() {
         switch (this.c) {
             case 0:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 1: {
                 o3_2 local = androidx.compose.foundation.text.t_2.a;
@@ -48,7 +48,7 @@ public final class k_2 implements nk.a_2 {
             }
 
             case 3:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 4: {
                 AssistenzaSosPcFragment.Companion companion = AssistenzaSosPcFragment.Companion;
@@ -61,7 +61,7 @@ public final class k_2 implements nk.a_2 {
                 return new it.ixdevex.centoottantasette.ui.modem.dialog.ModemDialogViewModelFactory();
 
             default:
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

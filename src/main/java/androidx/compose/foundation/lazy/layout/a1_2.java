@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * provider and lambda. The stored changed flags get their low bit forced on with `| 1` before
  * i3_2.l.
  */
-public final class a1_2 implements nk.p_2 {
+public final class a1_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int changed;
     public final /* synthetic */ int index;
     public final /* synthetic */ c1_2 itemProvider;
@@ -23,13 +23,13 @@ public final class a1_2 implements nk.p_2 {
         this.changed = i2;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is unboxed but not used; only the captured changed value decides the
         // flags passed on.
         androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
         ((Number) obj2).intValue();
         ak.f0_2.a(this.content, this.index, this.itemProvider, this.lambda, composer, i3_2.l(this.changed | 1));
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

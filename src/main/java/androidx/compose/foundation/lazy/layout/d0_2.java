@@ -10,7 +10,7 @@ import app.agreement.AgreementKt;
  * target/arg are cast to the types that case expects, so the case and the stored objects must be
  * created together.
  */
-public final class d0_2 implements nk.p_2 {
+public final class d0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object target;
     public final /* synthetic */ Object arg;
@@ -24,7 +24,7 @@ public final class d0_2 implements nk.p_2 {
         this.arg = slot;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
@@ -68,39 +68,39 @@ public final class d0_2 implements nk.p_2 {
                         rememberedValue = new c0_2(slot, 0);
                         composer.E(rememberedValue);
                     }
-                    androidx.compose.runtime.v0_2.b(obj3, (nk.l_2) rememberedValue, composer);
+                    androidx.compose.runtime.v0_2.b(obj3, (kotlin.jvm.functions.Function1) rememberedValue, composer);
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.foundation.text.contextmenu.provider.a_2 contextMenuProvider = (androidx.compose.foundation.text.contextmenu.provider.a_2) this.target;
-                nk.a_2 zeroArgAction = (nk.a_2) this.arg;
+                kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0) this.arg;
                 androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
                 ((Number) obj2).intValue();
                 contextMenuProvider.b(zeroArgAction, composer2, i3_2.l(7));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 e2.d_2 viewModelOwner = (e2.d_2) this.target;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.arg;
                 androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
                 ((Number) obj2).intValue();
                 am.b_2.g(viewModelOwner, composableLambdaImpl, composer3, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 e1.ItemHost itemHost = (e1.ItemHost) this.target;
                 e1.ItemState itemState = (e1.ItemState) this.arg;
                 androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) obj;
                 ((Number) obj2).intValue();
                 itemHost.Render(itemState, composer4, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
                 Utils.TypeOfAgreement typeOfAgreement = (Utils.TypeOfAgreement) this.arg;
                 androidx.compose.runtime.m_2 composer5 = (androidx.compose.runtime.m_2) obj;
                 ((Number) obj2).intValue();
                 AgreementKt.showAgreement(modifier, typeOfAgreement, composer5, i3_2.l(55));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

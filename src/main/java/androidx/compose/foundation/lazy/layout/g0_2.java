@@ -19,7 +19,7 @@ import java.util.List;
  * Shared callable with three bodies chosen by caseIndex. selectedIndex means something different
  * per case: an item index in cases 0 and 2, and the changed flags in case 1.
  */
-public final class g0_2 implements nk.p_2 {
+public final class g0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object subject;
     public final /* synthetic */ Object block;
@@ -35,7 +35,7 @@ public final class g0_2 implements nk.p_2 {
         this.selectedIndex = i;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
@@ -47,7 +47,7 @@ public final class g0_2 implements nk.p_2 {
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.subject;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.block;
@@ -55,12 +55,12 @@ public final class g0_2 implements nk.p_2 {
                 ((Number) obj2).intValue();
                 // Changed flags are the stored int with the low bit forced on.
                 a2.i.a(textFieldSelectionManager, composableLambdaImpl, composer2, i3_2.l(this.selectedIndex | 1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Case 2 lays out a row with one view per BottomNavItem; which item is selected
                 // comes from selectedIndex.
                 List<BottomNavItem> list = (List<BottomNavItem>) this.subject;
-                nk.l_2 function1 = (nk.l_2) this.block;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.block;
                 androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 if (composer3.C(intValue2 & 1, (intValue2 & 3) != 2)) {
@@ -70,7 +70,7 @@ public final class g0_2 implements nk.p_2 {
                     androidx.compose.runtime.e2_2 currentCompositionLocalMap = composer3.y();
                     androidx.compose.ui.h_2 materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
-                    nk.a_2<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
+                    kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
                     // Emitting the row node needs an applier; when u() is null, v2_2.b() is called
                     // and the method does not continue normally.
                     if (!(composer3.u() != null)) {
@@ -114,7 +114,7 @@ public final class g0_2 implements nk.p_2 {
                             rememberedValue = new BottomNavSelect(i, function1);
                             composer3.E(rememberedValue);
                         }
-                        nk.a_2 zeroArgAction2 = (nk.a_2) rememberedValue;
+                        kotlin.jvm.functions.Function0 zeroArgAction2 = (kotlin.jvm.functions.Function0) rememberedValue;
                         // The weight is the constant 1.0, so this check always passes; every item
                         // gets the same weight.
                         if (!(1.0f > 0.0d)) {
@@ -128,7 +128,7 @@ public final class g0_2 implements nk.p_2 {
                 } else {
                     composer3.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * Two bodies chosen by caseIndex; slot is the item index in case 0 and the changed flags in case
  * 1.
  */
-public final class h0_2 implements nk.p_2 {
+public final class h0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object owner;
     public final /* synthetic */ Object modifier;
@@ -25,7 +25,7 @@ public final class h0_2 implements nk.p_2 {
         this.slot = i;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
@@ -33,7 +33,7 @@ public final class h0_2 implements nk.p_2 {
                 androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
                 ((Number) obj2).intValue();
                 a5.i.f(staggeredGridMeasurePolicy, this.modifier, this.slot, this.extra, composer, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 e1.ItemState itemState = (e1.ItemState) this.owner;
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.modifier;
@@ -42,7 +42,7 @@ public final class h0_2 implements nk.p_2 {
                 ((Number) obj2).intValue();
                 // Changed flags are slot with the low bit forced on.
                 e1.ItemRenderer.render(itemState, modifier, composableLambdaImpl, composer2, i3_2.l(this.slot | 1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

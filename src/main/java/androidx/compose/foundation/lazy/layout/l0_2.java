@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
  * Composable body that wires up the lazy layout: the lane layout, the subcompose state, optional
  * prefetching and the measure policy.
  */
-public final class l0_2 implements nk.q_2 {
+public final class l0_2 implements kotlin.jvm.functions.Function3 {
     public final /* synthetic */ d1_2 prefetchState;
     public final /* synthetic */ androidx.compose.ui.h_2 modifier;
     public final /* synthetic */ s0_2 itemContentFactory;
@@ -23,7 +23,7 @@ public final class l0_2 implements nk.q_2 {
         this.stateHolder = mutableStateHolder;
     }
 
-    @Override // nk.q_2
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         a2_2 prefetchScheduler;
         e2.d_2 viewModelOwner = (e2.d_2) obj;
@@ -98,7 +98,7 @@ public final class l0_2 implements nk.q_2 {
                 composer.E(prefetchLambda);
                 rememberedValue4 = prefetchLambda;
             }
-            androidx.compose.runtime.v0_2.c(objArr, (nk.l_2) rememberedValue4, composer);
+            androidx.compose.runtime.v0_2.c(objArr, (kotlin.jvm.functions.Function1) rememberedValue4, composer);
         } else {
             composer.L(1737291469);
         }
@@ -122,7 +122,7 @@ public final class l0_2 implements nk.q_2 {
             rememberedValue5 = new p0_2(0, staggeredGridLaneLayout, itemMeasurer);
             composer.E(rememberedValue5);
         }
-        SubcomposeLayoutKt.b(subcomposeLayoutState, modifier, (nk.p_2) rememberedValue5, composer, 8, 0);
-        return zj.q_2.a;
+        SubcomposeLayoutKt.b(subcomposeLayoutState, modifier, (kotlin.jvm.functions.Function2) rememberedValue5, composer, 8, 0);
+        return kotlin.Unit.INSTANCE;
     }
 }

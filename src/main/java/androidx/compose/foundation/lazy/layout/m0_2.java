@@ -6,24 +6,24 @@ import androidx.compose.runtime.i3_2;
  * Recomposes r0_2.a with the captured content, modifier, prefetch state and measurer; the flags
  * passed are always i3_2.l(1).
  */
-public final class m0_2 implements nk.p_2 {
+public final class m0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ androidx.compose.ui.h_2 modifier;
     public final /* synthetic */ d1_2 prefetchState;
-    public final /* synthetic */ nk.a_2 content;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 content;
     public final /* synthetic */ s0_2 itemContentFactory;
 
-    public m0_2(nk.a_2 zeroArgAction, androidx.compose.ui.h_2 modifier, d1_2 lazyLayoutPrefetchState, s0_2 itemMeasurer, int i) {
+    public m0_2(kotlin.jvm.functions.Function0 zeroArgAction, androidx.compose.ui.h_2 modifier, d1_2 lazyLayoutPrefetchState, s0_2 itemMeasurer, int i) {
         this.content = zeroArgAction;
         this.modifier = modifier;
         this.prefetchState = lazyLayoutPrefetchState;
         this.itemContentFactory = itemMeasurer;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
         ((Number) obj2).intValue();
         r0_2.a(this.content, this.modifier, this.prefetchState, this.itemContentFactory, composer, i3_2.l(1));
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlin.KotlinNothingValueException;
 /**
  * Small actions over one state holder; caseIndex chooses the action.
  */
-public final class n0_2 implements nk.a_2 {
+public final class n0_2 implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ androidx.compose.runtime.q1_2 state;
 
@@ -14,14 +14,14 @@ public final class n0_2 implements nk.a_2 {
         this.state = mutableStateHolder;
     }
 
-    @Override // nk.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         androidx.compose.runtime.q1_2 mutableStateHolder = this.state;
         switch (this.caseIndex) {
             case 0:
                 // Reads the provider lambda from state on every call, so the newest lambda set
                 // into the holder is the one used.
-                return (i0_2) ((nk.a_2) mutableStateHolder.getValue()).invoke();
+                return (i0_2) ((kotlin.jvm.functions.Function0) mutableStateHolder.getValue()).invoke();
             case 1:
                 androidx.compose.ui.layout.q_2 layoutCoordinates = (androidx.compose.ui.layout.q_2) mutableStateHolder.getValue();
                 // Case 1 requires the coordinates to be set already; a null value leads to
@@ -37,14 +37,14 @@ public final class n0_2 implements nk.a_2 {
                 // Case 2 replaces the state with a fresh m1_2(0); the old value is only read for a
                 // null check.
                 mutableStateHolder.setValue(new androidx.compose.material3.m1_2(0));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 // Case 3 flips the Boolean, for example true becomes false.
                 mutableStateHolder.setValue(!((Boolean) mutableStateHolder.getValue()).booleanValue());
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 mutableStateHolder.setValue(null);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout;
 
-public final class n_2 implements nk.l_2 {
+public final class n_2 implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ androidx.compose.ui.layout.c1_2 placeable;
 
@@ -9,7 +9,7 @@ public final class n_2 implements nk.l_2 {
         this.placeable = placeable;
     }
 
-    @Override // nk.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.caseIndex;
         // Both cases place the placeable at offset 0,0; they differ only in which placement call
@@ -18,10 +18,10 @@ public final class n_2 implements nk.l_2 {
         switch (i) {
             case 0:
                 androidx.compose.ui.layout.c1_2.a_2.n(placementScope, this.placeable, 0, 0);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.layout.c1_2.a_2.y(placementScope, this.placeable, 0, 0);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

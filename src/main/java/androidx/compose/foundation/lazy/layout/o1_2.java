@@ -1,13 +1,13 @@
 package androidx.compose.foundation.lazy.layout;
 
-public final class o1_2 implements nk.l_2 {
+public final class o1_2 implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ LazyLayoutSemanticsModifierNode node;
 
     public o1_2(LazyLayoutSemanticsModifierNode lazyLayoutSemanticsModifierNode) {
         this.node = lazyLayoutSemanticsModifierNode;
     }
 
-    @Override // nk.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         LazyLayoutSemanticsModifierNode lazyLayoutSemanticsModifierNode = this.node;

@@ -11,7 +11,7 @@ import app.ui.components.TextProvider;
 import app.theme.GridDefaults;
 import app.theme.Strings;
 
-public final class p0_2 implements nk.p_2 {
+public final class p0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object owner;
     public final /* synthetic */ Object context;
@@ -22,7 +22,7 @@ public final class p0_2 implements nk.p_2 {
         this.context = obj2;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
@@ -53,18 +53,18 @@ public final class p0_2 implements nk.p_2 {
                         rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.e_2(3, testInternetServicesUiState, context);
                         composer.E(rememberedValue);
                     }
-                    PopupDialogs.showPopup(null, null, textProvider, null, null, (nk.a_2) rememberedValue, composer, 0, 27);
+                    PopupDialogs.showPopup(null, null, textProvider, null, null, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0, 27);
                 } else {
                     composer.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.owner;
                 CoverageFwaMeasure coverageFwaMeasure = (CoverageFwaMeasure) this.context;
                 androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
                 ((Number) obj2).intValue();
                 AlertTestFwaKt.TestResult(modifier, coverageFwaMeasure, composer2, i3_2.l(1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -11,7 +11,7 @@ import app.theme.ThemeProvider;
  * Two bodies share the stored fields; level is the changed flags in case 0 and a plain int passed
  * to DevicesListContent in case 1.
  */
-public final class p1_2 implements nk.p_2 {
+public final class p1_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object fragment;
     public final /* synthetic */ Object status;
@@ -26,7 +26,7 @@ public final class p1_2 implements nk.p_2 {
         this.level = i;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.caseIndex;
         int i2 = this.level;
@@ -41,7 +41,7 @@ public final class p1_2 implements nk.p_2 {
                 ((Number) obj2).intValue();
                 // Flags are level with the low bit forced on.
                 itemScope.d(obj4, composableLambdaImpl, composer, i3_2.l(1 | i2));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 DevicesModemFragment devicesModemFragment = (DevicesModemFragment) obj5;
                 DevicesModemViewModel.DevicesStatus devicesStatus = (DevicesModemViewModel.DevicesStatus) obj4;
@@ -58,7 +58,7 @@ public final class p1_2 implements nk.p_2 {
                 } else {
                     composer2.v();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

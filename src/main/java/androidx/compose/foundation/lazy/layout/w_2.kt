@@ -38,9 +38,9 @@ import auth.DigestAuthProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.TextProvider
 import core.Lazy
-import core.Unit
-import functions.Function1
-import functions.ZeroArgAction
+import kotlin.Unit
+import kotlin.Function1
+import kotlin.Function0
 import lookup.ImplProviderLookup
 import matching.PatternSpec
 import offsets.PackedOffset
@@ -54,7 +54,7 @@ import app.modem.wizard.WizardViewModelFactory
  * The value of c picks one action on e. The value of e must be the type that branch casts to, or
  * invoke throws ClassCastException. Any c above 16 falls to the last branch.
  */
-class w_2(val e: Any, val c: Int) : ZeroArgAction {
+class w_2(val e: Any, val c: Int) : Function0 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (c) {
         0 -> {

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.model.modem.AccessType;
  * Holds the arguments of one AccessTypeItem call and passes them through unchanged on every
  * invoke().
  */
-public final class AccessTypeContent implements nk.p_2 {
+public final class AccessTypeContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean enabled;
     public final String title;
@@ -28,6 +28,6 @@ public final class AccessTypeContent implements nk.p_2 {
         ((Integer) p1).getClass();
         int iB = i3_2.l(1);
         AccessTypeRow.AccessTypeItem(this.modifier, this.enabled, this.title, this.accessType, composer, iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

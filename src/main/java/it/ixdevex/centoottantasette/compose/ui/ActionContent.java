@@ -7,7 +7,7 @@ import androidx.compose.runtime.i3_2;
  * Captures all arguments of one CloseIconButton call. The three int flag fields are treated
  * differently on invoke(), and only flags gets its lowest bit set.
  */
-public final class ActionContent implements nk.p_2 {
+public final class ActionContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final androidx.compose.ui.h_2 contentModifier;
     public final androidx.compose.ui.graphics.vector.c_2 icon;
@@ -20,7 +20,7 @@ public final class ActionContent implements nk.p_2 {
     public final androidx.compose.material3.a0_2 colors;
     public final long elevation;
     public final long textColor;
-    public final nk.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int flags;
     public final int extraFlags;
     public final int moreFlags;
@@ -42,7 +42,7 @@ public final class ActionContent implements nk.p_2 {
             androidx.compose.material3.a0_2 colors,
             long elevation,
             long textColor,
-            nk.a_2 onClick,
+            kotlin.jvm.functions.Function0 onClick,
             int flags,
             int extraFlags,
             int moreFlags) {
@@ -73,6 +73,6 @@ public final class ActionContent implements nk.p_2 {
         int iB = i3_2.l(this.flags | 1);
         int iB2 = i3_2.l(this.extraFlags);
         ButtonComposablesKt.CloseIconButton(this.modifier, this.contentModifier, this.icon, this.color, this.contentColor, this.enabled, this.shape, this.border, this.padding, this.colors, this.elevation, this.textColor, this.onClick, composer, iB, iB2, this.moreFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

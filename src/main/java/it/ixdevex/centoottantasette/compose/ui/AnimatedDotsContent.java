@@ -7,7 +7,7 @@ import androidx.compose.runtime.i3_2;
  * Forwards modifier, dotsState, visible and count to AnimatedDots unchanged, in the constructor's
  * order.
  */
-public final class AnimatedDotsContent implements nk.p_2 {
+public final class AnimatedDotsContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean visible;
     public final AnimatedRowOfDotsState dotsState;
@@ -26,6 +26,6 @@ public final class AnimatedDotsContent implements nk.p_2 {
         ((Integer) p1).getClass();
         int iB = i3_2.l(27649);
         AnimatedDotsComponents.AnimatedDots(this.modifier, this.dotsState, this.visible, this.count, composer, iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

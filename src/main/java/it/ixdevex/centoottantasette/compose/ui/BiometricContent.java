@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.login.biometrics.BiometricsKt;
  * The overload picks the branch: the four-argument constructor sets kind 0 and the three-argument
  * one sets kind 1.
  */
-public final class BiometricContent implements nk.p_2 {
+public final class BiometricContent implements kotlin.jvm.functions.Function2 {
     // Selects which composable invoke() renders.
     public final int kind;
     public final androidx.compose.ui.h_2 modifier;
@@ -41,14 +41,14 @@ public final class BiometricContent implements nk.p_2 {
                 // In this branch, value is passed as data, ahead of the flag, composer, modifier
                 // and enabled.
                 DelayedAnimation.ShowDelayed(this.value, iB, composer, this.modifier, this.enabled);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 // In this branch, value is used as a flag word with its lowest bit forced on, so 2
                 // becomes 3.
                 int iB2 = i3_2.l(this.value | 1);
                 BiometricsKt.AuthenticationProgress(this.modifier, this.enabled, composer, iB2);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

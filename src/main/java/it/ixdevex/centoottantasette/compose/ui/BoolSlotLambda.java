@@ -5,7 +5,7 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Restart lambda that re-invokes LoaderComposables.AnimatedContentBox on recomposition
-public final class BoolSlotLambda implements nk.p_2 {
+public final class BoolSlotLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean enabled;
     /**
@@ -36,6 +36,6 @@ public final class BoolSlotLambda implements nk.p_2 {
         // Example: 8 and 2 are passed as i3_2.l(9) and 2.
         int i = i3_2.l(this.changedFlags | 1);
         LoaderComposables.AnimatedContentBox(this.modifier, this.enabled, this.leading, this.alignment, this.trailing, composer, i, this.changedFlags1);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
  * Replays LoadingStateOverlay with the captured popup state, event handler, loading state, layout
  * value and content lambda. The content lambda is forwarded as is and is not invoked here.
  */
-public final class ComposableSlotContent implements nk.p_2 {
+public final class ComposableSlotContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final BaseViewModel.PopupState state;
-    public final nk.q_2 onEvent;
+    public final kotlin.jvm.functions.Function3 onEvent;
     public final BaseViewModel.LoadingState event;
     public final androidx.compose.ui.d_2 layoutModifier;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ComposableSlotContent(final Modifier modifier, final BaseViewModel.PopupState state, final nk.q_2 onEvent, final BaseViewModel.LoadingState event, final androidx.compose.ui.d_2 layoutModifier, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
+    public ComposableSlotContent(final Modifier modifier, final BaseViewModel.PopupState state, final kotlin.jvm.functions.Function3 onEvent, final BaseViewModel.LoadingState event, final androidx.compose.ui.d_2 layoutModifier, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
         this.modifier = modifier;
         this.state = state;
         this.onEvent = onEvent;
@@ -38,7 +38,7 @@ public final class ComposableSlotContent implements nk.p_2 {
         ((Number)o).intValue();
         final Modifier modifier = this.modifier;
         final BaseViewModel.PopupState state = this.state;
-        final nk.q_2 onEvent = this.onEvent;
+        final kotlin.jvm.functions.Function3 onEvent = this.onEvent;
         final BaseViewModel.LoadingState event = this.event;
         final androidx.compose.ui.d_2 layoutModifier = this.layoutModifier;
         final ComposableLambdaImpl content = this.content;
@@ -46,6 +46,6 @@ public final class ComposableSlotContent implements nk.p_2 {
         // without change.
         final int n = i3_2.l(this.changedFlags | 0x1);
         LoaderComposables.LoadingStateOverlay(modifier, state, onEvent, event, layoutModifier, content, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

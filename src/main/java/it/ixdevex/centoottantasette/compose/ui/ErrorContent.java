@@ -11,7 +11,7 @@ import app.ui.settings.SettingsScreenKt;
  * Two unrelated uses share the three Object fields. For kind 0 they hold a Throwable,
  * ErrorMessages and a retry action. For kind 1 they hold a modifier, a p5.r_2 and a MenuState.
  */
-public final class ErrorContent implements nk.p_2 {
+public final class ErrorContent implements kotlin.jvm.functions.Function2 {
     // Selects which composable invoke() renders.
     public final int kind;
     public final Object error;
@@ -19,7 +19,7 @@ public final class ErrorContent implements nk.p_2 {
     public final Object onRetry;
     public final int flags;
 
-    public ErrorContent(Throwable error, ErrorMessages messages, nk.a_2 onRetry, int i2) {
+    public ErrorContent(Throwable error, ErrorMessages messages, kotlin.jvm.functions.Function0 onRetry, int i2) {
         this.kind = 0;
         this.error = error;
         this.messages = messages;
@@ -43,15 +43,15 @@ public final class ErrorContent implements nk.p_2 {
                 ((Integer) p1).getClass();
                 // Both branches force the lowest bit of flags on, so 0 becomes 1 and 1 stays 1.
                 int iB = i3_2.l(this.flags | 1);
-                ErrorPopupKt.showError((Throwable) this.error, (ErrorMessages) this.messages, (nk.a_2) this.onRetry, composer, iB);
-                return zj.q_2.a;
+                ErrorPopupKt.showError((Throwable) this.error, (ErrorMessages) this.messages, (kotlin.jvm.functions.Function0) this.onRetry, composer, iB);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) p0;
                 ((Integer) p1).getClass();
                 int iB2 = i3_2.l(this.flags | 1);
                 SettingsScreenKt.LazyItemList((androidx.compose.ui.h_2) this.error, (p5.r_2) this.messages, (SettingsMenuViewModel.MenuState) this.onRetry, composer2, iB2);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -17,7 +17,7 @@ import java.util.List;
  * a retry action. kind 1 stores a List, a WifiPlusConfigurationViewModel and a Context. A field of
  * the wrong type throws ClassCastException in invoke().
  */
-public final class EsplatErrorContent implements nk.p_2 {
+public final class EsplatErrorContent implements kotlin.jvm.functions.Function2 {
     // Selects which composable invoke() renders.
     public final int kind;
     public final Object error;
@@ -25,7 +25,7 @@ public final class EsplatErrorContent implements nk.p_2 {
     public final Object onRetry;
     public final int flags;
 
-    public EsplatErrorContent(EsplatException esplatException, ErrorMessages errorMessages, nk.a_2 retryAction, int i2) {
+    public EsplatErrorContent(EsplatException esplatException, ErrorMessages errorMessages, kotlin.jvm.functions.Function0 retryAction, int i2) {
         this.kind = 0;
         this.error = esplatException;
         this.messages = errorMessages;
@@ -48,8 +48,8 @@ public final class EsplatErrorContent implements nk.p_2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 int iB = i3_2.l(this.flags | 1);
-                ErrorPopupKt.showEsplatError((EsplatException) this.error, (ErrorMessages) this.messages, (nk.a_2) this.onRetry, composer, iB);
-                return zj.q_2.a;
+                ErrorPopupKt.showEsplatError((EsplatException) this.error, (ErrorMessages) this.messages, (kotlin.jvm.functions.Function0) this.onRetry, composer, iB);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) p0;
@@ -57,7 +57,7 @@ public final class EsplatErrorContent implements nk.p_2 {
                 // The lowest bit is forced on, so flags 4 becomes 5.
                 int iB2 = i3_2.l(this.flags | 1);
                 WifiPlusConfigScreenKt.WifiPlusItemList((List) this.error, (WifiPlusConfigurationViewModel) this.messages, (Context) this.onRetry, composer2, iB2);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

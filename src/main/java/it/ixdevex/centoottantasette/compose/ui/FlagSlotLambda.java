@@ -5,7 +5,7 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Restart lambda that re-invokes LoaderComposables.LoaderBox on recomposition
-public final class FlagSlotLambda implements nk.p_2 {
+public final class FlagSlotLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean enabled;
     /**
@@ -36,6 +36,6 @@ public final class FlagSlotLambda implements nk.p_2 {
         // unchanged. invoke's changed argument is dropped.
         int i = i3_2.l(196657);
         LoaderComposables.LoaderBox(this.modifier, this.enabled, this.background, this.contentColor, this.disabledColor, this.content, composer, i, this.changedFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import v2.TextStyleSpec;
  * Replays one labeledSwitch call. onValueChange is a one-argument callback forwarded unchanged.
  * There are no default flags, so only the changed flags reach the callee.
  */
-public final class InputFieldContent implements nk.p_2 {
+public final class InputFieldContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final String text;
     public final boolean enabled;
@@ -20,10 +20,10 @@ public final class InputFieldContent implements nk.p_2 {
     public final e5_2 colors;
     public final boolean readOnly;
     public final float alpha;
-    public final nk.l_2 onValueChange;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final int changedFlags;
 
-    public InputFieldContent(final Modifier modifier, final String text, final boolean enabled, final TextStyleSpec textStyle, final boolean singleLine, final e5_2 colors, final boolean readOnly, final float alpha, final nk.l_2 onValueChange, final int changedFlags) {
+    public InputFieldContent(final Modifier modifier, final String text, final boolean enabled, final TextStyleSpec textStyle, final boolean singleLine, final e5_2 colors, final boolean readOnly, final float alpha, final kotlin.jvm.functions.Function1 onValueChange, final int changedFlags) {
         this.modifier = modifier;
         this.text = text;
         this.enabled = enabled;
@@ -48,10 +48,10 @@ public final class InputFieldContent implements nk.p_2 {
         final e5_2 colors = this.colors;
         final boolean readOnly = this.readOnly;
         final float alpha = this.alpha;
-        final nk.l_2 onValueChange = this.onValueChange;
+        final kotlin.jvm.functions.Function1 onValueChange = this.onValueChange;
         // Forces the low bit on, so flags 6 become 7.
         final int n = i3_2.l(this.changedFlags | 0x1);
         FormControls.labeledSwitch(modifier, text, enabled, textStyle, singleLine, colors, readOnly, alpha, onValueChange, composer, n);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 /**
  * Draws the hint text, switching between two styles based on the focus state and the text state.
  */
-public final class InputFieldContent2 implements nk.p_2 {
+public final class InputFieldContent2 implements kotlin.jvm.functions.Function2 {
 
     public final String hint;
     public final v2.w_2 activeStyle;
@@ -33,6 +33,6 @@ public final class InputFieldContent2 implements nk.p_2 {
         } else {
             composer.v();
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import java.util.List;
 /**
  * Replays a ToggleableSection call with the stored title, items and selection callback.
  */
-public final class ListContent implements nk.p_2 {
+public final class ListContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final String title;
     public final List items;
-    public final nk.l_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final int flags;
 
-    public ListContent(androidx.compose.ui.h_2 modifier, String title, List items, nk.l_2 onSelect, int flags) {
+    public ListContent(androidx.compose.ui.h_2 modifier, String title, List items, kotlin.jvm.functions.Function1 onSelect, int flags) {
         this.modifier = modifier;
         this.title = title;
         this.items = items;
@@ -31,6 +31,6 @@ public final class ListContent implements nk.p_2 {
         // 5.
         int iB = i3_2.l(this.flags | 1);
         ToggleableSection.ToggleableSection(this.modifier, this.title, this.items, this.onSelect, composer, iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

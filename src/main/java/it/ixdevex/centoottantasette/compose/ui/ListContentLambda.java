@@ -8,7 +8,7 @@ import java.util.List;
 import app.ui.components.TextProvider;
 
 // Restart lambda that re-invokes PopupDialogs.showSelectionDialog on recomposition
-public final class ListContentLambda implements nk.p_2 {
+public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final TextProvider titleProvider;
     /**
@@ -18,11 +18,11 @@ public final class ListContentLambda implements nk.p_2 {
     public final List leftItems;
     public final List rightItems;
     public final List items;
-    public final nk.l_2 onItemClick;
-    public final nk.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function1 onItemClick;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedFlags;
 
-    public ListContentLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, List leftItems, List rightItems, List items, final nk.l_2 onItemClick, nk.a_2 onDismiss, int changedFlags) {
+    public ListContentLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, List leftItems, List rightItems, List items, final kotlin.jvm.functions.Function1 onItemClick, kotlin.jvm.functions.Function0 onDismiss, int changedFlags) {
         this.modifier = modifier;
         this.titleProvider = titleProvider;
         this.leftItems = leftItems;
@@ -41,6 +41,6 @@ public final class ListContentLambda implements nk.p_2 {
         // Example: 0x10 is passed on as 0x11.
         int i = i3_2.l(this.changedFlags | 1);
         PopupDialogs.showSelectionDialog(this.modifier, this.titleProvider, this.leftItems, this.rightItems, this.items, this.onItemClick, this.onDismiss, composer, i);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

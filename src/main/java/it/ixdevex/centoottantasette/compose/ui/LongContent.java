@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-public final class LongContent implements nk.p_2 {
+public final class LongContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean enabled;
     public final long id;
@@ -28,6 +28,6 @@ public final class LongContent implements nk.p_2 {
         // placed after the composer.
         int iB = i3_2.l(this.flags | 1);
         LoadingScreen.LoadingOverlay(this.modifier, this.enabled, this.id, this.text, composer, iB, this.extraFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

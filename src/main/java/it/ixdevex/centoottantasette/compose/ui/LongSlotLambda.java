@@ -5,7 +5,7 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Restart lambda that re-invokes LoaderComposables.BackgroundColumn on recomposition
-public final class LongSlotLambda implements nk.p_2 {
+public final class LongSlotLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     /**
      * color, background and border are all packed longs passed straight through in this order.
@@ -38,6 +38,6 @@ public final class LongSlotLambda implements nk.p_2 {
         // forwarded as it is. Example: 0x40 and 0 become i3_2.l(0x41) and 0.
         int i = i3_2.l(this.changedFlags | 1);
         LoaderComposables.BackgroundColumn(this.modifier, this.color, this.padding, this.background, this.border, this.content, composer, i, this.changedFlags1);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,17 +8,17 @@ import androidx.compose.ui.Modifier;
  * Replays one IconTextBlock call with captured arguments. titleRes is an int passed next to the
  * title string, and both are forwarded unchanged.
  */
-public final class MessageContent implements nk.p_2 {
+public final class MessageContent implements kotlin.jvm.functions.Function2 {
 	public final Modifier modifier;
 	public final int titleRes;
 	public final String title;
 	public final String message;
 	public final String extra;
-	public final nk.a_2 onClick;
+	public final kotlin.jvm.functions.Function0 onClick;
 	public final int changedFlags;
 	public final int defaultFlags;
 
-	public MessageContent(final Modifier modifier, final int titleRes, final String title, final String message, final String extra, final nk.a_2 onClick, final int changedFlags, final int defaultFlags) {
+	public MessageContent(final Modifier modifier, final int titleRes, final String title, final String message, final String extra, final kotlin.jvm.functions.Function0 onClick, final int changedFlags, final int defaultFlags) {
 		this.modifier = modifier;
 		this.titleRes = titleRes;
 		this.title = title;
@@ -38,11 +38,11 @@ public final class MessageContent implements nk.p_2 {
 		final String title = this.title;
 		final String message = this.message;
 		final String extra = this.extra;
-		final nk.a_2 onClick = this.onClick;
+		final kotlin.jvm.functions.Function0 onClick = this.onClick;
 		// Forces the low bit of the stored flags on, so 4 becomes 5. defaultFlags goes through
 		// untouched.
 		final int n = i3_2.l(this.changedFlags | 0x1);
 		HomeComposablesKt.IconTextBlock(modifier, titleRes, title, message, extra, onClick, composer, n, this.defaultFlags);
-		return zj.q_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -7,12 +7,12 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import app.ui.components.TextProvider;
 
 // Restart lambda that re-invokes PopupDialogs.showPopupWithContent on recomposition
-public final class ModifierSlotLambda implements nk.p_2 {
+public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final TextProvider textProvider;
     public final v2.w_2 textStyle;
     public final TextProvider subtitleProvider;
-    public final nk.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final ComposableLambdaImpl content;
     /**
      * Both masks stay as they were at the original call, so every restart repeats them.
@@ -20,7 +20,7 @@ public final class ModifierSlotLambda implements nk.p_2 {
     public final int changedFlags;
     public final int changedFlags1;
 
-    public ModifierSlotLambda(androidx.compose.ui.h_2 modifier, TextProvider textProvider, v2.w_2 textStyle, TextProvider subtitleProvider, final nk.a_2 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
+    public ModifierSlotLambda(androidx.compose.ui.h_2 modifier, TextProvider textProvider, v2.w_2 textStyle, TextProvider subtitleProvider, final kotlin.jvm.functions.Function0 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.textProvider = textProvider;
         this.textStyle = textStyle;
@@ -40,6 +40,6 @@ public final class ModifierSlotLambda implements nk.p_2 {
         // 0x30 is passed on as i3_2.l(0x31).
         int i = i3_2.l(this.changedFlags | 1);
         PopupDialogs.showPopupWithContent(this.modifier, this.textProvider, this.textStyle, this.subtitleProvider, this.onClick, this.content, composer, i, this.changedFlags1);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.ui.webview.ui.WebViewComposablesKt;
 
 import app.ui.login.LoginChoiceKt;
 
-public final class MultiContent implements nk.p_2 {
+public final class MultiContent implements kotlin.jvm.functions.Function2 {
 
 	// Selects which composable this lambda renders
 	public final int kind;
@@ -33,7 +33,7 @@ public final class MultiContent implements nk.p_2 {
 	 * LoginChoice receives (second, first). Together with this parameter order, the actions reach
 	 * it in constructor order.
 	 */
-	public MultiContent(final Modifier modifier, final nk.a_2 second, final nk.a_2 first, int sure) {
+	public MultiContent(final Modifier modifier, final kotlin.jvm.functions.Function0 second, final kotlin.jvm.functions.Function0 first, int sure) {
 		this.kind = 2;
 		this.modifier = modifier;
 		this.first = first;
@@ -47,12 +47,12 @@ public final class MultiContent implements nk.p_2 {
 				final Composer composer = (Composer) p1;
 				((Number) o).intValue();
 				final String first = (String)this.first;
-				final nk.a_2 second = (nk.a_2)this.second;
+				final kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0)this.second;
 				final int n = i3_2.l(1);
 				// BannerImage expects the String in first and the action in second, with the flags
 				// and composer leading.
 				HomeComposablesKt.BannerImage(n, composer, this.modifier, first, second);
-				return zj.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 1: {
 				final Composer composer = (Composer) p1;
@@ -62,17 +62,17 @@ public final class MultiContent implements nk.p_2 {
 				final BaseViewModel.PopupState second = (BaseViewModel.PopupState) this.second;
 				final int n = i3_2.l(1);
 				WebViewComposablesKt.AppWebView(modifier, screenState, second, composer, n);
-				return zj.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
 				final Composer composer = (Composer) p1;
 				((Number) o).intValue();
 				final Modifier modifier = this.modifier;
-				final nk.a_2 first = (nk.a_2)this.first;
-				final nk.a_2 second = (nk.a_2)this.second;
+				final kotlin.jvm.functions.Function0 first = (kotlin.jvm.functions.Function0)this.first;
+				final kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0)this.second;
 				final int n = i3_2.l(1);
 				LoginChoiceKt.LoginChoice(modifier, second, first, composer, n);
-				return zj.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

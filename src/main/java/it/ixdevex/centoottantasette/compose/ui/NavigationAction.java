@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.helpers.AppLauncher;
 import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity;
 
-public final class NavigationAction implements nk.a_2 {
+public final class NavigationAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Context context;
 
@@ -18,7 +18,7 @@ public final class NavigationAction implements nk.a_2 {
     @Override
     public final Object invoke() {
         int i10 = this.kind;
-        zj.q_2 unit = zj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Context context = this.context;
         switch (i10) {
             case 0:

@@ -18,7 +18,7 @@ import oi.WifiQrCode;
  * argument is the origin String and its second a GeolocationPermissions.Callback. Calling a kind
  * with the other kind's arguments throws ClassCastException.
  */
-public final class PermissionContent implements nk.p_2 {
+public final class PermissionContent implements kotlin.jvm.functions.Function2 {
 
 	// Selects which lambda body runs
 	public final int kind;
@@ -26,7 +26,7 @@ public final class PermissionContent implements nk.p_2 {
 	public final Object second;
 	public final Object context;
 
-	public PermissionContent(final nk.a_2 second, final TextProvider first, final Context context) {
+	public PermissionContent(final kotlin.jvm.functions.Function0 second, final TextProvider first, final Context context) {
 		this.kind = 0;
 		this.second = second;
 		this.first = first;
@@ -37,7 +37,7 @@ public final class PermissionContent implements nk.p_2 {
 	 * The WifiQrCode is stored in context and the Modifier in first. invoke5 reads them back from
 	 * those fields.
 	 */
-	public PermissionContent(final Modifier modifier, final WifiQrCode context, final nk.a_2 second, int sure) {
+	public PermissionContent(final Modifier modifier, final WifiQrCode context, final kotlin.jvm.functions.Function0 second, int sure) {
 		this.kind = 1;
 		this.first = modifier;
 		this.context = context;
@@ -57,27 +57,27 @@ public final class PermissionContent implements nk.p_2 {
 		switch (kind) {
 			case 0: {
 				final Context context = (Context)this.context;
-				final nk.a_2 onClick = (nk.a_2) this.second;
+				final kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.second;
 				final TextProvider text = (TextProvider) this.first;
 				final Composer composer = (Composer)o;
 				final int intValue = (Integer)p1;
 				// Same bit test as the scan result lambda: flags 2 skip drawing and flags 3 draw.
 				if (!composer.C(intValue & 0x1, (intValue & 0x3) != 0x2)) {
 					composer.v();
-					return zj.q_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 				// The click action goes first. The content wraps the captured text and context in
 				// ButtonTextContent.
 				androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, a2.h_2.b(-356035476, new ButtonTextContent(text, context), composer), composer, 805306368, 510);
-				return zj.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 			case 1: {
 				this.invoke5(o, p1);
-				return zj.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
 				this.invoke6(o, p1);
-				return zj.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}
@@ -88,7 +88,7 @@ public final class PermissionContent implements nk.p_2 {
 	private void invoke5(final Object o, final Object p1) {
 		final Modifier modifier = (Modifier) this.first;
 		final WifiQrCode wifiQrCode = (WifiQrCode) this.context;
-		final nk.a_2 startPermissionRequest = (nk.a_2) this.second;
+		final kotlin.jvm.functions.Function0 startPermissionRequest = (kotlin.jvm.functions.Function0) this.second;
 		final Composer composer = (Composer)o;
 		((Number)p1).intValue();
 		final int n = i3_2.l(1);

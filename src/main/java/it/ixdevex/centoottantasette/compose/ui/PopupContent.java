@@ -12,17 +12,17 @@ import app.ui.components.TextProvider;
  * Same shape as PopupResultContent but for showPopup. It has no supporting text and no confirm
  * action, only onDismiss.
  */
-public final class PopupContent implements nk.p_2 {
+public final class PopupContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final TextProvider leadingContent;
     public final TextProvider trailingContent;
     public final Popup.Result result;
     public final TextProvider labelContent;
-    public final nk.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public PopupContent(final Modifier modifier, final TextProvider leadingContent, final TextProvider trailingContent, final Popup.Result result, final TextProvider labelContent, final nk.a_2 onDismiss, final int changedFlags, final int defaultFlags) {
+    public PopupContent(final Modifier modifier, final TextProvider leadingContent, final TextProvider trailingContent, final Popup.Result result, final TextProvider labelContent, final kotlin.jvm.functions.Function0 onDismiss, final int changedFlags, final int defaultFlags) {
         this.modifier = modifier;
         this.leadingContent = leadingContent;
         this.trailingContent = trailingContent;
@@ -42,11 +42,11 @@ public final class PopupContent implements nk.p_2 {
         final TextProvider trailingContent = this.trailingContent;
         final Popup.Result result = this.result;
         final TextProvider labelContent = this.labelContent;
-        final nk.a_2 onDismiss = this.onDismiss;
+        final kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
         // The low bit is forced on before i3_2.l, so stored flags 0 are passed as 1. defaultFlags
         // is forwarded unchanged.
         final int n = i3_2.l(this.changedFlags | 0x1);
         PopupDialogs.showPopup(modifier, leadingContent, trailingContent, result, labelContent, onDismiss, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,16 +28,16 @@ import app.theme.TimTextStylesKt;
 import unnamed.LabeledStringAppender;
 
 // Popup body: title, message, optional result icon and a row of buttons
-public final class PopupContentLambda implements nk.p_2 {
+public final class PopupContentLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final TextProvider titleProvider;
     public final Context context;
     public final TextProvider messageProvider;
     public final Popup.Result result;
     public final List buttons;
-    public final nk.l_2 onButtonClick;
+    public final kotlin.jvm.functions.Function1 onButtonClick;
 
-    public PopupContentLambda(androidx.compose.ui.h_2 modifier, final TextProvider titleProvider, Context context, TextProvider messageProvider, Popup.Result result, List buttons, final nk.l_2 onButtonClick) {
+    public PopupContentLambda(androidx.compose.ui.h_2 modifier, final TextProvider titleProvider, Context context, TextProvider messageProvider, Popup.Result result, List buttons, final kotlin.jvm.functions.Function1 onButtonClick) {
         this.modifier = modifier;
         this.titleProvider = titleProvider;
         this.context = context;
@@ -66,7 +66,7 @@ public final class PopupContentLambda implements nk.p_2 {
             androidx.compose.runtime.e2_2 columnLocals = composer.y();
             androidx.compose.ui.h_2 columnModifier = ComposedModifierKt.c(composer, paddedModifier);
             ComposeUiNode.b.getClass();
-            nk.a_2<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
             // A null composer.u() always ends in an exception. throw null raises
             // NullPointerException even if v2_2.b() returns.
             if (composer.u() == null) {
@@ -81,16 +81,16 @@ public final class PopupContentLambda implements nk.p_2 {
             } else {
                 composer.A();
             }
-            nk.p_2<ComposeUiNode, androidx.compose.ui.layout.h0_2, zj.q_2> setMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.f;
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
-            nk.p_2<ComposeUiNode, androidx.compose.runtime.e0_2, zj.q_2> setLocals = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocals = ComposeUiNode.Companion.e;
             ak.b0_2.B(composer, columnLocals, setLocals);
             Integer keyHash = columnKeyHash;
-            nk.p_2<ComposeUiNode, Integer, zj.q_2> setKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, kotlin.Unit> setKeyHash = ComposeUiNode.Companion.g;
             ak.b0_2.u(composer, keyHash, setKeyHash);
-            nk.l_2<ComposeUiNode, zj.q_2> reconcileNode = ComposeUiNode.Companion.h;
+            kotlin.jvm.functions.Function1<ComposeUiNode, kotlin.Unit> reconcileNode = ComposeUiNode.Companion.h;
             ak.b0_2.z(composer, reconcileNode);
-            nk.p_2<ComposeUiNode, androidx.compose.ui.h_2, zj.q_2> setModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.h_2, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
             ak.b0_2.B(composer, columnModifier, setModifier);
             float smallSpacing = ((Spacing) composer.M(localSpacing)).spacingSmall;
             androidx.compose.ui.h_2.a_2 modifierCompanion = androidx.compose.ui.h_2.a_2.b;
@@ -162,7 +162,7 @@ public final class PopupContentLambda implements nk.p_2 {
             composer.L(1629706806);
             // An empty buttons list still emits the row, just with nothing inside it.
             for (Popup.Button button : (List<Popup.Button>) this.buttons) {
-                nk.l_2 buttonClick = this.onButtonClick;
+                kotlin.jvm.functions.Function1 buttonClick = this.onButtonClick;
                 // Bitwise | makes both calls run on every pass, even when the first already
                 // returns true.
                 boolean z = composer.K(buttonClick) | composer.l(button);
@@ -173,7 +173,7 @@ public final class PopupContentLambda implements nk.p_2 {
                     clickAction = new androidx.compose.foundation.e0_2(6, buttonClick, button);
                     composer.E(clickAction);
                 }
-                androidx.compose.material3.g0_2.c((nk.a_2) clickAction, null, false, null, null, null,
+                androidx.compose.material3.g0_2.c((kotlin.jvm.functions.Function0) clickAction, null, false, null, null, null,
                         a2.h_2.b(-860948114, new androidx.compose.foundation.gestures.q_2(button, 1), composer), composer,
                         805306368, 510);
             }
@@ -184,6 +184,6 @@ public final class PopupContentLambda implements nk.p_2 {
         } else {
             composer.v();
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

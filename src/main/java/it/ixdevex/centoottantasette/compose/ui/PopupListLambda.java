@@ -10,7 +10,7 @@ import java.util.List;
 import app.ui.components.TextProvider;
 
 // Restart lambda that re-invokes PopupDialogs.showButtonsDialog on recomposition
-public final class PopupListLambda implements nk.p_2 {
+public final class PopupListLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final TextProvider titleProvider;
     public final TextProvider messageProvider;
@@ -18,13 +18,13 @@ public final class PopupListLambda implements nk.p_2 {
      * buttons is stored by reference, so a restart sees the list's current contents.
      */
     public final List buttons;
-    public final nk.l_2 onButtonClick;
+    public final kotlin.jvm.functions.Function1 onButtonClick;
     public final Popup.Result result;
-    public final nk.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedFlags;
     public final int changedFlags1;
 
-    public PopupListLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, TextProvider messageProvider, List buttons, final nk.l_2 onButtonClick, Popup.Result result, final nk.a_2 onDismiss, int changedFlags, int changedFlags1) {
+    public PopupListLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, TextProvider messageProvider, List buttons, final kotlin.jvm.functions.Function1 onButtonClick, Popup.Result result, final kotlin.jvm.functions.Function0 onDismiss, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.titleProvider = titleProvider;
         this.messageProvider = messageProvider;
@@ -45,6 +45,6 @@ public final class PopupListLambda implements nk.p_2 {
         // i3_2.l(0x101) and 1.
         int i = i3_2.l(this.changedFlags | 1);
         PopupDialogs.showButtonsDialog(this.modifier, this.titleProvider, this.messageProvider, this.buttons, this.onButtonClick, this.result, this.onDismiss, composer, i, this.changedFlags1);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,19 +12,19 @@ import app.ui.components.TextProvider;
  * Holds every argument of one showConfirmPopup call so it can be run again later with the same
  * values. The fields are final, so different values need a new instance.
  */
-public final class PopupResultContent implements nk.p_2 {
+public final class PopupResultContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final TextProvider leadingContent;
     public final TextProvider trailingContent;
     public final Popup.Result result;
     public final TextProvider labelContent;
     public final TextProvider supportingContent;
-    public final nk.a_2 onConfirm;
-    public final nk.a_2 onDismiss;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public PopupResultContent(final Modifier modifier, final TextProvider leadingContent, final TextProvider trailingContent, final Popup.Result result, final TextProvider labelContent, final TextProvider supportingContent, final nk.a_2 onConfirm, final nk.a_2 onDismiss, final int changedFlags, final int defaultFlags) {
+    public PopupResultContent(final Modifier modifier, final TextProvider leadingContent, final TextProvider trailingContent, final Popup.Result result, final TextProvider labelContent, final TextProvider supportingContent, final kotlin.jvm.functions.Function0 onConfirm, final kotlin.jvm.functions.Function0 onDismiss, final int changedFlags, final int defaultFlags) {
         this.modifier = modifier;
         this.leadingContent = leadingContent;
         this.trailingContent = trailingContent;
@@ -47,12 +47,12 @@ public final class PopupResultContent implements nk.p_2 {
         final Popup.Result result = this.result;
         final TextProvider labelContent = this.labelContent;
         final TextProvider supportingContent = this.supportingContent;
-        final nk.a_2 onConfirm = this.onConfirm;
-        final nk.a_2 onDismiss = this.onDismiss;
+        final kotlin.jvm.functions.Function0 onConfirm = this.onConfirm;
+        final kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
         // The low bit is always forced on. Stored changedFlags 6 is passed to i3_2.l as 7, and 7
         // stays 7.
         final int n = i3_2.l(this.changedFlags | 0x1);
         PopupDialogs.showConfirmPopup(modifier, leadingContent, trailingContent, result, labelContent, supportingContent, onConfirm, onDismiss, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ import app.modem3.ModemRepository2;
  * fields change meaning with kind, so constructor arguments that don't match the kind make invoke
  * throw ClassCastException.
  */
-public final class QrcodeScanResultContent implements nk.p_2 {
+public final class QrcodeScanResultContent implements kotlin.jvm.functions.Function2 {
 
     // Selects which composable this lambda renders
     public final int kind;
@@ -67,7 +67,7 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                 final TabRowStyle style = (TabRowStyle) this.state;
                 final int n = i3_2.l(49);
                 TabRowComposables.TabRow(modifier, style, items, composer, n);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer = (Composer)p1;
@@ -78,21 +78,21 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                 final Context context = (Context) this.context;
                 final int n = i3_2.l(1);
                 fragment.composeContent(repository, context, composer, n);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer)p1;
                 ((Number)o).intValue();
                 final Modifier modifier = (Modifier) this.modifier;
                 final TestFwaIndoorViewModel.PermissionState permissionState = (TestFwaIndoorViewModel.PermissionState) this.state;
-                final nk.a_2 onAction = (nk.a_2) this.context;
+                final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) this.context;
                 final int n = i3_2.l(385);
                 AlertMobileSignalKt.StopTestButton(modifier, permissionState, onAction, composer, n);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.invoke4(p1, o);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -140,7 +140,7 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                     value = new androidx.compose.foundation.text.selection.w0_2(4, state, context);
                     composer.E(value);
                 }
-                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanInfo(modifier, qrCode, zeroArgAction, composer, 0);
                 composer.D();
                 break;
@@ -154,7 +154,7 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                     value = new androidx.activity.compose.e_2(4, state, context);
                     composer.E(value);
                 }
-                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanError(modifier, qrCode, zeroArgAction, composer, 0);
                 composer.D();
                 break;
@@ -168,7 +168,7 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                     value = new androidx.compose.foundation.text.contextmenu.internal.b_2(7, state, context);
                     composer.E(value);
                 }
-                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanSuccess(modifier, qrCode, zeroArgAction, composer, 0);
                 composer.D();
                 break;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.i3_2;
 
 import linestatus.LineStatusHeader;
 
-public final class RoundedShadowCardContent implements nk.p_2 {
+public final class RoundedShadowCardContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final LineStatusHeader model;
     public final int flags;
@@ -26,6 +26,6 @@ public final class RoundedShadowCardContent implements nk.p_2 {
         // composer.
         int iB = i3_2.l(this.flags | 1);
         RoundedShadowCardKt.RoundedShadowCard(this.modifier, this.model, composer, iB, this.extraFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

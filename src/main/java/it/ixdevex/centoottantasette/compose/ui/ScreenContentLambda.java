@@ -17,7 +17,7 @@ import theme.ThemeTypography;
  * QrcodeScanResultFragment, and any other value a ScreenState. A payload of the wrong type throws
  * ClassCastException in invoke().
  */
-public final class ScreenContentLambda implements nk.p_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     // Selects which content invoke() renders.
     public final int kind;
     public final Object payload;
@@ -37,7 +37,7 @@ public final class ScreenContentLambda implements nk.p_2 {
 
     @Override
     public final Object invoke(Object p02, Object p1) {
-        zj.q_2 unit = zj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 androidx.compose.runtime.q1_2 state = (androidx.compose.runtime.q1_2) this.payload;
@@ -52,7 +52,7 @@ public final class ScreenContentLambda implements nk.p_2 {
                         rememberedAction = new androidx.compose.foundation.lazy.layout.n0_2(state, 3);
                         composer.E(rememberedAction);
                     }
-                    androidx.compose.material3.m2_2.a((nk.a_2) rememberedAction, null, false, null, null,
+                    androidx.compose.material3.m2_2.a((kotlin.jvm.functions.Function0) rememberedAction, null, false, null, null,
                             a2.h_2.b(2110773827,
                                     new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer),
                             composer, 1572870, 62);

@@ -5,17 +5,17 @@ import java.util.List;
 /**
  * Picks the element at index, stores it, reports it through onSelect and then hides the list.
  */
-public final class SelectItemAction implements nk.a_2 {
+public final class SelectItemAction implements kotlin.jvm.functions.Function0 {
     public final List items;
     public final int index;
-    public final nk.l_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final androidx.compose.runtime.q1_2 selectedState;
     public final androidx.compose.runtime.q1_2 visibleState;
 
     public SelectItemAction(
             List items,
             int index,
-            nk.l_2 onSelect,
+            kotlin.jvm.functions.Function1 onSelect,
             androidx.compose.runtime.q1_2 selectedState,
             androidx.compose.runtime.q1_2 visibleState) {
         this.items = items;
@@ -36,6 +36,6 @@ public final class SelectItemAction implements nk.a_2 {
         // hidden only after the callback returns.
         this.onSelect.invoke((String) mutableStateHolder.getValue());
         this.visibleState.setValue(Boolean.FALSE);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
  * Like ComposableSlotContent but without the popup state or event handler. LoadingStateIndicator
  * takes no default flags.
  */
-public final class SlotContent implements nk.p_2 {
+public final class SlotContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final BaseViewModel.LoadingState state;
     public final androidx.compose.ui.d_2 layoutModifier;
@@ -37,6 +37,6 @@ public final class SlotContent implements nk.p_2 {
         // Flags 0 reach i3_2.l as 1.
         final int n = i3_2.l(this.changedFlags | 0x1);
         LoaderComposables.LoadingStateIndicator(modifier, state, layoutModifier, content, composer, n);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

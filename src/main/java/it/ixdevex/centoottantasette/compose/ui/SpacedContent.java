@@ -7,7 +7,7 @@ import androidx.compose.runtime.i3_2;
  * Forwards modifier, padding and enabled to FwaWizardCard on every invoke(). p1 only has to be a
  * non-null Integer.
  */
-public final class SpacedContent implements nk.p_2 {
+public final class SpacedContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final androidx.compose.foundation.layout.z1_2 padding;
     public final boolean enabled;
@@ -24,6 +24,6 @@ public final class SpacedContent implements nk.p_2 {
         ((Integer) p1).getClass();
         int iB = i3_2.l(1572865);
         WizardCardsComposableKt.FwaWizardCard(this.modifier, this.padding, this.enabled, composer, iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

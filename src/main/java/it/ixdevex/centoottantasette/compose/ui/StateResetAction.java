@@ -3,10 +3,10 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.o1_2;
 
 /**
- * Each invoke writes the same captured index through state.p and returns zj.q_2.a. Nothing else is
+ * Each invoke writes the same captured index through state.p and returns kotlin.Unit.INSTANCE. Nothing else is
  * touched.
  */
-public final class StateResetAction implements nk.a_2 {
+public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int index;
     public final o1_2 state;
 
@@ -19,6 +19,6 @@ public final class StateResetAction implements nk.a_2 {
     public final Object invoke() {
         final int index = this.index;
         this.state.p(index);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

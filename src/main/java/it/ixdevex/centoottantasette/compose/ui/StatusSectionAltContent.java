@@ -8,7 +8,7 @@ import androidx.compose.runtime.i3_2;
  * Same as StatusSectionContent, but forwards to EditableTextFieldSized and adds count between
  * trailingText and shape.
  */
-public final class StatusSectionAltContent implements nk.p_2 {
+public final class StatusSectionAltContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final f6_2 shape;
     public final boolean enabled;
@@ -17,7 +17,7 @@ public final class StatusSectionAltContent implements nk.p_2 {
     public final v2.w_2 primaryText;
     public final v2.w_2 secondaryText;
     public final v2.w_2 trailingText;
-    public final nk.l_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     /**
      * primaryText, secondaryText and trailingText share one type. Swapping two of them at a call
@@ -32,7 +32,7 @@ public final class StatusSectionAltContent implements nk.p_2 {
             int count,
             f6_2 shape,
             boolean enabled,
-            nk.l_2 onClick,
+            kotlin.jvm.functions.Function1 onClick,
             int i2) {
         this.modifier = modifier;
         this.primaryText = primaryText;
@@ -62,6 +62,6 @@ public final class StatusSectionAltContent implements nk.p_2 {
                 this.onClick,
                 composer,
                 iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

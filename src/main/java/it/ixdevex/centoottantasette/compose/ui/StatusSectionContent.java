@@ -8,7 +8,7 @@ import androidx.compose.runtime.i3_2;
  * Keeps the arguments of one EditableTextField call and replays them, in the same order, each time
  * invoke() runs.
  */
-public final class StatusSectionContent implements nk.p_2 {
+public final class StatusSectionContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final f6_2 shape;
     public final boolean enabled;
@@ -16,7 +16,7 @@ public final class StatusSectionContent implements nk.p_2 {
     public final v2.w_2 primaryText;
     public final v2.w_2 secondaryText;
     public final v2.w_2 trailingText;
-    public final nk.l_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     /**
      * The constructor takes primaryText before label, and shape after trailingText. Three
@@ -30,7 +30,7 @@ public final class StatusSectionContent implements nk.p_2 {
             v2.w_2 trailingText,
             f6_2 shape,
             boolean enabled,
-            nk.l_2 onClick,
+            kotlin.jvm.functions.Function1 onClick,
             int i2) {
         this.modifier = modifier;
         this.primaryText = primaryText;
@@ -58,6 +58,6 @@ public final class StatusSectionContent implements nk.p_2 {
                 this.onClick,
                 composer,
                 iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

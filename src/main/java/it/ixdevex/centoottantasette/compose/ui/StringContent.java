@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.Modifier;
 
-public final class StringContent implements nk.p_2 {
+public final class StringContent implements kotlin.jvm.functions.Function2 {
 	public final Modifier modifier;
 	public final String text;
 	public final String label;
@@ -28,6 +28,6 @@ public final class StringContent implements nk.p_2 {
 		// ExpandableDescription takes the flags and composer before the modifier and the two
 		// strings.
 		HomeComposablesKt.ExpandableDescription(n, composer, this.modifier, this.text, this.label);
-		return zj.q_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.home.ui.sections.HomeShortcutsKt;
 import java.util.List;
 
 // Shared lambda: variant 0 draws a styled label, variant 1 restarts HomeShortcutsKt.ShortcutsSection
-public final class SwitchableContentLambda implements nk.p_2 {
+public final class SwitchableContentLambda implements kotlin.jvm.functions.Function2 {
     /**
      * variant picks the branch in invoke: the String constructor sets 0 and the ModemRepository
      * constructor sets 1. What first through fifth hold depends on it, so the casts in invoke only
@@ -28,7 +28,7 @@ public final class SwitchableContentLambda implements nk.p_2 {
     /**
      * Sets variant 1. Any value other than 0 reaches the default branch.
      */
-    public SwitchableContentLambda(androidx.compose.ui.h_2 modifier, final ModemRepository repository, ModemManager state, List items, nk.a_2 onClick, int changedFlags) {
+    public SwitchableContentLambda(androidx.compose.ui.h_2 modifier, final ModemRepository repository, ModemManager state, List items, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         variant = 1;
         this.first = modifier;
         this.second = repository;
@@ -62,7 +62,7 @@ public final class SwitchableContentLambda implements nk.p_2 {
                     } else {
                         composer.v();
                     }
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -70,13 +70,13 @@ public final class SwitchableContentLambda implements nk.p_2 {
                     ModemRepository repository = (ModemRepository) this.second;
                     ModemManager state = (ModemManager) this.third;
                     List items = (List) this.fourth;
-                    nk.a_2 onClick = (nk.a_2) this.fifth;
+                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) this.fifth;
                     Composer composer = (Composer) composerObj;
                     ((Integer) changedObj).intValue();
                     // The restart always passes the constant 1 through i3_2.l, and invoke's
                     // changed argument is discarded.
                     HomeShortcutsKt.ShortcutsSection(modifier, repository, state, items, onClick, composer, i3_2.l(1));
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -11,7 +11,7 @@ import v2.TextStyleSpec;
  * Replays one InfoCardForBusiness call with the values captured at construction. flags is an
  * ordinary argument of that call and is separate from the composer flags.
  */
-public final class TextFieldContent implements nk.p_2 {
+public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final b_2 firstText;
     public final TextStyleSpec firstLabel;
@@ -22,10 +22,10 @@ public final class TextFieldContent implements nk.p_2 {
     public final boolean readOnly;
     public final boolean singleLine;
     public final boolean visible;
-    public final nk.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int defaultFlags;
 
-    public TextFieldContent(final Modifier modifier, final b_2 firstText, final TextStyleSpec firstLabel, final b_2 secondText, final TextStyleSpec secondLabel, final int flags, final boolean enabled, final boolean readOnly, final boolean singleLine, final boolean visible, final nk.a_2 onAction, final int n, final int defaultFlags) {
+    public TextFieldContent(final Modifier modifier, final b_2 firstText, final TextStyleSpec firstLabel, final b_2 secondText, final TextStyleSpec secondLabel, final int flags, final boolean enabled, final boolean readOnly, final boolean singleLine, final boolean visible, final kotlin.jvm.functions.Function0 onAction, final int n, final int defaultFlags) {
         this.modifier = modifier;
         this.firstText = firstText;
         this.firstLabel = firstLabel;
@@ -54,11 +54,11 @@ public final class TextFieldContent implements nk.p_2 {
         final boolean readOnly = this.readOnly;
         final boolean singleLine = this.singleLine;
         final boolean visible = this.visible;
-        final nk.a_2 onAction = this.onAction;
+        final kotlin.jvm.functions.Function0 onAction = this.onAction;
         // Unlike the other wrappers here, the composer flags are a fixed literal rather than a
         // stored value. defaultFlags also goes through i3_2.l, with no low bit forced on.
         final int n = i3_2.l(1572865);
         HomeComposablesKt.InfoCardForBusiness(modifier, firstText, firstLabel, secondText, secondLabel, flags, enabled, readOnly, singleLine, visible, onAction, composer, n, i3_2.l(this.defaultFlags));
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

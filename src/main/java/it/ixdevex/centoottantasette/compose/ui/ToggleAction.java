@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 /**
  * kind 0 always clears the flag, and any other kind flips it.
  */
-public final class ToggleAction implements nk.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final androidx.compose.runtime.q1_2 state;
 
@@ -17,12 +17,12 @@ public final class ToggleAction implements nk.a_2 {
         switch (this.kind) {
             case 0:
                 this.state.setValue(Boolean.FALSE);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.q1_2 mutableStateHolder = this.state;
                 // The state must hold a non-null Boolean, or the cast or unboxing throws.
                 mutableStateHolder.setValue(!((Boolean) mutableStateHolder.getValue()).booleanValue());
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier;
  * Replays one LabeledLoaderVisibility call. enabled and text go through unchanged, and content is
  * passed on rather than called.
  */
-public final class ToggleContent implements nk.p_2 {
+public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final String text;
@@ -40,6 +40,6 @@ public final class ToggleContent implements nk.p_2 {
         // Stored flags 2 become 3 before i3_2.l. defaultFlags is passed as stored.
         final int n = i3_2.l(this.changedFlags | 0x1);
         LoaderComposables.LabeledLoaderVisibility(modifier, enabled, text, style, content, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
 // Restart lambda that re-invokes FormControls.rememberMeCheckbox on recomposition
-public final class ToggleLambda implements nk.p_2 {
+public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
 
     public final androidx.compose.ui.h_2 modifier;
     public final v2.w_2 textStyle;
@@ -13,9 +13,9 @@ public final class ToggleLambda implements nk.p_2 {
     public final boolean checked;
     public final boolean pressed;
     public final float elevation;
-    public final nk.l_2 onToggle;
+    public final kotlin.jvm.functions.Function1 onToggle;
 
-    public ToggleLambda(androidx.compose.ui.h_2 modifier, v2.w_2 textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final nk.l_2 onToggle, int changedFlags) {
+    public ToggleLambda(androidx.compose.ui.h_2 modifier, v2.w_2 textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final kotlin.jvm.functions.Function1 onToggle, int changedFlags) {
         this.modifier = modifier;
         this.textStyle = textStyle;
         this.colors = colors;
@@ -35,6 +35,6 @@ public final class ToggleLambda implements nk.p_2 {
         // rememberMeCheckbox.
         int changed = i3_2.l(100663345);
         FormControls.rememberMeCheckbox(this.modifier, textStyle, colors, enabled, checked, pressed, elevation, onToggle, composer, changed);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import v2.TextStyleSpec;
  * Replays one textIconRow call with eleven captured values. tintColor is a long and alpha a float,
  * and both are passed without conversion.
  */
-public final class VectorIconContent implements nk.p_2 {
+public final class VectorIconContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final String contentDescription;
@@ -54,6 +54,6 @@ public final class VectorIconContent implements nk.p_2 {
         // Forces bit 0 on, so flags 12 become 13.
         final int n = i3_2.l(this.changedFlags | 0x1);
         FormControls.textIconRow(modifier, enabled, contentDescription, vector, tint, autoMirror, alpha, iconModifier, tintColor, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
 // Restart lambda that re-invokes FormControls.annotatedIconRow on recomposition
-public final class VectorTextLambda implements nk.p_2 {
+public final class VectorTextLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean enabled;
     public final androidx.compose.ui.text.b_2 text;
@@ -39,6 +39,6 @@ public final class VectorTextLambda implements nk.p_2 {
         // discarded.
         int changed = i3_2.l(1);
         FormControls.annotatedIconRow(this.modifier, this.enabled, this.text, this.icon, this.textStyle, this.iconSize, this.iconModifier, this.color, composer, changed);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

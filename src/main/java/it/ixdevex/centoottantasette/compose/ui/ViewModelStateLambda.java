@@ -7,15 +7,15 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
 
 // Restart lambda that re-invokes LoaderComposables.ViewStateLoader on recomposition
-public final class ViewModelStateLambda implements nk.p_2 {
+public final class ViewModelStateLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final BaseViewModel.PopupState viewState;
-    public final nk.q_2 onEvent;
+    public final kotlin.jvm.functions.Function3 onEvent;
     public final androidx.compose.ui.d_2 alignment;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ViewModelStateLambda(androidx.compose.ui.h_2 modifier, BaseViewModel.PopupState viewState, final nk.q_2 onEvent, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl content, int changedFlags) {
+    public ViewModelStateLambda(androidx.compose.ui.h_2 modifier, BaseViewModel.PopupState viewState, final kotlin.jvm.functions.Function3 onEvent, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl content, int changedFlags) {
         this.modifier = modifier;
         this.viewState = viewState;
         this.onEvent = onEvent;
@@ -33,6 +33,6 @@ public final class ViewModelStateLambda implements nk.p_2 {
         // unlike the lambdas that also carry changedFlags1.
         int i = i3_2.l(this.changedFlags | 1);
         LoaderComposables.ViewStateLoader(this.modifier, this.viewState, this.onEvent, this.alignment, this.content, composer, i);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.dispatch2.ModemStateStore
-import app.functions.ZeroArgAction
+import kotlin.Function0
 import app.helpers.AppLauncher
 import app.tracking.StatusFaqTracking
 import app.ui.components.TextProvider
@@ -51,7 +51,7 @@ sealed class Action {
 
     data class OpenActivity(val activityClass: Class<*>) : Action()
 
-    data class OpenFragment(val makeFragment: ZeroArgAction<Fragment>) : Action()
+    data class OpenFragment(val makeFragment: Function0<Fragment>) : Action()
 
     data class OpenFragmentInActivity(
         val title: Int,

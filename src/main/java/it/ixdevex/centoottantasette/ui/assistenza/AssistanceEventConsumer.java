@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.assistenza;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every kind passes the object to the callback unchanged, so the value of kind does not change
@@ -9,9 +9,9 @@ import nk.l_2;
 public final class AssistanceEventConsumer implements df.e_2 {
 
     public final int kind;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public AssistanceEventConsumer(int kind, l_2 callback) {
+    public AssistanceEventConsumer(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -2,15 +2,15 @@ package it.ixdevex.centoottantasette.ui.assistenza;
 
 import androidx.lifecycle.r0_2;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Casts its argument to AssistanceState and passes it, with the view model, to
- * AssistanceBusinessViewModel$2$1; invoke always returns q_2.a.
+ * AssistanceBusinessViewModel$2$1; invoke always returns Unit.INSTANCE.
  */
-public final class AssistanceStateHandler implements l_2 {
+public final class AssistanceStateHandler implements Function1 {
 
     public final AssistanceBusinessViewModel viewModel;
 
@@ -23,6 +23,6 @@ public final class AssistanceStateHandler implements l_2 {
         AssistanceBusinessViewModel.AssistanceState assistanceState = (AssistanceBusinessViewModel.AssistanceState) obj;
         AssistanceBusinessViewModel assistanceBusinessViewModel = this.viewModel;
         kotlinx.coroutines.e_2.c(r0_2.a(assistanceBusinessViewModel), null, null, new AssistanceBusinessViewModel$2$1(assistanceBusinessViewModel, assistanceState, null), 3);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.assistenza;
 
 import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemFragment;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every kind passes the event to the callback unchanged; kind 2 alone reads
@@ -11,9 +11,9 @@ import nk.l_2;
 public final class AssistanceUsbEventConsumer implements df.e_2 {
 
     public final int kind;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public AssistanceUsbEventConsumer(int kind, l_2 callback) {
+    public AssistanceUsbEventConsumer(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -8,14 +8,14 @@ import it.ixdevex.centoottantasette.model.ui.GeneralPopup;
 import it.ixdevex.centoottantasette.model.ui.Popup;
 import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Turns a ShowPopup state into a dialog on the owner's context.
  */
-public final class DialogSubscriber implements l_2 {
+public final class DialogSubscriber implements Function1 {
     public final Object owner;
 
     public DialogSubscriber(PopupDialogOwner owner) {
@@ -41,6 +41,6 @@ public final class DialogSubscriber implements l_2 {
                 DialogsKt.showRadioButtonsDialog(context, (PopupWithRadioButtons) popup, new DialogViewModelOwner$subscribeToDialogs$1$2((PopupDialogOwner) owner));
             }
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

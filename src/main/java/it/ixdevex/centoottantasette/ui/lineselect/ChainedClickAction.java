@@ -3,10 +3,10 @@ package it.ixdevex.centoottantasette.ui.lineselect;
 /**
  * Esegue l'azione ricevuta e restituisce Unit.
  */
-public final class ChainedClickAction implements nk.Function0 {
-    public final nk.Function0 action;
+public final class ChainedClickAction implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ChainedClickAction(final nk.Function0 action) {
+    public ChainedClickAction(final kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
@@ -14,6 +14,6 @@ public final class ChainedClickAction implements nk.Function0 {
     public final Object invoke() {
         // An exception thrown by action propagates. Unit is returned only after action completes.
         this.action.invoke();
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.R;
 /**
  * Icona preferito di una linea: piena se la linea è preferita, vuota altrimenti.
  */
-public final class FavoriteIconLambda implements nk.Function2 {
+public final class FavoriteIconLambda implements kotlin.jvm.functions.Function2 {
     public final boolean favorite;
 
     public FavoriteIconLambda(final boolean favorite) {
@@ -41,6 +41,6 @@ public final class FavoriteIconLambda implements nk.Function2 {
         } else {
             composer.v();
         }
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ import common.ForwardingCallback
 
 class LineSelectBoxContent(
     val item: LineItem?,
-    val onLineClick: nk.l_2<*, *>,
-    val onDelete: nk.l_2<*, *>,
+    val onLineClick: kotlin.Function1<*, *>,
+    val onDelete: kotlin.Function1<*, *>,
     val isDeleting: q1_2<*>,
     val selectedState: q1_2<*>,
     val isSwiping: q1_2<*>
-) : nk.q_2<Any?, Any?, Any?, Any?> {
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val constraintsScope = p1 as androidx.compose.foundation.layout.t_2
         val composer = p2 as androidx.compose.runtime.m_2
@@ -68,7 +68,7 @@ class LineSelectBoxContent(
                     rememberedClick = androidx.compose.runtime.o_2(4, lineClick, lineItem)
                     composer.E(rememberedClick)
                 }
-                val onClick = rememberedClick as nk.a_2<*>
+                val onClick = rememberedClick as kotlin.Function0<*>
                 val deleteCallback = onDelete
                 val deleteChanged = composer.K(deleteCallback)
                 var rememberedDelete = composer.g()
@@ -76,7 +76,7 @@ class LineSelectBoxContent(
                     rememberedDelete = ForwardingCallback(1, deleteCallback)
                     composer.E(rememberedDelete)
                 }
-                val onDeleteAction = rememberedDelete as nk.l_2<*, *>
+                val onDeleteAction = rememberedDelete as kotlin.Function1<*, *>
                 val itemChanged = composer.l(lineItem)
                 var rememberedSwipe = composer.g()
                 // Only the item is compared, so selectedState is captured when the swipe action is
@@ -85,7 +85,7 @@ class LineSelectBoxContent(
                     rememberedSwipe = androidx.navigation.compose.g_2(3, lineItem, selectedState)
                     composer.E(rememberedSwipe)
                 }
-                val onSwipe = rememberedSwipe as nk.a_2<*>
+                val onSwipe = rememberedSwipe as kotlin.Function0<*>
                 val swiping = isSwiping
                 if (LineSelectComposables.readBoolean(swiping)) {
                     composer.L(-654793447)
@@ -97,7 +97,7 @@ class LineSelectBoxContent(
                         rememberedOffset = PixelOffsetLambda(swipeThreshold)
                         composer.E(rememberedOffset)
                     }
-                    offsetModifier = p1_2.a(rememberedOffset as nk.l_2<*, *>)
+                    offsetModifier = p1_2.a(rememberedOffset as kotlin.Function1<*, *>)
                     composer.D()
                 } else {
                     composer.L(-1822233209)
@@ -123,6 +123,6 @@ class LineSelectBoxContent(
         } else {
             composer.v()
         }
-        return zj.q_2.a
+        return kotlin.Unit
     }
 }

@@ -8,24 +8,24 @@ import it.ixdevex.centoottantasette.ui.main.TopBarViewModel;
  * Re-invokes LineSelectContent with the view models, the five callbacks and the bottom content,
  * all captured at construction.
  */
-public final class LineSelectPanelLambda implements nk.Function2 {
+public final class LineSelectPanelLambda implements kotlin.jvm.functions.Function2 {
     public final LineSelectViewModel state;
     public final TopBarViewModel mainCallbacks;
-    public final nk.Function0 onBack;
-    public final nk.Function0 onOpen;
-    public final nk.Function1 onLineSelected;
-    public final nk.Function1 onLineRemoved;
-    public final nk.Function1 onFavoriteToggled;
-    public final nk.Function2 bottomContent;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onOpen;
+    public final kotlin.jvm.functions.Function1 onLineSelected;
+    public final kotlin.jvm.functions.Function1 onLineRemoved;
+    public final kotlin.jvm.functions.Function1 onFavoriteToggled;
+    public final kotlin.jvm.functions.Function2 bottomContent;
 
     public LineSelectPanelLambda(final LineSelectViewModel state,
             final TopBarViewModel mainCallbacks,
-            final nk.Function0 onBack,
-            final nk.Function0 onOpen,
-            final nk.Function1 onLineSelected,
-            final nk.Function1 onLineRemoved,
-            final nk.Function1 onFavoriteToggled,
-            final nk.Function2 bottomContent, int i) {
+            final kotlin.jvm.functions.Function0 onBack,
+            final kotlin.jvm.functions.Function0 onOpen,
+            final kotlin.jvm.functions.Function1 onLineSelected,
+            final kotlin.jvm.functions.Function1 onLineRemoved,
+            final kotlin.jvm.functions.Function1 onFavoriteToggled,
+            final kotlin.jvm.functions.Function2 bottomContent, int i) {
         this.state = state;
         this.mainCallbacks = mainCallbacks;
         this.onBack = onBack;
@@ -44,6 +44,6 @@ public final class LineSelectPanelLambda implements nk.Function2 {
         // Integer given to invoke does not change it.
         int changed = RecomposeScopeImplKt.updateChangedFlags(73);
         LineSelectScreenKt.LineSelectContent(this.state, this.mainCallbacks, this.onBack, this.onOpen, this.onLineSelected, this.onLineRemoved, this.onFavoriteToggled, this.bottomContent, composer, changed);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,10 +2,10 @@ package it.ixdevex.centoottantasette.ui.lineselect
 
 class LineSelectRowContent(
     val item: LineItem,
-    val onDismiss: nk.a_2<*>,
-    val onSelect: nk.l_2<*, *>,
+    val onDismiss: kotlin.Function0<*>,
+    val onSelect: kotlin.Function1<*, *>,
     val modifier: androidx.compose.ui.h_2
-) : nk.q_2<Any?, Any?, Any?, Any?> {
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as androidx.compose.runtime.m_2
         val changed = p3 as Int
@@ -16,6 +16,6 @@ class LineSelectRowContent(
         } else {
             composer.v()
         }
-        return zj.q_2.a
+        return kotlin.Unit
     }
 }

@@ -6,18 +6,18 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Re-invokes SwipeToDeleteLineCard with the captured line, the three callbacks, modifier and
  * visibility flag. The field order mirrors that call's parameters.
  */
-public final class LineSelectScreenLambda implements nk.Function2 {
+public final class LineSelectScreenLambda implements kotlin.jvm.functions.Function2 {
     public final LineItem state;
-    public final nk.Function0 onBack;
-    public final nk.Function1 onSelect;
-    public final nk.Function0 onDismiss;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function1 onSelect;
+    public final kotlin.jvm.functions.Function0 onDismiss;
     public final androidx.compose.ui.Modifier modifier;
     public final boolean visible;
 
     public LineSelectScreenLambda(final LineItem state,
-                     final nk.Function0 onBack,
-                     final nk.Function1 onSelect,
-                     final nk.Function0 onDismiss,
+                     final kotlin.jvm.functions.Function0 onBack,
+                     final kotlin.jvm.functions.Function1 onSelect,
+                     final kotlin.jvm.functions.Function0 onDismiss,
                      final androidx.compose.ui.Modifier modifier,
                      final boolean visible,
                      int i) {
@@ -37,6 +37,6 @@ public final class LineSelectScreenLambda implements nk.Function2 {
         // NullPointerException on the unboxing above.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         LineSelectScreenKt.SwipeToDeleteLineCard(this.state, this.onBack, this.onSelect, this.onDismiss, this.modifier, this.visible, composer, changedFlags);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

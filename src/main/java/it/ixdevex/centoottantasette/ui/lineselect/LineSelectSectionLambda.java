@@ -5,15 +5,15 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 /**
  * Re-invokes LineItemCard with the captured line, back and select callbacks, and modifier.
  */
-public final class LineSelectSectionLambda implements nk.Function2 {
+public final class LineSelectSectionLambda implements kotlin.jvm.functions.Function2 {
     public final LineItem state;
-    public final nk.Function0 onBack;
-    public final nk.Function1 onSelect;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function1 onSelect;
     public final androidx.compose.ui.Modifier modifier;
 
     public LineSelectSectionLambda(final LineItem state,
-                      final nk.Function0 onBack,
-                      final nk.Function1 onSelect,
+                      final kotlin.jvm.functions.Function0 onBack,
+                      final kotlin.jvm.functions.Function1 onSelect,
                       final androidx.compose.ui.Modifier modifier,
                       int i) {
         this.state = state;
@@ -29,6 +29,6 @@ public final class LineSelectSectionLambda implements nk.Function2 {
         // updateChangedFlags(1) is used on every call. The constructor's int has no effect on it.
         int i = RecomposeScopeImplKt.updateChangedFlags(1);
         LineSelectScreenKt.LineItemCard(this.state, this.onBack, this.onSelect, this.modifier, composer, i);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ import toolbar.ToolbarKt;
  * MutableState, 1 a TestVeloxUiState and a Context, and anything else a Modifier and a String. A
  * mismatched pair throws ClassCastException inside invoke, not at construction.
  */
-public final class MultiContentLambda implements nk.Function2 {
+public final class MultiContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -47,7 +47,7 @@ public final class MultiContentLambda implements nk.Function2 {
     public final Object invoke(Object o1, Object o2) {
         switch (kind) {
         case 0: {
-            final nk.Function0 onBack = (nk.Function0) first;
+            final kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) first;
             final MutableState isDeleteModeActive = (MutableState) second;
             Composer composer = (Composer) o1;
             int i = ((Integer) o2).intValue();
@@ -65,12 +65,12 @@ public final class MultiContentLambda implements nk.Function2 {
                     cached = new androidx.camera.viewfinder.compose.b_2(isDeleteModeActive, 12);
                     composer.E(cached);
                 }
-                final nk.Function0 onAction = (nk.Function0) cached;
+                final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) cached;
                 ToolbarKt.showDevicesToolbar(null, title, false, false, null, false, new TopBarViewModel.TopBarAction.BinAction(icon, onAction), onBack, null, composer, 3072, 309);
             } else {
                 composer.v();
             }
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         case 1: {
             final TestVeloxViewModel.TestVeloxUiState uiState = (TestVeloxViewModel.TestVeloxUiState) first;
@@ -88,7 +88,7 @@ public final class MultiContentLambda implements nk.Function2 {
                 final Modifier.Companion companion = Modifier.Companion.b;
                 final Modifier modifier = ComposedModifierKt.c(composer, companion);
                 ComposeUiNode.b.getClass();
-                final nk.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
+                final kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
                 // When composer.u() is null, v2_2.b() is called and the throw ends the branch in
                 // any case. The node code below never runs in that state.
                 if (composer.u() == null) {
@@ -123,7 +123,7 @@ public final class MultiContentLambda implements nk.Function2 {
 
                 // Header and the three sections are emitted after the node setup and before
                 // composer.J(), in this top-to-bottom order.
-                HeaderComposablesKt.Header(null, "Test velocit\u00e0 linea", null, false, false, (nk.Function0) cached, null, composer, 3120, 85);
+                HeaderComposablesKt.Header(null, "Test velocit\u00e0 linea", null, false, false, (kotlin.jvm.functions.Function0) cached, null, composer, 3120, 85);
                 final t0_2 c2 = SpacingTokens.LocalSpacing;
                 Modifier horizontalPadding = w1_2.h(companion, ((Dimensions) composer.M(c2)).screenPadding, 0.0f, 2);
                 TestVeloxProgressSection.ProgressSection(w1_2.j(horizontalPadding, 0.0f, ((Dimensions) composer.M(c2)).screenPadding, 0.0f, ((Dimensions) composer.M(c2)).sectionSpacing, 5), progress, composer, 0);
@@ -135,7 +135,7 @@ public final class MultiContentLambda implements nk.Function2 {
             } else {
                 composer.v();
             }
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         // Reached for kind 2 from the three-argument constructor, and for any other unmatched
         // kind.
@@ -145,7 +145,7 @@ public final class MultiContentLambda implements nk.Function2 {
             Composer composer = (Composer) o1;
             ((Integer) o2).intValue();
             ModemsContentKt.ModemsContent(modifier2, modemSerialNumber, composer, RecomposeScopeImplKt.updateChangedFlags(1));
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         }
     }

@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState;
 
 import java.util.List;
 
-public final class ResetAndNotifyAction implements nk.Function0 {
+public final class ResetAndNotifyAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object state;
     public final Object extra;
 
-    public ResetAndNotifyAction(final MutableState state, final MutableState extra, final nk.Function1 target) {
+    public ResetAndNotifyAction(final MutableState state, final MutableState extra, final kotlin.jvm.functions.Function1 target) {
         this.kind = 0;
         this.target = target;
         this.state = state;
@@ -21,7 +21,7 @@ public final class ResetAndNotifyAction implements nk.Function0 {
     public final Object invoke() {
         switch (this.kind) {
         case 0: {
-            final nk.Function1 target = (nk.Function1) this.target;
+            final kotlin.jvm.functions.Function1 target = (kotlin.jvm.functions.Function1) this.target;
             final MutableState state = (MutableState) this.state;
             final MutableState extra = (MutableState) this.extra;
             // The callback and the extra update both read the current LineToDelete. They must run
@@ -31,11 +31,11 @@ public final class ResetAndNotifyAction implements nk.Function0 {
             // value.
             extra.setValue(((LineSelectViewModel.LineToDelete) state.getValue()).resetDeleteMode ? false : ((Boolean) extra.getValue()).booleanValue());
             state.setValue(new LineSelectViewModel.LineToDelete(false, LineItem.EMPTY, false));
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         default:
             ((ml.b_2.b_3) this.target).a();
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

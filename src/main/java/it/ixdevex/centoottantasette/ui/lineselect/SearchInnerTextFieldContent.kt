@@ -14,9 +14,9 @@ import androidx.compose.ui.text.input.j0_2
 class SearchInnerTextFieldContent(
     val interactionSource: k_2,
     val searchText: q1_2<*>
-) : nk.q_2<Any?, Any?, Any?, Any?> {
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val innerTextField = p1 as nk.p_2<*, *, *>
+        val innerTextField = p1 as kotlin.Function2<*, *, *>
         val composer = p2 as androidx.compose.runtime.m_2
         var changed = p3 as Int
         // 4 means innerTextField changed and 2 means it did not. This is needed only when bits 0x6
@@ -44,6 +44,6 @@ class SearchInnerTextFieldContent(
         } else {
             composer.v()
         }
-        return zj.q_2.a
+        return kotlin.Unit
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * kind 0 rebuilds LineToDelete with both flags false and the same line. 2 flips a Boolean. 1 and
  * every other value set FALSE.
  */
-public final class StateToggleAction implements nk.Function0 {
+public final class StateToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MutableState state;
 
@@ -24,21 +24,21 @@ public final class StateToggleAction implements nk.Function0 {
             // and another type throws ClassCastException.
             final LineItem line = ((LineSelectViewModel.LineToDelete) state.getValue()).line;
             state.setValue(new LineSelectViewModel.LineToDelete(false, line, false));
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         case 1:
             this.state.setValue(Boolean.FALSE);
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         case 2: {
             final MutableState state = this.state;
             // A null value throws NullPointerException on unboxing.
             state.setValue(!(Boolean) state.getValue());
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
         default:
             break;
         }
         this.state.setValue(Boolean.FALSE);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

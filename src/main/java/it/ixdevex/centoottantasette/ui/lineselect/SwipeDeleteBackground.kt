@@ -21,8 +21,8 @@ import theme.ThemeLocals
 class SwipeDeleteBackground(
     val dismissState: d5_2,
     val startToEnd: Boolean,
-    val onDelete: nk.a_2<*>
-) : nk.q_2<Any?, Any?, Any?, Any?> {
+    val onDelete: kotlin.Function0<*>
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val composer = p2 as androidx.compose.runtime.m_2
         val changed = p3 as Int
@@ -110,7 +110,7 @@ class SwipeDeleteBackground(
                 rememberedClick = DeleteClickAction(deleteAction)
                 composer.E(rememberedClick)
             }
-            val onClick = rememberedClick as nk.a_2<*>
+            val onClick = rememberedClick as kotlin.Function0<*>
             // startToEnd both enables the click and, when false, swaps in a different horizontal
             // alignment for the row.
             val enabled = startToEnd
@@ -162,6 +162,6 @@ class SwipeDeleteBackground(
         } else {
             composer.v()
         }
-        return zj.q_2.a
+        return kotlin.Unit
     }
 }

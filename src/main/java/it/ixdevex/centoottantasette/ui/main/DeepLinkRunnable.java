@@ -20,17 +20,17 @@ import java.util.Queue;
 
 import kotlin.Pair;
 
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
 import tasks.DelayedTask;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Each invoke takes one page token from the shared queue. "modem" also takes the next token as the
  * fragment to open, and an unknown token is dropped with no action.
  */
-public final class DeepLinkRunnable implements ZeroArgAction {
+public final class DeepLinkRunnable implements Function0 {
     public final LinkedList queue;
     public final MainActivity activity;
 

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.h_2;
 
-import functions.ZeroArgAction;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Captures every argument to MainScreen so the same call can be replayed with a new composer.
@@ -24,7 +24,7 @@ public final class MainScreenContent implements Function2 {
      * The TopBarViewModel is stored in viewModel, while owner, ownerVar and argument hold the
      * modifier, the MainViewModel and the first Function1.
      */
-    public MainScreenContent(h_2 modifier, MainViewModel mainViewModel, TopBarViewModel topBarViewModel, Function1 function1, ZeroArgAction zeroArgAction, ZeroArgAction zeroArgAction2, Function1 function12, int flags) {
+    public MainScreenContent(h_2 modifier, MainViewModel mainViewModel, TopBarViewModel topBarViewModel, Function1 function1, Function0 zeroArgAction, Function0 zeroArgAction2, Function1 function12, int flags) {
         this.owner = modifier;
         this.ownerVar = mainViewModel;
         this.viewModel = topBarViewModel;
@@ -34,9 +34,9 @@ public final class MainScreenContent implements Function2 {
         this.secondArgument = function12;
     }
 
-    public final ZeroArgAction firstAction;
+    public final Function0 firstAction;
 
-    public final ZeroArgAction secondAction;
+    public final Function0 secondAction;
 
     public final Function1 secondArgument;
 

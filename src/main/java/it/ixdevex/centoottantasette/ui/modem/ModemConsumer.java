@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem;
 
 import consumers.ResultConsumer;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds forward the value unchanged to owner, so kind does not change behaviour.

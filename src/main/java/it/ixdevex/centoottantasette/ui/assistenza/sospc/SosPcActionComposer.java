@@ -6,16 +6,16 @@ import androidx.compose.runtime.m_2;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.ComposableSingletons;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
-public final class SosPcActionComposer implements p_2 {
+public final class SosPcActionComposer implements Function2 {
     // 0 renders the card, 1 renders the button; set by the chosen constructor
     public final int kind;
-    public final nk.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public SosPcActionComposer(nk.a_2 action) {
+    public SosPcActionComposer(kotlin.jvm.functions.Function0 action) {
         this.kind = 1;
         this.action = action;
     }
@@ -23,7 +23,7 @@ public final class SosPcActionComposer implements p_2 {
     /**
      * This constructor always selects kind 0, whatever int it is given.
      */
-    public SosPcActionComposer(int i10, nk.a_2 action) {
+    public SosPcActionComposer(int i10, kotlin.jvm.functions.Function0 action) {
         this.kind = 0;
         this.action = action;
     }
@@ -37,7 +37,7 @@ public final class SosPcActionComposer implements p_2 {
                 // The card drops the incoming int and always passes i3_2.l(1) to BusinessCard.
                 int changed = i3_2.l(1);
                 SospcScreenKt.BusinessCard(this.action, composer, changed);
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj2).intValue();
                 // The button is drawn only when composer.C accepts the int's low bits; otherwise
@@ -47,7 +47,7 @@ public final class SosPcActionComposer implements p_2 {
                 } else {
                     composer.v();
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,16 @@
 package it.ixdevex.centoottantasette.ui.assistenza.sospc;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
- * Both kinds run the action once and return q_2.a, so kind has no effect on behaviour.
+ * Both kinds run the action once and return Unit.INSTANCE, so kind has no effect on behaviour.
  */
-public final class SosPcActionRunner implements nk.a_2 {
+public final class SosPcActionRunner implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
-    public final nk.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public SosPcActionRunner(int kind, nk.a_2 action) {
+    public SosPcActionRunner(int kind, kotlin.jvm.functions.Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -20,10 +20,10 @@ public final class SosPcActionRunner implements nk.a_2 {
         switch (this.kind) {
             case 0:
                 this.action.invoke();
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 this.action.invoke();
-                return q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

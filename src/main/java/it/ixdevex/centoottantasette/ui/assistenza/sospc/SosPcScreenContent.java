@@ -4,15 +4,15 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.m_2;
 import androidx.compose.runtime.m_2$a_2$a;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Builds the SOS PC screen from the fragment's uiState. Only the enabled flag and three click
  * handlers reach SospcContent.
  */
-public final class SosPcScreenContent implements p_2 {
+public final class SosPcScreenContent implements Function2 {
 
     public final AssistenzaSosPcFragment fragment;
 
@@ -40,26 +40,26 @@ public final class SosPcScreenContent implements p_2 {
                 rememberedValue = new AssistenzaSosPcFragment$onCreateView$1$1$1$1(assistenzaSosPcFragment);
                 composer.E(rememberedValue);
             }
-            nk.a_2 onPrimaryClick = (nk.a_2) ((uk.e_2) rememberedValue);
+            kotlin.jvm.functions.Function0 onPrimaryClick = (kotlin.jvm.functions.Function0) ((uk.e_2) rememberedValue);
             boolean changed2 = composer.l(assistenzaSosPcFragment);
             Object rememberedValue2 = composer.g();
             if (changed2 || rememberedValue2 == empty) {
                 rememberedValue2 = new AssistenzaSosPcFragment$onCreateView$1$1$2$1(assistenzaSosPcFragment);
                 composer.E(rememberedValue2);
             }
-            nk.a_2 onSecondaryClick = (nk.a_2) ((uk.e_2) rememberedValue2);
+            kotlin.jvm.functions.Function0 onSecondaryClick = (kotlin.jvm.functions.Function0) ((uk.e_2) rememberedValue2);
             boolean changed3 = composer.l(assistenzaSosPcFragment);
             Object rememberedValue3 = composer.g();
             if (changed3 || rememberedValue3 == empty) {
                 rememberedValue3 = new AssistenzaSosPcFragment$onCreateView$1$1$3$1(assistenzaSosPcFragment);
                 composer.E(rememberedValue3);
             }
-            nk.a_2 onTertiaryClick = (nk.a_2) ((uk.e_2) rememberedValue3);
+            kotlin.jvm.functions.Function0 onTertiaryClick = (kotlin.jvm.functions.Function0) ((uk.e_2) rememberedValue3);
             // The modifier is passed as null and the last argument as 0.
             SospcScreenKt.SospcContent(enabled, onPrimaryClick, onSecondaryClick, onTertiaryClick, null, composer, 0);
         } else {
             composer.v();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

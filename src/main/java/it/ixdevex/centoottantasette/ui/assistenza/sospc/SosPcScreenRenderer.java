@@ -4,21 +4,21 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.m_2;
 import androidx.compose.ui.h_2;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Calls SospcContent with the stored enabled flag, handlers and modifier every time it is invoked.
  */
-public final class SosPcScreenRenderer implements p_2 {
+public final class SosPcScreenRenderer implements Function2 {
     public final boolean enabled;
-    public final nk.a_2 onPrimaryClick;
-    public final nk.a_2 onSecondaryClick;
-    public final nk.a_2 onTertiaryClick;
+    public final kotlin.jvm.functions.Function0 onPrimaryClick;
+    public final kotlin.jvm.functions.Function0 onSecondaryClick;
+    public final kotlin.jvm.functions.Function0 onTertiaryClick;
     public final h_2 modifier;
 
-    public SosPcScreenRenderer(boolean enabled, nk.a_2 onPrimaryClick, nk.a_2 onSecondaryClick, nk.a_2 onTertiaryClick, h_2 modifier, int flags) {
+    public SosPcScreenRenderer(boolean enabled, kotlin.jvm.functions.Function0 onPrimaryClick, kotlin.jvm.functions.Function0 onSecondaryClick, kotlin.jvm.functions.Function0 onTertiaryClick, h_2 modifier, int flags) {
         this.enabled = enabled;
         this.onPrimaryClick = onPrimaryClick;
         this.onSecondaryClick = onSecondaryClick;
@@ -33,6 +33,6 @@ public final class SosPcScreenRenderer implements p_2 {
         // The incoming int is read and then dropped; SospcContent always receives i3_2.l(1).
         int changed = i3_2.l(1);
         SospcScreenKt.SospcContent(this.enabled, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, this.modifier, composer, changed);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

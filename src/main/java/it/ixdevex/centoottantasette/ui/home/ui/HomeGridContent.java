@@ -21,7 +21,7 @@ import app.theme.SpacingTokens;
  * Composable body that lays out the home feed as a staggered grid. The grid fills the given
  * modifier's bounds over the onPrimary background colour.
  */
-public final class HomeGridContent implements nk.p_2 {
+public final class HomeGridContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final boolean isThereAnyCoverage;
     public final LazyStaggeredGridState listState;
@@ -63,12 +63,12 @@ public final class HomeGridContent implements nk.p_2 {
                 value = new androidx.compose.foundation.text.contextmenu.internal.a_2(viewModel, 3);
                 composer.E(value);
             }
-            nk.l_2 content = (nk.l_2) value;
+            kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) value;
             androidx.compose.foundation.lazy.staggeredgrid.e_2.a(cells, modifierBackground, listState, padding, grid, arrangement, null, false, null, content, composer,
                     1572864);
         } else {
             composer.v();
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
  * Zero-argument callback that passes the stored context to the handler's onClick. Kind only picks
  * a branch; both branches, and every kind other than 0, do the same.
  */
-public final class HomeLaunchAction implements nk.a_2 {
+public final class HomeLaunchAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HomeFragmentViewModel.OnClickHandler callbackOwner;
     public final Context context;
@@ -26,13 +26,13 @@ public final class HomeLaunchAction implements nk.a_2 {
                 {
                     Context launchContext = this.context;
                     callbackOwner.onClick.invoke(launchContext);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     Context routeContext = this.context;
                     callbackOwner.onClick.invoke(routeContext);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

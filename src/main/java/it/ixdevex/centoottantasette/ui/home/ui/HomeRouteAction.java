@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
  * Passes the stored context to the handler's onClick when invoked. Kind 0 and every other kind
  * take identical paths and always return the same value.
  */
-public final class HomeRouteAction implements nk.a_2 {
+public final class HomeRouteAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final HomeFragmentViewModel.OnClickHandler callbackOwner;
     public final Context context;
@@ -26,13 +26,13 @@ public final class HomeRouteAction implements nk.a_2 {
                 {
                     Context context2 = this.context;
                     callbackOwner.onClick.invoke(context2);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     Context context3 = this.context;
                     callbackOwner.onClick.invoke(context3);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
  * Composable body that re-invokes HomeScreen with the captured modifier, UI state, popup state and
  * loading state.
  */
-public final class HomeScreenContent implements nk.p_2 {
+public final class HomeScreenContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final HomeFragmentViewModel.UiState viewModel;
     public final BaseViewModel.PopupState baseViewModel;
@@ -30,6 +30,6 @@ public final class HomeScreenContent implements nk.p_2 {
         // HomeScreen always receives i3_2.l(1).
         int updatedChanged = i3_2.l(1);
         HomeScreenKt.HomeScreen(this.modifier, viewModel, baseViewModel, baseState, composer, updatedChanged);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ import theme.TextStylesKt;
  * indices. Kind 1 shows the mobile-signal intro screen. Any other kind lays out the notification
  * settings column. What first and second hold depends on kind, and each is cast only on use.
  */
-public final class NotificationsContent implements nk.p_2 {
+public final class NotificationsContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -52,7 +52,7 @@ public final class NotificationsContent implements nk.p_2 {
      * Always builds kind 1, whatever kind is passed, so first holds the modifier and second the
      * onClick.
      */
-    public NotificationsContent(int kind, androidx.compose.ui.h_2 modifier, nk.a_2 onClick) {
+    public NotificationsContent(int kind, androidx.compose.ui.h_2 modifier, kotlin.jvm.functions.Function0 onClick) {
         this.kind = 1;
         this.first = modifier;
         this.second = onClick;
@@ -80,18 +80,18 @@ public final class NotificationsContent implements nk.p_2 {
                     // instance.
                     data.onReorder.invoke(list);
                     shortcutsState.setValue(list);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
                     androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) first;
-                    nk.a_2 onClick = (nk.a_2) second;
+                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
                     androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
                     ((Integer) obj2).getClass();
                     // The incoming Integer is only type-checked; IntroScreen always receives
                     // i3_2.l(1).
                     AlertMobileSignalKt.IntroScreen(i3_2.l(1), composer, modifier, onClick);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -106,7 +106,7 @@ public final class NotificationsContent implements nk.p_2 {
                         e2_2 localMap = composer.y();
                         androidx.compose.ui.h_2 materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
-                        nk.a_2<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
+                        kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
                         if (composer.u() == null) {
                             v2_2.b();
                             throw null;
@@ -198,7 +198,7 @@ public final class NotificationsContent implements nk.p_2 {
                     } else {
                         composer.v();
                     }
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

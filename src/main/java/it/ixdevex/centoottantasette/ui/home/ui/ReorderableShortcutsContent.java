@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts;
  * Composable body that re-invokes ShortcutsSurface with the captured modifier, size, reorderable
  * scope and shortcut.
  */
-public final class ReorderableShortcutsContent implements nk.p_2 {
+public final class ReorderableShortcutsContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final float size;
     public final sh.calvin.reorderable.d_2 reorderableScope;
@@ -31,6 +31,6 @@ public final class ReorderableShortcutsContent implements nk.p_2 {
         // i3_2.l(7). The incoming Integer is only type-checked.
         int updatedChanged = i3_2.l(changed | 1);
         HomeShortcutsUi.ShortcutsSurface(this.modifier, size, reorderableScope, shortcut, composer, updatedChanged);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalV
  * Composable body that re-invokes HomeShortcutsUi.ShortcutModalContent with the captured modifier,
  * data and defaults.
  */
-public final class ShortcutModalContent implements nk.p_2 {
+public final class ShortcutModalContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final HomeShortcutModalViewModel.ShortcutModalData viewModel;
     public final int defaults;
@@ -27,6 +27,6 @@ public final class ShortcutModalContent implements nk.p_2 {
         // the captured defaults.
         int updatedChanged = i3_2.l(1);
         HomeShortcutsUi.ShortcutModalContent(this.modifier, viewModel, composer, updatedChanged, defaults);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

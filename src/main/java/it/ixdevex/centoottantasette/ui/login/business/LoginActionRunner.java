@@ -15,15 +15,15 @@ import discovery.DeviceRegistry;
 import discovery.ExpiringItem;
 
 import functions.DeviceSelectionCallback;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * One action class serves several call sites. kind selects the branch, and owner and argument must
  * be the types that branch casts them to, or invoke throws ClassCastException.
  */
-public final class LoginActionRunner implements ZeroArgAction {
+public final class LoginActionRunner implements Function0 {
     public final int kind;
 
     public final Object owner;

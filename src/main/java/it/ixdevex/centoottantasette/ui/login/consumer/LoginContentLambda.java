@@ -9,9 +9,9 @@ import app.session.LoginManager;
 
 import it.ixdevex.centoottantasette.ui.login.ui.LoginKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 renders LoginConsumer and any other value renders Login. Both get the same modifier,

@@ -8,7 +8,7 @@ import app.modem.wizard.ActionHandler;
 import it.ixdevex.centoottantasette.model.ui.Action;
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * ownerVar is the receiver and owner the payload. Kind 0 is a site option, kind 1 a label-value

@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ch
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.SlowInternetRatingDialog;
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import textfield.ClearTextHandler;
 

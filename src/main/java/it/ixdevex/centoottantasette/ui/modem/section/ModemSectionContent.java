@@ -3,10 +3,10 @@ package it.ixdevex.centoottantasette.ui.modem.section;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Compose content lambda that draws a modem info row. invoke treats obj as the Composer and
@@ -14,12 +14,12 @@ import core.Unit;
  */
 public final class ModemSectionContent implements Function2 {
     public final FwaLoadingState $loadingState;
-    public final ZeroArgAction $onClick;
+    public final Function0 $onClick;
     public final Integer $iconRes;
     public final String $subtitle;
     public final String $title;
 
-    public ModemSectionContent(String str, String str2, Integer num, ZeroArgAction zeroArgAction, FwaLoadingState fwaLoadingState, int i) {
+    public ModemSectionContent(String str, String str2, Integer num, Function0 zeroArgAction, FwaLoadingState fwaLoadingState, int i) {
         this.$title = str;
         this.$subtitle = str2;
         this.$iconRes = num;

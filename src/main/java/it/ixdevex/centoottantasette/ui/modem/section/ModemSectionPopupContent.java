@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import linestatus.LineStatusHeader;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda for the FWA antenna section. It holds thirteen values captured at construction
@@ -22,20 +22,20 @@ public final class ModemSectionPopupContent implements Function2 {
     public final FwaLoadingState loadingState;
     public final ShowAntennaFwaErrorState message;
     public final Modifier $modifier;
-    public final ZeroArgAction onCancel;
-    public final ZeroArgAction $onConfirm;
-    public final ZeroArgAction $onDismiss;
-    public final ZeroArgAction onPopupAction;
+    public final Function0 onCancel;
+    public final Function0 $onConfirm;
+    public final Function0 $onDismiss;
+    public final Function0 onPopupAction;
     public final FwaShowPopupType $popupType;
-    public final ZeroArgAction $retrievePlan;
+    public final Function0 $retrievePlan;
     public final String popupText;
 
     /**
      * The trailing int is not stored. The boolean z becomes content and is passed seventh. Several
-     * parameters share the ZeroArgAction type, so swapping two of them still compiles but wires
+     * parameters share the Function0 type, so swapping two of them still compiles but wires
      * the wrong action.
      */
-    public ModemSectionPopupContent(Modifier modifier, ModemSectionState.ModemInfo modemInfo, LineStatusHeader lineStatusHeader, FwaLoadingState fwaLoadingState, ShowAntennaFwaErrorState showAntennaFwaErrorState, ZeroArgAction zeroArgAction, boolean z, ZeroArgAction zeroArgAction2, ZeroArgAction zeroArgAction3, ZeroArgAction zeroArgAction4, String str, FwaShowPopupType fwaShowPopupType, ZeroArgAction zeroArgAction5, int i) {
+    public ModemSectionPopupContent(Modifier modifier, ModemSectionState.ModemInfo modemInfo, LineStatusHeader lineStatusHeader, FwaLoadingState fwaLoadingState, ShowAntennaFwaErrorState showAntennaFwaErrorState, Function0 zeroArgAction, boolean z, Function0 zeroArgAction2, Function0 zeroArgAction3, Function0 zeroArgAction4, String str, FwaShowPopupType fwaShowPopupType, Function0 zeroArgAction5, int i) {
         this.$modifier = modifier;
         this.$listItems = modemInfo;
         this.$header = lineStatusHeader;

@@ -15,15 +15,15 @@ import app.theme.ColorTheme;
 import app.theme.Dimensions;
 import app.theme.SpacingTokens;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Draws the certificate card frame and hands the title, issuer, path, fingerprint and both state
  * holders to CertificateValidityCard as its content.
  */
-public final class CertificateContent implements p_2 {
+public final class CertificateContent implements Function2 {
     public final String title;
     public final String issuer;
     public final q1_2 showDialog;
@@ -60,6 +60,6 @@ public final class CertificateContent implements p_2 {
             // Runs when the card is skipped, so nothing new is emitted.
             composer2.v();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package it.ixdevex.centoottantasette.ui.more.certificate;
 
 import androidx.compose.runtime.q1_2;
 
-import nk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Both branches reset the state to false, so the action value has no effect.
  */
-public final class ClearCertificateFlagAction implements a_2 {
+public final class ClearCertificateFlagAction implements Function0 {
     public final int action;
     public final q1_2 state;
 
@@ -23,10 +23,10 @@ public final class ClearCertificateFlagAction implements a_2 {
         switch (this.action) {
             case 0:
                 this.state.setValue(Boolean.FALSE);
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                return q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

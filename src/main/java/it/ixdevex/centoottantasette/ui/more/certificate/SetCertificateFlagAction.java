@@ -2,14 +2,14 @@ package it.ixdevex.centoottantasette.ui.more.certificate;
 
 import androidx.compose.runtime.q1_2;
 
-import nk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Action 0 sets the state to true. Any other value sets it to false.
  */
-public final class SetCertificateFlagAction implements a_2 {
+public final class SetCertificateFlagAction implements Function0 {
     public final int action;
     public final q1_2 state;
 
@@ -23,10 +23,10 @@ public final class SetCertificateFlagAction implements a_2 {
         switch (this.action) {
             case 0:
                 this.state.setValue(Boolean.TRUE);
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(Boolean.FALSE);
-                return q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

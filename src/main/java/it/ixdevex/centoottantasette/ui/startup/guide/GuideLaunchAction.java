@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.startup.guide;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Each invoke builds a fresh block from pagerState and pageIndex and hands it to scope. pageIndex
  * is fixed at construction and is not range-checked here.
  */
-public final class GuideLaunchAction implements nk.a_2 {
+public final class GuideLaunchAction implements kotlin.jvm.functions.Function0 {
     public final kotlinx.coroutines.a0_2 scope;
     public final androidx.compose.foundation.pager.c_2 pagerState;
     public final int pageIndex;
@@ -22,6 +22,6 @@ public final class GuideLaunchAction implements nk.a_2 {
         // Launches the pager update for the selected page in the given scope
         GuideKt$Guide$3$2$1$1$1$1$1 launchBlock = new GuideKt$Guide$3$2$1$1$1$1$1(pagerState, pageIndex, null);
         kotlinx.coroutines.e_2.c(scope, null, null, launchBlock, 3);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,24 +4,24 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.h_2;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Reruns WebViewToolbar with the captured values. Fields pass by position only: WebViewScreen
  * fills these slots with the back flag and action, the forward flag and action, reload, the share
  * flag and the share action.
  */
-public final class WebViewContent implements nk.p_2 {
+public final class WebViewContent implements kotlin.jvm.functions.Function2 {
     public final h_2 modifier;
     public final boolean isEnabled;
-    public final nk.a_2 onRetry;
+    public final kotlin.jvm.functions.Function0 onRetry;
     public final boolean isVisible;
-    public final nk.a_2 onBack;
-    public final nk.a_2 onForward;
+    public final kotlin.jvm.functions.Function0 onBack;
+    public final kotlin.jvm.functions.Function0 onForward;
     public final boolean showLoader;
-    public final nk.a_2 onClose;
+    public final kotlin.jvm.functions.Function0 onClose;
 
-    public WebViewContent(h_2 modifier, boolean isEnabled, nk.a_2 onRetry, boolean isVisible, nk.a_2 onBack, nk.a_2 onForward, boolean showLoader, nk.a_2 onClose, int changed) {
+    public WebViewContent(h_2 modifier, boolean isEnabled, kotlin.jvm.functions.Function0 onRetry, boolean isVisible, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onForward, boolean showLoader, kotlin.jvm.functions.Function0 onClose, int changed) {
         this.modifier = modifier;
         this.isEnabled = isEnabled;
         this.onRetry = onRetry;
@@ -42,6 +42,6 @@ public final class WebViewContent implements nk.p_2 {
 
         WebViewComposablesKt.WebViewToolbar(modifier, isEnabled, onRetry, isVisible, onBack, onForward, showLoader, onClose, composerVal, mixed);
 
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -42,13 +42,13 @@ import app.theme.Strings;
 import app.ui.components.BaseWebChromeClient;
 import app.ui.components.BaseWebViewClient;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Screen body: a column holding the header, a weighted box with the WebView and its loading
  * overlay, and an optional navigation toolbar.
  */
-public final class WebViewScreen implements nk.p_2 {
+public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
     public final h_2 modifier;
     public final it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host;
     public final Activity activity;
@@ -90,7 +90,7 @@ public final class WebViewScreen implements nk.p_2 {
             h_2 effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
 
             ComposeUiNode.b.getClass();
-            nk.a_2<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
 
             // Composition cannot continue when c.u() is null. throw null raises
             // NullPointerException if v2_2.b() returns.
@@ -105,24 +105,24 @@ public final class WebViewScreen implements nk.p_2 {
 
             // The node setters run in this order: measure policy, composition locals, key hash,
             // init, modifier. The box repeats the same order below.
-            nk.p_2<ComposeUiNode, h0_2, q_2> adapterSetMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, h0_2, Unit> adapterSetMeasurePolicy = ComposeUiNode.Companion.f;
             b0_2.B(c, columnMeasurePolicy, adapterSetMeasurePolicy);
 
-            nk.p_2<ComposeUiNode, e0_2, q_2> adapterSetCompositionLocalMap = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, e0_2, Unit> adapterSetCompositionLocalMap = ComposeUiNode.Companion.e;
             b0_2.B(c, compositionLocalMap, adapterSetCompositionLocalMap);
 
-            nk.p_2<ComposeUiNode, Integer, q_2> adapterSetCompositeKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, Unit> adapterSetCompositeKeyHash = ComposeUiNode.Companion.g;
             b0_2.u(c, Integer.valueOf(i), adapterSetCompositeKeyHash);
 
-            nk.l_2<ComposeUiNode, q_2> adapterInit = ComposeUiNode.Companion.h;
+            kotlin.jvm.functions.Function1<ComposeUiNode, Unit> adapterInit = ComposeUiNode.Companion.h;
             b0_2.z(c, adapterInit);
 
-            nk.p_2<ComposeUiNode, h_2, q_2> adapterSetModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, h_2, Unit> adapterSetModifier = ComposeUiNode.Companion.d;
             b0_2.B(c, effectiveRootModifier, adapterSetModifier);
 
             c.L(-2141302211);
             it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState state = host;
-            nk.l_2<Activity, String> titleResolver = state.header.title;
+            kotlin.jvm.functions.Function1<Activity, String> titleResolver = state.header.title;
             Activity currentActivity = activity;
             // The title resolver runs on every pass with the current activity. A non-String result
             // throws ClassCastException.
@@ -146,7 +146,7 @@ public final class WebViewScreen implements nk.p_2 {
                 c.E(onCancelObj);
             }
 
-            HeaderComposablesKt.Header(null, finalTitle, null, false, false, (nk.a_2) onCancelObj, null, c, 3072, 85);
+            HeaderComposablesKt.Header(null, finalTitle, null, false, false, (kotlin.jvm.functions.Function0) onCancelObj, null, c, 3072, 85);
 
             h_2 allMaxSize = SizeKt.d(h_2.a_2.b, 1.0f);
 
@@ -189,7 +189,7 @@ public final class WebViewScreen implements nk.p_2 {
                 configBlock = new WebViewSetupAction(hostContext, fileChooserFlag);
                 c.E(configBlock);
             }
-            nk.l_2 unitContentConfig = (nk.l_2) configBlock;
+            kotlin.jvm.functions.Function1 unitContentConfig = (kotlin.jvm.functions.Function1) configBlock;
 
             int unitConfig = com.kevinnzou.web.b_2.c;
             int unitFactory = com.kevinnzou.web.a_2.b;
@@ -265,7 +265,7 @@ public final class WebViewScreen implements nk.p_2 {
                     onBackObj = new q0_2(currentNavigator, 16);
                     c.E(onBackObj);
                 }
-                nk.a_2 onBack = (nk.a_2) onBackObj;
+                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) onBackObj;
 
                 boolean canGoForward = (Boolean) currentNavigator.d.getValue();
                 boolean forwardChanged = c.K(currentNavigator);
@@ -275,7 +275,7 @@ public final class WebViewScreen implements nk.p_2 {
                     onForwardObj = new l0_2(currentNavigator, 20);
                     c.E(onForwardObj);
                 }
-                nk.a_2 onForward = (nk.a_2) onForwardObj;
+                kotlin.jvm.functions.Function0 onForward = (kotlin.jvm.functions.Function0) onForwardObj;
 
                 boolean reloadChanged = c.K(currentNavigator);
                 Object onReloadObj = c.g();
@@ -284,7 +284,7 @@ public final class WebViewScreen implements nk.p_2 {
                     onReloadObj = new l1_2(currentNavigator, 19);
                     c.E(onReloadObj);
                 }
-                nk.a_2 onReload = (nk.a_2) onReloadObj;
+                kotlin.jvm.functions.Function0 onReload = (kotlin.jvm.functions.Function0) onReloadObj;
 
                 String currentUrl = (String) currentWebState.a.getValue();
                 // Share shows only for a non-null URL for which k0 returns false.
@@ -302,7 +302,7 @@ public final class WebViewScreen implements nk.p_2 {
                     c.E(onShareObj);
                 }
 
-                WebViewComposablesKt.WebViewToolbar(null, canGoBack, onBack, canGoForward, onForward, onReload, shareVisible, (nk.a_2) onShareObj, c, 0);
+                WebViewComposablesKt.WebViewToolbar(null, canGoBack, onBack, canGoForward, onForward, onReload, shareVisible, (kotlin.jvm.functions.Function0) onShareObj, c, 0);
 
                 c.D();
             } else {
@@ -313,6 +313,6 @@ public final class WebViewScreen implements nk.p_2 {
             c.J();
 
         } else c.v();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package it.ixdevex.centoottantasette.ui.wizard.devices;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the devices content with the given flag. */
 public final class DeviceWizardBooleanContent implements Function2 {

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Frame content for Wi-Fi band panels. */
 public final class DeviceWizardFrameContent implements Function2 {

@@ -5,9 +5,9 @@ import androidx.compose.runtime.MutableState;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Launches the device wizard content coroutine in the given scope. */
 public final class DeviceWizardLaunchAction implements Function0 {

@@ -9,9 +9,9 @@ import e3.l_2;
 
 import g3.n_2;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Two-argument lambda whose behaviour is chosen by kind. */
 public final class DeviceWizardSaverLambda implements Function2 {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.compose.animation.core.w_2;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Launches the selected Wi-Fi wizard deep link. */
 public final class OpenWifiWizardAction implements Function0 {

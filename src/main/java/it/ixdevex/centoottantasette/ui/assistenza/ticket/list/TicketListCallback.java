@@ -5,7 +5,7 @@ import df.h_2;
 
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemFragment;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves both implemented interfaces from one stored action. Kind only picks a switch branch;
@@ -13,9 +13,9 @@ import nk.l_2;
  */
 public final class TicketListCallback implements e_2, h_2 {
     public final int kind;
-    public final l_2 action;
+    public final Function1 action;
 
-    public TicketListCallback(int kind, l_2 action) {
+    public TicketListCallback(int kind, Function1 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -23,7 +23,7 @@ public final class TicketListCallback implements e_2, h_2 {
     @Override
     public void accept(Object obj) {
         int kind = this.kind;
-        l_2 action = this.action;
+        Function1 action = this.action;
         switch (kind) {
             case 0:
                 {

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.assistenza.ticket.open;
 
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each accepted value to the stored action. Kind only picks a branch; kinds 0, 1 and 2
@@ -10,9 +10,9 @@ import nk.l_2;
  */
 public final class TicketOpenCallback implements df.e_2 {
     public final int kind;
-    public final l_2 action;
+    public final Function1 action;
 
-    public TicketOpenCallback(int kind, l_2 action) {
+    public TicketOpenCallback(int kind, Function1 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -20,7 +20,7 @@ public final class TicketOpenCallback implements df.e_2 {
     @Override
     public final void accept(Object obj) {
         int kind = this.kind;
-        l_2 action = this.action;
+        Function1 action = this.action;
         switch (kind) {
             case 0:
                 {

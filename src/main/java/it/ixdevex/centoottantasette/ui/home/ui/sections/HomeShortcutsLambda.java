@@ -7,16 +7,16 @@ import it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts;
 /**
  * Ricompone il singolo item della griglia scorciatoie.
  */
-public final class HomeShortcutsLambda implements nk.Function2 {
+public final class HomeShortcutsLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final HomeShortcuts.Shortcut shortcut;
     public final boolean enabled;
-    public final nk.Function0 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     public HomeShortcutsLambda(final androidx.compose.ui.Modifier modifier,
                        final HomeShortcuts.Shortcut shortcut,
                        final boolean enabled,
-                       final nk.Function0 onClick,
+                       final kotlin.jvm.functions.Function0 onClick,
                        int changed) {
         this.modifier = modifier;
         this.shortcut = shortcut;
@@ -36,6 +36,6 @@ public final class HomeShortcutsLambda implements nk.Function2 {
         // alter it.
         int afterChange = RecomposeScopeImplKt.updateChangedFlags(1);
         HomeShortcutsKt.ShortcutItem(this.modifier, this.shortcut, this.enabled, this.onClick, composer, afterChange);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

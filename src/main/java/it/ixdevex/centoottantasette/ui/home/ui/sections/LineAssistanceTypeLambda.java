@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.model.LineAssistanceStatus;
  * Re-invokes HomeLineStatusKt.LineStatusRow with the captured modifier, type, status and both
  * booleans, in that order.
  */
-public final class LineAssistanceTypeLambda implements nk.Function2 {
+public final class LineAssistanceTypeLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final LineAssistanceStatus.Type type;
     public final LineAssistanceStatus assistanceStatus;
@@ -40,6 +40,6 @@ public final class LineAssistanceTypeLambda implements nk.Function2 {
         // becomes 5. changedFlags goes through untouched as the last argument.
         int mixBits = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         HomeLineStatusKt.LineStatusRow(this.modifier, this.type, this.assistanceStatus, this.enabled, this.visible, composer, mixBits, this.changedFlags);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import it.ixdevex.centoottantasette.model.LineAssistanceStatus;
 import it.ixdevex.centoottantasette.model.ModemLine;
 
 /** Ricompone HomeLineStatus. */
-public final class ModemLineSectionLambda implements nk.Function2 {
+public final class ModemLineSectionLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final ModemLine modemLine;
     public final LineAssistanceStatus assistanceStatus;
     public final app.faults.MultipleFaultsChecker dataState;
     public final boolean flag;
-    public final nk.Function0 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
 
 
     public ModemLineSectionLambda(final androidx.compose.ui.Modifier modifier,
@@ -20,7 +20,7 @@ public final class ModemLineSectionLambda implements nk.Function2 {
                       final LineAssistanceStatus assistanceStatus,
                       final app.faults.MultipleFaultsChecker dataState,
                       final boolean flag,
-                      final nk.Function0 onAction,
+                      final kotlin.jvm.functions.Function0 onAction,
                       int i) {
         this.modifier = modifier;
         this.modemLine = modemLine;
@@ -40,6 +40,6 @@ public final class ModemLineSectionLambda implements nk.Function2 {
         // given to invoke feeds into it.
         int mixBits = RecomposeScopeImplKt.updateChangedFlags(1);
         HomeLineStatusKt.HomeLineStatus(this.modifier, this.modemLine, this.assistanceStatus, this.dataState, this.flag, this.onAction, composer, mixBits);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,18 +6,18 @@ import it.ixdevex.centoottantasette.model.modem.Modem;
 import it.ixdevex.centoottantasette.model.modem.ModemState;
 
 /** Ricompone HomeModemPreview. */
-public final class ModemStateSectionLambda implements nk.Function2 {
+public final class ModemStateSectionLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final Modem.Type modemType;
     public final ModemState modemState;
     public final boolean enabled;
-    public final nk.Function0 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
 
     public ModemStateSectionLambda(final androidx.compose.ui.Modifier modifier,
                       final Modem.Type modemType,
                       final ModemState modemState,
                       final boolean enabled,
-                      final nk.Function0 onAction,
+                      final kotlin.jvm.functions.Function0 onAction,
                       int i) {
         this.modifier = modifier;
         this.modemType = modemType;
@@ -36,6 +36,6 @@ public final class ModemStateSectionLambda implements nk.Function2 {
         // Integer hold.
         int mixBits = RecomposeScopeImplKt.updateChangedFlags(1);
         HomeModemPreview.render(this.modifier, this.modemType, this.modemState, this.enabled, this.onAction, composer, mixBits);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.home.ui.sections;
 import kotlinx.coroutines.CoroutineScope;
 
 /** HomeWizardsViewPager */
-public final class PagerScrollAction implements nk.Function0 {
+public final class PagerScrollAction implements kotlin.jvm.functions.Function0 {
     public final CoroutineScope scope;
     public final androidx.compose.foundation.pager.c_2 pagerState;
     public final int page;
@@ -23,6 +23,6 @@ public final class PagerScrollAction implements nk.Function0 {
         HomeWizardsViewPagerKt$HomeWizardsViewPager$1$2$1$1$1$1 scrollToPage =
                 new HomeWizardsViewPagerKt$HomeWizardsViewPager$1$2$1$1$1$1(this.pagerState, this.page, null);
         kotlinx.coroutines.e_2.c(this.scope, null, null, scrollToPage, 3);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * Re-invokes ModemFwaCard with the values captured at construction. Each field must hold what that
  * call expects in the matching position.
  */
-public final class SectionContentLambda implements nk.Function2 {
+public final class SectionContentLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final boolean flag;
-    public final nk.Function0 content;
+    public final kotlin.jvm.functions.Function0 content;
     public final int changed;
     public final int flags;
 
     public SectionContentLambda(final androidx.compose.ui.Modifier modifier,
             final boolean flag,
-            final nk.Function0 content,
+            final kotlin.jvm.functions.Function0 content,
             int changed, int flags) {
         this.modifier = modifier;
         this.flag = flag;
@@ -32,6 +32,6 @@ public final class SectionContentLambda implements nk.Function2 {
         // passed on unchanged as the last argument.
         int mixBits = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ModemFwaCardKt.ModemFwaCard(this.modifier, this.flag, this.content, composer, mixBits, this.flags);
-        return zj.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

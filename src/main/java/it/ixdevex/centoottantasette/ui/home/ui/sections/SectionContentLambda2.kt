@@ -18,7 +18,7 @@ class SectionContentLambda2(
     val items: List<*>,
     val captured: Any?,
     val variant: Int,
-) : nk.r_2 {
+) : kotlin.Function4 {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
         when (variant) {
             0 -> {
@@ -55,12 +55,12 @@ class SectionContentLambda2(
                         onClick = ModemPreviewClickAction(entry, context)
                         `$composer`.E(onClick)
                     }
-                    ShortcutItem(modifier, shortcut, isEnabled, onClick as nk.a_2, `$composer`, 0)
+                    ShortcutItem(modifier, shortcut, isEnabled, onClick as kotlin.Function0, `$composer`, 0)
                     `$composer`.D()
                 } else {
                     `$composer`.v()
                 }
-                return zj.q_2.a
+                return kotlin.Unit
             }
             else -> {
                 val `$receiver` = scope as e0_2
@@ -76,8 +76,8 @@ class SectionContentLambda2(
                     onAgree = MarkAgreementRead(hasReadAgreement)
                     `$composer`.E(onAgree)
                 }
-                AgreementContent(null, content, onAgree as nk.a_2, `$composer`, 384)
-                return zj.q_2.a
+                AgreementContent(null, content, onAgree as kotlin.Function0, `$composer`, 384)
+                return kotlin.Unit
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * kind 0 renders SectionsPager. Any other value renders the notifications LineSelectionSection.
  * Both receive the same modifier and items.
  */
-public final class SwitchableSectionLambda implements nk.Function2 {
+public final class SwitchableSectionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final androidx.compose.ui.Modifier modifier;
     public final List items;
@@ -31,11 +31,11 @@ public final class SwitchableSectionLambda implements nk.Function2 {
             // Both branches pass the fixed mask updateChangedFlags(1).
             int mixBits = RecomposeScopeImplKt.updateChangedFlags(1);
             SectionsScreenKt.SectionsPager(this.modifier, this.items, composer, mixBits);
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         default:
             int mixBits2 = RecomposeScopeImplKt.updateChangedFlags(1);
             it.ixdevex.centoottantasette.ui.settings.notifications.ui.NotificationsSettingsKt.LineSelectionSection(this.modifier, this.items, composer, mixBits2);
-            return zj.Unit.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

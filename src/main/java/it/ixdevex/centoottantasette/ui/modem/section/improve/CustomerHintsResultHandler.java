@@ -24,11 +24,11 @@ import java.net.SocketTimeoutException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
 import s6.Either;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the customer hints result: it stops loading, then either opens a fragment or tracks the

@@ -2,9 +2,9 @@ package it.ixdevex.centoottantasette.ui.modem.section.improve;
 
 import androidx.compose.runtime.q1_2;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * kind 0 toggles the Boolean held in state; any other kind forces it to false.

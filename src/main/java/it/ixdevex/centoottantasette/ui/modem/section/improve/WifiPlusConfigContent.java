@@ -5,9 +5,9 @@ import androidx.compose.runtime.i3_2;
 
 import java.util.List;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Replays WifiPlusConfigContent with the captured arguments. The flags passed on are always

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.line;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each invoke builds a new LineStatusAdapter bound to this fragment's callback, so holding a

@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ch
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidFragment;
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind fixes the target type: 0 LineStatusModemFragment, 1 WifiCoverageFragment, 2

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.modem.wizard.ActionHandler;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.wizard.WizardDevicesView;
 

@@ -5,9 +5,9 @@ import app.util.ComponentFactory;
 
 import it.ixdevex.centoottantasette.tracking.Const$Generic;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Sends the Wi-Fi ok/ko tracking event with the stored success flag, whatever argument arrives.
@@ -21,7 +21,7 @@ public final class TrackingEventLambda implements Function1 {
         this.success = success;
     }
 
-    @Override // nk.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object disposableArg) {
         cf.b_2 disposable = (cf.b_2) disposableArg;
         ComponentFactory.trackError(WifiTrack.Companion.wifiOkKo(Const$Generic.EMPTY, this.success));

@@ -2,9 +2,9 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 
 import androidx.lifecycle.ViewModelKt;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Hands each item event to a new WifiModemFragmentViewModel$5$1 block tied to viewModelScope,
@@ -18,7 +18,7 @@ public final class ViewModelEventLambda implements Function1 {
         this.viewModel = wifiModemFragmentViewModel;
     }
 
-    @Override // nk.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object itemArg) {
         // A non-Item argument throws ClassCastException before anything starts.
         WifiModemFragmentViewModel.ViewEvent.Item item = (WifiModemFragmentViewModel.ViewEvent.Item) itemArg;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import it.ixdevex.centoottantasette.model.ui.Action;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a click to onAction with the stored action and position; the clicked view is ignored.

@@ -9,10 +9,10 @@ import androidx.compose.ui.graphics.g0_2;
 
 import app.util.ComposableLambdas;
 
-import nk.Function0;
-import nk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Card built with onClick as its first argument and WifiCardContent as its content. The enabled
@@ -29,7 +29,7 @@ public final class WifiCardLambda implements Function2 {
         this.enabled = enabled;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();

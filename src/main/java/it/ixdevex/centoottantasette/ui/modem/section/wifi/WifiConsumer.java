@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides how the value reaches function.

@@ -5,9 +5,9 @@ import androidx.compose.runtime.i3_2;
 
 import java.util.List;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred call to the fragment's itemsColumn that holds the list, index, item callback, mode and
@@ -36,7 +36,7 @@ public final class WifiContentLambda implements Function2 {
         this.modifier = modifier;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         // A null or non-Integer second argument throws; its value plays no part.
         Composer composer = (Composer) composerArg;

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import app.theme.ThemeProvider;
 import app.util.ComposableLambdas;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Shows WifiModemContent for the stored fragment, adapter type and index inside ThemeProvider's
@@ -27,7 +27,7 @@ public final class WifiScaffoldLambda implements Function2 {
         this.index = index;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();

@@ -3,10 +3,10 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import nk.Function0;
-import nk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred call to powerToggle with enabled and onToggle. The flag passed is always i3_2.l(1), and
@@ -23,7 +23,7 @@ public final class WifiSectionLambda implements Function2 {
         this.onToggle = onToggle;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();

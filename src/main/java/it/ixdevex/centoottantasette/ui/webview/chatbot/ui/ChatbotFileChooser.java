@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.webview.chatbot.ChatbotWebViewViewModel;
  * Bridges the WebView file chooser hook to host.webView.onShowFileChooser, adding context and
  * launcher. The WebView argument is not forwarded.
  */
-public final class ChatbotFileChooser implements nk.q_2 {
+public final class ChatbotFileChooser implements kotlin.jvm.functions.Function3 {
     public final ChatbotWebViewViewModel.WebViewState host;
     public final Context context;
     public final r_2 launcher;

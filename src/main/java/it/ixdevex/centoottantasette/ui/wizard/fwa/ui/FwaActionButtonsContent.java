@@ -6,12 +6,12 @@ import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the modem test section. */
-public final class FwaActionButtonsContent implements nk.Function2 {
+public final class FwaActionButtonsContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final WizardFwaViewModel.UiState uiState;

@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
-import nk.Function1;
-import nk.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the modem position screen. */
 public final class FwaActionContent implements Function2 {

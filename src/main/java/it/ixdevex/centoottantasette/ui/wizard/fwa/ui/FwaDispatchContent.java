@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.Modifier;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes one of two composables, chosen by kind. */
-public final class FwaDispatchContent implements nk.Function2 {
+public final class FwaDispatchContent implements kotlin.jvm.functions.Function2 {
     /**
      * kind 0 means content is a Modifier for ModemPositionDescription. Kind 1 means content is a
      * Function0 for am.b_2.b. Each constructor fixes kind, so the cast in invoke matches.

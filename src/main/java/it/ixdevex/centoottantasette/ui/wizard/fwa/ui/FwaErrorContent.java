@@ -6,12 +6,12 @@ import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the error popup. */
-public final class FwaErrorContent implements nk.Function2 {
+public final class FwaErrorContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final WizardFwaViewModel.ErrorState errorState;
     public final Function0 onRetry;

@@ -8,14 +8,14 @@ import androidx.compose.runtime.MutableState;
 import it.ixdevex.centoottantasette.compose.ui.ActionInvoker;
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Renders the error popup for the current screen state.
  */
-public final class FwaErrorHandlingContent implements nk.Function2 {
+public final class FwaErrorHandlingContent implements kotlin.jvm.functions.Function2 {
     public final WizardFwaViewModel.ScreenState screenState;
     public final boolean isConnected;
     public final Function0 onRetry;

@@ -9,9 +9,9 @@ import it.ixdevex.centoottantasette.utils.WifiStateMonitor.NetworkInfo2;
 
 import java.util.ArrayList;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Checks the FWA permissions before starting the connection step. */
 public final class FwaPermissionCheckAction implements Function0 {

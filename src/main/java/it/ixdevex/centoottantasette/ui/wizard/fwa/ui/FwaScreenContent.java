@@ -10,12 +10,12 @@ import it.ixdevex.centoottantasette.compose.ui.LoaderComposables;
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor.NetworkInfo2;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Shows the wizard content inside the loader for the current screen. */
-public final class FwaScreenContent implements nk.Function2 {
+public final class FwaScreenContent implements kotlin.jvm.functions.Function2 {
     public final boolean isEnabled;
     public final WizardFwaViewModel.ScreenState screenState;
     public final Modifier modifier;

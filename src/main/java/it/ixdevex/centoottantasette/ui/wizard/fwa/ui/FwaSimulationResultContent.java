@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the simulation status label. */
-public final class FwaSimulationResultContent implements nk.Function2 {
+public final class FwaSimulationResultContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final String message;
     public final WizardFwaViewModel.SimulationResultStatus status;

@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.Modifier;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes an install step item. */
-public final class FwaStatusLabelContent implements nk.Function2 {
+public final class FwaStatusLabelContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final int titleRes;
     public final int iconRes;

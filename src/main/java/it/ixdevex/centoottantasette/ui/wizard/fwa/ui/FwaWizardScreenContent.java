@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier;
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor.NetworkInfo2;
 
-import nk.Function0;
-import nk.Function1;
-import nk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the FWA wizard screen content. */
 public final class FwaWizardScreenContent implements Function2 {

@@ -8,9 +8,9 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
 import java.util.ArrayList;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Checks the FWA permissions, then requests them or updates the matching state. */
 public final class RequestFwaPermissionsAction implements Function0 {

@@ -4,7 +4,7 @@ import consumers.ResultConsumer;
 
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageFragment;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every variant forwards obj unchanged to the callback. Values outside 0–3 take the default

@@ -9,11 +9,11 @@ import app.ticket.LineAssistanceComposables;
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel;
 
 import functions.DeviceSelectionCallback;
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import core.Descriptor;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Two bodies chosen by variant: 0 draws the device details body, and any other value draws the
@@ -47,7 +47,7 @@ public final class DeviceDetailsActionContent implements Function2 {
                 DeviceDetailsContent.DeviceDetailsBody((DeviceDetailsViewModel) this.$state, (DeviceDetailsViewModel.UiDevice) this.$onLogin, (DeviceSelectionCallback) this.$onCallHelpDesk, (Modifier) this.$onOpenNativeAssistance, (Composer) obj, i3_2.l(1));
                 return Unit.INSTANCE;
             default:
-                LineAssistanceComposables.showAssistanceScreen((AssistanceBusinessViewModel.AssistanceState.LoggedIn) this.$state, (ZeroArgAction) this.$onLogin, (ZeroArgAction) this.$onCallHelpDesk, (ZeroArgAction) this.$onOpenNativeAssistance, (Composer) obj, i3_2.l(1));
+                LineAssistanceComposables.showAssistanceScreen((AssistanceBusinessViewModel.AssistanceState.LoggedIn) this.$state, (Function0) this.$onLogin, (Function0) this.$onCallHelpDesk, (Function0) this.$onOpenNativeAssistance, (Composer) obj, i3_2.l(1));
                 return Unit.INSTANCE;
         }
     }

@@ -3,18 +3,18 @@ package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda for the wake-on-LAN row. Only the click action is captured; obj2 is ignored.
  */
 public final class DeviceDetailsCallbackContent implements Function2 {
-    public final ZeroArgAction $onClick;
+    public final Function0 $onClick;
 
-    public DeviceDetailsCallbackContent(int i, ZeroArgAction zeroArgAction) {
+    public DeviceDetailsCallbackContent(int i, Function0 zeroArgAction) {
         this.$onClick = zeroArgAction;
     }
 

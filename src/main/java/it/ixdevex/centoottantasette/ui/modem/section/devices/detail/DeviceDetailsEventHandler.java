@@ -2,9 +2,9 @@ package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.lifecycle.r0_2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards each UI state to the view model.

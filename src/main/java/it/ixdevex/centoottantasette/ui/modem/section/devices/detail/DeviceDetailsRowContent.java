@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.Modifier;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda for a label/value row with a click action. obj2 is ignored.
@@ -15,10 +15,10 @@ import core.Unit;
 public final class DeviceDetailsRowContent implements Function2 {
     public final Modifier $modifier;
     public final String $label;
-    public final ZeroArgAction $onClick;
+    public final Function0 $onClick;
     public final String $value;
 
-    public DeviceDetailsRowContent(String str, String str2, ZeroArgAction zeroArgAction, Modifier modifier, int i) {
+    public DeviceDetailsRowContent(String str, String str2, Function0 zeroArgAction, Modifier modifier, int i) {
         this.$label = str;
         this.$value = str2;
         this.$onClick = zeroArgAction;

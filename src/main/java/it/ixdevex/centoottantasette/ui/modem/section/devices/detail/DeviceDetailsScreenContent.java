@@ -3,9 +3,9 @@ package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda that shows the traffic info through DeviceDetailsAndroidView. obj2 is ignored.

@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier;
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
 
 import functions.DeviceSelectionCallback;
-import functions.Function1;
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda for the whole device details screen.
@@ -22,14 +22,14 @@ public final class DeviceDetailsScreenHost implements Function2 {
     public final Function1 $onEvent;
     public final Function1 $onNavigate;
     public final DeviceDetailsViewModel $viewModel;
-    public final ZeroArgAction $onBack;
+    public final Function0 $onBack;
     public final DeviceSelectionCallback $onAction;
 
     /**
      * The two Function1 values are easy to swap: function1 becomes onEvent and function12 becomes
      * onNavigate. The order matches the DeviceDetailsScreen call.
      */
-    public DeviceDetailsScreenHost(DeviceDetailsViewModel deviceDetailsViewModel, ZeroArgAction zeroArgAction, Function1 function1, DeviceSelectionCallback deviceSelectionCallback, Function1 function12, BaseViewModel.PopupState popupState, Modifier modifier, int i) {
+    public DeviceDetailsScreenHost(DeviceDetailsViewModel deviceDetailsViewModel, Function0 zeroArgAction, Function1 function1, DeviceSelectionCallback deviceSelectionCallback, Function1 function12, BaseViewModel.PopupState popupState, Modifier modifier, int i) {
         this.$viewModel = deviceDetailsViewModel;
         this.$onBack = zeroArgAction;
         this.$onEvent = function1;

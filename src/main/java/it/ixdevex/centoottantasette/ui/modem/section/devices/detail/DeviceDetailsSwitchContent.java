@@ -31,9 +31,9 @@ import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKt$Start
 import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$4;
 import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$5;
 
-import functions.Function1;
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import coverage.map.CoverageMapData;
 
@@ -41,7 +41,7 @@ import units.Density;
 
 import java.util.List;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda with three bodies, chosen by variant. Only the constructors set variant: 0 for
@@ -147,7 +147,7 @@ public final class DeviceDetailsSwitchContent implements Function2 {
                         helpersValue = new StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$3(flagState, dsl);
                         composer.E(helpersValue);
                     }
-                    ZeroArgAction onHelpersChanged = (ZeroArgAction) helpersValue;
+                    Function0 onHelpersChanged = (Function0) helpersValue;
                     boolean measurerChanged = composer.l(measurer);
                     Object semanticsValue = composer.g();
                     // Rebuilt when the check on measurer reports true, so the semantics lambda

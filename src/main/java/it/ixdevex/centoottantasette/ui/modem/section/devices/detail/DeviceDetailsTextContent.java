@@ -7,11 +7,11 @@ import androidx.compose.ui.Modifier;
 import ui.settings.SettingsMenuViewModel;
 import app.ui.settings.SettingsScreenKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import navigation.Route;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Two bodies chosen by variant: 0 for a plain text row, 1 for a settings menu item. $label and

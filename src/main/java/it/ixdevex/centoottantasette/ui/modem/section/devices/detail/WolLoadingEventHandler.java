@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Ignores its argument. Every call shows the wake-on-LAN loading message with the flag false.

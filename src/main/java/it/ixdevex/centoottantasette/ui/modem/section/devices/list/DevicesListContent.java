@@ -25,14 +25,14 @@ import g1.Preconditions2;
 
 import java.util.List;
 
-import nk.Function0;
-import nk.Function1;
-import nk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import unnamed.ChipGroup;
 import unnamed.ChipItem;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Composable body for the devices list: a two-chip selector above DevicesModemList, drawn for the

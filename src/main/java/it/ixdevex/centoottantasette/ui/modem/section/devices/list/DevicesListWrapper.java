@@ -3,10 +3,10 @@ package it.ixdevex.centoottantasette.ui.modem.section.devices.list;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import nk.Function1;
-import nk.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Replays a DevicesModemList call with the captured arguments. The flags passed on are always

@@ -6,7 +6,7 @@ import com.kevinnzou.web.f_2;
 
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
 
-public final class SpeedTestBackAction implements nk.a_2 {
+public final class SpeedTestBackAction implements kotlin.jvm.functions.Function0 {
     public final SpeedtestViewModel.SpeedtestData config;
     public final Activity activity;
     public final String label;
@@ -29,6 +29,6 @@ public final class SpeedTestBackAction implements nk.a_2 {
             if (activity != null) {
                 activity.finish();
             }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui;
 
 import androidx.compose.runtime.i3_2;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
-public final class TestInternetServicesFooterContent implements p_2 {
+public final class TestInternetServicesFooterContent implements Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final float padding;
     /**
@@ -22,6 +22,6 @@ public final class TestInternetServicesFooterContent implements p_2 {
         androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
         int changed = i3_2.l(1);
         TestProgressContent.show(modifier, padding, composer, changed);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

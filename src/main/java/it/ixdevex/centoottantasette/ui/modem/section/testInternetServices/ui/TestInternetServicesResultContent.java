@@ -4,15 +4,15 @@ import androidx.compose.runtime.i3_2;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Holds the arguments of one ServiceResultItem call so that the call can be repeated on each
  * invoke. The trailing int constructor parameter is not stored.
  */
-public final class TestInternetServicesResultContent implements p_2 {
+public final class TestInternetServicesResultContent implements Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final String title;
     public final boolean enabled;
@@ -31,6 +31,6 @@ public final class TestInternetServicesResultContent implements p_2 {
         // No caller flags are kept, so the changed value is always built from the constant 1.
         int changed = i3_2.l(1);
         TestInternetServiceItemKt.ServiceResultItem(this.modifier, this.title, this.enabled, this.status, this.message, composer, changed);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

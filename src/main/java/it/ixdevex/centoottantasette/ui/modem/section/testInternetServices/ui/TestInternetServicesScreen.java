@@ -35,7 +35,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestIn
 
 import kotlin.NoWhenBranchMatchedException;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.theme.Dimensions;
 import app.theme.GridDefaults;
@@ -46,9 +46,9 @@ import theme.TextStylesKt;
 
 import v2.w_2;
 
-import zj.q_2;
+import kotlin.Unit;
 
-public final class TestInternetServicesScreen implements p_2 {
+public final class TestInternetServicesScreen implements Function2 {
     public final TestInternetServicesViewModel.TestInternetServicesUiState uiState;
     public final Context context;
     public TestInternetServicesScreen(TestInternetServicesViewModel.TestInternetServicesUiState testInternetServicesUiState, Context context){
@@ -72,7 +72,7 @@ public final class TestInternetServicesScreen implements p_2 {
             e2_2 localCompositionMap = composer.y();
             androidx.compose.ui.h_2 mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
             ComposeUiNode.b.getClass();
-            nk.a_2<ComposeUiNode> createNode_ = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.b;
             // With no u() result, v2_2.b() is called and throw null follows, so execution never
             // continues past this point in that case.
             if (composer.u() == null) {
@@ -87,16 +87,16 @@ public final class TestInternetServicesScreen implements p_2 {
             } else {
                 composer.A();
             }
-            p_2<ComposeUiNode, h0_2, q_2> setMeasurePolicy = ComposeUiNode.Companion.f;
+            Function2<ComposeUiNode, h0_2, Unit> setMeasurePolicy = ComposeUiNode.Companion.f;
             b0_2.B(composer, columnPolicy, setMeasurePolicy);
-            p_2<ComposeUiNode, e0_2, q_2> setLocalCompositionMap = ComposeUiNode.Companion.e;
+            Function2<ComposeUiNode, e0_2, Unit> setLocalCompositionMap = ComposeUiNode.Companion.e;
             b0_2.B(composer, localCompositionMap, setLocalCompositionMap);
             Integer keyHash = compositeKeyHash;
-            p_2<ComposeUiNode, Integer, q_2> setCompositeKeyHash = ComposeUiNode.Companion.g;
+            Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.g;
             b0_2.u(composer, keyHash, setCompositeKeyHash);
-            nk.l_2<ComposeUiNode, q_2> initNode_Function = ComposeUiNode.Companion.h;
+            kotlin.jvm.functions.Function1<ComposeUiNode, Unit> initNode_Function = ComposeUiNode.Companion.h;
             b0_2.z(composer, initNode_Function);
-            p_2<ComposeUiNode, androidx.compose.ui.h_2, q_2> setModifier = ComposeUiNode.Companion.d;
+            Function2<ComposeUiNode, androidx.compose.ui.h_2, Unit> setModifier = ComposeUiNode.Companion.d;
             b0_2.B(composer, mainColumnModifierComposed, setModifier);
             o3_2 strings = GridDefaults.LocalGridState;
             ((Strings) composer.M(strings)).section.testServices.getClass();
@@ -113,7 +113,7 @@ public final class TestInternetServicesScreen implements p_2 {
                 action = new LoginActionRunner(3, state, context_);
                 composer.E(action);
             }
-            HeaderComposablesKt.Header(null, "Test servizi internet", null, false, false, (nk.a_2) action, null, composer, 3120, 85);
+            HeaderComposablesKt.Header(null, "Test servizi internet", null, false, false, (kotlin.jvm.functions.Function0) action, null, composer, 3120, 85);
             t0_2 localSpacing = SpacingTokens.LocalSpacing;
             float spacing = ((Dimensions) composer.M(localSpacing)).sectionSpacing;
             androidx.compose.ui.h_2.a_2 modifierCompanion = androidx.compose.ui.h_2.a_2.b;
@@ -168,7 +168,7 @@ public final class TestInternetServicesScreen implements p_2 {
                 rememberAction_ = new n1_2(7);
                 composer.E(rememberAction_);
             }
-            androidx.compose.runtime.n1_2 scrollStateValue = (androidx.compose.runtime.n1_2) e2.b_2.d(rememberInputs, (nk.a_2) rememberAction_, composer, 48);
+            androidx.compose.runtime.n1_2 scrollStateValue = (androidx.compose.runtime.n1_2) e2.b_2.d(rememberInputs, (kotlin.jvm.functions.Function0) rememberAction_, composer, 48);
             Float oState = scrollStateValue.o();
             // The effect below is keyed on oState. Its block is rebuilt when either the scroll
             // state or the remembered value object changes.
@@ -178,7 +178,7 @@ public final class TestInternetServicesScreen implements p_2 {
                 rememberAction = new TestInternetServicesKt$TestInternetServices$2$1$2$1(scrollState, scrollStateValue, null);
                 composer.E(rememberAction);
             }
-            v0_2.d(composer, oState, (p_2) rememberAction);
+            v0_2.d(composer, oState, (Function2) rememberAction);
             androidx.compose.ui.h_2 servicesListModifier = w1_2.h(o1_2.b(modifierCompanion, scrollState, false, 14), 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
             x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.m, composer, 0);
             int compositedKeyHash2 = Long.hashCode(composer.w());
@@ -223,7 +223,7 @@ public final class TestInternetServicesScreen implements p_2 {
                     services = new SizeObserver(serviceItem, index, state, scrollState, scrollStateValue);
                     composer.E(services);
                 }
-                TestInternetServiceItemKt.ServiceDetails(s0_2.a(servicesItemModifier, (nk.l_2) services), serviceItem, composer, 0);
+                TestInternetServiceItemKt.ServiceDetails(s0_2.a(servicesItemModifier, (kotlin.jvm.functions.Function1) services), serviceItem, composer, 0);
                 index = i_4;
             }
             composer.D();
@@ -232,6 +232,6 @@ public final class TestInternetServicesScreen implements p_2 {
         } else {
             composer.v();
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

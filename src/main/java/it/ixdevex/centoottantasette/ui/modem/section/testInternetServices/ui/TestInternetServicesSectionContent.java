@@ -2,11 +2,11 @@ package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui;
 
 import androidx.compose.runtime.i3_2;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
-public final class TestInternetServicesSectionContent implements p_2 {
+public final class TestInternetServicesSectionContent implements Function2 {
     public final androidx.compose.ui.h_2 modifier;
     public final int index;
     public final boolean enabled;
@@ -29,6 +29,6 @@ public final class TestInternetServicesSectionContent implements p_2 {
         // as the last argument.
         int changed = i3_2.l(this.changedFlags | 1);
         TestInternetServiceItemKt.ThresholdIndicator(this.modifier, this.index, this.enabled, composer, changed, this.defaultFlags);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * One class serves two callbacks. $kind$ColorPainter picks the branch and also fixes which types
  * $content, $data and $this_items hold, so the casts in invoke must match the constructor used.
  */
-public final class ListContentLambda implements nk.p_2 {
+public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
     public final int $kind$ColorPainter;
     public final int $changed;
     public final Object $content;
@@ -43,7 +43,7 @@ public final class ListContentLambda implements nk.p_2 {
                 ((Integer) obj2).getClass();
                 // Only this branch ORs 1 into $changed; for example, a stored 4 is passed on as 5.
                 PlanimetriaScreenKt.PlanimetriaPanel(modifier, coverageMapData, list, composer, i3_2.l(this.$changed | 1));
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any kind other than 0 lands here, so only the constructor above may build this
             // branch.
             default:
@@ -54,7 +54,7 @@ public final class ListContentLambda implements nk.p_2 {
                 ((Integer) obj2).getClass();
                 int changed$default = i3_2.l(65);
                 ImageWithCaptionKt.ImageWithCaption(this.$changed, painter, caption, captionStyle, composer2, changed$default);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -4,16 +4,16 @@ import androidx.compose.runtime.q1_2;
 
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
 
-public final class MeasureRoomClickAction implements nk.a_2 {
+public final class MeasureRoomClickAction implements kotlin.jvm.functions.Function0 {
     public final q1_2 $measureState;
-    public final nk.l_2 $onRoomSelected;
+    public final kotlin.jvm.functions.Function1 $onRoomSelected;
     public final q1_2 $dialogVisible;
 
     /**
      * dialogVisible is the second parameter but the third field, so check call sites against this
      * order.
      */
-    public MeasureRoomClickAction(q1_2 measureState, q1_2 dialogVisible, nk.l_2 onRoomSelected) {
+    public MeasureRoomClickAction(q1_2 measureState, q1_2 dialogVisible, kotlin.jvm.functions.Function1 onRoomSelected) {
         this.$measureState = measureState;
         this.$onRoomSelected = onRoomSelected;
         this.$dialogVisible = dialogVisible;
@@ -31,6 +31,6 @@ public final class MeasureRoomClickAction implements nk.a_2 {
         // measure.
         this.$dialogVisible.setValue(Boolean.FALSE);
         this.$measureState.setValue(null);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Click handler for the signal test row. Checks run in a fixed order: the dialog flag, existing
  * measures, the GPS provider, then the permission flags. The first match wins.
  */
-public final class MeasureStartAction implements nk.a_2 {
+public final class MeasureStartAction implements kotlin.jvm.functions.Function0 {
     public final androidx.fragment.app.o_2 $activity;
     public final Context $context;
     public final LocationManager $locationManager;
@@ -71,6 +71,6 @@ public final class MeasureStartAction implements nk.a_2 {
                 this.$showPermissionRationale.setValue(Boolean.TRUE);
             }
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.q1_2;
 /**
  * Both kinds set the state to false, so $kind$Empty makes no difference to the outcome.
  */
-public final class ResetFlagAction implements nk.a_2 {
+public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
     public final int $kind$Empty;
     public final q1_2 $state;
 
@@ -22,10 +22,10 @@ public final class ResetFlagAction implements nk.a_2 {
         switch (this.$kind$Empty) {
             case 0:
                 this.$state.setValue(Boolean.FALSE);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$state.setValue(Boolean.FALSE);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  * Carries eleven values into CameraCard in declaration order. Five Strings sit next to each other,
  * so a misordered pair still compiles and shows the wrong text.
  */
-public final class ResultContentLambda implements nk.p_2 {
+public final class ResultContentLambda implements kotlin.jvm.functions.Function2 {
     public final String $title;
     public final String $description;
     public final String $buttonLabel;
@@ -20,13 +20,13 @@ public final class ResultContentLambda implements nk.p_2 {
     public final int $strengthFilterId;
     public final Utils.NetworkTypeForSignalStrength $networkType;
     public final boolean $isRunning;
-    public final nk.a_2 $onClick;
+    public final kotlin.jvm.functions.Function0 $onClick;
     public final List $results;
 
     /**
      * The trailing int is accepted but never stored.
      */
-    public ResultContentLambda(String title, String description, String buttonLabel, String hint, String statusText, Utils.ResultStatus resultStatus, int strengthFilterId, Utils.NetworkTypeForSignalStrength networkType, boolean isRunning, nk.a_2 onClick, List results, int i) {
+    public ResultContentLambda(String title, String description, String buttonLabel, String hint, String statusText, Utils.ResultStatus resultStatus, int strengthFilterId, Utils.NetworkTypeForSignalStrength networkType, boolean isRunning, kotlin.jvm.functions.Function0 onClick, List results, int i) {
         this.$title = title;
         this.$description = description;
         this.$buttonLabel = buttonLabel;
@@ -48,6 +48,6 @@ public final class ResultContentLambda implements nk.p_2 {
         // call.
         int changedInstance = i3_2.l(100663297);
         ListOfRoomsResultKt.CameraCard(this.$title, this.$description, this.$buttonLabel, this.$hint, this.$statusText, this.$status, this.$strengthFilterId, this.$networkType, this.$isRunning, this.$onClick, this.$results, composer, changedInstance);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

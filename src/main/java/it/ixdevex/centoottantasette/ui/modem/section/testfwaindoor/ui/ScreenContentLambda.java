@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.FwaIndoorInstallScreenKt;
  * Picks one of three screens from $selector. 0 and 1 each map to a fixed screen, and every other
  * value falls through to the install screen.
  */
-public final class ScreenContentLambda implements nk.p_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     public final int $selector;
     public final androidx.compose.ui.h_2 $modifier;
 
@@ -30,17 +30,17 @@ public final class ScreenContentLambda implements nk.p_2 {
             case 0:
                 int changed$default = i3_2.l(1);
                 AlertTestFwaKt.TestOngoing(this.$modifier, composer, changed$default);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Certificate is given 7 where the other two branches pass 1, so keep each
                 // constant with its own call.
                 int changed$default2 = i3_2.l(7);
                 CertificateKt.Certificate(this.$modifier, composer, changed$default2);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int changed$default3 = i3_2.l(1);
                 FwaIndoorInstallScreenKt.FwaIndoorInstallScreen(this.$modifier, composer, changed$default3);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -11,17 +11,17 @@ import java.util.List;
  * callbacks share a type, so swapping them still compiles but wires tab selection to the action
  * handler.
  */
-public final class TabContentLambda implements nk.p_2 {
+public final class TabContentLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 $modifier;
     public final List $rooms;
-    public final nk.l_2 $onTabSelected;
-    public final nk.l_2 $onAction;
+    public final kotlin.jvm.functions.Function1 $onTabSelected;
+    public final kotlin.jvm.functions.Function1 $onAction;
     public final TestFwaIndoorViewModel.TestState $testState;
 
     /**
      * The trailing int is accepted but never stored.
      */
-    public TabContentLambda(androidx.compose.ui.h_2 modifier, List rooms, nk.l_2 onTabSelected, nk.l_2 onAction, TestFwaIndoorViewModel.TestState testState, int i) {
+    public TabContentLambda(androidx.compose.ui.h_2 modifier, List rooms, kotlin.jvm.functions.Function1 onTabSelected, kotlin.jvm.functions.Function1 onAction, TestFwaIndoorViewModel.TestState testState, int i) {
         this.$modifier = modifier;
         this.$rooms = rooms;
         this.$onTabSelected = onTabSelected;
@@ -35,6 +35,6 @@ public final class TabContentLambda implements nk.p_2 {
         ((Integer) obj2).getClass();
         int changedInstance = i3_2.l(1);
         PositionToTestKt.PositionToTest(this.$modifier, this.$rooms, this.$onTabSelected, this.$onAction, this.$testState, composer, changedInstance);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

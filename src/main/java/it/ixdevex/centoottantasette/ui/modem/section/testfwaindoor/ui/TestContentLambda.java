@@ -6,7 +6,7 @@ import androidx.compose.runtime.i3_2;
  * Forwards the four captured values unchanged to MeasureRow. The second invoke argument must be an
  * Integer or the cast throws.
  */
-public final class TestContentLambda implements nk.p_2 {
+public final class TestContentLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.h_2 $modifier;
     public final String $title;
     public final String $subtitle;
@@ -28,6 +28,6 @@ public final class TestContentLambda implements nk.p_2 {
         ((Integer) obj2).getClass();
         int changedInstance = i3_2.l(1);
         AlertTestFwaKt.MeasureRow(this.$modifier, this.$title, this.$subtitle, this.$timestamp, composer, changedInstance);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

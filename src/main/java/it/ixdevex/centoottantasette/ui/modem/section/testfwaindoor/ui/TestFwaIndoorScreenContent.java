@@ -38,7 +38,7 @@ import java.util.List;
  * Body of the indoor FWA test screen. It builds a scrolling column holding the position picker, a
  * two-tab row, the suggestions, a clickable signal-test row and a row with the wizard card.
  */
-public final class TestFwaIndoorScreenContent implements nk.p_2 {
+public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Function2 {
     public final TestFwaIndoorViewModel.ScreenState $viewModel;
     public final ArrayList<CoverageFwaMeasure> $measures;
     public final LocationManager $locationManager;
@@ -76,7 +76,7 @@ public final class TestFwaIndoorScreenContent implements nk.p_2 {
             e2_2 localMap = composer.y();
             androidx.compose.ui.h_2 columnModifier = ComposedModifierKt.c(composer, scrollModifier);
             ComposeUiNode.b.getClass();
-            nk.a_2<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
             // A null here stops composition: if v2_2.b() returns, throw null raises a
             // NullPointerException. The same guard precedes the signal row and the card row.
             if (composer.u() == null) {
@@ -92,16 +92,16 @@ public final class TestFwaIndoorScreenContent implements nk.p_2 {
             } else {
                 composer.A();
             }
-            nk.p_2<ComposeUiNode, androidx.compose.ui.layout.h0_2, zj.q_2> setMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.f;
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
-            nk.p_2<ComposeUiNode, androidx.compose.runtime.e0_2, zj.q_2> setLocalMap = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocalMap = ComposeUiNode.Companion.e;
             ak.b0_2.B(composer, localMap, setLocalMap);
             Integer keyHashValue = keyHash;
-            nk.p_2<ComposeUiNode, Integer, zj.q_2> setKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, kotlin.Unit> setKeyHash = ComposeUiNode.Companion.g;
             ak.b0_2.u(composer, keyHashValue, setKeyHash);
-            nk.l_2<ComposeUiNode, zj.q_2> applyRequired = ComposeUiNode.Companion.h;
+            kotlin.jvm.functions.Function1<ComposeUiNode, kotlin.Unit> applyRequired = ComposeUiNode.Companion.h;
             ak.b0_2.z(composer, applyRequired);
-            nk.p_2<ComposeUiNode, androidx.compose.ui.h_2, zj.q_2> setModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.h_2, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
             ak.b0_2.B(composer, columnModifier, setModifier);
             TestFwaIndoorViewModel.ScreenState viewModel = this.$viewModel;
             List<String> rooms = viewModel.rooms;
@@ -115,7 +115,7 @@ public final class TestFwaIndoorScreenContent implements nk.p_2 {
                 tabSelectedCallback = new androidx.compose.animation.core.n0_2(5, viewModel, this.$selectionState);
                 composer.E(tabSelectedCallback);
             }
-            nk.l_2 onTabSelected = (nk.l_2) tabSelectedCallback;
+            kotlin.jvm.functions.Function1 onTabSelected = (kotlin.jvm.functions.Function1) tabSelectedCallback;
             // Both slots are filled by index before TabRow reads the array. Dropping either
             // assignment passes a null section.
             TabRowSection[] sections = new TabRowSection[2];
@@ -146,7 +146,7 @@ public final class TestFwaIndoorScreenContent implements nk.p_2 {
                 composer.E(startAction);
             }
             // Clickable row that starts the smartphone signal test
-            androidx.compose.ui.h_2 clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (nk.a_2) startAction, 15);
+            androidx.compose.ui.h_2 clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (kotlin.jvm.functions.Function0) startAction, 15);
             androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.d_2.a_2.k;
             j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.w());
@@ -204,6 +204,6 @@ public final class TestFwaIndoorScreenContent implements nk.p_2 {
         } else {
             composer.v();
         }
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.i3_2;
  * Draws one SuggestionItem from the captured title, icon, enabled flag and message. The trailing
  * constructor int is ignored, and invoke throws if the second argument is not an Integer.
  */
-public final class TextContentLambda implements nk.p_2 {
+public final class TextContentLambda implements kotlin.jvm.functions.Function2 {
     public final String $title;
     public final int $icon;
     public final boolean $enabled;
@@ -25,6 +25,6 @@ public final class TextContentLambda implements nk.p_2 {
         ((Integer) obj2).getClass();
         int changedInstance = i3_2.l(1);
         SuggestionsKt.SuggestionItem(this.$title, this.$icon, this.$enabled, this.$message, composer, changedInstance);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

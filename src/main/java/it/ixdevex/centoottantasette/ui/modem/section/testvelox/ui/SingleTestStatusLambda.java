@@ -5,9 +5,9 @@ import androidx.compose.runtime.i3_2;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred call to TestVeloxStartSection that holds the modifier, the overall status, the
@@ -26,7 +26,7 @@ public final class SingleTestStatusLambda implements Function2 {
         this.resultState = resultState;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         // A non-Composer first argument, or a null or non-Integer second one, throws here before
         // anything is drawn.

@@ -5,9 +5,9 @@ import androidx.compose.runtime.i3_2;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred call to TestVeloxResultRow that holds its modifier, status, enabled and flag arguments,
@@ -28,7 +28,7 @@ public final class TestVeloxScreenLambda implements Function2 {
         this.$$default = defaults;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         // A null second argument throws NullPointerException and a non-Integer one throws
         // ClassCastException; its value is not otherwise used.

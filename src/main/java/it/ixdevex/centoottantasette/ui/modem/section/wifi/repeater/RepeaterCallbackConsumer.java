@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater;
 
 import df.e_2;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every action value forwards obj unchanged to the same callback, so the code does not change the
@@ -10,9 +10,9 @@ import nk.l_2;
  */
 public final class RepeaterCallbackConsumer implements e_2 {
     public final int action;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public RepeaterCallbackConsumer(int action, l_2 callback) {
+    public RepeaterCallbackConsumer(int action, Function1 callback) {
         this.action = action;
         this.callback = callback;
     }

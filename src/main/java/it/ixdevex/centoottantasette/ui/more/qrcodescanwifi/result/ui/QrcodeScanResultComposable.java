@@ -10,16 +10,16 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResu
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.WizardFwaAlertDialogKt;
 
-import nk.a_2;
-import nk.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * One composable wrapper for two screens. The action picks which one, and data, viewModel and
  * callback must have the types that screen's cast expects.
  */
-public final class QrcodeScanResultComposable implements p_2 {
+public final class QrcodeScanResultComposable implements Function2 {
     public final int action;
     public final h_2 modifier;
     public final Object data;
@@ -41,13 +41,13 @@ public final class QrcodeScanResultComposable implements p_2 {
                 ((Integer) changed).intValue();
                 // Action 0 expects a ScanResultHolder, a PopupState and a LoadingState.
                 QrCodeScanResultKt.QrCodeScanResultContent(this.modifier, (QrcodeScanResultViewModel.ScanResultHolder) this.data, (BaseViewModel.PopupState) this.viewModel, (BaseViewModel.LoadingState) this.callback, (m_2) composer, i3_2.l(1));
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 ((Integer) changed).intValue();
-                // Any other action expects TelephonyData, a WizardFwaAlertState and an a_2
+                // Any other action expects TelephonyData, a WizardFwaAlertState and an Function0
                 // callback.
-                WizardFwaAlertDialogKt.AlertDialogTestLte5G(this.modifier, (TelephonyData) this.data, (WizardFwaViewModel.WizardFwaAlertState) this.viewModel, (a_2) this.callback, (m_2) composer, i3_2.l(3073));
-                return q_2.a;
+                WizardFwaAlertDialogKt.AlertDialogTestLte5G(this.modifier, (TelephonyData) this.data, (WizardFwaViewModel.WizardFwaAlertState) this.viewModel, (Function0) this.callback, (m_2) composer, i3_2.l(3073));
+                return Unit.INSTANCE;
         }
     }
 }

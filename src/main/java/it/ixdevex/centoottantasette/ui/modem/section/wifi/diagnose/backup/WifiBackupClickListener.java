@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ch
 import it.ixdevex.centoottantasette.ui.more.wps.WpsDialogFragment;
 import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener type serves several screens. The action code decides what type owner must be, so a
@@ -41,9 +41,9 @@ public final class WifiBackupClickListener implements View.OnClickListener {
             case 3:
                 ((WpsDialogFragment) this.owner).dismiss();
                 return;
-            // Any code other than 0 to 3 lands here, and owner must be an l_2.
+            // Any code other than 0 to 3 lands here, and owner must be an Function1.
             default:
-                ((l_2) this.owner).invoke("open_map");
+                ((Function1) this.owner).invoke("open_map");
                 return;
         }
     }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.QrCodeViewModel;
 
-import nk.a_2;
+import kotlin.jvm.functions.Function0;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Wraps a fixed set of Wi-Fi values for the print callback. Values are taken at construction, so
  * later changes to the network are not seen.
  */
-public final class QrCodeShareAction implements a_2 {
+public final class QrCodeShareAction implements Function0 {
     public final String password;
     public final String ssid;
     public final String security;
@@ -35,6 +35,6 @@ public final class QrCodeShareAction implements a_2 {
         String security = this.security;
         // This goes to onPrint; the click listener for the same data goes to onShare.
         this.handler.onPrint.invoke(context, ssid, password, security);
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }
