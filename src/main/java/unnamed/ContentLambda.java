@@ -64,7 +64,7 @@ public final class ContentLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // The second argument is only cast here. A fixed 1 goes through i3_2.l instead of
                 // the incoming value.
-                WizardIdentificationContentKt.WizardIdentificationComposable(composer3, i3_2.l(1));
+                WizardIdentificationContentKt.WizardIdentificationComposable(composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.a;
             case 3:
                 TextMeasureScope textMeasureScope = (TextMeasureScope) obj;

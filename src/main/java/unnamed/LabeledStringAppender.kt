@@ -58,8 +58,8 @@ class LabeledStringAppender(@JvmField val mode: Int) : y_2,
         @JvmStatic
         inline fun applyModifier(
             source: androidx.compose.ui.f_2.a_2,
-            target: androidx.compose.ui.h_2
-        ): androidx.compose.ui.h_2 = target
+            target: androidx.compose.ui.Modifier
+        ): androidx.compose.ui.Modifier = target
             .n(
                 w0_2(source)
             )

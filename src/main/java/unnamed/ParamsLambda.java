@@ -1,8 +1,8 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import component.ComponentData;
 import component.ComponentKt;
@@ -22,7 +22,7 @@ public final class ParamsLambda implements Function2 {
     public final Function1 callback;
     public final int number;
 
-    public ParamsLambda(List list, int selectedIndex, Function1 function1, h_2 modifier, int i) {
+    public ParamsLambda(List list, int selectedIndex, Function1 function1, Modifier modifier, int i) {
         this.variant = 0;
         this.first = list;
         this.number = selectedIndex;
@@ -38,7 +38,7 @@ public final class ParamsLambda implements Function2 {
         this.number = changed;
     }
 
-    public ParamsLambda(h_2 modifier, ComponentData data, Function1 function1, int i, int defaults) {
+    public ParamsLambda(Modifier modifier, ComponentData data, Function1 function1, int i, int defaults) {
         this.variant = 2;
         this.second = modifier;
         this.first = data;
@@ -51,12 +51,12 @@ public final class ParamsLambda implements Function2 {
         switch (this.variant) {
             case 0: {
                 List list = (List) this.first;
-                h_2 modifier = (h_2) this.second;
+                Modifier modifier = (Modifier) this.second;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // changed comes from a fixed 1, not from a stored field. Only variant 1 ORs its
                 // stored number with 1.
-                int changed = i3_2.l(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 ChipGroup.Content(list, this.number, this.callback, modifier, composer, changed);
                 return Unit.a;
             }
@@ -65,16 +65,16 @@ public final class ParamsLambda implements Function2 {
                 androidx.lifecycle.compose.h_2 state = (androidx.lifecycle.compose.h_2) this.second;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changed = i3_2.l(this.number | 1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.number | 1);
                 androidx.lifecycle.compose.f_2.b(lifecycleValue, state, this.callback, composer, changed);
                 return Unit.a;
             }
             default: {
-                h_2 modifier = (h_2) this.second;
+                Modifier modifier = (Modifier) this.second;
                 ComponentData data = (ComponentData) this.first;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed = i3_2.l(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 // number goes in the last position, after changed, where Component takes its
                 // defaults.
                 ComponentKt.Component(modifier, data, this.callback, composer, changed, this.number);

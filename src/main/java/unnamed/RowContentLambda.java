@@ -20,7 +20,7 @@ import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.d_2;
 import androidx.compose.ui.graphics.g0_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.functions.Function0;
@@ -70,8 +70,8 @@ public final class RowContentLambda implements Function2 {
                     j2_2 measurePolicy = h2_2.a(e_2.a, d_2.a_2.k, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.w());
                     e2_2 localMap = composer.y();
-                    h_2.a_2 modifierCompanion = h_2.a_2.b;
-                    h_2 materialized = ComposedModifierKt.c(composer, modifierCompanion);
+                    Modifier.Companion modifierCompanion = Modifier.Companion;
+                    Modifier materialized = ComposedModifierKt.c(composer, modifierCompanion);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.b;
                     // The row node is emitted only when composer.u() returns non-null. Otherwise
@@ -124,18 +124,18 @@ public final class RowContentLambda implements Function2 {
                 if (composer.C(((Integer) obj2).intValue() & 1, (((Integer) obj2).intValue() & 3) != 2)) {
                     // The row takes the full width (fraction 1.0f) before the border and click
                     // handler are added.
-                    h_2 fillWidth = SizeKt.t(SizeKt.d(h_2.a_2.b, 1.0f), 3);
+                    Modifier fillWidth = SizeKt.t(SizeKt.d(Modifier.Companion, 1.0f), 3);
                     long borderColor = g0_2.d;
                     ((AppColors) composer.M(ColorTheme.LocalAppColors)).defaultColors.getClass();
                     // this.item must be a Function0 for this variant. It becomes the row's click
                     // handler.
-                    h_2 clickable = t_2.b(ModifierExtensionsKt.containerWithBottomBorder(fillWidth, borderColor, AppColors.DefaultColors.background), false, null, onClick, 15);
+                    Modifier clickable = t_2.b(ModifierExtensionsKt.containerWithBottomBorder(fillWidth, borderColor, AppColors.DefaultColors.background), false, null, onClick, 15);
                     t0_2 spacing = SpacingTokens.LocalSpacing;
-                    h_2 padded = w1_2.g(clickable, ((Dimensions) composer.M(spacing)).padding, ((Dimensions) composer.M(spacing)).padding);
+                    Modifier padded = w1_2.g(clickable, ((Dimensions) composer.M(spacing)).padding, ((Dimensions) composer.M(spacing)).padding);
                     x_2 columnPolicy = v_2.a(e_2.c, d_2.a_2.m, composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.w());
                     e2_2 localMap = composer.y();
-                    h_2 materialized = ComposedModifierKt.c(composer, padded);
+                    Modifier materialized = ComposedModifierKt.c(composer, padded);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.b;
                     if (composer.u() != null) {

@@ -5,10 +5,10 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.foundation.text.u_2;
 import androidx.compose.material3.t5_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.graphics.z0_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.Modifier;
 
 import collections.ListUtils;
 import kotlin.jvm.functions.Function0;
@@ -69,7 +69,7 @@ public final class SelectionLambda implements Function2 {
                         chipItem.getClass();
                         composer.L(-310218108);
                         composer.D();
-                        h_2 background = BackgroundKt.b(h_2.a_2.b, androidx.collection.c_2.i(4279380674L), z0_2.a);
+                        Modifier background = BackgroundKt.b(Modifier.Companion, androidx.collection.c_2.i(4279380674L), z0_2.a);
                         // A new click action is built when the callback or the index changed, or
                         // when the stored value equals Composer.Companion.a. Otherwise the stored
                         // instance is reused, so the same Function0 is passed again.
@@ -94,7 +94,7 @@ public final class SelectionLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // this.value is ORed with 1, so bit 0 is always set. For example, 4 becomes 5.
-                u_2.a(textFieldSelectionManager, composableLambdaImpl, composer2, i3_2.l(this.value | 1));
+                u_2.a(textFieldSelectionManager, composableLambdaImpl, composer2, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.a;
         }
     }

@@ -9,7 +9,7 @@ import android.net.Uri
 
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.w0_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -74,7 +74,7 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Call
         // A kind other than 1 is treated as a FragmentActivity launch result; a target of any
         // other type throws ClassCastException.
         when (kind) {
-            1 -> ((target as q1_2).value as (Any?) -> Any?).invoke(o)
+            1 -> ((target as MutableState).value as (Any?) -> Any?).invoke(o)
             else -> {
                 val activity: Activity = target as FragmentActivity
                 val result = o as LaunchResult

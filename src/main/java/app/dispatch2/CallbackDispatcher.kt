@@ -13,7 +13,7 @@ import androidx.compose.foundation.text.i1_2
 import androidx.compose.foundation.text.input.internal.n0_2
 import androidx.compose.foundation.y_2
 import androidx.compose.runtime.e3_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.p_2
 import androidx.compose.ui.layout.c1_2
 import androidx.compose.ui.text.font.g0_2
@@ -126,7 +126,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
             }
             5 -> {
                 val v = p1 as androidx.compose.ui.layout.q_2?
-                val vm = target as q1_2
+                val vm = target as MutableState
                 vm.setValue(v)
                 Unit
             }

@@ -11,7 +11,7 @@ import android.os.Looper
 import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.o1_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.b0_2
 import androidx.compose.ui.semantics.z_2
 import androidx.compose.ui.state.ToggleableState
@@ -208,7 +208,7 @@ class ActionDispatcher(
             }
 
             6 -> {
-                (target as q1_2).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
+                (target as MutableState).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
             }
 
             7 -> {

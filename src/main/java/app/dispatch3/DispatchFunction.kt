@@ -7,7 +7,7 @@ import androidx.compose.animation.core.d2_2
 import androidx.compose.animation.core.n2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.m1_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.r1_2
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.unit.LayoutDirection
@@ -120,7 +120,7 @@ class DispatchFunction(val captured: Any?, val caseIndex: Int) : (Any?) -> Any? 
             }
 
             3 -> {
-                ((captured as q1_2).value as (Any?) -> Any?).invoke(p1)
+                ((captured as MutableState).value as (Any?) -> Any?).invoke(p1)
                 Unit
             }
 

@@ -9,7 +9,7 @@ import androidx.compose.animation.core.l2_2
 import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.e0_2
 import androidx.compose.foundation.layout.y0_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.c1_2
 import androidx.compose.ui.layout.q_2
 import androidx.compose.ui.node.z0_2
@@ -104,7 +104,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
             }
             5 -> {
                 val it = input as q_2
-                (captured as q1_2<Any?>).value = it
+                (captured as MutableState<Any?>).value = it
                 return Unit
             }
             6 -> {

@@ -5,7 +5,7 @@ import androidx.compose.foundation.text.contextmenu.internal.d0_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.i3_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import app.ui.components.TextProvider
 import composition.ComposableLambdas
@@ -54,7 +54,7 @@ class MultiLambda(val k: Int, val p0: Any?, val p1: Any?) : Function2<Any?, Any?
                 Unit
             }
             2 -> {
-                HomeItem(p0 as h_2, p1 as HomeFragmentViewModel.OnClickHandler, a0 as Composer, i3_2.l(1))
+                HomeItem(p0 as Modifier, p1 as HomeFragmentViewModel.OnClickHandler, a0 as Composer, i3_2.l(1))
                 Unit
             }
             3 -> {
@@ -71,17 +71,17 @@ class MultiLambda(val k: Int, val p0: Any?, val p1: Any?) : Function2<Any?, Any?
             }
             4 -> {
                 val compose = a0 as Composer
-                // Unlike the other branches, p0 is the click callback and p1 is the h_2.
-                AppLinkRow(i3_2.l(1), compose, p1 as h_2, p0 as () -> Unit)
+                // Unlike the other branches, p0 is the click callback and p1 is the Modifier.
+                AppLinkRow(i3_2.l(1), compose, p1 as Modifier, p0 as () -> Unit)
                 Unit
             }
             5 -> {
-                NotificationEntryList(p0 as h_2, p1 as List<*>, a0 as Composer, i3_2.l(1))
+                NotificationEntryList(p0 as Modifier, p1 as List<*>, a0 as Composer, i3_2.l(1))
                 Unit
             }
             else -> {
                 // Every k outside 0 to 5 lands here, so an unexpected k renders QrWifiContent.
-                QrWifiContent(p0 as h_2, p1 as QrScanViewModel.UiState, a0 as Composer, i3_2.l(1))
+                QrWifiContent(p0 as Modifier, p1 as QrScanViewModel.UiState, a0 as Composer, i3_2.l(1))
                 Unit
             }
         }

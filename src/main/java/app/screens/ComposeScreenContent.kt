@@ -22,7 +22,7 @@ import androidx.compose.material3.j1_2
 import androidx.compose.material3.q2_2
 import androidx.compose.material3.x6_2
 import androidx.compose.material3.y0_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.graphics.g0_2
@@ -54,7 +54,7 @@ class ComposeScreenContent(
         when (kind) {
             2 -> {
                 val previewScope = p1 as y_2
-                val composer = p2 as m_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // The mask 0x11 keeps bits 0 and 4 of changed. The second argument is false only
                 // when bit 4 is set and bit 0 is clear. For example, 16 or 18 gives false and 17
@@ -62,7 +62,7 @@ class ComposeScreenContent(
                 if (composer.C(changed and 1, (changed and 0x11) != 16)) {
                     val background = g0_2.d
                     val shape = z0_2.a
-                    val modifier = androidx.compose.ui.h_2.a_2.b
+                    val modifier = androidx.compose.ui.Modifier
                     val cardModifier = w1_2.f(BackgroundKt.b(modifier, background, shape), 16f)
                     val verticalArrangement = e_2.c
                     val startAlignment = androidx.compose.ui.d_2.a_2.m
@@ -299,7 +299,7 @@ class ComposeScreenContent(
             }
             1 -> {
                 val boxScope = p1 as PlaceholderScope
-                val composer = p2 as m_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // When bits 1 and 2 of changed (mask 6) are both clear, composer.K(boxScope)
                 // decides whether 4 or 2 is OR-ed in. Otherwise the caller's bits are kept.
@@ -316,7 +316,7 @@ class ComposeScreenContent(
                         BackgroundKt.b(
                             SizeKt.f(
                                 SizeKt.d(
-                                    w1_2.h(androidx.compose.ui.h_2.a_2.b, 0.0f, PlaceholderDimens.verticalPadding, 1),
+                                    w1_2.h(androidx.compose.ui.Modifier, 0.0f, PlaceholderDimens.verticalPadding, 1),
                                     1.0f
                                 ),
                                 PlaceholderDimens.lineHeight
@@ -338,7 +338,7 @@ class ComposeScreenContent(
             }
             else -> {
                 val paddingInfo = p1 as p_2
-                val composer = p2 as m_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // This uses the same 0x11 mask test as the card branch.
                 if (composer.C(changed and 1, (changed and 0x11) != 16)) {

@@ -2,8 +2,8 @@ package app.ui
 
 import androidx.compose.foundation.text.selection.c0_2
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.m_2
-import androidx.compose.ui.h_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import app.compose.rememberLambda
 import app.state.ScreenState
 import app.theme.ThemeProvider
@@ -45,19 +45,19 @@ class ScreenContent : (Any?, Any?) -> Any? {
         when (kind) {
             0 -> {
                 val response = captured as AGSaveResponse
-                val composer = composerArg as m_2
+                val composer = composerArg as Composer
                 SaveResponseContent(response, composer, i3_2.l(1))
                 return Unit
             }
             1 -> {
-                val modifier = captured as h_2
-                val composer = composerArg as m_2
+                val modifier = captured as Modifier
+                val composer = composerArg as Composer
                 FloorPlanPrompt(modifier, composer, i3_2.l(1))
                 return Unit
             }
             2 -> {
                 val activity = captured as StartupActivity
-                val composer = composerArg as m_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 // Only bits 0 and 1 of changed are used. For example, changed = 2 makes the second
                 // argument false, while 0, 1 or 3 make it true.
@@ -74,7 +74,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
             }
             else -> {
                 val activity = captured as LoginActivity
-                val composer = composerArg as m_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.C(changed and 1, (changed and 3) != 2)) {
                     Login(null, activity.loginManager, activity.prefs, composer, 0)

@@ -1,7 +1,7 @@
 package app.util;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import it.ixdevex.centoottantasette.compose.ui.ErrorPopupKt;
@@ -52,15 +52,15 @@ public final class ComposableActionWrapper implements kotlin.jvm.functions.Funct
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.variant) {
             case 0:
-                ((ComposableLambdaImpl) this.value).e(this.detail, this.action, (Composer) composerArg, i3_2.l(this.changed) | 1);
+                ((ComposableLambdaImpl) this.value).e(this.detail, this.action, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
                 return kotlin.Unit.INSTANCE;
             case 1:
                 ((Integer) changedArg).getClass();
-                androidx.lifecycle.compose.f_2.a(this.detail, (androidx.lifecycle.q_2) this.value, (kotlin.jvm.functions.Function1) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
+                androidx.lifecycle.compose.f_2.a(this.detail, (androidx.lifecycle.q_2) this.value, (kotlin.jvm.functions.Function1) this.action, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
             default:
                 ((Integer) changedArg).getClass();
-                ErrorPopupKt.showNgaspError((NgaspCallException) this.value, (ErrorMessages) this.detail, (kotlin.jvm.functions.Function0) this.action, (Composer) composerArg, i3_2.l(this.changed | 1));
+                ErrorPopupKt.showNgaspError((NgaspCallException) this.value, (ErrorMessages) this.detail, (kotlin.jvm.functions.Function0) this.action, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

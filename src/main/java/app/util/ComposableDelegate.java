@@ -31,7 +31,7 @@ public final class ComposableDelegate implements kotlin.jvm.functions.Function2 
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Bit 1 is always set on the result of i3_2.l.
-        int flags = i3_2.l(this.changed) | 1;
+        int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
         this.content.d(this.label, this.slot, this.item, this.extra, this.extra2, composer, flags);
         return kotlin.Unit.INSTANCE;
     }

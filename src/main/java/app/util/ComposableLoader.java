@@ -39,10 +39,10 @@ public final class ComposableLoader implements kotlin.jvm.functions.Function2 {
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.content;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                composableLambdaImpl.f(this.model, this.callback, this.title, composer, i3_2.l(this.changed) | 1);
+                composableLambdaImpl.f(this.model, this.callback, this.title, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.content;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.content;
                 BaseViewModel.PopupState popupState = (BaseViewModel.PopupState) this.model;
                 kotlin.jvm.functions.Function3 action = (kotlin.jvm.functions.Function3) this.callback;
                 String text = (String) this.title;
@@ -50,7 +50,7 @@ public final class ComposableLoader implements kotlin.jvm.functions.Function2 {
                 ((Integer) changedArg).intValue();
                 // Bit 1 is set before i3_2.l here, but after it in variant 0.
                 int flags = this.changed | 1;
-                StartupLoadingKt.LoadingContent(modifier, popupState, action, text, composer2, i3_2.l(flags));
+                StartupLoadingKt.LoadingContent(modifier, popupState, action, text, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.util;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -29,7 +29,7 @@ public final class ReorderableComposable implements kotlin.jvm.functions.Functio
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        int flags = i3_2.l(this.changed) | 1;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
         this.content.h(this.reorderableState, this.index, this.item, this.selected, composer, flags);
         return kotlin.Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function2 {
      * number is stored in changed and passed as the number argument in variant 1, not as composer
      * flags.
      */
-    public ScreenRenderer(androidx.compose.ui.h_2 modifier, int number, String text, int flags) {
+    public ScreenRenderer(androidx.compose.ui.Modifier modifier, int number, String text, int flags) {
         this.variant = 1;
         this.content = modifier;
         this.changed = number;
@@ -42,16 +42,16 @@ public final class ScreenRenderer implements kotlin.jvm.functions.Function2 {
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Bit 1 is set on the result of i3_2.l.
-                composableLambdaImpl.c(this.value, composer, i3_2.l(this.changed) | 1);
+                composableLambdaImpl.c(this.value, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.content;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.content;
                 String text = (String) this.value;
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // Uses fixed flags built from 49, because changed holds the number in this
                 // variant.
-                FwaModemPositionKt.NumberedDescription(modifier, this.changed, text, composer2, i3_2.l(49));
+                FwaModemPositionKt.NumberedDescription(modifier, this.changed, text, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -3,7 +3,7 @@
 package androidx.activity.compose
 
 import android.annotation.SuppressLint
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.r0_2
 import androidx.compose.runtime.s0_2
 import androidx.compose.runtime.v0_2
@@ -19,7 +19,7 @@ import navlocal.NavEventOwnerLocal
 // Registers a predictive back handler for the current composition while [enabled] is true.
 @SuppressLint("RememberReturnType")
 @Suppress("UNCHECKED_CAST")
-fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: m_2, changed: Int) {
+fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: Composer, changed: Int) {
 	// In changed, bits 0x6 cover enabled and bits 0x30 cover onBack. Where they are unset, dirty
 	// records 4 or 32 if the value changed, and 2 or 16 if it did not.
 	val restartComposer = composer.q(-642000585)
@@ -50,7 +50,7 @@ fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: m_2, changed: Int)
 		}
 		val ownerChanged = restartComposer.K(owner)
 		var rememberedBridge = restartComposer.g()
-		val empty = m_2.a_2.a
+		val empty = Composer.Empty
 		// The bridge is rebuilt when the owner changes. Either dispatcher can be null, depending
 		// on which interfaces the owner implements.
 		if (ownerChanged || rememberedBridge === empty) {

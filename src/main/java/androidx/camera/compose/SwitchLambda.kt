@@ -12,8 +12,8 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
 import androidx.compose.foundation.lazy.staggeredgrid.b0_2
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.n3_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.p0_2
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -208,7 +208,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 return Unit
             }
             6 -> {
-                val state = e as q1_2<Any?>
+                val state = e as MutableState<Any?>
                 val values = p1 as SwitchStateNode.Values
                 // Picks on or off from the current isOn flag.
                 state.value = if (values.isOn) values.on else values.off
@@ -681,7 +681,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 return Unit
             }
             23 -> {
-                val state = e as n3_2<*>
+                val state = e as State<*>
                 val progressBar = p1 as p0_2
                 // state.value must be a Number.
                 progressBar.o((state.value as Number).toFloat())

@@ -30,7 +30,7 @@ internal class e_2(
     @JvmField
     val f: OneArgAction<androidx.compose.ui.platform.c1_2, UnitValue> = inspectorInfo
 
-    override fun a(): androidx.compose.ui.h_2.c_2 {
+    override fun a(): androidx.compose.ui.Modifier.Node {
         val node = g_2()
         node.A0 = b
         node.B0 = c
@@ -44,7 +44,7 @@ internal class e_2(
      * Only a changed shape triggers Q() through f_2.f. Color, brush and alpha are copied without
      * it, and m_2.a runs on every update.
      */
-    override fun b(target: androidx.compose.ui.h_2.c_2) {
+    override fun b(target: androidx.compose.ui.Modifier.Node) {
         val node = target as g_2
         node.A0 = b
         node.B0 = c

@@ -3,7 +3,7 @@ package androidx.compose.foundation
 /**
  * A0 is one a_2 instance shared by every caller.
  */
-class f0_2 : androidx.compose.ui.h_2.c_2(), androidx.compose.ui.node.z0_2 {
+class f0_2 : androidx.compose.ui.Modifier.Node(), androidx.compose.ui.node.z0_2 {
 
     class a_2
 

@@ -1,6 +1,6 @@
 package androidx.compose.foundation;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
 
 /**
@@ -9,14 +9,14 @@ import androidx.compose.ui.graphics.painter.Painter;
 public final class l0_2 implements kotlin.jvm.functions.Function2 {
     public final Painter c;
     public final String e;
-    public final androidx.compose.ui.h_2 k;
+    public final androidx.compose.ui.Modifier k;
     public final androidx.compose.ui.d_2 v;
     public final androidx.compose.ui.layout.f_2 H;
     public final float L;
     public final int M;
     public final int Q;
 
-    public l0_2(Painter c, String e, androidx.compose.ui.h_2 k, androidx.compose.ui.d_2 v, androidx.compose.ui.layout.f_2 H, float L, int M, int Q) {
+    public l0_2(Painter c, String e, androidx.compose.ui.Modifier k, androidx.compose.ui.d_2 v, androidx.compose.ui.layout.f_2 H, float L, int M, int Q) {
         this.c = c;
         this.e = e;
         this.k = k;
@@ -29,10 +29,10 @@ public final class l0_2 implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // M is always passed with its lowest bit set, while Q passes unchanged.
-        n0_2.a(this.c, this.e, this.k, this.v, this.H, this.L, composer, i3_2.l(this.M | 1), this.Q);
+        n0_2.a(this.c, this.e, this.k, this.v, this.H, this.L, composer, RecomposeScopeImplKt.updateChangedFlags(this.M | 1), this.Q);
         return kotlin.Unit.INSTANCE;
     }
 }

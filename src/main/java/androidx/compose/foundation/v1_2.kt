@@ -16,7 +16,7 @@ internal class v1_2(
     @JvmField val d: Boolean,
     @JvmField val h: Boolean,
 ) : androidx.compose.ui.node.f0_2() {
-    override fun a(): androidx.compose.ui.h_2.c_2 {
+    override fun a(): androidx.compose.ui.Modifier.Node {
         val node = y1_2()
         // Each constructor value goes into the node field of the same letter, b to C0 through i to
         // J0.
@@ -35,7 +35,7 @@ internal class v1_2(
      * h2 takes the settings in the order i, g, e, c, b, f, h, d, not constructor order. Keep this
      * call in step with that parameter order.
      */
-    override fun b(node: androidx.compose.ui.h_2.c_2) {
+    override fun b(node: androidx.compose.ui.Modifier.Node) {
         (node as y1_2).h2(i, g, e, c, b, f, h, d)
     }
 

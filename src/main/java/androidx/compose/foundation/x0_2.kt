@@ -63,7 +63,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
             }
             2 -> (e as LazyLayoutSemanticsModifierNode).B0.d()
             // A null value throws IllegalStateException instead of returning null.
-            3 -> (e as androidx.compose.runtime.q1_2<*>).value as androidx.compose.ui.layout.q_2?
+            3 -> (e as androidx.compose.runtime.MutableState<*>).value as androidx.compose.ui.layout.q_2?
                 ?: error("Required value was null.")
             4 -> b.i.o(e as b.i)
             5 -> (e as b.v_2).a_2()

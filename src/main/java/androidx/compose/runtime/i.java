@@ -49,13 +49,13 @@ public final class i implements Function2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 // l(1) evaluates to 1, so the flags passed on are 1.
-                ImproveScreenKt.ImproveScreen(composer, i3_2.l(1));
+                ImproveScreenKt.ImproveScreen(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 TextMeasureScope measureText = (TextMeasureScope) p0;
                 androidx.compose.ui.text.f_2.a_2 annotatedSubscriptRatio = (androidx.compose.ui.text.f_2.a_2) p1;
-                // Yields a two-element list: the pair's a value and the m_2.a result for b.
+                // Yields a two-element list: the pair's a value and the androidx.compose.runtime.Composer.a result for b.
                 return Lists.listOf(new Object[]{annotatedSubscriptRatio.a, androidx.compose.ui.text.m_2.a(annotatedSubscriptRatio.b, androidx.compose.ui.text.m_2.i, measureText)});
             }
         }

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class i3_2 {
-    public static final q1_2 a(kotlinx.coroutines.flow.c_2 flow, Object initial, kotlin.coroutines.d_2 context, Composer composer, int changed, int defaults) {
+    public static final androidx.compose.runtime.MutableState a(kotlinx.coroutines.flow.c_2 flow, Object initial, kotlin.coroutines.d_2 context, Composer composer, int changed, int defaults) {
         // Bit 1 of defaults marks context as not supplied, so it falls back to
         // EmptyCoroutineContext.
         if ((defaults & 2) != 0) {
@@ -35,7 +35,7 @@ public final class i3_2 {
             state = f(initial);
             composer.updateRememberedValue(state);
         }
-        q1_2 result = (q1_2) state;
+        androidx.compose.runtime.MutableState result = (androidx.compose.runtime.MutableState) state;
         boolean changedCollector = (composer.changed(collector));
         Object value3 = composer.rememberedValue();
         // A new collector instance forces a new producer, which then replaces the one passed to
@@ -79,14 +79,14 @@ public final class i3_2 {
         return new y1_2<>(object, policy);
     }
 
-    public static final q1_2 g(SurfaceRequest surfaceRequest, Function2 producer, Composer composer, int changed) {
+    public static final androidx.compose.runtime.MutableState g(SurfaceRequest surfaceRequest, Function2 producer, Composer composer, int changed) {
         Object state = composer.rememberedValue();
         if (state == Composer.Companion.Empty) {
             // The state starts as null until the producer sets a value.
             state = f((Object) null);
             composer.updateRememberedValue(state);
         }
-        q1_2 result = (q1_2) state;
+        androidx.compose.runtime.MutableState result = (androidx.compose.runtime.MutableState) state;
         boolean changedProducer = (composer.changed(producer));
         Object value = composer.rememberedValue();
         if (changedProducer || value == Composer.Companion.Empty) {
@@ -99,13 +99,13 @@ public final class i3_2 {
         return result;
     }
 
-    public static final q1_2 h(Composer composer, Object initialValue, Function2 producer) {
+    public static final androidx.compose.runtime.MutableState h(Composer composer, Object initialValue, Function2 producer) {
         Object state = composer.rememberedValue();
         if (state == Composer.Companion.Empty) {
             state = f(initialValue);
             composer.updateRememberedValue(state);
         }
-        q1_2 result = (q1_2) state;
+        androidx.compose.runtime.MutableState result = (androidx.compose.runtime.MutableState) state;
         // Unit is a constant key, so only a changed producer yields a new wrapper.
         Unit producerKey = Unit.INSTANCE;
         boolean changedProducer = (composer.changed(producer));
@@ -120,13 +120,13 @@ public final class i3_2 {
         return result;
     }
 
-    public static final q1_2 i(Object initialValue, Object[] keys, Function2 producer, Composer composer) {
+    public static final androidx.compose.runtime.MutableState i(Object initialValue, Object[] keys, Function2 producer, Composer composer) {
         Object state = composer.rememberedValue();
         if (state == Composer.Companion.Empty) {
             state = f(initialValue);
             composer.updateRememberedValue(state);
         }
-        q1_2 result = (q1_2) state;
+        androidx.compose.runtime.MutableState result = (androidx.compose.runtime.MutableState) state;
         // The keys are copied, so later edits to the caller's array do not reach v0_2.f.
         Object[] truth2 = Arrays.copyOf(keys, keys.length);
         boolean changedProducer = (composer.changed(producer));
@@ -144,13 +144,13 @@ public final class i3_2 {
      * Writes newValue into the remembered state on every composition; the first composition
      * creates it with newValue and then sets the same value again.
      */
-    public static final q1_2 j(Object newValue, Composer composer) {
+    public static final androidx.compose.runtime.MutableState j(Object newValue, Composer composer) {
         Object current = composer.rememberedValue();
         if (current == Composer.Companion.Empty) {
             current = f(newValue);
             composer.updateRememberedValue(current);
         }
-        q1_2 ref = (q1_2) current;
+        androidx.compose.runtime.MutableState ref = (androidx.compose.runtime.MutableState) current;
         ref.setValue(newValue);
         return ref;
     }
@@ -170,7 +170,7 @@ public final class i3_2 {
         return flags & 0xc9249249 | (highBits >> 1 | lowBits) | lowBits << 1 & highBits;
     }
 
-    public static final q1_2 b(kotlinx.coroutines.flow.x_2 flow, Composer composer) {
+    public static final androidx.compose.runtime.MutableState b(kotlinx.coroutines.flow.x_2 flow, Composer composer) {
         EmptyCoroutineContext EMPTY = EmptyCoroutineContext.INSTANCE;
         // The flow's current value is the initial state; defaults 0 means the empty context is
         // used as passed.

@@ -60,7 +60,7 @@ public final class o_2 implements Function0 {
             }
             case 1: {
                 Function1 onDismiss = (Function1) target;
-                q1_2 popupVisible$delegate = (q1_2) argument;
+                androidx.compose.runtime.MutableState popupVisible$delegate = (androidx.compose.runtime.MutableState) argument;
                 // Reports All before hiding the popup; case 5 hides first, then notifies.
                 onDismiss.invoke(DevicesModemViewModel.DevicesStatus.All);
                 popupVisible$delegate.setValue(Boolean.FALSE);
@@ -138,7 +138,7 @@ public final class o_2 implements Function0 {
             }
             case 5: {
                 Function0 onDismiss = (Function0) target;
-                q1_2 popupVisible$delegate = (q1_2) argument;
+                androidx.compose.runtime.MutableState popupVisible$delegate = (androidx.compose.runtime.MutableState) argument;
                 // The popup is hidden before onDismiss runs, so it is already hidden when the
                 // callback executes.
                 ModemFwaSectionKt.setPopupVisible(popupVisible$delegate, false);

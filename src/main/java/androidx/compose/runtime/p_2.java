@@ -27,7 +27,7 @@ public final class p_2 implements Function2 {
      * flags is ignored; this constructor always selects the default branch with the given modifier
      * and items.
      */
-    public p_2(androidx.compose.ui.h_2 modifier, List items, int flags) {
+    public p_2(androidx.compose.ui.Modifier modifier, List items, int flags) {
         this.c = 2;
         this.e = modifier;
         this.k = items;
@@ -62,13 +62,13 @@ public final class p_2 implements Function2 {
 
             }
             default: {
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.e;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.e;
                 List items = (List) this.k;
                 Composer composer = (Composer) p0;
                 int changed = (Integer) p1;
 
                 // l(1) evaluates to 1, so the changed flags passed on are 1.
-                TestVeloxListOfResultsKt.TestVeloxListOfResults(modifier, items, composer, i3_2.l(1));
+                TestVeloxListOfResultsKt.TestVeloxListOfResults(modifier, items, composer, RecomposeScopeImplKt.updateChangedFlags(1));
 
                 return Unit.INSTANCE;
             }

@@ -43,7 +43,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
      * Kinds 1 to 3 come from the last argument, with the modifier in e and the state in k. Any
      * other value falls through to the close-icon body.
      */
-    public t_2(androidx.compose.ui.h_2 modifier, Object state, int changed, int kind) {
+    public t_2(androidx.compose.ui.Modifier modifier, Object state, int changed, int kind) {
         c = kind;
         this.e = modifier;
         this.k = state;
@@ -65,7 +65,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
         if (c < 0 || c > 3) {
             kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) e;
             String text = (String) k;
-            m_2 composer2 = (m_2) carouselState;
+            androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) carouselState;
             int changed2 = (Integer) timerCallback;
             // The body runs only when C returns true. When the low two bits of changed2 equal 2,
             // the second argument is false, and a false result from C calls v() instead.
@@ -73,10 +73,10 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 t0_2 localSpacing = SpacingTokens.LocalDimensions;
                 Dimensions spacing2 = (Dimensions) composer2.M(localSpacing);
                 i1.e_2 border = i1.f_2.a(spacing2.spacingSmall);
-                androidx.compose.ui.h_2 backgroundModifier = BackgroundKt.b(androidx.collection.c_2.m(androidx.compose.ui.h_2.a_2.b,
+                androidx.compose.ui.Modifier backgroundModifier = BackgroundKt.b(androidx.collection.c_2.m(androidx.compose.ui.Modifier.Companion,
                         border), androidx.compose.ui.graphics.g0_2.d, androidx.compose.ui.graphics.z0_2.a);
-                androidx.compose.ui.h_2 sizeModifier = SizeKt.d(backgroundModifier, 0.9f);
-                androidx.compose.ui.h_2 wrappedSize = androidx.compose.foundation.layout.w1_2.f(sizeModifier,
+                androidx.compose.ui.Modifier sizeModifier = SizeKt.d(backgroundModifier, 0.9f);
+                androidx.compose.ui.Modifier wrappedSize = androidx.compose.foundation.layout.w1_2.f(sizeModifier,
                         ((Dimensions) composer2.M(localSpacing)).contentPadding);
                 androidx.compose.foundation.layout.x_2 boxMeasurePolicy =
                         androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
@@ -84,7 +84,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 // The composer's long key is folded to an int for the node's key-hash setter.
                 int compositeKeyHash = Long.hashCode(composer2.w());
                 e2_2 compositionLocalMap = composer2.y();
-                androidx.compose.ui.h_2 modifier = ComposedModifierKt.c(composer2, wrappedSize);
+                androidx.compose.ui.Modifier modifier = ComposedModifierKt.c(composer2, wrappedSize);
                 kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
                 // A null u() stops the call here. The throw ends it if v2_2.b() returns.
                 if (composer2.u() == null) {
@@ -116,23 +116,23 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
 
                 // Tapping the close icon calls onDismiss. The icon gets bottom padding of
                 // spacingSmall and is sized to iconSize.
-                androidx.compose.ui.h_2 wrapperModifier = SizeKt.n(
+                androidx.compose.ui.Modifier wrapperModifier = SizeKt.n(
                         androidx.compose.foundation.t_2.b(
-                                androidx.compose.foundation.layout.w1_2.j(androidx.compose.ui.h_2.a_2.b, 0.0f, 0.0f, 0.0f,
+                                androidx.compose.foundation.layout.w1_2.j(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, 0.0f,
                                         ((Dimensions) composer2.M(localSpacing)).spacingSmall, 7),
                                 false, null, onDismiss, 15)
                         , ((Dimensions) composer2.M(localSpacing)).iconSize);
 
-                androidx.compose.ui.h_2 iconModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.o, wrapperModifier);
+                androidx.compose.ui.Modifier iconModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.o, wrapperModifier);
 
                 androidx.compose.material3.q2_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_close, composer2, 6), null, iconModifier,
                         androidx.compose.ui.graphics.g0_2.b, composer2, 3120, 0);
                 // Full width, fixed at textAreaHeight. The scroll modifier below lets longer text
                 // scroll inside that height.
-                androidx.compose.ui.h_2 textModifier = SizeKt.f(
-                        SizeKt.d(androidx.compose.ui.h_2.a_2.b, 1.0f),
+                androidx.compose.ui.Modifier textModifier = SizeKt.f(
+                        SizeKt.d(androidx.compose.ui.Modifier.Companion, 1.0f),
                         ((Dimensions) composer2.M(localSpacing)).textAreaHeight);
-                androidx.compose.ui.h_2 finalModifier = androidx.compose.foundation.o1_2.b(textModifier,
+                androidx.compose.ui.Modifier finalModifier = androidx.compose.foundation.o1_2.b(textModifier,
                         androidx.compose.foundation.o1_2.a(composer2), false, 14);
 
                 composer2.M(AppTextStylesKt.LocalAppTextStyles);
@@ -154,9 +154,9 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
         Object screenContentCleared = k;
         Object screenContent = e;
         if (c == 3) {
-            androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
-            m_2 composer = (m_2) carouselState;
-            AlertTestFwaKt.ErrorContent(modifier, (TestFwaIndoorViewModel.UiState) screenContentCleared, composer, i3_2.l(1));
+            androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) screenContent;
+            androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) carouselState;
+            AlertTestFwaKt.ErrorContent(modifier, (TestFwaIndoorViewModel.UiState) screenContentCleared, composer, RecomposeScopeImplKt.updateChangedFlags(1));
             return kotlin.Unit.INSTANCE;
         } else {
             if (c == 0) {
@@ -181,16 +181,16 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 }
                 return kotlin.Unit.INSTANCE;
             } else if (c == 2) {
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) screenContent;
                 TestInternetServicesViewModel.TestInternetServicesUiState state = (TestInternetServicesViewModel.TestInternetServicesUiState) screenContentCleared;
-                m_2 composer = (m_2) carouselState;
-                TestInternetServicesStatusContent.show(modifier, state, composer, i3_2.l(1));
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) carouselState;
+                TestInternetServicesStatusContent.show(modifier, state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             } else { // kind == 1 (speedtest)
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) screenContent;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) screenContent;
                 SpeedtestViewModel.SpeedtestData screenContentData = (SpeedtestViewModel.SpeedtestData) screenContentCleared;
-                m_2 composer = (m_2) carouselState;
-                SpeedtestScreenKt.SpeedtestScreen(modifier, screenContentData, composer, i3_2.l(1));
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) carouselState;
+                SpeedtestScreenKt.SpeedtestScreen(modifier, screenContentData, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -7,8 +7,8 @@ import androidx.compose.material3.d5_2;
 import androidx.compose.material3.q2_2;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.n_2;
 
 import app.theme.Dimensions;
@@ -75,7 +75,7 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
             case 2: {
                 final Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                e_2.a(composer, i3_2.l(1));
+                e_2.a(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             }
 
@@ -96,7 +96,7 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
                 if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
                     // Only the bottom padding comes from the spacing tokens.
                     final float bottomSpacing = ((Dimensions) composer.M(SpacingTokens.LocalSpacing)).bottomSpacing;
-                    final h_2 modifier = w1_2.j(h_2.a_2.b, 0.0f, 0.0f, 0.0f, bottomSpacing, 7);
+                    final Modifier modifier = w1_2.j(Modifier.Companion, 0.0f, 0.0f, 0.0f, bottomSpacing, 7);
                     // These throw NullPointerException if the current text style or label is null,
                     // before any text is emitted.
                     Objects.requireNonNull(((TextStyles) composer.M(TextStylesKt.LocalTextStyles)).body.medium.style);

@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.foundation.text.input.internal.n0_2;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one n0_2.a call so it can be replayed later with the same captured
@@ -24,10 +24,10 @@ public final class TextFieldBasicContent implements kotlin.jvm.functions.Functio
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // The changedArg passed by the caller is ignored. Only the stored changed mask is used,
         // and its lowest bit is forced on first.
-        n0_2.a(color, textStyle, content, composer, i3_2.l(changed | 1));
+        n0_2.a(color, textStyle, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

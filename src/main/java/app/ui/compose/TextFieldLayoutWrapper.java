@@ -1,7 +1,7 @@
 package app.ui.compose;
 
 import androidx.compose.material3.internal.b_2;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class TextFieldLayoutWrapper implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function2 content;
@@ -18,10 +18,10 @@ public final class TextFieldLayoutWrapper implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Same pattern as the other wrappers. The captured values are replayed, changedArg is
         // unused, and the stored mask has its lowest bit forced on.
-        b_2.b(this.color, this.style, this.content, composer, i3_2.l(this.changed | 1));
+        b_2.b(this.color, this.style, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

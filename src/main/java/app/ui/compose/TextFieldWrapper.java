@@ -6,7 +6,7 @@ import androidx.compose.material3.f6_2;
 import androidx.compose.material3.internal.TextFieldType;
 import androidx.compose.material3.internal.b_2;
 import androidx.compose.material3.q6_2;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures every argument of one b_2.a call so it can be replayed with identical values. The
@@ -59,11 +59,11 @@ public final class TextFieldWrapper implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Only the first mask gets its lowest bit forced on. changedFlags goes through the same
         // call without that bit.
-        int mixedChanged = i3_2.l(changed | 1);
-        int mixedChangedFlags = i3_2.l(changedFlags);
+        int mixedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int mixedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags);
         // The arguments follow the constructor's order, and the two masks come last. Keep the
         // bit-forced mask first, since b_2.a takes them by position.
         b_2.a(type, value, innerTextField, colors, decorator, label, placeholder, enabled, singleLine, interactionSource, contentPadding, textStyle, supportingText, composer, mixedChanged, mixedChangedFlags);

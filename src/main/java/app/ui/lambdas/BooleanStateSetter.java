@@ -1,6 +1,6 @@
 package app.ui.lambdas;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 
@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 public final class BooleanStateSetter implements Function0 {
 
     public final int id;
-    public final q1_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public BooleanStateSetter(q1_2 stateHolder, int id) {
+    public BooleanStateSetter(MutableState stateHolder, int id) {
         this.id = id;
         this.stateHolder = stateHolder;
     }

@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.Composer;
 
 import it.ixdevex.centoottantasette.ui.main.TopBarViewModel;
 
@@ -21,14 +21,14 @@ public final class ComposableInvoker
     public final Function0 output1;
     public final int $$changed;
     public final int bias_param;
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final Function0 output2;
     public final String str1;
     public final boolean flag1;
     public final boolean flag2;
     public final boolean flag3;
 
-    public ComposableInvoker(androidx.compose.ui.h_2 modifier, String str1, boolean flag1, boolean flag2,
+    public ComposableInvoker(androidx.compose.ui.Modifier modifier, String str1, boolean flag1, boolean flag2,
                              String str2, boolean flag3, TopBarViewModel.TopBarAction action,
                              Function0 output1, Function0 output2, int changed, int defaults) {
         this.modifier = modifier;
@@ -49,11 +49,11 @@ public final class ComposableInvoker
     public final Object invoke(final Object object, final Object object2) {
         // Bit 0 of the changed mask is set before i3_2.l, so 4 becomes 5. bias_param is passed on
         // unchanged from the constructor's defaults argument.
-        final int changed = i3_2.l(this.$$changed | 0b0001);
+        final int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0b0001);
         final int defaultParam = this.bias_param;
         // The argument order must match the constructor parameters, which differs from the order
         // the fields are declared in.
-        DevicesToolbar.showDevicesToolbar(this.modifier, this.str1, this.flag1, this.flag2, this.str2, this.flag3, this.action, this.output1, this.output2, (m_2) object, changed, defaultParam);
+        DevicesToolbar.showDevicesToolbar(this.modifier, this.str1, this.flag1, this.flag2, this.str2, this.flag3, this.action, this.output1, this.output2, (Composer) object, changed, defaultParam);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.lambdas;
 
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.Composer;
 
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel;
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel;
@@ -42,9 +42,9 @@ public final class ModemContentComposable implements Function2
                 Function1 function = this.onClick;
                 // Bit 0 of $$changed is set before i3_2.l, so 6 becomes 7. The second invoke
                 // argument is ignored.
-                int changedML = i3_2.l(this.$$changed | 0b0001);
+                int changedML = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0b0001);
 
-                DevicesFilterSection.showFilterSelector(status, function, (m_2) composer, changedML);
+                DevicesFilterSection.showFilterSelector(status, function, (Composer) composer, changedML);
                 return Unit.INSTANCE;
 
             }
@@ -53,9 +53,9 @@ public final class ModemContentComposable implements Function2
             {
                 final WiFiChannel channel = (WiFiChannel) this.value;
                 Function1 function = this.onClick;
-                int changedML = i3_2.l(this.$$changed | 0b0001);
+                int changedML = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0b0001);
 
-                GuestWifiContent.SavedChannelInfo(channel, function, (m_2) composer, changedML);
+                GuestWifiContent.SavedChannelInfo(channel, function, (Composer) composer, changedML);
                 return Unit.INSTANCE;
 
             }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.compose.animation.core.f2_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.helpers.AppLauncher;
 import app.state.ValueHolder;
@@ -52,7 +52,7 @@ public final class MultiActionRunnable
             // Reports Connected to the callback before setting the state to false.
             case 0: {
                 ((Function1)this.first).invoke(DevicesModemViewModel.DevicesStatus.Connected);
-                ((q1_2)this.second).setValue(Boolean.FALSE);
+                ((MutableState)this.second).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 1: {

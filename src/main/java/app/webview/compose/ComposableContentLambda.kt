@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.h2_2
 import androidx.compose.foundation.layout.p_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.d_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -40,8 +40,8 @@ public class ComposableContentLambda(
             0 -> {
                 // first and second must hold the types expected by kind. With a mismatch, these
                 // casts throw ClassCastException before anything is drawn.
-                val active0 = first as n3_2
-                val bounds = second as n3_2
+                val active0 = first as State
+                val bounds = second as State
                 val gradient = scope as p_2
                 val bounds0 = composer as Composer
                 val left = changed as Int
@@ -80,7 +80,7 @@ public class ComposableContentLambda(
                 val left = changed as Int
                 if (bounds0.C(left and 1, (left and 0x11) != 16)) {
                     // Row node holding the version label and its value
-                    val fillWidth = SizeKt.d(h_2.a_2.b, 1.0f)
+                    val fillWidth = SizeKt.d(Modifier, 1.0f)
                     val rowPolicy = h2_2.a(e_2.f, d_2.a_2.j, bounds0, 6)
                     val keyHash = bounds0.w().hashCode()
                     val localMap = bounds0.y()

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.u2_2
 import androidx.compose.material3.z3_2
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import theme.AppSpacing
 import theme.AppSpacingLocals
 
@@ -30,7 +30,7 @@ public class WebViewCallbackLambda(val kind: Int) : (Any?, Any?, Any?) -> Unit {
                     // follow the theme values.
                     val loaderSize = (index.M(spacingLocal) as AppSpacing).loaderSize
                     z3_2.a(
-                        SizeKt.n(h_2.a_2.b, loaderSize),
+                        SizeKt.n(Modifier, loaderSize),
                         u2_2.a(index).c,
                         (index.M(spacingLocal) as AppSpacing).loaderStrokeWidth,
                         0L,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.d_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
 import it.ixdevex.centoottantasette.utils.TextHighlightsKt
@@ -63,7 +63,7 @@ public class WebViewDialogLambda(
                     )
                     val keyHash = reason.w().hashCode()
                     val localMap = reason.y()
-                    val modifier = ComposedModifierKt.c(reason, h_2.a_2.b)
+                    val modifier = ComposedModifierKt.c(reason, Modifier)
                     val factory = ComposeUiNode.Companion.b
                     // A null u() always ends in a NullPointerException after v2_2.b(), before the
                     // column node is set up.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.foundation.lazy.x_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.c0_2
 import androidx.fragment.app.Fragment
 import auth.DigestAuthConfig
@@ -50,7 +50,7 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Fu
             return Unit
          }
          1 -> {
-            val a1 = ((e as n3_2<*>).value as PackedValue).packedValue
+            val a1 = ((e as State<*>).value as PackedValue).packedValue
             return PackedValue(a1)
          }
          2 -> {

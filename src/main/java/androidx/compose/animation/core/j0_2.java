@@ -1,7 +1,7 @@
 package androidx.compose.animation.core;
 
 import androidx.compose.material3.y4;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.wizard.guest.GuestWifiContent;
 
@@ -32,9 +32,9 @@ public final class j0_2 implements kotlin.jvm.functions.Function2 {
         switch (this.kind) {
             case 0:
                 InfiniteTransition transition = (InfiniteTransition) this.target;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                transition.a(composer, i3_2.l(1));
+                transition.a(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
@@ -44,7 +44,7 @@ public final class j0_2 implements kotlin.jvm.functions.Function2 {
                 return kotlin.Unit.INSTANCE;
             case 2:
                 LineSelectActivity activity = (LineSelectActivity) this.target;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p1;
                 int changed = (Integer) p2;
                 int stable = LineSelectActivity.$stable;
                 // When C returns false the content is not emitted and v is called instead.
@@ -57,10 +57,10 @@ public final class j0_2 implements kotlin.jvm.functions.Function2 {
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
-                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.target;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                ProfileUiKt.ProfileScreen(modifier, composer3, i3_2.l(7));
+                ProfileUiKt.ProfileScreen(modifier, composer3, RecomposeScopeImplKt.updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             case 4:
                 // Counts matching context elements; emissions from another coroutine are rejected
@@ -115,9 +115,9 @@ public final class j0_2 implements kotlin.jvm.functions.Function2 {
                 return count;
             default:
                 String lang = (String) this.target;
-                androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                GuestWifiContent.GuideCard(lang, composer4, i3_2.l(1));
+                GuestWifiContent.GuideCard(lang, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
         }
     }

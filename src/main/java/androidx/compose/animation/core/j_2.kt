@@ -1,7 +1,7 @@
 package androidx.compose.animation.core
 
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.y1_2
 
 /**
@@ -16,7 +16,7 @@ class j_2<T, V : o_2>(
     lastFrameTimeNanos: Long,
     finishedTimeNanos: Long,
     isRunning: Boolean
-) : n3_2<T> {
+) : State<T> {
 
     // bit 4 of the mask drops the given velocity vector
     constructor(c: a2_2<T, V>, initialValue: T, initialVelocityVector: V?, mask: Int) : this(

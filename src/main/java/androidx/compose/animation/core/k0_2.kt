@@ -1,6 +1,6 @@
 package androidx.compose.animation.core
 
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveController
 
@@ -21,12 +21,12 @@ public class k0_2(
         return when (c) {
             0 -> {
                 // advances every child animation of the transition to the given frame time
-                val frameTimeState = e as n3_2<*>
+                val frameTimeState = e as State<*>
                 val transition = k as InfiniteTransition
                 val durationScale = v as FloatRef
                 val scope = H as kotlinx.coroutines.a0_2
                 val frameTimeNanos = context as Long
-                val overrideState = frameTimeState.value as n3_2<*>?
+                val overrideState = frameTimeState.value as State<*>?
                 val playTime = if (overrideState != null) (overrideState.value as Number).toLong() else frameTimeNanos
                 val animations = transition.a
                 // On the first frame (c still Long.MIN_VALUE) or after the duration scale changes,

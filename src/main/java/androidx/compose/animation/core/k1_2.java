@@ -1,6 +1,6 @@
 package androidx.compose.animation.core;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Restart holder with two kinds: kind 0 recalls the transition, and any other kind recalls d0_2.b
@@ -24,17 +24,17 @@ public final class k1_2 implements kotlin.jvm.functions.Function2 {
         switch (this.kind) {
             case 0:
                 Transition transition = (Transition) this.target;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
                 // Low bit of the stored bits always forced on.
-                transition.a(this.argument, composer, i3_2.l(this.changedBits | 1));
+                transition.a(this.argument, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.runtime.j2_2[] values = (androidx.compose.runtime.j2_2[]) this.target;
                 kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.argument;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                androidx.compose.runtime.d0_2.b(values, content, composer2, i3_2.l(this.changedBits | 1));
+                androidx.compose.runtime.d0_2.b(values, content, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -106,7 +106,7 @@ class n0_2(
             }
             5 -> {
                 val actions = e as TestFwaIndoorViewModel.RoomActions
-                val alertState = k as androidx.compose.runtime.q1_2<AlertTestFwaData>
+                val alertState = k as androidx.compose.runtime.MutableState<AlertTestFwaData>
                 val room = arg as String
                 // The alert state is replaced with one for this room before onRoomSelected runs,
                 // so the callback already sees it.

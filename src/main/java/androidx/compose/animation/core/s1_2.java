@@ -1,6 +1,6 @@
 package androidx.compose.animation.core;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Holds the arguments of one x1_2.a call so it can be called again later with a new composer.
@@ -24,10 +24,10 @@ public final class s1_2 implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
         ((Integer) p2).intValue();
         // Low bit of the stored bits always forced on before the call.
-        int changed = i3_2.l(this.changedBits | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
         x1_2.a(this.transition, this.transitionState, this.initialState, this.targetState, this.spec, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

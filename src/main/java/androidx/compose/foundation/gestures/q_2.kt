@@ -38,7 +38,7 @@ class q_2(
         }
         1 -> {
             val button = captured as Popup.Button
-            val composer = p2 as androidx.compose.runtime.m_2
+            val composer = p2 as androidx.compose.runtime.Composer
             val changed = p3 as Int
             if (composer.C(changed and 1, (changed and 0x11) != 16)) {
                 // Upper-casing with Locale.ROOT keeps the label independent of the device
@@ -54,7 +54,7 @@ class q_2(
         }
         2 -> {
             val wifi = captured as oi.WifiQrCode
-            val composer = p2 as androidx.compose.runtime.m_2
+            val composer = p2 as androidx.compose.runtime.Composer
             val changed = p3 as Int
             if (composer.C(changed and 1, (changed and 0x11) != 16)) {
                 // Column layout node holding the title and the password
@@ -66,7 +66,7 @@ class q_2(
                 )
                 val keyHash = composer.w().hashCode()
                 val localMap = composer.y()
-                val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.h_2.a_2.b)
+                val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
                 val constructor = ComposeUiNode.Companion.b
                 // If u() returns null, v2_2.b() is called and the branch throws, so no node is
                 // created and no text is emitted.

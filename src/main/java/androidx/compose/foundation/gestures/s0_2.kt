@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.q1_2
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.material3.c4_2
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.s1_2
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -66,7 +66,7 @@ class s0_2(
             a3_2(holder, view)
         }
         3 -> {
-            val state: n3_2<*> = capturedFirst as androidx.compose.runtime.q1_2<*>
+            val state: State<*> = capturedFirst as androidx.compose.runtime.MutableState<*>
             val placeables = capturedSecond as ArrayList<*>
             val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
             val placeAll = r1_2(placeables, 1)
@@ -90,8 +90,8 @@ class s0_2(
             Unit
         }
         5 -> {
-            val colorState = capturedFirst as n3_2<*>
-            val dotRadiusState = capturedSecond as n3_2<*>
+            val colorState = capturedFirst as State<*>
+            val dotRadiusState = capturedSecond as State<*>
             val drawScope = p1 as h2.DrawScope
             val strokeWidth = drawScope.toPx(c4_2.c)
             val color = (colorState.getValue() as androidx.compose.ui.graphics.g0_2).a

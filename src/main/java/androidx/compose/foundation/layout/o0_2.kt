@@ -127,7 +127,7 @@ class o0_2(
             }
             5 -> {
                 val callback = firstCapture as (String) -> Unit
-                val valueState = secondCapture as androidx.compose.runtime.q1_2<String>
+                val valueState = secondCapture as androidx.compose.runtime.MutableState<String>
                 val newValue = p as String
                 // The state is set before the callback runs, so code in the callback already reads
                 // the new value.

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.o1_2
 import androidx.compose.foundation.lazy.layout.b1_2
 import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.z0_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import app.dispatch3.CallbackAdapter
 import checks.Preconditions
 import adapters.CollectionUtils2
@@ -228,7 +228,7 @@ class f0_2(
             2 -> {
                 // The holder may be null, in which case nothing is stored; a null list is stored
                 // as given.
-                val itemInfoListener = e as q1_2<Any?>?
+                val itemInfoListener = e as MutableState<Any?>?
                 val list = value as List<*>?
                 itemInfoListener?.value = list
                 Unit.INSTANCE

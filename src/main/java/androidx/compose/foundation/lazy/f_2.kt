@@ -3,7 +3,7 @@ package androidx.compose.foundation.lazy
 import androidx.compose.animation.core.z0_2
 import androidx.compose.foundation.lazy.layout.i
 import androidx.compose.runtime.w1_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 
 class f_2 : e_2 {
     @JvmField
@@ -19,7 +19,7 @@ class f_2 : e_2 {
         first: z0_2,
         second: z0_2,
         third: z0_2,
-    ): h_2 {
+    ): Modifier {
         return i(first, second, third)
     }
 }

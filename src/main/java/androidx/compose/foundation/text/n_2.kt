@@ -5,8 +5,8 @@ import androidx.compose.foundation.text.selection.i0_2
 import androidx.compose.foundation.text.selection.j0_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.m_2
-import androidx.compose.ui.h_2
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import input.ListUtils
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Modems
@@ -63,7 +63,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
         }
         1 -> run {
             // The 439 passed through i3_2.l is fixed for this call, independent of p1.
-            androidx.compose.material3.n_2.b(e as ComposableLambdaImpl, p0 as m_2, i3_2.l(439))
+            androidx.compose.material3.n_2.b(e as ComposableLambdaImpl, p0 as Composer, i3_2.l(439))
             Unit
         }
         2 -> run {
@@ -92,7 +92,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
             if (finalMapping.isEmpty()) null else ArrayList(finalMapping)
         }
         3 -> run {
-            SospcScreenKt.AssistanceCard(e as () -> Unit, p0 as m_2, i3_2.l(1))
+            SospcScreenKt.AssistanceCard(e as () -> Unit, p0 as Composer, i3_2.l(1))
             Unit
         }
         4 -> run {
@@ -172,7 +172,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
         }
         6 -> run {
             val fragment = e as WizardDevicesFragment
-            val composer = p0 as m_2
+            val composer = p0 as Composer
             val changed = p1 as Int
             // The first bit of changed and whether its low two bits equal 2 decide through C
             // whether content is emitted; when C returns false only v is called.
@@ -188,12 +188,12 @@ class n_2 : Function2<Any?, Any?, Any?> {
             Unit
         }
         7 -> run {
-            WizardFwaIntroKt.IntroContent(e as h_2, p0 as m_2, i3_2.l(1))
+            WizardFwaIntroKt.IntroContent(e as Modifier, p0 as Composer, i3_2.l(1))
             Unit
         }
         else -> run {
             val activity = e as SettingsActivity
-            val composer = p0 as m_2
+            val composer = p0 as Composer
             val changed = p1 as Int
             // Same C/v gate as kind 6, here around the settings navigation host.
             if (composer.C(changed and 1, (changed and 3) != 2)) {

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.gestures.snapping;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.s0_2;
 
 import app.dispatch.TaggedCallback;
@@ -10,9 +10,9 @@ public final class b_2 implements kotlin.jvm.functions.Function1 {
     public final e.e_2 e;
     public final String k;
     public final f.a_2 v;
-    public final q1_2 H;
+    public final MutableState H;
 
-    public b_2(a_2 holder, e.e_2 activityResultRegistry, String key, f.a_2 contract, q1_2 currentOnResult) {
+    public b_2(a_2 holder, e.e_2 activityResultRegistry, String key, f.a_2 contract, MutableState currentOnResult) {
         this.c = holder;
         this.e = activityResultRegistry;
         this.k = key;

@@ -1,7 +1,7 @@
 package androidx.compose.foundation.gestures.snapping;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class h_2 implements kotlin.jvm.functions.Function2 {
     public final boolean c;
@@ -22,7 +22,7 @@ public final class h_2 implements kotlin.jvm.functions.Function2 {
         ((Integer) useless2).intValue();
         // Bit 0 of the stored changed mask is set before it is passed on. For example, 4 becomes 5
         // and 5 stays 5. The second argument is ignored.
-        int n10 = i3_2.l(this.k | 1);
+        int n10 = RecomposeScopeImplKt.updateChangedFlags(this.k | 1);
         i.a(this.c, this.e, composer, n10, this.v);
         return kotlin.Unit.INSTANCE;
     }

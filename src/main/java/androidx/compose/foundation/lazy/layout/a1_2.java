@@ -27,9 +27,9 @@ public final class a1_2 implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is unboxed but not used; only the captured changed value decides the
         // flags passed on.
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
-        ak.f0_2.a(this.content, this.index, this.itemProvider, this.lambda, composer, i3_2.l(this.changed | 1));
+        ak.f0_2.a(this.content, this.index, this.itemProvider, this.lambda, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

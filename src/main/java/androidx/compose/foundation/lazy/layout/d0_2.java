@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import it.ixdevex.centoottantasette.utils.Utils;
 import app.agreement.AgreementKt;
@@ -30,7 +30,7 @@ public final class d0_2 implements kotlin.jvm.functions.Function2 {
             case 0:
                 f0_2 staggeredGridLaneLayout = (f0_2) this.target;
                 f0_2.a_2 slot = (f0_2.a_2) this.arg;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 // The body runs unless the low two bits of the flags are exactly 2 (binary 10); in
                 // that case v() is called instead.
@@ -64,7 +64,7 @@ public final class d0_2 implements kotlin.jvm.functions.Function2 {
                     // stored yet, and it is handed to v0_2.b together with the slot key.
                     boolean changed = composer.l(slot);
                     Object rememberedValue = composer.g();
-                    if (changed || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new c0_2(slot, 0);
                         composer.E(rememberedValue);
                     }
@@ -76,30 +76,30 @@ public final class d0_2 implements kotlin.jvm.functions.Function2 {
             case 1:
                 androidx.compose.foundation.text.contextmenu.provider.a_2 contextMenuProvider = (androidx.compose.foundation.text.contextmenu.provider.a_2) this.target;
                 kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0) this.arg;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                contextMenuProvider.b(zeroArgAction, composer2, i3_2.l(7));
+                contextMenuProvider.b(zeroArgAction, composer2, RecomposeScopeImplKt.updateChangedFlags(7));
                 return kotlin.Unit.INSTANCE;
             case 2:
                 e2.d_2 viewModelOwner = (e2.d_2) this.target;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.arg;
-                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                am.b_2.g(viewModelOwner, composableLambdaImpl, composer3, i3_2.l(1));
+                am.b_2.g(viewModelOwner, composableLambdaImpl, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             case 3:
                 e1.ItemHost itemHost = (e1.ItemHost) this.target;
                 e1.ItemState itemState = (e1.ItemState) this.arg;
-                androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                itemHost.Render(itemState, composer4, i3_2.l(1));
+                itemHost.Render(itemState, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.target;
                 Utils.TypeOfAgreement typeOfAgreement = (Utils.TypeOfAgreement) this.arg;
-                androidx.compose.runtime.m_2 composer5 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AgreementKt.showAgreement(modifier, typeOfAgreement, composer5, i3_2.l(55));
+                AgreementKt.showAgreement(modifier, typeOfAgreement, composer5, RecomposeScopeImplKt.updateChangedFlags(55));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.h2_2;
 import androidx.compose.foundation.layout.j2_2;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
@@ -40,7 +40,7 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
         switch (this.caseIndex) {
             case 0:
                 i0_2 staggeredGridMeasurePolicy = (i0_2) this.subject;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 if (composer.C(intValue & 1, (intValue & 3) != 2)) {
                     staggeredGridMeasurePolicy.i(this.selectedIndex, this.block, composer, 0);
@@ -51,24 +51,24 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
             case 1:
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.subject;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.block;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Changed flags are the stored int with the low bit forced on.
-                a2.i.a(textFieldSelectionManager, composableLambdaImpl, composer2, i3_2.l(this.selectedIndex | 1));
+                a2.i.a(textFieldSelectionManager, composableLambdaImpl, composer2, RecomposeScopeImplKt.updateChangedFlags(this.selectedIndex | 1));
                 return kotlin.Unit.INSTANCE;
             default:
                 // Case 2 lays out a row with one view per BottomNavItem; which item is selected
                 // comes from selectedIndex.
                 List<BottomNavItem> list = (List<BottomNavItem>) this.subject;
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.block;
-                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
                 if (composer3.C(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    androidx.compose.ui.h_2 paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
+                    androidx.compose.ui.Modifier paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
                     j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.d_2.a_2.k, composer3, 54);
                     int hashCode = Long.hashCode(composer3.w());
                     androidx.compose.runtime.e2_2 currentCompositionLocalMap = composer3.y();
-                    androidx.compose.ui.h_2 materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
+                    androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
                     kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
                     // Emitting the row node needs an applier; when u() is null, v2_2.b() is called
@@ -110,7 +110,7 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                         // changes, so each item's action reports its own index.
                         boolean changedInstance = composer3.K(function1) | composer3.i(i);
                         Object rememberedValue = composer3.g();
-                        if (changedInstance || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                        if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             rememberedValue = new BottomNavSelect(i, function1);
                             composer3.E(rememberedValue);
                         }

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -17,7 +17,7 @@ public final class h0_2 implements kotlin.jvm.functions.Function2 {
     /**
      * This constructor always builds case 1, so i is changed flags.
      */
-    public h0_2(e1.ItemState itemState, androidx.compose.ui.h_2 modifier, ComposableLambdaImpl composableLambdaImpl, int i) {
+    public h0_2(e1.ItemState itemState, androidx.compose.ui.Modifier modifier, ComposableLambdaImpl composableLambdaImpl, int i) {
         this.caseIndex = 1;
         this.owner = itemState;
         this.modifier = modifier;
@@ -30,18 +30,18 @@ public final class h0_2 implements kotlin.jvm.functions.Function2 {
         switch (this.caseIndex) {
             case 0:
                 i0_2 staggeredGridMeasurePolicy = (i0_2) this.owner;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                a5.i.f(staggeredGridMeasurePolicy, this.modifier, this.slot, this.extra, composer, i3_2.l(1));
+                a5.i.f(staggeredGridMeasurePolicy, this.modifier, this.slot, this.extra, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
                 e1.ItemState itemState = (e1.ItemState) this.owner;
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.modifier;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.modifier;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.extra;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Changed flags are slot with the low bit forced on.
-                e1.ItemRenderer.render(itemState, modifier, composableLambdaImpl, composer2, i3_2.l(this.slot | 1));
+                e1.ItemRenderer.render(itemState, modifier, composableLambdaImpl, composer2, RecomposeScopeImplKt.updateChangedFlags(this.slot | 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -12,11 +12,11 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
  */
 public final class l0_2 implements kotlin.jvm.functions.Function3 {
     public final /* synthetic */ d1_2 prefetchState;
-    public final /* synthetic */ androidx.compose.ui.h_2 modifier;
+    public final /* synthetic */ androidx.compose.ui.Modifier modifier;
     public final /* synthetic */ s0_2 itemContentFactory;
-    public final /* synthetic */ androidx.compose.runtime.q1_2 stateHolder;
+    public final /* synthetic */ androidx.compose.runtime.MutableState stateHolder;
 
-    public l0_2(d1_2 lazyLayoutPrefetchState, androidx.compose.ui.h_2 modifier, s0_2 itemMeasurer, androidx.compose.runtime.q1_2 mutableStateHolder) {
+    public l0_2(d1_2 lazyLayoutPrefetchState, androidx.compose.ui.Modifier modifier, s0_2 itemMeasurer, androidx.compose.runtime.MutableState mutableStateHolder) {
         this.prefetchState = lazyLayoutPrefetchState;
         this.modifier = modifier;
         this.itemContentFactory = itemMeasurer;
@@ -27,9 +27,9 @@ public final class l0_2 implements kotlin.jvm.functions.Function3 {
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         a2_2 prefetchScheduler;
         e2.d_2 viewModelOwner = (e2.d_2) obj;
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj2;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj2;
         ((Number) obj3).intValue();
-        Object empty = androidx.compose.runtime.m_2.a_2.a;
+        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
         Object rememberedValue = composer.g();
         // Created only on first composition and never rebuilt, so a different e2.d_2 passed later
         // does not replace it. The item provider is read through the state holder on each call, so
@@ -104,11 +104,11 @@ public final class l0_2 implements kotlin.jvm.functions.Function3 {
         }
         composer.D();
         int i = e1_2.a;
-        androidx.compose.ui.h_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         if (lazyLayoutPrefetchState != null) {
             // The prefetch modifier is appended after the caller's modifier and only when
             // prefetching is on.
-            androidx.compose.ui.h_2 then = modifier.n(new f2_2(lazyLayoutPrefetchState));
+            androidx.compose.ui.Modifier then = modifier.n(new f2_2(lazyLayoutPrefetchState));
             if (then != null) {
                 modifier = then;
             }

@@ -7,16 +7,16 @@ import kotlin.KotlinNothingValueException;
  */
 public final class n0_2 implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int caseIndex;
-    public final /* synthetic */ androidx.compose.runtime.q1_2 state;
+    public final /* synthetic */ androidx.compose.runtime.MutableState state;
 
-    public n0_2(androidx.compose.runtime.q1_2 mutableStateHolder, int i) {
+    public n0_2(androidx.compose.runtime.MutableState mutableStateHolder, int i) {
         this.caseIndex = i;
         this.state = mutableStateHolder;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        androidx.compose.runtime.q1_2 mutableStateHolder = this.state;
+        androidx.compose.runtime.MutableState mutableStateHolder = this.state;
         switch (this.caseIndex) {
             case 0:
                 // Reads the provider lambda from state on every call, so the newest lambda set

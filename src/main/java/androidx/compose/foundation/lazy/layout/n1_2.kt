@@ -199,7 +199,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
-                val value = target as androidx.compose.runtime.q1_2<Boolean>
+                val value = target as androidx.compose.runtime.MutableState<Boolean>
                 val event = p1 as androidx.compose.ui.focus.z_2
                 value.value = event.isFocused
                 return Unit

@@ -2,7 +2,7 @@ package androidx.compose.foundation.lazy.layout;
 
 import android.content.Context;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import it.ixdevex.centoottantasette.compose.ui.PopupDialogs;
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
@@ -36,7 +36,7 @@ public final class p0_2 implements kotlin.jvm.functions.Function2 {
             case 1:
                 TestInternetServicesViewModel.TestInternetServicesUiState testInternetServicesUiState = (TestInternetServicesViewModel.TestInternetServicesUiState) this.owner;
                 Context context = (Context) this.context;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 if (composer.C(intValue & 1, (intValue & 3) != 2)) {
                     Object obj3 = TextProvider.EMPTY;
@@ -49,7 +49,7 @@ public final class p0_2 implements kotlin.jvm.functions.Function2 {
                     // never acts on stale values.
                     boolean changed = composer.l(testInternetServicesUiState) | composer.l(context);
                     Object rememberedValue = composer.g();
-                    if (changed || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.e_2(3, testInternetServicesUiState, context);
                         composer.E(rememberedValue);
                     }
@@ -59,11 +59,11 @@ public final class p0_2 implements kotlin.jvm.functions.Function2 {
                 }
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.owner;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.owner;
                 CoverageFwaMeasure coverageFwaMeasure = (CoverageFwaMeasure) this.context;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AlertTestFwaKt.TestResult(modifier, coverageFwaMeasure, composer2, i3_2.l(1));
+                AlertTestFwaKt.TestResult(modifier, coverageFwaMeasure, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
         }
     }
@@ -71,7 +71,7 @@ public final class p0_2 implements kotlin.jvm.functions.Function2 {
     /**
      * Builds case 2; the int argument is not stored.
      */
-    public /* synthetic */ p0_2(androidx.compose.ui.h_2 modifier, CoverageFwaMeasure coverageFwaMeasure, int i) {
+    public /* synthetic */ p0_2(androidx.compose.ui.Modifier modifier, CoverageFwaMeasure coverageFwaMeasure, int i) {
         this.caseIndex = 2;
         this.owner = modifier;
         this.context = coverageFwaMeasure;

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesListContent;
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment;
@@ -37,16 +37,16 @@ public final class p1_2 implements kotlin.jvm.functions.Function2 {
             case 0:
                 q1_2 itemScope = (q1_2) obj5;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) obj3;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Flags are level with the low bit forced on.
-                itemScope.d(obj4, composableLambdaImpl, composer, i3_2.l(1 | i2));
+                itemScope.d(obj4, composableLambdaImpl, composer, RecomposeScopeImplKt.updateChangedFlags(1 | i2));
                 return kotlin.Unit.INSTANCE;
             default:
                 DevicesModemFragment devicesModemFragment = (DevicesModemFragment) obj5;
                 DevicesModemViewModel.DevicesStatus devicesStatus = (DevicesModemViewModel.DevicesStatus) obj4;
                 DevicesModemViewModel.Mode mode = (DevicesModemViewModel.Mode) obj3;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 DevicesModemFragment.Companion companion = DevicesModemFragment.Companion;
                 // The themed device list is composed only when the flag check passes; otherwise

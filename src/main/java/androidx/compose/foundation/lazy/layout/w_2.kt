@@ -118,7 +118,7 @@ class w_2(val e: Any, val c: Int) : Function0 {
             wizardViewModelFactory
         }
         7 -> {
-            val state: androidx.compose.runtime.q1_2<Boolean> = e as androidx.compose.runtime.q1_2<Boolean>
+            val state: androidx.compose.runtime.MutableState<Boolean> = e as androidx.compose.runtime.MutableState<Boolean>
             // Each call flips the flag, so two calls restore it.
             state.value = !state.value
             Unit

@@ -3,7 +3,7 @@ package androidx.compose.foundation.lazy.staggeredgrid;
 import androidx.compose.foundation.g1_2;
 import androidx.compose.foundation.layout.b2_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 public final class c_2 implements Function2 {
     public final boolean reverseLayout;
     public final o0_2.a_2 slots;
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState state;
     public final b2_2 contentPadding;
     public final float spacing;
@@ -27,7 +27,7 @@ public final class c_2 implements Function2 {
 
     public c_2(
             o0_2.a_2 slots,
-            androidx.compose.ui.h_2 modifier,
+            androidx.compose.ui.Modifier modifier,
             androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState lazyStaggeredGridState,
             b2_2 contentPadding,
             float spacing,
@@ -55,7 +55,7 @@ public final class c_2 implements Function2 {
         ((Integer) obj2).intValue();
         // The flags come from a fixed constant on every call, not from the changed value given to
         // the constructor; obj2 is only unboxed.
-        int flags = i3_2.l(1572865);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1572865);
         // Arguments follow the constructor order; keep the two aligned when adding a field.
         e_2.a(this.slots, this.modifier, this.state, this.contentPadding, this.spacing, this.horizontalArrangement, this.flingBehavior, this.reverseLayout, this.overscrollEffect, this.content, composer, flags);
         return Unit.INSTANCE;

@@ -7,9 +7,9 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.text.CoreTextFieldKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import it.ixdevex.centoottantasette.compose.ui.PopupDialogs;
@@ -43,7 +43,7 @@ public final class d_2 implements Function2 {
     /**
      * The changed argument is dropped; only the three objects and the selector are kept.
      */
-    public d_2(androidx.compose.ui.h_2 modifier, Object manager, zj.d_2 content, int changed, int selector) {
+    public d_2(androidx.compose.ui.Modifier modifier, Object manager, zj.d_2 content, int changed, int selector) {
         this.selector = selector;
         this.first = modifier;
         this.second = manager;
@@ -86,12 +86,12 @@ public final class d_2 implements Function2 {
                 arrangement.c(density, availableWidth, sizes, layoutDirection, positions);
                 return new j0_2(positions, sizes);
             case 1:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.first;
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.second;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags = i3_2.l(385);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
                 CoreTextFieldKt.b(modifier, textFieldSelectionManager, composableLambdaImpl, composer, changedFlags);
                 return Unit.INSTANCE;
             case 2:
@@ -108,12 +108,12 @@ public final class d_2 implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                androidx.compose.ui.h_2 modifier2 = (androidx.compose.ui.h_2) this.first;
+                androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.first;
                 TestInternetServicesViewModel.PingResult pingResult = (TestInternetServicesViewModel.PingResult) this.second;
                 Function0 action = (Function0) this.third;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags2 = i3_2.l(1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 TestInternetServiceItemKt.PingMeasures(modifier2, pingResult, action, composer3, changedFlags2);
                 return Unit.INSTANCE;
             case 4:
@@ -155,8 +155,8 @@ public final class d_2 implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Function1 onConfirm = (Function1) this.first;
-                q1_2 measureState = (q1_2) this.second;
-                q1_2 dialogState = (q1_2) this.third;
+                MutableState measureState = (MutableState) this.second;
+                MutableState dialogState = (MutableState) this.third;
                 Composer composer5 = (Composer) obj;
                 int flags3 = (Integer) obj2;
                 if (composer5.C(flags3 & 1, (flags3 & 3) != 2)) {

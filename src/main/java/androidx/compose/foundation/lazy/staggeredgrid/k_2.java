@@ -1,7 +1,7 @@
 package androidx.compose.foundation.lazy.staggeredgrid;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public final class k_2 implements Function2 {
                 ((Integer) i).intValue();
                 // Case 0 builds its flags from the constant 1 rather than from changedBits, which
                 // is passed on separately.
-                int flags = i3_2.l(1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 provider.i(this.changedBits, this.content, composerObj, flags);
                 return Unit.INSTANCE;
             }
@@ -60,16 +60,16 @@ public final class k_2 implements Function2 {
                 ((Integer) i).intValue();
 
                 // The other cases set bit 0 on changedBits before handing it on.
-                androidx.compose.foundation.text.g_2.a(annotations, urls, composerObj, i3_2.l(this.changedBits | 1));
+                androidx.compose.foundation.text.g_2.a(annotations, urls, composerObj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
             default: {
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.receiver;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.receiver;
                 ComposableLambdaImpl contentObj = (ComposableLambdaImpl) this.content;
                 Composer composerObj = (Composer) composer;
                 ((Integer) i).intValue();
 
-                androidx.compose.foundation.text.contextmenu.internal.y_2.a(modifier, contentObj, composerObj, i3_2.l(this.changedBits | 1));
+                androidx.compose.foundation.text.contextmenu.internal.y_2.a(modifier, contentObj, composerObj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.staggeredgrid;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class m_2 implements Function0 {
     public final int selector;
-    public final q1_2 state;
+    public final MutableState state;
 
-    public m_2(q1_2 state, int selector) {
+    public m_2(MutableState state, int selector) {
         this.selector = selector;
         this.state = state;
     }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.g1_2;
 import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.layout.b2_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -23,7 +23,7 @@ public final class q_2 implements Function2 {
     public final b2_2 contentPadding;
     public final Orientation orientation;
     public final int changedBits;
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final androidx.compose.foundation.gestures.w_2 flingBehavior;
     public final int changed;
     public final g1_2 overscrollEffect;
@@ -33,7 +33,7 @@ public final class q_2 implements Function2 {
             androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState lazyStaggeredGridState,
             Orientation orientation,
             a_2 itemProvider,
-            androidx.compose.ui.h_2 modifier,
+            androidx.compose.ui.Modifier modifier,
             b2_2 contentPadding,
             androidx.compose.foundation.gestures.w_2 flingBehavior,
             boolean reverseLayout,
@@ -63,8 +63,8 @@ public final class q_2 implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // changed gets bit 0 set before use, while changedBits is passed on unchanged.
-        int flags = i3_2.l(this.changed | 1);
-        int flags2 = i3_2.l(this.changedBits);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits);
         // Arguments follow the constructor order exactly. spacing and crossAxisSpacing are both
         // floats, so swapping them would compile and quietly change the layout.
         r_2.a(this.state, this.orientation, this.itemProvider, this.modifier, this.contentPadding, this.flingBehavior, this.reverseLayout, this.overscrollEffect, this.spacing, this.crossAxisSpacing, this.content, composer, flags, flags2);

@@ -2,8 +2,8 @@ package androidx.compose.foundation.lazy.staggeredgrid
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation
 import androidx.compose.foundation.lazy.layout.t0_2
-import androidx.compose.runtime.n3_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import androidx.compose.ui.layout.c1_2
 
@@ -177,8 +177,8 @@ class v_2(
             else -> {
                 // Scales the current size by the value of minimumSize, for example 100 x 40 at
                 // scale 1.5 gives 150 x 60.
-                val minimumSize = k as n3_2<*>
-                val lastSize = v as q1_2<Any?>
+                val minimumSize = k as State<*>
+                val lastSize = v as MutableState<Any?>
                 val currentSize = argument as g2.e_2
                 val scale = (minimumSize.value as Number).toFloat()
                 // Width is packed in the high 32 bits, height in the low 32 bits

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.model.modem.AccessType;
 
@@ -10,12 +10,12 @@ import it.ixdevex.centoottantasette.model.modem.AccessType;
  * invoke().
  */
 public final class AccessTypeContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final String title;
     public final AccessType accessType;
 
-    public AccessTypeContent(androidx.compose.ui.h_2 modifier, boolean enabled, String title, AccessType accessType, int i2) {
+    public AccessTypeContent(androidx.compose.ui.Modifier modifier, boolean enabled, String title, AccessType accessType, int i2) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.title = title;
@@ -26,7 +26,7 @@ public final class AccessTypeContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
-        int iB = i3_2.l(1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(1);
         AccessTypeRow.AccessTypeItem(this.modifier, this.enabled, this.title, this.accessType, composer, iB);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,15 +1,15 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures all arguments of one CloseIconButton call. The three int flag fields are treated
  * differently on invoke(), and only flags gets its lowest bit set.
  */
 public final class ActionContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
-    public final androidx.compose.ui.h_2 contentModifier;
+    public final androidx.compose.ui.Modifier modifier;
+    public final androidx.compose.ui.Modifier contentModifier;
     public final androidx.compose.ui.graphics.vector.c_2 icon;
     public final long color;
     public final long contentColor;
@@ -30,8 +30,8 @@ public final class ActionContent implements kotlin.jvm.functions.Function2 {
      * compiles and silently changes the button.
      */
     public ActionContent(
-            androidx.compose.ui.h_2 modifier,
-            androidx.compose.ui.h_2 contentModifier,
+            androidx.compose.ui.Modifier modifier,
+            androidx.compose.ui.Modifier contentModifier,
             androidx.compose.ui.graphics.vector.c_2 icon,
             long color,
             long contentColor,
@@ -70,8 +70,8 @@ public final class ActionContent implements kotlin.jvm.functions.Function2 {
         ((Integer) p1).getClass();
         // Here flags 8 becomes 9, while extraFlags 8 stays 8 on the next line. moreFlags is passed
         // with no conversion at all.
-        int iB = i3_2.l(this.flags | 1);
-        int iB2 = i3_2.l(this.extraFlags);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.extraFlags);
         ButtonComposablesKt.CloseIconButton(this.modifier, this.contentModifier, this.icon, this.color, this.contentColor, this.enabled, this.shape, this.border, this.padding, this.colors, this.elevation, this.textColor, this.onClick, composer, iB, iB2, this.moreFlags);
         return kotlin.Unit.INSTANCE;
     }

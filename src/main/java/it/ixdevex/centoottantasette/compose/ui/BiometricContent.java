@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.login.biometrics.BiometricsKt;
 
@@ -12,18 +12,18 @@ import it.ixdevex.centoottantasette.ui.login.biometrics.BiometricsKt;
 public final class BiometricContent implements kotlin.jvm.functions.Function2 {
     // Selects which composable invoke() renders.
     public final int kind;
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final int value;
 
-    public BiometricContent(androidx.compose.ui.h_2 modifier, boolean enabled, int value, int i2) {
+    public BiometricContent(androidx.compose.ui.Modifier modifier, boolean enabled, int value, int i2) {
         this.kind = 0;
         this.modifier = modifier;
         this.enabled = enabled;
         this.value = value;
     }
 
-    public BiometricContent(androidx.compose.ui.h_2 modifier, boolean enabled, int value) {
+    public BiometricContent(androidx.compose.ui.Modifier modifier, boolean enabled, int value) {
         this.kind = 1;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -37,7 +37,7 @@ public final class BiometricContent implements kotlin.jvm.functions.Function2 {
         ((Integer) p1).getClass();
         switch (kind) {
             case 0: {
-                int iB = i3_2.l(1);
+                int iB = RecomposeScopeImplKt.updateChangedFlags(1);
                 // In this branch, value is passed as data, ahead of the flag, composer, modifier
                 // and enabled.
                 DelayedAnimation.ShowDelayed(this.value, iB, composer, this.modifier, this.enabled);
@@ -46,7 +46,7 @@ public final class BiometricContent implements kotlin.jvm.functions.Function2 {
             default: {
                 // In this branch, value is used as a flag word with its lowest bit forced on, so 2
                 // becomes 3.
-                int iB2 = i3_2.l(this.value | 1);
+                int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
                 BiometricsKt.AuthenticationProgress(this.modifier, this.enabled, composer, iB2);
                 return kotlin.Unit.INSTANCE;
             }

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Restart lambda that re-invokes LoaderComposables.AnimatedContentBox on recomposition
 public final class BoolSlotLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     /**
      * leading and trailing are forwarded in their captured order on either side of alignment.
@@ -18,7 +18,7 @@ public final class BoolSlotLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int changedFlags1;
 
-    public BoolSlotLambda(androidx.compose.ui.h_2 modifier, boolean enabled, final ComposableLambdaImpl leading, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl trailing, int changedFlags, int changedFlags1) {
+    public BoolSlotLambda(androidx.compose.ui.Modifier modifier, boolean enabled, final ComposableLambdaImpl leading, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl trailing, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.leading = leading;
@@ -33,8 +33,8 @@ public final class BoolSlotLambda implements kotlin.jvm.functions.Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         // Only changedFlags gets bit 0 set. changedFlags1 reaches AnimatedContentBox unchanged.
-        // Example: 8 and 2 are passed as i3_2.l(9) and 2.
-        int i = i3_2.l(this.changedFlags | 1);
+        // Example: 8 and 2 are passed as RecomposeScopeImplKt.updateChangedFlags(9) and 2.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         LoaderComposables.AnimatedContentBox(this.modifier, this.enabled, this.leading, this.alignment, this.trailing, composer, i, this.changedFlags1);
         return kotlin.Unit.INSTANCE;
     }

@@ -44,7 +44,7 @@ public final class ComposableSlotContent implements kotlin.jvm.functions.Functio
         final ComposableLambdaImpl content = this.content;
         // Stored flags 8 reach i3_2.l as 9. The last int argument is the stored defaultFlags
         // without change.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         LoaderComposables.LoadingStateOverlay(modifier, state, onEvent, event, layoutModifier, content, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.model.config.response.ErrorMessages;
 import ui.settings.SettingsMenuViewModel;
@@ -27,7 +27,7 @@ public final class ErrorContent implements kotlin.jvm.functions.Function2 {
         this.flags = i2;
     }
 
-    public ErrorContent(androidx.compose.ui.h_2 modifier, p5.r_2 model, SettingsMenuViewModel.MenuState state, int i2) {
+    public ErrorContent(androidx.compose.ui.Modifier modifier, p5.r_2 model, SettingsMenuViewModel.MenuState state, int i2) {
         this.kind = 1;
         this.error = modifier;
         this.messages = model;
@@ -42,15 +42,15 @@ public final class ErrorContent implements kotlin.jvm.functions.Function2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 // Both branches force the lowest bit of flags on, so 0 becomes 1 and 1 stays 1.
-                int iB = i3_2.l(this.flags | 1);
+                int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ErrorPopupKt.showError((Throwable) this.error, (ErrorMessages) this.messages, (kotlin.jvm.functions.Function0) this.onRetry, composer, iB);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) p0;
                 ((Integer) p1).getClass();
-                int iB2 = i3_2.l(this.flags | 1);
-                SettingsScreenKt.LazyItemList((androidx.compose.ui.h_2) this.error, (p5.r_2) this.messages, (SettingsMenuViewModel.MenuState) this.onRetry, composer2, iB2);
+                int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                SettingsScreenKt.LazyItemList((androidx.compose.ui.Modifier) this.error, (p5.r_2) this.messages, (SettingsMenuViewModel.MenuState) this.onRetry, composer2, iB2);
                 return kotlin.Unit.INSTANCE;
             }
         }

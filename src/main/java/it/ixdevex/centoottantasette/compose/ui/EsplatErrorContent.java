@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.model.config.response.ErrorMessages;
 import it.ixdevex.centoottantasette.model.esplat.response.EsplatException;
@@ -47,7 +47,7 @@ public final class EsplatErrorContent implements kotlin.jvm.functions.Function2 
             case 0: {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
-                int iB = i3_2.l(this.flags | 1);
+                int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 ErrorPopupKt.showEsplatError((EsplatException) this.error, (ErrorMessages) this.messages, (kotlin.jvm.functions.Function0) this.onRetry, composer, iB);
                 return kotlin.Unit.INSTANCE;
             }
@@ -55,7 +55,7 @@ public final class EsplatErrorContent implements kotlin.jvm.functions.Function2 
                 Composer composer2 = (Composer) p0;
                 ((Integer) p1).intValue();
                 // The lowest bit is forced on, so flags 4 becomes 5.
-                int iB2 = i3_2.l(this.flags | 1);
+                int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 WifiPlusConfigScreenKt.WifiPlusItemList((List) this.error, (WifiPlusConfigurationViewModel) this.messages, (Context) this.onRetry, composer2, iB2);
                 return kotlin.Unit.INSTANCE;
             }

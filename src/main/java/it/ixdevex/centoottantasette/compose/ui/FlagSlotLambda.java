@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 // Restart lambda that re-invokes LoaderComposables.LoaderBox on recomposition
 public final class FlagSlotLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     /**
      * background, contentColor and disabledColor are packed longs forwarded to LoaderBox in this
@@ -18,7 +18,7 @@ public final class FlagSlotLambda implements kotlin.jvm.functions.Function2 {
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public FlagSlotLambda(androidx.compose.ui.h_2 modifier, boolean enabled, long background, long contentColor, long disabledColor, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
+    public FlagSlotLambda(androidx.compose.ui.Modifier modifier, boolean enabled, long background, long contentColor, long disabledColor, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.background = background;
@@ -34,7 +34,7 @@ public final class FlagSlotLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedObj).intValue();
         // A fixed constant goes through i3_2.l here, and the stored changedFlags goes second,
         // unchanged. invoke's changed argument is dropped.
-        int i = i3_2.l(196657);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(196657);
         LoaderComposables.LoaderBox(this.modifier, this.enabled, this.background, this.contentColor, this.disabledColor, this.content, composer, i, this.changedFlags);
         return kotlin.Unit.INSTANCE;
     }

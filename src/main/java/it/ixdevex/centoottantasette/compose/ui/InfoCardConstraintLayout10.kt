@@ -16,7 +16,7 @@ import theme.LocalSpacing
 import updater.NodeUpdater
 
 class InfoCardConstraintLayout10(
-    private val contentTracker: androidx.compose.runtime.q1_2<Unit>,
+    private val contentTracker: androidx.compose.runtime.MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val isIconVisible: Boolean,
@@ -27,13 +27,13 @@ class InfoCardConstraintLayout10(
     private val titleTextStyle: TextAppearance,
     private val subtitle: androidx.compose.ui.text.b_2,
     private val subtitleTextStyle: TextAppearance
-) : Lambda<Unit>(2), (androidx.compose.runtime.m_2, Int) -> Unit {
+) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Draws the icon, a title and subtitle column, and the disclosure arrow in one constraint
      * layout. The icon and arrow appear only when their flags are set.
      */
-    override fun invoke(composer: androidx.compose.runtime.m_2, changed: Int) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // When this check passes, the body is skipped, so contentTracker is not written and
         // onHelpersChanged is not scheduled for that pass.
         if ((changed and 3) == 2 && composer.t()) {
@@ -53,8 +53,8 @@ class InfoCardConstraintLayout10(
         // arrowRef is taken even when the arrow is hidden, because the content constraints always
         // receive it.
         val arrowRef = scope.f()
-        val modifier = androidx.compose.ui.h_2.a_2.b
-        val empty = androidx.compose.runtime.m_2.a_2.a
+        val modifier = androidx.compose.ui.Modifier
+        val empty = androidx.compose.runtime.Composer.Empty
         // Both branches call L with their own key and then D, so the call sequence keeps the same
         // shape whichever branch runs.
         if (isIconVisible) {

@@ -16,11 +16,11 @@ import theme.LocalSpacing
 import updater.NodeUpdater
 
 class InfoCardConstraintLayout5(
-    private val contentTracker: androidx.compose.runtime.q1_2<Unit>,
+    private val contentTracker: androidx.compose.runtime.MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val isIconVisible: Boolean,
-    private val iconModifier: androidx.compose.ui.h_2,
+    private val iconModifier: androidx.compose.ui.Modifier,
     private val icon: Int,
     private val isArrowVisible: Boolean,
     private val isArrowCenteredVertically: Boolean,
@@ -28,13 +28,13 @@ class InfoCardConstraintLayout5(
     private val titleTextStyle: TextAppearance,
     private val subtitle: String,
     private val subtitleTextStyle: TextAppearance
-) : Lambda<Unit>(2), (androidx.compose.runtime.m_2, Int) -> Unit {
+) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Same layout as InfoCardConstraintLayout10, but with String texts and a caller-supplied
      * modifier applied to the icon only.
      */
-    override fun invoke(composer: androidx.compose.runtime.m_2, changed: Int) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // When this check passes, the body is skipped, so contentTracker is not written and no
         // callback is scheduled.
         if ((changed and 3) == 2 && composer.t()) {
@@ -54,7 +54,7 @@ class InfoCardConstraintLayout5(
         // arrowRef exists even with the arrow hidden, because the content constraints always take
         // it.
         val arrowRef = scope.f()
-        val empty = androidx.compose.runtime.m_2.a_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (isIconVisible) {
             composer.L(1209330206)
             // Only the icon starts from iconModifier; the content and the arrow start from the
@@ -86,7 +86,7 @@ class InfoCardConstraintLayout5(
             composer.E(contentConstraints)
         }
         val contentConstraintsBlock = contentConstraints as (Any?) -> Unit
-        val modifier = androidx.compose.ui.h_2.a_2.b
+        val modifier = androidx.compose.ui.Modifier
         val contentModifier = ConstraintLayoutScope.e(modifier, contentRef, contentConstraintsBlock)
         // A side gets standardSpacing only when the icon or arrow is there, otherwise zeroSpacing.
         val startPadding: Float

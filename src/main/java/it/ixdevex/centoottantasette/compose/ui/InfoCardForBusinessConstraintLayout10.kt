@@ -22,7 +22,7 @@ import theme.LocalTypography
 import updater.NodeUpdater
 
 class InfoCardForBusinessConstraintLayout10(
-    private val contentTracker: androidx.compose.runtime.q1_2<Unit>,
+    private val contentTracker: androidx.compose.runtime.MutableState<Unit>,
     private val scope: ConstraintLayoutScope,
     private val onHelpersChanged: () -> Unit,
     private val isIconVisible: Boolean,
@@ -36,13 +36,13 @@ class InfoCardForBusinessConstraintLayout10(
     private val titleTextStyle: TextAppearance,
     private val subtitle: androidx.compose.ui.text.b_2,
     private val subtitleTextStyle: TextAppearance
-) : Lambda<Unit>(2), (androidx.compose.runtime.m_2, Int) -> Unit {
+) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Draws the icon, a row of optional tags, the title and subtitle column, and the arrow. The
      * tags row is constrained against contentRef, and the content is constrained against tagsRef.
      */
-    override fun invoke(composer: androidx.compose.runtime.m_2, changed: Int) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // When this check passes, nothing below runs: no tags, no contentTracker write, no
         // callback.
         if ((changed and 3) == 2 && composer.t()) {
@@ -63,8 +63,8 @@ class InfoCardForBusinessConstraintLayout10(
         // All four refs are taken on every pass, so tagsRef and arrowRef exist even when their
         // children draw nothing.
         val arrowRef = scope.f()
-        val modifier = androidx.compose.ui.h_2.a_2.b
-        val empty = androidx.compose.runtime.m_2.a_2.a
+        val modifier = androidx.compose.ui.Modifier
+        val empty = androidx.compose.runtime.Composer.Empty
         if (isIconVisible) {
             composer.L(-1499624871)
             val iconSizeModifier = SizeKt.n(modifier, composer.M(LocalSpacing.localSpacing).iconSize)

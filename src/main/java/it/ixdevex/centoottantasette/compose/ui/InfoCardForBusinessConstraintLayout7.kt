@@ -4,10 +4,10 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class InfoCardForBusinessConstraintLayout7(
-    @JvmField val contentTracker: androidx.compose.runtime.q1_2<Unit>,
+    @JvmField val contentTracker: androidx.compose.runtime.MutableState<Unit>,
     @JvmField val measurer: androidx.constraintlayout.compose.w_2,
     @JvmField val constraintSet: ConstraintSetForInlineDsl,
-    @JvmField val remeasureRequesterState: androidx.compose.runtime.q1_2<Boolean>
+    @JvmField val remeasureRequesterState: androidx.compose.runtime.MutableState<Boolean>
 ) : androidx.compose.ui.layout.h0_2 {
 
     /**

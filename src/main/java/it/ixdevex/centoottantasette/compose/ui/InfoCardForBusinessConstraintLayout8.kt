@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import kotlin.jvm.internal.Lambda
 
 class InfoCardForBusinessConstraintLayout8(
-    private val remeasureRequesterState: androidx.compose.runtime.q1_2<Boolean>,
+    private val remeasureRequesterState: androidx.compose.runtime.MutableState<Boolean>,
     private val constraintSet: ConstraintSetForInlineDsl
 ) : Lambda<Unit>(0), () -> Unit {
 

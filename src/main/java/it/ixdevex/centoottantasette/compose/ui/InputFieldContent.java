@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.material3.e5_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import v2.TextStyleSpec;
@@ -50,7 +50,7 @@ public final class InputFieldContent implements kotlin.jvm.functions.Function2 {
         final float alpha = this.alpha;
         final kotlin.jvm.functions.Function1 onValueChange = this.onValueChange;
         // Forces the low bit on, so flags 6 become 7.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         FormControls.labeledSwitch(modifier, text, enabled, textStyle, singleLine, colors, readOnly, alpha, onValueChange, composer, n);
         return kotlin.Unit.INSTANCE;
     }

@@ -11,10 +11,10 @@ public final class InputFieldContent2 implements kotlin.jvm.functions.Function2 
     public final String hint;
     public final v2.w_2 activeStyle;
     public final v2.w_2 inactiveStyle;
-    public final androidx.compose.runtime.q1_2 hasFocusState;
-    public final androidx.compose.runtime.q1_2 textState;
+    public final androidx.compose.runtime.MutableState hasFocusState;
+    public final androidx.compose.runtime.MutableState textState;
 
-    public InputFieldContent2(String hint, v2.w_2 activeStyle, v2.w_2 inactiveStyle, androidx.compose.runtime.q1_2 hasFocusState, androidx.compose.runtime.q1_2 textState) {
+    public InputFieldContent2(String hint, v2.w_2 activeStyle, v2.w_2 inactiveStyle, androidx.compose.runtime.MutableState hasFocusState, androidx.compose.runtime.MutableState textState) {
         this.hint = hint;
         this.activeStyle = activeStyle;
         this.inactiveStyle = inactiveStyle;

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -9,13 +9,13 @@ import java.util.List;
  * Replays a ToggleableSection call with the stored title, items and selection callback.
  */
 public final class ListContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String title;
     public final List items;
     public final kotlin.jvm.functions.Function1 onSelect;
     public final int flags;
 
-    public ListContent(androidx.compose.ui.h_2 modifier, String title, List items, kotlin.jvm.functions.Function1 onSelect, int flags) {
+    public ListContent(androidx.compose.ui.Modifier modifier, String title, List items, kotlin.jvm.functions.Function1 onSelect, int flags) {
         this.modifier = modifier;
         this.title = title;
         this.items = items;
@@ -29,7 +29,7 @@ public final class ListContent implements kotlin.jvm.functions.Function2 {
         ((Integer) p1).getClass();
         // OR-ing with 1 always sets the lowest bit. For example, flags 4 becomes 5, while 5 stays
         // 5.
-        int iB = i3_2.l(this.flags | 1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         ToggleableSection.ToggleableSection(this.modifier, this.title, this.items, this.onSelect, composer, iB);
         return kotlin.Unit.INSTANCE;
     }

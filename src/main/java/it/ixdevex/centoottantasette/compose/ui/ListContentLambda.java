@@ -9,7 +9,7 @@ import app.ui.components.TextProvider;
 
 // Restart lambda that re-invokes PopupDialogs.showSelectionDialog on recomposition
 public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final TextProvider titleProvider;
     /**
      * The three lists are stored as references and handed on as they are, so the restarted dialog
@@ -22,7 +22,7 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onDismiss;
     public final int changedFlags;
 
-    public ListContentLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, List leftItems, List rightItems, List items, final kotlin.jvm.functions.Function1 onItemClick, kotlin.jvm.functions.Function0 onDismiss, int changedFlags) {
+    public ListContentLambda(androidx.compose.ui.Modifier modifier, TextProvider titleProvider, List leftItems, List rightItems, List items, final kotlin.jvm.functions.Function1 onItemClick, kotlin.jvm.functions.Function0 onDismiss, int changedFlags) {
         this.modifier = modifier;
         this.titleProvider = titleProvider;
         this.leftItems = leftItems;
@@ -39,7 +39,7 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedObj).intValue();
         // invoke drops its own changed value, and the stored mask gets bit 0 set before i3_2.l.
         // Example: 0x10 is passed on as 0x11.
-        int i = i3_2.l(this.changedFlags | 1);
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PopupDialogs.showSelectionDialog(this.modifier, this.titleProvider, this.leftItems, this.rightItems, this.items, this.onItemClick, this.onDismiss, composer, i);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,17 +1,17 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 public final class LongContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final long id;
     public final String text;
     public final int flags;
     public final int extraFlags;
 
-    public LongContent(androidx.compose.ui.h_2 modifier, boolean enabled, long id, String text, int flags, int extraFlags) {
+    public LongContent(androidx.compose.ui.Modifier modifier, boolean enabled, long id, String text, int flags, int extraFlags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.id = id;
@@ -26,7 +26,7 @@ public final class LongContent implements kotlin.jvm.functions.Function2 {
         ((Integer) p1).getClass();
         // flags gets its lowest bit forced on, so 6 becomes 7. extraFlags is passed unchanged,
         // placed after the composer.
-        int iB = i3_2.l(this.flags | 1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         LoadingScreen.LoadingOverlay(this.modifier, this.enabled, this.id, this.text, composer, iB, this.extraFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 /**
@@ -41,7 +41,7 @@ public final class MessageContent implements kotlin.jvm.functions.Function2 {
 		final kotlin.jvm.functions.Function0 onClick = this.onClick;
 		// Forces the low bit of the stored flags on, so 4 becomes 5. defaultFlags goes through
 		// untouched.
-		final int n = i3_2.l(this.changedFlags | 0x1);
+		final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
 		HomeComposablesKt.IconTextBlock(modifier, titleRes, title, message, extra, onClick, composer, n, this.defaultFlags);
 		return kotlin.Unit.INSTANCE;
 	}

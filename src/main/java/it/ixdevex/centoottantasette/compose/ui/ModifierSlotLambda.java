@@ -1,14 +1,14 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import app.ui.components.TextProvider;
 
 // Restart lambda that re-invokes PopupDialogs.showPopupWithContent on recomposition
 public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final TextProvider textProvider;
     public final v2.w_2 textStyle;
     public final TextProvider subtitleProvider;
@@ -20,7 +20,7 @@ public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 
     public final int changedFlags;
     public final int changedFlags1;
 
-    public ModifierSlotLambda(androidx.compose.ui.h_2 modifier, TextProvider textProvider, v2.w_2 textStyle, TextProvider subtitleProvider, final kotlin.jvm.functions.Function0 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
+    public ModifierSlotLambda(androidx.compose.ui.Modifier modifier, TextProvider textProvider, v2.w_2 textStyle, TextProvider subtitleProvider, final kotlin.jvm.functions.Function0 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.textProvider = textProvider;
         this.textStyle = textStyle;
@@ -37,8 +37,8 @@ public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 
         ((Integer) changedObj).intValue();
         // invoke reads its own changed argument and drops it. The restart uses the mask captured
         // at construction with bit 0 set, and forwards changedFlags1 unchanged. Example: a stored
-        // 0x30 is passed on as i3_2.l(0x31).
-        int i = i3_2.l(this.changedFlags | 1);
+        // 0x30 is passed on as RecomposeScopeImplKt.updateChangedFlags(0x31).
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PopupDialogs.showPopupWithContent(this.modifier, this.textProvider, this.textStyle, this.subtitleProvider, this.onClick, this.content, composer, i, this.changedFlags1);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
@@ -48,7 +48,7 @@ public final class MultiContent implements kotlin.jvm.functions.Function2 {
 				((Number) o).intValue();
 				final String first = (String)this.first;
 				final kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0)this.second;
-				final int n = i3_2.l(1);
+				final int n = RecomposeScopeImplKt.updateChangedFlags(1);
 				// BannerImage expects the String in first and the action in second, with the flags
 				// and composer leading.
 				HomeComposablesKt.BannerImage(n, composer, this.modifier, first, second);
@@ -60,7 +60,7 @@ public final class MultiContent implements kotlin.jvm.functions.Function2 {
 				final Modifier modifier = this.modifier;
 				final WebViewViewModel.ScreenState screenState = (WebViewViewModel.ScreenState) this.first;
 				final BaseViewModel.PopupState second = (BaseViewModel.PopupState) this.second;
-				final int n = i3_2.l(1);
+				final int n = RecomposeScopeImplKt.updateChangedFlags(1);
 				WebViewComposablesKt.AppWebView(modifier, screenState, second, composer, n);
 				return kotlin.Unit.INSTANCE;
 			}
@@ -70,7 +70,7 @@ public final class MultiContent implements kotlin.jvm.functions.Function2 {
 				final Modifier modifier = this.modifier;
 				final kotlin.jvm.functions.Function0 first = (kotlin.jvm.functions.Function0)this.first;
 				final kotlin.jvm.functions.Function0 second = (kotlin.jvm.functions.Function0)this.second;
-				final int n = i3_2.l(1);
+				final int n = RecomposeScopeImplKt.updateChangedFlags(1);
 				LoginChoiceKt.LoginChoice(modifier, second, first, composer, n);
 				return kotlin.Unit.INSTANCE;
 			}

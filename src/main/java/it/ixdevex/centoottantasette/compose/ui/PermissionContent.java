@@ -4,7 +4,7 @@ import android.content.Context;
 import android.webkit.GeolocationPermissions;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui.QrCodeScanResultKt;
@@ -91,7 +91,7 @@ public final class PermissionContent implements kotlin.jvm.functions.Function2 {
 		final kotlin.jvm.functions.Function0 startPermissionRequest = (kotlin.jvm.functions.Function0) this.second;
 		final Composer composer = (Composer)o;
 		((Number)p1).intValue();
-		final int n = i3_2.l(1);
+		final int n = RecomposeScopeImplKt.updateChangedFlags(1);
 		QrCodeScanResultKt.QrCodeScanSuccess(modifier, wifiQrCode, startPermissionRequest, composer, n);
 	}
 

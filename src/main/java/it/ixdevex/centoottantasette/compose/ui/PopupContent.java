@@ -45,7 +45,7 @@ public final class PopupContent implements kotlin.jvm.functions.Function2 {
         final kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
         // The low bit is forced on before i3_2.l, so stored flags 0 are passed as 1. defaultFlags
         // is forwarded unchanged.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         PopupDialogs.showPopup(modifier, leadingContent, trailingContent, result, labelContent, onDismiss, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -29,7 +29,7 @@ import unnamed.LabeledStringAppender;
 
 // Popup body: title, message, optional result icon and a row of buttons
 public final class PopupContentLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final TextProvider titleProvider;
     public final Context context;
     public final TextProvider messageProvider;
@@ -37,7 +37,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
     public final List buttons;
     public final kotlin.jvm.functions.Function1 onButtonClick;
 
-    public PopupContentLambda(androidx.compose.ui.h_2 modifier, final TextProvider titleProvider, Context context, TextProvider messageProvider, Popup.Result result, List buttons, final kotlin.jvm.functions.Function1 onButtonClick) {
+    public PopupContentLambda(androidx.compose.ui.Modifier modifier, final TextProvider titleProvider, Context context, TextProvider messageProvider, Popup.Result result, List buttons, final kotlin.jvm.functions.Function1 onButtonClick) {
         this.modifier = modifier;
         this.titleProvider = titleProvider;
         this.context = context;
@@ -57,14 +57,14 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
         if (composer.C(changed & 1, (changed & 3) != 2)) {
             long backgroundColor = androidx.compose.ui.graphics.g0_2.d;
             z0_2$a backgroundShape = androidx.compose.ui.graphics.z0_2.a;
-            androidx.compose.ui.h_2 sizedModifier = SizeKt.d(BackgroundKt.b(this.modifier, backgroundColor, backgroundShape), 0.9F);
+            androidx.compose.ui.Modifier sizedModifier = SizeKt.d(BackgroundKt.b(this.modifier, backgroundColor, backgroundShape), 0.9F);
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
-            androidx.compose.ui.h_2 paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.M(localSpacing)).spacingLarge);
+            androidx.compose.ui.Modifier paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.M(localSpacing)).spacingLarge);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                     androidx.compose.ui.d_2.a_2.m, composer, 0);
             int columnKeyHash = Long.hashCode(composer.w());
             androidx.compose.runtime.e2_2 columnLocals = composer.y();
-            androidx.compose.ui.h_2 columnModifier = ComposedModifierKt.c(composer, paddedModifier);
+            androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, paddedModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
             // A null composer.u() always ends in an exception. throw null raises
@@ -90,11 +90,11 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             ak.b0_2.u(composer, keyHash, setKeyHash);
             kotlin.jvm.functions.Function1<ComposeUiNode, kotlin.Unit> reconcileNode = ComposeUiNode.Companion.h;
             ak.b0_2.z(composer, reconcileNode);
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.h_2, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
             ak.b0_2.B(composer, columnModifier, setModifier);
             float smallSpacing = ((Spacing) composer.M(localSpacing)).spacingSmall;
-            androidx.compose.ui.h_2.a_2 modifierCompanion = androidx.compose.ui.h_2.a_2.b;
-            androidx.compose.ui.h_2 titleModifier = androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F, 0.0F, 0.0F, smallSpacing, 7);
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier titleModifier = androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F, 0.0F, 0.0F, smallSpacing, 7);
             TextProvider title = this.titleProvider;
             Context context = this.context;
             // Title and message are both resolved with the same context, on every run of this
@@ -124,9 +124,9 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                 // Each branch calls L with its own key and closes it with D, so the empty branch
                 // still keeps a group of its own.
                 composer.L(-2071363836);
-                androidx.compose.ui.h_2 iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F,
+                androidx.compose.ui.Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F,
                         ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13), ((Spacing) composer.M(localSpacing)).dialogWidth);
-                androidx.compose.ui.h_2 alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.d_2.a_2.n, iconModifier);
+                androidx.compose.ui.Modifier alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.d_2.a_2.n, iconModifier);
                 androidx.compose.foundation.n0_2.b(u2.e_2.b(popupResult == Popup.Result.SUCCESS
                         ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                         : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedIconModifier, composer, 48,
@@ -136,13 +136,13 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                 composer.L(-2070848740);
                 composer.D();
             }
-            androidx.compose.ui.h_2 rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.d(modifierCompanion, 1.0F), 0.0F,
+            androidx.compose.ui.Modifier rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.d(modifierCompanion, 1.0F), 0.0F,
                     ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13);
             androidx.compose.foundation.layout.j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.b,
                     androidx.compose.ui.d_2.a_2.j, composer, 6);
             int rowKeyHash = Long.hashCode(composer.w());
             androidx.compose.runtime.e2_2 rowLocals = composer.y();
-            androidx.compose.ui.h_2 materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);
+            androidx.compose.ui.Modifier materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);
             // This is the same null check as for the column. nodeFactory and the setters taken for
             // the column are reused for the row.
             if (composer.u() == null) {

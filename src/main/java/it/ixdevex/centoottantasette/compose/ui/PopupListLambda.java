@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.model.ui.Popup;
 
@@ -11,7 +11,7 @@ import app.ui.components.TextProvider;
 
 // Restart lambda that re-invokes PopupDialogs.showButtonsDialog on recomposition
 public final class PopupListLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final TextProvider titleProvider;
     public final TextProvider messageProvider;
     /**
@@ -24,7 +24,7 @@ public final class PopupListLambda implements kotlin.jvm.functions.Function2 {
     public final int changedFlags;
     public final int changedFlags1;
 
-    public PopupListLambda(androidx.compose.ui.h_2 modifier, TextProvider titleProvider, TextProvider messageProvider, List buttons, final kotlin.jvm.functions.Function1 onButtonClick, Popup.Result result, final kotlin.jvm.functions.Function0 onDismiss, int changedFlags, int changedFlags1) {
+    public PopupListLambda(androidx.compose.ui.Modifier modifier, TextProvider titleProvider, TextProvider messageProvider, List buttons, final kotlin.jvm.functions.Function1 onButtonClick, Popup.Result result, final kotlin.jvm.functions.Function0 onDismiss, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.titleProvider = titleProvider;
         this.messageProvider = messageProvider;
@@ -42,8 +42,8 @@ public final class PopupListLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedObj).intValue();
         // The dialog restarts with the stored flags and bit 0 set, while invoke's own changed
         // value is dropped. changedFlags1 stays as captured. Example: 0x100 and 1 go on as
-        // i3_2.l(0x101) and 1.
-        int i = i3_2.l(this.changedFlags | 1);
+        // RecomposeScopeImplKt.updateChangedFlags(0x101) and 1.
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         PopupDialogs.showButtonsDialog(this.modifier, this.titleProvider, this.messageProvider, this.buttons, this.onButtonClick, this.result, this.onDismiss, composer, i, this.changedFlags1);
         return kotlin.Unit.INSTANCE;
     }

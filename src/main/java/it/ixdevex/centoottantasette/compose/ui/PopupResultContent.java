@@ -51,7 +51,7 @@ public final class PopupResultContent implements kotlin.jvm.functions.Function2 
         final kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
         // The low bit is always forced on. Stored changedFlags 6 is passed to i3_2.l as 7, and 7
         // stays 7.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         PopupDialogs.showConfirmPopup(modifier, leadingContent, trailingContent, result, labelContent, supportingContent, onConfirm, onDismiss, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment;
@@ -65,7 +65,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final List items = (List) this.context;
                 final Modifier modifier = (Modifier) this.modifier;
                 final TabRowStyle style = (TabRowStyle) this.state;
-                final int n = i3_2.l(49);
+                final int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 TabRowComposables.TabRow(modifier, style, items, composer, n);
                 return kotlin.Unit.INSTANCE;
             }
@@ -76,7 +76,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final WifiImproveFragment fragment = (WifiImproveFragment) this.modifier;
                 final ModemRepository2 repository = (ModemRepository2) this.state;
                 final Context context = (Context) this.context;
-                final int n = i3_2.l(1);
+                final int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 fragment.composeContent(repository, context, composer, n);
                 return kotlin.Unit.INSTANCE;
             }
@@ -86,7 +86,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final Modifier modifier = (Modifier) this.modifier;
                 final TestFwaIndoorViewModel.PermissionState permissionState = (TestFwaIndoorViewModel.PermissionState) this.state;
                 final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) this.context;
-                final int n = i3_2.l(385);
+                final int n = RecomposeScopeImplKt.updateChangedFlags(385);
                 AlertMobileSignalKt.StopTestButton(modifier, permissionState, onAction, composer, n);
                 return kotlin.Unit.INSTANCE;
             }

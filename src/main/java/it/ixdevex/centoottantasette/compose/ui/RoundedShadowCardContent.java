@@ -1,17 +1,17 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import linestatus.LineStatusHeader;
 
 public final class RoundedShadowCardContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final LineStatusHeader model;
     public final int flags;
     public final int extraFlags;
 
-    public RoundedShadowCardContent(androidx.compose.ui.h_2 modifier, LineStatusHeader model, int flags, int extraFlags) {
+    public RoundedShadowCardContent(androidx.compose.ui.Modifier modifier, LineStatusHeader model, int flags, int extraFlags) {
         this.modifier = modifier;
         this.model = model;
         this.flags = flags;
@@ -24,7 +24,7 @@ public final class RoundedShadowCardContent implements kotlin.jvm.functions.Func
         ((Integer) p1).getClass();
         // flags has its lowest bit set, so 2 becomes 3. extraFlags is passed as is, after the
         // composer.
-        int iB = i3_2.l(this.flags | 1);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         RoundedShadowCardKt.RoundedShadowCard(this.modifier, this.model, composer, iB, this.extraFlags);
         return kotlin.Unit.INSTANCE;
     }

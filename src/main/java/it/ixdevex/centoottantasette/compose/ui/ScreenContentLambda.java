@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.adapters.ComposeContentAdapter;
 import it.ixdevex.centoottantasette.ui.modem.section.ModemFwaSectionKt;
@@ -40,7 +40,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                androidx.compose.runtime.q1_2 state = (androidx.compose.runtime.q1_2) this.payload;
+                androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) this.payload;
                 Composer composer = (Composer) p02;
                 int changed = (Integer) p1;
                 // The second argument is false only when the low two bits of changed are binary
@@ -64,7 +64,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
             case 1:
                 Composer composer2 = (Composer) p02;
                 ((Integer) p1).getClass();
-                ModemFwaSectionKt.AntennaFwaContainer((String) this.payload, composer2, i3_2.l(1));
+                ModemFwaSectionKt.AntennaFwaContainer((String) this.payload, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 2: {
                 QrcodeScanResultFragment fragment = (QrcodeScanResultFragment) this.payload;

@@ -35,7 +35,7 @@ public final class SlotContent implements kotlin.jvm.functions.Function2 {
         final androidx.compose.ui.d_2 layoutModifier = this.layoutModifier;
         final ComposableLambdaImpl content = this.content;
         // Flags 0 reach i3_2.l as 1.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         LoaderComposables.LoadingStateIndicator(modifier, state, layoutModifier, content, composer, n);
         return kotlin.Unit.INSTANCE;
     }

@@ -2,14 +2,14 @@ package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.material3.f6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Same as StatusSectionContent, but forwards to EditableTextFieldSized and adds count between
  * trailingText and shape.
  */
 public final class StatusSectionAltContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final f6_2 shape;
     public final boolean enabled;
     public final int count;
@@ -24,7 +24,7 @@ public final class StatusSectionAltContent implements kotlin.jvm.functions.Funct
      * site still compiles, but renders the wrong text.
      */
     public StatusSectionAltContent(
-            androidx.compose.ui.h_2 modifier,
+            androidx.compose.ui.Modifier modifier,
             v2.w_2 primaryText,
             String label,
             v2.w_2 secondaryText,
@@ -49,7 +49,7 @@ public final class StatusSectionAltContent implements kotlin.jvm.functions.Funct
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
-        int iB = i3_2.l(100860289);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(100860289);
         TextFieldComponents.EditableTextFieldSized(
                 this.modifier,
                 this.primaryText,

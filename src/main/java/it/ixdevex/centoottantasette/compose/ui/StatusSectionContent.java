@@ -2,14 +2,14 @@ package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.material3.f6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Keeps the arguments of one EditableTextField call and replays them, in the same order, each time
  * invoke() runs.
  */
 public final class StatusSectionContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final f6_2 shape;
     public final boolean enabled;
     public final String label;
@@ -23,7 +23,7 @@ public final class StatusSectionContent implements kotlin.jvm.functions.Function
      * parameters share the v2.w_2 type, so callers must keep this order.
      */
     public StatusSectionContent(
-            androidx.compose.ui.h_2 modifier,
+            androidx.compose.ui.Modifier modifier,
             v2.w_2 primaryText,
             String label,
             v2.w_2 secondaryText,
@@ -46,7 +46,7 @@ public final class StatusSectionContent implements kotlin.jvm.functions.Function
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
-        int iB = i3_2.l(12583297);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(12583297);
         TextFieldComponents.EditableTextField(
                 this.modifier,
                 this.primaryText,

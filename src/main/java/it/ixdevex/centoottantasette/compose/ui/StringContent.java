@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 public final class StringContent implements kotlin.jvm.functions.Function2 {
@@ -24,7 +24,7 @@ public final class StringContent implements kotlin.jvm.functions.Function2 {
 	public final Object invoke(final Object p1, final Object o) {
 		final Composer composer = (Composer)p1;
 		((Number)o).intValue();
-		final int n = i3_2.l(this.changedFlags | 0x1);
+		final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
 		// ExpandableDescription takes the flags and composer before the modifier and the two
 		// strings.
 		HomeComposablesKt.ExpandableDescription(n, composer, this.modifier, this.text, this.label);

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.n3_2;
+import androidx.compose.runtime.State;
 
 import it.ixdevex.centoottantasette.data.modem.ModemManager;
 import it.ixdevex.centoottantasette.data.repository.ModemRepository;
@@ -28,7 +28,7 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
     /**
      * Sets variant 1. Any value other than 0 reaches the default branch.
      */
-    public SwitchableContentLambda(androidx.compose.ui.h_2 modifier, final ModemRepository repository, ModemManager state, List items, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
+    public SwitchableContentLambda(androidx.compose.ui.Modifier modifier, final ModemRepository repository, ModemManager state, List items, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         variant = 1;
         this.first = modifier;
         this.second = repository;
@@ -45,10 +45,10 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
                     String label = (String) this.first;
                     v2.w_2 activeStyle = (v2.w_2) this.second;
                     v2.w_2 idleStyle = (v2.w_2) this.third;
-                    // These are declared as n3_2 but cast to q1_2, so anything else in fourth or
+                    // These are declared as State but cast to q1_2, so anything else in fourth or
                     // fifth raises ClassCastException.
-                    n3_2 focusedState = (androidx.compose.runtime.q1_2) this.fourth;
-                    n3_2 valueState = (androidx.compose.runtime.q1_2) this.fifth;
+                    State focusedState = (androidx.compose.runtime.MutableState) this.fourth;
+                    State valueState = (androidx.compose.runtime.MutableState) this.fifth;
                     Composer composer = (Composer) composerObj;
                     int changed = (Integer) changedObj;
                     // This is the same skip test as the popup body: low two bits equal to 2 take
@@ -66,7 +66,7 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
                 }
             default:
                 {
-                    androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.first;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.first;
                     ModemRepository repository = (ModemRepository) this.second;
                     ModemManager state = (ModemManager) this.third;
                     List items = (List) this.fourth;
@@ -75,13 +75,13 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
                     ((Integer) changedObj).intValue();
                     // The restart always passes the constant 1 through i3_2.l, and invoke's
                     // changed argument is discarded.
-                    HomeShortcutsKt.ShortcutsSection(modifier, repository, state, items, onClick, composer, i3_2.l(1));
+                    HomeShortcutsKt.ShortcutsSection(modifier, repository, state, items, onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                     return kotlin.Unit.INSTANCE;
                 }
         }
     }
 
-    public SwitchableContentLambda(String label, v2.w_2 activeStyle, v2.w_2 idleStyle, androidx.compose.runtime.q1_2 focusedState, androidx.compose.runtime.q1_2 valueState) {
+    public SwitchableContentLambda(String label, v2.w_2 activeStyle, v2.w_2 idleStyle, androidx.compose.runtime.MutableState focusedState, androidx.compose.runtime.MutableState valueState) {
         variant = 0;
         this.first = label;
         this.second = activeStyle;

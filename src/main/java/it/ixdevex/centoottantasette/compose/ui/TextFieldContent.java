@@ -57,8 +57,8 @@ public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
         final kotlin.jvm.functions.Function0 onAction = this.onAction;
         // Unlike the other wrappers here, the composer flags are a fixed literal rather than a
         // stored value. defaultFlags also goes through i3_2.l, with no low bit forced on.
-        final int n = i3_2.l(1572865);
-        HomeComposablesKt.InfoCardForBusiness(modifier, firstText, firstLabel, secondText, secondLabel, flags, enabled, readOnly, singleLine, visible, onAction, composer, n, i3_2.l(this.defaultFlags));
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865);
+        HomeComposablesKt.InfoCardForBusiness(modifier, firstText, firstLabel, secondText, secondLabel, flags, enabled, readOnly, singleLine, visible, onAction, composer, n, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ package it.ixdevex.centoottantasette.compose.ui;
  */
 public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.compose.runtime.q1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ToggleAction(androidx.compose.runtime.q1_2 state, int i10) {
+    public ToggleAction(androidx.compose.runtime.MutableState state, int i10) {
         this.kind = i10;
         this.state = state;
     }
@@ -19,7 +19,7 @@ public final class ToggleAction implements kotlin.jvm.functions.Function0 {
                 this.state.setValue(Boolean.FALSE);
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.runtime.q1_2 mutableStateHolder = this.state;
+                androidx.compose.runtime.MutableState mutableStateHolder = this.state;
                 // The state must hold a non-null Boolean, or the cast or unboxing throws.
                 mutableStateHolder.setValue(!((Boolean) mutableStateHolder.getValue()).booleanValue());
                 return kotlin.Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
         final androidx.compose.ui.d_2 style = this.style;
         final ComposableLambdaImpl content = this.content;
         // Stored flags 2 become 3 before i3_2.l. defaultFlags is passed as stored.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         LoaderComposables.LabeledLoaderVisibility(modifier, enabled, text, style, content, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }

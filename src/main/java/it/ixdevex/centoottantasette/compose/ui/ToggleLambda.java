@@ -6,7 +6,7 @@ import androidx.compose.runtime.i3_2;
 // Restart lambda that re-invokes FormControls.rememberMeCheckbox on recomposition
 public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
 
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final v2.w_2 textStyle;
     public final androidx.compose.material3.q0_2 colors;
     public final boolean enabled;
@@ -15,7 +15,7 @@ public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
     public final float elevation;
     public final kotlin.jvm.functions.Function1 onToggle;
 
-    public ToggleLambda(androidx.compose.ui.h_2 modifier, v2.w_2 textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final kotlin.jvm.functions.Function1 onToggle, int changedFlags) {
+    public ToggleLambda(androidx.compose.ui.Modifier modifier, v2.w_2 textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final kotlin.jvm.functions.Function1 onToggle, int changedFlags) {
         this.modifier = modifier;
         this.textStyle = textStyle;
         this.colors = colors;
@@ -33,7 +33,7 @@ public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
         // A fixed constant goes through i3_2.l here, not a captured mask, and invoke's changed
         // argument is dropped. All fields are final, so every restart passes the same arguments to
         // rememberMeCheckbox.
-        int changed = i3_2.l(100663345);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(100663345);
         FormControls.rememberMeCheckbox(this.modifier, textStyle, colors, enabled, checked, pressed, elevation, onToggle, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

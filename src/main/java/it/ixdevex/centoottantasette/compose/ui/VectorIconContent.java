@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.c_2;
 
@@ -52,7 +52,7 @@ public final class VectorIconContent implements kotlin.jvm.functions.Function2 {
         final Modifier iconModifier = this.iconModifier;
         final long tintColor = this.tintColor;
         // Forces bit 0 on, so flags 12 become 13.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         FormControls.textIconRow(modifier, enabled, contentDescription, vector, tint, autoMirror, alpha, iconModifier, tintColor, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }

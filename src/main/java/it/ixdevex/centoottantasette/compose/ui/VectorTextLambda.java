@@ -1,17 +1,17 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 // Restart lambda that re-invokes FormControls.annotatedIconRow on recomposition
 public final class VectorTextLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
     public final androidx.compose.ui.text.b_2 text;
     public final androidx.compose.ui.graphics.vector.c_2 icon;
     public final v2.w_2 textStyle;
     public final float iconSize;
-    public final androidx.compose.ui.h_2 iconModifier;
+    public final androidx.compose.ui.Modifier iconModifier;
     /**
      * color is a packed long handed to annotatedIconRow as it is.
      */
@@ -20,7 +20,7 @@ public final class VectorTextLambda implements kotlin.jvm.functions.Function2 {
     /**
      * The parameter is modifier1. It is stored as modifier and passed first to annotatedIconRow.
      */
-    public VectorTextLambda(androidx.compose.ui.h_2 modifier1, boolean enabled, final androidx.compose.ui.text.b_2 text, androidx.compose.ui.graphics.vector.c_2 icon, v2.w_2 textStyle, float iconSize, androidx.compose.ui.h_2 iconModifier, long color, int changedFlags) {
+    public VectorTextLambda(androidx.compose.ui.Modifier modifier1, boolean enabled, final androidx.compose.ui.text.b_2 text, androidx.compose.ui.graphics.vector.c_2 icon, v2.w_2 textStyle, float iconSize, androidx.compose.ui.Modifier iconModifier, long color, int changedFlags) {
         this.modifier = modifier1;
         this.enabled = enabled;
         this.text = text;
@@ -37,7 +37,7 @@ public final class VectorTextLambda implements kotlin.jvm.functions.Function2 {
         ((Integer) changedObj).intValue();
         // The mask is the constant 1, not anything captured, and invoke's changed argument is
         // discarded.
-        int changed = i3_2.l(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         FormControls.annotatedIconRow(this.modifier, this.enabled, this.text, this.icon, this.textStyle, this.iconSize, this.iconModifier, this.color, composer, changed);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,21 +1,21 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
 
 // Restart lambda that re-invokes LoaderComposables.ViewStateLoader on recomposition
 public final class ViewModelStateLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final BaseViewModel.PopupState viewState;
     public final kotlin.jvm.functions.Function3 onEvent;
     public final androidx.compose.ui.d_2 alignment;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ViewModelStateLambda(androidx.compose.ui.h_2 modifier, BaseViewModel.PopupState viewState, final kotlin.jvm.functions.Function3 onEvent, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl content, int changedFlags) {
+    public ViewModelStateLambda(androidx.compose.ui.Modifier modifier, BaseViewModel.PopupState viewState, final kotlin.jvm.functions.Function3 onEvent, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl content, int changedFlags) {
         this.modifier = modifier;
         this.viewState = viewState;
         this.onEvent = onEvent;
@@ -31,7 +31,7 @@ public final class ViewModelStateLambda implements kotlin.jvm.functions.Function
         // invoke drops its own changed argument. The restart passes the mask captured at
         // construction with bit 0 set; for example, 4 becomes 5. Only one mask is forwarded here,
         // unlike the lambdas that also carry changedFlags1.
-        int i = i3_2.l(this.changedFlags | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         LoaderComposables.ViewStateLoader(this.modifier, this.viewState, this.onEvent, this.alignment, this.content, composer, i);
         return kotlin.Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.lineselect
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.h2_2
 import androidx.compose.foundation.layout.p1_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
@@ -13,13 +13,13 @@ class LineSelectBoxContent(
     val item: LineItem?,
     val onLineClick: kotlin.Function1<*, *>,
     val onDelete: kotlin.Function1<*, *>,
-    val isDeleting: q1_2<*>,
-    val selectedState: q1_2<*>,
-    val isSwiping: q1_2<*>
+    val isDeleting: MutableState<*>,
+    val selectedState: MutableState<*>,
+    val isSwiping: MutableState<*>
 ) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val constraintsScope = p1 as androidx.compose.foundation.layout.t_2
-        val composer = p2 as androidx.compose.runtime.m_2
+        val composer = p2 as androidx.compose.runtime.Composer
         var changed = p3 as Int
         // Bits 0x6 unset means nothing is known yet about the scope, so record 4 if it changed or
         // 2 if not. The 0x13 test below reads that bit.
@@ -32,7 +32,7 @@ class LineSelectBoxContent(
             val swipeThreshold = (g3.a_2.i(constraintsScope.c()) * 0.3f).toInt()
             // rowModifier is derived from this initial value. The reassignment in the swiping
             // branch reaches only LineSelectSlideActions.
-            var offsetModifier: androidx.compose.ui.h_2 = androidx.compose.ui.h_2.a_2.b
+            var offsetModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val rowModifier = SizeKt.d(offsetModifier, 1.0f)
             val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.a, androidx.compose.ui.d_2.a_2.k, composer, 48)
             val rowHash = composer.w().hashCode()
@@ -63,7 +63,7 @@ class LineSelectBoxContent(
                 // The click is rebuilt when either the callback or the item changed.
                 val clickChanged = composer.K(lineClick) or composer.l(lineItem)
                 var rememberedClick = composer.g()
-                val empty = androidx.compose.runtime.m_2.a_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (clickChanged || rememberedClick === empty) {
                     rememberedClick = androidx.compose.runtime.o_2(4, lineClick, lineItem)
                     composer.E(rememberedClick)

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.lineselect
 import androidx.compose.foundation.interaction.k_2
 import androidx.compose.foundation.layout.w1_2
 import androidx.compose.material3.k6
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.text.input.j0_2
 
@@ -13,11 +13,11 @@ import androidx.compose.ui.text.input.j0_2
  */
 class SearchInnerTextFieldContent(
     val interactionSource: k_2,
-    val searchText: q1_2<*>
+    val searchText: MutableState<*>
 ) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val innerTextField = p1 as kotlin.Function2<*, *, *>
-        val composer = p2 as androidx.compose.runtime.m_2
+        val composer = p2 as androidx.compose.runtime.Composer
         var changed = p3 as Int
         // 4 means innerTextField changed and 2 means it did not. This is needed only when bits 0x6
         // arrive unset.

@@ -24,7 +24,7 @@ class SwipeDeleteBackground(
     val onDelete: kotlin.Function0<*>
 ) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val composer = p2 as androidx.compose.runtime.m_2
+        val composer = p2 as androidx.compose.runtime.Composer
         val changed = p3 as Int
         // The second argument is false only when the 0x11 bits are exactly 16 (bit 4 set, bit 0
         // clear). For example, changed = 16 gives false and changed = 17 gives true.
@@ -106,7 +106,7 @@ class SwipeDeleteBackground(
             // A new DeleteClickAction is built only when onDelete changed or the stored value is
             // still the empty marker. Otherwise the earlier instance is reused, so the click
             // handler stays stable across passes.
-            if (actionChanged || rememberedClick === androidx.compose.runtime.m_2.a_2.a) {
+            if (actionChanged || rememberedClick === androidx.compose.runtime.Composer.Empty) {
                 rememberedClick = DeleteClickAction(deleteAction)
                 composer.E(rememberedClick)
             }
@@ -146,7 +146,7 @@ class SwipeDeleteBackground(
                 val textColor = g0_2.d
                 val textPadding = (composer.M(localSpacing) as Spacing).contentPadding
                 x6_2.b(
-                    "Elimina", w1_2.f(androidx.compose.ui.h_2.a_2.b, textPadding), textColor, 0L, null, 0L, null, null, 0L, 0, false,
+                    "Elimina", w1_2.f(androidx.compose.ui.Modifier, textPadding), textColor, 0L, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 390, 0, 262136
                 )
                 composer.D()

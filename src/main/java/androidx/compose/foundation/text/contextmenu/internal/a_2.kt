@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.staggeredgrid.e0_2
 import androidx.compose.material3.u1_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.layout.c1_2
 import androidx.compose.ui.layout.q_2
@@ -106,7 +106,7 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                (this.e as q1_2<Any?>).value = p1 as q_2
+                (this.e as MutableState<Any?>).value = p1 as q_2
                 return Unit
             }
             2 -> {

@@ -9,8 +9,8 @@ import androidx.compose.material3.q2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.collection.ScatterSetWrapper
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.Lifecycle
@@ -44,7 +44,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
         when (this.kind) {
             0 -> {
                 val action = captured as RemoteAction
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 arg2 as Int
                 // The title is read inside its own L/D group, and the RemoteAction title is
                 // converted to a plain String.
@@ -172,7 +172,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             3 -> {
                 val fragment = captured as TestFwaIndoorFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 // Only the low two bits of changedFlags are passed to C. When C returns false, the
                 // body is skipped through v().
@@ -276,8 +276,8 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
             }
 
             4 -> {
-                val visible = captured as q1_2
-                val composer = arg1 as m_2
+                val visible = captured as MutableState
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
                     var icon: androidx.compose.ui.graphics.vector.c_2?
@@ -375,7 +375,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             5 -> {
                 val fragment = captured as FwaAntennaFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
                     AppTheme(
@@ -397,7 +397,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             6 -> {
                 val fragment = captured as SyreNiaFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
                     AppTheme(
@@ -419,7 +419,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             7 -> {
                 val fragment = captured as HomeFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
                     AppTheme(
@@ -441,7 +441,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             else -> {
                 val fragment = captured as ShortcutReorderFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
                     val prefs = fragment.prefs

@@ -6,7 +6,7 @@ import androidx.compose.material3.b1_2
 import androidx.compose.material3.t5_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.ComposeViewAction
@@ -61,7 +61,7 @@ class d0_2(
 
             4 -> {
                 val locationManager = target as LocationManager
-                val locationState = extra as n3_2<*>
+                val locationState = extra as State<*>
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
                 // When composer.C returns false, the content is not emitted and composer.v() skips
@@ -153,11 +153,11 @@ class d0_2(
                 }
             }
 
-            6 -> (target as androidx.compose.ui.h_2).ServiceDetails((extra as TestInternetServicesViewModel.ServiceDetailsData),
+            6 -> (target as androidx.compose.ui.Modifier).ServiceDetails((extra as TestInternetServicesViewModel.ServiceDetailsData),
                 (arg1 as Composer),
                 i3_2.l(1))
 
-            else -> (target as androidx.compose.ui.h_2).NavigationSection(
+            else -> (target as androidx.compose.ui.Modifier).NavigationSection(
                 (extra as Function1<Any?, Unit>),
                 (arg1 as Composer),
                 i3_2.l(1))

@@ -55,7 +55,7 @@ public final class e0_2 implements Function2 {
                 Icon icon = (Icon) k;
                 Composer composer = (Composer) arg1;
                 // The fixed flag value 49 goes through i3_2.l on every call, whatever arg2 holds.
-                host.b(icon, composer, i3_2.l(49));
+                host.b(icon, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -93,7 +93,7 @@ public final class e0_2 implements Function2 {
                 Composer composer = (Composer) arg1;
                 // Content takes the flags first, then composer, modifier and callback, an order
                 // unlike the other branches.
-                ClassificationConfirmationDialog.Content(i3_2.l(1), composer, modifier, onConfirm);
+                ClassificationConfirmationDialog.Content(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1), composer, modifier, onConfirm);
                 return Unit.INSTANCE;
             }
         }

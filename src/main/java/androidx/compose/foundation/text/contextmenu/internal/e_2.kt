@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.contextmenu.internal
 
 import android.content.Context
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
@@ -18,7 +18,7 @@ class e_2(
      * Fixes kind to 1, stores state as holder and the function as argument, so the parameters
      * arrive in reverse order.
      */
-    constructor(argument: Function0<*>, state: q1_2<Boolean>) : this(1, state, argument)
+    constructor(argument: Function0<*>, state: MutableState<Boolean>) : this(1, state, argument)
 
     override fun invoke(): Any {
         when (kind) {
@@ -32,7 +32,7 @@ class e_2(
 
             1 -> with (argument as Function0<*>) {
                 val requestPermission = this
-                val showBanner = holder as q1_2<Boolean>
+                val showBanner = holder as MutableState<Boolean>
                 // The request runs before the flag is cleared; if it throws, the flag stays true.
                 requestPermission.invoke()
                 showBanner.value = false
@@ -52,7 +52,7 @@ class e_2(
                 if (!isEnabled()) {
                     onAction.invoke()
                 }
-                (argument as q1_2<Boolean>).value = false
+                (argument as MutableState<Boolean>).value = false
                 return Unit
             }
             else -> with (holder as Function1<Any?, Unit>) {

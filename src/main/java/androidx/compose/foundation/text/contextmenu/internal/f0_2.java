@@ -3,7 +3,7 @@ package androidx.compose.foundation.text.contextmenu.internal;
 import android.graphics.drawable.Drawable;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.painter.Painter;
 
@@ -48,14 +48,14 @@ public final class f0_2 implements Function2 {
                 Composer composer = (Composer) arg1;
                 // Mirrors the Icon branch of e0_2 but passes a Drawable to host.a, with the same
                 // fixed flags 49.
-                host.a(drawable, composer, i3_2.l(49));
+                host.a(drawable, composer, RecomposeScopeImplKt.updateChangedFlags(49));
                 return Unit.INSTANCE;
             }
             case 1: {
                 Modifier modifier = (Modifier) e;
                 TestVeloxViewModel.TestVeloxUiState state = (TestVeloxViewModel.TestVeloxUiState) k;
                 Composer composer = (Composer) arg1;
-                TestVeloxScaffoldKt.TestVeloxScaffold(modifier, state, composer, i3_2.l(1));
+                TestVeloxScaffoldKt.TestVeloxScaffold(modifier, state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -64,14 +64,14 @@ public final class f0_2 implements Function2 {
                 Composer composer = (Composer) arg1;
                 // This branch passes 65 rather than the 1 used by the other two composable
                 // branches.
-                WizardRepeaterComposables.IconLabel(label, painter, composer, i3_2.l(65));
+                WizardRepeaterComposables.IconLabel(label, painter, composer, RecomposeScopeImplKt.updateChangedFlags(65));
                 return Unit.INSTANCE;
             }
             default: {
                 ModemManager modem = (ModemManager) e;
                 Function1 onAction = (Function1) k;
                 Composer composer = (Composer) arg1;
-                ModemCardKt.ModemCard(modem, onAction, composer, i3_2.l(1));
+                ModemCardKt.ModemCard(modem, onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.text.contextmenu.internal;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.KotlinNothingValueException;
 import kotlin.Unit;
@@ -11,9 +11,9 @@ public final class h_2 implements Function0 {
     // Selects which lambda body runs.
     public final int c;
 
-    public final q1_2 e;
+    public final MutableState e;
 
-    public h_2(q1_2 state, int kind) {
+    public h_2(MutableState state, int kind) {
         this.c = kind;
         this.e = state;
     }

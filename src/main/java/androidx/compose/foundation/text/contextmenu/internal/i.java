@@ -6,9 +6,9 @@ import android.webkit.WebResourceRequest;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e2_2;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
@@ -67,7 +67,7 @@ public final class i implements Function2 {
         switch (c) {
             case 0: {
                 Modifier modifier = (Modifier) e;
-                q1_2 mutableState = (q1_2) k;
+                MutableState mutableState = (MutableState) k;
                 ComposableLambdaImpl content = (ComposableLambdaImpl) v;
 
                 Composer composer = (Composer) arg1;
@@ -139,7 +139,7 @@ public final class i implements Function2 {
                 ModemRepository repository = (ModemRepository) this.v;
 
                 Composer composer = (Composer) arg1;
-                fwaAntennaFragment.Content(modifier, repository, composer, i3_2.l(1));
+                fwaAntennaFragment.Content(modifier, repository, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {

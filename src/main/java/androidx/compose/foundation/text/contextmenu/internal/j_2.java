@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.contextmenu.internal;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -44,14 +44,14 @@ public final class j_2 implements Function2 {
         switch (c) {
             case 0:
                 // v | 1 sets bit 0 of the stored flags before forwarding, e.g. 4 becomes 5.
-                k_2.b(e, (ComposableLambdaImpl) k, (Composer) arg1, i3_2.l(v | 1));
+                k_2.b(e, (ComposableLambdaImpl) k, (Composer) arg1, RecomposeScopeImplKt.updateChangedFlags(v | 1));
                 return Unit.INSTANCE;
             case 1:
-                y_2.b(e, (ComposableLambdaImpl) k, (Composer) arg1, i3_2.l(v | 1));
+                y_2.b(e, (ComposableLambdaImpl) k, (Composer) arg1, RecomposeScopeImplKt.updateChangedFlags(v | 1));
                 return Unit.INSTANCE;
             default:
                 // Here v is the step index, not flags; the flags are fixed at 433.
-                FwaIndoorTutorialKt.TutorialStep(e, v, (String) k, (Composer) arg1, i3_2.l(433));
+                FwaIndoorTutorialKt.TutorialStep(e, v, (String) k, (Composer) arg1, RecomposeScopeImplKt.updateChangedFlags(433));
                 return Unit.INSTANCE;
         }
     }

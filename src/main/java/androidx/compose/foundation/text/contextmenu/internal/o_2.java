@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.contextmenu.internal;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -27,7 +27,7 @@ public final class o_2 implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         // k | 1 sets bit 0 of the stored flags, e.g. 0 becomes 1.
-        DefaultTextContextMenuDropdownProvider_androidKt.d(c, e, composer, i3_2.l(k | 1));
+        DefaultTextContextMenuDropdownProvider_androidKt.d(c, e, composer, RecomposeScopeImplKt.updateChangedFlags(k | 1));
         return Unit.INSTANCE;
     }
 }

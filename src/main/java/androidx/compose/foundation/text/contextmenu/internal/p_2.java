@@ -1,7 +1,7 @@
 package androidx.compose.foundation.text.contextmenu.internal;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class p_2 implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         // k | 1 sets bit 0 of the stored flags, e.g. 6 becomes 7.
-        DefaultTextContextMenuDropdownProvider_androidKt.b(c, e, composer, i3_2.l(k | 1));
+        DefaultTextContextMenuDropdownProvider_androidKt.b(c, e, composer, RecomposeScopeImplKt.updateChangedFlags(k | 1));
         return Unit.INSTANCE;
     }
 }

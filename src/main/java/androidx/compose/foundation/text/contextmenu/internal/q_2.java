@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.contextmenu.internal;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.n3_2;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -36,7 +36,7 @@ public final class q_2 implements Function2 {
 
             // The value is read on every call, so the menu data always comes from the current
             // derived state.
-            l1.c_2 menuData = (l1.c_2) ((n3_2) remembered).getValue();
+            l1.c_2 menuData = (l1.c_2) ((State) remembered).getValue();
             // Flags 0 are passed here regardless of arg2.
             DefaultTextContextMenuDropdownProvider_androidKt.a(e, menuData, composer, 0);
         } else {

@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.assistenza.sospc;
 
 import androidx.compose.material3.g0_2;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.ComposableSingletons;
 
@@ -30,12 +30,12 @@ public final class SosPcActionComposer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 composer = (m_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                // The card drops the incoming int and always passes i3_2.l(1) to BusinessCard.
-                int changed = i3_2.l(1);
+                // The card drops the incoming int and always passes RecomposeScopeImplKt.updateChangedFlags(1) to BusinessCard.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 SospcScreenKt.BusinessCard(this.action, composer, changed);
                 return Unit.INSTANCE;
             default:

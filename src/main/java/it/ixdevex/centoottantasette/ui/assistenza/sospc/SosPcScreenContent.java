@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.assistenza.sospc;
 
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.m_2$a_2$a;
 
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public final class SosPcScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 composer = (m_2) obj;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         AssistenzaSosPcFragment.Companion companion = AssistenzaSosPcFragment.INSTANCE;
         // composer.C receives bit 0 of the int and whether its two low bits differ from 2; when it
@@ -33,7 +33,7 @@ public final class SosPcScreenContent implements Function2 {
             // each click handler is remembered and only recreated when the fragment changes
             boolean changed = composer.l(assistenzaSosPcFragment);
             Object rememberedValue = composer.g();
-            m_2$a_2$a empty = m_2.a_2.a;
+            m_2$a_2$a empty = Composer.Companion.getEmpty();
             // The empty marker means nothing is stored yet, so each handler is also built on the
             // first pass.
             if (changed || rememberedValue == empty) {

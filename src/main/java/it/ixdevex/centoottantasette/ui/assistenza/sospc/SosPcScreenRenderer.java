@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.assistenza.sospc;
 
-import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,9 +16,9 @@ public final class SosPcScreenRenderer implements Function2 {
     public final kotlin.jvm.functions.Function0 onPrimaryClick;
     public final kotlin.jvm.functions.Function0 onSecondaryClick;
     public final kotlin.jvm.functions.Function0 onTertiaryClick;
-    public final h_2 modifier;
+    public final Modifier modifier;
 
-    public SosPcScreenRenderer(boolean enabled, kotlin.jvm.functions.Function0 onPrimaryClick, kotlin.jvm.functions.Function0 onSecondaryClick, kotlin.jvm.functions.Function0 onTertiaryClick, h_2 modifier, int flags) {
+    public SosPcScreenRenderer(boolean enabled, kotlin.jvm.functions.Function0 onPrimaryClick, kotlin.jvm.functions.Function0 onSecondaryClick, kotlin.jvm.functions.Function0 onTertiaryClick, Modifier modifier, int flags) {
         this.enabled = enabled;
         this.onPrimaryClick = onPrimaryClick;
         this.onSecondaryClick = onSecondaryClick;
@@ -28,10 +28,10 @@ public final class SosPcScreenRenderer implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 composer = (m_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        // The incoming int is read and then dropped; SospcContent always receives i3_2.l(1).
-        int changed = i3_2.l(1);
+        // The incoming int is read and then dropped; SospcContent always receives RecomposeScopeImplKt.updateChangedFlags(1).
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         SospcScreenKt.SospcContent(this.enabled, this.onPrimaryClick, this.onSecondaryClick, this.onTertiaryClick, this.modifier, composer, changed);
         return Unit.INSTANCE;
     }

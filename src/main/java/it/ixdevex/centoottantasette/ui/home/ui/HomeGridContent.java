@@ -22,12 +22,12 @@ import app.theme.SpacingTokens;
  * modifier's bounds over the onPrimary background colour.
  */
 public final class HomeGridContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final boolean isThereAnyCoverage;
     public final LazyStaggeredGridState listState;
     public final HomeFragmentViewModel.UiState viewModel;
 
-    public HomeGridContent(androidx.compose.ui.h_2 modifier, boolean isThereAnyCoverage, LazyStaggeredGridState listState, HomeFragmentViewModel.UiState viewModel) {
+    public HomeGridContent(androidx.compose.ui.Modifier modifier, boolean isThereAnyCoverage, LazyStaggeredGridState listState, HomeFragmentViewModel.UiState viewModel) {
         this.modifier = modifier;
         this.isThereAnyCoverage = isThereAnyCoverage;
         this.listState = listState;
@@ -36,14 +36,14 @@ public final class HomeGridContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int changed = (Integer) obj2;
         int columns = 2;
         if (composer.C(changed & 1, (changed & 3) != 2)) {
             f0_2 fillMaxSize = SizeKt.c;
-            androidx.compose.ui.h_2 modifierFillMaxSize = modifier.n(fillMaxSize);
+            androidx.compose.ui.Modifier modifierFillMaxSize = modifier.n(fillMaxSize);
             ((AppColors) composer.M(ColorTheme.localAppColors)).defaultColors.getClass();
-            androidx.compose.ui.h_2 modifierBackground = BackgroundKt.b(modifierFillMaxSize, AppColors.DefaultColors.onPrimary, z0_2.a);
+            androidx.compose.ui.Modifier modifierBackground = BackgroundKt.b(modifierFillMaxSize, AppColors.DefaultColors.onPrimary, z0_2.a);
             // Without coverage the grid has 1 column, otherwise columns, which is 2. The result is
             // that cards stack in a single column when isThereAnyCoverage is false.
             o0_2.a_2 cells = new o0_2.a_2(!isThereAnyCoverage ? 1 : columns);
@@ -59,7 +59,7 @@ public final class HomeGridContent implements kotlin.jvm.functions.Function2 {
             // gives the grid the same lambda on every call.
             boolean viewModelChanged = composer.l(viewModel);
             Object value = composer.g();
-            if (viewModelChanged || value == androidx.compose.runtime.m_2.a_2.a) {
+            if (viewModelChanged || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 value = new androidx.compose.foundation.text.contextmenu.internal.a_2(viewModel, 3);
                 composer.E(value);
             }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
@@ -10,12 +10,12 @@ import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
  * loading state.
  */
 public final class HomeScreenContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final HomeFragmentViewModel.UiState viewModel;
     public final BaseViewModel.PopupState baseViewModel;
     public final BaseViewModel.LoadingState baseState;
 
-    public HomeScreenContent(androidx.compose.ui.h_2 modifier, HomeFragmentViewModel.UiState viewModel, BaseViewModel.PopupState popupState, BaseViewModel.LoadingState loadingState, int changed) {
+    public HomeScreenContent(androidx.compose.ui.Modifier modifier, HomeFragmentViewModel.UiState viewModel, BaseViewModel.PopupState popupState, BaseViewModel.LoadingState loadingState, int changed) {
         this.modifier = modifier;
         this.viewModel = viewModel;
         this.baseViewModel = popupState;
@@ -24,11 +24,11 @@ public final class HomeScreenContent implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The incoming Integer is only cast, never read: a non-Integer throws ClassCastException.
-        // HomeScreen always receives i3_2.l(1).
-        int updatedChanged = i3_2.l(1);
+        // HomeScreen always receives RecomposeScopeImplKt.updateChangedFlags(1).
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
         HomeScreenKt.HomeScreen(this.modifier, viewModel, baseViewModel, baseState, composer, updatedChanged);
         return kotlin.Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.camera.camera2.internal.SupportedSurfaceCombination
 import androidx.camera.camera2.internal.s_2
 import androidx.camera.core.impl.SurfaceConfig
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.helpers.DataUtils
 import helpers.findGatewayHost
@@ -331,7 +331,7 @@ class HomeUiAction(val caseIndex: Int, val captured0: Any?, val captured1: Any?)
             }
             2 -> {
                 val setter = captured0 as (String?) -> Unit
-                val state = captured1 as q1_2<*>
+                val state = captured1 as MutableState<*>
                 // Unchecked casts: a non-String value in the state throws ClassCastException when
                 // it is cast.
                 setter(state.value as String?)

@@ -10,8 +10,8 @@ import androidx.compose.foundation.layout.x_2;
 import androidx.compose.foundation.o1_2;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.e2_2;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -52,7 +52,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
      * Always builds kind 1, whatever kind is passed, so first holds the modifier and second the
      * onClick.
      */
-    public NotificationsContent(int kind, androidx.compose.ui.h_2 modifier, kotlin.jvm.functions.Function0 onClick) {
+    public NotificationsContent(int kind, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 onClick) {
         this.kind = 1;
         this.first = modifier;
         this.second = onClick;
@@ -65,7 +65,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                 {
                     // Moves a shortcut to its new position and publishes the new order.
                     HomeShortcutModalViewModel.ShortcutModalData data = (HomeShortcutModalViewModel.ShortcutModalData) first;
-                    q1_2 shortcutsState = (q1_2) second;
+                    MutableState shortcutsState = (MutableState) second;
                     // toIndex counts positions after the removal. Example: [A, B, C, D] with
                     // fromIndex 0 and toIndex 2 gives [B, C, D] after the removal, then [B, C, A,
                     // D]. A fromIndex outside 0..size-1, or a toIndex outside 0..size-1 after the
@@ -84,27 +84,27 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                 }
             case 1:
                 {
-                    androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) first;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) first;
                     kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
-                    androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).getClass();
                     // The incoming Integer is only type-checked; IntroScreen always receives
-                    // i3_2.l(1).
-                    AlertMobileSignalKt.IntroScreen(i3_2.l(1), composer, modifier, onClick);
+                    // RecomposeScopeImplKt.updateChangedFlags(1).
+                    AlertMobileSignalKt.IntroScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer, modifier, onClick);
                     return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) first;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) first;
                     NotificationViewModel.UiState state = (NotificationViewModel.UiState) second;
-                    androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     int changed = (Integer) obj2;
                     if (composer.C(changed & 1, (changed & 3) != 2)) {
-                        androidx.compose.ui.h_2 scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
+                        androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
                         x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.w());
                         e2_2 localMap = composer.y();
-                        androidx.compose.ui.h_2 materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
+                        androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
                         kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
                         if (composer.u() == null) {
@@ -139,7 +139,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         // The toggle is always shown, whatever the lists hold.
                         NotificationsSettingsKt.NotificationsToggle(null, notificationsEnabled, state.onToggle, composer, 0);
                         boolean empty = scheduled.isEmpty();
-                        androidx.compose.ui.h_2.a_2 baseModifier = androidx.compose.ui.h_2.a_2.b;
+                        androidx.compose.ui.Modifier.Companion baseModifier = androidx.compose.ui.Modifier.Companion;
                         // The "Notifiche programmate" title is hidden only when nothing is
                         // scheduled and the pending section is not visible. Either one alone shows
                         // it.
@@ -148,7 +148,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                             composer.D();
                         } else {
                             composer.L(1816988703);
-                            androidx.compose.ui.h_2 titleModifier = w1_2.f(baseModifier, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing);
+                            androidx.compose.ui.Modifier titleModifier = w1_2.f(baseModifier, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing);
                             ((AppTypography) composer.M(AppTypographyKt.localTypography)).fonts.getClass();
                             ((TextStyles) composer.M(TextStylesKt.localTextStyles)).styles.getClass();
                             x6_2.b("Notifiche programmate", titleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,

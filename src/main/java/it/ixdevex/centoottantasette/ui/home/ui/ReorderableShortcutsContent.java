@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts;
 
@@ -9,13 +9,13 @@ import it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts;
  * scope and shortcut.
  */
 public final class ReorderableShortcutsContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final float size;
     public final sh.calvin.reorderable.d_2 reorderableScope;
     public final HomeShortcuts.Shortcut shortcut;
     public final int changed;
 
-    public ReorderableShortcutsContent(androidx.compose.ui.h_2 modifier, float size, sh.calvin.reorderable.d_2 reorderableScope, HomeShortcuts.Shortcut shortcut, int changed) {
+    public ReorderableShortcutsContent(androidx.compose.ui.Modifier modifier, float size, sh.calvin.reorderable.d_2 reorderableScope, HomeShortcuts.Shortcut shortcut, int changed) {
         this.modifier = modifier;
         this.size = size;
         this.reorderableScope = reorderableScope;
@@ -25,11 +25,11 @@ public final class ReorderableShortcutsContent implements kotlin.jvm.functions.F
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // The captured changed flags are passed on with bit 0 set. For example, changed 6 gives
-        // i3_2.l(7). The incoming Integer is only type-checked.
-        int updatedChanged = i3_2.l(changed | 1);
+        // RecomposeScopeImplKt.updateChangedFlags(7). The incoming Integer is only type-checked.
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         HomeShortcutsUi.ShortcutsSurface(this.modifier, size, reorderableScope, shortcut, composer, updatedChanged);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel;
 
@@ -9,11 +9,11 @@ import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalV
  * data and defaults.
  */
 public final class ShortcutModalContent implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final HomeShortcutModalViewModel.ShortcutModalData viewModel;
     public final int defaults;
 
-    public ShortcutModalContent(androidx.compose.ui.h_2 modifier, HomeShortcutModalViewModel.ShortcutModalData viewModel, int changed, int defaults) {
+    public ShortcutModalContent(androidx.compose.ui.Modifier modifier, HomeShortcutModalViewModel.ShortcutModalData viewModel, int changed, int defaults) {
         this.modifier = modifier;
         this.viewModel = viewModel;
         this.defaults = defaults;
@@ -21,11 +21,11 @@ public final class ShortcutModalContent implements kotlin.jvm.functions.Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        // The incoming Integer is only type-checked; the call always receives i3_2.l(1) along with
+        // The incoming Integer is only type-checked; the call always receives RecomposeScopeImplKt.updateChangedFlags(1) along with
         // the captured defaults.
-        int updatedChanged = i3_2.l(1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
         HomeShortcutsUi.ShortcutModalContent(this.modifier, viewModel, composer, updatedChanged, defaults);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.login.consumer;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import app.preferences.UserPreferences;
 import app.session.LoginManager;
@@ -20,13 +20,13 @@ import kotlin.Unit;
 public final class LoginContentLambda implements Function2 {
     public final int kind;
 
-    public final h_2 owner;
+    public final Modifier owner;
 
     public final LoginManager ownerVar;
 
     public final UserPreferences argument;
 
-    public LoginContentLambda(h_2 modifier, LoginManager loginManager, UserPreferences userPreferences, int flags, int kind) {
+    public LoginContentLambda(Modifier modifier, LoginManager loginManager, UserPreferences userPreferences, int flags, int kind) {
         this.kind = kind;
         this.owner = modifier;
         this.ownerVar = loginManager;
@@ -39,11 +39,11 @@ public final class LoginContentLambda implements Function2 {
         ((Integer) changedArg).intValue();
         switch (this.kind) {
             case 0:
-                int iUpdateChangedFlags = i3_2.l(1);
+                int iUpdateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 LoginConsumerKt.LoginConsumer(this.owner, this.ownerVar, this.argument, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                int iUpdateChangedFlags2 = i3_2.l(1);
+                int iUpdateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 LoginKt.Login(this.owner, this.ownerVar, this.argument, composer, iUpdateChangedFlags2);
                 return Unit.INSTANCE;
         }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class ModemSectionContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The fields go to ModemInfoRow in constructor order: title, subtitle, icon, click action,
         // loading state.
-        ModemFwaSectionKt.ModemInfoRow(this.$title, this.$subtitle, this.$iconRes, this.$onClick, this.$loadingState, (Composer) obj, i3_2.l(1));
+        ModemFwaSectionKt.ModemInfoRow(this.$title, this.$subtitle, this.$iconRes, this.$onClick, this.$loadingState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import linestatus.LineStatusHeader;
@@ -55,7 +55,7 @@ public final class ModemSectionPopupContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The argument order matches the constructor order exactly. Keep both in step when adding
         // or removing a value.
-        ModemFwaSectionKt.FwaAntennaContent(this.$modifier, this.$listItems, this.$header, this.loadingState, this.message, this.$onDismiss, this.content, this.$onConfirm, this.onCancel, this.$retrievePlan, this.popupText, this.$popupType, this.onPopupAction, (Composer) obj, i3_2.l(1));
+        ModemFwaSectionKt.FwaAntennaContent(this.$modifier, this.$listItems, this.$header, this.loadingState, this.message, this.$onDismiss, this.content, this.$onConfirm, this.onCancel, this.$retrievePlan, this.popupText, this.$popupType, this.onPopupAction, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -5,10 +5,10 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.material3.h0_2;
 import androidx.compose.material3.i0_2;
 import androidx.compose.material3.o0_2;
-import androidx.compose.runtime.m_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.graphics.g0_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.Modifier;
 
 import app.theme.AppColors;
 import app.theme.ColorTheme;
@@ -26,12 +26,12 @@ import kotlin.Unit;
 public final class CertificateContent implements Function2 {
     public final String title;
     public final String issuer;
-    public final q1_2 showDialog;
+    public final MutableState showDialog;
     public final String path;
     public final String fingerprint;
-    public final q1_2 errorState;
+    public final MutableState errorState;
 
-    public CertificateContent(String title, String issuer, q1_2 showDialog, String path, String fingerprint, q1_2 errorState) {
+    public CertificateContent(String title, String issuer, MutableState showDialog, String path, String fingerprint, MutableState errorState) {
         this.title = title;
         this.issuer = issuer;
         this.showDialog = showDialog;
@@ -42,12 +42,12 @@ public final class CertificateContent implements Function2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        m_2 composer2 = (m_2) composer;
+        Composer composer2 = (Composer) composer;
         int intValue = ((Integer) changed).intValue();
         // Skips the card when the composition can be skipped
         if (composer2.C(intValue & 1, (intValue & 3) != 2)) {
             // Only the top padding comes from the spacing theme. The other three sides are 0.
-            h_2 modifier = androidx.compose.animation.g_2.a(SizeKt.d(w1_2.j(h_2.a_2.b, 0.0f, ((Dimensions) composer2.M(SpacingTokens.LocalSpacing)).topPadding, 0.0f, 0.0f, 13), 0.9f), null, 3);
+            Modifier modifier = androidx.compose.animation.g_2.a(SizeKt.d(w1_2.j(Modifier.Companion, 0.0f, ((Dimensions) composer2.M(SpacingTokens.LocalSpacing)).topPadding, 0.0f, 0.0f, 13), 0.9f), null, 3);
             h0_2 cardColors = i0_2.a(composer2);
             // Only the first colour is replaced. The other three keep the default card values.
             h0_2 colors = cardColors.a(g0_2.d, cardColors.b, cardColors.c, cardColors.d);

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.more.certificate;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +11,9 @@ import kotlin.Unit;
  */
 public final class SetCertificateFlagAction implements Function0 {
     public final int action;
-    public final q1_2 state;
+    public final MutableState state;
 
-    public SetCertificateFlagAction(q1_2 state, int action) {
+    public SetCertificateFlagAction(MutableState state, int action) {
         this.action = action;
         this.state = state;
     }

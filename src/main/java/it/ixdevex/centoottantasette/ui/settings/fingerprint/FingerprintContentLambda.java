@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.settings.fingerprint;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.utils.Utils;
@@ -34,7 +34,7 @@ public final class FingerprintContentLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // The low bit of the stored changed value is set before it is passed on: 6 becomes 7, and
         // 7 stays 7. changedValue must be a non-null Integer.
-        FingerprintSettings.FingerprintSettingsContent(this.modifier, this.loginType, this.enabled, this.onChange, composer, i3_2.l(this.changed | 1));
+        FingerprintSettings.FingerprintSettingsContent(this.modifier, this.loginType, this.enabled, this.onChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class AgreementsButtonLambda implements Function2 {
     public final Object invoke(Object composerValue, Object changedValue) {
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).intValue();
-        AgreementsKt.AgreementsButtons(this.modifier, this.firstAction, this.secondAction, composer, i3_2.l(1));
+        AgreementsKt.AgreementsButtons(this.modifier, this.firstAction, this.secondAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class AgreementsDetailLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // Passes the captured content and action. i3_2.l gets the fixed 385, and changedValue must
         // be a non-null Integer.
-        AgreementsKt.AgreementContent(this.modifier, this.content, this.onAction, composer, i3_2.l(385));
+        AgreementsKt.AgreementContent(this.modifier, this.content, this.onAction, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

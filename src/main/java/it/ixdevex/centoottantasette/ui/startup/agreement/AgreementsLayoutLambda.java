@@ -9,7 +9,7 @@ import androidx.compose.material3.y0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.y1_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.z0_2;
@@ -37,9 +37,9 @@ public final class AgreementsLayoutLambda implements Function2 {
     public final CoroutineScope coroutineScope;
     public final Function0 onComplete;
     public final List items;
-    public final q1_2 state;
+    public final MutableState state;
 
-    public AgreementsLayoutLambda(Modifier modifier, androidx.compose.foundation.pager.c_2 pagerState, CoroutineScope coroutineScope, Function0 onComplete, List items, q1_2 state) {
+    public AgreementsLayoutLambda(Modifier modifier, androidx.compose.foundation.pager.c_2 pagerState, CoroutineScope coroutineScope, Function0 onComplete, List items, MutableState state) {
         this.modifier = modifier;
         this.pagerState = pagerState;
         this.coroutineScope = coroutineScope;
@@ -88,7 +88,7 @@ public final class AgreementsLayoutLambda implements Function2 {
                 flagValue = i3_2.f(Boolean.FALSE);
                 composer.E(flagValue);
             }
-            q1_2 flagState = (q1_2) flagValue;
+            MutableState flagState = (MutableState) flagValue;
             Object constraintSetValue = composer.g();
             if (constraintSetValue == empty) {
                 constraintSetValue = new ConstraintSetForInlineDsl(constraintLayoutScope);
@@ -101,7 +101,7 @@ public final class AgreementsLayoutLambda implements Function2 {
                 composer.E(remeasureHolder);
                 remeasureValue = remeasureHolder;
             }
-            q1_2 remeasureState = (q1_2) remeasureValue;
+            MutableState remeasureState = (MutableState) remeasureValue;
             // Non-short-circuit | makes both l and i run on every call. Using || would skip i
             // whenever the measurer changed.
             boolean policyInvalid = composer.l(measurer) | composer.i(257);

@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.webview.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * flag and the share action.
  */
 public final class WebViewContent implements kotlin.jvm.functions.Function2 {
-    public final h_2 modifier;
+    public final Modifier modifier;
     public final boolean isEnabled;
     public final kotlin.jvm.functions.Function0 onRetry;
     public final boolean isVisible;
@@ -21,7 +21,7 @@ public final class WebViewContent implements kotlin.jvm.functions.Function2 {
     public final boolean showLoader;
     public final kotlin.jvm.functions.Function0 onClose;
 
-    public WebViewContent(h_2 modifier, boolean isEnabled, kotlin.jvm.functions.Function0 onRetry, boolean isVisible, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onForward, boolean showLoader, kotlin.jvm.functions.Function0 onClose, int changed) {
+    public WebViewContent(Modifier modifier, boolean isEnabled, kotlin.jvm.functions.Function0 onRetry, boolean isVisible, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onForward, boolean showLoader, kotlin.jvm.functions.Function0 onClose, int changed) {
         this.modifier = modifier;
         this.isEnabled = isEnabled;
         this.onRetry = onRetry;
@@ -38,7 +38,7 @@ public final class WebViewContent implements kotlin.jvm.functions.Function2 {
         ((Number) changed).intValue();
 
         // Recomposes the toolbar with updated changed flags
-        int mixed = i3_2.l(1);
+        int mixed = RecomposeScopeImplKt.updateChangedFlags(1);
 
         WebViewComposablesKt.WebViewToolbar(modifier, isEnabled, onRetry, isVisible, onBack, onForward, showLoader, onClose, composerVal, mixed);
 

@@ -25,7 +25,7 @@ import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.graphics.g0_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.h0_2;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -49,7 +49,7 @@ import kotlin.Unit;
  * overlay, and an optional navigation toolbar.
  */
 public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
-    public final h_2 modifier;
+    public final Modifier modifier;
     public final it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host;
     public final Activity activity;
     public final WebViewNavigator navigator;
@@ -59,7 +59,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
     public final BaseWebViewClient webClient;
     public final BaseWebChromeClient webChromeClient;
 
-    public WebViewScreen(h_2 modifier, it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host, Activity activity, WebViewNavigator navigator, com.kevinnzou.web.f_2 webViewState, Context context, boolean fileChooserEnabled, BaseWebViewClient webClient, BaseWebChromeClient webChromeClient) {
+    public WebViewScreen(Modifier modifier, it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host, Activity activity, WebViewNavigator navigator, com.kevinnzou.web.f_2 webViewState, Context context, boolean fileChooserEnabled, BaseWebViewClient webClient, BaseWebChromeClient webChromeClient) {
         this.modifier = modifier;
         this.host = host;
         this.activity = activity;
@@ -79,7 +79,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
         if (c.C(flags & 1, (flags & 3) != 2)) {
             // The same fillHeightMax modifier sizes both the root column and the WebView itself.
             f0_2 fillHeightMax = SizeKt.c;
-            h_2 rootModifier = modifier.n(fillHeightMax);
+            Modifier rootModifier = modifier.n(fillHeightMax);
 
             x_2 columnMeasurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, c, 0);
 
@@ -87,7 +87,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             e2_2 compositionLocalMap = c.y();
 
-            h_2 effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
+            Modifier effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
 
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
@@ -117,7 +117,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function1<ComposeUiNode, Unit> adapterInit = ComposeUiNode.Companion.h;
             b0_2.z(c, adapterInit);
 
-            kotlin.jvm.functions.Function2<ComposeUiNode, h_2, Unit> adapterSetModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Modifier, Unit> adapterSetModifier = ComposeUiNode.Companion.d;
             b0_2.B(c, effectiveRootModifier, adapterSetModifier);
 
             c.L(-2141302211);
@@ -148,21 +148,21 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             HeaderComposablesKt.Header(null, finalTitle, null, false, false, (kotlin.jvm.functions.Function0) onCancelObj, null, c, 3072, 85);
 
-            h_2 allMaxSize = SizeKt.d(h_2.a_2.b, 1.0f);
+            Modifier allMaxSize = SizeKt.d(Modifier.Companion, 1.0f);
 
             // The weight must be above zero. 1.0f always passes, and with fill true the box takes
             // the height left after the header and toolbar.
             if (!(1.0f > 0.0)) {
                 g1.a_2.a("invalid weight; must be greater than zero");
             }
-            h_2 weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
+            Modifier weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
 
             h0_2 boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.e, false);
 
             int j = Long.hashCode(c.w());
 
             e2_2 segmentedCompositionLocalMap = c.y();
-            h_2 segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
+            Modifier segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
 
             if (c.u() == null) {
                 v2_2.b();
@@ -233,9 +233,9 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
                 t0_2 spacingKey = SpacingTokens.localDimensions;
 
-                h_2 overlayModifier = SizeKt.n(w1_2.f(
+                Modifier overlayModifier = SizeKt.n(w1_2.f(
                         BackgroundKt.b(
-                                h_2.a_2.b,
+                                Modifier.Companion,
                                 overlayColor,
                                 i1.f_2.a(((Dimensions) c.M(spacingKey)).cornerRadius)
                         ),

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.devices;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +12,7 @@ public final class DeviceWizardBooleanContent implements Function2 {
     public final boolean enabled;
 
     /**
-     * changedFlags is not stored. invoke always passes i3_2.l(1) instead.
+     * changedFlags is not stored. invoke always passes RecomposeScopeImplKt.updateChangedFlags(1) instead.
      */
     public DeviceWizardBooleanContent(boolean enabled, int changedFlags) {
         this.enabled = enabled;
@@ -22,7 +22,7 @@ public final class DeviceWizardBooleanContent implements Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         ((Integer) o1).getClass();
-        WizardDevicesKt.DevicesContent(enabled, composer, i3_2.l(1));
+        WizardDevicesKt.DevicesContent(enabled, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class DeviceWizardFrameContent implements Function2 {
         ((Integer) o1).intValue();
         // Bit 0 is set on the stored flags before i3_2.l, so 6 becomes 7. The int passed to invoke
         // is only unboxed and never used.
-        int changed = i3_2.l(changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         WizardDevicesKt.WifiBandsSection(context, enabled, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.devices;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.j_2;
 
 import e3.i;
@@ -30,7 +30,7 @@ public final class DeviceWizardSaverLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) o;
                 ((Integer) o1).getClass();
-                WizardDevicesKt.WifiPlusSection(composer, i3_2.l(1));
+                WizardDevicesKt.WifiPlusSection(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             case 1: {

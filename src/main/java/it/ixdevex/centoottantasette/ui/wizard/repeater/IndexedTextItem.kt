@@ -14,7 +14,7 @@ import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.d_2
 import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
 import theme.AppTextStyles
@@ -42,7 +42,7 @@ class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Comp
 
             val n1 = str
             composer.L(-365396163)
-            val modifier = h_2.a_2.b
+            val modifier = Modifier
             val rowModifier = SizeKt.d(w1_2.f(modifier, 4f), 1.0f)
             val measurePolicy = h2_2.a(e_2.a, d_2.a_2.j, composer, 0)
             val compositeKeyHash = composer.w().hashCode()

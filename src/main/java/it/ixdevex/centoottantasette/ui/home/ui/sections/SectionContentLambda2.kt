@@ -3,8 +3,8 @@ package it.ixdevex.centoottantasette.ui.home.ui.sections
 import android.content.Context
 import androidx.compose.foundation.lazy.e_2
 import androidx.compose.foundation.pager.e0_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementContent
 import it.ixdevex.centoottantasette.ui.startup.agreement.Content
@@ -24,7 +24,7 @@ class SectionContentLambda2(
             0 -> {
                 val `$this$items` = scope as e_2
                 val index = (index as Number).toInt()
-                val `$composer` = composer as m_2
+                val `$composer` = composer as Composer
                 val `$changed` = (changed as Number).toInt()
                 val context = captured as Context?
                 // Compose change flags for the scope and index parameters
@@ -50,8 +50,8 @@ class SectionContentLambda2(
                     // Remembered click action, recreated when the entry or context changes
                     val invalid = `$composer`.l(entry) or `$composer`.l(context)
                     var onClick = `$composer`.g()
-                    // Also built on the first pass, when the slot still holds m_2.a_2.a.
-                    if (invalid || onClick === m_2.a_2.a) {
+                    // Also built on the first pass, when the slot still holds Composer.Empty.
+                    if (invalid || onClick === Composer.Empty) {
                         onClick = ModemPreviewClickAction(entry, context)
                         `$composer`.E(onClick)
                     }
@@ -65,14 +65,14 @@ class SectionContentLambda2(
             else -> {
                 val `$receiver` = scope as e0_2
                 val page = (index as Number).toInt()
-                val `$composer` = composer as m_2
+                val `$composer` = composer as Composer
                 (changed as Number).toInt()
                 val content = items[page] as Content
-                val hasReadAgreement = captured as q1_2?
+                val hasReadAgreement = captured as MutableState?
                 var onAgree = `$composer`.g()
                 // Built once per slot and not keyed on hasReadAgreement, so a later captured value
                 // is not picked up.
-                if (onAgree === m_2.a_2.a) {
+                if (onAgree === Composer.Empty) {
                     onAgree = MarkAgreementRead(hasReadAgreement)
                     `$composer`.E(onAgree)
                 }

@@ -12,8 +12,8 @@ import androidx.compose.foundation.n0_2
 import androidx.compose.material3.m2_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.n3_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.graphics.g0_2
@@ -51,14 +51,14 @@ class ImproveContentLambda(
 
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = when (branchArg) {
-		0 -> { val subjectState = captured as n3_2<*>
-			val bottomSheetOpen = capturedAlt as q1_2<*>
+		0 -> { val subjectState = captured as State<*>
+			val bottomSheetOpen = capturedAlt as MutableState<*>
 			val composer = p2 as Composer
 			val changed = p3 as Int
 			// When C returns false, the whole tree below is skipped and the last emitted one is
 			// kept.
 			if (composer.C(changed and 1, (changed and 0x11) != 16)) {
-				val modifier = androidx.compose.ui.h_2.a_2.b
+				val modifier = androidx.compose.ui.Modifier
 				// Full width with a background first, then the padding wraps both.
 				val background = BackgroundKt.b(SizeKt.d(modifier, 1.0f), g0_2.d, z0_2.a)
 				val spacing = 8f
@@ -154,8 +154,8 @@ class ImproveContentLambda(
 				// giving o0_2.c(modifier, 0f, 0f, 0f, 90f, ...). In both cases expandedModifier
 				// ends up as the plain modifier.
 				val layerValue = (subjectState.value as Number).toFloat()
-				val iconModifier: androidx.compose.ui.h_2
-				val expandedModifier: androidx.compose.ui.h_2
+				val iconModifier: androidx.compose.ui.Modifier
+				val expandedModifier: androidx.compose.ui.Modifier
 				if (layerValue == 0.0f) {
 					iconModifier = modifier
 					expandedModifier = iconModifier

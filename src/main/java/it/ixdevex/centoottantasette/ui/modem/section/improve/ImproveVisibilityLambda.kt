@@ -48,7 +48,7 @@ class ImproveVisibilityLambda(
 					androidx.compose.ui.d_2.a_2.m, composer, 0)
 				val keyHash = composer.w().hashCode()
 				val localMap = composer.currentCompositionLocalMap
-				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.h_2.a_2.b)
+				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
 				val factory = ComposeUiNode.Companion.b
 				// A null applier throws before any node is started, so no startReusableNode is
 				// left without its endNode.

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +11,9 @@ import kotlin.Unit;
  */
 public final class ToggleStateAction implements Function0 {
     public final int kind;
-    public final q1_2 state;
+    public final MutableState state;
 
-    public ToggleStateAction(q1_2 state, int kind) {
+    public ToggleStateAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
@@ -23,7 +23,7 @@ public final class ToggleStateAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    q1_2 holder = this.state;
+                    MutableState holder = this.state;
                     // The holder must contain a non-null Boolean, or unboxing throws.
                     holder.setValue(!((Boolean) holder.getValue()).booleanValue());
                     return Unit.INSTANCE;

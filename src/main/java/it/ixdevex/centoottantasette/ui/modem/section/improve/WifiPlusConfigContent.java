@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
 
 /**
  * Replays WifiPlusConfigContent with the captured arguments. The flags passed on are always
- * i3_2.l(1).
+ * RecomposeScopeImplKt.updateChangedFlags(1).
  */
 public final class WifiPlusConfigContent implements Function2 {
     public final WifiPlusConfigState state;
@@ -31,7 +31,7 @@ public final class WifiPlusConfigContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer $composer = (Composer) composerArg;
-        int changed = i3_2.l(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         WifiPlusConfigScreenKt.WifiPlusConfigContent(this.state, items, popup, listener, viewModel, $composer, changed);
         return Unit.INSTANCE;
     }

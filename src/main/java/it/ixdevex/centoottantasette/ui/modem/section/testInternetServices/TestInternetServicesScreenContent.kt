@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.p_2
 import androidx.compose.foundation.layout.v_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.d_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.TestInternetServicesStatusContent
@@ -26,7 +26,7 @@ import theme.TypographyLocals
 import wifi.WifiQrCode
 
 class TestInternetServicesScreenContent(
-    private val content: n3_2<TestInternetServicesViewModel.TestInternetServicesUiState>
+    private val content: State<TestInternetServicesViewModel.TestInternetServicesUiState>
 ) : (p_2, Composer, Int) -> Unit {
 
     /**
@@ -67,7 +67,7 @@ class TestInternetServicesScreenContent2(
             // be applied to it in the setters below.
             val keyHash: Int = composer.w().hashCode()
             val localMap = composer.y()
-            val materialized = ComposedModifierKt.c(composer, h_2.a_2.b)
+            val materialized = ComposedModifierKt.c(composer, Modifier)
             val factory: () -> ComposeUiNode = ComposeUiNode.Companion.b
 
             // A null result here always ends in NullPointerException, after v2_2.b() has run.

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public final class WifiContentLambda implements Function2 {
 
     public final int mode;
 
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public WifiContentLambda(WifiModemFragment wifiModemFragment, List list, int index, Function2 function2, int mode, androidx.compose.ui.h_2 modifier, int changed) {
+    public WifiContentLambda(WifiModemFragment wifiModemFragment, List list, int index, Function2 function2, int mode, androidx.compose.ui.Modifier modifier, int changed) {
         this.fragment = wifiModemFragment;
         this.items = list;
         this.index = index;
@@ -42,9 +42,9 @@ public final class WifiContentLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         WifiModemFragment.Companion companion = WifiModemFragment.Companion;
-        int changed = i3_2.l(24577);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(24577);
         // Arguments reach itemsColumn in constructor order, with a fixed flag value from
-        // i3_2.l(24577).
+        // RecomposeScopeImplKt.updateChangedFlags(24577).
         this.fragment.itemsColumn(items, index, onItemAction, mode, modifier, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Deferred call to powerToggle with enabled and onToggle. The flag passed is always i3_2.l(1), and
+ * Deferred call to powerToggle with enabled and onToggle. The flag passed is always RecomposeScopeImplKt.updateChangedFlags(1), and
  * a null or non-Integer second argument throws.
  */
 public final class WifiSectionLambda implements Function2 {
@@ -27,7 +27,7 @@ public final class WifiSectionLambda implements Function2 {
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
-        WifiPowerToggleKt.powerToggle(this.enabled, this.onToggle, composer, i3_2.l(1));
+        WifiPowerToggleKt.powerToggle(this.enabled, this.onToggle, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

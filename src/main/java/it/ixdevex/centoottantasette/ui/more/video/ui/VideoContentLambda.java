@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.api.TokenStore;
@@ -54,7 +54,7 @@ public final class VideoContentLambda implements Function2 {
                 Function0 onClick = (Function0) this.fourth;
                 Composer composer = (Composer) composerValue;
                 ((Integer) changedValue).intValue();
-                int changed = i3_2.l(1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 VideoItemKt.VideoItem(this.modifier, firstText, secondText, thirdText, onClick, composer, changed);
                 return Unit.INSTANCE;
             }
@@ -67,7 +67,7 @@ public final class VideoContentLambda implements Function2 {
                 ScreenDependency screenDependency = (ScreenDependency) this.fourth;
                 Composer composer = (Composer) composerValue;
                 ((Integer) changedValue).intValue();
-                int changed = i3_2.l(7);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
                 SettingsScreenKt.SettingsRoute(this.modifier, sessionManager, userPreferences, tokenStore, screenDependency, composer, changed);
                 return Unit.INSTANCE;
             }

@@ -6,10 +6,10 @@ import androidx.compose.foundation.layout.w1_2
 import androidx.compose.foundation.layout.y_2
 import androidx.compose.runtime.b0_2
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.y1_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.layout.h0_2
 import androidx.compose.ui.platform.CompositionLocalsKt
@@ -28,21 +28,21 @@ class VideoItemCardContent(
     val context: Context,
     val dateFormat: SimpleDateFormat,
     val date: String
-) : (y_2, m_2, Int) -> Unit {
+) : (y_2, Composer, Int) -> Unit {
 
-    override fun invoke(cardScope: y_2, composer: m_2, changed: Int) {
+    override fun invoke(cardScope: y_2, composer: Composer, changed: Int) {
         // The second argument is false only when bit 16 is set and bit 1 is clear. For example,
         // changed = 16 gives false, while 0 or 17 give true.
         if (composer.C(changed and 1, (changed and 0x11) != 16)) {
             val modifier = w1_2.f(
-                SizeKt.d(h_2.a_2.b, 1.0f),
+                SizeKt.d(Modifier, 1.0f),
                 (composer.M(SpacingTokens.LocalSpacing) as Dimensions).contentPadding
             )
             composer.L(-1003410150)
             composer.L(212064437)
             composer.D()
             val density = composer.M(CompositionLocalsKt.h)
-            val empty = m_2.a_2.a
+            val empty = Composer.Empty
             // Inlined ConstraintLayout: its measurer, scope, states and constraint set are remembered in the composition
             var measurerSlot = composer.g()
             // On the first pass the slot holds the empty marker, so the measurer is built from the
@@ -63,7 +63,7 @@ class VideoItemCardContent(
                 remeasureSlot = i3_2.f(false)
                 composer.E(remeasureSlot)
             }
-            val needsRemeasure = remeasureSlot as q1_2<Boolean>
+            val needsRemeasure = remeasureSlot as MutableState<Boolean>
             var constraintSetSlot = composer.g()
             if (constraintSetSlot == empty) {
                 constraintSetSlot = ConstraintSetForInlineDsl(layoutScope)
@@ -79,7 +79,7 @@ class VideoItemCardContent(
                 composer.E(tracker)
                 trackerSlot = tracker
             }
-            val contentTracker = trackerSlot as q1_2<Unit>
+            val contentTracker = trackerSlot as MutableState<Unit>
 
             // The measure policy is rebuilt when the measurer instance differs or i(257) reports
             // true. Otherwise the stored policy is reused.

@@ -5,9 +5,9 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.t_2
 import androidx.compose.material3.i0_2
 import androidx.compose.material3.o0_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import composables.ComposableLambdas
 import stroke.StrokeFactory
@@ -19,12 +19,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 fun VideoItem(
-    modifier: h_2,
+    modifier: Modifier,
     imageUrl: String,
     title: String,
     date: String,
     onClick: () -> Unit,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
     val restartComposer = composer.q(736513197)
@@ -34,7 +34,7 @@ fun VideoItem(
         (if (restartComposer.K(title)) 256 else 128) or
         (if (restartComposer.K(date)) 2048 else 1024) or
         (if (restartComposer.l(onClick)) 16384 else 8192)
-    val usedModifier: h_2
+    val usedModifier: Modifier
     // With 6 forced in, 9363 = 1+2+16+128+1024+8192. The masked value equals 9362 only when bit 1
     // is clear and each parameter contributed its lower bit (16, 128, 1024, 8192).
     if (restartComposer.C(dirty and 1, (dirty and 9363) != 9362)) {
@@ -43,7 +43,7 @@ fun VideoItem(
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
         val context = restartComposer.M(AndroidCompositionLocals_androidKt.b) as Context
 
-        val defaultModifier = h_2.a_2.b
+        val defaultModifier = Modifier
 
         // The whole card is clickable and calls onClick.
         val cardModifier = t_2.b(SizeKt.d(defaultModifier, 1.0f), false, null, onClick, 15)

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.settings.notifications.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.dispatch3.NotificationViewModel;
@@ -37,7 +37,7 @@ public final class NotificationsSectionLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // The low bit of the stored value is set first, so 8 becomes 9. defaults is passed as
         // stored.
-        int updatedChanged = i3_2.l(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         BaseViewModel.LoadingState loadingState = this.loadingState;
         NotificationViewModel.UiState uiState = this.uiState;
         NotificationsSettingsKt.NotificationsSection(this.modifier, loadingState, uiState, composer, updatedChanged, this.defaults);

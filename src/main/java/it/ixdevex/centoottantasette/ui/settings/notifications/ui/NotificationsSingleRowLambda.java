@@ -28,7 +28,7 @@ public final class NotificationsSingleRowLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // i3_2.l gets the fixed 49 here, whatever changedValue holds. changedValue must still be a
         // non-null Integer.
-        NotificationsSettingsKt.NotificationsSingleRow(this.modifier, this.item, this.text, composer, i3_2.l(49));
+        NotificationsSettingsKt.NotificationsSingleRow(this.modifier, this.item, this.text, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

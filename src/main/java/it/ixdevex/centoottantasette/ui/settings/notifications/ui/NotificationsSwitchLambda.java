@@ -41,7 +41,7 @@ public final class NotificationsSwitchLambda implements Function2 {
         Composer composer = (Composer) composerValue;
         ((Integer) changedValue).intValue();
         // The low bit is set first, so a stored changed of 4 reaches i3_2.l as 5.
-        int updatedChanged = i3_2.l(this.changed | 1);
+        int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         String subtitle = this.subtitle;
         // The four flags keep their constructor order, and defaults passes through untouched as
         // the last argument.

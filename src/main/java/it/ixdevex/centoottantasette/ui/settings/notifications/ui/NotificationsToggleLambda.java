@@ -26,7 +26,7 @@ public final class NotificationsToggleLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // Passes checked and the callback as captured at construction. i3_2.l always gets 1 here,
         // and changedValue must be a non-null Integer.
-        NotificationsSettingsKt.NotificationsToggle(this.modifier, this.checked, this.onCheckedChange, composer, i3_2.l(1));
+        NotificationsSettingsKt.NotificationsToggle(this.modifier, this.checked, this.onCheckedChange, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ public final class ProfileInfoLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // Renders with the user captured at construction. i3_2.l gets the fixed 49, and
         // changedValue must be a non-null Integer.
-        ProfileUiKt.ProfileInfo(this.modifier, this.infoType, this.user, composer, i3_2.l(49));
+        ProfileUiKt.ProfileInfo(this.modifier, this.infoType, this.user, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ProfileOperationsLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // i3_2.l gets the fixed 49, and defaults is passed as stored. They are separate trailing
         // arguments, so keep their order.
-        ProfileUiKt.ProfileOperations(this.modifier, this.operationsType, this.onClick, composer, i3_2.l(49), this.defaults);
+        ProfileUiKt.ProfileOperations(this.modifier, this.operationsType, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(49), this.defaults);
         return Unit.INSTANCE;
     }
 }

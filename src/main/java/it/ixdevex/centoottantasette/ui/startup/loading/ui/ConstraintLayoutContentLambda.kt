@@ -20,7 +20,7 @@ import app.theme.SpacingTokens
 
 import resources.ImageVectorResources
 
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.d_2
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.material3.q2_2
@@ -69,7 +69,7 @@ class ConstraintLayoutContentLambda(
             }
             val contentConstrainBlock: kotlin.jvm.functions.Function1<ConstrainScope, Unit> =
                 contentConstraints as kotlin.jvm.functions.Function1<ConstrainScope, Unit>
-            val modifier = h_2.a_2.b
+            val modifier = Modifier
             val constrainedModifier = ConstraintLayoutScope.e(modifier, contentRef, contentConstrainBlock)
             val localSpacing = SpacingTokens.LocalSpacing
             // Only the bottom spacing is applied to the column; the other three sides are 0.
@@ -227,7 +227,7 @@ class ConstraintLayoutContentLambda(
                 modemConstraints = ModemIconConstraints.instance
                 composer.E(modemConstraints)
             }
-            val modemModifier: androidx.compose.ui.h_2 =
+            val modemModifier: androidx.compose.ui.Modifier =
                 ConstraintLayoutScope.e(
                     modemSizeModifier,
                     modemRef,

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 public final class DismissCallbackAction implements Function0 {
     public final boolean $runCallback;
     public final Function0 $callback;
-    public final q1_2 $visibleState;
+    public final MutableState $visibleState;
 
-    public DismissCallbackAction(boolean runCallback, Function0 callback, q1_2 visibleState) {
+    public DismissCallbackAction(boolean runCallback, Function0 callback, MutableState visibleState) {
         this.$runCallback = runCallback;
         this.$callback = callback;
         this.$visibleState = visibleState;

@@ -32,7 +32,7 @@ public final class FwaActionButtonsContent implements kotlin.jvm.functions.Funct
         ((Integer) o1).getClass();
         // Bit 0 of changedFlags is forced on before i3_2.l, so 2 becomes 3. The int given to
         // invoke is only cast.
-        FwaModemPositionKt.ModemTestSection(this.modifier, this.enabled, this.uiState, this.onClick, composer, i3_2.l(this.changedFlags | 1));
+        FwaModemPositionKt.ModemTestSection(this.modifier, this.enabled, this.uiState, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

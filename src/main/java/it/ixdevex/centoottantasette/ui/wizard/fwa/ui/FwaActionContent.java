@@ -35,7 +35,7 @@ public final class FwaActionContent implements Function2 {
         ((Integer) o1).getClass();
         // Bit 0 is forced on in changedFlags before i3_2.l, so 0 becomes 1 and 4 becomes 5.
         // changedFlags2 goes through untouched.
-        FwaModemPositionKt.ModemPositionScreen(this.modifier, this.enabled, this.uiState, this.onClick, composer, i3_2.l(this.changedFlags | 1), this.changedFlags2);
+        FwaModemPositionKt.ModemPositionScreen(this.modifier, this.enabled, this.uiState, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
@@ -34,14 +34,14 @@ public final class FwaDispatchContent implements kotlin.jvm.functions.Function2 
                 Composer composer = (Composer) o;
                 ((Integer) o1).getClass();
                 // Bit 0 is set on changedFlags in both branches, so 2 becomes 3.
-                FwaModemPositionKt.ModemPositionDescription(modifier, this.enabled, composer, i3_2.l(this.changedFlags | 1));
+                FwaModemPositionKt.ModemPositionDescription(modifier, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Function0 action = (Function0) this.content;
                 Composer composer = (Composer) o;
                 ((Integer) o1).getClass();
-                am.b_2.b(this.enabled, action, composer, i3_2.l(this.changedFlags | 1));
+                am.b_2.b(this.enabled, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
         }

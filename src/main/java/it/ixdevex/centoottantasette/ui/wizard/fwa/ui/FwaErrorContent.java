@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
@@ -18,7 +18,7 @@ public final class FwaErrorContent implements kotlin.jvm.functions.Function2 {
     public final Function0 onDismiss;
 
     /**
-     * changedFlags is not kept, and invoke always forwards i3_2.l(1). onRetry and onDismiss must
+     * changedFlags is not kept, and invoke always forwards RecomposeScopeImplKt.updateChangedFlags(1). onRetry and onDismiss must
      * stay in this order for ErrorPopup.
      */
     public FwaErrorContent(Modifier modifier, WizardFwaViewModel.ErrorState errorState, Function0 onRetry, Function0 onDismiss, int changedFlags) {
@@ -32,7 +32,7 @@ public final class FwaErrorContent implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object o, Object o1) {
         Composer composer = (Composer) o;
         ((Integer) o1).getClass();
-        WizardFwaErrorPopupKt.ErrorPopup(this.modifier, this.errorState, this.onRetry, this.onDismiss, composer, i3_2.l(1));
+        WizardFwaErrorPopupKt.ErrorPopup(this.modifier, this.errorState, this.onRetry, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

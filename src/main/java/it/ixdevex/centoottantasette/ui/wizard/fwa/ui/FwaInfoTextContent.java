@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
@@ -18,7 +18,7 @@ public final class FwaInfoTextContent implements Function2 {
     public final long color;
 
     /**
-     * changedFlags is dropped, and invoke always passes i3_2.l(1). color is a long passed through
+     * changedFlags is dropped, and invoke always passes RecomposeScopeImplKt.updateChangedFlags(1). color is a long passed through
      * as it stands.
      */
     public FwaInfoTextContent(Modifier modifier, String title, String subtitle, long color, int changedFlags) {
@@ -32,7 +32,7 @@ public final class FwaInfoTextContent implements Function2 {
     public final Object invoke(Object composer, Object o1) {
         Composer c = (Composer) composer;
         ((Integer) o1).getClass();
-        FwaModemPositionKt.MeasurementRow(modifier, title, subtitle, color, c, i3_2.l(1));
+        FwaModemPositionKt.MeasurementRow(modifier, title, subtitle, color, c, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
@@ -17,7 +17,7 @@ public final class FwaSimulationResultContent implements kotlin.jvm.functions.Fu
     public final int defaultFlags;
 
     /**
-     * changed is dropped, and invoke always passes i3_2.l(49). defaultFlags goes through unchanged
+     * changed is dropped, and invoke always passes RecomposeScopeImplKt.updateChangedFlags(49). defaultFlags goes through unchanged
      * as the last argument.
      */
     public FwaSimulationResultContent(Modifier modifier, String message, WizardFwaViewModel.SimulationResultStatus status, boolean isVisible, int changed, int defaultFlags) {
@@ -34,7 +34,7 @@ public final class FwaSimulationResultContent implements kotlin.jvm.functions.Fu
         ((Integer) o1).getClass();
         // Arguments are forwarded in constructor order. The int given to invoke only has to be a
         // non-null Integer.
-        FwaSimulationDialogs.SimulationStatusLabel(this.modifier, this.message, this.status, this.isVisible, composer, i3_2.l(49), this.defaultFlags);
+        FwaSimulationDialogs.SimulationStatusLabel(this.modifier, this.message, this.status, this.isVisible, composer, RecomposeScopeImplKt.updateChangedFlags(49), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

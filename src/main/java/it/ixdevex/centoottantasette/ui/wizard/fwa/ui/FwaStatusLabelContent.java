@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
@@ -15,7 +15,7 @@ public final class FwaStatusLabelContent implements kotlin.jvm.functions.Functio
     public final int defaultFlags;
 
     /**
-     * changed is dropped, and invoke always passes i3_2.l(3457). defaultFlags is forwarded
+     * changed is dropped, and invoke always passes RecomposeScopeImplKt.updateChangedFlags(3457). defaultFlags is forwarded
      * unchanged after it.
      */
     public FwaStatusLabelContent(Modifier modifier, int titleRes, int iconRes, String text, int changed, int defaultFlags) {
@@ -32,7 +32,7 @@ public final class FwaStatusLabelContent implements kotlin.jvm.functions.Functio
         ((Integer) o1).getClass();
         // titleRes and iconRes are forwarded in this order. Swapping them gives the wrong resource
         // ids.
-        FwaIndoorInstallSteps.InstallStepItem(this.modifier, this.titleRes, this.iconRes, this.text, composer, i3_2.l(3457), this.defaultFlags);
+        FwaIndoorInstallSteps.InstallStepItem(this.modifier, this.titleRes, this.iconRes, this.text, composer, RecomposeScopeImplKt.updateChangedFlags(3457), this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

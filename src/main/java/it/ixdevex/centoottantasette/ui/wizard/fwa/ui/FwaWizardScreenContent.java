@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
@@ -26,7 +26,7 @@ public final class FwaWizardScreenContent implements Function2 {
     public final Function1 onAction;
 
     /**
-     * changedFlags is not stored, and invoke always forwards i3_2.l(1).
+     * changedFlags is not stored, and invoke always forwards RecomposeScopeImplKt.updateChangedFlags(1).
      */
     public FwaWizardScreenContent(Modifier modifier, WizardFwaViewModel.ScreenState screenState, WizardFwaViewModel.UiState uiState, WizardFwaViewModel.SuggestionState navState, Function0 onBack, WizardFwaViewModel.NavigationEvents permissionState, WizardFwaViewModel.ActionEvents connectionState, NetworkInfo2 connectionChecker, Function1 onAction, int changedFlags) {
         this.modifier = modifier;
@@ -47,7 +47,7 @@ public final class FwaWizardScreenContent implements Function2 {
         // The nine captured values are forwarded in constructor order, so a change to
         // ScreenContent's parameter order must be matched here. The int argument of invoke is only
         // cast.
-        WizardFwaScreenKt.ScreenContent(this.modifier, this.screenState, this.uiState, this.navState, this.onBack, this.permissionState, this.connectionState, this.connectionChecker, this.onAction, composer, i3_2.l(1));
+        WizardFwaScreenKt.ScreenContent(this.modifier, this.screenState, this.uiState, this.navState, this.onBack, this.permissionState, this.connectionState, this.connectionChecker, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.o1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e2_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
@@ -50,9 +50,9 @@ public final class GuestWizardContent implements Function2 {
     public final WizardFwaViewModel.ActionEvents $actionEvents;
     public final WifiStateMonitor.NetworkInfo2 $dataSource;
     public final WizardFwaViewModel.SuggestionState $suggestion;
-    public final q1_2 $dialogState;
+    public final MutableState $dialogState;
 
-    public GuestWizardContent(Modifier modifier, boolean enabled, WizardFwaViewModel.UiState uiState, boolean guest, Context context, Function1 onNavigate, WizardFwaViewModel.NavigationEvents navigationEvents, WizardFwaViewModel.ActionEvents actionEvents, WifiStateMonitor.NetworkInfo2 dataSource, WizardFwaViewModel.SuggestionState suggestionState, q1_2 dialogState) {
+    public GuestWizardContent(Modifier modifier, boolean enabled, WizardFwaViewModel.UiState uiState, boolean guest, Context context, Function1 onNavigate, WizardFwaViewModel.NavigationEvents navigationEvents, WizardFwaViewModel.ActionEvents actionEvents, WifiStateMonitor.NetworkInfo2 dataSource, WizardFwaViewModel.SuggestionState suggestionState, MutableState dialogState) {
         this.$noModifier = modifier;
         this.$enabled = enabled;
         this.$uiState = uiState;
@@ -125,7 +125,7 @@ public final class GuestWizardContent implements Function2 {
             Context context = this.$context;
             boolean changed2 = zChangedInstance | composer.l(context);
             Object rememberedValue = composer.g();
-            q1_2 dialogState = this.$dialogState;
+            MutableState dialogState = this.$dialogState;
             Composer.a_2.a empty = Composer.a_2.a;
             if (changed2 || rememberedValue == empty) {
                 rememberedValue = new androidx.camera.viewfinder.compose.internal.d_2(guest, this.$uiState, context, dialogState);

@@ -14,7 +14,7 @@ import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.d_2
 import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
 import resources.PainterLoader
@@ -50,7 +50,7 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             val measurePolicy = h2_2.a(e_2.a, d_2.a_2.j, composer, 0)
             val compositeKeyHash = composer.w().hashCode()
             val localMap = composer.y()
-            val modifier = h_2.a_2.b
+            val modifier = Modifier
             val materializedModifier = ComposedModifierKt.c(composer, modifier)
             val factory = ComposeUiNode.Companion.b
             // emits the layout node that holds the image and the text

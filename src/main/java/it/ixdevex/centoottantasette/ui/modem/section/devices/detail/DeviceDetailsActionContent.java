@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import app.ticket.LineAssistanceComposables;
@@ -44,10 +44,10 @@ public final class DeviceDetailsActionContent implements Function2 {
             case 0:
                 // In this branch the fields are cast by position, not by name: $onLogin must be a
                 // UiDevice and $onCallHelpDesk a DeviceSelectionCallback.
-                DeviceDetailsContent.DeviceDetailsBody((DeviceDetailsViewModel) this.$state, (DeviceDetailsViewModel.UiDevice) this.$onLogin, (DeviceSelectionCallback) this.$onCallHelpDesk, (Modifier) this.$onOpenNativeAssistance, (Composer) obj, i3_2.l(1));
+                DeviceDetailsContent.DeviceDetailsBody((DeviceDetailsViewModel) this.$state, (DeviceDetailsViewModel.UiDevice) this.$onLogin, (DeviceSelectionCallback) this.$onCallHelpDesk, (Modifier) this.$onOpenNativeAssistance, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
-                LineAssistanceComposables.showAssistanceScreen((AssistanceBusinessViewModel.AssistanceState.LoggedIn) this.$state, (Function0) this.$onLogin, (Function0) this.$onCallHelpDesk, (Function0) this.$onOpenNativeAssistance, (Composer) obj, i3_2.l(1));
+                LineAssistanceComposables.showAssistanceScreen((AssistanceBusinessViewModel.AssistanceState.LoggedIn) this.$state, (Function0) this.$onLogin, (Function0) this.$onCallHelpDesk, (Function0) this.$onOpenNativeAssistance, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

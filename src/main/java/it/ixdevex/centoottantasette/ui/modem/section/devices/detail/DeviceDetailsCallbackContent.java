@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
@@ -20,7 +20,7 @@ public final class DeviceDetailsCallbackContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDetailsContent.WakeOnLanRow(this.$onClick, (Composer) obj, i3_2.l(1));
+        DeviceDetailsContent.WakeOnLanRow(this.$onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

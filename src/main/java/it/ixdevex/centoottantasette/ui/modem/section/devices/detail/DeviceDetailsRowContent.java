@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ public final class DeviceDetailsRowContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The final argument is built from 3457, not 1 as in the sibling lambdas.
-        DeviceDetailsContent.DetailActionRow(this.$label, this.$value, this.$onClick, this.$modifier, (Composer) obj, i3_2.l(3457));
+        DeviceDetailsContent.DetailActionRow(this.$label, this.$value, this.$onClick, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(3457));
         return Unit.INSTANCE;
     }
 }

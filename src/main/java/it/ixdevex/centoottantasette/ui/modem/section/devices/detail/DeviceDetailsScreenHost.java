@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
@@ -41,7 +41,7 @@ public final class DeviceDetailsScreenHost implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDetailsContent.DeviceDetailsScreen(this.$viewModel, this.$onBack, this.$onEvent, this.$onAction, this.$onNavigate, this.$baseState, this.$modifier, (Composer) obj, i3_2.l(9));
+        DeviceDetailsContent.DeviceDetailsScreen(this.$viewModel, this.$onBack, this.$onEvent, this.$onAction, this.$onNavigate, this.$baseState, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(9));
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer$a_2$a;
 import androidx.compose.runtime.b0_2;
 import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.y1_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.z0_2;
@@ -66,10 +66,10 @@ public final class DeviceDetailsSwitchContent implements Function2 {
         // obj is always cast to Composer. Branches 0 and 1 ignore obj2.
         switch (this.variant) {
             case 0:
-                DeviceDetailsContent.DeviceSwitchRow((String) this.$value, (Function1) this.$it, this.$modifier, (Composer) obj, i3_2.l(1));
+                DeviceDetailsContent.DeviceSwitchRow((String) this.$value, (Function1) this.$it, this.$modifier, (Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
-                PlanimetriaScreenKt.PlanimetriaScreen(this.$modifier, (CoverageMapData) this.$value, (List) this.$it, (Composer) obj, i3_2.l(1));
+                PlanimetriaScreenKt.PlanimetriaScreen(this.$modifier, (CoverageMapData) this.$value, (List) this.$it, (Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             // Taken for variant 2 and for any value other than 0 or 1.
             default: {
@@ -111,7 +111,7 @@ public final class DeviceDetailsSwitchContent implements Function2 {
                         flagValue = i3_2.f(Boolean.FALSE);
                         composer.E(flagValue);
                     }
-                    q1_2 flagState = (q1_2) flagValue;
+                    MutableState flagState = (MutableState) flagValue;
                     Object dslValue = composer.g();
                     if (dslValue == empty) {
                         dslValue = new ConstraintSetForInlineDsl(scope);
@@ -127,7 +127,7 @@ public final class DeviceDetailsSwitchContent implements Function2 {
                         composer.E(tracker);
                         trackerValue = tracker;
                     }
-                    q1_2 contentTracker = (q1_2) trackerValue;
+                    MutableState contentTracker = (MutableState) trackerValue;
                     // Uses | rather than ||, so composer.i(257) is called even when the check on
                     // measurer already reports true.
                     boolean policyChanged = composer.l(measurer) | composer.i(257);

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import ui.settings.SettingsMenuViewModel;
@@ -34,12 +34,12 @@ public final class DeviceDetailsTextContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                // DetailTextRow takes its arguments in a different order: the i3_2.l(1) value and
+                // DetailTextRow takes its arguments in a different order: the RecomposeScopeImplKt.updateChangedFlags(1) value and
                 // composer first, then modifier, label and value.
-                DeviceDetailsContent.DetailTextRow(i3_2.l(1), (Composer) obj, this.$modifier, (String) this.$label, (String) this.$value);
+                DeviceDetailsContent.DetailTextRow(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) obj, this.$modifier, (String) this.$label, (String) this.$value);
                 return Unit.INSTANCE;
             default:
-                SettingsScreenKt.SettingsMenuItem(this.$modifier, (Route) this.$label, (SettingsMenuViewModel.MenuItemData) this.$value, (Composer) obj, i3_2.l(1));
+                SettingsScreenKt.SettingsMenuItem(this.$modifier, (Route) this.$label, (SettingsMenuViewModel.MenuItemData) this.$value, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

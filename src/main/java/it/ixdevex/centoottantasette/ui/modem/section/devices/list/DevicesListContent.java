@@ -13,7 +13,7 @@ import androidx.compose.foundation.n1_2;
 import androidx.compose.foundation.text.selection.x0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e2_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.v0_2;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
@@ -73,7 +73,7 @@ public final class DevicesListContent implements Function2 {
             }
             // The holder stores a number used as the selected chip position. It is read at both
             // chip and list rendering, so the two always show the same selection.
-            q1_2 mutableStateHolder = (q1_2) SaveableState.remember(inputs, (Function0) initializer, $composer, 48);
+            MutableState mutableStateHolder = (MutableState) SaveableState.remember(inputs, (Function0) initializer, $composer, 48);
             Unit key1 = Unit.INSTANCE;
             DevicesModemFragment devicesModemFragment = this.fragment;
             // Non-short-circuit | makes every comparison run on every pass; switching to || would
@@ -95,7 +95,7 @@ public final class DevicesListContent implements Function2 {
             x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, $composer, 0);
             int hash = Long.hashCode($composer.w());
             e2_2 localMap = $composer.y();
-            androidx.compose.ui.h_2 modifier = ComposedModifierKt.c($composer, fillModifier);
+            androidx.compose.ui.Modifier modifier = ComposedModifierKt.c($composer, fillModifier);
             final Function0 nodeFactory = ComposeUiNode.Companion.b;
             // When u() returns null, nothing past this point runs.
             if ($composer.u() == null) {

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
 
@@ -13,12 +13,12 @@ import kotlin.Unit;
  * invoke. The trailing int constructor parameter is not stored.
  */
 public final class TestInternetServicesResultContent implements Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final String title;
     public final boolean enabled;
     public final TestInternetServicesViewModel.ServiceResultStatus status;
     public final String message;
-    public TestInternetServicesResultContent(androidx.compose.ui.h_2 h_2Var, String str, boolean z, TestInternetServicesViewModel.ServiceResultStatus serviceResultStatus, String str2, int i){
+    public TestInternetServicesResultContent(androidx.compose.ui.Modifier h_2Var, String str, boolean z, TestInternetServicesViewModel.ServiceResultStatus serviceResultStatus, String str2, int i){
         this.modifier = h_2Var;
         this.title = str;
         this.enabled = z;
@@ -27,9 +27,9 @@ public final class TestInternetServicesResultContent implements Function2 {
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // No caller flags are kept, so the changed value is always built from the constant 1.
-        int changed = i3_2.l(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         TestInternetServiceItemKt.ServiceResultItem(this.modifier, this.title, this.enabled, this.status, this.message, composer, changed);
         return Unit.INSTANCE;
     }

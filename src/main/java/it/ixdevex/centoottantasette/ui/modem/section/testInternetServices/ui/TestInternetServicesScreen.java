@@ -57,7 +57,7 @@ public final class TestInternetServicesScreen implements Function2 {
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int i_ = (Integer) obj2;
         // When the check fails, the whole body is skipped and only composer.v() runs. The second
         // argument is false exactly when the low two bits of the flags equal 2.
@@ -70,7 +70,7 @@ public final class TestInternetServicesScreen implements Function2 {
             // takes an Integer.
             int compositeKeyHash = Long.hashCode(composer.w());
             e2_2 localCompositionMap = composer.y();
-            androidx.compose.ui.h_2 mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
+            androidx.compose.ui.Modifier mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.b;
             // With no u() result, v2_2.b() is called and throw null follows, so execution never
@@ -96,7 +96,7 @@ public final class TestInternetServicesScreen implements Function2 {
             b0_2.u(composer, keyHash, setCompositeKeyHash);
             kotlin.jvm.functions.Function1<ComposeUiNode, Unit> initNode_Function = ComposeUiNode.Companion.h;
             b0_2.z(composer, initNode_Function);
-            Function2<ComposeUiNode, androidx.compose.ui.h_2, Unit> setModifier = ComposeUiNode.Companion.d;
+            Function2<ComposeUiNode, androidx.compose.ui.Modifier, Unit> setModifier = ComposeUiNode.Companion.d;
             b0_2.B(composer, mainColumnModifierComposed, setModifier);
             o3_2 strings = GridDefaults.LocalGridState;
             ((Strings) composer.M(strings)).section.testServices.getClass();
@@ -105,7 +105,7 @@ public final class TestInternetServicesScreen implements Function2 {
             Context context_ = context;
             boolean changed_ = changed | composer.l(context_);
             Object action = composer.g();
-            m_2$a_2$a composerEmptyAction = androidx.compose.runtime.m_2.a_2.a;
+            m_2$a_2$a composerEmptyAction = androidx.compose.runtime.Composer.Companion.getEmpty();
             // A new LoginActionRunner is built only when state or context changed, or when nothing
             // is stored yet. Otherwise the stored one is reused, so the header action always sees
             // the latest pair.
@@ -116,8 +116,8 @@ public final class TestInternetServicesScreen implements Function2 {
             HeaderComposablesKt.Header(null, "Test servizi internet", null, false, false, (kotlin.jvm.functions.Function0) action, null, composer, 3120, 85);
             t0_2 localSpacing = SpacingTokens.LocalSpacing;
             float spacing = ((Dimensions) composer.M(localSpacing)).sectionSpacing;
-            androidx.compose.ui.h_2.a_2 modifierCompanion = androidx.compose.ui.h_2.a_2.b;
-            androidx.compose.ui.h_2 textModifier = w1_2.f(modifierCompanion, spacing);
+            androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier textModifier = w1_2.f(modifierCompanion, spacing);
             ((Strings) composer.M(strings)).section.testServices.getClass();
             t0_2 localTextStyles = TextStylesKt.LocalTextStyles;
             ((TextStyles) composer.M(localTextStyles)).sansLight.getClass();
@@ -125,7 +125,7 @@ public final class TestInternetServicesScreen implements Function2 {
             // The same 0L is passed for both of the first two long slots of the text call.
             long specialRgm16 = 0L;
             x6_2.b("Verifica la raggiungibilità del Modem, della Rete Acme e di alcuni servizi su internet", textModifier, specialRgm16, specialRgm16, null, 0L, null, new e3.g_2(3), 0L, 0, false, 0, 0, buttonStyle, composer, 6, 0, 130044);
-            androidx.compose.ui.h_2 textModifierRgm16 = w1_2.h(modifierCompanion, 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
+            androidx.compose.ui.Modifier textModifierRgm16 = w1_2.h(modifierCompanion, 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
             TestInternetServicesViewModel.TestStatus status = state.testStatus;
             String buttonText;
             // Every TestStatus maps to a button label, and each branch is bracketed by its own L
@@ -179,11 +179,11 @@ public final class TestInternetServicesScreen implements Function2 {
                 composer.E(rememberAction);
             }
             v0_2.d(composer, oState, (Function2) rememberAction);
-            androidx.compose.ui.h_2 servicesListModifier = w1_2.h(o1_2.b(modifierCompanion, scrollState, false, 14), 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
+            androidx.compose.ui.Modifier servicesListModifier = w1_2.h(o1_2.b(modifierCompanion, scrollState, false, 14), 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
             x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.m, composer, 0);
             int compositedKeyHash2 = Long.hashCode(composer.w());
             e2_2 localCompositionMap2 = composer.y();
-            androidx.compose.ui.h_2 servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);
+            androidx.compose.ui.Modifier servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);
             if (composer.u() == null) {
                 v2_2.b();
                 throw null;
@@ -213,7 +213,7 @@ public final class TestInternetServicesScreen implements Function2 {
                     throw null;
                 }
                 TestInternetServicesViewModel.ServiceItem serviceItem = (TestInternetServicesViewModel.ServiceItem) obj_;
-                androidx.compose.ui.h_2 servicesItemModifier = w1_2.f(modifierCompanion, ((Dimensions) composer.M(SpacingTokens.LocalSpacing)).itemSpacing);
+                androidx.compose.ui.Modifier servicesItemModifier = w1_2.f(modifierCompanion, ((Dimensions) composer.M(SpacingTokens.LocalSpacing)).itemSpacing);
                 // SizeObserver is rebuilt whenever the item, its position, the ui state or either
                 // scroll object changes. This keeps each item's callback tied to its current
                 // index.

@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 public final class TestInternetServicesSectionContent implements Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final int index;
     public final boolean enabled;
     public final int changedFlags;
@@ -15,7 +15,7 @@ public final class TestInternetServicesSectionContent implements Function2 {
     /**
      * The int parameter named serviceItem_ is stored as index.
      */
-    public TestInternetServicesSectionContent(androidx.compose.ui.h_2 h_2Var, int serviceItem_, boolean z, int i_2, int i){
+    public TestInternetServicesSectionContent(androidx.compose.ui.Modifier h_2Var, int serviceItem_, boolean z, int i_2, int i){
         this.modifier = h_2Var;
         this.index = serviceItem_;
         this.enabled = z;
@@ -24,10 +24,10 @@ public final class TestInternetServicesSectionContent implements Function2 {
     }
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         // Bit 0 is always set on top of the stored changedFlags. defaultFlags is passed unchanged
         // as the last argument.
-        int changed = i3_2.l(this.changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         TestInternetServiceItemKt.ThresholdIndicator(this.modifier, this.index, this.enabled, composer, changed, this.defaultFlags);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
 
 import coverage.map.CoverageMapData;
@@ -36,13 +36,13 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$kind$ColorPainter) {
             case 0:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.$content;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.$content;
                 CoverageMapData coverageMapData = (CoverageMapData) this.$data;
                 List<CoverageFwaMeasure> list = (List) this.$this_items;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 // Only this branch ORs 1 into $changed; for example, a stored 4 is passed on as 5.
-                PlanimetriaScreenKt.PlanimetriaPanel(modifier, coverageMapData, list, composer, i3_2.l(this.$changed | 1));
+                PlanimetriaScreenKt.PlanimetriaPanel(modifier, coverageMapData, list, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
                 return kotlin.Unit.INSTANCE;
             // Any kind other than 0 lands here, so only the constructor above may build this
             // branch.
@@ -50,9 +50,9 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
                 Painter painter = (Painter) this.$content;
                 androidx.compose.ui.text.b_2 caption = (androidx.compose.ui.text.b_2) this.$data;
                 v2.w_2 captionStyle = (v2.w_2) this.$this_items;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
-                int changed$default = i3_2.l(65);
+                int changed$default = RecomposeScopeImplKt.updateChangedFlags(65);
                 ImageWithCaptionKt.ImageWithCaption(this.$changed, painter, caption, captionStyle, composer2, changed$default);
                 return kotlin.Unit.INSTANCE;
         }
@@ -62,7 +62,7 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
      * Kind 0 draws the floor plan panel. Field assignment order differs from the other
      * constructor, but each field keeps the same role in invoke.
      */
-    public ListContentLambda(androidx.compose.ui.h_2 modifier, CoverageMapData coverageMapData, List<CoverageFwaMeasure> list, int changed) {
+    public ListContentLambda(androidx.compose.ui.Modifier modifier, CoverageMapData coverageMapData, List<CoverageFwaMeasure> list, int changed) {
         this.$kind$ColorPainter = 0;
         this.$content = modifier;
         this.$data = coverageMapData;

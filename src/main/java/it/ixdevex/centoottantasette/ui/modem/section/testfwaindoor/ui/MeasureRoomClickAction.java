@@ -1,19 +1,19 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
 
 public final class MeasureRoomClickAction implements kotlin.jvm.functions.Function0 {
-    public final q1_2 $measureState;
+    public final MutableState $measureState;
     public final kotlin.jvm.functions.Function1 $onRoomSelected;
-    public final q1_2 $dialogVisible;
+    public final MutableState $dialogVisible;
 
     /**
      * dialogVisible is the second parameter but the third field, so check call sites against this
      * order.
      */
-    public MeasureRoomClickAction(q1_2 measureState, q1_2 dialogVisible, kotlin.jvm.functions.Function1 onRoomSelected) {
+    public MeasureRoomClickAction(MutableState measureState, MutableState dialogVisible, kotlin.jvm.functions.Function1 onRoomSelected) {
         this.$measureState = measureState;
         this.$onRoomSelected = onRoomSelected;
         this.$dialogVisible = dialogVisible;

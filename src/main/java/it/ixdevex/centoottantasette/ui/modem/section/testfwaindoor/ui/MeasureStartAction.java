@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 import android.content.Context;
 import android.location.LocationManager;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.helpers.AppLauncher;
 import app.helpers.DataUtils;
@@ -21,13 +21,13 @@ public final class MeasureStartAction implements kotlin.jvm.functions.Function0 
     public final androidx.fragment.app.o_2 $activity;
     public final Context $context;
     public final LocationManager $locationManager;
-    public final q1_2 $showPermissionRationale;
-    public final q1_2 $showPermissionRequest;
-    public final q1_2 $showRoomDialog;
+    public final MutableState $showPermissionRationale;
+    public final MutableState $showPermissionRequest;
+    public final MutableState $showRoomDialog;
     public final ArrayList<CoverageFwaMeasure> $measures;
     public final TestFwaIndoorViewModel.ScreenState $viewModel;
 
-    public MeasureStartAction(TestFwaIndoorViewModel.ScreenState screenState, ArrayList<CoverageFwaMeasure> measures, LocationManager locationManager, androidx.fragment.app.o_2 activity, Context context, q1_2 showRoomDialog, q1_2 showPermissionRationale, q1_2 showPermissionRequest) {
+    public MeasureStartAction(TestFwaIndoorViewModel.ScreenState screenState, ArrayList<CoverageFwaMeasure> measures, LocationManager locationManager, androidx.fragment.app.o_2 activity, Context context, MutableState showRoomDialog, MutableState showPermissionRationale, MutableState showPermissionRequest) {
         this.$viewModel = screenState;
         this.$measures = measures;
         this.$locationManager = locationManager;

@@ -1,18 +1,18 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Both kinds set the state to false, so $kind$Empty makes no difference to the outcome.
  */
 public final class ResetFlagAction implements kotlin.jvm.functions.Function0 {
     public final int $kind$Empty;
-    public final q1_2 $state;
+    public final MutableState $state;
 
     /**
      * Any int is accepted; every value except 0 takes the default branch.
      */
-    public ResetFlagAction(q1_2 state, int i) {
+    public ResetFlagAction(MutableState state, int i) {
         this.$kind$Empty = i;
         this.$state = state;
     }

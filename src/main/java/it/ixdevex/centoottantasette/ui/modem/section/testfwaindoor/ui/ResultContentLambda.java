@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.utils.Utils;
 
@@ -42,11 +42,11 @@ public final class ResultContentLambda implements kotlin.jvm.functions.Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // This constant differs from the 1 used by the sibling lambdas, so keep it tied to this
         // call.
-        int changedInstance = i3_2.l(100663297);
+        int changedInstance = RecomposeScopeImplKt.updateChangedFlags(100663297);
         ListOfRoomsResultKt.CameraCard(this.$title, this.$description, this.$buttonLabel, this.$hint, this.$statusText, this.$status, this.$strengthFilterId, this.$networkType, this.$isRunning, this.$onClick, this.$results, composer, changedInstance);
         return kotlin.Unit.INSTANCE;
     }

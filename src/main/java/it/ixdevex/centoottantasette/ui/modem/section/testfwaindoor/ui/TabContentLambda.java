@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * handler.
  */
 public final class TabContentLambda implements kotlin.jvm.functions.Function2 {
-    public final androidx.compose.ui.h_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final List $rooms;
     public final kotlin.jvm.functions.Function1 $onTabSelected;
     public final kotlin.jvm.functions.Function1 $onAction;
@@ -21,7 +21,7 @@ public final class TabContentLambda implements kotlin.jvm.functions.Function2 {
     /**
      * The trailing int is accepted but never stored.
      */
-    public TabContentLambda(androidx.compose.ui.h_2 modifier, List rooms, kotlin.jvm.functions.Function1 onTabSelected, kotlin.jvm.functions.Function1 onAction, TestFwaIndoorViewModel.TestState testState, int i) {
+    public TabContentLambda(androidx.compose.ui.Modifier modifier, List rooms, kotlin.jvm.functions.Function1 onTabSelected, kotlin.jvm.functions.Function1 onAction, TestFwaIndoorViewModel.TestState testState, int i) {
         this.$modifier = modifier;
         this.$rooms = rooms;
         this.$onTabSelected = onTabSelected;
@@ -31,9 +31,9 @@ public final class TabContentLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        int changedInstance = i3_2.l(1);
+        int changedInstance = RecomposeScopeImplKt.updateChangedFlags(1);
         PositionToTestKt.PositionToTest(this.$modifier, this.$rooms, this.$onTabSelected, this.$onAction, this.$testState, composer, changedInstance);
         return kotlin.Unit.INSTANCE;
     }

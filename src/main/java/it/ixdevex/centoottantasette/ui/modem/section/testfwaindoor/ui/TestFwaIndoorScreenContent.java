@@ -13,7 +13,7 @@ import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.o3_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.v2_2;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -44,12 +44,12 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
     public final LocationManager $locationManager;
     public final androidx.fragment.app.o_2 $activity;
     public final Context $context;
-    public final q1_2 $selectionState;
-    public final q1_2 $showRoomDialog;
-    public final q1_2 $showPermissionRationale;
-    public final q1_2 $showPermissionRequest;
+    public final MutableState $selectionState;
+    public final MutableState $showRoomDialog;
+    public final MutableState $showPermissionRationale;
+    public final MutableState $showPermissionRequest;
 
-    public TestFwaIndoorScreenContent(TestFwaIndoorViewModel.ScreenState screenState, ArrayList<CoverageFwaMeasure> measures, LocationManager locationManager, androidx.fragment.app.o_2 activity, Context context, q1_2 selectionState, q1_2 showRoomDialog, q1_2 showPermissionRationale, q1_2 showPermissionRequest) {
+    public TestFwaIndoorScreenContent(TestFwaIndoorViewModel.ScreenState screenState, ArrayList<CoverageFwaMeasure> measures, LocationManager locationManager, androidx.fragment.app.o_2 activity, Context context, MutableState selectionState, MutableState showRoomDialog, MutableState showPermissionRationale, MutableState showPermissionRequest) {
         this.$viewModel = screenState;
         this.$measures = measures;
         this.$locationManager = locationManager;
@@ -63,18 +63,18 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         int intValue = (Integer) obj2;
         // Everything is built only when this check passes; otherwise the else branch runs. The
         // second argument is false only when the low two bits equal 2; for example, flags 6 give
         // false and flags 3 give true.
         if (composer.C(intValue & 1, (intValue & 3) != 2)) {
             // Scrollable column holding the whole screen
-            androidx.compose.ui.h_2 scrollModifier = o1_2.b(SizeKt.c, o1_2.a(composer), false, 14);
+            androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.c, o1_2.a(composer), false, 14);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
             int keyHash = Long.hashCode(composer.w());
             e2_2 localMap = composer.y();
-            androidx.compose.ui.h_2 columnModifier = ComposedModifierKt.c(composer, scrollModifier);
+            androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
             // A null here stops composition: if v2_2.b() returns, throw null raises a
@@ -101,7 +101,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             ak.b0_2.u(composer, keyHashValue, setKeyHash);
             kotlin.jvm.functions.Function1<ComposeUiNode, kotlin.Unit> applyRequired = ComposeUiNode.Companion.h;
             ak.b0_2.z(composer, applyRequired);
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.h_2, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
             ak.b0_2.B(composer, columnModifier, setModifier);
             TestFwaIndoorViewModel.ScreenState viewModel = this.$viewModel;
             List<String> rooms = viewModel.rooms;
@@ -110,7 +110,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             // allocate a new one.
             boolean changed = composer.l(viewModel);
             Object tabSelectedCallback = composer.g();
-            Object empty = androidx.compose.runtime.m_2.a_2.a;
+            Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (changed || tabSelectedCallback == empty) {
                 tabSelectedCallback = new androidx.compose.animation.core.n0_2(5, viewModel, this.$selectionState);
                 composer.E(tabSelectedCallback);
@@ -134,8 +134,8 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             SuggestionsKt.SuggestionList(viewModel.suggestionState.items, composer, 0);
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
             float medium = ((Dimensions) composer.M(localSpacing)).medium;
-            androidx.compose.ui.h_2.a_2 companion = androidx.compose.ui.h_2.a_2.b;
-            androidx.compose.ui.h_2 paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.d(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.M(localSpacing)).large, ((Dimensions) composer.M(localSpacing)).medium);
+            androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
+            androidx.compose.ui.Modifier paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.d(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.M(localSpacing)).large, ((Dimensions) composer.M(localSpacing)).medium);
             // Any change among these five inputs replaces the cached MeasureStartAction. The three
             // dialog states and the selection state are not checked, so new state holders alone do
             // not rebuild it.
@@ -146,12 +146,12 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
                 composer.E(startAction);
             }
             // Clickable row that starts the smartphone signal test
-            androidx.compose.ui.h_2 clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (kotlin.jvm.functions.Function0) startAction, 15);
+            androidx.compose.ui.Modifier clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (kotlin.jvm.functions.Function0) startAction, 15);
             androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.d_2.a_2.k;
             j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.w());
             e2_2 rowLocalMap = composer.y();
-            androidx.compose.ui.h_2 rowModifier = ComposedModifierKt.c(composer, clickableModifier);
+            androidx.compose.ui.Modifier rowModifier = ComposedModifierKt.c(composer, clickableModifier);
             if (composer.u() == null) {
                 v2_2.b();
                 throw null;
@@ -172,16 +172,16 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             if (!(2.0F > 0.0)) {
                 g1.a_2.a("invalid weight; must be greater than zero");
             }
-            androidx.compose.ui.h_2 textModifier = w1_2.h(new k1_2(2.0F, true), ((Dimensions) composer.M(localSpacing)).small, 0.0F, 2);
+            androidx.compose.ui.Modifier textModifier = w1_2.h(new k1_2(2.0F, true), ((Dimensions) composer.M(localSpacing)).small, 0.0F, 2);
             ((Strings) composer.M(localGridState)).section.text.getClass();
             x6_2.b("Test segnale da smartphone", textModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262140);
             androidx.compose.foundation.n0_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
             composer.J();
-            androidx.compose.ui.h_2 fillWidthModifier = SizeKt.d(companion, 1.0F);
+            androidx.compose.ui.Modifier fillWidthModifier = SizeKt.d(companion, 1.0F);
             j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.d_2.a_2.j, composer, 6);
             int cardKeyHash = Long.hashCode(composer.w());
             e2_2 cardLocalMap = composer.y();
-            androidx.compose.ui.h_2 cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
+            androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
             if (composer.u() == null) {
                 v2_2.b();
                 throw null;

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Draws one SuggestionItem from the captured title, icon, enabled flag and message. The trailing
@@ -21,9 +21,9 @@ public final class TextContentLambda implements kotlin.jvm.functions.Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
-        int changedInstance = i3_2.l(1);
+        int changedInstance = RecomposeScopeImplKt.updateChangedFlags(1);
         SuggestionsKt.SuggestionItem(this.$title, this.$icon, this.$enabled, this.$message, composer, changedInstance);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel;
 
@@ -14,12 +14,12 @@ import kotlin.Unit;
  * single-test status and the result state it renders.
  */
 public final class SingleTestStatusLambda implements Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final TestVeloxViewModel.TestVeloxStatus testStatus;
     public final TestVeloxViewModel.SingleTestStatus singleTestStatus;
     public final TestVeloxViewModel.ResultState resultState;
 
-    public SingleTestStatusLambda(androidx.compose.ui.h_2 modifier, TestVeloxViewModel.TestVeloxStatus testVeloxStatus, TestVeloxViewModel.SingleTestStatus singleTestStatus, TestVeloxViewModel.ResultState resultState, int changed) {
+    public SingleTestStatusLambda(androidx.compose.ui.Modifier modifier, TestVeloxViewModel.TestVeloxStatus testVeloxStatus, TestVeloxViewModel.SingleTestStatus singleTestStatus, TestVeloxViewModel.ResultState resultState, int changed) {
         this.modifier = modifier;
         this.testStatus = testVeloxStatus;
         this.singleTestStatus = singleTestStatus;
@@ -32,8 +32,8 @@ public final class SingleTestStatusLambda implements Function2 {
         // anything is drawn.
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
-        // The flag value is always i3_2.l(1), whatever was given to the constructor.
-        TestVeloxStartSectionKt.TestVeloxStartSection(this.modifier, testStatus, singleTestStatus, resultState, composer, i3_2.l(1));
+        // The flag value is always RecomposeScopeImplKt.updateChangedFlags(1), whatever was given to the constructor.
+        TestVeloxStartSectionKt.TestVeloxStartSection(this.modifier, testStatus, singleTestStatus, resultState, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel;
 
@@ -14,13 +14,13 @@ import kotlin.Unit;
  * so the row can be invoked later with only a composer.
  */
 public final class TestVeloxScreenLambda implements Function2 {
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final TestVeloxViewModel.TestVeloxResult status;
     public final boolean enabled;
     public final int $$changed;
     public final int $$default;
 
-    public TestVeloxScreenLambda(androidx.compose.ui.h_2 modifier, TestVeloxViewModel.TestVeloxResult testVeloxResult, boolean enabled, int changed, int defaults) {
+    public TestVeloxScreenLambda(androidx.compose.ui.Modifier modifier, TestVeloxViewModel.TestVeloxResult testVeloxResult, boolean enabled, int changed, int defaults) {
         this.modifier = modifier;
         this.status = testVeloxResult;
         this.enabled = enabled;
@@ -36,7 +36,7 @@ public final class TestVeloxScreenLambda implements Function2 {
         ((Integer) flagsArg).getClass();
         // $$changed | 1 always sets the lowest bit (6 becomes 7); $$default is passed on
         // unchanged.
-        TestVeloxResultRowKt.TestVeloxResultRow(this.modifier, status, enabled, composer, i3_2.l(this.$$changed | 1), this.$$default);
+        TestVeloxResultRowKt.TestVeloxResultRow(this.modifier, status, enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }

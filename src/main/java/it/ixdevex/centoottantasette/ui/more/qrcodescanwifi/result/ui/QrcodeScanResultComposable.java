@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui;
 
-import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.model.telephony.TelephonyData;
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
@@ -21,12 +21,12 @@ import kotlin.Unit;
  */
 public final class QrcodeScanResultComposable implements Function2 {
     public final int action;
-    public final h_2 modifier;
+    public final Modifier modifier;
     public final Object data;
     public final Object viewModel;
     public final Object callback;
 
-    public QrcodeScanResultComposable(h_2 modifier, Object data, Object viewModel, Object callback, int changed, int action) {
+    public QrcodeScanResultComposable(Modifier modifier, Object data, Object viewModel, Object callback, int changed, int action) {
         this.action = action;
         this.modifier = modifier;
         this.data = data;
@@ -40,13 +40,13 @@ public final class QrcodeScanResultComposable implements Function2 {
             case 0:
                 ((Integer) changed).intValue();
                 // Action 0 expects a ScanResultHolder, a PopupState and a LoadingState.
-                QrCodeScanResultKt.QrCodeScanResultContent(this.modifier, (QrcodeScanResultViewModel.ScanResultHolder) this.data, (BaseViewModel.PopupState) this.viewModel, (BaseViewModel.LoadingState) this.callback, (m_2) composer, i3_2.l(1));
+                QrCodeScanResultKt.QrCodeScanResultContent(this.modifier, (QrcodeScanResultViewModel.ScanResultHolder) this.data, (BaseViewModel.PopupState) this.viewModel, (BaseViewModel.LoadingState) this.callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 ((Integer) changed).intValue();
                 // Any other action expects TelephonyData, a WizardFwaAlertState and an Function0
                 // callback.
-                WizardFwaAlertDialogKt.AlertDialogTestLte5G(this.modifier, (TelephonyData) this.data, (WizardFwaViewModel.WizardFwaAlertState) this.viewModel, (Function0) this.callback, (m_2) composer, i3_2.l(3073));
+                WizardFwaAlertDialogKt.AlertDialogTestLte5G(this.modifier, (TelephonyData) this.data, (WizardFwaViewModel.WizardFwaAlertState) this.viewModel, (Function0) this.callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(3073));
                 return Unit.INSTANCE;
         }
     }
