@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
  * The mode picks the cast for apply_2. A function of another type fails with ClassCastException.
  */
 class FunctionAdapter(val function: Any, val mode: Int) :
-    df.h_2<Any?, Any?>, CallbackToFutureAdapter.Resolver<Any?>, df.e_2<Any?> {
+    io.reactivex.functions.Function<Any?, Any?>, CallbackToFutureAdapter.Resolver<Any?>, io.reactivex.functions.Consumer<Any?> {
     override fun apply_2(p0: Any?): Any {
         return when (mode) {
             0 -> (function as q_2).invoke(p0) as Unit

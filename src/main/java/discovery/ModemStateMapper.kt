@@ -124,7 +124,7 @@ class ModemStateMapper : Function1<Any?, Any?> {
                 val response = modemInfo.response
                 val gatewayIp = modemRepository.wifiStateMonitor.state.value.gatewayIp
                 val unit = TimeUnit.MILLISECONDS
-                val scheduler = nf.a_2.a
+                val scheduler = io.reactivex.schedulers.Schedulers.computation()
                 ff.a_2.b(unit, "unit is null")
                 ff.a_2.b(scheduler, "scheduler is null")
                 val save = io.reactivex.internal.operators.single.a_2(SingleCreate(b_2(response, gatewayIp)), 3000L, scheduler)
@@ -145,7 +145,7 @@ class ModemStateMapper : Function1<Any?, Any?> {
                         // A device id already present in the response is reused. The ODU data is
                         // fetched only when it is missing.
                         val oduDeviceId = if (modemInfo1.mobileLineStatus.oduData.deviceId != null) {
-                            af.m_2.c(modemInfo1.mobileLineStatus.oduData.deviceId)
+                            io.reactivex.Single.just(modemInfo1.mobileLineStatus.oduData.deviceId)
                         } else {
                             io.reactivex.internal.operators.single.i(
                                 modemRepository.fetchOduData(modemInfo1.getCLI()),

@@ -5,44 +5,44 @@ import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 class GetManagedDeviceResponse : BaseItaltelWifiResponse<GetManagedDeviceResponse>() {
 
     data class ManagedDevice(
-        @ud.c_2("deviceId")
+        @com.google.gson.annotations.SerializedName("deviceId")
         val deviceId: String = "",
 
-        @ud.c_2("manufacturer")
+        @com.google.gson.annotations.SerializedName("manufacturer")
         val manufacturer: String = "",
 
-        @ud.c_2("oui")
+        @com.google.gson.annotations.SerializedName("oui")
         val oui: String = "",
 
-        @ud.c_2("serialNumber")
+        @com.google.gson.annotations.SerializedName("serialNumber")
         val serialNumber: String = "",
 
-        @ud.c_2("productClass")
+        @com.google.gson.annotations.SerializedName("productClass")
         val productClass: String = "",
 
-        @ud.c_2("softwareVersion")
+        @com.google.gson.annotations.SerializedName("softwareVersion")
         val softwareVersion: String = "",
 
-        @ud.c_2("hardwareVersion")
+        @com.google.gson.annotations.SerializedName("hardwareVersion")
         val hardwareVersion: String = "",
 
-        @ud.c_2("deviceType")
+        @com.google.gson.annotations.SerializedName("deviceType")
         val deviceType: String? = null,
 
-        @ud.c_2("creationDate")
+        @com.google.gson.annotations.SerializedName("creationDate")
         val creationDate: String = "",
 
-        @ud.c_2("lastContactDate")
+        @com.google.gson.annotations.SerializedName("lastContactDate")
         val lastContactDate: String = ""
     )
 
-    @ud.c_2("managedDeviceList")
+    @com.google.gson.annotations.SerializedName("managedDeviceList")
     var managedDeviceList: List<ManagedDevice> = emptyList()
 
     /**
      * Second key holding the same kind of list; only read when managedDeviceList is empty.
      */
-    @ud.c_2("managedDevices")
+    @com.google.gson.annotations.SerializedName("managedDevices")
     val managedDevices: List<ManagedDevice> = emptyList()
 
     override fun onSuccess() {

@@ -12,7 +12,7 @@ import java.util.HashMap
 import java.util.concurrent.ConcurrentSkipListMap
 
 class MultiModeHandler(@JvmField val mode: Int) : y_2, com.google.gson.internal.c_2<Any?>,
-    q.a_2<Any?, Any?>, df.h_2<Any?, Any?>, ec.e_2<Any?> {
+    q.a_2<Any?, Any?>, io.reactivex.functions.Function<Any?, Any?>, ec.e_2<Any?> {
     override fun a(input: m0_2): x_2 {
         // Both ends come from info.a on info's a and b; the third argument is true only for
         // CROSSED.

@@ -16,7 +16,7 @@ import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.t0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.d_2;
 import androidx.compose.ui.graphics.g0_2;
@@ -75,7 +75,7 @@ public final class RowContentLambda implements Function2 {
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.b;
                     // The row node is emitted only when composer.u() returns non-null. Otherwise
-                    // v2_2.b() runs, and the throw ends the branch if that call returns.
+                    // ComposablesKt.invalidApplier() runs, and the throw ends the branch if that call returns.
                     if (composer.u() != null) {
                         composer.s();
                         if (composer.n()) {
@@ -112,7 +112,7 @@ public final class RowContentLambda implements Function2 {
                         composer.J();
                         break;
                     } else {
-                        v2_2.b();
+                        ComposablesKt.invalidApplier();
                         throw null;
                     }
                 } else {
@@ -163,7 +163,7 @@ public final class RowContentLambda implements Function2 {
                         composer.J();
                         break;
                     } else {
-                        v2_2.b();
+                        ComposablesKt.invalidApplier();
                         throw null;
                     }
                 } else {

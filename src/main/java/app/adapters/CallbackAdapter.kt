@@ -32,7 +32,7 @@ import vl.t_2
 class CallbackAdapter(
     val target: Any,
     val kind: Int
-) : df.e_2, df.h_2, jc.b_2, sj.a_2, Continuation<Any?, String>, e.b_2, CallbackToFutureAdapter.b_2, p_2 {
+) : io.reactivex.functions.Consumer, io.reactivex.functions.Function, jc.b_2, sj.a_2, Continuation<Any?, String>, e.b_2, CallbackToFutureAdapter.b_2, p_2 {
 
     override fun a(o: Any?) {
         val fwaWizardFragment = target as FwaWizardFragment

@@ -1,15 +1,15 @@
 package app.adapters
 
 import app.result.Either
-import df.e_2
-import df.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import df.i
 
 // Adapts a one-argument function to the accept, apply and test interfaces
 class LambdaConsumerAdapter(
     val kind: Int,
     val function: (Any?) -> Any?
-) : h_2, e_2, i {
+) : Function, Consumer, i {
 
     override fun accept(o: Any?) {
         function.invoke(o)

@@ -1,6 +1,6 @@
 package app.adapters
 
-import af.m_2
+import io.reactivex.Single
 import androidx.compose.ui.graphics.colorspace.q_2
 import app.lambdas.CountPairLambda
 import app.lambdas.RxFunctionAdapter
@@ -19,10 +19,10 @@ class TestVeloxPollingMapper(
      */
     override fun invoke(p0: Any?): Any? {
         val count = p0 as Long
-        val single: m_2 = viewModel.repository.requestTest(fullNumber)
+        val single: Single = viewModel.repository.requestTest(fullNumber)
         val directionMapper = TestVeloxDirectionMapper(download, 0)
         val function = q_2(directionMapper, 2)
-        val subscribeOn = io.reactivex.internal.operators.single.e_2(single, function).g(nf.a_2.b)
+        val subscribeOn = io.reactivex.internal.operators.single.e_2(single, function).g(io.reactivex.schedulers.Schedulers.io())
         val pairMapper = CountPairLambda(count, 7)
         val adapter = RxFunctionAdapter(pairMapper, 2)
         return io.reactivex.internal.operators.single.i(subscribeOn, adapter)

@@ -18,5 +18,5 @@ interface RegmanApi {
         @field:Path("path", encoded = true) path: String,
         @Header("mobile-auth-token") authToken: String,
         @Body noBody: RequestBody?
-    ): af.m_2<MonRegmanResponse>
+    ): io.reactivex.Single<MonRegmanResponse>
 }

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import af.m_2
+import io.reactivex.Single
 
 import androidx.activity.compose.v_2
 import androidx.camera.core.impl.u0_2
@@ -19,8 +19,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonIOException
 
-import df.e_2
-import df.h_2
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.apigw.handleApiGwError
@@ -43,7 +43,7 @@ import v.u_2
  */
 class DelegatingCallback(
     val target: Any?, val kind: Int
-) : h_2<Any?, Any?>, e_2<Any?>, j_2, com.google.gson.internal.c_2<Any?>, sj.a_2, df.b_2<Any?, Any?, Any?>,
+) : Function<Any?, Any?>, Consumer<Any?>, j_2, com.google.gson.internal.c_2<Any?>, sj.a_2, df.b_2<Any?, Any?, Any?>,
     CallbackToFutureAdapter.b_2<Any?>, OnSuccessListener<Any?>, k0.a_2<Any?, Any?> {
 
     /**
@@ -81,7 +81,7 @@ class DelegatingCallback(
             1 -> (target as DispatchFunction).invoke(input)
             5 -> (target as c2_2).invoke(input)
             // Kind 7 also requires the input to be a Throwable or null.
-            7 -> handleApiGwError(target as m_2, input as Throwable?)
+            7 -> handleApiGwError(target as Single, input as Throwable?)
             12 -> (target as aj.d_2).invoke(input)
             17 -> (target as v_2).invoke(input)
             20 -> (target as aj.f_2).invoke(input)

@@ -2,7 +2,7 @@ package app.dispatch2
 
 import app.api.PinningConfig
 import coverage.map.CoverageMapData
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.appfiles.ModemCheckup
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.model.Cookie
@@ -73,7 +73,7 @@ object ModemStateStore {
     val cache = LinkedHashMap<Any?, Any?>()
 
     var checkup: ModemCheckup = ModemCheckup.EMPTY
-    val checkupSubject = a_2<Boolean>()
+    val checkupSubject = BehaviorSubject<Boolean>()
 
     var firstRun = true
 

@@ -142,7 +142,7 @@ class ActionDispatcher(
                                 val body = vl.w_2.a_2.a(message, vl.q_2.a_2.b("text/plain"))
                                 val authToken = manager.generateAuthToken(message)
                                 if (authToken != null) {
-                                    model.statsApi.sendStats(authToken, body).g(nf.a_2.b).b(
+                                    model.statsApi.sendStats(authToken, body).g(io.reactivex.schedulers.Schedulers.io()).b(
                                         ConsumerSingleObserver(
                                             androidx.compose.ui.graphics.colorspace.s_2(c2_2(7), 2),
                                             FunctionConsumer(androidx.camera.compose.j_2(9), 4)
@@ -154,7 +154,7 @@ class ActionDispatcher(
                         if (reportConfig.hdmReportEnabled) {
                             val hdmApi = model.hdmApi
                             val report = manager.generateHdmReportJson()
-                            hdmApi.sendReport(manager.getHDMAuth(), report).g(nf.a_2.b).b(
+                            hdmApi.sendReport(manager.getHDMAuth(), report).g(io.reactivex.schedulers.Schedulers.io()).b(
                                 ConsumerSingleObserver(
                                     LambdaConsumer(o1_2(7), 2),
                                     CallbackConsumer(g2_2(6), 2)

@@ -24,11 +24,11 @@ import java.util.concurrent.RejectedExecutionException
  */
 @Suppress("UNCHECKED_CAST")
 class CallbackAdapter(val target: Any?, val caseId: Int) :
-    df.e_2<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
     androidx.compose.ui.graphics.colorspace.k_2,
     y_2.a_2,
-    df.h_2<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     df.a_2,
     SwipeRefreshLayout.OnRefreshListener,
     com.adobe.marketing.mobile.j_2,

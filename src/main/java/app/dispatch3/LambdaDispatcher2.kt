@@ -351,7 +351,7 @@ class LambdaDispatcher2(
                     is s6.a_2.a_3<*> -> {
                         ns.a_2.a.a("Push notification registration failed")
                         activity.preferences().setPushRegistered(false)
-                        af.m_2.c(s6.a_2.a_3(GwRepository.PushRegistrationException))
+                        io.reactivex.Single.just(s6.a_2.a_3(GwRepository.PushRegistrationException))
                     }
                 }
             }
@@ -670,7 +670,7 @@ class LambdaDispatcher2(
                             if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
                                 (holder.api as GatewayService).ip2cli("api/modemmngr/ip2cli").toApiGwEitherSingle()
                             } else {
-                                af.m_2.c(s6.a_2.a_3(Throwable()))
+                                io.reactivex.Single.just(s6.a_2.a_3(Throwable()))
                             }
                         } else {
                             // Business lines query ip2cli through the SMB service and path. The
@@ -679,7 +679,7 @@ class LambdaDispatcher2(
                             if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
                                 (holder.api as SmbAuthService).ip2cli("cbe/bu/tim/modem/ip2cli").toApiGwEitherSingle()
                             } else {
-                                af.m_2.c(s6.a_2.a_3(Throwable()))
+                                io.reactivex.Single.just(s6.a_2.a_3(Throwable()))
                             }
                         }
                         val mapper = SingleMapper(androidx.compose.foundation.lazy.f0_2(modemRepository, 18), 5)

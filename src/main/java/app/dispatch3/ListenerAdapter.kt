@@ -19,9 +19,9 @@ import v.u_2
  */
 @Suppress("UNCHECKED_CAST")
 class ListenerAdapter(val target: Any?, val caseId: Int) :
-    df.e_2<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     df.i<Any?>,
-    df.h_2<Any?, Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     dd.a_2.a_3<Any?>,
     sj.a_2,
     OnSuccessListener<Any?>,

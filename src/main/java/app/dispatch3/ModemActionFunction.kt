@@ -433,7 +433,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     )
                     io.reactivex.internal.operators.single.i(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
                 } else {
-                    af.m_2.c(s6.a_2.b_2(modemResponse))
+                    io.reactivex.Single.just(s6.a_2.b_2(modemResponse))
                 }
             }
         }

@@ -111,7 +111,7 @@ class MultiFunction1(
                     manager.addFwaTestReport(saveResponse, viewModel.wifiChannel)
                     val hdmRepository = viewModel.monitoringHdmRepository
                     val reportJson = manager.generateHdmReportJson()
-                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).g(nf.a_2.b)
+                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).g(io.reactivex.schedulers.Schedulers.io())
                     val successCallback = androidx.camera.viewfinder.compose.internal.k_2(4)
                     val onSuccess = ConsumerAdapter(successCallback, 3)
                     val errorCallback = androidx.compose.animation.core.d2_2(3)

@@ -2,7 +2,7 @@ package app.modem3
 
 class EitherMapperAdapter(
     private val function: kotlin.Function1<Any?, Any>,
-) : df.h_2<Any, Any>, df.e_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
 
     /**
      * apply_2 and accept run the same function; accept drops its result.

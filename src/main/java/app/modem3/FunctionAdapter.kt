@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiStepFunction
 class FunctionAdapter(
     private val kind: Int,
     private val function: kotlin.Function1<Any?, Any>,
-) : df.h_2<Any, Any>, df.e_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
 
     /**
      * kind picks the function type to cast to; a function of another type fails with

@@ -3,7 +3,7 @@ package app.modem3
 class ResultFunctionAdapter(
     private val kind: Int,
     private val function: kotlin.Function1<Any?, Any>,
-) : df.h_2<Any, Any> {
+) : io.reactivex.functions.Function<Any, Any> {
 
     /**
      * kind 0 casts to a_2; any other kind casts to j2_2.

@@ -4,7 +4,7 @@ import app.dispatch3.LambdaDispatcher
 
 class SaveResponseFunctionAdapter(
     private val function: kotlin.Function1<Any?, Any>,
-) : df.h_2<Any, Any>, df.e_2<Any> {
+) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
 
     /**
      * apply_2 and accept expect different function types for the same field.

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.zzlm;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 
-public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.google.gson.internal.c_2, y9.e_2, v.u_2.f_2.a_2, df.e_2 {
+public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.google.gson.internal.c_2, y9.e_2, v.u_2.f_2.a_2, io.reactivex.functions.Consumer {
     public static int c(int i, int i2, int i3) {
         return zzlm.zzz(i) + i2 + i3;
     }

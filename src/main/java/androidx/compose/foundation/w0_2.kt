@@ -154,7 +154,7 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
             // A null a gives false without matching.
             17 -> (e as p5.k_2).a.let { return it != null && p5.k_2.r.matches(it) }
 
-            18 -> return io.reactivex.subjects.a_2.r((e as androidx.compose.ui.autofill.a_2).c as s6.c_2)
+            18 -> return io.reactivex.subjects.BehaviorSubject.createDefault((e as androidx.compose.ui.autofill.a_2).c as s6.c_2)
 
             19 -> {
                 (e as GuideActivity).finish()

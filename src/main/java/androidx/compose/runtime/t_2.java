@@ -86,9 +86,9 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 e2_2 compositionLocalMap = composer2.y();
                 androidx.compose.ui.Modifier modifier = ComposedModifierKt.c(composer2, wrappedSize);
                 kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
-                // A null u() stops the call here. The throw ends it if v2_2.b() returns.
+                // A null u() stops the call here. The throw ends it if androidx.compose.runtime.ComposablesKt.invalidApplier() returns.
                 if (composer2.u() == null) {
-                    v2_2.b();
+                    androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
 
@@ -125,7 +125,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
 
                 androidx.compose.ui.Modifier iconModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.o, wrapperModifier);
 
-                androidx.compose.material3.q2_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_close, composer2, 6), null, iconModifier,
+                androidx.compose.material3.q2_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_close, composer2, 6), null, iconModifier,
                         androidx.compose.ui.graphics.g0_2.b, composer2, 3120, 0);
                 // Full width, fixed at textAreaHeight. The scroll modifier below lets longer text
                 // scroll inside that height.

@@ -83,7 +83,7 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
                 if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
-                    q2_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_down, composer, 6), "Drop-Down Arrow", null, 0L, composer, 48, 12);
+                    q2_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_down, composer, 6), "Drop-Down Arrow", null, 0L, composer, 48, 12);
                 } else {
                     composer.v();
                 }

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.j2_2;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import navigation.BottomNavItem;
@@ -71,10 +71,10 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                     androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
                     kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
-                    // Emitting the row node needs an applier; when u() is null, v2_2.b() is called
+                    // Emitting the row node needs an applier; when u() is null, ComposablesKt.invalidApplier() is called
                     // and the method does not continue normally.
                     if (!(composer3.u() != null)) {
-                        v2_2.b();
+                        ComposablesKt.invalidApplier();
                         throw null;
                     }
                     composer3.s();

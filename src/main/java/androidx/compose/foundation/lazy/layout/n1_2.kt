@@ -193,7 +193,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // short-circuits without calling target.
                 val result = when (operationContext) {
                     is Either.Right -> value.invoke(operationContext.value)
-                    is Either.Left -> af.m_2.c(Either.Left(operationContext.value))
+                    is Either.Left -> io.reactivex.Single.just(Either.Left(operationContext.value))
                 }
                 return result as af.q_2<*>
             }

@@ -70,7 +70,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             // A null composer.u() always ends in an exception. throw null raises
             // NullPointerException even if v2_2.b() returns.
             if (composer.u() == null) {
-                androidx.compose.runtime.v2_2.b();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.s();
@@ -127,7 +127,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                 androidx.compose.ui.Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F,
                         ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13), ((Spacing) composer.M(localSpacing)).dialogWidth);
                 androidx.compose.ui.Modifier alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.d_2.a_2.n, iconModifier);
-                androidx.compose.foundation.n0_2.b(u2.e_2.b(popupResult == Popup.Result.SUCCESS
+                androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(popupResult == Popup.Result.SUCCESS
                         ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                         : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedIconModifier, composer, 48,
                         120);
@@ -146,7 +146,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             // This is the same null check as for the column. nodeFactory and the setters taken for
             // the column are reused for the row.
             if (composer.u() == null) {
-                androidx.compose.runtime.v2_2.b();
+                androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.s();

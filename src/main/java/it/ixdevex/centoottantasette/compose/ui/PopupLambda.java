@@ -70,7 +70,7 @@ public final class PopupLambda implements Function2 {
                     ComposeUiNode.b.getClass();
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
                     if (composer.u() == null) {
-                        androidx.compose.runtime.v2_2.b();
+                        androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     // Column node holding the message and, when there is a result, its icon
@@ -101,7 +101,7 @@ public final class PopupLambda implements Function2 {
                         Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(companion, 0.0F, ((Dimensions) composer.M(spacing)).iconTopPadding, 0.0F, 0.0F, 13), ((Dimensions) composer.M(spacing)).iconSize);
                         // The icon is aligned on its own, separately from the text above it.
                         Modifier alignedModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.n, iconModifier);
-                        androidx.compose.foundation.n0_2.b(u2.e_2.b(((Popup.Result) this.$alert) == Popup.Result.SUCCESS
+                        androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(((Popup.Result) this.$alert) == Popup.Result.SUCCESS
                                 ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                                 : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedModifier, composer, 48, 120);
                         composer.D();

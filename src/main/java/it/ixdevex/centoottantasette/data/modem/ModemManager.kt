@@ -5,7 +5,7 @@ import crashreport.CrashReporter
 import app.dispatch2.ModemStateStore
 import app.dispatch2.PairOrFactory
 import helpers.toModemInfo
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
@@ -33,9 +33,9 @@ class ModemManager @Inject constructor(
      * The same instance is returned by every startIfNeeded call, so all subscribers share one
      * state stream.
      */
-    private val modemStateSubject = a_2<ModemState>()
+    private val modemStateSubject = BehaviorSubject<ModemState>()
 
-    private val stateEvents = a_2<ModemState>()
+    private val stateEvents = BehaviorSubject<ModemState>()
 
     /**
      * Its line field is set from each loaded result, so a line change echoed back from the store
@@ -76,7 +76,7 @@ class ModemManager @Inject constructor(
     /**
      * Starts the state chain on the first call and returns the shared state subject.
      */
-    fun startIfNeeded(): a_2<ModemState> {
+    fun startIfNeeded(): BehaviorSubject<ModemState> {
         // Only the first caller builds the chain; later callers get the existing subject.
         if (started.compareAndSet(false, true)) {
             modemFlow.autoRefresh.onNext(false)

@@ -40,7 +40,7 @@ object Session {
     var ready = true
     var modemCheckup : ModemCheckup = ModemCheckup.DEFAULT
 
-    val booleanSubject = io.reactivex.subjects.a_2<Boolean>()
+    val booleanSubject = io.reactivex.subjects.BehaviorSubject<Boolean>()
     var scope = StateHolder(null)
 
     // Default values are created once and shared by the store lambdas

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw
 
 import s6.a_2
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,22 +13,22 @@ abstract class BaseItaltelWifiResponse<R> : Serializable {
      * Defaults to an empty Result, so a response without result has an empty esito and toEither
      * fails.
      */
-    @c_2("result") var result: Result = Result()
+    @SerializedName("result") var result: Result = Result()
 
-    @c_2("tgu") var tgu: String = ""
-    @c_2("serialNumber") var serialnumber: String = ""
-    @c_2("timestamp") var timestamp: String = ""
+    @SerializedName("tgu") var tgu: String = ""
+    @SerializedName("serialNumber") var serialnumber: String = ""
+    @SerializedName("timestamp") var timestamp: String = ""
 
     /** Classe interna che rappresenta il result nello schema JSON */
     class Result : Serializable {
         /** Esito dell'operazione, "OK" in caso di successo */
-        @c_2("esito") var esito: String = ""
+        @SerializedName("esito") var esito: String = ""
 
         /** Codice di diagnosi; "000" e "001" indicano un'operazione riuscita */
-        @c_2("errorCode") var errorCode: String = ""
+        @SerializedName("errorCode") var errorCode: String = ""
 
         /** Descrizione eventuale dell'errore */
-        @c_2("errorDesc") var errorDesc: String = ""
+        @SerializedName("errorDesc") var errorDesc: String = ""
     }
 
     /**

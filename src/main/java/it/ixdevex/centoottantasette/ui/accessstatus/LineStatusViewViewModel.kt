@@ -7,8 +7,8 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
 class LineStatusViewViewModel : BaseViewModel() {
 
-    val stateSubject: io.reactivex.subjects.a_2<LineStatusEvent> =
-        io.reactivex.subjects.a_2()
+    val stateSubject: io.reactivex.subjects.BehaviorSubject<LineStatusEvent> =
+        io.reactivex.subjects.BehaviorSubject()
 
     init {
         // A null user, as after logout, clears the line; otherwise the user's line is shown.

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Every kind passes the object to the callback unchanged, so the value of kind does not change
  * what happens.
  */
-public final class AssistanceEventConsumer implements df.e_2 {
+public final class AssistanceEventConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Function1 callback;

@@ -16,7 +16,7 @@ import result.Either;
  * The argument must be a Pair holding a session URL and an Either result; any other type fails the
  * cast.
  */
-public final class AssistanceLinkResultConsumer implements df.e_2 {
+public final class AssistanceLinkResultConsumer implements io.reactivex.functions.Consumer {
 
     public final LinkPresenter linkPresenter;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Every kind passes the event to the callback unchanged; kind 2 alone reads
  * UsbModemFragment.Companion first.
  */
-public final class AssistanceUsbEventConsumer implements df.e_2 {
+public final class AssistanceUsbEventConsumer implements io.reactivex.functions.Consumer {
 
     public final int kind;
     public final Function1 callback;

@@ -30,11 +30,11 @@ public final class FavoriteIconLambda implements kotlin.jvm.functions.Function2 
             // and closes with composer.D before q2_2.b uses the icon.
             if (favorite) {
                 composer.L(-461273434);
-                icon = u2.e_2.b(R.drawable.preferito_filled, composer, 6);
+                icon = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.preferito_filled, composer, 6);
                 composer.D();
             } else {
                 composer.L(-461269569);
-                icon = u2.e_2.b(R.drawable.preferito, composer, 6);
+                icon = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.preferito, composer, 6);
                 composer.D();
             }
             q2_2.b(icon, null, modifier, g0_2.h, composer, 3504, 0);

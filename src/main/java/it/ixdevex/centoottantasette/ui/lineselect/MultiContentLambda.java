@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.t0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -89,10 +89,10 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
                 final Modifier modifier = ComposedModifierKt.c(composer, companion);
                 ComposeUiNode.b.getClass();
                 final kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
-                // When composer.u() is null, v2_2.b() is called and the throw ends the branch in
+                // When composer.u() is null, ComposablesKt.invalidApplier() is called and the throw ends the branch in
                 // any case. The node code below never runs in that state.
                 if (composer.u() == null) {
-                    v2_2.b();
+                    ComposablesKt.invalidApplier();
                     throw null;
                 }
                 composer.s();

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard
 
 import io.reactivex.internal.operators.observable.ObservableObserveOn
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -15,7 +15,7 @@ internal class WizardViewModel(wizardState: WizardState, fragmentName: String?, 
     val states: ObservableObserveOn<ViewState>
 
     init {
-        val subject = a_2<ViewState>()
+        val subject = BehaviorSubject<ViewState>()
         states = subject.k(bf.a_2.a())
         // Only DevicesWizard produces cards; any other state emits ShowItems with a null list.
         val list = when (wizardState) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.s0_2;
@@ -87,10 +87,10 @@ public final class i implements Function2 {
                     e2_2 curCtx = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, positioned);
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
-                    // A null result ends in v2_2.b() and a throw, so node creation is never
+                    // A null result ends in ComposablesKt.invalidApplier() and a throw, so node creation is never
                     // reached.
                     if (composer.u() == null) {
-                        v2_2.b();
+                        ComposablesKt.invalidApplier();
                         throw null;
                     }
                     composer.s();

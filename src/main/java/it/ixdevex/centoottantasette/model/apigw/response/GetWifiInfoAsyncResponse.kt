@@ -5,16 +5,16 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
 import s6.a_2
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetWifiInfoAsyncResponse : BaseApiGwResponse<GetWifiInfoAsyncResponse>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("operationId")
+    @SerializedName("operationId")
     var operationId: String = ""
 
-    @c_2("response")
+    @SerializedName("response")
     var response: String = ""
 
     /**

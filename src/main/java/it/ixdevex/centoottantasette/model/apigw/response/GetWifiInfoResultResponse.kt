@@ -8,16 +8,16 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AgWifiInfoSync
 
 import s6.a_2
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetWifiInfoResultResponse : BaseApiGwResponse<GetWifiInfoResultResponse>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("xmlDataResponse")
+    @SerializedName("xmlDataResponse")
     var xmlDataResponse: String = ""
 
-    @c_2("response")
+    @SerializedName("response")
     var response: String = ""
 
     /**

@@ -5,13 +5,13 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
 import s6.a_2
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class HomeNetworkRead : BaseApiGwResponse<HomeNetworkRead>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("xmlDataResponse")
+    @SerializedName("xmlDataResponse")
     var xmlDataResponse: String = ""
 
     override fun toEither(): a_2<Throwable, HomeNetworkRead> {

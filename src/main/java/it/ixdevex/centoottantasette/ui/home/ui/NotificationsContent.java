@@ -12,7 +12,7 @@ import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -108,7 +108,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         ComposeUiNode.b.getClass();
                         kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
                         if (composer.u() == null) {
-                            v2_2.b();
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
                         composer.s();

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.more.home
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -34,7 +34,7 @@ class MoreFragmentViewModel(
         data class ShowItems(val items: List<ListItem>) : State()
     }
 
-    private val stateSubject = a_2<State>()
+    private val stateSubject = BehaviorSubject<State>()
     val eventSubject = PublishSubject.create<Event>()
 
     val state = stateSubject

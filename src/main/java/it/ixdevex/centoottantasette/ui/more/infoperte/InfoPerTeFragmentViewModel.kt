@@ -13,7 +13,7 @@ class InfoPerTeFragmentViewModel() : BaseViewModel() {
     }
 
 
-    val stateSubject = io.reactivex.subjects.a_2<UiState>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
 
     init {
         val configuration = ModemStateStore.configState.get()

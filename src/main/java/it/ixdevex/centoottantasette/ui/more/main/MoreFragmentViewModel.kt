@@ -8,7 +8,7 @@ import androidx.compose.foundation.lazy.layout.c0_2
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.s_2
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -32,13 +32,13 @@ class MoreFragmentViewModel(
      */
     var config: Config = ModemStateStore.config.get()
 
-    val stateSubject = a_2<MoreState>()
+    val stateSubject = BehaviorSubject<MoreState>()
     val actionSubject = PublishSubject.create<MoreEvent>()
 
     /**
      * These are the same objects as the subjects above, not copies.
      */
-    val state: a_2<MoreState> = stateSubject
+    val state: BehaviorSubject<MoreState> = stateSubject
     val actions: PublishSubject<MoreEvent> = actionSubject
 
     init {

@@ -2,14 +2,14 @@ package it.ixdevex.centoottantasette.ui.more.wps
 
 import android.net.wifi.WifiManager
 import androidx.annotation.StringRes
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
 class WpsViewModel(
     val wifiManager: WifiManager
 ) : BaseViewModel() {
-    val stateSubject = a_2<WpsState>()
+    val stateSubject = BehaviorSubject<WpsState>()
 
     /**
      * The same object as stateSubject, which WpsCallbackListener pushes every WPS state into.

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.settings.menu
 
 import common.MoreAdapter
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -21,7 +21,7 @@ class SettingsMenuFragmentViewModel(
     tokensProvider: TokensProvider,
 ) : BaseViewModel() {
 
-    private val stateSubject = a_2<UiState>()
+    private val stateSubject = BehaviorSubject<UiState>()
 
     val uiStates = stateSubject
 

@@ -38,7 +38,7 @@ class NotificationFragmentViewModel(
         ) : UiState()
     }
 
-    val uiStates = io.reactivex.subjects.a_2<UiState>()
+    val uiStates = io.reactivex.subjects.BehaviorSubject<UiState>()
     val uiStream = uiStates.observeOn(UiSchedulers.mainThread())
 
     /**

@@ -31,7 +31,7 @@ class StartupLoadingFragmentViewModel(
     private val appSettings: TokensProvider?
 ) : BaseViewModel() {
 
-    private val loadingStateSubject = io.reactivex.subjects.a_2<LoginUiState>()
+    private val loadingStateSubject = io.reactivex.subjects.BehaviorSubject<LoginUiState>()
     /**
      * A PublishSubject keeps nothing, so an event sent while the view is not subscribed is lost.
      */

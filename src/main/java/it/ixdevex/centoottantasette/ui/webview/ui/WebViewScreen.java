@@ -22,7 +22,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e0_2;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.t0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.graphics.g0_2;
 import androidx.compose.ui.Modifier;
@@ -93,9 +93,9 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
 
             // Composition cannot continue when c.u() is null. throw null raises
-            // NullPointerException if v2_2.b() returns.
+            // NullPointerException if ComposablesKt.invalidApplier() returns.
             if (c.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             c.s();
@@ -165,7 +165,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             Modifier segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
 
             if (c.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             c.s();

@@ -41,9 +41,9 @@ internal class WebViewSetupAction(
 internal class PushRegistrationHandler(
     private val repository: GwRepository,
     private val sendLines: Boolean,
-) : (s6.a_2<*, *>) -> af.m_2<*> {
+) : (s6.a_2<*, *>) -> io.reactivex.Single<*> {
 
-    override fun invoke(either: s6.a_2<*, *>): af.m_2<*> =
+    override fun invoke(either: s6.a_2<*, *>): io.reactivex.Single<*> =
         when (either) {
             is s6.a_2.b_2 -> {
                 ns.a_2.a.a("Push notification registration OK")
@@ -70,7 +70,7 @@ internal class PushRegistrationHandler(
                 repository.preferences.setPushRegistered(false)
                 // The failure carries PushRegistrationException in place of the original error,
                 // which is dropped.
-                af.m_2.c(s6.a_2.a_3(GwRepository.PushRegistrationException))
+                io.reactivex.Single.just(s6.a_2.a_3(GwRepository.PushRegistrationException))
             }
         }
 }

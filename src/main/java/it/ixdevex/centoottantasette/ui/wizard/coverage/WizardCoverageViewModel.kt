@@ -5,7 +5,7 @@ import androidx.compose.foundation.r1_2
 import adapters2.DelegatingAdapter
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableObserveOn
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -17,8 +17,8 @@ class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewMo
 
   val deviceLocations = arrayListOf<DeviceLocation>()
 
-  val actionSubject: a_2<CoverageState.Content> =
-      a_2()
+  val actionSubject: BehaviorSubject<CoverageState.Content> =
+      BehaviorSubject()
   /**
    * Subscribers receive states on ObserveSchedulerProvider's scheduler, whatever thread emits into
    * actionSubject.

@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
-import nf.a_2
+import io.reactivex.schedulers.Schedulers
 import app.dispatch2.ModemStateStore
 import app.util.ComponentFactory
 import vl.q_2
@@ -39,7 +39,7 @@ private suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
                             token,
                             body
                         )
-                            .g(a_2.b)
+                            .g(Schedulers.io())
                             .b(
                                 ConsumerSingleObserver(
                                     { },
@@ -55,7 +55,7 @@ private suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
                 val report = StatsManager.generateHdmReportJson()
                 dimonMonitoringRepository
                     .postMonitoringHdm(StatsManager.getHDMAuth(), report)
-                    .g(a_2.b)
+                    .g(Schedulers.io())
                     .b(
                         ConsumerSingleObserver(
                             { },

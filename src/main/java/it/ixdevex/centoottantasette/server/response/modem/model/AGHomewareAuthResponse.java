@@ -1,17 +1,17 @@
 package it.ixdevex.centoottantasette.server.response.modem.model;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON reply to an authentication request. response has a default, so getResponseStatus works
  * without a "response" field. errorDesc has none, so getErrorCode needs an "error" field present.
  */
 public class AGHomewareAuthResponse {
-    @JsonField("response")
+    @SerializedName("response")
     private Response response = new Response();
-    @JsonField("error")
+    @SerializedName("error")
     private ErrorDesc errorDesc;
-    @JsonField("command")
+    @SerializedName("command")
     private String command;
 
     public final String getErrorCode() {
@@ -23,9 +23,9 @@ public class AGHomewareAuthResponse {
     }
 
     public class ErrorDesc {
-        @JsonField("errorcode")
+        @SerializedName("errorcode")
         private String errorcode;
-        @JsonField("errormessage")
+        @SerializedName("errormessage")
         private String errorMessage;
 
         public static String getErrorCode(ErrorDesc desc) {
@@ -34,9 +34,9 @@ public class AGHomewareAuthResponse {
     }
 
     public class Response {
-        @JsonField("status")
+        @SerializedName("status")
         private String status;
-        @JsonField("msg")
+        @SerializedName("msg")
         private String msg;
 
         public Response() {

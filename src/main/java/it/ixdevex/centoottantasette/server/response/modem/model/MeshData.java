@@ -5,114 +5,114 @@ import java.util.ArrayList;
 
 import org.simpleframework.xml.Root;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are read through their JsonField keys. Only the root name comes from Simple XML.
+ * Fields are read through their SerializedName keys. Only the root name comes from Simple XML.
  */
 @Root(name = "RepeaterAps", strict = false)
 public class MeshData implements Serializable {
 
 	// Dati mesh relativi al modem
-	@JsonField("ModemEasyMeshLowerLayers")
+	@SerializedName("ModemEasyMeshLowerLayers")
 	public String modemEasyMeshLowerLayers;
-	@JsonField("ModemEasyMeshEnabled")
+	@SerializedName("ModemEasyMeshEnabled")
 	public boolean modemEasyMeshEnabled;
-	@JsonField("ModemEasyMeshStatus")
+	@SerializedName("ModemEasyMeshStatus")
 	public String modemEasyMeshStatus;
-	@JsonField("ModemEasyMeshSSID")
+	@SerializedName("ModemEasyMeshSSID")
 	public String modemEasyMeshSSID;
-	@JsonField("ModemEasyMeshBSSID")
+	@SerializedName("ModemEasyMeshBSSID")
 	public String modemEasyMeshBSSID;
 	/**
 	 * The key "AdditionMacAddress" differs from the field name. Only the key string decides what
 	 * is read.
 	 */
-	@JsonField("AdditionMacAddress")
+	@SerializedName("AdditionMacAddress")
 	public String additionalMacAddress;
-	@JsonField("modemBSSID")
+	@SerializedName("modemBSSID")
 	public String modemBSSID;
-	@JsonField("ModemSerialNumber")
+	@SerializedName("ModemSerialNumber")
 	public String modemSerialNumber;
 
 	public static class RepeaterAssociatedDevice implements Serializable {
-		@JsonField("AssociationTime")
+		@SerializedName("AssociationTime")
 		public String apAssociatedDeviceAssociationTime;
-		@JsonField("Active")
+		@SerializedName("Active")
 		public String apAssociatedDeviceActive;
-		@JsonField("OperatingStandard")
+		@SerializedName("OperatingStandard")
 		public String apAssociatedDeviceOperatingStandard;
-		@JsonField("SignalStrength")
+		@SerializedName("SignalStrength")
 		public int apAssociatedDeviceSignalStrength;
-		@JsonField("MACAddress")
+		@SerializedName("MACAddress")
 		public String apAssociatedDeviceMACAddress;
-		@JsonField("LastDataUplinkRate")
+		@SerializedName("LastDataUplinkRate")
 		public int apAssociatedDeviceLastDataUplinkRate;
-		@JsonField("LastDataDownlinkRate")
+		@SerializedName("LastDataDownlinkRate")
 		public int apAssociatedDeviceLastDataDownlinkRate;
 	}
 
 	public static class MeshAP implements Serializable {
-		@JsonField("BSSID")
+		@SerializedName("BSSID")
 		public String bssid;
-		@JsonField("SSID")
+		@SerializedName("SSID")
 		public String ssid;
 		/**
 		 * The key is matched exactly as written here, spelling included.
 		 */
-		@JsonField("AssiciatedDevicesNumberOfEntries")
+		@SerializedName("AssiciatedDevicesNumberOfEntries")
 		public int associatedDevicesNumberOfEntries;
-		@JsonField("AssociatedDevices")
+		@SerializedName("AssociatedDevices")
 		public ArrayList<RepeaterAssociatedDevice> associatedDevices = new ArrayList<>();
 	}
 
 	public static class MeshRadio implements Serializable {
-		@JsonField("Index")
+		@SerializedName("Index")
 		public int index;
-		@JsonField("MACAddress")
+		@SerializedName("MACAddress")
 		public String macAddress;
-		@JsonField("CurrentOperatingChannelBandwidth")
+		@SerializedName("CurrentOperatingChannelBandwidth")
 		public String bandwidth;
-		@JsonField("OperatingFrequencyBand")
+		@SerializedName("OperatingFrequencyBand")
 		public String operatingFrequencyBand;
-		@JsonField("Channel")
+		@SerializedName("Channel")
 		public String channel;
-		@JsonField("AP")
+		@SerializedName("AP")
 		public ArrayList<MeshAP> aps = new ArrayList<>();
 	}
 
 	public static class MeshRepeaterAp implements Serializable {
-		@JsonField(value = "Index")
+		@SerializedName(value = "Index")
 		public int index;
-		@JsonField(value = "Tag")
+		@SerializedName(value = "Tag")
 		public String tag;
-		@JsonField(value = "MacAddress")
+		@SerializedName(value = "MacAddress")
 		public String macAddress;
-		@JsonField(value = "Manufacturer")
+		@SerializedName(value = "Manufacturer")
 		public String manufacturer;
-		@JsonField(value = "ManufacturerOUI")
+		@SerializedName(value = "ManufacturerOUI")
 		public String manufacturerOUI;
-		@JsonField(value = "SerialNumber")
+		@SerializedName(value = "SerialNumber")
 		public String serialNumber;
-		@JsonField(value = "SoftwareVersion")
+		@SerializedName(value = "SoftwareVersion")
 		public String softwareVersion;
-		@JsonField(value = "ParentTag")
+		@SerializedName(value = "ParentTag")
 		public String parentTag;
-		@JsonField(value = "BackhaulMacAddress")
+		@SerializedName(value = "BackhaulMacAddress")
 		public String backhaulMacAddress;
-		@JsonField(value = "LinkType")
+		@SerializedName(value = "LinkType")
 		public String linkType;
-		@JsonField(value = "SignalStrength")
+		@SerializedName(value = "SignalStrength")
 		public int signalStrength;
 
 		/**
 		 * Each repeater lists its radios, each radio its APs, and each AP its associated devices.
 		 */
-		@JsonField(value = "Radio")
+		@SerializedName(value = "Radio")
 		public ArrayList<MeshRadio> radios = new ArrayList<>();
 	}
 	/**
-	 * This has no JsonField, so JSON mapping never fills it. It starts empty and stays so unless
+	 * This has no SerializedName, so JSON mapping never fills it. It starts empty and stays so unless
 	 * filled in code.
 	 */
 	public ArrayList<WLANConfiguration.AssociatedDevice> modemApAssociatedDevice = new ArrayList<>();
@@ -120,6 +120,6 @@ public class MeshData implements Serializable {
 	/**
 	 * final, so the list is filled in place and never replaced. It is never null.
 	 */
-	@JsonField("APS")
+	@SerializedName("APS")
 	public final ArrayList<MeshRepeaterAp> repeaterAps = new ArrayList<>();
 }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.list;
 
-import df.e_2;
-import df.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemFragment;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Serves both implemented interfaces from one stored action. Kind only picks a switch branch;
  * every branch, including the default for kinds 1 and above 4, forwards the value unchanged.
  */
-public final class TicketListCallback implements e_2, h_2 {
+public final class TicketListCallback implements Consumer, Function {
     public final int kind;
     public final Function1 action;
 

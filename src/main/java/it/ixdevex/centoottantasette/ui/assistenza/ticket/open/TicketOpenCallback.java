@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Forwards each accepted value to the stored action. Kind only picks a branch; kinds 0, 1 and 2
  * and the default for any other kind all forward the same way.
  */
-public final class TicketOpenCallback implements df.e_2 {
+public final class TicketOpenCallback implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 action;
 

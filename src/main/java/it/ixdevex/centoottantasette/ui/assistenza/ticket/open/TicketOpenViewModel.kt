@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.s_2
 import io.reactivex.rxkotlin.Observables
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -44,7 +44,7 @@ class TicketOpenViewModel(
         data class Show(val viewList: List<AdapterItem<*>>) : TicketOpenEvent()
     }
 
-    private val eventSubject = a_2<TicketOpenEvent>()
+    private val eventSubject = BehaviorSubject<TicketOpenEvent>()
     val events: Observable<TicketOpenEvent> = eventSubject.observeOn(UiSchedulers.main())
 
     class Factory(

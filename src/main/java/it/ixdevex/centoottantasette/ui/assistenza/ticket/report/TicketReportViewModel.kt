@@ -29,7 +29,7 @@ class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel
                 .observe()
                 // Map the line status to the views of the report
                 .map { lineStatus -> ticketReportUpdate(lineStatus) }
-                .subscribeOn(nf.a_2.b)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         t_2(viewLists) { viewList -> viewList.isNotEmpty() }
                 .subscribe { viewList -> stateSubject.onNext(ReportState.Show(viewList)) }
     }

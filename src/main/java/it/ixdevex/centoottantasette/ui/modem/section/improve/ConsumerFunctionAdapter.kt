@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.Ch
  * Every index forwards the value to function. Indexes other than 0 to 3 first reference
  * WifiWarningFragment.Companion.
  */
-class ConsumerFunctionAdapter(val index: Int, val function: (Any?) -> Any?) : df.e_2<Any?>, df.h_2<Any, Any> {
+class ConsumerFunctionAdapter(val index: Int, val function: (Any?) -> Any?) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any, Any> {
 
     override fun accept(value: Any?) {
         when (index) {

@@ -19,7 +19,7 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
         data class Show(val viewList: List<AdapterItem<*>>) : ImproveViewState()
     }
 
-    val stateSubject = io.reactivex.subjects.a_2<ImproveViewState>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject<ImproveViewState>()
     val states = stateSubject.k(bf.a_2.a())
 
     init {
@@ -28,16 +28,16 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
         // Both sources are combined, so the hint list is re-emitted whenever either the discovered
         // modems or the hints change.
         val combined = af.h_2.d(source1, source2, mf.a_2.c)
-        val observedOn = combined.k(nf.a_2.b)
+        val observedOn = combined.k(io.reactivex.schedulers.Schedulers.io())
         // Only pair.second, the hint list, reaches the view state. The discovered modems act only
         // as a trigger.
         val mapped = io.reactivex.internal.operators.observable.s_2(
             observedOn,
-            df.h_2 { pair: Pair<Any, List<AdapterItem<*>>> -> pair.second }
+            io.reactivex.functions.Function { pair: Pair<Any, List<AdapterItem<*>>> -> pair.second }
         )
-        mapped.f(df.e_2<Any?> { showMessageRes(R.string.loading_generic, false) })
+        mapped.f(io.reactivex.functions.Consumer<Any?> { showMessageRes(R.string.loading_generic, false) })
             .n(
-                df.e_2 { viewList: List<AdapterItem<*>> -> stateSubject.onNext(ImproveViewState.Show(viewList)) },
+                io.reactivex.functions.Consumer { viewList: List<AdapterItem<*>> -> stateSubject.onNext(ImproveViewState.Show(viewList)) },
                 Functions.e,
                 Functions.c
             )

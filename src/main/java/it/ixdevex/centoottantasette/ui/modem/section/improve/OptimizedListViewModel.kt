@@ -25,7 +25,7 @@ internal class OptimizedListViewModel(response: ListCustomerOperationResponse) :
         data class Show(val viewList: ArrayList<ImproveViewItem>) : OptimizedViewState()
     }
 
-    val stateSubject = io.reactivex.subjects.a_2<OptimizedViewState>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject<OptimizedViewState>()
     val states = stateSubject.k(bf.a_2.a())
 
     init {

@@ -41,7 +41,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
     lateinit var generalApiRepository: ModemRepository
 
     // viewState
-    private val viewStateSubject = io.reactivex.subjects.a_2<ViewState>()
+    private val viewStateSubject = io.reactivex.subjects.BehaviorSubject<ViewState>()
     /**
      * Subscribers always receive view states on the main thread scheduler.
      */

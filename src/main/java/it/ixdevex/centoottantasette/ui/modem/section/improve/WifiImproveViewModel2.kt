@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.observable.f_2
 import io.reactivex.internal.operators.observable.s_2
 import io.reactivex.internal.operators.observable.x_2
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import app.modem3.ModemRepository2
 import rxutil.RxHelpers
 import schedulers.AppSchedulers
@@ -28,7 +28,7 @@ class WifiImproveViewModel2(
     private val helper: ModemRepository2?
 ) : BaseViewModel() {
 
-    private val viewStateSubject = a_2<State>()
+    private val viewStateSubject = BehaviorSubject<State>()
     private val events = PublishSubject.create<Event>()
 
     /**

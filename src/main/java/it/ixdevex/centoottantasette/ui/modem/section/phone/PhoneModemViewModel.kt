@@ -8,7 +8,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableObserveOn
 import io.reactivex.internal.operators.observable.n_2
 import io.reactivex.internal.operators.observable.s_2
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -22,7 +22,7 @@ import uischeduler.UiScheduler
 
 class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
 
-    private val stateSubject = a_2<UiState>()
+    private val stateSubject = BehaviorSubject<UiState>()
 
     /**
      * The subject is fed from the work scheduler; this hop moves every state onto the main thread

@@ -37,7 +37,7 @@ class TestVeloxListReader(
             api.getConfiguration("cbe/bu/tim/modem/resource/getConfiguration", body).toItaltelEitherSingle()
         }
 
-        val subscribed: SingleSubscribeOn<*> = single.g(nf.a_2.b)
+        val subscribed: SingleSubscribeOn<*> = single.g(io.reactivex.schedulers.Schedulers.io())
         val onTestsLoaded = loadTests(viewModel)
         val withTests = i(subscribed) { response -> onTestsLoaded(response) }
         val result = io.reactivex.internal.operators.single.j_2(withTests, androidx.camera.viewfinder.compose.j_2(1))

@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
  * The gwRepository parameter is not kept as a property; modemRepository and appStrings are.
  */
 class UsbModemViewModel(private val modemRepository: ModemRepository, private val appStrings: AppStrings, gwRepository: GwRepository) : BaseViewModel() {
-    private val uiStateSubject = io.reactivex.subjects.a_2<UiState>()
+    private val uiStateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
     /**
      * Holds the latest modem response from the combined stream. It stays null until the first
      * emission.
@@ -33,7 +33,7 @@ class UsbModemViewModel(private val modemRepository: ModemRepository, private va
         // whenever either one changes.
         addDisposable(
             Observables.combineLatest(modemRepository.discoveredModems, ModemStateStore.changes())
-                .observeOn(nf.a_2.a)
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .doOnNext { (modemResponse, _) -> saveResponse = modemResponse }
                 .map { (modemResponse, accessStatus) ->
                     val usbDevices = modemResponse.usbDevices.orEmpty().mapTo(ArrayList()) { usbInfo ->

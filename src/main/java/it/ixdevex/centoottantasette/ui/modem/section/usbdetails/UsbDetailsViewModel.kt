@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.usbdetails
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import io.reactivex.rxkotlin.Observables
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -37,7 +37,7 @@ class UsbDetailsViewModel(
         val sharingAddress: String
     )
 
-    val uiStateSubject: a_2<UiState> = a_2()
+    val uiStateSubject: BehaviorSubject<UiState> = BehaviorSubject()
     /**
      * hide() keeps callers from casting back to the subject and pushing states of their own.
      */
@@ -50,7 +50,7 @@ class UsbDetailsViewModel(
         val pairDisposable = Observables.combineLatest(
             modemRepository.discoveredModems,
             ModemStateStore.ConnectedDevicesProvider.uiSource()
-        ).observeOn(nf.a_2.a)
+        ).observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { pair -> toUiState(pair, info) }
             .subscribe(::notifyUi)
         this.addDisposable(pairDisposable)

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * kind decides how the value reaches function.
  */
-public final class WifiConsumer implements df.e_2 {
+public final class WifiConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 function;
 

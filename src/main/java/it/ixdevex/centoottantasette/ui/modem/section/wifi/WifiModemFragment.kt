@@ -113,7 +113,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             model.addDisposable(
                 model.modemRepository.finalDataUpdate
                     .take(1)
-                    .observeOn(nf.a_2.b)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .filter { it.wifiEnabled != enable }
                     .map { model.setWifiPower(it, enable) }
                     .map { model.onWifiPowerChanged(enable) }
@@ -297,7 +297,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                         model.addDisposable(
                             model.modemRepository.finalDataUpdate
                                 .take(1)
-                                .observeOn(nf.a_2.b)
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
                                 .map { it.backup }
                                 .map { model.onBackupData(it) }
                                 .subscribe()

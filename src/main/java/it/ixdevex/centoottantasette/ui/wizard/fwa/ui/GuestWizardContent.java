@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.t0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -82,10 +82,10 @@ public final class GuestWizardContent implements Function2 {
             Modifier modifierC = ComposedModifierKt.c(composer, modifierB);
             ComposeUiNode.b.getClass();
             Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
-            // Without an applier the body stops here. v2_2.b() is called, and if it returns, a
+            // Without an applier the body stops here. ComposablesKt.invalidApplier() is called, and if it returns, a
             // NullPointerException follows.
             if (composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             // emit the layout node that hosts the column content

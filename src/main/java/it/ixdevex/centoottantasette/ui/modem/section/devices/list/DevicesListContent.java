@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.v0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -99,7 +99,7 @@ public final class DevicesListContent implements Function2 {
             final Function0 nodeFactory = ComposeUiNode.Companion.b;
             // When u() returns null, nothing past this point runs.
             if ($composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             $composer.s();

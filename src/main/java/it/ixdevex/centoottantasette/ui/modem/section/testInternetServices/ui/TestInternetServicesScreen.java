@@ -21,7 +21,7 @@ import androidx.compose.runtime.m_2$a_2$a;
 import androidx.compose.runtime.o3_2;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.v0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.graphics.g0_2;
 import androidx.compose.ui.layout.h0_2;
@@ -73,10 +73,10 @@ public final class TestInternetServicesScreen implements Function2 {
             androidx.compose.ui.Modifier mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.b;
-            // With no u() result, v2_2.b() is called and throw null follows, so execution never
+            // With no u() result, ComposablesKt.invalidApplier() is called and throw null follows, so execution never
             // continues past this point in that case.
             if (composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.s();
@@ -185,7 +185,7 @@ public final class TestInternetServicesScreen implements Function2 {
             e2_2 localCompositionMap2 = composer.y();
             androidx.compose.ui.Modifier servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);
             if (composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.s();

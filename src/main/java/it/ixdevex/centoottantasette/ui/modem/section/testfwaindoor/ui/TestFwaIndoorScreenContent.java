@@ -14,7 +14,7 @@ import androidx.compose.runtime.e2_2;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.o3_2;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -77,10 +77,10 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
-            // A null here stops composition: if v2_2.b() returns, throw null raises a
+            // A null here stops composition: if ComposablesKt.invalidApplier() returns, throw null raises a
             // NullPointerException. The same guard precedes the signal row and the card row.
             if (composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             // Each of the three node blocks follows the same order: create or reuse the node, then
@@ -153,7 +153,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             e2_2 rowLocalMap = composer.y();
             androidx.compose.ui.Modifier rowModifier = ComposedModifierKt.c(composer, clickableModifier);
             if (composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.s();
@@ -166,7 +166,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             ak.b0_2.B(composer, rowLocalMap, setLocalMap);
             androidx.camera.core.impl.k0_2.i(rowKeyHash, composer, setKeyHash, composer, applyRequired);
             ak.b0_2.B(composer, rowModifier, setModifier);
-            androidx.compose.foundation.n0_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_test_fwa_indoor_test_mobile_signal, composer, 6), null, null, composer, 48, 124);
+            androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_test_fwa_indoor_test_mobile_signal, composer, 6), null, null, composer, 48, 124);
             // The constant weight always passes this check; any weight put here must stay above
             // zero to avoid the error path.
             if (!(2.0F > 0.0)) {
@@ -175,7 +175,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.ui.Modifier textModifier = w1_2.h(new k1_2(2.0F, true), ((Dimensions) composer.M(localSpacing)).small, 0.0F, 2);
             ((Strings) composer.M(localGridState)).section.text.getClass();
             x6_2.b("Test segnale da smartphone", textModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262140);
-            androidx.compose.foundation.n0_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
+            androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
             composer.J();
             androidx.compose.ui.Modifier fillWidthModifier = SizeKt.d(companion, 1.0F);
             j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.d_2.a_2.j, composer, 6);
@@ -183,7 +183,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             e2_2 cardLocalMap = composer.y();
             androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
             if (composer.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             composer.s();

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater;
 
-import df.e_2;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Every action value forwards obj unchanged to the same callback, so the code does not change the
  * behaviour.
  */
-public final class RepeaterCallbackConsumer implements e_2 {
+public final class RepeaterCallbackConsumer implements Consumer {
     public final int action;
     public final Function1 callback;
 

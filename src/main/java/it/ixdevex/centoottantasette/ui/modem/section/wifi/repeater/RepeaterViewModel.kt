@@ -70,7 +70,7 @@ class RepeaterViewModel(
         // either. States that are not Success publish nothing, so the last Show stays current.
         addDisposable(
             Observables.combineLatest(modemRepository.discoveredModems, ModemStateStore.lineState.asObservable())
-                .observeOn(nf.a_2.b)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { (modemState, modemLine) ->
                     if (modemState is ModemState.Success) {
                         val response = modemState.response

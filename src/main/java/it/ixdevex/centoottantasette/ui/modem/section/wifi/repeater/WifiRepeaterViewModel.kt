@@ -104,7 +104,7 @@ class WifiRepeaterViewModel(
         ModemStateStore.lineState.observe(),
         enabledSubject
       )
-        .observeOn(nf.a_2.b)
+        .observeOn(io.reactivex.schedulers.Schedulers.io())
         .map { (_, accessStatusResult, _) ->
           var repeaterItem : RepeaterDevice? = null
           // The first repeater whose id equals rptId is used. If none matches, the state carries

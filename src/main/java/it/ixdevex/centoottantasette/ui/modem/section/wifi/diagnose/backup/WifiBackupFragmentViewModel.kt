@@ -16,7 +16,7 @@ class WifiBackupFragmentViewModel(
     private val repository: ModemRepository
 ) : BaseViewModel() {
 
-    val uiStates: io.reactivex.subjects.a_2<UiState> = io.reactivex.subjects.a_2()
+    val uiStates: io.reactivex.subjects.BehaviorSubject<UiState> = io.reactivex.subjects.BehaviorSubject()
     val uiStream: Observable<UiState> = uiStates.observeOn(v6.a_2.a())
 
     var modemParams: ModemParams? = null

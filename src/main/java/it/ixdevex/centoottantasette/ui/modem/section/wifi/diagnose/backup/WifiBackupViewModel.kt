@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.tracking.ModemParams
 
 class WifiBackupViewModel(val modemRepository: ModemRepository) : BaseViewModel() {
-    val stateSubject = io.reactivex.subjects.a_2<BackupUiState>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject<BackupUiState>()
     val stateStream = stateSubject.observeOn(bf.a_2.a())
     /**
      * Stays empty until BackupStateMapper stores the modem's cli.

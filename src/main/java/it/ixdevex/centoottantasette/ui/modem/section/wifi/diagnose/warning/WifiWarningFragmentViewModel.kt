@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning
 
 import helpers.toStateObservable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
@@ -11,7 +11,7 @@ class WifiWarningFragmentViewModel(modemRepository: ModemRepository) : BaseViewM
         data class Show(val warnings: ArrayList<WifiWarningAdapter.WifiWarning>) : UiState()
     }
 
-    private val stateSubject = a_2<UiState>()
+    private val stateSubject = BehaviorSubject<UiState>()
     val states = stateSubject
 
     init {

@@ -360,7 +360,7 @@ class NetworkDetailViewModel(
         addDisposable(
             f_2(
                 x_2(modemRepository.discoveredModems)
-                    .observeOn(nf.a_2.b)
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapSingle(RadioToggleMapper(this, turnOn)),
                 RadioToggleResultHandler(this, turnOn)
             ).subscribe(RadioToggleSubscriber(this, turnOn, ssid))

@@ -12,7 +12,7 @@ import io.reactivex.internal.operators.single.i_2
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -79,7 +79,7 @@ class WifiNetworkDetailFragmentViewModel(
         data class SendEmail(val ssid: String, val type: String, val key: String): UiEvent()
     }
 
-    private val stateSubject = a_2<UiState>()
+    private val stateSubject = BehaviorSubject<UiState>()
     /**
      * Events emitted while nothing is subscribed are dropped, not replayed.
      */

@@ -46,7 +46,7 @@ class WifiTestViewModel(
         data class ShowResults(val fragment: ResultsFragmentFactory) : UiEvent()
     }
 
-    private val uiStateSubject = io.reactivex.subjects.a_2<UiState>()
+    private val uiStateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
     private val eventSubject = PublishSubject.create<UiEvent>()
 
     val uiStates = uiStateSubject
@@ -67,7 +67,7 @@ class WifiTestViewModel(
 
         addDisposable(
             modemRepository.discoveredModems
-                .observeOn(nf.a_2.a)
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .switchMapSingle { modem ->
                     val deviceBand = deviceInfo.band.name
                     // Only tests whose standard matches this device are kept. If the device has no
