@@ -73,7 +73,7 @@ public final class RowContentLambda implements Function2 {
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier materialized = ComposedModifierKt.c(composer, modifierCompanion);
                     ComposeUiNode.b.getClass();
-                    Function0 function0 = ComposeUiNode.Companion.b;
+                    Function0 function0 = ComposeUiNode.Companion.getConstructor();
                     // The row node is emitted only when composer.u() returns non-null. Otherwise
                     // ComposablesKt.invalidApplier() runs, and the throw ends the branch if that call returns.
                     if (composer.u() != null) {
@@ -85,11 +85,11 @@ public final class RowContentLambda implements Function2 {
                         }
                         // Each value is paired with its own ComposeUiNode.Companion entry. If
                         // these lines are moved, keep each value with its entry.
-                        ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f);
-                        ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e);
-                        ComposeUpdater.setInt(composer, compositeKeyHash, ComposeUiNode.Companion.g);
+                        ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        ComposeUpdater.setInt(composer, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                         ComposeUpdater.init(composer, ComposeUiNode.Companion.h);
-                        ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.d);
+                        ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                         // Chips other than the selected one are drawn dimmed.
                         long textColor = this.primary == this.secondary ? g0_2.d : g0_2.b(0.8f, g0_2.d);
                         x6_2.b(chipItem.label, null, textColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
@@ -137,7 +137,7 @@ public final class RowContentLambda implements Function2 {
                     e2_2 localMap = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, padded);
                     ComposeUiNode.b.getClass();
-                    Function0 function0 = ComposeUiNode.Companion.b;
+                    Function0 function0 = ComposeUiNode.Companion.getConstructor();
                     if (composer.u() != null) {
                         composer.s();
                         if (composer.n()) {
@@ -145,11 +145,11 @@ public final class RowContentLambda implements Function2 {
                         } else {
                             composer.A();
                         }
-                        ComposeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.f);
-                        ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e);
-                        ComposeUpdater.setInt(composer, compositeKeyHash, ComposeUiNode.Companion.g);
+                        ComposeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        ComposeUpdater.setInt(composer, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                         ComposeUpdater.init(composer, ComposeUiNode.Companion.h);
-                        ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.d);
+                        ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                         // The title text comes from primary and the subtitle text from secondary,
                         // both looked up through x_2.y. The icon sits between them.
                         String title = androidx.compose.foundation.lazy.x_2.y(composer, this.primary);

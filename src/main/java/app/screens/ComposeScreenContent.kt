@@ -72,7 +72,7 @@ class ComposeScreenContent(
                     val keyHash = composer.w().hashCode()
                     val localMap = composer.y()
                     val materialized = ComposedModifierKt.c(composer, cardModifier)
-                    val constructor = ComposeUiNode.Companion.b
+                    val constructor = ComposeUiNode.Companion.Constructor
                     if (composer.u() == null) {
                         v2_2.b()
                     }
@@ -84,15 +84,15 @@ class ComposeScreenContent(
                     } else {
                         composer.A()
                     }
-                    val setMeasurePolicy = ComposeUiNode.Companion.f
+                    val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
                     b0_2.B(composer, columnPolicy, setMeasurePolicy)
-                    val setLocals = ComposeUiNode.Companion.e
+                    val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
                     b0_2.B(composer, localMap, setLocals)
-                    val setKeyHash = ComposeUiNode.Companion.g
+                    val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
                     b0_2.u(composer, keyHash, setKeyHash)
                     val deactivatedCheck = ComposeUiNode.Companion.h
                     b0_2.z(composer, deactivatedCheck)
-                    val setModifier = ComposeUiNode.Companion.d
+                    val setModifier = ComposeUiNode.Companion.SetModifier
                     b0_2.B(composer, materialized, setModifier)
 
                     // Icon row

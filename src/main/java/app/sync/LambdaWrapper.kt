@@ -89,17 +89,17 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                     val scrimImpl = composer.y()
                     val columnBox = Modifier
                     val createBox = ComposedModifierKt.c(composer, columnBox)
-                    val applierImpl = ComposeUiNode.Companion.b
+                    val applierImpl = ComposeUiNode.Companion.Constructor
                     if (composer.u() == null) {
                         v2_2.b()
                     }
                     composer.s()
                     if (composer.n()) composer.m(applierImpl) else composer.A()
-                    b0_2.B(composer, columnImpl, ComposeUiNode.Companion.f)
-                    b0_2.B(composer, scrimImpl, ComposeUiNode.Companion.e)
-                    b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+                    b0_2.B(composer, columnImpl, ComposeUiNode.Companion.SetMeasurePolicy)
+                    b0_2.B(composer, scrimImpl, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     b0_2.z(composer, ComposeUiNode.Companion.h)
-                    b0_2.B(composer, createBox, ComposeUiNode.Companion.d)
+                    b0_2.B(composer, createBox, ComposeUiNode.Companion.SetModifier)
 
                     val measureData = destination.result
                     val currentStatus = measureData.status

@@ -85,7 +85,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 int compositeKeyHash = Long.hashCode(composer2.w());
                 e2_2 compositionLocalMap = composer2.y();
                 androidx.compose.ui.Modifier modifier = ComposedModifierKt.c(composer2, wrappedSize);
-                kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+                kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                 // A null u() stops the call here. The throw ends it if androidx.compose.runtime.ComposablesKt.invalidApplier() returns.
                 if (composer2.u() == null) {
                     androidx.compose.runtime.ComposablesKt.invalidApplier();
@@ -105,14 +105,14 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
 
                 // Measure policy, locals, key hash and modifier are written to the node in this
                 // order, with the modifier applied last.
-                ak.b0_2.B(composer2, boxMeasurePolicy, ComposeUiNode.Companion.f);
+                ak.b0_2.B(composer2, boxMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                 ak.b0_2.B(composer2, compositionLocalMap,
-                        ComposeUiNode.Companion.e);
+                        ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 ak.b0_2.u(composer2, compositeKeyHash,
-                        ComposeUiNode.Companion.g);
+                        ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ak.b0_2.z(composer2, ComposeUiNode.Companion.h);
                 ak.b0_2.B(composer2, modifier,
-                        ComposeUiNode.Companion.d);
+                        ComposeUiNode.Companion.getSetModifier());
 
                 // Tapping the close icon calls onDismiss. The icon gets bottom padding of
                 // spacingSmall and is sized to iconSize.

@@ -74,7 +74,7 @@ class NotificationsOrTestLambda(
                 val hashCode = composer.w().hashCode()
                 val localMap = composer.y()
                 val materializedModifier = ComposedModifierKt.c(composer, boxModifier)
-                val constructor = ComposeUiNode.Companion.b
+                val constructor = ComposeUiNode.Companion.Constructor
                 if (composer.u() == null) {
                     v2_2.b()
                 }
@@ -84,11 +84,11 @@ class NotificationsOrTestLambda(
                 } else {
                     composer.A()
                 }
-                ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-                ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-                ComposeUpdater.setCompositeKeyHash(composer, hashCode, ComposeUiNode.Companion.g)
+                ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                ComposeUpdater.setCompositeKeyHash(composer, hashCode, ComposeUiNode.Companion.SetCompositeKeyHash)
                 ComposeUpdater.update(composer, ComposeUiNode.Companion.h)
-                ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.d)
+                ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
 
                 // The text gets a fresh full-width modifier, so the caller's modifier applies only
                 // to the box.

@@ -85,7 +85,7 @@ public class ComposableContentLambda(
                     val keyHash = bounds0.w().hashCode()
                     val localMap = bounds0.y()
                     val modifier = ComposedModifierKt.c(bounds0, fillWidth)
-                    val factory = ComposeUiNode.Companion.b
+                    val factory = ComposeUiNode.Companion.Constructor
                     // When u() returns null, v2_2.b() runs and then a NullPointerException is
                     // always thrown, so none of the row below is built.
                     if (bounds0.u() == null) {
@@ -100,11 +100,11 @@ public class ComposableContentLambda(
                     } else {
                         bounds0.A()
                     }
-                    ComposeUpdater.set(bounds0, rowPolicy, ComposeUiNode.Companion.f)
-                    ComposeUpdater.set(bounds0, localMap, ComposeUiNode.Companion.e)
-                    ComposeUpdater.setCompositeKeyHash(bounds0, keyHash, ComposeUiNode.Companion.g)
+                    ComposeUpdater.set(bounds0, rowPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    ComposeUpdater.set(bounds0, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    ComposeUpdater.setCompositeKeyHash(bounds0, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     ComposeUpdater.reconcile(bounds0, ComposeUiNode.Companion.h)
-                    ComposeUpdater.set(bounds0, modifier, ComposeUiNode.Companion.d)
+                    ComposeUpdater.set(bounds0, modifier, ComposeUiNode.Companion.SetModifier)
                     bounds0.M(AppThemeLocals.LocalAppColors)
                     val typographyLocal = AppTypographyLocals.LocalAppTypography
                     bounds0.M(typographyLocal)

@@ -64,7 +64,7 @@ public class WebViewDialogLambda(
                     val keyHash = reason.w().hashCode()
                     val localMap = reason.y()
                     val modifier = ComposedModifierKt.c(reason, Modifier)
-                    val factory = ComposeUiNode.Companion.b
+                    val factory = ComposeUiNode.Companion.Constructor
                     // A null u() always ends in a NullPointerException after v2_2.b(), before the
                     // column node is set up.
                     if (reason.u() == null) {
@@ -77,11 +77,11 @@ public class WebViewDialogLambda(
                     } else {
                         reason.A()
                     }
-                    ComposeUpdater.set(reason, columnPolicy, ComposeUiNode.Companion.f)
-                    ComposeUpdater.set(reason, localMap, ComposeUiNode.Companion.e)
-                    ComposeUpdater.setCompositeKeyHash(reason, keyHash, ComposeUiNode.Companion.g)
+                    ComposeUpdater.set(reason, columnPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    ComposeUpdater.set(reason, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    ComposeUpdater.setCompositeKeyHash(reason, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     ComposeUpdater.reconcile(reason, ComposeUiNode.Companion.h)
-                    ComposeUpdater.set(reason, modifier, ComposeUiNode.Companion.d)
+                    ComposeUpdater.set(reason, modifier, ComposeUiNode.Companion.SetModifier)
                     reason.M(AppThemeLocals.LocalAppColors)
                     // A blank name, whether empty or only spaces, gives just "Password Wi-Fi".
                     // Otherwise formatText(0, name) is appended after " - ".

@@ -67,7 +67,7 @@ class q_2(
                 val keyHash = composer.w().hashCode()
                 val localMap = composer.y()
                 val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
-                val constructor = ComposeUiNode.Companion.b
+                val constructor = ComposeUiNode.Companion.Constructor
                 // If u() returns null, v2_2.b() is called and the branch throws, so no node is
                 // created and no text is emitted.
                 if (composer.u() == null) {
@@ -82,11 +82,11 @@ class q_2(
                 }
                 // These five NodeUpdater calls run in this fixed order on both paths, whether
                 // m(constructor) or A() ran above.
-                adapters.NodeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-                adapters.NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-                adapters.NodeUpdater.setHash(composer, keyHash, ComposeUiNode.Companion.g)
+                adapters.NodeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                adapters.NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                adapters.NodeUpdater.setHash(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                 adapters.NodeUpdater.init(composer, ComposeUiNode.Companion.h)
-                adapters.NodeUpdater.set(composer, modifier, ComposeUiNode.Companion.d)
+                adapters.NodeUpdater.set(composer, modifier, ComposeUiNode.Companion.SetModifier)
                 (composer.M(app.theme.ThemeDataLocals.themeData) as app.theme.ThemeData).extras
                 // A blank SSID gives the bare title "Password Wi-Fi". Otherwise " - " and the
                 // highlighted SSID are appended, so SSID "Home" gives "Password Wi-Fi - " followed

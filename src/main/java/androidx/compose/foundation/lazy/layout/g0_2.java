@@ -70,7 +70,7 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                     androidx.compose.runtime.e2_2 currentCompositionLocalMap = composer3.y();
                     androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
-                    kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
+                    kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.getConstructor();
                     // Emitting the row node needs an applier; when u() is null, ComposablesKt.invalidApplier() is called
                     // and the method does not continue normally.
                     if (!(composer3.u() != null)) {
@@ -85,11 +85,11 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                     } else {
                         composer3.A();
                     }
-                    ak.b0_2.B(composer3, rowMeasurePolicy, ComposeUiNode.Companion.f);
-                    ak.b0_2.B(composer3, currentCompositionLocalMap, ComposeUiNode.Companion.e);
-                    ak.b0_2.u(composer3, hashCode, ComposeUiNode.Companion.g);
+                    ak.b0_2.B(composer3, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ak.b0_2.B(composer3, currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ak.b0_2.u(composer3, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ak.b0_2.z(composer3, ComposeUiNode.Companion.h);
-                    ak.b0_2.B(composer3, materialize, ComposeUiNode.Companion.d);
+                    ak.b0_2.B(composer3, materialize, ComposeUiNode.Companion.getSetModifier());
                     composer3.L(-138632151);
                     int i = 0;
                     // i counts positions in list order, so the order of the list decides which

@@ -118,7 +118,7 @@ class InfoCardConstraintLayout10(
         val compositeKeyHash = composer.w().hashCode()
         val localMap = composer.y()
         val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)
-        val nodeConstructor = ComposeUiNode.Companion.b
+        val nodeConstructor = ComposeUiNode.Companion.Constructor
         // Without it the pass cannot go on: v2_2.b() runs, then the throw ends composition of this
         // card.
         if (composer.u() == null) {
@@ -132,11 +132,11 @@ class InfoCardConstraintLayout10(
         } else {
             composer.A()
         }
-        NodeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.f)
-        NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-        NodeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+        NodeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+        NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+        NodeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
         NodeUpdater.update(composer, ComposeUiNode.Companion.h)
-        NodeUpdater.set(composer, columnModifier, ComposeUiNode.Companion.d)
+        NodeUpdater.set(composer, columnModifier, ComposeUiNode.Companion.SetModifier)
         // Title and subtitle are composed in this order, spaced by standardSpacing.
         x6_2.c(title, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, titleTextStyle, composer, 0,
             0, 262142)

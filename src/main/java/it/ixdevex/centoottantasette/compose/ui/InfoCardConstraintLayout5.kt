@@ -117,7 +117,7 @@ class InfoCardConstraintLayout5(
         val compositeKeyHash = composer.w().hashCode()
         val localMap = composer.y()
         val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)
-        val nodeConstructor = ComposeUiNode.Companion.b
+        val nodeConstructor = ComposeUiNode.Companion.Constructor
         // Without it, v2_2.b() runs and the throw ends the pass.
         if (composer.u() == null) {
             // no applier available
@@ -130,11 +130,11 @@ class InfoCardConstraintLayout5(
         } else {
             composer.A()
         }
-        NodeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.f)
-        NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-        NodeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+        NodeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+        NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+        NodeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
         NodeUpdater.update(composer, ComposeUiNode.Companion.h)
-        NodeUpdater.set(composer, columnModifier, ComposeUiNode.Companion.d)
+        NodeUpdater.set(composer, columnModifier, ComposeUiNode.Companion.SetModifier)
         // Title then subtitle, in this order, spaced by standardSpacing.
         x6_2.b(title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, titleTextStyle, composer, 0,
             0, 131070)

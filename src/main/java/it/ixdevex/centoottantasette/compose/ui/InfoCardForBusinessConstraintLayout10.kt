@@ -123,7 +123,7 @@ class InfoCardForBusinessConstraintLayout10(
         val rowHash = composer.w().hashCode()
         val rowLocalMap = composer.y()
         val rowModifier = ComposedModifierKt.c(composer, paddedTagsModifier)
-        val nodeConstructor = ComposeUiNode.Companion.b
+        val nodeConstructor = ComposeUiNode.Companion.Constructor
         // Without it, v2_2.b() runs and the throw ends the pass before any tag is composed.
         if (composer.u() == null) {
             // no applier available
@@ -136,16 +136,16 @@ class InfoCardForBusinessConstraintLayout10(
         } else {
             composer.A()
         }
-        val setMeasurePolicy = ComposeUiNode.Companion.f
+        val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
         NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
-        val setLocalMap = ComposeUiNode.Companion.e
+        val setLocalMap = ComposeUiNode.Companion.SetResolvedCompositionLocals
         NodeUpdater.set(composer, rowLocalMap, setLocalMap)
         val rowHashValue: Int? = rowHash
-        val setHash = ComposeUiNode.Companion.g
+        val setHash = ComposeUiNode.Companion.SetCompositeKeyHash
         NodeUpdater.setCompositeKeyHash(composer, rowHashValue, setHash)
         val updateNode = ComposeUiNode.Companion.h
         NodeUpdater.update(composer, updateNode)
-        val setModifier = ComposeUiNode.Companion.d
+        val setModifier = ComposeUiNode.Companion.SetModifier
         NodeUpdater.set(composer, rowModifier, setModifier)
         // Each enabled tag becomes its own box node built with the same setters. The new, business
         // and logo entries are independent, so any mix can show.

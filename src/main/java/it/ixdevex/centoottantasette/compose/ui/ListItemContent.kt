@@ -121,7 +121,7 @@ class ListItemContent(
                     val compositeKeyHash = p2AsComposer.w().hashCode()
                     val localMap = p2AsComposer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.c(p2AsComposer, columnModifier)
-                    val nodeFactory = ComposeUiNode.Companion.b
+                    val nodeFactory = ComposeUiNode.Companion.Constructor
                     // A node cannot be emitted without an applier. In that case this throws before
                     // any node is started.
                     if (p2AsComposer.applier == null) {
@@ -138,11 +138,11 @@ class ListItemContent(
                     }
                     // These run after the node has started, so they apply to both new and reused
                     // nodes.
-                    ak.b0_2.B(p2AsComposer, measurePolicy, ComposeUiNode.Companion.f)
-                    ak.b0_2.B(p2AsComposer, localMap, ComposeUiNode.Companion.e)
-                    ak.b0_2.u(p2AsComposer, compositeKeyHash, ComposeUiNode.Companion.g)
+                    ak.b0_2.B(p2AsComposer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    ak.b0_2.B(p2AsComposer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    ak.b0_2.u(p2AsComposer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     ak.b0_2.z(p2AsComposer, ComposeUiNode.Companion.h)
-                    ak.b0_2.B(p2AsComposer, materializedModifier, ComposeUiNode.Companion.d)
+                    ak.b0_2.B(p2AsComposer, materializedModifier, ComposeUiNode.Companion.SetModifier)
 
                     val empty = Composer.Empty
                     var rememberedSource = p2AsComposer.rememberedValue()

@@ -66,7 +66,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             androidx.compose.runtime.e2_2 columnLocals = composer.y();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, paddedModifier);
             ComposeUiNode.b.getClass();
-            kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A null composer.u() always ends in an exception. throw null raises
             // NullPointerException even if v2_2.b() returns.
             if (composer.u() == null) {
@@ -81,16 +81,16 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             } else {
                 composer.A();
             }
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocals = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ak.b0_2.B(composer, columnLocals, setLocals);
             Integer keyHash = columnKeyHash;
-            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, kotlin.Unit> setKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, kotlin.Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ak.b0_2.u(composer, keyHash, setKeyHash);
             kotlin.jvm.functions.Function1<ComposeUiNode, kotlin.Unit> reconcileNode = ComposeUiNode.Companion.h;
             ak.b0_2.z(composer, reconcileNode);
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
             ak.b0_2.B(composer, columnModifier, setModifier);
             float smallSpacing = ((Spacing) composer.M(localSpacing)).spacingSmall;
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;

@@ -68,7 +68,7 @@ public final class PopupLambda implements Function2 {
                     androidx.compose.runtime.e2_2 localMap = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, fillWidth);
                     ComposeUiNode.b.getClass();
-                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     if (composer.u() == null) {
                         androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
@@ -80,11 +80,11 @@ public final class PopupLambda implements Function2 {
                     } else {
                         composer.A();
                     }
-                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.f);
-                    ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.e);
-                    ak.b0_2.u(composer, compoundKeyHash, ComposeUiNode.Companion.g);
+                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ak.b0_2.u(composer, compoundKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ak.b0_2.z(composer, ComposeUiNode.Companion.h);
-                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.d);
+                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     // $modifier holds the TextProvider and $context the Context. They are resolved
                     // again on each run of this branch.
                     String text = ((TextProvider) this.$modifier).resolve((Context) this.$context);

@@ -38,7 +38,7 @@ class LineSelectBoxContent(
             val rowHash = composer.w().hashCode()
             val rowLocals = composer.y()
             val materializedModifier = ComposedModifierKt.c(composer, rowModifier)
-            val constructor = ComposeUiNode.Companion.b
+            val constructor = ComposeUiNode.Companion.Constructor
             if (composer.u() == null) {
                 v2_2.b()
                 throw NullPointerException()
@@ -49,11 +49,11 @@ class LineSelectBoxContent(
             } else {
                 composer.A()
             }
-            ak.b0_2.B(composer, rowPolicy, ComposeUiNode.Companion.f)
-            ak.b0_2.B(composer, rowLocals, ComposeUiNode.Companion.e)
-            ak.b0_2.u(composer, rowHash, ComposeUiNode.Companion.g)
+            ak.b0_2.B(composer, rowPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            ak.b0_2.B(composer, rowLocals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            ak.b0_2.u(composer, rowHash, ComposeUiNode.Companion.SetCompositeKeyHash)
             ak.b0_2.z(composer, ComposeUiNode.Companion.h)
-            ak.b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.d)
+            ak.b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
             val lineItem = item
             // The slide actions need both the deleting flag and a non-null item; in every other
             // case only the screen button is shown.

@@ -88,7 +88,7 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
                 final Modifier.Companion companion = Modifier.Companion.b;
                 final Modifier modifier = ComposedModifierKt.c(composer, companion);
                 ComposeUiNode.b.getClass();
-                final kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
+                final kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
                 // When composer.u() is null, ComposablesKt.invalidApplier() is called and the throw ends the branch in
                 // any case. The node code below never runs in that state.
                 if (composer.u() == null) {
@@ -103,11 +103,11 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
                 } else {
                     composer.A();
                 }
-                ak.b0_2.B(composer, columnPolicy, ComposeUiNode.Companion.f);
-                ak.b0_2.B(composer, slots, ComposeUiNode.Companion.e);
-                ak.b0_2.u(composer, hashCode, ComposeUiNode.Companion.g);
+                ak.b0_2.B(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                ak.b0_2.B(composer, slots, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                ak.b0_2.u(composer, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ak.b0_2.z(composer, ComposeUiNode.Companion.h);
-                ak.b0_2.B(composer, modifier, ComposeUiNode.Companion.d);
+                ak.b0_2.B(composer, modifier, ComposeUiNode.Companion.getSetModifier());
                 ((Strings) composer.M(GridDefaults.LocalGridState)).values.getClass();
                 // The single | evaluates composer.l for both uiState and context on every pass.
                 // Using || would skip the context check whenever the first is true.

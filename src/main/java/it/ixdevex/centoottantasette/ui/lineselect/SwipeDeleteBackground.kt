@@ -37,7 +37,7 @@ class SwipeDeleteBackground(
             val outerHash = composer.w().hashCode()
             val outerLocals = composer.y()
             val outerModifier = ComposedModifierKt.c(composer, fillMaxSize)
-            val constructor = ComposeUiNode.Companion.b
+            val constructor = ComposeUiNode.Companion.Constructor
             // A null result here always ends in a NullPointerException, so no node is built
             // without it. The same check guards the column and the row.
             if (composer.u() == null) {
@@ -52,15 +52,15 @@ class SwipeDeleteBackground(
             } else {
                 composer.A()
             }
-            val setMeasurePolicy = ComposeUiNode.Companion.f
+            val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
             ak.b0_2.B(composer, outerPolicy, setMeasurePolicy)
-            val setLocals = ComposeUiNode.Companion.e
+            val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
             ak.b0_2.B(composer, outerLocals, setLocals)
-            val setHash = ComposeUiNode.Companion.g
+            val setHash = ComposeUiNode.Companion.SetCompositeKeyHash
             ak.b0_2.u(composer, outerHash, setHash)
             val applyHash = ComposeUiNode.Companion.h
             ak.b0_2.z(composer, applyHash)
-            val setModifier = ComposeUiNode.Companion.d
+            val setModifier = ComposeUiNode.Companion.SetModifier
             ak.b0_2.B(composer, outerModifier, setModifier)
 
             // This modifier takes progress as its fraction and 200f as a limit, so the area

@@ -86,7 +86,7 @@ public final class i implements Function2 {
                     int hash1 = Long.hashCode(composer.w());
                     e2_2 curCtx = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, positioned);
-                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // A null result ends in ComposablesKt.invalidApplier() and a throw, so node creation is never
                     // reached.
                     if (composer.u() == null) {
@@ -104,11 +104,11 @@ public final class i implements Function2 {
 
                     // These five writes and the content call must stay between the m-or-A step and
                     // J(), with content invoked last.
-                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.f);
-                    ak.b0_2.B(composer, curCtx, ComposeUiNode.Companion.e);
-                    ak.b0_2.u(composer, hash1, ComposeUiNode.Companion.g);
+                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ak.b0_2.B(composer, curCtx, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ak.b0_2.u(composer, hash1, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ak.b0_2.z(composer, ComposeUiNode.Companion.h);
-                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.d);
+                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     content.invoke(composer, Integer.valueOf(0));
                     composer.J();
                 } else {

@@ -88,7 +88,7 @@ class r_2(
                     val columnLocalMap = composer.y()
                     val baseModifier = Modifier
                     val columnModifier = ComposedModifierKt.c(composer, baseModifier)
-                    val nodeFactory = ComposeUiNode.Companion.b
+                    val nodeFactory = ComposeUiNode.Companion.Constructor
                     // A null from composer.u() stops composition with a NullPointerException, so
                     // nothing below runs without it.
                     if (composer.u() == null) {
@@ -102,15 +102,15 @@ class r_2(
                         composer.A()
                     }
                     // These setters are fetched once and reused for the row node below.
-                    val setMeasurePolicy = ComposeUiNode.Companion.f
+                    val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
                     ak.b0_2.B(composer, columnMeasurePolicy, setMeasurePolicy)
-                    val setLocalMap = ComposeUiNode.Companion.e
+                    val setLocalMap = ComposeUiNode.Companion.SetResolvedCompositionLocals
                     ak.b0_2.B(composer, columnLocalMap, setLocalMap)
-                    val setKeyHash = ComposeUiNode.Companion.g
+                    val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
                     ak.b0_2.u(composer, columnKeyHash, setKeyHash)
                     val applyKeyHash = ComposeUiNode.Companion.h
                     ak.b0_2.z(composer, applyKeyHash)
-                    val setModifier = ComposeUiNode.Companion.d
+                    val setModifier = ComposeUiNode.Companion.SetModifier
                     ak.b0_2.B(composer, columnModifier, setModifier)
 
                     // Row node

@@ -106,7 +106,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         e2_2 localMap = composer.y();
                         androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
-                        kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
+                        kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
                         if (composer.u() == null) {
                             ComposablesKt.invalidApplier();
                             throw null;
@@ -117,11 +117,11 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         } else {
                             composer.A();
                         }
-                        b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.f);
-                        b0_2.B(composer, localMap, ComposeUiNode.Companion.e);
-                        b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.g);
+                        b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        b0_2.B(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                         b0_2.z(composer, ComposeUiNode.Companion.h);
-                        b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.d);
+                        b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.getSetModifier());
                         // State fields are read once here, so every section below decides from the
                         // same snapshot.
                         Collection alerts = state.alerts;

@@ -211,7 +211,7 @@ class LoginBusinessUiContent(
         val compositeKeyHash = composer.w().hashCode()
         val localMap = composer.y()
         val materializedModifier = ComposedModifierKt.c(composer, constrainedFormModifier)
-        val nodeFactory = ComposeUiNode.Companion.b
+        val nodeFactory = ComposeUiNode.Companion.Constructor
         if (composer.u() == null) {
             v2_2.b()
             throw NullPointerException()
@@ -222,15 +222,15 @@ class LoginBusinessUiContent(
         } else {
             composer.A()
         }
-        val setMeasurePolicy = ComposeUiNode.Companion.f
+        val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
         ak.b0_2.B(composer, columnPolicy, setMeasurePolicy)
-        val setCompositionLocalMap = ComposeUiNode.Companion.e
+        val setCompositionLocalMap = ComposeUiNode.Companion.SetResolvedCompositionLocals
         ak.b0_2.B(composer, localMap, setCompositionLocalMap)
-        val setCompositeKeyHash = ComposeUiNode.Companion.g
+        val setCompositeKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
         ak.b0_2.u(composer, compositeKeyHash, setCompositeKeyHash)
         val applyNode = ComposeUiNode.Companion.h
         ak.b0_2.z(composer, applyNode)
-        val setModifier = ComposeUiNode.Companion.d
+        val setModifier = ComposeUiNode.Companion.SetModifier
         ak.b0_2.B(composer, materializedModifier, setModifier)
 
         val usernameModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, 0.0f, (composer.M(localDimensions) as Dimensions).sectionSpacing, 7)

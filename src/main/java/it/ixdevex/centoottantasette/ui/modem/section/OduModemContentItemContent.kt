@@ -47,7 +47,7 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
             composer.e(-1323940314)
             val currentCompositeKeyHash = composer.A()
             val currentCompositionLocalMap = composer.w()
-            val constructor = ComposeUiNode.Companion.b
+            val constructor = ComposeUiNode.Companion.Constructor
             val skippableContent = LayoutKt.b(modifier)
             if (composer.r() !is Applier<*>) {
                 B0_2.c()
@@ -58,9 +58,9 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
             } else {
                 composer.x()
             }
-            Updater.b(composer, measurePolicy, ComposeUiNode.Companion.e)
-            Updater.b(composer, currentCompositionLocalMap, ComposeUiNode.Companion.d)
-            val setCompositeKeyHash = ComposeUiNode.Companion.f
+            Updater.b(composer, measurePolicy, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            Updater.b(composer, currentCompositionLocalMap, ComposeUiNode.Companion.SetModifier)
+            val setCompositeKeyHash = ComposeUiNode.Companion.SetMeasurePolicy
             // The hash is passed on only when composer.k() holds or composer.f() differs, so an
             // unchanged hash is not written again.
             if (composer.k() || composer.f() != currentCompositeKeyHash) {

@@ -90,7 +90,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             Modifier effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
 
             ComposeUiNode.b.getClass();
-            kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
 
             // Composition cannot continue when c.u() is null. throw null raises
             // NullPointerException if ComposablesKt.invalidApplier() returns.
@@ -105,19 +105,19 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             // The node setters run in this order: measure policy, composition locals, key hash,
             // init, modifier. The box repeats the same order below.
-            kotlin.jvm.functions.Function2<ComposeUiNode, h0_2, Unit> adapterSetMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, h0_2, Unit> adapterSetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             b0_2.B(c, columnMeasurePolicy, adapterSetMeasurePolicy);
 
-            kotlin.jvm.functions.Function2<ComposeUiNode, e0_2, Unit> adapterSetCompositionLocalMap = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, e0_2, Unit> adapterSetCompositionLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             b0_2.B(c, compositionLocalMap, adapterSetCompositionLocalMap);
 
-            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, Unit> adapterSetCompositeKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, Unit> adapterSetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             b0_2.u(c, Integer.valueOf(i), adapterSetCompositeKeyHash);
 
             kotlin.jvm.functions.Function1<ComposeUiNode, Unit> adapterInit = ComposeUiNode.Companion.h;
             b0_2.z(c, adapterInit);
 
-            kotlin.jvm.functions.Function2<ComposeUiNode, Modifier, Unit> adapterSetModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Modifier, Unit> adapterSetModifier = ComposeUiNode.Companion.getSetModifier();
             b0_2.B(c, effectiveRootModifier, adapterSetModifier);
 
             c.L(-2141302211);

@@ -48,7 +48,7 @@ class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Comp
             val compositeKeyHash = composer.w().hashCode()
             val localMap = composer.y()
             val materializedModifier = ComposedModifierKt.c(composer, rowModifier)
-            val factory = ComposeUiNode.Companion.b
+            val factory = ComposeUiNode.Companion.Constructor
             // emits the layout node that holds the bullet and the text
             if (composer.u() == null) {
                 v2_2.b()
@@ -59,11 +59,11 @@ class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Comp
             } else {
                 composer.A()
             }
-            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-            ComposeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            ComposeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
             ComposeUpdater.initialize(composer, ComposeUiNode.Companion.h)
-            ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.d)
+            ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
             val str4 = x_2.y(composer, it.ixdevex.centoottantasette.R.string.point_stringed)
             val style = AppTextStyles.SansStyles.displayStyle(composer, 6)
             val color = g0_2.b

@@ -69,7 +69,7 @@ class ImproveContentLambda(
 				val columnKeyHash = composer.w().hashCode()
 				val columnLocals = composer.currentCompositionLocalMap
 				val columnModifier = ComposedModifierKt.c(composer, padded)
-				val factory = ComposeUiNode.Companion.b
+				val factory = ComposeUiNode.Companion.Constructor
 				if (composer.applier == null) {
 					v2_2.b()
 					throw NullPointerException()
@@ -80,15 +80,15 @@ class ImproveContentLambda(
 				} else {
 					composer.useNode()
 				}
-				val setMeasurePolicy = ComposeUiNode.Companion.f
+				val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
 				NodeUpdates.set(composer, columnPolicy, setMeasurePolicy)
-				val setLocals = ComposeUiNode.Companion.e
+				val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
 				NodeUpdates.set(composer, columnLocals, setLocals)
-				val setKeyHash = ComposeUiNode.Companion.g
+				val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
 				NodeUpdates.setKeyHash(composer, columnKeyHash, setKeyHash)
 				val reconcile = ComposeUiNode.Companion.h
 				NodeUpdates.reconcile(composer, reconcile)
-				val setModifier = ComposeUiNode.Companion.d
+				val setModifier = ComposeUiNode.Companion.SetModifier
 				NodeUpdates.set(composer, columnModifier, setModifier)
 				// Nesting is outer column, then row, then icon row. The two endNode calls after
 				// the toggle close the icon row and the row. The outer column stays open, so the

@@ -49,7 +49,7 @@ class ImproveVisibilityLambda(
 				val keyHash = composer.w().hashCode()
 				val localMap = composer.currentCompositionLocalMap
 				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
-				val factory = ComposeUiNode.Companion.b
+				val factory = ComposeUiNode.Companion.Constructor
 				// A null applier throws before any node is started, so no startReusableNode is
 				// left without its endNode.
 				if (composer.applier == null) {
@@ -66,11 +66,11 @@ class ImproveVisibilityLambda(
 				}
 				// Every node block in this package sets measure policy, locals, key hash,
 				// reconcile and then modifier. Keep that order here too.
-				NodeUpdates.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-				NodeUpdates.set(composer, localMap, ComposeUiNode.Companion.e)
-				NodeUpdates.setKeyHash(composer, keyHash, ComposeUiNode.Companion.g)
+				NodeUpdates.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+				NodeUpdates.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+				NodeUpdates.setKeyHash(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
 				NodeUpdates.reconcile(composer, ComposeUiNode.Companion.h)
-				NodeUpdates.set(composer, modifier, ComposeUiNode.Companion.d)
+				NodeUpdates.set(composer, modifier, ComposeUiNode.Companion.SetModifier)
 				composer.consume(DimensionLocals.localDimensions)
 				val typographyLocal = TypographyLocals.localTypography
 				composer.consume(typographyLocal)

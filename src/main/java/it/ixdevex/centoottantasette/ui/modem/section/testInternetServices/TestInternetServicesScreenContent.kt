@@ -68,7 +68,7 @@ class TestInternetServicesScreenContent2(
             val keyHash: Int = composer.w().hashCode()
             val localMap = composer.y()
             val materialized = ComposedModifierKt.c(composer, Modifier)
-            val factory: () -> ComposeUiNode = ComposeUiNode.Companion.b
+            val factory: () -> ComposeUiNode = ComposeUiNode.Companion.Constructor
 
             // A null result here always ends in NullPointerException, after v2_2.b() has run.
             if (composer.u() == null) {
@@ -86,11 +86,11 @@ class TestInternetServicesScreenContent2(
 
             // The five setters run after the node branch, on whichever node the branch left
             // current.
-            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-            ComposeUpdater.setKeyHash(composer, keyHash, ComposeUiNode.Companion.g)
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            ComposeUpdater.setKeyHash(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
             ComposeUpdater.applySetter(composer, ComposeUiNode.Companion.h)
-            ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.d)
+            ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.SetModifier)
 
             (composer.M(ColorLocals.colors) as AppColors).textColors
             val typographyLocal = TypographyLocals.typography

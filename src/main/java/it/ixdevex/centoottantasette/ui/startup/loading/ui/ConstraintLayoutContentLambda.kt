@@ -91,7 +91,7 @@ class ConstraintLayoutContentLambda(
             val columnKeyHash = composer.w().hashCode()
             val columnLocals = composer.y()
             val columnModifier = ComposedModifierKt.c(composer, paddedModifier)
-            val nodeFactory = ComposeUiNode.Companion.b
+            val nodeFactory = ComposeUiNode.Companion.Constructor
             if (composer.u() == null) v2_2.b()
             composer.s()
             if (composer.n()) {
@@ -99,16 +99,16 @@ class ConstraintLayoutContentLambda(
             } else {
                 composer.A()
             }
-            val setMeasurePolicy = ComposeUiNode.Companion.f
+            val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
             ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy)
-            val setLocalMap = ComposeUiNode.Companion.e
+            val setLocalMap = ComposeUiNode.Companion.SetResolvedCompositionLocals
             ComposeUpdater.set(composer, columnLocals, setLocalMap)
             val integer = columnKeyHash
-            val setKeyHash = ComposeUiNode.Companion.g
+            val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
             ComposeUpdater.setCompositeKeyHash(composer, integer, setKeyHash)
             val nodeCallback = ComposeUiNode.Companion.h
             ComposeUpdater.update(composer, nodeCallback)
-            val setModifier = ComposeUiNode.Companion.d
+            val setModifier = ComposeUiNode.Companion.SetModifier
             ComposeUpdater.set(composer, columnModifier, setModifier)
             val rowPolicy =
                 h2_2.a(

@@ -81,7 +81,7 @@ public final class GuestWizardContent implements Function2 {
             e2_2 invalidMeasurePolicy = composer.y();
             Modifier modifierC = ComposedModifierKt.c(composer, modifierB);
             ComposeUiNode.b.getClass();
-            Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
+            Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Without an applier the body stops here. ComposablesKt.invalidApplier() is called, and if it returns, a
             // NullPointerException follows.
             if (composer.u() == null) {
@@ -98,11 +98,11 @@ public final class GuestWizardContent implements Function2 {
             }
             // These setters act on the node just created or reused, so they must run before any
             // child is emitted.
-            ComposeUpdater.set(composer, measurePolicyA, ComposeUiNode.Companion.f);
-            ComposeUpdater.set(composer, invalidMeasurePolicy, ComposeUiNode.Companion.e);
-            ComposeUpdater.setKeyHash(composer, comprsKeyHashCode, ComposeUiNode.Companion.g);
+            ComposeUpdater.set(composer, measurePolicyA, ComposeUiNode.Companion.getSetMeasurePolicy());
+            ComposeUpdater.set(composer, invalidMeasurePolicy, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+            ComposeUpdater.setKeyHash(composer, comprsKeyHashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
             ComposeUpdater.update(composer, ComposeUiNode.Companion.h);
-            ComposeUpdater.set(composer, modifierC, ComposeUiNode.Companion.d);
+            ComposeUpdater.set(composer, modifierC, ComposeUiNode.Companion.getSetModifier());
             // The call order below is the on-screen order of the sections.
             WizardFwaIntroKt.IntroContent(null, composer, 0);
             FwaWizardCards.OutdoorVsIndoorSection(null, composer, 0);

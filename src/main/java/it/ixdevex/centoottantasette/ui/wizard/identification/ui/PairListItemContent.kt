@@ -52,7 +52,7 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             val localMap = composer.y()
             val modifier = Modifier
             val materializedModifier = ComposedModifierKt.c(composer, modifier)
-            val factory = ComposeUiNode.Companion.b
+            val factory = ComposeUiNode.Companion.Constructor
             // emits the layout node that holds the image and the text
             if (composer.u() == null) {
                 v2_2.b()
@@ -64,11 +64,11 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             } else {
                 composer.A()
             }
-            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-            ComposeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            ComposeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
             ComposeUpdater.initialize(composer, ComposeUiNode.Companion.h)
-            ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.d)
+            ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
             val f = 16
             // The content description is the same for every row.
             n0_2.a(PainterLoader.load(i1, composer, 0), "Immagine lista 1", w1_2.j(modifier,

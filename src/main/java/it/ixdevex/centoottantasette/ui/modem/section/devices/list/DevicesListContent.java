@@ -96,7 +96,7 @@ public final class DevicesListContent implements Function2 {
             int hash = Long.hashCode($composer.w());
             e2_2 localMap = $composer.y();
             androidx.compose.ui.Modifier modifier = ComposedModifierKt.c($composer, fillModifier);
-            final Function0 nodeFactory = ComposeUiNode.Companion.b;
+            final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // When u() returns null, nothing past this point runs.
             if ($composer.u() == null) {
                 ComposablesKt.invalidApplier();
@@ -110,15 +110,15 @@ public final class DevicesListContent implements Function2 {
             }
             // Measure policy, locals, key hash, update and modifier are applied to the node in
             // this fixed order.
-            Function2 function2 = ComposeUiNode.Companion.f;
+            Function2 function2 = ComposeUiNode.Companion.getSetMeasurePolicy();
             ComposeUpdater.set($composer, measurePolicy, function2);
-            Function2 function22 = ComposeUiNode.Companion.e;
+            Function2 function22 = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ComposeUpdater.set($composer, localMap, function22);
-            Function2 function23 = ComposeUiNode.Companion.g;
+            Function2 function23 = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ComposeUpdater.setKeyHash($composer, hash, function23);
             final Function2 function24 = ComposeUiNode.Companion.h;
             ComposeUpdater.update($composer, function24);
-            Function2 function25 = ComposeUiNode.Companion.d;
+            Function2 function25 = ComposeUiNode.Companion.getSetModifier();
             ComposeUpdater.set($composer, modifier, function25);
             // List order defines chip positions: 0 is Collegamento and 1 is Ubicazione.
             final List list = ComponentFactory.asList2(new ChipItem[]{new ChipItem("Collegamento", 6, false), new ChipItem("Ubicazione", 6, false)});

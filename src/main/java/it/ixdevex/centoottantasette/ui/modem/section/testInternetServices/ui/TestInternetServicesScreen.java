@@ -72,7 +72,7 @@ public final class TestInternetServicesScreen implements Function2 {
             e2_2 localCompositionMap = composer.y();
             androidx.compose.ui.Modifier mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
             ComposeUiNode.b.getClass();
-            kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.getConstructor();
             // With no u() result, ComposablesKt.invalidApplier() is called and throw null follows, so execution never
             // continues past this point in that case.
             if (composer.u() == null) {
@@ -87,16 +87,16 @@ public final class TestInternetServicesScreen implements Function2 {
             } else {
                 composer.A();
             }
-            Function2<ComposeUiNode, h0_2, Unit> setMeasurePolicy = ComposeUiNode.Companion.f;
+            Function2<ComposeUiNode, h0_2, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             b0_2.B(composer, columnPolicy, setMeasurePolicy);
-            Function2<ComposeUiNode, e0_2, Unit> setLocalCompositionMap = ComposeUiNode.Companion.e;
+            Function2<ComposeUiNode, e0_2, Unit> setLocalCompositionMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             b0_2.B(composer, localCompositionMap, setLocalCompositionMap);
             Integer keyHash = compositeKeyHash;
-            Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.g;
+            Function2<ComposeUiNode, Integer, Unit> setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             b0_2.u(composer, keyHash, setCompositeKeyHash);
             kotlin.jvm.functions.Function1<ComposeUiNode, Unit> initNode_Function = ComposeUiNode.Companion.h;
             b0_2.z(composer, initNode_Function);
-            Function2<ComposeUiNode, androidx.compose.ui.Modifier, Unit> setModifier = ComposeUiNode.Companion.d;
+            Function2<ComposeUiNode, androidx.compose.ui.Modifier, Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
             b0_2.B(composer, mainColumnModifierComposed, setModifier);
             o3_2 strings = GridDefaults.LocalGridState;
             ((Strings) composer.M(strings)).section.testServices.getClass();

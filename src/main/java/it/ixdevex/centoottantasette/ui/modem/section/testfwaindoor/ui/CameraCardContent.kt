@@ -422,7 +422,7 @@ class CameraCardContent(
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.c(composer, signalBoxModifier)
-                    val nodeFactory = ComposeUiNode.Companion.b
+                    val nodeFactory = ComposeUiNode.Companion.Constructor
                     if (composer.applier == null) {
                         v2_2.b()
                     }
@@ -434,11 +434,11 @@ class CameraCardContent(
                     } else {
                         composer.useNode()
                     }
-                    ak.b0_2.B(composer, boxMeasurePolicy, ComposeUiNode.Companion.f)
-                    ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.e)
-                    ak.b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+                    ak.b0_2.B(composer, boxMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    ak.b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     ak.b0_2.z(composer, ComposeUiNode.Companion.h)
-                    ak.b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.d)
+                    ak.b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
                     val statusText = when (signalStatus) {
                         Utils.ResultStatus.POOR -> {
                             composer.startReplaceGroup(-1417240905)

@@ -76,7 +76,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             e2_2 localMap = composer.y();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
             ComposeUiNode.b.getClass();
-            kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
             // A null here stops composition: if ComposablesKt.invalidApplier() returns, throw null raises a
             // NullPointerException. The same guard precedes the signal row and the card row.
             if (composer.u() == null) {
@@ -92,16 +92,16 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             } else {
                 composer.A();
             }
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocalMap = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ak.b0_2.B(composer, localMap, setLocalMap);
             Integer keyHashValue = keyHash;
-            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, kotlin.Unit> setKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, kotlin.Unit> setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             ak.b0_2.u(composer, keyHashValue, setKeyHash);
             kotlin.jvm.functions.Function1<ComposeUiNode, kotlin.Unit> applyRequired = ComposeUiNode.Companion.h;
             ak.b0_2.z(composer, applyRequired);
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
             ak.b0_2.B(composer, columnModifier, setModifier);
             TestFwaIndoorViewModel.ScreenState viewModel = this.$viewModel;
             List<String> rooms = viewModel.rooms;
