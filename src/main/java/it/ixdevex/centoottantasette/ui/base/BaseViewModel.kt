@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import app.ui.components.TextProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rx.disposables.CompositeDisposable
-import rx.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.operators.observable.h_2
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository

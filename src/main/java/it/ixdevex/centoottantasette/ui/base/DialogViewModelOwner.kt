@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.base
 
 import android.app.Dialog
 import android.content.Context
-import rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 interface DialogViewModelOwner {
     val context: Context

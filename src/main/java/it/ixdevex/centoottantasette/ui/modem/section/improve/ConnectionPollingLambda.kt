@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.improve
 import app.util.ComponentFactory
 import android.content.Context
 import functional.Either
-import rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ui.Popup

@@ -6,7 +6,7 @@ import a6.FragmentProvider;
 
 import app.dispatch2.ModemStateStore;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.tracking.TrackInfo;
 import app.tracking.WifiTrack;

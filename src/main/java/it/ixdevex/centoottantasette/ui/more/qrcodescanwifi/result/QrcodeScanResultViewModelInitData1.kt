@@ -7,7 +7,7 @@ import android.os.Build
 import android.provider.Settings
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.R

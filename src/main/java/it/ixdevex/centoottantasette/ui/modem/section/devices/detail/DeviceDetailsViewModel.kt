@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.helpers.DataUtils
 import app.util.ComponentFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
-import rx.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail
 
 import android.content.Context
-import rx.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
