@@ -14,7 +14,7 @@ import androidx.compose.foundation.t_2;
 import androidx.compose.material3.q2_2;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
@@ -69,7 +69,7 @@ public final class RowContentLambda implements Function2 {
                 if (composer.C(((Integer) obj2).intValue() & 1, (((Integer) obj2).intValue() & 3) != 2)) {
                     j2_2 measurePolicy = h2_2.a(e_2.a, d_2.a_2.k, composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.w());
-                    e2_2 localMap = composer.y();
+                    CompositionLocalMap localMap = composer.y();
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier materialized = ComposedModifierKt.c(composer, modifierCompanion);
                     ComposeUiNode.b.getClass();
@@ -134,7 +134,7 @@ public final class RowContentLambda implements Function2 {
                     Modifier padded = w1_2.g(clickable, ((Dimensions) composer.M(spacing)).padding, ((Dimensions) composer.M(spacing)).padding);
                     x_2 columnPolicy = v_2.a(e_2.c, d_2.a_2.m, composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.w());
-                    e2_2 localMap = composer.y();
+                    CompositionLocalMap localMap = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, padded);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.getConstructor();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import w4.c_2;
 
 /**

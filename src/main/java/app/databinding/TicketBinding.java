@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class TicketBinding extends ViewDataBinding {
     public final LinearLayout expandedData;

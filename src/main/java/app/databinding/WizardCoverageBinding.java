@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewMod
 import it.ixdevex.centoottantasette.view.LockableScrollView;
 import nk.ZeroArgAction;
 import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base for the coverage wizard screen. Subclasses implement the setters for list state,

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centoottantasette.R;
 import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import w4.c_2;
 
 /**

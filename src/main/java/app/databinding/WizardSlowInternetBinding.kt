@@ -26,7 +26,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UnsupportedTestCa
 import it.ixdevex.centoottantasette.utils.TouchBlocker
 import it.ixdevex.centoottantasette.utils.ViewExtensions
 import v4.DataBindingComponent
-import v4.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import w4.TextViewBindingAdapter
 import w4.ViewBindingAdapter
 

@@ -18,7 +18,7 @@ import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 import it.ixdevex.centoottantasette.utils.ViewExtensions;
 import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import w4.TextViewBindingAdapter;
 import w4.ViewBindingAdapter;
 

@@ -19,8 +19,8 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationF
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.utils.setVisible
 import v4.DataBindingComponent
-import v4.ViewDataBinding
-import v4.ViewDataBinding.IncludedLayouts
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 
 class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListener.Callback {
 

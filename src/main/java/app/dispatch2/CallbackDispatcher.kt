@@ -15,7 +15,7 @@ import androidx.compose.foundation.y_2
 import androidx.compose.runtime.e3_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.p_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.text.font.g0_2
 import androidx.compose.ui.text.font.k_2
 import androidx.compose.ui.text.input.m_2
@@ -114,9 +114,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 Unit
             }
             3 -> {
-                val v = p1 as c1_2.a_2
-                val vm = target as c1_2
-                c1_2.a_2.y(v, vm, 0, 0)
+                val v = p1 as Placeable.PlacementScope
+                val vm = target as Placeable
+                Placeable.PlacementScope.y(v, vm, 0, 0)
                 Unit
             }
             4 -> {

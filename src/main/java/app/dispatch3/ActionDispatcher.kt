@@ -12,7 +12,7 @@ import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.o1_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.semantics.b0_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.z_2
 import androidx.compose.ui.state.ToggleableState
 
@@ -195,7 +195,7 @@ class ActionDispatcher(
                 val checked = (value as androidx.compose.ui.autofill.n_2).b()
                 if (checked != null) {
                     z_2.g(
-                        target as b0_2,
+                        target as SemanticsPropertyReceiver,
                         if (checked) {
                             ToggleableState.On
                         } else {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.l2_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import app.either.Either
 import app.helpers.AppLauncher
 import app.helpers.orFalse
@@ -60,12 +60,12 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             3 -> {
-                p1 as c1_2.a_2
+                p1 as Placeable.PlacementScope
                 return Unit
             }
 
             4 -> {
-                p1 as c1_2.a_2
+                p1 as Placeable.PlacementScope
                 return Unit
             }
 

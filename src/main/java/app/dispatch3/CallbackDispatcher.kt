@@ -358,7 +358,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
             }
             16 -> {
                 val node = target as m1.o_2
-                val text = p1 as androidx.compose.ui.text.b_2
+                val text = p1 as androidx.compose.ui.text.AnnotatedString
                 val substitution = node.P0
                 if (substitution != null) {
                     // An existing substitution is updated only when the text actually changed. The

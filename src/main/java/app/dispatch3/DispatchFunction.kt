@@ -76,7 +76,7 @@ import session.AppSession
 import simulation.SimulationResult
 import tasks.ChessBoardTask
 import tristate.toSwitchState
-import v2.w_2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Function object whose behaviour is selected by [caseIndex]; [captured] is the value the
@@ -563,14 +563,14 @@ class DispatchFunction(val captured: Any?, val caseIndex: Int) : (Any?) -> Any? 
                 val node = captured as m1.q_2
                 val results = p1 as MutableList<Any?>
                 val cache = node.c2()
-                val style = w_2.e(node.B0, g0_2.h, 0L, null, 0L, null, 0, 0L, 16777214)
+                val style = TextStyle.e(node.B0, g0_2.h, 0L, null, 0L, null, 0, 0L, 16777214)
                 val layoutDirection: LayoutDirection? = cache.o
                 // A layout is produced only when layoutDirection, density, cache.j and cache.n are
                 // all non-null. Otherwise the result stays null.
                 val layoutResult: v2.t_2? = if (layoutDirection != null) {
                     val density = cache.i
                     if (density != null) {
-                        val text = androidx.compose.ui.text.b_2(cache.a)
+                        val text = androidx.compose.ui.text.AnnotatedString(cache.a)
                         if (cache.j != null && cache.n != null) {
                             // Clearing the mask bits zeroes bits 2 through 32 of cache.p and keeps
                             // bits 0–1 and 33–63. For example, 0x200000007 becomes 0x200000003.

@@ -16,7 +16,7 @@ import androidx.compose.foundation.y0_2
 import androidx.compose.runtime.c0_2
 import androidx.compose.runtime.s1_2
 import androidx.compose.ui.input.pointer.x_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.j0_2
 
@@ -125,7 +125,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             }
 
             5 -> {
-                value as c1_2.a_2
+                value as Placeable.PlacementScope
                 return Unit
             }
 

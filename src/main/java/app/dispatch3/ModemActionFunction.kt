@@ -10,7 +10,7 @@ import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.e0_2
 import androidx.compose.foundation.layout.y0_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.q_2
 import androidx.compose.ui.node.z0_2
 import app.analytics.Analytics
@@ -93,12 +93,12 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 return onDrop?.a(input) ?: true
             }
             4 -> {
-                val positions = captured as ArrayList<c1_2>
-                val placeable = input as c1_2.a_2
+                val positions = captured as ArrayList<Placeable>
+                val placeable = input as Placeable.PlacementScope
                 val size = positions.size
                 for (i in 0 until size) {
                     // Every placeable in positions is placed at offset (0, 0), in list order.
-                    c1_2.a_2.y(placeable, positions[i], 0, 0)
+                    Placeable.PlacementScope.y(placeable, positions[i], 0, 0)
                 }
                 return Unit
             }

@@ -64,7 +64,7 @@ class OpLambda(val k: Int) : Function2<Any?, Any?, Any?> {
             4 -> {
                 val ctx = a0 as TextMeasureScope
                 // Each entry is converted with the same ctx, and list order is preserved.
-                return (a1 as List<*>).map { androidx.compose.ui.text.m_2.a(it as androidx.compose.ui.text.b_2.d_2, androidx.compose.ui.text.m_2.b_5, ctx) }
+                return (a1 as List<*>).map { androidx.compose.ui.text.m_2.a(it as androidx.compose.ui.text.AnnotatedString.Range, androidx.compose.ui.text.m_2.b_5, ctx) }
             }
             else -> {
                 // false stands for the unset value; otherwise both parts are saved.

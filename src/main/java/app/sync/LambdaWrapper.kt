@@ -30,7 +30,7 @@ import app.theme.DimensionLocals
 import app.theme.StringLocals
 import app.theme.TextStyleLocals
 import app.theme.TextStyles
-import v2.w_2
+import androidx.compose.ui.text.TextStyle
 
 /**
  * One callable serves several unrelated lambdas. caseIndex picks the branch, and captured must
@@ -207,7 +207,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                         composer.consume(ColorLocals.localColors)
                         val txtColor = AppColors.TextColors.secondary
                         // Merges the secondary text colour into the small body style.
-                        val mergedStyle = w_2.a(baseTextStyle, txtColor, 0L, null, null, 0L, 0L, null, null, 16777214)
+                        val mergedStyle = TextStyle.a(baseTextStyle, txtColor, 0L, null, null, 0L, 0L, null, null, 16777214)
 
                         x6_2.b(summaryText, boxPadding, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, mergedStyle, composer, 0, 0, 131068)
                         composer.D()

@@ -10,7 +10,7 @@ import androidx.compose.material3.IndicatorLineNode
 import androidx.compose.material3.g2_2
 import androidx.compose.runtime.o1_2
 import androidx.compose.ui.graphics.e1_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import app.api.GatewayApi
 import app.api.GatewayService
 import backdispatch.BackDispatcherBridge
@@ -73,7 +73,7 @@ class v_2(
 				val offsetHolder = e as p0_2
 				val sizer: r0_2 = k as androidx.compose.foundation.layout.s0_2
 				// Null coordinates reset both size and scroll offset to 0 instead of measuring.
-				val coordinates = p1 as c1_2?
+				val coordinates = p1 as Placeable?
 				val size = if (coordinates == null) 0 else sizer.g(coordinates)
 				val scrollOffset = if (coordinates == null) 0 else sizer.j(coordinates)
 				offsetHolder.f = androidx.collection.g_2(androidx.collection.g_2.a(size, scrollOffset))

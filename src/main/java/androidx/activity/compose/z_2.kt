@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.j_2
 import backdispatch.BackDispatcherBridge
 import backpress.BackPressOwner
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.CoroutineScope
 import navevent.NavEventOwner
 import navlocal.NavEventOwnerLocal
 
@@ -65,7 +65,7 @@ fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: Composer, changed:
 			rememberedScope = v0_2.g(EmptyCoroutineContext, restartComposer)
 			restartComposer.E(rememberedScope)
 		}
-		val scope = rememberedScope as a0_2
+		val scope = rememberedScope as CoroutineScope
 		val hash = restartComposer.T
 		// A new handler is created when the dispatcher or the composite key hash changes, so each
 		// call site keeps its own handler.

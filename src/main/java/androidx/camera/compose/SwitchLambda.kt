@@ -222,7 +222,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
             }
             8 -> {
                 val progressBar = e as ProgressProvider
-                val progress = p1 as androidx.compose.ui.semantics.b0_2
+                val progress = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // A progress of zero or below adds no range info. The range given is always 0..1.
                 if (progressBar.invoke() > 0.0f) {
                     progress.d(

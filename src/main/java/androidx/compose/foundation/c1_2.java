@@ -40,7 +40,7 @@ public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.goog
     }
 
     @Override
-    public androidx.compose.ui.text.input.i0_2 b(androidx.compose.ui.text.b_2 text) {
+    public androidx.compose.ui.text.input.i0_2 b(androidx.compose.ui.text.AnnotatedString text) {
         return new androidx.compose.ui.text.input.i0_2(text, androidx.compose.ui.text.input.u_2.a_2.a);
     }
 

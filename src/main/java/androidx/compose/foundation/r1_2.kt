@@ -79,10 +79,10 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
     override fun invoke(p0: Any?): Any? = when (`$caseId`) {
 
         0 -> invoke0(`$capture` as u1_2, p0 as Float)
-        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.c1_2.a_2)
+        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
         2 -> invoke2(`$capture` as androidx.compose.foundation.text.contextmenu.provider.a_2, p0 as androidx.compose.runtime.s0_2?)
         3 -> invoke3(`$capture` as androidx.compose.foundation.text.selection.o_2, p0 as androidx.compose.ui.input.pointer.p_2)
-        4 -> invoke4(`$capture` as String, p0 as androidx.compose.ui.semantics.b0_2)
+        4 -> invoke4(`$capture` as String, p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
         5 -> invoke5(`$capture` as TestVeloxViewModel, p0 as Pair<*, *>)
         6 -> invoke6(`$capture` as JavaDataStorage, p0 as CorruptionException)
         7 -> invoke7(`$capture` as y_2, p0 as Either<*, *>)
@@ -124,7 +124,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             return if (maxyAnchorReached) delta else roundedDeltaFloat
         }
 
-        fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.c1_2.a_2) {
+        fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
             val size = `$positions`.size
             for (i in 0 until size) {
                 val pos = `$positions`[i] as androidx.compose.foundation.pager.h_2
@@ -150,9 +150,9 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     // The orientation flag chooses between E and A for placing each child at the
                     // packed offset.
                     if (isVertical) {
-                        androidx.compose.ui.layout.c1_2.a_2.E(`$this$snapshotFlow`, placeable, offset)
+                        androidx.compose.ui.layout.Placeable.PlacementScope.E(`$this$snapshotFlow`, placeable, offset)
                     } else {
-                        androidx.compose.ui.layout.c1_2.a_2.A(`$this$snapshotFlow`, placeable, offset)
+                        androidx.compose.ui.layout.Placeable.PlacementScope.A(`$this$snapshotFlow`, placeable, offset)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             }
         }
 
-        fun invoke4(`$label`: String, semantics: androidx.compose.ui.semantics.b0_2) {
+        fun invoke4(`$label`: String, semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
             semantics.d(SemanticsProperties.d, `$label`)
         }
 

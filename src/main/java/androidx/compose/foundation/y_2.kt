@@ -94,13 +94,13 @@ class y_2(
 
             3 -> {
                 val target = e as LinkListener
-                var range = p1 as androidx.compose.ui.text.b_2.d_2
+                var range = p1 as androidx.compose.ui.text.AnnotatedString.Range
                 val item = range.a
                 if (item is androidx.compose.ui.text.f_2.b_2) {
                     // Only an item whose b is null is rebuilt with target. An item that already
                     // has one passes through unchanged.
                     if (item.b == null) {
-                        return androidx.compose.ui.text.b_2.d_2.a(
+                        return androidx.compose.ui.text.AnnotatedString.Range.a(
                             range,
                             androidx.compose.ui.text.f_2.b_2(
                                 item.a,
@@ -115,7 +115,7 @@ class y_2(
                 // rebuilt range or the original one.
                 if (item is androidx.compose.ui.text.f_2.a_2) {
                     if (item.b == null) {
-                        range = androidx.compose.ui.text.b_2.d_2.a(
+                        range = androidx.compose.ui.text.AnnotatedString.Range.a(
                             range,
                             androidx.compose.ui.text.f_2.a_2(
                                 item.a,
@@ -176,7 +176,7 @@ class y_2(
             }
 
             8 -> {
-                val target = e as androidx.compose.ui.semantics.b0_2
+                val target = e as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 val p1 = p1 as androidx.compose.ui.autofill.n_2
 
                 val flag: Boolean

@@ -33,7 +33,7 @@ public final class n_2 implements Function0 {
             registry.buffer = snapshot;
             y2_2 old2 = composer.G;
             int[] old3 = composer.o;
-            androidx.collection.w_2<e2_2> old4 = composer.v;
+            androidx.collection.w_2<androidx.compose.runtime.CompositionLocalMap> old4 = composer.v;
             // o and v are cleared while changes apply and restored with G afterwards, before the
             // buffer is restored.
             composer.o = null;

@@ -83,7 +83,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                                 androidx.compose.ui.d_2.a_2.m, composer2, 0);
                 // The composer's long key is folded to an int for the node's key-hash setter.
                 int compositeKeyHash = Long.hashCode(composer2.w());
-                e2_2 compositionLocalMap = composer2.y();
+                androidx.compose.runtime.CompositionLocalMap compositionLocalMap = composer2.y();
                 androidx.compose.ui.Modifier modifier = ComposedModifierKt.c(composer2, wrappedSize);
                 kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                 // A null u() stops the call here. The throw ends it if androidx.compose.runtime.ComposablesKt.invalidApplier() returns.
@@ -136,7 +136,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                         androidx.compose.foundation.o1_2.a(composer2), false, 14);
 
                 composer2.M(AppTextStylesKt.LocalAppTextStyles);
-                v2.w_2 baseStyle = AppTextStyles.SansStyles.baseStyle(composer2);
+                androidx.compose.ui.text.TextStyle baseStyle = AppTextStyles.SansStyles.baseStyle(composer2);
 
                 x6_2.c(androidx.compose.ui.text.e_2.a(text), finalModifier, 0L, 0L, 0L,
                         null, 0L, 0, false, 0, 0, null, null,

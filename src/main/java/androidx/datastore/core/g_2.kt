@@ -9,7 +9,7 @@ object g_2 {
         storage: j_2<T>,
         options: StoreOptions,
         migrations: List<suspend (T, MutableList<suspend () -> Unit>) -> T>,
-        scope: kotlinx.coroutines.a0_2
+        scope: kotlinx.coroutines.CoroutineScope
     ): h_2<T> {
         // The migrations become the store's single init task, which runs them through the n_2 it
         // receives.

@@ -1,6 +1,6 @@
 package app.ui.compose;
 
-import androidx.compose.ui.layout.c1_2;
+import androidx.compose.ui.layout.Placeable;
 
 public final class ShiftedPlaceablePolicy implements kotlin.jvm.functions.Function3 {
     @Override
@@ -10,7 +10,7 @@ public final class ShiftedPlaceablePolicy implements kotlin.jvm.functions.Functi
         g3.a_2 constraints = (g3.a_2) constraintsArg;
         int inset = measureScope.i1(StaggeredGridIntervalContent.verticalInset);
         int shiftSize = inset * 2;
-        final c1_2 placeable = measurable.M(g3.b_2.i(0, shiftSize, constraints.a));
+        final Placeable placeable = measurable.M(g3.b_2.i(0, shiftSize, constraints.a));
         // The reported size is placeable.e minus twice the inset. For example, an inset of 8 and
         // an e of 100 give shiftSize 16 and size 84.
         final int size = placeable.e - shiftSize;

@@ -9,11 +9,11 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  */
 public final class TextFieldBasicContent implements kotlin.jvm.functions.Function2 {
     public final long color;
-    public final v2.w_2 textStyle;
+    public final androidx.compose.ui.text.TextStyle textStyle;
     public final kotlin.jvm.functions.Function2 content;
     public final int changed;
 
-    public TextFieldBasicContent(long color, v2.w_2 textStyle,
+    public TextFieldBasicContent(long color, androidx.compose.ui.text.TextStyle textStyle,
                                  kotlin.jvm.functions.Function2 content,
                                  int changed) {
         this.color = color;

@@ -7,9 +7,9 @@ public final class TextFieldLayoutWrapper implements kotlin.jvm.functions.Functi
     public final kotlin.jvm.functions.Function2 content;
     public final int changed;
     public final long color;
-    public final v2.w_2 style;
+    public final androidx.compose.ui.text.TextStyle style;
 
-    public TextFieldLayoutWrapper(long color, v2.w_2 textStyle, kotlin.jvm.functions.Function2 content, int changed) {
+    public TextFieldLayoutWrapper(long color, androidx.compose.ui.text.TextStyle textStyle, kotlin.jvm.functions.Function2 content, int changed) {
         this.color = color;
         this.style = textStyle;
         this.content = content;

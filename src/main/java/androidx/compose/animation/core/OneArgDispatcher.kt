@@ -64,7 +64,7 @@ class OneArgDispatcher(val name: Int) : Function1<Any?, Any?> {
                 null
             }
         }
-        14 -> (p as androidx.compose.ui.text.b_2.a_2).let { it !is androidx.compose.ui.text.j_2 }
+        14 -> (p as androidx.compose.ui.text.AnnotatedString.Builder).let { it !is androidx.compose.ui.text.j_2 }
         15 -> (p as List<*>).let {
             val restore = androidx.compose.ui.text.m_2.v.e
 

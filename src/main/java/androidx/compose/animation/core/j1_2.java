@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineStart;
  * Effect callback that starts the animation coroutine and returns the disposal result.
  */
 public final class j1_2 implements kotlin.jvm.functions.Function1 {
-    public final kotlinx.coroutines.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final Transition transition;
 
-    public j1_2(kotlinx.coroutines.a0_2 scope, Transition transition) {
+    public j1_2(kotlinx.coroutines.CoroutineScope scope, Transition transition) {
         this.scope = scope;
         this.transition = transition;
     }

@@ -60,7 +60,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                     androidx.compose.foundation.gestures.j_2.b
             }
             3 -> {
-                context as androidx.compose.ui.semantics.b0_2
+                context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 context.d(SemanticsProperties.A, Unit)
                 Unit
             }
@@ -74,7 +74,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 (context as Activity?)?.intent?.getStringExtra("main_title") ?: ""
             }
             7 -> {
-                context as androidx.compose.ui.semantics.b0_2
+                context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 context.d(SemanticsProperties.e, Unit)
                 Unit
             }
@@ -157,7 +157,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             21 -> {
-                context as androidx.compose.ui.layout.c1_2.a_2
+                context as androidx.compose.ui.layout.Placeable.PlacementScope
                 Unit
             }
             22 -> {
@@ -173,7 +173,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         null
                     } else {
                         (androidx.compose.ui.text.m_2.b_5.e as Function1<Any?, Any?>)
-                            .invoke(item) as androidx.compose.ui.text.b_2.d_2?
+                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range?
                     }
                     result.add(restored!!)
                 }

@@ -24,7 +24,7 @@ public class k0_2(
                 val frameTimeState = e as State<*>
                 val transition = k as InfiniteTransition
                 val durationScale = v as FloatRef
-                val scope = H as kotlinx.coroutines.a0_2
+                val scope = H as kotlinx.coroutines.CoroutineScope
                 val frameTimeNanos = context as Long
                 val overrideState = frameTimeState.value as State<*>?
                 val playTime = if (overrideState != null) (overrideState.value as Number).toLong() else frameTimeNanos

@@ -43,7 +43,7 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 )
             }
             1 -> {
-                (context as androidx.compose.ui.semantics.b0_2).d(
+                (context as androidx.compose.ui.semantics.SemanticsPropertyReceiver).d(
                     SemanticsProperties.c,
                     androidx.compose.ui.semantics.k_2.c
                 )

@@ -52,7 +52,7 @@ class l0_2(
      */
     override fun invoke(): Any? {
         return when (c) {
-            0 -> g1_2.g((e as kotlinx.coroutines.a0_2).coroutineContext)
+            0 -> g1_2.g((e as kotlinx.coroutines.CoroutineScope).coroutineContext)
             1 -> (e as androidx.compose.foundation.q1_2).A0.a.r().toFloat()
             2 -> (e as PagerState).o()
             3 -> e

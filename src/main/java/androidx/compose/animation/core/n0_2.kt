@@ -70,8 +70,8 @@ class n0_2(
             }
             2 -> {
                 val node = e as androidx.compose.foundation.layout.s1_2
-                val placeable = k as androidx.compose.ui.layout.c1_2
-                val scope = arg as androidx.compose.ui.layout.c1_2.a_2
+                val placeable = k as androidx.compose.ui.layout.Placeable
+                val scope = arg as androidx.compose.ui.layout.Placeable.PlacementScope
                 // Packed position: x in the high 32 bits, y in the low 32 bits
                 val offset = node.A0.invoke(scope).a
                 // Both branches place the node at the same unpacked x and y. B0 only chooses which
@@ -79,11 +79,11 @@ class n0_2(
                 if (node.B0) {
                     // For example, 0x0000000A_00000014 unpacks to x = 10 and y = 20. toInt() on
                     // the low half keeps the sign, so 0xFFFFFFFF gives -1.
-                    androidx.compose.ui.layout.c1_2.a_2.z(
+                    androidx.compose.ui.layout.Placeable.PlacementScope.z(
                         scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt()
                     )
                 } else {
-                    androidx.compose.ui.layout.c1_2.a_2.D(
+                    androidx.compose.ui.layout.Placeable.PlacementScope.D(
                         scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null,
                         12
                     )

@@ -132,18 +132,18 @@ class n1_2(
             }
 
             4 -> {
-                first as kotlin.collections.List<Pair<androidx.compose.ui.layout.c1_2, IntPosition>>?
-                second as kotlin.collections.List<Pair<androidx.compose.ui.layout.c1_2, (() -> IntPosition)?>>?
-                p1 as androidx.compose.ui.layout.c1_2.a_2
+                first as kotlin.collections.List<Pair<androidx.compose.ui.layout.Placeable, IntPosition>>?
+                second as kotlin.collections.List<Pair<androidx.compose.ui.layout.Placeable, (() -> IntPosition)?>>?
+                p1 as androidx.compose.ui.layout.Placeable.PlacementScope
 
                 // Either list may be null and is then skipped. Items with fixed positions are
                 // placed before those positioned by a lambda.
                 first?.forEach { (array, offset) ->
-                    androidx.compose.ui.layout.c1_2.a_2.p(p1, array, offset.packed)
+                    androidx.compose.ui.layout.Placeable.PlacementScope.p(p1, array, offset.packed)
                 }
                 // A missing offset lambda places the item at packed 0, the origin.
                 second?.forEach { (array, offsetLambda) ->
-                    androidx.compose.ui.layout.c1_2.a_2.p(p1, array, offsetLambda?.invoke()?.packed ?: 0L)
+                    androidx.compose.ui.layout.Placeable.PlacementScope.p(p1, array, offsetLambda?.invoke()?.packed ?: 0L)
                 }
                 Unit
             }

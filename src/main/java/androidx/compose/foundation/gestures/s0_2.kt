@@ -46,12 +46,12 @@ class s0_2(
         }
         1 -> {
             val node = capturedFirst as q1_2
-            val placeable = capturedSecond as androidx.compose.ui.layout.c1_2
-            val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
+            val placeable = capturedSecond as androidx.compose.ui.layout.Placeable
+            val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             // Both branches place the placeable at A0 and B0 converted with i1; only the placement
             // call changes with C0.
             if (node.C0) {
-                androidx.compose.ui.layout.c1_2.a_2.y(
+                androidx.compose.ui.layout.Placeable.PlacementScope.y(
                     placementScope, placeable, placementScope.i1(node.A0), placementScope.i1(node.B0)
                 )
             } else {
@@ -68,7 +68,7 @@ class s0_2(
         3 -> {
             val state: State<*> = capturedFirst as androidx.compose.runtime.MutableState<*>
             val placeables = capturedSecond as ArrayList<*>
-            val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
+            val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             val placeAll = r1_2(placeables, 1)
             // The flag c is true only while placeAll runs and is reset right after it.
             placementScope.c = true

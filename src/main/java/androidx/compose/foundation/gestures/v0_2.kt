@@ -88,7 +88,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(tickputSelectedId: Any?): Any? = when (kind) {
         0 -> payload.let { it as x0_2 }.let { thisRef -> (tickputSelectedId as OffsetValue).let { t -> OffsetValue(thisRef.c(thisRef.k, t.packedValue, thisRef.j)) } }
         1 -> payload.let { it as androidx.compose.runtime.collection.c_2<*> }.let { vector ->
-            tickputSelectedId as androidx.compose.ui.layout.c1_2.a_2
+            tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope
             val content = vector.c
             // only the first k slots of c are visited, since the backing array can be longer than
             // the live element count.
@@ -97,7 +97,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             Unit
         }
-        2 -> payload.let { it as androidx.compose.foundation.text.selection.p_2 }.let { thisRef -> (tickputSelectedId as androidx.compose.ui.semantics.b0_2).let { seman ->
+        2 -> payload.let { it as androidx.compose.foundation.text.selection.p_2 }.let { thisRef -> (tickputSelectedId as androidx.compose.ui.semantics.SemanticsPropertyReceiver).let { seman ->
             seman.d(androidx.compose.foundation.text.selection.e0_2.c, androidx.compose.foundation.text.selection.d0_2(Handle.Cursor, thisRef.a(), SelectionHandleAnchor.Middle, true))
             Unit
         } }
@@ -137,8 +137,8 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             } else {
                 false
             }} }
-        6 -> payload.let { it as androidx.compose.ui.layout.c1_2 }.let { placeable ->
-            androidx.compose.ui.layout.c1_2.a_2.n(tickputSelectedId as androidx.compose.ui.layout.c1_2.a_2, placeable, 0, 0)
+        6 -> payload.let { it as androidx.compose.ui.layout.Placeable }.let { placeable ->
+            androidx.compose.ui.layout.Placeable.PlacementScope.n(tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope, placeable, 0, 0)
             Unit
         }
         7 -> payload.let { it as IndicatorLineNode }.let { node -> (tickputSelectedId as androidx.compose.ui.draw.e_2).let { cacheDrawScope -> val strokeWidth = node.M0.d().c

@@ -41,7 +41,7 @@ class o0_2(
             0 -> {
                 val holder = firstCapture as p0_2
                 val sizeProvider: r0_2 = secondCapture as s0_2
-                val placeable = p as androidx.compose.ui.layout.c1_2?
+                val placeable = p as androidx.compose.ui.layout.Placeable?
                 val width = if (placeable == null) 0 else sizeProvider.g(placeable)
                 val height = if (placeable == null) 0 else sizeProvider.j(placeable)
                 holder.g = androidx.collection.g_2(androidx.collection.g_2.a(width, height))
@@ -50,7 +50,7 @@ class o0_2(
             }
             1 -> {
                 val state = firstCapture as androidx.compose.foundation.text.input.internal.g_2
-                val text = p as androidx.compose.ui.text.b_2
+                val text = p as androidx.compose.ui.text.AnnotatedString
                 // Returns false without touching anything when F0 is off. The other path always
                 // returns true.
                 if (!state.F0) {

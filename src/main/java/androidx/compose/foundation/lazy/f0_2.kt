@@ -419,7 +419,7 @@ class f0_2(
             14 -> {
                 val node = e as TextNode
                 // Branch result is always true, whether or not the text changed.
-                val newText = (value as androidx.compose.ui.text.b_2).e
+                val newText = (value as androidx.compose.ui.text.AnnotatedString).e
                 val cachedTextLayoutNode = node.textSubstitution
                 if (cachedTextLayoutNode != null) {
                     // Same text leaves the paragraph untouched, but the invalidations below still

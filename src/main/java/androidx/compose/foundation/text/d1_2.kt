@@ -30,17 +30,17 @@ class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) :
             0 -> {
                 val items = this.e as List<*>
                 val state = this.k as e1_2
-                val placementScope = argument as androidx.compose.ui.layout.c1_2.a_2
+                val placementScope = argument as androidx.compose.ui.layout.Placeable.PlacementScope
                 // A null result places nothing; otherwise each pair is placed in list order.
                 val placements = q_2.d(items, state.a)
                 if (placements != null) {
                     val size = placements.size
                     for (index in 0 until size) {
                         val pair = placements[index] as Pair<*, *>
-                        val placeable = pair.component1() as androidx.compose.ui.layout.c1_2
+                        val placeable = pair.component1() as androidx.compose.ui.layout.Placeable
                         // A missing offset provider places the item at packed offset 0L.
                         val offsetProvider = pair.component2() as (() -> Any?)?
-                        androidx.compose.ui.layout.c1_2.a_2.p(
+                        androidx.compose.ui.layout.Placeable.PlacementScope.p(
                             placementScope, placeable,
                             if (offsetProvider != null) (offsetProvider.invoke() as PackedOffset).packedValue else 0L
                         )

@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.l2_2
 import androidx.compose.runtime.w_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import maps.ScopeMaps
 
 class o2_2 : Function1<Any?, Any?> {
@@ -22,7 +22,7 @@ class o2_2 : Function1<Any?, Any?> {
     @JvmField
     val e: Int
 
-    constructor(k: p2_2, v: c1_2, e: Int) {
+    constructor(k: p2_2, v: Placeable, e: Int) {
         c = 0
         this.k = k
         this.v = v
@@ -39,8 +39,8 @@ class o2_2 : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (c) {
         0 -> run {
             val layoutState = k as p2_2
-            val placeable = v as c1_2
-            val scope = p1 as c1_2.a_2
+            val placeable = v as Placeable
+            val scope = p1 as Placeable.PlacementScope
             val index = layoutState.c
             val controller = layoutState.b
             val transformed = layoutState.d
@@ -55,7 +55,7 @@ class o2_2 : Function1<Any?, Any?> {
             controller.a(orientation, rect, e, height)
             // Placed at a negated, rounded y: a value of 12.6 places the content at y = -13.
             val offset = Math.round(-controller.a.o())
-            c1_2.a_2.y(scope, placeable, 0, offset)
+            Placeable.PlacementScope.y(scope, placeable, 0, offset)
             Unit
         }
         else -> run {

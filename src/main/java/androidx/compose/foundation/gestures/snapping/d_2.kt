@@ -13,7 +13,7 @@ import androidx.compose.foundation.pager.i0_2
 import androidx.compose.foundation.pager.n_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.y1_2
-import androidx.compose.ui.layout.h0_2
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.LayoutNode
 import bounds.IntRanges
 import checks.Requirements
@@ -62,7 +62,7 @@ class d_2 : k_2, StateSaver, retrofit2.h_2, OnCompleteListener<Any?>, TraceTrimm
         e = e_2()
     }
 
-    constructor(c: LayoutNode?, h0: h0_2?) {
+    constructor(c: LayoutNode?, h0: MeasurePolicy?) {
         this.c = c
         e = i3_2.f(h0)
     }
@@ -281,8 +281,8 @@ class d_2 : k_2, StateSaver, retrofit2.h_2, OnCompleteListener<Any?>, TraceTrimm
         return listener
     }
 
-    fun h(): h0_2? {
-        return (e as y1_2).value as h0_2?
+    fun h(): MeasurePolicy? {
+        return (e as y1_2).value as MeasurePolicy?
     }
 
     fun i(set: AttributeSet?, defStyleAttr: Int) {

@@ -57,7 +57,7 @@ class f_2(
                 return q1_2(registry, restoredValues, holder)
             }
             2 -> {
-                val range = e as androidx.compose.ui.text.b_2.d_2<*>
+                val range = e as androidx.compose.ui.text.AnnotatedString.Range<*>
                 val interactionState = (k as c1_2).b
                 val builder = p1 as f1_2
 

@@ -67,7 +67,7 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                     androidx.compose.ui.Modifier paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
                     j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.d_2.a_2.k, composer3, 54);
                     int hashCode = Long.hashCode(composer3.w());
-                    androidx.compose.runtime.e2_2 currentCompositionLocalMap = composer3.y();
+                    androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer3.y();
                     androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
                     kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.getConstructor();

@@ -136,7 +136,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             5 -> {
                 val value = target as androidx.compose.foundation.text.input.internal.g_2
-                val textfieldValue = p1 as androidx.compose.ui.text.b_2
+                val textfieldValue = p1 as androidx.compose.ui.text.AnnotatedString
                 androidx.compose.foundation.text.input.internal.g_2.f2(value.E0, textfieldValue.e, value.F0)
                 return true
             }

@@ -2,9 +2,9 @@ package androidx.compose.foundation.lazy.layout;
 
 public final class n_2 implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ int caseIndex;
-    public final /* synthetic */ androidx.compose.ui.layout.c1_2 placeable;
+    public final /* synthetic */ androidx.compose.ui.layout.Placeable placeable;
 
-    public n_2(androidx.compose.ui.layout.c1_2 placeable, int i) {
+    public n_2(androidx.compose.ui.layout.Placeable placeable, int i) {
         this.caseIndex = i;
         this.placeable = placeable;
     }
@@ -14,13 +14,13 @@ public final class n_2 implements kotlin.jvm.functions.Function1 {
         int i = this.caseIndex;
         // Both cases place the placeable at offset 0,0; they differ only in which placement call
         // is used.
-        androidx.compose.ui.layout.c1_2.a_2 placementScope = (androidx.compose.ui.layout.c1_2.a_2) obj;
+        androidx.compose.ui.layout.Placeable.PlacementScope placementScope = (androidx.compose.ui.layout.Placeable.PlacementScope) obj;
         switch (i) {
             case 0:
-                androidx.compose.ui.layout.c1_2.a_2.n(placementScope, this.placeable, 0, 0);
+                androidx.compose.ui.layout.Placeable.PlacementScope.n(placementScope, this.placeable, 0, 0);
                 return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.layout.c1_2.a_2.y(placementScope, this.placeable, 0, 0);
+                androidx.compose.ui.layout.Placeable.PlacementScope.y(placementScope, this.placeable, 0, 0);
                 return kotlin.Unit.INSTANCE;
         }
     }

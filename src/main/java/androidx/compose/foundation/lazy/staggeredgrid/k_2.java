@@ -54,7 +54,7 @@ public final class k_2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                androidx.compose.ui.text.b_2 annotations = (androidx.compose.ui.text.b_2) this.receiver;
+                androidx.compose.ui.text.AnnotatedString annotations = (androidx.compose.ui.text.AnnotatedString) this.receiver;
                 List urls = (List) this.content;
                 Composer composerObj = (Composer) composer;
                 ((Integer) i).intValue();

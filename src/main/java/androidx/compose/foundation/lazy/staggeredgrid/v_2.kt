@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.layout.t0_2
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.layer.GraphicsLayer
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 
 import api.ApiGwService
 import api.ModernApiService
@@ -41,7 +41,7 @@ class v_2(
                 val items = e as ArrayList<d0_2>
                 val scope = k as u_2
                 val layoutScope = v as t0_2
-                val placementScope = argument as c1_2.a_2
+                val placementScope = argument as Placeable.PlacementScope
                 for (item in items) {
                     val isReversedLayout = layoutScope.S0()
                     val isVertical = item.d
@@ -103,14 +103,14 @@ class v_2(
                         // Items whose animation carries a layer are placed through B with that
                         // layer; all others go through A.
                         if (layer != null) {
-                            c1_2.a_2.B(
+                            Placeable.PlacementScope.B(
                                 placementScope,
                                 placeable,
                                 rawOffset,
                                 layer,
                             )
                         } else {
-                            c1_2.a_2.A(
+                            Placeable.PlacementScope.A(
                                 placementScope,
                                 placeable,
                                 rawOffset,

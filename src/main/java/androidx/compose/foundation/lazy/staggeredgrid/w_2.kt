@@ -12,7 +12,7 @@ import androidx.compose.foundation.text.contextmenu.internal.`DefaultTextContext
 import androidx.compose.foundation.text.d2_2
 import androidx.compose.material3.o3_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 
 import api.ApiGwService
 
@@ -46,7 +46,7 @@ class w_2(
                 val scope = e as u_2
                 val positionedItems = k as ArrayList<*>
                 val measureScope = v as t0_2
-                val placementScope = argument as c1_2.a_2
+                val placementScope = argument as Placeable.PlacementScope
                 val placeItems =
                     v_2(
                         positionedItems,

@@ -20,7 +20,7 @@ class z_2(
     d: uk.j_2<i>,
     @JvmField val e: b2_2,
     @JvmField val f: Float,
-    @JvmField val g: kotlinx.coroutines.a0_2,
+    @JvmField val g: kotlinx.coroutines.CoroutineScope,
     @JvmField val h: androidx.compose.ui.graphics.m0_2,
 ) : s0_2 {
     @JvmField

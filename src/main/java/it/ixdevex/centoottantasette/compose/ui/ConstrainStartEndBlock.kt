@@ -2,8 +2,8 @@ package it.ixdevex.centoottantasette.compose.ui
 
 class ConstrainStartEndBlock(
     private val layoutRefs: androidx.constraintlayout.compose.f_2
-) : Function1<androidx.constraintlayout.compose.e_2, Unit> {
-    override fun invoke(constrain_: androidx.constraintlayout.compose.e_2) {
+) : Function1<androidx.constraintlayout.compose.ConstrainScope, Unit> {
+    override fun invoke(constrain_: androidx.constraintlayout.compose.ConstrainScope) {
         // Three anchors are paired with anchors of constrain_.c, and only the last one with
         // layoutRefs. Every call passes 0f.
         val parent = constrain_.c

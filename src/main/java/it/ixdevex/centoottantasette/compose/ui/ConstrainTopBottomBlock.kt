@@ -2,8 +2,8 @@ package it.ixdevex.centoottantasette.compose.ui
 
 class ConstrainTopBottomBlock(
     private val layoutRefs: androidx.constraintlayout.compose.f_2
-) : Function1<androidx.constraintlayout.compose.e_2, Unit> {
-    override fun invoke(constrain_: androidx.constraintlayout.compose.e_2) {
+) : Function1<androidx.constraintlayout.compose.ConstrainScope, Unit> {
+    override fun invoke(constrain_: androidx.constraintlayout.compose.ConstrainScope) {
         // The first pairing uses layoutRefs; the other three use anchors of constrain_.c, all with
         // 0f.
         androidx.constraintlayout.compose.s_2.a(constrain_.e, layoutRefs.g, 0f, 6)

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import v2.w_2;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart callback for Header. It captures both click callbacks and the two changed masks.
@@ -20,11 +20,11 @@ public final class HeaderLambda implements Function2 {
     public final boolean $selected;
     public final String $title;
     public final Modifier $modifier;
-    public final w_2 $style;
+    public final TextStyle $style;
     public final int $$changed;
     public final int $$changed1;
 
-    public HeaderLambda(Modifier modifier, String title, w_2 style, boolean enabled, boolean selected, Function0<Unit> onFirst, Function0<Unit> onSecond, int changed, int changed1) {
+    public HeaderLambda(Modifier modifier, String title, TextStyle style, boolean enabled, boolean selected, Function0<Unit> onFirst, Function0<Unit> onSecond, int changed, int changed1) {
         this.$modifier = modifier;
         this.$title = title;
         this.$style = style;

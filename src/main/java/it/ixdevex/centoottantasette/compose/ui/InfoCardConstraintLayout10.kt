@@ -23,9 +23,9 @@ class InfoCardConstraintLayout10(
     private val icon: Int,
     private val isArrowVisible: Boolean,
     private val isArrowCenteredVertically: Boolean,
-    private val title: androidx.compose.ui.text.b_2,
+    private val title: androidx.compose.ui.text.AnnotatedString,
     private val titleTextStyle: TextAppearance,
-    private val subtitle: androidx.compose.ui.text.b_2,
+    private val subtitle: androidx.compose.ui.text.AnnotatedString,
     private val subtitleTextStyle: TextAppearance
 ) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
 

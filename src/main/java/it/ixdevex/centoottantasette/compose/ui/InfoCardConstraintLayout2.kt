@@ -5,10 +5,10 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 class InfoCardConstraintLayout2(
     @JvmField val contentTracker: androidx.compose.runtime.MutableState<Unit>,
-    @JvmField val measurer: androidx.constraintlayout.compose.w_2,
+    @JvmField val measurer: androidx.constraintlayout.compose.Measurer,
     @JvmField val constraintSet: ConstraintSetForInlineDsl,
     @JvmField val remeasureRequesterState: androidx.compose.runtime.MutableState<Boolean>
-) : androidx.compose.ui.layout.h0_2 {
+) : androidx.compose.ui.layout.MeasurePolicy {
 
     /**
      * Measures every child through measurer.f against the incoming constraints and reports the
@@ -21,7 +21,7 @@ class InfoCardConstraintLayout2(
     ): androidx.compose.ui.layout.i0_2 {
         // A fresh map is made for each measure pass; f fills it and the placement block reads the
         // same instance.
-        val placeableMap = LinkedHashMap<androidx.compose.ui.layout.g0_2, androidx.compose.ui.layout.c1_2>()
+        val placeableMap = LinkedHashMap<androidx.compose.ui.layout.g0_2, androidx.compose.ui.layout.Placeable>()
         // read so that content changes trigger a new measure
         contentTracker.value
         val layoutDirection: LayoutDirection = measureScope.layoutDirection

@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Lambda
  * same map instance.
  */
 class InfoCardConstraintLayout2Measure(
-    private val measurer: androidx.constraintlayout.compose.w_2,
+    private val measurer: androidx.constraintlayout.compose.Measurer,
     private val measurables: List<androidx.compose.ui.layout.g0_2>,
-    private val placeableMap: Map<androidx.compose.ui.layout.g0_2, androidx.compose.ui.layout.c1_2>
-) : Lambda<Unit>(1), (androidx.compose.ui.layout.c1_2.a_2) -> Unit {
+    private val placeableMap: Map<androidx.compose.ui.layout.g0_2, androidx.compose.ui.layout.Placeable>
+) : Lambda<Unit>(1), (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
 
     // places the measured children through the measurer
-    override fun invoke(placementScope: androidx.compose.ui.layout.c1_2.a_2) {
+    override fun invoke(placementScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
         measurer.e(placementScope, measurables, placeableMap)
     }
 }

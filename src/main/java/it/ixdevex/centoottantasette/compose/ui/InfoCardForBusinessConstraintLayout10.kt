@@ -32,9 +32,9 @@ class InfoCardForBusinessConstraintLayout10(
     private val isNewContent: Boolean,
     private val isForPIVAAndPMI: Boolean,
     private val isTimBusinessLogoVisible: Boolean,
-    private val title: androidx.compose.ui.text.b_2,
+    private val title: androidx.compose.ui.text.AnnotatedString,
     private val titleTextStyle: TextAppearance,
-    private val subtitle: androidx.compose.ui.text.b_2,
+    private val subtitle: androidx.compose.ui.text.AnnotatedString,
     private val subtitleTextStyle: TextAppearance
 ) : Lambda<Unit>(2), (androidx.compose.runtime.Composer, Int) -> Unit {
 

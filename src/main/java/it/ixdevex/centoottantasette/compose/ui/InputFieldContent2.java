@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composer;
 public final class InputFieldContent2 implements kotlin.jvm.functions.Function2 {
 
     public final String hint;
-    public final v2.w_2 activeStyle;
-    public final v2.w_2 inactiveStyle;
+    public final androidx.compose.ui.text.TextStyle activeStyle;
+    public final androidx.compose.ui.text.TextStyle inactiveStyle;
     public final androidx.compose.runtime.MutableState hasFocusState;
     public final androidx.compose.runtime.MutableState textState;
 
-    public InputFieldContent2(String hint, v2.w_2 activeStyle, v2.w_2 inactiveStyle, androidx.compose.runtime.MutableState hasFocusState, androidx.compose.runtime.MutableState textState) {
+    public InputFieldContent2(String hint, androidx.compose.ui.text.TextStyle activeStyle, androidx.compose.ui.text.TextStyle inactiveStyle, androidx.compose.runtime.MutableState hasFocusState, androidx.compose.runtime.MutableState textState) {
         this.hint = hint;
         this.activeStyle = activeStyle;
         this.inactiveStyle = inactiveStyle;
@@ -28,7 +28,7 @@ public final class InputFieldContent2 implements kotlin.jvm.functions.Function2 
         int changed = (Integer) p1;
         if (composer.C(changed & 1, (changed & 3) != 2)) {
             // The inactive style is used only while the field is unfocused and empty.
-            v2.w_2 style = (!((Boolean) this.hasFocusState.getValue()).booleanValue() && ((String) this.textState.getValue()).length() <= 0) ? this.inactiveStyle : this.activeStyle;
+            androidx.compose.ui.text.TextStyle style = (!((Boolean) this.hasFocusState.getValue()).booleanValue() && ((String) this.textState.getValue()).length() <= 0) ? this.inactiveStyle : this.activeStyle;
             x6_2.b(this.hint, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131070);
         } else {
             composer.v();

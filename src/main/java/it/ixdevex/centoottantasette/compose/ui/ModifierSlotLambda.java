@@ -10,7 +10,7 @@ import app.ui.components.TextProvider;
 public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final TextProvider textProvider;
-    public final v2.w_2 textStyle;
+    public final androidx.compose.ui.text.TextStyle textStyle;
     public final TextProvider subtitleProvider;
     public final kotlin.jvm.functions.Function0 onClick;
     public final ComposableLambdaImpl content;
@@ -20,7 +20,7 @@ public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 
     public final int changedFlags;
     public final int changedFlags1;
 
-    public ModifierSlotLambda(androidx.compose.ui.Modifier modifier, TextProvider textProvider, v2.w_2 textStyle, TextProvider subtitleProvider, final kotlin.jvm.functions.Function0 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
+    public ModifierSlotLambda(androidx.compose.ui.Modifier modifier, TextProvider textProvider, androidx.compose.ui.text.TextStyle textStyle, TextProvider subtitleProvider, final kotlin.jvm.functions.Function0 onClick, final ComposableLambdaImpl content, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.textProvider = textProvider;
         this.textStyle = textStyle;

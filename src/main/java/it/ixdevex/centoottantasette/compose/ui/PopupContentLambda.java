@@ -63,7 +63,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                     androidx.compose.ui.d_2.a_2.m, composer, 0);
             int columnKeyHash = Long.hashCode(composer.w());
-            androidx.compose.runtime.e2_2 columnLocals = composer.y();
+            androidx.compose.runtime.CompositionLocalMap columnLocals = composer.y();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, paddedModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
@@ -81,7 +81,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             } else {
                 composer.A();
             }
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
             kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ak.b0_2.B(composer, columnLocals, setLocals);
@@ -107,7 +107,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             x6_2.b(titleText, titleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TimTextStyles.TimSansStyles.titleStyle(composer), composer, 0, 0, 131068);
             String messageText = this.messageProvider.resolve(context);
             ((TimTextStyles) composer.M(localTextStyles)).timSans.getClass();
-            v2.w_2 bodyStyle = ((a7_2) composer.M(b7_2.a)).k;
+            androidx.compose.ui.text.TextStyle bodyStyle = ((a7_2) composer.M(b7_2.a)).k;
             // The message style is built from bodyStyle plus the secondary text color, size16Sp
             // and the tim_sans family. The title uses titleStyle instead.
             androidx.compose.ui.text.font.o_2 fontFamily = a5.i.e(androidx.compose.ui.text.font.n_2.a(it.ixdevex.centoottantasette.R.font.tim_sans,
@@ -115,7 +115,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             long messageFontSize = ((FontSizeSet) composer.M(FontSizes.LocalFontSizes)).size16Sp;
             ((AppColors) composer.M(ColorTheme.LocalAppColors)).textColors.getClass();
             x6_2.b(messageText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    v2.w_2.a(bodyStyle, AppColors.TextColors.secondary, messageFontSize, null, fontFamily, 0L, 0L, null, null, 16777180), composer, 0, 0, 131070);
+                    androidx.compose.ui.text.TextStyle.a(bodyStyle, AppColors.TextColors.secondary, messageFontSize, null, fontFamily, 0L, 0L, null, null, 16777180), composer, 0, 0, 131070);
             Popup.Result noResult = Popup.Result.NONE;
             Popup.Result popupResult = this.result;
             // Any result other than NONE shows an icon. SUCCESS picks the success drawable, and
@@ -141,7 +141,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             androidx.compose.foundation.layout.j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.b,
                     androidx.compose.ui.d_2.a_2.j, composer, 6);
             int rowKeyHash = Long.hashCode(composer.w());
-            androidx.compose.runtime.e2_2 rowLocals = composer.y();
+            androidx.compose.runtime.CompositionLocalMap rowLocals = composer.y();
             androidx.compose.ui.Modifier materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);
             // This is the same null check as for the column. nodeFactory and the setters taken for
             // the column are reused for the row.

@@ -65,7 +65,7 @@ public final class PopupLambda implements Function2 {
                     Modifier fillWidth = SizeKt.d(companion, 1.0F);
                     androidx.compose.foundation.layout.x_2 measurePolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
                     int compoundKeyHash = Long.hashCode(composer.w());
-                    androidx.compose.runtime.e2_2 localMap = composer.y();
+                    androidx.compose.runtime.CompositionLocalMap localMap = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, fillWidth);
                     ComposeUiNode.b.getClass();
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import v2.w_2;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart callback for LabeledActionButton. Unlike TextFieldLambda, it stores no changed mask.
@@ -26,8 +26,8 @@ public final class ScaffoldLambda implements Function2 {
     public final p_2 $interactionSource;
     public final boolean $enabled;
     public final p_2 $border;
-    public final w_2 $labelStyle;
-    public final w_2 $textStyle;
+    public final TextStyle $labelStyle;
+    public final TextStyle $textStyle;
     public final d1_2 $shape;
     public final long $unfocusedColor;
     public final float $width;
@@ -39,7 +39,7 @@ public final class ScaffoldLambda implements Function2 {
     /**
      * changed is accepted but not kept, because invoke uses a constant mask.
      */
-    public ScaffoldLambda(Modifier modifier, Modifier contentModifier, float width, float height, String text, w_2 textStyle, w_2 labelStyle, boolean enabled, d1_2 shape, a0_2 colors, z1_2 contentPadding, p_2 interactionSource, p_2 border, long focusedColor, long unfocusedColor, Function0<Unit> content, int changed) {
+    public ScaffoldLambda(Modifier modifier, Modifier contentModifier, float width, float height, String text, TextStyle textStyle, TextStyle labelStyle, boolean enabled, d1_2 shape, a0_2 colors, z1_2 contentPadding, p_2 interactionSource, p_2 border, long focusedColor, long unfocusedColor, Function0<Unit> content, int changed) {
         this.$modifier = modifier;
         this.$contentModifier = contentModifier;
         this.$width = width;

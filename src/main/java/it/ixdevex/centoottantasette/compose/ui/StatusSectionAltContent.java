@@ -14,9 +14,9 @@ public final class StatusSectionAltContent implements kotlin.jvm.functions.Funct
     public final boolean enabled;
     public final int count;
     public final String label;
-    public final v2.w_2 primaryText;
-    public final v2.w_2 secondaryText;
-    public final v2.w_2 trailingText;
+    public final androidx.compose.ui.text.TextStyle primaryText;
+    public final androidx.compose.ui.text.TextStyle secondaryText;
+    public final androidx.compose.ui.text.TextStyle trailingText;
     public final kotlin.jvm.functions.Function1 onClick;
 
     /**
@@ -25,10 +25,10 @@ public final class StatusSectionAltContent implements kotlin.jvm.functions.Funct
      */
     public StatusSectionAltContent(
             androidx.compose.ui.Modifier modifier,
-            v2.w_2 primaryText,
+            androidx.compose.ui.text.TextStyle primaryText,
             String label,
-            v2.w_2 secondaryText,
-            v2.w_2 trailingText,
+            androidx.compose.ui.text.TextStyle secondaryText,
+            androidx.compose.ui.text.TextStyle trailingText,
             int count,
             f6_2 shape,
             boolean enabled,

@@ -13,21 +13,21 @@ public final class StatusSectionContent implements kotlin.jvm.functions.Function
     public final f6_2 shape;
     public final boolean enabled;
     public final String label;
-    public final v2.w_2 primaryText;
-    public final v2.w_2 secondaryText;
-    public final v2.w_2 trailingText;
+    public final androidx.compose.ui.text.TextStyle primaryText;
+    public final androidx.compose.ui.text.TextStyle secondaryText;
+    public final androidx.compose.ui.text.TextStyle trailingText;
     public final kotlin.jvm.functions.Function1 onClick;
 
     /**
      * The constructor takes primaryText before label, and shape after trailingText. Three
-     * parameters share the v2.w_2 type, so callers must keep this order.
+     * parameters share the androidx.compose.ui.text.TextStyle type, so callers must keep this order.
      */
     public StatusSectionContent(
             androidx.compose.ui.Modifier modifier,
-            v2.w_2 primaryText,
+            androidx.compose.ui.text.TextStyle primaryText,
             String label,
-            v2.w_2 secondaryText,
-            v2.w_2 trailingText,
+            androidx.compose.ui.text.TextStyle secondaryText,
+            androidx.compose.ui.text.TextStyle trailingText,
             f6_2 shape,
             boolean enabled,
             kotlin.jvm.functions.Function1 onClick,

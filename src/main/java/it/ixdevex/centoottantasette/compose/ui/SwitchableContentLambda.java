@@ -43,8 +43,8 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
             case 0:
                 {
                     String label = (String) this.first;
-                    v2.w_2 activeStyle = (v2.w_2) this.second;
-                    v2.w_2 idleStyle = (v2.w_2) this.third;
+                    androidx.compose.ui.text.TextStyle activeStyle = (androidx.compose.ui.text.TextStyle) this.second;
+                    androidx.compose.ui.text.TextStyle idleStyle = (androidx.compose.ui.text.TextStyle) this.third;
                     // These are declared as State but cast to q1_2, so anything else in fourth or
                     // fifth raises ClassCastException.
                     State focusedState = (androidx.compose.runtime.MutableState) this.fourth;
@@ -81,7 +81,7 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
         }
     }
 
-    public SwitchableContentLambda(String label, v2.w_2 activeStyle, v2.w_2 idleStyle, androidx.compose.runtime.MutableState focusedState, androidx.compose.runtime.MutableState valueState) {
+    public SwitchableContentLambda(String label, androidx.compose.ui.text.TextStyle activeStyle, androidx.compose.ui.text.TextStyle idleStyle, androidx.compose.runtime.MutableState focusedState, androidx.compose.runtime.MutableState valueState) {
         variant = 0;
         this.first = label;
         this.second = activeStyle;

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.text.b_2;
+import androidx.compose.ui.text.AnnotatedString;
 
 import v2.TextStyleSpec;
 
@@ -13,9 +13,9 @@ import v2.TextStyleSpec;
  */
 public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
-    public final b_2 firstText;
+    public final AnnotatedString firstText;
     public final TextStyleSpec firstLabel;
-    public final b_2 secondText;
+    public final AnnotatedString secondText;
     public final TextStyleSpec secondLabel;
     public final int flags;
     public final boolean enabled;
@@ -25,7 +25,7 @@ public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
     public final kotlin.jvm.functions.Function0 onAction;
     public final int defaultFlags;
 
-    public TextFieldContent(final Modifier modifier, final b_2 firstText, final TextStyleSpec firstLabel, final b_2 secondText, final TextStyleSpec secondLabel, final int flags, final boolean enabled, final boolean readOnly, final boolean singleLine, final boolean visible, final kotlin.jvm.functions.Function0 onAction, final int n, final int defaultFlags) {
+    public TextFieldContent(final Modifier modifier, final AnnotatedString firstText, final TextStyleSpec firstLabel, final AnnotatedString secondText, final TextStyleSpec secondLabel, final int flags, final boolean enabled, final boolean readOnly, final boolean singleLine, final boolean visible, final kotlin.jvm.functions.Function0 onAction, final int n, final int defaultFlags) {
         this.modifier = modifier;
         this.firstText = firstText;
         this.firstLabel = firstLabel;
@@ -45,9 +45,9 @@ public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
         final Composer composer = (Composer)p1;
         ((Number)o).intValue();
         final Modifier modifier = this.modifier;
-        final b_2 firstText = this.firstText;
+        final AnnotatedString firstText = this.firstText;
         final TextStyleSpec firstLabel = this.firstLabel;
-        final b_2 secondText = this.secondText;
+        final AnnotatedString secondText = this.secondText;
         final TextStyleSpec secondLabel = this.secondLabel;
         final int flags = this.flags;
         final boolean enabled = this.enabled;

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import v2.w_2;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart callback for TextActionButton. It keeps every argument of the original call so the
@@ -26,8 +26,8 @@ public final class TextFieldLambda implements Function2 {
     public final p_2 $interactionSource;
     public final boolean $enabled;
     public final p_2 $border;
-    public final w_2 $labelStyle;
-    public final w_2 $textStyle;
+    public final TextStyle $labelStyle;
+    public final TextStyle $textStyle;
     public final d1_2 $shape;
     public final long $unfocusedColor;
     public final float $width;
@@ -43,7 +43,7 @@ public final class TextFieldLambda implements Function2 {
      * The arguments are in the same order as TextActionButton's own parameters. The three int
      * values are the caller's Compose changed masks.
      */
-    public TextFieldLambda(Modifier modifier, Modifier contentModifier, float width, float height, String text, w_2 textStyle, w_2 labelStyle, boolean enabled, d1_2 shape, a0_2 colors, z1_2 contentPadding, p_2 interactionSource, p_2 border, long focusedColor, long unfocusedColor, Function0<Unit> content, int changed, int changed1, int changed2) {
+    public TextFieldLambda(Modifier modifier, Modifier contentModifier, float width, float height, String text, TextStyle textStyle, TextStyle labelStyle, boolean enabled, d1_2 shape, a0_2 colors, z1_2 contentPadding, p_2 interactionSource, p_2 border, long focusedColor, long unfocusedColor, Function0<Unit> content, int changed, int changed1, int changed2) {
         this.$modifier = modifier;
         this.$contentModifier = contentModifier;
         this.$width = width;

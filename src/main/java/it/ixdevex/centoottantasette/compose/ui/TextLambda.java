@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import v2.w_2;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart callback for InfoCardWithTitle. It carries the title, subtitle, their styles, the icon
@@ -19,9 +19,9 @@ public final class TextLambda implements Function2 {
     public final boolean $enabled;
     public final Modifier $iconModifier;
     public final Function0<Unit> $onClick;
-    public final w_2 $subtitleStyle;
+    public final TextStyle $subtitleStyle;
     public final String $title;
-    public final w_2 $titleStyle;
+    public final TextStyle $titleStyle;
     public final boolean $visible;
     public final Modifier $modifier;
     public final String $subtitle;
@@ -33,7 +33,7 @@ public final class TextLambda implements Function2 {
      * Argument order must match InfoCardWithTitle's parameter order, because invoke forwards the
      * fields in that same order.
      */
-    public TextLambda(Modifier modifier, String title, w_2 titleStyle, String subtitle, w_2 subtitleStyle, int maxLines, Modifier iconModifier, boolean enabled, boolean visible, boolean checked, Function0<Unit> onClick, int changed, int changed1) {
+    public TextLambda(Modifier modifier, String title, TextStyle titleStyle, String subtitle, TextStyle subtitleStyle, int maxLines, Modifier iconModifier, boolean enabled, boolean visible, boolean checked, Function0<Unit> onClick, int changed, int changed1) {
         this.$modifier = modifier;
         this.$title = title;
         this.$titleStyle = titleStyle;

@@ -3,29 +3,29 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.text.b_2;
+import androidx.compose.ui.text.AnnotatedString;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import v2.w_2;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Restart callback for InfoCard, which shows annotated text with an annotated hint.
  */
 public final class TextLambdaAlt implements Function2 {
-    public final b_2 $annotated;
+    public final AnnotatedString $annotated;
     public final boolean $enabled;
-    public final b_2 $hint;
-    public final w_2 $hintStyle;
+    public final AnnotatedString $hint;
+    public final TextStyle $hintStyle;
     public final Function0<Unit> $onClick;
-    public final w_2 $style;
+    public final TextStyle $style;
     public final Modifier $modifier;
     public final int $maxLines;
     public final int $$changed;
 
-    public TextLambdaAlt(Modifier modifier, b_2 annotated, w_2 style, b_2 hint, w_2 hintStyle, int maxLines, boolean enabled, Function0<Unit> onClick, int changed) {
+    public TextLambdaAlt(Modifier modifier, AnnotatedString annotated, TextStyle style, AnnotatedString hint, TextStyle hintStyle, int maxLines, boolean enabled, Function0<Unit> onClick, int changed) {
         this.$modifier = modifier;
         this.$annotated = annotated;
         this.$style = style;

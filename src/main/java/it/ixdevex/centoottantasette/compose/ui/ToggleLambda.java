@@ -7,7 +7,7 @@ import androidx.compose.runtime.i3_2;
 public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
 
     public final androidx.compose.ui.Modifier modifier;
-    public final v2.w_2 textStyle;
+    public final androidx.compose.ui.text.TextStyle textStyle;
     public final androidx.compose.material3.q0_2 colors;
     public final boolean enabled;
     public final boolean checked;
@@ -15,7 +15,7 @@ public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
     public final float elevation;
     public final kotlin.jvm.functions.Function1 onToggle;
 
-    public ToggleLambda(androidx.compose.ui.Modifier modifier, v2.w_2 textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final kotlin.jvm.functions.Function1 onToggle, int changedFlags) {
+    public ToggleLambda(androidx.compose.ui.Modifier modifier, androidx.compose.ui.text.TextStyle textStyle, androidx.compose.material3.q0_2 colors, boolean enabled, boolean checked, boolean pressed, float elevation, final kotlin.jvm.functions.Function1 onToggle, int changedFlags) {
         this.modifier = modifier;
         this.textStyle = textStyle;
         this.colors = colors;

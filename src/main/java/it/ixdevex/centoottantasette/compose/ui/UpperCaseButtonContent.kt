@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 class UpperCaseButtonContent(
     private val text: String,
     private val enabled: Boolean,
-    private val enabledColors: v2.w_2,
-    private val disabledColors: v2.w_2,
+    private val enabledColors: androidx.compose.ui.text.TextStyle,
+    private val disabledColors: androidx.compose.ui.text.TextStyle,
     private val modifier: Modifier
 ) : Function3<k2_2, Composer, Int, Unit> {
     override fun invoke(p1: k2_2, p2: Composer, p3: Int) {

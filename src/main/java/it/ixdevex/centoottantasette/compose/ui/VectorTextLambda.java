@@ -7,9 +7,9 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class VectorTextLambda implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;
     public final boolean enabled;
-    public final androidx.compose.ui.text.b_2 text;
+    public final androidx.compose.ui.text.AnnotatedString text;
     public final androidx.compose.ui.graphics.vector.c_2 icon;
-    public final v2.w_2 textStyle;
+    public final androidx.compose.ui.text.TextStyle textStyle;
     public final float iconSize;
     public final androidx.compose.ui.Modifier iconModifier;
     /**
@@ -20,7 +20,7 @@ public final class VectorTextLambda implements kotlin.jvm.functions.Function2 {
     /**
      * The parameter is modifier1. It is stored as modifier and passed first to annotatedIconRow.
      */
-    public VectorTextLambda(androidx.compose.ui.Modifier modifier1, boolean enabled, final androidx.compose.ui.text.b_2 text, androidx.compose.ui.graphics.vector.c_2 icon, v2.w_2 textStyle, float iconSize, androidx.compose.ui.Modifier iconModifier, long color, int changedFlags) {
+    public VectorTextLambda(androidx.compose.ui.Modifier modifier1, boolean enabled, final androidx.compose.ui.text.AnnotatedString text, androidx.compose.ui.graphics.vector.c_2 icon, androidx.compose.ui.text.TextStyle textStyle, float iconSize, androidx.compose.ui.Modifier iconModifier, long color, int changedFlags) {
         this.modifier = modifier1;
         this.enabled = enabled;
         this.text = text;

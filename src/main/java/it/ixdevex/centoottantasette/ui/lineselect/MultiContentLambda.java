@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
@@ -84,7 +84,7 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
                 // Nodo colonna: policy di misura, composition locals e modificatore
                 final androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.n, composer, 48);
                 final int hashCode = Long.hashCode(composer.w());
-                e2_2 slots = composer.y();
+                CompositionLocalMap slots = composer.y();
                 final Modifier.Companion companion = Modifier.Companion.b;
                 final Modifier modifier = ComposedModifierKt.c(composer, companion);
                 ComposeUiNode.b.getClass();

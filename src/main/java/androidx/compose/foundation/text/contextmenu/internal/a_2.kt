@@ -11,7 +11,7 @@ import androidx.compose.material3.u1_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.q_2
 import androidx.compose.ui.text.p_2
 import coverage.CoverageRepository
@@ -307,9 +307,9 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             16 -> {
-                val placeable = this.e as c1_2
+                val placeable = this.e as Placeable
                 // The placeable is placed at the origin of its parent.
-                c1_2.a_2.y(p1 as c1_2.a_2, placeable, 0, 0)
+                Placeable.PlacementScope.y(p1 as Placeable.PlacementScope, placeable, 0, 0)
                 return Unit
             }
             17 -> {

@@ -59,7 +59,7 @@ public final class f0_2 implements Function2 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                androidx.compose.ui.text.b_2 label = (androidx.compose.ui.text.b_2) e;
+                androidx.compose.ui.text.AnnotatedString label = (androidx.compose.ui.text.AnnotatedString) e;
                 Painter painter = (Painter) k;
                 Composer composer = (Composer) arg1;
                 // This branch passes 65 rather than the 1 used by the other two composable

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.MutableState;
@@ -80,11 +80,11 @@ public final class i implements Function2 {
                     }
 
                     Modifier positioned = s0_2.a(modifier, (Function1) obj);
-                    androidx.compose.ui.layout.h0_2 measurePolicy = androidx.compose.foundation.layout.l_2.d(
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.l_2.d(
                             androidx.compose.ui.d_2.a_2.a, true);
                     // Folds the long into an int as (int)(x ^ (x >>> 32)), e.g. 1L << 32 gives 1.
                     int hash1 = Long.hashCode(composer.w());
-                    e2_2 curCtx = composer.y();
+                    CompositionLocalMap curCtx = composer.y();
                     Modifier materialized = ComposedModifierKt.c(composer, positioned);
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // A null result ends in ComposablesKt.invalidApplier() and a throw, so node creation is never
@@ -119,7 +119,7 @@ public final class i implements Function2 {
             case 1: {
                 final TextResource label = (TextResource) e;
                 final Context context = (Context) k;
-                final v2.w_2 style = (v2.w_2) v;
+                final androidx.compose.ui.text.TextStyle style = (androidx.compose.ui.text.TextStyle) v;
                 Composer composer = (Composer) arg1;
 
                 final int i = (Integer) arg2;

@@ -171,13 +171,13 @@ class r_2(
                     // together. Keep them in step when editing either.
                     val textModifier = a5.i.j(k1_2(1.0f, true), if (!enabled) 0.4f else fullAlpha)
                     val text = androidx.compose.foundation.lazy.x_2.y(composer, shortcut.titleRes)
-                    val style: v2.w_2
+                    val style: androidx.compose.ui.text.TextStyle
                     // Both branches differ only in the colour taken from AppColors.text, primary
                     // or disabled. The base typography is the same.
                     if (enabled) {
                         composer.L(-1805311632)
                         val baseStyle = (composer.M(TypographyLocals.LocalAppTypography) as AppTypography).medium.base(composer)
-                        style = v2.w_2.a(
+                        style = androidx.compose.ui.text.TextStyle.a(
                             baseStyle, (composer.M(ColorLocals.LocalAppColors) as AppColors).text.primary,
                             0L, null, null, 0L, 0L, null, null, 16777214
                         )
@@ -185,7 +185,7 @@ class r_2(
                     } else {
                         composer.L(-1805309137)
                         val baseStyle = (composer.M(TypographyLocals.LocalAppTypography) as AppTypography).medium.base(composer)
-                        style = v2.w_2.a(
+                        style = androidx.compose.ui.text.TextStyle.a(
                             baseStyle, (composer.M(ColorLocals.LocalAppColors) as AppColors).text.disabled,
                             0L, null, null, 0L, 0L, null, null, 16777214
                         )

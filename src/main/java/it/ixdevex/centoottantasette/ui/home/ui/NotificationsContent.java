@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.layout.x_2;
 import androidx.compose.foundation.o1_2;
 import androidx.compose.material3.x6_2;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ComposablesKt;
@@ -103,7 +103,7 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
                         x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.w());
-                        e2_2 localMap = composer.y();
+                        CompositionLocalMap localMap = composer.y();
                         androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
                         kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();

@@ -2,10 +2,10 @@ package it.ixdevex.centoottantasette.ui.login.business
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 
 class LoginBusinessUiAltPlacementBlock(
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -28,7 +28,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 import it.ixdevex.centoottantasette.compose.ui.ButtonComposablesKt
 import it.ixdevex.centoottantasette.compose.ui.FormControls
 import it.ixdevex.centoottantasette.compose.ui.TextFieldComponents
@@ -95,10 +95,10 @@ class LoginBusinessUiContent(
         val density = composer.M(CompositionLocalsKt.h) as g3.c_2
         var rememberedMeasurer = composer.g()
         if (rememberedMeasurer === emptyMarker) {
-            rememberedMeasurer = w_2(density)
+            rememberedMeasurer = Measurer(density)
             composer.E(rememberedMeasurer)
         }
-        val headerMeasurer = rememberedMeasurer as w_2
+        val headerMeasurer = rememberedMeasurer as Measurer
         var rememberedScope = composer.g()
         if (rememberedScope === emptyMarker) {
             rememberedScope = ConstraintLayoutScope()

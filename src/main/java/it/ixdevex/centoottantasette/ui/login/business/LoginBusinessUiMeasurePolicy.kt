@@ -7,11 +7,11 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 
 class LoginBusinessUiMeasurePolicy(
     val curMeasureContainer: MutableState<Unit>,
-    val measurer: w_2,
+    val measurer: Measurer,
     val createConstraintSet: ConstraintSetForInlineDsl,
     val curConstraintSet: MutableState<Boolean>
 ) : MeasurePolicy {

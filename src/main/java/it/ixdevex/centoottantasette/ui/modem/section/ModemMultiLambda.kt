@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section
 
 import android.app.Activity
 import androidx.compose.foundation.gestures.Orientation
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.j0_2
 import androidx.compose.ui.node.f_2
 import androidx.compose.ui.unit.LayoutDirection
@@ -109,8 +109,8 @@ class ModemMultiLambda(
             2 -> {
                 val measureScope = captureA as j0_2
                 val node = captureB as s1.o_2
-                val placeable = captureC as c1_2
-                val placementScope = argument as c1_2.a_2
+                val placeable = captureC as Placeable
+                val placementScope = argument as Placeable.PlacementScope
                 val offset = if (measureScope.S0()) {
                     node.A0.b().f(node.A0.e.value)
                 } else {

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.semantics.t_2;
 import androidx.constraintlayout.compose.ConstraintLayoutScope;
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl;
-import androidx.constraintlayout.compose.w_2;
+import androidx.constraintlayout.compose.Measurer;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public final class AgreementsLayoutLambda implements Function2 {
             Object measurerValue = composer.g();
             Object empty = Composer.Companion.a;
             if (measurerValue == empty) {
-                measurerValue = new w_2(density);
+                measurerValue = new Measurer(density);
                 composer.E(measurerValue);
             }
-            w_2 measurer = (w_2) measurerValue;
+            Measurer measurer = (Measurer) measurerValue;
             Object scopeValue = composer.g();
             if (scopeValue == empty) {
                 scopeValue = new ConstraintLayoutScope();

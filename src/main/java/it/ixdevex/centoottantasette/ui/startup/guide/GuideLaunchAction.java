@@ -7,11 +7,11 @@ import kotlin.Unit;
  * is fixed at construction and is not range-checked here.
  */
 public final class GuideLaunchAction implements kotlin.jvm.functions.Function0 {
-    public final kotlinx.coroutines.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final androidx.compose.foundation.pager.c_2 pagerState;
     public final int pageIndex;
 
-    public GuideLaunchAction(kotlinx.coroutines.a0_2 scope, androidx.compose.foundation.pager.c_2 pagerState, int pageIndex) {
+    public GuideLaunchAction(kotlinx.coroutines.CoroutineScope scope, androidx.compose.foundation.pager.c_2 pagerState, int pageIndex) {
         this.scope = scope;
         this.pagerState = pagerState;
         this.pageIndex = pageIndex;

@@ -8,13 +8,13 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 
 import java.util.LinkedHashMap
 
 class WelcomeInlinedConstraintLayout2(
     val layoutStateBefore: MutableState<Unit>,
-    val measurer: w_2,
+    val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
     val layoutStateAfter: MutableState<Boolean>,
 ) : MeasurePolicy {

@@ -20,13 +20,13 @@ import androidx.compose.material3.u2_2;
 import androidx.compose.material3.z3_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e0_2;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.graphics.g0_2;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.layout.h0_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import com.kevinnzou.web.WebViewKt;
@@ -85,7 +85,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             int i = Long.hashCode(c.w());
 
-            e2_2 compositionLocalMap = c.y();
+            CompositionLocalMap compositionLocalMap = c.y();
 
             Modifier effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
 
@@ -105,7 +105,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             // The node setters run in this order: measure policy, composition locals, key hash,
             // init, modifier. The box repeats the same order below.
-            kotlin.jvm.functions.Function2<ComposeUiNode, h0_2, Unit> adapterSetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            kotlin.jvm.functions.Function2<ComposeUiNode, MeasurePolicy, Unit> adapterSetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             b0_2.B(c, columnMeasurePolicy, adapterSetMeasurePolicy);
 
             kotlin.jvm.functions.Function2<ComposeUiNode, e0_2, Unit> adapterSetCompositionLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
@@ -157,11 +157,11 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             }
             Modifier weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
 
-            h0_2 boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.e, false);
+            MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.e, false);
 
             int j = Long.hashCode(c.w());
 
-            e2_2 segmentedCompositionLocalMap = c.y();
+            CompositionLocalMap segmentedCompositionLocalMap = c.y();
             Modifier segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
 
             if (c.u() == null) {

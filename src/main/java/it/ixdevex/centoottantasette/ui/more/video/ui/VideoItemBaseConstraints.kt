@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.a0_2
-import androidx.constraintlayout.compose.e_2
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.s_2
 
-object VideoItemBaseConstraints : (e_2) -> Unit {
+object VideoItemBaseConstraints : (ConstrainScope) -> Unit {
 
-    override fun invoke(scope: e_2) {
+    override fun invoke(scope: ConstrainScope) {
         // Every link here uses a 0.0f margin and 6 as the last argument.
         a0_2.a(scope.d, scope.c.d, 0.0f, 6)
         s_2.a(scope.e, scope.c.e, 0.0f, 6)

@@ -11,12 +11,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.y1_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutKt
-import androidx.compose.ui.layout.h0_2
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.semantics.t_2
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 import composables.ComposableLambdas
 import app.theme.Dimensions
 import app.theme.SpacingTokens
@@ -48,10 +48,10 @@ class VideoItemCardContent(
             // On the first pass the slot holds the empty marker, so the measurer is built from the
             // current density and stored. Later passes reuse it even if density changes.
             if (measurerSlot == empty) {
-                measurerSlot = w_2(density)
+                measurerSlot = Measurer(density)
                 composer.E(measurerSlot)
             }
-            val measurer = measurerSlot as w_2
+            val measurer = measurerSlot as Measurer
             var scopeSlot = composer.g()
             if (scopeSlot == empty) {
                 scopeSlot = ConstraintLayoutScope()
@@ -89,7 +89,7 @@ class VideoItemCardContent(
                 measurePolicySlot = ConstraintLayoutMeasure(contentTracker, measurer, constraintSet, needsRemeasure)
                 composer.E(measurePolicySlot)
             }
-            val measurePolicy = measurePolicySlot as h0_2
+            val measurePolicy = measurePolicySlot as MeasurePolicy
 
             // Built once. It is bound to the same needsRemeasure state and constraint set that the
             // measure policy uses.

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.a0_2
-import androidx.constraintlayout.compose.e_2
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.n_2
 import androidx.constraintlayout.compose.s_2
 
-object VideoItemEndConstraints : (e_2) -> Unit {
-    override fun invoke(scope: e_2) {
+object VideoItemEndConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
         val bottom: n_2 = scope.f
         val parent = scope.c
         

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.a0_2
-import androidx.constraintlayout.compose.e_2
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.f_2
 import androidx.constraintlayout.compose.q_2
 import androidx.constraintlayout.compose.s_2
@@ -10,8 +10,8 @@ import parser.NumberElement
 class VideoItemLinkedConstraints(
     val firstRef: f_2,
     val secondRef: f_2
-) : (e_2) -> Unit {
-    override fun invoke(scope: e_2) {
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
         // One side is tied to firstRef and the opposite vertical side to the parent. Horizontally
         // the element spans from the parent to secondRef.
         a0_2.a(scope.d, this.firstRef.f, 0.0f, 6)

@@ -1,19 +1,19 @@
 package it.ixdevex.centoottantasette.ui.startup.loading.ui
 
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.g0_2
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 
 /**
  * Placement step returned from the measure pass; it reads the placeables map filled while
  * measuring.
  */
 class ConstraintLayoutMeasureLambda(
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val measurables: List<g0_2>,
     private val placeableMap: Map<Any, Any>,
-) : (c1_2.a_2) -> Unit {
-    override fun invoke(placementScope: c1_2.a_2) {
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
         measurer.e(placementScope, measurables, placeableMap)
     }
 }

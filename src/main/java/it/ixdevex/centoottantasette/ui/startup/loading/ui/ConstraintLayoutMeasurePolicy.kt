@@ -6,11 +6,11 @@ import androidx.compose.ui.layout.g0_2
 import androidx.compose.ui.layout.i0_2
 import androidx.compose.ui.layout.j0_2
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 
 class ConstraintLayoutMeasurePolicy(
     val preMeasureState: MutableState<*>,
-    val measurer: w_2,
+    val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
     val postMeasureState: MutableState<*>,
 ) : MeasurePolicy {

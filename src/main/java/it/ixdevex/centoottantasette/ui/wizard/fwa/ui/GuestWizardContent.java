@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.o1_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.ComposablesKt;
@@ -78,7 +78,7 @@ public final class GuestWizardContent implements Function2 {
             androidx.compose.foundation.layout.x_2 measurePolicyA = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                     androidx.compose.ui.d_2.a_2.m, composer, 0);
             int comprsKeyHashCode = Long.hashCode(composer.w());
-            e2_2 invalidMeasurePolicy = composer.y();
+            CompositionLocalMap invalidMeasurePolicy = composer.y();
             Modifier modifierC = ComposedModifierKt.c(composer, modifierB);
             ComposeUiNode.b.getClass();
             Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();

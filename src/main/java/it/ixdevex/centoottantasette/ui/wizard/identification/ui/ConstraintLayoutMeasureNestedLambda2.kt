@@ -1,19 +1,19 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.compose.ui.layout.c1_2
-import androidx.constraintlayout.compose.w_2
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
 
 /** Places the measured children through the measurer. */
 class ConstraintLayoutMeasureNestedLambda2(
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val measurables: List<Any?>,
     private val placeableMap: Map<Any?, Any?>
-) : Function1<c1_2.a_2, Unit> {
+) : Function1<Placeable.PlacementScope, Unit> {
     /**
      * Same call as ConstraintLayoutMeasureLambda2, with the three captured values passed through
      * unchanged and in order.
      */
-    override fun invoke(placementScope: c1_2.a_2) {
+    override fun invoke(placementScope: Placeable.PlacementScope) {
         measurer.e(placementScope, measurables, placeableMap)
     }
 }

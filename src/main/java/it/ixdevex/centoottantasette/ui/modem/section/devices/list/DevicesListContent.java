@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.x_2;
 import androidx.compose.foundation.n1_2;
 import androidx.compose.foundation.text.selection.x0_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.v0_2;
 import androidx.compose.runtime.ComposablesKt;
@@ -94,7 +94,7 @@ public final class DevicesListContent implements Function2 {
             f0_2 fillModifier = SizeKt.c;
             x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, $composer, 0);
             int hash = Long.hashCode($composer.w());
-            e2_2 localMap = $composer.y();
+            CompositionLocalMap localMap = $composer.y();
             androidx.compose.ui.Modifier modifier = ComposedModifierKt.c($composer, fillModifier);
             final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // When u() returns null, nothing past this point runs.

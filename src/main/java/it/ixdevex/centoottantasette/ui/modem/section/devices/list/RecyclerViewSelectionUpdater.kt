@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.list
 
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.recyclerview.widget.RecyclerView
 import modem.devices.list.DevicesListAdapter
 
 /**
  * This is the update callback for AndroidView. Kind 0 expects a ShowList payload and a
- * RecyclerView target. Any other kind hands target and payload to c1_2.a_2.n with the position
+ * RecyclerView target. Any other kind hands target and payload to Placeable.PlacementScope.n with the position
  * negated.
  */
 class RecyclerViewSelectionUpdater(
@@ -37,9 +37,9 @@ class RecyclerViewSelectionUpdater(
             }
 
             else -> {
-                c1_2.a_2.n(
-                    target as c1_2.a_2,
-                    payload as c1_2, -position, 0
+                Placeable.PlacementScope.n(
+                    target as Placeable.PlacementScope,
+                    payload as Placeable, -position, 0
                 )
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.foundation.o1_2;
 import androidx.compose.foundation.u1_2;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.e0_2;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.m_2$a_2$a;
 import androidx.compose.runtime.o3_2;
 import androidx.compose.runtime.t0_2;
@@ -24,7 +24,7 @@ import androidx.compose.runtime.v0_2;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.graphics.g0_2;
-import androidx.compose.ui.layout.h0_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.layout.s0_2;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -44,7 +44,7 @@ import app.theme.Strings;
 import theme.TextStyles;
 import theme.TextStylesKt;
 
-import v2.w_2;
+import androidx.compose.ui.text.TextStyle;
 
 import kotlin.Unit;
 
@@ -69,7 +69,7 @@ public final class TestInternetServicesScreen implements Function2 {
             // The long from composer.w() is folded into an int, because the key-hash setter below
             // takes an Integer.
             int compositeKeyHash = Long.hashCode(composer.w());
-            e2_2 localCompositionMap = composer.y();
+            CompositionLocalMap localCompositionMap = composer.y();
             androidx.compose.ui.Modifier mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.getConstructor();
@@ -87,7 +87,7 @@ public final class TestInternetServicesScreen implements Function2 {
             } else {
                 composer.A();
             }
-            Function2<ComposeUiNode, h0_2, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            Function2<ComposeUiNode, MeasurePolicy, Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             b0_2.B(composer, columnPolicy, setMeasurePolicy);
             Function2<ComposeUiNode, e0_2, Unit> setLocalCompositionMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             b0_2.B(composer, localCompositionMap, setLocalCompositionMap);
@@ -121,7 +121,7 @@ public final class TestInternetServicesScreen implements Function2 {
             ((Strings) composer.M(strings)).section.testServices.getClass();
             t0_2 localTextStyles = TextStylesKt.LocalTextStyles;
             ((TextStyles) composer.M(localTextStyles)).sansLight.getClass();
-            w_2 buttonStyle = TextStyles.SansLightStyles.buttonStyle(composer);
+            TextStyle buttonStyle = TextStyles.SansLightStyles.buttonStyle(composer);
             // The same 0L is passed for both of the first two long slots of the text call.
             long specialRgm16 = 0L;
             x6_2.b("Verifica la raggiungibilità del Modem, della Rete Acme e di alcuni servizi su internet", textModifier, specialRgm16, specialRgm16, null, 0L, null, new e3.g_2(3), 0L, 0, false, 0, 0, buttonStyle, composer, 6, 0, 130044);
@@ -182,7 +182,7 @@ public final class TestInternetServicesScreen implements Function2 {
             androidx.compose.ui.Modifier servicesListModifier = w1_2.h(o1_2.b(modifierCompanion, scrollState, false, 14), 0.0F, ((Dimensions) composer.M(localSpacing)).sectionSpacing, 1);
             x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.m, composer, 0);
             int compositedKeyHash2 = Long.hashCode(composer.w());
-            e2_2 localCompositionMap2 = composer.y();
+            CompositionLocalMap localCompositionMap2 = composer.y();
             androidx.compose.ui.Modifier servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);
             if (composer.u() == null) {
                 ComposablesKt.invalidApplier();

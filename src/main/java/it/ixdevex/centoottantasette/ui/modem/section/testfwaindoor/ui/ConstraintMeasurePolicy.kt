@@ -8,11 +8,11 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Measurer
 
 class ConstraintMeasurePolicy(
     private val remeasureRequesterState: MutableState<Boolean>,
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
     private val contentTracker: MutableState<Unit>,
 ) : MeasurePolicy {

@@ -24,7 +24,7 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
      * Kind 1 draws an image with a caption. Here $changed becomes ImageWithCaption's first
      * argument rather than a flag value, and the trailing int is ignored.
      */
-    public ListContentLambda(int changed, Painter painter, androidx.compose.ui.text.b_2 caption, v2.w_2 captionStyle, int i) {
+    public ListContentLambda(int changed, Painter painter, androidx.compose.ui.text.AnnotatedString caption, androidx.compose.ui.text.TextStyle captionStyle, int i) {
         this.$kind$ColorPainter = 1;
         this.$changed = changed;
         this.$content = painter;
@@ -48,8 +48,8 @@ public final class ListContentLambda implements kotlin.jvm.functions.Function2 {
             // branch.
             default:
                 Painter painter = (Painter) this.$content;
-                androidx.compose.ui.text.b_2 caption = (androidx.compose.ui.text.b_2) this.$data;
-                v2.w_2 captionStyle = (v2.w_2) this.$this_items;
+                androidx.compose.ui.text.AnnotatedString caption = (androidx.compose.ui.text.AnnotatedString) this.$data;
+                androidx.compose.ui.text.TextStyle captionStyle = (androidx.compose.ui.text.TextStyle) this.$this_items;
                 androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).getClass();
                 int changed$default = RecomposeScopeImplKt.updateChangedFlags(65);

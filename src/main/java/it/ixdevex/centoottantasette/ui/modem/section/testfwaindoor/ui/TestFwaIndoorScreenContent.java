@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.k1_2;
 import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.o1_2;
 import androidx.compose.material3.x6_2;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.runtime.o3_2;
 import androidx.compose.runtime.MutableState;
@@ -73,7 +73,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.c, o1_2.a(composer), false, 14);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
             int keyHash = Long.hashCode(composer.w());
-            e2_2 localMap = composer.y();
+            CompositionLocalMap localMap = composer.y();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
@@ -92,7 +92,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             } else {
                 composer.A();
             }
-            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.h0_2, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+            kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
             kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.runtime.e0_2, kotlin.Unit> setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             ak.b0_2.B(composer, localMap, setLocalMap);
@@ -150,7 +150,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.d_2.a_2.k;
             j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.w());
-            e2_2 rowLocalMap = composer.y();
+            CompositionLocalMap rowLocalMap = composer.y();
             androidx.compose.ui.Modifier rowModifier = ComposedModifierKt.c(composer, clickableModifier);
             if (composer.u() == null) {
                 ComposablesKt.invalidApplier();
@@ -180,7 +180,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.ui.Modifier fillWidthModifier = SizeKt.d(companion, 1.0F);
             j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.d_2.a_2.j, composer, 6);
             int cardKeyHash = Long.hashCode(composer.w());
-            e2_2 cardLocalMap = composer.y();
+            CompositionLocalMap cardLocalMap = composer.y();
             androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
             if (composer.u() == null) {
                 ComposablesKt.invalidApplier();
