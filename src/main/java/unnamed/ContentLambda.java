@@ -44,7 +44,7 @@ public final class ContentLambda implements Function2 {
                 if (composer.C(((Integer) obj2).intValue() & 1, z)) {
                     j1_2.a(null, 2, androidx.collection.c_2.i(4279380674L), composer, 432, 1);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.a;
             case 1:
@@ -53,10 +53,10 @@ public final class ContentLambda implements Function2 {
                     z = true;
                 }
                 if (composer2.C(((Integer) obj2).intValue() & 1, z)) {
-                    ((TextStyles) composer2.M(TextStylesKt.LocalTextStyles)).sansLight.getClass();
+                    ((TextStyles) composer2.consume(TextStylesKt.LocalTextStyles)).sansLight.getClass();
                     x6_2.b("Cerca", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansLightStyles.titleStyle(composer2), composer2, 6, 0, 131070);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.a;
             case 2:

@@ -68,20 +68,20 @@ public final class RowContentLambda implements Function2 {
                 // the second argument equal 2.
                 if (composer.C(((Integer) obj2).intValue() & 1, (((Integer) obj2).intValue() & 3) != 2)) {
                     j2_2 measurePolicy = h2_2.a(e_2.a, d_2.a_2.k, composer, 48);
-                    int compositeKeyHash = Long.hashCode(composer.w());
-                    CompositionLocalMap localMap = composer.y();
+                    int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier.Companion modifierCompanion = Modifier.Companion;
                     Modifier materialized = ComposedModifierKt.c(composer, modifierCompanion);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.getConstructor();
-                    // The row node is emitted only when composer.u() returns non-null. Otherwise
+                    // The row node is emitted only when composer.getApplier() returns non-null. Otherwise
                     // ComposablesKt.invalidApplier() runs, and the throw ends the branch if that call returns.
-                    if (composer.u() != null) {
-                        composer.s();
-                        if (composer.n()) {
-                            composer.m(function0);
+                    if (composer.getApplier() != null) {
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(function0);
                         } else {
-                            composer.A();
+                            composer.useNode();
                         }
                         // Each value is paired with its own ComposeUiNode.Companion entry. If
                         // these lines are moved, keep each value with its entry.
@@ -97,26 +97,26 @@ public final class RowContentLambda implements Function2 {
                         // composer.D. Keep that pairing balanced if content is added to either
                         // branch.
                         if (chipItem.hasWarning) {
-                            composer.L(-1499328553);
+                            composer.startReplaceGroup(-1499328553);
                             t0_2 spacing = SpacingTokens.LocalSpacing;
-                            Spacers.spacer(composer, SizeKt.r(modifierCompanion, ((Dimensions) composer.M(spacing)).iconSize));
+                            Spacers.spacer(composer, SizeKt.r(modifierCompanion, ((Dimensions) composer.consume(spacing)).iconSize));
                             androidx.compose.ui.graphics.vector.c_2 icon = VectorResources.vectorResource(it.ixdevex.centoottantasette.R.drawable.ic_yellow_warning, composer, 6);
                             long tint = g0_2.h;
-                            q2_2.b(icon, "Warning", SizeKt.n(modifierCompanion, ((Dimensions) composer.M(spacing)).warningSize), tint, composer, 3120, 0);
-                            composer.D();
+                            q2_2.b(icon, "Warning", SizeKt.n(modifierCompanion, ((Dimensions) composer.consume(spacing)).warningSize), tint, composer, 3120, 0);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(-1498865351);
-                            composer.D();
+                            composer.startReplaceGroup(-1498865351);
+                            composer.endReplaceGroup();
                         }
-                        // Pairs with composer.s() above. Both run only on the non-null path.
-                        composer.J();
+                        // Pairs with composer.startReusableNode() above. Both run only on the non-null path.
+                        composer.endNode();
                         break;
                     } else {
                         ComposablesKt.invalidApplier();
                         throw null;
                     }
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 break;
             default:
@@ -126,24 +126,24 @@ public final class RowContentLambda implements Function2 {
                     // handler are added.
                     Modifier fillWidth = SizeKt.t(SizeKt.d(Modifier.Companion, 1.0f), 3);
                     long borderColor = g0_2.d;
-                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).defaultColors.getClass();
+                    ((AppColors) composer.consume(ColorTheme.LocalAppColors)).defaultColors.getClass();
                     // this.item must be a Function0 for this variant. It becomes the row's click
                     // handler.
                     Modifier clickable = t_2.b(ModifierExtensionsKt.containerWithBottomBorder(fillWidth, borderColor, AppColors.DefaultColors.background), false, null, onClick, 15);
                     t0_2 spacing = SpacingTokens.LocalSpacing;
-                    Modifier padded = w1_2.g(clickable, ((Dimensions) composer.M(spacing)).padding, ((Dimensions) composer.M(spacing)).padding);
+                    Modifier padded = w1_2.g(clickable, ((Dimensions) composer.consume(spacing)).padding, ((Dimensions) composer.consume(spacing)).padding);
                     x_2 columnPolicy = v_2.a(e_2.c, d_2.a_2.m, composer, 0);
-                    int compositeKeyHash = Long.hashCode(composer.w());
-                    CompositionLocalMap localMap = composer.y();
+                    int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.c(composer, padded);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.getConstructor();
-                    if (composer.u() != null) {
-                        composer.s();
-                        if (composer.n()) {
-                            composer.m(function0);
+                    if (composer.getApplier() != null) {
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(function0);
                         } else {
-                            composer.A();
+                            composer.useNode();
                         }
                         ComposeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
@@ -154,20 +154,20 @@ public final class RowContentLambda implements Function2 {
                         // both looked up through x_2.y. The icon sits between them.
                         String title = androidx.compose.foundation.lazy.x_2.y(composer, this.primary);
                         t0_2 textStyles = TextStylesKt.LocalTextStyles;
-                        ((TextStyles) composer.M(textStyles)).sansBold.getClass();
+                        ((TextStyles) composer.consume(textStyles)).sansBold.getClass();
                         x6_2.b(title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansBoldStyles.bodyStyle(composer), composer, 0, 0, 131070);
-                        n0_2.b(VectorResources.vectorResource(it.ixdevex.centoottantasette.R.drawable.ic_wrench_assistance, composer, 6), "assistance", w1_2.h(new w0_2(d_2.a_2.n), 0.0f, ((Dimensions) composer.M(spacing)).padding, 1), composer, 48, 120);
+                        n0_2.b(VectorResources.vectorResource(it.ixdevex.centoottantasette.R.drawable.ic_wrench_assistance, composer, 6), "assistance", w1_2.h(new w0_2(d_2.a_2.n), 0.0f, ((Dimensions) composer.consume(spacing)).padding, 1), composer, 48, 120);
                         String subtitle = androidx.compose.foundation.lazy.x_2.y(composer, this.secondary);
-                        ((TextStyles) composer.M(textStyles)).sansRegular.getClass();
+                        ((TextStyles) composer.consume(textStyles)).sansRegular.getClass();
                         x6_2.b(subtitle, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansRegularStyles.baseStyle(composer), composer, 0, 0, 131070);
-                        composer.J();
+                        composer.endNode();
                         break;
                     } else {
                         ComposablesKt.invalidApplier();
                         throw null;
                     }
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 break;
         }

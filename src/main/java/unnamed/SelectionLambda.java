@@ -56,7 +56,7 @@ public final class SelectionLambda implements Function2 {
                 Function1 function1 = (Function1) this.function;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     for (ChipItem chipItem : iterable) {
                         int nextIndex = index + 1;
                         // Guards against the int position counter wrapping negative when there are
@@ -67,17 +67,17 @@ public final class SelectionLambda implements Function2 {
                         }
                         boolean selected = this.value == index;
                         chipItem.getClass();
-                        composer.L(-310218108);
-                        composer.D();
+                        composer.startReplaceGroup(-310218108);
+                        composer.endReplaceGroup();
                         Modifier background = BackgroundKt.b(Modifier.Companion, androidx.collection.c_2.i(4279380674L), z0_2.a);
                         // A new click action is built when the callback or the index changed, or
                         // when the stored value equals Composer.Companion.a. Otherwise the stored
                         // instance is reused, so the same Function0 is passed again.
-                        boolean changed = composer.K(function1) | composer.i(index);
-                        Object remembered = composer.g();
+                        boolean changed = composer.changed(function1) | composer.changed(index);
+                        Object remembered = composer.rememberedValue();
                         if (changed || remembered == Composer.Companion.a) {
                             remembered = new IndexClickAction(index, function1);
-                            composer.E(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         // The row content gets both the selected index and this chip's own index,
                         // and compares them to choose the text colour.
@@ -85,7 +85,7 @@ public final class SelectionLambda implements Function2 {
                         index = nextIndex;
                     }
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.a;
             default:

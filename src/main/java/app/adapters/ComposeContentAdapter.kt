@@ -43,7 +43,7 @@ class ComposeContentAdapter(
                 // C receives bit 0 of changed and whether the low two bits differ from 2. Content
                 // is emitted only when C returns true; otherwise v() is called and nothing is
                 // drawn.
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ThemeProvider.provideTheme(
                         null,
                         null,
@@ -56,14 +56,14 @@ class ComposeContentAdapter(
                         31
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val screenState = target as TestFwaIndoorViewModel.ScreenState
                 val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The measures go through ModeRoomComparator(1) before rendering, while rooms
                     // and selectedRoom pass unchanged.
                     val measures: List<CoverageFwaMeasure> = screenState.coverage.measures
@@ -75,7 +75,7 @@ class ComposeContentAdapter(
                         0
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
@@ -96,18 +96,18 @@ class ComposeContentAdapter(
                 val host = target as ModemHost
                 val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modemManager = host.modemManager
                     ModemContent.render(modemManager, host.state, composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 val guideActivity = target as GuideActivity
                 val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ThemeProvider.provideTheme(
                         null,
                         null,
@@ -120,7 +120,7 @@ class ComposeContentAdapter(
                         31
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
         }

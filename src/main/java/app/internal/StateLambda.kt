@@ -66,7 +66,7 @@ class StateLambda(val k: Int) : Function2<Any?, Any?, Any?> {
             2 -> {
                 val composer = a0 as Composer
                 val intValue = a1 as Int
-                if (composer.C(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     x6_2.b(x_2.y(composer, it.ixdevex.centoottantasette.R.string.modem_devices_connected_all), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()

@@ -59,7 +59,7 @@ class ComposeScreenContent(
                 // The mask 0x11 keeps bits 0 and 4 of changed. The second argument is false only
                 // when bit 4 is set and bit 0 is clear. For example, 16 or 18 gives false and 17
                 // gives true.
-                if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val background = g0_2.d
                     val shape = z0_2.a
                     val modifier = androidx.compose.ui.Modifier
@@ -69,20 +69,20 @@ class ComposeScreenContent(
 
                     // Card column
                     val columnPolicy = v_2.a(verticalArrangement, startAlignment, composer, 0)
-                    val keyHash = composer.w().hashCode()
-                    val localMap = composer.y()
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ComposedModifierKt.c(composer, cardModifier)
                     val constructor = ComposeUiNode.Companion.Constructor
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                     }
                     // Each row and column below repeats the steps from here to the modifier set.
-                    // Each one is matched by exactly one later composer.J().
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(constructor)
+                    // Each one is matched by exactly one later composer.endNode().
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
                     b0_2.B(composer, columnPolicy, setMeasurePolicy)
@@ -99,17 +99,17 @@ class ComposeScreenContent(
                     val horizontalArrangement = e_2.a
                     val centerVertically = androidx.compose.ui.d_2.a_2.k
                     val rowPolicy = h2_2.a(horizontalArrangement, centerVertically, composer, 48)
-                    val rowKeyHash = composer.w().hashCode()
-                    val rowLocals = composer.y()
+                    val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val rowModifier = ComposedModifierKt.c(composer, modifier)
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                     }
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     b0_2.B(composer, rowPolicy, setMeasurePolicy)
                     b0_2.B(composer, rowLocals, setLocals)
@@ -121,31 +121,31 @@ class ComposeScreenContent(
                     val localSpacing = SpacingLocals.LocalSpacing
                     // This gap is still inside the icon row, after the icon; the J() below closes
                     // the row.
-                    rb.d_2.a(composer, SizeKt.r(modifier, (composer.M(localSpacing) as AppSpacing).itemGap))
-                    composer.J()
+                    rb.d_2.a(composer, SizeKt.r(modifier, (composer.consume(localSpacing) as AppSpacing).itemGap))
+                    composer.endNode()
 
                     // Unlike the previous gap, this one sits in the card column, after the icon
                     // row.
-                    rb.d_2.a(composer, SizeKt.r(modifier, (composer.M(localSpacing) as AppSpacing).itemGap))
+                    rb.d_2.a(composer, SizeKt.r(modifier, (composer.consume(localSpacing) as AppSpacing).itemGap))
                     j1_2.a(modifier, e1_2.a, y0_2.d(t1.g_2.a, composer), composer, 6, 0)
                     // sectionGap rather than itemGap separates the upper part from the details
                     // row.
-                    rb.d_2.a(composer, SizeKt.f(modifier, (composer.M(localSpacing) as AppSpacing).sectionGap))
+                    rb.d_2.a(composer, SizeKt.f(modifier, (composer.consume(localSpacing) as AppSpacing).sectionGap))
 
                     // Details row with the number and login columns
                     val detailsModifier = IntrinsicKt.a(SizeKt.d(modifier, 1.0f), IntrinsicSize.Min)
                     val detailsPolicy = h2_2.a(horizontalArrangement, centerVertically, composer, 48)
-                    val detailsKeyHash = composer.w().hashCode()
-                    val detailsLocals = composer.y()
+                    val detailsKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val detailsLocals = composer.currentCompositionLocalMap
                     val detailsMaterialized = ComposedModifierKt.c(composer, detailsModifier)
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                     }
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     b0_2.B(composer, detailsPolicy, setMeasurePolicy)
                     b0_2.B(composer, detailsLocals, setLocals)
@@ -156,17 +156,17 @@ class ComposeScreenContent(
                     // policy. Only the login column adds columnPadding.
                     val numberModifier = k2_2.a(modifier, 1.0f)
                     val numberPolicy = v_2.a(verticalArrangement, startAlignment, composer, 0)
-                    val numberKeyHash = composer.w().hashCode()
-                    val numberLocals = composer.y()
+                    val numberKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val numberLocals = composer.currentCompositionLocalMap
                     val numberMaterialized = ComposedModifierKt.c(composer, numberModifier)
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                     }
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     b0_2.B(composer, numberPolicy, setMeasurePolicy)
                     b0_2.B(composer, numberLocals, setLocals)
@@ -189,7 +189,7 @@ class ComposeScreenContent(
                         false,
                         0,
                         0,
-                        (composer.M(localTypography) as AppTypography).label.style(composer),
+                        (composer.consume(localTypography) as AppTypography).label.style(composer),
                         composer,
                         6,
                         0,
@@ -209,14 +209,14 @@ class ComposeScreenContent(
                         false,
                         0,
                         0,
-                        (composer.M(localTypography) as AppTypography).value.style(composer, 0),
+                        (composer.consume(localTypography) as AppTypography).value.style(composer, 0),
                         composer,
                         6,
                         0,
                         131070
                     )
                     // This closes the number column.
-                    composer.J()
+                    composer.endNode()
 
                     j1_2.b(SizeKt.b, 0.0f, 0L, composer, 6)
 
@@ -224,24 +224,24 @@ class ComposeScreenContent(
                     // AppSpacing.columnPadding.
                     val loginModifier = w1_2.j(
                         k2_2.a(modifier, 1.0f),
-                        (composer.M(localSpacing) as AppSpacing).columnPadding,
+                        (composer.consume(localSpacing) as AppSpacing).columnPadding,
                         0.0f,
                         0.0f,
                         0.0f,
                         14
                     )
                     val loginPolicy = v_2.a(verticalArrangement, startAlignment, composer, 0)
-                    val loginKeyHash = composer.w().hashCode()
-                    val loginLocals = composer.y()
+                    val loginKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val loginLocals = composer.currentCompositionLocalMap
                     val loginMaterialized = ComposedModifierKt.c(composer, loginModifier)
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                     }
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     b0_2.B(composer, loginPolicy, setMeasurePolicy)
                     b0_2.B(composer, loginLocals, setLocals)
@@ -261,7 +261,7 @@ class ComposeScreenContent(
                         false,
                         0,
                         0,
-                        (composer.M(localTypography) as AppTypography).label.style(composer),
+                        (composer.consume(localTypography) as AppTypography).label.style(composer),
                         composer,
                         6,
                         0,
@@ -281,35 +281,35 @@ class ComposeScreenContent(
                         false,
                         0,
                         0,
-                        (composer.M(localTypography) as AppTypography).value.style(composer, 0),
+                        (composer.consume(localTypography) as AppTypography).value.style(composer, 0),
                         composer,
                         6,
                         0,
                         131070
                     )
                     // These three closes run innermost first: login column, details row, card
-                    // column. Each pairs with one composer.s() above, so adding a node means
+                    // column. Each pairs with one composer.startReusableNode() above, so adding a node means
                     // adding one close here.
-                    composer.J()
-                    composer.J()
-                    composer.J()
+                    composer.endNode()
+                    composer.endNode()
+                    composer.endNode()
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val boxScope = p1 as PlaceholderScope
                 val composer = p2 as Composer
                 var changed = p3 as Int
-                // When bits 1 and 2 of changed (mask 6) are both clear, composer.K(boxScope)
+                // When bits 1 and 2 of changed (mask 6) are both clear, composer.changed(boxScope)
                 // decides whether 4 or 2 is OR-ed in. Otherwise the caller's bits are kept.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.K(boxScope)) 4 else 2)
+                    changed = changed or (if (composer.changed(boxScope)) 4 else 2)
                 }
                 // The mask 0x13 keeps bits 0, 1 and 4, and the second argument is false only when
                 // the masked value is exactly 18. For example, 18 or 22 gives false and 19 gives
                 // true.
-                if (composer.C(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The bar takes its size and spacing from PlaceholderDimens and its colour
                     // from boxScope.color. Changes to the placeholder's look belong there.
                     l_2.a(
@@ -328,7 +328,7 @@ class ComposeScreenContent(
                         0
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             0 -> {
@@ -341,9 +341,9 @@ class ComposeScreenContent(
                 val composer = p2 as Composer
                 val changed = p3 as Int
                 // This uses the same 0x11 mask test as the card branch.
-                if (composer.C(changed and 1, (changed and 0x11) != 16)) {
-                    (composer.M(ColorLocals.LocalColors) as AppColors).primary
-                    val subtitle = (composer.M(TypographyLocals.LocalTypography) as AppTypography).title.style(composer)
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+                    (composer.consume(ColorLocals.LocalColors) as AppColors).primary
+                    val subtitle = (composer.consume(TypographyLocals.LocalTypography) as AppTypography).title.style(composer)
                     // This is a single row labelled "Informativa privacy" with the
                     // right-disclosure icon. The title typography style goes in the subtitle slot.
                     NavigationRows.navigationRow(
@@ -361,7 +361,7 @@ class ComposeScreenContent(
                         449
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -51,7 +51,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                 val shape = captured as i1.e_2
                 val modifier = p1 as Modifier
                 val composer = p2 as Composer
-                composer.L(-251483361)
+                composer.startReplaceGroup(-251483361)
                 composer.consume(ColorLocals.localColors)
                 val background = AppColors.DefaultColors.surface
                 // Builds on the background modifier with the dimension borderWidth, the same
@@ -62,7 +62,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                     background,
                     shape,
                 )
-                composer.D()
+                composer.endReplaceGroup()
                 return bordered
             }
             2 -> {
@@ -78,23 +78,23 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                 val composerFlags = p3 as Int
                 // The body runs only when C approves. Otherwise v is called and nothing below is
                 // emitted for this item.
-                if (composer.C(composerFlags and 0x01, composerFlags and 0x11 != 0x10)) {
+                if (composer.shouldExecute(composerFlags and 0x11 != 0x10, composerFlags and 0x01)) {
                     val columnImpl = v_2.a(
                         androidx.compose.foundation.layout.e_2.c,
                         androidx.compose.ui.d_2.a_2.m,
                         composer,
                         0x00,
                     )
-                    val compositeKeyHash = composer.w().hashCode()
-                    val scrimImpl = composer.y()
+                    val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val scrimImpl = composer.currentCompositionLocalMap
                     val columnBox = Modifier
                     val createBox = ComposedModifierKt.c(composer, columnBox)
                     val applierImpl = ComposeUiNode.Companion.Constructor
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                     }
-                    composer.s()
-                    if (composer.n()) composer.m(applierImpl) else composer.A()
+                    composer.startReusableNode()
+                    if (composer.inserting) composer.createNode(applierImpl) else composer.useNode()
                     b0_2.B(composer, columnImpl, ComposeUiNode.Companion.SetMeasurePolicy)
                     b0_2.B(composer, scrimImpl, ComposeUiNode.Companion.SetResolvedCompositionLocals)
                     b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
@@ -111,18 +111,18 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                     if (measureData.packetLoss == "100") {
                         // Each branch opens a group with its own key and closes it with D, so
                         // every path leaves the nesting balanced.
-                        composer.L(-76428609)
+                        composer.startReplaceGroup(-76428609)
                         composer.consume(StringLocals.localStrings)
-                        composer.D()
+                        composer.endReplaceGroup()
                         targetString = "Perdita 100%"
                     } else if (measureData.packetLoss != "0") {
-                        composer.L(-76420907)
+                        composer.startReplaceGroup(-76420907)
                         composer.consume(StringLocals.localStrings)
                         targetString = "Perdita ${measureData.packetLoss}%"
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(1926012427)
-                        composer.D()
+                        composer.startReplaceGroup(1926012427)
+                        composer.endReplaceGroup()
                         targetString = ""
                     }
 
@@ -144,10 +144,10 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                     // The summary line appears only for ERROR, WARNING and NOTHING. SUCCESS or any
                     // other status just opens and closes an empty group.
                     if (!isError && !isWarning && !isNothing) {
-                        composer.L(1928086639)
-                        composer.D()
+                        composer.startReplaceGroup(1928086639)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(1926375098)
+                        composer.startReplaceGroup(1926375098)
                         val boxImpl = SizeKt.d(columnBox, 1f)
                         val boxAlign = w1_2.h(
                             boxImpl,
@@ -161,12 +161,12 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                         // will follow, the text carries the bottom padding itself. Otherwise
                         // PingMeasures sits directly beneath it with none.
                         if (!isSuccess && !isWarning && !measureData.hasMeasures) {
-                            composer.L(-76384777)
+                            composer.startReplaceGroup(-76384777)
                             bottom = composer.consume(DimensionLocals.localDimensions).bottomPadding
-                            composer.D()
+                            composer.endReplaceGroup()
                         } else {
-                            composer.L(-76386635)
-                            composer.D()
+                            composer.startReplaceGroup(-76386635)
+                            composer.endReplaceGroup()
                             bottom = 0f
                         }
 
@@ -176,29 +176,29 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                         // unsupported test, full loss, then partial loss. The DNS message is the
                         // fallback when none applies.
                         if (measureData.highLatency) {
-                            composer.L(-76377721)
+                            composer.startReplaceGroup(-76377721)
                             composer.consume(StringLocals.localStrings)
-                            composer.D()
+                            composer.endReplaceGroup()
                             summaryText = "Valori alti di latenza misurati nel test (ping)"
                         } else if (isNothing) {
-                            composer.L(-76371283)
+                            composer.startReplaceGroup(-76371283)
                             composer.consume(StringLocals.localStrings)
-                            composer.D()
+                            composer.endReplaceGroup()
                             summaryText = "Test non supportato"
                         } else if (measureData.packetLoss == "100") {
-                            composer.L(-76364827)
+                            composer.startReplaceGroup(-76364827)
                             composer.consume(StringLocals.localStrings)
-                            composer.D()
+                            composer.endReplaceGroup()
                             summaryText = "Errore test di latenza (ping)"
                         } else if (measureData.packetLoss != "0") {
-                            composer.L(-76358650)
+                            composer.startReplaceGroup(-76358650)
                             composer.consume(StringLocals.localStrings)
-                            composer.D()
+                            composer.endReplaceGroup()
                             summaryText = "Perdita di alcuni pacchetti nel test di latenza (ping)"
                         } else {
-                            composer.L(-76355167)
+                            composer.startReplaceGroup(-76355167)
                             composer.consume(StringLocals.localStrings)
-                            composer.D()
+                            composer.endReplaceGroup()
                             summaryText = "Errore risoluzione DNS"
                         }
 
@@ -210,16 +210,16 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                         val mergedStyle = TextStyle.a(baseTextStyle, txtColor, 0L, null, null, 0L, 0L, null, null, 16777214)
 
                         x6_2.b(summaryText, boxPadding, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, mergedStyle, composer, 0, 0, 131068)
-                        composer.D()
+                        composer.endReplaceGroup()
                     }
 
                     // Measures are drawn for SUCCESS or WARNING even when hasMeasures is false,
                     // and for any other status only when hasMeasures is true.
                     if (!isSuccess && !isWarning && !measureData.hasMeasures) {
-                        composer.L(1928550895)
-                        composer.D()
+                        composer.startReplaceGroup(1928550895)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(-76342585)
+                        composer.startReplaceGroup(-76342585)
                         PingMeasures(
                             null,
                             measureData.pingMeasures,
@@ -227,11 +227,11 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                             composer,
                             0x00,
                         )
-                        composer.D()
+                        composer.endReplaceGroup()
                     }
-                    composer.J()
+                    composer.endNode()
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
@@ -246,7 +246,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                 val composer = p2 as Composer
                 val flags = p3 as Int
                 // Same skip check as the service item branch.
-                if (composer.C(flags and 0x01, flags and 0x11 != 0x10)) {
+                if (composer.shouldExecute(flags and 0x11 != 0x10, flags and 0x01)) {
                     composer.consume(StringLocals.localStrings)
                     composer.consume(TextStyleLocals.localTextStyles)
                     val baseTextStyle = TextStyles.Body.small(composer)
@@ -266,7 +266,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                         1597488,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -61,14 +61,14 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val changed = changedArg as Int
                 // Only bits 0 and 1 of changed are used. For example, changed = 2 makes the second
                 // argument false, while 0, 1 or 3 make it true.
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ThemeProvider(
                         spacingTokens(composer), fontSizes(composer), null, null, null,
                         rememberLambda(453268593, c0_2(activity, 7), composer),
                         composer, 196608, 28
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -76,10 +76,10 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val activity = captured as LoginActivity
                 val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Login(null, activity.loginManager, activity.prefs, composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -32,16 +32,16 @@ public final class i implements Function2 {
                 int changed = ((Integer) p1).intValue();
                 // Bit 0 of changed and whether its low two bits equal 2 are passed separately;
                 // with changed 2 the second argument is false.
-                if (!composer.C(changed & 1, (changed & 3) != 2)) {
-                    composer.v();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) p0;
                 int changed = ((Integer) p1).intValue();
-                if (!composer.C(changed & 1, (changed & 3) != 2)) {
-                    composer.v();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

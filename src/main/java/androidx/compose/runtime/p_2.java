@@ -46,7 +46,7 @@ public final class p_2 implements Function2 {
                     placeholder.getClass();
                     throw null;
                 }
-                composer.v();
+                composer.skipToGroupEnd();
                 return Unit.INSTANCE;
             }
             case 1: {

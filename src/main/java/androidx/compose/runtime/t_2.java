@@ -69,38 +69,38 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
             int changed2 = (Integer) timerCallback;
             // The body runs only when C returns true. When the low two bits of changed2 equal 2,
             // the second argument is false, and a false result from C calls v() instead.
-            if (composer2.C(changed2 & 1, (changed2 & 3) != 2)) {
+            if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
                 t0_2 localSpacing = SpacingTokens.LocalDimensions;
-                Dimensions spacing2 = (Dimensions) composer2.M(localSpacing);
+                Dimensions spacing2 = (Dimensions) composer2.consume(localSpacing);
                 i1.e_2 border = i1.f_2.a(spacing2.spacingSmall);
                 androidx.compose.ui.Modifier backgroundModifier = BackgroundKt.b(androidx.collection.c_2.m(androidx.compose.ui.Modifier.Companion,
                         border), androidx.compose.ui.graphics.g0_2.d, androidx.compose.ui.graphics.z0_2.a);
                 androidx.compose.ui.Modifier sizeModifier = SizeKt.d(backgroundModifier, 0.9f);
                 androidx.compose.ui.Modifier wrappedSize = androidx.compose.foundation.layout.w1_2.f(sizeModifier,
-                        ((Dimensions) composer2.M(localSpacing)).contentPadding);
+                        ((Dimensions) composer2.consume(localSpacing)).contentPadding);
                 androidx.compose.foundation.layout.x_2 boxMeasurePolicy =
                         androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                                 androidx.compose.ui.d_2.a_2.m, composer2, 0);
                 // The composer's long key is folded to an int for the node's key-hash setter.
-                int compositeKeyHash = Long.hashCode(composer2.w());
-                androidx.compose.runtime.CompositionLocalMap compositionLocalMap = composer2.y();
+                int compositeKeyHash = Long.hashCode(composer2.getCompoundKeyHash());
+                androidx.compose.runtime.CompositionLocalMap compositionLocalMap = composer2.getCurrentCompositionLocalMap();
                 androidx.compose.ui.Modifier modifier = ComposedModifierKt.c(composer2, wrappedSize);
                 kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                 // A null u() stops the call here. The throw ends it if androidx.compose.runtime.ComposablesKt.invalidApplier() returns.
-                if (composer2.u() == null) {
+                if (composer2.getApplier() == null) {
                     androidx.compose.runtime.ComposablesKt.invalidApplier();
                     throw null;
                 }
 
                 // s() opens the node group, which is closed by J(). The node must exist or be
                 // reused before the setters below write to it.
-                composer2.s();
+                composer2.startReusableNode();
                 // When n() is true a new node is built from factory. Otherwise A() reuses the
                 // existing one.
-                if (composer2.n()) {
-                    composer2.m(factory);
+                if (composer2.getInserting()) {
+                    composer2.createNode(factory);
                 } else {
-                    composer2.A();
+                    composer2.useNode();
                 }
 
                 // Measure policy, locals, key hash and modifier are written to the node in this
@@ -119,9 +119,9 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 androidx.compose.ui.Modifier wrapperModifier = SizeKt.n(
                         androidx.compose.foundation.t_2.b(
                                 androidx.compose.foundation.layout.w1_2.j(androidx.compose.ui.Modifier.Companion, 0.0f, 0.0f, 0.0f,
-                                        ((Dimensions) composer2.M(localSpacing)).spacingSmall, 7),
+                                        ((Dimensions) composer2.consume(localSpacing)).spacingSmall, 7),
                                 false, null, onDismiss, 15)
-                        , ((Dimensions) composer2.M(localSpacing)).iconSize);
+                        , ((Dimensions) composer2.consume(localSpacing)).iconSize);
 
                 androidx.compose.ui.Modifier iconModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.o, wrapperModifier);
 
@@ -131,20 +131,20 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 // scroll inside that height.
                 androidx.compose.ui.Modifier textModifier = SizeKt.f(
                         SizeKt.d(androidx.compose.ui.Modifier.Companion, 1.0f),
-                        ((Dimensions) composer2.M(localSpacing)).textAreaHeight);
+                        ((Dimensions) composer2.consume(localSpacing)).textAreaHeight);
                 androidx.compose.ui.Modifier finalModifier = androidx.compose.foundation.o1_2.b(textModifier,
                         androidx.compose.foundation.o1_2.a(composer2), false, 14);
 
-                composer2.M(AppTextStylesKt.LocalAppTextStyles);
+                composer2.consume(AppTextStylesKt.LocalAppTextStyles);
                 androidx.compose.ui.text.TextStyle baseStyle = AppTextStyles.SansStyles.baseStyle(composer2);
 
                 x6_2.c(androidx.compose.ui.text.e_2.a(text), finalModifier, 0L, 0L, 0L,
                         null, 0L, 0, false, 0, 0, null, null,
                         baseStyle, composer2, 0,
                         0, 262140);
-                composer2.J();
+                composer2.endNode();
             } else {
-                composer2.v();
+                composer2.skipToGroupEnd();
             }
             return kotlin.Unit.INSTANCE;
         }

@@ -25,8 +25,8 @@ class MultiFunction2A(
                 val composer = arg0 as Composer
                 val changed = arg1 as Int
                 // Bit 0 of changed and whether its low two bits differ from 2 decide this check.
-                // When it returns false, composer.v() runs instead of the screen.
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                // When it returns false, composer.skipToGroupEnd() runs instead of the screen.
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val owner = l5.a_2.a(composer)
                     // A missing owner fails composition with this message. No view model is
                     // created without one.
@@ -45,7 +45,7 @@ class MultiFunction2A(
                         0,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -65,9 +65,9 @@ class MultiFunction2A(
                 val composer = arg0 as Composer
                 val changed = arg1 as Int
                 // Nothing is emitted when the check passes. Only the other path calls
-                // composer.v().
-                if (!composer.C(changed and 1, (changed and 3) != 2)) {
-                    composer.v()
+                // composer.skipToGroupEnd().
+                if (!composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -75,10 +75,10 @@ class MultiFunction2A(
             4 -> {
                 val composer = arg0 as Composer
                 val changed = arg1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     WizardIdentificationComposable(composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

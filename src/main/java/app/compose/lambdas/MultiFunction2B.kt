@@ -41,7 +41,7 @@ class MultiFunction2B(
             3 -> {
                 val composer = arg0 as Composer
                 val changed = arg1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The ic_search drawable is drawn at 24f with the description "Search" and the
                     // g0_2.h tint.
                     val painter = u2.c_2.a(R.drawable.ic_search, composer, 0)
@@ -56,7 +56,7 @@ class MultiFunction2B(
                         0,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

@@ -31,17 +31,17 @@ class MultiFunction3(
                 arg0 as Modifier
                 val composer = arg1 as Composer
                 arg2 as Int
-                composer.L(-1156926163)
+                composer.startReplaceGroup(-1156926163)
                 val localDimensions = LocalDimensions
-                val shape = i1.f_2.a((composer.M(localDimensions) as Dimensions).cornerRadius)
+                val shape = i1.f_2.a((composer.consume(localDimensions) as Dimensions).cornerRadius)
                 // The shape built from cornerRadius is passed to both the background and the
                 // border call.
                 val background = BackgroundKt.b(Modifier, androidx.compose.ui.graphics.g0_2.d, shape)
-                val borderWidth = (composer.M(localDimensions) as Dimensions).borderWidth
-                (composer.M(LocalAppColors) as AppColors).palette.javaClass
+                val borderWidth = (composer.consume(localDimensions) as Dimensions).borderWidth
+                (composer.consume(LocalAppColors) as AppColors).palette.javaClass
                 val bordered = androidx.compose.foundation.j_2.a(background, borderWidth, AppColors.Palette.border, shape)
                 // This closes the composer.L call above before the modifier is returned.
-                composer.D()
+                composer.endReplaceGroup()
                 bordered
             }
         }

@@ -59,10 +59,10 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
                 final int intValue = (int) obj2;
                 // The second flag is false only when the low two bits of the int equal 2. For
                 // example, 2 or 6 give false, while 0, 1 and 3 give true.
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null, SpeedtestComposables.headerContent, composer, 196608, 31);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -82,10 +82,10 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
             case 3: {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     q2_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_down, composer, 6), "Drop-Down Arrow", null, 0L, composer, 48, 12);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -93,17 +93,17 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
             case 4: {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     // Only the bottom padding comes from the spacing tokens.
-                    final float bottomSpacing = ((Dimensions) composer.M(SpacingTokens.LocalSpacing)).bottomSpacing;
+                    final float bottomSpacing = ((Dimensions) composer.consume(SpacingTokens.LocalSpacing)).bottomSpacing;
                     final Modifier modifier = w1_2.j(Modifier.Companion, 0.0f, 0.0f, 0.0f, bottomSpacing, 7);
                     // These throw NullPointerException if the current text style or label is null,
                     // before any text is emitted.
-                    Objects.requireNonNull(((TextStyles) composer.M(TextStylesKt.LocalTextStyles)).body.medium.style);
-                    Objects.requireNonNull(((Strings) composer.M(GridDefaults.LocalGridState)).label);
+                    Objects.requireNonNull(((TextStyles) composer.consume(TextStylesKt.LocalTextStyles)).body.medium.style);
+                    Objects.requireNonNull(((Strings) composer.consume(GridDefaults.LocalGridState)).label);
                     x6_2.b("Connessione mobile real-time del dispositivo", modifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, Strings.MediumStyles.labelStyle(composer), composer, 6, 0, 131068);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -111,10 +111,10 @@ public final class UiLambda implements kotlin.jvm.functions.Function2 {
             case 5: {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null, ContentLambdas.content, composer, 196608, 31);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -71,18 +71,18 @@ class NotificationsOrTestLambda(
                 // Box filling the width that holds the text and the animated content
                 val boxModifier = SizeKt.d(modifier, 1.0f)
                 val measurePolicy = l_2.d(d_2.a_2.e, false)
-                val hashCode = composer.w().hashCode()
-                val localMap = composer.y()
+                val hashCode = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.c(composer, boxModifier)
                 val constructor = ComposeUiNode.Companion.Constructor
-                if (composer.u() == null) {
+                if (composer.applier == null) {
                     v2_2.b()
                 }
-                composer.s()
-                if (composer.n()) {
-                    composer.m(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.A()
+                    composer.useNode()
                 }
                 ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
                 ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
@@ -93,7 +93,7 @@ class NotificationsOrTestLambda(
                 // The text gets a fresh full-width modifier, so the caller's modifier applies only
                 // to the box.
                 val textModifier = SizeKt.d(Modifier, 1.0f)
-                val textStyles = composer.M(LocalAppTextStyles) as AppTextStyles
+                val textStyles = composer.consume(LocalAppTextStyles) as AppTextStyles
                 // The last flag expression shifts the caller's flags and masks them. For example,
                 // changed = 0x16 gives 0x16 shr 3 = 0x2, and 0xe = 0x2, or 0x30 = 0x32.
                 x6_2.b(
@@ -137,7 +137,7 @@ class NotificationsOrTestLambda(
                     200064,
                     18
                 )
-                composer.J()
+                composer.endNode()
             }
         }
     }

@@ -37,7 +37,7 @@ class m_2 : taskcallbacks.FailureListener, windowinsets.InsetsListener,
         // Compose helper
         @JvmStatic
         fun composeWithKey(key: Int, composer: androidx.compose.runtime.Composer, changed: Int, block: (Any?, Any?) -> Unit) {
-            composer.E(key)
+            composer.updateRememberedValue(key)
             composer.a(changed, block)
         }
     }

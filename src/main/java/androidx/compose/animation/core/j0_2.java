@@ -48,12 +48,12 @@ public final class j0_2 implements kotlin.jvm.functions.Function2 {
                 int changed = (Integer) p2;
                 int stable = LineSelectActivity.$stable;
                 // When C returns false the content is not emitted and v is called instead.
-                if (composer2.C(changed & 1, (changed & 3) != 2)) {
-                    ((AppColors) composer2.M(ColorTheme.LocalAppColors)).defaultColors.getClass();
+                if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    ((AppColors) composer2.consume(ColorTheme.LocalAppColors)).defaultColors.getClass();
                     y4.a(null, null, AppColors.DefaultColors.onPrimary, 0L, 0.0F, 0.0F, null,
                             a2.h_2.b(31998253, new LineSelectContentLambda(activity), composer2), composer2, 12582912, 123);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 3:

@@ -40,15 +40,15 @@ class q_2(
             val button = captured as Popup.Button
             val composer = p2 as androidx.compose.runtime.Composer
             val changed = p3 as Int
-            if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+            if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 // Upper-casing with Locale.ROOT keeps the label independent of the device
                 // language, so a Turkish locale does not change how "i" is converted.
                 val label = androidx.compose.foundation.lazy.x_2.y(composer, button.text).uppercase(Locale.ROOT)
-                (composer.M(app.theme.TypographyLocals.typography) as app.theme.AppTypography).label
+                (composer.consume(app.theme.TypographyLocals.typography) as app.theme.AppTypography).label
                 x6_2.b(label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     app.theme.AppTypography.Label.style(composer), composer, 0, 0, 131070)
             } else {
-                composer.v()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -56,29 +56,29 @@ class q_2(
             val wifi = captured as oi.WifiQrCode
             val composer = p2 as androidx.compose.runtime.Composer
             val changed = p3 as Int
-            if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+            if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                 // Column layout node holding the title and the password
                 val measurePolicy = androidx.compose.foundation.layout.v_2.a(
                     androidx.compose.foundation.layout.e_2.g(
-                        (composer.M(app.theme.SpacingLocals.spacing) as app.theme.AppSpacing).itemSpacing
+                        (composer.consume(app.theme.SpacingLocals.spacing) as app.theme.AppSpacing).itemSpacing
                     ),
                     androidx.compose.ui.d_2.a_2.m, composer, 0
                 )
-                val keyHash = composer.w().hashCode()
-                val localMap = composer.y()
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
                 val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
                 val constructor = ComposeUiNode.Companion.Constructor
                 // If u() returns null, v2_2.b() is called and the branch throws, so no node is
                 // created and no text is emitted.
-                if (composer.u() == null) {
+                if (composer.applier == null) {
                     v2_2.b()
                     throw NullPointerException()
                 }
-                composer.s()
-                if (composer.n()) {
-                    composer.m(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.A()
+                    composer.useNode()
                 }
                 // These five NodeUpdater calls run in this fixed order on both paths, whether
                 // m(constructor) or A() ran above.
@@ -87,7 +87,7 @@ class q_2(
                 adapters.NodeUpdater.setHash(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                 adapters.NodeUpdater.init(composer, ComposeUiNode.Companion.h)
                 adapters.NodeUpdater.set(composer, modifier, ComposeUiNode.Companion.SetModifier)
-                (composer.M(app.theme.ThemeDataLocals.themeData) as app.theme.ThemeData).extras
+                (composer.consume(app.theme.ThemeDataLocals.themeData) as app.theme.ThemeData).extras
                 // A blank SSID gives the bare title "Password Wi-Fi". Otherwise " - " and the
                 // highlighted SSID are appended, so SSID "Home" gives "Password Wi-Fi - " followed
                 // by the highlighted "Home".
@@ -96,16 +96,16 @@ class q_2(
                     if (!wifi.ssid.isBlank()) " - " + CollectionUtils.highlightsFromIndex(0, wifi.ssid) else ""
                 )
                 val typographyLocal = app.theme.TypographyLocals.typography
-                (composer.M(typographyLocal) as app.theme.AppTypography).title
+                (composer.consume(typographyLocal) as app.theme.AppTypography).title
                 x6_2.b(title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     app.theme.AppTypography.Title.style(composer), composer, 0, 0, 131070)
                 val password = wifi.password
-                (composer.M(typographyLocal) as app.theme.AppTypography).body
+                (composer.consume(typographyLocal) as app.theme.AppTypography).body
                 x6_2.b(password, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     app.theme.AppTypography.Body.style(composer, 0), composer, 0, 0, 131070)
-                composer.J()
+                composer.endNode()
             } else {
-                composer.v()
+                composer.skipToGroupEnd()
             }
             Unit
         }

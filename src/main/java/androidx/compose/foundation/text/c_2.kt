@@ -15,19 +15,19 @@ class c_2(@JvmField val c: Int) : (Any?, Any?, Any?) -> Any? {
                 // Only branch 0 reads scope; the other branch ignores it and answers Unit.
                 val modifier = scope as androidx.compose.ui.Modifier
                 val composer = composerArg as androidx.compose.runtime.Composer
-                composer.L(-2126899193)
-                val color = (composer.M(androidx.compose.foundation.text.selection.c1_2.a) as androidx.compose.foundation.text.selection.a1_2).a
+                composer.startReplaceGroup(-2126899193)
+                val color = (composer.consume(androidx.compose.foundation.text.selection.c1_2.a) as androidx.compose.foundation.text.selection.a1_2).a
                 val changed = composer.j(color)
-                var cached = composer.g()
+                var cached = composer.rememberedValue()
                 // Rebuilds the draw block only when the color changed or nothing is remembered yet.
                 if (changed || cached === androidx.compose.runtime.Composer.Empty) {
                     cached = d_2(color)
-                    composer.E(cached)
+                    composer.updateRememberedValue(cached)
                 }
                 // The remembered value must be a Function1, or this cast throws.
                 val drawBlock = cached as Function1<*, *>
                 val result = modifier.n(androidx.compose.ui.draw.j_2.b(androidx.compose.ui.Modifier, drawBlock))
-                composer.D()
+                composer.endReplaceGroup()
                 result
             }
             else -> {
@@ -36,17 +36,17 @@ class c_2(@JvmField val c: Int) : (Any?, Any?, Any?) -> Any? {
                 val changed = changedArg as Int
                 // The second argument is false only when bit 4 of changed is set and bit 0 is
                 // clear: changed = 16 gives 0x10 after the mask, while 17 gives 0x11.
-                if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val modifier = SizeKt.d(androidx.compose.ui.Modifier, 1.0f)
                     val label = androidx.compose.foundation.lazy.x_2.y(composer, R.string.modem_qrcode_print_label)
-                    val bodyS = (composer.M(LocalTextStyles) as TextStyles).typography.bodyS(composer)
+                    val bodyS = (composer.consume(LocalTextStyles) as TextStyles).typography.bodyS(composer)
                     FormControls.textIconRow(
                         modifier, false, label,
                         ImageResources.painter(R.drawable.ic_print, composer, 6), bodyS, true, 0.0f,
                         null, 0L, composer, 196662, 448
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

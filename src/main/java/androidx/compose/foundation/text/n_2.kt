@@ -176,14 +176,14 @@ class n_2 : Function2<Any?, Any?, Any?> {
             val changed = p1 as Int
             // The first bit of changed and whether its low two bits equal 2 decide through C
             // whether content is emitted; when C returns false only v is called.
-            if (composer.C(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 ThemeProvider.provideTheme(
                     null, null, null, null, null,
                     ComposableLambdas.rememberLambda(937226414, g3_2(fragment, 5), composer),
                     composer, 196608, 31,
                 )
             } else {
-                composer.v()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -196,7 +196,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
             val composer = p0 as Composer
             val changed = p1 as Int
             // Same C/v gate as kind 6, here around the settings navigation host.
-            if (composer.C(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 SettingsNavigationKt.SettingsNavHost(
                     null,
                     activity.tokensProvider,
@@ -208,7 +208,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
                     0,
                 )
             } else {
-                composer.v()
+                composer.skipToGroupEnd()
             }
             Unit
         }

@@ -34,7 +34,7 @@ public final class d0_2 implements kotlin.jvm.functions.Function2 {
                 int intValue = ((Number) obj2).intValue();
                 // The body runs unless the low two bits of the flags are exactly 2 (binary 10); in
                 // that case v() is called instead.
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     i0_2 prepareForMeasure = (i0_2) staggeredGridLaneLayout.b.invoke();
                     // slot.c is a cached index and may be stale after the item list changes. It is
                     // trusted only while it is in range and the key at that index still equals the
@@ -54,23 +54,23 @@ public final class d0_2 implements kotlin.jvm.functions.Function2 {
                     // The item is composed only when its key resolved to an index; otherwise only
                     // an empty group is opened.
                     if (i != -1) {
-                        composer.L(-1664741271);
+                        composer.startReplaceGroup(-1664741271);
                         a5.i.f(prepareForMeasure, staggeredGridLaneLayout.a, i, obj3, composer, 0);
                     } else {
-                        composer.L(-1668376610);
+                        composer.startReplaceGroup(-1668376610);
                     }
-                    composer.D();
+                    composer.endReplaceGroup();
                     // The remembered c0_2 is rebuilt only when the slot changes or nothing is
                     // stored yet, and it is handed to v0_2.b together with the slot key.
-                    boolean changed = composer.l(slot);
-                    Object rememberedValue = composer.g();
+                    boolean changed = composer.changedInstance(slot);
+                    Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new c0_2(slot, 0);
-                        composer.E(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     androidx.compose.runtime.v0_2.b(obj3, (kotlin.jvm.functions.Function1) rememberedValue, composer);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:

@@ -42,10 +42,10 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                 i0_2 staggeredGridMeasurePolicy = (i0_2) this.subject;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     staggeredGridMeasurePolicy.i(this.selectedIndex, this.block, composer, 0);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
@@ -63,34 +63,34 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.block;
                 androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if (composer3.C(intValue2 & 1, (intValue2 & 3) != 2)) {
+                if (composer3.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     androidx.compose.ui.Modifier paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
                     j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.d_2.a_2.k, composer3, 54);
-                    int hashCode = Long.hashCode(composer3.w());
-                    androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer3.y();
+                    int hashCode = Long.hashCode(composer3.getCompoundKeyHash());
+                    androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer3.getCurrentCompositionLocalMap();
                     androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
                     kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.getConstructor();
                     // Emitting the row node needs an applier; when u() is null, ComposablesKt.invalidApplier() is called
                     // and the method does not continue normally.
-                    if (!(composer3.u() != null)) {
+                    if (!(composer3.getApplier() != null)) {
                         ComposablesKt.invalidApplier();
                         throw null;
                     }
-                    composer3.s();
+                    composer3.startReusableNode();
                     // A new node is created through the factory only while inserting; otherwise
                     // the existing node is reused. The properties below are written in both paths.
-                    if (composer3.n()) {
-                        composer3.m(zeroArgAction);
+                    if (composer3.getInserting()) {
+                        composer3.createNode(zeroArgAction);
                     } else {
-                        composer3.A();
+                        composer3.useNode();
                     }
                     ak.b0_2.B(composer3, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                     ak.b0_2.B(composer3, currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     ak.b0_2.u(composer3, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ak.b0_2.z(composer3, ComposeUiNode.Companion.h);
                     ak.b0_2.B(composer3, materialize, ComposeUiNode.Companion.getSetModifier());
-                    composer3.L(-138632151);
+                    composer3.startReplaceGroup(-138632151);
                     int i = 0;
                     // i counts positions in list order, so the order of the list decides which
                     // item matches selectedIndex.
@@ -108,11 +108,11 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                         boolean selected = this.selectedIndex == i;
                         // The click action is rebuilt when the callback instance or the item index
                         // changes, so each item's action reports its own index.
-                        boolean changedInstance = composer3.K(function1) | composer3.i(i);
-                        Object rememberedValue = composer3.g();
+                        boolean changedInstance = composer3.changed(function1) | composer3.changed(i);
+                        Object rememberedValue = composer3.rememberedValue();
                         if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             rememberedValue = new BottomNavSelect(i, function1);
-                            composer3.E(rememberedValue);
+                            composer3.updateRememberedValue(rememberedValue);
                         }
                         kotlin.jvm.functions.Function0 zeroArgAction2 = (kotlin.jvm.functions.Function0) rememberedValue;
                         // The weight is the constant 1.0, so this check always passes; every item
@@ -123,10 +123,10 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                         BottomNavKt.BottomNavItemView(bottomNavItem, selected, zeroArgAction2, new androidx.compose.foundation.layout.k1_2(1.0f, true), composer3, 0);
                         i = i2;
                     }
-                    composer3.D();
-                    composer3.J();
+                    composer3.endReplaceGroup();
+                    composer3.endNode();
                 } else {
-                    composer3.v();
+                    composer3.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
         }

@@ -30,40 +30,40 @@ public final class l0_2 implements kotlin.jvm.functions.Function3 {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj2;
         ((Number) obj3).intValue();
         Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-        Object rememberedValue = composer.g();
+        Object rememberedValue = composer.rememberedValue();
         // Created only on first composition and never rebuilt, so a different e2.d_2 passed later
         // does not replace it. The item provider is read through the state holder on each call, so
         // provider changes still reach it.
         if (rememberedValue == empty) {
             rememberedValue = new f0_2(viewModelOwner, new n0_2(this.stateHolder, 0));
-            composer.E(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
         f0_2 staggeredGridLaneLayout = (f0_2) rememberedValue;
-        Object rememberedValue2 = composer.g();
+        Object rememberedValue2 = composer.rememberedValue();
         if (rememberedValue2 == empty) {
             rememberedValue2 = new SubcomposeLayoutState(new j0_2(staggeredGridLaneLayout));
-            composer.E(rememberedValue2);
+            composer.updateRememberedValue(rememberedValue2);
         }
         SubcomposeLayoutState subcomposeLayoutState = (SubcomposeLayoutState) rememberedValue2;
         d1_2 lazyLayoutPrefetchState = this.prefetchState;
         // Prefetching is set up only when a prefetch state was supplied; with null, no scheduler
         // or prefetch modifier is added.
         if (lazyLayoutPrefetchState != null) {
-            composer.L(1743490539);
+            composer.startReplaceGroup(1743490539);
             a2_2 prefetchScheduler2 = lazyLayoutPrefetchState.a;
             // Scheduler choice, in order: the one set on the prefetch state, then the shared
             // b2_2.a, then one stored per View.
             if (prefetchScheduler2 == null) {
-                composer.L(887527095);
+                composer.startReplaceGroup(887527095);
                 prefetchScheduler2 = b2_2.a;
                 if (prefetchScheduler2 != null) {
-                    composer.L(1345554384);
-                    composer.D();
+                    composer.startReplaceGroup(1345554384);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.L(1345603457);
-                    View view = (View) composer.M(AndroidCompositionLocals_androidKt.f);
-                    boolean changedInstance = composer.K(view);
-                    Object rememberedValue3 = composer.g();
+                    composer.startReplaceGroup(1345603457);
+                    View view = (View) composer.consume(AndroidCompositionLocals_androidKt.f);
+                    boolean changedInstance = composer.changed(view);
+                    Object rememberedValue3 = composer.rememberedValue();
                     // The per-View lookup is redone only when the View instance changes.
                     if (changedInstance || rememberedValue3 == empty) {
                         // The scheduler is kept as a tag on the View, so every lazy layout under
@@ -78,31 +78,31 @@ public final class l0_2 implements kotlin.jvm.functions.Function3 {
                             prefetchScheduler = new b_2(view);
                             view.setTag(it.ixdevex.centoottantasette.R.id.compose_prefetch_scheduler, prefetchScheduler);
                         }
-                        composer.E(prefetchScheduler);
+                        composer.updateRememberedValue(prefetchScheduler);
                         rememberedValue3 = prefetchScheduler;
                     }
-                    composer.D();
+                    composer.endReplaceGroup();
                     prefetchScheduler2 = (a2_2) rememberedValue3;
                 }
             } else {
-                composer.L(887526010);
+                composer.startReplaceGroup(887526010);
             }
-            composer.D();
+            composer.endReplaceGroup();
             Object[] objArr = {lazyLayoutPrefetchState, staggeredGridLaneLayout, subcomposeLayoutState, prefetchScheduler2};
             // The prefetch effect is restarted when any of the four values changes; objArr holds
             // the same four values as its keys.
-            boolean changedInstance2 = composer.K(lazyLayoutPrefetchState) | composer.l(staggeredGridLaneLayout) | composer.l(subcomposeLayoutState) | composer.l(prefetchScheduler2);
-            Object rememberedValue4 = composer.g();
+            boolean changedInstance2 = composer.changed(lazyLayoutPrefetchState) | composer.changedInstance(staggeredGridLaneLayout) | composer.changedInstance(subcomposeLayoutState) | composer.changedInstance(prefetchScheduler2);
+            Object rememberedValue4 = composer.rememberedValue();
             if (changedInstance2 || rememberedValue4 == empty) {
                 o0_2 prefetchLambda = new o0_2(lazyLayoutPrefetchState, staggeredGridLaneLayout, subcomposeLayoutState, prefetchScheduler2, 0);
-                composer.E(prefetchLambda);
+                composer.updateRememberedValue(prefetchLambda);
                 rememberedValue4 = prefetchLambda;
             }
             androidx.compose.runtime.v0_2.c(objArr, (kotlin.jvm.functions.Function1) rememberedValue4, composer);
         } else {
-            composer.L(1737291469);
+            composer.startReplaceGroup(1737291469);
         }
-        composer.D();
+        composer.endReplaceGroup();
         int i = e1_2.a;
         androidx.compose.ui.Modifier modifier = this.modifier;
         if (lazyLayoutPrefetchState != null) {
@@ -113,14 +113,14 @@ public final class l0_2 implements kotlin.jvm.functions.Function3 {
                 modifier = then;
             }
         }
-        boolean changed = composer.K(staggeredGridLaneLayout);
+        boolean changed = composer.changed(staggeredGridLaneLayout);
         s0_2 itemMeasurer = this.itemContentFactory;
-        boolean changedInstance3 = changed | composer.K(itemMeasurer);
-        Object rememberedValue5 = composer.g();
+        boolean changedInstance3 = changed | composer.changed(itemMeasurer);
+        Object rememberedValue5 = composer.rememberedValue();
         // The measure lambda is rebuilt when the lane layout or item measurer instance changes.
         if (changedInstance3 || rememberedValue5 == empty) {
             rememberedValue5 = new p0_2(0, staggeredGridLaneLayout, itemMeasurer);
-            composer.E(rememberedValue5);
+            composer.updateRememberedValue(rememberedValue5);
         }
         SubcomposeLayoutKt.b(subcomposeLayoutState, modifier, (kotlin.jvm.functions.Function2) rememberedValue5, composer, 8, 0);
         return kotlin.Unit.INSTANCE;

@@ -38,24 +38,24 @@ public final class p0_2 implements kotlin.jvm.functions.Function2 {
                 Context context = (Context) this.context;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Object obj3 = TextProvider.EMPTY;
-                    Strings strings = (Strings) composer.M(GridDefaults.LocalGridState);
+                    Strings strings = (Strings) composer.consume(GridDefaults.LocalGridState);
                     // getClass() throws NullPointerException when no value is provided for the
                     // local.
                     strings.getClass();
                     TextProvider textProvider = new TextProvider("Connessione Wi-Fi non disponibile");
                     // The dismiss action is rebuilt when the UI state or Context changes, so it
                     // never acts on stale values.
-                    boolean changed = composer.l(testInternetServicesUiState) | composer.l(context);
-                    Object rememberedValue = composer.g();
+                    boolean changed = composer.changedInstance(testInternetServicesUiState) | composer.changedInstance(context);
+                    Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.e_2(3, testInternetServicesUiState, context);
-                        composer.E(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     PopupDialogs.showPopup(null, null, textProvider, null, null, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0, 27);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
             default:

@@ -51,12 +51,12 @@ public final class p1_2 implements kotlin.jvm.functions.Function2 {
                 DevicesModemFragment.Companion companion = DevicesModemFragment.Companion;
                 // The themed device list is composed only when the flag check passes; otherwise
                 // v() is called.
-                if (composer2.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null,
                             a2.h_2.b(-1088831472,
                             new DevicesListContent(devicesModemFragment, devicesStatus, mode, i2), composer2), composer2, 196608, 31);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
                 return kotlin.Unit.INSTANCE;
         }

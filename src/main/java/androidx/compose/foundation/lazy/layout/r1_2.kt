@@ -46,7 +46,7 @@ class r1_2(
                 val flags = p2 as Int
                 // Bit 0 of flags and whether its low two bits differ from 2 decide if the content
                 // runs; otherwise the whole group is skipped.
-                if (composer.C(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     impl.invoke(state, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
@@ -122,7 +122,7 @@ class r1_2(
                 val holder = extra as MutableState<*>
                 val composer = p1 as Composer
                 val flags = p2 as Int
-                if (composer.C(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // When state.l() is 0 the EULA is shown; any other value shows the privacy
                     // agreement.
                     val type = if (state.l() == 0) {

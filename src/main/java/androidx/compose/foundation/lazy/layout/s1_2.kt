@@ -71,7 +71,7 @@ class s1_2(
                 val fragment = captured as HomeFragment
                 val composer = p1 as Composer
                 val flags = p2 as Int
-                if (composer.C(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     val modemManager = fragment.modemManager
                     val apigwRepo = fragment.apigwRepo
                     val generalApiRepository = fragment.generalApiRepository
@@ -156,7 +156,7 @@ class s1_2(
                 val state = captured as State<*>
                 val composer = p1 as Composer
                 val flags = p2 as Int
-                if (composer.C(flags and 1, (flags and 3) != 2)) {
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     ShortcutModal.ShortcutModalContent(
                         null,
                         state.value as HomeShortcutModalViewModel.UiState,

@@ -101,10 +101,10 @@ public final class d_2 implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int flags = (Integer) obj2;
                 // The else branch calls only v; the content is emitted only on the other branch.
-                if (composer2.C(flags & 1, (flags & 3) != 2)) {
+                if (composer2.shouldExecute((flags & 3) != 2, flags & 1)) {
                     androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, a2.h_2.b(2118023410, new UpperCaseLabelContent(textProvider, context), composer2), composer2, 805306368, 510);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -122,35 +122,35 @@ public final class d_2 implements Function2 {
                 CoverageFwaMeasure coverageFwaMeasure = (CoverageFwaMeasure) this.third;
                 Composer composer4 = (Composer) obj;
                 int flags2 = (Integer) obj2;
-                if (composer4.C(flags2 & 1, (flags2 & 3) != 2)) {
+                if (composer4.shouldExecute((flags2 & 3) != 2, flags2 & 1)) {
                     // LOADING and INTERRUPTED share the ongoing view. Each branch calls L with its
                     // own key and D after its content.
                     switch (testState) {
                         case LOADING:
                         case INTERRUPTED:
-                            composer4.L(-1780986458);
+                            composer4.startReplaceGroup(-1780986458);
                             AlertTestFwaKt.TestOngoing(null, composer4, 0);
-                            composer4.D();
+                            composer4.endReplaceGroup();
                             break;
                         case ERROR:
-                            composer4.L(-1780985007);
+                            composer4.startReplaceGroup(-1780985007);
                             AlertTestFwaKt.TestError(null, errorReason, composer4, 0);
-                            composer4.D();
+                            composer4.endReplaceGroup();
                             break;
                         case SUCCESS:
-                            composer4.L(-1780983144);
+                            composer4.startReplaceGroup(-1780983144);
                             AlertTestFwaKt.TestResult(null, coverageFwaMeasure, composer4, 0);
-                            composer4.D();
+                            composer4.endReplaceGroup();
                             break;
                         default:
                             // The default branch still calls D before throwing, matching the L it
                             // opened.
-                            composer4.L(-1780988652);
-                            composer4.D();
+                            composer4.startReplaceGroup(-1780988652);
+                            composer4.endReplaceGroup();
                             throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    composer4.v();
+                    composer4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
@@ -159,31 +159,31 @@ public final class d_2 implements Function2 {
                 MutableState dialogState = (MutableState) this.third;
                 Composer composer5 = (Composer) obj;
                 int flags3 = (Integer) obj2;
-                if (composer5.C(flags3 & 1, (flags3 & 3) != 2)) {
+                if (composer5.shouldExecute((flags3 & 3) != 2, flags3 & 1)) {
                     CoverageFwaMeasure measure = (CoverageFwaMeasure) measureState.getValue();
                     // The prompt asks for confirmation before deleting the room's test and names
                     // the room. When measure is null, null is passed in the room's place.
                     TextProvider textProvider2 = new TextProvider(androidx.compose.runtime.l_2.f("Sei sicuro di voler eliminare il test della stanza ", measure != null ? measure.getRoom() : null, "?"));
-                    Object remembered = composer5.g();
+                    Object remembered = composer5.rememberedValue();
                     Object empty = Composer.a_2.a;
                     // A new cancel action is built only when g returns the Composer.a_2.a marker;
                     // otherwise the stored one is reused.
                     if (remembered == empty) {
                         remembered = new androidx.compose.foundation.text.contextmenu.internal.b_2(6, dialogState, measureState);
-                        composer5.E(remembered);
+                        composer5.updateRememberedValue(remembered);
                     }
                     Function0 onCancel = (Function0) remembered;
-                    boolean changed = composer5.K(onConfirm);
-                    Object remembered2 = composer5.g();
+                    boolean changed = composer5.changed(onConfirm);
+                    Object remembered2 = composer5.rememberedValue();
                     // The confirm action is also rebuilt when K reports that onConfirm changed, so
                     // a new onConfirm is never ignored.
                     if (changed || remembered2 == empty) {
                         remembered2 = new MeasureRoomClickAction(measureState, dialogState, onConfirm);
-                        composer5.E(remembered2);
+                        composer5.updateRememberedValue(remembered2);
                     }
                     PopupDialogs.showConfirmPopup(null, null, textProvider2, null, null, null, onCancel, (Function0) remembered2, composer5, 1572864, 59);
                 } else {
-                    composer5.v();
+                    composer5.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

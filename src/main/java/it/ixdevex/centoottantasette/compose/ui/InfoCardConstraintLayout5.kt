@@ -37,8 +37,8 @@ class InfoCardConstraintLayout5(
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // When this check passes, the body is skipped, so contentTracker is not written and no
         // callback is scheduled.
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.v()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         contentTracker.value = Unit
@@ -46,7 +46,7 @@ class InfoCardConstraintLayout5(
         // this pass.
         val previousHelpersHashCode = scope.b
         scope.h()
-        composer.L(1209294836)
+        composer.startReplaceGroup(1209294836)
         // references for icon, content and arrow
         scope.g()
         val iconRef = scope.f()
@@ -56,34 +56,34 @@ class InfoCardConstraintLayout5(
         val arrowRef = scope.f()
         val empty = androidx.compose.runtime.Composer.Empty
         if (isIconVisible) {
-            composer.L(1209330206)
+            composer.startReplaceGroup(1209330206)
             // Only the icon starts from iconModifier; the content and the arrow start from the
             // plain modifier declared below.
-            val iconSizeModifier = SizeKt.n(iconModifier, composer.M(LocalSpacing.localSpacing).iconSize)
-            var iconConstraints = composer.g()
+            val iconSizeModifier = SizeKt.n(iconModifier, composer.consume(LocalSpacing.localSpacing).iconSize)
+            var iconConstraints = composer.rememberedValue()
             if (iconConstraints === empty) {
                 // These constraints capture nothing, so the shared INSTANCE is stored once and
                 // never replaced.
                 iconConstraints = IconConstraint.INSTANCE
-                composer.E(iconConstraints)
+                composer.updateRememberedValue(iconConstraints)
             }
             val constrainedIconModifier = ConstraintLayoutScope.e(iconSizeModifier, iconRef,
                 iconConstraints as (Any?) -> Unit)
             androidx.compose.material3.q2_2.a(VectorLoader.load(icon, composer, 0), null, constrainedIconModifier,
                 androidx.compose.ui.graphics.g0_2.h, composer, 3128, 0)
-            composer.D()
+            composer.endReplaceGroup()
         } else {
-            composer.L(1209778032)
-            composer.D()
+            composer.startReplaceGroup(1209778032)
+            composer.endReplaceGroup()
         }
         // Plain or runs every K and d call each pass; || would skip the later calls after an
         // earlier true.
-        val contentChanged = composer.K(iconRef) or composer.d(isArrowVisible) or composer.K(arrowRef)
-        var contentConstraints = composer.g()
+        val contentChanged = composer.changed(iconRef) or composer.changed(isArrowVisible) or composer.changed(arrowRef)
+        var contentConstraints = composer.rememberedValue()
         // A new block is built only on a changed input or when g() returns the empty marker.
         if (contentChanged || contentConstraints === empty) {
             contentConstraints = SpreadConstraint(iconRef, arrowRef, isArrowVisible)
-            composer.E(contentConstraints)
+            composer.updateRememberedValue(contentConstraints)
         }
         val contentConstraintsBlock = contentConstraints as (Any?) -> Unit
         val modifier = androidx.compose.ui.Modifier
@@ -91,44 +91,44 @@ class InfoCardConstraintLayout5(
         // A side gets standardSpacing only when the icon or arrow is there, otherwise zeroSpacing.
         val startPadding: Float
         if (isIconVisible) {
-            composer.L(316133590)
-            startPadding = composer.M(LocalSpacing.localSpacing).standardSpacing
+            composer.startReplaceGroup(316133590)
+            startPadding = composer.consume(LocalSpacing.localSpacing).standardSpacing
         } else {
-            composer.L(316134614)
-            startPadding = composer.M(LocalSpacing.localSpacing).zeroSpacing
+            composer.startReplaceGroup(316134614)
+            startPadding = composer.consume(LocalSpacing.localSpacing).zeroSpacing
         }
-        composer.D()
+        composer.endReplaceGroup()
         val endPadding: Float
         if (isArrowVisible) {
-            composer.L(316136982)
-            endPadding = composer.M(LocalSpacing.localSpacing).standardSpacing
+            composer.startReplaceGroup(316136982)
+            endPadding = composer.consume(LocalSpacing.localSpacing).standardSpacing
         } else {
-            composer.L(316138006)
-            endPadding = composer.M(LocalSpacing.localSpacing).zeroSpacing
+            composer.startReplaceGroup(316138006)
+            endPadding = composer.consume(LocalSpacing.localSpacing).zeroSpacing
         }
-        composer.D()
+        composer.endReplaceGroup()
         val paddedContentModifier = androidx.compose.foundation.layout.w1_2.j(contentModifier, startPadding, 0.0f,
             endPadding, 0.0f, 10)
         androidx.compose.foundation.layout.e_2.a
         val spacingLocal = LocalSpacing.localSpacing
         val columnPolicy = androidx.compose.foundation.layout.v_2.a(
-            androidx.compose.foundation.layout.e_2.g(composer.M(spacingLocal).standardSpacing),
+            androidx.compose.foundation.layout.e_2.g(composer.consume(spacingLocal).standardSpacing),
             androidx.compose.ui.d_2.a_2.m, composer, 0)
-        val compositeKeyHash = composer.w().hashCode()
-        val localMap = composer.y()
+        val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
         val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)
         val nodeConstructor = ComposeUiNode.Companion.Constructor
         // Without it, v2_2.b() runs and the throw ends the pass.
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             // no applier available
             androidx.compose.runtime.v2_2.b()
             throw NullPointerException()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.A()
+            composer.useNode()
         }
         NodeUpdater.set(composer, columnPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
         NodeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
@@ -140,35 +140,35 @@ class InfoCardConstraintLayout5(
             0, 131070)
         x6_2.b(subtitle, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, subtitleTextStyle,
             composer, 0, 0, 131070)
-        composer.J()
+        composer.endNode()
         // When the arrow is hidden, the end padding above is zeroSpacing, so no gap remains for
         // it.
         if (isArrowVisible) {
-            composer.L(1210740830)
-            val arrowSizeModifier = SizeKt.n(modifier, composer.M(spacingLocal).arrowSize)
+            composer.startReplaceGroup(1210740830)
+            val arrowSizeModifier = SizeKt.n(modifier, composer.consume(spacingLocal).arrowSize)
             // A change to contentRef or to isArrowCenteredVertically replaces the stored arrow
             // constraints.
-            val arrowChanged = composer.K(contentRef) or composer.d(isArrowCenteredVertically)
-            var arrowConstraints = composer.g()
+            val arrowChanged = composer.changed(contentRef) or composer.changed(isArrowCenteredVertically)
+            var arrowConstraints = composer.rememberedValue()
             if (arrowChanged || arrowConstraints === empty) {
                 arrowConstraints = ReferenceConstraints(contentRef, isArrowCenteredVertically)
-                composer.E(arrowConstraints)
+                composer.updateRememberedValue(arrowConstraints)
             }
             val arrowModifier = ConstraintLayoutScope.e(arrowSizeModifier, arrowRef, arrowConstraints as (Any?) -> Unit)
             androidx.compose.material3.q2_2.b(PainterLoader.load(R.drawable.ic_disclousure_right, composer, 6),
                 null, arrowModifier, androidx.compose.ui.graphics.g0_2.h, composer, 3120, 0)
-            composer.D()
+            composer.endReplaceGroup()
         } else {
-            composer.L(1211260080)
-            composer.D()
+            composer.startReplaceGroup(1211260080)
+            composer.endReplaceGroup()
         }
-        composer.D()
+        composer.endReplaceGroup()
         // helpers changed while composing: notify after composition
         if (scope.b != previousHelpersHashCode) {
             // The callback is registered only when scope.b moved since the start of the pass.
             val helpersCallback = onHelpersChanged
             androidx.compose.runtime.v0_2.a
-            composer.z(helpersCallback)
+            composer.recordSideEffect(helpersCallback)
         }
     }
 }

@@ -45,8 +45,8 @@ class InfoCardForBusinessConstraintLayout10(
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // When this check passes, nothing below runs: no tags, no contentTracker write, no
         // callback.
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.v()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         contentTracker.value = Unit
@@ -54,7 +54,7 @@ class InfoCardForBusinessConstraintLayout10(
         // this pass.
         val previousHelpersHashCode = scope.b
         scope.h()
-        composer.L(-1499600132)
+        composer.startReplaceGroup(-1499600132)
         // references for icon, tags row, content and arrow
         scope.g()
         val iconRef = scope.f()
@@ -66,75 +66,75 @@ class InfoCardForBusinessConstraintLayout10(
         val modifier = androidx.compose.ui.Modifier
         val empty = androidx.compose.runtime.Composer.Empty
         if (isIconVisible) {
-            composer.L(-1499624871)
-            val iconSizeModifier = SizeKt.n(modifier, composer.M(LocalSpacing.localSpacing).iconSize)
-            var iconConstraints = composer.g()
+            composer.startReplaceGroup(-1499624871)
+            val iconSizeModifier = SizeKt.n(modifier, composer.consume(LocalSpacing.localSpacing).iconSize)
+            var iconConstraints = composer.rememberedValue()
             if (iconConstraints === empty) {
                 // These constraints capture nothing, so the shared INSTANCE is stored once and
                 // never rebuilt.
                 iconConstraints = FillParentConstraints.INSTANCE
-                composer.E(iconConstraints)
+                composer.updateRememberedValue(iconConstraints)
             }
             val iconModifier = ConstraintLayoutScope.e(iconSizeModifier, iconRef, iconConstraints as (Any?) -> Unit)
             androidx.compose.material3.q2_2.a(VectorLoader.load(icon, composer, 0), null, iconModifier,
                 androidx.compose.ui.graphics.g0_2.h, composer, 3128, 0)
-            composer.D()
+            composer.endReplaceGroup()
         } else {
-            composer.L(-1499181850)
-            composer.D()
+            composer.startReplaceGroup(-1499181850)
+            composer.endReplaceGroup()
         }
         // The tags constraints capture only contentRef, so only a change there or the empty marker
         // replaces them.
-        val tagsChanged = composer.K(contentRef)
-        var tagsConstraints = composer.g()
+        val tagsChanged = composer.changed(contentRef)
+        var tagsConstraints = composer.rememberedValue()
         if (tagsChanged || tagsConstraints === empty) {
             tagsConstraints = SpreadLabelConstraints(contentRef)
-            composer.E(tagsConstraints)
+            composer.updateRememberedValue(tagsConstraints)
         }
         val tagsModifier = ConstraintLayoutScope.e(modifier, tagsRef, tagsConstraints as (Any?) -> Unit)
         // The tags row uses the same start and end insets as the content column below, so both
         // share their horizontal edges.
         val tagsStartPadding: Float
         if (isIconVisible) {
-            composer.L(921483232)
-            tagsStartPadding = composer.M(LocalSpacing.localSpacing).standardSpacing
+            composer.startReplaceGroup(921483232)
+            tagsStartPadding = composer.consume(LocalSpacing.localSpacing).standardSpacing
         } else {
-            composer.L(921484256)
-            tagsStartPadding = composer.M(LocalSpacing.localSpacing).zeroSpacing
+            composer.startReplaceGroup(921484256)
+            tagsStartPadding = composer.consume(LocalSpacing.localSpacing).zeroSpacing
         }
-        composer.D()
+        composer.endReplaceGroup()
         val tagsEndPadding: Float
         if (isArrowVisible) {
-            composer.L(921486624)
-            tagsEndPadding = composer.M(LocalSpacing.localSpacing).standardSpacing
+            composer.startReplaceGroup(921486624)
+            tagsEndPadding = composer.consume(LocalSpacing.localSpacing).standardSpacing
         } else {
-            composer.L(921487648)
-            tagsEndPadding = composer.M(LocalSpacing.localSpacing).zeroSpacing
+            composer.startReplaceGroup(921487648)
+            tagsEndPadding = composer.consume(LocalSpacing.localSpacing).zeroSpacing
         }
-        composer.D()
+        composer.endReplaceGroup()
         val spacingLocal = LocalSpacing.localSpacing
         // Unlike the content column, this row also passes bottomSpacing to its padding.
         val paddedTagsModifier = androidx.compose.foundation.layout.w1_2.j(tagsModifier, tagsStartPadding, 0.0f,
-            tagsEndPadding, composer.M(spacingLocal).bottomSpacing, 2)
+            tagsEndPadding, composer.consume(spacingLocal).bottomSpacing, 2)
         androidx.compose.foundation.layout.e_2.a
         val rowPolicy = androidx.compose.foundation.layout.h2_2.a(
-            androidx.compose.foundation.layout.e_2.g(composer.M(spacingLocal).rowSpacing),
+            androidx.compose.foundation.layout.e_2.g(composer.consume(spacingLocal).rowSpacing),
             androidx.compose.ui.d_2.a_2.k, composer, 48)
-        val rowHash = composer.w().hashCode()
-        val rowLocalMap = composer.y()
+        val rowHash = composer.compositeKeyHashCode.hashCode()
+        val rowLocalMap = composer.currentCompositionLocalMap
         val rowModifier = ComposedModifierKt.c(composer, paddedTagsModifier)
         val nodeConstructor = ComposeUiNode.Companion.Constructor
         // Without it, v2_2.b() runs and the throw ends the pass before any tag is composed.
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             // no applier available
             androidx.compose.runtime.v2_2.b()
             throw NullPointerException()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.A()
+            composer.useNode()
         }
         val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
         NodeUpdater.set(composer, rowPolicy, setMeasurePolicy)
@@ -153,137 +153,137 @@ class InfoCardForBusinessConstraintLayout10(
         // When all three flags are false, the row node is still composed, with its padding and no
         // children.
         if (isNewContent) {
-            composer.L(1562058532)
+            composer.startReplaceGroup(1562058532)
             val tagModifier = androidx.compose.foundation.layout.w1_2.g(
                 TagModifiers.newContentBackground(modifier, null, composer, 1),
-                composer.M(spacingLocal).standardSpacing, composer.M(spacingLocal).tagVerticalSpacing)
+                composer.consume(spacingLocal).standardSpacing, composer.consume(spacingLocal).tagVerticalSpacing)
             val boxPolicy = androidx.compose.foundation.layout.l_2.d(topStart, false)
-            val boxHash = composer.w().hashCode()
-            val boxLocalMap = composer.y()
+            val boxHash = composer.compositeKeyHashCode.hashCode()
+            val boxLocalMap = composer.currentCompositionLocalMap
             val boxModifier = ComposedModifierKt.c(composer, tagModifier)
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 androidx.compose.runtime.v2_2.b()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.m(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.A()
+                composer.useNode()
             }
             NodeUpdater.set(composer, boxPolicy, setMeasurePolicy)
             NodeUpdater.set(composer, boxLocalMap, setLocalMap)
             androidx.camera.core.impl.k0_2.i(boxHash, composer, setHash, composer, updateNode)
             NodeUpdater.set(composer, boxModifier, setModifier)
-            composer.M(LocalStrings.localStrings)
+            composer.consume(LocalStrings.localStrings)
             // Locale.ROOT keeps the upper-casing independent of the device locale; this yields
             // NOVITÀ.
             val newLabel = "Novit\u00e0".uppercase(Locale.ROOT)
-            composer.M(LocalTypography.localTypography).tag
+            composer.consume(LocalTypography.localTypography).tag
             x6_2.b(newLabel, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                 TextAppearance.copy(AppTypography.Tag.style(composer), androidx.compose.ui.graphics.g0_2.d, 0L,
                     null, null, 0L, 0L, null, null, 16777214), composer, 0, 0, 131070)
-            composer.J()
-            composer.D()
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.L(1179700866)
-            composer.D()
+            composer.startReplaceGroup(1179700866)
+            composer.endReplaceGroup()
         }
         if (isForPIVAAndPMI) {
-            composer.L(1562077706)
+            composer.startReplaceGroup(1562077706)
             val tagModifier = androidx.compose.foundation.layout.w1_2.g(
                 ComposedModifierKt.a(modifier, TagBackgroundFactory(0)),
-                composer.M(spacingLocal).standardSpacing, composer.M(spacingLocal).tagVerticalSpacing)
+                composer.consume(spacingLocal).standardSpacing, composer.consume(spacingLocal).tagVerticalSpacing)
             val boxPolicy = androidx.compose.foundation.layout.l_2.d(topStart, false)
-            val boxHash = composer.w().hashCode()
-            val boxLocalMap = composer.y()
+            val boxHash = composer.compositeKeyHashCode.hashCode()
+            val boxLocalMap = composer.currentCompositionLocalMap
             val boxModifier = ComposedModifierKt.c(composer, tagModifier)
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 androidx.compose.runtime.v2_2.b()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.m(nodeConstructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeConstructor)
             } else {
-                composer.A()
+                composer.useNode()
             }
             NodeUpdater.set(composer, boxPolicy, setMeasurePolicy)
             NodeUpdater.set(composer, boxLocalMap, setLocalMap)
             androidx.camera.core.impl.k0_2.i(boxHash, composer, setHash, composer, updateNode)
             NodeUpdater.set(composer, boxModifier, setModifier)
-            composer.M(LocalStrings.localStrings)
+            composer.consume(LocalStrings.localStrings)
             // Locale.ROOT gives P.IVA E PMI whatever the device locale.
             val businessLabel = "P.iva e pmi".uppercase(Locale.ROOT)
-            composer.M(LocalTypography.localTypography).tag
+            composer.consume(LocalTypography.localTypography).tag
             x6_2.b(businessLabel, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                 TextAppearance.copy(AppTypography.Tag.style(composer), androidx.compose.ui.graphics.g0_2.b, 0L,
                     null, null, 0L, 0L, null, null, 16777214), composer, 0, 0, 131070)
-            composer.J()
-            composer.D()
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.L(1180301026)
-            composer.D()
+            composer.startReplaceGroup(1180301026)
+            composer.endReplaceGroup()
         }
         // The logo is passed no modifier of its own and follows any tags in the row.
         if (isTimBusinessLogoVisible) {
-            composer.L(1180367366)
+            composer.startReplaceGroup(1180367366)
             androidx.compose.material3.q2_2.b(
                 PainterLoader.load(R.drawable.ic_tim_business_expanded_logo, composer, 6), null, null,
                 androidx.compose.ui.graphics.g0_2.h, composer, 3120, 4)
-            composer.D()
+            composer.endReplaceGroup()
         } else {
-            composer.L(1180578786)
-            composer.D()
+            composer.startReplaceGroup(1180578786)
+            composer.endReplaceGroup()
         }
-        composer.J()
+        composer.endNode()
         // Besides the icon and arrow inputs, tagsRef is also tracked, so a new tags ref replaces
         // the content constraints. Plain or runs every check.
-        val contentChanged = composer.K(iconRef) or composer.d(isArrowVisible) or composer.K(arrowRef) or
-            composer.K(tagsRef)
-        var contentConstraints = composer.g()
+        val contentChanged = composer.changed(iconRef) or composer.changed(isArrowVisible) or composer.changed(arrowRef) or
+            composer.changed(tagsRef)
+        var contentConstraints = composer.rememberedValue()
         if (contentChanged || contentConstraints === empty) {
             contentConstraints = AnchoredConstraints(iconRef, isArrowVisible, arrowRef, tagsRef)
-            composer.E(contentConstraints)
+            composer.updateRememberedValue(contentConstraints)
         }
         val contentModifier = ConstraintLayoutScope.e(modifier, contentRef, contentConstraints as (Any?) -> Unit)
         // A side gets standardSpacing only when the icon or arrow occupies it, matching the tags
         // row insets.
         val contentStartPadding: Float
         if (isIconVisible) {
-            composer.L(921556928)
-            contentStartPadding = composer.M(spacingLocal).standardSpacing
+            composer.startReplaceGroup(921556928)
+            contentStartPadding = composer.consume(spacingLocal).standardSpacing
         } else {
-            composer.L(921557952)
-            contentStartPadding = composer.M(spacingLocal).zeroSpacing
+            composer.startReplaceGroup(921557952)
+            contentStartPadding = composer.consume(spacingLocal).zeroSpacing
         }
-        composer.D()
+        composer.endReplaceGroup()
         val contentEndPadding: Float
         if (isArrowVisible) {
-            composer.L(921560320)
-            contentEndPadding = composer.M(spacingLocal).standardSpacing
+            composer.startReplaceGroup(921560320)
+            contentEndPadding = composer.consume(spacingLocal).standardSpacing
         } else {
-            composer.L(921561344)
-            contentEndPadding = composer.M(spacingLocal).zeroSpacing
+            composer.startReplaceGroup(921561344)
+            contentEndPadding = composer.consume(spacingLocal).zeroSpacing
         }
-        composer.D()
+        composer.endReplaceGroup()
         val paddedContentModifier = androidx.compose.foundation.layout.w1_2.j(contentModifier, contentStartPadding,
             0.0f, contentEndPadding, 0.0f, 10)
         val columnPolicy = androidx.compose.foundation.layout.v_2.a(
-            androidx.compose.foundation.layout.e_2.g(composer.M(spacingLocal).standardSpacing),
+            androidx.compose.foundation.layout.e_2.g(composer.consume(spacingLocal).standardSpacing),
             androidx.compose.ui.d_2.a_2.m, composer, 0)
-        val columnHash = composer.w().hashCode()
-        val columnLocalMap = composer.y()
+        val columnHash = composer.compositeKeyHashCode.hashCode()
+        val columnLocalMap = composer.currentCompositionLocalMap
         val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             androidx.compose.runtime.v2_2.b()
             throw NullPointerException()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeConstructor)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeConstructor)
         } else {
-            composer.A()
+            composer.useNode()
         }
         NodeUpdater.set(composer, columnPolicy, setMeasurePolicy)
         NodeUpdater.set(composer, columnLocalMap, setLocalMap)
@@ -294,35 +294,35 @@ class InfoCardForBusinessConstraintLayout10(
             0, 262142)
         x6_2.c(subtitle, null, 0L, 0L, 0L, null, 0L, 0, false, 0, 0, null, null, subtitleTextStyle,
             composer, 0, 0, 262142)
-        composer.J()
+        composer.endNode()
         // When the arrow is hidden, both the tags row and the content get zeroSpacing at the end.
         if (isArrowVisible) {
-            composer.L(-1495970746)
-            val arrowSizeModifier = SizeKt.n(modifier, composer.M(spacingLocal).arrowSize)
+            composer.startReplaceGroup(-1495970746)
+            val arrowSizeModifier = SizeKt.n(modifier, composer.consume(spacingLocal).arrowSize)
             // A change to isArrowCenteredVertically or contentRef replaces the stored arrow
             // constraints.
-            val arrowChanged = composer.d(isArrowCenteredVertically) or composer.K(contentRef)
-            var arrowConstraints = composer.g()
+            val arrowChanged = composer.changed(isArrowCenteredVertically) or composer.changed(contentRef)
+            var arrowConstraints = composer.rememberedValue()
             if (arrowChanged || arrowConstraints === empty) {
                 arrowConstraints = BusinessArrowConstraints(contentRef, isArrowCenteredVertically)
-                composer.E(arrowConstraints)
+                composer.updateRememberedValue(arrowConstraints)
             }
             val arrowModifier = ConstraintLayoutScope.e(arrowSizeModifier, arrowRef, arrowConstraints as (Any?) -> Unit)
             androidx.compose.material3.q2_2.b(PainterLoader.load(R.drawable.ic_disclousure_right, composer, 6),
                 null, arrowModifier, androidx.compose.ui.graphics.g0_2.h, composer, 3120, 0)
-            composer.D()
+            composer.endReplaceGroup()
         } else {
-            composer.L(-1495407290)
-            composer.D()
+            composer.startReplaceGroup(-1495407290)
+            composer.endReplaceGroup()
         }
-        composer.D()
+        composer.endReplaceGroup()
         // helpers changed while composing: notify after composition
         if (scope.b != previousHelpersHashCode) {
             // The callback is registered only when scope.b differs from the value read at the
             // start of this pass.
             val helpersCallback = onHelpersChanged
             androidx.compose.runtime.v0_2.a
-            composer.z(helpersCallback)
+            composer.recordSideEffect(helpersCallback)
         }
     }
 }

@@ -26,12 +26,12 @@ public final class InputFieldContent2 implements kotlin.jvm.functions.Function2 
     public final Object invoke(Object p02, Object p1) {
         Composer composer = (Composer) p02;
         int changed = (Integer) p1;
-        if (composer.C(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // The inactive style is used only while the field is unfocused and empty.
             androidx.compose.ui.text.TextStyle style = (!((Boolean) this.hasFocusState.getValue()).booleanValue() && ((String) this.textState.getValue()).length() <= 0) ? this.inactiveStyle : this.activeStyle;
             x6_2.b(this.hint, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131070);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

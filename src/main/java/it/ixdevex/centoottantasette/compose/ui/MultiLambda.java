@@ -44,17 +44,17 @@ public final class MultiLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerObject;
                 int flags = (Integer) changed;
-                if (composer.C(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     // The text is resolved against the captured Context every time this branch
                     // runs.
                     String text = ((TextProvider) this.$modifier).resolve((Context) this.$context);
-                    ((TimTextStyles) composer.M(TimTextStylesKt.LocalTimTextStyles)).timSans.getClass();
+                    ((TimTextStyles) composer.consume(TimTextStylesKt.LocalTimTextStyles)).timSans.getClass();
                     // Reading LocalTimTextStyles above subscribes this scope to that local, even
                     // though the style itself comes from the static TimSans helper.
                     x6_2.b(text, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TimTextStyles.TimSans.displaySmallStyle(composer, 0), composer, 0, 0, 131070);
                     break;
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                     break;
                 }
             }

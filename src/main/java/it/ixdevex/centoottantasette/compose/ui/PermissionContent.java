@@ -62,8 +62,8 @@ public final class PermissionContent implements kotlin.jvm.functions.Function2 {
 				final Composer composer = (Composer)o;
 				final int intValue = (Integer)p1;
 				// Same bit test as the scan result lambda: flags 2 skip drawing and flags 3 draw.
-				if (!composer.C(intValue & 0x1, (intValue & 0x3) != 0x2)) {
-					composer.v();
+				if (!composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 0x1)) {
+					composer.skipToGroupEnd();
 					return kotlin.Unit.INSTANCE;
 				}
 				// The click action goes first. The content wraps the captured text and context in

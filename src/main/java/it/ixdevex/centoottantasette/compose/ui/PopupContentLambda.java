@@ -53,33 +53,33 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
         int changed = (Integer) changedObj;
         // The body draws only when the second argument is true. When the low two bits of changed
         // are exactly 2 (for example, changed = 6), it is false and the else branch only calls
-        // composer.v().
-        if (composer.C(changed & 1, (changed & 3) != 2)) {
+        // composer.skipToGroupEnd().
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             long backgroundColor = androidx.compose.ui.graphics.g0_2.d;
             z0_2$a backgroundShape = androidx.compose.ui.graphics.z0_2.a;
             androidx.compose.ui.Modifier sizedModifier = SizeKt.d(BackgroundKt.b(this.modifier, backgroundColor, backgroundShape), 0.9F);
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
-            androidx.compose.ui.Modifier paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.M(localSpacing)).spacingLarge);
+            androidx.compose.ui.Modifier paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.consume(localSpacing)).spacingLarge);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                     androidx.compose.ui.d_2.a_2.m, composer, 0);
-            int columnKeyHash = Long.hashCode(composer.w());
-            androidx.compose.runtime.CompositionLocalMap columnLocals = composer.y();
+            int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            androidx.compose.runtime.CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, paddedModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
-            // A null composer.u() always ends in an exception. throw null raises
+            // A null composer.getApplier() always ends in an exception. throw null raises
             // NullPointerException even if v2_2.b() returns.
-            if (composer.u() == null) {
+            if (composer.getApplier() == null) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
-            composer.s();
+            composer.startReusableNode();
             // Exactly one of m(nodeFactory) or A() runs. The setters below run after either
             // branch, in the order: measure policy, locals, key hash, reconcile, modifier.
-            if (composer.n()) {
-                composer.m(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.A();
+                composer.useNode();
             }
             kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
@@ -92,7 +92,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             ak.b0_2.z(composer, reconcileNode);
             kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.Modifier, kotlin.Unit> setModifier = ComposeUiNode.Companion.getSetModifier();
             ak.b0_2.B(composer, columnModifier, setModifier);
-            float smallSpacing = ((Spacing) composer.M(localSpacing)).spacingSmall;
+            float smallSpacing = ((Spacing) composer.consume(localSpacing)).spacingSmall;
             androidx.compose.ui.Modifier.Companion modifierCompanion = androidx.compose.ui.Modifier.Companion;
             androidx.compose.ui.Modifier titleModifier = androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F, 0.0F, 0.0F, smallSpacing, 7);
             TextProvider title = this.titleProvider;
@@ -103,17 +103,17 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             // The getClass() calls discard their result. They throw NullPointerException if
             // timSans is null.
             androidx.compose.runtime.t0_2 localTextStyles = TimTextStylesKt.LocalTimTextStyles;
-            ((TimTextStyles) composer.M(localTextStyles)).timSans.getClass();
+            ((TimTextStyles) composer.consume(localTextStyles)).timSans.getClass();
             x6_2.b(titleText, titleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TimTextStyles.TimSansStyles.titleStyle(composer), composer, 0, 0, 131068);
             String messageText = this.messageProvider.resolve(context);
-            ((TimTextStyles) composer.M(localTextStyles)).timSans.getClass();
-            androidx.compose.ui.text.TextStyle bodyStyle = ((a7_2) composer.M(b7_2.a)).k;
+            ((TimTextStyles) composer.consume(localTextStyles)).timSans.getClass();
+            androidx.compose.ui.text.TextStyle bodyStyle = ((a7_2) composer.consume(b7_2.a)).k;
             // The message style is built from bodyStyle plus the secondary text color, size16Sp
             // and the tim_sans family. The title uses titleStyle instead.
             androidx.compose.ui.text.font.o_2 fontFamily = a5.i.e(androidx.compose.ui.text.font.n_2.a(it.ixdevex.centoottantasette.R.font.tim_sans,
                     null, 14));
-            long messageFontSize = ((FontSizeSet) composer.M(FontSizes.LocalFontSizes)).size16Sp;
-            ((AppColors) composer.M(ColorTheme.LocalAppColors)).textColors.getClass();
+            long messageFontSize = ((FontSizeSet) composer.consume(FontSizes.LocalFontSizes)).size16Sp;
+            ((AppColors) composer.consume(ColorTheme.LocalAppColors)).textColors.getClass();
             x6_2.b(messageText, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                     androidx.compose.ui.text.TextStyle.a(bodyStyle, AppColors.TextColors.secondary, messageFontSize, null, fontFamily, 0L, 0L, null, null, 16777180), composer, 0, 0, 131070);
             Popup.Result noResult = Popup.Result.NONE;
@@ -123,66 +123,66 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             if (popupResult != noResult) {
                 // Each branch calls L with its own key and closes it with D, so the empty branch
                 // still keeps a group of its own.
-                composer.L(-2071363836);
+                composer.startReplaceGroup(-2071363836);
                 androidx.compose.ui.Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F,
-                        ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13), ((Spacing) composer.M(localSpacing)).dialogWidth);
+                        ((Spacing) composer.consume(localSpacing)).spacingLarge, 0.0F, 0.0F, 13), ((Spacing) composer.consume(localSpacing)).dialogWidth);
                 androidx.compose.ui.Modifier alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.d_2.a_2.n, iconModifier);
                 androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(popupResult == Popup.Result.SUCCESS
                         ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                         : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedIconModifier, composer, 48,
                         120);
-                composer.D();
+                composer.endReplaceGroup();
             } else {
-                composer.L(-2070848740);
-                composer.D();
+                composer.startReplaceGroup(-2070848740);
+                composer.endReplaceGroup();
             }
             androidx.compose.ui.Modifier rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.d(modifierCompanion, 1.0F), 0.0F,
-                    ((Spacing) composer.M(localSpacing)).spacingLarge, 0.0F, 0.0F, 13);
+                    ((Spacing) composer.consume(localSpacing)).spacingLarge, 0.0F, 0.0F, 13);
             androidx.compose.foundation.layout.j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.b,
                     androidx.compose.ui.d_2.a_2.j, composer, 6);
-            int rowKeyHash = Long.hashCode(composer.w());
-            androidx.compose.runtime.CompositionLocalMap rowLocals = composer.y();
+            int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            androidx.compose.runtime.CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);
             // This is the same null check as for the column. nodeFactory and the setters taken for
             // the column are reused for the row.
-            if (composer.u() == null) {
+            if (composer.getApplier() == null) {
                 androidx.compose.runtime.ComposablesKt.invalidApplier();
                 throw null;
             }
-            composer.s();
-            if (composer.n()) {
-                composer.m(nodeFactory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.A();
+                composer.useNode();
             }
             ak.b0_2.B(composer, rowPolicy, setMeasurePolicy);
             ak.b0_2.B(composer, rowLocals, setLocals);
             androidx.camera.core.impl.k0_2.i(rowKeyHash, composer, setKeyHash, composer, reconcileNode);
             ak.b0_2.B(composer, materializedRowModifier, setModifier);
-            composer.L(1629706806);
+            composer.startReplaceGroup(1629706806);
             // An empty buttons list still emits the row, just with nothing inside it.
             for (Popup.Button button : (List<Popup.Button>) this.buttons) {
                 kotlin.jvm.functions.Function1 buttonClick = this.onButtonClick;
                 // Bitwise | makes both calls run on every pass, even when the first already
                 // returns true.
-                boolean z = composer.K(buttonClick) | composer.l(button);
-                Object clickAction = composer.g();
+                boolean z = composer.changed(buttonClick) | composer.changedInstance(button);
+                Object clickAction = composer.rememberedValue();
                 // A new click action is built and stored via E only when a check returned true or
                 // g() yielded Composer.a_2.a. Otherwise the stored one is reused.
                 if (z || clickAction == Composer.a_2.a) {
                     clickAction = new androidx.compose.foundation.e0_2(6, buttonClick, button);
-                    composer.E(clickAction);
+                    composer.updateRememberedValue(clickAction);
                 }
                 androidx.compose.material3.g0_2.c((kotlin.jvm.functions.Function0) clickAction, null, false, null, null, null,
                         a2.h_2.b(-860948114, new androidx.compose.foundation.gestures.q_2(button, 1), composer), composer,
                         805306368, 510);
             }
-            composer.D();
+            composer.endReplaceGroup();
             // There is one J() for each node opened above: the row first, then the column.
-            composer.J();
-            composer.J();
+            composer.endNode();
+            composer.endNode();
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

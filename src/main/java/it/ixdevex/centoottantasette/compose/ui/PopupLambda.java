@@ -58,27 +58,27 @@ public final class PopupLambda implements Function2 {
                 Composer composer = (Composer) composerObject;
                 int flags = (Integer) changed;
                 // The second argument is false only when the low two bits of flags equal 2.
-                if (composer.C(flags & 1, (flags & 3) != 2)) {
+                if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
                     Modifier.Companion companion = Modifier.Companion.b;
                     // The message column spans the full width, because SizeKt.d is given a
                     // fraction of 1.0F.
                     Modifier fillWidth = SizeKt.d(companion, 1.0F);
                     androidx.compose.foundation.layout.x_2 measurePolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
-                    int compoundKeyHash = Long.hashCode(composer.w());
-                    androidx.compose.runtime.CompositionLocalMap localMap = composer.y();
+                    int compoundKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                    androidx.compose.runtime.CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.c(composer, fillWidth);
                     ComposeUiNode.b.getClass();
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
-                    if (composer.u() == null) {
+                    if (composer.getApplier() == null) {
                         androidx.compose.runtime.ComposablesKt.invalidApplier();
                         throw null;
                     }
                     // Column node holding the message and, when there is a result, its icon
-                    composer.s();
-                    if (composer.n()) {
-                        composer.m(factory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(factory);
                     } else {
-                        composer.A();
+                        composer.useNode();
                     }
                     ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                     ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
@@ -88,33 +88,33 @@ public final class PopupLambda implements Function2 {
                     // $modifier holds the TextProvider and $context the Context. They are resolved
                     // again on each run of this branch.
                     String text = ((TextProvider) this.$modifier).resolve((Context) this.$context);
-                    ((TimTextStyles) composer.M(TimTextStylesKt.LocalTimTextStyles)).timSans.getClass();
+                    ((TimTextStyles) composer.consume(TimTextStylesKt.LocalTimTextStyles)).timSans.getClass();
                     x6_2.b(text, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TimTextStyles.TimSans.buttonStyle(composer), composer, 0, 0, 131070);
                     // Any result other than NONE adds an icon below the message. SUCCESS gets the
                     // success drawable, and every other non-NONE result gets the error drawable.
                     if (((Popup.Result) this.$alert) != Popup.Result.NONE) {
-                        composer.L(-1501212948);
+                        composer.startReplaceGroup(-1501212948);
                         androidx.compose.runtime.t0_2 spacing = SpacingTokens.LocalSpacing;
                         // The icon's top spacing and size both come from the Dimensions in
                         // SpacingTokens.LocalSpacing. Changing those tokens moves every popup
                         // icon.
-                        Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(companion, 0.0F, ((Dimensions) composer.M(spacing)).iconTopPadding, 0.0F, 0.0F, 13), ((Dimensions) composer.M(spacing)).iconSize);
+                        Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(companion, 0.0F, ((Dimensions) composer.consume(spacing)).iconTopPadding, 0.0F, 0.0F, 13), ((Dimensions) composer.consume(spacing)).iconSize);
                         // The icon is aligned on its own, separately from the text above it.
                         Modifier alignedModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.n, iconModifier);
                         androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(((Popup.Result) this.$alert) == Popup.Result.SUCCESS
                                 ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                                 : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedModifier, composer, 48, 120);
-                        composer.D();
+                        composer.endReplaceGroup();
                     } else {
-                        composer.L(-1500659412);
-                        composer.D();
+                        composer.startReplaceGroup(-1500659412);
+                        composer.endReplaceGroup();
                     }
-                    // This closes the column that composer.s() opened before the node was emitted.
+                    // This closes the column that composer.startReusableNode() opened before the node was emitted.
                     // It must run on both icon branches.
-                    composer.J();
+                    composer.endNode();
                     break;
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                     break;
                 }
             }

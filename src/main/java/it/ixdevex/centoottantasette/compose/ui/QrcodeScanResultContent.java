@@ -114,8 +114,8 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
         final int intValue = (Integer)o;
         // The first value is bit 0 of the flags and the second is whether bits 0–1 differ from 2.
         // Flags 2 give (0, false), 3 give (1, true) and 0 give (0, true).
-        if (!composer.C(intValue & 0x1, (intValue & 0x3) != 0x2)) {
-            composer.v();
+        if (!composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 0x1)) {
+            composer.skipToGroupEnd();
             return;
         }
         final QrcodeScanResultViewModel.ScanResultState scanResultState = state.scanResultState;
@@ -124,53 +124,53 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
             // An ordinal outside 0–2 still calls D after L before throwing, so every L in this
             // switch is matched by a D on each path.
             default:
-                composer.L(760300245);
-                composer.D();
+                composer.startReplaceGroup(760300245);
+                composer.endReplaceGroup();
                 throw new NoWhenBranchMatchedException();
             // Ordinal 0 shows info, 1 shows the error and 2 shows success. Reordering the
             // ScanResultState constants changes which body is drawn.
             case 0: {
-                composer.L(760301877);
+                composer.startReplaceGroup(760301877);
                 // Both change checks run on their own lines before the test, so each is evaluated
                 // on every pass.
-                final boolean stateChanged = composer.K(state);
-                final boolean contextChanged = composer.l(context);
-                Object value = composer.g();
+                final boolean stateChanged = composer.changed(state);
+                final boolean contextChanged = composer.changedInstance(context);
+                Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
                     value = new androidx.compose.foundation.text.selection.w0_2(4, state, context);
-                    composer.E(value);
+                    composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanInfo(modifier, qrCode, zeroArgAction, composer, 0);
-                composer.D();
+                composer.endReplaceGroup();
                 break;
             }
             case 1: {
-                composer.L(760309120);
-                final boolean stateChanged = composer.K(state);
-                final boolean contextChanged = composer.l(context);
-                Object value = composer.g();
+                composer.startReplaceGroup(760309120);
+                final boolean stateChanged = composer.changed(state);
+                final boolean contextChanged = composer.changedInstance(context);
+                Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
                     value = new androidx.activity.compose.e_2(4, state, context);
-                    composer.E(value);
+                    composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanError(modifier, qrCode, zeroArgAction, composer, 0);
-                composer.D();
+                composer.endReplaceGroup();
                 break;
             }
             case 2: {
-                composer.L(760315796);
-                final boolean stateChanged = composer.K(state);
-                final boolean contextChanged = composer.l(context);
-                Object value = composer.g();
+                composer.startReplaceGroup(760315796);
+                final boolean stateChanged = composer.changed(state);
+                final boolean contextChanged = composer.changedInstance(context);
+                Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
                     value = new androidx.compose.foundation.text.contextmenu.internal.b_2(7, state, context);
-                    composer.E(value);
+                    composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanSuccess(modifier, qrCode, zeroArgAction, composer, 0);
-                composer.D();
+                composer.endReplaceGroup();
                 break;
             }
         }

@@ -45,19 +45,19 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                 int changed = (Integer) p1;
                 // The second argument is false only when the low two bits of changed are binary
                 // 10. For example, changed 2 or 6 gives false, while 0, 1 or 3 gives true.
-                if (composer.C(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The action is remembered so it is created only once per composition.
-                    Object rememberedAction = composer.g();
+                    Object rememberedAction = composer.rememberedValue();
                     if (rememberedAction == Composer.a_2.a) {
                         rememberedAction = new androidx.compose.foundation.lazy.layout.n0_2(state, 3);
-                        composer.E(rememberedAction);
+                        composer.updateRememberedValue(rememberedAction);
                     }
                     androidx.compose.material3.m2_2.a((kotlin.jvm.functions.Function0) rememberedAction, null, false, null, null,
                             a2.h_2.b(2110773827,
                                     new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer),
                             composer, 1572870, 62);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -70,13 +70,13 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                 QrcodeScanResultFragment fragment = (QrcodeScanResultFragment) this.payload;
                 Composer composer3 = (Composer) p02;
                 int changed = (Integer) p1;
-                if (composer3.C(changed & 1, (changed & 3) != 2)) {
+                if (composer3.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Unlike the default branch, this one passes the current theme colors and
                     // typography explicitly instead of nulls.
                     ThemeProvider.provideTheme(ThemeColors.current(composer3), ThemeTypography.current(composer3), null, null, null,
                             a2.h_2.b(-283051754, new QrcodeScanResultContent(fragment), composer3), composer3, 196608, 28);
                 } else {
-                    composer3.v();
+                    composer3.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -84,11 +84,11 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                 ScreenState screenState = (ScreenState) this.payload;
                 Composer composer4 = (Composer) p02;
                 int changed = (Integer) p1;
-                if (composer4.C(changed & 1, (changed & 3) != 2)) {
+                if (composer4.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null,
                             a2.h_2.b(878240301, new ComposeContentAdapter(screenState, 4), composer4), composer4, 196608, 31);
                 } else {
-                    composer4.v();
+                    composer4.skipToGroupEnd();
                 }
                 return unit;
             }

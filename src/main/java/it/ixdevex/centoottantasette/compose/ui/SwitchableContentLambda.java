@@ -52,15 +52,15 @@ public final class SwitchableContentLambda implements kotlin.jvm.functions.Funct
                     Composer composer = (Composer) composerObj;
                     int changed = (Integer) changedObj;
                     // This is the same skip test as the popup body: low two bits equal to 2 take
-                    // the composer.v() branch. A null state value raises NullPointerException on
+                    // the composer.skipToGroupEnd() branch. A null state value raises NullPointerException on
                     // unboxing or on length().
-                    if (composer.C(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         // Idle style only while the flag is off and the value is empty
                         x6_2.b(label, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 !((Boolean) focusedState.getValue()).booleanValue() && ((String) valueState.getValue()).length() <= 0
                                 ? idleStyle : activeStyle, composer, 0, 0, 131070);
                     } else {
-                        composer.v();
+                        composer.skipToGroupEnd();
                     }
                     return kotlin.Unit.INSTANCE;
                 }

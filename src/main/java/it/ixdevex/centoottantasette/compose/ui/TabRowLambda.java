@@ -38,7 +38,7 @@ public final class TabRowLambda implements Function2 {
 public final Object invoke(Object composerObject, Object changed) {
     Composer composer = (Composer) composerObject;
     int flags = (Integer) changed;
-    if (composer.C(flags & 1, (flags & 3) != 2)) {
+    if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
         List<TabRowSection> list = this.$tabs;
         int tabIndex = 0;
         for (Object element : list) {
@@ -60,20 +60,20 @@ public final Object invoke(Object composerObject, Object changed) {
             // throws NoWhenBranchMatchedException before a tab is drawn.
             switch (TabRowComposables.WhenMappings.$SwitchMap$it$ixdevex$centoottantasette$compose$ui$TabRowStyle[this.$style.ordinal()]) {
                 case 1:
-                    composer.L(194737390);
-                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowDefaultColors.getClass();
+                    composer.startReplaceGroup(194737390);
+                    ((AppColors) composer.consume(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowDefaultColors.getClass();
                     unselectedColorValue = AppColors.SectionsColors.TabRow.TabRowDefaultColors.unselectedContainerAlpha;
-                    composer.D();
+                    composer.endReplaceGroup();
                     break;
                 case 2:
-                    composer.L(194740718);
-                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowTrafficColors.getClass();
+                    composer.startReplaceGroup(194740718);
+                    ((AppColors) composer.consume(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowTrafficColors.getClass();
                     unselectedColorValue = AppColors.SectionsColors.TabRow.TabRowTrafficColors.unselectedContainerAlpha;
-                    composer.D();
+                    composer.endReplaceGroup();
                     break;
                 default:
-                    composer.L(194733920);
-                    composer.D();
+                    composer.startReplaceGroup(194733920);
+                    composer.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
 
@@ -81,31 +81,31 @@ public final Object invoke(Object composerObject, Object changed) {
             // must stay in step when a style is added.
             switch (TabRowComposables.WhenMappings.$SwitchMap$it$ixdevex$centoottantasette$compose$ui$TabRowStyle[this.$style.ordinal()]) {
                 case 1:
-                    composer.L(194746896);
-                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowDefaultColors.getClass();
+                    composer.startReplaceGroup(194746896);
+                    ((AppColors) composer.consume(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowDefaultColors.getClass();
                     selectedColorValue = AppColors.SectionsColors.TabRow.TabRowDefaultColors.selectedContainerAlpha;
-                    composer.D();
+                    composer.endReplaceGroup();
                     break;
                 case 2:
-                    composer.L(194750288);
-                    ((AppColors) composer.M(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowTrafficColors.getClass();
+                    composer.startReplaceGroup(194750288);
+                    ((AppColors) composer.consume(ColorTheme.LocalAppColors)).sectionsColors.tabRow.tabRowTrafficColors.getClass();
                     selectedColorValue = AppColors.SectionsColors.TabRow.TabRowTrafficColors.selectedContainerAlpha;
-                    composer.D();
+                    composer.endReplaceGroup();
                     break;
                 default:
-                    composer.L(194743428);
-                    composer.D();
+                    composer.startReplaceGroup(194743428);
+                    composer.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
 
             // Remember the click callback of this tab, keyed on its index
-            boolean changedKey = composer.i(tabIndex);
-            Object onClickLambda = composer.g();
+            boolean changedKey = composer.changed(tabIndex);
+            Object onClickLambda = composer.rememberedValue();
             // A new StateResetAction is stored only when tabIndex changed or the cached slot holds
             // Composer.Companion.a. Otherwise the cached instance is reused across recompositions.
             if (changedKey || onClickLambda == Composer.Companion.a) {
                 onClickLambda = new StateResetAction(tabIndex, selectedIndex);
-                composer.E(onClickLambda);
+                composer.updateRememberedValue(onClickLambda);
             }
 
             // The unselected value is passed before the selected one. Swapping them inverts the
@@ -129,7 +129,7 @@ public final Object invoke(Object composerObject, Object changed) {
             tabIndex = index;
         }
     } else {
-        composer.v();
+        composer.skipToGroupEnd();
     }
     return Unit.INSTANCE;
 }

@@ -21,25 +21,25 @@ public final class FavoriteIconLambda implements kotlin.jvm.functions.Function2 
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         int changed = ((Integer) o2).intValue();
         // If changed & 3 equals 2, as for changed = 2, composer.C gets false as its second
-        // argument. When composer.C returns false, the else branch calls composer.v() and no icon
+        // argument. When composer.C returns false, the else branch calls composer.skipToGroupEnd() and no icon
         // is drawn.
-        if (composer.C(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             androidx.compose.ui.Modifier modifier = SizeKt.n(androidx.compose.ui.Modifier.Companion.b, 36);
             androidx.compose.ui.graphics.vector.c_2 icon;
             // The branches differ only in the drawable and the L key. Each opens with composer.L
             // and closes with composer.D before q2_2.b uses the icon.
             if (favorite) {
-                composer.L(-461273434);
+                composer.startReplaceGroup(-461273434);
                 icon = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.preferito_filled, composer, 6);
-                composer.D();
+                composer.endReplaceGroup();
             } else {
-                composer.L(-461269569);
+                composer.startReplaceGroup(-461269569);
                 icon = androidx.compose.ui.res.PainterResources_androidKt.painterResource(R.drawable.preferito, composer, 6);
-                composer.D();
+                composer.endReplaceGroup();
             }
             q2_2.b(icon, null, modifier, g0_2.h, composer, 3504, 0);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }

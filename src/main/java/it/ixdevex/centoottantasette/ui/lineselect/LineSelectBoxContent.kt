@@ -24,9 +24,9 @@ class LineSelectBoxContent(
         // Bits 0x6 unset means nothing is known yet about the scope, so record 4 if it changed or
         // 2 if not. The 0x13 test below reads that bit.
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.K(constraintsScope)) 4 else 2
+            changed = changed or if (composer.changed(constraintsScope)) 4 else 2
         }
-        if (composer.C(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
             // This is 30% of the value read from constraintsScope, truncated to Int. For example,
             // 1080 gives 324.
             val swipeThreshold = (g3.a_2.i(constraintsScope.c()) * 0.3f).toInt()
@@ -35,19 +35,19 @@ class LineSelectBoxContent(
             var offsetModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val rowModifier = SizeKt.d(offsetModifier, 1.0f)
             val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.a, androidx.compose.ui.d_2.a_2.k, composer, 48)
-            val rowHash = composer.w().hashCode()
-            val rowLocals = composer.y()
+            val rowHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
             val materializedModifier = ComposedModifierKt.c(composer, rowModifier)
             val constructor = ComposeUiNode.Companion.Constructor
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.m(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.A()
+                composer.useNode()
             }
             ak.b0_2.B(composer, rowPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
             ak.b0_2.B(composer, rowLocals, ComposeUiNode.Companion.SetResolvedCompositionLocals)
@@ -58,50 +58,50 @@ class LineSelectBoxContent(
             // The slide actions need both the deleting flag and a non-null item; in every other
             // case only the screen button is shown.
             if (isDeleting.getValue() as Boolean && lineItem != null) {
-                composer.L(-1822250683)
+                composer.startReplaceGroup(-1822250683)
                 val lineClick = onLineClick
                 // The click is rebuilt when either the callback or the item changed.
-                val clickChanged = composer.K(lineClick) or composer.l(lineItem)
-                var rememberedClick = composer.g()
+                val clickChanged = composer.changed(lineClick) or composer.changedInstance(lineItem)
+                var rememberedClick = composer.rememberedValue()
                 val empty = androidx.compose.runtime.Composer.Empty
                 if (clickChanged || rememberedClick === empty) {
                     rememberedClick = androidx.compose.runtime.o_2(4, lineClick, lineItem)
-                    composer.E(rememberedClick)
+                    composer.updateRememberedValue(rememberedClick)
                 }
                 val onClick = rememberedClick as kotlin.Function0<*>
                 val deleteCallback = onDelete
-                val deleteChanged = composer.K(deleteCallback)
-                var rememberedDelete = composer.g()
+                val deleteChanged = composer.changed(deleteCallback)
+                var rememberedDelete = composer.rememberedValue()
                 if (deleteChanged || rememberedDelete === empty) {
                     rememberedDelete = ForwardingCallback(1, deleteCallback)
-                    composer.E(rememberedDelete)
+                    composer.updateRememberedValue(rememberedDelete)
                 }
                 val onDeleteAction = rememberedDelete as kotlin.Function1<*, *>
-                val itemChanged = composer.l(lineItem)
-                var rememberedSwipe = composer.g()
+                val itemChanged = composer.changedInstance(lineItem)
+                var rememberedSwipe = composer.rememberedValue()
                 // Only the item is compared, so selectedState is captured when the swipe action is
                 // first built and is not checked again.
                 if (itemChanged || rememberedSwipe === empty) {
                     rememberedSwipe = androidx.navigation.compose.g_2(3, lineItem, selectedState)
-                    composer.E(rememberedSwipe)
+                    composer.updateRememberedValue(rememberedSwipe)
                 }
                 val onSwipe = rememberedSwipe as kotlin.Function0<*>
                 val swiping = isSwiping
                 if (LineSelectComposables.readBoolean(swiping)) {
-                    composer.L(-654793447)
+                    composer.startReplaceGroup(-654793447)
                     // The offset lambda is rebuilt only when swipeThreshold changes, so equal
                     // thresholds keep the same instance.
-                    val thresholdChanged = composer.i(swipeThreshold)
-                    var rememberedOffset = composer.g()
+                    val thresholdChanged = composer.changed(swipeThreshold)
+                    var rememberedOffset = composer.rememberedValue()
                     if (thresholdChanged || rememberedOffset === empty) {
                         rememberedOffset = PixelOffsetLambda(swipeThreshold)
-                        composer.E(rememberedOffset)
+                        composer.updateRememberedValue(rememberedOffset)
                     }
                     offsetModifier = p1_2.a(rememberedOffset as kotlin.Function1<*, *>)
-                    composer.D()
+                    composer.endReplaceGroup()
                 } else {
-                    composer.L(-1822233209)
-                    composer.D()
+                    composer.startReplaceGroup(-1822233209)
+                    composer.endReplaceGroup()
                 }
                 LineSelectComposables.LineSelectSlideActions(
                     lineItem,
@@ -113,15 +113,15 @@ class LineSelectBoxContent(
                     composer,
                     0
                 )
-                composer.D()
+                composer.endReplaceGroup()
             } else {
-                composer.L(-1822229452)
+                composer.startReplaceGroup(-1822229452)
                 LineSelectComposables.LineSelectScreenButton(composer, 0)
-                composer.D()
+                composer.endReplaceGroup()
             }
-            composer.J()
+            composer.endNode()
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
         return kotlin.Unit
     }

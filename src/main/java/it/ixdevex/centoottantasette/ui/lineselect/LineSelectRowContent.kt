@@ -11,10 +11,10 @@ class LineSelectRowContent(
         val changed = p3 as Int
         // Uses the same 0x11 == 16 flag test as the swipe background. The four captured values go
         // to LineSelectItem unchanged.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             LineSelectComposables.LineSelectItem(item, onDismiss, onSelect, modifier, composer, 0)
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
         return kotlin.Unit
     }

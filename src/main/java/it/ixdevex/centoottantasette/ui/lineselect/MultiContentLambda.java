@@ -53,22 +53,22 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
             int i = ((Integer) o2).intValue();
             // The body runs only when composer.C returns true. Its second argument is false only
             // when the low two bits of i are exactly 2, as for i = 2 or 6, and true for 0, 1 or 3.
-            if (composer.C(i & 1, (i & 3) != 2)) {
+            if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                 final String title = androidx.compose.foundation.lazy.x_2.y(composer, R.string.lines_title);
                 // The plain bin icon is shown while readBoolean(isDeleteModeActive) is true, and
                 // the filled one otherwise.
                 int icon = LineSelectScreenKt.readBoolean(isDeleteModeActive) ? R.drawable.ic_bin : R.drawable.ic_bin_filled;
-                Object cached = composer.g();
+                Object cached = composer.rememberedValue();
                 // The bin action is built only when the value read equals Composer.Companion.a.
-                // Otherwise the object returned by composer.g() is used as is.
+                // Otherwise the object returned by composer.rememberedValue() is used as is.
                 if (cached == Composer.Companion.a) {
                     cached = new androidx.camera.viewfinder.compose.b_2(isDeleteModeActive, 12);
-                    composer.E(cached);
+                    composer.updateRememberedValue(cached);
                 }
                 final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) cached;
                 ToolbarKt.showDevicesToolbar(null, title, false, false, null, false, new TopBarViewModel.TopBarAction.BinAction(icon, onAction), onBack, null, composer, 3072, 309);
             } else {
-                composer.v();
+                composer.skipToGroupEnd();
             }
             return kotlin.Unit.INSTANCE;
         }
@@ -80,60 +80,60 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
             final Context context = (Context) second;
             Composer composer = (Composer) o1;
             int i = ((Integer) o2).intValue();
-            if (composer.C(i & 1, (i & 3) != 2)) {
+            if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                 // Nodo colonna: policy di misura, composition locals e modificatore
                 final androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.n, composer, 48);
-                final int hashCode = Long.hashCode(composer.w());
-                CompositionLocalMap slots = composer.y();
+                final int hashCode = Long.hashCode(composer.getCompoundKeyHash());
+                CompositionLocalMap slots = composer.getCurrentCompositionLocalMap();
                 final Modifier.Companion companion = Modifier.Companion.b;
                 final Modifier modifier = ComposedModifierKt.c(composer, companion);
                 ComposeUiNode.b.getClass();
                 final kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
-                // When composer.u() is null, ComposablesKt.invalidApplier() is called and the throw ends the branch in
+                // When composer.getApplier() is null, ComposablesKt.invalidApplier() is called and the throw ends the branch in
                 // any case. The node code below never runs in that state.
-                if (composer.u() == null) {
+                if (composer.getApplier() == null) {
                     ComposablesKt.invalidApplier();
                     throw null;
                 }
-                composer.s();
-                // Only the composer.n() branch receives the node constructor. The other branch
-                // calls composer.A() instead.
-                if (composer.n()) {
-                    composer.m(constructor);
+                composer.startReusableNode();
+                // Only the composer.getInserting() branch receives the node constructor. The other branch
+                // calls composer.useNode() instead.
+                if (composer.getInserting()) {
+                    composer.createNode(constructor);
                 } else {
-                    composer.A();
+                    composer.useNode();
                 }
                 ak.b0_2.B(composer, columnPolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                 ak.b0_2.B(composer, slots, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                 ak.b0_2.u(composer, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
                 ak.b0_2.z(composer, ComposeUiNode.Companion.h);
                 ak.b0_2.B(composer, modifier, ComposeUiNode.Companion.getSetModifier());
-                ((Strings) composer.M(GridDefaults.LocalGridState)).values.getClass();
+                ((Strings) composer.consume(GridDefaults.LocalGridState)).values.getClass();
                 // The single | evaluates composer.l for both uiState and context on every pass.
                 // Using || would skip the context check whenever the first is true.
-                boolean updatedChanged2 = composer.l(uiState) | composer.l(context);
-                Object cached = composer.g();
+                boolean updatedChanged2 = composer.changedInstance(uiState) | composer.changedInstance(context);
+                Object cached = composer.rememberedValue();
                 // The header callback is rebuilt when either check is true or the value read is
-                // Composer.Companion.a. Otherwise the object returned by composer.g() is passed to
+                // Composer.Companion.a. Otherwise the object returned by composer.rememberedValue() is passed to
                 // Header.
                 if (updatedChanged2 || cached == Composer.Companion.a) {
                     cached = new androidx.compose.runtime.o_2(7, uiState, context);
-                    composer.E(cached);
+                    composer.updateRememberedValue(cached);
                 }
 
                 // Header and the three sections are emitted after the node setup and before
-                // composer.J(), in this top-to-bottom order.
+                // composer.endNode(), in this top-to-bottom order.
                 HeaderComposablesKt.Header(null, "Test velocit\u00e0 linea", null, false, false, (kotlin.jvm.functions.Function0) cached, null, composer, 3120, 85);
                 final t0_2 c2 = SpacingTokens.LocalSpacing;
-                Modifier horizontalPadding = w1_2.h(companion, ((Dimensions) composer.M(c2)).screenPadding, 0.0f, 2);
-                TestVeloxProgressSection.ProgressSection(w1_2.j(horizontalPadding, 0.0f, ((Dimensions) composer.M(c2)).screenPadding, 0.0f, ((Dimensions) composer.M(c2)).sectionSpacing, 5), progress, composer, 0);
+                Modifier horizontalPadding = w1_2.h(companion, ((Dimensions) composer.consume(c2)).screenPadding, 0.0f, 2);
+                TestVeloxProgressSection.ProgressSection(w1_2.j(horizontalPadding, 0.0f, ((Dimensions) composer.consume(c2)).screenPadding, 0.0f, ((Dimensions) composer.consume(c2)).sectionSpacing, 5), progress, composer, 0);
                 // progress.state comes from the progress read at the top, not from a fresh read of
                 // uiState.
-                TestVeloxStartSectionKt.TestVeloxStartSection(w1_2.g(companion, ((Dimensions) composer.M(c2)).itemHorizontalPadding, ((Dimensions) composer.M(c2)).itemVerticalPadding), uiState.testState, progress.state, uiState.errorMessage, composer, 0);
-                TestVeloxListOfResultsKt.TestVeloxListOfResults(w1_2.j(w1_2.h(companion, ((Dimensions) composer.M(c2)).screenPadding, 0.0f, 2), 0.0f, ((Dimensions) composer.M(c2)).sectionSpacing, 0.0f, 0.0f, 13), uiState.results, composer, 0);
-                composer.J();
+                TestVeloxStartSectionKt.TestVeloxStartSection(w1_2.g(companion, ((Dimensions) composer.consume(c2)).itemHorizontalPadding, ((Dimensions) composer.consume(c2)).itemVerticalPadding), uiState.testState, progress.state, uiState.errorMessage, composer, 0);
+                TestVeloxListOfResultsKt.TestVeloxListOfResults(w1_2.j(w1_2.h(companion, ((Dimensions) composer.consume(c2)).screenPadding, 0.0f, 2), 0.0f, ((Dimensions) composer.consume(c2)).sectionSpacing, 0.0f, 0.0f, 13), uiState.results, composer, 0);
+                composer.endNode();
             } else {
-                composer.v();
+                composer.skipToGroupEnd();
             }
             return kotlin.Unit.INSTANCE;
         }

@@ -22,9 +22,9 @@ class SearchInnerTextFieldContent(
         // 4 means innerTextField changed and 2 means it did not. This is needed only when bits 0x6
         // arrive unset.
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.l(innerTextField)) 4 else 2
+            changed = changed or if (composer.changedInstance(innerTextField)) 4 else 2
         }
-        if (composer.C(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
             val defaults = k6.a
             val value = searchText.getValue() as String
             val accentColor = g0_2.d
@@ -42,7 +42,7 @@ class SearchInnerTextFieldContent(
                 ((changed shl 3) and 0x70) or 0x6036d80, 102236166, 162496
             )
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
         return kotlin.Unit
     }

@@ -28,29 +28,29 @@ class SwipeDeleteBackground(
         val changed = p3 as Int
         // The second argument is false only when the 0x11 bits are exactly 16 (bit 4 set, bit 0
         // clear). For example, changed = 16 gives false and changed = 17 gives true.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // This single progress value sets the revealed width and decides below whether the
             // label appears.
             val progress = tk.h_2.B((dismissState.a.g.getValue() as Number).toFloat(), 0.0f, 1.0f)
             val fillMaxSize = SizeKt.c
             val outerPolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.a, false)
-            val outerHash = composer.w().hashCode()
-            val outerLocals = composer.y()
+            val outerHash = composer.compositeKeyHashCode.hashCode()
+            val outerLocals = composer.currentCompositionLocalMap
             val outerModifier = ComposedModifierKt.c(composer, fillMaxSize)
             val constructor = ComposeUiNode.Companion.Constructor
             // A null result here always ends in a NullPointerException, so no node is built
             // without it. The same check guards the column and the row.
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
                 throw NullPointerException()
             }
-            composer.s()
+            composer.startReusableNode()
             // One of these two calls always runs before the setters below. Every node in this
             // class repeats the same order: measure policy, locals, hash, then modifier.
-            if (composer.n()) {
-                composer.m(constructor)
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.A()
+                composer.useNode()
             }
             val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
             ak.b0_2.B(composer, outerPolicy, setMeasurePolicy)
@@ -67,24 +67,24 @@ class SwipeDeleteBackground(
             // depends on how far the swipe has gone.
             val revealModifier = SizeKt.h(SizeKt.d(SizeKt.b, progress), 0.0f, 200f, 1)
             val localSpacing = ThemeLocals.LocalSpacing
-            val paddedModifier = w1_2.f(revealModifier, (composer.M(localSpacing) as Spacing).contentPadding)
+            val paddedModifier = w1_2.f(revealModifier, (composer.consume(localSpacing) as Spacing).contentPadding)
             val centerAlignment = androidx.compose.ui.d_2.a_2.f
             val alignedModifier = ModifierExtensions.clipContent(BoxScopeInstance.a.a(paddedModifier, centerAlignment))
             val columnArrangement = androidx.compose.foundation.layout.e_2.c
             val horizontalAlignment = androidx.compose.ui.d_2.a_2.m
             val columnPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, horizontalAlignment, composer, 0)
-            val columnHash = composer.w().hashCode()
-            val columnLocals = composer.y()
+            val columnHash = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = ComposedModifierKt.c(composer, alignedModifier)
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.m(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.A()
+                composer.useNode()
             }
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy)
             ak.b0_2.B(composer, columnLocals, setLocals)
@@ -94,21 +94,21 @@ class SwipeDeleteBackground(
             val buttonModifier = w1_2.f(
                 ModifierExtensions.shapedBackground(
                     fillMaxSize,
-                    i1.f_2.a((composer.M(localSpacing) as Spacing).cornerRadius),
+                    i1.f_2.a((composer.consume(localSpacing) as Spacing).cornerRadius),
                     composer,
                     0
                 ),
-                (composer.M(localSpacing) as Spacing).buttonPadding
+                (composer.consume(localSpacing) as Spacing).buttonPadding
             )
             val deleteAction = onDelete
-            val actionChanged = composer.K(deleteAction)
-            var rememberedClick = composer.g()
+            val actionChanged = composer.changed(deleteAction)
+            var rememberedClick = composer.rememberedValue()
             // A new DeleteClickAction is built only when onDelete changed or the stored value is
             // still the empty marker. Otherwise the earlier instance is reused, so the click
             // handler stays stable across passes.
             if (actionChanged || rememberedClick === androidx.compose.runtime.Composer.Empty) {
                 rememberedClick = DeleteClickAction(deleteAction)
-                composer.E(rememberedClick)
+                composer.updateRememberedValue(rememberedClick)
             }
             val onClick = rememberedClick as kotlin.Function0<*>
             // startToEnd both enables the click and, when false, swaps in a different horizontal
@@ -121,18 +121,18 @@ class SwipeDeleteBackground(
                 composer,
                 6
             )
-            val rowHash = composer.w().hashCode()
-            val rowLocals = composer.y()
+            val rowHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
             val rowModifier = ComposedModifierKt.c(composer, clickableModifier)
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
                 throw NullPointerException()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.m(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.A()
+                composer.useNode()
             }
             ak.b0_2.B(composer, rowPolicy, setMeasurePolicy)
             ak.b0_2.B(composer, rowLocals, setLocals)
@@ -142,25 +142,25 @@ class SwipeDeleteBackground(
             if (progress > 0.3f) {
                 // Both branches open with their own key and close with D, so the nesting stays
                 // balanced whichever branch runs.
-                composer.L(-1330845606)
+                composer.startReplaceGroup(-1330845606)
                 val textColor = g0_2.d
-                val textPadding = (composer.M(localSpacing) as Spacing).contentPadding
+                val textPadding = (composer.consume(localSpacing) as Spacing).contentPadding
                 x6_2.b(
                     "Elimina", w1_2.f(androidx.compose.ui.Modifier, textPadding), textColor, 0L, null, 0L, null, null, 0L, 0, false,
                     0, 0, null, composer, 390, 0, 262136
                 )
-                composer.D()
+                composer.endReplaceGroup()
             } else {
-                composer.L(-1330608394)
-                composer.D()
+                composer.startReplaceGroup(-1330608394)
+                composer.endReplaceGroup()
             }
             // Three closings, one for each node opened above: the row, the column and the outer
             // box.
-            composer.J()
-            composer.J()
-            composer.J()
+            composer.endNode()
+            composer.endNode()
+            composer.endNode()
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
         return kotlin.Unit
     }

@@ -48,9 +48,9 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 arg2 as Int
                 // The title is read inside its own L/D group, and the RemoteAction title is
                 // converted to a plain String.
-                composer.L(-1376593684)
+                composer.startReplaceGroup(-1376593684)
                 val title = action.title.toString()
-                composer.D()
+                composer.endReplaceGroup()
                 return title
             }
 
@@ -176,8 +176,8 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val changedFlags = arg2 as Int
                 // Only the low two bits of changedFlags are passed to C. When C returns false, the
                 // body is skipped through v().
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
-                    val context = composer.M(AndroidCompositionLocals_androidKt.b) as Context
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
+                    val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                     val lmgr = context.getSystemService("location") as LocationManager
                     val mdl = fragment.modemRepository
                     val dimonMonitoringRepository = fragment.dimonMonitoringRepository
@@ -232,7 +232,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     ) {
                         // Both branches open and close a group with L and D, so the composition
                         // has a group on either path. These calls must stay paired.
-                        composer.L(-334069535)
+                        composer.startReplaceGroup(-334069535)
                         val telephonyData = androidx.lifecycle.compose.a_2.a(
                             TelephonyInfoProvider.telephonyData,
                             composer,
@@ -253,10 +253,10 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                                 ),
                             )
                         }
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(-333885023)
-                        composer.D()
+                        composer.startReplaceGroup(-333885023)
+                        composer.endReplaceGroup()
                     }
                     AppTheme(
                         null,
@@ -270,7 +270,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -279,7 +279,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val visible = captured as MutableState
                 val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     var icon: androidx.compose.ui.graphics.vector.c_2?
                     if (visible.value as Boolean) {
                         // Each icon is built once and then reused from its cached field on later
@@ -368,7 +368,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     }
                     q2_2.b(icon, null, null, androidx.compose.ui.graphics.g0_2.d, composer, 3120, 4)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -377,7 +377,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val fragment = captured as FwaAntennaFragment
                 val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     AppTheme(
                         null,
                         null,
@@ -390,7 +390,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -399,7 +399,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val fragment = captured as SyreNiaFragment
                 val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     AppTheme(
                         null,
                         null,
@@ -412,7 +412,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -421,7 +421,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val fragment = captured as HomeFragment
                 val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     AppTheme(
                         null,
                         null,
@@ -434,7 +434,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -443,7 +443,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val fragment = captured as ShortcutReorderFragment
                 val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val prefs = fragment.prefs
                     val factoryBuilder = k5.c_2()
                     // The factory knows only HomeShortcutModalViewModel, so the lookup below must
@@ -501,7 +501,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

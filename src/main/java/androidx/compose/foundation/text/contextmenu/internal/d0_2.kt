@@ -64,9 +64,9 @@ class d0_2(
                 val locationState = extra as State<*>
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                // When composer.C returns false, the content is not emitted and composer.v() skips
+                // When composer.C returns false, the content is not emitted and composer.skipToGroupEnd() skips
                 // this group instead.
-                if (composer.C(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     PermissionScreen(
                         null,
                         locationState.value as TestFwaIndoorViewModel.UiState,
@@ -75,7 +75,7 @@ class d0_2(
                         0
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -86,7 +86,7 @@ class d0_2(
                 val changed = arg2 as Int
                 // Same skip check as branch 4: the screen is built only when composer.C returns
                 // true.
-                if (composer.C(changed and 1, changed and 3 != 2)) {
+                if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     val deviceMac = fragment.deviceMac.value
                     val defaultMac = fragment.wifiInfoProvider.macAddress
                     // The factory is rebuilt on every composition, using the current deviceMac and
@@ -113,29 +113,29 @@ class d0_2(
                         androidx.lifecycle.compose.a_2.a(vm.popupStateFlow, composer).value
 
                     // Callbacks are remembered and recreated only when their captured instance changes.
-                    val fragmentChangedForBack = composer.l(fragment)
-                    var onBack = composer.g()
+                    val fragmentChangedForBack = composer.changedInstance(fragment)
+                    var onBack = composer.rememberedValue()
                     if (fragmentChangedForBack || onBack == Composer.Empty) {
                         onBack = androidx.camera.viewfinder.compose.b_2(fragment, 15)
-                        composer.E(onBack)
+                        composer.updateRememberedValue(onBack)
                     }
-                    val viewChangedForNavigate = composer.l(composeView)
-                    var onNavigate = composer.g()
+                    val viewChangedForNavigate = composer.changedInstance(composeView)
+                    var onNavigate = composer.rememberedValue()
                     if (viewChangedForNavigate || onNavigate == Composer.Empty) {
                         onNavigate = androidx.compose.foundation.gestures.v0_2(composeView, 12)
-                        composer.E(onNavigate)
+                        composer.updateRememberedValue(onNavigate)
                     }
-                    val fragmentChangedForSelect = composer.l(fragment)
-                    var onSelect = composer.g()
+                    val fragmentChangedForSelect = composer.changedInstance(fragment)
+                    var onSelect = composer.rememberedValue()
                     if (fragmentChangedForSelect || onSelect == Composer.Empty) {
                         onSelect = SelectionDialogLauncher(fragment)
-                        composer.E(onSelect)
+                        composer.updateRememberedValue(onSelect)
                     }
-                    val viewChangedForSave = composer.l(composeView)
-                    var onSave = composer.g()
+                    val viewChangedForSave = composer.changedInstance(composeView)
+                    var onSave = composer.rememberedValue()
                     if (viewChangedForSave || onSave == Composer.Empty) {
                         onSave = ComposeViewAction(composeView, 1)
-                        composer.E(onSave)
+                        composer.updateRememberedValue(onSave)
                     }
                     DeviceDetailsScreen(
                         viewModel = vm,
@@ -149,7 +149,7 @@ class d0_2(
                         8
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
 

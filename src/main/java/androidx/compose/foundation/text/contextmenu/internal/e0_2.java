@@ -65,11 +65,11 @@ public final class e0_2 implements Function2 {
                 int changed = (Integer) arg2;
                 // The arguments are bit 0 of changed and whether its low two bits differ from 2,
                 // e.g. changed 2 gives (0, false) and changed 3 gives (1, true).
-                if (composer.C(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ThemeKt.AppTheme(null, null, null, null, null,
                             a2.h_2.b(973703631, new r_2(2, fragment, view), composer), composer, 196608, 31);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -78,12 +78,12 @@ public final class e0_2 implements Function2 {
                 TestVeloxViewModel.TestVeloxUiState state = (TestVeloxViewModel.TestVeloxUiState) k;
                 Composer composer = (Composer) arg1;
                 int changed = (Integer) arg2;
-                if (composer.C(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The alert is read from the state object captured at construction, so a newer
                     // state needs a new instance.
                     TestVeloxAlertUi.TestVeloxAlert(null, context, state.alert, composer, 0);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

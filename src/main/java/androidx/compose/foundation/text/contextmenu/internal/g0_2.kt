@@ -11,11 +11,11 @@ class g0_2(
         val composer = arg2 as Composer
         val changed = (arg3 as Number).toInt()
         // This check masks the flags with 17 instead of 3. When composer.C returns false,
-        // composer.v() skips drawing.
-        if (composer.C(changed and 1, changed and 17 != 16)) {
+        // composer.skipToGroupEnd() skips drawing.
+        if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
             i0_2.a.a(drawable, composer, 48)
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
         return Unit
     }

@@ -72,34 +72,34 @@ public final class i implements Function2 {
 
                 Composer composer = (Composer) arg1;
                 int i = (Integer) arg2;
-                if (composer.C(i & 1, (i & 3) != 2)) {
-                    Object obj = composer.g();
+                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+                    Object obj = composer.rememberedValue();
                     if (obj == Composer.Companion.a) {
                         obj = new a_2(mutableState, 1);
-                        composer.E(obj);
+                        composer.updateRememberedValue(obj);
                     }
 
                     Modifier positioned = s0_2.a(modifier, (Function1) obj);
                     androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.l_2.d(
                             androidx.compose.ui.d_2.a_2.a, true);
                     // Folds the long into an int as (int)(x ^ (x >>> 32)), e.g. 1L << 32 gives 1.
-                    int hash1 = Long.hashCode(composer.w());
-                    CompositionLocalMap curCtx = composer.y();
+                    int hash1 = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap curCtx = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.c(composer, positioned);
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // A null result ends in ComposablesKt.invalidApplier() and a throw, so node creation is never
                     // reached.
-                    if (composer.u() == null) {
+                    if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier();
                         throw null;
                     }
-                    composer.s();
+                    composer.startReusableNode();
                     // Exactly one of m(factory) or A() runs after s() and before any node property
                     // is set.
-                    if (composer.n()) {
-                        composer.m(factory);
+                    if (composer.getInserting()) {
+                        composer.createNode(factory);
                     } else {
-                        composer.A();
+                        composer.useNode();
                     }
 
                     // These five writes and the content call must stay between the m-or-A step and
@@ -110,9 +110,9 @@ public final class i implements Function2 {
                     ak.b0_2.z(composer, ComposeUiNode.Companion.h);
                     ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     content.invoke(composer, Integer.valueOf(0));
-                    composer.J();
+                    composer.endNode();
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -123,13 +123,13 @@ public final class i implements Function2 {
                 Composer composer = (Composer) arg1;
 
                 final int i = (Integer) arg2;
-                if (composer.C(i & 1, (i & 3) != 2)) {
+                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                     // Only the resolved label and the style are passed; every other argument is
                     // null, zero or false.
                     x6_2.b(label.resolve(context), null, 0L, 0L, null, 0L, null, null, 0L, 0,
                             false, 0, 0, style, composer, 0, 0, 131070);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

@@ -21,26 +21,26 @@ public final class l_2 implements Function5 {
         // Each parameter gets two bits: 4 when changed, 2 when not; bit 8 picks l over K for the
         // check.
         if ((changed & 6) == 0) {
-            i = (((changed & 8) == 0 ? composer.K(menuState) : composer.l(menuState)) ? 4 : 2) | changed;
+            i = (((changed & 8) == 0 ? composer.changed(menuState) : composer.changedInstance(menuState)) ? 4 : 2) | changed;
         } else {
             i = changed;
         }
 
         if ((changed & 48) == 0) {
-            i |= ((changed & 64) == 0 ? composer.K(dropdownProvider) : composer.l(dropdownProvider)) ? 32 : 16;
+            i |= ((changed & 64) == 0 ? composer.changed(dropdownProvider) : composer.changedInstance(dropdownProvider)) ? 32 : 16;
         }
 
         if ((changed & 384) == 0) {
-            i |= composer.l(anchorPositionProvider) ? 256 : 128;
+            i |= composer.changedInstance(anchorPositionProvider) ? 256 : 128;
         }
 
         // 1171 keeps bit 0 and the three parameter bit pairs plus 1024, e.g. all unchanged gives
         // 146, which still differs from 1170.
-        if (composer.C(i & 1, (i & 1171) != 1170)) {
+        if (composer.shouldExecute((i & 1171) != 1170, i & 1)) {
             // Masking with 1022 clears bit 0 and all bits above 9 before the flags are passed on.
             DefaultTextContextMenuDropdownProvider_androidKt.c(menuState, dropdownProvider, anchorPositionProvider, composer, i & 1022);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -21,17 +21,17 @@ public final class q_2 implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         int i = (Integer) arg2;
-        if (composer.C(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
 
             androidx.compose.foundation.text.contextmenu.provider.f_2 provider = c;
-            boolean iscont = composer.K(provider);
-            Object remembered = composer.g();
+            boolean iscont = composer.changed(provider);
+            Object remembered = composer.rememberedValue();
             // The derived state is rebuilt when iscont is true or the slot holds
             // Composer.Companion.a; otherwise the stored instance is reused.
             if (iscont || remembered == Composer.Companion.a) {
                 // Derived state that recomputes the menu data when the provider changes.
                 remembered = i3_2.e(new DefaultTextContextMenuDropdownProvider_androidKt$OpenContextMenu$2$data$2$1(provider));
-                composer.E(remembered);
+                composer.updateRememberedValue(remembered);
             }
 
             // The value is read on every call, so the menu data always comes from the current
@@ -40,7 +40,7 @@ public final class q_2 implements Function2 {
             // Flags 0 are passed here regardless of arg2.
             DefaultTextContextMenuDropdownProvider_androidKt.a(e, menuData, composer, 0);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

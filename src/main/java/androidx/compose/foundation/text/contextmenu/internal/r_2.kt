@@ -74,8 +74,8 @@ class r_2(
                 val changed = obj2 as Int
                 // Only the low two bits of changed feed this check. For changed = 2 the arguments
                 // are 0 and false, for 3 they are 1 and true, and for 0 they are 0 and true. When
-                // the call yields false, only composer.v() runs.
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                // the call yields false, only composer.skipToGroupEnd() runs.
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Column node
                     val columnMeasurePolicy = androidx.compose.foundation.layout.v_2.a(
                         androidx.compose.foundation.layout.e_2.c,
@@ -84,22 +84,22 @@ class r_2(
                     // This hash is captured before the node setup below and applied through
                     // setKeyHash. The row repeats the same sequence with its own hash and local
                     // map.
-                    val columnKeyHash = composer.w().hashCode()
-                    val columnLocalMap = composer.y()
+                    val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val columnLocalMap = composer.currentCompositionLocalMap
                     val baseModifier = Modifier
                     val columnModifier = ComposedModifierKt.c(composer, baseModifier)
                     val nodeFactory = ComposeUiNode.Companion.Constructor
-                    // A null from composer.u() stops composition with a NullPointerException, so
+                    // A null from composer.applier stops composition with a NullPointerException, so
                     // nothing below runs without it.
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                         throw NullPointerException()
                     }
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     // These setters are fetched once and reused for the row node below.
                     val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
@@ -117,33 +117,33 @@ class r_2(
                     val rowModifier = SizeKt.d(baseModifier, 1.0f)
                     val spacing = SpacingTokens.LocalSpacing
                     val paddedRowModifier = w1_2.j(
-                        w1_2.h(rowModifier, 0.0f, (composer.M(spacing) as Dimensions).paddingMedium, 1),
-                        (composer.M(spacing) as Dimensions).paddingMedium, 0.0f,
-                        (composer.M(spacing) as Dimensions).paddingLarge, 0.0f, 10
+                        w1_2.h(rowModifier, 0.0f, (composer.consume(spacing) as Dimensions).paddingMedium, 1),
+                        (composer.consume(spacing) as Dimensions).paddingMedium, 0.0f,
+                        (composer.consume(spacing) as Dimensions).paddingLarge, 0.0f, 10
                     )
                     val rowMeasurePolicy = h2_2.a(
                         androidx.compose.foundation.layout.e_2.a,
                         androidx.compose.ui.d_2.a_2.k, composer, 48
                     )
-                    val rowKeyHash = composer.w().hashCode()
-                    val rowLocalMap = composer.y()
+                    val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val rowLocalMap = composer.currentCompositionLocalMap
                     val materializedRowModifier = ComposedModifierKt.c(composer, paddedRowModifier)
-                    if (composer.u() == null) {
+                    if (composer.applier == null) {
                         v2_2.b()
                         throw NullPointerException()
                     }
-                    composer.s()
-                    if (composer.n()) {
-                        composer.m(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.A()
+                        composer.useNode()
                     }
                     ak.b0_2.B(composer, rowMeasurePolicy, setMeasurePolicy)
                     ak.b0_2.B(composer, rowLocalMap, setLocalMap)
                     androidx.camera.core.impl.k0_2.i(rowKeyHash, composer, setKeyHash, composer, applyKeyHash)
                     ak.b0_2.B(composer, materializedRowModifier, setModifier)
 
-                    val size = SizeKt.n(baseModifier, (composer.M(spacing) as Dimensions).iconSize)
+                    val size = SizeKt.n(baseModifier, (composer.consume(spacing) as Dimensions).iconSize)
                     // enabled drives the factor on icon and title, the tint and the text colour. A
                     // disabled shortcut is still drawn, only dimmed.
                     val enabled = shortcut.isEnabled
@@ -153,13 +153,13 @@ class r_2(
                     val icon = u2.e_2.b(shortcut.iconRes, composer, 6)
                     val tint: Long
                     if (enabled) {
-                        composer.L(-1805326839)
-                        tint = (composer.M(ColorLocals.LocalAppColors) as AppColors).text.primary
-                        composer.D()
+                        composer.startReplaceGroup(-1805326839)
+                        tint = (composer.consume(ColorLocals.LocalAppColors) as AppColors).text.primary
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(-1805324888)
-                        tint = (composer.M(ColorLocals.LocalAppColors) as AppColors).text.disabled
-                        composer.D()
+                        composer.startReplaceGroup(-1805324888)
+                        tint = (composer.consume(ColorLocals.LocalAppColors) as AppColors).text.disabled
+                        composer.endReplaceGroup()
                     }
                     q2_2.b(icon, null, iconModifier, tint, composer, 48, 0)
 
@@ -175,21 +175,21 @@ class r_2(
                     // Both branches differ only in the colour taken from AppColors.text, primary
                     // or disabled. The base typography is the same.
                     if (enabled) {
-                        composer.L(-1805311632)
-                        val baseStyle = (composer.M(TypographyLocals.LocalAppTypography) as AppTypography).medium.base(composer)
+                        composer.startReplaceGroup(-1805311632)
+                        val baseStyle = (composer.consume(TypographyLocals.LocalAppTypography) as AppTypography).medium.base(composer)
                         style = androidx.compose.ui.text.TextStyle.a(
-                            baseStyle, (composer.M(ColorLocals.LocalAppColors) as AppColors).text.primary,
+                            baseStyle, (composer.consume(ColorLocals.LocalAppColors) as AppColors).text.primary,
                             0L, null, null, 0L, 0L, null, null, 16777214
                         )
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(-1805309137)
-                        val baseStyle = (composer.M(TypographyLocals.LocalAppTypography) as AppTypography).medium.base(composer)
+                        composer.startReplaceGroup(-1805309137)
+                        val baseStyle = (composer.consume(TypographyLocals.LocalAppTypography) as AppTypography).medium.base(composer)
                         style = androidx.compose.ui.text.TextStyle.a(
-                            baseStyle, (composer.M(ColorLocals.LocalAppColors) as AppColors).text.disabled,
+                            baseStyle, (composer.consume(ColorLocals.LocalAppColors) as AppColors).text.disabled,
                             0L, null, null, 0L, 0L, null, null, 16777214
                         )
-                        composer.D()
+                        composer.endReplaceGroup()
                     }
                     x6_2.b(text, textModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, style, composer, 0, 0, 131068)
 
@@ -233,16 +233,16 @@ class r_2(
                     }
                     q2_2.b(
                         dehaze, null, dragHandleModifier,
-                        (composer.M(ColorLocals.LocalAppColors) as AppColors).sections.home.dragHandle,
+                        (composer.consume(ColorLocals.LocalAppColors) as AppColors).sections.home.dragHandle,
                         composer, 48, 0
                     )
-                    composer.J()
+                    composer.endNode()
                     // The divider follows the row inside the column, giving one divider per
                     // shortcut.
                     AppDividerKt.AppDivider(null, 0L, 0L, composer, 0, 7)
-                    composer.J()
+                    composer.endNode()
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -251,14 +251,14 @@ class r_2(
                 val view: View = secondArg as ComposeView
                 val composer = obj as Composer
                 val changed = obj2 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The repository comes from the fragment, but the context comes from the
                     // hosting ComposeView.
                     val repository = fragment.generalApiRepository
                     val context = view.context
                     fragment.composeContent(repository, context, composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -269,28 +269,28 @@ class r_2(
                 val testRunning: State<*> = secondArg as MutableState<*>
                 val composer = obj as Composer
                 val changed = obj2 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // value must hold a Boolean; null or any other type throws ClassCastException.
                     // While it is true only the stop button shows, otherwise the results.
                     if (testRunning.value as Boolean) {
-                        composer.L(903455755)
-                        val stateChanged = composer.K(uiState)
-                        var onStop = composer.g()
+                        composer.startReplaceGroup(903455755)
+                        val stateChanged = composer.changed(uiState)
+                        var onStop = composer.rememberedValue()
                         // The stop callback is rebuilt only when uiState changed or nothing is
                         // stored yet. Otherwise the stored instance is reused.
                         if (stateChanged || onStop === Composer.Empty) {
                             onStop = t_2(2, uiState, testRunning)
-                            composer.E(onStop)
+                            composer.updateRememberedValue(onStop)
                         }
                         TestFwaIndoorComposablesKt.StopTestButton(0, composer, null, onStop as () -> Unit)
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(903466608)
+                        composer.startReplaceGroup(903466608)
                         TestFwaIndoorComposablesKt.TestResults(null, uiState, composer, 0)
-                        composer.D()
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -299,7 +299,7 @@ class r_2(
                 val context = secondArg as Context
                 val composer = obj as Composer
                 val changed = obj2 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifier = SizeKt.d(
                         ModifierExtensionsKt.screenBackground(Modifier, 0L, 0L, composer, 6, 7),
                         1.0f
@@ -307,14 +307,14 @@ class r_2(
                     // The loader gets true only while status is exactly LOADING_DATA. Every other
                     // status passes false.
                     val loading = uiState.status == TestVeloxViewModel.TestVeloxStatus.LOADING_DATA
-                    composer.M(StringsLocals.LocalStrings) as AppStrings
+                    composer.consume(StringsLocals.LocalStrings) as AppStrings
                     LoaderComposablesKt.BodyLoading(
                         modifier, loading, "Caricamento dati in corso...", null,
                         a2.h_2.b(1290850538, ContentLambda(1, uiState, context), composer),
                         composer, 24960, 8
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -37,9 +37,9 @@ class s_2(
                 val data = arg as l1.d_2
                 val composer = obj as Composer
                 obj2 as Int
-                composer.L(666084174)
+                composer.startReplaceGroup(666084174)
                 val label = data.b
-                composer.D()
+                composer.endReplaceGroup()
                 return label
             }
             1 -> {
@@ -85,7 +85,7 @@ class s_2(
                         composer, 0
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -93,10 +93,10 @@ class s_2(
                 val item = arg as ComposeItem
                 val composer = obj as Composer
                 val changed = obj2 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     item.content.invoke(composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -108,15 +108,15 @@ class s_2(
                     // Only the exact string "tutorial_fwa_page" renders the tutorial. Any other
                     // tab renders nothing.
                     if (tab == "tutorial_fwa_page") {
-                        composer.L(-1247326916)
+                        composer.startReplaceGroup(-1247326916)
                         FwaIndoorTutorialKt.TutorialContent(null, composer, 0)
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(-12389360)
-                        composer.D()
+                        composer.startReplaceGroup(-12389360)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -124,20 +124,20 @@ class s_2(
                 val activity = arg as GuideActivity
                 val composer = obj as Composer
                 val changed = obj2 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifier = ModifierExtensionsKt.screenBackground(Modifier, 0L, 0L, composer, 6, 7)
-                    val activityChanged = composer.l(activity)
-                    var onClose = composer.g()
+                    val activityChanged = composer.changedInstance(activity)
+                    var onClose = composer.rememberedValue()
                     // onClose is rebuilt only when activity differs from the previous pass or
                     // nothing is stored yet. Guide therefore keeps the same callback across
                     // recompositions with the same activity.
                     if (activityChanged || onClose === Composer.Empty) {
                         onClose = w0_2(activity, 19)
-                        composer.E(onClose)
+                        composer.updateRememberedValue(onClose)
                     }
                     GuideKt.Guide(modifier, null, onClose as () -> Unit, composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -146,7 +146,7 @@ class s_2(
                 val activity = arg as LoginActivity
                 val composer = obj as Composer
                 val changed = obj2 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Spacing and font sizes are selected from the composer before the theme is
                     // provided. The screen content is built with ScreenContent(activity, 3).
                     ThemeProvider.provideTheme(
@@ -156,7 +156,7 @@ class s_2(
                         composer, 196608, 28
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

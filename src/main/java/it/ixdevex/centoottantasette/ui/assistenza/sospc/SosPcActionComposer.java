@@ -41,11 +41,11 @@ public final class SosPcActionComposer implements Function2 {
             default:
                 int intValue = ((Integer) obj2).intValue();
                 // The button is drawn only when composer.C accepts the int's low bits; otherwise
-                // composer.v() runs.
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                // composer.skipToGroupEnd() runs.
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     g0_2.c(this.action, null, false, null, null, null, ComposableSingletons.buttonContent, composer, 805306368, 510);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

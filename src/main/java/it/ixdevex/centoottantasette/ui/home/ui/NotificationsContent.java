@@ -99,23 +99,23 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                     NotificationViewModel.UiState state = (NotificationViewModel.UiState) second;
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     int changed = (Integer) obj2;
-                    if (composer.C(changed & 1, (changed & 3) != 2)) {
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                         androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
                         x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.w());
-                        CompositionLocalMap localMap = composer.y();
+                        int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                         androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
                         kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
-                        if (composer.u() == null) {
+                        if (composer.getApplier() == null) {
                             ComposablesKt.invalidApplier();
                             throw null;
                         }
-                        composer.s();
-                        if (composer.n()) {
-                            composer.m(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.A();
+                            composer.useNode();
                         }
                         b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                         b0_2.B(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
@@ -130,12 +130,12 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         List<AlertNotificationList.NotificationEntry> scheduled = state.scheduledNotifications;
                         // An empty alerts collection leaves out the alerts section entirely.
                         if (!alerts.isEmpty()) {
-                            composer.L(335696743);
+                            composer.startReplaceGroup(335696743);
                             NotificationsSettingsKt.AlertsSection(null, state.alerts, composer, 0);
                         } else {
-                            composer.L(1816700000);
+                            composer.startReplaceGroup(1816700000);
                         }
-                        composer.D();
+                        composer.endReplaceGroup();
                         // The toggle is always shown, whatever the lists hold.
                         NotificationsSettingsKt.NotificationsToggle(null, notificationsEnabled, state.onToggle, composer, 0);
                         boolean empty = scheduled.isEmpty();
@@ -144,40 +144,40 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         // scheduled and the pending section is not visible. Either one alone shows
                         // it.
                         if (empty && !pendingSection.visible) {
-                            composer.L(1817266432);
-                            composer.D();
+                            composer.startReplaceGroup(1817266432);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(1816988703);
-                            androidx.compose.ui.Modifier titleModifier = w1_2.f(baseModifier, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing);
-                            ((AppTypography) composer.M(AppTypographyKt.localTypography)).fonts.getClass();
-                            ((TextStyles) composer.M(TextStylesKt.localTextStyles)).styles.getClass();
+                            composer.startReplaceGroup(1816988703);
+                            androidx.compose.ui.Modifier titleModifier = w1_2.f(baseModifier, ((Dimensions) composer.consume(SpacingTokens.localSpacing)).defaultSpacing);
+                            ((AppTypography) composer.consume(AppTypographyKt.localTypography)).fonts.getClass();
+                            ((TextStyles) composer.consume(TextStylesKt.localTextStyles)).styles.getClass();
                             x6_2.b("Notifiche programmate", titleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                                     TextStyles.Styles.sectionTitle(composer), composer, 6, 0, 131068);
-                            composer.D();
+                            composer.endReplaceGroup();
                         }
                         if (!scheduled.isEmpty()) {
-                            composer.L(335718737);
+                            composer.startReplaceGroup(335718737);
                             NotificationsSettingsKt.ScheduledNotificationsList(null, scheduled, composer, 0);
                         } else {
-                            composer.L(1817422176);
+                            composer.startReplaceGroup(1817422176);
                         }
-                        composer.D();
+                        composer.endReplaceGroup();
                         // The divider appears only when the scheduled list and the pending section
                         // are both shown, so it always sits between two sections.
                         if (pendingSection.visible) {
-                            composer.L(1817470133);
+                            composer.startReplaceGroup(1817470133);
                             if (!scheduled.isEmpty()) {
-                                composer.L(335724671);
-                                AppDividerKt.AppDivider(composer, SizeKt.n(baseModifier, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing));
+                                composer.startReplaceGroup(335724671);
+                                AppDividerKt.AppDivider(composer, SizeKt.n(baseModifier, ((Dimensions) composer.consume(SpacingTokens.localSpacing)).defaultSpacing));
                             } else {
-                                composer.L(1817588832);
+                                composer.startReplaceGroup(1817588832);
                             }
-                            composer.D();
+                            composer.endReplaceGroup();
                             NotificationsSettingsKt.PendingNotifications(null, pendingSection.content, composer, 0);
-                            composer.D();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(1817665216);
-                            composer.D();
+                            composer.startReplaceGroup(1817665216);
+                            composer.endReplaceGroup();
                         }
                         // The info box shows only when nothing is scheduled, the pending section
                         // is hidden and notifications are enabled. With notifications off, an
@@ -185,18 +185,18 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                         // nothing scheduled with the pending section visible shows the title and
                         // pending section, with no divider and no info box.
                         if (scheduled.isEmpty() && !pendingSection.visible && notificationsEnabled) {
-                            composer.L(335733732);
-                            LoaderComposables.InfoBox(w1_2.j(baseModifier, 0.0F, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing, 0.0F, 0.0F, 13), 0L, null, 0L, 0L,
+                            composer.startReplaceGroup(335733732);
+                            LoaderComposables.InfoBox(w1_2.j(baseModifier, 0.0F, ((Dimensions) composer.consume(SpacingTokens.localSpacing)).defaultSpacing, 0.0F, 0.0F, 13), 0L, null, 0L, 0L,
                                     NotificationsSettingsSingletons.emptyContent, composer, 196608,
                                     30);
-                            composer.D();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(1818274304);
-                            composer.D();
+                            composer.startReplaceGroup(1818274304);
+                            composer.endReplaceGroup();
                         }
-                        composer.J();
+                        composer.endNode();
                     } else {
-                        composer.v();
+                        composer.skipToGroupEnd();
                     }
                     return kotlin.Unit.INSTANCE;
                 }

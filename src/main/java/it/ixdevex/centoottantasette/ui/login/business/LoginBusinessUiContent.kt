@@ -55,8 +55,8 @@ class LoginBusinessUiContent(
     override fun invoke(composer: Composer, changed: Int) {
         // When the two lowest bits of changed equal 2 and the composer allows skipping, the whole
         // body is skipped and the previous output is kept.
-        if ((changed and 3) == 2 && composer.t()) {
-            composer.v()
+        if ((changed and 3) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
             return
         }
         // The measure policy reads this tracker, so every run of this content also schedules a new
@@ -66,7 +66,7 @@ class LoginBusinessUiContent(
         // changed during this run.
         val helpersHashCode = scope.b
         scope.h()
-        composer.L(1448428670)
+        composer.startReplaceGroup(1448428670)
         scope.g()
         // Refs are created in the same order on every run: header, title, subtitle, form. Each
         // later element's constraint lambda is built from the ref before it.
@@ -76,80 +76,80 @@ class LoginBusinessUiContent(
         val createRefFromId4 = scope.f()
         val modifierCompanion = Modifier.Companion
         val headerModifier = SizeKt.d(modifierCompanion, 1.0f)
-        var headerConstraints = composer.g()
+        var headerConstraints = composer.rememberedValue()
         val emptyMarker = Composer.Companion.a
         // The header constraint object captures nothing, so it is stored once on first composition
         // and reused after that.
         if (headerConstraints === emptyMarker) {
             headerConstraints = HeaderConstraints.INSTANCE
-            composer.E(headerConstraints)
+            composer.updateRememberedValue(headerConstraints)
         }
         val constrainedHeaderModifier = ConstraintLayoutScope.e(headerModifier, createRefFromId, headerConstraints as (Any?) -> Unit)
 
         // Nested constraint layout holding the logo and the close icon.
-        composer.L(-1003410150)
-        composer.L(212064437)
-        composer.D()
+        composer.startReplaceGroup(-1003410150)
+        composer.startReplaceGroup(212064437)
+        composer.endReplaceGroup()
         // The measurer is created from the density seen on first composition and kept afterwards;
         // a later density change does not replace it.
-        val density = composer.M(CompositionLocalsKt.h) as g3.c_2
-        var rememberedMeasurer = composer.g()
+        val density = composer.consume(CompositionLocalsKt.h) as g3.c_2
+        var rememberedMeasurer = composer.rememberedValue()
         if (rememberedMeasurer === emptyMarker) {
             rememberedMeasurer = Measurer(density)
-            composer.E(rememberedMeasurer)
+            composer.updateRememberedValue(rememberedMeasurer)
         }
         val headerMeasurer = rememberedMeasurer as Measurer
-        var rememberedScope = composer.g()
+        var rememberedScope = composer.rememberedValue()
         if (rememberedScope === emptyMarker) {
             rememberedScope = ConstraintLayoutScope()
-            composer.E(rememberedScope)
+            composer.updateRememberedValue(rememberedScope)
         }
         val headerScope = rememberedScope as ConstraintLayoutScope
-        var rememberedRemeasureState = composer.g()
+        var rememberedRemeasureState = composer.rememberedValue()
         if (rememberedRemeasureState === emptyMarker) {
             rememberedRemeasureState = i3_2.f(false)
-            composer.E(rememberedRemeasureState)
+            composer.updateRememberedValue(rememberedRemeasureState)
         }
         val remeasureRequesterState = rememberedRemeasureState as MutableState<Boolean>
-        var rememberedConstraintSet = composer.g()
+        var rememberedConstraintSet = composer.rememberedValue()
         if (rememberedConstraintSet === emptyMarker) {
             rememberedConstraintSet = ConstraintSetForInlineDsl(headerScope)
-            composer.E(rememberedConstraintSet)
+            composer.updateRememberedValue(rememberedConstraintSet)
         }
         val headerConstraintSet = rememberedConstraintSet as ConstraintSetForInlineDsl
-        var rememberedTracker = composer.g()
+        var rememberedTracker = composer.rememberedValue()
         if (rememberedTracker === emptyMarker) {
             // With a never-equal policy, each write of Unit counts as a change, so the nested
             // content writing Unit still makes the nested measure policy run again.
             val neverEqualPolicy = b0_2.c
             val newTracker = y1_2(Unit, neverEqualPolicy)
-            composer.E(newTracker)
+            composer.updateRememberedValue(newTracker)
             rememberedTracker = newTracker
         }
         val headerContentTracker = rememberedTracker as MutableState<Unit>
         // The nested measure policy is rebuilt when the measurer instance differs from the last
         // run. Otherwise the remembered one is reused, with the same tracker, constraint set and
         // remeasure state.
-        val measurePolicyChanged = composer.l(headerMeasurer) or composer.i(257)
-        var rememberedMeasurePolicy = composer.g()
+        val measurePolicyChanged = composer.changedInstance(headerMeasurer) or composer.changed(257)
+        var rememberedMeasurePolicy = composer.rememberedValue()
         if (measurePolicyChanged || rememberedMeasurePolicy === emptyMarker) {
             rememberedMeasurePolicy = LoginBusinessUiAltMeasurePolicy(headerContentTracker, headerMeasurer, headerConstraintSet, remeasureRequesterState)
-            composer.E(rememberedMeasurePolicy)
+            composer.updateRememberedValue(rememberedMeasurePolicy)
         }
         val headerMeasurePolicy = rememberedMeasurePolicy as MeasurePolicy
-        var rememberedRemeasure = composer.g()
+        var rememberedRemeasure = composer.rememberedValue()
         // Remembered once with no keys; the state and constraint set it captures are also
         // remembered once, so they stay the same objects.
         if (rememberedRemeasure === emptyMarker) {
             rememberedRemeasure = LoginBusinessUiAltRemeasure(remeasureRequesterState, headerConstraintSet)
-            composer.E(rememberedRemeasure)
+            composer.updateRememberedValue(rememberedRemeasure)
         }
         val onHeaderHelpersChanged = rememberedRemeasure as () -> Unit
-        val semanticsChanged = composer.l(headerMeasurer)
-        var rememberedSemantics = composer.g()
+        val semanticsChanged = composer.changedInstance(headerMeasurer)
+        var rememberedSemantics = composer.rememberedValue()
         if (semanticsChanged || rememberedSemantics === emptyMarker) {
             rememberedSemantics = LoginBusinessUiAltSemantics(headerMeasurer)
-            composer.E(rememberedSemantics)
+            composer.updateRememberedValue(rememberedSemantics)
         }
         // The nested layout gets the header ref's modifier plus its own semantics, content and
         // measure policy, all built from the remembered objects above.
@@ -158,48 +158,48 @@ class LoginBusinessUiContent(
             a2.h_2.b(1200550679, LoginBusinessUiAltContent(headerContentTracker, headerScope, onHeaderHelpersChanged, context), composer),
             headerMeasurePolicy, composer, 48, 0
         )
-        composer.D()
+        composer.endReplaceGroup()
 
         val localDimensions = SpacingTokens.localDimensions
-        val titleModifier = SizeKt.d(w1_2.j(modifierCompanion, 0.0f, (composer.M(localDimensions) as Dimensions).sectionSpacing, 0.0f, 0.0f, 13), 1.0f)
+        val titleModifier = SizeKt.d(w1_2.j(modifierCompanion, 0.0f, (composer.consume(localDimensions) as Dimensions).sectionSpacing, 0.0f, 0.0f, 13), 1.0f)
         // Title constraints capture the header ref, so they are rebuilt only when that ref
         // changes.
-        val headerRefChanged = composer.K(createRefFromId)
-        var titleConstraints = composer.g()
+        val headerRefChanged = composer.changed(createRefFromId)
+        var titleConstraints = composer.rememberedValue()
         if (headerRefChanged || titleConstraints === emptyMarker) {
             titleConstraints = TitleConstraints(createRefFromId)
-            composer.E(titleConstraints)
+            composer.updateRememberedValue(titleConstraints)
         }
         val constrainedTitleModifier = ConstraintLayoutScope.e(titleModifier, createRefFromId2, titleConstraints as (Any?) -> Unit)
         val localColorTheme = ThemeLocals.localColorTheme
-        (composer.M(localColorTheme) as ColorTheme).palette.variant
+        (composer.consume(localColorTheme) as ColorTheme).palette.variant
         val localTextStyles = TextStyleLocals.localTextStyles
-        (composer.M(localTextStyles) as TimTextStyles).titles
+        (composer.consume(localTextStyles) as TimTextStyles).titles
         x6_2.b("Accedi con credenziali NORTHWIND PRO", constrainedTitleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
             TimTextStyles.Titles.large(composer), composer, 6, 0, 131068)
 
-        val subtitleModifier = SizeKt.d(w1_2.j(modifierCompanion, 0.0f, (composer.M(localDimensions) as Dimensions).itemSpacing, 0.0f, 0.0f, 13), 1.0f)
+        val subtitleModifier = SizeKt.d(w1_2.j(modifierCompanion, 0.0f, (composer.consume(localDimensions) as Dimensions).itemSpacing, 0.0f, 0.0f, 13), 1.0f)
         // Keyed on the title ref that the subtitle constraints capture.
-        val titleRefChanged = composer.K(createRefFromId2)
-        var subtitleConstraints = composer.g()
+        val titleRefChanged = composer.changed(createRefFromId2)
+        var subtitleConstraints = composer.rememberedValue()
         if (titleRefChanged || subtitleConstraints === emptyMarker) {
             subtitleConstraints = SubtitleConstraints(createRefFromId2)
-            composer.E(subtitleConstraints)
+            composer.updateRememberedValue(subtitleConstraints)
         }
         val constrainedSubtitleModifier = ConstraintLayoutScope.e(subtitleModifier, createRefFromId3, subtitleConstraints as (Any?) -> Unit)
-        (composer.M(localColorTheme) as ColorTheme).palette.variant
-        (composer.M(localTextStyles) as TimTextStyles).bodies
+        (composer.consume(localColorTheme) as ColorTheme).palette.variant
+        (composer.consume(localTextStyles) as TimTextStyles).bodies
         x6_2.b("Inserisci username e password dell'Area Clienti / App Northwind Pro", constrainedSubtitleModifier, 0L, 0L, null, 0L, null, null,
             0L, 0, false, 0, 0, TimTextStyles.Bodies.regular(composer), composer, 6, 0, 131068)
 
         // Form column.
         val formModifier = SizeKt.d(modifierCompanion, 1.0f)
         // Keyed on the subtitle ref that the form constraints capture.
-        val subtitleRefChanged = composer.K(createRefFromId3)
-        var formConstraints = composer.g()
+        val subtitleRefChanged = composer.changed(createRefFromId3)
+        var formConstraints = composer.rememberedValue()
         if (subtitleRefChanged || formConstraints === emptyMarker) {
             formConstraints = FormConstraints(createRefFromId3)
-            composer.E(formConstraints)
+            composer.updateRememberedValue(formConstraints)
         }
         val constrainedFormModifier = ConstraintLayoutScope.e(formModifier, createRefFromId4, formConstraints as (Any?) -> Unit)
         val verticalArrangement = androidx.compose.foundation.layout.e_2.c
@@ -208,19 +208,19 @@ class LoginBusinessUiContent(
         // The column node is created when inserting and reused otherwise. Measure policy,
         // composition locals, key hash and modifier are then set on it in that order, the same
         // order used for the row and buttons nodes.
-        val compositeKeyHash = composer.w().hashCode()
-        val localMap = composer.y()
+        val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+        val localMap = composer.currentCompositionLocalMap
         val materializedModifier = ComposedModifierKt.c(composer, constrainedFormModifier)
         val nodeFactory = ComposeUiNode.Companion.Constructor
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             v2_2.b()
             throw NullPointerException()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.A()
+            composer.useNode()
         }
         val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
         ak.b0_2.B(composer, columnPolicy, setMeasurePolicy)
@@ -233,62 +233,62 @@ class LoginBusinessUiContent(
         val setModifier = ComposeUiNode.Companion.SetModifier
         ak.b0_2.B(composer, materializedModifier, setModifier)
 
-        val usernameModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, 0.0f, (composer.M(localDimensions) as Dimensions).sectionSpacing, 7)
-        composer.M(localColorTheme)
+        val usernameModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, 0.0f, (composer.consume(localDimensions) as Dimensions).sectionSpacing, 7)
+        composer.consume(localColorTheme)
         val localAppColors = ColorLocals.localAppColors
-        (composer.M(localAppColors) as AppColors).textField
+        (composer.consume(localAppColors) as AppColors).textField
         val usernameColors = AppColors.TextFieldPalette.colors(composer)
         // Remembered without keys, so the handler keeps the username state object captured on
         // first composition. The password and remember-me handlers follow the same rule.
-        var onUsernameChange = composer.g()
+        var onUsernameChange = composer.rememberedValue()
         if (onUsernameChange === emptyMarker) {
             onUsernameChange = UsernameChangeHandler(username)
-            composer.E(onUsernameChange)
+            composer.updateRememberedValue(onUsernameChange)
         }
         TextFieldComponents.textField(usernameModifier, null, "Username", null, null, 6, usernameColors, false, onUsernameChange as (Any?) -> Unit, composer, 100860288)
 
-        val passwordModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, 0.0f, (composer.M(localDimensions) as Dimensions).fieldSpacing, 7)
-        composer.M(localColorTheme)
-        (composer.M(localAppColors) as AppColors).textField
+        val passwordModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, 0.0f, (composer.consume(localDimensions) as Dimensions).fieldSpacing, 7)
+        composer.consume(localColorTheme)
+        (composer.consume(localAppColors) as AppColors).textField
         val passwordColors = AppColors.TextFieldPalette.colors(composer)
-        var onPasswordChange = composer.g()
+        var onPasswordChange = composer.rememberedValue()
         if (onPasswordChange === emptyMarker) {
             onPasswordChange = PasswordChangeHandler(password)
-            composer.E(onPasswordChange)
+            composer.updateRememberedValue(onPasswordChange)
         }
         TextFieldComponents.passwordField(passwordModifier, null, "Password", null, null, passwordColors, false, onPasswordChange as (Any?) -> Unit, composer, 12583296)
 
         // Row with the "remember me" checkbox and the credentials recovery link.
-        val rowModifier = w1_2.j(SizeKt.d(modifierCompanion, 1.0f), 0.0f, 0.0f, 0.0f, (composer.M(localDimensions) as Dimensions).rowBottomSpacing, 7)
+        val rowModifier = w1_2.j(SizeKt.d(modifierCompanion, 1.0f), 0.0f, 0.0f, 0.0f, (composer.consume(localDimensions) as Dimensions).rowBottomSpacing, 7)
         val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.f, androidx.compose.ui.d_2.a_2.k, composer, 54)
-        val rowKeyHash = composer.w().hashCode()
-        val rowLocalMap = composer.y()
+        val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+        val rowLocalMap = composer.currentCompositionLocalMap
         val rowMaterializedModifier = ComposedModifierKt.c(composer, rowModifier)
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             v2_2.b()
             throw NullPointerException()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.A()
+            composer.useNode()
         }
         ak.b0_2.B(composer, rowPolicy, setMeasurePolicy)
         ak.b0_2.B(composer, rowLocalMap, setCompositionLocalMap)
         k0_2.i(rowKeyHash, composer, setCompositeKeyHash, composer, applyNode)
         ak.b0_2.B(composer, rowMaterializedModifier, setModifier)
-        val checkboxModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, (composer.M(localDimensions) as Dimensions).checkboxEndSpacing, 0.0f, 11)
-        composer.M(localColorTheme)
-        (composer.M(localTextStyles) as TimTextStyles).bodies
+        val checkboxModifier = w1_2.j(modifierCompanion, 0.0f, 0.0f, (composer.consume(localDimensions) as Dimensions).checkboxEndSpacing, 0.0f, 11)
+        composer.consume(localColorTheme)
+        (composer.consume(localTextStyles) as TimTextStyles).bodies
         val checkboxTextStyle = TimTextStyles.Bodies.small(composer)
-        (composer.M(localAppColors) as AppColors).checkbox
+        (composer.consume(localAppColors) as AppColors).checkbox
         val checkboxTokenValue = r0_2.a
         val accentColor = g0_2.d
         val localColorScheme = y0_2.a
-        val checkmarkColor = (composer.M(localColorScheme) as x0_2).a
+        val checkmarkColor = (composer.consume(localColorScheme) as x0_2).a
         val disabledColor = g0_2.h
-        val colorScheme = composer.M(localColorScheme) as x0_2
+        val colorScheme = composer.consume(localColorScheme) as x0_2
         // Default checkbox colours are built once and cached on the colour scheme in a0, so later
         // checkboxes using the same scheme skip this work.
         var defaultColors = colorScheme.a0
@@ -354,100 +354,100 @@ class LoginBusinessUiContent(
         // Reading the value here subscribes this content to rememberMe, so toggling the checkbox
         // recomposes it.
         val rememberMeChecked = rememberMe.value
-        var onRememberMeChange = composer.g()
+        var onRememberMeChange = composer.rememberedValue()
         if (onRememberMeChange === emptyMarker) {
             onRememberMeChange = RememberMeChangeHandler(rememberMe)
-            composer.E(onRememberMeChange)
+            composer.updateRememberedValue(onRememberMeChange)
         }
         FormControls.checkbox(checkboxModifier, checkboxTextStyle, checkboxColors, rememberMeChecked, false, false, 0.0f, onRememberMeChange as (Any?) -> Unit, composer, 100663344)
         // Rebuilt when the data object or the context changes, since the handler captures both.
-        val recoverChanged = composer.K(loginBusinessData) or composer.l(context)
-        var onRecoverClick = composer.g()
+        val recoverChanged = composer.changed(loginBusinessData) or composer.changedInstance(context)
+        var onRecoverClick = composer.rememberedValue()
         if (recoverChanged || onRecoverClick === emptyMarker) {
             onRecoverClick = RecoverCredentialsClickHandler(loginBusinessData, context)
-            composer.E(onRecoverClick)
+            composer.updateRememberedValue(onRecoverClick)
         }
         val recoverModifier = androidx.compose.foundation.t_2.b(modifierCompanion, false, null, onRecoverClick as () -> Unit, 15)
-        (composer.M(localColorTheme) as ColorTheme).palette.variant
-        (composer.M(localTextStyles) as TimTextStyles).bodies
+        (composer.consume(localColorTheme) as ColorTheme).palette.variant
+        (composer.consume(localTextStyles) as TimTextStyles).bodies
         val recoverTextStyle = TimTextStyles.Bodies.small(composer)
         val recoverTextAlign = e3.g_2(6)
         x6_2.b("Recupera username e password", recoverModifier, 0L, 0L, null, 0L, e3.h_2.c, recoverTextAlign, 0L, 0, false, 0, 0, recoverTextStyle, composer,
             805306374, 0, 129532)
-        composer.J()
+        composer.endNode()
 
         // Buttons column.
         val buttonsModifier = unnamed.f_2.b(centerHorizontally, SizeKt.d(modifierCompanion, 0.9f))
         val buttonsPolicy = v_2.a(verticalArrangement, centerHorizontally, composer, 48)
-        val buttonsKeyHash = composer.w().hashCode()
-        val buttonsLocalMap = composer.y()
+        val buttonsKeyHash = composer.compositeKeyHashCode.hashCode()
+        val buttonsLocalMap = composer.currentCompositionLocalMap
         val buttonsMaterializedModifier = ComposedModifierKt.c(composer, buttonsModifier)
-        if (composer.u() == null) {
+        if (composer.applier == null) {
             v2_2.b()
             throw NullPointerException()
         }
-        composer.s()
-        if (composer.n()) {
-            composer.m(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.A()
+            composer.useNode()
         }
         ak.b0_2.B(composer, buttonsPolicy, setMeasurePolicy)
         ak.b0_2.B(composer, buttonsLocalMap, setCompositionLocalMap)
         k0_2.i(buttonsKeyHash, composer, setCompositeKeyHash, composer, applyNode)
         ak.b0_2.B(composer, buttonsMaterializedModifier, setModifier)
         val loginButtonModifier = SizeKt.d(modifierCompanion, 1.0f)
-        composer.M(localColorTheme)
+        composer.consume(localColorTheme)
         // Locale.ROOT keeps case mapping independent of the device language, so "Accedi" always
         // becomes "ACCEDI".
         val locale: Locale = Locale.ROOT
         val loginLabel = "Accedi".uppercase(locale)
-        (composer.M(localTextStyles) as TimTextStyles).titles
+        (composer.consume(localTextStyles) as TimTextStyles).titles
         val loginTextStyle = TimTextStyles.Titles.button(composer)
         // The login button is enabled only when both fields are non-empty, and a single space
         // counts as filled. Example: username "a" with an empty password leaves it disabled.
         val credentialsFilled = username.value.length > 0 && password.value.length > 0
-        val loginChanged = composer.K(loginBusinessData) or composer.l(context)
-        var onLoginClick = composer.g()
+        val loginChanged = composer.changed(loginBusinessData) or composer.changedInstance(context)
+        var onLoginClick = composer.rememberedValue()
         // Keyed only on the data object and the context. Username, password and rememberMe are
         // passed as state holders rather than as their current values.
         if (loginChanged || onLoginClick === emptyMarker) {
             val loginClickHandler = LoginClickHandler(loginBusinessData, context, username, password, rememberMe)
-            composer.E(loginClickHandler)
+            composer.updateRememberedValue(loginClickHandler)
             onLoginClick = loginClickHandler
         }
         ButtonComposablesKt.primaryButton(loginButtonModifier, null, 0.0f, 0.0f, loginLabel, loginTextStyle, null, credentialsFilled, null, null, null, null, null, accentColor, 0L,
             onLoginClick as () -> Unit, composer, 6, 3072, 24398)
-        val separatorModifier = w1_2.h(modifierCompanion, 0.0f, (composer.M(localDimensions) as Dimensions).separatorPadding, 1)
-        composer.M(localColorTheme)
+        val separatorModifier = w1_2.h(modifierCompanion, 0.0f, (composer.consume(localDimensions) as Dimensions).separatorPadding, 1)
+        composer.consume(localColorTheme)
         // Gives "oppure" with the same root-locale rule.
         val separatorLabel = "Oppure".lowercase(locale)
-        (composer.M(localTextStyles) as TimTextStyles).bodies
+        (composer.consume(localTextStyles) as TimTextStyles).bodies
         x6_2.b(separatorLabel, separatorModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TimTextStyles.Bodies.regular(composer), composer, 0, 0, 131068)
         val registerModifier = SizeKt.d(modifierCompanion, 1.0f)
-        composer.M(localColorTheme)
+        composer.consume(localColorTheme)
         val registerLabel = "Registrati".uppercase(locale)
-        (composer.M(localTextStyles) as TimTextStyles).titles
+        (composer.consume(localTextStyles) as TimTextStyles).titles
         val registerTextStyle = TimTextStyles.Titles.secondaryButton(composer)
         val registerButtonColor = u2_2.a(composer).c
         // The register border uses the same accent colour as the login button and the checkbox.
-        val registerBorder = o2.c_2.a((composer.M(localDimensions) as Dimensions).borderWidth, accentColor)
-        val registerChanged = composer.K(loginBusinessData) or composer.l(context)
-        var onRegisterClick = composer.g()
+        val registerBorder = o2.c_2.a((composer.consume(localDimensions) as Dimensions).borderWidth, accentColor)
+        val registerChanged = composer.changed(loginBusinessData) or composer.changedInstance(context)
+        var onRegisterClick = composer.rememberedValue()
         if (registerChanged || onRegisterClick === emptyMarker) {
             onRegisterClick = RegisterClickHandler(loginBusinessData, context)
-            composer.E(onRegisterClick)
+            composer.updateRememberedValue(onRegisterClick)
         }
         ButtonComposablesKt.outlinedButton(registerModifier, null, 0.0f, 0.0f, registerLabel, registerTextStyle, null, false, null, null, null, registerBorder, null, registerButtonColor, 0L,
             onRegisterClick as () -> Unit, composer, 6)
-        composer.J()
-        composer.J()
-        composer.D()
+        composer.endNode()
+        composer.endNode()
+        composer.endReplaceGroup()
         // If the helpers hash differs from the one read at the start, onHelpersChanged is passed
         // to the composer.
         if (scope.b != helpersHashCode) {
             val sideEffectMarker = v0_2.a
-            composer.z(onHelpersChanged)
+            composer.recordSideEffect(onHelpersChanged)
         }
     }
 }

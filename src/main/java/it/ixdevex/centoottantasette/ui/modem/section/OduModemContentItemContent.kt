@@ -36,7 +36,7 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
         // 146 is 2 + 16 + 128 under mask 0x2db; the row is skipped only for that pattern and when
         // composer.q() holds.
         if ((dirty and 0x2db) == 146 && composer.q()) {
-            composer.t()
+            composer.skipping
         } else {
             // index must lie within items; an out-of-range index throws here.
             val entry = items[index]
@@ -45,8 +45,8 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
             val modifier = Modifier
             val measurePolicy = s_2.a(androidx.compose.foundation.layout.b_2.a, Alignment.Companion.h, composer)
             composer.e(-1323940314)
-            val currentCompositeKeyHash = composer.A()
-            val currentCompositionLocalMap = composer.w()
+            val currentCompositeKeyHash = composer.useNode()
+            val currentCompositionLocalMap = composer.compoundKeyHash
             val constructor = ComposeUiNode.Companion.Constructor
             val skippableContent = LayoutKt.b(modifier)
             if (composer.r() !is Applier<*>) {
@@ -69,11 +69,11 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
             ContentMaterializer.materializeContent(0, skippableContent, SkippableUpdater<ComposeUiNode>(composer), composer, 2058660585)
             val text = StringResources.stringResource(composer, entry.titleRes)
             labelModemInfo(text, entry.value, entry.secondaryValue, openSiteDialog, fwaLoadingState, composer, 0, 0)
-            composer.D()
+            composer.endReplaceGroup()
             composer.E()
-            composer.D()
-            composer.D()
-            composer.D()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
+            composer.endReplaceGroup()
         }
     }
 }

@@ -45,20 +45,20 @@ public final class CertificateContent implements Function2 {
         Composer composer2 = (Composer) composer;
         int intValue = ((Integer) changed).intValue();
         // Skips the card when the composition can be skipped
-        if (composer2.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Only the top padding comes from the spacing theme. The other three sides are 0.
-            Modifier modifier = androidx.compose.animation.g_2.a(SizeKt.d(w1_2.j(Modifier.Companion, 0.0f, ((Dimensions) composer2.M(SpacingTokens.LocalSpacing)).topPadding, 0.0f, 0.0f, 13), 0.9f), null, 3);
+            Modifier modifier = androidx.compose.animation.g_2.a(SizeKt.d(w1_2.j(Modifier.Companion, 0.0f, ((Dimensions) composer2.consume(SpacingTokens.LocalSpacing)).topPadding, 0.0f, 0.0f, 13), 0.9f), null, 3);
             h0_2 cardColors = i0_2.a(composer2);
             // Only the first colour is replaced. The other three keep the default card values.
             h0_2 colors = cardColors.a(g0_2.d, cardColors.b, cardColors.c, cardColors.d);
-            float borderWidth = ((Dimensions) composer2.M(SpacingTokens.LocalSpacing)).borderWidth;
-            ((AppColors) composer2.M(ColorTheme.LocalAppColors)).palette.getClass();
+            float borderWidth = ((Dimensions) composer2.consume(SpacingTokens.LocalSpacing)).borderWidth;
+            ((AppColors) composer2.consume(ColorTheme.LocalAppColors)).palette.getClass();
             o0_2.a(modifier, null, colors, null, o2.c_2.a(borderWidth, AppColors.Palette.onSecondary),
                     a2.h_2.b(1805104484, new CertificateValidityCard(this.title, this.issuer, this.showDialog, this.path, this.fingerprint, this.errorState), composer2),
                     composer2, 196608, 10);
         } else {
             // Runs when the card is skipped, so nothing new is emitted.
-            composer2.v();
+            composer2.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -55,75 +55,75 @@ public final class AgreementsLayoutLambda implements Function2 {
         int changed = (Integer) changedValue;
         // The second argument is false only when the low two bits equal 2. For example, 2 gives
         // false and 3 gives true. When C returns false, the else branch calls v instead.
-        if (composer.C(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             f0_2 sizeModifier = SizeKt.c;
             // Modifier order matters: the caller's modifier comes first, then the size, then the
             // background.
-            Modifier backgroundModifier = BackgroundKt.b(this.modifier.n(sizeModifier), ((x0_2) composer.M(y0_2.a)).c, z0_2.a);
+            Modifier backgroundModifier = BackgroundKt.b(this.modifier.n(sizeModifier), ((x0_2) composer.consume(y0_2.a)).c, z0_2.a);
             // The two L calls are matched by the D here and the D after the layout call. Add or
             // remove them in pairs.
-            composer.L(-1003410150);
-            composer.L(212064437);
-            composer.D();
-            g3.c_2 density = (g3.c_2) composer.M(CompositionLocalsKt.h);
+            composer.startReplaceGroup(-1003410150);
+            composer.startReplaceGroup(212064437);
+            composer.endReplaceGroup();
+            g3.c_2 density = (g3.c_2) composer.consume(CompositionLocalsKt.h);
             // Each cached object is built only when the read value is the empty marker. The
             // density seen at that first build is kept afterwards.
-            Object measurerValue = composer.g();
+            Object measurerValue = composer.rememberedValue();
             Object empty = Composer.Companion.a;
             if (measurerValue == empty) {
                 measurerValue = new Measurer(density);
-                composer.E(measurerValue);
+                composer.updateRememberedValue(measurerValue);
             }
             Measurer measurer = (Measurer) measurerValue;
-            Object scopeValue = composer.g();
+            Object scopeValue = composer.rememberedValue();
             if (scopeValue == empty) {
                 scopeValue = new ConstraintLayoutScope();
-                composer.E(scopeValue);
+                composer.updateRememberedValue(scopeValue);
             }
             ConstraintLayoutScope constraintLayoutScope = (ConstraintLayoutScope) scopeValue;
-            Object flagValue = composer.g();
+            Object flagValue = composer.rememberedValue();
             if (flagValue == empty) {
                 // flagState starts as FALSE and is shared by the measure policy and the invalidate
                 // action below.
                 flagValue = i3_2.f(Boolean.FALSE);
-                composer.E(flagValue);
+                composer.updateRememberedValue(flagValue);
             }
             MutableState flagState = (MutableState) flagValue;
-            Object constraintSetValue = composer.g();
+            Object constraintSetValue = composer.rememberedValue();
             if (constraintSetValue == empty) {
                 constraintSetValue = new ConstraintSetForInlineDsl(constraintLayoutScope);
-                composer.E(constraintSetValue);
+                composer.updateRememberedValue(constraintSetValue);
             }
             ConstraintSetForInlineDsl constraintSetForInlineDsl = (ConstraintSetForInlineDsl) constraintSetValue;
-            Object remeasureValue = composer.g();
+            Object remeasureValue = composer.rememberedValue();
             if (remeasureValue == empty) {
                 y1_2 remeasureHolder = new y1_2<>(Unit.INSTANCE, b0_2.c);
-                composer.E(remeasureHolder);
+                composer.updateRememberedValue(remeasureHolder);
                 remeasureValue = remeasureHolder;
             }
             MutableState remeasureState = (MutableState) remeasureValue;
             // Non-short-circuit | makes both l and i run on every call. Using || would skip i
             // whenever the measurer changed.
-            boolean policyInvalid = composer.l(measurer) | composer.i(257);
-            Object policyValue = composer.g();
+            boolean policyInvalid = composer.changedInstance(measurer) | composer.changed(257);
+            Object policyValue = composer.rememberedValue();
             if (policyInvalid || policyValue == empty) {
                 policyValue = new AgreementsKt$Agreements$lambda$8$$inlined$ConstraintLayout$2(remeasureState, measurer, constraintSetForInlineDsl, flagState);
-                composer.E(policyValue);
+                composer.updateRememberedValue(policyValue);
             }
             MeasurePolicy measurePolicy = (MeasurePolicy) policyValue;
-            Object invalidateValue = composer.g();
+            Object invalidateValue = composer.rememberedValue();
             if (invalidateValue == empty) {
                 invalidateValue = new AgreementsKt$Agreements$lambda$8$$inlined$ConstraintLayout$3(flagState, constraintSetForInlineDsl);
-                composer.E(invalidateValue);
+                composer.updateRememberedValue(invalidateValue);
             }
             Function0 invalidateAction = (Function0) invalidateValue;
             // The semantics lambda is rebuilt only when the measurer changes or nothing is cached
             // yet.
-            boolean measurerChanged = composer.l(measurer);
-            Object semanticsValue = composer.g();
+            boolean measurerChanged = composer.changedInstance(measurer);
+            Object semanticsValue = composer.rememberedValue();
             if (measurerChanged || semanticsValue == empty) {
                 semanticsValue = new AgreementsKt$Agreements$lambda$8$$inlined$ConstraintLayout$4(measurer);
-                composer.E(semanticsValue);
+                composer.updateRememberedValue(semanticsValue);
             }
             // The content lambda shares remeasureState, the scope and invalidateAction with the
             // cached objects above. It also carries the pager, scope, callback, items and state
@@ -132,9 +132,9 @@ public final class AgreementsLayoutLambda implements Function2 {
                     a2.h_2.b(1200550679,
                     new AgreementsKt$Agreements$lambda$8$$inlined$ConstraintLayout$5(remeasureState, constraintLayoutScope, invalidateAction, this.pagerState, this.coroutineScope, this.onComplete, this.items, this.state),
                     composer), measurePolicy, composer, 48, 0);
-            composer.D();
+            composer.endReplaceGroup();
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

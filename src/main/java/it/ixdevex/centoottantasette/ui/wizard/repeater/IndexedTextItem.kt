@@ -29,35 +29,35 @@ class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Comp
         // The flags work as in PairListItemContent: mask 6 is for lazyItem and mask 48 for index,
         // filled with 4 or 2 and 32 or 16 when empty.
         if ((changed1 and 6) == 0) {
-            changed1 = changed1 or if (composer.K(lazyItem)) 4 else 2
+            changed1 = changed1 or if (composer.changed(lazyItem)) 4 else 2
         }
         if ((changed1 and 48) == 0) {
-            changed1 = changed1 or if (composer.i(index)) 32 else 16
+            changed1 = changed1 or if (composer.changed(index)) 32 else 16
         }
         // The second argument is false only when the masked value is exactly 146, meaning bits 2,
         // 16 and 128 are set and bit 1 is clear.
-        if (composer.C(changed1 and 1, (changed1 and 147) != 146)) {
+        if (composer.shouldExecute((changed1 and 147) != 146, changed1 and 1)) {
             // An index outside items throws IndexOutOfBoundsException.
             val str = items[index]
 
             val n1 = str
-            composer.L(-365396163)
+            composer.startReplaceGroup(-365396163)
             val modifier = Modifier
             val rowModifier = SizeKt.d(w1_2.f(modifier, 4f), 1.0f)
             val measurePolicy = h2_2.a(e_2.a, d_2.a_2.j, composer, 0)
-            val compositeKeyHash = composer.w().hashCode()
-            val localMap = composer.y()
+            val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
             val materializedModifier = ComposedModifierKt.c(composer, rowModifier)
             val factory = ComposeUiNode.Companion.Constructor
             // emits the layout node that holds the bullet and the text
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
             }
-            composer.s()
-            if (composer.n()) {
-                composer.m(factory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.A()
+                composer.useNode()
             }
             ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
             ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
@@ -74,15 +74,15 @@ class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Comp
             )
             val label = x_2.y(composer, n1)
             // reads the current text styles from the composition
-            composer.M(LocalAppTextStyles)
+            composer.consume(LocalAppTextStyles)
             val style22 = AppTextStyles.RegularStyles.linkStyle(composer)
             x6_2.b(label, SizeKt.d(modifier, 0.9f), 0L, 0L, null, 0L, null, null, 0L,
                 0, false, 0, 0, style22, composer, 48, 0, 131068
             )
-            composer.J()
-            composer.D()
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -57,7 +57,7 @@ class ImproveContentLambda(
 			val changed = p3 as Int
 			// When C returns false, the whole tree below is skipped and the last emitted one is
 			// kept.
-			if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+			if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
 				val modifier = androidx.compose.ui.Modifier
 				// Full width with a background first, then the padding wraps both.
 				val background = BackgroundKt.b(SizeKt.d(modifier, 1.0f), g0_2.d, z0_2.a)
@@ -66,7 +66,7 @@ class ImproveContentLambda(
 				val columnArrangement = androidx.compose.foundation.layout.e_2.c
 				val columnAlignment = androidx.compose.ui.d_2.a_2.m
 				val columnPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, columnAlignment, composer, 0)
-				val columnKeyHash = composer.w().hashCode()
+				val columnKeyHash = composer.compositeKeyHashCode.hashCode()
 				val columnLocals = composer.currentCompositionLocalMap
 				val columnModifier = ComposedModifierKt.c(composer, padded)
 				val factory = ComposeUiNode.Companion.Constructor
@@ -96,7 +96,7 @@ class ImproveContentLambda(
 				val rowArrangement = androidx.compose.foundation.layout.e_2.a
 				val rowAlignment = androidx.compose.ui.d_2.a_2.k
 				val rowPolicy = h2_2.a(rowArrangement, rowAlignment, composer, 48)
-				val rowKeyHash = composer.w().hashCode()
+				val rowKeyHash = composer.compositeKeyHashCode.hashCode()
 				val rowLocals = composer.currentCompositionLocalMap
 				val rowModifier = ComposedModifierKt.c(composer, modifier)
 				if (composer.applier == null) {
@@ -123,7 +123,7 @@ class ImproveContentLambda(
 					composer, 0, 24960, 110584)
 				val iconRowModifier = k2_2.a(modifier, 3.0f)
 				val iconRowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.b, rowAlignment, composer, 54)
-				val iconRowKeyHash = composer.w().hashCode()
+				val iconRowKeyHash = composer.compositeKeyHashCode.hashCode()
 				val iconRowLocals = composer.currentCompositionLocalMap
 				val iconRowMaterialized = ComposedModifierKt.c(composer, iconRowModifier)
 				if (composer.applier == null) {
@@ -177,10 +177,10 @@ class ImproveContentLambda(
 				// and must close it with D, so the slot layout stays consistent when the value
 				// flips.
 				if (bottomSheetOpen.value as Boolean) {
-					composer.L(1516601070)
+					composer.startReplaceGroup(1516601070)
 					val expandedColumn = SizeKt.d(expandedModifier, 1.0f)
 					val expandedPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, columnAlignment, composer, 0)
-					val expandedKeyHash = composer.w().hashCode()
+					val expandedKeyHash = composer.compositeKeyHashCode.hashCode()
 					val expandedLocals = composer.currentCompositionLocalMap
 					val expandedMaterialized = ComposedModifierKt.c(composer, expandedColumn)
 					if (composer.applier == null) {
@@ -211,10 +211,10 @@ class ImproveContentLambda(
 					IconLabelRows.row(w1_2.f(w0_2(itemAlignment), spacing), false, partialLabel, partialIcon, null, false, 0.0f, null, 0L,
 						composer, 48, 496)
 					composer.endNode()
-					composer.D()
+					composer.endReplaceGroup()
 				} else {
-					composer.L(1517930133)
-					composer.D()
+					composer.startReplaceGroup(1517930133)
+					composer.endReplaceGroup()
 				}
 				// This closes the outer column opened before the row.
 				composer.endNode() }
@@ -227,15 +227,15 @@ class ImproveContentLambda(
 			// shows "Avvia test". Each arm reads dimensions inside its own keyed group.
 			val ts = when (status) {
 				TestVeloxViewModel.TestVeloxStatus.COMPLETE -> {
-					composer.L(87394838)
+					composer.startReplaceGroup(87394838)
 					composer.consume(DimensionLocals.localDimensions)
-					composer.D()
+					composer.endReplaceGroup()
 					"Ripeti test"
 				}
 				else -> {
-					composer.L(87397525)
+					composer.startReplaceGroup(87397525)
 					composer.consume(DimensionLocals.localDimensions)
-					composer.D()
+					composer.endReplaceGroup()
 					"Avvia test"
 				}
 			}

@@ -42,11 +42,11 @@ class ImproveVisibilityLambda(
 			// When C returns false, nothing is emitted and skipToGroupEnd keeps the previous
 			// column as it was. Any work that must happen on every pass cannot go inside this
 			// block.
-			if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+			if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
 				val measurePolicy = androidx.compose.foundation.layout.v_2.a(
 					androidx.compose.foundation.layout.e_2.g((composer.consume(SpacingLocals.localSpacing) as Spacing).itemGap),
 					androidx.compose.ui.d_2.a_2.m, composer, 0)
-				val keyHash = composer.w().hashCode()
+				val keyHash = composer.compositeKeyHashCode.hashCode()
 				val localMap = composer.currentCompositionLocalMap
 				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
 				val factory = ComposeUiNode.Companion.Constructor
@@ -93,17 +93,17 @@ class ImproveVisibilityLambda(
 			// Each callback has its own remembered slot. It is rebuilt only when viewModel changed
 			// or the slot is still Empty. The slots are read in call order, so reordering these
 			// blocks changes which value each one receives.
-			val changed = composer.l(viewModel)
+			val changed = composer.changedInstance(viewModel)
 			var onNext = composer.rememberedValue()
 			if (changed || onNext == Composer.Empty) {
 				onNext = d_2(viewModel, 11)
 				composer.updateRememberedValue(onNext) }
-			val changed2 = composer.l(viewModel)
+			val changed2 = composer.changedInstance(viewModel)
 			var onError = composer.rememberedValue()
 			if (changed2 || onError == Composer.Empty) {
 				onError = i1_2(viewModel, 13)
 				composer.updateRememberedValue(onError) }
-			val changed3 = composer.l(viewModel)
+			val changed3 = composer.changedInstance(viewModel)
 			var onDismiss = composer.rememberedValue()
 			if (changed3 || onDismiss == Composer.Empty) {
 				onDismiss = q0_2(viewModel, 15)

@@ -36,14 +36,14 @@ class TestInternetServicesScreenContent(
     override fun invoke(scope: p_2, composer: Composer, changed: Int) {
         // 0x11 is 17, so the check fails only when bit 4 is set and bit 0 is clear. For example,
         // changed = 16 takes the else branch, while changed = 17 or 0 takes the first branch.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             TestInternetServicesStatusContent.show(null,
                 content.getValue(),
                 composer,
                 0
             )
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
     }
 }
@@ -55,33 +55,33 @@ class TestInternetServicesScreenContent2(
     override fun invoke(scope: p_2, composer: Composer, changed: Int) {
         // Same bit test as the status content: only changed values with bit 4 set and bit 0 clear
         // reach the else branch.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // Vertical layout holding the Wi-Fi label and the network name
             val measurePolicy = v_2.a(
-                e_2.g((composer.M(DimensionLocals.dimensions) as Dimensions).itemSpacing),
+                e_2.g((composer.consume(DimensionLocals.dimensions) as Dimensions).itemSpacing),
                 d_2.a_2.m,
                 composer,
                 0
             )
             // The key hash, local map and modifier are captured before the node step so they can
             // be applied to it in the setters below.
-            val keyHash: Int = composer.w().hashCode()
-            val localMap = composer.y()
+            val keyHash: Int = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
             val materialized = ComposedModifierKt.c(composer, Modifier)
             val factory: () -> ComposeUiNode = ComposeUiNode.Companion.Constructor
 
             // A null result here always ends in NullPointerException, after v2_2.b() has run.
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
                 throw NullPointerException()
             }
 
-            composer.s()
+            composer.startReusableNode()
 
-            if (composer.n()) {
-                composer.m(factory)
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.A()
+                composer.useNode()
             }
 
             // The five setters run after the node branch, on whichever node the branch left
@@ -92,9 +92,9 @@ class TestInternetServicesScreenContent2(
             ComposeUpdater.applySetter(composer, ComposeUiNode.Companion.h)
             ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.SetModifier)
 
-            (composer.M(ColorLocals.colors) as AppColors).textColors
+            (composer.consume(ColorLocals.colors) as AppColors).textColors
             val typographyLocal = TypographyLocals.typography
-            (composer.M(typographyLocal) as AppTypography).regular
+            (composer.consume(typographyLocal) as AppTypography).regular
             // Fixed label text. It is not localized.
             x6_2.b("Rete Wi-Fi", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                 AppTypography.RegularStyles.labelStyle(composer), composer, 6, 0, 131070
@@ -102,15 +102,15 @@ class TestInternetServicesScreenContent2(
 
             // The network name is read from wifi each time this runs.
             val networkName = wifi.networkName
-            (composer.M(typographyLocal) as AppTypography).medium
+            (composer.consume(typographyLocal) as AppTypography).medium
             x6_2.b(networkName, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                 AppTypography.MediumStyles.valueStyle(composer, 0), composer, 0, 0, 131070
             )
 
-            // composer.J() closes the s() call above, so no early exit may sit between them.
-            composer.J()
+            // composer.endNode() closes the s() call above, so no early exit may sit between them.
+            composer.endNode()
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -35,15 +35,15 @@ public final class WifiCardLambda implements Function2 {
         int intValue = ((Integer) flagsArg).intValue();
         // Flags whose low two bits equal 2 pass false to composer.C. When C returns false,
         // composer.v runs instead of the card.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             b2_2 contentPadding = z_2.a;
             long contentColor = g0_2.d;
             long containerColor = g0_2.h;
             // containerColor fills the first, third and fourth color slots, and contentColor fills
             // the second.
-            androidx.compose.material3.g0_2.c(this.onClick, null, false, null, z_2.d((x0_2) composer.M(y0_2.a)).a(containerColor, contentColor, containerColor, containerColor), null, ComposableLambdas.composableLambda(-457163574, new WifiCardContent(this.enabled), composer), composer, 805306368, 494);
+            androidx.compose.material3.g0_2.c(this.onClick, null, false, null, z_2.d((x0_2) composer.consume(y0_2.a)).a(containerColor, contentColor, containerColor, containerColor), null, ComposableLambdas.composableLambda(-457163574, new WifiCardContent(this.enabled), composer), composer, 805306368, 494);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

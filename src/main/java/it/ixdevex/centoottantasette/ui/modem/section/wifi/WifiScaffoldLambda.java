@@ -34,10 +34,10 @@ public final class WifiScaffoldLambda implements Function2 {
         WifiModemFragment.Companion companion = WifiModemFragment.Companion;
         // Flags whose low two bits equal 2 (for example 2 or 6) pass false to composer.C, and
         // flags 0, 1 or 3 pass true. When C returns false, composer.v runs instead of the content.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ThemeProvider.provideTheme(null, null, null, null, null, ComposableLambdas.composableLambda(-1889565430, new WifiModemContent(this.fragment, this.adapterType, this.index), composer), composer, 196608, 31);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

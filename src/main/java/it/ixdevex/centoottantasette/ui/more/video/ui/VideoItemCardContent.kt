@@ -33,80 +33,80 @@ class VideoItemCardContent(
     override fun invoke(cardScope: y_2, composer: Composer, changed: Int) {
         // The second argument is false only when bit 16 is set and bit 1 is clear. For example,
         // changed = 16 gives false, while 0 or 17 give true.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val modifier = w1_2.f(
                 SizeKt.d(Modifier, 1.0f),
-                (composer.M(SpacingTokens.LocalSpacing) as Dimensions).contentPadding
+                (composer.consume(SpacingTokens.LocalSpacing) as Dimensions).contentPadding
             )
-            composer.L(-1003410150)
-            composer.L(212064437)
-            composer.D()
-            val density = composer.M(CompositionLocalsKt.h)
+            composer.startReplaceGroup(-1003410150)
+            composer.startReplaceGroup(212064437)
+            composer.endReplaceGroup()
+            val density = composer.consume(CompositionLocalsKt.h)
             val empty = Composer.Empty
             // Inlined ConstraintLayout: its measurer, scope, states and constraint set are remembered in the composition
-            var measurerSlot = composer.g()
+            var measurerSlot = composer.rememberedValue()
             // On the first pass the slot holds the empty marker, so the measurer is built from the
             // current density and stored. Later passes reuse it even if density changes.
             if (measurerSlot == empty) {
                 measurerSlot = Measurer(density)
-                composer.E(measurerSlot)
+                composer.updateRememberedValue(measurerSlot)
             }
             val measurer = measurerSlot as Measurer
-            var scopeSlot = composer.g()
+            var scopeSlot = composer.rememberedValue()
             if (scopeSlot == empty) {
                 scopeSlot = ConstraintLayoutScope()
-                composer.E(scopeSlot)
+                composer.updateRememberedValue(scopeSlot)
             }
             val layoutScope = scopeSlot as ConstraintLayoutScope
-            var remeasureSlot = composer.g()
+            var remeasureSlot = composer.rememberedValue()
             if (remeasureSlot == empty) {
                 remeasureSlot = i3_2.f(false)
-                composer.E(remeasureSlot)
+                composer.updateRememberedValue(remeasureSlot)
             }
             val needsRemeasure = remeasureSlot as MutableState<Boolean>
-            var constraintSetSlot = composer.g()
+            var constraintSetSlot = composer.rememberedValue()
             if (constraintSetSlot == empty) {
                 constraintSetSlot = ConstraintSetForInlineDsl(layoutScope)
-                composer.E(constraintSetSlot)
+                composer.updateRememberedValue(constraintSetSlot)
             }
             val constraintSet = constraintSetSlot as ConstraintSetForInlineDsl
 
-            var trackerSlot = composer.g()
+            var trackerSlot = composer.rememberedValue()
             if (trackerSlot == empty) {
                 // Built once and shared by the measure policy and the content lambda, so both see
                 // the same tracker instance.
                 val tracker = y1_2(Unit, b0_2.c)
-                composer.E(tracker)
+                composer.updateRememberedValue(tracker)
                 trackerSlot = tracker
             }
             val contentTracker = trackerSlot as MutableState<Unit>
 
             // The measure policy is rebuilt when the measurer instance differs or i(257) reports
             // true. Otherwise the stored policy is reused.
-            val measurerChanged = composer.l(measurer) or composer.i(257)
-            var measurePolicySlot = composer.g()
+            val measurerChanged = composer.changedInstance(measurer) or composer.changed(257)
+            var measurePolicySlot = composer.rememberedValue()
             if (measurerChanged || measurePolicySlot == empty) {
                 measurePolicySlot = ConstraintLayoutMeasure(contentTracker, measurer, constraintSet, needsRemeasure)
-                composer.E(measurePolicySlot)
+                composer.updateRememberedValue(measurePolicySlot)
             }
             val measurePolicy = measurePolicySlot as MeasurePolicy
 
             // Built once. It is bound to the same needsRemeasure state and constraint set that the
             // measure policy uses.
-            var resetSlot = composer.g()
+            var resetSlot = composer.rememberedValue()
             if (resetSlot == empty) {
                 resetSlot = ConstraintLayoutReset(needsRemeasure, constraintSet)
-                composer.E(resetSlot)
+                composer.updateRememberedValue(resetSlot)
             }
             val onReset = resetSlot as () -> Unit
 
             // Semantics depend only on the measurer, so a new measurer also forces a new semantics
             // lambda.
-            val measurerChangedForSemantics = composer.l(measurer)
-            var semanticsSlot = composer.g()
+            val measurerChangedForSemantics = composer.changedInstance(measurer)
+            var semanticsSlot = composer.rememberedValue()
             if (measurerChangedForSemantics || semanticsSlot == empty) {
                 semanticsSlot = ConstraintLayoutSemantics(measurer)
-                composer.E(semanticsSlot)
+                composer.updateRememberedValue(semanticsSlot)
             }
 
             // The content gets the shared tracker, scope and reset callback along with the card
@@ -135,9 +135,9 @@ class VideoItemCardContent(
 
             // This closes the group opened by L(-1003410150). The earlier L/D pair encloses
             // nothing.
-            composer.D()
+            composer.endReplaceGroup()
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -44,28 +44,28 @@ class ConstraintLayoutContentLambda(
 ) : (Composer, Int) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
-        // When the low two bits of changed equal 2 and composer.t() is true, the body is skipped
-        // through composer.v(); any other value runs it again.
-        if (changed and 3 == 2 && composer.t()) {
-            composer.v()
+        // When the low two bits of changed equal 2 and composer.skipping is true, the body is skipped
+        // through composer.skipToGroupEnd(); any other value runs it again.
+        if (changed and 3 == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             contentTracker.value = Unit
             // The helpers hash is saved before the scope is reset, so a change made during this
             // pass can be detected at the end.
             val previousHelpersHashCode = scope.b
             scope.h()
-            composer.L(1788676338)
+            composer.startReplaceGroup(1788676338)
             // contentRef positions the column holding the animation, logo and text; modemRef
             // positions the modem illustration.
             val (contentRef, modemRef) = scope.g()
             // The logo constraints capture modemRef, so they are rebuilt only when that reference
             // changes or nothing is remembered yet; otherwise the stored block is reused.
-            val modemRefChanged = composer.K(modemRef)
-            var contentConstraints: Any? = composer.g()
+            val modemRefChanged = composer.changed(modemRef)
+            var contentConstraints: Any? = composer.rememberedValue()
             val empty = Composer.Empty
             if (modemRefChanged || contentConstraints == empty) {
                 contentConstraints = LoadingLogoConstraints(modemRef)
-                composer.E(contentConstraints)
+                composer.updateRememberedValue(contentConstraints)
             }
             val contentConstrainBlock: kotlin.jvm.functions.Function1<ConstrainScope, Unit> =
                 contentConstraints as kotlin.jvm.functions.Function1<ConstrainScope, Unit>
@@ -78,7 +78,7 @@ class ConstraintLayoutContentLambda(
                 0.0f,
                 0.0f,
                 0.0f,
-                (composer.M(localSpacing) as Dimensions).bottomPadding,
+                (composer.consume(localSpacing) as Dimensions).bottomPadding,
                 7,
             )
             val columnPolicy =
@@ -88,16 +88,16 @@ class ConstraintLayoutContentLambda(
                     composer,
                     48,
                 )
-            val columnKeyHash = composer.w().hashCode()
-            val columnLocals = composer.y()
+            val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+            val columnLocals = composer.currentCompositionLocalMap
             val columnModifier = ComposedModifierKt.c(composer, paddedModifier)
             val nodeFactory = ComposeUiNode.Companion.Constructor
-            if (composer.u() == null) v2_2.b()
-            composer.s()
-            if (composer.n()) {
-                composer.m(nodeFactory)
+            if (composer.applier == null) v2_2.b()
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.A()
+                composer.useNode()
             }
             val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
             ComposeUpdater.set(composer, columnPolicy, setMeasurePolicy)
@@ -113,21 +113,21 @@ class ConstraintLayoutContentLambda(
             val rowPolicy =
                 h2_2.a(
                     androidx.compose.foundation.layout.e_2.g(
-                        (composer.M(localSpacing) as Dimensions).rowSpacing,
+                        (composer.consume(localSpacing) as Dimensions).rowSpacing,
                     ),
                     d_2.a_2.k,
                     composer,
                     48,
                 )
-            val rowKeyHash = composer.w().hashCode()
-            val rowLocals = composer.y()
+            val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+            val rowLocals = composer.currentCompositionLocalMap
             val rowModifier = ComposedModifierKt.c(composer, modifier)
-            if (composer.u() == null) v2_2.b()
-            composer.s()
-            if (composer.n()) {
-                composer.m(nodeFactory)
+            if (composer.applier == null) v2_2.b()
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.A()
+                composer.useNode()
             }
             ComposeUpdater.set(composer, rowPolicy, setMeasurePolicy)
             ComposeUpdater.set(composer, rowLocals, setLocalMap)
@@ -135,7 +135,7 @@ class ConstraintLayoutContentLambda(
             ComposeUpdater.set(composer, rowModifier, setModifier)
             // The animation uses iconSize, the same height as the logo, so the two line up in the
             // row.
-            val animationModifier = SizeKt.n(modifier, (composer.M(localSpacing) as Dimensions).iconSize)
+            val animationModifier = SizeKt.n(modifier, (composer.consume(localSpacing) as Dimensions).iconSize)
             LottieAnimationKt.a(
                 lottieComposition.value,
                 animationModifier,
@@ -168,8 +168,8 @@ class ConstraintLayoutContentLambda(
             // The logo is logoWidth wide and iconSize tall.
             val logoModifier =
                 SizeKt.f(
-                    SizeKt.r(modifier, (composer.M(localSpacing) as Dimensions).logoWidth),
-                    (composer.M(localSpacing) as Dimensions).iconSize,
+                    SizeKt.r(modifier, (composer.consume(localSpacing) as Dimensions).logoWidth),
+                    (composer.consume(localSpacing) as Dimensions).iconSize,
                 )
             val logoVector =
                 ImageVectorResources.loadVector(
@@ -180,20 +180,20 @@ class ConstraintLayoutContentLambda(
             // The same tint is used for the logo and for the modem illustration.
             val iconTint = g0_2.h
             q2_2.b(logoVector, null, logoModifier, iconTint, composer, 3120, 0)
-            composer.J()
-            val startPadding = (composer.M(localSpacing) as Dimensions).contentPadding
-            val endPadding = (composer.M(localSpacing) as Dimensions).contentPadding
+            composer.endNode()
+            val startPadding = (composer.consume(localSpacing) as Dimensions).contentPadding
+            val endPadding = (composer.consume(localSpacing) as Dimensions).contentPadding
             // The text gets contentPadding on start, top and end, and no bottom padding.
             val textModifier =
                 w1_2.j(
                     modifier,
                     startPadding,
-                    (composer.M(localSpacing) as Dimensions).contentPadding,
+                    (composer.consume(localSpacing) as Dimensions).contentPadding,
                     endPadding,
                     0.0f,
                     8,
                 )
-            val regularStyles = (composer.M(AppTextStylesKt.LocalAppTextStyles) as AppTextStyles).regular
+            val regularStyles = (composer.consume(AppTextStylesKt.LocalAppTextStyles) as AppTextStyles).regular
             val textStyle =
                 regularStyles.body(
                     composer,
@@ -218,14 +218,14 @@ class ConstraintLayoutContentLambda(
                 0,
                 0x1fffc,
             )
-            composer.J()
-            val modemSizeModifier = SizeKt.n(modifier, (composer.M(localSpacing) as Dimensions).illustrationSize)
+            composer.endNode()
+            val modemSizeModifier = SizeKt.n(modifier, (composer.consume(localSpacing) as Dimensions).illustrationSize)
             // These constraints capture no reference, so one shared instance is remembered once
             // and never rebuilt, unlike the logo block.
-            var modemConstraints: Any? = composer.g()
+            var modemConstraints: Any? = composer.rememberedValue()
             if (modemConstraints == empty) {
                 modemConstraints = ModemIconConstraints.instance
-                composer.E(modemConstraints)
+                composer.updateRememberedValue(modemConstraints)
             }
             val modemModifier: androidx.compose.ui.Modifier =
                 ConstraintLayoutScope.e(
@@ -246,11 +246,11 @@ class ConstraintLayoutContentLambda(
                 3120,
                 0,
             )
-            composer.D()
+            composer.endReplaceGroup()
             // onHelpersChanged is passed to composer.z only when the hash differs from the one
             // saved at the start; a pass that leaves the helpers unchanged skips it.
             if (scope.b != previousHelpersHashCode) {
-                composer.z(onHelpersChanged)
+                composer.recordSideEffect(onHelpersChanged)
             }
         }
     }

@@ -36,14 +36,14 @@ public final class FwaErrorHandlingContent implements kotlin.jvm.functions.Funct
         int intValue = ((Integer) o1).intValue();
         // Content is drawn only when C agrees. Its second argument is false when the low two bits
         // of intValue equal 2, as with 2 or 6. In the else branch the group is skipped.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             WizardFwaViewModel.ErrorState errorState = this.screenState.errorHolder.errorState;
             boolean changed = composer.changed(this.isConnected);
             Function0 retryAction = this.onRetry;
             MutableState stateHolder = this.dialogState;
             // The dismiss callback is rebuilt when isConnected or onRetry changed, or when nothing
             // is remembered yet. Otherwise the stored instance is reused.
-            boolean changedInstance = changed | composer.K(retryAction);
+            boolean changedInstance = changed | composer.changed(retryAction);
             Object rememberedValue = composer.rememberedValue();
             Composer.a_2.a empty = Composer.a_2.a;
             if (changedInstance || rememberedValue == empty) {
@@ -53,7 +53,7 @@ public final class FwaErrorHandlingContent implements kotlin.jvm.functions.Funct
             Function0 dismissAction = (Function0) rememberedValue;
             // The retry callback tracks onRetry, screenState and context. dialogState is captured
             // but not checked, so a new dialogState alone keeps the old callback.
-            boolean changed2 = composer.K(this.onRetry) | composer.K(this.screenState) | composer.l(this.context);
+            boolean changed2 = composer.changed(this.onRetry) | composer.changed(this.screenState) | composer.changedInstance(this.context);
             Object rememberedValue2 = composer.rememberedValue();
             if (changed2 || rememberedValue2 == empty) {
                 rememberedValue2 = new ActionInvoker(this.onRetry, this.screenState, this.context, this.dialogState, 1);

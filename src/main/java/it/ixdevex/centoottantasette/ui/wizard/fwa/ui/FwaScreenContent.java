@@ -50,7 +50,7 @@ public final class FwaScreenContent implements kotlin.jvm.functions.Function2 {
         int intValue = ((Integer) o1).intValue();
         // The body is drawn only when C agrees. Its second argument is false when the low two bits
         // of intValue equal 2. Otherwise the group is skipped.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // The loader title is the string resource of screenState.label. isEnabled drives both
             // the loader and the GuestWizardContent body, which captures every other field. The
             // constants 2147406702, 24576 and 9 are passed as they stand.

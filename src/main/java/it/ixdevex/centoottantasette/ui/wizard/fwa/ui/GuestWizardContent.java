@@ -71,30 +71,30 @@ public final class GuestWizardContent implements Function2 {
         Composer composer = (Composer) o;
         int changed = (Integer) o1;
         // skip the body when the composer reports nothing changed
-        if (composer.C(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             androidx.compose.foundation.layout.f0_2 sizeModifier = SizeKt.c;
             // $enabled goes in negated, so this argument is true when the content is disabled.
             Modifier modifierB = o1_2.b(this.$noModifier.n(sizeModifier), o1_2.a(composer), !this.$enabled, 12);
             androidx.compose.foundation.layout.x_2 measurePolicyA = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                     androidx.compose.ui.d_2.a_2.m, composer, 0);
-            int comprsKeyHashCode = Long.hashCode(composer.w());
-            CompositionLocalMap invalidMeasurePolicy = composer.y();
+            int comprsKeyHashCode = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap invalidMeasurePolicy = composer.getCurrentCompositionLocalMap();
             Modifier modifierC = ComposedModifierKt.c(composer, modifierB);
             ComposeUiNode.b.getClass();
             Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Without an applier the body stops here. ComposablesKt.invalidApplier() is called, and if it returns, a
             // NullPointerException follows.
-            if (composer.u() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
             }
             // emit the layout node that hosts the column content
-            composer.s();
+            composer.startReusableNode();
             // Creates the node on first composition and reuses it on recomposition.
-            if (composer.n()) {
-                composer.m(nodeFactory);
+            if (composer.getInserting()) {
+                composer.createNode(nodeFactory);
             } else {
-                composer.A();
+                composer.useNode();
             }
             // These setters act on the node just created or reused, so they must run before any
             // child is emitted.
@@ -107,7 +107,7 @@ public final class GuestWizardContent implements Function2 {
             WizardFwaIntroKt.IntroContent(null, composer, 0);
             FwaWizardCards.OutdoorVsIndoorSection(null, composer, 0);
             t0_2 localSpacing = SpacingTokens.localSpacing;
-            float itemSpacing = ((Dimensions) composer.M(localSpacing)).itemSpacing;
+            float itemSpacing = ((Dimensions) composer.consume(localSpacing)).itemSpacing;
             Modifier.a_2 companion = Modifier.a_2.b;
             FwaIndoorInstallSteps.FwaIndoorInstallScreen(w1_2.j(companion, 0.0F, itemSpacing, 0.0F, 0.0F, 13), composer, 0);
             WizardFwaViewModel.UiState uiState = this.$uiState;
@@ -121,18 +121,18 @@ public final class GuestWizardContent implements Function2 {
             boolean guest = this.$guest;
             // The callback is rebuilt only when guest, $uiState or context changed, or when
             // nothing is remembered yet. dialogState is captured but not compared.
-            boolean zChangedInstance = composer.d(guest) | composer.l(this.$uiState);
+            boolean zChangedInstance = composer.changed(guest) | composer.changedInstance(this.$uiState);
             Context context = this.$context;
-            boolean changed2 = zChangedInstance | composer.l(context);
-            Object rememberedValue = composer.g();
+            boolean changed2 = zChangedInstance | composer.changedInstance(context);
+            Object rememberedValue = composer.rememberedValue();
             MutableState dialogState = this.$dialogState;
             Composer.a_2.a empty = Composer.a_2.a;
             if (changed2 || rememberedValue == empty) {
                 rememberedValue = new androidx.camera.viewfinder.compose.internal.d_2(guest, this.$uiState, context, dialogState);
-                composer.E(rememberedValue);
+                composer.updateRememberedValue(rememberedValue);
             }
             FwaModemPositionKt.ModemPositionScreen(null, false, modemWarningModel, (Function1) rememberedValue, composer, 0, 3);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).itemSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).itemSpacing));
             WizardFwaViewModel.UiState uiState2 = this.$uiState;
             if (uiState2.firstSelected) {
                 uiState2 = new WizardFwaViewModel.UiState(0);
@@ -140,36 +140,36 @@ public final class GuestWizardContent implements Function2 {
             WizardFwaViewModel.UiState modemWarningModel2 = uiState2;
             // Remembered slots are read in call order, so these two remember blocks must keep
             // their order.
-            boolean zChangedInstance2 = composer.d(guest) | composer.l(this.$uiState) | composer.l(context);
-            Object rememberedValue2 = composer.g();
+            boolean zChangedInstance2 = composer.changed(guest) | composer.changedInstance(this.$uiState) | composer.changedInstance(context);
+            Object rememberedValue2 = composer.rememberedValue();
             if (zChangedInstance2 || rememberedValue2 == empty) {
                 rememberedValue2 = new androidx.compose.foundation.text.selection.b_2(guest, this.$uiState, context, dialogState);
-                composer.E(rememberedValue2);
+                composer.updateRememberedValue(rememberedValue2);
             }
             FwaModemPositionKt.ModemPositionScreen(null, false, modemWarningModel2, (Function1) rememberedValue2, composer, 48, 1);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).sectionSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             WizardFwaNavigationKt.NavigationSection(null, this.$onNavigate, composer, 0);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).sectionSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             WizardFwaTestScreen.TestContent(null, this.$navigationEvents, this.$actionEvents, this.$dataSource, composer, 0);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).sectionSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             String string = androidx.compose.foundation.lazy.x_2.y(composer,
                     it.ixdevex.centoottantasette.R.string.wizard_guest_informative_guide);
             WizardFwaViewModel.SuggestionState suggestion = this.$suggestion;
             // suggestionItem may be null. Then FwaOfferItem gets null for both message and link.
             String str = suggestion.guideLink;
             ConfigModem.SuggestionItem suggestionItem = suggestion.item;
-            ((TextStyles) composer.M(TextStylesKt.localTextStyles)).regular.getClass();
+            ((TextStyles) composer.consume(TextStylesKt.localTextStyles)).regular.getClass();
             GuestInfoScreen.GuestInfoItem(null, string, TextStyles.RegularStyles.baseStyle(composer), it.ixdevex.centoottantasette.R.drawable.ic_guide, str, false, 0, composer, 0, 97);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).sectionSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             WizardFwaModemsScreen.ModemsContent(null, suggestion.modems, composer, 0);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).sectionSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             FwaOfferScreen.FwaOfferItem(0, composer, null, suggestionItem != null ? suggestionItem.getMsg() : null, suggestionItem != null ? suggestionItem.getLink() : null);
-            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.M(localSpacing)).sectionSpacing));
+            AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             // Closes the node opened by s() above, so the two calls must stay paired.
-            composer.J();
+            composer.endNode();
         } else {
             // Nothing changed, so the whole group is skipped.
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

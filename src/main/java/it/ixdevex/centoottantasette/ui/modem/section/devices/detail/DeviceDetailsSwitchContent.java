@@ -78,83 +78,83 @@ public final class DeviceDetailsSwitchContent implements Function2 {
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
                 // Both arguments come from the low two bits of obj2. For 3 they are 1 and true;
-                // for 2 they are 0 and false. When the call returns false, composer.v() runs
+                // for 2 they are 0 and false. When the call returns false, composer.skipToGroupEnd() runs
                 // instead of the layout.
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     f0_2 fillMaxSize = SizeKt.c;
                     // The caller's modifier comes first, then the fill-size modifier, then the
                     // background colour read from y0_2.a.
-                    Modifier background = BackgroundKt.b(this.$modifier.n(fillMaxSize), ((x0_2) composer.M(y0_2.a)).c, z0_2.a);
-                    composer.L(-1003410150);
-                    composer.L(212064437);
-                    composer.D();
-                    Density density = (Density) composer.M(CompositionLocalsKt.h);
+                    Modifier background = BackgroundKt.b(this.$modifier.n(fillMaxSize), ((x0_2) composer.consume(y0_2.a)).c, z0_2.a);
+                    composer.startReplaceGroup(-1003410150);
+                    composer.startReplaceGroup(212064437);
+                    composer.endReplaceGroup();
+                    Density density = (Density) composer.consume(CompositionLocalsKt.h);
                     // The blocks below share one pattern: read a value and, only if it equals the
                     // empty marker, build a new one and hand it to composer.E. Otherwise the value
                     // read is reused as is.
-                    Object measurerValue = composer.g();
+                    Object measurerValue = composer.rememberedValue();
                     Composer$a_2$a empty = Composer.a_2.a;
                     if (measurerValue == empty) {
                         measurerValue = new Measurer(density);
-                        composer.E(measurerValue);
+                        composer.updateRememberedValue(measurerValue);
                     }
                     Measurer measurer = (Measurer) measurerValue;
-                    Object scopeValue = composer.g();
+                    Object scopeValue = composer.rememberedValue();
                     if (scopeValue == empty) {
                         scopeValue = new ConstraintLayoutScope();
-                        composer.E(scopeValue);
+                        composer.updateRememberedValue(scopeValue);
                     }
                     ConstraintLayoutScope scope = (ConstraintLayoutScope) scopeValue;
-                    Object flagValue = composer.g();
+                    Object flagValue = composer.rememberedValue();
                     if (flagValue == empty) {
                         // The flag starts as false when first created.
                         flagValue = i3_2.f(Boolean.FALSE);
-                        composer.E(flagValue);
+                        composer.updateRememberedValue(flagValue);
                     }
                     MutableState flagState = (MutableState) flagValue;
-                    Object dslValue = composer.g();
+                    Object dslValue = composer.rememberedValue();
                     if (dslValue == empty) {
                         dslValue = new ConstraintSetForInlineDsl(scope);
-                        composer.E(dslValue);
+                        composer.updateRememberedValue(dslValue);
                     }
                     ConstraintSetForInlineDsl dsl = (ConstraintSetForInlineDsl) dslValue;
-                    Object trackerValue = composer.g();
+                    Object trackerValue = composer.rememberedValue();
                     if (trackerValue == empty) {
                         Unit unit = Unit.INSTANCE;
                         b0_2 policy = b0_2.c;
                         // The tracker is created once, holding Unit with policy b0_2.c.
                         y1_2 tracker = new y1_2<>(unit, policy);
-                        composer.E(tracker);
+                        composer.updateRememberedValue(tracker);
                         trackerValue = tracker;
                     }
                     MutableState contentTracker = (MutableState) trackerValue;
-                    // Uses | rather than ||, so composer.i(257) is called even when the check on
+                    // Uses | rather than ||, so composer.changed(257) is called even when the check on
                     // measurer already reports true.
-                    boolean policyChanged = composer.l(measurer) | composer.i(257);
-                    Object policyValue = composer.g();
+                    boolean policyChanged = composer.changedInstance(measurer) | composer.changed(257);
+                    Object policyValue = composer.rememberedValue();
                     // The measure policy is rebuilt whenever either check reports true, not only
                     // when empty. It captures contentTracker, measurer, dsl and flagState.
                     if (policyChanged || policyValue == empty) {
                         policyValue = new StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$2(contentTracker, measurer,
                                 dsl, flagState);
-                        composer.E(policyValue);
+                        composer.updateRememberedValue(policyValue);
                     }
                     MeasurePolicy measurePolicy = (MeasurePolicy) policyValue;
-                    Object helpersValue = composer.g();
+                    Object helpersValue = composer.rememberedValue();
                     // Built only when the value read is empty. Later passes reuse the same
                     // onHelpersChanged.
                     if (helpersValue == empty) {
                         helpersValue = new StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$3(flagState, dsl);
-                        composer.E(helpersValue);
+                        composer.updateRememberedValue(helpersValue);
                     }
                     Function0 onHelpersChanged = (Function0) helpersValue;
-                    boolean measurerChanged = composer.l(measurer);
-                    Object semanticsValue = composer.g();
+                    boolean measurerChanged = composer.changedInstance(measurer);
+                    Object semanticsValue = composer.rememberedValue();
                     // Rebuilt when the check on measurer reports true, so the semantics lambda
                     // follows the current measurer.
                     if (measurerChanged || semanticsValue == empty) {
                         semanticsValue = new StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$4(measurer);
-                        composer.E(semanticsValue);
+                        composer.updateRememberedValue(semanticsValue);
                     }
                     // The content lambda receives value and composition, taken from $value and
                     // $it. The last two arguments are the constants 48 and 0.
@@ -162,9 +162,9 @@ public final class DeviceDetailsSwitchContent implements Function2 {
                             ComposeLambdas.remember(1200550679,
                             new StartupLoadingKt$StartupLoadingUi$lambda$2$$inlined$ConstraintLayout$5(contentTracker, scope,
                             onHelpersChanged, value, composition), composer), measurePolicy, composer, 48, 0);
-                    composer.D();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

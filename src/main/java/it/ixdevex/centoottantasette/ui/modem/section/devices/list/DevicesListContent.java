@@ -58,18 +58,18 @@ public final class DevicesListContent implements Function2 {
         DevicesModemFragment.Companion companion = DevicesModemFragment.Companion;
         // The body runs only when C accepts the low bits of changed. For example, changed = 2
         // passes (0, false), and changed = 3 passes (1, true).
-        if (!$composer.C(changed & 1, (changed & 3) != 2)) {
-            $composer.v();
+        if (!$composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            $composer.skipToGroupEnd();
         } else {
             // With no inputs, the saved state is keyed only by its position in the composition.
             Object[] inputs = new Object[0];
-            Object initializer = $composer.g();
+            Object initializer = $composer.rememberedValue();
             Object empty = Composer.a_2.a;
             // The initializer is built only while the slot still holds the empty marker, so later
             // passes reuse the same n1_2 instance.
             if (initializer == empty) {
                 initializer = new n1_2(5);
-                $composer.E(initializer);
+                $composer.updateRememberedValue(initializer);
             }
             // The holder stores a number used as the selected chip position. It is read at both
             // chip and list rendering, so the two always show the same selection.
@@ -78,35 +78,35 @@ public final class DevicesListContent implements Function2 {
             DevicesModemFragment devicesModemFragment = this.fragment;
             // Non-short-circuit | makes every comparison run on every pass; switching to || would
             // skip the later calls once one is true. Enums are compared by ordinal.
-            boolean z = $composer.l(devicesModemFragment) | $composer.i(this.status.ordinal()) | $composer.i(this.mode.ordinal()) | $composer.K(mutableStateHolder);
+            boolean z = $composer.changedInstance(devicesModemFragment) | $composer.changed(this.status.ordinal()) | $composer.changed(this.mode.ordinal()) | $composer.changed(mutableStateHolder);
             int index = this.index;
-            boolean z1 = z | $composer.i(index);
-            Object effect = $composer.g();
+            boolean z1 = z | $composer.changed(index);
+            Object effect = $composer.rememberedValue();
             // The effect is recreated whenever fragment, status, mode, state holder or index
             // changed, or when nothing has been stored yet.
             if (z1 || effect == empty) {
                 DevicesModemFragment$onCreateView$1$1$1$1$1 newEffect = new DevicesModemFragment$onCreateView$1$1$1$1$1(devicesModemFragment, this.status, this.mode, index, mutableStateHolder, null);
-                $composer.E(newEffect);
+                $composer.updateRememberedValue(newEffect);
                 effect = newEffect;
             }
             // key1 is the constant Unit.INSTANCE, so the key itself never differs between passes.
             v0_2.d($composer, key1, (Function2) effect);
             f0_2 fillModifier = SizeKt.c;
             x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, $composer, 0);
-            int hash = Long.hashCode($composer.w());
-            CompositionLocalMap localMap = $composer.y();
+            int hash = Long.hashCode($composer.getCompoundKeyHash());
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier modifier = ComposedModifierKt.c($composer, fillModifier);
             final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // When u() returns null, nothing past this point runs.
-            if ($composer.u() == null) {
+            if ($composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
             }
-            $composer.s();
-            if ($composer.n()) {
-                $composer.m(nodeFactory);
+            $composer.startReusableNode();
+            if ($composer.getInserting()) {
+                $composer.createNode(nodeFactory);
             } else {
-                $composer.A();
+                $composer.useNode();
             }
             // Measure policy, locals, key hash, update and modifier are applied to the node in
             // this fixed order.
@@ -124,21 +124,21 @@ public final class DevicesListContent implements Function2 {
             final List list = ComponentFactory.asList2(new ChipItem[]{new ChipItem("Collegamento", 6, false), new ChipItem("Ubicazione", 6, false)});
             int intValue = ((Number) mutableStateHolder.getValue()).intValue();
             // The select callback is rebuilt only when the state holder or the fragment changed.
-            boolean z3 = $composer.K(mutableStateHolder) | $composer.l(this.fragment);
-            Object onSelect = $composer.g();
+            boolean z3 = $composer.changed(mutableStateHolder) | $composer.changedInstance(this.fragment);
+            Object onSelect = $composer.rememberedValue();
             if (z3 || onSelect == empty) {
                 x0_2 newOnSelect = new x0_2(4, devicesModemFragment, mutableStateHolder);
-                $composer.E(newOnSelect);
+                $composer.updateRememberedValue(newOnSelect);
                 onSelect = newOnSelect;
             }
             ChipGroup.render(list, intValue, (Function1) onSelect, null, $composer, 0);
             DevicesModemViewModel model = devicesModemFragment.getViewModel();
             int intValue2 = ((Number) mutableStateHolder.getValue()).intValue();
-            boolean z4 = $composer.l(devicesModemFragment);
-            Object onItemClick = $composer.g();
+            boolean z4 = $composer.changedInstance(devicesModemFragment);
+            Object onItemClick = $composer.rememberedValue();
             if (z4 || onItemClick == empty) {
                 onItemClick = new DevicesModemFragment$onCreateView$1$1$1$2$2$1(devicesModemFragment);
-                $composer.E(onItemClick);
+                $composer.updateRememberedValue(onItemClick);
             }
             Function1 itemClick = (Function1) onItemClick;
             // selectedTab comes from the fragment, not from the chip state above.
@@ -148,7 +148,7 @@ public final class DevicesListContent implements Function2 {
                 Preconditions2.throwIllegalArgumentException("invalid weight; must be greater than zero");
             }
             DevicesModemContentKt.DevicesModemList(model, intValue2, itemClick, selectedTab, new k1_2(1.0f, true), $composer, 0);
-            $composer.J();
+            $composer.endNode();
         }
         return Unit.INSTANCE;
     }

@@ -90,14 +90,14 @@ class FwaTestContent : (Composer, Int) -> Unit {
                 val showInfo = detailsOrInfoFlag as MutableState<Boolean>
                 val showList = measureOrListFlag as MutableState<Boolean>
                 val showSimAlert = onFinishTestOrSimFlag as MutableState<Boolean>
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val show = alertState.value.show
                     var found: Any? = null
                     val empty = Composer.Empty
                     // Only one dialog shows at a time. The first raised flag wins, in this order:
                     // room alert, info, list, then the SIM message.
                     if (show) {
-                        composer.L(862230198)
+                        composer.startReplaceGroup(862230198)
                         val room = alertState.value.room
                         val testState = uiState.testState
                         val iterator = uiState.coverage.measures.iterator()
@@ -112,7 +112,7 @@ class FwaTestContent : (Composer, Int) -> Unit {
                         }
                         val measure = found as CoverageFwaMeasure?
                         val testDetails = uiState.testDetails
-                        val stateChanged = composer.l(uiState)
+                        val stateChanged = composer.changedInstance(uiState)
                         var onDismiss = composer.rememberedValue()
                         // A new dismiss callback is built when stateChanged is true or nothing has
                         // been stored yet; otherwise the stored instance is reused.
@@ -121,9 +121,9 @@ class FwaTestContent : (Composer, Int) -> Unit {
                             composer.updateRememberedValue(onDismiss)
                         }
                         AlertTestFwaKt.AlertTestFwa(null, room, testState, testDetails, measure, onDismiss as () -> Unit, composer, 0)
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else if (showInfo.value) {
-                        composer.L(-1357641758)
+                        composer.startReplaceGroup(-1357641758)
                         val info = uiState.infoState.info
                         var onDismiss = composer.rememberedValue()
                         // Built once and stored. The captured holder never changes, so the
@@ -133,9 +133,9 @@ class FwaTestContent : (Composer, Int) -> Unit {
                             composer.updateRememberedValue(onDismiss)
                         }
                         TestFwaInfoDialogKt.TestFwaInfoDialog(null, info, onDismiss as () -> Unit, composer, 384)
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else if (showList.value) {
-                        composer.L(-1357632551)
+                        composer.startReplaceGroup(-1357632551)
                         var onClose = composer.rememberedValue()
                         if (onClose === empty) {
                             onClose = ToggleStateAction(showList, 1)
@@ -150,9 +150,9 @@ class FwaTestContent : (Composer, Int) -> Unit {
                             composer.updateRememberedValue(onAction)
                         }
                         PopupDialogs.ListPopup(null, items, closeAction, onAction as () -> Unit, composer, 3456)
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else if (showSimAlert.value) {
-                        composer.L(-1357621103)
+                        composer.startReplaceGroup(-1357621103)
                         val defaultText = TextProvider.DEFAULT
                         composer.consume(ThemeLocals.LocalTheme).styles.body
                         val message = TextProvider("Per misurare la qualit\u00e0 del segnale FWA con lo smartphone serve una sim ExampleTel e la connessione dati attiva")
@@ -163,10 +163,10 @@ class FwaTestContent : (Composer, Int) -> Unit {
                         }
                         PopupDialogs.MessagePopup(null, null, message, null, null, onDismiss as () -> Unit,
                                 composer, 196608, 27)
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(863659019)
-                        composer.D()
+                        composer.startReplaceGroup(863659019)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     // Keeps whatever this group emitted in its last composition.

@@ -68,29 +68,29 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
         // Everything is built only when this check passes; otherwise the else branch runs. The
         // second argument is false only when the low two bits equal 2; for example, flags 6 give
         // false and flags 3 give true.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Scrollable column holding the whole screen
             androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.c, o1_2.a(composer), false, 14);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
-            int keyHash = Long.hashCode(composer.w());
-            CompositionLocalMap localMap = composer.y();
+            int keyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
             // A null here stops composition: if ComposablesKt.invalidApplier() returns, throw null raises a
             // NullPointerException. The same guard precedes the signal row and the card row.
-            if (composer.u() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
             }
             // Each of the three node blocks follows the same order: create or reuse the node, then
             // set the measure policy, local map, key hash, apply step and modifier. Each block is
-            // matched by a composer.J() call below, and the column's call is the last one.
-            composer.s();
-            if (composer.n()) {
-                composer.m(constructor);
+            // matched by a composer.endNode() call below, and the column's call is the last one.
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.A();
+                composer.useNode();
             }
             kotlin.jvm.functions.Function2<ComposeUiNode, androidx.compose.ui.layout.MeasurePolicy, kotlin.Unit> setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             ak.b0_2.B(composer, columnPolicy, setMeasurePolicy);
@@ -108,12 +108,12 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             // The tab callback stays in the composer slot. It is rebuilt only when viewModel
             // changed or the slot still holds the empty marker, so each recomposition does not
             // allocate a new one.
-            boolean changed = composer.l(viewModel);
-            Object tabSelectedCallback = composer.g();
+            boolean changed = composer.changedInstance(viewModel);
+            Object tabSelectedCallback = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (changed || tabSelectedCallback == empty) {
                 tabSelectedCallback = new androidx.compose.animation.core.n0_2(5, viewModel, this.$selectionState);
-                composer.E(tabSelectedCallback);
+                composer.updateRememberedValue(tabSelectedCallback);
             }
             kotlin.jvm.functions.Function1 onTabSelected = (kotlin.jvm.functions.Function1) tabSelectedCallback;
             // Both slots are filled by index before TabRow reads the array. Dropping either
@@ -124,43 +124,43 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             PositionToTestKt.PositionToTest(null, rooms, onTabSelected, viewModel.onAction, viewModel.testState, composer, 0);
             TabRowStyle style = TabRowStyle.TRAFFIC;
             o3_2 localGridState = GridDefaults.LocalGridState;
-            ((Strings) composer.M(localGridState)).getClass();
+            ((Strings) composer.consume(localGridState)).getClass();
             ComposableLambdaImpl roomsContent = a2.h_2.b(6300555, new ComposeContentAdapter(viewModel, 1), composer);
             sections[0] = new TabRowSection("Stanze", roomsContent);
-            ((Strings) composer.M(localGridState)).getClass();
+            ((Strings) composer.consume(localGridState)).getClass();
             ComposableLambdaImpl planContent = a2.h_2.b(1228903180, new i3_2(viewModel, 4), composer);
             sections[1] = new TabRowSection("Planimetria", planContent);
             TabRowComposables.TabRow(null, style, a2.i.g(sections), composer, 48);
             SuggestionsKt.SuggestionList(viewModel.suggestionState.items, composer, 0);
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
-            float medium = ((Dimensions) composer.M(localSpacing)).medium;
+            float medium = ((Dimensions) composer.consume(localSpacing)).medium;
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.d(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.M(localSpacing)).large, ((Dimensions) composer.M(localSpacing)).medium);
+            androidx.compose.ui.Modifier paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.d(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.consume(localSpacing)).large, ((Dimensions) composer.consume(localSpacing)).medium);
             // Any change among these five inputs replaces the cached MeasureStartAction. The three
             // dialog states and the selection state are not checked, so new state holders alone do
             // not rebuild it.
-            boolean inputsChanged = composer.l(viewModel) | composer.l(this.$measures) | composer.l(this.$locationManager) | composer.l(this.$activity) | composer.l(this.$context);
-            Object startAction = composer.g();
+            boolean inputsChanged = composer.changedInstance(viewModel) | composer.changedInstance(this.$measures) | composer.changedInstance(this.$locationManager) | composer.changedInstance(this.$activity) | composer.changedInstance(this.$context);
+            Object startAction = composer.rememberedValue();
             if (inputsChanged || startAction == empty) {
                 startAction = new MeasureStartAction(viewModel, this.$measures, this.$locationManager, this.$activity, this.$context, this.$showRoomDialog, this.$showPermissionRationale, this.$showPermissionRequest);
-                composer.E(startAction);
+                composer.updateRememberedValue(startAction);
             }
             // Clickable row that starts the smartphone signal test
             androidx.compose.ui.Modifier clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (kotlin.jvm.functions.Function0) startAction, 15);
             androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.d_2.a_2.k;
             j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
-            int rowKeyHash = Long.hashCode(composer.w());
-            CompositionLocalMap rowLocalMap = composer.y();
+            int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier rowModifier = ComposedModifierKt.c(composer, clickableModifier);
-            if (composer.u() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
             }
-            composer.s();
-            if (composer.n()) {
-                composer.m(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.A();
+                composer.useNode();
             }
             ak.b0_2.B(composer, rowPolicy, setMeasurePolicy);
             ak.b0_2.B(composer, rowLocalMap, setLocalMap);
@@ -172,25 +172,25 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             if (!(2.0F > 0.0)) {
                 g1.a_2.a("invalid weight; must be greater than zero");
             }
-            androidx.compose.ui.Modifier textModifier = w1_2.h(new k1_2(2.0F, true), ((Dimensions) composer.M(localSpacing)).small, 0.0F, 2);
-            ((Strings) composer.M(localGridState)).section.text.getClass();
+            androidx.compose.ui.Modifier textModifier = w1_2.h(new k1_2(2.0F, true), ((Dimensions) composer.consume(localSpacing)).small, 0.0F, 2);
+            ((Strings) composer.consume(localGridState)).section.text.getClass();
             x6_2.b("Test segnale da smartphone", textModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262140);
             androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
-            composer.J();
+            composer.endNode();
             androidx.compose.ui.Modifier fillWidthModifier = SizeKt.d(companion, 1.0F);
             j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.d_2.a_2.j, composer, 6);
-            int cardKeyHash = Long.hashCode(composer.w());
-            CompositionLocalMap cardLocalMap = composer.y();
+            int cardKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
-            if (composer.u() == null) {
+            if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
             }
-            composer.s();
-            if (composer.n()) {
-                composer.m(constructor);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(constructor);
             } else {
-                composer.A();
+                composer.useNode();
             }
             ak.b0_2.B(composer, cardRowPolicy, setMeasurePolicy);
             ak.b0_2.B(composer, cardLocalMap, setLocalMap);
@@ -199,10 +199,10 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             // The card row holds only the wizard card, drawn with null and false arguments and
             // fixed flags.
             WizardCardsComposableKt.FwaWizardCard(null, null, false, composer, 1572864);
-            composer.J();
-            composer.J();
+            composer.endNode();
+            composer.endNode();
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return kotlin.Unit.INSTANCE;
     }
