@@ -18,7 +18,7 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.t0_2;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
-import androidx.compose.ui.d_2;
+import androidx.compose.ui.Alignment;
 import androidx.compose.ui.graphics.g0_2;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.node.ComposeUiNode;
@@ -67,7 +67,7 @@ public final class RowContentLambda implements Function2 {
                 // Same gate as the other lambdas. The flag is false only when the low two bits of
                 // the second argument equal 2.
                 if (composer.C(((Integer) obj2).intValue() & 1, (((Integer) obj2).intValue() & 3) != 2)) {
-                    j2_2 measurePolicy = h2_2.a(e_2.a, d_2.a_2.k, composer, 48);
+                    j2_2 measurePolicy = h2_2.a(e_2.a, Alignment.Companion.getCenterVertically(), composer, 48);
                     int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier.Companion modifierCompanion = Modifier.Companion;
@@ -132,7 +132,7 @@ public final class RowContentLambda implements Function2 {
                     Modifier clickable = t_2.b(ModifierExtensionsKt.containerWithBottomBorder(fillWidth, borderColor, AppColors.DefaultColors.background), false, null, onClick, 15);
                     t0_2 spacing = SpacingTokens.LocalSpacing;
                     Modifier padded = w1_2.g(clickable, ((Dimensions) composer.consume(spacing)).padding, ((Dimensions) composer.consume(spacing)).padding);
-                    x_2 columnPolicy = v_2.a(e_2.c, d_2.a_2.m, composer, 0);
+                    x_2 columnPolicy = v_2.a(e_2.c, Alignment.Companion.getStart(), composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.c(composer, padded);
@@ -156,7 +156,7 @@ public final class RowContentLambda implements Function2 {
                         t0_2 textStyles = TextStylesKt.LocalTextStyles;
                         ((TextStyles) composer.consume(textStyles)).sansBold.getClass();
                         x6_2.b(title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansBoldStyles.bodyStyle(composer), composer, 0, 0, 131070);
-                        n0_2.b(VectorResources.vectorResource(it.ixdevex.centoottantasette.R.drawable.ic_wrench_assistance, composer, 6), "assistance", w1_2.h(new w0_2(d_2.a_2.n), 0.0f, ((Dimensions) composer.consume(spacing)).padding, 1), composer, 48, 120);
+                        n0_2.b(VectorResources.vectorResource(it.ixdevex.centoottantasette.R.drawable.ic_wrench_assistance, composer, 6), "assistance", w1_2.h(new w0_2(Alignment.Companion.getCenterHorizontally()), 0.0f, ((Dimensions) composer.consume(spacing)).padding, 1), composer, 48, 120);
                         String subtitle = androidx.compose.foundation.lazy.x_2.y(composer, this.secondary);
                         ((TextStyles) composer.consume(textStyles)).sansRegular.getClass();
                         x6_2.b(subtitle, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansRegularStyles.baseStyle(composer), composer, 0, 0, 131070);

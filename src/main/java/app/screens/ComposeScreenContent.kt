@@ -65,7 +65,7 @@ class ComposeScreenContent(
                     val modifier = androidx.compose.ui.Modifier
                     val cardModifier = w1_2.f(BackgroundKt.b(modifier, background, shape), 16f)
                     val verticalArrangement = e_2.c
-                    val startAlignment = androidx.compose.ui.d_2.a_2.m
+                    val startAlignment = androidx.compose.ui.Alignment.Start
 
                     // Card column
                     val columnPolicy = v_2.a(verticalArrangement, startAlignment, composer, 0)
@@ -97,7 +97,7 @@ class ComposeScreenContent(
 
                     // Icon row
                     val horizontalArrangement = e_2.a
-                    val centerVertically = androidx.compose.ui.d_2.a_2.k
+                    val centerVertically = androidx.compose.ui.Alignment.CenterVertically
                     val rowPolicy = h2_2.a(horizontalArrangement, centerVertically, composer, 48)
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocals = composer.currentCompositionLocalMap

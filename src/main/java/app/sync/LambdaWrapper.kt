@@ -81,7 +81,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                 if (composer.shouldExecute(composerFlags and 0x11 != 0x10, composerFlags and 0x01)) {
                     val columnImpl = v_2.a(
                         androidx.compose.foundation.layout.e_2.c,
-                        androidx.compose.ui.d_2.a_2.m,
+                        androidx.compose.ui.Alignment.Start,
                         composer,
                         0x00,
                     )

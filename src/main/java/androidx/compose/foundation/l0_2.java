@@ -10,13 +10,13 @@ public final class l0_2 implements kotlin.jvm.functions.Function2 {
     public final Painter c;
     public final String e;
     public final androidx.compose.ui.Modifier k;
-    public final androidx.compose.ui.d_2 v;
+    public final androidx.compose.ui.Alignment v;
     public final androidx.compose.ui.layout.f_2 H;
     public final float L;
     public final int M;
     public final int Q;
 
-    public l0_2(Painter c, String e, androidx.compose.ui.Modifier k, androidx.compose.ui.d_2 v, androidx.compose.ui.layout.f_2 H, float L, int M, int Q) {
+    public l0_2(Painter c, String e, androidx.compose.ui.Modifier k, androidx.compose.ui.Alignment v, androidx.compose.ui.layout.f_2 H, float L, int M, int Q) {
         this.c = c;
         this.e = e;
         this.k = k;

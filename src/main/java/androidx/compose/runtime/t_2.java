@@ -80,7 +80,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                         ((Dimensions) composer2.consume(localSpacing)).contentPadding);
                 androidx.compose.foundation.layout.x_2 boxMeasurePolicy =
                         androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
-                                androidx.compose.ui.d_2.a_2.m, composer2, 0);
+                                androidx.compose.ui.Alignment.Companion.getStart(), composer2, 0);
                 // The composer's long key is folded to an int for the node's key-hash setter.
                 int compositeKeyHash = Long.hashCode(composer2.getCompoundKeyHash());
                 androidx.compose.runtime.CompositionLocalMap compositionLocalMap = composer2.getCurrentCompositionLocalMap();
@@ -123,7 +123,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                                 false, null, onDismiss, 15)
                         , ((Dimensions) composer2.consume(localSpacing)).iconSize);
 
-                androidx.compose.ui.Modifier iconModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.o, wrapperModifier);
+                androidx.compose.ui.Modifier iconModifier = unnamed.f_2.b(androidx.compose.ui.Alignment.Companion.getEnd(), wrapperModifier);
 
                 androidx.compose.material3.q2_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_close, composer2, 6), null, iconModifier,
                         androidx.compose.ui.graphics.g0_2.b, composer2, 3120, 0);

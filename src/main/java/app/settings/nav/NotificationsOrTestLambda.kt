@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.navigation.NavBackStackEntry
 import app.cache.EncryptedFileStore
@@ -70,7 +70,7 @@ class NotificationsOrTestLambda(
 
                 // Box filling the width that holds the text and the animated content
                 val boxModifier = SizeKt.d(modifier, 1.0f)
-                val measurePolicy = l_2.d(d_2.a_2.e, false)
+                val measurePolicy = l_2.d(Alignment.Center, false)
                 val hashCode = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materializedModifier = ComposedModifierKt.c(composer, boxModifier)

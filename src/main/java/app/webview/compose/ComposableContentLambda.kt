@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
@@ -81,7 +81,7 @@ public class ComposableContentLambda(
                 if (bounds0.C(left and 1, (left and 0x11) != 16)) {
                     // Row node holding the version label and its value
                     val fillWidth = SizeKt.d(Modifier, 1.0f)
-                    val rowPolicy = h2_2.a(e_2.f, d_2.a_2.j, bounds0, 6)
+                    val rowPolicy = h2_2.a(e_2.f, Alignment.Top, bounds0, 6)
                     val keyHash = bounds0.w().hashCode()
                     val localMap = bounds0.y()
                     val modifier = ComposedModifierKt.c(bounds0, fillWidth)

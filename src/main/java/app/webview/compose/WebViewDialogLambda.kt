@@ -9,7 +9,7 @@ import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
@@ -57,7 +57,7 @@ public class WebViewDialogLambda(
                     // Column node holding the title and the password
                     val columnPolicy = v_2.a(
                         e_2.g((reason.M(AppSpacingLocals.LocalAppSpacing) as AppSpacing).contentSpacing),
-                        d_2.a_2.m,
+                        Alignment.Start,
                         reason,
                         0
                     )

@@ -62,7 +62,7 @@ class q_2(
                     androidx.compose.foundation.layout.e_2.g(
                         (composer.consume(app.theme.SpacingLocals.spacing) as app.theme.AppSpacing).itemSpacing
                     ),
-                    androidx.compose.ui.d_2.a_2.m, composer, 0
+                    androidx.compose.ui.Alignment.Start, composer, 0
                 )
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap

@@ -65,7 +65,7 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                 int intValue2 = ((Number) obj2).intValue();
                 if (composer3.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     androidx.compose.ui.Modifier paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
-                    j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.d_2.a_2.k, composer3, 54);
+                    j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.Alignment.Companion.getCenterVertically(), composer3, 54);
                     int hashCode = Long.hashCode(composer3.getCompoundKeyHash());
                     androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer3.getCurrentCompositionLocalMap();
                     androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);

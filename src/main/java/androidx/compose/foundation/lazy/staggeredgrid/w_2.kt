@@ -156,7 +156,7 @@ class w_2(
             2 -> {
                 val selectionHandleCorner = e as () -> Any?
                 val anchorHorizontalPadding = k as z1_2
-                val castedDrawScope = v as androidx.compose.ui.d_2.b_2
+                val castedDrawScope = v as androidx.compose.ui.Alignment.b_2
                 val contentScope = argument as h2.b_2
                 // The size is packed with the width's float bits in the high 32 bits and the
                 // height's in the low 32 bits.

@@ -13,12 +13,12 @@ public final class BoolSlotLambda implements kotlin.jvm.functions.Function2 {
      * Swapping them changes which slot each one fills.
      */
     public final ComposableLambdaImpl leading;
-    public final androidx.compose.ui.d_2 alignment;
+    public final androidx.compose.ui.Alignment alignment;
     public final ComposableLambdaImpl trailing;
     public final int changedFlags;
     public final int changedFlags1;
 
-    public BoolSlotLambda(androidx.compose.ui.Modifier modifier, boolean enabled, final ComposableLambdaImpl leading, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl trailing, int changedFlags, int changedFlags1) {
+    public BoolSlotLambda(androidx.compose.ui.Modifier modifier, boolean enabled, final ComposableLambdaImpl leading, androidx.compose.ui.Alignment alignment, final ComposableLambdaImpl trailing, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.leading = leading;

@@ -16,12 +16,12 @@ public final class ComposableSlotContent implements kotlin.jvm.functions.Functio
     public final BaseViewModel.PopupState state;
     public final kotlin.jvm.functions.Function3 onEvent;
     public final BaseViewModel.LoadingState event;
-    public final androidx.compose.ui.d_2 layoutModifier;
+    public final androidx.compose.ui.Alignment layoutModifier;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ComposableSlotContent(final Modifier modifier, final BaseViewModel.PopupState state, final kotlin.jvm.functions.Function3 onEvent, final BaseViewModel.LoadingState event, final androidx.compose.ui.d_2 layoutModifier, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
+    public ComposableSlotContent(final Modifier modifier, final BaseViewModel.PopupState state, final kotlin.jvm.functions.Function3 onEvent, final BaseViewModel.LoadingState event, final androidx.compose.ui.Alignment layoutModifier, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
         this.modifier = modifier;
         this.state = state;
         this.onEvent = onEvent;
@@ -40,7 +40,7 @@ public final class ComposableSlotContent implements kotlin.jvm.functions.Functio
         final BaseViewModel.PopupState state = this.state;
         final kotlin.jvm.functions.Function3 onEvent = this.onEvent;
         final BaseViewModel.LoadingState event = this.event;
-        final androidx.compose.ui.d_2 layoutModifier = this.layoutModifier;
+        final androidx.compose.ui.Alignment layoutModifier = this.layoutModifier;
         final ComposableLambdaImpl content = this.content;
         // Stored flags 8 reach i3_2.l as 9. The last int argument is the stored defaultFlags
         // without change.

@@ -114,7 +114,7 @@ class InfoCardConstraintLayout10(
         val spacingLocal = LocalSpacing.localSpacing
         val columnPolicy = androidx.compose.foundation.layout.v_2.a(
             androidx.compose.foundation.layout.e_2.g(composer.consume(spacingLocal).standardSpacing),
-            androidx.compose.ui.d_2.a_2.m, composer, 0)
+            androidx.compose.ui.Alignment.Start, composer, 0)
         val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
         val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)

@@ -119,7 +119,7 @@ class InfoCardForBusinessConstraintLayout10(
         androidx.compose.foundation.layout.e_2.a
         val rowPolicy = androidx.compose.foundation.layout.h2_2.a(
             androidx.compose.foundation.layout.e_2.g(composer.consume(spacingLocal).rowSpacing),
-            androidx.compose.ui.d_2.a_2.k, composer, 48)
+            androidx.compose.ui.Alignment.CenterVertically, composer, 48)
         val rowHash = composer.compositeKeyHashCode.hashCode()
         val rowLocalMap = composer.currentCompositionLocalMap
         val rowModifier = ComposedModifierKt.c(composer, paddedTagsModifier)
@@ -149,7 +149,7 @@ class InfoCardForBusinessConstraintLayout10(
         NodeUpdater.set(composer, rowModifier, setModifier)
         // Each enabled tag becomes its own box node built with the same setters. The new, business
         // and logo entries are independent, so any mix can show.
-        val topStart = androidx.compose.ui.d_2.a_2.a
+        val topStart = androidx.compose.ui.Alignment.TopStart
         // When all three flags are false, the row node is still composed, with its padding and no
         // children.
         if (isNewContent) {
@@ -271,7 +271,7 @@ class InfoCardForBusinessConstraintLayout10(
             0.0f, contentEndPadding, 0.0f, 10)
         val columnPolicy = androidx.compose.foundation.layout.v_2.a(
             androidx.compose.foundation.layout.e_2.g(composer.consume(spacingLocal).standardSpacing),
-            androidx.compose.ui.d_2.a_2.m, composer, 0)
+            androidx.compose.ui.Alignment.Start, composer, 0)
         val columnHash = composer.compositeKeyHashCode.hashCode()
         val columnLocalMap = composer.currentCompositionLocalMap
         val columnModifier = ComposedModifierKt.c(composer, paddedContentModifier)

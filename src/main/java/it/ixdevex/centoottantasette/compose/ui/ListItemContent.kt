@@ -112,7 +112,7 @@ class ListItemContent(
                     val measurePolicy =
                         androidx.compose.foundation.layout.v_2.a(
                             androidx.compose.foundation.layout.e_2.c,
-                            androidx.compose.ui.d_2.a_2.m,
+                            androidx.compose.ui.Alignment.Start,
                             p2AsComposer,
                             0,
                         )

@@ -61,7 +61,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
             androidx.compose.ui.Modifier paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.consume(localSpacing)).spacingLarge);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
-                    androidx.compose.ui.d_2.a_2.m, composer, 0);
+                    androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             androidx.compose.runtime.CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, paddedModifier);
@@ -126,7 +126,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                 composer.startReplaceGroup(-2071363836);
                 androidx.compose.ui.Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(modifierCompanion, 0.0F,
                         ((Spacing) composer.consume(localSpacing)).spacingLarge, 0.0F, 0.0F, 13), ((Spacing) composer.consume(localSpacing)).dialogWidth);
-                androidx.compose.ui.Modifier alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.d_2.a_2.n, iconModifier);
+                androidx.compose.ui.Modifier alignedIconModifier = LabeledStringAppender.applyModifier(androidx.compose.ui.Alignment.Companion.getCenterHorizontally(), iconModifier);
                 androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(popupResult == Popup.Result.SUCCESS
                         ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                         : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedIconModifier, composer, 48,
@@ -139,7 +139,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
             androidx.compose.ui.Modifier rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.d(modifierCompanion, 1.0F), 0.0F,
                     ((Spacing) composer.consume(localSpacing)).spacingLarge, 0.0F, 0.0F, 13);
             androidx.compose.foundation.layout.j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.b,
-                    androidx.compose.ui.d_2.a_2.j, composer, 6);
+                    androidx.compose.ui.Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             androidx.compose.runtime.CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);

@@ -63,7 +63,7 @@ public final class PopupLambda implements Function2 {
                     // The message column spans the full width, because SizeKt.d is given a
                     // fraction of 1.0F.
                     Modifier fillWidth = SizeKt.d(companion, 1.0F);
-                    androidx.compose.foundation.layout.x_2 measurePolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
+                    androidx.compose.foundation.layout.x_2 measurePolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
                     int compoundKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                     androidx.compose.runtime.CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.c(composer, fillWidth);
@@ -100,7 +100,7 @@ public final class PopupLambda implements Function2 {
                         // icon.
                         Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(companion, 0.0F, ((Dimensions) composer.consume(spacing)).iconTopPadding, 0.0F, 0.0F, 13), ((Dimensions) composer.consume(spacing)).iconSize);
                         // The icon is aligned on its own, separately from the text above it.
-                        Modifier alignedModifier = unnamed.f_2.b(androidx.compose.ui.d_2.a_2.n, iconModifier);
+                        Modifier alignedModifier = unnamed.f_2.b(androidx.compose.ui.Alignment.Companion.getCenterHorizontally(), iconModifier);
                         androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(((Popup.Result) this.$alert) == Popup.Result.SUCCESS
                                 ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                                 : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedModifier, composer, 48, 120);

@@ -14,11 +14,11 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
 public final class SlotContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final BaseViewModel.LoadingState state;
-    public final androidx.compose.ui.d_2 layoutModifier;
+    public final androidx.compose.ui.Alignment layoutModifier;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public SlotContent(final Modifier modifier, final BaseViewModel.LoadingState state, final androidx.compose.ui.d_2 layoutModifier, final ComposableLambdaImpl content, final int changedFlags) {
+    public SlotContent(final Modifier modifier, final BaseViewModel.LoadingState state, final androidx.compose.ui.Alignment layoutModifier, final ComposableLambdaImpl content, final int changedFlags) {
         this.modifier = modifier;
         this.state = state;
         this.layoutModifier = layoutModifier;
@@ -32,7 +32,7 @@ public final class SlotContent implements kotlin.jvm.functions.Function2 {
         ((Number)o).intValue();
         final Modifier modifier = this.modifier;
         final BaseViewModel.LoadingState state = this.state;
-        final androidx.compose.ui.d_2 layoutModifier = this.layoutModifier;
+        final androidx.compose.ui.Alignment layoutModifier = this.layoutModifier;
         final ComposableLambdaImpl content = this.content;
         // Flags 0 reach i3_2.l as 1.
         final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);

@@ -13,12 +13,12 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final String text;
-    public final androidx.compose.ui.d_2 style;
+    public final androidx.compose.ui.Alignment style;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ToggleContent(final Modifier modifier, final boolean enabled, final String text, final androidx.compose.ui.d_2 style, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
+    public ToggleContent(final Modifier modifier, final boolean enabled, final String text, final androidx.compose.ui.Alignment style, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.text = text;
@@ -35,7 +35,7 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
         final Modifier modifier = this.modifier;
         final boolean enabled = this.enabled;
         final String text = this.text;
-        final androidx.compose.ui.d_2 style = this.style;
+        final androidx.compose.ui.Alignment style = this.style;
         final ComposableLambdaImpl content = this.content;
         // Stored flags 2 become 3 before i3_2.l. defaultFlags is passed as stored.
         final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);

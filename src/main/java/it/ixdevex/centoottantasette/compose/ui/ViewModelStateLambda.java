@@ -11,11 +11,11 @@ public final class ViewModelStateLambda implements kotlin.jvm.functions.Function
     public final androidx.compose.ui.Modifier modifier;
     public final BaseViewModel.PopupState viewState;
     public final kotlin.jvm.functions.Function3 onEvent;
-    public final androidx.compose.ui.d_2 alignment;
+    public final androidx.compose.ui.Alignment alignment;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
 
-    public ViewModelStateLambda(androidx.compose.ui.Modifier modifier, BaseViewModel.PopupState viewState, final kotlin.jvm.functions.Function3 onEvent, androidx.compose.ui.d_2 alignment, final ComposableLambdaImpl content, int changedFlags) {
+    public ViewModelStateLambda(androidx.compose.ui.Modifier modifier, BaseViewModel.PopupState viewState, final kotlin.jvm.functions.Function3 onEvent, androidx.compose.ui.Alignment alignment, final ComposableLambdaImpl content, int changedFlags) {
         this.modifier = modifier;
         this.viewState = viewState;
         this.onEvent = onEvent;

@@ -34,7 +34,7 @@ class LineSelectBoxContent(
             // branch reaches only LineSelectSlideActions.
             var offsetModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
             val rowModifier = SizeKt.d(offsetModifier, 1.0f)
-            val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.a, androidx.compose.ui.d_2.a_2.k, composer, 48)
+            val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.a, androidx.compose.ui.Alignment.CenterVertically, composer, 48)
             val rowHash = composer.compositeKeyHashCode.hashCode()
             val rowLocals = composer.currentCompositionLocalMap
             val materializedModifier = ComposedModifierKt.c(composer, rowModifier)

@@ -82,7 +82,7 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
             int i = ((Integer) o2).intValue();
             if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                 // Nodo colonna: policy di misura, composition locals e modificatore
-                final androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.n, composer, 48);
+                final androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getCenterHorizontally(), composer, 48);
                 final int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap slots = composer.getCurrentCompositionLocalMap();
                 final Modifier.Companion companion = Modifier.Companion.b;

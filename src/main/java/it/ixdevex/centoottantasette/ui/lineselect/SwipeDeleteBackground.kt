@@ -33,7 +33,7 @@ class SwipeDeleteBackground(
             // label appears.
             val progress = tk.h_2.B((dismissState.a.g.getValue() as Number).toFloat(), 0.0f, 1.0f)
             val fillMaxSize = SizeKt.c
-            val outerPolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.a, false)
+            val outerPolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.Alignment.TopStart, false)
             val outerHash = composer.compositeKeyHashCode.hashCode()
             val outerLocals = composer.currentCompositionLocalMap
             val outerModifier = ComposedModifierKt.c(composer, fillMaxSize)
@@ -68,10 +68,10 @@ class SwipeDeleteBackground(
             val revealModifier = SizeKt.h(SizeKt.d(SizeKt.b, progress), 0.0f, 200f, 1)
             val localSpacing = ThemeLocals.LocalSpacing
             val paddedModifier = w1_2.f(revealModifier, (composer.consume(localSpacing) as Spacing).contentPadding)
-            val centerAlignment = androidx.compose.ui.d_2.a_2.f
+            val centerAlignment = androidx.compose.ui.Alignment.CenterEnd
             val alignedModifier = ModifierExtensions.clipContent(BoxScopeInstance.a.a(paddedModifier, centerAlignment))
             val columnArrangement = androidx.compose.foundation.layout.e_2.c
-            val horizontalAlignment = androidx.compose.ui.d_2.a_2.m
+            val horizontalAlignment = androidx.compose.ui.Alignment.Start
             val columnPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, horizontalAlignment, composer, 0)
             val columnHash = composer.compositeKeyHashCode.hashCode()
             val columnLocals = composer.currentCompositionLocalMap
@@ -117,7 +117,7 @@ class SwipeDeleteBackground(
             val clickableModifier = androidx.compose.foundation.t_2.b(buttonModifier, enabled, null, onClick, 14)
             val rowPolicy = androidx.compose.foundation.layout.v_2.a(
                 androidx.compose.foundation.layout.e_2.d,
-                if (!enabled) androidx.compose.ui.d_2.a_2.o else horizontalAlignment,
+                if (!enabled) androidx.compose.ui.Alignment.End else horizontalAlignment,
                 composer,
                 6
             )

@@ -81,7 +81,7 @@ public final class i implements Function2 {
 
                     Modifier positioned = s0_2.a(modifier, (Function1) obj);
                     androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.l_2.d(
-                            androidx.compose.ui.d_2.a_2.a, true);
+                            androidx.compose.ui.Alignment.Companion.getTopStart(), true);
                     // Folds the long into an int as (int)(x ^ (x >>> 32)), e.g. 1L << 32 gives 1.
                     int hash1 = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap curCtx = composer.getCurrentCompositionLocalMap();

@@ -79,7 +79,7 @@ class r_2(
                     // Column node
                     val columnMeasurePolicy = androidx.compose.foundation.layout.v_2.a(
                         androidx.compose.foundation.layout.e_2.c,
-                        androidx.compose.ui.d_2.a_2.m, composer, 0
+                        androidx.compose.ui.Alignment.Start, composer, 0
                     )
                     // This hash is captured before the node setup below and applied through
                     // setKeyHash. The row repeats the same sequence with its own hash and local
@@ -123,7 +123,7 @@ class r_2(
                     )
                     val rowMeasurePolicy = h2_2.a(
                         androidx.compose.foundation.layout.e_2.a,
-                        androidx.compose.ui.d_2.a_2.k, composer, 48
+                        androidx.compose.ui.Alignment.CenterVertically, composer, 48
                     )
                     val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                     val rowLocalMap = composer.currentCompositionLocalMap

@@ -203,7 +203,7 @@ class LoginBusinessUiContent(
         }
         val constrainedFormModifier = ConstraintLayoutScope.e(formModifier, createRefFromId4, formConstraints as (Any?) -> Unit)
         val verticalArrangement = androidx.compose.foundation.layout.e_2.c
-        val centerHorizontally = androidx.compose.ui.d_2.a_2.n
+        val centerHorizontally = androidx.compose.ui.Alignment.CenterHorizontally
         val columnPolicy = v_2.a(verticalArrangement, centerHorizontally, composer, 48)
         // The column node is created when inserting and reused otherwise. Measure policy,
         // composition locals, key hash and modifier are then set on it in that order, the same
@@ -260,7 +260,7 @@ class LoginBusinessUiContent(
 
         // Row with the "remember me" checkbox and the credentials recovery link.
         val rowModifier = w1_2.j(SizeKt.d(modifierCompanion, 1.0f), 0.0f, 0.0f, 0.0f, (composer.consume(localDimensions) as Dimensions).rowBottomSpacing, 7)
-        val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.f, androidx.compose.ui.d_2.a_2.k, composer, 54)
+        val rowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.f, androidx.compose.ui.Alignment.CenterVertically, composer, 54)
         val rowKeyHash = composer.compositeKeyHashCode.hashCode()
         val rowLocalMap = composer.currentCompositionLocalMap
         val rowMaterializedModifier = ComposedModifierKt.c(composer, rowModifier)

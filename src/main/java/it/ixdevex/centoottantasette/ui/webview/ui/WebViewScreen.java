@@ -81,7 +81,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             f0_2 fillHeightMax = SizeKt.c;
             Modifier rootModifier = modifier.n(fillHeightMax);
 
-            x_2 columnMeasurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, c, 0);
+            x_2 columnMeasurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), c, 0);
 
             int i = Long.hashCode(c.w());
 
@@ -157,7 +157,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             }
             Modifier weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
 
-            MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.e, false);
+            MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.Alignment.Companion.getCenter(), false);
 
             int j = Long.hashCode(c.w());
 

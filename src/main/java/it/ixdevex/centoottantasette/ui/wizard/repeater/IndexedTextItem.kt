@@ -12,7 +12,7 @@ import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -44,7 +44,7 @@ class IndexedTextItem(val items: List<Int>) : Function4<LazyItemScope, Int, Comp
             composer.startReplaceGroup(-365396163)
             val modifier = Modifier
             val rowModifier = SizeKt.d(w1_2.f(modifier, 4f), 1.0f)
-            val measurePolicy = h2_2.a(e_2.a, d_2.a_2.j, composer, 0)
+            val measurePolicy = h2_2.a(e_2.a, Alignment.Top, composer, 0)
             val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val materializedModifier = ComposedModifierKt.c(composer, rowModifier)

@@ -64,7 +64,7 @@ class ImproveContentLambda(
 				val spacing = 8f
 				val padded = w1_2.g(background, spacing, 4)
 				val columnArrangement = androidx.compose.foundation.layout.e_2.c
-				val columnAlignment = androidx.compose.ui.d_2.a_2.m
+				val columnAlignment = androidx.compose.ui.Alignment.Start
 				val columnPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, columnAlignment, composer, 0)
 				val columnKeyHash = composer.compositeKeyHashCode.hashCode()
 				val columnLocals = composer.currentCompositionLocalMap
@@ -94,7 +94,7 @@ class ImproveContentLambda(
 				// the toggle close the icon row and the row. The outer column stays open, so the
 				// expanded list is placed below them.
 				val rowArrangement = androidx.compose.foundation.layout.e_2.a
-				val rowAlignment = androidx.compose.ui.d_2.a_2.k
+				val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
 				val rowPolicy = h2_2.a(rowArrangement, rowAlignment, composer, 48)
 				val rowKeyHash = composer.compositeKeyHashCode.hashCode()
 				val rowLocals = composer.currentCompositionLocalMap
@@ -199,7 +199,7 @@ class ImproveContentLambda(
 					NodeUpdates.set(composer, expandedMaterialized, setModifier)
 					val enabledLabel = x_2.y(composer, R.string.wifi_improve_wifi_configuration_enabled)
 					val enabledIcon = VectorResources.vector(R.drawable.ic_abilitata_big, composer, 6)
-					val itemAlignment = androidx.compose.ui.d_2.a_2.o
+					val itemAlignment = androidx.compose.ui.Alignment.End
 					IconLabelRows.row(w1_2.f(w0_2(itemAlignment), spacing), false, enabledLabel, enabledIcon, null, false, 0.0f, null, 0L,
 						composer, 48, 496)
 					val disabledLabel = x_2.y(composer, R.string.wifi_improve_wifi_configuration_disabled)

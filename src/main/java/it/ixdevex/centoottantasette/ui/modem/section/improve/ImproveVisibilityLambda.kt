@@ -45,7 +45,7 @@ class ImproveVisibilityLambda(
 			if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
 				val measurePolicy = androidx.compose.foundation.layout.v_2.a(
 					androidx.compose.foundation.layout.e_2.g((composer.consume(SpacingLocals.localSpacing) as Spacing).itemGap),
-					androidx.compose.ui.d_2.a_2.m, composer, 0)
+					androidx.compose.ui.Alignment.Start, composer, 0)
 				val keyHash = composer.compositeKeyHashCode.hashCode()
 				val localMap = composer.currentCompositionLocalMap
 				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
@@ -59,7 +59,7 @@ class TestInternetServicesScreenContent2(
             // Vertical layout holding the Wi-Fi label and the network name
             val measurePolicy = v_2.a(
                 e_2.g((composer.consume(DimensionLocals.dimensions) as Dimensions).itemSpacing),
-                d_2.a_2.m,
+                Alignment.Start,
                 composer,
                 0
             )

@@ -21,7 +21,7 @@ import app.theme.SpacingTokens
 import resources.ImageVectorResources
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.material3.q2_2
 import androidx.compose.material3.x6_2
@@ -84,7 +84,7 @@ class ConstraintLayoutContentLambda(
             val columnPolicy =
                 v_2.a(
                     androidx.compose.foundation.layout.e_2.c,
-                    d_2.a_2.n,
+                    Alignment.CenterHorizontally,
                     composer,
                     48,
                 )
@@ -115,7 +115,7 @@ class ConstraintLayoutContentLambda(
                     androidx.compose.foundation.layout.e_2.g(
                         (composer.consume(localSpacing) as Dimensions).rowSpacing,
                     ),
-                    d_2.a_2.k,
+                    Alignment.CenterVertically,
                     composer,
                     48,
                 )

@@ -76,7 +76,7 @@ public final class GuestWizardContent implements Function2 {
             // $enabled goes in negated, so this argument is true when the content is disabled.
             Modifier modifierB = o1_2.b(this.$noModifier.n(sizeModifier), o1_2.a(composer), !this.$enabled, 12);
             androidx.compose.foundation.layout.x_2 measurePolicyA = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
-                    androidx.compose.ui.d_2.a_2.m, composer, 0);
+                    androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int comprsKeyHashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap invalidMeasurePolicy = composer.getCurrentCompositionLocalMap();
             Modifier modifierC = ComposedModifierKt.c(composer, modifierB);

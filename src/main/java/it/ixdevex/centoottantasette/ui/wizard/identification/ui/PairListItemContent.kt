@@ -12,7 +12,7 @@ import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
@@ -47,7 +47,7 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             val n1 = str.second
             val i1 = str.first
             composer.startReplaceGroup(318270035)
-            val measurePolicy = h2_2.a(e_2.a, d_2.a_2.j, composer, 0)
+            val measurePolicy = h2_2.a(e_2.a, Alignment.Top, composer, 0)
             val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val modifier = Modifier

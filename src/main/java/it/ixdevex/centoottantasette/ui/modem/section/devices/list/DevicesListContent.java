@@ -92,7 +92,7 @@ public final class DevicesListContent implements Function2 {
             // key1 is the constant Unit.INSTANCE, so the key itself never differs between passes.
             v0_2.d($composer, key1, (Function2) effect);
             f0_2 fillModifier = SizeKt.c;
-            x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, $composer, 0);
+            x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), $composer, 0);
             int hash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier modifier = ComposedModifierKt.c($composer, fillModifier);

@@ -65,7 +65,7 @@ public final class TestInternetServicesScreen implements Function2 {
             // Main content column
             f0_2 mainColumnModifier = SizeKt.c;
             e_2$k verticalArrangement = androidx.compose.foundation.layout.e_2.c;
-            x_2 columnPolicy = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.n, composer, 48);
+            x_2 columnPolicy = v_2.a(verticalArrangement, androidx.compose.ui.Alignment.Companion.getCenterHorizontally(), composer, 48);
             // The long from composer.getCompoundKeyHash() is folded into an int, because the key-hash setter below
             // takes an Integer.
             int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
@@ -180,7 +180,7 @@ public final class TestInternetServicesScreen implements Function2 {
             }
             v0_2.d(composer, oState, (Function2) rememberAction);
             androidx.compose.ui.Modifier servicesListModifier = w1_2.h(o1_2.b(modifierCompanion, scrollState, false, 14), 0.0F, ((Dimensions) composer.consume(localSpacing)).sectionSpacing, 1);
-            x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.d_2.a_2.m, composer, 0);
+            x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int compositedKeyHash2 = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localCompositionMap2 = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);

@@ -413,7 +413,7 @@ class CameraCardContent(
                     )
                     // Box holding the status text, emitted as a layout node.
                     val boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(
-                        androidx.compose.ui.d_2.a_2.a,
+                        androidx.compose.ui.Alignment.TopStart,
                         false
                     )
                     // The badge is emitted as a layout node by hand. Everything between

@@ -71,7 +71,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Scrollable column holding the whole screen
             androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.c, o1_2.a(composer), false, 14);
-            androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
+            androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
@@ -147,7 +147,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             }
             // Clickable row that starts the smartphone signal test
             androidx.compose.ui.Modifier clickableModifier = androidx.compose.foundation.t_2.b(paddedModifier, false, null, (kotlin.jvm.functions.Function0) startAction, 15);
-            androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.d_2.a_2.k;
+            androidx.compose.ui.f_2.b_2 verticalAlignment = androidx.compose.ui.Alignment.Companion.getCenterVertically();
             j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -178,7 +178,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
             composer.endNode();
             androidx.compose.ui.Modifier fillWidthModifier = SizeKt.d(companion, 1.0F);
-            j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.d_2.a_2.j, composer, 6);
+            j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.Alignment.Companion.getTop(), composer, 6);
             int cardKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
             androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
