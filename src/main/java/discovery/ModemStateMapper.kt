@@ -83,7 +83,7 @@ class ModemStateMapper : Function1<Any?, Any?> {
                             remoteState,
                             ci.c_2(androidx.camera.viewfinder.compose.internal.c_2(29), 23)
                         )
-                        io.reactivex.internal.operators.observable.e_2(filtered, v.p0_2(q_2(22), 2), Functions.d, Functions.c)
+                        io.reactivex.internal.operators.observable.e_2(filtered, v.p0_2(q_2(22), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                             .q(m7.l_2(n0_2(8, flow, fullNumber), 5))
                             .l(ModemState.Loading(ModemState.Loading.Step.Remote))
                     }

@@ -32,7 +32,7 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         // Ricostruisce le voci del menu a ogni valore emesso
         addDisposable(
             s_2(ModemStateStore.userAlias.observe()) { buildMenuItems() }
-                .subscribe({ items -> _settingsState.value = Data(items) }, Functions.e, Functions.c)
+                .subscribe({ items -> _settingsState.value = Data(items) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 

@@ -210,8 +210,8 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     `this$0`.addDisposable(
                         observable.n(
                             androidx.compose.ui.graphics.colorspace.r_2(ActionDispatcher(`this$0`, 2), 3),
-                            Functions.e,
-                            Functions.c
+                            Functions.ON_ERROR_MISSING,
+                            Functions.EMPTY_ACTION
                         )
                     )
                 }

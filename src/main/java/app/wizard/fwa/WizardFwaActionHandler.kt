@@ -48,7 +48,7 @@ class WizardFwaActionHandler(
                     .toSingleResult(LinkPresenter(viewModel, 23))
                     .subscribe(ConsumerSingleObserver(
                         ResultConsumer(WizardFwaResultHandler(viewModel, 0), 1),
-                        Functions.e))
+                        Functions.ON_ERROR_MISSING))
             }
 
             // Reports the error value once the current test is available

@@ -59,7 +59,7 @@ object ChatbotProvider {
 
             // The callback always gets the number used, which may be empty when not logged in.
             i_2(chatbotLinkSingle) { result: ApiResult<*> -> msisdn to result }
-                .b(ConsumerSingleObserver(callback, Functions.e))
+                .b(ConsumerSingleObserver(callback, Functions.ON_ERROR_MISSING))
         }
     }
 }

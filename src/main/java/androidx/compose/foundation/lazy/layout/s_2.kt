@@ -141,7 +141,7 @@ class s_2(
                 val viewModelCallback = ViewModelCallback(viewModel, 20)
                 val withViewModel = observed.f(androidx.compose.ui.graphics.colorspace.q_2(viewModelCallback, 18))
                 val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
-                withViewModel.n(NextCallback(next, 21), Functions.e, Functions.c)
+                withViewModel.n(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit
             }
             else -> {

@@ -61,6 +61,6 @@ class LoginFragmentViewModel(private val loginManager: LoginManager, private val
                         showPopup(it.popup)
                     }
                 }
-            }, Functions.e, Functions.c))
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 }

@@ -173,7 +173,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
                             }
                         }
                     }
-                }, Functions.e, Functions.c)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             disposables.add(observer)
         }
 

@@ -117,7 +117,7 @@ class HomeLineStatus(context: Context) {
                         // views keep what an earlier emission set.
                         statusBinding.homeLineStatusLoadingContainer.visibility = View.GONE
                     }
-                }, Functions.e, Functions.c)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 }

@@ -67,7 +67,7 @@ class LoginConsumerViewModel(
                 .applySchedulers()
                 .subscribe(
                     { result -> handleLoginResult(context, result) },
-                    Functions.e,
+                    Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
                 )
         )

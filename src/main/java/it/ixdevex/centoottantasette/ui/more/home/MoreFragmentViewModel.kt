@@ -43,7 +43,7 @@ class MoreFragmentViewModel(
     var config: Config = Session.configCache.get()
 
     init {
-        addDisposable(Session.configCache.observe().subscribe({ config = it }, Functions.e, Functions.c))
+        addDisposable(Session.configCache.observe().subscribe({ config = it }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
         addDisposable(
             Session.userCache.observe().map { user ->
@@ -132,7 +132,7 @@ class MoreFragmentViewModel(
                 )
             }.toApiSingle().subscribe({ state ->
                 stateSubject.onNext(State.ShowItems(state))
-            }, Functions.e, Functions.c)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 }

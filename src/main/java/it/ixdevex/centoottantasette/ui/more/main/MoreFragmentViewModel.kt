@@ -46,8 +46,8 @@ class MoreFragmentViewModel(
             .observe()
             .subscribe(
                 ResultMapper(c0_2(this, 13), 24),
-                Functions.e,
-                Functions.c
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
             .let(this::addDisposable)
 
@@ -55,8 +55,8 @@ class MoreFragmentViewModel(
         applySchedulers(s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)))
             .subscribe(
                 EventForwarder(v0_2(this, 15), 20),
-                Functions.e,
-                Functions.c
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
             .let(this::addDisposable)
     }

@@ -57,7 +57,7 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
         )
             .toEither()
             .g(SchedulerProvider.io)
-            .subscribe(ConsumerSingleObserver(::onPlaylistDataReceived, Functions.e))
+            .subscribe(ConsumerSingleObserver(::onPlaylistDataReceived, Functions.ON_ERROR_MISSING))
     }
 
     data class Data(

@@ -58,7 +58,7 @@ class WpsDialogFragment : DialogFragment() {
         val viewState = viewModel.state
         val d = viewState
             .observeOn(MainThreadSchedulers.mainThread())
-            .subscribe(::setUiState, Functions.e, Functions.c)
+            .subscribe(::setUiState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
         disposables.add(d)
 

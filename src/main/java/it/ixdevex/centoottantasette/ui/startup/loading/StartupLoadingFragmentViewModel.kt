@@ -113,7 +113,7 @@ class StartupLoadingFragmentViewModel(
                 .applyObservableSchedulers()
                 .n({ loginState ->
                     notifyLoginState(loginState)
-                }, Functions.e, Functions.c)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
@@ -126,7 +126,7 @@ class StartupLoadingFragmentViewModel(
             loginManager.authenticate(code, codeVerifier, true)
                 .m(LoginState.Loading)
                 .applyObservableSchedulers()
-                .n({ loginState -> notifyLoginState(loginState) }, Functions.e, Functions.c)
+                .n({ loginState -> notifyLoginState(loginState) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 }

@@ -39,8 +39,8 @@ internal class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider 
         super.onResume()
         val observer = viewModel.observedActions.n(
             RepeaterCallbackConsumer(1, ::setState),
-            Functions.e,
-            Functions.c
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION
         )
         disposables.b(observer)
     }

@@ -43,8 +43,8 @@ class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewMo
                   0))
         }.subscribe(
             DelegatingAdapter(
-                n1_2(this, 20), 16), Functions.e,
-            Functions.c))
+                n1_2(this, 20), 16), Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION))
   }
 
   sealed class CoverageState {

@@ -256,7 +256,7 @@ class TestWizardViewModel(
             modemRepository.discoveredModems
                 .subscribe(
                     Consumer { response -> agSaveResponse = response },
-                    Functions.e, Functions.c
+                    Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
                 )
         )
     }

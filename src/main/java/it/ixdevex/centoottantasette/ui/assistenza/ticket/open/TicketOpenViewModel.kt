@@ -77,7 +77,7 @@ class TicketOpenViewModel(
                 TicketOpenViewList.create(ticketType, userAlias, lineState)
             }.subscribe({ viewList ->
                 eventSubject.onNext(TicketOpenEvent.Show(viewList))
-            }, Functions.e, Functions.c)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 

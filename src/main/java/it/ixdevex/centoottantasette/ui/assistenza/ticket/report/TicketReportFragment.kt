@@ -152,9 +152,9 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
         super.onResume()
 
         // Popola la recyclerview
-        pauseDisposables.add(viewModel.stateObservable.subscribe(::onNewState, Functions.e, Functions.c))
+        pauseDisposables.add(viewModel.stateObservable.subscribe(::onNewState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        pauseDisposables.add(viewModel.eventObservable.subscribe(::onNewEvent, Functions.e, Functions.c))
+        pauseDisposables.add(viewModel.eventObservable.subscribe(::onNewEvent, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
     private fun onNewState(state: TicketReportFragmentViewModel.UiState) = when (state) {

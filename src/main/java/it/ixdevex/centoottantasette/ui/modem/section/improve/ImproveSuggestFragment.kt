@@ -75,7 +75,7 @@ class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Act
         Subscriptions.add(
             viewModel.states.subscribe0(
                 ConsumerFunctionAdapter(0) { obj: ImproveSuggestFragmentViewModel.UiState -> this.onNewState(obj) },
-                Functions.e,
+                Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )
         )

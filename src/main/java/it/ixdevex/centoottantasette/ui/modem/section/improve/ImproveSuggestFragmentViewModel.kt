@@ -164,8 +164,8 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
             { viewItemList: List<ViewItem<*>> ->
                 viewStates.onNext(ViewState.Show(viewItemList))
             },
-            Functions.e,
-            Functions.c
+            Functions.ON_ERROR_MISSING,
+            Functions.EMPTY_ACTION
         )
     }
 

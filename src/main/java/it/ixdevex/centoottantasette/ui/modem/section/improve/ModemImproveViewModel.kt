@@ -38,8 +38,8 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
         mapped.f(io.reactivex.functions.Consumer<Any?> { showMessageRes(R.string.loading_generic, false) })
             .n(
                 io.reactivex.functions.Consumer { viewList: List<AdapterItem<*>> -> stateSubject.onNext(ImproveViewState.Show(viewList)) },
-                Functions.e,
-                Functions.c
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION
             )
     }
 

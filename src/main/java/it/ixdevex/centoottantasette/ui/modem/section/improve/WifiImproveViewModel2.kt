@@ -49,8 +49,8 @@ class WifiImproveViewModel2(
         e_2(
             s_2(x_2(ModemStateStore.hintsState.attachCurrent())) { it.monitoringInfo },
             { refreshSuggestions(isMktOfferAtDefault) },
-            Functions.d,
-            Functions.c
+            Functions.emptyConsumer(),
+            Functions.EMPTY_ACTION
         ).m()
     }
 
@@ -78,7 +78,7 @@ class WifiImproveViewModel2(
                     else emptyList()
 
                 viewStateSubject.onNext(State.Show(list))
-            }, Functions.e, Functions.c)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
@@ -87,7 +87,7 @@ class WifiImproveViewModel2(
             devices.filter { it.macAddress == value }
         }.subscribe({ devices ->
             viewStateSubject.onNext(State.Show(devices.map { LabelValueOption(title = it.name) }))
-        }, Functions.e, Functions.c)
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
     sealed class State {
         data class Show(val viewList: List<ViewItem<*>>) : State()

@@ -67,7 +67,7 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
         super.onResume()
         // Rendering starts once resumed; uiState already delivers on the main thread, so setState
         // can touch views directly.
-        disposables.add(viewModel.uiState.subscribe(::setState, Functions.e, Functions.c))
+        disposables.add(viewModel.uiState.subscribe(::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

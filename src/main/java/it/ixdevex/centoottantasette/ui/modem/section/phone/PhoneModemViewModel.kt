@@ -39,7 +39,7 @@ class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
         )
         // Maps every combined modem/line pair to a UiState
         s_2(combinedStates.observeOn(WorkScheduler.scheduler), CallbackAdapter(c_2(this), 9))
-            .subscribe(::notifyUi, Functions.e, Functions.c)
+            .subscribe(::notifyUi, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             .let(::addDisposable)
     }
 

@@ -100,7 +100,7 @@ class UsbModemFragment : BaseFragment(), CountProvider {
                     val result = d_2(toggle) { response -> value.mapDlnaResponse(response) }
                     val observer = ConsumerSingleObserver<Any>(
                         { value.onDlnaToggled(dlnaEnabled, it) },
-                        Functions.e
+                        Functions.ON_ERROR_MISSING
                     )
                     result.subscribe(observer)
                     // Registered with the view model so it can be disposed together with the view
@@ -138,7 +138,7 @@ class UsbModemFragment : BaseFragment(), CountProvider {
     override fun onResume() {
         super.onResume()
         // A new subscription is made on every resume and added to disposables.
-        val observer = viewModel.uiStates.subscribe(this::setState, Functions.e, Functions.c)
+        val observer = viewModel.uiStates.subscribe(this::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         disposables.add(observer)
     }
 
