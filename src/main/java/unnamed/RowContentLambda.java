@@ -71,7 +71,7 @@ public final class RowContentLambda implements Function2 {
                     int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier.Companion modifierCompanion = Modifier.Companion;
-                    Modifier materialized = ComposedModifierKt.c(composer, modifierCompanion);
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.getConstructor();
                     // The row node is emitted only when composer.getApplier() returns non-null. Otherwise
@@ -124,7 +124,7 @@ public final class RowContentLambda implements Function2 {
                 if (composer.C(((Integer) obj2).intValue() & 1, (((Integer) obj2).intValue() & 3) != 2)) {
                     // The row takes the full width (fraction 1.0f) before the border and click
                     // handler are added.
-                    Modifier fillWidth = SizeKt.t(SizeKt.d(Modifier.Companion, 1.0f), 3);
+                    Modifier fillWidth = SizeKt.t(SizeKt.fillMaxWidth(Modifier.Companion, 1.0f), 3);
                     long borderColor = g0_2.d;
                     ((AppColors) composer.consume(ColorTheme.LocalAppColors)).defaultColors.getClass();
                     // this.item must be a Function0 for this variant. It becomes the row's click
@@ -135,7 +135,7 @@ public final class RowContentLambda implements Function2 {
                     x_2 columnPolicy = v_2.a(e_2.c, Alignment.Companion.getStart(), composer, 0);
                     int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = ComposedModifierKt.c(composer, padded);
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, padded);
                     ComposeUiNode.b.getClass();
                     Function0 function0 = ComposeUiNode.Companion.getConstructor();
                     if (composer.getApplier() != null) {

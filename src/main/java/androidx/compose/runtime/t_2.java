@@ -75,7 +75,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 i1.e_2 border = i1.f_2.a(spacing2.spacingSmall);
                 androidx.compose.ui.Modifier backgroundModifier = BackgroundKt.b(androidx.collection.c_2.m(androidx.compose.ui.Modifier.Companion,
                         border), androidx.compose.ui.graphics.g0_2.d, androidx.compose.ui.graphics.z0_2.a);
-                androidx.compose.ui.Modifier sizeModifier = SizeKt.d(backgroundModifier, 0.9f);
+                androidx.compose.ui.Modifier sizeModifier = SizeKt.fillMaxWidth(backgroundModifier, 0.9f);
                 androidx.compose.ui.Modifier wrappedSize = androidx.compose.foundation.layout.w1_2.f(sizeModifier,
                         ((Dimensions) composer2.consume(localSpacing)).contentPadding);
                 androidx.compose.foundation.layout.x_2 boxMeasurePolicy =
@@ -84,7 +84,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 // The composer's long key is folded to an int for the node's key-hash setter.
                 int compositeKeyHash = Long.hashCode(composer2.getCompoundKeyHash());
                 androidx.compose.runtime.CompositionLocalMap compositionLocalMap = composer2.getCurrentCompositionLocalMap();
-                androidx.compose.ui.Modifier modifier = ComposedModifierKt.c(composer2, wrappedSize);
+                androidx.compose.ui.Modifier modifier = ComposedModifierKt.materializeModifier(composer2, wrappedSize);
                 kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                 // A null u() stops the call here. The throw ends it if androidx.compose.runtime.ComposablesKt.invalidApplier() returns.
                 if (composer2.getApplier() == null) {
@@ -130,7 +130,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                 // Full width, fixed at textAreaHeight. The scroll modifier below lets longer text
                 // scroll inside that height.
                 androidx.compose.ui.Modifier textModifier = SizeKt.f(
-                        SizeKt.d(androidx.compose.ui.Modifier.Companion, 1.0f),
+                        SizeKt.fillMaxWidth(androidx.compose.ui.Modifier.Companion, 1.0f),
                         ((Dimensions) composer2.consume(localSpacing)).textAreaHeight);
                 androidx.compose.ui.Modifier finalModifier = androidx.compose.foundation.o1_2.b(textModifier,
                         androidx.compose.foundation.o1_2.a(composer2), false, 14);

@@ -68,7 +68,7 @@ public final class g0_2 implements kotlin.jvm.functions.Function2 {
                     j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.Alignment.Companion.getCenterVertically(), composer3, 54);
                     int hashCode = Long.hashCode(composer3.getCompoundKeyHash());
                     androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer3.getCurrentCompositionLocalMap();
-                    androidx.compose.ui.Modifier materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
+                    androidx.compose.ui.Modifier materialize = ComposedModifierKt.materializeModifier(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
                     kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.getConstructor();
                     // Emitting the row node needs an applier; when u() is null, ComposablesKt.invalidApplier() is called

@@ -57,14 +57,14 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             long backgroundColor = androidx.compose.ui.graphics.g0_2.d;
             z0_2$a backgroundShape = androidx.compose.ui.graphics.z0_2.a;
-            androidx.compose.ui.Modifier sizedModifier = SizeKt.d(BackgroundKt.b(this.modifier, backgroundColor, backgroundShape), 0.9F);
+            androidx.compose.ui.Modifier sizedModifier = SizeKt.fillMaxWidth(BackgroundKt.b(this.modifier, backgroundColor, backgroundShape), 0.9F);
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
             androidx.compose.ui.Modifier paddedModifier = androidx.compose.foundation.layout.w1_2.f(sizedModifier, ((Spacing) composer.consume(localSpacing)).spacingLarge);
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c,
                     androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             androidx.compose.runtime.CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, paddedModifier);
+            androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             // A null composer.getApplier() always ends in an exception. throw null raises
@@ -136,13 +136,13 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                 composer.startReplaceGroup(-2070848740);
                 composer.endReplaceGroup();
             }
-            androidx.compose.ui.Modifier rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.d(modifierCompanion, 1.0F), 0.0F,
+            androidx.compose.ui.Modifier rowModifier = androidx.compose.foundation.layout.w1_2.j(SizeKt.fillMaxWidth(modifierCompanion, 1.0F), 0.0F,
                     ((Spacing) composer.consume(localSpacing)).spacingLarge, 0.0F, 0.0F, 13);
             androidx.compose.foundation.layout.j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.b,
                     androidx.compose.ui.Alignment.Companion.getTop(), composer, 6);
             int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             androidx.compose.runtime.CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier materializedRowModifier = ComposedModifierKt.c(composer, rowModifier);
+            androidx.compose.ui.Modifier materializedRowModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
             // This is the same null check as for the column. nodeFactory and the setters taken for
             // the column are reused for the row.
             if (composer.getApplier() == null) {

@@ -86,7 +86,7 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
                 final int hashCode = Long.hashCode(composer.getCompoundKeyHash());
                 CompositionLocalMap slots = composer.getCurrentCompositionLocalMap();
                 final Modifier.Companion companion = Modifier.Companion.b;
-                final Modifier modifier = ComposedModifierKt.c(composer, companion);
+                final Modifier modifier = ComposedModifierKt.materializeModifier(composer, companion);
                 ComposeUiNode.b.getClass();
                 final kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
                 // When composer.getApplier() is null, ComposablesKt.invalidApplier() is called and the throw ends the branch in

@@ -85,7 +85,7 @@ public final class i implements Function2 {
                     // Folds the long into an int as (int)(x ^ (x >>> 32)), e.g. 1L << 32 gives 1.
                     int hash1 = Long.hashCode(composer.getCompoundKeyHash());
                     CompositionLocalMap curCtx = composer.getCurrentCompositionLocalMap();
-                    Modifier materialized = ComposedModifierKt.c(composer, positioned);
+                    Modifier materialized = ComposedModifierKt.materializeModifier(composer, positioned);
                     Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
                     // A null result ends in ComposablesKt.invalidApplier() and a throw, so node creation is never
                     // reached.

@@ -100,11 +100,11 @@ public final class NotificationsContent implements kotlin.jvm.functions.Function
                     androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     int changed = (Integer) obj2;
                     if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                        androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
+                        androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.fillMaxWidth(modifier, 1.0F), o1_2.a(composer), false, 14);
                         x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
                         int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                         CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-                        androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
+                        androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
                         kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
                         if (composer.getApplier() == null) {

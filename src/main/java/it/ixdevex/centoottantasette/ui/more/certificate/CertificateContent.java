@@ -47,7 +47,7 @@ public final class CertificateContent implements Function2 {
         // Skips the card when the composition can be skipped
         if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             // Only the top padding comes from the spacing theme. The other three sides are 0.
-            Modifier modifier = androidx.compose.animation.g_2.a(SizeKt.d(w1_2.j(Modifier.Companion, 0.0f, ((Dimensions) composer2.consume(SpacingTokens.LocalSpacing)).topPadding, 0.0f, 0.0f, 13), 0.9f), null, 3);
+            Modifier modifier = androidx.compose.animation.g_2.a(SizeKt.fillMaxWidth(w1_2.j(Modifier.Companion, 0.0f, ((Dimensions) composer2.consume(SpacingTokens.LocalSpacing)).topPadding, 0.0f, 0.0f, 13), 0.9f), null, 3);
             h0_2 cardColors = i0_2.a(composer2);
             // Only the first colour is replaced. The other three keep the default card values.
             h0_2 colors = cardColors.a(g0_2.d, cardColors.b, cardColors.c, cardColors.d);

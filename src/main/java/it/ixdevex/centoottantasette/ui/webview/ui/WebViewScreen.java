@@ -87,7 +87,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             CompositionLocalMap compositionLocalMap = c.y();
 
-            Modifier effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
+            Modifier effectiveRootModifier = ComposedModifierKt.materializeModifier(c, rootModifier);
 
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
@@ -148,7 +148,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
 
             HeaderComposablesKt.Header(null, finalTitle, null, false, false, (kotlin.jvm.functions.Function0) onCancelObj, null, c, 3072, 85);
 
-            Modifier allMaxSize = SizeKt.d(Modifier.Companion, 1.0f);
+            Modifier allMaxSize = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
 
             // The weight must be above zero. 1.0f always passes, and with fill true the box takes
             // the height left after the header and toolbar.
@@ -162,7 +162,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
             int j = Long.hashCode(c.w());
 
             CompositionLocalMap segmentedCompositionLocalMap = c.y();
-            Modifier segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
+            Modifier segmentedEffectiveModifier = ComposedModifierKt.materializeModifier(c, weightedFillModifier);
 
             if (c.u() == null) {
                 ComposablesKt.invalidApplier();

@@ -79,7 +79,7 @@ public final class GuestWizardContent implements Function2 {
                     androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int comprsKeyHashCode = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap invalidMeasurePolicy = composer.getCurrentCompositionLocalMap();
-            Modifier modifierC = ComposedModifierKt.c(composer, modifierB);
+            Modifier modifierC = ComposedModifierKt.materializeModifier(composer, modifierB);
             ComposeUiNode.b.getClass();
             Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
             // Without an applier the body stops here. ComposablesKt.invalidApplier() is called, and if it returns, a

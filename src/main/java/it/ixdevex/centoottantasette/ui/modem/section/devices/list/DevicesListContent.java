@@ -95,7 +95,7 @@ public final class DevicesListContent implements Function2 {
             x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), $composer, 0);
             int hash = Long.hashCode($composer.getCompoundKeyHash());
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier modifier = ComposedModifierKt.c($composer, fillModifier);
+            androidx.compose.ui.Modifier modifier = ComposedModifierKt.materializeModifier($composer, fillModifier);
             final Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
             // When u() returns null, nothing past this point runs.
             if ($composer.getApplier() == null) {

@@ -70,7 +70,7 @@ public final class TestInternetServicesScreen implements Function2 {
             // takes an Integer.
             int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localCompositionMap = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier mainColumnModifierComposed = ComposedModifierKt.c(composer, mainColumnModifier);
+            androidx.compose.ui.Modifier mainColumnModifierComposed = ComposedModifierKt.materializeModifier(composer, mainColumnModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> createNode_ = ComposeUiNode.Companion.getConstructor();
             // With no u() result, ComposablesKt.invalidApplier() is called and throw null follows, so execution never
@@ -183,7 +183,7 @@ public final class TestInternetServicesScreen implements Function2 {
             x_2 columnPolicy_ = v_2.a(verticalArrangement, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int compositedKeyHash2 = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localCompositionMap2 = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier servicesListModifier_ = ComposedModifierKt.c(composer, servicesListModifier);
+            androidx.compose.ui.Modifier servicesListModifier_ = ComposedModifierKt.materializeModifier(composer, servicesListModifier);
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;

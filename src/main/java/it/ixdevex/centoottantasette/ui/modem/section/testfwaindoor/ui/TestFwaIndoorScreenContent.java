@@ -74,7 +74,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.foundation.layout.x_2 columnPolicy = androidx.compose.foundation.layout.v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
             int keyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.c(composer, scrollModifier);
+            androidx.compose.ui.Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, scrollModifier);
             ComposeUiNode.b.getClass();
             kotlin.jvm.functions.Function0<ComposeUiNode> constructor = ComposeUiNode.Companion.getConstructor();
             // A null here stops composition: if ComposablesKt.invalidApplier() returns, throw null raises a
@@ -135,7 +135,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             androidx.compose.runtime.t0_2 localSpacing = SpacingTokens.LocalSpacing;
             float medium = ((Dimensions) composer.consume(localSpacing)).medium;
             androidx.compose.ui.Modifier.Companion companion = androidx.compose.ui.Modifier.Companion;
-            androidx.compose.ui.Modifier paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.d(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.consume(localSpacing)).large, ((Dimensions) composer.consume(localSpacing)).medium);
+            androidx.compose.ui.Modifier paddedModifier = w1_2.g(ModifierExtensionsKt.withDefaultInset(SizeKt.fillMaxWidth(w1_2.j(companion, 0.0F, medium, 0.0F, 0.0F, 13), 1.0F)), ((Dimensions) composer.consume(localSpacing)).large, ((Dimensions) composer.consume(localSpacing)).medium);
             // Any change among these five inputs replaces the cached MeasureStartAction. The three
             // dialog states and the selection state are not checked, so new state holders alone do
             // not rebuild it.
@@ -151,7 +151,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             j2_2 rowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.a, verticalAlignment, composer, 48);
             int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier rowModifier = ComposedModifierKt.c(composer, clickableModifier);
+            androidx.compose.ui.Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, clickableModifier);
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
@@ -177,11 +177,11 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             x6_2.b("Test segnale da smartphone", textModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 262140);
             androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_right, composer, 6), null, null, composer, 48, 124);
             composer.endNode();
-            androidx.compose.ui.Modifier fillWidthModifier = SizeKt.d(companion, 1.0F);
+            androidx.compose.ui.Modifier fillWidthModifier = SizeKt.fillMaxWidth(companion, 1.0F);
             j2_2 cardRowPolicy = androidx.compose.foundation.layout.h2_2.a(androidx.compose.foundation.layout.e_2.d, androidx.compose.ui.Alignment.Companion.getTop(), composer, 6);
             int cardKeyHash = Long.hashCode(composer.getCompoundKeyHash());
             CompositionLocalMap cardLocalMap = composer.getCurrentCompositionLocalMap();
-            androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.c(composer, fillWidthModifier);
+            androidx.compose.ui.Modifier cardRowModifier = ComposedModifierKt.materializeModifier(composer, fillWidthModifier);
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
                 throw null;
