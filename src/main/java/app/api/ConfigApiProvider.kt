@@ -11,4 +11,10 @@ class ConfigApiProvider: Provider<ConfigUrlApi?> {
         return configApi
     }
 
+    companion object {
+        /** The config host: the system property "app.configHost" when set (runs and tests), else the operator's. */
+        val configHost: String
+            get() = System.getProperty("app.configHost") ?: "https://www.config-host.example/"
+    }
+
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import af.m_2
+import io.reactivex.Single
 import it.ixdevex.centoottantasette.model.config.response.Config
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -11,5 +11,5 @@ interface ConfigUrlApi {
      * Encoded path: the url is inserted as given, so its slashes stay as segment separators.
      */
     @GET("{url}")
-    fun fetchConfig(@Path(value = "url", encoded = true) url: String) : m_2<Config>
+    fun fetchConfig(@Path(value = "url", encoded = true) url: String) : Single<Config>
 }

@@ -1,6 +1,6 @@
 package app.api
 
-import af.m_2
+import io.reactivex.Single
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
@@ -57,7 +57,7 @@ interface GatewayService {
         @Field("client_secret") clientSecret: String,
         @Field("username") username: String,
         @Field("password") password: String
-    ): m_2<GetTokenResponse>
+    ): Single<GetTokenResponse>
 
     /**
      * This declaration sets no Authorization header; only the two headers passed in are added
@@ -67,13 +67,13 @@ interface GatewayService {
     fun getUserInfo(
         @Header("DeviceType") deviceType: String,
         @Header("ClientVersion") appVersion: String
-    ): m_2<UserInfoResponse>
+    ): Single<UserInfoResponse>
 
     /**
      * The VAT id is URL-encoded and sent as the query parameter cfazienda.
      */
     @GET("/cbe/bu/tim/modem/lines")
-    fun getSmbLines(@Query("cfazienda") vatId: String): m_2<SmbLinesResponse>
+    fun getSmbLines(@Query("cfazienda") vatId: String): Single<SmbLinesResponse>
 
     /**
      * encoded = true inserts the value as given. Slashes are kept, so one argument may span
@@ -84,13 +84,13 @@ interface GatewayService {
     fun listCustomerOperations(
         @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<ListCustomerOperationResponse>
+    ): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(
         @field:Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
-    ): m_2<HomeNetworkRead>
+    ): Single<HomeNetworkRead>
 
     /**
      * Same signature as fetchDeviceStatus; the two differ only by the path passed in.
@@ -99,19 +99,19 @@ interface GatewayService {
     fun getDeviceStatus(
         @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<GetDeviceStatusResponse>
+    ): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun checkCustomerOperation(
         @field:Path("path", encoded = true) path: String,
         @Body request: CheckCustomerOperationBody
-    ): m_2<CheckCustomerOperationResponse>
+    ): Single<CheckCustomerOperationResponse>
 
     @POST("{path}")
     fun getWifiBackupList(
         @field:Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): m_2<WifiBackupList>
+    ): Single<WifiBackupList>
 
     /**
      * Same signature as submitCustomerOperation; only the path tells them apart.
@@ -120,19 +120,19 @@ interface GatewayService {
     fun doCustomerOperation(
         @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<DoCustomerOperationResponse>
+    ): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(
         @field:Path("path", encoded = true) path: String,
         @Body request: UpdateHomeNetworkBody
-    ): m_2<UpdateHomeNetworkResponse>
+    ): Single<UpdateHomeNetworkResponse>
 
     @POST("{path}")
     fun quaserDeviceQuery(
         @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     /**
      * This, quaserApplyConfiguration, quaserUpdateConfiguration and quaserPushConfiguration have
@@ -142,25 +142,25 @@ interface GatewayService {
     fun quaserSetConfiguration(
         @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(
         @field:Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): m_2<GetResourceConfigurationResponse>
+    ): Single<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun quaserTestVelox(
         @field:Path("path", encoded = true) path: String,
         @Body request: TestVeloxBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun quaserApplyConfiguration(
         @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     /**
      * GET with no body, so everything the endpoint needs must be carried in the path.
@@ -168,67 +168,67 @@ interface GatewayService {
     @GET("{path}")
     fun getIp2cli(
         @field:Path("path", encoded = true) path: String
-    ): m_2<Ip2cliResponse>
+    ): Single<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(
         @field:Path("path", encoded = true) path: String,
         @Body request: OnlyTguBody
-    ): m_2<GetManagedDeviceResponse>
+    ): Single<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(
         @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<GetDeviceStatusResponse>
+    ): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(
         @field:Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoResultBody
-    ): m_2<GetWifiInfoResultResponse>
+    ): Single<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun quaserUpdateConfiguration(
         @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(
         @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<GetConnectedDevicesResponse>
+    ): Single<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVeloxResult(
         @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<GetTestVeloxResponse>
+    ): Single<GetTestVeloxResponse>
 
     @POST("{path}")
     fun quaserDeviceAction(
         @field:Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun submitCustomerOperation(
         @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<DoCustomerOperationResponse>
+    ): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun listTestVelox(
         @field:Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): m_2<GetTestVeloxList>
+    ): Single<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(
         @field:Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
-    ): m_2<GetWifiInfoAsyncResponse>
+    ): Single<GetWifiInfoAsyncResponse>
 
     /**
      * Same signature as listCustomerOperations; the path chooses the endpoint.
@@ -237,17 +237,17 @@ interface GatewayService {
     fun fetchCustomerOperations(
         @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<ListCustomerOperationResponse>
+    ): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun quaserPushConfiguration(
         @field:Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(
         @field:Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<GetCustomerHintsResponse>
+    ): Single<GetCustomerHintsResponse>
 }

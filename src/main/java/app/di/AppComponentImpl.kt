@@ -413,7 +413,7 @@ class AppComponentImpl : AppComponent {
         val retrofitBuilder = Retrofit.Builder()
         // Retrofit rejects a base URL whose path does not end in "/", so the trailing slash is
         // required.
-        retrofitBuilder.baseUrl("https://www.config-host.example/")
+        retrofitBuilder.baseUrl(ConfigApiProvider.configHost)
         val okHttpBuilder = s_2.a_2()
         val unit = TimeUnit.SECONDS
         // b and c both get 45 with TimeUnit.SECONDS.
@@ -429,7 +429,7 @@ class AppComponentImpl : AppComponent {
         val certBuilder = vl.f_2.a_2()
         // The pinned host comes from the same URL as baseUrl, so the two literals must change
         // together or the pins will not match the host being called.
-        val host = URL("https://www.config-host.example/").host
+        val host = URL(ConfigApiProvider.configHost).host
         val fingerPrints = pinning.fingerPrints
         val size = ak.p_2.L(fingerPrints, 10)
         val results = ArrayList<Result<Any>>(size)

@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import af.m_2
+import io.reactivex.Single
 
 import androidx.activity.compose.v_2
 import androidx.camera.core.impl.u0_2

@@ -1,7 +1,7 @@
 package app.modem3
 
 import df.Transformer
-import s6.Either
+import functional.Either
 
 internal class FunctionDispatcher(
     private val mode: Int,

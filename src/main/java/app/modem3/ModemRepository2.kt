@@ -9,7 +9,7 @@ import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import app.helpers.TokenUtils
 import app.preferences.UserPreferences
-import either.Either
+import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody

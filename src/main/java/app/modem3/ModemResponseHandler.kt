@@ -2,7 +2,7 @@ package app.modem3
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
-import s6.Either
+import functional.Either
 
 import java.io.File
 

@@ -1,7 +1,7 @@
 package app.modem3
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
-import s6.Either
+import functional.Either
 
 /**
  * Returns its input unchanged. It deletes the client's stored files only on a Failure when

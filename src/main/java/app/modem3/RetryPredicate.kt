@@ -3,7 +3,7 @@ package app.modem3
 import androidx.lifecycle.Lifecycle
 import app.tracking.RemoteStatusTracking
 import app.util.ComponentFactory
-import either.Either
+import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error

@@ -1,6 +1,6 @@
 package app.modem3
 
-import either.Either
+import functional.Either
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import kotlin.NoWhenBranchMatchedException
 

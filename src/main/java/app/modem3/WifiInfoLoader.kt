@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import nf.AppSchedulers
-import s6.Either
+import functional.Either
 
 /**
  * The incoming Either is ignored, and each call starts a fresh wifi info request.

@@ -2,12 +2,12 @@ package it.ixdevex.centoottantasette.model
 
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class TimModemSharedFile(
-    @JsonField("path")
+    @SerializedName("path")
     val path: String = "",
-    @JsonField("data")
+    @SerializedName("data")
     val data: Any
 ) {
     /**

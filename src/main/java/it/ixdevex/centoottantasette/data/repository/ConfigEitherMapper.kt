@@ -8,10 +8,10 @@ internal object ConfigEitherMapper : (Either<Throwable, Config>) -> Config {
     // On failure falls back to the session's cached config, then to the preloaded one.
     override fun invoke(either: Either<Throwable, Config>): Config =
         when (either) {
-            is Either.Right -> either.value
-            is Either.Left -> when (val cached = Session.configCache.get().toEither()) {
-                is Either.Right -> cached.value
-                is Either.Left -> Config.loadPreloaded()
+            is Either.Success -> either.value
+            is Either.Failure -> when (val cached = Session.configCache.get().toEither()) {
+                is Either.Success -> cached.value
+                is Either.Failure -> Config.loadPreloaded()
             }
         }
 }

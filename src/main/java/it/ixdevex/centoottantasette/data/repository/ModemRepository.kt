@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.data.repository
 
-import af.m_2
+import io.reactivex.Single
 import android.content.Context
 import androidx.activity.compose.i
 import androidx.compose.animation.core.e2_2
@@ -141,7 +141,7 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun withResponseCallback(
-			single: m_2<*>,
+			single: Single<*>,
 			cli: String?,
 			callback: (AGSaveResponse) -> Unit,
 	): io.reactivex.internal.operators.single.e_2<*, *> =
@@ -187,7 +187,7 @@ class ModemRepository @Inject constructor(
 		return s_2(subject, x_2(mapper, 25))
 	}
 
-	fun getDeviceStatus(macAddress: String?, deviceId: String): m_2<s6.a_2<Throwable, GetDeviceStatusResponse>> {
+	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<s6.a_2<Throwable, GetDeviceStatusResponse>> {
 		val router = deviceDataSource.apiRouter
 		if (!router.isGwNetwork) {
 			return (router.gwApi.service as GwModemApi)
@@ -222,7 +222,7 @@ class ModemRepository @Inject constructor(
 			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
 	}
 
-	fun getManagedDevice(tguId: String?): m_2<s6.a_2<Throwable, GetManagedDeviceResponse>> {
+	fun getManagedDevice(tguId: String?): Single<s6.a_2<Throwable, GetManagedDeviceResponse>> {
 		val router = deviceDataSource.apiRouter
 		if (!router.isGwNetwork) {
 			return (router.gwApi.service as GwModemApi)
@@ -248,7 +248,7 @@ class ModemRepository @Inject constructor(
 	fun getResourceConfiguration(
 			cli: String?,
 			deviceId: String,
-	): m_2<s6.a_2<Throwable, GetResourceConfigurationResponse>> {
+	): Single<s6.a_2<Throwable, GetResourceConfigurationResponse>> {
 		val router = deviceDataSource.apiRouter
 		val resourceTypes = listOf("ALL")
 		if (!router.isGwNetwork) {
@@ -271,14 +271,14 @@ class ModemRepository @Inject constructor(
 			.toItaltelEitherSingle()
 	}
 
-	fun processModemResponse(single: m_2<*>): io.reactivex.internal.operators.single.e_2<*, *> {
+	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.e_2<*, *> {
 		val handler = ModemResponseHandler(this, 0)
 		return io.reactivex.internal.operators.single.e_2(single) { handler(it) }
 	}
 
 	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
 	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
-		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
 			body.optimizeWifi(wifiBand)
 			(apiRouter.gwApi.service as GwModemApi)
@@ -337,16 +337,16 @@ class ModemRepository @Inject constructor(
 	fun loadModem(cli: String): SingleFlatMap<*, *> {
 		val response = modemFiles.responseFor(cli).d() as AGSaveResponse?
 		val pair = if (response != null) {
-			Pair(true, m_2.c(s6.a_2.b_2(response)))
+			Pair(true, Single.just(s6.a_2.b_2(response)))
 		} else {
 			val newResponse = AGSaveResponse()
 			val info = DeviceInfo()
 			info.setCli(cli)
 			newResponse.dev = info
-			Pair(false, m_2.c(s6.a_2.b_2(newResponse)))
+			Pair(false, Single.just(s6.a_2.b_2(newResponse)))
 		}
 		val (cached, single) = pair
-		val processed = processModemResponse(flatMapRight(single as m_2<*>, ModemStep(this, 24)))
+		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
 		val handler = LoadedModemHandler(this, cli, cached)
 		return SingleFlatMap(processed) { handler(it) }
 	}
@@ -358,7 +358,7 @@ class ModemRepository @Inject constructor(
 			modemType: String,
 			changedRadioConfig: Boolean,
 	): io.reactivex.internal.operators.single.e_2<*, *> {
-		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
@@ -407,7 +407,7 @@ class ModemRepository @Inject constructor(
 			shouldChange: Boolean,
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
-		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
 			(apiRouter.gwApi.service as GwModemApi)
@@ -438,7 +438,7 @@ class ModemRepository @Inject constructor(
 			shouldChange: Boolean,
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
-		val single: m_2<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
 			(apiRouter.gwApi.service as GwModemApi)
@@ -498,12 +498,12 @@ class ModemRepository @Inject constructor(
 			cli: String?,
 			dev: DeviceInfo,
 			newHosts: List<AGHostInfo>,
-	): m_2<out s6.a_2<Throwable, Any>> {
+	): Single<out s6.a_2<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
 			val lastAccessed = (ak.u_2.i0(newHosts) as AGHostInfo).lastAccessed
 			return deviceDataSource.syncDevices(cli, dev, lastAccessed, newHosts)
 		}
-		return m_2.c(s6.a_2.b_2(Unit))
+		return Single.just(s6.a_2.b_2(Unit))
 	}
 
 	/** Incapsula la risposta del modem in un risultato positivo. */
@@ -587,7 +587,7 @@ class ModemRepository @Inject constructor(
 				mobileLineStatus.setSINR(resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: "")
 				mobileLineStatus.setRSRP(resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: "")
 				mobileLineStatus.setCellId(resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: "")
-				m_2.c(s6.a_2.b_2(response))
+				Single.just(s6.a_2.b_2(response))
 			}
 
 			is s6.a_2.a_3 -> throw MobileSignalGenericError()

@@ -6,13 +6,13 @@ import com.google.gson.Gson
 import io.reactivex.Single
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import retrofit2.HttpException
-import s6.a_2
+import functional.Either
 
 /**
  * Converte il Single di risultato dell'API in un Single di Either: la risposta in caso di successo,
  * l'errore in caso di fallimento (un errore HTTP diventa ApiGwException).
  */
-fun <T : BaseResponse<R>, R> Single<T>.toApiGwEitherSingle(): Single<a_2<Throwable, R>> = this
+fun <T : BaseResponse<R>, R> Single<T>.toApiGwEitherSingle(): Single<Either<Throwable, R>> = this
         .map { it.toEither() }
         .onErrorReturn { e ->
             // un HttpException viene convertito in ApiGwException, gli altri errori passano invariati
@@ -28,8 +28,8 @@ fun <T : BaseResponse<R>, R> Single<T>.toApiGwEitherSingle(): Single<a_2<Throwab
                         // converte l'errore in ApiGwException; un corpo vuoto dà codice e messaggio vuoti
                         .map { ApiGwException(it?.errorCode ?: "", it?.errorMessage ?: "", e.code()) }
                         .fold(
-                                onSuccess = { a_2.a_3(it) },
-                                onFailure = { a_2.a_3(ApiGwException(code = "", httpCode = e.code())) }
+                                onSuccess = { Either.Failure(it) },
+                                onFailure = { Either.Failure(ApiGwException(code = "", httpCode = e.code())) }
                         )
-            } else a_2.a_3(e)
+            } else Either.Failure(e)
         }

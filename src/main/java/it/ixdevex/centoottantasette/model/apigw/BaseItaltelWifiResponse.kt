@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw
 
-import s6.a_2
-import ud.c_2
+import functional.Either
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,35 +13,35 @@ abstract class BaseItaltelWifiResponse<R> : Serializable {
      * Defaults to an empty Result, so a response without result has an empty esito and toEither
      * fails.
      */
-    @c_2("result") var result: Result = Result()
+    @SerializedName("result") var result: Result = Result()
 
-    @c_2("tgu") var tgu: String = ""
-    @c_2("serialNumber") var serialnumber: String = ""
-    @c_2("timestamp") var timestamp: String = ""
+    @SerializedName("tgu") var tgu: String = ""
+    @SerializedName("serialNumber") var serialnumber: String = ""
+    @SerializedName("timestamp") var timestamp: String = ""
 
     /** Classe interna che rappresenta il result nello schema JSON */
     class Result : Serializable {
         /** Esito dell'operazione, "OK" in caso di successo */
-        @c_2("esito") var esito: String = ""
+        @SerializedName("esito") var esito: String = ""
 
         /** Codice di diagnosi; "000" e "001" indicano un'operazione riuscita */
-        @c_2("errorCode") var errorCode: String = ""
+        @SerializedName("errorCode") var errorCode: String = ""
 
         /** Descrizione eventuale dell'errore */
-        @c_2("errorDesc") var errorDesc: String = ""
+        @SerializedName("errorDesc") var errorDesc: String = ""
     }
 
     /**
      * Converte la risposta in Either<Throwable, R>.
      * Con strict, anche un esito "OK" con errorCode diverso da "000" e "001" è un fallimento.
      */
-    fun toEither(strict: Boolean = false): a_2<Throwable, R> = if (result.esito == "OK" && (!strict || (result.errorCode == "000" || result.errorCode == "001"))) {
+    fun toEither(strict: Boolean = false): Either<Throwable, R> = if (result.esito == "OK" && (!strict || (result.errorCode == "000" || result.errorCode == "001"))) {
         // onSuccess runs only on success, before the value is returned; a failing response never
         // triggers it.
         onSuccess()
         // The unchecked cast needs each subclass to be its own R.
-        a_2.b_2(this as R)
-    } else a_2.a_3(ApiGwException(result.errorCode, result.errorDesc))
+        Either.Success(this as R)
+    } else Either.Failure(ApiGwException(result.errorCode, result.errorDesc))
 
     /** Eseguito quando la conversione in Either ha successo */
     abstract fun onSuccess()

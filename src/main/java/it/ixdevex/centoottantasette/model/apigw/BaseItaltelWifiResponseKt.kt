@@ -5,7 +5,7 @@ package it.ixdevex.centoottantasette.model.apigw
 import com.google.gson.Gson
 import io.reactivex.Single
 import retrofit2.HttpException
-import s6.a_2
+import functional.Either
 
 /**
  * Converte il Single di risultato dell'API in un Single di Either: la risposta in caso di successo,
@@ -14,7 +14,7 @@ import s6.a_2
  * ApiGwException con httpCode, errorCode ed errorMessage letti dal corpo della risposta; gli altri errori passano invariati.
  * Con strict=true anche un esito "OK" con errorCode diverso da "000" e "001" diventa un fallimento.
  */
-fun <T : BaseItaltelWifiResponse<R>, R> Single<T>.toItaltelEitherSingle(strict: Boolean = true): Single<a_2<Throwable, R>> {
+fun <T : BaseItaltelWifiResponse<R>, R> Single<T>.toItaltelEitherSingle(strict: Boolean = true): Single<Either<Throwable, R>> {
     // Here strict defaults to true, unlike toEither's false, so an "OK" with a code other than
     // "000" or "001" fails unless the caller passes false.
     fun responseToEither(response: BaseItaltelWifiResponse<R>) = response.toEither(strict = strict)
@@ -34,9 +34,9 @@ fun <T : BaseItaltelWifiResponse<R>, R> Single<T>.toItaltelEitherSingle(strict: 
                             // converte l'errore in ApiGwException; un corpo vuoto dà codice e messaggio vuoti
                             .map { ApiGwException(it?.errorCode ?: "", it?.errorMessage ?: "", e.code()) }
                             .fold(
-                                    onSuccess = { a_2.a_3(it) },
-                                    onFailure = { a_2.a_3(ApiGwException(code = "", httpCode = e.code())) }
+                                    onSuccess = { Either.Failure(it) },
+                                    onFailure = { Either.Failure(ApiGwException(code = "", httpCode = e.code())) }
                             )
-                } else a_2.a_3(e)
+                } else Either.Failure(e)
             }
 }

@@ -1,15 +1,15 @@
 package it.ixdevex.centoottantasette.model.apismb
 
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
-import s6.Either
-import ud.JsonField
+import functional.Either
+import com.google.gson.annotations.SerializedName
 
 abstract class BaseApiSmbResponse<R> : BaseResponse<R>() {
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String = ""
 
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     var errorMessage: String = ""
 
     @Suppress("UNCHECKED_CAST")

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import it.ixdevex.centoottantasette.model.apigw.ErrorResponse
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import retrofit2.HttpException
-import s6.Either
+import functional.Either
 import xd.ClassToken
 
 fun <T, R> SingleResult<T>.toApiSmbEitherSingle(): SingleResult<Either<Throwable, R>> where T : BaseResponse<R> =

@@ -1,15 +1,15 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults allow no-arg construction; JsonField keys fix wire names.
  */
 data class CheckCustomerOperationBody(
 
-    @JsonField("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
 
-    @JsonField("asId")
+    @SerializedName("asId")
     var asId: String = ""
 )

@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only cli; its default allows construction with no arguments.
  */
 class GetWifiInfoBody(
 
-    @JsonField("cli")
+    @SerializedName("cli")
     var cli: String = ""
 
 )

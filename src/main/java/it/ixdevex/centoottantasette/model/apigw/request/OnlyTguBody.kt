@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries only tgu; its default allows construction with no arguments.
  */
 class OnlyTguBody(
 
-    @JsonField("tgu")
+    @SerializedName("tgu")
     var tgu: String = ""
 
 )

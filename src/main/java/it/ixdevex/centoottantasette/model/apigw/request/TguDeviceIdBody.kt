@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single tgu and deviceId pair. Both are empty strings unless assigned.
  */
 class TguDeviceIdBody(
-    @c_2("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     var deviceId: String = "",
 )

@@ -1,11 +1,11 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries several tgu values in one body. The list starts empty.
  */
 data class TguListBody(
-    @c_2("tguList")
+    @SerializedName("tguList")
     var tguList: ArrayList<String> = arrayListOf()
 )

@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * xmlDataRequest is passed on as a plain string. Nothing here builds or checks it.
  */
 class UpdateHomeNetworkBody(
-    @c_2("cli")
+    @SerializedName("cli")
     var cli: String = "",
-    @c_2("xmlDataRequest")
+    @SerializedName("xmlDataRequest")
     var xmlDataRequest: String = "",
 )

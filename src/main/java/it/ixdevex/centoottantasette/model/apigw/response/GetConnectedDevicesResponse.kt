@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.text.DateFormat
 import java.text.ParseException
@@ -11,7 +11,7 @@ import java.util.TimeZone
 
 class GetConnectedDevicesResponse : BaseItaltelWifiResponse<GetConnectedDevicesResponse>() {
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     var resourceList: ArrayList<ResourceList>? = null
 
     /**
@@ -30,49 +30,49 @@ class GetConnectedDevicesResponse : BaseItaltelWifiResponse<GetConnectedDevicesR
     }
 
     data class ConnectedDevices(
-        @JsonField("MAC")
+        @SerializedName("MAC")
         var mac: String = "",
-        @JsonField("Vendor")
+        @SerializedName("Vendor")
         var vendor: String = "",
-        @JsonField("Hostname")
+        @SerializedName("Hostname")
         var hostname: String = "",
-        @JsonField("Class")
+        @SerializedName("Class")
         var deviceClass: String = "",
-        @JsonField("CanBeWired")
+        @SerializedName("CanBeWired")
         var canBeWired: String = "",
-        @JsonField("IsFixed")
+        @SerializedName("IsFixed")
         var isFixed: String = "",
-        @JsonField("IP")
+        @SerializedName("IP")
         var ip: String = "",
-        @JsonField("Band")
+        @SerializedName("Band")
         var band: String = "",
-        @JsonField("Repeated")
+        @SerializedName("Repeated")
         var repeated: String = "",
-        @JsonField("Operating")
+        @SerializedName("Operating")
         var operating: String = "",
-        @JsonField("Uptime")
+        @SerializedName("Uptime")
         var uptime: String = "",
-        @JsonField("Traffic")
+        @SerializedName("Traffic")
         var traffic: String = "",
-        @JsonField("Score")
+        @SerializedName("Score")
         var score: String = "",
-        @JsonField("LastSeen")
+        @SerializedName("LastSeen")
         var lastSeen: String = ""
     )
 
     class ResourceList : Serializable {
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<DeviceList> = ArrayList()
     }
 
     class DeviceList : Serializable {
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue = ""
     }
 

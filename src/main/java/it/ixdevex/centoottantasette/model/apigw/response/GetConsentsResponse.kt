@@ -3,12 +3,12 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Root(name = "", strict = false)
 class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
 
-    @JsonField("lines")
+    @SerializedName("lines")
     var lines: ArrayList<Lines> = ArrayList()
 
     override fun toEither(): Either<Throwable, GetConsentsResponse> {
@@ -21,10 +21,10 @@ class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
     }
 
     class Lines {
-        @JsonField("msisdn")
+        @SerializedName("msisdn")
         var msisdn = ""
 
-        @JsonField("pushEnabled")
+        @SerializedName("pushEnabled")
         var pushEnabled = ""
     }
 

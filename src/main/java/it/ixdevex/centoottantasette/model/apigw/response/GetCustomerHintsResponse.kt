@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import utils.currentTimeSeconds
 import java.io.Serializable
 
@@ -22,22 +22,22 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
         }
     }
 
-    @JsonField("resourceGroupList")
+    @SerializedName("resourceGroupList")
     var resourceGroupList: ArrayList<ResourceGroupList> = arrayListOf()
 
     class DeviceList : Serializable {
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName: String = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue: String = ""
     }
 
     class ResourceList : Serializable {
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<ListCustomerOperationResponse.DeviceList> = arrayListOf()
 
         var params: Map<String, String> = mapOf()
@@ -49,13 +49,13 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
     }
 
     class ResourceGroupList : Serializable {
-        @JsonField("resourceGroupId")
+        @SerializedName("resourceGroupId")
         var resourceGroupId: String = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
-        @JsonField("resourceList")
+        @SerializedName("resourceList")
         var resourceList: ArrayList<ResourceList> = arrayListOf()
 
         var params: Map<String, String> = mapOf()

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class GetResourceConfigurationResponse
     : BaseItaltelWifiResponse<GetResourceConfigurationResponse>() {
@@ -9,6 +9,6 @@ class GetResourceConfigurationResponse
     // Nothing is derived after parsing. The extension functions read resourceList when called.
     override fun onSuccess() {}
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     val resourceList: List<Resource> = emptyList()
 }

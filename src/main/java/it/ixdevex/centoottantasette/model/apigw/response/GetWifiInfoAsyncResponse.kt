@@ -3,29 +3,29 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
-import s6.a_2
+import functional.Either
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetWifiInfoAsyncResponse : BaseApiGwResponse<GetWifiInfoAsyncResponse>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("operationId")
+    @SerializedName("operationId")
     var operationId: String = ""
 
-    @c_2("response")
+    @SerializedName("response")
     var response: String = ""
 
     /**
      * Only errorCode "000" counts as success. Any other code becomes an ApiGwException carrying
      * errorCode and errorDescription.
      */
-    override fun toEither(): a_2<Throwable, GetWifiInfoAsyncResponse> {
+    override fun toEither(): Either<Throwable, GetWifiInfoAsyncResponse> {
         return if (errorCode == "000") {
-            a_2.b_2(this)
+            Either.Success(this)
         } else {
-            a_2.a_3(ApiGwException(errorCode, errorDescription))
+            Either.Failure(ApiGwException(errorCode, errorDescription))
         }
     }
 }

@@ -6,25 +6,25 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AgWifiInfoSync
 
-import s6.a_2
+import functional.Either
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetWifiInfoResultResponse : BaseApiGwResponse<GetWifiInfoResultResponse>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("xmlDataResponse")
+    @SerializedName("xmlDataResponse")
     var xmlDataResponse: String = ""
 
-    @c_2("response")
+    @SerializedName("response")
     var response: String = ""
 
     /**
      * Has a side effect: xmlDataResponse may be overwritten, so later reads see the replaced
      * value.
      */
-    override fun toEither(): a_2<Throwable, GetWifiInfoResultResponse> {
+    override fun toEither(): Either<Throwable, GetWifiInfoResultResponse> {
         // A non-empty response takes the place of xmlDataResponse
         if (!response.isNullOrEmpty()) {
             // Replaces xmlDataResponse even if it already held content.
@@ -37,9 +37,9 @@ class GetWifiInfoResultResponse : BaseApiGwResponse<GetWifiInfoResultResponse>()
             .cli
             ?.isNotBlank() == true
         ) {
-            a_2.b_2(this)
+            Either.Success(this)
         } else {
-            a_2.a_3(ApiGwException(errorCode, errorDescription))
+            Either.Failure(ApiGwException(errorCode, errorDescription))
         }
     }
 }

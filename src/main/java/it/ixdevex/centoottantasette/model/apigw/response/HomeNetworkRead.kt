@@ -3,26 +3,26 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
-import s6.a_2
+import functional.Either
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class HomeNetworkRead : BaseApiGwResponse<HomeNetworkRead>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("xmlDataResponse")
+    @SerializedName("xmlDataResponse")
     var xmlDataResponse: String = ""
 
-    override fun toEither(): a_2<Throwable, HomeNetworkRead> {
+    override fun toEither(): Either<Throwable, HomeNetworkRead> {
         // "031-303" is accepted even with empty XML. "000" with empty XML fails with an
         // ApiGwException carrying "000".
         return if ((errorCode == "000" && xmlDataResponse.isNotEmpty())
             || errorCode == "031-303"
         ) {
-            a_2.b_2(this)
+            Either.Success(this)
         } else {
-            a_2.a_3(ApiGwException(errorCode, errorDescription))
+            Either.Failure(ApiGwException(errorCode, errorDescription))
         }
     }
 }

@@ -1,19 +1,19 @@
 package it.ixdevex.centoottantasette.model.apismb.response
 
 import it.ixdevex.centoottantasette.model.apismb.BaseApiSmbResponse
-import ud.JsonField
+import com.google.gson.annotations.SerializedName
 
 class SmbLinesResponse : BaseApiSmbResponse<SmbLinesResponse>() {
 	/**
 	 * Empty list when no lines are returned; both error fields stay empty unless the response
 	 * includes them.
 	 */
-	@JsonField("lineetimmodem")
+	@SerializedName("lineetimmodem")
 	val lineetimmodem: List<SmbLines> = listOf()
 
-	@JsonField("erroreCodice")
+	@SerializedName("erroreCodice")
 	val erroreCodice: String=""
 
-	@JsonField("erroreDescrizione")
+	@SerializedName("erroreDescrizione")
 	val erroreDescrizione: String=""
 }

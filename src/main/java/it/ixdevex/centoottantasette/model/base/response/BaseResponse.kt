@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.base.response
 
-import s6.Either
+import functional.Either
 
 /**
  * Failure carries the error and Success carries the converted result.

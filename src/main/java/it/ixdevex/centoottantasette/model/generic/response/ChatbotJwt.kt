@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.generic.response
 
-import arrow.core.Either
+import functional.Either
 
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 
@@ -28,8 +28,8 @@ class ChatbotJwt : BaseResponse<ChatbotJwt>() {
         val errorResponse = (status != "OK")
         return when (errorResponse) {
             // The exception carries errorCode, which may be empty.
-            true  -> Either.Left(ApiGwException(errorCode))
-            false -> Either.Right(this)
+            true  -> Either.Failure(ApiGwException(errorCode))
+            false -> Either.Success(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.generic.response
 
-import either.Either
+import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.ElementList

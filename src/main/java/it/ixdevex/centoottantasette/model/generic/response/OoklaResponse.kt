@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.model.generic.response
 
-import either.Either
+import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class OoklaResponse : BaseResponse<OoklaResponse>() {
 
-    @JsonField("testReport")
+    @SerializedName("testReport")
     var testReport: OoklaReport? = OoklaReport()
 
     /**
@@ -19,13 +19,13 @@ class OoklaResponse : BaseResponse<OoklaResponse>() {
             Either.Failure(OoklaResponseException())
 
     class OoklaReport {
-        @JsonField("jitter")
+        @SerializedName("jitter")
         var jitter: Int = 0
 
-        @JsonField("latency")
+        @SerializedName("latency")
         var latency: Int? = null
 
-        @JsonField("download")
+        @SerializedName("download")
         var download: Int = 0
 
         // Integer division truncates. For example, download 125000 gives downloadKb 1000 and
@@ -37,18 +37,18 @@ class OoklaResponse : BaseResponse<OoklaResponse>() {
 
         fun ping(): Int? = latency;
 
-        @JsonField("upload")
+        @SerializedName("upload")
         var upload: Int = 0
 
         fun uploadKb() = ((upload * 8) / 1000)
 
-        @JsonField("serverSponsor")
+        @SerializedName("serverSponsor")
         var serverSponsor = ""
 
-        @JsonField("serverName")
+        @SerializedName("serverName")
         var serverName = ""
 
-        @JsonField("serverId")
+        @SerializedName("serverId")
         var serverId = ""
 
     }

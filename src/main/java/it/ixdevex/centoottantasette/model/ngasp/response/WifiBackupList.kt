@@ -7,14 +7,14 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.Encr
 import java.io.Serializable
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 class WifiBackupList : BaseItaltelWifiResponse<WifiBackupList>() {
 
     class ResourceList : Serializable {
-        @c_2("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
-        @c_2("variable")
+        @SerializedName("variable")
         var variables: List<RegmanVariable> = ArrayList()
     }
 
@@ -88,7 +88,7 @@ class WifiBackupList : BaseItaltelWifiResponse<WifiBackupList>() {
                     && this.config6guest.isEquivalent(config6guest)
     }
 
-    @c_2("resourceList")
+    @SerializedName("resourceList")
     var resourceList = ArrayList<ResourceList>()
 
     var backupList: List<WifiBackup> = listOf()

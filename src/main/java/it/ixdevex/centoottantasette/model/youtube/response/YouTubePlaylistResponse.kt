@@ -4,8 +4,8 @@ import app.helpers.PlaceholderText
 import f3.CallbackDispatcher
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
-import s6.Either
-import ud.JsonField
+import functional.Either
+import com.google.gson.annotations.SerializedName
 
 @Root(name = "return")
 class YouTubePlaylistResponse : BaseResponse<YouTubePlaylistResponse>() {
@@ -13,8 +13,8 @@ class YouTubePlaylistResponse : BaseResponse<YouTubePlaylistResponse>() {
     /**
      * Starts empty and stays empty when the payload has no nextPageToken.
      */
-    @JsonField("nextPageToken") var nextPageToken = ""
-    @JsonField("items") var videos = listOf<YouTubeVideo>()
+    @SerializedName("nextPageToken") var nextPageToken = ""
+    @SerializedName("items") var videos = listOf<YouTubeVideo>()
 
     /**
      * Always a success: this override never turns the response itself into a failure.

@@ -2,62 +2,62 @@ package it.ixdevex.centoottantasette.server.response.modem.model
 
 import java.io.Serializable
 import org.simpleframework.xml.Root
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mobile line status response data
  */
 @Root(name = "MobileLineStatus", strict = false)
 class MobileLineStatus: Serializable {
-    @JsonField("NetworkName")
+    @SerializedName("NetworkName")
     var NetworkName: String? = null
 
     /**
      * This field is non-null by default, so Java serialization of this object also requires
      * OduData to be Serializable.
      */
-    @JsonField("OduData")
+    @SerializedName("OduData")
     var oduData: OduData = OduData()
 
-    @JsonField("SINR")
+    @SerializedName("SINR")
     var SINR: String? = null
 
-    @JsonField("RSRP")
+    @SerializedName("RSRP")
     var RSRP: String? = null
 
     /**
      * An absent SignalStrength, SimState or LTESession reads as 0 or false, the same as a reported
      * zero or false.
      */
-    @JsonField("SignalStrength")
+    @SerializedName("SignalStrength")
     var SignalStrength: Int = 0
 
-    @JsonField("RSSI")
+    @SerializedName("RSSI")
     var RSSI: String? = null
 
-    @JsonField("SimState")
+    @SerializedName("SimState")
     var SimState: Boolean = false
 
-    @JsonField("Imei")
+    @SerializedName("Imei")
     var imei: String? = null
 
-    @JsonField("Imsi")
+    @SerializedName("Imsi")
     var imsi: String? = null
 
-    @JsonField("LTESession")
+    @SerializedName("LTESession")
     var LteSession: Boolean = false
 
     /**
      * These three keys are lower camel case, unlike the others. The annotation text must match the
      * payload key exactly.
      */
-    @JsonField("cellId")
+    @SerializedName("cellId")
     var cellId: String? = null
 
-    @JsonField("networkType")
+    @SerializedName("networkType")
     var networkType: String? = null
 
-    @JsonField("bandList")
+    @SerializedName("bandList")
     var bandList: List<Int>? = null
 
     /**

@@ -1,0 +1,10 @@
+package functional
+
+/**
+ * The result of a call: Failure holds what went wrong (a Throwable, mostly), Success the value.
+ * The responses' toEither() and the repositories hand it on.
+ */
+sealed class Either<out L, out R> {
+    data class Failure<out L>(val value: L) : Either<L, Nothing>()
+    data class Success<out R>(val value: R) : Either<Nothing, R>()
+}

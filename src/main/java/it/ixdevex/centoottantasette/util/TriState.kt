@@ -1,0 +1,19 @@
+package it.ixdevex.centoottantasette.util
+
+/** A modem flag that is on, off, or not reported by the modem. */
+enum class TriState {
+    TRUE, FALSE, UNAVAILABLE;
+
+    companion object {
+        /** "1", "true", "on", "enabled", "yes" give TRUE; "0", "false", "off", "disabled", "no" give FALSE. */
+        @JvmStatic
+        fun fromString(value: String?): TriState = when (value?.trim()?.lowercase()) {
+            "1", "true", "on", "enabled", "enable", "yes" -> TRUE
+            "0", "false", "off", "disabled", "disable", "no" -> FALSE
+            else -> UNAVAILABLE
+        }
+
+        @JvmStatic
+        fun of(value: String?): TriState = fromString(value)
+    }
+}

@@ -1,0 +1,235 @@
+// Stand-in of the operator's back end, for the tests and the start: one loopback HTTP server (JDK
+// com.sun.net.httpserver) that serves the config (appmodem_config.xml, whose URLs point back at it), the
+// consumer and business gateways, the ESPLAT proxy, the customer-area web service, monitoring and
+// outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: any credentials pass.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Properties
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+class BackEndStandIn {
+
+    data class Line(val lineNumber: String, val prefix: String, val type: String = "FISSO", var stato: String = "attivo")
+    data class Profile(val name: String, val surname: String, val fiscalCode: String, val userName: String, val email: String, val contactNumber: String)
+    data class Outage(val messaggio: String, val canale: String, val dataInizio: String, val dataFine: String, val attivo: Boolean = true)
+    data class Ticket(val id: String, val msisdn: String, val tipo: String, val created: String, var stato: Int = 1)
+    data class Operation(val id: String, val msisdn: String, val action: String, var checks: Int = 0)
+    data class Event(val system: String, val path: String, val body: String)
+
+    // The state the answers come from; tests and the start may change it before or while the app runs.
+    val lines = CopyOnWriteArrayList(listOf(Line("0612345678", "06"), Line("0298765432", "02")))
+    var profile = Profile("Mario", "Rossi", "RSSMRA80A01H501U", "mario.rossi", "mario.rossi@mail.example", "3331234567")
+    val outages = CopyOnWriteArrayList(listOf(Outage("Lavori sulla rete in zona", "APP", "01/01/2026 08:00", "31/12/2026 20:00")))
+    val tickets = CopyOnWriteArrayList<Ticket>()
+    val operations = CopyOnWriteArrayList<Operation>()
+    val consents = HashMap<String, Boolean>()
+    val events = CopyOnWriteArrayList<Event>()
+    val issuedTokens = CopyOnWriteArrayList<String>()
+
+    private val gson = Gson()
+    private val counter = AtomicInteger(1000)
+    private var server: HttpServer? = null
+    lateinit var baseUrl: String
+        private set
+
+    /** Starts on loopback (port 0 = any free port) and gives the base URL, ending in "/". */
+    fun start(port: Int = 0): String {
+        val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        s.createContext("/") { ex -> ex.use { handle(it) } }
+        s.start()
+        server = s
+        baseUrl = "http://127.0.0.1:${s.address.port}/"
+        return baseUrl
+    }
+
+    fun stop() { server?.stop(0); server = null }
+
+    /** The path of the app's config download, under the config host. */
+    val configPath = "content/dam/app-tim-modem/modem/appmodem_config.xml"
+
+    /** The configUrls items, each pointing at this server. */
+    fun configUrls(): Map<String, String> {
+        val root = baseUrl.removeSuffix("/")
+        return linkedMapOf(
+            "apiGwUrl" to root,
+            "apiGwBuUrl" to root,
+            "mainUrl" to "${baseUrl}atsProxy/proxy?service=%@&operation=%@",
+            "newUrlAreaClienti" to "${baseUrl}AreaClientiWS/webservice",
+            "monitoringRegmanUrl" to "${baseUrl}app/logEvent",
+            "monitoringHdmfeUrl" to "${baseUrl}modem/getreport",
+            "getDisserviziUrl" to "${baseUrl}disservizi/outages.xml",
+            "getContentUrl" to "${baseUrl}content/%@",
+            "webviewAuthUrl" to "${baseUrl}login/authorize",
+            "webviewAuthRedirectUrl" to "${baseUrl}login/done",
+            "loginUrl" to "${baseUrl}login/authorize",
+            "privacyUrl" to "${baseUrl}content/privacy",
+            "speedtestUrl" to "${baseUrl}content/speedtest",
+        )
+    }
+
+    /** The app's config (root "config"), with CA pinning off. */
+    fun configXml(): String = buildString {
+        append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
+        configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
+        append("</configUrls><disservizi><channel>APP</channel></disservizi></config>")
+    }
+
+    /** appmodem_config.xml: a Java Properties XML with each URL item and the whole config under "config". */
+    fun configProperties(): String {
+        val p = Properties()
+        configUrls().forEach { (k, v) -> p.setProperty(k, v) }
+        p.setProperty("config", configXml())
+        p.setProperty("CApinning.enabled", "no")
+        val out = java.io.ByteArrayOutputStream()
+        p.storeToXML(out, null, "UTF-8")
+        return out.toString("UTF-8")
+    }
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.path.trimStart('/')
+        val query = ex.requestURI.rawQuery.orEmpty()
+        val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
+        val m = ex.requestMethod
+        when {
+            path == configPath -> send(ex, 200, configProperties(), "application/xml")
+            path.endsWith("config/config.xml") -> send(ex, 200, configXml(), "application/xml")
+            path.endsWith("auth/oauth/v2/token") -> json(ex, token())
+            path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("sub" to profile.userName, "name" to profile.name,
+                "family_name" to profile.surname, "email" to profile.email, "profile" to "small"))
+            path == "api/profile/pat/getProfiloAnagrafica" -> json(ex, mapOf("name" to profile.name, "surname" to profile.surname,
+                "fiscalCode" to profile.fiscalCode, "userName" to profile.userName, "contactNumber" to profile.contactNumber,
+                "accountType" to "CONSUMER", "eMail" to profile.email))
+            path == "api/pat/consistencies" -> json(ex, mapOf("status" to "OK", "tiid" to profile.userName, "lines" to lines))
+            path.startsWith("api/pat/clientData/consumer/") -> json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "stato" to it.stato) }))
+            path.startsWith("cbe/bu/") && path.endsWith("/modem/lines") -> json(ex, mapOf("lines" to lines.map { mapOf("cli" to it.lineNumber, "stato" to it.stato) }))
+            path.startsWith("api/ticketmgm/") && path.endsWith("/aperturaticket") -> openTicket(ex, path.split('/')[2], body)
+            path.startsWith("api/ticketmgm/") && path.endsWith("/listaticket") -> listTickets(ex, path.split('/')[2])
+            path.startsWith("api/ticketmgm/statoServizi/") -> json(ex, mapOf("errorCode" to "", "services" to emptyList<Any>()))
+            path == "api/ticketmgm/multipleFaults" -> json(ex, mapOf("cod" to "0", "guasti" to emptyList<Any>()))
+            path.startsWith("api/push/notification/consents/") -> consents(ex, m, body)
+            path.startsWith("api/push/notification/") -> json(ex, mapOf("status" to "OK"))
+            path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
+            path.endsWith("/operations/check") -> checkOperation(ex, body)
+            path.endsWith("/operations") -> doOperation(ex, body)
+            path.startsWith("disservizi/") -> outagesXml(ex)
+            path == "app/logEvent" || path == "modem/getreport" -> {
+                events.add(Event(if (path == "app/logEvent") "regman" else "hdm", path, body))
+                if (path == "app/logEvent") send(ex, 200, "<response><esito>OK</esito></response>", "application/xml")
+                else json(ex, mapOf("result" to "OK"))
+            }
+            path.startsWith("atsProxy/proxy") -> esplat(ex, query, body)
+            path.startsWith("AreaClientiWS/") -> send(ex, 200, soap("<esito>OK</esito>"), "text/xml")
+            path.startsWith("login/") -> send(ex, 200, "<html><body><form action=\"done\"><input name=\"user\"/>" +
+                "<input name=\"password\" type=\"password\"/><button>Accedi</button></form></body></html>", "text/html")
+            else -> send(ex, 404, "{\"errorCode\":\"404\",\"errorMessage\":\"not found: $path\"}", "application/json")
+        }
+    }
+
+    private fun token(): Map<String, String> {
+        val access = UUID.randomUUID().toString()
+        issuedTokens.add(access)
+        return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to "3600",
+            "refresh_token" to UUID.randomUUID().toString(), "scope" to "openid")
+    }
+
+    private fun now() = SimpleDateFormat("dd/MM/yyyy HH:mm").format(Date())
+
+    private fun openTicket(ex: HttpExchange, msisdn: String, body: String) {
+        val tipo = runCatching { JsonParser.parseString(body).asJsonObject.get("tipoSegnalazione")?.asString }.getOrNull() ?: "GUASTO"
+        val t = Ticket("TT${counter.incrementAndGet()}", msisdn, tipo, now())
+        tickets.add(t)
+        json(ex, mapOf("esito" to mapOf("type" to "0", "cod" to "0", "descr" to "OK"), "idTt" to t.id,
+            "dataCreazione" to t.created, "idEsigenza" to "E${t.id}"))
+    }
+
+    private fun listTickets(ex: HttpExchange, msisdn: String) = json(ex, mapOf(
+        "ticketList" to tickets.filter { it.msisdn == msisdn }.map {
+            mapOf("idEtt" to it.id, "idEsigenza" to "E${it.id}", "numLinea" to it.msisdn, "tipoTt" to it.tipo,
+                "codiceTipoSegnalazione" to it.tipo, "dataCreazioneEtt" to it.created, "codiceStatoTt" to it.stato)
+        },
+        "error" to mapOf("codice" to "0", "descrizione" to "")))
+
+    private fun consents(ex: HttpExchange, method: String, body: String) {
+        if (method == "POST" || method == "PUT") runCatching {
+            JsonParser.parseString(body).asJsonObject.getAsJsonArray("lines")?.forEach {
+                val o = it.asJsonObject
+                consents[o.get("msisdn").asString] = o.get("pushEnabled").asString.toBoolean()
+            }
+        }
+        json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "pushEnabled" to (consents[it.lineNumber] ?: true).toString()) }))
+    }
+
+    private fun field(body: String, name: String): String? =
+        runCatching { (JsonParser.parseString(body) as JsonObject).get(name)?.asString }.getOrNull()
+
+    private fun doOperation(ex: HttpExchange, body: String) {
+        val op = Operation("AS${counter.incrementAndGet()}", field(body, "lineNumber") ?: field(body, "cli") ?: "",
+            field(body, "action") ?: field(body, "operation") ?: "TEST")
+        operations.add(op)
+        json(ex, mapOf("result" to ok(), "asId" to op.id))
+    }
+
+    /** An operation is running on its first check and done from the second on. */
+    private fun checkOperation(ex: HttpExchange, body: String) {
+        val id = field(body, "asId") ?: field(body, "operationId")
+        val op = operations.firstOrNull { it.id == id }
+        if (op == null) { json(ex, mapOf("result" to mapOf("esito" to "KO", "errorCode" to "404", "errorDesc" to "unknown operation"))); return }
+        op.checks++
+        val status = if (op.checks > 1) "COMPLETED" else "RUNNING"
+        json(ex, mapOf("result" to ok(), "resourceList" to listOf(mapOf("resourceId" to op.id, "variableList" to listOf(
+            mapOf("variableName" to "Operation", "variableValue" to "${op.action}-$status"))))))
+    }
+
+    private fun operationResult(ex: HttpExchange, ids: List<String>) = json(ex, mapOf("result" to ok(),
+        "resourceList" to ids.map { mapOf("resourceId" to it, "variableList" to emptyList<Any>()) }))
+
+    private fun ok() = mapOf("esito" to "OK", "errorCode" to "000", "errorDesc" to "")
+
+    private fun outagesXml(ex: HttpExchange) = send(ex, 200, buildString {
+        append("<response><operationCode>OK</operationCode><items>")
+        outages.forEach {
+            append("<item><messaggio>").append(esc(it.messaggio)).append("</messaggio><canale>").append(it.canale)
+                .append("</canale><dta_inizio>").append(it.dataInizio).append("</dta_inizio><dta_fine>").append(it.dataFine)
+                .append("</dta_fine><flag_attivo>").append(if (it.attivo) "S" else "N").append("</flag_attivo></item>")
+        }
+        append("</items></response>")
+    }, "application/xml")
+
+    /** ESPLAT: service and operation come in the query; the line list is answered from the lines. */
+    private fun esplat(ex: HttpExchange, query: String, body: String) {
+        val params = query.split('&').mapNotNull { it.split('=', limit = 2).takeIf { p -> p.size == 2 }?.let { p -> p[0] to p[1] } }.toMap()
+        val service = params["service"].orEmpty()
+        if (service == "HDAEventConsumerService") events.add(Event("esplat", service, body))
+        val response = when (service) {
+            "GetLineInfoService" -> mapOf("resultCode" to 0, "lines" to lines.map { mapOf("cli" to it.lineNumber, "stato" to it.stato) })
+            "GetTTMTicketListConsumerService" -> mapOf("resultCode" to 0, "tickets" to tickets.map { mapOf("id" to it.id, "cli" to it.msisdn) })
+            else -> mapOf("resultCode" to 0)
+        }
+        json(ex, mapOf("error" to mapOf("codice" to "0", "descrizione" to ""), "response" to response))
+    }
+
+    private fun soap(inner: String) =
+        "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>$inner</soap:Body></soap:Envelope>"
+
+    private fun esc(s: String) = s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
+    private fun json(ex: HttpExchange, value: Any) = send(ex, 200, gson.toJson(value), "application/json")
+
+    private fun send(ex: HttpExchange, code: Int, text: String, type: String) {
+        val bytes = text.toByteArray(Charsets.UTF_8)
+        ex.responseHeaders.add("Content-Type", "$type; charset=UTF-8")
+        ex.sendResponseHeaders(code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+}
