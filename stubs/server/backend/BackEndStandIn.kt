@@ -125,8 +125,8 @@ class BackEndStandIn {
             path.startsWith("disservizi/") -> outagesXml(ex)
             path == "app/logEvent" || path == "modem/getreport" -> {
                 events.add(Event(if (path == "app/logEvent") "regman" else "hdm", path, body))
-                if (path == "app/logEvent") send(ex, 200, "<response><esito>OK</esito></response>", "application/xml")
-                else json(ex, mapOf("result" to "OK"))
+                if (path == "app/logEvent") send(ex, 200, "<UserAgent><resultCode>0</resultCode></UserAgent>", "application/xml")
+                else json(ex, mapOf("resultCode" to 0))
             }
             path.startsWith("atsProxy/proxy") -> esplat(ex, query, body)
             path.startsWith("AreaClientiWS/") -> send(ex, 200, soap("<esito>OK</esito>"), "text/xml")

@@ -15,8 +15,8 @@ interface RegmanApi {
     @Headers("Content-Type: application/xml;charset=UTF-8")
     @POST("{path}")
     fun postRequest(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Header("mobile-auth-token") authToken: String,
         @Body noBody: RequestBody?
-    ): af.m_2<MonRegmanResponse>
+    ): io.reactivex.Single<MonRegmanResponse>
 }

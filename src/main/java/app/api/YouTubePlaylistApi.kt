@@ -13,5 +13,5 @@ interface YouTubePlaylistApi {
         @Query("playlistId") playlistId: String,
         @Query("pageToken") pageToken: String,
         @Query("key") apiKey: String
-    ): af.m_2<YouTubePlaylistResponse>
+    ): io.reactivex.Single<YouTubePlaylistResponse>
 }

@@ -24,6 +24,6 @@ class DeviceInfoUpdater(
                 o2.c_2.A(hostInfo),
             )
         } else {
-            af.m_2.c(s6.a_2.b_2(Unit))
+            io.reactivex.Single.just(s6.a_2.b_2(Unit))
         }
 }

@@ -43,7 +43,7 @@ class ModemRepository2 @Inject constructor(
      * Each branch pads cli with its own helper for its own endpoint; the device id is passed
      * unchanged.
      */
-    fun rebootModem(cli: String, id: String): af.m_2<Either<Throwable, WsQuaserResponse>> =
+    fun rebootModem(cli: String, id: String): io.reactivex.Single<Either<Throwable, WsQuaserResponse>> =
         if (!isBusiness2()) {
             (gwRepository.value as GatewayApi).queryWsQuaserDevice(
                 "api/modemmngr/reboot",
@@ -56,7 +56,7 @@ class ModemRepository2 @Inject constructor(
             ).toItaltelEitherSingle()
         }
 
-    fun runVeloxTest(cli: String): af.m_2<Either<Throwable, GetTestVeloxResponse>> =
+    fun runVeloxTest(cli: String): io.reactivex.Single<Either<Throwable, GetTestVeloxResponse>> =
         if (!isBusiness2()) {
             (gwRepository.value as GatewayApi).getTestVelox(
                 "api/modemmngr/velox/test",
@@ -88,8 +88,8 @@ class ModemRepository2 @Inject constructor(
      */
     fun isBusiness2(): Boolean = TokenUtils.toLoginType(tokensProvider.loginType).isBusiness
 
-    fun registerPushLogin(sendLines: Boolean): af.m_2<Either<Throwable, GetRegistrationResponse>> =
-        if (isBusiness2()) af.m_2.c(Either.Failure(Exception()))
+    fun registerPushLogin(sendLines: Boolean): io.reactivex.Single<Either<Throwable, GetRegistrationResponse>> =
+        if (isBusiness2()) io.reactivex.Single.just(Either.Failure(Exception()))
         else {
             val gw = gwRepository
             // Not yet registered: register first, then hand over to WebViewSetupAction.
@@ -123,7 +123,7 @@ class ModemRepository2 @Inject constructor(
             }
         }
 
-    fun getHomeNetwork(cli: String): af.m_2<Either<Throwable, HomeNetworkRead>> =
+    fun getHomeNetwork(cli: String): io.reactivex.Single<Either<Throwable, HomeNetworkRead>> =
         if (!isBusiness2()) {
             (gwRepository.value as GatewayApi).readHomeNetwork(
                 "api/modemmngr/homenetwork/read",
@@ -136,7 +136,7 @@ class ModemRepository2 @Inject constructor(
             ).toApiGwEitherSingle()
         }
 
-    fun scheduleVeloxTest(cli: String, banda: String, isDownload: Boolean): af.m_2<Either<Throwable, WsQuaserResponse>> {
+    fun scheduleVeloxTest(cli: String, banda: String, isDownload: Boolean): io.reactivex.Single<Either<Throwable, WsQuaserResponse>> {
         // Only these two literals are sent as the test type.
         val type = if (isDownload) "Download" else "Upload"
         return if (!isBusiness2()) {
@@ -154,7 +154,7 @@ class ModemRepository2 @Inject constructor(
 
     companion object {
         @JvmStatic
-        fun getDevices(repository: ModemRepository2, tgu: String): af.m_2<*> {
+        fun getDevices(repository: ModemRepository2, tgu: String): io.reactivex.Single<*> {
             // Only "ALL" is requested under the DEVICE resource, in both branches.
             val resources = listOf("ALL")
             return if (!repository.isBusiness2()) {

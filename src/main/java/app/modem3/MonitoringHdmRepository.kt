@@ -14,7 +14,7 @@ class MonitoringHdmRepository(apiProvider: ApiProvider) :
     fun postMonitoringHdm(
         auth: String,
         json: RequestBody,
-    ): af.m_2<*> {
+    ): io.reactivex.Single<*> {
         // Throws ClassCastException if the provider's value is not an AuthenticatedApi.
         val api = value as AuthenticatedApi
         val configState = ModemStateStore.configState

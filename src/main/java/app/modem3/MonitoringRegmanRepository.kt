@@ -16,7 +16,7 @@ class MonitoringRegmanRepository(apiProvider: ApiProvider) :
     fun postMonitoringRegman(
         auth: String,
         body: RegmanRequestBody,
-    ): af.m_2<*> {
+    ): io.reactivex.Single<*> {
         val api = value as RegmanApi
         val configState = ModemStateStore.configState
         val regmanPath = (configState.get() as Config).configUrls.monitoringRegman()

@@ -23,7 +23,7 @@ class RetryOnUnknownHost(
         val result = it
         return when (kind) {
             0 -> when (result) {
-                is s6.a_2.b_2<*> -> af.m_2.c(s6.a_2.b_2(result.a))
+                is s6.a_2.b_2<*> -> io.reactivex.Single.just(s6.a_2.b_2(result.a))
                 is s6.a_2.a_3<*> -> {
                     val throwable = result.a
                     // An unreachable modem gets the change applied to the locally kept state instead.
@@ -42,12 +42,12 @@ class RetryOnUnknownHost(
                     } else {
                         s6.a_2.a_3(throwable)
                     }
-                    af.m_2.c(mapped)
+                    io.reactivex.Single.just(mapped)
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
             else -> when (result) {
-                is s6.a_2.b_2<*> -> af.m_2.c(s6.a_2.b_2(result.a))
+                is s6.a_2.b_2<*> -> io.reactivex.Single.just(s6.a_2.b_2(result.a))
                 is s6.a_2.a_3<*> -> {
                     val throwable = result.a
                     // As in kind 0, an unknown host with retryOnUnknownHost set updates the stored
@@ -66,7 +66,7 @@ class RetryOnUnknownHost(
                     } else {
                         s6.a_2.a_3(throwable)
                     }
-                    af.m_2.c(mapped)
+                    io.reactivex.Single.just(mapped)
                 }
                 else -> throw NoWhenBranchMatchedException()
             }

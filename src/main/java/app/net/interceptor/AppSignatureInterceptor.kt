@@ -1,6 +1,5 @@
 package app.net.interceptor
 
-import app.util3.g_2
 import android.content.Context
 import android.content.pm.PackageManager
 import it.ixdevex.centoottantasette.utils.ContextProvider2
@@ -8,11 +7,10 @@ import java.security.MessageDigest
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import javax.inject.Inject
-import vl.p_2
-import vl.t_2
-import vl.x_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2) : p_2 {
+class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2) : Interceptor {
 
     private val context: Context
         get() = appInfo.context as Context
@@ -59,17 +57,17 @@ class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2)
             null
         }
 
-    override fun a(chain: g_2): x_2 {
-        val originalRequest = chain.e
-        val newRequest = originalRequest.a().apply {
-            a("X-Android-Package", packageName)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        val newRequest = originalRequest.newBuilder().apply {
+            addHeader("X-Android-Package", packageName)
             // Colons are stripped and the text lowercased, so "AB:CD:01" becomes "abcd01". When
             // the signature is null the header is still sent, with an empty value.
-            a("X-Android-Cert", signature?.run {
+            addHeader("X-Android-Cert", signature?.run {
                 replace(":", "").lowercase()
             } ?: "")
         }
 
-        return chain.b(t_2(newRequest))
+        return chain.proceed(newRequest.build())
     }
 }

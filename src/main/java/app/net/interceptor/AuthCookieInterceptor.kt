@@ -1,23 +1,21 @@
 package app.net.interceptor
 
-import app.util3.g_2
 import app.dispatch2.ModemStateStore
-import vl.p_2
-import vl.t_2
-import vl.x_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class AuthCookieInterceptor : p_2 {
+class AuthCookieInterceptor : Interceptor {
 
-    override fun a(chain: g_2): x_2 {
-        val originalRequest = chain.e
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
         // Every request gets the cookieAuth query parameter, set from whatever logInCookie content
         // is current.
-        val url = originalRequest.a.f().apply {
-            b("cookieAuth", ModemStateStore.logInCookie.get().content)
-        }.c()
-        val newRequest = originalRequest.a().apply {
-            a = url
+        val url = originalRequest.url.newBuilder().apply {
+            addQueryParameter("cookieAuth", ModemStateStore.logInCookie.get().content)
+        }.build()
+        val newRequest = originalRequest.newBuilder().apply {
+            url(url)
         }
-        return chain.b(t_2(newRequest))
+        return chain.proceed(newRequest.build())
     }
 }

@@ -1,11 +1,10 @@
 package app.net.interceptor
 
-import app.util3.g_2
 import okhttp3.logging.HttpLoggingInterceptor
-import vl.p_2
-import vl.x_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
-class LoggingInterceptor : p_2 {
+class LoggingInterceptor : Interceptor {
     init {
         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
     }
@@ -14,7 +13,7 @@ class LoggingInterceptor : p_2 {
      * The request from chain.e is passed on unchanged. The logger built in init is not held by
      * this class.
      */
-    override fun a(chain: g_2): x_2 {
-        return chain.b(chain.e)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        return chain.proceed(chain.request())
     }
 }

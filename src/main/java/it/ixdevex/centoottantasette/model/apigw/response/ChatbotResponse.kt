@@ -1,14 +1,14 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * link stays empty when the response omits it.
  */
 class ChatbotResponse: BaseApiGwResponse<ChatbotResponse>() {
 
-    @JsonField("link")
+    @SerializedName("link")
     var link: String = ""
 
 }

@@ -3,14 +3,14 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import functional.Either
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 class DcaToAccessTokenResponse : BaseApiGwResponse<DcaToAccessTokenResponse>() {
 
-    @JsonField("status")
+    @SerializedName("status")
     var status: String = ""
 
-    @JsonField("access_token")
+    @SerializedName("access_token")
     var access_token: String = ""
 
     override fun toEither(): Either<Throwable, DcaToAccessTokenResponse>

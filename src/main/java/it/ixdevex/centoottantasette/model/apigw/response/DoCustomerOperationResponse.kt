@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 class DoCustomerOperationResponse : BaseItaltelWifiResponse<DoCustomerOperationResponse>() {
 
@@ -11,7 +11,7 @@ class DoCustomerOperationResponse : BaseItaltelWifiResponse<DoCustomerOperationR
         const val ACTION_FORCE = "FORCE"
     }
 
-    @JsonField("asId")
+    @SerializedName("asId")
     var asId: String = ""
 
     /**

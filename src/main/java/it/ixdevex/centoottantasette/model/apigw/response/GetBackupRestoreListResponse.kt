@@ -2,31 +2,31 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 class GetBackupRestoreListResponse : BaseItaltelWifiResponse<GetBackupRestoreListResponse>() {
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
     class ResourceList : Serializable {
 
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
 
         // The JSON key here is "variable", unlike "variableList" in
         // CheckCustomerOperationResponse.
-        @JsonField("variable")
+        @SerializedName("variable")
         var variableList: ArrayList<Variable> = arrayListOf()
 
     }
 
     class Variable : Serializable {
 
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName: String = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue: String = ""
     }
 

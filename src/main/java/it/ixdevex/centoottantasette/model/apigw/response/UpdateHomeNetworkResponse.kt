@@ -3,11 +3,11 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import functional.Either
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 class UpdateHomeNetworkResponse: BaseApiGwResponse<UpdateHomeNetworkResponse>() {
 
-    @field:JsonField("errorDescription")
+    @field:SerializedName("errorDescription")
     var errorDescription = ""
 
     override fun toEither(): Either<Throwable, UpdateHomeNetworkResponse>  = when {

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults for both fields let it be built with no arguments.
  */
 data class Variable(
-    @field:JsonField("variableName")
+    @field:SerializedName("variableName")
     val variableName: String = "",
-    @field:JsonField("variableValue")
+    @field:SerializedName("variableValue")
     val variableValue: String = "")

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.ngasp.common
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class RegmanVariable (
@@ -10,9 +10,9 @@ class RegmanVariable (
     /**
      * The JSON keys differ from the property names.
      */
-    @JsonField("variableName")
+    @SerializedName("variableName")
     var name: String = n
 
-    @JsonField("variableValue")
+    @SerializedName("variableValue")
     var value: String = v
 }

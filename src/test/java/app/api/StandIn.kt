@@ -1,0 +1,37 @@
+package app.api
+
+import backend.BackEndStandIn
+import io.reactivex.Single
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Converter
+import retrofit2.HttpException
+import retrofit2.Retrofit
+
+/** Test helper: the back-end stand-in, and Retrofit clients on it with a blocking Single adapter. */
+object StandIn {
+    val server: BackEndStandIn by lazy { BackEndStandIn().apply { start() } }
+
+    fun <T> client(api: Class<T>, baseUrl: String, converter: Converter.Factory): T = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .addCallAdapterFactory(SingleAdapter)
+        .addConverterFactory(converter)
+        .build().create(api)
+
+    private object SingleAdapter : CallAdapter.Factory() {
+        override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+            if (getRawType(returnType) != Single::class.java) return null
+            val body = getParameterUpperBound(0, returnType as ParameterizedType)
+            return object : CallAdapter<Any, Single<Any>> {
+                override fun responseType() = body
+                override fun adapt(call: Call<Any>): Single<Any> = Single.fromCallable {
+                    val response = call.clone().execute()
+                    if (!response.isSuccessful) throw HttpException(response)
+                    response.body()!!
+                }
+            }
+        }
+    }
+}
