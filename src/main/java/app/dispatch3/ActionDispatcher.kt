@@ -11,8 +11,8 @@ import android.os.Looper
 import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.o1_2
-import androidx.compose.runtime.q1_2
-import androidx.compose.ui.semantics.b0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.z_2
 import androidx.compose.ui.state.ToggleableState
 
@@ -142,7 +142,7 @@ class ActionDispatcher(
                                 val body = vl.w_2.a_2.a(message, vl.q_2.a_2.b("text/plain"))
                                 val authToken = manager.generateAuthToken(message)
                                 if (authToken != null) {
-                                    model.statsApi.sendStats(authToken, body).g(nf.a_2.b).b(
+                                    model.statsApi.sendStats(authToken, body).g(io.reactivex.schedulers.Schedulers.io()).b(
                                         ConsumerSingleObserver(
                                             androidx.compose.ui.graphics.colorspace.s_2(c2_2(7), 2),
                                             FunctionConsumer(androidx.camera.compose.j_2(9), 4)
@@ -154,7 +154,7 @@ class ActionDispatcher(
                         if (reportConfig.hdmReportEnabled) {
                             val hdmApi = model.hdmApi
                             val report = manager.generateHdmReportJson()
-                            hdmApi.sendReport(manager.getHDMAuth(), report).g(nf.a_2.b).b(
+                            hdmApi.sendReport(manager.getHDMAuth(), report).g(io.reactivex.schedulers.Schedulers.io()).b(
                                 ConsumerSingleObserver(
                                     LambdaConsumer(o1_2(7), 2),
                                     CallbackConsumer(g2_2(6), 2)
@@ -195,7 +195,7 @@ class ActionDispatcher(
                 val checked = (value as androidx.compose.ui.autofill.n_2).b()
                 if (checked != null) {
                     z_2.g(
-                        target as b0_2,
+                        target as SemanticsPropertyReceiver,
                         if (checked) {
                             ToggleableState.On
                         } else {
@@ -208,7 +208,7 @@ class ActionDispatcher(
             }
 
             6 -> {
-                (target as q1_2).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
+                (target as MutableState).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
             }
 
             7 -> {

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.zzlm;
 import java.nio.charset.Charset;
 import java.util.LinkedHashMap;
 
-public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.google.gson.internal.c_2, y9.e_2, v.u_2.f_2.a_2, df.e_2 {
+public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.google.gson.internal.c_2, y9.e_2, v.u_2.f_2.a_2, io.reactivex.functions.Consumer {
     public static int c(int i, int i2, int i3) {
         return zzlm.zzz(i) + i2 + i3;
     }
@@ -21,7 +21,7 @@ public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.goog
     public void accept(Object obj) {
         // The throwable is ignored, and nothing is rethrown or logged.
         Throwable error = (Throwable) obj;
-        zj.q_2 unit = zj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class c1_2 implements androidx.compose.ui.text.input.j0_2, com.goog
     }
 
     @Override
-    public androidx.compose.ui.text.input.i0_2 b(androidx.compose.ui.text.b_2 text) {
+    public androidx.compose.ui.text.input.i0_2 b(androidx.compose.ui.text.AnnotatedString text) {
         return new androidx.compose.ui.text.input.i0_2(text, androidx.compose.ui.text.input.u_2.a_2.a);
     }
 

@@ -1,7 +1,7 @@
 package androidx.compose.animation.core;
 
 import androidx.compose.material3.y4;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.wizard.guest.GuestWifiContent;
 
@@ -18,7 +18,7 @@ import app.theme.ColorTheme;
  * Two-argument callback whose meaning of p1 and p2 depends on kind. Most kinds take a composer and
  * an Integer, but kinds 1 and 4 do not.
  */
-public final class j0_2 implements nk.p_2 {
+public final class j0_2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
 
@@ -32,36 +32,36 @@ public final class j0_2 implements nk.p_2 {
         switch (this.kind) {
             case 0:
                 InfiniteTransition transition = (InfiniteTransition) this.target;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                transition.a(composer, i3_2.l(1));
-                return zj.q_2.a;
+                transition.a(composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             case 1:
-                nk.l_2 callback = (nk.l_2) this.target;
+                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.target;
                 // The second argument is cast but never used. Only p1 reaches the callback.
-                zj.q_2 unit = (zj.q_2) p2;
+                kotlin.Unit unit = (kotlin.Unit) p2;
                 callback.invoke(p1);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 LineSelectActivity activity = (LineSelectActivity) this.target;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) p1;
                 int changed = (Integer) p2;
                 int stable = LineSelectActivity.$stable;
                 // When C returns false the content is not emitted and v is called instead.
-                if (composer2.C(changed & 1, (changed & 3) != 2)) {
-                    ((AppColors) composer2.M(ColorTheme.LocalAppColors)).defaultColors.getClass();
+                if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    ((AppColors) composer2.consume(ColorTheme.LocalAppColors)).defaultColors.getClass();
                     y4.a(null, null, AppColors.DefaultColors.onPrimary, 0L, 0.0F, 0.0F, null,
                             a2.h_2.b(31998253, new LineSelectContentLambda(activity), composer2), composer2, 12582912, 123);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
-                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.target;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                ProfileUiKt.ProfileScreen(modifier, composer3, i3_2.l(7));
-                return zj.q_2.a;
+                ProfileUiKt.ProfileScreen(modifier, composer3, RecomposeScopeImplKt.updateChangedFlags(7));
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // Counts matching context elements; emissions from another coroutine are rejected
                 SafeCollector collector = (SafeCollector) this.target;
@@ -115,10 +115,10 @@ public final class j0_2 implements nk.p_2 {
                 return count;
             default:
                 String lang = (String) this.target;
-                androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) p1;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) p1;
                 ((Integer) p2).intValue();
-                GuestWifiContent.GuideCard(lang, composer4, i3_2.l(1));
-                return zj.q_2.a;
+                GuestWifiContent.GuideCard(lang, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -136,7 +136,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             5 -> {
                 val value = target as androidx.compose.foundation.text.input.internal.g_2
-                val textfieldValue = p1 as androidx.compose.ui.text.b_2
+                val textfieldValue = p1 as androidx.compose.ui.text.AnnotatedString
                 androidx.compose.foundation.text.input.internal.g_2.f2(value.E0, textfieldValue.e, value.F0)
                 return true
             }
@@ -193,13 +193,13 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // short-circuits without calling target.
                 val result = when (operationContext) {
                     is Either.Right -> value.invoke(operationContext.value)
-                    is Either.Left -> af.m_2.c(Either.Left(operationContext.value))
+                    is Either.Left -> io.reactivex.Single.just(Either.Left(operationContext.value))
                 }
                 return result as af.q_2<*>
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
-                val value = target as androidx.compose.runtime.q1_2<Boolean>
+                val value = target as androidx.compose.runtime.MutableState<Boolean>
                 val event = p1 as androidx.compose.ui.focus.z_2
                 value.value = event.isFocused
                 return Unit

@@ -3,11 +3,11 @@ package it.ixdevex.centoottantasette.compose.ui;
 /**
  * kind 0 always clears the flag, and any other kind flips it.
  */
-public final class ToggleAction implements nk.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final androidx.compose.runtime.q1_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public ToggleAction(androidx.compose.runtime.q1_2 state, int i10) {
+    public ToggleAction(androidx.compose.runtime.MutableState state, int i10) {
         this.kind = i10;
         this.state = state;
     }
@@ -17,12 +17,12 @@ public final class ToggleAction implements nk.a_2 {
         switch (this.kind) {
             case 0:
                 this.state.setValue(Boolean.FALSE);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.runtime.q1_2 mutableStateHolder = this.state;
+                androidx.compose.runtime.MutableState mutableStateHolder = this.state;
                 // The state must hold a non-null Boolean, or the cast or unboxing throws.
                 mutableStateHolder.setValue(!((Boolean) mutableStateHolder.getValue()).booleanValue());
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

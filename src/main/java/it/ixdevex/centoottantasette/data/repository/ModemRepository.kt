@@ -173,16 +173,16 @@ class ModemRepository @Inject constructor(
 
 	fun observeResponse(cli: String): s_2<*, *> {
 		val files = modemFiles
-		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.a_2.r(s6.b_2) }
-				as io.reactivex.subjects.a_2<*>
+		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
+				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = androidx.activity.compose.g_2(7, files, cli)
 		return s_2(subject) { mapper(it) }
 	}
 
 	fun observeStatus(cli: String?): s_2<*, *> {
 		val files = modemFiles
-		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.a_2.r(s6.b_2) }
-				as io.reactivex.subjects.a_2<*>
+		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
+				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = r1_2(9, files, cli)
 		return s_2(subject, x_2(mapper, 25))
 	}
@@ -309,8 +309,8 @@ class ModemRepository @Inject constructor(
 				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
 				val homeNetwork = apiRouter.readHomeNetwork(result)
 				val zipper = j0_2(result, this)
-				val zipped = m_2.i(Functions.a_2(zipper), configured, homeNetwork)
-				val scheduler: af.l_2 = nf.a_2.a
+				val zipped = Single.i(Functions.a_2(zipper), configured, homeNetwork)
+				val scheduler: af.l_2 = io.reactivex.schedulers.Schedulers.computation()
 				return processModemResponse(io.reactivex.internal.operators.single.a_2(zipped, 200L, scheduler))
 			}
 			return createModem(cli, discoveredModem, result, manufacturer, modelName, ssid5)
@@ -507,7 +507,7 @@ class ModemRepository @Inject constructor(
 	}
 
 	/** Incapsula la risposta del modem in un risultato positivo. */
-	class ResponseToRight : df.h_2<AGSaveResponse, s6.a_2<Throwable, AGSaveResponse>> {
+	class ResponseToRight : io.reactivex.functions.Function<AGSaveResponse, s6.a_2<Throwable, AGSaveResponse>> {
 		override fun apply_2(res: AGSaveResponse): s6.a_2<Throwable, AGSaveResponse> = s6.a_2.b_2(res)
 	}
 

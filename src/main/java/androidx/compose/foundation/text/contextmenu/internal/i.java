@@ -5,11 +5,11 @@ import android.webkit.WebResourceRequest;
 
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.e2_2;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.q1_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.s0_2;
@@ -67,69 +67,69 @@ public final class i implements Function2 {
         switch (c) {
             case 0: {
                 Modifier modifier = (Modifier) e;
-                q1_2 mutableState = (q1_2) k;
+                MutableState mutableState = (MutableState) k;
                 ComposableLambdaImpl content = (ComposableLambdaImpl) v;
 
                 Composer composer = (Composer) arg1;
                 int i = (Integer) arg2;
-                if (composer.C(i & 1, (i & 3) != 2)) {
-                    Object obj = composer.g();
+                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
+                    Object obj = composer.rememberedValue();
                     if (obj == Composer.Companion.a) {
                         obj = new a_2(mutableState, 1);
-                        composer.E(obj);
+                        composer.updateRememberedValue(obj);
                     }
 
                     Modifier positioned = s0_2.a(modifier, (Function1) obj);
-                    androidx.compose.ui.layout.h0_2 measurePolicy = androidx.compose.foundation.layout.l_2.d(
-                            androidx.compose.ui.d_2.a_2.a, true);
+                    androidx.compose.ui.layout.MeasurePolicy measurePolicy = androidx.compose.foundation.layout.l_2.d(
+                            androidx.compose.ui.Alignment.Companion.getTopStart(), true);
                     // Folds the long into an int as (int)(x ^ (x >>> 32)), e.g. 1L << 32 gives 1.
-                    int hash1 = Long.hashCode(composer.w());
-                    e2_2 curCtx = composer.y();
+                    int hash1 = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap curCtx = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.c(composer, positioned);
-                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.b;
-                    // A null result ends in v2_2.b() and a throw, so node creation is never
+                    Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
+                    // A null result ends in ComposablesKt.invalidApplier() and a throw, so node creation is never
                     // reached.
-                    if (composer.u() == null) {
-                        v2_2.b();
+                    if (composer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                         throw null;
                     }
-                    composer.s();
+                    composer.startReusableNode();
                     // Exactly one of m(factory) or A() runs after s() and before any node property
                     // is set.
-                    if (composer.n()) {
-                        composer.m(factory);
+                    if (composer.getInserting()) {
+                        composer.createNode(factory);
                     } else {
-                        composer.A();
+                        composer.useNode();
                     }
 
                     // These five writes and the content call must stay between the m-or-A step and
                     // J(), with content invoked last.
-                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.f);
-                    ak.b0_2.B(composer, curCtx, ComposeUiNode.Companion.e);
-                    ak.b0_2.u(composer, hash1, ComposeUiNode.Companion.g);
+                    ak.b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ak.b0_2.B(composer, curCtx, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ak.b0_2.u(composer, hash1, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ak.b0_2.z(composer, ComposeUiNode.Companion.h);
-                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.d);
+                    ak.b0_2.B(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                     content.invoke(composer, Integer.valueOf(0));
-                    composer.J();
+                    composer.endNode();
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 final TextResource label = (TextResource) e;
                 final Context context = (Context) k;
-                final v2.w_2 style = (v2.w_2) v;
+                final androidx.compose.ui.text.TextStyle style = (androidx.compose.ui.text.TextStyle) v;
                 Composer composer = (Composer) arg1;
 
                 final int i = (Integer) arg2;
-                if (composer.C(i & 1, (i & 3) != 2)) {
+                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                     // Only the resolved label and the style are passed; every other argument is
                     // null, zero or false.
                     x6_2.b(label.resolve(context), null, 0L, 0L, null, 0L, null, null, 0L, 0,
                             false, 0, 0, style, composer, 0, 0, 131070);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -139,7 +139,7 @@ public final class i implements Function2 {
                 ModemRepository repository = (ModemRepository) this.v;
 
                 Composer composer = (Composer) arg1;
-                fwaAntennaFragment.Content(modifier, repository, composer, i3_2.l(1));
+                fwaAntennaFragment.Content(modifier, repository, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {

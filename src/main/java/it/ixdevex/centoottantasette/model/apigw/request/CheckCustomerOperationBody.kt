@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.model.apigw.request
 import com.google.gson.annotations.SerializedName
 
 /**
- * Defaults allow no-arg construction; JsonField keys fix wire names.
+ * Defaults allow no-arg construction; SerializedName keys fix wire names.
  */
 data class CheckCustomerOperationBody(
 

@@ -6,7 +6,7 @@ import app.ticket.OpenTicketData
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JsonField strings are the request keys, so renaming a property such as availability or
+ * The SerializedName strings are the request keys, so renaming a property such as availability or
  * recapito leaves the payload unchanged. toTicketBody never sets codiceTipologia, so its default
  * is always sent.
  */

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.modem.section;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Compose content lambda that draws a modem info row. invoke treats obj as the Composer and
@@ -14,12 +14,12 @@ import core.Unit;
  */
 public final class ModemSectionContent implements Function2 {
     public final FwaLoadingState $loadingState;
-    public final ZeroArgAction $onClick;
+    public final Function0 $onClick;
     public final Integer $iconRes;
     public final String $subtitle;
     public final String $title;
 
-    public ModemSectionContent(String str, String str2, Integer num, ZeroArgAction zeroArgAction, FwaLoadingState fwaLoadingState, int i) {
+    public ModemSectionContent(String str, String str2, Integer num, Function0 zeroArgAction, FwaLoadingState fwaLoadingState, int i) {
         this.$title = str;
         this.$subtitle = str2;
         this.$iconRes = num;
@@ -31,7 +31,7 @@ public final class ModemSectionContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The fields go to ModemInfoRow in constructor order: title, subtitle, icon, click action,
         // loading state.
-        ModemFwaSectionKt.ModemInfoRow(this.$title, this.$subtitle, this.$iconRes, this.$onClick, this.$loadingState, (Composer) obj, i3_2.l(1));
+        ModemFwaSectionKt.ModemInfoRow(this.$title, this.$subtitle, this.$iconRes, this.$onClick, this.$loadingState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import a6.FragmentProvider;
 
 import app.dispatch2.ModemStateStore;
 
-import rx.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import app.tracking.TrackInfo;
 import app.tracking.WifiTrack;
@@ -24,11 +24,11 @@ import java.net.SocketTimeoutException;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
 import s6.Either;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the customer hints result: it stops loading, then either opens a fragment or tracks the

@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.p_2
 import androidx.compose.foundation.layout.v_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.TestInternetServicesStatusContent
@@ -26,7 +26,7 @@ import theme.TypographyLocals
 import wifi.WifiQrCode
 
 class TestInternetServicesScreenContent(
-    private val content: n3_2<TestInternetServicesViewModel.TestInternetServicesUiState>
+    private val content: State<TestInternetServicesViewModel.TestInternetServicesUiState>
 ) : (p_2, Composer, Int) -> Unit {
 
     /**
@@ -36,14 +36,14 @@ class TestInternetServicesScreenContent(
     override fun invoke(scope: p_2, composer: Composer, changed: Int) {
         // 0x11 is 17, so the check fails only when bit 4 is set and bit 0 is clear. For example,
         // changed = 16 takes the else branch, while changed = 17 or 0 takes the first branch.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             TestInternetServicesStatusContent.show(null,
                 content.getValue(),
                 composer,
                 0
             )
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
     }
 }
@@ -55,46 +55,46 @@ class TestInternetServicesScreenContent2(
     override fun invoke(scope: p_2, composer: Composer, changed: Int) {
         // Same bit test as the status content: only changed values with bit 4 set and bit 0 clear
         // reach the else branch.
-        if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             // Vertical layout holding the Wi-Fi label and the network name
             val measurePolicy = v_2.a(
-                e_2.g((composer.M(DimensionLocals.dimensions) as Dimensions).itemSpacing),
-                d_2.a_2.m,
+                e_2.g((composer.consume(DimensionLocals.dimensions) as Dimensions).itemSpacing),
+                Alignment.Start,
                 composer,
                 0
             )
             // The key hash, local map and modifier are captured before the node step so they can
             // be applied to it in the setters below.
-            val keyHash: Int = composer.w().hashCode()
-            val localMap = composer.y()
-            val materialized = ComposedModifierKt.c(composer, h_2.a_2.b)
-            val factory: () -> ComposeUiNode = ComposeUiNode.Companion.b
+            val keyHash: Int = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = ComposedModifierKt.c(composer, Modifier)
+            val factory: () -> ComposeUiNode = ComposeUiNode.Companion.Constructor
 
             // A null result here always ends in NullPointerException, after v2_2.b() has run.
-            if (composer.u() == null) {
+            if (composer.applier == null) {
                 v2_2.b()
                 throw NullPointerException()
             }
 
-            composer.s()
+            composer.startReusableNode()
 
-            if (composer.n()) {
-                composer.m(factory)
+            if (composer.inserting) {
+                composer.createNode(factory)
             } else {
-                composer.A()
+                composer.useNode()
             }
 
             // The five setters run after the node branch, on whichever node the branch left
             // current.
-            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.e)
-            ComposeUpdater.setKeyHash(composer, keyHash, ComposeUiNode.Companion.g)
+            ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            ComposeUpdater.setKeyHash(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
             ComposeUpdater.applySetter(composer, ComposeUiNode.Companion.h)
-            ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.d)
+            ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.SetModifier)
 
-            (composer.M(ColorLocals.colors) as AppColors).textColors
+            (composer.consume(ColorLocals.colors) as AppColors).textColors
             val typographyLocal = TypographyLocals.typography
-            (composer.M(typographyLocal) as AppTypography).regular
+            (composer.consume(typographyLocal) as AppTypography).regular
             // Fixed label text. It is not localized.
             x6_2.b("Rete Wi-Fi", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                 AppTypography.RegularStyles.labelStyle(composer), composer, 6, 0, 131070
@@ -102,15 +102,15 @@ class TestInternetServicesScreenContent2(
 
             // The network name is read from wifi each time this runs.
             val networkName = wifi.networkName
-            (composer.M(typographyLocal) as AppTypography).medium
+            (composer.consume(typographyLocal) as AppTypography).medium
             x6_2.b(networkName, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                 AppTypography.MediumStyles.valueStyle(composer, 0), composer, 0, 0, 131070
             )
 
-            // composer.J() closes the s() call above, so no early exit may sit between them.
-            composer.J()
+            // composer.endNode() closes the s() call above, so no early exit may sit between them.
+            composer.endNode()
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,11 +1,11 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind decides how the value reaches function.
  */
-public final class WifiConsumer implements df.e_2 {
+public final class WifiConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Function1 function;
 

@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import java.util.List;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Deferred call to the fragment's itemsColumn that holds the list, index, item callback, mode and
@@ -25,9 +25,9 @@ public final class WifiContentLambda implements Function2 {
 
     public final int mode;
 
-    public final androidx.compose.ui.h_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public WifiContentLambda(WifiModemFragment wifiModemFragment, List list, int index, Function2 function2, int mode, androidx.compose.ui.h_2 modifier, int changed) {
+    public WifiContentLambda(WifiModemFragment wifiModemFragment, List list, int index, Function2 function2, int mode, androidx.compose.ui.Modifier modifier, int changed) {
         this.fragment = wifiModemFragment;
         this.items = list;
         this.index = index;
@@ -36,15 +36,15 @@ public final class WifiContentLambda implements Function2 {
         this.modifier = modifier;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         // A null or non-Integer second argument throws; its value plays no part.
         Composer composer = (Composer) composerArg;
         ((Integer) flagsArg).getClass();
         WifiModemFragment.Companion companion = WifiModemFragment.Companion;
-        int changed = i3_2.l(24577);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(24577);
         // Arguments reach itemsColumn in constructor order, with a fixed flag value from
-        // i3_2.l(24577).
+        // RecomposeScopeImplKt.updateChangedFlags(24577).
         this.fragment.itemsColumn(items, index, onItemAction, mode, modifier, composer, changed);
         return Unit.INSTANCE;
     }

@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composer;
 import app.theme.ThemeProvider;
 import app.util.ComposableLambdas;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Shows WifiModemContent for the stored fragment, adapter type and index inside ThemeProvider's
@@ -27,17 +27,17 @@ public final class WifiScaffoldLambda implements Function2 {
         this.index = index;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();
         WifiModemFragment.Companion companion = WifiModemFragment.Companion;
         // Flags whose low two bits equal 2 (for example 2 or 6) pass false to composer.C, and
         // flags 0, 1 or 3 pass true. When C returns false, composer.v runs instead of the content.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             ThemeProvider.provideTheme(null, null, null, null, null, ComposableLambdas.composableLambda(-1889565430, new WifiModemContent(this.fragment, this.adapterType, this.index), composer), composer, 196608, 31);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.Function2;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda for a label/value row with a click action. obj2 is ignored.
@@ -15,10 +15,10 @@ import core.Unit;
 public final class DeviceDetailsRowContent implements Function2 {
     public final Modifier $modifier;
     public final String $label;
-    public final ZeroArgAction $onClick;
+    public final Function0 $onClick;
     public final String $value;
 
-    public DeviceDetailsRowContent(String str, String str2, ZeroArgAction zeroArgAction, Modifier modifier, int i) {
+    public DeviceDetailsRowContent(String str, String str2, Function0 zeroArgAction, Modifier modifier, int i) {
         this.$label = str;
         this.$value = str2;
         this.$onClick = zeroArgAction;
@@ -28,7 +28,7 @@ public final class DeviceDetailsRowContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The final argument is built from 3457, not 1 as in the sibling lambdas.
-        DeviceDetailsContent.DetailActionRow(this.$label, this.$value, this.$onClick, this.$modifier, (Composer) obj, i3_2.l(3457));
+        DeviceDetailsContent.DetailActionRow(this.$label, this.$value, this.$onClick, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(3457));
         return Unit.INSTANCE;
     }
 }

@@ -1,18 +1,18 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater;
 
-import df.e_2;
+import io.reactivex.functions.Consumer;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every action value forwards obj unchanged to the same callback, so the code does not change the
  * behaviour.
  */
-public final class RepeaterCallbackConsumer implements e_2 {
+public final class RepeaterCallbackConsumer implements Consumer {
     public final int action;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public RepeaterCallbackConsumer(int action, l_2 callback) {
+    public RepeaterCallbackConsumer(int action, Function1 callback) {
         this.action = action;
         this.callback = callback;
     }
