@@ -9,8 +9,8 @@ abstract class PreferenceDelegate<T>(
     protected val key: String,
 ) {
     abstract fun readValue(): T
-    abstract fun createWriter(): ((SharedPreferences.Editor, String, T) -> SharedPreferences.Editor)
-    abstract fun cacheValue(value: T)
+    abstract val putFunction: ((SharedPreferences.Editor, String, T) -> SharedPreferences.Editor)
+    abstract fun setValue(value: T)
 
     operator fun getValue(thisRef: Any?, property: KProperty<*>): T {
         return readValue()
@@ -21,9 +21,9 @@ abstract class PreferenceDelegate<T>(
      */
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
 
-        cacheValue(value)
+        setValue(value)
 
-        val writer = createWriter()
+        val writer = putFunction
         // The editor returned by the writer is the one applied.
         val editor = with(sharedPreferences.edit()) {
             writer.invoke(this, key, value)
