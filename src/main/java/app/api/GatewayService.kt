@@ -82,13 +82,13 @@ interface GatewayService {
      */
     @POST("{path}")
     fun listCustomerOperations(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
     ): Single<HomeNetworkRead>
 
@@ -97,19 +97,19 @@ interface GatewayService {
      */
     @POST("{path}")
     fun getDeviceStatus(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun checkCustomerOperation(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: CheckCustomerOperationBody
     ): Single<CheckCustomerOperationResponse>
 
     @POST("{path}")
     fun getWifiBackupList(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
     ): Single<WifiBackupList>
 
@@ -118,19 +118,19 @@ interface GatewayService {
      */
     @POST("{path}")
     fun doCustomerOperation(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: UpdateHomeNetworkBody
     ): Single<UpdateHomeNetworkResponse>
 
     @POST("{path}")
     fun quaserDeviceQuery(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): Single<WsQuaserResponse>
 
@@ -140,25 +140,25 @@ interface GatewayService {
      */
     @POST("{path}")
     fun quaserSetConfiguration(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
     ): Single<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun quaserTestVelox(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: TestVeloxBody
     ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun quaserApplyConfiguration(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): Single<WsQuaserResponse>
 
@@ -167,66 +167,66 @@ interface GatewayService {
      */
     @GET("{path}")
     fun getIp2cli(
-        @field:Path("path", encoded = true) path: String
+        @Path("path", encoded = true) path: String
     ): Single<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: OnlyTguBody
     ): Single<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoResultBody
     ): Single<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun quaserUpdateConfiguration(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): Single<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVeloxResult(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): Single<GetTestVeloxResponse>
 
     @POST("{path}")
     fun quaserDeviceAction(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
     ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun submitCustomerOperation(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun listTestVelox(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
     ): Single<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
     ): Single<GetWifiInfoAsyncResponse>
 
@@ -235,19 +235,19 @@ interface GatewayService {
      */
     @POST("{path}")
     fun fetchCustomerOperations(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun quaserPushConfiguration(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
     ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
     ): Single<GetCustomerHintsResponse>
 }
