@@ -15,7 +15,7 @@ interface RegmanApi {
     @Headers("Content-Type: application/xml;charset=UTF-8")
     @POST("{path}")
     fun postRequest(
-        @field:Path("path", encoded = true) path: String,
+        @Path("path", encoded = true) path: String,
         @Header("mobile-auth-token") authToken: String,
         @Body noBody: RequestBody?
     ): io.reactivex.Single<MonRegmanResponse>

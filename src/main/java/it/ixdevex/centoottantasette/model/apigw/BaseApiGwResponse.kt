@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw
 
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
-import s6.a_2
+import functional.Either
 import com.google.gson.annotations.SerializedName
 
 /** Classe base per gli oggetti che contengono la risposta delle API-GW, che restituiscono oggetti JSON di successo o errore. */
@@ -14,5 +14,5 @@ abstract class BaseApiGwResponse<R> : BaseResponse<R>() {
      * Any non-empty errorCode is a failure; the unchecked cast needs each subclass to be its own
      * R.
      */
-    override fun toEither(): a_2<Throwable, R> = if (errorCode.isEmpty()) a_2.b_2(this as R) else a_2.a_3(ApiGwException(errorCode, errorMessage))
+    override fun toEither(): Either<Throwable, R> = if (errorCode.isEmpty()) Either.Success(this as R) else Either.Failure(ApiGwException(errorCode, errorMessage))
 }

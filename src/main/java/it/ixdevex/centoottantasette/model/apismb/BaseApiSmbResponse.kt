@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.model.apismb
 
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
-import s6.Either
+import functional.Either
 import com.google.gson.annotations.SerializedName
 
 abstract class BaseApiSmbResponse<R> : BaseResponse<R>() {

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
-import s6.a_2
+import functional.Either
 
 import com.google.gson.annotations.SerializedName
 
@@ -21,11 +21,11 @@ class GetWifiInfoAsyncResponse : BaseApiGwResponse<GetWifiInfoAsyncResponse>() {
      * Only errorCode "000" counts as success. Any other code becomes an ApiGwException carrying
      * errorCode and errorDescription.
      */
-    override fun toEither(): a_2<Throwable, GetWifiInfoAsyncResponse> {
+    override fun toEither(): Either<Throwable, GetWifiInfoAsyncResponse> {
         return if (errorCode == "000") {
-            a_2.b_2(this)
+            Either.Success(this)
         } else {
-            a_2.a_3(ApiGwException(errorCode, errorDescription))
+            Either.Failure(ApiGwException(errorCode, errorDescription))
         }
     }
 }

@@ -4,7 +4,7 @@ import app.helpers.PlaceholderText
 import f3.CallbackDispatcher
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
-import s6.Either
+import functional.Either
 import com.google.gson.annotations.SerializedName
 
 @Root(name = "return")
