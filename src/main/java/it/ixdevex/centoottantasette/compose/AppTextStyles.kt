@@ -1,0 +1,72 @@
+package it.ixdevex.centoottantasette.compose
+
+import androidx.compose.material.Typography
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import it.ixdevex.centoottantasette.R
+
+/** The app's font family: its regular, medium and bold faces. */
+val TimSans = FontFamily(
+    Font(R.font.timsans_regular, FontWeight.Normal),
+    Font(R.font.timsans_medium, FontWeight.Medium),
+    Font(R.font.timsans_bold, FontWeight.Bold)
+)
+
+private fun textStyle(size: TextUnit, weight: FontWeight = FontWeight.Normal, color: Color = Color.Unspecified) =
+    TextStyle(fontFamily = TimSans, fontWeight = weight, fontSize = size, color = color)
+
+/** Material typography in the app's font. */
+val AppTypography = Typography(defaultFontFamily = TimSans)
+
+/**
+ * The text styles that the screens read through LocalTextStyles.
+ */
+class TextStyles {
+    val component = Component
+    val bold = Bold
+    val regular = Regular
+    val whiteButton = WhiteButton
+    val blueButton = BlueButton
+    val modalTitle = ModalTitle
+    val shortcutLabel = ShortcutLabel
+
+    object Component {
+        val Subtitle3 = textStyle(14.sp, FontWeight.Medium)
+    }
+
+    object Bold {
+        @Composable
+        fun linkStyle() = textStyle(14.sp, FontWeight.Bold, LocalAppColors.current.text.link)
+    }
+
+    object Regular {
+        @Composable
+        fun labelSmallStyle() = textStyle(12.sp, color = LocalAppColors.current.text.label)
+    }
+
+    object WhiteButton {
+        @Composable
+        fun baseStyle() = textStyle(16.sp, FontWeight.Medium)
+    }
+
+    object BlueButton {
+        @Composable
+        fun style() = textStyle(16.sp, FontWeight.Medium, Color.White)
+    }
+
+    object ModalTitle {
+        @Composable
+        fun style() = textStyle(20.sp, FontWeight.Bold, LocalAppColors.current.text.primary)
+    }
+
+    object ShortcutLabel {
+        @Composable
+        fun style() = textStyle(12.sp, FontWeight.Medium)
+    }
+}

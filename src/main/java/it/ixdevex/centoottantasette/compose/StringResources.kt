@@ -1,0 +1,13 @@
+package it.ixdevex.centoottantasette.compose
+
+/**
+ * Texts that the Compose screens read through LocalStrings rather than from resources.
+ */
+class StringResources {
+    val modemTestVelox = ModemTestVelox()
+
+    class ModemTestVelox {
+        /** Filled with String.format: the measure and its unit. */
+        val mainDownloadMeasure = "%s %s"
+    }
+}
