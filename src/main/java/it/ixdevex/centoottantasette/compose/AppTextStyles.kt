@@ -38,6 +38,8 @@ class TextStyles {
 
     object Component {
         val Subtitle3 = textStyle(14.sp, FontWeight.Medium)
+        val LabelStandard = textStyle(14.sp, FontWeight.Bold)
+        val BodyXS = textStyle(12.sp)
     }
 
     object Bold {

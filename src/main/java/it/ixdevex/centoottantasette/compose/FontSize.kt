@@ -28,7 +28,13 @@ data class FontSizes(
     val v48: TextUnit,
     val v64: TextUnit,
     val v128: TextUnit
-)
+) {
+    // The role names that the screens read, each one a size of this set.
+    val caption get() = v12
+    val body get() = v14
+    val listMessage get() = v16
+    val headline get() = v20
+}
 
 val defaultFontSizes = FontSizes(
     default=0.sp,

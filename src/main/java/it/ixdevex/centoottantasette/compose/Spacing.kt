@@ -41,7 +41,40 @@ data class Spacing (
     val v146: Dp,
     val v190: Dp,
     val v300: Dp,
-)
+) {
+    // The role names that the screens read, each one a size of this set, so the compact set
+    // scales them too.
+    val small get() = v4
+    val medium get() = v8
+    val large get() = v16
+    val contentPadding get() = v16
+    val textPadding get() = v8
+    val sectionSpacing get() = v24
+    val titleBottomPadding get() = v8
+    val spacerHeight get() = v16
+    val lineHeight get() = v2
+    val dividerHeight get() = v1
+    val elevation get() = v4
+    val dotsHorizontalPadding get() = v4
+    val gradientHeight get() = v24
+    val buttonSize get() = v48
+    val buttonHorizontalPadding get() = v24
+    val buttonVerticalPadding get() = v12
+    val iconSize get() = v24
+    val textIconSize get() = v16
+    val iconSizeMedium get() = v32
+    val iconSizeLarge get() = v40
+    val iconSizeXLarge get() = v48
+    val iconSizeXxLarge get() = v64
+    val iconSizeXxxLarge get() = v86
+    val graphIconSize get() = v32
+    val iconWidth get() = v48
+    val iconHeight get() = v48
+    val connectorSize get() = v24
+    val imageWidth get() = v110
+    val imageHeight get() = v110
+    val imageStartPadding get() = v16
+}
 
 val defaultSpacing = Spacing(
     default=0.dp,
