@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import foreground.Foreground
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.extensions.isLargeScreen

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.base
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import foreground.Foreground
 import it.ixdevex.centoottantasette.extensions.isLargeScreen
 import scheduling.BlockPoster

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.base
 import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.Fragment
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 abstract class BaseFragment : Fragment(), DialogHost {
     val pauseDisposables = DisposableBag()
