@@ -5,22 +5,25 @@ import it.ixdevex.centoottantasette.model.modem.UpnpEntry
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.util.TriState
 import java.util.ArrayList
-import ns.a_2
+import net.mm2d.upnp.ControlPoint
+import net.mm2d.upnp.Device
+import net.mm2d.upnp.SsdpMessage
+import timber.log.Timber
 
 class UpnpDeviceListener(
     private val entries: ArrayList<UpnpEntry>,
     private val response: AGSaveResponse,
-) : ml.b_2.a_2 {
-    override fun a(message: ml.j_2) {
+) : ControlPoint.DiscoveryListener {
+    override fun onSsdpMessage(message: SsdpMessage) {
     }
 
-    override fun b(device: ml.d_2) {
+    override fun onLost(device: Device) {
     }
 
-    override fun c(device: net.mm2d.upnp.internal.impl.d_2) {
+    override fun onDiscover(device: Device) {
         try {
             val entry = UpnpEntry.toUpnpEntry(device)
-            a_2.a.e(entry.toString())
+            Timber.e(entry.toString())
             entries.add(entry)
 
             if (response.isFritzbox()) {
@@ -33,7 +36,7 @@ class UpnpDeviceListener(
                 }
             }
         } catch (e: Exception) {
-            a_2.a.e("Discovery - UPnP Device error: %s", e.message)
+            Timber.e("Discovery - UPnP Device error: %s", e.message)
         }
     }
 }

@@ -1,25 +1,25 @@
 package discovery
 
-import af.n_2
+import io.reactivex.SingleEmitter
 import it.ixdevex.centoottantasette.model.modem.UpnpEntry
 import java.util.ArrayList
 import java.util.TimerTask
-import net.mm2d.upnp.internal.impl.c_2
-import ns.a_2
+import net.mm2d.upnp.ControlPoint
+import timber.log.Timber
 
 class UpnpStopTask(
-    private val callback: n_2<List<UpnpEntry>>,
+    private val callback: SingleEmitter<List<UpnpEntry>>,
     private val entries: ArrayList<UpnpEntry>,
-    private val controlPoint: c_2,
+    private val controlPoint: ControlPoint,
     private val listener: UpnpDeviceListener,
 ) : TimerTask() {
     override fun run() {
         try {
             callback.onSuccess(entries)
-            controlPoint.b.remove(listener)
-            controlPoint.a()
+            controlPoint.removeDiscoveryListener(listener)
+            controlPoint.stop()
         } catch (e: Exception) {
-            a_2.a.e("Discovery - UPnP Error  %s", e.message)
+            Timber.e("Discovery - UPnP Error  %s", e.message)
         }
     }
 }

@@ -1,9 +1,11 @@
 package it.ixdevex.centoottantasette.data.modem
 
-import af.n_2
+import io.reactivex.SingleEmitter
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.model.modem.Modem
-import net.mm2d.upnp.internal.impl.d_2
+import net.mm2d.upnp.ControlPoint
+import net.mm2d.upnp.Device
+import net.mm2d.upnp.SsdpMessage
 
 /**
  * Fritz stage: finishes only when the device description confirms a Fritz box and the answer comes
@@ -12,14 +14,14 @@ import net.mm2d.upnp.internal.impl.d_2
 class FritzDiscoveryListener(
     private val host: String?,
     private val discoverer: ModemDiscoverer,
-    private val callback: n_2<DiscoveredModem>,
-    private val modemType: Modem.Type?) : ml.b_2.a_2 {
+    private val callback: SingleEmitter<DiscoveredModem>,
+    private val modemType: Modem.Type?) : ControlPoint.DiscoveryListener {
 
-    override fun c(device: d_2) {
+    override fun onDiscover(device: Device) {
         //Controllo se il device che ha risposto sia effettivamente un modem fritz: verificando la risposta del file descriptor
         if (Modem.checkFritzboxCorrectDeviceType(device)) {
             //Controllo che l'ip che mi deve rispondere è quello del modem
-            if (device.i().equals(host)) {
+            if (device.ip.equals(host)) {
                 // modemType!! throws if null. ModemDiscoverer passes the type only after checking
                 // it is non-null.
                 val finalModem =
@@ -30,11 +32,11 @@ class FritzDiscoveryListener(
         }
     }
 
-    override fun a(message: ml.j_2) {
+    override fun onSsdpMessage(message: SsdpMessage) {
         // Do nothing
     }
 
-    override fun b(device: ml.d_2) {
+    override fun onLost(device: Device) {
         // Do nothing
     }
 }

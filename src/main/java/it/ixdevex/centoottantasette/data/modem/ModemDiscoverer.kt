@@ -1,14 +1,16 @@
 package it.ixdevex.centoottantasette.data.modem
 
-import af.n_2
-import af.p_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.zte.response.SsdpResponse
 import it.ixdevex.centoottantasette.utils.Result2
-import net.mm2d.upnp.internal.impl.d_2
-import ns.a_2
+import net.mm2d.upnp.ControlPoint
+import net.mm2d.upnp.Device
+import net.mm2d.upnp.SsdpMessage
+import timber.log.Timber
 import org.simpleframework.xml.core.Persister
 import java.util.Timer
 import java.util.TimerTask
@@ -18,11 +20,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Emits one DiscoveredModem per run: the first accepted device, or after 10 s the last TIM device
  * seen, which is Modem.Type.None if none was seen.
  */
-class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
+class ModemDiscoverer(private val hostIp: String?) : SingleOnSubscribe<DiscoveredModem> {
     /**
      * lazy, so the control point is built and started only when discovery actually runs.
      */
-    private val controlPoint: ml.b_2 by lazy { ModemDiscovery.createControlPoint() }
+    private val controlPoint: ControlPoint by lazy { ModemDiscovery.createControlPoint() }
     private val timer = Timer()
 
     //Custom UPnP field, used in case of uPnP timeout
@@ -30,30 +32,30 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
         DiscoveredModem(Modem.Type.None, null, true)
 
 
-    override fun b(emitter: n_2<DiscoveredModem>) {
-        val listener1 = object : ml.b_2.a_2 {
+    override fun subscribe(emitter: SingleEmitter<DiscoveredModem>) {
+        val listener1 = object : ControlPoint.DiscoveryListener {
 
-            override fun c(device: d_2) {
+            override fun onDiscover(device: Device) {
                 val type: Modem.Type? = Modem.findModemTim(device)
 
-                a_2.e("Discovery - UPnP Host IP: %s", device.i())
-                a_2.e("Discovery - UPnP Friendly name: %s", device.g)
-                a_2.e("Discovery - UPnP deviceType: %s", device.f)
-                a_2.e("Discovery - UPnP manufacture: %s", device.h)
-                a_2.e("Discovery - UPnP modelName: %s", device.i)
-                a_2.e("Discovery - UPnP retrieved TIM Modem: %s", type)
+                Timber.e("Discovery - UPnP Host IP: %s", device.ip)
+                Timber.e("Discovery - UPnP Friendly name: %s", device.friendlyName)
+                Timber.e("Discovery - UPnP deviceType: %s", device.deviceType())
+                Timber.e("Discovery - UPnP manufacture: %s", device.manufacturer)
+                Timber.e("Discovery - UPnP modelName: %s", device.modelName)
+                Timber.e("Discovery - UPnP retrieved TIM Modem: %s", type)
 
-                val managedDevices = device.u
+                val managedDevices = device.serviceList
 
                 when {
                     //Fritzbox check
-                    type != null && Modem.Type.isFritz(type) && device.i().equals(hostIp) ->
+                    type != null && Modem.Type.isFritz(type) && device.ip.equals(hostIp) ->
                         //Controllo che il device sia veramente un fritz box controllando la sua url di descriozione
                         if (!discover.getAndSet(true)) {
                             // The discover flag makes this Fritz hand-over happen once, even if
                             // several Fritz answers arrive from hostIp.
-                            controlPoint.c(this)
-                            controlPoint.b(
+                            controlPoint.removeDiscoveryListener(this)
+                            controlPoint.addDiscoveryListener(
                                 FritzDiscoveryListener(
                                     hostIp,
                                     this@ModemDiscoverer,
@@ -61,7 +63,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                                     type
                                 )
                             )
-                            controlPoint.d("urn:dslforum-org:device:InternetGatewayDevice:1")
+                            controlPoint.search("urn:dslforum-org:device:InternetGatewayDevice:1")
                         }
 
                     // DiscoveredModem by PnP is different from others (local url must be obtained using SSDP request).
@@ -72,7 +74,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                         //recupero l'URL base dalla descrizione del device
                         val urlBase = Persister().read(
                             SsdpResponse::class.java,
-                            device.d,
+                            device.description,
                             false
                         ).urlBase
 
@@ -81,7 +83,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                         var localUrlDevice = ""
 
                         if (!urlBase.isEmpty() && !managedDevices.isEmpty()) {
-                            localUrlDevice = urlBase + managedDevices[0].g()
+                            localUrlDevice = urlBase + managedDevices[0].controlUrl
                         }
 
                         finish(
@@ -94,7 +96,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
 
                     // Other TIM types finish only when they answer from hostIp. Devices at other
                     // addresses are just remembered below.
-                    type != null && device.i().equals(hostIp) ->
+                    type != null && device.ip.equals(hostIp) ->
                         finish(
                             this@ModemDiscoverer,
                             this,
@@ -109,13 +111,13 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                 }
             }
 
-            override fun a(message: ml.j_2) {
+            override fun onSsdpMessage(message: SsdpMessage) {
                 // Parsing is serialised on the discoverer. A malformed message becomes a Failure
                 // and is ignored instead of throwing.
                 val discoveredModem = synchronized(this@ModemDiscoverer) {
 
                     //Intercept the broadcast SSDP search message
-                    message.g()?.let {
+                    message.location?.let {
                         val result: Result2<SsdpResponse?> = try {
                             Result2.Success(Persister().read(SsdpResponse::class.java, it, false))
                         } catch (e: Exception) {
@@ -164,7 +166,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                 discoveredModem?.let { finish(this@ModemDiscoverer, this, emitter, it) }
             }
 
-            override fun b(device: ml.d_2) {
+            override fun onLost(device: Device) {
                 //Not needed
             }
 
@@ -172,8 +174,8 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
         }
 
         // The listener is registered before the search starts so early answers are not missed.
-        controlPoint.b(listener1)
-        controlPoint.d(null)
+        controlPoint.addDiscoveryListener(listener1)
+        controlPoint.search(null)
 
         val task = object : TimerTask() {
             override fun run() {
@@ -193,16 +195,16 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
          * cannot be scheduled again, so each ModemDiscoverer runs once.
          */
         fun finish(
-            discovery: ModemDiscoverer, listener: ml.b_2.a_2,
-            emitter: n_2<DiscoveredModem>, discoveredModem: DiscoveredModem
+            discovery: ModemDiscoverer, listener: ControlPoint.DiscoveryListener,
+            emitter: SingleEmitter<DiscoveredModem>, discoveredModem: DiscoveredModem
         ) {
             discovery.timer.cancel()
 
             try {
-                discovery.controlPoint.c(listener)
-                discovery.controlPoint.a()
+                discovery.controlPoint.removeDiscoveryListener(listener)
+                discovery.controlPoint.stop()
             } catch (e: Exception) {
-                a_2.e("Discovery - UPnP Error  %s", e.message)
+                Timber.e("Discovery - UPnP Error  %s", e.message)
             }
 
             emitter.onSuccess(discoveredModem)

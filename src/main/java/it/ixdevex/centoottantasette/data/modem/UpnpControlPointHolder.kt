@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.data.modem
 
-import net.mm2d.upnp.b_2
+import net.mm2d.upnp.ControlPoint
 
-internal object UpnpControlPointHolder : () -> b_2 {
-    override operator fun invoke(): b_2 = DiscoveryHelper.createControlPoint()
+internal object UpnpControlPointHolder : () -> ControlPoint {
+    override operator fun invoke(): ControlPoint = ModemDiscovery.createControlPoint()
 }

@@ -2,31 +2,31 @@ package it.ixdevex.centoottantasette.data.modem
 
 import it.ixdevex.centoottantasette.model.modem.Modem
 
-import net.mm2d.upnp.b_2
-import net.mm2d.upnp.d_2
-import net.mm2d.upnp.k_2
+import net.mm2d.upnp.ControlPoint
+import net.mm2d.upnp.Device
+import net.mm2d.upnp.SsdpMessage
 
-import u6.n_2
+import io.reactivex.SingleEmitter
 
 class UpnpDeviceListener(
     val ssdpValue: String,
     val owner: UpnpModemDiscovery,
-    val emitter: n_2<DiscoveryHelper.ModemResult>,
+    val emitter: SingleEmitter<ModemDiscovery.DiscoveredModem>,
     val modemType: Modem.Type?,
-) : b_2.a_2 {
+) : ControlPoint.DiscoveryListener {
 
-    override fun a(device: d_2) {
-        if (Modem.checkFritzboxCorrectDeviceType(device) && device.i() == ssdpValue) {
-            device.let { DiscoveryHelper.createResult(modemType!!, it, "") }
+    override fun onDiscover(device: Device) {
+        if (Modem.checkFritzboxCorrectDeviceType(device) && device.ip == ssdpValue) {
+            device.let { ModemDiscovery.createDiscoveredModem(modemType!!, it, "") }
                 .let { UpnpModemDiscovery.complete(owner, this, emitter, it) }
         }
     }
 
-    override fun b(message: k_2) {
+    override fun onSsdpMessage(message: SsdpMessage) {
         // Nothing to do
     }
 
-    override fun c(device: d_2) {
+    override fun onLost(device: Device) {
         // Nothing to do
     }
 }

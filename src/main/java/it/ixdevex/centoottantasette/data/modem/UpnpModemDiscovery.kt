@@ -9,51 +9,51 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 
-import net.mm2d.upnp.b_2
-import net.mm2d.upnp.d_2
-import net.mm2d.upnp.j_2
-import net.mm2d.upnp.k_2
+import net.mm2d.upnp.ControlPoint
+import net.mm2d.upnp.Device
+import net.mm2d.upnp.SsdpMessage
 
 import org.simpleframework.xml.core.Persister
 
-import u6.n_2
-import u6.p_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import timber.log.Timber
 
 class UpnpModemDiscovery(
     val targetIp: String,
-) : p_2<DiscoveryHelper.ModemResult> {
+) : SingleOnSubscribe<ModemDiscovery.DiscoveredModem> {
 
     val timer = Timer()
 
     val controlPoint by lazy(UpnpControlPointHolder)
     var lastResult =
-        DiscoveryHelper.ModemResult(
+        ModemDiscovery.DiscoveredModem(
         Modem.Type.None,
         null,
         true,
         )
 
-    override fun e(emitter: n_2<DiscoveryHelper.ModemResult>) {
+    override fun subscribe(emitter: SingleEmitter<ModemDiscovery.DiscoveredModem>) {
         val searchStarted = AtomicBoolean()
         val uPnPListener =
-            object : b_2.a_2 {
-                override fun a(device: d_2) {
+            object : ControlPoint.DiscoveryListener {
+                override fun onDiscover(device: Device) {
                     val modemType = Modem.findModemTim(device)
-                    jb.a_2.a.e("Discovery - UPnP Host IP: %s", device.i())
-                    jb.a_2.a.e("Discovery - UPnP Friendly name: %s", device.h())
-                    jb.a_2.a.e("Discovery - UPnP deviceType: %s", device.q())
-                    jb.a_2.a.e("Discovery - UPnP manufacture: %s", device.p())
-                    jb.a_2.a.e("Discovery - UPnP modelName: %s", device.f())
-                    jb.a_2.a.e(
+                    Timber.e("Discovery - UPnP Host IP: %s", device.ip)
+                    Timber.e("Discovery - UPnP Friendly name: %s", device.friendlyName)
+                    Timber.e("Discovery - UPnP deviceType: %s", device.deviceType())
+                    Timber.e("Discovery - UPnP manufacture: %s", device.manufacturer)
+                    Timber.e("Discovery - UPnP modelName: %s", device.modelName)
+                    Timber.e(
                         "Discovery - UPnP retrieved TIM Modem: %s",
                         modemType,
                     )
 
                     when {
-                        listOf(Modem.Type.FRITZBox6890, Modem.Type.FRITZBox7590).contains(modemType) && device.i() == targetIp ->
+                        listOf(Modem.Type.FRITZBox6890, Modem.Type.FRITZBox7590).contains(modemType) && device.ip == targetIp ->
                             if (!searchStarted.getAndSet(true)) {
-                                controlPoint.b(this)
-                                controlPoint.c(
+                                controlPoint.removeDiscoveryListener(this)
+                                controlPoint.addDiscoveryListener(
                                     UpnpDeviceListener(
                                         ssdpValue = targetIp,
                                         owner = this@UpnpModemDiscovery,
@@ -61,45 +61,45 @@ class UpnpModemDiscovery(
                                         emitter = emitter,
                                     )
                                 )
-                                controlPoint.d("urn:dslforum-org:device:InternetGatewayDevice:1")
+                                controlPoint.search("urn:dslforum-org:device:InternetGatewayDevice:1")
                             }
 
                         // ZteH388X is resolved from the SSDP message
                         modemType == Modem.Type.ZteH388X -> null
                         modemType == Modem.Type.SagemcomAGGPON ->
-                            DiscoveryHelper.createResult(
+                            ModemDiscovery.createDiscoveredModem(
                                 modemType,
                                 device,
-                                Persister().read(SsdpResponse::class.java, device.b(), false)
+                                Persister().read(SsdpResponse::class.java, device.description, false)
                                     .baseUrl
                                     .let { baseUrl ->
-                                        when (baseUrl.isNotEmpty() && device.o().isNotEmpty()) {
-                                            true -> baseUrl + (device.o()[0] as j_2).h()
+                                        when (baseUrl.isNotEmpty() && device.serviceList.isNotEmpty()) {
+                                            true -> baseUrl + device.serviceList[0].controlUrl
                                             false -> ""
                                         }
                                     },
                             ).let { complete(this@UpnpModemDiscovery, this, emitter, it) }
 
-                        modemType != null && device.i() == targetIp ->
-                            DiscoveryHelper.createResult(
+                        modemType != null && device.ip == targetIp ->
+                            ModemDiscovery.createDiscoveredModem(
                                 modemType,
                                 device,
                                 "",
                             ).let { complete(this@UpnpModemDiscovery, this, emitter, it) }
 
                         modemType != null -> {
-                            lastResult = DiscoveryHelper.createResult(modemType, device, "")
+                            lastResult = ModemDiscovery.createDiscoveredModem(modemType, device, "")
                         }
                         // NOTHING OTHERWISE
                         else -> null
                     }
                 }
 
-                override fun b(message: k_2) {
+                override fun onSsdpMessage(message: SsdpMessage) {
                     synchronized(
                         this@UpnpModemDiscovery,
                     ) {
-                        message.h()?.let { url ->
+                        message.location?.let { url ->
                             try {
                                 Try.Success(SsdpSecureLocationQuery(url).invoke())
                             } catch (e: Exception) {
@@ -129,7 +129,7 @@ class UpnpModemDiscovery(
                                                         )
                                                     }
                                                     .let { info ->
-                                                        DiscoveryHelper.ModemResult(
+                                                        ModemDiscovery.DiscoveredModem(
                                                             when (info.modelName) {
                                                                 "MF296D" ->
                                                                     Modem.Type.ZteMF296D
@@ -158,13 +158,13 @@ class UpnpModemDiscovery(
                     }?.let { complete(this@UpnpModemDiscovery, this, emitter, it) }
                 }
 
-                override fun c(device: d_2) {
+                override fun onLost(device: Device) {
                     // Nothing to do
                 }
             }
 
-        controlPoint.c(uPnPListener)
-        controlPoint.d(null)
+        controlPoint.addDiscoveryListener(uPnPListener)
+        controlPoint.search(null)
         timer.schedule(
             object : TimerTask() {
                 override fun run() {
@@ -178,16 +178,16 @@ class UpnpModemDiscovery(
     companion object {
         fun complete(
             owner: UpnpModemDiscovery,
-            listener: b_2.a_2,
-            emitter: n_2<DiscoveryHelper.ModemResult>,
+            listener: ControlPoint.DiscoveryListener,
+            emitter: SingleEmitter<ModemDiscovery.DiscoveredModem>,
             info: DiscoveryHelper.ModemResult,
         ) = with(owner) {
             timer.cancel()
             try {
-                controlPoint.b(listener)
-                controlPoint.a()
+                controlPoint.removeDiscoveryListener(listener)
+                controlPoint.stop()
             } catch (e: Exception) {
-                jb.a_2.a.e("Discovery - UPnP Error  %s", e.message)
+                Timber.e("Discovery - UPnP Error  %s", e.message)
             }
             emitter.onSuccess(info)
         }

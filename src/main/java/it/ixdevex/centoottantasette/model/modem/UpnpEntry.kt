@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.modem
 
-import ml.ExpiringItem
+import discovery.ExpiringItem
 import os.DeviceTypes
 
 data class UpnpEntry(
