@@ -41,7 +41,7 @@ fun getGatewayAddress(context: Context): String {
         ?.firstOrNull { it.isDefaultRoute }
         ?.gateway
         ?.hostAddress
-        ?: "192.168.1.1"
+        ?: System.getProperty("modem.address", "192.168.1.1")
 }
 
 fun formatSpeed(v: Int): String {

@@ -131,7 +131,7 @@ class WifiStateMonitor @Inject constructor(
                 it.copy(
                         wifiBand = WifiBand.fromFrequency(it.frequency),
                         ipAddress = ipAddress,
-                        gateway = gateway.ifEmpty { "192.168.1.1" },
+                        gateway = gateway.ifEmpty { System.getProperty("modem.address", "192.168.1.1") },
                         macAddress = it.macAddress.ifEmpty {
                             // A missing wlan0 or a thrown exception gives an empty MAC, and
                             // ifEmpty retries it on the next address update. Example: bytes 0x0A,

@@ -1,0 +1,129 @@
+// Loopback stand-in of the home modem: a device, not rebuilt. It answers, on one loopback address of
+// this machine, the SSDP search and the local protocol of the vendor it plays, from its own state: a
+// value that the app changes is read back after, and a wrong admin password is refused the way that
+// protocol refuses it. Compiled with the tests; the tests and the start run it.
+// pointAppHere() sets the settings that point the app at it: "modem.address" (the gateway address the
+// app falls back to, 192.168.1.1 by default) and "ssdp.address" (where the UPnP search goes).
+package standin
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
+import kotlin.random.Random
+
+class ModemStandIn(
+    val vendor: Vendor,
+    @Volatile var adminPassword: String = "admin",
+    val address: String = "127.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}.${Random.nextInt(2, 255)}",
+) : AutoCloseable {
+
+    /** The modem's settings, by name: read and changed through the vendor protocol. */
+    val state = ConcurrentHashMap(vendor.initialState)
+
+    private val servers = mutableListOf<HttpServer>()
+    private var ssdp: DatagramSocket? = null
+    private val pool = Executors.newCachedThreadPool { r -> Thread(r, "modem-standin").apply { isDaemon = true } }
+    internal val sessions = ConcurrentHashMap.newKeySet<String>()
+    internal val nonces = ConcurrentHashMap.newKeySet<String>()
+
+    fun start(): ModemStandIn {
+        val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
+        ssdp = s
+        pool.execute { answerSearches(s) }
+        http(DESCRIPTION_PORT, false).createContext("/description.xml") { reply(it, 200, description(), "text/xml") }
+        vendor.protocol.install(this)
+        return this
+    }
+
+    /** Points the app's modem address and UPnP search at this stand-in. */
+    fun pointAppHere(): ModemStandIn {
+        System.setProperty("modem.address", address)
+        System.setProperty("ssdp.address", "$address:$SSDP_PORT")
+        return this
+    }
+
+    override fun close() {
+        ssdp?.close()
+        servers.forEach { it.stop(0) }
+        pool.shutdownNow()
+        System.clearProperty("modem.address")
+        System.clearProperty("ssdp.address")
+    }
+
+    /** An HTTP or HTTPS (self-signed, as the modems are) server on [port] of this stand-in's address. */
+    internal fun http(port: Int, tls: Boolean): HttpServer {
+        servers.firstOrNull { it.address.port == port }?.let { return it }
+        val server = if (tls) {
+            HttpsServer.create(InetSocketAddress(address, port), 0).apply { httpsConfigurator = HttpsConfigurator(SelfSigned.context) }
+        } else {
+            HttpServer.create(InetSocketAddress(address, port), 0)
+        }
+        server.executor = pool
+        server.start()
+        servers += server
+        return server
+    }
+
+    private fun answerSearches(s: DatagramSocket) {
+        val buffer = ByteArray(4096)
+        while (!s.isClosed) {
+            val packet = DatagramPacket(buffer, buffer.size)
+            try { s.receive(packet) } catch (e: Exception) { return }
+            val text = String(packet.data, 0, packet.length)
+            if (!text.startsWith("M-SEARCH")) continue
+            val st = Regex("(?im)^ST:\\s*(.*)$").find(text)?.groupValues?.get(1)?.trim().orEmpty()
+            if (st != "ssdp:all" && st != vendor.deviceType && st != "upnp:rootdevice") continue
+            val answer = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: ${st}\r\n" +
+                "USN: uuid:$UDN::${vendor.deviceType}\r\nLOCATION: http://$address:$DESCRIPTION_PORT/description.xml\r\n" +
+                "SERVER: standin UPnP/1.0\r\n\r\n"
+            val bytes = answer.toByteArray()
+            s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
+        }
+    }
+
+    private fun description() = """<?xml version="1.0"?>
+<root xmlns="urn:schemas-upnp-org:device-1-0"><specVersion><major>1</major><minor>0</minor></specVersion>
+<URLBase>${vendor.protocol.urlBase(this)}</URLBase>
+<device><deviceType>${vendor.deviceType}</deviceType><friendlyName>${vendor.friendlyName}</friendlyName>
+<manufacturer>${vendor.manufacturer}</manufacturer><modelDescription>${vendor.modelDescription}</modelDescription>
+<modelName>${vendor.modelName}</modelName><modelNumber>${vendor.modelNumber}</modelNumber>
+<serialNumber>${state["serial"].orEmpty()}</serialNumber><UDN>uuid:$UDN</UDN>
+<serviceList><service><serviceType>${vendor.protocol.serviceType}</serviceType><serviceId>urn:standin:serviceId:1</serviceId>
+<SCPDURL>/scpd.xml</SCPDURL><controlURL>${vendor.protocol.controlPath}</controlURL><eventSubURL>/event</eventSubURL></service></serviceList>
+</device></root>"""
+
+    companion object {
+        const val SSDP_PORT = 1900
+        const val DESCRIPTION_PORT = 49000
+        private const val UDN = "5f0c0a6e-0000-4000-8000-standin00001"
+
+        internal fun reply(exchange: HttpExchange, code: Int, body: String, type: String = "application/json",
+                           headers: Map<String, String> = emptyMap()) {
+            val bytes = body.toByteArray()
+            exchange.responseHeaders.add("Content-Type", type)
+            headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
+            exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
+        }
+
+        /** The query string or form body as name to value, decoded. */
+        internal fun form(text: String?): Map<String, String> = text.orEmpty().split('&').filter { it.isNotEmpty() }
+            .associate { p -> URLDecoder.decode(p.substringBefore('='), "UTF-8") to URLDecoder.decode(p.substringAfter('=', ""), "UTF-8") }
+
+        internal fun body(exchange: HttpExchange) = exchange.requestBody.use { String(it.readBytes()) }
+
+        internal fun hex(bytes: ByteArray) = bytes.joinToString("") { "%02x".format(it) }
+
+        internal fun sha256(text: String) = hex(java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()))
+
+        internal fun loopback(address: String) = InetAddress.getByName(address).isLoopbackAddress
+    }
+}

@@ -1,0 +1,57 @@
+// Part of the loopback modem stand-in: a Sagemcom AGGPON. On HTTPS port 49443, /upnp/control/tim_rpc
+// answers the SOAP GetParameterValues and SetParameterValues of tim_rpc behind HTTP digest auth (user
+// admin, password the SHA-512 hex of the admin password): a request without it, or with a wrong one,
+// gets 401 and a fresh challenge.
+package standin
+
+import standin.ModemStandIn.Companion.body
+import standin.ModemStandIn.Companion.hex
+import standin.ModemStandIn.Companion.reply
+import java.security.MessageDigest
+import java.util.UUID
+
+internal object SagemcomSoap : Protocol {
+    override val serviceType = "urn:dslforum-org:service:tim_rpc:1"
+    override val controlPath = "/upnp/control/tim_rpc"
+    private const val REALM = "sagemcom"
+
+    override fun urlBase(modem: ModemStandIn) = "https://${modem.address}:49443"
+
+    override fun install(modem: ModemStandIn) {
+        modem.http(49443, true).createContext(controlPath) { ex ->
+            val text = body(ex)
+            if (!authorized(modem, ex.requestMethod, ex.requestHeaders.getFirst("Authorization"))) {
+                val nonce = UUID.randomUUID().toString().replace("-", "").also { modem.nonces += it }
+                return@createContext reply(ex, 401, "", "text/plain",
+                    mapOf("WWW-Authenticate" to "Digest realm=\"$REALM\", qop=\"auth\", nonce=\"$nonce\", algorithm=MD5"))
+            }
+            val names = Regex("<string>([^<]*)</string>").findAll(text).map { it.groupValues[1] }.toList()
+            val action = ex.requestHeaders.getFirst("SOAPAction").orEmpty()
+            val out = StringBuilder()
+            if (action.contains("SetParameterValues")) {
+                Regex("<Name>([^<]*)</Name>\\s*<Value>([^<]*)</Value>").findAll(text).forEach { modem.state[it.groupValues[1]] = it.groupValues[2] }
+                out.append("<u:SetParameterValuesResponse xmlns:u=\"$serviceType\"><Status>0</Status></u:SetParameterValuesResponse>")
+            } else {
+                out.append("<u:GetParameterValuesResponse xmlns:u=\"$serviceType\"><ParameterList>")
+                modem.state.filterKeys { key -> names.any { key.startsWith(it) } }.toSortedMap().forEach { (k, v) ->
+                    out.append("<ParameterValueStruct><Name>$k</Name><Value>$v</Value></ParameterValueStruct>")
+                }
+                out.append("</ParameterList></u:GetParameterValuesResponse>")
+            }
+            reply(ex, 200, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>$out</s:Body></s:Envelope>",
+                "text/xml")
+        }
+    }
+
+    private fun authorized(modem: ModemStandIn, method: String, header: String?): Boolean {
+        if (header == null || !header.startsWith("Digest ")) return false
+        val p = Regex("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))").findAll(header).associate { it.groupValues[1] to (it.groupValues[2].ifEmpty { it.groupValues[3] }) }
+        if (p["nonce"] !in modem.nonces || p["username"] != "admin") return false
+        val secret = hex(MessageDigest.getInstance("SHA-512").digest(modem.adminPassword.toByteArray()))
+        val ha1 = md5("admin:$REALM:$secret")
+        val ha2 = md5("$method:${p["uri"]}")
+        return p["response"] == md5("$ha1:${p["nonce"]}:${p["nc"]}:${p["cnonce"]}:${p["qop"]}:$ha2")
+    }
+
+    private fun md5(s: String) = hex(MessageDigest.getInstance("MD5").digest(s.toByteArray()))
+}
