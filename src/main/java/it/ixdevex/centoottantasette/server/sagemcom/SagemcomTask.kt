@@ -16,7 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.simpleframework.xml.core.Persister
 import soap.GetParameterValuesRequest
 import soap.ParameterNameList
-import task.DiscoveryTask
+import discovery.DiscoveryTask
 import java.io.IOException
 import java.io.StringWriter
 import java.net.SocketTimeoutException

@@ -1,0 +1,8 @@
+package discovery
+
+import net.server.ServerClient
+
+/** A modem query written as [discover]: the form of the Sagemcom tasks. */
+abstract class DiscoveryTask<T> : ServerClient<T>() {
+    abstract override fun discover(): Any?
+}
