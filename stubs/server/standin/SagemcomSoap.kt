@@ -8,7 +8,6 @@ import standin.ModemStandIn.Companion.body
 import standin.ModemStandIn.Companion.hex
 import standin.ModemStandIn.Companion.reply
 import java.security.MessageDigest
-import java.util.UUID
 
 internal object SagemcomSoap : Protocol {
     override val serviceType = "urn:dslforum-org:service:tim_rpc:1"
@@ -21,9 +20,7 @@ internal object SagemcomSoap : Protocol {
         modem.http(49443, true).createContext(controlPath) { ex ->
             val text = body(ex)
             if (!authorized(modem, ex.requestMethod, ex.requestHeaders.getFirst("Authorization"))) {
-                val nonce = UUID.randomUUID().toString().replace("-", "").also { modem.nonces += it }
-                return@createContext reply(ex, 401, "", "text/plain",
-                    mapOf("WWW-Authenticate" to "Digest realm=\"$REALM\", qop=\"auth\", nonce=\"$nonce\", algorithm=MD5"))
+                return@createContext Digest.challenge(modem, ex, REALM)
             }
             val names = Regex("<string>([^<]*)</string>").findAll(text).map { it.groupValues[1] }.toList()
             val action = ex.requestHeaders.getFirst("SOAPAction").orEmpty()
@@ -43,15 +40,6 @@ internal object SagemcomSoap : Protocol {
         }
     }
 
-    private fun authorized(modem: ModemStandIn, method: String, header: String?): Boolean {
-        if (header == null || !header.startsWith("Digest ")) return false
-        val p = Regex("(\\w+)=(?:\"([^\"]*)\"|([^,\\s]*))").findAll(header).associate { it.groupValues[1] to (it.groupValues[2].ifEmpty { it.groupValues[3] }) }
-        if (p["nonce"] !in modem.nonces || p["username"] != "admin") return false
-        val secret = hex(MessageDigest.getInstance("SHA-512").digest(modem.adminPassword.toByteArray()))
-        val ha1 = md5("admin:$REALM:$secret")
-        val ha2 = md5("$method:${p["uri"]}")
-        return p["response"] == md5("$ha1:${p["nonce"]}:${p["nc"]}:${p["cnonce"]}:${p["qop"]}:$ha2")
-    }
-
-    private fun md5(s: String) = hex(MessageDigest.getInstance("MD5").digest(s.toByteArray()))
+    private fun authorized(modem: ModemStandIn, method: String, header: String?) =
+        Digest.verify(modem, method, header, "admin", REALM, hex(MessageDigest.getInstance("SHA-512").digest(modem.adminPassword.toByteArray())))
 }

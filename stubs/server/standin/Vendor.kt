@@ -23,7 +23,17 @@ enum class Vendor(
 
     /** FRITZ!Box 7590: TR-064 SOAP with the SID login of its web interface. */
     Fritzbox("FRITZ!Box 7590", "AVM Berlin", "FRITZ!Box 7590", "avm", "FRITZ!Box 7590",
-        "urn:dslforum-org:device:InternetGatewayDevice:1", FritzTr064, mapOf("serial" to "AVM0000001", "SSID" to "FRITZ!Box 7590 XY")),
+        "urn:dslforum-org:device:InternetGatewayDevice:1", FritzTr064, mapOf(
+        "serial" to "AVM0000001", "DeviceInfo:1#NewManufacturerName" to "AVM", "DeviceInfo:1#NewModelName" to "FRITZ!Box 7590",
+        "DeviceInfo:1#NewSerialNumber" to "AVM0000001", "DeviceInfo:1#NewHardwareVersion" to "FRITZ!Box 7590",
+        "DeviceInfo:1#NewSoftwareVersion" to "154.07.57", "DeviceInfo:1#NewProvisioningCode" to "000.000.000.000", "DeviceInfo:1#NewUpTime" to "3600",
+        "WANDSLLinkConfig:1#NewLinkStatus" to "Up", "WANDSLInterfaceConfig:1#NewDownstreamCurrRate" to "100000",
+        "WANDSLInterfaceConfig:1#NewUpstreamCurrRate" to "20000", "WANPPPConnection:1#NewConnectionStatus" to "Connected",
+        "WANPPPConnection:1#NewExternalIPAddress" to "203.0.113.7", "WANPPPConnection:1#NewDNSServers" to "203.0.113.1",
+        "WLANConfiguration:1#NewBSSID" to "AA:BB:CC:DD:EE:01", "WLANConfiguration:1#NewSSID" to "FRITZ!Box 7590 XY",
+        "WLANConfiguration:1#NewStatus" to "Up", "WLANConfiguration:1#NewBeaconType" to "11i", "WLANConfiguration:1#NewChannel" to "6",
+        "WLANConfiguration:1#NewKeyPassphrase" to "fritz-key-1", "WLANConfiguration:1#NewX_AVM-DE_WLANDeviceListPath" to "",
+        "Hosts:1#NewX_AVM-DE_HostListPath" to "", "X_AVM-DE_UPnP:1#NewUPnPMediaServer" to "0", "X_AVM-DE_Storage:1#NewSMBEnable" to "0")),
 
     /** Sagemcom AGGPON: TR-064-like SOAP (tim_rpc) with HTTP digest. */
     Sagemcom("Modem TIM", "Sagemcom", "AGGPON", "1", "AGGPON", "urn:dslforum-org:device:ManageableDevice:1", SagemcomSoap,

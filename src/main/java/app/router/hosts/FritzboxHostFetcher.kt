@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.FritzboxResponse
 import net.server.ServerClient
 import ns.a_2
 import org.simpleframework.xml.core.Persister
-import util.md5
+import crypto.challengeResponse
 
 class FritzboxHostFetcher(
     val ipAddress: String,
@@ -19,8 +19,7 @@ class FritzboxHostFetcher(
     val baseUrl = "http://$ipAddress/"
     val secureBaseUrl = "https://$ipAddress:49443/"
 
-    override val query: HostDeviceInfo
-        get() {
+    override fun decode(): HostDeviceInfo {
             hostInfo.internalIpAddress = ipAddress
             try {
                 val fritzbox = FritzConnection(ipAddress, "dummy", password).also { it.init() }
@@ -31,7 +30,7 @@ class FritzboxHostFetcher(
                     ?.let { it.getValue("NewX_AVM-DE_WLANDeviceListPath")!! }
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { url ->
-                        get2(secureBaseUrl + url).apply {
+                        get(secureBaseUrl + url).apply {
                             hostInfo.parseWifiHostsInfo(this)
                         }
                     }
@@ -51,13 +50,13 @@ class FritzboxHostFetcher(
             }
 
             try {
-                val response = get2(baseUrl + "login_sid.lua")
+                val response = get(baseUrl + "login_sid.lua")
                 Persister().read(FritzboxResponse.LuaAuth::class.java, response, false).let {
                     // Challenge-response: the md5 of the password and the challenge is sent back.
                     // The parsed reply is discarded, and failures here are only logged.
-                    val callId = md5(password, it.challenge)
+                    val callId = challengeResponse(password.orEmpty(), it.challenge)
                     // call again passing our response
-                    get2(baseUrl + String.format("login_sid.lua?response=%s", callId)).also { r ->
+                    get(baseUrl + String.format("login_sid.lua?response=%s", callId)).also { r ->
                         Persister().read(FritzboxResponse.LuaAuth::class.java, r, false)
                     }
                 }
