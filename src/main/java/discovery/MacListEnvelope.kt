@@ -5,8 +5,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Namespace
 import org.simpleframework.xml.Root
-import vl.s_2
-import vl.t_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 @Namespace(prefix = "s")
 @Root(name = "Envelope", strict = false)
@@ -15,23 +15,23 @@ class MacListEnvelope {
     companion object {
 
         @JvmField
-        val soapHeaders = t_2.a_2()
+        val soapHeaders = Request.Builder()
             .apply {
-                a("CONTENT-TYPE", "text/xml; charset=\"utf-8\"")
-                a("SOAPACTION", "\"urn:schemas-any-com:service:fritzbox:1#GetMaclist\"")
+                addHeader("CONTENT-TYPE", "text/xml; charset=\"utf-8\"")
+                addHeader("SOAPACTION", "\"urn:schemas-any-com:service:fritzbox:1#GetMaclist\"")
             }
 
         @JvmField
         val soapClient =
-            s_2(
-                s_2.a_2().apply {
-                    b(10, TimeUnit.SECONDS)
-                    c(10, TimeUnit.SECONDS)
+            (
+                OkHttpClient.Builder().apply {
+                    connectTimeout(10, TimeUnit.SECONDS)
+                    readTimeout(10, TimeUnit.SECONDS)
                     val loggingInterceptor = HttpLoggingInterceptor()
                     loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
-                    a(loggingInterceptor)
-                },
-            )
+                    addInterceptor(loggingInterceptor)
+                }
+            ).build()
 
         @JvmField
         val requestXml =

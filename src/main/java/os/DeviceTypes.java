@@ -10,15 +10,15 @@ public final class DeviceTypes
      * This map is public and mutable. If it is set to null or emptied, the next getDeviceTypes
      * call fills it again.
      */
-    public static HashMap deviceTypes;
+    public static HashMap<String, DeviceType> deviceTypes;
 
     /**
      * The map is filled on the first call, and again on any call that finds it null or empty.
      * Every call returns the same shared instance.
      */
-    public static HashMap getDeviceTypes() {
+    public static HashMap<String, DeviceType> getDeviceTypes() {
         if (deviceTypes == null || deviceTypes.size() == 0) {
-            deviceTypes = new HashMap();
+            deviceTypes = new HashMap<>();
             // Codes run in order from 1 to 30, one name each. New names should take the next free
             // code so that existing codes stay the same.
             a_2.h(1, deviceTypes, "appletv");

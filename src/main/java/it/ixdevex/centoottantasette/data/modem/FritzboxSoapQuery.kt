@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.data.modem
 
+import discovery.MacListEnvelope
 import it.ixdevex.centoottantasette.model.modem.DiscoveryEntry
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -9,18 +10,18 @@ import org.simpleframework.xml.core.Persister
 
 internal class FritzboxSoapQuery(
     private val entry: DiscoveryEntry,
-) : () -> FritzboxSoapResponse {
-    override operator fun invoke(): FritzboxSoapResponse =
-        FritzboxSoapResponse.requestBuilder
+) : () -> MacListEnvelope {
+    override operator fun invoke(): MacListEnvelope =
+        MacListEnvelope.soapHeaders
             .url("http://${entry.ip}:49000/upnp/control/fritzbox")
-            .method("POST", FritzboxSoapResponse.requestBody.toRequestBody("text/xml".toMediaType()))
+            .method("POST", MacListEnvelope.requestXml.toRequestBody("text/xml".toMediaType()))
             .build()
-            .let { FritzboxSoapResponse.client.newCall(it) }
+            .let { MacListEnvelope.soapClient.newCall(it) }
             .execute()
             .body
             ?.string()
             .orEmpty()
-            .let { Persister().read(FritzboxSoapResponse::class.java, it, false)
+            .let { Persister().read(MacListEnvelope::class.java, it, false)
 
             }
 }

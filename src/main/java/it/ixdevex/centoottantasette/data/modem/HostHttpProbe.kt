@@ -11,8 +11,8 @@ internal class HostHttpProbe(private val host: AGHostInfo) : () -> String? {
     override operator fun invoke() =
         OkHttpClient
             .Builder()
-            .b(2L, TimeUnit.SECONDS)
-            .c(2L, TimeUnit.SECONDS)
+            .connectTimeout(2L, TimeUnit.SECONDS)
+            .readTimeout(2L, TimeUnit.SECONDS)
             .build()
             .newCall(
                 Request.Builder()
