@@ -4,7 +4,7 @@ import it.ixdevex.centoottantasette.model.modem.BonjourEntry
 import java.util.ArrayList
 import javax.jmdns.ServiceEvent
 import javax.jmdns.ServiceListener
-import ns.a_2
+import timber.log.Timber
 
 class BonjourServiceListener(private val entries: ArrayList<BonjourEntry>) : ServiceListener {
     override fun serviceAdded(event: ServiceEvent?) {
@@ -16,7 +16,7 @@ class BonjourServiceListener(private val entries: ArrayList<BonjourEntry>) : Ser
     override fun serviceResolved(event: ServiceEvent?) {
         event?.let {
             val entry = BonjourEntry.toBonjourEntry(it)
-            a_2.a.e(entry.toString())
+            Timber.e(entry.toString())
             entries.add(entry)
         }
     }

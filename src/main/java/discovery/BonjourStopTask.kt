@@ -1,16 +1,16 @@
 package discovery
 
-import af.n_2
+import io.reactivex.SingleEmitter
 import android.net.wifi.WifiManager
 import it.ixdevex.centoottantasette.model.modem.BonjourEntry
 import java.io.IOException
 import java.util.ArrayList
 import java.util.TimerTask
 import javax.jmdns.JmDNS
-import ns.a_2
+import timber.log.Timber
 
 class BonjourStopTask(
-    private val callback: n_2<ArrayList<BonjourEntry>>,
+    private val callback: SingleEmitter<ArrayList<BonjourEntry>>,
     private val entries: ArrayList<BonjourEntry>,
     private val jmDns: JmDNS,
     private val typeListener: BonjourTypeListener,
@@ -24,7 +24,7 @@ class BonjourStopTask(
             jmDns.close()
             multicastLock.release()
         } catch (exception: IOException) {
-            a_2.a.e("Discovery - Bonjour error: %s", exception.message)
+            Timber.e("Discovery - Bonjour error: %s", exception.message)
         }
     }
 }
