@@ -14,11 +14,11 @@ internal class SsdpSecureLocationQuery(
         url
             .let { url ->
                 ZteNetwork("admin" to "admin").let { network ->
-                    ZteNetwork.createRequestBuilder(null, null)
+                    ZteNetwork.buildSoapHeaders(null, null)
                         .url(url)
                         .method("GET", null)
                         .build()
-                        .let { network.httpClient().newCall(it) }
+                        .let { network.buildClient().newCall(it) }
                 }
                     .execute()
                     .let { response ->

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.burgstaller.okhttp.digest.Credentials
 import com.burgstaller.okhttp.digest.DigestAuthenticator
 import it.ixdevex.centoottantasette.util.CertClientProvider
-import network.ModemHostnameVerifier
+import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -76,11 +76,11 @@ class ZteNetwork(val credential: Pair<String, String>) {
     }
 
     @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
-    private fun buildClient() = OkHttpClient.Builder().apply {
+    fun buildClient() = OkHttpClient.Builder().apply {
         retryOnConnectionFailure(true)
-        hostnameVerifier(ModemHostnameVerifier(2))
+        hostnameVerifier(AcceptAllHostnameVerifier(2))
         val sslContext = SSLContext.getInstance("TLSv1.3")
-        val keyManagers = (CertClientProvider.kmf.value as KeyManagerFactory).keyManagers
+        val keyManagers = CertClientProvider.kmf.keyManagers
         sslContext.init(keyManagers, arrayOf<TrustManager>(trustManager), SecureRandom())
         val sslSocketFactory = sslContext.socketFactory
         this.sslSocketFactory(sslSocketFactory, trustManager)
