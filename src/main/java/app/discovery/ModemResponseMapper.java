@@ -8,7 +8,7 @@ import androidx.camera.core.impl.x1_2;
 import androidx.compose.ui.graphics.colorspace.r_2;
 
 import app.iterator.BaseIterator;
-import app.logging.Logger;
+import logging.Logger;
 import app.operator.SortedIterator;
 import app.stream.NaturalOrder;
 import app.stream.Stream;

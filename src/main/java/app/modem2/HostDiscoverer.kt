@@ -15,7 +15,7 @@ import java.io.IOException
 import java.io.StringWriter
 import java.util.Locale
 import net.server.ServerClient
-import ns.Logger
+import logging.Logger
 import org.simpleframework.xml.core.Persister
 import security.tls.TrustAllSocketFactory
 import vl.MediaType.Companion.toMediaTypeOrNull

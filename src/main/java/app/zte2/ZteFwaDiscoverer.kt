@@ -2,7 +2,7 @@ package app.zte2
 
 import android.util.Base64
 import app.json.ClassToken
-import app.logging.Logger
+import logging.Logger
 import app.network.profiler.ProfilingInterceptor
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
