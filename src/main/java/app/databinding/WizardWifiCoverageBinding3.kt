@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.layout.w_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.coverage.PositionClickListener
-import app.functions.ZeroArgAction
+import kotlin.Function0
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
@@ -19,8 +19,8 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationF
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.utils.setVisible
 import v4.DataBindingComponent
-import v4.ViewDataBinding
-import v4.ViewDataBinding.IncludedLayouts
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 
 class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListener.Callback {
 
@@ -336,7 +336,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
      * This sets bit 0x400 and notifies property id 17. The content include receives the value on
      * the next pass.
      */
-    public override fun setSecondState(action: ZeroArgAction?) {
+    public override fun setSecondState(action: Function0?) {
         secondState = action
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1024

@@ -5,8 +5,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiStepFunction
 
 class FunctionAdapter(
     private val kind: Int,
-    private val function: nk.l_2<Any?, Any>,
-) : df.h_2<Any, Any>, df.e_2<Any> {
+    private val function: kotlin.Function1<Any?, Any>,
+) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
 
     /**
      * kind picks the function type to cast to; a function of another type fails with

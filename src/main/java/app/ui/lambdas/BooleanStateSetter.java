@@ -1,17 +1,17 @@
 package app.ui.lambdas;
 
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
-public final class BooleanStateSetter implements ZeroArgAction {
+public final class BooleanStateSetter implements Function0 {
 
     public final int id;
-    public final q1_2 stateHolder;
+    public final MutableState stateHolder;
 
-    public BooleanStateSetter(q1_2 stateHolder, int id) {
+    public BooleanStateSetter(MutableState stateHolder, int id) {
         this.id = id;
         this.stateHolder = stateHolder;
     }

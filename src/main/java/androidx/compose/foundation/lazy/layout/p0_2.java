@@ -2,7 +2,7 @@ package androidx.compose.foundation.lazy.layout;
 
 import android.content.Context;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import it.ixdevex.centoottantasette.compose.ui.PopupDialogs;
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure;
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
@@ -11,7 +11,7 @@ import app.ui.components.TextProvider;
 import app.theme.GridDefaults;
 import app.theme.Strings;
 
-public final class p0_2 implements nk.p_2 {
+public final class p0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object owner;
     public final /* synthetic */ Object context;
@@ -22,7 +22,7 @@ public final class p0_2 implements nk.p_2 {
         this.context = obj2;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
@@ -36,42 +36,42 @@ public final class p0_2 implements nk.p_2 {
             case 1:
                 TestInternetServicesViewModel.TestInternetServicesUiState testInternetServicesUiState = (TestInternetServicesViewModel.TestInternetServicesUiState) this.owner;
                 Context context = (Context) this.context;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     Object obj3 = TextProvider.EMPTY;
-                    Strings strings = (Strings) composer.M(GridDefaults.LocalGridState);
+                    Strings strings = (Strings) composer.consume(GridDefaults.LocalGridState);
                     // getClass() throws NullPointerException when no value is provided for the
                     // local.
                     strings.getClass();
                     TextProvider textProvider = new TextProvider("Connessione Wi-Fi non disponibile");
                     // The dismiss action is rebuilt when the UI state or Context changes, so it
                     // never acts on stale values.
-                    boolean changed = composer.l(testInternetServicesUiState) | composer.l(context);
-                    Object rememberedValue = composer.g();
-                    if (changed || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                    boolean changed = composer.changedInstance(testInternetServicesUiState) | composer.changedInstance(context);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.e_2(3, testInternetServicesUiState, context);
-                        composer.E(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    PopupDialogs.showPopup(null, null, textProvider, null, null, (nk.a_2) rememberedValue, composer, 0, 27);
+                    PopupDialogs.showPopup(null, null, textProvider, null, null, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0, 27);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.owner;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.owner;
                 CoverageFwaMeasure coverageFwaMeasure = (CoverageFwaMeasure) this.context;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AlertTestFwaKt.TestResult(modifier, coverageFwaMeasure, composer2, i3_2.l(1));
-                return zj.q_2.a;
+                AlertTestFwaKt.TestResult(modifier, coverageFwaMeasure, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 
     /**
      * Builds case 2; the int argument is not stored.
      */
-    public /* synthetic */ p0_2(androidx.compose.ui.h_2 modifier, CoverageFwaMeasure coverageFwaMeasure, int i) {
+    public /* synthetic */ p0_2(androidx.compose.ui.Modifier modifier, CoverageFwaMeasure coverageFwaMeasure, int i) {
         this.caseIndex = 2;
         this.owner = modifier;
         this.context = coverageFwaMeasure;

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.model.config.response.ErrorMessages;
 import ui.settings.SettingsMenuViewModel;
@@ -11,7 +11,7 @@ import app.ui.settings.SettingsScreenKt;
  * Two unrelated uses share the three Object fields. For kind 0 they hold a Throwable,
  * ErrorMessages and a retry action. For kind 1 they hold a modifier, a p5.r_2 and a MenuState.
  */
-public final class ErrorContent implements nk.p_2 {
+public final class ErrorContent implements kotlin.jvm.functions.Function2 {
     // Selects which composable invoke() renders.
     public final int kind;
     public final Object error;
@@ -19,7 +19,7 @@ public final class ErrorContent implements nk.p_2 {
     public final Object onRetry;
     public final int flags;
 
-    public ErrorContent(Throwable error, ErrorMessages messages, nk.a_2 onRetry, int i2) {
+    public ErrorContent(Throwable error, ErrorMessages messages, kotlin.jvm.functions.Function0 onRetry, int i2) {
         this.kind = 0;
         this.error = error;
         this.messages = messages;
@@ -27,7 +27,7 @@ public final class ErrorContent implements nk.p_2 {
         this.flags = i2;
     }
 
-    public ErrorContent(androidx.compose.ui.h_2 modifier, p5.r_2 model, SettingsMenuViewModel.MenuState state, int i2) {
+    public ErrorContent(androidx.compose.ui.Modifier modifier, p5.r_2 model, SettingsMenuViewModel.MenuState state, int i2) {
         this.kind = 1;
         this.error = modifier;
         this.messages = model;
@@ -42,16 +42,16 @@ public final class ErrorContent implements nk.p_2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).getClass();
                 // Both branches force the lowest bit of flags on, so 0 becomes 1 and 1 stays 1.
-                int iB = i3_2.l(this.flags | 1);
-                ErrorPopupKt.showError((Throwable) this.error, (ErrorMessages) this.messages, (nk.a_2) this.onRetry, composer, iB);
-                return zj.q_2.a;
+                int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ErrorPopupKt.showError((Throwable) this.error, (ErrorMessages) this.messages, (kotlin.jvm.functions.Function0) this.onRetry, composer, iB);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) p0;
                 ((Integer) p1).getClass();
-                int iB2 = i3_2.l(this.flags | 1);
-                SettingsScreenKt.LazyItemList((androidx.compose.ui.h_2) this.error, (p5.r_2) this.messages, (SettingsMenuViewModel.MenuState) this.onRetry, composer2, iB2);
-                return zj.q_2.a;
+                int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                SettingsScreenKt.LazyItemList((androidx.compose.ui.Modifier) this.error, (p5.r_2) this.messages, (SettingsMenuViewModel.MenuState) this.onRetry, composer2, iB2);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

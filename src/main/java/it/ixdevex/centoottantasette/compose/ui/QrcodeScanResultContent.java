@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment;
@@ -25,7 +25,7 @@ import app.modem3.ModemRepository2;
  * fields change meaning with kind, so constructor arguments that don't match the kind make invoke
  * throw ClassCastException.
  */
-public final class QrcodeScanResultContent implements nk.p_2 {
+public final class QrcodeScanResultContent implements kotlin.jvm.functions.Function2 {
 
     // Selects which composable this lambda renders
     public final int kind;
@@ -65,9 +65,9 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                 final List items = (List) this.context;
                 final Modifier modifier = (Modifier) this.modifier;
                 final TabRowStyle style = (TabRowStyle) this.state;
-                final int n = i3_2.l(49);
+                final int n = RecomposeScopeImplKt.updateChangedFlags(49);
                 TabRowComposables.TabRow(modifier, style, items, composer, n);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 final Composer composer = (Composer)p1;
@@ -76,23 +76,23 @@ public final class QrcodeScanResultContent implements nk.p_2 {
                 final WifiImproveFragment fragment = (WifiImproveFragment) this.modifier;
                 final ModemRepository2 repository = (ModemRepository2) this.state;
                 final Context context = (Context) this.context;
-                final int n = i3_2.l(1);
+                final int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 fragment.composeContent(repository, context, composer, n);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer)p1;
                 ((Number)o).intValue();
                 final Modifier modifier = (Modifier) this.modifier;
                 final TestFwaIndoorViewModel.PermissionState permissionState = (TestFwaIndoorViewModel.PermissionState) this.state;
-                final nk.a_2 onAction = (nk.a_2) this.context;
-                final int n = i3_2.l(385);
+                final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) this.context;
+                final int n = RecomposeScopeImplKt.updateChangedFlags(385);
                 AlertMobileSignalKt.StopTestButton(modifier, permissionState, onAction, composer, n);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 this.invoke4(p1, o);
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
@@ -114,8 +114,8 @@ public final class QrcodeScanResultContent implements nk.p_2 {
         final int intValue = (Integer)o;
         // The first value is bit 0 of the flags and the second is whether bits 0–1 differ from 2.
         // Flags 2 give (0, false), 3 give (1, true) and 0 give (0, true).
-        if (!composer.C(intValue & 0x1, (intValue & 0x3) != 0x2)) {
-            composer.v();
+        if (!composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 0x1)) {
+            composer.skipToGroupEnd();
             return;
         }
         final QrcodeScanResultViewModel.ScanResultState scanResultState = state.scanResultState;
@@ -124,53 +124,53 @@ public final class QrcodeScanResultContent implements nk.p_2 {
             // An ordinal outside 0–2 still calls D after L before throwing, so every L in this
             // switch is matched by a D on each path.
             default:
-                composer.L(760300245);
-                composer.D();
+                composer.startReplaceGroup(760300245);
+                composer.endReplaceGroup();
                 throw new NoWhenBranchMatchedException();
             // Ordinal 0 shows info, 1 shows the error and 2 shows success. Reordering the
             // ScanResultState constants changes which body is drawn.
             case 0: {
-                composer.L(760301877);
+                composer.startReplaceGroup(760301877);
                 // Both change checks run on their own lines before the test, so each is evaluated
                 // on every pass.
-                final boolean stateChanged = composer.K(state);
-                final boolean contextChanged = composer.l(context);
-                Object value = composer.g();
+                final boolean stateChanged = composer.changed(state);
+                final boolean contextChanged = composer.changedInstance(context);
+                Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
                     value = new androidx.compose.foundation.text.selection.w0_2(4, state, context);
-                    composer.E(value);
+                    composer.updateRememberedValue(value);
                 }
-                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanInfo(modifier, qrCode, zeroArgAction, composer, 0);
-                composer.D();
+                composer.endReplaceGroup();
                 break;
             }
             case 1: {
-                composer.L(760309120);
-                final boolean stateChanged = composer.K(state);
-                final boolean contextChanged = composer.l(context);
-                Object value = composer.g();
+                composer.startReplaceGroup(760309120);
+                final boolean stateChanged = composer.changed(state);
+                final boolean contextChanged = composer.changedInstance(context);
+                Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
                     value = new androidx.activity.compose.e_2(4, state, context);
-                    composer.E(value);
+                    composer.updateRememberedValue(value);
                 }
-                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanError(modifier, qrCode, zeroArgAction, composer, 0);
-                composer.D();
+                composer.endReplaceGroup();
                 break;
             }
             case 2: {
-                composer.L(760315796);
-                final boolean stateChanged = composer.K(state);
-                final boolean contextChanged = composer.l(context);
-                Object value = composer.g();
+                composer.startReplaceGroup(760315796);
+                final boolean stateChanged = composer.changed(state);
+                final boolean contextChanged = composer.changedInstance(context);
+                Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
                     value = new androidx.compose.foundation.text.contextmenu.internal.b_2(7, state, context);
-                    composer.E(value);
+                    composer.updateRememberedValue(value);
                 }
-                final nk.a_2 zeroArgAction = (nk.a_2)value;
+                final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
                 QrCodeScanResultKt.QrCodeScanSuccess(modifier, qrCode, zeroArgAction, composer, 0);
-                composer.D();
+                composer.endReplaceGroup();
                 break;
             }
         }

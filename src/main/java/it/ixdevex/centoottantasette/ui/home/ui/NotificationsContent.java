@@ -9,10 +9,10 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.layout.x_2;
 import androidx.compose.foundation.o1_2;
 import androidx.compose.material3.x6_2;
-import androidx.compose.runtime.e2_2;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.q1_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -43,7 +43,7 @@ import theme.TextStylesKt;
  * indices. Kind 1 shows the mobile-signal intro screen. Any other kind lays out the notification
  * settings column. What first and second hold depends on kind, and each is cast only on use.
  */
-public final class NotificationsContent implements nk.p_2 {
+public final class NotificationsContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -52,7 +52,7 @@ public final class NotificationsContent implements nk.p_2 {
      * Always builds kind 1, whatever kind is passed, so first holds the modifier and second the
      * onClick.
      */
-    public NotificationsContent(int kind, androidx.compose.ui.h_2 modifier, nk.a_2 onClick) {
+    public NotificationsContent(int kind, androidx.compose.ui.Modifier modifier, kotlin.jvm.functions.Function0 onClick) {
         this.kind = 1;
         this.first = modifier;
         this.second = onClick;
@@ -65,7 +65,7 @@ public final class NotificationsContent implements nk.p_2 {
                 {
                     // Moves a shortcut to its new position and publishes the new order.
                     HomeShortcutModalViewModel.ShortcutModalData data = (HomeShortcutModalViewModel.ShortcutModalData) first;
-                    q1_2 shortcutsState = (q1_2) second;
+                    MutableState shortcutsState = (MutableState) second;
                     // toIndex counts positions after the removal. Example: [A, B, C, D] with
                     // fromIndex 0 and toIndex 2 gives [B, C, D] after the removal, then [B, C, A,
                     // D]. A fromIndex outside 0..size-1, or a toIndex outside 0..size-1 after the
@@ -80,48 +80,48 @@ public final class NotificationsContent implements nk.p_2 {
                     // instance.
                     data.onReorder.invoke(list);
                     shortcutsState.setValue(list);
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) first;
-                    nk.a_2 onClick = (nk.a_2) second;
-                    androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) first;
+                    kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) second;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     ((Integer) obj2).getClass();
                     // The incoming Integer is only type-checked; IntroScreen always receives
-                    // i3_2.l(1).
-                    AlertMobileSignalKt.IntroScreen(i3_2.l(1), composer, modifier, onClick);
-                    return zj.q_2.a;
+                    // RecomposeScopeImplKt.updateChangedFlags(1).
+                    AlertMobileSignalKt.IntroScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer, modifier, onClick);
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) first;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) first;
                     NotificationViewModel.UiState state = (NotificationViewModel.UiState) second;
-                    androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                     int changed = (Integer) obj2;
-                    if (composer.C(changed & 1, (changed & 3) != 2)) {
-                        androidx.compose.ui.h_2 scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
-                        x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, composer, 0);
-                        int compositeKeyHash = Long.hashCode(composer.w());
-                        e2_2 localMap = composer.y();
-                        androidx.compose.ui.h_2 materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
+                    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                        androidx.compose.ui.Modifier scrollModifier = o1_2.b(SizeKt.d(modifier, 1.0F), o1_2.a(composer), false, 14);
+                        x_2 measurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), composer, 0);
+                        int compositeKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                        androidx.compose.ui.Modifier materializedModifier = ComposedModifierKt.c(composer, scrollModifier);
                         ComposeUiNode.b.getClass();
-                        nk.a_2<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.b;
-                        if (composer.u() == null) {
-                            v2_2.b();
+                        kotlin.jvm.functions.Function0<ComposeUiNode> nodeFactory = ComposeUiNode.Companion.getConstructor();
+                        if (composer.getApplier() == null) {
+                            ComposablesKt.invalidApplier();
                             throw null;
                         }
-                        composer.s();
-                        if (composer.n()) {
-                            composer.m(nodeFactory);
+                        composer.startReusableNode();
+                        if (composer.getInserting()) {
+                            composer.createNode(nodeFactory);
                         } else {
-                            composer.A();
+                            composer.useNode();
                         }
-                        b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.f);
-                        b0_2.B(composer, localMap, ComposeUiNode.Companion.e);
-                        b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.g);
+                        b0_2.B(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                        b0_2.B(composer, localMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                        b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.getSetCompositeKeyHash());
                         b0_2.z(composer, ComposeUiNode.Companion.h);
-                        b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.d);
+                        b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.getSetModifier());
                         // State fields are read once here, so every section below decides from the
                         // same snapshot.
                         Collection alerts = state.alerts;
@@ -130,54 +130,54 @@ public final class NotificationsContent implements nk.p_2 {
                         List<AlertNotificationList.NotificationEntry> scheduled = state.scheduledNotifications;
                         // An empty alerts collection leaves out the alerts section entirely.
                         if (!alerts.isEmpty()) {
-                            composer.L(335696743);
+                            composer.startReplaceGroup(335696743);
                             NotificationsSettingsKt.AlertsSection(null, state.alerts, composer, 0);
                         } else {
-                            composer.L(1816700000);
+                            composer.startReplaceGroup(1816700000);
                         }
-                        composer.D();
+                        composer.endReplaceGroup();
                         // The toggle is always shown, whatever the lists hold.
                         NotificationsSettingsKt.NotificationsToggle(null, notificationsEnabled, state.onToggle, composer, 0);
                         boolean empty = scheduled.isEmpty();
-                        androidx.compose.ui.h_2.a_2 baseModifier = androidx.compose.ui.h_2.a_2.b;
+                        androidx.compose.ui.Modifier.Companion baseModifier = androidx.compose.ui.Modifier.Companion;
                         // The "Notifiche programmate" title is hidden only when nothing is
                         // scheduled and the pending section is not visible. Either one alone shows
                         // it.
                         if (empty && !pendingSection.visible) {
-                            composer.L(1817266432);
-                            composer.D();
+                            composer.startReplaceGroup(1817266432);
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(1816988703);
-                            androidx.compose.ui.h_2 titleModifier = w1_2.f(baseModifier, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing);
-                            ((AppTypography) composer.M(AppTypographyKt.localTypography)).fonts.getClass();
-                            ((TextStyles) composer.M(TextStylesKt.localTextStyles)).styles.getClass();
+                            composer.startReplaceGroup(1816988703);
+                            androidx.compose.ui.Modifier titleModifier = w1_2.f(baseModifier, ((Dimensions) composer.consume(SpacingTokens.localSpacing)).defaultSpacing);
+                            ((AppTypography) composer.consume(AppTypographyKt.localTypography)).fonts.getClass();
+                            ((TextStyles) composer.consume(TextStylesKt.localTextStyles)).styles.getClass();
                             x6_2.b("Notifiche programmate", titleModifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
                                     TextStyles.Styles.sectionTitle(composer), composer, 6, 0, 131068);
-                            composer.D();
+                            composer.endReplaceGroup();
                         }
                         if (!scheduled.isEmpty()) {
-                            composer.L(335718737);
+                            composer.startReplaceGroup(335718737);
                             NotificationsSettingsKt.ScheduledNotificationsList(null, scheduled, composer, 0);
                         } else {
-                            composer.L(1817422176);
+                            composer.startReplaceGroup(1817422176);
                         }
-                        composer.D();
+                        composer.endReplaceGroup();
                         // The divider appears only when the scheduled list and the pending section
                         // are both shown, so it always sits between two sections.
                         if (pendingSection.visible) {
-                            composer.L(1817470133);
+                            composer.startReplaceGroup(1817470133);
                             if (!scheduled.isEmpty()) {
-                                composer.L(335724671);
-                                AppDividerKt.AppDivider(composer, SizeKt.n(baseModifier, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing));
+                                composer.startReplaceGroup(335724671);
+                                AppDividerKt.AppDivider(composer, SizeKt.n(baseModifier, ((Dimensions) composer.consume(SpacingTokens.localSpacing)).defaultSpacing));
                             } else {
-                                composer.L(1817588832);
+                                composer.startReplaceGroup(1817588832);
                             }
-                            composer.D();
+                            composer.endReplaceGroup();
                             NotificationsSettingsKt.PendingNotifications(null, pendingSection.content, composer, 0);
-                            composer.D();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(1817665216);
-                            composer.D();
+                            composer.startReplaceGroup(1817665216);
+                            composer.endReplaceGroup();
                         }
                         // The info box shows only when nothing is scheduled, the pending section
                         // is hidden and notifications are enabled. With notifications off, an
@@ -185,20 +185,20 @@ public final class NotificationsContent implements nk.p_2 {
                         // nothing scheduled with the pending section visible shows the title and
                         // pending section, with no divider and no info box.
                         if (scheduled.isEmpty() && !pendingSection.visible && notificationsEnabled) {
-                            composer.L(335733732);
-                            LoaderComposables.InfoBox(w1_2.j(baseModifier, 0.0F, ((Dimensions) composer.M(SpacingTokens.localSpacing)).defaultSpacing, 0.0F, 0.0F, 13), 0L, null, 0L, 0L,
+                            composer.startReplaceGroup(335733732);
+                            LoaderComposables.InfoBox(w1_2.j(baseModifier, 0.0F, ((Dimensions) composer.consume(SpacingTokens.localSpacing)).defaultSpacing, 0.0F, 0.0F, 13), 0L, null, 0L, 0L,
                                     NotificationsSettingsSingletons.emptyContent, composer, 196608,
                                     30);
-                            composer.D();
+                            composer.endReplaceGroup();
                         } else {
-                            composer.L(1818274304);
-                            composer.D();
+                            composer.startReplaceGroup(1818274304);
+                            composer.endReplaceGroup();
                         }
-                        composer.J();
+                        composer.endNode();
                     } else {
-                        composer.v();
+                        composer.skipToGroupEnd();
                     }
-                    return zj.q_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Frame content for Wi-Fi band panels. */
 public final class DeviceWizardFrameContent implements Function2 {
@@ -27,7 +27,7 @@ public final class DeviceWizardFrameContent implements Function2 {
         ((Integer) o1).intValue();
         // Bit 0 is set on the stored flags before i3_2.l, so 6 becomes 7. The int passed to invoke
         // is only unboxed and never used.
-        int changed = i3_2.l(changedFlags | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         WizardDevicesKt.WifiBandsSection(context, enabled, composer, changed);
         return Unit.INSTANCE;
     }

@@ -12,8 +12,8 @@ import androidx.compose.foundation.n0_2
 import androidx.compose.material3.m2_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.n3_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.graphics.g0_2
@@ -51,25 +51,25 @@ class ImproveContentLambda(
 
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = when (branchArg) {
-		0 -> { val subjectState = captured as n3_2<*>
-			val bottomSheetOpen = capturedAlt as q1_2<*>
+		0 -> { val subjectState = captured as State<*>
+			val bottomSheetOpen = capturedAlt as MutableState<*>
 			val composer = p2 as Composer
 			val changed = p3 as Int
 			// When C returns false, the whole tree below is skipped and the last emitted one is
 			// kept.
-			if (composer.C(changed and 1, (changed and 0x11) != 16)) {
-				val modifier = androidx.compose.ui.h_2.a_2.b
+			if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
+				val modifier = androidx.compose.ui.Modifier
 				// Full width with a background first, then the padding wraps both.
 				val background = BackgroundKt.b(SizeKt.d(modifier, 1.0f), g0_2.d, z0_2.a)
 				val spacing = 8f
 				val padded = w1_2.g(background, spacing, 4)
 				val columnArrangement = androidx.compose.foundation.layout.e_2.c
-				val columnAlignment = androidx.compose.ui.d_2.a_2.m
+				val columnAlignment = androidx.compose.ui.Alignment.Start
 				val columnPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, columnAlignment, composer, 0)
-				val columnKeyHash = composer.w().hashCode()
+				val columnKeyHash = composer.compositeKeyHashCode.hashCode()
 				val columnLocals = composer.currentCompositionLocalMap
 				val columnModifier = ComposedModifierKt.c(composer, padded)
-				val factory = ComposeUiNode.Companion.b
+				val factory = ComposeUiNode.Companion.Constructor
 				if (composer.applier == null) {
 					v2_2.b()
 					throw NullPointerException()
@@ -80,23 +80,23 @@ class ImproveContentLambda(
 				} else {
 					composer.useNode()
 				}
-				val setMeasurePolicy = ComposeUiNode.Companion.f
+				val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
 				NodeUpdates.set(composer, columnPolicy, setMeasurePolicy)
-				val setLocals = ComposeUiNode.Companion.e
+				val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
 				NodeUpdates.set(composer, columnLocals, setLocals)
-				val setKeyHash = ComposeUiNode.Companion.g
+				val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
 				NodeUpdates.setKeyHash(composer, columnKeyHash, setKeyHash)
 				val reconcile = ComposeUiNode.Companion.h
 				NodeUpdates.reconcile(composer, reconcile)
-				val setModifier = ComposeUiNode.Companion.d
+				val setModifier = ComposeUiNode.Companion.SetModifier
 				NodeUpdates.set(composer, columnModifier, setModifier)
 				// Nesting is outer column, then row, then icon row. The two endNode calls after
 				// the toggle close the icon row and the row. The outer column stays open, so the
 				// expanded list is placed below them.
 				val rowArrangement = androidx.compose.foundation.layout.e_2.a
-				val rowAlignment = androidx.compose.ui.d_2.a_2.k
+				val rowAlignment = androidx.compose.ui.Alignment.CenterVertically
 				val rowPolicy = h2_2.a(rowArrangement, rowAlignment, composer, 48)
-				val rowKeyHash = composer.w().hashCode()
+				val rowKeyHash = composer.compositeKeyHashCode.hashCode()
 				val rowLocals = composer.currentCompositionLocalMap
 				val rowModifier = ComposedModifierKt.c(composer, modifier)
 				if (composer.applier == null) {
@@ -123,7 +123,7 @@ class ImproveContentLambda(
 					composer, 0, 24960, 110584)
 				val iconRowModifier = k2_2.a(modifier, 3.0f)
 				val iconRowPolicy = h2_2.a(androidx.compose.foundation.layout.e_2.b, rowAlignment, composer, 54)
-				val iconRowKeyHash = composer.w().hashCode()
+				val iconRowKeyHash = composer.compositeKeyHashCode.hashCode()
 				val iconRowLocals = composer.currentCompositionLocalMap
 				val iconRowMaterialized = ComposedModifierKt.c(composer, iconRowModifier)
 				if (composer.applier == null) {
@@ -154,8 +154,8 @@ class ImproveContentLambda(
 				// giving o0_2.c(modifier, 0f, 0f, 0f, 90f, ...). In both cases expandedModifier
 				// ends up as the plain modifier.
 				val layerValue = (subjectState.value as Number).toFloat()
-				val iconModifier: androidx.compose.ui.h_2
-				val expandedModifier: androidx.compose.ui.h_2
+				val iconModifier: androidx.compose.ui.Modifier
+				val expandedModifier: androidx.compose.ui.Modifier
 				if (layerValue == 0.0f) {
 					iconModifier = modifier
 					expandedModifier = iconModifier
@@ -177,10 +177,10 @@ class ImproveContentLambda(
 				// and must close it with D, so the slot layout stays consistent when the value
 				// flips.
 				if (bottomSheetOpen.value as Boolean) {
-					composer.L(1516601070)
+					composer.startReplaceGroup(1516601070)
 					val expandedColumn = SizeKt.d(expandedModifier, 1.0f)
 					val expandedPolicy = androidx.compose.foundation.layout.v_2.a(columnArrangement, columnAlignment, composer, 0)
-					val expandedKeyHash = composer.w().hashCode()
+					val expandedKeyHash = composer.compositeKeyHashCode.hashCode()
 					val expandedLocals = composer.currentCompositionLocalMap
 					val expandedMaterialized = ComposedModifierKt.c(composer, expandedColumn)
 					if (composer.applier == null) {
@@ -199,7 +199,7 @@ class ImproveContentLambda(
 					NodeUpdates.set(composer, expandedMaterialized, setModifier)
 					val enabledLabel = x_2.y(composer, R.string.wifi_improve_wifi_configuration_enabled)
 					val enabledIcon = VectorResources.vector(R.drawable.ic_abilitata_big, composer, 6)
-					val itemAlignment = androidx.compose.ui.d_2.a_2.o
+					val itemAlignment = androidx.compose.ui.Alignment.End
 					IconLabelRows.row(w1_2.f(w0_2(itemAlignment), spacing), false, enabledLabel, enabledIcon, null, false, 0.0f, null, 0L,
 						composer, 48, 496)
 					val disabledLabel = x_2.y(composer, R.string.wifi_improve_wifi_configuration_disabled)
@@ -211,10 +211,10 @@ class ImproveContentLambda(
 					IconLabelRows.row(w1_2.f(w0_2(itemAlignment), spacing), false, partialLabel, partialIcon, null, false, 0.0f, null, 0L,
 						composer, 48, 496)
 					composer.endNode()
-					composer.D()
+					composer.endReplaceGroup()
 				} else {
-					composer.L(1517930133)
-					composer.D()
+					composer.startReplaceGroup(1517930133)
+					composer.endReplaceGroup()
 				}
 				// This closes the outer column opened before the row.
 				composer.endNode() }
@@ -227,15 +227,15 @@ class ImproveContentLambda(
 			// shows "Avvia test". Each arm reads dimensions inside its own keyed group.
 			val ts = when (status) {
 				TestVeloxViewModel.TestVeloxStatus.COMPLETE -> {
-					composer.L(87394838)
+					composer.startReplaceGroup(87394838)
 					composer.consume(DimensionLocals.localDimensions)
-					composer.D()
+					composer.endReplaceGroup()
 					"Ripeti test"
 				}
 				else -> {
-					composer.L(87397525)
+					composer.startReplaceGroup(87397525)
 					composer.consume(DimensionLocals.localDimensions)
-					composer.D()
+					composer.endReplaceGroup()
 					"Avvia test"
 				}
 			}

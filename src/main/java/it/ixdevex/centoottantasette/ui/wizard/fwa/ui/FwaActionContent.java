@@ -6,10 +6,10 @@ import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel;
 
-import nk.Function1;
-import nk.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes the modem position screen. */
 public final class FwaActionContent implements Function2 {
@@ -35,7 +35,7 @@ public final class FwaActionContent implements Function2 {
         ((Integer) o1).getClass();
         // Bit 0 is forced on in changedFlags before i3_2.l, so 0 becomes 1 and 4 becomes 5.
         // changedFlags2 goes through untouched.
-        FwaModemPositionKt.ModemPositionScreen(this.modifier, this.enabled, this.uiState, this.onClick, composer, i3_2.l(this.changedFlags | 1), this.changedFlags2);
+        FwaModemPositionKt.ModemPositionScreen(this.modifier, this.enabled, this.uiState, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);
         return Unit.INSTANCE;
     }
 }

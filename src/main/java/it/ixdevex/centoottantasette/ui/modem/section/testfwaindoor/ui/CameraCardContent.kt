@@ -413,7 +413,7 @@ class CameraCardContent(
                     )
                     // Box holding the status text, emitted as a layout node.
                     val boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(
-                        androidx.compose.ui.d_2.a_2.a,
+                        androidx.compose.ui.Alignment.TopStart,
                         false
                     )
                     // The badge is emitted as a layout node by hand. Everything between
@@ -422,7 +422,7 @@ class CameraCardContent(
                     val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materializedModifier = ComposedModifierKt.c(composer, signalBoxModifier)
-                    val nodeFactory = ComposeUiNode.Companion.b
+                    val nodeFactory = ComposeUiNode.Companion.Constructor
                     if (composer.applier == null) {
                         v2_2.b()
                     }
@@ -434,11 +434,11 @@ class CameraCardContent(
                     } else {
                         composer.useNode()
                     }
-                    ak.b0_2.B(composer, boxMeasurePolicy, ComposeUiNode.Companion.f)
-                    ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.e)
-                    ak.b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.g)
+                    ak.b0_2.B(composer, boxMeasurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    ak.b0_2.B(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    ak.b0_2.u(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     ak.b0_2.z(composer, ComposeUiNode.Companion.h)
-                    ak.b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.d)
+                    ak.b0_2.B(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
                     val statusText = when (signalStatus) {
                         Utils.ResultStatus.POOR -> {
                             composer.startReplaceGroup(-1417240905)
