@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class AbstractBannerBinding extends v4.i {
+public abstract class AbstractBannerBinding extends androidx.databinding.ViewDataBinding {
   public final TextView descText;
 
   public final ImageView image;
@@ -17,7 +17,7 @@ public abstract class AbstractBannerBinding extends v4.i {
    * Root comes first and bindingComponent last, as in AbstractDeviceItemBinding.
    */
   public AbstractBannerBinding(View root, ImageView image, TextView descText,
-      ConstraintLayout layout, v4.e_2 bindingComponent) {
+      ConstraintLayout layout, androidx.databinding.DataBindingComponent bindingComponent) {
     super(bindingComponent, root, 0);
     this.image = image;
     this.descText = descText;

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public abstract class AbstractBaseBinding extends v4.i {
+public abstract class AbstractBaseBinding extends androidx.databinding.ViewDataBinding {
   /**
    * The last argument comes from the caller instead of being fixed at 0.
    */

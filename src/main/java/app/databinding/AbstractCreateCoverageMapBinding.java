@@ -17,7 +17,7 @@ import it.ixdevex.centoottantasette.view.LockableScrollView;
  * Holds the views of the coverage-map creation screen plus four nested StatusItemBaseBinding tabs.
  * fragment and viewModel are assigned through the abstract setters.
  */
-public abstract class AbstractCreateCoverageMapBinding extends v4.i {
+public abstract class AbstractCreateCoverageMapBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
   public final ChessBoardView chessBoard;
@@ -74,7 +74,7 @@ public abstract class AbstractCreateCoverageMapBinding extends v4.i {
    * Parameter order differs from field declaration order, so callers must follow the parameter
    * list.
    */
-  public AbstractCreateCoverageMapBinding(v4.e_2 bindingComponent, View root,
+  public AbstractCreateCoverageMapBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       StatusItemBaseBinding firstTab, StatusItemBaseBinding secondTab,
       StatusItemBaseBinding thirdTab, StatusItemBaseBinding fourthTab,
       ConstraintLayout mapLayout, ChessBoardView chessBoard, ConstraintLayout legendLayout,

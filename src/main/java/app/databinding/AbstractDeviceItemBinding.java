@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class AbstractDeviceItemBinding extends v4.i {
+public abstract class AbstractDeviceItemBinding extends androidx.databinding.ViewDataBinding {
   public final ConstraintLayout container;
 
   public final ImageView icon;
@@ -20,7 +20,7 @@ public abstract class AbstractDeviceItemBinding extends v4.i {
    * DeviceItemBinding forwards in this order.
    */
   public AbstractDeviceItemBinding(View root, ImageView icon, TextView nameText,
-      TextView valueText, ConstraintLayout container, v4.e_2 bindingComponent) {
+      TextView valueText, ConstraintLayout container, androidx.databinding.DataBindingComponent bindingComponent) {
     super(bindingComponent, root, 0);
     this.icon = icon;
     this.nameText = nameText;

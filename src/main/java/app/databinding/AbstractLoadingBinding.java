@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class AbstractLoadingBinding extends v4.i {
+public abstract class AbstractLoadingBinding extends androidx.databinding.ViewDataBinding {
   public final TextView textView;
 
   /**
@@ -11,7 +11,7 @@ public abstract class AbstractLoadingBinding extends v4.i {
    */
   public String text;
 
-  public AbstractLoadingBinding(v4.e_2 bindingComponent, View root,
+  public AbstractLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       TextView textView) {
     super(bindingComponent, root, 0);
     this.textView = textView;

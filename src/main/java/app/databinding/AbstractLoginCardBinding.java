@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-public abstract class AbstractLoginCardBinding extends v4.i {
+public abstract class AbstractLoginCardBinding extends androidx.databinding.ViewDataBinding {
   public final CardView cardView;
 
   public final TextView descriptionText;
@@ -19,7 +19,7 @@ public abstract class AbstractLoginCardBinding extends v4.i {
    * Parameter order (image, title, description, card) differs from field order, so subclasses must
    * pass views in parameter order.
    */
-  public AbstractLoginCardBinding(v4.e_2 bindingComponent, View root, ImageView imageView,
+  public AbstractLoginCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageView,
       TextView titleText, TextView descriptionText, CardView cardView) {
     super(bindingComponent, root, 0);
     this.imageView = imageView;

@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public abstract class AbstractSlowInternetEndBinding extends v4.i {
+public abstract class AbstractSlowInternetEndBinding extends androidx.databinding.ViewDataBinding {
   /**
    * The slot count is supplied by the caller, as in AbstractBaseBinding.
    */

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel;
 
-public abstract class AbstractSlowInternetProgressBinding extends v4.i {
+public abstract class AbstractSlowInternetProgressBinding extends androidx.databinding.ViewDataBinding {
   public final ConstraintLayout constraintLayout;
 
   public final LottieAnimationView firstAnimation;
@@ -25,7 +25,7 @@ public abstract class AbstractSlowInternetProgressBinding extends v4.i {
 
   public TestWizardViewModel viewModel;
 
-  public AbstractSlowInternetProgressBinding(v4.e_2 bindingComponent, View root,
+  public AbstractSlowInternetProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       ConstraintLayout constraintLayout, View firstView, View secondView, View thirdView,
       LottieAnimationView firstAnimation, LottieAnimationView secondAnimation,
       LottieAnimationView thirdAnimation) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class AbstractWizardResultBinding extends v4.i {
+public abstract class AbstractWizardResultBinding extends androidx.databinding.ViewDataBinding {
   public final ImageView image;
 
   public final ConstraintLayout layout;
@@ -23,7 +23,7 @@ public abstract class AbstractWizardResultBinding extends v4.i {
 
   public String titleValue;
 
-  public AbstractWizardResultBinding(v4.e_2 bindingComponent, View root,
+  public AbstractWizardResultBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       ConstraintLayout layout, ImageView image, TextView text, LinearLayout linearLayout) {
     super(bindingComponent, root, 0);
     this.layout = layout;

@@ -20,7 +20,7 @@ public final class BannerBinding extends AbstractBannerBinding {
   public long dirtyFlags;
 
   public BannerBinding(View root, ImageView image, TextView descText, ConstraintLayout layout,
-      v4.e_2 bindingComponent) {
+      androidx.databinding.DataBindingComponent bindingComponent) {
     super(root, image, descText, layout, bindingComponent);
   }
 
@@ -28,14 +28,14 @@ public final class BannerBinding extends AbstractBannerBinding {
    * With no bound expressions, c() only clears pending flags.
    */
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -45,16 +45,16 @@ public final class BannerBinding extends AbstractBannerBinding {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // h() replaces pending bits with bit 0 rather than adding to them.
+      // invalidateAll() replaces pending bits with bit 0 rather than adding to them.
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

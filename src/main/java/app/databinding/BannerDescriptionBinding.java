@@ -22,7 +22,7 @@ public final class BannerDescriptionBinding extends BaseViewBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -32,21 +32,21 @@ public final class BannerDescriptionBinding extends BaseViewBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This single bit is enough for g() to report pending work until the next c().
             this.mDirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int variableId, int fieldId) {
+    public final boolean onFieldChange(int variableId, Object obj, int fieldId) {
         return false;
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }

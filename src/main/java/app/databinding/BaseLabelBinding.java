@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class BaseLabelBinding extends ViewDataBinding {
     public static final int viewIds;

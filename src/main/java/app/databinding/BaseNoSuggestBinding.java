@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class BaseNoSuggestBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;

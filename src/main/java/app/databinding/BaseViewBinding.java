@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import v4.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Adds nothing; all arguments go unchanged to ViewDataBinding.

@@ -9,13 +9,13 @@ import android.widget.TextView;
  * Holds a button, its title and their layout; the references are final and set once by the
  * constructor.
  */
-public abstract class ButtonRowBaseBinding extends v4.i {
+public abstract class ButtonRowBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final Button actionButton;
     public final TextView titleView;
     public final LinearLayout buttonLayout;
 
-    public ButtonRowBaseBinding(v4.e_2 bindingComponent, View root,
+    public ButtonRowBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                 Button actionButton, TextView titleView,
                                 LinearLayout buttonLayout) {
         super(bindingComponent, root, 0);

@@ -38,7 +38,7 @@ public final class CheckupBinding extends CheckupBindingBase {
     /**
      * The arguments pass straight through in the base class's order.
      */
-    public CheckupBinding(v4.e_2 bindingComponent, View root, TextView title,
+    public CheckupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView title,
                           TextView status, TextView description, TextView description2, TextView problems,
                           ImageView image, LinearLayout problemsContainer, TextView wifiProblem,
                           TextView devicesUnknown, TextView devicesDescAlert) {
@@ -46,14 +46,14 @@ public final class CheckupBinding extends CheckupBindingBase {
                 problemsContainer, wifiProblem, devicesUnknown, devicesDescAlert);
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // With nothing bound, a rebind only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,15 +62,15 @@ public final class CheckupBinding extends CheckupBindingBase {
         return false;
     }
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The single flag bit, set before m().
+            // The single flag bit, set before requestRebind().
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class CheckupBindingBase extends v4.i {
+public abstract class CheckupBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int CLASS_INIT;
 
@@ -17,7 +17,7 @@ public abstract class CheckupBindingBase extends v4.i {
      * Most parameters are TextViews, so a swapped argument still compiles and binds the wrong
      * view. Keep this order in step with the call in CheckupBinding.
      */
-    public CheckupBindingBase(v4.e_2 bindingComponent, View root,
+    public CheckupBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root,
                               TextView title, TextView status, TextView description, TextView description2,
                               TextView problems, ImageView image, LinearLayout problemsContainer,
                               TextView wifiProblem, TextView devicesUnknown, TextView devicesDescAlert) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView;
 
-public abstract class ChessBoardBinding extends v4.i {
+public abstract class ChessBoardBinding extends androidx.databinding.ViewDataBinding {
 
     // Bindings
     public final ChessBoardView chessBoard;
@@ -15,7 +15,7 @@ public abstract class ChessBoardBinding extends v4.i {
     /**
      * parentView goes to the superclass; only the chess board view is kept as a field.
      */
-    public ChessBoardBinding(final v4.e_2 bindingComponent, final View parentView,
+    public ChessBoardBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View parentView,
                              final ChessBoardView chessBoard) {
         super(bindingComponent, parentView, DEFAULT_STATE);
         this.chessBoard = chessBoard;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class ConnectionGuideBaseBinding extends v4.i {
+public abstract class ConnectionGuideBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -19,14 +19,14 @@ public abstract class ConnectionGuideBaseBinding extends v4.i {
      * name, so only call sites must follow this order.
      */
     public ConnectionGuideBaseBinding(
-            v4.e_2 bindingComponent,
+            androidx.databinding.DataBindingComponent bindingComponent,
             View root,
             androidx.constraintlayout.widget.ConstraintLayout goToEthernetLayout,
             LinearLayout wifiLayout,
             TextView ethernetTitle,
             androidx.constraintlayout.widget.ConstraintLayout assistanceLayout,
             androidx.constraintlayout.widget.ConstraintLayout guideLayout) {
-        // 0 goes to v4.i as the third argument.
+        // 0 goes to androidx.databinding.ViewDataBinding as the third argument.
         super(bindingComponent, root, 0);
         this.goToEthernetLayout = goToEthernetLayout;
         this.wifiLayout = wifiLayout;

@@ -27,7 +27,7 @@ public final class ConnectionGuideBinding extends ConnectionGuideBaseBinding {
      * Forwards in the order the base constructor expects. The three ConstraintLayouts share a
      * type, so a swap still compiles.
      */
-    public ConnectionGuideBinding(v4.e_2 bindingComponent, View root,
+    public ConnectionGuideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                   androidx.constraintlayout.widget.ConstraintLayout goToEthernetLayout,
                                   LinearLayout wifiLayout,
                                   TextView ethernetTitle,
@@ -38,29 +38,29 @@ public final class ConnectionGuideBinding extends ConnectionGuideBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.coverage2.CoverageMapViewModel;
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * handler starts null and is assigned only by setHandler implementations.

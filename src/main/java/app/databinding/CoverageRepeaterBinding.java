@@ -21,14 +21,14 @@ public final class CoverageRepeaterBinding extends AbstractBaseBinding {
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -38,18 +38,18 @@ public final class CoverageRepeaterBinding extends AbstractBaseBinding {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Always false, because no observable is registered and there is no fieldId to handle.
    */
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

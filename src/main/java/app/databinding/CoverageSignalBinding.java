@@ -36,7 +36,7 @@ public final class CoverageSignalBinding extends CoverageSignalBaseBinding {
      * Arguments go to CoverageSignalBaseBinding in the same order. Swapping two ImageViews or two
      * TextViews still compiles but binds them to the wrong slots.
      */
-    public CoverageSignalBinding(v4.e_2 bindingComponent, View root,
+    public CoverageSignalBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                  ImageView imageRssi24Test,
                                  ImageView imageRssi24Simulation,
                                  ImageView imageRssi5Test,
@@ -52,29 +52,29 @@ public final class CoverageSignalBinding extends CoverageSignalBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

@@ -45,7 +45,7 @@ import app.wifi.CoverageMapState
 import java.io.File
 
 class CreateCoverageMapBinding private constructor(
-    bindingComponent: v4.e_2,
+    bindingComponent: androidx.databinding.DataBindingComponent,
     root: View,
     bindings: Array<Any?>
 ) : CreateCoverageMapBindingBase(
@@ -73,14 +73,14 @@ class CreateCoverageMapBinding private constructor(
     bindings[7] as EditText
 ), PositionClickListener.Callback {
 
-    constructor(bindingComponent: v4.e_2, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: View) : this(
         bindingComponent,
         root,
-        v4.i.j(bindingComponent, root, 26, INCLUDES, SPARSE_INCLUDES)
+        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 26, INCLUDES, SPARSE_INCLUDES)
     )
 
     // pushes the typed surface back into the view model
-    val rebindCallback: v4.g_2 = object : v4.g_2 {
+    val rebindCallback: androidx.databinding.OnRebindCallback = object : androidx.databinding.OnRebindCallback {
         // A null view model or null surface drops the typed text.
         override fun a() {
             val text = surfaceEdit.text.toString()
@@ -91,7 +91,7 @@ class CreateCoverageMapBinding private constructor(
         }
     }
     /**
-     * All bits stay set until h() runs at the end of init and replaces them with 0x4000.
+     * All bits stay set until invalidateAll() runs at the end of init and replaces them with 0x4000.
      */
     var mDirtyFlags: Long = -1L
 
@@ -130,7 +130,7 @@ class CreateCoverageMapBinding private constructor(
         roomsLayout.tag = null
         shareText.tag = null
         surfaceEdit.tag = null
-        p(root)
+        setRootTag(root)
         // Each position must match a branch in onPositionClicked. Positions 6 and 11 both edit
         // walls, and 7 and 12 both reset them.
         mClearTextListener = PositionClickListener(this, 1)
@@ -145,7 +145,7 @@ class CreateCoverageMapBinding private constructor(
         mGoToWallListener = PositionClickListener(this, 7)
         mRenameRoomListener = PositionClickListener(this, 3)
         mMetersSwitchListener = CoverageCheckedChangeListener(this)
-        h()
+        invalidateAll()
     }
 
     override fun onPositionClicked(
@@ -426,7 +426,7 @@ class CreateCoverageMapBinding private constructor(
         }
     }
 
-    override fun c() {
+    override fun executeBindings() {
         // The flags are copied and cleared under the lock, so a change that arrives during this
         // pass sets new bits and triggers another pass instead of being lost.
         var dirtyFlags = 0L
@@ -451,16 +451,16 @@ class CreateCoverageMapBinding private constructor(
         if ((dirtyFlags and 0x6bd5L) != 0L) {
             if ((dirtyFlags and 0x6001L) != 0L) {
                 val viewModelCanGoToWallsLiveData = model?.canGoToWalls
-                q(0, viewModelCanGoToWallsLiveData)
-                viewModelCanGoToWalls = v4.i.n(viewModelCanGoToWallsLiveData?.d())
+                updateLiveDataRegistration(0, viewModelCanGoToWallsLiveData)
+                viewModelCanGoToWalls = safeUnbox(viewModelCanGoToWallsLiveData?.d())
             } else {
                 viewModelCanGoToWalls = false
             }
             if ((dirtyFlags and 0x6014L) != 0L) {
                 val viewModelHasPlacedRoomsLiveData = model?.hasPlacedRooms
-                q(2, viewModelHasPlacedRoomsLiveData)
+                updateLiveDataRegistration(2, viewModelHasPlacedRoomsLiveData)
                 viewModelHasPlacedRoomsValue = viewModelHasPlacedRoomsLiveData?.d()
-                viewModelHasPlacedRooms = v4.i.n(viewModelHasPlacedRoomsValue)
+                viewModelHasPlacedRooms = safeUnbox(viewModelHasPlacedRoomsValue)
                 if ((dirtyFlags and 0x6014L) != 0L) {
                     // Bits 0x8000 and above are set only inside this pass. They record which
                     // branch a value took, so that later values read their LiveData (and observe
@@ -481,8 +481,8 @@ class CreateCoverageMapBinding private constructor(
             }
             if ((dirtyFlags and 0x6840L) != 0L) {
                 val viewModelHasWallElementsLiveData = model?.hasWallElements
-                q(6, viewModelHasWallElementsLiveData)
-                viewModelHasWallElements = v4.i.n(viewModelHasWallElementsLiveData?.d())
+                updateLiveDataRegistration(6, viewModelHasWallElementsLiveData)
+                viewModelHasWallElements = safeUnbox(viewModelHasWallElementsLiveData?.d())
                 if ((dirtyFlags and 0x6840L) != 0L) {
                     dirtyFlags = if (viewModelHasWallElements) {
                         dirtyFlags or 0x400000L
@@ -495,14 +495,14 @@ class CreateCoverageMapBinding private constructor(
             }
             if ((dirtyFlags and 0x6080L) != 0L) {
                 val viewModelIsDraggingLiveData = model?.isDragging
-                q(7, viewModelIsDraggingLiveData)
-                viewModelNotDragging = !v4.i.n(viewModelIsDraggingLiveData?.d())
+                updateLiveDataRegistration(7, viewModelIsDraggingLiveData)
+                viewModelNotDragging = !safeUnbox(viewModelIsDraggingLiveData?.d())
             } else {
                 viewModelNotDragging = false
             }
             if ((dirtyFlags and 0x6300L) != 0L) {
                 val viewModelSurfaceLiveData = model?.surface
-                q(9, viewModelSurfaceLiveData)
+                updateLiveDataRegistration(9, viewModelSurfaceLiveData)
                 viewModelSurface = viewModelSurfaceLiveData?.d()
                 if ((dirtyFlags and 0x6200L) != 0L) {
                     // A null surface is treated as not empty, so the alert icon appears only for
@@ -512,7 +512,7 @@ class CreateCoverageMapBinding private constructor(
                         dirtyFlags = dirtyFlags or (if (surfaceEmpty) 0x40000L else 0x20000L)
                     }
                     surfaceDrawable = if (surfaceEmpty) {
-                        a2.i.E(surfaceEdit.context, R.drawable.ic_default_status_alert)
+                        androidx.appcompat.content.res.AppCompatResources.getDrawable(surfaceEdit.context, R.drawable.ic_default_status_alert)
                     } else {
                         null
                     }
@@ -562,7 +562,7 @@ class CreateCoverageMapBinding private constructor(
         var viewModelRoomSelected: Boolean
         if ((dirtyFlags and 0x10000L) != 0L) {
             val viewModelSelectedRoomLiveData = model?.selectedRoom
-            q(4, viewModelSelectedRoomLiveData)
+            updateLiveDataRegistration(4, viewModelSelectedRoomLiveData)
             val viewModelSelectedRoom: String? = viewModelSelectedRoomLiveData?.d()
             // A null selection counts as selected and an empty string does not. For example, null
             // gives true and "" gives false.
@@ -576,8 +576,8 @@ class CreateCoverageMapBinding private constructor(
         val viewModelWallSectionNotVisited: Boolean
         if ((dirtyFlags and 0x200000L) != 0L) {
             val viewModelWallSectionVisitedLiveData = model?.wallSectionVisited
-            q(11, viewModelWallSectionVisitedLiveData)
-            viewModelWallSectionNotVisited = !v4.i.n(viewModelWallSectionVisitedLiveData?.d())
+            updateLiveDataRegistration(11, viewModelWallSectionVisitedLiveData)
+            viewModelWallSectionNotVisited = !safeUnbox(viewModelWallSectionVisitedLiveData?.d())
         } else {
             viewModelWallSectionNotVisited = false
         }
@@ -611,8 +611,8 @@ class CreateCoverageMapBinding private constructor(
         val viewModelMetersEnabled: Boolean
         if ((dirtyFlags and 0x1000000L) != 0L) {
             val viewModelMetersEnabledLiveData = model?.metersEnabled
-            q(8, viewModelMetersEnabledLiveData)
-            viewModelMetersEnabled = v4.i.n(viewModelMetersEnabledLiveData?.d())
+            updateLiveDataRegistration(8, viewModelMetersEnabledLiveData)
+            viewModelMetersEnabled = safeUnbox(viewModelMetersEnabledLiveData?.d())
         } else {
             viewModelMetersEnabled = false
         }
@@ -624,20 +624,20 @@ class CreateCoverageMapBinding private constructor(
         } else {
             false
         }
-        // 0x4000 is set only by h(), so labels, icons and click listeners are wired once per full
+        // 0x4000 is set only by invalidateAll(), so labels, icons and click listeners are wired once per full
         // rebind and not on every field change.
         if ((dirtyFlags and 0x4000L) != 0L) {
             firstTab.setEnabled(true)
-            firstTab.setLabelIcon(a2.i.E(d.context, R.drawable.ic_create_coverage_map_add_room_action))
+            firstTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_add_room_action))
             firstTab.setLabel(d.resources.getString(R.string.create_coverage_map_add_room_action))
             firstTab.d.setOnClickListener(mAddRoomListener)
-            secondTab.setLabelIcon(a2.i.E(d.context, R.drawable.ic_create_coverage_map_delete_room_action))
+            secondTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_delete_room_action))
             secondTab.setLabel(d.resources.getString(R.string.create_coverage_map_delete_room_action))
             secondTab.d.setOnClickListener(mDeleteRoomListener)
-            thirdTab.setLabelIcon(a2.i.E(d.context, R.drawable.ic_create_coverage_map_rename_room_action))
+            thirdTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_rename_room_action))
             thirdTab.setLabel(d.resources.getString(R.string.create_coverage_map_rename_room_action))
             thirdTab.d.setOnClickListener(mRenameRoomListener)
-            fourthTab.setLabelIcon(a2.i.E(d.context, R.drawable.ic_create_coverage_map_rotate_room_action))
+            fourthTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_rotate_room_action))
             fourthTab.setLabel(d.resources.getString(R.string.create_coverage_map_rotate_room_action))
             fourthTab.d.setOnClickListener(mRotateRoomListener)
             chessBoard.setOnClickListener(mClearTextListener)
@@ -690,8 +690,8 @@ class CreateCoverageMapBinding private constructor(
         }
         if ((dirtyFlags and 0x6200L) != 0L) {
             metersSwitchLayout.setVisible(surfaceValid)
-            w4.c_2.b(surfaceEdit, surfaceDrawable)
-            w4.c_2.c(surfaceEdit, viewModelSurface)
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(surfaceEdit, surfaceDrawable)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(surfaceEdit, viewModelSurface)
         }
         if ((dirtyFlags and 0x6080L) != 0L) {
             scrollView.setShouldInterceptOnTouchEvent(viewModelNotDragging)
@@ -707,37 +707,37 @@ class CreateCoverageMapBinding private constructor(
     /**
      * Pending work in this layout or in any included tab counts as pending.
      */
-    override fun g(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        if (firstTab.g()) {
+        if (firstTab.hasPendingBindings()) {
             return true
         }
-        if (thirdTab.g()) {
+        if (thirdTab.hasPendingBindings()) {
             return true
         }
-        if (fourthTab.g()) {
+        if (fourthTab.hasPendingBindings()) {
             return true
         }
-        if (secondTab.g()) {
+        if (secondTab.hasPendingBindings()) {
             return true
         }
         return false
     }
 
-    override fun h() {
+    override fun invalidateAll() {
         synchronized(this) {
             // Replaces any pending bits, because a full rebind recomputes every value.
             mDirtyFlags = 16384L
         }
-        firstTab.h()
-        thirdTab.h()
-        fourthTab.h()
-        secondTab.h()
-        m()
+        firstTab.invalidateAll()
+        thirdTab.invalidateAll()
+        fourthTab.invalidateAll()
+        secondTab.invalidateAll()
+        requestRebind()
     }
 
     override fun k(
@@ -841,11 +841,11 @@ class CreateCoverageMapBinding private constructor(
      * The included tabs receive the same owner so that their LiveData is observed too.
      */
     override fun o(lifecycleOwner: LifecycleOwner?) {
-        super.o(lifecycleOwner)
-        firstTab.o(lifecycleOwner)
-        thirdTab.o(lifecycleOwner)
-        fourthTab.o(lifecycleOwner)
-        secondTab.o(lifecycleOwner)
+        super.setLifecycleOwner(lifecycleOwner)
+        firstTab.setLifecycleOwner(lifecycleOwner)
+        thirdTab.setLifecycleOwner(lifecycleOwner)
+        fourthTab.setLifecycleOwner(lifecycleOwner)
+        secondTab.setLifecycleOwner(lifecycleOwner)
     }
 
     override fun setActivity(activity: FragmentActivity?) {
@@ -853,8 +853,8 @@ class CreateCoverageMapBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1000L
         }
-        b(1)
-        m()
+        notifyPropertyChanged(1)
+        requestRebind()
     }
 
     override fun setViewModel(viewModel: CreateCoverageMapViewModel?) {
@@ -862,13 +862,13 @@ class CreateCoverageMapBinding private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2000L
         }
-        b(24)
-        m()
+        notifyPropertyChanged(24)
+        requestRebind()
     }
 
     companion object {
         @JvmField
-        val INCLUDES: v4.i.d_2 = v4.i.d_2(26)
+        val INCLUDES: androidx.databinding.ViewDataBinding.IncludedLayouts = androidx.databinding.ViewDataBinding.IncludedLayouts(26)
 
         @JvmField
         val SPARSE_INCLUDES: SparseIntArray
@@ -877,7 +877,7 @@ class CreateCoverageMapBinding private constructor(
             // The four action tabs occupy slots 16 to 19 inside the view at slot 2. The views in
             // slots 20 to 25 are looked up by id only. The total of 26 must equal the count passed
             // to the constructor.
-            INCLUDES.a(
+            INCLUDES.setIncludes(
                 2,
                 arrayOf(
                     "layout_create_coverage_map_action",

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class DeviceDescBaseBinding extends v4.i {
+public abstract class DeviceDescBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final TextView titleText;
     public final androidx.constraintlayout.widget.ConstraintLayout containerLayout;
@@ -14,7 +14,7 @@ public abstract class DeviceDescBaseBinding extends v4.i {
      */
     public DeviceDescBaseBinding(View root, TextView titleText,
                                  androidx.constraintlayout.widget.ConstraintLayout containerLayout,
-                                 v4.e_2 bindingComponent) {
+                                 androidx.databinding.DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
         this.titleText = titleText;
         this.containerLayout = containerLayout;

@@ -24,34 +24,34 @@ public final class DeviceDescBinding extends DeviceDescBaseBinding {
 
     public DeviceDescBinding(View root, TextView titleText,
                              androidx.constraintlayout.widget.ConstraintLayout containerLayout,
-                             v4.e_2 bindingComponent) {
+                             androidx.databinding.DataBindingComponent bindingComponent) {
         super(root, titleText, containerLayout, bindingComponent);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

@@ -26,19 +26,19 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
    * last.
    */
   public DeviceItemBinding(View root, ImageView icon, TextView nameText, TextView valueText,
-      ConstraintLayout container, v4.e_2 bindingComponent) {
+      ConstraintLayout container, androidx.databinding.DataBindingComponent bindingComponent) {
     super(root, icon, nameText, valueText, container, bindingComponent);
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -48,18 +48,18 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Always false, because no observable is registered.
    */
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

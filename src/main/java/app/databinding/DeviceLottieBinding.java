@@ -23,19 +23,19 @@ public final class DeviceLottieBinding extends DeviceLottieBindingBase {
     }
     public long mDirtyFlags;
 
-    public DeviceLottieBinding(v4.e_2 bindingComponent, View root,
+    public DeviceLottieBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                ConstraintLayout rootLayout, Button startButton) {
         super(bindingComponent, root, rootLayout, startButton);
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // Clearing the flag is all a rebind does here.
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -44,15 +44,15 @@ public final class DeviceLottieBinding extends DeviceLottieBindingBase {
         return false;
     }
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x1 is the only flag in use.
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -22,20 +22,20 @@ public final class DeviceLottieBinding2 extends AbstractDeviceButtonBinding {
   /**
    * Only the layout and the button reach the base class; the other mapped ids get no field here.
    */
-  public DeviceLottieBinding2(v4.e_2 bindingComponent, View root,
+  public DeviceLottieBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root,
       ConstraintLayout constraintLayout, Button button) {
     super(bindingComponent, root, constraintLayout, button);
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -45,18 +45,18 @@ public final class DeviceLottieBinding2 extends AbstractDeviceButtonBinding {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Always false, because no observable is registered, so no change callback is ever accepted.
    */
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

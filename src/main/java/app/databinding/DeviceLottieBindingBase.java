@@ -5,9 +5,9 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class DeviceLottieBindingBase extends v4.i {
+public abstract class DeviceLottieBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public DeviceLottieBindingBase(v4.e_2 bindingComponent, View root,
+    public DeviceLottieBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                    ConstraintLayout rootLayout, Button startButton) {
         // Zero observed fields: both views are assigned once and never rebound from data.
         super(bindingComponent, root, 0);

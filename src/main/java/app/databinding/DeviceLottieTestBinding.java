@@ -24,37 +24,37 @@ public final class DeviceLottieTestBinding extends LottieTextBinding {
     }
 
     public DeviceLottieTestBinding(View root, TextView testText, ConstraintLayout containerLayout,
-                                   v4.e_2 bindingComponent) {
+                                   androidx.databinding.DataBindingComponent bindingComponent) {
         super(root, testText, containerLayout, bindingComponent);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     /**
-     * Locks on the instance, so this read never interleaves with c() or h() changing the flags.
+     * Locks on the instance, so this read never interleaves with c() or invalidateAll() changing the flags.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Three-text binding without variables. h() marks it dirty with 0x1, c() clears the flag without
+ * Three-text binding without variables. invalidateAll() marks it dirty with 0x1, c() clears the flag without
  * writing to any view, and g() reports whether the flag is still set.
  */
 public final class DeviceNameBinding extends ThreeTextBinding {
@@ -29,14 +29,14 @@ public final class DeviceNameBinding extends ThreeTextBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -44,15 +44,15 @@ public final class DeviceNameBinding extends ThreeTextBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

@@ -25,34 +25,34 @@ public final class DiagnoseBinding extends DiagnoseBaseBinding {
         viewIdIndex.put(R.id.text_faults, 8);
     }
 
-    public DiagnoseBinding(v4.e_2 bindingComponent, View root, RelativeLayout diagnoseLayout) {
+    public DiagnoseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RelativeLayout diagnoseLayout) {
         super(bindingComponent, root, diagnoseLayout);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

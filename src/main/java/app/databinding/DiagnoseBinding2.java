@@ -35,7 +35,7 @@ public final class DiagnoseBinding2 extends DiagnoseBindingBase {
     /**
      * The arguments pass through unchanged in the base class's order.
      */
-    public DiagnoseBinding2(v4.e_2 bindingComponent, View root,
+    public DiagnoseBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root,
                             RelativeLayout rootLayout, ImageView typeImage, TextView typeTitle,
                             ImageView statusImage, TextView status, TextView typeDesc, ImageView serviceImage,
                             TextView typeDescList, RelativeLayout descLayout, TextView textFaults) {
@@ -43,14 +43,14 @@ public final class DiagnoseBinding2 extends DiagnoseBindingBase {
                 serviceImage, typeDescList, descLayout, textFaults);
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // With nothing bound, a rebind only clears the flag.
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,15 +59,15 @@ public final class DiagnoseBinding2 extends DiagnoseBindingBase {
         return false;
     }
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Sole flag bit, set under the lock before m().
+            // Sole flag bit, set under the lock before requestRebind().
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

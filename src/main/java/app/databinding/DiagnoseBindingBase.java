@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-public abstract class DiagnoseBindingBase extends v4.i {
+public abstract class DiagnoseBindingBase extends androidx.databinding.ViewDataBinding {
 
     /**
      * rootLayout and descLayout share a type, as do the image views and the text views. Only the
      * argument order decides which field gets which view, and DiagnoseBinding2 passes them in this
      * order.
      */
-    public DiagnoseBindingBase(v4.e_2 bindingComponent, View root,
+    public DiagnoseBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                RelativeLayout rootLayout, ImageView typeImage, TextView typeTitle,
                                ImageView statusImage, TextView status, TextView typeDesc,
                                ImageView serviceImage, TextView typeDescList, RelativeLayout descLayout,

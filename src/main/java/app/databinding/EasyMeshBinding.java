@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * EasyMesh status binding. It binds no variables, so h() only sets 0x1 and c() only clears it
+ * EasyMesh status binding. It binds no variables, so invalidateAll() only sets 0x1 and c() only clears it
  * without touching any of the views.
  */
 public final class EasyMeshBinding extends RepeaterStatusBinding {
@@ -46,14 +46,14 @@ public final class EasyMeshBinding extends RepeaterStatusBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -61,15 +61,15 @@ public final class EasyMeshBinding extends RepeaterStatusBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Binding common class of the {@link EmptyListBinding} implementations ( {@link EmptyListViewBinding}).
  */
-public abstract class EmptyListBinding extends v4.i {
+public abstract class EmptyListBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * The container layout of the list view.
@@ -28,7 +28,7 @@ public abstract class EmptyListBinding extends v4.i {
      * @param rootLayout         The container layout of the list view.
      * @param messageText        The message of the empty list.
      */
-    public EmptyListBinding(final v4.e_2 bindingComponent, final View root, final RelativeLayout rootLayout, final TextView messageText) {
+    public EmptyListBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final RelativeLayout rootLayout, final TextView messageText) {
         // Views are stored exactly as passed, with no null check; being final, they tie each
         // binding to one inflated layout.
         super(bindingComponent, root, 0);

@@ -23,12 +23,12 @@ public final class EmptyListViewBinding extends EmptyListBinding {
     }
 
     /**
-     * Only bit 0x1 is used, set by h() and cleared by c().
+     * Only bit 0x1 is used, set by invalidateAll() and cleared by c().
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             // No variables are bound, so nothing else needs updating.
             this.dirtyFlags = 0;
@@ -36,17 +36,17 @@ public final class EmptyListViewBinding extends EmptyListBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True from h() until the next c().
+            // True from invalidateAll() until the next c().
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -61,13 +61,13 @@ public final class EmptyListViewBinding extends EmptyListBinding {
      * @param bindingComponent The binding component.
      * @param root             The parent view.
      */
-    public EmptyListViewBinding(final v4.e_2 bindingComponent, final View root, final RelativeLayout layout, final TextView messageView) {
+    public EmptyListViewBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final RelativeLayout layout, final TextView messageView) {
         // layout and messageView become rootLayout and messageText in EmptyListBinding.
         super(bindingComponent, root, layout, messageView);
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 }

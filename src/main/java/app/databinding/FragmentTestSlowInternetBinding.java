@@ -25,7 +25,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
      * The 27 here matches the view count passed below. The included rows use indices 15 to 18, and
      * the id-only views use 19 to 26.
      */
-    public static final v4.i.d_2 includes = new v4.i.d_2(27);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(27);
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -56,10 +56,10 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
     static {
         // Each include places one result-message layout under parent index 3, 6, 9 or 11, at bound
         // indices 15 to 18 respectively.
-        includes.a(3, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{15}, new int[]{R.layout.view_wizard_slow_internet_result_message});
-        includes.a(6, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{16}, new int[]{R.layout.view_wizard_slow_internet_result_message});
-        includes.a(9, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{17}, new int[]{R.layout.view_wizard_slow_internet_result_message});
-        includes.a(11, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{18}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        includes.setIncludes(3, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{15}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        includes.setIncludes(6, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{16}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        includes.setIncludes(9, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{17}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        includes.setIncludes(11, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{18}, new int[]{R.layout.view_wizard_slow_internet_result_message});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.slow_internet_title, 19);
         sViewsWithIds.put(R.id.slow_internet_main_desc, 20);
@@ -71,11 +71,11 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         sViewsWithIds.put(R.id.info_desc, 26);
     }
 
-    public FragmentTestSlowInternetBinding(v4.e_2 dataBindingComponent, View view) {
-        this(dataBindingComponent, view, v4.i.j(dataBindingComponent, view, 27, includes, sViewsWithIds));
+    public FragmentTestSlowInternetBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
+        this(dataBindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(dataBindingComponent, view, 27, includes, sViewsWithIds));
     }
 
-    private FragmentTestSlowInternetBinding(v4.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private FragmentTestSlowInternetBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // The indices must match the layout numbering, for example objArr[14] is titleView and
         // objArr[11] is pingCard.
         super(dataBindingComponent, view, (TextView) objArr[14], (ConstraintLayout) objArr[11], (ConstraintLayout) objArr[8], (ConstraintLayout) objArr[2], (ConstraintLayout) objArr[5], (TextView) objArr[10], (TextView) objArr[12], (TextView) objArr[4], (TextView) objArr[7], (ConstraintLayout) objArr[3], (ConstraintLayout) objArr[6], (ConstraintLayout) objArr[9]);
@@ -97,28 +97,28 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         // mboundView14 holds the include at index 18, the one under parent 11.
         this.mboundView14 = (AbstractWizardResultBinding) objArr[18];
         if (this.mboundView14 != null) {
-            this.mboundView14.j = this;
+            setContainedBinding(this.mboundView14);
         }
         this.infoText = (TextView) objArr[13];
         this.infoText.setTag(null);
         this.mboundView15 = (AbstractWizardResultBinding) objArr[15];
         if (this.mboundView15 != null) {
-            this.mboundView15.j = this;
+            setContainedBinding(this.mboundView15);
         }
         this.mboundView16 = (AbstractWizardResultBinding) objArr[16];
         if (this.mboundView16 != null) {
-            this.mboundView16.j = this;
+            setContainedBinding(this.mboundView16);
         }
         this.mboundView17 = (AbstractWizardResultBinding) objArr[17];
         if (this.mboundView17 != null) {
-            this.mboundView17.j = this;
+            setContainedBinding(this.mboundView17);
         }
-        p(view);
-        // The listener is created before h(), so the first pass can attach it to titleView.
+        setRootTag(view);
+        // The listener is created before invalidateAll(), so the first pass can attach it to titleView.
         this.mCallback93 = new PositionClickListener(this, 1);
         // This marks a full rebind here and in every included row, so the first pass fills every
         // view.
-        h();
+        invalidateAll();
     }
 
     /**
@@ -133,7 +133,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirty;
         // The flags are read and cleared under the lock. A setter racing this pass keeps its bit
         // for the next pass.
@@ -207,7 +207,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
             isUploadNotNull = upload != null;
             isUploadWarningNotNull = uploadWarning != null;
             isPingInternetWarningNotNull = pingInternetWarning != null;
-            boolean isNavigazioneUpValue = v4.i.n(isNavigazioneUp);
+            boolean isNavigazioneUpValue = safeUnbox(isNavigazioneUp);
             isNavigazioneUpNotNull = isNavigazioneUp != null;
             isInDefaultNot = !isInDefault;
             // Red sets bit 1024, and anything else sets bit 512 so that yellow is tested next.
@@ -225,7 +225,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
                 dirty |= isNavigazioneUpValue ? 4352 : 2176;
             }
             // The default row's title is always the "ok" string, whatever the state contains.
-            stringFromResource = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_ok);
+            stringFromResource = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_ok);
         } else {
             isPingNotNull = false;
             isPingInternetWarningNotNull = false;
@@ -282,7 +282,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
                 dirty |= isPingInternetGreen ? 64 : 32;
             }
             if (isPingInternetGreen) {
-                pingInternetResult = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_green);
+                pingInternetResult = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_green);
             } else {
                 pingInternetResult = null;
             }
@@ -294,7 +294,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         // step cannot survive.
         if ((dirty & 512) != 0) {
             if (isPingInternetYellow) {
-                pingInternetResult = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_yellow);
+                pingInternetResult = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_yellow);
             }
         } else {
             pingInternetResult = null;
@@ -302,12 +302,12 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         boolean stateChanged = (dirty & 5) != 0;
         if (stateChanged) {
             if (isPingInternetRed) {
-                pingInternetResult = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_red);
+                pingInternetResult = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_red);
             }
         } else {
             pingInternetResult = null;
         }
-        // The click listener is attached only on a full rebind, that is after construction or h().
+        // The click listener is attached only on a full rebind, that is after construction or invalidateAll().
         if ((dirty & 4) != 0) {
             this.titleView.setOnClickListener(this.mCallback93);
         }
@@ -318,13 +318,13 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
             ViewExtensions.setVisible(this.uploadCard, isPingNotNull);
             ViewExtensions.setVisible(this.downloadCard, isSpeedNotNull);
             ViewExtensions.setVisible(this.connectionCard, isUploadNotNull);
-            w4.c_2.c(this.pingValue, pingInternetWarning);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pingValue, pingInternetWarning);
             ViewExtensions.setVisible(this.pingValue, isPingInternetWarningNotNull);
-            w4.c_2.c(this.uploadValue, isNavigazioneUpWarning);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.uploadValue, isNavigazioneUpWarning);
             ViewExtensions.setVisible(this.uploadValue, isNavigazioneUpWarningNotNull);
-            w4.c_2.c(this.downloadValue, internetSpeedWarning);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.downloadValue, internetSpeedWarning);
             ViewExtensions.setVisible(this.downloadValue, isInternetSpeedWarningNotNull);
-            w4.c_2.c(this.connectionValue, uploadWarning);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.connectionValue, uploadWarning);
             ViewExtensions.setVisible(this.connectionValue, isUploadWarningNotNull);
             ViewExtensions.setVisible(this.pingLayout, isSpeedNotNull);
             ViewExtensions.setVisible(this.uploadLayout, isUploadNotNull);
@@ -344,61 +344,61 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         }
         // The included rows run their pending binds on every pass, even when only the view model
         // changed.
-        this.mboundView15.d();
-        this.mboundView16.d();
-        this.mboundView17.d();
-        this.mboundView14.d();
+        this.mboundView15.executePendingBindings();
+        this.mboundView16.executePendingBindings();
+        this.mboundView17.executePendingBindings();
+        this.mboundView14.executePendingBindings();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         // Work is pending if this binding or any included row has dirty flags.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mboundView15.g()) {
+        if (this.mboundView15.hasPendingBindings()) {
             return true;
         }
-        else if (this.mboundView16.g()) {
+        else if (this.mboundView16.hasPendingBindings()) {
             return true;
         }
-        else if (this.mboundView17.g()) {
+        else if (this.mboundView17.hasPendingBindings()) {
             return true;
         }
         else {
-            return this.mboundView14.g();
+            return this.mboundView14.hasPendingBindings();
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
         // The full rebind is pushed down to all four included rows so that they refill too.
-        this.mboundView15.h();
-        this.mboundView16.h();
-        this.mboundView17.h();
-        this.mboundView14.h();
-        m();
+        this.mboundView15.invalidateAll();
+        this.mboundView16.invalidateAll();
+        this.mboundView17.invalidateAll();
+        this.mboundView14.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int variableId, int fieldId) {
+    public final boolean onFieldChange(int variableId, Object obj, int fieldId) {
         // No fields are observed, so field notifications never trigger a rebind.
         return false;
     }
 
     @Override
-    public final void o(androidx.lifecycle.q_2 lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is forwarded to each included row as well.
-        super.o(lifecycleOwner);
-        this.mboundView15.o(lifecycleOwner);
-        this.mboundView16.o(lifecycleOwner);
-        this.mboundView17.o(lifecycleOwner);
-        this.mboundView14.o(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mboundView15.setLifecycleOwner(lifecycleOwner);
+        this.mboundView16.setLifecycleOwner(lifecycleOwner);
+        this.mboundView17.setLifecycleOwner(lifecycleOwner);
+        this.mboundView14.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -408,8 +408,8 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(19);
-        m();
+        notifyPropertyChanged(19);
+        requestRebind();
     }
 
     @Override
@@ -420,7 +420,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(25);
-        m();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * Base binding exposing a single header text view.
  */
-public abstract class HeaderBinding extends v4.i {
+public abstract class HeaderBinding extends androidx.databinding.ViewDataBinding {
     public final TextView headerText;
 
-    public HeaderBinding(v4.e_2 bindingComponent, View root, TextView headerText) {
+    public HeaderBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView headerText) {
         super(bindingComponent, root, 0);
         this.headerText = headerText;
     }

@@ -18,37 +18,37 @@ public final  class HeaderTextBinding2 extends HeaderBinding  {
     }
     public long m_dirtyFlags;
 
-    public HeaderTextBinding2(v4.e_2 bindingComponent, View root,
+    public HeaderTextBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root,
             TextView headerTv) {
         // The header_tv view becomes the base's headerText.
         super(bindingComponent, root, headerTv);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             m_dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 1 keeps g() true until the next c().
             m_dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return m_dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

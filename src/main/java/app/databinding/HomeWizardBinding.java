@@ -13,15 +13,15 @@ import it.ixdevex.centoottantasette.view.LockableNestedScrollView;
  */
 public final class HomeWizardBinding extends WizardCardsBinding  {
 
-    public static final v4.i.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are 13 slots for the highest index, 12. Both cards are included into slot 1, at
         // indices 3 and 4.
-        sIncludes = new v4.i.d_2(13);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
         // The same layout name appears twice. The parallel arrays pair each occurrence with its
         // own index.
-        sIncludes.a(1,
+        sIncludes.setIncludes(1,
             new String[] {"layout_card_wizard_view_binding", "layout_card_wizard_view_binding"},
             new int[] {3, 4},
             new int[] {R.layout.layout_card_wizard_view_binding, R.layout.layout_card_wizard_view_binding});
@@ -37,29 +37,29 @@ public final class HomeWizardBinding extends WizardCardsBinding  {
         sViewsWithIds.put(R.id.modem_line_status_tooltip, 12);
     }
 
-    public HomeWizardBinding(v4.e_2 bindingComponent, View root, BaseWizardHelpBinding wifiCard, BaseWizardHelpBinding slowInternetCard, LinearLayout statusContainer, LockableNestedScrollView scrollView) {
+    public HomeWizardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, BaseWizardHelpBinding wifiCard, BaseWizardHelpBinding slowInternetCard, LinearLayout statusContainer, LockableNestedScrollView scrollView) {
         super(bindingComponent, root, wifiCard, slowInternetCard, statusContainer, scrollView);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = m_dirtyFlags;
             m_dirtyFlags = 0;
         }
-        // Only 0x4, set by h(), writes card content. The card flags 0x1 and 0x2 never rewrite it.
+        // Only 0x4, set by invalidateAll(), writes card content. The card flags 0x1 and 0x2 never rewrite it.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.wifiCard.setDescription(d.getResources().getString(R.string.home_wizard_fwa_text));
-            this.wifiCard.setImage(a2.i.E(d.getContext(), R.drawable.ic_home_wizard_help_fwa));
-            this.wifiCard.setTitle(d.getResources().getString(R.string.home_wizard_fwa_title));
-            this.slowInternetCard.setDescription(d.getResources().getString(R.string.home_wizard_slow_internet_text));
-            this.slowInternetCard.setImage(a2.i.E(d.getContext(), R.drawable.ic_home_wizard_help_slow_internet));
-            this.slowInternetCard.setTitle(d.getResources().getString(R.string.home_wizard_slow_internet_title));
+            this.wifiCard.setDescription(getRoot().getResources().getString(R.string.home_wizard_fwa_text));
+            this.wifiCard.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_fwa));
+            this.wifiCard.setTitle(getRoot().getResources().getString(R.string.home_wizard_fwa_title));
+            this.slowInternetCard.setDescription(getRoot().getResources().getString(R.string.home_wizard_slow_internet_text));
+            this.slowInternetCard.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_slow_internet));
+            this.slowInternetCard.setTitle(getRoot().getResources().getString(R.string.home_wizard_slow_internet_title));
         }
         // Both child cards are driven on every pass, whatever flags were set.
-        slowInternetCard.d();
-        wifiCard.d();
+        slowInternetCard.executePendingBindings();
+        wifiCard.executePendingBindings();
     }
 
     /**
@@ -67,39 +67,39 @@ public final class HomeWizardBinding extends WizardCardsBinding  {
      * even if their value hasn't changed.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // The assignment drops any earlier card bits, since 0x4 rewrites everything. Both
             // cards are invalidated as well, so their own views refresh.
             m_dirtyFlags = 0x4L;
         }
-        slowInternetCard.h();
-        wifiCard.h();
-        m();
+        slowInternetCard.invalidateAll();
+        wifiCard.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if there are pending data-bindings that have not yet updated.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.m_dirtyFlags != 0) {
                 return true;
             }
         }
         // The binding stays pending while either card has pending work.
-        if (slowInternetCard.g()) {
+        if (slowInternetCard.hasPendingBindings()) {
             return true;
         }
-        if (wifiCard.g()) {
+        if (wifiCard.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local id 0 sets 0x1 and id 1 sets 0x2. Only fieldId 0 counts; anything else falls
         // through to false.
         switch (localFieldId) {

@@ -8,17 +8,17 @@ import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.view.LockableNestedScrollView;
 
 public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
-    public static final v4.i.d_2 includes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     /**
      * Bits: 1 is set when helpSlowInternet reports a change of field 0, 2 when helpFwa does, and 4
-     * by h().
+     * by invalidateAll().
      */
     public long dirtyFlags;
 
     static {
-        includes = new v4.i.d_2(13);
-        includes.a(2, new String[]{"layout_card_wizard_view_binding", "layout_card_wizard_view_binding"}, new int[]{3, 4}, new int[]{R.layout.layout_card_wizard_view_binding, R.layout.layout_card_wizard_view_binding});
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(13);
+        includes.setIncludes(2, new String[]{"layout_card_wizard_view_binding", "layout_card_wizard_view_binding"}, new int[]{3, 4}, new int[]{R.layout.layout_card_wizard_view_binding, R.layout.layout_card_wizard_view_binding});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.access_status, 5);
         viewsWithIds.put(R.id.go_to_antenna_fwa, 6);
@@ -31,7 +31,7 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flags;
         // Flags are read and cleared under the lock, so a change flagged while c() runs is kept
         // for the next pass.
@@ -39,31 +39,31 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Only bit 4, set by h(), writes the fixed titles, texts and images. Bits 1 and 2 alone
+        // Only bit 4, set by invalidateAll(), writes the fixed titles, texts and images. Bits 1 and 2 alone
         // skip straight to the included bindings below.
         if ((flags & 4) != 0) {
-            helpFwa.setDescription(d.getResources().getString(R.string.home_wizard_fwa_text));
-            helpFwa.setImage(a2.i.E(d.getContext(), R.drawable.ic_home_wizard_help_fwa));
-            helpFwa.setTitle(d.getResources().getString(R.string.home_wizard_fwa_title));
-            helpSlowInternet.setDescription(d.getResources().getString(R.string.home_wizard_slow_internet_text));
-            helpSlowInternet.setImage(a2.i.E(d.getContext(), R.drawable.ic_home_wizard_help_slow_internet));
-            helpSlowInternet.setTitle(d.getResources().getString(R.string.home_wizard_slow_internet_title));
+            helpFwa.setDescription(getRoot().getResources().getString(R.string.home_wizard_fwa_text));
+            helpFwa.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_fwa));
+            helpFwa.setTitle(getRoot().getResources().getString(R.string.home_wizard_fwa_title));
+            helpSlowInternet.setDescription(getRoot().getResources().getString(R.string.home_wizard_slow_internet_text));
+            helpSlowInternet.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_slow_internet));
+            helpSlowInternet.setTitle(getRoot().getResources().getString(R.string.home_wizard_slow_internet_title));
         }
         helpSlowInternet.d();
         helpFwa.d();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True if this binding has pending flags or either included binding reports true.
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (helpSlowInternet.g()) {
+        if (helpSlowInternet.hasPendingBindings()) {
             return true;
-        } else if (helpFwa.g()) {
+        } else if (helpFwa.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -71,18 +71,18 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns 4 rather than OR-ing it in, so pending bits 1 and 2 are dropped.
             this.dirtyFlags = 4;
         }
-        helpSlowInternet.h();
-        helpFwa.h();
-        m();
+        helpSlowInternet.invalidateAll();
+        helpFwa.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 is helpSlowInternet and 1 is helpFwa. Any other id is ignored and returns
         // false.
         switch (localFieldId) {
@@ -116,7 +116,7 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
         return true;
     }
 
-    public HomeWizardFwaBinding(v4.e_2 dataBindingComponent, View view, BaseWizardHelpBinding baseWizardHelpBinding, BaseWizardHelpBinding baseWizardHelpBinding2, LinearLayout linearLayout, LockableNestedScrollView lockableNestedScrollView) {
+    public HomeWizardFwaBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, BaseWizardHelpBinding baseWizardHelpBinding, BaseWizardHelpBinding baseWizardHelpBinding2, LinearLayout linearLayout, LockableNestedScrollView lockableNestedScrollView) {
         super(dataBindingComponent, view, baseWizardHelpBinding, baseWizardHelpBinding2, linearLayout, lockableNestedScrollView);
     }
 }

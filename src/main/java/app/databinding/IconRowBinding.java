@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding class of the {@link IconRowBinding} implementations.
  */
-public abstract class IconRowBinding extends v4.i {
+public abstract class IconRowBinding extends androidx.databinding.ViewDataBinding {
     // Binds data to the views
 
     // Bindings
@@ -22,7 +22,7 @@ public abstract class IconRowBinding extends v4.i {
      * Parameter order (iconView, container, secondaryIcon, labelView) differs from field order, so
      * subclasses must pass views in exactly this order.
      */
-    public IconRowBinding(final v4.e_2 bindingComponent, final View view,
+    public IconRowBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view,
                           final ImageView iconView,
                           final ConstraintLayout container,
                           final ImageView secondaryIcon,

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class ImageCardBindingBase extends v4.i {
-    public ImageCardBindingBase(v4.e_2 bindingComponent, View root,
+public abstract class ImageCardBindingBase extends androidx.databinding.ViewDataBinding {
+    public ImageCardBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                 ConstraintLayout rootLayout, ImageView image) {
         // No observed fields; the layout and the image are assigned once.
         super(bindingComponent, root, 0);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Base binding holding an icon, a title and a description text. It declares no variables and no
  * setters.
  */
-public abstract class ImageTextBaseBinding extends v4.i {
+public abstract class ImageTextBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * This is always 0, assigned once in the static initializer.
@@ -30,7 +30,7 @@ public abstract class ImageTextBaseBinding extends v4.i {
         DEFAULT_VALUE = 0;
     }
 
-    public ImageTextBaseBinding(v4.e_2 dataBindingComponent, View view, ImageView imageView, TextView textView, TextView textView2) {
+    public ImageTextBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ImageView imageView, TextView textView, TextView textView2) {
         super(dataBindingComponent, view, 0);
         this.icon = imageView;
         this.titleText = textView;

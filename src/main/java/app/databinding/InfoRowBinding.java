@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * constructor's parameter order differs from the field order, so callers must pass the views in
  * parameter order.
  */
-public abstract class InfoRowBinding extends v4.i {
+public abstract class InfoRowBinding extends androidx.databinding.ViewDataBinding {
     public final TextView descText;
     public final ImageView disclaimerImage;
     public final ConstraintLayout rowLayout;
     public final ImageView rowImage;
     public final TextView titleText;
 
-    public InfoRowBinding(View root, ImageView disclaimerImage, ImageView rowImage, TextView descText, TextView titleText, ConstraintLayout rowLayout, v4.e_2 bindingComponent) {
+    public InfoRowBinding(View root, ImageView disclaimerImage, ImageView rowImage, TextView descText, TextView titleText, ConstraintLayout rowLayout, androidx.databinding.DataBindingComponent bindingComponent) {
         super(bindingComponent, root, 0);
         this.descText = descText;
         this.disclaimerImage = disclaimerImage;

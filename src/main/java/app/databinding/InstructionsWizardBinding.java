@@ -42,13 +42,13 @@ public final class InstructionsWizardBinding extends BaseViewBinding {
         super(bindingComponent, root, localFieldCount);
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,15 +57,15 @@ public final class InstructionsWizardBinding extends BaseViewBinding {
         return false;
     }
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Bit 0x1 is the only flag; it is set under the lock before m() is called.
+            // Bit 0x1 is the only flag; it is set under the lock before requestRebind() is called.
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

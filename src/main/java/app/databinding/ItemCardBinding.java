@@ -5,37 +5,37 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import w4.c_2;
 
 /**
  * Binds a title and a description. Bit 0x1 marks the title, 0x2 the description, and 0x4 is set by
- * h() to force both writes.
+ * invalidateAll() to force both writes.
  */
 public final class ItemCardBinding extends TextPairBinding {
     public final TextView titleText;
     public long dirtyFlags;
 
     public ItemCardBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private ItemCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[2]);
-        // -1 sets every bit, but h() at the end of this constructor replaces it with 0x4.
+        // -1 sets every bit, but invalidateAll() at the end of this constructor replaces it with 0x4.
         dirtyFlags = -1L;
         TextView objTextView = (TextView) bindings[1];
         titleText = objTextView;
         objTextView.setTag(null);
         ((CardView) bindings[0]).setTag(null);
         textView.setTag(null);
-        p(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A setter running after this sets its bit again, so
         // its value is written on the next pass.
@@ -57,7 +57,7 @@ public final class ItemCardBinding extends TextPairBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -65,15 +65,15 @@ public final class ItemCardBinding extends TextPairBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 
@@ -83,8 +83,8 @@ public final class ItemCardBinding extends TextPairBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ItemCardBinding extends TextPairBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        b(22);
-        m();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 }

@@ -19,7 +19,7 @@ public final class KeyValueRowBinding extends KeyValueBinding {
         viewIdIndex.put(R.id.text_value, 2);
     }
 
-    public KeyValueRowBinding(v4.e_2 bindingComponent, View root,
+    public KeyValueRowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                               android.widget.LinearLayout rootLayout,
                               TextView keyText,
                               TextView valueText) {
@@ -27,32 +27,32 @@ public final class KeyValueRowBinding extends KeyValueBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * The flag is set before m() runs, so g() reports pending work from then on.
+     * The flag is set before requestRebind() runs, so g() reports pending work from then on.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

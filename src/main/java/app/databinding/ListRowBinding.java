@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding common class of the list row implementations ({@link ListRowImageBinding}).
  */
-public abstract class ListRowBinding extends v4.i {
+public abstract class ListRowBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * The description of the list row.
@@ -51,7 +51,7 @@ public abstract class ListRowBinding extends v4.i {
                           final TextView titleText,
                           final TextView descriptionText,
                           final ConstraintLayout rootLayout,
-                          final v4.e_2 bindingComponent) {
+                          final androidx.databinding.DataBindingComponent bindingComponent) {
         // Views are stored exactly as passed, with no null check.
         super(bindingComponent, root, 0);
         // Unlike most bindings in this package, root comes first and bindingComponent last;

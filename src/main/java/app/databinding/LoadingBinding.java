@@ -15,27 +15,27 @@ public final class LoadingBinding extends AbstractLoadingBinding {
 
   public long dirtyFlags;
 
-  public LoadingBinding(v4.e_2 bindingComponent, View root, TextView textView) {
+  public LoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView textView) {
     super(bindingComponent, root, textView);
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
     String text = this.text;
-    // 0b11 covers bit 0 from setText and bit 1 from h(); either one reapplies the text, including
+    // 0b11 covers bit 0 from setText and bit 1 from invalidateAll(); either one reapplies the text, including
     // null.
     if ((dirtyFlags & 0b11) != 0) {
-      w4.c_2.c(this.textView, text);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -45,15 +45,15 @@ public final class LoadingBinding extends AbstractLoadingBinding {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 
@@ -64,7 +64,7 @@ public final class LoadingBinding extends AbstractLoadingBinding {
     synchronized(this) {
       dirtyFlags |= 0b1;
     }
-    b(22);
-    super.m();
+    notifyPropertyChanged(22);
+    super.requestRebind();
   }
 }

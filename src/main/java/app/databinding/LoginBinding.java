@@ -23,20 +23,20 @@ public final class LoginBinding extends AbstractLoginCardBinding {
   /**
    * Arguments are forwarded in the same order AbstractLoginCardBinding expects.
    */
-  public LoginBinding(v4.e_2 bindingComponent, View root, ImageView imageView,
+  public LoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ImageView imageView,
       TextView titleText, TextView descriptionText, CardView cardView) {
     super(bindingComponent, root, imageView, titleText, descriptionText, cardView);
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -46,18 +46,18 @@ public final class LoginBinding extends AbstractLoginCardBinding {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   /**
    * Always false, because no observable is registered.
    */
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public abstract class LottieTextBinding extends v4.i {
+public abstract class LottieTextBinding extends androidx.databinding.ViewDataBinding {
 
     public final ConstraintLayout containerLayout;
     public final TextView testText;
 
     public LottieTextBinding(View root, TextView testText, ConstraintLayout containerLayout,
-                             v4.e_2 bindingComponent) {
-        // Views are stored as given, and the third argument to v4.i is always 0 here.
+                             androidx.databinding.DataBindingComponent bindingComponent) {
+        // Views are stored as given, and the third argument to androidx.databinding.ViewDataBinding is always 0 here.
         super(bindingComponent, root, 0);
         this.containerLayout = containerLayout;
         this.testText = testText;

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class ModemCheckupBaseBinding extends v4.i {
+public abstract class ModemCheckupBaseBinding extends androidx.databinding.ViewDataBinding {
 
     /**
      * enabled stays boxed, so subclasses can give null its own meaning, as ModemCheckupBinding
@@ -13,7 +13,7 @@ public abstract class ModemCheckupBaseBinding extends v4.i {
     public String label;
     public final TextView statusView;
 
-    public ModemCheckupBaseBinding(v4.e_2 bindingComponent, View root, TextView statusView) {
+    public ModemCheckupBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView statusView) {
         super(bindingComponent, root, 0);
         this.statusView = statusView;
     }

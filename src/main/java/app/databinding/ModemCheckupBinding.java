@@ -16,12 +16,12 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
         viewIdIndex.put(R.id.layout_first_card_modem_line_checkup_last_access, 4);
     }
 
-    public ModemCheckupBinding(v4.e_2 bindingComponent, View root, TextView statusView) {
+    public ModemCheckupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView statusView) {
         super(bindingComponent, root, statusView);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirty;
         // Snapshot and clear in one lock, so no bit set by a setter is lost.
         synchronized (this) {
@@ -34,7 +34,7 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
         int useColor = 0;
         boolean gray = false;
         // Bits: 1 enabled, 2 label, 4 full refresh. A null enabled gives yellow_bg; otherwise
-        // n(enabled) picks checkup_time or not_checkup_time_green.
+        // safeUnbox(enabled) picks checkup_time or not_checkup_time_green.
         if ((dirty & 5L) != 0) {
             gray = currentEnabled == null;
             if ((dirty & 5L) != 0) {
@@ -48,7 +48,7 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
         // Bit 32 is never stored in dirtyFlags; it is only set just above, so this runs only when
         // bit 1 or 4 is set and enabled is non-null.
         if ((dirty & 32L) != 0) {
-            boolean safeEnabled = n(currentEnabled);
+            boolean safeEnabled = safeUnbox(currentEnabled);
             if ((dirty & 32L) != 0) {
                 if (safeEnabled) {
                     dirty |= 16L;
@@ -57,16 +57,16 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
                 }
             }
             if (safeEnabled) {
-                paletteColor = f(statusView, R.color.checkup_time);
+                paletteColor = getColorFromResource(statusView, R.color.checkup_time);
             } else {
-                paletteColor = f(statusView, R.color.not_checkup_time_green);
+                paletteColor = getColorFromResource(statusView, R.color.not_checkup_time_green);
             }
             useColor = paletteColor;
         }
         int bg;
         if ((dirty & 5L) != 0) {
             if (gray) {
-                bg = f(statusView, R.color.yellow_bg);
+                bg = getColorFromResource(statusView, R.color.yellow_bg);
             } else {
                 bg = useColor;
             }
@@ -76,7 +76,7 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
 
         // The label goes out on bit 2 or 4. The color is set separately, on bit 1 or 4.
         if ((dirty & 6L) != 0) {
-            w4.c_2.c(statusView, currentLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(statusView, currentLabel);
         }
         if ((dirty & 5L) != 0) {
             statusView.setTextColor(bg);
@@ -84,23 +84,23 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 4 satisfies both the 5 and 6 masks, so a full refresh sets both text and color.
             dirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -110,8 +110,8 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        b(9);
-        m();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        b(10);
-        m();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Modem info binding that binds nothing. These methods only ever leave dirtyFlags at 0 or 0x1, and
@@ -29,14 +29,14 @@ public final class ModemInfoBinding extends BaseModemBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -44,15 +44,15 @@ public final class ModemInfoBinding extends BaseModemBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

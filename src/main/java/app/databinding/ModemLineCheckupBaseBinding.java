@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupVie
  * Base binding for the modem line checkup section. It holds the nested checkup binding, the access
  * status view and the line layout.
  */
-public abstract class ModemLineCheckupBaseBinding extends v4.i {
+public abstract class ModemLineCheckupBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final ModemAccessStatusView accessStatusView;
@@ -30,7 +30,7 @@ public abstract class ModemLineCheckupBaseBinding extends v4.i {
     /**
      * Every view argument is required. Only the data binding component may be null.
      */
-    public ModemLineCheckupBaseBinding(@Nullable v4.e_2 dataBindingComponent, @NonNull View view, @NonNull ModemCheckupBaseBinding modemCheckupBinding, @NonNull ModemAccessStatusView modemAccessStatusView, @NonNull LinearLayout linearLayout) {
+    public ModemLineCheckupBaseBinding(@Nullable androidx.databinding.DataBindingComponent dataBindingComponent, @NonNull View view, @NonNull ModemCheckupBaseBinding modemCheckupBinding, @NonNull ModemAccessStatusView modemAccessStatusView, @NonNull LinearLayout linearLayout) {
         super(dataBindingComponent, view, 3);
         this.statusBinding = modemCheckupBinding;
         this.accessStatusView = modemAccessStatusView;

@@ -14,13 +14,13 @@ import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupVie
  */
 public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
 
-    public static final v4.i.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are five slots, matching the highest index used here, 4. The card layout is
         // included into slot 1 and lands at index 2.
-        sIncludes = new v4.i.d_2(5);
-        sIncludes.a(1,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(1,
             new String[] {"layout_first_card_modem_line_checkup"},
             new int[] {2},
             new int[] {R.layout.layout_first_card_modem_line_checkup});
@@ -29,12 +29,12 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
         sViewsWithIds.put(R.id.view_container_checkup, 4);
     }
 
-    public ModemLineCheckupBinding(v4.e_2 bindingComponent, View root, ModemCheckupBaseBinding statusBinding, ModemAccessStatusView modemCheckupLineAccessStatus, LinearLayout viewContainerCheckup) {
+    public ModemLineCheckupBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ModemCheckupBaseBinding statusBinding, ModemAccessStatusView modemCheckupLineAccessStatus, LinearLayout viewContainerCheckup) {
         super(bindingComponent, root, statusBinding, modemCheckupLineAccessStatus, viewContainerCheckup);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // The flags are copied and cleared under the lock. Changes that arrive during this pass
         // set fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -45,8 +45,8 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
         ModemLineCheckupViewModel viewModel = mViewModel;
         String javaLangStringLastAccessDate = null;
         Boolean viewModelCheckupTimeFlag = null;
-        androidx.lifecycle.x_2<String> viewModelLastAccessDate = null;
-        androidx.lifecycle.x_2<Boolean> viewModelCheckupTimeFlag1 = null;
+        androidx.lifecycle.MutableLiveData<String> viewModelLastAccessDate = null;
+        androidx.lifecycle.MutableLiveData<Boolean> viewModelCheckupTimeFlag1 = null;
 
         // 0x1a = lastAccessDate (0x2) | viewModel (0x8) | invalidate all (0x10). The label is
         // re-read when any of these changed.
@@ -54,7 +54,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
             // read viewModel.lastAccessDate.d()
             viewModelLastAccessDate = viewModel != null ? viewModel.lastAccessDate : null;
             // Local field id 1 here must match case 1 in k().
-            q(1, viewModelLastAccessDate);
+            updateLiveDataRegistration(1, viewModelLastAccessDate);
 
             if (viewModelLastAccessDate != null) {
                 // This stays null when the view model or its LiveData is null, so the label is
@@ -67,7 +67,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
             // read viewModel.checkupTimeFlag.d()
             viewModelCheckupTimeFlag1 = viewModel != null ? viewModel.checkupTimeFlag : null;
             // Local field id 2 here must match case 2 in k().
-            q(2, viewModelCheckupTimeFlag1);
+            updateLiveDataRegistration(2, viewModelCheckupTimeFlag1);
 
             if (viewModelCheckupTimeFlag1 != null) {
                 viewModelCheckupTimeFlag = viewModelCheckupTimeFlag1.d();
@@ -80,7 +80,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
             this.statusBinding.setEnabled(viewModelCheckupTimeFlag);
         }
         // The included status binding is driven on every pass, whatever flags were set.
-        statusBinding.d();
+        statusBinding.executePendingBindings();
     }
 
     /**
@@ -94,35 +94,35 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
             // enabled state.
             m_dirtyFlags |= 0x8L;
         }
-        b(24);
-        m();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
     /**
      * Invalidates the data-bindings of this layout and of the included status binding.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // This assigns rather than ORs. 0x10 alone lies in both masks, so any earlier bits are
             // already covered.
             m_dirtyFlags = 0x10L;
         }
-        statusBinding.h();
-        m();
+        statusBinding.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if there are pending data-bindings that have not yet updated.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.m_dirtyFlags != 0) {
                 return true;
             }
         }
-        if (statusBinding.g()) {
+        if (statusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -132,12 +132,12 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
      * Assigns the lifecycle owner to this binding and to the included status binding.
      */
     @Override
-    public final void o(androidx.lifecycle.q_2 owner) {
-        super.o(owner);
-        this.statusBinding.o(owner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.statusBinding.setLifecycleOwner(owner);
     }
 
-    private boolean onChangeViewModelLastAccessDate(androidx.lifecycle.v_2 lastAccessDate, int fieldId) {
+    private boolean onChangeViewModelLastAccessDate(androidx.lifecycle.LiveData lastAccessDate, int fieldId) {
         // Only field id 0 marks the date dirty. Any other id reports no change.
         if (fieldId != 0) {
             return false;
@@ -148,7 +148,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
         return true;
     }
 
-    private boolean onChangeViewModelCheckupTimeFlag(androidx.lifecycle.v_2 checkupTimeFlag, int fieldId) {
+    private boolean onChangeViewModelCheckupTimeFlag(androidx.lifecycle.LiveData checkupTimeFlag, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -169,7 +169,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids are 0 for the status binding, 1 for the last access date and 2 for the
         // checkup-time flag. Unknown ids return false.
         switch (localFieldId) {
@@ -177,10 +177,10 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
                 return onChangeStatusBinding((ModemCheckupBaseBinding) object, fieldId);
             }
             case 1: {
-                return onChangeViewModelLastAccessDate((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelLastAccessDate((androidx.lifecycle.LiveData) object, fieldId);
             }
             case 2: {
-                return onChangeViewModelCheckupTimeFlag((androidx.lifecycle.v_2) object, fieldId);
+                return onChangeViewModelCheckupTimeFlag((androidx.lifecycle.LiveData) object, fieldId);
             }
         }
         return false;

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for the empty-suggestion view. It stores no variables, so h() only sets 0x1 and c() only
+ * Binding for the empty-suggestion view. It stores no variables, so invalidateAll() only sets 0x1 and c() only
  * clears it.
  */
 public final class NoSuggestBinding extends BaseNoSuggestBinding {
@@ -34,14 +34,14 @@ public final class NoSuggestBinding extends BaseNoSuggestBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -49,15 +49,15 @@ public final class NoSuggestBinding extends BaseNoSuggestBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

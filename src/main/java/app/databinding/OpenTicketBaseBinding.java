@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Holds twenty views of the ticket form as final fields, fixed for the life of the binding.
  */
-public abstract class OpenTicketBaseBinding extends v4.i {
+public abstract class OpenTicketBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final ImageView siteImage;
     public final TextView faultText;
@@ -39,7 +39,7 @@ public abstract class OpenTicketBaseBinding extends v4.i {
      * LinearLayout, RelativeLayout), so a swapped argument still compiles and silently binds the
      * wrong view.
      */
-    public OpenTicketBaseBinding(v4.e_2 bindingComponent,
+    public OpenTicketBaseBinding(androidx.databinding.DataBindingComponent bindingComponent,
                                  View root,
                                  ImageView siteImage,
                                  TextView faultText,
@@ -61,7 +61,7 @@ public abstract class OpenTicketBaseBinding extends v4.i {
                                  LinearLayout rejectButtonLayout,
                                  RelativeLayout successLayout,
                                  RelativeLayout closeLayout) {
-        // v4.i gets only the component, the root and 0; none of the twenty views is passed up.
+        // androidx.databinding.ViewDataBinding gets only the component, the root and 0; none of the twenty views is passed up.
         super(bindingComponent, root, 0);
         this.siteImage = siteImage;
         this.faultText = faultText;

@@ -55,7 +55,7 @@ public final class OpenTicketBinding extends OpenTicketBaseBinding {
      * Views must arrive in exactly the order OpenTicketBaseBinding declares, because the
      * superclass assigns them by position only.
      */
-    public OpenTicketBinding(v4.e_2 bindingComponent, View root,
+    public OpenTicketBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                              ImageView siteImage,
                              TextView faultText,
                              TextView customerText,
@@ -83,29 +83,29 @@ public final class OpenTicketBinding extends OpenTicketBaseBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

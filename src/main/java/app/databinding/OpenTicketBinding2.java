@@ -21,18 +21,18 @@ public final class OpenTicketBinding2 extends ButtonRowBaseBinding {
     }
     public long mDirtyFlags;
 
-    public OpenTicketBinding2(v4.e_2 bindingComponent, View root, Button buttonRowAction,
+    public OpenTicketBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Button buttonRowAction,
                               TextView buttonRowMessage, LinearLayout buttonRowButtonContainer) {
         super(bindingComponent, root, buttonRowAction, buttonRowMessage, buttonRowButtonContainer);
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -41,15 +41,15 @@ public final class OpenTicketBinding2 extends ButtonRowBaseBinding {
         return false;
     }
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // This is the only flag bit, and it is set under the lock before m().
+            // This is the only flag bit, and it is set under the lock before requestRebind().
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
     @Override
-    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 /**
- * Tracks a single dirty flag. h() sets it to 1, c() clears it, and k() returns false for every
+ * Tracks a single dirty flag. invalidateAll() sets it to 1, c() clears it, and k() returns false for every
  * observable and id.
  */
 public final class PlaceholderBinding extends ViewBindingBase {
@@ -15,29 +15,29 @@ public final class PlaceholderBinding extends ViewBindingBase {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 }

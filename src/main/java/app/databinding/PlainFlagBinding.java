@@ -11,23 +11,23 @@ public final class PlainFlagBinding extends ConstantBinding {
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
-        // True from h() until the next c(), because 0x1 is the only bit ever set.
+    public final boolean hasPendingBindings() {
+        // True from invalidateAll() until the next c(), because 0x1 is the only bit ever set.
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,7 +48,7 @@ public final class PlainFlagBinding extends ConstantBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 }

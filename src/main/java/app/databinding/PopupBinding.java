@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.model.ui.Popup;
 /**
  * Binding class of the {@link PopupBinding} implementations ({@link PopupResultBinding}).
  */
-public abstract class PopupBinding extends v4.i {
+public abstract class PopupBinding extends androidx.databinding.ViewDataBinding {
 
     // Bindings
     public final ImageView iconView;
@@ -38,7 +38,7 @@ public abstract class PopupBinding extends v4.i {
      * @param titleView        The title of the popup.
      * @param descriptionView  The description of the popup.
      */
-    public PopupBinding(final v4.e_2 bindingComponent, final View root,
+    public PopupBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
                         final ImageView iconView,
                         final TextView titleView,
                         final TextView descriptionView) {

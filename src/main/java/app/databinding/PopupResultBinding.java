@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.utils.ViewExtensions;
 public final class PopupResultBinding extends PopupBinding {
 
     /**
-     * Bits: 0x1 title, 0x2 result, 0x4 description, and 0x8 for the full refresh h() asks for.
+     * Bits: 0x1 title, 0x2 result, 0x4 description, and 0x8 for the full refresh invalidateAll() asks for.
      */
     public long dirtyFlags;
 
@@ -27,8 +27,8 @@ public final class PopupResultBinding extends PopupBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        b(13);
-        m();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class PopupResultBinding extends PopupBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        b(14);
-        m();
+        notifyPropertyChanged(14);
+        requestRebind();
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class PopupResultBinding extends PopupBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        b(22);
-        m();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock, so a setter that runs during the update marks its bit
@@ -83,7 +83,7 @@ public final class PopupResultBinding extends PopupBinding {
                 dirtyFlags |= 0x10L;
             }
 
-            iconImageDrawable = a2.i.E(iconView.getContext(), resultIsSuccess ? R.drawable.ic_default_success : R.drawable.ic_default_error);
+            iconImageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(iconView.getContext(), resultIsSuccess ? R.drawable.ic_default_success : R.drawable.ic_default_error);
         }
 
 
@@ -94,25 +94,25 @@ public final class PopupResultBinding extends PopupBinding {
         // 0x9 = 0x1 | 0x8 and 0xc = 0x4 | 0x8, so each text is rewritten only on its own change or
         // a full refresh.
         if ((dirtyFlags & 0x9L) != 0) {
-            w4.c_2.c(this.titleView, titleBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleBinding);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            w4.c_2.c(this.descriptionView, descriptionBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionView, descriptionBinding);
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigning drops any pending bits, but 0x8 is in every mask (0xa, 0x9, 0xc), so every
             // view is rewritten anyway.
             this.dirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -131,7 +131,7 @@ public final class PopupResultBinding extends PopupBinding {
      * @param titleView         The title of the popup.
      * @param descriptionView   The description of the popup.
      */
-    public PopupResultBinding(final v4.e_2 bindingComponent, final View root,
+    public PopupResultBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
                               final ImageView iconView,
                               final TextView titleView,
                               final TextView descriptionView) {
@@ -139,7 +139,7 @@ public final class PopupResultBinding extends PopupBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 }

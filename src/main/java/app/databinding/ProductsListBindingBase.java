@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class ProductsListBindingBase extends v4.i {
+public abstract class ProductsListBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int CLASS_INIT;
 
@@ -12,7 +12,7 @@ public abstract class ProductsListBindingBase extends v4.i {
         CLASS_INIT = 0;
     }
 
-    public ProductsListBindingBase(v4.e_2 bindingComponent, View root, RecyclerView list) {
+    public ProductsListBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView list) {
         // Holds only the list; no observed fields.
         super(bindingComponent, root, 0);
         this.list = list;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * List binding with no id table of its own and no variables. The methods only store 0 or 0x1 in
@@ -18,14 +18,14 @@ public final class RecyclerListBinding extends BaseRecyclerBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -33,15 +33,15 @@ public final class RecyclerListBinding extends BaseRecyclerBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

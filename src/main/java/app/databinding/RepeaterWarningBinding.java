@@ -29,7 +29,7 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
 
     /**
      * Bits: 0x1 icon, 0x2 showWarning, 0x4 subtitle, 0x8 click handler, 0x10 title, and 0x20 for
-     * the full refresh h() asks for.
+     * the full refresh invalidateAll() asks for.
      */
     public long dirtyFlags;
 
@@ -43,8 +43,8 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        b(6);
-        m();
+        notifyPropertyChanged(6);
+        requestRebind();
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        b(12);
-        m();
+        notifyPropertyChanged(12);
+        requestRebind();
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        b(22);
-        m();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     @Override
@@ -86,12 +86,12 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        b(23);
-        m();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock, so a setter that runs during the update marks its bit
@@ -107,10 +107,10 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         final String title = this.title;
 
         // showWarning is only read under 0x22; before showWarning() runs it is null.
-        final boolean showWarningValue = (dirtyFlags & 0x22L) != 0 ? v4.i.n(showWarning) : false;
+        final boolean showWarningValue = (dirtyFlags & 0x22L) != 0 ? safeUnbox(showWarning) : false;
 
         if ((dirtyFlags & 0x30L) != 0) {
-            w4.c_2.c(this.titleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             this.actionView.setOnClickListener(clickHandler);
@@ -123,25 +123,25 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
         // messageView gets both the icon (0x21) and the subtitle text (0x24), so a change to one
         // leaves the other as it was.
         if ((dirtyFlags & 0x21L) != 0) {
-            w4.c_2.b(this.messageView, iconDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.messageView, iconDrawable);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            w4.c_2.c(this.messageView, subtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, subtitle);
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigning drops any pending bits, but 0x20 is in every mask (0x30, 0x28, 0x22, 0x21,
             // 0x24), so every view is rewritten anyway.
             this.dirtyFlags = 0x20L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 if (this.dirtyFlags != 0) {
@@ -153,7 +153,7 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 
@@ -168,7 +168,7 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
      * @param container         The container layout.
      * @param messageView       The warning message text.
      */
-    public RepeaterWarningBinding(final v4.e_2 bindingComponent, final View root,
+    public RepeaterWarningBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root,
                                   final TextView titleView,
                                   final TextView actionView,
                                   final ConstraintLayout container,

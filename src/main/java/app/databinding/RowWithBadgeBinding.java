@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the badge row. It declares no bindable variables, and the methods here only ever
- * store 0 or the 0x1 set by h() in dirtyFlags.
+ * store 0 or the 0x1 set by invalidateAll() in dirtyFlags.
  */
 public final class RowWithBadgeBinding extends IconRowBinding {
     public static final SparseIntArray viewsWithIds;
@@ -33,14 +33,14 @@ public final class RowWithBadgeBinding extends IconRowBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -48,15 +48,15 @@ public final class RowWithBadgeBinding extends IconRowBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

@@ -28,12 +28,12 @@ public final class RowWithDisclaimerBinding extends InfoRowBinding  {
      * The parameter order (disclaimer image before row image, description before title) must match
      * InfoRowBinding's constructor, because every view is passed by position.
      */
-    public RowWithDisclaimerBinding(View root, ImageView disclaimerImage, ImageView rowImage, TextView descText, TextView titleText, ConstraintLayout rowLayout, v4.e_2 bindingComponent) {
+    public RowWithDisclaimerBinding(View root, ImageView disclaimerImage, ImageView rowImage, TextView descText, TextView titleText, ConstraintLayout rowLayout, androidx.databinding.DataBindingComponent bindingComponent) {
         super(root, disclaimerImage, rowImage, descText, titleText, rowLayout, bindingComponent);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             m_dirtyFlags = 0;
         }
@@ -44,19 +44,19 @@ public final class RowWithDisclaimerBinding extends InfoRowBinding  {
      * even if their value hasn't changed.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag. It keeps g() true until the next c().
             m_dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if there are pending data-bindings that have not yet updated.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.m_dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public final class RowWithDisclaimerBinding extends InfoRowBinding  {
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

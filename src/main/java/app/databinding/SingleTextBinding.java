@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Data binding class of a layout with a single text.
  */
-public abstract class SingleTextBinding extends v4.i {
+public abstract class SingleTextBinding extends androidx.databinding.ViewDataBinding {
 
     // Binds data to the views
 
@@ -16,7 +16,7 @@ public abstract class SingleTextBinding extends v4.i {
     /**
      * Only the title view is kept; the root view goes to the superclass with 0.
      */
-    public SingleTextBinding(final v4.e_2 bindingComponent, final View view, final TextView titleText) {
+    public SingleTextBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final TextView titleText) {
         super(bindingComponent, view, 0);
         this.titleText = titleText;
     }

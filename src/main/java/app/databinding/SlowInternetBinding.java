@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
  * Base for the slow-internet line result layout. The viewModel and state fields are written by the
  * concrete setters, which also mark the binding dirty.
  */
-public abstract class SlowInternetBinding extends v4.i {
+public abstract class SlowInternetBinding extends androidx.databinding.ViewDataBinding {
     public TestWizardViewModel viewModel;
     public TestWizardLine state;
     public final TextView testVeloxButton;
@@ -28,7 +28,7 @@ public abstract class SlowInternetBinding extends v4.i {
     public final TextView statusText;
     public final TextView lineValueText;
 
-    public SlowInternetBinding(v4.e_2 bindingComponent, View root, TextView testVeloxButton, ConstraintLayout errorMessageContainer, ConstraintLayout lineValueContainer, TextView descriptionText, TextView lineCliText, TextView bandwidthTestText, TextView lineTitleText, ConstraintLayout resultMessageContainer, TextView errorMessageTitle, TextView moreInfoButton, TextView statusText, TextView lineValueText) {
+    public SlowInternetBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView testVeloxButton, ConstraintLayout errorMessageContainer, ConstraintLayout lineValueContainer, TextView descriptionText, TextView lineCliText, TextView bandwidthTestText, TextView lineTitleText, ConstraintLayout resultMessageContainer, TextView errorMessageTitle, TextView moreInfoButton, TextView statusText, TextView lineValueText) {
         super(bindingComponent, root, 0);
         this.testVeloxButton = testVeloxButton;
         this.errorMessageContainer = errorMessageContainer;

@@ -21,14 +21,14 @@ public final class SlowInternetEndBinding extends AbstractSlowInternetEndBinding
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -41,15 +41,15 @@ public final class SlowInternetEndBinding extends AbstractSlowInternetEndBinding
    * Setting bit 0 makes g() report pending work until c() clears it.
    */
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

@@ -14,7 +14,7 @@ import it.ixdevex.centoottantasette.utils.ViewExtensions;
 
 /**
  * Colors three connector views and shows one animation per test section. Dirty bits: 1 internet
- * colors, 2 line colors, 4 wifi colors, 8 current section, 16 view model replaced, 32 set by h().
+ * colors, 2 line colors, 4 wifi colors, 8 current section, 16 view model replaced, 32 set by invalidateAll().
  */
 public final class SlowInternetProgressBinding extends AbstractSlowInternetProgressBinding {
   public static final SparseIntArray viewIdMap;
@@ -41,7 +41,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
 
   public long dirtyFlags;
 
-  public SlowInternetProgressBinding(v4.e_2 bindingComponent, View root,
+  public SlowInternetProgressBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
       ConstraintLayout constraintLayout, View firstView, View secondView, View thirdView,
       LottieAnimationView firstAnimation, LottieAnimationView secondAnimation,
       LottieAnimationView thirdAnimation) {
@@ -49,7 +49,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Flags are copied and cleared under the lock, then the work runs unlocked, so a change
     // flagged during a pass sets fresh bits for the next pass instead of being lost.
@@ -66,15 +66,15 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
     TestWizardViewModel viewModel = this.viewModel;
     // 0b111111 covers all six bits; with none set, no block below fires.
     if ((dirtyFlags & 0b111111) != 0) {
-      // 0b110001 means an internet change, a new view model, or h(). For example, setViewModel
+      // 0b110001 means an internet change, a new view model, or invalidateAll(). For example, setViewModel
       // sets 16, which every mask contains, so all four blocks rerun.
       if ((dirtyFlags & 0b110001) != 0) {
-        androidx.lifecycle.x_2<TestWizardResultColors> internetColors = null;
+        androidx.lifecycle.MutableLiveData<TestWizardResultColors> internetColors = null;
         if (viewModel != null) {
           internetColors = viewModel.internetColors;
         }
         // registration also happens with null to drop a previous observer
-        q(0, internetColors);
+        updateLiveDataRegistration(0, internetColors);
 
         TestWizardResultColors getValue = null;
         if (internetColors != null) {
@@ -82,47 +82,47 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
         }
         // A missing color value falls back to resource 0 instead of skipping the update.
         int colorRes = getValue != null ? getValue.getColor() : 0;
-        internetColorsGetColor = z3.a_2.getColor(d.getContext(), colorRes);
+        internetColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
       }
       if ((dirtyFlags & 0b110010) != 0) {
-        androidx.lifecycle.x_2<TestWizardResultColors> lineColors = null;
+        androidx.lifecycle.MutableLiveData<TestWizardResultColors> lineColors = null;
         if (viewModel != null) {
           lineColors = viewModel.lineColors;
         }
         // Slot indices 0–3 used here must match the cases in k().
-        q(1, lineColors);
+        updateLiveDataRegistration(1, lineColors);
 
         TestWizardResultColors getValue1 = null;
         if (lineColors != null) {
           getValue1 = lineColors.d();
         }
         int colorRes = getValue1 != null ? getValue1.getColor() : 0;
-        getColorGetColor1 = z3.a_2.getColor(d.getContext(), colorRes);
+        getColorGetColor1 = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
       }
       if ((dirtyFlags & 0b110100) != 0) {
-        androidx.lifecycle.x_2<TestWizardResultColors> wifiColors = null;
+        androidx.lifecycle.MutableLiveData<TestWizardResultColors> wifiColors = null;
         if (viewModel != null) {
           wifiColors = viewModel.wifiColors;
         }
-        q(2, wifiColors);
+        updateLiveDataRegistration(2, wifiColors);
 
         TestWizardResultColors getValue2 = null;
         if (wifiColors != null) {
           getValue2 = wifiColors.d();
         }
         int colorRes = getValue2 != null ? getValue2.getColor() : 0;
-        wifiColorsGetColor = z3.a_2.getColor(d.getContext(), colorRes);
+        wifiColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
       }
       if ((dirtyFlags & 0b111000) != 0) {
-        androidx.lifecycle.x_2<TestWizardSections> currentSection = null;
+        androidx.lifecycle.MutableLiveData<TestWizardSections> currentSection = null;
         if (viewModel != null) {
           currentSection = viewModel.currentSection;
         }
-        q(3, currentSection);
+        updateLiveDataRegistration(3, currentSection);
 
         TestWizardSections currentSectionValue = null;
         if (currentSection != null) {
-          currentSectionValue = currentSection.d();
+          currentSectionValue = currentSection.executePendingBindings();
         }
 
         // If the section is null or any other value, all three flags stay false and every
@@ -152,7 +152,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -162,31 +162,31 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // 32 lies outside bits 0–4 but inside every mask, so h() forces a full recompute.
+      // 32 lies outside bits 0–4 but inside every mask, so invalidateAll() forces a full recompute.
       dirtyFlags = 32L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     // fieldId is the slot index given to q() in c(). An unknown slot returns false.
     switch (fieldId) {
       case 0 :
-        return onChangeViewModelInternetColors((androidx.lifecycle.v_2) observer, index);
+        return onChangeViewModelInternetColors((androidx.lifecycle.LiveData) observer, index);
       case 1 :
-        return onChangeViewModelLineColors((androidx.lifecycle.v_2) observer, index);
+        return onChangeViewModelLineColors((androidx.lifecycle.LiveData) observer, index);
       case 2 :
-        return onChangeViewModelWifiColors((androidx.lifecycle.v_2) observer, index);
+        return onChangeViewModelWifiColors((androidx.lifecycle.LiveData) observer, index);
       case 3 :
-        return onChangeViewModelCurrentSection((androidx.lifecycle.v_2) observer, index);
+        return onChangeViewModelCurrentSection((androidx.lifecycle.LiveData) observer, index);
     }
     return false;
   }
 
-  private boolean onChangeViewModelInternetColors(androidx.lifecycle.v_2 ViewModelInternetColors,
+  private boolean onChangeViewModelInternetColors(androidx.lifecycle.LiveData ViewModelInternetColors,
       int fieldId) {
     // Only change id 0 marks the binding dirty; any other id is ignored and reported as unhandled.
     if (fieldId == 0) {
@@ -198,7 +198,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
     return false;
   }
 
-  private boolean onChangeViewModelLineColors(androidx.lifecycle.v_2 ViewModelLineColors,
+  private boolean onChangeViewModelLineColors(androidx.lifecycle.LiveData ViewModelLineColors,
       int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
@@ -209,7 +209,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
     return false;
   }
 
-  private boolean onChangeViewModelWifiColors(androidx.lifecycle.v_2 ViewModelWifiColors,
+  private boolean onChangeViewModelWifiColors(androidx.lifecycle.LiveData ViewModelWifiColors,
       int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
@@ -220,7 +220,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
     return false;
   }
 
-  private boolean onChangeViewModelCurrentSection(androidx.lifecycle.v_2 ViewModelCurrentSection,
+  private boolean onChangeViewModelCurrentSection(androidx.lifecycle.LiveData ViewModelCurrentSection,
       int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
@@ -238,7 +238,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
     synchronized(this) {
       dirtyFlags |= 0b10000;
     }
-    b(24);
-    super.m();
+    notifyPropertyChanged(24);
+    super.requestRebind();
   }
 }

@@ -33,29 +33,29 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
     }
     public final ClickListener callback;
     /**
-     * All bits stay set until the constructor's h() replaces them with 4.
+     * All bits stay set until the constructor's invalidateAll() replaces them with 4.
      */
     public long mDirtyFlags = -1L;
 
-    public SlowInternetRatingBinding(v4.e_2 bindingComponent, View root) {
+    public SlowInternetRatingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Six slots, 0 to 5, as read by the private constructor.
-        this(bindingComponent, root, v4.i.j(bindingComponent, root, 6, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private SlowInternetRatingBinding(v4.e_2 bindingComponent, View root, Object[] bindings) {
+    private SlowInternetRatingBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (Button) bindings[5], (RatingBar) bindings[4], (Button) bindings[1]);
         TextView txtDescription = (TextView) bindings[3];
         TextView txtTitle = (TextView) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.submitButton.setTag(null);
-        p(root);
-        // Must exist before h() below, because c() hands it to the submit button.
+        setRootTag(root);
+        // Must exist before invalidateAll() below, because c() hands it to the submit button.
         callback = new ClickListener(this, 1);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Take a snapshot and clear under the lock, so a setter running meanwhile marks a fresh
         // bit instead of being lost.
@@ -70,7 +70,7 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
         // Mask 5 is internetAvailable (0x1) plus full rebind (0x4). The listener bit 0x2 is not
         // tested, because onRetryClick reads the listener at click time.
         if ((dirtyFlags & 5) != 0) {
-            isSubmitButtonEnabled = v4.i.n(internetAvailable);
+            isSubmitButtonEnabled = safeUnbox(internetAvailable);
             internetAvailableIsNull = internetAvailable == null;
             if ((dirtyFlags & 5) != 0) {
                 if (internetAvailableIsNull) {
@@ -94,18 +94,18 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
                 }
             }
             // TRUE gives home_text_title; FALSE or null gives text_grey.
-            submitButtonColor = v4.i.f(submitButton, available ? R.color.home_text_title : R.color.text_grey);
+            submitButtonColor = getColorFromResource(submitButton, available ? R.color.home_text_title : R.color.text_grey);
         }
         if ((dirtyFlags & 5) != 0) {
             this.submitButton.setTextColor(submitButtonColor);
 
-            w4.d_2.a(submitButton, callback, isSubmitButtonEnabled);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(submitButton, callback, isSubmitButtonEnabled);
         }
     }
 
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -115,16 +115,16 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 4 is the full-rebind flag, which mask 5 in c() covers.
             mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -134,8 +134,8 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        b(8);
-        super.m();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -144,8 +144,8 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        b(16);
-        super.m();
+        notifyPropertyChanged(16);
+        super.requestRebind();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.RatingBar;
 
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.RatingFeedbackAction;
 
-public abstract class SlowInternetRatingBindingBase extends v4.i {
+public abstract class SlowInternetRatingBindingBase extends androidx.databinding.ViewDataBinding {
 
     public static final int CLASS_INIT;
 
@@ -14,7 +14,7 @@ public abstract class SlowInternetRatingBindingBase extends v4.i {
         CLASS_INIT = 0;
     }
 
-    public SlowInternetRatingBindingBase(v4.e_2 bindingComponent, View root, Button cancelButton,
+    public SlowInternetRatingBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root, Button cancelButton,
                                          RatingBar ratingBar, Button submitButton) {
         // The third argument is the observed-field count; this screen observes none.
         super(bindingComponent, root, 0);

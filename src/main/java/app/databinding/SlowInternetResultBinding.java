@@ -16,11 +16,11 @@ import it.ixdevex.centoottantasette.utils.ViewExtensions;
  */
 public final class SlowInternetResultBinding extends SlowInternetResultBindingBase {
 
-    public static final v4.i.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     static{
-        sIncludes = new v4.i.d_2(5);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
         // Registers the included result-message layout with index 4.
-        sIncludes.a(1, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{4}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        sIncludes.setIncludes(1, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{4}, new int[]{R.layout.view_wizard_slow_internet_result_message});
     }
     /**
      * Bits: 0x1 sectionColors, 0x2 title, 0x4 subtitle, 0x8 result message, 0x10 finalColors, 0x20
@@ -29,13 +29,13 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
      */
     public long mDirtyFlags;
 
-    public SlowInternetResultBinding(v4.e_2 bindingComponent, View root,
+    public SlowInternetResultBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                      TextView subtitle, AbstractWizardResultBinding resultMessage,
                                      LinearLayout container, TextView title) {
         super(bindingComponent, root, subtitle, resultMessage, container, title);
     }
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Take a snapshot and clear under the lock, so a change arriving during the rebind sets a
         // new bit.
@@ -51,7 +51,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
         String viewModelTitleGet = null;
         String viewModelSubtitleGet = null;
         boolean viewModelSubtitleVisible = false;
-        androidx.lifecycle.x_2<TestWizardResultColors> viewModelFinalColors = null;
+        androidx.lifecycle.MutableLiveData<TestWizardResultColors> viewModelFinalColors = null;
         TestWizardResultColors viewModelFinalColorsGet = null;
         boolean viewModelFinalColorsNone = false;
         boolean viewModelFinalColorsVisible = false;
@@ -61,13 +61,13 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
         if ((dirtyFlags & 0x77L) != 0) {
             // 0x61 means sectionColors, viewModel or a full rebind.
             if ((dirtyFlags & 0x61L) != 0) {
-                androidx.lifecycle.x_2<TestWizardResultColors> viewModelSectionColors = null;
+                androidx.lifecycle.MutableLiveData<TestWizardResultColors> viewModelSectionColors = null;
                 if (viewModel != null) {
                     viewModelSectionColors = viewModel.sectionColors;
                 }
                 // Index 0 matches case 0 in k(), which maps to bit 0x1; the same pairing holds for
                 // indices 1, 2 and 4 below.
-                q(0, viewModelSectionColors);
+                updateLiveDataRegistration(0, viewModelSectionColors);
 
                 TestWizardResultColors viewModelSectionColorsGet = viewModelSectionColors != null ? viewModelSectionColors.d() : null;
                 // A null view model or a null value counts as not GRAY.
@@ -86,23 +86,23 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
                 int viewModelSectionColorsColor = viewModelSectionColorsGet != null ? viewModelSectionColorsGet.getColor() : 0;
                 // TEXT_ALIGNMENT_TEXT_START (2) for GRAY, TEXT_ALIGNMENT_CENTER (4) otherwise.
                 titleTextAlignment = viewModelSectionColorsGray ? 2 : 4;
-                viewModelSectionColorsGetColor = z3.a_2.getColor(d.getContext(), viewModelSectionColorsColor);
+                viewModelSectionColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), viewModelSectionColorsColor);
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                androidx.lifecycle.x_2<String> viewModelTitle = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
                     viewModelTitle = viewModel.title;
                 }
-                q(1, viewModelTitle);
+                updateLiveDataRegistration(1, viewModelTitle);
 
                 viewModelTitleGet = viewModelTitle != null ? viewModelTitle.d() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                androidx.lifecycle.x_2<String> viewModelSubtitle = null;
+                androidx.lifecycle.MutableLiveData<String> viewModelSubtitle = null;
                 if (viewModel != null) {
                     viewModelSubtitle = viewModel.subtitle;
                 }
-                q(2, viewModelSubtitle);
+                updateLiveDataRegistration(2, viewModelSubtitle);
 
                 viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.d() : null;
                 // Hidden only for an empty string; a null subtitle stays visible.
@@ -113,7 +113,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
                 if (viewModel != null) {
                     viewModelFinalColors = viewModel.finalColors;
                 }
-                q(4, viewModelFinalColors);
+                updateLiveDataRegistration(4, viewModelFinalColors);
 
                 viewModelFinalColorsGet = viewModelFinalColors != null ? viewModelFinalColors.d() : null;
                 // Only NONE hides the message; a null value shows it with colour 0.
@@ -138,7 +138,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             if (viewModel != null) {
                 viewModelFinalColors = viewModel.finalColors;
             }
-            q(4, viewModelFinalColors);
+            updateLiveDataRegistration(4, viewModelFinalColors);
 
             if (viewModelFinalColors != null) {
                 viewModelFinalColorsGet = viewModelFinalColors.d();
@@ -170,28 +170,28 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
                     dirtyFlags |= 0x80L;
                 }
             }
-            resultTitle = d.getResources().getString(viewModelFinalColorsYellow ? R.string.wizard_slow_internet_operation_test_result_yellow : R.string.wizard_slow_internet_operation_test_result_red);
+            resultTitle = getRoot().getResources().getString(viewModelFinalColorsYellow ? R.string.wizard_slow_internet_operation_test_result_yellow : R.string.wizard_slow_internet_operation_test_result_red);
         }
         // Titles: GREEN gives the green string, YELLOW the yellow one, NONE gives R.string.empty,
         // and any other value or null gives red. The else branches reset the title to null, but
         // the title is only applied when 0x70 is set.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModelFinalColorsGreen) {
-                resultTitle = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_green);
+                resultTitle = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_green);
             }
         } else {
             resultTitle = null;
         }
         if ((dirtyFlags & 0x70L) != 0) {
             if (viewModelFinalColorsNone) {
-                resultTitle = d.getResources().getString(R.string.empty);
+                resultTitle = getRoot().getResources().getString(R.string.empty);
             }
         } else {
             resultTitle = null;
         }
 
         if ((dirtyFlags & 0x64L) != 0) {
-            w4.c_2.c(subtitle, viewModelSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(subtitle, viewModelSubtitleGet);
             ViewExtensions.setVisible(subtitle, viewModelSubtitleVisible);
         }
         if ((dirtyFlags & 0x70L) != 0) {
@@ -202,7 +202,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
         if ((dirtyFlags & 0x61L) != 0) {
             // Each call is gated on the API level that introduced it: tint 21, alignment 17, all
             // caps 14, setTextAppearance(int) 23. Below 23 the style is not applied.
-            int sdkVersion = v4.i.n;
+            int sdkVersion = getBuildSdkInt();
             if (sdkVersion >= 21) {
                 container.setBackgroundTintList(ColorStateList.valueOf(viewModelSectionColorsGetColor));
             }
@@ -217,49 +217,49 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             }
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            w4.c_2.c(title, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(title, viewModelTitleGet);
         }
 
-        resultMessage.d();
+        resultMessage.executePendingBindings();
     }
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Also reports pending work while the included binding has any.
-        if (resultMessage.g()) {
+        if (resultMessage.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean k(final Object object, final int localFieldId, final int fieldId) {
+    public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // Local field ids map to bits: 0 to 0x1, 1 to 0x2, 2 to 0x4, 3 (result message) to 0x8, 4
         // to 0x10.
         switch (localFieldId) {
             case 0 : {
-                return onChangeLiveData((androidx.lifecycle.v_2) object, fieldId, 0x1L);
+                return onChangeLiveData((androidx.lifecycle.LiveData) object, fieldId, 0x1L);
             }
             case 1 : {
-                return onChangeLiveData((androidx.lifecycle.v_2) object, fieldId, 0x2L);
+                return onChangeLiveData((androidx.lifecycle.LiveData) object, fieldId, 0x2L);
             }
             case 2 : {
-                return onChangeLiveData((androidx.lifecycle.v_2) object, fieldId, 0x4L);
+                return onChangeLiveData((androidx.lifecycle.LiveData) object, fieldId, 0x4L);
             }
             case 3 : {
                 return onChangeResultMessage((AbstractWizardResultBinding) object, fieldId);
             }
             case 4 : {
-                return onChangeLiveData((androidx.lifecycle.v_2) object, fieldId, 0x10L);
+                return onChangeLiveData((androidx.lifecycle.LiveData) object, fieldId, 0x10L);
             }
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.v_2 object, int fieldId, long dirtyFlag) {
+    private boolean onChangeLiveData(androidx.lifecycle.LiveData object, int fieldId, long dirtyFlag) {
         // Only fieldId 0 marks the binding dirty; other ids are declined.
         if (fieldId == 0) {
             synchronized(this) {
@@ -280,18 +280,18 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
     }
 
     @Override
-    public final void o(androidx.lifecycle.q_2 lifecycleOwner) {
-        super.o(lifecycleOwner);
-        resultMessage.o(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        resultMessage.setLifecycleOwner(lifecycleOwner);
     }
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Full-rebind bit; the included binding is reset through its own h() as well.
+            // Full-rebind bit; the included binding is reset through its own invalidateAll() as well.
             mDirtyFlags = 0x40L;
         }
-        resultMessage.h();
-        m();
+        resultMessage.invalidateAll();
+        requestRebind();
     }
     @Override
     public final void setViewModel(TestWizardViewModel viewModel) {
@@ -301,7 +301,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             // outputs.
             mDirtyFlags |= 0x20L;
         }
-        b(24);
-        super.m();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 }

@@ -21,13 +21,13 @@ import it.ixdevex.centoottantasette.utils.ViewExtensions;
  */
 public final class SlowInternetResultBinding2 extends SlowInternetBinding implements PositionClickListener.Callback {
 
-    public static final v4.i.d_2 sIncludes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // There are 23 slots because the highest index used is 22. The result message layout is
         // included into slot 9 and lands at index 15.
-        sIncludes = new v4.i.d_2(23);
-        sIncludes.a(9,
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(23);
+        sIncludes.setIncludes(9,
             new String[] {"view_wizard_slow_internet_result_message"},
             new int[] {15},
             new int[] {R.layout.view_wizard_slow_internet_result_message});
@@ -49,13 +49,13 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
     public final PositionClickListener mCallback2;
     public final PositionClickListener mCallback3;
 
-    public SlowInternetResultBinding2(v4.e_2 bindingComponent, View root) {
+    public SlowInternetResultBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The view array is built once here. The private constructor casts each index, so the
         // indices in sIncludes, sViewsWithIds and the casts must stay in step.
-        this(bindingComponent, root, v4.i.j(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
 
-    private SlowInternetResultBinding2(v4.e_2 bindingComponent, View root, Object[] bindings) {
+    private SlowInternetResultBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices follow the base constructor's parameter order, not the field order. For example,
         // 14 is the Velox button and 1 is the more-info button.
         super(bindingComponent, root, (TextView) bindings[14]
@@ -88,20 +88,20 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
         this.resultMessage = (AbstractWizardResultBinding) bindings[15];
         if (this.resultMessage != null) {
             // mark this binding as the one containing the included layout
-            this.resultMessage.j = this;
+            setContainedBinding(this.resultMessage);
         }
         this.moreInfoButton.setTag(null);
         this.statusText.setTag(null);
         this.lineValueText.setTag(null);
-        p(root);
+        setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 1);
         // Position 1 is the more-info button (mCallback2) and position 2 is the Velox test button
         // (mCallback3). onPositionClicked switches on these numbers.
         mCallback3 = new PositionClickListener(this, 2);
-        // h() sets 0x4, so the first c() attaches the listeners and renders the views even before
+        // invalidateAll() sets 0x4, so the first c() attaches the listeners and renders the views even before
         // any state is set.
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = m_dirtyFlags;
@@ -184,7 +184,7 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             // hasErrorMessage drives four views: the error container, the result container, the
             // error title and the result message view.
             hasErrorMessage = errorMessage != null;
-            statusDrawable = z3.a_2.getDrawable(d.getContext(), statusIcon);
+            statusDrawable = androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), statusIcon);
             hasStatusText = statusText != null;
             hasBandwidthTest = bandwidthTest != null;
         } else {
@@ -215,12 +215,12 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
         if (stateChanged) {
             ViewExtensions.setVisible(this.errorMessageContainer, hasErrorMessage);
             ViewExtensions.setVisible(this.lineValueContainer, hasLineValue);
-            w4.c_2.c(this.descriptionText, description);
-            w4.c_2.c(this.lineCliText, lineCli);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lineCliText, lineCli);
             ViewExtensions.setVisible(this.lineCliText, hasLineCli);
-            w4.c_2.c(this.bandwidthTestText, bandwidthTest);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bandwidthTestText, bandwidthTest);
             ViewExtensions.setVisible(this.bandwidthTestText, hasBandwidthTest);
-            w4.c_2.c(this.lineTitleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lineTitleText, title);
             ViewExtensions.setVisible(this.resultMessageContainer, hasErrorMessage);
             ViewExtensions.setVisible(this.errorMessageTitle, hasErrorMessage);
             ViewExtensions.setVisible(this.noErrorsText, showNoErrors);
@@ -229,13 +229,13 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             this.resultMessage.setStateColor(resultColor);
             ViewExtensions.setVisible(this.resultMessage.d, hasErrorMessage);
             this.resultMessage.setMessage(errorMessage);
-            w4.c_2.a(this.statusText, statusDrawable);
-            w4.c_2.c(this.statusText, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusText, statusDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusText);
             ViewExtensions.setVisible(this.statusText, hasStatusText);
-            w4.c_2.c(this.lineValueText, lineValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lineValueText, lineValue);
         }
         // The included result message is driven on every pass, whatever flags were set.
-        resultMessage.d();
+        resultMessage.executePendingBindings();
     }
 
     /**
@@ -243,28 +243,28 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
      * even if their value hasn't changed.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x4 covers both the listener wiring and the state block, since it lies inside the
             // 0x5 mask.
             m_dirtyFlags = 0x4L;
         }
-        resultMessage.h();
-        m();
+        resultMessage.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Returns {@code true} if there are pending data-bindings that have not yet updated.
      */
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.m_dirtyFlags != 0) {
                 return true;
             }
         }
         // The binding also counts as pending while the included result message has pending work.
-        if (resultMessage.g()) {
+        if (resultMessage.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -274,9 +274,9 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
      * Assigns the lifecycle owner to this binding and to the included result message.
      */
     @Override
-    public final void o(androidx.lifecycle.q_2 owner) {
-        super.o(owner);
-        resultMessage.o(owner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        resultMessage.setLifecycleOwner(owner);
     }
 
     @Override
@@ -286,8 +286,8 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             // 0x1 alone re-renders the state. Listeners are not re-attached.
             m_dirtyFlags |= 0x1L;
         }
-        b(20);
-        m();
+        notifyPropertyChanged(20);
+        requestRebind();
     }
 
     @Override
@@ -296,12 +296,12 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
         synchronized(this) {
             m_dirtyFlags |= 0x2L;
         }
-        b(25);
-        m();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked. Updates come only through setState.
         return false;
     }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel;
 
-public abstract class SlowInternetResultBindingBase extends v4.i {
+public abstract class SlowInternetResultBindingBase extends androidx.databinding.ViewDataBinding {
 
-    public SlowInternetResultBindingBase(v4.e_2 bindingComponent, View root,
+    public SlowInternetResultBindingBase(androidx.databinding.DataBindingComponent bindingComponent, View root,
                                          TextView subtitle, AbstractWizardResultBinding resultMessage,
                                          LinearLayout container, TextView title) {
         // Five observed fields, matching the ids 0 to 4 handled by the subclass's k().

@@ -22,7 +22,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
     public long mDirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         // The flags are read and cleared under the lock. A setter that runs during this pass
         // leaves its bit for the next pass, so the change is not lost.
         long dirty;
@@ -54,7 +54,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
             }
             // The tint is resolved from the raw value before any comparison, so it is applied
             // whatever the color is.
-            colorFromResource = z3.a_2.getColor(d.getContext(), bindingColorValue);
+            colorFromResource = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), bindingColorValue);
             bindingNoneVar = bindingColorValue == colorNoneFromResource ? 1 : 0;
             if ((dirty & 5) != 0) {
                 if (bindingNoneVar != 0) {
@@ -112,7 +112,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
             }
             // This runs only when NONE, GREEN and YELLOW all failed. It picks the scroll-down icon
             // when the value equals RESULT_COLOR and the red icon otherwise.
-            D1 = a2.i.E(image.getContext(), bindingResultVar != 0 ? R.drawable.ic_wizard_slow_internet_result_message_scroll_down : R.drawable.ic_wizard_slow_internet_result_message_red);
+            D1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(image.getContext(), bindingResultVar != 0 ? R.drawable.ic_wizard_slow_internet_result_message_scroll_down : R.drawable.ic_wizard_slow_internet_result_message_red);
         } else {
             D1 = null;
         }
@@ -120,14 +120,14 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
         // matching step below, or NONE, then decides the icon.
         if ((dirty & 8) != 0) {
             if (bindingYellowVar != 0) {
-                D1 = a2.i.E(image.getContext(), R.drawable.ic_wizard_slow_internet_result_message_yellow);
+                D1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(image.getContext(), R.drawable.ic_wizard_slow_internet_result_message_yellow);
             }
         } else {
             D1 = null;
         }
         if ((dirty & 32) != 0) {
             if (bindingGreenVar != 0) {
-                D1 = a2.i.E(image.getContext(), R.drawable.ic_wizard_slow_internet_result_message_green);
+                D1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(image.getContext(), R.drawable.ic_wizard_slow_internet_result_message_green);
             }
         } else {
             D1 = null;
@@ -143,32 +143,32 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
         }
         // Mask 6 means the title changed (bit 2) or a full rebind was requested (bit 4).
         if ((dirty & 6) != 0) {
-            w4.c_2.c(this.text, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, title);
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         // Only bit 4 is set, but it satisfies both mask 5 and mask 6, so the color path and the
         // title path both run.
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * No fields are observed, so a field change notification never asks for a rebind.
      */
     @Override
-    public final boolean k(Object variable, int variableId, int fieldId) {
+    public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -180,8 +180,8 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(2);
-        m();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -190,11 +190,11 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(15);
-        m();
+        notifyPropertyChanged(15);
+        requestRebind();
     }
 
-    public SlowInternetResultMessageBinding(v4.e_2 dataBindingComponent, View view, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, LinearLayout linearLayout) {
+    public SlowInternetResultMessageBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, LinearLayout linearLayout) {
         super(dataBindingComponent, view, constraintLayout, imageView, textView, linearLayout);
     }
 }

@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi;
  * Base for the Wi-Fi speed test result layout. It mirrors SlowInternetBinding but takes a
  * TestWizardWifi state and has an included result message.
  */
-public abstract class SpeedTestBinding extends v4.i {
+public abstract class SpeedTestBinding extends androidx.databinding.ViewDataBinding {
     public TestWizardViewModel viewModel;
     public TestWizardWifi state;
     public final TextView wifiSignalImg;
@@ -35,7 +35,7 @@ public abstract class SpeedTestBinding extends v4.i {
      */
     public final AbstractWizardResultBinding resultMessage;
 
-    public SpeedTestBinding(v4.e_2 bindingComponent, View root, TextView wifiSignalImg, TextView wifiSignal, ConstraintLayout pingLayout, TextView speedColor, TextView pingModem, TextView speed, TextView speedWifiWarning, TextView pingModemColor, TextView wifiPingWarning, TextView pingModemWarning, TextView networkWarning, ConstraintLayout wifiSignalLayout, TextView signalWarning, TextView networkWifi, AbstractWizardResultBinding resultMessage) {
+    public SpeedTestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView wifiSignalImg, TextView wifiSignal, ConstraintLayout pingLayout, TextView speedColor, TextView pingModem, TextView speed, TextView speedWifiWarning, TextView pingModemColor, TextView wifiPingWarning, TextView pingModemWarning, TextView networkWarning, ConstraintLayout wifiSignalLayout, TextView signalWarning, TextView networkWifi, AbstractWizardResultBinding resultMessage) {
         super(bindingComponent, root, 1);
         this.wifiSignalImg = wifiSignalImg;
         this.wifiSignal = wifiSignal;

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
  * label, enabled and icon start null; subclasses store them through the abstract setters and
  * decide when views update.
  */
-public abstract class StatusItemBaseBinding extends v4.i {
+public abstract class StatusItemBaseBinding extends androidx.databinding.ViewDataBinding {
 
     public final LinearLayout layout;
     public String label;
     public Boolean enabled;
     public Drawable icon;
 
-    public StatusItemBaseBinding(v4.e_2 bindingComponent, View root, LinearLayout layout) {
+    public StatusItemBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout layout) {
         super(bindingComponent, root, 0);
         this.layout = layout;
     }

@@ -8,18 +8,18 @@ import android.widget.TextView;
 public final class StatusItemBinding extends StatusItemBaseBinding {
 
     /**
-     * Replaced by 8 when the constructor calls h().
+     * Replaced by 8 when the constructor calls invalidateAll().
      */
     public long dirtyFlags = -1;
     public final android.widget.ImageView iconView;
     public final TextView labelView;
 
-    public StatusItemBinding(v4.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, v4.i.j(bindingComponent, root, 3, null, null));
+    public StatusItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
     // The views are collected once and handed on to the fields.
-    private StatusItemBinding(v4.e_2 bindingComponent, View root, Object[] views) {
+    private StatusItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] views) {
         // views[0..2] must be a LinearLayout, ImageView and TextView in that order, or the casts
         // throw ClassCastException.
         super(bindingComponent, root, (LinearLayout) views[0]);
@@ -28,13 +28,13 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
         iconView.setTag(null);
         labelView = (TextView) views[2];
         labelView.setTag(null);
-        p(root);
+        setRootTag(root);
         // Last, so the first c() pass applies every property.
-        h();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirty;
         // Snapshot and clear together, so a bit set meanwhile is either applied now or kept for
         // the next pass.
@@ -48,10 +48,10 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
 
         float alphaValue = 0f;
         boolean enabledSafe = false;
-        // Bits: 1 enabled, 2 label, 4 icon, 8 full refresh. If n(enabled) is true alpha is 1, else
+        // Bits: 1 enabled, 2 label, 4 icon, 8 full refresh. If safeUnbox(enabled) is true alpha is 1, else
         // 0.2.
         if ((dirty & 9L) != 0) {
-            boolean safeEnabled = n(currentEnabled);
+            boolean safeEnabled = safeUnbox(currentEnabled);
             if ((dirty & 9L) != 0) {
                 if (safeEnabled) {
                     dirty |= 32L;
@@ -81,27 +81,27 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
             iconView.setImageDrawable(currentIcon);
         }
         if (setContentDescription) {
-            w4.c_2.c(labelView, currentLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelView, currentLabel);
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object observable, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
@@ -114,8 +114,8 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
         synchronized (this) {
             dirtyFlags |= 4;
         }
-        b(4);
-        m();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        b(5);
-        m();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        b(22);
-        m();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 }

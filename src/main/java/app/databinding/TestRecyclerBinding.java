@@ -17,19 +17,19 @@ public final class TestRecyclerBinding extends ProductsListBindingBase {
 
   public long dirtyFlags;
 
-  public TestRecyclerBinding(v4.e_2 bindingComponent, View root, RecyclerView rv) {
+  public TestRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, RecyclerView rv) {
     super(bindingComponent, root, rv);
   }
 
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -39,16 +39,16 @@ public final class TestRecyclerBinding extends ProductsListBindingBase {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // Value 2 (bit 1) is the only flag h() sets; g() reports pending work until c() zeroes it.
+      // Value 2 (bit 1) is the only flag invalidateAll() sets; g() reports pending work until c() zeroes it.
       dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

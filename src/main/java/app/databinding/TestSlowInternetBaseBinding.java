@@ -14,7 +14,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
  * Abstract base for the slow-internet test screen. Subclasses implement the setters that store the
  * state and view model and schedule a rebind.
  */
-public abstract class TestSlowInternetBaseBinding extends v4.i {
+public abstract class TestSlowInternetBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final ConstraintLayout connectionCard;
@@ -66,7 +66,7 @@ public abstract class TestSlowInternetBaseBinding extends v4.i {
      * connectionCard. The assignments below are the only mapping, so a swapped argument quietly
      * binds the wrong view.
      */
-    public TestSlowInternetBaseBinding(v4.e_2 dataBindingComponent, View view, TextView textView, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6, ConstraintLayout constraintLayout7) {
+    public TestSlowInternetBaseBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, TextView textView, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout constraintLayout5, ConstraintLayout constraintLayout6, ConstraintLayout constraintLayout7) {
         super(dataBindingComponent, view, 0);
         this.titleView = textView;
         this.pingCard = constraintLayout;

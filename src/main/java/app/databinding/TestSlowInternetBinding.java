@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 /**
  * Data binding class of the test internet section implementation.
  */
-public abstract class TestSlowInternetBinding extends v4.i {
+public abstract class TestSlowInternetBinding extends androidx.databinding.ViewDataBinding {
 
     // Binds data to the views
 
@@ -43,7 +43,7 @@ public abstract class TestSlowInternetBinding extends v4.i {
     // Variables
     public TestWizardViewModel viewModel;
 
-    public TestSlowInternetBinding(final v4.e_2 bindingComponent, final View view,
+    public TestSlowInternetBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view,
                                    final Button button, final LinearLayout linearLayout,
                                    final ConstraintLayout rootLayout,
                                    final AbstractSlowInternetEndBinding firstSection,

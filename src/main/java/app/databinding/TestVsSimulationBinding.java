@@ -6,7 +6,7 @@ import android.view.View;
 import it.ixdevex.centoottantasette.R;
 
 /**
- * Binding with no variables. It forwards localFieldCount to the base, h() sets dirtyFlags to 0x1,
+ * Binding with no variables. It forwards localFieldCount to the base, invalidateAll() sets dirtyFlags to 0x1,
  * and c() clears it without writing to views.
  */
 public final class TestVsSimulationBinding extends BaseTestVsSimulationBinding {
@@ -25,14 +25,14 @@ public final class TestVsSimulationBinding extends BaseTestVsSimulationBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -40,15 +40,15 @@ public final class TestVsSimulationBinding extends BaseTestVsSimulationBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

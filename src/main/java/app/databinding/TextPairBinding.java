@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class TextPairBinding extends v4.i {
+public abstract class TextPairBinding extends androidx.databinding.ViewDataBinding {
 
     // Binds data to the views
 
@@ -18,7 +18,7 @@ public abstract class TextPairBinding extends v4.i {
      */
     public String subtitle;
 
-    public TextPairBinding(final v4.e_2 bindingComponent, final View view, final TextView textView) {
+    public TextPairBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final TextView textView) {
         super(bindingComponent, view, 0);
         this.textView = textView;
     }

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class ThreeTextBinding extends v4.i {
+public abstract class ThreeTextBinding extends androidx.databinding.ViewDataBinding {
 
     // Binds data to the views
 
@@ -18,7 +18,7 @@ public abstract class ThreeTextBinding extends v4.i {
      * The three views are stored in parameter order; DEFAULT_INDEX, 0, is passed to the
      * superclass.
      */
-    public ThreeTextBinding(final v4.e_2 bindingComponent, final View view,
+    public ThreeTextBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view,
                             final TextView firstText, final TextView secondText,
                             final TextView thirdText) {
         super(bindingComponent, view, DEFAULT_INDEX);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding without variables; dirtyFlags only records whether a full rebind is pending.
@@ -45,35 +45,35 @@ public final class TicketItemBinding extends TicketBinding {
      * There is nothing to bind, so executing only clears the pending flag.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     /**
-     * Marks everything dirty under the lock, then calls m() outside it.
+     * Marks everything dirty under the lock, then calls requestRebind() outside it.
      */
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * Observes no fields, so no change notification marks this binding dirty.
      */
     @Override
-    public final boolean k(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 }

@@ -7,22 +7,22 @@ public final class ToggleFlagBinding extends BaseViewBinding {
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -43,7 +43,7 @@ public final class ToggleFlagBinding extends BaseViewBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 }

@@ -21,36 +21,36 @@ public final  class ValueCellBinding extends ImageTextBaseBinding  {
     }
     public long m_dirtyFlags;
 
-    public ValueCellBinding(v4.e_2 bindingComponent, View root,
+    public ValueCellBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
             ImageView iconDisclosure,TextView textViewValue,TextView textViewWithImg) {
         super(bindingComponent, root, iconDisclosure,textViewValue,textViewWithImg);
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             m_dirtyFlags = 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Any nonzero value keeps g() true until the next c(). 1 is the only bit used.
             m_dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return m_dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed, so every change notification is ignored.
         return false;
     }

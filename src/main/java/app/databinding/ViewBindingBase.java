@@ -2,10 +2,10 @@ package app.databinding;
 
 import android.view.View;
 
-public abstract class ViewBindingBase extends v4.i {
+public abstract class ViewBindingBase extends androidx.databinding.ViewDataBinding {
 
     /**
-     * All three constructor arguments go to v4.i unchanged.
+     * All three constructor arguments go to androidx.databinding.ViewDataBinding unchanged.
      */
     public ViewBindingBase(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);

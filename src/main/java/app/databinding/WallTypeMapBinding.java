@@ -28,7 +28,7 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
     }
 
     /**
-     * Starts with every bit set; the constructor's h() call then replaces it with 0x2.
+     * Starts with every bit set; the constructor's invalidateAll() call then replaces it with 0x2.
      */
     public long dirtyFlags = -1L;
     public final TextView concreteText;
@@ -40,7 +40,7 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
     public final TextView absentText;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock, so a refresh asked for during the update marks its
@@ -61,7 +61,7 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
         if ((dirtyFlags & 0x2L) != 0) {
 
             // The labels come from the wall type constants, not from any variable, so they only
-            // change on the 0x2 refresh that h() asks for.
+            // change on the 0x2 refresh that invalidateAll() asks for.
             concreteBinding = ConfigModem.AttenPareti.WallTypeInCoverageMapData.CEMENTO_ARMATO.getType();
             woodBinding = ConfigModem.AttenPareti.WallTypeInCoverageMapData.LEGNO.getType();
             absentBinding = ConfigModem.AttenPareti.WallTypeInCoverageMapData.ASSENTE.getType();
@@ -77,27 +77,27 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
         if ((dirtyFlags & 0x2L) != 0) {
             // This block uses the same mask as the one above, so a label is never written with its
             // null default.
-            w4.c_2.c(this.concreteText, concreteBinding);
-            w4.c_2.c(this.thickWallText, thickWallBinding);
-            w4.c_2.c(this.thinWallText, thinWallBinding);
-            w4.c_2.c(this.woodText, woodBinding);
-            w4.c_2.c(this.plasterboardText, plasterboardBinding);
-            w4.c_2.c(this.glassText, glassBinding);
-            w4.c_2.c(this.absentText, absentBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.concreteText, concreteBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thickWallText, thickWallBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thinWallText, thinWallBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.woodText, woodBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.plasterboardText, plasterboardBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.glassText, glassBinding);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.absentText, absentBinding);
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x2 is the only bit this class uses.
             this.dirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 if (this.dirtyFlags != 0) {
@@ -109,7 +109,7 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 
@@ -119,12 +119,12 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
      * @param bindingComponent The binding component.
      * @param root             The root view.
      */
-    public WallTypeMapBinding(final v4.e_2 bindingComponent, final View root) {
+    public WallTypeMapBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // Slots up to 11 are mapped and read, so the count 12 must stay one past the highest slot.
-        this(bindingComponent, root, v4.i.j(bindingComponent, root, 12, null, viewIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 12, null, viewIds));
     }
 
-    private WallTypeMapBinding(final v4.e_2 bindingComponent, final View root, final Object[] bindings) {
+    private WallTypeMapBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The chess board from slot 9 goes to the superclass; slots 8, 10 and 11 are mapped but
         // not kept as fields.
         super(bindingComponent, root, (ChessBoardView) bindings[9]);
@@ -143,7 +143,7 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
         this.absentText = (TextView) bindings[7];
         this.absentText.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
-        p(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 }

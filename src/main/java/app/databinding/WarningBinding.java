@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Warning row with no bindable variables. h() sets dirtyFlags to 0x1, g() reports it, and c()
+ * Warning row with no bindable variables. invalidateAll() sets dirtyFlags to 0x1, g() reports it, and c()
  * clears it without updating the views.
  */
 public final class WarningBinding extends BaseWarningBinding {
@@ -31,14 +31,14 @@ public final class WarningBinding extends BaseWarningBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -46,15 +46,15 @@ public final class WarningBinding extends BaseWarningBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import app.coverage.PositionClickListener;
 /**
  * Binding class of the {@link WarningSuggestionBinding} implementations.
  */
-public abstract class WarningSuggestionBinding extends v4.i {
+public abstract class WarningSuggestionBinding extends androidx.databinding.ViewDataBinding {
     // Binds data to the views
 
     // Bindings
@@ -32,7 +32,7 @@ public abstract class WarningSuggestionBinding extends v4.i {
     public View.OnClickListener clickHandler;
     public String title;
 
-    public WarningSuggestionBinding(final v4.e_2 bindingComponent, final View view, final TextView titleView, final TextView actionView, final ConstraintLayout container, final TextView messageView) {
+    public WarningSuggestionBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final TextView titleView, final TextView actionView, final ConstraintLayout container, final TextView messageView) {
         super(bindingComponent, view, 0);
         this.titleView = titleView;
         this.actionView = actionView;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 
-public abstract class WifiCoverageBinding extends v4.i {
+public abstract class WifiCoverageBinding extends androidx.databinding.ViewDataBinding {
 
     public WizardWifiCoverageViewModel viewModel;
 

@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewMod
  * Base for the Wi-Fi coverage wizard layout. It holds included child bindings for the coverage
  * view, two expandable lists, three warnings, a text pair and a base binding.
  */
-public abstract class WifiCoverageBinding2 extends v4.i {
+public abstract class WifiCoverageBinding2 extends androidx.databinding.ViewDataBinding {
     public WizardWifiCoverageViewModel viewModel;
     /**
      * firstState and secondState are public fields. Only firstState has a setter declared here.
@@ -28,7 +28,7 @@ public abstract class WifiCoverageBinding2 extends v4.i {
     public final TextPairBinding textPair;
     public final AbstractBaseBinding baseBinding;
 
-    public WifiCoverageBinding2(v4.e_2 bindingComponent, View root, WizardWifiCoverageBinding4 wifiCoverage, LinearLayout contentLayout, ExpandableRecyclerBinding expandableFirst, ExpandableRecyclerBinding expandableSecond, WarningSuggestionBinding warningFirst, WarningSuggestionBinding warningSecond, WarningSuggestionBinding warningThird, TextPairBinding textPair, AbstractBaseBinding baseBinding) {
+    public WifiCoverageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, WizardWifiCoverageBinding4 wifiCoverage, LinearLayout contentLayout, ExpandableRecyclerBinding expandableFirst, ExpandableRecyclerBinding expandableSecond, WarningSuggestionBinding warningFirst, WarningSuggestionBinding warningSecond, WarningSuggestionBinding warningThird, TextPairBinding textPair, AbstractBaseBinding baseBinding) {
         super(bindingComponent, root, 9);
         this.wifiCoverage = wifiCoverage;
         this.contentLayout = contentLayout;

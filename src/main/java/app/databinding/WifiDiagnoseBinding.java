@@ -27,12 +27,12 @@ public final class WifiDiagnoseBinding extends BaseViewBinding {
     }
 
     /**
-     * Only bit 0x1 is used, set by h() and cleared by c().
+     * Only bit 0x1 is used, set by invalidateAll() and cleared by c().
      */
     public long dirtyFlags;
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             // No variables are bound, so clearing the flag is the whole update.
             this.dirtyFlags = 0;
@@ -40,17 +40,17 @@ public final class WifiDiagnoseBinding extends BaseViewBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True from h() until the next c().
+            // True from invalidateAll() until the next c().
             if (this.dirtyFlags != 0) {
                 return true;
             }
@@ -71,7 +71,7 @@ public final class WifiDiagnoseBinding extends BaseViewBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 }

@@ -28,14 +28,14 @@ public final class WifiDiagnoseViewBinding extends BaseViewBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -43,15 +43,15 @@ public final class WifiDiagnoseViewBinding extends BaseViewBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

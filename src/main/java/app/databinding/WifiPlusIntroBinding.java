@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Intro binding with no variables. h() sets dirtyFlags to 0x1, c() clears it and writes no text,
+ * Intro binding with no variables. invalidateAll() sets dirtyFlags to 0x1, c() clears it and writes no text,
  * and g() reports whether it is set.
  */
 public final class WifiPlusIntroBinding extends BaseWifiPlusIntroBinding {
@@ -28,14 +28,14 @@ public final class WifiPlusIntroBinding extends BaseWifiPlusIntroBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -43,15 +43,15 @@ public final class WifiPlusIntroBinding extends BaseWifiPlusIntroBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 }

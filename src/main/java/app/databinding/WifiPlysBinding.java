@@ -17,7 +17,7 @@ public final class WifiPlysBinding extends ImageCardBindingBase {
 
   public long dirtyFlags;
 
-  public WifiPlysBinding(v4.e_2 bindingComponent, View root, ConstraintLayout layout, ImageView image) {
+  public WifiPlysBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, ConstraintLayout layout, ImageView image) {
     super(bindingComponent, root, layout, image);
   }
 
@@ -25,14 +25,14 @@ public final class WifiPlysBinding extends ImageCardBindingBase {
    * With no bound expressions, c() only clears pending flags and never touches a view.
    */
   @Override
-  public final void c() {
+  public final void executeBindings() {
     synchronized (this) {
       dirtyFlags = 0;
     }
   }
 
   @Override
-  public final boolean g() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -42,16 +42,16 @@ public final class WifiPlysBinding extends ImageCardBindingBase {
   }
 
   @Override
-  public final void h() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // h() assigns rather than ORs, so any earlier pending bits are replaced by bit 0.
+      // invalidateAll() assigns rather than ORs, so any earlier pending bits are replaced by bit 0.
       dirtyFlags = 1L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public final boolean k(Object observer, int fieldId, int index) {
+  public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
 }

@@ -23,7 +23,7 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
     }
 
     /**
-     * Starts with every bit set; the constructor's h() call then replaces it with 0x2.
+     * Starts with every bit set; the constructor's invalidateAll() call then replaces it with 0x2.
      */
     public long dirtyFlags = -1L;
     public final TextView statusText;
@@ -33,16 +33,16 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
     public final void setExpanded(final Boolean expanded) {
         this.expanded = expanded;
         synchronized (this) {
-            // Bit 0x1 marks expanded as changed and h() uses 0x2, so mask 0x3 in c() reacts to
+            // Bit 0x1 marks expanded as changed and invalidateAll() uses 0x2, so mask 0x3 in c() reacts to
             // either.
             dirtyFlags |= 1L;
         }
-        b(7);
-        m();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock, so a setter that runs during the update marks its bit
@@ -59,7 +59,7 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
         int descriptionBinding = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            expandedValue = v4.i.n(expanded);
+            expandedValue = safeUnbox(expanded);
             if (expandedValue) {
                 // For expanded, 0xa8 = 0x80 | 0x20 | 0x08, which makes the OK status (0x80) and OK
                 // description (0x08) load below; otherwise 0x54 = 0x40 | 0x10 | 0x04 loads the KO
@@ -68,7 +68,7 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
             } else {
                 dirtyFlags |= 0x54L;
             }
-            iconImageDrawable = a2.i.E(statusText.getContext(), expandedValue ? R.drawable.ic_green_smile : R.drawable.ic_yellow_warning);
+            iconImageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(statusText.getContext(), expandedValue ? R.drawable.ic_green_smile : R.drawable.ic_yellow_warning);
         }
         int statusOkValue = 0;
         int statusKoValue = 0;
@@ -108,22 +108,22 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            w4.c_2.a(statusText, iconImageDrawable);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(statusText, iconImageDrawable);
             statusText.setText(statusBinding);
             descriptionText.setText(descriptionBinding);
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             {
                 if (this.dirtyFlags != 0) {
@@ -135,7 +135,7 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
     }
 
     @Override
-    public final boolean k(final Object object, final int fieldId, final int observableId) {
+    public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
 
@@ -145,20 +145,20 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
      * @param bindingComponent The binding component.
      * @param root             The root view.
      */
-    public WifiRoomResultBinding(final v4.e_2 bindingComponent, final View root) {
+    public WifiRoomResultBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // viewIds puts the recycler view in slot 3, and slots 0 to 3 are read below; keep the
         // count 4 in step with them.
-        this(bindingComponent, root, v4.i.j(bindingComponent, root, 4, null, viewIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIds));
     }
 
-    private WifiRoomResultBinding(final v4.e_2 bindingComponent, final View root, final Object[] bindings) {
+    private WifiRoomResultBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, (RecyclerView) bindings[3]);
         this.statusText = (TextView) bindings[1];
         this.statusText.setTag(null);
         this.descriptionText = (TextView) bindings[2];
         this.descriptionText.setTag(null);
         ((CardView) bindings[0]).setTag(null);
-        p(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 }

@@ -9,13 +9,13 @@ import it.ixdevex.centoottantasette.view.LockableNestedScrollView;
  * Base for the home wizard screen with two help cards. HomeWizardBinding fills in their title,
  * text and image.
  */
-public abstract class WizardCardsBinding extends v4.i {
+public abstract class WizardCardsBinding extends androidx.databinding.ViewDataBinding {
     public final BaseWizardHelpBinding wifiCard;
     public final BaseWizardHelpBinding slowInternetCard;
     public final LinearLayout statusContainer;
     public final LockableNestedScrollView scrollView;
 
-    public WizardCardsBinding(v4.e_2 bindingComponent, View root, BaseWizardHelpBinding wifiCard, BaseWizardHelpBinding slowInternetCard, LinearLayout statusContainer, LockableNestedScrollView scrollView) {
+    public WizardCardsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, BaseWizardHelpBinding wifiCard, BaseWizardHelpBinding slowInternetCard, LinearLayout statusContainer, LockableNestedScrollView scrollView) {
         super(bindingComponent, root, 2);
         this.wifiCard = wifiCard;
         this.slowInternetCard = slowInternetCard;

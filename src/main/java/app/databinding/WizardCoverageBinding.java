@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 import it.ixdevex.centoottantasette.view.LockableScrollView;
 import nk.ZeroArgAction;
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract base for the coverage wizard screen. Subclasses implement the setters for list state,

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centoottantasette.R;
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import w4.c_2;
 
 /**
  * Binds a title, an image and a description. Bit 0x1 marks the title, 0x2 the image, 0x4 the
- * description, and 0x8 is set by h() to force all three.
+ * description, and 0x8 is set by invalidateAll() to force all three.
  */
 public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
     public static final SparseIntArray viewsWithIds;
@@ -32,7 +32,7 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
     }
 
     public WizardHelpCardBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 5, null, viewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewsWithIds));
     }
 
     private WizardHelpCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,12 +46,12 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         TextView textView2 = (TextView) bindings[3];
         descriptionText = textView2;
         textView2.setTag(null);
-        p(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlag;
         // Snapshot and clear under the lock. A setter running after this sets its bit again for
         // the next pass.
@@ -63,7 +63,7 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         Drawable drawable = this.image;
         String description = this.description;
         // Example: after setImage alone the flags are 2. 2 & 10 sets the drawable, while 2 & 9 and
-        // 2 & 12 are 0. After h(), 8 matches all three masks.
+        // 2 & 12 are 0. After invalidateAll(), 8 matches all three masks.
         long flag = dirtyFlag & 9L;
         long flag2 = dirtyFlag & 12L;
         if ((dirtyFlag & 10L) != 0) helpImage.setImageDrawable(drawable);
@@ -74,7 +74,7 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) return true;
         }
@@ -82,15 +82,15 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int index, int id) {
+    public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
 
@@ -100,8 +100,8 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         synchronized (this) {
             dirtyFlags |= 4L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        b(4);
-        m();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        b(22);
-        m();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 }

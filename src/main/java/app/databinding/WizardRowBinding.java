@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.R;
 public final class WizardRowBinding extends WizardRowBindingBase {
     public static final SparseIntArray viewsWithIds;
     /**
-     * Only h() sets a bit, and it is 1.
+     * Only invalidateAll() sets a bit, and it is 1.
      */
     public long dirtyFlags;
 
@@ -25,8 +25,8 @@ public final class WizardRowBinding extends WizardRowBindingBase {
     }
 
     @Override
-    public final void c() {
-        // Only clears the flags. No view is written, so g() is true just between h() and the next
+    public final void executeBindings() {
+        // Only clears the flags. No view is written, so g() is true just between invalidateAll() and the next
         // c().
         synchronized (this) {
             this.dirtyFlags = 0;
@@ -34,7 +34,7 @@ public final class WizardRowBinding extends WizardRowBindingBase {
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -44,20 +44,20 @@ public final class WizardRowBinding extends WizardRowBindingBase {
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false, so no child change ever marks this row dirty.
         return false;
     }
 
-    public WizardRowBinding(View view, ImageView imageView, TextView textView, TextView textView2, ConstraintLayout constraintLayout, v4.e_2 dataBindingComponent) {
+    public WizardRowBinding(View view, ImageView imageView, TextView textView, TextView textView2, ConstraintLayout constraintLayout, androidx.databinding.DataBindingComponent dataBindingComponent) {
         super(view, imageView, textView, textView2, constraintLayout, dataBindingComponent);
     }
 }

@@ -25,10 +25,10 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UnsupportedTestCase
 import it.ixdevex.centoottantasette.utils.TouchBlocker
 import it.ixdevex.centoottantasette.utils.ViewExtensions
-import v4.DataBindingComponent
-import v4.ViewDataBinding
-import w4.TextViewBindingAdapter
-import w4.ViewBindingAdapter
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.databinding.adapters.ViewBindingAdapter
 
 /**
  * localFields slots come from mapBindings: 0 is the root, 1 to 4 are tagged views, 5 to 11 are the

@@ -16,12 +16,12 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi;
 import it.ixdevex.centoottantasette.utils.ViewBindingAdapters;
 
 public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingBase implements PositionClickListener.Callback {
-    public static final v4.i.d_2 includes;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public final TextView descText;
     /**
      * Bits: 1 means wifiResultBinding changed field 0, 2 means setTestWizardWifi, 4 means
-     * setTestWizardViewModel, 8 means h().
+     * setTestWizardViewModel, 8 means invalidateAll().
      */
     public long dirtyFlags;
     public final PositionClickListener onCoverageClick;
@@ -33,9 +33,9 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
     public final AbstractWizardResultBinding wifiResultBinding;
 
     static {
-        includes = new v4.i.d_2(30);
-        includes.a(11, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{18}, new int[]{R.layout.view_wizard_slow_internet_result_message});
-        includes.a(13, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{19}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(30);
+        includes.setIncludes(11, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{18}, new int[]{R.layout.view_wizard_slow_internet_result_message});
+        includes.setIncludes(13, new String[]{"view_wizard_slow_internet_result_message"}, new int[]{19}, new int[]{R.layout.view_wizard_slow_internet_result_message});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.slow_internet_title, 20);
         viewsWithIds.put(R.id.slow_internet_wifi_main_desc, 21);
@@ -77,14 +77,14 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         TestWizardWifi wifi = testWizardWifi;
-        // Mask 10 is bits 2 and 8, so a new TestWizardWifi or h() rebinds this section. Bit 4
+        // Mask 10 is bits 2 and 8, so a new TestWizardWifi or invalidateAll() rebinds this section. Bit 4
         // alone does not, because onClick reads viewModel at click time.
         boolean wifiChanged = (flags & 10) != 0;
         String label = null;
@@ -127,18 +127,18 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
                 secondMessage = warning.secondMessage;
                 thirdMessage = warning.thirdMessage;
             }
-            icon = z3.a_2.getDrawable(d.getContext(), iconRes);
+            icon = androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), iconRes);
             // the result message follows the colour of the wifi result
             if (wifiResultColor == R.color.wizard_slow_internet_red) {
-                wifiResultMessage = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_red);
+                wifiResultMessage = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_red);
             } else if (wifiResultColor == R.color.wizard_slow_internet_yellow) {
-                wifiResultMessage = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_yellow);
+                wifiResultMessage = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_yellow);
             } else if (wifiResultColor == R.color.wizard_slow_internet_green) {
-                wifiResultMessage = d.getResources().getString(R.string.wizard_slow_internet_operation_test_result_green);
+                wifiResultMessage = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_green);
             }
         }
         // Listeners are attached only when bit 8 is set. They are final fields, so one attach
-        // after h() is enough.
+        // after invalidateAll() is enough.
         if ((flags & 8) != 0) {
             testCoverageButton.setOnClickListener(onCoverageClick);
             testWifiButton.setOnClickListener(onWifiClick);
@@ -150,43 +150,43 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             // non-null.
             ViewBindingAdapters.setVisible(wifiResultContainer, wifiResultDetail != null);
             ViewBindingAdapters.setVisible(firstMessageText, firstMessage != null);
-            w4.c_2.c(firstMessageText, firstMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(firstMessageText, firstMessage);
             ViewBindingAdapters.setVisible(secondMessageText, secondMessage != null);
-            w4.c_2.c(secondMessageText, secondMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(secondMessageText, secondMessage);
             ViewBindingAdapters.setVisible(thirdMessageText, thirdMessage != null);
-            w4.c_2.c(thirdMessageText, thirdMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(thirdMessageText, thirdMessage);
             ViewBindingAdapters.setVisible(fourthMessageText, fourthMessage != null);
-            w4.c_2.c(fourthMessageText, fourthMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(fourthMessageText, fourthMessage);
             ViewBindingAdapters.setVisible(descriptionText, description != null);
-            w4.c_2.c(descriptionText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionText, description);
             // Visibility follows networkResultMessage, while the text written is
             // networkResultDetail.
             ViewBindingAdapters.setVisible(networkResultText, networkResultMessage != null);
-            w4.c_2.c(networkResultText, networkResultDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(networkResultText, networkResultDetail);
             this.wifiResultBinding.setColor(wifiResultColor);
             // This is null when wifiResultColor is none of the red, yellow or green wizard
             // colours, for example 0 from a null wifi.
             this.wifiResultBinding.setMessage(wifiResultMessage);
             ViewBindingAdapters.setVisible(titleText, wifiResultDetail != null);
-            w4.c_2.c(titleText, wifiResultDetail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, wifiResultDetail);
             // descText and signalContainer are always opposite: exactly one of them shows,
             // depending on signalVisible.
             ViewBindingAdapters.setVisible(descText, !signalVisible);
             ViewBindingAdapters.setVisible(signalContainer, signalVisible);
             ViewBindingAdapters.setVisible(networkResultContainer, networkResultMessage != null);
-            w4.c_2.c(labelText, label);
-            w4.c_2.a(iconText, icon);
-            w4.c_2.c(iconText, iconLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(iconText, icon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(iconText, iconLabel);
             this.networkResultBinding.setColor(networkResultColor);
             this.networkResultBinding.setMessage(networkResultMessage);
         }
         // Both included bindings are run on every pass, even when no bit of this binding was set.
-        this.networkResultBinding.d();
-        this.wifiResultBinding.d();
+        this.networkResultBinding.executePendingBindings();
+        this.wifiResultBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True if this binding has pending flags or either included result binding reports
             // true.
@@ -194,24 +194,24 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
                 return true;
             }
         }
-        if (this.networkResultBinding.g()) {
+        if (this.networkResultBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.wifiResultBinding.g()) {
+        if (this.wifiResultBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns 8 rather than OR-ing it in, then forwards to both includes.
             this.dirtyFlags = 8;
         }
-        this.networkResultBinding.h();
-        this.wifiResultBinding.h();
-        m();
+        this.networkResultBinding.invalidateAll();
+        this.wifiResultBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -221,8 +221,8 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             // Bit 2 lies inside mask 10, so the next c() rebinds every wifi-driven view.
             this.dirtyFlags |= 2;
         }
-        b(21);
-        super.m();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
@@ -232,20 +232,20 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             // c() never tests bit 4. The new model only takes effect through onClick.
             this.dirtyFlags |= 4;
         }
-        b(25);
-        super.m();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final void o(androidx.lifecycle.q_2 lifecycleOwner) {
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The same lifecycle owner is handed to both included result bindings.
-        super.o(lifecycleOwner);
-        this.networkResultBinding.o(lifecycleOwner);
-        this.wifiResultBinding.o(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.networkResultBinding.setLifecycleOwner(lifecycleOwner);
+        this.wifiResultBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean k(Object object, int localFieldId, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only localFieldId 0, the wifi result binding, is handled. Any other id returns false.
         if (localFieldId != 0) {
             return false;
@@ -265,17 +265,17 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
         return true;
     }
 
-    public WizardSlowInternetBinding2(v4.e_2 dataBindingComponent, View view) {
+    public WizardSlowInternetBinding2(androidx.databinding.DataBindingComponent dataBindingComponent, View view) {
         // 30 matches the size of the includes table. The includes and viewsWithIds use indices up
         // to 29.
-        this(dataBindingComponent, view, v4.i.j(dataBindingComponent, view, 30, includes, viewsWithIds));
+        this(dataBindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(dataBindingComponent, view, 30, includes, viewsWithIds));
     }
 
-    private WizardSlowInternetBinding2(v4.e_2 dataBindingComponent, View view, Object[] objArr) {
+    private WizardSlowInternetBinding2(androidx.databinding.DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // Indices 18 and 19 are the two result-message includes declared under views 11 and 13.
         // Index 19 is also kept here as wifiResultBinding.
         super(dataBindingComponent, view, (TextView) objArr[17], (TextView) objArr[16], (ConstraintLayout) objArr[13], (TextView) objArr[5], (TextView) objArr[6], (TextView) objArr[7], (TextView) objArr[8], (TextView) objArr[10], (TextView) objArr[12], (TextView) objArr[1], (TextView) objArr[2], (ConstraintLayout) objArr[11], (TextView) objArr[4], (TextView) objArr[9], (AbstractWizardResultBinding) objArr[18]);
-        // -1 sets every bit. h() at the end of the constructor then replaces it with 8.
+        // -1 sets every bit. invalidateAll() at the end of the constructor then replaces it with 8.
         this.dirtyFlags = -1;
         this.testCoverageButton.setTag(null);
         this.testWifiButton.setTag(null);
@@ -290,7 +290,7 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
         this.wifiResultBinding = (AbstractWizardResultBinding) objArr[19];
         // The include can be null, so the assignment is guarded.
         if (this.wifiResultBinding != null) {
-            this.wifiResultBinding.j = this;
+            setContainedBinding(this.wifiResultBinding);
         }
         this.titleText = (TextView) objArr[14];
         this.titleText.setTag(null);
@@ -304,9 +304,9 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
         this.labelText.setTag(null);
         this.iconText.setTag(null);
         if (this.networkResultBinding != null) {
-            this.networkResultBinding.j = this;
+            setContainedBinding(this.networkResultBinding);
         }
-        p(view);
+        setRootTag(view);
         // Positions 1 to 4 must stay in step with the branches of onClick.
         this.onCoverageClick = new PositionClickListener(this, 4);
         this.onRepeaterClick = new PositionClickListener(this, 2);
@@ -314,6 +314,6 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
         this.onWifiClick = new PositionClickListener(this, 3);
         // Called last, after the listener fields are assigned, so bit 8 never attaches unassigned
         // listeners.
-        h();
+        invalidateAll();
     }
 }

@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.view.GenericTooltip;
 /**
  * Base binding for the Wi-Fi coverage wizard screen. The subclass implements setViewModel.
  */
-public abstract class WizardWifiCoverageBaseBinding extends v4.i {
+public abstract class WizardWifiCoverageBaseBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final Button backButton;
@@ -72,7 +72,7 @@ public abstract class WizardWifiCoverageBaseBinding extends v4.i {
      * becomes statusText and button7 becomes helpButton. Keep the assignments in step with the
      * argument list whenever either one changes.
      */
-    public WizardWifiCoverageBaseBinding(@Nullable v4.e_2 dataBindingComponent, View view, ChessBoardView chessBoardView, Button button, Button button2, ConstraintLayout constraintLayout, Button button3, ConstraintLayout constraintLayout2, TextView textView, Button button4, LinearLayout linearLayout, Button button5, Button button6, TextView textView2, Button button7, Button button8, LinearLayout linearLayout2, GenericTooltip genericTooltip) {
+    public WizardWifiCoverageBaseBinding(@Nullable androidx.databinding.DataBindingComponent dataBindingComponent, View view, ChessBoardView chessBoardView, Button button, Button button2, ConstraintLayout constraintLayout, Button button3, ConstraintLayout constraintLayout2, TextView textView, Button button4, LinearLayout linearLayout, Button button5, Button button6, TextView textView2, Button button7, Button button8, LinearLayout linearLayout2, GenericTooltip genericTooltip) {
         super(dataBindingComponent, view, 7);
         this.chessBoard = chessBoardView;
         this.backButton = button;

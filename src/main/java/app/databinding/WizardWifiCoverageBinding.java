@@ -17,10 +17,10 @@ import compat.ResourceLoader;
 import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 import it.ixdevex.centoottantasette.utils.ViewExtensions;
-import v4.DataBindingComponent;
-import v4.ViewDataBinding;
-import w4.TextViewBindingAdapter;
-import w4.ViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 /**
  * Dirty bits: 1 simulation state, 2 expansion state, 4 result info, 8 item, 16 view model, 32 full
@@ -45,7 +45,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
     public WizardWifiCoverageBinding(DataBindingComponent dataBindingComponent, View view) {
         // Looks up 9 views. The indices cast in the other constructor must stay within this count,
         // and 7 and 8 must agree with the ids table.
-        this(dataBindingComponent, view, ViewDataBinding.j(dataBindingComponent, view, 9, null, ids));
+        this(dataBindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(dataBindingComponent, view, 9, null, ids));
     }
 
     private WizardWifiCoverageBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -61,14 +61,14 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         this.firstContainer.setTag(null);
         this.secondContainer.setTag(null);
         this.statusText.setTag(null);
-        p(view);
+        setRootTag(view);
         // Click ids: 1 runs the item action (status text), 2 toggles the first section (second
         // container), 3 toggles the second section (footer).
         this.mCallback5 = new PositionClickListener(this, 3);
         this.mCallback4 = new PositionClickListener(this, 1);
         this.mCallback6 = new PositionClickListener(this, 2);
         // Starts with only bit 32 set, which every section mask in c() includes.
-        h();
+        invalidateAll();
     }
 
     @Override
@@ -79,8 +79,8 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             // clicked.
             this.mDirtyFlags |= 8;
         }
-        b(17);
-        m();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
@@ -91,12 +91,12 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             // fields.
             this.mDirtyFlags |= 16;
         }
-        b(24);
-        m();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear happen under the lock, so a change arriving during binding marks
@@ -118,7 +118,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         // 0x37 is bits 1|2|4|16|32, the union of the three section masks below.
         if ((0x37L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x31L) != 0L) {
-                androidx.lifecycle.x_2<WizardWifiCoverageViewModel.SimulationMapState> simulationMapState;
+                androidx.lifecycle.MutableLiveData<WizardWifiCoverageViewModel.SimulationMapState> simulationMapState;
                 if (viewModel != null) {
                     simulationMapState = viewModel.simulationMapState;
                 } else {
@@ -126,7 +126,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                 }
                 // Slot numbers passed to q match the cases in k: 0 sets bit 1, 1 sets bit 2, 2
                 // sets bit 4.
-                q(0, simulationMapState);
+                updateLiveDataRegistration(0, simulationMapState);
                 // A missing view model or value counts as clickable; only START_SIMULATION
                 // disables the status click.
                 if ((simulationMapState != null ? (WizardWifiCoverageViewModel.SimulationMapState) simulationMapState.d() : null)
@@ -140,13 +140,13 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             }
             long expansionDirty = dirtyFlags & 0x32L;
             if (expansionDirty != 0L) {
-                androidx.lifecycle.x_2<WizardWifiCoverageViewModel.ExpansionState> expansionState;
+                androidx.lifecycle.MutableLiveData<WizardWifiCoverageViewModel.ExpansionState> expansionState;
                 if (viewModel != null) {
                     expansionState = viewModel.expansionState;
                 } else {
                     expansionState = null;
                 }
-                q(1, expansionState);
+                updateLiveDataRegistration(1, expansionState);
                 WizardWifiCoverageViewModel.ExpansionState state;
                 if (expansionState != null) {
                     state = expansionState.d();
@@ -184,13 +184,13 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             }
             long resultDirty = dirtyFlags & 0x34L;
             if (resultDirty != 0L) {
-                androidx.lifecycle.x_2<WizardWifiCoverageViewModel.ResultInfo> resultInfoData;
+                androidx.lifecycle.MutableLiveData<WizardWifiCoverageViewModel.ResultInfo> resultInfoData;
                 if (viewModel != null) {
                     resultInfoData = viewModel.resultInfo;
                 } else {
                     resultInfoData = null;
                 }
-                q(2, resultInfoData);
+                updateLiveDataRegistration(2, resultInfoData);
                 if (resultInfoData != null) {
                     resultInfo = resultInfoData.d();
                 }
@@ -205,7 +205,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                     // and those bits choose the title appearance below.
                     dirtyFlags |= coverageOk ? 41088L : 20544L;
                 }
-                titleColor = ViewDataBinding.f(this.statusText,
+                titleColor = getColorFromResource(this.statusText,
                         coverageOk ? R.color.coverage_map_coverage_simulation_map_result_info_ok
                         : R.color.coverage_map_coverage_simulation_map_result_info_warning);
                 titleText = this.statusText.getResources()
@@ -236,7 +236,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             ViewExtensions.setVisible(this.wifiIcon, firstCollapsed);
             TextViewBindingAdapter.a(this.footerText, footerDrawable);
             ViewExtensions.setVisible(this.firstContainer, firstExpanded);
-            if (ViewDataBinding.n >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 this.expandIcon.setRotation(expandIconRotation);
             }
         }
@@ -249,7 +249,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         if (resultInfoDirty != 0L) {
             this.statusText.setBackground(new ColorDrawable(titleColor));
             TextViewBindingAdapter.c(this.statusText, titleText);
-            if (ViewDataBinding.n >= 23) {
+            if (getBuildSdkInt() >= 23) {
                 this.statusText.setTextAppearance(titleAppearance);
             }
         }
@@ -260,22 +260,22 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
     }
 
     @Override
-    public final boolean g() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void h() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean k(Object obj, int i, int i2) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // i is the observed-field slot. Only field id i2 == 0 marks the binding dirty, and true
         // reports that it did.
         if (i != 0) {
@@ -283,7 +283,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                 if (i != 2) {
                     return false;
                 }
-                androidx.lifecycle.v_2 resultInfoData = (androidx.lifecycle.v_2) obj;
+                androidx.lifecycle.LiveData resultInfoData = (androidx.lifecycle.LiveData) obj;
                 if (i2 != 0) {
                     return false;
                 }
@@ -292,7 +292,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                 }
                 return true;
             }
-            androidx.lifecycle.v_2 expansionData = (androidx.lifecycle.v_2) obj;
+            androidx.lifecycle.LiveData expansionData = (androidx.lifecycle.LiveData) obj;
             if (i2 != 0) {
                 return false;
             }
@@ -301,7 +301,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             }
             return true;
         }
-        androidx.lifecycle.v_2 simulationData = (androidx.lifecycle.v_2) obj;
+        androidx.lifecycle.LiveData simulationData = (androidx.lifecycle.LiveData) obj;
         if (i2 != 0) {
             return false;
         }
@@ -328,7 +328,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             if (i == 3) {
                 WizardWifiCoverageViewModel wizardWifiCoverageViewModel = this.mViewModel;
                 if (wizardWifiCoverageViewModel != null) {
-                    androidx.lifecycle.v_2 expansionData = wizardWifiCoverageViewModel.expansionState;
+                    androidx.lifecycle.LiveData expansionData = wizardWifiCoverageViewModel.expansionState;
                     if (expansionData != null) {
                         WizardWifiCoverageViewModel.ExpansionState expansionState = (WizardWifiCoverageViewModel.ExpansionState) expansionData.d();
                         if (expansionState != null) {
@@ -345,7 +345,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         }
         WizardWifiCoverageViewModel wizardWifiCoverageViewModel2 = this.mViewModel;
         if (wizardWifiCoverageViewModel2 != null) {
-            androidx.lifecycle.v_2 expansionData2 = wizardWifiCoverageViewModel2.expansionState;
+            androidx.lifecycle.LiveData expansionData2 = wizardWifiCoverageViewModel2.expansionState;
             if (expansionData2 != null) {
                 WizardWifiCoverageViewModel.ExpansionState expansionState2 = (WizardWifiCoverageViewModel.ExpansionState) expansionData2.d();
                 if (expansionState2 != null) {

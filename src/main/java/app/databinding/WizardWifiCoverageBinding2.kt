@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.CallbackListener
-import v4.DataBindingComponent
-import v4.ViewDataBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCase

@@ -18,9 +18,9 @@ import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFragment
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.utils.setVisible
-import v4.DataBindingComponent
-import v4.ViewDataBinding
-import v4.ViewDataBinding.IncludedLayouts
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 
 class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListener.Callback {
 

@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewMod
 /**
  * The item and view model are public and mutable. Subclasses implement their setters.
  */
-public abstract class WizardWifiCoverageBinding4 extends v4.i {
+public abstract class WizardWifiCoverageBinding4 extends androidx.databinding.ViewDataBinding {
     public final LinearLayout firstContainer;
     public final TextView footerText;
     public ZeroArgAction mItem;
@@ -29,7 +29,7 @@ public abstract class WizardWifiCoverageBinding4 extends v4.i {
      * Views arrive in constructor order, not field order. The first TextView becomes statusText,
      * the second footerText, and the first LinearLayout firstContainer.
      */
-    public WizardWifiCoverageBinding4(v4.e_2 dataBindingComponent, View view, TextView textView, RecyclerView recyclerView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView2) {
+    public WizardWifiCoverageBinding4(androidx.databinding.DataBindingComponent dataBindingComponent, View view, TextView textView, RecyclerView recyclerView, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView2) {
         super(dataBindingComponent, view, 3);
         this.statusText = textView;
         this.recyclerView = recyclerView;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
-import androidx.compose.runtime.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
@@ -112,9 +111,10 @@ import it.ixdevex.centoottantasette.view.LockableNestedScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
-import v4.d_2;
-import v4.e_2;
-import v4.i;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingAccess;
 
 /**
  * Turns an inflated layout into its binding object through two lookups. The resource id from
@@ -123,7 +123,7 @@ import v4.i;
  * one exact string before it builds anything. Layout ids that are not in layoutIds give null from
  * b and c instead of an exception.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
      * The indices run from 1 to 78 with no gaps and no repeats. Zero is kept out of the range
      * because SparseIntArray.get returns 0 for a missing key, and b and c treat a value of 0 or
@@ -306,7 +306,7 @@ public class DataBinderMapperImpl extends d_2 {
 
     // Creates the binding for an inflated layout; layouts are handled in blocks of 50
     @Override
-    public final i b(e_2 component, View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Ids missing from the map come back as 0 and skip everything below. A layout that is not
         // listed therefore gets null here, not an exception.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -344,7 +344,7 @@ public class DataBinderMapperImpl extends d_2 {
      * ends in that case's IllegalArgumentException. An index with no case leaves the switch and
      * returns null.
      */
-    public static i createBindingForLayout(e_2 component,
+    public static ViewDataBinding createBindingForLayout(DataBindingComponent component,
             View view, int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
             case  LAYOUT_ACTIVITYCOVERAGEMAP: {
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends d_2 {
                 // Any tag other than the exact string above ends here. That includes a tag for
                 // another layout, a tag from another resource folder, and a tag without the "_0"
                 // suffix. The exception text names this layout.
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for activity_coverage_map is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for activity_coverage_map is invalid. Received: " + tag);
             }
             case  LAYOUT_ALERTCUSTOMCONTENT: {
                 if ("layout/alert_custom_content_0".equals(tag)) {
@@ -364,7 +364,7 @@ public class DataBinderMapperImpl extends d_2 {
                     // If views are added to or removed from the layout, the count and the indices
                     // have to change together. A cast whose type no longer matches the view in its
                     // slot throws ClassCastException.
-                    Object[] bindings = i.j(component, view, 4, null, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, null);
                     ImageView imageView3 = (ImageView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
@@ -381,11 +381,11 @@ public class DataBinderMapperImpl extends d_2 {
                     // Every case in createBindingForLayout calls p(view) before h(). The cases in
                     // createBindingForLayout1 that skip p(view) store the binding with
                     // view.setTag(R.id.dataBinding, binding) instead.
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for alert_custom_content is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for alert_custom_content is invalid. Received: " + tag);
             }
             case  LAYOUT_CUSTOMCOVERAGEDEVICESITEMLAYOUT: {
                 if ("layout/custom_coverage_devices_item_layout_0".equals(tag)) {
@@ -393,50 +393,50 @@ public class DataBinderMapperImpl extends d_2 {
                     // This case passes DeviceNameBinding.viewsWithIds as the last argument, where
                     // alert_custom_content passes null. Slots 1 to 3 are cast to TextView, so
                     // those views must stay TextViews in the layout.
-                    Object[] bindings = i.j(component, view, 4, null, DeviceNameBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceNameBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
                     DeviceNameBinding binding = new DeviceNameBinding(component, view, textView1, textView3, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for custom_coverage_devices_item_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for custom_coverage_devices_item_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_CUSTOMCOVERAGEHEADER: {
                 if ("layout/custom_coverage_header_0".equals(tag)) {
                     Object viewsWithIds = LabelLocationBinding.viewsWithIds;
                     // 4 slots. Slot 0 is cast to ConstraintLayout, which is the root type this
                     // case expects.
-                    Object[] bindings = i.j(component, view, 4, null, LabelLocationBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, LabelLocationBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
                     LabelLocationBinding binding = new LabelLocationBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for custom_coverage_header is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for custom_coverage_header is invalid. Received: " + tag);
             }
             case  LAYOUT_CUSTOMCOVERAGERVCOVERAGEMEASURES: {
                 if ("layout/custom_coverage_rv_coverage_measures_0".equals(tag)) {
                     // Only slot 0 is read, so the count is 1. The RecyclerView is both the single
                     // slot and the view whose tag is cleared, through the recyclerView field.
-                    RecyclerView recyclerView0 = (RecyclerView) i.j(component, view, 1, null, null)[0];
+                    RecyclerView recyclerView0 = (RecyclerView) ViewDataBindingAccess.mapBindings(component, view, 1, null, null)[0];
                     RecyclerListBinding binding = new RecyclerListBinding(component, view, recyclerView0);
                     binding.dirtyFlags = -1L;
                     binding.recyclerView.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for custom_coverage_rv_coverage_measures is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for custom_coverage_rv_coverage_measures is invalid. Received: " + tag);
             }
             case  LAYOUT_CUSTOMCOVERAGETESTSIMULATIONLAYOUT: {
                 if ("layout/custom_coverage_test_simulation_layout_0".equals(tag)) {
@@ -444,7 +444,7 @@ public class DataBinderMapperImpl extends d_2 {
                     // 15 slots. Slot 0 is the root, and slots 1 to 14 are read below; the highest
                     // is textView14. Slot 1 must stay a Guideline, and slots 3, 6, 9 and 12 must
                     // stay ConstraintLayouts.
-                    Object[] bindings = i.j(component, view, 15, null, CoverageSignalBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 15, null, CoverageSignalBinding.viewsWithIds);
                     ConstraintLayout layout6 = (ConstraintLayout) bindings[6];
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
                     ConstraintLayout layout12 = (ConstraintLayout) bindings[12];
@@ -466,17 +466,17 @@ public class DataBinderMapperImpl extends d_2 {
                             imageView13, imageView10, textView2, textView8, textView5, textView14, textView11);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for custom_coverage_test_simulation_layout is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for custom_coverage_test_simulation_layout is invalid. Received: " + tag);
             }
             case  LAYOUT_CUSTOMHEADERCOVERAGEFIRST: {
                 if ("layout/custom_header_coverage_first_0".equals(tag)) {
                     Object viewsWithIds = SignalLabelBinding.viewsWithIds;
                     // 6 slots, read up to index 5. All five children are cast to TextView.
-                    Object[] bindings = i.j(component, view, 6, null, SignalLabelBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, SignalLabelBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView5 = (TextView) bindings[5];
@@ -485,39 +485,39 @@ public class DataBinderMapperImpl extends d_2 {
                     SignalLabelBinding binding = new SignalLabelBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for custom_header_coverage_first is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for custom_header_coverage_first is invalid. Received: " + tag);
             }
             case  LAYOUT_DIALOGWIZARDSLOWINTERNETRATING: {
                 if ("layout/dialog_wizard_slow_internet_rating_0".equals(tag)) {
                     return new SlowInternetRatingBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for dialog_wizard_slow_internet_rating is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for dialog_wizard_slow_internet_rating is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTCOVERAGETESTVSSIMULATION: {
                 if ("layout/fragment_coverage_test_vs_simulation_0".equals(tag)) {
                     Object viewsWithIds = TestRecyclerBinding.viewsWithIds;
                     // 3 slots. Slot 1 is a LinearLayout and slot 2 a RecyclerView.
-                    Object[] bindings = i.j(component, view, 3, null, TestRecyclerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TestRecyclerBinding.viewsWithIds);
                     RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TestRecyclerBinding binding = new TestRecyclerBinding(component, view, recyclerView2);
                     binding.dirtyFlags = -1L;
                     ((NestedScrollView) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_coverage_test_vs_simulation is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_coverage_test_vs_simulation is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTCREATECOVERAGEMAP: {
                 if ("layout/fragment_create_coverage_map_0".equals(tag)) {
                     return new CreateCoverageMapBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_create_coverage_map is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_create_coverage_map is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTMODEMLINECHECKUP: {
                 if ("layout/fragment_modem_line_checkup_0".equals(tag)) {
@@ -525,7 +525,7 @@ public class DataBinderMapperImpl extends d_2 {
                     // This case passes both includes and viewsWithIds of ModemLineCheckupBinding.
                     // Slot 2 holds an included binding rather than a View, so it is cast to
                     // ModemLineCheckupCardBinding.
-                    Object[] bindings = i.j(component, view, 5, ModemLineCheckupBinding.includes,
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, ModemLineCheckupBinding.includes,
                             ModemLineCheckupBinding.viewsWithIds);
                     ModemLineCheckupCardBinding cardBinding2 = (ModemLineCheckupCardBinding) bindings[2];
                     // Slot 3 must stay a ModemAccessStatusView, and slot 4 a LinearLayout.
@@ -535,21 +535,21 @@ public class DataBinderMapperImpl extends d_2 {
                             accessStatusView3, layout4);
                     binding.dirtyFlags = -1L;
                     // Attach the included binding to its parent
-                    i checkupCard = binding.checkupCard;
+                    ViewDataBinding checkupCard = binding.checkupCard;
                     // The included binding may be absent. The assignment is skipped when
                     // checkupCard is null, so a missing include causes no error here.
                     if (checkupCard != null) {
-                        checkupCard.j = binding;
+                        ViewDataBindingAccess.setContainedBinding(binding, checkupCard);
                     }
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ((ConstraintLayout) bindings[1]).setTag(null);
                     // Slots 0 and 1 are both ConstraintLayouts, and their tags are cleared before
                     // p(view).
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_modem_line_checkup is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_modem_line_checkup is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTMODEMLINESTATUS: {
                 // Two resource variants share this layout id. The variant from the layout-sw600dp
@@ -564,7 +564,7 @@ public class DataBinderMapperImpl extends d_2 {
                     // NestedScrollView and slot 2 a LinearLayout. In the default variant slot 0 is
                     // a LockableNestedScrollView and slot 2 a plain View. The casts in one branch
                     // therefore cannot be copied into the other.
-                    Object[] bindings = i.j(component, view, 13, HomeWizardFwaBinding.includes,
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, HomeWizardFwaBinding.includes,
                             HomeWizardFwaBinding.viewsWithIds);
                     ModemAccessStatusView accessStatusView5 = (ModemAccessStatusView) bindings[5];
                     // Slots 3 and 4 hold included bindings, not Views. Slot 4 is passed to the
@@ -584,23 +584,23 @@ public class DataBinderMapperImpl extends d_2 {
                             layout1, null);
                     binding.dirtyFlags = -1L;
                     // Attach the included bindings to their parent
-                    i primaryCard = binding.primaryCard;
+                    ViewDataBinding primaryCard = binding.primaryCard;
                     // Each included card is linked only when its field is not null. A missing card
                     // is skipped without error, and the other card is still linked.
                     if (primaryCard != null) {
-                        primaryCard.j = binding;
+                        ViewDataBindingAccess.setContainedBinding(binding, primaryCard);
                     }
-                    i secondaryCard = binding.secondaryCard;
+                    ViewDataBinding secondaryCard = binding.secondaryCard;
                     if (secondaryCard != null) {
-                        secondaryCard.j = binding;
+                        ViewDataBindingAccess.setContainedBinding(binding, secondaryCard);
                     }
                     // The tags of container, slot 0 and slot 2 are cleared. Slot 2 can be cast to
                     // LinearLayout only in this variant.
                     binding.container.setTag(null);
                     ((NestedScrollView) bindings[0]).setTag(null);
                     ((LinearLayout) bindings[2]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 // The default variant. It is reached only when the tag did not match the sw600dp
@@ -608,7 +608,7 @@ public class DataBinderMapperImpl extends d_2 {
                 if ("layout/fragment_modem_line_status_0".equals(tag)) {
                     Object includes = HomeWizardBinding.includes;
                     // 13 slots, the same count as the sw600dp variant, read up to index 12.
-                    Object[] bindings = i.j(component, view, 13, HomeWizardBinding.includes,
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, HomeWizardBinding.includes,
                             HomeWizardBinding.viewsWithIds);
                     ModemAccessStatusView accessStatusView5 = (ModemAccessStatusView) bindings[5];
                     LineStatusCardBinding cardBinding4 = (LineStatusCardBinding) bindings[4];
@@ -629,44 +629,44 @@ public class DataBinderMapperImpl extends d_2 {
                             layout1, scrollView0);
                     binding.dirtyFlags = -1L;
                     // Attach the included bindings to their parent
-                    i primaryCard = binding.primaryCard;
+                    ViewDataBinding primaryCard = binding.primaryCard;
                     if (primaryCard != null) {
-                        primaryCard.j = binding;
+                        ViewDataBindingAccess.setContainedBinding(binding, primaryCard);
                     }
-                    i secondaryCard = binding.secondaryCard;
+                    ViewDataBinding secondaryCard = binding.secondaryCard;
                     if (secondaryCard != null) {
-                        secondaryCard.j = binding;
+                        ViewDataBindingAccess.setContainedBinding(binding, secondaryCard);
                     }
                     binding.container.setTag(null);
                     binding.scrollView.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 // Only the two variant strings above avoid this exception.
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_modem_line_status is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_modem_line_status is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTRECYCLERCONTAINER: {
                 if ("layout/fragment_recycler_container_0".equals(tag)) {
                     Object viewsWithIds = ContainerRecyclerBinding.viewsWithIds;
                     // 2 slots: the root at 0 and the RecyclerView at 1.
-                    Object[] bindings = i.j(component, view, 2, null, ContainerRecyclerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ContainerRecyclerBinding.viewsWithIds);
                     RecyclerView recyclerView1 = (RecyclerView) bindings[1];
                     ContainerRecyclerBinding binding = new ContainerRecyclerBinding(component, view, recyclerView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_recycler_container is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_recycler_container is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTSMARTAGENT: {
                 if ("layout/fragment_smart_agent_0".equals(tag)) {
                     Object viewsWithIds = PrivacyPermissionBinding.viewsWithIds;
                     // 10 slots, read up to index 9. Slot 1 must stay a SwitchCompat, and slot 2 a
                     // LinearLayout.
-                    Object[] bindings = i.j(component, view, 10, null, PrivacyPermissionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 10, null, PrivacyPermissionBinding.viewsWithIds);
                     ImageView imageView6 = (ImageView) bindings[6];
                     ImageView imageView9 = (ImageView) bindings[9];
                     ConstraintLayout layout7 = (ConstraintLayout) bindings[7];
@@ -679,53 +679,53 @@ public class DataBinderMapperImpl extends d_2 {
                     PrivacyPermissionBinding binding = new PrivacyPermissionBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ScrollView) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_smart_agent is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_smart_agent is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTWALLCOVERAGEMAP: {
                 if ("layout/fragment_wall_coverage_map_0".equals(tag)) {
                     return new WallTypeMapBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_wall_coverage_map is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_wall_coverage_map is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTWIZARDSLOWINTERNET: {
                 if ("layout/fragment_wizard_slow_internet_0".equals(tag)) {
                     return new WizardSlowInternetBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_wizard_slow_internet is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_wizard_slow_internet is invalid. Received: " + tag);
             }
             case  LAYOUT_FRAGMENTWIZARDWIFICOVERAGE: {
                 if ("layout/fragment_wizard_wifi_coverage_0".equals(tag)) {
                     return new FragmentWizardWifiCoverageBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for fragment_wizard_wifi_coverage is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for fragment_wizard_wifi_coverage is invalid. Received: " + tag);
             }
             case  LAYOUT_HEADERCOVERAGEWIFIBAND: {
                 if ("layout/header_coverage_wifi_band_0".equals(tag)) {
                     Object viewsWithIds = TestVsSimLabelBinding.viewsWithIds;
                     // 4 slots, and slots 1 to 3 are TextViews.
-                    Object[] bindings = i.j(component, view, 4, null, TestVsSimLabelBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, TestVsSimLabelBinding.viewsWithIds);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     TestVsSimLabelBinding binding = new TestVsSimLabelBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for header_coverage_wifi_band is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for header_coverage_wifi_band is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZEPOLLING: {
                 if ("layout/item_improve_optimize_polling_0".equals(tag)) {
                     Object viewsWithIds = DeviceLottieTestBinding.viewsWithIds;
                     // 4 slots. Slots 1 and 2 must stay LottieAnimationViews, and slot 0 is passed
                     // to the constructor as well as read.
-                    Object[] bindings = i.j(component, view, 4, null, DeviceLottieTestBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceLottieTestBinding.viewsWithIds);
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -735,18 +735,18 @@ public class DataBinderMapperImpl extends d_2 {
                     DeviceLottieTestBinding binding = new DeviceLottieTestBinding(view, textView3, layout0, component);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_improve_optimize_polling is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_improve_optimize_polling is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZERESULTOK: {
                 if ("layout/item_improve_optimize_result_ok_0".equals(tag)) {
                     Object viewsWithIds = DeviceDescBinding.viewsWithIds;
                     // 6 slots. Slots 1 and 2 are LottieAnimationViews, slot 3 is an ImageView, and
                     // slots 4 and 5 are TextViews.
-                    Object[] bindings = i.j(component, view, 6, null, DeviceDescBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, DeviceDescBinding.viewsWithIds);
                     TextView textView5 = (TextView) bindings[5];
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
@@ -756,17 +756,17 @@ public class DataBinderMapperImpl extends d_2 {
                     DeviceDescBinding binding = new DeviceDescBinding(view, textView5, layout0, component);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_improve_optimize_result_ok is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_improve_optimize_result_ok is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZERESULTWARNING: {
                 if ("layout/item_improve_optimize_result_warning_0".equals(tag)) {
                     Object viewsWithIds = DeviceLottieBinding.viewsWithIds;
                     // 5 slots. Slot 4 must stay a Button, because it is passed to the constructor.
-                    Object[] bindings = i.j(component, view, 5, null, DeviceLottieBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, DeviceLottieBinding.viewsWithIds);
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -775,18 +775,18 @@ public class DataBinderMapperImpl extends d_2 {
                     DeviceLottieBinding binding = new DeviceLottieBinding(component, view, layout0, button4);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_improve_optimize_result_warning is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_improve_optimize_result_warning is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZESTART: {
                 if ("layout/item_improve_optimize_start_0".equals(tag)) {
                     Object viewsWithIds = DeviceLottieBinding2.viewsWithIds;
                     // 4 slots. Here the Button is at slot 3, one lower than in
                     // item_improve_optimize_result_warning.
-                    Object[] bindings = i.j(component, view, 4, null, DeviceLottieBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceLottieBinding2.viewsWithIds);
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -794,17 +794,17 @@ public class DataBinderMapperImpl extends d_2 {
                     DeviceLottieBinding2 binding = new DeviceLottieBinding2(component, view, layout0, button3);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_improve_optimize_start is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_improve_optimize_start is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMIMPROVESUGGESTDEVICE: {
                 if ("layout/item_improve_suggest_device_0".equals(tag)) {
                     Object viewsWithIds = DeviceItemBinding.viewsWithIds;
                     // 5 slots. Slots 1 and 4 are ImageViews, and slots 2 and 3 are TextViews.
-                    Object[] bindings = i.j(component, view, 5, null, DeviceItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, DeviceItemBinding.viewsWithIds);
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     ImageView imageView4 = (ImageView) bindings[4];
@@ -816,119 +816,119 @@ public class DataBinderMapperImpl extends d_2 {
                             component);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_improve_suggest_device is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_improve_suggest_device is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMLABELVIEWIMG: {
                 if ("layout/item_label_view_img_0".equals(tag)) {
                     Object viewsWithIds = ValueCellBinding.viewsWithIds;
                     // 4 slots. The ImageView at slot 3 is passed before the two TextViews.
-                    Object[] bindings = i.j(component, view, 4, null, ValueCellBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, ValueCellBinding.viewsWithIds);
                     ImageView imageView3 = (ImageView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     ValueCellBinding binding = new ValueCellBinding(component, view, imageView3, textView1, textView2);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_label_view_img is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_label_view_img is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMLISTMENUHEADER: {
                 if ("layout/item_list_menu_header_0".equals(tag)) {
                     Object viewsWithIds = HeaderTextBinding2.viewsWithIds;
                     // 2 slots. The root at slot 0 is a LinearLayout.
-                    Object[] bindings = i.j(component, view, 2, null, HeaderTextBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding2.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     HeaderTextBinding2 binding = new HeaderTextBinding2(component, view, textView1);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_list_menu_header is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_list_menu_header is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMLISTMENUHEADERTOP: {
                 if ("layout/item_list_menu_header_top_0".equals(tag)) {
                     Object viewsWithIds = HeaderTextBinding.viewsWithIds;
-                    Object[] bindings = i.j(component, view, 2, null, HeaderTextBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     HeaderTextBinding binding = new HeaderTextBinding(component, view, textView1);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_list_menu_header_top is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_list_menu_header_top is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMSPACEHORIZONTAL: {
                 if ("layout/item_space_horizontal_0".equals(tag)) {
                     // A single slot, and that slot is a Space. The count is 1.
-                    Object[] bindings = i.j(component, view, 1, null, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 1, null, null);
                     PlainFlagBinding binding = new PlainFlagBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((Space) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_space_horizontal is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_space_horizontal is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMSPACEVERTICAL: {
                 if ("layout/item_space_vertical_0".equals(tag)) {
-                    Object[] bindings = i.j(component, view, 1, null, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 1, null, null);
                     // Same shape as item_space_horizontal, but it builds a ToggleFlagBinding.
                     ToggleFlagBinding binding = new ToggleFlagBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((Space) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_space_vertical is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_space_vertical is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMTEXTBOLD: {
                 if ("layout/item_text_bold_0".equals(tag)) {
                     Object viewsWithIds = ItemTextBinding.viewsWithIds;
                     // 2 slots with a ConstraintLayout root.
-                    Object[] bindings = i.j(component, view, 2, null, ItemTextBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ItemTextBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     ItemTextBinding binding = new ItemTextBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_text_bold is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_text_bold is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMTEXTNOBG: {
                 if ("layout/item_text_no_bg_0".equals(tag)) {
                     Object viewsWithIds = ItemTextBinding2.viewsWithIds;
-                    Object[] bindings = i.j(component, view, 2, null, ItemTextBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ItemTextBinding2.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     ItemTextBinding2 binding = new ItemTextBinding2(component, view, textView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_text_no_bg is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_text_no_bg is invalid. Received: " + tag);
             }
             case  LAYOUT_ITEMWIFIWARNING: {
                 if ("layout/item_wifi_warning_0".equals(tag)) {
                     Object viewsWithIds = WarningBinding.viewsWithIds;
                     // 4 slots. The root at slot 0 is a LinearLayout and is passed to the
                     // constructor.
-                    Object[] bindings = i.j(component, view, 4, null, WarningBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, WarningBinding.viewsWithIds);
                     ImageView imageView3 = (ImageView) bindings[3];
                     ImageView imageView1 = (ImageView) bindings[1];
                     LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -936,29 +936,29 @@ public class DataBinderMapperImpl extends d_2 {
                     WarningBinding binding = new WarningBinding(component, view, imageView3, imageView1, layout0, textView2);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for item_wifi_warning is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for item_wifi_warning is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTCARDWIZARDVIEWBINDING: {
                 if ("layout/layout_card_wizard_view_binding_0".equals(tag)) {
                     return new WizardHelpCardBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_card_wizard_view_binding is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_card_wizard_view_binding is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTCREATECOVERAGEMAPACTION: {
                 if ("layout/layout_create_coverage_map_action_0".equals(tag)) {
                     return new StatusItemBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_create_coverage_map_action is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_create_coverage_map_action is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTFIRSTCARDMODEMLINECHECKUP: {
                 if ("layout/layout_first_card_modem_line_checkup_0".equals(tag)) {
                     Object viewsWithIds = ModemCheckupBinding.viewsWithIds;
                     // 5 slots. The root at slot 0 is a CardView.
-                    Object[] bindings = i.j(component, view, 5, null, ModemCheckupBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, ModemCheckupBinding.viewsWithIds);
                     TextView textView4 = (TextView) bindings[4];
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
@@ -969,18 +969,18 @@ public class DataBinderMapperImpl extends d_2 {
                     // CardView root's tag is cleared as well.
                     binding.titleText.setTag(null);
                     ((CardView) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_first_card_modem_line_checkup is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_first_card_modem_line_checkup is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTSINGLECARDMODEMLINECHECKUP: {
                 if ("layout/layout_single_card_modem_line_checkup_0".equals(tag)) {
                     Object viewsWithIds = CheckupBinding.viewsWithIds;
                     // 14 slots, read up to index 13. Slots 1, 3 and 9 are ConstraintLayouts, slot
                     // 7 is a LinearLayout, and slot 2 is an ImageView.
-                    Object[] bindings = i.j(component, view, 14, null, CheckupBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 14, null, CheckupBinding.viewsWithIds);
                     TextView textView13 = (TextView) bindings[13];
                     ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
                     TextView textView6 = (TextView) bindings[6];
@@ -998,75 +998,75 @@ public class DataBinderMapperImpl extends d_2 {
                             textView12, textView11, imageView2, layout7, textView5, textView4, textView10);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_single_card_modem_line_checkup is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_single_card_modem_line_checkup is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTTESTVSSIMULATIONCARD: {
                 if ("layout/layout_test_vs_simulation_card_0".equals(tag)) {
                     Object viewsWithIds = CoverageRepeaterBinding.viewsWithIds;
                     // 2 slots with a CardView root.
-                    Object[] bindings = i.j(component, view, 2, null, CoverageRepeaterBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, CoverageRepeaterBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     CoverageRepeaterBinding binding = new CoverageRepeaterBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((CardView) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_test_vs_simulation_card is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_test_vs_simulation_card is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTTIMLOADING: {
                 if ("layout/layout_tim_loading_0".equals(tag)) {
                     Object viewsWithIds = TimLoadingBinding.viewsWithIds;
                     // 3 slots. Slot 2 must stay a LottieAnimationView, and slot 0 a
                     // RelativeLayout.
-                    Object[] bindings = i.j(component, view, 3, null, TimLoadingBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TimLoadingBinding.viewsWithIds);
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     TimLoadingBinding binding = new TimLoadingBinding(component, view, textView1);
                     binding.dirtyFlags = -1L;
                     binding.loadingText.setTag(null);
                     ((RelativeLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_tim_loading is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_tim_loading is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAP: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_0".equals(tag)) {
                     return new WizardWifiCoverageSimulationMapBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_wizard_wifi_coverage_simulation_map is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULT: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_0".equals(tag)) {
                     return new WizardWifiCoverageBinding3(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_wizard_wifi_coverage_simulation_map_result is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map_result is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULTINFO: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_info_0".equals(tag)) {
                     return new WizardWifiCoverageBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_wizard_wifi_coverage_simulation_map_result_info is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map_result_info is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULTLISTROOM: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_list_room_0".equals(tag)) {
                     return new WifiRoomResultBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_wizard_wifi_coverage_simulation_map_result_list_room is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map_result_list_room is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULTSUGGESTION: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_suggestion_0".equals(tag)) {
                     Object viewsWithIds = RepeaterWarningBinding.viewsWithIds;
                     // 8 slots, read up to index 7. Slot 3 is a ConstraintLayout and slot 5 an
                     // ImageView.
-                    Object[] bindings = i.j(component, view, 8, null, RepeaterWarningBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 8, null, RepeaterWarningBinding.viewsWithIds);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView4 = (TextView) bindings[4];
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
@@ -1084,63 +1084,63 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.descriptionText.setTag(null);
                     binding.contentLayout.setTag(null);
                     binding.headerText.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_wizard_wifi_coverage_simulation_map_result_suggestion is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map_result_suggestion is invalid. Received: " + tag);
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULTWARNINGPOSITIONREPEATER: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_0".equals(tag)) {
                     return new WizardWifiCoverageBinding4(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater is invalid. Received: " + tag);
             }
             case  LAYOUT_MODEMACCESSSTATUS: {
                 if ("layout/modem_access_status_0".equals(tag)) {
                     Object viewsWithIds = ModemInfoBinding.viewsWithIds;
                     // 3 slots. The root at slot 0 is a LinearLayout and is passed to the
                     // constructor.
-                    Object[] bindings = i.j(component, view, 3, null, ModemInfoBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, ModemInfoBinding.viewsWithIds);
                     LinearLayout layout0 = (LinearLayout) bindings[0];
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     ModemInfoBinding binding = new ModemInfoBinding(component, view, layout0, textView2, textView1);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for modem_access_status is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for modem_access_status is invalid. Received: " + tag);
             }
             case  LAYOUT_TESTVSSIMULATIONDESCRIPTIONCOVERAGE: {
                 if ("layout/test_vs_simulation_description_coverage_0".equals(tag)) {
                     Object viewsWithIds = TestVsSimulationBinding.viewsWithIds;
                     // 2 slots with a LinearLayout root.
-                    Object[] bindings = i.j(component, view, 2, null, TestVsSimulationBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, TestVsSimulationBinding.viewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     TestVsSimulationBinding binding = new TestVsSimulationBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for test_vs_simulation_description_coverage is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for test_vs_simulation_description_coverage is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWAPPROFONDIMENTIWIZARDWIFICOVERAGE: {
                 if ("layout/view_approfondimenti_wizard_wifi_coverage_0".equals(tag)) {
                     return new WizardWifiCoverageBinding2(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_approfondimenti_wizard_wifi_coverage is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_approfondimenti_wizard_wifi_coverage is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWASSISTANCEDIAGNOSEIMAGEITEM: {
                 if ("layout/view_assistance_diagnose_image_item_0".equals(tag)) {
                     Object viewsWithIds = DiagnoseBinding.viewsWithIds;
                     // 9 slots, read up to index 8. The root at slot 0 and slot 2 are
                     // RelativeLayouts.
-                    Object[] bindings = i.j(component, view, 9, null, DiagnoseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, DiagnoseBinding.viewsWithIds);
                     ImageView imageView6 = (ImageView) bindings[6];
                     RelativeLayout layout0 = (RelativeLayout) bindings[0];
                     ImageView imageView7 = (ImageView) bindings[7];
@@ -1153,17 +1153,17 @@ public class DataBinderMapperImpl extends d_2 {
                     DiagnoseBinding binding = new DiagnoseBinding(component, view, layout0);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_assistance_diagnose_image_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_assistance_diagnose_image_item is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWASSISTANCEDIAGNOSEINTERNETITEM: {
                 if ("layout/view_assistance_diagnose_internet_item_0".equals(tag)) {
                     Object viewsWithIds = DiagnoseBinding2.viewsWithIds;
                     // 12 slots, read up to index 11. Slots 0, 2 and 7 are RelativeLayouts.
-                    Object[] bindings = i.j(component, view, 12, null, DiagnoseBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 12, null, DiagnoseBinding2.viewsWithIds);
                     ImageView imageView6 = (ImageView) bindings[6];
                     RelativeLayout layout0 = (RelativeLayout) bindings[0];
                     ImageView imageView10 = (ImageView) bindings[10];
@@ -1180,18 +1180,18 @@ public class DataBinderMapperImpl extends d_2 {
                             imageView5, textView8, textView9, imageView1, textView3, layout7, textView11);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_assistance_diagnose_internet_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_assistance_diagnose_internet_item is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCARDCONTAINER: {
                 if ("layout/view_card_container_0".equals(tag)) {
                     Object viewsWithIds = SlowInternetResultBinding.viewsWithIds;
                     // 4 slots. The root is a CardView; it is passed as cardView0 and its tag is
                     // cleared through the cardView field.
-                    Object[] bindings = i.j(component, view, 4, null, SlowInternetResultBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, SlowInternetResultBinding.viewsWithIds);
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
@@ -1200,29 +1200,29 @@ public class DataBinderMapperImpl extends d_2 {
                             textView3, textView1, cardView0);
                     binding.dirtyFlags = -1L;
                     binding.cardView.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_card_container is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_card_container is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONICONBIGCENTER: {
                 if ("layout/view_common_icon_big_center_0".equals(tag)) {
                     Object viewsWithIds = BannerBinding.viewsWithIds;
                     // 3 slots. The root at slot 0 is a ConstraintLayout and is passed to the
                     // constructor.
-                    Object[] bindings = i.j(component, view, 3, null, BannerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, BannerBinding.viewsWithIds);
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     BannerBinding binding = new BannerBinding(view, imageView2, textView1, layout0, component);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_icon_big_center is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_icon_big_center is invalid. Received: " + tag);
             }
         }
         // Also reached when this public method is called with an index that has no case here.
@@ -1234,30 +1234,30 @@ public class DataBinderMapperImpl extends d_2 {
      * here store the binding with view.setTag(R.id.dataBinding, binding) instead of calling
      * p(view). In every case h() is still the last call.
      */
-    private static i createBindingForLayout1(e_2 component,
+    private static ViewDataBinding createBindingForLayout1(DataBindingComponent component,
             View view, int localizedLayoutId, Object tag) {
         switch(localizedLayoutId) {
             case  LAYOUT_VIEWCOMMONICONCENTER: {
                 if ("layout/view_common_icon_center_0".equals(tag)) {
                     Object viewsWithIds = BannerDescriptionBinding.viewsWithIds;
                     // 3 slots. Slot 1 is an ImageView and slot 2 a TextView.
-                    Object[] bindings = i.j(component, view, 3, null, BannerDescriptionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, BannerDescriptionBinding.viewsWithIds);
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     BannerDescriptionBinding binding = new BannerDescriptionBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_icon_center is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_icon_center is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONICONTITLEDESC: {
                 if ("layout/view_common_icon_title_desc_0".equals(tag)) {
                     Object viewsWithIds = RowWithDisclaimerBinding.viewsWithIds;
                     // 5 slots. Slots 1 and 4 are ImageViews, and slots 2 and 3 are TextViews.
-                    Object[] bindings = i.j(component, view, 5, null, RowWithDisclaimerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, RowWithDisclaimerBinding.viewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     ImageView imageView4 = (ImageView) bindings[4];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -1272,17 +1272,17 @@ public class DataBinderMapperImpl extends d_2 {
                     // does not change that tag. View.setTag(int, Object) requires the key to be a
                     // resource id, which R.id.dataBinding is.
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_icon_title_desc is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_icon_title_desc is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONTITLEACTION: {
                 if ("layout/view_common_title_action_0".equals(tag)) {
                     Object viewsWithIds = WizardRowBinding.viewsWithIds;
                     // 5 slots, with the same view types and positions as
                     // view_common_icon_title_desc.
-                    Object[] bindings = i.j(component, view, 5, null, WizardRowBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WizardRowBinding.viewsWithIds);
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView3 = (TextView) bindings[3];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -1293,16 +1293,16 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_title_action is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_title_action is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONTITLEGREYICONDESC: {
                 if ("layout/view_common_title_grey_icon_desc_0".equals(tag)) {
                     Object viewsWithIds = TitleDescTextBinding.viewsWithIds;
                     // 3 slots. The root at slot 0 is a ConstraintLayout.
-                    Object[] bindings = i.j(component, view, 3, null, TitleDescTextBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TitleDescTextBinding.viewsWithIds);
                     TextView textView2 = (TextView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     TextView textView1 = (TextView) bindings[1];
@@ -1310,15 +1310,15 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_title_grey_icon_desc is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_title_grey_icon_desc is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONTITLEICONDESC: {
                 if ("layout/view_common_title_icon_desc_0".equals(tag)) {
                     Object viewsWithIds = ListRowImageBinding.viewsWithIds;
-                    Object[] bindings = i.j(component, view, 5, null, ListRowImageBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, ListRowImageBinding.viewsWithIds);
                     TextView textView4 = (TextView) bindings[4];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView1 = (ImageView) bindings[1];
@@ -1329,16 +1329,16 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_title_icon_desc is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_title_icon_desc is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONTITLEMAINTENANCE: {
                 if ("layout/view_common_title_maintenance_0".equals(tag)) {
                     Object viewsWithIds = WifiDiagnoseViewBinding.viewsWithIds;
                     // 5 slots. Slots 1 and 4 are ImageViews.
-                    Object[] bindings = i.j(component, view, 5, null, WifiDiagnoseViewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding.viewsWithIds);
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView3 = (TextView) bindings[3];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -1349,16 +1349,16 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_title_maintenance is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_title_maintenance is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONWIFIPLUSDESC: {
                 if ("layout/view_common_wifi_plus_desc_0".equals(tag)) {
                     Object viewsWithIds = WifiPlusBinding.viewsWithIds;
                     // 6 slots. Slots 0 and 3 are ConstraintLayouts.
-                    Object[] bindings = i.j(component, view, 6, null, WifiPlusBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, WifiPlusBinding.viewsWithIds);
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView2 = (TextView) bindings[2];
                     ImageView imageView5 = (ImageView) bindings[5];
@@ -1370,39 +1370,39 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_wifi_plus_desc is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_wifi_plus_desc is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWCOMMONWIFIPLUSINTRO: {
                 if ("layout/view_common_wifi_plus_intro_0".equals(tag)) {
                     Object viewsWithIds = WifiPlusIntroBinding.viewsWithIds;
                     // 3 slots. Both TextViews are passed, slot 2 before slot 1.
-                    Object[] bindings = i.j(component, view, 3, null, WifiPlusIntroBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, WifiPlusIntroBinding.viewsWithIds);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     WifiPlusIntroBinding binding = new WifiPlusIntroBinding(component, view, textView2, textView1);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_common_wifi_plus_intro is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_common_wifi_plus_intro is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWINTROWIZARDWIFICOVERAGE: {
                 if ("layout/view_intro_wizard_wifi_coverage_0".equals(tag)) {
                     // A single slot with a LinearLayout root. No viewsWithIds are passed.
-                    Object[] bindings = i.j(component, view, 1, null, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 1, null, null);
                     PlaceholderBinding binding = new PlaceholderBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_intro_wizard_wifi_coverage is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_intro_wizard_wifi_coverage is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWOPENTICKET: {
                 if ("layout/view_open_ticket_0".equals(tag)) {
@@ -1410,7 +1410,7 @@ public class DataBinderMapperImpl extends d_2 {
                     // 30 slots. The highest index read is 29 (button29). The constructor receives
                     // only some of the views read here, in its own order, so a change to the
                     // layout has to update the count, the casts and this argument list together.
-                    Object[] bindings = i.j(component, view, 30, null, OpenTicketBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 30, null, OpenTicketBinding.viewsWithIds);
                     ImageView imageView22 = (ImageView) bindings[22];
                     TextView textView21 = (TextView) bindings[21];
                     TextView textView23 = (TextView) bindings[23];
@@ -1446,17 +1446,17 @@ public class DataBinderMapperImpl extends d_2 {
                             layout20, layout16);
                     binding.dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_open_ticket is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_open_ticket is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWOPENTICKETSUCCESS: {
                 if ("layout/view_open_ticket_success_0".equals(tag)) {
                     Object viewsWithIds = OpenTicketBinding2.viewsWithIds;
                     // 3 slots. Slot 2 must stay a Button.
-                    Object[] bindings = i.j(component, view, 3, null, OpenTicketBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, OpenTicketBinding2.viewsWithIds);
                     Button button2 = (Button) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -1464,67 +1464,67 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_open_ticket_success is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_open_ticket_success is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWSUGGESTIONWIFIPLUSINTRO: {
                 if ("layout/view_suggestion_wifi_plus_intro_0".equals(tag)) {
                     Object viewsWithIds = WifiPlysBinding.viewsWithIds;
                     // 2 slots: the ConstraintLayout root and the ImageView.
-                    Object[] bindings = i.j(component, view, 2, null, WifiPlysBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, WifiPlysBinding.viewsWithIds);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView1 = (ImageView) bindings[1];
                     WifiPlysBinding binding = new WifiPlysBinding(component, view, layout0, imageView1);
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_suggestion_wifi_plus_intro is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_suggestion_wifi_plus_intro is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWTESTSLOWINTERNETRESULTEND: {
                 if ("layout/view_test_slow_internet_result_end_0".equals(tag)) {
                     Object viewsWithIds = SlowInternetEndBinding.viewsWithIds;
                     // 4 slots, and all three children are TextViews.
-                    Object[] bindings = i.j(component, view, 4, null, SlowInternetEndBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, SlowInternetEndBinding.viewsWithIds);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     SlowInternetEndBinding binding = new SlowInternetEndBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_test_slow_internet_result_end is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_test_slow_internet_result_end is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWTESTSLOWINTERNETRESULTINTERNET: {
                 if ("layout/view_test_slow_internet_result_internet_0".equals(tag)) {
                     return new FragmentTestSlowInternetBinding(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_test_slow_internet_result_internet is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_test_slow_internet_result_internet is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWTESTSLOWINTERNETRESULTLINE: {
                 if ("layout/view_test_slow_internet_result_line_0".equals(tag)) {
                     return new SlowInternetResultBinding2(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_test_slow_internet_result_line is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_test_slow_internet_result_line is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWTESTSLOWINTERNETRESULTWIFI: {
                 if ("layout/view_test_slow_internet_result_wifi_0".equals(tag)) {
                     return new WizardSlowInternetBinding2(component, view);
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_test_slow_internet_result_wifi is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_test_slow_internet_result_wifi is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWTICKETITEM: {
                 if ("layout/view_ticket_item_0".equals(tag)) {
                     Object viewsWithIds = TicketItemBinding.viewsWithIds;
                     // 14 slots, read up to index 13. Slots 7, 9 and 13 are LinearLayouts.
-                    Object[] bindings = i.j(component, view, 14, null, TicketItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 14, null, TicketItemBinding.viewsWithIds);
                     LinearLayout layout7 = (LinearLayout) bindings[7];
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView3 = (TextView) bindings[3];
@@ -1542,17 +1542,17 @@ public class DataBinderMapperImpl extends d_2 {
                             textView10, layout9, textView2, textView4, textView11, textView6, textView5, layout13);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_ticket_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_ticket_item is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWTICKETLISTEMPTY: {
                 if ("layout/view_ticket_list_empty_0".equals(tag)) {
                     Object viewsWithIds = EmptyListViewBinding.viewsWithIds;
                     // 3 slots. The root at slot 0 is a RelativeLayout.
-                    Object[] bindings = i.j(component, view, 3, null, EmptyListViewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, EmptyListViewBinding.viewsWithIds);
                     RelativeLayout layout0 = (RelativeLayout) bindings[0];
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
@@ -1560,17 +1560,17 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_ticket_list_empty is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_ticket_list_empty is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIFIDEVICESBANDDIVIDER: {
                 if ("layout/view_wifi_devices_band_divider_0".equals(tag)) {
                     Object viewsWithIds = WifiDiagnoseBinding.viewsWithIds;
                     // 11 slots, read up to index 10. Slot 8 is a plain View, and slot 4 a
                     // ConstraintLayout.
-                    Object[] bindings = i.j(component, view, 11, null, WifiDiagnoseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 11, null, WifiDiagnoseBinding.viewsWithIds);
                     View view8 = (View) bindings[8];
                     TextView textView5 = (TextView) bindings[5];
                     TextView textView10 = (TextView) bindings[10];
@@ -1584,17 +1584,17 @@ public class DataBinderMapperImpl extends d_2 {
                     WifiDiagnoseBinding binding = new WifiDiagnoseBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wifi_devices_band_divider is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wifi_devices_band_divider is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIFIDIAGNOSEITEMTEXT: {
                 if ("layout/view_wifi_diagnose_item_text_0".equals(tag)) {
                     Object viewsWithIds = WifiDiagnoseViewBinding2.viewsWithIds;
                     // 5 slots. Slots 2 to 4 are ImageViews.
-                    Object[] bindings = i.j(component, view, 5, null, WifiDiagnoseViewBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding2.viewsWithIds);
                     ImageView imageView2 = (ImageView) bindings[2];
                     ImageView imageView3 = (ImageView) bindings[3];
                     ImageView imageView4 = (ImageView) bindings[4];
@@ -1602,17 +1602,17 @@ public class DataBinderMapperImpl extends d_2 {
                     WifiDiagnoseViewBinding2 binding = new WifiDiagnoseViewBinding2(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wifi_diagnose_item_text is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wifi_diagnose_item_text is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIFIPLUSSUGGESTINFO: {
                 if ("layout/view_wifi_plus_suggest_info_0".equals(tag)) {
                     Object viewsWithIds = NoSuggestBinding.viewsWithIds;
                     // 3 slots. The view comes first and the component last in the constructor.
-                    Object[] bindings = i.j(component, view, 3, null, NoSuggestBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, NoSuggestBinding.viewsWithIds);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
@@ -1620,16 +1620,16 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wifi_plus_suggest_info is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wifi_plus_suggest_info is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIFIREPEATERSTATUS: {
                 if ("layout/view_wifi_repeater_status_0".equals(tag)) {
                     Object viewsWithIds = EasyMeshBinding.viewsWithIds;
                     // 19 slots. The highest index read is 18, and slot 17 must stay a FrameLayout.
-                    Object[] bindings = i.j(component, view, 19, null, EasyMeshBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 19, null, EasyMeshBinding.viewsWithIds);
                     ImageView imageView9 = (ImageView) bindings[9];
                     ImageView imageView2 = (ImageView) bindings[2];
                     ImageView imageView1 = (ImageView) bindings[1];
@@ -1653,17 +1653,17 @@ public class DataBinderMapperImpl extends d_2 {
                             textView4, textView3, textView14, imageView8);
                     binding.dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wifi_repeater_status is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wifi_repeater_status is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIFITEXTVALUEITEM: {
                 if ("layout/view_wifi_text_value_item_0".equals(tag)) {
                     Object viewsWithIds = KeyValueRowBinding.viewsWithIds;
                     // 3 slots. The root at slot 0 is a LinearLayout.
-                    Object[] bindings = i.j(component, view, 3, null, KeyValueRowBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, KeyValueRowBinding.viewsWithIds);
                     LinearLayout layout0 = (LinearLayout) bindings[0];
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
@@ -1671,17 +1671,17 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wifi_text_value_item is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wifi_text_value_item is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIZARDDEVICES: {
                 if ("layout/view_wizard_devices_0".equals(tag)) {
                     Object viewsWithIds = ModemCheckupBaseBinding.viewsWithIds;
                     // 6 slots. Slots 2, 4 and 5 are ConstraintLayouts, and slot 3 is a
                     // LinearLayout.
-                    Object[] bindings = i.j(component, view, 6, null, ModemCheckupBaseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ModemCheckupBaseBinding.viewsWithIds);
                     ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
                     LinearLayout layout3 = (LinearLayout) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
@@ -1691,17 +1691,17 @@ public class DataBinderMapperImpl extends d_2 {
                             textView1, layout5, layout2);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wizard_devices is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wizard_devices is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIZARDREPEATER: {
                 if ("layout/view_wizard_repeater_0".equals(tag)) {
                     Object viewsWithIds = InstructionsWizardBinding.viewsWithIds;
                     // 19 slots, read up to index 18. Slots 8, 11, 15 and 17 are ConstraintLayouts.
-                    Object[] bindings = i.j(component, view, 19, null, InstructionsWizardBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 19, null, InstructionsWizardBinding.viewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView5 = (TextView) bindings[5];
                     TextView textView6 = (TextView) bindings[6];
@@ -1723,18 +1723,18 @@ public class DataBinderMapperImpl extends d_2 {
                     InstructionsWizardBinding binding = new InstructionsWizardBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wizard_repeater is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wizard_repeater is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIZARDSLOWINTERNETOPERATIONDESCRIPTION: {
                 if ("layout/view_wizard_slow_internet_operation_description_0".equals(tag)) {
                     Object includes = SlowInternetOperationDescriptionBinding.includes;
                     // This case passes includes with a null viewsWithIds. Slot 4 holds the
                     // included OperationDescriptionContentBinding, not a View.
-                    Object[] bindings = i.j(component, view, 5, SlowInternetOperationDescriptionBinding.includes, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, SlowInternetOperationDescriptionBinding.includes, null);
                     TextView textView3 = (TextView) bindings[3];
                     OperationDescriptionContentBinding contentBinding4 = (OperationDescriptionContentBinding) bindings[4];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
@@ -1745,21 +1745,21 @@ public class DataBinderMapperImpl extends d_2 {
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     binding.descriptionText.setTag(null);
                     // Attach the included binding to its parent
-                    i content = binding.content;
+                    ViewDataBinding content = binding.content;
                     // The include is linked only when content is not null.
                     if (content != null) {
-                        content.j = binding;
+                        ViewDataBindingAccess.setContainedBinding(binding, content);
                     }
                     // The tag clears of slot 0, descriptionText, operationLayout and titleText
                     // come before and after the include link. All of them finish before p(view)
                     // and h().
                     binding.operationLayout.setTag(null);
                     binding.titleText.setTag(null);
-                    binding.p(view);
-                    binding.h();
+                    ViewDataBindingAccess.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wizard_slow_internet_operation_description is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wizard_slow_internet_operation_description is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIZARDSLOWINTERNETPROGRESS: {
                 if ("layout/view_wizard_slow_internet_progress_0".equals(tag)) {
@@ -1767,7 +1767,7 @@ public class DataBinderMapperImpl extends d_2 {
                     // 22 slots, and the highest index read is 21 (guideline21). The step views at
                     // slots 1, 3 and 5 and the animations at slots 2, 4 and 6 are passed in that
                     // order, and their tags are cleared through the matching fields.
-                    Object[] bindings = i.j(component, view, 22, null, SlowInternetProgressBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 22, null, SlowInternetProgressBinding.viewsWithIds);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView8 = (ImageView) bindings[8];
                     View view1 = (View) bindings[1];
@@ -1802,15 +1802,15 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.thirdStepAnimation.setTag(null);
                     // Stored under R.id.dataBinding, as in the other cases that skip p(view).
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wizard_slow_internet_progress is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wizard_slow_internet_progress is invalid. Received: " + tag);
             }
             case  LAYOUT_VIEWWIZARDSLOWINTERNETRESULTMESSAGE: {
                 if ("layout/view_wizard_slow_internet_result_message_0".equals(tag)) {
                     // 4 slots. Neither includes nor viewsWithIds are passed.
-                    Object[] bindings = i.j(component, view, 4, null, null);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, null);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView3 = (ImageView) bindings[3];
                     TextView textView2 = (TextView) bindings[2];
@@ -1823,10 +1823,10 @@ public class DataBinderMapperImpl extends d_2 {
                     binding.resultText.setTag(null);
                     binding.messageLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
-                    binding.h();
+                    binding.invalidateAll();
                     return binding;
                 }
-                throw new IllegalArgumentException(l_2.e(tag, "The tag for view_wizard_slow_internet_result_message is invalid. Received: "));
+                throw new IllegalArgumentException("The tag for view_wizard_slow_internet_result_message is invalid. Received: " + tag);
             }
         }
         // Returned for an index with no case in this method.
@@ -1835,7 +1835,7 @@ public class DataBinderMapperImpl extends d_2 {
 
     // Layouts with several root views have no bindings here; only the tag is validated
     @Override
-    public final i c(e_2 component, View[] views,
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views,
             int layoutId) {
         // An empty array returns null before any lookup. A null array throws NullPointerException
         // when views.length is read.
@@ -1855,11 +1855,31 @@ public class DataBinderMapperImpl extends d_2 {
         return null;
     }
 
+    // The layout id for a root tag such as "layout/view_wizard_devices_0"; 0 for a layout this class does not handle
+    @Override
+    public final int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            return layoutIds.get(id) > 0 ? id : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    // The bindings notify with literal field ids and the app has no BR class, so no id has a name
+    @Override
+    public final String convertBrIdToString(int localId) {
+        return null;
+    }
+
     // Mappers of the libraries this module depends on
     @Override
-    public final List<d_2> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         // The capacity of 1 matches the single mapper added.
-        ArrayList<d_2> result = new ArrayList<d_2>(1);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         // The fully qualified name is needed because this class has the same simple name. An
         // import of it would clash with DataBinderMapperImpl in this file.
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
