@@ -57,4 +57,10 @@ public final class BannerBinding extends AbstractBannerBinding {
   public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -51,4 +51,10 @@ public final class BannerDescriptionBinding extends BaseViewBinding {
             this.mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

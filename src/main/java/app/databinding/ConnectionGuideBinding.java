@@ -63,4 +63,10 @@ public final class ConnectionGuideBinding extends ConnectionGuideBaseBinding {
     public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -52,4 +52,10 @@ public final class CoverageRepeaterBinding extends AbstractBaseBinding {
   public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

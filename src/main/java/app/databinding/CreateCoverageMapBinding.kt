@@ -76,7 +76,7 @@ class CreateCoverageMapBinding private constructor(
     constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: View) : this(
         bindingComponent,
         root,
-        androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 26, INCLUDES, SPARSE_INCLUDES)
+        androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 26, INCLUDES, SPARSE_INCLUDES)
     )
 
     // pushes the typed surface back into the view model

@@ -54,4 +54,10 @@ public final class DeviceDescBinding extends DeviceDescBaseBinding {
     public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

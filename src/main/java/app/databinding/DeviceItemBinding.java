@@ -62,4 +62,10 @@ public final class DeviceItemBinding extends AbstractDeviceItemBinding {
   public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

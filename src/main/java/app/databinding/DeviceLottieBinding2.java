@@ -59,4 +59,10 @@ public final class DeviceLottieBinding2 extends AbstractDeviceButtonBinding {
   public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -55,4 +55,10 @@ public final class DeviceNameBinding extends ThreeTextBinding {
     public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

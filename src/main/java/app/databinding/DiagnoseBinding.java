@@ -55,4 +55,10 @@ public final class DiagnoseBinding extends DiagnoseBaseBinding {
     public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -70,4 +70,10 @@ public final class DiagnoseBinding2 extends DiagnoseBindingBase {
     public final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

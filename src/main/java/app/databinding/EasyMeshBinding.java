@@ -72,4 +72,10 @@ public final class EasyMeshBinding extends RepeaterStatusBinding {
     public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -70,4 +70,10 @@ public final class EmptyListViewBinding extends EmptyListBinding {
     public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

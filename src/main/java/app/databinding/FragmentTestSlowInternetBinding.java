@@ -423,4 +423,17 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         notifyPropertyChanged(25);
         requestRebind();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setState((TestWizardInternet) variable);
+        } else if (25 == variableId) {
+            setViewModel((TestWizardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -129,4 +129,10 @@ public final class HomeWizardBinding extends WizardCardsBinding  {
 
     // dirty flag
     public long m_dirtyFlags;
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

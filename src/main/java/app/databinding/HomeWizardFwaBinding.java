@@ -119,4 +119,10 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
     public HomeWizardFwaBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, BaseWizardHelpBinding baseWizardHelpBinding, BaseWizardHelpBinding baseWizardHelpBinding2, LinearLayout linearLayout, LockableNestedScrollView lockableNestedScrollView) {
         super(dataBindingComponent, view, baseWizardHelpBinding, baseWizardHelpBinding2, linearLayout, lockableNestedScrollView);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -96,4 +96,17 @@ public final class ItemCardBinding extends TextPairBinding {
         notifyPropertyChanged(22);
         requestRebind();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setDescription((String) variable);
+        } else if (22 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -81,4 +81,10 @@ public final class ListRowImageBinding extends ListRowBinding {
     public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

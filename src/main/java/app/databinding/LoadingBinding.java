@@ -67,4 +67,15 @@ public final class LoadingBinding extends AbstractLoadingBinding {
     notifyPropertyChanged(22);
     super.requestRebind();
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -60,4 +60,10 @@ public final class LoginBinding extends AbstractLoginCardBinding {
   public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

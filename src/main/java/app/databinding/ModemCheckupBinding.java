@@ -123,4 +123,17 @@ public final class ModemCheckupBinding extends ModemCheckupBaseBinding {
         notifyPropertyChanged(10);
         requestRebind();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setLabel((String) variable);
+        } else if (10 == variableId) {
+            setEnabled((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

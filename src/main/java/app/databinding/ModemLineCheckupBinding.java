@@ -195,4 +195,15 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
         flag 3 (0x8L): viewModel
         flag 4 (0x10L): invalidate all
     flag mapping end*/
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((ModemLineCheckupViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

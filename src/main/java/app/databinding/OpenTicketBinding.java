@@ -108,4 +108,10 @@ public final class OpenTicketBinding extends OpenTicketBaseBinding {
     public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -142,4 +142,19 @@ public final class PopupResultBinding extends PopupBinding {
     public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setTitle((String) variable);
+        } else if (14 == variableId) {
+            setResult((Popup.Result) variable);
+        } else if (22 == variableId) {
+            setDescription((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -44,4 +44,10 @@ public final class RecyclerListBinding extends BaseRecyclerBinding {
     public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -175,4 +175,21 @@ public final class RepeaterWarningBinding extends WarningSuggestionBinding {
                                   final TextView messageView) {
         super(bindingComponent, root, titleView, actionView, container, messageView);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setTitle((String) variable);
+        } else if (12 == variableId) {
+            setClickHandler((PositionClickListener) variable);
+        } else if (22 == variableId) {
+            setSubtitle((String) variable);
+        } else if (23 == variableId) {
+            setIcon((Drawable) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

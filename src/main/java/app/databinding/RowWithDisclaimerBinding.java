@@ -72,4 +72,10 @@ public final class RowWithDisclaimerBinding extends InfoRowBinding  {
 
     // dirty flag
     public long m_dirtyFlags;
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -241,4 +241,15 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
     notifyPropertyChanged(24);
     super.requestRebind();
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((TestWizardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -156,4 +156,15 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
             retryListener.invoke();
         }
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setRetryListener((RatingFeedbackAction) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -305,4 +305,17 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
         // No observable fields are tracked. Updates come only through setState.
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setState((TestWizardLine) variable);
+        } else if (25 == variableId) {
+            setViewModel((TestWizardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

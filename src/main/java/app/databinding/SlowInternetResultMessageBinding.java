@@ -197,4 +197,17 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
     public SlowInternetResultMessageBinding(androidx.databinding.DataBindingComponent dataBindingComponent, View view, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, LinearLayout linearLayout) {
         super(dataBindingComponent, view, constraintLayout, imageView, textView, linearLayout);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setColorValue((Integer) variable);
+        } else if (15 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -137,4 +137,19 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
         notifyPropertyChanged(22);
         requestRebind();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setIcon((Drawable) variable);
+        } else if (5 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (22 == variableId) {
+            setLabel((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -51,4 +51,10 @@ public final class TestVsSimulationBinding extends BaseTestVsSimulationBinding {
     public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

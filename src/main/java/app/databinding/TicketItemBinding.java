@@ -76,4 +76,10 @@ public final class TicketItemBinding extends TicketBinding {
     public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -46,4 +46,10 @@ public final class ToggleFlagBinding extends BaseViewBinding {
     public final boolean onFieldChange(final int fieldId, final Object object, final int observableId) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -146,4 +146,10 @@ public final class WallTypeMapBinding extends ChessBoardBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

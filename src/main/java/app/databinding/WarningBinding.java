@@ -57,4 +57,10 @@ public final class WarningBinding extends BaseWarningBinding {
     public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

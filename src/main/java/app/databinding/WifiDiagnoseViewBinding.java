@@ -54,4 +54,10 @@ public final class WifiDiagnoseViewBinding extends BaseViewBinding {
     public final boolean onFieldChange(int index, Object obj, int id) {
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

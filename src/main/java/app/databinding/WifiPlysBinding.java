@@ -54,4 +54,10 @@ public final class WifiPlysBinding extends ImageCardBindingBase {
   public final boolean onFieldChange(int fieldId, Object observer, int index) {
     return false;
   }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

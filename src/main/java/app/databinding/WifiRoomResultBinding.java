@@ -161,4 +161,15 @@ public final class WifiRoomResultBinding extends ExpandableRecyclerBinding {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setExpanded((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

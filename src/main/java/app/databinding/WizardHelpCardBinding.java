@@ -123,4 +123,19 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         notifyPropertyChanged(22);
         requestRebind();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setDescription((String) variable);
+        } else if (4 == variableId) {
+            setImage((Drawable) variable);
+        } else if (22 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -60,4 +60,10 @@ public final class WizardRowBinding extends WizardRowBindingBase {
     public WizardRowBinding(View view, ImageView imageView, TextView textView, TextView textView2, ConstraintLayout constraintLayout, androidx.databinding.DataBindingComponent dataBindingComponent) {
         super(view, imageView, textView, textView2, constraintLayout, dataBindingComponent);
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -35,11 +35,11 @@ import androidx.databinding.adapters.ViewBindingAdapter
  * included layouts and 12 to 14 are views found by id, so each cast must match the view at that
  * slot.
  */
-class WizardSlowInternetBinding2 private constructor(
+class WizardSlowInternetBinding private constructor(
     _bindingComponent: DataBindingComponent,
     _root: View,
     `localFields`: Array<Any?>
-) : WizardSlowInternetBinding(_bindingComponent, _root, localFields[4] as Button,
+) : TestSlowInternetBinding(_bindingComponent, _root, localFields[4] as Button,
     localFields[14] as LinearLayout,
     localFields[3] as ConstraintLayout, localFields[11] as
     AbstractSlowInternetEndBinding, localFields[6] as SlowInternetResultBindingBase,
@@ -55,7 +55,7 @@ class WizardSlowInternetBinding2 private constructor(
   val mCallback1: CallbackListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
-      ViewDataBinding.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
+      androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
 
   init {
     this.button.setTag(null)

@@ -316,4 +316,17 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
         // listeners.
         invalidateAll();
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setTestWizardWifi((TestWizardWifi) variable);
+        } else if (25 == variableId) {
+            setTestWizardViewModel((TestWizardViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -354,4 +354,17 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             }
         }
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (17 == variableId) {
+            setItem((ZeroArgAction) variable);
+        } else if (24 == variableId) {
+            setViewModel((WizardWifiCoverageViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

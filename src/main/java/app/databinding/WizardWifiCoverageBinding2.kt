@@ -35,7 +35,7 @@ class WizardWifiCoverageBinding2 private constructor(
   val coverageTestCallback: CallbackListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
-      ViewDataBinding.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
+      androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
 
   init {
     (localFields[0] as LinearLayout).setTag(null)

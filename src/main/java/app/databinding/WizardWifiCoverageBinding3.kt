@@ -417,6 +417,6 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
         }
 
         private fun mapBindings(component: DataBindingComponent, view: View): Array<Any?> =
-            ViewDataBinding.mapBindings(component, view, 12, INCLUDES, VIEW_IDS)
+            androidx.databinding.ViewDataBindingAccess.mapBindings(component, view, 12, INCLUDES, VIEW_IDS)
     }
 }
