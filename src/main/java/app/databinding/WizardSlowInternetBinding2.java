@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCas
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NetworkWifiWarning;
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel;
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi;
-import it.ixdevex.centoottantasette.utils.ViewBindingAdapters;
+import it.ixdevex.centoottantasette.utils.ViewExtensions;
 
 public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingBase implements PositionClickListener.Callback {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
@@ -148,32 +148,32 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
         if (wifiChanged) {
             // wifiResultContainer and titleText both become visible only when wifiResultDetail is
             // non-null.
-            ViewBindingAdapters.setVisible(wifiResultContainer, wifiResultDetail != null);
-            ViewBindingAdapters.setVisible(firstMessageText, firstMessage != null);
+            ViewExtensions.setVisible(wifiResultContainer, wifiResultDetail != null);
+            ViewExtensions.setVisible(firstMessageText, firstMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(firstMessageText, firstMessage);
-            ViewBindingAdapters.setVisible(secondMessageText, secondMessage != null);
+            ViewExtensions.setVisible(secondMessageText, secondMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(secondMessageText, secondMessage);
-            ViewBindingAdapters.setVisible(thirdMessageText, thirdMessage != null);
+            ViewExtensions.setVisible(thirdMessageText, thirdMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(thirdMessageText, thirdMessage);
-            ViewBindingAdapters.setVisible(fourthMessageText, fourthMessage != null);
+            ViewExtensions.setVisible(fourthMessageText, fourthMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(fourthMessageText, fourthMessage);
-            ViewBindingAdapters.setVisible(descriptionText, description != null);
+            ViewExtensions.setVisible(descriptionText, description != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(descriptionText, description);
             // Visibility follows networkResultMessage, while the text written is
             // networkResultDetail.
-            ViewBindingAdapters.setVisible(networkResultText, networkResultMessage != null);
+            ViewExtensions.setVisible(networkResultText, networkResultMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(networkResultText, networkResultDetail);
             this.wifiResultBinding.setColor(wifiResultColor);
             // This is null when wifiResultColor is none of the red, yellow or green wizard
             // colours, for example 0 from a null wifi.
             this.wifiResultBinding.setMessage(wifiResultMessage);
-            ViewBindingAdapters.setVisible(titleText, wifiResultDetail != null);
+            ViewExtensions.setVisible(titleText, wifiResultDetail != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, wifiResultDetail);
             // descText and signalContainer are always opposite: exactly one of them shows,
             // depending on signalVisible.
-            ViewBindingAdapters.setVisible(descText, !signalVisible);
-            ViewBindingAdapters.setVisible(signalContainer, signalVisible);
-            ViewBindingAdapters.setVisible(networkResultContainer, networkResultMessage != null);
+            ViewExtensions.setVisible(descText, !signalVisible);
+            ViewExtensions.setVisible(signalContainer, signalVisible);
+            ViewExtensions.setVisible(networkResultContainer, networkResultMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, label);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(iconText, icon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(iconText, iconLabel);
