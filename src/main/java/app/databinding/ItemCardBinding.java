@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import w4.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title and a description. Bit 0x1 marks the title, 0x2 the description, and 0x4 is set by
@@ -49,10 +49,10 @@ public final class ItemCardBinding extends TextPairBinding {
         // is 0, so the description is skipped.
         long cond0 = dirtyFlags & 5L;
         if ((dirtyFlags & 6L) != 0x0L) {
-            c_2.c(textView, description);
+            TextViewBindingAdapter.setText(textView, description);
         }
         if (cond0 != 0x0L) {
-            c_2.c(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
     }
 

@@ -72,7 +72,7 @@ public final class StatusItemBinding extends StatusItemBaseBinding {
 
         if ((dirty & 9L) != 0) {
             layout.setClickable(enabledSafe);
-            if (n >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 iconView.setAlpha(alphaValue);
                 labelView.setAlpha(alphaValue);
             }

@@ -54,4 +54,10 @@ public final  class ValueCellBinding extends ImageTextBaseBinding  {
         // No fields are observed, so every change notification is ignored.
         return false;
     }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import it.ixdevex.centoottantasette.R;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import w4.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a title, an image and a description. Bit 0x1 marks the title, 0x2 the image, 0x4 the
@@ -67,9 +67,9 @@ public final class WizardHelpCardBinding extends BaseWizardHelpBinding {
         long flag = dirtyFlag & 9L;
         long flag2 = dirtyFlag & 12L;
         if ((dirtyFlag & 10L) != 0) helpImage.setImageDrawable(drawable);
-        if (flag != 0) c_2.c(titleText, title);
+        if (flag != 0) TextViewBindingAdapter.setText(titleText, title);
         if (flag2 != 0) {
-            c_2.c(descriptionText, description);
+            TextViewBindingAdapter.setText(descriptionText, description);
         }
     }
 
