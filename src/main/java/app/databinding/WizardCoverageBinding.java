@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class WizardCoverageBinding extends ViewDataBinding {
     public static final int viewIds;
-    public final AbstractTimLoadingBinding coverageList;
+    public final AbstractLoadingBinding coverageList;
     public final WifiCoverageBinding coverageHeader;
 
     public WizardWifiCoverageViewModel viewModel; public final LockableScrollView lockableScroll;
@@ -42,7 +42,7 @@ public abstract class WizardCoverageBinding extends ViewDataBinding {
                                  ConstraintLayout contentLayout, WifiCoverageBinding coverageHeader,
                                  ViewBindingBase coverageFooter, WizardWifiCoverageBaseBinding coverageState,
                                  WifiCoverageBinding2 coverageScroll,
-                                 LockableScrollView lockableScroll, AbstractTimLoadingBinding coverageList) {
+                                 LockableScrollView lockableScroll, AbstractLoadingBinding coverageList) {
         // Passes 7 where most sibling bases pass 0.
         super(bindingComponent, root, 7);
         this.rootLayout = rootLayout;

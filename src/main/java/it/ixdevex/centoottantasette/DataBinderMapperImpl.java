@@ -79,7 +79,7 @@ import app.databinding.TestRecyclerBinding;
 import app.databinding.TestVsSimLabelBinding;
 import app.databinding.TestVsSimulationBinding;
 import app.databinding.TicketItemBinding;
-import app.databinding.TimLoadingBinding;
+import app.databinding.LoadingBinding;
 import app.databinding.TitleDescTextBinding;
 import app.databinding.ToggleFlagBinding;
 import app.databinding.ValueCellBinding;
@@ -440,11 +440,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_CUSTOMCOVERAGETESTSIMULATIONLAYOUT: {
                 if ("layout/custom_coverage_test_simulation_layout_0".equals(tag)) {
-                    Object viewsWithIds = CoverageSignalBinding.viewsWithIds;
+                    Object viewsWithIds = CoverageSignalBinding.viewIdIndex;
                     // 15 slots. Slot 0 is the root, and slots 1 to 14 are read below; the highest
                     // is textView14. Slot 1 must stay a Guideline, and slots 3, 6, 9 and 12 must
                     // stay ConstraintLayouts.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 15, null, CoverageSignalBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 15, null, CoverageSignalBinding.viewIdIndex);
                     ConstraintLayout layout6 = (ConstraintLayout) bindings[6];
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
                     ConstraintLayout layout12 = (ConstraintLayout) bindings[12];
@@ -474,9 +474,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_CUSTOMHEADERCOVERAGEFIRST: {
                 if ("layout/custom_header_coverage_first_0".equals(tag)) {
-                    Object viewsWithIds = SignalLabelBinding.viewsWithIds;
+                    Object viewsWithIds = SignalLabelBinding.viewIdIndex;
                     // 6 slots, read up to index 5. All five children are cast to TextView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, SignalLabelBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, SignalLabelBinding.viewIdIndex);
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView5 = (TextView) bindings[5];
@@ -499,9 +499,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTCOVERAGETESTVSSIMULATION: {
                 if ("layout/fragment_coverage_test_vs_simulation_0".equals(tag)) {
-                    Object viewsWithIds = TestRecyclerBinding.viewsWithIds;
+                    Object viewsWithIds = TestRecyclerBinding.viewIdMap;
                     // 3 slots. Slot 1 is a LinearLayout and slot 2 a RecyclerView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TestRecyclerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TestRecyclerBinding.viewIdMap);
                     RecyclerView recyclerView2 = (RecyclerView) bindings[2];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TestRecyclerBinding binding = new TestRecyclerBinding(component, view, recyclerView2);
@@ -521,12 +521,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTMODEMLINECHECKUP: {
                 if ("layout/fragment_modem_line_checkup_0".equals(tag)) {
-                    Object includes = ModemLineCheckupBinding.includes;
+                    Object includes = ModemLineCheckupBinding.sIncludes;
                     // This case passes both includes and viewsWithIds of ModemLineCheckupBinding.
                     // Slot 2 holds an included binding rather than a View, so it is cast to
                     // ModemLineCheckupCardBinding.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, ModemLineCheckupBinding.includes,
-                            ModemLineCheckupBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, ModemLineCheckupBinding.sIncludes,
+                            ModemLineCheckupBinding.sViewsWithIds);
                     ModemLineCheckupCardBinding cardBinding2 = (ModemLineCheckupCardBinding) bindings[2];
                     // Slot 3 must stay a ModemAccessStatusView, and slot 4 a LinearLayout.
                     ModemAccessStatusView accessStatusView3 = (ModemAccessStatusView) bindings[3];
@@ -606,10 +606,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The default variant. It is reached only when the tag did not match the sw600dp
                 // string above.
                 if ("layout/fragment_modem_line_status_0".equals(tag)) {
-                    Object includes = HomeWizardBinding.includes;
+                    Object includes = HomeWizardBinding.sIncludes;
                     // 13 slots, the same count as the sw600dp variant, read up to index 12.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, HomeWizardBinding.includes,
-                            HomeWizardBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, HomeWizardBinding.sIncludes,
+                            HomeWizardBinding.sViewsWithIds);
                     ModemAccessStatusView accessStatusView5 = (ModemAccessStatusView) bindings[5];
                     LineStatusCardBinding cardBinding4 = (LineStatusCardBinding) bindings[4];
                     LineStatusCardBinding cardBinding3 = (LineStatusCardBinding) bindings[3];
@@ -648,9 +648,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTRECYCLERCONTAINER: {
                 if ("layout/fragment_recycler_container_0".equals(tag)) {
-                    Object viewsWithIds = ContainerRecyclerBinding.viewsWithIds;
+                    Object viewsWithIds = ContainerRecyclerBinding.ids;
                     // 2 slots: the root at 0 and the RecyclerView at 1.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ContainerRecyclerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ContainerRecyclerBinding.ids);
                     RecyclerView recyclerView1 = (RecyclerView) bindings[1];
                     ContainerRecyclerBinding binding = new ContainerRecyclerBinding(component, view, recyclerView1);
                     binding.dirtyFlags = -1L;
@@ -663,10 +663,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTSMARTAGENT: {
                 if ("layout/fragment_smart_agent_0".equals(tag)) {
-                    Object viewsWithIds = PrivacyPermissionBinding.viewsWithIds;
+                    Object viewsWithIds = PrivacyPermissionBinding.ids;
                     // 10 slots, read up to index 9. Slot 1 must stay a SwitchCompat, and slot 2 a
                     // LinearLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 10, null, PrivacyPermissionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 10, null, PrivacyPermissionBinding.ids);
                     ImageView imageView6 = (ImageView) bindings[6];
                     ImageView imageView9 = (ImageView) bindings[9];
                     ConstraintLayout layout7 = (ConstraintLayout) bindings[7];
@@ -722,10 +722,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZEPOLLING: {
                 if ("layout/item_improve_optimize_polling_0".equals(tag)) {
-                    Object viewsWithIds = DeviceLottieTestBinding.viewsWithIds;
+                    Object viewsWithIds = DeviceLottieTestBinding.viewIdIndex;
                     // 4 slots. Slots 1 and 2 must stay LottieAnimationViews, and slot 0 is passed
                     // to the constructor as well as read.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceLottieTestBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceLottieTestBinding.viewIdIndex);
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -743,10 +743,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZERESULTOK: {
                 if ("layout/item_improve_optimize_result_ok_0".equals(tag)) {
-                    Object viewsWithIds = DeviceDescBinding.viewsWithIds;
+                    Object viewsWithIds = DeviceDescBinding.viewIdIndex;
                     // 6 slots. Slots 1 and 2 are LottieAnimationViews, slot 3 is an ImageView, and
                     // slots 4 and 5 are TextViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, DeviceDescBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, DeviceDescBinding.viewIdIndex);
                     TextView textView5 = (TextView) bindings[5];
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
@@ -764,9 +764,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZERESULTWARNING: {
                 if ("layout/item_improve_optimize_result_warning_0".equals(tag)) {
-                    Object viewsWithIds = DeviceLottieBinding.viewsWithIds;
+                    Object viewsWithIds = DeviceLottieBinding.sViewsWithIds;
                     // 5 slots. Slot 4 must stay a Button, because it is passed to the constructor.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, DeviceLottieBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, DeviceLottieBinding.sViewsWithIds);
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -783,10 +783,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMIMPROVEOPTIMIZESTART: {
                 if ("layout/item_improve_optimize_start_0".equals(tag)) {
-                    Object viewsWithIds = DeviceLottieBinding2.viewsWithIds;
+                    Object viewsWithIds = DeviceLottieBinding2.viewIdMap;
                     // 4 slots. Here the Button is at slot 3, one lower than in
                     // item_improve_optimize_result_warning.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceLottieBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, DeviceLottieBinding2.viewIdMap);
                     LottieAnimationView animationView1 = (LottieAnimationView) bindings[1];
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -802,9 +802,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMIMPROVESUGGESTDEVICE: {
                 if ("layout/item_improve_suggest_device_0".equals(tag)) {
-                    Object viewsWithIds = DeviceItemBinding.viewsWithIds;
+                    Object viewsWithIds = DeviceItemBinding.viewIdMap;
                     // 5 slots. Slots 1 and 4 are ImageViews, and slots 2 and 3 are TextViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, DeviceItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, DeviceItemBinding.viewIdMap);
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     ImageView imageView4 = (ImageView) bindings[4];
@@ -824,9 +824,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMLABELVIEWIMG: {
                 if ("layout/item_label_view_img_0".equals(tag)) {
-                    Object viewsWithIds = ValueCellBinding.viewsWithIds;
+                    Object viewsWithIds = ValueCellBinding.sViewsWithIds;
                     // 4 slots. The ImageView at slot 3 is passed before the two TextViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, ValueCellBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, ValueCellBinding.sViewsWithIds);
                     ImageView imageView3 = (ImageView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
@@ -841,9 +841,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMLISTMENUHEADER: {
                 if ("layout/item_list_menu_header_0".equals(tag)) {
-                    Object viewsWithIds = HeaderTextBinding2.viewsWithIds;
+                    Object viewsWithIds = HeaderTextBinding2.sViewsWithIds;
                     // 2 slots. The root at slot 0 is a LinearLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding2.sViewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     HeaderTextBinding2 binding = new HeaderTextBinding2(component, view, textView1);
                     binding.dirtyFlags = -1L;
@@ -856,8 +856,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMLISTMENUHEADERTOP: {
                 if ("layout/item_list_menu_header_top_0".equals(tag)) {
-                    Object viewsWithIds = HeaderTextBinding.viewsWithIds;
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding.viewsWithIds);
+                    Object viewsWithIds = HeaderTextBinding.ids;
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding.ids);
                     TextView textView1 = (TextView) bindings[1];
                     HeaderTextBinding binding = new HeaderTextBinding(component, view, textView1);
                     binding.dirtyFlags = -1L;
@@ -896,9 +896,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ITEMTEXTBOLD: {
                 if ("layout/item_text_bold_0".equals(tag)) {
-                    Object viewsWithIds = ItemTextBinding.viewsWithIds;
+                    Object viewsWithIds = ItemTextBinding.viewIds;
                     // 2 slots with a ConstraintLayout root.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ItemTextBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, ItemTextBinding.viewIds);
                     TextView textView1 = (TextView) bindings[1];
                     ItemTextBinding binding = new ItemTextBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
@@ -956,9 +956,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTFIRSTCARDMODEMLINECHECKUP: {
                 if ("layout/layout_first_card_modem_line_checkup_0".equals(tag)) {
-                    Object viewsWithIds = ModemCheckupBinding.viewsWithIds;
+                    Object viewsWithIds = ModemCheckupBinding.viewIdIndex;
                     // 5 slots. The root at slot 0 is a CardView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, ModemCheckupBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, ModemCheckupBinding.viewIdIndex);
                     TextView textView4 = (TextView) bindings[4];
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
@@ -977,10 +977,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTSINGLECARDMODEMLINECHECKUP: {
                 if ("layout/layout_single_card_modem_line_checkup_0".equals(tag)) {
-                    Object viewsWithIds = CheckupBinding.viewsWithIds;
+                    Object viewsWithIds = CheckupBinding.sViewsWithIds;
                     // 14 slots, read up to index 13. Slots 1, 3 and 9 are ConstraintLayouts, slot
                     // 7 is a LinearLayout, and slot 2 is an ImageView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 14, null, CheckupBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 14, null, CheckupBinding.sViewsWithIds);
                     TextView textView13 = (TextView) bindings[13];
                     ConstraintLayout layout1 = (ConstraintLayout) bindings[1];
                     TextView textView6 = (TextView) bindings[6];
@@ -1006,9 +1006,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTTESTVSSIMULATIONCARD: {
                 if ("layout/layout_test_vs_simulation_card_0".equals(tag)) {
-                    Object viewsWithIds = CoverageRepeaterBinding.viewsWithIds;
+                    Object viewsWithIds = CoverageRepeaterBinding.viewIdMap;
                     // 2 slots with a CardView root.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, CoverageRepeaterBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, CoverageRepeaterBinding.viewIdMap);
                     TextView textView1 = (TextView) bindings[1];
                     CoverageRepeaterBinding binding = new CoverageRepeaterBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
@@ -1021,15 +1021,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTTIMLOADING: {
                 if ("layout/layout_tim_loading_0".equals(tag)) {
-                    Object viewsWithIds = TimLoadingBinding.viewsWithIds;
+                    Object viewsWithIds = LoadingBinding.viewIdMap;
                     // 3 slots. Slot 2 must stay a LottieAnimationView, and slot 0 a
                     // RelativeLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TimLoadingBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, LoadingBinding.viewIdMap);
                     LottieAnimationView animationView2 = (LottieAnimationView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
-                    TimLoadingBinding binding = new TimLoadingBinding(component, view, textView1);
+                    LoadingBinding binding = new LoadingBinding(component, view, textView1);
                     binding.dirtyFlags = -1L;
-                    binding.loadingText.setTag(null);
+                    binding.textView.setTag(null);
                     ((RelativeLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1063,10 +1063,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULTSUGGESTION: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_suggestion_0".equals(tag)) {
-                    Object viewsWithIds = RepeaterWarningBinding.viewsWithIds;
+                    Object viewsWithIds = RepeaterWarningBinding.viewIds;
                     // 8 slots, read up to index 7. Slot 3 is a ConstraintLayout and slot 5 an
                     // ImageView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 8, null, RepeaterWarningBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 8, null, RepeaterWarningBinding.viewIds);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView4 = (TextView) bindings[4];
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
@@ -1137,10 +1137,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWASSISTANCEDIAGNOSEIMAGEITEM: {
                 if ("layout/view_assistance_diagnose_image_item_0".equals(tag)) {
-                    Object viewsWithIds = DiagnoseBinding.viewsWithIds;
+                    Object viewsWithIds = DiagnoseBinding.viewIdIndex;
                     // 9 slots, read up to index 8. The root at slot 0 and slot 2 are
                     // RelativeLayouts.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, DiagnoseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 9, null, DiagnoseBinding.viewIdIndex);
                     ImageView imageView6 = (ImageView) bindings[6];
                     RelativeLayout layout0 = (RelativeLayout) bindings[0];
                     ImageView imageView7 = (ImageView) bindings[7];
@@ -1161,9 +1161,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWASSISTANCEDIAGNOSEINTERNETITEM: {
                 if ("layout/view_assistance_diagnose_internet_item_0".equals(tag)) {
-                    Object viewsWithIds = DiagnoseBinding2.viewsWithIds;
+                    Object viewsWithIds = DiagnoseBinding2.sViewsWithIds;
                     // 12 slots, read up to index 11. Slots 0, 2 and 7 are RelativeLayouts.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 12, null, DiagnoseBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 12, null, DiagnoseBinding2.sViewsWithIds);
                     ImageView imageView6 = (ImageView) bindings[6];
                     RelativeLayout layout0 = (RelativeLayout) bindings[0];
                     ImageView imageView10 = (ImageView) bindings[10];
@@ -1208,10 +1208,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCOMMONICONBIGCENTER: {
                 if ("layout/view_common_icon_big_center_0".equals(tag)) {
-                    Object viewsWithIds = BannerBinding.viewsWithIds;
+                    Object viewsWithIds = BannerBinding.viewIdMap;
                     // 3 slots. The root at slot 0 is a ConstraintLayout and is passed to the
                     // constructor.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, BannerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, BannerBinding.viewIdMap);
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -1239,9 +1239,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch(localizedLayoutId) {
             case  LAYOUT_VIEWCOMMONICONCENTER: {
                 if ("layout/view_common_icon_center_0".equals(tag)) {
-                    Object viewsWithIds = BannerDescriptionBinding.viewsWithIds;
+                    Object viewsWithIds = BannerDescriptionBinding.sViewsWithIds;
                     // 3 slots. Slot 1 is an ImageView and slot 2 a TextView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, BannerDescriptionBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, BannerDescriptionBinding.sViewsWithIds);
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     BannerDescriptionBinding binding = new BannerDescriptionBinding(component, view, 0);
@@ -1255,9 +1255,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCOMMONICONTITLEDESC: {
                 if ("layout/view_common_icon_title_desc_0".equals(tag)) {
-                    Object viewsWithIds = RowWithDisclaimerBinding.viewsWithIds;
+                    Object viewsWithIds = RowWithDisclaimerBinding.sViewsWithIds;
                     // 5 slots. Slots 1 and 4 are ImageViews, and slots 2 and 3 are TextViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, RowWithDisclaimerBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, RowWithDisclaimerBinding.sViewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     ImageView imageView4 = (ImageView) bindings[4];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
@@ -1300,9 +1300,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCOMMONTITLEGREYICONDESC: {
                 if ("layout/view_common_title_grey_icon_desc_0".equals(tag)) {
-                    Object viewsWithIds = TitleDescTextBinding.viewsWithIds;
+                    Object viewsWithIds = TitleDescTextBinding.ids;
                     // 3 slots. The root at slot 0 is a ConstraintLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TitleDescTextBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, TitleDescTextBinding.ids);
                     TextView textView2 = (TextView) bindings[2];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     TextView textView1 = (TextView) bindings[1];
@@ -1317,8 +1317,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCOMMONTITLEICONDESC: {
                 if ("layout/view_common_title_icon_desc_0".equals(tag)) {
-                    Object viewsWithIds = ListRowImageBinding.viewsWithIds;
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, ListRowImageBinding.viewsWithIds);
+                    Object viewsWithIds = ListRowImageBinding.viewIds;
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, ListRowImageBinding.viewIds);
                     TextView textView4 = (TextView) bindings[4];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView1 = (ImageView) bindings[1];
@@ -1406,11 +1406,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWOPENTICKET: {
                 if ("layout/view_open_ticket_0".equals(tag)) {
-                    Object viewsWithIds = OpenTicketBinding.viewsWithIds;
+                    Object viewsWithIds = OpenTicketBinding.viewIdIndex;
                     // 30 slots. The highest index read is 29 (button29). The constructor receives
                     // only some of the views read here, in its own order, so a change to the
                     // layout has to update the count, the casts and this argument list together.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 30, null, OpenTicketBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 30, null, OpenTicketBinding.viewIdIndex);
                     ImageView imageView22 = (ImageView) bindings[22];
                     TextView textView21 = (TextView) bindings[21];
                     TextView textView23 = (TextView) bindings[23];
@@ -1454,9 +1454,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWOPENTICKETSUCCESS: {
                 if ("layout/view_open_ticket_success_0".equals(tag)) {
-                    Object viewsWithIds = OpenTicketBinding2.viewsWithIds;
+                    Object viewsWithIds = OpenTicketBinding2.sViewsWithIds;
                     // 3 slots. Slot 2 must stay a Button.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, OpenTicketBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, OpenTicketBinding2.sViewsWithIds);
                     Button button2 = (Button) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
                     LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -1471,9 +1471,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWSUGGESTIONWIFIPLUSINTRO: {
                 if ("layout/view_suggestion_wifi_plus_intro_0".equals(tag)) {
-                    Object viewsWithIds = WifiPlysBinding.viewsWithIds;
+                    Object viewsWithIds = WifiPlysBinding.viewIdMap;
                     // 2 slots: the ConstraintLayout root and the ImageView.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, WifiPlysBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, WifiPlysBinding.viewIdMap);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView1 = (ImageView) bindings[1];
                     WifiPlysBinding binding = new WifiPlysBinding(component, view, layout0, imageView1);
@@ -1487,9 +1487,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWTESTSLOWINTERNETRESULTEND: {
                 if ("layout/view_test_slow_internet_result_end_0".equals(tag)) {
-                    Object viewsWithIds = SlowInternetEndBinding.viewsWithIds;
+                    Object viewsWithIds = SlowInternetEndBinding.viewIdMap;
                     // 4 slots, and all three children are TextViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, SlowInternetEndBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, SlowInternetEndBinding.viewIdMap);
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
@@ -1522,9 +1522,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWTICKETITEM: {
                 if ("layout/view_ticket_item_0".equals(tag)) {
-                    Object viewsWithIds = TicketItemBinding.viewsWithIds;
+                    Object viewsWithIds = TicketItemBinding.ids;
                     // 14 slots, read up to index 13. Slots 7, 9 and 13 are LinearLayouts.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 14, null, TicketItemBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 14, null, TicketItemBinding.ids);
                     LinearLayout layout7 = (LinearLayout) bindings[7];
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView3 = (TextView) bindings[3];
@@ -1550,9 +1550,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWTICKETLISTEMPTY: {
                 if ("layout/view_ticket_list_empty_0".equals(tag)) {
-                    Object viewsWithIds = EmptyListViewBinding.viewsWithIds;
+                    Object viewsWithIds = EmptyListViewBinding.viewIds;
                     // 3 slots. The root at slot 0 is a RelativeLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, EmptyListViewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, EmptyListViewBinding.viewIds);
                     RelativeLayout layout0 = (RelativeLayout) bindings[0];
                     TextView textView2 = (TextView) bindings[2];
                     TextView textView1 = (TextView) bindings[1];
@@ -1567,10 +1567,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIFIDEVICESBANDDIVIDER: {
                 if ("layout/view_wifi_devices_band_divider_0".equals(tag)) {
-                    Object viewsWithIds = WifiDiagnoseBinding.viewsWithIds;
+                    Object viewsWithIds = WifiDiagnoseBinding.viewIds;
                     // 11 slots, read up to index 10. Slot 8 is a plain View, and slot 4 a
                     // ConstraintLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 11, null, WifiDiagnoseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 11, null, WifiDiagnoseBinding.viewIds);
                     View view8 = (View) bindings[8];
                     TextView textView5 = (TextView) bindings[5];
                     TextView textView10 = (TextView) bindings[10];
@@ -1661,9 +1661,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIFITEXTVALUEITEM: {
                 if ("layout/view_wifi_text_value_item_0".equals(tag)) {
-                    Object viewsWithIds = KeyValueRowBinding.viewsWithIds;
+                    Object viewsWithIds = KeyValueRowBinding.viewIdIndex;
                     // 3 slots. The root at slot 0 is a LinearLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, KeyValueRowBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 3, null, KeyValueRowBinding.viewIdIndex);
                     LinearLayout layout0 = (LinearLayout) bindings[0];
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
@@ -1699,9 +1699,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIZARDREPEATER: {
                 if ("layout/view_wizard_repeater_0".equals(tag)) {
-                    Object viewsWithIds = InstructionsWizardBinding.viewsWithIds;
+                    Object viewsWithIds = InstructionsWizardBinding.sViewsWithIds;
                     // 19 slots, read up to index 18. Slots 8, 11, 15 and 17 are ConstraintLayouts.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 19, null, InstructionsWizardBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 19, null, InstructionsWizardBinding.sViewsWithIds);
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView5 = (TextView) bindings[5];
                     TextView textView6 = (TextView) bindings[6];
@@ -1763,11 +1763,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIZARDSLOWINTERNETPROGRESS: {
                 if ("layout/view_wizard_slow_internet_progress_0".equals(tag)) {
-                    Object viewsWithIds = SlowInternetProgressBinding.viewsWithIds;
+                    Object viewsWithIds = SlowInternetProgressBinding.viewIdMap;
                     // 22 slots, and the highest index read is 21 (guideline21). The step views at
                     // slots 1, 3 and 5 and the animations at slots 2, 4 and 6 are passed in that
                     // order, and their tags are cleared through the matching fields.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 22, null, SlowInternetProgressBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 22, null, SlowInternetProgressBinding.viewIdMap);
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView8 = (ImageView) bindings[8];
                     View view1 = (View) bindings[1];
