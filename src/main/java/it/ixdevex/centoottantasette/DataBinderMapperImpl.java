@@ -677,7 +677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     SwitchCompat switchCompat1 = (SwitchCompat) bindings[1];
                     TextView textView4 = (TextView) bindings[4];
                     PrivacyPermissionBinding binding = new PrivacyPermissionBinding(component, view, 0);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ScrollView) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -773,7 +773,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Button button4 = (Button) bindings[4];
                     TextView textView3 = (TextView) bindings[3];
                     DeviceLottieBinding binding = new DeviceLottieBinding(component, view, layout0, button4);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -831,7 +831,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView1 = (TextView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     ValueCellBinding binding = new ValueCellBinding(component, view, imageView3, textView1, textView2);
-                    binding.dirtyFlags = -1L;
+                    binding.m_dirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -846,7 +846,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 2, null, HeaderTextBinding2.sViewsWithIds);
                     TextView textView1 = (TextView) bindings[1];
                     HeaderTextBinding2 binding = new HeaderTextBinding2(component, view, textView1);
-                    binding.dirtyFlags = -1L;
+                    binding.m_dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -996,7 +996,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ConstraintLayout layout3 = (ConstraintLayout) bindings[3];
                     CheckupBinding binding = new CheckupBinding(component, view, textView13, textView6, textView8,
                             textView12, textView11, imageView2, layout7, textView5, textView4, textView10);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1178,7 +1178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView11 = (TextView) bindings[11];
                     DiagnoseBinding2 binding = new DiagnoseBinding2(component, view, layout0, imageView10, textView4,
                             imageView5, textView8, textView9, imageView1, textView3, layout7, textView11);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1198,7 +1198,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     CardView cardView0 = (CardView) bindings[0];
                     SlowInternetResultBinding binding = new SlowInternetResultBinding(component, view, imageView2,
                             textView3, textView1, cardView0);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.cardView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1245,7 +1245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
                     BannerDescriptionBinding binding = new BannerDescriptionBinding(component, view, 0);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1265,7 +1265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView2 = (TextView) bindings[2];
                     RowWithDisclaimerBinding binding = new RowWithDisclaimerBinding(view, imageView4, imageView1,
                             textView3, textView2, layout0, component);
-                    binding.dirtyFlags = -1L;
+                    binding.m_dirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     // The binding is stored on the view under the R.id.dataBinding key. A keyed
                     // tag is kept apart from the plain tag that b reads with getTag(), so this
@@ -1461,7 +1461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView1 = (TextView) bindings[1];
                     LinearLayout layout0 = (LinearLayout) bindings[0];
                     OpenTicketBinding2 binding = new OpenTicketBinding2(component, view, button2, textView1, layout0);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1721,7 +1721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ConstraintLayout layout11 = (ConstraintLayout) bindings[11];
                     TextView textView1 = (TextView) bindings[1];
                     InstructionsWizardBinding binding = new InstructionsWizardBinding(component, view, 0);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1817,7 +1817,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     SlowInternetResultMessageBinding binding = new SlowInternetResultMessageBinding(component, view,
                             layout0, imageView3, textView2, layout1);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     binding.rootLayout.setTag(null);
                     binding.resultIcon.setTag(null);
                     binding.resultText.setTag(null);
