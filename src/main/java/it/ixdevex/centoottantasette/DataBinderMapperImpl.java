@@ -734,7 +734,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // cases. The argument order follows each class, not a shared pattern.
                     DeviceLottieTestBinding binding = new DeviceLottieTestBinding(view, textView3, layout0, component);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.containerLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -755,7 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView4 = (TextView) bindings[4];
                     DeviceDescBinding binding = new DeviceDescBinding(view, textView5, layout0, component);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.containerLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -793,7 +793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Button button3 = (Button) bindings[3];
                     DeviceLottieBinding2 binding = new DeviceLottieBinding2(component, view, layout0, button3);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.constraintLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -815,7 +815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     DeviceItemBinding binding = new DeviceItemBinding(view, imageView1, textView2, textView3, layout0,
                             component);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.container.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -935,7 +935,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView2 = (TextView) bindings[2];
                     WarningBinding binding = new WarningBinding(component, view, imageView3, imageView1, layout0, textView2);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.warningLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1107,7 +1107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView1 = (TextView) bindings[1];
                     ModemInfoBinding binding = new ModemInfoBinding(component, view, layout0, textView2, textView1);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.modemLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1152,7 +1152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView8 = (TextView) bindings[8];
                     DiagnoseBinding binding = new DiagnoseBinding(component, view, layout0);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.diagnoseLayout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1217,7 +1217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     BannerBinding binding = new BannerBinding(view, imageView2, textView1, layout0, component);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.layout.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1266,7 +1266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     RowWithDisclaimerBinding binding = new RowWithDisclaimerBinding(view, imageView4, imageView1,
                             textView3, textView2, layout0, component);
                     binding.m_dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.rowLayout.setTag(null);
                     // The binding is stored on the view under the R.id.dataBinding key. A keyed
                     // tag is kept apart from the plain tag that b reads with getTag(), so this
                     // does not change that tag. View.setTag(int, Object) requires the key to be a
@@ -1368,7 +1368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     WifiPlusBinding binding = new WifiPlusBinding(component, view, imageView4, textView2, layout0,
                             textView1, layout3);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.bannerLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1793,7 +1793,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     SlowInternetProgressBinding binding = new SlowInternetProgressBinding(component, view, layout0,
                             view1, view3, view5, animationView2, animationView4, animationView6);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.constraintLayout.setTag(null);
                     binding.firstStepView.setTag(null);
                     binding.secondStepView.setTag(null);
                     binding.thirdStepView.setTag(null);
