@@ -23,11 +23,11 @@ import analytics.trackError
 import app.ui.components.BaseActivity
 import app.ui.components.BaseFragment
 import app.clicks.AppInjector
-import guestwifi.GuestWifiFragment
+import it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment
 import app.helpers.AppLauncher
-import helpers.hide
-import helpers.show
-import identification.IdentificationDevicesFragment
+import app.helpers.hide
+import app.helpers.show
+import it.ixdevex.centoottantasette.ui.wizard.identification.WizardIdentificationFragment
 import app.dispatch2.ModemStateStore
 import app.tracking.DeviceLinkWizardTracking
 import app.tracking.DeviceRecognitionTracking
@@ -110,7 +110,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
         } else if (wizardState is WizardState.IdentificationDevicesWizard) {
             findViewById<View>(R.id.scroll_view).hide()
             findViewById<View>(R.id.wizard_fragment_container).show()
-            showFragment(IdentificationDevicesFragment())
+            showFragment(WizardIdentificationFragment { openPathAndWebView(it) })
         } else if (wizardState is WizardState.FwaWizard) {
             findViewById<View>(R.id.scroll_view).hide()
             findViewById<View>(R.id.wizard_fragment_container).show()
@@ -140,7 +140,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
         } else if (wizardState is WizardState.GuestWizard) {
             findViewById<View>(R.id.scroll_view).hide()
             findViewById<View>(R.id.wizard_fragment_container).show()
-            showFragment(GuestWifiFragment { onItemClick(it) })
+            showFragment(WizardGuestFragment { onItemClick(it) })
         } else {
             // Only states without a dedicated fragment build their content from the view model.
             // The subscription is kept in disposables so it is disposed with the others.
@@ -203,8 +203,8 @@ class WizardActivity : BaseActivity(), ActionHandler {
                 is WizardWifiCoverageFragment,
                 is WizardFwaFragment,
                 is RepeaterFragment,
-                is IdentificationDevicesFragment,
-                is GuestWifiFragment,
+                is WizardIdentificationFragment,
+                is WizardGuestFragment,
                 is WizardDevicesFragment -> R.id.wizard_fragment_container
                 else -> R.id.wizard_container
             }

@@ -2,14 +2,14 @@ package it.ixdevex.centoottantasette.ui.wizard.identification
 
 import androidx.compose.runtime.Composable
 import it.ixdevex.centoottantasette.compose.ModemTheme
-import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContent
+import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable
 
 /**
  * Singleton composable lambdas of the wizard identification screen.
  */
 object ComposableSingletons {
     val content: @Composable () -> Unit = {
-        WizardIdentificationContent()
+        WizardIdentificationComposable()
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import it.ixdevex.centoottantasette.compose.Theme
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContent
+import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable
 
 /**
  * The identification text reaches the host only through this constructor lambda; each change is
@@ -32,7 +32,7 @@ class WizardIdentificationFragment(
         return ComposeView(requireContext()).apply {
             setContent {
                 Theme {
-                    WizardIdentificationContent(callback = onIdentificationChanged)
+                    WizardIdentificationComposable()
                 }
             }
         }
