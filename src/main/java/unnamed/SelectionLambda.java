@@ -5,15 +5,15 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.foundation.text.u_2;
 import androidx.compose.material3.t5_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.graphics.z0_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.ui.Modifier;
 
 import collections.ListUtils;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import stdlib.Function;
 import stdlib.Unit;
@@ -56,7 +56,7 @@ public final class SelectionLambda implements Function2 {
                 Function1 function1 = (Function1) this.function;
                 Composer composer = (Composer) obj;
                 int intValue = (Integer) obj2;
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     for (ChipItem chipItem : iterable) {
                         int nextIndex = index + 1;
                         // Guards against the int position counter wrapping negative when there are
@@ -67,17 +67,17 @@ public final class SelectionLambda implements Function2 {
                         }
                         boolean selected = this.value == index;
                         chipItem.getClass();
-                        composer.L(-310218108);
-                        composer.D();
-                        h_2 background = BackgroundKt.b(h_2.a_2.b, androidx.collection.c_2.i(4279380674L), z0_2.a);
+                        composer.startReplaceGroup(-310218108);
+                        composer.endReplaceGroup();
+                        Modifier background = BackgroundKt.b(Modifier.Companion, androidx.collection.c_2.i(4279380674L), z0_2.a);
                         // A new click action is built when the callback or the index changed, or
                         // when the stored value equals Composer.Companion.a. Otherwise the stored
                         // instance is reused, so the same Function0 is passed again.
-                        boolean changed = composer.K(function1) | composer.i(index);
-                        Object remembered = composer.g();
+                        boolean changed = composer.changed(function1) | composer.changed(index);
+                        Object remembered = composer.rememberedValue();
                         if (changed || remembered == Composer.Companion.a) {
                             remembered = new IndexClickAction(index, function1);
-                            composer.E(remembered);
+                            composer.updateRememberedValue(remembered);
                         }
                         // The row content gets both the selected index and this chip's own index,
                         // and compares them to choose the text colour.
@@ -85,7 +85,7 @@ public final class SelectionLambda implements Function2 {
                         index = nextIndex;
                     }
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.a;
             default:
@@ -94,7 +94,7 @@ public final class SelectionLambda implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // this.value is ORed with 1, so bit 0 is always set. For example, 4 becomes 5.
-                u_2.a(textFieldSelectionManager, composableLambdaImpl, composer2, i3_2.l(this.value | 1));
+                u_2.a(textFieldSelectionManager, composableLambdaImpl, composer2, RecomposeScopeImplKt.updateChangedFlags(this.value | 1));
                 return Unit.a;
         }
     }

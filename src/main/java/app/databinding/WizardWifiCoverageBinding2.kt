@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.CallbackListener
-import v4.DataBindingComponent
-import v4.ViewDataBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCase
@@ -35,7 +35,7 @@ class WizardWifiCoverageBinding2 private constructor(
   val coverageTestCallback: CallbackListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
-      ViewDataBinding.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
+      androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
 
   init {
     (localFields[0] as LinearLayout).setTag(null)

@@ -9,8 +9,8 @@ import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
-import androidx.compose.ui.d_2
-import androidx.compose.ui.h_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
 import it.ixdevex.centoottantasette.utils.TextHighlightsKt
@@ -57,14 +57,14 @@ public class WebViewDialogLambda(
                     // Column node holding the title and the password
                     val columnPolicy = v_2.a(
                         e_2.g((reason.M(AppSpacingLocals.LocalAppSpacing) as AppSpacing).contentSpacing),
-                        d_2.a_2.m,
+                        Alignment.Start,
                         reason,
                         0
                     )
                     val keyHash = reason.w().hashCode()
                     val localMap = reason.y()
-                    val modifier = ComposedModifierKt.c(reason, h_2.a_2.b)
-                    val factory = ComposeUiNode.Companion.b
+                    val modifier = ComposedModifierKt.c(reason, Modifier)
+                    val factory = ComposeUiNode.Companion.Constructor
                     // A null u() always ends in a NullPointerException after v2_2.b(), before the
                     // column node is set up.
                     if (reason.u() == null) {
@@ -77,11 +77,11 @@ public class WebViewDialogLambda(
                     } else {
                         reason.A()
                     }
-                    ComposeUpdater.set(reason, columnPolicy, ComposeUiNode.Companion.f)
-                    ComposeUpdater.set(reason, localMap, ComposeUiNode.Companion.e)
-                    ComposeUpdater.setCompositeKeyHash(reason, keyHash, ComposeUiNode.Companion.g)
+                    ComposeUpdater.set(reason, columnPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+                    ComposeUpdater.set(reason, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+                    ComposeUpdater.setCompositeKeyHash(reason, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
                     ComposeUpdater.reconcile(reason, ComposeUiNode.Companion.h)
-                    ComposeUpdater.set(reason, modifier, ComposeUiNode.Companion.d)
+                    ComposeUpdater.set(reason, modifier, ComposeUiNode.Companion.SetModifier)
                     reason.M(AppThemeLocals.LocalAppColors)
                     // A blank name, whether empty or only spaces, gives just "Password Wi-Fi".
                     // Otherwise formatText(0, name) is appended after " - ".

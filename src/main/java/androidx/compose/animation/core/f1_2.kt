@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.compose.foundation.lazy.x_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.Recomposer
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.c0_2
 import androidx.fragment.app.Fragment
 import auth.DigestAuthConfig
@@ -14,7 +14,7 @@ import app.ui.components.GroupedAdapter
 import descriptor.Descriptor
 import descriptor.DescriptorBuilder
 import descriptor.kind.ObjectKind
-import functions.ZeroArgAction
+import kotlin.Function0
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
@@ -38,7 +38,7 @@ import support.Provider
 import app.modem.wifi.ChannelSelectionViewModel
 
 // Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.
-public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : ZeroArgAction {
+public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0 {
    /**
     * Any c outside 0..13 falls through to the last branch, so a bad index shows up as a
     * ClassCastException on e rather than a missing case.
@@ -50,7 +50,7 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Ze
             return Unit
          }
          1 -> {
-            val a1 = ((e as n3_2<*>).value as PackedValue).packedValue
+            val a1 = ((e as State<*>).value as PackedValue).packedValue
             return PackedValue(a1)
          }
          2 -> {

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import it.ixdevex.centoottantasette.utils.Utils;
 import app.agreement.AgreementKt;
@@ -10,7 +10,7 @@ import app.agreement.AgreementKt;
  * target/arg are cast to the types that case expects, so the case and the stored objects must be
  * created together.
  */
-public final class d0_2 implements nk.p_2 {
+public final class d0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object target;
     public final /* synthetic */ Object arg;
@@ -24,17 +24,17 @@ public final class d0_2 implements nk.p_2 {
         this.arg = slot;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
                 f0_2 staggeredGridLaneLayout = (f0_2) this.target;
                 f0_2.a_2 slot = (f0_2.a_2) this.arg;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 // The body runs unless the low two bits of the flags are exactly 2 (binary 10); in
                 // that case v() is called instead.
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     i0_2 prepareForMeasure = (i0_2) staggeredGridLaneLayout.b.invoke();
                     // slot.c is a cached index and may be stale after the item list changes. It is
                     // trusted only while it is in range and the key at that index still equals the
@@ -54,53 +54,53 @@ public final class d0_2 implements nk.p_2 {
                     // The item is composed only when its key resolved to an index; otherwise only
                     // an empty group is opened.
                     if (i != -1) {
-                        composer.L(-1664741271);
+                        composer.startReplaceGroup(-1664741271);
                         a5.i.f(prepareForMeasure, staggeredGridLaneLayout.a, i, obj3, composer, 0);
                     } else {
-                        composer.L(-1668376610);
+                        composer.startReplaceGroup(-1668376610);
                     }
-                    composer.D();
+                    composer.endReplaceGroup();
                     // The remembered c0_2 is rebuilt only when the slot changes or nothing is
                     // stored yet, and it is handed to v0_2.b together with the slot key.
-                    boolean changed = composer.l(slot);
-                    Object rememberedValue = composer.g();
-                    if (changed || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                    boolean changed = composer.changedInstance(slot);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new c0_2(slot, 0);
-                        composer.E(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    androidx.compose.runtime.v0_2.b(obj3, (nk.l_2) rememberedValue, composer);
+                    androidx.compose.runtime.v0_2.b(obj3, (kotlin.jvm.functions.Function1) rememberedValue, composer);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 androidx.compose.foundation.text.contextmenu.provider.a_2 contextMenuProvider = (androidx.compose.foundation.text.contextmenu.provider.a_2) this.target;
-                nk.a_2 zeroArgAction = (nk.a_2) this.arg;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0) this.arg;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                contextMenuProvider.b(zeroArgAction, composer2, i3_2.l(7));
-                return zj.q_2.a;
+                contextMenuProvider.b(zeroArgAction, composer2, RecomposeScopeImplKt.updateChangedFlags(7));
+                return kotlin.Unit.INSTANCE;
             case 2:
                 e2.d_2 viewModelOwner = (e2.d_2) this.target;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.arg;
-                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                am.b_2.g(viewModelOwner, composableLambdaImpl, composer3, i3_2.l(1));
-                return zj.q_2.a;
+                am.b_2.g(viewModelOwner, composableLambdaImpl, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             case 3:
                 e1.ItemHost itemHost = (e1.ItemHost) this.target;
                 e1.ItemState itemState = (e1.ItemState) this.arg;
-                androidx.compose.runtime.m_2 composer4 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                itemHost.Render(itemState, composer4, i3_2.l(1));
-                return zj.q_2.a;
+                itemHost.Render(itemState, composer4, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             default:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.target;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.target;
                 Utils.TypeOfAgreement typeOfAgreement = (Utils.TypeOfAgreement) this.arg;
-                androidx.compose.runtime.m_2 composer5 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
-                AgreementKt.showAgreement(modifier, typeOfAgreement, composer5, i3_2.l(55));
-                return zj.q_2.a;
+                AgreementKt.showAgreement(modifier, typeOfAgreement, composer5, RecomposeScopeImplKt.updateChangedFlags(55));
+                return kotlin.Unit.INSTANCE;
         }
     }
 

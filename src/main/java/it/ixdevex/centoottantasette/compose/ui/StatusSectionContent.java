@@ -2,35 +2,35 @@ package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.material3.f6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Keeps the arguments of one EditableTextField call and replays them, in the same order, each time
  * invoke() runs.
  */
-public final class StatusSectionContent implements nk.p_2 {
-    public final androidx.compose.ui.h_2 modifier;
+public final class StatusSectionContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final f6_2 shape;
     public final boolean enabled;
     public final String label;
-    public final v2.w_2 primaryText;
-    public final v2.w_2 secondaryText;
-    public final v2.w_2 trailingText;
-    public final nk.l_2 onClick;
+    public final androidx.compose.ui.text.TextStyle primaryText;
+    public final androidx.compose.ui.text.TextStyle secondaryText;
+    public final androidx.compose.ui.text.TextStyle trailingText;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     /**
      * The constructor takes primaryText before label, and shape after trailingText. Three
-     * parameters share the v2.w_2 type, so callers must keep this order.
+     * parameters share the androidx.compose.ui.text.TextStyle type, so callers must keep this order.
      */
     public StatusSectionContent(
-            androidx.compose.ui.h_2 modifier,
-            v2.w_2 primaryText,
+            androidx.compose.ui.Modifier modifier,
+            androidx.compose.ui.text.TextStyle primaryText,
             String label,
-            v2.w_2 secondaryText,
-            v2.w_2 trailingText,
+            androidx.compose.ui.text.TextStyle secondaryText,
+            androidx.compose.ui.text.TextStyle trailingText,
             f6_2 shape,
             boolean enabled,
-            nk.l_2 onClick,
+            kotlin.jvm.functions.Function1 onClick,
             int i2) {
         this.modifier = modifier;
         this.primaryText = primaryText;
@@ -46,7 +46,7 @@ public final class StatusSectionContent implements nk.p_2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
-        int iB = i3_2.l(12583297);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(12583297);
         TextFieldComponents.EditableTextField(
                 this.modifier,
                 this.primaryText,
@@ -58,6 +58,6 @@ public final class StatusSectionContent implements nk.p_2 {
                 this.onClick,
                 composer,
                 iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ class StartupLoadingFragmentViewModel(
     private val appSettings: TokensProvider?
 ) : BaseViewModel() {
 
-    private val loadingStateSubject = io.reactivex.subjects.a_2<LoginUiState>()
+    private val loadingStateSubject = io.reactivex.subjects.BehaviorSubject<LoginUiState>()
     /**
      * A PublishSubject keeps nothing, so an event sent while the view is not subscribed is lost.
      */
@@ -113,7 +113,7 @@ class StartupLoadingFragmentViewModel(
                 .applyObservableSchedulers()
                 .n({ loginState ->
                     notifyLoginState(loginState)
-                }, Functions.e, Functions.c)
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
@@ -126,7 +126,7 @@ class StartupLoadingFragmentViewModel(
             loginManager.authenticate(code, codeVerifier, true)
                 .m(LoginState.Loading)
                 .applyObservableSchedulers()
-                .n({ loginState -> notifyLoginState(loginState) }, Functions.e, Functions.c)
+                .n({ loginState -> notifyLoginState(loginState) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 }

@@ -1,21 +1,21 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.list;
 
-import df.e_2;
-import df.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemFragment;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Serves both implemented interfaces from one stored action. Kind only picks a switch branch;
  * every branch, including the default for kinds 1 and above 4, forwards the value unchanged.
  */
-public final class TicketListCallback implements e_2, h_2 {
+public final class TicketListCallback implements Consumer, Function {
     public final int kind;
-    public final l_2 action;
+    public final Function1 action;
 
-    public TicketListCallback(int kind, l_2 action) {
+    public TicketListCallback(int kind, Function1 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -23,7 +23,7 @@ public final class TicketListCallback implements e_2, h_2 {
     @Override
     public void accept(Object obj) {
         int kind = this.kind;
-        l_2 action = this.action;
+        Function1 action = this.action;
         switch (kind) {
             case 0:
                 {

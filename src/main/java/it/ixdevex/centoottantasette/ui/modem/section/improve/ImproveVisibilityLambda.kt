@@ -42,14 +42,14 @@ class ImproveVisibilityLambda(
 			// When C returns false, nothing is emitted and skipToGroupEnd keeps the previous
 			// column as it was. Any work that must happen on every pass cannot go inside this
 			// block.
-			if (composer.C(changed and 1, (changed and 0x11) != 16)) {
+			if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
 				val measurePolicy = androidx.compose.foundation.layout.v_2.a(
 					androidx.compose.foundation.layout.e_2.g((composer.consume(SpacingLocals.localSpacing) as Spacing).itemGap),
-					androidx.compose.ui.d_2.a_2.m, composer, 0)
-				val keyHash = composer.w().hashCode()
+					androidx.compose.ui.Alignment.Start, composer, 0)
+				val keyHash = composer.compositeKeyHashCode.hashCode()
 				val localMap = composer.currentCompositionLocalMap
-				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.h_2.a_2.b)
-				val factory = ComposeUiNode.Companion.b
+				val modifier = ComposedModifierKt.c(composer, androidx.compose.ui.Modifier)
+				val factory = ComposeUiNode.Companion.Constructor
 				// A null applier throws before any node is started, so no startReusableNode is
 				// left without its endNode.
 				if (composer.applier == null) {
@@ -66,11 +66,11 @@ class ImproveVisibilityLambda(
 				}
 				// Every node block in this package sets measure policy, locals, key hash,
 				// reconcile and then modifier. Keep that order here too.
-				NodeUpdates.set(composer, measurePolicy, ComposeUiNode.Companion.f)
-				NodeUpdates.set(composer, localMap, ComposeUiNode.Companion.e)
-				NodeUpdates.setKeyHash(composer, keyHash, ComposeUiNode.Companion.g)
+				NodeUpdates.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+				NodeUpdates.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+				NodeUpdates.setKeyHash(composer, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
 				NodeUpdates.reconcile(composer, ComposeUiNode.Companion.h)
-				NodeUpdates.set(composer, modifier, ComposeUiNode.Companion.d)
+				NodeUpdates.set(composer, modifier, ComposeUiNode.Companion.SetModifier)
 				composer.consume(DimensionLocals.localDimensions)
 				val typographyLocal = TypographyLocals.localTypography
 				composer.consume(typographyLocal)
@@ -93,17 +93,17 @@ class ImproveVisibilityLambda(
 			// Each callback has its own remembered slot. It is rebuilt only when viewModel changed
 			// or the slot is still Empty. The slots are read in call order, so reordering these
 			// blocks changes which value each one receives.
-			val changed = composer.l(viewModel)
+			val changed = composer.changedInstance(viewModel)
 			var onNext = composer.rememberedValue()
 			if (changed || onNext == Composer.Empty) {
 				onNext = d_2(viewModel, 11)
 				composer.updateRememberedValue(onNext) }
-			val changed2 = composer.l(viewModel)
+			val changed2 = composer.changedInstance(viewModel)
 			var onError = composer.rememberedValue()
 			if (changed2 || onError == Composer.Empty) {
 				onError = i1_2(viewModel, 13)
 				composer.updateRememberedValue(onError) }
-			val changed3 = composer.l(viewModel)
+			val changed3 = composer.changedInstance(viewModel)
 			var onDismiss = composer.rememberedValue()
 			if (changed3 || onDismiss == Composer.Empty) {
 				onDismiss = q0_2(viewModel, 15)

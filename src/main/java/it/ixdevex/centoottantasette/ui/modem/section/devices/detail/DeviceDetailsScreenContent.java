@@ -1,11 +1,11 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Content lambda that shows the traffic info through DeviceDetailsAndroidView. obj2 is ignored.
@@ -19,7 +19,7 @@ public final class DeviceDetailsScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDetailsContent.DeviceDetailsAndroidView(this.$viewModelState, (Composer) obj, i3_2.l(1));
+        DeviceDetailsContent.DeviceDetailsAndroidView(this.$viewModelState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
