@@ -20,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import backend.BackEndStandIn
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -32,10 +33,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import standin.ModemStandIn
+import standin.Vendor
 
 /**
  * The start (README, "Start"): runs the app under Robolectric from the manifest's launcher activity and
- * lets a person drive it from standard input. It does the host's part and no more: it launches the
+ * lets a person drive it from standard input, with the stand-ins (stubs/server) running on loopback.
+ * It does the host's part and no more: it launches the
  * activities that the app starts (and hands results back), finishes those that the app finishes, and
  * turns the commands below into taps, keys and text on the windows on screen.
  *
@@ -57,6 +61,7 @@ class AppRunner {
 
     @Test
     fun run() {
+        standIns()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)
@@ -287,6 +292,19 @@ class AppRunner {
             System.getProperties().putIfAbsent("robolectric.offline", "true")
             System.getProperties().putIfAbsent("robolectric.usePreinstrumentedJars", "false")
             System.getProperties().putIfAbsent("robolectric.dependency.dir", File(androidAll).parent)
+        }
+
+        /**
+         * The stand-ins on loopback, and the settings that point the app at them: the back end (config
+         * host, gateways, ESPLAT, monitoring) and a modem of the vendor named by -Dapp.modem (Fritzbox).
+         */
+        // Run inside the sandbox, as in the tests (the stand-ins use classes that android-all gives).
+        private fun standIns() {
+            val backEnd = BackEndStandIn()
+            val url = backEnd.start()
+            System.setProperty("app.configHost", url)
+            val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox"))).start().pointAppHere()
+            println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }
 
         @JvmStatic
