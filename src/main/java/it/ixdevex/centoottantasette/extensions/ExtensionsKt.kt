@@ -3,11 +3,11 @@
 package it.ixdevex.centoottantasette.extensions
 
 import android.view.ViewGroup
-import androidx.fragment.app.f_2
+import androidx.fragment.app.FragmentManager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.ixdevex.centoottantasette.utils.ContextUtils
-import it.ixdevex.centoottantasette.utils.Try
+import it.ixdevex.centoottantasette.utils.Result2
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +22,7 @@ import org.simpleframework.xml.core.Persister
  * A StateFlow never completes, so this observable never calls onComplete; values arrive on the
  * main thread.
  */
-fun <T> StateFlow<T>.asRxObservable(scope: CoroutineScope): Observable<T> =
+fun <T : Any> StateFlow<T>.asRxObservable(scope: CoroutineScope): Observable<T> =
     Observable.create<T> { emitter ->
         scope.launch {
             this@asRxObservable.collect(EmitterAdapter(emitter))
@@ -65,12 +65,12 @@ fun String.formatOduFwa(): String {
         val outputFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
         inputFormat.parse(digits)?.let { outputFormat.format(it).toString() } ?: ""
     }
-    val result: Try<String> = try {
-        Try.Success(format())
+    val result: Result2<String> = try {
+        Result2.Success(format())
     } catch (e: Exception) {
-        Try.Failure(e)
+        Result2.Failure(e)
     }
-    return result.getOrElse("")
+    return result.getOrDefault("")
 }
 
 fun Long.formatEpochSeconds(): String {
@@ -78,7 +78,7 @@ fun Long.formatEpochSeconds(): String {
     return (this * 1000).formatDateTime()
 }
 
-fun ViewGroup.getFragmentManager(): f_2 {
+fun ViewGroup.getFragmentManager(): FragmentManager {
     return ContextUtils.getFragmentManager(context)
 }
 
