@@ -6,10 +6,10 @@ class ConstrainTopBottomBlock(
     override fun invoke(constrain_: androidx.constraintlayout.compose.ConstrainScope) {
         // The first pairing uses layoutRefs; the other three use anchors of constrain_.c, all with
         // 0f.
-        androidx.constraintlayout.compose.s_2.a(constrain_.e, layoutRefs.g, 0f, 6)
+        constrain_.start.linkTo(layoutRefs.end)
         val parent = constrain_.c
-        androidx.constraintlayout.compose.s_2.a(constrain_.g, parent.g, 0f, 6)
-        androidx.constraintlayout.compose.a0_2.a(constrain_.d, parent.d, 0f, 6)
-        androidx.constraintlayout.compose.a0_2.a(constrain_.f, parent.f, 0f, 6)
+        constrain_.end.linkTo(parent.end)
+        constrain_.top.linkTo(parent.top)
+        constrain_.bottom.linkTo(parent.bottom)
     }
 }

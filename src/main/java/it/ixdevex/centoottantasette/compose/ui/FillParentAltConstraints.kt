@@ -9,8 +9,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 object FillParentAltConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
         val parent = constrainScope.parent
-        androidx.constraintlayout.compose.a0_2.a(constrainScope.d, parent.d, 0.0f, 6)
-        androidx.constraintlayout.compose.s_2.a(constrainScope.e, parent.e, 0.0f, 6)
-        androidx.constraintlayout.compose.s_2.a(constrainScope.g, parent.g, 0.0f, 6)
+        constrainScope.top.linkTo(parent.top)
+        constrainScope.start.linkTo(parent.start)
+        constrainScope.end.linkTo(parent.end)
     }
 }

@@ -11,7 +11,7 @@ class SpreadConstraints(
     override fun invoke(constrainScope: ConstrainScope) {
         // Despite its name, this is the parent.
         val reference = constrainScope.parent
-        androidx.constraintlayout.compose.a0_2.a(constrainScope.d, anchor.f, 0.0f, 6)
+        constrainScope.top.linkTo(anchor.bottom)
         // The second link targets otherAnchor when spread is true and the parent otherwise.
         androidx.constraintlayout.compose.a0_2.a(
             constrainScope.f,

@@ -10,9 +10,9 @@ class SpreadLabelConstraints(
     private val reference: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
-        androidx.constraintlayout.compose.a0_2.a(constrainScope.d, reference.d, 0.0f, 6)
-        androidx.constraintlayout.compose.a0_2.a(constrainScope.f, reference.f, 0.0f, 6)
-        androidx.constraintlayout.compose.s_2.a(constrainScope.e, constrainScope.parent.e, 0.0f, 6)
+        constrainScope.top.linkTo(reference.top)
+        constrainScope.bottom.linkTo(reference.bottom)
+        constrainScope.start.linkTo(constrainScope.parent.start)
         constrainScope.g(androidx.constraintlayout.compose.q_2("spread"))
     }
 }

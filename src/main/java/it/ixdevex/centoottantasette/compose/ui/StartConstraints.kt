@@ -12,10 +12,10 @@ class StartConstraints(
     private val hasEnd: Boolean,
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainScope: ConstrainScope) {
-        androidx.constraintlayout.compose.s_2.a(constrainScope.e, reference.e, 0.0f, 6)
+        constrainScope.start.linkTo(reference.start)
         if (hasEnd) {
-            androidx.constraintlayout.compose.s_2.a(constrainScope.g, reference.g, 0.0f, 6)
+            constrainScope.end.linkTo(reference.end)
         }
-        androidx.constraintlayout.compose.a0_2.a(constrainScope.f, constrainScope.parent.f, 0.0f, 6)
+        constrainScope.bottom.linkTo(constrainScope.parent.bottom)
     }
 }

@@ -1,8 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.repeater
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.a0_2
-import androidx.constraintlayout.compose.s_2
 
 /**
  * This holds no state, so one instance serves every caller. It links e and d to the same-named
@@ -10,9 +8,7 @@ import androidx.constraintlayout.compose.s_2
  */
 object TopStartConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
-        s_2.a(constrainAs.e,
-            constrainAs.c.e, 0.0f, 6)
-        a0_2.a(constrainAs.d,
-            constrainAs.c.d, 0.0f, 6)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.top.linkTo(constrainAs.parent.top)
     }
 }

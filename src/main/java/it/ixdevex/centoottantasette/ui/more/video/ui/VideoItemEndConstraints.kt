@@ -1,9 +1,7 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
-import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.n_2
-import androidx.constraintlayout.compose.s_2
 
 object VideoItemEndConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
@@ -12,7 +10,7 @@ object VideoItemEndConstraints : (ConstrainScope) -> Unit {
         
         // Only scope.f (held as bottom) and scope.g are linked, both to the parent, with no
         // margin.
-        a0_2.a(bottom, parent.f, 0f, 6)
-        s_2.a(scope.g, parent.g, 0f, 6)
+        bottom.linkTo(parent.bottom)
+        scope.end.linkTo(parent.end)
     }
 }

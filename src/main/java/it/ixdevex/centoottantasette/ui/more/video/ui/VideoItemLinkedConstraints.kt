@@ -1,10 +1,8 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
-import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.f_2
 import androidx.constraintlayout.compose.q_2
-import androidx.constraintlayout.compose.s_2
 import parser.NumberElement
 
 class VideoItemLinkedConstraints(
@@ -14,11 +12,11 @@ class VideoItemLinkedConstraints(
     override fun invoke(scope: ConstrainScope) {
         // One side is tied to firstRef and the opposite vertical side to the parent. Horizontally
         // the element spans from the parent to secondRef.
-        a0_2.a(scope.d, this.firstRef.f, 0.0f, 6)
+        scope.top.linkTo(this.firstRef.bottom)
         val parent = scope.c
-        a0_2.a(scope.f, parent.f, 0.0f, 6)
-        s_2.a(scope.e, parent.e, 0.0f, 6)
-        s_2.a(scope.g, this.secondRef.e, 0.0f, 6)
+        scope.bottom.linkTo(parent.bottom)
+        scope.start.linkTo(parent.start)
+        scope.end.linkTo(this.secondRef.start)
         // The NaN check always passes for 0.0f, so vBias is always stored as 0.0.
         if (!java.lang.Float.isNaN(0.0f)) {
             scope.b.put("vBias", NumberElement(0.0f))

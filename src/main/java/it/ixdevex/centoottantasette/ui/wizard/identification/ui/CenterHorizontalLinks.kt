@@ -1,16 +1,14 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.s_2
 
 /**
  * Same three links as CenterLinks, with scope.d left unlinked.
  */
 object CenterHorizontalLinks : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
-        s_2.a(scope.e, scope.c.e, 0f, 6)
-        s_2.a(scope.g, scope.c.g, 0f, 6)
-        a0_2.a(scope.f, scope.c.f, 0f, 6)
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

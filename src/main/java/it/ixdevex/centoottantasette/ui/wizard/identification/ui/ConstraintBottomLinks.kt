@@ -1,9 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.s_2
 
 /**
  * scope.e is left unlinked. scope.d targets startRef.f and scope.f targets endRef.d.
@@ -14,8 +12,8 @@ class ConstraintBottomLinks(
     val bottomRef: f_2
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
-        a0_2.a(scope.d, startRef.f, 0f, 6)
-        a0_2.a(scope.f, endRef.d, 0f, 6)
-        s_2.a(scope.g, bottomRef.e, 0f, 6)
+        scope.top.linkTo(startRef.bottom)
+        scope.bottom.linkTo(endRef.top)
+        scope.end.linkTo(bottomRef.start)
     }
 }

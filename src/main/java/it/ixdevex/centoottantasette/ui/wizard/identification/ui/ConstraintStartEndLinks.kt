@@ -15,9 +15,9 @@ class ConstraintStartEndLinks(
     override fun invoke(scope: ConstrainScope) {
         // In these files s_2.a only receives scope.e or scope.g, and a0_2.a only scope.d or
         // scope.f.
-        s_2.a(scope.e, startRef.e, 0f, 6)
-        a0_2.a(scope.f, startRef.d, 0f, 6)
-        a0_2.a(scope.d, scope.c.d, 0f, 6)
-        s_2.a(scope.g, endRef.e, 0f, 6)
+        scope.start.linkTo(startRef.start)
+        scope.bottom.linkTo(startRef.top)
+        scope.top.linkTo(scope.parent.top)
+        scope.end.linkTo(endRef.start)
     }
 }

@@ -1,9 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.s_2
 
 /**
  * Only scope.f leaves scope.c, targeting endRef.d instead.
@@ -12,9 +10,9 @@ class ConstraintStartLinks(
     val endRef: f_2
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
-        s_2.a(scope.e, scope.c.e, 0f, 6)
-        a0_2.a(scope.f, endRef.d, 0f, 6)
-        a0_2.a(scope.d, scope.c.d, 0f, 6)
-        s_2.a(scope.g, scope.c.g, 0f, 6)
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(endRef.top)
+        scope.top.linkTo(scope.parent.top)
+        scope.end.linkTo(scope.parent.end)
     }
 }

@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.s_2
 
 class MarginConstraints(
     private val anchor: f_2,
@@ -12,7 +11,7 @@ class MarginConstraints(
     override fun invoke(scope: ConstrainScope) {
         val constrainedRef = scope.e
         // The link to anchor.g has zero margin.
-        s_2.a(constrainedRef, anchor.g, 0f, 6)
+        constrainedRef.linkTo(anchor.end)
         // Only the anchor.d and anchor.f pair receives the margin.
         ConstrainScope.d(scope, anchor.d, anchor.f, margin, 60)
     }

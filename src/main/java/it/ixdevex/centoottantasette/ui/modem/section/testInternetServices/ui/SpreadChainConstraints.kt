@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.h_2
 import androidx.constraintlayout.compose.q_2
 
@@ -17,8 +16,8 @@ class SpreadChainConstraints(
         ConstrainScope.c(scope, scope.c)
 
         // Both ends are linked with zero margin.
-        a0_2.a(scope.d, startAnchor, 0f, 6)
-        a0_2.a(scope.f, endAnchor, 0f, 6)
+        scope.top.linkTo(startAnchor)
+        scope.bottom.linkTo(endAnchor)
         scope.g(q_2("spread"))
     }
 }
