@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.layout.w_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.coverage.PositionClickListener
-import kotlin.Function0
+import app.functions.ZeroArgAction
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
@@ -18,7 +18,7 @@ import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFragment
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.utils.setVisible
-import v4.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 
@@ -336,7 +336,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
      * This sets bit 0x400 and notifies property id 17. The content include receives the value on
      * the next pass.
      */
-    public override fun setSecondState(action: Function0?) {
+    public override fun setSecondState(action: ZeroArgAction?) {
         secondState = action
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1024
@@ -417,6 +417,6 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
         }
 
         private fun mapBindings(component: DataBindingComponent, view: View): Array<Any?> =
-            ViewDataBinding.mapBindings(component, view, 12, INCLUDES, VIEW_IDS)
+            androidx.databinding.ViewDataBindingAccess.mapBindings(component, view, 12, INCLUDES, VIEW_IDS)
     }
 }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.apigw
 
-import s6.a_2
+import functional.Either
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -35,13 +35,13 @@ abstract class BaseItaltelWifiResponse<R> : Serializable {
      * Converte la risposta in Either<Throwable, R>.
      * Con strict, anche un esito "OK" con errorCode diverso da "000" e "001" è un fallimento.
      */
-    fun toEither(strict: Boolean = false): a_2<Throwable, R> = if (result.esito == "OK" && (!strict || (result.errorCode == "000" || result.errorCode == "001"))) {
+    fun toEither(strict: Boolean = false): Either<Throwable, R> = if (result.esito == "OK" && (!strict || (result.errorCode == "000" || result.errorCode == "001"))) {
         // onSuccess runs only on success, before the value is returned; a failing response never
         // triggers it.
         onSuccess()
         // The unchecked cast needs each subclass to be its own R.
-        a_2.b_2(this as R)
-    } else a_2.a_3(ApiGwException(result.errorCode, result.errorDesc))
+        Either.Success(this as R)
+    } else Either.Failure(ApiGwException(result.errorCode, result.errorDesc))
 
     /** Eseguito quando la conversione in Either ha successo */
     abstract fun onSuccess()

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.model.apismb.response
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.apismb.ApiSmbException
 import it.ixdevex.centoottantasette.model.apismb.BaseApiSmbResponse
-import s6.Either
+import functional.Either
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.generic.response
 
-import either.Either
+import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
 
