@@ -9,12 +9,12 @@ object z_2 {
      * The semantics key under which z_2.a stores a DesignInfoProvider.
      */
     @JvmField
-    val b: androidx.compose.ui.semantics.a0_2<DesignInfoProvider> =
-        androidx.compose.ui.semantics.a0_2("DesignInfoProvider")
+    val b: androidx.compose.ui.semantics.SemanticsPropertyKey<DesignInfoProvider> =
+        androidx.compose.ui.semantics.SemanticsPropertyKey("DesignInfoProvider")
 
     @JvmStatic
     fun a(receiver: SemanticsPropertyReceiver, provider: DesignInfoProvider) {
         // Stores provider under key b on receiver.
-        receiver.d(b, provider)
+        receiver.set(b, provider)
     }
 }

@@ -1,11 +1,11 @@
 package app.rx.combine
 
-import functions.BiTransformer
+import io.reactivex.functions.BiFunction
 
 /**
  * Combines two values into a [Pair].
  */
-object PairCombiner : BiTransformer<Any, Any, Any> {
+object PairCombiner : BiFunction<Any, Any, Any> {
 
     /**
      * Order is kept: t1 becomes first, t2 becomes second.

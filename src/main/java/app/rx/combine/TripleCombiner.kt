@@ -1,11 +1,11 @@
 package app.rx.combine
 
-import functions.TriTransformer
+import io.reactivex.functions.Function3
 
 /**
  * Combines three values into a [Triple].
  */
-object TripleCombiner : TriTransformer<Any, Any, Any, Any> {
+object TripleCombiner : Function3<Any, Any, Any, Any> {
 
     /**
      * Order is kept: t1, t2, t3 map to first, second, third.
