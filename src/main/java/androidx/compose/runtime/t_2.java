@@ -123,7 +123,7 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
                                 false, null, onDismiss, 15)
                         , ((Dimensions) composer2.consume(localSpacing)).iconSize);
 
-                androidx.compose.ui.Modifier iconModifier = unnamed.f_2.b(androidx.compose.ui.Alignment.Companion.getEnd(), wrapperModifier);
+                androidx.compose.ui.Modifier iconModifier = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE.align(wrapperModifier, androidx.compose.ui.Alignment.Companion.getEnd());
 
                 androidx.compose.material3.q2_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_close, composer2, 6), null, iconModifier,
                         androidx.compose.ui.graphics.g0_2.b, composer2, 3120, 0);

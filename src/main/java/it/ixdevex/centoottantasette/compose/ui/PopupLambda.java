@@ -100,7 +100,7 @@ public final class PopupLambda implements Function2 {
                         // icon.
                         Modifier iconModifier = SizeKt.n(androidx.compose.foundation.layout.w1_2.j(companion, 0.0F, ((Dimensions) composer.consume(spacing)).iconTopPadding, 0.0F, 0.0F, 13), ((Dimensions) composer.consume(spacing)).iconSize);
                         // The icon is aligned on its own, separately from the text above it.
-                        Modifier alignedModifier = unnamed.f_2.b(androidx.compose.ui.Alignment.Companion.getCenterHorizontally(), iconModifier);
+                        Modifier alignedModifier = androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE.align(iconModifier, androidx.compose.ui.Alignment.Companion.getCenterHorizontally());
                         androidx.compose.foundation.n0_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(((Popup.Result) this.$alert) == Popup.Result.SUCCESS
                                 ? it.ixdevex.centoottantasette.R.drawable.ic_default_success
                                 : it.ixdevex.centoottantasette.R.drawable.ic_default_error, composer, 6), null, alignedModifier, composer, 48, 120);
