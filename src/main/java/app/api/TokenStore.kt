@@ -20,17 +20,17 @@ class TokenStore @Inject constructor(
         with(prefs) {
             // && binds tighter than ||: restore if autologin and logged in, or if autologin, app
             // version at most 746, migration needed and session incomplete.
-            val isNeedMigrateSession = getUserAutologin() &&
-                isUserLoggedIn() ||
-                getUserAutologin() &&
-                getLastAppVersion() <= 746 &&
+            val isNeedMigrateSession = userAutologin &&
+                isLoggedIn() ||
+                userAutologin &&
+                lastAppVersion <= 746 &&
                 isMigrationNeeded() &&
                 isSessionIncomplete()
 
             if (isNeedMigrateSession) {
                 accessToken = loginAccessToken
                 refreshToken = loginRefreshToken
-                loginType = getLoginTokensType()
+                loginType = loginTokensType
             }
         }
     }
@@ -46,19 +46,19 @@ class TokenStore @Inject constructor(
         loginType = Utils.LoginType.NONE.type
         with(prefs) {
             // Turning autologin off means later saveTokens calls keep tokens in memory only.
-            setUserAutologin(false)
+            userAutologin = false
             loginAccessToken = ""
             loginRefreshToken = ""
-            setLoginTokensType(Utils.LoginType.NONE.type)
+            loginTokensType = Utils.LoginType.NONE.type
         }
     }
 
     fun saveTokens(access : String, refresh : String, loginType : Utils.LoginType) {
         with(prefs) {
-            if (getUserAutologin()) {
+            if (userAutologin) {
                 loginAccessToken = access
                 loginRefreshToken = refresh
-                setLoginTokensType(loginType.type)
+                loginTokensType = loginType.type
             }
 
             accessToken = access

@@ -85,7 +85,7 @@ import unnamed.GetManagedDeviceResponse
 @Singleton
 class ModemRepository @Inject constructor(
 		private val fileProvider: FileProvider,
-		private val modemFiles: ModemFiles,
+		val modemFiles: ModemFiles,
 		private val prefs: AppPreferences,
 		private val wifiInfoProvider: WifiInfoProvider,
 		tokensProvider: TokensProvider,

@@ -1,0 +1,53 @@
+package it.ixdevex.centoottantasette.utils;
+
+/**
+ * Shared app enums (login type, agreements, signal ratings) and the LTE/5G signal rating rules.
+ */
+public final class Utils {
+
+    private Utils() {
+    }
+
+    public enum LoginType {
+        CONSUMER("consumer"), BUSINESS("business"), NONE("");
+
+        private final String type;
+
+        LoginType(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+
+    public enum TypeOfAgreement {
+        EULA, PRIVACY
+    }
+
+    public enum NetworkTypeForSignalStrength {
+        _4G, _5G, OTHER
+    }
+
+    /** A signal rating; NONE when the modem gave no value. */
+    public enum ResultStatus {
+        NONE, GOOD, OPTIMAL, WEAK
+    }
+
+    /** RSRP in dBm: from -90 up optimal, from -105 up good, weaker below; Integer.MIN_VALUE is no value. */
+    public static ResultStatus getRsrpResultStatus(int rsrp) {
+        if (rsrp == Integer.MIN_VALUE) return ResultStatus.NONE;
+        if (rsrp >= -90) return ResultStatus.OPTIMAL;
+        if (rsrp >= -105) return ResultStatus.GOOD;
+        return ResultStatus.WEAK;
+    }
+
+    /** SINR in dB: from 13 up optimal, from 0 up good, weaker below; Integer.MIN_VALUE is no value. */
+    public static ResultStatus getSinrResultStatus(int sinr) {
+        if (sinr == Integer.MIN_VALUE) return ResultStatus.NONE;
+        if (sinr >= 13) return ResultStatus.OPTIMAL;
+        if (sinr >= 0) return ResultStatus.GOOD;
+        return ResultStatus.WEAK;
+    }
+}
