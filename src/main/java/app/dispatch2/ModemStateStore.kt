@@ -32,43 +32,43 @@ object ModemStateStore {
     var checkupRunning: Boolean = false
     var checkupDue: Boolean = false
 
-    val userState: PairOrFactory<User>               = PairOrFactory(User::class, "user") { User.EMPTY }
-    val checkupState: PairOrFactory<ModemCheckup>    = PairOrFactory(ModemCheckup::class, "modem_checkup") { ModemCheckup.EMPTY }
-    val lineState: PairOrFactory<ModemLine>          = PairOrFactory(ModemLine::class, "selectedLine") { ModemLine.EMPTY }
+    val userState: DataState<User>               = DataState(User::class, "user") { User.EMPTY }
+    val checkupState: DataState<ModemCheckup>    = DataState(ModemCheckup::class, "modem_checkup") { ModemCheckup.EMPTY }
+    val lineState: DataState<ModemLine>          = DataState(ModemLine::class, "selectedLine") { ModemLine.EMPTY }
     /**
      * The DiscoveredClis instance is built once here, so the factory hands back the same object
      * every time it is called.
      */
-    val clisState: PairOrFactory<DiscoveredClis>     = DiscoveredClis().let { clis -> PairOrFactory(DiscoveredClis::class, "discoveredClis") { clis } }
-    val esplatState: PairOrFactory<Cookie>           = PairOrFactory(Cookie::class, "esplat") { Cookie.EMPTY }
-    val wsState: PairOrFactory<Cookie>               = PairOrFactory(Cookie::class, "ws") { Cookie.EMPTY }
+    val clisState: DataState<DiscoveredClis>     = DiscoveredClis().let { clis -> DataState(DiscoveredClis::class, "discoveredClis") { clis } }
+    val esplatState: DataState<Cookie>           = DataState(Cookie::class, "esplat") { Cookie.EMPTY }
+    val wsState: DataState<Cookie>               = DataState(Cookie::class, "ws") { Cookie.EMPTY }
     /**
      * The preloaded config is read once when the object is initialised and shared by every call to
      * the factory.
      */
-    val configState: PairOrFactory<Config>           = Config.loadPreloaded().let { config -> PairOrFactory(Config::class, "config") { config } }
+    val configState: DataState<Config>           = Config.loadPreloaded().let { config -> DataState(Config::class, "config") { config } }
 
     /**
      * These aliases are the same instances as userState and checkupState, so writes through either
      * name are visible through both.
      */
-    val userAlias: PairOrFactory<User> = userState
-    val checkupAlias: PairOrFactory<ModemCheckup> = checkupState
+    val userAlias: DataState<User> = userState
+    val checkupAlias: DataState<ModemCheckup> = checkupState
 
     // Line assistance status and coverage map
-    val lineStatusState: PairOrFactory<LineAssistanceStatus> = PairOrFactory(LineAssistanceStatus::class, "linestatus") { LineAssistanceStatus.EMPTY }
-    val coverageMapState: PairOrFactory<CoverageMapData>   = CoverageMapData(null).let { data -> PairOrFactory(CoverageMapData::class, "coverage_map_json_data") { data } }
+    val lineStatusState: DataState<LineAssistanceStatus> = DataState(LineAssistanceStatus::class, "linestatus") { LineAssistanceStatus.EMPTY }
+    val coverageMapState: DataState<CoverageMapData>   = CoverageMapData(null).let { data -> DataState(CoverageMapData::class, "coverage_map_json_data") { data } }
 
     // Hints and connected devices
-    val hintsState: PairOrFactory<GetCustomerHintsResponse> = PairOrFactory(GetCustomerHintsResponse::class, "customer_hints") { GetCustomerHintsResponse.EMPTY }
+    val hintsState: DataState<GetCustomerHintsResponse> = DataState(GetCustomerHintsResponse::class, "customer_hints") { GetCustomerHintsResponse.EMPTY }
 
     var lastCli: String = ""
 
     var ready = true
 
-    val wifiPlusConfigBlacklistState: PairOrFactory<ListCustomerOperationResponse> = ListCustomerOperationResponse().let { response -> PairOrFactory(ListCustomerOperationResponse::class, "wifi_plus_config_blacklist") { response } }
-    val connectedDevicesState: PairOrFactory<GetConnectedDevicesResponse> = GetConnectedDevicesResponse().let { response -> PairOrFactory(GetConnectedDevicesResponse::class, "connected_devices") { response } }
-    val userDeviceState: PairOrFactory<PushNotificationBodies.PushNotificationLoginBody> = PushNotificationBodies.PushNotificationLoginBody().let { body -> PairOrFactory(PushNotificationBodies.PushNotificationLoginBody::class, "user_device") { body } }
+    val wifiPlusConfigBlacklistState: DataState<ListCustomerOperationResponse> = ListCustomerOperationResponse().let { response -> DataState(ListCustomerOperationResponse::class, "wifi_plus_config_blacklist") { response } }
+    val connectedDevicesState: DataState<GetConnectedDevicesResponse> = GetConnectedDevicesResponse().let { response -> DataState(GetConnectedDevicesResponse::class, "connected_devices") { response } }
+    val userDeviceState: DataState<PushNotificationBodies.PushNotificationLoginBody> = PushNotificationBodies.PushNotificationLoginBody().let { body -> DataState(PushNotificationBodies.PushNotificationLoginBody::class, "user_device") { body } }
 
     val cache = LinkedHashMap<Any?, Any?>()
 

@@ -1,0 +1,41 @@
+package app.dispatch2
+
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import kotlin.reflect.KClass
+
+/**
+ * One piece of the app's shared state (the config, the user, the selected line...), under its key:
+ * the stored value, or the factory's empty value when none is stored; observers get each change.
+ */
+class DataState<T : Any>(val type: KClass<T>, val key: String, private val factory: () -> T) {
+    @Volatile
+    private var stored: T? = null
+    private val subject = BehaviorSubject.create<T>()
+
+    fun get(): T = stored ?: factory()
+
+    fun set(value: T) {
+        stored = value
+        subject.onNext(value)
+    }
+
+    /** Same as set. */
+    fun addEntry(value: T) = set(value)
+
+    /** Same as set. */
+    fun c(value: T) = set(value)
+
+    /** Drops the stored value: get() gives the empty value again. */
+    fun release() {
+        stored = null
+        subject.onNext(factory())
+    }
+
+    /** The current value, then each change. */
+    fun observe(): Observable<T> = Observable.defer { Observable.just(get()).concatWith(subject.skip(if (subject.hasValue()) 1 else 0)) }
+
+    fun attachCurrent(): Observable<T> = observe()
+
+    fun asObservable(): Observable<T> = observe()
+}
