@@ -94,7 +94,7 @@ object ModemStateStore {
         val response = modemFiles.loadSaveResponse(favoriteLine.cli).orNull()
         userState.addEntry(user)
 
-        val updated = favoriteLine.copy(checkupDue = checkupDue)
+        val updated = favoriteLine.copy(isCheckupTime = checkupDue)
         lineState.addEntry(updated)
 
         updateCheckup(response)

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model
 
-import helpers.toIntOrZero
+import app.helpers.parseInt
 import it.ixdevex.centoottantasette.model.apigw.response.GetActiveConsumerOffer
 import it.ixdevex.centoottantasette.model.esplat.response.GetLineList
 import it.ixdevex.centoottantasette.utils.Result2
@@ -99,7 +99,7 @@ data class Line constructor(
                             .mapValues { res.cics.intersect(it.value) }
                             .filterNot { (k, v) -> v.isEmpty() }
                             .map { it.key }
-                            .k0() ?: "None"
+                            .firstOrNull() ?: "None"
                 } else {
                     "None"
                 }
@@ -116,7 +116,7 @@ data class Line constructor(
                             ?.mapValues { res.cics.intersect(it.value) }
                             ?.filterNot { (k, v) -> v.isEmpty() }
                             ?.map { it.key.toInt() }
-                            ?.t0()
+                            ?.maxOrNull()
                 )
             } catch (e: Exception) {
                 Result2.Failure(e)
@@ -132,7 +132,7 @@ data class Line constructor(
                             ?.mapValues { res.cics.intersect(it.value) }
                             ?.filterNot { (k, v) -> v.isEmpty() }
                             ?.map { it.key.toInt() }
-                            ?.t0()
+                            ?.maxOrNull()
                 )
             } catch (e: Exception) {
                 Result2.Failure(e)
@@ -140,11 +140,11 @@ data class Line constructor(
             val up = upSpeedTmp.getOrDefault(null)
 
             // Try to apply the configured rules for Line Speed
-            this.downSpeed = normalize( down ) ?: res.downSpeed.toIntOrZero()
+            this.downSpeed = normalize( down ) ?: res.downSpeed.parseInt()
 
             // Both speeds must be set before type, because the overwrite rule below reads the new
             // downSpeed.
-            this.upSpeed = normalize( up )?:res.upSpeed.toIntOrZero()
+            this.upSpeed = normalize( up )?:res.upSpeed.parseInt()
             // With overwrite on, an FWA match wins; otherwise 21..200 gives FTTC and 300 or more
             // gives FTTH. Speeds 0..20 and 201..299 use the mapper.
             this.type = if (ModemStateStore.configState.get().loginConsistenze.overwriteLinetype.enabled.equals("true", false)){

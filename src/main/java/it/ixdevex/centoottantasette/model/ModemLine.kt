@@ -40,7 +40,7 @@ data class ModemLine(
             cli = userLine.fullNumber,
             userLine = userLine,
             modemType = Modem.typeFromInfo(modemResponse),
-            isCheckupTime = ModemStateStore.isCheckupDue,
+            isCheckupTime = ModemStateStore.checkupDue,
             lastAccessed = modemResponse.dev.lastAccessed,
             isFavorite = modemResponse.dev.isFavorite
         )
@@ -49,7 +49,7 @@ data class ModemLine(
             cli = userLine.fullNumber,
             userLine = userLine,
             modemType = Modem.Type.None,
-            isCheckupTime = ModemStateStore.isCheckupDue,
+            isCheckupTime = ModemStateStore.checkupDue,
             lastAccessed = null,
             isFavorite = false,
         )
@@ -59,7 +59,7 @@ data class ModemLine(
                 cli = modemResponse.dev.cli,
                 userLine = null,
                 modemType = Modem.typeFromInfo(modemResponse),
-                isCheckupTime = ModemStateStore.isCheckupDue,
+                isCheckupTime = ModemStateStore.checkupDue,
                 lastAccessed = modemResponse.dev.lastAccessed,
                 isFavorite = modemResponse.dev.isFavorite
             )
@@ -69,7 +69,7 @@ data class ModemLine(
             cli = cli,
             userLine = null,
             modemType = localType,
-            isCheckupTime = ModemStateStore.isCheckupDue,
+            isCheckupTime = ModemStateStore.checkupDue,
             lastAccessed = null,
             isFavorite = false,
         )
@@ -93,7 +93,7 @@ data class ModemLine(
             cli = "",
             userLine = null,
             modemType = Modem.Type.None,
-            isCheckupTime = ModemStateStore.isCheckupDue,
+            isCheckupTime = ModemStateStore.checkupDue,
             lastAccessed = null,
             isFavorite = false
         )

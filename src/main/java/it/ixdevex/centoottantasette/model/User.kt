@@ -59,7 +59,7 @@ data class User(
         )
         fun accountToRegisterMsg(type: Profile.Type): String {
             // The cast throws if configState does not hold a Config.
-            val titles = (ModemStateStore.configState.get() as Config).titles
+            val titles = (ModemStateStore.configState.get() as Config).Titles
             return when (type){
                 Profile.Type.FullNoCert ->             titles.fullNoCertUrl
                 Profile.Type.FullAssAutomAdslFibra ->  titles.fullAssAutomAdslFibraUrl
@@ -89,7 +89,7 @@ data class User(
             this.lines.addAll(mergedLines)
             this.lines.forEach {
                 // Every kept number is marked "Y", including numbers that were already present.
-                ModemStateStore.stateCache[it.fullNumber] = "Y"
+                ModemStateStore.cache[it.fullNumber] = "Y"
             }
             if(this.lines.isEmpty()) {
                 //se l'utente non ha nessuna linea:
@@ -108,7 +108,7 @@ data class User(
                     }
                     .map { it.toModelLine() })
             this.lines.forEach {
-                ModemStateStore.stateCache[it.fullNumber] = "Y"
+                ModemStateStore.cache[it.fullNumber] = "Y"
             }
             if(this.lines.isEmpty()) {
                 //se l'utente non ha nessuna linea:
@@ -144,9 +144,7 @@ data class User(
                         hasTimvision = linesPerFullNumber.any { it.hasTimvision },
                         hasVoip = linesPerFullNumber.any { it.hasVoip },
                         isDBSS = linesPerFullNumber.any { it.isDBSS },
-                        isActive = true,
                         state = if (isAdsl.state == Line.State.Cessato) Line.State.Cessato else isAdsl.state,
-                        isExpired = true
                     )
                 }
             }
