@@ -25,21 +25,21 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UnsupportedTestCase
 import it.ixdevex.centoottantasette.utils.TouchBlocker
 import it.ixdevex.centoottantasette.utils.ViewExtensions
-import v4.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import w4.TextViewBindingAdapter
-import w4.ViewBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.databinding.adapters.ViewBindingAdapter
 
 /**
  * localFields slots come from mapBindings: 0 is the root, 1 to 4 are tagged views, 5 to 11 are the
  * included layouts and 12 to 14 are views found by id, so each cast must match the view at that
  * slot.
  */
-class WizardSlowInternetBinding2 private constructor(
+class WizardSlowInternetBinding private constructor(
     _bindingComponent: DataBindingComponent,
     _root: View,
     `localFields`: Array<Any?>
-) : WizardSlowInternetBinding(_bindingComponent, _root, localFields[4] as Button,
+) : TestSlowInternetBinding(_bindingComponent, _root, localFields[4] as Button,
     localFields[14] as LinearLayout,
     localFields[3] as ConstraintLayout, localFields[11] as
     AbstractSlowInternetEndBinding, localFields[6] as SlowInternetResultBindingBase,
@@ -55,7 +55,7 @@ class WizardSlowInternetBinding2 private constructor(
   val mCallback1: CallbackListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
-      ViewDataBinding.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
+      androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
 
   init {
     this.button.setTag(null)
