@@ -55,6 +55,12 @@ class BackEndStandIn {
 
     fun stop() { server?.stop(0); server = null }
 
+    /** Points the app at this server: its config host (app.configHost) and the analytics stand-in (app.analyticsUrl). */
+    fun pointAppHere() {
+        System.setProperty("app.configHost", baseUrl)
+        System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
+    }
+
     /** The path of the app's config download, under the config host. */
     val configPath = "content/dam/app-tim-modem/modem/appmodem_config.xml"
 
@@ -123,6 +129,7 @@ class BackEndStandIn {
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)
             path.startsWith("disservizi/") -> outagesXml(ex)
+            path == "analytics" -> { events.add(Event("analytics", path, body)); json(ex, mapOf("status" to "OK")) }
             path == "app/logEvent" || path == "modem/getreport" -> {
                 events.add(Event(if (path == "app/logEvent") "regman" else "hdm", path, body))
                 if (path == "app/logEvent") send(ex, 200, "<UserAgent><resultCode>0</resultCode></UserAgent>", "application/xml")
