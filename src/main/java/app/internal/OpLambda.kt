@@ -46,7 +46,7 @@ class OpLambda(val k: Int) : Function2<Any?, Any?, Any?> {
             1 -> {
                 val composer = a0 as Composer
                 val intValue = a1 as Int
-                if (composer.C(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     x6_2.b(x_2.y(composer, it.ixdevex.centoottantasette.R.string.modem_devices_connected_connected_only), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
                 } else {
                     composer.skipToGroupEnd()
@@ -64,7 +64,7 @@ class OpLambda(val k: Int) : Function2<Any?, Any?, Any?> {
             4 -> {
                 val ctx = a0 as TextMeasureScope
                 // Each entry is converted with the same ctx, and list order is preserved.
-                return (a1 as List<*>).map { androidx.compose.ui.text.m_2.a(it as androidx.compose.ui.text.b_2.d_2, androidx.compose.ui.text.m_2.b_5, ctx) }
+                return (a1 as List<*>).map { androidx.compose.ui.text.m_2.a(it as androidx.compose.ui.text.AnnotatedString.Range, androidx.compose.ui.text.m_2.b_5, ctx) }
             }
             else -> {
                 // false stands for the unset value; otherwise both parts are saved.

@@ -1,14 +1,14 @@
 package app.util;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Holds one call of content.h with the reorderable state, index, item and selected flag until the
  * composer is supplied.
  */
-public final class ReorderableComposable implements nk.p_2 {
+public final class ReorderableComposable implements kotlin.jvm.functions.Function2 {
     public final int changed;
     public final ComposableLambdaImpl content;
     public final Integer index;
@@ -29,8 +29,8 @@ public final class ReorderableComposable implements nk.p_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
-        int flags = i3_2.l(this.changed) | 1;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
         this.content.h(this.reorderableState, this.index, this.item, this.selected, composer, flags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

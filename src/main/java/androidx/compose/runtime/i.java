@@ -1,7 +1,7 @@
 package androidx.compose.runtime;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveScreenKt;
 import saveable.TextMeasureScope;
 import util.Lists;
@@ -32,16 +32,16 @@ public final class i implements Function2 {
                 int changed = ((Integer) p1).intValue();
                 // Bit 0 of changed and whether its low two bits equal 2 are passed separately;
                 // with changed 2 the second argument is false.
-                if (!composer.C(changed & 1, (changed & 3) != 2)) {
-                    composer.v();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) p0;
                 int changed = ((Integer) p1).intValue();
-                if (!composer.C(changed & 1, (changed & 3) != 2)) {
-                    composer.v();
+                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
@@ -49,13 +49,13 @@ public final class i implements Function2 {
                 Composer composer = (Composer) p0;
                 ((Integer) p1).intValue();
                 // l(1) evaluates to 1, so the flags passed on are 1.
-                ImproveScreenKt.ImproveScreen(composer, i3_2.l(1));
+                ImproveScreenKt.ImproveScreen(composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
                 TextMeasureScope measureText = (TextMeasureScope) p0;
                 androidx.compose.ui.text.f_2.a_2 annotatedSubscriptRatio = (androidx.compose.ui.text.f_2.a_2) p1;
-                // Yields a two-element list: the pair's a value and the m_2.a result for b.
+                // Yields a two-element list: the pair's a value and the androidx.compose.runtime.Composer.a result for b.
                 return Lists.listOf(new Object[]{annotatedSubscriptRatio.a, androidx.compose.ui.text.m_2.a(annotatedSubscriptRatio.b, androidx.compose.ui.text.m_2.i, measureText)});
             }
         }

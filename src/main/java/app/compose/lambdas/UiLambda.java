@@ -7,8 +7,8 @@ import androidx.compose.material3.d5_2;
 import androidx.compose.material3.q2_2;
 import androidx.compose.material3.x6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.ui.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.n_2;
 
 import app.theme.Dimensions;
@@ -33,7 +33,7 @@ import v2.u_2;
  * Shared two-argument callback whose branch is chosen by kind. Each branch casts obj and obj2 to
  * the types that kind expects, so a mismatch throws ClassCastException.
  */
-public final class UiLambda implements nk.p_2 {
+public final class UiLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     /**
@@ -59,12 +59,12 @@ public final class UiLambda implements nk.p_2 {
                 final int intValue = (int) obj2;
                 // The second flag is false only when the low two bits of the int equal 2. For
                 // example, 2 or 6 give false, while 0, 1 and 3 give true.
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null, SpeedtestComposables.headerContent, composer, 196608, 31);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
 
@@ -75,48 +75,48 @@ public final class UiLambda implements nk.p_2 {
             case 2: {
                 final Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                e_2.a(composer, i3_2.l(1));
-                return zj.q_2.a;
+                e_2.a(composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                return kotlin.Unit.INSTANCE;
             }
 
             case 3: {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
-                    q2_2.b(u2.e_2.b(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_down, composer, 6), "Drop-Down Arrow", null, 0L, composer, 48, 12);
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
+                    q2_2.b(androidx.compose.ui.res.PainterResources_androidKt.painterResource(it.ixdevex.centoottantasette.R.drawable.ic_disclousure_down, composer, 6), "Drop-Down Arrow", null, 0L, composer, 48, 12);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 4: {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     // Only the bottom padding comes from the spacing tokens.
-                    final float bottomSpacing = ((Dimensions) composer.M(SpacingTokens.LocalSpacing)).bottomSpacing;
-                    final h_2 modifier = w1_2.j(h_2.a_2.b, 0.0f, 0.0f, 0.0f, bottomSpacing, 7);
+                    final float bottomSpacing = ((Dimensions) composer.consume(SpacingTokens.LocalSpacing)).bottomSpacing;
+                    final Modifier modifier = w1_2.j(Modifier.Companion, 0.0f, 0.0f, 0.0f, bottomSpacing, 7);
                     // These throw NullPointerException if the current text style or label is null,
                     // before any text is emitted.
-                    Objects.requireNonNull(((TextStyles) composer.M(TextStylesKt.LocalTextStyles)).body.medium.style);
-                    Objects.requireNonNull(((Strings) composer.M(GridDefaults.LocalGridState)).label);
+                    Objects.requireNonNull(((TextStyles) composer.consume(TextStylesKt.LocalTextStyles)).body.medium.style);
+                    Objects.requireNonNull(((Strings) composer.consume(GridDefaults.LocalGridState)).label);
                     x6_2.b("Connessione mobile real-time del dispositivo", modifier, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, Strings.MediumStyles.labelStyle(composer), composer, 6, 0, 131068);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 5: {
                 final Composer composer = (Composer) obj;
                 final int intValue = (int) obj2;
-                if (composer.C(intValue & 1, (intValue & 0x3) != 0x2)) {
+                if (composer.shouldExecute((intValue & 0x3) != 0x2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null, ContentLambdas.content, composer, 196608, 31);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 6: {

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.q1_2
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.material3.c4_2
-import androidx.compose.runtime.n3_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.platform.s1_2
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -46,12 +46,12 @@ class s0_2(
         }
         1 -> {
             val node = capturedFirst as q1_2
-            val placeable = capturedSecond as androidx.compose.ui.layout.c1_2
-            val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
+            val placeable = capturedSecond as androidx.compose.ui.layout.Placeable
+            val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             // Both branches place the placeable at A0 and B0 converted with i1; only the placement
             // call changes with C0.
             if (node.C0) {
-                androidx.compose.ui.layout.c1_2.a_2.y(
+                androidx.compose.ui.layout.Placeable.PlacementScope.y(
                     placementScope, placeable, placementScope.i1(node.A0), placementScope.i1(node.B0)
                 )
             } else {
@@ -66,9 +66,9 @@ class s0_2(
             a3_2(holder, view)
         }
         3 -> {
-            val state: n3_2<*> = capturedFirst as androidx.compose.runtime.q1_2<*>
+            val state: State<*> = capturedFirst as androidx.compose.runtime.MutableState<*>
             val placeables = capturedSecond as ArrayList<*>
-            val placementScope = p1 as androidx.compose.ui.layout.c1_2.a_2
+            val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             val placeAll = r1_2(placeables, 1)
             // The flag c is true only while placeAll runs and is reset right after it.
             placementScope.c = true
@@ -90,8 +90,8 @@ class s0_2(
             Unit
         }
         5 -> {
-            val colorState = capturedFirst as n3_2<*>
-            val dotRadiusState = capturedSecond as n3_2<*>
+            val colorState = capturedFirst as State<*>
+            val dotRadiusState = capturedSecond as State<*>
             val drawScope = p1 as h2.DrawScope
             val strokeWidth = drawScope.toPx(c4_2.c)
             val color = (colorState.getValue() as androidx.compose.ui.graphics.g0_2).a

@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.SizeKt;
 import androidx.compose.foundation.layout.h2_2;
 import androidx.compose.foundation.layout.j2_2;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 import navigation.BottomNavItem;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shared callable with three bodies chosen by caseIndex. selectedIndex means something different
  * per case: an item index in cases 0 and 2, and the changed flags in case 1.
  */
-public final class g0_2 implements nk.p_2 {
+public final class g0_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object subject;
     public final /* synthetic */ Object block;
@@ -35,62 +35,62 @@ public final class g0_2 implements nk.p_2 {
         this.selectedIndex = i;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
                 i0_2 staggeredGridMeasurePolicy = (i0_2) this.subject;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     staggeredGridMeasurePolicy.i(this.selectedIndex, this.block, composer, 0);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.subject;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.block;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Changed flags are the stored int with the low bit forced on.
-                a2.i.a(textFieldSelectionManager, composableLambdaImpl, composer2, i3_2.l(this.selectedIndex | 1));
-                return zj.q_2.a;
+                a2.i.a(textFieldSelectionManager, composableLambdaImpl, composer2, RecomposeScopeImplKt.updateChangedFlags(this.selectedIndex | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 // Case 2 lays out a row with one view per BottomNavItem; which item is selected
                 // comes from selectedIndex.
                 List<BottomNavItem> list = (List<BottomNavItem>) this.subject;
-                nk.l_2 function1 = (nk.l_2) this.block;
-                androidx.compose.runtime.m_2 composer3 = (androidx.compose.runtime.m_2) obj;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.block;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 int intValue2 = ((Number) obj2).intValue();
-                if (composer3.C(intValue2 & 1, (intValue2 & 3) != 2)) {
-                    androidx.compose.ui.h_2 paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
-                    j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.d_2.a_2.k, composer3, 54);
-                    int hashCode = Long.hashCode(composer3.w());
-                    androidx.compose.runtime.e2_2 currentCompositionLocalMap = composer3.y();
-                    androidx.compose.ui.h_2 materialize = ComposedModifierKt.c(composer3, paddingHelper$default);
+                if (composer3.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
+                    androidx.compose.ui.Modifier paddingHelper$default = androidx.compose.foundation.layout.w1_2.j(androidx.compose.foundation.layout.w1_2.h(SizeKt.c, 16, 0.0f, 2), 0.0f, 0.0f, 0.0f, 6, 7);
+                    j2_2 rowMeasurePolicy = h2_2.a(androidx.compose.foundation.layout.e_2.e, androidx.compose.ui.Alignment.Companion.getCenterVertically(), composer3, 54);
+                    int hashCode = Long.hashCode(composer3.getCompoundKeyHash());
+                    androidx.compose.runtime.CompositionLocalMap currentCompositionLocalMap = composer3.getCurrentCompositionLocalMap();
+                    androidx.compose.ui.Modifier materialize = ComposedModifierKt.materializeModifier(composer3, paddingHelper$default);
                     ComposeUiNode.b.getClass();
-                    nk.a_2<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.b;
-                    // Emitting the row node needs an applier; when u() is null, v2_2.b() is called
+                    kotlin.jvm.functions.Function0<ComposeUiNode> zeroArgAction = ComposeUiNode.Companion.getConstructor();
+                    // Emitting the row node needs an applier; when u() is null, ComposablesKt.invalidApplier() is called
                     // and the method does not continue normally.
-                    if (!(composer3.u() != null)) {
-                        v2_2.b();
+                    if (!(composer3.getApplier() != null)) {
+                        ComposablesKt.invalidApplier();
                         throw null;
                     }
-                    composer3.s();
+                    composer3.startReusableNode();
                     // A new node is created through the factory only while inserting; otherwise
                     // the existing node is reused. The properties below are written in both paths.
-                    if (composer3.n()) {
-                        composer3.m(zeroArgAction);
+                    if (composer3.getInserting()) {
+                        composer3.createNode(zeroArgAction);
                     } else {
-                        composer3.A();
+                        composer3.useNode();
                     }
-                    ak.b0_2.B(composer3, rowMeasurePolicy, ComposeUiNode.Companion.f);
-                    ak.b0_2.B(composer3, currentCompositionLocalMap, ComposeUiNode.Companion.e);
-                    ak.b0_2.u(composer3, hashCode, ComposeUiNode.Companion.g);
+                    ak.b0_2.B(composer3, rowMeasurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
+                    ak.b0_2.B(composer3, currentCompositionLocalMap, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
+                    ak.b0_2.u(composer3, hashCode, ComposeUiNode.Companion.getSetCompositeKeyHash());
                     ak.b0_2.z(composer3, ComposeUiNode.Companion.h);
-                    ak.b0_2.B(composer3, materialize, ComposeUiNode.Companion.d);
-                    composer3.L(-138632151);
+                    ak.b0_2.B(composer3, materialize, ComposeUiNode.Companion.getSetModifier());
+                    composer3.startReplaceGroup(-138632151);
                     int i = 0;
                     // i counts positions in list order, so the order of the list decides which
                     // item matches selectedIndex.
@@ -108,13 +108,13 @@ public final class g0_2 implements nk.p_2 {
                         boolean selected = this.selectedIndex == i;
                         // The click action is rebuilt when the callback instance or the item index
                         // changes, so each item's action reports its own index.
-                        boolean changedInstance = composer3.K(function1) | composer3.i(i);
-                        Object rememberedValue = composer3.g();
-                        if (changedInstance || rememberedValue == androidx.compose.runtime.m_2.a_2.a) {
+                        boolean changedInstance = composer3.changed(function1) | composer3.changed(i);
+                        Object rememberedValue = composer3.rememberedValue();
+                        if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             rememberedValue = new BottomNavSelect(i, function1);
-                            composer3.E(rememberedValue);
+                            composer3.updateRememberedValue(rememberedValue);
                         }
-                        nk.a_2 zeroArgAction2 = (nk.a_2) rememberedValue;
+                        kotlin.jvm.functions.Function0 zeroArgAction2 = (kotlin.jvm.functions.Function0) rememberedValue;
                         // The weight is the constant 1.0, so this check always passes; every item
                         // gets the same weight.
                         if (!(1.0f > 0.0d)) {
@@ -123,12 +123,12 @@ public final class g0_2 implements nk.p_2 {
                         BottomNavKt.BottomNavItemView(bottomNavItem, selected, zeroArgAction2, new androidx.compose.foundation.layout.k1_2(1.0f, true), composer3, 0);
                         i = i2;
                     }
-                    composer3.D();
-                    composer3.J();
+                    composer3.endReplaceGroup();
+                    composer3.endNode();
                 } else {
-                    composer3.v();
+                    composer3.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -7,9 +7,9 @@ import androidx.compose.foundation.layout.w1_2;
 import androidx.compose.foundation.text.CoreTextFieldKt;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.unit.LayoutDirection;
 
 import it.ixdevex.centoottantasette.compose.ui.PopupDialogs;
@@ -43,7 +43,7 @@ public final class d_2 implements Function2 {
     /**
      * The changed argument is dropped; only the three objects and the selector are kept.
      */
-    public d_2(androidx.compose.ui.h_2 modifier, Object manager, zj.d_2 content, int changed, int selector) {
+    public d_2(androidx.compose.ui.Modifier modifier, Object manager, zj.d_2 content, int changed, int selector) {
         this.selector = selector;
         this.first = modifier;
         this.second = manager;
@@ -86,12 +86,12 @@ public final class d_2 implements Function2 {
                 arrangement.c(density, availableWidth, sizes, layoutDirection, positions);
                 return new j0_2(positions, sizes);
             case 1:
-                androidx.compose.ui.h_2 modifier = (androidx.compose.ui.h_2) this.first;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.first;
                 TextFieldSelectionManager textFieldSelectionManager = (TextFieldSelectionManager) this.second;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags = i3_2.l(385);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(385);
                 CoreTextFieldKt.b(modifier, textFieldSelectionManager, composableLambdaImpl, composer, changedFlags);
                 return Unit.INSTANCE;
             case 2:
@@ -101,19 +101,19 @@ public final class d_2 implements Function2 {
                 Composer composer2 = (Composer) obj;
                 int flags = (Integer) obj2;
                 // The else branch calls only v; the content is emitted only on the other branch.
-                if (composer2.C(flags & 1, (flags & 3) != 2)) {
+                if (composer2.shouldExecute((flags & 3) != 2, flags & 1)) {
                     androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, a2.h_2.b(2118023410, new UpperCaseLabelContent(textProvider, context), composer2), composer2, 805306368, 510);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             case 3:
-                androidx.compose.ui.h_2 modifier2 = (androidx.compose.ui.h_2) this.first;
+                androidx.compose.ui.Modifier modifier2 = (androidx.compose.ui.Modifier) this.first;
                 TestInternetServicesViewModel.PingResult pingResult = (TestInternetServicesViewModel.PingResult) this.second;
                 Function0 action = (Function0) this.third;
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int changedFlags2 = i3_2.l(1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 TestInternetServiceItemKt.PingMeasures(modifier2, pingResult, action, composer3, changedFlags2);
                 return Unit.INSTANCE;
             case 4:
@@ -122,68 +122,68 @@ public final class d_2 implements Function2 {
                 CoverageFwaMeasure coverageFwaMeasure = (CoverageFwaMeasure) this.third;
                 Composer composer4 = (Composer) obj;
                 int flags2 = (Integer) obj2;
-                if (composer4.C(flags2 & 1, (flags2 & 3) != 2)) {
+                if (composer4.shouldExecute((flags2 & 3) != 2, flags2 & 1)) {
                     // LOADING and INTERRUPTED share the ongoing view. Each branch calls L with its
                     // own key and D after its content.
                     switch (testState) {
                         case LOADING:
                         case INTERRUPTED:
-                            composer4.L(-1780986458);
+                            composer4.startReplaceGroup(-1780986458);
                             AlertTestFwaKt.TestOngoing(null, composer4, 0);
-                            composer4.D();
+                            composer4.endReplaceGroup();
                             break;
                         case ERROR:
-                            composer4.L(-1780985007);
+                            composer4.startReplaceGroup(-1780985007);
                             AlertTestFwaKt.TestError(null, errorReason, composer4, 0);
-                            composer4.D();
+                            composer4.endReplaceGroup();
                             break;
                         case SUCCESS:
-                            composer4.L(-1780983144);
+                            composer4.startReplaceGroup(-1780983144);
                             AlertTestFwaKt.TestResult(null, coverageFwaMeasure, composer4, 0);
-                            composer4.D();
+                            composer4.endReplaceGroup();
                             break;
                         default:
                             // The default branch still calls D before throwing, matching the L it
                             // opened.
-                            composer4.L(-1780988652);
-                            composer4.D();
+                            composer4.startReplaceGroup(-1780988652);
+                            composer4.endReplaceGroup();
                             throw new NoWhenBranchMatchedException();
                     }
                 } else {
-                    composer4.v();
+                    composer4.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 Function1 onConfirm = (Function1) this.first;
-                q1_2 measureState = (q1_2) this.second;
-                q1_2 dialogState = (q1_2) this.third;
+                MutableState measureState = (MutableState) this.second;
+                MutableState dialogState = (MutableState) this.third;
                 Composer composer5 = (Composer) obj;
                 int flags3 = (Integer) obj2;
-                if (composer5.C(flags3 & 1, (flags3 & 3) != 2)) {
+                if (composer5.shouldExecute((flags3 & 3) != 2, flags3 & 1)) {
                     CoverageFwaMeasure measure = (CoverageFwaMeasure) measureState.getValue();
                     // The prompt asks for confirmation before deleting the room's test and names
                     // the room. When measure is null, null is passed in the room's place.
                     TextProvider textProvider2 = new TextProvider(androidx.compose.runtime.l_2.f("Sei sicuro di voler eliminare il test della stanza ", measure != null ? measure.getRoom() : null, "?"));
-                    Object remembered = composer5.g();
+                    Object remembered = composer5.rememberedValue();
                     Object empty = Composer.a_2.a;
                     // A new cancel action is built only when g returns the Composer.a_2.a marker;
                     // otherwise the stored one is reused.
                     if (remembered == empty) {
                         remembered = new androidx.compose.foundation.text.contextmenu.internal.b_2(6, dialogState, measureState);
-                        composer5.E(remembered);
+                        composer5.updateRememberedValue(remembered);
                     }
                     Function0 onCancel = (Function0) remembered;
-                    boolean changed = composer5.K(onConfirm);
-                    Object remembered2 = composer5.g();
+                    boolean changed = composer5.changed(onConfirm);
+                    Object remembered2 = composer5.rememberedValue();
                     // The confirm action is also rebuilt when K reports that onConfirm changed, so
                     // a new onConfirm is never ignored.
                     if (changed || remembered2 == empty) {
                         remembered2 = new MeasureRoomClickAction(measureState, dialogState, onConfirm);
-                        composer5.E(remembered2);
+                        composer5.updateRememberedValue(remembered2);
                     }
                     PopupDialogs.showConfirmPopup(null, null, textProvider2, null, null, null, onCancel, (Function0) remembered2, composer5, 1572864, 59);
                 } else {
-                    composer5.v();
+                    composer5.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

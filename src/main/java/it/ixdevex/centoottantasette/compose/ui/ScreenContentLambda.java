@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.adapters.ComposeContentAdapter;
 import it.ixdevex.centoottantasette.ui.modem.section.ModemFwaSectionKt;
@@ -17,7 +17,7 @@ import theme.ThemeTypography;
  * QrcodeScanResultFragment, and any other value a ScreenState. A payload of the wrong type throws
  * ClassCastException in invoke().
  */
-public final class ScreenContentLambda implements nk.p_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
     // Selects which content invoke() renders.
     public final int kind;
     public final Object payload;
@@ -37,46 +37,46 @@ public final class ScreenContentLambda implements nk.p_2 {
 
     @Override
     public final Object invoke(Object p02, Object p1) {
-        zj.q_2 unit = zj.q_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                androidx.compose.runtime.q1_2 state = (androidx.compose.runtime.q1_2) this.payload;
+                androidx.compose.runtime.MutableState state = (androidx.compose.runtime.MutableState) this.payload;
                 Composer composer = (Composer) p02;
                 int changed = (Integer) p1;
                 // The second argument is false only when the low two bits of changed are binary
                 // 10. For example, changed 2 or 6 gives false, while 0, 1 or 3 gives true.
-                if (composer.C(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // The action is remembered so it is created only once per composition.
-                    Object rememberedAction = composer.g();
+                    Object rememberedAction = composer.rememberedValue();
                     if (rememberedAction == Composer.a_2.a) {
                         rememberedAction = new androidx.compose.foundation.lazy.layout.n0_2(state, 3);
-                        composer.E(rememberedAction);
+                        composer.updateRememberedValue(rememberedAction);
                     }
-                    androidx.compose.material3.m2_2.a((nk.a_2) rememberedAction, null, false, null, null,
+                    androidx.compose.material3.m2_2.a((kotlin.jvm.functions.Function0) rememberedAction, null, false, null, null,
                             a2.h_2.b(2110773827,
                                     new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer),
                             composer, 1572870, 62);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1:
                 Composer composer2 = (Composer) p02;
                 ((Integer) p1).getClass();
-                ModemFwaSectionKt.AntennaFwaContainer((String) this.payload, composer2, i3_2.l(1));
+                ModemFwaSectionKt.AntennaFwaContainer((String) this.payload, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             case 2: {
                 QrcodeScanResultFragment fragment = (QrcodeScanResultFragment) this.payload;
                 Composer composer3 = (Composer) p02;
                 int changed = (Integer) p1;
-                if (composer3.C(changed & 1, (changed & 3) != 2)) {
+                if (composer3.shouldExecute((changed & 3) != 2, changed & 1)) {
                     // Unlike the default branch, this one passes the current theme colors and
                     // typography explicitly instead of nulls.
                     ThemeProvider.provideTheme(ThemeColors.current(composer3), ThemeTypography.current(composer3), null, null, null,
                             a2.h_2.b(-283051754, new QrcodeScanResultContent(fragment), composer3), composer3, 196608, 28);
                 } else {
-                    composer3.v();
+                    composer3.skipToGroupEnd();
                 }
                 return unit;
             }
@@ -84,11 +84,11 @@ public final class ScreenContentLambda implements nk.p_2 {
                 ScreenState screenState = (ScreenState) this.payload;
                 Composer composer4 = (Composer) p02;
                 int changed = (Integer) p1;
-                if (composer4.C(changed & 1, (changed & 3) != 2)) {
+                if (composer4.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null,
                             a2.h_2.b(878240301, new ComposeContentAdapter(screenState, 4), composer4), composer4, 196608, 31);
                 } else {
-                    composer4.v();
+                    composer4.skipToGroupEnd();
                 }
                 return unit;
             }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.c_2;
 
@@ -11,7 +11,7 @@ import v2.TextStyleSpec;
  * Replays one textIconRow call with eleven captured values. tintColor is a long and alpha a float,
  * and both are passed without conversion.
  */
-public final class VectorIconContent implements nk.p_2 {
+public final class VectorIconContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final String contentDescription;
@@ -52,8 +52,8 @@ public final class VectorIconContent implements nk.p_2 {
         final Modifier iconModifier = this.iconModifier;
         final long tintColor = this.tintColor;
         // Forces bit 0 on, so flags 12 become 13.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         FormControls.textIconRow(modifier, enabled, contentDescription, vector, tint, autoMirror, alpha, iconModifier, tintColor, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

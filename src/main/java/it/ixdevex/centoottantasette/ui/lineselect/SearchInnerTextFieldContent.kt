@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.lineselect
 import androidx.compose.foundation.interaction.k_2
 import androidx.compose.foundation.layout.w1_2
 import androidx.compose.material3.k6
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.text.input.j0_2
 
@@ -13,18 +13,18 @@ import androidx.compose.ui.text.input.j0_2
  */
 class SearchInnerTextFieldContent(
     val interactionSource: k_2,
-    val searchText: q1_2<*>
-) : nk.q_2<Any?, Any?, Any?, Any?> {
+    val searchText: MutableState<*>
+) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val innerTextField = p1 as nk.p_2<*, *, *>
-        val composer = p2 as androidx.compose.runtime.m_2
+        val innerTextField = p1 as kotlin.Function2<*, *, *>
+        val composer = p2 as androidx.compose.runtime.Composer
         var changed = p3 as Int
         // 4 means innerTextField changed and 2 means it did not. This is needed only when bits 0x6
         // arrive unset.
         if ((changed and 6) == 0) {
-            changed = changed or if (composer.l(innerTextField)) 4 else 2
+            changed = changed or if (composer.changedInstance(innerTextField)) 4 else 2
         }
-        if (composer.C(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
             val defaults = k6.a
             val value = searchText.getValue() as String
             val accentColor = g0_2.d
@@ -42,8 +42,8 @@ class SearchInnerTextFieldContent(
                 ((changed shl 3) and 0x70) or 0x6036d80, 102236166, 162496
             )
         } else {
-            composer.v()
+            composer.skipToGroupEnd()
         }
-        return zj.q_2.a
+        return kotlin.Unit
     }
 }

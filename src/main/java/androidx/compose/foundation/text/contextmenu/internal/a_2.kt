@@ -9,9 +9,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.staggeredgrid.e0_2
 import androidx.compose.material3.u1_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.layout.c1_2
+import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.q_2
 import androidx.compose.ui.text.p_2
 import coverage.CoverageRepository
@@ -106,7 +106,7 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                (this.e as q1_2<Any?>).value = p1 as q_2
+                (this.e as MutableState<Any?>).value = p1 as q_2
                 return Unit
             }
             2 -> {
@@ -307,9 +307,9 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             16 -> {
-                val placeable = this.e as c1_2
+                val placeable = this.e as Placeable
                 // The placeable is placed at the origin of its parent.
-                c1_2.a_2.y(p1 as c1_2.a_2, placeable, 0, 0)
+                Placeable.PlacementScope.y(p1 as Placeable.PlacementScope, placeable, 0, 0)
                 return Unit
             }
             17 -> {

@@ -9,8 +9,8 @@ import androidx.compose.material3.q2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.collection.ScatterSetWrapper
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.m_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.lifecycle.Lifecycle
@@ -44,13 +44,13 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
         when (this.kind) {
             0 -> {
                 val action = captured as RemoteAction
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 arg2 as Int
                 // The title is read inside its own L/D group, and the RemoteAction title is
                 // converted to a plain String.
-                composer.L(-1376593684)
+                composer.startReplaceGroup(-1376593684)
                 val title = action.title.toString()
-                composer.D()
+                composer.endReplaceGroup()
                 return title
             }
 
@@ -172,12 +172,12 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             3 -> {
                 val fragment = captured as TestFwaIndoorFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 // Only the low two bits of changedFlags are passed to C. When C returns false, the
                 // body is skipped through v().
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
-                    val context = composer.M(AndroidCompositionLocals_androidKt.b) as Context
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
+                    val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                     val lmgr = context.getSystemService("location") as LocationManager
                     val mdl = fragment.modemRepository
                     val dimonMonitoringRepository = fragment.dimonMonitoringRepository
@@ -232,7 +232,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     ) {
                         // Both branches open and close a group with L and D, so the composition
                         // has a group on either path. These calls must stay paired.
-                        composer.L(-334069535)
+                        composer.startReplaceGroup(-334069535)
                         val telephonyData = androidx.lifecycle.compose.a_2.a(
                             TelephonyInfoProvider.telephonyData,
                             composer,
@@ -253,10 +253,10 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                                 ),
                             )
                         }
-                        composer.D()
+                        composer.endReplaceGroup()
                     } else {
-                        composer.L(-333885023)
-                        composer.D()
+                        composer.startReplaceGroup(-333885023)
+                        composer.endReplaceGroup()
                     }
                     AppTheme(
                         null,
@@ -270,16 +270,16 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             4 -> {
-                val visible = captured as q1_2
-                val composer = arg1 as m_2
+                val visible = captured as MutableState
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     var icon: androidx.compose.ui.graphics.vector.c_2?
                     if (visible.value as Boolean) {
                         // Each icon is built once and then reused from its cached field on later
@@ -368,16 +368,16 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     }
                     q2_2.b(icon, null, null, androidx.compose.ui.graphics.g0_2.d, composer, 3120, 4)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             5 -> {
                 val fragment = captured as FwaAntennaFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     AppTheme(
                         null,
                         null,
@@ -390,16 +390,16 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             6 -> {
                 val fragment = captured as SyreNiaFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     AppTheme(
                         null,
                         null,
@@ -412,16 +412,16 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             7 -> {
                 val fragment = captured as HomeFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     AppTheme(
                         null,
                         null,
@@ -434,16 +434,16 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
 
             else -> {
                 val fragment = captured as ShortcutReorderFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                if (composer.C(changedFlags and 1, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val prefs = fragment.prefs
                     val factoryBuilder = k5.c_2()
                     // The factory knows only HomeShortcutModalViewModel, so the lookup below must
@@ -501,7 +501,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         31,
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

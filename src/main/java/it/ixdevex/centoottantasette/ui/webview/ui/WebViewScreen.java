@@ -20,13 +20,13 @@ import androidx.compose.material3.u2_2;
 import androidx.compose.material3.z3_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.e0_2;
-import androidx.compose.runtime.e2_2;
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.t0_2;
-import androidx.compose.runtime.v2_2;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.graphics.g0_2;
-import androidx.compose.ui.h_2;
-import androidx.compose.ui.layout.h0_2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 
 import com.kevinnzou.web.WebViewKt;
@@ -42,14 +42,14 @@ import app.theme.Strings;
 import app.ui.components.BaseWebChromeClient;
 import app.ui.components.BaseWebViewClient;
 
-import zj.q_2;
+import kotlin.Unit;
 
 /**
  * Screen body: a column holding the header, a weighted box with the WebView and its loading
  * overlay, and an optional navigation toolbar.
  */
-public final class WebViewScreen implements nk.p_2 {
-    public final h_2 modifier;
+public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
+    public final Modifier modifier;
     public final it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host;
     public final Activity activity;
     public final WebViewNavigator navigator;
@@ -59,7 +59,7 @@ public final class WebViewScreen implements nk.p_2 {
     public final BaseWebViewClient webClient;
     public final BaseWebChromeClient webChromeClient;
 
-    public WebViewScreen(h_2 modifier, it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host, Activity activity, WebViewNavigator navigator, com.kevinnzou.web.f_2 webViewState, Context context, boolean fileChooserEnabled, BaseWebViewClient webClient, BaseWebChromeClient webChromeClient) {
+    public WebViewScreen(Modifier modifier, it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState host, Activity activity, WebViewNavigator navigator, com.kevinnzou.web.f_2 webViewState, Context context, boolean fileChooserEnabled, BaseWebViewClient webClient, BaseWebChromeClient webChromeClient) {
         this.modifier = modifier;
         this.host = host;
         this.activity = activity;
@@ -79,23 +79,23 @@ public final class WebViewScreen implements nk.p_2 {
         if (c.C(flags & 1, (flags & 3) != 2)) {
             // The same fillHeightMax modifier sizes both the root column and the WebView itself.
             f0_2 fillHeightMax = SizeKt.c;
-            h_2 rootModifier = modifier.n(fillHeightMax);
+            Modifier rootModifier = modifier.n(fillHeightMax);
 
-            x_2 columnMeasurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.d_2.a_2.m, c, 0);
+            x_2 columnMeasurePolicy = v_2.a(androidx.compose.foundation.layout.e_2.c, androidx.compose.ui.Alignment.Companion.getStart(), c, 0);
 
             int i = Long.hashCode(c.w());
 
-            e2_2 compositionLocalMap = c.y();
+            CompositionLocalMap compositionLocalMap = c.y();
 
-            h_2 effectiveRootModifier = ComposedModifierKt.c(c, rootModifier);
+            Modifier effectiveRootModifier = ComposedModifierKt.materializeModifier(c, rootModifier);
 
             ComposeUiNode.b.getClass();
-            nk.a_2<ComposeUiNode> factory = ComposeUiNode.Companion.b;
+            kotlin.jvm.functions.Function0<ComposeUiNode> factory = ComposeUiNode.Companion.getConstructor();
 
             // Composition cannot continue when c.u() is null. throw null raises
-            // NullPointerException if v2_2.b() returns.
+            // NullPointerException if ComposablesKt.invalidApplier() returns.
             if (c.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             c.s();
@@ -105,24 +105,24 @@ public final class WebViewScreen implements nk.p_2 {
 
             // The node setters run in this order: measure policy, composition locals, key hash,
             // init, modifier. The box repeats the same order below.
-            nk.p_2<ComposeUiNode, h0_2, q_2> adapterSetMeasurePolicy = ComposeUiNode.Companion.f;
+            kotlin.jvm.functions.Function2<ComposeUiNode, MeasurePolicy, Unit> adapterSetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             b0_2.B(c, columnMeasurePolicy, adapterSetMeasurePolicy);
 
-            nk.p_2<ComposeUiNode, e0_2, q_2> adapterSetCompositionLocalMap = ComposeUiNode.Companion.e;
+            kotlin.jvm.functions.Function2<ComposeUiNode, e0_2, Unit> adapterSetCompositionLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             b0_2.B(c, compositionLocalMap, adapterSetCompositionLocalMap);
 
-            nk.p_2<ComposeUiNode, Integer, q_2> adapterSetCompositeKeyHash = ComposeUiNode.Companion.g;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Integer, Unit> adapterSetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             b0_2.u(c, Integer.valueOf(i), adapterSetCompositeKeyHash);
 
-            nk.l_2<ComposeUiNode, q_2> adapterInit = ComposeUiNode.Companion.h;
+            kotlin.jvm.functions.Function1<ComposeUiNode, Unit> adapterInit = ComposeUiNode.Companion.h;
             b0_2.z(c, adapterInit);
 
-            nk.p_2<ComposeUiNode, h_2, q_2> adapterSetModifier = ComposeUiNode.Companion.d;
+            kotlin.jvm.functions.Function2<ComposeUiNode, Modifier, Unit> adapterSetModifier = ComposeUiNode.Companion.getSetModifier();
             b0_2.B(c, effectiveRootModifier, adapterSetModifier);
 
             c.L(-2141302211);
             it.ixdevex.centoottantasette.ui.webview.WebViewViewModel.ScreenState state = host;
-            nk.l_2<Activity, String> titleResolver = state.header.title;
+            kotlin.jvm.functions.Function1<Activity, String> titleResolver = state.header.title;
             Activity currentActivity = activity;
             // The title resolver runs on every pass with the current activity. A non-String result
             // throws ClassCastException.
@@ -146,26 +146,26 @@ public final class WebViewScreen implements nk.p_2 {
                 c.E(onCancelObj);
             }
 
-            HeaderComposablesKt.Header(null, finalTitle, null, false, false, (nk.a_2) onCancelObj, null, c, 3072, 85);
+            HeaderComposablesKt.Header(null, finalTitle, null, false, false, (kotlin.jvm.functions.Function0) onCancelObj, null, c, 3072, 85);
 
-            h_2 allMaxSize = SizeKt.d(h_2.a_2.b, 1.0f);
+            Modifier allMaxSize = SizeKt.fillMaxWidth(Modifier.Companion, 1.0f);
 
             // The weight must be above zero. 1.0f always passes, and with fill true the box takes
             // the height left after the header and toolbar.
             if (!(1.0f > 0.0)) {
                 g1.a_2.a("invalid weight; must be greater than zero");
             }
-            h_2 weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
+            Modifier weightedFillModifier = allMaxSize.n(new k1_2(1.0f, true));
 
-            h0_2 boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.d_2.a_2.e, false);
+            MeasurePolicy boxMeasurePolicy = androidx.compose.foundation.layout.l_2.d(androidx.compose.ui.Alignment.Companion.getCenter(), false);
 
             int j = Long.hashCode(c.w());
 
-            e2_2 segmentedCompositionLocalMap = c.y();
-            h_2 segmentedEffectiveModifier = ComposedModifierKt.c(c, weightedFillModifier);
+            CompositionLocalMap segmentedCompositionLocalMap = c.y();
+            Modifier segmentedEffectiveModifier = ComposedModifierKt.materializeModifier(c, weightedFillModifier);
 
             if (c.u() == null) {
-                v2_2.b();
+                ComposablesKt.invalidApplier();
                 throw null;
             }
             c.s();
@@ -189,7 +189,7 @@ public final class WebViewScreen implements nk.p_2 {
                 configBlock = new WebViewSetupAction(hostContext, fileChooserFlag);
                 c.E(configBlock);
             }
-            nk.l_2 unitContentConfig = (nk.l_2) configBlock;
+            kotlin.jvm.functions.Function1 unitContentConfig = (kotlin.jvm.functions.Function1) configBlock;
 
             int unitConfig = com.kevinnzou.web.b_2.c;
             int unitFactory = com.kevinnzou.web.a_2.b;
@@ -233,9 +233,9 @@ public final class WebViewScreen implements nk.p_2 {
 
                 t0_2 spacingKey = SpacingTokens.localDimensions;
 
-                h_2 overlayModifier = SizeKt.n(w1_2.f(
+                Modifier overlayModifier = SizeKt.n(w1_2.f(
                         BackgroundKt.b(
-                                h_2.a_2.b,
+                                Modifier.Companion,
                                 overlayColor,
                                 i1.f_2.a(((Dimensions) c.M(spacingKey)).cornerRadius)
                         ),
@@ -265,7 +265,7 @@ public final class WebViewScreen implements nk.p_2 {
                     onBackObj = new q0_2(currentNavigator, 16);
                     c.E(onBackObj);
                 }
-                nk.a_2 onBack = (nk.a_2) onBackObj;
+                kotlin.jvm.functions.Function0 onBack = (kotlin.jvm.functions.Function0) onBackObj;
 
                 boolean canGoForward = (Boolean) currentNavigator.d.getValue();
                 boolean forwardChanged = c.K(currentNavigator);
@@ -275,7 +275,7 @@ public final class WebViewScreen implements nk.p_2 {
                     onForwardObj = new l0_2(currentNavigator, 20);
                     c.E(onForwardObj);
                 }
-                nk.a_2 onForward = (nk.a_2) onForwardObj;
+                kotlin.jvm.functions.Function0 onForward = (kotlin.jvm.functions.Function0) onForwardObj;
 
                 boolean reloadChanged = c.K(currentNavigator);
                 Object onReloadObj = c.g();
@@ -284,7 +284,7 @@ public final class WebViewScreen implements nk.p_2 {
                     onReloadObj = new l1_2(currentNavigator, 19);
                     c.E(onReloadObj);
                 }
-                nk.a_2 onReload = (nk.a_2) onReloadObj;
+                kotlin.jvm.functions.Function0 onReload = (kotlin.jvm.functions.Function0) onReloadObj;
 
                 String currentUrl = (String) currentWebState.a.getValue();
                 // Share shows only for a non-null URL for which k0 returns false.
@@ -302,7 +302,7 @@ public final class WebViewScreen implements nk.p_2 {
                     c.E(onShareObj);
                 }
 
-                WebViewComposablesKt.WebViewToolbar(null, canGoBack, onBack, canGoForward, onForward, onReload, shareVisible, (nk.a_2) onShareObj, c, 0);
+                WebViewComposablesKt.WebViewToolbar(null, canGoBack, onBack, canGoForward, onForward, onReload, shareVisible, (kotlin.jvm.functions.Function0) onShareObj, c, 0);
 
                 c.D();
             } else {
@@ -313,6 +313,6 @@ public final class WebViewScreen implements nk.p_2 {
             c.J();
 
         } else c.v();
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

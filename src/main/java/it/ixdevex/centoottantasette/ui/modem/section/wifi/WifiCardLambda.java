@@ -9,10 +9,10 @@ import androidx.compose.ui.graphics.g0_2;
 
 import app.util.ComposableLambdas;
 
-import nk.Function0;
-import nk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /**
  * Card built with onClick as its first argument and WifiCardContent as its content. The enabled
@@ -29,21 +29,21 @@ public final class WifiCardLambda implements Function2 {
         this.enabled = enabled;
     }
 
-    @Override // nk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object flagsArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) flagsArg).intValue();
         // Flags whose low two bits equal 2 pass false to composer.C. When C returns false,
         // composer.v runs instead of the card.
-        if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             b2_2 contentPadding = z_2.a;
             long contentColor = g0_2.d;
             long containerColor = g0_2.h;
             // containerColor fills the first, third and fourth color slots, and contentColor fills
             // the second.
-            androidx.compose.material3.g0_2.c(this.onClick, null, false, null, z_2.d((x0_2) composer.M(y0_2.a)).a(containerColor, contentColor, containerColor, containerColor), null, ComposableLambdas.composableLambda(-457163574, new WifiCardContent(this.enabled), composer), composer, 805306368, 494);
+            androidx.compose.material3.g0_2.c(this.onClick, null, false, null, z_2.d((x0_2) composer.consume(y0_2.a)).a(containerColor, contentColor, containerColor, containerColor), null, ComposableLambdas.composableLambda(-457163574, new WifiCardContent(this.enabled), composer), composer, 805306368, 494);
         } else {
-            composer.v();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
