@@ -272,3 +272,12 @@ class AppTypography {
 }
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
+
+/** Colours of the buttons and their borders. */
+class ColorTheme(val border: Border = Border(), val button: ButtonColors = ButtonColors()) {
+    class Border(val disabled: Color = Color(0xFFBDBDBD))
+    class ButtonColors(val primary: Primary = Primary())
+    class Primary(val container: Color = Blue)
+}
+
+val LocalColorTheme = staticCompositionLocalOf { ColorTheme() }
