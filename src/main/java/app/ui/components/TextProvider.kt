@@ -2,7 +2,7 @@ package app.ui.components
 
 import android.content.Context
 import androidx.annotation.StringRes
-import app.common.Either
+import functional.Either
 import it.ixdevex.centoottantasette.R
 
 /**
