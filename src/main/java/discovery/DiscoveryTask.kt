@@ -4,5 +4,7 @@ import net.server.ServerClient
 
 /** A modem query written as [discover]: the form of the Sagemcom tasks. */
 abstract class DiscoveryTask<T> : ServerClient<T>() {
-    abstract override fun discover(): Any?
+    abstract fun discover(): Any?
+
+    override fun decode(): Any? = discover()
 }

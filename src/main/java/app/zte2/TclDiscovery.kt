@@ -164,7 +164,7 @@ class TclDiscovery(private val host: String, private val password: String, priva
 	}
 
 	@Throws(Exception::class)
-	override fun discover(): TclFwaResponse {
+	override fun decode(): TclFwaResponse {
 		if (password.isEmpty()) throw HttpErrorException(401)
 		login()
 		val parser = fwaResponse

@@ -1,7 +1,7 @@
 package app.zte2
 
 import android.util.Base64
-import app.json.ClassToken
+import com.google.gson.reflect.TypeToken
 import logging.Logger
 import app.network.profiler.ProfilingInterceptor
 import com.google.gson.Gson
@@ -16,10 +16,11 @@ import java.util.Locale
 import net.server.ServerClient
 import org.json.JSONObject
 import security.tls.TrustAllSocketFactory
-import vl.q_2
-import vl.s_2
-import vl.t_2
-import vl.w_2
+import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ZteFwaDiscoverer(
     gateway: String,
@@ -29,32 +30,32 @@ class ZteFwaDiscoverer(
     private val commandUrl: String = "https://$gateway/goform/goform_get_cmd_process?"
     private val setCommandUrl: String = "https://$gateway/goform/goform_set_cmd_process"
     private var currentCommand = "Authentication"
-    private val response: ZteFwaResponse = ZteFwaResponse()
+    val response: ZteFwaResponse = ZteFwaResponse()
     private val headers = mapOf(
         "Host" to gateway,
         "Referer" to "https://$gateway/index.html"
     )
 
-    private val httpClient = s_2(
-        s_2.a_2().apply {
-            j = true
-            s = ZteCookieJar()
-            d(
+    private val httpClient = (
+        OkHttpClient.Builder().apply {
+            retryOnConnectionFailure(true)
+            hostnameVerifier(AcceptAllHostnameVerifier())
+            sslSocketFactory(
                 TrustAllSocketFactory.socketFactory,
                 TrustAllSocketFactory.trustAllManager
             )
-            a(ProfilingInterceptor())
+            addInterceptor(ProfilingInterceptor())
         }
-    )
+    ).build()
 
     private var cookie: String? = null
 
-    private fun addHeaders(builder: t_2.a_2) {
-        headers.forEach { (key, value) -> builder.a(key, value) }
-        cookie?.let { builder.a("Cookie", it) }
+    private fun addHeaders(builder: Request.Builder) {
+        headers.forEach { (key, value) -> builder.addHeader(key, value) }
+        cookie?.let { builder.addHeader("Cookie", it) }
     }
 
-    private fun login() {
+    fun login() {
         val (status, responseBody) = sendCommand("LD")
         val authToken = if (status == 200) {
             runCatching { JSONObject(responseBody).get("LD").toString() }.getOrDefault("")
@@ -63,50 +64,49 @@ class ZteFwaDiscoverer(
 
         if (authToken.isEmpty()) throw HttpErrorException(401)
 
-        val requestBody = w_2.a_2.a(
-            "isTest=false&goformId=LOGIN&password=$authToken",
-            q_2.a_2.a("application/x-www-form-urlencoded")
+        val requestBody = "isTest=false&goformId=LOGIN&password=$authToken".toRequestBody(
+            "application/x-www-form-urlencoded".toMediaType()
         )
 
-        val builder = t_2.a_2()
-            .e(setCommandUrl)
-            .d("POST", requestBody)
+        val builder = Request.Builder()
+            .url(setCommandUrl)
+            .method("POST", requestBody)
             .also(::addHeaders)
 
-        val response = httpClient.a(builder.let(::t_2)).f()
+        val response = httpClient.newCall(builder.build()).execute()
 
         val loginSuccessful =
-            if (response.v == 200) {
-                cookie = response.L
-                    .d("Set-Cookie")
+            if (response.code == 200) {
+                cookie = response.headers
+                    .get("Set-Cookie")
                     ?.substringBefore("\";")
                     ?.replace("\"", "") ?: ""
-                JSONObject(response.M?.g() ?: "")["result"].toString() == "0"
+                JSONObject(response.body?.string() ?: "")["result"].toString() == "0"
             } else false
         if (!loginSuccessful) throw HttpErrorException(401)
 
         Logger.e("Login Successful")
     }
 
-    private fun sendCommand(command: String): Pair<Int, String> = t_2.a_2()
-        .e("$commandUrl" + "isTest=false&cmd=" + command)
+    fun sendCommand(command: String): Pair<Int, String> = Request.Builder()
+        .url("$commandUrl" + "isTest=false&cmd=" + command)
         .also(::addHeaders)
-        .b()
-        .let(::t_2)
-        .let { httpClient.a(it).f() }
-        .let { it.v to (it.M?.g() ?: "") }
+        .get()
+        .build()
+        .let { httpClient.newCall(it).execute() }
+        .let { it.code to (it.body?.string() ?: "") }
 
-    private fun fetchVersions() {
+    fun fetchVersions() {
         buildList {
             versionCommands.entries
                 .map { (_, cmd) ->
-                    t_2.a_2()
-                        .e(commandUrl + "cmd=" + cmd)
+                    Request.Builder()
+                        .url(commandUrl + "cmd=" + cmd)
                         .also(::addHeaders)
-                        .b()
-                        .let(::t_2)
+                        .get()
+                        .build()
                 }.let { addAll(it) }
-        }.forEach { httpClient.a(it).f() }
+        }.forEach { httpClient.newCall(it).execute() }
     }
 
     private fun generateAuthToken(ld: String) = if (ld.isNotEmpty()) {
@@ -143,7 +143,7 @@ class ZteFwaDiscoverer(
                             responseBody.replace(",,", ",").let {
                                 Gson().fromJson(
                                     it,
-                                    ClassToken(response.getParsingClass(k))
+                                    TypeToken.get(response.getParsingClass(k))
                                 )
                             }
                                 .also { response.parseData(k, it!!) }

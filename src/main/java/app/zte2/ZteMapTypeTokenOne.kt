@@ -1,5 +1,5 @@
 package app.zte2
 
-import app.json.ClassToken
+import com.google.gson.reflect.TypeToken
 
-class ZteMapTypeTokenOne : ClassToken<Map<String, Any>>()
+class ZteMapTypeTokenOne : TypeToken<Map<String, Any>>()

@@ -1,5 +1,5 @@
 package app.zte2
 
-import app.json.ClassToken
+import com.google.gson.reflect.TypeToken
 
-class ZteMapTypeTokenTwo : ClassToken<Map<String, Any>>()
+class ZteMapTypeTokenTwo : TypeToken<Map<String, Any>>()

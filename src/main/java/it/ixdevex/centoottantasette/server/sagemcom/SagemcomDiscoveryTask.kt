@@ -94,7 +94,7 @@ class SagemcomDiscoveryTask(host: String,
         DiscoveryException.UnknownErrorException::class,
         HttpErrorException::class
     )
-    override fun execute(): Any {
+    override fun decode(): Any {
         
         if (username.isEmpty()) {
             throw HttpErrorException(HttpURLConnection.HTTP_UNAUTHORIZED)

@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse
 import logging.Logger
 import org.simpleframework.xml.core.Persister
 import net.server.ServerClient
-import typetoken.ClassTypeToken
+import com.google.gson.reflect.TypeToken
 import zteauth.ZteAuthHttpClient
 import app.zte2.ZteFwaDiscoverer
 import java.io.IOException
@@ -211,7 +211,7 @@ class ZteDiscoveryTask(
                             runCatching {
                                 val apiResponse: BaseResponse = Gson().fromJson(
                                     agResponseJson,
-                                    ClassTypeToken(fwaDiscoverer.response.getParsingClass(hostAction))
+                                    TypeToken.get(fwaDiscoverer.response.getParsingClass(hostAction))
                                 )
 
                                 when (hostAction) {

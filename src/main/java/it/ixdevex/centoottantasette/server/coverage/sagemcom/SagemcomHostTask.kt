@@ -112,7 +112,7 @@ class SagemcomHostTask(
         return Pair(statusCode, bodyString ?: "")
     }
 
-    override fun discoverHosts(): Any {
+    override fun discover(): Any {
         if (password.isEmpty()) throw HttpErrorException(401)
         val data = response
         for (parameterGroup in parameterGroups) {

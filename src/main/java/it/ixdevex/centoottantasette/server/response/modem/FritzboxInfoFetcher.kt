@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.FritzboxResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.util.TriState
-import json.ClassToken
+import com.google.gson.reflect.TypeToken
 import logging.Logger
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -55,7 +55,7 @@ class FritzboxInfoFetcher(
         with(client.newCall(request).execute()) {
             if (isSuccessful) {
                 runCatching {
-                    Gson().fromJson(body?.string(), ClassToken(FritzboxResponse.FiberInfo::class.java))
+                    Gson().fromJson(body?.string(), TypeToken.get(FritzboxResponse.FiberInfo::class.java))
                 }
                     .onSuccess { fritzboxResponse.parseFiberInfo(it) }
                     .onFailure {

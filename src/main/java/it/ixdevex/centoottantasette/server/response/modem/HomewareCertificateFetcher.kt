@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareAuthResponse
 import it.ixdevex.centoottantasette.util.PemCertificateExporter
 import net.server.ServerClient
-import reflect.ClassToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Posts this client's PEM certificate to the gateway on port 6698.
@@ -27,7 +27,7 @@ class HomewareCertificateFetcher(
             val json = post(url6698, data, "", true)
             // Any failure, network or parsing, yields a default AGHomewareAuthResponse instead of
             // an exception.
-            return Gson().fromJson(json, ClassToken(AGHomewareAuthResponse::class.java))
+            return Gson().fromJson(json, TypeToken.get(AGHomewareAuthResponse::class.java))
         } catch (e: Exception) {
             // any failure is ignored and an empty response is returned
             return AGHomewareAuthResponse()

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.util.TriState
 import logging.Logger
 import net.server.ServerClient
 import org.json.JSONObject
-import reflect.ClassToken
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.net.SocketTimeoutException
 
@@ -115,7 +115,7 @@ class HomewareDataFetcher(
             // the switch to port 6699.
             if (responseJson.trim { it <= ' ' } != "" && responseJson.contains("errorcode")) {
                 try {
-                    val jsonErr = Gson().fromJson<AGHomewareAuthResponse>(responseJson, ClassToken(AGHomewareAuthResponse::class.java))
+                    val jsonErr = Gson().fromJson<AGHomewareAuthResponse>(responseJson, TypeToken.get(AGHomewareAuthResponse::class.java))
                     if (jsonErr.errorCode == "403") {
                         // query again with modified api url
                         val apiUrl6699 = String.format("https://%s:6699/dashboard_datamodel.cgi", host)

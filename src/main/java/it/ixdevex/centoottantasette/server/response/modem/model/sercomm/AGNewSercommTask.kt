@@ -152,7 +152,7 @@ class AGNewSercommTask(private val hostIp: String,
     }
 
     @Throws(HttpErrorException::class)
-    override fun execute(): Any {
+    override fun decode(): Any {
         return try {
             fetchResponse()
         } catch (e: Exception) {
