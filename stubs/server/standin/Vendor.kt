@@ -38,6 +38,17 @@ enum class Vendor(
     /** Sagemcom AGGPON: TR-064-like SOAP (tim_rpc) with HTTP digest. */
     Sagemcom("Modem TIM", "Sagemcom", "AGGPON", "1", "AGGPON", "urn:dslforum-org:device:ManageableDevice:1", SagemcomSoap,
         mapOf("serial" to "SGM0000001")),
+
+    /** ZTE H388X: CMS SOAP with digest on HTTPS 52443. */
+    ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", ZteCms, mapOf(
+        "serial" to "ZTEH0000001", "/BBF/DeviceInfo/ModelName" to "H388X", "/BBF/DeviceInfo/SerialNumber" to "ZTEH0000001",
+        "/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0", "/BBF/DeviceInfo/HardwareVersion" to "V1.0", "/BBF/WiFi/SSID/1/SSID" to "TIM-ZTE",
+        "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1")),
+
+    /** Huawei DN8245X6: SOAP with a challenge login on HTTPS 57237. */
+    Huawei("Modem TIM", "Huawei", "AGxDSL_2024", "DN8245X6", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HuaweiSoap, mapOf(
+        "serial" to "HW00000001", "/BBF/DeviceInfo/ModelName" to "DN8245X6", "/BBF/DeviceInfo/SerialNumber" to "HW00000001",
+        "/BBF/DeviceInfo/SoftwareVersion" to "V5R21", "/BBF/WiFi/SSID/1/SSID" to "TIM-HUAWEI", "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:20")),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */
