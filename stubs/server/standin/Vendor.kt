@@ -49,6 +49,12 @@ enum class Vendor(
     Huawei("Modem TIM", "Huawei", "AGxDSL_2024", "DN8245X6", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HuaweiSoap, mapOf(
         "serial" to "HW00000001", "/BBF/DeviceInfo/ModelName" to "DN8245X6", "/BBF/DeviceInfo/SerialNumber" to "HW00000001",
         "/BBF/DeviceInfo/SoftwareVersion" to "V5R21", "/BBF/WiFi/SSID/1/SSID" to "TIM-HUAWEI", "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:20")),
+
+    /** TCL HH132: JSON-RPC with a PBKDF2 login on HTTPS 443. */
+    TclHH132("Modem TIM", "TCL Communication", "HH132", "HH132", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", TclJsonRpc, mapOf(
+        "serial" to "TCL0000001", "GetNetworkInfo#NetworkType" to "8", "GetNetworkInfo#RSRP" to "-95", "GetNetworkInfo#SINR" to "12",
+        "GetNetworkInfo#RSSI" to "-65", "GetNetworkInfo#CellId" to "12345", "GetSystemInfo#DeviceName" to "HH132",
+        "GetWlanSettings#SSID" to "TIM-TCL")),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */
