@@ -4,6 +4,7 @@ import java.io.StringWriter
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.coverage.HostDeviceInfo
 import it.ixdevex.centoottantasette.server.coverage.zte.ZteHostInfo
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork
 import it.ixdevex.centoottantasette.server.zte.ZteResponse
 import it.ixdevex.centoottantasette.server.zte.request.GetValues
 import it.ixdevex.centoottantasette.server.zte.request.ZteRequest
@@ -30,7 +31,7 @@ class ZteHostInfoLoader(gateway: String, private val password: String) : ServerC
     override fun decode(): HostDeviceInfo? {
         try {
             // A single session is reused for every group request.
-            val session = ZteAuthSession(Pair("admin", password))
+            val session = ZteNetwork(Pair("admin", password))
             for ((key, value) in PATH_GROUPS) {
                 if (!loggedIn) continue
                 val getValues = ZteRequest(GetValues(value))
@@ -38,7 +39,7 @@ class ZteHostInfoLoader(gateway: String, private val password: String) : ServerC
                 val serializer = Persister()
                 serializer.write(getValues, stringWriter)
                 val body = stringWriter.toString()
-                val (code, responseBody) = session.send(url, body, null)
+                val (code, responseBody) = session.sendSoapRequest(url, body, null)
                 // Any status other than 200 or 401 leaves that group unparsed and moves on.
                 when (code) {
                     200 -> {

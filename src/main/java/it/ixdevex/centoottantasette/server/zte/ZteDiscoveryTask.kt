@@ -13,7 +13,7 @@ import logging.Logger
 import org.simpleframework.xml.core.Persister
 import net.server.ServerClient
 import com.google.gson.reflect.TypeToken
-import zteauth.ZteAuthHttpClient
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork
 import app.zte2.ZteFwaDiscoverer
 import java.io.IOException
 import java.io.StringWriter
@@ -108,7 +108,7 @@ class ZteDiscoveryTask(
     override fun decode(): Any {
         if (password.isEmpty()) throw HttpErrorException(401)
 
-        val authClient = ZteAuthHttpClient(username to password)
+        val authClient = ZteNetwork(username to password)
 
         val parameterSets = if (useWebApi) {
             ZteResponse.fwaParameterSets
@@ -130,7 +130,7 @@ class ZteDiscoveryTask(
                 val zteRequest = ZteRequest(GetValues(parameters))
                 val xmlStr = StringWriter().also { Persister().write(zteRequest, it) }.toString()
 
-                val (code, responseXml) = authClient.post(
+                val (code, responseXml) = authClient.sendSoapRequest(
                     baseUrl,
                     xmlStr,
                     null
