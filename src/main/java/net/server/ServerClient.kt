@@ -1,10 +1,21 @@
 package net.server
 
+import com.burgstaller.okhttp.digest.Credentials
+import com.burgstaller.okhttp.digest.DigestAuthenticator
+import it.ixdevex.centoottantasette.old2new.DiscoveryException
+import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier
+import it.ixdevex.centoottantasette.util.CertClientProvider
 import java.io.IOException
+import java.net.SocketTimeoutException
+import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import security.tls.TrustAllSocketFactory
 
 /**
@@ -25,7 +36,46 @@ abstract class ServerClient<T> {
             response.body?.string().orEmpty()
         }
 
+    /**
+     * POSTs the JSON [body] to [url] and returns the reply; with [clientCertificate] the connection
+     * presents the app's client certificate (CertClientProvider), by which the gateway knows the
+     * paired app. [user] names the gateway account of the caller; the transport does not send it.
+     */
+    fun post(url: String, body: String, user: String, clientCertificate: Boolean): String {
+        val http = if (clientCertificate) certificateClient else client
+        val request = Request.Builder().url(url)
+            .post(body.toRequestBody("application/json".toMediaType()))
+            .build()
+        return http.newCall(request).execute().use { it.body?.string().orEmpty() }
+    }
+
+    /**
+     * POSTs the form [parameters] to [url] with HTTP digest auth as [user]; a refused login throws
+     * HttpErrorException(401), other failures the DiscoveryException of [stage].
+     */
+    fun postForm(url: String, parameters: Map<String, String?>, user: String, password: String, stage: String): String {
+        val form = FormBody.Builder().apply { parameters.forEach { (k, v) -> add(k, v.orEmpty()) } }.build()
+        val http = client.newBuilder().authenticator(DigestAuthenticator(Credentials(user, password))).build()
+        try {
+            http.newCall(Request.Builder().url(url).post(form).build()).execute().use { response ->
+                if (response.code == 401) throw HttpErrorException(401)
+                if (!response.isSuccessful) throw DiscoveryException.ErrorResponseException(response.code, lastCommand = stage)
+                return response.body?.string().orEmpty()
+            }
+        } catch (e: SocketTimeoutException) {
+            throw DiscoveryException.TimeoutException(stage)
+        } catch (e: IOException) {
+            throw DiscoveryException.EofException(stage)
+        }
+    }
+
     companion object {
+        private val certificateClient: OkHttpClient by lazy {
+            val context = SSLContext.getInstance("TLS")
+            context.init(CertClientProvider.kmf.keyManagers, arrayOf(TrustAllSocketFactory.trustAllManager), SecureRandom())
+            client.newBuilder().sslSocketFactory(context.socketFactory, TrustAllSocketFactory.trustAllManager).build()
+        }
+
         private val client: OkHttpClient by lazy {
             OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.generalmobile
 import app.discovery.FwaInstallationData
 import app.network.profiler.ProfilingInterceptor
 import com.google.gson.Gson
-import gmsession.GmCookieJar
+import huaweisession.HuaweiCookieJar
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -39,7 +39,7 @@ class GeneralMobileTask(
         b.retryOnConnectionFailure(true)
         b.connectTimeout(30, TimeUnit.SECONDS)
         b.readTimeout(30, TimeUnit.SECONDS)
-        b.cookieJar(GmCookieJar())
+        b.cookieJar(HuaweiCookieJar())
         b.sslSocketFactory(TrustAllSocketFactory.socketFactory, TrustAllSocketFactory.trustAllManager)
         b.addInterceptor(ProfilingInterceptor())
         client = b.build()

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.server.huawei.request.HuaweiBody
 import it.ixdevex.centoottantasette.server.huawei.response.GetValuesResponse
 import it.ixdevex.centoottantasette.server.huawei.response.HuaweiLoginResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
-import it.ixdevex.centoottantasette.util.PemCertificateExporter
+import it.ixdevex.centoottantasette.util.CertClientProvider
 import net.server.ServerClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -84,7 +84,7 @@ class HuaweiTask(
         builder.cookieJar(HuaweiCookieJar())
 
         val sslContext = SSLContext.getInstance("TLSv1.3")
-        val keyManagerFactory = PemCertificateExporter.pemLazy.value
+        val keyManagerFactory = CertClientProvider.kmf
         sslContext.init(keyManagerFactory.keyManagers, trustManagers, SecureRandom())
         builder.sslSocketFactory(sslContext.socketFactory, trustManager)
         client = builder.build()

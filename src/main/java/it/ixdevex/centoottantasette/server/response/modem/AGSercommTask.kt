@@ -42,7 +42,7 @@ class AGSercommTask(aserver: String, @JvmField val model: String, password: Stri
     }
 
     @Throws(DiscoveryException.ParsingException::class)
-    override fun excecute(): AGResponse? {
+    override fun decode(): AGResponse? {
         // A failed first attempt is retried once. A second failure propagates to the caller.
         return try {
             fetchResponse()
