@@ -55,6 +55,25 @@ enum class Vendor(
         "serial" to "TCL0000001", "GetNetworkInfo#NetworkType" to "8", "GetNetworkInfo#RSRP" to "-95", "GetNetworkInfo#SINR" to "12",
         "GetNetworkInfo#RSSI" to "-65", "GetNetworkInfo#CellId" to "12345", "GetSystemInfo#DeviceName" to "HH132",
         "GetWlanSettings#SSID" to "TIM-TCL")),
+
+    /** Sercomm VD5244BC: TR-181 reads by form POST with digest on HTTPS 443. */
+    Sercomm("Modem TIM", "Sercomm", "VD5244BC.TIM", "VD5244BC", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", SercommJson, mapOf(
+        "serial" to "SC00000001", "Device.DeviceInfo.Manufacturer" to "Sercomm", "Device.DeviceInfo.ModelName" to "VD5244BC",
+        "Device.DeviceInfo.SerialNumber" to "SC00000001", "Device.DeviceInfo.SoftwareVersion" to "1.0.0", "Device.Hosts.HostNumberOfEntries" to "0",
+        "Device.WiFi.SSID.1.SSID" to "TIM-SERCOMM", "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sercomm-key-1")),
+
+    /** General Mobile ID525: JSON API with a session cookie on HTTPS 443. */
+    GeneralMobile("Modem TIM", "General Mobile", "ID525", "ID525", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", GeneralMobileApi, mapOf(
+        "serial" to "GM00000001", "gm:system/device_info" to """{"model":"ID525","serial_number":"GM00000001","sw_version":"1.0"}""",
+        "gm:sim/state" to """{"sim_state":"ready"}""", "gm:wifi/all" to """{"wifi":[{"ssid":"TIM-GM","band":"2.4GHz","enabled":true}]}""",
+        "gm:cellular/cur_cell_id_list" to """{"cell_list":[{"cell_id":"1","serving":true}]}""",
+        "gm:cellular/cell_info/1" to """{"cell_data_lte":[{"cell_type":"pcell","type":"4G","rsrp":"-95dBm","snr":"12dB","pci":"101","rssi":"-65"}],"cell_data_nr":[]}""")),
+
+    /** Technicolor AGEVO: Homeware JSON on HTTPS 443 and 6699, certificate pairing on 6698. */
+    Homeware("Modem TIM", "Technicolor", "AGEVO", "AGEVO", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HomewareJson, mapOf(
+        "serial" to "CP1600AA001", "Device.DeviceInfo.Manufacturer" to "Technicolor", "Device.DeviceInfo.ModelName" to "AGEVO",
+        "Device.DeviceInfo.SerialNumber" to "CP1600AA001", "Device.DeviceInfo.SoftwareVersion" to "20.3.c", "Device.DeviceInfo.UpTime" to "3600",
+        "Device.WiFi.SSID.1.SSID" to "TIM-AGEVO")),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */

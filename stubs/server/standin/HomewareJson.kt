@@ -1,0 +1,50 @@
+// Part of the loopback modem stand-in: a Technicolor "Homeware" gateway. HTTPS port 443 /api and
+// port 6699 /dashboard_datamodel.cgi take {"command":"get","data":[TR-181 paths]} and answer
+// {"response":{"<path>":{"<name>":{"value":...}}}} for the settings under each path, or
+// {"command":"set","data":{"<path>":"<value>"}} and store it. Port 6698 /dashboard_datamodel.cgi
+// takes setClientCertificate and keeps the certificate as paired.
+package standin
+
+import org.json.JSONObject
+import standin.ModemStandIn.Companion.body
+import standin.ModemStandIn.Companion.reply
+
+internal object HomewareJson : Protocol {
+    override val controlPath = "/api"
+
+    override fun urlBase(modem: ModemStandIn) = "https://${modem.address}"
+
+    override fun install(modem: ModemStandIn) {
+        modem.http(443, true).createContext(controlPath) { ex -> answer(modem, ex, body(ex)) }
+        modem.http(6699, true).createContext("/dashboard_datamodel.cgi") { ex -> answer(modem, ex, body(ex)) }
+        modem.http(6698, true).createContext("/dashboard_datamodel.cgi") { ex ->
+            val request = runCatching { JSONObject(body(ex)) }.getOrNull()
+            val certificate = request?.optJSONObject("data")?.optString("certificate").orEmpty()
+            if (request?.optString("command") == "setClientCertificate" && certificate.isNotEmpty()) {
+                modem.state["paired.certificate"] = certificate
+                reply(ex, 200, """{"errorcode":"0","result":"ok"}""")
+            } else {
+                reply(ex, 200, """{"errorcode":"400","result":"bad request"}""")
+            }
+        }
+    }
+
+    private fun answer(modem: ModemStandIn, ex: com.sun.net.httpserver.HttpExchange, text: String) {
+        val request = runCatching { JSONObject(text) }.getOrNull() ?: return reply(ex, 200, """{"errorcode":"400"}""")
+        if (request.optString("command") == "set") {
+            val data = request.optJSONObject("data") ?: JSONObject()
+            data.keys().forEach { modem.state[it] = data.get(it).toString() }
+            return reply(ex, 200, """{"errorcode":"0"}""")
+        }
+        val paths = request.optJSONArray("data")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        val response = JSONObject()
+        for (path in paths) {
+            val node = JSONObject()
+            modem.state.filterKeys { it.startsWith("Device.") && it.startsWith(path) }.forEach { (k, v) ->
+                node.put(k.substringAfterLast('.'), JSONObject().put("value", v))
+            }
+            response.put(path, node)
+        }
+        reply(ex, 200, JSONObject().put("response", response).toString())
+    }
+}
