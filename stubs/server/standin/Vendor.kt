@@ -66,8 +66,8 @@ enum class Vendor(
     GeneralMobile("Modem TIM", "General Mobile", "ID525", "ID525", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", GeneralMobileApi, mapOf(
         "serial" to "GM00000001", "gm:system/device_info" to """{"model":"ID525","serial_number":"GM00000001","sw_version":"1.0"}""",
         "gm:sim/state" to """{"sim_state":"ready"}""", "gm:wifi/all" to """{"wifi":[{"ssid":"TIM-GM","band":"2.4GHz","enabled":true}]}""",
-        "gm:cellular/cur_cell_id_list" to """{"cell_list":[{"cell_id":"1","serving":true}]}""",
-        "gm:cellular/cell_info/1" to """{"cell_data_lte":[{"cell_type":"pcell","type":"4G","rsrp":"-95dBm","snr":"12dB","pci":"101","rssi":"-65"}],"cell_data_nr":[]}""")),
+        "gm:cellular/cur_cell_id_list" to """{"cell_list":[{"cell_id":"1","is_serving":true}]}""",
+        "gm:cellular/cell_info/1" to """{"4g_lte":[{"cell_type":"pcell","type":"4G","rsrp":"-95dBm","snr":"12dB","pci":"101","rssi":"-65"}]}""")),
 
     /** Technicolor AGEVO: Homeware JSON on HTTPS 443 and 6699, certificate pairing on 6698. */
     Homeware("Modem TIM", "Technicolor", "AGEVO", "AGEVO", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HomewareJson, mapOf(

@@ -66,7 +66,7 @@ class GeneralMobileTask(
         val (code, cellIdRawResponse) = requestWithSession("cellular/cur_cell_id_list")
         if (code != 200) throw Exception("Error requesting mobile data $code")
         val cellIdResponse = Gson().fromJson(cellIdRawResponse, RouterResponse.CellIdResponse::class.java)
-        val servingCells = cellIdResponse.cellList.filter { it.serving }
+        val servingCells = cellIdResponse.cellList.filter { it.isServing }
         val cellPaths = servingCells.sortedWith(CellIdComparator()).map {
             "cellular/cell_info/${it.cellId}"
         }
@@ -79,9 +79,9 @@ class GeneralMobileTask(
             nrContent,
             RouterResponse.CurrentCellInfoResponse::class.java
         )
-        resData = nrResponse.cellDataNr.firstOrNull {
+        resData = nrResponse.cellDataNR.firstOrNull {
             it.cellType == "pcell" && it.type == "5G"
-        } ?: nrResponse.cellDataLte.firstOrNull {
+        } ?: nrResponse.cellDataLTE.firstOrNull {
             it.cellType == "pcell" && it.type == "4G"
         } ?: throw Exception("Error parsing cell data")
 
@@ -108,7 +108,7 @@ class GeneralMobileTask(
             lteContent,
             RouterResponse.CurrentCellInfoResponse::class.java
         )
-        resData = lteResponse.cellDataLte.firstOrNull {
+        resData = lteResponse.cellDataLTE.firstOrNull {
             it.cellType == "pcell" && it.type == "4G"
         } ?: throw Exception("Error parsing cell data")
         val cleanSinr2 = resData.snr.removeSuffix("dB")
