@@ -1,6 +1,6 @@
 package app.discovery;
 
-import app.function.Predicate;
+import com.annimon.stream.function.Predicate;
 
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo;
 
