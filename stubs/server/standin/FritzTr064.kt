@@ -1,5 +1,5 @@
-// Part of the loopback modem stand-in: a FRITZ!Box. On port 49000: TR-064, its description
-// tr64desc.xml and the SOAP actions of each service behind HTTP digest auth (a wrong password gets 401):
+// Part of the loopback modem stand-in: a FRITZ!Box. On port 49000: its UPnP gateway description, and
+// TR-064: the root device tr64desc.xml (found by a search for its device type) and the SOAP actions of each service behind HTTP digest auth (a wrong password gets 401):
 // a Get action answers the service's settings (state keys "Service:1#NewName"), a Set action stores its
 // arguments; GetMaclist of the fritzbox service needs no login. On port 80 the web login
 // login_sid.lua: a challenge, then the SID for response=<challenge>-<MD5 of the UTF-16LE
@@ -18,15 +18,20 @@ internal object FritzTr064 : Protocol {
     override val controlPath = "/upnp/control/fritzbox"
 
     private const val REALM = "F!Box SOAP-Auth"
+    private const val TR064_DEVICE = "urn:dslforum-org:device:InternetGatewayDevice:1"
+
+    /** The TR-064 root device answers the search for its own type; the UPnP one the others. */
+    override fun location(modem: ModemStandIn, st: String) =
+        if (st == TR064_DEVICE) "http://${modem.address}:${ModemStandIn.DESCRIPTION_PORT}/tr64desc.xml" else super.location(modem, st)
 
     override fun install(modem: ModemStandIn) {
         val tr064 = modem.http(ModemStandIn.DESCRIPTION_PORT, false)
         tr064.createContext("/tr64desc.xml") { ex ->
             val services = modem.state.keys.filter { '#' in it }.map { it.substringBefore('#') }.toSortedSet()
-            reply(ex, 200, "<?xml version=\"1.0\"?><root xmlns=\"urn:dslforum-org:device-1-0\"><device><serviceList>" +
-                services.joinToString("") { "<service><serviceType>urn:dslforum-org:service:$it</serviceType>" +
-                    "<controlURL>/upnp/control/${it.replace(':', '_')}</controlURL></service>" } +
-                "</serviceList></device></root>", "text/xml")
+            reply(ex, 200, modem.description(TR064_DEVICE, services.joinToString("") {
+                "<service><serviceType>urn:dslforum-org:service:$it</serviceType>" +
+                    "<controlURL>/upnp/control/${it.replace(':', '_')}</controlURL></service>"
+            }), "text/xml")
         }
         tr064.createContext("/upnp/control/") { ex ->
             if (ex.requestURI.path == controlPath) return@createContext macList(modem, ex)

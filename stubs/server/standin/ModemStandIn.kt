@@ -80,25 +80,27 @@ class ModemStandIn(
             val text = String(packet.data, 0, packet.length)
             if (!text.startsWith("M-SEARCH")) continue
             val st = Regex("(?im)^ST:\\s*(.*)$").find(text)?.groupValues?.get(1)?.trim().orEmpty()
-            if (st != "ssdp:all" && st != vendor.deviceType && st != "upnp:rootdevice") continue
+            val location = vendor.protocol.location(this, st) ?: continue
             val answer = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: ${st}\r\n" +
-                "USN: uuid:$UDN::${vendor.deviceType}\r\nLOCATION: http://$address:$DESCRIPTION_PORT/description.xml\r\n" +
+                "USN: uuid:$UDN::${vendor.deviceType}\r\nLOCATION: $location\r\n" +
                 "SERVER: standin UPnP/1.0\r\n\r\n"
             val bytes = answer.toByteArray()
             s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
         }
     }
 
-    private fun description() = """<?xml version="1.0"?>
+    internal fun description(deviceType: String = vendor.deviceType, services: String = service()) = """<?xml version="1.0"?>
 <root xmlns="urn:schemas-upnp-org:device-1-0"><specVersion><major>1</major><minor>0</minor></specVersion>
 <URLBase>${vendor.protocol.urlBase(this)}</URLBase>
-<device><deviceType>${vendor.deviceType}</deviceType><friendlyName>${vendor.friendlyName}</friendlyName>
+<device><deviceType>$deviceType</deviceType><friendlyName>${vendor.friendlyName}</friendlyName>
 <manufacturer>${vendor.manufacturer}</manufacturer><modelDescription>${vendor.modelDescription}</modelDescription>
 <modelName>${vendor.modelName}</modelName><modelNumber>${vendor.modelNumber}</modelNumber>
 <serialNumber>${state["serial"].orEmpty()}</serialNumber><UDN>uuid:$UDN</UDN>
-<serviceList><service><serviceType>${vendor.protocol.serviceType}</serviceType><serviceId>urn:standin:serviceId:1</serviceId>
-<SCPDURL>/scpd.xml</SCPDURL><controlURL>${vendor.protocol.controlPath}</controlURL><eventSubURL>/event</eventSubURL></service></serviceList>
+<serviceList>$services</serviceList>
 </device></root>"""
+
+    private fun service() = "<service><serviceType>${vendor.protocol.serviceType}</serviceType><serviceId>urn:standin:serviceId:1</serviceId>" +
+        "<SCPDURL>/scpd.xml</SCPDURL><controlURL>${vendor.protocol.controlPath}</controlURL><eventSubURL>/event</eventSubURL></service>"
 
     companion object {
         const val SSDP_PORT = 1900

@@ -1,31 +1,26 @@
-// Part of the loopback modem stand-in: the self-signed TLS certificate that its HTTPS ports present,
-// made at start with BouncyCastle (the app trusts any modem certificate, as with the real modems).
+// Part of the loopback modem stand-in: the self-signed TLS certificate that its HTTPS ports present
+// (the app trusts any modem certificate, as with the real modems), made once per run with the JDK's
+// keytool into a temporary PKCS12 store.
 package standin
 
-import java.math.BigInteger
-import java.security.KeyPairGenerator
+import java.io.File
 import java.security.KeyStore
-import java.util.Date
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
-import org.bouncycastle.asn1.x500.X500Name
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
 
 internal object SelfSigned {
+    private const val PASSWORD = "standin"
+
     val context: SSLContext by lazy {
-        val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-        val name = X500Name("CN=modem.standin")
-        val now = System.currentTimeMillis()
-        val holder = JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), Date(now - 86_400_000L),
-            Date(now + 86_400_000L * 365), name, keys.public).build(JcaContentSignerBuilder("SHA256withRSA").build(keys.private))
-        val cert = JcaX509CertificateConverter().getCertificate(holder)
-        val store = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
-            load(null, null)
-            setKeyEntry("modem", keys.private, CharArray(0), arrayOf(cert))
-        }
-        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, CharArray(0)) }
+        val file = File.createTempFile("modem-standin", ".p12").apply { delete(); deleteOnExit() }
+        val keytool = File(System.getProperty("java.home"), "bin/keytool").path
+        val process = ProcessBuilder(keytool, "-genkeypair", "-alias", "modem", "-keyalg", "RSA", "-keysize", "2048",
+            "-dname", "CN=modem.standin", "-validity", "365", "-storetype", "PKCS12", "-keystore", file.path,
+            "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start()
+        val output = process.inputStream.bufferedReader().readText()
+        check(process.waitFor() == 0) { "keytool failed: $output" }
+        val store = KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD.toCharArray()) } }
+        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, PASSWORD.toCharArray()) }
         SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }
 }

@@ -23,7 +23,7 @@ enum class Vendor(
 
     /** FRITZ!Box 7590: TR-064 SOAP with the SID login of its web interface. */
     Fritzbox("FRITZ!Box 7590", "AVM Berlin", "FRITZ!Box 7590", "avm", "FRITZ!Box 7590",
-        "urn:dslforum-org:device:InternetGatewayDevice:1", FritzTr064, mapOf(
+        "urn:schemas-upnp-org:device:InternetGatewayDevice:2", FritzTr064, mapOf(
         "serial" to "AVM0000001", "DeviceInfo:1#NewManufacturerName" to "AVM", "DeviceInfo:1#NewModelName" to "FRITZ!Box 7590",
         "DeviceInfo:1#NewSerialNumber" to "AVM0000001", "DeviceInfo:1#NewHardwareVersion" to "FRITZ!Box 7590",
         "DeviceInfo:1#NewSoftwareVersion" to "154.07.57", "DeviceInfo:1#NewProvisioningCode" to "000.000.000.000", "DeviceInfo:1#NewUpTime" to "3600",
@@ -81,5 +81,13 @@ internal interface Protocol {
     val serviceType: String get() = "urn:schemas-upnp-org:service:Standin:1"
     val controlPath: String get() = "/control"
     fun urlBase(modem: ModemStandIn) = "http://${modem.address}:${ModemStandIn.DESCRIPTION_PORT}"
+
+    /** Where an SSDP search for [st] is pointed, or null when this device does not answer it. */
+    fun location(modem: ModemStandIn, st: String): String? =
+        if (st == "ssdp:all" || st == "upnp:rootdevice" || st == modem.vendor.deviceType) {
+            "http://${modem.address}:${ModemStandIn.DESCRIPTION_PORT}/description.xml"
+        } else {
+            null
+        }
     fun install(modem: ModemStandIn)
 }
