@@ -197,7 +197,7 @@ class TclDiscovery(private val host: String, private val password: String, priva
 		if (timedOut) throw DiscoveryException.TimeoutException(currentMethod)
 		if (parseFailed) throw DiscoveryException.ParsingException(currentMethod)
 		if (errorCode == 99) throw DiscoveryException.UnknownErrorException(currentMethod)
-		if (errorCode != -1) throw DiscoveryException.ErrorResponseException(errorCode, currentMethod = currentMethod)
+		if (errorCode != -1) throw DiscoveryException.ErrorResponseException(errorCode, lastCommand = currentMethod)
 		return parser
 	}
 

@@ -130,7 +130,7 @@ class ZteFwaDiscoverer(
     }
 
     override fun decode(): AGResponse {
-        response.modelName = modelName
+        response.setModelName(modelName.orEmpty())
         login()
         fetchVersions()
         ZteFwaResponse.REQUEST_MAP.entries.forEach { (k, cmd) ->
@@ -156,7 +156,7 @@ class ZteFwaDiscoverer(
                     }
 
                     401 -> throw HttpErrorException(401)
-                    else -> throw DiscoveryException.ErrorResponseException(status, code = currentCommand)
+                    else -> throw DiscoveryException.ErrorResponseException(status, lastCommand = currentCommand)
                 }
             } catch (e: Exception) {
                 Logger.e("Generic error discovering zte with web api")

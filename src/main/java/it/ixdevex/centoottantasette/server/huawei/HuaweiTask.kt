@@ -93,7 +93,7 @@ class HuaweiTask(
     override fun decode(): AGResponse {
         if (psw.isEmpty()) throw HttpErrorException(401)
 
-        val saltRequest = HuaweiBaseRequests(HuaweiBody.HuaweiSaltBody(0))
+        val saltRequest = HuaweiBaseRequests(HuaweiBody.HuaweiSaltBody())
         val w1 = StringWriter()
         Persister().write(saltRequest, w1)
         val (code, body) = soapRequest(
@@ -124,7 +124,7 @@ class HuaweiTask(
             Base64.encodeToString(saltedPsw, Base64.DEFAULT).trim()
 
         val loginRequest =
-            HuaweiBaseRequests(HuaweiBody.HuaweiLoginBody(HuaweiBody.HuaweiLoginBody.UserLogin(salt, pswBody, 9)))
+            HuaweiBaseRequests(HuaweiBody.HuaweiLoginBody(HuaweiBody.HuaweiLoginBody.UserLogin(challenge = salt, authenticator = pswBody)))
         val w2 = StringWriter()
         Persister().write(loginRequest, w2)
         val (loginCode, _) = soapRequest(this, baseUrl + LOGIN_URL, GET_USER_LOGIN_SERVICE, w2.toString())
@@ -146,10 +146,10 @@ class HuaweiTask(
             if (valuesCode != 200) throw Exception()
             val valueResponse =
                 Persister().read(GetValuesResponse::class.java, valuesBody, false)
-            response.parseData(pair.first, valueResponse.body.valuesResponse.valueList.values)
+            response.parseData(pair.first, valueResponse.body.getValues.parameterList.parameters)
         }
         val w4 = StringWriter()
-        Persister().write(HuaweiBaseRequests(HuaweiBody.HuaweiLogoutBody(0)), w4)
+        Persister().write(HuaweiBaseRequests(HuaweiBody.HuaweiLogoutBody()), w4)
         soapRequest(this, baseUrl + LOGIN_URL, GET_USER_LOGOUT_SERVICE, w4.toString())
         return response
     }

@@ -180,7 +180,7 @@ class SagemcomDiscoveryTask(host: String,
             throw DiscoveryException.UnknownErrorException(currentRequest)
         }
         if (lastErrorCode != -1) {
-            throw DiscoveryException.ErrorResponseException(lastErrorCode, null, currentRequest)
+            throw DiscoveryException.ErrorResponseException(lastErrorCode, "", currentRequest)
         }
 
         return response

@@ -172,7 +172,7 @@ class SagemcomTask (gateway: String, private val password: String, customEndpoin
         if (timedOut) throw DiscoveryException.TimeoutException(currentName)
         if (parsingFailed) throw DiscoveryException.ParsingException(currentName)
         if (errorCode == 99) throw DiscoveryException.UnknownErrorException(currentName)
-        if (errorCode != -1) throw DiscoveryException.ErrorResponseException(errorCode, call_name = currentName)
+        if (errorCode != -1) throw DiscoveryException.ErrorResponseException(errorCode, lastCommand = currentName)
         return response
     }
 }

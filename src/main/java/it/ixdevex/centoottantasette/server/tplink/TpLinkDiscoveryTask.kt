@@ -90,7 +90,7 @@ class TpLinkDiscoveryTask(
             lastErrorCode == 99 -> throw DiscoveryException.UnknownErrorException(
                 currentAction
             )
-            lastErrorCode != -1 -> throw DiscoveryException.ErrorResponseException(lastErrorCode, action = currentAction)
+            lastErrorCode != -1 -> throw DiscoveryException.ErrorResponseException(lastErrorCode, lastCommand = currentAction)
         }
 
         return response

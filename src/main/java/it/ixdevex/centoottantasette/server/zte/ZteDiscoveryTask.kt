@@ -268,7 +268,7 @@ class ZteDiscoveryTask(
             lastErrorCode == 99 -> throw DiscoveryException.UnknownErrorException(currentAction)
             lastErrorCode != -1 -> throw DiscoveryException.ErrorResponseException(
                 lastErrorCode,
-                action = currentAction
+                lastCommand = currentAction
             )
             else -> response
         }

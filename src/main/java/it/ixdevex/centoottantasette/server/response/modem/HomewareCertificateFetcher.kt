@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.server.response.modem
 
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareAuthResponse
-import it.ixdevex.centoottantasette.util.PemCertificateExporter
+import it.ixdevex.centoottantasette.util.CertClientProvider
 import net.server.ServerClient
 import com.google.gson.reflect.TypeToken
 
@@ -20,7 +20,7 @@ class HomewareCertificateFetcher(
             val data = "{\n" +
                     "\"command\": \"setClientCertificate\",\n" +
                     "\"data\": {\n" +
-                    "\"certificate\": \"${PemCertificateExporter.getCertificatePem()}\"\n" +
+                    "\"certificate\": \"${CertClientProvider.certificatePem}\"\n" +
                     "}\n" +
                     "}"
 
