@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.view.LockableNestedScrollView;
 
-public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
+public final class HomeWizardFwaBinding extends WizardCardsBinding {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     /**
-     * Bits: 1 is set when helpSlowInternet reports a change of field 0, 2 when helpFwa does, and 4
+     * Bits: 1 is set when slowInternetCard reports a change of field 0, 2 when wifiCard does, and 4
      * by invalidateAll().
      */
     public long dirtyFlags;
@@ -42,15 +42,15 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
         // Only bit 4, set by invalidateAll(), writes the fixed titles, texts and images. Bits 1 and 2 alone
         // skip straight to the included bindings below.
         if ((flags & 4) != 0) {
-            helpFwa.setDescription(getRoot().getResources().getString(R.string.home_wizard_fwa_text));
-            helpFwa.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_fwa));
-            helpFwa.setTitle(getRoot().getResources().getString(R.string.home_wizard_fwa_title));
-            helpSlowInternet.setDescription(getRoot().getResources().getString(R.string.home_wizard_slow_internet_text));
-            helpSlowInternet.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_slow_internet));
-            helpSlowInternet.setTitle(getRoot().getResources().getString(R.string.home_wizard_slow_internet_title));
+            wifiCard.setDescription(getRoot().getResources().getString(R.string.home_wizard_fwa_text));
+            wifiCard.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_fwa));
+            wifiCard.setTitle(getRoot().getResources().getString(R.string.home_wizard_fwa_title));
+            slowInternetCard.setDescription(getRoot().getResources().getString(R.string.home_wizard_slow_internet_text));
+            slowInternetCard.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_slow_internet));
+            slowInternetCard.setTitle(getRoot().getResources().getString(R.string.home_wizard_slow_internet_title));
         }
-        helpSlowInternet.d();
-        helpFwa.d();
+        slowInternetCard.executePendingBindings();
+        wifiCard.executePendingBindings();
     }
 
     @Override
@@ -61,9 +61,9 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
                 return true;
             }
         }
-        if (helpSlowInternet.hasPendingBindings()) {
+        if (slowInternetCard.hasPendingBindings()) {
             return true;
-        } else if (helpFwa.hasPendingBindings()) {
+        } else if (wifiCard.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -76,14 +76,14 @@ public final class HomeWizardFwaBinding extends HomeWizardFwaBindingBase {
             // This assigns 4 rather than OR-ing it in, so pending bits 1 and 2 are dropped.
             this.dirtyFlags = 4;
         }
-        helpSlowInternet.invalidateAll();
-        helpFwa.invalidateAll();
+        slowInternetCard.invalidateAll();
+        wifiCard.invalidateAll();
         requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId 0 is helpSlowInternet and 1 is helpFwa. Any other id is ignored and returns
+        // localFieldId 0 is slowInternetCard and 1 is wifiCard. Any other id is ignored and returns
         // false.
         switch (localFieldId) {
             case 0:

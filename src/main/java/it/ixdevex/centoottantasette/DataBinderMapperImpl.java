@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActivityCoverageMapBinding;
 import app.databinding.BannerBinding;
+import app.databinding.BaseWizardHelpBinding;
 import app.databinding.BannerDescriptionBinding;
 import app.databinding.CheckupBinding;
 import app.databinding.ContainerRecyclerBinding;
@@ -48,7 +49,6 @@ import app.databinding.ItemTextBinding;
 import app.databinding.ItemTextBinding2;
 import app.databinding.KeyValueRowBinding;
 import app.databinding.LabelLocationBinding;
-import databinding.LineStatusCardBinding;
 import app.databinding.ListRowImageBinding;
 import app.databinding.ModemCheckupBaseBinding;
 import app.databinding.ModemCheckupBinding;
@@ -570,8 +570,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Slots 3 and 4 hold included bindings, not Views. Slot 4 is passed to the
                     // constructor before slot 3, and swapping them changes which card each
                     // parameter receives.
-                    LineStatusCardBinding cardBinding4 = (LineStatusCardBinding) bindings[4];
-                    LineStatusCardBinding cardBinding3 = (LineStatusCardBinding) bindings[3];
+                    BaseWizardHelpBinding cardBinding4 = (BaseWizardHelpBinding) bindings[4];
+                    BaseWizardHelpBinding cardBinding3 = (BaseWizardHelpBinding) bindings[3];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TextView textView6 = (TextView) bindings[6];
                     RecyclerView recyclerView10 = (RecyclerView) bindings[10];
@@ -584,19 +584,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             layout1, null);
                     binding.dirtyFlags = -1L;
                     // Attach the included bindings to their parent
-                    ViewDataBinding primaryCard = binding.primaryCard;
+                    ViewDataBinding primaryCard = binding.wifiCard;
                     // Each included card is linked only when its field is not null. A missing card
                     // is skipped without error, and the other card is still linked.
                     if (primaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, primaryCard);
                     }
-                    ViewDataBinding secondaryCard = binding.secondaryCard;
+                    ViewDataBinding secondaryCard = binding.slowInternetCard;
                     if (secondaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, secondaryCard);
                     }
                     // The tags of container, slot 0 and slot 2 are cleared. Slot 2 can be cast to
                     // LinearLayout only in this variant.
-                    binding.container.setTag(null);
+                    binding.statusContainer.setTag(null);
                     ((NestedScrollView) bindings[0]).setTag(null);
                     ((LinearLayout) bindings[2]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
@@ -611,8 +611,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, HomeWizardBinding.sIncludes,
                             HomeWizardBinding.sViewsWithIds);
                     ModemAccessStatusView accessStatusView5 = (ModemAccessStatusView) bindings[5];
-                    LineStatusCardBinding cardBinding4 = (LineStatusCardBinding) bindings[4];
-                    LineStatusCardBinding cardBinding3 = (LineStatusCardBinding) bindings[3];
+                    BaseWizardHelpBinding cardBinding4 = (BaseWizardHelpBinding) bindings[4];
+                    BaseWizardHelpBinding cardBinding3 = (BaseWizardHelpBinding) bindings[3];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TextView textView6 = (TextView) bindings[6];
                     View view2 = (View) bindings[2];
@@ -629,15 +629,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             layout1, scrollView0);
                     binding.dirtyFlags = -1L;
                     // Attach the included bindings to their parent
-                    ViewDataBinding primaryCard = binding.primaryCard;
+                    ViewDataBinding primaryCard = binding.wifiCard;
                     if (primaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, primaryCard);
                     }
-                    ViewDataBinding secondaryCard = binding.secondaryCard;
+                    ViewDataBinding secondaryCard = binding.slowInternetCard;
                     if (secondaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, secondaryCard);
                     }
-                    binding.container.setTag(null);
+                    binding.statusContainer.setTag(null);
                     binding.scrollView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
