@@ -8,7 +8,7 @@ import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.text.font.v_2;
 
 import collections.ListUtils;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContentKt;
 import scope.TextMeasureScope;
 import stdlib.Unit;
@@ -44,7 +44,7 @@ public final class ContentLambda implements Function2 {
                 if (composer.C(((Integer) obj2).intValue() & 1, z)) {
                     j1_2.a(null, 2, androidx.collection.c_2.i(4279380674L), composer, 432, 1);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.a;
             case 1:
@@ -53,10 +53,10 @@ public final class ContentLambda implements Function2 {
                     z = true;
                 }
                 if (composer2.C(((Integer) obj2).intValue() & 1, z)) {
-                    ((TextStyles) composer2.M(TextStylesKt.LocalTextStyles)).sansLight.getClass();
+                    ((TextStyles) composer2.consume(TextStylesKt.LocalTextStyles)).sansLight.getClass();
                     x6_2.b("Cerca", null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansLightStyles.titleStyle(composer2), composer2, 6, 0, 131070);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.a;
             case 2:
@@ -64,7 +64,7 @@ public final class ContentLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // The second argument is only cast here. A fixed 1 goes through i3_2.l instead of
                 // the incoming value.
-                WizardIdentificationContentKt.WizardIdentificationComposable(composer3, i3_2.l(1));
+                WizardIdentificationContentKt.WizardIdentificationComposable(composer3, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.a;
             case 3:
                 TextMeasureScope textMeasureScope = (TextMeasureScope) obj;

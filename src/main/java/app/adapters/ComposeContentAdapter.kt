@@ -3,7 +3,7 @@ package app.adapters
 import android.content.Context
 import androidx.compose.foundation.text.contextmenu.internal.s_2
 import androidx.compose.runtime.i3_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import adapters2.ModeRoomComparator
 import app.modem.ModemContent
@@ -38,12 +38,12 @@ class ComposeContentAdapter(
         when (kind) {
             0 -> {
                 val testVeloxActivity = target as TestVeloxActivity
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
                 // C receives bit 0 of changed and whether the low two bits differ from 2. Content
                 // is emitted only when C returns true; otherwise v() is called and nothing is
                 // drawn.
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ThemeProvider.provideTheme(
                         null,
                         null,
@@ -56,14 +56,14 @@ class ComposeContentAdapter(
                         31
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
                 val screenState = target as TestFwaIndoorViewModel.ScreenState
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The measures go through ModeRoomComparator(1) before rendering, while rooms
                     // and selectedRoom pass unchanged.
                     val measures: List<CoverageFwaMeasure> = screenState.coverage.measures
@@ -75,12 +75,12 @@ class ComposeContentAdapter(
                         0
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
                 val context = target as Context
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 p1 as Int
                 // Kinds 2 and 3 check only that p1 is an Int. They pass i3_2.l(1) instead of the
                 // caller's flags and never call C or v().
@@ -88,26 +88,26 @@ class ComposeContentAdapter(
             }
             3 -> {
                 val modifier = target as Modifier
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 p1 as Int
                 FwaWizardCards.OutdoorVsIndoorSection(modifier, composer, i3_2.l(1))
             }
             4 -> {
                 val host = target as ModemHost
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modemManager = host.modemManager
                     ModemContent.render(modemManager, host.state, composer, 0)
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
                 val guideActivity = target as GuideActivity
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
-                if (composer.C(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ThemeProvider.provideTheme(
                         null,
                         null,
@@ -120,7 +120,7 @@ class ComposeContentAdapter(
                         31
                     )
                 } else {
-                    composer.v()
+                    composer.skipToGroupEnd()
                 }
             }
         }

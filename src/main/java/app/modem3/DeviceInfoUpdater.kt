@@ -9,7 +9,7 @@ class DeviceInfoUpdater(
     private val cli: String,
     private val deviceInfo: DeviceInfo,
     private val hostInfo: AGHostInfo,
-) : nk.l_2<Any?, Any> {
+) : kotlin.Function1<Any?, Any> {
 
     /**
      * The input is ignored. Device sync for cli decides between building a hosts update and
@@ -24,6 +24,6 @@ class DeviceInfoUpdater(
                 o2.c_2.A(hostInfo),
             )
         } else {
-            af.m_2.c(s6.a_2.b_2(Unit))
+            io.reactivex.Single.just(s6.a_2.b_2(Unit))
         }
 }

@@ -6,38 +6,38 @@ import androidx.compose.material3.f6_2;
 import androidx.compose.material3.internal.TextFieldType;
 import androidx.compose.material3.internal.b_2;
 import androidx.compose.material3.q6_2;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Captures every argument of one b_2.a call so it can be replayed with identical values. The
  * changedArg passed to invoke is never used.
  */
-public final class TextFieldWrapper implements nk.p_2 {
+public final class TextFieldWrapper implements kotlin.jvm.functions.Function2 {
     public final TextFieldType type;
     public final CharSequence value;
-    public final nk.p_2 innerTextField;
+    public final kotlin.jvm.functions.Function2 innerTextField;
     public final int changed;
     public final int changedFlags;
     public final q6_2.b_2 colors;
-    public final nk.q_2 decorator;
-    public final nk.p_2 label;
-    public final nk.p_2 placeholder;
+    public final kotlin.jvm.functions.Function3 decorator;
+    public final kotlin.jvm.functions.Function2 label;
+    public final kotlin.jvm.functions.Function2 placeholder;
     public final boolean enabled;
     public final boolean singleLine;
     public final j_2 interactionSource;
     public final z1_2 contentPadding;
     public final f6_2 textStyle;
-    public final nk.p_2 supportingText;
+    public final kotlin.jvm.functions.Function2 supportingText;
 
     public TextFieldWrapper(TextFieldType textFieldType,
                               CharSequence charSequence,
-                              nk.p_2 innerTextField,
+                              kotlin.jvm.functions.Function2 innerTextField,
                               q6_2.b_2 colors,
-                              nk.q_2 decorator,
-                              nk.p_2 label,
-                              nk.p_2 placeholder,
+                              kotlin.jvm.functions.Function3 decorator,
+                              kotlin.jvm.functions.Function2 label,
+                              kotlin.jvm.functions.Function2 placeholder,
                               boolean enabled,
-                              boolean singleLine, j_2 mutableInteractionSource, z1_2 contentPadding, f6_2 textFieldDefaults, nk.p_2 supportingText, int changed, int changedFlags) {
+                              boolean singleLine, j_2 mutableInteractionSource, z1_2 contentPadding, f6_2 textFieldDefaults, kotlin.jvm.functions.Function2 supportingText, int changed, int changedFlags) {
         this.type = textFieldType;
         value = charSequence;
         this.innerTextField = innerTextField;
@@ -59,14 +59,14 @@ public final class TextFieldWrapper implements nk.p_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) composerArg;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // Only the first mask gets its lowest bit forced on. changedFlags goes through the same
         // call without that bit.
-        int mixedChanged = i3_2.l(changed | 1);
-        int mixedChangedFlags = i3_2.l(changedFlags);
+        int mixedChanged = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
+        int mixedChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags);
         // The arguments follow the constructor's order, and the two masks come last. Keep the
         // bit-forced mask first, since b_2.a takes them by position.
         b_2.a(type, value, innerTextField, colors, decorator, label, placeholder, enabled, singleLine, interactionSource, contentPadding, textStyle, supportingText, composer, mixedChanged, mixedChangedFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

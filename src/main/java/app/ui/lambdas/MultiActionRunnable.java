@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.accessibility.AccessibilityManager;
 
 import androidx.compose.animation.core.f2_2;
-import androidx.compose.runtime.q1_2;
+import androidx.compose.runtime.MutableState;
 
 import app.helpers.AppLauncher;
 import app.state.ValueHolder;
@@ -22,19 +22,19 @@ import it.ixdevex.centoottantasette.utils.WifiStateMonitor;
 
 import kotlin.text.p_2;
 
-import functions.Function1;
-import functions.ZeroArgAction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import ui.settings.SettingsMenuViewModel;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * The types required for first and second depend on id. A mismatched pair throws
  * ClassCastException only when invoked.
  */
 public final class MultiActionRunnable
-  implements ZeroArgAction {
+  implements Function0 {
 
     public final int id;
     public final Object first;
@@ -52,7 +52,7 @@ public final class MultiActionRunnable
             // Reports Connected to the callback before setting the state to false.
             case 0: {
                 ((Function1)this.first).invoke(DevicesModemViewModel.DevicesStatus.Connected);
-                ((q1_2)this.second).setValue(Boolean.FALSE);
+                ((MutableState)this.second).setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 1: {

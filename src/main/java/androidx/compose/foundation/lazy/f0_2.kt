@@ -6,15 +6,15 @@ import androidx.compose.animation.core.o1_2
 import androidx.compose.foundation.lazy.layout.b1_2
 import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.z0_2
-import androidx.compose.runtime.q1_2
+import androidx.compose.runtime.MutableState
 import app.dispatch3.CallbackAdapter
 import checks.Preconditions
 import adapters.CollectionUtils2
 import common.CommonUtils
 import adapters2.DelegatingAdapter
 import functional.Either
-import functions.Function1
-import functions.ZeroArgAction
+import kotlin.Function1
+import kotlin.Function0
 import app.helpers.DataUtils
 import app.helpers.ModemHostUtilsKt
 import it.ixdevex.centoottantasette.R
@@ -228,13 +228,13 @@ class f0_2(
             2 -> {
                 // The holder may be null, in which case nothing is stored; a null list is stored
                 // as given.
-                val itemInfoListener = e as q1_2<Any?>?
+                val itemInfoListener = e as MutableState<Any?>?
                 val list = value as List<*>?
                 itemInfoListener?.value = list
                 Unit.INSTANCE
             }
             3 -> {
-                val onItemAnimatedCallback = e as ZeroArgAction
+                val onItemAnimatedCallback = e as Function0
                 onItemAnimatedCallback.invoke()
             }
             4 -> {
@@ -419,7 +419,7 @@ class f0_2(
             14 -> {
                 val node = e as TextNode
                 // Branch result is always true, whether or not the text changed.
-                val newText = (value as androidx.compose.ui.text.b_2).e
+                val newText = (value as androidx.compose.ui.text.AnnotatedString).e
                 val cachedTextLayoutNode = node.textSubstitution
                 if (cachedTextLayoutNode != null) {
                     // Same text leaves the paragraph untouched, but the invalidations below still

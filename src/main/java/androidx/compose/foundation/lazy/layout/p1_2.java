@@ -1,6 +1,6 @@
 package androidx.compose.foundation.lazy.layout;
 
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesListContent;
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment;
@@ -11,7 +11,7 @@ import app.theme.ThemeProvider;
  * Two bodies share the stored fields; level is the changed flags in case 0 and a plain int passed
  * to DevicesListContent in case 1.
  */
-public final class p1_2 implements nk.p_2 {
+public final class p1_2 implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ Object fragment;
     public final /* synthetic */ Object status;
@@ -26,7 +26,7 @@ public final class p1_2 implements nk.p_2 {
         this.level = i;
     }
 
-    @Override // nk.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.caseIndex;
         int i2 = this.level;
@@ -37,28 +37,28 @@ public final class p1_2 implements nk.p_2 {
             case 0:
                 q1_2 itemScope = (q1_2) obj5;
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) obj3;
-                androidx.compose.runtime.m_2 composer = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Number) obj2).intValue();
                 // Flags are level with the low bit forced on.
-                itemScope.d(obj4, composableLambdaImpl, composer, i3_2.l(1 | i2));
-                return zj.q_2.a;
+                itemScope.d(obj4, composableLambdaImpl, composer, RecomposeScopeImplKt.updateChangedFlags(1 | i2));
+                return kotlin.Unit.INSTANCE;
             default:
                 DevicesModemFragment devicesModemFragment = (DevicesModemFragment) obj5;
                 DevicesModemViewModel.DevicesStatus devicesStatus = (DevicesModemViewModel.DevicesStatus) obj4;
                 DevicesModemViewModel.Mode mode = (DevicesModemViewModel.Mode) obj3;
-                androidx.compose.runtime.m_2 composer2 = (androidx.compose.runtime.m_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 DevicesModemFragment.Companion companion = DevicesModemFragment.Companion;
                 // The themed device list is composed only when the flag check passes; otherwise
                 // v() is called.
-                if (composer2.C(intValue & 1, (intValue & 3) != 2)) {
+                if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null,
                             a2.h_2.b(-1088831472,
                             new DevicesListContent(devicesModemFragment, devicesStatus, mode, i2), composer2), composer2, 196608, 31);
                 } else {
-                    composer2.v();
+                    composer2.skipToGroupEnd();
                 }
-                return zj.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -2,37 +2,37 @@ package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.material3.f6_2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Same as StatusSectionContent, but forwards to EditableTextFieldSized and adds count between
  * trailingText and shape.
  */
-public final class StatusSectionAltContent implements nk.p_2 {
-    public final androidx.compose.ui.h_2 modifier;
+public final class StatusSectionAltContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.Modifier modifier;
     public final f6_2 shape;
     public final boolean enabled;
     public final int count;
     public final String label;
-    public final v2.w_2 primaryText;
-    public final v2.w_2 secondaryText;
-    public final v2.w_2 trailingText;
-    public final nk.l_2 onClick;
+    public final androidx.compose.ui.text.TextStyle primaryText;
+    public final androidx.compose.ui.text.TextStyle secondaryText;
+    public final androidx.compose.ui.text.TextStyle trailingText;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     /**
      * primaryText, secondaryText and trailingText share one type. Swapping two of them at a call
      * site still compiles, but renders the wrong text.
      */
     public StatusSectionAltContent(
-            androidx.compose.ui.h_2 modifier,
-            v2.w_2 primaryText,
+            androidx.compose.ui.Modifier modifier,
+            androidx.compose.ui.text.TextStyle primaryText,
             String label,
-            v2.w_2 secondaryText,
-            v2.w_2 trailingText,
+            androidx.compose.ui.text.TextStyle secondaryText,
+            androidx.compose.ui.text.TextStyle trailingText,
             int count,
             f6_2 shape,
             boolean enabled,
-            nk.l_2 onClick,
+            kotlin.jvm.functions.Function1 onClick,
             int i2) {
         this.modifier = modifier;
         this.primaryText = primaryText;
@@ -49,7 +49,7 @@ public final class StatusSectionAltContent implements nk.p_2 {
     public final Object invoke(Object p0, Object p1) {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
-        int iB = i3_2.l(100860289);
+        int iB = RecomposeScopeImplKt.updateChangedFlags(100860289);
         TextFieldComponents.EditableTextFieldSized(
                 this.modifier,
                 this.primaryText,
@@ -62,6 +62,6 @@ public final class StatusSectionAltContent implements nk.p_2 {
                 this.onClick,
                 composer,
                 iB);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

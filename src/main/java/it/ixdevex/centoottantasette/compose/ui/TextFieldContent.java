@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.i3_2;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.text.b_2;
+import androidx.compose.ui.text.AnnotatedString;
 
 import v2.TextStyleSpec;
 
@@ -11,21 +11,21 @@ import v2.TextStyleSpec;
  * Replays one InfoCardForBusiness call with the values captured at construction. flags is an
  * ordinary argument of that call and is separate from the composer flags.
  */
-public final class TextFieldContent implements nk.p_2 {
+public final class TextFieldContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
-    public final b_2 firstText;
+    public final AnnotatedString firstText;
     public final TextStyleSpec firstLabel;
-    public final b_2 secondText;
+    public final AnnotatedString secondText;
     public final TextStyleSpec secondLabel;
     public final int flags;
     public final boolean enabled;
     public final boolean readOnly;
     public final boolean singleLine;
     public final boolean visible;
-    public final nk.a_2 onAction;
+    public final kotlin.jvm.functions.Function0 onAction;
     public final int defaultFlags;
 
-    public TextFieldContent(final Modifier modifier, final b_2 firstText, final TextStyleSpec firstLabel, final b_2 secondText, final TextStyleSpec secondLabel, final int flags, final boolean enabled, final boolean readOnly, final boolean singleLine, final boolean visible, final nk.a_2 onAction, final int n, final int defaultFlags) {
+    public TextFieldContent(final Modifier modifier, final AnnotatedString firstText, final TextStyleSpec firstLabel, final AnnotatedString secondText, final TextStyleSpec secondLabel, final int flags, final boolean enabled, final boolean readOnly, final boolean singleLine, final boolean visible, final kotlin.jvm.functions.Function0 onAction, final int n, final int defaultFlags) {
         this.modifier = modifier;
         this.firstText = firstText;
         this.firstLabel = firstLabel;
@@ -45,20 +45,20 @@ public final class TextFieldContent implements nk.p_2 {
         final Composer composer = (Composer)p1;
         ((Number)o).intValue();
         final Modifier modifier = this.modifier;
-        final b_2 firstText = this.firstText;
+        final AnnotatedString firstText = this.firstText;
         final TextStyleSpec firstLabel = this.firstLabel;
-        final b_2 secondText = this.secondText;
+        final AnnotatedString secondText = this.secondText;
         final TextStyleSpec secondLabel = this.secondLabel;
         final int flags = this.flags;
         final boolean enabled = this.enabled;
         final boolean readOnly = this.readOnly;
         final boolean singleLine = this.singleLine;
         final boolean visible = this.visible;
-        final nk.a_2 onAction = this.onAction;
+        final kotlin.jvm.functions.Function0 onAction = this.onAction;
         // Unlike the other wrappers here, the composer flags are a fixed literal rather than a
         // stored value. defaultFlags also goes through i3_2.l, with no low bit forced on.
-        final int n = i3_2.l(1572865);
-        HomeComposablesKt.InfoCardForBusiness(modifier, firstText, firstLabel, secondText, secondLabel, flags, enabled, readOnly, singleLine, visible, onAction, composer, n, i3_2.l(this.defaultFlags));
-        return zj.q_2.a;
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572865);
+        HomeComposablesKt.InfoCardForBusiness(modifier, firstText, firstLabel, secondText, secondLabel, flags, enabled, readOnly, singleLine, visible, onAction, composer, n, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.defaultFlags));
+        return kotlin.Unit.INSTANCE;
     }
 }

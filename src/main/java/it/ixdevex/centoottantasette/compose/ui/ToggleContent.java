@@ -9,16 +9,16 @@ import androidx.compose.ui.Modifier;
  * Replays one LabeledLoaderVisibility call. enabled and text go through unchanged, and content is
  * passed on rather than called.
  */
-public final class ToggleContent implements nk.p_2 {
+public final class ToggleContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final String text;
-    public final androidx.compose.ui.d_2 style;
+    public final androidx.compose.ui.Alignment style;
     public final ComposableLambdaImpl content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ToggleContent(final Modifier modifier, final boolean enabled, final String text, final androidx.compose.ui.d_2 style, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
+    public ToggleContent(final Modifier modifier, final boolean enabled, final String text, final androidx.compose.ui.Alignment style, final ComposableLambdaImpl content, final int changedFlags, final int defaultFlags) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.text = text;
@@ -35,11 +35,11 @@ public final class ToggleContent implements nk.p_2 {
         final Modifier modifier = this.modifier;
         final boolean enabled = this.enabled;
         final String text = this.text;
-        final androidx.compose.ui.d_2 style = this.style;
+        final androidx.compose.ui.Alignment style = this.style;
         final ComposableLambdaImpl content = this.content;
         // Stored flags 2 become 3 before i3_2.l. defaultFlags is passed as stored.
-        final int n = i3_2.l(this.changedFlags | 0x1);
+        final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         LoaderComposables.LabeledLoaderVisibility(modifier, enabled, text, style, content, composer, n, this.defaultFlags);
-        return zj.q_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

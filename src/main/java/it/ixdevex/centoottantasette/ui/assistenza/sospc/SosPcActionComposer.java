@@ -1,21 +1,21 @@
 package it.ixdevex.centoottantasette.ui.assistenza.sospc;
 
 import androidx.compose.material3.g0_2;
-import androidx.compose.runtime.i3_2;
-import androidx.compose.runtime.m_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.ComposableSingletons;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import zj.q_2;
+import kotlin.Unit;
 
-public final class SosPcActionComposer implements p_2 {
+public final class SosPcActionComposer implements Function2 {
     // 0 renders the card, 1 renders the button; set by the chosen constructor
     public final int kind;
-    public final nk.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public SosPcActionComposer(nk.a_2 action) {
+    public SosPcActionComposer(kotlin.jvm.functions.Function0 action) {
         this.kind = 1;
         this.action = action;
     }
@@ -23,31 +23,31 @@ public final class SosPcActionComposer implements p_2 {
     /**
      * This constructor always selects kind 0, whatever int it is given.
      */
-    public SosPcActionComposer(int i10, nk.a_2 action) {
+    public SosPcActionComposer(int i10, kotlin.jvm.functions.Function0 action) {
         this.kind = 0;
         this.action = action;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        m_2 composer = (m_2) obj;
+        Composer composer = (Composer) obj;
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                // The card drops the incoming int and always passes i3_2.l(1) to BusinessCard.
-                int changed = i3_2.l(1);
+                // The card drops the incoming int and always passes RecomposeScopeImplKt.updateChangedFlags(1) to BusinessCard.
+                int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 SospcScreenKt.BusinessCard(this.action, composer, changed);
-                return q_2.a;
+                return Unit.INSTANCE;
             default:
                 int intValue = ((Integer) obj2).intValue();
                 // The button is drawn only when composer.C accepts the int's low bits; otherwise
-                // composer.v() runs.
-                if (composer.C(intValue & 1, (intValue & 3) != 2)) {
+                // composer.skipToGroupEnd() runs.
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     g0_2.c(this.action, null, false, null, null, null, ComposableSingletons.buttonContent, composer, 805306368, 510);
                 } else {
-                    composer.v();
+                    composer.skipToGroupEnd();
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.more.home
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.PublishSubject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.BehaviorSubject
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -34,7 +34,7 @@ class MoreFragmentViewModel(
         data class ShowItems(val items: List<ListItem>) : State()
     }
 
-    private val stateSubject = a_2<State>()
+    private val stateSubject = BehaviorSubject<State>()
     val eventSubject = PublishSubject.create<Event>()
 
     val state = stateSubject
@@ -43,7 +43,7 @@ class MoreFragmentViewModel(
     var config: Config = Session.configCache.get()
 
     init {
-        addDisposable(Session.configCache.observe().subscribe({ config = it }, Functions.e, Functions.c))
+        addDisposable(Session.configCache.observe().subscribe({ config = it }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
         addDisposable(
             Session.userCache.observe().map { user ->
@@ -132,7 +132,7 @@ class MoreFragmentViewModel(
                 )
             }.toApiSingle().subscribe({ state ->
                 stateSubject.onNext(State.ShowItems(state))
-            }, Functions.e, Functions.c)
+            }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 }

@@ -1,15 +1,15 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import zj.Unit;
+import kotlin.Unit;
 
 /** Recomposes one of two composables, chosen by kind. */
-public final class FwaDispatchContent implements nk.Function2 {
+public final class FwaDispatchContent implements kotlin.jvm.functions.Function2 {
     /**
      * kind 0 means content is a Modifier for ModemPositionDescription. Kind 1 means content is a
      * Function0 for am.b_2.b. Each constructor fixes kind, so the cast in invoke matches.
@@ -34,14 +34,14 @@ public final class FwaDispatchContent implements nk.Function2 {
                 Composer composer = (Composer) o;
                 ((Integer) o1).getClass();
                 // Bit 0 is set on changedFlags in both branches, so 2 becomes 3.
-                FwaModemPositionKt.ModemPositionDescription(modifier, this.enabled, composer, i3_2.l(this.changedFlags | 1));
+                FwaModemPositionKt.ModemPositionDescription(modifier, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
             default: {
                 Function0 action = (Function0) this.content;
                 Composer composer = (Composer) o;
                 ((Integer) o1).getClass();
-                am.b_2.b(this.enabled, action, composer, i3_2.l(this.changedFlags | 1));
+                am.b_2.b(this.enabled, action, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
                 return Unit.INSTANCE;
             }
         }
