@@ -172,18 +172,18 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
             // A null state leaves every text null, every color 0 and every flag false, so every
             // visibility call below receives false except the one for infoText.
             if (testWizardInternet != null) {
-                ping = testWizardInternet.ping;
-                speed = testWizardInternet.speed;
-                internetSpeedWarning = testWizardInternet.internetSpeedWarning;
-                pingInternetColor = testWizardInternet.pingInternetColor;
-                isNavigazioneUpWarning = testWizardInternet.isNavigazioneUpWarning;
-                upload = testWizardInternet.upload;
-                uploadWarning = testWizardInternet.uploadWarning;
-                pingInternetWarning = testWizardInternet.pingInternetWarning;
-                isNavigazioneUp = testWizardInternet.isNavigazioneUp;
-                speedColor = testWizardInternet.speedColor;
-                uploadColor = testWizardInternet.uploadColor;
-                isInDefault = testWizardInternet.isInDefault;
+                ping = testWizardInternet.getPing();
+                speed = testWizardInternet.getSpeed();
+                internetSpeedWarning = testWizardInternet.getInternetSpeedWarning();
+                pingInternetColor = testWizardInternet.getPingInternetColor();
+                isNavigazioneUpWarning = testWizardInternet.isNavigazioneUpWarning();
+                upload = testWizardInternet.getUpload();
+                uploadWarning = testWizardInternet.getUploadWarning();
+                pingInternetWarning = testWizardInternet.getPingInternetWarning();
+                isNavigazioneUp = testWizardInternet.isNavigazioneUp();
+                speedColor = testWizardInternet.getSpeedColor();
+                uploadColor = testWizardInternet.getUploadColor();
+                isInDefault = testWizardInternet.isInDefault();
             } else {
                 isInDefault = false;
                 isNavigazioneUp = null;
@@ -255,7 +255,7 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
             if (testWizardInternet != null) {
                 // The value is re-read from the state. With a null state it stays 0, and no color
                 // matches.
-                pingInternetColor = testWizardInternet.pingInternetColor;
+                pingInternetColor = testWizardInternet.getPingInternetColor();
             }
             isPingInternetYellow = pingInternetColor == R.color.wizard_slow_internet_yellow;
             if (dirtyNotRed != 0) {

@@ -159,9 +159,9 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
                 title = state.title;
                 description = state.description;
                 showErrors = state.showErrors;
-                lineCli = state.lineCli;
+                lineCli = state.getLineCli();
                 resultColor = state.resultColor;
-                lineValue = state.lineValue;
+                lineValue = state.getLineValue();
                 errorMessage = state.errorMessage;
                 statusIcon = state.statusIcon;
                 statusText = state.statusText;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centoottantasette.R;
 
-public final class WizardRowBinding extends WizardRowBindingBase {
+public final class WizardRowBinding extends RowBinding {
     public static final SparseIntArray viewsWithIds;
     /**
      * Only invalidateAll() sets a bit, and it is 1.
