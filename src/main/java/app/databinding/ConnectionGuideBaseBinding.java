@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,5 +34,10 @@ public abstract class ConnectionGuideBaseBinding extends androidx.databinding.Vi
         this.ethernetTitle = ethernetTitle;
         this.assistanceLayout = assistanceLayout;
         this.guideLayout = guideLayout;
+    }
+
+    // Inflates view_wizard_devices (WizardDevicesView) and binds it through the app's mapper.
+    public static ConnectionGuideBaseBinding inflate(LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, it.ixdevex.centoottantasette.R.layout.view_wizard_devices, null, false);
     }
 }

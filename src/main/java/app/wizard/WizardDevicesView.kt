@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 
-import app.databinding.ViewWizardDevicesBinding
+import app.databinding.ConnectionGuideBaseBinding
 
 import com.google.android.material.datepicker.q_2
 
@@ -27,7 +27,7 @@ class WizardDevicesView : ActionCard(), ActionHandler {
     override fun getAction(): Action? = action
 
     override fun createView(context: Context): View {
-        val binding = ViewWizardDevicesBinding.inflate(LayoutInflater.from(context))
+        val binding = ConnectionGuideBaseBinding.inflate(LayoutInflater.from(context))
 
         // Click listeners are attached only when the context implements ActionHandler; otherwise
         // the view is returned without any click handling.

@@ -24,6 +24,7 @@ import app.databinding.BannerBinding;
 import app.databinding.BaseWizardHelpBinding;
 import app.databinding.BannerDescriptionBinding;
 import app.databinding.CheckupBinding;
+import app.databinding.ConnectionGuideBinding;
 import app.databinding.ContainerRecyclerBinding;
 import app.databinding.CoverageRepeaterBinding;
 import app.databinding.CoverageSignalBinding;
@@ -54,7 +55,6 @@ import app.databinding.ModemCheckupBaseBinding;
 import app.databinding.ModemCheckupBinding;
 import app.databinding.ModemInfoBinding;
 import app.databinding.ModemLineCheckupBinding;
-import databinding.ModemLineCheckupCardBinding;
 import app.databinding.NoSuggestBinding;
 import app.databinding.OpenTicketBinding;
 import app.databinding.OpenTicketBinding2;
@@ -374,9 +374,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The three child fields and slot 0 have their plain tags cleared. In this
                     // layout these are the only tags that are cleared.
-                    binding.icon.setTag(null);
-                    binding.message.setTag(null);
-                    binding.title.setTag(null);
+                    binding.iconView.setTag(null);
+                    binding.descriptionView.setTag(null);
+                    binding.titleView.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     // Every case in createBindingForLayout calls p(view) before h(). The cases in
                     // createBindingForLayout1 that skip p(view) store the binding with
@@ -524,10 +524,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object includes = ModemLineCheckupBinding.sIncludes;
                     // This case passes both includes and viewsWithIds of ModemLineCheckupBinding.
                     // Slot 2 holds an included binding rather than a View, so it is cast to
-                    // ModemLineCheckupCardBinding.
+                    // ModemCheckupBaseBinding.
                     Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, ModemLineCheckupBinding.sIncludes,
                             ModemLineCheckupBinding.sViewsWithIds);
-                    ModemLineCheckupCardBinding cardBinding2 = (ModemLineCheckupCardBinding) bindings[2];
+                    ModemCheckupBaseBinding cardBinding2 = (ModemCheckupBaseBinding) bindings[2];
                     // Slot 3 must stay a ModemAccessStatusView, and slot 4 a LinearLayout.
                     ModemAccessStatusView accessStatusView3 = (ModemAccessStatusView) bindings[3];
                     LinearLayout layout4 = (LinearLayout) bindings[4];
@@ -535,7 +535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             accessStatusView3, layout4);
                     binding.dirtyFlags = -1L;
                     // Attach the included binding to its parent
-                    ViewDataBinding checkupCard = binding.checkupCard;
+                    ViewDataBinding checkupCard = binding.statusBinding;
                     // The included binding may be absent. The assignment is skipped when
                     // checkupCard is null, so a missing include causes no error here.
                     if (checkupCard != null) {
@@ -1291,7 +1291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     WizardRowBinding binding = new WizardRowBinding(view, imageView1, textView3, textView2, layout0,
                             component);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.rowLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1308,7 +1308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView1 = (TextView) bindings[1];
                     TitleDescTextBinding binding = new TitleDescTextBinding(component, view, textView2, layout0, textView1);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.container.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1462,7 +1462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     LinearLayout layout0 = (LinearLayout) bindings[0];
                     OpenTicketBinding2 binding = new OpenTicketBinding2(component, view, button2, textView1, layout0);
                     binding.mDirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.buttonLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1678,16 +1678,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIZARDDEVICES: {
                 if ("layout/view_wizard_devices_0".equals(tag)) {
-                    Object viewsWithIds = ModemCheckupBaseBinding.viewsWithIds;
+                    Object viewsWithIds = ConnectionGuideBinding.viewIdIndex;
                     // 6 slots. Slots 2, 4 and 5 are ConstraintLayouts, and slot 3 is a
                     // LinearLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ModemCheckupBaseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ConnectionGuideBinding.viewIdIndex);
                     ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
                     LinearLayout layout3 = (LinearLayout) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     ConstraintLayout layout5 = (ConstraintLayout) bindings[5];
                     ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
-                    ModemCheckupBaseBinding binding = new ModemCheckupBaseBinding(component, view, layout4, layout3,
+                    ConnectionGuideBinding binding = new ConnectionGuideBinding(component, view, layout4, layout3,
                             textView1, layout5, layout2);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);

@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import app.modem.wizard.ActionHandler
 import app.modem.wizard.ModemClickListener
 import app.modem.wizard.WifiActionClickListener
+import app.modem.wizard.WizardViewModelFactory
 import analytics.trackError
 import app.ui.components.BaseActivity
 import app.ui.components.BaseFragment
@@ -59,7 +60,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
     @Inject
     lateinit var gwRepository: GwRepository
 
-    private val wizardViewModel by viewModels<WizardActivityViewModel>()
+    private val wizardViewModel by viewModels<WizardViewModel> { WizardViewModelFactory(wizardState, startingClass, gwRepository) }
     lateinit var wizardState: WizardState
     var startingClass: String? = null
 
@@ -147,7 +148,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
             val observer = wizardViewModel.states
                 .subscribe({ state ->
                     when (state) {
-                        is WizardActivityViewModel.UiState.ShowItems -> {
+                        is WizardViewModel.ViewState.ShowItems -> {
                             state.viewList?.let { items ->
                                 val containerLayout = findViewById<LinearLayout>(R.id.wizard_container)
                                 // Each ShowItems emission replaces the whole list instead of
