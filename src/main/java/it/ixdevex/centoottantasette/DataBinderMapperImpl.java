@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActivityCoverageMapBinding;
 import app.databinding.BannerBinding;
+import app.databinding.AbstractWizardResultBinding;
+import app.databinding.LoginBinding;
 import app.databinding.BaseWizardHelpBinding;
 import app.databinding.BannerDescriptionBinding;
 import app.databinding.CheckupBinding;
@@ -58,7 +60,6 @@ import app.databinding.ModemLineCheckupBinding;
 import app.databinding.NoSuggestBinding;
 import app.databinding.OpenTicketBinding;
 import app.databinding.OpenTicketBinding2;
-import databinding.OperationDescriptionContentBinding;
 import app.databinding.PlaceholderBinding;
 import app.databinding.PlainFlagBinding;
 import app.databinding.PopupResultBinding;
@@ -68,7 +69,6 @@ import app.databinding.RepeaterWarningBinding;
 import app.databinding.RowWithDisclaimerBinding;
 import app.databinding.SignalLabelBinding;
 import app.databinding.SlowInternetEndBinding;
-import databinding.SlowInternetOperationDescriptionBinding;
 import app.databinding.SlowInternetProgressBinding;
 import app.databinding.SlowInternetRatingBinding;
 import app.databinding.SlowInternetResultBinding;
@@ -1188,17 +1188,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCARDCONTAINER: {
                 if ("layout/view_card_container_0".equals(tag)) {
-                    Object viewsWithIds = SlowInternetResultBinding.viewsWithIds;
+                    Object viewsWithIds = LoginBinding.viewIdMap;
                     // 4 slots. The root is a CardView; it is passed as cardView0 and its tag is
                     // cleared through the cardView field.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, SlowInternetResultBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, LoginBinding.viewIdMap);
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     CardView cardView0 = (CardView) bindings[0];
-                    SlowInternetResultBinding binding = new SlowInternetResultBinding(component, view, imageView2,
+                    LoginBinding binding = new LoginBinding(component, view, imageView2,
                             textView3, textView1, cardView0);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     binding.cardView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1731,21 +1731,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIZARDSLOWINTERNETOPERATIONDESCRIPTION: {
                 if ("layout/view_wizard_slow_internet_operation_description_0".equals(tag)) {
-                    Object includes = SlowInternetOperationDescriptionBinding.includes;
+                    Object includes = SlowInternetResultBinding.sIncludes;
                     // This case passes includes with a null viewsWithIds. Slot 4 holds the
-                    // included OperationDescriptionContentBinding, not a View.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, SlowInternetOperationDescriptionBinding.includes, null);
+                    // included AbstractWizardResultBinding, not a View.
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, SlowInternetResultBinding.sIncludes, null);
                     TextView textView3 = (TextView) bindings[3];
-                    OperationDescriptionContentBinding contentBinding4 = (OperationDescriptionContentBinding) bindings[4];
+                    AbstractWizardResultBinding contentBinding4 = (AbstractWizardResultBinding) bindings[4];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
-                    SlowInternetOperationDescriptionBinding binding = new SlowInternetOperationDescriptionBinding(
+                    SlowInternetResultBinding binding = new SlowInternetResultBinding(
                             component, view, textView3, contentBinding4, layout1, textView2);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.descriptionText.setTag(null);
+                    binding.subtitle.setTag(null);
                     // Attach the included binding to its parent
-                    ViewDataBinding content = binding.content;
+                    ViewDataBinding content = binding.resultMessage;
                     // The include is linked only when content is not null.
                     if (content != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, content);
@@ -1753,8 +1753,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag clears of slot 0, descriptionText, operationLayout and titleText
                     // come before and after the include link. All of them finish before p(view)
                     // and h().
-                    binding.operationLayout.setTag(null);
-                    binding.titleText.setTag(null);
+                    binding.container.setTag(null);
+                    binding.title.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
