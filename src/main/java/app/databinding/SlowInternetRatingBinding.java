@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import callback.ClickListener;
+import app.coverage.PositionClickListener;
 import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.RatingFeedbackAction;
 
@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.RatingFeedbackAct
  * Binds the submit button's text colour and enabled state to internetAvailable, and passes its
  * clicks to retryListener.
  */
-public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBase implements ClickListener.ClickHandler {
+public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBase implements PositionClickListener.Callback {
 
     /**
      * Slots 0 (root) and 1 (submit button) have no entry here; the constructor clears the tags on
@@ -31,7 +31,7 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
         sViewsWithIds.put(R.id.slow_internet_rating_rating_bar, 4);
         sViewsWithIds.put(R.id.slow_internet_rating_cancel, 5);
     }
-    public final ClickListener callback;
+    public final PositionClickListener callback;
     /**
      * All bits stay set until the constructor's invalidateAll() replaces them with 4.
      */
@@ -50,7 +50,7 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
         this.submitButton.setTag(null);
         setRootTag(root);
         // Must exist before invalidateAll() below, because c() hands it to the submit button.
-        callback = new ClickListener(this, 1);
+        callback = new PositionClickListener(this, 1);
         invalidateAll();
     }
 
@@ -149,7 +149,7 @@ public final class SlowInternetRatingBinding extends SlowInternetRatingBindingBa
     }
 
     @Override
-    public final void onRetryClick(View view, int originalDirtyFlag) {
+    public final void onPositionClicked(View view, int originalDirtyFlag) {
         // Read once into a local; with no listener the click does nothing.
         RatingFeedbackAction retryListener = this.retryListener;
         if (retryListener != null) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import app.dispatch2.ModemStateStore
 import app.tracking.NavigationWizardTracking
 import app.util.ComponentFactory
-import callback.CallbackListener
+import app.coverage.PositionClickListener
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestType
@@ -46,13 +46,13 @@ class WizardSlowInternetBinding private constructor(
     localFields[5] as AbstractSlowInternetProgressBinding, localFields[10] as
     TestSlowInternetBaseBinding, localFields[9] as SlowInternetBinding,
     localFields[8] as SpeedTestBinding, localFields[1] as ScrollView, localFields[2] as
-    ConstraintLayout, localFields[7] as AbstractWizardResultBinding), CallbackListener.Listener {
+    ConstraintLayout, localFields[7] as AbstractWizardResultBinding), PositionClickListener.Callback {
   /**
    * All bits start set, but invalidateAll in init replaces this with 16384 before the first bind.
    */
   var mDirtyFlags: Long = -1
 
-  val mCallback1: CallbackListener
+  val mCallback1: PositionClickListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
       androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
@@ -73,11 +73,11 @@ class WizardSlowInternetBinding private constructor(
     this.footer?.mContainingBinding = this
     setRootTag(_root)
     // listeners
-    mCallback1 = CallbackListener(this, 1)
+    mCallback1 = PositionClickListener(this, 1)
     invalidateAll()
   }
 
-  override fun onClick(view: View?, i: Int) {
+  override fun onPositionClicked(view: View?, i: Int) {
     // A click with no view model does nothing, not even tracking.
     val statusCard = viewModel?: return
     val modemLine = statusCard.modemLine

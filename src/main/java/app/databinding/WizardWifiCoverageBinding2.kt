@@ -4,7 +4,7 @@ import android.util.SparseIntArray
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.CallbackListener
+import app.coverage.PositionClickListener
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import it.ixdevex.centoottantasette.R
@@ -19,7 +19,7 @@ class WizardWifiCoverageBinding2 private constructor(
     _bindingComponent: DataBindingComponent,
     _root: View,
     localFields: Array<Any?>
-) : WizardWifiCoverageBinding(_bindingComponent, _root, 0), CallbackListener.Listener {
+) : WizardWifiCoverageBinding(_bindingComponent, _root, 0), PositionClickListener.Callback {
   var mDirtyFlags: Long = -1
 
   val coverageTestLayout: ConstraintLayout
@@ -28,11 +28,11 @@ class WizardWifiCoverageBinding2 private constructor(
 
   val devicesLayout: ConstraintLayout
 
-  val repeaterCallback: CallbackListener
+  val repeaterCallback: PositionClickListener
 
-  val devicesCallback: CallbackListener
+  val devicesCallback: PositionClickListener
 
-  val coverageTestCallback: CallbackListener
+  val coverageTestCallback: PositionClickListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
       androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
@@ -47,16 +47,16 @@ class WizardWifiCoverageBinding2 private constructor(
     devicesLayout.setTag(null)
     setRootTag(_root)
     // listeners
-    repeaterCallback = CallbackListener(this, 2)
-    devicesCallback = CallbackListener(this, 3)
-    coverageTestCallback = CallbackListener(this, 1)
+    repeaterCallback = PositionClickListener(this, 2)
+    devicesCallback = PositionClickListener(this, 3)
+    coverageTestCallback = PositionClickListener(this, 1)
     invalidateAll()
   }
 
   /**
    * The view model is read at click time, so a click before one is set is ignored.
    */
-  override fun onClick(view: View?, i: Int) {
+  override fun onPositionClicked(view: View?, i: Int) {
     when (i) {
       1 -> {
         val viewModel = this.viewModel
