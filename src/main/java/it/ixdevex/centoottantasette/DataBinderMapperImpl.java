@@ -66,6 +66,7 @@ import app.databinding.PopupResultBinding;
 import app.databinding.PrivacyPermissionBinding;
 import app.databinding.RecyclerListBinding;
 import app.databinding.RepeaterWarningBinding;
+import app.databinding.RowWithBadgeBinding;
 import app.databinding.RowWithDisclaimerBinding;
 import app.databinding.SignalLabelBinding;
 import app.databinding.SlowInternetEndBinding;
@@ -87,7 +88,6 @@ import app.databinding.WallTypeMapBinding;
 import app.databinding.WarningBinding;
 import app.databinding.WifiDiagnoseBinding;
 import app.databinding.WifiDiagnoseViewBinding;
-import databinding.WifiDiagnoseViewBinding2;
 import app.databinding.WifiPlusBinding;
 import app.databinding.WifiPlusIntroBinding;
 import app.databinding.WifiPlysBinding;
@@ -627,7 +627,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView7 = (TextView) bindings[7];
                     HomeWizardBinding binding = new HomeWizardBinding(component, view, cardBinding4, cardBinding3,
                             layout1, scrollView0);
-                    binding.dirtyFlags = -1L;
+                    binding.m_dirtyFlags = -1L;
                     // Attach the included bindings to their parent
                     ViewDataBinding primaryCard = binding.wifiCard;
                     if (primaryCard != null) {
@@ -967,7 +967,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The title view's tag is cleared through the titleText field, and the
                     // CardView root's tag is cleared as well.
-                    binding.titleText.setTag(null);
+                    binding.statusView.setTag(null);
                     ((CardView) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1080,10 +1080,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((CardView) bindings[0]).setTag(null);
                     // After the CardView root, four child views have their tags cleared through
                     // the binding's fields. This happens before p(view) and h().
-                    binding.titleText.setTag(null);
-                    binding.descriptionText.setTag(null);
-                    binding.contentLayout.setTag(null);
-                    binding.headerText.setTag(null);
+                    binding.titleView.setTag(null);
+                    binding.actionView.setTag(null);
+                    binding.container.setTag(null);
+                    binding.messageView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1336,18 +1336,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCOMMONTITLEMAINTENANCE: {
                 if ("layout/view_common_title_maintenance_0".equals(tag)) {
-                    Object viewsWithIds = WifiDiagnoseViewBinding.viewsWithIds;
+                    Object viewsWithIds = RowWithBadgeBinding.viewsWithIds;
                     // 5 slots. Slots 1 and 4 are ImageViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, RowWithBadgeBinding.viewsWithIds);
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView3 = (TextView) bindings[3];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
-                    WifiDiagnoseViewBinding binding = new WifiDiagnoseViewBinding(component, view, imageView4, layout0,
+                    RowWithBadgeBinding binding = new RowWithBadgeBinding(component, view, imageView4, layout0,
                             imageView1, textView2);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.container.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1592,14 +1592,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIFIDIAGNOSEITEMTEXT: {
                 if ("layout/view_wifi_diagnose_item_text_0".equals(tag)) {
-                    Object viewsWithIds = WifiDiagnoseViewBinding2.viewsWithIds;
+                    Object viewsWithIds = WifiDiagnoseViewBinding.viewsWithIds;
                     // 5 slots. Slots 2 to 4 are ImageViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding.viewsWithIds);
                     ImageView imageView2 = (ImageView) bindings[2];
                     ImageView imageView3 = (ImageView) bindings[3];
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView1 = (TextView) bindings[1];
-                    WifiDiagnoseViewBinding2 binding = new WifiDiagnoseViewBinding2(component, view, 0);
+                    WifiDiagnoseViewBinding binding = new WifiDiagnoseViewBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
