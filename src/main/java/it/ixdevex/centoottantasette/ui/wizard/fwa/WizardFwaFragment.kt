@@ -13,6 +13,7 @@ import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
 import f.b_2
 import app.helpers.AppLauncher
+import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -64,7 +65,7 @@ class WizardFwaFragment() : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                CenteroottantasetteTappate {
+                TimModemTheme {
                     WizardFwaRootScreen(
                         permissionLauncher = permissionLauncher,
                         permissionGranted = permissionGranted,

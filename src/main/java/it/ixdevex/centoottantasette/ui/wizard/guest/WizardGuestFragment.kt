@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import it.ixdevex.centoottantasette.compose.ModemTheme
+import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
@@ -41,7 +41,7 @@ class WizardGuestFragment(
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ModemTheme {
+                TimModemTheme {
                     WizardGuestMain(modemManager, onItemClick)
                 }
             }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification
 
 import androidx.compose.runtime.Composable
-import it.ixdevex.centoottantasette.compose.ModemTheme
+import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable
 
 /**
@@ -16,6 +16,6 @@ object ComposableSingletons {
      * content alone renders without the theme; use this one to apply ModemTheme.
      */
     val themedContent: @Composable () -> Unit = {
-        ModemTheme(content = content)
+        TimModemTheme(content = content)
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import it.ixdevex.centoottantasette.compose.Theme
+import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable
@@ -31,7 +31,7 @@ class WizardIdentificationFragment(
         // Compose content is wrapped in Theme so the identification UI uses the app styling.
         return ComposeView(requireContext()).apply {
             setContent {
-                Theme {
+                TimModemTheme {
                     WizardIdentificationComposable()
                 }
             }
