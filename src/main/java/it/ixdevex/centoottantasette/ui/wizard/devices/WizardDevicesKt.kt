@@ -1,3 +1,5 @@
+@file:JvmName("WizardDevicesKt")
+
 package it.ixdevex.centoottantasette.ui.wizard.devices
 
 import android.content.Context

@@ -29,7 +29,7 @@ public final class ComposableWrapper implements Function2 {
         ((Integer) o1).getClass();
         // The low bit of $$changed is forced on before i3_2.l. The incoming o1 is only cast and
         // otherwise ignored.
-        FwaWizardCards.IndoorOutdoorCard(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default, composer, this.$modifier, this.$shouldZoom);
+        FwaWizardCards.INSTANCE.IndoorOutdoorCard(androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default, composer, this.$modifier, this.$shouldZoom);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("FwaIndoorInstallSteps")
+
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui
 
 import androidx.compose.foundation.Image

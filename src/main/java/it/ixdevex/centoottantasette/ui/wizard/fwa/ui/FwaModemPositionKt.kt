@@ -1,3 +1,5 @@
+@file:JvmName("FwaModemPositionKt")
+
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui
 
 import android.content.Context

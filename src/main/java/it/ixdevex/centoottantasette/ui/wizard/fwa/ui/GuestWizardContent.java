@@ -105,7 +105,7 @@ public final class GuestWizardContent implements Function2 {
             ComposeUpdater.set(composer, modifierC, ComposeUiNode.Companion.getSetModifier());
             // The call order below is the on-screen order of the sections.
             WizardFwaIntroKt.IntroContent(null, composer, 0);
-            FwaWizardCards.OutdoorVsIndoorSection(null, composer, 0);
+            FwaWizardCards.INSTANCE.OutdoorVsIndoorSection(null, composer, 0);
             t0_2 localSpacing = SpacingTokens.localSpacing;
             float itemSpacing = ((Dimensions) composer.consume(localSpacing)).itemSpacing;
             Modifier.a_2 companion = Modifier.a_2.b;
