@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.settings.about.AboutFragment
 import it.ixdevex.centoottantasette.ui.settings.disclaimer.DisclaimerSettingsFragment
-import it.ixdevex.centoottantasette.ui.settings.notifications.NotificationsFragment
+import it.ixdevex.centoottantasette.ui.settings.notifications.NotificationFragment
 import logout.LogoutManager
 import preferences.AppPreferences
 import strings.ViewModelFactory
@@ -61,7 +61,7 @@ class SettingsMenuFragmentViewModel(
             add(
                 MoreAdapter.MoreItem.ActionItem(
                     appStrings.getString(2131952830),
-                    Action.OpenFragment { NotificationsFragment() }
+                    Action.OpenFragment { NotificationFragment() }
                 )
             )
             add(MoreAdapter.MoreItem.Separator(null))
