@@ -41,7 +41,7 @@ import views.DialogTitleView
  * This fragment should handle the Wi-Fi connection through QR code scan.
  *
  */
-class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionListener {
+open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionListener {
 
     /**
      * The factory receives the application, not the activity, as its context.
