@@ -239,7 +239,7 @@ fun List<HomeFragmentViewModel.UiState.ShortcutEntry>.buildShortcuts(
         }
         else // Altrimenti nascondi gli shortcut del modem
         {
-            hideShortcut(R.string.home_shortcuts_velocità_linea)
+            hideShortcut(R.string.home_shortcuts_velocita_linea)
             hideShortcut(R.string.home_shortcuts_navigazione_internet)
             hideShortcut(R.string.home_shortcuts_accendi_wifi)
             hideShortcut(R.string.home_shortcuts_spegni_wifi)
