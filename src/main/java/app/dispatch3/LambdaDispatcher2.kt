@@ -725,21 +725,21 @@ class LambdaDispatcher2(
                     val consumer = DataUtils.toLoginType(__this__.tokensProvider.tokens).isConsumer()
                     items.add(
                         SettingsMenuViewModel.MenuItemData(
-                            SettingsMenuViewModel.MenuItem2.ProfileItem(consumer),
+                            SettingsMenuViewModel.MenuItem.ProfileItem(consumer),
                             ActionDispatcher(28)
                         )
                     )
                     if (__this__.showFingerprintButton) {
                         items.add(
                             SettingsMenuViewModel.MenuItemData(
-                                SettingsMenuViewModel.MenuItem2.FingerprintItem,
+                                SettingsMenuViewModel.MenuItem.FingerprintItem,
                                 c2_2(19)
                             )
                         )
                     }
                     items.add(
                         SettingsMenuViewModel.MenuItemData(
-                            SettingsMenuViewModel.MenuItem2.DeviceSyncItem,
+                            SettingsMenuViewModel.MenuItem.DeviceSyncItem,
                             androidx.camera.viewfinder.compose.internal.k_2(21)
                         )
                     )
@@ -747,7 +747,7 @@ class LambdaDispatcher2(
                     items.addAll(SettingsMenuViewModel.buildMenuItems())
                     items.add(
                         SettingsMenuViewModel.MenuItemData(
-                            SettingsMenuViewModel.MenuItem2.LogoutItem,
+                            SettingsMenuViewModel.MenuItem.LogoutItem,
                             r1_2(__this__, 20)
                         )
                     )
@@ -758,7 +758,7 @@ class LambdaDispatcher2(
                     if (!ModemStateStore.cacheLoaded) {
                         items.add(
                             SettingsMenuViewModel.MenuItemData(
-                                SettingsMenuViewModel.MenuItem2.LoginItem,
+                                SettingsMenuViewModel.MenuItem.LoginItem,
                                 androidx.compose.animation.core.d2_2(17)
                             )
                         )
@@ -767,7 +767,7 @@ class LambdaDispatcher2(
                     if (ModemStateStore.cacheLoaded) {
                         items.add(
                             SettingsMenuViewModel.MenuItemData(
-                                SettingsMenuViewModel.MenuItem2.LogoutItem,
+                                SettingsMenuViewModel.MenuItem.LogoutItem,
                                 n1_2(__this__, 24)
                             )
                         )

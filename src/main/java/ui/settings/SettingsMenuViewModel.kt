@@ -25,14 +25,14 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
     /**
      * Starts with an empty list, so collectors see no items before the first emission.
      */
-    private val _settingsState = MutableStateFlow(Data())
-    val state: StateFlow<Data> = _settingsState.asStateFlow()
+    private val _settingsState = MutableStateFlow(MenuState())
+    val state: StateFlow<MenuState> = _settingsState.asStateFlow()
 
     init {
         // Ricostruisce le voci del menu a ogni valore emesso
         addDisposable(
             s_2(ModemStateStore.userAlias.observe()) { buildMenuItems() }
-                .subscribe({ items -> _settingsState.value = Data(items) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                .subscribe({ items -> _settingsState.value = MenuState(items) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
@@ -47,14 +47,14 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         // Notifiche
         menuItems.add(
             MenuItemData(
-                item = MenuItem2.Notifications,
+                item = MenuItem.NotificationsItem,
                 q1_2(24)
         ))
 
         // Termini e condizioni
         menuItems.add(
             MenuItemData(
-                item = MenuItem2.TermsAndConditions,
+                item = MenuItem.TermsAndConditionsItem,
                 h2_2(26)
             )
         )
@@ -62,7 +62,7 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         // Privacy policy
         menuItems.add(
             MenuItemData(
-                item = MenuItem2.Privacy,
+                item = MenuItem.PrivacyItem,
                 i2_2(19)
             )
         )
@@ -70,14 +70,14 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         // Versioni app
         menuItems.add(
             MenuItemData(
-                item = MenuItem2.Version()
+                item = MenuItem.VersionItem()
             )
         )
 
         // Guida
         menuItems.add(
             MenuItemData(
-                item = MenuItem2.Guide,
+                item = MenuItem.GuideItem,
                 j2_2(25)
             )
         )
@@ -85,61 +85,61 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         // Certificazione
         menuItems.add(
             MenuItemData(
-                item = MenuItem2.Certification,
+                item = MenuItem.CertificationItem,
                 MenuAction(1)
             )
         )
 
-        // A new list on each call, so every emission replaces the state with a fresh Data.
+        // A new list on each call, so every emission replaces the state with a fresh MenuState.
         return menuItems
     }
 
     /**
      * Voce del menu con la relativa azione al click.
      */
-    data class MenuItemData(val item: MenuItem2 = MenuItem2.Login, val onClick: (MenuClickTarget) -> Unit = {})
+    data class MenuItemData(val item: MenuItem = MenuItem.LoginItem, val onClick: (MenuClickTarget) -> Unit = {})
 
     /**
      * Tipi di voci per il menu settings
      */
-    sealed class MenuItem2 {
+    sealed class MenuItem {
         // Sezione versione - mostra versione app e data build
-        data class Version(val versionName: String = "9.0.4", val buildDate: String = "17/02/2026") : MenuItem2()
+        data class VersionItem(val versionName: String = "9.0.4", val buildDate: String = "17/02/2026") : MenuItem()
 
         // Sezione notifiche
-        data object Notifications : MenuItem2()
+        data object NotificationsItem : MenuItem()
 
         // Sezione profilo
-        data class Profile(val isConsumer: Boolean) : MenuItem2()
+        data class ProfileItem(val isConsumer: Boolean) : MenuItem()
 
         // Sezione fingerprint - autenticazione biometrica
-        data object Fingerprint : MenuItem2()
+        data object FingerprintItem : MenuItem()
 
         // Sezione sincronizzazione dispositivi
-        data object DeviceSync : MenuItem2()
+        data object DeviceSyncItem : MenuItem()
 
         // Sezione certificazioni
-        data object Certification : MenuItem2()
+        data object CertificationItem : MenuItem()
 
         // Sezione termini e condizioni
-        data object TermsAndConditions : MenuItem2()
+        data object TermsAndConditionsItem : MenuItem()
 
         // Sezione privacy policy
-        data object Privacy : MenuItem2()
+        data object PrivacyItem : MenuItem()
 
         // Sezione guida
-        data object Guide : MenuItem2()
+        data object GuideItem : MenuItem()
 
         // Sezione login
-        data object Login : MenuItem2()
+        data object LoginItem : MenuItem()
 
         // Sezione logout
-        data object Logout : MenuItem2()
+        data object LogoutItem : MenuItem()
     }
 
     /**
      * StateFlow drops a value equal to the current one. Items compare by item and onClick, so a
      * rebuilt list counts as equal only if its click handlers compare equal too.
      */
-    data class Data(val items: List<MenuItemData> = emptyList())
+    data class MenuState(val items: List<MenuItemData> = emptyList())
 }

@@ -2,12 +2,12 @@ package it.ixdevex.centoottantasette.ui.settings
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.analytics.AnalyticsTracker
+import app.api.TokenStore
+import app.cache.EncryptedFileStore
 import app.di.AppComponentDelegate
-import app.notifications.NotificationSettings
-import app.preferences.SettingsPrefs
-import app.privacy.PrivacySettings
-import app.theme.ThemeManager
+import app.modem3.ModemRepository2
+import app.preferences.UserPreferences
+import app.session.SessionManager
 import app.ui.components.BaseActivity
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
@@ -15,19 +15,19 @@ import javax.inject.Inject
 class SettingsActivity : BaseActivity() {
 
     @Inject
-    lateinit var settingsPrefs: SettingsPrefs
+    lateinit var preferences: TokenStore
 
     @Inject
-    lateinit var themeManager: ThemeManager
+    lateinit var sharedPreferences: ModemRepository2
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: EncryptedFileStore
 
     @Inject
-    lateinit var notificationSettings: NotificationSettings
+    lateinit var notificationHelper: UserPreferences
 
     @Inject
-    lateinit var privacySettings: PrivacySettings
+    lateinit var settingsStore: SessionManager
 
     /**
      * Injection runs in the constructor, so every lateinit field above is set before onCreate; a
@@ -35,7 +35,7 @@ class SettingsActivity : BaseActivity() {
      */
     init {
         AppComponentDelegate.instance.delegate.injectSettingsActivity(
-            activity = this
+            this
         )
     }
 
