@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.lineselect
 
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.ui.lineselect.LineSelectContract.LineSelectEvent
-import it.ixdevex.centoottantasette.ui.lineselect.LineSelectContract.LineSelectEvent.LineSelectEventNone
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivityViewModel.LineSelectEvent
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivityViewModel.LineSelectEvent.LineSelectEventNone
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 

@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.ui.lineselect
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.currentComposer
 import app.di.AppComponentDelegate
 import app.preferences.UserPreferences
 import app.tracking.ChangeCliTracking
@@ -30,9 +29,9 @@ class LineSelectActivity : BaseActivity() {
     lateinit var modemManager: ModemManager
 
     @Inject
-    lateinit var apigwRepo: GwRepository
+    lateinit var gwRepository: GwRepository
 
-    lateinit var viewModel: LineSelectViewModelFactory
+    lateinit var viewModelFactory: LineSelectViewModelFactory
 
     /**
      * There is no base view model. Screen state lives in the factory built in onCreate.
@@ -45,14 +44,14 @@ class LineSelectActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Injection must run before the next line reads the lateinit fields, or that line throws
         // UninitializedPropertyAccessException.
-        AppComponentDelegate.getInstance().delegate.injectLineSelectActivity(this)
-        viewModel = LineSelectViewModelFactory(prefs, modemFiles, apigwRepo, modemManager)
+        AppComponentDelegate.instance.delegate.injectLineSelectActivity(this)
+        viewModelFactory = LineSelectViewModelFactory(prefs, modemFiles, gwRepository, modemManager)
         // Tracking runs on every onCreate, including recreation after a configuration change.
         ComponentFactory.trackError(ChangeCliTracking.changeCli)
 
         // Opening transition
         overridePendingTransition(R.anim.anim_open_in, R.anim.anim_open_out)
-        val composeContent = androidx.compose.foundation.text.d2_2(this, 6)
-        setContent { composeContent(currentComposer, 0) }
+        val composeContent = LineSelectContentLambda(this)
+        setContent { composeContent() }
     }
 }

@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.ui.lineselect
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import it.ixdevex.centoottantasette.ui.main.TopBarViewModel
@@ -13,12 +12,9 @@ import it.ixdevex.centoottantasette.ui.main.TopBarViewModel
  */
 class LineSelectContentLambda(
     private val activity: LineSelectActivity
-) : Function2<Composer, Int, Unit> {
+) {
     @Composable
-    override fun invoke(
-        composer: Composer,
-        changed: Int
-    ) {
+    operator fun invoke() {
         val viewModel: LineSelectActivityViewModel = viewModel(
             factory = activity.viewModelFactory
         )
@@ -36,13 +32,13 @@ class LineSelectContentLambda(
         BackHandler(onBack = { activity.finish() })
         LineSelectContent(
             viewModel = viewModel,
-            topBarViewModel = topBarViewModel,
-            onBackPressed = { activity.finish() },
-            onToggleDeleteMode = { viewModel.deleteMode.value = !viewModel.deleteMode.value },
-            onDeleteLines = DeleteLinesLambda(viewModel),
-            onLineSelected = LineSelectedLambda(viewModel),
-            onFavoriteSelected = LineItemActionLambda(viewModel, 0),
-            onCheckedForDeletion = { lineItem: LineItem, checked: Boolean ->
+            toolbarViewModel = topBarViewModel,
+            onBackClick = { activity.finish() },
+            onDeleteClicked = { viewModel.deleteMode.value = !viewModel.deleteMode.value },
+            onConfirmDelete = DeleteLinesLambda(viewModel),
+            onItemClick = LineSelectedLambda(viewModel),
+            onFavoriteClick = LineItemActionLambda(viewModel, 0),
+            onItemCheckedForDelete = { lineItem: LineItem, checked: Boolean ->
                 val state = viewModel.mutableUiState.value
                 if (state is LineSelectActivityViewModel.LineSelectUiState.ShowLines) {
                     viewModel.mutableUiState.value = state.copy(

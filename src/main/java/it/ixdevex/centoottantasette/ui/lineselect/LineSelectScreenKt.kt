@@ -300,7 +300,7 @@ fun PullToRefreshIndicator() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LineSelectContent(
-    viewModel: LineSelectViewModel,
+    viewModel: LineSelectActivityViewModel,
     toolbarViewModel: TopBarViewModel,
     onBackClick: () -> Unit,
     onDeleteClicked: () -> Unit,
@@ -319,7 +319,7 @@ fun LineSelectContent(
     var uiStateSelected by remember {
         // toDelete starts false, so no dialog shows on entry. The value holds LineItem.EMPTY until
         // a swipe picks a line.
-        mutableStateOf(LineSelectViewModel.LineToDelete(false, LineItem.EMPTY, false))
+        mutableStateOf(LineSelectActivityViewModel.LineToDelete(false, LineItem.EMPTY, false))
     }
     var refreshList by remember { mutableStateOf(true) }
 
@@ -365,7 +365,7 @@ fun LineSelectContent(
             // the incoming order within each group. LazyColumn requires unique keys, so each
             // item's cliForUi must differ from every other one.
             items(
-                items = uiState.sortedBy { it.isFavorite },
+                items = (uiState as? LineSelectActivityViewModel.LineSelectUiState.ShowLines)?.lineItems.orEmpty().sortedBy { it.isFavorite },
                 key = { it.line.cliForUi }
             ) { item ->
                 BoxWithConstraints(modifier = Modifier.fillMaxWidth()) {
@@ -378,7 +378,7 @@ fun LineSelectContent(
                         onItemClick = { onItemClick(item) },
                         onFavoriteClick = { onFavoriteClick(it) },
                         onDelete = {
-                            uiStateSelected = LineSelectViewModel.LineToDelete(true, item, false)
+                            uiStateSelected = LineSelectActivityViewModel.LineToDelete(true, item, false)
                         },
                         modifier = if (checkedState) Modifier.offset { IntOffset(-halfWidth, 0) } else Modifier,
                         isSelectedOnly = checkedState

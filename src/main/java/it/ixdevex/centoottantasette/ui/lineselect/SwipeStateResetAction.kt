@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.lineselect
 
 import androidx.compose.runtime.MutableState
-import it.ixdevex.centoottantasette.ui.lineselect.LineSelectContract.LineToDelete
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivityViewModel.LineToDelete
 
 /**
  * Marks the given line as pending deletion.
