@@ -23,7 +23,7 @@ enum class Vendor(
 
     /** FRITZ!Box 7590: TR-064 SOAP with the SID login of its web interface. */
     Fritzbox("FRITZ!Box 7590", "AVM Berlin", "FRITZ!Box 7590", "avm", "FRITZ!Box 7590",
-        "urn:dslforum-org:device:InternetGatewayDevice:1", FritzTr064, mapOf(
+        "urn:schemas-upnp-org:device:InternetGatewayDevice:2", FritzTr064, mapOf(
         "serial" to "AVM0000001", "DeviceInfo:1#NewManufacturerName" to "AVM", "DeviceInfo:1#NewModelName" to "FRITZ!Box 7590",
         "DeviceInfo:1#NewSerialNumber" to "AVM0000001", "DeviceInfo:1#NewHardwareVersion" to "FRITZ!Box 7590",
         "DeviceInfo:1#NewSoftwareVersion" to "154.07.57", "DeviceInfo:1#NewProvisioningCode" to "000.000.000.000", "DeviceInfo:1#NewUpTime" to "3600",
@@ -38,6 +38,42 @@ enum class Vendor(
     /** Sagemcom AGGPON: TR-064-like SOAP (tim_rpc) with HTTP digest. */
     Sagemcom("Modem TIM", "Sagemcom", "AGGPON", "1", "AGGPON", "urn:dslforum-org:device:ManageableDevice:1", SagemcomSoap,
         mapOf("serial" to "SGM0000001")),
+
+    /** ZTE H388X: CMS SOAP with digest on HTTPS 52443. */
+    ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", ZteCms, mapOf(
+        "serial" to "ZTEH0000001", "/BBF/DeviceInfo/ModelName" to "H388X", "/BBF/DeviceInfo/SerialNumber" to "ZTEH0000001",
+        "/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0", "/BBF/DeviceInfo/HardwareVersion" to "V1.0", "/BBF/WiFi/SSID/1/SSID" to "TIM-ZTE",
+        "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1")),
+
+    /** Huawei DN8245X6: SOAP with a challenge login on HTTPS 57237. */
+    Huawei("Modem TIM", "Huawei", "AGxDSL_2024", "DN8245X6", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HuaweiSoap, mapOf(
+        "serial" to "HW00000001", "/BBF/DeviceInfo/ModelName" to "DN8245X6", "/BBF/DeviceInfo/SerialNumber" to "HW00000001",
+        "/BBF/DeviceInfo/SoftwareVersion" to "V5R21", "/BBF/WiFi/SSID/1/SSID" to "TIM-HUAWEI", "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:20")),
+
+    /** TCL HH132: JSON-RPC with a PBKDF2 login on HTTPS 443. */
+    TclHH132("Modem TIM", "TCL Communication", "HH132", "HH132", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", TclJsonRpc, mapOf(
+        "serial" to "TCL0000001", "GetNetworkInfo#NetworkType" to "8", "GetNetworkInfo#RSRP" to "-95", "GetNetworkInfo#SINR" to "12",
+        "GetNetworkInfo#RSSI" to "-65", "GetNetworkInfo#CellId" to "12345", "GetSystemInfo#DeviceName" to "HH132",
+        "GetWlanSettings#SSID" to "TIM-TCL")),
+
+    /** Sercomm VD5244BC: TR-181 reads by form POST with digest on HTTPS 443. */
+    Sercomm("Modem TIM", "Sercomm", "VD5244BC.TIM", "VD5244BC", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", SercommJson, mapOf(
+        "serial" to "SC00000001", "Device.DeviceInfo.Manufacturer" to "Sercomm", "Device.DeviceInfo.ModelName" to "VD5244BC",
+        "Device.DeviceInfo.SerialNumber" to "SC00000001", "Device.DeviceInfo.SoftwareVersion" to "1.0.0", "Device.Hosts.HostNumberOfEntries" to "0",
+        "Device.WiFi.SSID.1.SSID" to "TIM-SERCOMM", "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sercomm-key-1")),
+
+    /** General Mobile ID525: JSON API with a session cookie on HTTPS 443. */
+    GeneralMobile("Modem TIM", "General Mobile", "ID525", "ID525", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", GeneralMobileApi, mapOf(
+        "serial" to "GM00000001", "gm:system/device_info" to """{"model":"ID525","serial_number":"GM00000001","sw_version":"1.0"}""",
+        "gm:sim/state" to """{"sim_state":"ready"}""", "gm:wifi/all" to """{"wifi":[{"ssid":"TIM-GM","band":"2.4GHz","enabled":true}]}""",
+        "gm:cellular/cur_cell_id_list" to """{"cell_list":[{"cell_id":"1","is_serving":true}]}""",
+        "gm:cellular/cell_info/1" to """{"4g_lte":[{"cell_type":"pcell","type":"4G","rsrp":"-95dBm","snr":"12dB","pci":"101","rssi":"-65"}]}""")),
+
+    /** Technicolor AGEVO: Homeware JSON on HTTPS 443 and 6699, certificate pairing on 6698. */
+    Homeware("Modem TIM", "Technicolor", "AGEVO", "AGEVO", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HomewareJson, mapOf(
+        "serial" to "CP1600AA001", "Device.DeviceInfo.Manufacturer" to "Technicolor", "Device.DeviceInfo.ModelName" to "AGEVO",
+        "Device.DeviceInfo.SerialNumber" to "CP1600AA001", "Device.DeviceInfo.SoftwareVersion" to "20.3.c", "Device.DeviceInfo.UpTime" to "3600",
+        "Device.WiFi.SSID.1.SSID" to "TIM-AGEVO")),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */
@@ -45,5 +81,13 @@ internal interface Protocol {
     val serviceType: String get() = "urn:schemas-upnp-org:service:Standin:1"
     val controlPath: String get() = "/control"
     fun urlBase(modem: ModemStandIn) = "http://${modem.address}:${ModemStandIn.DESCRIPTION_PORT}"
+
+    /** Where an SSDP search for [st] is pointed, or null when this device does not answer it. */
+    fun location(modem: ModemStandIn, st: String): String? =
+        if (st == "ssdp:all" || st == "upnp:rootdevice" || st == modem.vendor.deviceType) {
+            "http://${modem.address}:${ModemStandIn.DESCRIPTION_PORT}/description.xml"
+        } else {
+            null
+        }
     fun install(modem: ModemStandIn)
 }
