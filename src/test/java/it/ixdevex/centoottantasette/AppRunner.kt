@@ -144,7 +144,9 @@ class AppRunner {
     private fun launch(intent: Intent) {
         stack.lastOrNull()?.first?.pause()?.stop()
         @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+        val cls = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
+            error("${intent.component!!.className} is not in the build (README, Out of the build)")
+        } as Class<out Activity>
         stack += Robolectric.buildActivity(cls, intent).setup() to intent
         println("(started ${cls.simpleName} ${intent.dataString ?: ""})")
     }
