@@ -40,7 +40,7 @@ import controllers.ControllerFactory
 import discovery.DiscoveryFactory
 import factories.CompositeFactory
 import factories.StoreFactory
-import hooks.GlobalHooks
+import io.reactivex.plugins.RxJavaPlugins
 import inject.Singletons
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ModemDependencyProvider
@@ -78,7 +78,7 @@ class TimModemApplication : Application(),
         instance = this
 
         val hookFactory = o1_2(16)
-        GlobalHooks.handler = DelegatingCallback(hookFactory, 24)
+        RxJavaPlugins.setErrorHandler(DelegatingCallback(hookFactory, 24))
 
         // Dependency injection graph
 
