@@ -69,7 +69,7 @@ class TimModemApplication : Application(),
 
     lateinit var playStoreReview: ReviewPrompter
 
-    private var lifecycleState: Lifecycle.State =
+    var lifecycleState: Lifecycle.State =
         Lifecycle.State.CREATED
 
     override fun onCreate() {

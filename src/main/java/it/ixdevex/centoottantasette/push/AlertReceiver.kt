@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.utils.AlertNotificationUtils
-import it.ixdevex.centoottantasette.utils.AlertScheduler as AlertSchedulerUtils
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertSchedulerUtils
 import java.io.File
 import java.io.StringWriter
 import kotlin.random.Random
@@ -46,7 +46,7 @@ class AlertReceiver : BroadcastReceiver() {
                 // back. BootReceiver reschedules every invoice still in this file, so skipping the
                 // write would make this alert fire again after a reboot.
                 if (File(TimModemApplication.instance.filesDir, "alertInvoicesList.xml").exists()) {
-                    val input = AlertScheduler.lazyValue.value.readDecrypted("alertInvoicesList.xml")
+                    val input = AlertNotificationUtils.alertListStore.value.readDecrypted("alertInvoicesList.xml")
                     val alertList = Persister().read(InvoiceList::class.java, input, false)
                     val invoice = alertList.invoices.firstOrNull { it.numeroFattura == invoiceNumber }
                     // If no invoice matches, all three format arguments are null and the message
@@ -60,7 +60,7 @@ class AlertReceiver : BroadcastReceiver() {
                     alertList.removeInvoice(invoiceNumber)
                     val writer = StringWriter()
                     Persister().write(alertList, writer)
-                    AlertScheduler.lazyValue.value.writeEncrypted(writer.toString(), "alertInvoicesList.xml")
+                    AlertNotificationUtils.alertListStore.value.writeEncrypted(writer.toString(), "alertInvoicesList.xml")
                 }
             } catch (e: Exception) {
                 // Any read, parse or write failure leaves uiMessage empty, but the notification is
@@ -143,7 +143,7 @@ class AlertReceiver : BroadcastReceiver() {
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             resultIntent.data = Uri.parse("appmytimfisso://open/modem/checkup_notification")
             // Azzero il timer del memo check-up
-            AlertSchedulerUtils.configStore.value.checkupNotificationTime = 0L
+            AlertSchedulerUtils.prefs.checkupNotificationTime = 0L
             val importance = NotificationManager.IMPORTANCE_DEFAULT
             val channel =
                 NotificationChannel("channel_default", "channel_default", importance)

@@ -9,7 +9,7 @@ import app.security.AlertScheduler
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.appfiles.AlertNotificationList
 import it.ixdevex.centoottantasette.utils.AlertNotificationUtils
-import it.ixdevex.centoottantasette.utils.AlertScheduler as AlertSchedulerUtils
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertSchedulerUtils
 import java.io.File
 import java.text.Format
 import java.text.SimpleDateFormat
@@ -29,7 +29,7 @@ class BootReceiver : BroadcastReceiver() {
                 try {
                     // recupero la lista XML delle fatture registrate per l'alert <InvoiceList>
                     if (File(TimModemApplication.instance.filesDir, "alertInvoicesList.xml").exists()) {
-                        val input = AlertScheduler.lazyValue.value.readDecrypted("alertInvoicesList.xml")
+                        val input = AlertNotificationUtils.alertListStore.value.readDecrypted("alertInvoicesList.xml")
                         val invoices = Persister().read(InvoiceList::class.java, input, false)
                         for (invoice in invoices.invoices) {
                             AlertScheduler.scheduleAlert(context, invoice)
@@ -41,9 +41,9 @@ class BootReceiver : BroadcastReceiver() {
                 try {
                     // ripianifico le notifiche salvate
                     if (File(TimModemApplication.instance.filesDir, "alertNotificationList.xml").exists()) {
-                        val input = AlertNotificationUtils.fileStore.value.readDecrypted("alertNotificationList.xml")
-                        for (entry in Persister().read(AlertNotificationList::class.java, input, false).notifications) {
-                            AlertNotificationUtils.scheduleNotification(context, entry.ssid, "", entry.cli, entry.time)
+                        val input = AlertNotificationUtils.alertListStore.value.readDecrypted("alertNotificationList.xml")
+                        for (entry in Persister().read(AlertNotificationList::class.java, input, false).entries) {
+                            AlertNotificationUtils.scheduleWifiTurnOffAlarm(context, entry.ssid, "", entry.cli, entry.time)
                         }
                     }
                 } catch (e: Exception) {
@@ -55,17 +55,17 @@ class BootReceiver : BroadcastReceiver() {
                 // output independent of the device language.
                 val format: Format = SimpleDateFormat("dd/MM/yyy HH:mm:ss", Locale.ROOT)
                 Logger.e("Setting notification after Reboot or Update at " + format.format(
-                        AlertSchedulerUtils.configStore.value.checkupNotificationTime2))
-                AlertSchedulerUtils.configStore.value.also {
+                        AlertSchedulerUtils.prefs.checkupNotificationTime))
+                AlertSchedulerUtils.prefs.also {
                     // A value of 0 means no check-up memo is pending.
-                    if(it.checkupNotificationTime2>0L) {
+                    if(it.checkupNotificationTime>0L) {
                         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                        val checkupTime = it.checkupNotificationTime2
+                        val checkupTime = it.checkupNotificationTime
                         // Type 0 is AlarmManager.RTC_WAKEUP, so checkupTime is wall-clock epoch
                         // milliseconds. A time already in the past fires at once.
                         alarmManager.set(0,
                             checkupTime,
-                            AlertSchedulerUtils.createAlertPendingIntent(context, checkupTime))
+                            AlertSchedulerUtils.getAlertIntent(context, checkupTime))
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 
+import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.appfiles.AlertNotificationList
@@ -29,9 +30,7 @@ object AlertNotificationUtils {
      * The file store is looked up on first use, so the application instance must exist by then.
      */
     val alertListStore = lazy {
-        TimModemApplication
-            .getInstance()
-            .fileStore
+        AppComponentDelegate.instance.delegate.networkClient
     }
 
     fun removeFromNotificationList(time: Long) {

@@ -4,15 +4,15 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import injection.AppInjector
+import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.push.AlertReceiver
 import java.util.Calendar
 import kotlin.random.Random
-import preferences.AppPreferences
+import app.preferences.UserPreferences
 
 object CheckupNotificationProvider {
-  private val prefs: AppPreferences by lazy { AppInjector.Holder.instance.preferences() }
+  val prefs: UserPreferences by lazy { AppComponentDelegate.instance.delegate.sessionStore }
 
   /**
    * Request code 1002 with FLAG_CANCEL_CURRENT means a new intent replaces any earlier checkup
@@ -51,7 +51,7 @@ object CheckupNotificationProvider {
     val alertTime = calendar.timeInMillis
     // The time is saved before the alarm is set, so the preference always holds the latest
     // computed time.
-    prefs.nextCheckupTime = alertTime
+    prefs.checkupNotificationTime = alertTime
     val am = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     // A value of 0 or less means no earlier alarm exists to cancel.
     if (oldPendingAlarmTime > 0L) am.cancel(getAlertIntent(context, oldPendingAlarmTime))
