@@ -34,7 +34,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     lateinit var prefs: UserPreferences
 
     init {
-        AppComponentDelegate.instance.component.injectFirebaseMessagingService(this)
+        AppComponentDelegate.instance.delegate.injectFirebaseMessagingService(this)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
