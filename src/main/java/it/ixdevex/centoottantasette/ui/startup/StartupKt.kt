@@ -52,7 +52,7 @@ fun StartupContent(
     // Keyed on the screen list, so the effect restarts, cancelling the previous run, only when the
     // list changes.
     LaunchedEffect(screens) {
-        StartupEffect(navController, screenState)
+        StartupRouteCoroutine(navController, screenState)
     }
     // The start destination is always the NONE route, whatever the state holds.
     val route = StartupScreen.NONE.route
