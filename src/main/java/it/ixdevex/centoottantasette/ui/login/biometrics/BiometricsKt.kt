@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import it.ixdevex.centoottantasette.compose.ui.LoadingScreen
+import it.ixdevex.centoottantasette.compose.ui.LoadingOverlay
 import it.ixdevex.centoottantasette.utils.BiometricAuthCallback
 import it.ixdevex.centoottantasette.utils.BiometricPromptFactory
 import java.security.KeyStore
@@ -112,12 +112,12 @@ fun Biometrics(
 
 @Composable
 fun AuthenticationProgress(modifier: Modifier, isVisible: Boolean) {
-    LoadingScreen.LoadingOverlay(
+    LoadingOverlay(
         modifier = modifier.background(
             color = MaterialTheme.colorScheme.background,
             shape = RectangleShape
         ),
-        isVisible = isVisible,
-        text = GridDefaults.LocalGridState.current.authenticationInProgress,
+        visible = isVisible,
+        message = GridDefaults.LocalGridState.current.authenticationInProgress,
     )
 }
