@@ -18,12 +18,10 @@ internal class GuideRouteContent(
         BackHandler {
             activity.finish()
         }
-        // Closing resets the state to NoneScreen. StartupRouteCoroutine has no route for it, so
-        // this alone makes no navigation call.
+        // The end of the guide goes on to the agreements.
         Guide(
             modifier,
-            null,
-            close = { viewModel.setScreen(StartupActivityViewModel.Screens.NoneScreen) }
+            onEndClick = { viewModel.setScreen(StartupActivityViewModel.Screens.AgreementsScreen) }
         )
     }
 

@@ -49,10 +49,10 @@ class StartupActivityViewModel(
 
     init {
         // The fetch is asynchronous. The token is stored only on success, and a failure leaves
-        // prefs.firebaseToken unchanged.
+        // prefs.fcmToken unchanged.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                prefs.firebaseToken = task.result
+                prefs.fcmToken = task.result
             }
         }
         initializeScreens()
