@@ -42,14 +42,14 @@ class LoadingRouteContent(
         // ClassCastException.
         StartupLoading(
             modifier = modifier,
-            contentStore = contentStore,
-            guideStore = guideStore,
+            configRepository = contentStore,
+            loginManager = guideStore,
             prefs = prefs,
             modemFiles = modemFiles,
-            modemSettings = modemSettings,
-            gwRepository = gwRepository,
+            pinnerProvider = modemSettings,
+            apiGwRepository = gwRepository,
             tokensProvider = tokensProvider,
-            sendAgreementAcceptedTrack = (dataState.screens as StartupActivityViewModel.Screens.LoadingScreen).sendAgreementAcceptedTrack
+            biometricEnabled = (dataState.screens as StartupActivityViewModel.Screens.LoadingScreen).sendAgreementAcceptedTrack
         )
     }
 

@@ -69,14 +69,14 @@ fun StartupContent(
             modifier = modifier,
             viewModel = viewModel,
             activity = activity,
-            configRepository = configRepository,
-            loginManager = loginManager,
+            contentStore = configRepository,
+            guideStore = loginManager,
             prefs = prefs,
             modemFiles = modemFiles,
-            pinnerProvider = pinnerProvider,
-            apiGwRepository = apiGwRepository,
+            modemSettings = pinnerProvider,
+            gwRepository = apiGwRepository,
             tokensProvider = tokensProvider,
-            screenState = screenState,
+            dataState = screenState,
         )
     }
     NavHost(
