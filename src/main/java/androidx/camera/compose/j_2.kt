@@ -1,0 +1,16 @@
+package androidx.camera.compose
+
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideOutHorizontally
+
+// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
+class j_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (c) {
+            // The start screens' exit transition: the screen slides out to the left in 300 ms.
+            18 -> slideOutHorizontally(tween(300)) { fullWidth -> -fullWidth }
+            else -> throw IllegalArgumentException("j_2 kind $c")
+        }
+    }
+}

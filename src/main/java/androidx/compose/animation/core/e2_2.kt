@@ -1,0 +1,21 @@
+package androidx.compose.animation.core
+
+import android.app.Activity
+import androidx.compose.animation.slideOutHorizontally
+
+// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
+class e2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        return when (c) {
+            // The Wi-Fi name that the network detail put into the QR code activity's extras.
+            6 -> (value as Activity?)?.intent?.getStringExtra("extra_wifi_ssid") ?: ""
+            // Horizontal offset of a slide: the full width, to or from the right edge.
+            7 -> value as Int
+            // The start screens' pop exit: the screen slides out to the right in 300 ms.
+            13 -> slideOutHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+            else -> throw IllegalArgumentException("e2_2 kind $c")
+        }
+    }
+}

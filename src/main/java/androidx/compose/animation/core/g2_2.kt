@@ -1,0 +1,13 @@
+package androidx.compose.animation.core
+
+// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
+class g2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (c) {
+            // The QR code data's default for a value that no activity supplied.
+            7 -> ""
+            else -> throw IllegalArgumentException("g2_2 kind $c")
+        }
+    }
+}

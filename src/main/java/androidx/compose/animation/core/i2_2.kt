@@ -1,0 +1,16 @@
+package androidx.compose.animation.core
+
+import androidx.compose.animation.slideInHorizontally
+
+// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
+class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? {
+        return when (c) {
+            // The start screens' enter transition: the new screen slides in from the right in 300 ms.
+            9 -> slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+            else -> throw IllegalArgumentException("i2_2 kind $c")
+        }
+    }
+}
