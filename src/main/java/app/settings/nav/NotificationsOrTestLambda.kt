@@ -2,7 +2,6 @@ package app.settings.nav
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedVisibilityKt
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.l_2
 import androidx.compose.material3.x6_2
@@ -121,8 +120,8 @@ class NotificationsOrTestLambda(
                 AnimatedVisibilityKt.d(
                     testStatus != TestVeloxViewModel.TestVeloxStatus.RUNNING,
                     null,
-                    EnterExitTransitionKt.b(null, 3),
-                    EnterExitTransitionKt.c(null, 3),
+                    androidx.compose.animation.fadeIn(),
+                    androidx.compose.animation.fadeOut(),
                     null,
                     ComposableLambdas.remember(
                         1649251115,

@@ -2,7 +2,6 @@ package androidx.compose.animation.core
 
 import android.app.Activity
 
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.foundation.gestures.Orientation
 
 import activities.ActivityUtils
@@ -54,13 +53,13 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 log.b("Failed upload HDM monitoring data")
                 Unit
             }
-            4 -> EnterExitTransitionKt.h(i.d(300, 6, null), h2_2(10))
+            4 -> androidx.compose.animation.slideOutHorizontally(tween(300), h2_2(10) as (Int) -> Int)
             5 -> Unit
             6 -> {
                 val ms = arg as CoverageFwaMeasure
                 ms.room
             }
-            7 -> EnterExitTransitionKt.f(i.d(300, 6, null), androidx.camera.viewfinder.compose.internal.c_2(18))
+            7 -> androidx.compose.animation.slideInHorizontally(tween(300), androidx.camera.viewfinder.compose.internal.c_2(18) as (Int) -> Int)
             8 -> {
                 val result = arg
                 // Only failures are tracked; every other result is ignored.

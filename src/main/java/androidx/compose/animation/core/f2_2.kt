@@ -3,7 +3,6 @@ package androidx.compose.animation.core
 import android.app.Activity
 import android.content.Context
 
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.animation.d_2
 import androidx.compose.foundation.e1_2
 import androidx.compose.foundation.layout.b3_2
@@ -101,7 +100,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             7 -> run {
                 value as d_2
                 // The incoming value is only cast, so every input produces the same transition.
-                EnterExitTransitionKt.f(i.d(300, 6, null), e2_2(7))
+                androidx.compose.animation.slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
             }
             8 -> run {
                 // Builds the improve-screen list from the modem state and the customer hints.

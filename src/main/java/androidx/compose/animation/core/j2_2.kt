@@ -1,5 +1,7 @@
 package androidx.compose.animation.core
 
+import androidx.compose.animation.togetherWith
+
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -8,8 +10,6 @@ import android.content.pm.PackageManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.semantics.SemanticsProperties
 
@@ -91,7 +91,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             10 -> {
-                EnterExitTransitionKt.h(i.d(300, 6, null), TransitionLambda(13))
+                androidx.compose.animation.slideOutHorizontally(tween(300), TransitionLambda(13) as (Int) -> Int)
             }
             11 -> {
                 context as WebView
@@ -110,7 +110,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             13 -> {
-                AnimatedContentKt.c(EnterExitTransitionKt.b(null, 3), EnterExitTransitionKt.c(null, 3))
+                androidx.compose.animation.fadeIn() togetherWith androidx.compose.animation.fadeOut()
             }
             14 -> {
                 ArrayList<Any>()

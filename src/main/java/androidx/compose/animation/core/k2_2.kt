@@ -1,10 +1,10 @@
 package androidx.compose.animation.core
 
+import androidx.compose.animation.togetherWith
+
 import android.app.Activity
 import android.content.Context
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.semantics.SemanticsProperties
 
@@ -72,10 +72,10 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             // A null activity, intent or extra gives "".
             7 -> (context as Activity?)?.intent?.getStringExtra("chatbot_cli") ?: ""
             8 -> {
-                EnterExitTransitionKt.h(i.d(300, 6, null), e2_2(7))
+                androidx.compose.animation.slideOutHorizontally(tween(300), e2_2(7) as (Int) -> Int)
             }
             9 -> {
-                AnimatedContentKt.c(EnterExitTransitionKt.b(null, 3), EnterExitTransitionKt.c(null, 3))
+                androidx.compose.animation.fadeIn() togetherWith androidx.compose.animation.fadeOut()
             }
             10 -> {
                 (context as AGSaveResponse).hostsInfo

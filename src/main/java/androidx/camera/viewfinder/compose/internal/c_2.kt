@@ -4,7 +4,6 @@ import app.util.ComponentFactory
 import app.dispatch2.ModemStateStore
 import android.app.Activity
 import android.content.Context
-import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.r0_2
 import androidx.compose.foundation.d1_2
@@ -115,7 +114,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 Unit
             }
             7 -> (arg as LineItem).line.cli
-            8 -> EnterExitTransitionKt.f(androidx.compose.animation.core.i.d(300, 6, null), g2_2(9))
+            8 -> androidx.compose.animation.slideInHorizontally(androidx.compose.animation.core.tween(300), g2_2(9) as (Int) -> Int)
             9 -> {
                 when (val result = arg as Either<*, *>) {
                     is Either.Success -> ComponentFactory.track(OduRebootTracking.success)
