@@ -11,7 +11,7 @@ import java.io.IOException
 import java.util.ArrayList
 
 class ConcatBuilder(@JvmField val mode: Int) : y_2,
-    dd.a_2.a_3, q.a_2<Any?, Any?>, i8.b_2<Any?>, io.reactivex.functions.Function<Any?, Any?> {
+    dd.a_2.a_3, q.a_2<Any?, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?> {
     override fun a(input: m0_2): x_2 {
         return b0_2.a(input, `y_2$a_2$b`.a)
     }

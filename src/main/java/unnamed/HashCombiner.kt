@@ -26,7 +26,7 @@ import nm.t_2
  * mode selects branches in d and apply; a, test and cancel ignore it.
  */
 class HashCombiner(@JvmField val mode: Int) : y_2,
-    androidx.compose.runtime.f_2, q.a_2<Any?, Any?>, ec.e_2<Any?>, ia.k_2.a_2, i8.b_2<Any?>,
+    androidx.compose.runtime.f_2, q.a_2<Any?, Any?>, ec.e_2<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
     io.reactivex.functions.Function<Any?, Any?>, TextInputLayout.f_2 {
     // No-op.
     override fun cancel() {

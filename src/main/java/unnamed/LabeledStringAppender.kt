@@ -17,7 +17,7 @@ import kd.s_2
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 class LabeledStringAppender(@JvmField val mode: Int) : y_2,
-    ec.e_2<Any?>, i8.b_2<Any?>, y9.e_2<Any?, Any?>, q.a_2<Any?, Any?> {
+    ec.e_2<Any?>, com.annimon.stream.function.Predicate<Any?>, y9.e_2<Any?, Any?>, q.a_2<Any?, Any?> {
     override fun a(input: m0_2): x_2 {
         return b0_2.a(input, `y_2$a_2$a`.a)
     }

@@ -16,17 +16,17 @@ public final class Stream<T> implements Closeable
 		Objects.requireNonNull(generator);
 		// Each call to iterator() on the source yields a fresh pass, but the stream then holds
 		// that one iterator.
-		return new Stream<>(new j8.a_2<>(generator));
+		return new Stream<>(new com.annimon.stream.iterator.LazyIterator<>(generator));
 		}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////
 	// INSTANCE METHODS - INTERMEDIATE OPERATIONS
 	////////////////////////////////////////////////////////////////////////////////////////////////
 
-	public final Stream<T> filter(i8.b_2<? super T> predicate)
+	public final Stream<T> filter(com.annimon.stream.function.Predicate<? super T> predicate)
 		{
 		// Lazy: the filter wraps the same iterator, so consuming either stream advances both.
-		return new Stream<>(new k8.b_2<>(iterator, predicate));
+		return new Stream<>(new com.annimon.stream.operator.ObjFilter<>(iterator, predicate));
 		}
 
 	////////////////////////////////////////////////////////////////////////////////////////////////

@@ -25,7 +25,7 @@ import java.util.HashSet
 import java.util.MissingFormatArgumentException
 
 class x1_2(@JvmField val c: Any) : InstanceProvider, ResultCallback,
-    androidx.compose.foundation.gestures.snapping.b_2, i8.b_2 {
+    androidx.compose.foundation.gestures.snapping.b_2, com.annimon.stream.function.Predicate {
 
     /**
      * The bundle is copied, so later changes to the caller's bundle are not seen here.
@@ -305,7 +305,7 @@ class x1_2(@JvmField val c: Any) : InstanceProvider, ResultCallback,
     }
 
     override fun test(t: Any?): Boolean {
-        val target = c as i8.b_2
+        val target = c as com.annimon.stream.function.Predicate
         val result = target.test(t)
         // The result is the wrapped predicate's answer, inverted.
         return !result

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 /**
  * Keeps the profile with the stored id and also profile 1; with an id of 1 only profile 1 matches.
  */
-public final class VoiceProfileTypeFilter implements i8.b_2 {
+public final class VoiceProfileTypeFilter implements com.annimon.stream.function.Predicate {
     public final int id;
 
     public VoiceProfileTypeFilter(int id) {

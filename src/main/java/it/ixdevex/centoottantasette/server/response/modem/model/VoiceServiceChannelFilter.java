@@ -4,7 +4,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
  * Each method casts without a check: apply_2 expects a Service.VoiceService, test expects an
  * HNRadioChannel.
  */
-public final class VoiceServiceChannelFilter implements i8.a_2, i8.b_2 {
+public final class VoiceServiceChannelFilter implements com.annimon.stream.function.Function, com.annimon.stream.function.Predicate {
     @Override
     public final Object apply_2(Object obj) {
         return h8.c_2.g(Service.VoiceService.getVoiceProfile((Service.VoiceService) obj));

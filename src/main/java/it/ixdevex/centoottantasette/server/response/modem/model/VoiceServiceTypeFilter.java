@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 /**
  * Keeps only voice services whose id equals the stored id.
  */
-public final class VoiceServiceTypeFilter implements i8.b_2 {
+public final class VoiceServiceTypeFilter implements com.annimon.stream.function.Predicate {
     public final int id;
 
     public VoiceServiceTypeFilter(int id) {
