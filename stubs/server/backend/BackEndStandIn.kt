@@ -153,7 +153,7 @@ class BackEndStandIn {
     private fun now() = SimpleDateFormat("dd/MM/yyyy HH:mm").format(Date())
 
     private fun openTicket(ex: HttpExchange, msisdn: String, body: String) {
-        val tipo = runCatching { JsonParser.parseString(body).asJsonObject.get("tipoSegnalazione")?.asString }.getOrNull() ?: "GUASTO"
+        val tipo = runCatching { JsonParser.parseString(body).asJsonObject.get("codiceTipologia")?.asString }.getOrNull() ?: "GUASTO"
         val t = Ticket("TT${counter.incrementAndGet()}", msisdn, tipo, now())
         tickets.add(t)
         json(ex, mapOf("esito" to mapOf("type" to "0", "cod" to "0", "descr" to "OK"), "idTt" to t.id,

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.reflect.ClassToken
+import com.google.gson.reflect.TypeToken
 import app.security.StringCrypter
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -27,12 +27,18 @@ class EncryptedFileStore @Inject constructor(val crypter: StringCrypter) {
      * A null parse result trips !! and, like any other error, comes back as Failure.
      */
     fun <T : Any> readAs(fileName: String, clazz: KClass<T>): Result2<T> =
-        try { FileReader(fileInFilesDir(fileName)).use { reader -> Result2.Success(Gson().c(crypter.decrypt(reader.readText()), ClassToken(clazz.javaObjectType))!!) } }
+        try { FileReader(fileInFilesDir(fileName)).use { reader -> Result2.Success(Gson().fromJson(crypter.decrypt(reader.readText()), TypeToken.get(clazz.javaObjectType))!!) } }
         catch (e: Exception) { Result2.Failure(e) }
 
     /**
      * FileWriter truncates first, so a null from encrypt leaves an empty file.
      */
+    /** readAs in the form ModemFiles calls it. */
+    inline fun <reified T : Any> readAs(fileName: String): Result2<T> = readAs(fileName, T::class)
+
+    /** The file under the app's files folder (ModemFiles calls it on the instance). */
+    fun fileInFilesDir(fileName: String): File = Companion.fileInFilesDir(fileName)
+
     fun <T> writeJson(obj: T, fileName: String) {
         FileWriter(fileInFilesDir(fileName)).use { writer -> crypter.encrypt(Gson().toJson(obj))?.let { writer.write(it) } }
     }

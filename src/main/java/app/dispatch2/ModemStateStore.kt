@@ -57,7 +57,7 @@ object ModemStateStore {
 
     // Line assistance status and coverage map
     val lineStatusState: DataState<LineAssistanceStatus> = DataState(LineAssistanceStatus::class, "linestatus") { LineAssistanceStatus.EMPTY }
-    val coverageMapState: DataState<CoverageMapData>   = CoverageMapData(null).let { data -> DataState(CoverageMapData::class, "coverage_map_json_data") { data } }
+    val coverageMapState: DataState<CoverageMapData>   = CoverageMapData().let { data -> DataState(CoverageMapData::class, "coverage_map_json_data") { data } }
 
     // Hints and connected devices
     val hintsState: DataState<GetCustomerHintsResponse> = DataState(GetCustomerHintsResponse::class, "customer_hints") { GetCustomerHintsResponse.EMPTY }
@@ -73,11 +73,11 @@ object ModemStateStore {
     val cache = LinkedHashMap<Any?, Any?>()
 
     var checkup: ModemCheckup = ModemCheckup.EMPTY
-    val checkupSubject = BehaviorSubject<Boolean>()
+    val checkupSubject = BehaviorSubject.create<Boolean>()
 
     var firstRun = true
 
-    var pinningConfig: PinningConfig = PinningConfig(null)
+    var pinningConfig: PinningConfig = PinningConfig()
 
     fun refreshAll() {
         updateCheckup(null)
@@ -91,7 +91,7 @@ object ModemStateStore {
      * as it stood before this call recomputes it.
      */
     fun saveSelection(user: User, favoriteLine: ModemLine, modemFiles: ModemFiles) {
-        val response = modemFiles.loadSaveResponse(favoriteLine.cli).orNull()
+        val response = modemFiles.loadSaveResponse(favoriteLine.cli).getOrNull()
         userState.addEntry(user)
 
         val updated = favoriteLine.copy(isCheckupTime = checkupDue)
@@ -115,11 +115,11 @@ object ModemStateStore {
                 response?.cli ?: "",
                 lastEx,
                 toSec,
-                configState.get().modem.checkupIntervalGg,
+                configState.get().Modem.checkupIntervalGg,
                 toSec
             )
             checkupState.addEntry(checkup)
-            ModemCheckup(response?.cli ?: "", toSec, toSec, configState.get().modem.checkupIntervalGg, 0L)
+            ModemCheckup(response?.cli ?: "", toSec, toSec, configState.get().Modem.checkupIntervalGg, 0L)
         }
         // Runs even when the block above failed, so the due flag then reflects the previous
         // checkup.

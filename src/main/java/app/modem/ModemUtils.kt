@@ -20,7 +20,7 @@ fun getManufacturer3(type: Modem.Type): String =
  * of its model-specific name from getModelName.
  */
 fun getDisplayName(type: Modem.Type): String = when {
-    Modem.Type.isFritz(type) -> "FRITZ!Box"
+    Modem.Type.run { type.isFritz() } -> "FRITZ!Box"
     type == Modem.Type.BHSComboSercomm -> "Modem BHS Combo"
     type == Modem.Type.AGEVOTechnicolor -> "AGEVO"
     type == Modem.Type.AGHPTechnicolor -> "AGHP"

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.model
 import android.annotation.SuppressLint
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
-import app.modem.ModemUtils
+import app.modem.getFullName
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.apigw.response.MultipleFaultsResponse
 import it.ixdevex.centoottantasette.model.config.response.Config
@@ -70,7 +70,7 @@ data class LineAssistanceStatus(
                     }
                 }
             }
-            return LineAssistanceStatus(line = line, modem = ModemUtils.getFullName(modem), typeStatusMap = statuses)
+            return LineAssistanceStatus(line = line, modem = getFullName(modem), typeStatusMap = statuses)
         }
 
         private fun getValue(paramList: ArrayList<MultipleFaultsResponse.Param>, lightName: String): String {

@@ -61,10 +61,10 @@ data class User(
             // The cast throws if configState does not hold a Config.
             val titles = (ModemStateStore.configState.get() as Config).Titles
             return when (type){
-                Profile.Type.FullNoCert ->             titles.fullNoCertUrl
-                Profile.Type.FullAssAutomAdslFibra ->  titles.fullAssAutomAdslFibraUrl
-                Profile.Type.FullAssAutomRTG ->        titles.fullAssAutomRtgUrl
-                Profile.Type.FullAssAutomMisto ->      titles.fullAssAutomMisto
+                Profile.Type.FullNoCert ->             titles.getFullNoCertUrl()
+                Profile.Type.FullAssAutomAdslFibra ->  titles.getFullAssAutomAdslFibraUrl()
+                Profile.Type.FullAssAutomRTG ->        titles.getFullAssAutomRtgUrl()
+                Profile.Type.FullAssAutomMisto ->      titles.getFullAssAutomMisto()
                 else -> ""
             }
         }

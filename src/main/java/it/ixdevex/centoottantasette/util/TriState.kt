@@ -4,6 +4,12 @@ package it.ixdevex.centoottantasette.util
 enum class TriState {
     TRUE, FALSE, UNAVAILABLE;
 
+    fun isTrue(): Boolean = this == TRUE
+
+    /** Same as isTrue(), in the property form that some callers use. */
+    val isTrue: Boolean
+        @JvmName("isTrueValue") get() = this == TRUE
+
     companion object {
         /** "1", "true", "on", "enabled", "yes" give TRUE; "0", "false", "off", "disabled", "no" give FALSE. */
         @JvmStatic

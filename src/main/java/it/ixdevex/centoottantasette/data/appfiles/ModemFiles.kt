@@ -66,7 +66,7 @@ class ModemFiles @Inject constructor(
     }
 
     fun listModemFiles(): List<File> =
-        TimModemApplication.getInstance().filesDir.listFiles(ModemFileFilter())?.toList().orEmpty()
+        TimModemApplication.instance.filesDir.listFiles(ModemFileFilter())?.toList().orEmpty()
 
     /**
      * Only the modem_ files are removed and coverage files for those lines stay. The boolean from
@@ -83,7 +83,7 @@ class ModemFiles @Inject constructor(
         val fileName = FileNames.coverageMapDataFileName(cli)
 
         // A missing or unreadable file gives an empty CoverageMapData(null) instead of a failure.
-        return fileProvider.readAs<CoverageMapData>(fileName).getOrNull() ?: CoverageMapData(null)
+        return fileProvider.readAs<CoverageMapData>(fileName).getOrNull() ?: CoverageMapData()
     }
 
     fun saveCoverageMapData(
@@ -121,15 +121,15 @@ class ModemFiles @Inject constructor(
         // A missing or unreadable file gives an empty list. The wrapper mirrors the stored JSON
         // object holding the "measures" list.
         return fileProvider.readAs<CoverageMeasures>(fileName)
-            .map(CoverageMeasures::measures)
-            .getOrDefault(emptyList())
+            .getOrNull()?.measures
+            ?: emptyList()
     }
 
     fun loadCoverageFwaMeasures(modemLine: String): List<CoverageFwaMeasure> {
         val fileName = FileNames.coverageFwaMeasuresFileName(modemLine)
 
         return fileProvider.readAs<CoverageFwaMeasures>(fileName)
-            .map(CoverageFwaMeasures::measures)
-            .getOrDefault(emptyList())
+            .getOrNull()?.measures
+            ?: emptyList()
     }
 }

@@ -186,8 +186,8 @@ data class Modem(
             // passes when the entry's text contains the device's, ignoring case, so entry "AVM
             // Berlin" accepts device "AVM". A null device manufacturer becomes "", which every
             // string contains, so that clause is then always true.
-            return  //if this friendly name contains device one
-                    (friendlyName.contains(device.friendlyName()) ||
+            return ( //if this friendly name contains device one
+                    friendlyName.contains(device.friendlyName()) ||
                             //or the other way
                             device.friendlyName().startsWith(friendlyName)) &&
                             //same manufacturer

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
-import utils.currentTimeSeconds
+import app.helpers.currentTimeSeconds
 import java.io.Serializable
 
 class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsResponse>() {
@@ -45,7 +45,7 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
         /**
          * Set in seconds when the object is created, not read from the JSON.
          */
-        var timestamp: Long = currentTimeSeconds()
+        var timestamp: Long = currentTimeSeconds
     }
 
     class ResourceGroupList : Serializable {

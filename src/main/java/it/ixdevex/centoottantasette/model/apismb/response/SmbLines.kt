@@ -55,21 +55,19 @@ class SmbLines {
 		}
 		
 		return Line(
-			lineType=type,
-			download=w[0].toNominalSpeed(),
-			upload=w[1].toNominalSpeed(),
-			bonusName="",
-			lineCode=linea,
-			lineNumber=linea,
-			blocked=false,
-			inquiryTraffic=false,
-			inquiryFault=false,
-			isCps=listOf(Line.Type.FWA,Line.Type.FTTC, Line.Type.FTTH).contains(type),
-			insolutoAvailable=true,
-			upgradeAvailable=true,
+			type=type,
+			downSpeed=w[0].toNominalSpeed(),
+			upSpeed=w[1].toNominalSpeed(),
+			codeNumber="",
+			phoneNumber=linea,
+			fullNumber=linea,
+			hasIptv=false,
+			hasSky=false,
+			hasTimvision=false,
+			hasVoip=false,
+			isDBSS=false,
 			state=state,
-
-			hasEngagements=true
+			isBusiness=true
 			)
 	}
 

@@ -222,11 +222,11 @@ class ConfigModem : Serializable {
             } ?: msg
         } ?: ""
         return Suggestion(
-            iconResId = res,
-            msg = msg,
+            iconRes = res,
+            text = msg,
             link = link,
-            userData = userData,
-            key = ico
+            data = userData,
+            index = ico
         )
     }
 
@@ -252,7 +252,7 @@ class ConfigModem : Serializable {
         // makeSuggestion, which falls back to empty text. With several matches, the earliest item
         // in the list is used.
         val suggItem = first { it.name == name }
-        return Suggestion(suggestionIcon(suggItem.ico ?: ""), suggItem.msg?.let { replace?.let { replace -> it.replaceFirst("%@", replace) } ?: it } ?: "", suggItem.link ?: "", key = name)
+        return Suggestion(suggestionIcon(suggItem.ico ?: ""), suggItem.msg?.let { replace?.let { replace -> it.replaceFirst("%@", replace) } ?: it } ?: "", suggItem.link ?: "", index = name)
     }
 
     /**

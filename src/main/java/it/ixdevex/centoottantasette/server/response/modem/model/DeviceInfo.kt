@@ -59,6 +59,9 @@ class DeviceInfo : Serializable, Comparable<DeviceInfo> {
     @field:Element(name = "lastAccessed", required = false)
     var lastAccessed: Long = 0
 
+    /** Whether the customer marked this modem's line as the favourite (ModemLine.isFavorite). */
+    var isFavorite: Boolean = false
+
     @field:Element(name = "NoiseDown", required = false)
     var noiseDown: Int? = null
 

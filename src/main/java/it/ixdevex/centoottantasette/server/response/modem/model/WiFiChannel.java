@@ -73,6 +73,9 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
         WpaWpa2,
         Wpa2Wpa3,
         Wpa3,
+        Wpa3Personal,
+        Wpa3Compatibility,
+        Owe,
         Unknown
     }
 
