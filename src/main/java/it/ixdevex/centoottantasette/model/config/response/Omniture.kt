@@ -4,7 +4,7 @@ import java.io.Serializable
 import java.util.HashMap
 import org.simpleframework.xml.ElementMap
 import org.simpleframework.xml.Root
-import annotations.Exposed
+import androidx.annotation.Keep
 
 @Root(name = "omniture", strict = false)
 class Omniture : Serializable {
@@ -19,7 +19,7 @@ class Omniture : Serializable {
         return items[key.name] ?: ""
     }
 
-    @Exposed
+    @Keep
     fun account(): String {
         return get(ItemKey.account)
     }
@@ -28,7 +28,7 @@ class Omniture : Serializable {
         return get(ItemKey.AppID)
     }
 
-    @Exposed
+    @Keep
     fun server(): String {
         return get(ItemKey.server)
     }

@@ -257,8 +257,8 @@ public class AGSaveResponse implements Serializable {
    * A null channel list counts as having no 5 GHz band.
    */
   public boolean has5Ghz() {
-    if (this.wiFiChannel != null) return Stream.of(this.wiFiChannel)
-        .anyMatch(channel -> channel.getBand() == Band.HZ5G);
+    if (this.wiFiChannel != null) return this.wiFiChannel.stream()
+        .anyMatch(channel -> channel.getBand() == WifiBand.GHz5);
     return false;
   }
 
@@ -435,7 +435,7 @@ public class AGSaveResponse implements Serializable {
 
   public boolean isSingleBand() {
 
-    return Stream.of(this.wiFiChannel).filter(it -> it.getBand() == null).count() == 1;
+    return this.wiFiChannel.stream().filter(it -> it.getBand() == null).count() == 1;
   }
 
   public boolean isSingleBandModel() {
