@@ -161,6 +161,7 @@ class TimTextStyles {
     val sans = Sans
     val sansRegular = SansRegular
     val sansMedium = SansMedium
+    val sansMediumStyles = SansMedium
     val sansBold = SansBold
     val sansLink = SansLink
     val timSans = TimSansStyles
