@@ -21,8 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.ActivityCoverageMapBinding;
 import app.databinding.BannerBinding;
+import app.databinding.AbstractWizardResultBinding;
+import app.databinding.LoginBinding;
+import app.databinding.BaseWizardHelpBinding;
 import app.databinding.BannerDescriptionBinding;
 import app.databinding.CheckupBinding;
+import app.databinding.ConnectionGuideBinding;
 import app.databinding.ContainerRecyclerBinding;
 import app.databinding.CoverageRepeaterBinding;
 import app.databinding.CoverageSignalBinding;
@@ -48,27 +52,24 @@ import app.databinding.ItemTextBinding;
 import app.databinding.ItemTextBinding2;
 import app.databinding.KeyValueRowBinding;
 import app.databinding.LabelLocationBinding;
-import databinding.LineStatusCardBinding;
 import app.databinding.ListRowImageBinding;
 import app.databinding.ModemCheckupBaseBinding;
 import app.databinding.ModemCheckupBinding;
 import app.databinding.ModemInfoBinding;
 import app.databinding.ModemLineCheckupBinding;
-import databinding.ModemLineCheckupCardBinding;
 import app.databinding.NoSuggestBinding;
 import app.databinding.OpenTicketBinding;
 import app.databinding.OpenTicketBinding2;
-import databinding.OperationDescriptionContentBinding;
 import app.databinding.PlaceholderBinding;
 import app.databinding.PlainFlagBinding;
 import app.databinding.PopupResultBinding;
 import app.databinding.PrivacyPermissionBinding;
 import app.databinding.RecyclerListBinding;
 import app.databinding.RepeaterWarningBinding;
+import app.databinding.RowWithBadgeBinding;
 import app.databinding.RowWithDisclaimerBinding;
 import app.databinding.SignalLabelBinding;
 import app.databinding.SlowInternetEndBinding;
-import databinding.SlowInternetOperationDescriptionBinding;
 import app.databinding.SlowInternetProgressBinding;
 import app.databinding.SlowInternetRatingBinding;
 import app.databinding.SlowInternetResultBinding;
@@ -87,7 +88,6 @@ import app.databinding.WallTypeMapBinding;
 import app.databinding.WarningBinding;
 import app.databinding.WifiDiagnoseBinding;
 import app.databinding.WifiDiagnoseViewBinding;
-import databinding.WifiDiagnoseViewBinding2;
 import app.databinding.WifiPlusBinding;
 import app.databinding.WifiPlusIntroBinding;
 import app.databinding.WifiPlysBinding;
@@ -374,9 +374,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The three child fields and slot 0 have their plain tags cleared. In this
                     // layout these are the only tags that are cleared.
-                    binding.icon.setTag(null);
-                    binding.message.setTag(null);
-                    binding.title.setTag(null);
+                    binding.iconView.setTag(null);
+                    binding.descriptionView.setTag(null);
+                    binding.titleView.setTag(null);
                     ((ConstraintLayout) bindings[0]).setTag(null);
                     // Every case in createBindingForLayout calls p(view) before h(). The cases in
                     // createBindingForLayout1 that skip p(view) store the binding with
@@ -524,10 +524,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object includes = ModemLineCheckupBinding.sIncludes;
                     // This case passes both includes and viewsWithIds of ModemLineCheckupBinding.
                     // Slot 2 holds an included binding rather than a View, so it is cast to
-                    // ModemLineCheckupCardBinding.
+                    // ModemCheckupBaseBinding.
                     Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, ModemLineCheckupBinding.sIncludes,
                             ModemLineCheckupBinding.sViewsWithIds);
-                    ModemLineCheckupCardBinding cardBinding2 = (ModemLineCheckupCardBinding) bindings[2];
+                    ModemCheckupBaseBinding cardBinding2 = (ModemCheckupBaseBinding) bindings[2];
                     // Slot 3 must stay a ModemAccessStatusView, and slot 4 a LinearLayout.
                     ModemAccessStatusView accessStatusView3 = (ModemAccessStatusView) bindings[3];
                     LinearLayout layout4 = (LinearLayout) bindings[4];
@@ -535,7 +535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             accessStatusView3, layout4);
                     binding.dirtyFlags = -1L;
                     // Attach the included binding to its parent
-                    ViewDataBinding checkupCard = binding.checkupCard;
+                    ViewDataBinding checkupCard = binding.statusBinding;
                     // The included binding may be absent. The assignment is skipped when
                     // checkupCard is null, so a missing include causes no error here.
                     if (checkupCard != null) {
@@ -570,8 +570,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Slots 3 and 4 hold included bindings, not Views. Slot 4 is passed to the
                     // constructor before slot 3, and swapping them changes which card each
                     // parameter receives.
-                    LineStatusCardBinding cardBinding4 = (LineStatusCardBinding) bindings[4];
-                    LineStatusCardBinding cardBinding3 = (LineStatusCardBinding) bindings[3];
+                    BaseWizardHelpBinding cardBinding4 = (BaseWizardHelpBinding) bindings[4];
+                    BaseWizardHelpBinding cardBinding3 = (BaseWizardHelpBinding) bindings[3];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TextView textView6 = (TextView) bindings[6];
                     RecyclerView recyclerView10 = (RecyclerView) bindings[10];
@@ -584,19 +584,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             layout1, null);
                     binding.dirtyFlags = -1L;
                     // Attach the included bindings to their parent
-                    ViewDataBinding primaryCard = binding.primaryCard;
+                    ViewDataBinding primaryCard = binding.wifiCard;
                     // Each included card is linked only when its field is not null. A missing card
                     // is skipped without error, and the other card is still linked.
                     if (primaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, primaryCard);
                     }
-                    ViewDataBinding secondaryCard = binding.secondaryCard;
+                    ViewDataBinding secondaryCard = binding.slowInternetCard;
                     if (secondaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, secondaryCard);
                     }
                     // The tags of container, slot 0 and slot 2 are cleared. Slot 2 can be cast to
                     // LinearLayout only in this variant.
-                    binding.container.setTag(null);
+                    binding.statusContainer.setTag(null);
                     ((NestedScrollView) bindings[0]).setTag(null);
                     ((LinearLayout) bindings[2]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
@@ -611,8 +611,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 13, HomeWizardBinding.sIncludes,
                             HomeWizardBinding.sViewsWithIds);
                     ModemAccessStatusView accessStatusView5 = (ModemAccessStatusView) bindings[5];
-                    LineStatusCardBinding cardBinding4 = (LineStatusCardBinding) bindings[4];
-                    LineStatusCardBinding cardBinding3 = (LineStatusCardBinding) bindings[3];
+                    BaseWizardHelpBinding cardBinding4 = (BaseWizardHelpBinding) bindings[4];
+                    BaseWizardHelpBinding cardBinding3 = (BaseWizardHelpBinding) bindings[3];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TextView textView6 = (TextView) bindings[6];
                     View view2 = (View) bindings[2];
@@ -627,17 +627,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView7 = (TextView) bindings[7];
                     HomeWizardBinding binding = new HomeWizardBinding(component, view, cardBinding4, cardBinding3,
                             layout1, scrollView0);
-                    binding.dirtyFlags = -1L;
+                    binding.m_dirtyFlags = -1L;
                     // Attach the included bindings to their parent
-                    ViewDataBinding primaryCard = binding.primaryCard;
+                    ViewDataBinding primaryCard = binding.wifiCard;
                     if (primaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, primaryCard);
                     }
-                    ViewDataBinding secondaryCard = binding.secondaryCard;
+                    ViewDataBinding secondaryCard = binding.slowInternetCard;
                     if (secondaryCard != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, secondaryCard);
                     }
-                    binding.container.setTag(null);
+                    binding.statusContainer.setTag(null);
                     binding.scrollView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -967,7 +967,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The title view's tag is cleared through the titleText field, and the
                     // CardView root's tag is cleared as well.
-                    binding.titleText.setTag(null);
+                    binding.statusView.setTag(null);
                     ((CardView) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1080,10 +1080,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     ((CardView) bindings[0]).setTag(null);
                     // After the CardView root, four child views have their tags cleared through
                     // the binding's fields. This happens before p(view) and h().
-                    binding.titleText.setTag(null);
-                    binding.descriptionText.setTag(null);
-                    binding.contentLayout.setTag(null);
-                    binding.headerText.setTag(null);
+                    binding.titleView.setTag(null);
+                    binding.actionView.setTag(null);
+                    binding.container.setTag(null);
+                    binding.messageView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;
@@ -1188,17 +1188,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCARDCONTAINER: {
                 if ("layout/view_card_container_0".equals(tag)) {
-                    Object viewsWithIds = SlowInternetResultBinding.viewsWithIds;
+                    Object viewsWithIds = LoginBinding.viewIdMap;
                     // 4 slots. The root is a CardView; it is passed as cardView0 and its tag is
                     // cleared through the cardView field.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, SlowInternetResultBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 4, null, LoginBinding.viewIdMap);
                     ImageView imageView2 = (ImageView) bindings[2];
                     TextView textView3 = (TextView) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     CardView cardView0 = (CardView) bindings[0];
-                    SlowInternetResultBinding binding = new SlowInternetResultBinding(component, view, imageView2,
+                    LoginBinding binding = new LoginBinding(component, view, imageView2,
                             textView3, textView1, cardView0);
-                    binding.mDirtyFlags = -1L;
+                    binding.dirtyFlags = -1L;
                     binding.cardView.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
@@ -1291,7 +1291,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     WizardRowBinding binding = new WizardRowBinding(view, imageView1, textView3, textView2, layout0,
                             component);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.rowLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1308,7 +1308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     TextView textView1 = (TextView) bindings[1];
                     TitleDescTextBinding binding = new TitleDescTextBinding(component, view, textView2, layout0, textView1);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.container.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1336,18 +1336,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWCOMMONTITLEMAINTENANCE: {
                 if ("layout/view_common_title_maintenance_0".equals(tag)) {
-                    Object viewsWithIds = WifiDiagnoseViewBinding.viewsWithIds;
+                    Object viewsWithIds = RowWithBadgeBinding.viewsWithIds;
                     // 5 slots. Slots 1 and 4 are ImageViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, RowWithBadgeBinding.viewsWithIds);
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView3 = (TextView) bindings[3];
                     ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                     ImageView imageView1 = (ImageView) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
-                    WifiDiagnoseViewBinding binding = new WifiDiagnoseViewBinding(component, view, imageView4, layout0,
+                    RowWithBadgeBinding binding = new RowWithBadgeBinding(component, view, imageView4, layout0,
                             imageView1, textView2);
                     binding.dirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.container.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1462,7 +1462,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     LinearLayout layout0 = (LinearLayout) bindings[0];
                     OpenTicketBinding2 binding = new OpenTicketBinding2(component, view, button2, textView1, layout0);
                     binding.mDirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
+                    binding.buttonLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
@@ -1592,14 +1592,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIFIDIAGNOSEITEMTEXT: {
                 if ("layout/view_wifi_diagnose_item_text_0".equals(tag)) {
-                    Object viewsWithIds = WifiDiagnoseViewBinding2.viewsWithIds;
+                    Object viewsWithIds = WifiDiagnoseViewBinding.viewsWithIds;
                     // 5 slots. Slots 2 to 4 are ImageViews.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding2.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, null, WifiDiagnoseViewBinding.viewsWithIds);
                     ImageView imageView2 = (ImageView) bindings[2];
                     ImageView imageView3 = (ImageView) bindings[3];
                     ImageView imageView4 = (ImageView) bindings[4];
                     TextView textView1 = (TextView) bindings[1];
-                    WifiDiagnoseViewBinding2 binding = new WifiDiagnoseViewBinding2(component, view, 0);
+                    WifiDiagnoseViewBinding binding = new WifiDiagnoseViewBinding(component, view, 0);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
@@ -1678,16 +1678,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIZARDDEVICES: {
                 if ("layout/view_wizard_devices_0".equals(tag)) {
-                    Object viewsWithIds = ModemCheckupBaseBinding.viewsWithIds;
+                    Object viewsWithIds = ConnectionGuideBinding.viewIdIndex;
                     // 6 slots. Slots 2, 4 and 5 are ConstraintLayouts, and slot 3 is a
                     // LinearLayout.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ModemCheckupBaseBinding.viewsWithIds);
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 6, null, ConnectionGuideBinding.viewIdIndex);
                     ConstraintLayout layout4 = (ConstraintLayout) bindings[4];
                     LinearLayout layout3 = (LinearLayout) bindings[3];
                     TextView textView1 = (TextView) bindings[1];
                     ConstraintLayout layout5 = (ConstraintLayout) bindings[5];
                     ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
-                    ModemCheckupBaseBinding binding = new ModemCheckupBaseBinding(component, view, layout4, layout3,
+                    ConnectionGuideBinding binding = new ConnectionGuideBinding(component, view, layout4, layout3,
                             textView1, layout5, layout2);
                     binding.dirtyFlags = -1L;
                     ((LinearLayout) bindings[0]).setTag(null);
@@ -1731,21 +1731,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_VIEWWIZARDSLOWINTERNETOPERATIONDESCRIPTION: {
                 if ("layout/view_wizard_slow_internet_operation_description_0".equals(tag)) {
-                    Object includes = SlowInternetOperationDescriptionBinding.includes;
+                    Object includes = SlowInternetResultBinding.sIncludes;
                     // This case passes includes with a null viewsWithIds. Slot 4 holds the
-                    // included OperationDescriptionContentBinding, not a View.
-                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, SlowInternetOperationDescriptionBinding.includes, null);
+                    // included AbstractWizardResultBinding, not a View.
+                    Object[] bindings = ViewDataBindingAccess.mapBindings(component, view, 5, SlowInternetResultBinding.sIncludes, null);
                     TextView textView3 = (TextView) bindings[3];
-                    OperationDescriptionContentBinding contentBinding4 = (OperationDescriptionContentBinding) bindings[4];
+                    AbstractWizardResultBinding contentBinding4 = (AbstractWizardResultBinding) bindings[4];
                     LinearLayout layout1 = (LinearLayout) bindings[1];
                     TextView textView2 = (TextView) bindings[2];
-                    SlowInternetOperationDescriptionBinding binding = new SlowInternetOperationDescriptionBinding(
+                    SlowInternetResultBinding binding = new SlowInternetResultBinding(
                             component, view, textView3, contentBinding4, layout1, textView2);
-                    binding.dirtyFlags = -1L;
+                    binding.mDirtyFlags = -1L;
                     ((ConstraintLayout) bindings[0]).setTag(null);
-                    binding.descriptionText.setTag(null);
+                    binding.subtitle.setTag(null);
                     // Attach the included binding to its parent
-                    ViewDataBinding content = binding.content;
+                    ViewDataBinding content = binding.resultMessage;
                     // The include is linked only when content is not null.
                     if (content != null) {
                         ViewDataBindingAccess.setContainedBinding(binding, content);
@@ -1753,8 +1753,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag clears of slot 0, descriptionText, operationLayout and titleText
                     // come before and after the include link. All of them finish before p(view)
                     // and h().
-                    binding.operationLayout.setTag(null);
-                    binding.titleText.setTag(null);
+                    binding.container.setTag(null);
+                    binding.title.setTag(null);
                     ViewDataBindingAccess.setRootTag(binding, view);
                     binding.invalidateAll();
                     return binding;

@@ -94,7 +94,7 @@ class SagemcomDiscoveryTask(host: String,
         DiscoveryException.UnknownErrorException::class,
         HttpErrorException::class
     )
-    override fun execute(): Any {
+    override fun decode(): Any {
         
         if (username.isEmpty()) {
             throw HttpErrorException(HttpURLConnection.HTTP_UNAUTHORIZED)
@@ -180,7 +180,7 @@ class SagemcomDiscoveryTask(host: String,
             throw DiscoveryException.UnknownErrorException(currentRequest)
         }
         if (lastErrorCode != -1) {
-            throw DiscoveryException.ErrorResponseException(lastErrorCode, null, currentRequest)
+            throw DiscoveryException.ErrorResponseException(lastErrorCode, "", currentRequest)
         }
 
         return response
