@@ -282,3 +282,6 @@ class ColorTheme(val border: Border = Border(), val button: ButtonColors = Butto
 }
 
 val LocalColorTheme = staticCompositionLocalOf { ColorTheme() }
+
+/** The app's texts tree (app.theme.Strings), under the name the popup dialogs read it by. */
+val LocalGridState = staticCompositionLocalOf { app.theme.Strings() }

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.ui.components.TextProvider
-import helpers.orZero
-import helpers.permissionLabel
+import app.helpers.orZero
+import app.helpers.permissionLabel
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Popup
 import theme.LocalGridState
@@ -169,11 +169,11 @@ fun showButtonsDialog(modifier: Modifier = Modifier,
                       buttons: List<Popup.Button>,
                       onButtonClick: (Popup.Button) -> Unit,
                       result: Popup.Result = Popup.Result.NONE,
-                      onDismiss: () -> Unit) {
+                      onDismissRequest: () -> Unit) {
     val context = LocalContext.current;
     // A plain Dialog without AlertDialog styling, so size and background come only from the
     // modifier on the Column.
-    Dialog(onDismissRequest = onDismiss, properties = DialogProperties()) {
+    Dialog(onDismissRequest = onDismissRequest, properties = DialogProperties()) {
         Column(modifier = modifier) {
             Text(title.resolve(context))
             Text(message.resolve(context))
@@ -182,7 +182,7 @@ fun showButtonsDialog(modifier: Modifier = Modifier,
                     modifier = Modifier,
                     onClick = { onButtonClick(button) }
                 ) {
-                    Text(button.label.resolve(context))
+                    Text(context.getString(button.text))
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.helpers.AppLauncher
 /**
  * Resets the app first, then runs action.
  */
-private fun ResetAction(context: Context, action: () -> Unit): () -> Unit {
+fun ResetAction(context: Context, action: () -> Unit): () -> Unit {
     return {
         AppLauncher.reset(context)
         action()
