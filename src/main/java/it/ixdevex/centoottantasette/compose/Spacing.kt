@@ -74,6 +74,8 @@ data class Spacing (
     val imageWidth get() = v110
     val imageHeight get() = v110
     val imageStartPadding get() = v16
+    val spacing get() = v4
+    val dotSize get() = v8
 }
 
 val defaultSpacing = Spacing(
@@ -150,6 +152,9 @@ val compactSpacing = Spacing(
  * read it recompose when it changes.
  */
 val LocalSpacing = compositionLocalOf { defaultSpacing }
+
+/** The spacing set under the name the dot rows read it by. */
+val SpacingProvider = LocalSpacing
 
 @Composable
 public fun getSpacing(): Spacing = LocalSpacing.current
