@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.model.modem.UpnpEntry
 import it.ixdevex.centoottantasette.resources.createRepeaterDevice
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
-import it.ixdevex.centoottantasette.utils.Try
+import it.ixdevex.centoottantasette.utils.Result2
 
 import java.util.Locale
 
@@ -112,17 +112,17 @@ internal class DiscoveryMerge(
                                     )
                                 }
                             repeater.manufacturer == Repeater.RepeaterManufacturer.FRITZBOX -> try {
-                                    Try.Success(FritzboxSoapQuery(entry).invoke())
+                                    Result2.Success(FritzboxSoapQuery(entry).invoke())
                                 } catch (e: Exception) {
-                                    Try.Failure(e)
+                                    Result2.Failure(e)
                                 }
                                 .let { result ->
                                     when (result) {
-                                        is Try.Failure -> {
+                                        is Result2.Failure -> {
                                             jb.a_2.a.e("Failed to query repeater: ${result.error.message}")
                                             null
                                         }
-                                        is Try.Success -> {
+                                        is Result2.Success -> {
                                             result.value.values()
                                                 .let {
                                                     if (it.size > 9) {
@@ -188,16 +188,16 @@ internal class DiscoveryMerge(
             .map { host ->
                 if (agSaveResponse.repeaterDevice.firstOrNull { it.ip == host.ipAddress.orEmpty() } == null) {
                     try {
-                        Try.Success(HostHttpProbe(host).invoke())
+                        Result2.Success(HostHttpProbe(host).invoke())
                     } catch (e: Exception) {
-                        Try.Failure(e)
+                        Result2.Failure(e)
                     }.let { result ->
                         when (result) {
-                            is Try.Failure -> {
+                            is Result2.Failure -> {
                                 jb.a_2.a.e("Failed to get response on http://${host.ipAddress}")
                                 null
                             }
-                            is Try.Success -> {
+                            is Result2.Success -> {
                                 agSaveResponse.getHostsInfo()
                                     .firstOrNull { it.isActive && it.ipAddress == host.ipAddress }
                                     .let { hostFound ->

@@ -31,7 +31,7 @@ object ModemDiscovery {
         manageableDevice.hardwareVersion = deviceInfo.description + " " + deviceInfo.modelNumber
         manageableDevice.softwareVersion = deviceInfo.deviceType
         manageableDevice.serialNumber = deviceInfo.serialNumber
-        manageableDevice.setLocalUrl(url)
+        manageableDevice.localUrl = url
         // Modems built here are always marked as discovered by UPnP.
         return DiscoveredModem(type, manageableDevice, true)
     }

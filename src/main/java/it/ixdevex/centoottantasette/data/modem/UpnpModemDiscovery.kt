@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.data.modem
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.zte.response.SsdpResponse
-import it.ixdevex.centoottantasette.utils.Try
+import it.ixdevex.centoottantasette.utils.Result2
 
 import java.util.Timer
 import java.util.TimerTask
@@ -71,7 +71,7 @@ class UpnpModemDiscovery(
                                 modemType,
                                 device,
                                 Persister().read(SsdpResponse::class.java, device.description, false)
-                                    .baseUrl
+                                    .urlBase
                                     .let { baseUrl ->
                                         when (baseUrl.isNotEmpty() && device.serviceList.isNotEmpty()) {
                                             true -> baseUrl + device.serviceList[0].controlUrl
@@ -101,13 +101,13 @@ class UpnpModemDiscovery(
                     ) {
                         message.location?.let { url ->
                             try {
-                                Try.Success(SsdpSecureLocationQuery(url).invoke())
+                                Result2.Success(SsdpSecureLocationQuery(url).invoke())
                             } catch (e: Exception) {
-                                Try.Failure(e)
+                                Result2.Failure(e)
                             }.let { result ->
                                 when (result) {
-                                    is Try.Failure -> null
-                                    is Try.Success -> {
+                                    is Result2.Failure -> null
+                                    is Result2.Success -> {
                                         result.value?.device
                                             ?.takeIf { device ->
                                                 device.deviceType ==
@@ -118,15 +118,13 @@ class UpnpModemDiscovery(
                                             ?.let { device ->
                                                 DeviceInfo()
                                                     .also { info ->
-                                                        info.setModelName(device.modelName)
-                                                        info.setManufacturer(device.manufacturer)
-                                                        info.setHardwareVersion(
-                                                            device.hardwareModel + " " + device.hardwareRevision,
-                                                        )
-                                                        info.setSoftwareVersion(device.deviceType)
-                                                        info.setSerialNumber(
-                                                            device.serialNumber,
-                                                        )
+                                                        info.modelName = device.modelName
+                                                        info.manufacturer = device.manufacturer
+                                                        info.hardwareVersion =
+                                                            device.modelDescription + " " + device.modelNumber
+                                                        info.softwareVersion = device.deviceType
+                                                        info.serialNumber =
+                                                            device.serialNumber
                                                     }
                                                     .let { info ->
                                                         ModemDiscovery.DiscoveredModem(
