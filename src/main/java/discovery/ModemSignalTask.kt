@@ -1,7 +1,7 @@
 package discovery
 
-import af.n_2
-import af.p_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import com.google.gson.Gson
 import app.zte2.TclDiscovery
 import app.zte2.ZteFwaDiscoverer
@@ -14,55 +14,56 @@ import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteApiResponse
 import it.ixdevex.centoottantasette.server.generalmobile.GeneralMobileTask
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
-import ns.a_2
+import timber.log.Timber
 import org.json.JSONObject
 import app.network.profiler.ProfilingInterceptor
-import result.Either
+import functional.Either
 import security.tls.TrustAllSocketFactory
 import app.discovery.FwaInstallationData
-import vl.s_2
-import vl.t_2
+import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 // Mode 0 probes a ZTE FWA modem for its model, mode 1 reads the mobile signal of a known modem.
 class ModemSignalTask private constructor(
     private val mode: Int,
     private val payload: Any,
     private val host: String,
-) : p_2<Any> {
+) : SingleOnSubscribe<Any> {
 
     constructor(payload: AGSaveResponse, host: String) : this(1, payload, host)
 
     constructor(host: String, discovered: ModemDiscovery.DiscoveredModem) : this(0, discovered, host)
 
-    override fun b(callback: n_2<Any>) {
+    override fun subscribe(callback: SingleEmitter<Any>) {
         if (mode == 0) {
             val discovered = payload as ModemDiscovery.DiscoveredModem
-            a_2.a.a("Start Zte FWA discovery")
+            Timber.d("Start Zte FWA discovery")
             val client =
-                s_2(
-                    s_2.a_2().apply {
-                        j = true
-                        s = AllowAllHostnameVerifier()
-                        d(TrustAllSocketFactory.socketFactory, TrustAllSocketFactory.trustManager)
-                        a(ProfilingInterceptor())
-                    },
-                )
+                (
+                    OkHttpClient.Builder().apply {
+                        retryOnConnectionFailure(true)
+                        hostnameVerifier(AcceptAllHostnameVerifier())
+                        sslSocketFactory(TrustAllSocketFactory.socketFactory, TrustAllSocketFactory.trustAllManager)
+                        addInterceptor(ProfilingInterceptor())
+                    }
+                ).build()
             val request =
-                t_2(
-                    t_2.a_2().apply {
-                        e("https://$host/goform/goform_get_cmd_process?isTest=false&cmd=model_name")
-                        a("Host", host)
-                        a("Referer", "https://$host/index.html")
-                        b()
-                    },
-                )
-            val httpResponse = client.a(request).f()
-            val (code, body) = Pair(httpResponse.v, httpResponse.M?.g() ?: "")
+                (
+                    Request.Builder().apply {
+                        url("https://$host/goform/goform_get_cmd_process?isTest=false&cmd=model_name")
+                        addHeader("Host", host)
+                        addHeader("Referer", "https://$host/index.html")
+                        get()
+                    }
+                ).build()
+            val httpResponse = client.newCall(request).execute()
+            val (code, body) = Pair(httpResponse.code, httpResponse.body?.string() ?: "")
             if (code == 200) {
                 val info = DeviceInfo()
                 info.manufacturer = "ZTE"
                 val modelName = JSONObject(body).get("model_name")
-                a_2.a.a("Zte Fwa discovery success for $modelName")
+                Timber.d("Zte Fwa discovery success for $modelName")
                 when (modelName) {
                     "MF286D" -> {
                         info.modelName = "MF286D"
@@ -79,7 +80,7 @@ class ModemSignalTask private constructor(
                     else -> callback.onSuccess(discovered)
                 }
             } else {
-                a_2.a.a("Zte Fwa discovery failed")
+                Timber.d("Zte Fwa discovery failed")
                 callback.onSuccess(discovered)
             }
             return

@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo
 import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 import p5.h_2
-import result.Either
+import functional.Either
 
 // 0 passes the flag through, 1 opens the certificate screen, any other value tracks the password reset result.
 class SettingsResultHandler(private val resultType: Int) : (Any?) -> Any? {
