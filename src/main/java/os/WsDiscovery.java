@@ -105,7 +105,8 @@ public final class WsDiscovery {
     }
 
     /**
-     * Sends one WS-Discovery Probe to the IPv6 and IPv4 multicast groups on port 3702.
+     * Sends one WS-Discovery Probe to the IPv6 and IPv4 multicast groups on port 3702 (or twice to the
+     * address of the setting "wsdiscovery.address", in runs and tests).
      */
     public static final class ProbeSender extends Thread {
         public final DatagramSocket socket;
@@ -124,8 +125,8 @@ public final class WsDiscovery {
                 // sb.length() counts chars, which equals the byte count only while the message
                 // stays ASCII. If the IPv6 send throws, the IPv4 send is skipped, because both
                 // share one try.
-                socket.send(new DatagramPacket(sb.getBytes(), sb.length(), InetAddress.getByName("[FF02::C]"), 3702));
-                socket.send(new DatagramPacket(sb.getBytes(), sb.length(), InetAddress.getByName("239.255.255.250"), 3702));
+                socket.send(new DatagramPacket(sb.getBytes(), sb.length(), InetAddress.getByName(System.getProperty("wsdiscovery.address", "[FF02::C]")), 3702));
+                socket.send(new DatagramPacket(sb.getBytes(), sb.length(), InetAddress.getByName(System.getProperty("wsdiscovery.address", "239.255.255.250")), 3702));
             } catch (IOException e) {
                 Logger.log(e);
             }
