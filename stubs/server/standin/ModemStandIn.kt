@@ -3,7 +3,8 @@
 // value that the app changes is read back after, and a wrong admin password is refused the way that
 // protocol refuses it. Compiled with the tests; the tests and the start run it.
 // pointAppHere() sets the settings that point the app at it: "modem.address" (the gateway address the
-// app falls back to, 192.168.1.1 by default) and "ssdp.address" (where the UPnP search goes).
+// app falls back to, 192.168.1.1 by default), "ssdp.address" (where the UPnP search goes) and
+// "wsdiscovery.address" (where the WS-Discovery probe goes); it also answers that probe.
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -30,6 +31,7 @@ class ModemStandIn(
 
     private val servers = mutableListOf<HttpServer>()
     private var ssdp: DatagramSocket? = null
+    private var wsd: DatagramSocket? = null
     private val pool = Executors.newCachedThreadPool { r -> Thread(r, "modem-standin").apply { isDaemon = true } }
     internal val sessions = ConcurrentHashMap.newKeySet<String>()
     internal val nonces = ConcurrentHashMap.newKeySet<String>()
@@ -38,6 +40,9 @@ class ModemStandIn(
         val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
         ssdp = s
         pool.execute { answerSearches(s) }
+        val w = DatagramSocket(InetSocketAddress(address, WSD_PORT))
+        wsd = w
+        pool.execute { answerProbes(w) }
         http(DESCRIPTION_PORT, false).createContext("/description.xml") { reply(it, 200, description(), "text/xml") }
         vendor.protocol.install(this)
         return this
@@ -47,15 +52,18 @@ class ModemStandIn(
     fun pointAppHere(): ModemStandIn {
         System.setProperty("modem.address", address)
         System.setProperty("ssdp.address", "$address:$SSDP_PORT")
+        System.setProperty("wsdiscovery.address", address)
         return this
     }
 
     override fun close() {
         ssdp?.close()
+        wsd?.close()
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
         System.clearProperty("modem.address")
         System.clearProperty("ssdp.address")
+        System.clearProperty("wsdiscovery.address")
     }
 
     /** An HTTP or HTTPS (self-signed, as the modems are) server on [port] of this stand-in's address. */
@@ -89,6 +97,26 @@ class ModemStandIn(
         }
     }
 
+    /** WS-Discovery: a Probe gets a ProbeMatches naming this device and its address. */
+    private fun answerProbes(s: DatagramSocket) {
+        val buffer = ByteArray(8192)
+        while (!s.isClosed) {
+            val packet = DatagramPacket(buffer, buffer.size)
+            try { s.receive(packet) } catch (e: Exception) { return }
+            val text = String(packet.data, 0, packet.length)
+            if (!text.contains("Probe")) continue
+            val relates = Regex("<wsa:MessageID>([^<]*)</wsa:MessageID>").find(text)?.groupValues?.get(1).orEmpty()
+            val answer = "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" " +
+                "xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:wsd=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\">" +
+                "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>" +
+                "<wsa:RelatesTo>$relates</wsa:RelatesTo></soap:Header><soap:Body><wsd:ProbeMatches><wsd:ProbeMatch>" +
+                "<wsd:Types>wsdp:Device</wsd:Types><wsd:Scopes>${vendor.modelName}</wsd:Scopes>" +
+                "<wsd:XAddrs>http://$address:$DESCRIPTION_PORT/description.xml</wsd:XAddrs></wsd:ProbeMatch></wsd:ProbeMatches></soap:Body></soap:Envelope>"
+            val bytes = answer.toByteArray()
+            s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
+        }
+    }
+
     internal fun description(deviceType: String = vendor.deviceType, services: String = service()) = """<?xml version="1.0"?>
 <root xmlns="urn:schemas-upnp-org:device-1-0"><specVersion><major>1</major><minor>0</minor></specVersion>
 <URLBase>${vendor.protocol.urlBase(this)}</URLBase>
@@ -105,6 +133,7 @@ class ModemStandIn(
     companion object {
         const val SSDP_PORT = 1900
         const val DESCRIPTION_PORT = 49000
+        const val WSD_PORT = 3702
         private const val UDN = "5f0c0a6e-0000-4000-8000-standin00001"
 
         internal fun reply(exchange: HttpExchange, code: Int, body: String, type: String = "application/json",
