@@ -30,6 +30,7 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.s_2
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.data.modem.ModemDiscoverer
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
 import it.ixdevex.centoottantasette.extensions.MobileSignalGenericError
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
@@ -115,6 +116,10 @@ class ModemRepository @Inject constructor(
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.f { mapper(it) }
 	}
+
+	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
+	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
+		Single.create(ModemDiscoverer(gatewayIp))
 
 	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
 		val files = modemFiles
