@@ -91,7 +91,7 @@ object CertClientProvider {
      * The first access to this triggers keystore generation if needed.
      */
     val kmf: KeyManagerFactory by lazy {
-        KeyManagerFactory.getInstance("X509").apply {
+        KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply {
             init(keystore, API_PASSWORD.toCharArray())
         }
     }
