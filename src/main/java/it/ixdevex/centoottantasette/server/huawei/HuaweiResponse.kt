@@ -1,8 +1,9 @@
 package it.ixdevex.centoottantasette.server.huawei
 
+import app.helpers.DataUtils
+
 import androidx.activity.compose.i
 import androidx.compose.foundation.text.input.internal.n0_2
-import discovery.HostIdGenerator
 import app.discovery.ModemResponseMapper
 import it.ixdevex.centoottantasette.server.huawei.response.GetValuesResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
@@ -344,7 +345,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                     val filteredList = findIndices(this, "/BBF/Hosts/Host/", "/PhysAddress")
                     filteredList.forEach { idx ->
                         AGHostInfo().also { host ->
-                            host.initNewHost(HostIdGenerator.next())
+                            host.initNewHost(DataUtils.currentTimeSeconds())
 
                             val physAddress = getParameterValue("/BBF/Hosts/Host/$idx/PhysAddress", this).uppercase()
                             host.setMACAddress(physAddress)

@@ -1,5 +1,8 @@
 package it.ixdevex.centoottantasette.server.tplink
 
+import app.helpers.DataUtils
+import app.discovery.ModemResponseMapper
+
 import androidx.activity.compose.i
 import androidx.compose.foundation.text.input.internal.n0_2
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
@@ -17,8 +20,6 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WLANConfiguratio
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.util.TriState
-import modemutils.newHostKey
-import modemutils.toDataRateLevel
 import tplinkapi.TpLinkApi.ParameterValue
 import java.io.Serializable
 
@@ -432,7 +433,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                                 operatingStandard = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/OperatingStandard", params)
                                 // Uses the band set by WIFI_DATA. If that group has not been
                                 // parsed yet, the channel still has its default band.
-                                dataRate = getOrCreateWifiChannel(channel).band.toDataRateLevel(lastDownlinkRate, lastUplinkRate)
+                                dataRate = ModemResponseMapper.toDataRateLevel(getOrCreateWifiChannel(channel).band, lastDownlinkRate, lastUplinkRate)
                                 // Only an exact "1" marks an MLO device.
                                 isMloActive = (getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/X_TP_isMloDevice", params) == "1")
                             }
@@ -445,7 +446,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                 // matched or replaced.
                 val keyedHosts = extractIndices(params, "/BBF/Hosts/Host/", "/PhysAddress").map { index ->
                     AGHostInfo().apply {
-                        initNewHost(newHostKey())
+                        initNewHost(DataUtils.currentTimeSeconds())
                         // Stored in uppercase so the MAC lookups in ASSOCIATED_DEVICES_DATA and
                         // MESH_DATA compare like with like.
                         setMACAddress(getParamValue("/BBF/Hosts/Host/$index/PhysAddress", params).uppercase())

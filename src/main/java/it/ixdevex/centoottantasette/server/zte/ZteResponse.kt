@@ -1,5 +1,8 @@
 package it.ixdevex.centoottantasette.server.zte
 
+import app.helpers.DataUtils
+import app.discovery.ModemResponseMapper
+
 import android.annotation.SuppressLint
 import androidx.activity.compose.i
 import androidx.compose.foundation.text.input.internal.n0_2
@@ -20,8 +23,6 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse
 import it.ixdevex.centoottantasette.util.TriState
 import java.io.Serializable
-import network.HostIdGenerator
-import network.toDataRateLevel
 
 /**
  * Holds the values read from the modem's get-values responses and derives the AGResponse answers
@@ -808,7 +809,7 @@ class ZteResponse : AGResponse(), Serializable {
                                 channelsMap.find { it.second == accessPoint }?.let { (ap, _) ->
                                     val band = getOrCreateChannel(ap).getBand()
                                     this.setDataRate(
-                                        band.toDataRateLevel(
+                                        ModemResponseMapper.toDataRateLevel(band,
                                             this.getLastDownlinkRate(),
                                             this.getLastUplinkRate()
                                         )
@@ -828,7 +829,7 @@ class ZteResponse : AGResponse(), Serializable {
                 // FWA host MACs are stored as the modem sends them, without uppercasing.
                 collectIndices(params, "/BBF/LANDevice/1/Hosts/Host/", "/MACAddress").map { host ->
                     val info = AGHostInfo()
-                    info.initNewHost(HostIdGenerator.next())
+                    info.initNewHost(DataUtils.currentTimeSeconds())
                     info.setMACAddress(getValue("/BBF/LANDevice/1/Hosts/Host/$host/MACAddress", params))
                     info.setHostName(getValue("/BBF/LANDevice/1/Hosts/Host/$host/HostName", params))
                     info.setIPAddress(getValue("/BBF/LANDevice/1/Hosts/Host/$host/IPAddress", params))
@@ -871,7 +872,7 @@ class ZteResponse : AGResponse(), Serializable {
 
                 collectIndices(params, "/BBF/Hosts/Host/", "/PhysAddress").map { host ->
                     val info = AGHostInfo()
-                    info.initNewHost(HostIdGenerator.next())
+                    info.initNewHost(DataUtils.currentTimeSeconds())
                     info.setMACAddress(getValue("/BBF/Hosts/Host/$host/PhysAddress", params).uppercase())
                     info.setHostName(getValue("/BBF/Hosts/Host/$host/HostName", params))
                     info.setIPAddress(getValue("/BBF/Hosts/Host/$host/IPAddress", params))

@@ -1,6 +1,8 @@
 package it.ixdevex.centoottantasette.fwa.response.tcl
 
-import hostinfo.newHostValue
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.util.TriStateUtils
+
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -15,7 +17,6 @@ import it.ixdevex.centoottantasette.server.response.modem.model.MobileLineStatus
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.util.TriState
-import tristate.fromBoolean
 import java.io.Serializable
 
 /**
@@ -173,7 +174,7 @@ class TclFwaResponse(private val modemType: Modem.Type) : AGResponse(), Serializ
                         // An autoChannel value of 0 marks the channel as automatic. Any other
                         // value means a fixed channel.
                         setAutoChannel(band.autoChannel() == 0)
-                        setRadioEnabled(fromBoolean(band.enabled() == 1))
+                        setRadioEnabled(TriStateUtils.fromBoolean(band.enabled() == 1))
                         setBandSteeringStatus(TriState.UNAVAILABLE)
                         // Unknown encryption codes fall back to Open, which also clears the
                         // password below.
@@ -205,7 +206,7 @@ class TclFwaResponse(private val modemType: Modem.Type) : AGResponse(), Serializ
                 // repeated response adds the hosts again.
                 data.devices().distinctBy { it.mac() }.forEach {
                     hostInfoList.add(AGHostInfo().apply {
-                        initNewHost(newHostValue())
+                        initNewHost(DataUtils.currentTimeSeconds())
                         setMACAddress(it.mac())
                         setHostName(it.hostname())
                         setIPAddress(it.ip())
@@ -256,7 +257,7 @@ class TclFwaResponse(private val modemType: Modem.Type) : AGResponse(), Serializ
 
             "GetUpnpSettings" -> {
                 val enabled = (response as TclFwaMessage.UpnpSettings).data().enabled() == 1
-                upnpStatus = fromBoolean(enabled)
+                upnpStatus = TriStateUtils.fromBoolean(enabled)
             }
             
             "GetModemStatus" -> {
@@ -308,7 +309,7 @@ class TclFwaResponse(private val modemType: Modem.Type) : AGResponse(), Serializ
                 lanIpAddress = state.ip()
                 connectionStatus = state.status()
                 ipPublic = state.ip()
-                backupLte = fromBoolean(state.status() == 2)
+                backupLte = TriStateUtils.fromBoolean(state.status() == 2)
             }
         }
     }
@@ -476,7 +477,7 @@ class TclFwaResponse(private val modemType: Modem.Type) : AGResponse(), Serializ
     override fun getPPPoEConnectionStatus(): TriState {
         // This reports enabled only when the last GetConnectionState status was 2. Before that
         // response arrives, the status is 0.
-        return fromBoolean(connectionStatus == 2)
+        return TriStateUtils.fromBoolean(connectionStatus == 2)
     }
 
     override fun getMobileLineStatus(): MobileLineStatus {

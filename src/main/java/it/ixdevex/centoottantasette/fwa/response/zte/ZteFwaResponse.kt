@@ -1,10 +1,11 @@
 package it.ixdevex.centoottantasette.fwa.response.zte
 
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.util.TriStateUtils
+
 import android.util.Base64
 
-import tristate.TriStateConverter
 
-import hosts.HostDefaults
 
 import it.ixdevex.centoottantasette.fwa.response.zte.ZteCommandResponse.AccessPointResponse
 import it.ixdevex.centoottantasette.fwa.response.zte.ZteCommandResponse.HostEthernetResponse
@@ -253,7 +254,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 val wifi = response as HostWifiResponse
                 for (host in wifi.hosts) {
                     val newAGHost = AGHostInfo()
-                    newAGHost.initNewHost(HostDefaults.current())
+                    newAGHost.initNewHost(DataUtils.currentTimeSeconds())
 
                     newAGHost.setMACAddress(host.macAddress ?: "")
                     newAGHost.hostName = host.hostName ?: ""
@@ -286,7 +287,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 val ethernet = response as HostEthernetResponse
                 for (host in ethernet.hosts) {
                     val newAGHost = AGHostInfo()
-                    newAGHost.initNewHost(HostDefaults.current())
+                    newAGHost.initNewHost(DataUtils.currentTimeSeconds())
 
                     newAGHost.setMACAddress(host.macAddress)
                     newAGHost.hostName = host.hostName
@@ -313,7 +314,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                     newChannel.setGuest(accessPoint.guest == "1")
                     // Only "0" means 2.4 GHz; any other value, empty included, becomes 5 GHz.
                     newChannel.setBand(if (accessPoint.band == "0") WifiBand.GHz24 else WifiBand.GHz5)
-                    newChannel.setRadioEnabled(TriStateConverter.fromBoolean(accessPoint.radioEnabled == "1"))
+                    newChannel.setRadioEnabled(TriStateUtils.fromBoolean(accessPoint.radioEnabled == "1"))
                     newChannel.setModalitaDiCifratura(
                         when (accessPoint.encryption) {
                             "OPEN" -> WiFiChannel.EncryptionType.Open
@@ -370,7 +371,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 // The SIM counts as ready only on the exact "modem_init_complete" state.
                 simState = lineData.modemState == "modem_init_complete"
                 // Any PPP status other than "ppp_connected" maps to FALSE, never to UNAVAILABLE.
-                connectionStatus = TriStateConverter.fromBoolean(lineData.pppStatus == "ppp_connected")
+                connectionStatus = TriStateUtils.fromBoolean(lineData.pppStatus == "ppp_connected")
                 if (lineData.wifiMac.isNotEmpty()) {
                     // The MAC is written only onto non-guest 2.4 GHz channels already in
                     // wifiChannelsList, so ACCESS_POINT must be parsed before LINE_DATA or no

@@ -1,7 +1,8 @@
 package it.ixdevex.centoottantasette.server.coverage.avm
 
-import hostinfo.newHostInitValue
-import hostinfo.toDataRateLevel
+import app.helpers.DataUtils
+import app.discovery.ModemResponseMapper
+
 import it.ixdevex.centoottantasette.server.coverage.HostDeviceInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.FritzboxResponse
@@ -25,7 +26,7 @@ class AvmHostInfo : HostDeviceInfo(), Serializable {
         var hostInfo = hostInfoList.find {it.getMACAddress() == mac.uppercase(Locale.ROOT)}
         if(hostInfo == null) {
             hostInfo = AGHostInfo().apply {
-                initNewHost(newHostInitValue())
+                initNewHost(DataUtils.currentTimeSeconds())
                 setMACAddress(mac.uppercase(Locale.ROOT))
                 hostInfoList.add(this)
             }
@@ -82,7 +83,7 @@ class AvmHostInfo : HostDeviceInfo(), Serializable {
                 if(connectionInt == 4)
                     // Speed feeds both rate arguments; non-numeric speed counts as 0.
                     hostInfo.setDataRate(
-                       toDataRateLevel(
+                       ModemResponseMapper.toDataRateLevel(
                             WifiBand.GHz5,
                             wifiHostInfo.speed.toIntOrNull()?: 0,
                             wifiHostInfo.speed.toIntOrNull()?: 0

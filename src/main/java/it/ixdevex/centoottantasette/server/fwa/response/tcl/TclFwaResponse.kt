@@ -1,8 +1,9 @@
 package it.ixdevex.centoottantasette.server.fwa.response.tcl
 
+import app.helpers.DataUtils
+
 import androidx.activity.compose.i
 import androidx.compose.ui.graphics.vector.h_2
-import hosts.newHostId
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -270,7 +271,7 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
                     hostInfoList.add(AGHostInfo().apply {
                         // Each host gets a new id on every parse, so ids are not stable across
                         // refreshes.
-                        initNewHost(newHostId())
+                        initNewHost(DataUtils.currentTimeSeconds())
 
                         setMACAddress(it.macAddress)
                         setHostName(it.hostName)

@@ -1,8 +1,9 @@
 package it.ixdevex.centoottantasette.server.fwa.response.zte
 
+import app.helpers.DataUtils
+
 import android.util.Base64
 import androidx.activity.compose.i
-import helpers.Util
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -138,7 +139,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 val cast = response as ZteApiResponse.HostEthernetResponse
                 cast.lanStationList.forEach { parsed->
                     val host = AGHostInfo().apply {
-                        initNewHost(Util.nextHostId())
+                        initNewHost(DataUtils.currentTimeSeconds())
                         mACAddress = parsed.macAddr
                         hostName = parsed.hostname
                         iPAddress = parsed.ipAddr
@@ -311,7 +312,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
          * signal strength 0.
          */
         fun ZteApiResponse.HostWifiResponse.Station.toHostInfo() = AGHostInfo().apply {
-            initNewHost(Util.nextHostId())
+            initNewHost(DataUtils.currentTimeSeconds())
             mACAddress = macAddr ?: ""
             hostName = hostname ?: ""
             iPAddress = ipAddr ?: ""
