@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.jvm.internal.Ref
-import speedtest.SpeedTestListener
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.SpeedTestInfo.SpeedTestListener
 
 /**
  * Values are written before resuming, so the woken coroutine reads the fresh numbers.

@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.model.ModemLine
 import java.net.URL
 import logging.Logger
 
-suspend fun measureUpload(speedTest: UploadSpeedTest, url: URL): Pair<Long, Double> {
+suspend fun measureUpload(speedTest: SpeedTestInfo, url: URL): Pair<Long, Double> {
     Logger.debug("upload test upstream: ${speedTest.count}")
     val lineState = ModemStateStore.lineState.get() as ModemLine
     val userLine = lineState.userLine

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import java.net.URL
 
-suspend fun CoroutineScope.runUploadTest(speedTest: UploadSpeedTest, listener: UploadSpeedTest.SpeedTestListener) {
+suspend fun CoroutineScope.runUploadTest(speedTest: SpeedTestInfo, listener: SpeedTestInfo.SpeedTestListener) {
     try {
         // A malformed label throws here and is reported by the catch below.
         val url = URL(speedTest.label)
