@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.model.ui.Action
-import it.ixdevex.centoottantasette.ui.base.BaseFragment
+import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
 import di.AppInjector

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import it.ixdevex.centoottantasette.compose.TimModemTheme
-import it.ixdevex.centoottantasette.ui.base.BaseFragment
+import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable
 
