@@ -31,7 +31,7 @@ class RepeaterFragment(val onValueSelected: (String) -> Unit) : BaseFragment() {
         // onValueSelected on to RepeaterPage.
         return ComposeView(requireContext()).apply {
             setContent({
-                RepeaterPage(onValueSelected)
+                WizardRepeaterContent(onValueSelected)
             })
         }
     }
