@@ -68,21 +68,21 @@ import app.wifi2.WifiSignal
  */
 class TestWizardViewModel(
     modemRepository: ModemRepository,
-    private val wifiInfoProvider: WifiStateMonitor,
-    private val dimonMonitoringRepository: MonitoringHdmRepository,
-    private val generalApiRepository: ModemRepository2,
-    private val monitoringRepository: MonitoringRegmanRepository
+    val wifiInfoProvider: WifiStateMonitor,
+    val dimonMonitoringRepository: MonitoringHdmRepository,
+    val generalApiRepository: ModemRepository2,
+    val monitoringRepository: MonitoringRegmanRepository
 ) : BaseViewModel() {
 
-    private var lastResult: Pair<String?, TestWizardResultColors> = Pair(null, TestWizardResultColors.NONE)
+    var lastResult: Pair<String?, TestWizardResultColors> = Pair(null, TestWizardResultColors.NONE)
 
 
-    private var pingSummary: String? = null
-    private var wifiSpeed: Float? = null
-    private var lineSpeed: BigDecimal? = null
-    private var internetSpeed: Float? = null
-    private var completed: Boolean? = null
-    private var lineDescription: String? = null
+    var pingSummary: String? = null
+    var wifiSpeed: Float? = null
+    var lineSpeed: BigDecimal? = null
+    var internetSpeed: Float? = null
+    var completed: Boolean? = null
+    var lineDescription: String? = null
 
     val loading = MutableLiveData<Boolean>()
     val wifiColors = MutableLiveData<TestWizardResultColors>()
@@ -102,18 +102,18 @@ class TestWizardViewModel(
     val testing = MutableLiveData<Boolean>()
 
     private val modemConfig: ConfigModem = (ModemStateStore.configState.get() as Config).modem
-    private val navigationConfig: ConfigModem.ConfigWizardNavigazione =
+    val navigationConfig: ConfigModem.ConfigWizardNavigazione =
         modemConfig.configWizardNavigazione
-    private val uploadUrls: List<String> = navigationConfig.testUploadUrlList
-    private var tempLong: Long? = null
-    private val ecqThresholds: ConfigModem.SoglieECQ = navigationConfig.soglieECQ
+    val uploadUrls: List<String> = navigationConfig.testUploadUrlList
+    var tempLong: Long? = null
+    val ecqThresholds: ConfigModem.SoglieECQ = navigationConfig.soglieECQ
 
     private val initialWaitMs: Long
     private val pollingWaitMs: Long
-    private val maxPollingCount: Long
+    val maxPollingCount: Long
 
-    private val pingModemSubject: PublishSubject<TestType> = PublishSubject.create()
-    private val unsupportedSubject: PublishSubject<UnsupportedTestCase> = PublishSubject.create()
+    val pingModemSubject: PublishSubject<TestType> = PublishSubject.create()
+    val unsupportedSubject: PublishSubject<UnsupportedTestCase> = PublishSubject.create()
 
     val testStack: Stack<TestType> = Stack()
     val modemLine: ModemLine = ModemStateStore.lineState.get() as ModemLine
@@ -135,26 +135,26 @@ class TestWizardViewModel(
      * This is held weakly so the view model does not keep the context alive. Every getString here
      * is null-safe, and the text becomes null once the context is collected.
      */
-    private val contextRef: WeakReference<Context> = WeakReference(ContextProvider.ContextHolder.context)
-    private var pingResult: Int? = null
+    val contextRef: WeakReference<Context> = WeakReference(ContextProvider.ContextHolder.context)
+    var pingResult: Int? = null
     var pingCount: Int = 0
-    private val userLine = modemLine.userLine
-    private val localDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
-    private val isoDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
-    private var internetLabel: String = ""
-    private var defaultColor = TestWizardResultColors.NONE.color
-    private var extraLabel: String = ""
-    private var extraInfo: String = ""
+    val userLine = modemLine.userLine
+    val localDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
+    val isoDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+    var internetLabel: String = ""
+    var defaultColor = TestWizardResultColors.NONE.color
+    var extraLabel: String = ""
+    var extraInfo: String = ""
     /**
      * RSSI is read once, so the wifi card keeps the value from construction time.
      */
-    private val wifiRssi: Int = wifiInfoProvider.rssi
-    private var pingInProgress: Boolean = false
+    val wifiRssi: Int = wifiInfoProvider.rssi
+    var pingInProgress: Boolean = false
     /**
      * This is evaluated once and throws if userAlias does not hold a User.
      */
     private val hasLines: Boolean = (ModemStateStore.userAlias.get() as User).lines.isNotEmpty()
-    private var internetTestDone: Boolean = false
+    var internetTestDone: Boolean = false
     var speedSummary: String = ""
     var speedTestDone: Boolean = false
     /**
@@ -261,7 +261,7 @@ class TestWizardViewModel(
         )
     }
 
-    private fun resetIntroProgress() {
+    fun resetIntroProgress() {
         viewModelScope.launch(block = resetIntroProgressCoroutine(this))
     }
 
@@ -292,7 +292,7 @@ class TestWizardViewModel(
      * This shows a section's result title using the stored speed, so a null speed renders as
      * "nullM". It then clears currentSection and makes status the final color.
      */
-    private fun setSectionResult(sections: TestWizardSections, status: TestWizardResultColors) {
+    fun setSectionResult(sections: TestWizardSections, status: TestWizardResultColors) {
         val context = contextRef.get()
         when (sections) {
             TestWizardSections.WIFI -> {
@@ -314,7 +314,7 @@ class TestWizardViewModel(
         finalColors.j(status)
     }
 
-    private fun getWifiWarning(rssi: Int): String? {
+    fun getWifiWarning(rssi: Int): String? {
         val provider = wifiInfoProvider
         return when {
             // The boundary is -66: values at or above it count as strong. A 6 GHz band matches no
@@ -421,7 +421,7 @@ class TestWizardViewModel(
      * A null line gives (null, NONE). The red tier check runs first. Both the fraction and the
      * threshold checks give the same yellow L3G. An FWA line with ecq below 15 is also yellow.
      */
-    private fun getLineResult(line: Line?, ecqValue: Int, barrier: AGSaveResponse): Pair<String?, TestWizardResultColors> {
+    fun getLineResult(line: Line?, ecqValue: Int, barrier: AGSaveResponse): Pair<String?, TestWizardResultColors> {
         if (line != null) {
             return when {
                 LineTestHelper.fitsSpeedTier(line, ecqValue, true, LineTestHelper.isAdslLowSpeed(line, barrier)) -> Pair(navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L3R.toString()], TestWizardResultColors.RED_COLOR)
@@ -471,7 +471,7 @@ class TestWizardViewModel(
      * when the third element is non-empty. Afterwards a generic popup is shown and the test is
      * ended on Main with true, where notifyTestEnd passes false.
      */
-    private fun onTestError(info: Triple<Service, Error, String>) {
+    fun onTestError(info: Triple<Service, Error, String>) {
         val application = TimModemApplication.instance
         val tracker = NavigationTestTracking.Holder.tracker
         if (info.first.value.isNotEmpty()) {
@@ -500,7 +500,7 @@ class TestWizardViewModel(
      * parsed with integer division, so "20000" becomes 20 and "1500" becomes 1. Non-numeric config
      * values throw NumberFormatException.
      */
-    private fun getInternetResult(wifiSpeed: Int?, tr143: Int?, internetSpeed: Int, showTR143: Boolean): Pair<String?, TestWizardResultColors> {
+    fun getInternetResult(wifiSpeed: Int?, tr143: Int?, internetSpeed: Int, showTR143: Boolean): Pair<String?, TestWizardResultColors> {
         if (wifiSpeed == null || tr143 == null) return Pair(null, TestWizardResultColors.NONE)
 
         Logger.e("wifiSpeed $wifiSpeed, tr143 $tr143, internetSpeed $internetSpeed")
@@ -553,7 +553,7 @@ class TestWizardViewModel(
      * An explicit type takes precedence over the user line's flags. When neither matches, the FWA
      * icon is used.
      */
-    private fun getLineIconRes(lineType: String?): Int {
+    fun getLineIconRes(lineType: String?): Int {
         if (AGResponse.isAdsl(lineType)) return R.drawable.agicom_rosso
         if (AGResponse.isFttc(lineType)) return R.drawable.agicom_giallo
         if (AGResponse.isFtth(lineType)) return R.drawable.agicom_verde
@@ -572,7 +572,7 @@ class TestWizardViewModel(
      * This uses the same precedence as getLineIconRes, but with no match it returns null instead
      * of a default.
      */
-    private fun getLineWarning(lineType: String?): String? {
+    fun getLineWarning(lineType: String?): String? {
         return when {
             AGResponse.isAdsl(lineType) -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L1A.toString()]
             AGResponse.isFttc(lineType) -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L1V.toString()]
@@ -590,7 +590,7 @@ class TestWizardViewModel(
      * A running section is shown gray and the final color is cleared until setSectionResult sets
      * it.
      */
-    private fun showSection(sections: TestWizardSections) {
+    fun showSection(sections: TestWizardSections) {
         currentSection.j(sections)
         sectionColors.j(TestWizardResultColors.GRAY_COLOR)
         finalColors.j(TestWizardResultColors.NONE)
@@ -604,7 +604,7 @@ class TestWizardViewModel(
         })
     }
 
-    private fun getIv3Warning(): String? {
+    fun getIv3Warning(): String? {
         return navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.IV3.toString()]
     }
 
@@ -612,7 +612,7 @@ class TestWizardViewModel(
      * 6 GHz is grouped with 5 GHz here. Band steering is read only from the first wifi channel.
      * The obsolete-modem warning needs a modem response that reports no 5 GHz.
      */
-    private fun buildWifiInfo(): NetworkWifiWarning {
+    fun buildWifiInfo(): NetworkWifiWarning {
         val provider = wifiInfoProvider
         var band24: String? = null
         var band5: String? = null
@@ -649,7 +649,7 @@ class TestWizardViewModel(
      * partial loss or partial tr143 is yellow, and only then is latency judged. A null pingModem
      * returns (null, NONE), which is how init gets an empty ping field.
      */
-    private fun getPingResult(pingModem: Int?, pingInternet: Int?, packetLoss: Int?, tr143: Int?): Pair<String?, TestWizardResultColors> {
+    fun getPingResult(pingModem: Int?, pingInternet: Int?, packetLoss: Int?, tr143: Int?): Pair<String?, TestWizardResultColors> {
         // This is parsed before the null check, so a sogliaModem that is not an integer throws
         // NumberFormatException even for the empty result built in init. That makes construction
         // fail.
@@ -748,7 +748,7 @@ class TestWizardViewModel(
         }
 
         // Mean absolute difference between consecutive samples.
-        private fun averageJitter(model: TestWizardViewModel, list: ArrayList<Double>): Int {
+        fun averageJitter(model: TestWizardViewModel, list: ArrayList<Double>): Int {
             // For samples 10, 14 and 11, the differences are 4 and 3, and the mean 3.5 truncates
             // to 3. With fewer than two samples, 0.0 / 0 is NaN and toInt() gives 0.
             val diffs = ArrayList<Double>()
@@ -758,7 +758,7 @@ class TestWizardViewModel(
             return (diffs.sum() / diffs.size).toInt()
         }
 
-        private fun notifyTestEnd(model: TestWizardViewModel) {
+        fun notifyTestEnd(model: TestWizardViewModel) {
             model.viewModelScope.launch(Dispatchers.Main, block = onTestEndCoroutine(false, model))
         }
 
