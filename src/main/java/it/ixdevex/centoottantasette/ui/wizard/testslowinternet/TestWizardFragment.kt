@@ -313,7 +313,7 @@ class TestWizardFragment : BaseFragment() {
         requireActivity().findViewById<ImageView>(R.id.close_image).setOnClickListener(DialogClickListener(this, 3))
 
         // These subscriptions live until destroyDisposables is cleared, not just for the view.
-        destroyDisposables.add(getViewModel().testTypeSubject.subscribe { chooseTest(it) })
+        destroyDisposables.add(getViewModel().pingModemSubject.subscribe { chooseTest(it) })
 
         destroyDisposables.add(getViewModel().unsupportedSubject.subscribe { unsupportedTestPopup(it) })
 
