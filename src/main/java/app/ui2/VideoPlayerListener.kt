@@ -5,25 +5,25 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.R
 import logging.Logger
-import pe.b_2
-import app.player.listener.a_2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
 class VideoPlayerListener(
     private val videoId: String,
     private val context: Context,
-) : a_2() {
+) : AbstractYouTubePlayerListener() {
 
-    override fun b(youTubePlayer: b_2) {
-        youTubePlayer.b(
+    override fun onReady(youTubePlayer: YouTubePlayer) {
+        youTubePlayer.loadVideo(
             videoId,
             0f
         )
     }
 
-    override fun j(youTubePlayer: b_2, error: PlayerConstants.PlayerError) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         // The base handler runs first. The user sees only a generic message, and the specific
         // error goes to the log.
-        super.j(youTubePlayer, error)
+        super.onError(youTubePlayer, error)
         AppLauncher.showMessage(this.context, R.string.generic_error)
         Logger.error("YouTubePlayer Error: $error")
     }
