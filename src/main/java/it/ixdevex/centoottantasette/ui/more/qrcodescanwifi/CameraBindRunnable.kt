@@ -38,12 +38,12 @@ class CameraBindRunnable(
         // A single thread means frames are analysed one at a time.
         val analysisExecutor = Executors.newSingleThreadExecutor()
         val barcodeAnalyzer: ImageAnalysis.Analyzer = MlKitImageAnalyzer(
-            { qrCode: String ->
+            { barcodes -> barcodes.firstOrNull()?.rawValue?.let { qrCode: String ->
                 viewModel.scanResult = qrCode
                 vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
                 activity?.setResult(Activity.RESULT_OK, Intent().putExtra("QRCODE", qrCode))
                 activity?.finish()
-            },
+            } },
             { }
         )
         imageAnalysis.setAnalyzer(analysisExecutor, barcodeAnalyzer)
