@@ -2,9 +2,9 @@ package it.ixdevex.centoottantasette.server.response.modem
 
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareAuthResponse
-import it.ixdevex.centoottantasette.util.PemCertificateExporter
+import it.ixdevex.centoottantasette.util.CertClientProvider
 import net.server.ServerClient
-import reflect.ClassToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Posts this client's PEM certificate to the gateway on port 6698.
@@ -20,14 +20,14 @@ class HomewareCertificateFetcher(
             val data = "{\n" +
                     "\"command\": \"setClientCertificate\",\n" +
                     "\"data\": {\n" +
-                    "\"certificate\": \"${PemCertificateExporter.getCertificatePem()}\"\n" +
+                    "\"certificate\": \"${CertClientProvider.certificatePem}\"\n" +
                     "}\n" +
                     "}"
 
             val json = post(url6698, data, "", true)
             // Any failure, network or parsing, yields a default AGHomewareAuthResponse instead of
             // an exception.
-            return Gson().fromJson(json, ClassToken(AGHomewareAuthResponse::class.java))
+            return Gson().fromJson(json, TypeToken.get(AGHomewareAuthResponse::class.java))
         } catch (e: Exception) {
             // any failure is ignored and an empty response is returned
             return AGHomewareAuthResponse()
