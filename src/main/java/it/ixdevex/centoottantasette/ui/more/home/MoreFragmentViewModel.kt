@@ -34,7 +34,7 @@ class MoreFragmentViewModel(
         data class ShowItems(val items: List<ListItem>) : State()
     }
 
-    private val stateSubject = BehaviorSubject<State>()
+    private val stateSubject = BehaviorSubject.create<State>()
     val eventSubject = PublishSubject.create<Event>()
 
     val state = stateSubject

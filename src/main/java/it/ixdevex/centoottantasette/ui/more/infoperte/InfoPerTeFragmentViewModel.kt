@@ -13,7 +13,7 @@ class InfoPerTeFragmentViewModel() : BaseViewModel() {
     }
 
 
-    val stateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<UiState>()
 
     init {
         val configuration = ModemStateStore.configState.get()

@@ -72,7 +72,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
     init {
         // Injection runs in the constructor, so analyticsTracker is set before the lazy viewModel
         // below can first read it.
-        AppComponentDelegate.instance.appComponent.inject(this)
+        AppComponentDelegate.instance.delegate.injectMoreFragment(this)
     }
 
     override fun onAttach(context: Context) {

@@ -32,7 +32,7 @@ class MoreFragmentViewModel(
      */
     var config: Config = ModemStateStore.config.get()
 
-    val stateSubject = BehaviorSubject<MoreState>()
+    val stateSubject = BehaviorSubject.create<MoreState>()
     val actionSubject = PublishSubject.create<MoreEvent>()
 
     /**

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 class WpsViewModel(
     val wifiManager: WifiManager
 ) : BaseViewModel() {
-    val stateSubject = BehaviorSubject<WpsState>()
+    val stateSubject = BehaviorSubject.create<WpsState>()
 
     /**
      * The same object as stateSubject, which WpsCallbackListener pushes every WPS state into.

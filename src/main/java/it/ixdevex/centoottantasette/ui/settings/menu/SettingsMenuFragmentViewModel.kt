@@ -21,7 +21,7 @@ class SettingsMenuFragmentViewModel(
     tokensProvider: TokensProvider,
 ) : BaseViewModel() {
 
-    private val stateSubject = BehaviorSubject<UiState>()
+    private val stateSubject = BehaviorSubject.create<UiState>()
 
     val uiStates = stateSubject
 

@@ -38,7 +38,7 @@ class NotificationFragmentViewModel(
         ) : UiState()
     }
 
-    val uiStates = io.reactivex.subjects.BehaviorSubject<UiState>()
+    val uiStates = io.reactivex.subjects.BehaviorSubject.create<UiState>()
     val uiStream = uiStates.observeOn(UiSchedulers.mainThread())
 
     /**

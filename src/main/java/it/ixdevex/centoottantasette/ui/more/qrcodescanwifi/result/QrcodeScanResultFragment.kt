@@ -24,7 +24,7 @@ class QrcodeScanResultFragment : BaseFragment(), CountProvider {
 
     init {
         // Injecting in init sets wifiInfoProvider before onCreateView, where the screen reads it.
-        AppComponentDelegate.getInstance().appComponent.injectQrScanResultFragment(this)
+        AppComponentDelegate.instance.delegate.injectQrScanResultFragment(this)
     }
 
     /**
