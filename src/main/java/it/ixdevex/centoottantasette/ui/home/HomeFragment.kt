@@ -27,19 +27,19 @@ class HomeFragment : BaseFragment() {
     lateinit var gwRepository: GwRepository
 
     @Inject
-    lateinit var modemRepository2: ModemRepository2
+    lateinit var apiService: ModemRepository2
 
     @Inject
-    lateinit var prefs: UserPreferences
+    lateinit var userSession: UserPreferences
 
     @Inject
-    lateinit var modemRepository: ModemRepository
+    lateinit var configService: ModemRepository
 
     @Inject
-    lateinit var tokenStore: TokenStore
+    lateinit var configProvider: TokenStore
 
     @Inject
-    lateinit var multipleFaultsChecker: MultipleFaultsChecker
+    lateinit var successAnalytics: MultipleFaultsChecker
 
     init {
         // Injection runs in the constructor, so every lateinit field is set before onAttach or
@@ -70,12 +70,12 @@ class HomeFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 MainScreenContent(
-                        prefs,
+                        userSession,
                         modemSource,
                         gwRepository,
-                        modemRepository,
-                        tokenStore,
-                        modemRepository2
+                        configService,
+                        configProvider,
+                        apiService
                 )
             }
         }

@@ -16,7 +16,7 @@ import app.modem3.ModemRequestHandler
 class VideoFragment : BaseFragment(), CountProvider {
 
     @Inject
-    lateinit var modemRequestHandler: ModemRequestHandler
+    lateinit var gwApiProvider: ModemRequestHandler
 
     override val viewModel: BaseViewModel? = null
 
@@ -37,7 +37,7 @@ class VideoFragment : BaseFragment(), CountProvider {
     override val count: Int = R.string.fragment_title_video
 
     init {
-        // Injection runs in the constructor, so modemRequestHandler is already set before any
+        // Injection runs in the constructor, so gwApiProvider is already set before any
         // lifecycle callback such as onCreateView can read it.
         AppComponentDelegate.instance.delegate.injectMoreVideoFragment(this)
     }
