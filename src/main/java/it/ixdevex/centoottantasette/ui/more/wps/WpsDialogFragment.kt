@@ -18,15 +18,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import disposal.DisposableGroup
-import helpers.setVisibleIf
+import io.reactivex.disposables.CompositeDisposable
+import app.helpers.setVisibleIf
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.section.info.SettingsClickListener
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusDialogListener
 import it.ixdevex.centoottantasette.ui.modem.section.line.TooltipClickListener
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupClickListener
-import schedulers.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class WpsDialogFragment : DialogFragment() {
 
@@ -34,10 +34,10 @@ class WpsDialogFragment : DialogFragment() {
      * The WifiManager comes from the application context, so it is not tied to the activity's
      * lifetime.
      */
-    private val viewModel : WpsDialogFragmentViewModel by viewModels {
+    private val viewModel : WpsViewModel by viewModels {
         viewModelFactory {
             initializer {
-                WpsDialogFragmentViewModel(
+                WpsViewModel(
                     requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 )
             }
@@ -47,7 +47,7 @@ class WpsDialogFragment : DialogFragment() {
      * Subscriptions are added in onCreate and disposed in onDestroy, keeping them alive across
      * view recreation.
      */
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
@@ -57,22 +57,22 @@ class WpsDialogFragment : DialogFragment() {
 
         val viewState = viewModel.state
         val d = viewState
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setUiState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
         disposables.add(d)
 
     }
-    private fun setUiState(uiState: WpsDialogFragmentViewModel.UiState) {
+    private fun setUiState(uiState: WpsViewModel.WpsState) {
         when(uiState) {
-            is WpsDialogFragmentViewModel.UiState.WpsSuccess->{
+            is WpsViewModel.WpsState.WpsSuccess->{
                 val wifiManager = requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
 
                 // The success handling runs 2000 ms (2 s) later on the main looper, with the state
                 // and a freshly fetched WifiManager.
                 Handler(Looper.getMainLooper()).postDelayed( c0_2(this, 1, uiState, wifiManager), 2000)
             }
-            is WpsDialogFragmentViewModel.UiState.WpsError->{
+            is WpsViewModel.WpsState.WpsError->{
                 // Every reason except 0, named or not, just shows uiState.text in this dialog.
                 // Only 0 opens the not-supported dialog.
                 when(uiState.reason){
@@ -124,6 +124,7 @@ class WpsDialogFragment : DialogFragment() {
                     }
                 }
             }
+            is WpsViewModel.WpsState.WpsStart -> Unit
         }
     }
 
@@ -145,7 +146,7 @@ class WpsDialogFragment : DialogFragment() {
         // Push-button setup. WPS is started again on every resume, so returning to this screen
         // restarts it.
         info.setup = WpsInfo.PBC
-        value.wifiManager.startWps(info, WpsResultCallback(value))
+        value.wifiManager.startWps(info, WpsCallbackListener(value))
     }
 
 
