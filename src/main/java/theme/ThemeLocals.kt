@@ -161,6 +161,7 @@ class TimTextStyles {
     val sans = Sans
     val sansRegular = SansRegular
     val sansMedium = SansMedium
+    val sansMediumStyles = SansMedium
     val sansBold = SansBold
     val sansLink = SansLink
     val timSans = TimSansStyles
@@ -281,3 +282,6 @@ class ColorTheme(val border: Border = Border(), val button: ButtonColors = Butto
 }
 
 val LocalColorTheme = staticCompositionLocalOf { ColorTheme() }
+
+/** The app's texts tree (app.theme.Strings), under the name the popup dialogs read it by. */
+val LocalGridState = staticCompositionLocalOf { app.theme.Strings() }
