@@ -145,10 +145,10 @@ class AppComponentImpl : AppComponent {
     lateinit var dispatcherProvider: Provider<ModemApiSource>
     lateinit var storageProvider: Provider<WebSocketApiProvider>
     lateinit var tokenProvider: Provider<SmbAuthService>
-    lateinit var apiLoggerProvider: Provider<*>
-    lateinit var localApiProvider: Provider<*>
-    lateinit var defaultsProvider: Provider<*>
-    lateinit var backgroundWorkProvider: Provider<*>
+    lateinit var apiLoggerProvider: Provider<Any?>
+    lateinit var localApiProvider: Provider<Any?>
+    lateinit var defaultsProvider: Provider<Any?>
+    lateinit var backgroundWorkProvider: Provider<Any?>
 
     override fun injectChatbotWebViewActivity(target: ChatbotWebViewActivity) {
         target.trackerStore = preferencesProvider.get()

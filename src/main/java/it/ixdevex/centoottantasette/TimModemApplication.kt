@@ -85,12 +85,12 @@ class TimModemApplication : Application(),
         val applicationModule = m0_2(this, 9)
         val networkModule = i()
         val component = AppComponentImpl()
-        val baseProvider = Singletons.cached(BindingFactory(applicationModule, 3))
+        val baseProvider: Provider<Any?> = Singletons.cached(BindingFactory(applicationModule, 3))
         component.newsSource = Singletons.cached(y2_2(baseProvider))
         component.dataRepositoryProvider =
             Singletons.cached(c_2(component.newsSource, 7))
         component.contextProvider = Singletons.cached(c_2(applicationModule, 6))
-        val storeFactoryProvider = Singletons.cached(StoreFactory(applicationModule))
+        val storeFactoryProvider: Provider<Any?> = Singletons.cached(StoreFactory(applicationModule))
         component.preferencesProvider =
             Singletons.cached(f_2(6, storeFactoryProvider, component.newsSource))
         component.networkProvider =
@@ -166,7 +166,7 @@ class TimModemApplication : Application(),
                     component.apiProviderQueue,
                 ),
             )
-        val discoveryProvider =
+        val discoveryProvider: Provider<Any?> =
             Singletons.cached(
                 DiscoveryFactory(
                     component.contextProvider,

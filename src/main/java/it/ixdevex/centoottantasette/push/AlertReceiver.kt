@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertSc
 import java.io.File
 import java.io.StringWriter
 import kotlin.random.Random
-import ns.Logger
+import logging.Logger
 import org.simpleframework.xml.core.Persister
 import y3.i
 import y3.j_2

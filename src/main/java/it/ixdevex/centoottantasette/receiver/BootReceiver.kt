@@ -14,7 +14,7 @@ import java.io.File
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
-import ns.Logger
+import logging.Logger
 import org.simpleframework.xml.core.Persister
 
 /**

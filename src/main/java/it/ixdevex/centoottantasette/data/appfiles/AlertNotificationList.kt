@@ -21,7 +21,7 @@ class AlertNotificationList {
     /**
      * This returns the live list, so changes made by callers alter this object.
      */
-    fun getEntries(): ArrayList<NotificationEntry> = entry
+    val entries: ArrayList<NotificationEntry> get() = entry
 
     fun removeEntriesAtTime(time: Long) {
         entry.removeAll(entry.filterTo(ArrayList()) { it.time == time })
