@@ -275,7 +275,12 @@ class TimModemApplication : Application(),
 
     companion object {
         @JvmStatic
+        @get:JvmName("instanceValue")
         lateinit var instance: TimModemApplication
             private set
+
+        /** The same instance, for the callers that ask for it by getInstance() (Kotlin and Java). */
+        @JvmStatic
+        fun getInstance(): TimModemApplication = instance
     }
 }
