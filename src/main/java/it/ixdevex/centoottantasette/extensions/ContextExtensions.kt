@@ -1,0 +1,13 @@
+package it.ixdevex.centoottantasette.extensions
+
+import android.content.Context
+import android.widget.Toast
+import androidx.annotation.StringRes
+
+/** True on tablet-sized screens (see isLargeScreen). */
+fun Context.isTablet(): Boolean = isLargeScreen(this)
+
+/** Shows the string [resId] as a toast. */
+fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, resId, duration).show()
+}
