@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package it.ixdevex.centoottantasette.ui.home.ui.sections
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
