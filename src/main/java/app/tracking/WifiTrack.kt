@@ -141,7 +141,7 @@ object WifiTrack {
             return TrackInfo(
                 "187:Modem:Wifi ${onOff.value}${if (!state.isEmpty()) " ${state.value}" else state.value}",
                 "Modem", "Wifi",
-                "${onOff.value}:${modem.bandLabel}")
+                "${onOff.value}:${modem.bandLabel()}")
         }
 
         /**

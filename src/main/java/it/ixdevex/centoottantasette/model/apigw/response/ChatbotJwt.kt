@@ -32,7 +32,7 @@ class ChatbotJwt: BaseResponse<ChatbotJwt>() {
                     Either.Success(this@ChatbotJwt)
                 }
                 else -> Either.Failure(
-                    ApiGwException(errorCode)
+                    ApiGwException(errorCode.orEmpty())
                 )
             }
         }

@@ -16,7 +16,7 @@ class ErrorMessages : Serializable {
     /**
      * Looks up by the constant's exact name and returns "" when the key is absent, never null.
      */
-    fun get(key: ItemKey): String {
+    operator fun get(key: ItemKey): String {
         return items[key.name].orEmpty()
     }
 

@@ -370,7 +370,7 @@ public class WLANConfiguration implements Serializable {
                 channel.radioEnabled = accessPoints.get(i).getStatus().equals("Enabled") ? TriState.TRUE : TriState.FALSE;
                 final RadioInfo radio = radioInfo.get(radioIndex);
                 if (radio != null) {
-                    channel.setBand(WifiBand.Companion.parse(radio.operatingFrequencyBand));
+                    channel.setBand(WifiBand.Companion.parseBandText(radio.operatingFrequencyBand));
                     channel.channel = radio.channel;
                     // Both "true" and "1" mean automatic channel selection.
                     channel.setAutoChannel("true".equals(radio.autoChannel) || "1".equals(radio.autoChannel));

@@ -17,13 +17,13 @@ import org.simpleframework.xml.Root;
 public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
 
     @Element(name = "SSID", required = false)
-    private String ssid = "";
+    String ssid = "";
 
     @Element(name = "ModalitaCifratura", required = false)
-    private EncryptionType modalitaDiCifratura;
+    EncryptionType modalitaDiCifratura;
 
     @Element(name = "PasswordWiFi", required = false)
-    private String passDiRete;
+    String passDiRete;
 
     /**
      * With no band element the channel counts as 2.4 GHz, so getWifiType and getWifiTypeIndex give
@@ -37,10 +37,10 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
      * "disabled".
      */
     @Element(name = "WiFiEnabled", required = false)
-    private TriState radioEnabled = TriState.UNAVAILABLE;
+    TriState radioEnabled = TriState.UNAVAILABLE;
 
     @Element(name = "BSSID", required = false)
-    private String bssid;
+    String bssid;
 
     /**
      * Unnamed elements are mapped by field name, so renaming these fields changes the XML they
@@ -56,12 +56,12 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
     private TriState bandSteeringStatus = TriState.UNAVAILABLE;
 
     @Element(required = false)
-    private int channel;
+    int channel;
 
     /**
      * Not mapped to XML; it is filled through setAssociatedDevice and emptied by releaseTempField.
      */
-    private List<WLANConfiguration.AssociatedDevice> associatedDevice = new ArrayList<>();
+    List<WLANConfiguration.AssociatedDevice> associatedDevice = new ArrayList<>();
 
     private static final long serialVersionUID = -9028628474445429357L;
 
