@@ -111,14 +111,18 @@ class BackEndStandIn {
             path == configPath -> send(ex, 200, configProperties(), "application/xml")
             path.endsWith("config/config.xml") -> send(ex, 200, configXml(), "application/xml")
             path.endsWith("auth/oauth/v2/token") -> json(ex, token())
-            path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("sub" to profile.userName, "name" to profile.name,
-                "family_name" to profile.surname, "email" to profile.email, "profile" to "small"))
+            path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("login" to profile.userName, "lastName" to profile.surname,
+                "fiscalCode" to profile.fiscalCode, "email" to profile.email, "companyName" to "${profile.surname} SRL",
+                "customerMarketSegment" to "02", "profile" to "10", "msisdn" to profile.contactNumber,
+                "lines" to lines.map { mapOf("line" to it.lineNumber, "scope" to "F", "type" to "Fonia-Dati", "status" to it.stato) }))
             path == "api/profile/pat/getProfiloAnagrafica" -> json(ex, mapOf("name" to profile.name, "surname" to profile.surname,
                 "fiscalCode" to profile.fiscalCode, "userName" to profile.userName, "contactNumber" to profile.contactNumber,
                 "accountType" to "CONSUMER", "eMail" to profile.email))
             path == "api/pat/consistencies" -> json(ex, mapOf("status" to "OK", "tiid" to profile.userName, "lines" to lines))
             path.startsWith("api/pat/clientData/consumer/") -> json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "stato" to it.stato) }))
-            path.startsWith("cbe/bu/") && path.endsWith("/modem/lines") -> json(ex, mapOf("lines" to lines.map { mapOf("cli" to it.lineNumber, "stato" to it.stato) }))
+            path.startsWith("cbe/bu/") && path.endsWith("/modem/lines") -> json(ex, mapOf("erroreCodice" to "0", "erroreDescrizione" to "",
+                "lineetimmodem" to lines.map { mapOf("linea" to it.lineNumber, "statolinea" to it.stato, "tecnologia" to "FTTH",
+                    "tipologiaservizio" to "Fonia-Dati", "velocitanominale" to "Velocita 1000/300") }))
             path.startsWith("api/ticketmgm/") && path.endsWith("/aperturaticket") -> openTicket(ex, path.split('/')[2], body)
             path.startsWith("api/ticketmgm/") && path.endsWith("/listaticket") -> listTickets(ex, path.split('/')[2])
             path.startsWith("api/ticketmgm/statoServizi/") -> json(ex, mapOf("errorCode" to "", "services" to emptyList<Any>()))

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.modem
 
-import helpers.DateFormatter
+import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
@@ -111,7 +111,7 @@ sealed class ModemState {
         private fun genericModemResponse(discovered: ModemDiscovery.DiscoveredModem) =
             AGSaveResponse().apply {
                 dev = discovered.deviceInfo ?: DeviceInfo()
-                updateDate(AGSaveResponse.ResponseType.Lan, DateFormatter.currentTimeSeconds())
+                updateDate(AGSaveResponse.ResponseType.Lan, DataUtils.currentTimeSeconds())
             }
 
         /**
