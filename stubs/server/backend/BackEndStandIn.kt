@@ -217,17 +217,24 @@ class BackEndStandIn {
         append("</items></response>")
     }, "application/xml")
 
-    /** ESPLAT: service and operation come in the query; the line list is answered from the lines. */
+    /** ESPLAT (XML): service and operation come in the query; lines are answered from the lines. */
     private fun esplat(ex: HttpExchange, query: String, body: String) {
         val params = query.split('&').mapNotNull { it.split('=', limit = 2).takeIf { p -> p.size == 2 }?.let { p -> p[0] to p[1] } }.toMap()
         val service = params["service"].orEmpty()
         if (service == "HDAEventConsumerService") events.add(Event("esplat", service, body))
-        val response = when (service) {
-            "GetLineInfoService" -> mapOf("resultCode" to 0, "lines" to lines.map { mapOf("cli" to it.lineNumber, "stato" to it.stato) })
-            "GetTTMTicketListConsumerService" -> mapOf("resultCode" to 0, "tickets" to tickets.map { mapOf("id" to it.id, "cli" to it.msisdn) })
-            else -> mapOf("resultCode" to 0)
+        if (service.startsWith("Authenticate")) ex.responseHeaders.add("Set-Cookie", "atsproxysessionid=${UUID.randomUUID()}; Path=/")
+        val first = lines.first()
+        val response = when {
+            service == "GetLineInfoService" -> "<lineInfo><phoneDistrict>${first.prefix}</phoneDistrict><phoneNumber>" +
+                "${first.lineNumber.removePrefix(first.prefix)}</phoneNumber></lineInfo><lineTypeCode>VOCE_DATI</lineTypeCode>"
+            service.contains("LineList") -> lines.joinToString("") {
+                "<lines><codeNumber>${it.prefix}</codeNumber><phoneNumber>${it.lineNumber.removePrefix(it.prefix)}</phoneNumber>" +
+                    "<fullNumber>${it.lineNumber}</fullNumber><type>NAKED</type><bbtype>FTTH</bbtype><downSpeed>1000</downSpeed><upSpeed>300</upSpeed></lines>"
+            }
+            service == "GetTTMTicketListConsumerService" -> tickets.joinToString("") { "<ticket><id>${it.id}</id><cli>${it.msisdn}</cli></ticket>" }
+            else -> "<resultCode>0</resultCode>"
         }
-        json(ex, mapOf("error" to mapOf("codice" to "0", "descrizione" to ""), "response" to response))
+        send(ex, 200, "<return><error><codice>0</codice><descrizione></descrizione></error><response>$response</response></return>", "application/xml")
     }
 
     private fun soap(inner: String) =
