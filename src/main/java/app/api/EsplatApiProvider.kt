@@ -65,8 +65,8 @@ class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecompo
             clientBuilder!!.certificatePinner(certificatePinner)
         }
         retrofitBuilder.callFactory(clientBuilder.build())
-        retrofitBuilder.addCallAdapterFactory(js.f_2());
-        val codycad = ls.a_2.c(xmlSerializer);
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
+        val codycad = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(xmlSerializer);
         retrofitBuilder.converterFactories().add(codycad);
         api = retrofitBuilder.build().create(MainScreenRecomposer::class.java)
     }

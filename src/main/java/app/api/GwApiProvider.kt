@@ -6,7 +6,7 @@ import app.net.interceptor.LoggingInterceptor
 import app.preferences.UserPreferences
 import app.tls.CertPinner
 import app.tracking.TrackInfo
-import app.tracking.trackError
+import app.util.ComponentFactory.trackError
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.model.apigw.response.GetTokens
 import it.ixdevex.centoottantasette.model.apismb.ErrorResponse
@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class GwApiProvider @Inject constructor(
     private val tokensProvider: TokenStore,
     prefs: UserPreferences,
-) : ScopedProvider {
+) : Provider2 {
 
     lateinit var api: GatewayApi
 
@@ -49,7 +49,7 @@ class GwApiProvider @Inject constructor(
         get() = api
 
     private fun initApi() {
-        ns.a_2.a.e("init GwApiProvider")
+        timber.log.Timber.d("init GwApiProvider")
         // The base URL is read only here, so a later config change does not move this client;
         // refreshToken reads the config again on every call.
         val cUrls = (ModemStateStore.configState.get() as Config).configUrls
@@ -60,11 +60,11 @@ class GwApiProvider @Inject constructor(
         val clientBuilder = OkHttpClient.Builder()
         .run {
             // 45-second timeouts
-            b(45, TimeUnit.SECONDS)
-            c(45, TimeUnit.SECONDS)
-            a(LoggingInterceptor())
-            d.add(HeaderInterceptor())
-            a(TokenRefreshInterceptor())
+            connectTimeout(45, TimeUnit.SECONDS)
+            readTimeout(45, TimeUnit.SECONDS)
+            addInterceptor(LoggingInterceptor())
+            addNetworkInterceptor(HeaderInterceptor())
+            addInterceptor(TokenRefreshInterceptor())
         }
 
         // Certificate Pinning
@@ -75,7 +75,7 @@ class GwApiProvider @Inject constructor(
 
         val retrofit: Retrofit = retrofitBuilder
             .client(clientBuilder.build())
-            .addCallAdapterFactory(js.f_2())
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
             .addConverterFactory(
                 GsonConverterFactory.create(
                     Gson()
@@ -114,9 +114,9 @@ class GwApiProvider @Inject constructor(
             // encodedPath starts with "/", which drop(1) removes; the match is on the whole path,
             // so these paths are exempt only when the base URL adds no path prefix.
             if (!listOf("api/loginTimModem", "auth/oauth/v2/token").contains(request.url.encodedPath.drop(1))) {
-                newRequest.a("Authorization", "Bearer ${token.accessToken}")
+                newRequest.addHeader("Authorization", "Bearer ${token.accessToken}")
                 // Only a mask is logged here, not the token.
-                ns.a_2.a.e("Authorization: Bearer ***")
+                timber.log.Timber.d("Authorization: Bearer ***")
             }
 
             // One generated ID fills all four ID headers of the request.
@@ -138,10 +138,10 @@ class GwApiProvider @Inject constructor(
                 // The token endpoint gets none of these headers, while the login path still gets
                 // them.
                 if (!listOf("auth/oauth/v2/token").contains(request.url.encodedPath.drop(1))) {
-                    newRequest.a(it.key, it.value)
+                    newRequest.addHeader(it.key, it.value)
                 }
                 // Every header is logged, including those skipped for the token endpoint.
-                ns.a_2.a.e("${it.key}: ${it.value}")
+                timber.log.Timber.d("${it.key}: ${it.value}")
             }
 
             return chain.proceed(newRequest.build())
@@ -184,8 +184,8 @@ class GwApiProvider @Inject constructor(
                             // stored before.
                             respGetTokens.onSuccess { tokens ->
                                 token.saveTokens(
-                                    accessToken = tokens.accessToken,
-                                    refreshToken = tokens.refreshToken,
+                                    access = tokens.accessToken,
+                                    refresh = tokens.refreshToken,
                                     loginType = Utils.LoginType.CONSUMER
                                 )
                             }
@@ -215,11 +215,11 @@ class GwApiProvider @Inject constructor(
                                 )
                                     .run {
                                         if (errorRespRefresh.errorCode.isNotEmpty()) {
-                                            setErrorValue(
+                                            setErrorInfoWithValue(
                                                 Const.ErrorInfo.Service.TOKEN_FLY,
                                                 Const.ErrorInfo.Error.ERROR_CODE, errorRespRefresh.errorCode
                                             )
-                                        } else setError(
+                                        } else setErrorInfo(
                                             Const.ErrorInfo.Service.TOKEN_FLY,
                                             Const.ErrorInfo.Error.ERROR
                                         )
@@ -249,16 +249,16 @@ class GwApiProvider @Inject constructor(
                             )
                                 .run {
                                     if (errorRespRefresh.errorCode.isNotEmpty()) {
-                                        setErrorValue(
+                                        setErrorInfoWithValue(
                                             Const.ErrorInfo.Service.TOKEN_FLY,
                                             Const.ErrorInfo.Error.ERROR_CODE, errorRespRefresh.errorCode
                                         )
                                     } else if (resRefresh.code < Int.MAX_VALUE) {
-                                        setErrorValue(
+                                        setErrorInfoWithValue(
                                             Const.ErrorInfo.Service.TOKEN_FLY,
                                             Const.ErrorInfo.Error.HTTP_STATUS, resRefresh.code.toString()
                                         )
-                                    } else setError(
+                                    } else setErrorInfo(
                                         Const.ErrorInfo.Service.TOKEN_FLY,
                                         Const.ErrorInfo.Error.ERROR
                                     )
@@ -276,13 +276,13 @@ class GwApiProvider @Inject constructor(
                             "Errore:" + "ExampleApp"
                         )
                             .run {
-                                setError(
+                                setErrorInfo(
                                     Const.ErrorInfo.Service.TOKEN_FLY,
                                     Const.ErrorInfo.Error.ERROR
                                 )
                                 trackError(this)
                             }
-                        ns.a_2.a.c(e)
+                        timber.log.Timber.e(e)
                     }
 
                     // return repeat
@@ -293,7 +293,7 @@ class GwApiProvider @Inject constructor(
                 }
             } catch (e: Exception) {
                 // Any other failure is logged and the original response is returned.
-                ns.a_2.a.c(e)
+                timber.log.Timber.e(e)
             }
 
             return response
@@ -321,7 +321,7 @@ class GwApiProvider @Inject constructor(
                     "&redirect_uri=${cUrls.webAuthRedirectUrl()}" +
                     "&client_id=${clientCredentials.first}" +
                     "&client_secret=${clientCredentials.second}")
-            a("Content-Type", "application/x-www-form-urlencoded")
+            addHeader("Content-Type", "application/x-www-form-urlencoded")
         }
         return chain.proceed(newRequest.build())
     }

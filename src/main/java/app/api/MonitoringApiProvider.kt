@@ -31,7 +31,7 @@ class MonitoringApiProvider @Inject constructor() : Provider<AuthenticatedApi> {
     }
 
     fun initApi(){
-        val configState:DataState<Config> = ModemStateStore.getConfigState()
+        val configState:DataState<Config> = ModemStateStore.configState
         // Only protocol, host and port survive. With port 8443 and path /a/b, the port stays and
         // /a/b is dropped, so callers pass full paths.
         val url = URL((configState.get() as Config).configUrls.monitoringRegman())
@@ -48,7 +48,7 @@ class MonitoringApiProvider @Inject constructor() : Provider<AuthenticatedApi> {
             clientBuilder!!.certificatePinner(certificatePinner)
         }
         retrofitBuilder.callFactory(clientBuilder.build())
-        retrofitBuilder.addCallAdapterFactory(js.f_2());
+        retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         val gson  = Gson();
         val codycad = GsonConverterFactory.create(gson);
         retrofitBuilder.converterFactories().add(codycad);

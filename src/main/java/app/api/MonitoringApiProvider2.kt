@@ -37,9 +37,9 @@ class MonitoringApiProvider2 @Inject constructor(
         val clientBuilder = OkHttpClient.Builder()
         .run {
             // 45-second timeouts
-            b(45, TimeUnit.SECONDS)
-            c(45, TimeUnit.SECONDS)
-            a(LoggingInterceptor())
+            connectTimeout(45, TimeUnit.SECONDS)
+            readTimeout(45, TimeUnit.SECONDS)
+            addInterceptor(LoggingInterceptor())
         }
 
         // Certificate Pinning
@@ -49,8 +49,8 @@ class MonitoringApiProvider2 @Inject constructor(
 
         val retrofit: Retrofit = retrofitBuilder
             .client(clientBuilder.build())
-            .addCallAdapterFactory(js.f_2())
-            .addConverterFactory(SimpleXmlConverterFactory.c(Persister(Format(0))))
+            .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+            .addConverterFactory(SimpleXmlConverterFactory.create(Persister(Format(0))))
             .build()
 
         api = retrofit.create(RegmanApi::class.java)

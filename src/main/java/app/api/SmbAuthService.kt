@@ -34,7 +34,7 @@ import org.json.JSONException
  * returns that instance.
  */
 @Singleton
-class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: UserPreferences) : ScopedProvider {
+class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: UserPreferences) : ScopedProvider<GatewayService> {
 
     lateinit var api: GatewayService
 
@@ -77,7 +77,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
         }
 
         builder.client(clientBuilder.build())
-        builder.addCallAdapterFactory(js.f_2())
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
         builder.addConverterFactory(GsonConverterFactory.create(Gson()))
 
         api = builder.build().create(GatewayService::class.java)
@@ -102,7 +102,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             val httpCode = try {
                 result.code
             } catch (e: Exception) {
-                ns.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 return result
             }
 
@@ -114,7 +114,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             val refreshTokenLength = try {
                 tokenStore.refreshToken.length
             } catch (e: Exception) {
-                ns.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 return result
             }
             // Without a refresh token no refresh is possible, so the 403 is passed through.
@@ -134,13 +134,13 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                     // the flat ErrorResponse shape.
                     var code = errorResponse.errorManagement.errorCode
 
-                    ns.a_2.a.b("token error: ${errorResponse.errorManagement.errorCode}: ${errorResponse.errorManagement.errorMessage}")
+                    timber.log.Timber.w("token error: ${errorResponse.errorManagement.errorCode}: ${errorResponse.errorManagement.errorMessage}")
                     if (code.isEmpty()) {
                         val errorResponseInvalidToken = gs.fromJson(
                             contentText,
                             TypeToken.get(ErrorResponse::class.java))
 
-                        ns.a_2.a.b("token error: ${errorResponseInvalidToken.errorCode}: ${errorResponseInvalidToken.errorMessage}")
+                        timber.log.Timber.w("token error: ${errorResponseInvalidToken.errorCode}: ${errorResponseInvalidToken.errorMessage}")
                         code = errorResponseInvalidToken.errorCode
                     }
                     code
@@ -159,7 +159,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                     if (!contentText.contains("GWBUS_341") &&
                         !contentText.contains("GWBUS_0001")
                     ) return result
-                    ns.a_2.a.c(it)
+                    timber.log.Timber.e(it)
                 }
 
                 var refresh: Response? = null
@@ -188,17 +188,17 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                         val errorResponse = errorResult.getOrDefault(ErrorResponse())
                         val trackInfo = TrackInfo("187:Login:Errore TokenFly", "Utils", "Login", 16, "Errore:" + "TIMB")
                         if (errorResponse.errorCode.isNotEmpty()) {
-                            trackInfo.setErrorWithValue(
+                            trackInfo.setErrorInfoWithValue(
                                 Const.ErrorInfo.Service.TOKEN_FLY,
                                 Const.ErrorInfo.Error.ERROR_CODE,
                                 errorResponse.errorCode)
                         } else if (refreshResponse.code < Int.MAX_VALUE) {
-                            trackInfo.setErrorWithValue(
+                            trackInfo.setErrorInfoWithValue(
                                 Const.ErrorInfo.Service.TOKEN_FLY,
                                 Const.ErrorInfo.Error.HTTP_STATUS,
                                 refreshResponse.code.toString())
                         } else {
-                            trackInfo.setError(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
+                            trackInfo.setErrorInfo(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
                         }
                         ComponentFactory.trackError(trackInfo)
                         tokenStore.clear()
@@ -213,7 +213,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                     }
                     // Tokens reach preferences only if autologin is on; see TokenStore.saveTokens.
                     tokenResult.onSuccess { resObj ->
-                        ns.a_2.a.e("Smb token successfully refreshed")
+                        timber.log.Timber.d("Smb token successfully refreshed")
 
                         tokenStore.saveTokens(
                             resObj.accessToken,
@@ -238,21 +238,21 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                         val errorResponse = errorResult.getOrDefault(ErrorResponse())
                         val trackInfo = TrackInfo("187:Login:Errore TokenFly", "Utils", "Login", 16, "Errore:" + "TIMB")
                         if (errorResponse.errorCode.isNotEmpty()) {
-                            trackInfo.setErrorWithValue(
+                            trackInfo.setErrorInfoWithValue(
                                 Const.ErrorInfo.Service.TOKEN_FLY,
                                 Const.ErrorInfo.Error.ERROR_CODE,
                                 errorResponse.errorCode)
                         } else {
-                            trackInfo.setError(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
+                            trackInfo.setErrorInfo(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
                         }
                         ComponentFactory.trackError(trackInfo)
                         return result
                     }
                 } catch (e: JSONException) {
                     val trackInfo = TrackInfo("187:Login:Errore TokenFly", "Utils", "Login", 16, "Errore:" + "TIMB")
-                    trackInfo.setError(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
+                    trackInfo.setErrorInfo(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
                     ComponentFactory.trackError(trackInfo)
-                    ns.a_2.a.c(e)
+                    timber.log.Timber.e(e)
                 }
 
                 refresh?.close()
@@ -263,7 +263,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                     .build()
                 return chain.proceed(retryRequest)
             } catch (e: Exception) {
-                ns.a_2.a.c(e)
+                timber.log.Timber.e(e)
                 return result
             }
         }
@@ -296,7 +296,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                 // The token is read at send time, so an empty store sends "Bearer " with nothing
                 // after it.
                 builder.header("Authorization", "Bearer " + tokenStore.accessToken)
-                ns.a_2.a.e("Authorization: Bearer ***")
+                timber.log.Timber.d("Authorization: Bearer ***")
             }
 
             val headers = mapOf(
@@ -313,7 +313,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             // header() replaces any existing value, so these override headers set by the caller.
             headers.forEach { (key, value) ->
                 builder.header(key, value)
-                ns.a_2.a.e("$key: $value")
+                timber.log.Timber.d("$key: $value")
             }
 
             return chain.proceed(builder.build())
@@ -350,7 +350,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                 header("Content-Type", "application/x-www-form-urlencoded")
             }.build()
 
-            ns.a_2.a.e("Refreshing smb token")
+            timber.log.Timber.d("Refreshing smb token")
             return chain.proceed(refreshRequest)
         }
     }

@@ -14,7 +14,7 @@ import app.net.interceptor.LoggingInterceptor
 import app.tls.CertPinner
 
 @Singleton
-class WebSocketApiProvider @Inject constructor() : ScopedProvider {
+class WebSocketApiProvider @Inject constructor() : ScopedProvider<Provider2Api> {
 
     lateinit var api : Provider2Api
 
@@ -48,8 +48,8 @@ class WebSocketApiProvider @Inject constructor() : ScopedProvider {
         }
 
         builder.client(clientBuilder.build())
-        builder.addCallAdapterFactory(js.f_2())
-        builder.addConverterFactory(ls.a_2.c(Persister(Format(0))))
+        builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+        builder.addConverterFactory(retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(Persister(Format(0))))
 
         api = builder.build().create(Provider2Api::class.java)
     }

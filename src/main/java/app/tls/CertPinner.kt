@@ -18,7 +18,7 @@ import it.ixdevex.centoottantasette.model.config.response.Config
 import java.net.URL
 import javax.inject.Inject
 import javax.inject.Singleton
-import vl.CertificatePinner
+import okhttp3.CertificatePinner
 
 @Singleton
 class CertPinner @Inject constructor() {
@@ -36,7 +36,7 @@ class CertPinner @Inject constructor() {
     @Inject lateinit var tokenProvider: ModemApiClient
     var caCerts: CACerts = (ModemStateStore.configState.get() as Config).caCerts
 
-    companion object {
+    companion object PinnerBuilder {
         fun buildPinner(url: String): Pair<Boolean, CertificatePinner.Builder> {
             val caCerts = (ModemStateStore.configState.get() as Config).caCerts
             val enabled = caCerts.enabled == "yes"

@@ -14,6 +14,13 @@ data class TrackInfo (
         var errorInfo: String = "") {
 
     /**
+     * The form the decompiled callers use: the Int is the default-arguments mask of the call (16 =
+     * errorInfo left to its default) and the last String is sottosezione2.
+     */
+    constructor(pagina: String, sezione: String?, sottosezione1: String, defaultsMask: Int, sottosezione2: String) :
+            this(pagina, sezione, sottosezione1, sottosezione2)
+
+    /**
      * Overwrites any previous errorInfo with "service:error".
      */
     fun setErrorInfo(service: Const.ErrorInfo.Service, error: Const.ErrorInfo.Error) {

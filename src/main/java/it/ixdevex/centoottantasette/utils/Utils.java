@@ -20,6 +20,10 @@ public final class Utils {
         public String getType() {
             return type;
         }
+
+        public boolean isBusiness() {
+            return this == BUSINESS;
+        }
     }
 
     public enum TypeOfAgreement {
