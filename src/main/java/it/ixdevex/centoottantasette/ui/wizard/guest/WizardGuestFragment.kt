@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import it.ixdevex.centoottantasette.compose.ModemTheme
+import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.model.ui.Action
-import it.ixdevex.centoottantasette.ui.base.BaseFragment
+import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
 import di.AppInjector
@@ -41,7 +41,7 @@ class WizardGuestFragment(
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ModemTheme {
+                TimModemTheme {
                     WizardGuestMain(modemManager, onItemClick)
                 }
             }
