@@ -3,6 +3,9 @@ package app.helpers
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
+import java.io.File
 
 /**
  * App-wide entry points that need the running application.
@@ -24,6 +27,22 @@ object AppLauncher {
     /** Starts the app again from its start screen (after the session was cleared). */
     @JvmStatic
     fun restart(context: Context) = reset(context)
+
+    /**
+     * Opens a file of the app (a name under its files folder, or a full path) in the app that
+     * handles its type; an empty type is taken from the file's extension.
+     */
+    @JvmStatic
+    fun openFile(context: Context, path: String, mimeType: String) {
+        val file = File(path).takeIf { it.isAbsolute } ?: File(context.filesDir, path)
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+        val type = mimeType.ifEmpty {
+            MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
+        }
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(Intent.createChooser(view, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     private fun application(): Application =
         Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
