@@ -17,6 +17,10 @@ object AppLauncher {
     fun readConfigAsset(): String =
         application().assets.open("config/config.xml").bufferedReader().use { it.readText() }
 
+    /** True on tablet-sized screens (smallest width 600 dp and up). */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.getBoolean(it.ixdevex.centoottantasette.R.bool.isTablet)
+
     /** Brings the app back to its start: the launcher activity in a new task, over nothing else. */
     @JvmStatic
     fun reset(context: Context) {

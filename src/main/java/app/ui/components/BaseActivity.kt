@@ -8,16 +8,17 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import app.helpers.AppLauncher
 import app.tracking.LifecycleTracker
+import io.reactivex.disposables.CompositeDisposable
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.ui.base.PopupDialogOwner
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-abstract class BaseActivity : h.e_2(), PopupDialogOwner {
+abstract class BaseActivity : androidx.appcompat.app.AppCompatActivity(), PopupDialogOwner {
 
-    val pauseDisposables: cf.a_2 = cf.a_2()
-    val destroyDisposables: cf.a_2 = cf.a_2()
+    val pauseDisposables: CompositeDisposable = CompositeDisposable()
+    val destroyDisposables: CompositeDisposable = CompositeDisposable()
     val pendingActions = ArrayList<() -> Unit>()
     val pendingLock = ReentrantLock()
 
@@ -60,18 +61,18 @@ abstract class BaseActivity : h.e_2(), PopupDialogOwner {
 
     final override fun onPause() {
         super.onPause()
-        LifecycleTracker.setCollecting2(value = false)
-        pauseDisposables.d()
+        LifecycleTracker.setCollecting(enabled = false)
+        pauseDisposables.clear()
     }
 
     override fun onResume() {
         super.onResume()
-        LifecycleTracker.setCollecting2(value = true)
+        LifecycleTracker.setCollecting(enabled = true)
         pendingLock.withLock {
             pendingActions.forEach { action -> action() }
             pendingActions.clear()
         }
-        pauseDisposables.b(createDialogSubscriptions())
+        pauseDisposables.add(createDialogSubscriptions())
     }
 
     // Runs the action now if the activity is started, otherwise queues it for the next resume.

@@ -3,6 +3,7 @@ package app.ui.components
 import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.Fragment
+import io.reactivex.disposables.CompositeDisposable
 import it.ixdevex.centoottantasette.ui.base.PopupDialogOwner
 
 abstract class BaseFragment : Fragment(), PopupDialogOwner {
@@ -16,9 +17,9 @@ abstract class BaseFragment : Fragment(), PopupDialogOwner {
         )
     }
 
-    val pauseDisposables = cf.a_2()
-    val destroyDisposables = cf.a_2()
-    val detachDisposables = cf.a_2()
+    val pauseDisposables = CompositeDisposable()
+    val destroyDisposables = CompositeDisposable()
+    val detachDisposables = CompositeDisposable()
 
     fun runOnResume(action: () -> Unit) {
         activity?.let { (it as BaseActivity).runWhenResumed(action) }
@@ -41,11 +42,11 @@ abstract class BaseFragment : Fragment(), PopupDialogOwner {
 
     override fun onPause() {
         super.onPause()
-        pauseDisposables.d()
+        pauseDisposables.clear()
     }
 
     override fun onResume() {
         super.onResume()
-        pauseDisposables.b(createDialogSubscriptions())
+        pauseDisposables.add(createDialogSubscriptions())
     }
 }
