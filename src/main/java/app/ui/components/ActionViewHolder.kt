@@ -3,9 +3,9 @@ package app.ui.components
 import it.ixdevex.centoottantasette.model.ui.Action
 
 class ActionViewHolder(
-    binding: v4.i,
+    binding: androidx.databinding.ViewDataBinding,
     listener: OnItemClickListener<Action>,
-) : GroupedAdapter.ItemViewHolder<v4.i>(binding, listener) {
+) : GroupedAdapter.ItemViewHolder<androidx.databinding.ViewDataBinding>(binding, listener) {
 
     override fun bind(item: AdapterItem<*>) {
         item.bindTo(holder = this)

@@ -2,7 +2,7 @@ package app.ui.components
 
 import androidx.annotation.LayoutRes
 
-abstract class AdapterItem<T : v4.i> {
+abstract class AdapterItem<T : androidx.databinding.ViewDataBinding> {
 
     @get:LayoutRes
     abstract val layoutRes: Int

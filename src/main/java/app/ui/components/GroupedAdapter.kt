@@ -38,7 +38,7 @@ class GroupedAdapter(
         val layoutInflater = parent.context.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
-        val binding: v4.i = v4.f_2.b(
+        val binding: androidx.databinding.ViewDataBinding = androidx.databinding.DataBindingUtil.inflate(
             layoutInflater,
             item.layoutRes,
             parent,
@@ -79,10 +79,10 @@ class GroupedAdapter(
         }
     }
 
-    abstract class ItemViewHolder<T : v4.i>(
+    abstract class ItemViewHolder<T : androidx.databinding.ViewDataBinding>(
         val binding: T,
         val listener: OnItemClickListener<Action>,
-    ) : RecyclerView.ViewHolder(binding.d) {
+    ) : RecyclerView.ViewHolder(binding.root) {
 
         abstract fun bind(item: AdapterItem<*>)
 
