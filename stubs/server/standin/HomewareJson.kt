@@ -1,6 +1,6 @@
 // Part of the loopback modem stand-in: a Technicolor "Homeware" gateway. HTTPS port 443 /api and
 // port 6699 /dashboard_datamodel.cgi take {"command":"get","data":[TR-181 paths]} and answer
-// {"response":{"<path>":{"<name>":{"value":...}}}} for the settings under each path, or
+// {"response":{"<object path>":{"<name>":{"value":...}}}} for the settings under each path, or
 // {"command":"set","data":{"<path>":"<value>"}} and store it. Port 6698 /dashboard_datamodel.cgi
 // takes setClientCertificate and keeps the certificate as paired.
 package standin
@@ -37,13 +37,13 @@ internal object HomewareJson : Protocol {
             return reply(ex, 200, """{"errorcode":"0"}""")
         }
         val paths = request.optJSONArray("data")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        // Each setting goes under its object's path: "Device.IP.Interface.2.LowerLayers" is
+        // response["Device.IP.Interface.2."]["LowerLayers"]["value"].
         val response = JSONObject()
-        for (path in paths) {
-            val node = JSONObject()
-            modem.state.filterKeys { it.startsWith("Device.") && it.startsWith(path) }.forEach { (k, v) ->
-                node.put(k.substringAfterLast('.'), JSONObject().put("value", v))
-            }
-            response.put(path, node)
+        modem.state.filterKeys { key -> key.startsWith("Device.") && paths.any { key.startsWith(it) } }.toSortedMap().forEach { (k, v) ->
+            val parent = k.substringBeforeLast('.') + "."
+            val node = response.optJSONObject(parent) ?: JSONObject().also { response.put(parent, it) }
+            node.put(k.substringAfterLast('.'), JSONObject().put("value", v))
         }
         reply(ex, 200, JSONObject().put("response", response).toString())
     }
