@@ -1,5 +1,6 @@
 // Part of the loopback modem stand-in: a Sagemcom AGGPON. On HTTPS port 49443, /upnp/control/tim_rpc
-// answers the SOAP GetParameterValues and SetParameterValues of tim_rpc behind HTTP digest auth (user
+// answers the SOAP GetParameterValues (ContentPath list; the settings under each path come back as
+// ParameterPath/Value) and SetParameterValues (ParameterPath/Value pairs stored) of tim_rpc behind HTTP digest auth (user
 // admin, password the SHA-512 hex of the admin password): a request without it, or with a wrong one,
 // gets 401 and a fresh challenge.
 package standin
@@ -22,18 +23,18 @@ internal object SagemcomSoap : Protocol {
             if (!authorized(modem, ex.requestMethod, ex.requestHeaders.getFirst("Authorization"))) {
                 return@createContext Digest.challenge(modem, ex, REALM)
             }
-            val names = Regex("<string>([^<]*)</string>").findAll(text).map { it.groupValues[1] }.toList()
+            val names = Regex("<ContentPath>([^<]*)</ContentPath>").findAll(text).map { it.groupValues[1] }.toList()
             val action = ex.requestHeaders.getFirst("SOAPAction").orEmpty()
             val out = StringBuilder()
             if (action.contains("SetParameterValues")) {
-                Regex("<Name>([^<]*)</Name>\\s*<Value>([^<]*)</Value>").findAll(text).forEach { modem.state[it.groupValues[1]] = it.groupValues[2] }
+                Regex("<ParameterPath>([^<]*)</ParameterPath>\\s*<Value>([^<]*)</Value>").findAll(text).forEach { modem.state[it.groupValues[1]] = it.groupValues[2] }
                 out.append("<u:SetParameterValuesResponse xmlns:u=\"$serviceType\"><Status>0</Status></u:SetParameterValuesResponse>")
             } else {
-                out.append("<u:GetParameterValuesResponse xmlns:u=\"$serviceType\"><ParameterList>")
+                out.append("<cwmp:GetParameterValuesResponse xmlns:cwmp=\"urn:dslforum-org:cwmp-1-0\"><ParameterValueList>")
                 modem.state.filterKeys { key -> names.any { key.startsWith(it) } }.toSortedMap().forEach { (k, v) ->
-                    out.append("<ParameterValueStruct><Name>$k</Name><Value>$v</Value></ParameterValueStruct>")
+                    out.append("<Parameter><ParameterPath>$k</ParameterPath><Value>$v</Value></Parameter>")
                 }
-                out.append("</ParameterList></u:GetParameterValuesResponse>")
+                out.append("</ParameterValueList></cwmp:GetParameterValuesResponse>")
             }
             reply(ex, 200, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>$out</s:Body></s:Envelope>",
                 "text/xml")
