@@ -110,7 +110,7 @@ class TclDiscovery(private val host: String, private val password: String, priva
 		val (loginStatus, rawToken) = request("Login", body)
 		if (loginStatus != 200) throw HttpErrorException(401)
 		runCatching {
-			Gson().fromJson(rawToken, TclResponse.LoginResponse::class.java)
+			Gson().fromJson(rawToken, TclResponse.TokenResponse::class.java)
 		}.onSuccess {
 			token = it.result.token
 		}.onFailure {
@@ -144,21 +144,21 @@ class TclDiscovery(private val host: String, private val password: String, priva
 		val result = FwaInstallationData()
 		val (status, rawResponse) = request("GetNetworkInfo", null)
 		if (status != 200) throw Exception("Error requesting mobile data $status")
-		val response = Gson().fromJson(rawResponse, TclResponse.NetworkInfoResponse::class.java)
+		val response = Gson().fromJson(rawResponse, TclResponse.GetNetworkInfo::class.java)
 		val tariff = TclFwaResponse.tariffName(response.result.networkType)
-		val parsedSinr = response.result.nrSinr.toIntOrNull()
-		val parsedRsrp = response.result.nrRsrp.toIntOrNull()
+		val parsedSinr = response.result.sINR5G.toIntOrNull()
+		val parsedRsrp = response.result.rSRP5G.toIntOrNull()
 		// Guard NR5G branch with plausibility range; fall through to 4G fields otherwise
 		if (tariff.contains("5G", ignoreCase = true) && parsedRsrp != null && parsedRsrp in -160..-30 && parsedSinr != null && parsedSinr in -20..50) {
 			result.networkType = tariff
-			result.sinr = SignalFormat.validateSinr(response.result.nrSinr)
-			result.rsrp = SignalFormat.validateRsrp(response.result.nrRsrp)
+			result.sinr = SignalFormat.validateSinr(response.result.sINR5G)
+			result.rsrp = SignalFormat.validateRsrp(response.result.rSRP5G)
 		} else {
 			result.networkType = if (tariff.contains("5G", ignoreCase = true)) "FWA 4G" else tariff
-			result.sinr = SignalFormat.validateSinr(response.result.sinr)
-			result.rsrp = SignalFormat.validateRsrp(response.result.rsrp)
+			result.sinr = SignalFormat.validateSinr(response.result.sINR)
+			result.rsrp = SignalFormat.validateRsrp(response.result.rSRP)
 		}
-		result.rssi = response.result.rssi
+		result.rssi = response.result.rSSI
 		result.cellId = response.result.cellId
 		return result
 	}
@@ -272,12 +272,12 @@ class TclDiscovery(private val host: String, private val password: String, priva
 			if (responseBody != null && responseBody.contains("error")) {
 				try {
 					val errorResponse = Gson().fromJson(responseBody, TclResponse.ErrorResponse::class.java)
-					if (errorResponse.error.code.isNotEmpty() && errorResponse.error.message.isNotEmpty()) {
+					if (errorResponse.errorResult.code.isNotEmpty() && errorResponse.errorResult.message.isNotEmpty()) {
 						return chain.proceed(request).newBuilder()
-								.body(errorResponse.error.message.toResponseBody())
+								.body(errorResponse.errorResult.message.toResponseBody())
 								.message("Unauthorized")
 								.code(
-										when (errorResponse.error.code) {
+										when (errorResponse.errorResult.code) {
 											"010101", "010103" -> 401
 											else -> 200
 										}

@@ -241,4 +241,19 @@ open class TclResponse(
             @SerializedName("message") val message: String = ""
         )
     }
+
+    /**
+     * A reply whose result is encrypted (secured firmware). Not a TclResponse subclass: it names
+     * its own id, which the base class keeps privately too.
+     */
+    data class EncryptedResponse(
+        @SerializedName("id") val id: String = "",
+        @SerializedName("result") val result: String = "",
+    )
+
+    /** The decrypted form of an [EncryptedResponse], handed on as a plain JSON-RPC reply. */
+    data class EncryptedLoginBody(
+        @SerializedName("id") val id: String = "",
+        @SerializedName("result") val result: Map<String, Any> = mapOf(),
+    )
 }
