@@ -28,7 +28,7 @@ class UpnpDeviceListener(
 
             if (response.isFritzbox()) {
                 val modemType = Modem.findModemTim(device)
-                if (modemType != null && Modem.Type.isFritz(modemType)) {
+                if (modemType != null && Modem.Type.run { modemType.isFritz() }) {
                     val isUpnpEnabled = Modem.checkFritzboxUpnpEnabled(device)
                     if (isUpnpEnabled) {
                         response.dev.upnpigd = TriState.TRUE

@@ -49,7 +49,7 @@ class ModemDiscoverer(private val hostIp: String?) : SingleOnSubscribe<Discovere
 
                 when {
                     //Fritzbox check
-                    type != null && Modem.Type.isFritz(type) && device.ip.equals(hostIp) ->
+                    type != null && Modem.Type.run { type.isFritz() } && device.ip.equals(hostIp) ->
                         //Controllo che il device sia veramente un fritz box controllando la sua url di descriozione
                         if (!discover.getAndSet(true)) {
                             // The discover flag makes this Fritz hand-over happen once, even if
