@@ -178,7 +178,7 @@ class UpnpModemDiscovery(
             owner: UpnpModemDiscovery,
             listener: ControlPoint.DiscoveryListener,
             emitter: SingleEmitter<ModemDiscovery.DiscoveredModem>,
-            info: DiscoveryHelper.ModemResult,
+            info: ModemDiscovery.DiscoveredModem,
         ) = with(owner) {
             timer.cancel()
             try {

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.server.generalmobile
 
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import app.discovery.FwaInstallationData
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -131,7 +131,7 @@ class GmResponse : AGResponse(), Serializable {
                             else -> WiFiChannel.EncryptionType.Unknown
                         }
 
-                        radioEnabled = i.h(response.wifiSsidInfo[ssidIndex].status == 1)
+                        radioEnabled = TriStateUtils.fromBoolean(response.wifiSsidInfo[ssidIndex].status == 1)
 
                         // Any mode not starting with "2.4", including an empty one, is taken as 5
                         // GHz.
@@ -238,7 +238,7 @@ class GmResponse : AGResponse(), Serializable {
     override fun getTipoConnessione(): ConnectionType = ConnectionType.FwaIndoor
     override fun getAcotelAgent(): DeviceInfo.AcotelAgent = DeviceInfo.AcotelAgent.UNAVAILABLE
     override fun getTelegestioneStatus(): TriState = TriState.UNAVAILABLE
-    override fun getPPPoEConnectionStatus(): TriState = i.h(mobileLineStatus.simState)
+    override fun getPPPoEConnectionStatus(): TriState = TriStateUtils.fromBoolean(mobileLineStatus.simState)
     override fun getUPnPIGD(): TriState = TriState.UNAVAILABLE
 
     override fun getModemUpTimeinSecs(): Long = upTime

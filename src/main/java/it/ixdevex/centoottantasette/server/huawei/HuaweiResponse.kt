@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.server.huawei
 
 import app.helpers.DataUtils
 
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.foundation.text.input.internal.n0_2
 import app.discovery.ModemResponseMapper
 import it.ixdevex.centoottantasette.server.huawei.response.GetValuesResponse
@@ -277,14 +277,14 @@ class HuaweiResponse : AGResponse(), Serializable {
                         // The radio being down gives FALSE. Otherwise the result depends on the
                         // SSID's own status.
                         wiFiChannel.radioEnabled = if (isUp(getParameterValue("/BBF/WiFi/Radio/$radioIdx/Status", this))) {
-                            i.h(isUp(getParameterValue("/BBF/WiFi/SSID/$apIndex/Status", this)))
+                            TriStateUtils.fromBoolean(isUp(getParameterValue("/BBF/WiFi/SSID/$apIndex/Status", this)))
                         } else {
                             TriState.FALSE
                         }
                         // Band steering is a single global value, applied only to non-guest
                         // channels. Guest channels keep their previous value.
                         if (! isGuest) {
-                            wiFiChannel.bandSteeringStatus = i.h(getParameterValue("/BBF/WiFi/X_VENDOR_BandSteering/Status", this).equals("Active", true))
+                            wiFiChannel.bandSteeringStatus = TriStateUtils.fromBoolean(getParameterValue("/BBF/WiFi/X_VENDOR_BandSteering/Status", this).equals("Active", true))
                         }
                     }
                 }
@@ -554,14 +554,14 @@ class HuaweiResponse : AGResponse(), Serializable {
             "BACKUP_LTE" -> {
                 backupImei = getParameterValue("/BBF/Cellular/Interface/1/IMEI", this)
                 backupImsi = getParameterValue("/BBF/Cellular/Interface/1/USIM/IMSI", this)
-                backupSimStatus = i.h(getParameterValue("/BBF/Cellular/Interface/1/USIM/Status", this).equals("Available", true))
+                backupSimStatus = TriStateUtils.fromBoolean(getParameterValue("/BBF/Cellular/Interface/1/USIM/Status", this).equals("Available", true))
                 val backupLinkStatus: String = getParameterValue("/BBF/IP/Interface/10/Status", this)
-                backupLteStatus = i.h(isUp(backupLinkStatus))
+                backupLteStatus = TriStateUtils.fromBoolean(isUp(backupLinkStatus))
             }
             "MISC_DATA" -> {
                 val bandSteeringValue = getParameterValue("/BBF/X_VENDOR_Iperf/Status", this)
                 // Only "Enabled" (case-insensitive) gives TRUE, and any other value gives FALSE.
-                iperfAvailable = i.h(bandSteeringValue.equals("Enabled", true))
+                iperfAvailable = TriStateUtils.fromBoolean(bandSteeringValue.equals("Enabled", true))
                 upnpGid = getParameterValue("/BBF/UPnP/Device/UPnPIGD", this)
                 upnpMediaServer = getParameterValue("/BBF/UPnP/Device/UPnPMediaServer", this)
             }
@@ -671,7 +671,7 @@ class HuaweiResponse : AGResponse(), Serializable {
 
     override fun getSoftwareVersion(): String = softwareVersion
 
-    override fun getTelegestioneStatus(): TriState = i.h(isConnected(connectionStatus))
+    override fun getTelegestioneStatus(): TriState = TriStateUtils.fromBoolean(isConnected(connectionStatus))
 
     /**
      * A DSL link that is Up wins over FWA, and FWA wins over the type chosen in PPP_DATA. Unknown

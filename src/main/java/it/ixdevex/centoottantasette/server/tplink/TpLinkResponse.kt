@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.tplink
 import app.helpers.DataUtils
 import app.discovery.ModemResponseMapper
 
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.foundation.text.input.internal.n0_2
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -88,7 +88,7 @@ class TpLinkResponse: AGResponse(), Serializable {
     }
 
 
-    override fun getBackupLte(): TriState { return i.h(backupLte) }
+    override fun getBackupLte(): TriState { return TriStateUtils.fromBoolean(backupLte) }
     override fun getBackupLteImei(): String {  return lteImei }
     override fun getBackupLteImsi(): String {  return lteImsi }
 
@@ -123,7 +123,7 @@ class TpLinkResponse: AGResponse(), Serializable {
 
     override fun getModemUpTimeinSecs(): Long {  return upTime }
 
-    override fun getPPPoEConnectionStatus(): TriState { return i.h(connectionStatus) }
+    override fun getPPPoEConnectionStatus(): TriState { return TriStateUtils.fromBoolean(connectionStatus) }
     override fun getProfileTariffario(): String {  return "FTTH fibra ottica" }
 
     override fun getProvisioningCode(): String {  return provisioningCode }
@@ -157,7 +157,7 @@ class TpLinkResponse: AGResponse(), Serializable {
         wifiChannels.forEach { channels.add(it.value) }
         return channels
     }
-    override fun getWifiTestStatus(): TriState {  return i.h(iperfAvailable) }
+    override fun getWifiTestStatus(): TriState {  return TriStateUtils.fromBoolean(iperfAvailable) }
 
     override fun getWins(): String {  return "" }
 
@@ -286,7 +286,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                         // status.
                         radioEnabled = if (getParamValue("/BBF/WiFi/Radio/$radioInstance/Status", params).equals("Up", true)) {
                             val ssidStatus = getParamValue("/BBF/WiFi/SSID/$channel/Status", params)
-                            i.h(ssidStatus.equals("Up", true))
+                            TriStateUtils.fromBoolean(ssidStatus.equals("Up", true))
                         } else { TriState.FALSE }
                         // Band steering is set only on non-guest networks. Guest channels keep
                         // whatever value their WiFiChannel already holds.

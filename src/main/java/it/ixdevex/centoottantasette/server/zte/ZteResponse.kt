@@ -4,7 +4,7 @@ import app.helpers.DataUtils
 import app.discovery.ModemResponseMapper
 
 import android.annotation.SuppressLint
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.foundation.text.input.internal.n0_2
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -63,7 +63,7 @@ class ZteResponse : AGResponse(), Serializable {
 
     private var backupLte: Boolean = false
     override fun getBackupLte(): TriState {
-        return i.h(backupLte)
+        return TriStateUtils.fromBoolean(backupLte)
     }
 
     private var lteImsi: String = ""
@@ -186,7 +186,7 @@ class ZteResponse : AGResponse(), Serializable {
     }
 
     override fun getWifiTestStatus(): TriState {
-        return i.h(iperfAvailable)
+        return TriStateUtils.fromBoolean(iperfAvailable)
     }
 
     private var lanIpAddress: String = ""
@@ -195,7 +195,7 @@ class ZteResponse : AGResponse(), Serializable {
      * FTTH. A connected FWA link with an empty address returns "" without falling through.
      */
     override fun getIpPubblico(): String {
-        if (i.h(backupLte).isTrue() && localIpAddressBackupLte.isNotEmpty()) {
+        if (TriStateUtils.fromBoolean(backupLte).isTrue() && localIpAddressBackupLte.isNotEmpty()) {
             return localIpAddressBackupLte
         }
         if (localIpAddressFwa.isNotEmpty() || isConnected(connectionStatusFwa)) {
@@ -245,7 +245,7 @@ class ZteResponse : AGResponse(), Serializable {
             return interfaceDnsServerFtth
         }
 
-        if (i.h(backupLte).isTrue() && interfaceDnsServerBackupLte.isNotEmpty())
+        if (TriStateUtils.fromBoolean(backupLte).isTrue() && interfaceDnsServerBackupLte.isNotEmpty())
             return interfaceDnsServerBackupLte
         return ""
     }
@@ -297,7 +297,7 @@ class ZteResponse : AGResponse(), Serializable {
         } else {
             ""
         }
-        return i.h(isConnected(status))
+        return TriStateUtils.fromBoolean(isConnected(status))
     }
 
     override fun getTelegestioneStatus(): TriState {
@@ -696,7 +696,7 @@ class ZteResponse : AGResponse(), Serializable {
                     channel.radioEnabled =
                         // If the radio is Enabled check also the status of the SSID
                         if (isUp(getValue("/BBF/WiFi/Radio/$radio/Status", params))) {
-                            i.h(isUp(getValue("/BBF/WiFi/SSID/$accessPoint/Status", params)))
+                            TriStateUtils.fromBoolean(isUp(getValue("/BBF/WiFi/SSID/$accessPoint/Status", params)))
                         } else {
                             TriState.FALSE
                         }
@@ -1242,7 +1242,7 @@ class ZteResponse : AGResponse(), Serializable {
                             crypt == "TKIPandAESEncryption" && wpa3 == "PSKAuthentication" -> WiFiChannel.EncryptionType.WpaWpa2
                             else -> WiFiChannel.EncryptionType.Open
                         }
-                        radioEnabled = i.h(getIntValue("/BBF/LANDevice/1/WLANConfiguration/$n/Enable", params) == 1)
+                        radioEnabled = TriStateUtils.fromBoolean(getIntValue("/BBF/LANDevice/1/WLANConfiguration/$n/Enable", params) == 1)
                     }
                     wifiChannels[n] = channel
                 }

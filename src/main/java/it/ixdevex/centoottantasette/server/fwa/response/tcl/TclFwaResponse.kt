@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.server.fwa.response.tcl
 
 import app.helpers.DataUtils
 
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.ui.graphics.vector.h_2
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -89,7 +89,7 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
     override fun getUPnPDeviceMediaServer(): TriState = upnpStatus
     override fun getUPnPIGD(): TriState = upnpStatus
     override fun getProvisioningCode(): String = provisioningCode
-    override fun getPPPoEConnectionStatus(): TriState = i.h(connectionStatus == 2)
+    override fun getPPPoEConnectionStatus(): TriState = TriStateUtils.fromBoolean(connectionStatus == 2)
     override fun getDnsServer(): String = interfaceDnsServer
     /**
      * Always one default entry, because no Ethernet data is parsed.
@@ -226,7 +226,7 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
                         // other value as manual.
                         setAutoChannel(radio.channelMode == 0)
 
-                        radioEnabled = i.h(radio.state == 1)
+                        radioEnabled = TriStateUtils.fromBoolean(radio.state == 1)
                         setBandSteeringStatus(TriState.UNAVAILABLE)
 
                         modalitaDiCifratura = when (radio.securityMode) {
@@ -383,7 +383,7 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
             }
 
             GET_UPNP_SETTINGS -> {
-                upnpStatus = i.h((response as TclResponse.UpnpSettingsResponse).data.status == 1)
+                upnpStatus = TriStateUtils.fromBoolean((response as TclResponse.UpnpSettingsResponse).data.status == 1)
             }
 
             GET_SIP_ACCOUNT_SETTINGS -> {

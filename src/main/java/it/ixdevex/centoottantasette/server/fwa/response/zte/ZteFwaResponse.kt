@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.fwa.response.zte
 import app.helpers.DataUtils
 
 import android.util.Base64
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -173,7 +173,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                         // is 2.4 GHz, and every other chip index becomes 5 GHz.
                         isGuest = parsed.accessPointIndex == "1"
                         band = if(parsed.chipIndex == "0") WifiBand.GHz24 else WifiBand.GHz5
-                        radioEnabled = i.h(parsed.accessPointSwitchStatus == "1")
+                        radioEnabled = TriStateUtils.fromBoolean(parsed.accessPointSwitchStatus == "1")
                         // SHARED maps to Unknown. Unrecognised modes fall back to Open, which also
                         // leaves the password empty below.
                         val encryption = when(parsed.authMode){
@@ -224,7 +224,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 mobileLineStatus.setImei(cast.imei)
                 mobileLineStatus.setImsi(cast.simImsi)
                 mobileLineStatus.setSimState(cast.modemMainState == "modem_init_complete")
-                connectionStatus = i.h(cast.pppStatus == "ppp_connected")
+                connectionStatus = TriStateUtils.fromBoolean(cast.pppStatus == "ppp_connected")
 
                 // Only channels already parsed get the MAC as BSSID, so ACCESS_POINT must be
                 // parsed before LINE_DATA.
