@@ -4,10 +4,10 @@ import android.os.HandlerThread
 import android.os.Process
 
 /**
- * Background HandlerThread for OkHttpProfiler. Once its looper is ready it
+ * Background HandlerThread for the Profiler. Once its looper is ready it
  * gives the profiler a handler bound to that looper.
  */
-class ProfilerThread(val owner: OkHttpProfiler) :
+class ProfilerThread(val owner: Profiler) :
     HandlerThread("OkHttpProfiler", Process.THREAD_PRIORITY_BACKGROUND) {
 
     /**
@@ -15,6 +15,6 @@ class ProfilerThread(val owner: OkHttpProfiler) :
      * thread.
      */
     override fun onLooperPrepared() {
-        owner.handler = OkHttpProfiler.ProfilerHandler(looper)
+        owner.handler = Profiler.ProfilerHandler(looper)
     }
 }
