@@ -56,22 +56,22 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             // reference.
             TestWizardViewModel testWizardViewModel = viewModel;
             if (testWizardViewModel != null) {
-                testWizardViewModel.navigateTo(NavigationTestCase.WizardDevices);
+                testWizardViewModel.setNavigationCase(NavigationTestCase.WizardDevices);
             }
         } else if (i == 2) {
             TestWizardViewModel testWizardViewModel2 = viewModel;
             if (testWizardViewModel2 != null) {
-                testWizardViewModel2.navigateTo(NavigationTestCase.WizardRepeater);
+                testWizardViewModel2.setNavigationCase(NavigationTestCase.WizardRepeater);
             }
         } else if (i == 3) {
             TestWizardViewModel testWizardViewModel3 = viewModel;
             if (testWizardViewModel3 != null) {
-                testWizardViewModel3.navigateTo(NavigationTestCase.TestWifi);
+                testWizardViewModel3.setNavigationCase(NavigationTestCase.TestWifi);
             }
         } else if (i == 4) {
             TestWizardViewModel testWizardViewModel4 = viewModel;
             if (testWizardViewModel4 != null) {
-                testWizardViewModel4.navigateTo(NavigationTestCase.TestCoverage);
+                testWizardViewModel4.setNavigationCase(NavigationTestCase.TestCoverage);
             }
         }
     }
