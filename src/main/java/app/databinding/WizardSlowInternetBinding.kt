@@ -81,7 +81,7 @@ class WizardSlowInternetBinding private constructor(
     // A click with no view model does nothing, not even tracking.
     val statusCard = viewModel?: return
     val modemLine = statusCard.modemLine
-    val unsupportedTestCase = statusCard.unsupportedTestCase
+    val unsupportedTestCase = statusCard.unsupportedSubject
     // This is tracked on every click that has a view model, before any check can refuse the test.
     ComponentFactory.trackError(NavigationWizardTracking.NavigationTestTracking.test)
     // Checks run in a fixed order, and only the first one that fails is reported through
