@@ -34,11 +34,11 @@ import it.ixdevex.centoottantasette.ui.modem.ModemFragmentViewModel.ScreenState.
 import it.ixdevex.centoottantasette.ui.modem.ModemFragmentViewModel.ScreenState.Success
 import it.ixdevex.centoottantasette.ui.modem.ModemFragmentViewModel.ScreenState.VoiceOnlyState
 import logging.Logger
-import schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.tracking.LanStatusTracking
 import app.tracking.TrackInfo
 
-class ModemFragmentViewModel(private val modemManager: ModemManager)
+class ModemFragmentViewModel(val modemManager: ModemManager)
   : BaseViewModel() {
 
   /**

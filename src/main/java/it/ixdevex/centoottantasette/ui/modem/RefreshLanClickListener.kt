@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem
 
 import android.content.DialogInterface
 import app.helpers.getTextString
-import app.logging.Logger
+import logging.Logger
 import com.google.android.material.textfield.TextInputEditText
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
 import it.ixdevex.centoottantasette.model.modem.Modem
