@@ -32,7 +32,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0:
                 SiteDialogAdapter siteDialogAdapter = (SiteDialogAdapter) this.ownerVar;
                 SiteDialogAdapter.Option option = (SiteDialogAdapter.Option) this.owner;
-                siteDialogAdapter.listener.onOptionSelected(option);
+                siteDialogAdapter.listener.accept(option);
                 break;
             case 1:
                 Function1 callback = (Function1) this.ownerVar;

@@ -69,7 +69,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      */
     private val rebootThresholdDays = (Session.config.get() as Config).modem.sogliaAlertGgRiavvia
 
-    private val viewModel by viewModels<InfoModemFragmentViewModel> {
+    val viewModel by viewModels<InfoModemFragmentViewModel> {
         InfoModemViewModelFactory(modemRepository, appString)
     }
 

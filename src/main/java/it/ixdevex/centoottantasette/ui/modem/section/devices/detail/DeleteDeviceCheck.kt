@@ -19,7 +19,7 @@ class DeleteDeviceCheck(private val fragment: DeviceDetailModemFragment) : () ->
         val viewModel = fragment.viewModel
         // MACs are compared upper-cased with Locale.ROOT so the device locale cannot change the
         // match. Empty line MACs are skipped.
-        val macAddress = viewModel.deviceMac
+        val macAddress = fragment.deviceMac.value
         // Check if device is connected to one of user lines
         val linesMacs = (ModemStateStore.hintsState.get() as GetCustomerHintsResponse)
             .resourceGroupList

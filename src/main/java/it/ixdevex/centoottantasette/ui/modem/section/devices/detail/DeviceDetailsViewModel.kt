@@ -66,7 +66,7 @@ class DeviceDetailsViewModel(
     private val eventFlow = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
 
-    private val inProgressFlow = MutableStateFlow(false)
+    val inProgressFlow = MutableStateFlow(false)
     val inProgress: StateFlow<Boolean> = inProgressFlow.asStateFlow()
 
     init {

@@ -73,7 +73,7 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 	/**
 	 * Keeps exactly one option checked, like a radio group; null entries are skipped.
 	 */
-	private fun selectAction(action: ChangeSsidViewModel.Action) {
+	fun selectAction(action: ChangeSsidViewModel.Action) {
 		val selectedViewId = when (action) {
 			ChangeSsidViewModel.Action.None -> R.id.other_action_none
 			ChangeSsidViewModel.Action.SameName -> R.id.other_action_same_name

@@ -1,0 +1,87 @@
+package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import app.di.AppComponentDelegate
+import app.theme.provideTheme
+import app.ui.callbacks.FragmentListener
+import app.ui.components.BaseFragment
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterDetailFragment
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Locale
+import javax.inject.Inject
+
+/**
+ * One device of the modem: its details, rename, room and type, wake-on-LAN and delete
+ * (DeviceDetailsViewModel), shown by DeviceDetailsScreen. The device comes as "extra_mac_address".
+ */
+class DeviceDetailModemFragment : BaseFragment() {
+
+    @Inject
+    lateinit var modemRepository: ModemRepository
+
+    @Inject
+    lateinit var utils: WifiStateMonitor
+
+    /** The phone's own Wi-Fi details (its MAC tells the user's device apart). */
+    val wifiInfoProvider: WifiStateMonitor get() = utils
+
+    val deviceMac = MutableStateFlow("")
+
+    val viewModel: DeviceDetailsViewModel by viewModels {
+        DeviceDetailsViewModelFactory(modemRepository, deviceMac.value, wifiInfoProvider.getMacAddress())
+    }
+
+    override fun onAttach(context: Context) {
+        AppComponentDelegate.instance.delegate.injectDeviceDetailModemFragment(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        deviceMac.value = arguments?.getString(EXTRA_MAC_ADDRESS).orEmpty().uppercase(Locale.ROOT)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                provideTheme {
+                    val popupState by viewModel.popupStateFlow.collectAsState()
+                    DeviceDetailsScreen(
+                        model = viewModel,
+                        onNavigateBack = { activity?.onBackPressed() },
+                        onNavigateToRepeater = { id ->
+                            (requireActivity() as FragmentListener).onFragmentSelected(RepeaterDetailFragment().apply {
+                                arguments = Bundle().apply { putString("extra_id", id) }
+                            })
+                        },
+                        onShowDialog = { _, current, suggestions ->
+                            SelectionDialogLauncher(this@DeviceDetailModemFragment)(SiteDialogAdapter.ListType.TYPE_DEVICE, current, suggestions)
+                        },
+                        onLaunchApp = { appPackage ->
+                            requireContext().packageManager.getLaunchIntentForPackage(appPackage)?.let { startActivity(it) }
+                        },
+                        popupState = popupState
+                    )
+                }
+            }
+        }
+
+    companion object {
+        const val EXTRA_MAC_ADDRESS = "extra_mac_address"
+
+        fun newInstance(mac: String) = DeviceDetailModemFragment().apply {
+            arguments = Bundle().apply { putString(EXTRA_MAC_ADDRESS, mac) }
+        }
+    }
+}
