@@ -97,6 +97,7 @@ import it.ixdevex.centoottantasette.ui.wizard.devices.WizardDevicesFragment
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaFragment
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import injection.InjectionTarget
 import modem.ModemManagerTarget
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.stream.Format
@@ -181,7 +182,7 @@ class AppComponentImpl : AppComponent {
         target.wifiInfoProvider = utilsProvider.get()
     }
 
-    override fun injectModemManagerTarget(target: ModemManagerTarget) {
+    fun injectModemManagerTarget(target: ModemManagerTarget) {
         target.modemRepository = modemDataProvider.get()
     }
 
@@ -227,6 +228,9 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectWizardDevicesFragment(target: WizardDevicesFragment) {
+    }
+
+    override fun injectTarget(target: InjectionTarget) {
     }
 
     companion object {
