@@ -251,7 +251,7 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectShortcutsReorderFragment(target: ShortcutReorderFragment) {
-        target.prefs = preferencesProvider.get()
+        target.preferences = preferencesProvider.get()
     }
 
     override fun injectWizardWifiCoverageFragment(target: WizardWifiCoverageFragment) {
@@ -415,7 +415,7 @@ class AppComponentImpl : AppComponent {
      * from the providers above.
      */
     override fun injectStartupActivity(target: StartupActivity) {
-        target.preferences = preferencesProvider.get()
+        target.prefs = preferencesProvider.get()
         target.fileProvider = dataRepositoryProvider.get()
         val configApiProvider = ConfigApiProvider()
         val retrofitBuilder = Retrofit.Builder()
