@@ -251,7 +251,7 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectShortcutsReorderFragment(target: ShortcutReorderFragment) {
-        target.preferences = preferencesProvider.get()
+        target.prefs = preferencesProvider.get()
     }
 
     override fun injectWizardWifiCoverageFragment(target: WizardWifiCoverageFragment) {
