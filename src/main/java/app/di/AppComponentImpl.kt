@@ -552,8 +552,8 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectLoginActivity(target: LoginActivity) {
-        target.repository = provideWifiHelper()
-        target.prefs = preferencesProvider.get()
+        target.loginRepository = provideWifiHelper()
+        target.loginData = preferencesProvider.get()
     }
 
     override fun injectWizardRepeaterFragment(target: RepeaterFragment) {

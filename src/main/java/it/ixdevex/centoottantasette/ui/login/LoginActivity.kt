@@ -22,7 +22,7 @@ class LoginActivity : BaseActivity() {
      * them to LoginContent.
      */
     init {
-        AppComponentDelegate.get().delegate.injectLoginActivity(this)
+        AppComponentDelegate.instance.delegate.injectLoginActivity(this)
     }
 
     /**
