@@ -5,6 +5,7 @@ import androidx.activity.compose.setContent
 import app.ui.components.BaseActivity
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.login.ui.Login
 import javax.inject.Inject
 import app.preferences.UserPreferences
 import app.session.LoginManager
@@ -19,7 +20,7 @@ class LoginActivity : BaseActivity() {
 
     /**
      * Injection runs in the initializer, so both lateinit fields are set before onCreate passes
-     * them to LoginContent.
+     * them to Login.
      */
     init {
         AppComponentDelegate.instance.delegate.injectLoginActivity(this)
@@ -33,7 +34,7 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            LoginContent(loginRepository, loginData)
+            Login(loginManager = loginRepository, prefs = loginData)
         }
     }
 
