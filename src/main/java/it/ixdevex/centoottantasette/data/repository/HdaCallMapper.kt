@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.data.repository
 
-import arrow.core.Either
+import functional.Either
 import it.ixdevex.centoottantasette.model.esplat.response.HdaSendEvent
 import it.ixdevex.centoottantasette.model.esplat.response.HdaSendEventResponse
 
