@@ -36,6 +36,7 @@ class BackEndStandIn {
     val consents = HashMap<String, Boolean>()
     val events = CopyOnWriteArrayList<Event>()
     val issuedTokens = CopyOnWriteArrayList<String>()
+    val pushRegistrations = CopyOnWriteArrayList<String>()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -128,7 +129,11 @@ class BackEndStandIn {
             path.startsWith("api/ticketmgm/statoServizi/") -> json(ex, mapOf("errorCode" to "", "services" to emptyList<Any>()))
             path == "api/ticketmgm/multipleFaults" -> json(ex, mapOf("cod" to "0", "guasti" to emptyList<Any>()))
             path.startsWith("api/push/notification/consents/") -> consents(ex, m, body)
-            path.startsWith("api/push/notification/") -> json(ex, mapOf("status" to "OK"))
+            path.startsWith("api/push/notification/") -> {
+                // login and registration keep the device's body, logout drops them.
+                if (path.endsWith("/logout")) pushRegistrations.clear() else pushRegistrations.add(body)
+                json(ex, mapOf("status" to "OK"))
+            }
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)
