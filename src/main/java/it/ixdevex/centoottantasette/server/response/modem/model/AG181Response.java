@@ -16,7 +16,7 @@ import org.simpleframework.xml.Path;
 import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Commit;
 
-import app.stream.Stream;
+import com.annimon.stream.Stream;
 import time.TimeSource;
 
 /**

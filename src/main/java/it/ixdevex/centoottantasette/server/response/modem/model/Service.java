@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 
 import android.text.TextUtils;
 
-import app.stream.Stream;
+import com.annimon.stream.Stream;
 import com.annimon.stream.operator.ObjFilter;
 import com.annimon.stream.operator.ObjFlatMap;
 

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.server.response.modem.model;
 
-import app.stream.Stream;
+import com.annimon.stream.Stream;
 
 import it.ixdevex.centoottantasette.util.TriState;
 
