@@ -9,11 +9,13 @@ README = os.path.join(ROOT, 'README.md')
 APP_SRC = os.path.join(ROOT, 'target', 'app-src') + '/'
 BEGIN, END = '<!-- BEGIN out-of-build', '<!-- END out-of-build'
 PARTS = {}
-parts_file = os.path.join(ROOT, '..', 'shared', 'analysis', 'parts_filelist.txt')
-if os.path.exists(parts_file):
+for parts_file in (os.path.join(ROOT, up, 'shared', 'analysis', 'parts_filelist.txt') for up in ('..', '../..')):
+    if not os.path.exists(parts_file):
+        continue
     for l in open(parts_file):
         p, f = l.rstrip('\n').split('\t')
         PARTS[f] = p
+    break
 KT = re.compile(r'^\[ERROR\] file://(/[^:]+):(\d+):\d+ (.*)$')
 JAVA = re.compile(r'^\[ERROR\] (/[^:]+\.java):\[(\d+),\d+\] (.*)$')
 
