@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.adapters
 
 import android.content.Context
 import androidx.compose.foundation.text.contextmenu.internal.s_2
-import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import adapters2.ModeRoomComparator
@@ -82,15 +83,15 @@ class ComposeContentAdapter(
                 val context = target as Context
                 val composer = p0 as Composer
                 p1 as Int
-                // Kinds 2 and 3 check only that p1 is an Int. They pass i3_2.l(1) instead of the
+                // Kinds 2 and 3 check only that p1 is an Int. They pass updateChangedFlags(1) instead of the
                 // caller's flags and never call C or v().
-                SupportSection(context, composer, i3_2.l(1))
+                SupportSection(context, composer, updateChangedFlags(1))
             }
             3 -> {
                 val modifier = target as Modifier
                 val composer = p0 as Composer
                 p1 as Int
-                FwaWizardCards.OutdoorVsIndoorSection(modifier, composer, i3_2.l(1))
+                FwaWizardCards.OutdoorVsIndoorSection(modifier, composer, updateChangedFlags(1))
             }
             4 -> {
                 val host = target as ModemHost

@@ -1,10 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.internal
 
 import android.content.Context
 import androidx.compose.foundation.text.contextmenu.internal.d0_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import app.ui.components.TextProvider
@@ -54,7 +55,7 @@ class MultiLambda(val k: Int, val p0: Any?, val p1: Any?) : Function2<Any?, Any?
                 Unit
             }
             2 -> {
-                HomeItem(p0 as Modifier, p1 as HomeFragmentViewModel.OnClickHandler, a0 as Composer, i3_2.l(1))
+                HomeItem(p0 as Modifier, p1 as HomeFragmentViewModel.OnClickHandler, a0 as Composer, updateChangedFlags(1))
                 Unit
             }
             3 -> {
@@ -72,16 +73,16 @@ class MultiLambda(val k: Int, val p0: Any?, val p1: Any?) : Function2<Any?, Any?
             4 -> {
                 val compose = a0 as Composer
                 // Unlike the other branches, p0 is the click callback and p1 is the Modifier.
-                AppLinkRow(i3_2.l(1), compose, p1 as Modifier, p0 as () -> Unit)
+                AppLinkRow(updateChangedFlags(1), compose, p1 as Modifier, p0 as () -> Unit)
                 Unit
             }
             5 -> {
-                NotificationEntryList(p0 as Modifier, p1 as List<*>, a0 as Composer, i3_2.l(1))
+                NotificationEntryList(p0 as Modifier, p1 as List<*>, a0 as Composer, updateChangedFlags(1))
                 Unit
             }
             else -> {
                 // Every k outside 0 to 5 lands here, so an unexpected k renders QrWifiContent.
-                QrWifiContent(p0 as Modifier, p1 as QrScanViewModel.UiState, a0 as Composer, i3_2.l(1))
+                QrWifiContent(p0 as Modifier, p1 as QrScanViewModel.UiState, a0 as Composer, updateChangedFlags(1))
                 Unit
             }
         }

@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ui
 
 import androidx.compose.foundation.text.selection.c0_2
-import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import app.compose.rememberLambda
@@ -46,13 +47,13 @@ class ScreenContent : (Any?, Any?) -> Any? {
             0 -> {
                 val response = captured as AGSaveResponse
                 val composer = composerArg as Composer
-                SaveResponseContent(response, composer, i3_2.l(1))
+                SaveResponseContent(response, composer, updateChangedFlags(1))
                 return Unit
             }
             1 -> {
                 val modifier = captured as Modifier
                 val composer = composerArg as Composer
-                FloorPlanPrompt(modifier, composer, i3_2.l(1))
+                FloorPlanPrompt(modifier, composer, updateChangedFlags(1))
                 return Unit
             }
             2 -> {

@@ -1,6 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.text
 
+import androidx.compose.runtime.updateChangedFlags
+
 import androidx.compose.foundation.layout.g3_2
 import androidx.compose.foundation.text.selection.i0_2
 import androidx.compose.foundation.text.selection.j0_2
@@ -64,7 +66,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
         }
         1 -> run {
             // The 439 passed through i3_2.l is fixed for this call, independent of p1.
-            androidx.compose.material3.n_2.b(e as ComposableLambdaImpl, p0 as Composer, i3_2.l(439))
+            androidx.compose.material3.n_2.b(e as ComposableLambdaImpl, p0 as Composer, updateChangedFlags(439))
             Unit
         }
         2 -> run {
@@ -93,7 +95,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
             if (finalMapping.isEmpty()) null else ArrayList(finalMapping)
         }
         3 -> run {
-            SospcScreenKt.AssistanceCard(e as () -> Unit, p0 as Composer, i3_2.l(1))
+            SospcScreenKt.AssistanceCard(e as () -> Unit, p0 as Composer, updateChangedFlags(1))
             Unit
         }
         4 -> run {
@@ -189,7 +191,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
             Unit
         }
         7 -> run {
-            WizardFwaIntroKt.IntroContent(e as Modifier, p0 as Composer, i3_2.l(1))
+            WizardFwaIntroKt.IntroContent(e as Modifier, p0 as Composer, updateChangedFlags(1))
             Unit
         }
         else -> run {

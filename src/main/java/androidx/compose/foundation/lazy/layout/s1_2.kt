@@ -4,7 +4,7 @@ package androidx.compose.foundation.lazy.layout
 import android.widget.TextView
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.fragment.app.Fragment
 import composables.ContentHost
@@ -43,8 +43,8 @@ class s1_2(
                 val impl = captured as ComposableLambdaImpl
                 val composer = p1 as Composer
                 p2 as Int
-                // The incoming flags are ignored; i3_2.l(7) supplies the value passed on.
-                ContentHost.Host(impl, composer, i3_2.l(7))
+                // The incoming flags are ignored; updateChangedFlags(7) supplies the value passed on.
+                ContentHost.Host(impl, composer, updateChangedFlags(7))
                 return Unit
             }
             1 -> {

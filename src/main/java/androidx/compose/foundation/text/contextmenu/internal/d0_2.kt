@@ -1,4 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.text.contextmenu.internal
+
+import androidx.compose.runtime.updateChangedFlags
 
 import android.graphics.drawable.Icon
 import android.location.LocationManager
@@ -40,24 +43,24 @@ class d0_2(
                 (target as i0_2).b(
                     extra as Icon,
                     (arg1 as Composer),
-                    i3_2.l(49))
+                    updateChangedFlags(49))
 
             1 ->
                 (target as androidx.compose.foundation.text.contextmenu.provider.a_2)
-                    .b((extra as Function0<Unit>), arg1 as Composer, i3_2.l(7))
+                    .b((extra as Function0<Unit>), arg1 as Composer, updateChangedFlags(7))
 
             2 ->
                 (target as b1_2).a(
                     (extra as androidx.compose.material3.x_2),
                     (arg1 as Composer),
-                    i3_2.l(1))
+                    updateChangedFlags(1))
 
             3 ->
                 t5_2.c(
                     (target as Function2<Composer, Int, Unit>),
                     (extra as Function2<Composer, Int, Unit>),
                     (arg1 as Composer),
-                    i3_2.l(1))
+                    updateChangedFlags(1))
 
             4 -> {
                 val locationManager = target as LocationManager
@@ -155,12 +158,12 @@ class d0_2(
 
             6 -> (target as androidx.compose.ui.Modifier).ServiceDetails((extra as TestInternetServicesViewModel.ServiceDetailsData),
                 (arg1 as Composer),
-                i3_2.l(1))
+                updateChangedFlags(1))
 
             else -> (target as androidx.compose.ui.Modifier).NavigationSection(
                 (extra as Function1<Any?, Unit>),
                 (arg1 as Composer),
-                i3_2.l(1))
+                updateChangedFlags(1))
         }
         return Unit
     }

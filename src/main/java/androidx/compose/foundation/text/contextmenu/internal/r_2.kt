@@ -13,7 +13,7 @@ import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
@@ -65,7 +65,7 @@ class r_2(
                 val composer = obj as Composer
                 // The value is not used, but the cast still fails at once if obj2 is not an Int.
                 obj2 as Int
-                DefaultTextContextMenuDropdownProvider_androidKt.a(scope, manager, composer, i3_2.l(1))
+                DefaultTextContextMenuDropdownProvider_androidKt.a(scope, manager, composer, updateChangedFlags(1))
                 return Unit
             }
             1 -> {
@@ -326,7 +326,7 @@ class r_2(
                 val content = secondArg as Function1<*, *>
                 val composer = obj as Composer
                 obj2 as Int
-                RepeaterComposablesKt.RepeaterContent(modifier, content, composer, i3_2.l(1))
+                RepeaterComposablesKt.RepeaterContent(modifier, content, composer, updateChangedFlags(1))
                 return Unit
             }
         }
