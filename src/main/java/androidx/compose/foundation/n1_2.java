@@ -3,7 +3,6 @@ package androidx.compose.foundation;
 import android.os.StatFs;
 
 import androidx.compose.material3.a7_2;
-import androidx.compose.runtime.i3_2;
 
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment;
 
@@ -57,13 +56,13 @@ public final class n1_2 implements kotlin.jvm.functions.Function0 {
                 return new coil3.disk.d_2(maxSize, builder.e, builder.a, directory);
             case 5:
                 DevicesModemFragment.Companion companion = DevicesModemFragment.Companion;
-                return i3_2.f(0);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(0, null, 2, null);
             case 6:
                 return kotlin.Unit.INSTANCE;
             case 7:
                 return new androidx.compose.runtime.v1_2(0.0f);
             case 8:
-                return i3_2.f("");
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default("", null, 2, null);
             case 9:
                 return tf.b_2.b.a.Q();
             default:

@@ -1,6 +1,5 @@
 package androidx.compose.foundation;
 
-import androidx.compose.runtime.i3_2;
 
 import coil3.compose.f_2;
 
@@ -36,7 +35,7 @@ public final class p0_2 implements kotlin.jvm.functions.Function0 {
                 return new androidx.compose.runtime.v1_2(0.0f);
             case 5:
                 WifiModemFragment.Companion wifiCompanion = WifiModemFragment.Companion;
-                return i3_2.f(0);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(0, null, 2, null);
             case 6:
                 DevicesModemFragment.Companion.getClass();
                 // The literal "connessi" is passed through as given.

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.os.Bundle
 
 import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticsModifierNode
-import androidx.compose.runtime.i3_2
 
 import app.ui.components.BaseActivity
 import app.ui.components.GroupedAdapter
@@ -92,7 +91,7 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 )
             )
 
-            6 -> return i3_2.f((e as HomeShortcutModalViewModel.ShortcutModalData).shortcuts)
+            6 -> return androidx.compose.runtime.mutableStateOf((e as HomeShortcutModalViewModel.ShortcutModalData).shortcuts)
 
             7 -> (e as ModemSectionViewModel).run {
                 // The reboot popup needs a login, a user line and a saved cli equal to the current

@@ -31,7 +31,7 @@ public final class i0_2 implements Function0 {
             default: {
                 WifiModemFragment.Companion companion = WifiModemFragment.Companion;
                 // Each call returns a new state holding 0; nothing is cached here.
-                return i3_2.f(0);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(0, null, 2, null);
             }
         }
     }

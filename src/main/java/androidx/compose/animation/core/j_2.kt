@@ -1,7 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.animation.core
 
-import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.State
 import androidx.compose.runtime.y1_2
 
@@ -30,7 +29,7 @@ class j_2<T, V : o_2>(
     )
 
     @JvmField
-    val e: y1_2<T> = i3_2.f(initialValue)
+    val e: y1_2<T> = androidx.compose.runtime.mutableStateOf(initialValue)
 
     /**
      * Without a given velocity, one is made by the converter from the initial value and then

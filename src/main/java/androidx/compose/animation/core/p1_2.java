@@ -1,7 +1,6 @@
 package androidx.compose.animation.core;
 
 import androidx.compose.material3.InteractiveComponentSizeKt;
-import androidx.compose.runtime.i3_2;
 import androidx.window.extensions.layout.WindowLayoutComponent;
 import androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi1;
 
@@ -80,7 +79,7 @@ public final class p1_2 implements kotlin.jvm.functions.Function0 {
                 int stable = MainActivity.$stable;
                 return kotlin.Unit.INSTANCE;
             case 5:
-                return i3_2.f(Boolean.FALSE);
+                return androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
             case 6:
                 androidx.compose.runtime.t0_2 compositionLocal = l5.a_2.a;
                 return null;

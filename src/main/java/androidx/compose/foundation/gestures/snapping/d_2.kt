@@ -12,7 +12,6 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.d0_2
 import androidx.compose.foundation.pager.i0_2
 import androidx.compose.foundation.pager.n_2
-import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.y1_2
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.node.LayoutNode
@@ -65,7 +64,7 @@ class d_2 : k_2, StateSaver, retrofit2.h_2, OnCompleteListener<Any?>, TraceTrimm
 
     constructor(c: LayoutNode?, h0: MeasurePolicy?) {
         this.c = c
-        e = i3_2.f(h0)
+        e = androidx.compose.runtime.mutableStateOf(h0)
     }
 
     constructor(c: ByteArrayInputStream?, config: InputConfig?, map: Map<*, *>?) {

@@ -1,7 +1,6 @@
 package androidx.compose.foundation.text.contextmenu.internal;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.State;
 
 import kotlin.Unit;
@@ -30,7 +29,7 @@ public final class q_2 implements Function2 {
             // Composer.Companion.a; otherwise the stored instance is reused.
             if (iscont || remembered == Composer.Companion.a) {
                 // Derived state that recomputes the menu data when the provider changes.
-                remembered = i3_2.e(new DefaultTextContextMenuDropdownProvider_androidKt$OpenContextMenu$2$data$2$1(provider));
+                remembered = androidx.compose.runtime.SnapshotStateKt.derivedStateOf(new DefaultTextContextMenuDropdownProvider_androidKt$OpenContextMenu$2$data$2$1(provider));
                 composer.updateRememberedValue(remembered);
             }
 

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.assistenza.sospc;
 
-import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.m_2$a_2$a;
 
@@ -29,7 +28,7 @@ public final class SosPcScreenContent implements Function2 {
         // returns false, composer.skipToGroupEnd() runs instead.
         if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             AssistenzaSosPcFragment assistenzaSosPcFragment = this.fragment;
-            boolean enabled = ((AssistenzaSosPcFragmentViewModel.UiState) i3_2.b(((AssistenzaSosPcFragmentViewModel) assistenzaSosPcFragment.viewModelDelegate.getValue()).uiState, composer).getValue()).enabled;
+            boolean enabled = ((AssistenzaSosPcFragmentViewModel.UiState) androidx.compose.runtime.SnapshotStateKt.collectAsState(((AssistenzaSosPcFragmentViewModel) assistenzaSosPcFragment.viewModelDelegate.getValue()).uiState, null, composer, 0, 1).getValue()).enabled;
             // each click handler is remembered and only recreated when the fragment changes
             boolean changed = composer.changedInstance(assistenzaSosPcFragment);
             Object rememberedValue = composer.rememberedValue();

@@ -15,7 +15,6 @@ import androidx.compose.material3.y0_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.b0_2
-import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.v0_2
 import androidx.compose.runtime.v2_2
 import androidx.compose.runtime.y1_2
@@ -107,7 +106,7 @@ class LoginBusinessUiContent(
         val headerScope = rememberedScope as ConstraintLayoutScope
         var rememberedRemeasureState = composer.rememberedValue()
         if (rememberedRemeasureState === emptyMarker) {
-            rememberedRemeasureState = i3_2.f(false)
+            rememberedRemeasureState = androidx.compose.runtime.mutableStateOf(false)
             composer.updateRememberedValue(rememberedRemeasureState)
         }
         val remeasureRequesterState = rememberedRemeasureState as MutableState<Boolean>

@@ -8,7 +8,6 @@ import androidx.compose.material3.x0_2;
 import androidx.compose.material3.y0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b0_2;
-import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.y1_2;
 import androidx.compose.ui.Modifier;
@@ -85,7 +84,7 @@ public final class AgreementsLayoutLambda implements Function2 {
             if (flagValue == empty) {
                 // flagState starts as FALSE and is shared by the measure policy and the invalidate
                 // action below.
-                flagValue = i3_2.f(Boolean.FALSE);
+                flagValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
                 composer.updateRememberedValue(flagValue);
             }
             MutableState flagState = (MutableState) flagValue;

@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.w1_2
 import androidx.compose.foundation.layout.y_2
 import androidx.compose.runtime.b0_2
-import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.y1_2
@@ -60,7 +59,7 @@ class VideoItemCardContent(
             val layoutScope = scopeSlot as ConstraintLayoutScope
             var remeasureSlot = composer.rememberedValue()
             if (remeasureSlot == empty) {
-                remeasureSlot = i3_2.f(false)
+                remeasureSlot = androidx.compose.runtime.mutableStateOf(false)
                 composer.updateRememberedValue(remeasureSlot)
             }
             val needsRemeasure = remeasureSlot as MutableState<Boolean>

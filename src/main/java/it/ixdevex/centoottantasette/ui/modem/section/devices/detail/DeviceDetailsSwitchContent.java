@@ -8,7 +8,6 @@ import androidx.compose.material3.y0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.Composer$a_2$a;
 import androidx.compose.runtime.b0_2;
-import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.y1_2;
 import androidx.compose.ui.Modifier;
@@ -108,7 +107,7 @@ public final class DeviceDetailsSwitchContent implements Function2 {
                     Object flagValue = composer.rememberedValue();
                     if (flagValue == empty) {
                         // The flag starts as false when first created.
-                        flagValue = i3_2.f(Boolean.FALSE);
+                        flagValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
                         composer.updateRememberedValue(flagValue);
                     }
                     MutableState flagState = (MutableState) flagValue;
