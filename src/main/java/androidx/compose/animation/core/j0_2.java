@@ -51,7 +51,7 @@ public final class j0_2 implements kotlin.jvm.functions.Function2 {
                 if (composer2.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ((AppColors) composer2.consume(ColorTheme.LocalAppColors)).defaultColors.getClass();
                     y4.a(null, null, AppColors.DefaultColors.onPrimary, 0L, 0.0F, 0.0F, null,
-                            a2.h_2.b(31998253, new LineSelectContentLambda(activity), composer2), composer2, 12582912, 123);
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(31998253, true, new LineSelectContentLambda(activity), composer2, 54), composer2, 12582912, 123);
                 } else {
                     composer2.skipToGroupEnd();
                 }

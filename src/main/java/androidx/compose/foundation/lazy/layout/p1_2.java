@@ -53,8 +53,8 @@ public final class p1_2 implements kotlin.jvm.functions.Function2 {
                 // v() is called.
                 if (composer2.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null,
-                            a2.h_2.b(-1088831472,
-                            new DevicesListContent(devicesModemFragment, devicesStatus, mode, i2), composer2), composer2, 196608, 31);
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1088831472, true,
+                            new DevicesListContent(devicesModemFragment, devicesStatus, mode, i2), composer2, 54), composer2, 196608, 31);
                 } else {
                     composer2.skipToGroupEnd();
                 }

@@ -102,7 +102,7 @@ public final class d_2 implements Function2 {
                 int flags = (Integer) obj2;
                 // The else branch calls only v; the content is emitted only on the other branch.
                 if (composer2.shouldExecute((flags & 3) != 2, flags & 1)) {
-                    androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, a2.h_2.b(2118023410, new UpperCaseLabelContent(textProvider, context), composer2), composer2, 805306368, 510);
+                    androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2118023410, true, new UpperCaseLabelContent(textProvider, context), composer2, 54), composer2, 805306368, 510);
                 } else {
                     composer2.skipToGroupEnd();
                 }

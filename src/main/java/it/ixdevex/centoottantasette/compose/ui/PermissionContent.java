@@ -68,7 +68,7 @@ public final class PermissionContent implements kotlin.jvm.functions.Function2 {
 				}
 				// The click action goes first. The content wraps the captured text and context in
 				// ButtonTextContent.
-				androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, a2.h_2.b(-356035476, new ButtonTextContent(text, context), composer), composer, 805306368, 510);
+				androidx.compose.material3.g0_2.c(onClick, null, false, null, null, null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-356035476, true, new ButtonTextContent(text, context), composer, 54), composer, 805306368, 510);
 				return kotlin.Unit.INSTANCE;
 			}
 			case 1: {

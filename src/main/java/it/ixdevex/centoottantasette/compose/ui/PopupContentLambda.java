@@ -174,7 +174,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                     composer.updateRememberedValue(clickAction);
                 }
                 androidx.compose.material3.g0_2.c((kotlin.jvm.functions.Function0) clickAction, null, false, null, null, null,
-                        a2.h_2.b(-860948114, new androidx.compose.foundation.gestures.q_2(button, 1), composer), composer,
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-860948114, true, new androidx.compose.foundation.gestures.q_2(button, 1), composer, 54), composer,
                         805306368, 510);
             }
             composer.endReplaceGroup();

@@ -50,7 +50,7 @@ public final class ResultLambda implements Function2 {
                 // The second argument is false only when the low two bits of flags equal 2. In
                 // every other case it is true.
                 if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
-                    ComposableLambdaImpl content = a2.h_2.b(-1303278284, new TextProviderContent(1, provider, context), composer);
+                    ComposableLambdaImpl content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-1303278284, true, new TextProviderContent(1, provider, context), composer, 54);
                     androidx.compose.material3.g0_2.c(this.$onClick, null, false, null, null, null, content, composer, 805306368, 510);
                 } else {
                     composer.skipToGroupEnd();

@@ -53,8 +53,8 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                         composer.updateRememberedValue(rememberedAction);
                     }
                     androidx.compose.material3.m2_2.a((kotlin.jvm.functions.Function0) rememberedAction, null, false, null, null,
-                            a2.h_2.b(2110773827,
-                                    new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer),
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2110773827, true,
+                                    new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer, 54),
                             composer, 1572870, 62);
                 } else {
                     composer.skipToGroupEnd();
@@ -74,7 +74,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                     // Unlike the default branch, this one passes the current theme colors and
                     // typography explicitly instead of nulls.
                     ThemeProvider.provideTheme(ThemeColors.current(composer3), ThemeTypography.current(composer3), null, null, null,
-                            a2.h_2.b(-283051754, new QrcodeScanResultContent(fragment), composer3), composer3, 196608, 28);
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-283051754, true, new QrcodeScanResultContent(fragment), composer3, 54), composer3, 196608, 28);
                 } else {
                     composer3.skipToGroupEnd();
                 }
@@ -86,7 +86,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                 int changed = (Integer) p1;
                 if (composer4.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ThemeProvider.provideTheme(null, null, null, null, null,
-                            a2.h_2.b(878240301, new ComposeContentAdapter(screenState, 4), composer4), composer4, 196608, 31);
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(878240301, true, new ComposeContentAdapter(screenState, 4), composer4, 54), composer4, 196608, 31);
                 } else {
                     composer4.skipToGroupEnd();
                 }

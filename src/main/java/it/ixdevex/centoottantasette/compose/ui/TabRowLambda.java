@@ -115,7 +115,7 @@ public final Object invoke(Object composerObject, Object changed) {
                     (Function0<Unit>) onClickLambda,
                     null,
                     false,
-                    a2.h_2.b(1958209856, new androidx.compose.foundation.text.selection.c0_2(tab, 2), composer),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1958209856, true, new androidx.compose.foundation.text.selection.c0_2(tab, 2), composer, 54),
                     null,
                     unselectedColorValue,
                     selectedColorValue,

@@ -67,7 +67,7 @@ public final class e0_2 implements Function2 {
                 // e.g. changed 2 gives (0, false) and changed 3 gives (1, true).
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ThemeKt.AppTheme(null, null, null, null, null,
-                            a2.h_2.b(973703631, new r_2(2, fragment, view), composer), composer, 196608, 31);
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(973703631, true, new r_2(2, fragment, view), composer, 54), composer, 196608, 31);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -54,7 +54,7 @@ public final class CertificateContent implements Function2 {
             float borderWidth = ((Dimensions) composer2.consume(SpacingTokens.LocalSpacing)).borderWidth;
             ((AppColors) composer2.consume(ColorTheme.LocalAppColors)).palette.getClass();
             o0_2.a(modifier, null, colors, null, o2.c_2.a(borderWidth, AppColors.Palette.onSecondary),
-                    a2.h_2.b(1805104484, new CertificateValidityCard(this.title, this.issuer, this.showDialog, this.path, this.fingerprint, this.errorState), composer2),
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1805104484, true, new CertificateValidityCard(this.title, this.issuer, this.showDialog, this.path, this.fingerprint, this.errorState), composer2, 54),
                     composer2, 196608, 10);
         } else {
             // Runs when the card is skipped, so nothing new is emitted.

@@ -128,9 +128,9 @@ public final class AgreementsLayoutLambda implements Function2 {
             // cached objects above. It also carries the pager, scope, callback, items and state
             // from this instance.
             LayoutKt.a(t_2.a(backgroundModifier, false, (Function1) semanticsValue),
-                    a2.h_2.b(1200550679,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1200550679, true,
                     new AgreementsKt$Agreements$lambda$8$$inlined$ConstraintLayout$5(remeasureState, constraintLayoutScope, invalidateAction, this.pagerState, this.coroutineScope, this.onComplete, this.items, this.state),
-                    composer), measurePolicy, composer, 48, 0);
+                    composer, 54), measurePolicy, composer, 48, 0);
             composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();

@@ -125,10 +125,10 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             TabRowStyle style = TabRowStyle.TRAFFIC;
             o3_2 localGridState = GridDefaults.LocalGridState;
             ((Strings) composer.consume(localGridState)).getClass();
-            ComposableLambdaImpl roomsContent = a2.h_2.b(6300555, new ComposeContentAdapter(viewModel, 1), composer);
+            ComposableLambdaImpl roomsContent = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(6300555, true, new ComposeContentAdapter(viewModel, 1), composer, 54);
             sections[0] = new TabRowSection("Stanze", roomsContent);
             ((Strings) composer.consume(localGridState)).getClass();
-            ComposableLambdaImpl planContent = a2.h_2.b(1228903180, new i3_2(viewModel, 4), composer);
+            ComposableLambdaImpl planContent = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1228903180, true, new i3_2(viewModel, 4), composer, 54);
             sections[1] = new TabRowSection("Planimetria", planContent);
             TabRowComposables.TabRow(null, style, a2.i.g(sections), composer, 48);
             SuggestionsKt.SuggestionList(viewModel.suggestionState.items, composer, 0);
