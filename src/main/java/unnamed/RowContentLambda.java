@@ -152,12 +152,12 @@ public final class RowContentLambda implements Function2 {
                         ComposeUpdater.set(composer, materialized, ComposeUiNode.Companion.getSetModifier());
                         // The title text comes from primary and the subtitle text from secondary,
                         // both looked up through x_2.y. The icon sits between them.
-                        String title = androidx.compose.foundation.lazy.x_2.y(composer, this.primary);
+                        String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(this.primary, composer, 0);
                         t0_2 textStyles = TextStylesKt.LocalTextStyles;
                         ((TextStyles) composer.consume(textStyles)).sansBold.getClass();
                         x6_2.b(title, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansBoldStyles.bodyStyle(composer), composer, 0, 0, 131070);
                         n0_2.b(VectorResources.vectorResource(it.ixdevex.centoottantasette.R.drawable.ic_wrench_assistance, composer, 6), "assistance", w1_2.h(new w0_2(Alignment.Companion.getCenterHorizontally()), 0.0f, ((Dimensions) composer.consume(spacing)).padding, 1), composer, 48, 120);
-                        String subtitle = androidx.compose.foundation.lazy.x_2.y(composer, this.secondary);
+                        String subtitle = androidx.compose.ui.res.StringResources_androidKt.stringResource(this.secondary, composer, 0);
                         ((TextStyles) composer.consume(textStyles)).sansRegular.getClass();
                         x6_2.b(subtitle, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TextStyles.SansRegularStyles.baseStyle(composer), composer, 0, 0, 131070);
                         composer.endNode();

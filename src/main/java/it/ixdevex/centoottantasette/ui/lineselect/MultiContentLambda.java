@@ -54,7 +54,7 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
             // The body runs only when composer.C returns true. Its second argument is false only
             // when the low two bits of i are exactly 2, as for i = 2 or 6, and true for 0, 1 or 3.
             if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-                final String title = androidx.compose.foundation.lazy.x_2.y(composer, R.string.lines_title);
+                final String title = androidx.compose.ui.res.StringResources_androidKt.stringResource(R.string.lines_title, composer, 0);
                 // The plain bin icon is shown while readBoolean(isDeleteModeActive) is true, and
                 // the filled one otherwise.
                 int icon = LineSelectScreenKt.readBoolean(isDeleteModeActive) ? R.drawable.ic_bin : R.drawable.ic_bin_filled;

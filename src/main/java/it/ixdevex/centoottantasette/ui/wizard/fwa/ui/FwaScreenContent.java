@@ -54,7 +54,7 @@ public final class FwaScreenContent implements kotlin.jvm.functions.Function2 {
             // The loader title is the string resource of screenState.label. isEnabled drives both
             // the loader and the GuestWizardContent body, which captures every other field. The
             // constants 2147406702, 24576 and 9 are passed as they stand.
-            LoaderComposables.LabeledLoaderVisibility(null, this.isEnabled, androidx.compose.foundation.lazy.x_2.y(composer, this.screenState.label.getStringResId()), null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2147406702, true, new GuestWizardContent(this.modifier, this.isEnabled, this.uiState, this.isFlagged, this.context, this.onAction, this.permissionState, this.connectionState, this.connectionChecker, this.navState, this.state), composer, 54), composer, 24576, 9);
+            LoaderComposables.LabeledLoaderVisibility(null, this.isEnabled, androidx.compose.ui.res.StringResources_androidKt.stringResource(this.screenState.label.getStringResId(), composer, 0), null, androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2147406702, true, new GuestWizardContent(this.modifier, this.isEnabled, this.uiState, this.isFlagged, this.context, this.onAction, this.permissionState, this.connectionState, this.connectionChecker, this.navState, this.state), composer, 54), composer, 24576, 9);
         } else {
             composer.skipToGroupEnd();
         }

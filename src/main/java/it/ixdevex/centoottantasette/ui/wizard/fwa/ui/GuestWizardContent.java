@@ -152,8 +152,8 @@ public final class GuestWizardContent implements Function2 {
             AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
             WizardFwaTestScreen.TestContent(null, this.$navigationEvents, this.$actionEvents, this.$dataSource, composer, 0);
             AppUtils.applyModifierNode(composer, SizeKt.f(companion, ((Dimensions) composer.consume(localSpacing)).sectionSpacing));
-            String string = androidx.compose.foundation.lazy.x_2.y(composer,
-                    it.ixdevex.centoottantasette.R.string.wizard_guest_informative_guide);
+            String string = androidx.compose.ui.res.StringResources_androidKt.stringResource(
+                    it.ixdevex.centoottantasette.R.string.wizard_guest_informative_guide, composer, 0);
             WizardFwaViewModel.SuggestionState suggestion = this.$suggestion;
             // suggestionItem may be null. Then FwaOfferItem gets null for both message and link.
             String str = suggestion.guideLink;
