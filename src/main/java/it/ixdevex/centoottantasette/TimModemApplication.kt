@@ -40,7 +40,7 @@ import controllers.ControllerFactory
 import discovery.DiscoveryFactory
 import factories.CompositeFactory
 import factories.StoreFactory
-import hooks.GlobalHooks
+import io.reactivex.plugins.RxJavaPlugins
 import inject.Singletons
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ModemDependencyProvider
@@ -69,7 +69,7 @@ class TimModemApplication : Application(),
 
     lateinit var playStoreReview: ReviewPrompter
 
-    private var lifecycleState: Lifecycle.State =
+    var lifecycleState: Lifecycle.State =
         Lifecycle.State.CREATED
 
     override fun onCreate() {
@@ -78,19 +78,19 @@ class TimModemApplication : Application(),
         instance = this
 
         val hookFactory = o1_2(16)
-        GlobalHooks.handler = DelegatingCallback(hookFactory, 24)
+        RxJavaPlugins.setErrorHandler(DelegatingCallback(hookFactory, 24))
 
         // Dependency injection graph
 
         val applicationModule = m0_2(this, 9)
         val networkModule = i()
         val component = AppComponentImpl()
-        val baseProvider = Singletons.cached(BindingFactory(applicationModule, 3))
+        val baseProvider: Provider<Any?> = Singletons.cached(BindingFactory(applicationModule, 3))
         component.newsSource = Singletons.cached(y2_2(baseProvider))
         component.dataRepositoryProvider =
             Singletons.cached(c_2(component.newsSource, 7))
         component.contextProvider = Singletons.cached(c_2(applicationModule, 6))
-        val storeFactoryProvider = Singletons.cached(StoreFactory(applicationModule))
+        val storeFactoryProvider: Provider<Any?> = Singletons.cached(StoreFactory(applicationModule))
         component.preferencesProvider =
             Singletons.cached(f_2(6, storeFactoryProvider, component.newsSource))
         component.networkProvider =
@@ -166,7 +166,7 @@ class TimModemApplication : Application(),
                     component.apiProviderQueue,
                 ),
             )
-        val discoveryProvider =
+        val discoveryProvider: Provider<Any?> =
             Singletons.cached(
                 DiscoveryFactory(
                     component.contextProvider,
@@ -275,7 +275,12 @@ class TimModemApplication : Application(),
 
     companion object {
         @JvmStatic
+        @get:JvmName("instanceValue")
         lateinit var instance: TimModemApplication
             private set
+
+        /** The same instance, for the callers that ask for it by getInstance() (Kotlin and Java). */
+        @JvmStatic
+        fun getInstance(): TimModemApplication = instance
     }
 }

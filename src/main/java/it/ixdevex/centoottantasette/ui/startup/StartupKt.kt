@@ -52,7 +52,7 @@ fun StartupContent(
     // Keyed on the screen list, so the effect restarts, cancelling the previous run, only when the
     // list changes.
     LaunchedEffect(screens) {
-        StartupEffect(navController, screenState)
+        StartupRouteCoroutine(navController, screenState)
     }
     // The start destination is always the NONE route, whatever the state holds.
     val route = StartupScreen.NONE.route
@@ -69,14 +69,14 @@ fun StartupContent(
             modifier = modifier,
             viewModel = viewModel,
             activity = activity,
-            configRepository = configRepository,
-            loginManager = loginManager,
+            contentStore = configRepository,
+            guideStore = loginManager,
             prefs = prefs,
             modemFiles = modemFiles,
-            pinnerProvider = pinnerProvider,
-            apiGwRepository = apiGwRepository,
+            modemSettings = pinnerProvider,
+            gwRepository = apiGwRepository,
             tokensProvider = tokensProvider,
-            screenState = screenState,
+            dataState = screenState,
         )
     }
     NavHost(
