@@ -35,6 +35,15 @@ class TextStyles {
     val blueButton = BlueButton
     val modalTitle = ModalTitle
     val shortcutLabel = ShortcutLabel
+    val title = Title
+    val body = Body
+    val paragraph = Paragraph
+    val label = Label
+    val headings = Headings
+    val intro = Intro
+    val details = Details
+    val action = Action
+    val appColors = AppColors
 
     object Component {
         val Subtitle3 = textStyle(14.sp, FontWeight.Medium)
@@ -70,5 +79,64 @@ class TextStyles {
     object ShortcutLabel {
         @Composable
         fun style() = textStyle(12.sp, FontWeight.Medium)
+    }
+
+    object Title {
+        val small = textStyle(16.sp, FontWeight.Medium)
+        val large = textStyle(22.sp, FontWeight.Bold)
+
+        @Composable
+        fun regular() = textStyle(18.sp, FontWeight.Medium, LocalAppColors.current.text.primary)
+    }
+
+    object Body {
+        val regular = textStyle(14.sp)
+        val h2Black = textStyle(20.sp, FontWeight.Bold, Color.Black)
+
+        @Composable
+        fun label() = textStyle(12.sp, color = LocalAppColors.current.text.label)
+
+        @Composable
+        fun paragraph() = textStyle(14.sp, color = LocalAppColors.current.text.secondary)
+    }
+
+    object Paragraph {
+        val regular = textStyle(14.sp)
+        val semiBold = textStyle(14.sp, FontWeight.SemiBold)
+    }
+
+    object Label {
+        val bold = textStyle(12.sp, FontWeight.Bold)
+    }
+
+    object Headings {
+        @Composable
+        fun sectionTitle() = textStyle(20.sp, FontWeight.Bold, LocalAppColors.current.text.primary)
+
+        @Composable
+        fun cardTitle() = textStyle(16.sp, FontWeight.Bold, LocalAppColors.current.text.primary)
+    }
+
+    object Intro {
+        @Composable
+        fun text() = textStyle(16.sp, color = LocalAppColors.current.text.secondary)
+    }
+
+    object Details {
+        @Composable
+        fun title() = textStyle(14.sp, FontWeight.Medium, LocalAppColors.current.text.primary)
+
+        @Composable
+        fun subtitle() = textStyle(12.sp, color = LocalAppColors.current.text.label)
+    }
+
+    object Action {
+        @Composable
+        fun medium() = textStyle(14.sp, FontWeight.Medium, LocalAppColors.current.text.link)
+    }
+
+    object AppColors {
+        @Composable
+        fun link() = LocalAppColors.current.text.link
     }
 }
