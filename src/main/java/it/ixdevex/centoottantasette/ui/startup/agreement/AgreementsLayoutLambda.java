@@ -8,7 +8,6 @@ import androidx.compose.material3.x0_2;
 import androidx.compose.material3.y0_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.b0_2;
-import androidx.compose.runtime.i3_2;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.y1_2;
 import androidx.compose.ui.Modifier;
@@ -85,7 +84,7 @@ public final class AgreementsLayoutLambda implements Function2 {
             if (flagValue == empty) {
                 // flagState starts as FALSE and is shared by the measure policy and the invalidate
                 // action below.
-                flagValue = i3_2.f(Boolean.FALSE);
+                flagValue = androidx.compose.runtime.SnapshotStateKt.mutableStateOf$default(Boolean.FALSE, null, 2, null);
                 composer.updateRememberedValue(flagValue);
             }
             MutableState flagState = (MutableState) flagValue;
@@ -129,9 +128,9 @@ public final class AgreementsLayoutLambda implements Function2 {
             // cached objects above. It also carries the pager, scope, callback, items and state
             // from this instance.
             LayoutKt.a(t_2.a(backgroundModifier, false, (Function1) semanticsValue),
-                    a2.h_2.b(1200550679,
+                    androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1200550679, true,
                     new AgreementsKt$Agreements$lambda$8$$inlined$ConstraintLayout$5(remeasureState, constraintLayoutScope, invalidateAction, this.pagerState, this.coroutineScope, this.onComplete, this.items, this.state),
-                    composer), measurePolicy, composer, 48, 0);
+                    composer, 54), measurePolicy, composer, 48, 0);
             composer.endReplaceGroup();
         } else {
             composer.skipToGroupEnd();
