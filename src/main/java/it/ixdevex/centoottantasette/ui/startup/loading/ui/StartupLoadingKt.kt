@@ -66,40 +66,43 @@ fun StartupLoading(
         )
     }
 
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    val popupState: State<BaseViewModel.PopupState> = viewModel.popupState.collectAsStateWithLifecycle()
+    val loadingData = viewModel.state.collectAsStateWithLifecycle()
+    val uiState by loadingData
+    val popupState: State<BaseViewModel.PopupState> = viewModel.popupStateFlow.collectAsStateWithLifecycle()
     // Holds a string resource id, not a number; it starts at the generic loading text and
-    // onLoadingStep replaces it.
+    // StartupLoadingStateTask replaces it.
     val percentage = remember { mutableIntStateOf(R.string.loading_generic) }
     val showLogo = remember { mutableStateOf(false) }
 
-    // The Unit key never changes, so the update check runs once per entry into composition.
+    // The Unit key never changes, so the push registration runs once per entry into composition.
     LaunchedEffect(key1 = Unit) {
-        viewModel.checkUpdate(context)
+        StartupLoadingPushTask(viewModel, context)
     }
 
-    val startupStep = uiState.startupStep
-    // Reruns only when startupStep changes to a different value; an equal step does not trigger it
+    val startupStep = uiState.uiEvent
+    // Reruns only when the event changes to a different value; an equal event does not trigger it
     // again.
     LaunchedEffect(key1 = startupStep) {
-        viewModel.afterPopupButtonClick(
-            context = context,
+        StartupLoadingNavigationTask(
+            viewModel = viewModel,
+            appContext = context,
             application = application,
-            isBiometricEnabled = biometricEnabled,
-            startupStep = uiState.startupStep,
+            sendAgreementsAcceptedTrack = biometricEnabled,
+            setupLoadingData = loadingData,
         )
     }
 
     // region Logo
-    val loadingStep = uiState.loadingStep
-    // Reruns on each new loadingStep; the logo flag and text id are passed as state so the view
-    // model writes them directly.
+    val loadingStep = uiState.uiState
+    // Reruns on each new UI state; the flag and text id are passed as state so the task writes
+    // them directly.
     LaunchedEffect(key1 = loadingStep) {
-        viewModel.onLoadingStep(
-            context = context,
-            loadingStep = uiState.loadingStep,
-            showLogo = showLogo,
-            loadingText = percentage,
+        StartupLoadingStateTask(
+            viewModel = viewModel,
+            appContext = context,
+            setupLoadingData = loadingData,
+            showFingerprintState = showLogo,
+            messageState = percentage,
         )
     }
     // The logo is composed only while showLogo is true, with enter and exit animations.
