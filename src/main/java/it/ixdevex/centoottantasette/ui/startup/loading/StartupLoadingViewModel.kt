@@ -42,7 +42,7 @@ class StartupLoadingViewModel(
     private val uiState = MutableStateFlow(StartupLoadingData())
     val state: StateFlow<StartupLoadingData> = uiState.asStateFlow()
     private val loginManager: LoginManager
-    private val prefs: UserPreferences
+    val prefs: UserPreferences
     private val modemFiles: ModemFiles
     private val biometricEnabled: Boolean
     private val pinnerProvider: CertPinner

@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.o1_2
+import androidx.compose.runtime.MutableIntState
 
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel.StartupLoadingData
@@ -16,14 +16,14 @@ fun StartupLoadingStateTask(
     appContext: Context,
     setupLoadingData: State<StartupLoadingData>,
     showFingerprintState: MutableState<Boolean>,
-    messageState: o1_2,
+    messageState: MutableIntState,
 ) {
     // Loading hides the fingerprint prompt and shows the message resource; Ready only shows the
     // prompt.
     when (val uiAction = setupLoadingData.value.uiState) {
         is StartupLoadingUiState.Loading -> {
             showFingerprintState.value = false
-            messageState.p(uiAction.messageResId)
+            messageState.intValue = uiAction.message
         }
 
         is StartupLoadingUiState.Ready -> showFingerprintState.value = true
