@@ -103,27 +103,27 @@ class StartupLoadingViewModel(
     }
 
     private fun onPopupButtonClick(context: Context, button: String, paramData: Any?) {
-        LoginManager.handlePopupButtonClick(context, button, paramData)
+        LoginManager.ButtonActions.handleButtonAction(context, button, paramData)
         // Fingerprint choices are stored before going on
         when (button) {
             "fingerprint_yes", "fingerprint_no", "fingerprint_never" -> {
-                LoginManager.saveFingerprintChoice(prefs, button)
+                LoginManager.ButtonActions.handleFingerprintChoice(prefs, button)
                 emitEvent(StartupLoadingEvent.Done)
             }
             else -> emitEvent(StartupLoadingEvent.Done)
         }
     }
 
-    private fun notifyLoginState(result: LoginManager.LoginState) {
+    private fun notifyLoginState(result: LoginManager.LoginResult) {
         // States other than Empty, Done and Error change nothing.
-        if (result == LoginManager.LoginState.Empty) {
+        if (result == LoginManager.LoginResult.Empty) {
             setUiState(StartupLoadingUiState.Loading(R.string.loading_login))
-        } else if (result == LoginManager.LoginState.Done) {
+        } else if (result == LoginManager.LoginResult.Done) {
             // With no fingerprint popup to show, startup finishes at once.
-            val popup = LoginManager.buildFingerprintPopup(biometricEnabled, prefs)
+            val popup = LoginManager.ButtonActions.buildFingerprintPopup(biometricEnabled, prefs)
             if (popup != null) showPopup(popup, true)
             else emitEvent(StartupLoadingEvent.Done)
-        } else if (result is LoginManager.LoginState.Error) {
+        } else if (result is LoginManager.LoginResult.Error) {
             emitEvent(StartupLoadingEvent.ShowLoginError(result.popup))
         }
     }
@@ -145,7 +145,7 @@ class StartupLoadingViewModel(
         // Emits Empty first so the screen shows the login loading message before the profile
         // result arrives.
         val disposable: Disposable = singleLogin
-            .startWith(LoginManager.LoginState.Empty)
+            .startWith(LoginManager.LoginResult.Empty)
             .toStateObservable()
             .subscribe(this::notifyLoginState)
 
