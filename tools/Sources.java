@@ -51,8 +51,15 @@ public class Sources {
             Files.copy(f, o, StandardCopyOption.REPLACE_EXISTING);
             copied++;
         }
+        int removed = 0;
         if (Files.isDirectory(out)) try (Stream<Path> s = Files.walk(out)) {
-            for (Path o : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!keep.contains(o)) Files.delete(o);
+            for (Path o : s.filter(Files::isRegularFile).collect(Collectors.toList())) if (!keep.contains(o)) { Files.delete(o); removed++; }
+        }
+        // classes compiled from a source that has changed or left the build must not stay on the class path:
+        // target/classes is made anew (tools/AndroidRes.java puts the libraries' classes and R back into it)
+        Path classes = out.resolveSibling("classes");
+        if ((copied > 0 || removed > 0) && Files.isDirectory(classes)) try (Stream<Path> s = Files.walk(classes)) {
+            for (Path x : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(x);
         }
         System.out.printf("sources: %d files in the build (%d updated), %d out of the build%n", keep.size(), copied, left);
     }
