@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.server.response.modem.model;
 
 import app.discovery.StringSupplier;
-import app.stream.Stream;
+import com.annimon.stream.Stream;
 import it.ixdevex.centoottantasette.util.TriState;
 
 import java.io.Serializable;

@@ -63,6 +63,16 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
      */
     List<WLANConfiguration.AssociatedDevice> associatedDevice = new ArrayList<>();
 
+    /**
+     * The channel of the same network on another radio, when the modem reports one; AGResponse.isTriband
+     * counts the channels that have it.
+     */
+    private transient WiFiChannel other;
+
+    public WiFiChannel getOther() {
+        return other;
+    }
+
     private static final long serialVersionUID = -9028628474445429357L;
 
     public enum EncryptionType {
