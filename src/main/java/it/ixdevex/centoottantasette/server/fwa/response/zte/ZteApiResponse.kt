@@ -25,13 +25,13 @@ sealed class ZteApiResponse {
         @SerializedName("sim_imsi") val simImsi: String = "",
         @SerializedName("wan_ipaddr") val wanIpaddr: String = "",
         @SerializedName("wifi_mac_address") val wifiMacAddress: String = "",
-        @SerializedName("realtime_time") val realtime_time: String = "",
-        @SerializedName("lte_rsrp") val lte_rsrp: String = "",
+        @SerializedName("realtime_time") val realtimeTime: String = "",
+        @SerializedName("lte_rsrp") val lteRsrp: String = "",
         @SerializedName("sinr") val sinr: String = "",
         @SerializedName("upnpEnabled") val upnpEnabled: String = "",
-        @SerializedName("voip_register_status") val voip_register_status: String = "",
-        @SerializedName("voip_user_name") val voip_user_name: String = "",
-        @SerializedName("voip_outbound_proxy") val voip_outbound_proxy: String = "",
+        @SerializedName("voip_register_status") val voipRegisterStatus: String = "",
+        @SerializedName("voip_user_name") val voipUserName: String = "",
+        @SerializedName("voip_outbound_proxy") val voipOutboundProxy: String = "",
     ) : ZteApiResponse()
 
     /**
@@ -101,7 +101,7 @@ sealed class ZteApiResponse {
             @SerializedName("Pmf_switch") val pmfSwitch: String = "",
             @SerializedName("QrImageShow") val qrImageShow: String = "",
             @SerializedName("QrImageUrl") val qrImageUrl: String = "",
-            @SerializedName("SSID") val sSID: String = "",
+            @SerializedName("SSID") val ssid: String = "",
             @SerializedName("WirelessMode") val wirelessMode: String = "",
         )
     }

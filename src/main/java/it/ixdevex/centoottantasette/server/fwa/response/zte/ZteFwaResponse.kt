@@ -140,9 +140,9 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 cast.lanStationList.forEach { parsed->
                     val host = AGHostInfo().apply {
                         initNewHost(DataUtils.currentTimeSeconds())
-                        mACAddress = parsed.macAddr
+                        macAddress = parsed.macAddr
                         hostName = parsed.hostname
-                        iPAddress = parsed.ipAddr
+                        ipAddress = parsed.ipAddr
                         interfaceType = "Ethernet"
                         interfaceLink = "Non disponibile"
                         hostActive = "Connesso"
@@ -205,7 +205,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
             }
             LINE_DATA -> {
                 val cast = response as ZteApiResponse.LineDataResponse
-                mobileLineStatus.setNetworkName(cast.networkProvider)
+                mobileLineStatus.NetworkName = cast.networkProvider
                 // Matching ignores case. For example "LTE_A" gives "FWA 4G+", "lte" gives "FWA
                 // 4G", any other non-empty type gives "FWA", and an empty type gives "".
                 profiloTariffario = when{
@@ -221,9 +221,9 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 manufacturer = "ZTE"
                 serialNumber = cast.fsnNoGet
                 hardwareVersion = cast.hardwareVersion
-                mobileLineStatus.setImei(cast.imei)
-                mobileLineStatus.setImsi(cast.simImsi)
-                mobileLineStatus.setSimState(cast.modemMainState == "modem_init_complete")
+                mobileLineStatus.imei = cast.imei
+                mobileLineStatus.imsi = cast.simImsi
+                mobileLineStatus.SimState = cast.modemMainState == "modem_init_complete"
                 connectionStatus = TriStateUtils.fromBoolean(cast.pppStatus == "ppp_connected")
 
                 // Only channels already parsed get the MAC as BSSID, so ACCESS_POINT must be
@@ -235,8 +235,8 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 // A non-numeric uptime becomes 0.
                 upTime = cast.realtimeTime.toLongOrNull() ?: 0
 
-                mobileLineStatus.setRSRP(cast.lteRsrp)
-                mobileLineStatus.setSINR(cast.sinr)
+                mobileLineStatus.RSRP = cast.lteRsrp
+                mobileLineStatus.SINR = cast.sinr
 
                 // Only "0" and "1" map to a definite state, and everything else is UNAVAILABLE.
                 upnpIgd = when(cast.upnpEnabled){
@@ -313,9 +313,9 @@ class ZteFwaResponse : AGResponse(), Serializable {
          */
         fun ZteApiResponse.HostWifiResponse.Station.toHostInfo() = AGHostInfo().apply {
             initNewHost(DataUtils.currentTimeSeconds())
-            mACAddress = macAddr ?: ""
+            macAddress = macAddr ?: ""
             hostName = hostname ?: ""
-            iPAddress = ipAddr ?: ""
+            ipAddress = ipAddr ?: ""
             // ssidIndex "1" gets the same label as "2.4G_guest".
             interfaceLink = when(ssidIndex){
                 "2.4G" -> "Wi-Fi 2.4 GHz"

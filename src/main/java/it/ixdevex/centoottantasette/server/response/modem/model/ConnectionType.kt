@@ -11,4 +11,6 @@ enum class ConnectionType {
      */
     Unknown,
     Fwa,
+    FwaIndoor,
+    FwaOutdoor,
 }
