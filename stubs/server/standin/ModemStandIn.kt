@@ -70,7 +70,7 @@ class ModemStandIn(
     internal fun http(port: Int, tls: Boolean): HttpServer {
         servers.firstOrNull { it.address.port == port }?.let { return it }
         val server = if (tls) {
-            HttpsServer.create(InetSocketAddress(address, port), 0).apply { httpsConfigurator = HttpsConfigurator(SelfSigned.context) }
+            HttpsServer.create(InetSocketAddress(address, port), 0).apply { httpsConfigurator = HttpsConfigurator(SelfSigned.context(this@ModemStandIn.address)) }
         } else {
             HttpServer.create(InetSocketAddress(address, port), 0)
         }

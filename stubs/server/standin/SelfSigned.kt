@@ -1,6 +1,6 @@
 // Part of the loopback modem stand-in: the self-signed TLS certificate that its HTTPS ports present
-// (the app trusts any modem certificate, as with the real modems), made once per run with the JDK's
-// keytool into a temporary PKCS12 store.
+// (the app trusts any modem certificate, as with the real modems; the certificate names the stand-in's
+// address, as the modems' name theirs), made with the JDK's keytool into a temporary PKCS12 store.
 package standin
 
 import java.io.File
@@ -11,16 +11,20 @@ import javax.net.ssl.SSLContext
 internal object SelfSigned {
     private const val PASSWORD = "standin"
 
-    val context: SSLContext by lazy {
+    private val contexts = java.util.concurrent.ConcurrentHashMap<String, SSLContext>()
+
+    fun context(address: String): SSLContext = contexts.getOrPut(address) { make(address) }
+
+    private fun make(address: String): SSLContext {
         val file = File.createTempFile("modem-standin", ".p12").apply { delete(); deleteOnExit() }
         val keytool = File(System.getProperty("java.home"), "bin/keytool").path
         val process = ProcessBuilder(keytool, "-genkeypair", "-alias", "modem", "-keyalg", "RSA", "-keysize", "2048",
-            "-dname", "CN=modem.standin", "-validity", "365", "-storetype", "PKCS12", "-keystore", file.path,
+            "-dname", "CN=modem.standin", "-ext", "SAN=ip:$address", "-validity", "365", "-storetype", "PKCS12", "-keystore", file.path,
             "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start()
         val output = process.inputStream.bufferedReader().readText()
         check(process.waitFor() == 0) { "keytool failed: $output" }
         val store = KeyStore.getInstance("PKCS12").apply { file.inputStream().use { load(it, PASSWORD.toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(store, PASSWORD.toCharArray()) }
-        SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+        return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
     }
 }

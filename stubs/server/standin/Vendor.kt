@@ -66,8 +66,17 @@ enum class Vendor(
 
     /** General Mobile ID525: JSON API with a session cookie on HTTPS 443. */
     GeneralMobile("Modem TIM", "General Mobile", "ID525", "ID525", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", GeneralMobileApi, mapOf(
-        "serial" to "GM00000001", "gm:system/device_info" to """{"model":"ID525","serial_number":"GM00000001","sw_version":"1.0"}""",
-        "gm:sim/state" to """{"sim_state":"ready"}""", "gm:wifi/all" to """{"wifi":[{"ssid":"TIM-GM","band":"2.4GHz","enabled":true}]}""",
+        "serial" to "GM00000001",
+        "gm:gm_info" to """{"model_name":"ID525","sw_ver":"ID525_1.0","device_sn":"GM00000001"}""",
+        "gm:system/device_info" to """{"device_serial":"GM00000001","hw_ver":"1.0","UpTime":3600,"imei":"350000000000002",""" +
+            """"imsi":"222010000000002","lan_ipv4_addr":"192.168.0.1","wan_ipv4_addr":"10.0.0.3","wan_ipv4_dns":"10.0.0.1","wan_ipv4_sec_dns":"10.0.0.2"}""",
+        "gm:wifi/all" to """{"support_sec_list":["WPA2"],"wifi_ssid_info":[""" +
+            """{"index":"0","mode":"11ax","sec_mode":"WPA2","ssid":"TIM-GM","bssid":"AA:BB:CC:DD:EE:30","status":1,"channel":6,"auto_channel_enable":true,"password":"gm-key-1","is_guest":false},""" +
+            """{"index":"1","mode":"11ax","sec_mode":"WPA2","ssid":"TIM-GM-Guest","bssid":"AA:BB:CC:DD:EE:31","status":0,"channel":6,"auto_channel_enable":true,"password":"gm-key-2","is_guest":true},""" +
+            """{"index":"2","mode":"11ax","sec_mode":"WPA2","ssid":"TIM-GM-5G","bssid":"AA:BB:CC:DD:EE:32","status":1,"channel":36,"auto_channel_enable":true,"password":"gm-key-1","is_guest":false},""" +
+            """{"index":"3","mode":"11ax","sec_mode":"WPA2","ssid":"TIM-GM-5G-Guest","bssid":"AA:BB:CC:DD:EE:33","status":0,"channel":36,"auto_channel_enable":true,"password":"gm-key-2","is_guest":true}]}""",
+        "gm:system/connected_client" to """{"connected_client_info":[{"host_name":"phone","interface":"1","ipv4_addr":"192.168.0.10","mac_addr":"AA:BB:CC:00:00:01","RSSI":"-50"}]}""",
+        "gm:sim/state" to """{"sim_status":1}""",
         "gm:cellular/cur_cell_id_list" to """{"cell_list":[{"cell_id":"1","is_serving":true}]}""",
         "gm:cellular/cell_info/1" to """{"4g_lte":[{"cell_type":"pcell","type":"4G","rsrp":"-95dBm","snr":"12dB","pci":"101","rssi":"-65"}]}""")),
 

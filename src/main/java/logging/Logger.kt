@@ -45,6 +45,9 @@ object Logger {
     fun e(message: String, vararg args: Any?) = Timber.e(message, *args)
 
     @JvmStatic
+    fun e(error: Throwable) = Timber.e(error)
+
+    @JvmStatic
     fun error(message: String?) = Timber.e(message)
 
     @JvmStatic

@@ -143,7 +143,7 @@ class GeneralMobileTask(
 
     override fun decode(): AGResponse {
         login()
-        for (request in GmResponse.REQUEST_LIST) {
+        for (request in GmResponse.pathClasses) {
             category = when (request.second) {
                 "system/connected_client" -> "Host"
                 "wifi/all" -> "Wifi"

@@ -61,11 +61,11 @@ class GmResponse : AGResponse(), Serializable {
     private var voipInfo = AgVoipInfo()
 
     fun addMobileSignalData(fwaMobileData: FwaInstallationData) {
-        mobileLineStatus.setCellId (fwaMobileData.cellId)
-        mobileLineStatus.setNetworkType (fwaMobileData.networkType)
-        mobileLineStatus.setBandList (fwaMobileData.bandList)
-        mobileLineStatus.setSINR (fwaMobileData.sinr)
-        mobileLineStatus.setRSRP (fwaMobileData.rsrp)
+        mobileLineStatus.cellId = fwaMobileData.cellId
+        mobileLineStatus.networkType = fwaMobileData.networkType
+        mobileLineStatus.bandList = fwaMobileData.bandList
+        mobileLineStatus.SINR = fwaMobileData.sinr
+        mobileLineStatus.RSRP = fwaMobileData.rsrp
         // The tariff profile takes the network type from the installation data, not from any
         // router response.
         profiloTariffario = fwaMobileData.networkType
@@ -85,12 +85,12 @@ class GmResponse : AGResponse(), Serializable {
 
             GET_DEVICE_INFO -> {
                 response as DeviceInfoResponse
-                mobileLineStatus.setImei ( response.imei)
-                mobileLineStatus.setImsi ( response.imsi)
+                mobileLineStatus.imei = response.imei
+                mobileLineStatus.imsi = response.imsi
                 localIpAddress = response.lanIpv4Addr
-                publicIpAddress = response.wanIpv4Addr
-                dnsServerAddress = listOf(response.wanIpv4Dns, response.wanIpv4SecDns).joinToString(", ")
-                upTime = response.uptime
+                publicIpAddress = response.ipAddress
+                dnsServerAddress = listOf(response.dnsServerAddress1, response.dnsServerAddress2).joinToString(", ")
+                upTime = response.uptime.toLong()
                 serialNumber = response.deviceSerial
                 hardwareVersion = response.hardwareVersion
                 provisioningCode = response.provisioningCode
@@ -141,7 +141,7 @@ class GmResponse : AGResponse(), Serializable {
                             WifiBand.GHz5
 
                         channel = response.wifiSsidInfo[ssidIndex].channel
-                        isAutoChannel = response.wifiSsidInfo[ssidIndex].isAutoChannelEnabled
+                        isAutoChannel = response.wifiSsidInfo[ssidIndex].autoChannelEnabled
                     }
                 }
             }
@@ -155,24 +155,24 @@ class GmResponse : AGResponse(), Serializable {
                         this.setIPAddress(it.ipv4Addr)
                         this.hostName = it.hostName
                         // A non-numeric RSSI is stored as 0.
-                        this.setSignalStrength(it.rssi.toIntOrNull() ?: 0)
+                        this.setSignalStrength(it.rSSI.toIntOrNull() ?: 0)
                         hostActive = "Connesso"
                         interfaceType = "Wi-Fi"
                         // The first matching prefix wins, so "10" counts as 2.4 GHz. If no prefix
                         // matches, interfaceLink stays unset while hostActive remains "Connesso"
                         // and interfaceType "Wi-Fi".
-                        if (it.interfaceName.startsWith("1")) {
+                        if (it.interfaceX.startsWith("1")) {
                             interfaceLink = "Wi-Fi 2.4 GHz"
-                        } else if (it.interfaceName.startsWith("3")) {
+                        } else if (it.interfaceX.startsWith("3")) {
                             interfaceLink = "Wi-Fi 5 GHz"
-                        }else if (it.interfaceName.startsWith("2")) {
+                        }else if (it.interfaceX.startsWith("2")) {
                             interfaceLink = "Wi-Fi 2.4 GHz Ospiti"
-                        }else if (it.interfaceName.startsWith("4")) {
+                        }else if (it.interfaceX.startsWith("4")) {
                             interfaceLink = "Wi-Fi 5 GHz Ospiti"
-                        }else if (it.interfaceName.startsWith("ether", ignoreCase = true)) {
+                        }else if (it.interfaceX.startsWith("ether", ignoreCase = true)) {
                             interfaceLink = "Ethernet"
                             interfaceType = "Ethernet"
-                        }else if (it.interfaceName.startsWith("unknown", ignoreCase = true)) {
+                        }else if (it.interfaceX.startsWith("unknown", ignoreCase = true)) {
                             hostActive = "Non connesso"
                         }
                     }
@@ -185,7 +185,7 @@ class GmResponse : AGResponse(), Serializable {
             GET_SIM_STATE -> {
                 response as SimStateResponse
                 // Only status 1 counts as a present SIM.
-                mobileLineStatus.setSimState( response.simStatus == 1)
+                mobileLineStatus.SimState = response.simStatus == 1
             }
 
             GET_VOIP_INFO -> {
@@ -238,7 +238,7 @@ class GmResponse : AGResponse(), Serializable {
     override fun getTipoConnessione(): ConnectionType = ConnectionType.FwaIndoor
     override fun getAcotelAgent(): DeviceInfo.AcotelAgent = DeviceInfo.AcotelAgent.UNAVAILABLE
     override fun getTelegestioneStatus(): TriState = TriState.UNAVAILABLE
-    override fun getPPPoEConnectionStatus(): TriState = TriStateUtils.fromBoolean(mobileLineStatus.simState)
+    override fun getPPPoEConnectionStatus(): TriState = TriStateUtils.fromBoolean(mobileLineStatus.SimState)
     override fun getUPnPIGD(): TriState = TriState.UNAVAILABLE
 
     override fun getModemUpTimeinSecs(): Long = upTime
