@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.model.ui.perform
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 
 /**
@@ -51,8 +52,8 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                 "action_change_wifi_encryption" -> {
                   // Action data must be a list. The cast does not check the element type, so a
                   // wrong element fails only when it is read.
-                  val cards: List<WifiNetworkDetailFragment.Companion.EncryptionType> =
-                      action.data as List<WifiNetworkDetailFragment.Companion.EncryptionType>
+                  val cards: List<EncryptionChoice> =
+                      action.data as List<EncryptionChoice>
 
                   when {
                     // With no other encryption left, a message is shown instead of an empty radio
@@ -67,7 +68,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                               context,
                               PopupWithRadioButtons(
                                   TextProvider(R.string.modem_wifi_change_encryption_popup_title),
-                                  cards.map { TextProvider(it.title) },
+                                  cards.map { TextProvider(it.label) },
                                   emptyList(),
                                   listOf(
                                       PopupWithRadioButtons.Button(
