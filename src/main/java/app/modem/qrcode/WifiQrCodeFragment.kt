@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -16,7 +17,7 @@ class WifiQrCodeFragment : BaseFragment() {
      * and inflater and container go unused.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeView(requireContext()).apply { setContent(ComposableSingletons.secondComposable) }
+        return ComposeView(requireContext()).apply { setContent { ComposableSingletons.secondComposable.invoke(currentComposer, 0) } }
     }
 
     /**

@@ -53,6 +53,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             STARTED, //aggiornamento in corso
             ALREADY_UPDATED //aggiornamento già attivato
         }
+
+        fun newInstance() = InfoModemFragment()
     }
 
     @Inject

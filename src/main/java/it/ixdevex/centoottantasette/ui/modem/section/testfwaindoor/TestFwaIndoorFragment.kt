@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.foundation.text.contextmenu.internal.c0_2
 import app.di.AppComponentDelegate
@@ -59,12 +60,12 @@ class TestFwaIndoorFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
-            setContent(composableLambdaInstance(CONTENT_KEY, true, c0_2(this@TestFwaIndoorFragment, 3)))
+            @Suppress("UNCHECKED_CAST")
+            val content = c0_2(this@TestFwaIndoorFragment, 3) as (Composer, Int) -> Unit
+            setContent { content(currentComposer, 0) }
         }
 
     companion object {
-        private const val CONTENT_KEY = -1409532201
-
         fun newInstance() = TestFwaIndoorFragment()
     }
 }

@@ -14,6 +14,7 @@ import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
 import app.wifi.detail.ListItem
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -49,7 +50,12 @@ class WifiNetworkDetailFragment : BaseFragment() {
 
     private val viewDisposables = CompositeDisposable()
 
-    fun getViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
+
+    /** The popups are shown by [showPopup], which runs their actions; the base shows the loading. */
+    override fun createDialogSubscriptions(): Disposable = viewModel.loadingObservable.subscribe {
+        if (it is BaseViewModel.LoadingState.ShowLoading) dialog.show() else dialog.dismiss()
+    }
 
     override fun onAttach(context: Context) {
         AppComponentDelegate.instance.delegate.injectWifiNetworkDetailFragment(this)

@@ -297,4 +297,9 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
 
             else -> Action.None
         }
+
+    companion object {
+        fun newInstance(wifiType: it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType) =
+            ChangeKeyFragment().apply { arguments = Bundle().apply { putSerializable("ap_type", wifiType) } }
+    }
 }

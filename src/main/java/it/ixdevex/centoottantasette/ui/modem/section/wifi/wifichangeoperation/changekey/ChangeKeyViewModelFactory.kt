@@ -14,7 +14,7 @@ import app.modem.AppStrings
  */
 class ChangeKeyViewModelFactory(
     private val repository: ModemRepository,
-    private val wifiType: WiFiChannel.WifiType?,
+    private val wifiType: WiFiChannel.WifiType,
     private val wifiInfoProvider: WifiStateMonitor,
     private val appStrings: AppStrings
 ) : ViewModelProvider.Factory {

@@ -231,4 +231,9 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 			"go_back" -> fragmentManager?.T()
 		}
 	}
+
+    companion object {
+        fun newInstance(wifiType: it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType) =
+            ChangeSsidFragment().apply { arguments = Bundle().apply { putSerializable("ap_type", wifiType) } }
+    }
 }
