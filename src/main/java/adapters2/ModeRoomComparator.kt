@@ -1,6 +1,5 @@
 package adapters2
 
-import androidx.compose.foundation.gestures.snapping.e_2
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import java.util.Comparator
 
@@ -10,7 +9,7 @@ import java.util.Comparator
  */
 class ModeRoomComparator(val kind: Int) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind) {
-        0 -> e_2.f((a as CoverageFwaMeasure).room, (b as CoverageFwaMeasure).room)
-        else -> e_2.f((a as CoverageFwaMeasure).room, (b as CoverageFwaMeasure).room)
+        0 -> compareValues((a as CoverageFwaMeasure).room, (b as CoverageFwaMeasure).room)
+        else -> compareValues((a as CoverageFwaMeasure).room, (b as CoverageFwaMeasure).room)
     }
 }

@@ -1,6 +1,5 @@
 package adapters2
 
-import androidx.compose.foundation.gestures.snapping.e_2
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import java.util.Comparator
 
@@ -9,5 +8,5 @@ import java.util.Comparator
  */
 class RoomComparator<T> : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int =
-        e_2.f((a as CoverageFwaMeasure).room, (b as CoverageFwaMeasure).room)
+        compareValues((a as CoverageFwaMeasure).room, (b as CoverageFwaMeasure).room)
 }

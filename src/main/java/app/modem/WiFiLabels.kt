@@ -17,6 +17,7 @@ fun getEncryptionLabel(type: WiFiChannel.EncryptionType): String = when (type) {
     WiFiChannel.EncryptionType.Wpa3Compatibility -> "WPA3-Personal-Compatibility"
     // Plain Wpa3Personal is labelled just "WPA3", while the compatibility mode keeps its full
     // name.
-    WiFiChannel.EncryptionType.Wpa3Personal -> "WPA3"
+    WiFiChannel.EncryptionType.Wpa3Personal,
+    WiFiChannel.EncryptionType.Wpa3 -> "WPA3"
     WiFiChannel.EncryptionType.Owe -> "Enhanced Open"
 }

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.modem.section.traffic
 
-import androidx.compose.foundation.gestures.snapping.e_2
 
 import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 
@@ -22,6 +21,6 @@ class ConnectedDeviceScoreComparator : Comparator<Any> {
         }.getOrDefault(1f)
         val device = item as GetConnectedDevicesResponse.ConnectedDevices
         val score = runCatching { device.score.toFloat() }.getOrNull() ?: 1f
-        return e_2.f(otherScore, score)
+        return compareValues(otherScore, score)
     }
 }
