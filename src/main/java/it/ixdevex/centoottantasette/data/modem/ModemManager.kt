@@ -24,7 +24,7 @@ import app.util.ComponentFactory
  */
 @Singleton
 class ModemManager @Inject constructor(
-    private val modemFlow: ModemFlow,
+    val modemFlow: ModemFlow,
     private val modemRepository: ModemRepository,
     private val generalApiRepository: ModemRepository2,
 ) {

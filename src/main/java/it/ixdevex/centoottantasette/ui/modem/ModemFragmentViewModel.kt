@@ -1,10 +1,10 @@
 package it.ixdevex.centoottantasette.ui.modem
 
-import analytics.track
+import app.util.ComponentFactory.track
 import android.os.Handler
 import androidx.annotation.StringRes
 import app.dispatch2.ModemStateStore
-import crashes.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.R
@@ -13,6 +13,7 @@ import it.ixdevex.centoottantasette.data.modem.ModemFlow
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.isFritz
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.modem.ModemState.Error
 import it.ixdevex.centoottantasette.model.modem.ModemState.ErrorType
@@ -65,12 +66,12 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
   init {
     // The subscription is set up before the load request below is pushed, so states produced by
     // that request already have a subscriber.
-    modemManager.startStateStream()
+    modemManager.startIfNeeded()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { notifyModemState(it) }
       .let(this::addDisposable)
 
-    modemManager.modemFlow.loadRequests.onNext(true)
+    modemManager.modemFlow.loadCommands.onNext(modemManager.modemFlow.initialLoadCommand())
   }
 
   private fun publishState(state: ScreenState) {
@@ -88,7 +89,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
         is Success -> Subsection2.TIM
         VoiceOnlyState -> Subsection2.NOLINE
       }
-      track(TrackInfo("187:Modem:Tab Refresh", "Modem", "Tab", 16, "Tab Modem ${subsection.value}"))
+      track(TrackInfo("187:Modem:Tab Refresh", "Modem", "Tab", "Tab Modem ${subsection.value}"))
     }
   }
 
@@ -98,16 +99,16 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
     // A remote load prefers the user line and falls back to the CLI only when no line is known. A
     // local load always uses the CLI.
     val command: ModemFlow.LoadCommand = if (remoteAccess) {
-      val userLine = modemFlow.lineInfo.userLine
+      val userLine = modemFlow.selectedLine.userLine
       if (userLine != null) {
-        ModemFlow.LoadCommand.RemoteWithLine(userLine)
+        ModemFlow.LoadCommand.Remote(userLine)
       } else {
-        ModemFlow.LoadCommand.RemoteWithCli(modemFlow.lineInfo.cli)
+        ModemFlow.LoadCommand.LoadSaved(modemFlow.selectedLine.cli)
       }
     } else {
-      ModemFlow.LoadCommand.LocalWithCli(modemFlow.lineInfo.cli)
+      ModemFlow.LoadCommand.DiscoverLineByCli(modemFlow.selectedLine.cli)
     }
-    modemFlow.commands.onNext(command)
+    modemFlow.loadCommands.onNext(command)
   }
 
   private fun notifyModemState(state: ModemState) {
@@ -180,7 +181,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
                 ),
                 false
               )
-              TimModemApplication.get()
+              TimModemApplication.instance
               track(LanStatusTracking.cliKo)
             }
             publishState(Success(state.type.savedResponse, AccessType.Local))
@@ -195,7 +196,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
           is ErrorType.RequireModemAuth -> {
             val type = state.type
             publishState(NoResponse(type.modemType, true))
-            val isVelox = Modem.Type.isFritz(type.modemType)
+            val isVelox = type.modemType.isFritz()
             // The Sercomm check comes first, so that type gets its own text even if isFritz were
             // true for it. isVelox also decides whether the auth popup asks for a user name.
             val messageRes = if (type.modemType === Modem.Type.BHSComboSercomm) {
@@ -208,7 +209,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
                 R.string.modem_home_password_alert_message
               }
             }
-            val localUrl = type.genericResponse.dev.getLocalUrl()
+            val localUrl = type.genericResponse.dev.localUrl
             eventSubject.onNext(
               ShowAuthPopup(
                 message = messageRes, isUserNeeded = isVelox,
@@ -226,12 +227,12 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
           is ErrorType.LocalQueryError -> {
             val type = state.type
             publishState(NoResponse(type.modemType, true))
-            TimModemApplication.get()
+            TimModemApplication.instance
             track(LanStatusTracking.lanKo)
             // The crash report is sent only for this modem type and carries the serial number plus
             // the throwable.
             if (type.modemType === Modem.Type.AGMY2020Technicolor) {
-              CrashReporter.getInstance().report(Exception("serial_num" + type.genericResponse.getSerialNumber() + " " + type.throwable))
+              FirebaseCrashlytics.getInstance().recordException(Exception("serial_num" + type.genericResponse.getSerialNumber() + " " + type.throwable))
             }
             // Only EOF and encryption-not-supported get specific texts. Every other failure,
             // DiscoveryException or not, suggests a reboot.
@@ -281,7 +282,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
             showPopup(
               ErrorPopupFactory.makeErrorPopup(
                 type.throwable,
-                ModemStateStore.config.get().errorMessages
+                ModemStateStore.configState.get().errorMessages
               ),
               false
             )

@@ -23,8 +23,8 @@ class RefreshLanClickListener(
         val modemFlow = model.modemManager.modemFlow
         // The password is masked in the log, and only the modem type is written out.
         Logger.log("refreshLanWithModemType(***, $type)")
-        // The refresh is pushed onto the flow's command stream, and the clicked button index i is
+        // The discovery is run again with the typed credentials; the clicked button index i is
         // ignored.
-        modemFlow.loadCommands.onNext(ModemFlow.LoadCommand.RefreshLan(password, user, host, type, extra))
+        modemFlow.loadCommands.onNext(ModemFlow.LoadCommand.DiscoverLine(password, user))
     }
 }
