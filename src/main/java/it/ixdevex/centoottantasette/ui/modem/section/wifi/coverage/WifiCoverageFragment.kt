@@ -73,7 +73,7 @@ class WifiCoverageFragment : BaseFragment() {
         viewDisposables.add(viewModel.event.subscribe { event ->
             if (event is WifiCoverageViewModel.UiEvent.StartMeasure) startMeasure(event)
         })
-        viewDisposables.add(viewModel.popupStateLegacy.subscribe { showPopup(it.popup as Popup) })
+        viewDisposables.add(viewModel.popupStateLegacy.subscribe { (it.popup as? Popup)?.let(::showPopup) })
     }
 
     override fun onDestroyView() {

@@ -70,7 +70,7 @@ class WifiNetworkDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewDisposables.add(viewModel.stateStream.subscribe(::setState))
         viewDisposables.add(viewModel.eventStream.subscribe(::onEvent))
-        viewDisposables.add(viewModel.popupStateLegacy.subscribe { showPopup(it.popup as Popup) })
+        viewDisposables.add(viewModel.popupStateLegacy.subscribe { (it.popup as? Popup)?.let(::showPopup) })
     }
 
     override fun onDestroyView() {
