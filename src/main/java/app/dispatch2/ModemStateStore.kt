@@ -115,11 +115,11 @@ object ModemStateStore {
                 response?.cli ?: "",
                 lastEx,
                 toSec,
-                configState.get().Modem.checkupIntervalGg,
+                configState.get().modem.checkupIntervalGg,
                 toSec
             )
             checkupState.addEntry(checkup)
-            ModemCheckup(response?.cli ?: "", toSec, toSec, configState.get().Modem.checkupIntervalGg, 0L)
+            ModemCheckup(response?.cli ?: "", toSec, toSec, configState.get().modem.checkupIntervalGg, 0L)
         }
         // Runs even when the block above failed, so the due flag then reflects the previous
         // checkup.

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 
-import helpers.inflateView
-import helpers.setVisibleIf
-import helpers.setVisibleOrInvisible
+import app.helpers.inflateView
+import app.helpers.setVisibleIf
+import app.helpers.setVisibleOrInvisible
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.Config

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import helpers.inflateView
-import helpers.resolveDrawable
-import helpers.setStartDrawable
+import app.helpers.inflateView
+import app.helpers.resolveDrawable
+import app.helpers.setStartDrawable
 import it.ixdevex.centoottantasette.R
 import status.LineStatusHeader
 

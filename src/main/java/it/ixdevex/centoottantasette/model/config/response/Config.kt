@@ -74,7 +74,7 @@ class Config() : BaseResponse<Config>() {
     var Practices: Practices = Practices()
 
     @field:Element(name = "modem", required = false)
-    var Modem: ConfigModem = ConfigModem()
+    var modem: ConfigModem = ConfigModem()
 
     @field:Element(name = "popupReview", required = false)
     var PopupReview: PopupReview = PopupReview()
@@ -118,7 +118,7 @@ class Config() : BaseResponse<Config>() {
          * Applies [selector] to the modem section of the current config.
          */
         inline fun <T> modemActionEnabled(crossinline selector: (ConfigModem) -> T): T =
-            selector(ModemStateStore.configState.get().Modem)
+            selector(ModemStateStore.configState.get().modem)
     }
 
     /**

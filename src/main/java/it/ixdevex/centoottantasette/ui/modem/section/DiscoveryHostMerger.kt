@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section
 import android.text.Html
 import functional.Either
 import helpers.MiscUtils
-import helpers.orFalse
+import app.helpers.orFalse
 import it.ixdevex.centoottantasette.model.modem.BonjourEntry
 import it.ixdevex.centoottantasette.model.modem.DiscoveryEntry
 import it.ixdevex.centoottantasette.model.modem.Repeater

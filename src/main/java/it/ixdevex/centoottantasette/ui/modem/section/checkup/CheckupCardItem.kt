@@ -16,9 +16,9 @@ import app.databinding.CheckupBindingBase
 
 import fonts.FontResources
 
-import helpers.hide
-import helpers.makeInvisible
-import helpers.show
+import app.helpers.hide
+import app.helpers.makeInvisible
+import app.helpers.show
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action

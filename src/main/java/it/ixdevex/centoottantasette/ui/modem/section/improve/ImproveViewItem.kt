@@ -27,10 +27,10 @@ import app.databinding.SingleTextBinding
 import app.databinding.TitleDescriptionBinding
 import app.databinding.WizardTextBinding
 
-import helpers.resolveColor
-import helpers.setImageResourceOrClear
-import helpers.setTextOrHide
-import helpers.setVisibleIf
+import app.helpers.resolveColor
+import app.helpers.setImageResourceOrClear
+import app.helpers.setTextOrHide
+import app.helpers.setVisibleIf
 
 import app.ui.components.ActionViewHolder
 import app.ui.components.AdapterItem

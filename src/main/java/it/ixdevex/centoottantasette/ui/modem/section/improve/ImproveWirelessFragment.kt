@@ -19,7 +19,7 @@ import databinding.RecyclerContainerBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
 import helpers.mapSuccess
-import helpers.observeOnMain
+import app.helpers.observeOnMain
 import helpers.uiThread
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository

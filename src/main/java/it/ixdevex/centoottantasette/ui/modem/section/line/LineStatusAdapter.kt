@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 import databinding.ItemLabelViewImgBinding
 
-import helpers.getDrawableFromRes
-import helpers.hide
-import helpers.inflateView
+import app.helpers.getDrawableFromRes
+import app.helpers.hide
+import app.helpers.inflateView
 import helpers.openDeepLink
-import helpers.setEndDrawable
-import helpers.setImageResourceOrHide
-import helpers.show
+import app.helpers.setEndDrawable
+import app.helpers.setImageResourceOrHide
+import app.helpers.show
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.Suggestion

@@ -25,12 +25,12 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import databinding.FragmentModemLineStatusBinding
 import app.helpers.AnimatorEndListener
-import helpers.getDrawableFromRes
-import helpers.hide
-import helpers.makeInvisible
+import app.helpers.getDrawableFromRes
+import app.helpers.hide
+import app.helpers.makeInvisible
 import helpers.requestLogin
-import helpers.setVisibleIf
-import helpers.show
+import app.helpers.setVisibleIf
+import app.helpers.show
 import injection.AppInjector
 import app.linestatus.LineStatusUpdater
 import logging.Logger

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.line
 
 import android.os.Bundle
 import app.dispatch2.ModemStateStore
-import helpers.toNetworkGeneration
+import app.helpers.toNetworkGeneration
 import modem.ModemUtils
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.config.response.Config

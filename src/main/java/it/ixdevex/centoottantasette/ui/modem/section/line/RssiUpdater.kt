@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.line
 
 import android.widget.ImageView
-import helpers.setImageResourceOrHide
+import app.helpers.setImageResourceOrHide
 import it.ixdevex.centoottantasette.R
 
 class RssiUpdater(private val fragment: LineStatusModemFragment, private val rssiSupplier: () -> Int) : Runnable {

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.line
 
 import android.app.AlertDialog
 import android.view.View
-import helpers.hide
+import app.helpers.hide
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.view.LockableNestedScrollView
 

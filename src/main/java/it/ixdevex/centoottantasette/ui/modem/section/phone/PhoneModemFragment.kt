@@ -13,10 +13,10 @@ import app.di.AppComponentDelegate
 import extensions.drawableOf
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
-import helpers.hide
-import helpers.setEndDrawable
-import helpers.setVisibleIf
-import helpers.show
+import app.helpers.hide
+import app.helpers.setEndDrawable
+import app.helpers.setVisibleIf
+import app.helpers.show
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication

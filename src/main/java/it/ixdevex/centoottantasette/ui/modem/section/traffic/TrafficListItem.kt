@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import fonts.FontLoader
 
-import helpers.resolveColor
-import helpers.resolveDrawable
-import helpers.setVisibleIf
+import app.helpers.resolveColor
+import app.helpers.resolveDrawable
+import app.helpers.setVisibleIf
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action

@@ -19,9 +19,9 @@ import app.ui.components.CountProvider
 import app.di.AppComponentDelegate
 import extensions.loadDrawable
 import app.helpers.AppLauncher
-import helpers.hide
-import helpers.setEndDrawable
-import helpers.show
+import app.helpers.hide
+import app.helpers.setEndDrawable
+import app.helpers.show
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle

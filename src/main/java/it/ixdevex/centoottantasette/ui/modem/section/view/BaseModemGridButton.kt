@@ -12,8 +12,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 
-import helpers.hide
-import helpers.setVisibleIf
+import app.helpers.hide
+import app.helpers.setVisibleIf
 
 import app.dispatch2.ModemStateStore
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import coverage.map.CoverageMapData
 import effects.IntStateEffectLambda
 import app.helpers.DataUtils
-import helpers.withDefaultInset
+import app.helpers.withDefaultInset
 import it.ixdevex.centoottantasette.compose.ui.FloorPlanPrompt
 import theme.LocalSpacing
 import theme.LocalTimColors

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
-import helpers.withDefaultInset
+import app.helpers.withDefaultInset
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.Suggestion
 import app.ui.lambdas.MultiActionRunnable

@@ -5,7 +5,7 @@ import df.g_2
 import header.LineStatusHeader
 import helpers.bandLabel
 import helpers.findGatewayHost
-import helpers.formatEpochSeconds
+import app.helpers.formatEpochSeconds
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.config.response.ConfigModem

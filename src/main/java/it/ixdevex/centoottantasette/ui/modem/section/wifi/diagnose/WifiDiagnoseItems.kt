@@ -4,7 +4,7 @@ import androidx.compose.foundation.text.d2_2
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 import app.helpers.ModemHelpers
-import helpers.matchesLocalCli
+import app.helpers.matchesLocalCli
 
 import app.wifi.detail.ComposeItem
 import app.wifi.detail.DiagnoseItem

@@ -16,8 +16,8 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import components.ValueCallback
 import app.di.AppComponentDelegate
-import helpers.setVisibleIf
-import helpers.setVisibleOrInvisible
+import app.helpers.setVisibleIf
+import app.helpers.setVisibleOrInvisible
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.Action

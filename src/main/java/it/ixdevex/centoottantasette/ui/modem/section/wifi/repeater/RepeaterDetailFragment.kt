@@ -14,7 +14,7 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ValueCallback2
 import app.di.AppComponentDelegate
-import helpers.setVisibleIf
+import app.helpers.setVisibleIf
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.Action

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
 import header.LineStatusHeader
-import helpers.formatEpochSeconds
+import app.helpers.formatEpochSeconds
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType

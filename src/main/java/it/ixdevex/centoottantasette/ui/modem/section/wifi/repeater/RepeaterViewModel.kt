@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import header.LineStatusHeader
-import helpers.formatEpochSeconds
+import app.helpers.formatEpochSeconds
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject

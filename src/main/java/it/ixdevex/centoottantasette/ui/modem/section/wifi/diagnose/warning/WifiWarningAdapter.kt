@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import helpers.hide
-import helpers.inflateView
-import helpers.setVisibleIf
-import helpers.show
+import app.helpers.hide
+import app.helpers.inflateView
+import app.helpers.setVisibleIf
+import app.helpers.show
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
 

@@ -26,11 +26,11 @@ import app.clicks.Injector
 import events.RadioFlags
 import app.tracking.WifiConfigTrack
 
-import helpers.getTextString
-import helpers.hide
+import app.helpers.getTextString
+import app.helpers.hide
 import helpers.radioFlagsFor
-import helpers.setOnClickAction
-import helpers.show
+import app.helpers.setOnClickAction
+import app.helpers.show
 import helpers.toResult
 
 import it.ixdevex.centoottantasette.R
