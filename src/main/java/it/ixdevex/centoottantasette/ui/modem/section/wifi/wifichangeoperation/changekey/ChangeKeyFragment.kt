@@ -26,11 +26,11 @@ import app.clicks.Injector
 import events.RadioFlags
 import app.tracking.WifiConfigTrack
 
-import helpers.getTextString
-import helpers.hide
+import app.helpers.getTextString
+import app.helpers.hide
 import helpers.radioFlagsFor
-import helpers.setOnClickAction
-import helpers.show
+import app.helpers.setOnClickAction
+import app.helpers.show
 import helpers.toResult
 
 import it.ixdevex.centoottantasette.R
@@ -297,4 +297,9 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
 
             else -> Action.None
         }
+
+    companion object {
+        fun newInstance(wifiType: it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType) =
+            ChangeKeyFragment().apply { arguments = Bundle().apply { putSerializable("ap_type", wifiType) } }
+    }
 }
