@@ -18,13 +18,13 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.di.AppComponentDelegate
-import helpers.getTextString
-import helpers.hide
-import helpers.observeOnMain
-import helpers.orFalse
+import app.helpers.getTextString
+import app.helpers.hide
+import app.helpers.observeOnMain
+import app.helpers.orFalse
 import helpers.radioFlagsFor
-import helpers.setOnClickAction
-import helpers.show
+import app.helpers.setOnClickAction
+import app.helpers.show
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
@@ -231,4 +231,9 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 			"go_back" -> fragmentManager?.T()
 		}
 	}
+
+    companion object {
+        fun newInstance(wifiType: it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType) =
+            ChangeSsidFragment().apply { arguments = Bundle().apply { putSerializable("ap_type", wifiType) } }
+    }
 }
