@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette
 
 import android.app.Application
 import android.content.Intent
+import android.content.SharedPreferences
 import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
@@ -90,7 +91,7 @@ class TimModemApplication : Application(),
         component.dataRepositoryProvider =
             Singletons.cached(c_2(component.newsSource, 7))
         component.contextProvider = Singletons.cached(c_2(applicationModule, 6))
-        val storeFactoryProvider: Provider<Any?> = Singletons.cached(StoreFactory(applicationModule))
+        val storeFactoryProvider: Provider<SharedPreferences> = Singletons.cached(StoreFactory(applicationModule))
         component.preferencesProvider =
             Singletons.cached(f_2(6, storeFactoryProvider, component.newsSource))
         component.networkProvider =
