@@ -12,7 +12,6 @@ import app.api.MonitoringApiProvider
 import app.api.ScopedProvider
 import app.api.SingletonDelegate
 import app.api.SmbAuthService
-import app.api.TguApi
 import app.api.TokenStore
 import app.api.WebSocketApiProvider
 import app.cache.EncryptedFileStore
@@ -135,7 +134,7 @@ class AppComponentImpl : AppComponent {
     lateinit var improveViewModelProvider: Provider<WifiImproveViewModel>
     lateinit var apiProvider: Provider<SingletonDelegate>
     lateinit var retrofitProvider: Provider<SingletonModemRepository>
-    lateinit var apiProviderQueue: Provider<ScopedProvider<TguApi>>
+    lateinit var apiProviderQueue: Provider<SmbAuthService>
     lateinit var authApiProvider: Provider<ScopedProvider<GatewayApi>>
     lateinit var newsSource: Provider<StringCrypter>
     lateinit var interceptorProvider: Provider<ModemApiClient>
@@ -146,9 +145,7 @@ class AppComponentImpl : AppComponent {
     lateinit var dispatcherProvider: Provider<ModemApiSource>
     lateinit var storageProvider: Provider<WebSocketApiProvider>
     lateinit var tokenProvider: Provider<SmbAuthService>
-    lateinit var apiLoggerProvider: Provider<Any?>
     lateinit var localApiProvider: Provider<Any?>
-    lateinit var defaultsProvider: Provider<Any?>
     lateinit var backgroundWorkProvider: Provider<Any?>
 
     override fun injectChatbotWebViewActivity(target: ChatbotWebViewActivity) {

@@ -21,13 +21,11 @@ import app.api.ApiSettingsFactory
 import app.api.SingletonDelegate
 import app.di.AppComponentImpl
 import app.di.AuthSessionFactory
-import app.di.ModemApiFactory
 import app.dispatch2.DelegatingCallback
 import app.faults.GatewayRepositoryFactory
 import app.modem3.ApiProviderFactory
 import app.modem3.ModemRepositoryFactory
 import app.preferences.UserPreferences
-import app.tls.CertPinner
 import app.tls.GatewayServiceFactory
 import app.util.DefaultsFactory
 import bindings.BindingFactory
@@ -106,7 +104,7 @@ class TimModemApplication : Application(),
             )
         component.apiProviderQueue =
             Singletons.cached(
-                ModemApiFactory(networkModule, component.preferencesProvider, component.networkProvider),
+                AuthSessionFactory(networkModule, component.preferencesProvider, component.networkProvider),
             )
         component.interceptorProvider =
             Singletons.cached(CompositeFactory(component.apiProviderQueue, 5))
@@ -125,7 +123,7 @@ class TimModemApplication : Application(),
             Singletons.cached(ModemDependencyProvider(component.dataRepositoryProvider, 1))
         component.storageProvider =
             Singletons.cached(ApiSettingsFactory.InstanceHolder.INSTANCE)
-        component.apiLoggerProvider =
+        component.configProvider =
             Singletons.cached(ApiLoggerFactory.InstanceHolder.INSTANCE)
         component.sessionProvider =
             Singletons.cached(b2_2(component.preferencesProvider, component.networkProvider))
@@ -136,18 +134,18 @@ class TimModemApplication : Application(),
             Singletons.cached(ApiProviderFactory(component.localApiProvider, 0))
         component.retrofitProvider =
             Singletons.cached(ApiProviderFactory(component.storageProvider, 1))
-        component.defaultsProvider = Singletons.cached(DefaultsFactory())
+        component.converterProvider = Singletons.cached(DefaultsFactory())
         val gatewayDefaults = f2_2()
-        component.authRepositoryProvider =
+        component.cacheProvider =
             Singletons.cached(
                 GatewayServiceFactory(
                     component.storageProvider,
-                    component.apiLoggerProvider,
+                    component.configProvider,
                     component.sessionProvider,
                     component.tokenProvider,
                     component.dispatcherProvider,
                     component.retrofitProvider,
-                    component.defaultsProvider,
+                    component.converterProvider,
                     gatewayDefaults,
                     component.gwRepositoryProvider,
                     component.interceptorProvider,
@@ -197,7 +195,6 @@ class TimModemApplication : Application(),
         component.backgroundWorkProvider = Singletons.cached(WorkerFactory(workBinding, 8))
         component.improveViewModelProvider =
             Singletons.cached(ModemDependencyProvider(component.serviceProvider, 0))
-        component.cacheProvider = Singletons.cached(Provider { CertPinner() })
         component.apiProvider = Singletons.cached(Provider { SingletonDelegate() })
         appComponent = component
 

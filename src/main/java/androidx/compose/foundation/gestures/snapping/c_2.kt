@@ -1,6 +1,8 @@
 package androidx.compose.foundation.gestures.snapping
 
 import android.content.Context
+import app.cache.EncryptedFileStore
+import app.security.StringCrypter
 import androidx.camera.core.impl.x1_2
 import androidx.compose.animation.core.n2_2
 import androidx.compose.animation.core.o2_2
@@ -16,7 +18,6 @@ import encoding.Encodable
 import encoding.OutputEncoder
 import encoding.Primitive
 import encoding.StreamEncoder
-import factory.InstanceFactory
 import graph.ValueHolder
 import it.ixdevex.centoottantasette.TimModemApplication
 import java.io.IOException
@@ -24,7 +25,6 @@ import java.io.OutputStream
 import java.util.concurrent.locks.ReentrantLock
 import javax.inject.Provider
 import modules.ModuleBinding
-import provider.InstanceProvider
 import shared.Memoizer
 import storage.EventStoreHelper
 import tasks.TaskScheduler
@@ -34,7 +34,7 @@ import wrapper.ClientWrapper
  * Which members work depends on the constructor, because e is cast to OutputStream, u_2, Provider
  * and other types. A mismatch throws ClassCastException.
  */
-open class c_2 : b_2<Float, o_2>, InstanceFactory, InstanceProvider {
+open class c_2 : b_2<Float, o_2>, Provider<Any?> {
 
     @JvmField
     val c: Int
@@ -101,8 +101,9 @@ open class c_2 : b_2<Float, o_2>, InstanceFactory, InstanceProvider {
                 EventStoreHelper(context, intValue, "com.google.android.datatransport.events")
             }
             6 -> (e as m0_2).e as TimModemApplication?
+            7 -> EncryptedFileStore((e as Provider<*>).get() as StringCrypter)
             else -> {
-                val serviceClient = (e as InstanceProvider).get() as ServiceClient?
+                val serviceClient = (e as Provider<*>).get() as ServiceClient?
                 ClientWrapper(serviceClient)
             }
         }

@@ -22,7 +22,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterCallb
 import javax.inject.Inject
 import v4.f_2
 
-internal class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
+class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
     override val titleRes = R.string.test_vs_simulation_fragment_title
     override val viewModel: CoverageTestVsSimulationViewModel by viewModels(factoryProducer = q0_2(this, 17))
