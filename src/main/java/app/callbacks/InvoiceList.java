@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.stream.c_2;
+import com.annimon.stream.Stream;
 
 import it.ixdevex.centoottantasette.server.response.Invoice187;
 
@@ -27,7 +27,7 @@ public final class InvoiceList
   public final void removeMatching(final String id)
   {
     // Removes every invoice with this id, not just the first. Each stored invoice must have a
-    // non-null id, or this throws.
-    mInvoices.removeAll(c_2.g(mInvoices).b(obj -> obj.getId().equals(id)).k());
+    // non-null number, or this throws.
+    mInvoices.removeAll(Stream.of(mInvoices).filter(obj -> obj.getNumeroFattura().equals(id)).toList());
   }
 }

@@ -4,6 +4,8 @@ import af.SingleResult
 import af.StateObservable
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import java.util.Properties
 import app.helpers.AppLauncher
 import app.helpers.applyFlatMap
 import app.helpers.applyMapping
@@ -419,6 +421,16 @@ class LoginManager @Inject constructor(
      * Action strings match the second argument of the Popup.Button entries built in this file;
      * unknown actions are ignored.
      */
+    /**
+     * The downloaded app config (a Properties XML): its "config" entry becomes the config that the
+     * app reads from ModemStateStore.
+     */
+    fun setConfigProperties(properties: Properties) {
+        val xml = properties.getProperty("config") ?: return
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(xml, Config::class))
+        ModemStateStore.configLoaded = true
+    }
+
     object ButtonActions {
         @JvmStatic
         fun handleButtonAction(

@@ -3,6 +3,7 @@ package app.tls
 import app.api.EsplatApiProvider
 import app.api.GwApiProvider
 import app.api.MonitoringApiProvider
+import app.api.PinningConfig
 import app.api.MonitoringApiProvider2
 import app.api.SmbAuthService
 import app.api.WebSocketApiProvider
@@ -15,7 +16,9 @@ import app.modem3.SingletonModemRepository
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.CACerts
 import it.ixdevex.centoottantasette.model.config.response.Config
+import io.reactivex.Completable
 import java.net.URL
+import java.util.Properties
 import javax.inject.Inject
 import javax.inject.Singleton
 import okhttp3.CertificatePinner
@@ -35,6 +38,16 @@ class CertPinner @Inject constructor() {
     @Inject lateinit var gwRepository: GwRepository
     @Inject lateinit var tokenProvider: ModemApiClient
     var caCerts: CACerts = (ModemStateStore.configState.get() as Config).caCerts
+
+    /**
+     * After the config download: the pins come from the config's CA list again, switched on or off
+     * by the downloaded CApinning.enabled (the config's own switch when it is absent).
+     */
+    fun pinFromList(properties: Properties): Completable = Completable.fromAction {
+        caCerts = (ModemStateStore.configState.get() as Config).caCerts
+        val enabled = properties.getProperty("CApinning.enabled", caCerts.enabled)
+        ModemStateStore.pinningConfig = PinningConfig(caCerts.certs, enabled)
+    }
 
     companion object PinnerBuilder {
         fun buildPinner(url: String): Pair<Boolean, CertificatePinner.Builder> {

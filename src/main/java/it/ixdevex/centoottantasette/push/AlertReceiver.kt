@@ -9,7 +9,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.media.RingtoneManager
 import android.net.Uri
-import androidx.core.graphics.drawable.IconCompat
+import androidx.core.app.NotificationCompat
 import app.callbacks.InvoiceList
 import app.security.AlertScheduler
 import it.ixdevex.centoottantasette.R
@@ -22,8 +22,6 @@ import java.io.StringWriter
 import kotlin.random.Random
 import logging.Logger
 import org.simpleframework.xml.core.Persister
-import y3.i
-import y3.j_2
 
 /**
  * Gestisce la ricezione in broadcast delle alert
@@ -57,7 +55,7 @@ class AlertReceiver : BroadcastReceiver() {
                         invoice?.NumeroTelefono,
                         invoice?.dataScadenza
                     )
-                    alertList.removeInvoice(invoiceNumber)
+                    alertList.removeMatching(invoiceNumber)
                     val writer = StringWriter()
                     Persister().write(alertList, writer)
                     AlertNotificationUtils.alertListStore.value.writeEncrypted(writer.toString(), "alertInvoicesList.xml")
@@ -73,21 +71,21 @@ class AlertReceiver : BroadcastReceiver() {
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             resultIntent.putExtra("ui_alert_message", uiMessage)
             resultIntent.data = Uri.parse("appmytimfisso://invoice/invoice")
-            val notiD1 = j_2(context, "channel_default")
-            notiD1.s.icon = R.drawable.icon_statusbar
+            val notiD1 = NotificationCompat.Builder(context, "channel_default")
+            notiD1.setSmallIcon(R.drawable.icon_statusbar)
             val bm = BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher)
-            notiD1.h = if (bm != null) IconCompat(1).also { it.b = bm } else null
-            notiD1.e = j_2.b(context.getString(R.string.notification_invoice_title))
-            notiD1.f = j_2.b(intent.getStringExtra("notif_alert_message"))
-            notiD1.c(true)
-            notiD1.d(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-            val bigTextStyle = i()
-            bigTextStyle.b = j_2.b(intent.getStringExtra("notif_alert_message"))
-            notiD1.e(bigTextStyle)
-            notiD1.g = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT)
+            notiD1.setLargeIcon(bm)
+            notiD1.setContentTitle(context.getString(R.string.notification_invoice_title))
+            notiD1.setContentText(intent.getStringExtra("notif_alert_message"))
+            notiD1.setAutoCancel(true)
+            notiD1.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.bigText(intent.getStringExtra("notif_alert_message"))
+            notiD1.setStyle(bigTextStyle)
+            notiD1.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT))
             // Without the extra the id is 1. Invoice alerts that share an id replace each other in
             // the shade.
-            notificationManager.notify(intent.getIntExtra("notif_alert_id", 1), notiD1.a())
+            notificationManager.notify(intent.getIntExtra("notif_alert_id", 1), notiD1.build())
         }
         // The extra must have been stored as an Int. A Long 1001 is not equal to the Int 1001 and
         // would match neither branch.
@@ -114,23 +112,23 @@ class AlertReceiver : BroadcastReceiver() {
                 val resultPendingIntent = PendingIntent.getActivity(
                     context, 0, resultIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT
                 )
-                val notiD1 = j_2(context, "channel_default")
-                notiD1.s.icon = R.drawable.icon_statusbar
+                val notiD1 = NotificationCompat.Builder(context, "channel_default")
+                notiD1.setSmallIcon(R.drawable.icon_statusbar)
                 val bm = BitmapFactory.decodeResource(context.resources, R.drawable.ic_launcher)
-                notiD1.h = if (bm != null) IconCompat(1).also { it.b = bm } else null
-                notiD1.e = j_2.b("Memo spegnimento Wi-Fi")
-                notiD1.f = j_2.b(intent.getStringExtra("alert_message"))
-                notiD1.c(true)
-                notiD1.d(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                val bigTextStyle = i()
-                bigTextStyle.b = j_2.b(intent.getStringExtra("alert_message"))
-                notiD1.e(bigTextStyle)
-                notiD1.g = resultPendingIntent
+                notiD1.setLargeIcon(bm)
+                notiD1.setContentTitle("Memo spegnimento Wi-Fi")
+                notiD1.setContentText(intent.getStringExtra("alert_message"))
+                notiD1.setAutoCancel(true)
+                notiD1.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                val bigTextStyle = NotificationCompat.BigTextStyle()
+                bigTextStyle.bigText(intent.getStringExtra("alert_message"))
+                notiD1.setStyle(bigTextStyle)
+                notiD1.setContentIntent(resultPendingIntent)
                 // A random id from 0 to 999 lets successive memos stack rather than replace each
                 // other, though two can still collide.
                 notificationManager.notify(
                     Random.nextInt(0, 1000),
-                    notiD1.a()
+                    notiD1.build()
                 )
             } finally {
                 // Resetto i dati del messaggio precedentemente salvato
@@ -158,12 +156,12 @@ class AlertReceiver : BroadcastReceiver() {
                     resultIntent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_CANCEL_CURRENT
                 )
-            val notiD1 = j_2(context, "channel_default")
-            notiD1.s.icon = R.drawable.icon_statusbar
+            val notiD1 = NotificationCompat.Builder(context, "channel_default")
+            notiD1.setSmallIcon(R.drawable.icon_statusbar)
             // A drawable that cannot be decoded gives null, and the large icon is then left unset.
             val bm = BitmapFactory.decodeResource(context.resources, R.drawable.img_push)
-            notiD1.h = if (bm != null) IconCompat(1).also { it.b = bm } else null
-            notiD1.e = j_2.b("Memo check-up rete domestica")
+            notiD1.setLargeIcon(bm)
+            notiD1.setContentTitle("Memo check-up rete domestica")
             // Scelgo a caso uno dei messaggi disponibili
             val message = context.resources.run {
                 // Picks one of the five messages with equal odds.
@@ -171,16 +169,16 @@ class AlertReceiver : BroadcastReceiver() {
                     listOf(R.string.notification_check_up_message_1,R.string.notification_check_up_message_2,R.string.notification_check_up_message_3,R.string.notification_check_up_message_4,R.string.notification_check_up_message_5).random()
                 )
             }
-            notiD1.f = j_2.b(message)
-            notiD1.c(true)
-            notiD1.d(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+            notiD1.setContentText(message)
+            notiD1.setAutoCancel(true)
+            notiD1.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 
-            val bigTextStyle = i()
-            notiD1.e(bigTextStyle)
-            notiD1.g = resultPendingIntent
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            notiD1.setStyle(bigTextStyle)
+            notiD1.setContentIntent(resultPendingIntent)
             notificationManager.notify(
                 Random.nextInt(0, 1000),
-                notiD1.a()
+                notiD1.build()
             )
         }
     }

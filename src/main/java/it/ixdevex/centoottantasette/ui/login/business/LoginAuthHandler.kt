@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.login.business
 import android.content.Context
 import app.api.SmbAuthService
 import helpers.flatMapWithTokenSaver
-import helpers.toStateObservable
+import app.helpers.toStateObservable
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
 import app.session.LoginManager

@@ -6,9 +6,9 @@ import android.content.Intent
 import app.api.ConfigUrlApi
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
-import helpers.ioScheduled
-import helpers.scheduled
-import helpers.toStateObservable
+import app.helpers.ioScheduled
+import app.helpers.scheduled
+import app.helpers.toStateObservable
 import io.reactivex.disposables.Disposable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -88,7 +88,7 @@ class StartupLoadingViewModel(
         uiState.value = StartupLoadingData(onPopupButtonClick = this::onPopupButtonClick)
 
         // Download the app configuration, then continue with the login
-        val disposable = (configRepository.api as ConfigUrlApi)
+        val disposable = (configRepository.value as ConfigUrlApi)
             .download("content/dam/app-tim-modem/modem/appmodem_config.xml")
             .ioScheduled()
             .map { body -> Properties().apply { body.byteStream().use { loadFromXML(it) } } }
