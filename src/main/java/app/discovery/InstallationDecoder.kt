@@ -3,7 +3,6 @@ package app.discovery
 import java.text.SimpleDateFormat
 import java.util.Locale
 import logging.Logger
-import util.ListUtils
 
 object InstallationDecoder {
 
@@ -42,7 +41,7 @@ object InstallationDecoder {
             } else if (fwaIdentifier.contains("-")) {
                 fwaIdentifier.split("-").dropLastWhile { it.isEmpty() }
             } else {
-                ListUtils.toFieldList(fwaIdentifier)
+                listOf(fwaIdentifier)
             }
             // With fewer than three fields, the first field is used instead.
             var id = if (fields.size >= 3) fields[2] else fields[0]
@@ -65,7 +64,7 @@ object InstallationDecoder {
             } else if (fwaInstallationDate.contains("-")) {
                 fwaInstallationDate.split("-")
             } else {
-                ListUtils.toFieldList(fwaInstallationDate)
+                listOf(fwaInstallationDate)
             }
         } else {
             emptyList()
