@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.server.coverage.HostDeviceInfo
 import it.ixdevex.centoottantasette.server.coverage.avm.AvmHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.FritzboxResponse
 import net.server.ServerClient
-import ns.a_2
+import timber.log.Timber
 import org.simpleframework.xml.core.Persister
 import crypto.challengeResponse
 
@@ -40,7 +40,7 @@ class FritzboxHostFetcher(
                     // Unauthorized". Errors with a null message are not logged.
                     if (it.contains("401 Unauthorized"))
                         hostInfo.authorized = false
-                    a_2.a.e("Fritzbox queryTr064Interface error: %s", e.message)
+                    Timber.e("Fritzbox queryTr064Interface error: %s", e.message)
                 }
                 // Any other failure returns early with the partial hostInfo and skips the Lua
                 // login.
@@ -61,7 +61,7 @@ class FritzboxHostFetcher(
                     }
                 }
             } catch (e: Exception) {
-                a_2.a.e("Fritzbox queryLuaInterface error: %s", e.message)
+                Timber.e("Fritzbox queryLuaInterface error: %s", e.message)
             }
 
             return hostInfo
