@@ -14,6 +14,7 @@ object InstallationDecoder {
     /**
      * A non-blank wins identifier wins over fwa. If both are null or blank, the result is "".
      */
+    @JvmStatic
     fun decodeIdentifier(winsIdentifier: String?, fwaIdentifier: String?): String {
         val installationIdentifier = if (!winsIdentifier.isNullOrBlank()) {
             Logger.log("decodeCLI, wins = %s", winsIdentifier)
@@ -56,6 +57,7 @@ object InstallationDecoder {
         return installationIdentifier
     }
 
+    @JvmStatic
     fun formatDateTime(fwaInstallationDate: String?): String {
         // Splits the same way as decodeIdentifier, but keeps trailing empty fields.
         val fields: List<String> = if (fwaInstallationDate != null) {

@@ -4,14 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import androidx.camera.core.impl.x1_2;
-import androidx.compose.ui.graphics.colorspace.r_2;
 
-import app.iterator.BaseIterator;
+import app.helpers.DataUtils;
 import logging.Logger;
-import app.operator.SortedIterator;
-import app.stream.NaturalOrder;
-import app.stream.Stream;
+import com.annimon.stream.Stream;
 
 import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.old2new.DiscoveryException;
@@ -147,7 +143,7 @@ public final class ModemResponseMapper {
             ret.dev.setBackupLte(agResponse.getBackupLte());
             ret.dev.setBackupLteImei(agResponse.getBackupLteImei());
             ret.dev.setBackupLteImsi(agResponse.getBackupLteImsi());
-            ret.dev.setBackupSimStatus(agResponse.getBackupSimStatus());
+            ret.dev.setBackupSimStatus(agResponse.getBackupSimStatus().isTrue());
         } catch(Exception e) {
             Logger.log(e);
             throw new DiscoveryException.ParsingException("BACKUP_LTE_DATA");
@@ -214,14 +210,7 @@ public final class ModemResponseMapper {
         try {
             // After sorting, a host's associatedDeviceAP is read as a 1-based position in this
             // list, so the order must stay stable for the lookup below.
-            final Stream<WiFiChannel> wifiChannelStream = Stream.of(agResponse.getWiFiChannels());
-            final NaturalOrder order = new NaturalOrder();
-            // Collect the channels in sorted order
-            final BaseIterator<WiFiChannel> sortedChannels = new SortedIterator<>(wifiChannelStream.iterator, order);
-            wifiChannels = new ArrayList<>();
-            while(sortedChannels.hasNext()) {
-                wifiChannels.add(sortedChannels.next());
-            }
+            wifiChannels = new ArrayList<>(Stream.of(agResponse.getWiFiChannels()).sorted().toList());
             ret.setWiFiChannel(wifiChannels);
         } catch(Exception e) {
             Logger.log(e);
@@ -263,7 +252,7 @@ public final class ModemResponseMapper {
                 int index2 = hostInfo.getAssociatedDeviceAP() - 1;
                 if(index2 > -1 && index2 < wifiChannels.size()) {
                     final WiFiChannel wifiChannel = wifiChannels.get(index2);
-                    for(final WLANConfiguration.AssociatedDevice assocDevice : wifiChannel.associatedDevice) {
+                    for(final WLANConfiguration.AssociatedDevice assocDevice : wifiChannel.getAssociatedDevice()) {
                         // The MAC match here is case-sensitive, unlike the local-device check
                         // above. If several entries match, the last one wins.
                         if(assocDevice.getMacAddress() != null && assocDevice.getMacAddress().equals(hostInfo.getMACAddress())) {
@@ -529,11 +518,7 @@ public final class ModemResponseMapper {
             // they pass the filter built on hostInfoList.
             ret.addAll(Stream.of(old)
                     .filter(new RecentHostFilter(ts1))
-                    .filter(
-                            new x1_2(
-                                    new r_2(hostInfoList, 18)
-                            )
-                    )
+                    .filter(host -> !hostInfoList.contains(host))
                     .toList()
             );
         } else {
@@ -552,7 +537,7 @@ public final class ModemResponseMapper {
             // The newer lastModification can then win the user-edit comparison in a later merge.
             if(tmpHost.getDeviceName() != null && tmpHost.getDeviceName().contains("\n")) {
                 String hostname = tmpHost.getDeviceName().replaceAll("\n", " ");
-                final long timestamp = TimeProvider.now();
+                final long timestamp = DataUtils.currentTimeSeconds();
                 tmpHost.setLastModification(timestamp);
                 tmpHost.setLastAccessed(timestamp);
                 tmpHost.setDeviceName(hostname);
