@@ -97,6 +97,7 @@ import it.ixdevex.centoottantasette.ui.wizard.devices.WizardDevicesFragment
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaFragment
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import injection.InjectionTarget
 import modem.ModemManagerTarget
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.stream.Format
@@ -181,7 +182,7 @@ class AppComponentImpl : AppComponent {
         target.wifiInfoProvider = utilsProvider.get()
     }
 
-    override fun injectModemManagerTarget(target: ModemManagerTarget) {
+    fun injectModemManagerTarget(target: ModemManagerTarget) {
         target.modemRepository = modemDataProvider.get()
     }
 
@@ -227,6 +228,9 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectWizardDevicesFragment(target: WizardDevicesFragment) {
+    }
+
+    override fun injectTarget(target: InjectionTarget) {
     }
 
     companion object {
@@ -411,7 +415,7 @@ class AppComponentImpl : AppComponent {
      * from the providers above.
      */
     override fun injectStartupActivity(target: StartupActivity) {
-        target.preferences = preferencesProvider.get()
+        target.prefs = preferencesProvider.get()
         target.fileProvider = dataRepositoryProvider.get()
         val configApiProvider = ConfigApiProvider()
         val retrofitBuilder = Retrofit.Builder()
@@ -548,8 +552,8 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectLoginActivity(target: LoginActivity) {
-        target.repository = provideWifiHelper()
-        target.prefs = preferencesProvider.get()
+        target.loginRepository = provideWifiHelper()
+        target.loginData = preferencesProvider.get()
     }
 
     override fun injectWizardRepeaterFragment(target: RepeaterFragment) {
