@@ -192,11 +192,11 @@ class HuaweiResponse : AGResponse(), Serializable {
                     profiloTariffario = "FWA"
                     connectionStatusFtth = ""
                     connectionStatusFwa = "Connected"
-                    mobileLineStatus.isLteSession = true
-                    mobileLineStatus.isSimState = true
-                    mobileLineStatus.setNetworkName("")
-                    mobileLineStatus.setRSSI("")
-                    mobileLineStatus.signalStrength = 0
+                    mobileLineStatus.LteSession = true
+                    mobileLineStatus.SimState = true
+                    mobileLineStatus.NetworkName = ""
+                    mobileLineStatus.RSSI = ""
+                    mobileLineStatus.SignalStrength = 0
                 }
             }
 

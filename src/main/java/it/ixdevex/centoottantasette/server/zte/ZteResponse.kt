@@ -642,20 +642,17 @@ class ZteResponse : AGResponse(), Serializable {
             }
 
             "FWA_SIM_DATA" -> {
-                mobileLineStatus.setImsi(getValue("/BBF/DeviceInfo/X_ZTE_IMSI", params))
-                mobileLineStatus.setImei(getValue("/BBF/DeviceInfo/X_ZTE_IMEI", params))
+                mobileLineStatus.imsi = getValue("/BBF/DeviceInfo/X_ZTE_IMSI", params)
+                mobileLineStatus.imei = getValue("/BBF/DeviceInfo/X_ZTE_IMEI", params)
                 // The SIM counts as ready only when the modem reports "modem_init_complete".
-                mobileLineStatus.setSimState(getValue("/BBF/DeviceInfo/X_ZTE_SIMStatus", params) == "modem_init_complete")
-
-                mobileLineStatus.setNetworkName(getValue("/BBF/Cellular/Interface/1/X_ZTE_OperatorName", params))
-                mobileLineStatus.setSINR(getValue("/BBF/Cellular/Interface/1/X_ZTE_LTESINR", params))
-                mobileLineStatus.setRSRP(getValue("/BBF/Cellular/Interface/1/X_ZTE_LTERSRP", params))
-                mobileLineStatus.setRSSI(getValue("/BBF/Cellular/Interface/1/X_ZTE_LTERSSI", params))
-                mobileLineStatus.setSignalStrength(getIntValue("/BBF/Cellular/Interface/1/X_ZTE_LedSignalLevel", params))
-
+                mobileLineStatus.SimState = getValue("/BBF/DeviceInfo/X_ZTE_SIMStatus", params) == "modem_init_complete"
+                mobileLineStatus.NetworkName = getValue("/BBF/Cellular/Interface/1/X_ZTE_OperatorName", params)
+                mobileLineStatus.SINR = getValue("/BBF/Cellular/Interface/1/X_ZTE_LTESINR", params)
+                mobileLineStatus.RSRP = getValue("/BBF/Cellular/Interface/1/X_ZTE_LTERSRP", params)
+                mobileLineStatus.RSSI = getValue("/BBF/Cellular/Interface/1/X_ZTE_LTERSSI", params)
+                mobileLineStatus.SignalStrength = getIntValue("/BBF/Cellular/Interface/1/X_ZTE_LedSignalLevel", params)
                 connectionStatusFwa = getValue("/BBF/WANDevice/1/WANConnectionDevice/1/WANIPConnection/1/ConnectionStatus", params)
-                mobileLineStatus.setLteSession(isConnected(connectionStatusFwa))
-
+                mobileLineStatus.LteSession = isConnected(connectionStatusFwa)
                 val tipoRete = getValue("/BBF/Cellular/Interface/1/X_ZTE_NetWorkType", params)
                 // profiloTariffario set here takes precedence in getProfileTariffario. An empty
                 // network type leaves it "", so the DSL and fiber fallbacks apply instead.
@@ -1131,14 +1128,13 @@ class ZteResponse : AGResponse(), Serializable {
                     profiloTariffario = "FWA"
                     connectionStatusFtth = ""
                     connectionStatusFwa = "Connected"
-                    mobileLineStatus.setLteSession(true)
-
+                    mobileLineStatus.LteSession = true
                     // No SIM data is read on this path. The SIM is marked ready and the radio
                     // fields are blanked.
-                    mobileLineStatus.setSimState(true)
-                    mobileLineStatus.setNetworkName("")
-                    mobileLineStatus.setRSSI("")
-                    mobileLineStatus.setSignalStrength(0)
+                    mobileLineStatus.SimState = true
+                    mobileLineStatus.NetworkName = ""
+                    mobileLineStatus.RSSI = ""
+                    mobileLineStatus.SignalStrength = 0
                 }
             }
 
