@@ -3,7 +3,6 @@ package app.discovery
 import java.text.SimpleDateFormat
 import java.util.Locale
 import logging.Logger
-import util.ListUtils
 
 object InstallationDecoder {
 
@@ -15,6 +14,7 @@ object InstallationDecoder {
     /**
      * A non-blank wins identifier wins over fwa. If both are null or blank, the result is "".
      */
+    @JvmStatic
     fun decodeIdentifier(winsIdentifier: String?, fwaIdentifier: String?): String {
         val installationIdentifier = if (!winsIdentifier.isNullOrBlank()) {
             Logger.log("decodeCLI, wins = %s", winsIdentifier)
@@ -42,7 +42,7 @@ object InstallationDecoder {
             } else if (fwaIdentifier.contains("-")) {
                 fwaIdentifier.split("-").dropLastWhile { it.isEmpty() }
             } else {
-                ListUtils.toFieldList(fwaIdentifier)
+                listOf(fwaIdentifier)
             }
             // With fewer than three fields, the first field is used instead.
             var id = if (fields.size >= 3) fields[2] else fields[0]
@@ -57,6 +57,7 @@ object InstallationDecoder {
         return installationIdentifier
     }
 
+    @JvmStatic
     fun formatDateTime(fwaInstallationDate: String?): String {
         // Splits the same way as decodeIdentifier, but keeps trailing empty fields.
         val fields: List<String> = if (fwaInstallationDate != null) {
@@ -65,7 +66,7 @@ object InstallationDecoder {
             } else if (fwaInstallationDate.contains("-")) {
                 fwaInstallationDate.split("-")
             } else {
-                ListUtils.toFieldList(fwaInstallationDate)
+                listOf(fwaInstallationDate)
             }
         } else {
             emptyList()
