@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
-import extensions.orZero
+import app.helpers.orZero
 import java.net.Inet4Address
 
 class LegacyWifiNetworkCallback(
@@ -28,7 +28,7 @@ class LegacyWifiNetworkCallback(
         // frequency -1.
         val connectionInfo = owner.wifiManager.connectionInfo
 
-        val ssid = connectionInfo?.ssid?.let { kotlin.text.p_2.s0(it) }.orEmpty()
+        val ssid = connectionInfo?.ssid?.let { it.removeSurrounding("\"") }.orEmpty()
 
         val bssid = connectionInfo?.bssid.orEmpty()
 

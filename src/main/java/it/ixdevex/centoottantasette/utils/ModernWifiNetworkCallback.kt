@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiInfo
 import android.os.Build
-import extensions.orZero
+import app.helpers.orZero
 import java.net.Inet4Address
 
 class ModernWifiNetworkCallback(
@@ -56,7 +56,7 @@ class ModernWifiNetworkCallback(
                         ?: wifiInfo?.frequency
                         ?: -1
 
-        val ssid = wifiInfo?.ssid?.let { kotlin.text.p_2.s0(it) }.orEmpty()
+        val ssid = wifiInfo?.ssid?.let { it.removeSurrounding("\"") }.orEmpty()
 
         WifiStateMonitor.updateConnection(owner, ssid, bssid, rssi, frequency)
     }
