@@ -104,9 +104,11 @@ import java.net.URL
 import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
-import vl.s_2
-import ls.a_2
-import js.f_2
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
+import timber.log.Timber
 
 /**
  * Each inject method fills the target's fields from the lateinit providers below. Every provider
@@ -149,7 +151,7 @@ class AppComponentImpl : AppComponent {
     lateinit var backgroundWorkProvider: Provider<Any?>
 
     override fun injectChatbotWebViewActivity(target: ChatbotWebViewActivity) {
-        target.trackerStore = preferencesProvider.get()
+        target.tracker = preferencesProvider.get()
     }
 
     override fun injectMoreVideoFragment(target: VideoFragment) {
@@ -162,7 +164,7 @@ class AppComponentImpl : AppComponent {
         target.modemRepository = modemRepositoryProvider.get()
         // RepeaterLoader is built fresh per injection around the repository from
         // modemRepositoryProvider.
-        target.repeaterLoaderHelper = RepeaterLoader(modemRepositoryProvider.get())
+        target.tracker = RepeaterLoader(modemRepositoryProvider.get())
     }
 
     override fun injectWifiNetworkDetailFragment(target: WifiNetworkDetailFragment) {
@@ -192,7 +194,7 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectTicketListFragment(target: TicketListFragment) {
-        target.gwRepository = gwRepositoryProvider.get()
+        target.repository = gwRepositoryProvider.get()
     }
 
     override fun injectChannelSelectionFragment(target: ChannelSelectionFragment) {
@@ -214,7 +216,7 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectCreateCoverageMapFragment(target: CreateCoverageMapFragment) {
-        target.modemSource = modemRepositoryProvider.get()
+        target.modemRepository = modemRepositoryProvider.get()
         target.modemFiles = modemFilesProvider.get()
         target.modemHelper = preferencesProvider.get()
     }
@@ -255,7 +257,7 @@ class AppComponentImpl : AppComponent {
         target.modemFiles = modemFilesProvider.get()
         target.appSettings = utilsProvider.get()
         target.modemRepository = modemDataProvider.get()
-        target.preferences = preferencesProvider.get()
+        target.tracker = preferencesProvider.get()
     }
 
     override fun injectMainActivity(target: MainActivity) {
@@ -278,13 +280,13 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectImproveOptionsFragment(target: WifiImproveFragment) {
-        target.apiService = serviceProvider.get()
+        target.generalApiRepository = serviceProvider.get()
     }
 
     override fun injectInfoModemFragment(target: InfoModemFragment) {
         target.modemRepository = modemRepositoryProvider.get()
-        target.logger = logProvider.get()
-        target.gwRepository = gwRepositoryProvider.get()
+        target.appString = logProvider.get()
+        gwRepositoryProvider.get()
     }
 
     override fun injectAssistenzaFragment(target: AssistenzaFragment) {
@@ -351,13 +353,13 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectModemLineCheckupFragment(target: ModemLineCheckupFragment) {
-        target.modemRepository = modemDataProvider.get()
-        target.analyticsTracker = logProvider.get()
+        target.modemDataSource = modemDataProvider.get()
+        target.tracker = logProvider.get()
     }
 
     override fun injectImproveWirelessFragment(target: ImproveWirelessFragment) {
         target.modemRepository = modemRepositoryProvider.get()
-        target.apiService = serviceProvider.get()
+        target.generalApiRepository = serviceProvider.get()
     }
 
     override val networkClient: EncryptedFileStore
@@ -371,9 +373,9 @@ class AppComponentImpl : AppComponent {
     override fun injectTestWizardFragment(target: TestWizardFragment) {
         target.apiService = serviceProvider.get()
         target.modemRepository = modemRepositoryProvider.get()
-        target.wifiStateMonitor = utilsProvider.get()
-        target.monitoringRepository = converterProvider.get()
-        target.mapper = provideMapper()
+        target.userSession = utilsProvider.get()
+        target.navigator = converterProvider.get()
+        target.configProvider = provideMapper()
     }
 
     override fun injectSettingsActivity(target: SettingsActivity) {
@@ -387,7 +389,7 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectCoverageTestVsSimulationFragment(target: CoverageTestVsSimulationFragment) {
-        target.modemSource = modemRepositoryProvider.get()
+        target.modemRepository = modemRepositoryProvider.get()
     }
 
     override fun injectHomeFragment(target: HomeFragment) {
@@ -419,31 +421,31 @@ class AppComponentImpl : AppComponent {
         // Retrofit rejects a base URL whose path does not end in "/", so the trailing slash is
         // required.
         retrofitBuilder.baseUrl(ConfigApiProvider.configHost)
-        val okHttpBuilder = s_2.a_2()
+        val okHttpBuilder = OkHttpClient.Builder()
         val unit = TimeUnit.SECONDS
-        // b and c both get 45 with TimeUnit.SECONDS.
-        okHttpBuilder.b(45L, unit)
-        okHttpBuilder.c(45L, unit)
-        okHttpBuilder.a(LoggingInterceptor())
-        ns.a_2.a.e("Setting pinner for config fetch")
-        val pinning = ModemStateStore.fritzLogger
+        // Both timeouts get 45 with TimeUnit.SECONDS.
+        okHttpBuilder.connectTimeout(45L, unit)
+        okHttpBuilder.readTimeout(45L, unit)
+        okHttpBuilder.addInterceptor(LoggingInterceptor())
+        Timber.d("Setting pinner for config fetch")
+        val pinning = ModemStateStore.pinningConfig
         // Pinning is on only when the flag is exactly "yes". Any other value, including "Yes" or
         // an empty string, leaves the client unpinned.
         val enabled = pinning.enabled == "yes"
         // Certificate pins for the config host; the pinner is only installed when pinning is enabled
-        val certBuilder = vl.f_2.a_2()
+        val certBuilder = CertificatePinner.Builder()
         // The pinned host comes from the same URL as baseUrl, so the two literals must change
         // together or the pins will not match the host being called.
         val host = URL(ConfigApiProvider.configHost).host
         val fingerPrints = pinning.fingerPrints
-        val size = ak.p_2.L(fingerPrints, 10)
+        val size = fingerPrints.size
         val results = ArrayList<Result<Any>>(size)
         for (fingerPrint in fingerPrints) {
             val result: Result<Any> = try {
                 // A null host throws IllegalStateException here, which the catch turns into a
                 // failure for this entry.
                 checkNotNull(host)
-                certBuilder.a(host, "sha256/$fingerPrint")
+                certBuilder.add(host, "sha256/$fingerPrint")
                 Result.success(certBuilder)
             } catch (e: Throwable) {
                 Result.failure(e)
@@ -451,23 +453,21 @@ class AppComponentImpl : AppComponent {
             results.add(result)
         }
         val (pinningEnabled, certBuilderResult) = Pair(enabled, certBuilder)
-        // The builder collects pins even when pinning is off, but b() is called and the result
-        // assigned to t only when it is on. Otherwise t keeps its earlier value.
+        // The builder collects pins even when pinning is off, but the pinner is built and set on
+        // the client only when it is on.
         if (pinningEnabled) {
-            val certPinner = certBuilderResult.b()
-            certPinner.equals(okHttpBuilder.t)
-            okHttpBuilder.t = certPinner
+            val certPinner = certBuilderResult.build()
+            okHttpBuilder.certificatePinner(certPinner)
         }
-        // s_2 is built from okHttpBuilder only after t is set, so pinning must be applied above
-        // this line to reach the client.
-        retrofitBuilder.a = s_2(okHttpBuilder)
-        retrofitBuilder.a(f_2())
+        // The client is built from okHttpBuilder only after the pinner is set, so pinning must be
+        // applied above this line to reach the client.
+        retrofitBuilder.client(okHttpBuilder.build())
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         // Format(0) makes Simple XML's Persister write without indentation.
         val format = Format(0)
-        val converter = a_2.c(Persister(format))
-        // The converter is appended straight to the builder's list c, so it comes after any
-        // converter already in it.
-        retrofitBuilder.c.add(converter)
+        val converter = SimpleXmlConverterFactory.createNonStrict(Persister(format))
+        // The converter comes after any converter already on the builder.
+        retrofitBuilder.addConverterFactory(converter)
         val configApi = retrofitBuilder.build().create(ConfigUrlApi::class.java)
         // configApi must be set before ModemApiRepository wraps configApiProvider.
         configApiProvider.configApi = configApi
@@ -481,21 +481,21 @@ class AppComponentImpl : AppComponent {
 
     override fun injectChangeSsidFragment(target: ChangeSsidFragment) {
         target.modemRepository = modemRepositoryProvider.get()
-        target.changeSsidUseCase = utilsProvider.get()
-        target.firebaseSession = logProvider.get()
+        target.utilities = utilsProvider.get()
+        target.configStore = logProvider.get()
     }
 
     override fun injectChangeKeyFragment(target: ChangeKeyFragment) {
         target.modemRepository = modemRepositoryProvider.get()
         gwRepositoryProvider.get()
-        target.utils = utilsProvider.get()
-        target.analyticsTracker = logProvider.get()
+        target.wifiInfoProvider = utilsProvider.get()
+        target.appStrings = logProvider.get()
     }
 
     override fun injectDevicesModemFragment(target: DevicesModemFragment) {
         target.modemRepository = modemRepositoryProvider.get()
-        target.analyticsTracker = logProvider.get()
-        target.preferences = utilsProvider.get()
+        target.preferences = logProvider.get()
+        target.utils = utilsProvider.get()
         target.modemFiles = modemFilesProvider.get()
     }
 
@@ -520,10 +520,10 @@ class AppComponentImpl : AppComponent {
     }
 
     override fun injectTestInternetServicesActivity(target: TestInternetServicesActivity) {
-        target.apiRepository = modemRepositoryProvider.get()
-        target.monitoringRepository = converterProvider.get()
-        target.mapper = provideMapper()
-        target.utils = utilsProvider.get()
+        target.modemRepository = modemRepositoryProvider.get()
+        target.monitoringRegmanRepository = converterProvider.get()
+        target.monitoringHdmRepository = provideMapper()
+        target.wifiStateMonitor = utilsProvider.get()
     }
 
     override fun injectWifiTestFragment(target: WifiTestFragment) {
@@ -545,7 +545,7 @@ class AppComponentImpl : AppComponent {
 
     override fun injectLineStatusModemFragment(target: LineStatusModemFragment) {
         target.modemRepository = modemRepositoryProvider.get()
-        target.modemDeviceStore = utilsProvider.get()
+        target.analyticsHelper = utilsProvider.get()
     }
 
     override fun injectLoginActivity(target: LoginActivity) {
