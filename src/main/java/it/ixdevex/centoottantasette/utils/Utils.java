@@ -1,11 +1,24 @@
 package it.ixdevex.centoottantasette.utils;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
 /**
  * Shared app enums (login type, agreements, signal ratings) and the LTE/5G signal rating rules.
  */
 public final class Utils {
 
     private Utils() {
+    }
+
+    /** True when the device's active network reaches the internet. */
+    public static boolean isOnline(Context context) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        Network network = manager == null ? null : manager.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+        return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
     }
 
     public enum LoginType {

@@ -87,7 +87,7 @@ class LoginConsumerViewModel(
                 resetLoading()
 
                 // Get Connectivity Status Flag
-                val hasInternet = Utils.isConnected(context)
+                val hasInternet = Utils.isOnline(context)
 
                 // Get Fingerprint Popup
                 val fingerprintPopup =
