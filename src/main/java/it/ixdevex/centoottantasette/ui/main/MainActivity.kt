@@ -33,7 +33,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import callbacks.AccessStatusCallbacks
-import callbacks.FragmentOpener
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -45,9 +44,10 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import core.BaseActivity
-import core.BaseFragment
-import core.ItemClickListener
+import app.ui.callbacks.FragmentListener
+import app.ui.components.BaseActivity
+import app.ui.components.BaseFragment
+import app.ui.components.OnItemClickListener
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.StartClient187
@@ -88,7 +88,7 @@ import javax.inject.Inject
 import app.preferences.UserPreferences
 import tracking.Tracker
 
-class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, AccessStatusCallbacks {
+class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Action>, AccessStatusCallbacks {
 
     @Inject
     lateinit var modemManager: ModemManager
@@ -601,7 +601,9 @@ class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, 
         }
     }
 
-    override fun dispatchFragment(fragment: Fragment) {
+    override fun onFragmentSelected(fragment: Fragment) = dispatchFragment(fragment)
+
+    fun dispatchFragment(fragment: Fragment) {
         dispatch {
             // Added to the back stack so that back returns to the previous screen.
             supportFragmentManager.beginTransaction()
