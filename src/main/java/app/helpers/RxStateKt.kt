@@ -1,6 +1,5 @@
 package app.helpers
 
-import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -10,9 +9,3 @@ import io.reactivex.schedulers.Schedulers
 fun <T> Single<T>.ioScheduled(): Single<T> = subscribeOn(Schedulers.io())
 
 fun <T> Single<T>.scheduled(): Single<T> = observeOn(AndroidSchedulers.mainThread())
-
-fun <T> Single<T>.toStateObservable(): Single<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-
-fun <T> Observable<T>.toStateObservable(): Observable<T> =
-    subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

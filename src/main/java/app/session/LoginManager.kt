@@ -1,15 +1,13 @@
 package app.session
 
-import af.SingleResult
-import af.StateObservable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import java.util.Properties
 import app.helpers.AppLauncher
-import app.helpers.applyFlatMap
-import app.helpers.applyMapping
-import app.helpers.applyScheduling
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.modem3.ModemRepository
 import app.preferences.UserPreferences
 import app.tracking.LifecycleTracker
@@ -43,8 +41,8 @@ import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.model.ws.response.WsProfileException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
-import ns.Logger
-import s6.Either
+import logging.Logger
+import functional.Either
 import javax.inject.Inject
 
 class LoginManager @Inject constructor(
@@ -69,7 +67,7 @@ class LoginManager @Inject constructor(
      * coverage is checked and the login is tracked.
      */
     fun fetchProfile(
-    ): StateObservable<LoginResult> {
+    ): Observable<LoginResult> {
         var tmpProfile: User = User.EMPTY
         var errInfo = Triple(
             Const.ErrorInfo.Service.EMPTY,
@@ -82,13 +80,13 @@ class LoginManager @Inject constructor(
                 // stays empty, so logLoginResult uses setErrorInfo.
                 errInfo = Triple(Const.ErrorInfo.Service.CENTO, errInfo.second, "")
                 storeAccountType(it)
-                SingleResult.just(userFromProfile(it))
+                Single.just(userFromProfile(it))
             }
-            .applyMapping { user ->
+            .map { user ->
                 tmpProfile = user
                 user
             }
-            .applyFlatMap(::checkCoverage)
+            .flatMap(::checkCoverage)
             .map { coverage ->
                 when (coverage) {
                     is Either.Success -> {
@@ -98,7 +96,7 @@ class LoginManager @Inject constructor(
                         // delivers this map.
                         completeLogin(coverage.value, coverage.value.username)
                     }
-                    is Either.Failure -> toErrorResult(coverage.error)
+                    is Either.Failure -> toErrorResult(coverage.value)
                 }
             }
             .toObservable()
@@ -109,7 +107,7 @@ class LoginManager @Inject constructor(
      * otherwise for the first line. The offer is attached to the line whose fullNumber equals
      * offer.contract. Errors come back as Either.Failure values rather than stream errors.
      */
-    fun checkCoverage(user: User): SingleResult<Either<Throwable, User>> {
+    fun checkCoverage(user: User): Single<Either<Throwable, User>> {
         // The list is non-empty here, so first() cannot throw.
         return if (user.lines.isNotEmpty()) {
 
@@ -119,7 +117,7 @@ class LoginManager @Inject constructor(
                         }?.fullNumber ?: user.lines.first().fullNumber
                     )
                 .let(apigwRepo::getActiveConsumerOffer)
-                .applyMapping { offer ->
+                .map { offer ->
                     user.copy(lines = user.lines.map { line ->
                         if (line.fullNumber == offer.contract) line.copy(offer = offer)
                         else line
@@ -133,16 +131,16 @@ class LoginManager @Inject constructor(
                     // toErrorResult instead of ending the stream with an error.
                     Either.Failure(it)
                 }
-                .applyScheduling()
+                .applySchedulers()
 
         } else if (user.profile.type == User.Profile.Type.Base) {
             // A Base profile with no lines still passes coverage unchanged.
-            SingleResult.just(Either.Success(user))
+            Single.just(Either.Success(user))
 
         } else {
             // A plain Throwable matches no typed branch in toErrorResult, so it ends as the
             // generic_err1 popup.
-            SingleResult.just(Either.Failure(Throwable()))
+            Single.just(Either.Failure(Throwable()))
         }
     }
 
@@ -150,18 +148,18 @@ class LoginManager @Inject constructor(
      * Same flow as fetchProfile, but the user and its lines come from getAppInfo. No account type
      * is stored and no login is tracked.
      */
-    fun fetchGeneralProfile(): StateObservable<LoginResult> {
+    fun fetchGeneralProfile(): Observable<LoginResult> {
         var tmpProfile: User = User.EMPTY
         return generalApiRepository.getAppInfo()
-            .applyFlatMap { response ->
+            .flatMap { response ->
                 tmpProfile = response.user
                 checkCoverage(response.user)
             }.map { coverage ->
                 when (coverage) {
                     is Either.Success -> completeLogin(coverage.value, tmpProfile.username)
-                    is Either.Failure -> toErrorResult(coverage.error)
+                    is Either.Failure -> toErrorResult(coverage.value)
                 }
-            }.applyScheduling()
+            }.applySchedulers()
             .toObservable()
     }
 

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.login.business
 import android.content.Context
 import app.api.SmbAuthService
 import helpers.flatMapWithTokenSaver
-import app.helpers.toStateObservable
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
 import app.session.LoginManager
@@ -31,7 +31,7 @@ internal class LoginAuthHandler(private val receiver: LoginBusinessViewModel) : 
         loginObservable.flatMapWithTokenSaver(TokenSaver(login, rememberMe))
             .flatMap { authToken -> login.loadUser(authToken).doOnSuccess { loadedUser -> user = loadedUser } }
             .map { profile -> login.toLoginResult(profile, user) }
-            .toStateObservable()
+            .applySchedulers()
             .toObservable()
             .startWith(LoginManager.LoginResult.Empty)
             .subscribe { result ->

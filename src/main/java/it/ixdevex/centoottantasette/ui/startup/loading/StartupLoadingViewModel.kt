@@ -8,7 +8,7 @@ import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.ioScheduled
 import app.helpers.scheduled
-import app.helpers.toStateObservable
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import io.reactivex.disposables.Disposable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -43,7 +43,7 @@ class StartupLoadingViewModel(
     val state: StateFlow<StartupLoadingData> = uiState.asStateFlow()
     private val loginManager: LoginManager
     val prefs: UserPreferences
-    private val modemFiles: ModemFiles
+    val modemFiles: ModemFiles
     private val biometricEnabled: Boolean
     private val pinnerProvider: CertPinner
     private val gwRepository: GwRepository
@@ -146,7 +146,7 @@ class StartupLoadingViewModel(
         // result arrives.
         val disposable: Disposable = singleLogin
             .startWith(LoginManager.LoginResult.Empty)
-            .toStateObservable()
+            .applySchedulers()
             .subscribe(this::notifyLoginState)
 
         addDisposable(disposable)
