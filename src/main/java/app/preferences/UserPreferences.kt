@@ -54,6 +54,9 @@ class UserPreferences @Inject constructor(
      * All three values must be non-empty; tokens without a type count as an incomplete session
      * instead.
      */
+    /** Drops every stored preference (another account logs in). */
+    fun clear() = sharedPreferences.edit().clear().apply()
+
     fun isLoggedIn(): Boolean {
         return loginAccessToken.isNotEmpty() &&
                 loginRefreshToken.isNotEmpty() &&

@@ -113,7 +113,7 @@ class LoginManager @Inject constructor(
 
             (
                     user.lines.firstOrNull { line ->
-                            line.fullNumber == prefs.getFavoriteLineCli2()
+                            line.fullNumber == prefs.favoriteLineCli
                         }?.fullNumber ?: user.lines.first().fullNumber
                     )
                 .let(apigwRepo::getActiveConsumerOffer)
@@ -300,7 +300,7 @@ class LoginManager @Inject constructor(
                     // login is not reused automatically.
                     error.code == "GW007" -> {
                         ModemStateStore.cacheLoaded = false
-                        prefs.setUserAutologin(false)
+                        prefs.userAutologin = false
                         Popup.multipleError(
                             errMsg[ErrorMessages.ItemKey.err_sessione_scaduta],
                             Popup.Button(R.string.ok, "session_expired", tokensProvider)
@@ -390,24 +390,24 @@ class LoginManager @Inject constructor(
     fun completeLogin(user: User, username: String?): LoginResult.Done {
         TimModemApplication.instance.getComponent().refresh()
         // a different account than the last one drops the stored preferences
-        if (prefs.lastUsername != username) {
+        if (prefs.userUsername != username) {
             prefs.clear()
         }
         ModemStateStore.cacheLoaded = false
         // This read happens after a possible prefs.clear(), so an account switch drops back to the
         // first line.
-        val favoriteLineCli = prefs.getFavoriteLineCli2()
+        val favoriteLineCli = prefs.favoriteLineCli
         val line = user.lines.firstOrNull { it.fullNumber == favoriteLineCli }
             ?: user.lines.firstOrNull()
         val fullNumber = line?.fullNumber ?: ""
         // The favourite is only overwritten when some line was found.
         if (fullNumber.length > 0) {
-            prefs.setFavoriteLineCli2(fullNumber)
+            prefs.favoriteLineCli = fullNumber
         }
         // This is the same line picked above, or null when the user has no lines.
         val selectedLine = user.lines.firstOrNull { it.fullNumber == fullNumber }
-        // blockingGet blocks the calling thread until the file loads and rethrows any load error.
-        val response: AGSaveResponse = modemFiles.loadSaveResponse(fullNumber).blockingGet()
+        // The file loads on the calling thread, and any load error is rethrown.
+        val response: AGSaveResponse = modemFiles.loadSaveResponse(fullNumber).fold({ throw it }, { it })
         val modemLine = ModemLine.fromNullable(selectedLine, response)
         // Set before saveSelection so the stored user is already logged in.
         user.loggedIn = true
@@ -517,7 +517,7 @@ class LoginManager @Inject constructor(
                 }
                 "fingerprint_yes" -> {
                     prefs.touchIdEnabled = true
-                    prefs.setUserAutologin(true)
+                    prefs.userAutologin = true
                     ComponentFactory.trackError(TouchIdTracking.touchIdYes)
                 }
                 "fingerprint_no" -> {
@@ -536,7 +536,7 @@ class LoginManager @Inject constructor(
             prefs: UserPreferences
         ): Popup? =
             if (isTouchIdAvailable && !prefs.touchIdNever
-                && !prefs.touchIdEnabled && prefs.getUserAutologin()
+                && !prefs.touchIdEnabled && prefs.userAutologin
             ) {
                 Popup.multiple(
                     TextProvider(
