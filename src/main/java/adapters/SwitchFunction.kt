@@ -19,7 +19,7 @@ import androidx.compose.material3.e4_2
 import androidx.compose.material3.f4_2
 import androidx.fragment.app.Fragment
 
-import base.Provider
+import app.api.Provider
 
 import app.ui.callbacks.FragmentListener
 

@@ -13,7 +13,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import consumers.ResultConsumer
 import forwarding.ForwardRequest
 import forwarding.ForwardingQueue
-import result.ApiResult
+import functional.Either as ApiResult
 import state.AppState
 
 import it.ixdevex.centoottantasette.model.apigw.response.GetLinkResponse
@@ -37,9 +37,9 @@ class ResultCallback(val owner: Any?, val extra: Any?) : ResultConsumer<Any?>, O
 	override fun accept(t: Any?) {
 		val vm: TicketReportViewModel = owner as TicketReportViewModel
 		val ticketId: String = extra as String
-		val pair: Pair<String, ApiResult<*>> = t as Pair<String, ApiResult<*>>
+		val pair: Pair<String, ApiResult<*, *>> = t as Pair<String, ApiResult<*, *>>
 		val translation: String = pair.first
-		val result: ApiResult<*> = pair.second
+		val result: ApiResult<*, *> = pair.second
 
 		// Loading is hidden before either outcome is handled.
 		vm.hideLoading()
@@ -51,7 +51,7 @@ class ResultCallback(val owner: Any?, val extra: Any?) : ResultConsumer<Any?>, O
 				vm.events.onNext(event)
 			}
 			is ApiResult.Failure<*> -> {
-				val e: Throwable = result.error as Throwable
+				val e: Throwable = result.value as Throwable
 				val config: Config = AppState.config.get() as Config
 				// The popup text is taken from the errorMessages of the current config.
 				val errorPopup = ErrorPopupFactory.makeErrorPopup(e, config.errorMessages)

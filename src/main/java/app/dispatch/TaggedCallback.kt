@@ -27,7 +27,7 @@ import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 
 import components.ComponentContainer
-import components.ComponentFactory
+import app.util.ComponentFactory
 import components.QualifiedKey
 
 import functions.ValueConsumer

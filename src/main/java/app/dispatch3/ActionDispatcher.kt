@@ -95,7 +95,7 @@ class ActionDispatcher(
             1 -> {
                 val model = target as TestFwaIndoorViewModel
                 val error = value as Throwable
-                ns.a_2.a.c(error)
+                timber.log.Timber.e(error)
                 val state = TestFwaIndoorViewModel.TestState.ERROR
                 model.updateState(state, model.errorMessageFor(error))
                 model.showError(TestFwaIndoorViewModel.errorDetailsFor(error))
@@ -334,7 +334,7 @@ class ActionDispatcher(
                 // returned.
                 val response = target as AGSaveResponse
                 val result = value as Boolean
-                ns.a_2.a.e("findStringInHttpResponse, result = %s", result)
+                timber.log.Timber.d("findStringInHttpResponse, result = %s", result)
                 response.updateStatoConnessioneInternet(result)
                 if (response.isFwa()) {
                     response.mobileLineStatus.setLteSession(result)

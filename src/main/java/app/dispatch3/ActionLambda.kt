@@ -5,10 +5,10 @@ import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.l2_2
 import androidx.compose.ui.layout.Placeable
-import app.either.Either
+import functional.Either
 import app.helpers.AppLauncher
 import app.helpers.orFalse
-import app.logging.Logger
+import logging.Logger
 import app.menu.MenuEntries
 import app.monitoring.MonitoringUploadResponse
 import app.tracking.HomeTimBusinessPage

@@ -11,7 +11,7 @@ import androidx.compose.runtime.l0_2
 import androidx.compose.runtime.snapshots.t_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.adapters.CallbackAdapter
-import app.common.Either
+import functional.Either
 import app.discovery.ModemResponseMapper
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
@@ -103,7 +103,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
             6 -> {
                 val vm = target as TestFwaIndoorViewModel
                 val throwable = p1 as Throwable
-                ns.a_2.a.c(throwable)
+                timber.log.Timber.e(throwable)
                 // The error is logged before the state and type are set, and the message is
                 // derived from the same throwable.
                 vm.setTestState(TestFwaIndoorViewModel.TestState.ERROR, vm.errorMessage(throwable))
@@ -164,7 +164,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     is Either.Failure<*> -> {
                         // A failed call is only logged. The cleanup and navigation below run for
                         // both outcomes.
-                        ns.a_2.a.e("Failed call disservizi")
+                        timber.log.Timber.d("Failed call disservizi")
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -189,7 +189,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 // The export is retried on every startup until it returns a non-empty string.
                 if (!prefs.appCertSelfSigned) {
                     val certificate = PemCertificateExporter.export()
-                    ns.a_2.a.e("App cert self signed: %s", certificate)
+                    timber.log.Timber.d("App cert self signed: %s", certificate)
                     prefs.appCertSelfSigned = certificate.length > 0
                 }
                 // A stored login alone is not enough: the session must also be valid. Biometric is
@@ -238,12 +238,12 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val loginResponse = p1 as Either<*, *>
                 when (loginResponse) {
                     is Either.Success<*> -> {
-                        ns.a_2.a.a("Push notification login OK")
+                        timber.log.Timber.i("Push notification login OK")
                         ComponentFactory.trackError(NotificationsTrack.NotificationLogin)
                         activity.mainViewModel().setPushLoggedIn(true)
                     }
                     is Either.Failure<*> -> {
-                        ns.a_2.a.a("Push notification login failed")
+                        timber.log.Timber.i("Push notification login failed")
                         activity.mainViewModel().setPushLoggedIn(false)
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -31,7 +31,7 @@ import app.util.ComponentFactory
 
 import mm.Entry
 import mm.EntryRegistry
-import s6.Either
+import functional.Either
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
@@ -81,8 +81,8 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                         val response = result.value as GetRegistrationResponse
                         ComponentFactory.trackError(NotificationsTrack.NotificationLoginTrack.notificationLogin)
                     }
-                    is Either.Failure -> {
-                        result.error
+                    is Either.Failure<*> -> {
+                        result.value
                     }
                 }
                 return Unit
@@ -428,8 +428,8 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 when (val result = value as Either<*, *>) {
                     is Either.Success<*> -> {
                     }
-                    is Either.Failure -> {
-                        val error = result.error
+                    is Either.Failure<*> -> {
+                        val error = result.value
                         // Only failures are tracked, once each. The error code takes priority when
                         // it is non-empty. After that, an ApiGwException with httpCode below
                         // Int.MAX_VALUE is reported by HTTP status. Int.MAX_VALUE is treated as
@@ -494,12 +494,12 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             20 -> {
                 value as Throwable
                 // The throwable is only logged as a fixed message; its details are not passed on.
-                ns.a_2.a.e("failed upload hdm monitoring data")
+                timber.log.Timber.d("failed upload hdm monitoring data")
                 return Unit
             }
 
             21 -> {
-                value as cf.b_2
+                value as io.reactivex.disposables.Disposable
                 StatsManager.setEventStart()
                 return Unit
             }
@@ -520,7 +520,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             // The cast throws unless the context is a MainActivity.
             24 -> {
                 var context = value as Context
-                (context as MainActivity).openFeature("test_fwa_indoor")
+                (context as MainActivity).onItemClick(Action.Generic("action_open_test_fwa_indoor"))
                 return Unit
             }
 

@@ -57,7 +57,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import kotlin.math.max
 import kotlin.math.min
 import logging.Logger
-import outcome.Outcome
+import functional.Either as Outcome
 import app.preferences.UserPreferences
 import shapes.RectBuilder
 import app.dispatch2.ModemStateStore
@@ -178,14 +178,14 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
             }
             5 -> {
                 val model = data as TestVeloxViewModel
-                val apiResult = p0 as Outcome<*>
+                val apiResult = p0 as Outcome<*, *>
                 // Outcome is expected to be only Success or Failure. Any other subtype throws.
                 when (apiResult) {
-                    is Outcome.Success -> {
+                    is Outcome.Success<*> -> {
                         model.onResults(apiResult.value as List<*>, null)
                     }
-                    is Outcome.Failure -> {
-                        val error = apiResult.error as Throwable
+                    is Outcome.Failure<*> -> {
+                        val error = apiResult.value as Throwable
                         Logger.instance.error(error)
                         // On failure the error is logged and onResults still runs with an empty
                         // list, so callers always receive a result.
@@ -197,15 +197,15 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
             }
             6 -> {
                 val model = data as StartupLoadingViewModel
-                val apiResult = p0 as Outcome<*>
+                val apiResult = p0 as Outcome<*, *>
                 when (apiResult) {
-                    is Outcome.Success -> {
+                    is Outcome.Success<*> -> {
                         // The flag records the last registration outcome, so a failure resets it
                         // to false.
                         model.prefs.setRuRegistrationDone(true)
                         Logger.instance.log("Push notification registration OK")
                     }
-                    is Outcome.Failure -> {
+                    is Outcome.Failure<*> -> {
                         model.prefs.setRuRegistrationDone(false)
                         Logger.instance.log("Push notification registration failed")
                     }
@@ -362,16 +362,16 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
 
             17 -> {
                 val viewModel = data as WifiBackupViewModel
-                val either = p0 as Outcome<*>
+                val either = p0 as Outcome<*, *>
                 val trackingContext = viewModel.trackingContext
                 if (trackingContext != null) {
                     // An event is sent only when a tracking context exists. It records whether the
                     // save succeeded.
-                    Tracker.track(TrackingEvent.Factory.create(false, either is Outcome.Success, trackingContext))
+                    Tracker.track(TrackingEvent.Factory.create(false, either is Outcome.Success<*>, trackingContext))
                 }
                 // Loading is hidden before either popup is shown, on success and on failure alike.
                 viewModel.hideLoading()
-                if (either is Outcome.Success) {
+                if (either is Outcome.Success<*>) {
                     val preferences = TimModemApplication.instance().appComponent().preferences
                     // A successful backup adds 4 to the stored positive action count.
                     preferences.positiveActions += 4
@@ -384,8 +384,8 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                         ),
                         false
                     )
-                } else if (either is Outcome.Failure) {
-                    val error = either.error as Throwable
+                } else if (either is Outcome.Failure<*>) {
+                    val error = either.value as Throwable
                     f_2.k()
                     val errorMessages = (ModemStateStore.config.get() as Config).errorMessages
                     // The error popup text is chosen from the config's errorMessages for this
@@ -480,7 +480,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
 
             21 -> {
                 // Pairs the captured Long with the result so both travel downstream together.
-                return Pair(data as Long, p0 as Outcome<*>)
+                return Pair(data as Long, p0 as Outcome<*, *>)
             }
 
             22 -> {

@@ -26,7 +26,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.layout.f1_2
 import androidx.compose.ui.platform.c1_2
 
-import actions.ActionHandler
+import app.modem.wizard.ActionHandler
 import adapters.SingleMapper
 import app.util.ComponentFactory
 import app.api.DisserviziApi
@@ -46,7 +46,7 @@ import app.tracking.WifiTrack
 import unnamed.ListUtils
 import unnamed.ViewCheckupItem
 import app.helpers.DataUtils
-import utils.getGatewayAddress
+import app.helpers.getGatewayAddress
 import utils.toObservable
 import utils.toSingle
 
@@ -341,18 +341,18 @@ class LambdaDispatcher2(
             }
             10 -> {
                 val activity = captured as MainActivity
-                when (p as s6.a_2<*, *>) {
-                    is s6.a_2.b_2<*> -> {
-                        ns.a_2.a.a("Push notification registration OK")
+                when (p as functional.Either<*, *>) {
+                    is functional.Either.Success<*> -> {
+                        timber.log.Timber.i("Push notification registration OK")
                         // On success the push login is also registered. On failure the flag is
                         // reset to false, so case 6 tries registration again.
                         activity.preferences().setPushRegistered(true)
                         activity.generalApiRepository.registerPushLogin(false)
                     }
-                    is s6.a_2.a_3<*> -> {
-                        ns.a_2.a.a("Push notification registration failed")
+                    is functional.Either.Failure<*> -> {
+                        timber.log.Timber.i("Push notification registration failed")
                         activity.preferences().setPushRegistered(false)
-                        io.reactivex.Single.just(s6.a_2.a_3(GwRepository.PushRegistrationException))
+                        io.reactivex.Single.just(functional.Either.Failure(GwRepository.PushRegistrationException))
                     }
                 }
             }
@@ -623,12 +623,12 @@ class LambdaDispatcher2(
             }
             23 -> {
                 val lineStatus = captured as LineAssistanceStatus
-                val either = p as s6.a_2<*, *>
+                val either = p as functional.Either<*, *>
                 // A failed fault lookup adds an empty parameter list, so the same status object is
                 // returned either way.
                 val params = when (either) {
-                    is s6.a_2.b_2<*> -> (either.a as MultipleFaultsResponse.Fault).params
-                    is s6.a_2.a_3<*> -> ArrayList<MultipleFaultsResponse.Param>()
+                    is functional.Either.Success<*> -> (either.a as MultipleFaultsResponse.Fault).params
+                    is functional.Either.Failure<*> -> ArrayList<MultipleFaultsResponse.Param>()
                 }
                 lineStatus.addLights(params)
                 lineStatus
@@ -646,10 +646,10 @@ class LambdaDispatcher2(
             26 -> {
                 val flow = captured as ModemFlow
                 val command = p as ModemFlow.LoadCommand
-                val logger = ns.a_2.a
+                val logger = timber.log.Timber.Forest
                 // Each LoadCommand maps to one stream of states. LoadNothing maps its reason to
                 // the matching error state without any network call.
-                logger.e("executeLoadCommand: $command")
+                logger.d("executeLoadCommand: $command")
                 val states = when (command) {
                     is ModemFlow.LoadCommand.LoadNothing -> {
                         val error = when (command.reason) {
@@ -661,7 +661,7 @@ class LambdaDispatcher2(
                     }
                     is ModemFlow.LoadCommand.LoadLine -> flow.loadLine(command.line)
                     is ModemFlow.LoadCommand.DiscoverLine -> {
-                        logger.e("discoverLineAndDecide(null)")
+                        logger.d("discoverLineAndDecide(null)")
                         val modemRepository = flow.modemRepository
                         val apiRepository = modemRepository.generalApiRepository
                         val ip2cli = if (!apiRepository.isBusiness()) {
@@ -671,7 +671,7 @@ class LambdaDispatcher2(
                             if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
                                 (holder.api as GatewayService).ip2cli("api/modemmngr/ip2cli").toApiGwEitherSingle()
                             } else {
-                                io.reactivex.Single.just(s6.a_2.a_3(Throwable()))
+                                io.reactivex.Single.just(functional.Either.Failure(Throwable()))
                             }
                         } else {
                             // Business lines query ip2cli through the SMB service and path. The
@@ -680,7 +680,7 @@ class LambdaDispatcher2(
                             if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
                                 (holder.api as SmbAuthService).ip2cli("cbe/bu/tim/modem/ip2cli").toApiGwEitherSingle()
                             } else {
-                                io.reactivex.Single.just(s6.a_2.a_3(Throwable()))
+                                io.reactivex.Single.just(functional.Either.Failure(Throwable()))
                             }
                         }
                         val mapper = SingleMapper(androidx.compose.foundation.lazy.f0_2(modemRepository, 18), 5)

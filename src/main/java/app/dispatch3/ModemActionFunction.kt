@@ -114,7 +114,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
             }
             7 -> {
                 val requestId = captured as Long?
-                val it = input as s6.a_2<*, *>
+                val it = input as functional.Either<*, *>
                 // requestId may be null and is paired unchanged with the input.
                 return Pair(requestId, it)
             }
@@ -162,14 +162,14 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
             }
             11 -> {
                 val activity = captured as MainActivity
-                when (val either = input as s6.a_2<*, *>) {
-                    is s6.a_2.b_2<*> -> {
-                        ns.a_2.a.a("Push notification login OK")
+                when (val either = input as functional.Either<*, *>) {
+                    is functional.Either.Success<*> -> {
+                        timber.log.Timber.i("Push notification login OK")
                         Analytics.track(NotificationsTrack.LoginSuccess)
                         activity.viewModel.onPushLoginResult(true)
                     }
-                    is s6.a_2.a_3<*> -> {
-                        ns.a_2.a.a("Push notification login failed")
+                    is functional.Either.Failure<*> -> {
+                        timber.log.Timber.i("Push notification login failed")
                         activity.viewModel.onPushLoginResult(false)
                     }
                 }
@@ -244,12 +244,12 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
             }
             15 -> {
                 val viewModel = captured as InfoModemFragmentViewModel
-                val either = input as s6.a_2<*, *>
+                val either = input as functional.Either<*, *>
                 // Loading is hidden before either branch runs, so it also ends when the result is
                 // an error.
                 viewModel.hideLoading()
                 when (either) {
-                    is s6.a_2.b_2<*> -> {
+                    is functional.Either.Success<*> -> {
                         TimModemApplication.instance().restartTracker().onSuccess()
                         viewModel.showPopup(
                             SuccessPopupFactory.makeSuccessPopup(
@@ -259,7 +259,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                             false
                         )
                     }
-                    is s6.a_2.a_3<*> -> {
+                    is functional.Either.Failure<*> -> {
                         val error = either.a as Throwable
                         TimModemApplication.instance().restartTracker().onFailure()
                         viewModel.showError(error)
@@ -323,15 +323,15 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
             }
             21 -> {
                 val line = captured as ModemLine
-                val responseOpt = input as s6.a_2<*, *>
+                val responseOpt = input as functional.Either<*, *>
                 val userLine = line.userLine
                 val modemType = line.modemType
                 // A failed response and a successful one with no faults both give an empty
                 // parameter list.
                 val params: ArrayList<MultipleFaultsResponse.Param> = when (responseOpt) {
-                    is s6.a_2.b_2<*> ->
+                    is functional.Either.Success<*> ->
                         ((responseOpt.a as List<*>).firstOrNull() as MultipleFaultsResponse.Fault?)?.params ?: ArrayList()
-                    is s6.a_2.a_3<*> -> ArrayList()
+                    is functional.Either.Failure<*> -> ArrayList()
                 }
                 return LineAssistanceStatus.toLineStatus(
                     userLine,
@@ -420,7 +420,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 val modemResponse = input as AGSaveResponse
                 val cli = modemResponse.cli
                 // With device sync off, no network call is made. The response is returned
-                // directly, wrapped in s6.a_2.b_2.
+                // directly, wrapped in functional.Either.Success.
                 return if (repository.isDeviceSyncEnabled(cli)) {
                     val homeNetwork = repository.api.getHomeNetwork(modemResponse.cli)
                     val mapped = io.reactivex.internal.operators.single.e_2(
@@ -433,7 +433,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     )
                     io.reactivex.internal.operators.single.i(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
                 } else {
-                    io.reactivex.Single.just(s6.a_2.b_2(modemResponse))
+                    io.reactivex.Single.just(functional.Either.Success(modemResponse))
                 }
             }
         }

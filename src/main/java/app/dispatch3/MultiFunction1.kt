@@ -8,7 +8,7 @@ import app.helpers.DataUtils
 import app.helpers.FwaUtils
 import app.helpers.NetworkUtils
 import app.helpers.RxExtensions
-import app.mapping.MappingFunction
+import app.session.MappingFunction
 import app.rx.RxFunction
 import app.session.SessionData
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -106,7 +106,7 @@ class MultiFunction1(
                 // If the test is INTERRUPTED, the response is dropped: no report, state change or
                 // measure is recorded.
                 if (stateFlow.value.state != TestFwaIndoorViewModel.TestState.INTERRUPTED) {
-                    ns.a_2.a.e("Data retrieved from Modem Fwa successfully")
+                    timber.log.Timber.d("Data retrieved from Modem Fwa successfully")
                     val manager = StatsManager
                     manager.addFwaTestReport(saveResponse, viewModel.wifiChannel)
                     val hdmRepository = viewModel.monitoringHdmRepository
@@ -215,7 +215,7 @@ class MultiFunction1(
                 val fragment: Fragment = response as WifiNetworkDetailFragment
                 arg0 as Throwable
                 val message = "Discovery missing data on unknown serial_number\n" + missingData.description
-                ns.a_2.a.b(message)
+                timber.log.Timber.w(message)
                 // The same message is logged and reported as a new Exception. The incoming
                 // throwable is not attached.
                 gc.c_2.a().b(Exception(message))

@@ -3,8 +3,8 @@ package app.dispatch3
 import android.content.Context
 import app.cache.EncryptedFileStore
 import app.dispatch2.ModemStateStore
-import app.helpers.applySchedulers
-import app.logging.Logger
+import it.ixdevex.centoottantasette.extensions.applySchedulers
+import logging.Logger
 import app.modem3.ModemRepository2
 import app.preferences.UserPreferences
 import io.reactivex.Observable

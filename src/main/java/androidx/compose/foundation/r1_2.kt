@@ -25,7 +25,7 @@ import app.tracking.SosTicketTracking
 import app.tracking.TrackInfo
 import app.tracking.WakeOnLanTracking
 import functional.Either
-import helpers.findGatewayHost
+import app.helpers.findGatewayHost
 import helpers.openDeepLink
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
@@ -60,7 +60,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ch
 import it.ixdevex.centoottantasette.ui.wizard.coverage.DeviceLocation
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
-import it.ixdevex.centoottantasette.utils.AlertScheduler
+import app.security.AlertScheduler
 import java.util.concurrent.TimeUnit
 import kotlin.text.`i$b`
 import app.dispatch3.ActionDispatcher
@@ -90,9 +90,9 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         9 -> invoke9(`$capture` as ModemViewModel, p0 as Either<*, *>)
         10 -> invoke10(`$capture` as DeviceDetailsViewModel, p0 as Either<*, *>)
         11 -> invoke11(`$capture` as SambaBrowserFragment, p0 as SambaBrowserViewModel.UiState)
-        12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as cf.b_2?)
-        13 -> invoke13(`$capture` as WifiRepeaterViewModel, p0 as cf.b_2?)
-        14 -> invoke14(`$capture` as ChangeKeyViewModel, p0 as cf.b_2?)
+        12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
+        13 -> invoke13(`$capture` as WifiRepeaterViewModel, p0 as io.reactivex.disposables.Disposable?)
+        14 -> invoke14(`$capture` as ChangeKeyViewModel, p0 as io.reactivex.disposables.Disposable?)
         15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
         16 -> invoke16(`$capture` as ChessBoardView, p0 as View)
         17 -> invoke17(`$capture` as `i$b`, p0 as Int)
@@ -176,7 +176,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             val typeTestVelox = result.component2() as String
 
             when (answer) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     val useModemProtocol = `this$0`.useModemProtocol()
                     val pollingInterval = `this$0`.pollingInterval
                     // pollingInterval.count + 1 is passed as the count, and all times are in
@@ -216,7 +216,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     )
                 }
 
-                is Either.Failure -> {
+                is Either.Failure<*> -> {
                     val error = answer.result as Throwable
                     val errorMessages = `this$0`.errorMessages
                     val errorContext = `this$0`.errorContext
@@ -242,7 +242,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
 
         fun invoke7(`$errorI`: y_2, result: Either<*, *>) {
             // Success is ignored. Only the failure payload reaches the callback.
-            if (result is Either.Failure) {
+            if (result is Either.Failure<*>) {
                 `$errorI`.invoke(result.result)
             }
         }
@@ -250,7 +250,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         fun invoke8(`this$0`: TicketOpenViewModel, body: Either<*, *>) {
             val ticketType = `this$0`.ticketType
             when (body) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     val response = body.result as it.ixdevex.centoottantasette.model.apigw.response.CreateTicketResponse
                     // The form event is always tracked first, then one result event chosen by
                     // ticket type.
@@ -292,7 +292,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     )
                 }
 
-                is Either.Failure -> {
+                is Either.Failure<*> -> {
                     val error = body.result as Throwable
                     val service = Const.ErrorInfo.Service.OPEN_TICKET_LINEA
                     val trackInfo = when (ticketType.type) {
@@ -352,12 +352,12 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
 
         fun invoke9(`this$0`: ModemViewModel, result: Either<*, *>) {
             when (result) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     // On success the whole modem view is refreshed, with no popup.
                     `this$0`.refresh()
                 }
 
-                is Either.Failure -> {
+                is Either.Failure<*> -> {
                     val error = result.result as Throwable
                     val errorPopup = ErrorPopupFactory.makeErrorPopup(
                         error,
@@ -381,7 +381,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             `this$0`.resetLoading()
 
             when (body) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     // The boolean passed is true for both outcomes. Only OK or KO differs.
                     Tracking.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
                     `this$0`.showPopup(
@@ -389,7 +389,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                         false
                     )
                 }
-                is Either.Failure -> {
+                is Either.Failure<*> -> {
                     val error = body.result as Throwable
                     Tracking.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
                     val errorPopup = (ConfigStore.configState.get() as Config).errorMessages
@@ -434,15 +434,15 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             }
         }
 
-        fun invoke12(`this$0`: WifiModemFragmentViewModel, disposable: cf.b_2?) {
+        fun invoke12(`this$0`: WifiModemFragmentViewModel, disposable: io.reactivex.disposables.Disposable?) {
             `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)
         }
 
-        fun invoke13(`this$0`: WifiRepeaterViewModel, disposable: cf.b_2?) {
+        fun invoke13(`this$0`: WifiRepeaterViewModel, disposable: io.reactivex.disposables.Disposable?) {
             `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)
         }
 
-        fun invoke14(`this$0`: ChangeKeyViewModel, disposable: cf.b_2?) {
+        fun invoke14(`this$0`: ChangeKeyViewModel, disposable: io.reactivex.disposables.Disposable?) {
             `this$0`.showMessageRes(R.string.modem_change_key_loading_new, false)
         }
 

@@ -142,7 +142,7 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
             // getAndSet swaps in the empty disposable atomically, so the previous value is
             // disposed at most once even if this runs twice. A null previous value is skipped.
             14 -> {
-                (e as AtomicReference<cf.b_2?>).getAndSet(EmptyDisposable.INSTANCE)
+                (e as AtomicReference<io.reactivex.disposables.Disposable?>).getAndSet(EmptyDisposable.INSTANCE)
                     ?.dispose()
                 return Unit
             }

@@ -43,7 +43,7 @@ import unnamed.GetManagedDeviceResponse
 import unnamed.StringConcat
 import app.dispatch.ZeroArgAction
 import app.util.ComponentFactory
-import af.Stream
+import app.stream.Stream
 import app.dispatch2.ConfigStore
 import adapters.CollectionUtils
 import adapters.CollectionUtils2
@@ -52,11 +52,11 @@ import app.helpers.DataUtils
 import app.helpers.ModemHostUtilsKt
 import app.tracking.TrackInfo
 import ml.Message
-import ns.Logger
+import logging.Logger
 import o2.ListUtils
 import od.LoadCallback
 import app.wifi.CoverageViews
-import s6.Either
+import functional.Either
 import v2.LinkListener
 
 /**
@@ -166,12 +166,12 @@ class y_2(
             7 -> {
                 val target = e as (Any?) -> Any?
                 return when (val either = p1 as Either<*, *>) {
-                    is Either.Success -> {
+                    is Either.Success<*> -> {
                         target.invoke(either.value)
                     }
 
-                    is Either.Failure -> {
-                        Stream.of(Either.Failure(either.error))
+                    is Either.Failure<*> -> {
+                        Stream.of(Either.Failure(either.value))
                     }
                 }
             }
@@ -252,7 +252,7 @@ class y_2(
                 val success = p1.first as ModemState.Success
                 val response = success.response
                 when (val result = p1.second as Either<*, *>) {
-                    is Either.Success -> {
+                    is Either.Success<*> -> {
                         // Devices are put in DeviceTimestampComparator order first, so firstOrNull
                         // returns the earliest match in that order.
                         val devices =
@@ -312,8 +312,8 @@ class y_2(
                         model.hideLoading()
                     }
 
-                    is Either.Failure -> {
-                        val error = result.error as Throwable
+                    is Either.Failure<*> -> {
+                        val error = result.value as Throwable
                         // The failure path reads the oduData already held by the model, not the
                         // fresh response.
                         val deviceName = Modems.getCommercialNameByModelName(

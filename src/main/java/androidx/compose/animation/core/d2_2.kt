@@ -6,7 +6,7 @@ import androidx.compose.foundation.gestures.Orientation
 
 import activities.ActivityUtils
 import app.util4.AppUtils
-import result.LoadResult
+import functional.Either as LoadResult
 import result.LoadedValue
 import app.tracking.DevicesSyncTrack
 import app.tracking.Tr143TestTracking
@@ -41,16 +41,16 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 // A null error is still logged, but the !! below then throws before it is
                 // reported.
                 val error = arg as Throwable?
-                ns.a_2.a.c(error)
+                timber.log.Timber.e(error)
                 AppUtils.reportError(error!!)
                 Unit
             }
             3 -> {
                 val error = arg as Throwable
-                val log = ns.a_2.a
-                log.b(error.message)
+                val log = timber.log.Timber.Forest
+                log.w(error.message)
                 // This writes two log entries, the error message first and then the fixed text.
-                log.b("Failed upload HDM monitoring data")
+                log.w("Failed upload HDM monitoring data")
                 Unit
             }
             4 -> androidx.compose.animation.slideOutHorizontally(tween(300), h2_2(10) as (Int) -> Int)
@@ -63,8 +63,8 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             8 -> {
                 val result = arg
                 // Only failures are tracked; every other result is ignored.
-                if (result is LoadResult.Failure) {
-                    val error = result.error as Throwable
+                if (result is LoadResult.Failure<*>) {
+                    val error = result.value as Throwable
                     val trackInfo = Tr143TestTracking.tr143Ko
                     val errStr = Const.ErrorInfo.Service.GET_TEST_VELOX_DOWNLOAD
                     // Detail priority: a non-empty API code first, then the HTTP status, then a
@@ -87,7 +87,7 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             9 -> {
                 val result = arg
-                if (result is LoadResult.Failure) {
+                if (result is LoadResult.Failure<*>) {
                     // Every failure is tracked with the same fixed info, and no error detail is
                     // attached.
                     ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Chatbot KO", "Assistenza Tecnica", "Chatbot", 16, "Auth"))
@@ -167,8 +167,8 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             else -> {
                 val req = arg
-                if (req is LoadResult.Failure) {
-                    val error = req.error as Throwable
+                if (req is LoadResult.Failure<*>) {
+                    val error = req.value as Throwable
                     // Failures carrying API code "031-303" are skipped, while every other failure
                     // is tracked.
                     if (!(error is ApiGwException) || !error.code.equals("031-303")) {

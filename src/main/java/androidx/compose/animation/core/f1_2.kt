@@ -35,7 +35,7 @@ import lambdas.IndexedLambda
 import packed.PackedValue
 import ranges.PackedRange
 import serial.SingletonSerializer
-import support.Provider
+import app.api.Provider
 import app.modem.wifi.ChannelSelectionViewModel
 
 // Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.

@@ -40,11 +40,11 @@ import analytics.TrackInfoParams
 import descriptors.DescriptorBuilder
 import geometry.PackedFloats
 import app.helpers.DataUtils
-import helpers.findGatewayHost
+import app.helpers.findGatewayHost
 import holders.IntHolder
 import json.DeferredDescriptor
 import logging.Logger
-import results.Either
+import functional.Either
 import app.dispatch2.ModemStateStore
 import tracking.toDisplayString
 import tracking.trackError
@@ -268,7 +268,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             17 -> run {
                 val context = value as Context
-                (context as MainActivity).navigateTo("test_fwa_indoor")
+                (context as MainActivity).onItemClick(it.ixdevex.centoottantasette.model.ui.Action.Generic("action_open_test_fwa_indoor"))
                 Unit
             }
             18 -> run {
@@ -290,13 +290,13 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 it.cli
             }
             23 -> run {
-                val it = value as Either<*>
+                val it = value as Either<*, *>
                 when (it) {
-                    is Either.Success -> {
+                    is Either.Success<*> -> {
                         it.value as UpdateHomeNetworkResponse
                         DevicesSyncTrack.syncOk.trackError()
                     }
-                    is Either.Failure -> {
+                    is Either.Failure<*> -> {
                         val throwable = it.value as Throwable
                         DevicesSyncTrack.syncKo.apply {
                             // Failure detail precedence: a non-empty API code first. Next comes
@@ -324,9 +324,9 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             else -> run {
-                val it = value as Either<*>
+                val it = value as Either<*, *>
                 // Only failures are tracked; a success produces no event.
-                if (it is Either.Failure) {
+                if (it is Either.Failure<*>) {
                     val throwable = it.value as Throwable
 
                     // This is a constant, so every report carries the same suffix.

@@ -106,7 +106,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 context as MonRegmanResponse
                 // Only a non-zero resultCode is logged.
                 if (context.resultCode != 0)
-                    ns.a_2.a.e("failed upload mon data")
+                    timber.log.Timber.d("failed upload mon data")
                 Unit
             }
             13 -> {
@@ -133,12 +133,12 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             16 -> {
-                ns.a_2.a.e("failed upload mon data")
+                timber.log.Timber.d("failed upload mon data")
                 Unit
             }
             17 -> {
                 context as Throwable
-                ns.a_2.a.b(androidx.compose.foundation.m_2.e("Rssi test error: ", context.message))
+                timber.log.Timber.w(androidx.compose.foundation.m_2.e("Rssi test error: ", context.message))
                 Unit
             }
             18 -> {
@@ -194,9 +194,9 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 androidx.compose.ui.text.f_2.a_2(text!!, placeholder)
             }
             24 -> {
-                (context as s6.a_2).takeIf { it is s6.a_2.a_3 }
+                (context as functional.Either<*, *>).takeIf { it is functional.Either.Failure<*> }
                     ?.let {
-                        val throwable = (it as s6.a_2.a_3).a as Throwable
+                        val throwable = (it as functional.Either.Failure<*>).value as Throwable
                         // The flag is set before the event is built, so it is set even if tracking
                         // throws.
                         AppState.lineInfoFailed = true
@@ -230,7 +230,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             // Returns the response unchanged once the cast succeeds.
             26 -> context as AGSaveResponse
-            else -> s6.a_2.b_2(context as AGSaveResponse)
+            else -> functional.Either.Success(context as AGSaveResponse)
         }
     }
 }

@@ -82,8 +82,8 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             11 -> {
                 context as vl.y_2
-                ns.a_2.a.e(context.g())
-                ns.a_2.a.e("success uploading hdm monitoring data")
+                timber.log.Timber.d(context.g())
+                timber.log.Timber.d("success uploading hdm monitoring data")
                 Unit
             }
             12 -> {
@@ -112,9 +112,9 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 androidx.compose.ui.text.font.q_2(type)
             }
             18 -> {
-                context as s6.a_2
+                context as functional.Either<*, *>
                 // Only the a_3 failure variant is tracked. Any other value does nothing.
-                if (context is s6.a_2.a_3) {
+                if (context is functional.Either.Failure<*>) {
                     val em = context.a as Throwable
                     TrackingEvent("187:Login:Errore Auth", "Utils", "Login", 16, "Errore:${"ExampleApp"}")
                         .apply {

@@ -46,8 +46,8 @@ import rxsingles.CallSingle
 import session.AppState
 import state.LoadState
 import state.Loaded
-import state.Outcome
-import text.UiText
+import functional.Either as Outcome
+import it.ixdevex.centoottantasette.ui.base.UiText
 import units.IntPosition
 import viewmodel.CreationArgs
 import wifiops.ConfigEvent
@@ -250,8 +250,8 @@ class n1_2(
 
                 // Outcome must be Success or Failure. Anything else is tracked as "Set KO", hides
                 // loading, then throws NoWhenBranchMatchedException.
-                val isSuccess = result is Outcome.Success
-                val isFailed = result is Outcome.Failure
+                val isSuccess = result is Outcome.Success<*>
+                val isFailed = result is Outcome.Failure<*>
 
                 if (isFailed) {
                     val application = TimModemApplication.instance
@@ -269,7 +269,7 @@ class n1_2(
                 second.hideLoading()
 
                 if (isSuccess) {
-                    val response = (result as Outcome.Success).value as WsQuaserResponse
+                    val response = (result as Outcome.Success<*>).value as WsQuaserResponse
 
                     second.showPopup(
                         SuccessPopupFactory.makeSuccessPopup(
@@ -285,7 +285,7 @@ class n1_2(
                     }
                     second.showPopup(
                         ErrorPopupFactory.makeErrorPopup(
-                            (result as Outcome.Failure).error as Throwable,
+                            (result as Outcome.Failure<*>).value as Throwable,
                             (AppState.config.get() as Config).errorMessages
                         ),
                         false

@@ -3,7 +3,7 @@ package androidx.compose.animation.core
 import android.os.Build
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
 import callbacks.CaseCallback
-import executors.TaskRunner
+import app.dispatch.TaskRunner
 import format.ModemFormats
 import format.TextFormats
 import it.ixdevex.centoottantasette.model.ModemLine

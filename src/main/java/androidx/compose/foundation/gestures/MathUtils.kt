@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import ns.Logger
+import logging.Logger
 
 /**
  * Like a0_2, dispatches on c and casts the captured fields for the chosen branch.

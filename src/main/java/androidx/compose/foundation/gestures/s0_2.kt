@@ -181,11 +181,11 @@ class s0_2(
         else -> {
             val repository = capturedFirst as ModemRepository?
             val response = capturedSecond as AGSaveResponse
-            val result = p1 as s6.Outcome
+            val result = p1 as functional.Either<*, *>
             // A Failure outcome is treated the same as having no managed devices.
             val value: Any? = when (result) {
-                is s6.Outcome.Success -> result.value
-                is s6.Outcome.Failure -> null
+                is functional.Either.Success<*> -> result.value
+                is functional.Either.Failure<*> -> null
                 else -> throw NoWhenBranchMatchedException()
             }
             val managedResponse = value as GetManagedDeviceResponse?

@@ -30,8 +30,8 @@ import drawing.DrawingScope
 import functional.Either
 import geometry.OffsetValue
 import geometry.RectBounds
-import helpers.normalizeManufacturer
-import helpers.setVisibleIf
+import app.helpers.normalizeManufacturer
+import app.helpers.setVisibleIf
 import logging.Logger
 import textlayout.TextRanges
 import tokens.ShapeKeys
@@ -181,7 +181,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
         9 -> payload.let { it as ChannelSelectionViewModel }.let { model -> (tickputSelectedId as Either<*, *>).let { stApp -> model.hideProgress()
             val loadingStateChannelSelectionIpLoadingState = model.loadingState2
             when (stApp) {
-                is Either.Success -> {
+                is Either.Success<*> -> {
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
                     trackEvent(WifiTrack.WifiOptimizeTrack.optimizeOk)
                     // only a successful optimisation refreshes the app component before the OK
@@ -189,8 +189,8 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     TimModemApplication.instance().appComponent().refresh()
                     model.popupState2.value = ChannelSelectionPopup.CHANNEL_SELECTION_AUTOMATIC_OK
                 }
-                is Either.Failure -> {
-                    val error = stApp.error as Throwable
+                is Either.Failure<*> -> {
+                    val error = stApp.value as Throwable
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
                     trackEvent(WifiTrack.WifiOptimizeTrack.optimizeKo)
                     model.showError(error)
@@ -200,7 +200,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             Unit } }
         10 -> payload.let { it as TicketListViewModel }.let { viewModel -> (tickputSelectedId as Either<*, *>).let { ticketListResponse ->
                 when (ticketListResponse) {
-                    is Either.Success -> {
+                    is Either.Success<*> -> {
                         // the status item always comes first; after it, tickets follow the date
                         // comparator's order, and only the first ticket carries the chatbot
                         // action.
@@ -218,7 +218,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         }
                         items
                     }
-                    is Either.Failure -> viewModel.buildViewList(TimModemApplication.instance().getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.error as Throwable)
+                    is Either.Failure<*> -> viewModel.buildViewList(TimModemApplication.instance().getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.error as Throwable)
                 }
             } }
         11 -> payload.let { it as TicketReportViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { list -> viewModel.stateSubject.onNext(TicketReportViewModel.ReportState.Show(list))

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import dialog.DialogHandle
-import extensions.orFalse
+import app.helpers.orFalse
 import insets.InsetsState
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.AccessType

@@ -42,11 +42,11 @@ import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaSection
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
 import java.net.SocketTimeoutException
 import kh.LineStatusHeader
-import ns.Logger
+import logging.Logger
 import p5.Destination
 import app.util4.AppUtils
 import app.wifi.WifiScanState
-import s6.Either
+import functional.Either
 import t1.Easings
 import v2.StyleCode
 import v2.StyleOptions
@@ -117,8 +117,8 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             8 -> androidx.compose.animation.slideInHorizontally(androidx.compose.animation.core.tween(300), g2_2(9) as (Int) -> Int)
             9 -> {
                 when (val result = arg as Either<*, *>) {
-                    is Either.Success -> ComponentFactory.track(OduRebootTracking.success)
-                    is Either.Failure -> {
+                    is Either.Success<*> -> ComponentFactory.track(OduRebootTracking.success)
+                    is Either.Failure<*> -> {
                         val error = result.value as Throwable
                         val trackInfo = OduRebootTracking.failure
                         // A non-empty API error code wins. Otherwise the HTTP status is tracked,
@@ -213,8 +213,8 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 val result = arg as Either<*, *>
                 // The track info depends only on success. Error details are added for failures
                 // alone.
-                val trackInfo = WifiTrack.ConnectedDevices.forResult(result is Either.Success)
-                if (result is Either.Failure) {
+                val trackInfo = WifiTrack.ConnectedDevices.forResult(result is Either.Success<*>)
+                if (result is Either.Failure<*>) {
                     // The API error code is recorded even when empty, and no HTTP status is used
                     // here.
                     when (val error = result.value as Throwable) {

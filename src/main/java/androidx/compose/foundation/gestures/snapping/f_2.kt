@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.layout.q1_2
 import androidx.compose.foundation.text.c1_2
 import androidx.compose.foundation.text.f1_2
 import androidx.compose.ui.text.n_2
-import data.ModemRepository
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveDataMapper
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.FloatRef
 import mapping.FunctionAdapter
 import network.Responses
-import result.Outcome
+import functional.Either as Outcome
 import rx.Deferred
 import saver.StateHolder
 import saver.StateRegistry

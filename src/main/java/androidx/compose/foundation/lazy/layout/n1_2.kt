@@ -24,7 +24,7 @@ import app.helpers.DataUtils
 import app.helpers.RxExtensionsKt
 import app.dispatch3.ActionLambda
 import logout.LogoutViewModel
-import repository.ModemRepository
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import signal.SignalIcons
 import app.dispatch2.ModemStateStore
 import app.util.ComponentFactory
@@ -64,10 +64,10 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBa
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
-import it.ixdevex.centoottantasette.ui.webview.chatbot.ChatbotFileChooser
+import it.ixdevex.centoottantasette.ui.webview.chatbot.ui.ChatbotFileChooser
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageWizardViewModel
 import it.ixdevex.centoottantasette.util.TriState
-import it.ixdevex.centoottantasette.utils.AlertScheduler
+import app.security.AlertScheduler
 import it.ixdevex.centoottantasette.utils.Utils
 
 import java.net.SocketTimeoutException
@@ -193,8 +193,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // Right values go through target. Left is rewrapped unchanged, so an error
                 // short-circuits without calling target.
                 val result = when (operationContext) {
-                    is Either.Right -> value.invoke(operationContext.value)
-                    is Either.Left -> io.reactivex.Single.just(Either.Left(operationContext.value))
+                    is Either.Success<*> -> value.invoke(operationContext.value)
+                    is Either.Failure<*> -> io.reactivex.Single.just(Either.Failure(operationContext.value))
                 }
                 return result as af.q_2<*>
             }
@@ -216,8 +216,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 val it = result!!
                 // A null result throws on the !! above. Right is ignored and only Left is tracked.
                 when (it) {
-                    is Either.Right -> {}
-                    is Either.Left -> {
+                    is Either.Success<*> -> {}
+                    is Either.Failure<*> -> {
                         val error = it.value as Throwable
                         ModemSectionViewModel.trackError(error, value.mobileLineStatus.oduData, Const.ErrorInfo.Service.DEVICE_STATUS)
                     }
@@ -243,13 +243,13 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // Runs before either branch, so loading is hidden on both success and failure.
                 value.hideLoading()
                 when (result) {
-                    is Either.Right -> {
+                    is Either.Success<*> -> {
                         val event = ImproveLineViewModel.Event.OpenScreen(
                             Action.OpenFragment(androidx.compose.foundation.x0_2(result.value, 14))
                         )
                         value.events.onNext(event)
                     }
-                    is Either.Left -> {
+                    is Either.Failure<*> -> {
                         val error = result.value as Throwable
                         val trackInfo = TrackEvents.ImproveLine.listOperations
                         // An ApiGwException reports its own code, a timeout is tagged TIMEOUT, and
@@ -852,7 +852,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 val result = p1 as Either<*, *>
                 value.hideLoading()
                 when (result) {
-                    is Either.Right -> {
+                    is Either.Success<*> -> {
                         ComponentFactory.trackError(TrackEvents.WifiOptimize.success)
                         // The modem data is refreshed before the success popup is shown.
                         TimModemApplication.instance().modemManager().refresh()
@@ -864,7 +864,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                             false
                         )
                     }
-                    is Either.Left -> {
+                    is Either.Failure<*> -> {
                         val error = result.value as Throwable
                         ComponentFactory.trackError(TrackEvents.WifiOptimize.failure)
                         value.handleError(error)

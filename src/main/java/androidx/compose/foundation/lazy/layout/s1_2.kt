@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.fragment.app.Fragment
 import composables.ContentHost
 import homesetup.HomeViewModelInitializer
-import homesetup.ResultCallback
+import app.dispatch.ResultCallback
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.home.HomeFragment

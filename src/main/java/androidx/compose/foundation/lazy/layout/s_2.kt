@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
 import mappers.SingleMapper
 import net.mm2d.upnp.internal.server.Address
-import viewmodel.ModemViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
 
 /**
  * One-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
@@ -91,11 +91,11 @@ class s_2(
             4 -> {
                 val vm = captured as InfoModemFragmentViewModel
                 val path = extra as String
-                val event = p1 as s6.a_2
+                val event = p1 as functional.Either<*, *>
                 // Loading is hidden before either outcome is handled, so it does not stay on
                 // screen after a result.
                 vm.hideLoading()
-                if (event is s6.a_2.b_2) {
+                if (event is functional.Either.Success<*>) {
                     val value = event.a as WsQuaserResponse
                     // Success is tracked with OK under the same path used for the KO case below.
                     Analytics.track(InfoEvent.Restart.create(path, Const.Generic.OK))
@@ -109,7 +109,7 @@ class s_2(
                 } else {
                     // Only b_2 and a_3 are expected; any other subtype throws
                     // NoWhenBranchMatchedException.
-                    if (event !is s6.a_2.a_3) {
+                    if (event !is functional.Either.Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
                     val throwable = event.a as Throwable

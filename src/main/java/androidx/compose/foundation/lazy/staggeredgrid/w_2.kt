@@ -217,16 +217,16 @@ class w_2(
                 val userProfile = e as ProfileLoader
                 val errorInfo = k as Ref.ObjectRef<Any?>
                 val user = v as Ref.ObjectRef<Any?>
-                val actionResponse = argument as s6.a_2
+                val actionResponse = argument as functional.Either<*, *>
                 // On success the mapped profile goes into user and the raw data is saved.
-                if (actionResponse is s6.a_2.b_2) {
+                if (actionResponse is functional.Either.Success<*>) {
                     val data = actionResponse.a as GetProfiloAnagrafica
                     user.element = ProfileLoader.mapProfile(data)
                     ProfileLoader.saveProfile(data)
                 } else {
                     // Any result other than these two subtypes throws
                     // NoWhenBranchMatchedException.
-                    if (actionResponse !is s6.a_2.a_3) {
+                    if (actionResponse !is functional.Either.Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
                     val failure = actionResponse.a as Throwable

@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.q_2
 import androidx.compose.ui.text.p_2
 import coverage.CoverageRepository
-import either.Either
+import functional.Either
 import functions.ResultMapper
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
@@ -43,8 +43,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageV
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.NetworkDetailViewModel
 import it.ixdevex.centoottantasette.ui.settings.devicessync.DevicesSyncViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContentKt.ListGetLambda
-import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationContentKt.PairListItemContent
+import it.ixdevex.centoottantasette.ui.wizard.identification.ui.ListGetLambda
+import it.ixdevex.centoottantasette.ui.wizard.identification.ui.PairListItemContent
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardResultColors
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi
@@ -141,7 +141,7 @@ class a_2 : (Any?) -> Any? {
                 val response = this.e as AGSaveResponse
                 // A null argument throws; a Success is ignored and only a Failure is logged.
                 val either = (p1 as Either<*, *>?)!!
-                if (either is Either.Failure) {
+                if (either is Either.Failure<*>) {
                     ModemViewModel.logError(either.value as Throwable, response.mobileLineStatus.oduData, Const.ErrorInfo.Service.GET_RES_CONFIG_RADIO)
                 }
                 return Unit
@@ -188,13 +188,13 @@ class a_2 : (Any?) -> Any? {
                 val networkDetailViewModel = this.e as NetworkDetailViewModel
                 val networkDetailParams = networkDetailViewModel.params
                 when (val either = p1 as Either<*, *>) {
-                    is Either.Success -> {
+                    is Either.Success<*> -> {
                         // Success and failure both refresh the detail, and only failure also shows
                         // the error.
                         Analytics.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "OK", networkDetailParams.bandLabel()))
                         networkDetailViewModel.refreshAll()
                     }
-                    is Either.Failure -> {
+                    is Either.Failure<*> -> {
                         val error = either.value as Throwable
                         Analytics.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "KO", networkDetailParams.bandLabel()))
                         networkDetailViewModel.refreshAll()
@@ -330,8 +330,8 @@ class a_2 : (Any?) -> Any? {
                 // This branch also catches every selector above 18 and any negative one, so the
                 // cast fails for values not built for it.
                 return when (val either = p1 as Either<*, *>) {
-                    is Either.Success -> modemFlow.forCli(either.value as String)
-                    is Either.Failure -> {
+                    is Either.Success<*> -> modemFlow.forCli(either.value as String)
+                    is Either.Failure<*> -> {
                         Logger.e("onWifiCliDiscoveryFailed()")
                         // The cast throws if no current user is set.
                         val isLoggedIn = (Session.currentUser.get() as User).isLoggedIn()
