@@ -30,8 +30,8 @@ import components.ComponentContainer
 import app.util.ComponentFactory
 import components.QualifiedKey
 
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
 
 import handlers.FailureHandler
 import handlers.SuccessHandler

@@ -28,10 +28,10 @@ import com.google.android.gms.tasks.Task
 
 import combiners.TripleMapper
 
-import functions.ValueCombiner
-import functions.ValueConsumer
-import functions.ValueMapper
-import functions.ValuePredicate
+import io.reactivex.functions.BiFunction as ValueCombiner
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Predicate as ValuePredicate
 
 import geometry.InsetValues
 

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.animation.core
 
 import android.app.Activity
 
+import androidx.compose.ui.text.Saver
+
 import androidx.compose.foundation.gestures.Orientation
 
-import activities.ActivityUtils
+import it.ixdevex.centoottantasette.extensions.goToLogin
 import app.util4.AppUtils
 import functional.Either as LoadResult
-import result.LoadedValue
+import asyncstate.LoadedValue
 import app.tracking.DevicesSyncTrack
 import app.tracking.Tr143TestTracking
 import app.tracking.TrackInfo
@@ -24,25 +27,22 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
      * Each branch casts arg to its own expected type, so a mismatched argument throws.
      */
     override fun invoke(arg: Any?): Any? {
+        // Kinds 0 and 14-16 were the Compose library's own saver lambdas, which only its copies called.
         return when (c) {
-            0 -> {
-                val transformResult = arg as g3.f_2
-                k_2(transformResult.c)
-            }
             1 -> {
                 val scroll = arg as List<*>
                 val orientation: Orientation
                 // The saved form is [offset, isVertical], where true restores Vertical.
                 if (scroll[1] as Boolean) orientation = Orientation.Vertical else orientation = Orientation.Horizontal
                 val offset = scroll[0] as Float
-                androidx.compose.foundation.text.w1_2(orientation, offset)
+                androidx.compose.foundation.text.TextFieldScrollerPosition(orientation, offset)
             }
             2 -> {
                 // A null error is still logged, but the !! below then throws before it is
                 // reported.
                 val error = arg as Throwable?
                 timber.log.Timber.e(error)
-                AppUtils.reportError(error!!)
+                AppUtils.reportThrowable(error!!)
                 Unit
             }
             3 -> {
@@ -102,66 +102,49 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             12 -> {
                 val args = arg as List<*>
                 @Suppress("UNCHECKED_CAST")
-                val restore = androidx.compose.ui.text.m_2.h.e as Function1<Any?, Any?>
+                val restore: (Any) -> Any? = { (androidx.compose.ui.text.SpanStyleSaver as androidx.compose.runtime.saveable.Saver<androidx.compose.ui.text.SpanStyle, Any>).restore(it) }
                 // The list must hold four entries, or indexing throws. In each slot, false or null
                 // restores as null, and anything else goes through restore.
                 val first = args[0]
                 val firstValue = if (first == false || first == null) null
-                    else restore.invoke(first) as androidx.compose.ui.text.n_2
+                    else restore.invoke(first) as androidx.compose.ui.text.SpanStyle
                 val second = args[1]
                 val secondValue = if (second == false || second == null) null
-                    else restore.invoke(second) as androidx.compose.ui.text.n_2
+                    else restore.invoke(second) as androidx.compose.ui.text.SpanStyle
                 val third = args[2]
                 val thirdValue = if (third == false || third == null) null
-                    else restore.invoke(third) as androidx.compose.ui.text.n_2
+                    else restore.invoke(third) as androidx.compose.ui.text.SpanStyle
                 val fourth = args[3]
                 val fourthValue = if (fourth != false && fourth != null)
-                    restore.invoke(fourth) as androidx.compose.ui.text.n_2 else null
-                v2.u_2(firstValue, secondValue, thirdValue, fourthValue)
+                    restore.invoke(fourth) as androidx.compose.ui.text.SpanStyle else null
+                androidx.compose.ui.text.TextLinkStyles(firstValue, secondValue, thirdValue, fourthValue)
             }
             13 -> {
                 val args = arg as List<*>
                 val colorArg = args[0]
-                val color: androidx.compose.ui.graphics.g0_2? = if (colorArg != null) {
-                    // false selects the g0_2.h constant; any other non-null value must be an Int
+                val color: androidx.compose.ui.graphics.Color? = if (colorArg != null) {
+                    // false selects Color.Unspecified; any other non-null value must be an Int
                     // color.
                     if (colorArg == false) {
-                        androidx.compose.ui.graphics.g0_2(androidx.compose.ui.graphics.g0_2.h)
+                        androidx.compose.ui.graphics.Color.Unspecified
                     } else {
-                        androidx.compose.ui.graphics.g0_2(androidx.collection.c_2.h(colorArg as Int))
+                        androidx.compose.ui.graphics.Color(colorArg as Int)
                     }
                 } else null
                 // A null color entry throws here, so slot 0 is required.
-                val colorValue = color!!.a
+                val colorValue = color!!
                 val offsetArg = args[1]
-                @Suppress("UNCHECKED_CAST")
-                val offsetRestore = androidx.compose.ui.text.m_2.x.e as Function1<Any?, Any?>
-                val offset = if (offsetArg != null) offsetRestore.invoke(offsetArg) as g2.b_2 else null
-                val offsetValue = offset!!.a
+                val offset = if (offsetArg != null) (androidx.compose.ui.geometry.Offset.Saver as androidx.compose.runtime.saveable.Saver<androidx.compose.ui.geometry.Offset, Any>).restore(offsetArg) else null
+                val offsetValue = offset!!
                 val blurArg = args[2]
                 val blur = if (blurArg != null) blurArg as Float else null
                 // Offset and blur are required as well; a null in either slot throws.
-                androidx.compose.ui.graphics.c1_2(colorValue, offsetValue, blur!!)
-            }
-            14 -> {
-                // Only 0 and 1 map to distinct values; every other argument, including null, gives
-                // 0L.
-                if (arg == 0) g3.o_2(8589934592L)
-                else if (arg == 1) g3.o_2(4294967296L)
-                else g3.o_2(0L)
-            }
-            15 -> {
-                val text = arg as String?
-                v2.y_2(text!!)
-            }
-            16 -> {
-                val value = arg as Int
-                e3.m_2.a_2(value)
+                androidx.compose.ui.graphics.Shadow(colorValue, offsetValue, blur!!)
             }
             17 -> {
-                val controller = arg as p5.h_2
-                val activity = controller.a as Activity
-                ActivityUtils.beforeFinish(activity)
+                val controller = arg as androidx.navigation.NavController
+                val activity = controller.context as Activity
+                activity.goToLogin()
                 activity.finish()
                 Unit
             }
