@@ -542,8 +542,8 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             else -> {
                 // Catch-all for every kind not listed above, including negative ones: it navigates
                 // to the profile settings route.
-                val navigator = value as p5.h_2
-                p5.h_2.a(navigator, SettingsScreen.PROFILE.route)
+                val navigator = value as androidx.navigation.NavController
+                navigator.navigate(SettingsScreen.PROFILE.route)
                 return Unit
             }
         }

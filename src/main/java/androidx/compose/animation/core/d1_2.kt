@@ -131,8 +131,8 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 TicketReportDelegate(owner)
             }
             10 -> {
-                val frag = target as p5.r_2
-                p5.h_2.a(frag, LoginScreen.BUSINESS.route)
+                val frag = target as androidx.navigation.NavHostController
+                frag.navigate(LoginScreen.BUSINESS.route)
                 Unit
             }
             11 -> {

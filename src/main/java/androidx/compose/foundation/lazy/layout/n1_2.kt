@@ -957,8 +957,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             else -> {
                 val value = target as LogoutViewModel
-                val session = p1 as p5.h_2
-                val activity = session.a as Activity
+                val session = p1 as androidx.navigation.NavController
+                val activity = session.context as Activity
                 ComponentFactory.trackError(LogoutTrack.event)
                 // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
                 // and finish. "alarm" equals Context.ALARM_SERVICE.
