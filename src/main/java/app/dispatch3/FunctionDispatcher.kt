@@ -196,7 +196,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                 "internet_timmodem"
                             )
                         } else {
-                            Action.OpenFragment(w0_2(value, 5))
+                            Action.OpenFragment(w0_2(value, 5) as () -> androidx.fragment.app.Fragment)
                         }
                     items.add(
                         AssistanceItem.DiagnoseItem(
@@ -235,7 +235,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                     "fonia_timmodem"
                                 )
                             } else {
-                                Action.OpenFragment(x0_2(value, 9))
+                                Action.OpenFragment(x0_2(value, 9) as () -> androidx.fragment.app.Fragment)
                             }
                         items.add(
                             AssistanceItem.DiagnoseItem(
@@ -314,7 +314,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                             "tv_timmodem"
                         )
                     } else {
-                        Action.OpenFragment(d_2(value, 6))
+                        Action.OpenFragment(d_2(value, 6) as () -> androidx.fragment.app.Fragment)
                     }
 
                     val logo3 = if (line.hasTimvision) R.drawable.home_box_linea_logotimvision else null

@@ -245,7 +245,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 when (result) {
                     is Either.Success<*> -> {
                         val event = ImproveLineViewModel.Event.OpenScreen(
-                            Action.OpenFragment(androidx.compose.foundation.x0_2(result.value, 14))
+                            Action.OpenFragment(androidx.compose.foundation.x0_2(result.value, 14) as () -> androidx.fragment.app.Fragment)
                         )
                         value.events.onNext(event)
                     }
