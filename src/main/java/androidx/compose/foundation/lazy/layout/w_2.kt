@@ -216,7 +216,7 @@ class w_2(val e: Any, val c: Int) : Function0 {
         }
         15 -> {
             val context: Context = e as Context
-            androidx.compose.animation.core.w_2.s(
+            util.IntentUtils.openUri(
                 context,
                 "myapp://identificationdeviceswizard/modem/wifi/diagnosi"
             )
