@@ -35,7 +35,7 @@ class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
         val modem = modemRepository.discoveredModems
         val line = ModemStateStore.lineState.observe()
         val combinedStates = StateObservable.combineLatest(
-            modem, line, PairCombiner.instance
+            modem, line, PairCombiner
         )
         // Maps every combined modem/line pair to a UiState
         s_2(combinedStates.observeOn(WorkScheduler.scheduler), CallbackAdapter(c_2(this), 9))
