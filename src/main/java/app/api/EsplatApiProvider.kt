@@ -6,6 +6,7 @@ import app.net.interceptor.LoggingInterceptor
 import app.net.interceptor.SessionCookieInterceptor
 import app.net.interceptor.UrlEncodedBodyInterceptor
 import app.tls.CertPinner
+import app.core.common.api.EsplatApi
 import it.ixdevex.centoottantasette.model.config.response.Config
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -22,28 +23,34 @@ import javax.inject.Singleton
  * initApi() call.
  */
 @Singleton
-class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecomposer> {
+class EsplatApiProvider @Inject constructor() : ScopedProvider<EsplatApi> {
 
-    lateinit  var api : MainScreenRecomposer
+    lateinit  var api : EsplatApi
+
+    /** The proxy's endpoint, relative to the client's base URL, with a %@ for the service and the operation. */
+    private var endpoint = ""
+
+    fun basePath(): String = endpoint
 
     init {
         initApi()
     }
 
-    override fun get(): MainScreenRecomposer {
+    override fun get(): EsplatApi {
         return api;
     }
 
     fun initApi(){
-        val configState:DataState<Config> = ModemStateStore.getConfigState()
+        val configState:DataState<Config> = ModemStateStore.configState
 
-        val url = (configState.get() as Config).getConfigUrls().esplatUrl()
+        val url = (configState.get() as Config).configUrls.esplatUrl()
         // Split into the base URL (up to the last '/') and the trailing endpoint
         val splitAt = url.lastIndexOf('/') + 1
         // For .../x/y.cgi the base is .../x/ and the endpoint is y.cgi. The trailing '/' is what
         // Retrofit needs for a base with a path. A URL with no '/' yields an empty base, which
         // baseUrl rejects.
         val (baseUrl, endpoint) = url.substring(0, splitAt) to url.substring(splitAt)
+        this.endpoint = endpoint
 
         // Format(0) writes XML with no indentation.
         val xmlSerializer : Serializer =
@@ -68,7 +75,7 @@ class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecompo
         retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         val codycad = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(xmlSerializer);
         retrofitBuilder.converterFactories().add(codycad);
-        api = retrofitBuilder.build().create(MainScreenRecomposer::class.java)
+        api = retrofitBuilder.build().create(EsplatApi::class.java)
     }
 
 }

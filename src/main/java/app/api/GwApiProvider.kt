@@ -36,7 +36,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class GwApiProvider @Inject constructor(
     private val tokensProvider: TokenStore,
     prefs: UserPreferences,
-) : Provider2 {
+) : Provider2, ScopedProvider<GatewayApi> {
 
     lateinit var api: GatewayApi
 
@@ -47,6 +47,9 @@ class GwApiProvider @Inject constructor(
 
     override val get: Any
         get() = api
+
+    /** The same client, typed, for the repositories that take a ScopedProvider. */
+    override fun get(): GatewayApi = api
 
     private fun initApi() {
         timber.log.Timber.d("init GwApiProvider")

@@ -123,7 +123,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             val gs = Gson()
             try {
                 // the body can be consumed only once
-                val contentText = content.string()
+                val contentText = content!!.string()
                 // The text is read once and reused for both parse attempts and for the raw search
                 // in onFailure.
                 val errorCode = runCatching {
@@ -178,7 +178,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                         val errorResult: Result2<ErrorResponse> = try {
                             Result2.Success(
                                 gs.fromJson(
-                                    refreshResponse.body.string(),
+                                    refreshResponse.body!!.string(),
                                     TypeToken.get(ErrorResponse::class.java)))
                         } catch (e: Exception) {
                             Result2.Failure(e)
@@ -206,7 +206,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                     }
 
                     val tokenResult = runCatching {
-                        val body = refreshResponse.body.string()
+                        val body = refreshResponse.body!!.string()
                         gs.fromJson(
                             body,
                             TypeToken.get(GetTokenResponse::class.java))
@@ -230,7 +230,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                         val errorResult: Result2<ErrorResponse> = try {
                             Result2.Success(
                                 gs.fromJson(
-                                    refreshResponse.body.string(),
+                                    refreshResponse.body!!.string(),
                                     TypeToken.get(ErrorResponse::class.java)))
                         } catch (e: Exception) {
                             Result2.Failure(e)
@@ -281,7 +281,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             val rawTransactionID = "00000082" + "${(System.currentTimeMillis() / 1000) / 60}" + "${
                 (1..99999999).random()
             }"
-            val TransactionID = kotlin.text.q_2.L0(24, kotlin.text.p_2.n0(rawTransactionID))
+            val TransactionID = rawTransactionID.trim().take(24)
             val SourceSystem = "APP"
             val Channel = "TIMBUAPP"
             // One value serves as transaction, business, message and session id.

@@ -46,7 +46,7 @@ import notifications.ConsumerAdapter
 import app.dispatch3.MultiFunction1
 import app.dispatch3.NotificationViewModel
 import result.AsyncState
-import result.Either
+import functional.Either
 import result.LoadedValue
 import schedulers.AppSchedulers
 import app.session.OfferLineUpdater

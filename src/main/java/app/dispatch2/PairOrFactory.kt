@@ -47,7 +47,7 @@ class PairOrFactory(val kind: Int) : sd.b_2<Any?>, sb.c_2<Any?> {
         0 -> {
             val a = (second as androidx.compose.ui.autofill.a_2).c
             val e = first as kotlin.Function0<*>
-            if (a is s6.d_2<*>) a.a else e.invoke()
+            if (a is com.gojuno.koptional.Some<*>) a.value else e.invoke()
         }
 
         else -> {

@@ -1,7 +1,7 @@
 package app.helpers
 
 import it.ixdevex.centoottantasette.ui.lineselect.LineItem
-import result.Either
+import functional.Either
 
 /** Kind 0: passes the value of a successful result to the callback; otherwise passes the line item. */
 class MapResultCallback(val kind: Int, val callback: Function1<Any?, Any?>) : Function1<Any?, Unit> {

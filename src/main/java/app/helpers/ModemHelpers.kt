@@ -10,7 +10,7 @@ fun isCurrentLine(cli: String): Boolean {
     val user = ModemStateStore.userAlias.get()
     val lineState = ModemStateStore.lineState.get()
     // True only for a logged-in Full profile whose current line has this cli.
-    return lineState.userLine != null && lineState.cli == cli && user.isLoggedIn() && user.profile.type == User.Profile.Type.Full
+    return lineState.userLine != null && lineState.cli == cli && user.isLoggedIn && user.profile.type == User.Profile.Type.Full
 }
 
 fun AGHostInfo.getEthernetBitRate(interfaces: List<EthernetInfo>?): String {

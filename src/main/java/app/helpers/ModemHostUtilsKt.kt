@@ -55,7 +55,7 @@ internal fun resolveBandDownstream(
     // Requires configState to hold a Config, because the cast throws otherwise. When the local
     // band is hidden, the result is EMPTY.
     val visible =
-        (ModemStateStore.configState.get() as Config).getModem().getGestioneTestLinea().getBandaLocal()
+        (ModemStateStore.configState.get() as Config).modem.gestioneTestLinea.bandaLocal
 
     return if (visible) {
         // A positive modem-reported speed always takes priority over the line speed. For example,
@@ -102,7 +102,7 @@ internal fun resolveBandDownstream(
  * that is neither Smartphone nor Tablet.
  */
 internal fun deviceIconAndState(productName: String, mac: String, userDeviceMacAddress: String) =
-    if (sameMac(mac, userDeviceMacAddress)) {
+    if (mac.sameMac(userDeviceMacAddress)) {
         when (productName) {
             "Smartphone" ->
                 R.drawable.dev_smartphone_mio to 0
@@ -119,7 +119,7 @@ internal fun deviceIconAndState(productName: String, mac: String, userDeviceMacA
 internal fun findDefaultGatewayHost(response: AGSaveResponse, bssidMain: String): AGHostInfo? =
     response.host.lanDevices.firstOrNull {
         // The host must carry the default-gateway flag and share the BSSID's MAC.
-        it.isDefaultGateway && sameMac(it.macAddress, bssidMain)
+        it.isDefaultGateway && it.macAddress.sameMac(bssidMain)
     }
 
 internal fun findGatewayHost(response: AGSaveResponse): AGHostInfo? =

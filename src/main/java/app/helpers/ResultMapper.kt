@@ -1,7 +1,7 @@
 package app.helpers
 
 import it.ixdevex.centoottantasette.model.modem.ModemState
-import result.Either
+import functional.Either
 
 import kotlin.NoWhenBranchMatchedException
 
@@ -43,7 +43,7 @@ class ResultMapper(val kind: Int, val callback: Function1<Any?, Any?>) : Functio
 
             else -> {
                 // Only ModemState.Success is accepted; any other state throws.
-                val modemInfo = toModemInfo((p1 as ModemState.Success).component1())
+                val modemInfo = (p1 as ModemState.Success).component1().toModemInfo()
                 callback.invoke(modemInfo)
                 return Unit
             }

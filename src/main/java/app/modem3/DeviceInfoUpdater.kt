@@ -24,6 +24,6 @@ class DeviceInfoUpdater(
                 o2.c_2.A(hostInfo),
             )
         } else {
-            io.reactivex.Single.just(s6.a_2.b_2(Unit))
+            io.reactivex.Single.just(functional.Either.Success(Unit))
         }
 }

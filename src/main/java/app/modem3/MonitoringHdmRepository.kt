@@ -1,22 +1,22 @@
 package app.modem3
 
-import app.api.ApiProvider
+import app.api.Provider
 import app.api.AuthenticatedApi
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.config.response.Config
-import observable.ObservableProperty
-import payload.RequestBody
+import app.core.common.data.repository.BaseRepository
+import okhttp3.RequestBody
 import java.net.URL
 
-class MonitoringHdmRepository(apiProvider: ApiProvider) :
-    ObservableProperty(apiProvider) {
+class MonitoringHdmRepository(apiProvider: Provider<*>) :
+    BaseRepository<Any?>(apiProvider) {
 
     fun postMonitoringHdm(
-        auth: String,
-        json: RequestBody,
+        bearer: String,
+        report: RequestBody,
     ): io.reactivex.Single<*> {
         // Throws ClassCastException if the provider's value is not an AuthenticatedApi.
-        val api = value as AuthenticatedApi
+        val api = this.api as AuthenticatedApi
         val configState = ModemStateStore.configState
         val hdmUrl = (configState.get() as Config).configUrls.monitoringHdm()
         // The prefix to remove comes from the regman URL, so the HDM URL is shortened only when it
@@ -25,8 +25,8 @@ class MonitoringHdmRepository(apiProvider: ApiProvider) :
         // Strip the regman scheme, host and port so only the path part is passed on
         return api.postJsonWithAuth(
             hdmUrl.replace(regmanUrl.protocol + "://" + regmanUrl.host + ":" + regmanUrl.port, ""),
-            auth,
-            json
+            bearer,
+            report
         )
     }
 }

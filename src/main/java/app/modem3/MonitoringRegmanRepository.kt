@@ -1,23 +1,23 @@
 package app.modem3
 
-import app.api.ApiProvider
+import app.api.Provider
 import app.api.RegmanApi
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.config.response.Config
 import javax.inject.Singleton
-import observable.ObservableProperty
+import app.core.common.data.repository.BaseRepository
 import java.net.URL
-import payload.RegmanRequestBody
+import okhttp3.RequestBody
 
 @Singleton
-class MonitoringRegmanRepository(apiProvider: ApiProvider) :
-    ObservableProperty(apiProvider) {
+class MonitoringRegmanRepository(apiProvider: Provider<*>) :
+    BaseRepository<Any?>(apiProvider) {
 
     fun postMonitoringRegman(
         auth: String,
-        body: RegmanRequestBody,
+        body: RequestBody,
     ): io.reactivex.Single<*> {
-        val api = value as RegmanApi
+        val api = this.api as RegmanApi
         val configState = ModemStateStore.configState
         val regmanPath = (configState.get() as Config).configUrls.monitoringRegman()
         val url = URL((configState.get() as Config).configUrls.monitoringRegman())

@@ -61,7 +61,7 @@ class KeyStoreProvider @Inject constructor(private val app: TimModemApplication)
             password = pwd
             keyStore = ks
         } catch (e: KeyStoreException) {
-            ns.Logger.exception(e)
+            logging.Logger.logException(e)
         }
     }
 
@@ -89,11 +89,11 @@ class KeyStoreProvider @Inject constructor(private val app: TimModemApplication)
                 keyStore.store(ksOs, pwd)
             }
         } catch (e: IOException) {
-            ns.Logger.exception(e)
+            logging.Logger.logException(e)
         } catch (e: NoSuchAlgorithmException) {
-            ns.Logger.exception(e)
+            logging.Logger.logException(e)
         } catch (e: CertificateException) {
-            ns.Logger.exception(e)
+            logging.Logger.logException(e)
         } finally {
             try {
                 ksOs?.close()

@@ -11,7 +11,7 @@ class AuthCookieInterceptor : Interceptor {
         // Every request gets the cookieAuth query parameter, set from whatever logInCookie content
         // is current.
         val url = originalRequest.url.newBuilder().apply {
-            addQueryParameter("cookieAuth", ModemStateStore.logInCookie.get().content)
+            addQueryParameter("cookieAuth", ModemStateStore.wsState.get().content)
         }.build()
         val newRequest = originalRequest.newBuilder().apply {
             url(url)

@@ -22,14 +22,14 @@ class SessionCookieInterceptor : Interceptor {
                     }.filterNotNull().find { it.name == "atsproxysessionid" }?.let {
                         Cookie(it.value, it.domain.orEmpty(), it.name)
                     } ?: Cookie.EMPTY
-                    ModemStateStore.sessionCookie.set(cookie)
+                    ModemStateStore.esplatState.set(cookie)
                 }
             }
             url.contains("GetLineInfoService") -> return chain.proceed(originalRequest)
             else -> {
                 // Whatever content is currently stored is sent, including the content of
                 // Cookie.EMPTY.
-                val cookie = ModemStateStore.sessionCookie.get().content
+                val cookie = ModemStateStore.esplatState.get().content
                 val request = originalRequest.newBuilder().apply {
                     addHeader("Cookie", "atsproxysessionid=$cookie")
                 }

@@ -3,7 +3,7 @@ package app.ui.browse
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.drawables.ResourceDrawables
+import androidx.core.content.ContextCompat
 import app.helpers.setEndDrawable
 import app.helpers.setStartDrawable
 import it.ixdevex.centoottantasette.R
@@ -23,14 +23,14 @@ class DirectoryItem(
         // the caller attaches the view.
         val view = View.inflate(context, layoutId, null)
         if (!this.expandable) {
-            val rightDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_disclousure_right)
+            val rightDrawable = ContextCompat.getDrawable(context, R.drawable.ic_disclousure_right)
             val itemTvView = view.findViewById<TextView>(R.id.item_tv)
             
-            setEndDrawable(itemTvView, rightDrawable)
-            val folderDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_folderdp)
+            itemTvView.setEndDrawable(rightDrawable)
+            val folderDrawable = ContextCompat.getDrawable(context, R.drawable.ic_folderdp)
             val itemTvView2 = view.findViewById<TextView>(R.id.item_tv)
             
-            setStartDrawable(itemTvView2, folderDrawable)
+            itemTvView2.setStartDrawable(folderDrawable)
         }
         val itemTvViewFinal = view.findViewById<TextView>(R.id.item_tv)
         

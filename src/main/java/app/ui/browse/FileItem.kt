@@ -3,7 +3,7 @@ package app.ui.browse
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.drawables.ResourceDrawables
+import androidx.core.content.ContextCompat
 import app.helpers.setStartDrawable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -20,10 +20,10 @@ class FileItem(
     override fun createView(context: Context): View {
         val layoutId = R.layout.item_file_samba
         val view = View.inflate(context, layoutId, null)
-        val filemDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_file)
+        val filemDrawable = ContextCompat.getDrawable(context, R.drawable.ic_file)
         val itemTvView = view.findViewById<TextView>(R.id.item_tv)
         
-        setStartDrawable(itemTvView, filemDrawable)
+        itemTvView.setStartDrawable(filemDrawable)
         val itemTvViewFinal = view.findViewById<TextView>(R.id.item_tv)
         
         itemTvViewFinal.text = this.name

@@ -87,7 +87,7 @@ class GroupedAdapter(
         abstract fun bind(item: AdapterItem<*>)
 
         fun setClickAction(view: View, action: Action?) {
-            action?.let { setOnClickAction(view) { listener.onItemClick(action) } }
+            action?.let { view.setOnClickAction { listener.onItemClick(action) } }
         }
     }
 }

@@ -19,7 +19,7 @@ import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
 /**
  * Adapter for a menu list that maps each Row subclass to its own view type and layout.
  */
-class ListMenuAdapter(listener: ValueCallback2<Row>) : BaseListAdapter<ListMenuAdapter.Row, RecyclerView.ViewHolder>(listener) {
+class ListMenuAdapter(listener: ValueCallback2<Row>) : BaseListAdapter<ListMenuAdapter.Row, RecyclerView.ViewHolder>(OnItemClickListener(listener::accept)) {
 
     /**
      * Row is sealed, so the `when` in getItemViewType must list every subclass and cannot fall
@@ -75,14 +75,14 @@ class ListMenuAdapter(listener: ValueCallback2<Row>) : BaseListAdapter<ListMenuA
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> HeaderViewHolder(inflateView(parent, R.layout.item_list_menu_header, false))
-            1 -> ItemViewHolder(inflateView(parent, R.layout.item_list_menu, false))
-            2 -> ItemLabelValueViewHolder(inflateView(parent, R.layout.item_list_menu_label_value, false))
+            0 -> HeaderViewHolder(parent.inflateView(R.layout.item_list_menu_header, false))
+            1 -> ItemViewHolder(parent.inflateView(R.layout.item_list_menu, false))
+            2 -> ItemLabelValueViewHolder(parent.inflateView(R.layout.item_list_menu_label_value, false))
             else -> throw UnknownTypeException(viewType)
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, position: Int) {
         // The holder type decides the cast on items[position], so a mismatched view type would
         // throw ClassCastException here.
         if (holder is HeaderViewHolder) {

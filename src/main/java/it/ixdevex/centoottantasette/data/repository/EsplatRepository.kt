@@ -1,11 +1,11 @@
 package it.ixdevex.centoottantasette.data.repository
 
-import app.core.common.api.ApiProvider
+import app.api.EsplatApiProvider
 import app.core.common.api.EsplatApi
-import app.core.common.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.core.common.data.repository.BaseRepository
 
-import arrow.core.Either
+import functional.Either
 
 import io.reactivex.Single
 
@@ -17,20 +17,19 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class EsplatRepository @Inject constructor(val apiProvider: ApiProvider<EsplatApi>): BaseRepository<EsplatApi>(apiProvider){
+class EsplatRepository @Inject constructor(val apiProvider: EsplatApiProvider): BaseRepository<EsplatApi>(apiProvider){
 
     /**
      * The response is converted to an Either with HdaSendEventResponse::toEither, and
      * applySchedulers wraps the resulting Single. Nothing else is done to the body or the response
      * here.
      */
-    fun sendEvent(body: HdaSendEventBody): Single<Either<Throwable, HdaSendEvent>> = applySchedulers(
+    fun sendEvent(body: HdaSendEventBody): Single<Either<Throwable, HdaSendEvent>> =
         api.hdaSendEvent(
             body,
             apiProvider.basePath()
                 .replace("%@", "HDAEventConsumerService")
                 .replace("%@", "sendEvent")
-        ).map(HdaSendEventResponse::toEither)
-    )
+        ).map(HdaSendEventResponse::toEither).applySchedulers()
 
 }

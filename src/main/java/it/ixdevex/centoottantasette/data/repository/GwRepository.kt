@@ -5,7 +5,7 @@ import app.api.ScopedProvider
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import javax.inject.Inject
 import javax.inject.Singleton
-import observable.ObservableProperty
+import app.core.common.data.repository.BaseRepository
 import app.preferences.UserPreferences
 import app.dispatch2.ModemStateStore
 
@@ -16,7 +16,7 @@ import app.dispatch2.ModemStateStore
 class GwRepository @Inject constructor(
     private val apiProvider: ScopedProvider<GatewayApi>,
     private val prefs: UserPreferences
-) : ObservableProperty<GatewayApi>(apiProvider) {
+) : BaseRepository<GatewayApi>(apiProvider) {
 
     /**
      * The line number becomes the last path segment of the request.
@@ -33,18 +33,18 @@ class GwRepository @Inject constructor(
         selectedLine,
         "YOUR_APP_ID",
         "YOUR_CLIENT_ID",
-        ModemStateStore.usernameState.get().userName,
+        ModemStateStore.userState.get().userName,
         "Example App",
         "Android",
         "9.0.4",
-        ModemStateStore.usernameState2.get().osVersion,
-        ModemStateStore.usernameState2.get().deviceModel
+        ModemStateStore.userDeviceState.get().osVersion,
+        ModemStateStore.userDeviceState.get().deviceModel
     ).toApiGwEitherSingle()
 
     fun registerPushNotification() = api
         .refreshPushLogin(
             "api/push/notification/registration",
-            ModemStateStore.usernameState2.get()
+            ModemStateStore.userDeviceState.get()
         )
         .toApiGwEitherSingle()
 

@@ -117,6 +117,11 @@ class ModemRepository @Inject constructor(
 		lastDiscoveredModem = values.f { mapper(it) }
 	}
 
+	/** The response of the last discovered modem (the stored one first), then each new one. */
+	@Suppress("UNCHECKED_CAST")
+	val discoveredModems: io.reactivex.Observable<AGSaveResponse>
+		get() = lastDiscoveredModem as io.reactivex.Observable<AGSaveResponse>
+
 	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
 		Single.create(ModemDiscoverer(gatewayIp))

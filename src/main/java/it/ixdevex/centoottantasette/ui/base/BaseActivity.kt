@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost {
         super.onCreate(savedInstanceState)
         // Only MainActivity reports its lifecycle state to the application.
         if (this is MainActivity) {
-            TimModemApplication.instance!!.mainActivityState = Lifecycle.State.CREATED
+            TimModemApplication.instance.lifecycleState = Lifecycle.State.CREATED
         }
         if (isLargeScreen(this)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost {
         // DESTROYED is recorded only on a real finish; a recreated MainActivity sets CREATED
         // again.
         if (isFinishing && this is MainActivity) {
-            TimModemApplication.instance!!.mainActivityState = Lifecycle.State.DESTROYED
+            TimModemApplication.instance.lifecycleState = Lifecycle.State.DESTROYED
         }
     }
 

@@ -6,14 +6,17 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.observable.h_2
 import io.reactivex.subjects.BehaviorSubject
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
+import com.gojuno.koptional.Some
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.GeneralPopup
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.tracking.ModemParams
+import app.helpers.toModemInfo
 
 abstract class BaseViewModel : ViewModel() {
 
@@ -39,7 +42,7 @@ abstract class BaseViewModel : ViewModel() {
     /**
      * Subject to post alerts
      */
-    private val popupSubject = BehaviorSubject.createDefault<s6.c_2<PopupState.ShowPopup>>(s6.b_2)
+    private val popupSubject = BehaviorSubject.createDefault<Optional<PopupState.ShowPopup>>(None)
 
     /**
      * Rx subjects serve the legacy observables and StateFlows serve flow collectors; each pair
@@ -65,8 +68,8 @@ abstract class BaseViewModel : ViewModel() {
     // Only the values carried by a present popup are passed on
     @Suppress("UNCHECKED_CAST")
     val popupStateLegacy: Observable<PopupState.ShowPopup> = popupSubject
-        .ofType(s6.d_2::class.java as Class<s6.d_2<PopupState.ShowPopup>>)
-        .map(s6.d_2<PopupState.ShowPopup>::value)
+        .ofType(Some::class.java as Class<Some<PopupState.ShowPopup>>)
+        .map(Some<PopupState.ShowPopup>::value)
         .observeOn(AndroidSchedulers.mainThread())
 
     /**
@@ -83,7 +86,7 @@ abstract class BaseViewModel : ViewModel() {
     fun hidePopup() {
         // Clears the popup on both the flow and the legacy subject.
         popupState.value = PopupState.NoPopup
-        popupSubject.onNext(s6.b_2)
+        popupSubject.onNext(None)
     }
 
 
@@ -107,7 +110,7 @@ abstract class BaseViewModel : ViewModel() {
         if (asFlow)
             popupState.value = PopupState.ShowPopup(popup)
         else
-            popupSubject.onNext(s6.d_2(PopupState.ShowPopup(popup)))
+            popupSubject.onNext(Some(PopupState.ShowPopup(popup)))
     }
 
     /**
@@ -128,9 +131,9 @@ abstract class BaseViewModel : ViewModel() {
     }
 
 
-    fun ModemRepository.subscribeToModem(onModem: (ModemParams) -> Unit) {
+    fun subscribeToModem(repository: ModemRepository, onModem: (ModemParams) -> Unit) {
         // The subscription goes into the bag, so it is disposed in onCleared.
-        addDisposable(h_2(discoveredModems).subscribe { onModem(it) })
+        addDisposable(repository.discoveredModems.map { it.toModemInfo() }.subscribe { onModem(it) })
     }
 
 

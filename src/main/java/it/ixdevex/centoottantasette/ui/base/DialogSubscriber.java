@@ -25,7 +25,7 @@ public final class DialogSubscriber implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Any argument that is not a ShowPopup state throws ClassCastException here.
-        GeneralPopup popup = ((BaseViewModel.PopupState.ShowPopup) obj).popup;
+        GeneralPopup popup = ((BaseViewModel.PopupState.ShowPopup) obj).getPopup();
         boolean isPopup = popup instanceof Popup;
         Object owner = this.owner;
         // Only Popup and PopupWithRadioButtons are shown; any other GeneralPopup type shows
@@ -33,12 +33,18 @@ public final class DialogSubscriber implements Function1 {
         if (isPopup) {
             Context context = ((PopupDialogOwner) owner).getContext2();
             if (context != null) {
-                DialogsKt.showPopupDialog(context, (Popup) popup, new DialogViewModelOwner$subscribeToDialogs$1$1((PopupDialogOwner) owner));
+                DialogsKt.showPopupDialog(context, (Popup) popup, button -> {
+                    ((PopupDialogOwner) owner).onPopupButtonClick(popup, button.getAction());
+                    return Unit.INSTANCE;
+                });
             }
         } else if (popup instanceof PopupWithRadioButtons) {
             Context context = ((PopupDialogOwner) owner).getContext2();
             if (context != null) {
-                DialogsKt.showRadioButtonsDialog(context, (PopupWithRadioButtons) popup, new DialogViewModelOwner$subscribeToDialogs$1$2((PopupDialogOwner) owner));
+                DialogsKt.showRadioButtonsDialog(context, (PopupWithRadioButtons) popup, (button, checked) -> {
+                    ((PopupDialogOwner) owner).onPopupButtonClick(checked, button.getAction());
+                    return Unit.INSTANCE;
+                });
             }
         }
         return Unit.INSTANCE;

@@ -29,7 +29,14 @@ interface DialogViewModelOwner {
             // Only legacy popups are bound here; a popup sent with asFlow = true does not reach
             // DialogSubscriber.
             viewModel?.popupStateLegacy?.let {
-                add(it.subscribe(DialogSubscriber(this@DialogViewModelOwner)))
+                val popups = DialogSubscriber(object : PopupDialogOwner {
+                    override val dialog get() = this@DialogViewModelOwner.dialog
+                    override fun getContext2() = context
+                    override fun getViewModel() = viewModel
+                    override fun onPopupButtonClick(popup: Any?, action: String) =
+                        this@DialogViewModelOwner.onPopupButtonClick(popup, action)
+                })
+                add(it.subscribe { state -> popups.invoke(state) })
 
             }
 

@@ -24,6 +24,11 @@ interface PopupDialogOwner {
     /** The view model whose popups and loading state this screen shows; none by default. */
     fun getViewModel(): BaseViewModel? = null
 
+    /** A popup's button click: by default it only hides the popup. */
+    fun onPopupButtonClick(popup: Any?, action: String) {
+        getViewModel()?.hidePopup()
+    }
+
     /** The loading dialog: the app's loader, not cancelable, dismissed when [disposables] is cleared. */
     fun createDialog(context: Context, disposables: CompositeDisposable): Dialog =
         Dialog(context).apply {

@@ -104,51 +104,51 @@ data class CreateTicketBody(
                 val line = editData.line
                 // SOSPC uses this flag alone. Any line that is not BFTT, RTG included, gets the
                 // ADSL codes.
-                val bbftt = line.isBbftt()
+                val bbftt = line.isBbftt
 
                 smsContatto = editData.phone
                 emailContatto = editData.email
-                tipoNotifica = editData.notifType
+                tipoNotifica = editData.notifType.orEmpty()
 
                 // The callback number comes from the line, while smsContatto is the phone entered
                 // in the form.
-                recapito = line.getFullNumber()
+                recapito = line.fullNumber
                 referente = editData.name
                 note = editData.note
                 availability = editData.availability
 
                 val type = editData.type
 
-                codiceFamiglia = when (type.getType()) {
+                codiceFamiglia = when (type.type) {
                     CreateTicketFragment.Companion.TicketType.Type.SOSPC -> if (bbftt) BFTT_FAMILY else ADSL_FAMILY
 
                     CreateTicketFragment.Companion.TicketType.Type.FAULT,
                     CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> when {
                         // Order matters: a line that passes both isAdsl and isBbftt gets the ADSL
                         // codes. A line that matches none sends an empty family.
-                        line.isAdsl() -> FAULT_ADSL_FAMILY
-                        line.isBbftt() -> FAULT_BFTT_FAMILY
-                        line.isVoiceRtg() -> FAULT_RTG_FAMILY
+                        line.isAdsl -> FAULT_ADSL_FAMILY
+                        line.isBbftt -> FAULT_BFTT_FAMILY
+                        line.isVoiceRtg -> FAULT_RTG_FAMILY
                         else -> ""
                     }
                 }
 
-                codiceSottofamiglia = when (type.getType()) {
+                codiceSottofamiglia = when (type.type) {
                     CreateTicketFragment.Companion.TicketType.Type.SOSPC -> if (bbftt) BFTT_SUBFAMILY else ADSL_SUBFAMILY
 
                     CreateTicketFragment.Companion.TicketType.Type.FAULT,
                     CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> when {
                         // Keep the same order as the family branch so the two codes stay paired.
-                        line.isAdsl() -> FAULT_ADSL_SUBFAMILY
-                        line.isBbftt() -> FAULT_BFTT_SUBFAMILY
-                        line.isVoiceRtg() -> FAULT_RTG_SUBFAMILY
+                        line.isAdsl -> FAULT_ADSL_SUBFAMILY
+                        line.isBbftt -> FAULT_BFTT_SUBFAMILY
+                        line.isVoiceRtg -> FAULT_RTG_SUBFAMILY
                         else -> ""
                     }
                 }
 
                 // Event code and diagnosis text form a pair. Each status branch here must match
                 // its branch in codiceDiagnosi.
-                codiceEvento = when (type.getType()) {
+                codiceEvento = when (type.type) {
 
                     CreateTicketFragment.Companion.TicketType.Type.SOSPC -> {
                         if (isHomeSos) HOME_TICKET_COD_EVENT else PHONE_TICKET_CED_EVENT
@@ -156,7 +156,7 @@ data class CreateTicketBody(
 
                     CreateTicketFragment.Companion.TicketType.Type.FAULT -> {
                         // Any status not listed sends an empty event and diagnosis.
-                        when (type.getStatus()) {
+                        when (type.status) {
                             LineAssistanceStatus.Type.ADSL -> FAULT_INTERNET_EVENT
                             LineAssistanceStatus.Type.RTG,
                             LineAssistanceStatus.Type.VOIP -> FAULT_FONIA_EVENT
@@ -177,14 +177,14 @@ data class CreateTicketBody(
                     }
                 }
 
-                codiceDiagnosi = when (type.getType()) {
+                codiceDiagnosi = when (type.type) {
 
                     CreateTicketFragment.Companion.TicketType.Type.SOSPC -> {
                         if (isHomeSos) HOME_TICKET else PHONE_TICKET
                     }
 
                     CreateTicketFragment.Companion.TicketType.Type.FAULT -> {
-                        when (type.getStatus()) {
+                        when (type.status) {
                             LineAssistanceStatus.Type.ADSL -> FAULT_INTERNET
                             LineAssistanceStatus.Type.RTG,
                             LineAssistanceStatus.Type.VOIP -> FAULT_FONIA

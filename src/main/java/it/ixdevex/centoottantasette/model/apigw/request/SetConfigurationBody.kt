@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
-import helpers.wifiBandOf
+import app.helpers.wifiBandOf
 import it.ixdevex.centoottantasette.model.ngasp.request.renameSSID
 import it.ixdevex.centoottantasette.model.ngasp.request.resourceIdForAccessPoint
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.EncryptionType

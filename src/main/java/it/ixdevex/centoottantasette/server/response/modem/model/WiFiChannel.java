@@ -96,7 +96,10 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
         Main5,
         Guest5,
 
-        Guest24and5
+        Guest24and5,
+
+        Main6,
+        Guest6
     }
 
     public List<WLANConfiguration.AssociatedDevice> getAssociatedDevice() {
@@ -199,6 +202,10 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
 
     public boolean is5() {
         return frequencyBand == WifiBand.GHz5;
+    }
+
+    public boolean is6() {
+        return frequencyBand == WifiBand.GHz6;
     }
 
     public boolean isAutoChannel() {

@@ -6,7 +6,8 @@ package it.ixdevex.centoottantasette.server.response.modem.model
 enum class WifiBand {
     GHz24,
     GHz5,
-    GHz24And5;
+    GHz24And5,
+    GHz6;
 
     companion object {
         /**
