@@ -66,7 +66,7 @@ fun formatSpeed(v: Int): String {
 fun filterWifiHostsByBand(hosts: List<HNHost>, wifiBand: WifiBand): List<HNHost> =
     hosts.filter { it.isActive }
         .filter { it.interfaceType.equals("Wi-Fi", ignoreCase = true) }
-        .filter { WifiBand.Companion.bandFromLink(it.interfaceLink) == wifiBand }
+        .filter { WifiBand.Companion.parseBandText(it.interfaceLink) == wifiBand }
 
 
 /**
@@ -96,38 +96,38 @@ fun List<HomeNetworkHost>.toAgHostInfos(): ArrayList<AGHostInfo> {
     val ret = ArrayList<AGHostInfo>(this.size)
     this.forEach {
         val hneHost = AGHostInfo().also { infoNew ->
-            infoNew.deleteThisHost = it.getDeleteThisHost()
-            infoNew.setMACAddress(it.getMacAddress())
-            infoNew.setDeviceName(it.getNome())
-            infoNew.setUbicazione(it.getUbicazione())
-            infoNew.setDeviceType(it.getTipoDevice())
-            infoNew.setTipoDeviceGestito(it.getTipoDeviceGestito())
-            infoNew.setManufacturer(it.getVendor())
-            infoNew.setHostName(it.getHostname())
-            infoNew.setIPAddress(it.getIpAddress())
+            infoNew.deleteThisHost = it.deleteThisHost
+            infoNew.setMACAddress(it.macAddress)
+            infoNew.setDeviceName(it.nome)
+            infoNew.setUbicazione(it.ubicazione)
+            infoNew.setDeviceType(it.tipoDevice)
+            infoNew.setTipoDeviceGestito(it.tipoDeviceGestito)
+            infoNew.setManufacturer(it.vendor)
+            infoNew.setHostName(it.hostname)
+            infoNew.setIPAddress(it.ipAddress)
             infoNew.setAddressSource(
-                Modems.getTraductorFieldInValue("HN", it.getTipoAssegnazioneIP())
+                Modems.getTraductorFieldInValue("HN", it.tipoAssegnazioneIP)
             )
-            infoNew.setInterfaceType(it.getTipoCollegamento())
-            infoNew.setInterfaceLink(it.getInterfacciaCollegamento())
-            infoNew.setHostActive(it.getStatoConnessione())
+            infoNew.setInterfaceType(it.tipoCollegamento)
+            infoNew.setInterfaceLink(it.interfacciaCollegamento)
+            infoNew.setHostActive(it.statoConnessione)
 
-            infoNew.setSistemaOperativo(it.getSistemaOperativo())
+            infoNew.setSistemaOperativo(it.sistemaOperativo)
             // "&amp;" is replaced before "&". This turns "A&amp;B" into "A_B" rather than
             // "A_amp;B".
-            infoNew.setModelloDevice(it.getModelloDevice()?.replace("&amp;", "_")?.replace("&", "_"))
-            infoNew.setImei(it.getImei())
-            infoNew.setReteMobile(it.getReteMobile())
+            infoNew.setModelloDevice(it.modelloDevice?.replace("&amp;", "_")?.replace("&", "_"))
+            infoNew.setImei(it.imei)
+            infoNew.setReteMobile(it.reteMobile)
 
-            infoNew.setFirstAccessed(it.getDataInserimento())
-            infoNew.setFonteInserimento(it.getFonteInserimento())
+            infoNew.setFirstAccessed(it.dataInserimento)
+            infoNew.setFonteInserimento(it.fonteInserimento)
 
-            infoNew.setLastAccessed(it.getDataUltimoAggiornamento())
-            infoNew.setFonteUltimoAggiornamento(it.getFonteUltimoAggiornamento())
+            infoNew.setLastAccessed(it.dataUltimoAggiornamento)
+            infoNew.setFonteUltimoAggiornamento(it.fonteUltimoAggiornamento)
 
-            infoNew.setSoftwareVersion(it.getSoftwareVersion())
-            infoNew.setHardwareVersion(it.getHardwareVersion())
-            infoNew.setSerialNumber(it.getSerialNumber())
+            infoNew.setSoftwareVersion(it.softwareVersion)
+            infoNew.setHardwareVersion(it.hardwareVersion)
+            infoNew.setSerialNumber(it.serialNumber)
         }
         ret.add(hneHost)
     }

@@ -39,20 +39,20 @@ fun showApiGwError(e: ApiGwException, messages: ErrorMessages, onDismiss: (() ->
                 "MMG_004" -> messages[ErrorMessages.ItemKey.requestRefused]
                 else -> messages[ErrorMessages.ItemKey.generic_err1]
             }
-            PopupDialogs.showPopup(
+            showPopup(
                 Modifier,
-                text = TextProvider(show),
+                message = TextProvider(show),
                 result = Popup.Result.ERROR,
-                dismissAction = onDismiss
+                onConfirm = { onDismiss?.invoke() }
             )
         }
     } else {
         val show: String = messages[ErrorMessages.ItemKey.generic_err1]
-        PopupDialogs.showPopup(
+        showPopup(
             Modifier,
-            text = TextProvider(show),
+            message = TextProvider(show),
             result = Popup.Result.ERROR,
-            dismissAction = onDismiss
+            onConfirm = { onDismiss?.invoke() }
         )
     }
 }
@@ -83,22 +83,22 @@ fun showEsplatError(e: EsplatException, messages: ErrorMessages, onDismiss: (() 
         // session expired
         showSessionExpired(messages, onDismiss)
     } else {
-        PopupDialogs.showPopup(
+        showPopup(
             Modifier,
-            text = TextProvider(messages[ErrorMessages.ItemKey.generic_err1]),
+            message = TextProvider(messages[ErrorMessages.ItemKey.generic_err1]),
             result = Popup.Result.ERROR,
-            dismissAction = onDismiss
+            onConfirm = { onDismiss?.invoke() }
         )
     }
 }
 
 @Composable
 fun showGenericError(messages: ErrorMessages, onDismiss: (() -> Unit)?) {
-    PopupDialogs.showPopup(
+    showPopup(
         Modifier,
-        text = TextProvider(messages[ErrorMessages.ItemKey.generic_err1]),
+        message = TextProvider(messages[ErrorMessages.ItemKey.generic_err1]),
         result = Popup.Result.ERROR,
-        dismissAction = onDismiss
+        onConfirm = { onDismiss?.invoke() }
     )
 }
 
@@ -114,11 +114,11 @@ fun showNgaspError(e: NgaspCallException, messages: ErrorMessages, onDismiss: ((
         "225" -> messages[ErrorMessages.ItemKey.modemOff]
         else -> messages[ErrorMessages.ItemKey.requestRefused]
     }
-    PopupDialogs.showPopup(
+    showPopup(
         Modifier,
-        text = TextProvider(show),
+        message = TextProvider(show),
         result = Popup.Result.ERROR,
-        dismissAction = onDismiss
+        onConfirm = { onDismiss?.invoke() }
     )
 }
 
@@ -131,12 +131,12 @@ fun showSessionExpired(messages: ErrorMessages, onDismiss: (() -> Unit)?) {
     val activityCTX = LocalContext.current
     val text = TextProvider(messages[ErrorMessages.ItemKey.err_sessione_scaduta])
     val dismissAction = remember(onDismiss, activityCTX) {
-        SessionExpiredDismissAction(onDismiss, activityCTX)
+        ResetAction({ onDismiss?.invoke() }, activityCTX)
     }
-    PopupDialogs.showPopup(
+    showPopup(
         Modifier,
-        text = text,
-        dismissAction = dismissAction
+        message = text,
+        onConfirm = dismissAction
     )
 }
 
@@ -156,11 +156,11 @@ fun showWsError(e: WsException, messages: ErrorMessages, onDismiss: (() -> Unit)
             "1", "6", "13" -> messages[ErrorMessages.ItemKey.generic_err1]
             else -> messages[ErrorMessages.ItemKey.generic_err1]
         }
-        PopupDialogs.showPopup(
+        showPopup(
             Modifier,
-            text = TextProvider(show),
+            message = TextProvider(show),
             result = Popup.Result.ERROR,
-            dismissAction = onDismiss
+            onConfirm = { onDismiss?.invoke() }
         )
     }
 }

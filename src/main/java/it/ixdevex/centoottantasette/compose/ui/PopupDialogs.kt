@@ -1,3 +1,5 @@
+@file:JvmName("PopupDialogs")
+
 package it.ixdevex.centoottantasette.compose.ui
 
 import androidx.compose.foundation.layout.Column

@@ -20,7 +20,7 @@ fun ResetAction(context: Context, action: () -> Unit): () -> Unit {
 internal fun ResetAction(action: () -> Unit, context: Context): () -> Unit {
     return {
         action()
-        AppComponentDelegate.instance.delegate.getAnalyticsTracker().reset()
+        AppComponentDelegate.instance.delegate.analyticsTracker.logout()
         AppLauncher.restart(context)
     }
 }

@@ -52,8 +52,12 @@ data class PopupWithRadioButtons(
             title,
             options,
             disabledOptions,
-            buttons,
-            onOptionSelected,
+            buttons.map { TextProvider(it.text) },
+            { option ->
+                // A button's text gives that button; a picked option goes out on the first (choice)
+                // button, as its data.
+                onOptionSelected(buttons.firstOrNull { TextProvider(it.text) == option } ?: buttons.first().copy(data = option))
+            },
             onDismissRequest
         )
     }
