@@ -48,6 +48,14 @@ object AppLauncher {
         context.startActivity(Intent.createChooser(view, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /** Opens the installed app [appPackage]; when it isn't installed, its page on the store. */
+    @JvmStatic
+    fun openApp(context: Context, appPackage: String) {
+        val intent = context.packageManager.getLaunchIntentForPackage(appPackage)
+            ?: Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$appPackage"))
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     private fun application(): Application =
         Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
 }

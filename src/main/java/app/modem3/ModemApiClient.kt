@@ -4,12 +4,12 @@ import app.api.GatewayService
 import app.api.ScopedProvider
 import javax.inject.Inject
 import javax.inject.Singleton
-import observable.ObservableProperty
+import app.core.common.data.repository.BaseRepository
 
 @Singleton
 class ModemApiClient @Inject constructor(
     val apiProvider: ScopedProvider<GatewayService>,
-) : ObservableProperty<GatewayService>(apiProvider) {
+) : BaseRepository<GatewayService>(apiProvider) {
 
     object Padding {
         // Left-pads with zeros up to twelve characters; longer values are returned unchanged.

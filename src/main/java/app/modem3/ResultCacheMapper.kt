@@ -17,7 +17,7 @@ internal class ResultCacheMapper(
         it.apply {
             if (this is Either.Failure && logErrors.not()) {
                 with(repository.modemFiles) {
-                    deleteFiles(files = listOf(clientId))
+                    deleteFiles(modemLines = listOf(clientId))
                 }
             }
         }

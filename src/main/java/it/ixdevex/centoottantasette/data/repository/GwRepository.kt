@@ -29,7 +29,7 @@ class GwRepository @Inject constructor(
      */
     fun getLink(token: String?, selectedLine: String) = api.getLink(
         "auth/getLink",
-        token,
+        token.orEmpty(),
         selectedLine,
         "YOUR_APP_ID",
         "YOUR_CLIENT_ID",

@@ -1,8 +1,6 @@
 package it.ixdevex.centoottantasette.data.session
 
-import com.google.firebase.sessions.settings.c_2
-
-import coveragemap.CoverageMapData
+import app.dispatch2.ModemStateStore
 
 import it.ixdevex.centoottantasette.data.appfiles.ModemCheckup
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -21,8 +19,6 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
-import state.StateHolder
-
 /**
  * Holds the session state and the keyed stores backing it.
  */
@@ -38,25 +34,19 @@ object Session {
     var cli: String = ""
     var firstTimeNotes: Boolean = true
     var ready = true
-    var modemCheckup : ModemCheckup = ModemCheckup.DEFAULT
+    var modemCheckup : ModemCheckup = ModemCheckup.EMPTY
 
-    val booleanSubject = io.reactivex.subjects.BehaviorSubject<Boolean>()
-    var scope = StateHolder(null)
+    val booleanSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
+    var scope: Any? = null
 
-    // Default values are created once and shared by the store lambdas
-    private val discoveredClisDefault = DiscoveredClis()
-    private val coverageMapValue = CoverageMapData(null)
-    private val listCustomerOperationResponse: ListCustomerOperationResponse = ListCustomerOperationResponse()
-    private val getConnectedDevicesResponse: GetConnectedDevicesResponse = GetConnectedDevicesResponse()
-    private val userDeviceBody: PushNotificationBodies.PushNotificationLoginBody = PushNotificationBodies.PushNotificationLoginBody()
-
-    val userStore = c_2(User::class, "user") { User.EMPTY }
-    val modemCheckupStore = c_2(ModemCheckup::class, "modem_checkup") { ModemCheckup.DEFAULT }
-    val selectedLineStore = c_2(ModemLine::class, "selectedLine") { ModemLine.EMPTY }
-    val discoveredClisStore = c_2(DiscoveredClis::class, "discoveredClis") { discoveredClisDefault }
-    val esplatCookieStore = c_2(Cookie::class, "esplat") { Cookie.EMPTY }
-    val wsCookieStore = c_2(Cookie::class, "ws") { Cookie.EMPTY }
-    val configStore = c_2(Config::class, "config", Config.Companion::loadPreloaded)
+    // The stores are the app's shared state under the same keys (ModemStateStore), not copies.
+    val userStore = ModemStateStore.userState
+    val modemCheckupStore = ModemStateStore.checkupState
+    val selectedLineStore = ModemStateStore.lineState
+    val discoveredClisStore = ModemStateStore.clisState
+    val esplatCookieStore = ModemStateStore.esplatState
+    val wsCookieStore = ModemStateStore.wsState
+    val configStore = ModemStateStore.configState
 
     /**
      * The same instance as userStore, not a copy.
@@ -64,12 +54,12 @@ object Session {
     val userStoreAlias = userStore
     val modemCheckupStoreAlias = modemCheckupStore
 
-    val lineStatusStore = c_2(LineAssistanceStatus::class, "linestatus") { LineAssistanceStatus.EMPTY }
-    val coverageMapStore = c_2(CoverageMapData::class, "coverage_map_json_data") { coverageMapValue }
-    val customerHintsStore = c_2(GetCustomerHintsResponse::class, "customer_hints") { GetCustomerHintsResponse.EMPTY }
-    val wifiPlusConfigBlacklistStore = c_2(ListCustomerOperationResponse::class, "wifi_plus_config_blacklist") { listCustomerOperationResponse }
-    val connectedDevicesStore = c_2(GetConnectedDevicesResponse::class, "connected_devices") { getConnectedDevicesResponse }
-    val userDeviceStore = c_2(PushNotificationBodies.PushNotificationLoginBody::class, "user_device") { userDeviceBody }
+    val lineStatusStore = ModemStateStore.lineStatusState
+    val coverageMapStore = ModemStateStore.coverageMapState
+    val customerHintsStore = ModemStateStore.hintsState
+    val wifiPlusConfigBlacklistStore = ModemStateStore.wifiPlusConfigBlacklistState
+    val connectedDevicesStore = ModemStateStore.connectedDevicesState
+    val userDeviceStore = ModemStateStore.userDeviceState
 
     /**
      * Iterates in insertion order.
@@ -78,9 +68,9 @@ object Session {
 
     fun refresh() {
         updateModemCheckup(null)
-        connectedDevicesStore.c()
-        customerHintsStore.c()
-        lineStatusStore.c()
+        connectedDevicesStore.release()
+        customerHintsStore.release()
+        lineStatusStore.release()
     }
 
     fun updateModemCheckup(modemRouterResponse: AGSaveResponse?) {
@@ -94,19 +84,19 @@ object Session {
         // the caller.
         runCatching {
             ModemCheckup(
-                modemRouterResponse?.CLI.orEmpty(),
+                modemRouterResponse?.getCLI().orEmpty(),
                 lastCheckupTime,
                 currentTime,
                 configStore.get().modem.checkupIntervalGg,
                 currentTime,
             ).apply {
-                // The field is set before modemCheckupStore.d, so if that call throws, the field
+                // The field is set before modemCheckupStore.set, so if that call throws, the field
                 // already holds the new checkup and runCatching swallows the error.
                 modemCheckup = this
-                modemCheckupStore.d(this)
+                modemCheckupStore.set(this)
             }
             ModemCheckup(
-                modemRouterResponse?.CLI.orEmpty(),
+                modemRouterResponse?.getCLI().orEmpty(),
                 currentTime,
                 currentTime,
                 configStore.get().modem.checkupIntervalGg,
@@ -120,13 +110,12 @@ object Session {
     }
 
     fun saveSession(user: User, favoriteLine: ModemLine, modemFiles: ModemFiles) {
-        // A null from load() passes this cast; a non-null value of another type throws
-        // ClassCastException.
-        val response = modemFiles.find(favoriteLine.cli).load() as AGSaveResponse?
-        userStore.d(user)
+        // No stored response for the line gives null.
+        val response = modemFiles.loadSaveResponse(favoriteLine.cli).getOrNull()
+        userStore.set(user)
         // checkupDue here is the value left by the previous updateModemCheckup, because the update
         // for this response runs on the next line.
-        selectedLineStore.d(favoriteLine.copy(checkupDue = checkupDue))
+        selectedLineStore.set(favoriteLine.copy(isCheckupTime = checkupDue))
         updateModemCheckup(response)
         // refresh() calls updateModemCheckup again, this time with null, after the update above.
         refresh()

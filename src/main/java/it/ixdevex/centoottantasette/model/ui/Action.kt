@@ -91,7 +91,7 @@ fun Action.OpenLink.perform(context: Context) {
 
     // The title is compared after the web view starts, so tracking fires only for the FAQ modem
     // link. The cast throws if the stored config state is not a Config.
-    if (title.resolve(context) == (ModemStateStore.configState.get() as Config).guideAssistenzaLinks.faqModemTitle) {
+    if (title.resolve(context) == (ModemStateStore.configState.get() as Config).guideAssistenzaLinks.getFaqModemTitle()) {
         ComponentFactory.trackError(StatusFaqTracking.statusFaq)
     }
 }

@@ -8,8 +8,8 @@ import kotlin.math.pow
 
 import logging.Logger
 import app.discovery.ModemResponseMapper
-import modemutils.NewHostData
-import reflection.ClassToken
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import com.google.gson.annotations.SerializedName
 
 import org.simpleframework.xml.Element
@@ -99,7 +99,7 @@ class FritzboxResponse : AGResponse(), Serializable {
     override fun getProfileTariffario(): String = if (gponInfo.isAvailable) "FTTH fibra ottica" else ""
 
     override fun getTelegestioneStatus(): TriState =
-        androidx.activity.compose.i.h(pppInterfaceStatus == "Connected")
+        TriStateUtils.fromBoolean(pppInterfaceStatus == "Connected")
 
     override fun getTipoConnessione(): ConnectionType {
         // A link status starting with "Up" in any case means xDSL. This check comes before PPP, so
@@ -112,7 +112,7 @@ class FritzboxResponse : AGResponse(), Serializable {
 
     override fun getUPnPDeviceMediaServer(): TriState = this.upnpMediaServer
 
-    override fun getUPnPIGD(): TriState = androidx.activity.compose.i.h(this.upnpGid)
+    override fun getUPnPIGD(): TriState = TriStateUtils.fromBoolean(this.upnpGid)
 
     override fun getUSBSharingServiceStatus(): String {
         // The combined case must be checked first, or "Both" is never returned.
@@ -216,7 +216,7 @@ class FritzboxResponse : AGResponse(), Serializable {
         // merge into the same entry in either order.
         return hostsList.find { it.macAddress == mac_uc } ?: run {
             AGHostInfo().apply {
-                initNewHost(NewHostData.create())
+                initNewHost(DataUtils.currentTimeSeconds())
                 macAddress = mac.uppercase()
                 hostsList.add(this)
             }
@@ -308,7 +308,7 @@ class FritzboxResponse : AGResponse(), Serializable {
             lastDownlinkRate = host.lastDownlinkRate.toLong() * 1000
             lastUplinkRate = host.lastDownlinkRate.toLong() * 1000
             signalStrength = host.signalStrength
-            authState = true
+            isAuthState = true
         }
     }
 
@@ -355,7 +355,7 @@ class FritzboxResponse : AGResponse(), Serializable {
     fun parseUsbInfo(json: String) {
         // There is no try here, so JSON errors reach the caller. Entries are appended, so a second
         // call adds the devices again.
-        val usbList = com.google.gson.i().c(json, ClassToken(LuaUsb::class.java))
+        val usbList = com.google.gson.Gson().fromJson(json, LuaUsb::class.java)
 
         usbList.usbList.forEach { usb ->
             val usbx = AGUsbInfo()
@@ -375,7 +375,7 @@ class FritzboxResponse : AGResponse(), Serializable {
     }
 
     fun parsePrinterAvailable(json: String) {
-        val luaGeneric = com.google.gson.i().c(json, ClassToken(LuaGeneric::class.java))
+        val luaGeneric = com.google.gson.Gson().fromJson(json, LuaGeneric::class.java)
         // A null result leaves the previous flag unchanged.
         if (luaGeneric != null) {
             printerSharingServiceStatus = (luaGeneric.value == "1")
@@ -383,19 +383,19 @@ class FritzboxResponse : AGResponse(), Serializable {
     }
 
     fun parsePrinterName(json: String) {
-        val luaGeneric = com.google.gson.i().c(json, ClassToken(LuaGeneric::class.java))
+        val luaGeneric = com.google.gson.Gson().fromJson(json, LuaGeneric::class.java)
         if (luaGeneric != null) {
             printerName = luaGeneric.value
         }
     }
 
     fun parseVoipInfo(json: String) {
-        val voipx = com.google.gson.i().c(json, ClassToken(LuaVoip::class.java))
+        val voipx = com.google.gson.Gson().fromJson(json, LuaVoip::class.java)
         // With fewer than two entries, voip keeps its earlier state and nothing is set.
         if (voipx.voipList.size > 1) {
             if (voipx.voipList[0].displayname.isEmpty() && voipx.voipList[1].displayname.isEmpty()) {
-                voip.voipConfigured = false
-                voip.voipEnabled = false
+                voip.isVoipConfigured = false
+                voip.isVoipEnabled = false
                 return
             }
 
@@ -413,9 +413,9 @@ class FritzboxResponse : AGResponse(), Serializable {
                 }
             }
 
-            voip.voipConfigured = true
+            voip.isVoipConfigured = true
             // VoIP is enabled when at least one line is up.
-            voip.voipEnabled = ((getVoipLine(0)?.isUp == true) || (getVoipLine(1)?.isUp == true))
+            voip.isVoipEnabled = ((getVoipLine(0)?.isUp == true) || (getVoipLine(1)?.isUp == true))
         }
     }
 
