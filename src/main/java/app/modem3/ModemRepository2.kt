@@ -3,11 +3,10 @@ package app.modem3
 import androidx.compose.animation.core.i2_2
 import androidx.compose.animation.core.q1_2
 import app.api.GatewayApi
-import app.api.SmbApi
+import app.api.GatewayService
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
-import app.helpers.TokenUtils
 import app.preferences.UserPreferences
 import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -45,12 +44,12 @@ class ModemRepository2 @Inject constructor(
      */
     fun rebootModem(cli: String, id: String): io.reactivex.Single<Either<Throwable, WsQuaserResponse>> =
         if (!isBusiness2()) {
-            (gwRepository.value as GatewayApi).queryWsQuaserDevice(
+            (gwRepository.api as GatewayApi).queryWsQuaserDevice(
                 "api/modemmngr/reboot",
                 TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), id)
             ).toItaltelEitherSingle()
         } else {
-            (smbRepository.value as SmbApi).quaserDeviceQuery(
+            (smbRepository.api as GatewayService).quaserDeviceQuery(
                 "cbe/bu/tim/modem/reboot",
                 TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(cli), id)
             ).toItaltelEitherSingle()
@@ -58,12 +57,12 @@ class ModemRepository2 @Inject constructor(
 
     fun runVeloxTest(cli: String): io.reactivex.Single<Either<Throwable, GetTestVeloxResponse>> =
         if (!isBusiness2()) {
-            (gwRepository.value as GatewayApi).getTestVelox(
+            (gwRepository.api as GatewayApi).getTestVelox(
                 "api/modemmngr/velox/test",
                 TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), "")
             ).toItaltelEitherSingle()
         } else {
-            (smbRepository.value as SmbApi).getTestVeloxResult(
+            (smbRepository.api as GatewayService).getTestVeloxResult(
                 "cbe/bu/tim/modem/velox/test",
                 TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(cli), "")
             ).toItaltelEitherSingle()
@@ -71,13 +70,13 @@ class ModemRepository2 @Inject constructor(
 
     fun getAppInfo(): io.reactivex.internal.operators.single.e_2<*, *> {
         // Platform and app version are fixed strings here.
-        val appInfo = (smbRepository.value as SmbApi).getUserInfo("ANDROID", "APPTIMMODEM 9.0.4")
+        val appInfo = (smbRepository.api as GatewayService).getUserInfo("ANDROID", "APPTIMMODEM 9.0.4")
             .toApiSmbEitherSingle()
         return io.reactivex.internal.operators.single.e_2(appInfo, FunctionAdapter(i2_2(21)))
     }
 
     fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.e_2<*, *> {
-        val companyInfo = (smbRepository.value as SmbApi).getSmbLines(cfAzienda)
+        val companyInfo = (smbRepository.api as GatewayService).getSmbLines(cfAzienda)
             .toApiSmbEitherSingle()
         return io.reactivex.internal.operators.single.e_2(companyInfo, IndexedFunctionAdapter(0, q1_2(25)))
     }
@@ -86,7 +85,7 @@ class ModemRepository2 @Inject constructor(
      * Read on every call, so a change of login type switches the endpoint used by the next
      * request.
      */
-    fun isBusiness2(): Boolean = TokenUtils.toLoginType(tokensProvider.loginType).isBusiness
+    fun isBusiness2(): Boolean = DataUtils.toLoginType(tokensProvider.loginType).isBusiness
 
     fun registerPushLogin(sendLines: Boolean): io.reactivex.Single<Either<Throwable, GetRegistrationResponse>> =
         if (isBusiness2()) io.reactivex.Single.just(Either.Failure(Exception()))
@@ -97,13 +96,13 @@ class ModemRepository2 @Inject constructor(
                 // The body with lines is sent only when login is already done and sendLines is
                 // true; otherwise the plain login body is sent.
                 if (!gw.prefs.ruLoginDone || !sendLines)
-                    (gw.value as GatewayApi).registerPushLogin(
+                    (gw.api as GatewayApi).registerPushLogin(
                         "api/push/notification/login",
                         ModemStateStore.userDeviceState
                             .get() as PushNotificationBodies.PushNotificationLoginBody
                     ).toApiGwEitherSingle()
                 else {
-                    val api = gw.value as GatewayApi
+                    val api = gw.api as GatewayApi
                     val path = "api/push/notification/login"
                     val body = ModemStateStore.userDeviceState
                         .get() as PushNotificationBodies.PushNotificationLoginBody
@@ -125,12 +124,12 @@ class ModemRepository2 @Inject constructor(
 
     fun getHomeNetwork(cli: String): io.reactivex.Single<Either<Throwable, HomeNetworkRead>> =
         if (!isBusiness2()) {
-            (gwRepository.value as GatewayApi).readHomeNetwork(
+            (gwRepository.api as GatewayApi).readHomeNetwork(
                 "api/modemmngr/homenetwork/read",
                 GetWifiInfoBody(GwRepository.padWithLeadingZeros(cli))
             ).toApiGwEitherSingle()
         } else {
-            (smbRepository.value as SmbApi).readHomeNetwork(
+            (smbRepository.api as GatewayService).readHomeNetwork(
                 "cbe/bu/tim/modem/homenetwork/read",
                 GetWifiInfoBody(ModemApiClient.Padding.padToTwelve(cli))
             ).toApiGwEitherSingle()
@@ -140,12 +139,12 @@ class ModemRepository2 @Inject constructor(
         // Only these two literals are sent as the test type.
         val type = if (isDownload) "Download" else "Upload"
         return if (!isBusiness2()) {
-            (gwRepository.value as GatewayApi).testVelox(
+            (gwRepository.api as GatewayApi).testVelox(
                 "api/modemmngr/velox/test/schedule",
                 TestVeloxBody(GwRepository.padWithLeadingZeros(cli), "", type, banda)
             ).toItaltelEitherSingle()
         } else {
-            (smbRepository.value as SmbApi).quaserTestVelox(
+            (smbRepository.api as GatewayService).quaserTestVelox(
                 "cbe/bu/tim/modem/velox/test/schedule",
                 TestVeloxBody(ModemApiClient.Padding.padToTwelve(cli), "", type, banda)
             ).toItaltelEitherSingle()
@@ -158,7 +157,7 @@ class ModemRepository2 @Inject constructor(
             // Only "ALL" is requested under the DEVICE resource, in both branches.
             val resources = listOf("ALL")
             return if (!repository.isBusiness2()) {
-                val api = repository.gwRepository.value as GatewayApi
+                val api = repository.gwRepository.api as GatewayApi
                 val body = ItaltelBody.body(tgu, "")
                 body.addResource("DEVICE", resources)
                 api.getConnectedDevices(
@@ -166,7 +165,7 @@ class ModemRepository2 @Inject constructor(
                     body
                 ).toItaltelEitherSingle()
             } else {
-                val api = repository.smbRepository.value as SmbApi
+                val api = repository.smbRepository.api as GatewayService
                 val body = ItaltelBody.body(tgu, "")
                 body.addResource("DEVICE", resources)
                 api.getConnectedDevices(

@@ -25,7 +25,7 @@ internal class WifiInfoLoader(
         // API gateway by default, CBE endpoint when enabled
         val wifiInfo = if (!dataSource.isCbeEnabled()) {
             dataSource.apiGwService.value
-                .getWifiInfo("api/modemmngr/wifi/v2/info/", GetWifiInfoBody(GwRepository.formatCli(clientId)))
+                .getWifiInfo("api/modemmngr/wifi/v2/info/", GetWifiInfoBody(GwRepository.padWithLeadingZeros(clientId)))
                 .toApiGwEitherSingle()
                 .subscribeOn(AppSchedulers.io)
         } else {

@@ -70,7 +70,7 @@ class ApplyChannelAction(
                 response.toItaltelEitherSingle()
             } else {
                 val service2 = dataSource.gwApi.service
-                val body2 = SetConfigurationBody(GwRepository.formatCli(cli), "").apply {
+                val body2 = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "").apply {
                     changeWifiChannel(wifiType, channel)
                 }
                 val response2 = service2.setConfiguration("api/modemmngr/resource/setConfiguration", body2)

@@ -15,7 +15,7 @@ import app.dispatch2.ModemStateStore
 @Singleton
 class GwRepository @Inject constructor(
     private val apiProvider: ScopedProvider<GatewayApi>,
-    private val prefs: UserPreferences
+    val prefs: UserPreferences
 ) : BaseRepository<GatewayApi>(apiProvider) {
 
     /**
@@ -60,5 +60,9 @@ class GwRepository @Inject constructor(
             val zerosNeeded = 12 - this.length
             return "${"0".repeat(zerosNeeded)}$this"
         }
+
+        /** The static form that the callers use (a line number, or none, as a 12-character id). */
+        @JvmStatic
+        fun padWithLeadingZeros(cli: String?): String = cli.orEmpty().padWithLeadingZeros()
     }
 }

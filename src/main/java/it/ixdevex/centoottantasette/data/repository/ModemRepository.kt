@@ -201,7 +201,7 @@ class ModemRepository @Inject constructor(
 		val router = deviceDataSource.apiRouter
 		if (!router.isGwNetwork) {
 			return (router.gwApi.service as GwModemApi)
-				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.tguOf(macAddress), deviceId))
+				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.padWithLeadingZeros(macAddress), deviceId))
 				.toItaltelEitherSingle()
 		}
 		return (router.smbApi.service as SmbModemApi)
@@ -236,7 +236,7 @@ class ModemRepository @Inject constructor(
 		val router = deviceDataSource.apiRouter
 		if (!router.isGwNetwork) {
 			return (router.gwApi.service as GwModemApi)
-				.getManagedDevices("api/modemmngr/device/managed", OnlyTguBody(GwRepository.tguOf(tguId)))
+				.getManagedDevices("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
 				.toItaltelEitherSingle()
 		}
 		return (router.smbApi.service as SmbModemApi)
@@ -265,7 +265,7 @@ class ModemRepository @Inject constructor(
 			return (router.gwApi.service as GwModemApi)
 				.getConfiguration(
 					"api/modemmngr/resource/getConfiguration",
-					GetBackuplistBody.body(GwRepository.tguOf(cli), deviceId).apply {
+					GetBackuplistBody.body(GwRepository.padWithLeadingZeros(cli), deviceId).apply {
 						addResource("RADIO", resourceTypes)
 					},
 				)
@@ -289,7 +289,7 @@ class ModemRepository @Inject constructor(
 	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
 	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
-			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.optimizeWifi(wifiBand)
 			(apiRouter.gwApi.service as GwModemApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
@@ -369,7 +369,7 @@ class ModemRepository @Inject constructor(
 			changedRadioConfig: Boolean,
 	): io.reactivex.internal.operators.single.e_2<*, *> {
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
-			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
 					listOf(SetConfigurationBody.Resource.Variable("Password", "Tim" + cli + "!"))
@@ -418,7 +418,7 @@ class ModemRepository @Inject constructor(
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
-			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
 			(apiRouter.gwApi.service as GwModemApi)
 				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
@@ -449,7 +449,7 @@ class ModemRepository @Inject constructor(
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
-			val body = SetConfigurationBody(GwRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
 			(apiRouter.gwApi.service as GwModemApi)
 				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)

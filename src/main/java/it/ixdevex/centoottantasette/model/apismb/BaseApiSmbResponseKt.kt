@@ -1,14 +1,13 @@
 package it.ixdevex.centoottantasette.model.apismb
 
-import af.SingleResult
+import io.reactivex.Single
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.model.apigw.ErrorResponse
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import retrofit2.HttpException
 import functional.Either
-import xd.ClassToken
 
-fun <T, R> SingleResult<T>.toApiSmbEitherSingle(): SingleResult<Either<Throwable, R>> where T : BaseResponse<R> =
+fun <T, R> Single<T>.toApiSmbEitherSingle(): Single<Either<Throwable, R>> where T : BaseResponse<R> =
     map {
         // Either way the result is an Either, never a failed Single.
         it.toEither()
@@ -20,7 +19,7 @@ fun <T, R> SingleResult<T>.toApiSmbEitherSingle(): SingleResult<Either<Throwable
             runCatching {
                 Gson().fromJson(
                     e.response()?.errorBody()?.string() ?: "",
-                    ClassToken<ErrorResponse>(ErrorResponse::class.java)
+                    ErrorResponse::class.java
                 )
             }.fold(
                 onSuccess = {

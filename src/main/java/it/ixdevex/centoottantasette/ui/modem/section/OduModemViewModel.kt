@@ -158,7 +158,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                                 (modemRepository.modemManagerRepository.apiHolder.api as GatewayApi)
                                     .post(
                                         "api/modemmngr/resource/inventory",
-                                        TguDeviceIdBody(GwRepository.formatCli(cli), deviceId),
+                                        TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), deviceId),
                                     )
                                     .toItaltelEitherSingle(),
                             ).doOnSuccess {

@@ -27,7 +27,7 @@ class TestVeloxListReader(
         // The configuration is read through the API gateway or through the CBE backend
         val single = if (!repository.isCbeEnabled()) {
             val api = repository.apiGwService.service as GatewayApi
-            val body = GetBackuplistBody.body(GwRepository.formatCli(cli), "")
+            val body = GetBackuplistBody.body(GwRepository.padWithLeadingZeros(cli), "")
             body.addResource("TESTVELOX", resources)
             api.getConfiguration("api/modemmngr/resource/getConfiguration", body).toItaltelEitherSingle()
         } else {

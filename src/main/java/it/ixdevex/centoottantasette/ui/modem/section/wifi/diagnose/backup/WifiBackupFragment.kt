@@ -117,7 +117,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                     // Both branches send the same "BackupData"/"WIFI" variable and differ only in
                     // CLI formatting and endpoint.
                     val variables = listOf(SetConfigurationBody.Resource.Variable("BackupData", "WIFI"))
-                    val body = SetConfigurationBody(GwRepository.formatCli(cli), "")
+                    val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                     body.addResource("MODEM", variables)
                     configurationSource.gatewayApi.service
                         .setConfiguration("api/modemmngr/resource/setConfiguration", body)
@@ -152,7 +152,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                 val configurationSource = viewModel.repository.modemDataSource.configurationSource
                 // Same routing as the backup action, sending the "RestoreData" variable instead.
                 val request = if (!configurationSource.useCbe()) {
-                    val body = SetConfigurationBody(GwRepository.formatCli(cli), "")
+                    val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                     body.addResource("MODEM", listOf(SetConfigurationBody.Resource.Variable("RestoreData", backupId)))
                     configurationSource.gatewayApi.service
                         .setConfiguration("api/modemmngr/resource/setConfiguration", body)
