@@ -1,14 +1,14 @@
 package app.modem3
 
-import app.api.ModemApi
+import app.core.common.api.EsplatApi
 import app.api.ScopedProvider
 import javax.inject.Inject
 import javax.inject.Singleton
-import observable.ObservableProperty
+import app.core.common.data.repository.BaseRepository
 
 /**
  * A single shared instance wraps the injected scoped provider.
  */
 @Singleton
-class ModemApiSource @Inject constructor(val apiProvider: ScopedProvider<ModemApi>) :
-    ObservableProperty(apiProvider)
+class ModemApiSource @Inject constructor(val apiProvider: ScopedProvider<EsplatApi>) :
+    BaseRepository<EsplatApi>(apiProvider)

@@ -1,11 +1,12 @@
 package app.modem3
 
-import app.api.Provider2
+import app.api.Provider2Api
+import app.api.ScopedProvider
+import app.core.common.data.repository.BaseRepository
 import javax.inject.Singleton
-import observable.ObservableProperty
 
 /**
- * One shared instance wraps the Provider2 passed at construction.
+ * One shared instance wraps the customer-area web service's provider passed at construction.
  */
 @Singleton
-class SingletonModemRepository(provider: Provider2) : ObservableProperty<Provider2>(provider)
+class SingletonModemRepository(provider: ScopedProvider<Provider2Api>) : BaseRepository<Provider2Api>(provider)
