@@ -17,10 +17,9 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import org.codelibs.jcifs.smb.impl.NtlmPasswordAuthenticator
 import org.codelibs.jcifs.smb.impl.SmbAuthException
-import result.Either
-import smbcontext.SambaContext
-import smbcontext.SambaContextWrapper
-import smbfile.SambaFile
+import functional.Either
+import org.codelibs.jcifs.smb.context.SingletonContext
+import org.codelibs.jcifs.smb.impl.SmbFile
 import app.tracking.UsbSharingTracking
 import app.util.ComponentFactory
 
@@ -61,18 +60,17 @@ class SambaBrowserViewModel(private val mainPath: String) : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val fetchResult = try {
                 //CONTEXT
-                val ctx = SambaContext.getInstance()
+                val ctx = SingletonContext.getInstance()
 
                 //CIFS AUTH
                 if (user != null && pwd != null) {
                     // Credentials are set on a wrapper, not on the shared instance returned by
                     // getInstance.
                     val auth = NtlmPasswordAuthenticator(user, pwd)
-                    val newCtx = SambaContextWrapper(ctx)
-                    newCtx.credentials = auth
-                    Either.Success(SambaFile(newCtx, path))
+                    val newCtx = ctx.withCredentials(auth)
+                    Either.Success(SmbFile(path, newCtx))
                 } else {
-                    Either.Success(SambaFile(ctx, path))
+                    Either.Success(SmbFile(path, ctx))
                 }
             }
             catch (exc: Exception){

@@ -16,12 +16,11 @@ import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
-import smbcontext.CredentialsContext
-import smbcontext.SmbContext
+import org.codelibs.jcifs.smb.context.SingletonContext
 
 import app.helpers.DataUtils
 
-import smbfile.SmbRemoteFile
+import org.codelibs.jcifs.smb.impl.SmbFile
 
 import app.tracking.UsbSharingTracking
 
@@ -49,18 +48,18 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
      */
     val connection =
         if (username != null && password != null)
-            SmbRemoteFile(CredentialsContext(SmbContext.getInstance()).apply {
-                credentials = NtlmPasswordAuthenticator(username, password)
-            }, path)
+            SmbFile(path, SingletonContext.getInstance().withCredentials(
+                NtlmPasswordAuthenticator(username, password)
+            ))
         else
-            SmbRemoteFile(SmbContext.getInstance(), path)
+            SmbFile(path, SingletonContext.getInstance())
 
     /**
      * Opened when the dialog is constructed, so an existing Downloads file with the same name is
      * truncated before any data arrives.
      */
     val outputStream = FileOutputStream(
-        android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).toString() + "/" + connection.fileName()
+        android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).toString() + "/" + connection.name
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +94,7 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
         val bundle = Bundle().apply {
             putString("final_path",
                 android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).absolutePath +
-                        File.separator + connection.fileName())
+                        File.separator + connection.name)
             putBoolean("error_occurred", errorOccurred)
         }
         // resultCode stays 0 (RESULT_CANCELED) unless onPostExecute ran, so a user cancel is
@@ -105,7 +104,7 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.filename).text = connection.fileName()
+        requireView().findViewById<TextView>(R.id.filename).text = connection.name
         requireView().findViewById<TextView>(R.id.destination).text =
             android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).toString()
         requireView().findViewById<TextView>(R.id.cancel_button).setOnClickListener {
@@ -140,7 +139,7 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
             } catch (e: Exception) {
                 // Exceptions after a user cancel are expected and neither tracked nor flagged.
                 if (!dismissed) {
-                    ComponentFactory.trackError(UsbSharingTracking.SambaFileKo)
+                    ComponentFactory.trackError(UsbSharingTracking.SambaTracking.sambaFileKo)
                     errorOccurred = true
                 }
             }
