@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import app.modem.AppStrings
 
 class InfoModemViewModelFactory(
-    val modemRepository: ModemRepository?,
+    val modemRepository: ModemRepository,
     val appStrings: AppStrings,
     val gwRepository: GwRepository,
 ) : ViewModelProvider.Factory {

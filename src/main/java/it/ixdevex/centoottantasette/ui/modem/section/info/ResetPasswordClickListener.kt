@@ -19,13 +19,12 @@ class ResetPasswordClickListener(
         // Any non-null line counts as a home line.
         val isHomeLine = line != null
 
-        // A popup from modemPopup takes precedence; only when it returns null is the reset
+        // A popup from buildPopup takes precedence; only when it returns null is the reset
         // confirmation shown, with OK carrying the cli under "action_reset".
         fragment.viewModel.showPopup(
-            fragment.modemPopup(
+            fragment.buildPopup(
                 isHomeLine,
-                accessType,
-                cli
+                accessType
             )
                 ?: Popup.multiple(
                     TextProvider(R.string.modem_info_reset_psw_title),

@@ -19,13 +19,12 @@ class RestartClickListener(
         // Any non-null line counts as a home line.
         val isHomeLine = line != null
 
-        // A popup from modemPopup takes precedence; only when it returns null is the restart
+        // A popup from buildPopup takes precedence; only when it returns null is the restart
         // confirmation shown, with OK carrying the cli under "action_restart".
         fragment.viewModel.showPopup(
-            fragment.modemPopup(
+            fragment.buildPopup(
                 isHomeLine,
-                accessType,
-                cli
+                accessType
             )
                 ?: Popup.multiple(
                     TextProvider(R.string.modem_info_restart_dialog_title),

@@ -35,13 +35,12 @@ class UpnpToggleListener(
                 R.string.modem_info_upnp_enable_message
             }
 
-            // A popup from modemPopup takes precedence; otherwise OK sends the cli with the
+            // A popup from buildPopup takes precedence; otherwise OK sends the cli with the
             // requested state, the current one negated, e.g. enabled true sends false.
             fragment.viewModel.showPopup(
-                fragment.modemPopup(
+                fragment.buildPopup(
                     isHomeLine,
-                    accessType,
-                    cli
+                    accessType
                 )
                     ?: Popup.multiple(
                         TextProvider(title),

@@ -14,7 +14,7 @@ class UsbDetailsViewModelFactory(
      * modelClass is never read. Every request returns a UsbDetailsViewModel built from the same
      * repository and info.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
         UsbDetailsViewModel(
             modemRepository,
             info

@@ -7,6 +7,6 @@ internal suspend fun collectDeviceEvents(
     viewModel: DeviceDetailsViewModel,
     onNavigateBack: () -> Unit,
     showWarningDialog: MutableState<Pair<Int, Int>>,
-) = viewModel.events.collect(
+): Nothing = viewModel.events.collect(
         DeviceEventCollector(onNavigateBack, showWarningDialog),
     )
