@@ -19,7 +19,7 @@ import coveragelist.CoverageDevicesAdapter
 import app.devicelist.DevicesGridAdapter
 import format.DateFormatter
 import geometry.BoundingBox
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine

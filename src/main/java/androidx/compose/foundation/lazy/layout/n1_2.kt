@@ -18,7 +18,7 @@ import consumers.CallbackAdapter
 import counters.DailyEventStore
 import functional.Either
 import functional.Some
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
 import app.helpers.RxExtensionsKt

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import theme.LocalSpacing
 import theme.LocalTimTextStyles
 import theme.Spacing

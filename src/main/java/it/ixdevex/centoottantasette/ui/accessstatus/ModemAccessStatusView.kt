@@ -8,7 +8,7 @@ import app.helpers.inflateView
 import app.helpers.resolveDrawable
 import app.helpers.setStartDrawable
 import it.ixdevex.centoottantasette.R
-import status.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 
 class ModemAccessStatusView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
 

@@ -21,7 +21,7 @@ import helpers.isCurrentLine
 import helpers.setEndDrawable
 import helpers.setVisibleIf
 import helpers.show
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import modeminfo.displayName
 import modeminfo.formatUptime
 import modeminfo.iconFromResponse

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 
 import helpers.normalizeManufacturer
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
 

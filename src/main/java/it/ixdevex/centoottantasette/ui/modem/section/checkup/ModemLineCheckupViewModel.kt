@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.checkup
 import androidx.lifecycle.MutableLiveData
 import app.modem.AppStrings
 import app.modem.ModemUtils
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.DataUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables

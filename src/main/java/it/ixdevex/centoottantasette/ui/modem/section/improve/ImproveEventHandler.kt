@@ -17,7 +17,7 @@ internal class ImproveEventHandler(
         when (index) {
             0 -> {
                 val list = value as List<AdapterItem<*>>?
-                viewModel.stateSubject.onNext(ImproveWirelessFragmentViewModel.ViewState.Show(list!!))
+                viewModel.viewStateSubject.onNext(ImproveWirelessFragmentViewModel.ViewState.Show(list!!))
             }
             else -> viewModel.showMessageRes(R.string.loading_generic, false)
         }

@@ -51,7 +51,7 @@ class ImproveWirelessFragmentViewModel(
         data class OpenFragment(val action: Action) : ViewEvent()
     }
 
-    private val viewStateSubject = BehaviorSubject.create<ViewState>()
+    val viewStateSubject = BehaviorSubject.create<ViewState>()
     val eventSubject = PublishSubject.create<ViewEvent>()
 
     /**

@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AgVoipInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import reactive.StateObservable
 import scheduling.WorkScheduler
-import status.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import uischeduler.UiScheduler
 

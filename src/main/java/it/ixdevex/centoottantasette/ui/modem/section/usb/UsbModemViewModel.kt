@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.usb
 
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
-import app.status.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import io.reactivex.rxkotlin.Observables
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository

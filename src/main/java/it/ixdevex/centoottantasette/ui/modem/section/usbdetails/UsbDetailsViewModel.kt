@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 
 /**

@@ -18,7 +18,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.RoundedShadowCard
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel.Mode
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel.UiState
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import rxstate.subscribeAsState
 import app.tracking.DevicesLocationTrack
 import app.tracking.DevicesTrack

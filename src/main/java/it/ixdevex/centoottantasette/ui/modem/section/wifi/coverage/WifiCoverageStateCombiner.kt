@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage
 
 import coverage.map.CoverageMapData
 import df.g_2
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import helpers.bandLabel
 import helpers.findGatewayHost
 import app.helpers.formatEpochSeconds

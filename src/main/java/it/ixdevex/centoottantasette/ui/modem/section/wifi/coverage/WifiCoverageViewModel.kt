@@ -5,7 +5,7 @@ import asyncstate.Empty
 import asyncstate.LoadedValue
 import app.util.ComponentFactory
 import coverage.map.CoverageMapData
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import io.reactivex.Observable
 import io.reactivex.functions.Function4
 import io.reactivex.subjects.BehaviorSubject

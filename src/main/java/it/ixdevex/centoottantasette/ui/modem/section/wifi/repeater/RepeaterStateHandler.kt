@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.formatEpochSeconds
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ModemLine

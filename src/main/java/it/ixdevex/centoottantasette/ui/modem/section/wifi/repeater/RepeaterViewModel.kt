@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.formatEpochSeconds
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject

@@ -17,7 +17,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.Utils
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.wifi.detail.HeaderItem
 import app.wifi.detail.LegendItem
 import app.wifi.detail.ListItem

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail
 import app.tracking.WifiConfigTrack
 import android.os.Bundle
 import events.enqueue
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.DataUtils
 import helpers.matchesWifiType
 import helpers.radioFlagsFor

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGInfoTest
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 
 import app.tracking.ModemParams
 
