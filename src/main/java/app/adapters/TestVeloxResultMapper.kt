@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.result.Either
+import functional.Either
 import app.tracking.Tracking
 import app.utils.Extensions
 import it.ixdevex.centoottantasette.extensions.TestVeloxErrorException

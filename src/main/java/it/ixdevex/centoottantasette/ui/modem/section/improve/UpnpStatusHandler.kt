@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.improve
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
-import either.Either
+import functional.Either
 
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.info
 
-import either.Either
+import functional.Either
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import app.tracking.TrackInfo
-import fp.Either
+import functional.Either
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import either.Either
+import functional.Either
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
 import it.ixdevex.centoottantasette.model.ui.Popup

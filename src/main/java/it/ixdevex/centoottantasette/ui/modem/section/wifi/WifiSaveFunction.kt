@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import network.isConnectedToModem
 import reactive.SingleFactory
-import result.Either
+import functional.Either
 import scheduling.RxSchedulers
 import wrappers.CallbackAdapter
 

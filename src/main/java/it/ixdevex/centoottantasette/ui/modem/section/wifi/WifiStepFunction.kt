@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
-import result.Either
+import functional.Either
 import app.session.LoginManager
 
 /**

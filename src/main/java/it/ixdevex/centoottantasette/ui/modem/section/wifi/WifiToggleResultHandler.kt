@@ -5,7 +5,7 @@ import events.sendTrack
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ui.SuccessPopupFactory
 import it.ixdevex.centoottantasette.tracking.Const
-import result.Either
+import functional.Either
 
 class WifiToggleResultHandler(
     private val viewModel: WifiModemFragmentViewModel,

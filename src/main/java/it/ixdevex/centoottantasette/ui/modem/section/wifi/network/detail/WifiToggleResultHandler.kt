@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail
 
 import app.dispatch2.ModemStateStore
-import app.result.Either
+import functional.Either
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.R
