@@ -2,7 +2,7 @@
 // port 6699 /dashboard_datamodel.cgi take {"command":"get","data":[TR-181 paths]} and answer
 // {"response":{"<object path>":{"<name>":{"value":...}}}} for the settings under each path, or
 // {"command":"set","data":{"<path>":"<value>"}} and store it. Port 6698 /dashboard_datamodel.cgi
-// takes setClientCertificate and keeps the certificate as paired.
+// takes setClientCertificate, keeps the certificate as paired and answers status "0" ("-1" when refused).
 package standin
 
 import org.json.JSONObject
@@ -22,9 +22,9 @@ internal object HomewareJson : Protocol {
             val certificate = request?.optJSONObject("data")?.optString("certificate").orEmpty()
             if (request?.optString("command") == "setClientCertificate" && certificate.isNotEmpty()) {
                 modem.state["paired.certificate"] = certificate
-                reply(ex, 200, """{"errorcode":"0","result":"ok"}""")
+                reply(ex, 200, """{"command":"setClientCertificate","response":{"status":"0","msg":"ok"}}""")
             } else {
-                reply(ex, 200, """{"errorcode":"400","result":"bad request"}""")
+                reply(ex, 200, """{"response":{"status":"-1","msg":"bad request"},"error":{"errorcode":"400","errormessage":"bad request"}}""")
             }
         }
     }
