@@ -22,7 +22,7 @@ class RoomLongClickListener(
                 TextProvider(R.string.wifi_coverage_dialog_delete_title),
                 TextProvider(
                     viewModel.appStrings
-                        .format(R.string.wifi_coverage_dialog_delete_text_s, room),
+                        .formatString(R.string.wifi_coverage_dialog_delete_text_s, room),
                 ),
                 Popup.Button(R.string.popup_ok, "delete_room", room),
                 Popup.Button(R.string.annulla, "dismiss"),

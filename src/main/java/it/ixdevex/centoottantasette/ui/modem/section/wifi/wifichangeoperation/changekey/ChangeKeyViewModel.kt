@@ -85,7 +85,7 @@ class ChangeKeyViewModel(
                 // warning.
                 val warning: String? = when (selectedEncryptionType) {
                     EncryptionType.Open, EncryptionType.Wep, EncryptionType.Unknown ->
-                        appStrings.format(R.string.modem_change_key_warning, "WPA2")
+                        appStrings.formatString(R.string.modem_change_key_warning, "WPA2")
                     else -> null
                 }
 
@@ -158,7 +158,7 @@ class ChangeKeyViewModel(
                                 EncryptionType.Wep -> "WEP"
                                 EncryptionType.Open, EncryptionType.Unknown -> "Nessuna"
                             }
-                            appStrings.format(R.string.modem_change_key_warning, value)
+                            appStrings.formatString(R.string.modem_change_key_warning, value)
                         }
                     },
                     action == Action.None,
@@ -199,7 +199,7 @@ class ChangeKeyViewModel(
             .doOnSubscribe {
                 // Runs on each subscription, so every retry shows the loading popup again.
                 showLoading(
-                    appStrings.format(
+                    appStrings.formatString(
                         R.string.modem_change_key_loading,
                         appStrings.getString(frequencyRes(wifiType))
                     )

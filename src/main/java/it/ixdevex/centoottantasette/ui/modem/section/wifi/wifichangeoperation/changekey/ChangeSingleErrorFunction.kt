@@ -26,7 +26,7 @@ class ChangeSingleErrorFunction(
         popup = if (otherType != null) {
             popup.copy(
                 text = TextProvider(
-                    model.appStrings.format(
+                    model.appStrings.formatString(
                         R.string.modem_wifi_change_success_partial,
                         model.frequencyName(type),
                         model.frequencyName(otherType),

@@ -171,7 +171,7 @@ class ChangeSsidViewModel(
         repository.changeWifiSsid(cli, wifiType, ssid)
             .doOnSubscribe {
                 val frequency = appStrings.getString(frequencyRes(wifiType))
-                showLoading(appStrings.getFormattedString(R.string.modem_change_ssid_loading, frequency))
+                showLoading(appStrings.formatString(R.string.modem_change_ssid_loading, frequency))
             }
             .map { either -> either.mapLeft { makeErrorPopup(it, wifiType, secondWifiType) } }
 
@@ -186,7 +186,7 @@ class ChangeSsidViewModel(
         if (secondWifiType != null) {
             val changed = frequencyLabel(wifiType)
             val notChanged = frequencyLabel(secondWifiType)
-            val message = appStrings.getFormattedString(
+            val message = appStrings.formatString(
                 R.string.modem_wifi_change_success_partial,
                 changed,
                 notChanged,
