@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.di.AppInjector
+import app.di.AppComponentDelegate
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import it.ixdevex.centoottantasette.R
@@ -46,7 +46,7 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
      * Injection runs in init, so modemRepository is set before any composition reads it.
      */
     init {
-        AppInjector.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectChannelSelectionFragment(this)
     }
 
     @Composable

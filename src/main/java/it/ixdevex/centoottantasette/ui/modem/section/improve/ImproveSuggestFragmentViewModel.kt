@@ -32,7 +32,7 @@ import u6.h_2
  * resulting item list to viewStates.
  */
 class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseViewModel() {
-    val viewStates = io.reactivex.subjects.BehaviorSubject<ViewState>()
+    val viewStates = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
     val observedViewStates: ObservableObserveOn<ViewState> =
         viewStates.l(v6.a_2.a())
 

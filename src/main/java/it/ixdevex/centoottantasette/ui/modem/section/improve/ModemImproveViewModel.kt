@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -19,8 +20,8 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
         data class Show(val viewList: List<AdapterItem<*>>) : ImproveViewState()
     }
 
-    val stateSubject = io.reactivex.subjects.BehaviorSubject<ImproveViewState>()
-    val states = stateSubject.k(bf.a_2.a())
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<ImproveViewState>()
+    val states = stateSubject.observeOn(AndroidSchedulers.mainThread())
 
     init {
         val source1 = modemRepository.discoveredModems

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -25,8 +26,8 @@ internal class OptimizedListViewModel(response: ListCustomerOperationResponse) :
         data class Show(val viewList: ArrayList<ImproveViewItem>) : OptimizedViewState()
     }
 
-    val stateSubject = io.reactivex.subjects.BehaviorSubject<OptimizedViewState>()
-    val states = stateSubject.k(bf.a_2.a())
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<OptimizedViewState>()
+    val states = stateSubject.observeOn(AndroidSchedulers.mainThread())
 
     init {
         stateSubject.onNext(

@@ -41,7 +41,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
     lateinit var generalApiRepository: ModemRepository
 
     // viewState
-    private val viewStateSubject = io.reactivex.subjects.BehaviorSubject<ViewState>()
+    private val viewStateSubject = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
     /**
      * Subscribers always receive view states on the main thread scheduler.
      */

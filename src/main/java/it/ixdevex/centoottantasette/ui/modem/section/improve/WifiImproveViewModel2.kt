@@ -28,7 +28,7 @@ class WifiImproveViewModel2(
     private val helper: ModemRepository2?
 ) : BaseViewModel() {
 
-    private val viewStateSubject = BehaviorSubject<State>()
+    private val viewStateSubject = BehaviorSubject.create<State>()
     private val events = PublishSubject.create<Event>()
 
     /**

@@ -27,7 +27,7 @@ class InfoModemFragmentViewModel(
     val appStrings: AppStrings,
     gwRepository: GwRepository
 ) : BaseViewModel() {
-    val uiStateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
+    val uiStateSubject = io.reactivex.subjects.BehaviorSubject.create<UiState>()
     /**
      * Subscribers receive states on the main thread, so they can update views directly.
      */

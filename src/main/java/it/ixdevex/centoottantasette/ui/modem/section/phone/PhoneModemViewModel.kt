@@ -22,7 +22,7 @@ import uischeduler.UiScheduler
 
 class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
 
-    private val stateSubject = BehaviorSubject<UiState>()
+    private val stateSubject = BehaviorSubject.create<UiState>()
 
     /**
      * The subject is fed from the work scheduler; this hop moves every state onto the main thread

@@ -32,7 +32,7 @@ class TestVeloxActivity : BaseActivity() {
         // Injection runs after super.onCreate and before setContent, so the lateinit fields are
         // assigned before any content is composed. Reading one earlier throws
         // UninitializedPropertyAccessException.
-        AppComponentDelegate.getInstance().getDelegate().injectTestVeloxActivity(this)
+        AppComponentDelegate.instance.delegate.injectTestVeloxActivity(this)
 
         setContent {
             TestVeloxRoute()

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usb
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
@@ -15,13 +16,13 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
  * The gwRepository parameter is not kept as a property; modemRepository and appStrings are.
  */
 class UsbModemViewModel(private val modemRepository: ModemRepository, private val appStrings: AppStrings, gwRepository: GwRepository) : BaseViewModel() {
-    private val uiStateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
+    private val uiStateSubject = io.reactivex.subjects.BehaviorSubject.create<UiState>()
     /**
      * Holds the latest modem response from the combined stream. It stays null until the first
      * emission.
      */
     private var saveResponse: AGSaveResponse? = null
-    private val observedUiState = uiStateSubject.hide().observeOn(bf.a_2.a())
+    private val observedUiState = uiStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
 
 
     private fun notifyUi(uiState: UiState) {

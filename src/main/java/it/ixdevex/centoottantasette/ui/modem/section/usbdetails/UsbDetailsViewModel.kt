@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usbdetails
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import io.reactivex.rxkotlin.Observables
@@ -41,7 +42,7 @@ class UsbDetailsViewModel(
     /**
      * hide() keeps callers from casting back to the subject and pushing states of their own.
      */
-    val observedUiState = uiStateSubject.hide().observeOn(bf.a_2.a())
+    val observedUiState = uiStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
 
     init {
         /**

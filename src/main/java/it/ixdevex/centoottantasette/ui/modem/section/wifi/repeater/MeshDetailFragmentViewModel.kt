@@ -43,7 +43,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
         override fun <T : ViewModel> create(modelClass: Class<T>): T = MeshDetailFragmentViewModel(modemRepository) as T
     }
 
-    val state = io.reactivex.subjects.BehaviorSubject<ViewState>()
+    val state = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
     val events = PublishSubject<UiEvent>()
     val stateObservable = state.l(v6.a_2.a())
     val eventObservable = events.l(v6.a_2.a())

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
@@ -53,8 +54,8 @@ class RepeaterViewModel(
     val stateSubject = BehaviorSubject.create<State2>()
     val eventSubject = PublishSubject.create<Event>()
 
-    val stateObservable = stateSubject.observeOn(bf.a_2.a())
-    val eventObservable = eventSubject.observeOn(bf.a_2.a())
+    val stateObservable = stateSubject.observeOn(AndroidSchedulers.mainThread())
+    val eventObservable = eventSubject.observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Read once when the view model is built. The cast throws if the config state is not a Config,

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import analytics.App
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -7,8 +8,8 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.tracking.ModemParams
 
 class WifiBackupViewModel(val modemRepository: ModemRepository) : BaseViewModel() {
-    val stateSubject = io.reactivex.subjects.BehaviorSubject<BackupUiState>()
-    val stateStream = stateSubject.observeOn(bf.a_2.a())
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<BackupUiState>()
+    val stateStream = stateSubject.observeOn(AndroidSchedulers.mainThread())
     /**
      * Stays empty until BackupStateMapper stores the modem's cli.
      */

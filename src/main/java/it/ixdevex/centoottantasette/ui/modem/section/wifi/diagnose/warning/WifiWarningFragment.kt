@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ValueCallback2
-import app.clicks.Injector
+import app.di.AppComponentDelegate
 import helpers.openCustomTab
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -36,7 +36,7 @@ class WifiWarningFragment : BaseFragment(), CountProvider, ValueCallback2<WifiWa
     init {
         // Injection runs at construction so modemRepository is already set when the lazy viewModel
         // initializer first reads it.
-        Injector.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectWifiWarningFragment(this)
     }
 
     /**

@@ -11,7 +11,7 @@ class WifiWarningFragmentViewModel(modemRepository: ModemRepository) : BaseViewM
         data class Show(val warnings: ArrayList<WifiWarningAdapter.WifiWarning>) : UiState()
     }
 
-    private val stateSubject = BehaviorSubject<UiState>()
+    private val stateSubject = BehaviorSubject.create<UiState>()
     val states = stateSubject
 
     init {

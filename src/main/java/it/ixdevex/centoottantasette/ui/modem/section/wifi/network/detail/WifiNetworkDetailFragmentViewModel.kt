@@ -79,7 +79,7 @@ class WifiNetworkDetailFragmentViewModel(
         data class SendEmail(val ssid: String, val type: String, val key: String): UiEvent()
     }
 
-    private val stateSubject = BehaviorSubject<UiState>()
+    private val stateSubject = BehaviorSubject.create<UiState>()
     /**
      * Events emitted while nothing is subscribed are dropped, not replayed.
      */

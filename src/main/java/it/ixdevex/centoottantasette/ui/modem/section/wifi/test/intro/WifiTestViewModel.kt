@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.test.intro
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.annotation.DrawableRes
 
 import io.reactivex.Single
@@ -46,13 +47,13 @@ class WifiTestViewModel(
         data class ShowResults(val fragment: ResultsFragmentFactory) : UiEvent()
     }
 
-    private val uiStateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
+    private val uiStateSubject = io.reactivex.subjects.BehaviorSubject.create<UiState>()
     private val eventSubject = PublishSubject.create<UiEvent>()
 
     val uiStates = uiStateSubject
-        .observeOn(bf.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
     val events = eventSubject
-        .observeOn(bf.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * The results fragment reads this when it is created, so it reflects the latest modem seen.
