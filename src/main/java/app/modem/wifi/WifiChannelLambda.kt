@@ -75,7 +75,7 @@ class WifiChannelLambda(
                     }
                     logger.log("channel $appliedChannel $selectedChannel")
                     loadingState.value = ChannelSelectionLoadingState.NONE
-                    ComponentFactory.trackError(TrackInfo("187:Modem:Wifi Ch Manuale ${Generic.OK.value}", "Modem", "Wifi", 16, "Ch:${Utils.getWifiTypeLabel(wifiType)}:$selectedChannel"))
+                    ComponentFactory.trackError(TrackInfo("187:Modem:Wifi Ch Manuale ${Generic.OK.value}", "Modem", "Wifi", "Ch:${Utils.getWifiTypeLabel(wifiType)}:$selectedChannel"))
                     TimModemApplication.getInstance().playStoreReview.registerSuccess()
                     // The popup is set last, after tracking and the review registration, so the OK
                     // popup appears only once that success bookkeeping has run.
@@ -85,7 +85,7 @@ class WifiChannelLambda(
                     // other shape throws at the cast.
                     viewModel.showError((result as Either.Error).error as Throwable)
                     loadingState.value = ChannelSelectionLoadingState.NONE
-                    ComponentFactory.trackError(TrackInfo("187:Modem:Wifi Ch Manuale ${Generic.KO.value}", "Modem", "Wifi", 16, "Ch:${Utils.getWifiTypeLabel(wifiType)}:$selectedChannel"))
+                    ComponentFactory.trackError(TrackInfo("187:Modem:Wifi Ch Manuale ${Generic.KO.value}", "Modem", "Wifi", "Ch:${Utils.getWifiTypeLabel(wifiType)}:$selectedChannel"))
                     androidx.compose.ui.graphics.colorspace.f_2.k()
                 }
             }

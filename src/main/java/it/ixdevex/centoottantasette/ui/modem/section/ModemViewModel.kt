@@ -78,7 +78,7 @@ class ModemViewModel(
         val fwVersion = oduData?.softwareVersion ?: ""
 
         val track =
-            TrackInfo("187:Modem:ODU KO", "Modem", "ODU:$commercialName $vendor", 16, "FW:$fwVersion")
+            TrackInfo("187:Modem:ODU KO", "Modem", "ODU:$commercialName $vendor", "FW:$fwVersion")
 
         // get service error code from exception
         if (e is ApiGwException && e.code.isNotEmpty()) {

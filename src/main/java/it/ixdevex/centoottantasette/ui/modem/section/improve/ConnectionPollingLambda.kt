@@ -33,7 +33,7 @@ class WifiCommandResultLambda(
                         // The label carries the list size. For example, 3 entries give
                         // "WiFiPlus:Anom:3".
                         ComponentFactory.trackError(
-                            TrackInfo("187:Modem:Wifi WiFiPlus Comandi Test OK", "Modem", "Wifi", 16, "WiFiPlus:Anom:${list.size}")
+                            TrackInfo("187:Modem:Wifi WiFiPlus Comandi Test OK", "Modem", "Wifi", "WiFiPlus:Anom:${list.size}")
                         )
                     }
                     "FORCE" -> {

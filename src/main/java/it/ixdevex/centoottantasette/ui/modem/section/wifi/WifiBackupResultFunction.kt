@@ -41,7 +41,7 @@ class WifiBackupResultFunction(
 						// The KO event is tracked only when modemParams is set. The error popup is
 						// shown either way, with text taken from the config error messages.
 						viewModel.modemParams?.let {
-							Tracker.track(TrackInfo("187:Modem:Wifi BackupList KO", "Modem", "Wifi:${Tracker.describe(it)}", 16, "Backup"))
+							Tracker.track(TrackInfo("187:Modem:Wifi BackupList KO", "Modem", "Wifi:${Tracker.describe(it)}", "Backup"))
 						}
 						val errorMessages = (ModemStateStore.configState.get() as Config).errorMessages
 						viewModel.showErrorPopup(ErrorPopupFactory.makeErrorPopup(reason, errorMessages), false)

@@ -33,7 +33,7 @@ class WifiToggleResultHandler(
                 // the notification.
                 if (!memoText.equals("Mai")) {
                     val params = vm.params
-                    val trackInfo = TrackInfo("187:Modem:Wifi Memo Spegni", "Modem", "Wifi", 16, "On:" + params.bandLabel())
+                    val trackInfo = TrackInfo("187:Modem:Wifi Memo Spegni", "Modem", "Wifi", "On:" + params.bandLabel())
                     ComponentFactory.track(trackInfo)
                     val memoName = vm.wifiChannel.ssid
                     // Assumes the stored line state is a ModemLine. Any other value throws
