@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 
-import analytics.trackError
+import app.util.ComponentFactory.trackError
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.viewModelScope
 import it.ixdevex.centoottantasette.model.ui.Popup

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 
-import analytics.trackError
+import app.util.ComponentFactory.trackError
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope

@@ -16,7 +16,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.viewModels
 
-import analytics.trackError
+import app.util.ComponentFactory.trackError
 
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
