@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
-import logging.AppLog
+import logging.Logger as AppLog
 
 /**
  * Logs a fixed message only; the throwable itself is discarded.

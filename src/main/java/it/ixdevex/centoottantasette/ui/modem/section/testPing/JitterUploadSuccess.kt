@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
-import logging.AppLog
+import logging.Logger as AppLog
 import okhttp3.y_2
 
 /**

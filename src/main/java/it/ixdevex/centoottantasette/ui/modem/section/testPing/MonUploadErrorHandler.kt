@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
-import logging.AppLog
+import logging.Logger as AppLog
 
 /**
  * Same message as a nonzero resultCode, so the logs cannot tell them apart.

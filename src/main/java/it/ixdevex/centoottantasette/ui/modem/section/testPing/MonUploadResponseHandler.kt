@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
 import it.ixdevex.centoottantasette.model.regman.response.MonRegmanResponse
-import logging.AppLog
+import logging.Logger as AppLog
 
 /**
  * A nonzero resultCode counts as failure; zero logs nothing at all.

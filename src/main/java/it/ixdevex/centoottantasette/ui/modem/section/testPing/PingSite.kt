@@ -7,7 +7,7 @@ import java.io.InputStreamReader
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import logging.AppLog
+import logging.Logger as AppLog
 
 /**
  * Blocking ping of site; publishes one TestPingUiState unless the coroutine is no longer active.

@@ -25,7 +25,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseActivity
 
 import javax.inject.Inject
 
-import logging.AppLog
+import logging.Logger as AppLog
 
 class TestPingActivity : BaseActivity() {
 
