@@ -16,13 +16,13 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AgVoipInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import reactive.StateObservable
 import scheduling.WorkScheduler
-import status.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import uischeduler.UiScheduler
 
 class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
 
-    private val stateSubject = BehaviorSubject<UiState>()
+    private val stateSubject = BehaviorSubject.create<UiState>()
 
     /**
      * The subject is fed from the work scheduler; this hop moves every state onto the main thread
