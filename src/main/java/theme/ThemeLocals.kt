@@ -95,6 +95,8 @@ class Dimensions(
     val titlePadding: Dp = 16.dp,
     val titleBottomPadding: Dp = 8.dp,
     val headerHeight: Dp = 56.dp,
+    val toolbarHeight: Dp = 56.dp,
+    val iconSpacing: Dp = 16.dp,
     val headerBottomPadding: Dp = 8.dp,
     val headerIconSpacing: Dp = 8.dp,
     val arrowBackSize: Dp = 24.dp,

@@ -9,11 +9,11 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 
-import appconfig.ConfigHolder
+import app.dispatch2.ModemStateStore
 
 import app.ui.components.BaseWebViewClient
 
-import permissions.RequestPermissionsLauncher
+import androidx.activity.result.ActivityResultLauncher as RequestPermissionsLauncher
 
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
@@ -51,7 +51,7 @@ class WebViewViewModel(
                 onShouldOverrideUrlLoading = { _, _ -> false },
                 onReceivedError = { _, _ -> },
                 onReceivedHttpError = { _, _ -> },
-                onReceivedSslError = BaseWebViewClient.SslErrorPolicy()
+                onReceivedSslError = BaseWebViewClient.OnWebViewReceivedSslError()
             ),
             navigationBar = NavigationBar(
                 isShown = { false },
@@ -82,7 +82,7 @@ class WebViewViewModel(
         val onShouldOverrideUrlLoading: (context: Activity, request: WebResourceRequest) -> Boolean,
         val onReceivedError: (request: WebResourceRequest, error: WebResourceError) -> Unit,
         val onReceivedHttpError: (request: WebResourceRequest, errorResponse: WebResourceResponse) -> Unit,
-        val onReceivedSslError: BaseWebViewClient.SslErrorPolicy
+        val onReceivedSslError: BaseWebViewClient.OnWebViewReceivedSslError
     ) {
         override fun toString(): String =
             "WebView(url=$url, setCookie=$setCookie, onLocationPermissionResult=$onLocationPermissionResult" +
@@ -96,7 +96,7 @@ class WebViewViewModel(
         val onShareClick: (Context, String) -> Unit,
     )
 
-    val config: Config = ConfigHolder.current.get()
+    val config: Config = ModemStateStore.configState.get()
     var currentUrl: String? = null
     var geolocationCallback: GeolocationPermissions.Callback? = null
 
@@ -122,7 +122,7 @@ class WebViewViewModel(
                 onShouldOverrideUrlLoading = { _, _ -> false },
                 onReceivedError = { _, _ -> },
                 onReceivedHttpError = { _, _ -> },
-                onReceivedSslError = BaseWebViewClient.SslErrorPolicy({ }, { })
+                onReceivedSslError = BaseWebViewClient.OnWebViewReceivedSslError({ false }, { _, _, _ -> })
             ),
             navigationBar = NavigationBar(
                 isShown = { true },

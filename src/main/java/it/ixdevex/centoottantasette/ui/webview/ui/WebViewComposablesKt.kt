@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
-import dimens.LocalDimensions
+import theme.LocalDimensions
 import it.ixdevex.centoottantasette.R
 
 @Composable
