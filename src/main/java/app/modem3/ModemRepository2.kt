@@ -24,7 +24,7 @@ import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
-import it.ixdevex.centoottantasette.ui.webview.ui.WebViewSetupAction
+import it.ixdevex.centoottantasette.ui.webview.ui.PushRegistrationHandler
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -92,7 +92,7 @@ class ModemRepository2 @Inject constructor(
         if (isBusiness2()) io.reactivex.Single.just(Either.Failure(Exception()))
         else {
             val gw = gwRepository
-            // Not yet registered: register first, then hand over to WebViewSetupAction.
+            // Not yet registered: register first, then hand over to PushRegistrationHandler.
             if (gw.prefs.ruRegistrationDone)
                 // The body with lines is sent only when login is already done and sendLines is
                 // true; otherwise the plain login body is sent.
@@ -118,7 +118,7 @@ class ModemRepository2 @Inject constructor(
                 // Registration completes before the setup action runs, which receives gw and
                 // sendLines.
                 val registration = gw.registerPushNotification()
-                val setupAction = WebViewSetupAction(gw, sendLines)
+                val setupAction = PushRegistrationHandler(gw, sendLines)
                 SingleFlatMap(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24))
             }
         }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 @Suppress("unused", "CanBeParameter")
 @Singleton
 class UserPreferences @Inject constructor(
-    private val sharedPreferences: SharedPreferences,
+    val sharedPreferences: SharedPreferences,
     crypter: StringCrypter
 )
 {

@@ -21,6 +21,7 @@ import com.kevinnzou.web.rememberWebViewState
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.Cookie
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.webview.ui.WebViewSetupAction
 import it.ixdevex.centoottantasette.ui.webview.ui.WebViewToolbar
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import javax.inject.Inject
@@ -56,18 +57,21 @@ class WebViewActivity : BaseActivity() {
     @Composable
     private fun Screen(navBar: Boolean) {
         val state by viewModel.uiState.collectAsState()
-        val webViewState = rememberWebViewState(url = state.webview.url(this))
+        val url = state.webview.url(this)
+        val isAsset = url.startsWith("file:///android_asset/")
+        val webViewState = rememberWebViewState(url = url)
         val navigator = rememberWebViewNavigator()
         Column(modifier = Modifier.fillMaxSize()) {
             Text(text = state.header.title(this@WebViewActivity))
             WebView(state = webViewState, modifier = Modifier.weight(1f), navigator = navigator,
-                onCreated = { it.settings.javaScriptEnabled = true; state.webview.setCookie(this@WebViewActivity) })
+                onCreated = { WebViewSetupAction(this@WebViewActivity, isAsset)(it)
+                    state.webview.setCookie(this@WebViewActivity) })
             if (navBar && state.navigationBar.isShown(this@WebViewActivity)) {
                 WebViewToolbar(
                     backEnabled = navigator.canGoBack, onBack = { navigator.navigateBack() },
                     forwardEnabled = navigator.canGoForward, onForward = { navigator.navigateForward() },
-                    onReload = { navigator.reload() }, shareEnabled = true,
-                    onShare = { state.navigationBar.onShareClick(this@WebViewActivity, webViewState.lastLoadedUrl ?: intent.dataString.orEmpty()) },
+                    onReload = { navigator.reload() }, shareEnabled = !isAsset,
+                    onShare = { state.navigationBar.onShareClick(this@WebViewActivity, webViewState.lastLoadedUrl ?: url) },
                 )
             }
         }

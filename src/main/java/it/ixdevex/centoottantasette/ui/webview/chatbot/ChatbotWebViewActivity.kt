@@ -8,9 +8,9 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 
 import app.ui.components.BaseActivity
-import extensions.showToast
-import app.helpers.AppLauncher
-import tracking.Tracker
+import it.ixdevex.centoottantasette.extensions.showToast
+import app.di.AppComponentDelegate
+import app.preferences.UserPreferences
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -20,7 +20,7 @@ import javax.inject.Inject
 class ChatbotWebViewActivity : BaseActivity() {
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var trackerStore: UserPreferences
 
     object ChatbotLauncher {
         fun start(
@@ -56,8 +56,8 @@ class ChatbotWebViewActivity : BaseActivity() {
      * Runs at construction, before onCreate, so the activity is not yet set up at this point.
      */
     init {
-        AppLauncher.instance.launcher.openProfile(
-            chatbotWebViewActivity = this
+        AppComponentDelegate.instance.delegate.injectChatbotWebViewActivity(
+            this
         )
     }
 
