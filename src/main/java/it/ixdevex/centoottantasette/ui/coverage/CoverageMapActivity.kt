@@ -12,9 +12,9 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import app.ui.components.BaseActivity
-import databinding.ActivityCoverageMapBinding
+import app.databinding.ActivityCoverageMapBinding
 import app.di.AppComponentDelegate
-import extensions.orZero
+import app.helpers.orZero
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import javax.inject.Inject
@@ -32,14 +32,17 @@ class CoverageMapActivity : BaseActivity() {
         var pendingFlag = false
         val sectionList: ArrayList<Any> = arrayListOf()
         val pendingList: ArrayList<Any> = arrayListOf()
-        var activeModemData: CoverageMapData = CoverageMapData(null)
+        var activeModemData: CoverageMapData = CoverageMapData()
+
+        /** The screens of the floor plan, each under its back-stack tag. */
+        enum class Sections(val tag: String) { CREATE("create"), WALL("wall") }
     }
 
     /**
      * Injection runs at construction, so modemFiles is already set when onCreate reads it.
      */
     init {
-        AppComponentDelegate.instance.daggerAppComponent.injectCoverageMapActivity(this)
+        AppComponentDelegate.instance.delegate.injectCoverageMapActivity(this)
     }
 
     @Inject
@@ -66,7 +69,7 @@ class CoverageMapActivity : BaseActivity() {
         // Falls back to the map stored for the current line
         activeModemData = ModemStateStore.coverageMapState
             .get()
-            .takeUnless { it.singleFloorWithoutRooms() }
+            .takeUnless { it.hasSingleFloorWithoutRooms() }
             ?: modemFiles.loadCoverageMapData(ModemStateStore.lineState.get().cli)
     }
 

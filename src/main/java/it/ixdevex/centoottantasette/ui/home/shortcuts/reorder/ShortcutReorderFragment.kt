@@ -31,7 +31,7 @@ class ShortcutReorderFragment : BaseFragment() {
         super.onAttach(context)
         // This runs on every attach, so the page event is sent again each time the fragment is
         // reattached.
-        ComponentFactory.trackError(HomeQuickActionsPage)
+        ComponentFactory.trackError(HomeQuickActionsPage.info)
     }
 
     override fun onCreateView(
