@@ -48,7 +48,7 @@ class GroupedAdapter(
         return ActionViewHolder(binding, listener)
     }
 
-    override fun submitList(list: MutableList<AdapterItem<*>>?) {
+    override fun submitList(list: List<AdapterItem<*>>?) {
         list?.let {
             typeToPosition.clear()
             list.forEachIndexed { index, item ->

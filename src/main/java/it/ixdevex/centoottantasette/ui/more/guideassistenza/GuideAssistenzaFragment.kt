@@ -14,7 +14,7 @@ import app.dispatch2.ModemStateStore
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ListMenuAdapter
-import components.ValueCallback
+import app.ui.components.ValueCallback2 as ValueCallback
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.perform

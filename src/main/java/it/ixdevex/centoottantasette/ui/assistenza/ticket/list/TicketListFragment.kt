@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import analytics.NSAnalytics
+import app.util.ComponentFactory as NSAnalytics
 import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.ValueCallback2
 import core.Either
-import app.databinding.WizardRecyclerBinding
+import app.databinding.RecyclerContainerBinding as WizardRecyclerBinding
 import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore
 import app.tracking.PracticesTracking
@@ -63,7 +63,7 @@ class TicketListFragment : BaseFragment(), CountProvider, ValueCallback2<Action>
     override fun getCount(): Int = labelRes
 
     init {
-        AppComponentDelegate.getInstance().delegate.injectTicketListFragment(this)
+        AppComponentDelegate.instance.delegate.injectTicketListFragment(this)
     }
 
     override fun onActionSelected(sender: Any?, type: String) {

@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.databinding.WizardRecyclerBinding
+import app.databinding.RecyclerContainerBinding as WizardRecyclerBinding
 
 import app.ui.callbacks.FragmentListener
 
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.GroupedAdapter
-import components.ValueCallback
+import app.ui.components.ValueCallback2 as ValueCallback
 
 import injection.Injector
 
