@@ -10,7 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
-import application.App
+import app.di.AppComponentDelegate
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import it.ixdevex.centoottantasette.R
@@ -33,9 +33,9 @@ class AssistenzaSosPcFragment : BaseFragment(), CountProvider {
         AssistenzaSosPcViewModelFactory()
     }
 
-    override val titleResId: Int = R.string.assistance_ticket_sospc_title
+    override fun getCount(): Int = R.string.assistance_ticket_sospc_title
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -47,7 +47,7 @@ class AssistenzaSosPcFragment : BaseFragment(), CountProvider {
     init {
         // Runs in the constructor, so injection happens before onAttach and before any view
         // exists.
-        App.app().appComponentDelegate.injectAssistenzaSosPcFragment(this)
+        AppComponentDelegate.instance.delegate.injectAssistenzaSosPcFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -69,12 +69,11 @@ class AssistenzaSosPcFragment : BaseFragment(), CountProvider {
             )
             setContent {
                 with(viewModel.uiStateFlow.collectAsState().value) {
-                    SosPcScreenContent(
-                        ticketEnabled = ticketEnabled,
-                        cli = cli,
-                        openTicket = this@AssistenzaSosPcFragment::handleCreateTicketClick,
-                        onDoctorTimClick = this@AssistenzaSosPcFragment::handleDoctorTimBusinessLinkClick,
-                        onTagliaDistorsioniClick = this@AssistenzaSosPcFragment::handleDoctorTimLinkClick
+                    SospcContent(
+                        showTicketCreationSection = ticketEnabled,
+                        onCreateTicketClick = this@AssistenzaSosPcFragment::handleCreateTicketClick,
+                        onDoctorTimBusinessClick = this@AssistenzaSosPcFragment::handleDoctorTimBusinessLinkClick,
+                        onDoctorTimLinkClick = this@AssistenzaSosPcFragment::handleDoctorTimLinkClick
                     )
                 }
             }
@@ -85,7 +84,7 @@ class AssistenzaSosPcFragment : BaseFragment(), CountProvider {
         // A click arriving after the fragment is detached finds no context and is dropped.
         context?.let { context ->
             ModemStateStore.configState.get().guideAssistenzaLinks.doctorTIMLink?.let { doctorTIMLink ->
-                ComponentFactory.trackError(SosTicketTracking)
+                ComponentFactory.trackError(SosTicketTracking.sosInfo)
                 // A null label or link becomes an empty string. With no doctorTIM link configured,
                 // the click opens nothing and tracks nothing.
                 WebViewActivity.start(context, doctorTIMLink.label ?: "", doctorTIMLink.link ?: "")

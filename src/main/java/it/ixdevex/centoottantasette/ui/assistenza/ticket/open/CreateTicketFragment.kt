@@ -80,11 +80,11 @@ class CreateTicketFragment : BaseFragment(), OnItemClickListener<Action> {
             arguments = bundleOf(ARG_TYPE to type)
         }
 
-        /** What the ticket is for: [type], the line [status] of a fault and its [message]. */
+        /** What the ticket is for: [type], the line [status] of a fault and its message ([paramString]). */
         data class TicketType(
             val type: Type,
             val status: LineAssistanceStatus.Type? = null,
-            val message: String = ""
+            val paramString: String? = null
         ) : Serializable {
             enum class Type { SOSPC, FAULT, TESTVELOX }
         }

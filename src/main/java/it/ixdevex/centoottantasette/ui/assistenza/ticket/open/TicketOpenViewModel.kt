@@ -5,13 +5,12 @@ import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import background.TopicList
+import io.reactivex.schedulers.Schedulers
 
 import app.ui.components.AdapterItem
 
 import io.reactivex.Observable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.s_2
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 
@@ -23,9 +22,7 @@ import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment.Companion.TicketType
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
-import kotlin.text.n_2
-
-import mainthread.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.dispatch2.ModemStateStore
 
@@ -37,15 +34,15 @@ import app.ticket.OpenTicketData
 class TicketOpenViewModel(
     modemRepository: ModemRepository,
     private val gwRepository: GwRepository,
-    private val ticketType: TicketType,
+    val ticketType: TicketType,
 ) : BaseViewModel() {
 
     sealed class TicketOpenEvent {
         data class Show(val viewList: List<AdapterItem<*>>) : TicketOpenEvent()
     }
 
-    private val eventSubject = BehaviorSubject<TicketOpenEvent>()
-    val events: Observable<TicketOpenEvent> = eventSubject.observeOn(UiSchedulers.main())
+    val eventSubject = BehaviorSubject.create<TicketOpenEvent>()
+    val events: Observable<TicketOpenEvent> = eventSubject.observeOn(AndroidSchedulers.mainThread())
 
     class Factory(
         private val modemRepository: ModemRepository,
@@ -71,9 +68,9 @@ class TicketOpenViewModel(
         val source = Observables.combineLatest(
             ModemStateStore.userAlias.observe(),
             ModemStateStore.lineState.observe()
-        ).observeOn(TopicList.backgroundScheduler)
+        ).observeOn(Schedulers.computation())
         addDisposable(
-            s_2(source) { (userAlias, lineState) ->
+            source.map { (userAlias, lineState) ->
                 TicketOpenViewList.create(ticketType, userAlias, lineState)
             }.subscribe({ viewList ->
                 eventSubject.onNext(TicketOpenEvent.Show(viewList))
@@ -93,7 +90,7 @@ class TicketOpenViewModel(
             popup = Popup.single(R.string.assistance_ticket_open_customer_email_error)
         }
         // il telefono deve avere almeno 5 caratteri ed essere numerico
-        if (editData.phone.length < 5 || n_2.Q(editData.phone) == null) {
+        if (editData.phone.length < 5 || editData.phone.toLongOrNull() == null) {
             // This assignment comes after the email one, so when both checks fail only the phone
             // error popup is shown.
             popup = Popup.single(R.string.assistance_ticket_open_customer_phone_error)
@@ -106,7 +103,7 @@ class TicketOpenViewModel(
             return null
         }
 
-        val applicationComponent = TimModemApplication.InstanceHolder.getInstance()
+        val applicationComponent = TimModemApplication.getInstance()
         // The texts are chosen by editData.type, not by the constructor ticketType used for the
         // email check.
         val (title, message) = when (editData.type.type) {
