@@ -19,7 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.g0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -112,7 +112,7 @@ fun TicketCreationRow(modifier: Modifier) {
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(g0_2.d, RectangleShape),
+            .background(Color.White, RectangleShape),
         horizontalArrangement = Arrangement.SpaceEvenly,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -141,7 +141,7 @@ fun TicketCreationRow(modifier: Modifier) {
                 .size(24.dp)
                 .align(Alignment.Top),
             painter = painterResource(R.drawable.ic_disclousure_right),
-            tint = g0_2.h,
+            tint = Color.Unspecified,
             contentDescription = null
         )
     }
