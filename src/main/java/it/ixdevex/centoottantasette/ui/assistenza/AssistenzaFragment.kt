@@ -173,7 +173,7 @@ class AssistenzaFragment : BaseFragment(),
                     "Guide",
                         16, ComponentFactory.customerTypeLabel(business)))
                 }else if(action.fragmentPackage == VideoFragment::class.java.name){
-                    ComponentFactory.trackError(AssistanceVideoTracking)
+                    ComponentFactory.trackError(AssistanceVideoTracking.video)
                 }
                 // Tracking is sent before the fragment opens, and only for the guide and video
                 // fragments.

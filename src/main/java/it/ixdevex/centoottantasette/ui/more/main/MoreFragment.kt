@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.more.main
 
-import analytics.trackError
+import app.util.ComponentFactory.trackError
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -37,9 +37,9 @@ import it.ixdevex.centoottantasette.ui.more.video.VideoFragment
 import it.ixdevex.centoottantasette.ui.more.wps.WpsDialogFragment
 import javax.inject.Inject
 import app.ui.callbacks.FragmentListener
-import rx.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.dispatch2.ModemStateStore
-import raltelio.RalteLioAppFragment
+import app.raltelio.RaltelioAppFragment as RalteLioAppFragment
 import app.tracking.InfoTracking
 import app.tracking.LoyaltyTracking
 import app.tracking.ModemWpsPage
@@ -108,7 +108,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
             adapter = this@MoreFragment.adapter
         }
 
-        trackError(TabTracking)
+        trackError(TabTracking.tab)
         // The state subscription is registered before the actions subscription. Both are kept in
         // destroyDisposables.
         destroyDisposables.add(viewModel.state.subscribe(this::showState))
@@ -165,12 +165,12 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
                         .show(activity.supportFragmentManager, "wps_dialog_tag")
                         .also {
                             // Tracciatura click WPS
-                            trackError(ModemWpsPage)
+                            trackError(ModemWpsPage.info)
                         }
                 }
                 "qr_scan" -> {
                     // Tracciatura click scansione QR
-                    trackError(QrScanTracking)
+                    trackError(QrScanTracking.qrScan)
                     // The 12 here is the request code checked in onActivityResult.
                     startActivityForResult(Intent(context, QrScanActivity::class.java), 12)
                 }
@@ -205,10 +205,10 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
                     // matches none of them is opened without tracking. Without a context, nothing
                     // is tracked or opened.
                     when (link.resolve(it)) {
-                        it.getString(R.string.webview_title_tim_mail) -> trackError(TimMailTracking)
-                        it.getString(R.string.webview_title_we_tim) -> trackError(WeTimTracking)
-                        it.getString(R.string.webview_title_tim_party) -> trackError(LoyaltyTracking)
-                        it.getString(R.string.webview_title_shop) -> trackError(ShopsTracking)
+                        it.getString(R.string.webview_title_tim_mail) -> trackError(TimMailTracking.timMail)
+                        it.getString(R.string.webview_title_we_tim) -> trackError(WeTimTracking.weTim)
+                        it.getString(R.string.webview_title_tim_party) -> trackError(LoyaltyTracking.loyalty)
+                        it.getString(R.string.webview_title_shop) -> trackError(ShopsTracking.shops)
                     }
                 }
 
@@ -218,10 +218,10 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
             is OpenApp -> {
                 //tracciature
                 when (action.appPackage) {
-                    "it.ixdevex.tiphone" -> trackError(VoipAppTrack)
-                    "it.ixdevex.is" -> trackError(OtherBusinessTrack)
-                    "it.ixdevex.centodiciannove" -> trackError(OtherMyTimTrack)
-                    "it.ixdevex.timpersonal" -> trackError(OtherPersonalTrack)
+                    "it.ixdevex.tiphone" -> trackError(VoipAppTrack.voipApp)
+                    "it.ixdevex.is" -> trackError(OtherBusinessTrack.businessApp)
+                    "it.ixdevex.centodiciannove" -> trackError(OtherMyTimTrack.myTimApp)
+                    "it.ixdevex.timpersonal" -> trackError(OtherPersonalTrack.personalApp)
                     "com.trackerandroid.trackerandroid" -> trackError(TrackInfo("187:Altro:App FWA " + "TCL", "Altro", "App FWA"))
                     "com.zte.linkpro" -> trackError(TrackInfo("187:Altro:App FWA " + "ZTE", "Altro", "App FWA"))
                 }
@@ -237,9 +237,9 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
                 when (fragment.javaClass.canonicalName) {
                     // canonicalName equals name only for top-level classes. A nested class, where
                     // the two differ by '.' versus '$', would never match here.
-                    InfoPerTeFragment::class.java.name -> trackError(InfoTracking)
-                    VideoFragment::class.java.name -> trackError(VideoTracking)
-                    RalteLioAppFragment::class.java.name -> trackError(OtherIoTimTrack)
+                    InfoPerTeFragment::class.java.name -> trackError(InfoTracking.info)
+                    VideoFragment::class.java.name -> trackError(VideoTracking.video)
+                    RalteLioAppFragment::class.java.name -> trackError(OtherIoTimTrack.ioTimApp)
                 }
                 // This needs onAttach to have run, because fragmentOpener is lateinit.
                 fragmentOpener.onFragmentSelected(fragment)

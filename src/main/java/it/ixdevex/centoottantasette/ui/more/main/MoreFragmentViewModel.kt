@@ -14,7 +14,7 @@ import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.ui.components.ListMenuAdapter
-import rx.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
 

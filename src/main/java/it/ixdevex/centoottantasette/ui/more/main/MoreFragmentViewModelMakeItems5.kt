@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.more.main
 
-import raltelio.RalteLioAppFragment
+import app.raltelio.RaltelioAppFragment as RalteLioAppFragment
 
 /**
  * Each invocation builds a new RalteLioAppFragment and never reuses an earlier one.

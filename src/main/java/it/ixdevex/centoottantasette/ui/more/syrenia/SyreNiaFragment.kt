@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.more.syrenia
 
-import analytics.trackError
+import app.util.ComponentFactory.trackError
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

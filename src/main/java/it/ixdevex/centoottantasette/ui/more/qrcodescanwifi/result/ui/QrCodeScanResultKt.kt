@@ -36,7 +36,7 @@ fun QrCodeScanError(
     // Keyed on Unit, so the error is tracked once when this screen enters composition, not again
     // on recomposition.
     LaunchedEffect(Unit) {
-        ComponentFactory.trackError(QrCodeOtherTracking)
+        ComponentFactory.trackError(QrCodeOtherTracking.qrCodeOther)
     }
 
     Column(
