@@ -61,12 +61,12 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
     @Inject
     lateinit var analyticsTracker: AppStrings
 
-    override val titleRes get() = R.string.fragment_title_more
+    override fun getCount() = R.string.fragment_title_more
 
     private lateinit var fragmentOpener: FragmentListener
 
     private val adapter by lazy {
-        ListMenuAdapter(::accept)
+        ListMenuAdapter(this)
     }
 
     init {
@@ -88,7 +88,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
     /**
      * Resolved lazily on first access, which always comes after the init injection.
      */
-    override val viewModel: MoreFragmentViewModel by viewModels { analyticsTracker }
+    override val viewModel: MoreFragmentViewModel by viewModels { MoreFragmentViewModelFactory(analyticsTracker, gwRepository) }
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
@@ -133,15 +133,15 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
         }
     }
 
-    private fun showState(state: MoreFragmentViewModel.UiState) {
+    private fun showState(state: MoreFragmentViewModel.MoreState) {
         when (state) {
-            is MoreFragmentViewModel.UiState.ShowItems -> adapter.submitItems(state.items)
+            is MoreFragmentViewModel.MoreState.ShowItems -> adapter.submitItems(state.items)
         }
     }
 
-    private fun showEvent(event: MoreFragmentViewModel.UiEvent) {
+    private fun showEvent(event: MoreFragmentViewModel.MoreEvent) {
         when (event) {
-            is MoreFragmentViewModel.UiEvent.PerformAction -> handleAction(event.action)
+            is MoreFragmentViewModel.MoreEvent.PerformAction -> handleAction(event.action)
         }
     }
 
