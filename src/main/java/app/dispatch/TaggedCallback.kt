@@ -27,11 +27,11 @@ import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 
 import components.ComponentContainer
-import components.ComponentFactory
+import app.util.ComponentFactory
 import components.QualifiedKey
 
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
 
 import handlers.FailureHandler
 import handlers.SuccessHandler

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usbdetails
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import io.reactivex.rxkotlin.Observables
@@ -8,7 +9,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import linestatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 
 /**
@@ -41,7 +42,7 @@ class UsbDetailsViewModel(
     /**
      * hide() keeps callers from casting back to the subject and pushing states of their own.
      */
-    val observedUiState = uiStateSubject.hide().observeOn(bf.a_2.a())
+    val observedUiState = uiStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
 
     init {
         /**
