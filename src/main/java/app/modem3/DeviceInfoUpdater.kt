@@ -21,7 +21,7 @@ class DeviceInfoUpdater(
                 cli,
                 deviceInfo,
                 hostInfo.lastAccessed,
-                o2.c_2.A(hostInfo),
+                listOf(hostInfo),
             )
         } else {
             io.reactivex.Single.just(functional.Either.Success(Unit))

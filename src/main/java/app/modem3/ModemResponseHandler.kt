@@ -22,11 +22,11 @@ internal class ModemResponseHandler(
                 is Either.Success -> result.value
             } as AGSaveResponse?
             if (response != null) {
-                repository.modemFiles.storeSaveResponse(saveResponse = response)
+                repository.modemFiles.storeSaveResponse(agSaveResponse = response)
             }
             Unit
         }
 
-        else -> repository.fileProvider.readAs(fileName = (it as File).name, clazz = AGSaveResponse::class).d()
+        else -> repository.fileProvider.readAs(fileName = (it as File).name, clazz = AGSaveResponse::class).getOrNull()
     }
 }

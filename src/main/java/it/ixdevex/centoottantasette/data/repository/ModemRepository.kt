@@ -80,12 +80,12 @@ import s6.d_2
 import steps.CliStep
 import steps.ModemStep
 import steps.ResponseStep
-import storage.FileProvider
+import app.cache.EncryptedFileStore
 import unnamed.GetManagedDeviceResponse
 
 @Singleton
 class ModemRepository @Inject constructor(
-		private val fileProvider: FileProvider,
+		val fileProvider: EncryptedFileStore,
 		val modemFiles: ModemFiles,
 		private val prefs: AppPreferences,
 		private val wifiInfoProvider: WifiInfoProvider,
