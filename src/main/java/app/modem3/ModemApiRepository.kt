@@ -1,6 +1,6 @@
 package app.modem3
 
-import app.api.ApiProvider
-import observable.ObservableProperty
+import app.api.Provider
+import app.core.common.data.repository.BaseRepository
 
-class ModemApiRepository(apiProvider: ApiProvider) : ObservableProperty(apiProvider)
+class ModemApiRepository(apiProvider: Provider<*>) : BaseRepository<Any?>(apiProvider)

@@ -88,7 +88,7 @@ class StartupLoadingViewModel(
         uiState.value = StartupLoadingData(onPopupButtonClick = this::onPopupButtonClick)
 
         // Download the app configuration, then continue with the login
-        val disposable = (configRepository.value as ConfigUrlApi)
+        val disposable = (configRepository.api as ConfigUrlApi)
             .download("content/dam/app-tim-modem/modem/appmodem_config.xml")
             .ioScheduled()
             .map { body -> Properties().apply { body.byteStream().use { loadFromXML(it) } } }
