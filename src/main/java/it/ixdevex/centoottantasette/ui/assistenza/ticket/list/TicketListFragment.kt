@@ -66,8 +66,8 @@ class TicketListFragment : BaseFragment(), CountProvider, ValueCallback2<Action>
         AppComponentDelegate.instance.delegate.injectTicketListFragment(this)
     }
 
-    override fun onActionSelected(sender: Any?, type: String) {
-        super.onActionSelected(sender, type)
+    override fun onPopupButtonClick(sender: Any?, type: String) {
+        super.onPopupButtonClick(sender, type)
         accept(Action.Generic(type))
     }
 

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.report
 
-import analytics.Tracker
+import app.util.ComponentFactory as Tracker
 
 import android.content.Context
 import android.os.Bundle
@@ -21,7 +21,7 @@ import app.ui.components.CountProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.ValueCallback2 as ValueCallback
 
-import injection.Injector
+import app.di.AppComponentDelegate
 
 import io.reactivex.internal.functions.Functions
 
@@ -56,8 +56,8 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
 
     override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun onGenericAction(target: Any?, action: String?) {
-        super.onGenericAction(target, action)
+    override fun onPopupButtonClick(target: Any?, action: String) {
+        super.onPopupButtonClick(target, action)
         // Generic actions from the base class are routed into accept, so they are handled in one
         // place.
         accept(Action.Generic(action))
@@ -91,7 +91,7 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
                     // Scenarios outside the map are not tracked, but the chatbot token is still
                     // requested for them.
                     if (type != null) {
-                        val trackType = type.trackType
+                        val trackType = type.getTrackType()
                         Tracker.track(
                             TrackInfo(
                                 "187:Assistenza Tecnica:Diagnosi " + trackType.value + " Avvio Percorso",
@@ -110,6 +110,7 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -120,9 +121,9 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
     }
 
     private val titleRes: Int = R.string.assistance_diagnose_fragment_title
-    private val adapter: GroupedAdapter<Action> by lazy { GroupedAdapter(this) }
-    private val viewModel: TicketReportFragmentViewModel by viewModels {
-        TicketReportFragmentViewModel.Factory(gwRepository)
+    private val adapter: GroupedAdapter by lazy { GroupedAdapter(this) }
+    private val viewModel: TicketReportViewModel by viewModels {
+        TicketReportViewModel.Factory(gwRepository)
     }
     private lateinit var fragmentOpener: FragmentListener
 
@@ -133,7 +134,7 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
      * reads it.
      */
     init {
-        Injector.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectTicketReportFragment(this)
     }
 
     override fun onCreateView(
@@ -157,16 +158,16 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
         pauseDisposables.add(viewModel.eventObservable.subscribe(::onNewEvent, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
-    private fun onNewState(state: TicketReportFragmentViewModel.UiState) = when (state) {
-        is TicketReportFragmentViewModel.UiState.Show -> {
+    private fun onNewState(state: TicketReportViewModel.ReportState) = when (state) {
+        is TicketReportViewModel.ReportState.Show -> {
             adapter.submitList(state.viewList)
         }
     }
 
-    private fun onNewEvent(event: TicketReportFragmentViewModel.UiEvent) = when (event) {
-        is TicketReportFragmentViewModel.UiEvent.OpenChatbot -> {
+    private fun onNewEvent(event: TicketReportViewModel.ReportEvent) = when (event) {
+        is TicketReportViewModel.ReportEvent.OpenChatbot -> {
             // requireContext throws if the fragment is no longer attached when the event arrives.
-            ChatbotWebViewActivity.start(requireContext(), event.cli, event.jwt, event.scenario)
+            ChatbotWebViewActivity.ChatbotLauncher.start(requireContext(), event.cli, event.jwt, event.scenario)
         }
     }
 

@@ -6,7 +6,6 @@ import app.ui.components.AdapterItem
 import app.helpers.DataUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.observable.t_2
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -17,7 +16,7 @@ import app.dispatch2.ModemStateStore
  * State is a BehaviorSubject, so a late subscriber still gets the last list; events use a
  * PublishSubject and reach only current subscribers.
  */
-class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel() {
+class TicketReportViewModel(val gwRepository: GwRepository) : BaseViewModel() {
 
     val stateSubject = BehaviorSubject.create<ReportState>()
     val eventSubject = PublishSubject.create<ReportEvent>()
@@ -30,7 +29,7 @@ class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel
                 // Map the line status to the views of the report
                 .map { lineStatus -> ticketReportUpdate(lineStatus) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        t_2(viewLists) { viewList -> viewList.isNotEmpty() }
+        viewLists.filter { viewList -> viewList.isNotEmpty() }
                 .subscribe { viewList -> stateSubject.onNext(ReportState.Show(viewList)) }
     }
 
@@ -58,7 +57,7 @@ class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel
             if (!capitalize || listOf("ND", "nd", "").contains(this)) {
                 return ""
             }
-            return DataUtils.capitalize(this)
+            return DataUtils.capitalize(this.orEmpty())
         }
     }
 
