@@ -17,9 +17,8 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.perform
 
 class InfoPerTeFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Row>, CountProvider {
-    override val count: Int
-        @StringRes
-        get() = R.string.fragment_title_info
+    @StringRes
+    override fun getCount(): Int = R.string.fragment_title_info
 
     override val viewModel: InfoPerTeFragmentViewModel by viewModels { InfoPerTeViewModelFactory() }
     /**

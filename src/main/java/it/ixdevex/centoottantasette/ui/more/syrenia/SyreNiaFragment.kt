@@ -21,14 +21,14 @@ import app.tracking.GuidesTrack
 
 class SyreNiaFragment : BaseFragment(), CountProvider {
 
-    override val count: Int
-        /**
-         * Despite the name, this returns a string resource id (the page title), chosen by the same
-         * consumer/business flag as the links.
-         */
-        @StringRes get() = if (isForConsumer()) R.string.fragment_title_guide_assistenza_consumer else R.string.fragment_title_guide_assistenza_business
+    /**
+     * Despite the name, this returns a string resource id (the page title), chosen by the same
+     * consumer/business flag as the links.
+     */
+    @StringRes
+    override fun getCount(): Int = if (isForConsumer()) R.string.fragment_title_guide_assistenza_consumer else R.string.fragment_title_guide_assistenza_business
 
-    override val viewModel: BaseViewModel? = null
+    override fun getViewModel(): BaseViewModel? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val htmlView = ComposeView(requireContext()).apply {

@@ -18,7 +18,7 @@ class VideoFragment : BaseFragment(), CountProvider {
     @Inject
     lateinit var gwApiProvider: ModemRequestHandler
 
-    override val viewModel: BaseViewModel? = null
+    override fun getViewModel(): BaseViewModel? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -34,7 +34,7 @@ class VideoFragment : BaseFragment(), CountProvider {
     /**
      * This holds a string resource id for the title, not a number of items.
      */
-    override val count: Int = R.string.fragment_title_video
+    override fun getCount(): Int = R.string.fragment_title_video
 
     init {
         // Injection runs in the constructor, so gwApiProvider is already set before any

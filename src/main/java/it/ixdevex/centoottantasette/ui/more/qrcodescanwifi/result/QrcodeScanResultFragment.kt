@@ -16,8 +16,8 @@ import javax.inject.Inject
 
 class QrcodeScanResultFragment : BaseFragment(), CountProvider {
 
-    @get:StringRes
-    override val count: Int = R.string.fragment_title_qrcode
+    @StringRes
+    override fun getCount(): Int = R.string.fragment_title_qrcode
 
     @Inject
     lateinit var wifiInfoProvider: WifiStateMonitor
