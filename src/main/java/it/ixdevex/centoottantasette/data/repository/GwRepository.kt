@@ -5,7 +5,7 @@ import app.api.ScopedProvider
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import javax.inject.Inject
 import javax.inject.Singleton
-import observable.ObservableProperty
+import app.core.common.data.repository.BaseRepository
 import app.preferences.UserPreferences
 import app.dispatch2.ModemStateStore
 
@@ -15,8 +15,8 @@ import app.dispatch2.ModemStateStore
 @Singleton
 class GwRepository @Inject constructor(
     private val apiProvider: ScopedProvider<GatewayApi>,
-    private val prefs: UserPreferences
-) : ObservableProperty<GatewayApi>(apiProvider) {
+    val prefs: UserPreferences
+) : BaseRepository<GatewayApi>(apiProvider) {
 
     /**
      * The line number becomes the last path segment of the request.
@@ -29,22 +29,22 @@ class GwRepository @Inject constructor(
      */
     fun getLink(token: String?, selectedLine: String) = api.getLink(
         "auth/getLink",
-        token,
+        token.orEmpty(),
         selectedLine,
         "YOUR_APP_ID",
         "YOUR_CLIENT_ID",
-        ModemStateStore.usernameState.get().userName,
+        ModemStateStore.userState.get().userName,
         "Example App",
         "Android",
         "9.0.4",
-        ModemStateStore.usernameState2.get().osVersion,
-        ModemStateStore.usernameState2.get().deviceModel
+        ModemStateStore.userDeviceState.get().osVersion,
+        ModemStateStore.userDeviceState.get().deviceModel
     ).toApiGwEitherSingle()
 
     fun registerPushNotification() = api
         .refreshPushLogin(
             "api/push/notification/registration",
-            ModemStateStore.usernameState2.get()
+            ModemStateStore.userDeviceState.get()
         )
         .toApiGwEitherSingle()
 
@@ -60,5 +60,9 @@ class GwRepository @Inject constructor(
             val zerosNeeded = 12 - this.length
             return "${"0".repeat(zerosNeeded)}$this"
         }
+
+        /** The static form that the callers use (a line number, or none, as a 12-character id). */
+        @JvmStatic
+        fun padWithLeadingZeros(cli: String?): String = cli.orEmpty().padWithLeadingZeros()
     }
 }
