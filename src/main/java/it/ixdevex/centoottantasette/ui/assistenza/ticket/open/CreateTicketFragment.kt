@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.Popup
+import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import java.io.Serializable
 import javax.inject.Inject
@@ -31,9 +32,12 @@ class CreateTicketFragment : BaseFragment(), OnItemClickListener<Action> {
     @Inject
     lateinit var modemRepository: ModemRepository
 
+    /** The ticket's type, from the arguments of [newInstance]. */
+    @Suppress("DEPRECATION")
+    val currentTicketType: TicketType get() = requireArguments().getSerializable(ARG_TYPE) as TicketType
+
     val viewModel: TicketOpenViewModel by viewModels {
-        @Suppress("DEPRECATION")
-        TicketOpenViewModel.Factory(modemRepository, gwRepository, requireArguments().getSerializable(ARG_TYPE) as TicketType)
+        TicketOpenViewModel.Factory(modemRepository, gwRepository, currentTicketType)
     }
 
     val adapter = lazy { GroupedAdapter(this) }
@@ -67,14 +71,21 @@ class CreateTicketFragment : BaseFragment(), OnItemClickListener<Action> {
     override fun onItemClick(item: Action) {
         if (item is Action.Generic && item.type == "confirm_open_ticket") {
             val (title, message) = viewModel.buildConfirmationMessages() ?: return
-            viewModel.showPopup(Popup.single(title, message))
+            viewModel.showPopup(Popup(TextProvider(title), TextProvider(message),
+                listOf(Popup.Button(R.string.no), Popup.Button(R.string.yes, ACTION_SEND))))
         } else if (item is Action.Generic && item.type == "open_ticket_complete") {
             parentFragmentManager.popBackStack()
         }
     }
 
+    override fun onPopupButtonClick(popup: Any?, action: String) {
+        super.onPopupButtonClick(popup, action)
+        if (action == ACTION_SEND) viewModel.openTicket()
+    }
+
     companion object {
         private const val ARG_TYPE = "ticket_type"
+        private const val ACTION_SEND = "send_open_ticket"
 
         fun newInstance(type: TicketType) = CreateTicketFragment().apply {
             arguments = bundleOf(ARG_TYPE to type)

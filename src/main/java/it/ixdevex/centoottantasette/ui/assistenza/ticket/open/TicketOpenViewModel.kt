@@ -27,6 +27,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.dispatch2.ModemStateStore
 
 import app.ticket.OpenTicketData
+import androidx.compose.foundation.r1_2
+import functional.Either
+import it.ixdevex.centoottantasette.model.apigw.request.CreateTicketBody
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 
 /**
  * il client raccoglie i dati per l'apertura del ticket
@@ -71,13 +75,24 @@ class TicketOpenViewModel(
         ).observeOn(Schedulers.computation())
         addDisposable(
             source.map { (userAlias, lineState) ->
-                TicketOpenViewList.create(ticketType, userAlias, lineState)
+                TicketOpenViewList.create(ticketType, userAlias, lineState) { editData = it }
             }.subscribe({ viewList ->
                 eventSubject.onNext(TicketOpenEvent.Show(viewList))
             }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
 
+
+    /** Sends [editData] to the gateway's aperturaticket of its line; the result goes to the merged handler (r1_2, case 8). */
+    fun openTicket() {
+        val path = "api/ticketmgm/%msisdn%/aperturaticket".replace("%msisdn%", editData.line.fullNumber)
+        addDisposable(
+            gwRepository.api.createTicket(path, CreateTicketBody.toTicketBody(editData))
+                .toApiGwEitherSingle()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ r1_2(this, 8).invoke(it) }, { r1_2(this, 8).invoke(Either.Failure(it)) })
+        )
+    }
 
     fun buildConfirmationMessages(): Pair<String, String>? {
         //controllo cliente
