@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import android.content.DialogInterface
 import com.google.android.material.textfield.TextInputEditText
-import extensions.getTextString
+import app.helpers.getTextString
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 
 class RepeaterRenameListener(

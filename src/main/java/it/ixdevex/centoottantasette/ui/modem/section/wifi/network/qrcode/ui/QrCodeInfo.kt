@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import extensions.show
+import app.helpers.show
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.RowWithBottomSpacerWithGradient
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupClickListener
