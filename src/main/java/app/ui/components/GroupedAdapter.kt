@@ -48,7 +48,7 @@ class GroupedAdapter(
         return ActionViewHolder(binding, listener)
     }
 
-    override fun submitList(list: MutableList<AdapterItem<*>>?) {
+    override fun submitList(list: List<AdapterItem<*>>?) {
         list?.let {
             typeToPosition.clear()
             list.forEachIndexed { index, item ->
@@ -87,7 +87,7 @@ class GroupedAdapter(
         abstract fun bind(item: AdapterItem<*>)
 
         fun setClickAction(view: View, action: Action?) {
-            action?.let { setOnClickAction(view) { listener.onItemClick(action) } }
+            action?.let { view.setOnClickAction { listener.onItemClick(action) } }
         }
     }
 }

@@ -11,15 +11,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ListMenuAdapter
-import components.ValueCallback
+import app.ui.components.ValueCallback2 as ValueCallback
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.perform
 
 class InfoPerTeFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Row>, CountProvider {
-    override val count: Int
-        @StringRes
-        get() = R.string.fragment_title_info
+    @StringRes
+    override fun getCount(): Int = R.string.fragment_title_info
 
     override val viewModel: InfoPerTeFragmentViewModel by viewModels { InfoPerTeViewModelFactory() }
     /**

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 
-import analytics.trackError
+import app.util.ComponentFactory.trackError
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import status.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import app.tracking.DevicesEditTrack
 import app.tracking.TrackInfo
