@@ -1,7 +1,7 @@
 package app.dispatch
 
-import androidx.activity.result.ActivityResult as LaunchResult
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import activityresult.LaunchResult
+import activityresult.ResultCallback
 
 import android.app.Activity
 import android.content.Intent
@@ -70,7 +70,7 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Call
     SwipeRefreshLayout.OnRefreshListener, ComponentFactory<Any?>, ExtensionEventListener {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onActivityResult(o: Any?) {
+    override fun onResult(o: Any?) {
         // A kind other than 1 is treated as a FragmentActivity launch result; a target of any
         // other type throws ClassCastException.
         when (kind) {
@@ -79,7 +79,7 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) : Call
                 val activity: Activity = target as FragmentActivity
                 val result = o as LaunchResult
                 // Only result code 200 closes the activity; every other code leaves it open.
-                if (result.resultCode == 200) {
+                if (result.code == 200) {
                     activity.finish()
                 }
             }

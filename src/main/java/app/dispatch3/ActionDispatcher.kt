@@ -11,6 +11,10 @@ import android.os.Looper
 import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.o1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.z_2
+import androidx.compose.ui.state.ToggleableState
 
 import callbacks.CallbackConsumer
 
@@ -72,9 +76,8 @@ class ActionDispatcher(
 
     /**
      * Each branch casts target and value to the types it expects, so pairing a type with the wrong
-     * objects throws ClassCastException. Action branches return Unit; branches 4, 9 and the
-     * default return a result. Kinds 3, 5, 6 and 13 were the libraries' own lambdas (coroutines,
-     * Compose), which only their copies called; they are not here.
+     * objects throws ClassCastException. Action branches return Unit; branches 4, 5, 9, 13 and the
+     * default return a result.
      */
     override fun invoke(value: Any?): Any? {
         when (type) {
@@ -178,8 +181,34 @@ class ActionDispatcher(
                 return Unit
             }
 
+            3 -> {
+                (target as kotlinx.coroutines.sync.a_2).a(null)
+                return Unit
+            }
+
             4 -> {
                 return ChatbotViewModel(target as ChatbotService)
+            }
+
+            5 -> {
+                // A null state leaves the semantics untouched and returns false.
+                val checked = (value as androidx.compose.ui.autofill.n_2).b()
+                if (checked != null) {
+                    z_2.g(
+                        target as SemanticsPropertyReceiver,
+                        if (checked) {
+                            ToggleableState.On
+                        } else {
+                            ToggleableState.Off
+                        }
+                    )
+                    return true
+                }
+                return false
+            }
+
+            6 -> {
+                (target as MutableState).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
             }
 
             7 -> {
@@ -276,6 +305,22 @@ class ActionDispatcher(
                     model.handler.postDelayed(ViewModelTask(model, 1), 1500L)
                 }
                 return Unit
+            }
+
+            13 -> {
+                val node = target as m1.q_2
+                val enabled = value as Boolean
+                // Without K0 there is nothing to update, so no invalidation happens and false is
+                // returned.
+                val state = node.K0
+                if (state != null) {
+                    state.c = enabled
+                    androidx.compose.ui.node.f_2.f(node).Q()
+                    androidx.compose.ui.node.f_2.f(node).P()
+                    androidx.compose.ui.node.m_2.a(node)
+                    return true
+                }
+                return false
             }
 
             14 -> {

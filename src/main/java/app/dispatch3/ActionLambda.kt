@@ -2,6 +2,9 @@ package app.dispatch3
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.l2_2
+import androidx.compose.ui.layout.Placeable
 import functional.Either
 import app.helpers.AppLauncher
 import app.helpers.orFalse
@@ -31,13 +34,44 @@ import kotlinx.serialization.json.internal.x_2
  * listed, including negative ones, falls to the MenuItemData branch.
  */
 class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
-    // Kinds 1-5, 16, 17, 20 and 21 were the libraries' own lambdas (Compose, navigation), which only
-    // their copies called; they are not here.
     override fun invoke(p1: Any?): Any? {
         when (caseId) {
             0 -> {
                 p1 as Context
                 return Unit
+            }
+
+            1 -> {
+                p1 as androidx.compose.animation.core.g_2
+                return Unit
+            }
+
+            2 -> {
+                val vector = p1 as androidx.compose.animation.core.l_2
+                // Math.round on a Float gives an Int, and negatives clamp to 0 before packing. For
+                // example, a=12.6 and b=-3.2 give width 13 and height 0, packed as 13L shl 32 =
+                // 55834574848.
+                val roundedWidth = Math.round(vector.a)
+                val width = if (roundedWidth < 0) 0 else roundedWidth
+                val roundedHeight = Math.round(vector.b)
+                val height = if (roundedHeight < 0) 0 else roundedHeight
+                // Both components are clamped to zero and packed into one long
+                return g3.l_2((width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL))
+            }
+
+            3 -> {
+                p1 as Placeable.PlacementScope
+                return Unit
+            }
+
+            4 -> {
+                p1 as Placeable.PlacementScope
+                return Unit
+            }
+
+            5 -> {
+                val initialValue = p1 as Float
+                return androidx.compose.material3.pulltorefresh.p_2(Animatable(initialValue, l2_2.a))
             }
 
             6 -> {
@@ -101,6 +135,21 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
                 return emptyList<Any>()
             }
 
+            16 -> {
+                val destination = p1 as androidx.navigation.NavDestination
+                // Only n_2 destinations produce a value; every other l_2 yields null.
+                if (destination is androidx.navigation.NavGraph) {
+                    val sortKey = destination.L
+                    return sortKey.a(sortKey.c)
+                }
+                return null
+            }
+
+            17 -> {
+                val destination = p1 as androidx.navigation.NavDestination
+                return destination.e.d
+            }
+
             18 -> {
                 val context = p1 as Context
                 ComponentFactory.trackError(HomeTimBusinessPage.info)
@@ -142,6 +191,17 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
 
                 (p1 as Either<*, *>).trackBackSave()
                 return Unit
+            }
+
+            20 -> {
+                val dp = p1 as Float
+                e3.f_2.a_2.a(dp)
+                return e3.f_2.a_2(dp)
+            }
+
+            21 -> {
+                val value = p1 as Int
+                return v2.e_2(value)
             }
 
             22 -> {

@@ -2,9 +2,14 @@ package app.dispatch3
 
 import android.net.wifi.WifiManager
 import android.view.View
+import androidx.collection.g0_2
+import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.w1_2
+import androidx.compose.runtime.l0_2
 import androidx.compose.runtime.snapshots.t_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.adapters.CallbackAdapter
 import functional.Either
 import app.discovery.ModemResponseMapper
@@ -63,12 +68,36 @@ import kotlinx.coroutines.flow.update
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Any caseId not listed here falls to the last branch, which requires target to be a
-        // LocalModemRepository. Cases 1-5 and 16 were the Compose library's own lambdas, which only
-        // its copies called; they are not here.
+        // LocalModemRepository.
         return when (caseId) {
             0 -> {
                 val vm = target as LoadingViewModel
                 vm.resetLoading()
+                Unit
+            }
+            1 -> {
+                val transition = target as Transition<*>
+                w1_2(transition)
+            }
+            2 -> {
+                val holder = target as androidx.compose.foundation.text.contextmenu.internal.g_2
+                holder.h?.invalidate()
+                Unit
+            }
+            3 -> {
+                val node = target as androidx.compose.foundation.text.contextmenu.modifier.c_2
+                node.C0.invoke(p1 as k1.a_2, androidx.compose.ui.node.d_2.a(node, AndroidCompositionLocals_androidKt.b))
+                Unit
+            }
+            4 -> {
+                val disposer = target as l0_2
+                disposer.a(p1)
+                Unit
+            }
+            5 -> {
+                val set = target as g0_2
+                if (p1 is t_2) icons.C(4)
+                set.d(p1)
                 Unit
             }
             6 -> {
@@ -326,6 +355,61 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
+            }
+            16 -> {
+                val node = target as m1.o_2
+                val text = p1 as androidx.compose.ui.text.AnnotatedString
+                val substitution = node.P0
+                if (substitution != null) {
+                    // An existing substitution is updated only when the text actually changed. The
+                    // invalidations below run in every case, and the branch returns true.
+                    if (text != substitution.b) {
+                        substitution.b = text
+                        val layout = substitution.d
+                        if (layout != null) {
+                            val style = node.B0
+                            val fontFamilyResolver = node.C0
+                            val overflow = node.E0
+                            val softWrap = node.F0
+                            val maxLines = node.G0
+                            val minLines = node.H0
+                            val placeholders = emptyList<Any>()
+                            layout.a = text
+                            val sameLayout = style.c(layout.k)
+                            layout.k = style
+                            if (!sameLayout) {
+                                layout.q = layout.q shl 2
+                                layout.l = null
+                                layout.n = null
+                                layout.p = -1
+                                layout.o = -1
+                            }
+                            layout.b = fontFamilyResolver
+                            layout.c = overflow
+                            layout.d = softWrap
+                            layout.e = maxLines
+                            layout.f = minLines
+                            layout.g = placeholders
+                            layout.q = (layout.q shl 2) or 2L
+                            layout.l = null
+                            layout.n = null
+                            layout.p = -1
+                            layout.o = -1
+                        }
+                    }
+                } else {
+                    // Without a substitution, a new one is created with a fresh layout built from
+                    // the node's current style settings.
+                    val newSubstitution = m1.o_2.a_2(node.A0, text)
+                    val newLayout = m1.e_2(text, node.B0, node.C0, node.E0, node.F0, node.G0, node.H0, emptyList())
+                    newLayout.d(node.d2().j)
+                    newSubstitution.d = newLayout
+                    node.P0 = newSubstitution
+                }
+                androidx.compose.ui.node.f_2.f(node).Q()
+                androidx.compose.ui.node.f_2.f(node).P()
+                androidx.compose.ui.node.m_2.a(node)
+                true
             }
             17 -> {
                 val analyzer = target as MlKitImageAnalyzer

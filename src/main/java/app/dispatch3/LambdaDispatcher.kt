@@ -3,8 +3,11 @@ package app.dispatch3
 
 import android.content.Context
 import androidx.camera.core.impl.m_2
+import androidx.compose.foundation.text.a1_2
+import androidx.compose.foundation.text.input.internal.g_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.o1_2
+import androidx.compose.ui.autofill.n_2
 import androidx.compose.ui.graphics.colorspace.f_2
 import androidx.compose.ui.layout.q_2
 import androidx.recyclerview.widget.GridLayoutManager
@@ -75,8 +78,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
 
     /**
      * Each kind expects its own types for data and p0. A mismatch fails with a ClassCastException
-     * at the cast, before any side effect of that branch. Kinds 2 and 3 were the Compose library's
-     * own lambdas, which only its copies called; they are not here.
+     * at the cast, before any side effect of that branch.
      */
     override operator fun invoke(p0: Any?): Any? {
         when (kind) {
@@ -95,6 +97,20 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                     append('=')
                     append(if (entry.value === store) "(this Map)" else entry.value)
                 }
+            }
+            2 -> {
+                val state = data as a1_2
+                val coordinates = p0 as q_2
+                state.d()?.c = coordinates
+                return Unit
+            }
+            3 -> {
+                val adapter = data as g_2
+                val autofillValue = p0 as n_2
+                adapter.E0.t.value = true
+                adapter.E0.s.value = true
+                g_2.f2(adapter.E0, autofillValue.a() as String, adapter.F0)
+                return true
             }
             4 -> {
                 val selectionManager = data as TextFieldSelectionManager

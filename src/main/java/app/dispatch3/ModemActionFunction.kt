@@ -3,8 +3,16 @@ package app.dispatch3
 import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.g_2
 import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.l2_2
+import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.e0_2
+import androidx.compose.foundation.layout.y0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.node.z0_2
 import app.analytics.Analytics
 import app.dispatch2.ModemStateStore
 import app.helpers.matchesWifiType
@@ -14,6 +22,7 @@ import app.tracking.Tr143TestTracking
 import app.tracking.WifiTrack
 import discovery.FunctionAdapter
 import app.wifi.WifiScanState
+import coil3.disk.DiskLruCache
 import coverage.map.CoverageMapData
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.R
@@ -54,8 +63,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
     override fun invoke(input: Any?): Any? {
         // Any kind outside 0 to 23 falls through to the repository branch at the end. Every branch
         // casts captured and input without checks, so a value of the wrong type throws
-        // ClassCastException. Kinds 1-6, 8, 9, 18 and 19 were the libraries' own lambdas (Compose,
-        // disk cache, mm2d UPnP, navigation), which only their copies called; they are not here.
+        // ClassCastException.
         when (kind) {
             0 -> {
                 val self = captured as NotificationViewModel
@@ -66,11 +74,57 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 self.modemLine = modemLine as ModemLine
                 return Unit
             }
+            1 -> {
+                val oldHandler = captured as Function2<Any?, Any?, Any?>
+                val it = input as g_2<*, *>
+                oldHandler.invoke(it.e.value, l2_2.a.b.invoke(it.f))
+                return Unit
+            }
+            2 -> {
+                val modifier = captured as y0_2
+                val movingAnalyzedModifier = input as z0_2
+                modifier.A0 = (movingAnalyzedModifier as y0_2).B0
+                // Always returns false after copying B0 into A0.
+                return false
+            }
+            3 -> {
+                // A null handler accepts the drop and returns true.
+                val onDrop = captured as e2.g_2?
+                return onDrop?.a(input) ?: true
+            }
+            4 -> {
+                val positions = captured as ArrayList<Placeable>
+                val placeable = input as Placeable.PlacementScope
+                val size = positions.size
+                for (i in 0 until size) {
+                    // Every placeable in positions is placed at offset (0, 0), in list order.
+                    Placeable.PlacementScope.y(placeable, positions[i], 0, 0)
+                }
+                return Unit
+            }
+            5 -> {
+                val it = input as q_2
+                (captured as MutableState<Any?>).value = it
+                return Unit
+            }
+            6 -> {
+                val outSlot = captured as k1.a_2
+                (input as (k1.a_2) -> Any?).invoke(outSlot)
+                return Unit
+            }
             7 -> {
                 val requestId = captured as Long?
                 val it = input as functional.Either<*, *>
                 // requestId may be null and is paired unchanged with the input.
                 return Pair(requestId, it)
+            }
+            8 -> {
+                (captured as DiskLruCache).x0 = true
+                return Unit
+            }
+            9 -> {
+                (captured as i0.k_2).j(input)
+                return Unit
             }
             10 -> {
                 val covMap = input as CoverageMapData
@@ -228,6 +282,16 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 }
                 viewModel.showMessageRes(R.string.wifi_wifi_backup_loading_message, false)
                 return Unit
+            }
+            18 -> {
+                val server = captured as net.mm2d.upnp.internal.impl.c_2
+                val message = input as ml.j_2
+                (server.n.b as n2_2).c(e0_2(9, server, message))
+                return Unit
+            }
+            19 -> {
+                // Returns true only when the key taken from input is absent from l.
+                return !(captured as r5.f_2).l.containsKey((input as androidx.navigation.NavDestination).e.d)
             }
             20 -> {
                 val viewModel = captured as HomeFragmentViewModel

@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.content.Context
+import androidx.compose.runtime.Recomposer
 import androidx.fragment.app.Fragment
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
@@ -23,6 +24,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailUiState
+import java.util.concurrent.CancellationException
 
 /**
  * Function1 implementations; [caseIndex] selects which one runs, using the two captured values.
@@ -34,8 +36,7 @@ class MultiFunction1(
 ) : Function1<Any?, Any?> {
     /**
      * this_ and response are cast differently in each branch. They must match what the chosen
-     * caseIndex expects. Kinds 1 and 2 were the Compose library's own lambdas, which only its
-     * copies called; they are not here.
+     * caseIndex expects.
      */
     override fun invoke(arg0: Any?): Any? =
         when (caseIndex) {
@@ -58,6 +59,42 @@ class MultiFunction1(
                 // The subscription is held in the view model's disposables. The finally action
                 // runs after success, error or disposal.
                 viewModel.addDisposable(RxExtensions.applySchedulers(SingleDoFinally(withCallback, finallyAction)).e())
+                Unit
+            }
+
+            1 -> {
+                val interactionSource = this_ as androidx.compose.foundation.interaction.k_2
+                val interaction = response as androidx.compose.foundation.interaction.i
+                // The throwable is ignored. The interaction is passed on whether the job failed or
+                // not.
+                arg0 as Throwable?
+                interactionSource.a(interaction)
+                Unit
+            }
+
+            2 -> {
+                val recomposer = this_ as Recomposer
+                var closeCause = response as Throwable?
+                var throwable = arg0 as Throwable?
+                synchronized(recomposer.c) {
+                    if (closeCause != null) {
+                        if (throwable != null) {
+                            // Cancellation is never attached to closeCause. Only another kind of
+                            // throwable goes to a2.r_2.h with it.
+                            if (throwable is CancellationException) {
+                                throwable = null
+                            }
+                            if (throwable != null) {
+                                a2.r_2.h(closeCause, throwable)
+                            }
+                        }
+                    } else {
+                        closeCause = null
+                    }
+                    // The state becomes ShutDown even when both causes are null.
+                    recomposer.e = closeCause
+                    recomposer.u.value = Recomposer.State.ShutDown
+                }
                 Unit
             }
 

@@ -4,12 +4,14 @@ package androidx.compose.foundation
 import android.app.Dialog
 import android.os.Bundle
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutSemanticsModifierNode
 
 import app.ui.components.BaseActivity
 import app.ui.components.GroupedAdapter
 
 import fritz.FritzSoapResponse
 
+import io.reactivex.internal.disposables.EmptyDisposable
 
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.modem.UpnpEntry
@@ -32,6 +34,7 @@ import it.ixdevex.centoottantasette.ui.more.main.MoreFragment
 import it.ixdevex.centoottantasette.ui.more.main.MoreFragmentViewModelFactory
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 
+import java.util.concurrent.atomic.AtomicReference
 
 import network.CredentialsHttpClient
 
@@ -47,12 +50,32 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
 
     /**
      * Any c outside 0 to 20 takes the else branch, which needs e to be a String. An e of the wrong
-     * type throws ClassCastException. Kinds 0-3, 14 and 16-18 were the libraries' own lambdas
-     * (Compose, coroutines, RxJava, mm2d UPnP, navigation), which only their copies called; they
-     * are not here.
+     * type throws ClassCastException.
      */
     override fun invoke(): Any? {
         when (c) {
+            0 -> {
+                (e as MagnifierNode).e2()
+                return Unit
+            }
+
+            1 -> {
+                val state = e as androidx.compose.foundation.gestures.f_2
+                // i.value wins when not null. Otherwise a non-NaN f.o() is looked up through
+                // b().e, falling back to c.value. A NaN skips the lookup.
+                return state.i.value ?: if (!state.f.o().isNaN()) {
+                    state.b().e(state.f.o()) ?: state.c.value
+                } else {
+                    state.c.value
+                }
+            }
+
+            2 -> return kotlinx.coroutines.channels.g_2.a(
+                (e as kotlinx.coroutines.channels.c_2).c()
+            ) as androidx.compose.foundation.gestures.b0_2.a_2
+
+            3 -> return (e as LazyLayoutSemanticsModifierNode).B0.b()
+
             4 -> {
                 (e as TestVeloxViewModel).onEvent(TestVeloxViewModel.Event.Start)
                 return Unit
@@ -116,7 +139,22 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 )
             }
 
+            // getAndSet swaps in the empty disposable atomically, so the previous value is
+            // disposed at most once even if this runs twice. A null previous value is skipped.
+            14 -> {
+                (e as AtomicReference<io.reactivex.disposables.Disposable?>).getAndSet(EmptyDisposable.INSTANCE)
+                    ?.dispose()
+                return Unit
+            }
+
             15 -> return Dialog(e as BaseActivity)
+
+            16 -> return (e as net.mm2d.upnp.internal.impl.f_2).h.values.toList()
+
+            // A null a gives false without matching.
+            17 -> (e as p5.k_2).a.let { return it != null && p5.k_2.r.matches(it) }
+
+            18 -> return io.reactivex.subjects.BehaviorSubject.createDefault((e as androidx.compose.ui.autofill.a_2).c as s6.c_2)
 
             19 -> {
                 (e as GuideActivity).finish()

@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.ui.state.ToggleableState
 import androidx.lifecycle.viewModelScope
 
 import it.ixdevex.centoottantasette.R
@@ -49,11 +51,13 @@ import app.helpers.AppLauncher
 import app.helpers.DataUtils
 import app.helpers.ModemHostUtilsKt
 import app.tracking.TrackInfo
+import ml.Message
 import logging.Logger
 import o2.ListUtils
 import od.LoadCallback
 import app.wifi.CoverageViews
 import functional.Either
+import v2.LinkListener
 
 /**
  * Shared function object whose body is selected by [c]; [e] is the captured receiver.
@@ -65,10 +69,73 @@ class y_2(
 
     override fun invoke(p1: Any?): Any? {
         // Each branch casts e and p1 to the types it expects, so a mismatched c throws
-        // ClassCastException. Branches with no result return Unit. Kinds 0-4, 8 and 17 were the
-        // libraries' own lambdas (Compose, mm2d UPnP), which only their copies called; they are
-        // not here.
+        // ClassCastException. Branches with no result return Unit.
         when (c) {
+            0 -> {
+                val target = e as CombinedClickableNode
+                // I0 is invoked only while H0 is true. Otherwise the call does nothing.
+                if (target.H0) {
+                    val function0 = target.I0
+                    function0.invoke()
+                }
+                return Unit
+            }
+
+            1 -> {
+                val target = e as TextFieldSelectionManager
+                target.s()
+                return Unit
+            }
+
+            2 -> {
+                val target = e as androidx.compose.foundation.text.input.internal.m0_2
+                target.b(p1 as androidx.compose.ui.text.input.h_2)
+                return Unit
+            }
+
+            3 -> {
+                val target = e as LinkListener
+                var range = p1 as androidx.compose.ui.text.AnnotatedString.Range
+                val item = range.a
+                if (item is androidx.compose.ui.text.f_2.b_2) {
+                    // Only an item whose b is null is rebuilt with target. An item that already
+                    // has one passes through unchanged.
+                    if (item.b == null) {
+                        return androidx.compose.ui.text.AnnotatedString.Range.a(
+                            range,
+                            androidx.compose.ui.text.f_2.b_2(
+                                item.a,
+                                target
+                            ),
+                            0,
+                            14
+                        )
+                    }
+                }
+                // This path assigns instead of returning, so the final return yields either the
+                // rebuilt range or the original one.
+                if (item is androidx.compose.ui.text.f_2.a_2) {
+                    if (item.b == null) {
+                        range = androidx.compose.ui.text.AnnotatedString.Range.a(
+                            range,
+                            androidx.compose.ui.text.f_2.a_2(
+                                item.a,
+                                target
+                            ),
+                            0,
+                            14
+                        )
+                    }
+                }
+                return range
+            }
+
+            4 -> {
+                val target = e as androidx.compose.runtime.l1_2
+                val p1 = p1 as androidx.compose.runtime.m1_2
+                return target.a.d(p1.e)
+            }
+
             5 -> {
                 val target = e as Collection<Any?>
                 val p1 = p1 as MutableList<Any?>
@@ -107,6 +174,26 @@ class y_2(
                         Stream.of(Either.Failure(either.value))
                     }
                 }
+            }
+
+            8 -> {
+                val target = e as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                val p1 = p1 as androidx.compose.ui.autofill.n_2
+
+                val flag: Boolean
+                // A null result leaves the toggle state unset and returns false. true or false map
+                // to On or Off and return true.
+                val b = p1.b()
+                if (b != null) {
+                    androidx.compose.ui.semantics.z_2.g(
+                        target,
+                        if (b) ToggleableState.On else ToggleableState.Off
+                    )
+                    flag = true
+                } else {
+                    flag = false
+                }
+                return flag
             }
 
             9 -> {
@@ -762,6 +849,13 @@ class y_2(
                         )
                     }
                 }
+                return Unit
+            }
+
+            17 -> {
+                val target = e as net.mm2d.upnp.internal.impl.c_2
+                p1 as Message
+                target.f(p1)
                 return Unit
             }
 

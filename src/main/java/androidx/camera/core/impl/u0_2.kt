@@ -1,22 +1,36 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.core.impl
 
+import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.camera.camera2.internal.j_2
+import androidx.camera.compose.f_2
+import androidx.camera.core.SurfaceRequest
 import androidx.compose.foundation.y_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.callbacks.CallbackAdapter
+import com.google.android.gms.common.util.PlatformVersion
+import com.google.firebase.messaging.FirebaseMessaging
 import events.EventHolder
+import kotlin.Function0
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimerDialog
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.WizardFwaLambdaWrapper
 import it.ixdevex.centoottantasette.utils.NetworkTestsKt
+import messaging.PreferencesProvider
+import messaging.ProxyInitializer
+import messaging.ProxyRetentionListener
 
 // Runs the action selected by c against the object held in e.
 class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
     /**
-     * Values 0 to 8 pick a fixed action. Kinds 0-2, 4, 5, 7 and the old catch-all (the camera
-     * reset) were the libraries' own lambdas (CameraX, Firebase messaging), which only their copies
-     * called; they are not here.
+     * Values 0 to 8 pick a fixed action, and any other value is treated as the camera reset case.
      */
     override fun run() {
         when (c) {
+            // Passing true lets the cancellation interrupt work that is already running.
+            0 -> (e as CallbackToFutureAdapter.c_2).cancel(true)
+            1 -> (e as SurfaceRequest).f.cancel(true)
+            2 -> (e as Function0).invoke()
             3 -> {
                 val fragment = e as CoverageTimerDialog
                 // The flag is set before the check, so it stays true even when the dialog is not
@@ -24,6 +38,30 @@ class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
                 fragment.dismissPending = true
                 if (fragment.isAdded() && fragment.isResumed()) {
                     fragment.dismiss()
+                }
+            }
+            4 -> (e as CallbackToFutureAdapter.a_2).a(null)
+            5 -> {
+                val messaging = e as FirebaseMessaging
+                val ctx = messaging.c
+                ProxyInitializer.initialize(ctx)
+                val notificationClient = messaging.d
+                val enabled = messaging.e()
+                
+                if (PlatformVersion.isAtLeastQ()) {
+                    val sharedPreferences = PreferencesProvider.getPreferences(ctx)
+                    // The retention call is made only when no value is stored yet or the stored
+                    // value differs from the current one, so an unchanged setting causes no extra
+                    // call.
+                    if (!sharedPreferences.contains("proxy_retention") || sharedPreferences.getBoolean("proxy_retention", false) != enabled) {
+                        val setRetainTask = notificationClient.rpc.setRetainProxiedNotifications(enabled)
+                        setRetainTask.addOnSuccessListener(f_2(), ProxyRetentionListener(ctx, enabled))
+                    }
+                }
+                
+                if (messaging.e()) {
+                    val getDataTask = notificationClient.rpc.getProxiedNotificationData()
+                    getDataTask.addOnSuccessListener(messaging.g, CallbackAdapter(messaging, 29))
                 }
             }
             6 -> {
@@ -40,6 +78,7 @@ class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
                     y_2(viewModel, 16)
                 )
             }
+            7 -> (e as DeferrableSurface).b()
             8 -> {
                 val holder = e as EventHolder
                 val handlers = holder.listeners as ArrayList<EventHolder.Listener>
@@ -48,7 +87,17 @@ class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
                     handler.javaClass
                 }
             }
-            else -> throw IllegalArgumentException("u0_2 kind $c")
+            else -> {
+                val lambda = e as Camera2CameraImpl.e_2.a_2
+                // getAndSet(true) lets only the first run post the reset, so running this more
+                // than once still resets only once.
+                if (!lambda.b.getAndSet(true)) {
+                    val outerClass = lambda.`this$1`.`this$0`
+                    val captureSessionExecutor = outerClass.k
+                    val resetRunnable = j_2(lambda)
+                    captureSessionExecutor.execute(resetRunnable)
+                }
+            }
         }
     }
 }

@@ -3,6 +3,18 @@ package androidx.compose.animation.core
 import android.app.Activity
 import android.content.Context
 
+import androidx.compose.animation.d_2
+import androidx.compose.foundation.e1_2
+import androidx.compose.foundation.layout.b3_2
+import androidx.compose.foundation.text.b2_2
+import androidx.compose.foundation.text.c2_2
+import androidx.compose.foundation.text.selection.p0_2
+import androidx.compose.foundation.u1_2
+import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.t2_2
+import androidx.compose.material3.w2_2
+import androidx.compose.ui.text.input.f_2
+import androidx.compose.ui.text.r_2
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -24,18 +36,23 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveItem
 
 import app.tracking.DevicesSyncTrack
 import app.tracking.TrackInfo
+import analytics.TrackInfoParams
+import descriptors.DescriptorBuilder
+import geometry.PackedFloats
 import app.helpers.DataUtils
 import app.helpers.findGatewayHost
+import holders.IntHolder
+import json.DeferredDescriptor
+import logging.Logger
 import functional.Either
 import app.dispatch2.ModemStateStore
-import app.util.ComponentFactory
+import tracking.toDisplayString
+import tracking.trackError
 import app.util4.AppUtils
 
 import java.util.ArrayList
 
-// Runs one of several lambda bodies, selected by [c]. Kinds 0-4, 13, 18 and 19 were the
-// libraries' own lambdas (Compose, kotlinx.serialization), which only their copies called, and 11
-// had no caller; they are not here.
+// Runs one of several lambda bodies, selected by [c].
 class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     /**
@@ -45,9 +62,33 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         return when (c) {
+            0 -> run {
+                val vector = value as l_2
+                // Packs the raw float bits of a into the high 32 bits and b into the low 32 bits.
+                // The mask matters: a negative b has its sign bit set, and without the mask its
+                // sign-extended upper bits would overwrite a's half.
+                val packed = (vector.a.toRawBits().toLong() shl 32) or (vector.b.toRawBits().toLong() and 0xffffffffL)
+                PackedFloats(packed)
+            }
+            1 -> run {
+                u1_2(value as Int)
+            }
+            2 -> run {
+                (value as b3_2).f
+            }
+            3 -> run {
+                val selection = value as p0_2
+                // Yields null when d() returns null. Otherwise the low 32 bits of f minus the
+                // offset become the first argument.
+                selection.d()?.let { offset -> f_2((selection.f and 0xffffffffL).toInt() - offset.toInt(), 0) }
+            }
+            4 -> run {
+                value as SwipeToDismissBoxValue
+                Unit
+            }
             5 -> run {
                 val throwable = value as Throwable?
-                timber.log.Timber.e(throwable)
+                Logger.e(throwable)
                 // A null throwable is logged first, then fails here with a NullPointerException.
                 AppUtils.reportThrowable(throwable!!)
                 Unit
@@ -57,7 +98,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 activity?.intent?.getStringExtra("extra_wifi_protocol") ?: ""
             }
             7 -> run {
-                value as androidx.compose.animation.AnimatedContentTransitionScope<*>
+                value as d_2
                 // The incoming value is only cast, so every input produces the same transition.
                 androidx.compose.animation.slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
             }
@@ -188,8 +229,32 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 // A missing local CLI becomes an empty string.
                 it.localCli ?: ""
             }
+            11 -> run {
+                val it = value as TrackInfoParams
+                val url = "Wifi:" + toDisplayString(it)
+
+                val warningMessage = TrackInfo(
+                    "187:Modem:Wifi Warning",
+                    "Modem",
+                    url,
+                    16,
+                    "Warning"
+                )
+
+                warningMessage.trackError()
+                Unit
+            }
             12 -> run {
                 AGHostInfo()
+            }
+            13 -> run {
+                val json = value as DescriptorBuilder
+                DescriptorBuilder.element(json, "JsonPrimitive", DeferredDescriptor(t2_2(8)))
+                DescriptorBuilder.element(json, "JsonNull", DeferredDescriptor(b2_2(7)))
+                DescriptorBuilder.element(json, "JsonLiteral", DeferredDescriptor(c2_2(4)))
+                DescriptorBuilder.element(json, "JsonObject", DeferredDescriptor(w2_2(2)))
+                DescriptorBuilder.element(json, "JsonArray", DeferredDescriptor(e1_2(6)))
+                Unit
             }
             14 -> run {
                 Unit
@@ -205,6 +270,13 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 val context = value as Context
                 (context as MainActivity).onItemClick(it.ixdevex.centoottantasette.model.ui.Action.Generic("action_open_test_fwa_indoor"))
                 Unit
+            }
+            18 -> run {
+                IntHolder(value as Int)
+            }
+            19 -> run {
+                // A null string throws before r_2 is built.
+                r_2((value as String?)!!)
             }
             20 -> run {
                 val it = value as AGHostInfo
@@ -222,7 +294,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 when (it) {
                     is Either.Success<*> -> {
                         it.value as UpdateHomeNetworkResponse
-                        ComponentFactory.trackError(DevicesSyncTrack.syncOk)
+                        DevicesSyncTrack.syncOk.trackError()
                     }
                     is Either.Failure<*> -> {
                         val throwable = it.value as Throwable
@@ -246,7 +318,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 Const.ErrorInfo.Service.UPDATE_HOME_NETWORK,
                                 Const.ErrorInfo.Error.ERROR
                             )
-                        }.let(ComponentFactory::trackError)
+                        }.trackError()
                     }
                 }
                 Unit
@@ -282,7 +354,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 throwable.httpCode.toString()
                             )
                         } else setErrorInfo(Const.ErrorInfo.Service.TOKEN_FLY, Const.ErrorInfo.Error.ERROR)
-                    }.let(ComponentFactory::trackError)
+                    }.trackError()
                 }
                 Unit
             }

@@ -1,6 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.gestures
 
+import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -8,17 +10,31 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.compose.foundation.text.Handle
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.selection.SelectionHandleAnchor
+import androidx.compose.material3.IndicatorLineNode
+import androidx.compose.material3.t4_2
+import androidx.compose.material3.u4_2
+import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.ComposeView
+import androidx.datastore.preferences.SharedPreferencesMigrationKt
 
+import com.google.firebase.datastorage.JavaDataStorage
 
 import analytics.trackEvent
 import app.ticket.AssistanceItem
 import app.ui.callbacks.FragmentListener
 import app.clicks.ModemClickListener
+import drawing.DrawingScope
 import functional.Either
+import geometry.OffsetValue
+import geometry.RectBounds
 import app.helpers.normalizeManufacturer
 import app.helpers.setVisibleIf
 import logging.Logger
+import textlayout.TextRanges
+import tokens.ShapeKeys
 import app.tracking.ModemParams
 import app.tracking.Tr143TestTracking
 import app.tracking.WifiTrack
@@ -70,9 +86,96 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
      */
     constructor(repository: ModemRepository, modem: AGSaveResponse?) : this(modem, 21)
 
-    // Kinds 0-8 were the libraries' own lambdas (Compose, material, datastore, drawable painting),
-    // which only their copies called; they are not here.
     override fun invoke(tickputSelectedId: Any?): Any? = when (kind) {
+        0 -> payload.let { it as x0_2 }.let { thisRef -> (tickputSelectedId as OffsetValue).let { t -> OffsetValue(thisRef.c(thisRef.k, t.packedValue, thisRef.j)) } }
+        1 -> payload.let { it as androidx.compose.runtime.collection.c_2<*> }.let { vector ->
+            tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope
+            val content = vector.c
+            // only the first k slots of c are visited, since the backing array can be longer than
+            // the live element count.
+            for (index in 0 until vector.k) {
+                (content[index] as androidx.compose.ui.layout.i0_2).i()
+            }
+            Unit
+        }
+        2 -> payload.let { it as androidx.compose.foundation.text.selection.p_2 }.let { thisRef -> (tickputSelectedId as androidx.compose.ui.semantics.SemanticsPropertyReceiver).let { seman ->
+            seman.d(androidx.compose.foundation.text.selection.e0_2.c, androidx.compose.foundation.text.selection.d0_2(Handle.Cursor, thisRef.a(), SelectionHandleAnchor.Middle, true))
+            Unit
+        } }
+        3 -> payload.let { it as androidx.compose.foundation.text.a1_2 }.let { receiver -> (tickputSelectedId as androidx.compose.ui.text.input.c0_2).let { transformedText -> val hasFocus = receiver.t
+            // the handle and focus reset runs only when e differs from the stored value's e,
+            // including when j is null; when hasFocus is already false, s is cleared instead.
+            if (transformedText.a.e != receiver.j?.e) {
+                receiver.k.value = HandleState.None
+                if (hasFocus.value as Boolean) {
+                    hasFocus.value = false
+                } else {
+                    receiver.s.value = false
+                }
+            }
+            // both ranges go back to ZERO before the callback u sees the new value, then b is
+            // invalidated so the change is redrawn.
+            receiver.f(TextRanges.ZERO)
+            receiver.e(TextRanges.ZERO)
+            receiver.u.invoke(transformedText)
+            receiver.b.invalidate()
+            Unit } }
+        4 -> payload.let { it as Drawable }.let { drawable -> (tickputSelectedId as DrawingScope).let { params -> val canvas = params.drawContext().canvas()
+            // the size packs the width in the high 32 bits and the height in the low 32 bits
+            val left = 0
+            val top = 0
+            // toInt truncates toward zero, so a width of 100.7 px gives a right edge of 100.
+            val right = Float.fromBits((params.size() shr 32).toInt()).toInt()
+            val bottom = Float.fromBits((params.size() and 0xffffffffL).toInt()).toInt()
+            drawable.setBounds(left, top, right, bottom)
+            drawable.draw(androidx.compose.ui.graphics.o_2.a(canvas))
+            Unit } }
+        5 -> payload.let { it as androidx.compose.foundation.text.input.internal.g_2 }.let { thisRef -> (tickputSelectedId as MutableList<Any?>).let { list ->
+            if (thisRef.E0.d() != null) {
+                val layoutResult = thisRef.E0.d()
+                list.add(layoutResult!!.a)
+                true
+            } else {
+                false
+            }} }
+        6 -> payload.let { it as androidx.compose.ui.layout.Placeable }.let { placeable ->
+            androidx.compose.ui.layout.Placeable.PlacementScope.n(tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope, placeable, 0, 0)
+            Unit
+        }
+        7 -> payload.let { it as IndicatorLineNode }.let { node -> (tickputSelectedId as androidx.compose.ui.draw.e_2).let { cacheDrawScope -> val strokeWidth = node.M0.d().c
+            // stroke width in dp times density gives pixels, e.g. 1 dp at density 2.75 is a 2.75
+            // px band.
+            val drawDistance = cacheDrawScope.density * strokeWidth
+            val progressPath = androidx.compose.ui.graphics.y_2.a()
+            val shape = node.L0
+            // when L0 is null the shape comes from the token resolved through the node, with
+            // ShapeKeys.DEFAULT.
+            val outline = (shape ?: u4_2.a(androidx.compose.ui.node.d_2.a(node, u4_2.a) as t4_2, ShapeKeys.DEFAULT))
+                .a(cacheDrawScope.c.b(), cacheDrawScope.c.layoutDirection, cacheDrawScope)
+            when (outline) {
+                is androidx.compose.ui.graphics.w0_2.b_2 -> Path.b(progressPath, outline.a)
+                is androidx.compose.ui.graphics.w0_2.c_2 -> Path.d(progressPath, outline.a)
+                is androidx.compose.ui.graphics.w0_2.a_2 -> Path.q(progressPath, outline.a)
+            }
+            val drawPath = androidx.compose.ui.graphics.y_2.a()
+            // top is the height minus the band, so the rectangle is a strip along the bottom edge,
+            // e.g. height 56 and band 2 gives the rect 0,54 to width,56.
+            val top = Float.fromBits((cacheDrawScope.c.b() and 0xffffffffL).toInt()) - drawDistance
+            val width = Float.fromBits((cacheDrawScope.c.b() shr 32).toInt())
+            val height = Float.fromBits((0xffffffffL and cacheDrawScope.c.b()).toInt())
+            Path.b(drawPath, RectBounds(0.0f, top, width, height))
+            val outlinePath = androidx.compose.ui.graphics.y_2.a()
+            // the bottom strip is combined with the outline path, so the indicator line follows
+            // the shape at its lower edge.
+            outlinePath.u(drawPath, progressPath, 1)
+            cacheDrawScope.e(androidx.activity.compose.v_2(3, outlinePath, node)) } }
+        8 -> payload.let { it as JavaDataStorage }.let { thisRef -> (tickputSelectedId as Context).let { context -> val prefsName = thisRef.a
+            val keysToMigrate = SharedPreferencesMigrationKt.a
+            val migrate = SharedPreferencesMigrationKt.b(keysToMigrate)
+            val shouldRunMigration = SharedPreferencesMigrationKt.a()
+            // the store is given exactly one migration, built from the prefs name in a and the key
+            // set from the migration helper.
+            listOf(androidx.datastore.migrations.a_2(context, prefsName, migrate, shouldRunMigration)) } }
         // progress is hidden before either outcome, and both branches reset the loading state to
         // NONE.
         9 -> payload.let { it as ChannelSelectionViewModel }.let { model -> (tickputSelectedId as Either<*, *>).let { stApp -> model.hideProgress()
@@ -83,7 +186,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     trackEvent(WifiTrack.WifiOptimizeTrack.optimizeOk)
                     // only a successful optimisation refreshes the app component before the OK
                     // popup is shown.
-                    TimModemApplication.getInstance().appComponent().refresh()
+                    TimModemApplication.instance().appComponent().refresh()
                     model.popupState2.value = ChannelSelectionPopup.CHANNEL_SELECTION_AUTOMATIC_OK
                 }
                 is Either.Failure<*> -> {
@@ -115,7 +218,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         }
                         items
                     }
-                    is Either.Failure<*> -> viewModel.buildViewList(TimModemApplication.getInstance().getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.value as Throwable)
+                    is Either.Failure<*> -> viewModel.buildViewList(TimModemApplication.instance().getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.error as Throwable)
                 }
             } }
         11 -> payload.let { it as TicketReportViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { list -> viewModel.stateSubject.onNext(TicketReportViewModel.ReportState.Show(list))
@@ -238,13 +341,13 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                             "${model.lineSpeed}M",
                             semaforoTr143.color,
                             lineResult.first,
-                            if (userLine?.isFtth == true) {
+                            if (userLine?.isFtth() == true) {
                                 // the key is chosen by line type in this order: FTTH, ADSL, FWA; a
                                 // null userLine or any other type uses L2V.
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2F.toString()] as String?
-                            } else if (userLine?.isAdsl == true) {
+                            } else if (userLine?.isAdsl() == true) {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2A.toString()] as String?
-                            } else if (userLine?.isFwa == true) {
+                            } else if (userLine?.isFwa() == true) {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2M.toString()] as String?
                             } else {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2V.toString()] as String?},
@@ -275,7 +378,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                             Modem.Type.TclHH516V, Modem.Type.TclHH516L, Modem.Type.OndaCP1200_IDU, Modem.Type.HuaweiB818_263, Modem.Type.ZteMF258A, Modem.Type.AskeyRTL6100VW).contains((event.type as ModemState.ErrorType.RequireModemAuth).modemType)
                         // no name or manufacturer is known here, so both are built from empty
                         // strings.
-                        model.modemInfo = WizardFwaViewModel.ModemInfo("", "".normalizeManufacturer(), isIndoor)
+                        model.modemInfo = WizardFwaViewModel.ModemInfo("", normalizeManufacturer(""), isIndoor)
                         model.updateLineInfo(modemLine.cliForUi, null, null)
                         model.showError(WizardFwaViewModel.ErrorState.MODEM_DISCOVERY, androidx.compose.animation.core.o1_2(model))
                         model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
@@ -287,9 +390,9 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     // checks.
                     if (event.response.isFwa) {
                         if (event.response.isFwaIndoor) {
-                            model.modemInfo = WizardFwaViewModel.ModemInfo(event.response.commercialName.orEmpty(), event.response.manufacturer.orEmpty().normalizeManufacturer(), event.response.isFwaIndoor)
+                            model.modemInfo = WizardFwaViewModel.ModemInfo(event.response.commercialName.orEmpty(), normalizeManufacturer(event.response.manufacturer.orEmpty()), event.response.isFwaIndoor)
                         } else if (event.response.isFwaOutdoor) {
-                            model.modemInfo = WizardFwaViewModel.ModemInfo(Modems.getCommercialNameByModelName(event.response.mobileLineStatus.oduData.deviceType, event.response.manufacturer, event.response.isFwaOutdoor), event.response.mobileLineStatus.oduData.vendor.normalizeManufacturer(), event.response.isFwaIndoor)
+                            model.modemInfo = WizardFwaViewModel.ModemInfo(Modems.getCommercialNameByModelName(event.response.mobileLineStatus.oduData.deviceType, event.response.manufacturer, event.response.isFwaOutdoor), normalizeManufacturer(event.response.mobileLineStatus.oduData.vendor), event.response.isFwaIndoor)
                         }
                         model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
                         model.updateLineInfo(modemLine.cliForUi, null, null)

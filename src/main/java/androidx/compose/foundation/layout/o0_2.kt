@@ -1,12 +1,13 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.layout
 
-import androidx.activity.result.ActivityResult as LaunchResult
+import activity.LaunchResult
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import dialog.DialogHandle
 import app.helpers.orFalse
+import insets.InsetsState
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.ModemState
@@ -36,9 +37,62 @@ class o0_2(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p: Any?): Any? {
         // caseId selects which body runs, and each body casts the two captures and the argument to
-        // its own types. Any id not listed here runs the home-shortcut body. Kinds 0, 1 and 4 were
-        // the Compose library's own lambdas, which only its copies called; they are not here.
+        // its own types. Any id not listed here runs the home-shortcut body.
         return when (caseId) {
+            0 -> {
+                val holder = firstCapture as p0_2
+                val sizeProvider: r0_2 = secondCapture as s0_2
+                val placeable = p as androidx.compose.ui.layout.Placeable?
+                val width = if (placeable == null) 0 else sizeProvider.g(placeable)
+                val height = if (placeable == null) 0 else sizeProvider.j(placeable)
+                holder.g = androidx.collection.g_2(androidx.collection.g_2.a(width, height))
+                holder.e = placeable
+                Unit
+            }
+            1 -> {
+                val state = firstCapture as androidx.compose.foundation.text.input.internal.g_2
+                val text = p as androidx.compose.ui.text.AnnotatedString
+                // Returns false without touching anything when F0 is off. The other path always
+                // returns true.
+                if (!state.F0) {
+                    false
+                } else {
+                    val lastTextInfo = state.E0.e
+                    if (lastTextInfo != null) {
+                        // An input session is active: finish composing and commit the text through it.
+                        val imeBuilders = listOf<androidx.compose.ui.text.input.h_2>(
+                            androidx.compose.ui.text.input.k_2(),
+                            androidx.compose.ui.text.input.b_2(text, 1),
+                        )
+                        val rebuiltChain = state.E0.d.a(imeBuilders)
+                        lastTextInfo.a(null, rebuiltChain)
+                        state.E0.v.invoke(rebuiltChain)
+                    } else {
+                        // No input session: replace the selection directly and move the cursor after the text.
+                        val textField = state.D0
+                        val sub1 = textField.a.e
+                        // The high 32 bits of b hold the start index and the low 32 bits hold the
+                        // end index. For example, (3L shl 32) or 7L covers 3 until 7.
+                        val rangeLen = (textField.b shr 32).toInt()
+                        val rangeEnd = (textField.b and 0xffffffffL).toInt()
+                        // For example, "hello world" with 6..11 replaced by "there" gives "hello
+                        // there".
+                        val composed = sub1.replaceRange(rangeLen, rangeEnd, text).toString()
+                        val textStart = (state.D0.b shr 32).toInt()
+                        // The cursor collapses to just after the inserted text. In that example, 6
+                        // + 5 puts it at 11.
+                        val newStart = textStart + text.e.length
+                        val selection = androidx.compose.foundation.lazy.x_2.c(newStart, newStart)
+                        val newState = androidx.compose.ui.text.input.c0_2(
+                            composed,
+                            selection,
+                            4,
+                        )
+                        state.E0.v.invoke(newState)
+                    }
+                    true
+                }
+            }
             2 -> {
                 val firstIndex = firstCapture as Ref.IntRef
                 val endIndex = secondCapture as Ref.IntRef
@@ -63,6 +117,13 @@ class o0_2(
                 if (shouldClose?.invoke() ?: true) {
                     dialog.close()
                 }
+                Unit
+            }
+            4 -> {
+                val stateField = firstCapture as InsetsState
+                val argPrev = secondCapture as z2_2
+                val argArg = p as z2_2
+                stateField.current.setValue(e0_2(argPrev, argArg))
                 Unit
             }
             5 -> {

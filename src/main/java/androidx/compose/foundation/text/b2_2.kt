@@ -1,17 +1,64 @@
 package androidx.compose.foundation.text
 
+import coil3.util.FetcherServiceLoaderTarget
+import collections.ListUtils
+import defaults.DefaultFactory
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.MeshDetailFragment
+import locals.CompositionLocals
+import shared.SharedValues
+import theme.ThemeState
+import unit.PackedOffset
+import kotlin.random.Random
 
 class b2_2(@JvmField val c: Int) : () -> Any? {
-    // [c] selects which of the merged factory bodies runs. Kinds 0-5, 10 and the old catch-all were
-    // the libraries' own factories (Compose, coil), which only their copies called, and 7 had no
-    // caller; they are not here.
+    // [c] selects which of the merged factory bodies runs.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (c) {
+            0 -> {
+                PackedOffset(0L)
+            }
+            1 -> {
+                // Reads the static holder before answering with no value.
+                androidx.compose.foundation.text.contextmenu.provider.h_2.a
+                null
+            }
+            2 -> {
+                androidx.compose.material3.pulltorefresh.p_2()
+            }
+            3 -> {
+                val value = coil3.util.l_2.a.value as List<*>
+                // Sorting happens before the loop, so the pairs keep the comparator's order; an
+                // empty list gives an empty result.
+                val list = ListUtils.sortedWith(coil3.o_2(), value)
+                val result = ArrayList<Pair<*, *>>()
+                val size = list.size
+                for (index in 0 until size) {
+                    // Every element must be a FetcherServiceLoaderTarget, or this cast throws
+                    // ClassCastException.
+                    val target = list[index] as FetcherServiceLoaderTarget<Any>
+                    val factory = target.factory()
+                    val type = target.type()
+                    result.add(Pair(factory, type))
+                }
+                result
+            }
+            4 -> {
+                // Yields 65536 through Int.MAX_VALUE: the bound 2147418112 plus 65536 is 2^31, so
+                // the largest result is 2^31 - 1 and the sum never overflows.
+                Random.Default.nextInt(2147418112) + 65536
+            }
+            5 -> {
+                // Reads the static holder before answering with no value.
+                CompositionLocals.compositionLocal
+                null
+            }
             6 -> {
                 MeshDetailFragment()
+            }
+            7 -> {
+                SharedValues.instance
             }
             8 -> {
                 Unit
@@ -19,10 +66,16 @@ class b2_2(@JvmField val c: Int) : () -> Any? {
             9 -> {
                 Unit
             }
-            11 -> {
-                AppComponentDelegate.instance.delegate.networkClient
+            10 -> {
+                DefaultFactory()
             }
-            else -> throw IllegalArgumentException("b2_2 kind $c")
+            11 -> {
+                AppComponentDelegate.instance.delegate.getNetworkClient()
+            }
+            else -> {
+                // Any c outside 0..11, including negatives, answers ThemeState(0).
+                ThemeState(0)
+            }
         }
     }
 }

@@ -5,6 +5,9 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
 
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.runtime.d3_2
+import androidx.compose.ui.node.TraversableNode
 import androidx.datastore.preferences.core.MutablePreferences
 
 import app.tracking.LogoutTrack
@@ -70,6 +73,7 @@ import it.ixdevex.centoottantasette.utils.Utils
 import java.net.SocketTimeoutException
 import java.util.Locale
 
+import kotlin.jvm.internal.Ref
 
 // Shared implementation of several single-argument callbacks, selected by [kind].
 class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -81,11 +85,76 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
 
     /**
      * Dispatches on kind. target and p1 are cast to the types each kind expects, and a mismatch
-     * throws ClassCastException. Any kind outside 0 to 23 runs the logout branch. Kinds 0-7 and 22
-     * were the Compose library's own lambdas, which only its copies called; they are not here.
+     * throws ClassCastException. Any kind outside 0 to 23 runs the logout branch.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
+            0 -> {
+                // Linear scan that returns the first index whose d(index) equals p1, or -1 when
+                // nothing matches or the count is 0.
+                val layoutInfo = (target as LazyLayoutSemanticsModifierNode).A0.invoke()
+                val count = layoutInfo.a()
+                var result = -1
+                for (index in 0 until count) {
+                    if (layoutInfo.d(index).equals(p1)) {
+                        result = index
+                        break
+                    }
+                }
+                return result
+            }
+            1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val ref = target as Ref.ObjectRef<MutableList<d1_2>?>
+                val nodes = (p1 as TraversablePrefetchStateNode).A0
+                // The list is created on the first match and reused after that.
+                var list = ref.element
+                if (list != null) {
+                    list.add(nodes)
+                } else {
+                    list = mutableListOf(nodes)
+                }
+                ref.element = list
+                // Skipping the subtree means nodes nested under a match are not visited, so only
+                // the outermost matches are collected.
+                return TraversableNode.Companion.TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
+            }
+            2 -> {
+                val state = target as TextFieldSelectionManager
+                return androidx.compose.foundation.text.j0_2(state, 0)
+            }
+            3 -> {
+                val value = target as androidx.compose.foundation.text.a1_2
+                val textfieldValue = p1 as androidx.compose.ui.text.input.m_2
+                val text = textfieldValue.a
+                value.r.b(text)
+                return Unit
+            }
+            4 -> {
+                val state = target as androidx.compose.foundation.text.contextmenu.internal.g_2
+                state.e.e()
+                return androidx.compose.foundation.text.j0_2(state, 1)
+            }
+            5 -> {
+                val value = target as androidx.compose.foundation.text.input.internal.g_2
+                val textfieldValue = p1 as androidx.compose.ui.text.AnnotatedString
+                androidx.compose.foundation.text.input.internal.g_2.f2(value.E0, textfieldValue.e, value.F0)
+                return true
+            }
+            6 -> {
+                val value = target as androidx.compose.foundation.text.i1_2
+                val location = p1 as androidx.compose.ui.input.pointer.p_2
+                val offset = androidx.compose.foundation.text.input.internal.n0_2.J(location, false)
+                value.d(offset)
+                location.a()
+                return Unit
+            }
+            7 -> {
+                val value = target as d3_2
+                val floatValue = p1 as Float
+                value.k(floatValue)
+                return Unit
+            }
             8 -> {
                 val value = target as DailyEventStore
                 val preferences = p1 as MutablePreferences
@@ -805,21 +874,21 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             18 -> {
                 val value = target as QrcodeScanResultViewModel
-                val activityResult = p1 as androidx.activity.result.ActivityResult
+                val activityResult = p1 as e.a_2
                 val it = activityResult
-                // Acts only when the result code is -1, the value of Activity.RESULT_OK. A null intent passes
+                // Acts only when c is -1, the value of Activity.RESULT_OK. A null intent passes
                 // null on.
-                if (it.resultCode == -1) {
-                    val intent = activityResult.data
+                if (it.c == -1) {
+                    val intent = activityResult.e
                     value.onQrCodeScanned(intent?.getStringExtra("QRCODE"))
                 }
                 return Unit
             }
             19 -> {
                 val value = target as ChatbotFileChooser.Callback
-                val activityResult = p1 as androidx.activity.result.ActivityResult
-                // Forwarded for every result code, unlike the QR branch, which acts only on -1.
-                value.chooser.onResult.invoke(activityResult.resultCode, activityResult.data)
+                val activityResult = p1 as e.a_2
+                // Forwarded for every c value, unlike the QR branch, which acts only on -1.
+                value.chooser.onResult.invoke(activityResult.c, activityResult.e)
                 return Unit
             }
             20 -> {
@@ -852,6 +921,10 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 val state = p1 as ChangeOperationViewModel.State
                 value.state = state
                 return Unit
+            }
+            22 -> {
+                (p1 as s1.y_2).A0 = true
+                throw NullPointerException()
             }
             23 -> {
                 val value = target as HomeFragmentViewModel

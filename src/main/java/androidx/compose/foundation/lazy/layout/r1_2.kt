@@ -1,7 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy.layout
 
+import actions.StateAction
 import analytics.Analytics
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import api.CbeGatewayApi
 import app.api.GatewayApi
 import callbacks.CallbackWrapper
@@ -14,6 +19,8 @@ import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
+import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementDialogKt
+import it.ixdevex.centoottantasette.utils.Utils
 import kotlin.jvm.functions.Function2
 import rx.RxSchedulers
 import session.LineHolder
@@ -31,10 +38,22 @@ class r1_2(
      * Each branch casts captured, extra and both arguments to fixed types, so pairing a kind with
      * values of other types fails with ClassCastException when called.
      */
-    // Kind 0 and the old catch-all were the Compose library's own lambdas, which only its copies
-    // called; they are not here.
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
+            0 -> {
+                val impl = captured as ComposableLambdaImpl
+                val state = extra as q1_2
+                val composer = p1 as Composer
+                val flags = p2 as Int
+                // Bit 0 of flags and whether its low two bits differ from 2 decide if the content
+                // runs; otherwise the whole group is skipped.
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
+                    impl.invoke(state, composer, 0)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
             1 -> {
                 val fragment = captured as WifiNetworkDetailFragment
                 val choices = extra as List<EncryptionChoice>
@@ -99,7 +118,32 @@ class r1_2(
                 }
                 return Unit
             }
-            else -> throw IllegalArgumentException("r1_2 kind $kind")
+            else -> {
+                val state = captured as PagerState
+                val holder = extra as MutableState<*>
+                val composer = p1 as Composer
+                val flags = p2 as Int
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
+                    // When state.l() is 0 the EULA is shown; any other value shows the privacy
+                    // agreement.
+                    val type = if (state.l() == 0) {
+                        Utils.TypeOfAgreement.EULA
+                    } else {
+                        Utils.TypeOfAgreement.PRIVACY
+                    }
+                    // The dismiss action is built once and remembered, so later compositions reuse
+                    // it; it is not rebuilt when holder changes.
+                    var onDismiss = composer.rememberedValue()
+                    if (onDismiss === Composer.Empty) {
+                        onDismiss = StateAction(holder, 2)
+                        composer.updateRememberedValue(onDismiss)
+                    }
+                    AgreementDialogKt.showAgreement(null, type, onDismiss as Function0<*>, composer, 384)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
         }
     }
 }

@@ -3,15 +3,20 @@ package androidx.compose.foundation.lazy.layout
 
 import android.widget.TextView
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.fragment.app.Fragment
+import composables.ContentHost
 import homesetup.HomeViewModelInitializer
 import app.dispatch.ResultCallback
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.home.HomeFragment
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
+import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
 import it.ixdevex.centoottantasette.ui.home.ui.HomeScreen
+import it.ixdevex.centoottantasette.ui.home.ui.ShortcutModal
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.ui.modem.section.FwaAntennaFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
@@ -32,10 +37,16 @@ class s1_2(
      * Kinds 1, 3 and the default skip their content when the flags check fails; kind 0 always
      * renders.
      */
-    // Kind 0 and the old catch-all were the Compose library's own lambdas, which only its copies
-    // called; they are not here.
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
+            0 -> {
+                val impl = captured as ComposableLambdaImpl
+                val composer = p1 as Composer
+                p2 as Int
+                // The incoming flags are ignored; updateChangedFlags(7) supplies the value passed on.
+                ContentHost.Host(impl, composer, updateChangedFlags(7))
+                return Unit
+            }
             1 -> {
                 val fragment = captured as FwaAntennaFragment
                 val composer = p1 as Composer
@@ -142,7 +153,23 @@ class s1_2(
                 }
                 return Unit
             }
-            else -> throw IllegalArgumentException("s1_2 kind $kind")
+            else -> {
+                val state = captured as State<*>
+                val composer = p1 as Composer
+                val flags = p2 as Int
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
+                    ShortcutModal.ShortcutModalContent(
+                        null,
+                        state.value as HomeShortcutModalViewModel.UiState,
+                        composer,
+                        0,
+                        1,
+                    )
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
         }
     }
 }

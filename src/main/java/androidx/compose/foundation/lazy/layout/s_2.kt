@@ -6,7 +6,10 @@ import adapters.StepAdapter
 import adapters.ViewModelCallback
 import analytics.Analytics
 import android.content.Context
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.i2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.layer.GraphicsLayer
 import callbacks.CallbackWrapper
 import callbacks.TransformWrapper
 import events.InfoEvent
@@ -25,9 +28,11 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragmentViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardAction
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
+import java.net.NetworkInterface
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
 import mappers.SingleMapper
+import net.mm2d.upnp.internal.server.Address
 import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
 
 /**
@@ -39,16 +44,34 @@ class s_2(
     val extra: Any?,
 ) : Function1<Any?, Any?> {
 
-    // Kinds 0, 2 and the old catch-all were the libraries' own lambdas, which only their copies
-    // called; they are not here.
     override fun invoke(p1: Any?): Any? {
         when (kind) {
+            0 -> {
+                val graphicsLayer = captured as GraphicsLayer
+                val animation = extra as LazyLayoutItemAnimation
+                // Every update copies the animatable's current value into the layer and then calls
+                // the animation's c callback.
+                graphicsLayer.f(((p1 as Animatable<*, *>).d() as Number).toFloat())
+                animation.c.invoke()
+                return Unit
+            }
             1 -> {
                 val repository = captured as ModemRepository
                 val context = extra as Context
                 // p1 is ignored; each call builds a new ModemViewModel from the captured
                 // repository and context.
                 return ModemViewModel(repository, context)
+            }
+            2 -> {
+                val density = captured as g3.c_2
+                val state = extra as MutableState<Any?>
+                // The result's a() packs two 32-bit halves; 0x00000064_00000032 yields 100 as the
+                // width passed to I0.
+                val result = p1 as androidx.compose.ui.layout.q_2
+                // The upper 32 bits of the packed size hold the width.
+                val width = density.I0((result.a() shr 32).toInt())
+                state.value = g3.f_2(width)
+                return Unit
             }
             3 -> {
                 val key = captured as String
@@ -122,7 +145,22 @@ class s_2(
                 withViewModel.n(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit
             }
-            else -> throw IllegalArgumentException("s_2 kind $kind")
+            else -> {
+                val fn = captured as g6.r_2
+                val listener = extra as androidx.compose.foundation.text.contextmenu.internal.a_2
+                val networkInterface = p1 as NetworkInterface
+                // Only IPv4 is requested for every interface.
+                val address = Address.IP_V4
+                var netInstance: rl.e_2?
+                try {
+                    netInstance = rl.e_2(fn, address, networkInterface)
+                    netInstance.c = listener
+                } catch (err: IllegalArgumentException) {
+                    androidx.compose.foundation.gestures.snapping.e_2.k()
+                    netInstance = null
+                }
+                return netInstance
+            }
         }
     }
 }

@@ -1,6 +1,8 @@
 package androidx.compose.foundation.lazy.layout
 
 import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.view.View
@@ -29,13 +31,22 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageFragmen
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 
+import kotlin.text.Regex
+import kotlin.text.RegexOption
 
 import auth.DigestAuthProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.TextProvider
+import core.Lazy
 import kotlin.Unit
 import kotlin.Function1
 import kotlin.Function0
+import lookup.ImplProviderLookup
+import matching.PatternSpec
+import offsets.PackedOffset
+import tracking.PositionTracker
+import units.PackedValue
+import units.PackedValueSource
 import app.util.ComponentFactory
 import app.modem.wizard.WizardViewModelFactory
 
@@ -43,11 +54,39 @@ import app.modem.wizard.WizardViewModelFactory
  * The value of c picks one action on e. The value of e must be the type that branch casts to, or
  * invoke throws ClassCastException. Any c above 16 falls to the last branch.
  */
-class w_2(val e: Any, val c: Int) : Function0<Any?> {
-    // Kinds 0-3, 16 and 17 were the libraries' own lambdas (Compose, service lookup), which only
-    // their copies called; they are not here.
+class w_2(val e: Any, val c: Int) : Function0 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (c) {
+        0 -> {
+            val j = (e as v_2).j
+            // A null j skips the call, and Unit is still returned.
+            if (j != null) {
+                androidx.compose.ui.node.m_2.a(j)
+            }
+            Unit
+        }
+        1 -> {
+            val text: androidx.compose.foundation.text.a1_2 = e as androidx.compose.foundation.text.a1_2
+            text.d()
+        }
+        2 -> {
+            val packed: Long = (e as PackedValueSource).packedValue()
+            PackedValue(packed)
+        }
+        3 -> {
+            val tracker: PositionTracker = e as PositionTracker
+            val position = tracker.position
+            // 0x7FC000007FC00000: both packed floats are NaN
+            if ((position.value as PackedOffset).packed != 9205357640488583168L &&
+                !PackedOffset.isInvalid((position.value as PackedOffset).packed)
+            ) {
+                // The packed offset is mapped only when it passes both validity checks; otherwise
+                // the result is null.
+                tracker.transform.map((position.value as PackedOffset).packed)
+            } else {
+                null
+            }
+        }
         4 -> {
             val id: String = (e as RepeaterDevice).id
             val fragment: Fragment = RepeaterDetailFragment()
@@ -177,11 +216,43 @@ class w_2(val e: Any, val c: Int) : Function0<Any?> {
         }
         15 -> {
             val context: Context = e as Context
-            util.IntentUtils.openUri(
+            androidx.compose.animation.core.w_2.s(
                 context,
                 "myapp://identificationdeviceswizard/modem/wifi/diagnosi"
             )
             Unit
+        }
+        16 -> {
+            val spec: PatternSpec = e as PatternSpec
+            // A null pattern gives null instead of a Regex.
+            val regex: String? = (spec.patternLazy as Lazy<String?>).value
+            if (regex != null) {
+                // Matching ignores case.
+                Regex(regex, RegexOption.IGNORE_CASE)
+            } else {
+                null
+            }
+        }
+        17 -> {
+            val query: ImplProviderLookup = e as ImplProviderLookup
+            val context: Context = query.context
+            val hasProvider: Boolean? = try {
+                // GET_SERVICES | GET_META_DATA
+                val packageInfo: PackageInfo = context.packageManager.getPackageInfo(
+                    context.packageName,
+                    132
+                )
+                // A package with no services counts as having no provider.
+                packageInfo.services?.any {
+                    val bundle = it.metaData
+                    bundle?.getString("androidx.camera.featurecombinationquery.PLAY_SERVICES_IMPL_PROVIDER_KEY") != null
+                } ?: false
+            } catch (exception: PackageManager.NameNotFoundException) {
+                // A missing package gives null, so the final check returns false.
+                null
+            }
+            // true only when the lookup succeeded and no service declares the provider key
+            hasProvider == false
         }
         else -> {
             // "wifi" is the key for the Wi-Fi system service. If the service is null, the cast

@@ -2,11 +2,19 @@
 package androidx.compose.foundation.text.contextmenu.internal
 
 import analytics.Analytics
+import android.os.Looper
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.staggeredgrid.e0_2
+import androidx.compose.material3.u1_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.g0_2
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.text.p_2
 import coverage.CoverageRepository
 import functional.Either
 import functions.ResultMapper
@@ -53,6 +61,9 @@ import session.Session
 import signal.SignalLevels
 import storage.DeviceSyncStore
 import tasks.ViewModelTask
+import textlayout.LayoutSnapshot
+import textlayout.StyleSpec
+import textnode.TextNode
 import app.tracking.WifiConfigTrack
 
 // Holds several single-argument lambda bodies; [c] selects the body and [e] is its captured value.
@@ -81,10 +92,24 @@ class a_2 : (Any?) -> Any? {
         this.e = e
     }
 
-    // Kinds 0, 1, 13, 14 and 16 were the libraries' own lambdas (Compose, mm2d UPnP), which only
-    // their copies called; they are not here.
     override operator fun invoke(p1: Any?): Any? {
         when (this.c) {
+            0 -> {
+                val owner = this.e as g_2
+                val block = p1 as () -> Unit
+                val view = owner.a
+                // Run directly when already on the view's looper, otherwise post to it
+                if (view.handler?.looper === Looper.myLooper()) {
+                    block()
+                } else {
+                    view.handler?.post(c_2(block, 0))
+                }
+                return Unit
+            }
+            1 -> {
+                (this.e as MutableState<Any?>).value = p1 as q_2
+                return Unit
+            }
             2 -> {
                 val ticketOpenViewModel = this.e as TicketOpenViewModel
                 // A null list throws here instead of emitting an empty Show event.
@@ -241,9 +266,51 @@ class a_2 : (Any?) -> Any? {
                 }
                 return Unit
             }
+            13 -> {
+                val textNode = this.e as TextNode
+                val results = p1 as MutableList<LayoutSnapshot>
+                val layoutResult = textNode.layoutCache().layoutResult
+                val snapshot: LayoutSnapshot?
+                if (layoutResult != null) {
+                    val input = layoutResult.layoutInput
+                    // The layout input is rebuilt with the node's current style, and every other
+                    // field comes from the cached input. The result can then be measured against
+                    // the style now in effect.
+                    val layoutInput = p_2(
+                        input.a,
+                        StyleSpec.copyDefault(textNode.style, g0_2.h, 0L, null, 0L, null, 0, 0L, 16777214),
+                        input.c,
+                        input.d,
+                        input.e,
+                        input.f,
+                        input.g,
+                        input.h,
+                        input.i,
+                        input.j
+                    )
+                    snapshot = LayoutSnapshot(layoutInput, layoutResult.multiParagraph, layoutResult.size)
+                    results.add(snapshot)
+                } else {
+                    snapshot = null
+                }
+                // True only when a snapshot was appended. With no cached layout the list is left
+                // untouched and false is returned.
+                return snapshot != null
+            }
+            14 -> {
+                val impl = this.e as net.mm2d.upnp.internal.impl.c_2
+                (impl.n.b as n2_2).c(u1_2(6, impl, p1))
+                return Unit
+            }
             15 -> {
                 val viewModel: BaseViewModel = this.e as HomeFragmentViewModel
                 viewModel.showMessageRes(R.string.send_request, true)
+                return Unit
+            }
+            16 -> {
+                val placeable = this.e as Placeable
+                // The placeable is placed at the origin of its parent.
+                Placeable.PlacementScope.y(p1 as Placeable.PlacementScope, placeable, 0, 0)
                 return Unit
             }
             17 -> {

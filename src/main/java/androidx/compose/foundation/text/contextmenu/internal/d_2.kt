@@ -1,6 +1,9 @@
 package androidx.compose.foundation.text.contextmenu.internal
 
 import android.location.LocationManager
+import androidx.compose.material3.internal.b_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.t0_2
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaBusinessFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
@@ -19,10 +22,41 @@ class d_2(
     private val target: Any,
     private val kind: Int,
 ) : Function0<Any?> {
-    // Kinds 0-4 and 13 were the libraries' own lambdas (Compose, coil, navigation), which only their
-    // copies called; they are not here.
     override fun invoke(): Any? {
         when (kind) {
+            0 -> return (target as androidx.compose.foundation.text.contextmenu.provider.f_2).data()
+            1 -> {
+                (target as androidx.compose.foundation.text.input.internal.g_2).I0.h(true)
+                return true
+            }
+            2 -> return (target as b_2.b).let { fraction ->
+                g3.f_2(
+                    al.b_2.z(
+                        b_2.f,
+                        b_2.g,
+                        fraction.invoke()
+                    )
+                )
+            }
+
+            // Collects the lists returned by every function in d into one list, then replaces d
+            // with an empty list. Each function is therefore read once, and a second call returns
+            // an empty list until d is filled again.
+            3 -> with(target as coil3.c_2) {
+                val newData = ArrayList<Any?>()
+                for (x in d) {
+                    newData.addAll(x.invoke() as List<*>)
+                }
+
+                // create new empty list to clear the current list data
+                d = emptyList()
+
+                return newData
+            }
+            4 -> with(target as h1.i) {
+                // Passes the negation of Z0, so each call reverses the current value.
+                a1.invoke(!Z0)
+            }
             5 -> with(target as AssistenzaBusinessFragment) {
                 val context = requireContext()
                 WebViewActivity.start(context, "doctorTIM BUSINESS", sosPcValue)
@@ -67,6 +101,20 @@ class d_2(
            12 -> with (target as Function1<String, Unit>) {
                 val wiFiModemDeepLinkRoute: String = "myapp://repeaterwizard/modem/wifi"
                 this.invoke(wiFiModemDeepLinkRoute)
+            }
+
+            // Both checks run before the SavedStateHandle is read. The entry must already be on
+            // the back stack and must not be destroyed; otherwise IllegalStateException is thrown.
+            13 -> {
+                val entryImpl = (target as p5.f_2).Q
+                if (!entryImpl.i) {
+                    throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle until it is added to the NavController's back stack (i.e., the Lifecycle of the NavBackStackEntry reaches the CREATED state).")
+                }
+                if (entryImpl.j.d == Lifecycle.State.DESTROYED) {
+                    throw IllegalStateException("You cannot access the NavBackStackEntry's SavedStateHandle after the NavBackStackEntry is destroyed.")
+                }
+                return (t0_2.b_2.a(entryImpl.a, entryImpl.m.value as t0_2.c_2, 4)
+                    .a(r5.b_2.a_2::class) as r5.b_2.a_2).b
             }
 
             else -> (target as androidx.navigation.NavHostController).navigate(SettingsScreen.PRIVACY.route)
