@@ -1,23 +1,36 @@
 package app.dispatch3
 
+import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
 
 import androidx.compose.animation.core.i1_2
+import androidx.compose.foundation.lazy.layout.d1_2
+import androidx.compose.foundation.lazy.z_2
 import androidx.compose.foundation.text.contextmenu.internal.d_2
 import androidx.compose.foundation.w0_2
 import androidx.compose.foundation.x0_2
 import androidx.compose.foundation.y0_2
+import androidx.compose.runtime.c0_2
+import androidx.compose.runtime.s1_2
+import androidx.compose.ui.input.pointer.x_2
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.j0_2
 
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import app.ticket.AssistanceItem
 import app.tracking.NotificationsTrack
-import app.tracking.Tr143TestTracking
+import app.tracking.TrackHelper
 import app.tracking.TrackInfo
 import app.ui.components.TextProvider
 import app.util.ComponentFactory
 
+import mm.Entry
+import mm.EntryRegistry
 import functional.Either
 
 import it.ixdevex.centoottantasette.R
@@ -45,6 +58,12 @@ import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
 
     /**
+     * Both arguments are ignored; this constructor always builds kind 6.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(index: Int, lazyState: z_2) : this(6)
+
+    /**
      * The model is not kept; only kind selects the behaviour.
      */
     @Suppress("UNUSED_PARAMETER")
@@ -52,8 +71,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
 
     /**
      * Kinds 0 to 27 each have their own branch; any other kind falls through to the profile
-     * navigation at the end. Kinds 1-8, 10, 19, 22, 25 and 26 were the libraries' own lambdas
-     * (Compose, navigation, okio), which only their copies called; they are not here.
+     * navigation at the end.
      */
     override fun invoke(value: Any?): Any? {
         when (kind) {
@@ -70,9 +88,75 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
 
+            1 -> {
+                // Walks down the ContextWrapper chain until it reaches an Activity. The Activity
+                // test sits inside the wrapper branch because every Activity is itself a
+                // ContextWrapper. A context that is not a wrapper ends the walk with null.
+                var ctx: Context? = (value as c0_2).a(LocalContext) as Context
+                while (true) {
+                    return when (ctx) {
+                        is ContextWrapper -> {
+                            if (ctx !is Activity) {
+                                ctx = ctx.baseContext
+                                continue
+                            }
+                            ctx
+                        }
+
+                        else -> null
+                    }
+                }
+            }
+
+            2 -> {
+                val bounds = value as androidx.compose.animation.core.n_2
+                return g2.c_2(bounds.a, bounds.b, bounds.c, bounds.d)
+            }
+
+            3 -> {
+                (value as h2.b_2).K1()
+                return Unit
+            }
+
+            4 -> {
+                value as x_2
+                // Always true, whatever the event.
+                return true
+            }
+
+            5 -> {
+                value as Placeable.PlacementScope
+                return Unit
+            }
+
+            6 -> {
+                value as d1_2.c_2
+                return Unit
+            }
+
+            7 -> {
+                value as s1_2.a_2
+                // A null callback is skipped, so this returns Unit either way.
+                val f = value.a
+                if (f != null) {
+                    f.invoke()
+                }
+                return Unit
+            }
+
+            8 -> {
+                val owner = j0_2.a(value as k5.a_2)
+                return androidx.navigation.compose.a_2(owner)
+            }
+
             9 -> {
                 value as Context
                 return Unit
+            }
+
+            10 -> {
+                value as Map<*, *>
+                return e2.f_2(value)
             }
 
             11 -> {
@@ -112,7 +196,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                 "internet_timmodem"
                             )
                         } else {
-                            Action.OpenFragment(w0_2(value, 5) as () -> androidx.fragment.app.Fragment)
+                            Action.OpenFragment(w0_2(value, 5))
                         }
                     items.add(
                         AssistanceItem.DiagnoseItem(
@@ -133,7 +217,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                     }
 
                     // Only one phone row is ever added, RTG or VOIP, never both.
-                    if (line.isVoiceRtg) {
+                    if (line.isVoiceRtg()) {
                         type = LineAssistanceStatus.Type.RTG
                         detail = value.getStatusIcon(type)
                         val cli2 = TicketReportViewModel.formatCli(
@@ -151,7 +235,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                     "fonia_timmodem"
                                 )
                             } else {
-                                Action.OpenFragment(x0_2(value, 9) as () -> androidx.fragment.app.Fragment)
+                                Action.OpenFragment(x0_2(value, 9))
                             }
                         items.add(
                             AssistanceItem.DiagnoseItem(
@@ -167,7 +251,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                 null
                             )
                         )
-                        if ((tracking == Subsection2.NONE)
+                        if (tracking.isNone
                             && value.typeStatusMap[type]?.hasFault == true
                         ) {
                             tracking = Subsection2.RTG
@@ -206,7 +290,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                 null
                             )
                         )
-                        if ((tracking == Subsection2.NONE)
+                        if (tracking.isNone
                             && value.typeStatusMap[type]?.hasFault == true
                         ) {
                             tracking = Subsection2.VOIP
@@ -230,7 +314,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                             "tv_timmodem"
                         )
                     } else {
-                        Action.OpenFragment(d_2(value, 6) as () -> androidx.fragment.app.Fragment)
+                        Action.OpenFragment(d_2(value, 6))
                     }
 
                     val logo3 = if (line.hasTimvision) R.drawable.home_box_linea_logotimvision else null
@@ -241,7 +325,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                             statusLight3, statusDetail3, statusHasFault3, messageFault3, actionTv, logo3
                         )
                     )
-                    if ((tracking == Subsection2.NONE)
+                    if (tracking.isNone
                         && value.typeStatusMap[type]?.hasFault == true
                     ) {
                         tracking = Subsection2.TV
@@ -278,7 +362,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                             statusLight4, statusDetail4, statusHasFault4, messageFault4, actionMail1, null
                         )
                     )
-                    if ((tracking == Subsection2.NONE)
+                    if (tracking.isNone
                         && value.typeStatusMap[type]?.hasFault == true
                     ) {
                         tracking = Subsection2.MAIL
@@ -350,7 +434,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                         // it is non-empty. After that, an ApiGwException with httpCode below
                         // Int.MAX_VALUE is reported by HTTP status. Int.MAX_VALUE is treated as
                         // having no status. Anything else is a generic error.
-                        Tr143TestTracking.tr143Ko.run {
+                        TrackHelper.tr143Ko.run {
                             val isApiGwException = error is ApiGwException
                             val errorCode = (error as? ApiGwException)?.code
 
@@ -387,6 +471,26 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
 
+            19 -> {
+                value as Context
+                // Finds every activity that accepts a plain-text PROCESS_TEXT intent, with no
+                // query flags.
+                val list = value.packageManager.queryIntentActivities(
+                    Intent().setAction(Intent.ACTION_PROCESS_TEXT).setType("text/plain"),
+                    0
+                )
+                // Own activities are always kept; others must be exported and permitted
+                return list.filter { ri ->
+                    value.packageName.equals(ri.activityInfo.packageName)
+                            || ri.activityInfo.exported
+                            && (ri.activityInfo.permission?.let {
+                        // A null permission counts as granted. Because && binds tighter than ||,
+                        // the permission check never removes this app's own activities.
+                        value.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED
+                    } ?: true)
+                }
+            }
+
             20 -> {
                 value as Throwable
                 // The throwable is only logged as a fixed message; its details are not passed on.
@@ -398,6 +502,12 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 value as io.reactivex.disposables.Disposable
                 StatsManager.setEventStart()
                 return Unit
+            }
+
+            22 -> {
+                value as Entry
+
+                return EntryRegistry.Resolver.resolve(value.key)
             }
 
             23 -> {
@@ -414,6 +524,16 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
 
+            25 -> {
+                val ordinal = value as Int
+                return e3.f_2.c_2(ordinal)
+            }
+
+            26 -> {
+                val ordinal = value as Int
+                return e3.e_2(ordinal)
+            }
+
             27 -> {
                 value as AGHostInfo
                 return value.ubicazione
@@ -422,8 +542,8 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
             else -> {
                 // Catch-all for every kind not listed above, including negative ones: it navigates
                 // to the profile settings route.
-                val navigator = value as androidx.navigation.NavController
-                navigator.navigate(SettingsScreen.PROFILE.route)
+                val navigator = value as p5.h_2
+                p5.h_2.a(navigator, SettingsScreen.PROFILE.route)
                 return Unit
             }
         }

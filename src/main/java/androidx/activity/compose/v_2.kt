@@ -133,7 +133,7 @@ class v_2(
 				val leadingLabel = Const.Generic.EMPTY
 				// The space and the leading label are appended only when the label is non-empty.
 				val descriptionText = "187:Modem:DLNA ${trackingLabel.value}${
-					if (!leadingLabel.isEmpty()) " " + leadingLabel.value
+					if (!leadingLabel.isEmpty()) androidx.compose.foundation.m_2.e(" ", leadingLabel.value)
 					else leadingLabel
 				}"
 

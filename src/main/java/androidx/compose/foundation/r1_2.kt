@@ -98,7 +98,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         17 -> invoke17(`$capture` as `i$b`, p0 as Int)
         18 -> invoke18(`$capture` as Bundle, p0 as String)
         19 -> invoke19(`$capture` as HomeFragmentViewModel, p0 as Context)
-        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavController)
+        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as p5.h_2)
     }
 
     companion object {
@@ -522,7 +522,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             )
         }
 
-        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: androidx.navigation.NavController) {
+        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: p5.h_2) {
             // The controller's a must be an Activity, otherwise the cast throws before anything is
             // tracked.
             val activity = navHostController.a as Activity

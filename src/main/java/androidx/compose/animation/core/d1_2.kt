@@ -2,13 +2,19 @@
 package androidx.compose.animation.core
 
 import android.app.Activity
+import android.os.Build
 import android.os.Bundle
+import android.util.Size
 import android.widget.CheckedTextView
 
+import androidx.compose.foundation.AbstractClickableNode
+import androidx.compose.foundation.IndicationKt
+import androidx.compose.foundation.pager.PagerState
 import androidx.fragment.app.Fragment
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.report.TicketReportFragment
 import it.ixdevex.centoottantasette.ui.login.ui.LoginScreen
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyFragment
@@ -18,20 +24,94 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragmen
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModelFactory
 
+import java.math.BigInteger
 
+import ticket.TicketReportDelegate
 
 /** Zero-argument actions selected by [c]; [e] is the captured receiver. */
 class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
 
     /**
      * Each branch casts e to the type its code c expects, so pairing e with the wrong c throws
-     * ClassCastException. Kinds 0-6, 15-17 and the old catch-all were the libraries' own lambdas
-     * (Compose, navigation, CameraX), which only their copies called, and 9 (the ticket report
-     * delegate) had no caller; they are not here.
+     * ClassCastException.
      */
     override fun invoke(): Any? {
         val target = e
         return when (c) {
+            0 -> {
+                val state = target as j_2
+                state.L = false
+                Unit
+            }
+            1 -> {
+                val node = target as AbstractClickableNode
+                val resolved = androidx.compose.ui.node.d_2.a(node, IndicationKt.a)
+                // Only u0_2 factories are accepted. Any other resolved value is passed, with its
+                // description, to f1.d_2.a, and if that call returns, the cast below throws.
+                if (resolved !is androidx.compose.foundation.u0_2) {
+                    f1.d_2.a("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: "
+                            + resolved)
+                }
+                val oldFactory = node.K0
+                val newFactory = resolved as androidx.compose.foundation.u0_2
+                node.K0 = newFactory
+                // No reset happens on the first assignment (oldFactory null) or when the same
+                // factory is set again. Only a real swap discards the old node.
+                if (oldFactory != null && newFactory != oldFactory) {
+                    val old = node.M0
+                    // A reset runs when a node M0 exists, and also when none exists but T0 is
+                    // false.
+                    if (old != null || !node.T0) {
+                        if (old != null) node.d2(old)
+                        node.M0 = null
+                        node.m2()
+                    }
+                }
+                Unit
+            }
+            2 -> {
+                val state = target as PagerState
+                val currentPageExists = state.k.b()
+                state.k(if (currentPageExists) {
+                    val flingVel = state.s.r()
+                    // -1 means no recorded fling target, so the target page comes from how far the
+                    // current page is offset.
+                    if (flingVel != -1) {
+                        flingVel
+                    } else {
+                        val offset = Math.abs(state.m())
+                        // The threshold is a page fraction capped at 0.5. For example, with p() =
+                        // 1000 and V0 = 200, it is min(200, 500) / 1000 = 0.2.
+                        val threshold = Math.abs(Math.min(state.q.V0(androidx.compose.foundation.pager.m0_2.a), state.p() / 2.0f) / state.p().toFloat())
+                        if (offset >= threshold) {
+                            // Once past the threshold, G decides whether to move to e + 1 or stay
+                            // on e.
+                            if (state.G.value as Boolean) state.e + 1 else state.e
+                        } else state.l()
+                    }
+                } else {
+                    state.l()
+                })
+            }
+            3 -> {
+                val mgr = target as androidx.compose.foundation.text.selection.i0_2
+                mgr.c()
+            }
+            4 -> {
+                val session = target as androidx.compose.foundation.text.i1_2
+                session.onCancel()
+                Unit
+            }
+            5 -> {
+                val anim = target as s1.r_2
+                // This stays at 0.3 until the animation reaches 1.0. A NaN value also gives 0.3,
+                // because the comparison is false.
+                if (!(anim.invoke() >= 1.0f)) 0.3f else 1.0f
+            }
+            6 -> {
+                val fab = target as androidx.compose.runtime.q_2
+                fab.R()
+            }
             7 -> {
                 val fragment = target as Fragment
                 // This yields null when the arguments are absent or hold a value of another type.
@@ -46,9 +126,13 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 detailFragment.arguments = args
                 detailFragment
             }
+            9 -> {
+                val owner = target as TicketReportFragment
+                TicketReportDelegate(owner)
+            }
             10 -> {
-                val frag = target as androidx.navigation.NavHostController
-                frag.navigate(LoginScreen.BUSINESS.route)
+                val frag = target as p5.r_2
+                p5.h_2.a(frag, LoginScreen.BUSINESS.route)
                 Unit
             }
             11 -> {
@@ -80,12 +164,39 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 val wifiInfoProvider = wizard.wifiInfoProvider
                 val monitoringRepository = wizard.monitoringRepository
                 val dimonMonitoringRepository = wizard.dimonMonitoringRepository
-                val builder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
+                val builder = k5.c_2()
                 val initializer = TestWizardViewModelFactory(modemRepository, wifiInfoProvider, dimonMonitoringRepository, generalApiRepository, monitoringRepository)
-                builder.addInitializer(TestWizardViewModel::class, initializer)
-                builder.build()
+                builder.a(TestWizardViewModel::class, initializer)
+                builder.b()
             }
-            else -> throw IllegalArgumentException("d1_2 kind $c")
+            15 -> {
+                val wrapper = target as l6.i
+                // This packs c, e and k into consecutive 32-bit slots, with c highest. For
+                // example, c = 1, e = 2, k = 3 gives 2^64 + 2·2^32 + 3. Because toLong
+                // sign-extends, a negative value sets every higher bit.
+                BigInteger.valueOf(wrapper.c.toLong())
+                    .shiftLeft(32).`or`(BigInteger.valueOf(wrapper.e.toLong()))
+                    .shiftLeft(32).`or`(BigInteger.valueOf(wrapper.k.toLong()))
+            }
+            16 -> {
+                val lazy = (target as p5.k_2).h as Lazy<*>
+                (lazy.value as Pair<*, *>?)?.second as String?
+            }
+            17 -> {
+                val camera = target as u.g_2
+                val ranges = w.b_2.a(camera.g.value as androidx.camera.camera2.internal.compat.i)
+                // The API 33 condition is checked after the ranges are resolved and before they
+                // are converted.
+                o2.c_2.o("DynamicRangesCompat can only be converted to DynamicRangeProfiles on API 33 or higher.",
+                    Build.VERSION.SDK_INT >= 33)
+                ranges.a.a()
+            }
+            else -> {
+                val cam = target as v.e1_2
+                val highSpeedVideoSizes: Array<Size>? = cam.a.c().a.a.highSpeedVideoSizes
+                // Null sizes become an empty list, so callers never receive null.
+                if (highSpeedVideoSizes != null) ak.o_2.k0(highSpeedVideoSizes) else emptyList<Size>()
+            }
         }
     }
 }

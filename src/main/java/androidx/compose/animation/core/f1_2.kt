@@ -2,9 +2,19 @@
 package androidx.compose.animation.core
 
 import android.os.Bundle
+import androidx.compose.foundation.lazy.x_2
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.input.c0_2
 import androidx.fragment.app.Fragment
-import app.raltelio.RaltelioAppFragment
+import auth.DigestAuthConfig
+import camera.CameraAppFragment
+import com.burgstaller.okhttp.digest.Credentials
 import app.ui.components.GroupedAdapter
+import descriptor.Descriptor
+import descriptor.DescriptorBuilder
+import descriptor.kind.ObjectKind
 import kotlin.Function0
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -16,18 +26,63 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetail
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.ChannelSelectionPopup
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailViewModelFactory
+import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
+import java.net.DatagramPacket
+import java.net.InetAddress
 import java.util.Locale
+import java.util.Random
+import lambdas.IndexedLambda
+import packed.PackedValue
+import ranges.PackedRange
+import serial.SingletonSerializer
+import app.api.Provider
 import app.modem.wifi.ChannelSelectionViewModel
 
 // Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.
-public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0<Any> {
+public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0 {
    /**
-    * Kinds 0-3 and 8 were the libraries' own lambdas (Compose, kotlinx.serialization), which only
-    * their copies called, and 4, 5 and the old catch-all (a provider call, the digest credentials,
-    * the UDP speed test packet) had no caller; they are not here.
+    * Any c outside 0..13 falls through to the last branch, so a bad index shows up as a
+    * ClassCastException on e rather than a missing case.
     */
    public override fun invoke(): Any {
       when (c) {
+         0 -> {
+            (e as j_2).L = false
+            return Unit
+         }
+         1 -> {
+            val a1 = ((e as State<*>).value as PackedValue).packedValue
+            return PackedValue(a1)
+         }
+         2 -> {
+            // Selects the whole text of the field
+            val manager = e as TextFieldSelectionManager
+            val newValue = TextFieldSelectionManager.e(
+               manager.o().a,
+               x_2.c(0, manager.o().a.e.length)
+            )
+            manager.c.invoke(newValue)
+            val b1 = newValue.b
+            // The stored range comes from the value just sent to the callback, so both agree on
+            // the new selection.
+            manager.x = PackedRange(b1)
+            manager.v = c0_2.a(manager.v, null, b1, 5)
+            manager.h(true)
+            return Unit
+         }
+         3 -> {
+            (e as Recomposer).I()
+            return Unit
+         }
+         4 -> {
+            return Provider.provide(e as Provider)
+         }
+         5 -> {
+            val config = e as DigestAuthConfig
+            val first = config.credentials.first
+            val second = config.credentials.second
+            return Credentials(first, second)
+         }
          6 -> {
             (e as TopBarViewModel.TopBarAction.BinAction).onClick.invoke()
             return Unit
@@ -35,6 +90,11 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Fu
          7 -> {
             (e as ChannelSelectionViewModel).popupState2.value = ChannelSelectionPopup.NONE
             return Unit
+         }
+         8 -> {
+            val serializer = e as SingletonSerializer
+            // Unit is described as an object kind with no element descriptors.
+            return DescriptorBuilder.build("kotlin.Unit", ObjectKind.INSTANCE, emptyArray<Descriptor>(), IndexedLambda(serializer, 7))
          }
          9 -> {
             return GroupedAdapter(e as TicketListFragment)
@@ -70,7 +130,7 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Fu
             )
          }
          13 -> {
-            val context = (e as RaltelioAppFragment).context
+            val context = (e as CameraAppFragment).context
             // context is null while the fragment is detached, and then nothing is launched.
             if (context != null) {
                AppLauncher.launch(context, "com.ezviz")
@@ -78,4 +138,19 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Fu
 
             return Unit
          }
-         else -> throw IllegalArgumentException("f1_2 kind $c")
+         else -> {
+            val service = e as UdpSpeedTestService
+            service.wifiManager.connectionInfo?.frequency
+
+            // UDP packet of 9200 random bytes addressed to port 9 of the test host
+            val bytes = ByteArray(9200)
+            Random().nextBytes(bytes)
+
+            val address = InetAddress.getByName(service.host)
+            // getByName may block on a DNS lookup and throws UnknownHostException when the host
+            // cannot be resolved.
+            return DatagramPacket(bytes, bytes.size, address, 9)
+         }
+      }
+   }
+}

@@ -6,14 +6,17 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.semantics.SemanticsProperties
 
-import app.dispatch2.ModemStateStore
-import app.tracking.LoginErrorTrack
-import app.tracking.GuideTrack
-import app.util.ComponentFactory
+import anim.TransitionLambda
+import app.AppState
+import events.ErrorEvents
+import events.GuideEvent
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.regman.response.MonRegmanResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -23,19 +26,45 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import it.ixdevex.centoottantasette.ui.startup.StartupScreen
+import tracker.Tracker
+import util.StringUtils
 
 import java.util.ArrayList
 
 /**
  * Chooses one lambda body by c. Each branch casts context to the type it expects, so any other
- * type throws ClassCastException. A c of 1, or above 26, falls through to the else branch. Kinds
- * 0, 2-4, 7, 9, 21-23 were the libraries' own lambdas (Compose, navigation), which only their
- * copies called, and 10 and 19 had no caller; they are not here.
+ * type throws ClassCastException. A c of 1, or above 26, falls through to the else branch.
  */
 public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(context: Any?): Any? {
         return when (c) {
+            0 -> {
+                // The packed Long holds x in the high 32 bits and y in the low 32 bits, each read
+                // as a signed Int and then widened to Float. For example, 0x0000000300000005 gives
+                // (3f, 5f), and a low half of 0xFFFFFFFF gives y = -1f.
+                context as g3.j_2
+                val packedValue = context.a
+                l_2(
+                    (packedValue shr 32).toInt().toFloat(),
+                    (packedValue and 0xFFFFFFFF).toInt().toFloat()
+                )
+            }
+            2 -> {
+                // Leanback devices get the j_2 value and all other devices get the a_2 value.
+                if (!((context as androidx.compose.runtime.c0_2).a(AndroidCompositionLocals_androidKt.b) as Context)
+                        .packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
+                )
+                    androidx.compose.foundation.gestures.i.a_2.c
+                else
+                    androidx.compose.foundation.gestures.j_2.b
+            }
+            3 -> {
+                context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                context.d(SemanticsProperties.A, Unit)
+                Unit
+            }
+            4 -> (context as p5.f_2).L
             5 -> {
                 context as TestVeloxViewModel.TestState
                 // True for every state except Excluded.
@@ -44,7 +73,26 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             6 -> {
                 (context as Activity?)?.intent?.getStringExtra("main_title") ?: ""
             }
+            7 -> {
+                context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                context.d(SemanticsProperties.e, Unit)
+                Unit
+            }
             8 -> Unit
+            9 -> {
+                context as androidx.compose.ui.draw.o_2
+                context.w1(8f)
+                // offset (x = 0, y = -10) packed as two float bit patterns
+                val x = 0f.toRawBits().toLong()
+                // The raw bits of -10f form a negative Int, and toLong sign-extends it. The mask
+                // stops those high bits from overwriting x, which sits in the upper 32 bits.
+                context.u0(((-10f).toRawBits().toLong() and 0xFFFFFFFFL) or (x shl 32))
+                context.h1(androidx.compose.ui.graphics.g0_2.b(0.1f, androidx.collection.c_2.i(4279380674L)))
+                Unit
+            }
+            10 -> {
+                androidx.compose.animation.slideOutHorizontally(tween(300), TransitionLambda(13) as (Int) -> Int)
+            }
             11 -> {
                 context as WebView
                 // The existing cache is cleared first, and LOAD_NO_CACHE then keeps later loads
@@ -68,10 +116,20 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 ArrayList<Any>()
             }
             15 -> {
-                context as androidx.navigation.NavOptionsBuilder
-                // Pops up to the start screens' first route, that route included; a blank route
-                // throws.
-                context.popUpTo(StartupScreen.NONE.route) { inclusive = true }
+                context as p5.u_2
+                val route = StartupScreen.NONE.route
+                // A blank route throws before any field of context is changed.
+                if (route.isBlank()) {
+                    throw IllegalArgumentException("Cannot pop up to an empty route")
+                }
+                // The route replaces any earlier target, and d is reset to -1.
+                context.e = route
+                context.d = -1
+                context.f = false
+                val popUpTo = p5.z_2()
+                popUpTo.a = true
+                context.f = true
+                context.g = popUpTo.b
                 Unit
             }
             16 -> {
@@ -80,7 +138,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             17 -> {
                 context as Throwable
-                timber.log.Timber.w("Rssi test error: " + context.message)
+                timber.log.Timber.w(androidx.compose.foundation.m_2.e("Rssi test error: ", context.message))
                 Unit
             }
             18 -> {
@@ -91,9 +149,49 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         if (it is ContextWrapper) it.baseContext else null
                     }
             }
+            19 -> {
+                StringUtils.format(context as String)
+            }
             20 -> {
-                (context as MainActivity).onItemClick(it.ixdevex.centoottantasette.model.ui.Action.Generic("action_assistance_section"))
+                (context as MainActivity).selectTab(MainActivity.TabPage.ASSISTANCE)
                 Unit
+            }
+            21 -> {
+                context as androidx.compose.ui.layout.Placeable.PlacementScope
+                Unit
+            }
+            22 -> {
+                val list = context as List<*>
+                // Capacity is set to the input size because the result has exactly one entry per
+                // item.
+                val result = ArrayList<Any?>(list.size)
+                for (index in 0 until list.size) {
+                    val item = list[index]
+                    // A false or null entry, or one the restorer maps to null, makes the !! below
+                    // throw NullPointerException.
+                    val restored = if (item == false || item == null) {
+                        null
+                    } else {
+                        (androidx.compose.ui.text.m_2.b_5.e as Function1<Any?, Any?>)
+                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range?
+                    }
+                    result.add(restored!!)
+                }
+                result
+            }
+            23 -> {
+                val list = context as List<*>
+                // The list needs at least two entries, and entry 0 must be a non-null String or
+                // the !! below throws.
+                val text = list[0] as String?
+                val item = list[1]
+                // When entry 1 is false or null, no placeholder is built.
+                val placeholder = if (item != false && item != null) {
+                    (androidx.compose.ui.text.m_2.i.e as Function1<Any?, Any?>).invoke(item) as v2.u_2?
+                } else {
+                    null
+                }
+                androidx.compose.ui.text.f_2.a_2(text!!, placeholder)
             }
             24 -> {
                 (context as functional.Either<*, *>).takeIf { it is functional.Either.Failure<*> }
@@ -101,32 +199,32 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         val throwable = (it as functional.Either.Failure<*>).value as Throwable
                         // The flag is set before the event is built, so it is set even if tracking
                         // throws.
-                        ModemStateStore.lineLoaded = true
-                        LoginErrorTrack.loginError().apply {
+                        AppState.lineInfoFailed = true
+                        ErrorEvents.lineInfoError().apply {
                             val action = Service.INFO_LINEA
                             when {
                                 // A non-empty code takes precedence over the HTTP status. An
                                 // httpCode of Int.MAX_VALUE falls through to the generic error.
                                 throwable is ApiGwException && throwable.code.isNotEmpty() -> {
-                                    setErrorInfoWithValue(action, Error.ERROR_CODE, throwable.code)
+                                    addErrorCode(action, Error.ERROR_CODE, throwable.code)
                                 }
                                 throwable is ApiGwException && throwable.httpCode < Int.MAX_VALUE -> {
                                     androidx.compose.runtime.l_2.k(throwable, this, action, Error.HTTP_STATUS)
                                 }
                                 else -> {
-                                    setErrorInfo(action, Error.ERROR)
+                                    addError(action, Error.ERROR)
                                 }
                             }
                         }.also {
-                            ComponentFactory.trackError(it)
+                            Tracker.track(it)
                         }
                     }
                 Unit
             }
             25 -> {
-                context as androidx.navigation.NavController
-                val nc = context.context
-                ComponentFactory.track(GuideTrack.guide)
+                context as p5.h_2
+                val nc = context.a
+                Tracker.track(GuideEvent.INSTANCE)
                 nc.startActivity(Intent(nc, GuideActivity::class.java))
                 Unit
             }

@@ -5,11 +5,11 @@ import androidx.compose.animation.togetherWith
 import android.app.Activity
 import android.content.Context
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.semantics.SemanticsProperties
 
-import app.tracking.TrackInfo
-import app.util.ComponentFactory
-import it.ixdevex.centoottantasette.model.ui.Action
-import it.ixdevex.centoottantasette.ui.main.MainActivity
+import events.OpenAppEvent
+import events.TrackingEvent
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -18,12 +18,11 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
+import tracker.Tracker
 import util.IntentUtils
 
 /**
- * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast. Kinds 0-3,
- * 14 and 17 were the libraries' own lambdas (Compose, navigation), which only their copies
- * called, and 11 had no caller; they are not here.
+ * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast.
  */
 public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     /**
@@ -33,6 +32,32 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(context: Any?): Any? {
         return when (c) {
+            0 -> {
+                context as g3.l_2
+                val packedSize = context.a
+                // The high 32 bits give the first value and the low 32 bits the second, each as a
+                // signed Int widened to Float.
+                l_2(
+                    (packedSize shr 32).toInt().toFloat(),
+                    (packedSize and 0xFFFFFFFF).toInt().toFloat()
+                )
+            }
+            1 -> {
+                (context as androidx.compose.ui.semantics.SemanticsPropertyReceiver).d(
+                    SemanticsProperties.c,
+                    androidx.compose.ui.semantics.k_2.c
+                )
+                Unit
+            }
+            2 -> {
+                context as androidx.compose.ui.input.pointer.x_2?
+                context?.a != 2
+            }
+            3 -> {
+                val list = context as List<*>
+                // The list needs two numeric entries. Fewer throws IndexOutOfBoundsException.
+                LazyListState((list[0] as Number).toInt(), (list[1] as Number).toInt())
+            }
             4 -> Unit
             5 -> {
                 context as TestVeloxViewModel.TestState
@@ -55,6 +80,12 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             10 -> {
                 (context as AGSaveResponse).hostsInfo
             }
+            11 -> {
+                context as vl.y_2
+                timber.log.Timber.d(context.g())
+                timber.log.Timber.d("success uploading hdm monitoring data")
+                Unit
+            }
             12 -> {
                 // openUri runs before the Activity cast, so a non-Activity context opens the URI
                 // and then throws.
@@ -65,36 +96,44 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             13 -> {
                 (context as MeshData.MeshRadio).aps
             }
+            14 -> {
+                val list = context as p5.l_2
+                list.k
+            }
             15 -> Unit
             16 -> {
                 context as Context
-                // The main screen tracks the opening of this app and opens it.
-                (context as MainActivity).onItemClick(Action.OpenApp("it.ixdevex.centodiciannove"))
+                Tracker.track(OpenAppEvent.INSTANCE)
+                IntentUtils.openApp(context, "it.ixdevex.centodiciannove")
                 Unit
+            }
+            17 -> {
+                val type = context as Int
+                androidx.compose.ui.text.font.q_2(type)
             }
             18 -> {
                 context as functional.Either<*, *>
                 // Only the a_3 failure variant is tracked. Any other value does nothing.
                 if (context is functional.Either.Failure<*>) {
-                    val em = context.value as Throwable
-                    TrackInfo("187:Login:Errore Auth", "Utils", "Login", 16, "Errore:${"ExampleApp"}")
+                    val em = context.a as Throwable
+                    TrackingEvent("187:Login:Errore Auth", "Utils", "Login", 16, "Errore:${"ExampleApp"}")
                         .apply {
                             val action = Service.TOKEN_FLY
                             when {
                                 // A non-empty code takes precedence over the HTTP status. An
                                 // httpCode of Int.MAX_VALUE falls through to the generic error.
                                 em is ApiGwException && em.code.isNotEmpty() -> {
-                                    setErrorInfoWithValue(action, Error.ERROR_CODE, em.code)
+                                    addErrorCode(action, Error.ERROR_CODE, em.code)
                                 }
                                 em is ApiGwException && em.httpCode < Int.MAX_VALUE -> {
                                     androidx.compose.runtime.l_2.k(em, this, action, Error.HTTP_STATUS)
                                 }
                                 else -> {
-                                    setErrorInfo(action, Error.ERROR)
+                                    addError(action, Error.ERROR)
                                 }
                             }
                         }.also {
-                            ComponentFactory.trackError(it)
+                            Tracker.track(it)
                         }
                 }
                 Unit

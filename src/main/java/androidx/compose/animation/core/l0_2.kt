@@ -2,25 +2,44 @@
 package androidx.compose.animation.core
 
 import android.app.Activity
+import android.app.ActivityOptions
+import android.app.PendingIntent
+import android.app.RemoteAction
 import android.content.Intent
+import android.os.Build
+import android.util.Log
+import android.widget.TextView
 
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.ui.node.LayoutNode
 
 import com.kevinnzou.web.WebViewNavigator
 
+import extensions.TextViewExtensions
+import imaging.ImageSources
+import improvement.OptimizedCompleteHandler
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailModemFragment
-import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModelFactory
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailViewModelFactory
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizedCompleteFragment
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserFragment
 import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemViewModelFactory
 import it.ixdevex.centoottantasette.ui.settings.SettingsActivity
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFragment
 
+import java.lang.reflect.Method
+import java.lang.reflect.Modifier
+import java.lang.reflect.ParameterizedType
 
+import navigation.NavigationInflater
 
+import state.EmptySnapshot
+import state.StateHolder
 
 /** Zero-argument callbacks, selected by [c], that act on the captured [e]. */
 class l0_2(
@@ -29,13 +48,78 @@ class l0_2(
 ) : () -> Any? {
 
     /**
-     * Kinds 0-2, 4-11 and the old catch-all were the libraries' own lambdas (Compose, window,
-     * coil, navigation), which only their copies called; 15 and 16 (the optimize screen's handler,
-     * the line status text reset) have no caller. They are not here.
+     * Any c outside 0..22 falls through to the else branch, which ignores e and returns a new
+     * NavigationInflater.
      */
     override fun invoke(): Any? {
         return when (c) {
+            0 -> g1_2.g((e as kotlinx.coroutines.CoroutineScope).coroutineContext)
+            1 -> (e as androidx.compose.foundation.q1_2).A0.a.r().toFloat()
+            2 -> (e as PagerState).o()
             3 -> e
+            4 -> (e as androidx.compose.foundation.text.selection.i0_2).c()
+            5 -> {
+                val state = e as androidx.compose.foundation.text.w1_2
+                // True only while a's value is strictly below b's; equal values give false.
+                state.a.o() < state.b.o()
+            }
+            6 -> {
+                val actionIntent = (e as RemoteAction).actionIntent
+                // Only on API 34 and above is the send given an ActivityOptions bundle, and only
+                // there is a cancelled PendingIntent caught and logged.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    try {
+                        actionIntent.send(
+                            androidx.compose.foundation.text.contextmenu.internal.a0_2.b(ActivityOptions.makeBasic())
+                                .toBundle()
+                        )
+                    } catch (exception: PendingIntent.CanceledException) {
+                        Log.e(
+                            "TextClassification",
+                            "error sending pendingIntent: $actionIntent error: $exception"
+                        )
+                    }
+                } else {
+                    // Below API 34 a PendingIntent.CanceledException is not caught and reaches the
+                    // caller.
+                    actionIntent.send()
+                }
+                Unit
+            }
+            7 -> {
+                val node: LayoutNode =
+                    androidx.compose.ui.node.f_2.f(e as androidx.compose.foundation.text.input.internal.g_2)
+                if (!node.G0) {
+                    androidx.compose.ui.node.y_2.a(node).u(node)
+                }
+                Unit
+            }
+            8 -> {
+                androidx.compose.ui.node.m_2.a(e as androidx.compose.material.ripple.a_2)
+                Unit
+            }
+            9 -> {
+                // Checks that the window extensions expose display fold features as a public List<DisplayFoldFeature>.
+                val classLoader = (e as androidx.window.layout.e_2).a
+                val supportedFeatures =
+                    classLoader.loadClass("androidx.window.extensions.layout.SupportedWindowFeatures")
+                // If the class or method is absent, loadClass or getMethod throws instead of the
+                // check returning false.
+                val method: Method = supportedFeatures.getMethod("getDisplayFoldFeatures")
+                // A non-generic return type makes this cast throw.
+                val returnType = method.genericReturnType as ParameterizedType
+                // A wildcard or type-variable argument is not a Class, so this cast throws.
+                val elementType = returnType.actualTypeArguments[0] as Class<*>
+                Modifier.isPublic(method.modifiers) &&
+                    method.returnType == List::class.java &&
+                    elementType == classLoader.loadClass("androidx.window.extensions.layout.DisplayFoldFeature")
+            }
+            10 -> ImageSources.from(e as coil3.decode.g_2.a_2)
+            11 -> {
+                val source = (e as StateHolder).source
+                // A null source yields EmptySnapshot, never null.
+                if (source != null) source.snapshot() else EmptySnapshot
+            }
             12 -> {
                 val activity = e as LineSelectActivity
                 activity.finish()
@@ -60,22 +144,31 @@ class l0_2(
                 val fragment = e as DeviceDetailModemFragment
                 // The Wi-Fi info is read once, when the factory is built, so the factory holds
                 // that value.
-                val wifiInfo = fragment.wifiInfoProvider.getMacAddress()
+                val wifiInfo = fragment.wifiInfoProvider.getWifiInfo()
                 val repository = fragment.modemRepository
-                DeviceDetailsViewModelFactory(repository, fragment.deviceMac.value, wifiInfo)
+                DeviceDetailViewModelFactory(repository, fragment.deviceId, wifiInfo)
+            }
+            15 -> OptimizedCompleteHandler(e as ImproveOptimizedCompleteFragment)
+            16 -> {
+                val fragment = e as LineStatusModemFragment
+                // Does nothing when the view is null; each TextView is reset on its own, so a
+                // missing one does not skip the other.
+                fragment.view?.findViewById<TextView>(R.id.speed_text_tv)?.let { TextViewExtensions.reset(it) }
+                fragment.view?.findViewById<TextView>(R.id.speed_tv)?.let { TextViewExtensions.reset(it) }
+                Unit
             }
             // A missing bundle, a missing key or a null value all yield an empty string.
             17 -> (e as SambaBrowserFragment).arguments?.getString("args_main_path", "") ?: ""
             18 -> {
                 val fragment = e as UsbModemFragment
-                UsbModemViewModelFactory(fragment.modemRepository, fragment.analytics, fragment.gwRepository)
+                UsbModemViewModelFactory(fragment.modemRepository, fragment.appStrings, fragment.gwRepository)
             }
             19 -> {
                 (e as Activity?)?.finish()
                 Unit
             }
             20 -> {
-                (e as WebViewNavigator).navigateForward()
+                (e as WebViewNavigator).d()
                 Unit
             }
             21 -> {
@@ -90,7 +183,7 @@ class l0_2(
                 (e as (String) -> Any?).invoke("myapp://wizard_navigazione_lenta")
                 Unit
             }
-            else -> throw IllegalArgumentException("l0_2 kind $c")
+            else -> NavigationInflater()
         }
     }
 }

@@ -6,6 +6,7 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
+import logging.Logger
 
 /**
  * Like a0_2, dispatches on c and casts the captured fields for the chosen branch.
@@ -61,7 +62,7 @@ class c0_2(
                 } else {
                     // An unknown type is logged, then queried with a None-typed result and a fresh
                     // DeviceInfo; switchMap replaces the previous inner stream on each emission.
-                    timber.log.Timber.e("unknownTypeModemQuery($queryKey, $discovered, $queryParam)")
+                    Logger.root.error("unknownTypeModemQuery($queryKey, $discovered, $queryParam)")
                     val unknownTypeQuery = modemFlow.modemService.query(
                         queryKey,
                         ModemDiscovery.Result(type, DeviceInfo(), true),

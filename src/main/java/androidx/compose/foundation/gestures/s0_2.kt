@@ -137,25 +137,25 @@ class s0_2(
             Unit
         }
         8 -> {
-            val destination = capturedFirst as androidx.navigation.NavDestination?
-            val state = (capturedSecond as androidx.navigation.NavController).state
-            val options = p1 as androidx.navigation.NavOptionsBuilder
+            val destination = capturedFirst as p5.NavDestination?
+            val state = (capturedSecond as p5.NavController).state
+            val options = p1 as p5.NavOptionsBuilder
             val builder = options.builder
             // Both transition animations are turned off for this navigation.
             builder.enterAnim = 0
             builder.exitAnim = 0
-            if (destination is androidx.navigation.NavGraph) {
+            if (destination is p5.NavGraph) {
                 // Pop up to the start destination unless the target already holds the current destination
-                val inCurrentGraph = androidx.navigation.NavDestination.Companion.hierarchy(destination)
+                val inCurrentGraph = p5.NavDestination.Companion.hierarchy(destination)
                     .any { it == state.currentDestination()?.parent }
                 if (!inCurrentGraph) {
                     // The last element of the sequence, starting from the root graph, is the
                     // pop-up target. The state of the popped destinations is saved.
                     val startDestination =
-                        generateSequence<Any>(state.graph(), app.dispatch3.StartDestinationStep(16)).last() as androidx.navigation.NavDestination
+                        generateSequence<Any>(state.graph(), app.dispatch3.StartDestinationStep(16)).last() as p5.NavDestination
                     options.popUpToId = startDestination.info.id
                     options.inclusive = false
-                    val popUpTo = androidx.navigation.PopUpToBuilder()
+                    val popUpTo = p5.PopUpToBuilder()
                     popUpTo.saveState = true
                     options.inclusive = popUpTo.inclusive
                     options.saveState = true

@@ -326,7 +326,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     resultState.semaforoLine = lineResult.second
                     model.lineCardLiveData.j(
                         TestWizardLine(
-                            "Linea " + model.modemLine.cliForUi,
+                            androidx.compose.foundation.m_2.e("Linea ", model.modemLine.cliForUi),
                             model.lineDescription,
                             model.getLineIconRes(model.agSaveResponse.profiloTariffario),
                             model.getLineWarning(model.agSaveResponse.profiloTariffario),

@@ -5,8 +5,19 @@ import app.dispatch2.ModemStateStore
 import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.r0_2
+import androidx.compose.foundation.d1_2
+import androidx.compose.foundation.f1_2
+import androidx.compose.runtime.c0_2
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.text.font.v_2
+import androidx.compose.ui.text.m_2
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
+import e3.LineStyle
+import g3.PackedOffset
+import g3.ScreenDensity
 import app.tracking.OduRebootTracking
 import app.tracking.RemoteStatusTracking
 import app.tracking.TrackInfo
@@ -31,9 +42,15 @@ import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaSection
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
 import java.net.SocketTimeoutException
 import kh.LineStatusHeader
+import logging.Logger
+import p5.Destination
 import app.util4.AppUtils
 import app.wifi.WifiScanState
 import functional.Either
+import t1.Easings
+import v2.StyleCode
+import v2.StyleOptions
+import v2.StyleSavers
 
 /** Runs the function body selected by [c]. */
 class c_2(@JvmField val c: Int) : (Any?) -> Any? {
@@ -45,9 +62,42 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
 
     override fun invoke(arg: Any?): Any? {
         // Any selector without its own branch falls through to the last branch, which tracks the
-        // remote status start. Kinds 0-3, 23 and 26-28 were the libraries' own lambdas (Compose,
-        // navigation), which only their copies called; they are not here.
+        // remote status start.
         return when (this.c) {
+            0 -> f_2(arg as Context)
+            1 -> {
+                // The y mask stops a negative value from filling the high half with sign bits. For
+                // example, (2.6, -1.4) rounds to (3, -1) and packs as 0x00000003FFFFFFFF.
+                val point = arg as androidx.compose.animation.core.l_2
+                // Packs the rounded x into the high and the rounded y into the low 32 bits.
+                PackedOffset((Math.round(point.a).toLong() shl 32) or (Math.round(point.b).toLong() and 0xffffffffL))
+            }
+            2 -> {
+                val scope: c0_2 = (arg as c0_2)
+                val context = scope.a(AndroidCompositionLocals_androidKt.b) as Context
+                val density = scope.a(CompositionLocalsKt.h) as ScreenDensity
+                // Without defaults from the local scope this branch yields null.
+                val defaults = scope.a(f1_2.a) as d1_2?
+                if (defaults != null) {
+                    androidx.compose.foundation.b_2(context, density, defaults.a, defaults.b)
+                } else null
+            }
+            3 -> {
+                val scope3 = (arg as r0_2.b_2)
+                // The total is 6000. There are four quarter turns of 300 each, and each is
+                // followed by a hold of 1200: 90 is reached at 300 and held until 1500, 180 at
+                // 1800, and so on. Only the first keyframe gets the explicit easing.
+                scope3.a = 6000
+                scope3.a(90.0f, 300).b = Easings.keyframeEasing
+                scope3.a(90.0f, 1500)
+                scope3.a(180.0f, 1800)
+                scope3.a(180.0f, 3000)
+                scope3.a(270.0f, 3300)
+                scope3.a(270.0f, 4500)
+                scope3.a(360.0f, 4800)
+                scope3.a(360.0f, 6000)
+                Unit
+            }
             4 -> {
                 StatsManager.setEventStart()
                 Unit
@@ -115,8 +165,8 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 // Keeps only the operations that are not older than the configured number of days.
                 val recent = response.resourceList.filter { item ->
                     val timestamp = (item.params["Timestamp"] as String?)?.toLongOrNull() ?: 0L
-                    timestamp >= DataUtils.currentTimeSeconds() -
-                        (ModemStateStore.configState.get() as Config).modem.configWifiItaltel.maxElapsedDaysOps * 86400
+                    timestamp >= DataUtils.nowInSeconds() -
+                        (ModemStateStore.config.get() as Config).modem.configWifiItaltel.maxElapsedDaysOps * 86400
                 }
                 // Membership uses equality, so every element equal to a kept item survives,
                 // duplicates included.
@@ -181,15 +231,15 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             }
             15 -> {
                 val error = arg as Throwable?
-                timber.log.Timber.e(error)
+                Logger.tree.logException(error)
                 // A null error is logged first, then the !! throws NullPointerException.
-                AppUtils.reportThrowable(error!!)
+                AppUtils.handleError(error!!)
                 Unit
             }
             16 -> {
                 val error = arg as Throwable?
-                timber.log.Timber.e(error)
-                AppUtils.reportThrowable(error!!)
+                Logger.tree.logException(error)
+                AppUtils.handleError(error!!)
                 Unit
             }
             // The argument is ignored; the same pair is always returned.
@@ -197,23 +247,51 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             // Int.MIN_VALUE negates to itself.
             18 -> -(arg as Int)
             19 -> {
-                timber.log.Timber.d("failed upload mon data")
+                Logger.tree.logFailure("failed upload mon data")
                 Unit
             }
             20 -> {
                 val error = arg as Throwable
-                timber.log.Timber.w(error.message)
-                timber.log.Timber.w("Failed upload HDM monitoring data")
+                Logger.tree.logMessage(error.message)
+                Logger.tree.logMessage("Failed upload HDM monitoring data")
                 Unit
             }
             21 -> (arg as SyreNiaSection.Item).value
             22 -> (arg as MeshData.MeshRepeaterAp).radios
+            23 -> {
+                val destination = arg as Destination
+                val parent = destination.parent
+                // Yields the parent only when this destination is the parent's start destination.
+                // Otherwise it yields null, also when there is no parent.
+                if (parent != null && parent.startInfo.id == destination.idInfo.id) parent else null
+            }
             24 -> {
                 AppLauncher.launch(arg as Context)
                 Unit
             }
             // No-op that ignores its argument.
             25 -> Unit
+            26 -> v_2(arg as Int)
+            27 -> {
+                val elements = arg as List<*>
+                // The list must hold the alignment, trim and mode in this order. A null element or
+                // a null restored value throws NullPointerException.
+                val alignment = (elements[0]?.let { m_2.B.restore.invoke(it) } as LineStyle.Align?)!!.value
+                val trim = (elements[1]?.let { m_2.C.restore.invoke(it) } as LineStyle.Trim?)!!.value
+                val mode = (elements[2]?.let { m_2.D.restore.invoke(it) } as LineStyle.Mode?)!!.value
+                LineStyle(alignment, trim, mode)
+            }
+            28 -> {
+                val elements2 = arg as List<*>
+                val flag = (elements2[0] as Boolean?)!!
+                val saved = elements2[1]
+                // A saved value of false or null leaves the code null and makes !! throw. The flag
+                // must also be non-null.
+                val code = ((if (saved != false && saved != null) {
+                    (StyleSavers.codeSaver.e as (Any?) -> Any?).invoke(saved)
+                } else null) as StyleCode?)!!.value
+                StyleOptions(code, flag)
+            }
             else -> {
                 ComponentFactory.track(RemoteStatusTracking.start)
                 Unit

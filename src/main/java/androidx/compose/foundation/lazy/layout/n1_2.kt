@@ -18,7 +18,7 @@ import consumers.CallbackAdapter
 import counters.DailyEventStore
 import functional.Either
 import functional.Some
-import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
+import header.LineStatusHeader
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
 import app.helpers.RxExtensionsKt
@@ -245,7 +245,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 when (result) {
                     is Either.Success<*> -> {
                         val event = ImproveLineViewModel.Event.OpenScreen(
-                            Action.OpenFragment(androidx.compose.foundation.x0_2(result.value, 14) as () -> androidx.fragment.app.Fragment)
+                            Action.OpenFragment(androidx.compose.foundation.x0_2(result.value, 14))
                         )
                         value.events.onNext(event)
                     }
@@ -957,8 +957,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             else -> {
                 val value = target as LogoutViewModel
-                val session = p1 as androidx.navigation.NavController
-                val activity = session.context as Activity
+                val session = p1 as p5.h_2
+                val activity = session.a as Activity
                 ComponentFactory.trackError(LogoutTrack.event)
                 // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
                 // and finish. "alarm" equals Context.ALARM_SERVICE.

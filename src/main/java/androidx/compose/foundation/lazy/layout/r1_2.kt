@@ -85,7 +85,7 @@ class r1_2(
                     // The local gateway is used unless the CBE route is enabled.
                     val single = if (!generalApi.isCbeEnabled()) {
                         val api = generalApi.localClient.service as GatewayApi
-                        val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+                        val body = SetConfigurationBody(GwRepository.formatCli(cli), "")
                         // Both routes set the same encryption on the body; only the CLI
                         // formatting, the client and the endpoint path differ.
                         body.setWifiEncryption(wifiType, encryption, false)

@@ -117,7 +117,7 @@ class d_2(
                     .a(r5.b_2.a_2::class) as r5.b_2.a_2).b
             }
 
-            else -> (target as androidx.navigation.NavHostController).navigate(SettingsScreen.PRIVACY.route)
+            else -> p5.h_2.a(target as p5.r_2, SettingsScreen.PRIVACY.route)
         }
 
         return Unit
