@@ -21,9 +21,9 @@ class DeviceInfoUpdater(
                 cli,
                 deviceInfo,
                 hostInfo.lastAccessed,
-                o2.c_2.A(hostInfo),
+                listOf(hostInfo),
             )
         } else {
-            io.reactivex.Single.just(s6.a_2.b_2(Unit))
+            io.reactivex.Single.just(functional.Either.Success(Unit))
         }
 }
