@@ -151,7 +151,7 @@ class AppComponentImpl : AppComponent {
     lateinit var backgroundWorkProvider: Provider<Any?>
 
     override fun injectChatbotWebViewActivity(target: ChatbotWebViewActivity) {
-        target.tracker = preferencesProvider.get()
+        target.trackerStore = preferencesProvider.get()
     }
 
     override fun injectMoreVideoFragment(target: VideoFragment) {
