@@ -1,10 +1,15 @@
 package app.util
 
 import app.api.MonitoringApiProvider2
+import app.api.Provider
 import app.modem3.MonitoringRegmanRepository
-import javax.inject.Provider
 
-/** The regman monitoring repository of TimModemApplication's graph, over its own client. */
-class DefaultsFactory : Provider<MonitoringRegmanRepository> {
-    override fun get(): MonitoringRegmanRepository = MonitoringRegmanRepository(MonitoringApiProvider2())
+/** The regman monitoring repository of TimModemApplication's graph, over its own client's API. */
+class DefaultsFactory : javax.inject.Provider<MonitoringRegmanRepository> {
+    override fun get(): MonitoringRegmanRepository {
+        val client = MonitoringApiProvider2()
+        return MonitoringRegmanRepository(object : Provider<Any> {
+            override fun get(): Any = client.get
+        })
+    }
 }
