@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.data.repository
 
 import io.reactivex.Single
 import android.content.Context
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.g2_2
@@ -10,24 +10,25 @@ import androidx.compose.animation.core.r1_2
 import androidx.compose.foundation.lazy.staggeredgrid.j0_2
 import androidx.compose.ui.graphics.colorspace.r_2
 import androidx.constraintlayout.compose.x_2
-import api.ApiProvider
-import api.GwModemApi
+import app.api.ScopedProvider
+import app.api.GatewayApi
 import api.ModemApi
-import api.SmbModemApi
-import api.TokensProvider
+import app.api.GatewayService
+import app.api.TokenStore
 import config.ConfigHolder
 import ext.currentTimestamp
 import ext.flatMapRight
-import ext.isOfType
-import ext.isValidLine
-import ext.mapRight
-import ext.observeOnMain
-import ext.orEmptyList
+import app.helpers.matchesWifiType
+import app.helpers.isCurrentLine
+import app.helpers.mapEither
+import app.helpers.observeObservableOnMain
+import app.helpers.orEmptyList
 import ext.sectionOf
 import ext.thenRight
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableMap
+import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.modem.ModemDiscoverer
@@ -54,8 +55,8 @@ import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateModemStep
 import it.ixdevex.centoottantasette.ui.modem.section.ModemResponseCallback
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiSwitchResult
 import it.ixdevex.centoottantasette.util.TriState
-import it.ixdevex.centoottantasette.utils.Attempt
-import it.ixdevex.centoottantasette.utils.WifiInfoProvider
+import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import javax.inject.Inject
 import javax.inject.Singleton
 import mapping.PasswordResultMapper
@@ -75,7 +76,7 @@ import modem.WifiFollowUp
 import modem.WifiSwitchMapper
 import modem.WifiSwitchUpdate
 import password.PasswordUpdate
-import prefs.AppPreferences
+import app.preferences.UserPreferences
 import s6.d_2
 import steps.CliStep
 import steps.ModemStep
@@ -87,13 +88,13 @@ import unnamed.GetManagedDeviceResponse
 class ModemRepository @Inject constructor(
 		val fileProvider: EncryptedFileStore,
 		val modemFiles: ModemFiles,
-		private val prefs: AppPreferences,
-		private val wifiInfoProvider: WifiInfoProvider,
-		tokensProvider: TokensProvider,
+		private val prefs: UserPreferences,
+		private val wifiInfoProvider: WifiStateMonitor,
+		tokensProvider: TokenStore,
 		context: Context,
-		apiProvider: ApiProvider<ModemApi>,
-		gwApiProvider: ApiProvider<GwModemApi>,
-		smbApiProvider: ApiProvider<SmbModemApi>,
+		apiProvider: ScopedProvider<ModemApi>,
+		gwApiProvider: ScopedProvider<GatewayApi>,
+		smbApiProvider: ScopedProvider<GatewayService>,
 ) {
 
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
@@ -110,9 +111,9 @@ class ModemRepository @Inject constructor(
 		deviceDataSource = DeviceDataSource(apiProvider, context, wifiInfoProvider, repository, apiRouter)
 		modemStateStore = androidx.compose.ui.autofill.a_2(ModemState.Success::class, "lastDiscovered", fileProvider)
 		val stored = modemStateStore.a()
-		val filtered = io.reactivex.internal.operators.observable.k_2(stored, Functions.h_2<Any>())
-		val cast = s_2(filtered, Functions.g_2<Any, Any>())
-		val values: af.h_2<*> = s_2(cast) { (it as d_2<*>).value }
+		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.h_2<Any>())
+		val cast = ObservableMap(filtered, Functions.g_2<Any, Any>())
+		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as d_2<*>).value }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.f { mapper(it) }
 	}
@@ -128,9 +129,9 @@ class ModemRepository @Inject constructor(
 
 	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
 		val files = modemFiles
-		val stored = files.responseFor(cli).d()
+		val stored = files.loadSaveResponse(cli).getOrNull()
 		if (stored != null) {
-			files.save(update)
+			files.storeSaveResponse(update)
 		}
 	}
 
@@ -154,17 +155,17 @@ class ModemRepository @Inject constructor(
 			single: Single<*>,
 			cli: String?,
 			callback: (AGSaveResponse) -> Unit,
-	): io.reactivex.internal.operators.single.e_2<*, *> =
-			mapRight(single, ModemResponseCallback(this, 3, cli, callback))
+	): io.reactivex.internal.operators.single.SingleMap<*, *> =
+			single.mapEither(ModemResponseCallback(this, 3, cli, callback))
 
 	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
 	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Unit) {
 		val files = modemFiles
-		val stored = files.responseFor(cli).d()
+		val stored = files.loadSaveResponse(cli).getOrNull()
 		if (stored != null) {
 			val response = stored as AGSaveResponse
 			callback(response)
-			files.save(response)
+			files.storeSaveResponse(response)
 		}
 	}
 
@@ -174,73 +175,73 @@ class ModemRepository @Inject constructor(
 	 */
 	fun isDeviceSyncEnabled(macAddress: String?): Boolean {
 		if (prefs.localDeviceDiscovery) {
-			if (ConfigHolder.current.get().modem.gestioneSyncDispositivi && isValidLine(macAddress)) {
+			if (ConfigHolder.current.get().modem.gestioneSyncDispositivi && isCurrentLine(macAddress)) {
 				return true
 			}
 		}
 		return false
 	}
 
-	fun observeResponse(cli: String): s_2<*, *> {
+	fun observeResponse(cli: String): ObservableMap<*, *> {
 		val files = modemFiles
 		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = androidx.activity.compose.g_2(7, files, cli)
-		return s_2(subject) { mapper(it) }
+		return ObservableMap(subject) { mapper(it) }
 	}
 
-	fun observeStatus(cli: String?): s_2<*, *> {
+	fun observeStatus(cli: String?): ObservableMap<*, *> {
 		val files = modemFiles
 		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = r1_2(9, files, cli)
-		return s_2(subject, x_2(mapper, 25))
+		return ObservableMap(subject, x_2(mapper, 25))
 	}
 
-	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<s6.a_2<Throwable, GetDeviceStatusResponse>> {
+	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
 		val router = deviceDataSource.apiRouter
 		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GwModemApi)
+			return (router.gwApi.service as GatewayApi)
 				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.padWithLeadingZeros(macAddress), deviceId))
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as SmbModemApi)
+		return (router.smbApi.service as GatewayService)
 			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(SmbRepository.tguOf(macAddress), deviceId))
 			.toItaltelEitherSingle()
 	}
 
 	fun getCurrentState(): ModemState.Success? {
-		val attempt: Attempt<ModemState.Success?> = try {
+		val attempt: Result2<ModemState.Success?> = try {
 			val state = modemStateStore.c as s6.c_2<*>
 			val success = (if (state is d_2<*>) state.value else null) as ModemState.Success?
-			Attempt.Success(success)
+			Result2.Success(success)
 		} catch (e: Exception) {
-			Attempt.Failure(e)
+			Result2.Failure(e)
 		}
-		return attempt.getOrElse(null) as ModemState.Success?
+		return attempt.getOrDefault(null) as ModemState.Success?
 	}
 
 	fun getDisabledWifiTypes(): List<WiFiChannel.WifiType> {
 		val channels = getCurrentState()?.response?.wiFiChannel
-		return orEmptyList(channels).filter { !(it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
+		return channels.orEmptyList().filter { !(it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
 			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
 	}
 
 	fun getEnabledWifiTypes(): List<WiFiChannel.WifiType> {
 		val channels = getCurrentState()?.response?.wiFiChannel
-		return orEmptyList(channels).filter { (it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
+		return channels.orEmptyList().filter { (it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
 			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
 	}
 
-	fun getManagedDevice(tguId: String?): Single<s6.a_2<Throwable, GetManagedDeviceResponse>> {
+	fun getManagedDevice(tguId: String?): Single<Either<Throwable, GetManagedDeviceResponse>> {
 		val router = deviceDataSource.apiRouter
 		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GwModemApi)
-				.getManagedDevices("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
+			return (router.gwApi.service as GatewayApi)
+				.getManagedDevice("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as SmbModemApi)
-			.getManagedDevices("cbe/bu/tim/modem/device/managed", OnlyTguBody(SmbRepository.tguOf(tguId)))
+		return (router.smbApi.service as GatewayService)
+			.getManagedDevice("cbe/bu/tim/modem/device/managed", OnlyTguBody(SmbRepository.tguOf(tguId)))
 			.toItaltelEitherSingle()
 	}
 
@@ -250,7 +251,7 @@ class ModemRepository @Inject constructor(
 	): io.reactivex.internal.operators.observable.t_2<*, *> {
 		val loader = RoomModemLoader(this, room, enableUpdates)
 		val source = lastDiscoveredModem
-		val observed = observeOnMain(ObservableFlatMapSingle(source) { loader(it) })
+		val observed = ObservableFlatMapSingle(source) { loader(it) }.observeObservableOnMain()
 		val mapper = e2_2(20)
 		return io.reactivex.internal.operators.observable.t_2(observed) { mapper(it) }
 	}
@@ -258,12 +259,12 @@ class ModemRepository @Inject constructor(
 	fun getResourceConfiguration(
 			cli: String?,
 			deviceId: String,
-	): Single<s6.a_2<Throwable, GetResourceConfigurationResponse>> {
+	): Single<Either<Throwable, GetResourceConfigurationResponse>> {
 		val router = deviceDataSource.apiRouter
 		val resourceTypes = listOf("ALL")
 		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GwModemApi)
-				.getConfiguration(
+			return (router.gwApi.service as GatewayApi)
+				.getResourceConfiguration(
 					"api/modemmngr/resource/getConfiguration",
 					GetBackuplistBody.body(GwRepository.padWithLeadingZeros(cli), deviceId).apply {
 						addResource("RADIO", resourceTypes)
@@ -271,8 +272,8 @@ class ModemRepository @Inject constructor(
 				)
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as SmbModemApi)
-			.getConfiguration(
+		return (router.smbApi.service as GatewayService)
+			.getResourceConfiguration(
 				"cbe/bu/tim/modem/resource/getConfiguration",
 				GetBackuplistBody.body(SmbRepository.tguOf(cli), deviceId).apply {
 					addResource("RADIO", resourceTypes)
@@ -281,23 +282,23 @@ class ModemRepository @Inject constructor(
 			.toItaltelEitherSingle()
 	}
 
-	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.e_2<*, *> {
+	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val handler = ModemResponseHandler(this, 0)
-		return io.reactivex.internal.operators.single.e_2(single) { handler(it) }
+		return io.reactivex.internal.operators.single.SingleMap(single) { handler(it) }
 	}
 
 	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
-	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
+	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.optimizeWifi(wifiBand)
-			(apiRouter.gwApi.service as GwModemApi)
+			(apiRouter.gwApi.service as GatewayApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
 			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
 			body.optimizeWifi(wifiBand)
-			(apiRouter.smbApi.service as SmbModemApi)
+			(apiRouter.smbApi.service as GatewayService)
 				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
@@ -311,16 +312,16 @@ class ModemRepository @Inject constructor(
 			manufacturer: String?,
 			modelName: String?,
 			ssid5: String?,
-	): io.reactivex.internal.operators.single.e_2<*, *> {
+	): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		if (result != null) {
-			if (isValidLine(result)) {
+			if (isCurrentLine(result)) {
 				val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
 						CliStep(result, 29))
 				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
 				val homeNetwork = apiRouter.readHomeNetwork(result)
 				val zipper = j0_2(result, this)
-				val zipped = Single.i(Functions.a_2(zipper), configured, homeNetwork)
-				val scheduler: af.l_2 = io.reactivex.schedulers.Schedulers.computation()
+				val zipped = Single.zipArray(Functions.toFunction(zipper), configured, homeNetwork)
+				val scheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
 				return processModemResponse(io.reactivex.internal.operators.single.a_2(zipped, 200L, scheduler))
 			}
 			return createModem(cli, discoveredModem, result, manufacturer, modelName, ssid5)
@@ -335,7 +336,7 @@ class ModemRepository @Inject constructor(
 			manufacturer: String?,
 			modelName: String?,
 			ssid5: String?,
-	): io.reactivex.internal.operators.single.e_2<*, *> {
+	): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
 				CliStep(result, 29))
 		return processModemResponse(flatMapRight(
@@ -345,15 +346,15 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun loadModem(cli: String): SingleFlatMap<*, *> {
-		val response = modemFiles.responseFor(cli).d() as AGSaveResponse?
+		val response = modemFiles.loadSaveResponse(cli).getOrNull() as AGSaveResponse?
 		val pair = if (response != null) {
-			Pair(true, Single.just(s6.a_2.b_2(response)))
+			Pair(true, Single.just(Either.Success(response)))
 		} else {
 			val newResponse = AGSaveResponse()
 			val info = DeviceInfo()
 			info.setCli(cli)
 			newResponse.dev = info
-			Pair(false, Single.just(s6.a_2.b_2(newResponse)))
+			Pair(false, Single.just(Either.Success(newResponse)))
 		}
 		val (cached, single) = pair
 		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
@@ -367,7 +368,7 @@ class ModemRepository @Inject constructor(
 			newValue: String,
 			modemType: String,
 			changedRadioConfig: Boolean,
-	): io.reactivex.internal.operators.single.e_2<*, *> {
+	): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.addResource("MODEM", when {
@@ -380,7 +381,7 @@ class ModemRepository @Inject constructor(
 
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
-			(apiRouter.gwApi.service as GwModemApi)
+			(apiRouter.gwApi.service as GatewayApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
@@ -395,13 +396,13 @@ class ModemRepository @Inject constructor(
 
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
-			(apiRouter.smbApi.service as SmbModemApi)
+			(apiRouter.smbApi.service as GatewayService)
 				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val mapper = PasswordResultMapper(2)
 		return withResponseCallback(
-				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) },
 				cli,
 				PasswordUpdate(modemType, cli, newValue, changedRadioConfig),
 		)
@@ -420,20 +421,20 @@ class ModemRepository @Inject constructor(
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
-			(apiRouter.gwApi.service as GwModemApi)
+			(apiRouter.gwApi.service as GatewayApi)
 				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
 			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
-			(apiRouter.smbApi.service as SmbModemApi)
+			(apiRouter.smbApi.service as GatewayService)
 				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val section = sectionOf(wifiType)
 		val mapper = WifiSwitchResult(shouldChange, section)
 		val updated = withResponseCallback(
-				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) },
 				cli,
 				WifiSwitchUpdate(this, wifiType, shouldChange),
 		)
@@ -451,19 +452,19 @@ class ModemRepository @Inject constructor(
 		val single: Single<*> = if (!apiRouter.isGwNetwork) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
-			(apiRouter.gwApi.service as GwModemApi)
+			(apiRouter.gwApi.service as GatewayApi)
 				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
 			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
-			(apiRouter.smbApi.service as SmbModemApi)
+			(apiRouter.smbApi.service as GatewayService)
 				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val mapper = WifiSwitchMapper(shouldChange, 1)
 		val updated = withResponseCallback(
-				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) },
 				cli,
 				WifiSwitchUpdate(wifiType, this, shouldChange),
 		)
@@ -479,7 +480,7 @@ class ModemRepository @Inject constructor(
 		val lastAccessed = if (latest != null) latest.lastAccessed else response.host.lanDevicesDate
 		val synced = deviceDataSource.syncDevices(cli, dev, lastAccessed, response.host.lanDevices)
 		val mapper = f2_2(23)
-		val mapped = io.reactivex.internal.operators.single.e_2(synced) { mapper(it) }
+		val mapped = io.reactivex.internal.operators.single.SingleMap(synced) { mapper(it) }
 		val step = ResponseStep(response, 26)
 		return io.reactivex.internal.operators.single.i(mapped) { step(it) }
 	}
@@ -497,28 +498,28 @@ class ModemRepository @Inject constructor(
 		val config = ConfigHolder.store.observe()
 		val first = io.reactivex.internal.operators.observable.x_2(config)
 		val configMapper = f2_2(22)
-		val mapped = s_2(first) { configMapper(it) }
+		val mapped = ObservableMap(first) { configMapper(it) }
 		val update = ConnectedDevicesUpdate(this, response, since)
-		val updated = s_2(mapped) { update(it) }
+		val updated = ObservableMap(mapped) { update(it) }
 		val sync = androidx.camera.compose.a_2(this, 24)
-		observeOnMain(ObservableFlatMapSingle(updated) { sync(it) }).m()
+		ObservableFlatMapSingle(updated) { sync(it) }.observeObservableOnMain().subscribe()
 	}
 
 	fun syncNewHosts(
 			cli: String?,
 			dev: DeviceInfo,
 			newHosts: List<AGHostInfo>,
-	): Single<out s6.a_2<Throwable, Any>> {
+	): Single<out Either<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
 			val lastAccessed = (ak.u_2.i0(newHosts) as AGHostInfo).lastAccessed
 			return deviceDataSource.syncDevices(cli, dev, lastAccessed, newHosts)
 		}
-		return Single.just(s6.a_2.b_2(Unit))
+		return Single.just(Either.Success(Unit))
 	}
 
 	/** Incapsula la risposta del modem in un risultato positivo. */
-	class ResponseToRight : io.reactivex.functions.Function<AGSaveResponse, s6.a_2<Throwable, AGSaveResponse>> {
-		override fun apply_2(res: AGSaveResponse): s6.a_2<Throwable, AGSaveResponse> = s6.a_2.b_2(res)
+	class ResponseToRight : io.reactivex.functions.Function<AGSaveResponse, Either<Throwable, AGSaveResponse>> {
+		override fun apply(res: AGSaveResponse): Either<Throwable, AGSaveResponse> = Either.Success(res)
 	}
 
 	companion object {
@@ -529,21 +530,21 @@ class ModemRepository @Inject constructor(
 		 */
 		@JvmStatic
 		fun applyWifiSwitch(response: AGSaveResponse, type: WiFiChannel.WifiType, enabled: Boolean) {
-			response.wiFiChannel.firstOrNull { isOfType(it, type) }?.radioEnabled = i.h(enabled)
+			response.wiFiChannel.firstOrNull { it.matchesWifiType(type) }?.radioEnabled = TriStateUtils.fromBoolean(enabled)
 			if (!enabled && type in listOf(WiFiChannel.WifiType.Main24, WiFiChannel.WifiType.Main5,
 					WiFiChannel.WifiType.Main6)) {
 				when (type) {
 					WiFiChannel.WifiType.Main24 ->
-						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest24) }
-							?.radioEnabled = i.h(false)
+						response.wiFiChannel.firstOrNull { it.matchesWifiType(WiFiChannel.WifiType.Guest24) }
+							?.radioEnabled = TriStateUtils.fromBoolean(false)
 
 					WiFiChannel.WifiType.Main5 ->
-						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest5) }
-							?.radioEnabled = i.h(false)
+						response.wiFiChannel.firstOrNull { it.matchesWifiType(WiFiChannel.WifiType.Guest5) }
+							?.radioEnabled = TriStateUtils.fromBoolean(false)
 
 					WiFiChannel.WifiType.Main6 ->
-						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest6) }
-							?.radioEnabled = i.h(false)
+						response.wiFiChannel.firstOrNull { it.matchesWifiType(WiFiChannel.WifiType.Guest6) }
+							?.radioEnabled = TriStateUtils.fromBoolean(false)
 
 					else -> {}
 				}
@@ -574,20 +575,20 @@ class ModemRepository @Inject constructor(
 		}
 
 		@JvmStatic
-		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
+		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
 			val single = repository.apiRouter.readModem(cli, "")
 			val mapper = g2_2(22)
-			return io.reactivex.internal.operators.single.e_2(single) { mapper(it) }
+			return io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) }
 		}
 
 		/** Copia tecnologia, SINR, RSRP e cella dalla configurazione radio nello stato della linea mobile. */
 		@JvmStatic
 		fun applyMobileSignal(
-				result: s6.a_2<Throwable, GetResourceConfigurationResponse>,
+				result: Either<Throwable, GetResourceConfigurationResponse>,
 				response: AGSaveResponse,
 		): io.reactivex.internal.operators.single.h_2<*> = when (result) {
-			is s6.a_2.b_2 -> {
-				val configuration = result.a as GetResourceConfigurationResponse
+			is Either.Success -> {
+				val configuration = result.value as GetResourceConfigurationResponse
 				val mobileLineStatus = response.mobileLineStatus
 				val currentTechnology = getCurrentTechnology(configuration.resourceList)
 				val resources = getResourcesForCurrentTechnology(configuration.resourceList, currentTechnology)
@@ -597,10 +598,10 @@ class ModemRepository @Inject constructor(
 				mobileLineStatus.setSINR(resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: "")
 				mobileLineStatus.setRSRP(resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: "")
 				mobileLineStatus.setCellId(resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: "")
-				Single.just(s6.a_2.b_2(response))
+				Single.just(Either.Success(response))
 			}
 
-			is s6.a_2.a_3 -> throw MobileSignalGenericError()
+			is Either.Failure -> throw MobileSignalGenericError()
 		}
 	}
 }
