@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.colorspace.r_2
 import androidx.constraintlayout.compose.x_2
 import app.api.ScopedProvider
 import app.api.GatewayApi
-import api.ModemApi
+import app.api.ModemApi
 import app.api.GatewayService
 import app.api.TokenStore
-import config.ConfigHolder
+import app.dispatch2.ModemStateStore
 import ext.currentTimestamp
 import ext.flatMapRight
 import app.helpers.matchesWifiType
@@ -64,13 +64,13 @@ import mapping.RoomModemLoader
 import mesh.updateMeshRepeaters
 import mesh.updateRepeater
 import modem.ConnectedDevicesUpdate
-import modem.DeviceDataSource
+import app.modem3.HostListRepository
 import modem.HostReader
 import modem.HostSync
 import modem.LoadedModemHandler
-import modem.ModemApiRouter
+import app.modem3.ModemRepository2
 import app.modem3.ModemResponseHandler
-import modem.SmbRepository
+import app.modem3.ModemApiClient
 import modem.StoredModemReader
 import modem.WifiFollowUp
 import modem.WifiSwitchMapper
@@ -98,17 +98,17 @@ class ModemRepository @Inject constructor(
 ) {
 
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
-	private val apiRouter: ModemApiRouter
-	private val deviceDataSource: DeviceDataSource
+	private val apiRouter: ModemRepository2
+	val deviceDataSource: HostListRepository
 	private val modemStateStore: androidx.compose.ui.autofill.a_2
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.internal.operators.observable.e_2<*, *>
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
-		val smbRepository = SmbRepository(smbApiProvider)
-		apiRouter = ModemApiRouter(repository, smbRepository, tokensProvider, prefs)
-		deviceDataSource = DeviceDataSource(apiProvider, context, wifiInfoProvider, repository, apiRouter)
+		val smbRepository = ModemApiClient(smbApiProvider)
+		apiRouter = ModemRepository2(repository, smbRepository, tokensProvider, prefs)
+		deviceDataSource = HostListRepository(apiProvider, context, wifiInfoProvider, repository, apiRouter)
 		modemStateStore = androidx.compose.ui.autofill.a_2(ModemState.Success::class, "lastDiscovered", fileProvider)
 		val stored = modemStateStore.a()
 		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.h_2<Any>())
@@ -174,8 +174,8 @@ class ModemRepository @Inject constructor(
 	 * e nella configurazione, e la linea è valida.
 	 */
 	fun isDeviceSyncEnabled(macAddress: String?): Boolean {
-		if (prefs.localDeviceDiscovery) {
-			if (ConfigHolder.current.get().modem.gestioneSyncDispositivi && isCurrentLine(macAddress)) {
+		if (prefs.devicesSyncEnabled) {
+			if (ModemStateStore.configState.get().modem.gestioneSyncDispositivi && isCurrentLine(macAddress)) {
 				return true
 			}
 		}
@@ -199,14 +199,14 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
-		val router = deviceDataSource.apiRouter
-		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GatewayApi)
+		val router = deviceDataSource.repository
+		if (!router.isBusiness2()) {
+			return (router.gwRepository.api as GatewayApi)
 				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.padWithLeadingZeros(macAddress), deviceId))
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as GatewayService)
-			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(SmbRepository.tguOf(macAddress), deviceId))
+		return (router.smbRepository.api as GatewayService)
+			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(macAddress), deviceId))
 			.toItaltelEitherSingle()
 	}
 
@@ -234,14 +234,14 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun getManagedDevice(tguId: String?): Single<Either<Throwable, GetManagedDeviceResponse>> {
-		val router = deviceDataSource.apiRouter
-		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GatewayApi)
+		val router = deviceDataSource.repository
+		if (!router.isBusiness2()) {
+			return (router.gwRepository.api as GatewayApi)
 				.getManagedDevice("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as GatewayService)
-			.getManagedDevice("cbe/bu/tim/modem/device/managed", OnlyTguBody(SmbRepository.tguOf(tguId)))
+		return (router.smbRepository.api as GatewayService)
+			.getManagedDevice("cbe/bu/tim/modem/device/managed", OnlyTguBody(ModemApiClient.Padding.padToTwelve(tguId)))
 			.toItaltelEitherSingle()
 	}
 
@@ -260,10 +260,10 @@ class ModemRepository @Inject constructor(
 			cli: String?,
 			deviceId: String,
 	): Single<Either<Throwable, GetResourceConfigurationResponse>> {
-		val router = deviceDataSource.apiRouter
+		val router = deviceDataSource.repository
 		val resourceTypes = listOf("ALL")
-		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GatewayApi)
+		if (!router.isBusiness2()) {
+			return (router.gwRepository.api as GatewayApi)
 				.getResourceConfiguration(
 					"api/modemmngr/resource/getConfiguration",
 					GetBackuplistBody.body(GwRepository.padWithLeadingZeros(cli), deviceId).apply {
@@ -272,10 +272,10 @@ class ModemRepository @Inject constructor(
 				)
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as GatewayService)
+		return (router.smbRepository.api as GatewayService)
 			.getResourceConfiguration(
 				"cbe/bu/tim/modem/resource/getConfiguration",
-				GetBackuplistBody.body(SmbRepository.tguOf(cli), deviceId).apply {
+				GetBackuplistBody.body(ModemApiClient.Padding.padToTwelve(cli), deviceId).apply {
 					addResource("RADIO", resourceTypes)
 				},
 			)
@@ -289,16 +289,16 @@ class ModemRepository @Inject constructor(
 
 	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
 	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.optimizeWifi(wifiBand)
-			(apiRouter.gwApi.service as GatewayApi)
+			(apiRouter.gwRepository.api as GatewayApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
 			body.optimizeWifi(wifiBand)
-			(apiRouter.smbApi.service as GatewayService)
+			(apiRouter.smbRepository.api as GatewayService)
 				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
@@ -318,7 +318,7 @@ class ModemRepository @Inject constructor(
 				val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
 						CliStep(result, 29))
 				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
-				val homeNetwork = apiRouter.readHomeNetwork(result)
+				val homeNetwork = apiRouter.getHomeNetwork(result)
 				val zipper = j0_2(result, this)
 				val zipped = Single.zipArray(Functions.toFunction(zipper), configured, homeNetwork)
 				val scheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
@@ -352,7 +352,7 @@ class ModemRepository @Inject constructor(
 		} else {
 			val newResponse = AGSaveResponse()
 			val info = DeviceInfo()
-			info.setCli(cli)
+			info.cli = cli
 			newResponse.dev = info
 			Pair(false, Single.just(Either.Success(newResponse)))
 		}
@@ -369,7 +369,7 @@ class ModemRepository @Inject constructor(
 			modemType: String,
 			changedRadioConfig: Boolean,
 	): io.reactivex.internal.operators.single.SingleMap<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
@@ -381,11 +381,11 @@ class ModemRepository @Inject constructor(
 
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
-			(apiRouter.gwApi.service as GatewayApi)
+			(apiRouter.gwRepository.api as GatewayApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
 					listOf(SetConfigurationBody.Resource.Variable("Password", "Tim" + cli + "!"))
@@ -396,7 +396,7 @@ class ModemRepository @Inject constructor(
 
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
-			(apiRouter.smbApi.service as GatewayService)
+			(apiRouter.smbRepository.api as GatewayService)
 				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
@@ -418,16 +418,16 @@ class ModemRepository @Inject constructor(
 			shouldChange: Boolean,
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
-			(apiRouter.gwApi.service as GatewayApi)
+			(apiRouter.gwRepository.api as GatewayApi)
 				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
-			(apiRouter.smbApi.service as GatewayService)
+			(apiRouter.smbRepository.api as GatewayService)
 				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
@@ -449,16 +449,16 @@ class ModemRepository @Inject constructor(
 			shouldChange: Boolean,
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
-			(apiRouter.gwApi.service as GatewayApi)
+			(apiRouter.gwRepository.api as GatewayApi)
 				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
-			(apiRouter.smbApi.service as GatewayService)
+			(apiRouter.smbRepository.api as GatewayService)
 				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
@@ -478,7 +478,7 @@ class ModemRepository @Inject constructor(
 		// Host LAN con l'ultimo accesso più recente
 		val latest: HNHost? = response.host.lanDevices.maxByOrNull { it.lastAccessed }
 		val lastAccessed = if (latest != null) latest.lastAccessed else response.host.lanDevicesDate
-		val synced = deviceDataSource.syncDevices(cli, dev, lastAccessed, response.host.lanDevices)
+		val synced = deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, response.host.lanDevices)
 		val mapper = f2_2(23)
 		val mapped = io.reactivex.internal.operators.single.SingleMap(synced) { mapper(it) }
 		val step = ResponseStep(response, 26)
@@ -495,7 +495,7 @@ class ModemRepository @Inject constructor(
 		val timestamp = response.timestamp.toLongOrNull()
 		// Timestamp oltre un giorno nel futuro: usa l'ora corrente
 		val since = if (timestamp != null && timestamp < currentTimestamp() + 86400) timestamp else currentTimestamp()
-		val config = ConfigHolder.store.observe()
+		val config = ModemStateStore.configState.observe()
 		val first = io.reactivex.internal.operators.observable.x_2(config)
 		val configMapper = f2_2(22)
 		val mapped = ObservableMap(first) { configMapper(it) }
@@ -512,7 +512,7 @@ class ModemRepository @Inject constructor(
 	): Single<out Either<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
 			val lastAccessed = (ak.u_2.i0(newHosts) as AGHostInfo).lastAccessed
-			return deviceDataSource.syncDevices(cli, dev, lastAccessed, newHosts)
+			return deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, newHosts)
 		}
 		return Single.just(Either.Success(Unit))
 	}
@@ -590,14 +590,14 @@ class ModemRepository @Inject constructor(
 			is Either.Success -> {
 				val configuration = result.value as GetResourceConfigurationResponse
 				val mobileLineStatus = response.mobileLineStatus
-				val currentTechnology = getCurrentTechnology(configuration.resourceList)
-				val resources = getResourcesForCurrentTechnology(configuration.resourceList, currentTechnology)
-				mobileLineStatus.getOduData().setAccessTechnology(currentTechnology)
-				mobileLineStatus.setNetworkType(currentTechnology)
-				mobileLineStatus.setLteSession(true)
-				mobileLineStatus.setSINR(resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: "")
-				mobileLineStatus.setRSRP(resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: "")
-				mobileLineStatus.setCellId(resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: "")
+				val currentTechnology = configuration.resourceList.getCurrentTechnology()
+				val resources = configuration.resourceList.getResourcesForCurrentTechnology(currentTechnology)
+				mobileLineStatus.oduData.accessTechnology = currentTechnology
+				mobileLineStatus.networkType = currentTechnology
+				mobileLineStatus.LteSession = true
+				mobileLineStatus.SINR = resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: ""
+				mobileLineStatus.RSRP = resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: ""
+				mobileLineStatus.cellId = resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: ""
 				Single.just(Either.Success(response))
 			}
 
