@@ -14,7 +14,7 @@ class WifiTypeResponseUpdater(
      * The input must be an AGSaveResponse, or the cast fails. Always returns Unit.
      */
     override fun invoke(it: Any?): Any {
-        repository.applyWifiRadioState(
+        ModemRepository.applyWifiSwitch(
             it as AGSaveResponse,
             wifiType,
             enabled,

@@ -29,7 +29,7 @@ class WifiTypeUpdater private constructor(
 
     override fun invoke(it: Any?): Any = when (kind) {
         0 -> run {
-            repository.applyWifiRadioState(
+            ModemRepository.applyWifiSwitch(
                 it as AGSaveResponse,
                 wifiType as WiFiChannel.WifiType,
                 enabled,
@@ -41,7 +41,7 @@ class WifiTypeUpdater private constructor(
             // Each type is applied to the same response in list order; an empty list changes
             // nothing.
             for (type in wifiType as List<WiFiChannel.WifiType>) {
-                repository.applyWifiRadioState(response, type, enabled)
+                ModemRepository.applyWifiSwitch(response, type, enabled)
             }
             Unit
         }

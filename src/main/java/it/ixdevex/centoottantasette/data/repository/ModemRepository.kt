@@ -16,7 +16,8 @@ import app.api.ModemApi
 import app.api.GatewayService
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
-import ext.currentTimestamp
+import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ext.flatMapRight
 import app.helpers.matchesWifiType
 import app.helpers.isCurrentLine
@@ -63,18 +64,18 @@ import mapping.PasswordResultMapper
 import mapping.RoomModemLoader
 import mesh.updateMeshRepeaters
 import mesh.updateRepeater
-import modem.ConnectedDevicesUpdate
+import app.modem3.DeviceListCollector
 import app.modem3.HostListRepository
-import modem.HostReader
-import modem.HostSync
-import modem.LoadedModemHandler
+import app.modem3.CoverageRoomRemover
+import app.modem3.DeviceInfoUpdater
+import app.modem3.ResultCacheMapper
 import app.modem3.ModemRepository2
 import app.modem3.ModemResponseHandler
 import app.modem3.ModemApiClient
 import modem.StoredModemReader
-import modem.WifiFollowUp
-import modem.WifiSwitchMapper
-import modem.WifiSwitchUpdate
+import app.modem3.RetryOnUnknownHost
+import app.modem3.WifiSaveResultHandler
+import app.modem3.WifiTypeUpdater
 import password.PasswordUpdate
 import app.preferences.UserPreferences
 import s6.d_2
@@ -155,7 +156,7 @@ class ModemRepository @Inject constructor(
 			single: Single<*>,
 			cli: String?,
 			callback: (AGSaveResponse) -> Unit,
-	): io.reactivex.internal.operators.single.SingleMap<*, *> =
+	): Single<Any?> =
 			single.mapEither(ModemResponseCallback(this, 3, cli, callback))
 
 	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
@@ -206,7 +207,7 @@ class ModemRepository @Inject constructor(
 				.toItaltelEitherSingle()
 		}
 		return (router.smbRepository.api as GatewayService)
-			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(macAddress), deviceId))
+			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(macAddress.orEmpty()), deviceId))
 			.toItaltelEitherSingle()
 	}
 
@@ -241,7 +242,7 @@ class ModemRepository @Inject constructor(
 				.toItaltelEitherSingle()
 		}
 		return (router.smbRepository.api as GatewayService)
-			.getManagedDevice("cbe/bu/tim/modem/device/managed", OnlyTguBody(ModemApiClient.Padding.padToTwelve(tguId)))
+			.getManagedDevice("cbe/bu/tim/modem/device/managed", OnlyTguBody(ModemApiClient.Padding.padToTwelve(tguId.orEmpty())))
 			.toItaltelEitherSingle()
 	}
 
@@ -275,20 +276,20 @@ class ModemRepository @Inject constructor(
 		return (router.smbRepository.api as GatewayService)
 			.getResourceConfiguration(
 				"cbe/bu/tim/modem/resource/getConfiguration",
-				GetBackuplistBody.body(ModemApiClient.Padding.padToTwelve(cli), deviceId).apply {
+				GetBackuplistBody.body(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), deviceId).apply {
 					addResource("RADIO", resourceTypes)
 				},
 			)
 			.toItaltelEitherSingle()
 	}
 
-	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.SingleMap<*, *> {
+	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 		val handler = ModemResponseHandler(this, 0)
-		return io.reactivex.internal.operators.single.SingleMap(single) { handler(it) }
+		return io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { handler(it) }
 	}
 
 	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
-	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
+	fun setWifiBand(wifiBand: WifiBand, cli: String): Single<Any?> {
 		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.optimizeWifi(wifiBand)
@@ -296,10 +297,10 @@ class ModemRepository @Inject constructor(
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.optimizeWifi(wifiBand)
 			(apiRouter.smbRepository.api as GatewayService)
-				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		return withResponseCallback(single, cli, ModemStep(wifiBand, 23))
@@ -312,7 +313,7 @@ class ModemRepository @Inject constructor(
 			manufacturer: String?,
 			modelName: String?,
 			ssid5: String?,
-	): io.reactivex.internal.operators.single.SingleMap<*, *> {
+	): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 		if (result != null) {
 			if (isCurrentLine(result)) {
 				val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
@@ -336,7 +337,7 @@ class ModemRepository @Inject constructor(
 			manufacturer: String?,
 			modelName: String?,
 			ssid5: String?,
-	): io.reactivex.internal.operators.single.SingleMap<*, *> {
+	): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 		val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
 				CliStep(result, 29))
 		return processModemResponse(flatMapRight(
@@ -358,7 +359,7 @@ class ModemRepository @Inject constructor(
 		}
 		val (cached, single) = pair
 		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
-		val handler = LoadedModemHandler(this, cli, cached)
+		val handler = ResultCacheMapper(this, cli, cached)
 		return SingleFlatMap(processed) { handler(it) }
 	}
 
@@ -368,7 +369,7 @@ class ModemRepository @Inject constructor(
 			newValue: String,
 			modemType: String,
 			changedRadioConfig: Boolean,
-	): io.reactivex.internal.operators.single.SingleMap<*, *> {
+	): Single<Any?> {
 		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.addResource("MODEM", when {
@@ -385,7 +386,7 @@ class ModemRepository @Inject constructor(
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
 					listOf(SetConfigurationBody.Resource.Variable("Password", "Tim" + cli + "!"))
@@ -397,19 +398,19 @@ class ModemRepository @Inject constructor(
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
 			(apiRouter.smbRepository.api as GatewayService)
-				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val mapper = PasswordResultMapper(2)
 		return withResponseCallback(
-				io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
 				PasswordUpdate(modemType, cli, newValue, changedRadioConfig),
 		)
 	}
 
-	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.g_2<*> =
-			io.reactivex.internal.operators.single.g_2(StoredModemReader(this, cli))
+	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.SingleFromCallable<*> =
+			io.reactivex.internal.operators.single.SingleFromCallable(StoredModemReader(this, cli))
 
 	/** Accende o spegne una singola rete WiFi. */
 	fun switchWifi(
@@ -422,23 +423,23 @@ class ModemRepository @Inject constructor(
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
 			(apiRouter.gwRepository.api as GatewayApi)
-				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
 			(apiRouter.smbRepository.api as GatewayService)
-				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val section = sectionOf(wifiType)
 		val mapper = WifiSwitchResult(shouldChange, section)
 		val updated = withResponseCallback(
-				io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
-				WifiSwitchUpdate(this, wifiType, shouldChange),
+				WifiTypeUpdater(this, wifiType, shouldChange),
 		)
-		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 0)
+		val followUp = RetryOnUnknownHost(skipModemFetch, this, cli, wifiType, shouldChange, 0)
 		return SingleFlatMap(updated, r_2(followUp, 25))
 	}
 
@@ -453,22 +454,22 @@ class ModemRepository @Inject constructor(
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
 			(apiRouter.gwRepository.api as GatewayApi)
-				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
 			(apiRouter.smbRepository.api as GatewayService)
-				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
-		val mapper = WifiSwitchMapper(shouldChange, 1)
+		val mapper = WifiSaveResultHandler(shouldChange, 1)
 		val updated = withResponseCallback(
-				io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
-				WifiSwitchUpdate(wifiType, this, shouldChange),
+				WifiTypeUpdater(wifiType, this, shouldChange),
 		)
-		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 1)
+		val followUp = RetryOnUnknownHost(skipModemFetch, this, cli, wifiType, shouldChange, 1)
 		return SingleFlatMap(updated, r_2(followUp, 26))
 	}
 
@@ -480,26 +481,26 @@ class ModemRepository @Inject constructor(
 		val lastAccessed = if (latest != null) latest.lastAccessed else response.host.lanDevicesDate
 		val synced = deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, response.host.lanDevices)
 		val mapper = f2_2(23)
-		val mapped = io.reactivex.internal.operators.single.SingleMap(synced) { mapper(it) }
+		val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(synced) { mapper(it) }
 		val step = ResponseStep(response, 26)
 		return io.reactivex.internal.operators.single.i(mapped) { step(it) }
 	}
 
 	fun addHost(cli: String?, dev: DeviceInfo, newHost: AGHostInfo): SingleFlatMap<*, *> {
-		val reader = io.reactivex.internal.operators.single.g_2(HostReader(this, cli, newHost, 0))
-		val sync = HostSync(this, cli, dev, newHost)
+		val reader = io.reactivex.internal.operators.single.SingleFromCallable(CoverageRoomRemover(this, cli, newHost, 0))
+		val sync = DeviceInfoUpdater(this, cli, dev, newHost)
 		return SingleFlatMap(reader, x_2(sync, 28))
 	}
 
 	fun onConnectedDevices(response: GetConnectedDevicesResponse) {
 		val timestamp = response.timestamp.toLongOrNull()
 		// Timestamp oltre un giorno nel futuro: usa l'ora corrente
-		val since = if (timestamp != null && timestamp < currentTimestamp() + 86400) timestamp else currentTimestamp()
+		val since = if (timestamp != null && timestamp < currentTimeSeconds() + 86400) timestamp else currentTimeSeconds()
 		val config = ModemStateStore.configState.observe()
 		val first = io.reactivex.internal.operators.observable.x_2(config)
 		val configMapper = f2_2(22)
 		val mapped = ObservableMap(first) { configMapper(it) }
-		val update = ConnectedDevicesUpdate(this, response, since)
+		val update = DeviceListCollector(this, response, since)
 		val updated = ObservableMap(mapped) { update(it) }
 		val sync = androidx.camera.compose.a_2(this, 24)
 		ObservableFlatMapSingle(updated) { sync(it) }.observeObservableOnMain().subscribe()
@@ -511,7 +512,7 @@ class ModemRepository @Inject constructor(
 			newHosts: List<AGHostInfo>,
 	): Single<out Either<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
-			val lastAccessed = (ak.u_2.i0(newHosts) as AGHostInfo).lastAccessed
+			val lastAccessed = (newHosts.first() as AGHostInfo).lastAccessed
 			return deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, newHosts)
 		}
 		return Single.just(Either.Success(Unit))
@@ -566,7 +567,7 @@ class ModemRepository @Inject constructor(
 			val meshData = response.meshData
 			if (meshData != null && meshData.modemEasyMeshEnabled) {
 				runCatching { updateMeshRepeaters(response) }
-					.onFailure { gc.c_2.a().b(it) }
+					.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
 				return
 			}
 			response.repeaterDevice.map { device ->
@@ -575,10 +576,10 @@ class ModemRepository @Inject constructor(
 		}
 
 		@JvmStatic
-		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
+		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 			val single = repository.apiRouter.readModem(cli, "")
 			val mapper = g2_2(22)
-			return io.reactivex.internal.operators.single.SingleMap(single) { mapper(it) }
+			return io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) }
 		}
 
 		/** Copia tecnologia, SINR, RSRP e cella dalla configurazione radio nello stato della linea mobile. */
