@@ -78,7 +78,7 @@ import app.modem3.WifiSaveResultHandler
 import app.modem3.WifiTypeUpdater
 import password.PasswordUpdate
 import app.preferences.UserPreferences
-import s6.d_2
+import arrow.core.Some
 import steps.CliStep
 import steps.ModemStep
 import steps.ResponseStep
@@ -114,7 +114,7 @@ class ModemRepository @Inject constructor(
 		val stored = modemStateStore.a()
 		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.h_2<Any>())
 		val cast = ObservableMap(filtered, Functions.g_2<Any, Any>())
-		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as d_2<*>).value }
+		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.f { mapper(it) }
 	}
@@ -140,12 +140,12 @@ class ModemRepository @Inject constructor(
 	fun updateModemState(cli: String, update: (AGSaveResponse) -> Unit) {
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
-			val state = modemStateStore.c as s6.c_2<*>
-			if (state is d_2<*>) {
-				val response = (state.value as ModemState.Success).response
+			val state = modemStateStore.c as arrow.core.Option<*>
+			if (state is Some<*>) {
+				val response = (state.t as ModemState.Success).response
 				if (response.getCLI() == cli) {
 					update(response)
-					val success = (state.value as ModemState.Success).copy(response)
+					val success = (state.t as ModemState.Success).copy(response)
 					modemStateStore.d(success)
 				}
 			}
@@ -185,7 +185,7 @@ class ModemRepository @Inject constructor(
 
 	fun observeResponse(cli: String): ObservableMap<*, *> {
 		val files = modemFiles
-		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
+		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = androidx.activity.compose.g_2(7, files, cli)
 		return ObservableMap(subject) { mapper(it) }
@@ -193,7 +193,7 @@ class ModemRepository @Inject constructor(
 
 	fun observeStatus(cli: String?): ObservableMap<*, *> {
 		val files = modemFiles
-		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
+		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = r1_2(9, files, cli)
 		return ObservableMap(subject, x_2(mapper, 25))
@@ -213,8 +213,8 @@ class ModemRepository @Inject constructor(
 
 	fun getCurrentState(): ModemState.Success? {
 		val attempt: Result2<ModemState.Success?> = try {
-			val state = modemStateStore.c as s6.c_2<*>
-			val success = (if (state is d_2<*>) state.value else null) as ModemState.Success?
+			val state = modemStateStore.c as arrow.core.Option<*>
+			val success = (if (state is Some<*>) state.t else null) as ModemState.Success?
 			Result2.Success(success)
 		} catch (e: Exception) {
 			Result2.Failure(e)
