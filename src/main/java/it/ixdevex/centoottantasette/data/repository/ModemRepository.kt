@@ -62,8 +62,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import mapping.PasswordResultMapper
 import mapping.RoomModemLoader
-import mesh.updateMeshRepeaters
-import mesh.updateRepeater
+import app.modem.applyMeshTopology
+import app.modem.updateHostInfo
 import app.modem3.DeviceListCollector
 import app.modem3.HostListRepository
 import app.modem3.CoverageRoomRemover
@@ -316,7 +316,7 @@ class ModemRepository @Inject constructor(
 	): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 		if (result != null) {
 			if (isCurrentLine(result)) {
-				val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
+				val created = thenRight(modemHelper.queryModem(cli, discoveredModem, manufacturer, modelName, ssid5),
 						CliStep(result, 29))
 				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
 				val homeNetwork = apiRouter.getHomeNetwork(result)
@@ -338,7 +338,7 @@ class ModemRepository @Inject constructor(
 			modelName: String?,
 			ssid5: String?,
 	): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
-		val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
+		val created = thenRight(modemHelper.queryModem(cli, discoveredModem, manufacturer, modelName, ssid5),
 				CliStep(result, 29))
 		return processModemResponse(flatMapRight(
 				thenRight(created, CreateModemStep(manufacturer, modelName, this, created)),
@@ -346,7 +346,7 @@ class ModemRepository @Inject constructor(
 		))
 	}
 
-	fun loadModem(cli: String): SingleFlatMap<*, *> {
+	fun loadModem(cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val response = modemFiles.loadSaveResponse(cli).getOrNull() as AGSaveResponse?
 		val pair = if (response != null) {
 			Pair(true, Single.just(Either.Success(response)))
@@ -360,7 +360,7 @@ class ModemRepository @Inject constructor(
 		val (cached, single) = pair
 		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
 		val handler = ResultCacheMapper(this, cli, cached)
-		return SingleFlatMap(processed) { handler(it) }
+		return io.reactivex.internal.operators.single.SingleMap(processed) { handler(it as Either<*, *>) }
 	}
 
 	/** Imposta la password del modem in base a produttore e modello. */
@@ -566,12 +566,12 @@ class ModemRepository @Inject constructor(
 		fun refreshRepeaters(response: AGSaveResponse) {
 			val meshData = response.meshData
 			if (meshData != null && meshData.modemEasyMeshEnabled) {
-				runCatching { updateMeshRepeaters(response) }
+				runCatching { response.applyMeshTopology() }
 					.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
 				return
 			}
 			response.repeaterDevice.map { device ->
-				updateRepeater(device, response.getHostsInfo(), response.meshData)
+				updateHostInfo(device, response.getHostsInfo(), response.meshData)
 			}
 		}
 
