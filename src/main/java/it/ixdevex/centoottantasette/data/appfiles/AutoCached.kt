@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.data.appfiles
 
+import app.cache.EncryptedFileStore
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Try
@@ -16,9 +17,10 @@ import kotlin.reflect.KClass
  */
 class AutoCached<E : Any>(private val clazz: KClass<E>,
                           private val cacheFilename: String,
-                          private val fileProvider: FileProvider) {
+                          private val fileProvider: EncryptedFileStore) {
 
-    private var cached: Option<E> = getCachedOnline().toOption()
+    var cached: Option<E> = getCachedOnline().toOption()
+        private set
 
     /**
      * Any read, decode or parse failure becomes None. The !! turns a null Gson result, as from an
@@ -26,9 +28,9 @@ class AutoCached<E : Any>(private val clazz: KClass<E>,
      */
     private fun getCachedOnline() = Try {
         fileProvider.run {
-            FileReader(getFile(cacheFilename)).use {
+            FileReader(fileInFilesDir(cacheFilename)).use {
                 val string = it.readText()
-                val decoded = encoder.decode(string)
+                val decoded = crypter.decrypt(string)
                 val gson = Gson()
                 gson.fromJson(decoded, clazz.java)
             }!!
@@ -39,10 +41,10 @@ class AutoCached<E : Any>(private val clazz: KClass<E>,
         fileProvider.run {
             // FileWriter truncates on open, so a null encoding leaves the file empty while the
             // in-memory value still updates.
-            FileWriter(getFile(cacheFilename)).use {
+            FileWriter(fileInFilesDir(cacheFilename)).use {
                 val gson = Gson()
                 val json = gson.toJson(entry)
-                val encoded = encoder.encode(json)
+                val encoded = crypter.encrypt(json)
                 if (encoded != null) {
                     it.write(encoded)
                 }
@@ -53,7 +55,7 @@ class AutoCached<E : Any>(private val clazz: KClass<E>,
     }
 
     fun clear() {
-        fileProvider.getFile(cacheFilename).delete()
+        fileProvider.fileInFilesDir(cacheFilename).delete()
         subject.onNext(None)
         cached = None
     }

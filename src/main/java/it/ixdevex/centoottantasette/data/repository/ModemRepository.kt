@@ -31,6 +31,7 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.ObservableMap
 import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
+import it.ixdevex.centoottantasette.data.appfiles.AutoCached
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.modem.ModemDiscoverer
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
@@ -101,7 +102,7 @@ class ModemRepository @Inject constructor(
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
 	private val apiRouter: ModemRepository2
 	val deviceDataSource: HostListRepository
-	private val modemStateStore: androidx.compose.ui.autofill.a_2
+	private val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.internal.operators.observable.e_2<*, *>
 
@@ -110,10 +111,10 @@ class ModemRepository @Inject constructor(
 		val smbRepository = ModemApiClient(smbApiProvider)
 		apiRouter = ModemRepository2(repository, smbRepository, tokensProvider, prefs)
 		deviceDataSource = HostListRepository(apiProvider, context, wifiInfoProvider, repository, apiRouter)
-		modemStateStore = androidx.compose.ui.autofill.a_2(ModemState.Success::class, "lastDiscovered", fileProvider)
-		val stored = modemStateStore.a()
-		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.h_2<Any>())
-		val cast = ObservableMap(filtered, Functions.g_2<Any, Any>())
+		modemStateStore = AutoCached(ModemState.Success::class, "lastDiscovered", fileProvider)
+		val stored = modemStateStore.getSubject()
+		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.isInstanceOf<Any, Some<*>>(Some::class.java))
+		val cast = ObservableMap(filtered, Functions.castFunction<Any, Some<*>>(Some::class.java))
 		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.f { mapper(it) }
@@ -140,13 +141,13 @@ class ModemRepository @Inject constructor(
 	fun updateModemState(cli: String, update: (AGSaveResponse) -> Unit) {
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
-			val state = modemStateStore.c as arrow.core.Option<*>
+			val state = modemStateStore.cached as arrow.core.Option<*>
 			if (state is Some<*>) {
 				val response = (state.t as ModemState.Success).response
 				if (response.getCLI() == cli) {
 					update(response)
 					val success = (state.t as ModemState.Success).copy(response)
-					modemStateStore.d(success)
+					modemStateStore.write(success)
 				}
 			}
 		}
@@ -213,7 +214,7 @@ class ModemRepository @Inject constructor(
 
 	fun getCurrentState(): ModemState.Success? {
 		val attempt: Result2<ModemState.Success?> = try {
-			val state = modemStateStore.c as arrow.core.Option<*>
+			val state = modemStateStore.cached as arrow.core.Option<*>
 			val success = (if (state is Some<*>) state.t else null) as ModemState.Success?
 			Result2.Success(success)
 		} catch (e: Exception) {
