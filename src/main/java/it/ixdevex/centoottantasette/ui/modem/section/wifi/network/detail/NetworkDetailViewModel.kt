@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail
 
-import app.tracking.WifiConfigTrack
+import app.tracking.WifiTrack.WifiConfigTrack
 import android.os.Bundle
 import events.enqueue
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.DataUtils
-import helpers.matchesWifiType
-import helpers.radioFlagsFor
+import app.helpers.matchesWifiType
+import app.helpers.radioFlagsFor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.observable.f_2
 import io.reactivex.internal.operators.observable.x_2
@@ -31,11 +31,11 @@ import app.wifi.detail.WifiReminderItem
 import app.wifi.detail.WifiTextValueActionItem
 import app.wifi.detail.WifiTextValueImageItem
 import app.wifi.detail.WifiTextValueItem
-import app.modem.WiFiLabels
+import app.modem.getEncryptionLabel
 import app.modem.qrcode.WifiQrCodeFragment
-import state.configState
-import state.lineState
-import state.userAlias
+import app.dispatch2.ModemStateStore.configState
+import app.dispatch2.ModemStateStore.lineState
+import app.dispatch2.ModemStateStore.userAlias
 
 class NetworkDetailViewModel(
     val modemRepository: ModemRepository,
@@ -75,13 +75,13 @@ class NetworkDetailViewModel(
     /**
      * Computed once from the constructor's channel type and used for tracking.
      */
-    val params = radioFlagsFor(wifiChannel.wifiType)
+    val params = wifiChannel.wifiType.radioFlagsFor()
 
     init {
         // Rebuild the item list whenever the modem state or the current line changes
         val refreshStream = Observables.combineLatest(
             modemRepository.discoveredModems,
-            lineState.subject()
+            lineState.observe()
         ) { modemState, line ->
             val (modem, status) = modemState
 
@@ -121,9 +121,9 @@ class NetworkDetailViewModel(
 
             items.add(
                 WifiTextValueImageItem(
-                    titleRes = titleRes,
+                    keyResId = titleRes,
                     value = channel.ssid,
-                    state = if (channel.radioEnabled.isTrue) {
+                    iconRes = if (channel.radioEnabled.isTrue) {
                         R.drawable.ic_default_status_verified
                     } else {
                         R.drawable.ic_default_status_not_available
@@ -139,13 +139,13 @@ class NetworkDetailViewModel(
             if (configState.get().modem.gestioneOnOffWifi && shouldShowOnOff) {
                 items.add(
                     TextImageItem(
-                        titleRes = if (channel.radioEnabled.isTrue) {
+                        textRes = if (channel.radioEnabled.isTrue) {
                             R.string.modem_wifi_turn_off_label
                         } else {
                             R.string.modem_wifi_turn_on_label
                         },
-                        imgRes = R.drawable.ic_action,
-                        action = WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: if (channel.radioEnabled.isTrue) {
+                        imageRes = R.drawable.ic_action,
+                        _action = WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: if (channel.radioEnabled.isTrue) {
                             Action.ShowPopup(
                                 WifiDetailPopups.makeConfirmPopup(
                                     R.string.modem_wifi_on_to_off_title,
@@ -171,8 +171,8 @@ class NetworkDetailViewModel(
                     val reminderLabel = if ((channel.is24 || channel.is5) && !channel.isGuest) "Mai" else "3 ore"
                     items.add(
                         WifiReminderItem(
-                            label = reminderLabel,
-                            action = Action.Generic("action_open_reminder")
+                            text = reminderLabel,
+                            _action = Action.Generic("action_open_reminder")
                         )
                     )
                 }
@@ -185,9 +185,9 @@ class NetworkDetailViewModel(
             val key = if (isOpen || channel.passDiRete.isEmpty()) "-" else channel.passDiRete
             items.add(
                 WifiTextValueImageItem(
-                    titleRes = R.string.modem_wifi_detail_secret_key_label,
+                    keyResId = R.string.modem_wifi_detail_secret_key_label,
                     value = key,
-                    state = null,
+                    iconRes = null,
                     action = WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: if (actualIsOn) {
                         Action.OpenFragment(SwitchFragments.NetworkDetailPasswordEdit(channel))
                     } else {
@@ -198,12 +198,12 @@ class NetworkDetailViewModel(
 
             // Without encryption change support, the type is shown as plain text with no action.
             if (modem.hasEncryptionChangeSupport()) {
-                val label = WiFiLabels.getEncryptionLabel(channel.modalitaDiCifratura)
+                val label = getEncryptionLabel(channel.modalitaDiCifratura)
                 items.add(
                     WifiTextValueImageItem(
-                        titleRes = R.string.modem_wifi_detail_type_key_label,
+                        keyResId = R.string.modem_wifi_detail_type_key_label,
                         value = label,
-                        state = null,
+                        iconRes = null,
                         action = WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: if (actualIsOn) {
                             val encryptionModeSupported = channel.encryptionModeSupported
                             val type = Modem.typeFromInfo(modem)
@@ -242,10 +242,10 @@ class NetworkDetailViewModel(
                     )
                 )
             } else {
-                val label = WiFiLabels.getEncryptionLabel(channel.modalitaDiCifratura)
+                val label = getEncryptionLabel(channel.modalitaDiCifratura)
                 items.add(
                     WifiTextValueItem(
-                        titleRes = R.string.modem_wifi_detail_type_key_label,
+                        keyResId = R.string.modem_wifi_detail_type_key_label,
                         value = label
                     )
                 )
@@ -274,18 +274,18 @@ class NetworkDetailViewModel(
                 qrBundle.putString("extra_wifi_password", channel.passDiRete)
                 items.add(
                     TextImageItem(
-                        titleRes = R.string.modem_wifi_detail_qr_code_label,
-                        action = Action.OpenFragmentInActivity(
-                            titleRes = R.string.modem_qrcode_title,
-                            activityClassName = qrActivityClassName,
-                            data = qrBundle
+                        textRes = R.string.modem_wifi_detail_qr_code_label,
+                        _action = Action.OpenFragmentInActivity(
+                            title = R.string.modem_qrcode_title,
+                            fragmentPackage = qrActivityClassName,
+                            bundle = qrBundle
                         )
                     )
                 )
             }
 
             items.add(HeaderItem(titleRes = R.string.empty))
-            items.add(WifiTextValueItem(titleRes = R.string.modem_wifi_detail_bssid_label, value = channel.bssid))
+            items.add(WifiTextValueItem(keyResId = R.string.modem_wifi_detail_bssid_label, value = channel.bssid))
 
             // A null from asBoolean means the status is unknown, and then no band steering row is
             // added.
@@ -293,8 +293,8 @@ class NetworkDetailViewModel(
             if (bandSteeringStatus != null) {
                 items.add(
                     TextImageItem(
-                        titleRes = R.string.modem_wifi_detail_band_steering_label,
-                        imgRes = if (bandSteeringStatus) {
+                        textRes = R.string.modem_wifi_detail_band_steering_label,
+                        imageRes = if (bandSteeringStatus) {
                             R.drawable.ic_default_status_verified
                         } else {
                             R.drawable.ic_default_status_not_available
@@ -362,8 +362,8 @@ class NetworkDetailViewModel(
                 x_2(modemRepository.discoveredModems)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapSingle(RadioToggleMapper(this, turnOn)),
-                RadioToggleResultHandler(this, turnOn)
-            ).subscribe(RadioToggleSubscriber(this, turnOn, ssid))
+                WifiToggleLoaderCallback(this, turnOn)
+            ).subscribe(WifiToggleResultHandler(this, turnOn, ssid))
         )
     }
 
