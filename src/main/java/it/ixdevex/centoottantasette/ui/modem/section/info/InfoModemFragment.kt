@@ -34,12 +34,11 @@ import it.ixdevex.centoottantasette.util.TriState
 import shared.app.core.Analytics
 import shared.app.core.analytics.ScreenNames
 import shared.app.core.di.EventBus
-import shared.app.core.res.AppStrings
+import app.modem.AppStrings
 import shared.app.core.res.ModemResources
 import shared.app.core.ui.access.AccessInfo
 import shared.app.core.ui.base.TitleProvider
-import shared.app.core.ui.section.modem.info.InfoModemViewModelFactory
-import shared.app.core.ui.section.site.SiteDialogFragment
+import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import shared.app.core.util.DateUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
-import analytics.Tracker
+import app.util.ComponentFactory
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -29,12 +29,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import api.LineHelper
-import app.App
+import app.di.AppComponentDelegate
 import app.modem.wizard.ActionHandler
 import base.BaseViewModelFragment
-import base.TextResource
+import app.ui.components.TextProvider
 import com.google.android.material.textfield.TextInputEditText
-import helpers.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import helpers.launchAuthenticationActivity
 import io.reactivex.rxkotlin.subscribeBy
 import it.ixdevex.centoottantasette.R
@@ -56,10 +56,10 @@ import items.ModemItem
 import javax.inject.Inject
 import managers.DependencyHelper
 import opener.FragmentOpener
-import store.DataStore
-import tracking.ScreenEvent
-import tracking.TrackingEvent
-import widgets.DialogTitleView
+import app.dispatch2.ModemStateStore
+import app.tracking.TrackInfo
+import app.tracking.WifiTrack
+import app.ui3.PaddedTextView
 
 class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
 
@@ -94,7 +94,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
      * factory first reads them.
      */
     init {
-        App.component.inject(this)
+        AppComponentDelegate.instance.injectWifiModemFragment(this)
     }
 
     override fun getViewModel(): WifiModemFragmentViewModel = viewModel
@@ -137,9 +137,9 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             !user.isLoggedIn -> {
                 getViewModel().showPopup(
                     Popup.multiple(
-                        TextResource(R.string.popup_title_warning),
-                        TextResource(R.string.modem_wifi_detail_not_logged),
-                        arrayOf(
+                        TextProvider(R.string.popup_title_warning),
+                        TextProvider(R.string.modem_wifi_detail_not_logged),
+                        *arrayOf(
                             Popup.Button(R.string.accedi, "action_login"),
                             Popup.Button(R.string.annulla, "dismiss")
                         )
@@ -151,9 +151,9 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             user.profile.type == User.Profile.Type.FullNoCert -> {
                 getViewModel().showPopup(
                     Popup.multiple(
-                        TextResource(R.string.popup_title_warning),
-                        TextResource(R.string.modem_wifi_detail_no_cert),
-                        arrayOf(Popup.Button(R.string.ok, "dismiss"))
+                        TextProvider(R.string.popup_title_warning),
+                        TextProvider(R.string.modem_wifi_detail_no_cert),
+                        *arrayOf(Popup.Button(R.string.ok, "dismiss"))
                     ),
                     false
                 )
@@ -193,7 +193,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                 messageTextView.text = getString(R.string.fragment_wifi_modem_insert_password_repeater)
 
                 AlertDialog.Builder(requireContext())
-                    .setCustomTitle(DialogTitleView.create(requireContext(), getString(R.string.wifi_modem_authentication)))
+                    .setCustomTitle(PaddedTextView.TitleViewFactory.create(requireContext(), getString(R.string.wifi_modem_authentication)))
                     .setView(dialogView)
                     .setCancelable(false)
                     .setPositiveButton(R.string.popup_ok) { _, _ ->
@@ -289,8 +289,8 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             is Action.Generic -> when (action.type) {
                 "action_backup" -> {
                     checkPrerequisites(
-                        DataStore.user.get() as User,
-                        (DataStore.modemLine.get() as ModemLine).userLine != null,
+                        ModemStateStore.userState.get() as User,
+                        (ModemStateStore.lineState.get() as ModemLine).userLine != null,
                         position
                     ) ?: run {
                         val model = getViewModel()
@@ -310,24 +310,24 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                     getViewModel().windQueryRepeater(repeater, repeater.passw)
                 }
                 "action_traffic_monitor" -> {
-                    Tracker.track(TrackingEvent.TrafficMonitor)
+                    ComponentFactory.track(WifiTrack.WifiTrafficTrack.traffic)
                     checkPrerequisites(
-                        DataStore.user.get() as User,
-                        (DataStore.modemLine.get() as ModemLine).userLine != null,
+                        ModemStateStore.userState.get() as User,
+                        (ModemStateStore.lineState.get() as ModemLine).userLine != null,
                         position
                     ) ?: run {
                         val model = getViewModel()
                         // A cached device list skips the network call. Opening traffic then
                         // depends only on the cached value being non-null.
-                        if ((DataStore.connectedDevices.get() as GetConnectedDevicesResponse).devicesList != null) {
+                        if ((ModemStateStore.connectedDevicesState.get() as GetConnectedDevicesResponse).devicesList != null) {
                             model.uiEventSubject.onNext(WifiModemFragmentViewModel.UiEvent.OpenTraffic)
                             return
                         }
                         // The response is cached before OpenTraffic is emitted. On error,
                         // onConnectedDevicesError is called and traffic is not opened.
                         model.addDisposable(
-                            model.lineHelper.getConnectedDevices((DataStore.modemLine.get() as ModemLine).cli)
-                                .doOnSuccess { DataStore.connectedDevices.set(it) }
+                            model.lineHelper.getConnectedDevices((ModemStateStore.lineState.get() as ModemLine).cli)
+                                .doOnSuccess { ModemStateStore.connectedDevicesState.set(it) }
                                 .doOnError { model.onConnectedDevicesError(it) }
                                 .map { model.uiEventSubject.onNext(WifiModemFragmentViewModel.UiEvent.OpenTraffic) }
                                 .applySchedulers()
@@ -337,13 +337,13 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                 }
                 "action_wifi_plus" -> {
                     checkPrerequisites(
-                        DataStore.user.get() as User,
-                        (DataStore.modemLine.get() as ModemLine).userLine != null,
+                        ModemStateStore.userState.get() as User,
+                        (ModemStateStore.lineState.get() as ModemLine).userLine != null,
                         position
                     ) ?: run {
                         // The tracked flag is "false" whenever there is no user line.
-                        val acotel = (DataStore.modemLine.get() as ModemLine).userLine?.let { if (it.hasAcotel()) "true" else "false" } ?: "false"
-                        Tracker.track(ScreenEvent("187:Modem:Wifi WiFiPlus", "Modem", "Wifi", 16, "WiFiPlus:$acotel"))
+                        val acotel = (ModemStateStore.lineState.get() as ModemLine).userLine?.let { if (it.hasAcotel()) "true" else "false" } ?: "false"
+                        ComponentFactory.track(TrackInfo("187:Modem:Wifi WiFiPlus", "Modem", "Wifi", 16, "WiFiPlus:$acotel"))
                         fragmentOpener.openFragment(ImproveWirelessFragment())
                     }
                 }
