@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail
 
 import app.tracking.WifiTrack.WifiConfigTrack
 import android.os.Bundle
-import events.enqueue
+import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.DataUtils
 import app.helpers.matchesWifiType
@@ -19,6 +19,8 @@ import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Companion.getEncryptionTypeSupported
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.isFritz
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -129,7 +131,7 @@ class NetworkDetailViewModel(
                         R.drawable.ic_default_status_not_available
                     },
                     action = WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: Action.OpenFragment(
-                        SwitchFragments.NetworkDetailSsidEdit(channel)
+                        ChangeSsidFactory(channel)
                     )
                 )
             )
@@ -189,7 +191,7 @@ class NetworkDetailViewModel(
                     value = key,
                     iconRes = null,
                     action = WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: if (actualIsOn) {
-                        Action.OpenFragment(SwitchFragments.NetworkDetailPasswordEdit(channel))
+                        Action.OpenFragment(ChangeKeyFactory(channel))
                     } else {
                         Action.None
                     }
@@ -214,7 +216,7 @@ class NetworkDetailViewModel(
                             val supportedModes = encryptionModeSupported.split(",")
                             // Fall back to the modem model's known encryption types when the channel reports none
                             val supportedChoices = if (encryptionModeSupported.isEmpty()) {
-                                Modem.getEncryptionTypeSupported(type) ?: emptyList()
+                                type.getEncryptionTypeSupported() ?: emptyList()
                             } else {
                                 supportedModes.map {
                                     when (it) {
@@ -252,7 +254,7 @@ class NetworkDetailViewModel(
             }
 
             // The QR row is hidden only when the modem is cloud-managed and also of Fritz type.
-            if (!modem.isCloud() || !Modem.Type.isFritz(Modem.typeFromInfo(modem))) {
+            if (!modem.isCloud() || !Modem.typeFromInfo(modem).isFritz()) {
                 val qrActivityClassName = WifiQrCodeFragment::class.java.name
                 val qrBundle = Bundle()
                 // All WPA-family modes share the "WPA" protocol and WEP gets "WEP". Any other
@@ -320,7 +322,7 @@ class NetworkDetailViewModel(
                             null
                         } else {
                             WifiDetailPopups.buildPopupAction(alias, actualIsOn, status) ?: if (actualIsOn) {
-                                Action.OpenFragment(SwitchFragments.NetworkDetailChannelUpdate(channel))
+                                Action.OpenFragment(ChannelSelectionFactory(channel))
                             } else {
                                 Action.None
                             }
@@ -329,7 +331,7 @@ class NetworkDetailViewModel(
                 )
             }
 
-            val cli = line.getCliForUi()
+            val cli = line.cliForUi
             val status1 = DataUtils.formatEpochSeconds(modem.dev.getLastAccessed())
             // This when is exhaustive over AccessType, so any new access type needs an icon here.
             val statusHeader = LineStatusHeader(cli, when (status) {
@@ -355,7 +357,7 @@ class NetworkDetailViewModel(
      */
     fun setNotification(ssid: String, turnOn: Boolean) {
         // Track the on/off request
-        enqueue(WifiConfigTrack.wifiOnOff(turnOn, Generic.EMPTY, params))
+        ComponentFactory.track(WifiConfigTrack.wifiOnOff(turnOn, Generic.EMPTY, params))
 
         addDisposable(
             f_2(
