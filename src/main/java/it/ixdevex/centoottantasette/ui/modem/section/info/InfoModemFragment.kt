@@ -15,8 +15,8 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
-import it.ixdevex.centoottantasette.extensions.setDrawableStart
-import it.ixdevex.centoottantasette.extensions.textString
+import it.ixdevex.centoottantasette.extensions.setStartDrawable
+import it.ixdevex.centoottantasette.extensions.textToString
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
@@ -28,7 +28,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
-import it.ixdevex.centoottantasette.ui.base.TextProvider
+import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.util.TriState
 import shared.app.core.Analytics
@@ -68,7 +68,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * This is read once, when the fragment is built. A null value turns off the long-uptime reboot
      * hint.
      */
-    private val rebootThresholdDays = (Session.config.get() as Config).modem.sogliaAlertGgRiavvia
+    private val rebootThresholdDays = (Session.configStore.get() as Config).modem.sogliaAlertGgRiavvia
 
     val viewModel by viewModels<InfoModemFragmentViewModel> {
         InfoModemViewModelFactory(modemRepository, appString)
@@ -183,7 +183,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * payload and comes back as obj for "action_restart".
      */
     private fun showRebootPopup() {
-        val modem = (Session.modemLine.get() as Line?)?.mainModem
+        val modem = (Session.selectedLineStore.get() as Line?)?.mainModem
         modem?.nga?.let {
             val popup = Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
@@ -203,7 +203,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * Like showRebootPopup, but the nga comes back with "action_reset".
      */
     private fun showResetPopup() {
-        val modem = (Session.modemLine.get() as Line?)?.mainModem
+        val modem = (Session.selectedLineStore.get() as Line?)?.mainModem
         modem?.nga?.let {
             val popup = Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
@@ -235,8 +235,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     }
 
     private fun showConfigPopup() {
-        (Session.modemLine.get() as Line?)?.mainModem?.nga?.let {
-            val type = (Session.modemLine.get() as Line?)?.mainModem?.machineType
+        (Session.selectedLineStore.get() as Line?)?.mainModem?.nga?.let {
+            val type = (Session.selectedLineStore.get() as Line?)?.mainModem?.machineType
             val text = when (type) {
                 "FBOX" -> TextProvider(R.string.popup_msg_config_fbox)
                 "EASYBOX" -> TextProvider(R.string.popup_msg_config_easybox)
@@ -278,7 +278,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * none applies.
      */
     fun buildPopup(isLoggedNow: Boolean, accessType: AccessType): Popup? {
-        val session = Session.user.get()
+        val session = Session.userStore.get()
 
         val popup = when {
             !session.isLoggedIn() -> Popup.multiple(
@@ -319,7 +319,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val currentAccessibleLogin = Analytics.isInMyLines(agSaveResponse.cli)
         //Access status texts
         val accessStatusView = findCachedView(R.id.access_status) as ModemAccessStatusView
-        val modemLogin = (Session.modemLine.get() as ModemLine).cliForUi
+        val modemLogin = (Session.selectedLineStore.get() as ModemLine).cliForUi
         val accessedTime = agSaveResponse.dev.toString() + accessType.toString()
         val drawableRes = when (accessType) {
             AccessType.Saved -> R.drawable.ic_accesso_dati
@@ -403,7 +403,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                     showRebootPopup()
                 }
                 val powerOnView = findCachedView(R.id.modem_info_power_on) as TextView
-                powerOnView.setDrawableStart(resources.getDrawable(R.drawable.ic_info_riavvio))
+                powerOnView.setStartDrawable(resources.getDrawable(R.drawable.ic_info_riavvio))
             }
         }
 
@@ -420,7 +420,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             if (dialog == null) {
                 dialog = SiteDialogFragment.newInstance(
                     SiteDialogAdapter.ListType.TYPE_SITE,
-                    (findCachedView(R.id.modem_info_site) as TextView).textString()
+                    (findCachedView(R.id.modem_info_site) as TextView).textToString()
                 )
                 dialog.show(childFragmentManager, "site_dialog_fragment")
                 dialog.setOnSiteSelected({ which, selected ->
@@ -466,7 +466,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         (findCachedView(R.id.modem_info_restart_layout) as RelativeLayout).apply {
             // The restart row needs both a known modem type and the gestioneReboot config flag.
             visibility = if (modemType != Modem.Type.None &&
-                (Session.config.get() as Config).modem.gestioneReboot) View.VISIBLE else View.GONE
+                (Session.configStore.get() as Config).modem.gestioneReboot) View.VISIBLE else View.GONE
             setOnClickListener{ showRebootPopup() }
         }
 
@@ -474,7 +474,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         // The reset row needs both a known modem type and the gestioneResetPwd config flag.
         layoutResetPassword.visibility =
             if (modemType != Modem.Type.None
-                && (Session.config.get() as Config).modem.gestioneResetPwd)
+                && (Session.configStore.get() as Config).modem.gestioneResetPwd)
                 View.VISIBLE
             else
                 View.GONE
@@ -495,7 +495,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val updateLayout = findCachedView(R.id.modem_info_update_layout) as LinearLayout
         // The update row is made visible before, and regardless of, the access checks below.
         updateLayout.visibility = View.VISIBLE
-        val firmwareList = (Session.config.get() as Config).modem.firmwareList
+        val firmwareList = (Session.configStore.get() as Config).modem.firmwareList
 
         // index of the first '_' or '.' in the software version, -1 if none
         var magUpdateIndex = -1
