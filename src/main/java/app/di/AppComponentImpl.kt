@@ -286,7 +286,7 @@ class AppComponentImpl : AppComponent {
     override fun injectInfoModemFragment(target: InfoModemFragment) {
         target.modemRepository = modemRepositoryProvider.get()
         target.appString = logProvider.get()
-        gwRepositoryProvider.get()
+        target.gwRepository = gwRepositoryProvider.get()
     }
 
     override fun injectAssistenzaFragment(target: AssistenzaFragment) {

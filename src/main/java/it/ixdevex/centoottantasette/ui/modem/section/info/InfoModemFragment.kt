@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.setStartDrawable
@@ -33,7 +34,7 @@ import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.util.TriState
 import shared.app.core.Analytics
 import shared.app.core.analytics.ScreenNames
-import shared.app.core.di.EventBus
+import app.di.AppComponentDelegate
 import app.modem.AppStrings
 import shared.app.core.res.ModemResources
 import shared.app.core.ui.access.AccessInfo
@@ -62,6 +63,9 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     @Inject
     lateinit var appString: AppStrings
 
+    @Inject
+    lateinit var gwRepository: GwRepository
+
     override val titleRes = R.string.fragment_title_modem_info
 
     /**
@@ -70,8 +74,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      */
     private val rebootThresholdDays = (Session.configStore.get() as Config).modem.sogliaAlertGgRiavvia
 
-    val viewModel by viewModels<InfoModemFragmentViewModel> {
-        InfoModemViewModelFactory(modemRepository, appString)
+    override val viewModel by viewModels<InfoModemFragmentViewModel> {
+        InfoModemViewModelFactory(modemRepository, appString, gwRepository)
     }
 
     private var agSaveResponse: AGSaveResponse? = null
@@ -81,7 +85,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        EventBus.inject(this)
+        AppComponentDelegate.instance.injectInfoModemFragment(this)
     }
 
     override fun onDestroyView() {
@@ -281,7 +285,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val session = Session.userStore.get()
 
         val popup = when {
-            !session.isLoggedIn() -> Popup.multiple(
+            !session.isLoggedIn -> Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
                 TextProvider(R.string.modem_wifi_detail_not_logged),
                 Popup.Button(R.string.accedi, "network_logged"),
