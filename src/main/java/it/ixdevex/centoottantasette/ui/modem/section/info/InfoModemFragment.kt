@@ -125,8 +125,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         super.onResume()
         // Only Loaded states change the screen. A new subscription is made on every resume and
         // handed to addDisposable.
-        addDisposable(viewModel.uiState.subscribe { when (it) {
-            is InfoModemFragmentViewModel.UiState.Loaded -> setState(it)
+        resumeDisposables.add(viewModel.observedUiStates.subscribe { when (it) {
+            is InfoModemFragmentViewModel.UiState.Show -> setState(it)
             else -> Unit
         }})
     }
@@ -309,8 +309,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         return popup
     }
 
-    private fun setState(state: InfoModemFragmentViewModel.UiState.Loaded) = runOnViewState {
-        val agSaveResponse = state.agSaveResponse
+    private fun setState(state: InfoModemFragmentViewModel.UiState.Show) = runWhenActive {
+        val agSaveResponse = state.response
         val accessType = state.accessType
         val modemLine = state.line
 
