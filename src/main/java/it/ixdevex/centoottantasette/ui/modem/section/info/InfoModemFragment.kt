@@ -33,7 +33,11 @@ import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.util.TriState
 import shared.app.core.Analytics
-import shared.app.core.analytics.ScreenNames
+import androidx.core.content.ContextCompat
+import app.helpers.findGatewayHost
+import app.helpers.isCurrentLine
+import app.tracking.ModemInfoTracking
+import app.util.ComponentFactory
 import app.di.AppComponentDelegate
 import app.modem.AppStrings
 import shared.app.core.res.ModemResources
@@ -106,7 +110,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val agSaveResponse = this.agSaveResponse
         var hostInfo: AGHostInfo? = null
         if (agSaveResponse != null) {
-            hostInfo = Analytics.hostInfo(agSaveResponse)
+            hostInfo = findGatewayHost(agSaveResponse)
         }
         // The site is saved only with a loaded response, a picked site and a stored host info.
         // Picking the same location again sends nothing.
@@ -138,7 +142,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
 
         // The Bundle is null only on first creation, so the screen is tracked once and not again
         // after a restore.
-        if (b == null) Analytics.track(ScreenNames.INFO_MODEM)
+        if (b == null) ComponentFactory.track(ModemInfoTracking.info)
     }
 
     /**
@@ -320,7 +324,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val modemType = Modem.typeFromInfo(agSaveResponse)
         val mainLayout = findCachedView(R.id.main_layout) as ScrollView
         mainLayout.visibility = View.VISIBLE
-        val currentAccessibleLogin = Analytics.isInMyLines(agSaveResponse.cli)
+        val currentAccessibleLogin = isCurrentLine(agSaveResponse.cli)
         //Access status texts
         val accessStatusView = findCachedView(R.id.access_status) as ModemAccessStatusView
         val modemLogin = (Session.selectedLineStore.get() as ModemLine).cliForUi
@@ -413,7 +417,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
 
         val siteTextView = findCachedView(R.id.modem_info_site) as TextView
         // Falls back to "Abitazione" when no location is stored.
-        val groupName = Analytics.hostInfo(agSaveResponse)?.ubicazione ?: "Abitazione"
+        val groupName = findGatewayHost(agSaveResponse)?.ubicazione ?: "Abitazione"
         siteTextView.text = groupName
 
         (findCachedView(R.id.modem_info_site_layout) as RelativeLayout).setOnClickListener {
@@ -457,7 +461,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 } else R.drawable.ic_mdm_grey
             )
             val textView = findCachedView(R.id.modem_info_upnp_label) as TextView
-            textView.setTextColor(Analytics.color(this@InfoModemFragment, R.color.command_text))
+            textView.setTextColor(ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.command_text))
             val imageView = findCachedView(R.id.modem_info_upnp_action) as ImageView
             imageView.visibility = View.VISIBLE
 
@@ -536,7 +540,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             when (modemState) {
                 ModemStateOS.TO_UPDATE -> {
                     modemInfoUpdateLabelView.setTextColor(
-                        Analytics.color(this@InfoModemFragment, R.color.command_text)
+                        ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.command_text)
                     )
                     modemInfoUpdateLabelView.setText(R.string.modem_info_to_update_label)
                     modemInfoUpdateIconView.setImageResource(R.drawable.ic_warning)
@@ -549,7 +553,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 }
                 ModemStateOS.STARTED -> {
                     modemInfoUpdateLabelView.setTextColor(
-                        Analytics.color(this@InfoModemFragment, R.color.text_grey)
+                        ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.text_grey)
                     )
                     modemInfoUpdateLabelView.setText(R.string.modem_info_update_requested_label)
                     modemInfoUpdateIconView.setImageResource(R.drawable.ic_mdm_grey)
@@ -558,7 +562,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 }
                 else -> {
                     modemInfoUpdateLabelView.setTextColor(
-                        Analytics.color(this@InfoModemFragment, R.color.text_grey)
+                        ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.text_grey)
                     )
                     modemInfoUpdateLabelView.setText(R.string.modem_info_update_label)
                     modemInfoUpdateIconView.setImageResource(R.drawable.ic_mdm_green)
