@@ -28,7 +28,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import api.LineHelper
+import app.modem3.ModemRepository2
+import app.repeater.fetch.RepeaterLoader
 import app.di.AppComponentDelegate
 import app.modem.wizard.ActionHandler
 import base.BaseViewModelFragment
@@ -38,7 +39,7 @@ import it.ixdevex.centoottantasette.extensions.applySchedulers
 import helpers.launchAuthenticationActivity
 import io.reactivex.rxkotlin.subscribeBy
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.data.modem.ModemDataSource
+import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
@@ -51,10 +52,9 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFr
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveWirelessFragment
 import it.ixdevex.centoottantasette.ui.modem.section.traffic.DevicesTrafficFragment
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
-import it.ixdevex.centoottantasette.utils.AppUtils
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import items.ModemItem
 import javax.inject.Inject
-import managers.DependencyHelper
 import opener.FragmentOpener
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
@@ -67,16 +67,16 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     lateinit var modemRepository: ModemRepository
 
     @Inject
-    lateinit var modemDataSource: ModemDataSource
+    lateinit var modemDataSource: ModemManager
 
     @Inject
-    lateinit var appUtils: AppUtils
+    lateinit var appUtils: WifiStateMonitor
 
     @Inject
-    lateinit var dependencyHelper: DependencyHelper
+    lateinit var dependencyHelper: RepeaterLoader
 
     @Inject
-    lateinit var lineHelper: LineHelper
+    lateinit var lineHelper: ModemRepository2
 
     lateinit var fragmentOpener: FragmentOpener
 
