@@ -16,6 +16,7 @@ import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
+import it.ixdevex.centoottantasette.extensions.goToLogin
 import it.ixdevex.centoottantasette.extensions.setStartDrawable
 import it.ixdevex.centoottantasette.extensions.textToString
 import it.ixdevex.centoottantasette.model.Line
@@ -164,7 +165,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 viewModel.reset(login, agSaveResponse?.modelName)
             }
             "network_logged", "action_login" -> {
-                context?.let { Analytics.openLogin(it) }
+                activity?.goToLogin()
             }
             "action_switch_upnp" -> {
                 // Expects Pair(login: String, isUpnpOn: Boolean).

@@ -36,7 +36,7 @@ import base.BaseViewModelFragment
 import app.ui.components.TextProvider
 import com.google.android.material.textfield.TextInputEditText
 import it.ixdevex.centoottantasette.extensions.applySchedulers
-import helpers.launchAuthenticationActivity
+import it.ixdevex.centoottantasette.extensions.goToLogin
 import io.reactivex.rxkotlin.subscribeBy
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
@@ -55,7 +55,7 @@ import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import items.ModemItem
 import javax.inject.Inject
-import opener.FragmentOpener
+import it.ixdevex.centoottantasette.ui.FragmentOpener
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
 import app.tracking.WifiTrack
@@ -105,7 +105,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     override fun onAction(data: Any?, responseCode: String) {
         super.onAction(data, responseCode)
         if (responseCode == "action_login") {
-            context?.let { launchAuthenticationActivity(it) }
+            activity?.goToLogin()
         } else if (responseCode == "action_power_wifi") {
             val model = getViewModel()
             // The data must be a Boolean, or the cast throws.

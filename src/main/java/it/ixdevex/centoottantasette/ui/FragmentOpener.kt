@@ -1,0 +1,10 @@
+package it.ixdevex.centoottantasette.ui
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A host (the activity) that can show a fragment on its screen; screens cast their context to it.
+ */
+interface FragmentOpener {
+    fun openFragment(fragment: Fragment)
+}
