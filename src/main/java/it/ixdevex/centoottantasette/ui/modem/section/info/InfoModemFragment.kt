@@ -45,7 +45,7 @@ import shared.app.core.res.ModemResources
 import shared.app.core.ui.access.AccessInfo
 import shared.app.core.ui.base.TitleProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
-import shared.app.core.util.DateUtils
+import app.helpers.DataUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -117,7 +117,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         // Picking the same location again sends nothing.
         if (agSaveResponse != null && selectedSite != null && hostInfo != null && selectedSite != hostInfo.ubicazione) {
             hostInfo.apply {
-                lastAccessed = DateUtils.now()
+                lastAccessed = DataUtils.currentTimeSeconds()
                 this.ubicazione = selectedSite
             }
             modemRepository.updateHostInfo(agSaveResponse.cli, agSaveResponse.dev, hostInfo).subscribeOn(Schedulers.io())
@@ -355,7 +355,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                     "-"
         }
         (findCachedView(R.id.modem_last_refresh) as TextView).text =
-            DateUtils.format(agSaveResponse.dev.lastAccessed)
+            DataUtils.formatEpochSeconds(agSaveResponse.dev.lastAccessed)
 
         //Info part
         (findCachedView(R.id.modem_name) as TextView).text = ModemResources.modemName(modemType)
