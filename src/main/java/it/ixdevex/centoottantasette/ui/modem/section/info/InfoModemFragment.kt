@@ -42,7 +42,7 @@ import app.util.ComponentFactory
 import app.di.AppComponentDelegate
 import app.modem.AppStrings
 import shared.app.core.res.ModemResources
-import shared.app.core.ui.access.AccessInfo
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import shared.app.core.ui.base.TitleProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import app.helpers.DataUtils
@@ -335,12 +335,12 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             AccessType.Local -> R.drawable.ic_accesso_diretto
             else -> R.drawable.ic_accesso_remoto
         }
-        val accessInfo = AccessInfo(
+        val accessInfo = LineStatusHeader(
             modemLogin,
             drawableRes,
             accessedTime
         )
-        accessStatusView.bind(accessInfo)
+        accessStatusView.updateAccessStatus(accessInfo)
 
         val localIpTextView = findCachedView(R.id.modem_local_ip_address) as TextView
         // Local access shows the device's own address. Otherwise it shows the last gateway
