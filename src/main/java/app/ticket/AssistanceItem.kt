@@ -68,7 +68,7 @@ sealed class AssistanceItem<out T : v4.i> : AdapterItem<T>() {
 
     class DiagnoseItem(@DrawableRes val iconRes: Int, @DrawableRes val statusIconRes: Int?, @StringRes val valueRes: Int, val status: String, val desc: String,
                        val typeDesc: String, val warning: Boolean, extraText: String, val action: Action?,
-                       @DrawableRes val serviceImageRes: Int?) : AssistanceItem<DiagnoseBindingBase>() {
+                       @DrawableRes val serviceImageRes: Int? = null) : AssistanceItem<DiagnoseBindingBase>() {
 
         @get:LayoutRes
         override val layoutRes: Int = R.layout.view_assistance_diagnose_internet_item

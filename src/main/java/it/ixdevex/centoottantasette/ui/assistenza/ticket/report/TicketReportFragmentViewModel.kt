@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.report
 
-import analytics.AnalyticsEvent
+import app.tracking.TrackInfo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -21,15 +21,13 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.base.UiText
-import it.ixdevex.centoottantasette.ui.base.ViewItem
+import app.ui.components.AdapterItem
 
-import tracking.Analytics
+import app.util.ComponentFactory
 
-import formatting.LineTextFormatter
+import app.ticket.AssistanceItem
 
-import items.ScreenAction
-
-import rx.AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TicketReportFragmentViewModel(
     private val apigwRepo: GwRepository
@@ -46,7 +44,7 @@ class TicketReportFragmentViewModel(
     }
 
     sealed class ViewState {
-        data class Show(val viewList: List<ViewItem<*>>) : ViewState()
+        data class Show(val viewList: List<AdapterItem<*>>) : ViewState()
     }
 
     sealed class Event {
@@ -65,12 +63,12 @@ class TicketReportFragmentViewModel(
     init {
         // The subscription starts when the view model is built. Each new line status rebuilds the
         // whole list from scratch.
-        Session.lineStatus.observe().map { line ->
-            val list = arrayListOf<ScreenAction<*>>()
+        Session.lineStatusStore.observe().map { line ->
+            val list = arrayListOf<AssistanceItem<*>>()
 
-            list.add(ScreenAction.Header())
+            list.add(AssistanceItem.ModemAccessStatusItem())
 
-            list.add(ScreenAction.Title(
+            list.add(AssistanceItem.TextItem(
                 UiText(R.string.title_ticket_aria_lineastatus)
             ))
 
@@ -79,15 +77,15 @@ class TicketReportFragmentViewModel(
             // With no line info, the list holds only the header and title.
             line.line?.let { lineInfo ->
                 val status = Type.ADSL
-                list.add(ScreenAction.StatusLight(
-                    iconResource = R.drawable.ic_signal_wifi_48,
-                    lightStatus = line.getLightStatus(status),
-                    titleResource = R.string.ticket_aria_semaforo_title,
-                    subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasInternet()) }.orEmpty(),
-                    description = LineTextFormatter.formatInternet(line.line),
-                    readyMessage = line.typeStatusMap[status]?.detail.orEmpty(),
-                    faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
-                    faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                list.add(AssistanceItem.DiagnoseItem(
+                    iconRes = R.drawable.ic_signal_wifi_48,
+                    statusIconRes = line.getStatusIcon(status),
+                    valueRes = R.string.ticket_aria_semaforo_title,
+                    status = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasInternet()) }.orEmpty(),
+                    desc = line.getStatusLabel(status),
+                    typeDesc = line.typeStatusMap[status]?.detail.orEmpty(),
+                    warning = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                    extraText = line.typeStatusMap[status]?.messageFault.orEmpty(),
                     action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
                         // The ticket type carries the service type and its fault message from this
                         // emission's snapshot, or an empty string if there is none.
@@ -106,15 +104,15 @@ class TicketReportFragmentViewModel(
                 // Exactly one phone light is shown, either RTG or VoIP, chosen by the voice flag.
                 if (lineInfo.isVoiceRtg) {
                     val status = Type.RTG
-                    list.add(ScreenAction.StatusLight(
-                        iconResource = R.drawable.ic_phone_48,
-                        lightStatus = line.getLightStatus(status),
-                        titleResource = R.string.ticket_aria_semaforo_telefonico,
-                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasPhone()) }.orEmpty(),
-                        description = LineTextFormatter.formatPhone(line.line),
-                        readyMessage = line.typeStatusMap[status]?.detail.orEmpty(),
-                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
-                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                    list.add(AssistanceItem.DiagnoseItem(
+                        iconRes = R.drawable.ic_phone_48,
+                        statusIconRes = line.getStatusIcon(status),
+                        valueRes = R.string.ticket_aria_semaforo_telefonico,
+                        status = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasPhone()) }.orEmpty(),
+                        desc = line.getStatusLabel(status),
+                        typeDesc = line.typeStatusMap[status]?.detail.orEmpty(),
+                        warning = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        extraText = line.typeStatusMap[status]?.messageFault.orEmpty(),
                         action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
                             CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
                         } else Action.Generic("action_open_chatbot", "fonia_timmodem")
@@ -123,15 +121,15 @@ class TicketReportFragmentViewModel(
                     if (tipoGuasto.isEmpty()) tipoGuasto = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) "Plurimo RTG" else ""
                 } else {
                     val status = Type.VOIP
-                    list.add(ScreenAction.StatusLight(
-                        iconResource = R.drawable.ic_phone_48,
-                        lightStatus = line.getLightStatus(status),
-                        titleResource = R.string.ticket_aria_semaforo_telefonico,
-                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasPhone()) }.orEmpty(),
-                        description = LineTextFormatter.formatPhone(line.line),
-                        readyMessage = line.typeStatusMap[status]?.detail.orEmpty(),
-                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
-                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                    list.add(AssistanceItem.DiagnoseItem(
+                        iconRes = R.drawable.ic_phone_48,
+                        statusIconRes = line.getStatusIcon(status),
+                        valueRes = R.string.ticket_aria_semaforo_telefonico,
+                        status = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasPhone()) }.orEmpty(),
+                        desc = line.getStatusLabel(status),
+                        typeDesc = line.typeStatusMap[status]?.detail.orEmpty(),
+                        warning = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        extraText = line.typeStatusMap[status]?.messageFault.orEmpty(),
                         action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
                             CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
                         } else Action.Generic("action_open_chatbot", "voip_timmodem")
@@ -144,16 +142,16 @@ class TicketReportFragmentViewModel(
                 // touching the other blocks.
                 run {
                     val status = Type.TIMVISION
-                    list.add(ScreenAction.StatusLight(
-                        iconResource = R.drawable.ic_tv_timmodem_48,
-                        iconRight = if (lineInfo.hasTimvision) R.drawable.ic_tv_on_48 else null,
-                        lightStatus = line.getLightStatus(status),
-                        titleResource = R.string.ticket_aria_semaforo_tv,
-                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasTimvision) }.orEmpty(),
-                        description = "",
-                        readyMessage = "",
-                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
-                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                    list.add(AssistanceItem.DiagnoseItem(
+                        iconRes = R.drawable.ic_tv_timmodem_48,
+                        serviceImageRes = if (lineInfo.hasTimvision) R.drawable.ic_tv_on_48 else null,
+                        statusIconRes = line.getStatusIcon(status),
+                        valueRes = R.string.ticket_aria_semaforo_tv,
+                        status = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, lineInfo.hasTimvision) }.orEmpty(),
+                        desc = "",
+                        typeDesc = "",
+                        warning = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        extraText = line.typeStatusMap[status]?.messageFault.orEmpty(),
                         action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
                             CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
                         } else Action.Generic("action_open_chatbot", "tv_timmodem")
@@ -168,15 +166,15 @@ class TicketReportFragmentViewModel(
                     // link below. When the map has no MAIL entry, the detail is null and the light
                     // status is not NONE, so the link is still added.
                     val status = Type.MAIL
-                    list.add(ScreenAction.StatusLight(
-                        iconResource = R.drawable.ic_mail_timmodem_48,
-                        lightStatus = line.getLightStatus(status),
-                        titleResource = R.string.ticket_aria_semaforo_casella,
-                        subtitle = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, !(line.typeStatusMap[status]?.detail.isNullOrEmpty() && line.typeStatusMap[status]?.lightStatus != LineAssistanceStatus.LightStatus.NONE)) }.orEmpty(),
-                        description = line.typeStatusMap[status]?.detail.orEmpty(),
-                        readyMessage = "",
-                        faultBlockVisible = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
-                        faultMessage = line.typeStatusMap[status]?.messageFault.orEmpty(),
+                    list.add(AssistanceItem.DiagnoseItem(
+                        iconRes = R.drawable.ic_mail_timmodem_48,
+                        statusIconRes = line.getStatusIcon(status),
+                        valueRes = R.string.ticket_aria_semaforo_casella,
+                        status = line.typeStatusMap[status]?.lightDesc?.let { formatLightDesc(it, !(line.typeStatusMap[status]?.detail.isNullOrEmpty() && line.typeStatusMap[status]?.lightStatus != LineAssistanceStatus.LightStatus.NONE)) }.orEmpty(),
+                        desc = line.typeStatusMap[status]?.detail.orEmpty(),
+                        typeDesc = "",
+                        warning = line.typeStatusMap[status]?.hasFault.booleanOrFalse(),
+                        extraText = line.typeStatusMap[status]?.messageFault.orEmpty(),
                         action = if (line.typeStatusMap[status]?.hasFault.booleanOrFalse()) Action.OpenFragment {
                             CreateTicketFragment.newInstance(CreateTicketFragment.Companion.TicketType(CreateTicketFragment.Companion.TicketType.Type.FAULT, status, line.typeStatusMap[status]?.messageFault.orEmpty()))
                         } else Action.Generic("action_open_chatbot", "mail_timmodem")
@@ -186,19 +184,19 @@ class TicketReportFragmentViewModel(
 
                     // Mailbox without details and with a light status: offer the activation link
                     if (line.typeStatusMap[status]?.detail.isNullOrEmpty() && line.typeStatusMap[status]?.lightStatus != LineAssistanceStatus.LightStatus.NONE) {
-                        val url = Session.configCache.current().configUrls.aliceMailReg("")
-                        list.add(ScreenAction.Link(Action.OpenLink(R.string.ticket_aria_alice_attivacasella, url)))
+                        val url = Session.configStore.get().configUrls.aliceMailReg("")
+                        list.add(AssistanceItem.MailRegisterCardItem(Action.OpenLink(R.string.ticket_aria_alice_attivacasella, url)))
                     }
                 }
             }
 
             // Tracked once per line status emission, including when nothing is faulty or the line
             // is missing; in those cases the last field is an empty string.
-            Analytics.track(AnalyticsEvent("187:Assistenza Tecnica:Semafori", "Assistenza Tecnica", "Semafori", tipoGuasto))
+            ComponentFactory.track(TrackInfo("187:Assistenza Tecnica:Semafori", "Assistenza Tecnica", "Semafori", tipoGuasto))
 
             list
         }
-            .subscribeOn(AppSchedulers.background)
+            .subscribeOn(Schedulers.io())
             .onErrorReturn { arrayListOf() }
             .subscribe { state.onNext(ViewState.Show(it)) }
     }
@@ -210,7 +208,7 @@ class TicketReportFragmentViewModel(
             // are passed on to capitalize. For example, ("nd", true) and ("x", false) both give
             // "".
             return if (show && description !in listOf("ND", "nd", "")) {
-                capitalize(description)
+                description.capitalize()
             } else ""
         }
     }
