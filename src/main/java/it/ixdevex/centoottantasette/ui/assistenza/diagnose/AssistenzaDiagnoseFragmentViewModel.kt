@@ -1,11 +1,10 @@
 package it.ixdevex.centoottantasette.ui.assistenza.diagnose
 
 import app.base.core.extensions.decodeXml
-import app.base.core.extensions.orFalse
-import app.base.core.lines.internetLabel
+import app.helpers.orFalse
 import app.base.core.lines.lightStatusIcon
-import app.base.core.trackEvent
-import app.base.core.tracking.TrackEvent
+import app.util.ComponentFactory.trackEvent
+import app.tracking.TrackInfo
 import app.base.core.tracking.TrackingEvents
 import app.base.core.ui.screens.assistance.DiagnoseStepResultMapper
 import app.base.core.ui.screens.assistance.DiagnoseStepSubscribeAction
@@ -16,7 +15,7 @@ import app.base.core.ui.screens.assistance.items.DiagnoseLineItem
 import app.base.core.ui.screens.assistance.items.DiagnoseOptionItem
 import app.base.core.ui.screens.assistance.items.DiagnoseTextItem
 import app.base.core.ui.screens.assistance.items.DiagnoseTvItem
-import arrow.core.Either
+import functional.Either
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -79,7 +78,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 	val uiStates: Observable<UiState> = uiStateSubject.observeOn(AndroidSchedulers.mainThread())
 	val uiEvents: Observable<UiEvent> = uiEventSubject.observeOn(AndroidSchedulers.mainThread())
 
-	private val user by lazy { Session.user.get() }
+	private val user by lazy { Session.userStore.get() }
 
 	//endregion
 
@@ -97,9 +96,9 @@ class AssistenzaDiagnoseFragmentViewModel(
 	init {
 		lineStatus = when (currentSection()) {
 			DiagnoseSection.FromModem -> LineAssistanceStatus(
-				Session.modemLine.get().let { it as ModemLine }.userLine
+				Session.selectedLineStore.get().let { it as ModemLine }.userLine
 			)
-			DiagnoseSection.FromAssistance -> Session.lineAssistanceStatus.get() as LineAssistanceStatus
+			DiagnoseSection.FromAssistance -> Session.lineStatusStore.get() as LineAssistanceStatus
 		}
 		// The first state is emitted during construction; the behavior subject replays it to a
 		// view that subscribes later.
@@ -201,7 +200,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 					var plurimo = ""
 					val line = lineStatus.line
 					if (line != null) {
-						if (line.hasInternet) {
+						if (line.hasInternet()) {
 							val internetType = LineAssistanceStatus.Type.ADSL
 							val internetStatus = lineStatus.typeStatusMap[internetType]
 							items.add(
@@ -210,7 +209,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 									lightStatusIcon(internetStatus?.lightStatus),
 									R.string.assistance_diagnose_internet_title,
 									internetStatus?.lightDesc ?: "",
-									internetLabel(line),
+									lineStatus.getStatusLabel(internetType),
 									lineStatus.ipEntries.map { Pair(it.desc, LineAssistanceStatus.LightStatus.NONE) },
 									(internetStatus?.hasFault).orFalse(),
 									R.string.assistance_diagnose_faults_warning,
@@ -221,7 +220,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 								plurimo = "Plurimo Internet"
 							}
 						}
-						if (line.hasPhone) {
+						if (line.hasPhone()) {
 							if (line.isVoiceRtg) {
 								val phoneType = LineAssistanceStatus.Type.RTG
 								val phoneStatus = lineStatus.typeStatusMap[phoneType]
@@ -290,7 +289,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 						}
 						// The TIMVISION row is shown for any line with internet, not only for
 						// TIMVISION subscribers.
-						if (line.hasInternet) {
+						if (line.hasInternet()) {
 							val tvType = LineAssistanceStatus.Type.TIMVISION
 							val tvStatus = lineStatus.typeStatusMap[tvType]
 							val lightIcon = when (tvStatus?.lightStatus?.ordinal) {
@@ -360,7 +359,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 					// The overview tracking event is sent even when the line is null, then with an
 					// empty label.
 					trackEvent(
-						TrackEvent(
+						TrackInfo(
 							"187:Assistenza Tecnica:Semafori",
 							"Assistenza Tecnica",
 							"Semafori",
@@ -509,10 +508,10 @@ class AssistenzaDiagnoseFragmentViewModel(
 									}
 									DiagnoseSection.FromAssistance -> {
 										trackEvent(
-											TrackEvent(
-												"187:Assistenza Tecnica:Diagnosi ${type.trackType} Attesa Percorso",
+											TrackInfo(
+												"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Attesa Percorso",
 												"Assistenza Tecnica",
-												type.trackType,
+												type.getTrackType().value,
 												"Diagnosi"
 											)
 										)
@@ -636,10 +635,10 @@ class AssistenzaDiagnoseFragmentViewModel(
 				}
 				DiagnoseSection.FromAssistance -> {
 					trackEvent(
-						TrackEvent(
-							"187:Assistenza Tecnica:Diagnosi ${type.trackType} Avvio Percorso",
+						TrackInfo(
+							"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Avvio Percorso",
 							"Assistenza Tecnica",
-							type.trackType,
+							type.getTrackType().value,
 							"Diagnosi"
 						)
 					)
@@ -670,8 +669,8 @@ class AssistenzaDiagnoseFragmentViewModel(
 				)
 				.map { either ->
 					when (either) {
-						is Either.Right -> {
-							val event = either.b
+						is Either.Success -> {
+							val event = either.value
 							if (event.success()) {
 								val hdaResponse = event.hdaResponse
 								if (hdaResponse != null) {
@@ -705,10 +704,10 @@ class AssistenzaDiagnoseFragmentViewModel(
 											}
 											DiagnoseSection.FromAssistance -> {
 												trackEvent(
-													TrackEvent(
-														"187:Assistenza Tecnica:Diagnosi ${type.trackType} Esito",
+													TrackInfo(
+														"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Esito",
 														"Assistenza Tecnica",
-														type.trackType,
+														type.getTrackType().value,
 														"Diagnosi"
 													)
 												)
@@ -732,7 +731,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 								showEmptyTreeError()
 							}
 						}
-						is Either.Left -> showError(either.a)
+						is Either.Failure -> showError(either.value)
 					}
 				}
 				.doOnSubscribe {
@@ -762,10 +761,10 @@ class AssistenzaDiagnoseFragmentViewModel(
 			}
 			DiagnoseSection.FromAssistance -> {
 				trackEvent(
-					TrackEvent(
-						"187:Assistenza Tecnica:Diagnosi ${type.trackType} Esito KO",
+					TrackInfo(
+						"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Esito KO",
 						"Assistenza Tecnica",
-						type.trackType,
+						type.getTrackType().value,
 						"Diagnosi"
 					)
 				)
@@ -780,7 +779,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 		val application = TimModemApplication.instance!!
 		application.appState().reset()
 		hideLoading()
-		val errorMessages = (Session.config.get() as Config).errorMessages
+		val errorMessages = (Session.configStore.get() as Config).errorMessages
 		showPopup(
 			Popup.single(
 				R.string.popup_title_warning,
@@ -792,7 +791,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 	private fun showError(throwable: Throwable) {
 		trackDiagnoseKo()
 		hideLoading()
-		val errorMessages = (Session.config.get() as Config).errorMessages
+		val errorMessages = (Session.configStore.get() as Config).errorMessages
 		showPopup(ErrorPopupFactory.makeErrorPopup(throwable, errorMessages))
 	}
 
