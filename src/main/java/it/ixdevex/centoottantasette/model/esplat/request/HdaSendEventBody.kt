@@ -201,7 +201,7 @@ data class HdaSendEventBody(
         /**
          * Returned as List, so callers that need to add entries must copy it first.
          */
-        fun loadDiagnoseRtgParams(line: Line): List<HdaParam> = mutableListOf(
+        fun loadDiagnoseRtgParams(line: Line): MutableList<HdaParam> = mutableListOf(
             HdaParam.from("GMPTelefonico", line.fullNumber),
             HdaParam.from("prefisso", line.codeNumber),
             HdaParam.from("num_telefono", line.phoneNumber)
@@ -211,7 +211,7 @@ data class HdaSendEventBody(
          * Like lightParams, but the caller chooses IPHalbero and adds the speeds and modem.
          * BBIPTV, BBVOIP2 and BBvoipCLI2 are not sent here.
          */
-        fun loadDiagnoseParams(iphTree: String, downSpeed: Int, upSpeed: Int, modem: String, line: Line): List<HdaParam> = mutableListOf(
+        fun loadDiagnoseParams(iphTree: String, downSpeed: Int, upSpeed: Int, modem: String, line: Line): MutableList<HdaParam> = mutableListOf(
             HdaParam.from("IPHalbero", iphTree),
             HdaParam.from("APSTelefonico", line.fullNumber),
             HdaParam.from("NEXTTelefonico", line.fullNumber),

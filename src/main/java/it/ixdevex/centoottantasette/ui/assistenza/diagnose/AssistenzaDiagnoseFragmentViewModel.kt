@@ -213,7 +213,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 									lineStatus.ipEntries.map { Pair(it.desc, LineAssistanceStatus.LightStatus.NONE) },
 									(internetStatus?.hasFault).orFalse(),
 									R.string.assistance_diagnose_faults_warning,
-									Action.Generic(AssistenzaDiagnoseFragment.actionIdFor(internetType.name))
+									Action.Generic(AssistenzaDiagnoseFragment.buildInterviewAction(internetType.name))
 								)
 							)
 							if (internetStatus != null && internetStatus.hasFault) {
@@ -250,7 +250,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 										listOf(Pair(lineStatus.rtgEntry.desc, LineAssistanceStatus.LightStatus.NONE)),
 										(phoneStatus?.hasFault).orFalse(),
 										R.string.assistance_diagnose_faults_warning,
-										Action.Generic(AssistenzaDiagnoseFragment.actionIdFor(phoneType.name))
+										Action.Generic(AssistenzaDiagnoseFragment.buildInterviewAction(phoneType.name))
 									)
 								)
 								// Only the first faulty service is kept, in the order Internet,
@@ -282,7 +282,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 										lineStatus.voipEntries.map { Pair(it.desc, it.status) },
 										(phoneStatus?.hasFault).orFalse(),
 										R.string.assistance_diagnose_faults_warning,
-										Action.Generic(AssistenzaDiagnoseFragment.actionIdFor(phoneType.name))
+										Action.Generic(AssistenzaDiagnoseFragment.buildInterviewAction(phoneType.name))
 									)
 								)
 							}
@@ -307,7 +307,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 									R.drawable.home_box_linea_logotimvision,
 									(tvStatus?.hasFault).orFalse(),
 									R.string.assistance_diagnose_faults_warning,
-									Action.Generic(AssistenzaDiagnoseFragment.actionIdFor(tvType.name))
+									Action.Generic(AssistenzaDiagnoseFragment.buildInterviewAction(tvType.name))
 								)
 							)
 							if (plurimo.isEmpty() && tvStatus != null && tvStatus.hasFault) {
@@ -332,7 +332,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 									R.drawable.home_box_linea_logosky,
 									(skyStatus?.hasFault).orFalse(),
 									R.string.assistance_diagnose_faults_warning,
-									Action.Generic(AssistenzaDiagnoseFragment.actionIdFor(skyType.name))
+									Action.Generic(AssistenzaDiagnoseFragment.buildInterviewAction(skyType.name))
 								)
 							)
 							if (plurimo.isEmpty() && skyStatus != null && skyStatus.hasFault) {
@@ -352,7 +352,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 								emptyList(),
 								(mailStatus?.hasFault).orFalse(),
 								R.string.assistance_diagnose_faults2_warning,
-								Action.Generic(AssistenzaDiagnoseFragment.actionIdFor(mailType.name))
+								Action.Generic(AssistenzaDiagnoseFragment.buildInterviewAction(mailType.name))
 							)
 						)
 					}
