@@ -35,6 +35,7 @@ object Session {
     var firstTimeNotes: Boolean = true
     var ready = true
     var modemCheckup : ModemCheckup = ModemCheckup.EMPTY
+    var assistanceToastShown = false
 
     val booleanSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     var scope: Any? = null

@@ -42,9 +42,9 @@ class AssistanceViewModel(
 
     init {
 
-        val clis = ModemStateStore.clis.observe()
-        val devices = ModemStateStore.connectedDevices.observe()
-        val cookie = ModemStateStore.wsCookie.observe()
+        val clis = ModemStateStore.clisState.observe()
+        val devices = ModemStateStore.connectedDevicesState.observe()
+        val cookie = ModemStateStore.wsState.observe()
 
         // combineLatest waits until clis, devices and cookie have each emitted once, then fires on
         // any change; debounce lets through only the last value after 500 ms of quiet, so three

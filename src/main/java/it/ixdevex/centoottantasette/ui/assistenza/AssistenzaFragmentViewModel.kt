@@ -1,10 +1,10 @@
 package it.ixdevex.centoottantasette.ui.assistenza
 
-import analytics.Analytics
+import app.util.ComponentFactory
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.StringRes
-import assistancebox.AssistanceBox
+import app.ticket.AssistanceBox
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function3
@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import java.util.concurrent.TimeUnit
-import tracking.AnalyticsEvent
+import app.tracking.TrackInfo
 
 class AssistenzaFragmentViewModel(
     private val assistanceManager: AssistanceManager,
@@ -67,9 +67,9 @@ class AssistenzaFragmentViewModel(
         // combineLatest emits only after all three sources have emitted once; the debounce
         // collapses changes within 200 ms into one evaluation.
         addDisposable(Observable.combineLatest(
-            Session.user.observe(),
-            Session.modemLine.observe(),
-            Session.lineAssistanceStatus.observe(),
+            Session.userStore.observe(),
+            Session.selectedLineStore.observe(),
+            Session.lineStatusStore.observe(),
             Function3<User, ModemLine, LineAssistanceStatus, Triple<User, ModemLine, LineAssistanceStatus>> { t1, t2, t3 ->
                 Triple(t1, t2, t3)
             }
@@ -88,10 +88,10 @@ class AssistenzaFragmentViewModel(
                             events.onNext(Event.ShowToast())
                         }
                         states.onNext(State.Idle)
-                        AssistanceResult.LoggedIn(AssistanceBox.LoggedInBox(line.userLine, lineStatus))
+                        AssistanceResult.LoggedIn(AssistanceBox.LineStatusBox(lineStatus.line, lineStatus))
                     }
-                    !user.isLoggedIn() -> {
-                        AssistanceResult.LoggedOut(AssistanceBox.LoggedOutBox())
+                    !user.isLoggedIn -> {
+                        AssistanceResult.LoggedOut(AssistanceBox.LogoutBox())
                     }
                     // Reached for a logged-in user who has no user line.
                     line.userLine == null -> AssistanceResult.NoLine(AssistanceBox.NoLineBox())
@@ -101,7 +101,7 @@ class AssistenzaFragmentViewModel(
                             // Runs on the main thread after the same 200 ms as the debounce.
                             assistanceManager.refreshAccessStatus(line)
                         }, debouncedTimer)
-                        AssistanceResult.LoggedIn(AssistanceBox.LoggedInBox(line.userLine, LineAssistanceStatus()))
+                        AssistanceResult.LoggedIn(AssistanceBox.LineStatusBox(line.userLine, LineAssistanceStatus()))
                     }
                 }
             }
@@ -111,8 +111,8 @@ class AssistenzaFragmentViewModel(
                 // labelled by result type.
                 if (refreshPending) {
                     refreshPending = false
-                    Analytics.trackEvent(
-                        AnalyticsEvent(
+                    ComponentFactory.trackEvent(
+                        TrackInfo(
                             "555:Assistenza Tecnica:Tab Refresh",
                             "Assistenza Tecnica",
                             "Tab",
