@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
  * Base for the assistance list rows; each subclass names its layout and binds its own data into
  * the holder.
  */
-sealed class AssistanceItem<out T : v4.i> : AdapterItem<T>() {
+sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterItem<T>() {
 
     class ModemAccessStatusItem : AssistanceItem<BaseModemBinding>() {
 
@@ -52,7 +52,7 @@ sealed class AssistanceItem<out T : v4.i> : AdapterItem<T>() {
          */
         override fun bindTo(holder: ActionViewHolder) {
             val binding = holder.binding as BaseModemBinding
-            val context = binding.d.context
+            val context = binding.root.context
 
             // Throws if the stored line state is null or not a ModemLine.
             binding.modemLineNumber.text = (ModemStateStore.lineState.get() as ModemLine).cli
@@ -173,7 +173,7 @@ sealed class AssistanceItem<out T : v4.i> : AdapterItem<T>() {
 
         override fun bindTo(holder: ActionViewHolder) {
             val binding = (holder.binding as OpenTicketBaseBinding)
-            val context = binding.d.context
+            val context = binding.root.context
             // Id of the selected SOS PC option, shared with the listeners
             val viewIdRef = Ref.IntRef()
             // The phone option is selected by default, so `isHomeSos` starts false.
@@ -295,7 +295,7 @@ sealed class AssistanceItem<out T : v4.i> : AdapterItem<T>() {
             holder.binding.let {
                 binding = it as TicketBinding
             }
-            val context = binding.d.context
+            val context = binding.root.context
             binding.ticketStateLabel.text = ticket.idEtt
             binding.ticketState.text = this.formatDate(ticket.dataCreazioneEtt)
             // An empty type code falls back to the "not available" text.
@@ -383,12 +383,12 @@ sealed class AssistanceItem<out T : v4.i> : AdapterItem<T>() {
             holder.binding.let {
                 binding = it as ButtonRowBaseBinding
             }
-            val context = binding.d.context
+            val context = binding.root.context
             // The leading space separates the id from the title; the colour span covers the space
             // too.
             val idStr = SpannableString(" $ticketId")
             val success = context.getString(R.string.assistance_ticket_command_executed_title, "aperta")
-            idStr.setSpan(ForegroundColorSpan(z3.a_2.getColor(context, R.color.tim_animation_loader_color)),
+            idStr.setSpan(ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.tim_animation_loader_color)),
                 0, idStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.titleView.text = TextUtils.concat(SpannableString(success), idStr)
             holder.setClickAction(binding.openTicketCloseButton, action)
