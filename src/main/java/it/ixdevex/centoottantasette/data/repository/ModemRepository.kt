@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.data.repository
 
 import io.reactivex.Single
 import android.content.Context
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.g2_2
@@ -10,25 +10,28 @@ import androidx.compose.animation.core.r1_2
 import androidx.compose.foundation.lazy.staggeredgrid.j0_2
 import androidx.compose.ui.graphics.colorspace.r_2
 import androidx.constraintlayout.compose.x_2
-import api.ApiProvider
-import api.GwModemApi
-import api.ModemApi
-import api.SmbModemApi
-import api.TokensProvider
-import config.ConfigHolder
-import ext.currentTimestamp
+import app.api.ScopedProvider
+import app.api.GatewayApi
+import app.api.ModemApi
+import app.api.GatewayService
+import app.api.TokenStore
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ext.flatMapRight
-import ext.isOfType
-import ext.isValidLine
-import ext.mapRight
-import ext.observeOnMain
-import ext.orEmptyList
+import app.helpers.matchesWifiType
+import app.helpers.isCurrentLine
+import app.helpers.mapEither
+import app.helpers.observeObservableOnMain
+import app.helpers.orEmptyList
 import ext.sectionOf
 import ext.thenRight
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableMap
+import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
+import it.ixdevex.centoottantasette.data.appfiles.AutoCached
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.modem.ModemDiscoverer
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
@@ -54,29 +57,29 @@ import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateModemStep
 import it.ixdevex.centoottantasette.ui.modem.section.ModemResponseCallback
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiSwitchResult
 import it.ixdevex.centoottantasette.util.TriState
-import it.ixdevex.centoottantasette.utils.Attempt
-import it.ixdevex.centoottantasette.utils.WifiInfoProvider
+import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import javax.inject.Inject
 import javax.inject.Singleton
 import mapping.PasswordResultMapper
 import mapping.RoomModemLoader
-import mesh.updateMeshRepeaters
-import mesh.updateRepeater
-import modem.ConnectedDevicesUpdate
-import modem.DeviceDataSource
-import modem.HostReader
-import modem.HostSync
-import modem.LoadedModemHandler
-import modem.ModemApiRouter
+import app.modem.applyMeshTopology
+import app.modem.updateHostInfo
+import app.modem3.DeviceListCollector
+import app.modem3.HostListRepository
+import app.modem3.CoverageRoomRemover
+import app.modem3.DeviceInfoUpdater
+import app.modem3.ResultCacheMapper
+import app.modem3.ModemRepository2
 import app.modem3.ModemResponseHandler
-import modem.SmbRepository
+import app.modem3.ModemApiClient
 import modem.StoredModemReader
-import modem.WifiFollowUp
-import modem.WifiSwitchMapper
-import modem.WifiSwitchUpdate
+import app.modem3.RetryOnUnknownHost
+import app.modem3.WifiSaveResultHandler
+import app.modem3.WifiTypeUpdater
 import password.PasswordUpdate
-import prefs.AppPreferences
-import s6.d_2
+import app.preferences.UserPreferences
+import arrow.core.Some
 import steps.CliStep
 import steps.ModemStep
 import steps.ResponseStep
@@ -87,32 +90,32 @@ import unnamed.GetManagedDeviceResponse
 class ModemRepository @Inject constructor(
 		val fileProvider: EncryptedFileStore,
 		val modemFiles: ModemFiles,
-		private val prefs: AppPreferences,
-		private val wifiInfoProvider: WifiInfoProvider,
-		tokensProvider: TokensProvider,
+		private val prefs: UserPreferences,
+		private val wifiInfoProvider: WifiStateMonitor,
+		tokensProvider: TokenStore,
 		context: Context,
-		apiProvider: ApiProvider<ModemApi>,
-		gwApiProvider: ApiProvider<GwModemApi>,
-		smbApiProvider: ApiProvider<SmbModemApi>,
+		apiProvider: ScopedProvider<ModemApi>,
+		gwApiProvider: ScopedProvider<GatewayApi>,
+		smbApiProvider: ScopedProvider<GatewayService>,
 ) {
 
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
-	private val apiRouter: ModemApiRouter
-	private val deviceDataSource: DeviceDataSource
-	private val modemStateStore: androidx.compose.ui.autofill.a_2
+	private val apiRouter: ModemRepository2
+	val deviceDataSource: HostListRepository
+	private val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.internal.operators.observable.e_2<*, *>
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
-		val smbRepository = SmbRepository(smbApiProvider)
-		apiRouter = ModemApiRouter(repository, smbRepository, tokensProvider, prefs)
-		deviceDataSource = DeviceDataSource(apiProvider, context, wifiInfoProvider, repository, apiRouter)
-		modemStateStore = androidx.compose.ui.autofill.a_2(ModemState.Success::class, "lastDiscovered", fileProvider)
-		val stored = modemStateStore.a()
-		val filtered = io.reactivex.internal.operators.observable.k_2(stored, Functions.h_2<Any>())
-		val cast = s_2(filtered, Functions.g_2<Any, Any>())
-		val values: af.h_2<*> = s_2(cast) { (it as d_2<*>).value }
+		val smbRepository = ModemApiClient(smbApiProvider)
+		apiRouter = ModemRepository2(repository, smbRepository, tokensProvider, prefs)
+		deviceDataSource = HostListRepository(apiProvider, context, wifiInfoProvider, repository, apiRouter)
+		modemStateStore = AutoCached(ModemState.Success::class, "lastDiscovered", fileProvider)
+		val stored = modemStateStore.getSubject()
+		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.isInstanceOf<Any, Some<*>>(Some::class.java))
+		val cast = ObservableMap(filtered, Functions.castFunction<Any, Some<*>>(Some::class.java))
+		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.f { mapper(it) }
 	}
@@ -128,9 +131,9 @@ class ModemRepository @Inject constructor(
 
 	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
 		val files = modemFiles
-		val stored = files.responseFor(cli).d()
+		val stored = files.loadSaveResponse(cli).getOrNull()
 		if (stored != null) {
-			files.save(update)
+			files.storeSaveResponse(update)
 		}
 	}
 
@@ -138,13 +141,13 @@ class ModemRepository @Inject constructor(
 	fun updateModemState(cli: String, update: (AGSaveResponse) -> Unit) {
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
-			val state = modemStateStore.c as s6.c_2<*>
-			if (state is d_2<*>) {
-				val response = (state.value as ModemState.Success).response
+			val state = modemStateStore.cached as arrow.core.Option<*>
+			if (state is Some<*>) {
+				val response = (state.t as ModemState.Success).response
 				if (response.getCLI() == cli) {
 					update(response)
-					val success = (state.value as ModemState.Success).copy(response)
-					modemStateStore.d(success)
+					val success = (state.t as ModemState.Success).copy(response)
+					modemStateStore.write(success)
 				}
 			}
 		}
@@ -154,17 +157,17 @@ class ModemRepository @Inject constructor(
 			single: Single<*>,
 			cli: String?,
 			callback: (AGSaveResponse) -> Unit,
-	): io.reactivex.internal.operators.single.e_2<*, *> =
-			mapRight(single, ModemResponseCallback(this, 3, cli, callback))
+	): Single<Any?> =
+			single.mapEither(ModemResponseCallback(this, 3, cli, callback))
 
 	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
 	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Unit) {
 		val files = modemFiles
-		val stored = files.responseFor(cli).d()
+		val stored = files.loadSaveResponse(cli).getOrNull()
 		if (stored != null) {
 			val response = stored as AGSaveResponse
 			callback(response)
-			files.save(response)
+			files.storeSaveResponse(response)
 		}
 	}
 
@@ -173,74 +176,74 @@ class ModemRepository @Inject constructor(
 	 * e nella configurazione, e la linea è valida.
 	 */
 	fun isDeviceSyncEnabled(macAddress: String?): Boolean {
-		if (prefs.localDeviceDiscovery) {
-			if (ConfigHolder.current.get().modem.gestioneSyncDispositivi && isValidLine(macAddress)) {
+		if (prefs.devicesSyncEnabled) {
+			if (ModemStateStore.configState.get().modem.gestioneSyncDispositivi && isCurrentLine(macAddress)) {
 				return true
 			}
 		}
 		return false
 	}
 
-	fun observeResponse(cli: String): s_2<*, *> {
+	fun observeResponse(cli: String): ObservableMap<*, *> {
 		val files = modemFiles
-		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
+		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = androidx.activity.compose.g_2(7, files, cli)
-		return s_2(subject) { mapper(it) }
+		return ObservableMap(subject) { mapper(it) }
 	}
 
-	fun observeStatus(cli: String?): s_2<*, *> {
+	fun observeStatus(cli: String?): ObservableMap<*, *> {
 		val files = modemFiles
-		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(s6.b_2) }
+		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = r1_2(9, files, cli)
-		return s_2(subject, x_2(mapper, 25))
+		return ObservableMap(subject, x_2(mapper, 25))
 	}
 
-	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<s6.a_2<Throwable, GetDeviceStatusResponse>> {
-		val router = deviceDataSource.apiRouter
-		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GwModemApi)
+	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
+		val router = deviceDataSource.repository
+		if (!router.isBusiness2()) {
+			return (router.gwRepository.api as GatewayApi)
 				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.padWithLeadingZeros(macAddress), deviceId))
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as SmbModemApi)
-			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(SmbRepository.tguOf(macAddress), deviceId))
+		return (router.smbRepository.api as GatewayService)
+			.getDeviceStatus("cbe/bu/tim/modem/device/status", TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(macAddress.orEmpty()), deviceId))
 			.toItaltelEitherSingle()
 	}
 
 	fun getCurrentState(): ModemState.Success? {
-		val attempt: Attempt<ModemState.Success?> = try {
-			val state = modemStateStore.c as s6.c_2<*>
-			val success = (if (state is d_2<*>) state.value else null) as ModemState.Success?
-			Attempt.Success(success)
+		val attempt: Result2<ModemState.Success?> = try {
+			val state = modemStateStore.cached as arrow.core.Option<*>
+			val success = (if (state is Some<*>) state.t else null) as ModemState.Success?
+			Result2.Success(success)
 		} catch (e: Exception) {
-			Attempt.Failure(e)
+			Result2.Failure(e)
 		}
-		return attempt.getOrElse(null) as ModemState.Success?
+		return attempt.getOrDefault(null) as ModemState.Success?
 	}
 
 	fun getDisabledWifiTypes(): List<WiFiChannel.WifiType> {
 		val channels = getCurrentState()?.response?.wiFiChannel
-		return orEmptyList(channels).filter { !(it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
+		return channels.orEmptyList().filter { !(it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
 			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
 	}
 
 	fun getEnabledWifiTypes(): List<WiFiChannel.WifiType> {
 		val channels = getCurrentState()?.response?.wiFiChannel
-		return orEmptyList(channels).filter { (it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
+		return channels.orEmptyList().filter { (it.radioEnabled ?: TriState.UNAVAILABLE).isTrue }
 			.map { it.wifiType ?: WiFiChannel.WifiType.Main24 }
 	}
 
-	fun getManagedDevice(tguId: String?): Single<s6.a_2<Throwable, GetManagedDeviceResponse>> {
-		val router = deviceDataSource.apiRouter
-		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GwModemApi)
-				.getManagedDevices("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
+	fun getManagedDevice(tguId: String?): Single<Either<Throwable, GetManagedDeviceResponse>> {
+		val router = deviceDataSource.repository
+		if (!router.isBusiness2()) {
+			return (router.gwRepository.api as GatewayApi)
+				.getManagedDevice("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as SmbModemApi)
-			.getManagedDevices("cbe/bu/tim/modem/device/managed", OnlyTguBody(SmbRepository.tguOf(tguId)))
+		return (router.smbRepository.api as GatewayService)
+			.getManagedDevice("cbe/bu/tim/modem/device/managed", OnlyTguBody(ModemApiClient.Padding.padToTwelve(tguId.orEmpty())))
 			.toItaltelEitherSingle()
 	}
 
@@ -250,7 +253,7 @@ class ModemRepository @Inject constructor(
 	): io.reactivex.internal.operators.observable.t_2<*, *> {
 		val loader = RoomModemLoader(this, room, enableUpdates)
 		val source = lastDiscoveredModem
-		val observed = observeOnMain(ObservableFlatMapSingle(source) { loader(it) })
+		val observed = ObservableFlatMapSingle(source) { loader(it) }.observeObservableOnMain()
 		val mapper = e2_2(20)
 		return io.reactivex.internal.operators.observable.t_2(observed) { mapper(it) }
 	}
@@ -258,12 +261,12 @@ class ModemRepository @Inject constructor(
 	fun getResourceConfiguration(
 			cli: String?,
 			deviceId: String,
-	): Single<s6.a_2<Throwable, GetResourceConfigurationResponse>> {
-		val router = deviceDataSource.apiRouter
+	): Single<Either<Throwable, GetResourceConfigurationResponse>> {
+		val router = deviceDataSource.repository
 		val resourceTypes = listOf("ALL")
-		if (!router.isGwNetwork) {
-			return (router.gwApi.service as GwModemApi)
-				.getConfiguration(
+		if (!router.isBusiness2()) {
+			return (router.gwRepository.api as GatewayApi)
+				.getResourceConfiguration(
 					"api/modemmngr/resource/getConfiguration",
 					GetBackuplistBody.body(GwRepository.padWithLeadingZeros(cli), deviceId).apply {
 						addResource("RADIO", resourceTypes)
@@ -271,34 +274,34 @@ class ModemRepository @Inject constructor(
 				)
 				.toItaltelEitherSingle()
 		}
-		return (router.smbApi.service as SmbModemApi)
-			.getConfiguration(
+		return (router.smbRepository.api as GatewayService)
+			.getResourceConfiguration(
 				"cbe/bu/tim/modem/resource/getConfiguration",
-				GetBackuplistBody.body(SmbRepository.tguOf(cli), deviceId).apply {
+				GetBackuplistBody.body(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), deviceId).apply {
 					addResource("RADIO", resourceTypes)
 				},
 			)
 			.toItaltelEitherSingle()
 	}
 
-	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.e_2<*, *> {
+	fun processModemResponse(single: Single<*>): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 		val handler = ModemResponseHandler(this, 0)
-		return io.reactivex.internal.operators.single.e_2(single) { handler(it) }
+		return io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { handler(it) }
 	}
 
 	/** Imposta la wifi band tramite [SetConfigurationBody.optimizeWifi]. */
-	fun setWifiBand(wifiBand: WifiBand, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+	fun setWifiBand(wifiBand: WifiBand, cli: String): Single<Any?> {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.optimizeWifi(wifiBand)
-			(apiRouter.gwApi.service as GwModemApi)
+			(apiRouter.gwRepository.api as GatewayApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.optimizeWifi(wifiBand)
-			(apiRouter.smbApi.service as SmbModemApi)
-				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		return withResponseCallback(single, cli, ModemStep(wifiBand, 23))
@@ -311,16 +314,16 @@ class ModemRepository @Inject constructor(
 			manufacturer: String?,
 			modelName: String?,
 			ssid5: String?,
-	): io.reactivex.internal.operators.single.e_2<*, *> {
+	): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 		if (result != null) {
-			if (isValidLine(result)) {
-				val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
+			if (isCurrentLine(result)) {
+				val created = thenRight(modemHelper.queryModem(cli, discoveredModem, manufacturer, modelName, ssid5),
 						CliStep(result, 29))
 				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
-				val homeNetwork = apiRouter.readHomeNetwork(result)
+				val homeNetwork = apiRouter.getHomeNetwork(result)
 				val zipper = j0_2(result, this)
-				val zipped = Single.i(Functions.a_2(zipper), configured, homeNetwork)
-				val scheduler: af.l_2 = io.reactivex.schedulers.Schedulers.computation()
+				val zipped = Single.zipArray(Functions.toFunction(zipper), configured, homeNetwork)
+				val scheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
 				return processModemResponse(io.reactivex.internal.operators.single.a_2(zipped, 200L, scheduler))
 			}
 			return createModem(cli, discoveredModem, result, manufacturer, modelName, ssid5)
@@ -335,8 +338,8 @@ class ModemRepository @Inject constructor(
 			manufacturer: String?,
 			modelName: String?,
 			ssid5: String?,
-	): io.reactivex.internal.operators.single.e_2<*, *> {
-		val created = thenRight(modemHelper.create(cli, discoveredModem, manufacturer, modelName, ssid5),
+	): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
+		val created = thenRight(modemHelper.queryModem(cli, discoveredModem, manufacturer, modelName, ssid5),
 				CliStep(result, 29))
 		return processModemResponse(flatMapRight(
 				thenRight(created, CreateModemStep(manufacturer, modelName, this, created)),
@@ -344,21 +347,21 @@ class ModemRepository @Inject constructor(
 		))
 	}
 
-	fun loadModem(cli: String): SingleFlatMap<*, *> {
-		val response = modemFiles.responseFor(cli).d() as AGSaveResponse?
+	fun loadModem(cli: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
+		val response = modemFiles.loadSaveResponse(cli).getOrNull() as AGSaveResponse?
 		val pair = if (response != null) {
-			Pair(true, Single.just(s6.a_2.b_2(response)))
+			Pair(true, Single.just(Either.Success(response)))
 		} else {
 			val newResponse = AGSaveResponse()
 			val info = DeviceInfo()
-			info.setCli(cli)
+			info.cli = cli
 			newResponse.dev = info
-			Pair(false, Single.just(s6.a_2.b_2(newResponse)))
+			Pair(false, Single.just(Either.Success(newResponse)))
 		}
 		val (cached, single) = pair
 		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
-		val handler = LoadedModemHandler(this, cli, cached)
-		return SingleFlatMap(processed) { handler(it) }
+		val handler = ResultCacheMapper(this, cli, cached)
+		return io.reactivex.internal.operators.single.SingleMap(processed) { handler(it as Either<*, *>) }
 	}
 
 	/** Imposta la password del modem in base a produttore e modello. */
@@ -367,8 +370,8 @@ class ModemRepository @Inject constructor(
 			newValue: String,
 			modemType: String,
 			changedRadioConfig: Boolean,
-	): io.reactivex.internal.operators.single.e_2<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+	): Single<Any?> {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
@@ -380,11 +383,11 @@ class ModemRepository @Inject constructor(
 
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
-			(apiRouter.gwApi.service as GwModemApi)
+			(apiRouter.gwRepository.api as GatewayApi)
 				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.addResource("MODEM", when {
 				modemType == "TP-Link" && newValue == "AGGPON" ->
 					listOf(SetConfigurationBody.Resource.Variable("Password", "Tim" + cli + "!"))
@@ -395,20 +398,20 @@ class ModemRepository @Inject constructor(
 
 				else -> listOf(SetConfigurationBody.Resource.Variable("Password", "tim" + cli))
 			})
-			(apiRouter.smbApi.service as SmbModemApi)
-				.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val mapper = PasswordResultMapper(2)
 		return withResponseCallback(
-				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
 				PasswordUpdate(modemType, cli, newValue, changedRadioConfig),
 		)
 	}
 
-	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.g_2<*> =
-			io.reactivex.internal.operators.single.g_2(StoredModemReader(this, cli))
+	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.SingleFromCallable<*> =
+			io.reactivex.internal.operators.single.SingleFromCallable(StoredModemReader(this, cli))
 
 	/** Accende o spegne una singola rete WiFi. */
 	fun switchWifi(
@@ -417,27 +420,27 @@ class ModemRepository @Inject constructor(
 			shouldChange: Boolean,
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
-			(apiRouter.gwApi.service as GwModemApi)
-				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.switchWifiOnOff(wifiType, shouldChange)
-			(apiRouter.smbApi.service as SmbModemApi)
-				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
 		val section = sectionOf(wifiType)
 		val mapper = WifiSwitchResult(shouldChange, section)
 		val updated = withResponseCallback(
-				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
-				WifiSwitchUpdate(this, wifiType, shouldChange),
+				WifiTypeUpdater(this, wifiType, shouldChange),
 		)
-		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 0)
+		val followUp = RetryOnUnknownHost(skipModemFetch, this, cli, wifiType, shouldChange, 0)
 		return SingleFlatMap(updated, r_2(followUp, 25))
 	}
 
@@ -448,26 +451,26 @@ class ModemRepository @Inject constructor(
 			shouldChange: Boolean,
 			skipModemFetch: Boolean,
 	): SingleFlatMap<*, *> {
-		val single: Single<*> = if (!apiRouter.isGwNetwork) {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
 			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
-			(apiRouter.gwApi.service as GwModemApi)
-				.setWifiConfiguration("api/modemmngr/resource/setConfiguration", body)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		} else {
-			val body = SetConfigurationBody(SmbRepository.tguOf(cli), "")
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
 			body.switchWifiOnOffAll(wifiType, shouldChange)
-			(apiRouter.smbApi.service as SmbModemApi)
-				.setWifiConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
-		val mapper = WifiSwitchMapper(shouldChange, 1)
+		val mapper = WifiSaveResultHandler(shouldChange, 1)
 		val updated = withResponseCallback(
-				io.reactivex.internal.operators.single.e_2(single) { mapper(it) },
+				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
-				WifiSwitchUpdate(wifiType, this, shouldChange),
+				WifiTypeUpdater(wifiType, this, shouldChange),
 		)
-		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 1)
+		val followUp = RetryOnUnknownHost(skipModemFetch, this, cli, wifiType, shouldChange, 1)
 		return SingleFlatMap(updated, r_2(followUp, 26))
 	}
 
@@ -477,48 +480,48 @@ class ModemRepository @Inject constructor(
 		// Host LAN con l'ultimo accesso più recente
 		val latest: HNHost? = response.host.lanDevices.maxByOrNull { it.lastAccessed }
 		val lastAccessed = if (latest != null) latest.lastAccessed else response.host.lanDevicesDate
-		val synced = deviceDataSource.syncDevices(cli, dev, lastAccessed, response.host.lanDevices)
+		val synced = deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, response.host.lanDevices)
 		val mapper = f2_2(23)
-		val mapped = io.reactivex.internal.operators.single.e_2(synced) { mapper(it) }
+		val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(synced) { mapper(it) }
 		val step = ResponseStep(response, 26)
 		return io.reactivex.internal.operators.single.i(mapped) { step(it) }
 	}
 
 	fun addHost(cli: String?, dev: DeviceInfo, newHost: AGHostInfo): SingleFlatMap<*, *> {
-		val reader = io.reactivex.internal.operators.single.g_2(HostReader(this, cli, newHost, 0))
-		val sync = HostSync(this, cli, dev, newHost)
+		val reader = io.reactivex.internal.operators.single.SingleFromCallable(CoverageRoomRemover(this, cli, newHost, 0))
+		val sync = DeviceInfoUpdater(this, cli, dev, newHost)
 		return SingleFlatMap(reader, x_2(sync, 28))
 	}
 
 	fun onConnectedDevices(response: GetConnectedDevicesResponse) {
 		val timestamp = response.timestamp.toLongOrNull()
 		// Timestamp oltre un giorno nel futuro: usa l'ora corrente
-		val since = if (timestamp != null && timestamp < currentTimestamp() + 86400) timestamp else currentTimestamp()
-		val config = ConfigHolder.store.observe()
+		val since = if (timestamp != null && timestamp < currentTimeSeconds() + 86400) timestamp else currentTimeSeconds()
+		val config = ModemStateStore.configState.observe()
 		val first = io.reactivex.internal.operators.observable.x_2(config)
 		val configMapper = f2_2(22)
-		val mapped = s_2(first) { configMapper(it) }
-		val update = ConnectedDevicesUpdate(this, response, since)
-		val updated = s_2(mapped) { update(it) }
+		val mapped = ObservableMap(first) { configMapper(it) }
+		val update = DeviceListCollector(this, response, since)
+		val updated = ObservableMap(mapped) { update(it) }
 		val sync = androidx.camera.compose.a_2(this, 24)
-		observeOnMain(ObservableFlatMapSingle(updated) { sync(it) }).m()
+		ObservableFlatMapSingle(updated) { sync(it) }.observeObservableOnMain().subscribe()
 	}
 
 	fun syncNewHosts(
 			cli: String?,
 			dev: DeviceInfo,
 			newHosts: List<AGHostInfo>,
-	): Single<out s6.a_2<Throwable, Any>> {
+	): Single<out Either<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
-			val lastAccessed = (ak.u_2.i0(newHosts) as AGHostInfo).lastAccessed
-			return deviceDataSource.syncDevices(cli, dev, lastAccessed, newHosts)
+			val lastAccessed = (newHosts.first() as AGHostInfo).lastAccessed
+			return deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, newHosts)
 		}
-		return Single.just(s6.a_2.b_2(Unit))
+		return Single.just(Either.Success(Unit))
 	}
 
 	/** Incapsula la risposta del modem in un risultato positivo. */
-	class ResponseToRight : io.reactivex.functions.Function<AGSaveResponse, s6.a_2<Throwable, AGSaveResponse>> {
-		override fun apply_2(res: AGSaveResponse): s6.a_2<Throwable, AGSaveResponse> = s6.a_2.b_2(res)
+	class ResponseToRight : io.reactivex.functions.Function<AGSaveResponse, Either<Throwable, AGSaveResponse>> {
+		override fun apply(res: AGSaveResponse): Either<Throwable, AGSaveResponse> = Either.Success(res)
 	}
 
 	companion object {
@@ -529,21 +532,21 @@ class ModemRepository @Inject constructor(
 		 */
 		@JvmStatic
 		fun applyWifiSwitch(response: AGSaveResponse, type: WiFiChannel.WifiType, enabled: Boolean) {
-			response.wiFiChannel.firstOrNull { isOfType(it, type) }?.radioEnabled = i.h(enabled)
+			response.wiFiChannel.firstOrNull { it.matchesWifiType(type) }?.radioEnabled = TriStateUtils.fromBoolean(enabled)
 			if (!enabled && type in listOf(WiFiChannel.WifiType.Main24, WiFiChannel.WifiType.Main5,
 					WiFiChannel.WifiType.Main6)) {
 				when (type) {
 					WiFiChannel.WifiType.Main24 ->
-						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest24) }
-							?.radioEnabled = i.h(false)
+						response.wiFiChannel.firstOrNull { it.matchesWifiType(WiFiChannel.WifiType.Guest24) }
+							?.radioEnabled = TriStateUtils.fromBoolean(false)
 
 					WiFiChannel.WifiType.Main5 ->
-						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest5) }
-							?.radioEnabled = i.h(false)
+						response.wiFiChannel.firstOrNull { it.matchesWifiType(WiFiChannel.WifiType.Guest5) }
+							?.radioEnabled = TriStateUtils.fromBoolean(false)
 
 					WiFiChannel.WifiType.Main6 ->
-						response.wiFiChannel.firstOrNull { isOfType(it, WiFiChannel.WifiType.Guest6) }
-							?.radioEnabled = i.h(false)
+						response.wiFiChannel.firstOrNull { it.matchesWifiType(WiFiChannel.WifiType.Guest6) }
+							?.radioEnabled = TriStateUtils.fromBoolean(false)
 
 					else -> {}
 				}
@@ -564,43 +567,43 @@ class ModemRepository @Inject constructor(
 		fun refreshRepeaters(response: AGSaveResponse) {
 			val meshData = response.meshData
 			if (meshData != null && meshData.modemEasyMeshEnabled) {
-				runCatching { updateMeshRepeaters(response) }
-					.onFailure { gc.c_2.a().b(it) }
+				runCatching { response.applyMeshTopology() }
+					.onFailure { FirebaseCrashlytics.getInstance().recordException(it) }
 				return
 			}
 			response.repeaterDevice.map { device ->
-				updateRepeater(device, response.getHostsInfo(), response.meshData)
+				updateHostInfo(device, response.getHostsInfo(), response.meshData)
 			}
 		}
 
 		@JvmStatic
-		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.e_2<*, *> {
+		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 			val single = repository.apiRouter.readModem(cli, "")
 			val mapper = g2_2(22)
-			return io.reactivex.internal.operators.single.e_2(single) { mapper(it) }
+			return io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) }
 		}
 
 		/** Copia tecnologia, SINR, RSRP e cella dalla configurazione radio nello stato della linea mobile. */
 		@JvmStatic
 		fun applyMobileSignal(
-				result: s6.a_2<Throwable, GetResourceConfigurationResponse>,
+				result: Either<Throwable, GetResourceConfigurationResponse>,
 				response: AGSaveResponse,
 		): io.reactivex.internal.operators.single.h_2<*> = when (result) {
-			is s6.a_2.b_2 -> {
-				val configuration = result.a as GetResourceConfigurationResponse
+			is Either.Success -> {
+				val configuration = result.value as GetResourceConfigurationResponse
 				val mobileLineStatus = response.mobileLineStatus
-				val currentTechnology = getCurrentTechnology(configuration.resourceList)
-				val resources = getResourcesForCurrentTechnology(configuration.resourceList, currentTechnology)
-				mobileLineStatus.getOduData().setAccessTechnology(currentTechnology)
-				mobileLineStatus.setNetworkType(currentTechnology)
-				mobileLineStatus.setLteSession(true)
-				mobileLineStatus.setSINR(resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: "")
-				mobileLineStatus.setRSRP(resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: "")
-				mobileLineStatus.setCellId(resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: "")
-				Single.just(s6.a_2.b_2(response))
+				val currentTechnology = configuration.resourceList.getCurrentTechnology()
+				val resources = configuration.resourceList.getResourcesForCurrentTechnology(currentTechnology)
+				mobileLineStatus.oduData.accessTechnology = currentTechnology
+				mobileLineStatus.networkType = currentTechnology
+				mobileLineStatus.LteSession = true
+				mobileLineStatus.SINR = resources.firstOrNull { it.variableName == "SINR" }?.variableValue ?: ""
+				mobileLineStatus.RSRP = resources.firstOrNull { it.variableName == "RSRP" }?.variableValue ?: ""
+				mobileLineStatus.cellId = resources.firstOrNull { it.variableName == "CGI" }?.variableValue ?: ""
+				Single.just(Either.Success(response))
 			}
 
-			is s6.a_2.a_3 -> throw MobileSignalGenericError()
+			is Either.Failure -> throw MobileSignalGenericError()
 		}
 	}
 }
