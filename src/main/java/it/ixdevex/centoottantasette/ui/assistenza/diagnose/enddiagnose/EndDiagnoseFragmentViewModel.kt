@@ -31,7 +31,7 @@ class EndDiagnoseFragmentViewModel(val esplatRepository: EsplatRepository): Base
      * this instance.
      */
     private val user by lazy {
-        Session.user.get()
+        Session.userStore.get()
     }
 
     sealed class UiState {
@@ -58,7 +58,7 @@ class EndDiagnoseFragmentViewModel(val esplatRepository: EsplatRepository): Base
                         // A transport or parsing failure is turned into a popup from the
                         // configured error messages. The config is read at the time of the
                         // failure.
-                        val errorMessages = Session.config.get().errorMessages
+                        val errorMessages = Session.configStore.get().errorMessages
                         displayError(ErrorPopupFactory.makeErrorPopup(err, errorMessages))
                     }, { res ->
 
@@ -72,7 +72,7 @@ class EndDiagnoseFragmentViewModel(val esplatRepository: EsplatRepository): Base
 
                         } else when (res.result) {
                             "1", "2", "3" ->{
-                                    val errorMessages = Session.config.get().errorMessages
+                                    val errorMessages = Session.configStore.get().errorMessages
                                 val errorMessage = when (res.result){
                                 "1" -> errorMessages.get(ErrorMessages.ItemKey.verify_ticket_open)
                                     "2" -> errorMessages.get(ErrorMessages.ItemKey.verify_ticket_moroso)
@@ -85,7 +85,7 @@ class EndDiagnoseFragmentViewModel(val esplatRepository: EsplatRepository): Base
                             }
 
                             else ->{
-                                    val errorMessages = Session.config.get().errorMessages
+                                    val errorMessages = Session.configStore.get().errorMessages
                                     val errorMessage = errorMessages.get(ErrorMessages.ItemKey.verify_ticket_generic)
 
                                 hideLoading()
