@@ -86,6 +86,10 @@ class ModemFiles @Inject constructor(
         return fileProvider.readAs<CoverageMapData>(fileName).getOrNull() ?: CoverageMapData()
     }
 
+    /** Writes the map where loadCoverageMapData reads it for that line. */
+    fun saveCoverageMapData(coverageMapData: CoverageMapData, cli: String) =
+        fileProvider.writeJson(coverageMapData, FileNames.coverageMapDataFileName(cli))
+
     fun saveCoverageMapData(
         coverageMapDataTimModem: TimModemSharedFile,
         modemLine: String?,

@@ -30,6 +30,7 @@ class CoverageMapActivity : BaseActivity() {
 
     companion object {
         var pendingFlag = false
+        var isMapSaved = false
         val sectionList: ArrayList<Any> = arrayListOf()
         val pendingList: ArrayList<Any> = arrayListOf()
         var activeModemData: CoverageMapData = CoverageMapData()

@@ -10,7 +10,6 @@ import it.ixdevex.centoottantasette.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import styles.Styleables
 
 /**
  * The board is 40 squares across, and the square size follows the measured width.
@@ -42,7 +41,7 @@ class ChessBoardView : ConstraintLayout {
         setWillNotDraw(false)
         colorSquare = Paint()
         positions.clear()
-        val a = context.obtainStyledAttributes(attrs, Styleables.ChessBoardView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.ChessBoardView)
         // Attribute 0 selects the background: 0 draws a checkerboard, 1 plain white, 2 a drawable;
         // any other value draws nothing.
         backgroundMode = a.getInt(0, DEFAULT_MODE)

@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import coverage.map.CoverageMapData
-import helpers.hide
-import helpers.setVisibleIf
-import helpers.show
+import app.helpers.hide
+import app.helpers.setVisibleIf
+import app.helpers.show
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.ConfigModem
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
@@ -109,13 +109,13 @@ class CoverageRoomView @JvmOverloads constructor(
         val canDrawSuggestedRegionForRepeater: Boolean
     )
 
-    private var allRooms: List<CoverageRoomView> = listOf()
+    var allRooms: List<CoverageRoomView> = listOf()
     private var tagSelectedLiveData = MutableLiveData<String>()
     private var blockScrollLiveData = MutableLiveData<Boolean>()
 
-    private var containerSquareDimen = 0
-    private var containerRect = Rect(0, 0, 0, 0)
-    private lateinit var _viewRect: Rect
+    var containerSquareDimen = 0
+    var containerRect = Rect(0, 0, 0, 0)
+    lateinit var _viewRect: Rect
 
     val viewRect: Rect
         get() = _viewRect

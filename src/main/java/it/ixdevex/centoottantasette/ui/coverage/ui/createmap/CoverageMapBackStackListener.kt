@@ -2,8 +2,8 @@ package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import helpers.orFalse
-import helpers.orZero
+import app.helpers.orFalse
+import app.helpers.orZero
 import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 import app.wifi.WifiScanState
 

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
 
-import helpers.equalsIgnoreCaseNonEmpty
-import helpers.upperCase
+import app.helpers.equalsIgnoreCaseNonEmpty
+import app.helpers.upperCase
 import android.content.Context
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiConfiguration

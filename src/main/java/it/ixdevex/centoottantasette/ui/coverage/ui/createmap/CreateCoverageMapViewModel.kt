@@ -1,8 +1,8 @@
 package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
 
-import app.util.trackEvent
+import app.util.ComponentFactory.trackEvent
 
-import app.dispatch2.GlobalState
+import app.dispatch2.ModemStateStore
 
 import android.content.Intent
 import android.graphics.Rect
@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 
 import app.helpers.orZero
 
-import app.tracking.CoverageMapEvent
+import app.tracking.FloorPlanImportTracking
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -56,7 +56,7 @@ import app.preferences.UserPreferences
 
 /**
  * Builds and edits the room layout of the coverage map. Map state lives in
- * CoverageMapActivity.coverageMapData, WifiScanState and GlobalState, and this class keeps all
+ * CoverageMapActivity.activeModemData, WifiScanState and ModemStateStore, and this class keeps all
  * three in step.
  */
 class CreateCoverageMapViewModel(
@@ -90,14 +90,14 @@ class CreateCoverageMapViewModel(
         isLoading.value = false
         hasRooms.value = false
         blockScrollInCreate.value = false
-        isEditing.value = CoverageMapActivity.coverageMapData.enteredInWallSection
+        isEditing.value = CoverageMapActivity.activeModemData.enteredInWallSection
         CoverageMapActivity.isMapSaved = false
 
         loadCoverageData()
 
         // Seeds one zero-count entry per location except "Abitazione", so the list has content
         // before hosts arrive.
-        val filteredLocations = Devices.getLocations().filter{ it != "Abitazione" }
+        val filteredLocations = Devices.LOCATIONS.filter{ it != "Abitazione" }
         val rooms = filteredLocations.map { DevicesNumInRoom(it, 0) }.toCollection(ArrayList())
         roomSummaries.addAll(rooms)
 
@@ -191,8 +191,8 @@ class CreateCoverageMapViewModel(
             }else{
 
                 // SETTO POSIZIONE AL CENTRO DEL CONTAINER
-                roomViewValues.x = (roomViewValues.containerSquareDimen * 20) - (roomViewValues.layoutParams.width / 2)
-                roomViewValues.y = (roomViewValues.containerSquareDimen * 18) - (roomViewValues.layoutParams.height / 2)
+                roomViewValues.x = ((roomViewValues.containerSquareDimen * 20) - (roomViewValues.layoutParams.width / 2)).toFloat()
+                roomViewValues.y = ((roomViewValues.containerSquareDimen * 18) - (roomViewValues.layoutParams.height / 2)).toFloat()
 
                 // Nessuna stanza presente quindi mi prendo la posizione del container (il centro)
                 return true
@@ -223,7 +223,7 @@ class CreateCoverageMapViewModel(
         WifiScanState.roomViews.clear()
         parent.removeAllViews()
 
-        for (floor in CoverageMapActivity.coverageMapData.floors) {
+        for (floor in CoverageMapActivity.activeModemData.floors) {
             // Each floor overwrites hasRooms and totalMeters, so the last floor wins.
             hasRooms.value = floor.rooms.isNotEmpty()
 
@@ -244,10 +244,10 @@ class CreateCoverageMapViewModel(
         if (prefs.ruRegistrationDone) {
             prefs.ruRegistrationDone = false
 
-            val userState = GlobalState.coverageMap.get()
+            val userState = ModemStateStore.coverageMapState.get()
             userState.floors.first().walls =
                 WallMerger.mergeWalls(WallMerger.defaultWalls(parent.squareDimen), parent.squareDimen)
-            GlobalState.coverageMap.set(userState)
+            ModemStateStore.coverageMapState.set(userState)
         }
 
         if (WifiScanState.roomViews.isNotEmpty()) {
@@ -329,20 +329,20 @@ class CreateCoverageMapViewModel(
         }
 
         // Runs only after validation has passed. restoreRooms comes last because it rebuilds the
-        // views from the coverageMapData assigned just above.
+        // views from the activeModemData assigned just above.
         fun saveData(){
             isEditing.value = false
             planimetriaFile.enteredInWallSection = false
-            CoverageMapActivity.coverageMapData = planimetriaFile
+            CoverageMapActivity.activeModemData = planimetriaFile
             // Needs at least one floor, since first() throws on an empty list.
             WifiScanState.walls = planimetriaFile.floors.first().walls
-            GlobalState.coverageMap.set(planimetriaFile)
+            ModemStateStore.coverageMapState.set(planimetriaFile)
             restoreRooms(chessBoardView)
         }
 
         saveData()
 
-        trackEvent(CoverageMapEvent.FILE_IMPORTED)
+        trackEvent(FloorPlanImportTracking.floorPlanImportOk)
     }
 
     fun mapHostsToRooms(hosts: List<AGHostInfo>) {
@@ -362,7 +362,7 @@ class CreateCoverageMapViewModel(
 
         // Adds zero entries for known locations with no device. A host location missing from
         // getLocations still keeps its own entry.
-        val roomsEmpty = Devices.getLocations().filter { it !in devicesInRoom.map { it.room } && it != "Abitazione" }.map{
+        val roomsEmpty = Devices.LOCATIONS.filter { it !in devicesInRoom.map { it.room } && it != "Abitazione" }.map{
             DevicesNumInRoom(it, 0)
         }.toCollection(ArrayList())
 
@@ -371,15 +371,15 @@ class CreateCoverageMapViewModel(
 
     fun saveRoomData(parent: ChessBoardView){
         fun saveData() {
-            CoverageMapActivity.coverageMapData.cli = GlobalState.modemLine.get().cli
+            CoverageMapActivity.activeModemData.cli = ModemStateStore.lineState.get().cli
             // The rooms are rebuilt from the current views, so the old list is emptied first.
-            CoverageMapActivity.coverageMapData.floors.first().rooms.clear()
+            CoverageMapActivity.activeModemData.floors.first().rooms.clear()
             // An empty or non-numeric value is stored as 0.
-            CoverageMapActivity.coverageMapData.floors.first().metriQuadri = (totalMeters.value ?: "").toIntOrNull().orZero()
+            CoverageMapActivity.activeModemData.floors.first().metriQuadri = (totalMeters.value ?: "").toIntOrNull().orZero()
 
             // Pixels back to grid squares, truncated. With squareDimen 10, an x of 25 becomes 2.
             for (item in WifiScanState.roomViews) {
-                CoverageMapActivity.coverageMapData.floors.first().rooms.add(
+                CoverageMapActivity.activeModemData.floors.first().rooms.add(
                     CoverageMapData.Floor.Room(
                         item.roomTitle,
                         CoverageMapData.Floor.Room.RoomStart(
@@ -393,15 +393,15 @@ class CreateCoverageMapViewModel(
                 )
             }
 
-            CoverageMapActivity.coverageMapData.floors.first().walls = WifiScanState.walls
+            CoverageMapActivity.activeModemData.floors.first().walls = WifiScanState.walls
         }
 
         fun saveOnLocalAndRemote() {
-            // Blocks the calling thread until the file is saved. GlobalState is updated only after
+            // Blocks the calling thread until the file is saved. ModemStateStore is updated only after
             // that.
             runBlocking(EmptyCoroutineContext) {
-                modemFiles.saveCoverageMapData(CoverageMapActivity.coverageMapData, GlobalState.modemLine.get().cli)
-                GlobalState.coverageMap.set(CoverageMapActivity.coverageMapData)
+                modemFiles.saveCoverageMapData(CoverageMapActivity.activeModemData, ModemStateStore.lineState.get().cli)
+                ModemStateStore.coverageMapState.set(CoverageMapActivity.activeModemData)
             }
         }
 
@@ -412,7 +412,7 @@ class CreateCoverageMapViewModel(
 
     private fun loadCoverageData() {
         addDisposable(
-            GlobalState.coverageMap.observe()
+            ModemStateStore.coverageMapState.observe()
             .subscribe {
                 mapData = it
                 // The map counts as edited when it has at least one floor.
@@ -430,7 +430,7 @@ class CreateCoverageMapViewModel(
     }
 
     private fun pickTimModemFile() {
-        trackEvent(CoverageMapEvent.PICK_FILE)
+        trackEvent(FloorPlanImportTracking.floorPlanImport)
         val picker = registerPickTimModemFile
 
         val mediaChooser = Intent(Intent.ACTION_GET_CONTENT)

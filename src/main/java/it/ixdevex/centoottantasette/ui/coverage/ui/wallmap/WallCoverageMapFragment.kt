@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.coverage.ui.wallmap
 
-import analytics.trackApi
+import app.util.ComponentFactory.trackEvent
 import android.graphics.Rect
 import android.os.Bundle
 import android.os.Handler
@@ -18,7 +18,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
 import it.ixdevex.centoottantasette.ui.coverage.view.WallView
-import resources.ResourceDrawables
+import androidx.core.content.ContextCompat
 import app.tracking.WallsTracking
 import app.wifi.WifiScanState
 
@@ -54,7 +54,7 @@ class WallCoverageMapFragment: BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        trackApi(WallsTracking.walls)
+        trackEvent(WallsTracking.walls)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class WallCoverageMapFragment: BaseFragment() {
                     for (room in WifiScanState.pendingRepeaters) {
                         (room.parent as ViewGroup).removeView(room)
                         room.setBackgroundsForPlanimetria(false)
-                        room.background = ResourceDrawables.getDrawable(
+                        room.background = ContextCompat.getDrawable(
                                 context,
                                 R.drawable.bg_coverage_map_room_without_stroke
                         )
