@@ -22,6 +22,8 @@ import coverage.map.CoverageMapData
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
 import app.coverage2.CoverageMapViewModel
+import it.ixdevex.centoottantasette.ui.coverage.ui.wallmap.WallCoverageMapFragment
+import it.ixdevex.centoottantasette.ui.coverage.view.WallView
 
 /**
  * Companion state is process-wide: it outlives this activity and is shared by every instance.
@@ -31,8 +33,8 @@ class CoverageMapActivity : BaseActivity() {
     companion object {
         var pendingFlag = false
         var isMapSaved = false
-        val sectionList: ArrayList<Any> = arrayListOf()
-        val pendingList: ArrayList<Any> = arrayListOf()
+        val sectionList: ArrayList<WallCoverageMapFragment.WallLinked> = arrayListOf()
+        val pendingList: ArrayList<WallView> = arrayListOf()
         var activeModemData: CoverageMapData = CoverageMapData()
 
         /** The screens of the floor plan, each under its back-stack tag. */

@@ -162,8 +162,8 @@ class CoverageRoomView @JvmOverloads constructor(
                     room.startX = room.x
                     room.startY = room.y
                     room.allRooms = WifiScanState.pendingRepeaters
-                    room.blockScrollLiveData.j(true)
-                    room.tagSelectedLiveData.j(room.tag.toString())
+                    room.blockScrollLiveData.setValue(true)
+                    room.tagSelectedLiveData.setValue(room.tag.toString())
                     // These are the offsets from the grab point to the view's left/top edge (in
                     // raw coordinates against x/y) and to its right/bottom edge. On MOVE, rawX -
                     // left is the new x, and rawX + right is the new right edge in screen
@@ -386,7 +386,7 @@ class CoverageRoomView @JvmOverloads constructor(
                     // type other than the two recognised wall strings.
                     if (room.x != room.startX || room.y != room.startY) {// Mappa cambiata
                         CoverageMapActivity.pendingFlag = true
-                        room.isWallWarningVisibleLiveData.j(
+                        room.isWallWarningVisibleLiveData.setValue(
                             CoverageMapActivity.activeModemData.floors.first().walls.any {
                                 it.type != "Muro Spesso" && it.type != "Muro Sottile"
                             })
@@ -396,9 +396,9 @@ class CoverageRoomView @JvmOverloads constructor(
                 ACTION_UP -> {
                     // On release the map is reported changed only when the room actually moved.
                     if (room.x != room.startX || room.y != room.startY) {// Mappa cambiata
-                        room.isMapChangedLiveData.j(true)
+                        room.isMapChangedLiveData.setValue(true)
                     }
-                    room.blockScrollLiveData.j(false)
+                    room.blockScrollLiveData.setValue(false)
                 }
 
             }
@@ -446,14 +446,14 @@ class CoverageRoomView @JvmOverloads constructor(
                         )
                     }?.linkedWalls?.clear()//wall collegati a stanza
                     roomToChange.clear()
-                    room.blockScrollLiveData.j(true)
+                    room.blockScrollLiveData.setValue(true)
                     return
                 }
 
                 ACTION_MOVE -> {
                     CoverageMapActivity.pendingFlag = true // Mappa cambiata
-                    room.isWallWarningVisibleLiveData.j(
-                        ModemStateStore.mapData.get().floors.first().walls.any {
+                    room.isWallWarningVisibleLiveData.setValue(
+                        ModemStateStore.coverageMapState.get().floors.first().walls.any {
                             it.type != "Muro Sottile" && it.type != "Muro Spesso"
                         })
 
@@ -546,8 +546,8 @@ class CoverageRoomView @JvmOverloads constructor(
 
                 ACTION_UP -> {
                     // Unlike a plain drag, the end of a resize always reports the map as changed.
-                    room.isMapChangedLiveData.j(true)
-                    room.blockScrollLiveData.j(false)
+                    room.isMapChangedLiveData.setValue(true)
+                    room.blockScrollLiveData.setValue(false)
                     return
                 }
 

@@ -28,7 +28,7 @@ class CreateCoverageMapFragment : BaseFragment() {
      * model is first accessed.
      */
     init {
-        AppComponentDelegate.instance.daggerAppComponent.injectCreateCoverageMapFragment(this)
+        AppComponentDelegate.instance.delegate.injectCreateCoverageMapFragment(this)
     }
 
     @Inject

@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.ui.coverage.ui.wallmap
 
-import adapters.CollectionUtils2
-import app.dispatch2.ConfigProvider
+import app.dispatch2.ModemStateStore
 import coverage.map.CoverageMapData.Floor.Wall
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
@@ -16,11 +15,11 @@ class WallMapViewModel : BaseViewModel() {
         fun updateWalls(chessBoardView: ChessBoardView) {
             // The current floor's walls are rebuilt from scratch, so only walls in pendingList
             // survive; an empty pendingList leaves the floor with no walls.
-            CollectionUtils2.currentFloor(CoverageMapActivity.activeModemData.floors).walls.clear()
+            CoverageMapActivity.activeModemData.floors.first().walls.clear()
             for (wallView in CoverageMapActivity.pendingList) {
                 // Pixel edges are integer-divided by squareDimen to get grid cells, e.g. left 130
                 // with squareDimen 25 gives 5. A squareDimen of 0 throws.
-                CollectionUtils2.currentFloor(CoverageMapActivity.activeModemData.floors).walls.add(
+                CoverageMapActivity.activeModemData.floors.first().walls.add(
                     Wall(
                         when (wallView.wallType) {
                             0 -> "Cemento armato"
@@ -39,9 +38,9 @@ class WallMapViewModel : BaseViewModel() {
             }
             // The pending list is cleared only after its walls are copied, and before the save.
             CoverageMapActivity.pendingList.clear()
-            ConfigProvider.saveCoverageData(CoverageMapActivity.activeModemData)
+            ModemStateStore.coverageMapState.set(CoverageMapActivity.activeModemData)
 
-            Logger.e("JSON: WALLS & SIZE " + CollectionUtils2.currentFloor(CoverageMapActivity.activeModemData.floors).walls.size + " " + CoverageMapActivity.activeModemData)
+            Logger.e("JSON: WALLS & SIZE " + CoverageMapActivity.activeModemData.floors.first().walls.size + " " + CoverageMapActivity.activeModemData)
             CoverageMapActivity.pendingFlag = false
         }
     }
