@@ -803,12 +803,12 @@ class CoverageRoomView @JvmOverloads constructor(
 
             val line2 = Path().apply {
                 moveTo(
-                    wall.start.x - 0.1f,
-                    wall.start.y - 0.1f
+                    wall.start.posX - 0.1f,
+                    wall.start.posY - 0.1f
                 )
                 lineTo(
-                    wall.end.x - 0.1f,
-                    wall.end.y - 0.1f
+                    wall.end.posX - 0.1f,
+                    wall.end.posY - 0.1f
                 )
             }
 
@@ -824,11 +824,11 @@ class CoverageRoomView @JvmOverloads constructor(
         }
 
         // Find walls that are on the same plane and intersect the line
-        val verticalWalls = thicknessTypeToAttenuate.filter { it.start.x == it.end.x }.toMutableList()
-        val horizontalWalls = thicknessTypeToAttenuate.filter { it.start.y == it.end.y }.toMutableList()
+        val verticalWalls = thicknessTypeToAttenuate.filter { it.start.posX == it.end.posX }.toMutableList()
+        val horizontalWalls = thicknessTypeToAttenuate.filter { it.start.posY == it.end.posY }.toMutableList()
 
         // Of two walls on the same line, keep only the more attenuating one
-        verticalWalls.groupBy { it.start.x }.forEach {
+        verticalWalls.groupBy { it.start.posX }.forEach {
             if (it.value.size == 2) {
                 val wallThin = if (getWallAttenuation(
                         currentBand,
@@ -842,7 +842,7 @@ class CoverageRoomView @JvmOverloads constructor(
             }
         }
 
-        horizontalWalls.groupBy { it.start.y }.forEach {
+        horizontalWalls.groupBy { it.start.posY }.forEach {
             if (it.value.size == 2) {
                 val wallThin = if (getWallAttenuation(
                         currentBand,
@@ -933,10 +933,10 @@ class CoverageRoomView @JvmOverloads constructor(
     fun setInitialPositionAndDimenWithMapDataRoom(room: CoverageMapData.Floor.Room) {
         // Map coordinates are in grid cells. For example, start (2,3) and end (7,6) with a square
         // of 20 give x = 40, y = 60 and a size of 100×60 px.
-        x = (room.start.x * containerSquareDimen).toFloat()
-        y = (room.start.y * containerSquareDimen).toFloat()
-        val roomWidth = (room.end.x * containerSquareDimen - x).toInt()
-        val roomHeight = (room.end.y * containerSquareDimen - y).toInt()
+        x = (room.start.posX * containerSquareDimen).toFloat()
+        y = (room.start.posY * containerSquareDimen).toFloat()
+        val roomWidth = (room.end.posX * containerSquareDimen - x).toInt()
+        val roomHeight = (room.end.posY * containerSquareDimen - y).toInt()
         layoutParams = ViewGroup.LayoutParams(
             roomWidth, roomHeight
         )

@@ -240,14 +240,14 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                 val repository = third as ModemRepository
                 val it = p1 as AGSaveResponse
                 if (password != null) {
-                    it.dev.setApiPassword(password)
+                    it.dev.apiPassword = password
                 }
                 if (username != null) {
-                    it.dev.setApiUser(username)
+                    it.dev.apiUser = username
                 }
                 // A null saved copy means there is nothing to merge, so only the repeaters are
                 // updated.
-                val dataSaved = repository.modemFiles.loadSaveResponse(it.cli).d()
+                val dataSaved = repository.modemFiles.loadSaveResponse(it.cli).getOrNull()
                 if (dataSaved != null) {
                     // Saved repeaters still found in the current scan, and the ones no longer found
                     val (matchedDevices, missingDevices) = dataSaved.repeaterDevice.partition { repeater ->
@@ -308,17 +308,17 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                     }
                     it.repeaterDevice.addAll(missingDevices)
                     ModemRepository.updateRepeaters(it)
-                    it.dev.setFirsAccessed(dataSaved.firstAccessed)
+                    it.dev.firsAccessed = dataSaved.firstAccessed
                     // For cloud responses the saved credentials replace any set from the
                     // constructor arguments above.
                     if (it.isCloud) {
-                        it.dev.setApiPassword(dataSaved.dev.apiPassword)
-                        it.dev.setApiUser(dataSaved.dev.apiUser)
+                        it.dev.apiPassword = dataSaved.dev.apiPassword
+                        it.dev.apiUser = dataSaved.dev.apiUser
                         it.host.usbDevicesDate = dataSaved.host.usbDevicesDate
-                        it.dev.setLastGatewayDiscovered(dataSaved.dev.lastGatewayDiscovered)
-                        it.dev.setLastProvisioningDate(dataSaved.dev.lastProvisioningDate)
+                        it.dev.lastGatewayDiscovered = dataSaved.dev.lastGatewayDiscovered
+                        it.dev.lastProvisioningDate = dataSaved.dev.lastProvisioningDate
                     }
-                    it.dev.setFavorite(dataSaved.dev.isFavorite)
+                    it.dev.isFavorite = dataSaved.dev.isFavorite
                     val hostsInfo = it.hostsInfo
                     val savedHostsInfo = dataSaved.hostsInfo
                     val hosts = ArrayList<AGHostInfo>()

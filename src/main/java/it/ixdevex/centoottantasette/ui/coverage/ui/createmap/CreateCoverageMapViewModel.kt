@@ -201,7 +201,7 @@ class CreateCoverageMapViewModel(
             return false
         }
 
-        val posizioni = chessBoardView.getPositionRowColumn()
+        val posizioni = chessBoardView.positionRowColumn
         if (getInsertPositionWithoutCollision(posizioni, roomViewValues)) {
             // The room is registered only after the posted layout pass.
             roomViewValues.post {
