@@ -258,11 +258,11 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                             // lists, so the cost grows with saved times scanned devices.
                             serialNumber in it.repeaterDevice.map { device -> device.serialNumber }.distinct()
                                 .filterNot(String::isEmpty) ||
-                                macToModem24.upperCase() in it.repeaterDevice.map { device -> device.macToModem24.upperCase() }
+                                upperCase(macToModem24) in it.repeaterDevice.map { device -> upperCase(device.macToModem24) }
                                     .distinct().filterNot(String::isEmpty) ||
-                                macToModem5.upperCase() in it.repeaterDevice.map { device -> device.macToModem5.upperCase() }
+                                upperCase(macToModem5) in it.repeaterDevice.map { device -> upperCase(device.macToModem5) }
                                     .distinct().filterNot(String::isEmpty) ||
-                                macEthernet.upperCase() in it.repeaterDevice.map { device -> device.macEthernet.upperCase() }
+                                upperCase(macEthernet) in it.repeaterDevice.map { device -> upperCase(device.macEthernet) }
                                     .distinct().filterNot(String::isEmpty)
                         }
                     }
@@ -272,9 +272,9 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                     it.repeaterDevice.forEach { scanDevice ->
                         matchedDevices.firstOrNull { dataSavedDevice ->
                             with(scanDevice) {
-                                serialNumber == dataSavedDevice.serialNumber || macToModem24.equalsIgnoreCaseNonEmpty(
+                                serialNumber == dataSavedDevice.serialNumber || equalsIgnoreCaseNonEmpty(macToModem24, 
                                     dataSavedDevice.macToModem24
-                                ) || macToModem5.equalsIgnoreCaseNonEmpty(dataSavedDevice.macToModem5) || macEthernet.equalsIgnoreCaseNonEmpty(
+                                ) || equalsIgnoreCaseNonEmpty(macToModem5, dataSavedDevice.macToModem5) || equalsIgnoreCaseNonEmpty(macEthernet, 
                                     dataSavedDevice.macEthernet
                                 )
                             }
@@ -307,7 +307,7 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                         dataSavedDevice.offline()
                     }
                     it.repeaterDevice.addAll(missingDevices)
-                    ModemRepository.updateRepeaters(it)
+                    ModemRepository.refreshRepeaters(it)
                     it.dev.firsAccessed = dataSaved.firstAccessed
                     // For cloud responses the saved credentials replace any set from the
                     // constructor arguments above.
@@ -415,10 +415,10 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                         it.mobileLineStatus = savedMobileLineStatus
                     } else if (it.mobileLineStatus != null) {
                         if (it.mobileLineStatus.oduData.ubicazione.isEmpty() && savedMobileLineStatus != null) {
-                            it.mobileLineStatus.oduData.setUbicazione(savedMobileLineStatus.oduData.ubicazione)
+                            it.mobileLineStatus.oduData.ubicazione = savedMobileLineStatus.oduData.ubicazione
                         }
-                        it.mobileLineStatus.oduData.setDeviceId(null)
-                        it.mobileLineStatus.oduData.setAlreadyDiscovered(false)
+                        it.mobileLineStatus.oduData.deviceId = null
+                        it.mobileLineStatus.oduData.isAlreadyDiscovered = false
                     }
                     // Normalize MAC addresses to AA:BB:CC:DD:EE:FF and drop hosts without a valid one
                     it.host.lanDevices = ArrayList(
@@ -440,7 +440,7 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                             .distinct()
                     )
                 } else {
-                    ModemRepository.updateRepeaters(it)
+                    ModemRepository.refreshRepeaters(it)
                 }
                 // The same response object is returned, mutated in place.
                 it

@@ -14,6 +14,8 @@ import android.widget.PopupWindow
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
@@ -437,5 +439,15 @@ class CreateCoverageMapViewModel(
         // Any MIME type is offered. Only import checks the content.
         mediaChooser.type = "*/*"
         picker.launch(mediaChooser)
+    }
+
+    class Factory(
+        private val modemRepository: ModemRepository,
+        private val modemFiles: ModemFiles,
+        private val prefs: UserPreferences
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            CreateCoverageMapViewModel(modemRepository, modemFiles, prefs) as T
     }
 }
