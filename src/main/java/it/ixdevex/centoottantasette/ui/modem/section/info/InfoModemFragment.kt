@@ -13,10 +13,12 @@ import androidx.fragment.app.viewModels
 import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
-import it.ixdevex.centoottantasette.extensions.setDrawableStart
-import it.ixdevex.centoottantasette.extensions.textString
+import it.ixdevex.centoottantasette.extensions.goToLogin
+import it.ixdevex.centoottantasette.extensions.setStartDrawable
+import it.ixdevex.centoottantasette.extensions.textToString
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
@@ -28,19 +30,22 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
-import it.ixdevex.centoottantasette.ui.base.TextProvider
+import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.util.TriState
 import shared.app.core.Analytics
-import shared.app.core.analytics.ScreenNames
-import shared.app.core.di.EventBus
-import shared.app.core.res.AppStrings
+import androidx.core.content.ContextCompat
+import app.helpers.findGatewayHost
+import app.helpers.isCurrentLine
+import app.tracking.ModemInfoTracking
+import app.util.ComponentFactory
+import app.di.AppComponentDelegate
+import app.modem.AppStrings
 import shared.app.core.res.ModemResources
-import shared.app.core.ui.access.AccessInfo
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import shared.app.core.ui.base.TitleProvider
-import shared.app.core.ui.section.modem.info.InfoModemViewModelFactory
-import shared.app.core.ui.section.site.SiteDialogFragment
-import shared.app.core.util.DateUtils
+import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
+import app.helpers.DataUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -63,16 +68,19 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     @Inject
     lateinit var appString: AppStrings
 
+    @Inject
+    lateinit var gwRepository: GwRepository
+
     override val titleRes = R.string.fragment_title_modem_info
 
     /**
      * This is read once, when the fragment is built. A null value turns off the long-uptime reboot
      * hint.
      */
-    private val rebootThresholdDays = (Session.config.get() as Config).modem.sogliaAlertGgRiavvia
+    private val rebootThresholdDays = (Session.configStore.get() as Config).modem.sogliaAlertGgRiavvia
 
-    val viewModel by viewModels<InfoModemFragmentViewModel> {
-        InfoModemViewModelFactory(modemRepository, appString)
+    override val viewModel by viewModels<InfoModemFragmentViewModel> {
+        InfoModemViewModelFactory(modemRepository, appString, gwRepository)
     }
 
     private var agSaveResponse: AGSaveResponse? = null
@@ -82,7 +90,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     private var viewCache: HashMap<Int, View>? = null
 
     init {
-        EventBus.inject(this)
+        AppComponentDelegate.instance.injectInfoModemFragment(this)
     }
 
     override fun onDestroyView() {
@@ -103,13 +111,13 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val agSaveResponse = this.agSaveResponse
         var hostInfo: AGHostInfo? = null
         if (agSaveResponse != null) {
-            hostInfo = Analytics.hostInfo(agSaveResponse)
+            hostInfo = findGatewayHost(agSaveResponse)
         }
         // The site is saved only with a loaded response, a picked site and a stored host info.
         // Picking the same location again sends nothing.
         if (agSaveResponse != null && selectedSite != null && hostInfo != null && selectedSite != hostInfo.ubicazione) {
             hostInfo.apply {
-                lastAccessed = DateUtils.now()
+                lastAccessed = DataUtils.currentTimeSeconds()
                 this.ubicazione = selectedSite
             }
             modemRepository.updateHostInfo(agSaveResponse.cli, agSaveResponse.dev, hostInfo).subscribeOn(Schedulers.io())
@@ -122,8 +130,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         super.onResume()
         // Only Loaded states change the screen. A new subscription is made on every resume and
         // handed to addDisposable.
-        addDisposable(viewModel.uiState.subscribe { when (it) {
-            is InfoModemFragmentViewModel.UiState.Loaded -> setState(it)
+        resumeDisposables.add(viewModel.observedUiStates.subscribe { when (it) {
+            is InfoModemFragmentViewModel.UiState.Show -> setState(it)
             else -> Unit
         }})
     }
@@ -135,7 +143,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
 
         // The Bundle is null only on first creation, so the screen is tracked once and not again
         // after a restore.
-        if (b == null) Analytics.track(ScreenNames.INFO_MODEM)
+        if (b == null) ComponentFactory.track(ModemInfoTracking.info)
     }
 
     /**
@@ -157,7 +165,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 viewModel.reset(login, agSaveResponse?.modelName)
             }
             "network_logged", "action_login" -> {
-                context?.let { Analytics.openLogin(it) }
+                activity?.goToLogin()
             }
             "action_switch_upnp" -> {
                 // Expects Pair(login: String, isUpnpOn: Boolean).
@@ -184,7 +192,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * payload and comes back as obj for "action_restart".
      */
     private fun showRebootPopup() {
-        val modem = (Session.modemLine.get() as Line?)?.mainModem
+        val modem = (Session.selectedLineStore.get() as Line?)?.mainModem
         modem?.nga?.let {
             val popup = Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
@@ -204,7 +212,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * Like showRebootPopup, but the nga comes back with "action_reset".
      */
     private fun showResetPopup() {
-        val modem = (Session.modemLine.get() as Line?)?.mainModem
+        val modem = (Session.selectedLineStore.get() as Line?)?.mainModem
         modem?.nga?.let {
             val popup = Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
@@ -236,8 +244,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     }
 
     private fun showConfigPopup() {
-        (Session.modemLine.get() as Line?)?.mainModem?.nga?.let {
-            val type = (Session.modemLine.get() as Line?)?.mainModem?.machineType
+        (Session.selectedLineStore.get() as Line?)?.mainModem?.nga?.let {
+            val type = (Session.selectedLineStore.get() as Line?)?.mainModem?.machineType
             val text = when (type) {
                 "FBOX" -> TextProvider(R.string.popup_msg_config_fbox)
                 "EASYBOX" -> TextProvider(R.string.popup_msg_config_easybox)
@@ -279,10 +287,10 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * none applies.
      */
     fun buildPopup(isLoggedNow: Boolean, accessType: AccessType): Popup? {
-        val session = Session.user.get()
+        val session = Session.userStore.get()
 
         val popup = when {
-            !session.isLoggedIn() -> Popup.multiple(
+            !session.isLoggedIn -> Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
                 TextProvider(R.string.modem_wifi_detail_not_logged),
                 Popup.Button(R.string.accedi, "network_logged"),
@@ -306,8 +314,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         return popup
     }
 
-    private fun setState(state: InfoModemFragmentViewModel.UiState.Loaded) = runOnViewState {
-        val agSaveResponse = state.agSaveResponse
+    private fun setState(state: InfoModemFragmentViewModel.UiState.Show) = runWhenActive {
+        val agSaveResponse = state.response
         val accessType = state.accessType
         val modemLine = state.line
 
@@ -317,22 +325,22 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val modemType = Modem.typeFromInfo(agSaveResponse)
         val mainLayout = findCachedView(R.id.main_layout) as ScrollView
         mainLayout.visibility = View.VISIBLE
-        val currentAccessibleLogin = Analytics.isInMyLines(agSaveResponse.cli)
+        val currentAccessibleLogin = isCurrentLine(agSaveResponse.cli)
         //Access status texts
         val accessStatusView = findCachedView(R.id.access_status) as ModemAccessStatusView
-        val modemLogin = (Session.modemLine.get() as ModemLine).cliForUi
+        val modemLogin = (Session.selectedLineStore.get() as ModemLine).cliForUi
         val accessedTime = agSaveResponse.dev.toString() + accessType.toString()
         val drawableRes = when (accessType) {
             AccessType.Saved -> R.drawable.ic_accesso_dati
             AccessType.Local -> R.drawable.ic_accesso_diretto
             else -> R.drawable.ic_accesso_remoto
         }
-        val accessInfo = AccessInfo(
+        val accessInfo = LineStatusHeader(
             modemLogin,
             drawableRes,
             accessedTime
         )
-        accessStatusView.bind(accessInfo)
+        accessStatusView.updateAccessStatus(accessInfo)
 
         val localIpTextView = findCachedView(R.id.modem_local_ip_address) as TextView
         // Local access shows the device's own address. Otherwise it shows the last gateway
@@ -347,7 +355,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                     "-"
         }
         (findCachedView(R.id.modem_last_refresh) as TextView).text =
-            DateUtils.format(agSaveResponse.dev.lastAccessed)
+            DataUtils.formatEpochSeconds(agSaveResponse.dev.lastAccessed)
 
         //Info part
         (findCachedView(R.id.modem_name) as TextView).text = ModemResources.modemName(modemType)
@@ -404,13 +412,13 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                     showRebootPopup()
                 }
                 val powerOnView = findCachedView(R.id.modem_info_power_on) as TextView
-                powerOnView.setDrawableStart(resources.getDrawable(R.drawable.ic_info_riavvio))
+                powerOnView.setStartDrawable(resources.getDrawable(R.drawable.ic_info_riavvio))
             }
         }
 
         val siteTextView = findCachedView(R.id.modem_info_site) as TextView
         // Falls back to "Abitazione" when no location is stored.
-        val groupName = Analytics.hostInfo(agSaveResponse)?.ubicazione ?: "Abitazione"
+        val groupName = findGatewayHost(agSaveResponse)?.ubicazione ?: "Abitazione"
         siteTextView.text = groupName
 
         (findCachedView(R.id.modem_info_site_layout) as RelativeLayout).setOnClickListener {
@@ -421,7 +429,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             if (dialog == null) {
                 dialog = SiteDialogFragment.newInstance(
                     SiteDialogAdapter.ListType.TYPE_SITE,
-                    (findCachedView(R.id.modem_info_site) as TextView).textString()
+                    (findCachedView(R.id.modem_info_site) as TextView).textToString()
                 )
                 dialog.show(childFragmentManager, "site_dialog_fragment")
                 dialog.setOnSiteSelected({ which, selected ->
@@ -454,7 +462,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 } else R.drawable.ic_mdm_grey
             )
             val textView = findCachedView(R.id.modem_info_upnp_label) as TextView
-            textView.setTextColor(Analytics.color(this@InfoModemFragment, R.color.command_text))
+            textView.setTextColor(ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.command_text))
             val imageView = findCachedView(R.id.modem_info_upnp_action) as ImageView
             imageView.visibility = View.VISIBLE
 
@@ -467,7 +475,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         (findCachedView(R.id.modem_info_restart_layout) as RelativeLayout).apply {
             // The restart row needs both a known modem type and the gestioneReboot config flag.
             visibility = if (modemType != Modem.Type.None &&
-                (Session.config.get() as Config).modem.gestioneReboot) View.VISIBLE else View.GONE
+                (Session.configStore.get() as Config).modem.gestioneReboot) View.VISIBLE else View.GONE
             setOnClickListener{ showRebootPopup() }
         }
 
@@ -475,7 +483,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         // The reset row needs both a known modem type and the gestioneResetPwd config flag.
         layoutResetPassword.visibility =
             if (modemType != Modem.Type.None
-                && (Session.config.get() as Config).modem.gestioneResetPwd)
+                && (Session.configStore.get() as Config).modem.gestioneResetPwd)
                 View.VISIBLE
             else
                 View.GONE
@@ -496,7 +504,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val updateLayout = findCachedView(R.id.modem_info_update_layout) as LinearLayout
         // The update row is made visible before, and regardless of, the access checks below.
         updateLayout.visibility = View.VISIBLE
-        val firmwareList = (Session.config.get() as Config).modem.firmwareList
+        val firmwareList = (Session.configStore.get() as Config).modem.firmwareList
 
         // index of the first '_' or '.' in the software version, -1 if none
         var magUpdateIndex = -1
@@ -533,7 +541,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             when (modemState) {
                 ModemStateOS.TO_UPDATE -> {
                     modemInfoUpdateLabelView.setTextColor(
-                        Analytics.color(this@InfoModemFragment, R.color.command_text)
+                        ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.command_text)
                     )
                     modemInfoUpdateLabelView.setText(R.string.modem_info_to_update_label)
                     modemInfoUpdateIconView.setImageResource(R.drawable.ic_warning)
@@ -546,7 +554,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 }
                 ModemStateOS.STARTED -> {
                     modemInfoUpdateLabelView.setTextColor(
-                        Analytics.color(this@InfoModemFragment, R.color.text_grey)
+                        ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.text_grey)
                     )
                     modemInfoUpdateLabelView.setText(R.string.modem_info_update_requested_label)
                     modemInfoUpdateIconView.setImageResource(R.drawable.ic_mdm_grey)
@@ -555,7 +563,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 }
                 else -> {
                     modemInfoUpdateLabelView.setTextColor(
-                        Analytics.color(this@InfoModemFragment, R.color.text_grey)
+                        ContextCompat.getColor(this@InfoModemFragment.requireContext(), R.color.text_grey)
                     )
                     modemInfoUpdateLabelView.setText(R.string.modem_info_update_label)
                     modemInfoUpdateIconView.setImageResource(R.drawable.ic_mdm_green)
