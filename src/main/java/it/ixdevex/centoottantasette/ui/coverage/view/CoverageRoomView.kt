@@ -23,9 +23,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import coverage.map.CoverageMapData
-import helpers.hide
-import helpers.setVisibleIf
-import helpers.show
+import app.helpers.hide
+import app.helpers.setVisibleIf
+import app.helpers.show
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.ConfigModem
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
@@ -109,13 +109,13 @@ class CoverageRoomView @JvmOverloads constructor(
         val canDrawSuggestedRegionForRepeater: Boolean
     )
 
-    private var allRooms: List<CoverageRoomView> = listOf()
+    var allRooms: List<CoverageRoomView> = listOf()
     private var tagSelectedLiveData = MutableLiveData<String>()
     private var blockScrollLiveData = MutableLiveData<Boolean>()
 
-    private var containerSquareDimen = 0
-    private var containerRect = Rect(0, 0, 0, 0)
-    private lateinit var _viewRect: Rect
+    var containerSquareDimen = 0
+    var containerRect = Rect(0, 0, 0, 0)
+    lateinit var _viewRect: Rect
 
     val viewRect: Rect
         get() = _viewRect
@@ -162,8 +162,8 @@ class CoverageRoomView @JvmOverloads constructor(
                     room.startX = room.x
                     room.startY = room.y
                     room.allRooms = WifiScanState.pendingRepeaters
-                    room.blockScrollLiveData.j(true)
-                    room.tagSelectedLiveData.j(room.tag.toString())
+                    room.blockScrollLiveData.setValue(true)
+                    room.tagSelectedLiveData.setValue(room.tag.toString())
                     // These are the offsets from the grab point to the view's left/top edge (in
                     // raw coordinates against x/y) and to its right/bottom edge. On MOVE, rawX -
                     // left is the new x, and rawX + right is the new right edge in screen
@@ -386,7 +386,7 @@ class CoverageRoomView @JvmOverloads constructor(
                     // type other than the two recognised wall strings.
                     if (room.x != room.startX || room.y != room.startY) {// Mappa cambiata
                         CoverageMapActivity.pendingFlag = true
-                        room.isWallWarningVisibleLiveData.j(
+                        room.isWallWarningVisibleLiveData.setValue(
                             CoverageMapActivity.activeModemData.floors.first().walls.any {
                                 it.type != "Muro Spesso" && it.type != "Muro Sottile"
                             })
@@ -396,9 +396,9 @@ class CoverageRoomView @JvmOverloads constructor(
                 ACTION_UP -> {
                     // On release the map is reported changed only when the room actually moved.
                     if (room.x != room.startX || room.y != room.startY) {// Mappa cambiata
-                        room.isMapChangedLiveData.j(true)
+                        room.isMapChangedLiveData.setValue(true)
                     }
-                    room.blockScrollLiveData.j(false)
+                    room.blockScrollLiveData.setValue(false)
                 }
 
             }
@@ -446,14 +446,14 @@ class CoverageRoomView @JvmOverloads constructor(
                         )
                     }?.linkedWalls?.clear()//wall collegati a stanza
                     roomToChange.clear()
-                    room.blockScrollLiveData.j(true)
+                    room.blockScrollLiveData.setValue(true)
                     return
                 }
 
                 ACTION_MOVE -> {
                     CoverageMapActivity.pendingFlag = true // Mappa cambiata
-                    room.isWallWarningVisibleLiveData.j(
-                        ModemStateStore.mapData.get().floors.first().walls.any {
+                    room.isWallWarningVisibleLiveData.setValue(
+                        ModemStateStore.coverageMapState.get().floors.first().walls.any {
                             it.type != "Muro Sottile" && it.type != "Muro Spesso"
                         })
 
@@ -546,8 +546,8 @@ class CoverageRoomView @JvmOverloads constructor(
 
                 ACTION_UP -> {
                     // Unlike a plain drag, the end of a resize always reports the map as changed.
-                    room.isMapChangedLiveData.j(true)
-                    room.blockScrollLiveData.j(false)
+                    room.isMapChangedLiveData.setValue(true)
+                    room.blockScrollLiveData.setValue(false)
                     return
                 }
 
@@ -803,12 +803,12 @@ class CoverageRoomView @JvmOverloads constructor(
 
             val line2 = Path().apply {
                 moveTo(
-                    wall.start.x - 0.1f,
-                    wall.start.y - 0.1f
+                    wall.start.posX - 0.1f,
+                    wall.start.posY - 0.1f
                 )
                 lineTo(
-                    wall.end.x - 0.1f,
-                    wall.end.y - 0.1f
+                    wall.end.posX - 0.1f,
+                    wall.end.posY - 0.1f
                 )
             }
 
@@ -824,11 +824,11 @@ class CoverageRoomView @JvmOverloads constructor(
         }
 
         // Find walls that are on the same plane and intersect the line
-        val verticalWalls = thicknessTypeToAttenuate.filter { it.start.x == it.end.x }.toMutableList()
-        val horizontalWalls = thicknessTypeToAttenuate.filter { it.start.y == it.end.y }.toMutableList()
+        val verticalWalls = thicknessTypeToAttenuate.filter { it.start.posX == it.end.posX }.toMutableList()
+        val horizontalWalls = thicknessTypeToAttenuate.filter { it.start.posY == it.end.posY }.toMutableList()
 
         // Of two walls on the same line, keep only the more attenuating one
-        verticalWalls.groupBy { it.start.x }.forEach {
+        verticalWalls.groupBy { it.start.posX }.forEach {
             if (it.value.size == 2) {
                 val wallThin = if (getWallAttenuation(
                         currentBand,
@@ -842,7 +842,7 @@ class CoverageRoomView @JvmOverloads constructor(
             }
         }
 
-        horizontalWalls.groupBy { it.start.y }.forEach {
+        horizontalWalls.groupBy { it.start.posY }.forEach {
             if (it.value.size == 2) {
                 val wallThin = if (getWallAttenuation(
                         currentBand,
@@ -933,10 +933,10 @@ class CoverageRoomView @JvmOverloads constructor(
     fun setInitialPositionAndDimenWithMapDataRoom(room: CoverageMapData.Floor.Room) {
         // Map coordinates are in grid cells. For example, start (2,3) and end (7,6) with a square
         // of 20 give x = 40, y = 60 and a size of 100×60 px.
-        x = (room.start.x * containerSquareDimen).toFloat()
-        y = (room.start.y * containerSquareDimen).toFloat()
-        val roomWidth = (room.end.x * containerSquareDimen - x).toInt()
-        val roomHeight = (room.end.y * containerSquareDimen - y).toInt()
+        x = (room.start.posX * containerSquareDimen).toFloat()
+        y = (room.start.posY * containerSquareDimen).toFloat()
+        val roomWidth = (room.end.posX * containerSquareDimen - x).toInt()
+        val roomHeight = (room.end.posY * containerSquareDimen - y).toInt()
         layoutParams = ViewGroup.LayoutParams(
             roomWidth, roomHeight
         )

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
 
-import helpers.equalsIgnoreCaseNonEmpty
-import helpers.upperCase
+import app.helpers.equalsIgnoreCaseNonEmpty
+import app.helpers.upperCase
 import android.content.Context
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiConfiguration
@@ -240,14 +240,14 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                 val repository = third as ModemRepository
                 val it = p1 as AGSaveResponse
                 if (password != null) {
-                    it.dev.setApiPassword(password)
+                    it.dev.apiPassword = password
                 }
                 if (username != null) {
-                    it.dev.setApiUser(username)
+                    it.dev.apiUser = username
                 }
                 // A null saved copy means there is nothing to merge, so only the repeaters are
                 // updated.
-                val dataSaved = repository.modemFiles.loadSaveResponse(it.cli).d()
+                val dataSaved = repository.modemFiles.loadSaveResponse(it.cli).getOrNull()
                 if (dataSaved != null) {
                     // Saved repeaters still found in the current scan, and the ones no longer found
                     val (matchedDevices, missingDevices) = dataSaved.repeaterDevice.partition { repeater ->
@@ -258,11 +258,11 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                             // lists, so the cost grows with saved times scanned devices.
                             serialNumber in it.repeaterDevice.map { device -> device.serialNumber }.distinct()
                                 .filterNot(String::isEmpty) ||
-                                macToModem24.upperCase() in it.repeaterDevice.map { device -> device.macToModem24.upperCase() }
+                                upperCase(macToModem24) in it.repeaterDevice.map { device -> upperCase(device.macToModem24) }
                                     .distinct().filterNot(String::isEmpty) ||
-                                macToModem5.upperCase() in it.repeaterDevice.map { device -> device.macToModem5.upperCase() }
+                                upperCase(macToModem5) in it.repeaterDevice.map { device -> upperCase(device.macToModem5) }
                                     .distinct().filterNot(String::isEmpty) ||
-                                macEthernet.upperCase() in it.repeaterDevice.map { device -> device.macEthernet.upperCase() }
+                                upperCase(macEthernet) in it.repeaterDevice.map { device -> upperCase(device.macEthernet) }
                                     .distinct().filterNot(String::isEmpty)
                         }
                     }
@@ -272,9 +272,9 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                     it.repeaterDevice.forEach { scanDevice ->
                         matchedDevices.firstOrNull { dataSavedDevice ->
                             with(scanDevice) {
-                                serialNumber == dataSavedDevice.serialNumber || macToModem24.equalsIgnoreCaseNonEmpty(
+                                serialNumber == dataSavedDevice.serialNumber || equalsIgnoreCaseNonEmpty(macToModem24, 
                                     dataSavedDevice.macToModem24
-                                ) || macToModem5.equalsIgnoreCaseNonEmpty(dataSavedDevice.macToModem5) || macEthernet.equalsIgnoreCaseNonEmpty(
+                                ) || equalsIgnoreCaseNonEmpty(macToModem5, dataSavedDevice.macToModem5) || equalsIgnoreCaseNonEmpty(macEthernet, 
                                     dataSavedDevice.macEthernet
                                 )
                             }
@@ -307,18 +307,18 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                         dataSavedDevice.offline()
                     }
                     it.repeaterDevice.addAll(missingDevices)
-                    ModemRepository.updateRepeaters(it)
-                    it.dev.setFirsAccessed(dataSaved.firstAccessed)
+                    ModemRepository.refreshRepeaters(it)
+                    it.dev.firsAccessed = dataSaved.firstAccessed
                     // For cloud responses the saved credentials replace any set from the
                     // constructor arguments above.
                     if (it.isCloud) {
-                        it.dev.setApiPassword(dataSaved.dev.apiPassword)
-                        it.dev.setApiUser(dataSaved.dev.apiUser)
+                        it.dev.apiPassword = dataSaved.dev.apiPassword
+                        it.dev.apiUser = dataSaved.dev.apiUser
                         it.host.usbDevicesDate = dataSaved.host.usbDevicesDate
-                        it.dev.setLastGatewayDiscovered(dataSaved.dev.lastGatewayDiscovered)
-                        it.dev.setLastProvisioningDate(dataSaved.dev.lastProvisioningDate)
+                        it.dev.lastGatewayDiscovered = dataSaved.dev.lastGatewayDiscovered
+                        it.dev.lastProvisioningDate = dataSaved.dev.lastProvisioningDate
                     }
-                    it.dev.setFavorite(dataSaved.dev.isFavorite)
+                    it.dev.isFavorite = dataSaved.dev.isFavorite
                     val hostsInfo = it.hostsInfo
                     val savedHostsInfo = dataSaved.hostsInfo
                     val hosts = ArrayList<AGHostInfo>()
@@ -415,10 +415,10 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                         it.mobileLineStatus = savedMobileLineStatus
                     } else if (it.mobileLineStatus != null) {
                         if (it.mobileLineStatus.oduData.ubicazione.isEmpty() && savedMobileLineStatus != null) {
-                            it.mobileLineStatus.oduData.setUbicazione(savedMobileLineStatus.oduData.ubicazione)
+                            it.mobileLineStatus.oduData.ubicazione = savedMobileLineStatus.oduData.ubicazione
                         }
-                        it.mobileLineStatus.oduData.setDeviceId(null)
-                        it.mobileLineStatus.oduData.setAlreadyDiscovered(false)
+                        it.mobileLineStatus.oduData.deviceId = null
+                        it.mobileLineStatus.oduData.isAlreadyDiscovered = false
                     }
                     // Normalize MAC addresses to AA:BB:CC:DD:EE:FF and drop hosts without a valid one
                     it.host.lanDevices = ArrayList(
@@ -440,7 +440,7 @@ class CoverageMapLambda : Function1<Any?, Any?> {
                             .distinct()
                     )
                 } else {
-                    ModemRepository.updateRepeaters(it)
+                    ModemRepository.refreshRepeaters(it)
                 }
                 // The same response object is returned, mutated in place.
                 it
