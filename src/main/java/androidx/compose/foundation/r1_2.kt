@@ -2,7 +2,7 @@ package androidx.compose.foundation
 
 import app.adapters.TestVeloxPollingMapper
 import app.adapters.TestVeloxResultMapper
-import analytics.Tracking
+import app.util.ComponentFactory
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.emptyPreferences
 import com.google.firebase.datastorage.JavaDataStorage
-import config.ConfigStore
+import app.dispatch2.ModemStateStore
 import app.dispatch.TaggedCallback
 import app.dispatch.TaggedListener
 import app.tracking.LogoutTrack
@@ -26,7 +26,7 @@ import app.tracking.TrackInfo
 import app.tracking.WakeOnLanTracking
 import functional.Either
 import app.helpers.findGatewayHost
-import helpers.openDeepLink
+import util.IntentUtils
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import it.ixdevex.centoottantasette.R
@@ -98,7 +98,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         17 -> invoke17(`$capture` as `i$b`, p0 as Int)
         18 -> invoke18(`$capture` as Bundle, p0 as String)
         19 -> invoke19(`$capture` as HomeFragmentViewModel, p0 as Context)
-        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as p5.h_2)
+        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
     }
 
     companion object {
@@ -127,32 +127,31 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
             val size = `$positions`.size
             for (i in 0 until size) {
-                val pos = `$positions`[i] as androidx.compose.foundation.pager.h_2
-                val placeables = pos.b
-                val isVertical = pos.h
+                val pos = `$positions`[i] as androidx.compose.foundation.pager.MeasuredPage
+                val placeables = pos.placeables
+                val isVertical = pos.isVertical
                 // Int.MIN_VALUE in l means no position has been set yet, so placing would use
                 // unset offsets.
-                if (pos.l == Int.MIN_VALUE) {
-                    f1.d_2.a("position() should be called first")
+                if (pos.mainAxisLayoutSize == Int.MIN_VALUE) {
+                    androidx.compose.foundation.internal.throwIllegalArgumentException("position() should be called first")
                 }
                 val placeableCount = placeables.size
                 for (index in 0 until placeableCount) {
                     val placeable = placeables[index]
-                    val offsets = pos.j
+                    val offsets = pos.placeableOffsets
                     // offsets holds two entries per placeable, x then y. Placeable 2 reads
                     // offsets[4] and offsets[5].
                     val offsetIndex = index * 2
                     // Packs the stored x/y pair into a single offset value.
-                    val offset = g3.j_2.d(
-                        (offsets[offsetIndex + 1].toLong() and 0xffffffffL) or (offsets[offsetIndex].toLong() shl 32),
-                        pos.c
-                    )
+                    val offset = androidx.compose.ui.unit.IntOffset(
+                        (offsets[offsetIndex + 1].toLong() and 0xffffffffL) or (offsets[offsetIndex].toLong() shl 32)) +
+                        pos.visualOffset
                     // The orientation flag chooses between E and A for placing each child at the
                     // packed offset.
                     if (isVertical) {
-                        androidx.compose.ui.layout.Placeable.PlacementScope.E(`$this$snapshotFlow`, placeable, offset)
+                        `$this$snapshotFlow`.run { placeable.placeWithLayer(offset) }
                     } else {
-                        androidx.compose.ui.layout.Placeable.PlacementScope.A(`$this$snapshotFlow`, placeable, offset)
+                        `$this$snapshotFlow`.run { placeable.placeRelativeWithLayer(offset) }
                     }
                 }
             }
@@ -168,7 +167,8 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         }
 
         fun invoke4(`$label`: String, semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
-            semantics.d(SemanticsProperties.d, `$label`)
+            semantics.set(SemanticsProperties.PaneTitle, `$label`)
+
         }
 
         fun invoke5(`this$0`: TestVeloxViewModel, result: Pair<*, *>) {
@@ -217,7 +217,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                 }
 
                 is Either.Failure<*> -> {
-                    val error = answer.result as Throwable
+                    val error = answer.value as Throwable
                     val errorMessages = `this$0`.errorMessages
                     val errorContext = `this$0`.errorContext
                     // A failed start posts one ShowError and does not begin polling.
@@ -243,7 +243,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         fun invoke7(`$errorI`: y_2, result: Either<*, *>) {
             // Success is ignored. Only the failure payload reaches the callback.
             if (result is Either.Failure<*>) {
-                `$errorI`.invoke(result.result)
+                `$errorI`.invoke(result.value)
             }
         }
 
@@ -251,11 +251,11 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             val ticketType = `this$0`.ticketType
             when (body) {
                 is Either.Success<*> -> {
-                    val response = body.result as it.ixdevex.centoottantasette.model.apigw.response.CreateTicketResponse
+                    val response = body.value as it.ixdevex.centoottantasette.model.apigw.response.CreateTicketResponse
                     // The form event is always tracked first, then one result event chosen by
                     // ticket type.
-                    Tracking.trackError(ModemTicketTracking.modemTicketForm)
-                    Tracking.trackError(
+                    ComponentFactory.trackError(ModemTicketTracking.modemTicketForm)
+                    ComponentFactory.trackError(
                         when (ticketType.type) {
                             CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketResult
                             CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> ModemTicketTracking.modemTicketResult
@@ -293,7 +293,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                 }
 
                 is Either.Failure<*> -> {
-                    val error = body.result as Throwable
+                    val error = body.value as Throwable
                     val service = Const.ErrorInfo.Service.OPEN_TICKET_LINEA
                     val trackInfo = when (ticketType.type) {
                         CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketKo
@@ -313,25 +313,25 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     // other code is recorded as ERROR_CODE, and non-ApiGw errors record only
                     // ERROR.
                     if (isApiGwError && (error as ApiGwException).httpCode == Int.MAX_VALUE) {
-                        trackInfo.setErrorDetail(service, Const.ErrorInfo.Error.COD, error.code)
+                        trackInfo.setErrorInfoWithValue(service, Const.ErrorInfo.Error.COD, error.code)
                     } else if (isApiGwError) {
                         val apiError = error as ApiGwException
                         if (apiError.httpCode < Int.MAX_VALUE) {
                             if (apiError.code == "") {
                                 androidx.compose.runtime.l_2.k(apiError, trackInfo, service, Const.ErrorInfo.Error.HTTP_STATUS)
                             } else {
-                                trackInfo.setErrorDetail(service, Const.ErrorInfo.Error.ERROR_CODE, apiError.code)
+                                trackInfo.setErrorInfoWithValue(service, Const.ErrorInfo.Error.ERROR_CODE, apiError.code)
                             }
                         } else {
-                            trackInfo.setError(service, Const.ErrorInfo.Error.ERROR)
+                            trackInfo.setErrorInfo(service, Const.ErrorInfo.Error.ERROR)
                         }
                     } else {
-                        trackInfo.setError(service, Const.ErrorInfo.Error.ERROR)
+                        trackInfo.setErrorInfo(service, Const.ErrorInfo.Error.ERROR)
                     }
-                    Tracking.trackError(trackInfo)
+                    ComponentFactory.trackError(trackInfo)
 
                     androidx.compose.ui.graphics.colorspace.f_2.k()
-                    val errors = (ConfigStore.configState.get() as Config).errorMessages
+                    val errors = (ModemStateStore.configState.get() as Config).errorMessages
                     `this$0`.showPopup(
                         if (isApiGwError) {
                             // An API error with code "5" shows the verify_ticket_open message
@@ -358,10 +358,10 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                 }
 
                 is Either.Failure<*> -> {
-                    val error = result.result as Throwable
+                    val error = result.value as Throwable
                     val errorPopup = ErrorPopupFactory.makeErrorPopup(
                         error,
-                        (ConfigStore.configState.get() as Config).errorMessages
+                        (ModemStateStore.configState.get() as Config).errorMessages
                     )
                     val errorState = `this$0`.errorState
                     // The message is resolved against the view model context before it is stored,
@@ -383,16 +383,16 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             when (body) {
                 is Either.Success<*> -> {
                     // The boolean passed is true for both outcomes. Only OK or KO differs.
-                    Tracking.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
+                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
                     `this$0`.showPopup(
                         Popup.single(R.string.popup_title_operation_executed, R.string.modem_device_wol_success),
                         false
                     )
                 }
                 is Either.Failure<*> -> {
-                    val error = body.result as Throwable
-                    Tracking.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
-                    val errorPopup = (ConfigStore.configState.get() as Config).errorMessages
+                    val error = body.value as Throwable
+                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
+                    val errorPopup = (ModemStateStore.configState.get() as Config).errorMessages
                     `this$0`.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorPopup), false)
                 }
                 else -> throw NoWhenBranchMatchedException()
@@ -522,12 +522,12 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             )
         }
 
-        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: p5.h_2) {
+        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: androidx.navigation.NavHostController) {
             // The controller's a must be an Activity, otherwise the cast throws before anything is
             // tracked.
-            val activity = navHostController.a as Activity
+            val activity = navHostController.context as Activity
 
-            Tracking.trackError(LogoutTrack.logout)
+            ComponentFactory.trackError(LogoutTrack.logout)
 
             // Any failure while cancelling the scheduled alert is swallowed, so logout always
             // proceeds.
@@ -540,7 +540,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             // Logout runs before navigation, then the deep link opens home and this activity is
             // finished.
             `this$0`.logoutManager.logout()
-            openDeepLink(activity, "myapp://home/main")
+            IntentUtils.openUri(activity, "myapp://home/main")
             activity.finish()
         }
     }

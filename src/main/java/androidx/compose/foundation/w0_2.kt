@@ -55,18 +55,18 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (c) {
             0 -> {
-                (e as MagnifierNode).e2()
+                (e as MagnifierNode).updateMagnifier()
                 return Unit
             }
 
             1 -> {
-                val state = e as androidx.compose.foundation.gestures.f_2
+                val state = e as androidx.compose.foundation.gestures.AnchoredDraggableState<Any?>
                 // i.value wins when not null. Otherwise a non-NaN f.o() is looked up through
                 // b().e, falling back to c.value. A NaN skips the lookup.
-                return state.i.value ?: if (!state.f.o().isNaN()) {
-                    state.b().e(state.f.o()) ?: state.c.value
+                return state.dragTarget ?: if (!state.offset.isNaN()) {
+                    state.anchors.closestAnchor(state.offset) ?: state.currentValue
                 } else {
-                    state.c.value
+                    state.currentValue
                 }
             }
 
@@ -74,7 +74,8 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 (e as kotlinx.coroutines.channels.c_2).c()
             ) as androidx.compose.foundation.gestures.b0_2.a_2
 
-            3 -> return (e as LazyLayoutSemanticsModifierNode).B0.b()
+            3 -> return (e as LazyLayoutSemanticsModifierNode).state.scrollOffset
+
 
             4 -> {
                 (e as TestVeloxViewModel).onEvent(TestVeloxViewModel.Event.Start)

@@ -42,12 +42,12 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
         return when (c) {
             0 -> {
                 val node = e as MagnifierNode
-                g2.b_2(node.O0)
+                node.sourceCenterInRoot
             }
             1 -> {
-                val node = e as androidx.compose.foundation.gestures.f_2
-                val fraction1 = node.b().f(node.d.value)
-                val fraction2 = node.b().f(node.e.value)
+                val node = e as androidx.compose.foundation.gestures.AnchoredDraggableState<Any?>
+                val fraction1 = node.anchors.positionOf(node.settledValue)
+                val fraction2 = node.anchors.positionOf(node.targetValue)
                 val differenceMagnitude = abs(fraction2 - fraction1)
                 // A span of 1e-6 or less, or NaN, counts as fully reached (1) so the division
                 // below never runs on a near-zero or NaN span.
@@ -56,15 +56,16 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                 } else {
                     // For example, fraction1 0.2, fraction2 0.6 and node.d() 0.4 give (0.4 - 0.2)
                     // / 0.4 = 0.5.
-                    val relPosition = (node.d() - fraction1) / (fraction2 - fraction1)
+                    val relPosition = (node.requireOffset() - fraction1) / (fraction2 - fraction1)
                     // Results within 1e-6 of either end snap to exactly 0 or 1, so float noise
                     // never leaves the value just short of an end.
                     if (relPosition < 1.0E-6f) 0f else if (relPosition > 0.999999f) 1f else relPosition
                 }
             }
-            2 -> (e as LazyLayoutSemanticsModifierNode).B0.d()
+            2 -> (e as LazyLayoutSemanticsModifierNode).state.maxScrollOffset
             // A null value throws IllegalStateException instead of returning null.
-            3 -> (e as androidx.compose.runtime.MutableState<*>).value as androidx.compose.ui.layout.q_2?
+            3 -> (e as androidx.compose.runtime.MutableState<*>).value as androidx.compose.ui.layout.LayoutCoordinates?
+
                 ?: error("Required value was null.")
             4 -> b.i.o(e as b.i)
             5 -> (e as b.v_2).a_2()
@@ -259,7 +260,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
             22 -> {
                 val data = e as ModemAuthClient
                 val digest = MessageDigest.getInstance("SHA-512")
-                val bytes = digest.digest(data.password.toByteArray(kotlin.text.a_2.b))
+                val bytes = digest.digest(data.password.toByteArray(Charsets.UTF_8))
                 var str = ""
                 for (b in bytes) {
                     // Each byte becomes two lowercase hex digits, so the 64-byte digest gives a

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.apigw.response.GetResourceConfigurationResponse
-import it.ixdevex.centoottantasette.model.apigw.response.GetResourceConfigurationResponseKt
+import it.ixdevex.centoottantasette.model.apigw.response.getDevice
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
@@ -40,24 +40,25 @@ import it.ixdevex.centoottantasette.utils.LoadUtils
 import it.ixdevex.centoottantasette.utils.MoneyConstants
 
 import unnamed.GetManagedDeviceResponse
-import unnamed.StringConcat
+
 import app.dispatch.ZeroArgAction
 import app.util.ComponentFactory
 import app.stream.Stream
-import app.dispatch2.ConfigStore
-import adapters.CollectionUtils
-import adapters.CollectionUtils2
+import app.dispatch2.ModemStateStore
+import app.helpers.normalizeManufacturer
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
-import app.helpers.ModemHostUtilsKt
 import app.tracking.TrackInfo
 import ml.Message
 import logging.Logger
-import o2.ListUtils
+
 import od.LoadCallback
 import app.wifi.CoverageViews
 import functional.Either
-import v2.LinkListener
+import androidx.compose.ui.text.LinkInteractionListener
+import androidx.compose.ui.text.LinkAnnotation
+import util.IntentUtils
+import helpers.openExternalUrl
 
 /**
  * Shared function object whose body is selected by [c]; [e] is the captured receiver.
@@ -74,8 +75,8 @@ class y_2(
             0 -> {
                 val target = e as CombinedClickableNode
                 // I0 is invoked only while H0 is true. Otherwise the call does nothing.
-                if (target.H0) {
-                    val function0 = target.I0
+                if (target.enabled) {
+                    val function0 = target.onClick
                     function0.invoke()
                 }
                 return Unit
@@ -83,47 +84,41 @@ class y_2(
 
             1 -> {
                 val target = e as TextFieldSelectionManager
-                target.s()
+                target.hideSelectionToolbar()
                 return Unit
             }
 
             2 -> {
-                val target = e as androidx.compose.foundation.text.input.internal.m0_2
-                target.b(p1 as androidx.compose.ui.text.input.h_2)
+                val target = e as androidx.compose.foundation.text.input.internal.RecordingInputConnection
+                target.addEditCommandWithBatch(p1 as androidx.compose.ui.text.input.EditCommand)
                 return Unit
             }
 
             3 -> {
-                val target = e as LinkListener
-                var range = p1 as androidx.compose.ui.text.AnnotatedString.Range
-                val item = range.a
-                if (item is androidx.compose.ui.text.f_2.b_2) {
+                val target = e as LinkInteractionListener
+                var range = p1 as androidx.compose.ui.text.AnnotatedString.Range<Any?>
+                val item = range.item
+                if (item is LinkAnnotation.Url) {
                     // Only an item whose b is null is rebuilt with target. An item that already
                     // has one passes through unchanged.
-                    if (item.b == null) {
-                        return androidx.compose.ui.text.AnnotatedString.Range.a(
-                            range,
-                            androidx.compose.ui.text.f_2.b_2(
-                                item.a,
-                                target
-                            ),
-                            0,
-                            14
+                    if (item.linkInteractionListener == null) {
+                        return range.copy(
+                            item.copy(
+                                item.url,
+                                linkInteractionListener = target
+                            )
                         )
                     }
                 }
                 // This path assigns instead of returning, so the final return yields either the
                 // rebuilt range or the original one.
-                if (item is androidx.compose.ui.text.f_2.a_2) {
-                    if (item.b == null) {
-                        range = androidx.compose.ui.text.AnnotatedString.Range.a(
-                            range,
-                            androidx.compose.ui.text.f_2.a_2(
-                                item.a,
-                                target
-                            ),
-                            0,
-                            14
+                if (item is LinkAnnotation.Clickable) {
+                    if (item.linkInteractionListener == null) {
+                        range = range.copy(
+                            item.copy(
+                                item.tag,
+                                linkInteractionListener = target
+                            )
                         )
                     }
                 }
@@ -153,7 +148,7 @@ class y_2(
                 val lastState =
                     (target.uiState.value as TestFwaIndoorViewModel.UiState).testState
                 if (lastState != TestFwaIndoorViewModel.TestState.INTERRUPTED) {
-                    Logger.logError(error)
+                    Logger.logException(error)
                     target.setTestState(
                         TestFwaIndoorViewModel.TestState.ERROR,
                         target.errorMessageOf(error)
@@ -171,7 +166,7 @@ class y_2(
                     }
 
                     is Either.Failure<*> -> {
-                        Stream.of(Either.Failure(either.value))
+                        io.reactivex.Single.just(Either.Failure(either.value))
                     }
                 }
             }
@@ -201,25 +196,26 @@ class y_2(
                 val p1 = p1 as GetResourceConfigurationResponse
                 // Marks the line as an LTE session and copies three values from resourceList by
                 // key. The same mobileLineStatus object is changed in place and returned.
-                target.mobileLineStatus.setLteSession(true)
-                target.mobileLineStatus.oduData.setAccessTechnology(
-                    GetResourceConfigurationResponseKt.getDevice(
-                        p1.resourceList,
+                target.mobileLineStatus.LteSession = (true)
+                target.mobileLineStatus.oduData.accessTechnology = (
+                    (
+                        p1.resourceList).getDevice(
                         "AccessTechnology"
                     )
                 )
-                target.mobileLineStatus.setSINR(
-                    GetResourceConfigurationResponseKt.getDevice(
-                        p1.resourceList,
+                target.mobileLineStatus.SINR = (
+                    (
+                        p1.resourceList).getDevice(
                         "SINR"
                     )
                 )
-                target.mobileLineStatus.setRSRP(
-                    GetResourceConfigurationResponseKt.getDevice(
-                        p1.resourceList,
+                target.mobileLineStatus.RSRP = (
+                    (
+                        p1.resourceList).getDevice(
                         "RSRP"
                     )
                 )
+
                 return target.mobileLineStatus
             }
 
@@ -242,7 +238,7 @@ class y_2(
 
             11 -> {
                 val target = e as InfoModemFragmentViewModel
-                target.showLoading(R.string.modem_info_regman_request, false)
+                target.showMessageRes(R.string.modem_info_regman_request, false)
                 return Unit
             }
 
@@ -256,16 +252,15 @@ class y_2(
                         // Devices are put in DeviceTimestampComparator order first, so firstOrNull
                         // returns the earliest match in that order.
                         val devices =
-                            CollectionUtils2.sortedWith(
-                                DeviceTimestampComparator(),
+                            (
                                 (result.value as GetManagedDeviceResponse).managedDeviceList
-                            )
+                            ).sortedWith(DeviceTimestampComparator())
                         // deviceType must equal one of the listed model names exactly. With no
                         // match the device is null.
                         val zteModem = devices.firstOrNull { device: GetManagedDeviceResponse.ManagedDevice ->
-                            CollectionUtils2.isIn(
-                                device.deviceType,
-                                ComponentFactory.listOf(
+                            (
+                                device.deviceType) in (
+                                listOf(
                                     "ZTE MF268",
                                     "ZTE MC7010",
                                     "Telsey P90",
@@ -279,37 +274,37 @@ class y_2(
 
                         // Without a matching device every text field becomes an empty string.
                         // deviceType is the exception and is set to null.
-                        response.mobileLineStatus.oduData.setDeviceId(
+                        response.mobileLineStatus.oduData.deviceId = (
                             zteModem?.deviceId
                                 ?: ""
                         )
-                        response.mobileLineStatus.oduData.setVendor(
-                            zteModem?.vendor
+                        response.mobileLineStatus.oduData.vendor = (
+                            zteModem?.manufacturer
                                 ?: ""
                         )
-                        response.mobileLineStatus.oduData.setSerialNumber(
+                        response.mobileLineStatus.oduData.serialNumber = (
                             zteModem?.serialNumber
                                 ?: ""
                         )
-                        response.mobileLineStatus.oduData.setSoftwareVersion(
+                        response.mobileLineStatus.oduData.softwareVersion = (
                             zteModem?.softwareVersion
                                 ?: ""
                         )
-                        response.mobileLineStatus.oduData.setHardwareVersion(
+                        response.mobileLineStatus.oduData.hardwareVersion = (
                             zteModem?.hardwareVersion
                                 ?: ""
                         )
-                        response.mobileLineStatus.oduData.setDeviceType(zteModem?.deviceType)
-                        response.mobileLineStatus.oduData.setOui(zteModem?.oui ?: "")
+                        response.mobileLineStatus.oduData.deviceType = (zteModem?.deviceType)
+                        response.mobileLineStatus.oduData.oui = (zteModem?.oui ?: "")
                         // Marked full whether or not a matching device was found.
-                        response.mobileLineStatus.oduData.setOduDataFull(TriState.TRUE)
+                        response.mobileLineStatus.oduData.isOduDataFull = (TriState.TRUE)
 
                         // Order matters: the status is stored, then OduDataLoaded is emitted, then
                         // loading is hidden, so listeners reacting to the event already see the
                         // stored status.
                         model.modemRepository.updateModemStatus(response, response.cli)
                         model.events.onNext(LineStatusModemViewModel.Event.OduDataLoaded)
-                        model.hideLoading()
+                        model.resetLoading()
                     }
 
                     is Either.Failure<*> -> {
@@ -318,11 +313,12 @@ class y_2(
                         // fresh response.
                         val deviceName = Modems.getCommercialNameByModelName(
                             model.mobileLineStatus.oduData.deviceType,
-                            null,
+                            "",
+
                             true
                         )
                         val vendorName =
-                            ModemHostUtilsKt.formatVendor(model.mobileLineStatus.oduData.vendor)
+                            (model.mobileLineStatus.oduData.vendor).normalizeManufacturer()
                         val fwVersion = model.mobileLineStatus.oduData.softwareVersion
                         ComponentFactory.track(
                             TrackInfo(
@@ -334,13 +330,13 @@ class y_2(
                             )
                         )
                         // Loading is hidden before the error popup is shown.
-                        model.hideLoading()
+                        model.resetLoading()
                         val errorPopup =
                             ErrorPopupFactory.makeErrorPopup(
                                 error,
-                                ConfigStore.config.get().errorMessages
+                                ModemStateStore.configState.get().errorMessages
                             )
-                        model.showErrorPopup(errorPopup, false)
+                        model.showPopup(errorPopup, false)
                     }
                 }
                 return Unit
@@ -360,7 +356,7 @@ class y_2(
                 // nothing.
                 when (p1 as WizardWifiCoverageViewModel.SimulationMapState?) {
                     WizardWifiCoverageViewModel.SimulationMapState.RESET -> {
-                        val viewModel = target.getViewModel()
+                        val viewModel = target.viewModel
                         val pointsByBand = viewModel.pointsByBand
                         // getValue throws NoSuchElementException when a band key is absent, so
                         // pointsByBand must hold both GHz24 and GHz5.
@@ -389,7 +385,7 @@ class y_2(
                         // Walking from the end down to 0 means removeAt(i) only shifts elements
                         // already visited. Each removed element is cast to View and detached from
                         // the board.
-                        for (i in ListUtils.lastIndex(addedViews) downTo 0) {
+                        for (i in addedViews.lastIndex downTo 0) {
                             val chessBoardView = target.chessBoardView
                             val roomView =
                                 addedViews.removeAt(i) as View
@@ -405,7 +401,7 @@ class y_2(
                     }
 
                     WizardWifiCoverageViewModel.SimulationMapState.SIMULATE -> {
-                        val viewModel = target.getViewModel()
+                        val viewModel = target.viewModel
                         val squareDimen = target.chessBoardView.squareDimen
                         val coverageData = viewModel.coverageData
                         val map = viewModel.repeaterPositions
@@ -421,11 +417,11 @@ class y_2(
                             roomView2.simulate(
                                 WifiBand.GHz24,
                                 origin.d()!!,
-                                CollectionUtils2.toList(map.values),
+                                (map.values).toList(),
                                 coverageData.d()?.services?.let { it1 ->
-                                    CollectionUtils2.firstOrNull(
+                                    (
                                         it1
-                                    )
+                                    ).firstOrNull()
                                 }?.geoLocations ?: emptyList(),
                                 viewModel.simulWifiConfig,
                                 viewModel.viewModelScope
@@ -434,11 +430,11 @@ class y_2(
                             roomView2.simulate(
                                 WifiBand.GHz5,
                                 origin.d()!!,
-                                CollectionUtils2.toList(map.values),
+                                (map.values).toList(),
                                 coverageData.d()?.services?.let { it1 ->
-                                    CollectionUtils2.firstOrNull(
+                                    (
                                         it1
-                                    )
+                                    ).firstOrNull()
                                 }?.geoLocations ?: emptyList(),
                                 viewModel.simulWifiConfig,
                                 viewModel.viewModelScope
@@ -454,7 +450,7 @@ class y_2(
                     }
 
                     WizardWifiCoverageViewModel.SimulationMapState.RESULT -> {
-                        val viewModel = target.getViewModel()
+                        val viewModel = target.viewModel
                         val requireContext = target.requireContext()
                         val map = viewModel.repeaterPositions
                         val repeaterItems = viewModel.repeaterItems
@@ -464,9 +460,9 @@ class y_2(
                             pointsByBand.getValue(WifiBand.GHz24).size
 
                         val area = viewModel.coverageData.d()?.services?.let { it1 ->
-                            CollectionUtils2.firstOrNull(
+                            (
                                 it1
-                            )
+                            ).firstOrNull()
                         }?.area
                         val orZero = DataUtils.orZero(area)
                         var i3 = 0
@@ -511,7 +507,7 @@ class y_2(
                                         .append(areaRange).append(":M:")
                                 ),
                                 16,
-                                StringConcat.concat(unmeasuredCount, "Alert stanze:")
+                                ("Alert stanze:" + unmeasuredCount)
                             )
                         )
 
@@ -537,8 +533,8 @@ class y_2(
                             val allRoomBands = viewModel.roomBands(false)
                             val arrayList =
                                 ArrayList<String>(
-                                    CollectionUtils.collectionSizeOrDefault(
-                                        allRoomBands,
+                                    (
+                                        allRoomBands).collectionSizeOrDefault(
                                         10
                                     )
                                 )
@@ -569,7 +565,7 @@ class y_2(
                             }
 
                             val latestRepeater =
-                                CollectionUtils2.last(n2)
+                                n2.last()
                             val number = latestRepeater.number
                             if (latestRepeater.isEthernet) {
                                 // An Ethernet repeater is flagged when it sits in the modem room
@@ -644,7 +640,7 @@ class y_2(
                             }
 
                             val latestRepeater =
-                                CollectionUtils2.last(n)
+                                n.last()
                             val currentNumber = latestRepeater.number
                             val currentLatestRssi5GHz = latestRepeater.rssi5GHz
                             val isEthernet = latestRepeater.isEthernet
@@ -671,7 +667,7 @@ class y_2(
                                     // RepeaterItem for this repeater, so the last entry of
                                     // repeaterItems is that item and its description is replaced
                                     // here.
-                                    val last = CollectionUtils2.last(repeaterItems)
+                                    val last = repeaterItems.last()
                                     last.description = currentLatestWarningEthernet
                                     t1b.append(currentLatestWarningEthernet)
                                     isEthernetRepeaterOnSameRoom = true
@@ -684,7 +680,7 @@ class y_2(
                                 // item was added and none is overwritten.
                                 if (!isEthernet && currentLatestRssi5GHz > wifi.sogliaRSSI5GhzRptMax) {
                                     val currentNumberString =
-                                        StringConcat.concat(currentNumber, "R")
+                                        ("R" + currentNumber)
                                     val currentLatestWarningTooClose =
                                         androidx.camera.core.impl.m_2.e(
                                             requireContext.getString(
@@ -695,12 +691,12 @@ class y_2(
                                         )
                                     // Reached only when the title pass saw RSSI above the maximum
                                     // and added an item, so last() is that repeater's entry.
-                                    val last = CollectionUtils2.last(repeaterItems)
+                                    val last = repeaterItems.last()
                                     last.description = currentLatestWarningTooClose
                                     t1b.append(currentLatestWarningTooClose)
                                 } else if (!isEthernet && currentLatestRssi5GHz < wifi.sogliaRSSI5GhzRptMin) {
                                     val currentNumberString =
-                                        StringConcat.concat(currentNumber, "R")
+                                        ("R" + currentNumber)
                                     val currentLatestWarningTooFar =
                                         androidx.camera.core.impl.m_2.e(
                                             requireContext.getString(
@@ -711,7 +707,7 @@ class y_2(
                                         )
                                     // Reached only when the title pass saw RSSI below the minimum
                                     // and added an item, so last() is that repeater's entry.
-                                    val last = CollectionUtils2.last(repeaterItems)
+                                    val last = repeaterItems.last()
                                     last.description = currentLatestWarningTooFar
                                     t1b.append(currentLatestWarningTooFar)
                                 }
@@ -799,7 +795,7 @@ class y_2(
                     }
 
                     NavigationTestCase.WIFI_DIAGNOSIS_A, NavigationTestCase.WIFI_DIAGNOSIS_B -> {
-                        AppLauncher.openDeepLink(
+                        IntentUtils.openUri(
                             target.requireContext(),
                             "myapp://open/modem/wifi/diagnosi"
                         )
@@ -807,7 +803,7 @@ class y_2(
                     }
 
                     NavigationTestCase.LINE_A, NavigationTestCase.LINE_B -> {
-                        AppLauncher.openDeepLink(
+                        IntentUtils.openUri(
                             target.requireContext(),
                             "myapp://open/modem/linea"
                         )
@@ -815,9 +811,9 @@ class y_2(
                     }
 
                     NavigationTestCase.WEB_ARCHITECTURE -> {
-                        AppLauncher.openUrl(
+                        openExternalUrl(
                             target.requireContext(),
-                            ConfigStore.config.get().configUrls.webArchitectureUrl()
+                            ModemStateStore.configState.get().configUrls.webArchitectureUrl()
                         )
                     }
 
@@ -866,7 +862,7 @@ class y_2(
                 val context = p1 as Context
                 // Loading is shown before the load starts. LoadCallback receives both the view
                 // model and the context.
-                target.showLoading(R.string.loading_generic, true)
+                target.showMessageRes(R.string.loading_generic, true)
                 LoadUtils.LinkLoader.load(
                     target.linkRepository,
                     LoadCallback(

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.gestures
 
 import app.dispatch3.WrappedFunction
@@ -17,11 +18,11 @@ import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionPresenter
 import it.ixdevex.centoottantasette.utils.Attempt
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
-import p5.Entry
-import p5.Target
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
 import app.api.CbeModemApi
 import app.api.ItaltelModemApi
-import r5.EntryHost
+import androidx.navigation.NavController
 import app.modem3.CbeDeviceId
 
 /**
@@ -42,16 +43,16 @@ class a0_2(
         val `$scrollByOffset`: b0_2 = k as b0_2
         val `$scrollingLogic`: e0_2 = v as e0_2
         val `$onDelta`: c0_2 = H as c0_2
-        val animateDecay: androidx.compose.animation.core.g_2 = p1 as androidx.compose.animation.core.g_2
+        val animateDecay: androidx.compose.animation.core.AnimationScope<*, *> = p1 as androidx.compose.animation.core.AnimationScope<*, *>
         // delta is the change since the last applied value, e.g. a current value of 30 with 18
         // already applied gives 12.
-        val delta: Float = ((animateDecay.e.value as Number).toFloat() - `$previousValue`.element)
+        val delta: Float = ((animateDecay.value as Number).toFloat() - `$previousValue`.element)
         if (!z_2.a(delta)) {
           val consumed: Float = `$scrollByOffset`.c(`$scrollingLogic`, delta)
           val left: Float = (delta - consumed)
           // Stop the animation when part of the delta could not be consumed.
           if (!z_2.a(left)) {
-            animateDecay.a()
+            animateDecay.cancelAnimation()
             return Unit
           }
           // The applied value advances only when the whole delta was consumed, so the next frame's
@@ -60,7 +61,8 @@ class a0_2(
         }
         // The callback can end the animation even on a frame where nothing was scrolled.
         if ((`$onDelta`.invoke(`$previousValue`.element)) as Boolean) {
-          animateDecay.a()
+          animateDecay.cancelAnimation()
+
         }
         return Unit
       }
@@ -74,12 +76,12 @@ class a0_2(
         val oduData: OduData = `$poiResource`.mobileLineStatus.oduData
         // A missing or non-numeric uptime becomes 0 in oduData rather than failing.
         val upTimeAttempt: Attempt<Long> = try {
-          Attempt.Success(java.lang.Long.parseLong(getDevice(response.resourceList, "Uptime")))
+          Attempt.Success(java.lang.Long.parseLong(response.resourceList.getDevice("Uptime")))
         } catch (e: Exception) {
           Attempt.Failure(e)
         }
         oduData.upTime = upTimeAttempt.orElse(zero)
-        val upTime: Long = java.lang.Long.parseLong(getDevice(response.resourceList, "Uptime"))
+        val upTime: Long = java.lang.Long.parseLong(response.resourceList.getDevice("Uptime"))
         `$ussDispatchResponse`.upTime = if (upTime != 0L) upTime else zero
         val modemRepository: ModemRepository = this_p.modemRepository
         val cli: String = `$poiResource`.getCLI()
@@ -105,13 +107,13 @@ class a0_2(
       }
       else -> {
         val defaultContentViewFullyObscured: Ref.BooleanRef = e as Ref.BooleanRef
-        val this_attachViewRunner: EntryHost = k as EntryHost
-        val `$remoteViewRunner`: Target = v as Target
+        val this_attachViewRunner: NavController = k as NavController
+        val `$remoteViewRunner`: NavDestination = v as NavDestination
         val `$args`: Bundle? = H as Bundle?
-        val it: Entry = p1 as Entry
+        val it: NavBackStackEntry = p1 as NavBackStackEntry
         // The flag is set before the entry is added, so it is already true while addEntry runs.
         defaultContentViewFullyObscured.element = true
-        this_attachViewRunner.addEntry(`$remoteViewRunner`, `$args`, it, emptyList())
+        this_attachViewRunner.addEntryToBackStack(`$remoteViewRunner`, `$args`, it, emptyList())
         return Unit
       }
     }

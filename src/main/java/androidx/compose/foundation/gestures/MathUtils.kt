@@ -62,7 +62,7 @@ class c0_2(
                 } else {
                     // An unknown type is logged, then queried with a None-typed result and a fresh
                     // DeviceInfo; switchMap replaces the previous inner stream on each emission.
-                    Logger.root.error("unknownTypeModemQuery($queryKey, $discovered, $queryParam)")
+                    Logger.error("unknownTypeModemQuery($queryKey, $discovered, $queryParam)")
                     val unknownTypeQuery = modemFlow.modemService.query(
                         queryKey,
                         ModemDiscovery.Result(type, DeviceInfo(), true),

@@ -4,12 +4,9 @@ package androidx.compose.foundation.gestures
 import android.view.View
 import androidx.compose.foundation.layout.a3_2
 import androidx.compose.foundation.layout.b3_2
-import androidx.compose.foundation.layout.q1_2
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.TextLinkScope
-import androidx.compose.material3.c4_2
 import androidx.compose.runtime.State
-import androidx.compose.ui.platform.s1_2
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
@@ -46,17 +43,17 @@ class s0_2(
             Unit
         }
         1 -> {
-            val node = capturedFirst as q1_2
+            val node = capturedFirst as androidx.compose.foundation.layout.OffsetNode
             val placeable = capturedSecond as androidx.compose.ui.layout.Placeable
             val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             // Both branches place the placeable at A0 and B0 converted with i1; only the placement
             // call changes with C0.
-            if (node.C0) {
-                androidx.compose.ui.layout.Placeable.PlacementScope.y(
-                    placementScope, placeable, placementScope.i1(node.A0), placementScope.i1(node.B0)
-                )
+            if (node.rtlAware) {
+                placementScope.run { placeable.placeRelative(
+                    placementScope.run { node.x.roundToPx() }, placementScope.run { node.y.roundToPx() }
+                ) }
             } else {
-                placementScope.m(placeable, placementScope.i1(node.A0), placementScope.i1(node.B0), 0.0f)
+                placementScope.run { placeable.place(placementScope.run { node.x.roundToPx() }, placementScope.run { node.y.roundToPx() }, 0.0f) }
             }
             Unit
         }
@@ -72,20 +69,20 @@ class s0_2(
             val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
             val placeAll = r1_2(placeables, 1)
             // The flag c is true only while placeAll runs and is reset right after it.
-            placementScope.c = true
+            placementScope.motionFrameOfReferencePlacement = true
             placeAll.invoke(placementScope)
-            placementScope.c = false
-            state.getValue()
+            placementScope.motionFrameOfReferencePlacement = false
+            state.value
             Unit
         }
         4 -> {
             val scope = capturedFirst as TextLinkScope?
             val onTextLayout = capturedSecond as Function1<Any?, Any?>?
-            val layoutResult = p1 as v2.TextLayoutResult
+            val layoutResult = p1 as androidx.compose.ui.text.TextLayoutResult
             // Both receivers are optional. The scope gets the layout result before the caller's
             // onTextLayout does.
             if (scope != null) {
-                scope.a.setValue(layoutResult)
+                scope.textLayoutResult = (layoutResult)
             }
             onTextLayout?.invoke(layoutResult)
             Unit
@@ -93,38 +90,36 @@ class s0_2(
         5 -> {
             val colorState = capturedFirst as State<*>
             val dotRadiusState = capturedSecond as State<*>
-            val drawScope = p1 as h2.DrawScope
-            val strokeWidth = drawScope.toPx(c4_2.c)
-            val color = (colorState.getValue() as androidx.compose.ui.graphics.g0_2).a
-            val iconSize = t1.RadioTokens.iconSize
+            val drawScope = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
+            val strokeWidth = drawScope.run { androidx.compose.ui.unit.Dp(2f).toPx() }
+            val color = (colorState.value as androidx.compose.ui.graphics.Color)
+            val iconSize = androidx.compose.material3.tokens.RadioButtonTokens.IconSize
             val two = 2f
             // The ring is inset by half the stroke so the stroke stays inside the icon. For
             // example, a 20 dp icon at density 1 with a 2 px stroke gives a radius of 10 − 1 = 9
             // px.
-            val outerRadius = drawScope.toPx(iconSize / two)
+            val outerRadius = drawScope.run { (iconSize / two).toPx() }
             val halfStroke = strokeWidth / two
-            h2.DrawScope.drawCircle(
-                drawScope, color, outerRadius - halfStroke, 0L, h2.Stroke(strokeWidth, 0.0f, 0, 0, 30), 108
+            drawScope.drawCircle(
+                color, outerRadius - halfStroke, style = androidx.compose.ui.graphics.drawscope.Stroke(strokeWidth)
             )
             // The inner dot is only drawn while its radius is positive
-            if (g3.Dp.compare((dotRadiusState.getValue() as g3.Dp).value, 0f) > 0) {
-                h2.DrawScope.drawCircle(
-                    drawScope,
-                    (colorState.getValue() as androidx.compose.ui.graphics.g0_2).a,
-                    drawScope.toPx((dotRadiusState.getValue() as g3.Dp).value) - halfStroke,
-                    0L,
-                    h2.Fill.INSTANCE,
-                    108
+            if ((dotRadiusState.value as androidx.compose.ui.unit.Dp).value.compareTo(0f) > 0) {
+                drawScope.drawCircle(
+                    (colorState.value as androidx.compose.ui.graphics.Color),
+                    drawScope.run { (dotRadiusState.value as androidx.compose.ui.unit.Dp).toPx() } - halfStroke,
+                    style = androidx.compose.ui.graphics.drawscope.Fill
                 )
             }
             Unit
         }
         6 -> {
-            val keyboardController = capturedFirst as s1_2?
-            val focusManager = capturedSecond as androidx.compose.ui.focus.m_2
+            val keyboardController = capturedFirst as androidx.compose.ui.platform.SoftwareKeyboardController?
+            val focusManager = capturedSecond as androidx.compose.ui.focus.FocusManager
             // A null keyboard controller is skipped. The focus manager call always runs.
-            keyboardController?.c()
-            focusManager.x(false)
+            keyboardController?.hide()
+            focusManager.clearFocus(false)
+
             Unit
         }
         7 -> {
@@ -137,25 +132,25 @@ class s0_2(
             Unit
         }
         8 -> {
-            val destination = capturedFirst as p5.NavDestination?
-            val state = (capturedSecond as p5.NavController).state
-            val options = p1 as p5.NavOptionsBuilder
+            val destination = capturedFirst as androidx.navigation.NavDestination?
+            val state = (capturedSecond as androidx.navigation.NavController)
+            val options = p1 as androidx.navigation.NavOptionsBuilder
             val builder = options.builder
             // Both transition animations are turned off for this navigation.
-            builder.enterAnim = 0
-            builder.exitAnim = 0
-            if (destination is p5.NavGraph) {
+            builder.setEnterAnim(0)
+            builder.setExitAnim(0)
+            if (destination is androidx.navigation.NavGraph) {
                 // Pop up to the start destination unless the target already holds the current destination
-                val inCurrentGraph = p5.NavDestination.Companion.hierarchy(destination)
-                    .any { it == state.currentDestination()?.parent }
+                val inCurrentGraph = androidx.navigation.NavDestination.Companion.run { destination.hierarchy }
+                    .any { it == state.currentDestination?.parent }
                 if (!inCurrentGraph) {
                     // The last element of the sequence, starting from the root graph, is the
                     // pop-up target. The state of the popped destinations is saved.
                     val startDestination =
-                        generateSequence<Any>(state.graph(), app.dispatch3.StartDestinationStep(16)).last() as p5.NavDestination
-                    options.popUpToId = startDestination.info.id
+                        generateSequence<Any>(state.graph, app.dispatch3.StartDestinationStep(16)).last() as androidx.navigation.NavDestination
+                    options.popUpToId = startDestination.id
                     options.inclusive = false
-                    val popUpTo = p5.PopUpToBuilder()
+                    val popUpTo = androidx.navigation.PopUpToBuilder()
                     popUpTo.saveState = true
                     options.inclusive = popUpTo.inclusive
                     options.saveState = true
@@ -208,12 +203,12 @@ class s0_2(
             val deviceId = device?.deviceId
             // The oduData fields are always overwritten. With no matching device, the id becomes
             // "" and the other fields get normalize(null) or null.
-            oduData.setDeviceId(deviceId ?: "")
-            oduData.setDeviceType(device?.deviceType)
-            oduData.setVendor(app.helpers.TextUtils.normalize(device?.vendor))
-            oduData.setSerialNumber(app.helpers.TextUtils.normalize(device?.serialNumber))
-            oduData.setSoftwareVersion(app.helpers.TextUtils.normalize(device?.softwareVersion))
-            oduData.setHardwareVersion(app.helpers.TextUtils.normalize(device?.hardwareVersion))
+            oduData.deviceId = (deviceId ?: "")
+            oduData.deviceType = (device?.deviceType)
+            oduData.vendor = (app.helpers.TextUtils.normalize(device?.manufacturer))
+            oduData.serialNumber = (app.helpers.TextUtils.normalize(device?.serialNumber))
+            oduData.softwareVersion = (app.helpers.TextUtils.normalize(device?.softwareVersion))
+            oduData.hardwareVersion = (app.helpers.TextUtils.normalize(device?.hardwareVersion))
             // The returned value is the chosen device id, or "" when no device matched.
             device?.deviceId ?: ""
         }

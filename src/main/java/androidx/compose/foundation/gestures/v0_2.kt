@@ -22,18 +22,19 @@ import androidx.datastore.preferences.SharedPreferencesMigrationKt
 
 import com.google.firebase.datastorage.JavaDataStorage
 
-import analytics.trackEvent
+import app.util.ComponentFactory
 import app.ticket.AssistanceItem
 import app.ui.callbacks.FragmentListener
 import app.clicks.ModemClickListener
-import drawing.DrawingScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.nativeCanvas
 import functional.Either
 import geometry.OffsetValue
 import geometry.RectBounds
 import app.helpers.normalizeManufacturer
 import app.helpers.setVisibleIf
 import logging.Logger
-import textlayout.TextRanges
+
 import tokens.ShapeKeys
 import app.tracking.ModemParams
 import app.tracking.Tr143TestTracking
@@ -88,12 +89,12 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(tickputSelectedId: Any?): Any? = when (kind) {
         0 -> payload.let { it as x0_2 }.let { thisRef -> (tickputSelectedId as OffsetValue).let { t -> OffsetValue(thisRef.c(thisRef.k, t.packedValue, thisRef.j)) } }
-        1 -> payload.let { it as androidx.compose.runtime.collection.c_2<*> }.let { vector ->
+        1 -> payload.let { it as androidx.compose.runtime.collection.MutableVector<*> }.let { vector ->
             tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope
-            val content = vector.c
+            val content = vector.content
             // only the first k slots of c are visited, since the backing array can be longer than
             // the live element count.
-            for (index in 0 until vector.k) {
+            for (index in 0 until vector.size) {
                 (content[index] as androidx.compose.ui.layout.i0_2).i()
             }
             Unit
@@ -102,44 +103,44 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             seman.d(androidx.compose.foundation.text.selection.e0_2.c, androidx.compose.foundation.text.selection.d0_2(Handle.Cursor, thisRef.a(), SelectionHandleAnchor.Middle, true))
             Unit
         } }
-        3 -> payload.let { it as androidx.compose.foundation.text.a1_2 }.let { receiver -> (tickputSelectedId as androidx.compose.ui.text.input.c0_2).let { transformedText -> val hasFocus = receiver.t
+        3 -> payload.let { it as androidx.compose.foundation.text.LegacyTextFieldState }.let { receiver -> (tickputSelectedId as androidx.compose.ui.text.input.TextFieldValue).let { transformedText -> val hasFocus = receiver
             // the handle and focus reset runs only when e differs from the stored value's e,
             // including when j is null; when hasFocus is already false, s is cleared instead.
-            if (transformedText.a.e != receiver.j?.e) {
-                receiver.k.value = HandleState.None
-                if (hasFocus.value as Boolean) {
-                    hasFocus.value = false
+            if (transformedText.annotatedString.text != receiver.untransformedText?.text) {
+                receiver.handleState = HandleState.None
+                if (hasFocus.justAutofilled as Boolean) {
+                    hasFocus.justAutofilled = false
                 } else {
-                    receiver.s.value = false
+                    receiver.autofillHighlightOn = false
                 }
             }
             // both ranges go back to ZERO before the callback u sees the new value, then b is
             // invalidated so the change is redrawn.
-            receiver.f(TextRanges.ZERO)
-            receiver.e(TextRanges.ZERO)
-            receiver.u.invoke(transformedText)
-            receiver.b.invalidate()
+            receiver.selectionPreviewHighlightRange = (androidx.compose.ui.text.TextRange.Zero)
+            receiver.deletionPreviewHighlightRange = (androidx.compose.ui.text.TextRange.Zero)
+            receiver.onValueChangeOriginal.invoke(transformedText)
+            receiver.recomposeScope.invalidate()
             Unit } }
-        4 -> payload.let { it as Drawable }.let { drawable -> (tickputSelectedId as DrawingScope).let { params -> val canvas = params.drawContext().canvas()
+        4 -> payload.let { it as Drawable }.let { drawable -> (tickputSelectedId as DrawScope).let { params -> val canvas = params.drawContext.canvas
             // the size packs the width in the high 32 bits and the height in the low 32 bits
             val left = 0
             val top = 0
             // toInt truncates toward zero, so a width of 100.7 px gives a right edge of 100.
-            val right = Float.fromBits((params.size() shr 32).toInt()).toInt()
-            val bottom = Float.fromBits((params.size() and 0xffffffffL).toInt()).toInt()
+            val right = Float.fromBits((params.size.packedValue shr 32).toInt()).toInt()
+            val bottom = Float.fromBits((params.size.packedValue and 0xffffffffL).toInt()).toInt()
             drawable.setBounds(left, top, right, bottom)
-            drawable.draw(androidx.compose.ui.graphics.o_2.a(canvas))
+            drawable.draw(canvas.nativeCanvas)
             Unit } }
-        5 -> payload.let { it as androidx.compose.foundation.text.input.internal.g_2 }.let { thisRef -> (tickputSelectedId as MutableList<Any?>).let { list ->
-            if (thisRef.E0.d() != null) {
-                val layoutResult = thisRef.E0.d()
-                list.add(layoutResult!!.a)
+        5 -> payload.let { it as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode }.let { thisRef -> (tickputSelectedId as MutableList<Any?>).let { list ->
+            if (thisRef.state.layoutResult != null) {
+                val layoutResult = thisRef.state.layoutResult
+                list.add(layoutResult!!.value)
                 true
             } else {
                 false
             }} }
         6 -> payload.let { it as androidx.compose.ui.layout.Placeable }.let { placeable ->
-            androidx.compose.ui.layout.Placeable.PlacementScope.n(tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope, placeable, 0, 0)
+            (tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope).run { placeable.placeRelative(0, 0) }
             Unit
         }
         7 -> payload.let { it as IndicatorLineNode }.let { node -> (tickputSelectedId as androidx.compose.ui.draw.e_2).let { cacheDrawScope -> val strokeWidth = node.M0.d().c
@@ -178,21 +179,22 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             listOf(androidx.datastore.migrations.a_2(context, prefsName, migrate, shouldRunMigration)) } }
         // progress is hidden before either outcome, and both branches reset the loading state to
         // NONE.
-        9 -> payload.let { it as ChannelSelectionViewModel }.let { model -> (tickputSelectedId as Either<*, *>).let { stApp -> model.hideProgress()
-            val loadingStateChannelSelectionIpLoadingState = model.loadingState2
+        9 -> payload.let { it as ChannelSelectionViewModel }.let { model -> (tickputSelectedId as Either<*, *>).let { stApp -> model.resetLoading()
+            val loadingStateChannelSelectionIpLoadingState = model._loadingState2
             when (stApp) {
                 is Either.Success<*> -> {
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
-                    trackEvent(WifiTrack.WifiOptimizeTrack.optimizeOk)
+                    ComponentFactory.trackEvent(WifiTrack.WifiOptimizeTrack.optimizeOk)
                     // only a successful optimisation refreshes the app component before the OK
                     // popup is shown.
-                    TimModemApplication.instance().appComponent().refresh()
-                    model.popupState2.value = ChannelSelectionPopup.CHANNEL_SELECTION_AUTOMATIC_OK
+                    TimModemApplication.instance.appComponent.refresh()
+
+                    model._popupState2.value = ChannelSelectionPopup.CHANNEL_SELECTION_AUTOMATIC_OK
                 }
                 is Either.Failure<*> -> {
                     val error = stApp.value as Throwable
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
-                    trackEvent(WifiTrack.WifiOptimizeTrack.optimizeKo)
+                    ComponentFactory.trackEvent(WifiTrack.WifiOptimizeTrack.optimizeKo)
                     model.showError(error)
                     androidx.compose.ui.graphics.colorspace.f_2.k()
                 }
@@ -218,7 +220,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         }
                         items
                     }
-                    is Either.Failure<*> -> viewModel.buildViewList(TimModemApplication.instance().getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.error as Throwable)
+                    is Either.Failure<*> -> viewModel.buildViewList(TimModemApplication.instance.getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.value as Throwable)
                 }
             } }
         11 -> payload.let { it as TicketReportViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { list -> viewModel.stateSubject.onNext(TicketReportViewModel.ReportState.Show(list))
@@ -307,7 +309,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
         16 -> payload.let { it as TestWizardViewModel }.let { model -> (tickputSelectedId as TestWizardViewModel.UiState).let { state -> when (state) {
                 is TestWizardViewModel.UiState.Success -> {
                     Logger.info("Tr-143 SpeedTest: ${state.result}")
-                    trackEvent(Tr143TestTracking.tr143Ok)
+                    ComponentFactory.trackEvent(Tr143TestTracking.tr143Ok)
                     // the speed is rounded up to one decimal, e.g. 12.34 becomes 12.4; going
                     // through toString keeps binary float digits out of the BigDecimal.
                     model.lineSpeed = BigDecimal(state.result.toString()).setScale(1, RoundingMode.UP)
@@ -341,13 +343,13 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                             "${model.lineSpeed}M",
                             semaforoTr143.color,
                             lineResult.first,
-                            if (userLine?.isFtth() == true) {
+                            if (userLine?.isFtth == true) {
                                 // the key is chosen by line type in this order: FTTH, ADSL, FWA; a
                                 // null userLine or any other type uses L2V.
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2F.toString()] as String?
-                            } else if (userLine?.isAdsl() == true) {
+                            } else if (userLine?.isAdsl == true) {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2A.toString()] as String?
-                            } else if (userLine?.isFwa() == true) {
+                            } else if (userLine?.isFwa == true) {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2M.toString()] as String?
                             } else {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2V.toString()] as String?},
@@ -367,7 +369,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                 is ModemState.Loading -> model.uiState.value = WizardFwaViewModel.ScreenState(WizardFwaViewModel.LoadingState.LOADING_MODEM)
 
                 is ModemState.Error -> {
-                    model.hideProgress()
+                    model.resetLoading()
                     // an auth error on one of these modem types still counts as INIT_SUCCESS and
                     // shows the discovery error; any other error is tracked as INIT_KO.
                     if (event.type is ModemState.ErrorType.RequireModemAuth && (listOf(Modem.Type.ZteMF286D, Modem.Type.ZteMF296D, Modem.Type.ZteMF297D, Modem.Type.GmID525, Modem.Type.TclHH132,
@@ -378,21 +380,21 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                             Modem.Type.TclHH516V, Modem.Type.TclHH516L, Modem.Type.OndaCP1200_IDU, Modem.Type.HuaweiB818_263, Modem.Type.ZteMF258A, Modem.Type.AskeyRTL6100VW).contains((event.type as ModemState.ErrorType.RequireModemAuth).modemType)
                         // no name or manufacturer is known here, so both are built from empty
                         // strings.
-                        model.modemInfo = WizardFwaViewModel.ModemInfo("", normalizeManufacturer(""), isIndoor)
+                        model.modemInfo = WizardFwaViewModel.ModemInfo("", ("").normalizeManufacturer(), isIndoor)
                         model.updateLineInfo(modemLine.cliForUi, null, null)
                         model.showError(WizardFwaViewModel.ErrorState.MODEM_DISCOVERY, androidx.compose.animation.core.o1_2(model))
                         model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
                     } else model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_KO)}
 
                 is ModemState.Success -> {
-                    model.hideProgress()
+                    model.resetLoading()
                     // a modem that is not FWA is tracked as INIT_KO and gets no modem info or
                     // checks.
                     if (event.response.isFwa) {
                         if (event.response.isFwaIndoor) {
-                            model.modemInfo = WizardFwaViewModel.ModemInfo(event.response.commercialName.orEmpty(), normalizeManufacturer(event.response.manufacturer.orEmpty()), event.response.isFwaIndoor)
+                            model.modemInfo = WizardFwaViewModel.ModemInfo(event.response.commercialName.orEmpty(), (event.response.manufacturer.orEmpty()).normalizeManufacturer(), event.response.isFwaIndoor)
                         } else if (event.response.isFwaOutdoor) {
-                            model.modemInfo = WizardFwaViewModel.ModemInfo(Modems.getCommercialNameByModelName(event.response.mobileLineStatus.oduData.deviceType, event.response.manufacturer, event.response.isFwaOutdoor), normalizeManufacturer(event.response.mobileLineStatus.oduData.vendor), event.response.isFwaIndoor)
+                            model.modemInfo = WizardFwaViewModel.ModemInfo(Modems.getCommercialNameByModelName(event.response.mobileLineStatus.oduData.deviceType, event.response.manufacturer, event.response.isFwaOutdoor), (event.response.mobileLineStatus.oduData.vendor).normalizeManufacturer(), event.response.isFwaIndoor)
                         }
                         model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
                         model.updateLineInfo(modemLine.cliForUi, null, null)
@@ -400,14 +402,14 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         // for the LTE session and local support, all others for the LTE session,
                         // login, and the user line.
                         if (model.modemInfo.isIndoor) {
-                            if (!event.response.mobileLineStatus.lteSession) {
+                            if (!event.response.mobileLineStatus.LteSession) {
                                 model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.q1_2(18))
                                 model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                             } else if (event.accessType == AccessType.Local && !Modem.fwaTestModemIndoorSupported(event.response)) {
                                 model.showError(WizardFwaViewModel.ErrorState.OPERATION_NOT_SUPPORTED_INDOOR, androidx.compose.animation.core.q1_2(18))
                                 model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                             }
-                        } else if (!event.response.mobileLineStatus.lteSession) {
+                        } else if (!event.response.mobileLineStatus.LteSession) {
                             model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.q1_2(18))
                             model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                         } else if (!model.userSession.isLoggedIn()) {

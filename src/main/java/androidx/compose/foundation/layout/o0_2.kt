@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.layout
 
-import activity.LaunchResult
+import androidx.activity.result.ActivityResult
 import android.app.Activity
 import android.content.Context
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -25,7 +25,7 @@ import it.ixdevex.centoottantasette.ui.more.video.ui.VideoIndexLambda
 import it.ixdevex.centoottantasette.ui.more.video.ui.VideoItemContent
 import kotlin.jvm.internal.Ref
 import app.repeater.fetch.RepeaterLoader
-import text.ResourceText
+import app.ui.components.TextProvider
 import tuple.Quadruple
 
 // Shared lambda class: caseId picks the body, the two captures are its closed-over values.
@@ -50,45 +50,44 @@ class o0_2(
                 Unit
             }
             1 -> {
-                val state = firstCapture as androidx.compose.foundation.text.input.internal.g_2
+                val state = firstCapture as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
                 val text = p as androidx.compose.ui.text.AnnotatedString
                 // Returns false without touching anything when F0 is off. The other path always
                 // returns true.
-                if (!state.F0) {
+                if (!state.enabled) {
                     false
                 } else {
-                    val lastTextInfo = state.E0.e
+                    val lastTextInfo = state.state.inputSession
                     if (lastTextInfo != null) {
                         // An input session is active: finish composing and commit the text through it.
-                        val imeBuilders = listOf<androidx.compose.ui.text.input.h_2>(
-                            androidx.compose.ui.text.input.k_2(),
-                            androidx.compose.ui.text.input.b_2(text, 1),
+                        val imeBuilders = listOf<androidx.compose.ui.text.input.EditCommand>(
+                            androidx.compose.ui.text.input.FinishComposingTextCommand(),
+                            androidx.compose.ui.text.input.CommitTextCommand(text, 1),
                         )
-                        val rebuiltChain = state.E0.d.a(imeBuilders)
-                        lastTextInfo.a(null, rebuiltChain)
-                        state.E0.v.invoke(rebuiltChain)
+                        val rebuiltChain = state.state.processor.apply(imeBuilders)
+                        lastTextInfo.updateState(null, rebuiltChain)
+                        state.state.onValueChange.invoke(rebuiltChain)
                     } else {
                         // No input session: replace the selection directly and move the cursor after the text.
-                        val textField = state.D0
-                        val sub1 = textField.a.e
+                        val textField = state.value
+                        val sub1 = textField.annotatedString.text
                         // The high 32 bits of b hold the start index and the low 32 bits hold the
                         // end index. For example, (3L shl 32) or 7L covers 3 until 7.
-                        val rangeLen = (textField.b shr 32).toInt()
-                        val rangeEnd = (textField.b and 0xffffffffL).toInt()
+                        val rangeLen = (textField.selection.packedValue shr 32).toInt()
+                        val rangeEnd = (textField.selection.packedValue and 0xffffffffL).toInt()
                         // For example, "hello world" with 6..11 replaced by "there" gives "hello
                         // there".
                         val composed = sub1.replaceRange(rangeLen, rangeEnd, text).toString()
-                        val textStart = (state.D0.b shr 32).toInt()
+                        val textStart = (state.value.selection.packedValue shr 32).toInt()
                         // The cursor collapses to just after the inserted text. In that example, 6
                         // + 5 puts it at 11.
-                        val newStart = textStart + text.e.length
-                        val selection = androidx.compose.foundation.lazy.x_2.c(newStart, newStart)
-                        val newState = androidx.compose.ui.text.input.c0_2(
+                        val newStart = textStart + text.text.length
+                        val selection = androidx.compose.ui.text.TextRange(newStart, newStart)
+                        val newState = androidx.compose.ui.text.input.TextFieldValue(
                             composed,
                             selection,
-                            4,
                         )
-                        state.E0.v.invoke(newState)
+                        state.state.onValueChange.invoke(newState)
                     }
                     true
                 }
@@ -159,7 +158,7 @@ class o0_2(
             7 -> {
                 val viewModel = firstCapture as QrcodeScanResultViewModel
                 val context = secondCapture as Context
-                val scanResult = p as LaunchResult
+                val scanResult = p as ActivityResult
                 val resultCode = scanResult.resultCode
                 // The scan is marked finished whatever the result code. Any code other than
                 // RESULT_OK, including a cancel, shows the error popup with the network name.
@@ -178,12 +177,12 @@ class o0_2(
             8 -> {
                 val uiState = firstCapture as VideoFragmentViewModel.UiState
                 val capture2 = secondCapture as Context
-                val lazyListScope = p as androidx.compose.foundation.lazy.c0_2
+                val lazyListScope = p as androidx.compose.foundation.lazy.LazyListScope
                 val videos = uiState.videos
 
                 // This adds one item per video. The loading row is added after them, and only
                 // while more videos are loading.
-                lazyListScope.b(
+                lazyListScope.items(
                     videos.size,
                     null,
                     VideoIndexLambda(videos),
@@ -195,7 +194,8 @@ class o0_2(
                 )
 
                 if (uiState.isLoadingMore) {
-                    lazyListScope.c(VideoComposables.videoItemLambda)
+                    lazyListScope.item(content = VideoComposables.videoItemLambda)
+
                 }
                 Unit
             }
@@ -344,7 +344,7 @@ class o0_2(
                     availableChannel,
                 )
 
-                val title = ResourceText(
+                val title = TextProvider(
                     when (sectionValue) {
                         HomeShortcuts.Section.TURN_ON_WIFI.value -> R.string.home_shortcuts_accendi_wifi
                         HomeShortcuts.Section.TURN_OFF_WIFI.value -> R.string.home_shortcuts_spegni_wifi
@@ -356,17 +356,17 @@ class o0_2(
                 // Options always list every shortcut for the section, while enabledOptions lists
                 // only the available ones. WIFI_SHARE gets no enabled options. An unknown section
                 // gets the warning title and empty lists.
-                val options: List<ResourceText> = when (sectionValue) {
-                    HomeShortcuts.Section.TURN_ON_WIFI.value -> turnOnShortcuts.map { ResourceText(it.titleRes) }
-                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> turnOffShortcuts.map { ResourceText(it.titleRes) }
-                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> channelShortcuts.map { ResourceText(it.titleRes) }
-                    HomeShortcuts.Section.WIFI_SHARE.value -> shareShortcuts.map { ResourceText(it.titleRes) }
+                val options: List<TextProvider> = when (sectionValue) {
+                    HomeShortcuts.Section.TURN_ON_WIFI.value -> turnOnShortcuts.map { TextProvider(it.titleRes) }
+                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> turnOffShortcuts.map { TextProvider(it.titleRes) }
+                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> channelShortcuts.map { TextProvider(it.titleRes) }
+                    HomeShortcuts.Section.WIFI_SHARE.value -> shareShortcuts.map { TextProvider(it.titleRes) }
                     else -> emptyList()
                 }
-                val enabledOptions: List<ResourceText> = when (sectionValue) {
-                    HomeShortcuts.Section.TURN_ON_WIFI.value -> availableTurnOn.map { ResourceText(it.titleRes) }
-                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> availableTurnOff.map { ResourceText(it.titleRes) }
-                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> availableChannel.map { ResourceText(it.titleRes) }
+                val enabledOptions: List<TextProvider> = when (sectionValue) {
+                    HomeShortcuts.Section.TURN_ON_WIFI.value -> availableTurnOn.map { TextProvider(it.titleRes) }
+                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> availableTurnOff.map { TextProvider(it.titleRes) }
+                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> availableChannel.map { TextProvider(it.titleRes) }
                     else -> emptyList()
                 }
                 model.showPopup(PopupWithRadioButtons.multiple(title, options, enabledOptions), true)

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.foundation.lazy
 
 import android.content.Context
@@ -9,15 +9,17 @@ import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.z0_2
 import androidx.compose.runtime.MutableState
 import app.dispatch3.CallbackAdapter
-import checks.Preconditions
-import adapters.CollectionUtils2
-import common.CommonUtils
+
+
+
+
+
 import adapters2.DelegatingAdapter
 import functional.Either
 import kotlin.Function1
 import kotlin.Function0
 import app.helpers.DataUtils
-import app.helpers.ModemHostUtilsKt
+import app.helpers.resolveBandDownstream
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.extensions.BandUpstream
@@ -37,20 +39,25 @@ import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewMode
 import it.ixdevex.centoottantasette.ui.more.main.MoreFragmentViewModel
 import it.ixdevex.centoottantasette.ui.webview.WebViewViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import lang.Unit
+
 import logging.Logger
 import app.adapters.LineFaultsMapper
 import app.adapters.TestVeloxScheduleErrorHandler
 import app.modem3.ModemResponseHandler
 import app.preferences.UserPreferences
-import sequences.FilteringSequence
-import sequences.TransformingSequence
+import kotlin.sequences.FilteringSequence
+import kotlin.sequences.TransformingSequence
 import ui.settings.SettingsMenuViewModel
 import app.dispatch2.ModemStateStore
-import textnode.TextNode
-import textnode.TextParagraph
+import androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+import androidx.compose.foundation.text.modifiers.ParagraphLayoutCache
+import androidx.compose.ui.node.invalidateSemantics
+import androidx.compose.ui.node.invalidateMeasurement
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.requireLayoutNode
 import textstate.TextStateBuilder
 import app.tracking.TrackInfo
+import app.util.ComponentFactory
 import tracking.TrackingDefaults
 
 /**
@@ -60,53 +67,53 @@ import tracking.TrackingDefaults
 class f0_2(
     val e: Any?,
     val c: Int,
-) : Function1 {
+) : Function1<Any?, Any?> {
 
     /**
-     * Branches that only have side effects return Unit.INSTANCE; the rest return the value their
+     * Branches that only have side effects return Unit; the rest return the value their
      * caller expects.
      */
     override fun invoke(value: Any?): Any? {
         return when (c) {
             0 -> {
                 val state = e as LazyListState
-                val layoutHelper = state.q
-                val animator = state.a
-                val prefetchEnabled = state.j
+                val layoutHelper = state.prefetchScope
+                val animator = state.prefetchStrategy as DefaultLazyListPrefetchStrategy
+                val prefetchEnabled = state.prefetchingEnabled
                 // The incoming sign is flipped here and flipped back on return, so the caller gets
                 // the consumed amount in its own sign convention.
                 var delta = -(value as Float)
                 // A negative delta is dropped when state.e() is false and a positive one when
                 // state.d() is false; nothing is consumed and zero is returned.
-                if (delta < 0.0f && !state.e() || delta > 0.0f && !state.d()) {
+                if (delta < 0.0f && !state.canScrollForward || delta > 0.0f && !state.canScrollBackward) {
                     delta = 0.0f
                 } else {
-                    // state.h must be within ±0.5 on entry; otherwise a leftover from an earlier
+                    // state.scrollToBeConsumed must be within ±0.5 on entry; otherwise a leftover from an earlier
                     // call would be applied on top of this one.
-                    if (!(Math.abs(state.h) <= 0.5f)) {
-                        Preconditions.fail("entered drag with non-zero pending scroll")
+                    if (!(Math.abs(state.scrollToBeConsumed) <= 0.5f)) {
+                        error("entered drag with non-zero pending scroll")
                     }
 
-                    state.d = true
-                    // Sub-pixel amounts build up in state.h, and nothing is applied until the
+                    state.executeRequestsInHighPriorityMode = true
+                    // Sub-pixel amounts build up in state.scrollToBeConsumed, and nothing is applied until the
                     // magnitude passes 0.5. For example, three calls of 0.2 give 0.2, 0.4 and 0.6,
                     // and only the third applies round(0.6) = 1.
-                    state.h += delta
-                    if (Math.abs(state.h) > 0.5f) {
-                        val pending = state.h
+                    state.scrollToBeConsumed += delta
+                    if (Math.abs(state.scrollToBeConsumed) > 0.5f) {
+                        val pending = state.scrollToBeConsumed
                         // Math.round rounds half up: 0.6 gives 1, -0.6 gives -1, -1.5 gives -1.
                         val rounded = Math.round(pending)
-                        // A null result sends the call down the state.k?.l() path instead.
-                        var itemProvider = state.f.value.m(rounded, !state.b)
+                        // A null result sends the call down the state.remeasurement?.forceRemeasure() path instead.
+                        var itemProvider = state.layoutInfoState.value.copyWithScrollDeltaWithoutRemeasure(rounded, !state.hasLookaheadOccurred)
                         if (itemProvider != null) {
-                            val approach = state.c
+                            val approach = state.approachLayoutInfo
                             // When state.c is set, it must accept the same rounded offset too.
                             // Otherwise itemProvider is dropped, state.c is left unchanged and the
                             // other path runs.
                             if (approach != null) {
-                                val nextItem = approach.m(rounded, true)
+                                val nextItem = approach.copyWithScrollDeltaWithoutRemeasure(rounded, true)
                                 if (nextItem != null) {
-                                    state.c = nextItem
+                                    state.approachLayoutInfo = nextItem
                                 } else {
                                     itemProvider = null
                                 }
@@ -114,98 +121,98 @@ class f0_2(
                         }
 
                         if (itemProvider != null) {
-                            state.g(itemProvider, state.b, true)
-                            l1_2.b(state.v)
-                            // The amount taken out of state.h is pending minus what is left in it.
-                            val scrolled = pending - state.h
+                            state.applyMeasureResult(itemProvider, state.hasLookaheadOccurred, true)
+                            state.placementScopeInvalidator.invalidateScope()
+                            // The amount taken out of state.scrollToBeConsumed is pending minus what is left in it.
+                            val scrolled = pending - state.scrollToBeConsumed
                             if (prefetchEnabled) {
                                 // Prefetch the next item in the scroll direction
-                                if (!itemProvider.h().isEmpty()) {
+                                if (!itemProvider.visibleItemsInfo.isEmpty()) {
                                     // A negative scrolled value counts as forward motion.
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = a_2.a(itemProvider, forwardMotion)
-                                    if (computedIndex >= 0 && computedIndex < itemProvider.f()) {
+                                    val computedIndex = animator.wasScrollingForwardalculateIndexToPrefetch(itemProvider, forwardMotion)
+                                    if (computedIndex >= 0 && computedIndex < itemProvider.totalItemsCount) {
                                         // A new request from layoutHelper.a is made only when the
                                         // target index changes. A change of direction first
-                                        // cancels the old request and resets animator.a to -1.
-                                        if (computedIndex != animator.a) {
-                                            if (animator.c != forwardMotion) {
-                                                animator.a = -1
-                                                animator.b?.cancel()
-                                                animator.b = null
+                                        // cancels the old request and resets animator.indexToPrefetch to -1.
+                                        if (computedIndex != animator.indexToPrefetch) {
+                                            if (animator.wasScrollingForward != forwardMotion) {
+                                                animator.indexToPrefetch = -1
+                                                animator.currentPrefetchHandle?.cancel()
+                                                animator.currentPrefetchHandle = null
                                             }
 
-                                            animator.c = forwardMotion
-                                            animator.a = computedIndex
-                                            animator.b = layoutHelper.a(computedIndex)
+                                            animator.wasScrollingForward = forwardMotion
+                                            animator.indexToPrefetch = computedIndex
+                                            animator.currentPrefetchHandle = layoutHelper.schedulePrefetch(computedIndex)
                                         }
 
                                         if (forwardMotion) {
-                                            val lastItem = CollectionUtils2.last(itemProvider.h())
-                                            val spacing = itemProvider.g()
+                                            val lastItem = itemProvider.visibleItemsInfo.last()
+                                            val spacing = itemProvider.mainAxisItemSpacing
                                             val offset = lastItem.offset
-                                            // Forward case: animator.b?.a() runs once the space
+                                            // Forward case: animator.currentPrefetchHandle?.markAsUrgent() runs once the space
                                             // past j() is smaller than the scroll. For example,
                                             // a()=100, offset=950, spacing=8 and j()=1000 give 58,
                                             // so a scroll of 60 triggers it.
-                                            if (lastItem.a() + offset + spacing - itemProvider.j() < -scrolled) {
-                                                animator.b?.a()
+                                            if (lastItem.size + offset + spacing - itemProvider.viewportEndOffset < -scrolled) {
+                                                animator.currentPrefetchHandle?.markAsUrgent()
                                             }
                                         } else {
-                                            val firstItem = CollectionUtils2.first(itemProvider.h())
+                                            val firstItem = itemProvider.visibleItemsInfo.first()
                                             // Backward case mirrors the forward check, using l()
                                             // and the first item's offset.
-                                            if (itemProvider.l() - firstItem.offset < scrolled) {
-                                                animator.b?.a()
+                                            if (itemProvider.viewportStartOffset - firstItem.offset < scrolled) {
+                                                animator.currentPrefetchHandle?.markAsUrgent()
                                             }
                                         }
                                     }
                                 }
 
                                 // Recorded even when there are no visible items.
-                                animator.e = scrolled
+                                animator.previousPassDelta = scrolled
                             }
                         } else {
                             // This path repeats the same prefetch logic, using the layout info
                             // from state.j().
-                            state.k?.l()
+                            state.remeasurement?.forceRemeasure()
 
-                            val scrolled = pending - state.h
-                            val layoutInfo = state.j()
+                            val scrolled = pending - state.scrollToBeConsumed
+                            val layoutInfo = state.layoutInfo
                             if (prefetchEnabled) {
-                                if (!layoutInfo.h().isEmpty()) {
+                                if (!layoutInfo.visibleItemsInfo.isEmpty()) {
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = a_2.a(layoutInfo, forwardMotion)
-                                    if (computedIndex >= 0 && computedIndex < layoutInfo.f()) {
-                                        if (computedIndex != animator.a) {
-                                            if (animator.c != forwardMotion) {
-                                                animator.a = -1
-                                                animator.b?.cancel()
-                                                animator.b = null
+                                    val computedIndex = animator.wasScrollingForwardalculateIndexToPrefetch(layoutInfo, forwardMotion)
+                                    if (computedIndex >= 0 && computedIndex < layoutInfo.totalItemsCount) {
+                                        if (computedIndex != animator.indexToPrefetch) {
+                                            if (animator.wasScrollingForward != forwardMotion) {
+                                                animator.indexToPrefetch = -1
+                                                animator.currentPrefetchHandle?.cancel()
+                                                animator.currentPrefetchHandle = null
                                             }
 
-                                            animator.c = forwardMotion
-                                            animator.a = computedIndex
-                                            animator.b = layoutHelper.a(computedIndex)
+                                            animator.wasScrollingForward = forwardMotion
+                                            animator.indexToPrefetch = computedIndex
+                                            animator.currentPrefetchHandle = layoutHelper.schedulePrefetch(computedIndex)
                                         }
 
                                         if (forwardMotion) {
-                                            val lastItem = CollectionUtils2.last(layoutInfo.h())
-                                            val spacing = layoutInfo.g()
+                                            val lastItem = layoutInfo.visibleItemsInfo.last()
+                                            val spacing = layoutInfo.mainAxisItemSpacing
                                             val offset = lastItem.offset
-                                            if (lastItem.a() + offset + spacing - layoutInfo.j() < -scrolled) {
-                                                animator.b?.a()
+                                            if (lastItem.size + offset + spacing - layoutInfo.viewportEndOffset < -scrolled) {
+                                                animator.currentPrefetchHandle?.markAsUrgent()
                                             }
                                         } else {
-                                            val firstItem = CollectionUtils2.first(layoutInfo.h())
-                                            if (layoutInfo.l() - firstItem.offset < scrolled) {
-                                                animator.b?.a()
+                                            val firstItem = layoutInfo.visibleItemsInfo.first()
+                                            if (layoutInfo.viewportStartOffset - firstItem.offset < scrolled) {
+                                                animator.currentPrefetchHandle?.markAsUrgent()
                                             }
                                         }
                                     }
                                 }
 
-                                animator.e = scrolled
+                                animator.previousPassDelta = scrolled
                             }
                         }
                     }
@@ -214,9 +221,9 @@ class f0_2(
                     // which keeps the entry check true on the next call. For example, delta -10
                     // with h ending at -3 becomes -7, and 7 is returned. A leftover of 0.5 or less
                     // stays for the next call.
-                    if (!(Math.abs(state.h) <= 0.5f)) {
-                        delta -= state.h
-                        state.h = 0.0f
+                    if (!(Math.abs(state.scrollToBeConsumed) <= 0.5f)) {
+                        delta -= state.scrollToBeConsumed
+                        state.scrollToBeConsumed = 0.0f
                     }
                 }
 
@@ -232,10 +239,10 @@ class f0_2(
                 val itemInfoListener = e as MutableState<Any?>?
                 val list = value as List<*>?
                 itemInfoListener?.value = list
-                Unit.INSTANCE
+                Unit
             }
             3 -> {
-                val onItemAnimatedCallback = e as Function0
+                val onItemAnimatedCallback = e as Function0<*>
                 onItemAnimatedCallback.invoke()
             }
             4 -> {
@@ -252,7 +259,7 @@ class f0_2(
                     if (viewModel.useModemBand()) {
                         // response!! throws NullPointerException on both band paths when there is
                         // no save response.
-                        ModemHostUtilsKt.computeBand(infoDettaglio, response!!).value
+                        resolveBandDownstream(infoDettaglio, response!!).value
                     } else {
                         val agSaveResponse = response!!
                         val ftth = infoDettaglio.isFtth
@@ -262,7 +269,7 @@ class f0_2(
 
                         // Map the speed parameters to their respective band ranges
                         (
-                            if (!ModemStateStore.config
+                            if (!ModemStateStore.configState
                                     .get()
                                     .modem
                                     .gestioneTestLinea
@@ -292,8 +299,8 @@ class f0_2(
                                     // gives _100M. upSpeed 2000 with downSpeed 5000 gives _200M.
                                     upSpeed <= 10 || downSpeed == 50 -> BandUpstream._10M
                                     upSpeed < 300 || downSpeed in 100..300 -> BandUpstream._20M
-                                    CommonUtils.listOf(300, 1000).contains(upSpeed) ||
-                                        CommonUtils.listOf(1000, 2500).contains(downSpeed) -> BandUpstream._100M
+                                    listOf(300, 1000).contains(upSpeed) ||
+                                        listOf(1000, 2500).contains(downSpeed) -> BandUpstream._100M
                                     upSpeed != 2000 && downSpeed != 10000 -> BandUpstream._100M
                                     else -> BandUpstream._200M
                                 }
@@ -334,7 +341,7 @@ class f0_2(
             5 -> {
                 // A Success value is mapped through transform and a Failure passes through
                 // unchanged; any other Either subtype throws.
-                val transform = e as Function1
+                val transform = e as Function1<Any?, Any?>
                 var either = value as Either<*, *>
                 if (either is Either.Success) {
                     either = Either.Success(transform.invoke(either.value))
@@ -350,8 +357,8 @@ class f0_2(
             }
             7 -> {
                 val viewModel: BaseViewModel = e as TicketOpenViewModel
-                viewModel.showLoading(R.string.loading_generic, false)
-                Unit.INSTANCE
+                viewModel.showMessageRes(R.string.loading_generic, false)
+                Unit
             }
             8 -> {
                 val fragment = e as CreateCoverageMapFragment
@@ -360,12 +367,12 @@ class f0_2(
                     val viewModel = fragment.coverageViewModel()
                     viewModel.searchAddress(address!!, true)
                 }
-                Unit.INSTANCE
+                Unit
             }
             9 -> {
                 val viewModel: BaseViewModel = e as LineStatusModemViewModel
-                viewModel.showLoading(R.string.antenna_fwa_loader_message, false)
-                Unit.INSTANCE
+                viewModel.showMessageRes(R.string.antenna_fwa_loader_message, false)
+                Unit
             }
             10 -> {
                 val viewModel = e as MoreFragmentViewModel
@@ -381,12 +388,12 @@ class f0_2(
                         throw NoWhenBranchMatchedException()
                     }
                     val error = result.value as Throwable
-                    viewModel.showErrorPopup(
+                    viewModel.showPopup(
                         ErrorPopupFactory.makeErrorPopup(error, viewModel.config.errorMessages),
                         false,
                     )
                 }
-                Unit.INSTANCE
+                Unit
             }
             11 -> {
                 val preferences = e as UserPreferences
@@ -398,29 +405,30 @@ class f0_2(
                 preferences.touchIdConfigured.setValue(true, properties[3])
                 TrackingDefaults.defaultInfo
                 // The tracking label ends in On or Off according to the flag.
-                CommonUtils.track(
+                ComponentFactory.track(
                     TrackInfo("187:Impostazioni:TouchID ${if (flag) "On" else "Off"}", "Utils", "TouchID"),
                 )
-                Unit.INSTANCE
+                Unit
             }
             12 -> {
                 val screenState = e as WebViewViewModel.ScreenState
                 val bool = value as Boolean
                 screenState.handlers.onChanged.invoke(bool)
-                Unit.INSTANCE
+                Unit
             }
             13 -> {
                 val viewModel = e as WizardFwaViewModel
                 val exception = value as Throwable
-                Logger.instance.error(exception)
+                Logger.error(exception)
                 viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, androidx.compose.animation.core.q1_2(18))
                 viewModel.trackState(WizardFwaViewModel.TrackInfoState.TEST_ERROR)
-                Unit.INSTANCE
+                Unit
             }
             14 -> {
-                val node = e as TextNode
+                val node = e as TextStringSimpleNode
                 // Branch result is always true, whether or not the text changed.
-                val newText = (value as androidx.compose.ui.text.AnnotatedString).e
+                val newText = (value as androidx.compose.ui.text.AnnotatedString).text
+
                 val cachedTextLayoutNode = node.textSubstitution
                 if (cachedTextLayoutNode != null) {
                     // Same text leaves the paragraph untouched, but the invalidations below still
@@ -429,7 +437,7 @@ class f0_2(
                         cachedTextLayoutNode.substitution = newText
 
                         // Update the paragraph
-                        val paragraph = cachedTextLayoutNode.paragraph
+                        val paragraph = cachedTextLayoutNode.layoutCache
                         if (paragraph != null) {
                             val style = node.style
                             val fontFamilyResolver = node.fontFamilyResolver
@@ -446,15 +454,15 @@ class f0_2(
                             paragraph.minLines = minLines
                             // The old value is shifted left two bits and bit 1 is set, so 0b01
                             // becomes 0b110.
-                            paragraph.layoutState = paragraph.layoutState shl 2 or 2L
-                            paragraph.invalidate()
+                            paragraph.historyFlag = paragraph.historyFlag shl 2 or 2L
+                            paragraph.markDirty()
                         }
                     }
                 } else {
                     // Create a new cache with the new text and a new paragraph
-                    val newCache = TextNode.TextNodeCache(node.text, newText)
+                    val newCache = TextStringSimpleNode.TextSubstitutionValue(node.text, newText)
                     val newParagraph =
-                        TextParagraph(
+                        ParagraphLayoutCache(
                             newText,
                             node.style,
                             node.fontFamilyResolver,
@@ -463,22 +471,22 @@ class f0_2(
                             node.maxLines,
                             node.minLines,
                         )
-                    newParagraph.setDensity(node.requireLayoutNode().density)
-                    newCache.paragraph = newParagraph
+                    newParagraph.density = (node.requireLayoutNode().density)
+                    newCache.layoutCache = newParagraph
                     node.textSubstitution = newCache
                 }
 
                 // Runs after both the update path and the create path.
-                androidx.compose.ui.node.f_2.f(node).Q()
-                androidx.compose.ui.node.f_2.f(node).P()
-                androidx.compose.ui.node.m_2.a(node)
+                node.invalidateSemantics()
+                node.invalidateMeasurement()
+                node.invalidateDraw()
                 true
             }
             15 -> {
                 val viewModel = e as HomeFragmentViewModel
                 val context = value as Context
                 viewModel.execute(androidx.compose.runtime.o_2(9, viewModel, context))
-                Unit.INSTANCE
+                Unit
             }
             16 -> {
                 val cameraX = e as CameraX
@@ -493,8 +501,8 @@ class f0_2(
                 // The new state is always built from list alone.
                 do {
                     val current = stateFlow.value
-                } while (!stateFlow.j(current, SettingsMenuViewModel.MenuState(list)))
-                Unit.INSTANCE
+                } while (!stateFlow.compareAndSet(current, SettingsMenuViewModel.MenuState(list)))
+                Unit
             }
             else -> {
                 // Any c not matched above lands here, negative values included.
@@ -504,7 +512,7 @@ class f0_2(
                     val address = (result.value as Ip2cliResponse).address
                     var number: String? = null
                     if (address != null) {
-                        val stripped = kotlin.text.p_2.q0("tel:+39", address)
+                        val stripped = address.removePrefix("tel:+39")
                         // An empty result is treated as no number.
                         if (stripped.length != 0) {
                             number = stripped
@@ -538,10 +546,10 @@ class f0_2(
                     val wifiName = modemRepository.wifiStateMonitor.currentState.value.ssid
                     // Responses are checked in store order and the first one with a channel whose
                     // SSID matches wins; responses without channels are skipped.
-                    val responses = CollectionUtils2.asSequence(modemRepository.modemStore.responses())
+                    val responses = (modemRepository.modemStore.responses()).asSequence()
                     val mapped = TransformingSequence(responses, ModemResponseHandler(modemRepository, 1))
                     val filtered = FilteringSequence(mapped, false, o1_2(24))
-                    val iterator = FilteringSequence.FilteringIterator(filtered)
+                    val iterator = filtered.iterator()
                     var match: Any? = null
                     search@ while (iterator.hasNext()) {
                         val candidate = iterator.next()

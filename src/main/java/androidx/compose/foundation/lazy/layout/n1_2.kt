@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy.layout
 
@@ -6,7 +7,9 @@ import android.app.AlarmManager
 import android.content.Context
 
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.runtime.d3_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.ui.input.pointer.positionChange
+
 import androidx.compose.ui.node.TraversableNode
 import androidx.datastore.preferences.core.MutablePreferences
 
@@ -92,11 +95,11 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             0 -> {
                 // Linear scan that returns the first index whose d(index) equals p1, or -1 when
                 // nothing matches or the count is 0.
-                val layoutInfo = (target as LazyLayoutSemanticsModifierNode).A0.invoke()
-                val count = layoutInfo.a()
+                val layoutInfo = (target as LazyLayoutSemanticsModifierNode).itemProviderLambda.invoke()
+                val count = layoutInfo.itemCount
                 var result = -1
                 for (index in 0 until count) {
-                    if (layoutInfo.d(index).equals(p1)) {
+                    if (layoutInfo.getKey(index).equals(p1)) {
                         result = index
                         break
                     }
@@ -105,8 +108,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val ref = target as Ref.ObjectRef<MutableList<d1_2>?>
-                val nodes = (p1 as TraversablePrefetchStateNode).A0
+                val ref = target as Ref.ObjectRef<MutableList<LazyLayoutPrefetchState>?>
+                val nodes = (p1 as TraversablePrefetchStateNode).prefetchState
                 // The list is created on the first match and reused after that.
                 var list = ref.element
                 if (list != null) {
@@ -136,23 +139,23 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 return androidx.compose.foundation.text.j0_2(state, 1)
             }
             5 -> {
-                val value = target as androidx.compose.foundation.text.input.internal.g_2
+                val value = target as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode
                 val textfieldValue = p1 as androidx.compose.ui.text.AnnotatedString
-                androidx.compose.foundation.text.input.internal.g_2.f2(value.E0, textfieldValue.e, value.F0)
+                value.handleTextUpdateFromSemantics(value.state, textfieldValue.text, value.readOnly, value.enabled)
                 return true
             }
             6 -> {
-                val value = target as androidx.compose.foundation.text.i1_2
-                val location = p1 as androidx.compose.ui.input.pointer.p_2
-                val offset = androidx.compose.foundation.text.input.internal.n0_2.J(location, false)
-                value.d(offset)
-                location.a()
+                val value = target as androidx.compose.foundation.text.TextDragObserver
+                val location = p1 as androidx.compose.ui.input.pointer.PointerInputChange
+                val offset = location.positionChange()
+                value.onDrag(offset)
+                location.consume()
                 return Unit
             }
             7 -> {
-                val value = target as d3_2
+                val value = target as MutableFloatState
                 val floatValue = p1 as Float
-                value.k(floatValue)
+                value.floatValue = (floatValue)
                 return Unit
             }
             8 -> {
@@ -196,12 +199,12 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                     is Either.Success<*> -> value.invoke(operationContext.value)
                     is Either.Failure<*> -> io.reactivex.Single.just(Either.Failure(operationContext.value))
                 }
-                return result as af.q_2<*>
+                return result as io.reactivex.Single<*>
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 val value = target as androidx.compose.runtime.MutableState<Boolean>
-                val event = p1 as androidx.compose.ui.focus.z_2
+                val event = p1 as androidx.compose.ui.focus.FocusState
                 value.value = event.isFocused
                 return Unit
             }
@@ -241,7 +244,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 val value = target as ImproveLineViewModel
                 val result = p1 as Either<*, *>
                 // Runs before either branch, so loading is hidden on both success and failure.
-                value.hideLoading()
+                value.resetLoading()
                 when (result) {
                     is Either.Success<*> -> {
                         val event = ImproveLineViewModel.Event.OpenScreen(
@@ -349,7 +352,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
 
                 // 3) Network activity
                 val atLeastOneLinkUp = (isAdslInternetUp || isEthWanUp || isFftcUp ||
-                            (accData.isFwa && accData.mobileLineStatus.lteSession)) &&
+                            (accData.isFwa && accData.mobileLineStatus.LteSession)) &&
                         (isInternetSessionUp || activeDevicesCount == 0)
                 // Each isNo* flag marks a link the chain above expected but found down; for
                 // example, GPON available but not enabled gives isNoGponLink. atLeastOneLinkUp
@@ -379,7 +382,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                     if (isNoFwaLink) {
                         // L7 Line Test FWA fix message
                         val advice = modemConfig.lineTestSuggestion("L7")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     }
                 } else {
                     // Set Line{XX} fix message based on connection type, priority is decreasing
@@ -387,33 +390,33 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                         // M1 is independent of the L chain and can appear together with one of L1
                         // to L5.
                         val advice = modemConfig.lineTestSuggestion("M1")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     }
 
                     // At most one of L1 to L5 is added, in this order. L5 applies only when every
                     // earlier flag is false and the internet connection is down.
                     if (isNoAdslLink) {
                         val advice = modemConfig.lineTestSuggestion("L1")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     } else if (isNoEthWanLink) {
                         val advice = modemConfig.lineTestSuggestion("L2")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     } else if (isNoGponLink) {
                         val advice = modemConfig.lineTestSuggestion("L3")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     } else if (isNoInternetLink) {
                         val advice = modemConfig.lineTestSuggestion("L4")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     } else if (!isConnectionInternetUp) {
                         val advice = modemConfig.lineTestSuggestion("L5")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     }
 
                     // Backup LTE
                     if (backupLteState == TriState.TRUE) {
                         // L6 is added whenever backup LTE is TRUE, alongside any L advice.
                         val advice = modemConfig.lineTestSuggestion("L6")
-                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                        fixAdviceList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                     }
                 }
 
@@ -421,7 +424,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 if (fixAdviceList.isNotEmpty()) {
                     // The header is added only when a fix advice exists. The later sections check
                     // fixAdviceList so they do not add a second header.
-                    list.add(LineStatusAdapter.LineStatusItem.HeaderItem(R.string.modem_line_status_suggestions))
+                    list.add(LineStatusAdapter.LineStatusItem.Header(R.string.modem_line_status_suggestions))
                     list.addAll(fixAdviceList)
                 }
 
@@ -453,7 +456,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                         // T2 plus the U advices.
                         if ((preselectedLine.isFtth || accData.velocitaMaxDownload > 11700) && (dlRateBps in 3700..3800)) {
                             val advice = modemConfig.lineTestSuggestion("T2")
-                            advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                            advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                         } else {
                             // Only the first matching T advice is added, in the order T1
                             // (download, upload or both), T3, T5, T4, T6, T7. An upload that
@@ -470,62 +473,62 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                                 // both are too low, show advice for both
                                 val advice = modemConfig.lineTestSuggestion("T1", "download e upload",
                                     linetestHelper.suggestionParams(accData, preselectedModemType, dlRateBps, ulRateBps, "T1"))
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (isDlRateLow) {
                                 // only dlRate is too low, show advice only for that
                                 val advice = modemConfig.lineTestSuggestion("T1", "download",
                                     linetestHelper.suggestionParams(accData, preselectedModemType, dlRateBps, ulRateBps, "T1"))
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (isUlRateLow) {
                                 // only ulRate is too low, show advice only for that
                                 val advice = modemConfig.lineTestSuggestion("T1", "upload",
                                     linetestHelper.suggestionParams(accData, preselectedModemType, dlRateBps, ulRateBps, "T1"))
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (linetestHelper.isBelowProfileSpeed(accData, preselectedLine.isAdsl, dlRateBps)) {
                                 val advice = modemConfig.lineTestSuggestion("T3", null,
                                     linetestHelper.suggestionParams(accData, preselectedModemType,
                                         dlRateBps, ulRateBps, "T3"))
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (preselectedLine.isFtth && linetestHelper.isFtthRateLow(preselectedLine, dlRateBps)) {
                                 val advice =  modemConfig.lineTestSuggestion("T5")
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (preselectedLine.isFtth && dlRateBps >= 500000 &&
                                     listOf(Modem.Type.AGEVOTechnicolor, Modem.Type.AGHPTechnicolor)
                                         .contains(Modem.typeFromInfo(accData))) {
                                 val advice =  modemConfig.lineTestSuggestion("T4")
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (preselectedLine.isFtth &&
                                     (preselectedLine.downSpeed == 0 || preselectedLine.downSpeed == 10000) &&
                                     Modem.typeFromInfo(accData) == Modem.Type.SagemcomAGGPON) {
                                 val advice =  modemConfig.lineTestSuggestion("T6")
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             } else if (preselectedLine.isFwa && dlRateBps < 15) {
                                 // The threshold applies to the scaled value, so below 15 means a
                                 // measured download under 0.015.
                                 val advice =  modemConfig.lineTestSuggestion("T7")
-                                advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(advice))
+                                advicesList.add(LineStatusAdapter.LineStatusItem.Advice(advice))
                             }
                         }
 
                         // U1 and one of U2/U3 are always added, so advicesList is never empty
                         // here. Whether the header is added depends only on fixAdviceList.
                         val adviceU1 = modemConfig.lineTestSuggestion("U1")
-                        advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(adviceU1))
+                        advicesList.add(LineStatusAdapter.LineStatusItem.Advice(adviceU1))
 
                         // utenza residenziale -> U2 referenze tecniche
                         // utenza business -> U3 referenze tecniche
                         advicesList.add(
                             if (!preselectedLine.isBusiness)
-                                LineStatusAdapter.LineStatusItem.AdviceItem(modemConfig.lineTestSuggestion("U2"))
+                                LineStatusAdapter.LineStatusItem.Advice(modemConfig.lineTestSuggestion("U2"))
                             else
-                                LineStatusAdapter.LineStatusItem.AdviceItem(modemConfig.lineTestSuggestion("U3"))
+                                LineStatusAdapter.LineStatusItem.Advice(modemConfig.lineTestSuggestion("U3"))
                         )
 
                         // add the advices!
                         if (advicesList.isNotEmpty()) {
                             // Only add header in case there isn't any warning
                             if (fixAdviceList.isEmpty()) {
-                                list.add(LineStatusAdapter.LineStatusItem.HeaderItem(R.string.modem_line_status_suggestions))
+                                list.add(LineStatusAdapter.LineStatusItem.Header(R.string.modem_line_status_suggestions))
                             }
                         }
 
@@ -533,7 +536,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                         droppableAdviceSet.addAll(advicesList)
 
                         // first speed suggestion index, tracked once
-                        val firstSpeedAdvice = advicesList.filterIsInstance<LineStatusAdapter.LineStatusItem.AdviceItem>()
+                        val firstSpeedAdvice = advicesList.filterIsInstance<LineStatusAdapter.LineStatusItem.Advice>()
                             .firstOrNull { it.suggestion.index.startsWith("T") }
                         // "N" is tracked when no advice index starts with T.
                         val trackedIndex = firstSpeedAdvice?.suggestion?.index ?: "N"
@@ -577,22 +580,22 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                     for (index in responseSpeedtestSuggestions.distinct()) {
                         val speedTestAdvice = modemConfig.lineTestSuggestion(index)
 
-                        if (!advicesList.contains(LineStatusAdapter.LineStatusItem.AdviceItem(speedTestAdvice))) {
-                            advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(modemConfig.lineTestSuggestion(index)))
+                        if (!advicesList.contains(LineStatusAdapter.LineStatusItem.Advice(speedTestAdvice))) {
+                            advicesList.add(LineStatusAdapter.LineStatusItem.Advice(modemConfig.lineTestSuggestion(index)))
                         }
                     }
 
                     // U2 is added here whatever the business flag, and the set merge below
                     // collapses it if the speed section already added U2.
                     val adviceU2 = modemConfig.lineTestSuggestion("U2")
-                    advicesList.add(LineStatusAdapter.LineStatusItem.AdviceItem(adviceU2))
+                    advicesList.add(LineStatusAdapter.LineStatusItem.Advice(adviceU2))
 
                     // add the advices!
                     if (droppableAdviceSet.none() && fixAdviceList.isEmpty()) {
                         // The header is added only when neither the fix section nor the speed
                         // section has added one, so at most one suggestions header appears.
                         if (advicesList.isNotEmpty()) {
-                            list.add(LineStatusAdapter.LineStatusItem.HeaderItem(R.string.modem_line_status_suggestions))
+                            list.add(LineStatusAdapter.LineStatusItem.Header(R.string.modem_line_status_suggestions))
                         }
                     }
 
@@ -600,7 +603,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 }
 
                 // add all droppable suggestions
-                list.addAll(droppableAdviceSet.filterIsInstance<LineStatusAdapter.LineStatusItem.AdviceItem>()
+                list.addAll(droppableAdviceSet.filterIsInstance<LineStatusAdapter.LineStatusItem.Advice>()
                     .sortedWith(IndexComparator(0)))
 
                 // Line items come after all advice items, which keeps advice at the top of the
@@ -610,17 +613,17 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // A null IMEI or IMSI shows "". removePrefix leaves the value unchanged when the
                 // prefix is absent.
                 if (isFwa && !accData.isCloud) {
-                    val sessioneResource = if (accData.mobileLineStatus.lteSession) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_sessione, sessioneResource, 8, ""))
+                    val sessioneResource = if (accData.mobileLineStatus.LteSession) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_sessione, "", sessioneResource))
 
                     val imei = accData.mobileLineStatus.imei?.let { LineStatusModemViewModel.formatValue(it.removePrefix("+CGSN: ")) } ?: ""
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_imei, 0, 12, imei))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_imei, imei))
 
-                    val simStatusResId = if (accData.mobileLineStatus.simState) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_sim_status, simStatusResId, 8, ""))
+                    val simStatusResId = if (accData.mobileLineStatus.SimState) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_sim_status, "", simStatusResId))
 
                     val imsi = accData.mobileLineStatus.imsi?.let { LineStatusModemViewModel.formatValue(it.removePrefix("+CIMI: ")) } ?: ""
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_imsi, 0, 12, imsi))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_imsi, imsi))
                 }
 
                 // The device is matched by MAC. With no match, the Wi-Fi section below is skipped.
@@ -632,41 +635,42 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // backup LTE shows both sets of rows.
                 if (Modem.hasBackupLte(preselectedModemType) && !accData.isCloud) {
                     // Add Header
-                    list.add(LineStatusAdapter.LineStatusItem.HeaderItem(R.string.modem_line_backup_lte_label_title))
+                    list.add(LineStatusAdapter.LineStatusItem.Header(R.string.modem_line_backup_lte_label_title))
 
                     // -- Begin Status --
 
                     val sessioneResource = if (accData.backupLte == TriState.TRUE) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_sessione, sessioneResource, 8, ""))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_sessione, "", sessioneResource))
 
                     // IMEI
                     val imei = LineStatusModemViewModel.formatValue(accData.backupLteImei.removePrefix("+CGSN: "))
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_imei, 0, 12, imei))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_imei, imei))
 
                     // SIM Status
                     if (accData.backupSimStatus == TriState.UNAVAILABLE) {
                         // An UNAVAILABLE SIM state is shown as a text row with no icon instead of
                         // a status icon.
                         val string = LineStatusModemViewModel.formatValue("")
-                        list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_sim_status, 0, 12, string))
+                        list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_sim_status, string))
                     } else {
                         val simResource = if (accData.backupSimStatus == TriState.TRUE) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available
-                        list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_sim_status, simResource, 8, ""))
+                        list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_sim_status, "", simResource))
                     }
 
                     // IMSI
                     val imsi = LineStatusModemViewModel.formatValue(accData.backupLteImsi.removePrefix("+CIMI: "))
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(R.string.modem_line_backup_lte_label_imsi, 0, 12, imsi))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(R.string.modem_line_backup_lte_label_imsi, imsi))
                 }
 
                 if (!accData.isCloud && info != null) {
                     // Wi-Fi section
-                    list.add(LineStatusAdapter.LineStatusItem.HeaderItem(R.string.modem_line_status_wifi_title))
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(
-                        R.string.modem_line_status_connection_type, 0, 12, info.interfaceType))
+                    list.add(LineStatusAdapter.LineStatusItem.Header(R.string.modem_line_status_wifi_title))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(
+                        R.string.modem_line_status_connection_type, info.interfaceType))
 
-                    list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(
-                        R.string.modem_line_status_connection_interface, 0, 12, info.interfaceLink))
+                    list.add(LineStatusAdapter.LineStatusItem.LabelValue(
+                        R.string.modem_line_status_connection_interface, info.interfaceLink))
+
                     LineStatusModemViewModel.addRateItem(
                         list, R.string.modem_line_status_downlink, info.lastDownlinkRate, "Mbps", 1)
                     LineStatusModemViewModel.addRateItem(
@@ -681,12 +685,9 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                     }
                     if (strength != 0) {
                         list.add(
-                            LineStatusAdapter.LineStatusItem.LabelValueItem(
+                            LineStatusAdapter.LineStatusItem.LabelValue(
                                 R.string.modem_line_status_signal_strength,
-                                SignalIcons.iconFor(strength),
-                                8,
-                                String.format(Locale.getDefault(), "%d dBm", strength)
-                            )
+                                String.format(Locale.getDefault(), "%d dBm", strength), SignalIcons.iconFor(strength))
                         )
                     }
                 }
@@ -696,16 +697,16 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 if (speedMeasurement?.download != null) {
                     val upload = speedMeasurement.upload
                     if (upload != null) {
-                        list.add(LineStatusAdapter.LineStatusItem.HeaderItem(R.string.modem_line_status_speed_title))
+                        list.add(LineStatusAdapter.LineStatusItem.Header(R.string.modem_line_status_speed_title))
                         // String.format without a locale uses the default one, so 12.345 prints as
                         // "12.35 Mbps" or "12,35 Mbps".
-                        list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(
-                            R.string.modem_line_status_speed_down, 0, 12,
+                        list.add(LineStatusAdapter.LineStatusItem.LabelValue(
+                            R.string.modem_line_status_speed_down,
                             String.format("%.2f Mbps", speedMeasurement.download)
                         ))
                         if (upload > .0F) {
-                            list.add(LineStatusAdapter.LineStatusItem.LabelValueItem(
-                                R.string.modem_line_status_speed_up, 0, 12,
+                            list.add(LineStatusAdapter.LineStatusItem.LabelValue(
+                                R.string.modem_line_status_speed_up,
                                 String.format("%.2f Mbps", upload)
                             ))
                         }
@@ -850,7 +851,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             17 -> {
                 val value = target as WifiNetworkDetailViewModel
                 val result = p1 as Either<*, *>
-                value.hideLoading()
+                value.resetLoading()
                 when (result) {
                     is Either.Success<*> -> {
                         ComponentFactory.trackError(TrackEvents.WifiOptimize.success)

@@ -8,7 +8,8 @@ import android.view.textclassifier.TextClassification
 
 import androidx.compose.animation.core.o1_2
 import androidx.compose.foundation.layout.z1_2
-import androidx.compose.foundation.lazy.layout.t0_2
+
+
 import androidx.compose.foundation.text.contextmenu.internal.`DefaultTextContextMenuDropdownProvider_androidKt$a`
 import androidx.compose.foundation.text.d2_2
 import androidx.compose.material3.o3_2
@@ -44,9 +45,9 @@ class w_2(
     override fun invoke(argument: Any?): Any? {
         return when (c) {
             0 -> {
-                val scope = e as u_2
+                val scope = e as LazyStaggeredGridMeasureContext
                 val positionedItems = k as ArrayList<*>
-                val measureScope = v as t0_2
+                val measureScope = v as androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
                 val placementScope = argument as Placeable.PlacementScope
                 val placeItems =
                     v_2(
@@ -56,11 +57,11 @@ class w_2(
                         measureScope,
                     )
                 // c is set to true around the placement call and back to false once it returns.
-                placementScope.c = true
+                placementScope.motionFrameOfReferencePlacement = true
                 placeItems.invoke(placementScope)
-                placementScope.c = false
+                placementScope.motionFrameOfReferencePlacement = false
                 // The value is read and discarded; the read itself is the purpose of this line.
-                scope.a.u.value
+                scope.state.placementScopeInvalidator.attachToScope()
                 Unit
             }
             1 -> {
