@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.line.LineTestHelper
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
 import kotlinx.coroutines.flow.update
 import logging.Logger
-import tuples.Quadruple
+import common.tuples.Quadruple
 
 /**
  * The meaning of p1 depends on type. A value of another class throws ClassCastException.

@@ -29,8 +29,8 @@ import dispatch.DispatchDefaults
 import kotlin.Function0
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
 import it.ixdevex.centoottantasette.util.ContextProvider
-import iteration.Gathering
-import iteration.IteratorAdapters
+
+
 import naming.DistinguishedName
 import naming.RdnEntry
 import naming.TypeAndValue
@@ -77,7 +77,8 @@ import java.util.Vector
  * every call. Branches 1, 2, 3 and 6 hand back values held elsewhere. Any c outside 0..7 gets a
  * UDP socket.
  */
-class e1_2(@JvmField val c: Int) : Function0 {
+class e1_2(@JvmField val c: Int) : Function0<Any?> {
+
 
     override fun invoke(): Any? {
         return when (c) {
@@ -93,7 +94,7 @@ class e1_2(@JvmField val c: Int) : Function0 {
                 } catch (e: Throwable) {
                     throw ServiceConfigurationError(e.message, e)
                 }
-                coil3.util.b_2.a(Gathering.collect(IteratorAdapters.adapt(iterator)))
+                coil3.util.b_2.a(iterator.asSequence().toList())
             }
             5 -> {
                 val fragment: Fragment = SyreNiaFragment()
@@ -110,7 +111,7 @@ class e1_2(@JvmField val c: Int) : Function0 {
                 // key pair and a self-signed certificate are first generated and written there, so
                 // later calls reuse the same key.
                 val bcks = KeyStore.getInstance("PKCS12")
-                val androidContext = ContextProvider.Holder.context
+                val androidContext = ContextProvider.ContextHolder.context
                 // With a null context the parent is null, and the file name is then resolved
                 // against the working directory.
                 var certFile = File(androidContext?.filesDir, "client_cert.p12")
@@ -118,10 +119,9 @@ class e1_2(@JvmField val c: Int) : Function0 {
                     val keyPair = KeyPairGenerator.getInstance("RSA").generateKeyPair()
                     // The suffix from nextInt(10000) is in 0..9999, so devices of the same model
                     // usually get different subject names.
-                    val appName = kotlin.text.q_2.L0(
-                        64,
+                    val appName = (
                         "App Acme Modem " + Build.MODEL + " " + Random().nextInt(10000)
-                    )
+                    ).take(64)
                     val cn = androidx.compose.runtime.l_2.f("CN=", appName, ",O=Acme Corp,L=Turin,ST=Italy,C=IT")
                     val style = DistinguishedName.defaultStyle
 
@@ -482,12 +482,12 @@ class e1_2(@JvmField val c: Int) : Function0 {
                     // Loading from null initialises an empty keystore, which setKeyEntry requires.
                     bcks2.load(null, pass)
                     bcks2.setKeyEntry("App Acme Modem", pk, pass, certificates)
-                    val androidContext2 = ContextProvider.Holder.context
+                    val androidContext2 = ContextProvider.ContextHolder.context
                     val file2 = File(androidContext2?.filesDir, "client_cert.p12")
                     FileOutputStream(file2).use { fileOut ->
                         bcks2.store(fileOut, pass)
                     }
-                    val androidContext3 = ContextProvider.Holder.context
+                    val androidContext3 = ContextProvider.ContextHolder.context
                     // The path is resolved again so the load below reads the file just written.
                     certFile = File(androidContext3?.filesDir, "client_cert.p12")
                 }

@@ -181,7 +181,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     val pollingInterval = `this$0`.pollingInterval
                     // pollingInterval.count + 1 is passed as the count, and all times are in
                     // milliseconds.
-                    val polling = af.h_2.i(
+                    val polling = io.reactivex.Observable.intervalRange(
                         0L,
                         pollingInterval.count + 1L,
                         pollingInterval.initialDelay,
@@ -193,14 +193,15 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     // dispatcher.
                     val flatMapped = ObservableFlatMapSingle(
                         polling,
-                        TaggedCallback(TestVeloxPollingMapper(`this$0`, typeTestVelox, useModemProtocol), 5)
+                        TaggedCallback(TestVeloxPollingMapper(`this$0`, typeTestVelox, useModemProtocol), 5),
+                        false
                     )
-                    val mapped = io.reactivex.internal.operators.observable.s_2(
+                    val mapped = io.reactivex.internal.operators.observable.ObservableMap(
                         flatMapped,
                         TaggedListener(TestVeloxResultMapper(`this$0`, useModemProtocol), 3)
                     )
-                    val filtered = io.reactivex.internal.operators.observable.y_2(mapped, ListenerAdapter(j2_2(5), 1))
-                    val observable = io.reactivex.internal.operators.observable.k_2(
+                    val filtered = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(mapped, ListenerAdapter(j2_2(5), 1))
+                    val observable = io.reactivex.internal.operators.observable.ObservableFilter(
                         filtered,
                         androidx.compose.ui.graphics.colorspace.q_2(k2_2(5), 1)
                     )
@@ -208,7 +209,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     // The subscription handle goes to addDisposable, so it is not left
                     // unreferenced here.
                     `this$0`.addDisposable(
-                        observable.n(
+                        observable.subscribe(
                             androidx.compose.ui.graphics.colorspace.r_2(ActionDispatcher(`this$0`, 2), 3),
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION

@@ -40,7 +40,7 @@ import network.CredentialsHttpClient
 
 import org.simpleframework.xml.core.Persister
 
-import session.SessionStore
+import app.dispatch2.ModemStateStore
 
 /**
  * Zero-argument callbacks merged into one class: [c] selects the body and [e] is the value it
@@ -98,9 +98,9 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 // The reboot popup needs a login, a user line and a saved cli equal to the current
                 // line's cli. A null agSaveResponse fails the cli check and gives the
                 // not-logged-in popup.
-                fwaPopup.value = if (SessionStore.user.get().isLoggedIn &&
-                    SessionStore.modemLine.get().userLine != null &&
-                    agSaveResponse?.cli == SessionStore.modemLine.get().cli
+                fwaPopup.value = if (ModemStateStore.userState.get().isLoggedIn &&
+                    ModemStateStore.lineState.get().userLine != null &&
+                    agSaveResponse?.cli == ModemStateStore.lineState.get().cli
                 ) {
                     FwaShowPopupType.FWA_ANTENNA_REQUEST_REBOOT
                 } else {

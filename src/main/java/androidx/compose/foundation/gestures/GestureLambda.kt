@@ -90,7 +90,7 @@ class a0_2(
         // path and its own way of deriving the device id from the CLI.
         val inventory = if (!apis.useCbe()) {
           (apis.italtel.service as ItaltelModemApi)
-            .post("api/modemmngr/resource/inventory", TguDeviceIdBody(GwRepository.deviceIdFromCli(cli), `$it`))
+            .post("api/modemmngr/resource/inventory", TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), `$it`))
             .toItaltelEitherSingle()
         } else {
           (apis.cbe.service as CbeModemApi)
@@ -101,7 +101,7 @@ class a0_2(
         val mapper = InventoryResponseMapper(this_p, `$poiResource`)
         val wrappedMapper = WrappedFunction(mapper, 10)
         return RxExtensions.chain(
-          io.reactivex.internal.operators.single.e_2(observed, wrappedMapper),
+          io.reactivex.internal.operators.single.SingleMap(observed, wrappedMapper),
           InventoryResultHandler(`$poiResource`, `$ussDispatchResponse`, this_p, `$it`, 0)
         )
       }

@@ -34,8 +34,9 @@ class q_2(
         0 -> {
             val onDrag = captured as Function1<Any?, Any?>
             // Only the second argument is used here; p1 and p3 are ignored.
-            val change = p2 as androidx.compose.ui.input.pointer.p_2
-            onDrag.invoke(g2.Offset(change.c))
+            val change = p2 as androidx.compose.ui.input.pointer.PointerInputChange
+            onDrag.invoke(change.position)
+
             Unit
         }
         1 -> {

@@ -207,7 +207,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         // comparator's order, and only the first ticket carries the chatbot
                         // action.
                         val sortedTickets = (ticketListResponse.value as TicketListResponse).ticketList.sortedWith(TicketListViewModel.TicketDateComparator())
-                        val items = ArrayList<AssistanceItem>()
+                        val items = ArrayList<AssistanceItem<*>>()
                         items.add(AssistanceItem.ModemAccessStatusItem())
                         if (sortedTickets.isNotEmpty()) {
                             sortedTickets.forEachIndexed { index, ticket ->
@@ -223,7 +223,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     is Either.Failure<*> -> viewModel.buildViewList(TimModemApplication.instance.getString(R.string.assistance_ticket_empty_list_message), ticketListResponse.value as Throwable)
                 }
             } }
-        11 -> payload.let { it as TicketReportViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { list -> viewModel.stateSubject.onNext(TicketReportViewModel.ReportState.Show(list))
+        11 -> payload.let { it as TicketReportViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { list -> viewModel.stateSubject.onNext(TicketReportViewModel.ReportState.Show(list as List<app.ui.components.AdapterItem<*>>))
             Unit } }
         // the safe cast means nothing happens when the view's context does not implement
         // FragmentListener.
@@ -304,7 +304,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             model.modemParams = modemParams
             Unit } }
         15 -> payload.let { it as MoreFragmentViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { menuList ->
-            viewModel.stateSubject.onNext(MoreFragmentViewModel.MoreState.ShowItems(menuList))
+            viewModel.stateSubject.onNext(MoreFragmentViewModel.MoreState.ShowItems(menuList as List<app.ui.components.ListMenuAdapter.Row>))
             Unit } }
         16 -> payload.let { it as TestWizardViewModel }.let { model -> (tickputSelectedId as TestWizardViewModel.UiState).let { state -> when (state) {
                 is TestWizardViewModel.UiState.Success -> {

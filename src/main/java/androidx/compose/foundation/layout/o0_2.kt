@@ -26,7 +26,7 @@ import it.ixdevex.centoottantasette.ui.more.video.ui.VideoItemContent
 import kotlin.jvm.internal.Ref
 import app.repeater.fetch.RepeaterLoader
 import app.ui.components.TextProvider
-import tuple.Quadruple
+import common.tuples.Quadruple
 
 // Shared lambda class: caseId picks the body, the two captures are its closed-over values.
 class o0_2(
@@ -40,13 +40,14 @@ class o0_2(
         // its own types. Any id not listed here runs the home-shortcut body.
         return when (caseId) {
             0 -> {
-                val holder = firstCapture as p0_2
-                val sizeProvider: r0_2 = secondCapture as s0_2
+                val holder = firstCapture as FlowLayoutOverflowState
+                val sizeProvider: FlowLineMeasurePolicy = secondCapture as FlowLineMeasurePolicy
                 val placeable = p as androidx.compose.ui.layout.Placeable?
-                val width = if (placeable == null) 0 else sizeProvider.g(placeable)
-                val height = if (placeable == null) 0 else sizeProvider.j(placeable)
-                holder.g = androidx.collection.g_2(androidx.collection.g_2.a(width, height))
-                holder.e = placeable
+                val width = if (placeable == null) 0 else sizeProvider.run { placeable.mainAxisSize() }
+                val height = if (placeable == null) 0 else sizeProvider.run { placeable.crossAxisSize() }
+                holder.seeMoreSize = androidx.collection.IntIntPair(width, height)
+                holder.seeMorePlaceable = placeable
+
                 Unit
             }
             1 -> {
@@ -140,14 +141,14 @@ class o0_2(
                 val dev = secondCapture as RepeaterDevice
                 val result = p as RepeaterLoader.RepeaterResult
                 when (result) {
-                    is RepeaterLoader.RepeaterResult.SuccessResult -> {
+                    is RepeaterLoader.RepeaterResult.Success -> {
                         // On success, the repeater is opened by the id from the result. On error,
                         // the failure reports the captured device.
                         val outcome =
                             WifiModemFragmentViewModel.Event.OpenRepeater(result.repeaterDevice.id)
                         wifiModemFragmentViewModel.events.onNext(outcome)
                     }
-                    is RepeaterLoader.RepeaterResult.ErrorResult -> {
+                    is RepeaterLoader.RepeaterResult.Error -> {
                         val outcome =
                             WifiModemFragmentViewModel.Event.RepeaterFailure(dev)
                         wifiModemFragmentViewModel.events.onNext(outcome)
@@ -175,10 +176,10 @@ class o0_2(
                 Unit
             }
             8 -> {
-                val uiState = firstCapture as VideoFragmentViewModel.UiState
+                val uiState = firstCapture as VideoFragmentViewModel.Data
                 val capture2 = secondCapture as Context
                 val lazyListScope = p as androidx.compose.foundation.lazy.LazyListScope
-                val videos = uiState.videos
+                val videos = uiState.listOfVideos
 
                 // This adds one item per video. The loading row is added after them, and only
                 // while more videos are loading.
@@ -193,7 +194,7 @@ class o0_2(
                     ),
                 )
 
-                if (uiState.isLoadingMore) {
+                if (uiState.showLoading) {
                     lazyListScope.item(content = VideoComposables.videoItemLambda)
 
                 }

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.foundation.lazy
 
@@ -130,7 +131,7 @@ class f0_2(
                                 if (!itemProvider.visibleItemsInfo.isEmpty()) {
                                     // A negative scrolled value counts as forward motion.
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.wasScrollingForwardalculateIndexToPrefetch(itemProvider, forwardMotion)
+                                    val computedIndex = animator.calculateIndexToPrefetch(itemProvider, forwardMotion)
                                     if (computedIndex >= 0 && computedIndex < itemProvider.totalItemsCount) {
                                         // A new request from layoutHelper.a is made only when the
                                         // target index changes. A change of direction first
@@ -182,7 +183,7 @@ class f0_2(
                             if (prefetchEnabled) {
                                 if (!layoutInfo.visibleItemsInfo.isEmpty()) {
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.wasScrollingForwardalculateIndexToPrefetch(layoutInfo, forwardMotion)
+                                    val computedIndex = animator.calculateIndexToPrefetch(layoutInfo, forwardMotion)
                                     if (computedIndex >= 0 && computedIndex < layoutInfo.totalItemsCount) {
                                         if (computedIndex != animator.indexToPrefetch) {
                                             if (animator.wasScrollingForward != forwardMotion) {
@@ -333,7 +334,7 @@ class f0_2(
                     viewModel.repository.startTest(infoDettaglio.fullNumber, bandRange, viewModel.useModemBand())
                 val errorHandler = TestVeloxScheduleErrorHandler(viewModel.useModemBand())
                 val errorAdapter = CallbackAdapter(errorHandler, 5)
-                val resumedSingle = io.reactivex.internal.operators.single.e_2(testSingle, errorAdapter)
+                val resumedSingle = io.reactivex.internal.operators.single.SingleMap(testSingle, errorAdapter)
                 val faultsMapper = LineFaultsMapper(infoDettaglio, 0)
                 val mapperAdapter = DelegatingAdapter(faultsMapper, 1)
                 io.reactivex.internal.operators.single.i(resumedSingle, mapperAdapter)

@@ -1,14 +1,15 @@
 package androidx.compose.foundation.text
 
 import coil3.util.FetcherServiceLoaderTarget
-import collections.ListUtils
+
+
 import defaults.DefaultFactory
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.MeshDetailFragment
 import locals.CompositionLocals
 import shared.SharedValues
 import theme.ThemeState
-import unit.PackedOffset
+
 import kotlin.random.Random
 
 class b2_2(@JvmField val c: Int) : () -> Any? {
@@ -17,7 +18,7 @@ class b2_2(@JvmField val c: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (c) {
             0 -> {
-                PackedOffset(0L)
+                androidx.compose.ui.geometry.Offset.Zero
             }
             1 -> {
                 // Reads the static holder before answering with no value.
@@ -31,7 +32,7 @@ class b2_2(@JvmField val c: Int) : () -> Any? {
                 val value = coil3.util.l_2.a.value as List<*>
                 // Sorting happens before the loop, so the pairs keep the comparator's order; an
                 // empty list gives an empty result.
-                val list = ListUtils.sortedWith(coil3.o_2(), value)
+                val list = (value).sortedWith(coil3.o_2())
                 val result = ArrayList<Pair<*, *>>()
                 val size = list.size
                 for (index in 0 until size) {

@@ -7,9 +7,10 @@ import androidx.lifecycle.Lifecycle
 import app.data.sqlite.WrappedCallback
 import discovery.ModemInfoSource
 import app.dispatch2.CallbackDispatcher
-import drawing.DrawingScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawOutline
 import fallbacks.ModemFallback
-import helpers.ObjectChecks
+
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleTimeout
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
@@ -19,8 +20,10 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import java.util.concurrent.TimeUnit
 import mapping.ModemFunction
-import schedulers.SchedulerDefaults
-import unit.PackedOffset
+
+
+import androidx.compose.ui.unit.IntOffset
+
 
 class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) : (Any?) -> Any? {
     // [c] selects which of the merged lambda bodies runs; [e] and [k] are its captured values.
@@ -40,10 +43,9 @@ class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) :
                         val placeable = pair.component1() as androidx.compose.ui.layout.Placeable
                         // A missing offset provider places the item at packed offset 0L.
                         val offsetProvider = pair.component2() as (() -> Any?)?
-                        androidx.compose.ui.layout.Placeable.PlacementScope.p(
-                            placementScope, placeable,
-                            if (offsetProvider != null) (offsetProvider.invoke() as PackedOffset).packedValue else 0L
-                        )
+                        placementScope.run { placeable.placeRelative(
+                            if (offsetProvider != null) (offsetProvider.invoke() as IntOffset) else IntOffset.Zero
+                        ) }
                     }
                 }
                 Unit
@@ -86,9 +88,9 @@ class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) :
                 Unit
             }
             2 -> {
-                val shape = this.e as androidx.compose.ui.graphics.w0_2
+                val shape = this.e as androidx.compose.ui.graphics.Outline
                 val colors = this.k as androidx.compose.material3.`k6$a`
-                androidx.compose.ui.graphics.x0_2.a(argument as DrawingScope, shape, colors.a())
+                (argument as DrawScope).drawOutline(shape, colors.a())
                 Unit
             }
             3 -> {
@@ -102,9 +104,9 @@ class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) :
                         val create = SingleCreate(ModemInfoSource(address, modem))
                         val mapped = io.reactivex.internal.operators.single.j_2(create, ModemFunction(modem, 8))
                         val timeUnit = TimeUnit.MILLISECONDS
-                        val scheduler = SchedulerDefaults.defaultScheduler
-                        ObjectChecks.requireNonNull(timeUnit, "unit is null")
-                        ObjectChecks.requireNonNull(scheduler, "scheduler is null")
+                        val scheduler = io.reactivex.schedulers.Schedulers.computation()
+                        io.reactivex.internal.functions.ObjectHelper.requireNonNull(timeUnit, "unit is null")
+                        io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                         val timeout = SingleTimeout(mapped, scheduler)
                         // The timed single is wrapped once more with ModemFallback for the same
                         // modem, and that is the branch's result.

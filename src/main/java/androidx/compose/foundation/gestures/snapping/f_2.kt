@@ -1,12 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.gestures.snapping
 
 import actions.StatusMapper
 import actions.StyleCallback
 import android.content.Context
-import androidx.compose.foundation.lazy.layout.q1_2
-import androidx.compose.foundation.text.c1_2
-import androidx.compose.foundation.text.f1_2
-import androidx.compose.ui.text.n_2
+
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
@@ -18,8 +16,8 @@ import mapping.FunctionAdapter
 import network.Responses
 import functional.Either as Outcome
 import rx.Deferred
-import saver.StateHolder
-import saver.StateRegistry
+
+
 import service.ModemService
 import usecase.LineStatusUseCase
 
@@ -51,43 +49,43 @@ class f_2(
                 return Unit
             }
             1 -> {
-                val registry = e as StateRegistry
-                val holder = k as StateHolder
-                val restoredValues = p1 as Map<*, *>
-                return q1_2(registry, restoredValues, holder)
+                val registry = e as androidx.compose.runtime.saveable.SaveableStateRegistry
+                val holder = k as androidx.compose.runtime.saveable.SaveableStateHolder
+                val restoredValues = p1 as Map<String, List<Any?>>
+                return androidx.compose.foundation.lazy.layout.LazySaveableStateHolder(registry, restoredValues, holder)
             }
             2 -> {
                 val range = e as androidx.compose.ui.text.AnnotatedString.Range<*>
-                val interactionState = (k as c1_2).b
-                val builder = p1 as f1_2
+                val interactionState = (k as androidx.compose.foundation.text.LinkStateInteractionSourceObserver).interactionState
+                val builder = p1 as androidx.compose.foundation.text.TextAnnotatorScope
 
                 // Styles merge in order: base, then bit 1, bit 2 and bit 4 of r(). Each style is
                 // passed to c of the merge so far, and a null earlier stage leaves the later style
                 // as it is.
-                val link = range.a as androidx.compose.ui.text.f_2
-                val linkStyles = link.a()
-                var thirdStyle: n_2? = null
-                val baseStyle: n_2? = if (linkStyles != null) linkStyles.style else null
-                var firstStyle: n_2? = if ((interactionState.r() and 1) != 0) link.a()?.flag1Style else null
+                val link = range.item as androidx.compose.ui.text.LinkAnnotation
+                val linkStyles = link.styles
+                var thirdStyle: androidx.compose.ui.text.SpanStyle? = null
+                val baseStyle: androidx.compose.ui.text.SpanStyle? = if (linkStyles != null) linkStyles.style else null
+                var firstStyle: androidx.compose.ui.text.SpanStyle? = if ((interactionState.intValue and 1) != 0) link.styles?.focusedStyle else null
                 if (baseStyle != null) {
-                    firstStyle = baseStyle.c(firstStyle)
+                    firstStyle = baseStyle.merge(firstStyle)
                 }
-                var secondStyle: n_2? = if ((interactionState.r() and 2) != 0) link.a()?.flag2Style else null
+                var secondStyle: androidx.compose.ui.text.SpanStyle? = if ((interactionState.intValue and 2) != 0) link.styles?.hoveredStyle else null
                 if (firstStyle != null) {
-                    secondStyle = firstStyle.c(secondStyle)
+                    secondStyle = firstStyle.merge(secondStyle)
                 }
-                if ((interactionState.r() and 4) != 0) {
-                    val styles = link.a()
+                if ((interactionState.intValue and 4) != 0) {
+                    val styles = link.styles
                     if (styles != null) {
-                        thirdStyle = styles.flag4Style
+                        thirdStyle = styles.pressedStyle
                     }
                 }
-                val finalStyle = if (secondStyle != null) secondStyle.c(thirdStyle) else thirdStyle
+                val finalStyle = if (secondStyle != null) secondStyle.merge(thirdStyle) else thirdStyle
 
                 val handled = BooleanRef()
                 // handled starts false and is passed to StyleCallback, whose result replaces
                 // builder.b.
-                builder.b = builder.a.b(
+                builder.styledText = builder.initialText.mapAnnotations(
                     StyleCallback(handled, 1, range, finalStyle)
                 )
 
@@ -127,7 +125,7 @@ class f_2(
                     val apiProvider = repository.api
                     Responses.wrap(
                         (apiProvider.service as ModemService)
-                            .getServiceStatus(kotlin.text.o_2.W("api/ticketmgm/statoServizi/%msisdn%", "%msisdn%", fullNumber))
+                            .getServiceStatus("api/ticketmgm/statoServizi/%msisdn%".replace("%msisdn%", fullNumber))
                     )
                 } else {
                     val exception = Exception()

@@ -21,7 +21,7 @@ import consumers.CallbackAdapter
 import counters.DailyEventStore
 import functional.Either
 import functional.Some
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
 import app.helpers.RxExtensionsKt
@@ -856,7 +856,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                     is Either.Success<*> -> {
                         ComponentFactory.trackError(TrackEvents.WifiOptimize.success)
                         // The modem data is refreshed before the success popup is shown.
-                        TimModemApplication.instance().modemManager().refresh()
+                        TimModemApplication.instance.modemManager().refresh()
                         value.showPopup(
                             SuccessPopupFactory.makeSuccessPopup(
                                 R.string.modem_wifi_optimize_title,
@@ -941,7 +941,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                     val cli = value.homeInfo.line.cli
                     val request = ModemRepository.getDevices(repository, cli)
                     val mapper = androidx.camera.core.impl.h0_2(ActionLambda(19), 28)
-                    val mapped = io.reactivex.internal.operators.single.e_2(request, mapper)
+                    val mapped = io.reactivex.internal.operators.single.SingleMap(request, mapper)
                     val onSuccess = ViewModelCallback(value, 1)
                     val successConsumer = androidx.constraintlayout.compose.x_2(onSuccess, 24)
                     val withSuccess = io.reactivex.internal.operators.single.d_2(mapped, successConsumer)

@@ -3,7 +3,7 @@
 package androidx.compose.foundation.lazy.layout
 
 import actions.StateAction
-import analytics.Analytics
+import app.util.ComponentFactory
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -24,7 +24,7 @@ import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementDialogKt
 import it.ixdevex.centoottantasette.utils.Utils
 import kotlin.jvm.functions.Function2
 import rx.RxSchedulers
-import session.LineHolder
+import app.dispatch2.ModemStateStore
 
 /**
  * Two-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
@@ -68,12 +68,12 @@ class r1_2(
                     val vm = fragment.viewModel
                     // The current line must be a ModemLine, or the cast throws before anything is
                     // sent.
-                    val cli = (LineHolder.current.get() as ModemLine).cli
+                    val cli = (ModemStateStore.lineState.get() as ModemLine).cli
                     val encryption = choices[which].encryptionType
                     val params = vm.trackingParams
                     // Tracking happens before the request is built, so the event is recorded
                     // whatever the request's outcome.
-                    Analytics.track(
+                    ComponentFactory.track(
                         ModemEvent.Configuration.create(
                             Const.Modem.WiFi.Any.ConfigType.ENCRYPTION,
                             "Set",
@@ -86,7 +86,7 @@ class r1_2(
                     // The local gateway is used unless the CBE route is enabled.
                     val single = if (!generalApi.isCbeEnabled()) {
                         val api = generalApi.localClient.service as GatewayApi
-                        val body = SetConfigurationBody(GwRepository.formatCli(cli), "")
+                        val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                         // Both routes set the same encryption on the body; only the CLI
                         // formatting, the client and the endpoint path differ.
                         body.setWifiEncryption(wifiType, encryption, false)
@@ -127,7 +127,7 @@ class r1_2(
                 if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
                     // When state.l() is 0 the EULA is shown; any other value shows the privacy
                     // agreement.
-                    val type = if (state.l() == 0) {
+                    val type = if (state.currentPage == 0) {
                         Utils.TypeOfAgreement.EULA
                     } else {
                         Utils.TypeOfAgreement.PRIVACY

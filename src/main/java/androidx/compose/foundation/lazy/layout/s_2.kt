@@ -4,7 +4,7 @@ package androidx.compose.foundation.lazy.layout
 import adapters.NextCallback
 import adapters.StepAdapter
 import adapters.ViewModelCallback
-import analytics.Analytics
+import app.util.ComponentFactory
 import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.i2_2
@@ -63,14 +63,14 @@ class s_2(
                 return ModemViewModel(repository, context)
             }
             2 -> {
-                val density = captured as g3.c_2
+                val density = captured as androidx.compose.ui.unit.Density
                 val state = extra as MutableState<Any?>
                 // The result's a() packs two 32-bit halves; 0x00000064_00000032 yields 100 as the
                 // width passed to I0.
-                val result = p1 as androidx.compose.ui.layout.q_2
+                val result = p1 as androidx.compose.ui.layout.LayoutCoordinates
                 // The upper 32 bits of the packed size hold the width.
-                val width = density.I0((result.a() shr 32).toInt())
-                state.value = g3.f_2(width)
+                val width = density.run { ((result.size.packedValue shr 32).toInt()).toDp() }
+                state.value = (width)
                 return Unit
             }
             3 -> {
@@ -79,10 +79,10 @@ class s_2(
                 // Only "TEST" and "FORCE" are tracked; any other key still shows loading.
                 when (key) {
                     "TEST" -> {
-                        Analytics.track(ModemEvent.Improve.test)
+                        ComponentFactory.track(ModemEvent.Improve.test)
                     }
                     "FORCE" -> {
-                        Analytics.track(ModemEvent.Improve.force)
+                        ComponentFactory.track(ModemEvent.Improve.force)
                     }
                 }
                 viewModel.showMessageRes(R.string.loading_generic, false)
@@ -96,9 +96,9 @@ class s_2(
                 // screen after a result.
                 vm.resetLoading()
                 if (event is functional.Either.Success<*>) {
-                    val value = event.a as WsQuaserResponse
+                    val value = event.value as WsQuaserResponse
                     // Success is tracked with OK under the same path used for the KO case below.
-                    Analytics.track(InfoEvent.Restart.create(path, Const.Generic.OK))
+                    ComponentFactory.track(InfoEvent.Restart.create(path, Const.Generic.OK))
                     vm.showPopup(
                         SuccessPopupFactory.makeSuccessPopup(
                             R.string.popup_title_operation_executed,
@@ -112,10 +112,11 @@ class s_2(
                     if (event !is functional.Either.Failure<*>) {
                         throw NoWhenBranchMatchedException()
                     }
-                    val throwable = event.a as Throwable
+                    val throwable = event.value as Throwable
+
                     val application = TimModemApplication.instance
                     androidx.compose.ui.graphics.colorspace.f_2.k()
-                    Analytics.track(InfoEvent.Restart.create(path, Const.Generic.KO))
+                    ComponentFactory.track(InfoEvent.Restart.create(path, Const.Generic.KO))
                     vm.showError(throwable)
                 }
                 return Unit
@@ -126,23 +127,23 @@ class s_2(
                 val fullNumber = line.fullNumber
                 // The count passed is attempts + 1, e.g. attempts 3 gives 4; delay and period are
                 // read as milliseconds.
-                val ticks = af.h_2.i(0L, viewModel.attempts + 1L, viewModel.initialDelay, viewModel.period, TimeUnit.MILLISECONDS)
+                val ticks = io.reactivex.Observable.intervalRange(0L, viewModel.attempts + 1L, viewModel.initialDelay, viewModel.period, TimeUnit.MILLISECONDS)
                 val check = androidx.compose.animation.core.n0_2(8, viewModel, fullNumber)
                 val mapper = SingleMapper(check, 17)
-                val single = ObservableFlatMapSingle(ticks, mapper)
+                val single = ObservableFlatMapSingle(ticks, mapper, false)
                 val action = TestWizardAction(viewModel, 1)
                 val transform = TransformWrapper(action, 22)
-                val withAction = io.reactivex.internal.operators.observable.s_2(single, transform)
+                val withAction = io.reactivex.internal.operators.observable.ObservableMap(single, transform)
                 val wrapped = androidx.compose.animation.core.q1_2(16)
                 val callback = CallbackWrapper(wrapped, 16)
-                val withCallback = io.reactivex.internal.operators.observable.y_2(withAction, callback)
+                val withCallback = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(withAction, callback)
                 val stepSource = i2_2(10)
                 val step = StepAdapter(stepSource, 20)
-                val observed = io.reactivex.internal.operators.observable.k_2(withCallback, step).k(bf.a_2.a())
+                val observed = io.reactivex.internal.operators.observable.ObservableFilter(withCallback, step).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val viewModelCallback = ViewModelCallback(viewModel, 20)
                 val withViewModel = observed.f(androidx.compose.ui.graphics.colorspace.q_2(viewModelCallback, 18))
                 val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
-                withViewModel.n(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+                withViewModel.subscribe(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit
             }
             else -> {

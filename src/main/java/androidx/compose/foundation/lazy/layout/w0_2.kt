@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy.layout
 
 import android.util.Size
@@ -14,8 +15,8 @@ import listing.EntryList
 class w0_2(val c: Int) : Comparator<Any> {
     override fun compare(o: Any, o1: Any): Int = when (c) {
         0 -> {
-            val item: v0_2 = o as v0_2
-            val other: v0_2 = o1 as v0_2
+            val item: LazyLayoutMeasuredItem = o as LazyLayoutMeasuredItem
+            val other: LazyLayoutMeasuredItem = o1 as LazyLayoutMeasuredItem
             item.index.compareTo(other.index)
         }
         1 -> {

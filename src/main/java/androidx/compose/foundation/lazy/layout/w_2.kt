@@ -37,7 +37,8 @@ import kotlin.text.RegexOption
 import auth.DigestAuthProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.TextProvider
-import core.Lazy
+import kotlin.Lazy
+
 import kotlin.Unit
 import kotlin.Function1
 import kotlin.Function0
@@ -54,7 +55,7 @@ import app.modem.wizard.WizardViewModelFactory
  * The value of c picks one action on e. The value of e must be the type that branch casts to, or
  * invoke throws ClassCastException. Any c above 16 falls to the last branch.
  */
-class w_2(val e: Any, val c: Int) : Function0 {
+class w_2(val e: Any, val c: Int) : Function0<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (c) {
         0 -> {
@@ -148,8 +149,8 @@ class w_2(val e: Any, val c: Int) : Function0 {
             val fragment: ChangeKeyFragment = e as ChangeKeyFragment
             // requireView throws if the fragment has no view yet.
             val rootView: View = fragment.requireView()
-            val asList2 = ComponentFactory.asList2(
-                arrayOfNulls<CheckedTextView>(2).apply {
+            val asList2 = java.util.Arrays.asList(
+                *arrayOfNulls<CheckedTextView>(2).apply {
                     set(
                         0,
                         rootView.findViewById(R.id.other_action_none)

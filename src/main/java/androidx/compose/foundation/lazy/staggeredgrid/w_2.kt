@@ -264,7 +264,7 @@ class w_2(
                         .getConsistencies("/api/pat/consistencies")
                         .toApiGwEitherSingle()
                 val mapper = MapFunctionAdapter(1, o1_2(25))
-                io.reactivex.internal.operators.single.e_2(consistencies, mapper)
+                io.reactivex.internal.operators.single.SingleMap(consistencies, mapper)
             }
         }
     }

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.text.contextmenu.internal
 
-import analytics.Analytics
+import app.util.ComponentFactory
 import android.os.Looper
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.j2_2
@@ -57,13 +57,14 @@ import logging.Logger
 import app.helpers.ModemUtils
 import modemutils.WifiUtils
 import reactive.ReactiveStream
-import session.Session
+import app.dispatch2.ModemStateStore
 import signal.SignalLevels
 import storage.DeviceSyncStore
 import tasks.ViewModelTask
-import textlayout.LayoutSnapshot
-import textlayout.StyleSpec
-import textnode.TextNode
+import androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
+import androidx.compose.ui.text.TextLayoutInput
+import androidx.compose.ui.text.TextLayoutResult
+
 import app.tracking.WifiConfigTrack
 
 // Holds several single-argument lambda bodies; [c] selects the body and [e] is its captured value.
@@ -107,7 +108,7 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             1 -> {
-                (this.e as MutableState<Any?>).value = p1 as q_2
+                (this.e as MutableState<Any?>).value = p1 as androidx.compose.ui.layout.LayoutCoordinates
                 return Unit
             }
             2 -> {
@@ -191,12 +192,12 @@ class a_2 : (Any?) -> Any? {
                     is Either.Success<*> -> {
                         // Success and failure both refresh the detail, and only failure also shows
                         // the error.
-                        Analytics.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "OK", networkDetailParams.bandLabel()))
+                        ComponentFactory.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "OK", networkDetailParams.bandLabel()))
                         networkDetailViewModel.refreshAll()
                     }
                     is Either.Failure<*> -> {
                         val error = either.value as Throwable
-                        Analytics.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "KO", networkDetailParams.bandLabel()))
+                        ComponentFactory.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "KO", networkDetailParams.bandLabel()))
                         networkDetailViewModel.refreshAll()
                         networkDetailViewModel.showError(error)
                     }
@@ -267,28 +268,28 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             13 -> {
-                val textNode = this.e as TextNode
-                val results = p1 as MutableList<LayoutSnapshot>
-                val layoutResult = textNode.layoutCache().layoutResult
-                val snapshot: LayoutSnapshot?
+                val textNode = this.e as TextAnnotatedStringNode
+                val results = p1 as MutableList<TextLayoutResult>
+                val layoutResult = textNode.layoutCache.layoutOrNull
+                val snapshot: TextLayoutResult?
                 if (layoutResult != null) {
                     val input = layoutResult.layoutInput
                     // The layout input is rebuilt with the node's current style, and every other
                     // field comes from the cached input. The result can then be measured against
                     // the style now in effect.
-                    val layoutInput = p_2(
-                        input.a,
-                        StyleSpec.copyDefault(textNode.style, g0_2.h, 0L, null, 0L, null, 0, 0L, 16777214),
-                        input.c,
-                        input.d,
-                        input.e,
-                        input.f,
-                        input.g,
-                        input.h,
-                        input.i,
-                        input.j
+                    val layoutInput = TextLayoutInput(
+                        input.text,
+                        textNode.style.copy(color = androidx.compose.ui.graphics.Color.Unspecified),
+                        input.placeholders,
+                        input.maxLines,
+                        input.softWrap,
+                        input.overflow,
+                        input.density,
+                        input.layoutDirection,
+                        input.fontFamilyResolver,
+                        input.constraints
                     )
-                    snapshot = LayoutSnapshot(layoutInput, layoutResult.multiParagraph, layoutResult.size)
+                    snapshot = TextLayoutResult(layoutInput, layoutResult.multiParagraph, layoutResult.size)
                     results.add(snapshot)
                 } else {
                     snapshot = null
@@ -310,7 +311,7 @@ class a_2 : (Any?) -> Any? {
             16 -> {
                 val placeable = this.e as Placeable
                 // The placeable is placed at the origin of its parent.
-                Placeable.PlacementScope.y(p1 as Placeable.PlacementScope, placeable, 0, 0)
+                (p1 as Placeable.PlacementScope).run { placeable.placeRelative(0, 0) }
                 return Unit
             }
             17 -> {
@@ -323,7 +324,7 @@ class a_2 : (Any?) -> Any? {
                 val coverage = repository.createCoverage(user)
                 val mapper = ResultMapper(j2_2(24), 25)
                 // The coverage request is wrapped so that its result goes through the mapper.
-                return io.reactivex.internal.operators.single.e_2(coverage, mapper)
+                return io.reactivex.internal.operators.single.SingleMap(coverage, mapper)
             }
             else -> {
                 val modemFlow = this.e as ModemFlow
@@ -334,7 +335,7 @@ class a_2 : (Any?) -> Any? {
                     is Either.Failure<*> -> {
                         Logger.e("onWifiCliDiscoveryFailed()")
                         // The cast throws if no current user is set.
-                        val isLoggedIn = (Session.currentUser.get() as User).isLoggedIn()
+                        val isLoggedIn = (ModemStateStore.userState.get() as User).isLoggedIn
                         val userLine = modemFlow.lineRepository.userLine
                         // A failed CLI lookup falls back in order: guest line when logged out,
                         // then the user's line, then a stream with an unknown-CLI state.

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.home.adapter
 
 import databinding.ItemHomeShortcutBinding
 
-import util.Quadruple
+import common.tuples.Quadruple
 
 import android.view.LayoutInflater
 import android.view.View
