@@ -9,6 +9,7 @@ import android.view.View
 
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.state.ToggleableState
+import kotlinx.coroutines.isActive
 import androidx.lifecycle.viewModelScope
 
 import it.ixdevex.centoottantasette.R
@@ -238,7 +239,7 @@ class y_2(
 
             11 -> {
                 val target = e as InfoModemFragmentViewModel
-                target.showMessageRes(R.string.modem_info_regman_request, false)
+                target.showLoading(R.string.modem_info_regman_request, false)
                 return Unit
             }
 
@@ -304,7 +305,7 @@ class y_2(
                         // stored status.
                         model.modemRepository.updateModemStatus(response, response.cli)
                         model.events.onNext(LineStatusModemViewModel.Event.OduDataLoaded)
-                        model.resetLoading()
+                        model.hideLoading()
                     }
 
                     is Either.Failure<*> -> {
@@ -330,13 +331,13 @@ class y_2(
                             )
                         )
                         // Loading is hidden before the error popup is shown.
-                        model.resetLoading()
+                        model.hideLoading()
                         val errorPopup =
                             ErrorPopupFactory.makeErrorPopup(
                                 error,
                                 ModemStateStore.configState.get().errorMessages
                             )
-                        model.showPopup(errorPopup, false)
+                        model.showErrorPopup(errorPopup, false)
                     }
                 }
                 return Unit
@@ -500,12 +501,10 @@ class y_2(
                             TrackInfo(
                                 "187:Wizard:Simulazione:Esito",
                                 "Wizard",
-                                androidx.compose.animation.core.z_2.e(
-                                    i3,
-                                    "R",
+                                (
                                     StringBuilder("Simulazione:").append(interestedPoints24GHz).append(":")
                                         .append(areaRange).append(":M:")
-                                ),
+                                ).append(i3).append("R").toString(),
                                 16,
                                 ("Alert stanze:" + unmeasuredCount)
                             )
@@ -581,7 +580,7 @@ class y_2(
                                 }
                                 if (isAnyRepeaterOnSameRoom) {
                                     val ethernetWarning =
-                                        androidx.camera.core.impl.m_2.c(number, "R", " ETH, ")
+                                        androidx.camera.core.impl.m_2.concatWithInt(number, "R", " ETH, ")
                                     // This adds to the view model's repeaterItems, not a local
                                     // list. The item stays there until RESET clears it, and the
                                     // description pass below rewrites it.
@@ -604,7 +603,7 @@ class y_2(
                                 // readings of -75 or -45 are flagged and -60 is not.
                                 if (secondCondition > lastRssi5GHz || lastRssi5GHz > thirdCondition) {
                                     val warningMessage =
-                                        androidx.camera.core.impl.m_2.c(number, "R", ", ")
+                                        androidx.camera.core.impl.m_2.concatWithInt(number, "R", ", ")
                                     repeaterItems.add(
                                         WizardWifiCoverageViewModel.RepeaterItem(
                                             number,
@@ -656,10 +655,10 @@ class y_2(
                                 }
 
                                 if (isAnyRepeaterOnSameRoom) {
-                                    val currentLatestWarningEthernet = androidx.camera.core.impl.m_2.e(
+                                    val currentLatestWarningEthernet = androidx.camera.core.impl.m_2.concatPair(
                                         requireContext.getString(
                                             R.string.layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_eth_same_room_description,
-                                            androidx.camera.core.impl.m_2.c(currentNumber, "R", " ETH")
+                                            androidx.camera.core.impl.m_2.concatWithInt(currentNumber, "R", " ETH")
                                         ),
                                         "\n\n"
                                     )
@@ -682,7 +681,7 @@ class y_2(
                                     val currentNumberString =
                                         ("R" + currentNumber)
                                     val currentLatestWarningTooClose =
-                                        androidx.camera.core.impl.m_2.e(
+                                        androidx.camera.core.impl.m_2.concatPair(
                                             requireContext.getString(
                                                 R.string.layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_too_close_description,
                                                 currentNumberString
@@ -698,7 +697,7 @@ class y_2(
                                     val currentNumberString =
                                         ("R" + currentNumber)
                                     val currentLatestWarningTooFar =
-                                        androidx.camera.core.impl.m_2.e(
+                                        androidx.camera.core.impl.m_2.concatPair(
                                             requireContext.getString(
                                                 R.string.layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_too_far_description,
                                                 currentNumberString
@@ -826,7 +825,8 @@ class y_2(
             16 -> {
                 val target = e as WizardFwaViewModel
                 // Nothing happens unless b0_2.d(scope) holds.
-                if (kotlinx.coroutines.b0_2.d(target.scope)) {
+                if (target.scope.isActive) {
+
                     // An existing result is left untouched. Without one, loading is cleared, speed
                     // is set to ERROR and a follow-up is posted 1500 ms later.
                     val purge =
@@ -862,7 +862,7 @@ class y_2(
                 val context = p1 as Context
                 // Loading is shown before the load starts. LoadCallback receives both the view
                 // model and the context.
-                target.showMessageRes(R.string.loading_generic, true)
+                target.showLoading(R.string.loading_generic, true)
                 LoadUtils.LinkLoader.load(
                     target.linkRepository,
                     LoadCallback(

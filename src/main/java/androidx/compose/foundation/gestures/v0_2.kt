@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.foundation.gestures
 
 import android.content.Context
@@ -14,8 +14,8 @@ import androidx.compose.foundation.text.Handle
 import androidx.compose.foundation.text.HandleState
 import androidx.compose.foundation.text.selection.SelectionHandleAnchor
 import androidx.compose.material3.IndicatorLineNode
-import androidx.compose.material3.t4_2
-import androidx.compose.material3.u4_2
+import androidx.compose.material3.fromToken
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.platform.ComposeView
 import androidx.datastore.preferences.SharedPreferencesMigrationKt
@@ -30,12 +30,10 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.nativeCanvas
 import functional.Either
 import geometry.OffsetValue
-import geometry.RectBounds
 import app.helpers.normalizeManufacturer
 import app.helpers.setVisibleIf
 import logging.Logger
 
-import tokens.ShapeKeys
 import app.tracking.ModemParams
 import app.tracking.Tr143TestTracking
 import app.tracking.WifiTrack
@@ -143,33 +141,33 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             (tickputSelectedId as androidx.compose.ui.layout.Placeable.PlacementScope).run { placeable.placeRelative(0, 0) }
             Unit
         }
-        7 -> payload.let { it as IndicatorLineNode }.let { node -> (tickputSelectedId as androidx.compose.ui.draw.e_2).let { cacheDrawScope -> val strokeWidth = node.M0.d().c
+        7 -> payload.let { it as IndicatorLineNode }.let { node -> (tickputSelectedId as androidx.compose.ui.draw.CacheDrawScope).let { cacheDrawScope -> val strokeWidth = node.widthAnimatable.value.value
             // stroke width in dp times density gives pixels, e.g. 1 dp at density 2.75 is a 2.75
             // px band.
             val drawDistance = cacheDrawScope.density * strokeWidth
-            val progressPath = androidx.compose.ui.graphics.y_2.a()
-            val shape = node.L0
+            val progressPath = androidx.compose.ui.graphics.Path()
+            val shape = node._shape
             // when L0 is null the shape comes from the token resolved through the node, with
             // ShapeKeys.DEFAULT.
-            val outline = (shape ?: u4_2.a(androidx.compose.ui.node.d_2.a(node, u4_2.a) as t4_2, ShapeKeys.DEFAULT))
-                .a(cacheDrawScope.c.b(), cacheDrawScope.c.layoutDirection, cacheDrawScope)
+            val outline = (shape ?: (node.currentValueOf(androidx.compose.material3.LocalShapes) as androidx.compose.material3.Shapes).fromToken(androidx.compose.material3.tokens.ShapeKeyTokens.CornerExtraSmallTop))
+                .createOutline(cacheDrawScope.size, cacheDrawScope.layoutDirection, cacheDrawScope)
             when (outline) {
-                is androidx.compose.ui.graphics.w0_2.b_2 -> Path.b(progressPath, outline.a)
-                is androidx.compose.ui.graphics.w0_2.c_2 -> Path.d(progressPath, outline.a)
-                is androidx.compose.ui.graphics.w0_2.a_2 -> Path.q(progressPath, outline.a)
+                is androidx.compose.ui.graphics.Outline.Rectangle -> progressPath.addRect(outline.rect)
+                is androidx.compose.ui.graphics.Outline.Rounded -> progressPath.addRoundRect(outline.roundRect)
+                is androidx.compose.ui.graphics.Outline.Generic -> progressPath.addPath(outline.path)
             }
-            val drawPath = androidx.compose.ui.graphics.y_2.a()
+            val drawPath = androidx.compose.ui.graphics.Path()
             // top is the height minus the band, so the rectangle is a strip along the bottom edge,
             // e.g. height 56 and band 2 gives the rect 0,54 to width,56.
-            val top = Float.fromBits((cacheDrawScope.c.b() and 0xffffffffL).toInt()) - drawDistance
-            val width = Float.fromBits((cacheDrawScope.c.b() shr 32).toInt())
-            val height = Float.fromBits((0xffffffffL and cacheDrawScope.c.b()).toInt())
-            Path.b(drawPath, RectBounds(0.0f, top, width, height))
-            val outlinePath = androidx.compose.ui.graphics.y_2.a()
+            val top = Float.fromBits((cacheDrawScope.size.packedValue and 0xffffffffL).toInt()) - drawDistance
+            val width = Float.fromBits((cacheDrawScope.size.packedValue shr 32).toInt())
+            val height = Float.fromBits((0xffffffffL and cacheDrawScope.size.packedValue).toInt())
+            drawPath.addRect(androidx.compose.ui.geometry.Rect(0.0f, top, width, height))
+            val outlinePath = androidx.compose.ui.graphics.Path()
             // the bottom strip is combined with the outline path, so the indicator line follows
             // the shape at its lower edge.
-            outlinePath.u(drawPath, progressPath, 1)
-            cacheDrawScope.e(androidx.activity.compose.v_2(3, outlinePath, node)) } }
+            outlinePath.op(drawPath, progressPath, androidx.compose.ui.graphics.PathOperation.Intersect)
+            cacheDrawScope.onDrawWithContent(androidx.activity.compose.v_2(3, outlinePath, node) as androidx.compose.ui.graphics.drawscope.ContentDrawScope.() -> Unit) } }
         8 -> payload.let { it as JavaDataStorage }.let { thisRef -> (tickputSelectedId as Context).let { context -> val prefsName = thisRef.a
             val keysToMigrate = SharedPreferencesMigrationKt.a
             val migrate = SharedPreferencesMigrationKt.b(keysToMigrate)
@@ -179,7 +177,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             listOf(androidx.datastore.migrations.a_2(context, prefsName, migrate, shouldRunMigration)) } }
         // progress is hidden before either outcome, and both branches reset the loading state to
         // NONE.
-        9 -> payload.let { it as ChannelSelectionViewModel }.let { model -> (tickputSelectedId as Either<*, *>).let { stApp -> model.resetLoading()
+        9 -> payload.let { it as ChannelSelectionViewModel }.let { model -> (tickputSelectedId as Either<*, *>).let { stApp -> model.hideProgress()
             val loadingStateChannelSelectionIpLoadingState = model._loadingState2
             when (stApp) {
                 is Either.Success<*> -> {
@@ -369,7 +367,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                 is ModemState.Loading -> model.uiState.value = WizardFwaViewModel.ScreenState(WizardFwaViewModel.LoadingState.LOADING_MODEM)
 
                 is ModemState.Error -> {
-                    model.resetLoading()
+                    model.hideProgress()
                     // an auth error on one of these modem types still counts as INIT_SUCCESS and
                     // shows the discovery error; any other error is tracked as INIT_KO.
                     if (event.type is ModemState.ErrorType.RequireModemAuth && (listOf(Modem.Type.ZteMF286D, Modem.Type.ZteMF296D, Modem.Type.ZteMF297D, Modem.Type.GmID525, Modem.Type.TclHH132,
@@ -387,7 +385,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     } else model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_KO)}
 
                 is ModemState.Success -> {
-                    model.resetLoading()
+                    model.hideProgress()
                     // a modem that is not FWA is tracked as INIT_KO and gets no modem info or
                     // checks.
                     if (event.response.isFwa) {

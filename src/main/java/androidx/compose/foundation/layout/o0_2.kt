@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.foundation.layout
 
 import androidx.activity.result.ActivityResult
@@ -191,11 +191,12 @@ class o0_2(
                         802480018,
                         VideoItemContent(videos, uiState, capture2),
                         true,
-                    ),
+                    ) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit,
                 )
 
                 if (uiState.showLoading) {
-                    lazyListScope.item(content = VideoComposables.videoItemLambda)
+                    lazyListScope.item(content = VideoComposables.videoItemLambda as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit)
+
 
                 }
                 Unit

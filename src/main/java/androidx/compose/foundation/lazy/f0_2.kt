@@ -358,7 +358,7 @@ class f0_2(
             }
             7 -> {
                 val viewModel: BaseViewModel = e as TicketOpenViewModel
-                viewModel.showMessageRes(R.string.loading_generic, false)
+                viewModel.showLoading(R.string.loading_generic, false)
                 Unit
             }
             8 -> {
@@ -372,7 +372,7 @@ class f0_2(
             }
             9 -> {
                 val viewModel: BaseViewModel = e as LineStatusModemViewModel
-                viewModel.showMessageRes(R.string.antenna_fwa_loader_message, false)
+                viewModel.showLoading(R.string.antenna_fwa_loader_message, false)
                 Unit
             }
             10 -> {
@@ -389,7 +389,7 @@ class f0_2(
                         throw NoWhenBranchMatchedException()
                     }
                     val error = result.value as Throwable
-                    viewModel.showPopup(
+                    viewModel.showErrorPopup(
                         ErrorPopupFactory.makeErrorPopup(error, viewModel.config.errorMessages),
                         false,
                     )

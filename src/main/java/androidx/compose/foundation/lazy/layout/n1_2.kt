@@ -244,7 +244,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 val value = target as ImproveLineViewModel
                 val result = p1 as Either<*, *>
                 // Runs before either branch, so loading is hidden on both success and failure.
-                value.resetLoading()
+                value.hideLoading()
                 when (result) {
                     is Either.Success<*> -> {
                         val event = ImproveLineViewModel.Event.OpenScreen(
@@ -851,7 +851,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             17 -> {
                 val value = target as WifiNetworkDetailViewModel
                 val result = p1 as Either<*, *>
-                value.resetLoading()
+                value.hideLoading()
                 when (result) {
                     is Either.Success<*> -> {
                         ComponentFactory.trackError(TrackEvents.WifiOptimize.success)
@@ -875,21 +875,21 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             18 -> {
                 val value = target as QrcodeScanResultViewModel
-                val activityResult = p1 as e.a_2
+                val activityResult = p1 as androidx.activity.result.ActivityResult
                 val it = activityResult
                 // Acts only when c is -1, the value of Activity.RESULT_OK. A null intent passes
                 // null on.
-                if (it.c == -1) {
-                    val intent = activityResult.e
+                if (it.resultCode == -1) {
+                    val intent = activityResult.data
                     value.onQrCodeScanned(intent?.getStringExtra("QRCODE"))
                 }
                 return Unit
             }
             19 -> {
                 val value = target as ChatbotFileChooser.Callback
-                val activityResult = p1 as e.a_2
+                val activityResult = p1 as androidx.activity.result.ActivityResult
                 // Forwarded for every c value, unlike the QR branch, which acts only on -1.
-                value.chooser.onResult.invoke(activityResult.c, activityResult.e)
+                value.chooser.onResult.invoke(activityResult.resultCode, activityResult.data)
                 return Unit
             }
             20 -> {
@@ -958,8 +958,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
             }
             else -> {
                 val value = target as LogoutViewModel
-                val session = p1 as p5.h_2
-                val activity = session.a as Activity
+                val session = p1 as androidx.navigation.NavHostController
+                val activity = session.context as Activity
                 ComponentFactory.trackError(LogoutTrack.event)
                 // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
                 // and finish. "alarm" equals Context.ALARM_SERVICE.
@@ -973,7 +973,8 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 // Logout runs before the deep link and finish, so the activity is still alive when
                 // the home screen is opened.
                 value.logoutManager.logout()
-                AppLauncher.openDeepLink(activity, "myapp://home/main")
+                util.IntentUtils.openUri(activity, "myapp://home/main")
+
                 activity.finish()
                 return Unit
             }

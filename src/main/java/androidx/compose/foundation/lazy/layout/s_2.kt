@@ -85,7 +85,7 @@ class s_2(
                         ComponentFactory.track(ModemEvent.Improve.force)
                     }
                 }
-                viewModel.showMessageRes(R.string.loading_generic, false)
+                viewModel.showLoading(R.string.loading_generic, false)
                 return Unit
             }
             4 -> {
@@ -94,7 +94,7 @@ class s_2(
                 val event = p1 as functional.Either<*, *>
                 // Loading is hidden before either outcome is handled, so it does not stay on
                 // screen after a result.
-                vm.resetLoading()
+                vm.hideLoading()
                 if (event is functional.Either.Success<*>) {
                     val value = event.value as WsQuaserResponse
                     // Success is tracked with OK under the same path used for the KO case below.

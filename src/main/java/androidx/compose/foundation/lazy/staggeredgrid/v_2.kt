@@ -180,20 +180,20 @@ class v_2(
                 // scale 1.5 gives 150 x 60.
                 val minimumSize = k as State<*>
                 val lastSize = v as MutableState<Any?>
-                val currentSize = argument as g2.e_2
+                val currentSize = argument as androidx.compose.ui.geometry.Size
                 val scale = (minimumSize.value as Number).toFloat()
                 // Width is packed in the high 32 bits, height in the low 32 bits
-                val width = Float.fromBits((currentSize.a shr 32).toInt()) * scale
-                val height = Float.fromBits((currentSize.a and 0xffffffffL).toInt()) * scale
+                val width = Float.fromBits((currentSize.packedValue shr 32).toInt()) * scale
+                val height = Float.fromBits((currentSize.packedValue and 0xffffffffL).toInt()) * scale
                 // lastSize is written only when width or height differs, so an unchanged result
                 // causes no state write.
-                if (Float.fromBits(((lastSize.value as g2.e_2).a shr 32).toInt()) != width ||
-                    Float.fromBits(((lastSize.value as g2.e_2).a and 0xffffffffL).toInt()) != height
+                if (Float.fromBits(((lastSize.value as androidx.compose.ui.geometry.Size).packedValue shr 32).toInt()) != width ||
+                    Float.fromBits(((lastSize.value as androidx.compose.ui.geometry.Size).packedValue and 0xffffffffL).toInt()) != height
                 ) {
                     // The mask keeps a height with its sign bit set from filling the upper 32 bits
                     // that hold the width.
                     lastSize.value =
-                        g2.e_2((width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL))
+                        androidx.compose.ui.geometry.Size((width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL))
                 }
                 Unit
             }

@@ -52,7 +52,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.Pair
 import kotlin.Triple
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.isActive
 import logging.Logger
 import app.helpers.ModemUtils
 import modemutils.WifiUtils
@@ -251,7 +251,7 @@ class a_2 : (Any?) -> Any? {
                 val doubleValue = p1 as Double
                 // The result is dropped unless the test scope is still active and a test is
                 // running, so a late callback after cancellation changes nothing.
-                if (b0_2.d(wizardFwaViewModel.testScope) && wizardFwaViewModel.uiState.value.activeTest != null) {
+                if (wizardFwaViewModel.testScope.isActive && wizardFwaViewModel.uiState.value.activeTest != null) {
                     wizardFwaViewModel.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
                     val speedResult = wizardFwaViewModel.speedResult
                     // Value divided by 1000 and rounded up to a whole number, e.g. 12345678.0

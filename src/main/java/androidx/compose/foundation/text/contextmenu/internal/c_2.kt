@@ -89,7 +89,7 @@ class c_2(
                         try {
                             udpService.receiverLazy.value.send(sender)
                         } catch (e: Exception) {
-                            ns.a_2.a.c(e)
+                            timber.log.Timber.e(e)
                         }
                         continue
                     }

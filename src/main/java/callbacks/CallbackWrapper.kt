@@ -1,0 +1,18 @@
+package callbacks
+
+/**
+ * Hands a Kotlin function to Rx as a Predicate (a stream's stop test) or a Consumer (a success callback).
+ * [target] is the Kotlin function that every call is handed to; [kind] names the call site
+ * (the cases that the callers build all forward in the same way).
+ */
+@Suppress("UNCHECKED_CAST")
+class CallbackWrapper(@JvmField val target: Any?, @JvmField val kind: Int) :
+    io.reactivex.functions.Predicate<Any?>,
+    io.reactivex.functions.Consumer<Any?> {
+
+    override fun test(t: Any): Boolean = (target as (Any?) -> Any?).invoke(t) as Boolean
+
+    override fun accept(t: Any?) {
+        (target as (Any?) -> Any?).invoke(t)
+    }
+}
