@@ -1,19 +1,17 @@
 package unnamed
 
-import androidx.compose.foundation.text.selection.b0_2
-import androidx.compose.foundation.text.selection.m0_2
-import androidx.compose.foundation.text.selection.x_2
-import androidx.compose.foundation.text.selection.y_2
-import androidx.compose.foundation.text.selection.`y_2$a_2$b`
+import androidx.compose.foundation.text.selection.SelectionLayout
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionAdjustment
 import com.google.android.gms.internal.mlkit_common.zzay
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.io.IOException
 import java.util.ArrayList
 
-class ConcatBuilder(@JvmField val mode: Int) : y_2,
-    dd.a_2.a_3, q.a_2<Any?, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?> {
-    override fun a(input: m0_2): x_2 {
-        return b0_2.a(input, `y_2$a_2$b`.a)
+class ConcatBuilder(@JvmField val mode: Int) : SelectionAdjustment,
+    com.google.firebase.inject.Deferred.DeferredHandler<Any?>, androidx.arch.core.util.Function<Any?, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?> {
+    override fun adjust(input: SelectionLayout): Selection {
+        return SelectionAdjustment.Paragraph.adjust(input)
     }
 
     override fun apply(t: Any?): Any? {
@@ -28,14 +26,14 @@ class ConcatBuilder(@JvmField val mode: Int) : y_2,
             else -> {
                 // Other modes pass the Throwable to ns.a_2.a.d with this tag and return false.
                 val throwable = t as Throwable
-                ns.a_2.a.d(throwable, "findStringInHttpResponse")
+                timber.log.Timber.e(throwable, "findStringInHttpResponse")
                 false
             }
         }
     }
 
     // No-op.
-    override fun b(event: dd.b_2?) {}
+    override fun handle(event: com.google.firebase.inject.Provider<Any?>) {}
 
     override fun test(it: Any?): Boolean {
         it as HNRadioChannel
@@ -48,7 +46,7 @@ class ConcatBuilder(@JvmField val mode: Int) : y_2,
          * Example: hashCode 7, bestValue 3, index 31 gives (7 + 3) * 31 = 310; Int overflow wraps.
          */
         @JvmStatic
-        inline fun hashWith(function: kotlin.Function1<*, *>, bestValue: Int, index: Int) =
+        inline fun hashWith(noinline function: kotlin.Function1<*, *>, bestValue: Int, index: Int) =
             (function.hashCode() + bestValue) * index
 
         @JvmStatic

@@ -3,13 +3,14 @@ package unnamed
 
 import adapters.u_2
 import android.database.Cursor
-import androidx.compose.foundation.layout.f2_2
+import androidx.compose.foundation.text.findFollowingBreak
+import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.foundation.text.selection.CrossStatus
-import androidx.compose.foundation.text.selection.b0_2
-import androidx.compose.foundation.text.selection.m0_2
-import androidx.compose.foundation.text.selection.x_2
-import androidx.compose.foundation.text.selection.y_2
-import androidx.compose.foundation.text.selection.`y_2$a_2$b`
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.foundation.text.selection.SelectionLayout
+import androidx.compose.foundation.text.selection.changeOffset
+import androidx.compose.foundation.text.selection.updateSelectionBoundary
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfa
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfe
 import com.google.android.material.textfield.TextInputLayout
@@ -25,19 +26,19 @@ import nm.t_2
 /**
  * mode selects branches in d and apply; a, test and cancel ignore it.
  */
-class HashCombiner(@JvmField val mode: Int) : y_2,
-    androidx.compose.runtime.f_2, q.a_2<Any?, Any?>, ec.e_2<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
+class HashCombiner(@JvmField val mode: Int) : SelectionAdjustment,
+    androidx.compose.runtime.f_2, androidx.arch.core.util.Function<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
     io.reactivex.functions.Function<Any?, Any?>, TextInputLayout.f_2 {
     // No-op.
     override fun cancel() {
     }
 
-    override fun d(container: ec.u_2?): Any? {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         return when (mode) {
             // Mode 7 delegates; others cast ExecutorsRegistrar.a's value, throwing if it is not a
             // ScheduledExecutorService.
             7 -> FirebaseSessionsRegistrar.a(container)
-            else -> ExecutorsRegistrar.a.get() as ScheduledExecutorService
+            else -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
         }
     }
 
@@ -51,55 +52,55 @@ class HashCombiner(@JvmField val mode: Int) : y_2,
             }
             // Mode 9 is true when the cursor has at least one row.
             9 -> (t as Cursor).count > 0
-            else -> s6.a_2.a_3<Any?>(t as Throwable)
+            else -> functional.Either.Failure<Any?>(t as Throwable)
         }
     }
 
-    override fun a(input: m0_2): x_2 {
-        val info = input.c
+    override fun adjust(input: SelectionLayout): Selection {
+        val info = input.currentInfo
         // With no previous selection, falls back to the default b0_2 adjustment.
-        val previous = input.b ?: return b0_2.a(input, `y_2$a_2$b`.a)
-        var compared = previous.b
-        var newStart = previous.a
-        val adjusted: x_2.a_2
-        val newEnd: x_2.a_2
+        val previous = input.previousSelection ?: return SelectionAdjustment.Word.adjust(input)
+        var compared = previous.end
+        var newStart = previous.start
+        val adjusted: Selection.AnchorInfo
+        val newEnd: Selection.AnchorInfo
         // input.a marks the start handle; only the moving handle is recomputed, and compared keeps
         // its old value.
-        if (input.a) {
-            adjusted = b0_2.b(input, info, newStart)
+        if (input.isStartHandle) {
+            adjusted = input.updateSelectionBoundary(info, newStart)
             newEnd = compared
             compared = newStart
             newStart = adjusted
         } else {
-            adjusted = b0_2.b(input, info, compared)
+            adjusted = input.updateSelectionBoundary(info, compared)
             newEnd = adjusted
         }
         // Nothing moved, so the previous selection object itself is returned.
         if (adjusted == compared) return previous
 
         // && binds first: COLLAPSED counts as crossed only when start offset exceeds end offset.
-        val crossed = input.a() == CrossStatus.CROSSED ||
-                input.a() == CrossStatus.COLLAPSED &&
-                newStart.b > newEnd.b
-        var result = x_2(newStart, newEnd, crossed)
+        val crossed = input.crossStatus == CrossStatus.CROSSED ||
+                input.crossStatus == CrossStatus.COLLAPSED &&
+                newStart.offset > newEnd.offset
+        var result = Selection(newStart, newEnd, crossed)
 
-        val previousSelection = input.b
-        val layoutInfo = input.c
-        val isStartHandle = input.a
+        val previousSelection = input.previousSelection
+        val layoutInfo = input.currentInfo
+        val isStartHandle = input.isStartHandle
         var previousCrossed = false
-        val start = result.a
-        val end = result.b
+        val start = result.start
+        val end = result.end
         val collapsed: Boolean
         // Ends with the same c are collapsed only when their offsets are equal.
-        if (start.c == end.c) {
-            collapsed = start.b == end.b
+        if (start.selectableId == end.selectableId) {
+            collapsed = start.offset == end.offset
         } else {
-            val startCrossed = result.c
+            val startCrossed = result.handlesCrossed
             // Otherwise collapsed only when the end chosen by result.c is at 0 and the other at
             // text length.
-            if ((if (startCrossed) start else end).b == 0) {
+            if ((if (startCrossed) start else end).offset == 0) {
                 val other = if (startCrossed) end else start
-                if (layoutInfo.d.a.a.e.length == other.b) {
+                if (layoutInfo.textLayoutResult.layoutInput.text.text.length == other.offset) {
                     Ref.BooleanRef().element = true
                     collapsed = true
                 } else {
@@ -112,45 +113,45 @@ class HashCombiner(@JvmField val mode: Int) : y_2,
 
         // A collapsed selection is expanded to the neighbouring character boundary.
         if (collapsed) {
-            val text = layoutInfo.d.a.a.e
+            val text = layoutInfo.textLayoutResult.layoutInput.text.text
             // Empty text or no previous selection leaves the collapsed result unchanged.
             if (previousSelection != null && text.length != 0) {
-                val currentText = layoutInfo.d.a.a.e
-                val offset = layoutInfo.a
+                val currentText = layoutInfo.textLayoutResult.layoutInput.text.text
+                val offset = layoutInfo.rawStartHandleOffset
                 val length = currentText.length
                 // At offset 0, f2_2.t from 0 is used; the flag is true for the start handle, false
                 // for the end.
                 if (offset == 0) {
-                    val boundary = f2_2.t(0, currentText)
+                    val boundary = currentText.findFollowingBreak(0)
                     result = if (isStartHandle) {
-                        x_2.a(result, b0_2.d(result.a, layoutInfo, boundary), null, true, 2)
+                        result.copy(start = changeOffset(result.start, layoutInfo, boundary), handlesCrossed = true)
                     } else {
-                        x_2.a(result, null, b0_2.d(result.b, layoutInfo, boundary), false, 1)
+                        result.copy(end = changeOffset(result.end, layoutInfo, boundary), handlesCrossed = false)
                     }
                 } else if (offset == length) {
                     // At text end, f2_2.u is used and the flags are the reverse of offset 0.
-                    val boundary = f2_2.u(length, currentText)
+                    val boundary = currentText.findPrecedingBreak(length)
                     result = if (isStartHandle) {
-                        x_2.a(result, b0_2.d(result.a, layoutInfo, boundary), null, false, 2)
+                        result.copy(start = changeOffset(result.start, layoutInfo, boundary), handlesCrossed = false)
                     } else {
-                        x_2.a(result, null, b0_2.d(result.b, layoutInfo, boundary), true, 1)
+                        result.copy(end = changeOffset(result.end, layoutInfo, boundary), handlesCrossed = true)
                     }
                 } else {
                     // Elsewhere the previous selection's crossed flag is carried into the result.
-                    if (previousSelection != null && previousSelection.c) {
+                    if (previousSelection != null && previousSelection.handlesCrossed) {
                         previousCrossed = true
                     }
                     // Start handle with uncrossed previous, or end handle with crossed previous,
                     // uses f2_2.u.
                     val boundary = if (isStartHandle xor previousCrossed) {
-                        f2_2.u(offset, currentText)
+                        currentText.findPrecedingBreak(offset)
                     } else {
-                        f2_2.t(offset, currentText)
+                        currentText.findFollowingBreak(offset)
                     }
                     result = if (isStartHandle) {
-                        x_2.a(result, b0_2.d(result.a, layoutInfo, boundary), null, previousCrossed, 2)
+                        result.copy(start = changeOffset(result.start, layoutInfo, boundary), handlesCrossed = previousCrossed)
                     } else {
-                        x_2.a(result, null, b0_2.d(result.b, layoutInfo, boundary), previousCrossed, 1)
+                        result.copy(end = changeOffset(result.end, layoutInfo, boundary), handlesCrossed = previousCrossed)
                     }
                 }
             }

@@ -2,27 +2,25 @@
 package unnamed
 
 import android.hardware.camera2.TotalCaptureResult
-import androidx.compose.foundation.layout.w0_2
-import androidx.compose.foundation.text.selection.b0_2
-import androidx.compose.foundation.text.selection.m0_2
-import androidx.compose.foundation.text.selection.x_2
-import androidx.compose.foundation.text.selection.y_2
-import androidx.compose.foundation.text.selection.`y_2$a_2$a`
+import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.foundation.text.selection.SelectionLayout
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import it.ixdevex.centoottantasette.server.huawei.HuaweiResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import kd.s_2
+import com.google.firebase.encoders.proto.ProtobufEncoder
+import com.google.firebase.messaging.AutoProtoEncoderDoNotUseEncoder
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-class LabeledStringAppender(@JvmField val mode: Int) : y_2,
-    ec.e_2<Any?>, com.annimon.stream.function.Predicate<Any?>, y9.e_2<Any?, Any?>, q.a_2<Any?, Any?> {
-    override fun a(input: m0_2): x_2 {
-        return b0_2.a(input, `y_2$a_2$a`.a)
+class LabeledStringAppender(@JvmField val mode: Int) : SelectionAdjustment,
+    com.google.firebase.components.ComponentFactory<Any?>, com.annimon.stream.function.Predicate<Any?>, com.google.android.datatransport.Transformer<Any?, Any?>, androidx.arch.core.util.Function<Any?, Any?> {
+    override fun adjust(input: SelectionLayout): Selection {
+        return SelectionAdjustment.Word.adjust(input)
     }
 
-    override fun d(container: ec.u_2?): Any? = FirebaseSessionsRegistrar.b(container)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? = FirebaseSessionsRegistrar.b(container)
 
     override fun test(t: Any?): Boolean {
         t as HNRadioChannel
@@ -34,11 +32,11 @@ class LabeledStringAppender(@JvmField val mode: Int) : y_2,
         return when (mode) {
             6 -> {
                 // Mode 6 encodes the request with s_2.a into an in-memory byte array.
-                val request = t as ld.a_2
-                val encoder = s_2.a
+                val request = t as com.google.firebase.messaging.reporting.MessagingClientEventExtension
+                val encoder = ProtobufEncoder.builder().configureWith(AutoProtoEncoderDoNotUseEncoder.CONFIG).build()
                 val stream = ByteArrayOutputStream()
                 try {
-                    encoder.a(request, stream)
+                    encoder.encode(request, stream)
                 } catch (e: IOException) {
                     // Encoding errors are ignored; whatever was written is returned.
                 }
@@ -58,11 +56,11 @@ class LabeledStringAppender(@JvmField val mode: Int) : y_2,
          */
         @JvmStatic
         inline fun applyModifier(
-            source: androidx.compose.ui.f_2.a_2,
+            source: androidx.compose.ui.Alignment.Horizontal,
             target: androidx.compose.ui.Modifier
         ): androidx.compose.ui.Modifier = target
-            .n(
-                w0_2(source)
+            .then(
+                HorizontalAlignElement(source)
             )
 
         @JvmStatic
@@ -80,9 +78,10 @@ class LabeledStringAppender(@JvmField val mode: Int) : y_2,
         ): String {
             // Builds s, index and s1 in that order, e.g. "a", 2, "b" gives "a2b", then passes
             // words with it.
-            return HuaweiResponse.appendList(
+            return ConcatBuilder.joinList(
+                words,
                 StringBuilder(s).append(index).append(s1).toString(),
-                words
+                ""
             )
         }
 
@@ -92,7 +91,7 @@ class LabeledStringAppender(@JvmField val mode: Int) : y_2,
             name: String,
             signature: String,
             flags: Int,
-            factory: kotlin.jvm.internal.k_2
+            factory: kotlin.jvm.internal.ReflectionFactory
         ): MutablePropertyReference1Impl {
             return MutablePropertyReference1Impl(
                 clazz,

@@ -1,21 +1,23 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 package androidx.camera.compose
 
 import android.content.Context
 import android.util.Log
 import android.view.Surface
 import android.webkit.WebView
-import androidx.compose.foundation.gestures.l0_2
+import androidx.compose.foundation.gestures.ScrollableContainerNode
 import androidx.compose.foundation.layout.y0_2
-import androidx.compose.foundation.lazy.layout.l1_2
-import androidx.compose.foundation.lazy.layout.v1_2
+import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridState
-import androidx.compose.foundation.lazy.staggeredgrid.b0_2
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridMeasureResult
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.p0_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.node.requireLayoutNode
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.core.CorruptionException
@@ -71,7 +73,6 @@ import mappers.IndexedMapper
 import modifiers.SwitchStateNode
 import network.CallResult
 import preconditions.Preconditions
-import progress.ProgressProvider
 import reactive.EventStream
 
 // Shared implementation of many single-argument lambdas; [c] selects the body, [e] is the captured value.
@@ -80,7 +81,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
     /**
      * This constructor always selects branch 9; the second argument is not stored.
      */
-    constructor(handler: androidx.compose.ui.text.input.h_2, state: androidx.compose.ui.text.input.i) : this(handler, 9)
+    constructor(handler: androidx.compose.ui.text.input.EditCommand, state: androidx.compose.ui.text.input.EditProcessor) : this(handler, 9)
 
     /**
      * Each branch casts e and p1 to the types it expects, so a value of c paired with the wrong
@@ -92,11 +93,11 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 return e_2(e as m_2)
             }
             1 -> {
-                val scope = e as androidx.camera.viewfinder.compose.internal.b_2
+                val scope = e as androidx.camera.viewfinder.compose.internal.ViewfinderEmbeddedExternalSurfaceHolder
                 val surface = p1 as Surface
                 // The surface handed in is released before scope.a.
                 surface.release()
-                scope.a.release()
+                scope.surfaceTexture.release()
                 return Unit
             }
             2 -> {
@@ -104,7 +105,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 // The flag only ever goes from false to true. Once a visited node has B0 set,
                 // every later call returns false.
                 if (!isRemoved.element) {
-                    isRemoved.element = (p1 as l0_2).B0
+                    isRemoved.element = (p1 as ScrollableContainerNode).enabled
                 }
                 return !isRemoved.element
             }
@@ -131,61 +132,61 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val backward = f > 0f
                 // If the list can't move in the requested direction, nothing is consumed and 0 is
                 // returned.
-                val noScroll = if (forward && !state.e()) {
+                val noScroll = if (forward && !state.canScrollForward) {
                     true
                 } else {
-                    backward && !state.d()
+                    backward && !state.canScrollBackward
                 }
                 
                 if (!noScroll) {
                     // A pending offset above half a pixel must never be left over from the
                     // previous call. The tail of this branch resets it to keep that true.
-                    val forward = Math.abs(state.o) <= 0.5f
+                    val forward = Math.abs(state.scrollToBeConsumed) <= 0.5f
                     if (!forward) {
                         Preconditions.illegalState("entered drag with non-zero pending scroll")
                     }
-                    state.o += f
+                    state.scrollToBeConsumed += f
                     // Sub-pixel deltas only accumulate in state.o. A remeasure is tried only once
                     // they add up to more than half a pixel. Example: a pending 0.3 plus f = 0.4
                     // gives 0.7, which rounds to a 1 px scrollDelta.
-                    if (Math.abs(state.o) > 0.5f) {
-                        val itemsScrollOffset = state.o
+                    if (Math.abs(state.scrollToBeConsumed) > 0.5f) {
+                        val itemsScrollOffset = state.scrollToBeConsumed
                         val scrollDelta = itemsScrollOffset.roundToInt()
-                        val measured = (state.d.value as b0_2).j(scrollDelta, !state.a)
-                        var result: b0_2? = measured
+                        val measured = (state.layoutInfoState.value as LazyStaggeredGridMeasureResult).copyWithScrollDeltaWithoutRemeasure(scrollDelta, !state.hasLookaheadOccurred)
+                        var result: LazyStaggeredGridMeasureResult? = measured
                         if (result != null) {
-                            val laneInfo = state.b
+                            val laneInfo = state.approachLayoutInfo
                             // When state.b is set, it must also accept the shift. If it returns
                             // null, the quick result is thrown away and the fallback below runs.
                             if (laneInfo != null) {
-                                val j = laneInfo.j(scrollDelta, true)
+                                val j = laneInfo.copyWithScrollDeltaWithoutRemeasure(scrollDelta, true)
                                 if (j != null) {
-                                    state.b = j
+                                    state.approachLayoutInfo = j
                                 } else {
                                     result = null
                                 }
                             }
                         }
                         if (result != null) {
-                            state.g(result, state.a, true)
-                            l1_2.b(state.u)
-                            state.j(itemsScrollOffset - state.o, result)
+                            state.applyMeasureResult(result, state.hasLookaheadOccurred, true)
+                            state.placementScopeInvalidator.invalidateScope()
+                            state.notifyPrefetch(itemsScrollOffset - state.scrollToBeConsumed, result)
                         } else {
                             // Fallback: h's l() is called when h exists. The offset is then
                             // reported against the measure result already held in state.d.
-                            val r = state.h
+                            val r = state.remeasurement
                             if (r != null) {
-                                r.l()
+                                r.forceRemeasure()
                             }
-                            state.j(itemsScrollOffset - state.o, state.d.value as b0_2)
+                            state.notifyPrefetch(itemsScrollOffset - state.scrollToBeConsumed, state.layoutInfoState.value as LazyStaggeredGridMeasureResult)
                         }
                     }
                     // Whatever offset is still above half a pixel after applying is treated as not
                     // consumed. Example: f = 10 with 3 left in o returns -7, and o goes back to 0.
-                    val backward = Math.abs(state.o) <= 0.5f
+                    val backward = Math.abs(state.scrollToBeConsumed) <= 0.5f
                     if (!backward) {
-                        f -= state.o
-                        state.o = 0f
+                        f -= state.scrollToBeConsumed
+                        state.scrollToBeConsumed = 0f
                     }
                 } else {
                     // No movement is possible, so the whole delta is reported back as unconsumed.
@@ -195,16 +196,16 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
             }
             5 -> {
                 val state = e as PagerState
-                val pageScope = p1 as v1_2
-                val snapshotObserver = androidx.compose.runtime.snapshots.h_2.a_2.a()
-                val observer = snapshotObserver?.e()
-                val changeCount = androidx.compose.runtime.snapshots.h_2.a_2.b(snapshotObserver)
+                val pageScope = p1 as NestedPrefetchScope
+                val snapshotObserver = Snapshot.currentThreadSnapshot
+                val observer = snapshotObserver?.readObserver
+                val changeCount = Snapshot.makeCurrentNonObservable(snapshotObserver)
                 try {
-                    pageScope.a(state.e)
+                    pageScope.schedulePrecomposition(state.firstVisiblePage)
                 } finally {
                     // The values taken from h_2.a_2 before the call are handed back in finally, so
                     // they are restored even if a() throws.
-                    androidx.compose.runtime.snapshots.h_2.a_2.d(snapshotObserver, changeCount, observer)
+                    Snapshot.restoreNonObservable(snapshotObserver, changeCount, observer)
                 }
                 return Unit
             }
@@ -216,64 +217,64 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 return Unit
             }
             7 -> {
-                val holder = e as androidx.compose.foundation.text.contextmenu.internal.g_2
+                val holder = e as androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider
                 // If h is null, this does nothing.
-                holder.h?.invalidateContentRect()
+                holder.actionMode?.invalidateContentRect()
                 return Unit
             }
             8 -> {
-                val progressBar = e as ProgressProvider
+                val progressBar = e as () -> Float
                 val progress = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 // A progress of zero or below adds no range info. The range given is always 0..1.
                 if (progressBar.invoke() > 0.0f) {
-                    progress.d(
-                        SemanticsProperties.c,
-                        androidx.compose.ui.semantics.k_2(progressBar.invoke(), 0f..1f)
+                    progress.set(
+                        SemanticsProperties.ProgressBarRangeInfo,
+                        androidx.compose.ui.semantics.ProgressBarRangeInfo(progressBar.invoke(), 0f..1f)
                     )
                 }
                 return Unit
             }
             9 -> {
-                val inputEventListener = e as androidx.compose.ui.text.input.h_2
-                val listener = p1 as androidx.compose.ui.text.input.h_2
+                val inputEventListener = e as androidx.compose.ui.text.input.EditCommand
+                val listener = p1 as androidx.compose.ui.text.input.EditCommand
                 // An identity match with the captured command gets a " > " marker. Every other
                 // line is indented with three spaces so the entries line up.
-                val sb = androidx.camera.core.impl.m_2.h(if (inputEventListener === listener) " > " else "   ")
+                val sb = androidx.camera.core.impl.m_2.newBuilder(if (inputEventListener === listener) " > " else "   ")
                 val str = when (listener) {
-                    is androidx.compose.ui.text.input.b_2 -> {
-                        "CommitTextCommand(" + "text.length=" + listener.a.e.length + ", newCursorPosition=" + listener.b + ")"
+                    is androidx.compose.ui.text.input.CommitTextCommand -> {
+                        "CommitTextCommand(" + "text.length=" + listener.annotatedString.text.length + ", newCursorPosition=" + listener.newCursorPosition + ")"
                     }
-                    is androidx.compose.ui.text.input.a0_2 -> {
-                        "SetComposingTextCommand(" + "text.length=" + listener.a.e.length + ", newCursorPosition=" + listener.b + ")"
+                    is androidx.compose.ui.text.input.SetComposingTextCommand -> {
+                        "SetComposingTextCommand(" + "text.length=" + listener.annotatedString.text.length + ", newCursorPosition=" + listener.newCursorPosition + ")"
                     }
-                    is androidx.compose.ui.text.input.z_2 -> {
+                    is androidx.compose.ui.text.input.SetComposingRegionCommand -> {
                         listener.toString()
                     }
-                    is androidx.compose.ui.text.input.f_2 -> {
+                    is androidx.compose.ui.text.input.DeleteSurroundingTextCommand -> {
                         listener.toString()
                     }
-                    is androidx.compose.ui.text.input.g_2 -> {
+                    is androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand -> {
                         listener.toString()
                     }
-                    is androidx.compose.ui.text.input.b0_2 -> {
+                    is androidx.compose.ui.text.input.SetSelectionCommand -> {
                         listener.toString()
                     }
-                    is androidx.compose.ui.text.input.k_2 -> {
+                    is androidx.compose.ui.text.input.FinishComposingTextCommand -> {
                         "FinishComposingTextCommand()"
                     }
-                    is androidx.compose.ui.text.input.a_2 -> {
+                    is androidx.compose.ui.text.input.BackspaceCommand -> {
                         "BackspaceCommand()"
                     }
-                    is androidx.compose.ui.text.input.q_2 -> {
+                    is androidx.compose.ui.text.input.MoveCursorCommand -> {
                         "MoveCursorCommand(" + "amount=" + 0 + ")"
                     }
-                    is androidx.compose.ui.text.input.e_2 -> {
+                    is androidx.compose.ui.text.input.DeleteAllCommand -> {
                         "DeleteAllCommand()"
                     }
                     else -> {
                         // Anonymous command classes have no simple name and get a fixed
                         // placeholder instead.
-                        val kClass: Any? = listener.javaClass.kotlin.simpleName
+                        val kClass: Any? = (listener as Any).javaClass.kotlin.simpleName
                         val className: String? = kClass as? String
                         if (className != null) {
                             "Unknown EditCommand: ".plus(className)
@@ -658,8 +659,8 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                     func?.invoke(hd)
                     node.values?.isOn = p1Bool
                     // After the flag changes, the node's invalidation calls run in this order.
-                    androidx.compose.ui.node.f_2.f(node).Q()
-                    androidx.compose.ui.node.f_2.f(node).P()
+                    node.requireLayoutNode().invalidateMeasurements()
+                    node.requireLayoutNode().invalidateLayer()
                     androidx.compose.ui.node.m_2.a(node)
                     true
                 } else {
@@ -669,7 +670,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
             }
             22 -> {
                 val viewModel = e as SyreNia.UiState
-                val builder = p1 as androidx.compose.foundation.lazy.c0_2
+                val builder = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val items = viewModel.items
                 val keyFactory = androidx.camera.viewfinder.compose.internal.c_2(21)
                 val n = items.size
@@ -678,14 +679,14 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val fn1 = ItemContent(items)
                 // Item count, keys and content all come from the same items list, so they stay the
                 // same size.
-                builder.b(n, keyFunction, fn2, ComposableLambdaImpl(802480018, fn1, true))
+                builder.items(n, keyFunction, fn2, ComposableLambdaImpl(802480018, fn1, true))
                 return Unit
             }
             23 -> {
                 val state = e as State<*>
-                val progressBar = p1 as p0_2
+                val progressBar = p1 as GraphicsLayerScope
                 // state.value must be a Number.
-                progressBar.o((state.value as Number).toFloat())
+                progressBar.alpha = (state.value as Number).toFloat()
                 return Unit
             }
             else -> {

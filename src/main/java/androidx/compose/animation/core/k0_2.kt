@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import androidx.compose.runtime.State
@@ -28,55 +29,55 @@ public class k0_2(
                 val frameTimeNanos = context as Long
                 val overrideState = frameTimeState.value as State<*>?
                 val playTime = if (overrideState != null) (overrideState.value as Number).toLong() else frameTimeNanos
-                val animations = transition.a
+                val animations = transition._animations
                 // On the first frame (c still Long.MIN_VALUE) or after the duration scale changes,
                 // the start time is reset. Every child is also flagged to take a new start offset.
-                if (transition.c == Long.MIN_VALUE || durationScale.element != g1_2.g(scope.coroutineContext)) {
-                    transition.c = frameTimeNanos
-                    val items = animations.c
-                    val size = animations.k
+                if (transition.startTimeNanos == Long.MIN_VALUE || durationScale.element != scope.coroutineContext.durationScale) {
+                    transition.startTimeNanos = frameTimeNanos
+                    val items = animations.content
+                    val size = animations.size
                     for (index in 0 until size) {
-                        (items[index] as InfiniteTransition.a_2).Q = true
+                        (items[index] as InfiniteTransition.TransitionAnimationState<Any?, *>).startOnTheNextFrame = true
                     }
-                    durationScale.element = g1_2.g(scope.coroutineContext)
+                    durationScale.element = scope.coroutineContext.durationScale
                 }
 
                 val scale = durationScale.element
                 // A scale of 0 sets each child directly to L.c instead of advancing it, which also
                 // avoids dividing by zero below.
                 if (scale == 0f) {
-                    val items = animations.c
-                    val size = animations.k
+                    val items = animations.content
+                    val size = animations.size
                     for (index in 0 until size) {
-                        val anim = items[index] as InfiniteTransition.a_2
-                        anim.v.value = anim.L.c
-                        anim.Q = true
+                        val anim = items[index] as InfiniteTransition.TransitionAnimationState<Any?, *>
+                        anim.value = anim.animation.targetValue
+                        anim.startOnTheNextFrame = true
                     }
                 } else {
                     // Example: playTime 2_000_000_000, transition.c 1_000_000_000 and scale 2f
                     // give 500_000_000 ns.
-                    val playTimeNanos = ((playTime - transition.c) / scale).toLong()
-                    val items = animations.c
-                    val size = animations.k
+                    val playTimeNanos = ((playTime - transition.startTimeNanos) / scale).toLong()
+                    val items = animations.content
+                    val size = animations.size
                     var allFinished = true
                     for (index in 0 until size) {
-                        val anim = items[index] as InfiniteTransition.a_2
-                        if (!anim.M) {
-                            anim.`this$0`.b.value = false
+                        val anim = items[index] as InfiniteTransition.TransitionAnimationState<Any?, *>
+                        if (!anim.isFinished) {
+                            transition.refreshChildNeeded = false
                             // A flagged child records the current play time as its own start, so
                             // its finishTime begins at 0.
-                            if (anim.Q) {
-                                anim.Q = false
-                                anim.X = playTimeNanos
+                            if (anim.startOnTheNextFrame) {
+                                anim.startOnTheNextFrame = false
+                                anim.playTimeNanosOffset = playTimeNanos
                             }
-                            val finishTime = playTimeNanos - anim.X
-                            anim.v.value = anim.L.f(finishTime)
-                            anim.M = anim.L.e(finishTime)
+                            val finishTime = playTimeNanos - anim.playTimeNanosOffset
+                            anim.value = anim.animation.getValueFromNanos(finishTime)
+                            anim.isFinished = anim.animation.isFinishedFromNanos(finishTime)
                         }
-                        if (!anim.M) allFinished = false
+                        if (!anim.isFinished) allFinished = false
                     }
                     // d stays true while any child is unfinished.
-                    transition.d.value = !allFinished
+                    transition.isRunning = !allFinished
                 }
                 Unit
             }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import android.app.Activity
@@ -12,6 +12,9 @@ import android.widget.TextView
 
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.requireLayoutNode
+import androidx.compose.ui.node.requireOwner
 
 import com.kevinnzou.web.WebViewNavigator
 
@@ -53,15 +56,15 @@ class l0_2(
      */
     override fun invoke(): Any? {
         return when (c) {
-            0 -> g1_2.g((e as kotlinx.coroutines.CoroutineScope).coroutineContext)
-            1 -> (e as androidx.compose.foundation.q1_2).A0.a.r().toFloat()
-            2 -> (e as PagerState).o()
+            0 -> (e as kotlinx.coroutines.CoroutineScope).coroutineContext.durationScale
+            1 -> (e as androidx.compose.foundation.ScrollNode).state.value.toFloat()
+            2 -> (e as PagerState).pageCount
             3 -> e
             4 -> (e as androidx.compose.foundation.text.selection.i0_2).c()
             5 -> {
-                val state = e as androidx.compose.foundation.text.w1_2
+                val state = e as androidx.compose.foundation.text.TextFieldScrollerPosition
                 // True only while a's value is strictly below b's; equal values give false.
-                state.a.o() < state.b.o()
+                state.offset < state.maximum
             }
             6 -> {
                 val actionIntent = (e as RemoteAction).actionIntent
@@ -70,7 +73,7 @@ class l0_2(
                 if (Build.VERSION.SDK_INT >= 34) {
                     try {
                         actionIntent.send(
-                            androidx.compose.foundation.text.contextmenu.internal.a0_2.b(ActivityOptions.makeBasic())
+                            ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
                                 .toBundle()
                         )
                     } catch (exception: PendingIntent.CanceledException) {
@@ -88,19 +91,19 @@ class l0_2(
             }
             7 -> {
                 val node: LayoutNode =
-                    androidx.compose.ui.node.f_2.f(e as androidx.compose.foundation.text.input.internal.g_2)
-                if (!node.G0) {
-                    androidx.compose.ui.node.y_2.a(node).u(node)
+                    (e as androidx.compose.ui.node.DelegatableNode).requireLayoutNode()
+                if (!node.isAttached) {
+                    node.requireOwner().onLayoutChange(node)
                 }
                 Unit
             }
             8 -> {
-                androidx.compose.ui.node.m_2.a(e as androidx.compose.material.ripple.a_2)
+                (e as androidx.compose.material.ripple.RippleNode).invalidateDraw()
                 Unit
             }
             9 -> {
                 // Checks that the window extensions expose display fold features as a public List<DisplayFoldFeature>.
-                val classLoader = (e as androidx.window.layout.e_2).a
+                val classLoader = (e as androidx.window.layout.SafeWindowLayoutComponentProvider).loader
                 val supportedFeatures =
                     classLoader.loadClass("androidx.window.extensions.layout.SupportedWindowFeatures")
                 // If the class or method is absent, loadClass or getMethod throws instead of the
@@ -168,7 +171,7 @@ class l0_2(
                 Unit
             }
             20 -> {
-                (e as WebViewNavigator).d()
+                (e as WebViewNavigator).navigateBack()
                 Unit
             }
             21 -> {

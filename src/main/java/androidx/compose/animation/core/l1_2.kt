@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import activity.EventDispatcherActivity
@@ -64,32 +65,32 @@ class l1_2(
      */
     override fun invoke(): Any? {
         return when (c) {
-            0 -> (e as Transition<*>).b()
-            1 -> (e as androidx.compose.foundation.q1_2).A0.e.r().toFloat()
+            0 -> (e as Transition<*>).targetState
+            1 -> (e as androidx.compose.foundation.ScrollNode).state.maxValue.toFloat()
             2 -> (e as DimensionConverter).toPixels(125)
-            3 -> (e as PagerState).o()
+            3 -> (e as PagerState).pageCount
             // True only for a strictly positive value; zero gives false.
-            4 -> (e as androidx.compose.foundation.text.w1_2).a.o() > 0.0f
+            4 -> (e as androidx.compose.foundation.text.TextFieldScrollerPosition).offset > 0.0f
             5 -> {
-                val observer = e as androidx.compose.runtime.snapshots.p_2
+                val observer = e as androidx.compose.runtime.snapshots.SnapshotStateObserver
                 // The whole pass repeats while observer.c() returns true, so changes that arrive
                 // during a pass are handled too.
                 do {
-                    synchronized(observer.g) {
+                    synchronized(observer.observedScopeMapsLock) {
                         // The c flag stops a nested pass on the same thread, since the monitor on
                         // g is reentrant.
-                        if (!observer.c) {
-                            observer.c = true
+                        if (!observer.sendingNotifications) {
+                            observer.sendingNotifications = true
                             try {
-                                val scopeMaps = observer.f
-                                val content = scopeMaps.c
-                                val size = scopeMaps.k
+                                val scopeMaps = observer.observedScopeMaps
+                                val content = scopeMaps.content
+                                val size = scopeMaps.size
                                 for (index in 0 until size) {
-                                    val scopeMap = content[index] as androidx.compose.runtime.snapshots.p_2.a_2
-                                    val invalidated = scopeMap.g
-                                    val onChanged = scopeMap.a
-                                    val elements = invalidated.b
-                                    val metadata = invalidated.a
+                                    val scopeMap = content[index] as androidx.compose.runtime.snapshots.SnapshotStateObserver.ObservedScopeMap
+                                    val invalidated = scopeMap.invalidated
+                                    val onChanged = scopeMap.onChanged
+                                    val elements = invalidated.elements
+                                    val metadata = invalidated.metadata
                                     // Each long in metadata packs 8 one-byte slot markers, and a
                                     // marker below 128 means an occupied slot. A size below 2
                                     // leaves nothing to scan.
@@ -109,7 +110,7 @@ class l1_2(
                                                     if ((slots and 0xffL) < 128L) {
                                                         // Element index is group * 8 + slot; for example,
                                                         // group 2, slot 3 gives 19.
-                                                        onChanged.invoke(elements[(group shl 3) + slot])
+                                                        onChanged.invoke(elements[(group shl 3) + slot] as Any)
                                                     }
                                                     // Shifts the next slot's marker into the low byte.
                                                     slots = slots shr 8
@@ -128,21 +129,21 @@ class l1_2(
                                     }
                                     // Runs for every scope map, including ones with nothing to
                                     // scan.
-                                    invalidated.e()
+                                    invalidated.clear()
                                 }
                             } finally {
                                 // Clearing in finally means an exception from onChanged does not
                                 // block later passes.
-                                observer.c = false
+                                observer.sendingNotifications = false
                             }
                         }
                     }
-                } while (observer.c())
+                } while (observer.drainChanges())
                 Unit
             }
             6 -> {
                 // Checks that DisplayFoldFeature exposes the expected public accessors.
-                val featureClass = (e as androidx.window.layout.e_2).a
+                val featureClass = (e as androidx.window.layout.SafeWindowLayoutComponentProvider).loader
                     .loadClass("androidx.window.extensions.layout.DisplayFoldFeature")
                 // getMethod throws if an accessor is missing, rather than the check returning
                 // false.
@@ -153,9 +154,9 @@ class l1_2(
                 val hasProperty = featureClass.getMethod("hasProperty", intType)
                 val hasProperties = featureClass.getMethod("hasProperties", IntArray::class.java)
                 val booleanType = java.lang.Boolean.TYPE
-                Modifier.isPublic(getType.modifiers) && androidx.collection.c_2.r(getType, intType) &&
-                    Modifier.isPublic(hasProperty.modifiers) && androidx.collection.c_2.r(hasProperty, booleanType) &&
-                    Modifier.isPublic(hasProperties.modifiers) && androidx.collection.c_2.r(hasProperties, booleanType)
+                Modifier.isPublic(getType.modifiers) && getType.returnType == intType &&
+                    Modifier.isPublic(hasProperty.modifiers) && hasProperty.returnType == booleanType &&
+                    Modifier.isPublic(hasProperties.modifiers) && hasProperties.returnType == booleanType
             }
             7 -> {
                 val activity = e as EventDispatcherActivity
@@ -168,13 +169,13 @@ class l1_2(
                 // The modem expects the hex SHA-512 digest of the password as the digest credential.
                 val provider = e as SagemcomAuthProvider
                 val digest = MessageDigest.getInstance("SHA-512")
-                val hash = digest.digest(provider.password.toByteArray(Charsets.b))
+                val hash = digest.digest(provider.password.toByteArray(Charsets.UTF_8))
                 var hex = ""
                 for (byte in hash) {
                     // %02x gives two lowercase hex digits per byte, with negative bytes taken as
                     // unsigned. For example, -1 becomes "ff", so the 64-byte digest yields 128
                     // characters.
-                    hex = androidx.camera.core.impl.m_2.e(hex, String.format("%02x", byte))
+                    hex = androidx.camera.core.impl.m_2.concatPair(hex, String.format("%02x", byte))
                 }
                 // The user name is fixed as "admin"; only the hashed password varies.
                 Credentials("admin", hex)
@@ -255,7 +256,7 @@ class l1_2(
                 Unit
             }
             19 -> {
-                (e as WebViewNavigator).e()
+                (e as WebViewNavigator).navigateForward()
                 Unit
             }
             20 -> {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import android.content.Context
@@ -7,8 +8,8 @@ import android.widget.PopupWindow
 import androidx.compose.ui.graphics.Path
 import androidx.fragment.app.Fragment
 import auth.LoginState
-import drawing.ContentDrawer
-import helpers.matchesWifiType
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import app.helpers.matchesWifiType
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.ConfigModem
 import it.ixdevex.centoottantasette.model.ui.Popup
@@ -33,7 +34,7 @@ import lambdas.FunctionAdapter
 import lambdas.MapperAdapter
 import lambdas.ServerListener
 import net.mm2d.upnp.internal.server.Address
-import results.LaunchResult
+import androidx.activity.result.ActivityResult
 import schedulers.AppSchedulers
 import ssdp.SearchServer
 import upnp.ServerExecutors
@@ -54,39 +55,38 @@ class n0_2(
         return when (c) {
             0 -> {
                 val transition = e as InfiniteTransition
-                val animationState = k as InfiniteTransition.a_2<*, *>
-                transition.a.b(animationState)
-                transition.b.value = true
+                val animationState = k as InfiniteTransition.TransitionAnimationState<*, *>
+                transition._animations.add(animationState)
+                transition.refreshChildNeeded = true
                 o0_2(transition, animationState)
             }
             1 -> {
                 val path = e as Path
-                val brush = k as androidx.compose.ui.graphics.b0_2
-                val scope = arg as ContentDrawer
+                val brush = k as androidx.compose.ui.graphics.Brush
+                val scope = arg as ContentDrawScope
                 // The content is drawn first, so the path is painted on top of it.
                 scope.drawContent()
                 scope.drawPath(path, brush)
                 Unit
             }
             2 -> {
-                val node = e as androidx.compose.foundation.layout.s1_2
+                val node = e as androidx.compose.foundation.layout.OffsetPxNode
                 val placeable = k as androidx.compose.ui.layout.Placeable
                 val scope = arg as androidx.compose.ui.layout.Placeable.PlacementScope
                 // Packed position: x in the high 32 bits, y in the low 32 bits
-                val offset = node.A0.invoke(scope).a
+                val offset = node.offset.invoke(scope).packedValue
                 // Both branches place the node at the same unpacked x and y. B0 only chooses which
                 // placement call is used.
-                if (node.B0) {
+                if (node.rtlAware) {
                     // For example, 0x0000000A_00000014 unpacks to x = 10 and y = 20. toInt() on
                     // the low half keeps the sign, so 0xFFFFFFFF gives -1.
-                    androidx.compose.ui.layout.Placeable.PlacementScope.z(
-                        scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt()
-                    )
+                    with(scope) { placeable.placeRelativeWithLayer(
+                        (offset shr 32).toInt(), (offset and 0xffffffffL).toInt()
+                    ) }
                 } else {
-                    androidx.compose.ui.layout.Placeable.PlacementScope.D(
-                        scope, placeable, (offset shr 32).toInt(), (offset and 0xffffffffL).toInt(), null,
-                        12
-                    )
+                    with(scope) { placeable.placeWithLayer(
+                        (offset shr 32).toInt(), (offset and 0xffffffffL).toInt()
+                    ) }
                 }
                 Unit
             }
@@ -151,10 +151,10 @@ class n0_2(
                 val mapper = FunctionAdapter(d2_2(8), 22)
                 // The request loaded for testId is mapped and moved onto the io scheduler. count
                 // is captured only for the final mapping.
-                val subscribed = io.reactivex.internal.operators.single.e_2(request, mapper).g(AppSchedulers.io)
+                val subscribed = io.reactivex.internal.operators.single.SingleMap(request, mapper).subscribeOn(AppSchedulers.io)
                 val countFunction = CountFunction(count, 21)
                 val resultMapper = MapperAdapter(countFunction, 21)
-                io.reactivex.internal.operators.single.i(subscribed, resultMapper)
+                io.reactivex.internal.operators.single.SingleMap(subscribed, resultMapper)
             }
             9 -> {
                 val executors = e as ServerExecutors
@@ -175,16 +175,16 @@ class n0_2(
                 server
             }
             10 -> {
-                val shape = e as androidx.compose.ui.graphics.d1_2
+                val shape = e as androidx.compose.ui.graphics.Shape
                 val config = k as androidx.compose.material3.k6.a
-                val cacheScope = arg as androidx.compose.ui.draw.e_2
-                val outline = shape.a(cacheScope.c.b(), cacheScope.c.layoutDirection, cacheScope)
-                cacheScope.c(androidx.compose.foundation.text.d1_2(2, outline, config))
+                val cacheScope = arg as androidx.compose.ui.draw.CacheDrawScope
+                val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
+                cacheScope.onDrawWithContent(androidx.compose.foundation.text.d1_2(2, outline, config))
             }
             11 -> {
                 val model: BaseViewModel = e as HomeFragmentViewModel
                 val homeFragment = k as HomeFragment
-                val result = arg as LaunchResult
+                val result = arg as ActivityResult
                 val opener = homeFragment.fragmentOpener
                 var scanned: String? = null
                 val data: Intent? = result.data

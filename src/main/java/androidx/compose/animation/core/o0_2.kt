@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.animation.core
 
 class o0_2(
     val a: InfiniteTransition,
-    val b: InfiniteTransition.a_2,
-) : androidx.compose.runtime.r0_2 {
+    val b: InfiniteTransition.TransitionAnimationState<*, *>,
+) : androidx.compose.runtime.DisposableEffectResult {
     override fun dispose() {
         // Removes b from a.a when the effect is disposed.
-        a.a.j(b)
+        a.removeAnimation(b)
     }
 }

@@ -41,7 +41,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemViewModel
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaSection
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
 import java.net.SocketTimeoutException
-import kh.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import logging.Logger
 import p5.Destination
 import app.util4.AppUtils
