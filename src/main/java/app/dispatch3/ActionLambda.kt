@@ -136,9 +136,9 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             16 -> {
-                val destination = p1 as p5.l_2
+                val destination = p1 as androidx.navigation.NavDestination
                 // Only n_2 destinations produce a value; every other l_2 yields null.
-                if (destination is p5.n_2) {
+                if (destination is androidx.navigation.NavGraph) {
                     val sortKey = destination.L
                     return sortKey.a(sortKey.c)
                 }
@@ -146,7 +146,7 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             17 -> {
-                val destination = p1 as p5.l_2
+                val destination = p1 as androidx.navigation.NavDestination
                 return destination.e.d
             }
 

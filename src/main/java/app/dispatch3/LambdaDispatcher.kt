@@ -19,7 +19,7 @@ import coveragelist.CoverageDevicesAdapter
 import app.devicelist.DevicesGridAdapter
 import format.DateFormatter
 import geometry.BoundingBox
-import header.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -387,7 +387,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 } else if (either is Outcome.Failure<*>) {
                     val error = either.value as Throwable
                     f_2.k()
-                    val errorMessages = (ModemStateStore.config.get() as Config).errorMessages
+                    val errorMessages = (ModemStateStore.configState.get() as Config).errorMessages
                     // The error popup text is chosen from the config's errorMessages for this
                     // error.
                     viewModel.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorMessages), false)
@@ -494,7 +494,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 StatsManager.addFwaTestReport(response, model.testReport)
                 // Monitoring starts only when the config's monitoringHdmfe flag is set. The test
                 // report is stored either way.
-                if ((ModemStateStore.config.get() as Config).modem.monitoringHdmfe) {
+                if ((ModemStateStore.configState.get() as Config).modem.monitoringHdmfe) {
                     model.startMonitoring()
                 }
                 return Unit

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.x1_2
-import androidx.compose.foundation.layout.z1_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.c0_2
 import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.n1_2
@@ -21,10 +21,10 @@ import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.i1_2
 import androidx.compose.foundation.text.selection.y_2
 import androidx.compose.material3.d2_2
-import androidx.compose.runtime.g3_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.layout.f1_2
-import androidx.compose.ui.platform.c1_2
+import androidx.compose.ui.platform.InspectorInfo
 
 import app.modem.wizard.ActionHandler
 import adapters.SingleMapper
@@ -36,7 +36,7 @@ import app.api.UrlUtils
 import app.ticket.AssistanceBox
 import functions.ObservableMapper
 import gesture.PressEvent
-import interceptors.RequestInterceptor
+import app.net.interceptor.LoggingInterceptor
 import scheduling.AppSchedulers
 import ui.settings.SettingsMenuViewModel
 import app.dispatch2.ModemStateStore
@@ -47,8 +47,7 @@ import unnamed.ListUtils
 import unnamed.ViewCheckupItem
 import app.helpers.DataUtils
 import app.helpers.getGatewayAddress
-import utils.toObservable
-import utils.toSingle
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 
@@ -75,7 +74,8 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModel
-import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListViewModel
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragmentViewModel
+import app.ui.components.AdapterItem
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.CheckupItem
@@ -102,7 +102,10 @@ import kotlin.math.roundToLong
 
 import org.simpleframework.xml.core.Persister
 
-import retrofit2.b0_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
  * Single Function1 that selects its behaviour by caseIndex. captured is the one value the chosen
@@ -126,9 +129,9 @@ class LambdaDispatcher2(
                 x1_2.a(transition)
             }
             2 -> {
-                val paddingValues = captured as z1_2
-                p as c1_2
-                p.b.c(paddingValues, "paddingValues")
+                val paddingValues = captured as PaddingValues
+                p as InspectorInfo
+                p.properties.set("paddingValues", paddingValues)
                 Unit
             }
             3 -> {
@@ -202,8 +205,8 @@ class LambdaDispatcher2(
                 Unit
             }
             5 -> {
-                val currentBounds = captured as g3_2
-                currentBounds.setValue(p)
+                val currentBounds = captured as MutableState<Any?>
+                currentBounds.value = p
                 Unit
             }
             6 -> {
@@ -211,11 +214,11 @@ class LambdaDispatcher2(
                 val config = p as Config
                 // Push registration runs only while the preference says it has not succeeded. Case
                 // 10 sets that preference, so a failure is retried on the next config load.
-                if (!__this__.prefs.isPushRegistered()) {
+                if (!__this__.prefs.ruRegistrationDone) {
                     val registration = __this__.gwRepository.registerPushNotification()
                     val callback = CallbackDispatcher(__this__, 6)
                     val wrapper = FunctionWrapper(callback, 7)
-                    toObservable(io.reactivex.internal.operators.single.i(registration, wrapper)).e()
+                    io.reactivex.internal.operators.single.SingleFlatMap(registration, wrapper).applySchedulers().subscribe()
                 }
                 ModemStateStore.configState.c(config)
                 val id = config.omniture.appId
@@ -249,27 +252,27 @@ class LambdaDispatcher2(
                 // removed.
                 val urlBase = config.configUrls.disruptionUrl
                 val baseUrl = UrlUtils.extractBaseUrl(urlBase)
-                val builder = b0_2.b_2()
-                builder.b(UrlUtils.extractBaseUrl(baseUrl))
+                val builder = Retrofit.Builder()
+                builder.baseUrl(UrlUtils.extractBaseUrl(baseUrl))
                 val persister = Persister()
-                builder.c.add(ls.a_2(persister, true))
-                builder.a(js.f_2())
-                val clientBuilder = vl.s_2.a_2()
+                builder.addConverterFactory(SimpleXmlConverterFactory.create(persister))
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                val clientBuilder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                clientBuilder.b(45L, unit)
-                clientBuilder.c(45L, unit)
-                clientBuilder.a(RequestInterceptor())
-                builder.a = vl.s_2(clientBuilder)
-                toSingle(
-                    builder.c()
-                        .b(DisserviziApi::class.java)
+                clientBuilder.connectTimeout(45L, unit)
+                clientBuilder.readTimeout(45L, unit)
+                clientBuilder.addInterceptor(LoggingInterceptor())
+                builder.client(clientBuilder.build())
+                (
+                    builder.build()
+                        .create(DisserviziApi::class.java)
                         .fetchDisservizi(urlBase.replace(UrlUtils.extractBaseUrl(urlBase), ""))
-                )
+                ).applySchedulers()
             }
             7 -> {
-                val descriptor = captured as gl.f_2
+                val descriptor = captured as kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
                 val index = p as Int
-                "${descriptor.f[index]}: ${descriptor.g[index].a()}"
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             8 -> {
                 val __this__ = captured as AssistanceViewModel
@@ -289,7 +292,7 @@ class LambdaDispatcher2(
                             ModemStateStore.hintsLoaded = true
                             __this__.effectSubject.onNext(AssistanceViewModel.Effect.ShowToast(0))
                         }
-                        __this__.loadingSubject2.onNext(AssistanceViewModel.LoadingState.Hidden)
+                        __this__.loadingSubject.onNext(AssistanceViewModel.LoadingState.Hidden)
                         AssistanceViewModel.LineState.LoggedIn(
                             AssistanceBox.LineStatusBox(
                                 line.userLine!!,
@@ -297,7 +300,7 @@ class LambdaDispatcher2(
                             )
                         )
                     }
-                    !user.isLoggedIn() -> {
+                    !user.isLoggedIn -> {
                         AssistanceViewModel.LineState.LoggedOut(
                             AssistanceBox.LogoutBox()
                         )
@@ -332,11 +335,11 @@ class LambdaDispatcher2(
                 }
             }
             9 -> {
-                val __this__ = captured as TicketListViewModel
-                val result = p as List<*>
+                val __this__ = captured as TicketListFragmentViewModel
+                val result = p as List<AdapterItem<*>>
                 // Loading is cleared before the list is shown, so the UI never shows both at once.
                 __this__.resetLoading()
-                __this__.stateSubject.onNext(TicketListViewModel.UiState.Show(result))
+                __this__.stateSubject.onNext(TicketListFragmentViewModel.UiState.Show(result))
                 Unit
             }
             10 -> {
@@ -346,12 +349,12 @@ class LambdaDispatcher2(
                         timber.log.Timber.i("Push notification registration OK")
                         // On success the push login is also registered. On failure the flag is
                         // reset to false, so case 6 tries registration again.
-                        activity.preferences().setPushRegistered(true)
+                        activity.preferences().ruRegistrationDone = true
                         activity.generalApiRepository.registerPushLogin(false)
                     }
                     is functional.Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification registration failed")
-                        activity.preferences().setPushRegistered(false)
+                        activity.preferences().ruRegistrationDone = false
                         io.reactivex.Single.just(functional.Either.Failure(GwRepository.PushRegistrationException))
                     }
                 }
@@ -668,7 +671,7 @@ class LambdaDispatcher2(
                             val holder = apiRepository.gwRepository
                             // When logged out, no ip2cli request is made. A failed either is
                             // produced instead, so the chain still goes through its mapper.
-                            if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
+                            if ((ModemStateStore.userState.get() as User).isLoggedIn) {
                                 (holder.api as GatewayService).ip2cli("api/modemmngr/ip2cli").toApiGwEitherSingle()
                             } else {
                                 io.reactivex.Single.just(functional.Either.Failure(Throwable()))
@@ -677,7 +680,7 @@ class LambdaDispatcher2(
                             // Business lines query ip2cli through the SMB service and path. The
                             // login check is the same.
                             val holder = apiRepository.smbRepository
-                            if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
+                            if ((ModemStateStore.userState.get() as User).isLoggedIn) {
                                 (holder.api as SmbAuthService).ip2cli("cbe/bu/tim/modem/ip2cli").toApiGwEitherSingle()
                             } else {
                                 io.reactivex.Single.just(functional.Either.Failure(Throwable()))
@@ -721,7 +724,7 @@ class LambdaDispatcher2(
                 val items: ArrayList<SettingsMenuViewModel.MenuItemData>
                 // Logged-in menu order: profile, fingerprint (only when enabled), device sync, the
                 // fixed items, and logout last.
-                if (user.isLoggedIn()) {
+                if (user.isLoggedIn) {
                     items = ArrayList()
                     val consumer = DataUtils.toLoginType(__this__.tokensProvider.tokens).isConsumer()
                     items.add(

@@ -55,14 +55,14 @@ class NotificationViewModel(
         // combineLatest emits only after all three stores have emitted once. Until then the fields
         // keep the values read at construction.
         addDisposable(
-            applySchedulers(
+            (
                 Observable.combineLatest(
                     ModemStateStore.userAlias.observe(),
                     ModemStateStore.userDeviceState.observe(),
                     ModemStateStore.lineState.observe(),
                     Function3 { t1, t2, t3 -> Triple(t1, t2, t3) }
                 )
-            ).subscribe({ (newUser, body, line) ->
+            ).applySchedulers().subscribe({ (newUser, body, line) ->
                 user = newUser
                 pushNotificationLoginBody = body
                 modemLine = line
@@ -84,9 +84,9 @@ class NotificationViewModel(
             encryptedFileProvider.readDecrypted("alertNotificationList.xml")?.let { xml ->
                 Persister().read(AlertNotificationList::class.java, xml, false).apply {
                     // Pruning against the current time runs before sorting, so only the remaining
-                    // entries are ordered by notifyAt.
+                    // entries are ordered by time.
                     removeEntriesBefore(System.currentTimeMillis())
-                }.entries.sortedBy { it.notifyAt }
+                }.entries.sortedBy { it.time }
             } ?: listOf()
         } catch (e: Exception) {
             Logger.e("Error checkNotification: ${e.message}")
@@ -99,8 +99,8 @@ class NotificationViewModel(
         // The checkup is shown only for a positive stored time, a line with a userLine, and a
         // logged-in user. A time of zero hides it.
         val checkupData = Checkup(
-            (prefs.checkupNotificationTime2 > 0) && (modemLine.userLine != null) && user.isLoggedIn,
-            CheckupData(modemLine.cli, prefs.checkupNotificationTime2)
+            (prefs.checkupNotificationTime > 0) && (modemLine.userLine != null) && user.isLoggedIn,
+            CheckupData(modemLine.cli, prefs.checkupNotificationTime)
         )
         state.update { it.copy(checkup = checkupData) }
     }

@@ -1,7 +1,7 @@
 package app.dispatch4
 
-import androidx.camera.core.impl.a1_2
-import util.ListUtils
+import androidx.camera.core.impl.Identifier
+import androidx.core.util.Preconditions
 
 /**
  * A unique identifier for a camera, which consists of a set of camera IDs that are treated as a single entity.
@@ -11,18 +11,18 @@ import util.ListUtils
  * @constructor Creates a `CameraIdentifier` with the given camera IDs and [compatId].
  *
  * @param cameraIds The IDs of the cameras that make up the identifier.
- * @param compatId The [a1_2] associated with the identifier, or null.
+ * @param compatId The [Identifier] associated with the identifier, or null.
  */
 public class CameraIdentifier(
   public val cameraIds: ArrayList<String>,
-  public val compatId: a1_2?
+  public val compatId: Identifier?
 ) {
   /**
    * An identifier must name at least one camera ID, checked when it is built.
    */
   init {
-    ListUtils.checkArgument(
-      "Camera ID set cannot be empty.", !cameraIds.isEmpty()
+    Preconditions.checkArgument(
+      !cameraIds.isEmpty(), "Camera ID set cannot be empty."
     )
   }
 
@@ -31,9 +31,9 @@ public class CameraIdentifier(
    * cameras fails the state check.
    */
   public fun getInternalId2(): String {
-    ListUtils.checkState(
-      "getInternalId() is only available for single-camera identifiers.",
-      cameraIds.size == 1
+    Preconditions.checkState(
+      cameraIds.size == 1,
+      "getInternalId() is only available for single-camera identifiers."
     )
     return cameraIds.first()
   }

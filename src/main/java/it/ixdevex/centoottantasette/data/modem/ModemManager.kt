@@ -25,7 +25,7 @@ import app.util.ComponentFactory
 @Singleton
 class ModemManager @Inject constructor(
     val modemFlow: ModemFlow,
-    private val modemRepository: ModemRepository,
+    val modemRepository: ModemRepository,
     private val generalApiRepository: ModemRepository2,
 ) {
 
@@ -41,7 +41,7 @@ class ModemManager @Inject constructor(
      * Its line field is set from each loaded result, so a line change echoed back from the store
      * does not start discovery again.
      */
-    private val selectedLine = SelectedLineExternalUpdates(ModemStateStore.lineState)
+    val selectedLine = SelectedLineExternalUpdates(ModemStateStore.lineState)
 
     /**
      * Guards the chain in startIfNeeded so it is built once, even when callers race.

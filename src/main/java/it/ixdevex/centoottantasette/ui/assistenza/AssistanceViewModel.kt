@@ -20,19 +20,19 @@ class AssistanceViewModel(
     private val apigwRepo: GwRepository,
 ) : BaseViewModel() {
 
-    private var refreshing = false
+    var refreshing = false
 
     /**
      * Replays the last state to a new subscriber; nothing is emitted before the first lookup.
      */
-    private val lineStateSubject = BehaviorSubject.create<LineState>()
+    val lineStateSubject = BehaviorSubject.create<LineState>()
 
-    private val loadingSubject = BehaviorSubject.createDefault<LoadingState>(LoadingState.Hidden)
+    val loadingSubject = BehaviorSubject.createDefault<LoadingState>(LoadingState.Hidden)
 
     /**
      * Effects sent while nobody is subscribed are lost.
      */
-    private val effectSubject = PublishSubject.create<Effect>()
+    val effectSubject = PublishSubject.create<Effect>()
 
     val lineState: Observable<LineState> = lineStateSubject.observeOn(AndroidSchedulers.mainThread())
 

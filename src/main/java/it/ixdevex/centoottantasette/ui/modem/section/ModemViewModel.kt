@@ -26,14 +26,14 @@ import kotlinx.coroutines.flow.asStateFlow
  * MutableStateFlows that callers may write directly.
  */
 class ModemViewModel(
-    private val modemRepository: ModemRepository,
+    val modemRepository: ModemRepository,
     private val context: Context
 ) : BaseViewModel() {
 
     /**
      * Overwritten on every discoveredModems emission; null until the first one.
      */
-    private var saveResponse: AGSaveResponse? = null
+    var saveResponse: AGSaveResponse? = null
     private var oduData: OduData? = null
 
     private val infoState = MutableStateFlow<ModemInfo>(ModemInfo())

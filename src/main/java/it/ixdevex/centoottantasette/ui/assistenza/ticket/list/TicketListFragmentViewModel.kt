@@ -39,7 +39,7 @@ class TicketListFragmentViewModel(
      * BehaviorSubject keeps the last state for subscribers that arrive later, such as a fragment
      * coming back to resume.
      */
-    private val stateSubject = BehaviorSubject.create<UiState>()
+    val stateSubject = BehaviorSubject.create<UiState>()
     val eventSubject = PublishSubject.create<UiEvent>()
     val stateStream = stateSubject.observeOn(AndroidSchedulers.mainThread())
     val eventStream = eventSubject.observeOn(AndroidSchedulers.mainThread())

@@ -72,7 +72,7 @@ class CreateCoverageMapViewModel(
      * UninitializedPropertyAccessException.
      */
     lateinit var registerPickTimModemFile: ActivityResultLauncher<Intent>
-    private var mapData: CoverageMapData? = null
+    var mapData: CoverageMapData? = null
 
     val totalMeters = MutableLiveData<String>()
     val isLoading = MutableLiveData<Boolean>()

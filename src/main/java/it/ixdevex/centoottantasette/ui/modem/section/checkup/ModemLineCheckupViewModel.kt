@@ -31,7 +31,7 @@ import unnamed.CheckupSpacer
  * Rebuilds the modem checkup screen from the latest line, modem state and checkup record, and
  * publishes it through LiveData.
  */
-class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrings: AppStrings) : BaseViewModel() {
+class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppStrings) : BaseViewModel() {
 
     val headerState = MutableLiveData<LineStatusHeader>()
     val lastAccessDate = MutableLiveData<String>()

@@ -24,7 +24,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
 class WifiImproveViewModel2(
-    private val repository: ModemRepository,
+    val repository: ModemRepository,
     private val helper: ModemRepository2?
 ) : BaseViewModel() {
 
