@@ -36,8 +36,8 @@ import feature.CameraFeature
 
 import kotlin.Function0
 
-import http.HttpClient
-import http.HttpRequest
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import app.net.interceptor.LoggingInterceptor
 
@@ -521,16 +521,16 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
             20 -> return (payload as m1.i).v.a
             21 -> {
                 val fetchTask = payload as FirmwareVersionTask
-                val clientBuilder = HttpClient.Builder()
+                val clientBuilder = OkHttpClient.Builder()
                 clientBuilder.connectTimeout(15L, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(15L, TimeUnit.SECONDS)
                 clientBuilder.addInterceptor(LoggingInterceptor())
                 clientBuilder.sslSocketFactory(TrustAllSocketFactory.socketFactory, TrustAllSocketFactory.trustAllManager)
-                clientBuilder.hostnameVerifier = TrustAllSocketFactory.defaultConfig
-                val client = HttpClient(clientBuilder)
-                val reqBuilder = HttpRequest.Builder()
+                clientBuilder.hostnameVerifier(TrustAllSocketFactory.defaultConfig)
+                val client = OkHttpClient(clientBuilder)
+                val reqBuilder = Request.Builder()
                 reqBuilder.url(fetchTask.baseUrl)
-                val response = client.newCall(HttpRequest(reqBuilder)).execute()
+                val response = client.newCall(reqBuilder.build()).execute()
                 val body = response.body
                 val content = if (body != null) body.string() else null
                 return content

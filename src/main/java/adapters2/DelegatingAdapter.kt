@@ -18,16 +18,16 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.k_2
 import discovery.ModemErrorMapper
 import flows.SingleStreamFactory
-import functions.Condition
-import functions.Mapper
-import functions.Receiver
-import futures.AsyncMapper
-import futures.ImmediateFuture
+import io.reactivex.functions.Predicate
+import io.reactivex.functions.Function
+import io.reactivex.functions.Consumer
+import androidx.camera.core.impl.utils.futures.AsyncFunction
+import androidx.camera.core.impl.utils.futures.Futures
 import handlers.EventCallback
 import identitysupport.IdentityDefaults
 import identitysupport.IdentityHitProcessor
-import insets.InsetsListener
-import insets.WindowInsetsState
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import it.ixdevex.centoottantasette.model.apigw.mapResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel
@@ -39,24 +39,24 @@ import java.lang.reflect.Type
 import kotlin.math.max
 import modemdata.ModemResult
 import pairs.PairMapper
-import reactive.SingleStream
-import reactive.Stream
+import io.reactivex.Single
+import io.reactivex.Observable
 import services.PersistentQueue
 import services.ServiceLocator
 import services.ServiceLog
-import text.TextSupplier
+import app.discovery.StringSupplier
 import values.ValueHolder
 
 /** Dispatches each interface call to the wrapped delegate selected by [kind]. */
 class DelegatingAdapter(val delegate: Any, val kind: Int) :
-    Mapper<Any?, Any?>,
-    com.google.gson.internal.c_2<Any?>,
+    Function<Any?, Any?>,
+    com.google.gson.internal.ObjectConstructor<Any?>,
     j_2,
-    TextSupplier,
-    Receiver<Any?>,
-    Condition<Any?>,
-    InsetsListener,
-    AsyncMapper<Void?, Any?> {
+    StringSupplier<Any?>,
+    Consumer<Any?>,
+    Predicate<Any?>,
+    OnApplyWindowInsetsListener,
+    AsyncFunction<Void?, Any?> {
 
     /**
      * This constructor always uses kind 2; type is not stored.
@@ -86,48 +86,48 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
      * Kinds not listed here, including 2, fall through to the v_2 cast with a Stream result.
      */
     override fun apply(value: Any?): Any? = when (kind) {
-        0 -> (delegate as SingleStreamFactory).invoke(value) as SingleStream
+        0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
         1 -> (delegate as PairMapper).invoke(value) as Pair<*, *>
-        3 -> (delegate as n1_2).invoke(value) as Stream
+        3 -> (delegate as n1_2).invoke(value) as Observable<*>
         5 -> mapResponse(delegate as e2_2, value)
         7 -> (delegate as e2_2).invoke(value) as AssistanceBusinessViewModel.AssistanceState
         14 -> (delegate as WifiToggleResultHandler).invoke(value) as ModemResult
         15 -> (delegate as n1_2).invoke(value) as ModemResult
-        17 -> (delegate as androidx.compose.animation.core.n0_2).invoke(value) as Stream
-        24 -> (delegate as v_2).invoke(value) as SingleStream
-        25 -> (delegate as ModemErrorMapper).invoke(value) as SingleStream
-        27 -> (delegate as g2_2).invoke(value) as Stream
+        17 -> (delegate as androidx.compose.animation.core.n0_2).invoke(value) as Observable<*>
+        24 -> (delegate as v_2).invoke(value) as Single<*>
+        25 -> (delegate as ModemErrorMapper).invoke(value) as Single<*>
+        27 -> (delegate as g2_2).invoke(value) as Observable<*>
         28 -> (delegate as e2_2).invoke(value) as ValueHolder
-        else -> (delegate as v_2).invoke(value) as Stream
+        else -> (delegate as v_2).invoke(value) as Observable<*>
     }
 
     /**
      * Sizes the status bar and navigation bar views to the system bar insets and pads the content
      * between them.
      */
-    override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val layout = delegate as API35Layout
         API35Layout.DEFAULT_FLAGS
-        val impl = insets.impl
+        val impl = insets
         // 1 = status bars, 2 = navigation bars, 8 = IME
         val statusBars = impl.getInsets(1)
         val topValue = statusBars.top
         val navigationBars = impl.getInsets(2)
         val bottomValue = navigationBars.bottom
         val ime = impl.getInsets(8)
-        val statusBarView = layout.statusBarView
+        val statusBarView = layout.topBarView
         val statusParams = statusBarView.layoutParams as FrameLayout.LayoutParams
         // Reassigning layoutParams after the change makes the view lay out again.
         statusParams.height = topValue
         statusBarView.layoutParams = statusParams
-        val navigationBarView = layout.navigationBarView
+        val navigationBarView = layout.bottomBarView
         val navigationParams = navigationBarView.layoutParams as FrameLayout.LayoutParams
         navigationParams.height = bottomValue
         navigationBarView.layoutParams = navigationParams
         // The bottom padding is the larger of the navigation bar and IME insets: a 48 px bar with
         // a 300 px keyboard gives 300, and with the keyboard hidden it gives 48.
-        layout.contentView.setPadding(0, topValue, 0, max(bottomValue, ime.bottom))
-        return WindowInsetsState.CONSUMED
+        layout.contentLayout.setPadding(0, topValue, 0, max(bottomValue, ime.bottom))
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**
@@ -187,7 +187,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
         }
     }
 
-    override fun i(): Any? = (delegate as k_2).a()
+    override fun construct(): Any? = (delegate as k_2).a()
 
     /**
      * A delegate result that is not a Boolean throws.
@@ -206,6 +206,6 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
             val state = pipeline.controller.state
             return CallbackToFutureAdapter.getFuture(FutureResolver(state, 4))
         }
-        return ImmediateFuture.Success.EMPTY
+        return Futures.immediateFuture(null)
     }
 }

@@ -2,12 +2,12 @@ package app.dispatch3
 
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.impl.DeferrableSurface
-import androidx.camera.core.impl.f1_2
+import androidx.camera.core.impl.ImageReaderProxy
 import androidx.compose.animation.core.d2_2
 import androidx.compose.animation.core.n1_2
 import androidx.compose.foundation.gestures.v0_2
-import androidx.compose.ui.graphics.colorspace.k_2
-import androidx.compose.ui.graphics.colorspace.t_2
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera2.CapturePipeline
 import camera2.ZslControl
@@ -18,8 +18,7 @@ import com.adobe.marketing.mobile.SharedStateResolution
 import com.adobe.marketing.mobile.SharedStateStatus
 import com.adobe.marketing.mobile.identity.IdentityExtension
 import core.CoreLog
-import functions.RunAction
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import functions.ValueMapper
 import injection.ProviderContext
 import injection.TargetProvider
@@ -36,9 +35,9 @@ import work.WorkHolder
 /**
  * Adapts one delegate to several callback interfaces; [caseId] selects how [delegate] is used.
  */
-class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : ValueConsumer,
-    CallbackToFutureAdapter.b_2, k_2, f1_2.a_2, com.adobe.marketing.mobile.j_2, TargetProvider, ValueMapper,
-    CriticalSection.Block, StringSupplier, RunAction {
+class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>,
+    CallbackToFutureAdapter.Resolver<Any?>, DoubleFunction, ImageReaderProxy.OnImageAvailableListener, com.adobe.marketing.mobile.j_2, TargetProvider, ValueMapper,
+    CriticalSection.Block, StringSupplier<Any?>, Runnable {
     /**
      * caseIds 4, 5, 22, 23 and every one not listed all expect a d2_2 delegate.
      */
@@ -56,7 +55,7 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : V
 
     }
 
-    override fun a(image: f1_2) {
+    override fun onImageAvailable(image: ImageReaderProxy) {
         when (caseId) {
             3 -> {
                 (delegate as androidx.camera.core.l_2).let { lock ->
@@ -67,7 +66,7 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : V
             10 ->  {
                 val pipeline = delegate as ImagePipeline
                 try {
-                    val proxy = image.a()
+                    val proxy = image.acquireLatestImage()
                     if (proxy != null) {
                         pipeline.onImage(proxy)
                     } else {
@@ -90,7 +89,7 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : V
             else -> {
                 val zslControl = delegate as ZslControl
                 try {
-                    val proxy = image.a()
+                    val proxy = image.acquireLatestImage()
                     // For the ZSL path, a null image is skipped, and an acquisition failure is
                     // only logged, never rethrown.
                     if (proxy != null) {
@@ -116,7 +115,7 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : V
         }
     }
 
-    override fun c(f: CallbackToFutureAdapter.a_2): Any {
+    override fun attachCompleter(f: CallbackToFutureAdapter.Completer<Any?>): Any {
         return when (caseId) {
             // The completer is stored under lock.a; any caseId other than 1 turns the torch on
             // through the completer instead.
@@ -166,14 +165,14 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : V
             }
         }
 
-    override fun h(d: Double): Double {
-        val scale = delegate as t_2
-        // Same shape as the inverse curve, with offsets f and g. With a=1, b=1, c=0, d=2, e=1,
-        // f=1, g=0.5: input 3 gives (3-1)/1=2, and input 1 gives (1-0.5)/2=0.25.
-        return if (d >= scale.e * scale.d)
-            ((d - scale.f).pow(1 / scale.a) - scale.c) / scale.b
+    override fun invoke(d: Double): Double {
+        val scale = delegate as TransferParameters
+        // Same shape as the inverse curve, with offsets e and f. With gamma=1, a=1, b=0, c=2,
+        // d=1, e=1, f=0.5: input 3 gives (3-1)/1=2, and input 1 gives (1-0.5)/2=0.25.
+        return if (d >= scale.d * scale.c)
+            ((d - scale.e).pow(1 / scale.gamma) - scale.b) / scale.a
         else
-            (d - scale.g) / scale.d
+            (d - scale.f) / scale.c
     }
 
 

@@ -1,14 +1,11 @@
 package app.dispatch3
 
-import io.reactivex.SingleSource
-
 /**
- * Merged Rx mapper: hands each value to the wrapped function and returns its result as the next
- * single. Only kind 7 (the push registration result handed to its handler) is called.
+ * Merged Rx mapper: hands each value to the wrapped function and returns its result. Only kind 7
+ * (the push registration result handed to its handler) is called.
  */
 class FunctionWrapper(@JvmField val target: Any?, @JvmField val kind: Int) :
-    io.reactivex.functions.Function<Any?, SingleSource<Any?>> {
+    io.reactivex.functions.Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(value: Any?): SingleSource<Any?> =
-        (target as (Any?) -> Any?).invoke(value) as SingleSource<Any?>
+    override fun apply(value: Any?): Any? = (target as (Any?) -> Any?).invoke(value)
 }

@@ -218,7 +218,7 @@ class LambdaDispatcher2(
                     val registration = __this__.gwRepository.registerPushNotification()
                     val callback = CallbackDispatcher(__this__, 6)
                     val wrapper = FunctionWrapper(callback, 7)
-                    io.reactivex.internal.operators.single.SingleFlatMap(registration, wrapper).applySchedulers().subscribe()
+                    io.reactivex.internal.operators.single.SingleMap(registration, wrapper).applySchedulers().subscribe()
                 }
                 ModemStateStore.configState.c(config)
                 val id = config.omniture.appId
