@@ -85,7 +85,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     /**
      * Kinds not listed here, including 2, fall through to the v_2 cast with a Stream result.
      */
-    override fun apply(value: Any?): Any? = when (kind) {
+    override fun apply(value: Any): Any? = when (kind) {
         0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
         1 -> (delegate as PairMapper).invoke(value) as Pair<*, *>
         3 -> (delegate as n1_2).invoke(value) as Observable<*>
@@ -192,7 +192,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     /**
      * A delegate result that is not a Boolean throws.
      */
-    override fun test(value: Any?): Boolean = (delegate as e2_2).invoke(value) as Boolean
+    override fun test(value: Any): Boolean = (delegate as e2_2).invoke(value) as Boolean
 
     override fun apply(): String = AG181Response.summary(delegate as AG181Response)
 

@@ -1,7 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
-import analysis.FrameAnalyzer
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import android.os.SystemClock
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.core.impl.j1_2
@@ -11,8 +12,6 @@ import androidx.compose.foundation.layout.x1_2
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.dispatch4.u0_2
-import app.dispatch4.y_2
 import com.adobe.marketing.mobile.lifecycle.LifecycleExtension
 import com.adobe.marketing.mobile.userprofile.UserProfileExtension
 import com.google.android.gms.tasks.OnSuccessListener
@@ -27,16 +26,16 @@ import java.util.concurrent.RejectedExecutionException
 class CallbackAdapter(val target: Any?, val caseId: Int) :
     io.reactivex.functions.Consumer<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
-    androidx.compose.ui.graphics.colorspace.k_2,
-    y_2.a_2,
+    androidx.compose.ui.graphics.colorspace.DoubleFunction,
+    ImageAnalysis.Analyzer,
     io.reactivex.functions.Function<Any?, Any?>,
-    df.a_2,
+    io.reactivex.functions.Action,
     SwipeRefreshLayout.OnRefreshListener,
     com.adobe.marketing.mobile.j_2,
     OnSuccessListener<Any?> {
 
-    override fun a(image: u0_2) {
-        (target as FrameAnalyzer).analyze(image)
+    override fun analyze(image: ImageProxy) {
+        (target as ImageAnalysis.Analyzer).analyze(image)
     }
 
     override fun accept(o: Any?) {
@@ -85,7 +84,7 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
     /**
      * Every caseId not listed, including unknown ones, is treated as an h2_2 target.
      */
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         return when (caseId) {
             6 -> (target as (Any?) -> Any?).invoke(o)
             8 -> (target as (Any?) -> Any?).invoke(o)
@@ -189,9 +188,9 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
         }
     }
 
-    override fun h(d: Double): Double {
+    override fun invoke(d: Double): Double {
         val rgb = target as Rgb
-        return rgb.n.h(tk.h_2.A(d, rgb.e, rgb.f))
+        return rgb.eotfOrig.invoke(d.coerceIn(rgb.getMinValue(0).toDouble(), rgb.getMaxValue(0).toDouble()))
     }
 
     override fun onSuccess(o: Any?) {

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
 import androidx.camera.core.ImageCaptureException
@@ -19,7 +20,7 @@ import com.adobe.marketing.mobile.SharedStateStatus
 import com.adobe.marketing.mobile.identity.IdentityExtension
 import core.CoreLog
 import io.reactivex.functions.Consumer
-import functions.ValueMapper
+import io.reactivex.functions.Function
 import injection.ProviderContext
 import injection.TargetProvider
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
@@ -36,7 +37,7 @@ import work.WorkHolder
  * Adapts one delegate to several callback interfaces; [caseId] selects how [delegate] is used.
  */
 class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>,
-    CallbackToFutureAdapter.Resolver<Any?>, DoubleFunction, ImageReaderProxy.OnImageAvailableListener, com.adobe.marketing.mobile.j_2, TargetProvider, ValueMapper,
+    CallbackToFutureAdapter.Resolver<Any?>, DoubleFunction, ImageReaderProxy.OnImageAvailableListener, com.adobe.marketing.mobile.j_2, TargetProvider, Function<Any?, Any?>,
     CriticalSection.Block, StringSupplier<Any?>, Runnable {
     /**
      * caseIds 4, 5, 22, 23 and every one not listed all expect a d2_2 delegate.
@@ -105,7 +106,7 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
     /**
      * Any caseId not listed expects a v0_2 delegate.
      */
-    override fun map(p0: Any): Any? {
+    override fun apply(p0: Any): Any? {
         return when (caseId) {
             9 -> (delegate as v0_2).invoke(p0)
             13 -> (delegate as v0_2).invoke(p0)

@@ -20,12 +20,12 @@ import v.u_2
 @Suppress("UNCHECKED_CAST")
 class ListenerAdapter(val target: Any?, val caseId: Int) :
     io.reactivex.functions.Consumer<Any?>,
-    df.i<Any?>,
+    io.reactivex.functions.Predicate<Any?>,
     io.reactivex.functions.Function<Any?, Any?>,
-    dd.a_2.a_3<Any?>,
-    sj.a_2,
+    com.google.firebase.inject.Deferred.DeferredHandler<Any?>,
+    app.discovery.StringSupplier<Any?>,
     OnSuccessListener<Any?>,
-    ec.e_2<Any?>,
+    com.google.firebase.components.ComponentFactory<Any?>,
     OnCompleteListener<Any?>,
     CallbackToFutureAdapter.Resolver<Any?> {
 
@@ -59,7 +59,7 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
         }
     }
 
-    override fun apply_2(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // Every caseId not listed, including unknown ones, is treated as an s0_2 target.
         return when (caseId) {
             2 -> (target as (Any?) -> Any?).invoke(o)
@@ -78,7 +78,7 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
         }
     }
 
-    override fun b(provider: dd.b_2<Any?>) {
+    override fun handle(provider: com.google.firebase.inject.Provider<Any?>) {
         val proxy = target as hc.c_2
         // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
         // this tag.
@@ -97,8 +97,8 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
         return "AePreCapture"
     }
 
-    override fun d(container: ec.u_2): Any? {
-        return FirebaseMessagingRegistrar.a(target as ec.t_2<*>, container)
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        return FirebaseMessagingRegistrar.a(target as com.google.firebase.components.Qualified<*>, container)
     }
 
     /**
@@ -119,7 +119,7 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
         }
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         // Whatever the target returns must be a Boolean, or the cast throws; unlisted caseId
         // values use the i2_2 target.
         return when (caseId) {

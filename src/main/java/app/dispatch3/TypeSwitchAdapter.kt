@@ -7,8 +7,8 @@ import androidx.camera.core.impl.h0_2
 import androidx.camera.core.impl.i0_2
 import androidx.compose.foundation.c1_2
 import androidx.compose.material3.o2_2
-import androidx.compose.ui.graphics.colorspace.k_2
-import androidx.compose.ui.graphics.colorspace.t_2
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera2.CapturePipeline
 import capture.CaptureRequestFuture
@@ -18,8 +18,8 @@ import com.google.gson.JsonIOException
 import core.ShutdownCallback
 import os.ProbeEnvelope
 import executors.DirectExecutors
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import futures.AsyncTransform
 import futures.ImmediateFutures
 import futures.TimeoutResolver
@@ -28,20 +28,20 @@ import it.ixdevex.centoottantasette.model.modem.WsDiscoveryEntry
 import it.ixdevex.centoottantasette.repeater.task.RepeaterTask
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareResponse
-import it.ixdevex.centoottantasette.ui.more.main.MenuItemsMapper
+import it.ixdevex.centoottantasette.ui.more.main.MoreMenuItemsMapper
 import java.util.concurrent.TimeUnit
 import logging.AppLog
-import reactive.Emitter
-import reactive.OnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import app.discovery.StringSupplier
 import tasks.SwitchRunnable
 
 /**
  * Adapts one delegate to several callback interfaces; [caseId] selects how [delegate] is used.
  */
-class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) : ValueConsumer, k_2,
-    CallbackToFutureAdapter.b_2, com.google.gson.internal.c_2, com.adobe.marketing.mobile.j_2, ValueMapper,
-    StringSupplier, OnSubscribe, AsyncTransform {
+class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>, DoubleFunction,
+    CallbackToFutureAdapter.Resolver<Any?>, com.google.gson.internal.ObjectConstructor<Any?>, com.adobe.marketing.mobile.j_2, Function<Any?, Any?>,
+    StringSupplier<Any?>, SingleOnSubscribe<Any?>, AsyncTransform {
 
     /**
      * The delegate must be the ArrayList itself; any other type throws ClassCastException, and the
@@ -61,7 +61,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
      */
     override fun accept(t: Any?) {
         when (caseId) {
-            0, 4, 14, 19 ->  { (delegate as LinkPresenter).invoke(t) }
+            0, 4, 14, 19 ->  { (delegate as LambdaDispatcher).invoke(t) }
             3, 15, 17 ->  { (delegate as androidx.camera.viewfinder.compose.internal.k_2).invoke(t) }
             13 ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(t) }
             else ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(t) }
@@ -71,16 +71,16 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
     /**
      * Every caseId not listed is handled as an ItemHandler.
      */
-    override fun map(p: Any): Any? {  return when (caseId) {
-        7, 16, 18 ->  { (delegate as LinkPresenter).invoke(p) }
-        11 ->  { (delegate as LinkPresenter).invoke(p) }
+    override fun apply(p: Any): Any? {  return when (caseId) {
+        7, 16, 18 ->  { (delegate as LambdaDispatcher).invoke(p) }
+        11 ->  { (delegate as LambdaDispatcher).invoke(p) }
         12 ->  { (delegate as androidx.camera.viewfinder.compose.internal.k_2).invoke(p) }
-        20 ->  { (delegate as MenuItemsMapper).invoke(p) }
-        21 ->  { (delegate as LinkPresenter).invoke(p) }
+        20 ->  { (delegate as MoreMenuItemsMapper).invoke(p as it.ixdevex.centoottantasette.model.User) }
+        21 ->  { (delegate as LambdaDispatcher).invoke(p) }
         22 ->  { (delegate as o2_2).invoke(p) }
         else ->  { (delegate as ItemHandler).invoke(p) } } }
 
-    override fun subscribe(emitter: Emitter) {
+    override fun subscribe(emitter: SingleEmitter<Any?>) {
         when (caseId) {
             // Any Exception from decode goes to onError, so subscribe itself never throws for this
             // case.
@@ -108,7 +108,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
      * The returned string is only a label; completion comes later through the completer handed on
      * here.
      */
-    override fun c(f: CallbackToFutureAdapter.a_2): Any {
+    override fun attachCompleter(f: CallbackToFutureAdapter.Completer<Any?>): Any {
         return when (caseId) {
             8 -> {
                 (delegate as CaptureRequestFuture).completer = f
@@ -170,10 +170,10 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
         }
     }
 
-    override fun h(d: Double): Double =
-        androidx.compose.ui.graphics.colorspace.g_2.d(delegate as t_2, d)
+    override fun invoke(d: Double): Double =
+        androidx.compose.ui.graphics.colorspace.g_2.d(delegate as TransferParameters, d)
 
-    override fun i(): Any? {
+    override fun construct(): Any? {
         // Never returns: it always throws, with the delegate string as the message.
         throw JsonIOException(delegate as String)  }
 
