@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
 import android.content.Context
@@ -13,7 +14,7 @@ import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.o1_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.z_2
+import androidx.compose.ui.semantics.toggleableState
 import androidx.compose.ui.state.ToggleableState
 
 import callbacks.CallbackConsumer
@@ -38,6 +39,7 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageFragmen
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 
 import java.util.Locale
+import kotlinx.coroutines.isActive
 
 import numbers.SpeedValues
 
@@ -70,8 +72,8 @@ class ActionDispatcher(
      * but never stored.
      */
     constructor(
-        mutex: kotlinx.coroutines.sync.a_2,
-        owner: kotlinx.coroutines.sync.a_2.a_3
+        mutex: kotlinx.coroutines.sync.Mutex,
+        owner: kotlinx.coroutines.CancellableContinuation<Unit>
     ) : this(mutex, 3)
 
     /**
@@ -182,7 +184,7 @@ class ActionDispatcher(
             }
 
             3 -> {
-                (target as kotlinx.coroutines.sync.a_2).a(null)
+                (target as kotlinx.coroutines.sync.Mutex).unlock(null)
                 return Unit
             }
 
@@ -194,21 +196,19 @@ class ActionDispatcher(
                 // A null state leaves the semantics untouched and returns false.
                 val checked = (value as androidx.compose.ui.autofill.n_2).b()
                 if (checked != null) {
-                    z_2.g(
-                        target as SemanticsPropertyReceiver,
+                    (target as SemanticsPropertyReceiver).toggleableState =
                         if (checked) {
                             ToggleableState.On
                         } else {
                             ToggleableState.Off
                         }
-                    )
                     return true
                 }
                 return false
             }
 
             6 -> {
-                (target as MutableState).value = (value as androidx.compose.ui.focus.z_2).isFocused; return Unit
+                (target as MutableState<Any?>).value = (value as androidx.compose.ui.focus.FocusState).isFocused; return Unit
             }
 
             7 -> {
@@ -284,7 +284,7 @@ class ActionDispatcher(
                 val uiState = model.uiState
                 // Does nothing unless the check on testScope passes and a measured value already
                 // exists.
-                if (kotlinx.coroutines.b0_2.d(model.testScope) && uiState.value.measuredValue != null) {
+                if (model.testScope.isActive && uiState.value.measuredValue != null) {
                     model.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
                     // Retries until compareAndSet wins, so a concurrent update to uiState is never
                     // overwritten. Every field is carried over except testPhase, which becomes

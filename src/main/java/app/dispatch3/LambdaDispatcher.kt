@@ -6,7 +6,7 @@ import androidx.camera.core.impl.m_2
 import androidx.compose.foundation.text.a1_2
 import androidx.compose.foundation.text.input.internal.g_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
-import androidx.compose.runtime.o1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.autofill.n_2
 import androidx.compose.ui.graphics.colorspace.f_2
 import androidx.compose.ui.layout.q_2
@@ -17,7 +17,7 @@ import app.modem.wifi.ChannelSelectionViewModel
 import coveragelist.CoverageDeviceItem
 import coveragelist.CoverageDevicesAdapter
 import app.devicelist.DevicesGridAdapter
-import format.DateFormatter
+import app.helpers.DataUtils
 import geometry.BoundingBox
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import it.ixdevex.centoottantasette.R
@@ -36,7 +36,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Devices
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
-import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListViewModel
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragmentViewModel
 import it.ixdevex.centoottantasette.ui.coverage.ui.wallmap.WallCoverageMapFragment
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
@@ -61,10 +61,10 @@ import functional.Either as Outcome
 import app.preferences.UserPreferences
 import shapes.RectBuilder
 import app.dispatch2.ModemStateStore
-import subscriptions.DisposableTask
+import io.reactivex.disposables.Disposable
 import support.CoordinatesHelper
-import support.Tracker
-import tracking.TrackingEvent
+import app.util.ComponentFactory
+import app.tracking.WifiTrack
 
 /**
  * Function object whose body is selected by [kind], with [data] as the captured value.
@@ -202,11 +202,11 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                     is Outcome.Success<*> -> {
                         // The flag records the last registration outcome, so a failure resets it
                         // to false.
-                        model.prefs.setRuRegistrationDone(true)
+                        model.prefs.ruRegistrationDone = true
                         Logger.instance.log("Push notification registration OK")
                     }
                     is Outcome.Failure<*> -> {
-                        model.prefs.setRuRegistrationDone(false)
+                        model.prefs.ruRegistrationDone = false
                         Logger.instance.log("Push notification registration failed")
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -221,9 +221,9 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
             }
 
             8 -> {
-                val viewModel = data as TicketListViewModel
+                val viewModel = data as TicketListFragmentViewModel
                 val msisdn = p0 as String
-                val repository = viewModel.repository
+                val repository = viewModel.apiGwRepository
                 // Every %msisdn% in the path is replaced with the given number.
                 return (repository.api as GatewayApi)
                     .getTicketList("api/ticketmgm/%msisdn%/listaticket".replace("%msisdn%", msisdn))
@@ -232,7 +232,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
 
             9 -> {
                 val fragment = data as WallCoverageMapFragment
-                fragment.viewModel.updateWalls(fragment.binding.wallCoverageMapChessBoardView)
+                it.ixdevex.centoottantasette.ui.coverage.ui.wallmap.WallMapViewModel.updateWalls(fragment.binding.chessBoard)
                 return Unit
             }
 
@@ -247,12 +247,12 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 val headerState = viewModel.headerState
                 // A null modem line fails this cast, so this branch assumes the line is already
                 // stored.
-                val line = ModemStateStore.modemLine.get() as ModemLine
+                val line = ModemStateStore.lineState.get() as ModemLine
                 val accessType = success.accessType
                 val cliForUi = line.cliForUi
                 // The header shows the current time here, while kinds 16 and 18 show
                 // dev.lastAccessed from the response.
-                val syncText = DateFormatter.format(DateFormatter.now())
+                val syncText = DataUtils.formatEpochSeconds(DataUtils.currentTimeSeconds())
                 val iconRes = when (accessType) {
                     AccessType.Saved -> R.drawable.ic_accesso_dati
                     AccessType.Local -> R.drawable.ic_accesso_diretto
@@ -301,9 +301,9 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
             }
 
             15 -> {
-                val counter = data as o1_2
+                val counter = data as MutableIntState
                 // Each call raises the counter by one before returning a new PauseEffectResult.
-                counter.p(counter.r() + 1)
+                counter.intValue = counter.intValue + 1
                 return PauseEffectResult()
             }
 
@@ -315,7 +315,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 val response = modemState.response
                 val accessType = modemState.accessType
                 val cliForUi = line.cliForUi
-                val syncText = DateFormatter.format(response.dev.lastAccessed)
+                val syncText = DataUtils.formatEpochSeconds(response.dev.lastAccessed)
                 val iconRes = when (accessType) {
                     AccessType.Saved -> {
                         R.drawable.ic_accesso_dati
@@ -363,14 +363,14 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
             17 -> {
                 val viewModel = data as WifiBackupViewModel
                 val either = p0 as Outcome<*, *>
-                val trackingContext = viewModel.trackingContext
+                val trackingContext = viewModel.modemParams
                 if (trackingContext != null) {
                     // An event is sent only when a tracking context exists. It records whether the
                     // save succeeded.
-                    Tracker.track(TrackingEvent.Factory.create(false, either is Outcome.Success<*>, trackingContext))
+                    ComponentFactory.track(WifiTrack.WifiBackupTrack.backupResult(false, either is Outcome.Success<*>, trackingContext))
                 }
                 // Loading is hidden before either popup is shown, on success and on failure alike.
-                viewModel.hideLoading()
+                viewModel.resetLoading()
                 if (either is Outcome.Success<*>) {
                     val preferences = TimModemApplication.instance().appComponent().preferences
                     // A successful backup adds 4 to the stored positive action count.
@@ -408,7 +408,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                     val response = modemState.response
                     val accessType = modemState.accessType
                     val cliForUi = line.cliForUi
-                    val syncText = DateFormatter.format(response.dev.lastAccessed)
+                    val syncText = DataUtils.formatEpochSeconds(response.dev.lastAccessed)
                     val iconRes = when (accessType) {
                         AccessType.Saved -> R.drawable.ic_accesso_dati
                         AccessType.Local -> R.drawable.ic_accesso_diretto
@@ -484,7 +484,7 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
             }
 
             22 -> {
-                (data as DisposableTask).dispose()
+                (data as Disposable).dispose()
                 return Unit
             }
 
