@@ -232,11 +232,11 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
                 // Any ModemState other than Success throws ClassCastException, so callers must
                 // pass only success states.
                 val gcData = (p1 as ModemState as ModemState.Success).response
-                gc.c_2.a().c("modem_name", gcData.dev.modelName)
-                gc.c_2.a().c("modem_sn", gcData.dev.serialNumber)
-                gc.c_2.a().c("modem_fw", gcData.dev.softwareVersion)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("modem_name", gcData.dev.modelName)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("modem_sn", gcData.dev.serialNumber)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("modem_fw", gcData.dev.softwareVersion)
                 // Cloud-managed modems are recorded as "Remote" and all others as "Local".
-                gc.c_2.a().c("modem_access", if (gcData.isCloud()) "Remote" else "Local")
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("modem_access", if (gcData.isCloud()) "Remote" else "Local")
                 return Unit
             }
 

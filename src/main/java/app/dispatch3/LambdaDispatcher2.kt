@@ -630,7 +630,7 @@ class LambdaDispatcher2(
                 // A failed fault lookup adds an empty parameter list, so the same status object is
                 // returned either way.
                 val params = when (either) {
-                    is functional.Either.Success<*> -> (either.a as MultipleFaultsResponse.Fault).params
+                    is functional.Either.Success<*> -> (either.value as MultipleFaultsResponse.Fault).params
                     is functional.Either.Failure<*> -> ArrayList<MultipleFaultsResponse.Param>()
                 }
                 lineStatus.addLights(params)

@@ -13,7 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.q_2
 import androidx.compose.ui.node.z0_2
-import app.analytics.Analytics
+import app.util.ComponentFactory
 import app.dispatch2.ModemStateStore
 import app.helpers.matchesWifiType
 import app.modem3.ResultFunctionAdapter
@@ -70,7 +70,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 // Expects a Triple of User, login body and ModemLine, in that order.
                 val (user, loginBody, modemLine) = input as Triple<*, *, *>
                 self.user = user as User
-                self.loginBody = loginBody as PushNotificationBodies.PushNotificationLoginBody
+                self.pushNotificationLoginBody = loginBody as PushNotificationBodies.PushNotificationLoginBody
                 self.modemLine = modemLine as ModemLine
                 return Unit
             }
@@ -141,7 +141,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
 
                 // The map counts as edited if the first floor already has repeaters or repeaters
                 // are still pending.
-                viewModel.isMapEdited.j(covMap.floors.first().repeaters.isNotEmpty() || WifiScanState.pendingRepeaters.size > 0)
+                viewModel.isMapEdited.value = (covMap.floors.first().repeaters.isNotEmpty() || WifiScanState.pendingRepeaters.size > 0)
                 val isSaveVisible = viewModel.isSaveVisible
                 var visible = false
                 // This reads the map's own walls, not the default fallback. A map without walls
@@ -157,7 +157,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         visible = true
                     }
                 }
-                isSaveVisible.j(visible)
+                isSaveVisible.value = visible
                 return Unit
             }
             11 -> {
@@ -165,7 +165,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 when (val either = input as functional.Either<*, *>) {
                     is functional.Either.Success<*> -> {
                         timber.log.Timber.i("Push notification login OK")
-                        Analytics.track(NotificationsTrack.LoginSuccess)
+                        ComponentFactory.track(NotificationsTrack.NotificationLoginTrack.notificationLogin)
                         activity.viewModel.onPushLoginResult(true)
                     }
                     is functional.Either.Failure<*> -> {
@@ -247,10 +247,10 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 val either = input as functional.Either<*, *>
                 // Loading is hidden before either branch runs, so it also ends when the result is
                 // an error.
-                viewModel.hideLoading()
+                viewModel.resetLoading()
                 when (either) {
                     is functional.Either.Success<*> -> {
-                        TimModemApplication.instance().restartTracker().onSuccess()
+                        TimModemApplication.getInstance().restartTracker().onSuccess()
                         viewModel.showPopup(
                             SuccessPopupFactory.makeSuccessPopup(
                                 R.string.popup_title_operation_executed,
@@ -260,8 +260,8 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         )
                     }
                     is functional.Either.Failure<*> -> {
-                        val error = either.a as Throwable
-                        TimModemApplication.instance().restartTracker().onFailure()
+                        val error = either.value as Throwable
+                        TimModemApplication.getInstance().restartTracker().onFailure()
                         viewModel.showError(error)
                     }
                 }
@@ -276,9 +276,9 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 val viewModel = captured as WifiBackupViewModel
                 // Tracking is skipped when trackingParams is null. The loading message is shown
                 // either way.
-                val params = viewModel.trackingParams
+                val params = viewModel.modemParams
                 if (params != null) {
-                    Analytics.track(WifiTrack.Event.create("Backup", params))
+                    ComponentFactory.track(WifiTrack.WifiBackupTrack.backupList("Backup", params))
                 }
                 viewModel.showMessageRes(R.string.wifi_wifi_backup_loading_message, false)
                 return Unit
@@ -330,7 +330,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 // parameter list.
                 val params: ArrayList<MultipleFaultsResponse.Param> = when (responseOpt) {
                     is functional.Either.Success<*> ->
-                        ((responseOpt.a as List<*>).firstOrNull() as MultipleFaultsResponse.Fault?)?.params ?: ArrayList()
+                        ((responseOpt.value as List<*>).firstOrNull() as MultipleFaultsResponse.Fault?)?.params ?: ArrayList()
                     is functional.Either.Failure<*> -> ArrayList()
                 }
                 return LineAssistanceStatus.toLineStatus(
@@ -346,7 +346,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 // Only Success and Error states change the store. Any other state is ignored.
                 if (state is ModemState.Success)
                 {
-                    repository.modemStateStore.update(state)
+                    repository.modemStateStore.write(state)
                     // For local access, the selected line is rebuilt from the current user's line
                     // whose fullNumber equals the modem's cli. If none matches, fromNullable
                     // receives null.
@@ -354,7 +354,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     {
                         val response = state.response
                         // Throws if currentUser does not hold a User.
-                        val line = (ModemStateStore.currentUser.get() as User).lines.firstOrNull{
+                        val line = (ModemStateStore.userState.get() as User).lines.firstOrNull{
                             it.fullNumber==response.cli
                         }
                         val modemLine = ModemLine.fromNullable(line,response)
@@ -379,7 +379,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         val accessType=if(state.type is ModemState.ErrorType.InconsistentCli)
                             AccessType.Local else AccessType.Saved
                         val success = ModemState.Success(response,accessType)
-                        repository.modemStateStore.update(success)
+                        repository.modemStateStore.write(success)
                         ModemManager.trackDiscovery(response,accessType)
                     }
                     else if(state.type is ModemState.LocalError)
@@ -387,7 +387,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         val response1 = (state.type as ModemState.LocalError).genericResponse
                         val accessType=AccessType.Local
                         val success = ModemState.Success(response1,accessType)
-                        repository.modemStateStore.update(success)
+                        repository.modemStateStore.write(success)
                         ModemManager.trackDiscovery((state.type as ModemState.LocalError).genericResponse,accessType)
                     }
                 }

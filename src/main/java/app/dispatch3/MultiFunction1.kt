@@ -5,9 +5,10 @@ import androidx.compose.runtime.Recomposer
 import androidx.fragment.app.Fragment
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
-import app.helpers.FwaUtils
-import app.helpers.NetworkUtils
+import app.helpers.findGatewayHost
+import app.helpers.toNetworkGeneration
 import app.helpers.RxExtensions
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.session.MappingFunction
 import app.rx.RxFunction
 import app.session.SessionData
@@ -58,7 +59,7 @@ class MultiFunction1(
                 val finallyAction = ActionAdapter(viewModel, 0)
                 // The subscription is held in the view model's disposables. The finally action
                 // runs after success, error or disposal.
-                viewModel.addDisposable(RxExtensions.applySchedulers(SingleDoFinally(withCallback, finallyAction)).e())
+                viewModel.addDisposable(SingleDoFinally(withCallback, finallyAction).applySchedulers().subscribe())
                 Unit
             }
 
@@ -155,9 +156,9 @@ class MultiFunction1(
                         } else {
                             Int.MIN_VALUE
                         }
-                    val networkGeneration = NetworkUtils.toNetworkGeneration(networkType)
+                    val networkGeneration = networkType.toNetworkGeneration()
                     val measure = CoverageFwaMeasure(room, timestamp, rssiValue, rsrpLevel, sinrLevel, networkGeneration, type)
-                    val host = FwaUtils.findGatewayHost(saveResponse)
+                    val host = findGatewayHost(saveResponse)
                     // host may be null. Its ubicazione goes through DataUtils.orEmptyString.
                     val location = DataUtils.orEmptyString(host?.ubicazione)
                     // Measures are read after the compareAndSet loop, so they include the
@@ -196,7 +197,7 @@ class MultiFunction1(
                 val serialNumber = deviceId ?: ""
                 val repository = viewModel.modemRepository
                 val cli: String = saveResponse.getCLI()
-                val deviceStatus = RxExtensions.applySchedulers(repository.getDeviceStatus(cli, serialNumber))
+                val deviceStatus = repository.getDeviceStatus(cli, serialNumber).applySchedulers()
                 val statusCallback = androidx.compose.foundation.lazy.layout.n1_2(viewModel, saveResponse)
                 val statusFunction = RxFunction(statusCallback, 10)
                 val flatMapped = RxExtensions.flatMap(
@@ -218,7 +219,7 @@ class MultiFunction1(
                 timber.log.Timber.w(message)
                 // The same message is logged and reported as a new Exception. The incoming
                 // throwable is not attached.
-                gc.c_2.a().b(Exception(message))
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(Exception(message))
                 // requireContext throws if the fragment is no longer attached.
                 val context: Context = fragment.requireContext()
                 AppLauncher.openDeepLink(context, "myapp://discovery_error")
