@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
 import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.l2_2
+import androidx.compose.animation.core.AnimationVector2D
+import androidx.compose.animation.core.VectorConverter
 import androidx.compose.ui.layout.Placeable
 import functional.Either
 import app.helpers.AppLauncher
 import app.helpers.orFalse
 import logging.Logger
-import app.menu.MenuEntries
-import app.monitoring.MonitoringUploadResponse
+import ui.settings.SettingsMenuViewModel
+import retrofit2.Response
 import app.tracking.HomeTimBusinessPage
 import app.tracking.RemoteStatusTracking
 import app.tracking.WifiTrack
@@ -26,7 +28,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.MeshData
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import java.net.SocketTimeoutException
-import kotlinx.serialization.json.internal.x_2
+import kotlinx.serialization.json.internal.printQuoted
 
 /**
  * One function object serves many call sites: caseId picks the branch, and each branch casts p1 to
@@ -47,16 +49,16 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             2 -> {
-                val vector = p1 as androidx.compose.animation.core.l_2
+                val vector = p1 as AnimationVector2D
                 // Math.round on a Float gives an Int, and negatives clamp to 0 before packing. For
                 // example, a=12.6 and b=-3.2 give width 13 and height 0, packed as 13L shl 32 =
                 // 55834574848.
-                val roundedWidth = Math.round(vector.a)
+                val roundedWidth = Math.round(vector.v1)
                 val width = if (roundedWidth < 0) 0 else roundedWidth
-                val roundedHeight = Math.round(vector.b)
+                val roundedHeight = Math.round(vector.v2)
                 val height = if (roundedHeight < 0) 0 else roundedHeight
                 // Both components are clamped to zero and packed into one long
-                return g3.l_2((width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL))
+                return androidx.compose.ui.unit.IntSize((width.toLong() shl 32) or (height.toLong() and 0xFFFFFFFFL))
             }
 
             3 -> {
@@ -71,7 +73,7 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
 
             5 -> {
                 val initialValue = p1 as Float
-                return androidx.compose.material3.pulltorefresh.p_2(Animatable(initialValue, l2_2.a))
+                return androidx.compose.material3.pulltorefresh.PullToRefreshStateImpl(Animatable(initialValue, Float.VectorConverter))
             }
 
             6 -> {
@@ -107,7 +109,7 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             10 -> {
-                val response = p1 as MonitoringUploadResponse
+                val response = p1 as Response<*>
                 Logger.e(response.message())
                 Logger.e("success uploading hdm monitoring data")
                 return Unit
@@ -116,11 +118,11 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             11 -> {
                 val entry = p1 as Map.Entry<*, *>
                 val key = entry.key as String
-                // StringBuilder.append writes a null value as "null". The key goes through x_2.a
-                // before the ':' separator.
-                val value = entry.value as jl.g_2?
+                // StringBuilder.append writes a null value as "null". The key goes through
+                // printQuoted before the ':' separator.
+                val value = entry.value as kotlinx.serialization.json.JsonElement?
                 val sb = StringBuilder()
-                x_2.a(key, sb)
+                sb.printQuoted(key)
                 sb.append(':')
                 sb.append(value)
                 return sb.toString()
@@ -137,17 +139,16 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
 
             16 -> {
                 val destination = p1 as androidx.navigation.NavDestination
-                // Only n_2 destinations produce a value; every other l_2 yields null.
+                // Only NavGraph destinations produce a value; every other destination yields null.
                 if (destination is androidx.navigation.NavGraph) {
-                    val sortKey = destination.L
-                    return sortKey.a(sortKey.c)
+                    return destination.findNode(destination.startDestinationId)
                 }
                 return null
             }
 
             17 -> {
                 val destination = p1 as androidx.navigation.NavDestination
-                return destination.e.d
+                return destination.id
             }
 
             18 -> {
@@ -241,7 +242,7 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             else -> {
-                val menuItem = p1 as MenuEntries.MenuItemData
+                val menuItem = p1 as SettingsMenuViewModel.MenuItemData
                 return menuItem.item.toString()
             }
         }

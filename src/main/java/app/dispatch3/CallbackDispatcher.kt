@@ -15,8 +15,8 @@ import functional.Either
 import app.discovery.ModemResponseMapper
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
-import app.helpers.ModemHostUtilsKt
-import app.helpers.RxExtensionsKt
+import app.helpers.addDefaultGatewayIfMissing
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.lambdas.ContextTask
 import app.lambdas.ResultHandler
 import calderel.MlKitImageAnalyzer
@@ -419,7 +419,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 // Only the first barcode is used. With no barcodes, or a null raw value, the
                 // callback receives an empty string.
                 if (barcodes.isNotEmpty()) {
-                    val value = (barcodes.first() as fe.a_2).a.b()
+                    val value = (barcodes.first() as com.google.mlkit.vision.barcode.common.Barcode).rawValue
                     if (value != null) {
                         rawValue = value
                     }
@@ -433,7 +433,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val context = localRepo.context
                 val wifiInfoProvider = localRepo.wifiInfoProvider
                 val macAddressOfPhone = wifiInfoProvider.getMacAddress()
-                val wifiState = wifiInfoProvider.state
+                val wifiState = wifiInfoProvider._state
                 val response = ModemResponseMapper.buildSaveResponse(agResponse, context, macAddressOfPhone, wifiState.value.ipAddress)
                 try {
                     // Any failure here, including a missing WiFi service, is swallowed and the
@@ -441,12 +441,12 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     val wifiManager = context.applicationContext.getSystemService("wifi") as WifiManager
                     val dev = response.dev
                     val gateway = wifiManager.dhcpInfo.gateway
-                    dev.setLastGatewayDiscovered((gateway and 255).toString() + "." + (gateway shr 8 and 255) + "." + (gateway shr 16 and 255) + "." + (gateway shr 24 and 255))
+                    dev.lastGatewayDiscovered = (gateway and 255).toString() + "." + (gateway shr 8 and 255) + "." + (gateway shr 16 and 255) + "." + (gateway shr 24 and 255)
                 } catch (e: Exception) {
                 }
                 // This runs after the DHCP attempt above, so it sees whatever gateway that step
                 // stored, or none if it failed.
-                ModemHostUtilsKt.addDefaultGatewayIfMissing(response)
+                addDefaultGatewayIfMissing(response)
                 // The LAN timestamp is set after the gateway steps, in seconds.
                 response.updateDate(AGSaveResponse.ResponseType.Lan, DataUtils.currentTimeSeconds())
                 val lanDevices = response.host.lanDevices
@@ -459,19 +459,19 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 // current frequency, and all other fields are copied unchanged.
                 wifiState.update { current ->
                     WifiStateMonitor.NetworkInfo(
-                        current.connected,
+                        current.isConnected,
                         current.ssid,
                         current.bssid,
                         current.rssi,
                         current.frequency,
-                        WifiBand.fromFreqMHz(current.frequency),
+                        WifiBand.fromFrequency(current.frequency),
                         current.ipAddress,
-                        current.capabilities,
+                        current.gateway,
                         macAddress.uppercase(Locale.ROOT)
                     )
                 }
                 val create = SingleCreate(ContextTask(context, 25))
-                val observed = RxExtensionsKt.applySchedulers(io.reactivex.internal.operators.single.j_2(create, ResultHandler(12)))
+                val observed = io.reactivex.internal.operators.single.j_2(create, ResultHandler(12)).applySchedulers()
                 val mapper = FunctionAdapter(SaveResponseCallback(response, 15), 2)
                 io.reactivex.internal.operators.single.i(observed, mapper)
             }

@@ -291,7 +291,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
             }
             19 -> {
                 // Returns true only when the key taken from input is absent from l.
-                return !(captured as r5.f_2).l.containsKey((input as androidx.navigation.NavDestination).e.d)
+                return !(captured as r5.f_2).l.containsKey((input as androidx.navigation.NavDestination).id)
             }
             20 -> {
                 val viewModel = captured as HomeFragmentViewModel

@@ -29,7 +29,7 @@ class WifiStateMonitor @Inject constructor(
      * A mutable state flow that holds the current network information.
      * This should be updated whenever network connection status changes.
      */
-    private val _state = MutableStateFlow(NetworkInfo())
+    val _state = MutableStateFlow(NetworkInfo())
 
     val stateFlow: StateFlow<NetworkInfo> = _state.asStateFlow()
 
