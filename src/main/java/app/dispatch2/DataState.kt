@@ -20,6 +20,15 @@ class DataState<T : Any>(val type: KClass<T>, val key: String, private val facto
         subject.onNext(value)
     }
 
+    /** Same as get(), under the names the screens read it by. */
+    fun current(): T = get()
+
+    fun value(): T = get()
+
+    val value: T get() = get()
+
+    fun observable(): Observable<T> = observe()
+
     /** Same as set. */
     fun addEntry(value: T) = set(value)
 

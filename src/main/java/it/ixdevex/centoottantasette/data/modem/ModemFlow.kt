@@ -22,6 +22,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.utils.ConnectionType
 import javax.inject.Inject
 import javax.inject.Singleton
+import timber.log.Timber
 
 @Singleton
 class ModemFlow @Inject constructor(private val context: Context,
@@ -88,7 +89,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     fun chooseAndPerformRemoteAccess(line: Line, remote: Boolean): Observable<ModemState> {
 
-        f0.a.a.e("chooseAndPerformRemoteAccess($line)")
+        Timber.e("chooseAndPerformRemoteAccess($line)")
 
         // Only true passes the filter and distinct lets it through at most once, so each
         // subscription runs the flatMap body at most once.
@@ -102,7 +103,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
                 // A voice-only line with no cached modem file short-circuits before any remote or
                 // local access.
-                if (line.isVoiceOnly && !modemRepository.modemFiles.fileProvider.cacheFile("modem_$cli.json").exists()) {
+                if (line.isVoiceOnly && !modemRepository.fileProvider.fileInFilesDir("modem_$cli.json").exists()) {
 
                     return@flatMap Observable.just(ModemState.voiceOnlyLine())
 
@@ -133,19 +134,19 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     private fun remoteAccess(line: Line): Observable<ModemState> {
 
-        f0.a.a.e("remoteAccess($line)")
+        Timber.e("remoteAccess($line)")
 
         // startWith makes Loading(Remote) the first emission, before the query result.
         return modemRepository.remoteQuery(line.fullNumber).toObservable()
-            .doOnError { f0.a.a.e(it.toString()) }
-            .doOnNext { f0.a.a.e(it.toString()) }
+            .doOnError { Timber.e(it.toString()) }
+            .doOnNext { Timber.e(it.toString()) }
             .flatMap { onResponseSuccess(it) }
             .startWith(ModemState.Loading(Step.Remote))
     }
 
     fun querySaved(cli: String): Observable<ModemState> {
 
-        f0.a.a.e("saved($cli)")
+        Timber.e("saved($cli)")
 
         val configuration = modemRepository.savedResponse(cli).toObservable()
 
@@ -169,7 +170,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     private fun mapSuccess(response: AGSaveResponse, clis: DiscoveredClis): ModemState {
 
-        f0.a.a.e("mapSuccess($response, $clis)")
+        Timber.e("mapSuccess($response, $clis)")
 
         return when {
 
@@ -177,9 +178,9 @@ class ModemFlow @Inject constructor(private val context: Context,
             // storage even if that CLI was discovered.
             Session.userEntry.get().isLoggedIn && response.cli != selectedLine.cli -> {
 
-                modemRepository.modemFiles.delete(listOf(response.cli))
+                modemRepository.modemFiles.deleteFiles(listOf(response.cli))
 
-                val intendedLineConfig: AGSaveResponse? = modemRepository.modemFiles.read(selectedLine.cli).orNull()
+                val intendedLineConfig: AGSaveResponse? = modemRepository.modemFiles.loadSaveResponse(selectedLine.cli).getOrNull()
 
                 ModemState.inconsistentCli(selectedLine, intendedLineConfig)
 
@@ -191,7 +192,7 @@ class ModemFlow @Inject constructor(private val context: Context,
                 // line's own saved config, not this response.
                 if (selectedLine.cli.isNotEmpty() && selectedLine.cli != response.cli) {
 
-                    val savedConfig: AGSaveResponse? = modemRepository.modemFiles.read(selectedLine.cli).orNull()
+                    val savedConfig: AGSaveResponse? = modemRepository.modemFiles.loadSaveResponse(selectedLine.cli).getOrNull()
 
                     if (savedConfig != null) {
                         ModemState.savedSuccess(savedConfig)
@@ -209,7 +210,7 @@ class ModemFlow @Inject constructor(private val context: Context,
     }
 
     fun discoverAndQueryModem(gatewayIp: String, cli: String?, password: String?, user: String?): Observable<ModemState> {
-        f0.a.a.e("discoverAndQueryModem($gatewayIp, $cli)")
+        Timber.e("discoverAndQueryModem($gatewayIp, $cli)")
         return modemRepository.modemDiscovery(gatewayIp)
             .flatMapObservable { discovered ->
                 if (discovered.type != Modem.Type.None) {
@@ -224,7 +225,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     fun onWifiCliDiscovered(cliIp: String, password: String?, user: String?): Observable<ModemState> {
 
-        f0.a.a.e("onWifiCliDiscovered($cliIp)")
+        Timber.e("onWifiCliDiscovered($cliIp)")
 
         val clis = Session.discoveredClisEntry
 
@@ -260,7 +261,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     private fun retrieveSavedAndQueryModem(cliIp: String, password: String?, user: String?): Observable<ModemState> {
 
-        f0.a.a.e("retrieveSavedAndQueryModem($cliIp)")
+        Timber.e("retrieveSavedAndQueryModem($cliIp)")
 
         return modemRepository.savedResponse(cliIp).flatMapObservable { saved ->
 
@@ -276,7 +277,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     private fun onResponseSuccess(response: AGSaveResponse): Observable<ModemState> {
 
-        f0.a.a.e("onFreshResponseSuccess($response)")
+        Timber.e("onFreshResponseSuccess($response)")
 
         val clis = Session.discoveredClisEntry
 
@@ -300,7 +301,7 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     private fun modemQuery(gatewayIp: String, discovered: ModemDiscovery.DiscoveredModem, cli: String?,
                            password: String?, user: String?, fromSaved: Boolean): Observable<ModemState> {
-        f0.a.a.e("modemQuery($gatewayIp, $discovered, $cli, $fromSaved)")
+        Timber.e("modemQuery($gatewayIp, $discovered, $cli, $fromSaved)")
         return modemRepository.queryModem(gatewayIp, discovered.type, cli, password, user)
             .toObservable()
             .flatMap { onResponseSuccess(it) }
@@ -308,7 +309,7 @@ class ModemFlow @Inject constructor(private val context: Context,
     }
 
     private fun unknownTypeModemQuery(gatewayIp: String, discovered: ModemDiscovery.DiscoveredModem, cli: String?): Observable<ModemState> {
-        f0.a.a.e("unknownTypeModemQuery($gatewayIp, $discovered, $cli)")
+        Timber.e("unknownTypeModemQuery($gatewayIp, $discovered, $cli)")
         // A None-type query carries no credentials and emits no Loading step.
         return modemRepository.queryModem(gatewayIp, Modem.Type.None, cli, null, null)
             .toObservable()

@@ -1,10 +1,11 @@
 package it.ixdevex.centoottantasette.data.modem
 
 import app.modem3.ModemRepository2
-import crashreport.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.dispatch2.ModemStateStore
 import app.dispatch2.PairOrFactory
-import helpers.toModemInfo
+import app.helpers.toModemInfo
+import app.dispatch2.DataState
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -33,9 +34,9 @@ class ModemManager @Inject constructor(
      * The same instance is returned by every startIfNeeded call, so all subscribers share one
      * state stream.
      */
-    private val modemStateSubject = BehaviorSubject<ModemState>()
+    private val modemStateSubject = BehaviorSubject.create<ModemState>()
 
-    private val stateEvents = BehaviorSubject<ModemState>()
+    private val stateEvents = BehaviorSubject.create<ModemState>()
 
     /**
      * Its line field is set from each loaded result, so a line change echoed back from the store
@@ -48,7 +49,7 @@ class ModemManager @Inject constructor(
      */
     private val started = AtomicBoolean(false)
 
-    private val disposables = cf.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * True only for the first line change; that flag, not the line itself, is what reaches
@@ -63,13 +64,13 @@ class ModemManager @Inject constructor(
     init {
         try {
             startIfNeeded()
-                .filter { state -> state.response != null }
-                .map { state -> Pair(state.response!!, state.accessType) }
+                .filter { state -> (state as? ModemState.Success)?.response != null }
+                .map { state -> Pair((state as ModemState.Success).response, state.accessType) }
                 .doAfterNext { (response, accessType) -> trackDiscovery(response, accessType) }
                 .subscribe()
         } catch (e: Exception) {
             // Only the text of e goes into the new exception's message.
-            CrashReporter.getInstance().record(Exception("Failed to initialize ModemManager: $e"))
+            FirebaseCrashlytics.getInstance().recordException(Exception("Failed to initialize ModemManager: $e"))
         }
     }
 
@@ -83,7 +84,7 @@ class ModemManager @Inject constructor(
             // The scan seed (EMPTY, EMPTY) drops a first line equal to EMPTY. Lines A, A, B give
             // pairs (E,A), (A,A), (A,B), so A and B pass. switchMap cancels a discovery still
             // running when the line changes. flatMap does not cancel loads already started.
-            disposables.b(
+            disposables.add(
                 selectedLine.asObservable()
                     // Only modem refresh triggers: react when the selected line really changes
                     .scan(Pair(ModemLine.EMPTY, ModemLine.EMPTY)) { previous, line -> Pair(previous.second, line) }
@@ -109,7 +110,7 @@ class ModemManager @Inject constructor(
     /**
      * The filter reads line at emission time; while line is null, every line passes.
      */
-    class SelectedLineExternalUpdates(val selectedLineEntry: PairOrFactory) {
+    class SelectedLineExternalUpdates(val selectedLineEntry: DataState<ModemLine>) {
         var line: ModemLine? = null
 
         // Emits the selected line when it differs from [line]

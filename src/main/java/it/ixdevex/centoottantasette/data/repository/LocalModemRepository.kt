@@ -34,6 +34,7 @@ class LocalModemRepository(private val context: Context, private val wifiInfoPro
         secondaryKey: String?,
         modemUrl: String?
     ) = run {
+        val gatewayIP = gatewayIP.orEmpty()
         val type = discoveredModem.type
         // Picks the local query task for the discovered modem model
         val task = when {
@@ -42,7 +43,7 @@ class LocalModemRepository(private val context: Context, private val wifiInfoPro
             type == Type.ZteMF296D -> {
                 // The same MF296D model needs a different task when it was found via UPnP.
                 if(discoveredModem.isDiscoveredByUPnP) {
-                    ZteDiscoveryTask(16, gatewayIP, mainKey.orEmpty(), null)
+                    ZteDiscoveryTask(gatewayIP, mainKey.orEmpty(), true)
                 } else {
                     ZteFwaDiscoverer(gatewayIP, mainKey.orEmpty(), "MF296D")
                 }
@@ -81,20 +82,20 @@ class LocalModemRepository(private val context: Context, private val wifiInfoPro
             }
 
             // Fritz models are the only ones that also take secondaryKey.
-            Type.isFritz(type) -> {
+            Type.run { type.isFritz() } -> {
                 FritzboxInfoFetcher(gatewayIP, mainKey.orEmpty(), secondaryKey.orEmpty())
             }
 
             type in listOf(Type.ZteH388X, Type.ZteExecutive, Type.ZteF6745M) -> {
-                ZteDiscoveryTask(28, gatewayIP, mainKey.orEmpty(), null)
+                ZteDiscoveryTask(gatewayIP, mainKey.orEmpty())
             }
 
             type == Type.ZteH2740 -> {
-                ZteDiscoveryTask(12, gatewayIP, mainKey.orEmpty(), "AGZDS_")
+                ZteDiscoveryTask(gatewayIP, mainKey.orEmpty(), category = "AGZDS_")
             }
 
             type == Type.ZteH2740P -> {
-                ZteDiscoveryTask(12, gatewayIP, mainKey.orEmpty(), "AGZDP_")
+                ZteDiscoveryTask(gatewayIP, mainKey.orEmpty(), category = "AGZDP_")
             }
 
             type in listOf(Type.KenaComboTechnicolor, Type.BHSComboTechnicolor) -> {
@@ -127,7 +128,7 @@ class LocalModemRepository(private val context: Context, private val wifiInfoPro
             }
 
             type == Type.TPLINKXGB834v -> {
-                TpLinkDiscoveryTask(address = gatewayIP, password = mainKey.orEmpty())
+                TpLinkDiscoveryTask(host = gatewayIP, password = mainKey.orEmpty())
             }
 
             else -> {

@@ -62,6 +62,45 @@ object Session {
     val connectedDevicesStore = ModemStateStore.connectedDevicesState
     val userDeviceStore = ModemStateStore.userDeviceState
 
+    // The names the screens read the same stores under (the same instances, not copies).
+    val config = configStore
+    val configCache = configStore
+    val configReference = configStore
+    val configHolder = configStore
+    val appConfig = configStore
+    val user = userStore
+    val userEntry = userStore
+    val currentUser = userStore
+    val userCache = userStore
+    val userSource = userStore
+    val currentUserCache = userStore
+    val modemLine = selectedLineStore
+    val modemLines = selectedLineStore
+    val line = selectedLineStore
+    val lineCache = selectedLineStore
+    val lineStore = selectedLineStore
+    val lineState = selectedLineStore
+    val selectedLineEntry = selectedLineStore
+    val currentLine = selectedLineStore
+    val currentModemLine = selectedLineStore
+    val hintsCache = customerHintsStore
+    val discoveredClisEntry = discoveredClisStore
+    val connectedDevices = connectedDevicesStore
+    val pushNotificationLoginData = userDeviceStore
+    val pushNotificationLoginBody = userDeviceStore
+
+    // Set by the main screen from the system's location state and permission, read by the home.
+    var isLocationEnabled = false
+    var isLocationPermissionGranted = false
+    val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
+    val locationEnabled: io.reactivex.Observable<Boolean> get() = locationEnabledSubject
+    val locationPermissionGranted get() = isLocationPermissionGranted
+    var isOffline = false
+    var message: String = ""
+    var infoMessageVisible = false
+    var isBiometricHardwareAvailable: Boolean? = null
+    var biometricsRequired = false
+
     /**
      * Iterates in insertion order.
      */

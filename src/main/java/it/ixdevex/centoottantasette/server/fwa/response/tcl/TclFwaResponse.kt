@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.server.fwa.response.tcl
 import app.helpers.DataUtils
 
 import it.ixdevex.centoottantasette.util.TriStateUtils
-import androidx.compose.ui.graphics.vector.h_2
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -176,19 +175,19 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
      */
     fun getParsingClass(method: String): Class<out TclResponse?> {
         return when (method) {
-            GET_SIP_ACCOUNT_SETTINGS -> TclResponse.SipAccountResponse::class.java
-            GET_CONNECTED_DEVICE_LIST -> TclResponse.ConnectedDeviceResponse::class.java
-            GET_MODEM_SYSTEM_INFO -> TclResponse.ModemSystemInfoResponse::class.java
-            GET_AP_SYSTEM_INFO -> TclResponse.ApSystemInfoResponse::class.java
-            GET_MODEM_STATUS -> TclResponse.ModemStatusResponse::class.java
-            GET_AP_STATUS -> TclResponse.ApStatusResponse::class.java
-            GET_UPNP_SETTINGS -> TclResponse.UpnpSettingsResponse::class.java
-            GET_SIP_SERVER_SETTINGS -> TclResponse.SipServerResponse::class.java
-            GET_WLAN_SETTINGS -> TclResponse.WlanSettingsResponse::class.java
-            GET_NETWORK_INFO -> TclResponse.NetworkInfoResponse::class.java
-            GET_CONNECTION_LTE_INFO -> TclResponse.LteConnectionResponse::class.java
-            GET_SIM_STATUS -> TclResponse.SimStatusResponse::class.java
-            GET_CONNECTION_STATE -> TclResponse.ConnectionStateResponse::class.java
+            GET_SIP_ACCOUNT_SETTINGS -> TclResponse.GetSIPAccountSettings::class.java
+            GET_CONNECTED_DEVICE_LIST -> TclResponse.GetConnectedDeviceList::class.java
+            GET_MODEM_SYSTEM_INFO -> TclResponse.GetModemSystemInfo::class.java
+            GET_AP_SYSTEM_INFO -> TclResponse.GetApSystemInfo::class.java
+            GET_MODEM_STATUS -> TclResponse.GetModemStatus::class.java
+            GET_AP_STATUS -> TclResponse.GetApStatus::class.java
+            GET_UPNP_SETTINGS -> TclResponse.GetUpnpSettings::class.java
+            GET_SIP_SERVER_SETTINGS -> TclResponse.GetSIPServerSettings::class.java
+            GET_WLAN_SETTINGS -> TclResponse.GetWlanSettings::class.java
+            GET_NETWORK_INFO -> TclResponse.GetNetworkInfo::class.java
+            GET_CONNECTION_LTE_INFO -> TclResponse.GetConnectionLteInfo::class.java
+            GET_SIM_STATUS -> TclResponse.GetSimStatus::class.java
+            GET_CONNECTION_STATE -> TclResponse.GetConnectionStatus::class.java
             else -> {
                 TclResponse::class.java
             }
@@ -207,11 +206,11 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
         when(method) {
             GET_WLAN_SETTINGS -> {
                 // Order: 2.4 GHz, 5 GHz, 2.4 GHz guest, 5 GHz guest
-                val wlanRadioList = arrayOfNulls<TclResponse.WlanSettingsResponse.WlanSettingsData.WlanRadio>(4)
-                wlanRadioList[0] = (response as TclResponse.WlanSettingsResponse).data.wlan24
-                wlanRadioList[1] = response.data.wlan5
-                wlanRadioList[2] = response.data.wlan24Guest
-                wlanRadioList[3] = response.data.wlan5Guest
+                val wlanRadioList = arrayOfNulls<TclResponse.GetWlanSettings.Result.Ap>(4)
+                wlanRadioList[0] = (response as TclResponse.GetWlanSettings).result.aP2G
+                wlanRadioList[1] = response.result.aP5G
+                wlanRadioList[2] = response.result.aP2GGuest
+                wlanRadioList[3] = response.result.aP5GGuest
                 // The index counts only non-null radios. Positions 0 and 2 become 2.4 GHz, and
                 // positions 2 and 3 are marked as guest.
                 for ((index, radio) in wlanRadioList.filterNotNull().withIndex()) {
@@ -221,12 +220,12 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
                             WifiBand.GHz24 else WifiBand.GHz5)
                         setGuest(index == 2 || index == 3)
                         ssid = radio.ssid
-                        channel = radio.channel
+                        channel = radio.curChannel
                         // A channelMode of 0 is treated as automatic channel selection, and any
                         // other value as manual.
-                        setAutoChannel(radio.channelMode == 0)
+                        setAutoChannel(radio.channel == 0)
 
-                        radioEnabled = TriStateUtils.fromBoolean(radio.state == 1)
+                        radioEnabled = TriStateUtils.fromBoolean(radio.apStatus == 1)
                         setBandSteeringStatus(TriState.UNAVAILABLE)
 
                         modalitaDiCifratura = when (radio.securityMode) {
@@ -252,36 +251,36 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
             }
 
             GET_MODEM_STATUS -> {
-                val modemStatus = (response as TclResponse.ModemStatusResponse)
-                profiloTariffario = tariffName(modemStatus.data.networkType)
+                val modemStatus = (response as TclResponse.GetModemStatus)
+                profiloTariffario = tariffName(modemStatus.result.networkType)
             }
 
             GET_MODEM_SYSTEM_INFO -> {
-                (response as TclResponse.ModemSystemInfoResponse).data.also {
-                    mobileLineStatus.setImei(it.imei)
-                    mobileLineStatus.setImsi(it.imsi)
+                (response as TclResponse.GetModemSystemInfo).result.also {
+                    mobileLineStatus.imei = it.iMEI
+                    mobileLineStatus.imsi = it.iMSI
 
-                    serialNumber = it.imei
-                    lteImsi = it.imsi
+                    serialNumber = it.iMEI
+                    lteImsi = it.iMSI
                 }
             }
 
             GET_CONNECTED_DEVICE_LIST -> {
-                (response as TclResponse.ConnectedDeviceResponse).data.devices.distinctBy { it.macAddress }.forEach {
+                (response as TclResponse.GetConnectedDeviceList).result.devices.distinctBy { it.macAddress }.forEach {
                     hostInfoList.add(AGHostInfo().apply {
                         // Each host gets a new id on every parse, so ids are not stable across
                         // refreshes.
                         initNewHost(DataUtils.currentTimeSeconds())
 
                         setMACAddress(it.macAddress)
-                        setHostName(it.hostName)
+                        setHostName(it.deviceName)
                         setIPAddress(it.ipAddress)
-                        setSignalStrength(it.signalStrength)
+                        setSignalStrength(it.rssi)
 
                         // Interface codes outside 0..5 show "Non disponibile". The same codes
                         // drive the type below.
                         setInterfaceLink(
-                            when (it.interfaceType) {
+                            when (it.connectType) {
                                 0 -> "Wi-Fi 5 GHz Ospiti"
                                 1 -> "Wi-Fi 5 GHz"
                                 2 -> "Wi-Fi 2.4 GHz Ospiti"
@@ -293,133 +292,133 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
                         )
 
                         setInterfaceType(
-                            when (it.interfaceType) {
+                            when (it.connectType) {
                                 0,1,2,3 -> "Wi-Fi"
                                 4,5 -> "Ethernet"
                                 else -> "Non disponibile"
                             }
                         )
 
-                        setConnected(it.status)
+                        setConnected(it.connectMode)
                         // setConnected receives the raw status, but only 1 reads as "Connesso".
-                        setHostActive(if (it.status == 1) "Connesso" else "Non connesso")
+                        setHostActive(if (it.connectMode == 1) "Connesso" else "Non connesso")
                     })
                 }
             }
 
             GET_SIP_SERVER_SETTINGS -> {
-                voipInfo.setVoipConfigured((response as TclResponse.SipServerResponse).data.serverAddress.let {
+                voipInfo.setVoipConfigured((response as TclResponse.GetSIPServerSettings).result.outboundServerAddress.let {
                     it.isNotEmpty() && it != "0.0.0.0"
                 })
             }
 
             GET_NETWORK_INFO -> {
-                (response as TclResponse.NetworkInfoResponse).data.also {
-                    mobileLineStatus.setSignalStrength(
+                (response as TclResponse.GetNetworkInfo).result.also {
+                    mobileLineStatus.SignalStrength = (
                         it.signalStrength
                     )
 
-                    mobileLineStatus.setRSSI(it.rssi)
+                    mobileLineStatus.RSSI = (it.rSSI)
 
-                    mobileLineStatus.setNetworkName(it.networkName)
+                    mobileLineStatus.NetworkName = (it.networkName)
 
                     // The label is computed here only so it can be checked for "5G" below.
                     val rsrp = tariffName(it.networkType)
 
                     // 5G values are used only when they are in a valid range and the network is 5G
-                    if (((it.nrRsrp.toIntOrNull() ?: -255) in -160..-30) && ((it.nrSinr.toIntOrNull() ?: -255) in -20..50) && rsrp.contains("5G", true)) {
-                        mobileLineStatus.setRSRP(it.nrRsrp)
-                        mobileLineStatus.setSINR(it.nrSinr)
+                    if (((it.rSRP5G.toIntOrNull() ?: -255) in -160..-30) && ((it.sINR5G.toIntOrNull() ?: -255) in -20..50) && rsrp.contains("5G", true)) {
+                        mobileLineStatus.RSRP = (it.rSRP5G)
+                        mobileLineStatus.SINR = (it.sINR5G)
                     } else {
-                        mobileLineStatus.setRSRP(it.rsrp)
-                        mobileLineStatus.setSINR(it.sinr)
+                        mobileLineStatus.RSRP = (it.rSRP)
+                        mobileLineStatus.SINR = (it.sINR)
                     }
                 }
             }
 
             GET_CONNECTION_STATE -> {
-                (response as TclResponse.ConnectionStateResponse).data.also {
-                    lanIpAddress = it.ipAddress
+                (response as TclResponse.GetConnectionStatus).result.also {
+                    lanIpAddress = it.iPv4Adrress
                     connectionStatus = it.connectionStatus
                     // The same address is stored as both the LAN IP and the public IP.
-                    ipPublic = it.ipAddress
+                    ipPublic = it.iPv4Adrress
                     // A connectionStatus of 2 is the only value that counts as connected, here and
                     // in getPPPoEConnectionStatus.
-                    mobileLineStatus.setLteSession(it.connectionStatus == 2)
+                    mobileLineStatus.LteSession = (it.connectionStatus == 2)
                 }
             }
 
             GET_AP_SYSTEM_INFO -> {
-                (response as TclResponse.ApSystemInfoResponse).data.also {
+                (response as TclResponse.GetApSystemInfo).result.also {
                     manufacturer = it.manufacturer
                     // The model name comes from the constructor, not from the response.
                     modelName = modemName
-                    hardwareVersion = it.hardwareVersion
-                    softwareVersion = it.softwareVersion
+                    hardwareVersion = it.hwVersion
+                    softwareVersion = it.swVersion
                     provisioningCode = it.provisioningCode
 
                     // BSSIDs are matched to channels by position, so GET_WLAN_SETTINGS must be
                     // parsed first. If wifiChannelsList is still empty, nothing is assigned here.
                     for ((index, channel) in this.wifiChannelsList.withIndex()) {
                         when (index) {
-                            0 -> channel.bssid = it.bssid24.uppercase()
-                            1 -> channel.bssid = it.bssid5.uppercase()
-                            2 -> channel.bssid = it.bssid24Guest.uppercase()
-                            3 -> channel.bssid = it.bssid5Guest.uppercase()
+                            0 -> channel.bssid = it.macAddress.uppercase()
+                            1 -> channel.bssid = it.macAddress5G.uppercase()
+                            2 -> channel.bssid = it.macAddressGuest.uppercase()
+                            3 -> channel.bssid = it.macAddressGuest5G.uppercase()
                         }
                     }
                 }
             }
 
             GET_AP_STATUS -> {
-                upTime = (response as TclResponse.ApStatusResponse).data.upTime
+                upTime = (response as TclResponse.GetApStatus).result.deviceUptime.toLong()
             }
 
             GET_SIM_STATUS -> {
-                (response as TclResponse.SimStatusResponse).data.also {
+                (response as TclResponse.GetSimStatus).result.also {
                     // Only a simState of 7 sets the SIM state to true.
-                    mobileLineStatus.setSimState(it.simState == 7)
+                    mobileLineStatus.SimState = (it.sIMState == 7)
                 }
             }
 
             GET_UPNP_SETTINGS -> {
-                upnpStatus = TriStateUtils.fromBoolean((response as TclResponse.UpnpSettingsResponse).data.status == 1)
+                upnpStatus = TriStateUtils.fromBoolean((response as TclResponse.GetUpnpSettings).result.upnpSwitch == 1)
             }
 
             GET_SIP_ACCOUNT_SETTINGS -> {
-                (response as TclResponse.SipAccountResponse).also {
+                (response as TclResponse.GetSIPAccountSettings).also {
                     // The number and the up flag both come from the first account with a non-empty
                     // number. With no such account the number is "" and up is false, because null
                     // == 1 is false.
                     voipInfo.getFxs1().setNumber(
-                        it.data.accounts.firstOrNull { item ->
-                            item.number.length > 0
-                        }?.number ?: ""
+                        it.result.SIPAccountList.firstOrNull { item ->
+                            item.sIPAccountUsername.length > 0
+                        }?.sIPAccountUsername ?: ""
                     )
 
                     voipInfo.getFxs1().setUp(
-                        it.data.accounts.firstOrNull { item ->
-                            item.number.length > 0
-                        }?.status == 1
+                        it.result.SIPAccountList.firstOrNull { item ->
+                            item.sIPAccountUsername.length > 0
+                        }?.sIPAccountStatus == 1
                     )
                 }
             }
 
             GET_CONNECTION_LTE_INFO -> {
-                val data = (response as TclResponse.LteConnectionResponse).data
+                val data = (response as TclResponse.GetConnectionLteInfo).result
 
                 // If either server is empty, the other is used alone. If both are empty the result
                 // is "".
                 interfaceDnsServer = when {
-                    data.primaryDns.isEmpty() -> data.secondaryDns
-                    data.secondaryDns.isEmpty() -> data.primaryDns
-                    else -> h_2.b(data.primaryDns, ", ", data.secondaryDns)
+                    data.ip4PriDns.isEmpty() -> data.ip4SecDns
+                    data.ip4SecDns.isEmpty() -> data.ip4PriDns
+                    else -> data.ip4PriDns + ", " + data.ip4SecDns
                 }
             }
 
             GET_LAN_PORT_INFO -> {
-                (response as TclResponse.LanPortResponse).data.ports.firstOrNull()?.also {
-                    lanAddress = it.address
+                (response as TclResponse.GetLanPortInfo).result.list.firstOrNull()?.also {
+                    lanAddress = it.mACAddress
                 }
             }
         }
