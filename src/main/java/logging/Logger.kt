@@ -41,6 +41,10 @@ object Logger {
     @JvmStatic
     fun b(message: String, vararg args: Any?) = Timber.w(message, *args)
 
+    /** Same as b. */
+    @JvmStatic
+    fun warning(message: String, vararg args: Any?) = Timber.w(message, *args)
+
     @JvmStatic
     fun e(message: String, vararg args: Any?) = Timber.e(message, *args)
 

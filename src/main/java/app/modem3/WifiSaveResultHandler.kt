@@ -1,5 +1,7 @@
 package app.modem3
 
+import it.ixdevex.centoottantasette.util.TriStateUtils
+
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -19,7 +21,7 @@ class WifiSaveResultHandler(
     override fun invoke(it: Any?): Any = when (kind) {
         0 -> run {
             val response = it as AGSaveResponse
-            response.upnpMediaServerState = androidx.activity.compose.i.h(enabled)
+            response.upnpMediaServerState = TriStateUtils.fromBoolean(enabled)
             Unit
         }
         else -> {

@@ -11,9 +11,9 @@ import android.telephony.ServiceState
 import android.telephony.SignalStrength
 import android.telephony.TelephonyDisplayInfo
 import android.telephony.TelephonyManager
-import app.util4.arfcnToBands
-import app.util4.nrArfcnToBand
-import app.util4.networkTypeName
+import app.util4.AppUtils.lteBandForEarfcn as arfcnToBands
+import app.util4.AppUtils.nrBandsForArfcn as nrArfcnToBand
+import app.util4.AppUtils.networkTypeName
 import it.ixdevex.centoottantasette.model.telephony.TelephonyData
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import radio.lteArfcnToBand
-import radio.networkTypeName
-import radio.nrArfcnToBands
+import app.util4.AppUtils.lteBandForEarfcn as lteArfcnToBand
+import app.util4.AppUtils.networkTypeName
+import app.util4.AppUtils.nrBandsForArfcn as nrArfcnToBands
 
 /**
  * Publishes one TelephonyData snapshot built from four callbacks; each callback replaces only its

@@ -1,6 +1,8 @@
 package app.wifi
 
 import coverage.map.CoverageMapData
+import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
+import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
 
 /**
  * Singleton-style holder of shared lists and a map.
@@ -9,9 +11,9 @@ object WifiScanState {
     /**
      * All callers share these same collection instances for the life of the process.
      */
-    val deviceList: ArrayList<Device> = ArrayList()
-    val deviceMap: LinkedHashMap<String, Device> = LinkedHashMap()
+    val deviceList: ArrayList<ModemAndRepeaterView> = ArrayList()
+    val deviceMap: LinkedHashMap<String, WifiCoverageResultUi> = LinkedHashMap()
     var coverageResults: List<CoverageMapData.Floor.Wall> = ArrayList()
-    val scanResults: ArrayList<WifiPoint> = ArrayList()
-    val pendingRepeaters: ArrayList<WifiPoint> = ArrayList()
+    val scanResults: ArrayList<CoverageRoomView> = ArrayList()
+    val pendingRepeaters: ArrayList<CoverageRoomView> = ArrayList()
 }

@@ -10,12 +10,11 @@ class AlertDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(requireActivity(), R.style.AlertDialogTheme)
         .apply {
-            val params = a
-            params.d = params.a.getText(R.string.alert)
+            setTitle(context.getText(R.string.alert))
             // requireArguments throws when no arguments were set; a missing MESSAGE key gives null
             // instead.
-            params.f = requireArguments().getString("MESSAGE")
-            c(R.string.ok, OkClickListener(this@AlertDialogFragment))
+            setMessage(requireArguments().getString("MESSAGE"))
+            setPositiveButton(R.string.ok, OkClickListener(this@AlertDialogFragment))
         }
-        .a()
+        .create()
 }

@@ -22,7 +22,7 @@ class DiagnoseItem(val title: Int, val description: Int, val image: Int, val _ac
         parent.findViewById<TextView>(R.id.wifi_diagnose_view_desc).setText(description)
         // This compares resource ids, not text: only R.string.empty hides the description, and any
         // other resource whose text is empty stays visible.
-        setVisibleIf(parent.findViewById<View>(R.id.wifi_diagnose_view_desc), description != R.string.empty)
+        parent.findViewById<View>(R.id.wifi_diagnose_view_desc).setVisibleIf(description != R.string.empty)
         parent.findViewById<ImageView>(R.id.wifi_diagnose_view_image).setImageResource(image)
         return parent
     }

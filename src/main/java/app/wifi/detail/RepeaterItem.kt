@@ -38,7 +38,7 @@ class RepeaterItem(val type: RepeaterDevice.Type, val name: String, val _action:
         if (!configurable) {
             // This is skipped when configurable, so the action keeps its layout visibility rather
             // than being forced visible.
-            setVisibleOrInvisible(parent.findViewById<View>(R.id.repeater_config_action), false)
+            parent.findViewById<View>(R.id.repeater_config_action).setVisibleOrInvisible(false)
         }
         return parent
     }

@@ -3,7 +3,7 @@ package app.wifi.detail
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.helpers.setTextValue
+import it.ixdevex.centoottantasette.extensions.setTextValue
 import app.helpers.setVisibleIf
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -22,7 +22,7 @@ class RepeaterListItem(val number: String?, val name: String?, val room: String?
         parent.findViewById<TextView>(R.id.repeater_name).setTextValue(name)
         parent.findViewById<TextView>(R.id.repeater_room).setTextValue(room)
         // The alert marker follows alert on every bind.
-        setVisibleIf(parent.findViewById<View>(R.id.repeater_list_alert), alert)
+        parent.findViewById<View>(R.id.repeater_list_alert).setVisibleIf(alert)
         return parent
     }
 }

@@ -104,7 +104,7 @@ class RepeaterVisualizerItem(val item: RepeaterVisualizerData) : ListItem() {
 
             // The 2.4 GHz highlight appears only when the repeater is on 2.4 GHz and not on 5 GHz.
             if (!repeater.connected5 && repeater.connected24) {
-                setVisibleOrInvisible(modem24bg,true)
+                modem24bg.setVisibleOrInvisible(true)
             }
 
             // Both casts throw if the config state is not yet a Config.
@@ -115,7 +115,7 @@ class RepeaterVisualizerItem(val item: RepeaterVisualizerData) : ListItem() {
             // rptThreshold -70 is flagged, while a mesh one is compared to easyMeshThreshold
             // instead.
             if (repeater.connected5 && (repeater.isMesh && repeater.rssi5 < easyMeshThreshold || !repeater.isMesh && repeater.rssi5 < rptThreshold)) {
-                setVisibleOrInvisible(modem5bg, true)
+                modem5bg.setVisibleOrInvisible(true)
                 rssi5.setTextColor(context.getColor(R.color.home_warning_box))
             }
 
@@ -142,7 +142,7 @@ class RepeaterVisualizerItem(val item: RepeaterVisualizerData) : ListItem() {
                 RepeaterDevice.Type.TechnicolorOWA0131,
                 RepeaterDevice.Type.SercommRP562B -> {
                     if (repeater.isMesh) {
-                        show(easymeshLabel)
+                        easymeshLabel.show()
                     }
                     // Link types are mapped to 1, 2 and 3, and any other type maps to 0, which
                     // draws nothing extra.
@@ -156,12 +156,12 @@ class RepeaterVisualizerItem(val item: RepeaterVisualizerData) : ListItem() {
                             // The drawable is resolved through the application context, not the
                             // context passed in.
                             link.background = ContextCompat.getDrawable(TimModemApplication.getInstance(), R.drawable.linea)
-                            setVisibleIf(link, true)
+                            link.setVisibleIf(true)
                         } else if (linkType == 2) {
                             link.background = ContextCompat.getDrawable(TimModemApplication.getInstance(), R.drawable.linea_dots_3)
-                            setVisibleIf(link, true)
+                            link.setVisibleIf(true)
                         } else if (linkType == 3) {
-                            show(easymeshWifi5Cluster)
+                            easymeshWifi5Cluster.show()
                         }
                     }
                 }

@@ -33,7 +33,7 @@ class TextImageItem(@StringRes val textRes: Int, @DrawableRes val imageRes: Int 
         parent.findViewById<TextView>(R.id.text_value).setTextColor(ContextCompat.getColor(context, textColorRes))
         // Without firstImageRes, first_image keeps its visibility from the layout.
         firstImageRes?.let {
-            setVisibleIf(parent.findViewById<View>(R.id.first_image), true)
+            parent.findViewById<View>(R.id.first_image).setVisibleIf(true)
             parent.findViewById<ImageView>(R.id.first_image).setImageResource(it)
         }
         return parent

@@ -24,7 +24,7 @@ class WifiNetworkItem(@StringRes val type: Int, val ssid: String, val verified: 
         // verified only picks between the two status icons; it does not hide the icon.
         parent.findViewById<ImageView>(R.id.wireless_network_status).setImageResource(if (verified) R.drawable.ic_default_status_verified else R.drawable.ic_default_status_not_available)
         // The connected marker follows connected on every bind, in both directions.
-        setVisibleIf(parent.findViewById<View>(R.id.wireless_network_connected), connected)
+        parent.findViewById<View>(R.id.wireless_network_connected).setVisibleIf(connected)
         return parent
     }
 }

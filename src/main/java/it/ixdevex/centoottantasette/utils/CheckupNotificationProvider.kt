@@ -33,7 +33,7 @@ object CheckupNotificationProvider {
   fun scheduleCheckup(context: Context, oldPendingAlarmTime: Long) {
     // When the config gives no interval, the checkup is scheduled 25 days ahead.
     val checkupIntervalGg =
-      (Session.configCache.getConfig().modem.checkupIntervalGg ?: 25L).toInt()
+      (Session.configCache.get().modem.checkupIntervalGg ?: 25L).toInt()
 
     // The alarm time is midnight today, plus the interval in days, plus a random 14 to 21 hours.
     // With an interval of 25, it falls on day 25 between 14:00 and 21:59.

@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.utils
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -34,7 +33,7 @@ fun String.changeColorFromSpecificStart(
  */
 fun String.highlightsFromSpecificStart(
     startIndex: Int,
-    color: Color = g0_2.h,
+    color: Color = Color.Unspecified,
     fontFamily: Font = Font(R.font.timsans_bold)
 ) =  highlightsRange(
     range = startIndex..this.length,
@@ -47,7 +46,7 @@ fun String.highlightsFromSpecificStart(
  */
 fun String.highlightsRange(
     range: IntRange,
-    color: Color = g0_2.h,
+    color: Color = Color.Unspecified,
     fontFamily: Font = Font(R.font.timsans_bold)
 ) = buildAnnotatedString {
     append(this@highlightsRange)

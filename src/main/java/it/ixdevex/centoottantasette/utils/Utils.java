@@ -67,4 +67,40 @@ public final class Utils {
         if (sinr >= 0) return ResultStatus.GOOD;
         return ResultStatus.WEAK;
     }
+
+    /**
+     * A key the modem hands as hex (e.g. a WEP key, "74696d3132") as its ASCII text ("tim12"); text
+     * that is not an even run of hex digits of printable characters is handed back as it is.
+     */
+    public static String hexToAsciiOrIt(String value) {
+        if (value == null) return "";
+        if (value.isEmpty() || value.length() % 2 != 0 || !value.matches("[0-9a-fA-F]+")) return value;
+        StringBuilder out = new StringBuilder(value.length() / 2);
+        for (int i = 0; i < value.length(); i += 2) {
+            int c = Integer.parseInt(value.substring(i, i + 2), 16);
+            if (c < 0x20 || c > 0x7e) return value;
+            out.append((char) c);
+        }
+        return out.toString();
+    }
+
+    /** The mobile signal's traffic light: the weaker of its RSRP and SINR ratings (NONE if either is missing). */
+    public static ResultStatus semaforoLevel(int rsrp, int sinr) {
+        ResultStatus r = getRsrpResultStatus(rsrp);
+        ResultStatus s = getSinrResultStatus(sinr);
+        if (r == ResultStatus.NONE || s == ResultStatus.NONE) return ResultStatus.NONE;
+        if (r == ResultStatus.WEAK || s == ResultStatus.WEAK) return ResultStatus.WEAK;
+        if (r == ResultStatus.GOOD || s == ResultStatus.GOOD) return ResultStatus.GOOD;
+        return ResultStatus.OPTIMAL;
+    }
+
+    /** A value as the text of a report field; null gives "". */
+    public static String formatValue(Object value) {
+        return value == null ? "" : value.toString();
+    }
+
+    /** A number as the text of a whole number; null gives "". */
+    public static String formatInt(Number value) {
+        return value == null ? "" : String.valueOf(value.intValue());
+    }
 }

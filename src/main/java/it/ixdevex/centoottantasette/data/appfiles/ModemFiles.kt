@@ -20,10 +20,10 @@ import javax.inject.Singleton
  */
 @Singleton
 class ModemFiles @Inject constructor(
-    private val fileProvider: EncryptedFileStore
+    val fileProvider: EncryptedFileStore
 ) {
-    private val requestCache: MutableMap<Any, Any?> = mutableMapOf() // non cancella mai quindi fare attenzione
-    private object FileNames {
+    val requestCache: MutableMap<Any, Any?> = mutableMapOf() // non cancella mai quindi fare attenzione
+    object FileNames {
         // Each modem line gets its own file, e.g. line "123" gives "modem_123.json", so saves for
         // different lines never overwrite each other.
         fun modemFileName(modemLine: String) = "modem_${modemLine}.json"
@@ -35,11 +35,11 @@ class ModemFiles @Inject constructor(
         fun coverageFwaMeasuresFileName(modemLine: String) = "coverage_fwa_measures_${modemLine}.json"
     }
 
-    private data class CoverageMeasures(
+    data class CoverageMeasures(
         val measures: List<CoverageMeasure> = listOf()
     )
 
-    private data class CoverageFwaMeasures(
+    data class CoverageFwaMeasures(
         val measures: List<CoverageFwaMeasure> = listOf()
     )
 

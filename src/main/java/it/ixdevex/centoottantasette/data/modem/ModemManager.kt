@@ -26,15 +26,15 @@ import app.util.ComponentFactory
 @Singleton
 class ModemManager @Inject constructor(
     val modemFlow: ModemFlow,
-    private val modemRepository: ModemRepository,
-    private val generalApiRepository: ModemRepository2,
+    val modemRepository: ModemRepository,
+    val generalApiRepository: ModemRepository2,
 ) {
 
     /**
      * The same instance is returned by every startIfNeeded call, so all subscribers share one
      * state stream.
      */
-    private val modemStateSubject = BehaviorSubject.create<ModemState>()
+    val modemStateSubject = BehaviorSubject.create<ModemState>()
 
     private val stateEvents = BehaviorSubject.create<ModemState>()
 
@@ -42,7 +42,7 @@ class ModemManager @Inject constructor(
      * Its line field is set from each loaded result, so a line change echoed back from the store
      * does not start discovery again.
      */
-    private val selectedLine = SelectedLineExternalUpdates(ModemStateStore.lineState)
+    val selectedLine = SelectedLineExternalUpdates(ModemStateStore.lineState)
 
     /**
      * Guards the chain in startIfNeeded so it is built once, even when callers race.

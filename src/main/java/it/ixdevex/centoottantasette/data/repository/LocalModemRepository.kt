@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.server.tplink.TpLinkDiscoveryTask
 import it.ixdevex.centoottantasette.server.zte.ZteDiscoveryTask
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 
-class LocalModemRepository(private val context: Context, private val wifiInfoProvider: WifiStateMonitor) {
+class LocalModemRepository(val context: Context, val wifiInfoProvider: WifiStateMonitor) {
 
     /**
      * Returns a Single emitting the Modem read from the local gateway. The task is picked as soon

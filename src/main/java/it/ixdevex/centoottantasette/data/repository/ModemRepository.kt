@@ -102,7 +102,7 @@ class ModemRepository @Inject constructor(
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
 	private val apiRouter: ModemRepository2
 	val deviceDataSource: HostListRepository
-	private val modemStateStore: AutoCached<ModemState.Success>
+	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.internal.operators.observable.e_2<*, *>
 

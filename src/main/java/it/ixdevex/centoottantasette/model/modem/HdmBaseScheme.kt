@@ -153,8 +153,8 @@ data class HdmBaseScheme(
                             upAttenuation = Utils.formatValue(agSaveResponse.attenuationUp),
                             downPower = Utils.formatValue(agSaveResponse.powerDown),
                             upPower = Utils.formatValue(agSaveResponse.powerUp),
-                            mobileRsrp = agSaveResponse.mobileLineStatus.getRSRP().orEmpty(),
-                            mobileSinr = agSaveResponse.mobileLineStatus.getSINR().orEmpty(),
+                            mobileRsrp = agSaveResponse.mobileLineStatus.RSRP.orEmpty(),
+                            mobileSinr = agSaveResponse.mobileLineStatus.SINR.orEmpty(),
                             semaforo = HdmEventDetails.getSemaforo(agSaveResponse)
                         )
                     }
@@ -235,8 +235,8 @@ data class HdmBaseScheme(
                         // the Report's ODU is null.
                         return if (mobileLineStatus.oduData.deviceId != null) {
                             HdmOdu(
-                                tipoODU = Modems.getCommercialNameByModelName(mobileLineStatus.oduData.deviceType.orEmpty(), isCloud = true),
-                                modelName = "Antenna ${Modems.getCommercialNameByModelName(mobileLineStatus.oduData.deviceType.orEmpty(), isCloud = true)}",
+                                tipoODU = Modems.getCommercialNameByModelName(mobileLineStatus.oduData.deviceType.orEmpty(), isAntenna = true),
+                                modelName = "Antenna ${Modems.getCommercialNameByModelName(mobileLineStatus.oduData.deviceType.orEmpty(), isAntenna = true)}",
                                 manufacturer = mobileLineStatus.oduData.vendor,
                                 hwVersion = mobileLineStatus.oduData.hardwareVersion,
                                 swVersion = mobileLineStatus.oduData.softwareVersion,
@@ -318,12 +318,12 @@ data class HdmBaseScheme(
                     ): HdmSpeedtest {
                         return HdmSpeedtest(
                             testType = "Ping $nameTestPing",
-                            server = pingTestReport.getServer(),
-                            downSpeed = Utils.formatValue(pingTestReport.getDownSpeed()),
-                            upSpeed = Utils.formatValue(pingTestReport.getUpSpeed()),
-                            ping = Utils.formatInt(pingTestReport.getPing()),
-                            jitter = Utils.formatInt(pingTestReport.getJitter()),
-                            discard = pingTestReport.getDiscard()
+                            server = pingTestReport.server,
+                            downSpeed = Utils.formatValue(pingTestReport.downSpeed),
+                            upSpeed = Utils.formatValue(pingTestReport.upSpeed),
+                            ping = Utils.formatInt(pingTestReport.ping),
+                            jitter = Utils.formatInt(pingTestReport.jitter),
+                            discard = pingTestReport.discard
                         )
                     }
                 }
@@ -353,8 +353,8 @@ data class HdmBaseScheme(
                      * This is resolved once, when the companion is first used. The from overload
                      * that takes a WifiStateMonitor parameter shadows it inside that method.
                      */
-                    val wifiInfoProvider : WifiStateMonitor = AppComponentDelegate.instance.delegate.preferenceManager
-                    private fun currentDeviceMac(): String = NgaspWiFiStats.wifiInfoProvider.macAddress()
+                    val wifiInfoProvider : WifiStateMonitor = AppComponentDelegate.instance.delegate.uiPreferences
+                    private fun currentDeviceMac(): String = NgaspWiFiStats.wifiInfoProvider.getMacAddress()
 
                     /** Converte Mbps -> Kbps (da 1000 k = 1 m). */
                     private fun Float.megaToKilo() = (this * 1000).toFloat()
@@ -372,7 +372,7 @@ data class HdmBaseScheme(
 
                             // This assumes the monitor currently holds a NetworkInfo; any other
                             // state fails the cast.
-                            val wifiInfo = wifiInfoProvider.state.value as WifiStateMonitor.NetworkInfo
+                            val wifiInfo = wifiInfoProvider.stateFlow.value as WifiStateMonitor.NetworkInfo
                             val bssid = wifiInfo.bssid
                             // Identifica il device "this" dalle lanDevices (se presente)
                             val thisId = currentDeviceMac()
@@ -443,7 +443,7 @@ data class HdmBaseScheme(
                                 WiFiChannel.EncryptionType.WpaWpa2   -> "WPA+WPA2"
                                 WiFiChannel.EncryptionType.Wpa2Wpa3  -> "WPA2+WPA3"
                                 WiFiChannel.EncryptionType.Wpa3Compatibility -> "WPA3-Personal-Compatibility"
-                                WiFiChannel.EncryptionType.Wpa3Personal-> "WPA3"
+                                WiFiChannel.EncryptionType.Wpa3, WiFiChannel.EncryptionType.Wpa3Personal-> "WPA3"
                                 WiFiChannel.EncryptionType.Owe       -> "Enhanced Open"
                                 null -> ""
                             }
@@ -453,7 +453,7 @@ data class HdmBaseScheme(
                             val uRate = (thisDevice?.lastUplinkRate?.takeIf { it != 0 })?.megaToKilo().toString()
 
                             // An RSSI of 0 counts as absent and is sent as the text "null".
-                            val downRssiDevice = wifiInfoProvider.rssi().takeIf { it != 0 }.toString()
+                            val downRssiDevice = wifiInfoProvider.getRssi().takeIf { it != 0 }.toString()
                             // An explicit nonzero rssiModem wins over the signal strength reported
                             // by the modem for this device. Either source being 0 or missing ends
                             // as "null".
@@ -549,7 +549,7 @@ data class HdmBaseScheme(
                                 WiFiChannel.EncryptionType.WpaWpa2   -> "WPA+WPA2"
                                 WiFiChannel.EncryptionType.Wpa2Wpa3  -> "WPA2+WPA3"
                                 WiFiChannel.EncryptionType.Wpa3Compatibility -> "WPA3-Personal-Compatibility"
-                                WiFiChannel.EncryptionType.Wpa3Personal-> "WPA3"
+                                WiFiChannel.EncryptionType.Wpa3, WiFiChannel.EncryptionType.Wpa3Personal-> "WPA3"
                                 WiFiChannel.EncryptionType.Owe       -> "Enhanced Open"
                                 null -> ""
                             }
@@ -716,8 +716,8 @@ data class HdmBaseScheme(
              */
             private fun getSemaforo(agSaveResponse: AGSaveResponse): String {
                 val semaforo = Utils.semaforoLevel(
-                    agSaveResponse.mobileLineStatus.getRSRP()?.toIntOrNull() ?: Int.MIN_VALUE,
-                    agSaveResponse.mobileLineStatus.getSINR()?.toIntOrNull() ?: Int.MIN_VALUE
+                    agSaveResponse.mobileLineStatus.RSRP?.toIntOrNull() ?: Int.MIN_VALUE,
+                    agSaveResponse.mobileLineStatus.SINR?.toIntOrNull() ?: Int.MIN_VALUE
                 )
                 return semaforo.toString()
             }

@@ -53,10 +53,10 @@ class NgaspWiFiStats(
          * Resolved once, when the companion is first used, so the app component must be ready by
          * then.
          */
-        val wifiInfoProvider: WifiStateMonitor = AppComponentDelegate.instance.delegate.getPreferenceManager()
+        val wifiInfoProvider: WifiStateMonitor = AppComponentDelegate.instance.delegate.uiPreferences
 
         private fun currentDeviceMac(): String? {
-            return wifiInfoProvider.macAddress
+            return wifiInfoProvider.getMacAddress()
         }
 
         private fun megaToKilo(i: Int) = i * 1000
@@ -144,7 +144,7 @@ class NgaspWiFiStats(
                     WiFiChannel.EncryptionType.WpaWpa2 -> "WPA+WPA2"
                     WiFiChannel.EncryptionType.Wpa2Wpa3 -> "WPA2+WPA3"
                     WiFiChannel.EncryptionType.Wpa3Compatibility -> "WPA3-Personal-Compatibility"
-                    WiFiChannel.EncryptionType.Wpa3Personal -> "WPA3"
+                    WiFiChannel.EncryptionType.Wpa3, WiFiChannel.EncryptionType.Wpa3Personal -> "WPA3"
                     WiFiChannel.EncryptionType.Owe -> "Enhanced Open"
                     WiFiChannel.EncryptionType.Unknown -> "Nessuna"
                 }
@@ -189,7 +189,7 @@ class NgaspWiFiStats(
                 return null
             }
 
-            val currentBssid = wifiInfoProvider.networkInfo.value.bssid
+            val currentBssid = wifiInfoProvider.stateFlow.value.bssid
 
             val currentMac = currentDeviceMac()
             val hostInfo = agSaveResponse.host?.lanDevices?.firstOrNull {
@@ -244,7 +244,7 @@ class NgaspWiFiStats(
                     WiFiChannel.EncryptionType.WpaWpa2 -> "WPA+WPA2"
                     WiFiChannel.EncryptionType.Wpa2Wpa3 -> "WPA2+WPA3"
                     WiFiChannel.EncryptionType.Wpa3Compatibility -> "WPA3-Personal-Compatibility"
-                    WiFiChannel.EncryptionType.Wpa3Personal -> "WPA3"
+                    WiFiChannel.EncryptionType.Wpa3, WiFiChannel.EncryptionType.Wpa3Personal -> "WPA3"
                     WiFiChannel.EncryptionType.Owe -> "Enhanced Open"
                     WiFiChannel.EncryptionType.Unknown -> "Nessuna"
                 }
@@ -253,7 +253,7 @@ class NgaspWiFiStats(
             val operatingStandard = null
             val downRate = hostInfo?.lastDownlinkRate?.takeIf { it != 0 }?.let { megaToKilo(it) }
             val upRate = hostInfo?.lastUplinkRate?.takeIf { it != 0 }?.let { megaToKilo(it) }
-            val downRssiDevice = wifiInfoProvider.rssi.takeIf { it != 0 }
+            val downRssiDevice = wifiInfoProvider.getRssi().takeIf { it != 0 }
             // A nonzero modemRssi wins over the host's signal strength; 0 means not supplied.
             val upRssiModem = if (modemRssi != 0) {
                 modemRssi

@@ -23,9 +23,9 @@ class StatsSpeedtest(@Attribute(name = "testType") var testType: String = "Ookla
             return StatsSpeedtest(
                     server = String.format(
                             "%s,%s,%s",
-                            ooklaTestReport.getServerSponsor(),
-                            ooklaTestReport.getServerName(),
-                            ooklaTestReport.getServerId()),
+                            ooklaTestReport.serverSponsor,
+                            ooklaTestReport.serverName,
+                            ooklaTestReport.serverId),
                     downSpeed = ooklaTestReport.downloadKb(),
                     upSpeed = ooklaTestReport.uploadKb(),
                     ping = ooklaTestReport.ping(),

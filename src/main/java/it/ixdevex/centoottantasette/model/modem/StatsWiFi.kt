@@ -67,15 +67,15 @@ class StatsWiFi(
             // and OWE both read "Nessuna", and an unmatched channel gives "".
             val cifratura = if (wiFiChannel != null) {
                 when (wiFiChannel.modalitaDiCifratura) {
-                    WiFiChannel.EncryptionType.NONE,
-                    WiFiChannel.EncryptionType.OWE -> "Nessuna"
+                    WiFiChannel.EncryptionType.Open, WiFiChannel.EncryptionType.Unknown,
+                    WiFiChannel.EncryptionType.Owe -> "Nessuna"
 
-                    WiFiChannel.EncryptionType.WEP -> "WEP"
-                    WiFiChannel.EncryptionType.WPA -> "WPA"
-                    WiFiChannel.EncryptionType.WPA2 -> "WPA2"
-                    WiFiChannel.EncryptionType.WPA_WPA2 -> "WPA+WPA2"
-                    WiFiChannel.EncryptionType.WPA3_WPA2 -> "WPA3+WPA2"
-                    WiFiChannel.EncryptionType.WPA3 -> "WPA3"
+                    WiFiChannel.EncryptionType.Wep -> "WEP"
+                    WiFiChannel.EncryptionType.Wpa -> "WPA"
+                    WiFiChannel.EncryptionType.Wpa2 -> "WPA2"
+                    WiFiChannel.EncryptionType.WpaWpa2 -> "WPA+WPA2"
+                    WiFiChannel.EncryptionType.Wpa2Wpa3 -> "WPA3+WPA2"
+                    WiFiChannel.EncryptionType.Wpa3, WiFiChannel.EncryptionType.Wpa3Personal, WiFiChannel.EncryptionType.Wpa3Compatibility -> "WPA3"
                 }
             } else {
                 ""

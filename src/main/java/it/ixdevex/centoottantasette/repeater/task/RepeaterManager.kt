@@ -1,20 +1,22 @@
 package it.ixdevex.centoottantasette.repeater.task
 
+import functional.Either
+import io.reactivex.Single
+import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.internal.operators.single.SingleCreate
-import io.reactivex.internal.operators.single.g_2
-import io.reactivex.internal.operators.single.i_2
-import io.reactivex.internal.operators.single.j_2
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleOnErrorReturn
+import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import javax.inject.Inject
-import u6.h_2
 
 class RepeaterManager @Inject constructor(
     val repository: ModemRepository,
 ) {
 
-    fun queryRepeater(device: RepeaterDevice, passw: String): h_2<RepeaterResult> {
+    fun queryRepeater(device: RepeaterDevice, passw: String): Single<RepeaterResult> {
         val retrieve = when (device.type) {
             RepeaterDevice.Type.SercommRP562B -> SercommRP562B(device, passw)
             RepeaterDevice.Type.TechnicolorOWA0131 -> TechnicolorOWA0131(device)
@@ -22,35 +24,35 @@ class RepeaterManager @Inject constructor(
         }
 
         val discovery = SingleCreate<RepeaterDevice> { emitter ->
-            retrieve.discover()
-            emitter.onSuccess(retrieve.trigger)
+            retrieve.execute()
+            emitter.onSuccess(retrieve.repeater)
         }
 
         // Wraps the outcome into an Either instead of failing the stream
-        val eitherSingle = j_2<V1.a_2<Throwable, RepeaterDevice>>(
-            i_2<RepeaterDevice, V1.a_2<Throwable, RepeaterDevice>>(discovery) { V1.a_2.b_2(it) }
-        ) { V1.a_2.a_3(it) }
+        val eitherSingle = SingleOnErrorReturn<Either<Throwable, RepeaterDevice>>(
+            SingleMap<RepeaterDevice, Either<Throwable, RepeaterDevice>>(discovery) { Either.Success(it) }
+        , { Either.Failure(it) }, null)
 
-        return i_2<V1.a_2<Throwable, RepeaterDevice>, RepeaterResult>(eitherSingle) { either ->
+        return SingleMap<Either<Throwable, RepeaterDevice>, RepeaterResult>(eitherSingle) { either ->
             when (either) {
-                is V1.a_2.b_2 -> {
-                    val repeater = either.a
+                is Either.Success -> {
+                    val repeater = either.value
                     repeater.save(passw)
                     RepeaterResult.Success(repeater)
                 }
-                is V1.a_2.a_3 -> RepeaterResult.Error(either.a)
+                is Either.Failure -> RepeaterResult.Error(either.value)
             }
-        }.g()
+        }.hide()
     }
 
     // Stores the password of this repeater in the saved response of the current line, in background
     private fun RepeaterDevice.save(psw: String) {
-        val cli = Session.current().cli
-        g_2 {
-            repository.updateSavedResponse(cli) {
-                repeaterDevice.firstOrNull { it.id == this@save.id }?.passw = psw
+        val cli = Session.selectedLineStore.get().cli
+        CompletableFromAction {
+            repository.notifyStoredResponse(cli) { response ->
+                response.repeaterDevice.firstOrNull { it.id == this@save.id }?.passw = psw
             }
-        }.f(G6.a_2.b).d()
+        }.subscribeOn(Schedulers.io()).subscribe()
     }
 
     sealed class RepeaterResult {

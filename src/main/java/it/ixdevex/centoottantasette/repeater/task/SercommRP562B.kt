@@ -6,8 +6,9 @@ import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager
-import O6.b_2
-import okhttp3.MediaType
+import security.tls.TrustAllSocketFactory
+import app.network.profiler.ProfilingInterceptor
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -34,29 +35,29 @@ class SercommRP562B(
         val clientBuilder = OkHttpClient.Builder()
         val timeout: Long = 15
         val timeUnit: TimeUnit = TimeUnit.SECONDS
-        clientBuilder.b(timeout, timeUnit)
-        clientBuilder.c(timeout, timeUnit)
-        clientBuilder.a(I6.a_2())
-        val sslSocketFactory: SSLSocketFactory = b_2.b
-        val trustAllCertsManager: X509TrustManager = b_2.a
+        clientBuilder.connectTimeout(timeout, timeUnit)
+        clientBuilder.readTimeout(timeout, timeUnit)
+        clientBuilder.addInterceptor(ProfilingInterceptor())
+        val sslSocketFactory: SSLSocketFactory = TrustAllSocketFactory.socketFactory
+        val trustAllCertsManager: X509TrustManager = TrustAllSocketFactory.trustAllManager
         clientBuilder.sslSocketFactory(sslSocketFactory, trustAllCertsManager)
-        val hostnameVerifier: HostnameVerifier = b_2.c
+        val hostnameVerifier: HostnameVerifier = TrustAllSocketFactory.defaultConfig
         clientBuilder.hostnameVerifier(hostnameVerifier)
         return@lazy clientBuilder.build()
     }
 
-    override fun discover() {
+    override fun execute() {
 
         val attempt =
             runCatching { requestParameters(topLevelParameters) }
         if(attempt.isFailure) requestParameters(topLevelParameters)
 
-        trigger.host24 = parsedValues[Device_WiFi_SSID_1_SSID]
-        trigger.host5 = parsedValues[Device_WiFi_SSID_5_SSID]
-        trigger.softwareVersion = parsedValues[Device_DeviceInfo_SoftwareVersion]
-        trigger.hardwareVersion = parsedValues[Device_DeviceInfo_HardwareVersion]
-        trigger.passw = password
-        trigger.isAlreadyDiscovered = true
+        repeater.host24 = parsedValues[Device_WiFi_SSID_1_SSID]
+        repeater.host5 = parsedValues[Device_WiFi_SSID_5_SSID]
+        repeater.softwareVersion = parsedValues[Device_DeviceInfo_SoftwareVersion]
+        repeater.hardwareVersion = parsedValues[Device_DeviceInfo_HardwareVersion]
+        repeater.passw = password
+        repeater.isAlreadyDiscovered = true
     }
 
     fun requestParameters(parameters: List<String>) {
@@ -68,19 +69,17 @@ class SercommRP562B(
         val normalizedCommandJson: String = commandUrlJson.replace(" ", "")
 
         val commandRequestBody: RequestBody = normalizedCommandJson.toRequestBody(
-            MediaType.a(
-                "text/plain"
-            )
+            "text/plain".toMediaType()
         )
 
         val commandRequest: Request
 
         val commandRequestBuilder = Request.Builder()
-        commandRequestBuilder.a("Content-Type", "text/xml; charset=utf-8")
-        commandRequestBuilder.a("Accept", "*/*")
-        commandRequestBuilder.a("Connection", "close")
-        commandRequestBuilder.a("Cache-Control", "no-cache")
-        commandRequestBuilder.a("Authorization", authHeader)
+        commandRequestBuilder.addHeader("Content-Type", "text/xml; charset=utf-8")
+        commandRequestBuilder.addHeader("Accept", "*/*")
+        commandRequestBuilder.addHeader("Connection", "close")
+        commandRequestBuilder.addHeader("Cache-Control", "no-cache")
+        commandRequestBuilder.addHeader("Authorization", authHeader)
         commandRequestBuilder.url(commandUrl)
         commandRequestBuilder.method("POST", commandRequestBody)
         commandRequest = commandRequestBuilder.build()

@@ -1,8 +1,10 @@
 package it.ixdevex.centoottantasette.repeater.task
 
-import O6.b_2
+import security.tls.TrustAllSocketFactory
+import app.network.profiler.ProfilingInterceptor
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
-import it.ixdevex.centoottantasette.utils.Try
+import arrow.core.Try
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSocketFactory
@@ -16,20 +18,20 @@ class TechnicolorOWA0131(
 
     val baseUrl: String = "https:/${repeaterDevice.ip}/"
 
-    override fun discover() {
+    override fun execute() {
 
         val res: Try<String?> = try {
             Try.Success(run {
                 val clientBuilder = OkHttpClient.Builder()
                 val timeout: Long = 15
                 val timeUnit: TimeUnit = TimeUnit.SECONDS
-                clientBuilder.b(timeout, timeUnit)
-                clientBuilder.c(timeout, timeUnit)
-                clientBuilder.a(I6.a_2())
-                val sslSocketFactory: SSLSocketFactory = b_2.b
-                val trustAllCertsManager: X509TrustManager = b_2.a
+                clientBuilder.connectTimeout(timeout, timeUnit)
+                clientBuilder.readTimeout(timeout, timeUnit)
+                clientBuilder.addInterceptor(ProfilingInterceptor())
+                val sslSocketFactory: SSLSocketFactory = TrustAllSocketFactory.socketFactory
+                val trustAllCertsManager: X509TrustManager = TrustAllSocketFactory.trustAllManager
                 clientBuilder.sslSocketFactory(sslSocketFactory, trustAllCertsManager)
-                val hostnameVerifier: HostnameVerifier = b_2.c
+                val hostnameVerifier: HostnameVerifier = TrustAllSocketFactory.defaultConfig
                 clientBuilder.hostnameVerifier(hostnameVerifier)
                 val client: OkHttpClient = clientBuilder.build()
 
@@ -46,12 +48,12 @@ class TechnicolorOWA0131(
 
         when (res) {
             is Try.Failure -> {
-                jb.a_2.a.e("Failed to get response on $baseUrl")
+                Timber.e("Failed to get response on $baseUrl")
             }
             is Try.Success -> {
                 val versionRegEx = Regex("(?<=Release ).+?(?=<)").find(res.value.orEmpty())
-                trigger.softwareVersion = versionRegEx?.value.orEmpty()
-                trigger.isAlreadyDiscovered = true
+                repeater.softwareVersion = versionRegEx?.value.orEmpty()
+                repeater.isAlreadyDiscovered = true
             }
         }
     }

@@ -260,7 +260,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                                     // outside the Int range reads as 0.
                                     host.lastDownlinkRate = getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataDownlinkRate", this) / 1_000
                                     host.lastUplinkRate = getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataUplinkRate", this) / 1_000
-                                    host.operatingStandard = getParameterValue("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/OperatingStandard", this)
+                                    host.setOperatingStandard(getParameterValue("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/OperatingStandard", this))
                                 }
                             } else {
                                 meshApAssociatedDevice.add(associatedDevice)
@@ -320,7 +320,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                                 host.setInterfaceLink(Modems.validateSetInterfaceLayerValue("Wi-Fi", channel.toString(), null))
                                 host.lastDownlinkRate = getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataDownlinkRate", this) / 1_000
                                 host.lastUplinkRate = getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataUplinkRate", this) / 1_000
-                                host.operatingStandard = getParameterValue("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/OperatingStandard", this)
+                                host.setOperatingStandard(getParameterValue("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/OperatingStandard", this))
                                 // getOrCreateWifiChannel(apIndex) gives the same channel as
                                 // `channel`, because the map pairs equal numbers. If WIFI_DATA has
                                 // not run yet, the band comes from a fresh channel object.

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.server.tplink
 
-import auth.AuthHttpClient
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -8,8 +8,8 @@ import logging.Logger
 import org.simpleframework.xml.core.Persister
 import net.server.ServerClient
 import app.soap.GetValues2
-import soap.SoapEnvelope
-import soapresponse.SoapResponseEnvelope
+import app.soap.SoapEnvelope
+import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse
 import java.io.IOException
 import java.io.StringWriter
 import java.net.HttpURLConnection
@@ -33,7 +33,7 @@ class TpLinkDiscoveryTask(
     private var timedOut = false
 
     private val response: TpLinkResponse = TpLinkResponse()
-    private val authClient = AuthHttpClient(
+    private val authClient = ZteNetwork(
         "admin" to password
     )
 
@@ -47,7 +47,7 @@ class TpLinkDiscoveryTask(
                 val xmlObj = SoapEnvelope(GetValues2(params))
                 val xmlStr = StringWriter().also { Persister().write(xmlObj, it) }.toString()
 
-                val (code, responseXml) = authClient.post(
+                val (code, responseXml) = authClient.sendSoapRequest(
                     url,
                     xmlStr,
                     null
@@ -57,9 +57,9 @@ class TpLinkDiscoveryTask(
                         // drop the "u:" prefix from the GetValues element before parsing
                         val body = responseXml.replace("u:GetValues", "GetValues")
                         // strict=false makes the reader ignore elements the model does not map.
-                        val gp = Persister().read(SoapResponseEnvelope::class.java, body, false)
+                        val gp = Persister().read(GetValuesResponse::class.java, body, false)
                         try {
-                            response.parseData(action, gp.body.response.parameterList.parameterValues)
+                            response.parseData(action, gp.body.getValues.parameterList.parameters)
                         } catch (e: Exception) {
                             parsingFailed = true
                             Logger.logException(e)

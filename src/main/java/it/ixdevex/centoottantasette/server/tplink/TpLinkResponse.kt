@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WLANConfiguratio
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.util.TriState
-import tplinkapi.TpLinkApi.ParameterValue
+import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse.Parameter as ParameterValue
 import java.io.Serializable
 
 /**
@@ -435,7 +435,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                                 // parsed yet, the channel still has its default band.
                                 dataRate = ModemResponseMapper.toDataRateLevel(getOrCreateWifiChannel(channel).band, lastDownlinkRate, lastUplinkRate)
                                 // Only an exact "1" marks an MLO device.
-                                isMloActive = (getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/X_TP_isMloDevice", params) == "1")
+                                mloActive = (getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/X_TP_isMloDevice", params) == "1")
                             }
                         } else { meshApAssociatedDevice.add(associatedDevice) }
                     }
@@ -590,13 +590,13 @@ class TpLinkResponse: AGResponse(), Serializable {
             // "/BBF/Hosts/Host/12/PhysAddress" give 12.
             val paramNames = ArrayList<ParameterValue>()
             parameters.forEach {
-                if (it.getKey().startsWith(prefix) && it.getKey().endsWith(suffix)) {
+                if (it.key.startsWith(prefix) && it.key.endsWith(suffix)) {
                     paramNames.add(it)
                 }
             }
             val indexList = ArrayList<Int>()
             paramNames.forEach { paramName: ParameterValue ->
-                val index = paramName.getKey().replace(prefix, "").replace(suffix, "").toIntOrNull()
+                val index = paramName.key.replace(prefix, "").replace(suffix, "").toIntOrNull()
                 index?.let { indexList.add(it) }
             }
             return indexList
@@ -609,7 +609,7 @@ class TpLinkResponse: AGResponse(), Serializable {
 
         fun getParamValue(parameter: String, params: List<ParameterValue>): String {
             // The first exact key match wins. A missing key gives "", never null.
-            return (params.find { it.getKey() == parameter })?.getValue() ?: ""
+            return (params.find { it.key == parameter })?.value ?: ""
         }
 
         // Parameter paths requested from the modem for each data group

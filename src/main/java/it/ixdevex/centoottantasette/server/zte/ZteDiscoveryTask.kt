@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.zte
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
-import it.ixdevex.centoottantasette.server.fwa.response.zte.BaseResponse
+import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteApiResponse
 import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteFwaResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.zte.request.GetValues
@@ -169,7 +169,7 @@ class ZteDiscoveryTask(
                 // inside parseData sets parsingFailed.
                 val gp = Persister().read(GetValuesResponse::class.java, responseXml, false)
                 try {
-                    response.parseData(action, gp.body.response.parameterList.parameterValues)
+                    response.parseData(action, gp.body.getValues.parameterList.parameters)
                 } catch (e: Exception) {
                     parsingFailed = true
                 }
@@ -209,15 +209,15 @@ class ZteDiscoveryTask(
                     when (agStatusCode) {
                         HttpURLConnection.HTTP_OK -> {
                             runCatching {
-                                val apiResponse: BaseResponse = Gson().fromJson(
+                                val apiResponse: ZteApiResponse = Gson().fromJson(
                                     agResponseJson,
                                     TypeToken.get(fwaDiscoverer.response.getParsingClass(hostAction))
                                 )
 
                                 when (hostAction) {
-                                    "line_data" -> modifiedResponse.setUpnpGid((apiResponse as BaseResponse.LineDataResponse).upnpEnabled)
+                                    "line_data" -> modifiedResponse.upnpGid = ((apiResponse as ZteApiResponse.LineDataResponse).upnpEnabled)
                                     "host_wifi" -> {
-                                        val hostWifiResponse = apiResponse as BaseResponse.HostWifiResponse
+                                        val hostWifiResponse = apiResponse as ZteApiResponse.HostWifiResponse
 
                                         hostWifiResponse.stationList.forEach {
                                             // MACs are compared as exact strings. An rssi that is
@@ -240,7 +240,7 @@ class ZteDiscoveryTask(
 
                                         nativeStadias.forEach {
                                             modifiedResponse.getHosts()
-                                                .add(ZteFwaResponse.toHostInfo(it))
+                                                .add(ZteFwaResponse.run { it.toHostInfo() })
                                         }
                                     }
                                 }

@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.model.youtube.response
 
-import app.helpers.PlaceholderText
-import f3.CallbackDispatcher
+import androidx.compose.ui.tooling.preview.datasource.LoremIpsum
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
@@ -28,14 +27,14 @@ class YouTubePlaylistResponse : BaseResponse<YouTubePlaylistResponse>() {
         val DEFAULT = listOf(YouTubeVideo().apply {
             snippet = YouTubeVideo.Snippet().apply {
                 publishedAt = "01/01/2000"
-                title = PlaceholderText.generate(CallbackDispatcher(6))
-                description = PlaceholderText.generate(CallbackDispatcher(25))
+                title = LoremIpsum(6).values.first()
+                description = LoremIpsum(25).values.first()
             }
         }, YouTubeVideo().apply {
             snippet = YouTubeVideo.Snippet().apply {
                 publishedAt = "01/01/2000"
-                title = PlaceholderText.generate(CallbackDispatcher(6))
-                description = PlaceholderText.generate(CallbackDispatcher(25))
+                title = LoremIpsum(6).values.first()
+                description = LoremIpsum(25).values.first()
             }
         })
     }

@@ -11,7 +11,7 @@ import java.io.Serializable
 import java.util.StringTokenizer
 import java.util.TreeMap
 import com.google.gson.annotations.SerializedName
-import json.JsonFlag
+import com.google.gson.annotations.Expose as JsonFlag
 import logging.Logger
 import net.server.ServerClient
 
@@ -271,13 +271,13 @@ class AGSercommTask(aserver: String, @JvmField val model: String, password: Stri
             val jtmap: ReadResponse = Gson().fromJson<ReadResponse?>(action, ReadResponse::class.java)!!
             // The values map must be built first, because the host, Wi-Fi and USB builders read
             // from it.
-            val map = AGSercommResponse.buildValuesMap(response, jtmap)
-            AGSercommResponse.BuildHosts(response, map)
-            AGSercommResponse.buildWiFiChannels(response, map)
-            AGSercommResponse.buildUsbDevices(response, map)
-            AGSercommResponse.buildTipoConnessione(response)
-            AGSercommResponse.buildGponInfo(response)
-            AGSercommResponse.buildVoipInfo(response)
+            val map = response.buildValuesMap(jtmap)
+            response.BuildHosts(map)
+            response.buildWiFiChannels(map)
+            response.buildUsbDevices(map)
+            response.buildTipoConnessione()
+            response.buildGponInfo()
+            response.buildVoipInfo()
         } catch (e: Exception) {
             // A parse error is only logged. The caller then gets whatever response object existed
             // at that point, possibly the empty default.

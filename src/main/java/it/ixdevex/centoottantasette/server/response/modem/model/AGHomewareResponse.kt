@@ -1,5 +1,7 @@
 package it.ixdevex.centoottantasette.server.response.modem.model
 
+import it.ixdevex.centoottantasette.util.TriStateUtils
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.util.SparseArray
@@ -417,7 +419,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
     }
 
     override fun getWifiTestStatus(): TriState {
-        return androidx.activity.compose.i.h("Enabled" == wifiTest?.status?.value)
+        return TriStateUtils.fromBoolean("Enabled" == wifiTest?.status?.value)
     }
 
     override fun getWins(): String? {
@@ -502,11 +504,11 @@ class AGHomewareResponse : AGResponse(), Serializable {
 
             // Available only when the interface status is "Up" in any case. A missing interface or
             // status compares as not equal, so this can turn the TRUE set in parse into false.
-            backupLTEAvailable = androidx.activity.compose.i.h(backupLteData.deviceCellularInterface?.status?.value.equals("Up", true))
+            backupLTEAvailable = TriStateUtils.fromBoolean(backupLteData.deviceCellularInterface?.status?.value.equals("Up", true))
             backupLteImei = backupLteData.deviceCellularInterface?.imei?.value ?: ""
             // The SIM counts as valid only when its status is "Valid" in any case; an absent USIM
             // node compares as empty.
-            simStatus = androidx.activity.compose.i.h(backupLteData.deviceCellularInterfaceUSIM?.status?.value.orEmpty().equals("Valid", true))
+            simStatus = TriStateUtils.fromBoolean(backupLteData.deviceCellularInterfaceUSIM?.status?.value.orEmpty().equals("Valid", true))
             backupLteImsi = backupLteData.deviceCellularInterfaceUSIM?.imsi?.value ?: ""
 
         } catch (e: Exception) {
@@ -672,7 +674,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
                             ipPublic = ((status["LocalIPAddress"] as JsonObject)["value"] as JsonPrimitive).asString ?: ""
                             dnsServer = ((status["DNSServers"] as JsonObject)["value"] as JsonPrimitive).asString ?: ""
                         } else {
-                            connectionStatus = androidx.activity.compose.i.h(((status["Status"] as JsonObject)["value"] as JsonPrimitive).asString.equals("Up",true))
+                            connectionStatus = TriStateUtils.fromBoolean(((status["Status"] as JsonObject)["value"] as JsonPrimitive).asString.equals("Up",true))
                         }
                     }
 
@@ -928,11 +930,11 @@ class AGHomewareResponse : AGResponse(), Serializable {
                         if (agHostInfo.getMACAddress() == devMacAddress) {
                             val associatedDevice = WLANConfiguration.AssociatedDevice()
                             associatedDevice.macAddress = devMacAddress
-                            associatedDevice.authState = device.authenticationState.asBoolean()
+                            associatedDevice.isAuthState = device.authenticationState.asBoolean()
                             associatedDevice.lastDownlinkRate = device.downlinkRate.asLong()
                             associatedDevice.lastUplinkRate = device.uplinkRate.asLong()
                             associatedDevice.signalStrength = n0_2.F(device.signalStrength.asInt())
-                            associatedDevice.operatingStandard = device.operatingStandard.value
+                            associatedDevice.setOperatingStandard(device.operatingStandard.value)
                             hosts.add(associatedDevice)
                             break
                         }
@@ -968,11 +970,11 @@ class AGHomewareResponse : AGResponse(), Serializable {
             val devMacAddress = device.macAddress.asString()
             val associatedDevice = WLANConfiguration.AssociatedDevice()
             associatedDevice.macAddress = devMacAddress
-            associatedDevice.authState = device.authenticationState.asBoolean()
+            associatedDevice.isAuthState = device.authenticationState.asBoolean()
             associatedDevice.lastDownlinkRate = device.downlinkRate.asLong()
             associatedDevice.lastUplinkRate = device.uplinkRate.asLong()
             associatedDevice.signalStrength = n0_2.F(device.signalStrength.asInt())
-            associatedDevice.operatingStandard = device.operatingStandard.value
+            associatedDevice.setOperatingStandard(device.operatingStandard.value)
             meshDevices.add(associatedDevice)
         }
         this.meshAssociatedDevice = meshDevices
@@ -1002,12 +1004,12 @@ class AGHomewareResponse : AGResponse(), Serializable {
             channel.ssid = ssid!!.ssid.asString()
             channel.bssid = ssid.bssid.asString()
             // Both status checks are exact and case-sensitive.
-            channel.radioEnabled = androidx.activity.compose.i.h(ssid.status.asString() == "Up" && point!!.status.asString() == "Enabled")
-            channel.setBand(WifiBand.fromFrequencyBand(radio!!.operatingFrequencyBand.value))
+            channel.radioEnabled = TriStateUtils.fromBoolean(ssid.status.asString() == "Up" && point!!.status.asString() == "Enabled")
+            channel.setBand(WifiBand.parseBandText(radio!!.operatingFrequencyBand.value))
             channel.channel = radio.channel.asInt()
             channel.setAutoChannel(radio.autoChannelEnable.asBoolean())
             if (index == 1) {
-                channel.setBandSteeringStatus(androidx.activity.compose.i.h(point?.steeringEnabled?.asBoolean()))
+                channel.setBandSteeringStatus(TriStateUtils.fromBoolean(point?.steeringEnabled?.asBoolean()))
             }
             val modeEnabled = security!!.modeEnabled.asString()
             channel.setEncryptionModeSupported(security.modesSupported.value ?: "")

@@ -275,6 +275,11 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
     public String getLayer1Interface() { return this._Layer1Interface; }
     public void setLayer1Interface(String _Layer1Interface) { this._Layer1Interface = _Layer1Interface; }
 
+    /** The bit rate of the Ethernet port the host is on, as the modem reports it for that port. */
+    private String currentBitRate = "";
+    public String getCurrentBitRate() { return this.currentBitRate; }
+    public void setCurrentBitRate(String currentBitRate) { this.currentBitRate = currentBitRate; }
+
     public String getTraffic() { return this._Traffic; }
     public void setTraffic(String _Traffic) { this._Traffic = _Traffic; }
 

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.server.response.modem.model
 
 import android.text.TextUtils
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import it.ixdevex.centoottantasette.server.response.modem.model.sercomm.ReadResponse
@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.util.TriState
 import java.io.Serializable
 import java.util.Locale
 import timber.log.Timber
-import utils.Utils
+import it.ixdevex.centoottantasette.utils.Utils
 
 /**
  * Fields are filled by Gson from flat parameter names such as "Device.DSL.Line.1.LinkStatus".
@@ -450,7 +450,7 @@ class AGSercommResponse : AGResponse(), Serializable {
      * Produces one AGHostInfo per "Device.Hosts.Host.N" path that has a non-empty PhysAddress, in
      * map iteration order.
      */
-    private fun BuildHosts(map: HashMap<String, String>) {
+    internal fun BuildHosts(map: HashMap<String, String>) {
         m_Hosts = ArrayList()
         val now = Utils.currentTime()
         // host paths already handled
@@ -527,7 +527,7 @@ class AGSercommResponse : AGResponse(), Serializable {
         }
     }
 
-    private fun buildGponInfo() {
+    internal fun buildGponInfo() {
         // A null or "Down" status gives AgGponInfo.DEFAULT. Any other status, including an unknown
         // one, builds from the levels, and only "Up" sets the first flag.
         if (opticalStatus != null && opticalStatus != "Down") {
@@ -537,14 +537,14 @@ class AGSercommResponse : AGResponse(), Serializable {
             val signalLevel = try {
                 Integer.parseInt(signalLevelValue)
             } catch (e: NumberFormatException) {
-                Timber.b("Error parsing value: %s", e.message)
+                Timber.e("Error parsing value: %s", e.message)
                 0
             }
             val transmitLevelValue = opticalTransmitLevel!!
             val transmitLevel = try {
                 Integer.parseInt(transmitLevelValue)
             } catch (e: NumberFormatException) {
-                Timber.b("Error parsing value: %s", e.message)
+                Timber.e("Error parsing value: %s", e.message)
                 0
             }
             agGponInfo = AgGponInfo(opticalStatus == "Up", signalLevel != 0, signalLevel, transmitLevel)
@@ -553,7 +553,7 @@ class AGSercommResponse : AGResponse(), Serializable {
         }
     }
 
-    private fun buildTipoConnessione() {
+    internal fun buildTipoConnessione() {
         // An "Up" DSL link (any case) takes precedence, and PPP status is consulted only when the
         // DSL link is not up.
         m_TipoConnessione = if ("Up".equals(linkStatus, ignoreCase = true)) {
@@ -569,7 +569,7 @@ class AGSercommResponse : AGResponse(), Serializable {
      * Collects USB devices that report a non-empty USBVersion and derives the sharing flags and
      * their summary state.
      */
-    private fun buildUsbDevices(map: HashMap<String, String>) {
+    internal fun buildUsbDevices(map: HashMap<String, String>) {
         m_UsbDevices = ArrayList()
         // host and device paths already handled
         val seenPaths = HashMap<String, Boolean>()
@@ -652,7 +652,7 @@ class AGSercommResponse : AGResponse(), Serializable {
      * Entries from all elements are merged into one flat map. A key repeated in a later element
      * overwrites the earlier value. A null element throws.
      */
-    private fun buildValuesMap(readResponse: ReadResponse): HashMap<String, String> {
+    internal fun buildValuesMap(readResponse: ReadResponse): HashMap<String, String> {
         val values = HashMap<String, String>()
         // Elements are visited in index order, which decides which duplicate wins.
         for (index in 0 until readResponse.size) {
@@ -664,7 +664,7 @@ class AGSercommResponse : AGResponse(), Serializable {
         return values
     }
 
-    private fun buildVoipInfo() {
+    internal fun buildVoipInfo() {
         // A fresh AgVoipInfo replaces any earlier result, so nothing carries over between calls.
         agVoipInfo = AgVoipInfo()
         agVoipInfo.setVoipConfigured(!TextUtils.isEmpty(outboundProxy) && outboundProxy != "0.0.0.0")
@@ -688,7 +688,7 @@ class AGSercommResponse : AGResponse(), Serializable {
      * Builds the four Wi-Fi channels from the values map. Each channel keeps only associated
      * devices that match a host from BuildHosts.
      */
-    private fun buildWiFiChannels(map: HashMap<String, String>) {
+    internal fun buildWiFiChannels(map: HashMap<String, String>) {
         m_WiFiChannels = ArrayList()
         // Indices 1 to 4 are always produced, and indices 3 and 4 are guest networks. Band
         // steering is set only for 1 and 2.
@@ -723,7 +723,7 @@ class AGSercommResponse : AGResponse(), Serializable {
             // status is.
             channel.radioEnabled = if (radioUp) {
                 if (map.containsKey("Device.WiFi.AccessPoint.$index.Status")) {
-                    i.h("Enabled" == map["Device.WiFi.AccessPoint.$index.Status"])
+                    TriStateUtils.fromBoolean("Enabled" == map["Device.WiFi.AccessPoint.$index.Status"])
                 } else {
                     TriState.FALSE
                 }
@@ -735,11 +735,11 @@ class AGSercommResponse : AGResponse(), Serializable {
             // applies.
             val lowerLayers = map["Device.WiFi.SSID.$index.LowerLayers"]
             if (map.containsKey("$lowerLayers.OperatingFrequencyBand")) {
-                channel.setBand(WifiBand.fromString(map["$lowerLayers.OperatingFrequencyBand"]))
+                channel.setBand(WifiBand.parseBandText(map["$lowerLayers.OperatingFrequencyBand"]))
             } else if (index % 2 == 0) {
-                channel.setBand(WifiBand.fromString(map["Device.WiFi.Radio.2.OperatingFrequencyBand"]))
+                channel.setBand(WifiBand.parseBandText(map["Device.WiFi.Radio.2.OperatingFrequencyBand"]))
             } else {
-                channel.setBand(WifiBand.fromString(map["Device.WiFi.Radio.1.OperatingFrequencyBand"]))
+                channel.setBand(WifiBand.parseBandText(map["Device.WiFi.Radio.1.OperatingFrequencyBand"]))
             }
             if (map.containsKey("$lowerLayers.ChannelsInUse")) {
                 try {
@@ -939,7 +939,7 @@ class AGSercommResponse : AGResponse(), Serializable {
         return agVoipInfo
     }
 
-    override fun getPPPoEConnectionStatus(): TriState = i.h("Up" == pppInterfaceStatus)
+    override fun getPPPoEConnectionStatus(): TriState = TriStateUtils.fromBoolean("Up" == pppInterfaceStatus)
 
     override fun getLanMacAddress(): String = ""
 
@@ -954,7 +954,7 @@ class AGSercommResponse : AGResponse(), Serializable {
     override fun isWanEthernetUp(): Boolean =
         "Up" == ethernetInterface5Status
 
-    override fun getWifiTestStatus(): TriState = i.h("Enabled" == wifiTestStatus)
+    override fun getWifiTestStatus(): TriState = TriStateUtils.fromBoolean("Enabled" == wifiTestStatus)
 
     /**
      * Non-null only after buildUsbDevices has run.
@@ -969,13 +969,13 @@ class AGSercommResponse : AGResponse(), Serializable {
 
     override fun getBackupLteImsi(): String = ""
 
-    override fun getUPnPDeviceMediaServer(): TriState = i.h(m_MediaServerEnabled)
+    override fun getUPnPDeviceMediaServer(): TriState = TriStateUtils.fromBoolean(m_MediaServerEnabled)
 
     override fun getEthernetInfos(): ArrayList<EthernetInfo>? = null
 
     override fun getModemUpTimeinSecs(): Long = upTime
 
-    override fun getTelegestioneStatus(): TriState = i.h("Up" == pppInterfaceStatus)
+    override fun getTelegestioneStatus(): TriState = TriStateUtils.fromBoolean("Up" == pppInterfaceStatus)
 
     override fun getWins(): String? = null
 

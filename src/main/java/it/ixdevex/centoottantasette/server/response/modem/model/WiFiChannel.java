@@ -244,6 +244,17 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
         this.bandSteeringStatus = bandSteeringStatus;
     }
 
+    /** The security modes the access point offers, comma separated as the modem lists them ("" if not read). */
+    private String encryptionModeSupported = "";
+
+    public String getEncryptionModeSupported() {
+        return encryptionModeSupported;
+    }
+
+    public void setEncryptionModeSupported(String encryptionModeSupported) {
+        this.encryptionModeSupported = encryptionModeSupported == null ? "" : encryptionModeSupported;
+    }
+
     public void setBssid(String bssid) {
         this.bssid = bssid;
     }

@@ -1,9 +1,9 @@
 package it.ixdevex.centoottantasette.server.response.modem.model.sercomm
 
-import androidx.activity.compose.i
+import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.foundation.text.input.internal.n0_2
 
-import hosts.HostDefaults
+import app.helpers.DataUtils
 
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -178,7 +178,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
         return acotelAgentStatus
     }
 
-    override fun getBackupLte(): TriState = i.h(backupLte)
+    override fun getBackupLte(): TriState = TriStateUtils.fromBoolean(backupLte)
 
     override fun getBackupLteImei(): String = backupLteImei
 
@@ -252,7 +252,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
         isConnected(connectionStatus) -> connectionStatus
         isConnected(connectionStatusOnt) -> connectionStatusOnt
         else -> ""
-    }.let(::isConnected).let { i.h(it) }
+    }.let(::isConnected).let { TriStateUtils.fromBoolean(it) }
 
     /**
      * A tariff that is already set (only "FWA" in this class) wins. Otherwise GPON availability, a
@@ -284,7 +284,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
 
     override fun getUPnPDeviceMediaServer(): TriState = TriState.fromString(upnpMediaServer)
 
-    override fun getUPnPIGD(): TriState = i.h(upnpGid)
+    override fun getUPnPIGD(): TriState = TriStateUtils.fromBoolean(upnpGid)
 
     override fun getUSBSharingServiceStatus(): String = usbSharingService
 
@@ -306,7 +306,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
      */
     override fun getWiFiChannels() = wifiChannels.map { it.value }.let(::ArrayList)
 
-    override fun getWifiTestStatus(): TriState = i.h(iperfAvailable)
+    override fun getWifiTestStatus(): TriState = TriStateUtils.fromBoolean(iperfAvailable)
 
     override fun getWins(): String? {
         return null
@@ -366,18 +366,18 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                         true -> WifiBand.GHz24
                         else -> WifiBand.GHz5
                     }
-                    channel.guest = guest
+                    channel.isGuest = guest
                     // Band steering is one device-wide value, copied onto every channel.
                     channel.bandSteeringStatus =
-                        i.h(getStringValue("Device.WiFi.X_SC_BandSteering.Status", jsonResponse).equals("active", ignoreCase = true))
+                        TriStateUtils.fromBoolean(getStringValue("Device.WiFi.X_SC_BandSteering.Status", jsonResponse).equals("active", ignoreCase = true))
                     channel.channel = getIntValue("Device.WiFi.Radio.${radioIndex}.ChannelsInUse", jsonResponse)
-                    channel.autoChannel =
+                    channel.isAutoChannel =
                         getStringValue("Device.WiFi.Radio.${radioIndex}.AutoChannelEnable", jsonResponse).equals("1", ignoreCase = true)
                     // A radio that is not Up makes the channel FALSE, whatever the SSID status
                     // says.
                     channel.radioEnabled = when {
                         getStringValue("Device.WiFi.Radio.${radioIndex}.Status", jsonResponse)
-                            .equals("Up", true) -> i.h(getStringValue("Device.WiFi.SSID.${index}.Status", jsonResponse).equals("Up", true))
+                            .equals("Up", true) -> TriStateUtils.fromBoolean(getStringValue("Device.WiFi.SSID.${index}.Status", jsonResponse).equals("Up", true))
                         else -> TriState.FALSE
                     }
                 }
@@ -531,7 +531,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
 
                 hostIndices.map { index ->
                     val host = AGHostInfo().also {
-                        it.initNewHost(HostDefaults.shouldExpand())
+                        it.initNewHost(DataUtils.currentTimeSeconds())
                         // Uppercased so ACCESS_POINT can match hosts by exact MAC comparison.
                         it.setMACAddress(getStringValue("Device.Hosts.Host.${index}.PhysAddress", jsonResponse).uppercase())
                         it.setHostName(getStringValue("Device.Hosts.Host.${index}.HostName", jsonResponse))
@@ -631,7 +631,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                 backupLteImei =
                     getStringValue("Device.Cellular.Interface.1.IMEI", jsonResponse)
                 backupSimStatus =
-                    i.h(getStringValue("Device.Cellular.Interface.1.USIM.Status", jsonResponse).equals("Valid", true))
+                    TriStateUtils.fromBoolean(getStringValue("Device.Cellular.Interface.1.USIM.Status", jsonResponse).equals("Valid", true))
                 backupLteImsi =
                     getStringValue("Device.Cellular.Interface.1.USIM.IMSI", jsonResponse)
             }
@@ -700,11 +700,11 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                     fwaConnectionType = ConnectionType.FwaOutdoor
                     connectionStatusFwa = "Connected"
                     profiloTariffario = "FWA"
-                    getMobileLineStatus()?.setLteSession(true)
-                    getMobileLineStatus()?.setSimState(true)
-                    getMobileLineStatus()?.setNetworkName("")
-                    getMobileLineStatus()?.setRSSI("")
-                    getMobileLineStatus()?.setSignalStrength(0)
+                    getMobileLineStatus()?.LteSession = (true)
+                    getMobileLineStatus()?.SimState = (true)
+                    getMobileLineStatus()?.NetworkName = ("")
+                    getMobileLineStatus()?.RSSI = ("")
+                    getMobileLineStatus()?.SignalStrength = (0)
                 }
 
                 //ssid guest is considered

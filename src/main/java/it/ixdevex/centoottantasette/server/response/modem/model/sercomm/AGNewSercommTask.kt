@@ -139,7 +139,7 @@ class AGNewSercommTask(private val hostIp: String,
                 Gson()
                     .fromJson<ReadResponse>(
                         responseString,
-                        xd.a_2<ReadResponse>(ReadResponse::class.java)
+                        com.google.gson.reflect.TypeToken.get(ReadResponse::class.java)
                 )
             val responseMap = responses
                 .flatMap { it.entries }
