@@ -106,6 +106,12 @@ abstract class BaseViewModel : ViewModel() {
             loadingSubject.onNext(LoadingState.ShowLoading(TextProvider(text)))
     }
 
+    fun showLoading(loadingRes: Int, asFlow: Boolean = false) = showMessageRes(loadingRes, asFlow)
+
+    fun hideLoading() = resetLoading()
+
+    fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
+
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
         if (asFlow)
             popupState.value = PopupState.ShowPopup(popup)

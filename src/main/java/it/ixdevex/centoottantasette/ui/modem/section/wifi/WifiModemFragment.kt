@@ -84,7 +84,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     private val viewModel: WifiModemFragmentViewModel by viewModels {
         viewModelFactory {
             initializer {
-                WifiModemFragmentViewModel(modemRepository, lineHelper, modemDataSource, appUtils, dependencyHelper)
+                WifiModemFragmentViewModel(modemRepository, appUtils, modemDataSource, dependencyHelper, lineHelper)
             }
         }
     }
@@ -178,7 +178,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
         // The hosting context must implement FragmentOpener, or attaching throws
         // ClassCastException.
         fragmentOpener = context as FragmentOpener
-        attachDisposables.add(getViewModel().uiState.subscribe(this::setUiEvent))
+        detachDisposables.add(getViewModel().uiState.subscribe(this::setUiEvent))
     }
 
     private fun setUiEvent(event: WifiModemFragmentViewModel.UiEvent) {
@@ -207,7 +207,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             WifiModemFragmentViewModel.UiEvent.OpenTraffic -> {
                 fragmentOpener.openFragment(DevicesTrafficFragment())
             }
-            is WifiModemFragmentViewModel.UiEvent.Refresh -> disposables.add(
+            is WifiModemFragmentViewModel.UiEvent.Refresh -> destroyDisposables.add(
                 modemRepository.finalDataUpdate.subscribeBy(
                     onError = { getViewModel().onRefreshError(event, it) },
                     onNext = { getViewModel().onRefreshed(event, it) }
@@ -224,9 +224,9 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             if (arguments?.getInt("tab_selected") == 1) 1
             else savedInstanceState?.getInt("tab_selected") ?: 0
         val initialAdapter = when (initialTabPosition) {
-            0 -> WifiModemFragmentViewModel.AdapterType.Network
+            0 -> WifiModemFragmentViewModel.AdapterType.Summary
             1 -> WifiModemFragmentViewModel.AdapterType.Diagnose
-            else -> WifiModemFragmentViewModel.AdapterType.Network
+            else -> WifiModemFragmentViewModel.AdapterType.Summary
         }
         val composeView = ComposeView(requireContext())
         composeView.setContent {

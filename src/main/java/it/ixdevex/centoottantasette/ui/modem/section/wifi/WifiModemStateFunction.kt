@@ -6,8 +6,8 @@ import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.lazy.layout.w_2
 import androidx.compose.foundation.text.b2_2
 import app.modem.wifi.WifiChannelItems
-import common.DateUtils
-import app.helpers.RxExtensions
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import connection.BottomConnectedData
 import datasource.CbeIdentifier
 import fp.ModemStateTuple
@@ -54,7 +54,7 @@ class WifiModemStateFunction(
 				val currentAction = tuple.third as String?
 				val modemLine = tuple.fourth as ModemLine
 				val modemState = tuple.fifth as ModemState
-				val networkInfo2 = tuple.sixth as WifiStateMonitor.NetworkInfo2
+				val networkInfo2 = tuple.sixth as WifiStateMonitor.NetworkInfo
 				// The warning count is refreshed only when the config flag is on. Otherwise the
 				// previous value stays and still feeds the Diagnose items and hasCriticalWarnings.
 				if (ModemStateStore.configState.get().modem.gestioneWarningWifi) {
@@ -72,7 +72,7 @@ class WifiModemStateFunction(
 							payload.hostsInfo
 								.filter {
 									it.associatedDeviceAP > 2 ||
-										(kotlin.text.p_2.a0(it.interfaceLink, "ospiti", true) && it.isActive)
+										(it.interfaceLink.contains("ospiti", true) && it.isActive)
 								}.size
 							listOf(
 								"Alice Gate 2 Plus",
@@ -152,7 +152,7 @@ class WifiModemStateFunction(
 									// The repeater is the current access point only when the phone is on the local network
 									val next =
 										listOf(device.macToHost24, device.macToHost5)
-											.any { kotlin.text.o_2.T(it, bssid, true) } &&
+											.any { it.equals(bssid, true) } &&
 											accessType == AccessType.Local
 									val invoke = Action.OpenFragment(w_2(device, 4))
 									list4.add(OpenFragmentItem(name, repeaterStatus, next, invoke))
@@ -230,7 +230,7 @@ class WifiModemStateFunction(
 						(wifiChannel.firstOrNull { it.getWifiType() == WiFiChannel.WifiType.Main5 }?.radioEnabled) != TriState.TRUE
 				val response = success.response
 				val accessType = success.accessType
-				val lastAccessed = DateUtils.formatDate(response.dev.getLastAccessed())
+				val lastAccessed = DataUtils.formatDateTime(response.dev.lastAccessed)
 				val accessTypeIconRes =
 					when (accessType) {
 						AccessType.Local -> R.drawable.ic_accesso_diretto
@@ -264,7 +264,7 @@ class WifiModemStateFunction(
 							.getConfiguration("cbe/bu/tim/modem/resource/getConfiguration", body)
 							.toItaltelEitherSingle()
 					}
-				val observed = RxExtensions.applySchedulers(single)
+				val observed = single.applySchedulers()
 				// Kind 1 selects the result branch of WifiBackupResultFunction, which hides the
 				// loader and publishes to backupSubject.
 				val onResult = WifiBackupResultFunction(viewModel, 1)

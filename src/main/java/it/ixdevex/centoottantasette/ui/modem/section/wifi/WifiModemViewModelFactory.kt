@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import app.repeater.fetch.RepeaterLoader
 
 class WifiModemViewModelFactory(
-    private val modemRepository: ModemRepository?,
+    private val modemRepository: ModemRepository,
     private val wifiInfoProvider: WifiStateMonitor,
     private val modemManager: ModemManager,
     private val repeaterManager: RepeaterLoader,

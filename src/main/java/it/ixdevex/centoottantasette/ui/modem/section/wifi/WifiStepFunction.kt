@@ -76,7 +76,7 @@ class WifiStepFunction(
                 // Main24].
                 if (!res.isCloud) {
                     // Throws ClassCastException if the monitor holds any other network info type.
-                    val split = (viewModel.wifiStateMonitor.networkInfo.value as WifiStateMonitor.NetworkInfo2).frequency
+                    val split = (viewModel.wifiStateMonitor.stateFlow.value as WifiStateMonitor.NetworkInfo).frequency
                     if (WifiBand.fromValue(split) == WifiBand.GHz24) {
                         wifiSwitchList.reverse()
                     }
