@@ -81,7 +81,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
 
     init {
         // Every line change rebuilds the initial view, replacing any result on screen.
-        Session.line.observe().subscribe { line ->
+        Session.selectedLineStore.observe().subscribe { line ->
             val viewList = buildInitialViews(line.cli)
             stateSubject.onNext(ViewState.Show(viewList))
         }
@@ -142,7 +142,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
     }
 
     private fun pollCustomerOperation(type: String, cli: String, asId: String): Observable<ItaltelWifiEither<Throwable, CheckCustomerOperationResponse>> {
-        val configWifiItaltel = Session.config.current().modem.configWifiItaltel
+        val configWifiItaltel = Session.configStore.get().modem.configWifiItaltel
         val pollingInterval = configWifiItaltel.pollingInterval
         val pCount = configWifiItaltel.pollingMaxCount
         var pStart = 1
@@ -227,7 +227,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
 
         TimModemApplication.instance!!.notifier.notifyFailure()
 
-        val errorMessages = Session.config.current().errorMessages
+        val errorMessages = Session.configStore.get().errorMessages
         showError(ErrorPopupFactory.makeErrorPopup(error, errorMessages))
 
         // A failed FORCE falls back to the TEST result built from the same toOptimize, so the
@@ -271,7 +271,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
             // test is true only for FORCE. Rows get the green check icon only when it is false.
             val test = (type == "FORCE")
 
-            val anomalies = Session.config.current().modem.configWifiItaltel.configWifIMessages
+            val anomalies = Session.configStore.get().modem.configWifiItaltel.configWifIMessages
 
             val list = ArrayList<ViewItem<*>>()
             // Each resource adds two rows, the detected anomaly and then the suggested operation.

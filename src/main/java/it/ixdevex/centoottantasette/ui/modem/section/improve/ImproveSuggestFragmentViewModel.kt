@@ -37,7 +37,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
         viewStates.l(v6.a_2.a())
 
     init {
-        val getHintsSingle = Session.hintsCache.observe()
+        val getHintsSingle = Session.customerHintsStore.observe()
         val getModemClientInfoSingle = modemRepository.modemStates
         // Each result is a Pair of the modem state and the hints response, destructured in the
         // lambda below.
@@ -50,7 +50,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                 val lanDevices = modemInfo.response.host.lanDevices.toList()
                 val resourceGroupList = hints.resourceGroupList.toList()
                 val configSuggestions =
-                    Session.configCache.current().modem.configWifiItaltel.configWifIMessages
+                    Session.configStore.get().modem.configWifiItaltel.configWifIMessages
                 // Item order is a spacer, a heading icon and a divider, then one block per
                 // resource group ending in a footer.
                 val viewItemList: MutableList<ViewItem<*>> = mutableListOf()
@@ -117,7 +117,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                         val string = customerHintR.params["Impact"] as String? ?: ""
                         val floatImpact = string.toFloatOrNull()
                         // Skip devices without a numeric impact or below the configured threshold
-                        if (floatImpact == null || !(floatImpact >= Session.configCache.current().modem.configWifiItaltel.sogliaSuggImpact))
+                        if (floatImpact == null || !(floatImpact >= Session.configStore.get().modem.configWifiItaltel.sogliaSuggImpact))
                             continue
                         val mac = customerHintR.params["MAC"] as String?
                             ?: continue

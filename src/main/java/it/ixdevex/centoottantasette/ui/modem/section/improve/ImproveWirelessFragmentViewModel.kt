@@ -64,7 +64,7 @@ class ImproveWirelessFragmentViewModel(
     init {
         // Reads the cached hints once. -1 marks the EMPTY sentinel (nothing fetched yet), which is
         // distinct from 0 hints that were loaded.
-        Session.hintsCache.observe()
+        Session.customerHintsStore.observe()
             .take(1)
             .map { dto ->
                 if (dto == GetCustomerHintsResponse.EMPTY) -1
@@ -77,8 +77,8 @@ class ImproveWirelessFragmentViewModel(
                 // on start only when nothing is cached and the screen shows the action rows
                 // instead of the offer.
                 if (totSuggest == -1
-                    && (Session.configCache.get().modem.configWifiItaltel.mktOfferAtDefault
-                            || Session.lineCache.get().userLine?.hasAcotel() == true)
+                    && (Session.configStore.get().modem.configWifiItaltel.mktOfferAtDefault
+                            || Session.selectedLineStore.get().userLine?.hasAcotel() == true)
                 ) {
                     // true keeps a successful load from opening the suggestions screen; the list
                     // is only redrawn.
@@ -106,12 +106,12 @@ class ImproveWirelessFragmentViewModel(
     private fun buildUi(agSaveResponse: AGSaveResponse, totSuggest: Int): List<ViewItem<*>> {
         val models = mutableListOf<ViewItem<*>>()
 
-        val currentConfig = Session.configCache.get()
+        val currentConfig = Session.configStore.get()
         val configWifiItaltel = currentConfig.modem.configWifiItaltel
 
         // The offer card replaces the whole action section; the welcome alert below is added in
         // both layouts.
-        val isMktOffer = !configWifiItaltel.mktOfferAtDefault && Session.lineCache.get().userLine?.hasAcotel() != true
+        val isMktOffer = !configWifiItaltel.mktOfferAtDefault && Session.selectedLineStore.get().userLine?.hasAcotel() != true
 
         models.add(ViewItem.Header(
             UiText(R.string.suggestHeaderTitle_NEW),
@@ -203,7 +203,7 @@ class ImproveWirelessFragmentViewModel(
      * load navigates.
      */
     fun checkCustomerHints(onStart: Boolean) {
-        val observable = Session.lineCache.observe()
+        val observable = Session.selectedLineStore.observe()
             .take(1)
             .flatMapSingle {
                 val body = ItaltelBody.body(it.cli, "").apply {
@@ -226,7 +226,7 @@ class ImproveWirelessFragmentViewModel(
                         // A missing or non-numeric Impact never qualifies, and a group with an
                         // empty resource list is always dropped. With a threshold of 0.5, "0.7"
                         // keeps its group, while "0.3" or no Impact does not.
-                        impact != null && impact >= Session.configCache.get().modem.configWifiItaltel.sogliaSuggImpact
+                        impact != null && impact >= Session.configStore.get().modem.configWifiItaltel.sogliaSuggImpact
                     }
                 }
 
@@ -234,7 +234,7 @@ class ImproveWirelessFragmentViewModel(
                 addNewHosts(customerHintsResponse)
 
                 // Cached after filtering, so a later init reads the filtered count.
-                Session.hintsCache.set(customerHintsResponse)
+                Session.customerHintsStore.set(customerHintsResponse)
                 showUi(customerHintsResponse.resourceGroupList.size)
             }
             .applySchedulers()
@@ -334,7 +334,7 @@ class ImproveWirelessFragmentViewModel(
                 // shown.
                 TimModemApplication.instance!!.dataCache.clear()
 
-                showPopup(ErrorPopupFactory.makeErrorPopup(err, Session.configCache.get().errorMessages))
+                showPopup(ErrorPopupFactory.makeErrorPopup(err, Session.configStore.get().errorMessages))
             }
         }
     }
@@ -345,7 +345,7 @@ class ImproveWirelessFragmentViewModel(
      */
     fun checkOptimized() {
         addDisposable(
-            Session.lineCache.observe()
+            Session.selectedLineStore.observe()
                 .take(1)
                 .flatMapSingle(OptimizedOperationsFetcher(this))
                 .doOnSubscribe(OptimizedErrorHandler(this))

@@ -18,7 +18,7 @@ object OptimizedOperationsFilter: (ListCustomerOperationResponse) -> ListCustome
         // seconds ago. A missing or non-numeric Timestamp counts as 0.
         val filtered = customerOperations.resourceList.filter {
             (it.params["Timestamp"]?.toLongOrNull() ?: 0L) >=
-                    currentTimeSeconds() - (Session.configCache.get().modem.configWifiItaltel.maxElapsedDaysOps * 86400)
+                    currentTimeSeconds() - (Session.configStore.get().modem.configWifiItaltel.maxElapsedDaysOps * 86400)
         }
         // Filters the response's own list in place and returns the same object.
         ops.retainAll(filtered.toSet())

@@ -35,7 +35,7 @@ class OptimizedResultHandler(private val model: ImproveWirelessFragmentViewModel
                 // Any failure clears the whole application data cache before the popup is shown.
                 TimModemApplication.instance!!.dataCache.clear()
 
-                val popupdata = ErrorPopupFactory.makeErrorPopup(result.eitherError, Session.configCache.get().errorMessages)
+                val popupdata = ErrorPopupFactory.makeErrorPopup(result.eitherError, Session.configStore.get().errorMessages)
                 model.showPopup(popupdata)
             }
         }

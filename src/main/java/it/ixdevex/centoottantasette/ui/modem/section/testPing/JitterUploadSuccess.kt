@@ -1,14 +1,14 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
 import logging.Logger as AppLog
-import okhttp3.y_2
+import okhttp3.ResponseBody
 
 /**
- * Logs p1.j() and a success line, with no other effect.
+ * Logs the body and a success line, with no other effect.
  */
-internal object JitterUploadSuccess : (y_2) -> Unit {
-    override fun invoke(p1: y_2) {
-        AppLog.e(p1.j())
+internal object JitterUploadSuccess : (ResponseBody) -> Unit {
+    override fun invoke(p1: ResponseBody) {
+        AppLog.e(p1.string())
         AppLog.e("success uploading hdm monitoring data")
     }
 }

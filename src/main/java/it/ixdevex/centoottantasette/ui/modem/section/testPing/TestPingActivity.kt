@@ -15,9 +15,9 @@ import databinding.ActivityTestPingUiBinding
 import di.ApplicationComponent
 
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.data.repository.DimonMonitoringRepository
+import app.modem3.MonitoringHdmRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
-import it.ixdevex.centoottantasette.data.repository.MonitoringRepository
+import app.modem3.MonitoringRegmanRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.getModemIp
 import it.ixdevex.centoottantasette.model.modem.TestInternetServices
@@ -46,10 +46,10 @@ class TestPingActivity : BaseActivity() {
     lateinit var modemRepository: ModemRepository
 
     @Inject
-    lateinit var monitoringRepository: MonitoringRepository
+    lateinit var monitoringRepository: MonitoringRegmanRepository
 
     @Inject
-    lateinit var dimonMonitoringRepository: DimonMonitoringRepository
+    lateinit var dimonMonitoringRepository: MonitoringHdmRepository
 
     private lateinit var wifiReceiver: WifiStateReceiver
 
@@ -75,7 +75,7 @@ class TestPingActivity : BaseActivity() {
 
         // Ids are assigned in list order (2, 3, 4…), so each config service's id matches its index
         // once appended after the two base entries.
-        servicesConfig = Session.config
+        servicesConfig = Session.configStore
             .get().modem.configTestInternet.servicesList.map { item ->
                 TestInternetServices(
                     nextServiceId++,
@@ -135,8 +135,8 @@ class TestPingActivity : BaseActivity() {
         baseServicesPlusConfig = (baseServices + servicesConfig)
         adapter = TestPingAdapter()
         adapter.setItems(baseServicesPlusConfig);
-        getViewModel().adapterLiveData.j(adapter)
-        getViewModel().positionLiveData.j(adapter.itemCount)
+        getViewModel().adapterLiveData.setValue(adapter)
+        getViewModel().positionLiveData.setValue(adapter.itemCount)
         wifiReceiver = WifiStateReceiver(this)
         getViewModel().processWorkerLiveData.observe(this) {
             // Results that arrive after the test has stopped are dropped.

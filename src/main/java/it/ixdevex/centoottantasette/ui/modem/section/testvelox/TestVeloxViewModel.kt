@@ -97,7 +97,7 @@ class TestVeloxViewModel(
     private val maxPollingCount: Long
 
     init {
-        val asyncPolling = Session.config.get().modem.asyncPolling
+        val asyncPolling = Session.configStore.get().modem.asyncPolling
         waitInitial = asyncPolling.waitInitial
         waitPolling = asyncPolling.waitPolling
         maxPollingCount = asyncPolling.maxPollingCount
@@ -249,7 +249,7 @@ class TestVeloxViewModel(
     init {
         val readListObservable = Observable.combineLatest(
             modemRepository.modemState,
-            Session.lineState.asObservable(),
+            Session.selectedLineStore.asObservable(),
             BiFunction { modem: ModemState, line: ModemLine -> modem to line }
         )
             .firstElement()
@@ -315,7 +315,7 @@ class TestVeloxViewModel(
                 .subscribe {
                     it.fold(
                         {
-                            val errorMessages = Session.config.get().errorMessages
+                            val errorMessages = Session.configStore.get().errorMessages
 
                             val popup = ErrorPopupFactory.makeErrorPopup(it, errorMessages)
                             uiStateSubject.onNext(UiState.Idle)

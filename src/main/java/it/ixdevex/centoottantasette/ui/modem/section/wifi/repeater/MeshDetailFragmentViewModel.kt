@@ -52,12 +52,12 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
      * The threshold is read once, when the view model is created, so later config changes do not
      * reach this instance.
      */
-    val easyMeshThreshold = Session.configCache.config.modem.configTestCoperturaSoglie.easyMeshThreshold
+    val easyMeshThreshold = Session.configStore.get().modem.configTestCoperturaSoglie.easyMeshThreshold
 
     init {
         addDisposable(
             r_2(
-                h_2.f(modemRepository.modemState, Session.modemLines.observe(), F6.a_2.c)
+                h_2.f(modemRepository.modemState, Session.selectedLineStore.observe(), F6.a_2.c)
                     .l(G6.a_2.b),
                 LambdaConsumer(29) { pair: Pair<ModemState.Success, ModemLine> ->
                     try {

@@ -106,13 +106,13 @@ class RepeaterDetailFragmentViewModel(
     private var password: String? = null
 
     init {
-        Session.configCache.get().modem.modemFwList
+        Session.configStore.get().modem.modemFwList
         // combineLatest emits only once all three sources have emitted; discoveredSubject starts
         // with a value so it never holds the first state back.
         addDisposable(
             Observables.combineLatest(
                 modemRepository.modemStates,
-                Session.currentLine.observe(),
+                Session.selectedLineStore.observe(),
                 discoveredSubject
             )
                 .observeOn(BackgroundSchedulers.worker)
@@ -234,7 +234,7 @@ class RepeaterDetailFragmentViewModel(
                 )
 
                 val configTestCoperturaSoglie =
-                    Session.configCache.get().modem.configTestCoperturaSoglie
+                    Session.configStore.get().modem.configTestCoperturaSoglie
                 val rptThreshold = configTestCoperturaSoglie.rptThreshold
                 val easyMeshThreshold = configTestCoperturaSoglie.easyMeshThreshold
 
@@ -510,7 +510,7 @@ class RepeaterDetailFragmentViewModel(
                     // gives an empty message.
                     val keyTestDevice = "Y1"
                     val testDeviceMap =
-                        Session.configCache.get().modem.configTestCoperturaMap
+                        Session.configStore.get().modem.configTestCoperturaMap
                     items.add(HeaderItem(R.string.txt_repeater_detail_device_test))
                     val item = testDeviceMap[keyTestDevice]
                     val msg = item?.msg ?: ""

@@ -16,7 +16,7 @@ class ChangeSingleErrorFunction(
 
     override fun invoke(e: Throwable): Popup {
         // The configuration is read when the error occurs, not when the function is built.
-        val errorMessages = Session.config.get().errorMessages
+        val errorMessages = Session.configStore.get().errorMessages
 
         var popup = ErrorPopupFactory.makeErrorPopup(e, errorMessages)
 

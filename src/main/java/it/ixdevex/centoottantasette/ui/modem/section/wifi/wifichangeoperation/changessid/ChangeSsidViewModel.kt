@@ -181,7 +181,7 @@ class ChangeSsidViewModel(
         wifiType: WiFiChannel.WifiType,
         secondWifiType: WiFiChannel.WifiType?
     ): Popup {
-        val errorMessages = Session.config.get().errorMessages
+        val errorMessages = Session.configStore.get().errorMessages
         var popup = ErrorPopupFactory.makeErrorPopup(error, errorMessages)
         if (secondWifiType != null) {
             val changed = frequencyLabel(wifiType)
