@@ -56,6 +56,19 @@ object AppLauncher {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    /**
+     * Opens one of the app's own links (e.g. "myapp://open/modem/linea") in this app, with
+     * [extras] added to the intent.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openDeepLink(context: Context, link: String, extras: android.os.Bundle? = null) {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setPackage(context.packageName)
+        extras?.let { intent.putExtras(it) }
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
     private fun application(): Application =
         Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
 }

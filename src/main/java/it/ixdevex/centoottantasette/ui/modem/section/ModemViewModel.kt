@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section
 import android.annotation.SuppressLint
 import android.content.Context
 
-import helpers.normalizeManufacturer
+import app.helpers.normalizeManufacturer
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
@@ -73,8 +73,8 @@ class ModemViewModel(
      */
     fun trackOduError(e: Throwable, oduData: OduData?, serviceError: Const.ErrorInfo.Service)
     {
-        val commercialName = Modems.getCommercialNameByModelName(oduData?.deviceType ?: "", null, true)
-        val vendor = normalizeManufacturer(oduData?.vendor ?: "")
+        val commercialName = Modems.getCommercialNameByModelName(oduData?.deviceType ?: "", "", true)
+        val vendor = (oduData?.vendor ?: "").normalizeManufacturer()
         val fwVersion = oduData?.softwareVersion ?: ""
 
         val track =
@@ -106,7 +106,7 @@ class ModemViewModel(
         private val res : AGSaveResponse? = null
     ) {
         val cli: String = res?.cli ?: ""
-        var commercialName: String? = Modems.getCommercialNameByModelName(res?.mobileLineStatus?.oduData?.deviceType, null, true)
+        var commercialName: String? = Modems.getCommercialNameByModelName(res?.mobileLineStatus?.oduData?.deviceType, "", true)
         var vendor : String? = res?.mobileLineStatus?.oduData?.vendor
         var hardwareVersion : String? = res?.mobileLineStatus?.oduData?.hardwareVersion
         var softwareVersion : String? = res?.mobileLineStatus?.oduData?.softwareVersion

@@ -60,7 +60,7 @@ import it.ixdevex.centoottantasette.compose.ui.TimLoader
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.formatTimestampSafe
 import it.ixdevex.centoottantasette.extensions.isTablet
-import it.ixdevex.centoottantasette.extensions.openDeepLink
+import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.extensions.openAppSettings
 import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel.AccessStatus
 import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel.ModemInfo
@@ -478,7 +478,7 @@ fun oduModemWizard(
             .padding(16.dp)
             .background(colorResource(id = R.color.truly_white), RoundedCornerShape(10.dp))
             .fillMaxWidth(padding)
-            .clickable { openDeepLink(localContext, "myapp://wizard_fwa") }
+            .clickable { AppLauncher.openDeepLink(localContext, "myapp://wizard_fwa") }
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Image(

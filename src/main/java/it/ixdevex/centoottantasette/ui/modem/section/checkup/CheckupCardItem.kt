@@ -10,11 +10,11 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 
-import compat.ResourceDrawables
+import androidx.core.content.ContextCompat
 
 import app.databinding.CheckupBindingBase
 
-import fonts.FontResources
+import androidx.core.content.res.ResourcesCompat
 
 import app.helpers.hide
 import app.helpers.makeInvisible
@@ -41,58 +41,58 @@ class CheckupCardItem(
         // Inflated with no parent and not attached, so the caller must add root to its own
         // container.
         with(DataBindingUtil.inflate<CheckupBindingBase>(LayoutInflater.from(context), R.layout.layout_single_card_modem_line_checkup, null, false, null)) {
-            checkupTitle.text = title
-            checkupStatus.text = context.resources.getText(titleRes)
-            checkupDevicesConnected.text = devicesConnected
+            devicesUnknown.text = title
+            wifiProblem.text = context.resources.getText(titleRes)
+            status.text = devicesConnected
             descriptionRes?.let {
-                show(checkupDescription2)
-                checkupDescription2.text = context.resources.getText(it)
+                description.show()
+                description.text = context.resources.getText(it)
             }
             imageRes?.let {
-                show(checkupImg)
-                checkupImg.setImageDrawable(ResourceDrawables.getDrawable(context, it))
+                image.show()
+                image.setImageDrawable(ContextCompat.getDrawable(context, it))
             }
 	    wifiProblemRes?.let {
-                makeInvisible(checkupDevicesConnected)
-                show(checkupWifiProblem)
-                checkupWifiProblem.text = context.resources.getText(it)
+                status.makeInvisible()
+                devicesDescAlert.show()
+                devicesDescAlert.text = context.resources.getText(it)
             }
 
             if(problemList.isEmpty() && wifiProblemRes == null){
-                show(checkupDevicesConnected)
+                status.show()
             }else {
-                makeInvisible(checkupDevicesConnected)
+                status.makeInvisible()
             }
 	
 	    // This chain runs last and overrides the one above. A zero count shows devicesConnected
 	    // even when problems exist, and hides the wifi problem text.
 	    if(unknownDevices == 0){
-                hide(checkupWifiProblem)
-                hide(checkupDevicesUnknown)
-		show(checkupDevicesConnected)
+                devicesDescAlert.hide()
+                problems.hide()
+		status.show()
 	    }else if(unknownDevices == null && wifiProblemRes == null && problemList.isEmpty()){
-                show(checkupDevicesConnected)
-                hide(checkupWifiProblem)
-                hide(checkupDevicesDescAlert)
-                hide(checkupDevicesUnknown)
+                status.show()
+                devicesDescAlert.hide()
+                description2.hide()
+                problems.hide()
             }else if((wifiProblemRes != null && unknownDevices == null) || problemList.isNotEmpty()){
-                makeInvisible(checkupDevicesConnected)
+                status.makeInvisible()
             } else {
 		    // Reached only with a non-null, non-zero count and an empty problemList. The count is
 		    // shown even if a wifi problem was set.
 		    Logger.e("dev $unknownDevices")
-                show(checkupDevicesConnected)
-                show(checkupDevicesDescAlert)
-                show(checkupDevicesUnknown)
-                checkupDevicesUnknown.text = unknownDevices.toString()
+                status.show()
+                description2.show()
+                problems.show()
+                problems.text = unknownDevices.toString()
             }
 
-            checkupFooter.text = context.resources.getText(footerRes)
+            title.text = context.resources.getText(footerRes)
 
             // Each problem adds a new row. Every call inflates a fresh layout, so rows never pile
             // up.
             for (problem in problemList) {
-                show(checkupProblems)
+                problemsContainer.show()
 
                 val textView = TextView(context)
                 // A null entry still adds an empty, styled row.
@@ -100,11 +100,11 @@ class CheckupCardItem(
                     textView.text = textView.resources.getText(it)
                 }
                 textView.setTextAppearance(R.style.CheckupTextProblem)
-                textView.typeface = FontResources.getFont(context,
+                textView.typeface = ResourcesCompat.getFont(context,
                         R.font.timsans_medium)
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
 
-                checkupProblems.addView(textView)
+                problemsContainer.addView(textView)
             }
 
             return root

@@ -32,7 +32,7 @@ class ModemCheckupClickListener(val kind: Int, val target: Any?, val data: Any?)
                 // A detached fragment has no activity, so the click does nothing, not even
                 // tracking.
                 if (activity != null) {
-                    ComponentFactory.trackError(ModemInfoTracking.ModemWebviewLegendTracking)
+                    ComponentFactory.trackError(ModemInfoTracking.ModemWebviewLegendTracking.legend)
                     WebViewActivity.start(activity,
                             fragment.getString(R.string.modem_info_legend_label),
                             when (type) {

@@ -28,7 +28,7 @@ import javax.inject.Inject
 class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<Action> {
 
     init {
-        AppComponentDelegate.component.injectModemLineCheckupFragment(this@ModemLineCheckupFragment)
+        AppComponentDelegate.instance.injectModemLineCheckupFragment(this@ModemLineCheckupFragment)
     }
     //data
     @Inject
@@ -71,7 +71,7 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
     ): View {
 
         // Tracked on every view creation, so returning from the back stack tracks it again.
-        ComponentFactory.trackError(ModemCheckupTrack)
+        ComponentFactory.trackError(ModemCheckupTrack.checkup)
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_modem_line_checkup,
@@ -119,7 +119,7 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
      * Only Generic actions of these four types with String data launch anything; everything else
      * is ignored.
      */
-    override fun onActionClicked(item: Action) {
+    override fun accept(item: Action) {
         when (item) {
             is Action.Generic -> {
                 when (item.type) {

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.checkup
 
 import androidx.lifecycle.MutableLiveData
 import app.modem.AppStrings
-import app.modem.ModemUtils
+import app.modem.getIconFromResponse
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.helpers.DataUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.dispatch2.ModemStateStore
-import unnamed.CheckupSpacer
+import unnamed.SpaceItem
 
 /**
  * Rebuilds the modem checkup screen from the latest line, modem state and checkup record, and
@@ -50,7 +50,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrin
         addDisposable(
             Observables.combineLatest(
                 ModemStateStore.lineState.observe(),
-                modemManager.startStateStream(),
+                modemManager.startIfNeeded(),
                 ModemStateStore.checkupAlias.observe()
             ) { line, state, modemCheckup -> Triple(line, state, modemCheckup) }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -195,67 +195,67 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrin
                 Logger.e("${state.response.commercialName} ${state.response.velocitaMaxDownload} ${line.userLine?.downSpeed}, ${state.accessType} ")
 
                 items.add(CheckupCardItem(
-                    primaryText = state.response.commercialName,
-                    secondaryText = R.string.checkup_modem_desc,
-                    tertiaryText = null,
-                    icon = ModemUtils.getIconFromResponse(state.response),
+                    title = state.response.commercialName,
+                    titleRes = R.string.checkup_modem_desc,
+                    descriptionRes = null,
+                    imageRes = getIconFromResponse(state.response),
                     action = Action.Generic("action_open_info_modem", "myapp://open/modem/info"),
-                    actionText =  R.string.checkup_modem_action_desc,
-                    issueText = problemsModem,
-                    emptyText= appStrings.getString(R.string.checkup_ok) ,
-                    warningText = null,
-                    actionStatus = null))
+                    footerRes =  R.string.checkup_modem_action_desc,
+                    problemList = problemsModem,
+                    devicesConnected= appStrings.getString(R.string.checkup_ok) ,
+                    wifiProblemRes = null,
+                    unknownDevices = null))
 
-                items.add(CheckupSpacer())
+                items.add(SpaceItem())
 
                 // String alla linea
                 items.add(CheckupCardItem(
-                    primaryText = typeLine,
-                    secondaryText = R.string.checkup_linea_desc,
-                    tertiaryText = null,
-                    icon = null,
-                    actionText = R.string.checkup_linea_action_desc,
+                    title = typeLine,
+                    titleRes = R.string.checkup_linea_desc,
+                    descriptionRes = null,
+                    imageRes = null,
+                    footerRes = R.string.checkup_linea_action_desc,
                     action = Action.Generic("action_open_linea", "myapp://open/modem/linea"),
-                    issueText = problemsLine,
-                    emptyText = appStrings.getString(R.string.checkup_ok),
-                    warningText = null,
-                    actionStatus = null))
+                    problemList = problemsLine,
+                    devicesConnected = appStrings.getString(R.string.checkup_ok),
+                    wifiProblemRes = null,
+                    unknownDevices = null))
 
-                items.add(CheckupSpacer())
+                items.add(SpaceItem())
 
                 // Wifi funzionane
                 items.add(CheckupCardItem(
-                    primaryText = appStrings.getString(R.string.checkup_wifi_title),
-                    secondaryText = R.string.checkup_wifi_desc,
-                    tertiaryText = R.string.checkup_wifi_desc_2,
-                    icon = null,
-                    actionText = R.string.checkup_wifi_action_desc,
+                    title = appStrings.getString(R.string.checkup_wifi_title),
+                    titleRes = R.string.checkup_wifi_desc,
+                    descriptionRes = R.string.checkup_wifi_desc_2,
+                    imageRes = null,
+                    footerRes = R.string.checkup_wifi_action_desc,
                     action = Action.Generic("action_open_wifi", "myapp://repeaterwizard/modem/wifi"),
-                    issueText = problemsIssueWifi,
-                    emptyText = appStrings.getString(R.string.checkup_ok),
-                    warningText = if (warningsCount > 0) R.string.checkup_warning_wifi else null,
-                    actionStatus = null))
+                    problemList = problemsIssueWifi,
+                    devicesConnected = appStrings.getString(R.string.checkup_ok),
+                    wifiProblemRes = if (warningsCount > 0) R.string.checkup_warning_wifi else null,
+                    unknownDevices = null))
 
-                items.add(CheckupSpacer())
+                items.add(SpaceItem())
 
                 // This card never lists issues, so it always shows the connected count; the
                 // warning appears when any device has type "Host".
                 items.add(CheckupCardItem(
-                    primaryText = appStrings.getString(R.string.checkup_devices_title),
-                    secondaryText = R.string.checkup_device_desc,
-                    tertiaryText = null,
-                    icon = null,
-                    actionText = R.string.checkup_devices_action_desc,
+                    title = appStrings.getString(R.string.checkup_devices_title),
+                    titleRes = R.string.checkup_device_desc,
+                    descriptionRes = null,
+                    imageRes = null,
+                    footerRes = R.string.checkup_devices_action_desc,
                     action = Action.Generic("action_open_devices", "myapp://open/modem/dispositivi"),
-                    issueText = listOf(),
-                    emptyText = appStrings.getString(R.string.checkup_devices_connected, connectedDevices),
-                    warningText = if (totalDevices > 0) devicesUnknownRes else null,
-                    actionStatus = totalDevices
+                    problemList = listOf(),
+                    devicesConnected = appStrings.getString(R.string.checkup_devices_connected, connectedDevices),
+                    wifiProblemRes = if (totalDevices > 0) devicesUnknownRes else null,
+                    unknownDevices = totalDevices
                 ))
 
                 // Two spacers end the list, against one between cards.
-                items.add(CheckupSpacer())
-                items.add(CheckupSpacer())
+                items.add(SpaceItem())
+                items.add(SpaceItem())
 
                 checkupItems.value = items
 

@@ -12,7 +12,7 @@ class IndexComparator(private val kind: Int) : Comparator<Any> {
             0 -> {
                 // The casts reject null elements, even though the signature accepts them.
                 compareValues(
-                (o1 as LineStatusAdapter.LineStatusItem.AdviceItem).suggestion.index, (o2 as LineStatusAdapter.LineStatusItem.AdviceItem).suggestion.index
+                (o1 as LineStatusAdapter.LineStatusItem.Advice).suggestion.index, (o2 as LineStatusAdapter.LineStatusItem.Advice).suggestion.index
                 )
             }
             else -> {

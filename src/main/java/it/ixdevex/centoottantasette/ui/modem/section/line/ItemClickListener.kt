@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.line
 
 import android.view.View
 
-import helpers.openDeepLink
+import app.helpers.AppLauncher
 
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageAdapter
 
@@ -30,7 +30,7 @@ class ItemClickListener(
                 val action = payload as CoverageAdapter.Wizard.Step.Action
                 val context = holder.actionView.context
                 // The deeplink is opened before the step action runs.
-                openDeepLink(context, "myapp://open/modem/wifi/diagnosi")
+                AppLauncher.openDeepLink(context, "myapp://open/modem/wifi/diagnosi")
                 action.action.invoke()
             }
         }

@@ -23,7 +23,7 @@ class LineClickListener(private val target: Any, private val kind: Int) : View.O
                         Popup.Button(R.string.accedi, "request_login"),
                         Popup.Button(R.string.annulla, "dismiss"),
                     ),
-                ), shouldShowPopupOnTop = false
+                ), asFlow = false
             )
 
             // The key field is looked up in target, not in the clicked view v.

@@ -16,7 +16,7 @@ import databinding.ItemLabelViewImgBinding
 import app.helpers.getDrawableFromRes
 import app.helpers.hide
 import app.helpers.inflateView
-import helpers.openDeepLink
+import app.helpers.AppLauncher
 import app.helpers.setEndDrawable
 import app.helpers.setImageResourceOrHide
 import app.helpers.show
@@ -75,15 +75,15 @@ class LineStatusAdapter constructor(
         // The holder casts rely on the type mapping above. A mismatch throws ClassCastException.
         when (val item = getItem(position)) {
             is LineStatusItem.Advice -> (holder as SuggestionViewHolder).run {
-                setImageResourceOrHide(icon, item.suggestion.iconRes)
+                icon.setImageResourceOrHide(item.suggestion.iconRes)
                 text.setText(item.suggestion.text)
                 // With an empty link, the disclosure is hidden and the listener is cleared.
                 // Otherwise a recycled holder would keep the previous item's click.
                 if (item.suggestion.link.isNotEmpty()) {
-                    show(disclosure)
-                    itemView.setOnClickListener { openDeepLink(it.context, item.suggestion.link) }
+                    disclosure.show()
+                    itemView.setOnClickListener { AppLauncher.openDeepLink(it.context, item.suggestion.link) }
                 } else {
-                    hide(disclosure)
+                    disclosure.hide()
                     itemView.setOnClickListener(null)
                 }
             }

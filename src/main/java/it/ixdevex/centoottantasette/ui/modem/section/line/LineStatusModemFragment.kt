@@ -80,7 +80,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
     private val lineAdapter by lazy { LineStatusAdapter(::onItemClick) }
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

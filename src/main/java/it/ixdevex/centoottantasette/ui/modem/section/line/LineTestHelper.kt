@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.line
 import android.os.Bundle
 import app.dispatch2.ModemStateStore
 import app.helpers.toNetworkGeneration
-import modem.ModemUtils
+import app.modem.getFullName
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
@@ -83,7 +83,7 @@ object LineTestHelper {
             putSerializable(
                 "extra_tr143",
                 AssistenzaDiagnoseFragment.Tr143Params(
-                    ModemUtils.getFullName(modemType),
+                    getFullName(modemType),
                     if (testId < 0) 0 else testId,
                     if (duration < 0) 0 else duration,
                     response.velocitaMaxDownload,
@@ -207,7 +207,7 @@ object LineTestHelper {
                 // Lists the cli of every optimal measure sharing the highest rsrp, joined with ",
                 // ", so ties all appear. The 0 fallback goes unused because this branch needs at
                 // least one optimal measure.
-                val cliList = measuresOptimal.filter { measure -> measure.rsrp == (measuresOptimal.maxByOrNull { it.rsrp }?.rsrp ?: 0) }.joinToString(", ") { it.cli }
+                val cliList = measuresOptimal.filter { measure -> measure.rsrp == (measuresOptimal.maxByOrNull { it.rsrp }?.rsrp ?: 0) }.joinToString(", ") { it.room }
                 suggestions.add(modem.fwaIndoorSuggestion("TFI_V", cliList))
                 return suggestions
             }
@@ -222,7 +222,7 @@ object LineTestHelper {
             if (anyGoodWithMatchingTech) {
                 // Lists good measures whose maxTechnologySupported matches networkType and whose
                 // rsrp equals the highest rsrp among all good measures.
-                val cliList = measuresGood.filter { measure -> measure.maxTechnologySupported.equals(measure.networkType, ignoreCase = true) && measure.rsrp == (measuresGood.maxByOrNull { it.rsrp }?.rsrp ?: 0) }.joinToString(", ") { it.cli }
+                val cliList = measuresGood.filter { measure -> measure.maxTechnologySupported.equals(measure.networkType, ignoreCase = true) && measure.rsrp == (measuresGood.maxByOrNull { it.rsrp }?.rsrp ?: 0) }.joinToString(", ") { it.room }
                 suggestions.add(modem.fwaIndoorSuggestion("TFI_G", cliList))
                 return suggestions
             }
@@ -236,7 +236,7 @@ object LineTestHelper {
             }
             if (anyGoodWithMismatchTech) {
                 // Every good measure is listed here, whatever its technology.
-                val cliList = measureList.filter { it.finalResult() == Utils.ResultStatus.GOOD }.joinToString(", ") { it.cli }
+                val cliList = measureList.filter { it.finalResult() == Utils.ResultStatus.GOOD }.joinToString(", ") { it.room }
                 suggestions.add(modem.fwaIndoorSuggestion("TFI_G_no5G", cliList))
                 return suggestions
             }
@@ -248,14 +248,14 @@ object LineTestHelper {
             // on maxTechnologySupported matching networkType instead.
             val anySameNetwork = measureList.any { radioTechnology.type == it.networkType.toNetworkGeneration() }
             if (anySameNetwork) {
-                val cliList = measureList.filter { it.maxTechnologySupported.equals(it.networkType, ignoreCase = true) }.joinToString(", ") { it.cli }
+                val cliList = measureList.filter { it.maxTechnologySupported.equals(it.networkType, ignoreCase = true) }.joinToString(", ") { it.room }
                 suggestions.add(modem.fwaIndoorSuggestion("TFI_R", cliList))
                 return suggestions
             }
         }
 
         // Caso 7: ultimo caso
-        val cliList = measureList.filter { !it.maxTechnologySupported.equals(it.networkType, ignoreCase = true) }.joinToString(", ") { it.cli }
+        val cliList = measureList.filter { !it.maxTechnologySupported.equals(it.networkType, ignoreCase = true) }.joinToString(", ") { it.room }
         // This is the fallback when no earlier case matched. It lists measures whose
         // maxTechnologySupported differs from networkType.
         suggestions.add(modem.fwaIndoorSuggestion("TFI_R_no5G", cliList))

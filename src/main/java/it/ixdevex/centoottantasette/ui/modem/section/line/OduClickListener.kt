@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.line
 
 import android.view.View
 import app.dispatch2.ModemStateStore
-import helpers.normalizeManufacturer
+import app.helpers.normalizeManufacturer
 import app.tracking.TrackInfo
 import app.ui.components.TextProvider
 import app.util.ComponentFactory
@@ -15,8 +15,8 @@ class OduClickListener(private val response: AGSaveResponse?, private val fragme
     View.OnClickListener {
     override fun onClick(v: View) {
         val oduData = response?.mobileLineStatus?.oduData
-        val modemName = Modems.getCommercialNameByModelName(oduData?.deviceType, isCommercial = true)
-        val vendor = normalizeManufacturer(oduData?.vendor ?: "")
+        val modemName = Modems.getCommercialNameByModelName(oduData?.deviceType, isAntenna = true)
+        val vendor = (oduData?.vendor ?: "").normalizeManufacturer()
         val version = oduData?.softwareVersion ?: ""
         // Tracking runs on every click, before any branch. Missing ODU fields become empty text,
         // so a null softwareVersion tracks "FW:".
@@ -41,11 +41,11 @@ class OduClickListener(private val response: AGSaveResponse?, private val fragme
                     // not-in-my-line popup instead of the ODU data.
                     ModemStateStore.userAlias.get().isLoggedIn && ModemStateStore.lineState.get().userLine == null ->
                         fragment.viewModel.showPopup(
-                            Popup.single(R.string.modem_wifi_detail_not_in_my_line), shouldShowPopupOnTop = false
+                            Popup.single(R.string.modem_wifi_detail_not_in_my_line), asFlow = false
                         )
 
                     ModemStateStore.userAlias.get().isLoggedIn -> fragment.viewModel.showOduData(response?.mobileLineStatus?.oduData)
-                    else -> fragment.viewModel.showPopup(Popup.GNR, shouldShowPopupOnTop = false)
+                    else -> fragment.viewModel.showPopup(Popup.GNR, asFlow = false)
                 }
             }
 
@@ -60,7 +60,7 @@ class OduClickListener(private val response: AGSaveResponse?, private val fragme
                             Popup.Button(R.string.accedi, "request_login"),
                             Popup.Button(R.string.annulla, "dismiss"),
                         ),
-                    ), shouldShowPopupOnTop = false
+                    ), asFlow = false
                 )
             }
         }

@@ -17,9 +17,9 @@ class TooltipClickListener(private val listener: View.OnCreateContextMenuListene
             0 -> {
                 (listener as LineStatusModemFragment).requireView()
                     .findViewById<LockableNestedScrollView>(R.id.modem_line_status_lockable_nestedscrollview)
-                    .setShouldInterceptOnTouchEvent(true)
+                    .shouldInterceptOnTouchEvent = true
                 // Touch interception is turned back on before the tooltip container is hidden.
-                hide(listener.requireView().findViewById<View>(R.id.modem_line_status_tooltip_container))
+                listener.requireView().findViewById<View>(R.id.modem_line_status_tooltip_container).hide()
             }
             else -> (listener as AlertDialog).dismiss()
         }
