@@ -7,8 +7,8 @@ import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
-import app.utils.floatOrZero
-import app.utils.intOrZero
+import it.ixdevex.centoottantasette.extensions.floatOrZero
+import it.ixdevex.centoottantasette.extensions.intOrZero
 import com.androidplot.util.PixelUtils
 import com.androidplot.util.ValPixConverter
 import com.androidplot.xy.LineAndPointFormatter

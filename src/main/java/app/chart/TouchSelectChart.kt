@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.androidplot.LineRegion
 import com.androidplot.ui.AnchorPosition
-import com.androidplot.ui.Size
+import com.androidplot.ui.SizeMetrics
 import com.androidplot.ui.SizeLayoutType
 import com.androidplot.ui.TextOrientationType
 import com.androidplot.ui.XLayoutStyle
@@ -35,7 +35,7 @@ class TouchSelectChart(
     bookmarks: ArrayList<PointF>,
     yValues: List<Float>,
     zValues: List<Float>,
-    ranges: ArrayList<Float>,
+    ranges: ArrayList<Int>,
     val bitmap: Bitmap,
     bandColorC: Int,
     bandColorB: Int,
@@ -74,7 +74,7 @@ class TouchSelectChart(
             MotionEvent.ACTION_DOWN -> {
                 // Selection only works on a series titled exactly "SamplesInstant". Without such a
                 // series nothing is selected.
-                val targetSeries = plot.seriesRegistry.seriesList.firstOrNull { it.title == "SamplesInstant" }
+                val targetSeries = plot.seriesSet.firstOrNull { it.title == "SamplesInstant" }
                 var nearestIndex = -1
                 var minDistance = Double.MAX_VALUE
                 targetSeries?.let {
@@ -159,7 +159,7 @@ class TouchSelectChart(
         plot.graphWidget.setMargins(0f, 0f, 0f, 0f)
         plot.graphWidget.setPadding(0f, 0f, 0f, 0f)
         plot.graphWidget.setSize(
-            Size(
+            SizeMetrics(
                 0f,
                 SizeLayoutType.FILL,
                 0f,
@@ -170,7 +170,7 @@ class TouchSelectChart(
         selectionWidget = TextLabelWidget(
             plot.layoutManager,
             "Tocca per selezionare",
-            Size(
+            SizeMetrics(
                 PixelUtils.dpToPix(100f),
                 SizeLayoutType.ABSOLUTE,
                 PixelUtils.dpToPix(100f),

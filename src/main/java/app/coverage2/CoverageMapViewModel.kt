@@ -1,36 +1,34 @@
 package app.coverage2
 
-import adapters.u_2
-
 import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MutableLiveData
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 
 class CoverageMapViewModel : BaseViewModel() {
-    val title = x_2<String>()
-    val backEnabled = x_2<Boolean>()
+    val title = MutableLiveData<String>()
+    val backEnabled = MutableLiveData<Boolean>()
 
     init {
-        title.j("")
-        backEnabled.j(false)
+        title.setValue("")
+        backEnabled.setValue(false)
     }
 
     fun onBackPressed(context: Context) {
         val manager = (context as FragmentActivity).supportFragmentManager
-        val fragmentStore = manager.c
+        val fragmentStore = manager
 
         // When the size is 1 or less, the activity is finished instead.
-        if (fragmentStore.f().size > 1) {
-            manager.U()
+        if (fragmentStore.fragments.size > 1) {
+            manager.popBackStackImmediate()
 
-            backEnabled.j(fragmentStore.f().size > 1)
+            backEnabled.setValue(fragmentStore.fragments.size > 1)
             // Tags other than CREATE and WALL fall back to CREATE.
-            when (u_2.r0(fragmentStore.f()).tag) {
+            when (fragmentStore.fragments.last().tag) {
                 CoverageMapActivity.Companion.Sections.CREATE.tag -> setSection(CoverageMapActivity.Companion.Sections.CREATE, context)
                 CoverageMapActivity.Companion.Sections.WALL.tag -> setSection(CoverageMapActivity.Companion.Sections.WALL, context)
                 else -> setSection(CoverageMapActivity.Companion.Sections.CREATE, context)
@@ -43,7 +41,7 @@ class CoverageMapViewModel : BaseViewModel() {
      * here.
      */
     fun setSection(section: CoverageMapActivity.Companion.Sections, context: Context) {
-        title.j(
+        title.setValue(
             context.getString(
                 when (section) {
                     CoverageMapActivity.Companion.Sections.WALL -> R.string.coverage_map_wall_title

@@ -3,7 +3,7 @@ package app.home
 import android.content.Context
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
-import request.RequestHandle
+import io.reactivex.disposables.Disposable
 
 /** Handler multi-uso della Home, selezionato tramite [kind]: apertura della pagina offerte, loading generico. */
 internal class HomeBoxRtgHandler(
@@ -23,7 +23,7 @@ internal class HomeBoxRtgHandler(
             else -> {
                 // The handle itself is never used. Any other type throws before the loading
                 // appears.
-                value as RequestHandle
+                value as Disposable
                 viewModel.showLoading(loadingRes = R.string.loading_generic, true)
             }
         }

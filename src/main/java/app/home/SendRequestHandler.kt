@@ -3,7 +3,7 @@ package app.home
 import android.content.Context
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
-import request.RequestHandle
+import io.reactivex.disposables.Disposable
 
 /**
  * Handler multi-uso della Home, selezionato tramite [kind]: avvio della richiesta e
@@ -24,7 +24,7 @@ internal class SendRequestHandler(
 
             else -> {
                 // The handle is not used. A wrong type throws before the loading is shown.
-                value as RequestHandle
+                value as Disposable
                 viewModel.showLoading(loadingRes = R.string.send_request, true)
             }
         }

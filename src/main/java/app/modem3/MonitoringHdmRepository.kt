@@ -5,7 +5,8 @@ import app.api.AuthenticatedApi
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.config.response.Config
 import app.core.common.data.repository.BaseRepository
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.URL
 
 class MonitoringHdmRepository(apiProvider: Provider<*>) :
@@ -13,7 +14,7 @@ class MonitoringHdmRepository(apiProvider: Provider<*>) :
 
     fun postMonitoringHdm(
         bearer: String,
-        report: RequestBody,
+        report: String?,
     ): io.reactivex.Single<*> {
         // Throws ClassCastException if the provider's value is not an AuthenticatedApi.
         val api = this.api as AuthenticatedApi
@@ -26,7 +27,7 @@ class MonitoringHdmRepository(apiProvider: Provider<*>) :
         return api.postJsonWithAuth(
             hdmUrl.replace(regmanUrl.protocol + "://" + regmanUrl.host + ":" + regmanUrl.port, ""),
             bearer,
-            report
+            report.orEmpty().toRequestBody("application/json".toMediaTypeOrNull())
         )
     }
 }

@@ -18,13 +18,12 @@ import ui.card.ActionCard
 
 class WizardDevicesView : ActionCard(), ActionHandler {
 
-    @JvmField
-    var action: Action.Generic? = null
+    override lateinit var action: Action
 
     /**
      * Null until the action field is assigned.
      */
-    override fun getAction(): Action? = action
+    fun getActionOrNull(): Action? = if (::action.isInitialized) action else null
 
     override fun createView(context: Context): View {
         val binding = ConnectionGuideBaseBinding.inflate(LayoutInflater.from(context))

@@ -24,15 +24,14 @@ import app.helpers.setStartDrawable
 import app.helpers.show
 import app.modem3.MonitoringHdmRepository
 import app.modem3.MonitoringRegmanRepository
-import app.rx.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import app.tracking.ModemParams
 import app.tracking.TrackInfo
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.util.ComponentFactory
-import app.util.toDisplayString
-import app.wifi2.iconForRssi
-import app.wifi2.orZero
+import app.wifi2.WifiSignal
+import it.ixdevex.centoottantasette.extensions.floatOrZero
 import com.androidplot.ui.XLayoutStyle
 import com.androidplot.ui.XPositionMetric
 import com.androidplot.util.PixelUtils
@@ -69,7 +68,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
      * them.
      */
     init {
-        AppComponentDelegate.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectWifiTestResultFragment(this)
     }
 
     @Inject
@@ -89,7 +88,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
      * A multi-finger move, such as a pinch zoom on the chart, stops the ScrollView from taking the
      * gesture. ACTION_UP gives scrolling back, and single-finger moves still scroll.
      */
-    override fun onTouch(event: MotionEvent?) {
+    override fun onTouch(event: MotionEvent) {
         when (event?.action) {
             MotionEvent.ACTION_MOVE -> {
                 if (event != null && event.pointerCount > 1) {
@@ -104,7 +103,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
         }
     }
 
-    override fun onPointerAt(point: PointF?, event: MotionEvent?) {}
+    override fun onPointerAt(point: PointF, event: MotionEvent) {}
 
     override fun getViewModel(): BaseViewModel? {
         return null
@@ -157,17 +156,17 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
         val color3 = getColor(R.color.wifi_test_l_region)
         val plot = TouchSelectChart(
             view = resultPlot,
-            soglia = media,
-            samplesTimes = samplesTimes,
-            samplesAverages = samplesAverages,
-            samplesInstants = samplesInstants,
+            rangeOffset = media,
+            ranges = samplesTimes,
+            yValues = samplesAverages,
+            zValues = samplesInstants,
             bookmarks = bookmarks,
-            drawable = flagBitmap,
-            wifiTestHighColor = color1,
-            wifiTestMediumColor = color2,
-            wifiTestLowColor = color3
+            bitmap = flagBitmap!!,
+            bandColorC = color1,
+            bandColorB = color2,
+            bandColorA = color3
         )
-        plot.setGestureListener(this)
+        plot.gestureListener = this
         plot.labelFormat = getString(R.string.f_mbitps)
         // selectedIndex holds the high threshold in plot units. It is also the boundary between
         // the middle and top bands.
@@ -181,10 +180,10 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
             RectRegion(Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY, (sogliaB / 1000), plot.selectedIndex, "sd")
         val domLow =
             RectRegion(Float.NEGATIVE_INFINITY, Float.POSITIVE_INFINITY, plot.selectedIndex, Float.POSITIVE_INFINITY, "hd")
-        plot.mSamplesFormatter.apply {
-            addRegion(domHigh, plot.mItRegionFormatter)
-            addRegion(domMid, plot.mSDFormatter)
-            addRegion(domLow, plot.mHDRrgionFormatter)
+        plot.baseFormatter.apply {
+            addRegion(domHigh, plot.regionFormatterA)
+            addRegion(domMid, plot.regionFormatterB)
+            addRegion(domLow, plot.regionFormatterC)
         }
         val progressColor = getColor(R.color.wifi_test_primary_progress)
         plot.barFormatter = BarFormatter(progressColor, progressColor)
@@ -195,20 +194,20 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
 
         // SimpleXYSeries pairs x and y by index, so longer y lists are cut to the number of times.
         // Shorter lists are not padded.
-        if (plot.samplesAverages.size > samplesTimes.size) {
-            plot.samplesAverages = plot.samplesAverages.subList(0, samplesTimes.size)
+        if (plot.yValues.size > samplesTimes.size) {
+            plot.yValues = plot.yValues.subList(0, samplesTimes.size)
         }
-        if (plot.samplesInstants.size > samplesTimes.size) {
-            plot.samplesInstants = plot.samplesInstants.subList(0, samplesTimes.size)
+        if (plot.zValues.size > samplesTimes.size) {
+            plot.zValues = plot.zValues.subList(0, samplesTimes.size)
         }
 
         // Reads the first element directly, so an empty instants list throws. Null samples count
         // as 0.
-        var maxInstant = plot.samplesInstants[0].orZero()
+        var maxInstant = plot.zValues[0].floatOrZero()
         var minInstant = maxInstant
-        for (sample in plot.samplesInstants) {
-            maxInstant = max(maxInstant, sample.orZero())
-            minInstant = min(minInstant, sample.orZero())
+        for (sample in plot.zValues) {
+            maxInstant = max(maxInstant, sample.floatOrZero())
+            minInstant = min(minInstant, sample.floatOrZero())
         }
 
         val bookmarkUp: MutableList<Float?> = ArrayList()
@@ -242,7 +241,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
         val domainPadding = samplesTimes.size * 12.0f
         val domainStart = -(domainPadding / 100f).toInt()
         // lastTime is one past the last sample time. A null last time gives 0.
-        val lastTime = samplesTimes[samplesTimes.lastIndex]?.let { (it + 1).toFloat() }.orZero()
+        val lastTime = samplesTimes[samplesTimes.lastIndex]?.let { (it + 1).toFloat() }.floatOrZero()
         val domainEnd = (4.0f * lastTime / 100f + lastTime).toInt()
         domainEdges.add(domainStart)
         domainEdges.add(domainEnd)
@@ -257,14 +256,14 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
         val rangeTop = max(maxInstant, plot.selectedIndex.toFloat())
         plot.plot.setRangeBoundaries(0, 25.0f * rangeTop / 100f + rangeTop, BoundaryMode.FIXED)
         plot.plot.setDomainBoundaries(domainStart, domainEnd, BoundaryMode.FIXED)
-        plot.plot.addSeries(SimpleXYSeries(domainEdges, edgeValues, ""), plot.mSamplesFormatter)
-        plot.plot.addSeries(SimpleXYSeries(samplesTimes, plot.samplesAverages, "SamplesAverage"), plot.mLineFormatter)
-        plot.plot.addSeries(SimpleXYSeries(samplesTimes, plot.samplesInstants, "SamplesInstant"), plot.mDotFormatter)
-        plot.plot.addSeries(SimpleXYSeries(bookmarkUp, bookmarkDown, "upB"), plot.mBookmarkFormatter)
+        plot.plot.addSeries(SimpleXYSeries(domainEdges, edgeValues, ""), plot.baseFormatter)
+        plot.plot.addSeries(SimpleXYSeries(samplesTimes, plot.yValues, "SamplesAverage"), plot.highlightFormatter)
+        plot.plot.addSeries(SimpleXYSeries(samplesTimes, plot.zValues, "SamplesInstant"), plot.vertexFormatter)
+        plot.plot.addSeries(SimpleXYSeries(bookmarkUp, bookmarkDown, "upB"), plot.rendererFormatter)
         plot.plot.redraw()
 
-        view.findViewById<TextView>(R.id.band_tv).setText(band.bandLabel())
-        // The max label uses the untrimmed list from the arguments, not plot.samplesInstants.
+        view.findViewById<TextView>(R.id.band_tv).setText(bandLabel(band))
+        // The max label uses the untrimmed list from the arguments, not plot.zValues.
         view.findViewById<TextView>(R.id.max_tv).setText(getString(R.string.f_mbitps, samplesInstants.maxOrNull()))
         view.findViewById<TextView>(R.id.avg_tv).setText(getString(R.string.f_mbitps, media))
         view.findViewById<TextView>(R.id.description_tv).setText(configTest.bandDescription(is5GHz))
@@ -285,7 +284,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
             view.findViewById<TextView>(R.id.rssi_result)
                 .setText(configTest.rssiMessage(rssis.first()))
             view.findViewById<TextView>(R.id.rssi_result).setStartDrawable(
-                getDrawable(iconForRssi(rssis.first()))
+                getDrawable(WifiSignal.iconForRssi(rssis.first()))
             )
             view.findViewById<View>(R.id.rssi_result).show()
         } else {
@@ -304,7 +303,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
                     TrackInfo(
                         "187:Modem:Wifi Test Esito ${if (!is5GHz) "2.4" else "5"} Good",
                         "Modem",
-                        "Wifi:${modemParams.toDisplayString()}",
+                        "Wifi:${ComponentFactory.toDisplayString(modemParams)}",
                         16,
                         "Test:${if (isUdp) "UDP" else "iPerf"}"
                     )
@@ -320,7 +319,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
                     TrackInfo(
                         "187:Modem:Wifi Test Esito ${if (!is5GHz) "2.4" else "5"} Medium",
                         "Modem",
-                        "Wifi:${modemParams.toDisplayString()}",
+                        "Wifi:${ComponentFactory.toDisplayString(modemParams)}",
                         16,
                         "Test:${if (isUdp) "UDP" else "iPerf"}"
                     )
@@ -336,7 +335,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
                     TrackInfo(
                         "187:Modem:Wifi Test Esito ${if (!is5GHz) "2.4" else "5"} Bad",
                         "Modem",
-                        "Wifi:${modemParams.toDisplayString()}",
+                        "Wifi:${ComponentFactory.toDisplayString(modemParams)}",
                         16,
                         "Test:${if (isUdp) "UDP" else "iPerf"}"
                     )
@@ -349,7 +348,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
                 TrackInfo(
                     "187:Modem:Wifi Test Esito",
                     "Modem",
-                    "Wifi:${modemParams.toDisplayString()}",
+                    "Wifi:${ComponentFactory.toDisplayString(modemParams)}",
                     16,
                     "Test:${if (isUdp) "UDP" else "iPerf"}"
                 )
@@ -380,7 +379,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
                     StatsManager.generateAuthToken(report)?.let { auth ->
                         monitoringRepository
                             .postMonitoringRegman(auth, requestBody)
-                            .subscribeOn(SchedulerProvider.io)
+                            .subscribeOn(Schedulers.io())
                             .subscribe({ }, { it.printStackTrace() })
                     }
                 }
@@ -402,7 +401,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
                 val json = StatsManager.generateHdmReportJson()
                 dimonMonitoringRepository
                     .postMonitoringHdm(bearer = StatsManager.getHDMAuth(), report = json)
-                    .subscribeOn(SchedulerProvider.io)
+                    .subscribeOn(Schedulers.io())
                     .subscribe({}, {
                         it.printStackTrace()
                     })

@@ -118,6 +118,10 @@ fun Int?.intOrZero(): Int {
     return this ?: 0
 }
 
+fun Float?.floatOrZero(): Float {
+    return this ?: 0f
+}
+
 // Draws from [0, last] and retries until the value is not below first.
 fun IntRange.randomInRange(): Int {
     // nextInt(last + 1) yields 0..last. Draws below first are retried, keeping the result uniform:

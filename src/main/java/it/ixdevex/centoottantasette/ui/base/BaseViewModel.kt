@@ -106,6 +106,14 @@ abstract class BaseViewModel : ViewModel() {
             loadingSubject.onNext(LoadingState.ShowLoading(TextProvider(text)))
     }
 
+    /** The loading message by the name most screens call it with (same as showMessageRes). */
+    fun showLoading(loadingRes: Int, asFlow: Boolean = false) = showMessageRes(loadingRes, asFlow)
+
+    fun showLoading(text: String, asFlow: Boolean = false) = showMessage(text, asFlow)
+
+    /** Ends the loading message (same as resetLoading). */
+    fun hideLoading() = resetLoading()
+
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
         if (asFlow)
             popupState.value = PopupState.ShowPopup(popup)

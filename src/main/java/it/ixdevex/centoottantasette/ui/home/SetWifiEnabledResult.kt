@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import functional.ApiResult
+import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -10,12 +10,12 @@ internal class SetWifiEnabledResult(
     private val model: HomeFragmentViewModel,
     private val wifiType: WiFiChannel.WifiType?,
     private val isOn: Boolean
-) : (ApiResult<Throwable, out Serializable>) -> Unit {
-    override fun invoke(either: ApiResult<Throwable, out Serializable>) {
+) : (Either<Throwable, out Serializable>) -> Unit {
+    override fun invoke(either: Either<Throwable, out Serializable>) {
         model.hideLoading()
 
         when (either) {
-            is ApiResult.Success -> {
+            is Either.Success -> {
                 // Turning a guest network on also emits a notification event with its channel and
                 // CLI. This is skipped without notice when there is no success state or no
                 // matching channel.
@@ -39,7 +39,7 @@ internal class SetWifiEnabledResult(
                     }
                 model.showPopup(popup)
             }
-            is ApiResult.Failure -> {
+            is Either.Failure -> {
                 // Failures reach the fragment as an event instead of going through onError, so the
                 // modem monitor is not resumed here.
                 model.events.onNext(HomeFragmentViewModel.Event.ShowError(either.value))

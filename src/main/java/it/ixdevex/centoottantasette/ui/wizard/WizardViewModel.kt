@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard
 
-import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.modem.WizardState
@@ -8,15 +9,14 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragment
 import app.wizard.WizardDevicesView
-import kotlin.text.p_2
 import ui.card.ActionCard
 
 internal class WizardViewModel(wizardState: WizardState, fragmentName: String?, gwRepository: GwRepository) : BaseViewModel() {
-    val states: ObservableObserveOn<ViewState>
+    val states: Observable<ViewState>
 
     init {
-        val subject = BehaviorSubject<ViewState>()
-        states = subject.k(bf.a_2.a())
+        val subject = BehaviorSubject.create<ViewState>()
+        states = subject.observeOn(AndroidSchedulers.mainThread())
         // Only DevicesWizard produces cards; any other state emits ShowItems with a null list.
         val list = when (wizardState) {
 
@@ -25,7 +25,7 @@ internal class WizardViewModel(wizardState: WizardState, fragmentName: String?, 
                 val action = when {
                     // When fragmentName matches WifiModemFragment's class name, closing the
                     // activity wins over the discovery check.
-                    fragmentName != null && p_2.a0(WifiModemFragment::class.java.name, fragmentName, false) -> Action.Generic("action_close_activity")
+                    fragmentName != null && WifiModemFragment::class.java.name.equals(fragmentName, false) -> Action.Generic("action_close_activity")
                     isDiscovered -> Action.Generic("action_go_to_modem_wifi")
                     else -> Action.Generic("action_go_to_modem")
                 }

@@ -15,12 +15,12 @@ import databinding.CustomCoverageTestSimulationLayoutBinding
 import databinding.CustomHeaderCoverageFirstBinding
 import databinding.ItemSpaceHorizontalBinding
 import databinding.TestVsSimulationDescriptionCoverageBinding
-import helpers.setTopDrawable
-import icons.SignalIcons
+import androidx.core.content.ContextCompat
+import app.helpers.setTopDrawable
+import app.wifi2.WifiSignal
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.section.line.ItemClickListener
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageAdapter.CoverageItemsViewHolder.CoverageItems
-import resources.DrawableLoader
 
 /**
  * Setting items does not notify the adapter; whoever assigns a new list must announce the change.
@@ -133,13 +133,13 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
              * Data classes compare by list contents and the objects by identity. The diff callback
              * relies on this equality.
              */
-            data class Coverage(val measures: List<CoverageTestVsSimulationFragment.Measure>) : CoverageItems()
+            data class Coverage(val measures: List<CoverageTestVsSimulationFragment.TestVsSimulationCoverageRssiResultUi>) : CoverageItems()
 
             data class Description(val closeActivity: l0_2) : CoverageItems()
 
             object Header : CoverageItems()
 
-            data class DevicesLocation(val deviceLocation: List<CoverageTestVsSimulationFragment.DeviceLocation>) : CoverageItems()
+            data class DevicesLocation(val deviceLocation: List<CoverageTestVsSimulationFragment.TestVsSimulationCoverageDeviceLocationUi>) : CoverageItems()
 
             object FirstHeader : CoverageItems()
 
@@ -177,20 +177,20 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
         class DeviceViewHolder(val binding: CustomCoverageDevicesItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
         class DevicesAdapter : RecyclerView.Adapter<DeviceViewHolder>() {
-            var items: List<CoverageTestVsSimulationFragment.DeviceLocation> = emptyList()
+            var items: List<CoverageTestVsSimulationFragment.TestVsSimulationCoverageDeviceLocationUi> = emptyList()
 
             override fun getItemCount(): Int = items.size
 
             override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
                 val item = items[position]
                 with(holder.binding) {
-                    val name = item.name
+                    val name = item.deviceName
                     // The modem gets its own icon, every other device is shown as a repeater
                     val icon = if (name == "Modem") R.drawable.ic_mio_modem else R.drawable.ic_repeater
                     deviceNameIcon.text = name
-                    deviceNameIcon.setTopDrawable(DrawableLoader.getDrawable(root.context, icon))
-                    devicePosition.text = item.position
-                    deviceDetail.text = item.detail
+                    deviceNameIcon.setTopDrawable(ContextCompat.getDrawable(root.context, icon))
+                    devicePosition.text = item.locationTest
+                    deviceDetail.text = item.locationSim
                 }
             }
 
@@ -203,40 +203,40 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
         class MeasureViewHolder(val binding: CustomCoverageTestSimulationLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
         class MeasuresAdapter : RecyclerView.Adapter<MeasureViewHolder>() {
-            var items: List<CoverageTestVsSimulationFragment.Measure> = emptyList()
+            var items: List<CoverageTestVsSimulationFragment.TestVsSimulationCoverageRssiResultUi> = emptyList()
 
             override fun getItemCount(): Int = items.size
 
             override fun onBindViewHolder(holder: MeasureViewHolder, position: Int) {
                 val item = items[position]
                 with(holder.binding) {
-                    measureLabel.text = item.label
+                    measureLabel.text = item.roomName
 
                     // Zero values get neither an icon nor a text
-                    val testValue = item.testValue
+                    val testValue = item.rssi24Test
                     if (testValue != null && testValue != 0) {
-                        testValueIcon.setImageResource(SignalIcons.forValue(testValue))
+                        testValueIcon.setImageResource(WifiSignal.iconForRssi(testValue))
                     }
-                    val simulationValue = item.simulationValue
+                    val simulationValue = item.rssi24Sim
                     if (simulationValue != null && simulationValue != 0) {
-                        simulationValueIcon.setImageResource(SignalIcons.forValue(simulationValue))
+                        simulationValueIcon.setImageResource(WifiSignal.iconForRssi(simulationValue))
                     }
                     // For example, 3 shows "3", while 0 and null both show an empty text.
                     testValueText.text = (testValue?.takeIf { it != 0 } ?: "").toString()
                     simulationValueText.text = (simulationValue?.takeIf { it != 0 } ?: "").toString()
 
                     // Signal levels are only shown when negative
-                    val testSignal = item.testSignal!!
+                    val testSignal = item.rssi5Test!!
                     testSignal.takeIf { it < 0 }?.let {
-                        testSignalIcon.setImageResource(SignalIcons.forValue(it))
+                        testSignalIcon.setImageResource(WifiSignal.iconForRssi(it))
                     }
                     // For example, -70 shows "-70", while 0 or any positive number shows an empty
                     // text.
                     testSignalText.text = (testSignal.takeIf { it < 0 } ?: "").toString()
 
-                    val simulationSignal = item.simulationSignal!!
+                    val simulationSignal = item.rssi5Sim!!
                     simulationSignal.takeIf { it < 0 }?.let {
-                        simulationSignalIcon.setImageResource(SignalIcons.forValue(it))
+                        simulationSignalIcon.setImageResource(WifiSignal.iconForRssi(it))
                     }
                     simulationSignalText.text = (simulationSignal.takeIf { it < 0 } ?: "").toString()
                 }

@@ -162,7 +162,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
                         labelToDeviceLocation.toSortedMap().values.toList()
                     ),
                     CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Description(l0_2(this, 21)),
-                    CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Space2
+                    CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Space
                 )
 
                 val diffCallback =
