@@ -44,6 +44,10 @@ class TextStyles {
     val details = Details
     val action = Action
     val appColors = AppColors
+    val subtitle = Subtitle
+    val caption = Caption
+    val emphasis = Emphasis
+    val textColors = TextColors
 
     object Component {
         val Subtitle3 = textStyle(14.sp, FontWeight.Medium)
@@ -98,6 +102,52 @@ class TextStyles {
 
         @Composable
         fun paragraph() = textStyle(14.sp, color = LocalAppColors.current.text.secondary)
+
+        @Composable
+        fun medium() = textStyle(14.sp, FontWeight.Medium)
+    }
+
+    object Subtitle {
+        @Composable
+        fun regular() = textStyle(16.sp, FontWeight.Medium)
+    }
+
+    /** Small print: sizes, and a normal (light) and a medium (dark) weight. */
+    object Caption {
+        @Composable
+        fun small() = textStyle(10.sp)
+
+        @Composable
+        fun regular() = textStyle(12.sp)
+
+        @Composable
+        fun large() = textStyle(14.sp)
+
+        @Composable
+        fun light() = textStyle(12.sp)
+
+        @Composable
+        fun dark() = textStyle(12.sp, FontWeight.Medium)
+    }
+
+    /** Weight (and accent colour) only, to merge into another style with + or merge. */
+    object Emphasis {
+        @Composable
+        fun plain() = TextStyle(fontWeight = FontWeight.Normal)
+
+        @Composable
+        fun strong() = TextStyle(fontWeight = FontWeight.Bold)
+
+        @Composable
+        fun accent() = TextStyle(fontWeight = FontWeight.Bold, color = LocalAppColors.current.text.highlight)
+    }
+
+    object TextColors {
+        @Composable
+        fun light() = textStyle(14.sp, color = LocalAppColors.current.text.secondary)
+
+        @Composable
+        fun dark() = textStyle(14.sp, color = LocalAppColors.current.text.primary)
     }
 
     object Paragraph {
@@ -107,6 +157,12 @@ class TextStyles {
 
     object Label {
         val bold = textStyle(12.sp, FontWeight.Bold)
+
+        @Composable
+        fun regular() = textStyle(12.sp)
+
+        @Composable
+        fun dark() = textStyle(12.sp, FontWeight.Medium)
     }
 
     object Headings {
@@ -138,5 +194,12 @@ class TextStyles {
     object AppColors {
         @Composable
         fun link() = LocalAppColors.current.text.link
+
+        /** Body text in the normal and the medium weight. */
+        @Composable
+        fun light() = textStyle(14.sp)
+
+        @Composable
+        fun medium() = textStyle(14.sp, FontWeight.Medium)
     }
 }

@@ -92,3 +92,10 @@ fun String.highlightWords(
         }
     }
 }
+
+/** [text] with [word] in the bold face (the wizard screens' call form of highlightWord). */
+fun highlight(text: String, word: String) = text.highlightWord(word)
+
+fun highlightWithFont(text: String, word: String, fontFamily: Font) = text.highlightWord(word, fontFamily)
+
+fun highlightAllWithFont(text: String, words: List<String>, fontFamily: Font) = text.highlightWords(words, fontFamily)

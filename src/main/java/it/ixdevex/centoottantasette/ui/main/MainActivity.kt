@@ -116,7 +116,7 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
         if (savedInstanceState == null) {
             // The cast throws if the session config is not a Config. The flag is compared as the
             // string "true".
-            val newVersion = (Session.config.get() as Config).newVersion
+            val newVersion = (Session.configStore.get() as Config).newVersion
             if (newVersion.enabled == "true") {
                 val appUpdateManager = AppUpdateManagerFactory.create(this)
                 appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
             )
 
             val lineStatusView: LineStatusView = findViewById(R.id.access_status)
-            viewDisposables.add(
+            destroyDisposables.add(
                 lineStatusViewModel.stateSubject
                     .subscribe(lineStatusView::showAccessType)
             )
@@ -445,7 +445,7 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
                         }
                     }
                 }
-                dispatch { action() }
+                runWhenResumed { action() }
             }
         }
     }
@@ -475,11 +475,11 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
         val isLocationEnabled = locationManager.isLocationEnabled
         Session.isLocationEnabled = isLocationEnabled
         Session.locationEnabledSubject.onNext(isLocationEnabled)
-        if ((Session.user.get() as User).isLoggedIn) {
+        if ((Session.userStore.get() as User).isLoggedIn) {
             // getLines is chained after the token refresh. The return stops a second getLines
             // call.
             if (!prefs.isTokenValid()) {
-                compositeDisposable.add(
+                destroyDisposables.add(
                     apiGwRepository.refreshToken()
                         .flatMap { apiGwRepository.getLines(false) }
                         .doOnSuccess { invalidateOptionsMenu() }
@@ -488,7 +488,7 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
                 )
                 return
             }
-            compositeDisposable.add(
+            destroyDisposables.add(
                 apiGwRepository.getLines(false)
                     .doOnSuccess { invalidateOptionsMenu() }
                     .applySchedulers()
@@ -604,7 +604,7 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
     override fun onFragmentSelected(fragment: Fragment) = dispatchFragment(fragment)
 
     fun dispatchFragment(fragment: Fragment) {
-        dispatch {
+        runWhenResumed {
             // Added to the back stack so that back returns to the previous screen.
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment)
@@ -614,7 +614,7 @@ class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Actio
     }
 
     private fun openFragment(fragment: BaseFragment) {
-        dispatch {
+        runWhenResumed {
             // Replaces the container with no back-stack entry. It is used for tab roots and for
             // the home reload after a permission grant.
             supportFragmentManager.beginTransaction()

@@ -53,7 +53,7 @@ fun ColumnImageText(
     @ColorRes background: Int,
     painter: Painter,
     text: AnnotatedString,
-    style: TextStyle = TextStyles.Title.large().copy(color = LocalAppColors.current.text.primary)
+    style: TextStyle = TextStyles.Title.large.copy(color = LocalAppColors.current.text.primary)
 ) {
     // Padding comes after background, so the colour fills the 16 dp margin too.
     Column(
@@ -87,7 +87,7 @@ fun ColumnTextImage(text: AnnotatedString, painter: Painter) {
         Text(
             text = text,
             color = Color.DarkGray,
-            style = TextStyles.Body.regular().merge(TextStyle(lineHeight = 24.sp))
+            style = TextStyles.Body.regular.merge(TextStyle(lineHeight = 24.sp))
         )
         Image(
             painter = painter,
@@ -158,7 +158,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                     text = stringResource(R.string.wizard_repeater_mobile),
                     modifier = Modifier.fillMaxWidth(),
                     color = Color.White,
-                    style = TextStyles.Body.regular() + TextStyles.Emphasis.plain()
+                    style = TextStyles.Body.regular + TextStyles.Emphasis.plain()
                 )
                 // The 24 dp top padding separates steps in this block. The EasyMesh block uses 16
                 // dp.
@@ -181,7 +181,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                             start.linkTo(parent.start)
                         },
                         color = Color.Black,
-                        style = TextStyles.Body.regular().merge(TextStyles.Emphasis.plain())
+                        style = TextStyles.Body.regular.merge(TextStyles.Emphasis.plain())
                     )
                     // Linking both top and bottom to the first text centres the diagram vertically
                     // on that line and places it right after the text's end.
@@ -227,7 +227,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                         text = stringResource(R.string.wizard_repeater_firstpoint),
                         modifier = Modifier.fillMaxWidth(0.9f),
                         color = Color.White,
-                        style = TextStyles.Body.regular() + TextStyles.Emphasis.plain()
+                        style = TextStyles.Body.regular + TextStyles.Emphasis.plain()
                     )
                     Image(
                         painter = painterResource(R.drawable.arrow_dark),
@@ -276,7 +276,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                     text = highlight(stringResource(R.string.wizard_repeater_easymesh_router), "vicino al modem"),
                     modifier = Modifier.fillMaxWidth(),
                     color = colorResource(R.color.wizard_repeater_easymesh_text),
-                    style = TextStyles.Body.regular() + TextStyles.Emphasis.plain()
+                    style = TextStyles.Body.regular + TextStyles.Emphasis.plain()
                 )
                 Text(
                     text = "2",
@@ -291,7 +291,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                         "sposta il ripetitore nel luogo desiderato"
                     ),
                     color = colorResource(R.color.wizard_repeater_easymesh_text),
-                    style = TextStyles.Body.regular() + TextStyles.Emphasis.plain()
+                    style = TextStyles.Body.regular + TextStyles.Emphasis.plain()
                 )
                 Text(
                     text = "3",
@@ -312,7 +312,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                         ),
                         modifier = Modifier.weight(5f),
                         color = colorResource(R.color.wizard_repeater_easymesh_text),
-                        style = TextStyles.Body.regular() + TextStyles.Emphasis.plain()
+                        style = TextStyles.Body.regular + TextStyles.Emphasis.plain()
                     )
                     Image(
                         painter = painterResource(R.drawable.arrow_easymesh),
