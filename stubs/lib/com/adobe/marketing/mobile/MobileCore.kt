@@ -14,6 +14,45 @@ object MobileCore {
 
     private val sender = Executors.newSingleThreadExecutor { r -> Thread(r, "analytics").apply { isDaemon = true } }
 
+    /** The application, the log level, the registered extensions and the app id, as set. */
+    @JvmStatic
+    var application: android.app.Application? = null
+        private set
+
+    @JvmStatic
+    var logLevel: LoggingMode = LoggingMode.ERROR
+        private set
+
+    @JvmField
+    val extensions = CopyOnWriteArrayList<Class<*>>()
+
+    @JvmStatic
+    var appId: String? = null
+        private set
+
+    @JvmStatic
+    fun setApplication(app: android.app.Application) {
+        application = app
+    }
+
+    @JvmStatic
+    fun setLogLevel(mode: LoggingMode) {
+        logLevel = mode
+    }
+
+    /** Registers the extensions, then calls back (with no value) as the SDK does once they are ready. */
+    @JvmStatic
+    fun registerExtensions(extensionClasses: List<Class<*>>, completionCallback: AdobeCallback<*>?) {
+        extensions.addAllAbsent(extensionClasses)
+        @Suppress("UNCHECKED_CAST")
+        (completionCallback as AdobeCallback<Any?>?)?.call(null)
+    }
+
+    @JvmStatic
+    fun configureWithAppID(id: String?) {
+        appId = id
+    }
+
     @JvmStatic
     fun dispatchEvent(event: Event) {
         dispatched.add(event)

@@ -11,36 +11,35 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import io.reactivex.schedulers.Schedulers
 import app.dispatch2.ModemStateStore
 import app.util.ComponentFactory
-import vl.q_2
-import vl.w_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * If goToEnd is set, clears the queue and interrupts. Otherwise, an empty queue finishes the run,
  * and a non-empty one starts the next test.
  */
-private suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
+internal suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
     if (goToEnd) {
-        testList.clear()
-        interruptTest.j(true)
+        testStack.clear()
+        interruptTest.setValue(true)
     } else {
         // A null interruptTest value counts as not interrupted.
-        if (testList.isEmpty() && interruptTest.d() != true) {
+        if (testStack.isEmpty() && interruptTest.value != true) {
             ComponentFactory.trackError(TrackingEvent.InternalError.TEST_TOOL_OK_DAILY)
             if ((ModemStateStore.configState.get() as Config).modem.monitoringRegman) {
                 // Nothing is posted unless both the message and its token are non-null. The
                 // response and any error are ignored.
                 StatsManager.generateMessage()?.let { message ->
-                    val body = w_2.a_2.a(
-                        message,
-                        q_2.a_2.b("text/plain")
+                    val body = message.toRequestBody(
+                        "text/plain".toMediaTypeOrNull()
                     )
                     StatsManager.generateAuthToken(message)?.let { token ->
                         monitoringRepository.postMonitoringRegman(
                             token,
                             body
                         )
-                            .g(Schedulers.io())
-                            .b(
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(
                                 ConsumerSingleObserver(
                                     { },
                                     { }
@@ -55,8 +54,8 @@ private suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
                 val report = StatsManager.generateHdmReportJson()
                 dimonMonitoringRepository
                     .postMonitoringHdm(StatsManager.getHDMAuth(), report)
-                    .g(Schedulers.io())
-                    .b(
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(
                         ConsumerSingleObserver(
                             { },
                             { }
@@ -85,9 +84,9 @@ private suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
         // Swallows any exception from pop or from the !! on a null modem state, and then no test
         // starts.
         runCatching {
-            testList.pop()?.let { type ->
+            testStack.pop()?.let { type ->
                 if (modemRepository.modemState.value!!.wanUpAndWorking) {
-                    testTypeSubject.onNext(type)
+                    pingModemSubject.onNext(type)
                 } else {
                     onTestError(
                         Triple(

@@ -3,13 +3,13 @@ package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 /**
  * Returns the intro to default colors, no section, and empty title and subtitle.
  */
-private suspend fun TestWizardViewModel.resetIntroProgressCoroutine() {
-    wifiColors.j(TestWizardResultColors.DEFAULT_COLOR)
-    lineColors.j(TestWizardResultColors.DEFAULT_COLOR)
-    internetColors.j(TestWizardResultColors.DEFAULT_COLOR)
-    currentSection.j(TestWizardSections.NONE)
-    sectionColors.j(TestWizardResultColors.NONE)
-    finalColors.j(TestWizardResultColors.NONE)
-    title.j("")
-    subtitle.j("")
+internal suspend fun TestWizardViewModel.resetIntroProgressCoroutine() {
+    wifiColors.setValue(TestWizardResultColors.DEFAULT_COLOR)
+    lineColors.setValue(TestWizardResultColors.DEFAULT_COLOR)
+    internetColors.setValue(TestWizardResultColors.DEFAULT_COLOR)
+    currentSection.setValue(TestWizardSections.NONE)
+    sectionColors.setValue(TestWizardResultColors.NONE)
+    finalColors.setValue(TestWizardResultColors.NONE)
+    title.setValue("")
+    subtitle.setValue("")
 }

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
 import logging.Logger
 
-private fun startPingTest3(
+internal fun pingOnStart(
     service: Pair<String, String>
 ){
     // Logs only the service name, not the host being pinged.

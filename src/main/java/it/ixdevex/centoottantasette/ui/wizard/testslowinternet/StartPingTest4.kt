@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
 import logging.Logger
 
-private fun startPingTest4(
+internal fun pingOnEach(
     pingReport: String,
     finalString: StringBuilder
 ){

@@ -4,7 +4,7 @@ import app.tracking.NavigationTestTracking
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.helpers.ModemHostUtils
+import app.helpers.bandLabel
 import app.net.interceptor.LoggingInterceptor
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
@@ -67,7 +67,7 @@ import app.wifi2.WifiSignal
  * not hold a Config, a ModemLine and a User at that point.
  */
 class TestWizardViewModel(
-    modemRepository: ModemRepository,
+    val modemRepository: ModemRepository,
     val wifiInfoProvider: WifiStateMonitor,
     val dimonMonitoringRepository: MonitoringHdmRepository,
     val generalApiRepository: ModemRepository2,
@@ -100,6 +100,8 @@ class TestWizardViewModel(
 
     val navigationCase = MutableLiveData<NavigationTestCase>()
     val testing = MutableLiveData<Boolean>()
+    /** Set when the run is cut short; the queue of tests is not resumed after it. */
+    val interruptTest = MutableLiveData<Boolean>()
 
     private val modemConfig: ConfigModem = (ModemStateStore.configState.get() as Config).modem
     val navigationConfig: ConfigModem.ConfigWizardNavigazione =
@@ -148,7 +150,7 @@ class TestWizardViewModel(
     /**
      * RSSI is read once, so the wifi card keeps the value from construction time.
      */
-    val wifiRssi: Int = wifiInfoProvider.rssi
+    val wifiRssi: Int = wifiInfoProvider.getRssi()
     var pingInProgress: Boolean = false
     /**
      * This is evaluated once and throws if userAlias does not hold a User.
@@ -161,7 +163,7 @@ class TestWizardViewModel(
      * 6 GHz uses the 5 GHz thresholds in getSpeedResultData.
      */
     private val is5GhzBand: Boolean =
-        wifiInfoProvider.wifiBand == WifiBand.GHz5 || wifiInfoProvider.wifiBand == WifiBand.GHz6
+        wifiInfoProvider.getWifiBand() == WifiBand.GHz5 || wifiInfoProvider.getWifiBand() == WifiBand.GHz6
 
     private val httpClient: OkHttpClient
     private val probeRequest: Request
@@ -177,45 +179,45 @@ class TestWizardViewModel(
         lineDescription = userLine?.let { "${it.type} ${formatSpeed(it.downSpeed)}" }
 
         val httpClientBuilder = OkHttpClient.Builder()
-        httpClientBuilder.b(45, TimeUnit.SECONDS)
-        httpClientBuilder.c(45, TimeUnit.SECONDS)
-        httpClientBuilder.a(LoggingInterceptor())
+        httpClientBuilder.connectTimeout(45, TimeUnit.SECONDS)
+        httpClientBuilder.readTimeout(45, TimeUnit.SECONDS)
+        httpClientBuilder.addInterceptor(LoggingInterceptor())
         httpClient = httpClientBuilder.build()
         val requestBuilder = Request.Builder()
 
-        requestBuilder.e("https://www.${(ModemStateStore.configState.get() as Config).modem.configTestInternet.servicesList.first().serviceUri.let { it.ifEmpty { "google.com" } }}")
+        requestBuilder.url("https://www.${(ModemStateStore.configState.get() as Config).modem.configTestInternet.servicesList.first().serviceUri.let { it.ifEmpty { "google.com" } }}")
         probeRequest = requestBuilder.build()
 
         resetIntroProgress()
 
-        loading.j(true)
+        loading.setValue(true)
         val asyncPolling = (ModemStateStore.configState.get() as Config).modem.asyncPolling
         this.initialWaitMs = asyncPolling.waitInitial
         this.pollingWaitMs = asyncPolling.waitPolling
 
         this.maxPollingCount = asyncPolling.maxPollingCount
-        testing.j(false)
+        testing.setValue(false)
 
-        lineCard.j(
+        lineCard.setValue(
             TestWizardLine(
-                title = "Linea ${modemLine.cliForUi}",
-                subtitle = lineDescription,
-                icon = getLineIconRes(""),
-                warning = lineDescription?.let { getLineWarning(it) },
+                lineCli = "Linea ${modemLine.cliForUi}",
+                lineValue = lineDescription,
+                lineValueImg = getLineIconRes(""),
+                lineTypeWarning = lineDescription?.let { getLineWarning(it) },
+                lineValueAlign = null,
                 speed = null,
-                ecq = null,
-                color = TestWizardResultColors.NONE.color,
-                ecqStatus = null,
-                ecqColor = null,
-                hasLine = hasLines
+                speedColor = TestWizardResultColors.NONE.color,
+                speedLineWarning = null,
+                speedLineTypeWarning = null,
+                isInDefault = hasLines
             )
         )
 
         // Both getPingResult calls pass a null modem ping, so the ping field starts empty with the
         // NONE color.
-        wifiCard.j(
+        wifiCard.setValue(
             TestWizardWifi(
-                ModemHostUtils.bandLabel(wifiInfoProvider.wifiBand),
+                bandLabel(wifiInfoProvider.getWifiBand()),
                 buildWifiInfo(),
                 WifiSignal.signalQuality(wifiRssi),
                 WifiSignal.iconForRssi(wifiRssi),
@@ -231,7 +233,7 @@ class TestWizardViewModel(
         )
 
         // completed is still null here, so no IV3 warning is shown yet.
-        statusCard.j(
+        statusCard.setValue(
             TestWizardInternet(
                 null,
                 TestWizardResultColors.NONE.color,
@@ -262,7 +264,7 @@ class TestWizardViewModel(
     }
 
     fun resetIntroProgress() {
-        viewModelScope.launch(block = resetIntroProgressCoroutine(this))
+        viewModelScope.launch { resetIntroProgressCoroutine() }
     }
 
     /**
@@ -296,22 +298,22 @@ class TestWizardViewModel(
         val context = contextRef.get()
         when (sections) {
             TestWizardSections.WIFI -> {
-                wifiColors.j(status)
-                title.j(context?.getString(R.string.wizard_slow_internet_operation_test_title_result_wifi, wifiSpeed.toString() + "M"))
+                wifiColors.setValue(status)
+                title.setValue(context?.getString(R.string.wizard_slow_internet_operation_test_title_result_wifi, wifiSpeed.toString() + "M"))
             }
             TestWizardSections.LINEA -> {
-                lineColors.j(status)
-                title.j(context?.getString(R.string.wizard_slow_internet_operation_test_title_result_linea, lineSpeed.toString() + "M"))
+                lineColors.setValue(status)
+                title.setValue(context?.getString(R.string.wizard_slow_internet_operation_test_title_result_linea, lineSpeed.toString() + "M"))
             }
             TestWizardSections.INTERNET -> {
-                internetColors.j(status)
-                title.j(context?.getString(R.string.wizard_slow_internet_operation_test_title_result_internet, internetLabel))
+                internetColors.setValue(status)
+                title.setValue(context?.getString(R.string.wizard_slow_internet_operation_test_title_result_internet, internetLabel))
             }
             else -> {}
         }
 
-        currentSection.j(TestWizardSections.NONE)
-        finalColors.j(status)
+        currentSection.setValue(TestWizardSections.NONE)
+        finalColors.setValue(status)
     }
 
     fun getWifiWarning(rssi: Int): String? {
@@ -319,10 +321,10 @@ class TestWizardViewModel(
         return when {
             // The boundary is -66: values at or above it count as strong. A 6 GHz band matches no
             // branch here and gets no warning, even though is5GhzBand counts it with 5 GHz.
-            provider.wifiBand == WifiBand.GHz5 && rssi >= -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2H5.toString()]
-            provider.wifiBand == WifiBand.GHz5 && rssi < -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2L5.toString()]
-            provider.wifiBand == WifiBand.GHz24 && rssi >= -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2H2.toString()]
-            provider.wifiBand == WifiBand.GHz24 && rssi < -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2L2.toString()]
+            provider.getWifiBand() == WifiBand.GHz5 && rssi >= -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2H5.toString()]
+            provider.getWifiBand() == WifiBand.GHz5 && rssi < -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2L5.toString()]
+            provider.getWifiBand() == WifiBand.GHz24 && rssi >= -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2H2.toString()]
+            provider.getWifiBand() == WifiBand.GHz24 && rssi < -66 -> navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W2L2.toString()]
             else -> null
         }
     }
@@ -404,7 +406,7 @@ class TestWizardViewModel(
             pingOnStart(pair)
         }.flowOn(Dispatchers.IO)
             .onEach { message ->
-                pingOnEach(builder, message)
+                pingOnEach(message, builder)
             }
             .onCompletion {
                 // onCompletion sits above catch, so it runs whether the ping ends normally or
@@ -486,11 +488,11 @@ class TestWizardViewModel(
             false
         )
         resetIntroProgress()
-        viewModelScope.launch(Dispatchers.Main, block = onTestEndCoroutine(true, this))
+        viewModelScope.launch(Dispatchers.Main) { onTestEndCoroutine(true) }
     }
 
     fun setNavigationCase(navigationTestCase: NavigationTestCase) {
-        navigationCase.k(navigationTestCase)
+        navigationCase.postValue(navigationTestCase)
     }
 
 
@@ -591,12 +593,12 @@ class TestWizardViewModel(
      * it.
      */
     fun showSection(sections: TestWizardSections) {
-        currentSection.j(sections)
-        sectionColors.j(TestWizardResultColors.GRAY_COLOR)
-        finalColors.j(TestWizardResultColors.NONE)
+        currentSection.setValue(sections)
+        sectionColors.setValue(TestWizardResultColors.GRAY_COLOR)
+        finalColors.setValue(TestWizardResultColors.NONE)
 
         val context = contextRef.get()
-        title.j(when (sections) {
+        title.setValue(when (sections) {
             TestWizardSections.WIFI -> context?.getString(R.string.wizard_slow_internet_operation_test_title_wifi)
             TestWizardSections.LINEA -> context?.getString(R.string.wizard_slow_internet_operation_test_title_linea)
             TestWizardSections.INTERNET -> context?.getString(R.string.wizard_slow_internet_operation_test_title_internet)
@@ -617,10 +619,10 @@ class TestWizardViewModel(
         var band24: String? = null
         var band5: String? = null
         when {
-            provider.wifiBand == WifiBand.GHz24 -> {
+            provider.getWifiBand() == WifiBand.GHz24 -> {
                 band24 = navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W1F2.toString()]
             }
-            provider.wifiBand == WifiBand.GHz5 || provider.wifiBand == WifiBand.GHz6 -> {
+            provider.getWifiBand() == WifiBand.GHz5 || provider.getWifiBand() == WifiBand.GHz6 -> {
                 band5 = navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.W1F5.toString()]
             }
         }
@@ -759,7 +761,7 @@ class TestWizardViewModel(
         }
 
         fun notifyTestEnd(model: TestWizardViewModel) {
-            model.viewModelScope.launch(Dispatchers.Main, block = onTestEndCoroutine(false, model))
+            model.viewModelScope.launch(Dispatchers.Main) { model.onTestEndCoroutine(false) }
         }
 
         /**

@@ -62,19 +62,19 @@ fun StartupLoadingNavigationTask(
                 )
                 // The flag is set before the queued events are replayed and before the start
                 // events below are tracked.
-                LifecycleTracker.isConfigured = true
+                LifecycleTracker.collecting = true
                 // Events queued before the configuration are sent now.
                 val pendingEvents = LifecycleTracker.pendingEvents
                 // Queued events are replayed in queue order, then cleared so a later configuration
                 // does not send them again.
                 for (pendingEvent in pendingEvents) {
-                    ComponentFactory.trackError(pendingEvent)
+                    MobileCore.dispatchEvent(pendingEvent)
                 }
                 pendingEvents.clear()
                 // Terms acceptance is tracked only when the caller asks for it, and always before
                 // appStart.
                 if (sendAgreementsAcceptedTrack) {
-                    ComponentFactory.trackError(StartTrack.AcceptTerms)
+                    ComponentFactory.trackError(StartTrack.StartTermsTrack.acceptTerms)
                 }
                 ComponentFactory.trackError(StartTrack.appStart)
             }

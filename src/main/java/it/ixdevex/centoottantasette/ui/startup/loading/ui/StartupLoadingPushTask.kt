@@ -7,13 +7,12 @@ import android.telephony.TelephonyManager
 import androidx.navigation.compose.p_2
 
 import app.dispatch2.ModemStateStore
-import notifications.NotificationManagerWrapper
+import androidx.core.app.NotificationManagerCompat
 import app.tracking.StartTrack
 import app.util.ComponentFactory
 
 import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel
-import it.ixdevex.centoottantasette.utils.Outcome
 
 /** Launched effect 1: fills the push login body with device data and runs the startup device check. */
 fun StartupLoadingPushTask(
@@ -23,7 +22,7 @@ fun StartupLoadingPushTask(
     // The system service is cast directly to TelephonyManager, and its networkOperatorName is
     // copied into the body below.
     val telephonyManager = appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-    val hasNotifications = NotificationManagerWrapper(appContext).notificationManager.areNotificationsEnabled()
+    val hasNotifications = NotificationManagerCompat.from(appContext).areNotificationsEnabled()
     // The cast throws ClassCastException if the store holds another body type; the fields below
     // are written onto the object the store returns.
     val userData = ModemStateStore.userDeviceState.get() as PushNotificationBodies.PushNotificationLoginBody
@@ -42,9 +41,9 @@ fun StartupLoadingPushTask(
     // function.
     val checkResult =
         try {
-            Outcome.Success(deviceCheck.invoke())
+            Result.success(deviceCheck.invoke())
         } catch (e: Exception) {
-            Outcome.Failure(e)
+            Result.failure(e)
         }
     // The cast throws if the value that comes back is not a Boolean.
     val isModemOk = checkResult.getOrDefault(false) as Boolean
