@@ -106,8 +106,12 @@ abstract class BaseViewModel : ViewModel() {
             loadingSubject.onNext(LoadingState.ShowLoading(TextProvider(text)))
     }
 
+    /** The loading message by the name most screens call it with (same as showMessageRes). */
     fun showLoading(loadingRes: Int, asFlow: Boolean = false) = showMessageRes(loadingRes, asFlow)
 
+    fun showLoading(text: String, asFlow: Boolean = false) = showMessage(text, asFlow)
+
+    /** Ends the loading message (same as resetLoading). */
     fun hideLoading() = resetLoading()
 
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
