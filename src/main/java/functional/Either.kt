@@ -5,6 +5,9 @@ package functional
  * The responses' toEither() and the repositories hand it on.
  */
 sealed class Either<out L, out R> {
-    data class Failure<out L>(val value: L) : Either<L, Nothing>()
+    data class Failure<out L>(val value: L) : Either<L, Nothing>() {
+        /** What went wrong, as the callers read it. */
+        val error: L get() = value
+    }
     data class Success<out R>(val value: R) : Either<Nothing, R>()
 }

@@ -31,6 +31,7 @@ class Spacing(
     val smallSpacing: Dp = 4.dp,
     val medium: Dp = 8.dp,
     val large: Dp = 16.dp,
+    val l: Dp = 16.dp,
     val screenPadding: Dp = 16.dp,
     val contentPadding: Dp = 16.dp,
     val horizontalPadding: Dp = 16.dp,
@@ -177,6 +178,7 @@ class TimTextStyles {
     val labels = Labels
 
     object Sans {
+        fun baseStyle() = style(14.sp, color = Ink)
         val bodyMediumStyle = style(14.sp, FontWeight.Medium, Ink)
         fun labelLargeStyle() = style(14.sp, FontWeight.Medium, Ink)
         fun displaySmallStyle() = style(24.sp, FontWeight.Bold, Ink)

@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.result.Either
+import functional.Either
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.apigw.response.MultipleFaultsResponse
 
@@ -15,7 +15,7 @@ class LineFaultsMapper(
         // MultipleFaultsResponse.
         when (kind) {
             0 -> {
-                val either = p0 as Either
+                val either = p0 as Either<*, *>
                 val fullNumber = line.fullNumber
                 return Pair(either, fullNumber)
             }
@@ -27,7 +27,7 @@ class LineFaultsMapper(
             val fault = next as MultipleFaultsResponse.Fault
             // A fault is kept only if its tgu matches this line, it succeeded and TD_servizi is
             // exactly "SI". With no match the result is an empty list.
-            if (fault.tgu == line.fullNumber && fault.isSuccess && fault.getValue("TD_servizi") == "SI") {
+            if (fault.tgu == line.fullNumber && fault.isSuccess() && fault.getValue("TD_servizi") == "SI") {
                 arrayList.add(next)
             }
         }

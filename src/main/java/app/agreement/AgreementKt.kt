@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.fromHtml
-import app.theme.LocalSpacing
-import app.theme.LocalTimTextStyles
+import theme.LocalSpacing
+import theme.LocalTimTextStyles
 import it.ixdevex.centoottantasette.utils.Utils
 
 @Composable

@@ -1,7 +1,7 @@
 package app.theme
 
-import androidx.compose.material3.f6_2
-import androidx.compose.material3.k6
+import androidx.compose.material3.TextFieldColors as MaterialTextFieldColors
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -77,8 +77,8 @@ data class AppColors(
 
     object TextFieldColors {
         @Composable
-        fun colors(): f6_2 =
-            k6.c(
+        fun colors(): MaterialTextFieldColors =
+            TextFieldDefaults.colors(
                 Color.White,
                 Color.White,
                 Color.Transparent,

@@ -1,21 +1,22 @@
 package app.theme
 
-import androidx.compose.ui.text.font.n_2
-import androidx.compose.ui.text.font.o_2
-import androidx.compose.ui.text.font.v_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import app.text.FontFamilyFactory
 import it.ixdevex.centoottantasette.R
 
 object AppFontFamilies {
-    // The third argument is 12 for the upright faces and 8 for the italic ones
-    val fontFamily: o_2 = FontFamilyFactory.create(
-        n_2.a(R.font.tim_sans, v_2.M, 12),
-        n_2.a(R.font.timsans_light, v_2.L, 12),
-        n_2.a(R.font.timsans_thin, v_2.H, 12),
-        n_2.a(R.font.timsans_medium, v_2.Q, 12),
-        n_2.a(R.font.timsans_heavy, v_2.X, 12),
-        n_2.a(R.font.timsans_bold, v_2.Y, 12),
-        n_2.a(R.font.timsans_italic, v_2.M, 8),
-        n_2.a(R.font.timsans_bolditalic, v_2.Y, 8)
+    // The third argument is Normal for the upright faces and Italic for the italic ones
+    val fontFamily: FontFamily = FontFamilyFactory.create(
+        Font(R.font.tim_sans, FontWeight.Normal, FontStyle.Normal),
+        Font(R.font.timsans_light, FontWeight.Light, FontStyle.Normal),
+        Font(R.font.timsans_thin, FontWeight.Thin, FontStyle.Normal),
+        Font(R.font.timsans_medium, FontWeight.Medium, FontStyle.Normal),
+        Font(R.font.timsans_heavy, FontWeight.ExtraBold, FontStyle.Normal),
+        Font(R.font.timsans_bold, FontWeight.Bold, FontStyle.Normal),
+        Font(R.font.timsans_italic, FontWeight.Normal, FontStyle.Italic),
+        Font(R.font.timsans_bolditalic, FontWeight.Bold, FontStyle.Italic)
     )
 }

@@ -1,10 +1,10 @@
 package app.theme
 
 import android.content.res.Configuration
-import androidx.compose.material3.adaptive.f_2
-import androidx.compose.material3.w2_2
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.t0_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 
@@ -141,19 +141,19 @@ object SpacingTokens {
 
     @Composable
     fun selectSpacing(): Dimensions {
-        val widthSize = f_2.a().a
+        val widthSize = currentWindowAdaptiveInfo().windowSizeClass
         // True only for portrait; landscape and undefined orientation both fall to the b checks.
         val orientation = LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT
         // Same thresholds as FontSizes.selectFontSizes, so spacing and text switch to expanded
         // together: portrait from a at least 600, otherwise from b at least 480.
-        return if (orientation && (widthSize.a >= 840 || widthSize.a >= 600) || !orientation && (widthSize.b >= 900 || widthSize.b >= 480)) {
+        return if (orientation && (widthSize.minWidthDp >= 840 || widthSize.minWidthDp >= 600) || !orientation && (widthSize.minHeightDp >= 900 || widthSize.minHeightDp >= 480)) {
             expandedSpacing
         } else {
             LocalCompactSpacing
         }
     }
 
-    val LocalSpacing: t0_2<Dimensions> = t0_2(w2_2(3))
+    val LocalSpacing: ProvidableCompositionLocal<Dimensions> = staticCompositionLocalOf { LocalCompactSpacing }
 
     /**
      * Returns the provided Dimensions; it does not call selectSpacing itself.

@@ -1,9 +1,17 @@
+@file:JvmName("ThemeProvider")
+
 package app.theme
 
-import androidx.compose.material3.d4_2
-import androidx.compose.material3.f4_2
+import androidx.compose.material3.LocalRippleConfiguration
+import androidx.compose.material3.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import app.theme.ColorTheme.LocalAppColors
+import app.theme.FontSizes.LocalFontSizes
+import app.theme.FontSizes.compactFontSizes
+import app.theme.GridDefaults.LocalGridState
+import app.theme.SpacingTokens.LocalCompactSpacing
+import app.theme.SpacingTokens.LocalSpacing
 import app.ui.MaterialDefaults
 
 /**
@@ -12,8 +20,8 @@ import app.ui.MaterialDefaults
 @Composable
 fun provideTheme(
     dimensions: Dimensions = LocalCompactSpacing,
-    fontSizes: FontSizeSet = compactFontSizes,
-    appTextStyles: AppTextStyles = AppTextStyles(),
+    fontSizes: FontSize = compactFontSizes,
+    appTextStyles: TextStyles = TextStyles(),
     appColors: AppColors = AppColors(),
     strings: Strings = Strings(),
     content: @Composable () -> Unit
@@ -23,10 +31,10 @@ fun provideTheme(
     CompositionLocalProvider(
         LocalSpacing provides dimensions,
         LocalFontSizes provides fontSizes,
-        LocalAppTextStyles provides appTextStyles,
+        LocalTextStyles provides appTextStyles,
         LocalAppColors provides appColors,
         LocalGridState provides strings,
-        f4_2.a provides d4_2(2, MaterialDefaults.defaultValue)
+        LocalRippleConfiguration provides RippleConfiguration(rippleAlpha = MaterialDefaults.defaultValue)
     ) {
         // Composed inside the provider so it reads these values.
         content()

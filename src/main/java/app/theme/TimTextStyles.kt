@@ -28,19 +28,19 @@ data class TextStyles(
          * Material theme; titleStyle works the same way.
          */
         @Composable
-        fun headlineStyle(): TextStyle = MaterialTheme.typography.m.copy(
+        fun headlineStyle(): TextStyle = MaterialTheme.typography.titleLarge.copy(
             fontFamily = FontFamilyFactory.createFamily(Font(R.font.tim_sans)),
             fontSize = FontSizes.LocalFontSizes.current.sizeS,
-            fontWeight = FontWeight.Y,
-            color = ColorTheme.LocalColors.current.textColors.textAppBarText
+            fontWeight = FontWeight.Bold,
+            color = ColorTheme.LocalThemeColors.current.textColors.textAppBarText
         )
 
         @Composable
-        fun titleStyle(): TextStyle = MaterialTheme.typography.f.copy(
+        fun titleStyle(): TextStyle = MaterialTheme.typography.displaySmall.copy(
             fontFamily = FontFamilyFactory.createFamily(Font(R.font.tim_sans)),
             fontSize = FontSizes.LocalFontSizes.current.sizeXl,
-            fontWeight = FontWeight.Y,
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            fontWeight = FontWeight.Bold,
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         /**
@@ -56,7 +56,7 @@ data class TextStyles(
         @Composable
         fun bodyStyle() = baseStyle().copy(
             fontSize = FontSizes.LocalFontSizes.current.sizeXs
-        ).copy(color = Color.d)
+        ).copy(color = Color.White)
 
         @Composable
         fun subtitleStyle() = baseStyle().copy(
@@ -65,7 +65,7 @@ data class TextStyles(
 
         @Composable
         fun captionStyle() = subtitleStyle().copy(
-            color = Color.b
+            color = Color.Black
         )
 
         /**
@@ -74,12 +74,12 @@ data class TextStyles(
          */
         @Composable
         fun bodyMediumStyle() = subtitleStyle().merge(bodyLargeStyle()).copy(
-            color = ColorTheme.LocalColors.current.textColors.textAppBarText
+            color = ColorTheme.LocalThemeColors.current.textColors.textAppBarText
         )
 
         @Composable
         fun labelStyle() = subtitleStyle().copy(
-            color = Color.d
+            color = Color.White
         )
 
         @Composable
@@ -89,12 +89,12 @@ data class TextStyles(
 
         @Composable
         fun labelSmallStyle() = labelLargeStyle().copy(
-            color = Color.b
+            color = Color.Black
         )
 
         @Composable
         fun overlineStyle() = labelLargeStyle().copy(
-            color = Color.d
+            color = Color.White
         )
 
         @Composable
@@ -111,21 +111,21 @@ data class TextStyles(
 
         @Composable
         fun titleSmallStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun bodyLargeStyle() = baseStyle().copy(
-            fontWeight = FontWeight.Y
+            fontWeight = FontWeight.Bold
         )
 
         @Composable
         fun buttonStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textSecondary
+            color = ColorTheme.LocalThemeColors.current.textColors.textSecondary
         )
 
         @Composable
-        fun linkStyle() = baseStyle().copy(color = Color.d)
+        fun linkStyle() = baseStyle().copy(color = Color.White)
     }
 
     /**
@@ -155,40 +155,40 @@ data class TextStyles(
          */
         @Composable
         fun subtitleStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textAccent
+            color = ColorTheme.LocalThemeColors.current.textColors.textAccent
         )
 
         @Composable
         fun captionStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun labelStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textMuted
+            color = ColorTheme.LocalThemeColors.current.textColors.textMuted
         )
 
         @Composable
         fun overlineStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textPrimary
+            color = ColorTheme.LocalThemeColors.current.textColors.textPrimary
         )
 
         @Composable
         fun displayStyle() = baseStyle().copy(
             fontSize = FontSizes.LocalFontSizes.current.sizeXxxxl
-        ).copy(color = Color.d)
+        ).copy(color = Color.White)
 
         @Composable
-        fun bodyMediumStyle() = bodyStyle().copy(color = Color.b)
+        fun bodyMediumStyle() = bodyStyle().copy(color = Color.Black)
 
         @Composable
         fun buttonStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textTertiary
+            color = ColorTheme.LocalThemeColors.current.textColors.textTertiary
         )
 
         @Composable
         fun linkStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textQuaternary
+            color = ColorTheme.LocalThemeColors.current.textColors.textQuaternary
         )
     }
 
@@ -216,7 +216,7 @@ data class TextStyles(
          */
         @Composable
         fun labelStyle() = subtitleStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
@@ -229,16 +229,16 @@ data class TextStyles(
          */
         @Composable
         fun overlineStyle() = captionStyle().copy(
-            color = Color.d
+            color = Color.White
         )
 
         @Composable
         fun linkStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
-        fun buttonStyle() = baseStyle().copy(color = Color.d)
+        fun buttonStyle() = baseStyle().copy(color = Color.White)
 
         @Composable
         fun subtitleStyle() = baseStyle().copy(
@@ -283,17 +283,17 @@ data class TextStyles(
 
         @Composable
         fun captionStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textQuaternary
+            color = ColorTheme.LocalThemeColors.current.textColors.textQuaternary
         )
 
         @Composable
         fun labelStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun overlineStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textEmphasis
+            color = ColorTheme.LocalThemeColors.current.textColors.textEmphasis
         )
 
         /**
@@ -303,7 +303,7 @@ data class TextStyles(
         fun displayStyle() = bodyStyle().copy(lineHeight = FontSizes.LocalFontSizes.current.sizeXxxl)
 
         @Composable
-        fun buttonStyle() = baseStyle().copy(color = Color.d)
+        fun buttonStyle() = baseStyle().copy(color = Color.White)
     }
 
     object SansRegularStyles {
@@ -322,16 +322,16 @@ data class TextStyles(
 
         @Composable
         fun titleStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textChipDeviceText
+            color = ColorTheme.LocalThemeColors.current.textColors.textChipDeviceText
         )
 
         @Composable
         fun subtitleStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textSecondary
+            color = ColorTheme.LocalThemeColors.current.textColors.textSecondary
         )
 
         @Composable
-        fun bodyMediumStyle() = bodyStyle().copy(color = Color.d)
+        fun bodyMediumStyle() = bodyStyle().copy(color = Color.White)
 
         @Composable
         fun captionStyle() = baseStyle().copy(
@@ -340,11 +340,11 @@ data class TextStyles(
 
         @Composable
         fun labelStyle() = captionStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textChipDeviceText
+            color = ColorTheme.LocalThemeColors.current.textColors.textChipDeviceText
         )
 
         @Composable
-        fun overlineStyle() = captionStyle().copy(color = Color.d)
+        fun overlineStyle() = captionStyle().copy(color = Color.White)
 
         @Composable
         fun displayStyle() = baseStyle().copy(
@@ -357,7 +357,7 @@ data class TextStyles(
          */
         @Composable
         fun buttonStyle() = displayStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
@@ -372,12 +372,12 @@ data class TextStyles(
 
         @Composable
         fun headlineStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun labelLargeStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.textSecondary
+            color = ColorTheme.LocalThemeColors.current.textColors.textSecondary
         )
 
         /**
@@ -385,16 +385,16 @@ data class TextStyles(
          */
         @Composable
         fun titleSmallStyle() = displayStyle().copy(
-            color = ColorTheme.LocalColors.current.textColors.bodyText
+            color = ColorTheme.LocalThemeColors.current.textColors.bodyText
         )
 
         @Composable
         fun bodyLargeStyle() = baseStyle().copy(
-            color = ColorTheme.LocalColors.current.defaultColors.primary
+            color = ColorTheme.LocalThemeColors.current.defaultColors.primary
         )
 
         @Composable
-        fun labelSmallStyle() = baseStyle().copy(color = Color.d)
+        fun labelSmallStyle() = baseStyle().copy(color = Color.White)
     }
 
     object SansThinStyles {
@@ -422,7 +422,7 @@ data class TextStyles(
 
         @Composable
         fun captionStyle() = baseStyle().copy(
-            color = Color.d
+            color = Color.White
         )
     }
 }

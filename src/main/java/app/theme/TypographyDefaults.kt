@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.theme
 
-import androidx.compose.material3.a7_2
-import t1.c0_2
+import androidx.compose.material3.Typography
+import androidx.compose.material3.tokens.TypographyTokens
 
 /**
  * The default font family used in the application.
@@ -12,7 +14,7 @@ private val fontFamily = AppFontFamilies.fontFamily
  * The custom typography settings for the application, defined using the provided font family.
  */
 private val displayLarge =
-    c0_2.d.copy(
+    TypographyTokens.DisplayLarge.copy(
         fontFamily = fontFamily
     )
 /**
@@ -20,27 +22,27 @@ private val displayLarge =
  * styles and typography below them, or they would read uninitialized values.
  */
 private val displayMedium =
-    c0_2.e.copy(
+    TypographyTokens.DisplayMedium.copy(
         fontFamily = fontFamily,
     )
 /**
  * copy replaces only fontFamily; every other property stays as in the source style.
  */
 private val displaySmall =
-    c0_2.f.copy(
+    TypographyTokens.DisplaySmall.copy(
         fontFamily = fontFamily,
     )
 
 private val headlineLarge =
-    c0_2.g.copy(
+    TypographyTokens.HeadlineLarge.copy(
         fontFamily = fontFamily,
     )
 private val headlineMedium =
-    c0_2.h.copy(
+    TypographyTokens.HeadlineMedium.copy(
         fontFamily = fontFamily,
     )
 private val headlineSmall =
-    c0_2.i.copy(
+    TypographyTokens.HeadlineSmall.copy(
         fontFamily = fontFamily,
     )
 
@@ -48,45 +50,45 @@ private val headlineSmall =
  * Each style is also passed as its emphasized counterpart, so a change here alters both.
  */
 private val titleLarge =
-    c0_2.m.copy(
+    TypographyTokens.TitleLarge.copy(
         fontFamily = fontFamily,
     )
 private val titleMedium =
-    c0_2.n.copy(
+    TypographyTokens.TitleMedium.copy(
         fontFamily = fontFamily,
     )
 private val titleSmall =
-    c0_2.o.copy(
+    TypographyTokens.TitleSmall.copy(
         fontFamily = fontFamily,
     )
 
 /**
- * Body styles take c0_2.a to c, ahead of display at d; the letters do not follow this file's
+ * Body styles come first in the tokens, ahead of display; the tokens do not follow this file's
  * order, so check each pairing when editing.
  */
 private val bodyLarge =
-    c0_2.a.copy(
+    TypographyTokens.BodyLarge.copy(
         fontFamily = fontFamily,
     )
 private val bodyMedium =
-    c0_2.b.copy(
+    TypographyTokens.BodyMedium.copy(
         fontFamily = fontFamily,
     )
 private val bodySmall =
-    c0_2.c.copy(
+    TypographyTokens.BodySmall.copy(
         fontFamily = fontFamily,
     )
 
 private val labelLarge =
-    c0_2.j.copy(
+    TypographyTokens.LabelLarge.copy(
         fontFamily = fontFamily,
     )
 private val labelMedium =
-    c0_2.k.copy(
+    TypographyTokens.LabelMedium.copy(
         fontFamily = fontFamily,
     )
 private val labelSmall =
-    c0_2.l.copy(
+    TypographyTokens.LabelSmall.copy(
         fontFamily = fontFamily,
     )
 
@@ -95,7 +97,7 @@ private val labelSmall =
  * The emphasized styles reuse the regular ones.
  */
 val typography =
-    a7_2(
+    Typography(
         displayLarge = displayLarge,
         displayMedium = displayMedium,
         displaySmall = displaySmall,

@@ -40,7 +40,14 @@ public final class Utils {
     }
 
     public enum TypeOfAgreement {
-        EULA, PRIVACY
+        EULA("eula.html"), PRIVACY("privacy.html");
+
+        /** The agreement's text, an HTML file in the app's assets. */
+        public final String asset;
+
+        TypeOfAgreement(String asset) {
+            this.asset = asset;
+        }
     }
 
     public enum NetworkTypeForSignalStrength {

@@ -1,0 +1,59 @@
+package app.theme
+
+import androidx.compose.ui.unit.Dp
+
+/**
+ * The spacing scale of the app: SpacingTokens holds a compact and an expanded set, each entry named
+ * by its step.
+ */
+data class Dimensions(
+    val zero: Dp,
+    val quarter: Dp,
+    val half: Dp,
+    val portion: Dp,
+    val threeQuart: Dp,
+    val small: Dp,
+    val portion1: Dp,
+    val portion2: Dp,
+    val portion3: Dp,
+    val portion5: Dp,
+    val portion4: Dp,
+    val regular: Dp,
+    val regular10: Dp,
+    val regular20: Dp,
+    val regular30: Dp,
+    val portion6: Dp,
+    val regular15: Dp,
+    val portion6_10: Dp,
+    val regular40: Dp,
+    val portion7: Dp,
+    val portion8: Dp,
+    val regular70: Dp,
+    val portion9: Dp,
+    val portion8_4: Dp,
+    val portion10_5: Dp,
+    val large: Dp,
+    val large15: Dp,
+    val large25: Dp,
+    val large85: Dp,
+    val large35: Dp,
+    val large40: Dp,
+    val large60: Dp,
+    val large86: Dp,
+    val large65: Dp,
+    val large75: Dp,
+    val large50: Dp,
+    val large0: Dp,
+    val large35_4: Dp,
+    val large80: Dp,
+    val large90: Dp,
+    val large120: Dp,
+    val large5: Dp,
+    val up10: Dp,
+    val up10_5: Dp,
+    val up15: Dp,
+    val up20: Dp,
+    val up0: Dp,
+    val up0_3: Dp,
+    val up3: Dp
+)
