@@ -23,13 +23,14 @@ public final class n0_2 implements kotlin.jvm.functions.Function0 {
                 // into the holder is the one used.
                 return (i0_2) ((kotlin.jvm.functions.Function0) mutableStateHolder.getValue()).invoke();
             case 1:
-                androidx.compose.ui.layout.q_2 layoutCoordinates = (androidx.compose.ui.layout.q_2) mutableStateHolder.getValue();
+                androidx.compose.ui.layout.LayoutCoordinates layoutCoordinates = (androidx.compose.ui.layout.LayoutCoordinates) mutableStateHolder.getValue();
                 // Case 1 requires the coordinates to be set already; a null value leads to
                 // f1.d_2.d instead of a return.
                 if (layoutCoordinates != null) {
                     return layoutCoordinates;
                 }
-                f1.d_2.d("Required value was null.");
+                androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
+
                 throw new KotlinNothingValueException();
             case 2:
                 ((androidx.compose.material3.m1_2) mutableStateHolder.getValue()).getClass();

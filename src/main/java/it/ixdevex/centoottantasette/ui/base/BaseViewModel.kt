@@ -114,6 +114,9 @@ abstract class BaseViewModel : ViewModel() {
     /** Ends the loading message (same as resetLoading). */
     fun hideLoading() = resetLoading()
 
+    /** Ends the progress message (same as resetLoading), the name the channel and FWA screens use. */
+    fun hideProgress() = resetLoading()
+
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
 
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
