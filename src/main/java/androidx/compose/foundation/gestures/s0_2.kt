@@ -205,10 +205,10 @@ class s0_2(
             // "" and the other fields get normalize(null) or null.
             oduData.deviceId = (deviceId ?: "")
             oduData.deviceType = (device?.deviceType)
-            oduData.vendor = (app.helpers.TextUtils.normalize(device?.manufacturer))
-            oduData.serialNumber = (app.helpers.TextUtils.normalize(device?.serialNumber))
-            oduData.softwareVersion = (app.helpers.TextUtils.normalize(device?.softwareVersion))
-            oduData.hardwareVersion = (app.helpers.TextUtils.normalize(device?.hardwareVersion))
+            oduData.vendor = (app.helpers.DataUtils.orEmptyString(device?.manufacturer))
+            oduData.serialNumber = (app.helpers.DataUtils.orEmptyString(device?.serialNumber))
+            oduData.softwareVersion = (app.helpers.DataUtils.orEmptyString(device?.softwareVersion))
+            oduData.hardwareVersion = (app.helpers.DataUtils.orEmptyString(device?.hardwareVersion))
             // The returned value is the chosen device id, or "" when no device matched.
             device?.deviceId ?: ""
         }

@@ -131,7 +131,7 @@ class f0_2(
                                 if (!itemProvider.visibleItemsInfo.isEmpty()) {
                                     // A negative scrolled value counts as forward motion.
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.calculateIndexToPrefetch(itemProvider, forwardMotion)
+                                    val computedIndex = animator.run { itemProvider.calculateIndexToPrefetch(forwardMotion) }
                                     if (computedIndex >= 0 && computedIndex < itemProvider.totalItemsCount) {
                                         // A new request from layoutHelper.a is made only when the
                                         // target index changes. A change of direction first
@@ -183,7 +183,7 @@ class f0_2(
                             if (prefetchEnabled) {
                                 if (!layoutInfo.visibleItemsInfo.isEmpty()) {
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.calculateIndexToPrefetch(layoutInfo, forwardMotion)
+                                    val computedIndex = animator.run { layoutInfo.calculateIndexToPrefetch(forwardMotion) }
                                     if (computedIndex >= 0 && computedIndex < layoutInfo.totalItemsCount) {
                                         if (computedIndex != animator.indexToPrefetch) {
                                             if (animator.wasScrollingForward != forwardMotion) {

@@ -59,16 +59,16 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
             1 -> {
                 val recomposer: Recomposer = this.captured as Recomposer
                 val changed = arg1 as Set<*>
-                var continuation: kotlinx.coroutines.h_2<Unit>? = null
-                synchronized(recomposer.c) {
+                var continuation: kotlinx.coroutines.CancellableContinuation<Unit>? = null
+                synchronized(recomposer.stateLock) {
                     // Changes reported while the recomposer state is below Idle are dropped. In
                     // that case no continuation is taken and nothing is resumed.
-                    if ((recomposer.u.value as Recomposer.State) >= Recomposer.State.Idle) {
-                        val invalidations = recomposer.h
+                    if ((recomposer._state.value as Recomposer.State) >= Recomposer.State.Idle) {
+                        val invalidations = recomposer.snapshotInvalidations
                         if (changed is ScatterSetWrapper<*>) {
-                            val scatterSet = changed.c
-                            val elements = scatterSet.b
-                            val metadata = scatterSet.a
+                            val scatterSet = changed.set
+                            val elements = scatterSet.elements
+                            val metadata = scatterSet.metadata
                             // This is negative when metadata has fewer than two longs, and then no
                             // group is walked at all. With two longs it is 0, so a single group is
                             // visited, limited to 7 slots.
@@ -104,8 +104,8 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                                                 // holds, and every other element is recorded
                                                 // unconditionally. The iterator branch below must
                                                 // apply the same filter.
-                                                if (element !is androidx.compose.runtime.snapshots.t_2 || element.A(1)) {
-                                                    invalidations.d(element)
+                                                if (element !is androidx.compose.runtime.snapshots.StateObjectImpl || element.isReadIn(androidx.compose.runtime.snapshots.ReaderKind.Composition)) {
+                                                    invalidations.add(element as Any)
                                                 }
                                             }
                                             slot = slot shr 8
@@ -124,13 +124,13 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                             }
                         } else {
                             for (element in changed) {
-                                if (element is androidx.compose.runtime.snapshots.t_2 && !element.A(1)) {
+                                if (element is androidx.compose.runtime.snapshots.StateObjectImpl && !element.isReadIn(androidx.compose.runtime.snapshots.ReaderKind.Composition)) {
                                     continue
                                 }
-                                invalidations.d(element)
+                                invalidations.add(element as Any)
                             }
                         }
-                        continuation = recomposer.B()
+                        continuation = recomposer.deriveStateLocked()
                     }
                 }
                 // The continuation is taken inside the lock but resumed only after the lock is
@@ -140,7 +140,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
             }
 
             2 -> {
-                val notificationObject = captured as androidx.compose.runtime.snapshots.p_2
+                val notificationObject = captured as androidx.compose.runtime.snapshots.SnapshotStateObserver
                 val changed = arg1 as Set<*>
 
                 while (true) {
@@ -148,24 +148,24 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     // stored as is, a second one turns the value into a two-element list, and
                     // later ones are appended. For example, after three sets arrive, b holds [s1,
                     // s2, s3].
-                    val previous = notificationObject.b.get()
+                    val previous = notificationObject.pendingChanges.get()
                     val new: Collection<Any?> =
                         when (previous) {
                             null -> changed
                             is Set<*> -> listOf(previous, changed)
                             is List<*> -> previous + listOf(changed)
-                            else -> androidx.compose.runtime.v_2.b("Unexpected notification")
+                            else -> androidx.compose.runtime.composeRuntimeError("Unexpected notification")
                         }
 
                     // If another thread replaced the value since it was read, the compare fails
                     // and the loop rebuilds the collection from the fresh value. No set is lost
                     // and none is added twice.
-                    val did = notificationObject.b.compareAndSet(previous, new)
+                    val did = notificationObject.pendingChanges.compareAndSet(previous, new)
                     if (did) {
                         // The callback is invoked only after this set has been stored, and only
                         // when c() reports true, so a burst of sets can share one invocation.
-                        if (notificationObject.c()) {
-                            notificationObject.a.invoke(l1_2(notificationObject, 5))
+                        if (notificationObject.drainChanges()) {
+                            notificationObject.onChangedExecutor.invoke(l1_2(notificationObject, 5) as () -> Unit)
                         }
                         return Unit
                     }

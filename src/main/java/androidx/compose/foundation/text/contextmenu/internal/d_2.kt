@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.text.contextmenu.internal
 
 import android.location.LocationManager
@@ -26,7 +27,8 @@ class d_2(
         when (kind) {
             0 -> return (target as androidx.compose.foundation.text.contextmenu.provider.f_2).data()
             1 -> {
-                (target as androidx.compose.foundation.text.input.internal.g_2).I0.h(true)
+                (target as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode).manager.copy(true)
+
                 return true
             }
             2 -> return (target as b_2.b).let { fraction ->
@@ -117,7 +119,8 @@ class d_2(
                     .a(r5.b_2.a_2::class) as r5.b_2.a_2).b
             }
 
-            else -> p5.h_2.a(target as p5.r_2, SettingsScreen.PRIVACY.route)
+            else -> (target as androidx.navigation.NavController).navigate(SettingsScreen.PRIVACY.route)
+
         }
 
         return Unit
