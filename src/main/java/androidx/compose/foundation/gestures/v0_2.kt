@@ -97,8 +97,9 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             Unit
         }
-        2 -> payload.let { it as androidx.compose.foundation.text.selection.p_2 }.let { thisRef -> (tickputSelectedId as androidx.compose.ui.semantics.SemanticsPropertyReceiver).let { seman ->
-            seman.d(androidx.compose.foundation.text.selection.e0_2.c, androidx.compose.foundation.text.selection.d0_2(Handle.Cursor, thisRef.a(), SelectionHandleAnchor.Middle, true))
+        2 -> payload.let { it as androidx.compose.foundation.text.selection.OffsetProvider }.let { thisRef -> (tickputSelectedId as androidx.compose.ui.semantics.SemanticsPropertyReceiver).let { seman ->
+            seman.set(androidx.compose.foundation.text.selection.SelectionHandleInfoKey, androidx.compose.foundation.text.selection.SelectionHandleInfo(Handle.Cursor, thisRef.provide(), SelectionHandleAnchor.Middle, true))
+
             Unit
         } }
         3 -> payload.let { it as androidx.compose.foundation.text.LegacyTextFieldState }.let { receiver -> (tickputSelectedId as androidx.compose.ui.text.input.TextFieldValue).let { transformedText -> val hasFocus = receiver

@@ -127,10 +127,11 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 return androidx.compose.foundation.text.j0_2(state, 0)
             }
             3 -> {
-                val value = target as androidx.compose.foundation.text.a1_2
-                val textfieldValue = p1 as androidx.compose.ui.text.input.m_2
-                val text = textfieldValue.a
-                value.r.b(text)
+                val value = target as androidx.compose.foundation.text.LegacyTextFieldState
+                val textfieldValue = p1 as androidx.compose.ui.text.input.ImeAction
+                val text = textfieldValue
+                value.keyboardActionRunner.runAction(text)
+
                 return Unit
             }
             4 -> {
@@ -319,7 +320,7 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 val isConnectionInternetUp = accData.isConnessionInternetUp
                 val isBackupLteUp = accData.backupLte
                 val isFwa = accData.isFwaIndoor
-                val fwaActive = accData.fwaStatus()
+                val fwaActive = accData.isFwaStatus
                 val isOutdoorFwa = accData.isFwaOutdoor
                 val isONT = accData.isOntFtth
 

@@ -205,10 +205,11 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             10 -> {
-                val list = this.e as List<Pair<String, String>>
+                val list = this.e as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
-                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true))
+                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+
                 return Unit
             }
             11 -> {

@@ -405,6 +405,16 @@ public class AGSaveResponse implements Serializable {
     return this.getTipoConnessione() == ConnectionType.Fwa;
   }
 
+  /** FWA with the modem indoors (the connection type that the discovery sets for the indoor types). */
+  public boolean isFwaIndoor() {
+    return this.getTipoConnessione() == ConnectionType.FwaIndoor;
+  }
+
+  /** FWA through an outdoor unit (the connection type that the discovery sets for the other FWA types). */
+  public boolean isFwaOutdoor() {
+    return this.getTipoConnessione() == ConnectionType.FwaOutdoor;
+  }
+
   public boolean isFwaStatus() {
     boolean res = false;
     if (this.isFwa()) {
