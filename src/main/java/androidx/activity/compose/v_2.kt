@@ -28,7 +28,7 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ngasp.request.UpdateHomeNetworkBody
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
-import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveItem
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewItem
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemViewModel
 import it.ixdevex.centoottantasette.utils.Result2
@@ -104,8 +104,8 @@ class v_2(
 				val improveViewModel = e as WifiImproveViewModel
 				val optimizeType = k as String
 				improveViewModel.resetLoading()
-				val suggestionItem = ImproveItem.WifiPlusSuggestionItem()
-				val labelItem = ImproveItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label))
+				val suggestionItem = ImproveViewItem.WifiPlusSuggestionItem()
+				val labelItem = ImproveViewItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label))
 				// Only "TEST" and "FORCE" are accepted. Any other type throws after loading has
 				// already been reset.
 				val runningText = when (optimizeType) {
@@ -115,8 +115,8 @@ class v_2(
 				}
 				// The items are shown in order: the suggestion, then the label, then the polling
 				// item with the running text.
-				val args = listOf<ImproveItem>(suggestionItem, labelItem,
-					ImproveItem.PollingItem(TextProvider(runningText)))
+				val args = listOf<ImproveViewItem>(suggestionItem, labelItem,
+					ImproveViewItem.PollingItem(TextProvider(runningText)))
 				improveViewModel.viewStateSubject.onNext(WifiImproveViewModel.ViewState.Show(args))
 				return Unit
 			}

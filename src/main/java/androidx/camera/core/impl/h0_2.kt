@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.camera.core.impl
 
 import android.util.Log
@@ -21,23 +22,23 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.QrScanViewModel
  */
 class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     CallbackToFutureAdapter.Resolver<Void>,
-    androidx.compose.ui.graphics.colorspace.k_2,
-    functions.Transformer,
-    rules.VarargsFunction,
+    androidx.compose.ui.graphics.colorspace.DoubleFunction,
+    rules.Transformer<Any?>,
+    rules.VarargsFunction<Any>,
     ObjectConstructor<Any>,
     deferred.Listener.Handler2,
     valueholders.ValueHolder.Factory,
     textsources.StringSource,
     SwipeRefreshLayout.OnRefreshListener,
-    functions.ValueConsumer,
-    preview.PreviewUseCase.SurfaceRequestListener,
-    futures.AsyncTransform {
+    androidx.core.util.Consumer<Any?>,
+    androidx.camera.core.Preview.SurfaceProvider,
+    androidx.camera.core.impl.utils.futures.AsyncFunction<Any?, Void> {
 
     /**
      * Expects args[0] to be a list of history requests and args[1] a String. A wrong type or too
      * short an array also lands in the catch, so the result is 0 rather than an exception.
      */
-    override fun batchWrite(args: Array<Any?>): Int {
+    override fun apply(vararg args: Any?): Int {
         val rulesContext = target as com.adobe.marketing.mobile.launch.rulesengine.json.b_2
         var count = 0
         try {
@@ -144,13 +145,13 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
         // Uses repository.a, the same lock the camera-removal runnable takes before completing
         // `e`, so storing the completer cannot interleave with completing it. The returned string
         // only labels the future.
-        synchronized(repository.a) {
-            repository.e = completer
+        synchronized(repository.mCamerasLock) {
+            repository.mDeinitCompleter = completer
             return "CameraRepository-deinit"
         }
     }
 
-    override fun updateSurfaceRequest(surfaceRequest: SurfaceRequest) {
+    override fun onSurfaceRequested(surfaceRequest: SurfaceRequest) {
         val viewModel = target as QrScanViewModel
         val uiStateFlow = viewModel._uiStateFlow
         // retry until the state swap is not overtaken by a concurrent update
@@ -167,8 +168,8 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun create(): Any? = (target as valuesources.ValueSource).produce()
 
-    override fun h(d: Double): Double =
-        androidx.compose.ui.graphics.colorspace.g_2.c(target as androidx.compose.ui.graphics.colorspace.t_2, d)
+    override fun invoke(d: Double): Double =
+        androidx.compose.ui.graphics.colorspace.ColorSpaces.transferSt2048Oetf(target as androidx.compose.ui.graphics.colorspace.TransferParameters, d)
 
     override fun construct(): Any {
         // Every call throws; `target` is used as the exception message, so this constructor never
@@ -189,6 +190,6 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * The input is ignored. The returned future is the one for switching the torch on.
      */
-    override fun apply(input: Any?): ListenableFuture<*> =
+    override fun apply(input: Any?): ListenableFuture<Void> =
         (target as capturepipeline.CapturePipeline.FlashTask).cameraControl.torchControl.enableTorch(true)
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.camera.core.impl
 
 import android.graphics.Bitmap
@@ -24,20 +25,20 @@ class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val ar
                 val camera = argument as CameraInternal
                 // Same lock as attachCompleter. The deinit future completes only when the last
                 // camera leaves the set, and `e!!` throws if no completer was attached by then.
-                synchronized(repository.a) {
-                    repository.c.remove(camera)
-                    if (repository.c.isEmpty()) {
-                        repository.e!!.set(null)
-                        repository.e = null
-                        repository.d = null
+                synchronized(repository.mCamerasLock) {
+                    repository.mReleasingCameras.remove(camera)
+                    if (repository.mReleasingCameras.isEmpty()) {
+                        repository.mDeinitCompleter!!.set(null)
+                        repository.mDeinitCompleter = null
+                        repository.mDeinitFuture = null
                     }
                 }
             }
 
             1 -> {
-                val listener = target as SurfaceRequest.d_2
-                val info = argument as SurfaceRequest.c_2
-                listener.c(info)
+                val listener = target as SurfaceRequest.TransformationInfoListener
+                val info = argument as SurfaceRequest.TransformationInfo
+                listener.onTransformationInfoUpdate(info)
             }
 
             2 -> {
@@ -47,12 +48,12 @@ class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val ar
             }
 
             3 -> {
-                val factory = target as threadfactories.PriorityThreadFactory
+                val factory = target as com.google.firebase.concurrent.CustomThreadFactory
                 val task = argument as Runnable
                 // Priority and policy are set on the running thread before the task, so the task
                 // runs under both. A null policy leaves the thread's current policy in place.
-                Process.setThreadPriority(factory.threadPriority)
-                val policy = factory.threadPolicy
+                Process.setThreadPriority(factory.priority)
+                val policy = factory.policy
                 if (policy != null) {
                     StrictMode.setThreadPolicy(policy)
                 }
@@ -73,7 +74,7 @@ class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val ar
             }
 
             5 -> {
-                val action = target as androidx.camera.compose.g_2
+                val action = target as Runnable
                 val latch = argument as CountDownLatch
                 try {
                     action.run()
@@ -90,7 +91,7 @@ class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val ar
 
                 val tagSelectedRoom = viewModel.tagSelectedRoom
                 val totalMeters = viewModel.totalMeters
-                tagSelectedRoom.j(view.tag.toString())
+                tagSelectedRoom.setValue(view.tag.toString())
                 view.setTagSelectedRoom(tagSelectedRoom)
                 view.setBlockScrollInCreate(viewModel.blockScrollInCreate)
                 val isSaveVisible = viewModel.isSaveVisible
@@ -107,22 +108,22 @@ class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val ar
                 }
                 // The save control is visible only when some wall has a type other than the two
                 // excluded ones.
-                isSaveVisible.j(otherWall != null)
+                isSaveVisible.setValue(otherWall != null)
                 val hasRooms = viewModel.hasRooms
-                hasRooms.j(true)
+                hasRooms.setValue(true)
                 app.wifi.WifiScanState.roomViews.add(view)
 
-                if (totalMeters.d().isNullOrBlank()) {
-                    if (extensions.NullDefaults.orZero(totalMeters.d()?.toIntOrNull()) > 0) {
-                        view.setRoomMeters(totalMeters.d().orEmpty().toInt(), extensions.NullDefaults.orFalse(viewModel.isLoading.d()))
+                if (totalMeters.value.isNullOrBlank()) {
+                    if (app.helpers.DataUtils.orZero(totalMeters.value?.toIntOrNull()) > 0) {
+                        view.setRoomMeters(totalMeters.value.orEmpty().toInt(), app.helpers.DataUtils.orFalse(viewModel.isLoading.value))
                     }
                 } else {
-                    view.setRoomMeters(totalMeters.d().orEmpty().toInt(), extensions.NullDefaults.orFalse(viewModel.isLoading.d()))
+                    view.setRoomMeters(totalMeters.value.orEmpty().toInt(), app.helpers.DataUtils.orFalse(viewModel.isLoading.value))
                 }
-                viewModel.isMapEdited.j(
+                viewModel.isMapEdited.setValue(
                     app.wifi.WifiScanState.roomViews.size > 0
                 )
-                isMapChanged.k(true)
+                isMapChanged.postValue(true)
             }
 
             7 -> {

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import android.app.Activity
@@ -8,7 +8,9 @@ import android.util.Size
 import android.widget.CheckedTextView
 
 import androidx.compose.foundation.AbstractClickableNode
-import androidx.compose.foundation.IndicationKt
+import androidx.compose.foundation.IndicationNodeFactory
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.ui.node.currentValueOf
 import androidx.compose.foundation.pager.PagerState
 import androidx.fragment.app.Fragment
 
@@ -45,26 +47,26 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
             }
             1 -> {
                 val node = target as AbstractClickableNode
-                val resolved = androidx.compose.ui.node.d_2.a(node, IndicationKt.a)
+                val resolved = node.currentValueOf(LocalIndication)
                 // Only u0_2 factories are accepted. Any other resolved value is passed, with its
                 // description, to f1.d_2.a, and if that call returns, the cast below throws.
-                if (resolved !is androidx.compose.foundation.u0_2) {
-                    f1.d_2.a("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: "
+                if (resolved !is IndicationNodeFactory) {
+                    androidx.compose.foundation.internal.throwIllegalArgumentException("clickable only supports IndicationNodeFactory instances provided to LocalIndication, but Indication was provided instead. Either migrate the Indication implementation to implement IndicationNodeFactory, or use the other clickable overload that takes an Indication parameter, and explicitly pass LocalIndication.current there. The Indication instance provided here was: "
                             + resolved)
                 }
-                val oldFactory = node.K0
-                val newFactory = resolved as androidx.compose.foundation.u0_2
-                node.K0 = newFactory
+                val oldFactory = node.localIndicationNodeFactory
+                val newFactory = resolved as IndicationNodeFactory
+                node.localIndicationNodeFactory = newFactory
                 // No reset happens on the first assignment (oldFactory null) or when the same
                 // factory is set again. Only a real swap discards the old node.
                 if (oldFactory != null && newFactory != oldFactory) {
-                    val old = node.M0
+                    val old = node.indicationNode
                     // A reset runs when a node M0 exists, and also when none exists but T0 is
                     // false.
-                    if (old != null || !node.T0) {
-                        if (old != null) node.d2(old)
-                        node.M0 = null
-                        node.m2()
+                    if (old != null || !node.lazilyCreateIndication) {
+                        if (old != null) node.undelegate(old)
+                        node.indicationNode = null
+                        node.initializeIndicationAndInteractionSourceIfNeeded()
                     }
                 }
                 Unit

@@ -1,20 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import android.app.Activity
 import android.content.Context
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.foundation.e1_2
 import androidx.compose.foundation.layout.b3_2
 import androidx.compose.foundation.text.b2_2
 import androidx.compose.foundation.text.c2_2
 import androidx.compose.foundation.text.selection.p0_2
-import androidx.compose.foundation.u1_2
+import androidx.compose.foundation.ScrollState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.t2_2
 import androidx.compose.material3.w2_2
-import androidx.compose.ui.text.input.f_2
-import androidx.compose.ui.text.r_2
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand
+import androidx.compose.ui.text.AnnotatedString
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -32,13 +33,14 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Devices
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.main.MainActivity
-import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveItem
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewItem
+import app.ui.components.TextProvider
 
 import app.tracking.DevicesSyncTrack
 import app.tracking.TrackInfo
 import analytics.TrackInfoParams
 import descriptors.DescriptorBuilder
-import geometry.PackedFloats
+import androidx.compose.ui.geometry.Offset
 import app.helpers.DataUtils
 import app.helpers.findGatewayHost
 import holders.IntHolder
@@ -63,15 +65,15 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         return when (c) {
             0 -> run {
-                val vector = value as l_2
+                val vector = value as AnimationVector2D
                 // Packs the raw float bits of a into the high 32 bits and b into the low 32 bits.
                 // The mask matters: a negative b has its sign bit set, and without the mask its
                 // sign-extended upper bits would overwrite a's half.
-                val packed = (vector.a.toRawBits().toLong() shl 32) or (vector.b.toRawBits().toLong() and 0xffffffffL)
-                PackedFloats(packed)
+                val packed = (vector.v1.toRawBits().toLong() shl 32) or (vector.v2.toRawBits().toLong() and 0xffffffffL)
+                Offset(packed)
             }
             1 -> run {
-                u1_2(value as Int)
+                ScrollState(value as Int)
             }
             2 -> run {
                 (value as b3_2).f
@@ -80,7 +82,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 val selection = value as p0_2
                 // Yields null when d() returns null. Otherwise the low 32 bits of f minus the
                 // offset become the first argument.
-                selection.d()?.let { offset -> f_2((selection.f and 0xffffffffL).toInt() - offset.toInt(), 0) }
+                selection.d()?.let { offset -> DeleteSurroundingTextCommand((selection.f and 0xffffffffL).toInt() - offset.toInt(), 0) }
             }
             4 -> run {
                 value as SwipeToDismissBoxValue
@@ -88,7 +90,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             5 -> run {
                 val throwable = value as Throwable?
-                Logger.e(throwable)
+                Logger.e(throwable!!)
                 // A null throwable is logged first, then fails here with a NullPointerException.
                 AppUtils.reportThrowable(throwable!!)
                 Unit
@@ -98,7 +100,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 activity?.intent?.getStringExtra("extra_wifi_protocol") ?: ""
             }
             7 -> run {
-                value as d_2
+                value as AnimatedContentTransitionScope<*>
                 // The incoming value is only cast, so every input produces the same transition.
                 androidx.compose.animation.slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
             }
@@ -116,25 +118,25 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
 
                 // Throws ClassCastException unless the config state currently holds a Config.
                 val messages = (ModemStateStore.configState.get() as Config).modem.configWifiItaltel.configWifIMessages
-                itemsList += ImproveItem.WifiPlusSuggestionItem()
+                itemsList += ImproveViewItem.WifiPlusSuggestionItem()
 
                 // Avvisi
                 if (resourceGroupList.size == 0) {
                     // With no hint groups, the list gets its own header here and another at the
                     // shared header below, so two headers appear in a row.
-                    itemsList += ImproveItem.IconBigCenterItem(
+                    itemsList += ImproveViewItem.IconBigCenterItem(
                         R.drawable.wifi_suggest_ok,
                         TextProvider(R.string.wifi_improve_suggest_tips_not_found)
                     )
-                    itemsList += ImproveItem.MenuHeaderItem()
-                    itemsList += ImproveItem.WifiPlusSuggestInfoItem(TextProvider(R.string.wifi_improve_suggest_tips_not_found_info))
+                    itemsList += ImproveViewItem.MenuHeaderItem()
+                    itemsList += ImproveViewItem.WifiPlusSuggestInfoItem(TextProvider(R.string.wifi_improve_suggest_tips_not_found_info))
                 } else {
-                    itemsList += ImproveItem.IconBigCenterItem(
+                    itemsList += ImproveViewItem.IconBigCenterItem(
                         R.drawable.wifi_suggest_yellow,
                         TextProvider(R.string.wifi_improve_suggest_tips_found)
                     )
                 }
-                itemsList += ImproveItem.MenuHeaderItem()
+                itemsList += ImproveViewItem.MenuHeaderItem()
 
                 resourceGroupList.forEach { homeNetwork ->
                     val rule = (homeNetwork.params["Rule"] as String?) ?: ""
@@ -157,7 +159,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                     val time =
                         if (withinNext24h) DataUtils.formatEpochSeconds(timestampSec!!) else ((homeNetwork.params["Timestamp"] as String?) ?: "")
 
-                    itemsList += ImproveItem.IconTitleDescItem(
+                    itemsList += ImproveViewItem.IconTitleDescItem(
                         TextProvider(R.string.wifi_improve_suggest_tips_title),
                         TextProvider(msg),
                         if (link.isNotEmpty()) Action.OpenLink(
@@ -165,11 +167,11 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                             link,
                         ) else null
                     )
-                    itemsList += ImproveItem.TextValueItem(
+                    itemsList += ImproveViewItem.TextValueItem(
                         TextProvider(R.string.wifi_improve_suggest_issue_title),
                         TextProvider(time)
                     )
-                    itemsList += ImproveItem.WifiWarningItem(TextProvider(R.string.wifi_improve_suggest_improve_title))
+                    itemsList += ImproveViewItem.WifiWarningItem(TextProvider(R.string.wifi_improve_suggest_improve_title))
 
                     //Dispositivi suggeriti
                     homeNetwork.resourceList.forEach { homeNetworkResource ->
@@ -201,7 +203,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 val increase =
                                     if (impact in 0.1f..0.9f) "+" + impact + "%" else "+" + impact.toInt() + "%"
 
-                                itemsList += ImproveItem.SuggestDeviceItem(
+                                itemsList += ImproveViewItem.SuggestDeviceItem(
                                     Devices.getDeviceIconRes(type),
                                     TextProvider(name),
                                     TextProvider(increase),
@@ -215,7 +217,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         }
                     }
                     // Every hint group ends with a top menu header.
-                    itemsList += ImproveItem.TopMenuHeaderItem()
+                    itemsList += ImproveViewItem.TopMenuHeaderItem()
                 }
 
                 itemsList
@@ -276,7 +278,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             19 -> run {
                 // A null string throws before r_2 is built.
-                r_2((value as String?)!!)
+                AnnotatedString((value as String?)!!)
             }
             20 -> run {
                 val it = value as AGHostInfo

@@ -7,8 +7,7 @@ import androidx.compose.foundation.gestures.AnchoredDraggableNode
 import androidx.compose.foundation.gestures.Orientation
 import androidx.datastore.preferences.core.MutablePreferences
 import calls.SaveCoverageCall
-import drawing.ContentDrawer
-import drawing.DrawDefaults
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import format.ModemFormats
 import format.TextFormats
 import geometry.OffsetMath
@@ -48,7 +47,7 @@ import state.LoadState
 import state.Loaded
 import functional.Either as Outcome
 import it.ixdevex.centoottantasette.ui.base.UiText
-import units.IntPosition
+import androidx.compose.ui.unit.IntOffset
 import viewmodel.CreationArgs
 import wifiops.ConfigEvent
 import wifiops.SsidChangeRequest
@@ -71,23 +70,20 @@ class n1_2(
                 first as Transition<*>
                 second as Transition<*>
 
-                first.j.add(second)
+                first._transitions.add(second)
                 t1_2(first, second)
             }
 
             1 -> {
-                first as androidx.compose.ui.graphics.w0_2.a_2
-                second as androidx.compose.ui.graphics.b0_2
-                p1 as ContentDrawer
+                first as androidx.compose.ui.graphics.Outline.Generic
+                second as androidx.compose.ui.graphics.Brush
+                p1 as ContentDrawScope
 
                 // Content is drawn first so the path is painted on top of it.
                 p1.drawContent()
-                DrawDefaults.drawPath(
-                    p1,
-                    first.a,
-                    second,
-                    0.0f,
-                    null, 60
+                p1.drawPath(
+                    first.path,
+                    second
                 )
                 Unit
             }
@@ -133,18 +129,18 @@ class n1_2(
             }
 
             4 -> {
-                first as kotlin.collections.List<Pair<androidx.compose.ui.layout.Placeable, IntPosition>>?
-                second as kotlin.collections.List<Pair<androidx.compose.ui.layout.Placeable, (() -> IntPosition)?>>?
+                first as kotlin.collections.List<Pair<androidx.compose.ui.layout.Placeable, IntOffset>>?
+                second as kotlin.collections.List<Pair<androidx.compose.ui.layout.Placeable, (() -> IntOffset)?>>?
                 p1 as androidx.compose.ui.layout.Placeable.PlacementScope
 
                 // Either list may be null and is then skipped. Items with fixed positions are
                 // placed before those positioned by a lambda.
                 first?.forEach { (array, offset) ->
-                    androidx.compose.ui.layout.Placeable.PlacementScope.p(p1, array, offset.packed)
+                    with(p1) { array.place(IntOffset(offset.packedValue)) }
                 }
                 // A missing offset lambda places the item at packed 0, the origin.
                 second?.forEach { (array, offsetLambda) ->
-                    androidx.compose.ui.layout.Placeable.PlacementScope.p(p1, array, offsetLambda?.invoke()?.packed ?: 0L)
+                    with(p1) { array.place(IntOffset(offsetLambda?.invoke()?.packedValue ?: 0L)) }
                 }
                 Unit
             }
@@ -156,7 +152,7 @@ class n1_2(
 
                 // The raw value is stored under VALUE_KEY before applyValue runs on the same
                 // preferences. This branch yields null.
-                p1.e(PreferencesStore.VALUE_KEY, second)
+                p1.set(PreferencesStore.VALUE_KEY, second)
                 first.applyValue(p1, second)
                 null
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 package androidx.camera.viewfinder.compose.internal
 
 import app.util.ComponentFactory
@@ -5,19 +7,20 @@ import app.dispatch2.ModemStateStore
 import android.app.Activity
 import android.content.Context
 import androidx.compose.animation.core.g2_2
-import androidx.compose.animation.core.r0_2
-import androidx.compose.foundation.d1_2
-import androidx.compose.foundation.f1_2
-import androidx.compose.runtime.c0_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.compose.ui.platform.CompositionLocalsKt
-import androidx.compose.ui.text.font.v_2
+import androidx.compose.animation.core.KeyframesSpec
+import androidx.compose.foundation.OverscrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.m_2
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
 import e3.LineStyle
-import g3.PackedOffset
-import g3.ScreenDensity
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.Density
 import app.tracking.OduRebootTracking
 import app.tracking.RemoteStatusTracking
 import app.tracking.TrackInfo
@@ -47,7 +50,7 @@ import p5.Destination
 import app.util4.AppUtils
 import app.wifi.WifiScanState
 import functional.Either
-import t1.Easings
+import androidx.compose.animation.core.FastOutSlowInEasing
 import v2.StyleCode
 import v2.StyleOptions
 import v2.StyleSavers
@@ -68,34 +71,34 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             1 -> {
                 // The y mask stops a negative value from filling the high half with sign bits. For
                 // example, (2.6, -1.4) rounds to (3, -1) and packs as 0x00000003FFFFFFFF.
-                val point = arg as androidx.compose.animation.core.l_2
+                val point = arg as androidx.compose.animation.core.AnimationVector2D
                 // Packs the rounded x into the high and the rounded y into the low 32 bits.
-                PackedOffset((Math.round(point.a).toLong() shl 32) or (Math.round(point.b).toLong() and 0xffffffffL))
+                IntOffset((Math.round(point.v1).toLong() shl 32) or (Math.round(point.v2).toLong() and 0xffffffffL))
             }
             2 -> {
-                val scope: c0_2 = (arg as c0_2)
-                val context = scope.a(AndroidCompositionLocals_androidKt.b) as Context
-                val density = scope.a(CompositionLocalsKt.h) as ScreenDensity
+                val scope: CompositionLocalConsumerModifierNode = (arg as CompositionLocalConsumerModifierNode)
+                val context = scope.currentValueOf(LocalContext) as Context
+                val density = scope.currentValueOf(LocalDensity) as Density
                 // Without defaults from the local scope this branch yields null.
-                val defaults = scope.a(f1_2.a) as d1_2?
+                val defaults = scope.currentValueOf(LocalOverscrollConfiguration) as OverscrollConfiguration?
                 if (defaults != null) {
-                    androidx.compose.foundation.b_2(context, density, defaults.a, defaults.b)
+                    androidx.compose.foundation.AndroidEdgeEffectOverscrollEffect(context, density, defaults.glowColor, defaults.drawPadding)
                 } else null
             }
             3 -> {
-                val scope3 = (arg as r0_2.b_2)
+                val scope3 = (arg as KeyframesSpec.KeyframesSpecConfig<Float>)
                 // The total is 6000. There are four quarter turns of 300 each, and each is
                 // followed by a hold of 1200: 90 is reached at 300 and held until 1500, 180 at
                 // 1800, and so on. Only the first keyframe gets the explicit easing.
-                scope3.a = 6000
-                scope3.a(90.0f, 300).b = Easings.keyframeEasing
-                scope3.a(90.0f, 1500)
-                scope3.a(180.0f, 1800)
-                scope3.a(180.0f, 3000)
-                scope3.a(270.0f, 3300)
-                scope3.a(270.0f, 4500)
-                scope3.a(360.0f, 4800)
-                scope3.a(360.0f, 6000)
+                scope3.durationMillis = 6000
+                scope3.run { 90.0f.at(300) }.easing = FastOutSlowInEasing
+                scope3.run { 90.0f.at(1500) }
+                scope3.run { 180.0f.at(1800) }
+                scope3.run { 180.0f.at(3000) }
+                scope3.run { 270.0f.at(3300) }
+                scope3.run { 270.0f.at(4500) }
+                scope3.run { 360.0f.at(4800) }
+                scope3.run { 360.0f.at(6000) }
                 Unit
             }
             4 -> {
@@ -117,10 +120,10 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             8 -> androidx.compose.animation.slideInHorizontally(androidx.compose.animation.core.tween(300), g2_2(9) as (Int) -> Int)
             9 -> {
                 when (val result = arg as Either<*, *>) {
-                    is Either.Success<*> -> ComponentFactory.track(OduRebootTracking.success)
+                    is Either.Success<*> -> ComponentFactory.track(OduRebootTracking.oduRebootOk)
                     is Either.Failure<*> -> {
                         val error = result.value as Throwable
-                        val trackInfo = OduRebootTracking.failure
+                        val trackInfo = OduRebootTracking.oduRebootKo
                         // A non-empty API error code wins. Otherwise the HTTP status is tracked,
                         // unless it equals Int.MAX_VALUE, which falls back to the generic error
                         // like any other exception.
@@ -165,8 +168,8 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 // Keeps only the operations that are not older than the configured number of days.
                 val recent = response.resourceList.filter { item ->
                     val timestamp = (item.params["Timestamp"] as String?)?.toLongOrNull() ?: 0L
-                    timestamp >= DataUtils.nowInSeconds() -
-                        (ModemStateStore.config.get() as Config).modem.configWifiItaltel.maxElapsedDaysOps * 86400
+                    timestamp >= DataUtils.currentTimeSeconds() -
+                        (ModemStateStore.configState.get() as Config).modem.configWifiItaltel.maxElapsedDaysOps * 86400
                 }
                 // Membership uses equality, so every element equal to a kept item survives,
                 // duplicates included.
@@ -188,14 +191,14 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                     (userLine != null && (userLine.isFttc || userLine.isFtth))
                 val noUserLine = line.userLine == null
                 val voipInfo = agSaveResponse.voipInfo
-                val data1 = PhoneModemViewModel.toLineState(voipInfo.fxs1, noUserLine)
-                val data2 = PhoneModemViewModel.toLineState(voipInfo.fxs2, noUserLine)
+                val data1 = PhoneModemViewModel.createPhoneItem(voipInfo.fxs1, noUserLine)
+                val data2 = PhoneModemViewModel.createPhoneItem(voipInfo.fxs2, noUserLine)
                 // The DECT state exists only when the device reports DECT. Otherwise it is null.
                 val dectData = if (agSaveResponse.hasDect()) {
-                    PhoneModemViewModel.toLineState(voipInfo.dect, noUserLine)
+                    PhoneModemViewModel.createPhoneItem(voipInfo.dect, noUserLine)
                 } else null
                 val cli = line.cliForUi
-                val updateTimestamp = DataUtils.formatDate(agSaveResponse.dev.lastAccessed)
+                val updateTimestamp = DataUtils.formatEpochSeconds(agSaveResponse.dev.lastAccessed)
                 val iconRes = when (localAccessType) {
                     AccessType.Saved -> R.drawable.ic_accesso_dati
                     AccessType.Local -> R.drawable.ic_accesso_diretto
@@ -231,15 +234,15 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             }
             15 -> {
                 val error = arg as Throwable?
-                Logger.tree.logException(error)
+                Logger.instance.logException(error!!)
                 // A null error is logged first, then the !! throws NullPointerException.
-                AppUtils.handleError(error!!)
+                AppUtils.reportThrowable(error!!)
                 Unit
             }
             16 -> {
                 val error = arg as Throwable?
-                Logger.tree.logException(error)
-                AppUtils.handleError(error!!)
+                Logger.instance.logException(error!!)
+                AppUtils.reportThrowable(error!!)
                 Unit
             }
             // The argument is ignored; the same pair is always returned.
@@ -247,13 +250,13 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             // Int.MIN_VALUE negates to itself.
             18 -> -(arg as Int)
             19 -> {
-                Logger.tree.logFailure("failed upload mon data")
+                Logger.instance.e("failed upload mon data")
                 Unit
             }
             20 -> {
                 val error = arg as Throwable
-                Logger.tree.logMessage(error.message)
-                Logger.tree.logMessage("Failed upload HDM monitoring data")
+                Logger.instance.error(error.message)
+                Logger.instance.logMessage("Failed upload HDM monitoring data")
                 Unit
             }
             21 -> (arg as SyreNiaSection.Item).value
@@ -271,7 +274,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             }
             // No-op that ignores its argument.
             25 -> Unit
-            26 -> v_2(arg as Int)
+            26 -> FontWeight(arg as Int)
             27 -> {
                 val elements = arg as List<*>
                 // The list must hold the alignment, trim and mode in this order. A null element or
@@ -293,7 +296,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 StyleOptions(code, flag)
             }
             else -> {
-                ComponentFactory.track(RemoteStatusTracking.start)
+                ComponentFactory.track(RemoteStatusTracking.remoteStatus)
                 Unit
             }
         }
