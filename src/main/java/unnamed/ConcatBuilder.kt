@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE")
 package unnamed
 
 import androidx.compose.foundation.text.selection.SelectionLayout
@@ -9,12 +10,12 @@ import java.io.IOException
 import java.util.ArrayList
 
 class ConcatBuilder(@JvmField val mode: Int) : SelectionAdjustment,
-    com.google.firebase.inject.Deferred.DeferredHandler<Any?>, androidx.arch.core.util.Function<Any?, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any?, Any?> {
+    com.google.firebase.inject.Deferred.DeferredHandler<Any?>, androidx.arch.core.util.Function<Any, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any, Any?> {
     override fun adjust(input: SelectionLayout): Selection {
         return SelectionAdjustment.Paragraph.adjust(input)
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (mode) {
             // Mode 5 passes the input through unchanged.
             5 -> t

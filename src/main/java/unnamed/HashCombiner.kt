@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE", "NON_PUBLIC_CALL_FROM_PUBLIC_INLINE")
 package unnamed
 
 import adapters.u_2
@@ -27,8 +27,8 @@ import nm.t_2
  * mode selects branches in d and apply; a, test and cancel ignore it.
  */
 class HashCombiner(@JvmField val mode: Int) : SelectionAdjustment,
-    androidx.compose.runtime.f_2, androidx.arch.core.util.Function<Any?, Any?>, com.google.firebase.components.ComponentFactory<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
-    io.reactivex.functions.Function<Any?, Any?>, TextInputLayout.f_2 {
+    androidx.compose.runtime.f_2, androidx.arch.core.util.Function<Any, Any?>, com.google.firebase.components.ComponentFactory<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
+    io.reactivex.functions.Function<Any, Any?>, TextInputLayout.f_2 {
     // No-op.
     override fun cancel() {
     }
@@ -42,7 +42,7 @@ class HashCombiner(@JvmField val mode: Int) : SelectionAdjustment,
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (mode) {
             4 -> {
                 // Mode 4 returns null whatever list it receives.

@@ -1,22 +1,23 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.activity.compose
 
 import app.tracking.TrackInfo
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.r1_2
 import androidx.compose.animation.core.u1_2
-import androidx.compose.foundation.layout.p0_2
-import androidx.compose.foundation.layout.r0_2
+import androidx.compose.foundation.layout.FlowLayoutOverflowState
+import androidx.compose.foundation.layout.FlowLineMeasurePolicy
 import androidx.compose.material3.IndicatorLineNode
 import androidx.compose.material3.g2_2
-import androidx.compose.runtime.o1_2
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.layout.Placeable
 import app.api.GatewayApi
 import app.api.GatewayService
 import backdispatch.BackDispatcherBridge
-import drawing.ContentDrawer
-import drawing.Drawer
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.AnimatedRowOfDotsState
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
@@ -67,37 +68,37 @@ class v_2(
 			}
 			1 -> {
 				val transition = e as Transition<*>
-				val animation = k as Transition<*>.a_2<*, *>
+				val animation = k as Transition<*>.TransitionAnimationState<*, *>
 				return u1_2(transition, animation)
 			}
 			2 -> {
-				val offsetHolder = e as p0_2
-				val sizer: r0_2 = k as androidx.compose.foundation.layout.s0_2
+				val offsetHolder = e as FlowLayoutOverflowState
+				val sizer: FlowLineMeasurePolicy = k as androidx.compose.foundation.layout.FlowMeasurePolicy
 				// Null coordinates reset both size and scroll offset to 0 instead of measuring.
 				val coordinates = p1 as Placeable?
-				val size = if (coordinates == null) 0 else sizer.g(coordinates)
-				val scrollOffset = if (coordinates == null) 0 else sizer.j(coordinates)
-				offsetHolder.f = androidx.collection.g_2(androidx.collection.g_2.a(size, scrollOffset))
-				offsetHolder.c = coordinates
+				val size = if (coordinates == null) 0 else with(sizer) { coordinates.mainAxisSize() }
+				val scrollOffset = if (coordinates == null) 0 else with(sizer) { coordinates.crossAxisSize() }
+				offsetHolder.seeMoreSize = androidx.collection.IntIntPair(size, scrollOffset)
+				offsetHolder.seeMorePlaceable = coordinates
 				return Unit
 			}
 			3 -> {
-				val previousBrush = e as androidx.compose.ui.graphics.w_2
+				val previousBrush = e as androidx.compose.ui.graphics.Outline
 				val scope = k as IndicatorLineNode
-				val drawScope = p1 as ContentDrawer
+				val drawScope = p1 as ContentDrawScope
 				
 				// Content is drawn first so that the brush paints on top of it. K0 must already be
 				// set, or the !! throws.
 				drawScope.drawContent()
-				val alpha = scope.K0!!.d().a
-				Drawer.drawWithBrush(drawScope, previousBrush, e1_2(alpha), 0.0f, null, 60)
+				val alpha = scope.colorAnimatable!!.value
+				drawScope.drawOutline(previousBrush, SolidColor(alpha))
 				return Unit
 			}
 			4 -> {
 				val rowOfDotsState = e as AnimatedRowOfDotsState
-				val delay = k as o1_2
+				val delay = k as MutableIntState
 				// The delay is 3000 while the dots have not reached DONE and 0 once they have.
-				delay.p(if (rowOfDotsState != AnimatedRowOfDotsState.DONE) 3000 else 0)
+				delay.intValue = if (rowOfDotsState != AnimatedRowOfDotsState.DONE) 3000 else 0
 				return Unit
 			}
 			5 -> {

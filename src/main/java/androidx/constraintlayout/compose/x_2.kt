@@ -3,9 +3,9 @@ package androidx.constraintlayout.compose
 import androidx.compose.animation.core.i2_2
 import androidx.compose.animation.core.n1_2
 import androidx.compose.animation.core.r1_2
-import callbacks.ValueConsumer
-import callbacks.ValueMapper
-import callbacks.ValuePredicate
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Predicate as ValuePredicate
 import com.adobe.marketing.mobile.userprofile.UserProfileExtension
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -60,7 +60,7 @@ class x_2(receiver: Any?, kind: Int) : ValueConsumer<Any?>, ValueMapper<Any?, An
         }
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         // Kinds not listed here fall through to DeviceInfoUpdater.
         return when (c) {
             2 -> (e as i2_2).invoke(o)
@@ -130,11 +130,11 @@ class x_2(receiver: Any?, kind: Int) : ValueConsumer<Any?>, ValueMapper<Any?, An
     override fun onFailure(exception: Exception) {
         val analyzer = e as MlKitImageAnalyzer
         // The failure reaches the analyzer's error handler before this method throws.
-        analyzer.errorHandler.invoke(exception)
+        analyzer.onFailure.invoke(exception)
         throw NullPointerException()
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(o: Any): Boolean {
         // The result must be a Boolean, or the cast throws.
         return (e as i2_2).invoke(o) as Boolean
     }

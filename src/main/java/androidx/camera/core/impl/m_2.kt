@@ -1,9 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.core.impl
 
 import android.hardware.camera2.TotalCaptureResult
 import android.view.View
 
-class m_2 : taskcallbacks.FailureListener, windowinsets.InsetsListener,
+class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.OnApplyWindowInsetsListener,
     capturepipeline.CapturePipeline.ResultListener.Checker {
     // String concat transformers
     companion object {
@@ -52,13 +53,13 @@ class m_2 : taskcallbacks.FailureListener, windowinsets.InsetsListener,
 
 
     // Insets helper (API 35)
-    override fun onApplyWindowInsets(view: View, insets: windowinsets.WindowInsetsSnapshot): windowinsets.WindowInsetsSnapshot {
-        val impl = insets.impl
+    override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
+        val impl = insets.mImpl
         val statusBars = impl.getInsets(1)
         val navBars = impl.getInsets(2)
         // Replaces all existing padding. Left and right become 0, and only the top and bottom take
         // inset values.
         view.setPadding(0, statusBars.top, 0, navBars.bottom)
-        return windowinsets.WindowInsetsSnapshot.CONSUMED
+        return androidx.core.view.WindowInsetsCompat.CONSUMED
     }
 }

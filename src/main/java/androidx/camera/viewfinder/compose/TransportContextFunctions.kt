@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.viewfinder.compose
 
 import android.database.sqlite.SQLiteDatabase
@@ -8,17 +9,17 @@ import com.google.android.gms.internal.measurement.zzbk
 import com.google.android.gms.internal.measurement.zzh
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
-import outcome.Outcome
-import persistence.EventStore
-import reactive.Consumer
-import reactive.Mapper
+import functional.Either as Outcome
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function as Mapper
 
 /**
  * Only c values 1 and 4 change apply; every other value, including the 7 set by the q1_2
  * constructor, runs the transport-context query.
  */
 class j_2(@JvmField val c: Int) :
-    Mapper<Any?, Any?>, ObjectConstructor<Any>, EventStore.CursorFunction<Any?, Any?>, Consumer<Any?> {
+    Mapper<Any?, Any?>, ObjectConstructor<Any>, SQLiteEventStore.Function<Any?, Any?>, Consumer<Any?> {
 
     constructor(state: q1_2) : this(7)
 
@@ -64,7 +65,7 @@ class j_2(@JvmField val c: Int) :
             4 -> {
                 Outcome.Failure(o as Throwable)
             }
-            else -> EventStore.withCursor(
+            else -> SQLiteEventStore.tryWithCursor(
                 (o as SQLiteDatabase).rawQuery(
                     "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                     arrayOf<String>()

@@ -1,12 +1,10 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import android.os.Bundle
-import androidx.compose.foundation.lazy.x_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import androidx.compose.ui.text.input.c0_2
 import androidx.fragment.app.Fragment
 import auth.DigestAuthConfig
 import camera.CameraAppFragment
@@ -33,7 +31,6 @@ import java.util.Locale
 import java.util.Random
 import lambdas.IndexedLambda
 import packed.PackedValue
-import ranges.PackedRange
 import serial.SingletonSerializer
 import app.api.Provider
 import app.modem.wifi.ChannelSelectionViewModel
@@ -57,17 +54,17 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Fu
          2 -> {
             // Selects the whole text of the field
             val manager = e as TextFieldSelectionManager
-            val newValue = TextFieldSelectionManager.e(
-               manager.o().a,
-               x_2.c(0, manager.o().a.e.length)
+            val newValue = manager.createTextFieldValue(
+               manager.value.annotatedString,
+               androidx.compose.ui.text.TextRange(0, manager.value.annotatedString.text.length)
             )
-            manager.c.invoke(newValue)
-            val b1 = newValue.b
+            manager.onValueChange.invoke(newValue)
+            val b1 = newValue.selection
             // The stored range comes from the value just sent to the callback, so both agree on
             // the new selection.
-            manager.x = PackedRange(b1)
-            manager.v = c0_2.a(manager.v, null, b1, 5)
-            manager.h(true)
+            manager.latestSelection = b1
+            manager.oldValue = manager.oldValue.copy(selection = b1)
+            manager.enterSelectionMode(true)
             return Unit
          }
          3 -> {

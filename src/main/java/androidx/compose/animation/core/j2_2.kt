@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import androidx.compose.animation.togetherWith
@@ -10,7 +11,10 @@ import android.content.pm.PackageManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.semantics.SemanticsProperties
 
 import anim.TransitionLambda
@@ -43,25 +47,25 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 // The packed Long holds x in the high 32 bits and y in the low 32 bits, each read
                 // as a signed Int and then widened to Float. For example, 0x0000000300000005 gives
                 // (3f, 5f), and a low half of 0xFFFFFFFF gives y = -1f.
-                context as g3.j_2
-                val packedValue = context.a
-                l_2(
+                context as IntOffset
+                val packedValue = context.packedValue
+                AnimationVector2D(
                     (packedValue shr 32).toInt().toFloat(),
                     (packedValue and 0xFFFFFFFF).toInt().toFloat()
                 )
             }
             2 -> {
                 // Leanback devices get the j_2 value and all other devices get the a_2 value.
-                if (!((context as androidx.compose.runtime.c0_2).a(AndroidCompositionLocals_androidKt.b) as Context)
+                if (!((context as CompositionLocalConsumerModifierNode).currentValueOf(LocalContext) as Context)
                         .packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
                 )
-                    androidx.compose.foundation.gestures.i.a_2.c
+                    androidx.compose.foundation.gestures.BringIntoViewSpec.DefaultBringIntoViewSpec
                 else
-                    androidx.compose.foundation.gestures.j_2.b
+                    androidx.compose.foundation.gestures.PivotBringIntoViewSpec
             }
             3 -> {
                 context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
-                context.d(SemanticsProperties.A, Unit)
+                context.set(SemanticsProperties.LinkTestMarker, Unit)
                 Unit
             }
             4 -> (context as p5.f_2).L
@@ -75,19 +79,19 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
-                context.d(SemanticsProperties.e, Unit)
+                context.set(SemanticsProperties.SelectableGroup, Unit)
                 Unit
             }
             8 -> Unit
             9 -> {
-                context as androidx.compose.ui.draw.o_2
-                context.w1(8f)
+                context as androidx.compose.ui.draw.DropShadowScope
+                context.radius = 8f
                 // offset (x = 0, y = -10) packed as two float bit patterns
                 val x = 0f.toRawBits().toLong()
                 // The raw bits of -10f form a negative Int, and toLong sign-extends it. The mask
                 // stops those high bits from overwriting x, which sits in the upper 32 bits.
-                context.u0(((-10f).toRawBits().toLong() and 0xFFFFFFFFL) or (x shl 32))
-                context.h1(androidx.compose.ui.graphics.g0_2.b(0.1f, androidx.collection.c_2.i(4279380674L)))
+                context.offset = androidx.compose.ui.geometry.Offset(((-10f).toRawBits().toLong() and 0xFFFFFFFFL) or (x shl 32))
+                context.color = androidx.compose.ui.graphics.Color(4279380674L).copy(alpha = 0.1f)
                 Unit
             }
             10 -> {

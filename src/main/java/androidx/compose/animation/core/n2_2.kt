@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import android.os.Build
@@ -9,10 +10,10 @@ import format.TextFormats
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
-import quirks.QuirkRegistry
-import rxdisposables.Unsubscriber
-import rxfunctions.BiMapper
-import rxobservers.SingleResultObserver
+import androidx.camera.core.internal.compat.quirk.DeviceQuirks
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.SingleObserver
 import state.ModemScanData
 import tasks.CaseRunnable
 import java.util.Locale
@@ -21,16 +22,16 @@ import java.util.Locale
  * The constructor used decides what c holds. Each method casts c to its own type, so only the
  * methods matching that constructor work.
  */
-class n2_2 : p_2, BiMapper<Any, Any, Any>, SingleResultObserver<Any>, TaskRunner {
+class n2_2 : Animations, BiFunction<Any, Any, Any>, SingleObserver<Any>, TaskRunner {
 
     val c : Any?
 
     constructor() {
-        c = QuirkRegistry.current.find(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk?
+        c = DeviceQuirks.get(LargeJpegImageQuirk::class.java) as LargeJpegImageQuirk?
     }
 
-    constructor(f : Float, f1 : Float, o : o_2) {
-        c = Array(o.b()) { f0_2(f, f1, o.a(it)) }
+    constructor(f : Float, f1 : Float, o : AnimationVector) {
+        c = Array(o.size) { FloatSpringSpec(f, f1, o.get(it)) }
     }
 
     constructor(c : Any?) {
@@ -68,7 +69,7 @@ class n2_2 : p_2, BiMapper<Any, Any, Any>, SingleResultObserver<Any>, TaskRunner
     fun execute(runnable: Runnable) : Boolean = (c as TaskRunner).execute(runnable)
 
     override
-    fun get(i : Int) : c0_2 = (c as Array<f0_2>)[i]
+    fun get(i : Int) : FloatAnimationSpec = (c as Array<FloatSpringSpec>)[i]
 
     // Returns the offset just past the JPEG end-of-image marker when the quirk applies,
     // otherwise the full array length.
@@ -80,8 +81,8 @@ class n2_2 : p_2, BiMapper<Any, Any, Any>, SingleResultObserver<Any>, TaskRunner
         // LargeJpegImageQuirk.c() holds, or for arrays over 10,000,000 bytes. It never applies
         // when no quirk was found.
         return if ((c as LargeJpegImageQuirk?) == null || !(Build.BRAND.equals("Samsung", true)
-                    && LargeJpegImageQuirk.a.contains(Build.MODEL.uppercase(Locale.US))
-                    || LargeJpegImageQuirk.c() || jpegBytes.size > 10000000)) {
+                    && LargeJpegImageQuirk.SAMSUNG_DEVICE_MODELS.contains(Build.MODEL.uppercase(Locale.US))
+                    || LargeJpegImageQuirk.isVivoProblematicDevice() || jpegBytes.size > 10000000)) {
             jpegBytes.size
         } else {
             var segment = -1
@@ -114,16 +115,16 @@ class n2_2 : p_2, BiMapper<Any, Any, Any>, SingleResultObserver<Any>, TaskRunner
 
     override
     fun onError(e : Throwable) {
-        (c as kotlinx.coroutines.i<Any?>).resumeWith(Result.failure(e))
+        (c as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure(e))
     }
 
     override
-    fun onSubscribe(subscription : Unsubscriber) {
-        (c as kotlinx.coroutines.i<Any?>).t(CaseCallback(subscription, 22))
+    fun onSubscribe(subscription : Disposable) {
+        (c as kotlinx.coroutines.CancellableContinuation<Any?>).invokeOnCancellation(CaseCallback(subscription, 22))
     }
 
     override
     fun onSuccess(o : Any) {
-        (c as kotlinx.coroutines.i<Any?>).resumeWith(Result.success(o))
+        (c as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.success(o))
     }
 }
