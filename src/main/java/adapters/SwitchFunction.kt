@@ -62,6 +62,7 @@ import it.ixdevex.centoottantasette.ui.more.infoperte.InfoPerTeFragment
 
 import java.util.concurrent.TimeUnit
 
+import kotlin.collections.collectionSizeOrDefault
 import kotlin.math.max
 import kotlin.math.min
 
@@ -80,7 +81,7 @@ import app.util.ComponentFactory
 class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return androidx.activity.compose.i.y(payload as kotlin.Array<kotlin.Any?>)
+            0 -> return (payload as kotlin.Array<kotlin.Any?>).toList()
             1 -> {
                 val state = payload as SeekableTransitionState
                 val transition = state.e
@@ -119,7 +120,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
             }
 
             7 -> return androidx.window.layout.e_2.e(payload as androidx.window.layout.e_2)
-            8 -> return Provider.provide(payload as Provider)
+            8 -> return (payload as Provider<*>).get()
             9 -> {
                 val decoder = payload as coil3.decode.b_2
                 // ============================================================
@@ -414,7 +415,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
                                     val cancel = oldState.cancelAction
                                     val update = oldState.updateAction
                                     val lines = oldState.lines
-                                    val collectionSize = CollectionUtils.sizeOrDefault(lines, 10)
+                                    val collectionSize = lines.collectionSizeOrDefault(10)
                                     val arrayList = java.util.ArrayList<TestInternetServicesViewModel.LineState>(
                                         collectionSize
                                     )
@@ -493,8 +494,8 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
 
             18 -> {
                 val fragment = payload as ChangeKeyFragment
-                val viewModel = fragment.viewModel.value
-                val action = fragment.selectedAction()
+                val viewModel = fragment.viewModel
+                val action = fragment.selectedAction
                 val strings = viewModel.stringProvider
                 val message = StringBuilder()
                 val isSameKey = action == ChangeKeyViewModel.Action.SameKey
@@ -512,7 +513,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
                     Popup.Button(R.string.annulla, "dismiss")
                 )
                 val companion = Popup.Companion
-                val popup = companion.multiple(title, text, buttons)
+                val popup = companion.multiple(title, text, *buttons)
                 viewModel.showPopup(popup, false)
                 return kotlin.Unit
             }

@@ -32,13 +32,13 @@ import it.ixdevex.centoottantasette.model.apigw.mapResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel
 import it.ixdevex.centoottantasette.ui.base.BaseCallback
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiToggleResultHandler
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiToggleResultHandler
 import it.ixdevex.centoottantasette.ui.wizard.coverage.FutureResolver
 import it.ixdevex.centoottantasette.view.API35Layout
 import java.lang.reflect.Type
 import kotlin.math.max
 import modemdata.ModemResult
-import pairs.PairMapper
+import app.adapters.LineFaultsMapper
 import io.reactivex.Single
 import io.reactivex.Observable
 import services.PersistentQueue
@@ -87,7 +87,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
      */
     override fun apply(value: Any): Any? = when (kind) {
         0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
-        1 -> (delegate as PairMapper).invoke(value) as Pair<*, *>
+        1 -> (delegate as LineFaultsMapper).invoke(value) as Pair<*, *>
         3 -> (delegate as n1_2).invoke(value) as Observable<*>
         5 -> mapResponse(delegate as e2_2, value)
         7 -> (delegate as e2_2).invoke(value) as AssistanceBusinessViewModel.AssistanceState

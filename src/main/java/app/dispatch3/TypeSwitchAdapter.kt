@@ -17,11 +17,11 @@ import com.adobe.marketing.mobile.identity.IdentityExtension
 import com.google.gson.JsonIOException
 import core.ShutdownCallback
 import os.ProbeEnvelope
-import executors.DirectExecutors
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import futures.AsyncTransform
-import futures.ImmediateFutures
+import androidx.camera.core.impl.utils.futures.Futures
 import futures.TimeoutResolver
 import handlers.ItemHandler
 import it.ixdevex.centoottantasette.model.modem.WsDiscoveryEntry
@@ -30,7 +30,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareResponse
 import it.ixdevex.centoottantasette.ui.more.main.MoreMenuItemsMapper
 import java.util.concurrent.TimeUnit
-import logging.AppLog
+import logging.Logger
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import app.discovery.StringSupplier
@@ -51,7 +51,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
     fun addEntry(envelope: ProbeEnvelope) {
         val entries = delegate as ArrayList<WsDiscoveryEntry>
         val entry = WsDiscoveryEntry.toWsDiscoveryEntry(envelope)
-        AppLog.tree.e(entry.toString())
+        Logger.logger.e(entry.toString())
         entries.add(entry)
     }
 
@@ -120,11 +120,11 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
                 cameraX.n.e()
                 val repository = cameraX.a
                 // Releases every known camera once and hands back the future of the whole shutdown.
-                val deinitFuture: com.google.common.util.concurrent.c_2 = synchronized(repository.a) {
+                val deinitFuture: com.google.common.util.concurrent.ListenableFuture<*> = synchronized(repository.a) {
                     // When b is empty, a repeated call gets the same pending d future, or an
                     // already-succeeded null result if there never was one.
                     if (repository.b.isEmpty()) {
-                        repository.d ?: ImmediateFutures.SuccessFuture.NULL_RESULT
+                        repository.d ?: Futures.immediateFuture(null)
                     } else {
                         var pending = repository.d
                         // d is created at most once and reused, so repeated shutdowns share one
@@ -138,7 +138,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
                         // twice.
                         repository.c.addAll(repository.b.values)
                         for (internal in repository.b.values) {
-                            internal.release().a(i0_2(0, repository, internal), DirectExecutors.direct())
+                            internal.release().a(i0_2(0, repository, internal), CameraXExecutors.directExecutor())
                         }
                         repository.b.clear()
                         pending
@@ -146,7 +146,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
                 }
                 // The completer f is passed to ShutdownCallback, which runs on cameraX.d once the
                 // whole release future finishes.
-                deinitFuture.a(ShutdownCallback(0, cameraX, f), cameraX.d)
+                deinitFuture.addListener(ShutdownCallback(0, cameraX, f), cameraX.d)
                 "CameraX shutdownInternal"
             }
 
@@ -188,7 +188,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
     /**
      * input is ignored; only the delegate task is used.
      */
-    override fun apply(input: Any?): com.google.common.util.concurrent.c_2 {
+    override fun apply(input: Any?): com.google.common.util.concurrent.ListenableFuture<Any?> {
         val task = delegate as CapturePipeline.WaitTask
         val timeoutNanos = CapturePipeline.WaitTask.TIMEOUT_NANOS
         val scheduler = task.scheduler
