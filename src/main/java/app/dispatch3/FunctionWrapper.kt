@@ -7,5 +7,5 @@ package app.dispatch3
 class FunctionWrapper(@JvmField val target: Any?, @JvmField val kind: Int) :
     io.reactivex.functions.Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(value: Any?): Any? = (target as (Any?) -> Any?).invoke(value)
+    override fun apply(value: Any): Any? = (target as (Any?) -> Any?).invoke(value)
 }

@@ -26,7 +26,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.layout.f1_2
 import androidx.compose.ui.platform.InspectorInfo
 
-import app.modem.wizard.ActionHandler
+import app.ui.components.ValueCallback2
 import adapters.SingleMapper
 import app.util.ComponentFactory
 import app.api.DisserviziApi
@@ -37,14 +37,13 @@ import app.ticket.AssistanceBox
 import functions.ObservableMapper
 import gesture.PressEvent
 import app.net.interceptor.LoggingInterceptor
-import scheduling.AppSchedulers
 import ui.settings.SettingsMenuViewModel
 import app.dispatch2.ModemStateStore
 import app.ui2.SystemBarsController
 import app.tracking.ModemParams
 import app.tracking.WifiTrack
 import unnamed.ListUtils
-import unnamed.ViewCheckupItem
+import unnamed.SpaceItem
 import app.helpers.DataUtils
 import app.helpers.getGatewayAddress
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -364,18 +363,18 @@ class LambdaDispatcher2(
                 val checkupWidgets = p as List<*>
                 // The container is emptied first so that each new emission replaces the widgets
                 // instead of appending to them.
-                fragment.binding.viewContainerCheckup.removeAllViews()
+                fragment.binding.lineLayout.removeAllViews()
                 for (item in checkupWidgets) {
                     val checkupWidget = item as CheckupItem
-                    // ViewCheckupItem views are added as they are, without the card wrapper or a
+                    // SpaceItem views are added as they are, without the card wrapper or a
                     // click listener.
-                    if (checkupWidget is ViewCheckupItem) {
-                        val container = fragment.binding.viewContainerCheckup
+                    if (checkupWidget is SpaceItem) {
+                        val container = fragment.binding.lineLayout
                         val context = fragment.context
                         container.addView(if (context != null) checkupWidget.createView(context) else null)
                         continue
                     }
-                    val container = fragment.binding.viewContainerCheckup
+                    val container = fragment.binding.lineLayout
                     val cardView = LayoutInflater
                         .from(container.context)
                         .inflate(R.layout.view_card_checkup, container, false)
@@ -384,11 +383,11 @@ class LambdaDispatcher2(
                     val action = checkupWidget.action
                     if (action != null) {
                         // Generic and OpenFragment actions are handled by the fragment. Any other
-                        // action goes to the activity, and only if it implements ActionHandler.
+                        // action goes to the activity, and only if it implements ValueCallback2.
                         // Otherwise the card gets no click listener.
-                        val listener: ActionHandler? = when (action) {
+                        val listener: ValueCallback2<Action>? = when (action) {
                             is Action.Generic, is Action.OpenFragment -> fragment
-                            else -> fragment.activity as? ActionHandler
+                            else -> fragment.activity as? ValueCallback2<Action>
                         }
                         if (listener != null) {
                             cardView.setOnClickListener(ModemCheckupClickListener(0, listener, checkupWidget))
@@ -471,7 +470,7 @@ class LambdaDispatcher2(
                         }
                         items.add(DevicesTrafficViewModel.buildHeader(connectedDevices))
                         for (device in devicesList.sortedWith(ComparatorDispatcher(1))) {
-                            val oldDevice = lanDevices.firstOrNull { sameMac(it.getMACAddress(), device.mac) }
+                            val oldDevice = lanDevices.firstOrNull { it.getMACAddress().sameMac(device.mac) }
                             val trafficLog = Math.log10(
                                 (if (device.traffic.toInt() >= 0) {
                                     device.traffic.toFloat()
@@ -547,7 +546,7 @@ class LambdaDispatcher2(
                         val devicesList: List<GetConnectedDevicesResponse.ConnectedDevices> =
                             connectedDevices.devicesList ?: emptyList()
                         for (device in devicesList.sortedWith(ConnectedDeviceScoreComparator())) {
-                            val oldDevice = lanDevices.firstOrNull { sameMac(it.getMACAddress(), device.mac) }
+                            val oldDevice = lanDevices.firstOrNull { it.getMACAddress().sameMac(device.mac) }
                             val isRouter = oldDevice?.deviceType == "Host" && captions[device.deviceClass] != null
                             val score = runCatching {
                                 // Unlike the traffic list, scores below 1 are shown as "0.0" here.
@@ -660,7 +659,7 @@ class LambdaDispatcher2(
                             ModemFlow.LoadCommand.LoadNothing.Reason.UserHasNoLines -> ModemState.userHasNoLines()
                             ModemFlow.LoadCommand.LoadNothing.Reason.Unknown -> ModemState.unknownModem()
                         }
-                        af.h_2.j(error)
+                        io.reactivex.Observable.just(error)
                     }
                     is ModemFlow.LoadCommand.LoadLine -> flow.loadLine(command.line)
                     is ModemFlow.LoadCommand.DiscoverLine -> {
@@ -711,7 +710,7 @@ class LambdaDispatcher2(
                         )
                     }
                 }
-                states.l(ModemState.Loading(ModemState.Loading.Step.Generic)).p(AppSchedulers.io)
+                states.startWith(ModemState.Loading(ModemState.Loading.Step.Generic)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             }
             27 -> {
                 val __this__ = captured as ModemManager
@@ -787,7 +786,7 @@ class LambdaDispatcher2(
                 // a blank CLI in the response is replaced by the known one
                 if (cli != null) {
                     if (lineResponse.getCLI().isBlank()) {
-                        lineResponse.dev.setCli(cli)
+                        lineResponse.dev.cli = cli
                     }
                 }
                 lineResponse

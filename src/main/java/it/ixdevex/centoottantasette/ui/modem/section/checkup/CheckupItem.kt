@@ -13,7 +13,7 @@ abstract class CheckupItem {
     /**
      * Action run when this entry is selected; may be null.
      */
-    abstract fun getAction(): Action?
+    abstract val action: Action?
 
     abstract fun createView(context: Context): View
 }

@@ -41,7 +41,7 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
 
     private val titleResId = R.string.notification_checkup_title
 
-    private lateinit var binding: ModemLineCheckupBaseBinding
+    lateinit var binding: ModemLineCheckupBaseBinding
 
     //ViewModel
     override fun getViewModel() : ModemLineCheckupViewModel = checkupViewModel
