@@ -175,9 +175,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     // Files are collected first and deleted after the loop, so the directory is
                     // not changed while it is being listed. The delete results are ignored.
                     val outdatedFiles = ArrayList<File>()
-                    for (file in modemFiles.files()) {
+                    for (file in modemFiles.listModemFiles()) {
                         if (file.name.startsWith("modem_")) {
-                            val saved: AGSaveResponse? = modemFiles.fileStore.read(file.name, AGSaveResponse::class).d()
+                            val saved: AGSaveResponse? = modemFiles.fileProvider.readAs(file.name, AGSaveResponse::class).getOrNull()
                             if (saved != null && saved.wiFiChannel == null) {
                                 outdatedFiles.add(file)
                             }
@@ -187,10 +187,10 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 } catch (e: Exception) {
                 }
                 // The export is retried on every startup until it returns a non-empty string.
-                if (!prefs.appCertSelfSigned) {
-                    val certificate = PemCertificateExporter.export()
+                if (!prefs.selfCertExist) {
+                    val certificate = PemCertificateExporter.exportCertificatePem()
                     timber.log.Timber.d("App cert self signed: %s", certificate)
-                    prefs.appCertSelfSigned = certificate.length > 0
+                    prefs.selfCertExist = certificate.length > 0
                 }
                 // A stored login alone is not enough: the session must also be valid. Biometric is
                 // shown only when autoLogin and biometrics are both on. Otherwise the app
@@ -239,7 +239,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 when (loginResponse) {
                     is Either.Success<*> -> {
                         timber.log.Timber.i("Push notification login OK")
-                        ComponentFactory.trackError(NotificationsTrack.NotificationLogin)
+                        ComponentFactory.trackError(NotificationsTrack.NotificationLoginTrack.notificationLogin)
                         activity.mainViewModel().setPushLoggedIn(true)
                     }
                     is Either.Failure<*> -> {
@@ -324,7 +324,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
             15 -> {
                 val vm = target as WifiBackupViewModel
                 val result = p1 as Either<*, *>
-                val tracking = vm.disposable
+                val tracking = vm.modemParams
                 // Tracking happens only when vm.disposable is set. Its success flag is true only
                 // for Either.Success.
                 if (tracking != null) {

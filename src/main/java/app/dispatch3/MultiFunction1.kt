@@ -64,12 +64,12 @@ class MultiFunction1(
             }
 
             1 -> {
-                val interactionSource = this_ as androidx.compose.foundation.interaction.k_2
-                val interaction = response as androidx.compose.foundation.interaction.i
+                val interactionSource = this_ as androidx.compose.foundation.interaction.MutableInteractionSource
+                val interaction = response as androidx.compose.foundation.interaction.Interaction
                 // The throwable is ignored. The interaction is passed on whether the job failed or
                 // not.
                 arg0 as Throwable?
-                interactionSource.a(interaction)
+                interactionSource.tryEmit(interaction)
                 Unit
             }
 
@@ -133,12 +133,12 @@ class MultiFunction1(
                         )
                     )
                     // Missing readings become empty strings before they are parsed.
-                    val sinr = saveResponse.mobileLineStatus.getSINR() ?: ""
-                    val rsrp = saveResponse.mobileLineStatus.getRSRP() ?: ""
-                    val rssi = saveResponse.mobileLineStatus.getRSSI() ?: ""
-                    saveResponse.mobileLineStatus.getCellId()
-                    val networkType = saveResponse.mobileLineStatus.getNetworkType() ?: ""
-                    val bandList = saveResponse.mobileLineStatus.getBandList()
+                    val sinr = saveResponse.mobileLineStatus.SINR ?: ""
+                    val rsrp = saveResponse.mobileLineStatus.RSRP ?: ""
+                    val rssi = saveResponse.mobileLineStatus.RSSI ?: ""
+                    saveResponse.mobileLineStatus.cellId
+                    val networkType = saveResponse.mobileLineStatus.networkType ?: ""
+                    val bandList = saveResponse.mobileLineStatus.bandList
                     DataUtils.orNull(if (bandList != null) ak.u_2.N0(bandList) else null)
                     val type = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse)).type
                     val timestamp = System.currentTimeMillis()
@@ -192,7 +192,7 @@ class MultiFunction1(
                 success.component2()
                 // The response is stored before the device-status chain is built.
                 viewModel.saveResponse = saveResponse
-                val deviceId = saveResponse.mobileLineStatus.getOduData().getDeviceId()
+                val deviceId = saveResponse.mobileLineStatus.oduData.deviceId
                 // A missing device id is sent as an empty serial number.
                 val serialNumber = deviceId ?: ""
                 val repository = viewModel.modemRepository

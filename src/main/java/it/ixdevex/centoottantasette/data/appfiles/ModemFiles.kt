@@ -20,7 +20,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class ModemFiles @Inject constructor(
-    private val fileProvider: EncryptedFileStore
+    val fileProvider: EncryptedFileStore
 ) {
     private val requestCache: MutableMap<Any, Any?> = mutableMapOf() // non cancella mai quindi fare attenzione
     private object FileNames {
