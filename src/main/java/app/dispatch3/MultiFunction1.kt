@@ -17,6 +17,7 @@ import io.reactivex.internal.operators.single.SingleDoFinally
 import it.ixdevex.centoottantasette.model.apigw.response.GetConsentsResponse
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.radioTechnologySupported
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -112,15 +113,15 @@ class MultiFunction1(
                     manager.addFwaTestReport(saveResponse, viewModel.wifiChannel)
                     val hdmRepository = viewModel.monitoringHdmRepository
                     val reportJson = manager.generateHdmReportJson()
-                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).g(io.reactivex.schedulers.Schedulers.io())
+                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     val successCallback = androidx.camera.viewfinder.compose.internal.k_2(4)
                     val onSuccess = ConsumerAdapter(successCallback, 3)
                     val errorCallback = androidx.compose.animation.core.d2_2(3)
                     val onError = ErrorConsumerAdapter(errorCallback, 5)
                     // The report request runs on its own subscription. The updates below do not
                     // wait for it.
-                    request.b(ConsumerSingleObserver(onSuccess, onError))
-                    val technology = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse))
+                    request.subscribe(ConsumerSingleObserver(onSuccess, onError))
+                    val technology = Modem.typeFromInfo(saveResponse).radioTechnologySupported()
                     // Retry until the radio technology update is applied atomically
                     var current: TestFwaIndoorViewModel.ScreenState
                     // Each attempt copies from a fresh snapshot, so other coverage fields set
@@ -140,7 +141,7 @@ class MultiFunction1(
                     val networkType = saveResponse.mobileLineStatus.networkType ?: ""
                     val bandList = saveResponse.mobileLineStatus.bandList
                     DataUtils.orNull(if (bandList != null) ak.u_2.N0(bandList) else null)
-                    val type = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse)).type
+                    val type = Modem.typeFromInfo(saveResponse).radioTechnologySupported()!!.type
                     val timestamp = System.currentTimeMillis()
                     val rssiValue = DataUtils.toIntOrMinValue(rssi)
                     val rsrpValue = DataUtils.toIntOrMinValue(rsrp)
