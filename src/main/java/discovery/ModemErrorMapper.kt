@@ -1,9 +1,9 @@
 package discovery
 
-import analytics.AnalyticsState
-import analytics.ErrorEvent
-import common.Extensions
-import discovery.GenericModemResponse
+import app.helpers.toModemInfo
+import app.tracking.LifecycleTracker
+import app.tracking.TrackInfo
+import app.util.ComponentFactory
 
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
@@ -28,12 +28,12 @@ class ModemErrorMapper(
     val extraB: String,
 ) : Function1<Any?, Any?> {
     override fun invoke(either: Any?): Any {
-        val it = either as s6.a_2
+        val it = either as functional.Either<*, *>
         return when (it) {
-            is s6.a_2.b_2 -> flow.onModemResponse(it.a as AGSaveResponse)
-            is s6.a_2.a_3 -> {
+            is functional.Either.Success -> flow.onModemResponse(it.value as AGSaveResponse)
+            is functional.Either.Failure -> {
                 // A null fallbackValue is passed here as an empty string.
-                val error = ModemState.localQueryError(userState, discovered, it.a as Throwable, fallbackValue ?: "")
+                val error = ModemState.localQueryError(userState, discovered, it.value as Throwable, fallbackValue ?: "")
                 val localError = error.type
 
                 // Only discovery failures are tracked. Other errors go straight to the fallback
@@ -41,14 +41,14 @@ class ModemErrorMapper(
                 if (localError is ModemState.ErrorType.LocalQueryError
                     && localError.throwable is DiscoveryException
                 ) {
-                    val keyList = GenericModemResponse.getKeyList(localError.genericResponse)
+                    val keyList = localError.genericResponse.toModemInfo()
                     val mt = Modem.typeFromInfo(localError.genericResponse)
 
                     // Errors from an unrecognised modem type are not tracked.
                     if (mt != Modem.Type.None) {
                         // The shared analytics tag is set as a side effect, built from the same
                         // key list as the event.
-                        AnalyticsState.modemTag = "Mdm:" + Extensions.toDisplayString(keyList)
+                        LifecycleTracker.appId = "Mdm:" + ComponentFactory.toDisplayString(keyList)
                         val info = when (val throwable = localError.throwable) {
                             is DiscoveryException.TimeoutException ->
                                 s6.e_2(throwable.lastCommand, Service.API_MODEM, Error.TIMEOUT, "")
@@ -109,16 +109,16 @@ class ModemErrorMapper(
                             else -> ""
                         }
 
-                        val event = ErrorEvent("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + Extensions.toDisplayString(keyList), 16, subTag)
+                        val event = TrackInfo("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + ComponentFactory.toDisplayString(keyList), 16, subTag)
                         // A non-empty code string is reported through withErrorCode. The
                         // empty-string cases above use withError.
                         if (info.d.isNotEmpty()) {
-                            event.withErrorCode(info.b, info.c, info.d)
+                            event.setErrorInfoWithValue(info.b, info.c, info.d)
                         } else {
-                            event.withError(info.b, info.c)
+                            event.setErrorInfo(info.b, info.c)
                         }
 
-                        Extensions.trackError(event)
+                        ComponentFactory.trackError(event)
                     }
                 }
 
@@ -126,7 +126,7 @@ class ModemErrorMapper(
                     // An error that requires modem auth never triggers the fallback query. It is
                     // returned as a state instead.
                     fallbackOnError && error.type !is ModemState.ErrorType.RequireModemAuth -> flow.fallbackQuery(userState, fallbackValue, extraA, extraB)
-                    else -> af.h_2.j(error)
+                    else -> io.reactivex.Observable.just(error)
                 }
             }
         }

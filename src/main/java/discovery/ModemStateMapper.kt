@@ -27,8 +27,8 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 
 import java.util.concurrent.TimeUnit
 
-import logging.AppLogger
-import session.ModemSession
+import logging.Logger
+import it.ixdevex.centoottantasette.data.session.Session
 
 /**
  * One function whose meaning depends on mode. In each branch, source, context and the input are
@@ -67,17 +67,17 @@ class ModemStateMapper : Function1<Any?, Any?> {
 
             // A voice-only line without a stored modem file has no modem to query
             if (fullNumber.isVoiceOnly && !repository.modemFiles.fileProvider.fileInFilesDir(ModemFiles.FileNames.modemFileName(fullNumber.fullNumber)).exists()) {
-                af.h_2.j(ModemState.voiceOnlyLine())
+                io.reactivex.Observable.just(ModemState.voiceOnlyLine())
             } else if (allowRemote) {
                 // The cast fails if the session has no current line.
-                val modem = ModemSession.currentLine.get() as ModemLine
+                val modem = Session.currentLine.get() as ModemLine
                 when {
                     // When remote is set, no query is made. The state comes from the line number
                     // and the session modem's type.
-                    remote -> af.h_2.j(ModemState.isMyModem(fullNumber.fullNumber, modem.modemType))
+                    remote -> io.reactivex.Observable.just(ModemState.isMyModem(fullNumber.fullNumber, modem.modemType))
 
                     else -> {
-                        AppLogger.e("remoteAccess($fullNumber)")
+                        Logger.e("remoteAccess($fullNumber)")
                         val remoteState = repository.queryRemoteModem(fullNumber.fullNumber).h()
                         val filtered = io.reactivex.internal.operators.observable.f_2(
                             remoteState,
@@ -97,7 +97,7 @@ class ModemStateMapper : Function1<Any?, Any?> {
             val response = p0 as AGSaveResponse
             // Every listed type gets the same response and the same remote flag. An empty list
             // changes nothing.
-            modems.forEach { topology.setWifiState(response, it, remote) }
+            modems.forEach { ModemRepository.applyWifiSwitch(response, it, remote) }
             Unit
         }
 

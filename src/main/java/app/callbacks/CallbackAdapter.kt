@@ -1,7 +1,7 @@
 package app.callbacks
 
-import adapter.CoverageAdapter
-import adsl.UploadTestAdsl
+import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageAdapter
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UploadTestAdsl
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.k0_2
 import androidx.compose.foundation.lazy.layout.n1_2
@@ -18,8 +18,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
-import functions.ResultConsumer
-import functions.Transformer
+import io.reactivex.functions.Consumer as ResultConsumer
+import io.reactivex.functions.Function as Transformer
 import it.ixdevex.centoottantasette.model.apigw.invokeAsItaltelEither
 import it.ixdevex.centoottantasette.server.response.Invoice187
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
@@ -37,7 +37,7 @@ import java.util.EnumMap
 import logging.Logger
 import modem.SectionState
 import notification.NotificationIntentHandler
-import predicates.Predicate
+import io.reactivex.functions.Predicate
 import preferences.AppPreferences
 
 // Shared callback whose behaviour is selected by kind
@@ -48,7 +48,7 @@ class CallbackAdapter(
     ResultConsumer<Any?>,
     ObjectConstructor<Any?>,
     Transformer<Any?, Any?>,
-    StringSupplier,
+    StringSupplier<String>,
     OnCompleteListener<Any?>,
     OnSuccessListener<Any?> {
 

@@ -23,7 +23,7 @@ import app.tracking.TrackInfo
 import app.util.ComponentFactory
 import app.util.newSpacer
 import coverage.map.CoverageMapData
-import drawables.ResourceDrawables
+import androidx.core.content.ContextCompat
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
@@ -65,7 +65,7 @@ class DevicesGridAdapter(val listener: (String) -> Unit) :
                 val warningHeader = getItem(position) as Item.WarningHeader
                 val context = holder.titleView.context
 
-                holder.titleView.setStartDrawable(ResourceDrawables.getDrawable(context, R.drawable.ic_default_status_alert))
+                holder.titleView.setStartDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_status_alert))
                 holder.titleView.text = warningHeader.text
 
             }
@@ -231,16 +231,16 @@ class DevicesGridAdapter(val listener: (String) -> Unit) :
                 // Unlike the other holders, this one is built from the context rather than
                 // inflated from a layout.
                 0 -> AccessStatusViewHolder(parent.context)
-                1 -> MapHolder(parent.inflateView(R.layout.item_devices_modem_map))
-                2 -> HeaderHolder(parent.inflateView(R.layout.item_list_menu_header))
-                3 -> DeviceHolder(parent.inflateView(R.layout.item_device_grid))
+                1 -> MapHolder(parent.inflateView(R.layout.item_devices_modem_map, false))
+                2 -> HeaderHolder(parent.inflateView(R.layout.item_list_menu_header, false))
+                3 -> DeviceHolder(parent.inflateView(R.layout.item_device_grid, false))
                 // Placeholder shares the device layout but has no bind branch, so it shows the
                 // layout as inflated.
-                4 -> DeviceGridHolder(parent.inflateView(R.layout.item_device_grid))
-                8 -> WarningHeaderHolder(parent.inflateView(R.layout.item_list_menu_header))
+                4 -> DeviceGridHolder(parent.inflateView(R.layout.item_device_grid, false))
+                8 -> WarningHeaderHolder(parent.inflateView(R.layout.item_list_menu_header, false))
                 5 -> parent.newSpacer()
-                6 -> WizardHolder(parent.inflateView(R.layout.item_device_wizard))
-                7 -> EmptyDevicesHolder(parent.inflateView(R.layout.item_devices_modem_empty))
+                6 -> WizardHolder(parent.inflateView(R.layout.item_device_wizard, false))
+                7 -> EmptyDevicesHolder(parent.inflateView(R.layout.item_devices_modem_empty, false))
                 else -> throw UnknownTypeException(viewType)
             }
 

@@ -52,6 +52,9 @@ object ModemStateStore {
      * These aliases are the same instances as userState and checkupState, so writes through either
      * name are visible through both.
      */
+    val config: DataState<Config> = configState
+    val user: DataState<User> = userState
+    val modemLine: DataState<ModemLine> = lineState
     val userAlias: DataState<User> = userState
     val checkupAlias: DataState<ModemCheckup> = checkupState
 

@@ -1,7 +1,7 @@
 package app.modem
 
 import androidx.compose.foundation.text.input.internal.n0_2
-import app.datarate.toDataRateLevel
+import app.discovery.ModemResponseMapper.toDataRateLevel
 import app.helpers.equalsIgnoreCaseNonEmpty
 import app.helpers.matchesWifiType
 import app.helpers.orEmptyList
@@ -212,9 +212,9 @@ internal fun AGSaveResponse.applyMeshTopology() {
             device.linkType = when {
                 // Direct only when the backhaul equals the modem's first Ethernet MAC; any other
                 // Ethernet backhaul is a cluster link.
-                repeaterAp.linkType.contains("Ethernet", true) -> if (modemEthernet.equalsIgnoreCaseNonEmpty(repeaterAp.backhaulMacAddress)) RepeaterDevice.LinkType.DirectEth else RepeaterDevice.LinkType.ClusterEth
+                repeaterAp.linkType.contains("Ethernet", true) -> if (equalsIgnoreCaseNonEmpty(modemEthernet, repeaterAp.backhaulMacAddress)) RepeaterDevice.LinkType.DirectEth else RepeaterDevice.LinkType.ClusterEth
                 // Same rule for Wi-Fi, compared against the modem's EasyMesh BSSID.
-                repeaterAp.linkType.contains("WIFI", true) || repeaterAp.linkType.contains("WI-FI", true) || repeaterAp.linkType.contains("WI_FI", true) -> if (mesh.modemEasyMeshBSSID.equalsIgnoreCaseNonEmpty(repeaterAp.backhaulMacAddress)) RepeaterDevice.LinkType.DirectWifi else RepeaterDevice.LinkType.ClusterWifi
+                repeaterAp.linkType.contains("WIFI", true) || repeaterAp.linkType.contains("WI-FI", true) || repeaterAp.linkType.contains("WI_FI", true) -> if (equalsIgnoreCaseNonEmpty(mesh.modemEasyMeshBSSID, repeaterAp.backhaulMacAddress)) RepeaterDevice.LinkType.DirectWifi else RepeaterDevice.LinkType.ClusterWifi
                 else -> RepeaterDevice.LinkType.None
             }
 

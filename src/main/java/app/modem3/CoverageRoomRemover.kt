@@ -30,7 +30,7 @@ class CoverageRoomRemover(
 
             // Cache subscribers get the filtered list before the file is rewritten. With no cache
             // entry for cli, only this push is skipped.
-            modemFiles.requestCache[cli]?.onNext(s6.d_2(existing))
+            (modemFiles.requestCache[cli] as? io.reactivex.subjects.Subject<Any>)?.onNext(com.gojuno.koptional.Some(existing))
             modemFiles.fileProvider.writeJson(
                 ModemFiles.CoverageFwaMeasures(existing),
                 ModemFiles.FileNames.coverageFwaMeasuresFileName(cli),

@@ -3,6 +3,7 @@ package app.modem3
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import kotlin.jvm.internal.Ref
 
 class DeviceListCollector(
@@ -17,7 +18,7 @@ class DeviceListCollector(
         // never does.
         val lastConnected = Ref.ObjectRef<DeviceInfo>()
         lastConnected.element = DeviceInfo()
-        val connectedDevices = mutableListOf<DeviceInfo>()
+        val connectedDevices = arrayListOf<AGHostInfo>()
 
         repository.updateModemState(
             currentCli,

@@ -1,11 +1,11 @@
 package app.modem3
 
-import app.helpers.currentTimeSeconds
+import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
 import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
-import ns.Logger
+import logging.Logger
 
 import java.util.ArrayList
 import java.util.Locale

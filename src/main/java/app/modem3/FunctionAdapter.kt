@@ -6,13 +6,13 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiStepFunction
 class FunctionAdapter(
     private val kind: Int,
     private val function: kotlin.Function1<Any?, Any>,
-) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Consumer<Any> {
+) : io.reactivex.functions.Function<Any, Any?>, io.reactivex.functions.Consumer<Any> {
 
     /**
      * kind picks the function type to cast to; a function of another type fails with
      * ClassCastException.
      */
-    override fun apply_2(o: Any): Any = when (kind) {
+    override fun apply(o: Any): Any? = when (kind) {
         0 -> (function as CallbackDispatcher).invoke(o)
         else -> (function as androidx.compose.foundation.lazy.layout.c0_2).invoke(o)
     }

@@ -1,7 +1,7 @@
 package app.modem3
 
 import app.api.Provider2
-import observable.ObservableProperty
+import kotlin.properties.ObservableProperty
 
 /**
  * Each instance wraps its own Provider2; this is not a singleton.

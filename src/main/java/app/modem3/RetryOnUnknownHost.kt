@@ -23,9 +23,9 @@ class RetryOnUnknownHost(
         val result = it
         return when (kind) {
             0 -> when (result) {
-                is s6.a_2.b_2<*> -> io.reactivex.Single.just(s6.a_2.b_2(result.a))
-                is s6.a_2.a_3<*> -> {
-                    val throwable = result.a
+                is functional.Either.Success<*> -> io.reactivex.Single.just(functional.Either.Success(result.value))
+                is functional.Either.Failure<*> -> {
+                    val throwable = result.value
                     // An unreachable modem gets the change applied to the locally kept state instead.
                     val mapped = if (throwable is UnknownHostException && retryOnUnknownHost) {
                         repository.updateModemState(
@@ -38,18 +38,18 @@ class RetryOnUnknownHost(
                         )
                         // The throwable is still carried along, but as b_2, after the stored state
                         // was updated.
-                        s6.a_2.b_2(throwable)
+                        functional.Either.Success(throwable)
                     } else {
-                        s6.a_2.a_3(throwable)
+                        functional.Either.Failure(throwable)
                     }
                     io.reactivex.Single.just(mapped)
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
             else -> when (result) {
-                is s6.a_2.b_2<*> -> io.reactivex.Single.just(s6.a_2.b_2(result.a))
-                is s6.a_2.a_3<*> -> {
-                    val throwable = result.a
+                is functional.Either.Success<*> -> io.reactivex.Single.just(functional.Either.Success(result.value))
+                is functional.Either.Failure<*> -> {
+                    val throwable = result.value
                     // As in kind 0, an unknown host with retryOnUnknownHost set updates the stored
                     // state per type. Any other throwable stays a_3.
                     val mapped = if (throwable is UnknownHostException && retryOnUnknownHost) {
@@ -62,9 +62,9 @@ class RetryOnUnknownHost(
                                 enabled,
                             ),
                         )
-                        s6.a_2.b_2(throwable)
+                        functional.Either.Success(throwable)
                     } else {
-                        s6.a_2.a_3(throwable)
+                        functional.Either.Failure(throwable)
                     }
                     io.reactivex.Single.just(mapped)
                 }

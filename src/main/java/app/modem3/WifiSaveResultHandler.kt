@@ -27,11 +27,11 @@ class WifiSaveResultHandler(
         else -> {
             val result = it
             when (result) {
-                is s6.a_2.b_2<*> -> ComponentFactory.trackError(
+                is functional.Either.Success<*> -> ComponentFactory.trackError(
                     WifiTrack.WifiConfigTrack.wifiOkKo(Const.Generic.OK, enabled),
                 )
-                is s6.a_2.a_3<*> -> {
-                    val throwable = result.a
+                is functional.Either.Failure<*> -> {
+                    val throwable = result.value
                     val trackInfo = WifiTrack.WifiConfigTrack.wifiOkKo(Const.Generic.KO, enabled)
                     // A non-empty ApiGwException code is reported first. Otherwise an HTTP status
                     // below Integer.MAX_VALUE is reported, and failing both, a generic error.

@@ -69,9 +69,9 @@ object AlertScheduler {
                 calendar.timeInMillis,
                 createAlertPendingIntent(context, invoice)
             )
-            ns.Logger.info("alert set alarm ${invoice.numeroFattura} to date ${SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Date(calendar.timeInMillis).time)}")
+            logging.Logger.info("alert set alarm ${invoice.numeroFattura} to date ${SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(Date(calendar.timeInMillis).time)}")
         } catch (e: Exception) {
-            ns.Logger.error("Error setInvoiceAlarm: ${e.message}")
+            logging.Logger.error("Error setInvoiceAlarm: ${e.message}")
         }
     }
 

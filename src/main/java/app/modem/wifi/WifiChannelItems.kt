@@ -44,7 +44,7 @@ object WifiChannelItems {
                 // manual change, for example "aa:bb:cc" matching "AABBCC". It must also be on the
                 // band wb selects, with its radio on.
                 val manualChangeEnabled = old!!.replace(":", "").uppercase(Locale.getDefault()) == wifiChannel.bssid.replace(":", "").uppercase(Locale.getDefault()) &&
-                        WifiBand.fromValue(wifiBand) == wifiChannel.band && wifiChannel.radioEnabled.asBoolean() == true
+                        WifiBand.fromFrequency(wifiBand) == wifiChannel.band && wifiChannel.radioEnabled.isTrue()
                 val action = Action.OpenFragment(
                     d1_2(wifiChannel, 8)
                 )

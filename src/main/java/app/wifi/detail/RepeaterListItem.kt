@@ -18,9 +18,9 @@ class RepeaterListItem(val number: String?, val name: String?, val room: String?
 
     override fun createView(context: Context): View {
         val parent = View.inflate(context, R.layout.item_repeater_list_item, null)
-        parent.findViewById<TextView>(R.id.repeater_number).setTextValue(number)
-        parent.findViewById<TextView>(R.id.repeater_name).setTextValue(name)
-        parent.findViewById<TextView>(R.id.repeater_room).setTextValue(room)
+        parent.findViewById<TextView>(R.id.repeater_number).setTextValue(number.orEmpty())
+        parent.findViewById<TextView>(R.id.repeater_name).setTextValue(name.orEmpty())
+        parent.findViewById<TextView>(R.id.repeater_room).setTextValue(room.orEmpty())
         // The alert marker follows alert on every bind.
         parent.findViewById<View>(R.id.repeater_list_alert).setVisibleIf(alert)
         return parent

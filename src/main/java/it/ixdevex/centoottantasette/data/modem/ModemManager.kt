@@ -102,6 +102,9 @@ class ModemManager @Inject constructor(
         return modemStateSubject
     }
 
+    /** Same as startIfNeeded, under the name some screens call. */
+    fun startStateStream(): BehaviorSubject<ModemState> = startIfNeeded()
+
     fun refresh() {
         Logger.log("refresh")
         modemFlow.refreshRequests.onNext(modemFlow.nextRefreshRequest())

@@ -137,8 +137,15 @@ class ModemRepository @Inject constructor(
 		}
 	}
 
+	/** The operator's modem API (consumer or business gateway), as the screens reach it. */
+	val api: ModemRepository2 get() = apiRouter
+
+	/** Same as updateStoredResponse / updateModemState, under the name the screens call. */
+	fun updateResponse(update: AGSaveResponse, cli: String?) = updateStoredResponse(update, cli)
+	fun updateResponse(cli: String, update: (AGSaveResponse) -> Any?) = updateModemState(cli, update)
+
 	/** Aggiorna la risposta salvata e, se il CLI coincide, anche lo stato in memoria. */
-	fun updateModemState(cli: String, update: (AGSaveResponse) -> Unit) {
+	fun updateModemState(cli: String, update: (AGSaveResponse) -> Any?) {
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
 			val state = modemStateStore.cached as arrow.core.Option<*>
@@ -161,7 +168,7 @@ class ModemRepository @Inject constructor(
 			single.mapEither(ModemResponseCallback(this, 3, cli, callback))
 
 	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
-	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Unit) {
+	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Any?) {
 		val files = modemFiles
 		val stored = files.loadSaveResponse(cli).getOrNull()
 		if (stored != null) {
@@ -222,6 +229,17 @@ class ModemRepository @Inject constructor(
 		}
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
+
+	/** The stored modem state (Success), then each new one; the screens read it under these names. */
+	val modemState: io.reactivex.Observable<ModemState.Success>
+		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
+	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
+	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
+
+	/** Same as getCurrentState(), under the names the screens call it by. */
+	fun currentSuccessState(): ModemState.Success? = getCurrentState()
+	fun successState(): ModemState.Success? = getCurrentState()
+	fun currentSuccess(): ModemState.Success? = getCurrentState()
 
 	fun getDisabledWifiTypes(): List<WiFiChannel.WifiType> {
 		val channels = getCurrentState()?.response?.wiFiChannel

@@ -762,7 +762,7 @@ class ZteResponse : AGResponse(), Serializable {
 
                         val foundAssociatedDevice = WLANConfiguration.AssociatedDevice().apply {
                             this.macAddress = macAddress
-                            authState =
+                            isAuthState =
                                 getValue("/BBF/WiFi/AccessPoint/$accessPoint/AssociatedDevice/$host/AuthenticationState",
                                     params,
                                 ) == "1"
@@ -778,7 +778,7 @@ class ZteResponse : AGResponse(), Serializable {
                                 n0_2.F(getIntValue("/BBF/WiFi/AccessPoint/$accessPoint/AssociatedDevice/$host/SignalStrength",
                                     params,
                                 ))
-                            authState = true
+                            isAuthState = true
                         }
 
                         if (accessPoint != 7) {

@@ -1,5 +1,7 @@
 package it.ixdevex.centoottantasette.server.response.modem
 
+import it.ixdevex.centoottantasette.util.TriStateUtils
+
 import com.google.gson.Gson
 import crypto.challengeResponse
 import de.mapoll.javaAVMTR064.FritzConnection
@@ -170,7 +172,7 @@ class FritzboxInfoFetcher(
                         with(action.execute()) {
                             val wiFiChannel = fritzboxResponse.getWifiChannel(getValue("NewBSSID"))
                             wiFiChannel.ssid = getValue("NewSSID")
-                            wiFiChannel.radioEnabled = ("Up" == getValue("NewStatus"))
+                            wiFiChannel.radioEnabled = TriStateUtils.fromBoolean("Up" == getValue("NewStatus"))
                             wiFiChannel.band = if (wlanIndex == 2) WifiBand.GHz5 else WifiBand.GHz24
                             wiFiChannel.setGuest(wlanIndex > 2)
                             wiFiChannel.modalitaDiCifratura =

@@ -405,6 +405,16 @@ public class AGSaveResponse implements Serializable {
     return this.getTipoConnessione() == ConnectionType.Fwa;
   }
 
+  /** An indoor FWA router (the connection type its discovery reports). */
+  public boolean isFwaIndoor() {
+    return this.getTipoConnessione() == ConnectionType.FwaIndoor;
+  }
+
+  /** An outdoor FWA unit (ODU) behind the router. */
+  public boolean isFwaOutdoor() {
+    return this.getTipoConnessione() == ConnectionType.FwaOutdoor;
+  }
+
   public boolean isFwaStatus() {
     boolean res = false;
     if (this.isFwa()) {

@@ -10,6 +10,7 @@ import java.io.Serializable
 import java.util.Locale
 import timber.log.Timber
 import it.ixdevex.centoottantasette.utils.Utils
+import app.helpers.DataUtils
 
 /**
  * Fields are filled by Gson from flat parameter names such as "Device.DSL.Line.1.LinkStatus".
@@ -452,7 +453,7 @@ class AGSercommResponse : AGResponse(), Serializable {
      */
     internal fun BuildHosts(map: HashMap<String, String>) {
         m_Hosts = ArrayList()
-        val now = Utils.currentTime()
+        val now = DataUtils.currentTimeSeconds()
         // host paths already handled
         val seenHosts = HashMap<String, Boolean>()
         for (entry in map.entries) {
@@ -981,5 +982,9 @@ class AGSercommResponse : AGResponse(), Serializable {
 
     override fun getMeshData(): MeshData? = null
 
-    companion object
+    companion object {
+        /** What getVelocitaMaxDownload hands ifDslOrEmpty: the DSL downstream rate. */
+        @JvmStatic
+        fun downstreamCurrRateOf(response: AGSercommResponse): String = response.downstreamCurrRate.orEmpty()
+    }
 }

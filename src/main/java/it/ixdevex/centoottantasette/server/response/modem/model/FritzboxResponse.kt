@@ -490,4 +490,10 @@ class FritzboxResponse : AGResponse(), Serializable {
         data class VoipDetail(@field:SerializedName("_node") private val node: String, @field:SerializedName("outboundproxy") private val outboundproxy: String,
                          @field:SerializedName("activated") private val activated: String, @field:SerializedName("connect") val connect: String, @field:SerializedName("usbspeed") private val usbspeed : String, @field:SerializedName("displayname") val displayname: String)
     }
+
+    companion object {
+        /** What getUpstreamPower hands ifDslOrEmpty: the DSL upstream power, "" when unknown. */
+        @JvmStatic
+        fun upstreamPowerOrEmpty(response: FritzboxResponse): String = response.upstreamPower.orEmpty()
+    }
 }
