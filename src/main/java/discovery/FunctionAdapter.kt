@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
  */
 class FunctionAdapter(val function: Any, val mode: Int) :
     io.reactivex.functions.Function<Any?, Any?>, CallbackToFutureAdapter.Resolver<Any?>, io.reactivex.functions.Consumer<Any?> {
-    override fun apply(p0: Any?): Any? {
+    override fun apply(p0: Any): Any? {
         return when (mode) {
             0 -> (function as q_2).invoke(p0) as Unit
             2 -> (function as aj.c_2).invoke(p0) as AGSaveResponse

@@ -163,9 +163,13 @@ class ModemRepository @Inject constructor(
 	fun withResponseCallback(
 			single: Single<*>,
 			cli: String?,
-			callback: (AGSaveResponse) -> Unit,
+			callback: (AGSaveResponse) -> Any?,
 	): Single<Any?> =
 			single.mapEither(ModemResponseCallback(this, 3, cli, callback))
+
+	/** Same as withResponseCallback, under the name some callers use. */
+	fun notifyStoredResponse(single: Single<*>, cli: String?, callback: (AGSaveResponse) -> Any?): Single<Any?> =
+			withResponseCallback(single, cli, callback)
 
 	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
 	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Any?) {
@@ -426,6 +430,14 @@ class ModemRepository @Inject constructor(
 				cli,
 				PasswordUpdate(modemType, cli, newValue, changedRadioConfig),
 		)
+	}
+
+	/** The response saved for [cli], read when subscribed: Success with it, or Failure when none is saved. */
+	fun savedResponse(cli: String): Single<arrow.core.Try<AGSaveResponse>> = Single.fromCallable {
+		when (val saved = modemFiles.loadSaveResponse(cli)) {
+			is Result2.Success -> arrow.core.Try.Success(saved.value)
+			is Result2.Failure -> arrow.core.Try.Failure(saved.e)
+		}
 	}
 
 	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.SingleFromCallable<*> =

@@ -196,6 +196,16 @@ public class AGSaveResponse implements Serializable {
     return this.host.usbDevices;
   }
 
+  /** Same as getUsbList, under the name the USB screen reads. */
+  public List<AGUsbInfo> getUsbDevices() {
+    return getUsbList();
+  }
+
+  /** Whether the modem has a third radio (2.4, 5 and 6 GHz), as AGResponse.isTriband tells from its channels. */
+  public boolean isTriband() {
+    return AGResponse.isTriband(getWiFiChannel());
+  }
+
   public TriState getUsbPrinterEnabled() {
     return this.host.usbPrinterEnabled;
   }
