@@ -30,6 +30,9 @@ class DataState<T : Any>(val type: KClass<T>, val key: String, private val facto
     fun observable(): Observable<T> = observe()
 
     /** Same as set. */
+    fun store(value: T) = set(value)
+
+    /** Same as set. */
     fun addEntry(value: T) = set(value)
 
     /** Same as set. */

@@ -54,6 +54,9 @@ object ModemStateStore {
      */
     val config: DataState<Config> = configState
     val user: DataState<User> = userState
+    val currentUser: DataState<User> = userState
+    val customerHints: DataState<GetCustomerHintsResponse> get() = hintsState
+    val loginBody: DataState<PushNotificationBodies.PushNotificationLoginBody> get() = userDeviceState
     val modemLine: DataState<ModemLine> = lineState
     val userAlias: DataState<User> = userState
     val checkupAlias: DataState<ModemCheckup> = checkupState
@@ -73,7 +76,11 @@ object ModemStateStore {
     val connectedDevicesState: DataState<GetConnectedDevicesResponse> = GetConnectedDevicesResponse().let { response -> DataState(GetConnectedDevicesResponse::class, "connected_devices") { response } }
     val userDeviceState: DataState<PushNotificationBodies.PushNotificationLoginBody> = PushNotificationBodies.PushNotificationLoginBody().let { body -> DataState(PushNotificationBodies.PushNotificationLoginBody::class, "user_device") { body } }
 
-    val cache = LinkedHashMap<Any?, Any?>()
+    val cache = LinkedHashMap<String, String>()
+
+    /** The push flag ("Y"/"N") of each of the user's lines by number; the same map as cache. */
+    val stateCache: LinkedHashMap<String, String> get() = cache
+    val lines: LinkedHashMap<String, String> get() = cache
 
     var checkup: ModemCheckup = ModemCheckup.EMPTY
     val checkupSubject = BehaviorSubject.create<Boolean>()

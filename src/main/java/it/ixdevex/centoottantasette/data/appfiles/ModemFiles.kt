@@ -79,6 +79,11 @@ class ModemFiles @Inject constructor(
             .forEach(File::delete)
     }
 
+    /** Same as listModemFiles / deleteFiles, under the names the line screens call. */
+    fun files(): List<File> = listModemFiles()
+
+    fun deleteLine(cli: String) = deleteFiles(listOf(cli))
+
     fun loadCoverageMapData(cli: String): CoverageMapData {
         val fileName = FileNames.coverageMapDataFileName(cli)
 

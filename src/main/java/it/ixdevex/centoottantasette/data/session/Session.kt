@@ -100,6 +100,9 @@ object Session {
     var infoMessageVisible = false
     var isBiometricHardwareAvailable: Boolean? = null
     var biometricsRequired = false
+    // The onboarding and re-authentication (SPID/CIE) flows set these while they run.
+    var onboarding = false
+    var reauthentication = false
 
     /**
      * Iterates in insertion order.
