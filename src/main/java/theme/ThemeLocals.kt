@@ -30,6 +30,7 @@ class Spacing(
     val small: Dp = 4.dp,
     val smallSpacing: Dp = 4.dp,
     val medium: Dp = 8.dp,
+    val mediumSmall: Dp = 6.dp,
     val large: Dp = 16.dp,
     val screenPadding: Dp = 16.dp,
     val contentPadding: Dp = 16.dp,
@@ -175,6 +176,7 @@ class TimTextStyles {
     val secondary = Secondary
     val values = Values
     val labels = Labels
+    val base = Base
 
     object Sans {
         val bodyMediumStyle = style(14.sp, FontWeight.Medium, Ink)
@@ -214,9 +216,29 @@ class TimTextStyles {
         val body = style(14.sp, color = Ink)
     }
     object Labels { val caption = style(12.sp, color = Grey) }
+    object Base {
+        val body = style(14.sp, color = Ink)
+        val caption = style(12.sp, color = Grey)
+        val overline = style(10.sp, FontWeight.Medium, Grey)
+    }
 }
 
 val LocalTimTextStyles = staticCompositionLocalOf { TimTextStyles() }
+
+/** Short labels of the test screens' measures. */
+class TimStrings(
+    val ping: String = "Ping",
+    val ms: String = "ms",
+    val min: String = "Min",
+    val max: String = "Max"
+)
+
+val LocalTimStrings = staticCompositionLocalOf { TimStrings() }
+
+/** Font sizes of the test screens. */
+class TimFontSizes(val title: TextUnit = 18.sp)
+
+val LocalTimFontSizes = staticCompositionLocalOf { TimFontSizes() }
 
 /** Typography by role: bodies, titles, labels, captions, headings and buttons. */
 class AppTypography {

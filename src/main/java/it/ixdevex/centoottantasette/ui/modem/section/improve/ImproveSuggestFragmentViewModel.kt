@@ -33,8 +33,8 @@ import u6.h_2
  */
 class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseViewModel() {
     val viewStates = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
-    val observedViewStates: ObservableObserveOn<ViewState> =
-        viewStates.l(v6.a_2.a())
+    val observedViewStates: io.reactivex.Observable<ViewState> =
+        viewStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     init {
         val getHintsSingle = Session.customerHintsStore.observe()

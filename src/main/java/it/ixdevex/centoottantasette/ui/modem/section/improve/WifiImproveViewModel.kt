@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.improve
 
 import app.ui.components.AdapterItem
 import app.ui.components.TextProvider
-import analytics.TrackCatalog.WifiPlusTrack
+import app.tracking.WifiTrack.WifiPlusTrack
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -17,7 +17,7 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import repository.ModemRepository
-import rx.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import rx.handleConnectionErrors
 import schedulers.MainThreadScheduler
 import app.dispatch2.ModemStateStore

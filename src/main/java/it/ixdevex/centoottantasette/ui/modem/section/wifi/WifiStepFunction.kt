@@ -1,9 +1,9 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
-import app.tracking.WifiConfigTrack
+import app.tracking.WifiTrack.WifiConfigTrack
 import app.tracking.WifiParams
 import androidx.compose.runtime.l_2
-import events.sendTrack
+import app.util.ComponentFactory.track as sendTrack
 import app.api.GatewayApi
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.response.GetTokens
@@ -77,7 +77,7 @@ class WifiStepFunction(
                 if (!res.isCloud) {
                     // Throws ClassCastException if the monitor holds any other network info type.
                     val split = (viewModel.wifiStateMonitor.stateFlow.value as WifiStateMonitor.NetworkInfo).frequency
-                    if (WifiBand.fromValue(split) == WifiBand.GHz24) {
+                    if (WifiBand.fromFrequency(split) == WifiBand.GHz24) {
                         wifiSwitchList.reverse()
                     }
                 }

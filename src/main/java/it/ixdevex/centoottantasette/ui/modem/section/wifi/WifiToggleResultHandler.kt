@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
-import app.tracking.WifiConfigTrack
-import events.sendTrack
+import app.tracking.WifiTrack.WifiConfigTrack
+import app.util.ComponentFactory.track as sendTrack
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ui.SuccessPopupFactory
 import it.ixdevex.centoottantasette.tracking.Const
@@ -20,7 +20,7 @@ class WifiToggleResultHandler(
         if (result is Either.Success) {
             // On success the action counter goes up and an OK track is sent. The popup texts
             // depend on whether the radios were turned on or off.
-            TimModemApplication.getInstance().appComponent().actionCounter().increment()
+            TimModemApplication.getInstance().appComponent.actionCounter().increment()
             sendTrack(WifiConfigTrack.wifiOkKo(Const.Generic.OK, enabled))
             viewModel.hideLoading()
             val mainSsidPopup = if (enabled) {

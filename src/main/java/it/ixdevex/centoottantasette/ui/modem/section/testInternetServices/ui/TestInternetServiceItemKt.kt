@@ -18,6 +18,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,11 +27,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel
-import app.theme.LocalAppColors
-import app.theme.LocalSpacing
-import app.theme.LocalTimFontSizes
-import app.theme.LocalTimStrings
-import app.theme.LocalTimTextStyles
+import theme.LocalAppColors
+import theme.LocalSpacing
+import theme.LocalTimFontSizes
+import theme.LocalTimStrings
+import theme.LocalTimTextStyles
 
 /**
  * Shows the title on the left and, on the right, an optional message plus a progress indicator on
@@ -108,7 +110,7 @@ fun ThresholdIndicator(modifier: Modifier, index: Int, enabled: Boolean = false)
         Text(index.toString(), textAlign = TextAlign.Center, style = LocalTimTextStyles.current.base.overline)
         // Null contentDescription marks the icon as decorative, so accessibility services skip it.
         Icon(
-            imageVector = o1.b_2.a(),
+            imageVector = Icons.Filled.ArrowDropDown,
             contentDescription = null,
             modifier = Modifier.size(spacing.iconSize),
             tint = LocalAppColors.current.components.main.buttons.primary

@@ -45,8 +45,8 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
 
     val state = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
     val events = PublishSubject<UiEvent>()
-    val stateObservable = state.l(v6.a_2.a())
-    val eventObservable = events.l(v6.a_2.a())
+    val stateObservable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    val eventObservable = events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * The threshold is read once, when the view model is created, so later config changes do not

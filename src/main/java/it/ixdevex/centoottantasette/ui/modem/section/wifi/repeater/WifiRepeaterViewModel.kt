@@ -63,11 +63,11 @@ class WifiRepeaterViewModel(
   var saveResponse: AGSaveResponse? = null
 
   val stateObservable = stateSubject.observeOn(
-    bf.a_2.a()
+    AndroidSchedulers.mainThread()
   )
 
   val eventObservable = eventSubject.observeOn(
-    bf.a_2.a()
+    AndroidSchedulers.mainThread()
   )
 
   private val rptId = rptId

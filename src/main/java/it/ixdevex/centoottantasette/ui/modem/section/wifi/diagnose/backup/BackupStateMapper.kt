@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.isFritz
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -65,7 +66,7 @@ class BackupStateMapper(val viewModel: WifiBackupViewModel, val splitIndex: Int,
 
         // Fritz modems take precedence. A null result means backup is allowed.
         val messageRes =
-                if (Modem.Type.isFritz(type))
+                if (type.isFritz())
                     R.string.wifi_wifi_backup_header_backup_not_supported
                 else if (viewModel.wifiConfigs.values.any { it != WifiBackupList.WifiConfig.EMPTY && it?.hasWeakEncryption() == true })
                     R.string.wifi_wifi_backup_header_cannot_backup

@@ -2,8 +2,8 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
 
 import android.view.View
 import it.ixdevex.centoottantasette.R
-import utils.hide
-import utils.show
+import app.helpers.hide
+import app.helpers.show
 
 /**
  * Toggles a row's SSID and key details. It records the row in adapter.expandedPositions so that a
@@ -23,11 +23,11 @@ class ExpandClickListener(val holder: WifiBackupAdapter.BackupItemViewHolder,
             // Removes by value (Kotlin remove, not removeAt), because positions are stored as
             // elements.
             expandedPositions.remove(clickedPosition)
-            hide(ssidKeyLayout)
+            ssidKeyLayout.hide()
             expandImage.setImageResource(R.drawable.ic_disclousure_down)
         } else {
             expandedPositions.add(clickedPosition)
-            show(ssidKeyLayout)
+            ssidKeyLayout.show()
             expandImage.setImageResource(R.drawable.ic_disclousure_up)
         }
     }

@@ -14,10 +14,10 @@ import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
 import app.modem.ModemUtils
 import app.helpers.DataUtils
-import utils.hide
-import utils.inflateView
-import utils.setVisibleIf
-import utils.show
+import app.helpers.hide
+import app.helpers.inflateView
+import app.helpers.setVisibleIf
+import app.helpers.show
 
 /**
  * Lists Wi-Fi backups under a single header row. User actions go out through events as

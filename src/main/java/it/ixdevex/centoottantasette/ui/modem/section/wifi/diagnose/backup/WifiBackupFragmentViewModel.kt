@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
 
-import analytics.ModemParams
+import app.tracking.ModemParams
 import androidx.annotation.StringRes
 import io.reactivex.Observable
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -16,8 +16,8 @@ class WifiBackupFragmentViewModel(
     private val repository: ModemRepository
 ) : BaseViewModel() {
 
-    val uiStates: io.reactivex.subjects.BehaviorSubject<UiState> = io.reactivex.subjects.BehaviorSubject()
-    val uiStream: Observable<UiState> = uiStates.observeOn(v6.a_2.a())
+    val uiStates: io.reactivex.subjects.BehaviorSubject<UiState> = io.reactivex.subjects.BehaviorSubject.create()
+    val uiStream: Observable<UiState> = uiStates.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     var modemParams: ModemParams? = null
 
@@ -26,7 +26,7 @@ class WifiBackupFragmentViewModel(
      * null.
      */
     init {
-        loadModemParams(repository) {
+        subscribeToModem(repository) {
             modemParams = it
         }
     }

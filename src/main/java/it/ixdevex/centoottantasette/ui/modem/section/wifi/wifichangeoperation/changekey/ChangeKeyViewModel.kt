@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey
 
 import arrow.core.Either
-import common.app.core.strings.AppStrings
+import app.modem.AppStrings
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
