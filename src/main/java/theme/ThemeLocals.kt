@@ -32,6 +32,7 @@ class Spacing(
     val medium: Dp = 8.dp,
     val mediumSmall: Dp = 6.dp,
     val large: Dp = 16.dp,
+    val l: Dp = 16.dp,
     val screenPadding: Dp = 16.dp,
     val contentPadding: Dp = 16.dp,
     val horizontalPadding: Dp = 16.dp,
@@ -179,6 +180,7 @@ class TimTextStyles {
     val base = Base
 
     object Sans {
+        fun baseStyle() = style(14.sp, color = Ink)
         val bodyMediumStyle = style(14.sp, FontWeight.Medium, Ink)
         fun labelLargeStyle() = style(14.sp, FontWeight.Medium, Ink)
         fun displaySmallStyle() = style(24.sp, FontWeight.Bold, Ink)
