@@ -164,6 +164,11 @@ interface GatewayApi {
     fun getDeviceStatus(@Path(value = "path", encoded = true) path: String,
                                 @Body body: TguDeviceIdBody): Single<GetDeviceStatusResponse>
 
+    /** A device's resource inventory (hardware, firmware, serial number...), a resource list as the device status is. */
+    @POST("{path}")
+    fun post(@Path(value = "path", encoded = true) path: String,
+             @Body body: TguDeviceIdBody): Single<GetDeviceStatusResponse>
+
     @POST("{path}")
     fun checkCustomerOperation(@Path(value = "path", encoded = true) path: String,
                        @Body body: CheckCustomerOperationBody): Single<CheckCustomerOperationResponse>

@@ -123,7 +123,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                 }
             },
             onClosePopup = {
-                viewModel.popupState.value.active = false
+                viewModel.popupState.value.shown = false
                 viewModel.popupTypeState.value = FwaShowPopupType.NONE
             },
             onRequestReboot = {
@@ -172,7 +172,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
     }
 
     companion object {
-
+        fun newInstance() = OduModemFragment()
     }
 
     private fun setupSite(viewModel: OduModemViewModel, site: String){

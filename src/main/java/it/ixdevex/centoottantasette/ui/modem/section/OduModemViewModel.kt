@@ -6,7 +6,7 @@ import android.content.Context
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvents
 
-import api.GatewayApi
+import app.api.GatewayApi
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -27,14 +27,15 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.Modems
 import it.ixdevex.centoottantasette.server.response.modem.model.OduData
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.utils.Try
+import it.ixdevex.centoottantasette.utils.Result2
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import result.ApiResult
+import functional.Either
 
-import tracking.trackEvent
+import app.tracking.TrackInfo
+import app.util.ComponentFactory
 
 /**
  * Holds the ODU modem section state as StateFlows. Each MutableStateFlow is exposed read-only
@@ -77,7 +78,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
     init {
         addDisposable(
             modemRepository
-                .modemStates
+                .modemState
                 .doOnNext { response ->
                     accessStatusState.value = AccessStatus(response.accessType)
                     modemInfoState.value = ModemInfo(response.response)
@@ -107,7 +108,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
 
         addDisposable(
             modemRepository
-                .modemStates
+                .modemState
                 .flatMapSingle { (response, _) ->
                     saveResponse = response
 
@@ -115,11 +116,11 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                     val deviceId = response.mobileLineStatus.oduData.deviceId ?: ""
                     val cli = response.cli
 
-                    applySchedulers(modemRepository.getDeviceStatus(cli, deviceId))
+                    modemRepository.getDeviceStatus(cli, deviceId).applySchedulers()
                         .doOnSuccess {
                             // A failed step is only logged here, under its step name. The Error
                             // still flows on to the final map, which shows the popup.
-                            if (it is ApiResult.Error) {
+                            if (it is Either.Failure<Throwable>) {
                                 logError(
                                     this@OduModemViewModel,
                                     it.value,
@@ -132,40 +133,37 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                             run {
                                 val oduData = response.mobileLineStatus.oduData
                                 // If getDevice or toLong throws, tryUpTime falls back to 0L.
-                                val tryUpTime: Try<Long> =
+                                val tryUpTime: Result2<Long> =
                                     try {
-                                        Try.Success(
-                                            getDevice(
-                                                responseCurrentStatus.resourceList,
-                                                "Uptime",
-                                            ).toLong(),
+                                        Result2.Success(
+                                            responseCurrentStatus.resourceList.getDevice("Uptime").toLong(),
                                         )
                                     } catch (e: Exception) {
-                                        Try.Failure(e)
+                                        Result2.Failure(e)
                                     }
                                 oduData.upTime = tryUpTime.getOrDefault(0L)
 
                                 // Popola la variabile modemInfoTemp per la upTime del modem
                                 val upTimeApiUpTime =
-                                    getDevice(responseCurrentStatus.resourceList, "Uptime")
+                                    responseCurrentStatus.resourceList.getDevice("Uptime")
                                         .toLong()
 
                                 modemInfoTemp.upTime = if (upTimeApiUpTime.equals(0)) 0 else upTimeApiUpTime
                             }
 
                             // Resource inventory of the ODU device
-                            applySchedulers(
-                                (modemRepository.modemManagerRepository.apiHolder.api as GatewayApi)
+                            (
+                                (modemRepository.deviceDataSource.repository.gwRepository.api as GatewayApi)
                                     .post(
                                         "api/modemmngr/resource/inventory",
                                         TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), deviceId),
                                     )
-                                    .toItaltelEitherSingle(),
-                            ).doOnSuccess {
+                                    .toItaltelEitherSingle()
+                            ).applySchedulers().doOnSuccess {
                                 // Each inventory field below is written twice. The copy in the
                                 // response's oduData is saved at the end whatever the outcome. The
                                 // copy in modemInfoTemp reaches the UI only on success.
-                                if (it is ApiResult.Error) {
+                                if (it is Either.Failure<Throwable>) {
                                     logError(
                                         this@OduModemViewModel,
                                         it.value,
@@ -175,85 +173,45 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                                 }
                             }.flatMapRight { responseResourceInventory ->
                                 response.mobileLineStatus.oduData.hardwareVersion =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "HW",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("HW")
                                 response.mobileLineStatus.oduData.softwareVersion =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "FW",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("FW")
                                 response.mobileLineStatus.oduData.serialNumber =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "SN",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("SN")
                                 response.mobileLineStatus.oduData.vendor =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "VENDOR",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("VENDOR")
                                 response.mobileLineStatus.oduData.deviceType =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "TIPO",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("TIPO")
 
                                 response.mobileLineStatus.oduData.latestProvDate =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "DATA ULTIMO PROV",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("DATA ULTIMO PROV")
 
                                 // Popola la variabile modemInfoTemp per i dati raccolti con 2 chiamate
                                 modemInfoTemp.commercialName =
                                     Modems.getCommercialNameByModelName(
-                                        getDevice(
-                                            responseResourceInventory.resourceList,
-                                            "TIPO",
-                                        ),
-                                        true,
+                                        responseResourceInventory.resourceList.getDevice("TIPO"),
+                                        isAntenna = true,
                                     )
                                 // The location comes from the stored ubicazione, not from the
                                 // inventory call.
                                 modemInfoTemp.location = response.mobileLineStatus.oduData.ubicazione
                                 modemInfoTemp.hardwareVersion =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "HW",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("HW")
                                 modemInfoTemp.softwareVersion =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "FW",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("FW")
                                 modemInfoTemp.serialNumber =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "SN",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("SN")
                                 modemInfoTemp.vendor =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "VENDOR",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("VENDOR")
                                 modemInfoTemp.deviceType =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "TIPO",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("TIPO")
                                 modemInfoTemp.latestProvDate =
-                                    getDevice(
-                                        responseResourceInventory.resourceList,
-                                        "DATA ULTIMO PROV",
-                                    )
+                                    responseResourceInventory.resourceList.getDevice("DATA ULTIMO PROV")
 
                                 // SINR, RSRP
-                                applySchedulers(
-                                    modemRepository.getResourceConfiguration(cli, deviceId),
-                                ).doOnSuccess {
-                                    if (it is ApiResult.Error) {
+                                modemRepository.getResourceConfiguration(cli, deviceId)
+                                .applySchedulers().doOnSuccess {
+                                    if (it is Either.Failure<Throwable>) {
                                         logError(
                                             this@OduModemViewModel,
                                             it.value,
@@ -266,24 +224,15 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                                     // succeeded. mobileLineStatus becomes the Success value of the
                                     // chain.
                                     val mobileLineStatus = response.mobileLineStatus
-                                    mobileLineStatus.lteSession = true
+                                    mobileLineStatus.LteSession = true
 
                                     mobileLineStatus.oduData.accessTechnology =
-                                        getDevice(
-                                            it.resourceList,
-                                            "AccessTechnology",
-                                        )
+                                        it.resourceList.getDevice("AccessTechnology")
 
                                     mobileLineStatus.SINR =
-                                        getDevice(
-                                            it.resourceList,
-                                            "SINR",
-                                        )
+                                        it.resourceList.getDevice("SINR")
                                     mobileLineStatus.RSRP =
-                                        getDevice(
-                                            it.resourceList,
-                                            "RSRP",
-                                        )
+                                        it.resourceList.getDevice("RSRP")
                                     mobileLineStatus
                                 }
                             }
@@ -293,20 +242,20 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                             // This runs for both Success and Error. The ODU is marked discovered
                             // and saved even after a failed step, so fields filled by earlier
                             // steps persist and init will not retry.
-                            modemRepository.saveModemResponse(response, cli)
+                            modemRepository.updateStoredResponse(response, cli)
                             fwaLoadingState.value = FwaLoadingState.NONE
                             oduData = response.mobileLineStatus.oduData
                             // On Error, modemInfoState keeps its previous value and only the error
                             // popup is raised.
                             when (either) {
-                                is ApiResult.Success -> {
+                                is Either.Success<*> -> {
                                     modemInfoState.value = modemInfoTemp
                                     val commercialName =
-                                        Modems.getCommercialNameByModelName(oduData?.deviceType ?: "", true)
+                                        Modems.getCommercialNameByModelName(oduData?.deviceType ?: "", isAntenna = true)
                                     val vendor = oduData?.vendor ?: ""
                                     val softwareVersion = oduData?.softwareVersion ?: ""
-                                    trackEvent(
-                                        AnalyticsEvent(
+                                    ComponentFactory.trackEvent(
+                                        TrackInfo(
                                             "187:Modem:ODU OK",
                                             "Modem",
                                             "ODU:$commercialName $vendor",
@@ -314,13 +263,13 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                                         ),
                                     )
                                 }
-                                is ApiResult.Error -> {
+                                is Either.Failure<Throwable> -> {
                                     val popup =
                                         ErrorPopupFactory.makeErrorPopup(
                                             either.value,
-                                            Session.configCache.current().errorMessages,
+                                            Session.configStore.get().errorMessages,
                                         )
-                                    popupState.value = PopupModel(popup.message.asString(context), shown = true)
+                                    popupState.value = PopupModel(popup.message.resolve(context), shown = true)
                                     popupTypeState.value = FwaShowPopupType.FWA_ERROR_POPUP
                                 }
                             }
@@ -367,7 +316,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
             val location = res?.mobileLineStatus?.oduData?.ubicazione
             val latestProvDate = res?.mobileLineStatus?.oduData?.latestProvDate
 
-            this.commercialName = Modems.getCommercialNameByModelName(deviceType, true)
+            this.commercialName = Modems.getCommercialNameByModelName(deviceType, isAntenna = true)
             this.vendor = vendor
             this.hardwareVersion = hardwareVersion
             this.softwareVersion = softwareVersion
@@ -387,7 +336,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
     class AccessStatus(
         val accesType: AccessType = AccessType.Saved,
     ) {
-        val cli = Session.currentUserCache.current().cliForUi
+        val cli = Session.selectedLineStore.get().cliForUi
         val label = currentTimeSeconds().formatEpochSeconds()
         val iconRes =
             when (accesType) {
@@ -431,7 +380,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                     .oduError(
                         Modems.getCommercialNameByModelName(
                             oduData?.deviceType ?: "",
-                            true,
+                            isAntenna = true,
                         ),
                         oduData?.vendor ?: "",
                         oduData?.softwareVersion ?: "",

@@ -139,5 +139,7 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = ModemLineCheckupFragment()
+    }
 }

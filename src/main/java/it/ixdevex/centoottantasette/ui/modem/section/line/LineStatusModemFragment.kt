@@ -480,5 +480,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = LineStatusModemFragment()
+    }
 }

@@ -113,5 +113,7 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = PhoneModemFragment()
+    }
 }

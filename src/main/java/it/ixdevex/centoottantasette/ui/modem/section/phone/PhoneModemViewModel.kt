@@ -6,19 +6,19 @@ import androidx.camera.viewfinder.compose.internal.c_2
 import app.rx.combine.PairCombiner
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableObserveOn
-import io.reactivex.internal.operators.observable.n_2
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableHide
+import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.server.response.modem.model.AgVoipInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import reactive.StateObservable
-import scheduling.WorkScheduler
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
-import uischeduler.UiScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
 
@@ -28,17 +28,17 @@ class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
      * The subject is fed from the work scheduler; this hop moves every state onto the main thread
      * for the views.
      */
-    val uiState: ObservableObserveOn<UiState> = n_2(stateSubject)
-        .observeOn(UiScheduler.mainThread())
+    val uiState: Observable<UiState> = ObservableHide(stateSubject)
+        .observeOn(AndroidSchedulers.mainThread())
 
     init {
-        val modem = modemRepository.discoveredModems
+        val modem = modemRepository.modemState
         val line = ModemStateStore.lineState.observe()
-        val combinedStates = StateObservable.combineLatest(
+        val combinedStates = Observable.combineLatest<Any, Any, Any>(
             modem, line, PairCombiner
         )
         // Maps every combined modem/line pair to a UiState
-        s_2(combinedStates.observeOn(WorkScheduler.scheduler), CallbackAdapter(c_2(this), 9))
+        ObservableMap<Any, UiState>(combinedStates.observeOn(Schedulers.computation()), CallbackAdapter(c_2(this), 9) as io.reactivex.functions.Function<Any, UiState>)
             .subscribe(::notifyUi, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             .let(::addDisposable)
     }

@@ -114,6 +114,8 @@ class UsbModemFragment : BaseFragment(), CountProvider {
     companion object {
         private const val ACTION_LOGIN = "action_login"
         private const val ACTION_TOGGLE_DLNA = "action_toggle_dlna"
+
+        fun newInstance() = UsbModemFragment()
     }
 
     override fun onAttach(context: Context) {

@@ -37,8 +37,8 @@ class UsbModemViewModel(private val modemRepository: ModemRepository, private va
                 .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .doOnNext { (modemResponse, _) -> saveResponse = modemResponse }
                 .map { (modemResponse, accessStatus) ->
-                    val usbDevices = modemResponse.usbDevices.orEmpty().mapTo(ArrayList()) { usbInfo ->
-                        UsbDevice(R.drawable.ic_usb_disk, usbInfo.description, usbInfo.manufacturer, usbInfo)
+                    val usbDevices = modemResponse.usbList.orEmpty().mapTo(ArrayList()) { usbInfo ->
+                        UsbDevice(R.drawable.ic_usb_disk, usbInfo.usbDeviceDescription, usbInfo.manufacturer, usbInfo)
                     }
                     // A null or empty device list shows the Empty state, never a Full state with
                     // zero devices.

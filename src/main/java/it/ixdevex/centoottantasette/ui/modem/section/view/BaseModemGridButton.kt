@@ -326,7 +326,7 @@ sealed class BaseModemGridButton {
 
             val selectors2 = Action.OpenLink(
                 R.string.modem_home_faq_dialog_title,
-                ModemStateStore.configState.get().getConfigUrls().getInfoFaqModem()
+                ModemStateStore.configState.get().configUrls.infoFaqModem
             )
 
             list.add(
@@ -367,7 +367,7 @@ sealed class BaseModemGridButton {
             // GUIDE
             val selectors2 = Action.OpenLink(
                 R.string.modem_home_guide_label,
-                ModemStateStore.configState.get().getGuideAssistenzaLinks().getModemGuideLink()
+                ModemStateStore.configState.get().guideAssistenzaLinks.getModemGuideLink()
             )
 
             list.add(
@@ -384,7 +384,7 @@ sealed class BaseModemGridButton {
 
             val selectors4 = Action.OpenLink(
                 R.string.modem_home_faq_dialog_title,
-                ModemStateStore.configState.get().getConfigUrls().getInfoFaqModem()
+                ModemStateStore.configState.get().configUrls.infoFaqModem
             )
 
             // This opens the same FAQ link as the main grid but under the "solve" title.
@@ -409,7 +409,7 @@ sealed class BaseModemGridButton {
 
             val selectors = Action.OpenLink(
                 R.string.modem_home_guide_label,
-                ModemStateStore.configState.get().getGuideAssistenzaLinks().getModemGuideLink()
+                ModemStateStore.configState.get().guideAssistenzaLinks.getModemGuideLink()
             )
 
             return listOf(

@@ -181,7 +181,7 @@ class DevicesModemFragment : BaseFragment<DevicesModemViewModel>(), CountProvide
     }
 
     companion object {
-        fun newInstance(filter: String): DevicesModemFragment {
+        fun newInstance(filter: String = ""): DevicesModemFragment {
             return DevicesModemFragment().apply {
                 arguments = Bundle().apply {
                     putString("filter", filter)
