@@ -75,7 +75,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrin
                 buildHeader(AccessType.Local, line.cliForUi)
                 // A previousAccess of 0 means no earlier checkup; the flag is then null rather
                 // than false.
-                checkupTimeFlag.value = if (modemCheckup.previousAccess != 0L) modemCheckup.isCheckupTime else null
+                checkupTimeFlag.value = if (modemCheckup.previousAccess != 0L) modemCheckup.isCheckupTime() else null
                 lastAccessDate.value =
                     if (modemCheckup.previousAccess != 0L) {
                         val sdf = SimpleDateFormat("dd MMMM yyyy", Locale.ITALIAN)
@@ -91,7 +91,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrin
 
                 checkupTimeFlag.value = when {
                     modemCheckup.previousAccess == 0L -> null
-                    modemCheckup.isCheckupTime -> true
+                    modemCheckup.isCheckupTime() -> true
                     else -> false
                 }
 
@@ -248,7 +248,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrin
                     footerRes = R.string.checkup_devices_action_desc,
                     action = Action.Generic("action_open_devices", "myapp://open/modem/dispositivi"),
                     problemList = listOf(),
-                    devicesConnected = appStrings.getString(R.string.checkup_devices_connected, connectedDevices),
+                    devicesConnected = appStrings.formatString(R.string.checkup_devices_connected, connectedDevices),
                     wifiProblemRes = if (totalDevices > 0) devicesUnknownRes else null,
                     unknownDevices = totalDevices
                 ))
@@ -289,9 +289,9 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, private val appStrin
         }
 
         headerState.value = LineStatusHeader(
-            title = cliForUi,
-            iconRes = icon,
-            statusText = dateTime
+            lineNumber = cliForUi,
+            drawableRes = icon,
+            lastRefresh = dateTime
         )
     }
 

@@ -37,7 +37,7 @@ class InfoModemFragmentViewModel(
         // combineLatest waits until both sources have emitted once, then emits on every later
         // emission of either, paired with the other's latest value.
         val disposable = Observable.combineLatest(
-            modemRepository.discoveredModems,
+            modemRepository.modemState,
             ModemStateStore.lineState.observe(), UiStateCombiner()
         )
             .subscribe(::notifyUi)

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import app.devicelist.DevicesGridAdapter
-import app.helpers.openApp
+import app.helpers.AppLauncher
 import app.tracking.TrackInfo
-import app.tracking.trackError
+import app.util.ComponentFactory
 import coverage.map.DevicesNumInRoom
 
 /**
@@ -26,7 +26,7 @@ class SettingsClickListener(
                 val packageName = target as String
                 val infoModemFragment = data as InfoModemFragment
 
-                trackError(
+                ComponentFactory.trackError(
                     TrackInfo(
                         "187:Modem:App FWA $packageName",
                         "Modem",
@@ -38,7 +38,7 @@ class SettingsClickListener(
 
                 // Only the exact string "ZTE" selects the first package; any other value,
                 // including other casing, opens the second.
-                infoModemFragment.requireContext().openApp(
+                AppLauncher.openApp(infoModemFragment.requireContext(), 
                     when (packageName) {
                         "ZTE" -> {
                             "com.zte.linkpro"

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestIn
 
 import app.tracking.LatencyTestTracking
 
-import util.trackError
+import app.util.ComponentFactory
 
 /**
  * Class that handle the click of the connection test button.
@@ -25,7 +25,7 @@ class ConnectionTestClickListener(
 
     override fun onClick(v: View?) {
         // This tracking call runs on every click, whichever branch follows.
-        trackError(LatencyTestTracking.latencyTest)
+        ComponentFactory.trackError(LatencyTestTracking.latencyTest)
 
         // Only Local access launches the test. Every other access type gets the warning popup.
         when (accessType) {

@@ -5,6 +5,7 @@ import app.dispatch2.ModemStateStore
 import app.helpers.toNetworkGeneration
 import app.modem.getFullName
 import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.Suggestion
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.model.modem.Modem
@@ -101,10 +102,10 @@ object LineTestHelper {
     fun lineTestSuggestions(
         line: Line?,
         response: AGSaveResponse
-    ): ArrayList<Any?>? {
+    ): ArrayList<Suggestion>? {
             // Throws unless configState holds a Config.
             val modem = (ModemStateStore.configState.get() as Config).modem
-            val suggestions = ArrayList<Any?>()
+            val suggestions = ArrayList<Suggestion>()
 
             if (line != null && line.isFttc && line.downSpeed == 200 && !response.hasEvdslSupport()) {
                 suggestions.add(modem.lineTestSuggestion("M1"))

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.modem.section.phone
 
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +9,9 @@ import androidx.cardview.widget.CardView
 import androidx.compose.foundation.text.c2_2
 import androidx.fragment.app.viewModels
 import app.di.AppComponentDelegate
-import extensions.drawableOf
+import androidx.core.content.ContextCompat
+import app.util.ComponentFactory
+import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemViewModel.UiState
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.helpers.hide
@@ -41,15 +42,14 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
     @Inject
     lateinit var modemRepository: ModemRepository
 
-    override val fragmentTitleRes: Int
-        get() = R.string.fragment_title_modem_phone
+    override fun getCount(): Int = R.string.fragment_title_modem_phone
 
     /**
      * Injection runs in the constructor, so modemRepository is set before onCreate and any use of
      * viewModel.
      */
     init {
-        AppComponentDelegate.delegate.component.injectPhoneModemFragment(fragment = this)
+        AppComponentDelegate.instance.injectPhoneModemFragment(this)
     }
 
     override fun getViewModel(): BaseViewModel = viewModel
@@ -67,14 +67,14 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
         super.onResume()
         // Rendering starts once resumed; uiState already delivers on the main thread, so setState
         // can touch views directly.
-        disposables.add(viewModel.uiState.subscribe(::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        pauseDisposables.add(viewModel.uiState.subscribe(::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Asks for a store review every time the view is created, not once per fragment.
         TimModemApplication.instance.playStoreReview.requestReview(activity)
-        Analytics.trackPage(ModemVoipPage)
+        ComponentFactory.trackEvent(ModemVoipPage.info)
     }
 
     private fun setState(state: UiState) {
@@ -84,25 +84,25 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
             .updateAccessStatus(state.accessStatus)
         state.phone1.let { phone ->
             requireView().findViewById<TextView>(R.id.line1_value).text = phone.number
-            requireView().findViewById<TextView>(R.id.line1_value).setEndDrawable(drawableOf(phone.icon))
+            requireView().findViewById<TextView>(R.id.line1_value).setEndDrawable(ContextCompat.getDrawable(requireContext(), phone.icon))
         }
         state.phone2.let { phone ->
             if (phone.number.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.line2_value).text = phone.number
-                requireView().findViewById<TextView>(R.id.line2_value).setEndDrawable(drawableOf(phone.icon))
-            } else requireView().findViewById<View>(R.id.line2_layout).setVisibleIf(show = false)
+                requireView().findViewById<TextView>(R.id.line2_value).setEndDrawable(ContextCompat.getDrawable(requireContext(), phone.icon))
+            } else requireView().findViewById<View>(R.id.line2_layout).setVisibleIf(false)
         }
         // A null dect hides its row; a non-null one fills it and makes it visible.
         state.dect?.let { dect ->
             requireView().findViewById<TextView>(R.id.dect_value).text = dect.number
-            requireView().findViewById<TextView>(R.id.dect_value).setEndDrawable(drawableOf(dect.icon))
+            requireView().findViewById<TextView>(R.id.dect_value).setEndDrawable(ContextCompat.getDrawable(requireContext(), dect.icon))
             requireView().findViewById<View>(R.id.dect_layout).show()
         } ?: requireView().findViewById<View>(R.id.dect_layout).hide()
         // The flag is a string and the match is case-sensitive: only "true" shows the section, not
         // "TRUE" or "True".
         if (timTelConfig.enabled.equals("true", ignoreCase = false)) {
-            requireView().findViewById<View>(R.id.tim_tel_header).setVisibleIf(show = true)
-            requireView().findViewById<View>(R.id.tim_tel_layout).setVisibleIf(show = true)
+            requireView().findViewById<View>(R.id.tim_tel_header).setVisibleIf(true)
+            requireView().findViewById<View>(R.id.tim_tel_layout).setVisibleIf(true)
             requireView().findViewById<TextView>(R.id.tim_tel_title).text = timTelConfig.titolo
             requireView().findViewById<TextView>(R.id.tim_tel_text).text = timTelConfig.testo
             // With an empty link the card gets no click listener and stays inert.

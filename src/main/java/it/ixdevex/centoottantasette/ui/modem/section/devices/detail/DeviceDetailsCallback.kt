@@ -15,7 +15,7 @@ class DeviceDetailsCallback(
         // For kind 0 the argument is ignored and the discovered modems are returned; any other
         // kind requires p1 to be an Either, or the cast below throws.
         if (kind == 0) {
-            return viewModel.modemRepository.discoveredModems
+            return viewModel.repository.discoveredModems
         }
         val result = p1 as Either<*, *>
         // Loading is cleared before branching, so it ends on both success and failure.
@@ -25,7 +25,7 @@ class DeviceDetailsCallback(
             }
 
             is Either.Failure -> {
-                val error = result.error as Throwable
+                val error = result.value as Throwable
                 val errorMessages: ErrorMessages = (ModemStateStore.configState.get() as Config).errorMessages
                 viewModel.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorMessages), false)
             }

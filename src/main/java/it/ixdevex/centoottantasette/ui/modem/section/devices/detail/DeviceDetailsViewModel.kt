@@ -31,7 +31,7 @@ import utils.currentTimeSeconds
 import utils.wrap
 
 class DeviceDetailsViewModel(
-    private val repository: ModemRepository,
+    val repository: ModemRepository,
     private val deviceMacAddress: String,
     private val userDeviceMacAddress: String
 ) : BaseViewModel() {

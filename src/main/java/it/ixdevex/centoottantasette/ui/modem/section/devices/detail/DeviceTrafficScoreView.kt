@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.R
 /** Custom view showing the overall traffic score with a colour-coded bar. */
 class DeviceTrafficScoreView(context: Context, set: AttributeSet?) : ConstraintLayout(context, set, 0) {
     init {
-        inflateView(this, R.layout.view_traffic_score, true)
+        inflateView(R.layout.view_traffic_score, true)
         layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
