@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.startup.guide
 
-import analytics.trackEvent
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -39,6 +38,7 @@ import theme.LocalTimTextStyles
 import app.theme.SpacingTokens
 
 import app.tracking.GuideTrack
+import app.util.ComponentFactory
 
 /**
  * List order is page order; the last entry is the page that triggers the end-of-guide event.
@@ -72,7 +72,7 @@ fun Guide(
         // Keyed on currentPage, so leaving and returning to the last page sends the event again.
         // With an empty list lastIndex is -1 and nothing is tracked.
         if (pagerState.currentPage == guidePages.lastIndex) {
-            trackEvent(GuideTrack.guideEnd)
+            ComponentFactory.trackEvent(GuideTrack.guideEnd)
         }
     }
 
@@ -115,7 +115,7 @@ fun Guide(
                         modifier = Modifier
                             .clip(CircleShape)
                             .alpha(alpha)
-                            .background(Color.d)
+                            .background(Color.White)
                             .size(SpacingTokens.current.s8)
                             .clickable(
                                 onClick = { scope.launch { pagerState.scrollToPage(iteration) } }
