@@ -1,8 +1,10 @@
 package app.helpers
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
@@ -55,6 +57,31 @@ object AppLauncher {
             ?: Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$appPackage"))
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /**
+     * Opens [target]: a link (scheme://...) with ACTION_VIEW and [extras], kept inside the app
+     * unless it is a web address; a bare package name opens that app (as [openApp]).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launch(context: Context, target: String, extras: Bundle = Bundle()) {
+        if (!target.contains(':')) return openApp(context, target)
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target)).putExtras(extras)
+        if (!target.startsWith("http")) intent.setPackage(context.packageName)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The app's deep links, opened as [launch] does. */
+    @JvmStatic
+    fun open(context: Context, target: String) = launch(context, target)
+
+    @JvmStatic
+    @JvmOverloads
+    fun openDeepLink(context: Context, target: String, extras: Bundle = Bundle()) = launch(context, target, extras)
+
+    @JvmStatic
+    fun launchUrl(context: Context, target: String) = launch(context, target)
 
     private fun application(): Application =
         Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application

@@ -20,10 +20,10 @@ import app.modem.wizard.ActionHandler
 import app.modem.wizard.ModemClickListener
 import app.modem.wizard.WifiActionClickListener
 import app.modem.wizard.WizardViewModelFactory
-import analytics.trackError
+import app.util.ComponentFactory
 import app.ui.components.BaseActivity
 import app.ui.components.BaseFragment
-import app.clicks.AppInjector
+import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment
 import app.helpers.AppLauncher
 import app.helpers.hide
@@ -72,7 +72,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
 
     init {
         // Injection runs in the constructor, so gwRepository is set before any lifecycle callback.
-        AppInjector.instance.component.injectWizardActivity(this)
+        AppComponentDelegate.instance.delegate.injectWizardActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,10 +93,10 @@ class WizardActivity : BaseActivity(), ActionHandler {
 
         // Only these four wizards report a tracking event when they open.
         when (wizardState) {
-            is WizardState.GuestWizard -> trackError(GuestWifiTracking)
-            is WizardState.WizardRepeater -> trackError(WifiRepeaterTracking)
-            is WizardState.DevicesWizard -> trackError(DeviceLinkWizardTracking)
-            is WizardState.IdentificationDevicesWizard -> trackError(DeviceRecognitionTracking)
+            is WizardState.GuestWizard -> ComponentFactory.trackError(GuestWifiTracking.guestWifi)
+            is WizardState.WizardRepeater -> ComponentFactory.trackError(WifiRepeaterTracking.wifiRepeater)
+            is WizardState.DevicesWizard -> ComponentFactory.trackError(DeviceLinkWizardTracking.deviceLinking)
+            is WizardState.IdentificationDevicesWizard -> ComponentFactory.trackError(DeviceRecognitionTracking.deviceRecognition)
             else -> {}
         }
 
@@ -136,7 +136,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
             }
             // The fragment is injected by hand before the transaction, so its dependencies are set
             // before it is attached.
-            AppInjector.instance.component.injectWizardDevicesFragment(devicesFragment)
+            AppComponentDelegate.instance.delegate.injectWizardDevicesFragment(devicesFragment)
             showFragment(devicesFragment)
         } else if (wizardState is WizardState.GuestWizard) {
             findViewById<View>(R.id.scroll_view).hide()
@@ -175,7 +175,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
                         }
                     }
                 }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-            disposables.add(observer)
+            destroyDisposables.add(observer)
         }
 
         // The title is picked on its own and matches the branch above; any state not listed gets

@@ -16,13 +16,12 @@ internal class CallbackObserver<T> : Observer<T>, FunctionAdapter
     }
 
     // Null values reach the callback unchanged.
-    override fun onChanged(t: T?)
+    override fun onChanged(value: T)
     {
-        callback.invoke(t)
+        callback.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun equals(other: Any?): Boolean
     {

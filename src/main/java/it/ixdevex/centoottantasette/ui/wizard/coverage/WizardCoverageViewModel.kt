@@ -4,27 +4,27 @@ import androidx.compose.foundation.lazy.layout.n1_2
 import androidx.compose.foundation.r1_2
 import adapters2.DelegatingAdapter
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableObserveOn
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import java.util.LinkedHashMap
-import observing.ObserveSchedulerProvider
-import scheduling.SchedulerHolder
 
 class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewModel() {
 
   val deviceLocations = arrayListOf<DeviceLocation>()
 
   val actionSubject: BehaviorSubject<CoverageState.Content> =
-      BehaviorSubject()
+      BehaviorSubject.create()
   /**
    * Subscribers receive states on ObserveSchedulerProvider's scheduler, whatever thread emits into
    * actionSubject.
    */
-  val observedActions: ObservableObserveOn<CoverageState.Content> = actionSubject
-      .k(ObserveSchedulerProvider.scheduler())
+  val observedActions: Observable<CoverageState.Content> = actionSubject
+      .observeOn(AndroidSchedulers.mainThread())
   val measuresByDevice = LinkedHashMap<String, Any>()
 
   /**
@@ -36,7 +36,7 @@ class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewMo
         run {
           // Because observeOn comes before map, the mapping runs on SchedulerHolder.scheduler, not
           // on the thread that emits discoveredModems.
-          val upstream = modemRepository.discoveredModems.observeOn(SchedulerHolder.scheduler)
+          val upstream = modemRepository.discoveredModems.observeOn(Schedulers.io())
           upstream.map(
               CallbackDispatcher(
                   r1_2(this, 15),
