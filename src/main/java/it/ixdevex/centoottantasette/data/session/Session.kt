@@ -37,6 +37,7 @@ object Session {
     var modemCheckup : ModemCheckup = ModemCheckup.EMPTY
     var assistanceToastShown = false
 
+    val booleanSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     var isLocationEnabled = false
     var isLocationPermissionGranted = false

@@ -41,6 +41,6 @@ internal class SetWifiEnabledStarted(
         }
         // The status string is a format taking one argument, the network label built above.
         val wifiMsg = context.getString(status, frequency)
-        model.showLoadingMessage(wifiMsg)
+        model.showLoading(wifiMsg)
     }
 }

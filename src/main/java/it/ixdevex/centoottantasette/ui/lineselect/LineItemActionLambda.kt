@@ -32,8 +32,8 @@ class LineItemActionLambda(
             }
             else -> {
                 // Any actId other than 0 lands here, so target must then be an m_2.
-                val focusOwner = target as androidx.compose.ui.focus.m_2
-                focusOwner.x(false)
+                val focusOwner = target as androidx.compose.ui.focus.FocusManager
+                focusOwner.clearFocus(false)
             }
         }
     }

@@ -20,7 +20,7 @@ class WizardGuestViewModel(
 
     init {
         // The stream starts at construction. Each emitted ModemState replaces the value in state.
-        val modemStateObservable = modemManager.startStateStream()
+        val modemStateObservable = modemManager.startIfNeeded()
         modemStateObservable
             .subscribe(::refreshData)
     }

@@ -70,8 +70,8 @@ internal class UploadTest(private val url: URL) {
 
 		} catch (e: Exception) {
 
-			ns.a_2.a.b("Connection error: ${e.message}")
-			gc.c_2.a().b(e)
+			logging.Logger.instance.b("Connection error: ${e.message}")
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
 
 			outputStream.element?.close()
 			connection.element?.disconnect()
