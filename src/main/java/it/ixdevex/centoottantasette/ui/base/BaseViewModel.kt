@@ -114,6 +114,8 @@ abstract class BaseViewModel : ViewModel() {
     /** Ends the loading message (same as resetLoading). */
     fun hideLoading() = resetLoading()
 
+    fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
+
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
         if (asFlow)
             popupState.value = PopupState.ShowPopup(popup)
