@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.helpers.AppLauncher
-import app.helpers.textString
+import app.helpers.getTextString
 import app.modem.wizard.ActionHandler
 import app.ticket.AssistanceBox
 
@@ -31,11 +31,11 @@ class ModemClickListener(
             3 -> {
                 val f = target as UsbDetailsFragment
                 // The address text gets the smb: scheme prefixed before it is opened.
-                f.openAddress("smb:${f.addressTv.textString}")
+                f.openSambaBrowser("smb:${f.addressTv.getTextString()}")
             }
             2 -> {
                 val fragment = target as LineStatusModemFragment
-                fragment.startWizard(WizardState.TestSlowInternetWizard)
+                fragment.openWizard(WizardState.TestSlowInternetWizard)
             }
             1 -> {
                 val context = (target as View).context

@@ -3,6 +3,8 @@ package app.helpers
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
@@ -54,6 +56,32 @@ object AppLauncher {
         val intent = context.packageManager.getLaunchIntentForPackage(appPackage)
             ?: Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$appPackage"))
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens one of the app's own screens by its deep link (myapp://...), with [extras] if any. */
+    @JvmStatic
+    @JvmOverloads
+    fun openDeepLink(context: Context, link: String, extras: Bundle? = null) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+        extras?.let { intent.putExtras(it) }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens [url] in the app that handles it: a web page in the browser, a deep link in this app. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens a link of the config (a web page or a deep link), as [openUrl]. */
+    @JvmStatic
+    fun openLink(context: Context, link: String) = openUrl(context, link)
+
+    /** Opens the login screen (LoginActivity), over the current one. */
+    @JvmStatic
+    fun launchLogin(context: Context) {
+        val login = Intent().setClassName(context, "it.ixdevex.centoottantasette.ui.login.LoginActivity")
+        context.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun application(): Application =

@@ -22,9 +22,9 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppColors
-import app.theme.LocalStrings
-import app.theme.SpacingTokens.LocalSpacing
+import it.ixdevex.centoottantasette.compose.LocalStrings
+import theme.LocalAppColors
+import theme.LocalSpacing
 
 /**
  * Navigation bar padding is applied first, then status bar padding.
@@ -79,7 +79,7 @@ fun createVector() = ImageVector.Builder(
 ).build()
 
 @Composable
-fun Modifier.fillMaxHeightAPI35(
+fun Modifier.fillMaxHeightApi35(
     backgroundColor: Color = LocalAppColors.current.defaults.primary,
     borderTag: Color = Color.Transparent
 ): Modifier {

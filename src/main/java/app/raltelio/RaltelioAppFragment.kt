@@ -35,5 +35,7 @@ class RaltelioAppFragment : Fragment(), CountProvider
         buttonOpenApp.setOnClickAction(f1_2(this, 13))
     }
 
-    companion object
+    companion object {
+        fun newInstance() = RaltelioAppFragment()
+    }
 }

@@ -65,11 +65,11 @@ sealed class AssistanceBox {
 
             // A missing MAIL entry gives a null detail through the safe call, which counts the
             // same as an empty detail.
-            setVisibleIf(view.findViewById(R.id.mail_status), status.typeStatusMap[Type.MAIL]?.detail.isNullOrEmpty())
+            view.findViewById<TextView>(R.id.mail_status).setVisibleIf(status.typeStatusMap[Type.MAIL]?.detail.isNullOrEmpty())
 
             val inactiveWarningBox = view.findViewById<ConstraintLayout>(R.id.inactive_warning_layout)
             // Any state other than Attivo shows the warning.
-            setVisibleIf(inactiveWarningBox, line.state != State.Attivo)
+            inactiveWarningBox.setVisibleIf(line.state != State.Attivo)
             // The listener is attached whether or not the box is visible.
             inactiveWarningBox.setOnClickListener { fragment.openInfoGenerali() }
 

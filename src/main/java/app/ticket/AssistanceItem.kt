@@ -83,40 +83,40 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
                 binding = it as DiagnoseBindingBase
             }
             binding.serviceImage.setImageResource(iconRes)
-            binding.diagnoseStatus.setText(status)
+            binding.status.setText(status)
             binding.typeDescList.setText(valueRes)
-            binding.diagnoseTypeDesc.text = desc
-            binding.layoutDesc.setVisibleIf(desc.isNotEmpty())
+            binding.typeDesc.text = desc
+            binding.descLayout.setVisibleIf(desc.isNotEmpty())
             if (warning) {
-                binding.diagnoseStatusImage.setImageResource(R.drawable.ic_default_status_triangle_warning)
-                binding.diagnoseStatusImage.show()
-                binding.diagnoseStatus.makeInvisible()
+                binding.statusImage.setImageResource(R.drawable.ic_default_status_triangle_warning)
+                binding.statusImage.show()
+                binding.status.makeInvisible()
                 binding.textFaults.show()
             } else {
                 // With no status icon and no warning, the status image's visibility is left as it
                 // was.
                 statusIconRes?.let {
-                    binding.diagnoseStatusImage.setImageResource(it)
-                    binding.diagnoseStatusImage.show()
+                    binding.statusImage.setImageResource(it)
+                    binding.statusImage.show()
                 }
-                binding.diagnoseStatus.show()
+                binding.status.show()
                 binding.textFaults.hide()
             }
             // The type description list is only ever shown here, never hidden.
             if (typeDesc.isNotEmpty()) {
-                binding.diagnoseTypeDescList.text = typeDesc
-                binding.diagnoseTypeDescList.show()
+                binding.typeDescList.text = typeDesc
+                binding.typeDescList.show()
             }
-            holder.setClickAction(binding.diagnoseMainLayout, action)
+            holder.setClickAction(binding.rootLayout, action)
             // A service image replaces the description block
             serviceImageRes?.let {
-                binding.layoutDesc.hide()
-                binding.diagnoseServiceImage.show()
-                binding.diagnoseServiceImage.setImageResource(it)
+                binding.descLayout.hide()
+                binding.serviceImage.show()
+                binding.serviceImage.setImageResource(it)
             }
             // With a warning and no description, the type description text is hidden as well.
             if ((desc.isEmpty()) && (warning) == true) {
-                binding.diagnoseTypeDesc.hide()
+                binding.typeDesc.hide()
             }
         }
     }
@@ -140,7 +140,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
             binding.descriptionText.setText(titleRes)
             binding.titleText.setText(descRes)
             binding.imageView.setImageResource(imageRes)
-            holder.setClickAction(binding.mainLayout, openLink)
+            holder.setClickAction(binding.cardView, openLink)
         }
     }
 
@@ -184,20 +184,20 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
             binding.homePrice.setText(context.getString(R.string.assistance_ticket_open_customer_req_price, (configState.get() as Config).sosPC.priceList.priceTel.toString()))
             binding.faultText.setText(context.getString(R.string.assistance_ticket_open_customer_req_price, (configState.get() as Config).sosPC.priceList.priceDom.toString()))
             binding.phoneLabel.setText(data.name)
-            binding.openTicketPhone.setText(data.phone)
-            binding.openTicketEmail.setText(data.email)
+            binding.phoneInput.setText(data.phone)
+            binding.emailInput.setText(data.email)
             binding.customerText.setText(context.getString(R.string.assistance_ticket_diagnose_open_ticket_availability_1))
             // The tag holds the availability value that gets submitted; the text is only the label
             // shown.
             binding.customerText.setTag(context.getString(R.string.assistance_ticket_diagnose_open_ticket_availability_value1))
             // Every watcher and listener shares `viewIdRef`, so they all see the last selected
             // option.
-            binding.openTicketPhone.addTextChangedListener(FieldTextWatcher(viewIdRef, this, holder))
-            binding.openTicketEmail.addTextChangedListener(SecondFieldTextWatcher(viewIdRef, this, holder))
-            binding.openTicketNote.addTextChangedListener(ThirdFieldTextWatcher(viewIdRef, this, holder))
+            binding.phoneInput.addTextChangedListener(FieldTextWatcher(viewIdRef, this, holder))
+            binding.emailInput.addTextChangedListener(SecondFieldTextWatcher(viewIdRef, this, holder))
+            binding.noteInput.addTextChangedListener(ThirdFieldTextWatcher(viewIdRef, this, holder))
             binding.successLayout.setOnClickListener(ViewIdClickListener(viewIdRef, this, holder))
             binding.closeLayout.setOnClickListener(OtherViewIdClickListener(viewIdRef, this, holder))
-            binding.openTicketAvailabilityLayout.setOnClickListener(AvailabilityDialogClickListener(context, holder, textChangeListener))
+            binding.availabilityLayout.setOnClickListener(AvailabilityDialogClickListener(context, holder, textChangeListener))
             if (action != null) {
                 holder.setClickAction(binding.openTicketButton, action)
             }
@@ -210,8 +210,8 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
                     binding.openTicketButton.isEnabled = true
                     binding.sosPcLayout.hide()
                     binding.openTicketFaultLayout.show()
-                    binding.openTicketEmailLayout.hide()
-                    binding.openTicketAvailabilityLayout.hide()
+                    binding.emailLayout.hide()
+                    binding.availabilityLayout.hide()
                     binding.openTicketNoteLayout.hide()
                     binding.secondButtonLayout.show()
                     binding.openTicketButton.setText(R.string.yes_help_me)
@@ -254,9 +254,9 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
                 val onConfirm = item.onConfirm
                 val data = item.data
                 val binding = holder.binding as OpenTicketBaseBinding
-                val phoneText = binding.openTicketPhone.getText().toString()
-                val emailText = binding.openTicketEmail.getText().toString()
-                val notifText = binding.openTicketNote.getText().toString()
+                val phoneText = binding.phoneInput.getText().toString()
+                val emailText = binding.emailInput.getText().toString()
+                val notifText = binding.noteInput.getText().toString()
                 // Tag set in bindTo; a missing tag gives the text "null".
                 val availabilityText = binding.customerText.getTag().toString()
                 // True only when the home option is the current selection.
@@ -275,7 +275,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
 
         override fun bindTo(holder: ActionViewHolder) {
             val binding = holder.binding as SingleTextBinding
-            kotlinx.coroutines.c0_2.v(binding.itemText, text)
+            kotlinx.coroutines.c0_2.v(binding.titleText, text)
         }
     }
 
@@ -309,7 +309,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
             binding.ticketLastReminderLayout.setVisibleIf((ticket.flagSollecito == true) && !(ticket.dataUltimoSollecito.isEmpty()))
             binding.ticketOpen.text = formatDate(ticket.dataUltimoSollecito)
             // A closed ticket shows its last modification date. An open one shows a status label.
-            if (ticket.isClosed) {
+            if (ticket.isClosed()) {
                 binding.ticketLastReminder.text = formatDate(ticket.dataUltimaModificAtt)
                 binding.ticketSolveAt.setText(R.string.assistance_ticket_close_label)
             } else {
@@ -358,7 +358,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
                 binding.ticketSolveAt.setText(R.string.assistance_ticket_state_label)
             }
             // Extra details are shown only for open tickets.
-            binding.expandedData.setVisibleIf(!ticket.isClosed)
+            binding.expandedData.setVisibleIf(!ticket.isClosed())
             binding.ticketVerifyLayout.setVisibleIf(action != null)
             if (action != null) {
                 holder.setClickAction(binding.ticketVerifyLayout, action)
@@ -391,7 +391,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
             idStr.setSpan(ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, R.color.tim_animation_loader_color)),
                 0, idStr.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.titleView.text = TextUtils.concat(SpannableString(success), idStr)
-            holder.setClickAction(binding.openTicketCloseButton, action)
+            holder.setClickAction(binding.actionButton, action)
         }
     }
 }

@@ -15,13 +15,13 @@ class TicketItemBinder(private val holder: ActionViewHolder?,
                        private val callback: AssistanceItem.OpenTicketItem,
                        private val idRef: Ref.IntRef
  ) : ValueCallback2<Any> {
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         val item = t as SiteSelectionDialogFragment.SiteAdapter.SiteItem
         val holder = holder!!
         val otbb = holder.binding as OpenTicketBaseBinding
         // The tag holds the resolved value string and the text holds the label.
         otbb.customerText.tag = context!!.getString(item.value)
-        otbb.customerText.text = item.label
+        otbb.customerText.setText(item.label)
 
         AssistanceItem.OpenTicketItem.submitOpenTicket(idRef, callback, holder)
     }

@@ -21,7 +21,7 @@ import app.helpers.fillMaxHeightApi35
 import app.modem3.ModemRepository2
 import app.preferences.UserPreferences
 import app.session.SessionManager
-import app.theme.LocalGridState
+import app.theme.GridDefaults.LocalGridState
 import it.ixdevex.centoottantasette.compose.ui.Header
 import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 
@@ -68,9 +68,9 @@ fun SettingsNavHost(
         Header(
             title = title,
             hasClose = SettingsScreen.MENU.getRoute() != route,
-            hasExit = SettingsScreen.MENU.getRoute() == route,
-            navBackAction = remember(navController) { { navController.popBackStack() } },
-            navCloseAction = remember(navController) { { (navController.context as? Activity)?.finish() } },
+            hasArrowBack = SettingsScreen.MENU.getRoute() == route,
+            onBack = remember(navController) { { navController.popBackStack() } },
+            onClose = remember(navController) { { (navController.context as? Activity)?.finish() } },
         )
 
         NavHost(

@@ -31,12 +31,12 @@ class GradientRowContent(
         
         textIconRow(
             modifier = Modifier.fillMaxWidth(),
-            selected = false,
+            iconFirst = false,
             text = title,
             icon = icon,
             textStyle = style,
-            alignStart = true,
-            iconPad = Modifier.alpha(iconAlpha)
+            fillWidth = true,
+            iconModifier = Modifier.alpha(iconAlpha)
         )
     }
 }

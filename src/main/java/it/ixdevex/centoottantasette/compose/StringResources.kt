@@ -4,6 +4,8 @@ package it.ixdevex.centoottantasette.compose
  * Texts that the Compose screens read through LocalStrings rather than from resources.
  */
 class StringResources {
+    /** Shown in place of a value that is missing or empty. */
+    val notAvailable = "Non disponibile"
     val modemTestVelox = ModemTestVelox()
 
     class ModemTestVelox {

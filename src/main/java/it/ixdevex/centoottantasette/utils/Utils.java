@@ -1,9 +1,13 @@
 package it.ixdevex.centoottantasette.utils;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+
+import androidx.biometric.BiometricManager;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shared app enums (login type, agreements, signal ratings) and the LTE/5G signal rating rules.
@@ -19,6 +23,22 @@ public final class Utils {
         Network network = manager == null ? null : manager.getActiveNetwork();
         NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
         return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+    }
+
+    /** The FragmentActivity that the context is or wraps; null when there is none. */
+    public static FragmentActivity findFragmentActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof FragmentActivity) {
+                return (FragmentActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** True when the device can authenticate the user with an enrolled biometric (fingerprint). */
+    public static boolean isFingerprintAvailable(Context context) {
+        return BiometricManager.from(context).canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public enum LoginType {

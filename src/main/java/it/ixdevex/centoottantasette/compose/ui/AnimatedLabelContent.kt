@@ -20,5 +20,5 @@ fun AnimatedVisibilityScope.AnimatedLabelContent(
         ""
     }
     // Always shown here; visibility is decided by the enclosing AnimatedVisibility.
-    LoadingOverlay(loadingMessage = loadingMessage)
+    LoadingOverlay(message = loadingMessage)
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import helpers.fillMaxHeightApi35
+import app.helpers.fillMaxHeightApi35
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import theme.LocalAppColors
 import theme.LocalSpacing

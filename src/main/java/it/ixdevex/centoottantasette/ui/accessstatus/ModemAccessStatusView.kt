@@ -14,7 +14,7 @@ class ModemAccessStatusView(context: Context, attrs: AttributeSet?) : FrameLayou
 
     init {
         // The layout is attached to this view, so findViewById below finds its children.
-        inflateView(this, R.layout.modem_access_status, true)
+        this.inflateView(R.layout.modem_access_status, true)
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
@@ -27,7 +27,7 @@ class ModemAccessStatusView(context: Context, attrs: AttributeSet?) : FrameLayou
         val lastRefresh = findViewById<TextView>(R.id.modem_last_refresh)
         // The icon is resolved from drawableRes on each update, so the icon changes along with the
         // status.
-        val lastRefreshIcon = resolveDrawable(lastRefresh.resources, accessStatus.drawableRes)
+        val lastRefreshIcon = lastRefresh.resources.resolveDrawable(accessStatus.drawableRes)
         lastRefresh.setStartDrawable(lastRefreshIcon)
         lastRefresh.text = accessStatus.lastRefresh
     }

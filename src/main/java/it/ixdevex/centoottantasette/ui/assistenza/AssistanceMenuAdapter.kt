@@ -3,17 +3,17 @@ package it.ixdevex.centoottantasette.ui.assistenza
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentActivity
 import app.ui.components.ValueCallback
 import it.ixdevex.centoottantasette.model.ui.Action
-import it.ixdevex.centoottantasette.ui.assistenza.view.AssistenzaGridItem
+import it.ixdevex.centoottantasette.ui.assistenza.view.BaseAssistanceGridButton
 
 class AssistanceMenuAdapter(
-    fragmentManager: o_2,
+    fragmentManager: FragmentActivity,
     private val actions: ValueCallback<Action>
 ) : BaseAdapter() {
 
-    val items: ArrayList<AssistenzaGridItem> = ArrayList()
+    val items: ArrayList<BaseAssistanceGridButton> = ArrayList()
 
     override fun getCount(): Int = items.size
 
@@ -30,7 +30,7 @@ class AssistanceMenuAdapter(
         // recycled.
         val view = items[position].createView(parent)
         val callback = android.view.View.OnClickListener { _ ->
-            items[position].onClick(actions)
+            actions.onAction(items[position].getAction())
         }
         view.setOnClickListener(callback)
         return view

@@ -28,7 +28,7 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost {
      * The dialog is created on first read and then shared with attached fragments.
      */
     final override val dialog: Dialog by loadingDialog
-    final override val context: Context get() = this
+    final override fun getContext(): Context = this
 
     fun runWhenResumed(block: () -> Unit) {
         // STARTED also counts, so a block can run right after onPause, while the activity is still

@@ -5,7 +5,7 @@ import android.content.Context
 import io.reactivex.disposables.CompositeDisposable
 
 interface DialogViewModelOwner {
-    val context: Context
+    fun getContext(): Context?
     val viewModel: BaseViewModel?
     val dialog: Dialog
 
@@ -31,7 +31,7 @@ interface DialogViewModelOwner {
             viewModel?.popupStateLegacy?.let {
                 val popups = DialogSubscriber(object : PopupDialogOwner {
                     override val dialog get() = this@DialogViewModelOwner.dialog
-                    override fun getContext2() = context
+                    override fun getContext2() = getContext()
                     override fun getViewModel() = viewModel
                     override fun onPopupButtonClick(popup: Any?, action: String) =
                         this@DialogViewModelOwner.onPopupButtonClick(popup, action)

@@ -6,7 +6,7 @@ import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.utils.AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
 import it.ixdevex.centoottantasette.utils.Utils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -78,7 +78,7 @@ class LoginBusinessViewModel(
             // startWith makes Empty the first result, so the loading message shows before the
             // profile fetch answers.
             LoginResult.Empty -> {
-                showMessageRes(R.string.loading_login, cancelable = true)
+                showMessageRes(R.string.loading_login, asFlow = true)
             }
             LoginResult.Done -> {
                 // Loading is cleared before either a popup or navigation, so neither shows over
@@ -93,16 +93,16 @@ class LoginBusinessViewModel(
                 if (popupData == null) {
                     val activity = context as Activity
 
-                    val configStore = AlertScheduler.lazyConfigStore
-                    AlertScheduler.scheduleAlert(context, prefs.getCheckupNotificationTime2())
+                    val configStore = AlertScheduler.prefs
+                    AlertScheduler.scheduleCheckup(context, prefs.checkupNotificationTime)
                     AppLauncher.openDeepLink(activity, "myapp://home/main")
                     activity.finish()
-                } else showPopup(popup = popupData, cancelable = true)
+                } else showPopup(popup = popupData, asFlow = true)
             }
             is LoginResult.Error -> {
                 // The error popup replaces the loading message instead of stacking on it.
                 resetLoading()
-                showPopup(popup = loginResult.popup, cancelable = true)
+                showPopup(popup = loginResult.popup, asFlow = true)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.components.BaseFragment
+import it.ixdevex.centoottantasette.ui.base.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ListMenuAdapter
 import app.ui.components.ValueCallback2 as ValueCallback
@@ -33,6 +33,7 @@ class InfoPerTeFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Row>, Co
         if (item is ListMenuAdapter.Row.Item) {
             when (val action = item.action) {
                 is Action.OpenLink -> context?.let { action.perform(it) }
+                else -> {}
             }
         }
     }
@@ -47,7 +48,7 @@ class InfoPerTeFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Row>, Co
         view.findViewById<RecyclerView>(R.id.info_links_rv).adapter = adapter
         // Adding the subscription to disposable ties its release to whatever clears that
         // container.
-        disposable.add(
+        detachDisposables.add(
             viewModel.stateSubject.subscribe(::showState)
         )
     }
@@ -58,5 +59,7 @@ class InfoPerTeFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Row>, Co
         }
     }
 
-    companion object
+    companion object {
+        fun newInstance() = InfoPerTeFragment()
+    }
 }

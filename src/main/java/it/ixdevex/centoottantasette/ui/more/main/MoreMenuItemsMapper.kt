@@ -28,25 +28,25 @@ class MoreMenuItemsMapper(
         val infoItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_info,
             strings.getString(R.string.more_menu_info_item),
-            Action.OpenFragment { InfoPerTeFragment.newInstance() }
+            action = Action.OpenFragment { InfoPerTeFragment.newInstance() }
         )
 
         val guideItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_guide,
             strings.getString(R.string.more_menu_guide_item),
-            Action.OpenFragment(e1_2(5))
+            action = Action.OpenFragment(e1_2(5))
         )
 
         val videoItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_video,
             strings.getString(R.string.more_menu_video_item),
-            Action.OpenFragment { VideoFragment.newInstance() }
+            action = Action.OpenFragment { VideoFragment.newInstance() }
         )
 
         val assistanceItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_guide,
             strings.getString(R.string.more_menu_assistance_business_item),
-            Action.OpenFragment(m0_2(3))
+            action = Action.OpenFragment(m0_2(3))
         )
 
         val servicesHeader = ListMenuAdapter.Row.Header(R.string.more_menu_services_header)
@@ -54,32 +54,32 @@ class MoreMenuItemsMapper(
         val mytimItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_mytim,
             strings.getString(R.string.more_menu_services_app_mytim_item),
-            Action.OpenApp("it.ixdevex.centodiciannove")
+            action = Action.OpenApp("it.ixdevex.centodiciannove")
         )
 
         val timbusinessItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_mytim,
             strings.getString(R.string.more_menu_services_app_tim_business_item),
-            Action.OpenApp("it.ixdevex.is")
+            action = Action.OpenApp("it.ixdevex.is")
         )
 
         val raltelioAppItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_raltelio,
             strings.getString(R.string.more_raltelio_app_title),
-            Action.OpenFragment { RaltelioAppFragment.newInstance() }
+            action = Action.OpenFragment { RaltelioAppFragment.newInstance() }
         )
 
         // The ZTE and TCL rows share one format string, filled with the vendor name.
         val zteAppRow = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_modem,
-            strings.getString(R.string.more_menu_fwa_app, "ZTE"),
-            Action.OpenApp("com.zte.linkpro")
+            strings.formatString(R.string.more_menu_fwa_app, "ZTE"),
+            action = Action.OpenApp("com.zte.linkpro")
         )
 
         val tclAppRow = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_modem,
-            strings.getString(R.string.more_menu_fwa_app, "TCL"),
-            Action.OpenApp("com.trackerandroid.trackerandroid")
+            strings.formatString(R.string.more_menu_fwa_app, "TCL"),
+            action = Action.OpenApp("com.trackerandroid.trackerandroid")
         )
 
         // Logged-in non-business users get the "wetim_sso" generic action. Everyone else,
@@ -87,7 +87,7 @@ class MoreMenuItemsMapper(
         val weTimItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_wetim,
             strings.getString(R.string.more_menu_services_we_tim_item),
-            if (user.isLoggedIn && !user.isBusiness) {
+            action = if (user.isLoggedIn && !user.isBusiness) {
                 Action.Generic("wetim_sso")
             } else {
                 Action.OpenLink(R.string.webview_title_we_tim, urls.weTim())
@@ -98,7 +98,7 @@ class MoreMenuItemsMapper(
         val timPartyItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_timparty,
             strings.getString(R.string.more_menu_services_tim_party_item),
-            if (user.isLoggedIn && !user.isBusiness) {
+            action = if (user.isLoggedIn && !user.isBusiness) {
                 Action.Generic("loyalty_sso")
             } else {
                 Action.OpenLink(R.string.webview_title_tim_party, urls.loyaltyWeb())
@@ -110,7 +110,7 @@ class MoreMenuItemsMapper(
         val timMailItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_timmail,
             strings.getString(R.string.more_menu_services_tim_mail_item),
-            if (user.isLoggedIn && user.profile.isAlice) {
+            action = if (user.isLoggedIn && user.profile.isAlice) {
                 Action.OpenLink(R.string.webview_title_tim_mail, urls.aliceMail(user.userName))
             } else {
                 Action.OpenLink(R.string.webview_title_tim_mail, urls.aliceMail(""))
@@ -123,7 +123,7 @@ class MoreMenuItemsMapper(
         val shopsItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_negozi,
             strings.getString(R.string.more_menu_shops_item),
-            Action.OpenLink(R.string.webview_title_shop, urls.trovaNegozi())
+            action = Action.OpenLink(R.string.webview_title_shop, urls.trovaNegozi())
         )
 
         // The untitled header sets the QR and WPS items apart from the shops row.
@@ -131,13 +131,13 @@ class MoreMenuItemsMapper(
         val qrscanItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_qrcode,
             strings.getString(R.string.more_menu_qrcode_item),
-            Action.Generic("qr_scan")
+            action = Action.Generic("qr_scan")
         )
 
         val wpsItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_wps,
             strings.getString(R.string.more_menu_wps_item),
-            Action.Generic("wps")
+            action = Action.Generic("wps")
         )
 
         val wpsScanHeader = ListMenuAdapter.Row.Header(null)

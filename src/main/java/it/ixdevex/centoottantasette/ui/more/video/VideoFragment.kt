@@ -42,5 +42,7 @@ class VideoFragment : BaseFragment(), CountProvider {
         AppComponentDelegate.instance.delegate.injectMoreVideoFragment(this)
     }
 
-    companion object
+    companion object {
+        fun newInstance() = VideoFragment()
+    }
 }
