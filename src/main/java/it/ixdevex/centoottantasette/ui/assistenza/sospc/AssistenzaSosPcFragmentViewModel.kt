@@ -18,7 +18,7 @@ class AssistenzaSosPcFragmentViewModel : BaseViewModel() {
 
     private val user: User by lazy { ModemStateStore.userAlias.get() }
 
-    private val modemLine: ModemLine by lazy { ModemStateStore.modemLine.value }
+    private val modemLine: ModemLine by lazy { ModemStateStore.lineState.get() }
 
     private val _uiState = MutableStateFlow(UiState())
 

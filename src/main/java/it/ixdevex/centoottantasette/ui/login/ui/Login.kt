@@ -33,7 +33,7 @@ fun Login(
     // Check Last Login Type
     LaunchedEffect(Unit) {
         // Get Saved Login Type
-        val type = prefs.getLoginTokensType().toLoginType()
+        val type = prefs.loginTokensType.toLoginType()
 
         // Update the Desired Destination
         startDestination = when (type) {

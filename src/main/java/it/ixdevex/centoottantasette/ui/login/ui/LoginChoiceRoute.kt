@@ -16,11 +16,11 @@ internal fun LoginChoiceRoute(
         modifier = Modifier
             .fillMaxHeight()
             .fillMaxHeightApi35(),
-        goConsumer = {
+        onMyTimConfirm = {
             // Open Login Consumer
             navController.navigate(LoginScreen.CONSUMER.route)
         },
-        goBusiness = {
+        onBusinessConfirm = {
             // Open Login Business
             navController.navigate(LoginScreen.BUSINESS.route)
         },

@@ -33,7 +33,7 @@ class ModemActionListener(action: Int, target: Any?, modem: Any?) : View.OnClick
             else -> {
                 val type = target as Modem.Type
                 val fragment = modem as InfoModemFragment
-                ComponentFactory.trackEvent(ModemInfoTracking.OpenWebPage)
+                ComponentFactory.trackEvent(ModemInfoTracking.ModemWebviewLegendTracking.webview)
                 // Only GmID525 gateways are opened over https. Every other type uses http to the
                 // same gateway address.
                 val scheme = if (type === Modem.Type.GmID525) "https://" else "http://"
@@ -45,7 +45,7 @@ class ModemActionListener(action: Int, target: Any?, modem: Any?) : View.OnClick
                 WebViewActivity.Companion.open(
                     context,
                     title,
-                    scheme + fragmentContext.getGatewayAddress()
+                    scheme + getGatewayAddress(fragmentContext)
                 )
             }
         }
