@@ -6,7 +6,7 @@ import app.dispatch3.ListenerAdapter
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apismb.response.SmbLinesResponse
 import kotlin.jvm.internal.Ref
-import either.Either
+import functional.Either
 
 class LoginResultMapper(
     val session: LoginManager,

@@ -8,7 +8,7 @@ import app.dispatch2.CallbackDispatcher
 import app.modem3.WifiInfoLoader
 import callbacks.ResultConsumer
 import callbacks.Transformer
-import either.Either
+import functional.Either
 
 // Wraps one of several lambdas; kind selects the lambda type and the cast applied to its result.
 class MappingFunction(val kind: Int, val delegate: (Any?) -> Any?) :

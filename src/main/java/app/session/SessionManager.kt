@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
 import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
 import javax.inject.Inject
 import adapters.StaggeredGridMeasurePolicy
-import either.Either
+import functional.Either
 import androidx.compose.animation.core.g2_2
 import scheduling.WorkerSchedulers
 import uithread.UiSchedulers

@@ -32,7 +32,7 @@ data class TextStyles(
             fontFamily = FontFamilyFactory.createFamily(Font(R.font.tim_sans)),
             fontSize = FontSizes.LocalFontSizes.current.sizeS,
             fontWeight = FontWeight.Bold,
-            color = ColorTheme.LocalThemeColors.current.textColors.textAppBarText
+            color = ColorTheme.LocalColors.current.textColors.textAppBarText
         )
 
         @Composable
@@ -40,7 +40,7 @@ data class TextStyles(
             fontFamily = FontFamilyFactory.createFamily(Font(R.font.tim_sans)),
             fontSize = FontSizes.LocalFontSizes.current.sizeXl,
             fontWeight = FontWeight.Bold,
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         /**
@@ -74,7 +74,7 @@ data class TextStyles(
          */
         @Composable
         fun bodyMediumStyle() = subtitleStyle().merge(bodyLargeStyle()).copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textAppBarText
+            color = ColorTheme.LocalColors.current.textColors.textAppBarText
         )
 
         @Composable
@@ -111,7 +111,7 @@ data class TextStyles(
 
         @Composable
         fun titleSmallStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
@@ -121,7 +121,7 @@ data class TextStyles(
 
         @Composable
         fun buttonStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textSecondary
+            color = ColorTheme.LocalColors.current.textColors.textSecondary
         )
 
         @Composable
@@ -155,22 +155,22 @@ data class TextStyles(
          */
         @Composable
         fun subtitleStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textAccent
+            color = ColorTheme.LocalColors.current.textColors.textAccent
         )
 
         @Composable
         fun captionStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun labelStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textMuted
+            color = ColorTheme.LocalColors.current.textColors.textMuted
         )
 
         @Composable
         fun overlineStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textPrimary
+            color = ColorTheme.LocalColors.current.textColors.textPrimary
         )
 
         @Composable
@@ -183,12 +183,12 @@ data class TextStyles(
 
         @Composable
         fun buttonStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textTertiary
+            color = ColorTheme.LocalColors.current.textColors.textTertiary
         )
 
         @Composable
         fun linkStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textQuaternary
+            color = ColorTheme.LocalColors.current.textColors.textQuaternary
         )
     }
 
@@ -216,7 +216,7 @@ data class TextStyles(
          */
         @Composable
         fun labelStyle() = subtitleStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
@@ -234,7 +234,7 @@ data class TextStyles(
 
         @Composable
         fun linkStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
@@ -283,17 +283,17 @@ data class TextStyles(
 
         @Composable
         fun captionStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textQuaternary
+            color = ColorTheme.LocalColors.current.textColors.textQuaternary
         )
 
         @Composable
         fun labelStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun overlineStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textEmphasis
+            color = ColorTheme.LocalColors.current.textColors.textEmphasis
         )
 
         /**
@@ -322,12 +322,12 @@ data class TextStyles(
 
         @Composable
         fun titleStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textChipDeviceText
+            color = ColorTheme.LocalColors.current.textColors.textChipDeviceText
         )
 
         @Composable
         fun subtitleStyle() = bodyStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textSecondary
+            color = ColorTheme.LocalColors.current.textColors.textSecondary
         )
 
         @Composable
@@ -340,7 +340,7 @@ data class TextStyles(
 
         @Composable
         fun labelStyle() = captionStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textChipDeviceText
+            color = ColorTheme.LocalColors.current.textColors.textChipDeviceText
         )
 
         @Composable
@@ -357,7 +357,7 @@ data class TextStyles(
          */
         @Composable
         fun buttonStyle() = displayStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
@@ -372,12 +372,12 @@ data class TextStyles(
 
         @Composable
         fun headlineStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textColorSelection
+            color = ColorTheme.LocalColors.current.textColors.textColorSelection
         )
 
         @Composable
         fun labelLargeStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.textSecondary
+            color = ColorTheme.LocalColors.current.textColors.textSecondary
         )
 
         /**
@@ -385,12 +385,12 @@ data class TextStyles(
          */
         @Composable
         fun titleSmallStyle() = displayStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.textColors.bodyText
+            color = ColorTheme.LocalColors.current.textColors.bodyText
         )
 
         @Composable
         fun bodyLargeStyle() = baseStyle().copy(
-            color = ColorTheme.LocalThemeColors.current.defaultColors.primary
+            color = ColorTheme.LocalColors.current.defaultColors.primary
         )
 
         @Composable

@@ -279,7 +279,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
         }
     }
 
-    class TicketItem(val ticket: TicketListResponse.Ticket, val action: Action.Generic?) : AssistanceItem<TicketBinding>() {
+    class TicketItem(val ticket: TicketListResponse.Ticket, val action: Action.Generic? = null) : AssistanceItem<TicketBinding>() {
 
         @get:LayoutRes
         override val layoutRes: Int = R.layout.view_ticket_item

@@ -48,6 +48,9 @@ class GwRepository @Inject constructor(
         )
         .toApiGwEitherSingle()
 
+    /** The tickets of the line [cli] (its MSISDN), as the gateway lists them. */
+    fun getTicketList(cli: String) = api.getTicketList("api/ticketmgm/$cli/listaticket")
+
     object PushRegistrationException : Exception()
     object PushLoginException : Exception()
 

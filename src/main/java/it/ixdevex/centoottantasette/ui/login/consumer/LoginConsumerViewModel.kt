@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.util.Base64
 import app.helpers.AppLauncher
-import app.helpers.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.preferences.UserPreferences
 import app.session.LoginManager
 import app.dispatch2.ModemStateStore
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.utils.AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
 import it.ixdevex.centoottantasette.utils.Utils
 import java.security.SecureRandom
 import kotlin.random.Random
@@ -99,7 +99,7 @@ class LoginConsumerViewModel(
                     val activity = context as Activity
 
                     // Schedule Automatic Checkup
-                    AlertScheduler.scheduleAlert(context, prefs.getCheckupNotificationTime())
+                    AlertScheduler.scheduleCheckup(context, prefs.checkupNotificationTime)
 
                     // Set Next Page
                     AppLauncher.openDeepLink(activity, "myapp://home/main")

@@ -18,11 +18,11 @@ class InfoPerTeFragmentViewModel() : BaseViewModel() {
     init {
         val configuration = ModemStateStore.configState.get()
 
-        val list = configuration.infoPerTeLinks.infoPerTeLinks.map {
+        val list = configuration.InfoPerTeLinks.infoPerTeLinks.map {
             // A null label or link becomes an empty string, so every config entry yields a row.
             val action = Action.OpenLink(title = it.label ?: "", link = it.link ?: "")
-            // The row's link stays null. The url travels only inside the OpenLink action.
-            ListMenuAdapter.Row.Item(link = null, title = it.label ?: "", action = action)
+            // The row has no icon. The url travels only inside the OpenLink action.
+            ListMenuAdapter.Row.Item(icon = null, title = it.label ?: "", action = action)
         }
         stateSubject.onNext(UiState.ShowItems(list as ArrayList<ListMenuAdapter.Row>))
     }

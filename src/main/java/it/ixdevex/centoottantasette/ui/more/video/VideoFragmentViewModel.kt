@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlin.properties.Delegates
 import app.modem3.ModemRequestHandler
-import result.Either
+import functional.Either
 import schedulers.SchedulerProvider
 
 class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler) : BaseViewModel() {
@@ -29,7 +29,7 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
      * This is read once when the ViewModel is built, so later configuration changes don't affect
      * this instance.
      */
-    private val playlistId = ModemStateStore.configState.get().video.playlistAssistenza()
+    private val playlistId = ModemStateStore.configState.get().Video.playlistAssistenza()
 
     /**
      * An empty token asks for the first page. When a response brings back an empty token,

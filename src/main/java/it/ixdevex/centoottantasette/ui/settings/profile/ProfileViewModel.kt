@@ -4,7 +4,7 @@ import analytics.toFileTypeTag
 import analytics.trackEvent
 import android.content.Context
 import app.helpers.AppLauncher
-import helpers.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import it.ixdevex.centoottantasette.model.User

@@ -16,7 +16,7 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.ValueCallback2
-import core.Either
+import functional.Either
 import app.databinding.RecyclerContainerBinding as WizardRecyclerBinding
 import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.components.AdapterItem
-import extensions.withDefaults
+import it.ixdevex.centoottantasette.extensions.applySchedulers as withDefaults
 import app.ticket.AssistanceItem
 import app.dispatch2.ModemStateStore
 
@@ -51,8 +51,8 @@ class TicketListFragmentViewModel(
     init {
         val modemState = ModemStateStore.configState
 
-        if (!modemState.get().practices.isEnabled) {
-            stateSubject.onNext(UiState.Show(buildViewList(modemState.get().practices.message, null)))
+        if (!modemState.get().Practices.isEnabled) {
+            stateSubject.onNext(UiState.Show(buildViewList(modemState.get().Practices.message, null)))
         } else {
             // Every line state emission fetches the tickets for its cli. Results from overlapping
             // requests can arrive in any order.
@@ -62,7 +62,7 @@ class TicketListFragmentViewModel(
                     .map<List<AdapterItem<*>>> { response ->
                         response.ticketList.sortedWith(TicketDateComparator()).map { AssistanceItem.TicketItem(it) }
                     }
-                    .onErrorReturn { buildViewList(ModemStateStore.configState.get().practices.message, it) }
+                    .onErrorReturn { buildViewList(ModemStateStore.configState.get().Practices.message, it) }
                     .withDefaults()
                     .subscribe({ stateSubject.onNext(UiState.Show(it)) }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
         }
