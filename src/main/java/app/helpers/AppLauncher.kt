@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
@@ -90,6 +91,23 @@ object AppLauncher {
         extras?.let { intent.putExtras(it) }
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** Opens [url] in the app that handles it: a web page in the browser, a deep link in this app. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens a link of the config (a web page or a deep link), as [openUrl]. */
+    @JvmStatic
+    fun openLink(context: Context, link: String) = openUrl(context, link)
+
+    /** Opens the login screen (LoginActivity), over the current one. */
+    @JvmStatic
+    fun launchLogin(context: Context) {
+        val login = Intent().setClassName(context, "it.ixdevex.centoottantasette.ui.login.LoginActivity")
+        context.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun application(): Application =
