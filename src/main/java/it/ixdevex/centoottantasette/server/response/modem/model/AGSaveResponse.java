@@ -230,11 +230,6 @@ public class AGSaveResponse implements Serializable {
     return this.wiFiChannel;
   }
 
-  /** True when the modem reports three bands (see AGResponse.isTriband). */
-  public boolean isTriband() {
-    return AGResponse.isTriband(this.wiFiChannel);
-  }
-
   /**
    * The model-name check runs before the commercial-name checks, so a "Modem FIBRA" always gets
    * the .lp page whatever its commercial name.
