@@ -21,7 +21,7 @@ import androidx.compose.ui.node.requireLayoutNode
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.core.CorruptionException
-import appstate.AppState
+import app.dispatch2.ModemStateStore as AppState
 import com.google.firebase.sessions.c0_2
 import com.google.firebase.sessions.d0_2
 import app.helpers.DataUtils
@@ -43,7 +43,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Devices
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.FwaLoadingState
-import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel as ModemSectionViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.SignalLambda
@@ -52,8 +52,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageCombi
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.NetworkDetailViewModel
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNia
-import it.ixdevex.centoottantasette.ui.more.main.MoreViewModel
-import it.ixdevex.centoottantasette.ui.webview.chatbot.ui.ChatbotDownloadListener
+import it.ixdevex.centoottantasette.ui.more.home.MoreFragmentViewModel as MoreViewModel
+import it.ixdevex.centoottantasette.ui.webview.ui.DownloadStartListener as ChatbotDownloadListener
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.DetailsCardState
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.LineCardState
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.SpeedCardState
@@ -71,7 +71,8 @@ import lineinfo.LineAccessInfo
 import logging.AppLogger
 import mappers.IndexedMapper
 import modifiers.SwitchStateNode
-import network.CallResult
+import functional.Either as CallResult
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import preconditions.Preconditions
 import reactive.EventStream
 
@@ -291,8 +292,8 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 // pair.first must be ModemState.Success, otherwise the cast throws.
                 val agSaveResponse = pair.first as ModemState.Success
                 val modemLine = pair.second as ModemLine
-                viewModel.agSaveResponse = agSaveResponse.response
-                viewModel.userLine = modemLine.userLine
+                viewModel.saveResponse = agSaveResponse.response
+                viewModel.line = modemLine.userLine
                 return Unit
             }
             11 -> {
@@ -384,7 +385,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                     online = false
                 } else {
                     val b1 = !dev && ModemHostUtilsKt.interfaceTypeOf(agHostInfo) == InterfaceType.Ethernet
-                    val b2 = dev && (AppState.modemLine.get() as ModemLine).userLine != null && ModemHostUtilsKt.interfaceTypeOf(agHostInfo) === InterfaceType.Ethernet
+                    val b2 = dev && (AppState.lineState.get() as ModemLine).userLine != null && ModemHostUtilsKt.interfaceTypeOf(agHostInfo) === InterfaceType.Ethernet
                     idRes = R.string.modem_devices_connected_off
                     drawRes = R.drawable.ic_default_status_not_available
                     online = b2 || b1
@@ -527,7 +528,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val e = EventStream.combineLatest(
                     sensorList,
                     info.coverageUpdates,
-                    AppState.modemLine.observe(),
+                    AppState.lineState.observe(),
                     AppState.modemEvents.observe(),
                     info.refreshRequests,
                     info.filterChanges,
@@ -550,16 +551,16 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
             }
             18 -> {
                 val viewModel = e as MoreViewModel
-                val superResult = p1 as CallResult<GetLinkResponse>
+                val superResult = p1 as CallResult<*, GetLinkResponse>
                 return when (superResult) {
                     is CallResult.Success -> {
-                        val data = superResult.data as GetLinkResponse
+                        val data = superResult.value as GetLinkResponse
                         val openLink = Action.OpenLink(R.string.webview_title_we_tim, data.link)
-                        viewModel.events.onNext(MoreViewModel.Event.OpenLink(openLink))
+                        viewModel.events.onNext(MoreViewModel.Event.PerformAction(openLink))
                         Unit
                     }
                     is CallResult.Failure -> {
-                        val error = superResult.error as Throwable
+                        val error = superResult.value as Throwable
                         val popup = ErrorPopupFactory.makeErrorPopup(error, viewModel.config.errorMessages)
                         viewModel.showErrorPopup(popup, false)
                         Unit
@@ -596,7 +597,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 viewModel.isLocalAccess = viewModel.accessType == AccessType.Local && modemLine.cli == resultPair.response.getCLI()
                 // The line also counts as verified whenever the user has at least one line,
                 // whatever the access type.
-                viewModel.isLineVerified = (viewModel.accessType == AccessType.Local && modemLine.cli == resultPair.response.getCLI() && modemLine.cli != "") || !(AppState.user.get() as User).lines.isEmpty()
+                viewModel.isLineVerified = (viewModel.accessType == AccessType.Local && modemLine.cli == resultPair.response.getCLI() && modemLine.cli != "") || !(AppState.userState.get() as User).lines.isEmpty()
                 
                 val tariff = TestWizardViewModel.lineTypeFromProfile(resultPair.response.getProfiloTariffario())
                 // The tariff profile's type comes first. The selected line's type is used only

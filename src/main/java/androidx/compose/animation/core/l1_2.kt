@@ -30,7 +30,7 @@ import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.server.sagemcom.SagemcomAuthProvider
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity
-import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel as ModemSectionViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizedCompleteFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizedViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
@@ -213,13 +213,13 @@ class l1_2(
                 // The steps run in order: map the response, attach the action wrapper, apply
                 // schedulers, then subscribe with the consumer. The resulting handle goes to the
                 // view model.
-                val mapped = io.reactivex.internal.operators.single.e_2(request, IndexedFunction(mapper, 4))
+                val mapped = io.reactivex.internal.operators.single.SingleMap(request, IndexedFunction(mapper, 4))
                 val actionWrapper = androidx.compose.ui.graphics.colorspace.q_2(IndexedAction(viewModel, 10), 9)
                 val observed = RxExtensions.applySchedulers(
-                    io.reactivex.internal.operators.single.i(mapped, actionWrapper)
+                    io.reactivex.internal.operators.single.SingleMap(mapped, actionWrapper)
                 )
                 val consumerWrapper = androidx.compose.ui.graphics.colorspace.r_2(IndexedConsumer(viewModel, 8), 9)
-                viewModel.addDisposable(io.reactivex.internal.operators.single.d_2(observed, consumerWrapper).e())
+                viewModel.addDisposable(io.reactivex.internal.operators.single.SingleDoOnSuccess(observed, consumerWrapper).subscribe())
                 Unit
             }
             14 -> {
@@ -236,7 +236,7 @@ class l1_2(
             15 -> {
                 val fragment = e as LineStatusModemFragment
                 // A detached fragment or a missing fragment manager makes this a no-op.
-                fragment.activity?.supportFragmentManager?.T()
+                fragment.activity?.supportFragmentManager?.popBackStack()
                 Unit
             }
             16 -> SambaBrowserViewModel.Factory((e as SambaBrowserFragment).mainPath)
@@ -268,7 +268,7 @@ class l1_2(
                 val viewModel = e as WizardFwaViewModel
                 // The event start is recorded before the test begins.
                 StatsManager.setEventStart()
-                viewModel.coroutineScope = kotlinx.coroutines.b0_2.a(CoroutineDispatchers.background)
+                viewModel.coroutineScope = kotlinx.coroutines.CoroutineScope(CoroutineDispatchers.background)
                 viewModel.startTest()
                 viewModel.setStatus(Const.Generic.EMPTY)
                 // The follow-up runs 1500 ms later on the view model's handler.

@@ -32,7 +32,7 @@ import it.ixdevex.centoottantasette.model.ui.SuccessPopupFactory
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
 import it.ixdevex.centoottantasette.ui.coverage.view.CoveragePopupWindow
-import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel as ModemSectionViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.test.intro.WifiTestViewModel
@@ -42,7 +42,7 @@ import kotlin.Pair
 import modeminfo.ModemInfoFormatter
 import prefs.PreferencesStore
 import rxsingles.CallSingle
-import session.AppState
+import app.dispatch2.ModemStateStore as AppState
 import state.LoadState
 import state.Loaded
 import functional.Either as Outcome
@@ -196,13 +196,13 @@ class n1_2(
 
                 // These casts are to non-null types, so this throws if no current line or config
                 // is set.
-                val line = AppState.currentLine.get() as ModemLine
+                val line = AppState.lineState.get() as ModemLine
                 val res = first.response
                 val type = first.accessType
                 val model = Modem.typeFromInfo(res)
 
                 WifiTestViewModel.UiState(
-                    (AppState.config.get() as Config).modem.configTestIperf[
+                    (AppState.configState.get() as Config).modem.configTestIperf[
                         ConfigModem.ConfigTestIperf.Key.iperfIntro
                     ] ?: "",
                     if(second.isTablet) {
@@ -282,7 +282,7 @@ class n1_2(
                     second.showPopup(
                         ErrorPopupFactory.makeErrorPopup(
                             (result as Outcome.Failure<*>).value as Throwable,
-                            (AppState.config.get() as Config).errorMessages
+                            (AppState.configState.get() as Config).errorMessages
                         ),
                         false
                     )
