@@ -53,12 +53,12 @@ class b_2(@JvmField val e: Any?, @JvmField val c: Int) :
                 true
             }
             3 -> {
-                val loader = target as androidx.window.layout.e_2
-                val method = loader.b().getMethod("getSupportedWindowFeatures")
+                val loader = target as androidx.window.layout.SafeWindowLayoutComponentProvider
+                val method = loader.windowLayoutComponentClass.getMethod("getSupportedWindowFeatures")
                 var z = true
                 // Supported only when the method is public and returns SupportedWindowFeatures
                 if (Modifier.isPublic(method.modifiers)) {
-                    val loadClass = loader.a.loadClass("androidx.window.extensions.layout.SupportedWindowFeatures")
+                    val loadClass = loader.loader.loadClass("androidx.window.extensions.layout.SupportedWindowFeatures")
                     // Class objects are compared by identity, so a same-named class from another
                     // loader counts as unsupported.
                     if (method.returnType != loadClass) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import anim.TransitionLambda
 import app.AppState
 import events.ErrorEvents
-import events.GuideEvent
+import app.tracking.GuideTrack
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.regman.response.MonRegmanResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -30,7 +30,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import it.ixdevex.centoottantasette.ui.startup.StartupScreen
-import tracker.Tracker
+import app.util.ComponentFactory as Tracker
 import util.StringUtils
 
 import java.util.ArrayList
@@ -210,13 +210,13 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 // A non-empty code takes precedence over the HTTP status. An
                                 // httpCode of Int.MAX_VALUE falls through to the generic error.
                                 throwable is ApiGwException && throwable.code.isNotEmpty() -> {
-                                    addErrorCode(action, Error.ERROR_CODE, throwable.code)
+                                    setErrorInfoWithValue(action, Error.ERROR_CODE, throwable.code)
                                 }
                                 throwable is ApiGwException && throwable.httpCode < Int.MAX_VALUE -> {
-                                    androidx.compose.runtime.l_2.k(throwable, this, action, Error.HTTP_STATUS)
+                                    this.setErrorInfoWithValue(action, Error.HTTP_STATUS, throwable.httpCode.toString())
                                 }
                                 else -> {
-                                    addError(action, Error.ERROR)
+                                    setErrorInfo(action, Error.ERROR)
                                 }
                             }
                         }.also {
@@ -228,7 +228,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             25 -> {
                 context as p5.h_2
                 val nc = context.a
-                Tracker.track(GuideEvent.INSTANCE)
+                Tracker.track(GuideTrack.guide)
                 nc.startActivity(Intent(nc, GuideActivity::class.java))
                 Unit
             }

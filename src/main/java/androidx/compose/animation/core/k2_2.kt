@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.animation.core
 
 import androidx.compose.animation.togetherWith
@@ -8,8 +9,8 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.semantics.SemanticsProperties
 
-import events.OpenAppEvent
-import events.TrackingEvent
+import app.tracking.OtherMyTimTrack
+import app.tracking.TrackInfo as TrackingEvent
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -18,7 +19,7 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import tracker.Tracker
+import app.util.ComponentFactory as Tracker
 import util.IntentUtils
 
 /**
@@ -33,19 +34,19 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     override fun invoke(context: Any?): Any? {
         return when (c) {
             0 -> {
-                context as g3.l_2
-                val packedSize = context.a
+                context as androidx.compose.ui.unit.IntSize
+                val packedSize = context.packedValue
                 // The high 32 bits give the first value and the low 32 bits the second, each as a
                 // signed Int widened to Float.
-                l_2(
+                AnimationVector2D(
                     (packedSize shr 32).toInt().toFloat(),
                     (packedSize and 0xFFFFFFFF).toInt().toFloat()
                 )
             }
             1 -> {
-                (context as androidx.compose.ui.semantics.SemanticsPropertyReceiver).d(
-                    SemanticsProperties.c,
-                    androidx.compose.ui.semantics.k_2.c
+                (context as androidx.compose.ui.semantics.SemanticsPropertyReceiver).set(
+                    SemanticsProperties.ProgressBarRangeInfo,
+                    androidx.compose.ui.semantics.ProgressBarRangeInfo.Indeterminate
                 )
                 Unit
             }
@@ -103,19 +104,19 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             15 -> Unit
             16 -> {
                 context as Context
-                Tracker.track(OpenAppEvent.INSTANCE)
+                Tracker.track(OtherMyTimTrack.myTimApp)
                 IntentUtils.openApp(context, "it.ixdevex.centodiciannove")
                 Unit
             }
             17 -> {
                 val type = context as Int
-                androidx.compose.ui.text.font.q_2(type)
+                androidx.compose.ui.text.font.FontStyle(type)
             }
             18 -> {
                 context as functional.Either<*, *>
                 // Only the a_3 failure variant is tracked. Any other value does nothing.
                 if (context is functional.Either.Failure<*>) {
-                    val em = context.a as Throwable
+                    val em = context.value as Throwable
                     TrackingEvent("187:Login:Errore Auth", "Utils", "Login", 16, "Errore:${"ExampleApp"}")
                         .apply {
                             val action = Service.TOKEN_FLY
@@ -123,13 +124,13 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 // A non-empty code takes precedence over the HTTP status. An
                                 // httpCode of Int.MAX_VALUE falls through to the generic error.
                                 em is ApiGwException && em.code.isNotEmpty() -> {
-                                    addErrorCode(action, Error.ERROR_CODE, em.code)
+                                    setErrorInfoWithValue(action, Error.ERROR_CODE, em.code)
                                 }
                                 em is ApiGwException && em.httpCode < Int.MAX_VALUE -> {
-                                    androidx.compose.runtime.l_2.k(em, this, action, Error.HTTP_STATUS)
+                                    this.setErrorInfoWithValue(action, Error.HTTP_STATUS, em.httpCode.toString())
                                 }
                                 else -> {
-                                    addError(action, Error.ERROR)
+                                    setErrorInfo(action, Error.ERROR)
                                 }
                             }
                         }.also {

@@ -128,15 +128,15 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                         // unless it equals Int.MAX_VALUE, which falls back to the generic error
                         // like any other exception.
                         if (error is ApiGwException && error.code.isNotEmpty()) {
-                            trackInfo.setErrorCode(Service.DO_REBOOT, Error.ERROR_CODE, error.code)
+                            trackInfo.setErrorInfoWithValue(Service.DO_REBOOT, Error.ERROR_CODE, error.code)
                         } else if (error is ApiGwException) {
                             if (error.httpCode < Int.MAX_VALUE) {
-                                androidx.compose.runtime.l_2.k(error, trackInfo, Service.DO_REBOOT, Error.HTTP_STATUS)
+                                trackInfo.setErrorInfoWithValue(Service.DO_REBOOT, Error.HTTP_STATUS, error.httpCode.toString())
                             } else {
-                                trackInfo.setError(Service.DO_REBOOT, Error.ERROR)
+                                trackInfo.setErrorInfo(Service.DO_REBOOT, Error.ERROR)
                             }
                         } else {
-                            trackInfo.setError(Service.DO_REBOOT, Error.ERROR)
+                            trackInfo.setErrorInfo(Service.DO_REBOOT, Error.ERROR)
                         }
                         ComponentFactory.track(trackInfo)
                     }
@@ -222,11 +222,11 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                     // here.
                     when (val error = result.value as Throwable) {
                         is ApiGwException ->
-                            trackInfo.setErrorCode(Service.CONNECTED_DEVICES, Error.ERROR_CODE, error.code)
+                            trackInfo.setErrorInfoWithValue(Service.CONNECTED_DEVICES, Error.ERROR_CODE, error.code)
                         is SocketTimeoutException ->
-                            trackInfo.setError(Service.CONNECTED_DEVICES, Error.TIMEOUT)
+                            trackInfo.setErrorInfo(Service.CONNECTED_DEVICES, Error.TIMEOUT)
                         else ->
-                            trackInfo.setError(Service.CONNECTED_DEVICES, Error.ERROR)
+                            trackInfo.setErrorInfo(Service.CONNECTED_DEVICES, Error.ERROR)
                     }
                 }
                 ComponentFactory.track(trackInfo)
