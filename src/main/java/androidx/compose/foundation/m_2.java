@@ -11,4 +11,9 @@ public final class m_2 {
     public static StringBuilder g(String first, String second) {
         return new StringBuilder(first).append(second);
     }
+
+    /** {@code first} followed by {@code second} as a String; a null part reads "null". */
+    public static String e(String first, String second) {
+        return first + second;
+    }
 }

@@ -133,8 +133,8 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 TicketReportDelegate(owner)
             }
             10 -> {
-                val frag = target as p5.r_2
-                p5.h_2.a(frag, LoginScreen.BUSINESS.route)
+                val frag = target as androidx.navigation.NavController
+                frag.navigate(LoginScreen.BUSINESS.route)
                 Unit
             }
             11 -> {
@@ -166,10 +166,10 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 val wifiInfoProvider = wizard.wifiInfoProvider
                 val monitoringRepository = wizard.monitoringRepository
                 val dimonMonitoringRepository = wizard.dimonMonitoringRepository
-                val builder = k5.c_2()
+                val builder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
                 val initializer = TestWizardViewModelFactory(modemRepository, wifiInfoProvider, dimonMonitoringRepository, generalApiRepository, monitoringRepository)
-                builder.a(TestWizardViewModel::class, initializer)
-                builder.b()
+                builder.addInitializer(TestWizardViewModel::class, initializer)
+                builder.build()
             }
             15 -> {
                 val wrapper = target as l6.i
@@ -181,7 +181,7 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                     .shiftLeft(32).`or`(BigInteger.valueOf(wrapper.k.toLong()))
             }
             16 -> {
-                val lazy = (target as p5.k_2).h as Lazy<*>
+                val lazy = lazyOf((target as androidx.navigation.NavDeepLink).fragArgsAndRegex) as Lazy<*>
                 (lazy.value as Pair<*, *>?)?.second as String?
             }
             17 -> {

@@ -120,20 +120,20 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 ArrayList<Any>()
             }
             15 -> {
-                context as p5.u_2
+                context as androidx.navigation.NavOptionsBuilder
                 val route = StartupScreen.NONE.route
                 // A blank route throws before any field of context is changed.
                 if (route.isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")
                 }
                 // The route replaces any earlier target, and d is reset to -1.
-                context.e = route
-                context.d = -1
-                context.f = false
-                val popUpTo = p5.z_2()
-                popUpTo.a = true
-                context.f = true
-                context.g = popUpTo.b
+                context.popUpToRoute = route
+                context.popUpToId = -1
+                context.inclusive = false
+                val popUpTo = androidx.navigation.PopUpToBuilder()
+                popUpTo.inclusive = true
+                context.inclusive = true
+                context.saveState = popUpTo.saveState
                 Unit
             }
             16 -> {
@@ -226,8 +226,8 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             25 -> {
-                context as p5.h_2
-                val nc = context.a
+                context as androidx.navigation.NavController
+                val nc = context.context
                 Tracker.track(GuideTrack.guide)
                 nc.startActivity(Intent(nc, GuideActivity::class.java))
                 Unit

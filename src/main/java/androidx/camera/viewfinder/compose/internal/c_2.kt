@@ -46,7 +46,7 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResu
 import java.net.SocketTimeoutException
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import logging.Logger
-import p5.Destination
+import androidx.navigation.NavDestination as Destination
 import app.util4.AppUtils
 import app.wifi.WifiScanState
 import functional.Either
@@ -266,7 +266,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 val parent = destination.parent
                 // Yields the parent only when this destination is the parent's start destination.
                 // Otherwise it yields null, also when there is no parent.
-                if (parent != null && parent.startInfo.id == destination.idInfo.id) parent else null
+                if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
             24 -> {
                 AppLauncher.launch(arg as Context)
