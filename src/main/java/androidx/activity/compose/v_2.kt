@@ -124,8 +124,7 @@ class v_2(
 			6 -> {
 				val upnpMediaServer = e as BooleanRef
 				val viewModel = k as UsbModemViewModel
-				@Suppress("UNCHECKED_CAST")
-				val (response) = p1 as ModemState.Success<AGSaveResponse>
+				val (response) = p1 as ModemState.Success
 				// The requested state is the inverse of the saved one. A saved TRUE turns DLNA
 				// off, while any other value, or no saved response, turns it on.
 				upnpMediaServer.element = viewModel.savedResponse?.upnpMediaServerState != TriState.TRUE
@@ -166,7 +165,7 @@ class v_2(
 			7 -> {
 				val modemFlow = e as ModemFlow
 				val resumeViewState = k as String
-				val modemState = p1 as Result2
+				val modemState = p1 as Result2<*>
 				// Both sides of the fold receive the same flow and resume view state.
 				return modemState.fold(r1_2(11, modemFlow, resumeViewState),
 					g2_2(5, modemFlow, resumeViewState))

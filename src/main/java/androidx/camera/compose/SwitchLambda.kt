@@ -320,7 +320,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val mac = viewModel.macAddress
                 // The device is matched by MAC through sameMac, not by plain string equality.
                 val foundDevice = deviceList.find { device ->
-                    sameMac(mac, device.getMACAddress())
+                    mac.sameMac(device.getMACAddress())
                 }
                 // If no LAN device matches, an empty AGHostInfo is used so the UI state can still
                 // be built.
@@ -597,7 +597,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 viewModel.isLocalAccess = viewModel.accessType == AccessType.Local && modemLine.cli == resultPair.response.getCLI()
                 // The line also counts as verified whenever the user has at least one line,
                 // whatever the access type.
-                viewModel.isLineVerified = (viewModel.accessType == AccessType.Local && modemLine.cli == resultPair.response.getCLI() && modemLine.cli != "") || !(AppState.userState.get() as User).lines.isEmpty()
+                viewModel.isLineVerified = (viewModel.accessType == AccessType.Local && modemLine.cli == resultPair.response.getCLI() && modemLine.cli != "") || !(AppState.userState.get() as User).lines().isEmpty()
                 
                 val tariff = TestWizardViewModel.lineTypeFromProfile(resultPair.response.getProfiloTariffario())
                 // The tariff profile's type comes first. The selected line's type is used only
@@ -680,7 +680,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val fn1 = ItemContent(items)
                 // Item count, keys and content all come from the same items list, so they stay the
                 // same size.
-                builder.items(n, keyFunction, fn2, ComposableLambdaImpl(802480018, fn1, true))
+                builder.items(n, keyFunction, fn2, ComposableLambdaImpl(802480018, fn1, true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             23 -> {

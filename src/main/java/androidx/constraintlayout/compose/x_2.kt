@@ -56,7 +56,7 @@ class x_2(receiver: Any?, kind: Int) : ValueConsumer<Any?>, ValueMapper<Any?, An
             18 -> (target as i2_2).invoke(o)
             20 -> (target as i2_2).invoke(o)
             21 -> (target as ResultMapper).invoke(o)
-            else -> (target as HomeBoxRtgHandler).invoke(o)
+            else -> (target as HomeBoxRtgHandler).invoke(o!!)
         }
     }
 

@@ -19,7 +19,7 @@ import io.reactivex.functions.Function as Mapper
  * constructor, runs the transport-context query.
  */
 class j_2(@JvmField val c: Int) :
-    Mapper<Any?, Any?>, ObjectConstructor<Any>, SQLiteEventStore.Function<Any?, Any?>, Consumer<Any?> {
+    Mapper<Any, Any?>, ObjectConstructor<Any>, SQLiteEventStore.Function<Any, Any?>, Consumer<Any?> {
 
     constructor(state: q1_2) : this(7)
 
@@ -55,7 +55,7 @@ class j_2(@JvmField val c: Int) :
         o as Throwable?
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         return when (c) {
             1 -> {
                 // The error is dropped and mapped to an empty success.

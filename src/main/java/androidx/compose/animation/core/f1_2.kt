@@ -36,7 +36,7 @@ import app.api.Provider
 import app.modem.wifi.ChannelSelectionViewModel
 
 // Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.
-public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0 {
+public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0<Any> {
    /**
     * Any c outside 0..13 falls through to the last branch, so a bad index shows up as a
     * ClassCastException on e rather than a missing case.
@@ -72,7 +72,7 @@ public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Fu
             return Unit
          }
          4 -> {
-            return Provider.provide(e as Provider)
+            return (e as Provider<*>).get()!!
          }
          5 -> {
             val config = e as DigestAuthConfig

@@ -210,7 +210,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                     (homeNetworkResource.params["MAC"] as String?)?.let {
                                         // The MAC was already checked non-null, so this action is
                                         // always set.
-                                        Action.OpenFragment(f1_2(it, 11))
+                                        Action.OpenFragment(f1_2(it, 11) as () -> androidx.fragment.app.Fragment)
                                     }
                                 )
                             }

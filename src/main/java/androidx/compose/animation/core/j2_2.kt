@@ -177,7 +177,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         null
                     } else {
                         (androidx.compose.ui.text.m_2.b_5.e as Function1<Any?, Any?>)
-                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range?
+                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range<*>?
                     }
                     result.add(restored!!)
                 }

@@ -179,7 +179,7 @@ class n0_2(
                 val config = k as androidx.compose.material3.k6.a
                 val cacheScope = arg as androidx.compose.ui.draw.CacheDrawScope
                 val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
-                cacheScope.onDrawWithContent(androidx.compose.foundation.text.d1_2(2, outline, config))
+                cacheScope.onDrawWithContent(androidx.compose.foundation.text.d1_2(2, outline, config) as ContentDrawScope.() -> Unit)
             }
             11 -> {
                 val model: BaseViewModel = e as HomeFragmentViewModel

@@ -89,7 +89,7 @@ class n1_2(
             }
 
             2 -> {
-                first as AnchoredDraggableNode
+                first as AnchoredDraggableNode<*>
                 second as androidx.compose.foundation.gestures.a_2
                 p1 as androidx.compose.foundation.gestures.p_2.b_2
 
@@ -202,9 +202,9 @@ class n1_2(
                 val model = Modem.typeFromInfo(res)
 
                 WifiTestViewModel.UiState(
-                    (AppState.configState.get() as Config).modem.configTestIperf[
+                    (AppState.configState.get() as Config).modem.configTestIperf.get(
                         ConfigModem.ConfigTestIperf.Key.iperfIntro
-                    ] ?: "",
+                    ) ?: "",
                     if(second.isTablet) {
                         it.ixdevex.centoottantasette.R.drawable.dev_tablet_mio
                     } else {
@@ -242,7 +242,7 @@ class n1_2(
             10 -> {
                 first as SsidChangeRequest
                 second as ChangeSsidViewModel
-                val result = p1 as Outcome
+                val result = p1 as Outcome<*, *>
 
                 // Outcome must be Success or Failure. Anything else is tracked as "Set KO", hides
                 // loading, then throws NoWhenBranchMatchedException.
