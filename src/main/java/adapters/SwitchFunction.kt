@@ -391,7 +391,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
             12 -> return GroupedAdapter(payload as ImproveSuggestFragment)
             13 -> {
                 val model = payload as TestInternetServicesViewModel
-                val networkInfo = model.wifiInfoProvider.wifiState.value
+                val networkInfo = model.wifiInfoProvider.stateFlow.value
                 val isConnected = networkInfo.isConnected
                 if (isConnected) {
                     val tests = model.testList()

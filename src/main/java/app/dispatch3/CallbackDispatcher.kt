@@ -308,7 +308,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val handler = androidx.constraintlayout.compose.x_2(i2_2(8), 9)
                 io.reactivex.internal.operators.observable.t_2(mapped, handler).m()
                 // The stored hints are the filtered list.
-                ModemStateStore.customerHints.store(response)
+                ModemStateStore.hintsState.set(response)
                 vm.onHintsLoaded(response.resourceGroupList.size)
             }
             13 -> {
