@@ -165,11 +165,11 @@ class ActionDispatcher(
                         }
                         // Success is counted and tracked only once the upload completes, never
                         // after the download alone.
-                        TimModemApplication.getInstance().getSpeedTestStats().onSuccess()
+                        TimModemApplication.getInstance().playStoreReview.onSuccess()
                         Tracker.track(SpeedTestEvents.COMPLETED)
                     }
                 } else if (event is TestVeloxViewModel.SpeedTestEvent.Failed) {
-                    TimModemApplication.getInstance().getSpeedTestStats().onFailure()
+                    TimModemApplication.getInstance().playStoreReview.onFailure()
                     // A failed test still saves the partial result when a download speed was
                     // measured, so a failure during upload keeps the download figure.
                     if (!SpeedValues.isUnset(model.currentResult().download)) {

@@ -9,7 +9,7 @@ import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.autofill.n_2
 import androidx.compose.ui.graphics.colorspace.f_2
-import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.layout.LayoutCoordinates as q_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.GatewayApi
@@ -372,9 +372,9 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 // Loading is hidden before either popup is shown, on success and on failure alike.
                 viewModel.resetLoading()
                 if (either is Outcome.Success<*>) {
-                    val preferences = TimModemApplication.instance().appComponent().preferences
+                    val preferences = TimModemApplication.instance.appComponent.sessionStore
                     // A successful backup adds 4 to the stored positive action count.
-                    preferences.positiveActions += 4
+                    preferences.reviewCounter += 4
                     viewModel.showPopup(
                         SuccessPopupFactory.makeSuccessPopup(
                             R.string.wifi_wifi_backup_save_title,

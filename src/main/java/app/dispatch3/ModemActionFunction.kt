@@ -12,7 +12,7 @@ import androidx.compose.foundation.e0_2
 import androidx.compose.foundation.layout.y0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.layout.LayoutCoordinates as q_2
 import androidx.compose.ui.node.z0_2
 import app.util.ComponentFactory
 import app.dispatch2.ModemStateStore
@@ -251,7 +251,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 viewModel.resetLoading()
                 when (either) {
                     is functional.Either.Success<*> -> {
-                        TimModemApplication.getInstance().restartTracker().onSuccess()
+                        TimModemApplication.getInstance().playStoreReview.onSuccess()
                         viewModel.showPopup(
                             SuccessPopupFactory.makeSuccessPopup(
                                 R.string.popup_title_operation_executed,
@@ -262,7 +262,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     }
                     is functional.Either.Failure<*> -> {
                         val error = either.value as Throwable
-                        TimModemApplication.getInstance().restartTracker().onFailure()
+                        TimModemApplication.getInstance().playStoreReview.onFailure()
                         viewModel.showError(error)
                     }
                 }
