@@ -240,11 +240,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     is Either.Success<*> -> {
                         timber.log.Timber.i("Push notification login OK")
                         ComponentFactory.trackError(NotificationsTrack.NotificationLoginTrack.notificationLogin)
-                        activity.mainViewModel().setPushLoggedIn(true)
+                        activity.prefs.ruLoginDone = true
                     }
                     is Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification login failed")
-                        activity.mainViewModel().setPushLoggedIn(false)
+                        activity.prefs.ruLoginDone = false
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -348,12 +348,12 @@ class LambdaDispatcher2(
                         timber.log.Timber.i("Push notification registration OK")
                         // On success the push login is also registered. On failure the flag is
                         // reset to false, so case 6 tries registration again.
-                        activity.preferences().ruRegistrationDone = true
+                        activity.prefs.ruRegistrationDone = true
                         activity.generalApiRepository.registerPushLogin(false)
                     }
                     is functional.Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification registration failed")
-                        activity.preferences().ruRegistrationDone = false
+                        activity.prefs.ruRegistrationDone = false
                         io.reactivex.Single.just(functional.Either.Failure(GwRepository.PushRegistrationException))
                     }
                 }

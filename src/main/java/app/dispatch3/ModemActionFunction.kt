@@ -167,11 +167,11 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     is functional.Either.Success<*> -> {
                         timber.log.Timber.i("Push notification login OK")
                         ComponentFactory.track(NotificationsTrack.NotificationLoginTrack.notificationLogin)
-                        activity.viewModel.onPushLoginResult(true)
+                        activity.prefs.ruLoginDone = true
                     }
                     is functional.Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification login failed")
-                        activity.viewModel.onPushLoginResult(false)
+                        activity.prefs.ruLoginDone = false
                     }
                 }
                 return Unit
