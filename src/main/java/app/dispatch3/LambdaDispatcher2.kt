@@ -686,7 +686,7 @@ class LambdaDispatcher2(
                             }
                         }
                         val mapper = SingleMapper(androidx.compose.foundation.lazy.f0_2(modemRepository, 18), 5)
-                        val mapped = io.reactivex.internal.operators.single.i(ip2cli, mapper)
+                        val mapped = io.reactivex.internal.operators.single.SingleMap(ip2cli, mapper)
                         val flatMapper = ObservableMapper(
                             androidx.compose.foundation.text.contextmenu.internal.a_2(flow, 19),
                             25

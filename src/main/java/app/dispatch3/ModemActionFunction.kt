@@ -432,7 +432,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         mapped,
                         FunctionAdapter(androidx.compose.foundation.text.e0_2(10, repository, modemResponse), 4)
                     )
-                    io.reactivex.internal.operators.single.i(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
+                    io.reactivex.internal.operators.single.SingleMap(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
                 } else {
                     io.reactivex.Single.just(functional.Either.Success(modemResponse))
                 }

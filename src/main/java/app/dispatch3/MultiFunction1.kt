@@ -53,10 +53,10 @@ class MultiFunction1(
                 val consents = viewModel.consentsRepository.loadConsents(true)
                 val callback = IndexedCallback(0)
                 val mapper = FunctionAdapter(callback, 0)
-                val mapped = io.reactivex.internal.operators.single.i(consents, mapper)
+                val mapped = io.reactivex.internal.operators.single.SingleMap(consents, mapper)
                 val viewModelCallback = ViewModelCallback(viewModel, 0)
                 val consumer = ConsumerAdapter(viewModelCallback, 0)
-                val withCallback = io.reactivex.internal.operators.single.d_2(mapped, consumer)
+                val withCallback = io.reactivex.internal.operators.single.SingleDoOnSuccess(mapped, consumer)
                 val finallyAction = ActionAdapter(viewModel, 0)
                 // The subscription is held in the view model's disposables. The finally action
                 // runs after success, error or disposal.
@@ -209,7 +209,7 @@ class MultiFunction1(
                 val mapping = MappingFunction(statusMapper, 14)
                 // The chain is returned without subscribing. It runs only when the caller
                 // subscribes.
-                io.reactivex.internal.operators.single.i(flatMapped, mapping)
+                io.reactivex.internal.operators.single.SingleMap(flatMapped, mapping)
             }
 
             else -> {
