@@ -32,7 +32,7 @@ import app.ui.components.TextProvider
 
 import exif.ExifReader
 
-import feature.CameraFeature
+import androidx.camera.core.featuregroup.GroupableFeature
 
 import kotlin.Function0
 
@@ -369,7 +369,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
             }
 
             10 -> {
-                val featureType = (payload as CameraFeature).featureType()
+                val featureType = (payload as GroupableFeature).featureTypeInternal
                 val featureIndex = when (featureType) {
                     FeatureTypeInternal.DYNAMIC_RANGE -> 0
                     FeatureTypeInternal.FPS_RANGE -> 1
