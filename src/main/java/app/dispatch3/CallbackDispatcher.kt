@@ -240,11 +240,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     is Either.Success<*> -> {
                         timber.log.Timber.i("Push notification login OK")
                         ComponentFactory.trackError(NotificationsTrack.NotificationLoginTrack.notificationLogin)
-                        activity.mainViewModel().setPushLoggedIn(true)
+                        activity.prefs.ruLoginDone = true
                     }
                     is Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification login failed")
-                        activity.mainViewModel().setPushLoggedIn(false)
+                        activity.prefs.ruLoginDone = false
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -308,7 +308,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val handler = androidx.constraintlayout.compose.x_2(i2_2(8), 9)
                 io.reactivex.internal.operators.observable.t_2(mapped, handler).m()
                 // The stored hints are the filtered list.
-                ModemStateStore.customerHints.store(response)
+                ModemStateStore.hintsState.set(response)
                 vm.onHintsLoaded(response.resourceGroupList.size)
             }
             13 -> {
@@ -473,7 +473,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val create = SingleCreate(ContextTask(context, 25))
                 val observed = io.reactivex.internal.operators.single.j_2(create, ResultHandler(12)).applySchedulers()
                 val mapper = FunctionAdapter(SaveResponseCallback(response, 15), 2)
-                io.reactivex.internal.operators.single.i(observed, mapper)
+                io.reactivex.internal.operators.single.SingleMap(observed, mapper)
             }
         }
     }

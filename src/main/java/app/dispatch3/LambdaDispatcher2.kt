@@ -348,12 +348,12 @@ class LambdaDispatcher2(
                         timber.log.Timber.i("Push notification registration OK")
                         // On success the push login is also registered. On failure the flag is
                         // reset to false, so case 6 tries registration again.
-                        activity.preferences().ruRegistrationDone = true
+                        activity.prefs.ruRegistrationDone = true
                         activity.generalApiRepository.registerPushLogin(false)
                     }
                     is functional.Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification registration failed")
-                        activity.preferences().ruRegistrationDone = false
+                        activity.prefs.ruRegistrationDone = false
                         io.reactivex.Single.just(functional.Either.Failure(GwRepository.PushRegistrationException))
                     }
                 }
@@ -686,7 +686,7 @@ class LambdaDispatcher2(
                             }
                         }
                         val mapper = SingleMapper(androidx.compose.foundation.lazy.f0_2(modemRepository, 18), 5)
-                        val mapped = io.reactivex.internal.operators.single.i(ip2cli, mapper)
+                        val mapped = io.reactivex.internal.operators.single.SingleMap(ip2cli, mapper)
                         val flatMapper = ObservableMapper(
                             androidx.compose.foundation.text.contextmenu.internal.a_2(flow, 19),
                             25
