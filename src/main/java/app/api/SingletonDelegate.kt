@@ -1,5 +1,6 @@
 package app.api
 
+import app.databinding.RecyclerContainerBinding
 import javax.inject.Singleton
 
 /**

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import androidx.camera.core.CameraControl$OperationCanceledException;
+import androidx.camera.core.CameraControl;
 import androidx.compose.ui.graphics.colorspace.q_2;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -39,7 +39,7 @@ public final class ControlStateUpdater implements Runnable {
             }
             // Going inactive fails any waiting completer so its caller is not left waiting.
             // pending is kept, so queued options are sent on the next activation.
-            CameraControl$OperationCanceledException exception = new CameraControl$OperationCanceledException("The camera control has became inactive.");
+            CameraControl.OperationCanceledException exception = new CameraControl.OperationCanceledException("The camera control has became inactive.");
             CallbackToFutureAdapter.Completer<Void> completer = cameraControlState.completer;
             if (completer != null) {
                 completer.setException(exception);

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.colorspace.r_2
 import app.adapters.LineFaultsMapper
 import app.api.GatewayApi
 import app.collections.ListUtils
-import app.disposables.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.dispatch2.DelegatingCallback
 import app.dispatch2.ModemStateStore
 import app.dispatch3.ActionDispatcher
@@ -41,9 +41,9 @@ class MultipleFaultsChecker @Inject constructor(
     private val generalApiRepository: ModemRepository2,
     esplatRepository: ModemApiSource
 ) {
-    private val faultCache: DisposableBag = DisposableBag()
+    val faultCache: DisposableBag = DisposableBag()
 
-    private val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     fun checkMultipleFaults(line: ModemLine): Boolean {
         return if (enabledSubject.value == false && line.userLine != null) {

@@ -1,9 +1,9 @@
 package it.ixdevex.centoottantasette.data.assistance;
 
-import actions.VoidAction;
+import io.reactivex.functions.Action;
 import app.faults.MultipleFaultsChecker;
 
-public final class MultipleFaultsNotifier implements VoidAction {
+public final class MultipleFaultsNotifier implements Action {
     public final MultipleFaultsChecker state;
 
     public MultipleFaultsNotifier(MultipleFaultsChecker multipleFaultsChecker) {

@@ -92,9 +92,6 @@ object Session {
     val pushNotificationLoginBody = userDeviceStore
 
     // Set by the main screen from the system's location state and permission, read by the home.
-    var isLocationEnabled = false
-    var isLocationPermissionGranted = false
-    val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
     val locationEnabled: io.reactivex.Observable<Boolean> get() = locationEnabledSubject
     val locationPermissionGranted get() = isLocationPermissionGranted
     var isOffline = false

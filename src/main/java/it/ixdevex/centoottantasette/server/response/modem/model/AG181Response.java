@@ -17,7 +17,7 @@ import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Commit;
 
 import com.annimon.stream.Stream;
-import time.TimeSource;
+import app.helpers.DataUtils;
 
 /**
  * Simple XML mapping of the modem's "Device" tree. strict=false ignores unknown elements. Most
@@ -299,7 +299,7 @@ public class AG181Response extends AGResponse implements Serializable {
         @Commit
         public void build() {
             // One timestamp is shared by every host built from this response.
-            long dataOd = TimeSource.currentTime();
+            long dataOd = DataUtils.currentTimeSeconds();
 
             for(int i = 0; i < this.hosts.size(); ++i) {
                 AGHostInfo181 host = (AGHostInfo181)this.hosts.get(i);
@@ -895,7 +895,7 @@ public class AG181Response extends AGResponse implements Serializable {
      */
     @Override
     public void releaseTempField() {
-        Iterator iterator = Stream.of(this.wlanConfiguration.getWiFiChannel()).iterator;
+        Iterator iterator = Stream.of(this.wlanConfiguration.getWiFiChannel()).iterator();
         while (iterator.hasNext()) {
             WiFiChannel channel = (WiFiChannel) iterator.next();
             channel.releaseTempField();

@@ -2,7 +2,8 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 
 import android.text.TextUtils;
 
-import discovery.DiscoveryUtils;
+import app.helpers.DataUtils;
+import it.ixdevex.centoottantasette.utils.Utils;
 
 import it.ixdevex.centoottantasette.util.TriState;
 
@@ -459,7 +460,7 @@ public class AG98Response extends AGResponse implements Serializable {
 							// Only the first WEP key is used. With no keys the password is empty
 							// but the mode is still Wep.
 							if(WlanConfig98.getWepKeys(wlanConfig).size() > 0) {
-								wifiCh.passDiRete = DiscoveryUtils.wepKeyToPassword(WepKey.getKey(WlanConfig98.getWepKeys(wlanConfig).get(0)));
+								wifiCh.passDiRete = Utils.hexToAsciiOrIt(WepKey.getKey(WlanConfig98.getWepKeys(wlanConfig).get(0)));
 							} else {
 								wifiCh.passDiRete = "";
 							}
@@ -543,7 +544,7 @@ public class AG98Response extends AGResponse implements Serializable {
 		 */
 		@Commit
 		public void build() {
-			long upTime = DiscoveryUtils.currentTime();
+			long upTime = DataUtils.currentTimeSeconds();
 			for(int i=0 ;i < hosts.size() ;i++) {
 				AGHostInfo98 host = hosts.get(i);
 				// Entries without a MAC address are dropped.

@@ -202,6 +202,11 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
     }
     public void setHostNumber(int host_number){ this.host_number = host_number; }
 
+    /** Whether the modem reports the host as connected now ("Connesso"). */
+    public boolean isOnline() {
+        return "Connesso".equalsIgnoreCase(getHostActive());
+    }
+
     public int getConnected() {
         return this.connected;
     }

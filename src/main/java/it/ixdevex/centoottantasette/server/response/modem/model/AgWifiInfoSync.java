@@ -19,12 +19,12 @@ import org.simpleframework.xml.Root;
 import org.simpleframework.xml.core.Commit;
 import org.simpleframework.xml.core.Persister;
 
-import stream.ItemStream;
-import stream.OptionalItem;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import unnamed.ConcatBuilder;
 import unnamed.HashCombiner;
 import unnamed.LabeledStringAppender;
-import wep.WepKeyConverter;
+import it.ixdevex.centoottantasette.utils.Utils;
 
 /**
  * Unknown XML elements are ignored, so extra fields from the modem do not make parsing fail.
@@ -403,27 +403,27 @@ public class AgWifiInfoSync extends AGResponse {
 
             // Stays empty for a guest network with no band, so channel and autoChannel are then
             // left unset.
-            OptionalItem<HNRadioChannel> optional = OptionalItem.EMPTY;
+            Optional<HNRadioChannel> optional = Optional.empty();
 
             // The band is read from the raw tipo by testing for "2", then "5", then "6"; each band
             // tries a first filter, then a fallback, and keeps the first matching radio channel.
             if (point.tipo.contains("2")) {
                 channel.setBand(WifiBand.GHz24);
-                optional = ItemStream.of(radioChannels).filter(new ConcatBuilder(6)).findFirst();
+                optional = Stream.of(radioChannels).filter(new ConcatBuilder(6)).findFirst();
                 if (optional.value == null)
-                    optional = ItemStream.of(radioChannels).filter(new LabeledStringAppender(5)).findFirst();
+                    optional = Stream.of(radioChannels).filter(new LabeledStringAppender(5)).findFirst();
 
             } else if (point.tipo.contains("5")) {
                 channel.setBand(WifiBand.GHz5);
-                optional = ItemStream.of(radioChannels).filter(new HashCombiner(10)).findFirst();
+                optional = Stream.of(radioChannels).filter(new HashCombiner(10)).findFirst();
                 if (optional.value == null)
-                    optional = ItemStream.of(radioChannels).filter(new StaggeredGridItemInfo()).findFirst();
+                    optional = Stream.of(radioChannels).filter(new StaggeredGridItemInfo()).findFirst();
 
             } else if (point.tipo.contains("6")) {
                 channel.setBand(WifiBand.GHz6);
-                optional = ItemStream.of(radioChannels).filter(new k2_2(8)).findFirst();
+                optional = Stream.of(radioChannels).filter(new k2_2(8)).findFirst();
                 if (optional.value == null)
-                    optional = ItemStream.of(radioChannels).filter(new androidx.compose.ui.graphics.colorspace.e_2(8)).findFirst();
+                    optional = Stream.of(radioChannels).filter(new androidx.compose.ui.graphics.colorspace.e_2(8)).findFirst();
 
             } else if (channel.isGuest()) {
                 // Rete ospiti senza banda indicata nel tipo
@@ -447,7 +447,7 @@ public class AgWifiInfoSync extends AGResponse {
                 if (security.isEmpty() || security.equals("None")) {
                     channel.modalitaDiCifratura = WiFiChannel.EncryptionType.Open;
                 } else if (security.startsWith("WEP")) {
-                    channel.passDiRete = WepKeyConverter.toPassword(point.wepKey);
+                    channel.passDiRete = Utils.hexToAsciiOrIt(point.wepKey);
                     channel.modalitaDiCifratura = WiFiChannel.EncryptionType.Wep;
                 } else {
                     channel.passDiRete = point.keyPassphrase;
@@ -484,7 +484,7 @@ public class AgWifiInfoSync extends AGResponse {
                 else
                     //noinspection IfCanBeSwitch
                     if (point.beaconType.equals("Basic") && point.basicEncryptionModes.contains("WEP")) {
-                        channel.passDiRete = WepKeyConverter.toPassword(point.wepKey);
+                        channel.passDiRete = Utils.hexToAsciiOrIt(point.wepKey);
                         channel.modalitaDiCifratura = WiFiChannel.EncryptionType.Wep;
                     } else {
 
@@ -525,7 +525,7 @@ public class AgWifiInfoSync extends AGResponse {
         }
 
         // Host filtrati, completati dei campi mancanti
-        Iterator<AGHostInfo> hostIterator = ItemStream.of(hosts).filter(new androidx.compose.ui.graphics.colorspace.f_2(7)).iterator;
+        Iterator<AGHostInfo> hostIterator = Stream.of(hosts).filter(new androidx.compose.ui.graphics.colorspace.f_2(7)).iterator();
         ArrayList<AGHostInfo> filteredHosts = new ArrayList<>();
         while (hostIterator.hasNext()) {
             if (!hostIterator.hasNext()) {
@@ -547,7 +547,7 @@ public class AgWifiInfoSync extends AGResponse {
         if (this.voips == null) {
             phoneArrayList = Collections.emptyList();
         } else {
-            phoneArrayList = ItemStream.of(this.voips).filter(new x1_2(new l_2(11))).toList();
+            phoneArrayList = Stream.of(this.voips).filter(new x1_2(new l_2(11))).toList();
         }
 
         // With no matching line, VoIP is reported as neither configured nor enabled.
