@@ -59,4 +59,7 @@ object Logger {
 
     @JvmStatic
     fun error(error: Throwable) = Timber.e(error)
+
+    @JvmStatic
+    fun error(error: Throwable?, message: String, vararg args: Any?) = Timber.e(error, message, *args)
 }

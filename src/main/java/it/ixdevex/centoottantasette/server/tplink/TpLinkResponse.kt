@@ -407,12 +407,12 @@ class TpLinkResponse: AGResponse(), Serializable {
                         val macAddress = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/MACAddress", params).uppercase()
                         val associatedDevice = WLANConfiguration.AssociatedDevice().apply {
                             setMacAddress(macAddress)
-                            authState = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/AuthenticationState", params) == "1"
+                            isAuthState = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/AuthenticationState", params) == "1"
                             // Missing or non-numeric rates become 0.
                             lastDownlinkRate = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataDownlinkRate", params).toLongOrNull() ?: 0
                             lastUplinkRate = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataUplinkRate", params).toLongOrNull() ?: 0
                             signalStrength = n0_2.F(getIntParam("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/SignalStrength", params))
-                            authState = true
+                            isAuthState = true
                         }
                         // Devices on instance 5 belong to the EasyMesh access point
                         if (channel != 5) {
@@ -430,12 +430,12 @@ class TpLinkResponse: AGResponse(), Serializable {
                                 // any value below 1000 becomes 0.
                                 lastUplinkRate = getIntParam("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataUplinkRate", params) / 1000
                                 lastDownlinkRate = getIntParam("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataDownlinkRate", params) / 1000
-                                operatingStandard = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/OperatingStandard", params)
+                                setOperatingStandard(getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/OperatingStandard", params))
                                 // Uses the band set by WIFI_DATA. If that group has not been
                                 // parsed yet, the channel still has its default band.
                                 dataRate = ModemResponseMapper.toDataRateLevel(getOrCreateWifiChannel(channel).band, lastDownlinkRate, lastUplinkRate)
                                 // Only an exact "1" marks an MLO device.
-                                mloActive = (getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/X_TP_isMloDevice", params) == "1")
+                                isMloActive = (getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/X_TP_isMloDevice", params) == "1")
                             }
                         } else { meshApAssociatedDevice.add(associatedDevice) }
                     }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.util.SparseArray
 import androidx.compose.foundation.text.input.internal.n0_2
 import app.discovery.StringSupplier
+import app.helpers.DataUtils
 import logging.Logger
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -607,7 +608,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
                 }
             }
             agHostInfo.setLayer1Interface(interfaceLink)
-            agHostInfo.initNewHost(StringSupplier.get())
+            agHostInfo.initNewHost(DataUtils.currentTimeSeconds())
             hosts.add(agHostInfo)
         }
         agHostInfos = hosts
@@ -635,7 +636,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
             // assigned below unchanged.
             val ipLease = jsonObject?.getJSONObject("Device.IP.Interface.2.IPv4Address.1.")?.getJSONObject("IPAddress")?.getString("value")
 
-            mobileLineStatus.networkName = ""
+            mobileLineStatus.NetworkName = ""
             ipPublic = ipLease ?: ""
             // indice selects the DHCP client node; for example, 2 reads "Device.DHCPv4.Client.2.".
             val dnsServers = jsonObject?.getJSONObject( String.format("Device.DHCPv4.Client.%d.", indice))?.getJSONObject("DNSServers")?.getString("value")

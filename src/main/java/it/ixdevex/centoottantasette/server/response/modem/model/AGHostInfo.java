@@ -207,6 +207,12 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
         return "Connesso".equalsIgnoreCase(getHostActive());
     }
 
+    /** Whether the host is linked to the access point over several bands at once (Wi-Fi 7 MLO). */
+    private boolean mloActive;
+    public boolean isMloActive() { return this.mloActive; }
+    public boolean getMloActive() { return this.mloActive; }
+    public void setMloActive(boolean mloActive) { this.mloActive = mloActive; }
+
     public int getConnected() {
         return this.connected;
     }
