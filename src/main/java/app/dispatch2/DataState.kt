@@ -25,6 +25,8 @@ class DataState<T : Any>(val type: KClass<T>, val key: String, private val facto
 
     fun value(): T = get()
 
+    operator fun invoke(): T = get()
+
     val value: T get() = get()
 
     fun observable(): Observable<T> = observe()

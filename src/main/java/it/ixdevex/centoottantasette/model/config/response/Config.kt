@@ -60,6 +60,10 @@ class Config() : BaseResponse<Config>() {
     @field:Element(name = "titles", required = false)
     var Titles: Titles = Titles()
 
+    /** Titles, Practices, Video and the assistance guide links under the names the screens read. */
+    @get:JvmName("titlesValue")
+    val titles: Titles get() = Titles
+
     /**
      * Each "channel" entry inside "disservizi" becomes one string. The list stays empty when the
      * element is absent.
@@ -73,6 +77,9 @@ class Config() : BaseResponse<Config>() {
     @field:Element(name = "assistenzaPratiche", required = false)
     var Practices: Practices = Practices()
 
+    @get:JvmName("practicesValue")
+    val practices: Practices get() = Practices
+
     @field:Element(name = "modem", required = false)
     var modem: ConfigModem = ConfigModem()
 
@@ -82,11 +89,16 @@ class Config() : BaseResponse<Config>() {
     @field:Element(name = "video", required = false)
     var Video: Video = Video()
 
+    @get:JvmName("videoValue")
+    val video: Video get() = Video
+
     @field:Element(name = "infoPerTeLinks", required = false)
     var InfoPerTeLinks: InfoPerTeLinks = InfoPerTeLinks()
 
     @field:Element(name = "guideAssistenzaLinks", required = false)
     var guideAssistenzaLinks: GuideAssistenzaLinks = GuideAssistenzaLinks()
+
+    val linkGuideAssistenza: GuideAssistenzaLinks get() = guideAssistenzaLinks
 
     @field:Element(name = "guideAssistenzaBuLinks", required = false)
     var guideAssistenzaBuLinks: GuideAssistenzaBuLinks = GuideAssistenzaBuLinks()

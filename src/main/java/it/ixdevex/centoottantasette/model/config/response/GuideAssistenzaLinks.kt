@@ -11,6 +11,13 @@ class GuideAssistenzaLinks : Serializable {
      * Returns the first item named "guidaSospc". Unlike the String getters below, it yields null
      * rather than "" when there is none.
      */
+    /** getDoctorTIMLink / getGuestWifiGuide in the property form the screens read. */
+    @get:JvmName("doctorTIMLinkValue")
+    val doctorTIMLink: InfoLink? get() = getDoctorTIMLink()
+
+    @get:JvmName("guestWifiGuideValue")
+    val guestWifiGuide: String get() = getGuestWifiGuide()
+
     fun getDoctorTIMLink(): InfoLink? {
         for (item in assistenzaLinks) {
             if (item.name == "guidaSospc") {

@@ -43,6 +43,13 @@ class MultipleFaults : Serializable {
     @field:ElementMap(entry = "item", key = "name", attribute = true, inline = true, required = false)
     var Msg: Map<String, String> = HashMap()
 
+    /** Msg and EnableMultipleFaults under the names the screens read (their JVM getters are taken). */
+    @get:JvmName("msgMap")
+    val msg: Map<String, String> get() = Msg
+
+    @get:JvmName("multipleFaultsEnabled")
+    val enableMultipleFaults: Boolean get() = EnableMultipleFaults
+
     // Comma-separated fault codes, as upper-case keys with empty values
     fun GetInternetFaultsType(): Map<String, String> {
         // Kotlin's split keeps trailing empties, so they are dropped here. "a,b," gives keys A and

@@ -14,6 +14,10 @@ class Practices : Serializable {
     @field:Element(name = "messageDisabled", required = false)
     var Message: String = ""
 
+    /** Message under the name the ticket list reads. */
+    @get:JvmName("messageText")
+    val message: String get() = Message
+
     /**
      * This is true only for "yes" in any case, such as "YES". A missing attribute (null) gives
      * false.
