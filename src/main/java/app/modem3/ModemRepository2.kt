@@ -15,6 +15,7 @@ import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
 import it.ixdevex.centoottantasette.model.apigw.request.ItaltelBody
 import it.ixdevex.centoottantasette.model.apigw.request.TestVeloxBody
 import it.ixdevex.centoottantasette.model.apigw.request.TguDeviceIdBody
+import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 import it.ixdevex.centoottantasette.model.apigw.response.GetRegistrationResponse
 import it.ixdevex.centoottantasette.model.apigw.response.GetTestVeloxResponse
 import it.ixdevex.centoottantasette.model.apigw.response.HomeNetworkRead
@@ -150,6 +151,16 @@ class ModemRepository2 @Inject constructor(
             ).toItaltelEitherSingle()
         }
     }
+
+    /** The devices connected to the line's modem; a failed request fails the single. */
+    fun getConnectedDevices(cli: String): io.reactivex.Single<GetConnectedDevicesResponse> =
+        getDevices(this, cli).map { result ->
+            when (result) {
+                is Either.Success<*> -> result.value as GetConnectedDevicesResponse
+                is Either.Failure<*> -> throw result.value as Throwable
+                else -> throw IllegalStateException("unexpected result $result")
+            }
+        }
 
     companion object {
         @JvmStatic

@@ -103,7 +103,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     }
 
     override fun onAction(data: Any?, responseCode: String) {
-        super.onAction(data, responseCode)
+        super<BaseViewModelFragment>.onAction(data, responseCode)
         if (responseCode == "action_login") {
             activity?.goToLogin()
         } else if (responseCode == "action_power_wifi") {

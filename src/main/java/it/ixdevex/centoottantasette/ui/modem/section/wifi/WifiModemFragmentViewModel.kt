@@ -8,7 +8,7 @@ import app.dispatch2.ModemStateStore
 import app.modem3.ModemRepository2
 import app.repeater.fetch.RepeaterLoader
 import app.tracking.ModemParams
-import connection.BottomConnectedData
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import fp.ModemStateTuple
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
@@ -47,7 +47,7 @@ class WifiModemFragmentViewModel(
     sealed class UiState {
         data class Loaded(
             val items: List<Any>,
-            val bottomConnectedData: BottomConnectedData,
+            val bottomConnectedData: LineStatusHeader,
             val hasCriticalWarnings: Boolean,
             val radiosDisabled: Boolean
         ) : UiState()

@@ -8,8 +8,8 @@ import androidx.compose.foundation.text.b2_2
 import app.modem.wifi.WifiChannelItems
 import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.extensions.applySchedulers
-import connection.BottomConnectedData
-import datasource.CbeIdentifier
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as BottomConnectedData
+import app.modem3.ModemApiClient
 import fp.ModemStateTuple
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -84,10 +84,10 @@ class WifiModemStateFunction(
 							// Main channels are added before guest channels, so the main networks
 							// always come first in the list.
 							items.addAll(
-								WifiChannelItems.buildChannelItems(bssid, frequency, false, wifiChannel.filter { !it.isGuest }),
+								WifiChannelItems.buildChannelItems(bssid, frequency, false, ArrayList(wifiChannel.filter { !it.isGuest })),
 							)
 							items.addAll(
-								WifiChannelItems.buildChannelItems(bssid, frequency, true, wifiChannel.filter { it.isGuest }),
+								WifiChannelItems.buildChannelItems(bssid, frequency, true, ArrayList(wifiChannel.filter { it.isGuest })),
 							)
 							summaryItems.addAll(items)
 							val meshData = payload.meshData
@@ -251,14 +251,14 @@ class WifiModemStateFunction(
 				val single =
 					if (!configurationSource.isCbeEnabled()) {
 						val resources = listOf("BackupRestoreWifi")
-						val body = GetBackuplistBody.body(GwRepository.toLineId(lineId), "")
+						val body = GetBackuplistBody.body(GwRepository.padWithLeadingZeros(lineId), "")
 						body.addResource("MODEM", resources)
 						configurationSource.gwApi.service
 							.getConfiguration("api/modemmngr/resource/getConfiguration", body)
 							.toItaltelEitherSingle()
 					} else {
 						val resources = listOf("BackupRestoreWifi")
-						val body = GetBackuplistBody.body(CbeIdentifier.fromLine(lineId), "")
+						val body = GetBackuplistBody.body(ModemApiClient.Padding.padToTwelve(lineId), "")
 						body.addResource("MODEM", resources)
 						configurationSource.cbeApi.service
 							.getConfiguration("cbe/bu/tim/modem/resource/getConfiguration", body)

@@ -24,8 +24,8 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.utils.annotatedStringOf
-import it.ixdevex.centoottantasette.utils.highlightWords
+import it.ixdevex.centoottantasette.utils.toAnnotatedString
+import it.ixdevex.centoottantasette.utils.highlightsRange
 import theme.LocalAppTypography
 import theme.LocalBrandColors
 import theme.LocalDimensions
@@ -88,7 +88,7 @@ fun StepItem(
             }
             // Starts at 2 to skip the "L'" prefix; 2..7 covers "esito ".
             3 -> buildStyledText(text, 2..7)
-            else -> annotatedStringOf(text)
+            else -> text.toAnnotatedString()
         }
 
         Text(
@@ -103,8 +103,7 @@ fun StepItem(
  * Marked composable only because it reads the highlight colour from LocalBrandColors.
  */
 @Composable
-fun buildStyledText(input: String, range: IntRange): AnnotatedString = highlightWords(
-    input,
+fun buildStyledText(input: String, range: IntRange): AnnotatedString = input.highlightsRange(
     range,
     color = LocalBrandColors.current.palette.highlight
 )

@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.MeshData
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
-import it.ixdevex.centoottantasette.ui.accessstatus.AccessStatus
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as AccessStatus
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.base.UiText
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment

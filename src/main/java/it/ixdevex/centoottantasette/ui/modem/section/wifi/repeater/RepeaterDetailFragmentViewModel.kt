@@ -21,7 +21,7 @@ import it.ixdevex.centoottantasette.repeater.task.RepeaterManager
 import it.ixdevex.centoottantasette.repeater.task.RepeaterTask
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
-import it.ixdevex.centoottantasette.ui.accessstatus.AccessStatus
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as AccessStatus
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.RepeaterFirmwareVersions

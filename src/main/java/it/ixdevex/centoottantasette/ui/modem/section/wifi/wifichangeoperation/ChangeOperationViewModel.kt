@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation
 
-import helpers.matchesWifiType
+import app.helpers.matchesWifiType
 import io.reactivex.Observable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository

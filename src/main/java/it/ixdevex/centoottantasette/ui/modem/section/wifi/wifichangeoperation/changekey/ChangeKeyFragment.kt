@@ -24,11 +24,11 @@ import app.ui.components.CountProvider
 import app.clicks.Injector
 
 import events.RadioFlags
-import app.tracking.WifiConfigTrack
+import app.tracking.WifiTrack.WifiConfigTrack
 
 import app.helpers.getTextString
 import app.helpers.hide
-import helpers.radioFlagsFor
+import app.helpers.radioFlagsFor
 import app.helpers.setOnClickAction
 import app.helpers.show
 import helpers.toResult

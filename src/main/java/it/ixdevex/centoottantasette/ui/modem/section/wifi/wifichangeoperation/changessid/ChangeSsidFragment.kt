@@ -22,7 +22,7 @@ import app.helpers.getTextString
 import app.helpers.hide
 import app.helpers.observeOnMain
 import app.helpers.orFalse
-import helpers.radioFlagsFor
+import app.helpers.radioFlagsFor
 import app.helpers.setOnClickAction
 import app.helpers.show
 import it.ixdevex.centoottantasette.R

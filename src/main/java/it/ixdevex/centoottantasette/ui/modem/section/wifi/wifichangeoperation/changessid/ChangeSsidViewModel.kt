@@ -14,7 +14,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.Ch
 import it.ixdevex.centoottantasette.utils.WifiInfoProvider
 
 import app.core.common.flatMapRight
-import app.core.common.resources.AppStrings
+import app.modem.AppStrings
 
 import io.reactivex.Observable
 import io.reactivex.Single
