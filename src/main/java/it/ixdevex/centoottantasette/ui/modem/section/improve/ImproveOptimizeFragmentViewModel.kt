@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import tracking.Tracker
+import app.util.ComponentFactory as Tracker
 
 /**
  * As a singleton, pollingTimedOut and stateSubject are shared by every caller.

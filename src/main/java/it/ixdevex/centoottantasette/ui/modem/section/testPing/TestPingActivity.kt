@@ -19,7 +19,7 @@ import app.modem3.MonitoringHdmRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import app.modem3.MonitoringRegmanRepository
 import it.ixdevex.centoottantasette.data.session.Session
-import it.ixdevex.centoottantasette.extensions.getModemIp
+import app.helpers.getGatewayAddress as getModemIp
 import it.ixdevex.centoottantasette.model.modem.TestInternetServices
 import it.ixdevex.centoottantasette.ui.base.BaseActivity
 

@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 import kotlin.NoWhenBranchMatchedException
 import app.dispatch2.ModemStateStore
-import tracking.Tracker
+import app.util.ComponentFactory as Tracker
 
 /** [kind] 0 shows the loader when the backup request starts; any other value handles the backup list result. */
 class WifiBackupResultFunction(
@@ -41,7 +41,7 @@ class WifiBackupResultFunction(
 						// The KO event is tracked only when modemParams is set. The error popup is
 						// shown either way, with text taken from the config error messages.
 						viewModel.modemParams?.let {
-							Tracker.track(TrackInfo("187:Modem:Wifi BackupList KO", "Modem", "Wifi:${Tracker.describe(it)}", "Backup"))
+							Tracker.track(TrackInfo("187:Modem:Wifi BackupList KO", "Modem", "Wifi:${Tracker.toDisplayString(it)}", "Backup"))
 						}
 						val errorMessages = (ModemStateStore.configState.get() as Config).errorMessages
 						viewModel.showErrorPopup(ErrorPopupFactory.makeErrorPopup(reason, errorMessages), false)

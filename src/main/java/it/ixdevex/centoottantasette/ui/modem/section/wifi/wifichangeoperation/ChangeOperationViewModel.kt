@@ -49,7 +49,7 @@ abstract class ChangeOperationViewModel(
             this.alternativeTypes = wifiType.getAlternativeTypes(triband)
             // Throws NoSuchElementException when no channel matches wifiType, which terminates the
             // stream with an error.
-            val selected = response.wiFiChannel.first { matchesWifiType(it, wifiType) }
+            val selected = response.wiFiChannel.first { it.matchesWifiType(wifiType) }
             // Same network kind (main/guest) on the other 2.4 GHz / non-2.4 GHz band
             val other =
                 response.wiFiChannel.firstOrNull { it.isGuest() == selected.isGuest() && it.is24() != selected.is24() }
@@ -57,7 +57,7 @@ abstract class ChangeOperationViewModel(
             // Every other channel of the same network kind as the selected one
             val others = response.wiFiChannel.filterTo(
                 ArrayList()
-            ) { !matchesWifiType(it, wifiType) && it.isGuest() == selected.isGuest() }
+            ) { !it.matchesWifiType(wifiType) && it.isGuest() == selected.isGuest() }
             when {
                 // Checked first, so Dual is only built with a non-null counterpart, whatever the
                 // modem kind.
@@ -95,15 +95,15 @@ abstract class ChangeOperationViewModel(
         // Before the first emission nothing can match, so this returns false.
         val state = state ?: return false
         // The cast throws if the monitor's current value is not a NetworkInfo.
-        val connectedMac = (wifiInfoProvider.state.value as WifiStateMonitor.NetworkInfo).bssid
+        val connectedMac = (wifiInfoProvider.stateFlow.value as WifiStateMonitor.NetworkInfo).bssid
         // A match on the selected channel counts even when alternatives are excluded.
-        if (sameMac(state.selected.bssid, connectedMac)) return true
+        if (state.selected.bssid.sameMac(connectedMac)) return true
 
         if (includeAlternatives) {
             when (state) {
-                is State.Dual -> if (sameMac(state.other.bssid, connectedMac)) return true
+                is State.Dual -> if (state.other.bssid.sameMac(connectedMac)) return true
                 is State.Tri -> {
-                    if (state.others.none { !sameMac(it.bssid, connectedMac) }) return true
+                    if (state.others.none { !it.bssid.sameMac(connectedMac) }) return true
                 }
             }
         }
