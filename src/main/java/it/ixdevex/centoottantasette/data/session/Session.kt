@@ -37,6 +37,7 @@ object Session {
     var modemCheckup : ModemCheckup = ModemCheckup.EMPTY
     var assistanceToastShown = false
 
+    val booleanSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     var isLocationEnabled = false
     var isLocationPermissionGranted = false
@@ -102,6 +103,9 @@ object Session {
     var infoMessageVisible = false
     var isBiometricHardwareAvailable: Boolean? = null
     var biometricsRequired = false
+    // The onboarding and re-authentication (SPID/CIE) flows set these while they run.
+    var onboarding = false
+    var reauthentication = false
 
     /**
      * Iterates in insertion order.
