@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.Encr
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel.State
-import it.ixdevex.centoottantasette.utils.WifiStateMonitor as WifiInfoProvider
+import it.ixdevex.centoottantasette.utils.WifiInfoProvider
 
 class ChangeKeyViewModel(
     repository: ModemRepository,

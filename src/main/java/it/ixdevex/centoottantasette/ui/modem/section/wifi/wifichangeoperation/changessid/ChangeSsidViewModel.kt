@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.base.TextProvider
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel
-import it.ixdevex.centoottantasette.utils.WifiStateMonitor as WifiInfoProvider
+import it.ixdevex.centoottantasette.utils.WifiInfoProvider
 
 import app.core.common.flatMapRight
 import app.modem.AppStrings
