@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemLabelViewImgBinding
+import androidx.databinding.DataBindingUtil
+import app.databinding.ImageTextBaseBinding
 
 import app.helpers.getDrawableFromRes
 import app.helpers.hide
@@ -48,6 +49,7 @@ class LineStatusAdapter constructor(
         is LineStatusItem.LabelValue -> ITEM_TYPE_LABEL_VALUE
         is LineStatusItem.LabelViewWithImage -> ITEM_TYPE_LABEL_VALUE_IMAGE
         is LineStatusItem.LabelAction -> ITEM_TYPE_LABEL_ACTION
+        is LineStatusItem.Divider -> ITEM_TYPE_DIVIDER
     }
 
     /**
@@ -59,15 +61,16 @@ class LineStatusAdapter constructor(
         ITEM_TYPE_LABEL_VALUE -> LabelValueViewHolder(parent.inflateView(R.layout.item_label_value, false))
 
         ITEM_TYPE_LABEL_VALUE_IMAGE -> LabelViewWithImageViewHolder(
-            ItemLabelViewImgBinding.inflate(
+            DataBindingUtil.inflate<ImageTextBaseBinding>(
                 LayoutInflater.from(parent.context),
+                R.layout.item_label_view_img,
                 parent,
                 false
             )
         )
 
         ITEM_TYPE_LABEL_ACTION -> LabelActionViewHolder(parent.inflateView(R.layout.item_label_action, false))
-        5 -> ViewHolderFactory.createHolder(parent)
+        ITEM_TYPE_DIVIDER -> ViewHolderFactory.createHolder(parent)
         else -> throw UnknownTypeException(viewType)
     }
 
@@ -118,6 +121,8 @@ class LineStatusAdapter constructor(
                 // onItemClick like the other rows do.
                 itemView.setOnClickListener(ItemClickListener(0, onItemClick, item))
             }
+
+            is LineStatusItem.Divider -> Unit
         }
     }
 
@@ -137,11 +142,11 @@ class LineStatusAdapter constructor(
     }
 
     class LabelViewWithImageViewHolder(
-        binding: ItemLabelViewImgBinding
+        binding: ImageTextBaseBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val labelView: TextView = binding.textViewValue
-        val valueView: TextView = binding.textViewWithImg
-        val iconView: ImageView = binding.iconDisclosure
+        val labelView: TextView = binding.titleText
+        val valueView: TextView = binding.descText
+        val iconView: ImageView = binding.icon
     }
 
     class LabelActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -182,6 +187,9 @@ class LineStatusAdapter constructor(
             @DrawableRes val icon: Int = R.drawable.ic_action,
             @DrawableRes val icon2: Int = 0
         ) : LineStatusItem()
+
+        /** A line between two groups of rows. */
+        object Divider : LineStatusItem()
     }
 
     /**
@@ -213,5 +221,6 @@ class LineStatusAdapter constructor(
         private const val ITEM_TYPE_LABEL_VALUE = 2
         private const val ITEM_TYPE_LABEL_VALUE_IMAGE = 3
         private const val ITEM_TYPE_LABEL_ACTION = 4
+        private const val ITEM_TYPE_DIVIDER = 5
     }
 }

@@ -23,15 +23,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.ComponentFactory
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
-import databinding.FragmentModemLineStatusBinding
+import app.databinding.HomeWizardBinding
 import app.helpers.AnimatorEndListener
 import app.helpers.getDrawableFromRes
 import app.helpers.hide
 import app.helpers.makeInvisible
-import helpers.requestLogin
+import it.ixdevex.centoottantasette.extensions.goToLogin
 import app.helpers.setVisibleIf
 import app.helpers.show
-import injection.AppInjector
+import app.di.AppComponentDelegate
 import app.linestatus.LineStatusUpdater
 import logging.Logger
 import state.LoadedValue
@@ -71,7 +71,9 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
      * The factory lambda runs only on first access to viewModel, which comes after the init block
      * has injected analyticsHelper.
      */
-    override val viewModel: LineStatusModemViewModel by viewModels { analyticsHelper }
+    val viewModel: LineStatusModemViewModel by viewModels { LineStatusViewModelFactory(modemRepository, analyticsHelper, resources.getBoolean(R.bool.isTablet)) }
+
+    override fun getViewModel() = viewModel
     /**
      * Built at construction, so ModemStateStore.lineState must already hold a ModemLine here, or
      * the cast throws; a null userLine is allowed.
@@ -96,15 +98,15 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         val speed = if (line != null && line.downSpeed != 0) line.downSpeed else 0
         ComponentFactory.trackError(
             TrackInfo(
-                id = "187:Modem:Linea",
-                category = "Modem",
-                action = "Linea",
-                type = 16,
-                extraInfo = "Linea ${type ?: "None"}${if (speed != 0) " ${ComponentFactory.formatSpeed(speed)}" else ""}"
+                pagina = "187:Modem:Linea",
+                sezione = "Modem",
+                sottosezione1 = "Linea",
+                defaultsMask = 16,
+                sottosezione2 = "Linea ${type ?: "None"}${if (speed != 0) " ${ComponentFactory.formatSpeed(speed)}" else ""}"
             ))
 
         val binding =
-            DataBindingUtil.inflate<FragmentModemLineStatusBinding>(
+            DataBindingUtil.inflate<HomeWizardBinding>(
                 inflater, R.layout.fragment_modem_line_status, container, false
             )
 
@@ -122,18 +124,18 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         else -> ""
     }
 
-    override val titleRes = R.string.fragment_title_modem_line
+    override fun getCount() = R.string.fragment_title_modem_line
 
     /**
      * Runs after the property initializers above it and before any lifecycle callback, so both
      * lateinit fields are set before onCreateView reads modemRepository.
      */
     init {
-        AppInjector.instance.component.inject(this)
+        AppComponentDelegate.instance.injectLineStatusModemFragment(this)
     }
 
-    override fun onDialogResult(data: Any?, tag: String) {
-        super.onDialogResult(data, tag)
+    override fun onPopupButtonClick(data: Any?, tag: String) {
+        super.onPopupButtonClick(data, tag)
         if (tag == "launch_speedtest") {
             // The result comes back in onActivityResult under 10127, which only logs result_url.
             startActivityForResult(Intent(context, SpeedtestActivity::class.java), 10127)
@@ -142,7 +144,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         if (tag == "request_login") {
             val context = context
             if (context != null) {
-                requestLogin(context)
+                requireActivity().goToLogin()
                 // Posted on a fresh Handler, not the field, so the removeCallbacksAndMessages
                 // calls in setState and onDestroy never cancel this refresh; it fires 100 ms after
                 // requestLogin returns.
@@ -161,7 +163,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         super.onResume()
 
         // Subscribed again on every resume and stored in pauseDisposables.
-        pauseDisposables.add(viewModel.uiState
+        pauseDisposables.add(viewModel.uiStates
             .subscribe(::setState))
 
         pauseDisposables.add(viewModel.uiEvent
@@ -186,7 +188,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
         // The host activity must implement FragmentOpener, or the cast throws on click.
         view.findViewById<ConstraintLayout>(R.id.card_slow_internet_wizard).setOnClickListener {
-           (activity as FragmentOpener).onFragmentSelected(LineWizardAdsl())
+           (activity as FragmentOpener).openFragment(LineWizardAdsl())
         }
 
         view.findViewById<ConstraintLayout>(R.id.card_fwa_wizard).setOnClickListener {
@@ -208,21 +210,21 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         val handler = handler
 
         val accessStatus = view.findViewById<ModemAccessStatusView>(R.id.access_status)
-        accessStatus.updateAccessStatus(uiState.accessStatus)
+        accessStatus.updateAccessStatus(uiState.access)
 
         val schema = uiState.schema
         val response = modemRepository.getCurrentState()?.response
 
-        val devices = schema.devicesCount
-        val downSpeed = schema.downSpeedKbps
+        val devices = schema.deviceNumber
+        val downSpeed = schema.testSpeed
 
-        val lineTypeLabel = schema.lineTypeLabel
-        val detailLabel = schema.lineDetailLabel
+        val lineTypeLabel = schema.lineType
+        val detailLabel = schema.lineSpeed
 
         view.findViewById<TextView>(R.id.line_tv).text =
             getString(R.string.modem_line_status_line, lineTypeLabel, detailLabel)
 
-        view.findViewById<TextView>(R.id.downlink_tv).text = schema.downlinkText
+        view.findViewById<TextView>(R.id.downlink_tv).text = schema.downLink
 
         view.findViewById<ImageView>(R.id.device_img).setImageResource(schema.deviceImageRes)
 
@@ -264,7 +266,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         }
 
         // RSSI updater
-        val rssiUpdater = schema.rssiSupplier
+        val rssiUpdater = schema.rssiImageProvider
         if (rssiUpdater != null) {
             // Pending posts are cleared first so only one RssiUpdater chain is queued on this
             // handler; the else branch stops it.
@@ -312,7 +314,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         }
 
         // NOK image
-        if (schema.speedKo) {
+        if (schema.lineError) {
             view.findViewById<View>(R.id.speed_progress).makeInvisible()
             view.findViewById<View>(R.id.downlink_tv).makeInvisible()
             view.findViewById<View>(R.id.line_speed_ko).show()
@@ -324,7 +326,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
             view.findViewById<View>(R.id.line_ko_img).makeInvisible()
         }
 
-        if (schema.internetKo) {
+        if (schema.internetError) {
             view.findViewById<View>(R.id.internet_speed_ko).show()
             view.findViewById<View>(R.id.ko_internet_img).show()
         } else {
@@ -375,7 +377,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         )
 
         // List refresh
-        lineAdapter.submitItems(uiState.items)
+        lineAdapter.submitList(uiState.items)
     }
 
     private fun onItemClick(resId: Int) {
@@ -399,7 +401,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
             // requireContext() is the host activity here, which must implement FragmentOpener.
             R.string.modem_line_status_line_test_fwa_indoor ->
-                (requireContext() as FragmentOpener).onFragmentSelected(TestFwaIndoorFragment())
+                (requireContext() as FragmentOpener).openFragment(TestFwaIndoorFragment())
 
             else -> {}
         }
@@ -475,7 +477,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
     private fun setUiEvent(uiEvent: LineStatusModemViewModel.UiEvent) {
         when (uiEvent) {
             is LineStatusModemViewModel.UiEvent.OpenAntenna -> {
-                (requireContext() as FragmentOpener).onFragmentSelected(OduModemFragment.newInstance())
+                (requireContext() as FragmentOpener).openFragment(OduModemFragment.newInstance())
             }
         }
     }

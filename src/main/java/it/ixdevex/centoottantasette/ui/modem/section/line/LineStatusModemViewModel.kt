@@ -12,7 +12,6 @@ import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
-import it.ixdevex.centoottantasette.extensions.FunctionUtils
 import it.ixdevex.centoottantasette.extensions.SignalColors
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.modem.AccessType
@@ -22,17 +21,18 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.ConnectionType
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.common.AccessInfo
-import it.ixdevex.centoottantasette.ui.modem.section.line.items.ListItem
-import it.ixdevex.centoottantasette.ui.modem.section.line.items.ListItem.DividerItem
-import it.ixdevex.centoottantasette.ui.modem.section.line.items.ListItem.HeaderItem
-import it.ixdevex.centoottantasette.ui.modem.section.line.items.ListItem.RowItem
-import it.ixdevex.centoottantasette.ui.modem.section.line.items.ListItem.SuggestionItem
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem as ListItem
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem.Divider as DividerItem
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem.Header as HeaderItem
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem.LabelValue as RowItem
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem.Advice as SuggestionItem
 import java.util.Locale
 
-internal class LineStatusModemViewModel(
+class LineStatusModemViewModel(
         modemRepository: ModemRepository,
-        private val wifiInfoProvider: WifiInfoProvider,
+        private val wifiInfoProvider: WifiStateMonitor,
         private val tabletLayout: Boolean
 ) : BaseViewModel() {
 
@@ -67,7 +67,7 @@ internal class LineStatusModemViewModel(
     /**
      * The MAC is read once at construction, and LAN devices are matched against this value.
      */
-    private val ownMacAddress = wifiInfoProvider.macAddress
+    private val ownMacAddress = wifiInfoProvider.getMacAddress()
     /**
      * The initial None lets combineLatest emit before any speed test has run, because it waits for
      * every source to emit once.
@@ -83,7 +83,7 @@ internal class LineStatusModemViewModel(
             .observeOn(AndroidSchedulers.mainThread())
 
     init {
-        val modemLineObs = Session.modemLine.observe()
+        val modemLineObs = Session.selectedLineStore.observe()
 
         // Any change in modem state, the session line or the test result rebuilds the whole
         // UiState on the computation scheduler.
@@ -94,17 +94,17 @@ internal class LineStatusModemViewModel(
                     val accessType = modemState.accessType
 
                     val access =
-                            AccessInfo(
-                                    cli = modemLine.getCliForUi(),
-                                    imageResource = when (accessType) {
+                            LineStatusHeader(
+                                    lineNumber = modemLine.cliForUi,
+                                    drawableRes = when (accessType) {
                                         AccessType.Saved  -> R.drawable.ic_accesso_dati
-                                        AccessType.Direct -> R.drawable.ic_accesso_diretto
+                                        AccessType.Local  -> R.drawable.ic_accesso_diretto
                                         AccessType.Remote -> R.drawable.ic_accesso_remoto
                                     },
-                                    label = response.dev.accessTypeString(accessType)
+                                    lastRefresh = response.dev.accessTypeString(accessType)
                             )
 
-                    val line = modemLine.getUserLine()
+                    val line = modemLine.userLine
                     val model = modemLine.modemType
                     val speedTest = lineTest.toNullable()
 
@@ -158,7 +158,7 @@ internal class LineStatusModemViewModel(
 
                     val items = mutableListOf<ListItem>()
 
-                    val modemConfig = Session.config.get().modem
+                    val modemConfig = Session.configStore.get().modem
                     val lineSuggestions = mutableListOf<ListItem>()
 
                     // M1 is independent of the L chain and is always placed before it.
@@ -182,7 +182,7 @@ internal class LineStatusModemViewModel(
 
                     if (lineSuggestions.isNotEmpty()) {
                         items.add(HeaderItem(R.string.modem_line_status_suggestions))
-                        FunctionUtils.addAll(items, lineSuggestions)
+                        items.addAll(lineSuggestions)
                     }
 
                     if (line != null && speedTest != null) {
@@ -190,7 +190,7 @@ internal class LineStatusModemViewModel(
                         // truncated. For example, 3.7509 becomes 3750.
                         val testDownKbps = (speedTest.down * 1000).toInt()
                         val testUpKbps = (speedTest.up * 1000).toInt()
-                        val speedConfig = Session.config.get().modem
+                        val speedConfig = Session.configStore.get().modem
 
                         val speedSuggestions = mutableListOf<ListItem>()
                         // T2 is chosen only when the line is FTTH or the modem's max download is
@@ -202,29 +202,29 @@ internal class LineStatusModemViewModel(
                             val ngaResolves: Boolean = line.isAdsl && line.downSpeed == 7 &&
                                     response.velocitaMaxDownload <= 800 && response.velocitaMaxUpload <= 320
 
-                            val downOk = LineTestHelper.checkThreshold(line, testDownKbps, true, ngaResolves)
+                            val downOk = LineTestHelper.fitsSpeedTier(line, testDownKbps, true, ngaResolves)
                             // A zero or negative upload result is never treated as meeting the
                             // threshold.
                             val upOk = testUpKbps > 0 &&
-                                    LineTestHelper.checkThreshold(line, testUpKbps, false, ngaResolves)
+                                    LineTestHelper.fitsSpeedTier(line, testUpKbps, false, ngaResolves)
 
                             if (downOk && upOk) {
                                 speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
-                                        text = "T1",
-                                        label = "download e upload",
-                                        message = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
+                                        name = "T1",
+                                        replace = "download e upload",
+                                        userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
                                 )))
                             } else if (downOk) {
                                 speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
-                                        text = "T1",
-                                        label = "download",
-                                        message = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
+                                        name = "T1",
+                                        replace = "download",
+                                        userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
                                 )))
                             } else if (upOk) {
                                 speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
-                                        text = "T1",
-                                        label = "upload",
-                                        message = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
+                                        name = "T1",
+                                        replace = "upload",
+                                        userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
                                 )))
                             } else {
                                 val lineDownSpeed = response.velocitaMaxDownload
@@ -235,8 +235,8 @@ internal class LineStatusModemViewModel(
 
                                 if (testDownKbps < factor * lineDownSpeed) {
                                     speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
-                                            text = "T3",
-                                            message = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T3")
+                                            name = "T3",
+                                            userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T3")
                                     )))
                                 } else if (
                                         line.isFtth && testDownKbps >= 500000 &&
@@ -262,7 +262,7 @@ internal class LineStatusModemViewModel(
                         if (speedSuggestions.isNotEmpty() && lineSuggestions.isEmpty()) {
                             items.add(HeaderItem(R.string.modem_line_status_suggestions))
                         }
-                        FunctionUtils.addAll(items, speedSuggestions)
+                        items.addAll(speedSuggestions)
                     }
                     items.add(HeaderItem(R.string.modem_line_status_line_title))
 
@@ -327,7 +327,7 @@ internal class LineStatusModemViewModel(
                         }
                     }
 
-                    val myDevice = response.host.lanDevices.find { sameMac(ownMacAddress, it.macAddress) }
+                    val myDevice = response.host.lanDevices.find { ownMacAddress.sameMac(it.macAddress) }
 
                     if (!response.isCloud && myDevice != null) {
                         items.add(HeaderItem(R.string.modem_line_status_wifi_title))
@@ -376,7 +376,7 @@ internal class LineStatusModemViewModel(
 
                     items.add(DividerItem)
 
-                    val testAvailability = TestAvailabilityProvider.testAvailability(response, line)
+                    val testAvailability = LineTestAvailability.getTestAvailability(line, response)
 
                     val lineError = !lineOk
                     // An internet error is reported only when the line itself is OK, so lineError
@@ -447,7 +447,7 @@ internal class LineStatusModemViewModel(
                         else              -> ""
                     }
 
-                    val is5ghz = wifiInfoProvider.wifiBand == WifiBand.GHz5
+                    val is5ghz = wifiInfoProvider.getWifiBand() == WifiBand.GHz5
 
                     // Cloud access gets no RSSI image provider.
                     val rssiImageProvider = if (!response.isCloud) {
@@ -525,7 +525,7 @@ internal class LineStatusModemViewModel(
     )
 
     data class UiState(
-        val access: AccessInfo,
+        val access: LineStatusHeader,
         val schema: Schema,
         val items: List<ListItem>
     )
