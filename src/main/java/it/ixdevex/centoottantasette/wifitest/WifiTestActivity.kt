@@ -14,13 +14,11 @@ import android.view.KeyEvent
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import base.BaseActivity
-import base.CoverageAdapter
-import base.StaggeredGridItemProvider
+import androidx.appcompat.app.ActionBar as CoverageAdapter
+import it.ixdevex.centoottantasette.ui.base.BaseActivity
 import app.wifi2.AlertDialogFragment
 import app.wifi2.WifiSignal
 import it.ixdevex.centoottantasette.R
@@ -54,9 +52,9 @@ class WifiTestActivity : BaseActivity() {
         val prev: DialogFragment? = fragmentManager.findFragmentByTag("dialog") as DialogFragment?
         if ((prev != null) && prev.getShowsDialog())
             return
-        val ft = BackStackRecord(fragmentManager)
+        val ft = fragmentManager.beginTransaction()
         if (prev != null) {
-            ft.l(prev)
+            ft.remove(prev)
         }
 
         // Create and show the dialog.
@@ -68,8 +66,8 @@ class WifiTestActivity : BaseActivity() {
 
         // Container id 0 adds the fragment without a host view. The "dialog" tag is what the
         // lookup above searches for.
-        ft.doAddOp(0, newFragment, "dialog", 1)
-        ft.j(true, true)
+        ft.add(newFragment, "dialog")
+        ft.commitAllowingStateLoss()
     }
 
     /**
@@ -83,9 +81,7 @@ class WifiTestActivity : BaseActivity() {
         setRequestedOrientation((if (resources.getBoolean(R.bool.isTablet)) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT))
         // ensureSubDecor runs before supportActionBar is read. The title is set only when that
         // returns non-null.
-        val supportActionBar : CoverageAdapter? = (delegate as StaggeredGridItemProvider).apply {
-            ensureSubDecor()
-        }.supportActionBar
+        val supportActionBar : CoverageAdapter? = this.supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setTitle(getString(R.string.wifi_test_activity_title))
         }
@@ -117,9 +113,9 @@ class WifiTestActivity : BaseActivity() {
         // Kept so the back key and loss of connectivity can stop the running test.
         serviceFragment = fragment
         val fragmentManager: FragmentManager =supportFragmentManager
-        val ft = BackStackRecord(fragmentManager)
-        ft.f(fragment, R.id.fragment_container)
-        ft.i()
+        val ft = fragmentManager.beginTransaction()
+        ft.add(R.id.fragment_container, fragment)
+        ft.commit()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
