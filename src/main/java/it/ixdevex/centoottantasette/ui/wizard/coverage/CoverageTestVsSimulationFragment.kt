@@ -7,8 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.animation.core.l0_2
 import androidx.compose.foundation.gestures.q0_2
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.b_2
-import androidx.recyclerview.widget.p_2
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.AdapterListUpdateCallback as b_2
+import androidx.recyclerview.widget.DiffUtil
 import app.databinding.ProductsListBindingBase
 import app.di.AppComponentDelegate
 import app.ui.components.BaseFragment
@@ -20,7 +21,6 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.modem.section.line.IndexComparator
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterCallbackConsumer
 import javax.inject.Inject
-import v4.f_2
 
 class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
@@ -32,41 +32,41 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
     lateinit var binding: ProductsListBindingBase
 
     init {
-        AppComponentDelegate.instance.component.injectCoverageTestVsSimulationFragment(this)
+        AppComponentDelegate.instance.delegate.injectCoverageTestVsSimulationFragment(this)
     }
 
     override fun onResume() {
         super.onResume()
-        val observer = viewModel.observedActions.n(
+        val observer = viewModel.observedContent.subscribe(
             RepeaterCallbackConsumer(1, ::setState),
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION
         )
-        disposables.b(observer)
+        pauseDisposables.add(observer)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = f_2.b(inflater, R.layout.fragment_coverage_test_vs_simulation, container, false, null)
-        binding.o(viewLifecycleOwner)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_coverage_test_vs_simulation, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
         // Makes sure the view model exists before the view is returned
         viewModel
-        return binding.d
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.setHasFixedSize(true)
+        binding.list.setHasFixedSize(true)
     }
 
-    fun setState(state: CoverageTestVsSimulationViewModel.CoverageTestStates) {
+    fun setState(state: CoverageTestVsSimulationViewModel.ViewState) {
         when (state) {
-            is CoverageTestVsSimulationViewModel.CoverageTestStates.Content -> {
+            is CoverageTestVsSimulationViewModel.ViewState.Content -> {
                 val adapter = CoverageAdapter().apply {
                     items = emptyList()
                 }
 
                 // Build coverage items
-                val coverageItemsList = state.coverageMeasures.map {
+                val coverageItemsList = state.coverageMeasure.map {
                     // Rooms missing from the scan map get empty lists. average() of an empty list
                     // is NaN and NaN.toInt() is 0, so Sim values show 0, not null. Averages
                     // truncate toward zero: [-50, -53] gives -51.5, so -51.
@@ -98,7 +98,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
                 // Build device location items
                 val labelToDeviceLocation = linkedMapOf<String, TestVsSimulationCoverageDeviceLocationUi>()
-                state.deviceLocations.forEach {
+                state.deviceLocation.forEach {
                     // A null isEthernet counts as false.
                     val isEthernet = it.isEthernet == true
                     // Keyed by deviceName, so a repeated name keeps only the last entry.
@@ -149,7 +149,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
                 // The adapter is new on each Content state and starts empty, so the diff below
                 // reports every item as an insert.
-                binding.recyclerView.adapter = adapter
+                binding.list.adapter = adapter
 
                 val items = listOf(
                     CoverageAdapter.CoverageItemsViewHolder.CoverageItems.WifiBandHeader,
@@ -167,10 +167,10 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
                 val diffCallback =
                     CoverageAdapter.CoverageItemsViewHolder.CoverageItemsDiffCallback(adapter.items, items)
-                val diffResult = p_2.a(diffCallback)
+                val diffResult = DiffUtil.calculateDiff(diffCallback)
                 // Set before the diff is applied so the adapter reads the new list when notified.
                 adapter.items = items
-                diffResult.a(b_2(adapter))
+                diffResult.dispatchUpdatesTo(b_2(adapter))
             }
         }
     }
