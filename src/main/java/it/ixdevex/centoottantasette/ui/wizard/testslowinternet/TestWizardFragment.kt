@@ -35,9 +35,9 @@ import app.ui.components.BaseFragment
 import app.ui.components.TextProvider
 import app.databinding.TestSlowInternetBinding
 import app.helpers.AppLauncher
-import helpers.applySchedulers
-import helpers.bandLabel
-import helpers.resolveBandDownstream
+import it.ixdevex.centoottantasette.extensions.applySchedulers
+import app.helpers.bandLabel
+import app.helpers.resolveBandDownstream
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -56,7 +56,7 @@ import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import repositories.GeneralApiRepository
+import app.modem3.ModemRepository2 as GeneralApiRepository
 import app.modem3.MonitoringHdmRepository
 import app.modem3.MonitoringRegmanRepository
 import app.dispatch2.ModemStateStore
@@ -372,7 +372,7 @@ class TestWizardFragment : BaseFragment() {
                         )
                         val veloxMapper = VeloxResponseMapper(18)
                         val onVeloxResult = s_2(5, model, userLine)
-                        applySchedulers(veloxRequest.map { veloxMapper.invoke(it) })
+                        veloxRequest.map { veloxMapper.invoke(it) }.applySchedulers()
                             .toObservable()
                             .subscribe { onVeloxResult.invoke(it) }
                         StatsManager.setEventStart()
@@ -410,7 +410,7 @@ class TestWizardFragment : BaseFragment() {
                 // A malformed configured URL falls back to a fixed download URL instead of failing
                 // the test.
                 val dwUrl: URL = try {
-                    val testDownloadUrl = (ModemStateStore.config.get() as Config).modem.configWizardNavigazione
+                    val testDownloadUrl = (ModemStateStore.configState.get() as Config).modem.configWizardNavigazione
                         .testDownloadUrl
                     URL(testDownloadUrl)
                 } catch (e: MalformedURLException) {
@@ -466,7 +466,7 @@ class TestWizardFragment : BaseFragment() {
             UnsupportedTestCase.NOT_SUPPORTED_MODEM -> {
                 getViewModel().showPopup(
                     Popup.singleError(
-                        (ModemStateStore.config.get() as Config).errorMessages.get(ErrorMessages.ItemKey.modemNotSupported)
+                        (ModemStateStore.configState.get() as Config).errorMessages.get(ErrorMessages.ItemKey.modemNotSupported)
                     ),
                     false
                 )
