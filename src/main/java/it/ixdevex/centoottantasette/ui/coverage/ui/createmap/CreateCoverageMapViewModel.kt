@@ -412,7 +412,7 @@ class CreateCoverageMapViewModel(
         saveOnLocalAndRemote()
     }
 
-    private fun loadCoverageData() {
+    fun loadCoverageData() {
         addDisposable(
             ModemStateStore.coverageMapState.observe()
             .subscribe {
