@@ -154,7 +154,9 @@ class AppDimensions(
     val spacingLarge: Dp = 16.dp,
     val dotSize: Dp = 8.dp,
     val dotSpacing: Dp = 6.dp,
-    val iconSize: Dp = 24.dp
+    val iconSize: Dp = 24.dp,
+    val lineHeightMedium: TextUnit = 20.sp,
+    val lineHeightLarge: TextUnit = 28.sp,
 )
 
 val LocalAppDimensions = staticCompositionLocalOf { AppDimensions() }
@@ -240,17 +242,25 @@ class AppTypography {
         val medium = style(14.sp, FontWeight.Medium, Ink)
         val emphasis = style(14.sp, FontWeight.Bold, Ink)
         val subtitle = style(16.sp, color = Grey)
+        val small = style(12.sp, color = Ink)
+        val large = style(16.sp, color = Ink)
     }
     object Title {
         val standard = style(18.sp, FontWeight.Medium, Ink)
         val large = style(22.sp, FontWeight.Bold, Ink)
         val bold = style(18.sp, FontWeight.Bold, Ink)
+        val regular = style(18.sp, color = Ink)
         fun small() = style(16.sp, FontWeight.Medium, Ink)
         fun medium() = style(18.sp, FontWeight.Medium, Ink)
     }
-    object Caption { val regular = style(12.sp, color = Grey) }
+    object Caption {
+        val regular = style(12.sp, color = Grey)
+        val small = style(10.sp, color = Grey)
+        val medium = style(12.sp, FontWeight.Medium, Grey)
+    }
     object Label {
         val standard = style(14.sp, color = Ink)
+        val regular = style(14.sp, color = Ink)
         val medium = style(14.sp, FontWeight.Medium, Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)
     }
@@ -277,6 +287,13 @@ class AppTypography {
 }
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
+
+/** The current typography and colours, as the wizard screens read them. */
+@androidx.compose.runtime.Composable
+fun appTypography(): AppTypography = LocalAppTypography.current
+
+@androidx.compose.runtime.Composable
+fun appColors() = LocalAppColors.current
 
 /** Colours of the buttons and their borders. */
 class ColorTheme(val border: Border = Border(), val button: ButtonColors = ButtonColors()) {

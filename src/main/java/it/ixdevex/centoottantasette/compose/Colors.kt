@@ -51,7 +51,8 @@ data class Colors(
         val warning: Color = Color(0xFFD32F2F),
         val link: Color = Color(0xFF0066CC),
         val subtitle: Color = Color(0xFF22262F),
-        val accent: Color = Color(0xFFEB0028)
+        val accent: Color = Color(0xFFEB0028),
+        val inverse: Color = Color.White
     )
 
     data class ContentColors(val enabled: Color = Color(0xFF0033A1), val disabled: Color = Color(0xFFBDBDBD))
@@ -120,7 +121,11 @@ data class Colors(
         data class Loader(val tint: Color = Color(0xFF0033A1))
     }
 
-    data class IconColors(val tint: Color = Color(0xFF0033A1))
+    data class IconColors(
+        val tint: Color = Color(0xFF0033A1),
+        val primary: Color = Color(0xFF0033A1),
+        val secondary: Color = Color(0xFF727272)
+    )
 
     data class Semantic(val signal: Signal = Signal()) {
         data class Signal(val quality: Quality = Quality())
