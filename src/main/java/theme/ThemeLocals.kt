@@ -244,6 +244,7 @@ class AppTypography {
         val subtitle = style(16.sp, color = Grey)
         val small = style(12.sp, color = Ink)
         val large = style(16.sp, color = Ink)
+        val bold = style(14.sp, FontWeight.Bold, Ink)
     }
     object Title {
         val standard = style(18.sp, FontWeight.Medium, Ink)
@@ -269,6 +270,7 @@ class AppTypography {
         val button = style(16.sp, FontWeight.Medium, Color.White)
     }
     object Button { val medium = style(16.sp, FontWeight.Medium) }
+    object Link { val regular = style(14.sp, FontWeight.Medium, Blue) }
     object Thin { fun captionStyle() = style(12.sp, FontWeight.Thin, Grey) }
     object Medium {
         fun labelStyle() = style(12.sp, FontWeight.Medium, Ink)

@@ -36,4 +36,9 @@ data class FontSize(
     val sizeXxl: TextUnit get() = _24sp
     val sizeXxxl: TextUnit get() = _28sp
     val sizeXxxxl: TextUnit get() = _32sp
+
+    // The sizes by role, as the wizard screens read them.
+    val bodySize: TextUnit get() = _14sp
+    val linkSize: TextUnit get() = _14sp
+    val captionLineHeight: TextUnit get() = _16sp
 }

@@ -98,3 +98,7 @@ fun highlight(text: String, word: String) = text.highlightWord(word)
 fun highlightWithFont(text: String, word: String, fontFamily: Font) = text.highlightWord(word, fontFamily)
 
 fun highlightAllWithFont(text: String, words: List<String>, fontFamily: Font) = text.highlightWords(words, fontFamily)
+
+fun highlightWordDefault(text: String, word: String) = text.highlightWord(word)
+
+fun highlightWordsDefault(text: String, words: List<String>) = text.highlightWords(words)

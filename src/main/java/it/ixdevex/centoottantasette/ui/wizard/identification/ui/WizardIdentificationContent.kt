@@ -58,7 +58,7 @@ import theme.AppTypography
 import theme.LocalAppColors
 import theme.LocalAppTypography
 import theme.LocalDimensions
-import theme.LocalFontSizes
+import app.theme.FontSizes.LocalFontSizes
 
 @Composable
 fun WizardIdentificationComposable() {
@@ -113,7 +113,7 @@ fun WizardIdentificationComposable() {
                         listOf("collegati al modem")
                     ),
                     modifier = Modifier.padding(LocalDimensions.current.spaceL),
-                    style = AppTypography.Body.regular()
+                    style = AppTypography.Body.regular
                 )
 
                 // Card: connected devices
@@ -148,7 +148,7 @@ fun WizardIdentificationComposable() {
                             text = "Collegamento",
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.End,
-                            style = AppTypography.Body.bold()
+                            style = AppTypography.Body.bold
                         )
                         Text(
                             text = highlightWordsDefault(
@@ -159,7 +159,7 @@ fun WizardIdentificationComposable() {
                                 .wrapContentWidth()
                                 .padding(start = (if (isTablet) 72 else 0).dp),
                             textAlign = TextAlign.End,
-                            style = AppTypography.Body.small()
+                            style = AppTypography.Body.small
                         )
                     }
 
@@ -174,7 +174,7 @@ fun WizardIdentificationComposable() {
                         selected = false,
                         text = "Sconosciuto",
                         icon = Icons.AutoMirrored.Rounded.ArrowRightAlt,
-                        textStyle = AppTypography.Body.small().copy(
+                        textStyle = AppTypography.Body.small.copy(
                             color = LocalAppColors.current.text.primary,
                             fontSize = LocalFontSizes.current.bodySize
                         ),
@@ -256,7 +256,7 @@ fun WizardIdentificationComposable() {
                             text = "Ubicazione",
                             modifier = Modifier.fillMaxWidth(),
                             textAlign = TextAlign.End,
-                            style = AppTypography.Body.bold()
+                            style = AppTypography.Body.bold
                         )
                         Text(
                             text = highlightWordsDefault(
@@ -267,7 +267,7 @@ fun WizardIdentificationComposable() {
                                 .fillMaxWidth()
                                 .padding(start = (if (isTablet) 72 else 0).dp),
                             textAlign = TextAlign.End,
-                            style = AppTypography.Body.small()
+                            style = AppTypography.Body.small
                         )
                     }
 
@@ -369,7 +369,7 @@ fun WizardIdentificationComposable() {
                     color = LocalAppColors.current.text.secondary,
                     textAlign = TextAlign.Center,
                     minLines = 3,
-                    style = LocalAppTypography.current.caption.regular().copy(
+                    style = LocalAppTypography.current.caption.regular.copy(
                         lineHeight = LocalFontSizes.current.captionLineHeight
                     )
                 )
@@ -427,7 +427,7 @@ fun WizardIdentificationComposable() {
                     ),
                     modifier = Modifier.padding(16.dp),
                     color = colorResource(R.color.white),
-                    style = AppTypography.Title.bold()
+                    style = AppTypography.Title.bold
                 )
 
                 // On tablets the intro image is limited to 60% of the width. On phones it fills
@@ -463,7 +463,7 @@ fun WizardIdentificationComposable() {
                     ),
                     modifier = Modifier.padding(16.dp),
                     color = colorResource(R.color.white),
-                    style = AppTypography.Title.bold()
+                    style = AppTypography.Title.bold
                 )
 
                 LazyColumn(
@@ -477,7 +477,7 @@ fun WizardIdentificationComposable() {
                     text = stringResource(R.string.wizard_devices_identification_main_label3),
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                     color = colorResource(R.color.white),
-                    style = AppTypography.Title.bold()
+                    style = AppTypography.Title.bold
                 )
 
                 Image(
@@ -510,7 +510,7 @@ fun WizardIdentificationComposable() {
                             .padding(start = 2.dp),
                         textAlign = TextAlign.End,
                         overflow = TextOverflow.Clip,
-                        style = AppTypography.Label.regular()
+                        style = AppTypography.Label.regular
                     )
                     Image(
                         painter = painterResource(R.drawable.link_nero),
@@ -534,7 +534,7 @@ fun WizardIdentificationComposable() {
                 Text(
                     text = stringResource(R.string.wizard_devices_identification_illustration_label1),
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp),
-                    style = AppTypography.Title.regular()
+                    style = AppTypography.Title.regular
                 )
 
                 Box(
@@ -549,7 +549,7 @@ fun WizardIdentificationComposable() {
                             .fillMaxWidth(0.8f)
                             .align(Alignment.CenterStart),
                         color = colorResource(R.color.wizard_devices_identification_text1),
-                        style = AppTypography.Link.regular().copy(
+                        style = AppTypography.Link.regular.copy(
                             fontSize = LocalFontSizes.current.linkSize
                         )
                     )
@@ -569,7 +569,7 @@ fun WizardIdentificationComposable() {
                     modifier = Modifier
                         .padding(start = 16.dp)
                         .fillMaxWidth(0.85f),
-                    style = AppTypography.Title.regular()
+                    style = AppTypography.Title.regular
                 )
 
                 Image(
@@ -585,7 +585,7 @@ fun WizardIdentificationComposable() {
                     modifier = Modifier
                         .padding(start = 16.dp, bottom = 16.dp)
                         .fillMaxWidth(0.85f),
-                    style = AppTypography.Title.regular()
+                    style = AppTypography.Title.regular
                 )
 
                 // isExternal marks the portal URL from the config as an outside link. The same
