@@ -10,4 +10,10 @@ sealed class Either<out L, out R> {
         val error: L get() = value
     }
     data class Success<out R>(val value: R) : Either<Nothing, R>()
+
+    /** The failure's value through [onFailure], or the success's through [onSuccess]. */
+    fun <T> fold(onFailure: (L) -> T, onSuccess: (R) -> T): T = when (this) {
+        is Failure -> onFailure(value)
+        is Success -> onSuccess(value)
+    }
 }

@@ -8,7 +8,7 @@ import app.helpers.DataUtils
 import java.util.Properties
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.extensions.applySchedulers
-import app.modem3.ModemRepository
+import app.modem3.ModemRepository2 as ModemRepository
 import app.preferences.UserPreferences
 import app.tracking.LifecycleTracker
 import app.tracking.LoginSuccessTrack
@@ -94,7 +94,7 @@ class LoginManager @Inject constructor(
                         logLoginResult(coverage.value, errInfo)
                         // completeLogin blocks on loadSaveResponse, so it runs on whatever thread
                         // delivers this map.
-                        completeLogin(coverage.value, coverage.value.username)
+                        completeLogin(coverage.value, coverage.value.userName)
                     }
                     is Either.Failure -> toErrorResult(coverage.value)
                 }
@@ -156,7 +156,7 @@ class LoginManager @Inject constructor(
                 checkCoverage(response.user)
             }.map { coverage ->
                 when (coverage) {
-                    is Either.Success -> completeLogin(coverage.value, tmpProfile.username)
+                    is Either.Success -> completeLogin(coverage.value, tmpProfile.userName)
                     is Either.Failure -> toErrorResult(coverage.value)
                 }
             }.applySchedulers()
@@ -567,16 +567,15 @@ class LoginManager @Inject constructor(
         fun userFromSmbResponse(response: UserInfoResponse): User {
             return User(
                 fiscalCode = response.fiscalCode,
-                username = response.login,
+                userName = response.login,
                 name = response.firstName,
                 surname = response.lastName,
                 email = response.email,
-                mobileNumber = response.contactPhone,
+                phoneNumber = response.contactPhone,
                 profile = User.Profile(User.Profile.Type.Full, false),
-                lines = response.modelLines,
-                loggedIn = true,
+                lines = response.modelLines.toMutableList(),
                 companyName = response.companyName
-            )
+            ).apply { isLoggedIn = true }
 
         }
 
@@ -587,11 +586,11 @@ class LoginManager @Inject constructor(
         fun userFromProfile(it: GetProfiloAnagrafica) =
             User(
                 fiscalCode = it.fiscalCode,
-                username = it.userName,
+                userName = it.userName,
                 name = it.name,
                 surname = it.surname,
                 email = it.email,
-                mobileNumber = it.contactNumber,
+                phoneNumber = it.contactNumber,
                 profile = User.Profile(User.Profile.Type.Full, false),
                 lines = mutableListOf()
             )

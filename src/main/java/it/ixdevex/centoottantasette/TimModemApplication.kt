@@ -68,6 +68,9 @@ class TimModemApplication : Application(),
 
     lateinit var playStoreReview: ReviewPrompter
 
+    /** The review prompter, counting the user's outcomes, as the screens ask for it. */
+    fun appState(): ReviewPrompter = playStoreReview
+
     var lifecycleState: Lifecycle.State =
         Lifecycle.State.CREATED
 
@@ -280,5 +283,9 @@ class TimModemApplication : Application(),
         /** The same instance, for the callers that ask for it by getInstance() (Kotlin and Java). */
         @JvmStatic
         fun getInstance(): TimModemApplication = instance
+
+        /** The same instance, for the callers that call it as a function. */
+        @JvmStatic
+        fun instance(): TimModemApplication = instance
     }
 }

@@ -36,6 +36,8 @@ class ReviewPrompter(private val prefs: UserPreferences) {
 
     fun handleCrash() = onFailure()
 
+    fun reset() = onFailure()
+
     /** The next requestReview asks for the review. */
     fun askForReview() {
         if (prefs.reviewEnabled && reviewCount < THRESHOLD) reviewCount = THRESHOLD

@@ -90,6 +90,10 @@ class WifiStateMonitor @Inject constructor(
     fun getWifiBand() =
             _state.value.wifiBand
 
+    /** The SSID of the Wi-Fi network the device is on; empty when none. */
+    fun currentSsid() =
+            _state.value.ssid
+
     companion object {
 
         // Resets the whole state, keeping only the connection flag

@@ -85,7 +85,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 	//region vars
 
 	private var lineStatus: LineAssistanceStatus
-	private var type: LineAssistanceStatus.Type = LineAssistanceStatus.Type.ADSL
+	var type: LineAssistanceStatus.Type = LineAssistanceStatus.Type.ADSL
 
 	private var jsessionId: String = ""
 	private var interviewNode: String = ""
