@@ -19,6 +19,9 @@ data class AppColors(
     val sections: Sections = Sections(),
     val preview: PreviewColors = PreviewColors
 ) {
+    /** The default colours, under the name the gradients read them by. */
+    val defaultColors: DefaultColors get() = default
+
     object DefaultColors {
         val primary = Color(0xFF122AC2)
         val onPrimary = Color(0xFFF6F6FD)
@@ -41,6 +44,8 @@ data class AppColors(
         val surface = Color(0xFF367BE8)
         val onSurface = Color(0xFF016C77)
         val surfaceVariant = Color(0xFFBFBFBF)
+        /** Alpha 0x99, about 60%: the dark veil behind dialogs and the start of the row gradients. */
+        val scrim = Color(0x99000000)
     }
 
     object TextColors {

@@ -56,4 +56,7 @@ data class Dimensions(
     val up0: Dp,
     val up0_3: Dp,
     val up3: Dp
-)
+) {
+    /** The height of the gradient line under a row: the quarter step. */
+    val gradientHeight: Dp get() = quarter
+}
