@@ -10,6 +10,11 @@ data class Strings(
     val alertDialog: AlertDialog = AlertDialog,
     val accessType: AccessType = AccessType
 ) {
+    // The titles of the settings flow's header.
+    val settings get() = "Impostazioni"
+    val termsCondition get() = "Termini e condizioni"
+    val privacyTitle get() = "Privacy"
+
     object Generic
 
     /**
@@ -32,6 +37,12 @@ data class Strings(
         val wizard: Wizard = Wizard(),
         val qrCodeScan: QrCodeScan = QrCodeScan
     ) {
+        // The settings sections' titles.
+        val accessType: AccessType get() = AccessType
+        val notifications get() = "Notifiche"
+        val fingerPrint get() = "Impronta digitale"
+        val deviceSynch get() = "Sincronizzazione dispositivi"
+
         object NotificationSettings
 
         data class Home(
@@ -212,5 +223,8 @@ data class Strings(
 
     object AlertDialog
 
-    object AccessType
+    object AccessType {
+        const val businessProfile = "Profilo Business"
+        const val myTimProfile = "Profilo MyAcme"
+    }
 }

@@ -52,7 +52,7 @@ class TicketListFragmentViewModel(
         val modemState = ModemStateStore.configState
 
         if (!modemState.get().Practices.isEnabled) {
-            stateSubject.onNext(UiState.Show(buildViewList(modemState.get().Practices.message, null)))
+            stateSubject.onNext(UiState.Show(buildViewList(modemState.get().Practices.Message, null)))
         } else {
             // Every line state emission fetches the tickets for its cli. Results from overlapping
             // requests can arrive in any order.
@@ -62,7 +62,7 @@ class TicketListFragmentViewModel(
                     .map<List<AdapterItem<*>>> { response ->
                         response.ticketList.sortedWith(TicketDateComparator()).map { AssistanceItem.TicketItem(it) }
                     }
-                    .onErrorReturn { buildViewList(ModemStateStore.configState.get().Practices.message, it) }
+                    .onErrorReturn { buildViewList(ModemStateStore.configState.get().Practices.Message, it) }
                     .withDefaults()
                     .subscribe({ stateSubject.onNext(UiState.Show(it)) }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
         }
