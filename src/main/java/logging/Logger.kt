@@ -33,6 +33,9 @@ object Logger {
     fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
+    fun d(error: Throwable) = Timber.d(error)
+
+    @JvmStatic
     fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
@@ -40,6 +43,10 @@ object Logger {
 
     @JvmStatic
     fun b(message: String, vararg args: Any?) = Timber.w(message, *args)
+
+    /** Same as b. */
+    @JvmStatic
+    fun warning(message: String, vararg args: Any?) = Timber.w(message, *args)
 
     @JvmStatic
     fun e(message: String, vararg args: Any?) = Timber.e(message, *args)

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.x1_2
-import androidx.compose.foundation.layout.z1_2
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.c0_2
 import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.n1_2
@@ -21,12 +21,12 @@ import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.i1_2
 import androidx.compose.foundation.text.selection.y_2
 import androidx.compose.material3.d2_2
-import androidx.compose.runtime.g3_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.layout.f1_2
-import androidx.compose.ui.platform.c1_2
+import androidx.compose.ui.platform.InspectorInfo
 
-import app.modem.wizard.ActionHandler
+import app.ui.components.ValueCallback2
 import adapters.SingleMapper
 import app.util.ComponentFactory
 import app.api.DisserviziApi
@@ -36,19 +36,17 @@ import app.api.UrlUtils
 import app.ticket.AssistanceBox
 import functions.ObservableMapper
 import gesture.PressEvent
-import interceptors.RequestInterceptor
-import scheduling.AppSchedulers
+import app.net.interceptor.LoggingInterceptor
 import ui.settings.SettingsMenuViewModel
 import app.dispatch2.ModemStateStore
 import app.ui2.SystemBarsController
 import app.tracking.ModemParams
 import app.tracking.WifiTrack
 import unnamed.ListUtils
-import unnamed.ViewCheckupItem
+import unnamed.SpaceItem
 import app.helpers.DataUtils
 import app.helpers.getGatewayAddress
-import utils.toObservable
-import utils.toSingle
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 
@@ -75,7 +73,8 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModel
-import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListViewModel
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragmentViewModel
+import app.ui.components.AdapterItem
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.CheckupItem
@@ -102,7 +101,10 @@ import kotlin.math.roundToLong
 
 import org.simpleframework.xml.core.Persister
 
-import retrofit2.b0_2
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 /**
  * Single Function1 that selects its behaviour by caseIndex. captured is the one value the chosen
@@ -126,9 +128,9 @@ class LambdaDispatcher2(
                 x1_2.a(transition)
             }
             2 -> {
-                val paddingValues = captured as z1_2
-                p as c1_2
-                p.b.c(paddingValues, "paddingValues")
+                val paddingValues = captured as PaddingValues
+                p as InspectorInfo
+                p.properties.set("paddingValues", paddingValues)
                 Unit
             }
             3 -> {
@@ -202,8 +204,8 @@ class LambdaDispatcher2(
                 Unit
             }
             5 -> {
-                val currentBounds = captured as g3_2
-                currentBounds.setValue(p)
+                val currentBounds = captured as MutableState<Any?>
+                currentBounds.value = p
                 Unit
             }
             6 -> {
@@ -211,11 +213,11 @@ class LambdaDispatcher2(
                 val config = p as Config
                 // Push registration runs only while the preference says it has not succeeded. Case
                 // 10 sets that preference, so a failure is retried on the next config load.
-                if (!__this__.prefs.isPushRegistered()) {
+                if (!__this__.prefs.ruRegistrationDone) {
                     val registration = __this__.gwRepository.registerPushNotification()
                     val callback = CallbackDispatcher(__this__, 6)
                     val wrapper = FunctionWrapper(callback, 7)
-                    toObservable(io.reactivex.internal.operators.single.i(registration, wrapper)).e()
+                    io.reactivex.internal.operators.single.SingleMap(registration, wrapper).applySchedulers().subscribe()
                 }
                 ModemStateStore.configState.c(config)
                 val id = config.omniture.appId
@@ -249,27 +251,27 @@ class LambdaDispatcher2(
                 // removed.
                 val urlBase = config.configUrls.disruptionUrl
                 val baseUrl = UrlUtils.extractBaseUrl(urlBase)
-                val builder = b0_2.b_2()
-                builder.b(UrlUtils.extractBaseUrl(baseUrl))
+                val builder = Retrofit.Builder()
+                builder.baseUrl(UrlUtils.extractBaseUrl(baseUrl))
                 val persister = Persister()
-                builder.c.add(ls.a_2(persister, true))
-                builder.a(js.f_2())
-                val clientBuilder = vl.s_2.a_2()
+                builder.addConverterFactory(SimpleXmlConverterFactory.create(persister))
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                val clientBuilder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                clientBuilder.b(45L, unit)
-                clientBuilder.c(45L, unit)
-                clientBuilder.a(RequestInterceptor())
-                builder.a = vl.s_2(clientBuilder)
-                toSingle(
-                    builder.c()
-                        .b(DisserviziApi::class.java)
+                clientBuilder.connectTimeout(45L, unit)
+                clientBuilder.readTimeout(45L, unit)
+                clientBuilder.addInterceptor(LoggingInterceptor())
+                builder.client(clientBuilder.build())
+                (
+                    builder.build()
+                        .create(DisserviziApi::class.java)
                         .fetchDisservizi(urlBase.replace(UrlUtils.extractBaseUrl(urlBase), ""))
-                )
+                ).applySchedulers()
             }
             7 -> {
-                val descriptor = captured as gl.f_2
+                val descriptor = captured as kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
                 val index = p as Int
-                "${descriptor.f[index]}: ${descriptor.g[index].a()}"
+                "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
             }
             8 -> {
                 val __this__ = captured as AssistanceViewModel
@@ -289,7 +291,7 @@ class LambdaDispatcher2(
                             ModemStateStore.hintsLoaded = true
                             __this__.effectSubject.onNext(AssistanceViewModel.Effect.ShowToast(0))
                         }
-                        __this__.loadingSubject2.onNext(AssistanceViewModel.LoadingState.Hidden)
+                        __this__.loadingSubject.onNext(AssistanceViewModel.LoadingState.Hidden)
                         AssistanceViewModel.LineState.LoggedIn(
                             AssistanceBox.LineStatusBox(
                                 line.userLine!!,
@@ -297,7 +299,7 @@ class LambdaDispatcher2(
                             )
                         )
                     }
-                    !user.isLoggedIn() -> {
+                    !user.isLoggedIn -> {
                         AssistanceViewModel.LineState.LoggedOut(
                             AssistanceBox.LogoutBox()
                         )
@@ -332,11 +334,11 @@ class LambdaDispatcher2(
                 }
             }
             9 -> {
-                val __this__ = captured as TicketListViewModel
-                val result = p as List<*>
+                val __this__ = captured as TicketListFragmentViewModel
+                val result = p as List<AdapterItem<*>>
                 // Loading is cleared before the list is shown, so the UI never shows both at once.
                 __this__.resetLoading()
-                __this__.stateSubject.onNext(TicketListViewModel.UiState.Show(result))
+                __this__.stateSubject.onNext(TicketListFragmentViewModel.UiState.Show(result))
                 Unit
             }
             10 -> {
@@ -346,12 +348,12 @@ class LambdaDispatcher2(
                         timber.log.Timber.i("Push notification registration OK")
                         // On success the push login is also registered. On failure the flag is
                         // reset to false, so case 6 tries registration again.
-                        activity.preferences().setPushRegistered(true)
+                        activity.preferences().ruRegistrationDone = true
                         activity.generalApiRepository.registerPushLogin(false)
                     }
                     is functional.Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification registration failed")
-                        activity.preferences().setPushRegistered(false)
+                        activity.preferences().ruRegistrationDone = false
                         io.reactivex.Single.just(functional.Either.Failure(GwRepository.PushRegistrationException))
                     }
                 }
@@ -361,18 +363,18 @@ class LambdaDispatcher2(
                 val checkupWidgets = p as List<*>
                 // The container is emptied first so that each new emission replaces the widgets
                 // instead of appending to them.
-                fragment.binding.viewContainerCheckup.removeAllViews()
+                fragment.binding.lineLayout.removeAllViews()
                 for (item in checkupWidgets) {
                     val checkupWidget = item as CheckupItem
-                    // ViewCheckupItem views are added as they are, without the card wrapper or a
+                    // SpaceItem views are added as they are, without the card wrapper or a
                     // click listener.
-                    if (checkupWidget is ViewCheckupItem) {
-                        val container = fragment.binding.viewContainerCheckup
+                    if (checkupWidget is SpaceItem) {
+                        val container = fragment.binding.lineLayout
                         val context = fragment.context
                         container.addView(if (context != null) checkupWidget.createView(context) else null)
                         continue
                     }
-                    val container = fragment.binding.viewContainerCheckup
+                    val container = fragment.binding.lineLayout
                     val cardView = LayoutInflater
                         .from(container.context)
                         .inflate(R.layout.view_card_checkup, container, false)
@@ -381,11 +383,11 @@ class LambdaDispatcher2(
                     val action = checkupWidget.action
                     if (action != null) {
                         // Generic and OpenFragment actions are handled by the fragment. Any other
-                        // action goes to the activity, and only if it implements ActionHandler.
+                        // action goes to the activity, and only if it implements ValueCallback2.
                         // Otherwise the card gets no click listener.
-                        val listener: ActionHandler? = when (action) {
+                        val listener: ValueCallback2<Action>? = when (action) {
                             is Action.Generic, is Action.OpenFragment -> fragment
-                            else -> fragment.activity as? ActionHandler
+                            else -> fragment.activity as? ValueCallback2<Action>
                         }
                         if (listener != null) {
                             cardView.setOnClickListener(ModemCheckupClickListener(0, listener, checkupWidget))
@@ -468,7 +470,7 @@ class LambdaDispatcher2(
                         }
                         items.add(DevicesTrafficViewModel.buildHeader(connectedDevices))
                         for (device in devicesList.sortedWith(ComparatorDispatcher(1))) {
-                            val oldDevice = lanDevices.firstOrNull { sameMac(it.getMACAddress(), device.mac) }
+                            val oldDevice = lanDevices.firstOrNull { it.getMACAddress().sameMac(device.mac) }
                             val trafficLog = Math.log10(
                                 (if (device.traffic.toInt() >= 0) {
                                     device.traffic.toFloat()
@@ -544,7 +546,7 @@ class LambdaDispatcher2(
                         val devicesList: List<GetConnectedDevicesResponse.ConnectedDevices> =
                             connectedDevices.devicesList ?: emptyList()
                         for (device in devicesList.sortedWith(ConnectedDeviceScoreComparator())) {
-                            val oldDevice = lanDevices.firstOrNull { sameMac(it.getMACAddress(), device.mac) }
+                            val oldDevice = lanDevices.firstOrNull { it.getMACAddress().sameMac(device.mac) }
                             val isRouter = oldDevice?.deviceType == "Host" && captions[device.deviceClass] != null
                             val score = runCatching {
                                 // Unlike the traffic list, scores below 1 are shown as "0.0" here.
@@ -627,7 +629,7 @@ class LambdaDispatcher2(
                 // A failed fault lookup adds an empty parameter list, so the same status object is
                 // returned either way.
                 val params = when (either) {
-                    is functional.Either.Success<*> -> (either.a as MultipleFaultsResponse.Fault).params
+                    is functional.Either.Success<*> -> (either.value as MultipleFaultsResponse.Fault).params
                     is functional.Either.Failure<*> -> ArrayList<MultipleFaultsResponse.Param>()
                 }
                 lineStatus.addLights(params)
@@ -657,7 +659,7 @@ class LambdaDispatcher2(
                             ModemFlow.LoadCommand.LoadNothing.Reason.UserHasNoLines -> ModemState.userHasNoLines()
                             ModemFlow.LoadCommand.LoadNothing.Reason.Unknown -> ModemState.unknownModem()
                         }
-                        af.h_2.j(error)
+                        io.reactivex.Observable.just(error)
                     }
                     is ModemFlow.LoadCommand.LoadLine -> flow.loadLine(command.line)
                     is ModemFlow.LoadCommand.DiscoverLine -> {
@@ -668,7 +670,7 @@ class LambdaDispatcher2(
                             val holder = apiRepository.gwRepository
                             // When logged out, no ip2cli request is made. A failed either is
                             // produced instead, so the chain still goes through its mapper.
-                            if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
+                            if ((ModemStateStore.userState.get() as User).isLoggedIn) {
                                 (holder.api as GatewayService).ip2cli("api/modemmngr/ip2cli").toApiGwEitherSingle()
                             } else {
                                 io.reactivex.Single.just(functional.Either.Failure(Throwable()))
@@ -677,7 +679,7 @@ class LambdaDispatcher2(
                             // Business lines query ip2cli through the SMB service and path. The
                             // login check is the same.
                             val holder = apiRepository.smbRepository
-                            if ((ModemStateStore.userState.get() as User).isLoggedIn()) {
+                            if ((ModemStateStore.userState.get() as User).isLoggedIn) {
                                 (holder.api as SmbAuthService).ip2cli("cbe/bu/tim/modem/ip2cli").toApiGwEitherSingle()
                             } else {
                                 io.reactivex.Single.just(functional.Either.Failure(Throwable()))
@@ -708,7 +710,7 @@ class LambdaDispatcher2(
                         )
                     }
                 }
-                states.l(ModemState.Loading(ModemState.Loading.Step.Generic)).p(AppSchedulers.io)
+                states.startWith(ModemState.Loading(ModemState.Loading.Step.Generic)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             }
             27 -> {
                 val __this__ = captured as ModemManager
@@ -721,7 +723,7 @@ class LambdaDispatcher2(
                 val items: ArrayList<SettingsMenuViewModel.MenuItemData>
                 // Logged-in menu order: profile, fingerprint (only when enabled), device sync, the
                 // fixed items, and logout last.
-                if (user.isLoggedIn()) {
+                if (user.isLoggedIn) {
                     items = ArrayList()
                     val consumer = DataUtils.toLoginType(__this__.tokensProvider.tokens).isConsumer()
                     items.add(
@@ -784,7 +786,7 @@ class LambdaDispatcher2(
                 // a blank CLI in the response is replaced by the known one
                 if (cli != null) {
                     if (lineResponse.getCLI().isBlank()) {
-                        lineResponse.dev.setCli(cli)
+                        lineResponse.dev.cli = cli
                     }
                 }
                 lineResponse

@@ -5,9 +5,10 @@ import androidx.compose.runtime.Recomposer
 import androidx.fragment.app.Fragment
 import app.helpers.AppLauncher
 import app.helpers.DataUtils
-import app.helpers.FwaUtils
-import app.helpers.NetworkUtils
+import app.helpers.findGatewayHost
+import app.helpers.toNetworkGeneration
 import app.helpers.RxExtensions
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.session.MappingFunction
 import app.rx.RxFunction
 import app.session.SessionData
@@ -16,6 +17,7 @@ import io.reactivex.internal.operators.single.SingleDoFinally
 import it.ixdevex.centoottantasette.model.apigw.response.GetConsentsResponse
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.radioTechnologySupported
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -58,17 +60,17 @@ class MultiFunction1(
                 val finallyAction = ActionAdapter(viewModel, 0)
                 // The subscription is held in the view model's disposables. The finally action
                 // runs after success, error or disposal.
-                viewModel.addDisposable(RxExtensions.applySchedulers(SingleDoFinally(withCallback, finallyAction)).e())
+                viewModel.addDisposable(SingleDoFinally(withCallback, finallyAction).applySchedulers().subscribe())
                 Unit
             }
 
             1 -> {
-                val interactionSource = this_ as androidx.compose.foundation.interaction.k_2
-                val interaction = response as androidx.compose.foundation.interaction.i
+                val interactionSource = this_ as androidx.compose.foundation.interaction.MutableInteractionSource
+                val interaction = response as androidx.compose.foundation.interaction.Interaction
                 // The throwable is ignored. The interaction is passed on whether the job failed or
                 // not.
                 arg0 as Throwable?
-                interactionSource.a(interaction)
+                interactionSource.tryEmit(interaction)
                 Unit
             }
 
@@ -111,15 +113,15 @@ class MultiFunction1(
                     manager.addFwaTestReport(saveResponse, viewModel.wifiChannel)
                     val hdmRepository = viewModel.monitoringHdmRepository
                     val reportJson = manager.generateHdmReportJson()
-                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).g(io.reactivex.schedulers.Schedulers.io())
+                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     val successCallback = androidx.camera.viewfinder.compose.internal.k_2(4)
                     val onSuccess = ConsumerAdapter(successCallback, 3)
                     val errorCallback = androidx.compose.animation.core.d2_2(3)
                     val onError = ErrorConsumerAdapter(errorCallback, 5)
                     // The report request runs on its own subscription. The updates below do not
                     // wait for it.
-                    request.b(ConsumerSingleObserver(onSuccess, onError))
-                    val technology = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse))
+                    request.subscribe(ConsumerSingleObserver(onSuccess, onError))
+                    val technology = Modem.typeFromInfo(saveResponse).radioTechnologySupported()
                     // Retry until the radio technology update is applied atomically
                     var current: TestFwaIndoorViewModel.ScreenState
                     // Each attempt copies from a fresh snapshot, so other coverage fields set
@@ -132,14 +134,14 @@ class MultiFunction1(
                         )
                     )
                     // Missing readings become empty strings before they are parsed.
-                    val sinr = saveResponse.mobileLineStatus.getSINR() ?: ""
-                    val rsrp = saveResponse.mobileLineStatus.getRSRP() ?: ""
-                    val rssi = saveResponse.mobileLineStatus.getRSSI() ?: ""
-                    saveResponse.mobileLineStatus.getCellId()
-                    val networkType = saveResponse.mobileLineStatus.getNetworkType() ?: ""
-                    val bandList = saveResponse.mobileLineStatus.getBandList()
+                    val sinr = saveResponse.mobileLineStatus.SINR ?: ""
+                    val rsrp = saveResponse.mobileLineStatus.RSRP ?: ""
+                    val rssi = saveResponse.mobileLineStatus.RSSI ?: ""
+                    saveResponse.mobileLineStatus.cellId
+                    val networkType = saveResponse.mobileLineStatus.networkType ?: ""
+                    val bandList = saveResponse.mobileLineStatus.bandList
                     DataUtils.orNull(if (bandList != null) ak.u_2.N0(bandList) else null)
-                    val type = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse)).type
+                    val type = Modem.typeFromInfo(saveResponse).radioTechnologySupported()!!.type
                     val timestamp = System.currentTimeMillis()
                     val rssiValue = DataUtils.toIntOrMinValue(rssi)
                     val rsrpValue = DataUtils.toIntOrMinValue(rsrp)
@@ -155,9 +157,9 @@ class MultiFunction1(
                         } else {
                             Int.MIN_VALUE
                         }
-                    val networkGeneration = NetworkUtils.toNetworkGeneration(networkType)
+                    val networkGeneration = networkType.toNetworkGeneration()
                     val measure = CoverageFwaMeasure(room, timestamp, rssiValue, rsrpLevel, sinrLevel, networkGeneration, type)
-                    val host = FwaUtils.findGatewayHost(saveResponse)
+                    val host = findGatewayHost(saveResponse)
                     // host may be null. Its ubicazione goes through DataUtils.orEmptyString.
                     val location = DataUtils.orEmptyString(host?.ubicazione)
                     // Measures are read after the compareAndSet loop, so they include the
@@ -191,12 +193,12 @@ class MultiFunction1(
                 success.component2()
                 // The response is stored before the device-status chain is built.
                 viewModel.saveResponse = saveResponse
-                val deviceId = saveResponse.mobileLineStatus.getOduData().getDeviceId()
+                val deviceId = saveResponse.mobileLineStatus.oduData.deviceId
                 // A missing device id is sent as an empty serial number.
                 val serialNumber = deviceId ?: ""
                 val repository = viewModel.modemRepository
                 val cli: String = saveResponse.getCLI()
-                val deviceStatus = RxExtensions.applySchedulers(repository.getDeviceStatus(cli, serialNumber))
+                val deviceStatus = repository.getDeviceStatus(cli, serialNumber).applySchedulers()
                 val statusCallback = androidx.compose.foundation.lazy.layout.n1_2(viewModel, saveResponse)
                 val statusFunction = RxFunction(statusCallback, 10)
                 val flatMapped = RxExtensions.flatMap(
@@ -218,7 +220,7 @@ class MultiFunction1(
                 timber.log.Timber.w(message)
                 // The same message is logged and reported as a new Exception. The incoming
                 // throwable is not attached.
-                gc.c_2.a().b(Exception(message))
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(Exception(message))
                 // requireContext throws if the fragment is no longer attached.
                 val context: Context = fragment.requireContext()
                 AppLauncher.openDeepLink(context, "myapp://discovery_error")

@@ -1,5 +1,6 @@
 package app.helpers
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -58,13 +59,38 @@ object AppLauncher {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** Opens one of the app's own screens by its deep link (myapp://...), with [extras] if any. */
+    /**
+     * Opens [target]: a link (scheme://...) with ACTION_VIEW and [extras], kept inside the app
+     * unless it is a web address; a bare package name opens that app (as [openApp]).
+     */
     @JvmStatic
     @JvmOverloads
-    fun openDeepLink(context: Context, link: String, extras: Bundle? = null) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+    fun launch(context: Context, target: String, extras: Bundle = Bundle()) {
+        if (!target.contains(':')) return openApp(context, target)
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target)).putExtras(extras)
+        if (!target.startsWith("http")) intent.setPackage(context.packageName)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The app's deep links, opened as [launch] does. */
+    @JvmStatic
+    fun open(context: Context, target: String) = launch(context, target)
+
+    @JvmStatic
+    fun launchUrl(context: Context, target: String) = launch(context, target)
+
+    /**
+     * Opens one of the app's own links (e.g. "myapp://open/modem/linea") in this app, with
+     * [extras] added to the intent.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun openDeepLink(context: Context, link: String, extras: android.os.Bundle? = null) {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setPackage(context.packageName)
         extras?.let { intent.putExtras(it) }
-        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     /** Opens [url] in the app that handles it: a web page in the browser, a deep link in this app. */

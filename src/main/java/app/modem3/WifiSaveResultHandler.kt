@@ -1,5 +1,7 @@
 package app.modem3
 
+import it.ixdevex.centoottantasette.util.TriStateUtils
+
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -19,17 +21,17 @@ class WifiSaveResultHandler(
     override fun invoke(it: Any?): Any = when (kind) {
         0 -> run {
             val response = it as AGSaveResponse
-            response.upnpMediaServerState = androidx.activity.compose.i.h(enabled)
+            response.upnpMediaServerState = TriStateUtils.fromBoolean(enabled)
             Unit
         }
         else -> {
             val result = it
             when (result) {
-                is s6.a_2.b_2<*> -> ComponentFactory.trackError(
+                is functional.Either.Success<*> -> ComponentFactory.trackError(
                     WifiTrack.WifiConfigTrack.wifiOkKo(Const.Generic.OK, enabled),
                 )
-                is s6.a_2.a_3<*> -> {
-                    val throwable = result.a
+                is functional.Either.Failure<*> -> {
+                    val throwable = result.value
                     val trackInfo = WifiTrack.WifiConfigTrack.wifiOkKo(Const.Generic.KO, enabled)
                     // A non-empty ApiGwException code is reported first. Otherwise an HTTP status
                     // below Integer.MAX_VALUE is reported, and failing both, a generic error.

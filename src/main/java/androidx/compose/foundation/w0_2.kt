@@ -40,7 +40,7 @@ import network.CredentialsHttpClient
 
 import org.simpleframework.xml.core.Persister
 
-import session.SessionStore
+import app.dispatch2.ModemStateStore
 
 /**
  * Zero-argument callbacks merged into one class: [c] selects the body and [e] is the value it
@@ -55,18 +55,18 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (c) {
             0 -> {
-                (e as MagnifierNode).e2()
+                (e as MagnifierNode).updateMagnifier()
                 return Unit
             }
 
             1 -> {
-                val state = e as androidx.compose.foundation.gestures.f_2
+                val state = e as androidx.compose.foundation.gestures.AnchoredDraggableState<Any?>
                 // i.value wins when not null. Otherwise a non-NaN f.o() is looked up through
                 // b().e, falling back to c.value. A NaN skips the lookup.
-                return state.i.value ?: if (!state.f.o().isNaN()) {
-                    state.b().e(state.f.o()) ?: state.c.value
+                return state.dragTarget ?: if (!state.offset.isNaN()) {
+                    state.anchors.closestAnchor(state.offset) ?: state.currentValue
                 } else {
-                    state.c.value
+                    state.currentValue
                 }
             }
 
@@ -74,7 +74,8 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 (e as kotlinx.coroutines.channels.c_2).c()
             ) as androidx.compose.foundation.gestures.b0_2.a_2
 
-            3 -> return (e as LazyLayoutSemanticsModifierNode).B0.b()
+            3 -> return (e as LazyLayoutSemanticsModifierNode).state.scrollOffset
+
 
             4 -> {
                 (e as TestVeloxViewModel).onEvent(TestVeloxViewModel.Event.Start)
@@ -97,9 +98,9 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 // The reboot popup needs a login, a user line and a saved cli equal to the current
                 // line's cli. A null agSaveResponse fails the cli check and gives the
                 // not-logged-in popup.
-                fwaPopup.value = if (SessionStore.user.get().isLoggedIn &&
-                    SessionStore.modemLine.get().userLine != null &&
-                    agSaveResponse?.cli == SessionStore.modemLine.get().cli
+                fwaPopup.value = if (ModemStateStore.userState.get().isLoggedIn &&
+                    ModemStateStore.lineState.get().userLine != null &&
+                    agSaveResponse?.cli == ModemStateStore.lineState.get().cli
                 ) {
                     FwaShowPopupType.FWA_ANTENNA_REQUEST_REBOOT
                 } else {

@@ -3,7 +3,7 @@ package app.wifi.detail
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.helpers.setTextValue
+import it.ixdevex.centoottantasette.extensions.setTextValue
 import app.helpers.setVisibleIf
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -18,11 +18,11 @@ class RepeaterListItem(val number: String?, val name: String?, val room: String?
 
     override fun createView(context: Context): View {
         val parent = View.inflate(context, R.layout.item_repeater_list_item, null)
-        parent.findViewById<TextView>(R.id.repeater_number).setTextValue(number)
-        parent.findViewById<TextView>(R.id.repeater_name).setTextValue(name)
-        parent.findViewById<TextView>(R.id.repeater_room).setTextValue(room)
+        parent.findViewById<TextView>(R.id.repeater_number).setTextValue(number.orEmpty())
+        parent.findViewById<TextView>(R.id.repeater_name).setTextValue(name.orEmpty())
+        parent.findViewById<TextView>(R.id.repeater_room).setTextValue(room.orEmpty())
         // The alert marker follows alert on every bind.
-        setVisibleIf(parent.findViewById<View>(R.id.repeater_list_alert), alert)
+        parent.findViewById<View>(R.id.repeater_list_alert).setVisibleIf(alert)
         return parent
     }
 }

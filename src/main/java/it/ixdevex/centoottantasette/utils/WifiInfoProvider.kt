@@ -1,4 +1,4 @@
 package it.ixdevex.centoottantasette.utils
 
-/** The Wi-Fi state that the view models read: WifiStateMonitor, under the name they take it by. */
+/** The Wi-Fi state source under the name the screens inject it by (the repository's wifiInfoProvider). */
 typealias WifiInfoProvider = WifiStateMonitor

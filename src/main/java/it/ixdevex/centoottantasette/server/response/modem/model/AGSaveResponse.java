@@ -196,6 +196,16 @@ public class AGSaveResponse implements Serializable {
     return this.host.usbDevices;
   }
 
+  /** Same as getUsbList, under the name the USB screen reads. */
+  public List<AGUsbInfo> getUsbDevices() {
+    return getUsbList();
+  }
+
+  /** Whether the modem has a third radio (2.4, 5 and 6 GHz), as AGResponse.isTriband tells from its channels. */
+  public boolean isTriband() {
+    return AGResponse.isTriband(getWiFiChannel());
+  }
+
   public TriState getUsbPrinterEnabled() {
     return this.host.usbPrinterEnabled;
   }
@@ -403,6 +413,16 @@ public class AGSaveResponse implements Serializable {
 
   public boolean isFwa() {
     return this.getTipoConnessione() == ConnectionType.Fwa;
+  }
+
+  /** An indoor FWA router (the connection type its discovery reports). */
+  public boolean isFwaIndoor() {
+    return this.getTipoConnessione() == ConnectionType.FwaIndoor;
+  }
+
+  /** An outdoor FWA unit (ODU) behind the router. */
+  public boolean isFwaOutdoor() {
+    return this.getTipoConnessione() == ConnectionType.FwaOutdoor;
   }
 
   public boolean isFwaStatus() {

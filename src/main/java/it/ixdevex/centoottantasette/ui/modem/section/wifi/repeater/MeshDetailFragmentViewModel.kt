@@ -45,19 +45,19 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
 
     val state = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
     val events = PublishSubject<UiEvent>()
-    val stateObservable = state.l(v6.a_2.a())
-    val eventObservable = events.l(v6.a_2.a())
+    val stateObservable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+    val eventObservable = events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * The threshold is read once, when the view model is created, so later config changes do not
      * reach this instance.
      */
-    val easyMeshThreshold = Session.configCache.config.modem.configTestCoperturaSoglie.easyMeshThreshold
+    val easyMeshThreshold = Session.configStore.get().modem.configTestCoperturaSoglie.easyMeshThreshold
 
     init {
         addDisposable(
             r_2(
-                h_2.f(modemRepository.modemState, Session.modemLines.observe(), F6.a_2.c)
+                h_2.f(modemRepository.modemState, Session.selectedLineStore.observe(), F6.a_2.c)
                     .l(G6.a_2.b),
                 LambdaConsumer(29) { pair: Pair<ModemState.Success, ModemLine> ->
                     try {
