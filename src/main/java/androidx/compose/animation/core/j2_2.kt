@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
 import androidx.compose.animation.togetherWith
@@ -10,13 +11,16 @@ import android.content.pm.PackageManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
+import androidx.compose.ui.node.currentValueOf
+import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.semantics.SemanticsProperties
 
 import anim.TransitionLambda
 import app.AppState
 import events.ErrorEvents
-import events.GuideEvent
+import app.tracking.GuideTrack
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.regman.response.MonRegmanResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -26,7 +30,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import it.ixdevex.centoottantasette.ui.startup.StartupScreen
-import tracker.Tracker
+import app.util.ComponentFactory as Tracker
 import util.StringUtils
 
 import java.util.ArrayList
@@ -43,25 +47,25 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 // The packed Long holds x in the high 32 bits and y in the low 32 bits, each read
                 // as a signed Int and then widened to Float. For example, 0x0000000300000005 gives
                 // (3f, 5f), and a low half of 0xFFFFFFFF gives y = -1f.
-                context as g3.j_2
-                val packedValue = context.a
-                l_2(
+                context as IntOffset
+                val packedValue = context.packedValue
+                AnimationVector2D(
                     (packedValue shr 32).toInt().toFloat(),
                     (packedValue and 0xFFFFFFFF).toInt().toFloat()
                 )
             }
             2 -> {
                 // Leanback devices get the j_2 value and all other devices get the a_2 value.
-                if (!((context as androidx.compose.runtime.c0_2).a(AndroidCompositionLocals_androidKt.b) as Context)
+                if (!((context as CompositionLocalConsumerModifierNode).currentValueOf(LocalContext) as Context)
                         .packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
                 )
-                    androidx.compose.foundation.gestures.i.a_2.c
+                    androidx.compose.foundation.gestures.BringIntoViewSpec.DefaultBringIntoViewSpec
                 else
-                    androidx.compose.foundation.gestures.j_2.b
+                    androidx.compose.foundation.gestures.PivotBringIntoViewSpec
             }
             3 -> {
                 context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
-                context.d(SemanticsProperties.A, Unit)
+                context.set(SemanticsProperties.LinkTestMarker, Unit)
                 Unit
             }
             4 -> (context as p5.f_2).L
@@ -75,19 +79,19 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             7 -> {
                 context as androidx.compose.ui.semantics.SemanticsPropertyReceiver
-                context.d(SemanticsProperties.e, Unit)
+                context.set(SemanticsProperties.SelectableGroup, Unit)
                 Unit
             }
             8 -> Unit
             9 -> {
-                context as androidx.compose.ui.draw.o_2
-                context.w1(8f)
+                context as androidx.compose.ui.draw.DropShadowScope
+                context.radius = 8f
                 // offset (x = 0, y = -10) packed as two float bit patterns
                 val x = 0f.toRawBits().toLong()
                 // The raw bits of -10f form a negative Int, and toLong sign-extends it. The mask
                 // stops those high bits from overwriting x, which sits in the upper 32 bits.
-                context.u0(((-10f).toRawBits().toLong() and 0xFFFFFFFFL) or (x shl 32))
-                context.h1(androidx.compose.ui.graphics.g0_2.b(0.1f, androidx.collection.c_2.i(4279380674L)))
+                context.offset = androidx.compose.ui.geometry.Offset(((-10f).toRawBits().toLong() and 0xFFFFFFFFL) or (x shl 32))
+                context.color = androidx.compose.ui.graphics.Color(4279380674L).copy(alpha = 0.1f)
                 Unit
             }
             10 -> {
@@ -116,20 +120,20 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 ArrayList<Any>()
             }
             15 -> {
-                context as p5.u_2
+                context as androidx.navigation.NavOptionsBuilder
                 val route = StartupScreen.NONE.route
                 // A blank route throws before any field of context is changed.
                 if (route.isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")
                 }
                 // The route replaces any earlier target, and d is reset to -1.
-                context.e = route
-                context.d = -1
-                context.f = false
-                val popUpTo = p5.z_2()
-                popUpTo.a = true
-                context.f = true
-                context.g = popUpTo.b
+                context.popUpToRoute = route
+                context.popUpToId = -1
+                context.inclusive = false
+                val popUpTo = androidx.navigation.PopUpToBuilder()
+                popUpTo.inclusive = true
+                context.inclusive = true
+                context.saveState = popUpTo.saveState
                 Unit
             }
             16 -> {
@@ -173,7 +177,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         null
                     } else {
                         (androidx.compose.ui.text.m_2.b_5.e as Function1<Any?, Any?>)
-                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range?
+                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range<*>?
                     }
                     result.add(restored!!)
                 }
@@ -206,13 +210,13 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 // A non-empty code takes precedence over the HTTP status. An
                                 // httpCode of Int.MAX_VALUE falls through to the generic error.
                                 throwable is ApiGwException && throwable.code.isNotEmpty() -> {
-                                    addErrorCode(action, Error.ERROR_CODE, throwable.code)
+                                    setErrorInfoWithValue(action, Error.ERROR_CODE, throwable.code)
                                 }
                                 throwable is ApiGwException && throwable.httpCode < Int.MAX_VALUE -> {
-                                    androidx.compose.runtime.l_2.k(throwable, this, action, Error.HTTP_STATUS)
+                                    this.setErrorInfoWithValue(action, Error.HTTP_STATUS, throwable.httpCode.toString())
                                 }
                                 else -> {
-                                    addError(action, Error.ERROR)
+                                    setErrorInfo(action, Error.ERROR)
                                 }
                             }
                         }.also {
@@ -222,9 +226,9 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             25 -> {
-                context as p5.h_2
-                val nc = context.a
-                Tracker.track(GuideEvent.INSTANCE)
+                context as androidx.navigation.NavController
+                val nc = context.context
+                Tracker.track(GuideTrack.guide)
                 nc.startActivity(Intent(nc, GuideActivity::class.java))
                 Unit
             }

@@ -125,6 +125,11 @@ class ModemRepository @Inject constructor(
 	val discoveredModems: io.reactivex.Observable<AGSaveResponse>
 		get() = lastDiscoveredModem as io.reactivex.Observable<AGSaveResponse>
 
+	/** The stored state of the last discovered modem (its response and access type), then each new one. */
+	@Suppress("UNCHECKED_CAST")
+	val modemState: io.reactivex.Observable<ModemState.Success>
+		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
+
 	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
 		Single.create(ModemDiscoverer(gatewayIp))
@@ -137,8 +142,15 @@ class ModemRepository @Inject constructor(
 		}
 	}
 
+	/** The operator's modem API (consumer or business gateway), as the screens reach it. */
+	val api: ModemRepository2 get() = apiRouter
+
+	/** Same as updateStoredResponse / updateModemState, under the name the screens call. */
+	fun updateResponse(update: AGSaveResponse, cli: String?) = updateStoredResponse(update, cli)
+	fun updateResponse(cli: String, update: (AGSaveResponse) -> Any?) = updateModemState(cli, update)
+
 	/** Aggiorna la risposta salvata e, se il CLI coincide, anche lo stato in memoria. */
-	fun updateModemState(cli: String, update: (AGSaveResponse) -> Unit) {
+	fun updateModemState(cli: String, update: (AGSaveResponse) -> Any?) {
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
 			val state = modemStateStore.cached as arrow.core.Option<*>
@@ -156,12 +168,16 @@ class ModemRepository @Inject constructor(
 	fun withResponseCallback(
 			single: Single<*>,
 			cli: String?,
-			callback: (AGSaveResponse) -> Unit,
+			callback: (AGSaveResponse) -> Any?,
 	): Single<Any?> =
 			single.mapEither(ModemResponseCallback(this, 3, cli, callback))
 
+	/** Same as withResponseCallback, under the name some callers use. */
+	fun notifyStoredResponse(single: Single<*>, cli: String?, callback: (AGSaveResponse) -> Any?): Single<Any?> =
+			withResponseCallback(single, cli, callback)
+
 	/** Applica [callback] alla risposta salvata per [cli] e la salva di nuovo. No-op se non presente. */
-	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Unit) {
+	fun notifyStoredResponse(cli: String, callback: (AGSaveResponse) -> Any?) {
 		val files = modemFiles
 		val stored = files.loadSaveResponse(cli).getOrNull()
 		if (stored != null) {
@@ -222,6 +238,17 @@ class ModemRepository @Inject constructor(
 		}
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
+
+	/** The stored modem state (Success), then each new one; the screens read it under these names. */
+	val modemState: io.reactivex.Observable<ModemState.Success>
+		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
+	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
+	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
+
+	/** Same as getCurrentState(), under the names the screens call it by. */
+	fun currentSuccessState(): ModemState.Success? = getCurrentState()
+	fun successState(): ModemState.Success? = getCurrentState()
+	fun currentSuccess(): ModemState.Success? = getCurrentState()
 
 	fun getDisabledWifiTypes(): List<WiFiChannel.WifiType> {
 		val channels = getCurrentState()?.response?.wiFiChannel
@@ -408,6 +435,14 @@ class ModemRepository @Inject constructor(
 				cli,
 				PasswordUpdate(modemType, cli, newValue, changedRadioConfig),
 		)
+	}
+
+	/** The response saved for [cli], read when subscribed: Success with it, or Failure when none is saved. */
+	fun savedResponse(cli: String): Single<arrow.core.Try<AGSaveResponse>> = Single.fromCallable {
+		when (val saved = modemFiles.loadSaveResponse(cli)) {
+			is Result2.Success -> arrow.core.Try.Success(saved.value)
+			is Result2.Failure -> arrow.core.Try.Failure(saved.e)
+		}
 	}
 
 	fun readStoredModem(cli: String): io.reactivex.internal.operators.single.SingleFromCallable<*> =

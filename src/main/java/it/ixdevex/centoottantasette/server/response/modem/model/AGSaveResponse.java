@@ -196,6 +196,16 @@ public class AGSaveResponse implements Serializable {
     return this.host.usbDevices;
   }
 
+  /** Same as getUsbList, under the name the USB screen reads. */
+  public List<AGUsbInfo> getUsbDevices() {
+    return getUsbList();
+  }
+
+  /** Whether the modem has a third radio (2.4, 5 and 6 GHz), as AGResponse.isTriband tells from its channels. */
+  public boolean isTriband() {
+    return AGResponse.isTriband(getWiFiChannel());
+  }
+
   public TriState getUsbPrinterEnabled() {
     return this.host.usbPrinterEnabled;
   }
@@ -405,12 +415,12 @@ public class AGSaveResponse implements Serializable {
     return this.getTipoConnessione() == ConnectionType.Fwa;
   }
 
-  /** FWA with the modem indoors (the connection type that the discovery sets for the indoor types). */
+  /** An indoor FWA router (the connection type its discovery reports). */
   public boolean isFwaIndoor() {
     return this.getTipoConnessione() == ConnectionType.FwaIndoor;
   }
 
-  /** FWA through an outdoor unit (the connection type that the discovery sets for the other FWA types). */
+  /** An outdoor FWA unit (ODU) behind the router. */
   public boolean isFwaOutdoor() {
     return this.getTipoConnessione() == ConnectionType.FwaOutdoor;
   }
