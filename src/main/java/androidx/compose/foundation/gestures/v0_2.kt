@@ -22,7 +22,7 @@ import androidx.datastore.preferences.SharedPreferencesMigrationKt
 
 import com.google.firebase.datastorage.JavaDataStorage
 
-import app.util.ComponentFactory
+import analytics.trackEvent
 import app.ticket.AssistanceItem
 import app.ui.callbacks.FragmentListener
 import app.clicks.ModemClickListener
@@ -183,7 +183,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             when (stApp) {
                 is Either.Success<*> -> {
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
-                    ComponentFactory.trackEvent(WifiTrack.WifiOptimizeTrack.optimizeOk)
+                    trackEvent(WifiTrack.WifiOptimizeTrack.optimizeOk)
                     // only a successful optimisation refreshes the app component before the OK
                     // popup is shown.
                     TimModemApplication.instance.appComponent.refresh()
@@ -193,7 +193,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                 is Either.Failure<*> -> {
                     val error = stApp.value as Throwable
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
-                    ComponentFactory.trackEvent(WifiTrack.WifiOptimizeTrack.optimizeKo)
+                    trackEvent(WifiTrack.WifiOptimizeTrack.optimizeKo)
                     model.showError(error)
                     androidx.compose.ui.graphics.colorspace.f_2.k()
                 }
@@ -308,7 +308,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
         16 -> payload.let { it as TestWizardViewModel }.let { model -> (tickputSelectedId as TestWizardViewModel.UiState).let { state -> when (state) {
                 is TestWizardViewModel.UiState.Success -> {
                     Logger.info("Tr-143 SpeedTest: ${state.result}")
-                    ComponentFactory.trackEvent(Tr143TestTracking.tr143Ok)
+                    trackEvent(Tr143TestTracking.tr143Ok)
                     // the speed is rounded up to one decimal, e.g. 12.34 becomes 12.4; going
                     // through toString keeps binary float digits out of the BigDecimal.
                     model.lineSpeed = BigDecimal(state.result.toString()).setScale(1, RoundingMode.UP)
