@@ -54,7 +54,7 @@ import ml.Message
 import logging.Logger
 
 import od.LoadCallback
-import app.wifi.CoverageViews
+import app.wifi.WifiScanState
 import functional.Either
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.LinkAnnotation
@@ -376,13 +376,13 @@ class y_2(
                         // CoverageViews lists live outside the fragment. Clearing them together
                         // with removeAllViews keeps them from holding views that are no longer on
                         // the board.
-                        CoverageViews.roomViews.clear()
-                        CoverageViews.addedViews.clear()
-                        CoverageViews.modemAndRepeaterViews.clear()
+                        WifiScanState.pendingRepeaters.clear()
+                        WifiScanState.scanResults.clear()
+                        WifiScanState.deviceList.clear()
                     }
 
                     WizardWifiCoverageViewModel.SimulationMapState.EDIT -> {
-                        val addedViews = CoverageViews.addedViews
+                        val addedViews = WifiScanState.scanResults
                         // Walking from the end down to 0 means removeAt(i) only shifts elements
                         // already visited. Each removed element is cast to View and detached from
                         // the board.
@@ -395,8 +395,8 @@ class y_2(
                                 roomView
                             )
                         }
-                        val scrollOffset = target.getScrollOffset()
-                        target.binding.scrollView.setOnScrollChangeListener(
+                        val scrollOffset = target.scrollToChessBoard()
+                        target.binding.lockableScroll.setOnScrollChangeListener(
                             ChessBoardScrollListener(scrollOffset, target)
                         )
                     }
@@ -407,7 +407,7 @@ class y_2(
                         val coverageData = viewModel.coverageData
                         val map = viewModel.repeaterPositions
                         val origin = viewModel.chessBoardOrigin
-                        for (roomView2 in CoverageViews.roomViews) {
+                        for (roomView2 in WifiScanState.pendingRepeaters) {
                             roomView2.setContainerSquareDimen(squareDimen)
 
                             // Each room is simulated twice, once per band, with the same inputs.
@@ -510,7 +510,7 @@ class y_2(
                             )
                         )
 
-                        for (view in CoverageViews.modemAndRepeaterViews) {
+                        for (view in WifiScanState.deviceList) {
                             view.clearSignal()
                             view.setHighlighted(false)
                         }
