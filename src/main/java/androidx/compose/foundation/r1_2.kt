@@ -1,35 +1,23 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation
 
-import app.adapters.TestVeloxPollingMapper
-import app.adapters.TestVeloxResultMapper
 import app.util.ComponentFactory
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
-import android.os.Bundle
 import android.util.Log
 import android.view.View
-import android.widget.LinearLayout
-import androidx.compose.animation.core.j2_2
-import androidx.compose.animation.core.k2_2
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.emptyPreferences
 import com.google.firebase.datastorage.JavaDataStorage
 import app.dispatch2.ModemStateStore
-import app.dispatch.TaggedCallback
-import app.dispatch.TaggedListener
 import app.tracking.LogoutTrack
 import app.tracking.ModemTicketTracking
 import app.tracking.SosTicketTracking
 import app.tracking.TrackInfo
-import app.tracking.WakeOnLanTracking
 import functional.Either
 import app.helpers.findGatewayHost
 import util.IntentUtils
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -45,27 +33,11 @@ import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.TicketOpenViewModel
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
-import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.FwaShowPopupType
-import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.ShowAntennaFwaErrorState
-import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaAuthDialog
-import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserFragment
-import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaItemClickListener
-import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.WifiRepeaterViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.DeviceLocation
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
 import app.security.AlertScheduler
-import java.util.concurrent.TimeUnit
-import kotlin.text.`i$b`
-import app.dispatch3.ActionDispatcher
-import app.dispatch3.ListenerAdapter
 import ui.settings.SettingsMenuViewModel
 import app.ticket.AssistanceItem
 
@@ -79,51 +51,16 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
      */
     override fun invoke(p0: Any?): Any? = when (`$caseId`) {
 
-        0 -> invoke0(`$capture` as u1_2, p0 as Float)
         1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
-        2 -> invoke2(`$capture` as androidx.compose.foundation.text.contextmenu.provider.a_2, p0 as androidx.compose.runtime.s0_2?)
-        3 -> invoke3(`$capture` as androidx.compose.foundation.text.selection.o_2, p0 as androidx.compose.ui.input.pointer.p_2)
-        4 -> invoke4(`$capture` as String, p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
-        5 -> invoke5(`$capture` as TestVeloxViewModel, p0 as Pair<*, *>)
-        6 -> invoke6(`$capture` as JavaDataStorage, p0 as CorruptionException)
         7 -> invoke7(`$capture` as y_2, p0 as Either<*, *>)
         8 -> invoke8(`$capture` as TicketOpenViewModel, p0 as Either<*, *>)
-        9 -> invoke9(`$capture` as ModemViewModel, p0 as Either<*, *>)
-        10 -> invoke10(`$capture` as DeviceDetailsViewModel, p0 as Either<*, *>)
-        11 -> invoke11(`$capture` as SambaBrowserFragment, p0 as SambaBrowserViewModel.UiState)
         12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
-        13 -> invoke13(`$capture` as WifiRepeaterViewModel, p0 as io.reactivex.disposables.Disposable?)
-        14 -> invoke14(`$capture` as ChangeKeyViewModel, p0 as io.reactivex.disposables.Disposable?)
         15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
         16 -> invoke16(`$capture` as ChessBoardView, p0 as View)
-        17 -> invoke17(`$capture` as `i$b`, p0 as Int)
-        18 -> invoke18(`$capture` as Bundle, p0 as String)
-        19 -> invoke19(`$capture` as HomeFragmentViewModel, p0 as Context)
         else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
     }
 
     companion object {
-        /**
-         * Adds delta to the offset in a, keeping it within 0..e.r(). The fractional part that
-         * rounding drops is kept in f for the next call. For example, with a=10, f=0.3, delta=2.4
-         * and a maximum of 20, the target is 12.7. The applied step 2.7 rounds to 3, so a becomes
-         * 13 and f becomes -0.3, and 2.4 is returned.
-         */
-        fun invoke0(`$this_adjustTitleVisibility`: u1_2, delta: Float): Float {
-            val anchorTitleOffset = `$this_adjustTitleVisibility`.a.r() + delta + `$this_adjustTitleVisibility`.f
-            val consumed = anchorTitleOffset.coerceIn(0.0f, `$this_adjustTitleVisibility`.e.r().toFloat())
-            // This is true only when clamping did not change the target. In the clamped case, with
-            // a=18, f=0, delta=5 and a maximum of 20, a becomes 20 and 2 is returned.
-            val maxyAnchorReached = anchorTitleOffset == consumed
-            val roundedDeltaFloat = consumed - `$this_adjustTitleVisibility`.a.r()
-            val roundedDelta = Math.round(roundedDeltaFloat)
-            `$this_adjustTitleVisibility`.a.p(`$this_adjustTitleVisibility`.a.r() + roundedDelta)
-            // Carrying the remainder forward stops small deltas from being lost to rounding on
-            // every call.
-            `$this_adjustTitleVisibility`.f = roundedDeltaFloat - roundedDelta
-            // Only the clamped amount counts as consumed; otherwise the whole delta is reported.
-            return if (maxyAnchorReached) delta else roundedDeltaFloat
-        }
 
         fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
             val size = `$positions`.size
@@ -158,80 +95,10 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             }
         }
 
-        fun invoke2(`$currentLocalSelection`: androidx.compose.foundation.text.contextmenu.provider.a_2, snapshot: androidx.compose.runtime.s0_2?) =
-            androidx.compose.foundation.text.contextmenu.provider.d_2(`$currentLocalSelection`, 0)
 
-        fun invoke3(`$isInTouchMode`: androidx.compose.foundation.text.selection.o_2, pointerEvent: androidx.compose.ui.input.pointer.p_2) {
-            if (`$isInTouchMode`.a(pointerEvent.c)) {
-                pointerEvent.a()
-            }
-        }
 
-        fun invoke4(`$label`: String, semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
-            semantics.set(SemanticsProperties.PaneTitle, `$label`)
 
-        }
 
-        fun invoke5(`this$0`: TestVeloxViewModel, result: Pair<*, *>) {
-            val answer = result.component1() as Either<*, *>
-            val typeTestVelox = result.component2() as String
-
-            when (answer) {
-                is Either.Success<*> -> {
-                    val useModemProtocol = `this$0`.useModemProtocol()
-                    val pollingInterval = `this$0`.pollingInterval
-                    // pollingInterval.count + 1 is passed as the count, and all times are in
-                    // milliseconds.
-                    val polling = io.reactivex.Observable.intervalRange(
-                        0L,
-                        pollingInterval.count + 1L,
-                        pollingInterval.initialDelay,
-                        pollingInterval.period,
-                        TimeUnit.MILLISECONDS
-                    )
-                    // Each polling tick is turned into a request for this test type and protocol,
-                    // and each reply is then mapped, filtered and transformed before reaching the
-                    // dispatcher.
-                    val flatMapped = ObservableFlatMapSingle(
-                        polling,
-                        TaggedCallback(TestVeloxPollingMapper(`this$0`, typeTestVelox, useModemProtocol), 5),
-                        false
-                    )
-                    val mapped = io.reactivex.internal.operators.observable.ObservableMap(
-                        flatMapped,
-                        TaggedListener(TestVeloxResultMapper(`this$0`, useModemProtocol), 3)
-                    )
-                    val filtered = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(mapped, ListenerAdapter(j2_2(5), 1))
-                    val observable = io.reactivex.internal.operators.observable.ObservableFilter(
-                        filtered,
-                        androidx.compose.ui.graphics.colorspace.q_2(k2_2(5), 1)
-                    )
-
-                    // The subscription handle goes to addDisposable, so it is not left
-                    // unreferenced here.
-                    `this$0`.addDisposable(
-                        observable.subscribe(
-                            androidx.compose.ui.graphics.colorspace.r_2(ActionDispatcher(`this$0`, 2), 3),
-                            Functions.ON_ERROR_MISSING,
-                            Functions.EMPTY_ACTION
-                        )
-                    )
-                }
-
-                is Either.Failure<*> -> {
-                    val error = answer.value as Throwable
-                    val errorMessages = `this$0`.errorMessages
-                    val errorContext = `this$0`.errorContext
-                    // A failed start posts one ShowError and does not begin polling.
-                    `this$0`.postState(TestVeloxViewModel.UiEvent.ShowError(error, errorMessages, errorContext))
-                }
-
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        fun invoke6(`$this_dataStore`: JavaDataStorage, it: CorruptionException) =
-            run {
                 // The corrupted contents are not recovered. The warning names the store and
                 // process id, and empty preferences are returned in their place.
                 Log.w(
@@ -352,101 +219,14 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             }
         }
 
-        fun invoke9(`this$0`: ModemViewModel, result: Either<*, *>) {
-            when (result) {
-                is Either.Success<*> -> {
-                    // On success the whole modem view is refreshed, with no popup.
-                    `this$0`.refresh()
-                }
 
-                is Either.Failure<*> -> {
-                    val error = result.value as Throwable
-                    val errorPopup = ErrorPopupFactory.makeErrorPopup(
-                        error,
-                        (ModemStateStore.configState.get() as Config).errorMessages
-                    )
-                    val errorState = `this$0`.errorState
-                    // The message is resolved against the view model context before it is stored,
-                    // and the popup type is set only after the error state is filled.
-                    errorState.value = ShowAntennaFwaErrorState(errorPopup.message.resolve(`this$0`.context), 4)
 
-                    `this$0`.popupState3.setValue(FwaShowPopupType.FWA_ERROR_POPUP)
-                }
-
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        fun invoke10(`this$0`: DeviceDetailsViewModel, body: Either<*, *>) {
-            // Loading is reset before the result is checked, so it ends on both success and
-            // failure.
-            `this$0`.resetLoading()
-
-            when (body) {
-                is Either.Success<*> -> {
-                    // The boolean passed is true for both outcomes. Only OK or KO differs.
-                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
-                    `this$0`.showPopup(
-                        Popup.single(R.string.popup_title_operation_executed, R.string.modem_device_wol_success),
-                        false
-                    )
-                }
-                is Either.Failure<*> -> {
-                    val error = body.value as Throwable
-                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
-                    val errorPopup = (ModemStateStore.configState.get() as Config).errorMessages
-                    `this$0`.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorPopup), false)
-                }
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        fun invoke11(`this$0`: SambaBrowserFragment, uiState: SambaBrowserViewModel.UiState) {
-            when (uiState) {
-                is SambaBrowserViewModel.UiState.AuthRequired -> {
-                    // Without a fragment manager the auth dialog is skipped and nothing else
-                    // happens for this state.
-                    val fragmentManager = `this$0`.fragmentManager ?: run {
-                        return
-                    }
-                    val dialog = SambaAuthDialog(uiState.path)
-                    // The dialog's result comes back to this fragment under request code 234.
-                    dialog.setTargetFragment(`this$0`, 234)
-                    dialog.show(fragmentManager, "auth_dialog")
-                }
-                is SambaBrowserViewModel.UiState.ShowItems -> {
-                    // The container is emptied first, so a repeated ShowItems state replaces the
-                    // list instead of appending to it.
-                    `this$0`.requireView().findViewById<LinearLayout>(R.id.samba_container).removeAllViews()
-
-                    uiState.items.forEach { item ->
-                        val container = `this$0`.requireView().findViewById<LinearLayout>(R.id.samba_container)
-                        val v = item.createView(`this$0`.requireContext())
-                        // Items with no action are added without a click listener.
-                        item.action?.let { action ->
-                            v.setOnClickListener(SambaItemClickListener(`this$0`, action, 0))
-                        }
-                        container.addView(v)
-                    }
-                }
-                // Closing is not handled in this callback.
-                SambaBrowserViewModel.UiState.CloseFragment -> {
-                }
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
 
         fun invoke12(`this$0`: WifiModemFragmentViewModel, disposable: io.reactivex.disposables.Disposable?) {
             `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)
         }
 
-        fun invoke13(`this$0`: WifiRepeaterViewModel, disposable: io.reactivex.disposables.Disposable?) {
-            `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)
-        }
 
-        fun invoke14(`this$0`: ChangeKeyViewModel, disposable: io.reactivex.disposables.Disposable?) {
-            `this$0`.showMessageRes(R.string.modem_change_key_loading_new, false)
-        }
 
         fun invoke15(`this$0`: WizardCoverageViewModel, state: ModemState.Success): Any? {
             val (modem) = state
@@ -504,25 +284,8 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             return !isModem
         }
 
-        fun invoke17(`$groups`: `i$b`, index: Int) = `$groups`.d(index)
 
-        /**
-         * True when the bundle has no entry under this name.
-         */
-        fun invoke18(`$identifier`: Bundle, name: String) = !`$identifier`.containsKey(name)
 
-        fun invoke19(`this$0`: HomeFragmentViewModel, context: Context) {
-            `this$0`.showPopup(
-                Popup.multiple(
-                    R.string.modem_info_restart_dialog_title,
-                    R.string.modem_info_restart_dialog_message,
-                    arrayOf(
-                        Popup.Button(R.string.ok, "action_reboot"),
-                        Popup.Button(R.string.annulla)
-                    )
-                ), true
-            )
-        }
 
         fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: androidx.navigation.NavHostController) {
             // The controller's a must be an Activity, otherwise the cast throws before anything is

@@ -38,34 +38,6 @@ class a0_2(
 ) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? {
     when (c) {
-      0 -> {
-        val `$previousValue`: Ref.FloatRef = e as Ref.FloatRef
-        val `$scrollByOffset`: b0_2 = k as b0_2
-        val `$scrollingLogic`: e0_2 = v as e0_2
-        val `$onDelta`: c0_2 = H as c0_2
-        val animateDecay: androidx.compose.animation.core.AnimationScope<*, *> = p1 as androidx.compose.animation.core.AnimationScope<*, *>
-        // delta is the change since the last applied value, e.g. a current value of 30 with 18
-        // already applied gives 12.
-        val delta: Float = ((animateDecay.value as Number).toFloat() - `$previousValue`.element)
-        if (!z_2.a(delta)) {
-          val consumed: Float = `$scrollByOffset`.c(`$scrollingLogic`, delta)
-          val left: Float = (delta - consumed)
-          // Stop the animation when part of the delta could not be consumed.
-          if (!z_2.a(left)) {
-            animateDecay.cancelAnimation()
-            return Unit
-          }
-          // The applied value advances only when the whole delta was consumed, so the next frame's
-          // delta is measured from here.
-          `$previousValue`.element += delta
-        }
-        // The callback can end the animation even on a frame where nothing was scrolled.
-        if ((`$onDelta`.invoke(`$previousValue`.element)) as Boolean) {
-          animateDecay.cancelAnimation()
-
-        }
-        return Unit
-      }
       1 -> {
         val `$poiResource`: AGSaveResponse = e as AGSaveResponse
         val `$ussDispatchResponse`: ModemSectionPresenter.State = k as ModemSectionPresenter.State

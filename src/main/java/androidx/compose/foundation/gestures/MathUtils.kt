@@ -5,7 +5,6 @@ import it.ixdevex.centoottantasette.data.modem.ModemFlow
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import java.io.Serializable
-import kotlin.jvm.internal.Ref
 import logging.Logger
 
 /**
@@ -22,29 +21,6 @@ class c0_2(
 
     override fun invoke(p1: Any?): Any? {
         when (c) {
-            0 -> {
-                val logic = e as b0_2
-                @Suppress("UNCHECKED_CAST")
-                val accumulatedScrollDelta = k as Ref.ObjectRef<b0_2.a_2>
-                val previousFrameOffset = v as Ref.FloatRef
-                val scrollingLogic = H as x0_2
-                val hasImmediatelyApplyableDeltas = L as Ref.BooleanRef
-                val floatValue = p1 as Float
-                // Applies the deltas waiting in the channel to the accumulated delta.
-                val lastImmediateDelta = b0_2.e(logic.e)
-                if (lastImmediateDelta != null) {
-                    logic.f(lastImmediateDelta)
-                    val merged = accumulatedScrollDelta.element.a(lastImmediateDelta)
-                    accumulatedScrollDelta.element = merged
-                    // previousFrameOffset is overwritten with the merged offset, not added to.
-                    previousFrameOffset.element = scrollingLogic.i(scrollingLogic.e(merged.a))
-                    // The flag depends on how the merged offset compares with the frame value p1.
-                    hasImmediatelyApplyableDeltas.element = !z_2.a(previousFrameOffset.element - floatValue)
-                }
-                // Returns true whenever any delta was drained, even if the flag above ended up
-                // false.
-                return lastImmediateDelta != null
-            }
             else -> {
                 val modemFlow = e as ModemFlow
                 val queryKey = k as String?

@@ -7,7 +7,6 @@ import app.util.ComponentFactory
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import api.CbeGatewayApi
 import app.api.GatewayApi
 import callbacks.CallbackWrapper
@@ -41,20 +40,6 @@ class r1_2(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            0 -> {
-                val impl = captured as ComposableLambdaImpl
-                val state = extra as q1_2
-                val composer = p1 as Composer
-                val flags = p2 as Int
-                // Bit 0 of flags and whether its low two bits differ from 2 decide if the content
-                // runs; otherwise the whole group is skipped.
-                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
-                    impl.invoke(state, composer, 0)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
             1 -> {
                 val fragment = captured as WifiNetworkDetailFragment
                 val choices = extra as List<EncryptionChoice>

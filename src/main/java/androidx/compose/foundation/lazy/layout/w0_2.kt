@@ -3,10 +3,8 @@ package androidx.compose.foundation.lazy.layout
 
 import android.util.Size
 
-import java.io.File
 import java.util.Comparator
 
-import listing.EntryList
 
 /**
  * The branch is picked by c, and both arguments are cast to that branch's type, so passing mixed
@@ -18,16 +16,6 @@ class w0_2(val c: Int) : Comparator<Any> {
             val item: LazyLayoutMeasuredItem = o as LazyLayoutMeasuredItem
             val other: LazyLayoutMeasuredItem = o1 as LazyLayoutMeasuredItem
             item.index.compareTo(other.index)
-        }
-        1 -> {
-            val file: File = o as File
-            // The arguments are swapped, so the newest lastModified sorts first.
-            java.lang.Long.compare((o1 as File).lastModified(), file.lastModified())
-        }
-        2 -> {
-            val entry: EntryList.Entry = o as EntryList.Entry
-            val otherEntry: EntryList.Entry = o1 as EntryList.Entry
-            entry.sortKey().compareTo(otherEntry.sortKey())
         }
         else -> {
             val size: Size = o as Size

@@ -11,13 +11,9 @@ import androidx.compose.ui.layout.Placeable
 import api.ApiGwService
 import api.ModernApiService
 
-import coverage.CoverageRepository
 
-import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
-import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
-import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveSection
 
 import java.util.ArrayList
@@ -120,27 +116,6 @@ class v_2(
                     }
                 }
                 Unit
-            }
-            1 -> {
-                // A key may be registered once; a repeat throws before builder.c or entries is
-                // changed.
-                val builder = e as e2.f_2
-                val viewportConstraint = v as e2.j_2
-                val entries = builder.e
-                val slotId = k
-                if (entries.a(slotId)) {
-                    throw IllegalArgumentException("Key $slotId was used multiple times ")
-                }
-                builder.c.remove(slotId)
-                entries.m(slotId, viewportConstraint)
-                e2.e_2(builder, slotId, viewportConstraint)
-            }
-            2 -> {
-                CreateCoverageMapViewModel(
-                    e as ModemRepository,
-                    k as ModemFiles,
-                    v as CoverageRepository,
-                )
             }
             // Both paths send the same body; only the service and the endpoint path depend on
             // useModernApi().

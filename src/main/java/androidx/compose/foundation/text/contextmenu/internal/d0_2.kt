@@ -4,10 +4,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 
 import androidx.compose.runtime.updateChangedFlags
 
-import android.graphics.drawable.Icon
 import android.location.LocationManager
-import androidx.compose.material3.b1_2
-import androidx.compose.material3.t5_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.State
@@ -19,8 +16,6 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetail
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModelFactory
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.SelectionDialogLauncher
-import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.ServiceDetails
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.PermissionScreen
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
@@ -40,28 +35,9 @@ class d0_2(
 
     override fun invoke(arg1: Any?, arg2: Any?): Any {
         when (kind) {
-            0 ->
-                (target as i0_2).b(
-                    extra as Icon,
-                    (arg1 as Composer),
-                    updateChangedFlags(49))
 
-            1 ->
-                (target as androidx.compose.foundation.text.contextmenu.provider.a_2)
-                    .b((extra as Function0<Unit>), arg1 as Composer, updateChangedFlags(7))
 
-            2 ->
-                (target as b1_2).a(
-                    (extra as androidx.compose.material3.x_2),
-                    (arg1 as Composer),
-                    updateChangedFlags(1))
 
-            3 ->
-                t5_2.c(
-                    (target as Function2<Composer, Int, Unit>),
-                    (extra as Function2<Composer, Int, Unit>),
-                    (arg1 as Composer),
-                    updateChangedFlags(1))
 
             4 -> {
                 val locationManager = target as LocationManager
@@ -157,9 +133,6 @@ class d0_2(
                 }
             }
 
-            6 -> (target as androidx.compose.ui.Modifier).ServiceDetails((extra as TestInternetServicesViewModel.ServiceDetailsData),
-                (arg1 as Composer),
-                updateChangedFlags(1))
 
             else -> (target as androidx.compose.ui.Modifier).NavigationSection(
                 (extra as Function1<Any?, Unit>),

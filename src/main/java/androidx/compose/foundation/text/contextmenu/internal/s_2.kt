@@ -9,9 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 import app.adapters.TestVeloxViewModelFactory
 import app.helpers.ModifierExtensionsKt
-import app.wifi.detail.ComposeItem
 import it.ixdevex.centoottantasette.ui.login.LoginActivity
-import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.FwaIndoorTutorialKt
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui.TestVeloxScaffoldKt
@@ -34,15 +32,6 @@ class s_2(
      */
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         when (tag) {
-            0 -> {
-                val data = arg as l1.d_2
-                val composer = obj as Composer
-                obj2 as Int
-                composer.startReplaceGroup(666084174)
-                val label = data.b
-                composer.endReplaceGroup()
-                return label
-            }
             1 -> {
                 val activity = arg as TestVeloxActivity
                 val composer = obj as Composer
@@ -85,37 +74,6 @@ class s_2(
                         androidx.lifecycle.compose.a_2.a(viewModel.uiState, composer).value as TestVeloxViewModel.UiState,
                         composer, 0
                     )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
-            2 -> {
-                val item = arg as ComposeItem
-                val composer = obj as Composer
-                val changed = obj2 as Int
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    item.content.invoke(composer, 0)
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
-            3 -> {
-                val tab = arg as String
-                val composer = obj as Composer
-                val changed = obj2 as Int
-                if (composer.C(1 and changed, (changed and 3) != 2)) {
-                    // Only the exact string "tutorial_fwa_page" renders the tutorial. Any other
-                    // tab renders nothing.
-                    if (tab == "tutorial_fwa_page") {
-                        composer.startReplaceGroup(-1247326916)
-                        FwaIndoorTutorialKt.TutorialContent(null, composer, 0)
-                        composer.endReplaceGroup()
-                    } else {
-                        composer.startReplaceGroup(-12389360)
-                        composer.endReplaceGroup()
-                    }
                 } else {
                     composer.skipToGroupEnd()
                 }
