@@ -83,7 +83,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
         when (kind) {
             0 -> return (payload as kotlin.Array<kotlin.Any?>).toList()
             1 -> {
-                val state = payload as SeekableTransitionState
+                val state = payload as SeekableTransitionState<*>
                 val transition = state.e
                 state.f = if (transition != null) {
                     (transition.l.getValue() as Number).toLong()

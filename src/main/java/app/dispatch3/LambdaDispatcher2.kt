@@ -124,7 +124,7 @@ class LambdaDispatcher2(
                 Unit
             }
             1 -> {
-                val transition = captured as Transition
+                val transition = captured as Transition<*>
                 x1_2.a(transition)
             }
             2 -> {
