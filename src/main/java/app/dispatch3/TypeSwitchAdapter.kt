@@ -130,7 +130,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
                         // d is created at most once and reused, so repeated shutdowns share one
                         // future.
                         if (pending == null) {
-                            pending = CallbackToFutureAdapter.a(h0_2(repository, 0))
+                            pending = CallbackToFutureAdapter.getFuture(h0_2(repository, 0))
                             repository.d = pending
                         }
                         // Each camera is copied into c before its release starts, and b is cleared
@@ -205,6 +205,6 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
         // is not left registered after a result.
         future.e.a(removeListener, executor)
         // Completes with the listener's result, or gives up after the timeout.
-        return CallbackToFutureAdapter.a(TimeoutResolver(future, scheduler, timeoutMillis))
+        return CallbackToFutureAdapter.getFuture(TimeoutResolver(future, scheduler, timeoutMillis))
     }
 }
