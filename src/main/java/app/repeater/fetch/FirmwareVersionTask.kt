@@ -2,7 +2,7 @@ package app.repeater.fetch
 
 import it.ixdevex.centoottantasette.repeater.task.RepeaterTask
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
-import it.ixdevex.centoottantasette.utils.Result
+import it.ixdevex.centoottantasette.utils.Result2 as Result
 import logging.Logger
 import org.jsoup.Connection
 import org.jsoup.Jsoup

@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.repeater.task.RepeaterDiscoveryTask
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import javax.inject.Inject
-import reactive.StateObservable
+import io.reactivex.Observable as StateObservable
 
 class RepeaterLoader @Inject constructor(
     private val modemRepository: ModemRepository
@@ -45,7 +45,7 @@ class RepeaterLoader @Inject constructor(
                 // The result passes through unchanged whether or not a modem was updated.
                 result
             }
-            .h()
+            .toObservable()
     }
 
 
