@@ -95,6 +95,9 @@ class Config() : BaseResponse<Config>() {
     @field:Element(name = "infoPerTeLinks", required = false)
     var InfoPerTeLinks: InfoPerTeLinks = InfoPerTeLinks()
 
+    @get:JvmName("infoPerTeLinksValue")
+    val infoPerTeLinks: InfoPerTeLinks get() = InfoPerTeLinks
+
     @field:Element(name = "guideAssistenzaLinks", required = false)
     var guideAssistenzaLinks: GuideAssistenzaLinks = GuideAssistenzaLinks()
 

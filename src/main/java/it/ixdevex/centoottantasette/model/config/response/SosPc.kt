@@ -40,5 +40,12 @@ class SosPc : Serializable {
 
         @field:Element(name = "priceTel", required = false)
         var PriceTel: Double = 0.toDouble()
+
+        /** The prices under the names the assistance rows read. */
+        @get:JvmName("priceDomValue")
+        val priceDom: Double get() = PriceDom
+
+        @get:JvmName("priceTelValue")
+        val priceTel: Double get() = PriceTel
     }
 }

@@ -47,6 +47,15 @@ class MobileLineStatus: Serializable {
     @SerializedName("LTESession")
     var LteSession: Boolean = false
 
+    /** LteSession under the name the FWA screens use. */
+    @get:JvmName("lteSessionValue")
+    @set:JvmName("lteSessionValue")
+    var lteSession: Boolean
+        get() = LteSession
+        set(value) {
+            LteSession = value
+        }
+
     /**
      * These three keys are lower camel case, unlike the others. The annotation text must match the
      * payload key exactly.
