@@ -160,6 +160,18 @@ class AppDimensions(
 
 val LocalAppDimensions = staticCompositionLocalOf { AppDimensions() }
 
+/** Spacing and icon sizes of the FWA test cards. */
+class AppDimens(
+    val spacingExtraSmall: Dp = 2.dp,
+    val spacingSmall: Dp = 4.dp,
+    val spacingMedium: Dp = 8.dp,
+    val spacingLarge: Dp = 16.dp,
+    val spacingExtraLarge: Dp = 24.dp,
+    val iconMedium: Dp = 24.dp
+)
+
+val LocalAppDimens = staticCompositionLocalOf { AppDimens() }
+
 /** Text styles by weight of the app's font. */
 class TimTextStyles {
     val sans = Sans

@@ -12,7 +12,7 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.ValueCallback2
-import app.databinding.WizardRecyclerBinding
+import app.databinding.RecyclerContainerBinding as WizardRecyclerBinding
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.apigw.response.CheckCustomerOperationResponse

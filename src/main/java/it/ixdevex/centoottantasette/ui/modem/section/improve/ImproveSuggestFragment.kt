@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.SwitchFunction
-import app.databinding.WizardRecyclerBinding
+import app.databinding.RecyclerContainerBinding as WizardRecyclerBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
 import app.ui.callbacks.FragmentListener

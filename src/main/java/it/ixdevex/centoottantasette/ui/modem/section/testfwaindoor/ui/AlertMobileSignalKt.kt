@@ -22,6 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
@@ -35,8 +36,8 @@ import it.ixdevex.centoottantasette.compose.ui.AppButton
 import it.ixdevex.centoottantasette.compose.ui.IconText
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
 import it.ixdevex.centoottantasette.utils.Utils
-import it.ixdevex.centoottantasette.utils.colorizeFrom
-import it.ixdevex.centoottantasette.utils.emphasizeRange
+import it.ixdevex.centoottantasette.utils.changeColorFromSpecificStart
+import it.ixdevex.centoottantasette.utils.highlightsRange
 
 import app.ui.components.TextProvider
 
@@ -152,8 +153,8 @@ fun Test(modifier: Modifier = Modifier, state: TestFwaIndoorViewModel.Permission
             // dBm" the colour applies from that space on, covering the value and unit but not
             // "RSRP". Changing the label length or spacing means changing this offset.
             Text(
-                text = colorizeFrom(
-                    "RSRP  " + (if (rsrpCurrent != Int.MIN_VALUE) "$rsrpCurrent dBm" else "ND"),
+                text = (
+                    "RSRP  " + (if (rsrpCurrent != Int.MIN_VALUE) "$rsrpCurrent dBm" else "ND")).changeColorFromSpecificStart(
                     5,
                     rsrpColor
                 ),
@@ -164,8 +165,8 @@ fun Test(modifier: Modifier = Modifier, state: TestFwaIndoorViewModel.Permission
             // Same layout as RSRP: "SINR  12 dB" is coloured from index 5, and "ND" is shown for
             // Int.MIN_VALUE.
             Text(
-                text = colorizeFrom(
-                    "SINR  " + (if (sinrCurrent != Int.MIN_VALUE) "$sinrCurrent dB" else "ND"),
+                text = (
+                    "SINR  " + (if (sinrCurrent != Int.MIN_VALUE) "$sinrCurrent dB" else "ND")).changeColorFromSpecificStart(
                     5,
                     sinrColor
                 ),
@@ -221,7 +222,7 @@ fun Test(modifier: Modifier = Modifier, state: TestFwaIndoorViewModel.Permission
                 if (showAll) {
                     LottieAnimation(
                         composition = composition,
-                        modifier = a2.r_2.w(Modifier.size(LocalAppDimens.current.iconMedium), 1.3f),
+                        modifier = Modifier.size(LocalAppDimens.current.iconMedium).scale(1.3f),
                         iterations = Integer.MAX_VALUE
                     )
                 }
@@ -236,7 +237,7 @@ fun Test(modifier: Modifier = Modifier, state: TestFwaIndoorViewModel.Permission
         if (!state.is5G) {
             // Range 12..15 of "Connessione non 5G" is "non " including its trailing space. Editing
             // the sentence requires moving this range.
-            val warningText = emphasizeRange("Connessione non 5G", 12..15)
+            val warningText = "Connessione non 5G".highlightsRange(12..15)
             IconText(
                 Modifier.padding(top = LocalAppDimens.current.spacingMedium),
                 false,

@@ -12,7 +12,9 @@ import app.ui.components.ValueCallback2
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
-import app.modem.ModemUtils
+import app.modem.getModelName
+import app.modem.getModemIcon
+import app.modem.typeFromFirmware
 import app.helpers.DataUtils
 import app.helpers.hide
 import app.helpers.inflateView
@@ -65,17 +67,17 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
 
             if (errorMessage != null) {
                 headerMessage.setText(errorMessage.toString())
-                show(warningImage)
+                warningImage.show()
                 backupButton.setOnClickListener(null)
                 backupButton.isEnabled = false
             } else if (equivalents.isEmpty()) {
-                show(warningImage)
+                warningImage.show()
                 headerMessage.setText(R.string.wifi_wifi_backup_header_no_items_label)
-                backupButton.setOnClickListener { events(BackupDialogState.BackupDialogBackup(R.string.wifi_wifi_backup_save_confirm)) }
+                backupButton.setOnClickListener { events.accept(BackupDialogState.BackupDialogBackup(R.string.wifi_wifi_backup_save_confirm)) }
             } else {
-                hide(warningImage)
+                warningImage.hide()
                 headerMessage.setText(R.string.wifi_wifi_backup_header_items_label)
-                backupButton.setOnClickListener { events(BackupDialogState.BackupDialogBackup(R.string.wifi_wifi_backup_overwrite_confirm)) }
+                backupButton.setOnClickListener { events.accept(BackupDialogState.BackupDialogBackup(R.string.wifi_wifi_backup_overwrite_confirm)) }
             }
         }
 
@@ -110,8 +112,8 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
             timestamp.text = "Backup ${DataUtils.formatDateTime(backup.time)}"
 
             modemName.text = backup.modem
-            modemImage.setImageResource(ModemUtils.getModemIcon(ModemUtils.typeFromFirmware(backup.modem)))
-            modemName.text = ModemUtils.getModelName(ModemUtils.typeFromFirmware(backup.modem))
+            modemImage.setImageResource(getModemIcon(typeFromFirmware(backup.modem)))
+            modemName.text = getModelName(typeFromFirmware(backup.modem))
 
             ssid24Name.text = backup.config2.ssid
             ssid24Key.text = backup.config2.key
@@ -121,7 +123,7 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
 
             // The 6 GHz rows are filled only when the backup holds a 6 GHz SSID.
             if (backup.config6.ssid.isNotEmpty()) {
-                setVisibleIf(layout6Ghz, true)
+                layout6Ghz.setVisibleIf(true)
                 ssid6Name.text = backup.config6.ssid
                 ssid6Key.text = backup.config6.key
             }
@@ -133,16 +135,16 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
             guest5Key.text = backup.config5guest.key
 
             if (backup.config6guest.ssid.isNotEmpty()) {
-                setVisibleIf(layout6GhzGuest, true)
+                layout6GhzGuest.setVisibleIf(true)
                 guest6Name.text = backup.config6guest.ssid
                 guest6Key.text = backup.config6guest.key
             }
 
             // equivalents holds backup indices, so actualPosition is checked here, not position.
-            setVisibleIf(currentConf, actualPosition in equivalents)
+            currentConf.setVisibleIf(actualPosition in equivalents)
 
             // expandedPositions stores adapter positions, so the raw position is checked here.
-            setVisibleIf(ssidKeyLayout, expandedPositions.contains(position))
+            ssidKeyLayout.setVisibleIf(expandedPositions.contains(position))
 
             val expandImage = holder.expandImage
             // The arrow follows the visibility just set, so a rebound row shows the matching icon.
