@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
-import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivityViewModel.UiState
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivityViewModel.LineSelectUiState as UiState
 import theme.LocalAppTheme
 
 /**
@@ -38,7 +38,7 @@ class LineSelectContent(
     @Composable
     operator fun invoke(padding: PaddingValues) {
         when (uiState.value) {
-            UiState.Idle -> {
+            UiState.LineSelectUiStateIdle -> {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
