@@ -60,9 +60,6 @@ object ModemStateStore {
     val modemLine: DataState<ModemLine> = lineState
     val userAlias: DataState<User> = userState
     val checkupAlias: DataState<ModemCheckup> = checkupState
-    val config: DataState<Config> = configState
-    val modemLine: DataState<ModemLine> = lineState
-    val user: DataState<User> = userState
 
     // Line assistance status and coverage map
     val lineStatusState: DataState<LineAssistanceStatus> = DataState(LineAssistanceStatus::class, "linestatus") { LineAssistanceStatus.EMPTY }

@@ -83,12 +83,6 @@ abstract class BaseViewModel : ViewModel() {
         loadingSubject.onNext(LoadingState.Idle)
     }
 
-    /** Hides the loading message, as [resetLoading] does. */
-    fun hideLoading() = resetLoading()
-
-    /** Shows the loading message [loadingRes], as [showMessageRes] does. */
-    fun showLoading(loadingRes: Int, asFlow: Boolean = false) = showMessageRes(loadingRes, asFlow)
-
     /** Shows an error popup, as [showPopup] does. */
     fun displayError(popup: GeneralPopup) = showPopup(popup)
 
