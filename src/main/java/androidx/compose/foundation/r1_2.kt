@@ -5,11 +5,7 @@ import app.util.ComponentFactory
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
-import android.util.Log
 import android.view.View
-import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.core.emptyPreferences
-import com.google.firebase.datastorage.JavaDataStorage
 import app.dispatch2.ModemStateStore
 import app.tracking.LogoutTrack
 import app.tracking.ModemTicketTracking
@@ -95,19 +91,6 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             }
         }
 
-
-
-
-
-                // The corrupted contents are not recovered. The warning names the store and
-                // process id, and empty preferences are returned in their place.
-                Log.w(
-                    JavaDataStorage::class.simpleName,
-                    "CorruptionException in ${`$this_dataStore`.a} DataStore running in process ${android.os.Process.myPid()}",
-                    it
-                )
-                emptyPreferences()
-            }
 
         fun invoke7(`$errorI`: y_2, result: Either<*, *>) {
             // Success is ignored. Only the failure payload reaches the callback.

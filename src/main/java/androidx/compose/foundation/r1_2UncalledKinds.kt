@@ -187,6 +187,15 @@ object r1_2UncalledKinds {
 
         fun invoke6(`$this_dataStore`: JavaDataStorage, it: CorruptionException) =
             run {
+                // The corrupted contents are not recovered. The warning names the store and
+                // process id, and empty preferences are returned in their place.
+                Log.w(
+                    JavaDataStorage::class.simpleName,
+                    "CorruptionException in ${`$this_dataStore`.a} DataStore running in process ${android.os.Process.myPid()}",
+                    it
+                )
+                emptyPreferences()
+            }
 
         fun invoke9(`this$0`: ModemViewModel, result: Either<*, *>) {
             when (result) {
