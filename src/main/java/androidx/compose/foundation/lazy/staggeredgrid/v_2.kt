@@ -1,12 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy.staggeredgrid
 
-import androidx.compose.foundation.lazy.layout.LazyLayoutItemAnimation
-import androidx.compose.foundation.lazy.layout.t0_2
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.layer.GraphicsLayer
-import androidx.compose.ui.layout.Placeable
 
 import api.ApiGwService
 import api.ModernApiService
@@ -16,7 +12,6 @@ import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBo
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveSection
 
-import java.util.ArrayList
 
 /**
  * A single Function1 whose branch is chosen by c; e, k and v hold the values each branch casts to
@@ -34,89 +29,6 @@ class v_2(
      */
     override fun invoke(argument: Any?): Any? {
         return when (c) {
-            0 -> {
-                val items = e as ArrayList<d0_2>
-                val scope = k as u_2
-                val layoutScope = v as t0_2
-                val placementScope = argument as Placeable.PlacementScope
-                for (item in items) {
-                    val isReversedLayout = layoutScope.S0()
-                    val isVertical = item.d
-                    // While item.o is still Int.MIN_VALUE, f1.d_2.a is called with the "position()
-                    // should be called first" message.
-                    if (item.o == Int.MIN_VALUE) {
-                        f1.d_2.a("position() should be called first")
-                    }
-                    val placeables = item.c
-                    for (i in placeables.indices) {
-                        val placeable = placeables[i]
-                        val crossAxis =
-                            item.p - if (isVertical) placeable.e else placeable.c
-                        val mainAxisSize = item.q
-                        val itemOffset = item.t
-                        val placementAnimation = item.j.a(i, item.b)
-                        val layer: GraphicsLayer?
-                        var baseOffset = itemOffset
-                        if (placementAnimation != null) {
-                            // In a reversed layout the stored offset is reset to the base offset,
-                            // no animated offset is added, and m is not updated below.
-                            if (isReversedLayout) {
-                                placementAnimation.r = baseOffset
-                            } else {
-                                // LazyLayoutItemAnimation.s in r means no previous offset was
-                                // recorded, so the current offset is used as the start.
-                                val previousRawOffset =
-                                    if (g3.j_2.b(placementAnimation.r, LazyLayoutItemAnimation.s)) {
-                                        baseOffset
-                                    } else {
-                                        placementAnimation.r
-                                    }
-                                val newOffset =
-                                    g3.j_2.d(
-                                        previousRawOffset,
-                                        (placementAnimation.q.value as g3.j_2).a,
-                                    )
-                                // Stop the animation when the item stays outside the visible bounds
-                                if (item.m(baseOffset) <= crossAxis && item.m(newOffset) <= crossAxis ||
-                                    item.m(baseOffset) >= mainAxisSize && item.m(newOffset) >= mainAxisSize
-                                ) {
-                                    placementAnimation.b()
-                                }
-                                // The animated offset replaces the base only after the bounds
-                                // check, which looks at both the old and the new position.
-                                baseOffset = newOffset
-                            }
-                            layer = placementAnimation.n
-                        } else {
-                            layer = null
-                        }
-                        // scope.i is added last, so animated and plain items get the same shift.
-                        val rawOffset = g3.j_2.d(baseOffset, scope.i)
-                        // Only non-reversed items with an animation record their final placed
-                        // offset in m.
-                        if (!isReversedLayout && placementAnimation != null) {
-                            placementAnimation.m = rawOffset
-                        }
-                        // Items whose animation carries a layer are placed through B with that
-                        // layer; all others go through A.
-                        if (layer != null) {
-                            Placeable.PlacementScope.B(
-                                placementScope,
-                                placeable,
-                                rawOffset,
-                                layer,
-                            )
-                        } else {
-                            Placeable.PlacementScope.A(
-                                placementScope,
-                                placeable,
-                                rawOffset,
-                            )
-                        }
-                    }
-                }
-                Unit
-            }
             // Both paths send the same body; only the service and the endpoint path depend on
             // useModernApi().
             3 -> {
