@@ -523,6 +523,16 @@ class ModemRepository @Inject constructor(
 		return SingleFlatMap(reader, x_2(sync, 28))
 	}
 
+	/** Same as addHost / syncNewHosts, under the names the device screens call. */
+	fun updateHostInfo(cli: String?, dev: DeviceInfo, hostInfo: AGHostInfo): SingleFlatMap<*, *> = addHost(cli, dev, hostInfo)
+
+	fun saveHosts(cli: String?, dev: DeviceInfo, newHosts: List<AGHostInfo>): Single<out Either<Throwable, Any>> =
+			syncNewHosts(cli, dev, newHosts)
+
+	/** The repeaters of the current modem state (none when there is no state). */
+	val repeaterList: List<it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice>
+		get() = getCurrentState()?.response?.repeaterDevice.orEmpty()
+
 	fun onConnectedDevices(response: GetConnectedDevicesResponse) {
 		val timestamp = response.timestamp.toLongOrNull()
 		// Timestamp oltre un giorno nel futuro: usa l'ora corrente
