@@ -1,8 +1,11 @@
 package app.helpers
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import java.io.File
@@ -57,6 +60,27 @@ object AppLauncher {
     }
 
     /**
+     * Opens [target]: a link (scheme://...) with ACTION_VIEW and [extras], kept inside the app
+     * unless it is a web address; a bare package name opens that app (as [openApp]).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun launch(context: Context, target: String, extras: Bundle = Bundle()) {
+        if (!target.contains(':')) return openApp(context, target)
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target)).putExtras(extras)
+        if (!target.startsWith("http")) intent.setPackage(context.packageName)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** The app's deep links, opened as [launch] does. */
+    @JvmStatic
+    fun open(context: Context, target: String) = launch(context, target)
+
+    @JvmStatic
+    fun launchUrl(context: Context, target: String) = launch(context, target)
+
+    /**
      * Opens one of the app's own links (e.g. "myapp://open/modem/linea") in this app, with
      * [extras] added to the intent.
      */
@@ -67,6 +91,23 @@ object AppLauncher {
         extras?.let { intent.putExtras(it) }
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** Opens [url] in the app that handles it: a web page in the browser, a deep link in this app. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** Opens a link of the config (a web page or a deep link), as [openUrl]. */
+    @JvmStatic
+    fun openLink(context: Context, link: String) = openUrl(context, link)
+
+    /** Opens the login screen (LoginActivity), over the current one. */
+    @JvmStatic
+    fun launchLogin(context: Context) {
+        val login = Intent().setClassName(context, "it.ixdevex.centoottantasette.ui.login.LoginActivity")
+        context.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun application(): Application =

@@ -1,3 +1,4 @@
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.foundation.lazy
 
@@ -130,7 +131,7 @@ class f0_2(
                                 if (!itemProvider.visibleItemsInfo.isEmpty()) {
                                     // A negative scrolled value counts as forward motion.
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.wasScrollingForwardalculateIndexToPrefetch(itemProvider, forwardMotion)
+                                    val computedIndex = animator.run { itemProvider.calculateIndexToPrefetch(forwardMotion) }
                                     if (computedIndex >= 0 && computedIndex < itemProvider.totalItemsCount) {
                                         // A new request from layoutHelper.a is made only when the
                                         // target index changes. A change of direction first
@@ -182,7 +183,7 @@ class f0_2(
                             if (prefetchEnabled) {
                                 if (!layoutInfo.visibleItemsInfo.isEmpty()) {
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.wasScrollingForwardalculateIndexToPrefetch(layoutInfo, forwardMotion)
+                                    val computedIndex = animator.run { layoutInfo.calculateIndexToPrefetch(forwardMotion) }
                                     if (computedIndex >= 0 && computedIndex < layoutInfo.totalItemsCount) {
                                         if (computedIndex != animator.indexToPrefetch) {
                                             if (animator.wasScrollingForward != forwardMotion) {
@@ -333,7 +334,7 @@ class f0_2(
                     viewModel.repository.startTest(infoDettaglio.fullNumber, bandRange, viewModel.useModemBand())
                 val errorHandler = TestVeloxScheduleErrorHandler(viewModel.useModemBand())
                 val errorAdapter = CallbackAdapter(errorHandler, 5)
-                val resumedSingle = io.reactivex.internal.operators.single.e_2(testSingle, errorAdapter)
+                val resumedSingle = io.reactivex.internal.operators.single.SingleMap(testSingle, errorAdapter)
                 val faultsMapper = LineFaultsMapper(infoDettaglio, 0)
                 val mapperAdapter = DelegatingAdapter(faultsMapper, 1)
                 io.reactivex.internal.operators.single.i(resumedSingle, mapperAdapter)
@@ -357,7 +358,7 @@ class f0_2(
             }
             7 -> {
                 val viewModel: BaseViewModel = e as TicketOpenViewModel
-                viewModel.showMessageRes(R.string.loading_generic, false)
+                viewModel.showLoading(R.string.loading_generic, false)
                 Unit
             }
             8 -> {
@@ -371,7 +372,7 @@ class f0_2(
             }
             9 -> {
                 val viewModel: BaseViewModel = e as LineStatusModemViewModel
-                viewModel.showMessageRes(R.string.antenna_fwa_loader_message, false)
+                viewModel.showLoading(R.string.antenna_fwa_loader_message, false)
                 Unit
             }
             10 -> {
@@ -388,7 +389,7 @@ class f0_2(
                         throw NoWhenBranchMatchedException()
                     }
                     val error = result.value as Throwable
-                    viewModel.showPopup(
+                    viewModel.showErrorPopup(
                         ErrorPopupFactory.makeErrorPopup(error, viewModel.config.errorMessages),
                         false,
                     )

@@ -83,6 +83,15 @@ abstract class BaseViewModel : ViewModel() {
         loadingSubject.onNext(LoadingState.Idle)
     }
 
+    /** Hides the loading message, as [resetLoading] does. */
+    fun hideLoading() = resetLoading()
+
+    /** Shows the loading message [loadingRes], as [showMessageRes] does. */
+    fun showLoading(loadingRes: Int, asFlow: Boolean = false) = showMessageRes(loadingRes, asFlow)
+
+    /** Shows an error popup, as [showPopup] does. */
+    fun displayError(popup: GeneralPopup) = showPopup(popup)
+
     fun hidePopup() {
         // Clears the popup on both the flow and the legacy subject.
         popupState.value = PopupState.NoPopup
@@ -113,6 +122,9 @@ abstract class BaseViewModel : ViewModel() {
 
     /** Ends the loading message (same as resetLoading). */
     fun hideLoading() = resetLoading()
+
+    /** Ends the progress message (same as resetLoading), the name the channel and FWA screens use. */
+    fun hideProgress() = resetLoading()
 
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
 
