@@ -102,6 +102,18 @@ class ModemManager @Inject constructor(
         return modemStateSubject
     }
 
+    /** The shared state stream, started if needed (same as startIfNeeded). */
+    fun observe(): BehaviorSubject<ModemState> = startIfNeeded()
+
+    /** How the current modem state was reached (null while loading or on error). */
+    val accessType: AccessType?
+        get() = (modemStateSubject.value as? ModemState.Success)?.accessType
+
+    /** Makes [line] the selected line; the state chain follows the store's change. */
+    fun switchLine(line: ModemLine) {
+        ModemStateStore.lineState.set(line)
+    }
+
     /** Same as startIfNeeded, under the name some screens call. */
     fun startStateStream(): BehaviorSubject<ModemState> = startIfNeeded()
 
