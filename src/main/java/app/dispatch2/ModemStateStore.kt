@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit
 object ModemStateStore {
 
     var cacheLoaded = false
+    var initialized = false
     var lineLoaded = false
     var configLoaded = false
     var hintsLoaded = false

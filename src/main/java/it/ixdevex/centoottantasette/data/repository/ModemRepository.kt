@@ -100,7 +100,7 @@ class ModemRepository @Inject constructor(
 ) {
 
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
-	private val apiRouter: ModemRepository2
+	val apiRouter: ModemRepository2
 	val deviceDataSource: HostListRepository
 	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
