@@ -2,14 +2,14 @@ package app.modem.wifi
 
 import android.content.Context
 
-import app.helpers.applySchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.dispatch3.LambdaDispatcher
 import app.dispatch3.TypeSwitchAdapter
 import app.dispatch2.ModemStateStore
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
 
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableMap as s_2
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.config.response.Config

@@ -19,6 +19,9 @@ data class TextProvider(val text: Either<Int, String>) {
         is Either.Success -> text.value
     }
 
+    /** Same as resolve. */
+    fun asString(context: Context): String = resolve(context)
+
     companion object {
         /**
          * Backed by a resource, so resolving it still needs a Context.
