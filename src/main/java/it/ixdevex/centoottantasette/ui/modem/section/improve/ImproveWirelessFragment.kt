@@ -15,12 +15,12 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.GroupedAdapter
 import app.ui.components.ValueCallback2
-import databinding.RecyclerContainerBinding
+import app.databinding.RecyclerContainerBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
 import helpers.mapSuccess
 import app.helpers.observeOnMain
-import helpers.uiThread
+import app.helpers.observeOnMain as uiThread
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.apigw.request.ItaltelBody
@@ -31,7 +31,7 @@ import it.ixdevex.centoottantasette.model.ui.perform
 import app.modem3.ModemRepository2
 import app.dispatch2.ModemStateStore
 import app.tracking.WifiTrack
-import v4.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import javax.inject.Inject
 
 /**

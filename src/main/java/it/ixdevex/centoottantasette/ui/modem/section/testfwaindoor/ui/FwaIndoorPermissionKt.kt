@@ -21,7 +21,7 @@ import permissions.checkPermissions
 @Composable
 fun PermissionScreen(
     modifier: Modifier = Modifier,
-    state: TestFwaIndoorViewModel.ScreenState,
+    state: TestFwaIndoorViewModel.UiState,
     locationManager: LocationManager
 ) {
     val context = LocalContext.current
