@@ -26,8 +26,8 @@ import it.ixdevex.centoottantasette.ui.base.UiText
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LambdaConsumer
 import listitems.DividerItem
-import listitems.HeaderItem
-import listitems.ListItem
+import app.wifi.detail.HeaderItem
+import app.wifi.detail.ListItem
 import listitems.RepeaterItem
 import logging.Logger
 import kotlin.Pair

@@ -25,10 +25,10 @@ import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as AccessSt
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.RepeaterFirmwareVersions
-import listitems.HeaderItem
+import app.wifi.detail.HeaderItem
 import listitems.LabelValueItem
 import listitems.LedLegendItem
-import listitems.ListItem
+import app.wifi.detail.ListItem
 import listitems.MessageItem
 import listitems.PlacementItem
 import listitems.RepeaterTitleItem
