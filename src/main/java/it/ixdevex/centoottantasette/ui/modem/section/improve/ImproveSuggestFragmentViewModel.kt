@@ -94,7 +94,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                     // numeric value under it, including a negative one, is formatted.
                     val formattedTimestamp =
                         if (numberTimestamp != null && numberTimestamp < currentTimeSeconds() + 24 * 60 * 60) {
-                            formatEpochSeconds(numberTimestamp)
+                            numberTimestamp.formatEpochSeconds()
                         } else {
                             customerHintRG.params["Timestamp"] as String? ?: ""
                         }
@@ -124,8 +124,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
 
                         // Use deviceName, fall back to hostName, then to the raw Hostname from the hint
                         val matchingHost = lanDevices.firstOrNull {
-                            sameMac(
-                                it.macAddress,
+                            it.macAddress.sameMac(
                                 mac
                             )
                         }

@@ -44,7 +44,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
     }
 
     val state = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
-    val events = PublishSubject<UiEvent>()
+    val events = PublishSubject.create<UiEvent>()
     val stateObservable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     val eventObservable = events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 

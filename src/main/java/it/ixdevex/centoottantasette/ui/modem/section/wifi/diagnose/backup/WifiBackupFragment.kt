@@ -102,11 +102,11 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
         }
     }
 
-    override fun onPopupButtonAction(
+    override fun onPopupButtonClick(
         action: Any?,
         buttonId: String
     ) {
-        super.onPopupButtonAction(action, buttonId)
+        super.onPopupButtonClick(action, buttonId)
         when (buttonId) {
             "action_backup" -> {
                 val viewModel = getViewModel()

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
  * directly.
  */
 class WifiBackupFragmentViewModel(
-    private val repository: ModemRepository
+    val repository: ModemRepository
 ) : BaseViewModel() {
 
     val uiStates: io.reactivex.subjects.BehaviorSubject<UiState> = io.reactivex.subjects.BehaviorSubject.create()

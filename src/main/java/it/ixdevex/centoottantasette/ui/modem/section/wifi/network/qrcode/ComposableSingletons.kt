@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode
 
 import androidx.compose.foundation.layout.c_2
