@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
-import components.ValueCallback
+import app.ui.components.ValueCallback2 as ValueCallback
 import app.di.AppComponentDelegate
 import app.helpers.setVisibleIf
 import app.helpers.setVisibleOrInvisible
@@ -126,7 +126,7 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
                     requireView().findViewById<TextView>(R.id.first_network_name).text = ssid
                 } else {
                     requireView().findViewById<TextView>(R.id.first_network_name).text = ssid
-                    requireView().findViewById<View>(R.id.second_network_name).setVisibleIf(visible = true)
+                    requireView().findViewById<View>(R.id.second_network_name).setVisibleIf(isVisible = true)
                     requireView().findViewById<TextView>(R.id.second_network_name).text = ssid5
                 }
 
@@ -160,7 +160,7 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
                 // Hidden only after its height was read above, so singleHeight keeps the measured
                 // value.
                 meshView.findViewById<View>(R.id.mesh_single_height_layout)
-                    .setVisibleIf(visible = false)
+                    .setVisibleIf(isVisible = false)
 
                 val entriesNumber =
                     meshView.findViewById<View>(R.id.modem_number_of_entries) as TextView

@@ -81,9 +81,9 @@ class RepeaterViewModel(
                             AccessType.Saved -> R.drawable.ic_accesso_dati
                         }
                         val accessStatus = LineStatusHeader(
-                            popupTitle = modemLine.cliForUi,
-                            icon = icon,
-                            subtitle = response.dev.lastAccessed.formatEpochSeconds(),
+                            lineNumber = modemLine.cliForUi,
+                            drawableRes = icon,
+                            lastRefresh = response.dev.lastAccessed.formatEpochSeconds(),
                         )
 
                         // Argument order matters. buildMeshTree overwrites signalStrength on APs
@@ -207,14 +207,14 @@ class RepeaterViewModel(
                     // An empty site falls back to a fixed label.
                     this.add(
                         RepeaterListItem(
-                            title = ap.tag ?: "",
-                            subtitle = repeater.name,
-                            address = repeater.site.ifEmpty {
+                            number = ap.tag ?: "",
+                            name = repeater.name,
+                            room = repeater.site.ifEmpty {
                                 "Abitazione"
                             },
                             // warn on a weak signal unless the link is wired
-                            showWarnIcon = ap.signalStrength < signalThreshold && !ap.linkType.contains("Ethernet", true),
-                            action = Action.OpenFragment { MeshDeviceDetailFragment.newInstance(repeater) }
+                            alert = ap.signalStrength < signalThreshold && !ap.linkType.contains("Ethernet", true),
+                            _action = Action.OpenFragment { MeshDeviceDetailFragment.newInstance(repeater) }
                         )
                     )
                 }
