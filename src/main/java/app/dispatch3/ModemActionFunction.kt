@@ -12,7 +12,7 @@ import androidx.compose.foundation.e0_2
 import androidx.compose.foundation.layout.y0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.layout.LayoutCoordinates as q_2
 import androidx.compose.ui.node.z0_2
 import app.util.ComponentFactory
 import app.dispatch2.ModemStateStore
@@ -167,11 +167,11 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     is functional.Either.Success<*> -> {
                         timber.log.Timber.i("Push notification login OK")
                         ComponentFactory.track(NotificationsTrack.NotificationLoginTrack.notificationLogin)
-                        activity.viewModel.onPushLoginResult(true)
+                        activity.prefs.ruLoginDone = true
                     }
                     is functional.Either.Failure<*> -> {
                         timber.log.Timber.i("Push notification login failed")
-                        activity.viewModel.onPushLoginResult(false)
+                        activity.prefs.ruLoginDone = false
                     }
                 }
                 return Unit
@@ -251,7 +251,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 viewModel.resetLoading()
                 when (either) {
                     is functional.Either.Success<*> -> {
-                        TimModemApplication.getInstance().restartTracker().onSuccess()
+                        TimModemApplication.getInstance().playStoreReview.onSuccess()
                         viewModel.showPopup(
                             SuccessPopupFactory.makeSuccessPopup(
                                 R.string.popup_title_operation_executed,
@@ -262,7 +262,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     }
                     is functional.Either.Failure<*> -> {
                         val error = either.value as Throwable
-                        TimModemApplication.getInstance().restartTracker().onFailure()
+                        TimModemApplication.getInstance().playStoreReview.onFailure()
                         viewModel.showError(error)
                     }
                 }
@@ -432,7 +432,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         mapped,
                         FunctionAdapter(androidx.compose.foundation.text.e0_2(10, repository, modemResponse), 4)
                     )
-                    io.reactivex.internal.operators.single.i(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
+                    io.reactivex.internal.operators.single.SingleMap(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
                 } else {
                     io.reactivex.Single.just(functional.Either.Success(modemResponse))
                 }

@@ -36,4 +36,9 @@ data class FontSize(
     val sizeXxl: n_2 get() = _24sp
     val sizeXxxl: n_2 get() = _28sp
     val sizeXxxxl: n_2 get() = _32sp
+
+    // The sizes by role, as the wizard screens read them.
+    val bodySize: n_2 get() = _14sp
+    val linkSize: n_2 get() = _14sp
+    val captionLineHeight: n_2 get() = _16sp
 }

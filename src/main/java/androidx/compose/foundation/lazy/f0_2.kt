@@ -131,7 +131,7 @@ class f0_2(
                                 if (!itemProvider.visibleItemsInfo.isEmpty()) {
                                     // A negative scrolled value counts as forward motion.
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.calculateIndexToPrefetch(itemProvider, forwardMotion)
+                                    val computedIndex = animator.run { itemProvider.calculateIndexToPrefetch(forwardMotion) }
                                     if (computedIndex >= 0 && computedIndex < itemProvider.totalItemsCount) {
                                         // A new request from layoutHelper.a is made only when the
                                         // target index changes. A change of direction first
@@ -183,7 +183,7 @@ class f0_2(
                             if (prefetchEnabled) {
                                 if (!layoutInfo.visibleItemsInfo.isEmpty()) {
                                     val forwardMotion = scrolled < 0.0f
-                                    val computedIndex = animator.calculateIndexToPrefetch(layoutInfo, forwardMotion)
+                                    val computedIndex = animator.run { layoutInfo.calculateIndexToPrefetch(forwardMotion) }
                                     if (computedIndex >= 0 && computedIndex < layoutInfo.totalItemsCount) {
                                         if (computedIndex != animator.indexToPrefetch) {
                                             if (animator.wasScrollingForward != forwardMotion) {
@@ -358,7 +358,7 @@ class f0_2(
             }
             7 -> {
                 val viewModel: BaseViewModel = e as TicketOpenViewModel
-                viewModel.showMessageRes(R.string.loading_generic, false)
+                viewModel.showLoading(R.string.loading_generic, false)
                 Unit
             }
             8 -> {
@@ -372,7 +372,7 @@ class f0_2(
             }
             9 -> {
                 val viewModel: BaseViewModel = e as LineStatusModemViewModel
-                viewModel.showMessageRes(R.string.antenna_fwa_loader_message, false)
+                viewModel.showLoading(R.string.antenna_fwa_loader_message, false)
                 Unit
             }
             10 -> {
@@ -389,7 +389,7 @@ class f0_2(
                         throw NoWhenBranchMatchedException()
                     }
                     val error = result.value as Throwable
-                    viewModel.showPopup(
+                    viewModel.showErrorPopup(
                         ErrorPopupFactory.makeErrorPopup(error, viewModel.config.errorMessages),
                         false,
                     )

@@ -52,7 +52,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.Pair
 import kotlin.Triple
-import kotlinx.coroutines.b0_2
+import kotlinx.coroutines.isActive
 import logging.Logger
 import app.helpers.ModemUtils
 import modemutils.WifiUtils
@@ -205,10 +205,11 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             10 -> {
-                val list = this.e as List<Pair<String, String>>
+                val list = this.e as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
-                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true))
+                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+
                 return Unit
             }
             11 -> {
@@ -251,7 +252,7 @@ class a_2 : (Any?) -> Any? {
                 val doubleValue = p1 as Double
                 // The result is dropped unless the test scope is still active and a test is
                 // running, so a late callback after cancellation changes nothing.
-                if (b0_2.d(wizardFwaViewModel.testScope) && wizardFwaViewModel.uiState.value.activeTest != null) {
+                if (wizardFwaViewModel.testScope.isActive && wizardFwaViewModel.uiState.value.activeTest != null) {
                     wizardFwaViewModel.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
                     val speedResult = wizardFwaViewModel.speedResult
                     // Value divided by 1000 and rounded up to a whole number, e.g. 12345678.0
