@@ -26,8 +26,8 @@ import it.ixdevex.centoottantasette.ui.base.UiText
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LambdaConsumer
 import listitems.DividerItem
-import listitems.HeaderItem
-import listitems.ListItem
+import app.wifi.detail.HeaderItem
+import app.wifi.detail.ListItem
 import listitems.RepeaterItem
 import logging.Logger
 import kotlin.Pair
@@ -44,7 +44,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
     }
 
     val state = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
-    val events = PublishSubject<UiEvent>()
+    val events = PublishSubject.create<UiEvent>()
     val stateObservable = state.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     val eventObservable = events.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
