@@ -52,7 +52,7 @@ class InfoClickListener(
                 with(lineStatusModemFragment) {
                     // The scroll view stops intercepting touches while the tooltip is shown.
                     requireView().findViewById<LockableNestedScrollView>(R.id.modem_line_status_lockable_nestedscrollview)
-                        .setShouldInterceptOnTouchEvent(false)
+                        .shouldInterceptOnTouchEvent = false
                     requireView().findViewById<View>(R.id.modem_line_status_tooltip_container)
                         .show()
                     requireView().findViewById<LineStatusModemTooltip>(R.id.modem_line_status_tooltip)

@@ -307,7 +307,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
                 modemImageView.getDrawableFromRes(R.drawable.ic_linea_internet_ont_ftth)
             )
             modemImageView.setOnClickListener(
-                InfoClickListener(this)
+                InfoClickListener(this, 1)
             )
         } else if (needsFwaAntenna) {
             modemImageView.setImageResource(R.drawable.ic_linea_internet_ant_fwa)

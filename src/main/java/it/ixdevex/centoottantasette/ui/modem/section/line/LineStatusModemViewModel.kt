@@ -9,6 +9,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import it.ixdevex.centoottantasette.server.response.modem.model.OduData
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
@@ -74,6 +76,13 @@ class LineStatusModemViewModel(
      */
     val testResults = BehaviorSubject.createDefault<Optional<TestResult>>(None)
     private val uiStateSubject = BehaviorSubject.create<UiState>()
+    /**
+     * A request to build the screen again from the current modem state (on resume, after a login,
+     * back from the wizard): the last test result is sent again, so the combined state is rebuilt.
+     */
+    val refreshSubject = PublishSubject.create<Boolean>()
+    /** One-off navigation requests for the screen. */
+    val uiEvent = PublishSubject.create<UiEvent>()
     /**
      * hide() keeps callers from casting back to the subject and pushing states. Emissions are
      * delivered on the main thread.
@@ -492,6 +501,16 @@ class LineStatusModemViewModel(
 
         // The subscription is disposed together with the view model.
         addDisposable(managed)
+        addDisposable(refreshSubject.subscribe { testResults.onNext(testResults.value ?: None) })
+    }
+
+    /** The ODU (the FWA outdoor antenna) data are shown on the antenna screen. */
+    fun showOduData(oduData: OduData?) {
+        uiEvent.onNext(UiEvent.OpenAntenna)
+    }
+
+    sealed class UiEvent {
+        object OpenAntenna : UiEvent()
     }
 
     private fun notifyUi(uiState: UiState) {
