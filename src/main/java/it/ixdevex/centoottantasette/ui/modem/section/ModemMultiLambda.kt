@@ -8,7 +8,7 @@ import androidx.compose.ui.node.f_2
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import functional.Either
-import helpers.normalizeManufacturer
+import app.helpers.normalizeManufacturer
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
@@ -43,12 +43,12 @@ class ModemMultiLambda(
                 val either = argument as Either<*, *>
                 // The flag is set and the response stored before the result is checked, so it is
                 // marked discovered on success and on failure alike.
-                response.mobileLineStatus.oduData.alreadyDiscovered = true
+                response.mobileLineStatus.oduData.isAlreadyDiscovered = true
 
                 viewModel.modemRepository.updateStoredResponse(response, response.cli)
                 // fwaLoadingState is reset before branching, and isLoadingState is cleared after
                 // both branches, so neither outcome leaves loading shown.
-                viewModel.fwaLoadingState.value = FwaLoadingState.NONE
+                viewModel.loadingState.value = FwaLoadingState.NONE
                 viewModel.oduData = response.mobileLineStatus.oduData
 
                 when (either) {
@@ -59,13 +59,13 @@ class ModemMultiLambda(
                         // A null oduData or deviceType becomes an empty string.
                         val deviceType = Modems.getCommercialNameByModelName(
                             viewModel.oduData?.deviceType ?: "",
-                            null,
+                            "",
                             true
                         )
 
-                        val manufacturer = normalizeManufacturer(
+                        val manufacturer = (
                             viewModel.oduData?.vendor ?: ""
-                        )
+                        ).normalizeManufacturer()
 
                         val firmwareVersion = viewModel.oduData?.softwareVersion ?: ""
 
@@ -90,10 +90,10 @@ class ModemMultiLambda(
                             (ModemStateStore.configState.get() as Config).errorMessages
                         )
                         viewModel.errorState.value = ShowAntennaFwaErrorState(
-                            errorPopup.message.getComposeString(viewModel.context),
+                            errorPopup.message.resolve(viewModel.context),
                             false
                         )
-                        viewModel.showPopupType.value = FwaShowPopupType.FWA_ERROR_POPUP
+                        viewModel.popupState.value = FwaShowPopupType.FWA_ERROR_POPUP
                     }
                 }
                 viewModel.isLoadingState.value = false

@@ -27,29 +27,29 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ModemViewModel(
     val modemRepository: ModemRepository,
-    private val context: Context
+    val context: Context
 ) : BaseViewModel() {
 
     /**
      * Overwritten on every discoveredModems emission; null until the first one.
      */
     var saveResponse: AGSaveResponse? = null
-    private var oduData: OduData? = null
+    var oduData: OduData? = null
 
-    private val infoState = MutableStateFlow<ModemInfo>(ModemInfo())
+    val infoState = MutableStateFlow<ModemInfo>(ModemInfo())
     val infoFlow = infoState.asStateFlow()
 
-    private val isLoadingState = MutableStateFlow<Boolean>(false)
+    val isLoadingState = MutableStateFlow<Boolean>(false)
     val isLoadingFlow = isLoadingState.asStateFlow()
 
     //MOBILE ANTENNA//
     private val antennaStatusState = MutableStateFlow<LineStatusHeader>(LineStatusHeader())
     val antennaStatusFlow = antennaStatusState.asStateFlow()
 
-    private val loadingState = MutableStateFlow(FwaLoadingState.NONE)
+    val loadingState = MutableStateFlow(FwaLoadingState.NONE)
     val loadingFlow = loadingState.asStateFlow()
 
-    private val popupState = MutableStateFlow(FwaShowPopupType.NONE)
+    val popupState = MutableStateFlow(FwaShowPopupType.NONE)
     val popupFlow = popupState.asStateFlow()
 
     val errorState = MutableStateFlow<ShowAntennaFwaErrorState>(ShowAntennaFwaErrorState())

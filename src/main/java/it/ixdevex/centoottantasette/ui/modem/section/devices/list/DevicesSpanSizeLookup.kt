@@ -10,14 +10,14 @@ class DevicesSpanSizeLookup(val adapter: DevicesGridAdapter) : GridLayoutManager
      */
     override fun getSpanSize(position: Int): Int {
         // alcuni tipi di contenuto occupano 3 span, gli altri 1
-        return when (adapter.getItem(position)) {
+        return when (adapter.currentList[position]) {
             is DevicesGridAdapter.Item.AccessStatus -> 3
             is DevicesGridAdapter.Item.Header -> 3
             is DevicesGridAdapter.Item.Spacer -> 3
             is DevicesGridAdapter.Item.WarningHeader -> 3
             is DevicesGridAdapter.Item.Wizard -> 3
             is DevicesGridAdapter.Item.EmptyDevices -> 3
-            is DevicesGridAdapter.Item.Map2 -> 3
+            is DevicesGridAdapter.Item.Map -> 3
             else -> 1
         }
     }
