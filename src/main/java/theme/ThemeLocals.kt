@@ -312,14 +312,6 @@ class AppTypography {
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
 
-/** The theme as a whole, as some screens read it: typography roles and the main colour. */
-class AppThemeValues(val typography: Typography = Typography(), val colors: Colors = Colors()) {
-    class Typography(val sectionTitle: TextStyle = style(20.sp, FontWeight.Bold, Ink))
-    class Colors(val primary: Color = Blue)
-}
-
-val LocalAppTheme = staticCompositionLocalOf { AppThemeValues() }
-
 /** The current typography and colours, as the wizard screens read them. */
 @androidx.compose.runtime.Composable
 fun appTypography(): AppTypography = LocalAppTypography.current
