@@ -38,9 +38,6 @@ object Session {
     var assistanceToastShown = false
 
     val booleanSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
-    val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
-    var isLocationEnabled = false
-    var isLocationPermissionGranted = false
     var scope: Any? = null
 
     // The stores are the app's shared state under the same keys (ModemStateStore), not copies.
