@@ -50,7 +50,7 @@ class LoginManager @Inject constructor(
     private val apigwRepo: GwRepository,
     private val modemFiles: ModemFiles,
     private val prefs: UserPreferences,
-    private val tokensProvider: TokenStore,
+    val tokensProvider: TokenStore,
 ) {
 
     sealed class LoginResult {

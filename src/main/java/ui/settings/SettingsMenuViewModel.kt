@@ -10,17 +10,17 @@ import app.dispatch2.ModemStateStore
 import app.preferences.UserPreferences
 import app.session.SessionManager
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableMap as s_2
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import navigation.MenuClickTarget
+import androidx.navigation.NavController as MenuClickTarget
 
 /**
  * Exposes the settings menu items as a StateFlow, rebuilt each time the user alias emits.
  */
-class SettingsMenuViewModel(private val logoutManager: SessionManager, private val isConsumer: Boolean, private val prefs: UserPreferences, private val tokensProvider: TokenStore) : BaseViewModel() {
+class SettingsMenuViewModel(val logoutManager: SessionManager, private val isConsumer: Boolean, val prefs: UserPreferences, private val tokensProvider: TokenStore) : BaseViewModel() {
 
     /**
      * Starts with an empty list, so collectors see no items before the first emission.
@@ -55,7 +55,7 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         menuItems.add(
             MenuItemData(
                 item = MenuItem.TermsAndConditionsItem,
-                h2_2(26)
+                h2_2(26) as (MenuClickTarget) -> Unit
             )
         )
 
@@ -63,7 +63,7 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         menuItems.add(
             MenuItemData(
                 item = MenuItem.PrivacyItem,
-                i2_2(19)
+                i2_2(19) as (MenuClickTarget) -> Unit
             )
         )
 
@@ -78,7 +78,7 @@ class SettingsMenuViewModel(private val logoutManager: SessionManager, private v
         menuItems.add(
             MenuItemData(
                 item = MenuItem.GuideItem,
-                j2_2(25)
+                j2_2(25) as (MenuClickTarget) -> Unit
             )
         )
 

@@ -61,7 +61,7 @@ class TicketReportViewModel(val gwRepository: GwRepository) : BaseViewModel() {
         }
     }
 
-    class Factory(private var repository: GwRepository)  : ViewModelProvider.Factory {
+    class Factory(var repository: GwRepository)  : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // modelClass is ignored: this factory always builds a TicketReportViewModel.

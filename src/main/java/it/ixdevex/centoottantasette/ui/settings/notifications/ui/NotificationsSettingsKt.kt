@@ -66,7 +66,7 @@ fun SettingsNotification(
         }
     )
     val st: NotificationViewModel.UiState by vm.ui.collectAsStateWithLifecycle()
-    val loadingState: BaseViewModel.LoadingState by vm.loadingState.collectAsStateWithLifecycle()
+    val loadingState: BaseViewModel.LoadingState by vm.loadingStateFlow.collectAsStateWithLifecycle()
 
     // Keyed on Unit so recomposition does not restart it. repeatOnLifecycle runs refresh each time
     // the screen reaches RESUMED and cancels it when it drops below, so returning to the screen
