@@ -81,3 +81,18 @@ class Typography {
 }
 
 val LocalTypography = staticCompositionLocalOf { Typography() }
+
+/** Font sizes by role, as the FWA, identification, guest and test screens read them. */
+class FontSizes(
+    val small: TextUnit = 12.sp,
+    val regular: TextUnit = 14.sp,
+    val body: TextUnit = 14.sp,
+    val bodySize: TextUnit = 14.sp,
+    val size14Sp: TextUnit = 14.sp,
+    val linkSize: TextUnit = 14.sp,
+    val titleFontSize: TextUnit = 18.sp,
+    val bodyLineHeight: TextUnit = 20.sp,
+    val captionLineHeight: TextUnit = 16.sp
+)
+
+val LocalFontSizes = staticCompositionLocalOf { FontSizes() }

@@ -1,5 +1,3 @@
-@file:JvmName("ThemeProvider")
-
 package app.theme
 
 import androidx.compose.material3.LocalRippleConfiguration
