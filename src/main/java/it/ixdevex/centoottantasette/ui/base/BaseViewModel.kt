@@ -115,13 +115,8 @@ abstract class BaseViewModel : ViewModel() {
             loadingSubject.onNext(LoadingState.ShowLoading(TextProvider(text)))
     }
 
-    /** The loading message by the name most screens call it with (same as showMessageRes). */
-    fun showLoading(loadingRes: Int, asFlow: Boolean = false) = showMessageRes(loadingRes, asFlow)
-
+    /** The loading message as a text, as [showMessage] does. */
     fun showLoading(text: String, asFlow: Boolean = false) = showMessage(text, asFlow)
-
-    /** Ends the loading message (same as resetLoading). */
-    fun hideLoading() = resetLoading()
 
     /** Ends the progress message (same as resetLoading), the name the channel and FWA screens use. */
     fun hideProgress() = resetLoading()
