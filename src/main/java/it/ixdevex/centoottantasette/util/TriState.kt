@@ -10,6 +10,13 @@ enum class TriState {
     val isTrue: Boolean
         @JvmName("isTrueValue") get() = this == TRUE
 
+    /** true or false, or null when the modem does not report the flag. */
+    fun asBoolean(): Boolean? = when (this) {
+        TRUE -> true
+        FALSE -> false
+        UNAVAILABLE -> null
+    }
+
     companion object {
         /** "1", "true", "on", "enabled", "yes" give TRUE; "0", "false", "off", "disabled", "no" give FALSE. */
         @JvmStatic
