@@ -3,21 +3,11 @@ package androidx.camera.core.impl
 
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.camera2.internal.j_2
-import androidx.camera.core.SurfaceRequest
 import androidx.compose.foundation.y_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
-import app.callbacks.CallbackAdapter
-import com.google.android.gms.common.util.PlatformVersion
-import com.google.firebase.messaging.FirebaseMessaging
-import events.EventHolder
-import kotlin.Function0
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimerDialog
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.WizardFwaLambdaWrapper
 import it.ixdevex.centoottantasette.utils.NetworkTestsKt
-import com.google.firebase.messaging.ProxyNotificationInitializer as ProxyInitializer
-import com.google.firebase.messaging.ProxyNotificationPreferences as PreferencesProvider
-import messaging.ProxyRetentionListener
 
 // Runs the action selected by c against the object held in e.
 class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
@@ -26,43 +16,7 @@ class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
      */
     override fun run() {
         when (c) {
-            // Passing true lets the cancellation interrupt work that is already running.
-            0 -> (e as java.util.concurrent.Future<*>).cancel(true)
-            1 -> (e as SurfaceRequest).mSessionStatusFuture.cancel(true)
-            2 -> (e as Function0<*>).invoke()
-            3 -> {
-                val fragment = e as CoverageTimerDialog
-                // The flag is set before the check, so it stays true even when the dialog is not
-                // added or resumed and dismiss is skipped.
-                fragment.dismissPending = true
-                if (fragment.isAdded() && fragment.isResumed()) {
-                    fragment.dismiss()
-                }
-            }
             4 -> (e as CallbackToFutureAdapter.Completer<Any?>).set(null)
-            5 -> {
-                val messaging = e as FirebaseMessaging
-                val ctx = messaging.context
-                ProxyInitializer.initialize(ctx)
-                val notificationClient = messaging.gmsRpc
-                val enabled = messaging.shouldRetainProxyNotifications()
-                
-                if (PlatformVersion.isAtLeastQ()) {
-                    val sharedPreferences = PreferencesProvider.getPreference(ctx)
-                    // The retention call is made only when no value is stored yet or the stored
-                    // value differs from the current one, so an unchanged setting causes no extra
-                    // call.
-                    if (!sharedPreferences.contains("proxy_retention") || sharedPreferences.getBoolean("proxy_retention", false) != enabled) {
-                        val setRetainTask = notificationClient.rpc.setRetainProxiedNotifications(enabled)
-                        setRetainTask.addOnSuccessListener(java.util.concurrent.Executor { it.run() }, ProxyRetentionListener(ctx, enabled))
-                    }
-                }
-                
-                if (messaging.shouldRetainProxyNotifications()) {
-                    val getDataTask = notificationClient.rpc.getProxiedNotificationData()
-                    getDataTask.addOnSuccessListener(messaging.fileExecutor, CallbackAdapter(messaging, 29))
-                }
-            }
             6 -> {
                 val viewModel = e as WizardFwaViewModel
                 viewModel.updateActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.DOWNLOAD)
@@ -76,15 +30,6 @@ class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
                     WizardFwaLambdaWrapper(viewModel, 1),
                     y_2(viewModel, 16)
                 )
-            }
-            7 -> (e as DeferrableSurface).close()
-            8 -> {
-                val holder = e as EventHolder
-                val handlers = holder.listeners as ArrayList<EventHolder.Listener>
-                for (handler in handlers) {
-                    // Each registered entry is only checked for null.
-                    handler.javaClass
-                }
             }
             else -> {
                 val lambda = e as Camera2CameraImpl.e_2.a_2

@@ -1,0 +1,109 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+package androidx.activity.compose
+
+import app.tracking.TrackInfo
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.u1_2
+import androidx.compose.foundation.layout.FlowLayoutOverflowState
+import androidx.compose.foundation.layout.FlowLineMeasurePolicy
+import androidx.compose.material3.g2_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.layout.Placeable
+import app.api.GatewayApi
+import app.api.GatewayService
+import it.ixdevex.centoottantasette.compose.ui.AnimatedRowOfDotsState
+import it.ixdevex.centoottantasette.data.modem.ModemFlow
+import it.ixdevex.centoottantasette.data.repository.GwRepository
+import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
+import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.modem.section.usb.UsbModemViewModel
+import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.util.TriState
+import kotlin.jvm.internal.Ref.BooleanRef
+import app.modem3.ModemApiClient
+import app.modem3.WifiSaveResultHandler
+import app.util.ComponentFactory
+
+// Kinds of v_2 that nothing in the tree constructs, moved here unchanged from v_2.kt.
+object v_2UncalledKinds {
+    fun kinds(kind: Int, e: Any?, k: Any?, p1: Any?): Any? {
+        when (kind) {
+			1 -> {
+				val transition = e as Transition<*>
+				val animation = k as Transition<*>.TransitionAnimationState<*, *>
+				return u1_2(transition, animation)
+			}
+			2 -> {
+				val offsetHolder = e as FlowLayoutOverflowState
+				val sizer: FlowLineMeasurePolicy = k as androidx.compose.foundation.layout.FlowMeasurePolicy
+				// Null coordinates reset both size and scroll offset to 0 instead of measuring.
+				val coordinates = p1 as Placeable?
+				val size = if (coordinates == null) 0 else with(sizer) { coordinates.mainAxisSize() }
+				val scrollOffset = if (coordinates == null) 0 else with(sizer) { coordinates.crossAxisSize() }
+				offsetHolder.seeMoreSize = androidx.collection.IntIntPair(size, scrollOffset)
+				offsetHolder.seeMorePlaceable = coordinates
+				return Unit
+			}
+			4 -> {
+				val rowOfDotsState = e as AnimatedRowOfDotsState
+				val delay = k as MutableIntState
+				// The delay is 3000 while the dots have not reached DONE and 0 once they have.
+				delay.intValue = if (rowOfDotsState != AnimatedRowOfDotsState.DONE) 3000 else 0
+				return Unit
+			}
+			6 -> {
+				val upnpMediaServer = e as BooleanRef
+				val viewModel = k as UsbModemViewModel
+				val (response) = p1 as ModemState.Success
+				// The requested state is the inverse of the saved one. A saved TRUE turns DLNA
+				// off, while any other value, or no saved response, turns it on.
+				upnpMediaServer.element = viewModel.savedResponse?.upnpMediaServerState != TriState.TRUE
+				
+				val trackingLabel = if (upnpMediaServer.element) Const.Generic.ON else Const.Generic.OFF
+				val leadingLabel = Const.Generic.EMPTY
+				// The space and the leading label are appended only when the label is non-empty.
+				val descriptionText = "187:Modem:DLNA ${trackingLabel.value}${
+					if (!leadingLabel.isEmpty()) androidx.compose.foundation.m_2.e(" ", leadingLabel.value)
+					else leadingLabel
+				}"
+
+				ComponentFactory.trackError(TrackInfo(descriptionText, "Modem", "USB", 16, "DLNA"))
+				
+				val repository = viewModel.modemRepository
+				val cli = response.getCLI()
+				val enabled = upnpMediaServer.element
+				val apiRouter = repository.apiRouter
+				// Non-business routers get the CLI from padWithLeadingZeros, and business ones
+				// from padToTwelve. Each kind also has its own endpoint path.
+				val single = if (!apiRouter.isBusiness()) {
+					val gatewayApi = apiRouter.gwRepository.instance as GatewayApi
+					val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+					body.switchUpnpDlnaOnOff("DLNA", enabled)
+					gatewayApi.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+						.toItaltelEitherSingle()
+				} else {
+					val gatewayService = apiRouter.smbRepository.instance as GatewayService
+					val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+					body.switchUpnpDlnaOnOff("DLNA", enabled)
+					gatewayService.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+						.toItaltelEitherSingle()
+				}
+				// The handler receives the requested enabled value together with the save result.
+				return repository.withResponseCallback(single, cli,
+					WifiSaveResultHandler(enabled, 0))
+			}
+			7 -> {
+				val modemFlow = e as ModemFlow
+				val resumeViewState = k as String
+				val modemState = p1 as Result2<*>
+				// Both sides of the fold receive the same flow and resume view state.
+				return modemState.fold(r1_2(11, modemFlow, resumeViewState),
+					g2_2(5, modemFlow, resumeViewState))
+			}
+        }
+        return null
+    }
+}
