@@ -27,31 +27,6 @@ public final class i implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         switch (this.c) {
-            case 0: {
-                Composer composer = (Composer) p0;
-                int changed = ((Integer) p1).intValue();
-                // Bit 0 of changed and whether its low two bits equal 2 are passed separately;
-                // with changed 2 the second argument is false.
-                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    composer.skipToGroupEnd();
-                }
-                return Unit.INSTANCE;
-            }
-            case 1: {
-                Composer composer = (Composer) p0;
-                int changed = ((Integer) p1).intValue();
-                if (!composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    composer.skipToGroupEnd();
-                }
-                return Unit.INSTANCE;
-            }
-            case 2: {
-                Composer composer = (Composer) p0;
-                ((Integer) p1).intValue();
-                // l(1) evaluates to 1, so the flags passed on are 1.
-                ImproveScreenKt.ImproveScreen(composer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return Unit.INSTANCE;
-            }
             default: {
                 TextMeasureScope measureText = (TextMeasureScope) p0;
                 androidx.compose.ui.text.f_2.a_2 annotatedSubscriptRatio = (androidx.compose.ui.text.f_2.a_2) p1;
