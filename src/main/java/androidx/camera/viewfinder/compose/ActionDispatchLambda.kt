@@ -2,9 +2,8 @@
 package androidx.camera.viewfinder.compose
 
 import androidx.compose.runtime.MutableState
-import it.ixdevex.centoottantasette.ui.lineselect.LineSelectScreenKt
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailModemFragment
-import permissions.PermissionLauncher
+import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
 import surfacesession.SurfaceSource
 
 /**
@@ -22,7 +21,7 @@ class b_2(@JvmField val e: Any?, @JvmField val c: Int) :
                 Unit
             }
             5 -> {
-                (target as PermissionLauncher).launch(arrayOf(
+                (target as PermissionLauncher<Array<String>>).launch(arrayOf(
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.ACCESS_FINE_LOCATION"
                 ))
@@ -30,9 +29,8 @@ class b_2(@JvmField val e: Any?, @JvmField val c: Int) :
             }
             12 -> {
                 val state = target as MutableState<Boolean>
-                // Flips the flag: the new value is the negation of the value read through
-                // currentValue.
-                state.value = !LineSelectScreenKt.currentValue(state)
+                // Flips the flag: the new value is the negation of the current value.
+                state.value = !state.value
                 Unit
             }
             15 -> {

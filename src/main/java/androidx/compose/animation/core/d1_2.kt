@@ -35,11 +35,11 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
             }
             14 -> {
                 val wizard = target as TestWizardFragment
-                val generalApiRepository = wizard.generalApiRepository
+                val generalApiRepository = wizard.apiService
                 val modemRepository = wizard.modemRepository
-                val wifiInfoProvider = wizard.wifiInfoProvider
-                val monitoringRepository = wizard.monitoringRepository
-                val dimonMonitoringRepository = wizard.dimonMonitoringRepository
+                val wifiInfoProvider = wizard.userSession
+                val monitoringRepository = wizard.navigator
+                val dimonMonitoringRepository = wizard.configProvider
                 val builder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
                 val initializer = TestWizardViewModelFactory(modemRepository, wifiInfoProvider, dimonMonitoringRepository, generalApiRepository, monitoringRepository)
                 builder.addInitializer(TestWizardViewModel::class, initializer)

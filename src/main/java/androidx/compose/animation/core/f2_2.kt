@@ -16,9 +16,9 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 
 import app.tracking.DevicesSyncTrack
 import app.tracking.TrackInfo
-import app.helpers.findGatewayHost
+import app.helpers.toInterfaceType
 import functional.Either
-import tracking.trackError
+import analytics.trackError
 
 
 // Runs one of several lambda bodies, selected by [c].
@@ -42,7 +42,7 @@ class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             20 -> run {
                 val it = value as AGHostInfo
-                it.findGatewayHost()
+                it.toInterfaceType()
             }
             22 -> run {
                 val it = value as ModemLine

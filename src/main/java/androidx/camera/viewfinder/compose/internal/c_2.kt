@@ -67,7 +67,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             18 -> -(arg as Int)
             21 -> (arg as SyreNiaSection.Item).value
             24 -> {
-                AppLauncher.launch(arg as Context)
+                AppLauncher.launchLogin(arg as Context)
                 Unit
             }
             else -> {
