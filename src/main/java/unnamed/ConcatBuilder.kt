@@ -7,7 +7,6 @@ import androidx.compose.foundation.text.selection.SelectionAdjustment
 import com.google.android.gms.internal.mlkit_common.zzay
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.io.IOException
-import java.util.ArrayList
 
 class ConcatBuilder(@JvmField val mode: Int) : SelectionAdjustment,
     com.google.firebase.inject.Deferred.DeferredHandler<Any?>, androidx.arch.core.util.Function<Any, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any, Any?> {
@@ -17,13 +16,6 @@ class ConcatBuilder(@JvmField val mode: Int) : SelectionAdjustment,
 
     override fun apply(t: Any): Any? {
         return when (mode) {
-            // Mode 5 passes the input through unchanged.
-            5 -> t
-            // Mode 11 turns any Throwable into a new empty list.
-            11 -> {
-                t as Throwable
-                ArrayList<Any?>()
-            }
             else -> {
                 // Other modes pass the Throwable to ns.a_2.a.d with this tag and return false.
                 val throwable = t as Throwable

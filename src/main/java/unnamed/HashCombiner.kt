@@ -2,7 +2,6 @@
 package unnamed
 
 import adapters.u_2
-import android.database.Cursor
 import androidx.compose.foundation.text.findFollowingBreak
 import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.foundation.text.selection.CrossStatus
@@ -15,7 +14,6 @@ import com.google.android.gms.internal.mlkit_vision_barcode.zzfa
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfe
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.util.ArrayList
 import java.util.HashMap
@@ -35,23 +33,12 @@ class HashCombiner(@JvmField val mode: Int) : SelectionAdjustment,
 
     override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         return when (mode) {
-            // Mode 7 delegates; others cast ExecutorsRegistrar.a's value, throwing if it is not a
-            // ScheduledExecutorService.
-            7 -> FirebaseSessionsRegistrar.a(container)
             else -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
         }
     }
 
     override fun apply(t: Any): Any? {
         return when (mode) {
-            4 -> {
-                // Mode 4 returns null whatever list it receives.
-                t as List<*>?
-                b0.f0_2.A
-                null
-            }
-            // Mode 9 is true when the cursor has at least one row.
-            9 -> (t as Cursor).count > 0
             else -> functional.Either.Failure<Any?>(t as Throwable)
         }
     }

@@ -8,10 +8,6 @@ import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.selection.SelectionLayout
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
-import java.io.ByteArrayOutputStream
-import java.io.IOException
-import com.google.firebase.encoders.proto.ProtobufEncoder
-import com.google.firebase.messaging.AutoProtoEncoderDoNotUseEncoder
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 class LabeledStringAppender(@JvmField val mode: Int) : SelectionAdjustment,
@@ -30,18 +26,6 @@ class LabeledStringAppender(@JvmField val mode: Int) : SelectionAdjustment,
 
     override fun apply(t: Any?): Any? {
         return when (mode) {
-            6 -> {
-                // Mode 6 encodes the request with s_2.a into an in-memory byte array.
-                val request = t as com.google.firebase.messaging.reporting.MessagingClientEventExtension
-                val encoder = ProtobufEncoder.builder().configureWith(AutoProtoEncoderDoNotUseEncoder.CONFIG).build()
-                val stream = ByteArrayOutputStream()
-                try {
-                    encoder.encode(request, stream)
-                } catch (e: IOException) {
-                    // Encoding errors are ignored; whatever was written is returned.
-                }
-                stream.toByteArray()
-            }
             else -> {
                 // Other modes only check the input type; the result is always null.
                 val result = t as TotalCaptureResult?

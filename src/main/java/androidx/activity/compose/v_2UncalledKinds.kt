@@ -30,7 +30,7 @@ import app.util.ComponentFactory
 // Kinds of v_2 that nothing in the tree constructs, moved here unchanged from v_2.kt.
 object v_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, p1: Any?): Any? {
-        when (kind) {
+        return when (kind) {
 			1 -> {
 				val transition = e as Transition<*>
 				val animation = k as Transition<*>.TransitionAnimationState<*, *>
@@ -103,7 +103,7 @@ object v_2UncalledKinds {
 				return modemState.fold(r1_2(11, modemFlow, resumeViewState),
 					g2_2(5, modemFlow, resumeViewState))
 			}
+            else -> null
         }
-        return null
     }
 }

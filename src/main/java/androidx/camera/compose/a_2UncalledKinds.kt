@@ -69,7 +69,7 @@ import reactive.EventStream
 // Kinds of a_2 that nothing in the tree constructs, moved here unchanged from SwitchLambda.kt.
 object a_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, p1: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 return e_2(e as m_2)
             }
@@ -651,7 +651,7 @@ object a_2UncalledKinds {
                 progressBar.alpha = (state.value as Number).toFloat()
                 return Unit
             }
+            else -> null
         }
-        return null
     }
 }

@@ -14,7 +14,7 @@ import java.util.concurrent.CountDownLatch
 // Kinds of i0_2 that nothing in the tree constructs, moved here unchanged from i0_2.kt.
 object i0_2UncalledKinds {
     fun kinds(kind: Int, target: Any?, argument: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             1 -> {
                 val listener = target as SurfaceRequest.TransformationInfoListener
                 val info = argument as SurfaceRequest.TransformationInfo
@@ -102,7 +102,7 @@ object i0_2UncalledKinds {
                 )
             }
 
+            else -> null
         }
-        return null
     }
 }

@@ -15,7 +15,7 @@ import messaging.ProxyRetentionListener
 // Kinds of u0_2 that nothing in the tree constructs, moved here unchanged from u0_2.kt.
 object u0_2UncalledKinds {
     fun kinds(kind: Int, e: Any, c: Int): Any? {
-        when (kind) {
+        return when (kind) {
             // Passing true lets the cancellation interrupt work that is already running.
             0 -> (e as java.util.concurrent.Future<*>).cancel(true)
             1 -> (e as SurfaceRequest).mSessionStatusFuture.cancel(true)
@@ -61,7 +61,7 @@ object u0_2UncalledKinds {
                     handler.javaClass
                 }
             }
+            else -> null
         }
-        return null
     }
 }

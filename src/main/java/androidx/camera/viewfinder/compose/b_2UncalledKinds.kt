@@ -29,7 +29,7 @@ import support.Calls
 // Kinds of b_2 that nothing in the tree constructs, moved here unchanged from ActionDispatchLambda.kt.
 object b_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, p1: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             // A null scope yields false without running the call.
             1 -> (target as TextLinkScope?)?.let { i1_2(it, 3).invoke() as Boolean } ?: false
             2 -> {
@@ -101,7 +101,7 @@ object b_2UncalledKinds {
                 model.trackEvent(Generic.KO)
                 Unit
             }
+            else -> null
         }
-        return null
     }
 }

@@ -23,7 +23,7 @@ import ticket.TicketReportDelegate
 // Kinds of d1_2 that nothing in the tree constructs, moved here unchanged from d1_2.kt.
 object d1_2UncalledKinds {
     fun kinds(kind: Int, e: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 val state = target as j_2
                 state.L = false
@@ -156,7 +156,7 @@ object d1_2UncalledKinds {
                     Build.VERSION.SDK_INT >= 33)
                 ranges.a.a()
             }
+            else -> null
         }
-        return null
     }
 }

@@ -31,7 +31,7 @@ import app.modem.wifi.ChannelSelectionViewModel
 // Kinds of f1_2 that nothing in the tree constructs, moved here unchanged from f1_2.kt.
 object f1_2UncalledKinds {
     fun kinds(kind: Int, e: Any): Any? {
-        when (kind) {
+        return when (kind) {
          0 -> {
             (e as j_2).L = false
             return Unit
@@ -115,7 +115,7 @@ object f1_2UncalledKinds {
                fragment.gwRepository
             )
          }
+            else -> null
         }
-        return null
     }
 }

@@ -42,7 +42,7 @@ import java.util.ArrayList
 // Kinds of f2_2 that nothing in the tree constructs, moved here unchanged from f2_2.kt.
 object f2_2UncalledKinds {
     fun kinds(kind: Int, value: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> run {
                 val vector = value as AnimationVector2D
                 // Packs the raw float bits of a into the high 32 bits and b into the low 32 bits.
@@ -253,7 +253,7 @@ object f2_2UncalledKinds {
             21 -> run {
                 Unit
             }
+            else -> null
         }
-        return null
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList
 // Kinds of j2_2 that nothing in the tree constructs, moved here unchanged from j2_2.kt.
 object j2_2UncalledKinds {
     fun kinds(kind: Int, context: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 // The packed Long holds x in the high 32 bits and y in the low 32 bits, each read
                 // as a signed Int and then widened to Float. For example, 0x0000000300000005 gives
@@ -171,7 +171,7 @@ object j2_2UncalledKinds {
             }
             // Returns the response unchanged once the cast succeeds.
             26 -> context as AGSaveResponse
+            else -> null
         }
-        return null
     }
 }

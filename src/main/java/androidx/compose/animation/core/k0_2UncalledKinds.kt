@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref.FloatRef
 // Kinds of k0_2 that nothing in the tree constructs, moved here unchanged from k0_2.kt.
 object k0_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, v: Any?, H: Any?, context: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 // advances every child animation of the transition to the given frame time
                 val frameTimeState = e as State<*>
@@ -69,7 +69,7 @@ object k0_2UncalledKinds {
                 }
                 Unit
             }
+            else -> null
         }
-        return null
     }
 }

@@ -18,7 +18,7 @@ import util.IntentUtils
 // Kinds of k2_2 that nothing in the tree constructs, moved here unchanged from k2_2.kt.
 object k2_2UncalledKinds {
     fun kinds(kind: Int, context: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 context as androidx.compose.ui.unit.IntSize
                 val packedSize = context.packedValue
@@ -115,7 +115,7 @@ object k2_2UncalledKinds {
                 }
                 Unit
             }
+            else -> null
         }
-        return null
     }
 }

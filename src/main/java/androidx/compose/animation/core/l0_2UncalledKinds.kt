@@ -32,7 +32,7 @@ import state.StateHolder
 // Kinds of l0_2 that nothing in the tree constructs, moved here unchanged from l0_2.kt.
 object l0_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> (e as kotlinx.coroutines.CoroutineScope).coroutineContext.durationScale
             1 -> (e as androidx.compose.foundation.ScrollNode).state.value.toFloat()
             2 -> (e as PagerState).pageCount
@@ -129,7 +129,7 @@ object l0_2UncalledKinds {
                 (e as (String) -> Any?).invoke("myapp://wizard_navigazione_lenta")
                 Unit
             }
+            else -> null
         }
-        return null
     }
 }

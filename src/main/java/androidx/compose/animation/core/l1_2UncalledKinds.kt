@@ -40,7 +40,7 @@ import units.DimensionConverter
 // Kinds of l1_2 that nothing in the tree constructs, moved here unchanged from l1_2.kt.
 object l1_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> (e as Transition<*>).targetState
             1 -> (e as androidx.compose.foundation.ScrollNode).state.maxValue.toFloat()
             2 -> (e as DimensionConverter).toPixels(125)
@@ -177,7 +177,7 @@ object l1_2UncalledKinds {
                 viewModel.handler.postDelayed(androidx.camera.core.impl.u0_2(viewModel, 6), 1500L)
                 Unit
             }
+            else -> null
         }
-        return null
     }
 }

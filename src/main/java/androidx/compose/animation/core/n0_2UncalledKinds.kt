@@ -25,7 +25,7 @@ import upnp.ServerExecutors
 // Kinds of n0_2 that nothing in the tree constructs, moved here unchanged from n0_2.kt.
 object n0_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, arg: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 val transition = e as InfiniteTransition
                 val animationState = k as InfiniteTransition.TransitionAnimationState<*, *>
@@ -131,7 +131,7 @@ object n0_2UncalledKinds {
                 val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
                 cacheScope.onDrawWithContent(androidx.compose.foundation.text.d1_2(2, outline, config) as ContentDrawScope.() -> Unit)
             }
+            else -> null
         }
-        return null
     }
 }

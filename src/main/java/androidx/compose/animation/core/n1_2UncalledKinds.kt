@@ -52,7 +52,7 @@ import wifiops.SsidChangeRequest
 // Kinds of n1_2 that nothing in the tree constructs, moved here unchanged from n1_2.kt.
 object n1_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, p1: Any?, first: Any?, second: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> {
                 first as Transition<*>
                 second as Transition<*>
@@ -277,7 +277,7 @@ object n1_2UncalledKinds {
                 Unit
             }
 
+            else -> null
         }
-        return null
     }
 }

@@ -49,7 +49,7 @@ import v2.StyleSavers
 // Kinds of c_2 that nothing in the tree constructs, moved here unchanged from c_2.kt.
 object c_2UncalledKinds {
     fun kinds(kind: Int, arg: Any?): Any? {
-        when (kind) {
+        return when (kind) {
             0 -> f_2(arg as Context)
             1 -> {
                 // The y mask stops a negative value from filling the high half with sign bits. For
@@ -235,7 +235,7 @@ object c_2UncalledKinds {
                 } else null) as StyleCode?)!!.value
                 StyleOptions(code, flag)
             }
+            else -> null
         }
-        return null
     }
 }
