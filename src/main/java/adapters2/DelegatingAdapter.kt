@@ -5,10 +5,7 @@ import android.widget.FrameLayout
 import androidx.activity.compose.i
 import androidx.activity.compose.v_2
 import androidx.compose.animation.core.e2_2
-import androidx.compose.animation.core.j2_2
 import androidx.compose.foundation.lazy.layout.n1_2
-import androidx.compose.foundation.pager.n0_2
-import androidx.compose.material3.g2_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import capture.CaptureController
 import com.adobe.marketing.mobile.MobilePrivacyStatus
@@ -16,36 +13,26 @@ import com.adobe.marketing.mobile.identity.IdentityExtension
 import com.adobe.marketing.mobile.j_2
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.k_2
-import discovery.ModemErrorMapper
-import flows.SingleStreamFactory
 import io.reactivex.functions.Predicate
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
 import androidx.camera.core.impl.utils.futures.AsyncFunction
 import androidx.camera.core.impl.utils.futures.Futures
-import handlers.EventCallback
 import identitysupport.IdentityDefaults
 import identitysupport.IdentityHitProcessor
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import it.ixdevex.centoottantasette.model.apigw.mapResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
-import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel
-import it.ixdevex.centoottantasette.ui.base.BaseCallback
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiToggleResultHandler
 import it.ixdevex.centoottantasette.ui.wizard.coverage.FutureResolver
 import it.ixdevex.centoottantasette.view.API35Layout
 import java.lang.reflect.Type
 import kotlin.math.max
-import modemdata.ModemResult
 import app.adapters.LineFaultsMapper
-import io.reactivex.Single
 import io.reactivex.Observable
 import services.PersistentQueue
 import services.ServiceLocator
 import services.ServiceLog
 import app.discovery.StringSupplier
-import values.ValueHolder
 
 /** Dispatches each interface call to the wrapped delegate selected by [kind]. */
 class DelegatingAdapter(val delegate: Any, val kind: Int) :
@@ -68,16 +55,8 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
      */
     override fun accept(value: Any?) {
         when (kind) {
-            8 -> (delegate as n1_2).invoke(value)
-            10 -> (delegate as n1_2).invoke(value)
             11 -> (delegate as v_2).invoke(value)
-            12 -> (delegate as n1_2).invoke(value)
-            13 -> (delegate as n0_2).invoke(value)
             16 -> (delegate as n1_2).invoke(value)
-            18 -> (delegate as j2_2).invoke(value)
-            19 -> (delegate as n1_2).invoke(value)
-            20 -> (delegate as BaseCallback).invoke(value)
-            21 -> (delegate as EventCallback).invoke(value)
             else -> (delegate as e2_2).invoke(value)
         }
     }
@@ -86,18 +65,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
      * Kinds not listed here, including 2, fall through to the v_2 cast with a Stream result.
      */
     override fun apply(value: Any): Any? = when (kind) {
-        0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
         1 -> (delegate as LineFaultsMapper).invoke(value) as Pair<*, *>
-        3 -> (delegate as n1_2).invoke(value) as Observable<*>
-        5 -> mapResponse(delegate as e2_2, value)
-        7 -> (delegate as e2_2).invoke(value) as AssistanceBusinessViewModel.AssistanceState
-        14 -> (delegate as WifiToggleResultHandler).invoke(value) as ModemResult
-        15 -> (delegate as n1_2).invoke(value) as ModemResult
-        17 -> (delegate as androidx.compose.animation.core.n0_2).invoke(value) as Observable<*>
-        24 -> (delegate as v_2).invoke(value) as Single<*>
-        25 -> (delegate as ModemErrorMapper).invoke(value) as Single<*>
-        27 -> (delegate as g2_2).invoke(value) as Observable<*>
-        28 -> (delegate as e2_2).invoke(value) as ValueHolder
         else -> (delegate as v_2).invoke(value) as Observable<*>
     }
 

@@ -3,16 +3,12 @@ package app.dispatch3
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import android.os.SystemClock
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.core.impl.j1_2
 import androidx.compose.animation.core.h2_2
-import androidx.compose.foundation.gestures.c1_2
-import androidx.compose.foundation.layout.x1_2
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.adobe.marketing.mobile.lifecycle.LifecycleExtension
 import com.adobe.marketing.mobile.userprofile.UserProfileExtension
 import com.google.android.gms.tasks.OnSuccessListener
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewModel
@@ -42,38 +38,8 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
         // caseId values not listed here fall to the else branch, which assumes a function target;
         // a target of any other type throws ClassCastException.
         when (caseId) {
-            0 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            4 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
             5 -> {
                 (target as (Any?) -> Any?).invoke(o)
-            }
-            7 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            10 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            13 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            14 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            15 -> {
-                (target as h2_2).invoke(o)
-            }
-            16 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            17 -> {
-                (target as x1_2).invoke(o)
-            }
-            20 -> {
-                (target as h2_2).invoke(o)
             }
             else -> {
                 (target as (Any?) -> Any?).invoke(o)
@@ -86,14 +52,7 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
      */
     override fun apply(o: Any): Any? {
         return when (caseId) {
-            6 -> (target as (Any?) -> Any?).invoke(o)
-            8 -> (target as (Any?) -> Any?).invoke(o)
-            9 -> (target as x1_2).invoke(o)
             11 -> (target as (Any?) -> Any?).invoke(o)
-            18 -> (target as (Any?) -> Any?).invoke(o)
-            25 -> (target as x1_2).invoke(o)
-            26 -> (target as c1_2).invoke(o)
-            27 -> (target as (Any?) -> Any?).invoke(o)
             else -> (target as h2_2).invoke(o)
         }
     }
@@ -101,13 +60,6 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // Only caseId 1 expects a j1_2; every other value assumes a Camera2CameraImpl target.
         when (caseId) {
-            1 -> {
-                val source = target as j1_2
-                rb.d_2.r().execute(a0.f_2(2, source, completer))
-                // The returned string only labels the future for debugging; the uptime stamp tells
-                // apart fetches from the same source, e.g. "src [fetch@48211]".
-                return "$source [fetch@${SystemClock.uptimeMillis()}]"
-            }
             else -> {
                 val camera = target as Camera2CameraImpl
                 // If the camera executor is shut down, the future fails at once with an
@@ -132,19 +84,6 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
 
     override fun g(event: com.adobe.marketing.mobile.c_2) {
         when (caseId) {
-            21 -> {
-                val dataStoreManager = (target as LifecycleExtension).d.a
-                val timestamp = event.f
-                val dataStore = dataStoreManager.a
-                // The close timestamp is stored at most once every 2000 ms.
-                if (dataStore != null && timestamp - dataStoreManager.c >= 2000L) {
-                    (dataStore as m7.o_2).c(timestamp, "v2AppCloseTimestampMillis")
-                    // The gap is measured from the last stored timestamp, not the last event: with
-                    // 1000 stored, an event at 2500 is skipped (1500 ms) and one at 3000 is
-                    // stored.
-                    dataStoreManager.c = timestamp
-                }
-            }
             else -> {
                 val extension = target as UserProfileExtension
                 // Without persisted profile data the event is logged and dropped.

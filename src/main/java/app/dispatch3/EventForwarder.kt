@@ -1,19 +1,14 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
-import androidx.camera.core.ImageCaptureException
-import androidx.camera.core.impl.DeferrableSurface
 import androidx.camera.core.impl.ImageReaderProxy
 import androidx.compose.animation.core.d2_2
-import androidx.compose.animation.core.n1_2
 import androidx.compose.foundation.gestures.v0_2
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import camera2.CapturePipeline
 import camera2.ZslControl
-import capture.CaptureError
-import capture.ImagePipeline
 import com.adobe.marketing.mobile.MobilePrivacyStatus
 import com.adobe.marketing.mobile.SharedStateResolution
 import com.adobe.marketing.mobile.SharedStateStatus
@@ -24,10 +19,8 @@ import io.reactivex.functions.Function
 import injection.ProviderContext
 import injection.TargetProvider
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.WifiRepeaterViewModel
 import kotlin.math.pow
-import listeners.ItemListener
 import locking.CriticalSection
 import services.ServiceLog
 import app.discovery.StringSupplier
@@ -44,13 +37,7 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
      */
     override fun accept(t: Any?) {
         when (caseId) {
-            0 -> { (delegate as StatusListener).invoke(t) }
-            4, 5 -> (delegate as d2_2).invoke(t)
-            6 -> (delegate as androidx.camera.compose.a_2).invoke(t)
             14, 20, 21, 24 -> (delegate as v0_2).invoke(t)
-            19 -> (delegate as n1_2).invoke(t)
-            22, 23 -> (delegate as d2_2).invoke(t)
-            28 -> (delegate as ItemListener).invoke(t)
             else -> (delegate as d2_2).invoke(t)
         }
 
@@ -58,35 +45,6 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
 
     override fun onImageAvailable(image: ImageReaderProxy) {
         when (caseId) {
-            3 -> {
-                (delegate as androidx.camera.core.l_2).let { lock ->
-                    synchronized(lock.a) {lock.c++}
-                    lock.j(image)
-                }
-                }
-            10 ->  {
-                val pipeline = delegate as ImagePipeline
-                try {
-                    val proxy = image.acquireLatestImage()
-                    if (proxy != null) {
-                        pipeline.onImage(proxy)
-                    } else {
-                        val request = pipeline.currentRequest
-                        if (request != null) {
-                            val requestId = request.requestId
-                            val error = ImageCaptureException(2, "Failed to acquire latest image", null)
-                            pipeline.onError(CaptureError(requestId, error))
-                        }
-                    }
-                } catch (e: IllegalStateException) {
-                    val request = pipeline.currentRequest
-                    if (request != null) {
-                        val requestId = request.requestId
-                        val error = ImageCaptureException(2, "Failed to acquire latest image", e)
-                        pipeline.onError(CaptureError(requestId, error))
-                    }
-                }
-            }
             else -> {
                 val zslControl = delegate as ZslControl
                 try {
@@ -108,22 +66,12 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
      */
     override fun apply(p0: Any): Any? {
         return when (caseId) {
-            9 -> (delegate as v0_2).invoke(p0)
-            13 -> (delegate as v0_2).invoke(p0)
-            15 -> (delegate as ItemAction).invoke(p0)
-            17 -> (delegate as n1_2)(p0)
             else -> (delegate as v0_2)(p0)
         }
     }
 
     override fun attachCompleter(f: CallbackToFutureAdapter.Completer<Any?>): Any {
         return when (caseId) {
-            // The completer is stored under lock.a; any caseId other than 1 turns the torch on
-            // through the completer instead.
-            1 -> { (delegate as DeferrableSurface).let { lock ->
-                synchronized(lock.a) {
-                    lock.f = f
-            } }; "DeferrableSurface-close($delegate)" }
             else -> { (delegate as CapturePipeline.TorchTask).cameraControl.torchControl.setTorch(f, 2)
                 "TorchOn"}
         }
@@ -179,9 +127,6 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
 
     override fun run() {
         when (caseId) {
-            // caseId 16 refreshes the modem view model; every other caseId refreshes the repeater
-            // view model.
-            16 -> (delegate as WifiModemFragmentViewModel).refresh()
             else -> (delegate as WifiRepeaterViewModel).refresh()
         }
     }

@@ -4,7 +4,6 @@ import android.util.Log
 import androidx.compose.animation.core.i2_2
 import androidx.compose.animation.core.j2_2
 import androidx.compose.foundation.gestures.s0_2
-import androidx.compose.material3.g2_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.dispatch4.u0_2
 import com.google.android.gms.tasks.OnCompleteListener
@@ -32,24 +31,6 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
     override fun accept(o: Any?) {
         // caseId values not listed here fall to the else branch, which assumes a function target.
         when (caseId) {
-            0 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            5 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            9 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            13 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            15 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
-            19 -> {
-                (target as j2_2).invoke(o)
-            }
             25 -> {
                 (target as j2_2).invoke(o)
             }
@@ -62,18 +43,7 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
     override fun apply(o: Any): Any? {
         // Every caseId not listed, including unknown ones, is treated as an s0_2 target.
         return when (caseId) {
-            2 -> (target as (Any?) -> Any?).invoke(o)
-            7 -> (target as (Any?) -> Any?).invoke(o)
-            8 -> (target as (Any?) -> Any?).invoke(o)
-            10 -> (target as (Any?) -> Any?).invoke(o)
-            11 -> (target as (Any?) -> Any?).invoke(o)
-            12 -> (target as j2_2).invoke(o)
-            14 -> (target as androidx.camera.viewfinder.compose.internal.k_2).invoke(o)
-            16 -> (target as (Any?) -> Any?).invoke(o)
-            17 -> (target as androidx.camera.compose.a_2).invoke(o)
             24 -> (target as (Any?) -> Any?).invoke(o)
-            26 -> (target as g2_2).invoke(o)
-            28 -> (target as j2_2).invoke(o)
             else -> (target as s0_2).invoke(o)
         }
     }
@@ -110,9 +80,6 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
 
     override fun onSuccess(o: Any?) {
         when (caseId) {
-            6 -> {
-                (target as (Any?) -> Any?).invoke(o)
-            }
             else -> {
                 (target as (Any?) -> Any?).invoke(o)
             }

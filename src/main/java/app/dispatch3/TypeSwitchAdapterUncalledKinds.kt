@@ -1,0 +1,91 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+package app.dispatch3
+
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.h0_2
+import androidx.camera.core.impl.i0_2
+import androidx.compose.material3.o2_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import capture.CaptureRequestFuture
+import security.tls.AbstractByteCodec
+import core.ShutdownCallback
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.core.impl.utils.futures.Futures
+import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
+import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareResponse
+
+/** Kinds of TypeSwitchAdapter that nothing in the tree constructs, moved out of the class unchanged. */
+object TypeSwitchAdapterUncalledKinds {
+    fun acceptKinds(caseId: Int, delegate: Any, t: Any?): Any? = when (caseId) {
+            0, 4, 14, 19 ->  { (delegate as LambdaDispatcher).invoke(t) }
+            3, 15, 17 ->  { (delegate as androidx.camera.viewfinder.compose.internal.k_2).invoke(t) }
+            13 ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(t) }
+        else -> null
+    }
+    fun applyKinds(caseId: Int, delegate: Any, p: Any): Any? = when (caseId) {
+        11 ->  { (delegate as LambdaDispatcher).invoke(p) }
+        12 ->  { (delegate as androidx.camera.viewfinder.compose.internal.k_2).invoke(p) }
+        21 ->  { (delegate as LambdaDispatcher).invoke(p) }
+        22 ->  { (delegate as o2_2).invoke(p) }
+        else -> null
+    }
+    fun subscribeKinds(caseId: Int, delegate: Any, emitter: SingleEmitter<Any?>): Any? = when (caseId) {
+            // Any Exception from decode goes to onError, so subscribe itself never throws for this
+            // case.
+            23 -> try {
+                emitter.onSuccess((delegate as AbstractByteCodec).decode())
+            } catch (error: Exception) {
+                emitter.onError(error)
+            }
+
+        else -> null
+    }
+    fun attachCompleterKinds(caseId: Int, delegate: Any, f: CallbackToFutureAdapter.Completer<Any?>): Any? = when (caseId) {
+            8 -> {
+                (delegate as CaptureRequestFuture).completer = f
+                "RequestCompleteFuture"
+
+            }
+            2 -> {
+                val cameraX = delegate as CameraX
+                cameraX.n.e()
+                val repository = cameraX.a
+                // Releases every known camera once and hands back the future of the whole shutdown.
+                val deinitFuture: com.google.common.util.concurrent.ListenableFuture<*> = synchronized(repository.a) {
+                    // When b is empty, a repeated call gets the same pending d future, or an
+                    // already-succeeded null result if there never was one.
+                    if (repository.b.isEmpty()) {
+                        repository.d ?: Futures.immediateFuture(null)
+                    } else {
+                        var pending = repository.d
+                        // d is created at most once and reused, so repeated shutdowns share one
+                        // future.
+                        if (pending == null) {
+                            pending = CallbackToFutureAdapter.getFuture(h0_2(repository, 0))
+                            repository.d = pending
+                        }
+                        // Each camera is copied into c before its release starts, and b is cleared
+                        // afterwards, so a later call takes the empty branch and releases nothing
+                        // twice.
+                        repository.c.addAll(repository.b.values)
+                        for (internal in repository.b.values) {
+                            internal.release().a(i0_2(0, repository, internal), CameraXExecutors.directExecutor())
+                        }
+                        repository.b.clear()
+                        pending
+                    }
+                }
+                // The completer f is passed to ShutdownCallback, which runs on cameraX.d once the
+                // whole release future finishes.
+                deinitFuture.addListener(ShutdownCallback(0, cameraX, f), cameraX.d)
+                "CameraX shutdownInternal"
+            }
+
+        else -> null
+    }
+    fun applyKinds(caseId: Int, delegate: Any): Any? = when (caseId) {
+            // caseId 9 formats an AG181Response; every other caseId expects an AGHomewareResponse.
+            9 -> AG181Response.toLogText(delegate as AG181Response)
+        else -> null
+    }
+}
