@@ -1,37 +1,18 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
-import androidx.camera.core.impl.ImageReaderProxy
 import androidx.compose.animation.core.d2_2
 import androidx.compose.foundation.gestures.v0_2
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.TransferParameters
-import androidx.concurrent.futures.CallbackToFutureAdapter
-import camera2.CapturePipeline
-import camera2.ZslControl
-import com.adobe.marketing.mobile.MobilePrivacyStatus
-import com.adobe.marketing.mobile.SharedStateResolution
-import com.adobe.marketing.mobile.SharedStateStatus
-import com.adobe.marketing.mobile.identity.IdentityExtension
-import core.CoreLog
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import injection.ProviderContext
-import injection.TargetProvider
-import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.WifiRepeaterViewModel
 import kotlin.math.pow
-import locking.CriticalSection
-import services.ServiceLog
-import app.discovery.StringSupplier
-import work.WorkHolder
 
 /**
  * Adapts one delegate to several callback interfaces; [caseId] selects how [delegate] is used.
  */
-class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>,
-    CallbackToFutureAdapter.Resolver<Any?>, DoubleFunction, ImageReaderProxy.OnImageAvailableListener, com.adobe.marketing.mobile.j_2, TargetProvider, Function<Any?, Any?>,
-    CriticalSection.Block, StringSupplier<Any?>, Runnable {
+class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>, DoubleFunction, Function<Any?, Any?> {
     /**
      * caseIds 4, 5, 22, 23 and every one not listed all expect a d2_2 delegate.
      */
@@ -43,24 +24,6 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
 
     }
 
-    override fun onImageAvailable(image: ImageReaderProxy) {
-        when (caseId) {
-            else -> {
-                val zslControl = delegate as ZslControl
-                try {
-                    val proxy = image.acquireLatestImage()
-                    // For the ZSL path, a null image is skipped, and an acquisition failure is
-                    // only logged, never rethrown.
-                    if (proxy != null) {
-                        zslControl.imageBuffer.enqueue(proxy)
-                    }
-                } catch (e: IllegalStateException) {
-                    CoreLog.log("ZslControlImpl",
-                        "Failed to acquire latest image IllegalStateException = " + e.message)
-                }
-            }
-        }
-    }
     /**
      * Any caseId not listed expects a v0_2 delegate.
      */
@@ -69,50 +32,6 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
             else -> (delegate as v0_2)(p0)
         }
     }
-
-    override fun attachCompleter(f: CallbackToFutureAdapter.Completer<Any?>): Any {
-        return when (caseId) {
-            else -> { (delegate as CapturePipeline.TorchTask).cameraControl.torchControl.setTorch(f, 2)
-                "TorchOn"}
-        }
-    }
-
-    override fun getTarget(context: ProviderContext): Any {
-        // The context is ignored; the same delegate is always returned.
-        return delegate
-    }
-
-    override fun releaseTask(): Any? {
-        (delegate as WorkHolder).task.release()
-        // Always returns null after releasing the held task.
-        return null
-    }
-
-    // Applies an opt-out once the configuration shared state is known.
-    override fun g(c_: com.adobe.marketing.mobile.c_2) {
-        val identity = delegate as IdentityExtension
-        val data = c_.e
-        // Acts only when "optedouthitsent" is present and false; a missing key skips all of this.
-        if (data != null && data.containsKey("optedouthitsent")
-            && !com.adobe.marketing.mobile.util.a_2.g("optedouthitsent", data)) {
-            val privacyStatusSharedStateResult = identity.a.e(
-                "com.adobe.module.configuration", c_, false, SharedStateResolution.ANY)
-            when {
-                // The configuration state must be SET; a pending or missing state is only logged,
-                // and this event applies no opt-out.
-                privacyStatusSharedStateResult != null
-                        && privacyStatusSharedStateResult.a == SharedStateStatus.SET -> {
-                    val h = com.google.firebase.sessions.settings.h_2(privacyStatusSharedStateResult.b)
-                    // Only OPT_OUT triggers t; other statuses change nothing.
-                    if (h.e as MobilePrivacyStatus ==
-                            MobilePrivacyStatus.OPT_OUT) {
-                        identity.t(h)
-                    } }
-                else -> ServiceLog.debug(
-                    "Identity", "IdentityExtension",
-                    "processAudienceResponse : Unable to process the Identity events in the event queue because the configuration shared state is pending.") }
-            }
-        }
 
     override fun invoke(d: Double): Double {
         val scale = delegate as TransferParameters
@@ -124,14 +43,4 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
             (d - scale.f) / scale.c
     }
 
-
-    override fun run() {
-        when (caseId) {
-            else -> (delegate as WifiRepeaterViewModel).refresh()
-        }
-    }
-
-    override fun apply(): String {
-        return AG181Response.toDisplayText(delegate as AG181Response)
-    }
 }

@@ -2,6 +2,14 @@ package app.dispatch3
 
 import androidx.compose.animation.core.j2_2
 import androidx.compose.material3.g2_2
+import android.util.Log
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import app.dispatch4.u0_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.messaging.FirebaseMessagingRegistrar
+import it.ixdevex.centoottantasette.server.zte.ZteResponse
+import v.u_2
 
 /** Kinds of ListenerAdapter that nothing in the tree constructs, moved out of the class unchanged. */
 object ListenerAdapterUncalledKinds {
@@ -45,5 +53,39 @@ object ListenerAdapterUncalledKinds {
                 (target as (Any?) -> Any?).invoke(o)
             }
         else -> null
+    }
+}
+
+
+/** Interface methods of ListenerAdapter that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
+abstract class ListenerAdapterUncalledMethods(val target: Any?, val caseId: Int) : com.google.firebase.inject.Deferred.DeferredHandler<Any?>, CallbackToFutureAdapter.Resolver<Any?>, com.google.firebase.components.ComponentFactory<Any?>, OnCompleteListener<Any?>, app.discovery.StringSupplier<Any?> {
+    override fun handle(provider: com.google.firebase.inject.Provider<Any?>) {
+        val proxy = target as hc.c_2
+        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
+        // this tag.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
+        }
+        // The provided value must be an hc.a_2, or the cast throws.
+        proxy.b.set(provider.get() as hc.a_2)
+    }
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+        val state = target as u_2.a_2
+        state.a.h.c(completer)
+        state.b.b = true
+        // The returned string only labels the future for debugging.
+        return "AePreCapture"
+    }
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        return FirebaseMessagingRegistrar.a(target as com.google.firebase.components.Qualified<*>, container)
+    }
+    /**
+     * OnCompleteListener runs on success and on failure alike, so the target is closed either way.
+     */
+    override fun onComplete(task: Task<Any?>) {
+        (target as u0_2).close()
+    }
+    override fun apply(): String {
+        return ZteResponse.readDownstreamAttenuation(target as ZteResponse)
     }
 }

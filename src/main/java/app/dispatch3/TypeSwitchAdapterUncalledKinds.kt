@@ -13,6 +13,15 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.core.impl.utils.futures.Futures
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareResponse
+import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.compose.foundation.c1_2
+import camera2.CapturePipeline
+import com.adobe.marketing.mobile.identity.IdentityExtension
+import futures.AsyncTransform
+import futures.TimeoutResolver
+import java.util.concurrent.TimeUnit
+import app.discovery.StringSupplier
+import tasks.SwitchRunnable
 
 /** Kinds of TypeSwitchAdapter that nothing in the tree constructs, moved out of the class unchanged. */
 object TypeSwitchAdapterUncalledKinds {
@@ -87,5 +96,61 @@ object TypeSwitchAdapterUncalledKinds {
             // caseId 9 formats an AG181Response; every other caseId expects an AGHomewareResponse.
             9 -> AG181Response.toLogText(delegate as AG181Response)
         else -> null
+    }
+}
+
+
+/** Interface methods of TypeSwitchAdapter that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
+abstract class TypeSwitchAdapterUncalledMethods(@JvmField val delegate: Any, @JvmField val caseId: Int) : CallbackToFutureAdapter.Resolver<Any?>, com.adobe.marketing.mobile.j_2, StringSupplier<Any?>, AsyncTransform {
+    /**
+     * The returned string is only a label; completion comes later through the completer handed on
+     * here.
+     */
+    override fun attachCompleter(f: CallbackToFutureAdapter.Completer<Any?>): Any {
+        return when (caseId) {
+            else -> {
+                // Release is posted to camera.k rather than run inline; the counter is raised on
+                // every call, so each label is distinct.
+                val camera = delegate as Camera2CameraImpl
+                camera.k.execute(
+                androidx.camera.camera2.internal.f_2(camera, f))
+                "Release[request=" + camera.z0.getAndIncrement() + "]"
+            }
+        }
+    }
+    override fun g(event: com.adobe.marketing.mobile.c_2) {
+        val identity = delegate as IdentityExtension
+        val eventData = event.e
+        // Event data that is null, or whose "updatesharedstate" flag is not set, does nothing.
+        if (eventData != null && com.adobe.marketing.mobile.util.a_2.g("updatesharedstate", eventData)) {
+            identity.a.b(event, identity.q())
+        }
+    }
+    override fun apply(): String {
+        return when (caseId) {
+            else -> AGHomewareResponse.toLogText(delegate as AGHomewareResponse)
+        }
+    }
+    /**
+     * input is ignored; only the delegate task is used.
+     */
+    override fun apply(input: Any?): com.google.common.util.concurrent.ListenableFuture<Any?> {
+        val task = delegate as CapturePipeline.WaitTask
+        val timeoutNanos = CapturePipeline.WaitTask.TIMEOUT_NANOS
+        val scheduler = task.scheduler
+        val control = task.control
+        val checker = c1_2()
+        // toMillis truncates, so 1_500_000 ns becomes 1 ms.
+        val timeoutMillis = TimeUnit.NANOSECONDS.toMillis(timeoutNanos)
+        val listener = CapturePipeline.ResultListener(checker)
+        control.addCaptureResultListener(listener)
+        val removeListener = SwitchRunnable(6, control, listener)
+        val executor = control.executor
+        val future = listener.future
+        // The listener removes itself when its future completes, on the control's executor, so it
+        // is not left registered after a result.
+        future.e.a(removeListener, executor)
+        // Completes with the listener's result, or gives up after the timeout.
+        return CallbackToFutureAdapter.getFuture(TimeoutResolver(future, scheduler, timeoutMillis))
     }
 }
