@@ -13,6 +13,8 @@ import callbacks.CallbackConsumer
 import events.SpeedTestEvents
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.modem.StatsManager
@@ -21,13 +23,13 @@ import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewMode
 
 import numbers.SpeedValues
 
-import progress.ProgressNotifier
+import app.faults.MultipleFaultsChecker
 
 import runnables.ViewModelRunnable
 
 import rx.LambdaConsumer
 
-import speedtest.DownloadCompleteRunnable
+import app.adapters.UploadStatusRunnable
 
 import tracking.Tracker
 
@@ -70,7 +72,7 @@ class ActionDispatcher(
                         )
                         // The download result stays visible for 3500 ms before the follow-up runs
                         // on the main thread.
-                        Handler(Looper.getMainLooper()).postDelayed(DownloadCompleteRunnable(model), 3500L)
+                        Handler(Looper.getMainLooper()).postDelayed(UploadStatusRunnable(model), 3500L)
                     } else {
                         model.updateSingleTest(
                             TestVeloxViewModel.SingleTestStatus.UPLOAD_COMPLETE,
@@ -94,7 +96,7 @@ class ActionDispatcher(
                         if (reportConfig.messageReportEnabled) {
                             val message = manager.generateMessage()
                             if (message != null) {
-                                val body = vl.w_2.a_2.a(message, vl.q_2.a_2.b("text/plain"))
+                                val body = message.toRequestBody("text/plain".toMediaTypeOrNull())
                                 val authToken = manager.generateAuthToken(message)
                                 if (authToken != null) {
                                     model.statsApi.sendStats(authToken, body).g(io.reactivex.schedulers.Schedulers.io()).b(
@@ -137,7 +139,7 @@ class ActionDispatcher(
             }
 
             14 -> {
-                (target as ProgressNotifier).progressSubject.onNext(true)
+                (target as MultipleFaultsChecker).enabledSubject.onNext(true)
                 return Unit
             }
 
@@ -150,7 +152,7 @@ class ActionDispatcher(
                 timber.log.Timber.d("findStringInHttpResponse, result = %s", result)
                 response.updateStatoConnessioneInternet(result)
                 if (response.isFwa()) {
-                    response.mobileLineStatus.setLteSession(result)
+                    response.mobileLineStatus.LteSession = result
                 }
                 return response
             }

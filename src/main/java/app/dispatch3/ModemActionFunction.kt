@@ -35,7 +35,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     is functional.Either.Failure<*> -> ArrayList()
                 }
                 return LineAssistanceStatus.toLineStatus(
-                    userLine,
+                    userLine!!,
                     modemType,
                     params
                 )

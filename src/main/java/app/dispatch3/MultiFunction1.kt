@@ -8,6 +8,7 @@ import app.helpers.findGatewayHost
 import app.helpers.toNetworkGeneration
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.session.SessionData
+import discovery.FunctionAdapter
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleDoFinally
 import it.ixdevex.centoottantasette.model.apigw.response.GetConsentsResponse
@@ -35,7 +36,7 @@ class MultiFunction1(
     override fun invoke(arg0: Any?): Any? =
         when (caseIndex) {
             0 -> {
-                val viewModel = this_ as ConsentsViewModel
+                val viewModel = this_ as NotificationViewModel
                 val line = response as GetConsentsResponse.Lines
                 val enabled = arg0 as Boolean
                 val msisdn = line.msisdn

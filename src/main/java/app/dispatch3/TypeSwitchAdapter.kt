@@ -1,8 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
-import androidx.compose.ui.graphics.colorspace.TransferParameters
 import com.google.gson.JsonIOException
 import os.ProbeEnvelope
 import io.reactivex.functions.Consumer
@@ -17,7 +15,7 @@ import io.reactivex.SingleOnSubscribe
 /**
  * Adapts one delegate to several callback interfaces; [caseId] selects how [delegate] is used.
  */
-class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>, DoubleFunction, com.google.gson.internal.ObjectConstructor<Any?>, Function<Any?, Any?>, SingleOnSubscribe<Any?> {
+class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>, com.google.gson.internal.ObjectConstructor<Any?>, Function<Any?, Any?>, SingleOnSubscribe<Any?> {
 
     /**
      * The delegate must be the ArrayList itself; any other type throws ClassCastException, and the
@@ -64,9 +62,6 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
             }
         }
     }
-
-    override fun invoke(d: Double): Double =
-        androidx.compose.ui.graphics.colorspace.g_2.d(delegate as TransferParameters, d)
 
     override fun construct(): Any? {
         // Never returns: it always throws, with the delegate string as the message.

@@ -22,6 +22,8 @@ import futures.TimeoutResolver
 import java.util.concurrent.TimeUnit
 import app.discovery.StringSupplier
 import tasks.SwitchRunnable
+import androidx.compose.ui.graphics.colorspace.DoubleFunction
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 
 /** Kinds of TypeSwitchAdapter that nothing in the tree constructs, moved out of the class unchanged. */
 object TypeSwitchAdapterUncalledKinds {
@@ -101,7 +103,7 @@ object TypeSwitchAdapterUncalledKinds {
 
 
 /** Interface methods of TypeSwitchAdapter that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
-abstract class TypeSwitchAdapterUncalledMethods(@JvmField val delegate: Any, @JvmField val caseId: Int) : CallbackToFutureAdapter.Resolver<Any?>, com.adobe.marketing.mobile.j_2, StringSupplier<Any?>, AsyncTransform {
+abstract class TypeSwitchAdapterUncalledMethods(@JvmField val delegate: Any, @JvmField val caseId: Int) : CallbackToFutureAdapter.Resolver<Any?>, com.adobe.marketing.mobile.j_2, StringSupplier<Any?>, AsyncTransform, DoubleFunction {
     /**
      * The returned string is only a label; completion comes later through the completer handed on
      * here.
@@ -153,4 +155,6 @@ abstract class TypeSwitchAdapterUncalledMethods(@JvmField val delegate: Any, @Jv
         // Completes with the listener's result, or gives up after the timeout.
         return CallbackToFutureAdapter.getFuture(TimeoutResolver(future, scheduler, timeoutMillis))
     }
+    override fun invoke(d: Double): Double =
+        androidx.compose.ui.graphics.colorspace.g_2.d(delegate as TransferParameters, d)
 }

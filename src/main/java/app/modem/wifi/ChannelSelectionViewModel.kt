@@ -37,6 +37,8 @@ class ChannelSelectionViewModel(
 
     var lastMessage: String = ""
 
+    var cli: String = ""
+
     val _errorState = MutableStateFlow(ShowErrorPopup())
     val errorStateFlow : StateFlow<ShowErrorPopup> = _errorState.asStateFlow()
 
