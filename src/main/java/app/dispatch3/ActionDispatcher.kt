@@ -10,7 +10,7 @@ import androidx.compose.animation.core.o1_2
 
 import callbacks.CallbackConsumer
 
-import events.SpeedTestEvents
+import app.tracking.Tr143TestTracking
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -31,7 +31,7 @@ import rx.LambdaConsumer
 
 import app.adapters.UploadStatusRunnable
 
-import tracking.Tracker
+import app.util.ComponentFactory
 
 /**
  * Single-argument callback whose behaviour is selected by [type];
@@ -121,7 +121,7 @@ class ActionDispatcher(
                         // Success is counted and tracked only once the upload completes, never
                         // after the download alone.
                         TimModemApplication.getInstance().playStoreReview.onSuccess()
-                        Tracker.track(SpeedTestEvents.COMPLETED)
+                        ComponentFactory.track(Tr143TestTracking.tr143Ok)
                     }
                 } else if (event is TestVeloxViewModel.SpeedTestEvent.Failed) {
                     TimModemApplication.getInstance().playStoreReview.onFailure()
