@@ -25,7 +25,7 @@ import kotlinx.serialization.json.internal.printQuoted
 
 /** Kinds of ActionLambda that nothing in the tree constructs, moved out of the class unchanged. */
 object ActionLambdaUncalledKinds {
-    fun kinds(caseId: Int, , p1: Any?): Any? = when (caseId) {
+    fun kinds(caseId: Int, p1: Any?): Any? = when (caseId) {
             0 -> {
                 p1 as Context
                 return Unit
