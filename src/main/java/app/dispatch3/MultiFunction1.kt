@@ -7,7 +7,7 @@ import app.helpers.DataUtils
 import app.helpers.findGatewayHost
 import app.helpers.toNetworkGeneration
 import it.ixdevex.centoottantasette.extensions.applySchedulers
-import app.session.SessionData
+import app.dispatch2.ModemStateStore
 import discovery.FunctionAdapter
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleDoFinally
@@ -42,7 +42,7 @@ class MultiFunction1(
                 val msisdn = line.msisdn
                 // The choice is stored per msisdn as "Y" or "N" before the reload starts. The
                 // session keeps it even if the reload fails.
-                SessionData.consentsByMsisdn.put(msisdn, if (enabled) "Y" else "N")
+                ModemStateStore.stateCache.put(msisdn, if (enabled) "Y" else "N")
                 val consents = viewModel.consentsRepository.loadConsents(true)
                 val callback = IndexedCallback(0)
                 val mapper = FunctionAdapter(callback, 0)
