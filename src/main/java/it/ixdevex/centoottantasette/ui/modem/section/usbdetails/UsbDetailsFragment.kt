@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usbdetails
 
+import androidx.core.content.ContextCompat
 import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
 import android.content.Context
 import android.content.pm.PackageManager
@@ -12,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.di.AppComponentDelegate
-import app.extensions.getDrawable
 import app.helpers.getGatewayAddress
 import app.helpers.getTextString
 import app.helpers.hasPermission
@@ -42,9 +42,11 @@ class UsbDetailsFragment : BaseFragment(), CountProvider {
         private const val MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1001
     }
 
-    override val count = R.string.fragment_title_modem_usb_details
+    override fun getCount() = R.string.fragment_title_modem_usb_details
     @Inject    lateinit var modemRepository: ModemRepository
-    override val viewModel: UsbDetailsViewModel by viewModels { UsbDetailsViewModelFactory(modemRepository) }
+    val viewModel: UsbDetailsViewModel by viewModels { UsbDetailsViewModelFactory(modemRepository) }
+
+    override fun getViewModel() = viewModel
     lateinit var fragmentOpener: FragmentListener
     lateinit var addressTv: TextView
 
@@ -75,11 +77,11 @@ class UsbDetailsFragment : BaseFragment(), CountProvider {
         super.onViewCreated(view, savedInstanceState)
         // Injection must come before the first viewModel access below, because the lazy factory
         // reads modemRepository.
-        AppComponentDelegate.getInstance().delegate.injectUsbDetailsFragment(this)
+        AppComponentDelegate.instance.delegate.injectUsbDetailsFragment(this)
         // Assigned before subscribing, since setState and the permission callback both read
         // addressTv.
         addressTv = view.findViewById(R.id.address_tv)
-        ComponentFactory.trackError(UsbSharingTracking.SharingDetails)
+        ComponentFactory.trackError(UsbSharingTracking.SharingDetailsTracking.sharingDetails)
         viewModel.observedUiState
             .subscribe(::setState)
             .addTo(destroyDisposables)
@@ -88,19 +90,19 @@ class UsbDetailsFragment : BaseFragment(), CountProvider {
 
     private fun setState(state: UsbDetailsViewModel.UiState) {
         requireView().findViewById<ModemAccessStatusView>(R.id.access_status).updateAccessStatus(state.accessStatus)
-        requireView().findViewById<TextView>(R.id.device_type_tv).setStartDrawable(getDrawable(state.image))
-        requireView().findViewById<TextView>(R.id.device_type_tv).text = state.deviceTypeText
+        requireView().findViewById<TextView>(R.id.device_type_tv).setStartDrawable(ContextCompat.getDrawable(requireContext(), state.image))
+        requireView().findViewById<TextView>(R.id.device_type_tv).setText(state.deviceTypeText)
         requireView().findViewById<TextView>(R.id.description_tv).text = state.description.trim()
         requireView().findViewById<TextView>(R.id.brand_tv).text = state.manufacturer
         requireView().findViewById<TextView>(R.id.class_tv).text = state.deviceClass.trim()
         requireView().findViewById<TextView>(R.id.version_tv).text = state.version
-        val address = state.sharingAddress.ifEmpty { "//${requireContext().getGatewayAddress()}/" }
+        val address = state.sharingAddress.ifEmpty { "//${getGatewayAddress(requireContext())}/" }
         addressTv.text = address
         // The path is read from addressTv at click time, so it always matches the text shown.
         requireView().findViewById<LinearLayout>(R.id.share_link).setOnClickListener {
             openSambaBrowser("smb:${addressTv.getTextString()}")
         }
-        addressTv.setEndDrawable(getDrawable(R.drawable.ic_disclousure_right))
+        addressTv.setEndDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_disclousure_right))
     }
 
 

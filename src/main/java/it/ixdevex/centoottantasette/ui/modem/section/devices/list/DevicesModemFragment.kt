@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onEach
 import app.ui.callbacks.FragmentListener
 import app.modem.AppStrings
 
-class DevicesModemFragment : BaseFragment<DevicesModemViewModel>(), CountProvider {
+class DevicesModemFragment : BaseFragment(), CountProvider {
 
     private val devicesViewModel: DevicesModemViewModel by viewModels {
         viewModelFactory {
@@ -65,7 +65,7 @@ class DevicesModemFragment : BaseFragment<DevicesModemViewModel>(), CountProvide
     init {
         // Injection runs in init, before the lazy view model factory first reads modemRepository
         // and modemFiles.
-        AppComponentDelegate.instance.component.inject(this)
+        AppComponentDelegate.instance.injectDevicesModemFragment(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
