@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usb
 
-import analytics.Tracker
+import app.util.ComponentFactory
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,6 +19,7 @@ import app.ui.components.CountProvider
 import app.di.AppComponentDelegate
 import extensions.loadDrawable
 import app.helpers.AppLauncher
+import it.ixdevex.centoottantasette.extensions.goToLogin
 import app.helpers.hide
 import app.helpers.setEndDrawable
 import app.helpers.show
@@ -27,7 +28,7 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
 import io.reactivex.internal.operators.maybe.MaybeObserveOn
 import io.reactivex.internal.operators.observable.h_2
-import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.SingleMap
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -37,8 +38,8 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.modem.AppStrings
-import preconditions.Checks
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.ObjectHelper
 import app.tracking.UsbSharingTracking
 
 class UsbModemFragment : BaseFragment(), CountProvider {
@@ -67,19 +68,18 @@ class UsbModemFragment : BaseFragment(), CountProvider {
     /**
      * Despite the name, this returns a string resource id, not a quantity.
      */
-    override val count: Int
-        @StringRes get() = R.string.fragment_title_modem_usb
+    override fun getCount(): Int = R.string.fragment_title_modem_usb
 
-    override fun provideViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel = viewModel
 
-    override fun handleAction(
+    override fun onPopupButtonClick(
         actionInfo: Any?,
         action: String
     ) {
-        super.handleAction(actionInfo, action)
+        super.onPopupButtonClick(actionInfo, action)
         when (action) {
-            ACTION_LOGIN -> context?.let {
-                AppLauncher.launchLogin(it)
+            ACTION_LOGIN -> activity?.let {
+                it.goToLogin()
             }
             else -> {
                 val value = viewModel
@@ -88,16 +88,16 @@ class UsbModemFragment : BaseFragment(), CountProvider {
                     // request is built can be read when the response arrives.
                     val dlnaEnabled = Ref.BooleanRef()
                     val status = value.repository.status
-                    val scheduler = SchedulerProvider.scheduler
+                    val scheduler = AndroidSchedulers.mainThread()
                     // Fails before any part of the chain is built or subscribed.
-                    Checks.requireNonNull(scheduler, "scheduler is null")
+                    ObjectHelper.requireNonNull(scheduler, "scheduler is null")
                     val observed = MaybeObserveOn(h_2(status), scheduler)
                     // An empty status skips the toggle request, and onDlnaToggled is not called on
                     // that path.
                     val toggle = MaybeFlatMapSingle(observed) { current ->
                         value.requestDlnaToggle(current, dlnaEnabled)
                     }
-                    val result = d_2(toggle) { response -> value.mapDlnaResponse(response) }
+                    val result = SingleMap(toggle) { response -> value.mapDlnaResponse(response) }
                     val observer = ConsumerSingleObserver<Any>(
                         { value.onDlnaToggled(dlnaEnabled, it) },
                         Functions.ON_ERROR_MISSING
@@ -129,7 +129,7 @@ class UsbModemFragment : BaseFragment(), CountProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Tracker.trackScreen(UsbSharingTracking.usbSharing)
+        ComponentFactory.trackEvent(UsbSharingTracking.usbSharing)
         return inflater.inflate(
             R.layout.fragment_usb_modem,
             container,
@@ -140,8 +140,8 @@ class UsbModemFragment : BaseFragment(), CountProvider {
     override fun onResume() {
         super.onResume()
         // A new subscription is made on every resume and added to disposables.
-        val observer = viewModel.uiStates.subscribe(this::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
-        disposables.add(observer)
+        val observer = viewModel.observedUiState.subscribe(this::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
+        pauseDisposables.add(observer)
     }
 
     override fun onViewCreated(
@@ -151,7 +151,7 @@ class UsbModemFragment : BaseFragment(), CountProvider {
         super.onViewCreated(view, savedInstanceState)
         // Must run before anything touches viewModel, because its factory needs these fields.
         AppComponentDelegate.instance.delegate.injectUsbModemFragment(this)
-        TimModemApplication.getInstanceHolder().getPlayStoreReview().requestReview(activity)
+        TimModemApplication.getInstance().playStoreReview.requestReview(activity)
     }
 
     private fun setState(state: UsbModemViewModel.UiState) {

@@ -22,7 +22,7 @@ class UsbModemViewModel(private val modemRepository: ModemRepository, private va
      * emission.
      */
     private var saveResponse: AGSaveResponse? = null
-    private val observedUiState = uiStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
+    val observedUiState = uiStateSubject.hide().observeOn(AndroidSchedulers.mainThread())
 
 
     private fun notifyUi(uiState: UiState) {
