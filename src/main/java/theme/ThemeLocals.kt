@@ -30,6 +30,7 @@ class Spacing(
     val small: Dp = 4.dp,
     val smallSpacing: Dp = 4.dp,
     val medium: Dp = 8.dp,
+    val mediumSmall: Dp = 6.dp,
     val large: Dp = 16.dp,
     val l: Dp = 16.dp,
     val screenPadding: Dp = 16.dp,
@@ -154,10 +155,24 @@ class AppDimensions(
     val spacingLarge: Dp = 16.dp,
     val dotSize: Dp = 8.dp,
     val dotSpacing: Dp = 6.dp,
-    val iconSize: Dp = 24.dp
+    val iconSize: Dp = 24.dp,
+    val lineHeightMedium: TextUnit = 20.sp,
+    val lineHeightLarge: TextUnit = 28.sp,
 )
 
 val LocalAppDimensions = staticCompositionLocalOf { AppDimensions() }
+
+/** Spacing and icon sizes of the FWA test cards. */
+class AppDimens(
+    val spacingExtraSmall: Dp = 2.dp,
+    val spacingSmall: Dp = 4.dp,
+    val spacingMedium: Dp = 8.dp,
+    val spacingLarge: Dp = 16.dp,
+    val spacingExtraLarge: Dp = 24.dp,
+    val iconMedium: Dp = 24.dp
+)
+
+val LocalAppDimens = staticCompositionLocalOf { AppDimens() }
 
 /** Text styles by weight of the app's font. */
 class TimTextStyles {
@@ -176,6 +191,7 @@ class TimTextStyles {
     val secondary = Secondary
     val values = Values
     val labels = Labels
+    val base = Base
 
     object Sans {
         fun baseStyle() = style(14.sp, color = Ink)
@@ -216,9 +232,41 @@ class TimTextStyles {
         val body = style(14.sp, color = Ink)
     }
     object Labels { val caption = style(12.sp, color = Grey) }
+    object Base {
+        val body = style(14.sp, color = Ink)
+        val caption = style(12.sp, color = Grey)
+        val overline = style(10.sp, FontWeight.Medium, Grey)
+    }
 }
 
 val LocalTimTextStyles = staticCompositionLocalOf { TimTextStyles() }
+
+/** Short labels of the test screens' measures. */
+class TimStrings(
+    val ping: String = "Ping",
+    val ms: String = "ms",
+    val min: String = "Min",
+    val max: String = "Max"
+)
+
+val LocalTimStrings = staticCompositionLocalOf { TimStrings() }
+
+/** Font sizes of the test screens. */
+class TimFontSizes(val title: TextUnit = 18.sp)
+
+val LocalTimFontSizes = staticCompositionLocalOf { TimFontSizes() }
+
+/** Font sizes of the FWA test tutorial. */
+class FontSizes(val bodyLineHeight: TextUnit = 20.sp, val titleFontSize: TextUnit = 22.sp)
+
+val LocalFontSizes = staticCompositionLocalOf { FontSizes() }
+
+/** The FWA tutorial's page: a dark brand background with highlighted words. */
+class BrandColors(val palette: Palette = Palette()) {
+    class Palette(val background: Color = Color(0xFF0B1E5B), val highlight: Color = Color(0xFFFFC400))
+}
+
+val LocalBrandColors = staticCompositionLocalOf { BrandColors() }
 
 /** Typography by role: bodies, titles, labels, captions, headings and buttons. */
 class AppTypography {
@@ -240,17 +288,26 @@ class AppTypography {
         val medium = style(14.sp, FontWeight.Medium, Ink)
         val emphasis = style(14.sp, FontWeight.Bold, Ink)
         val subtitle = style(16.sp, color = Grey)
+        val small = style(12.sp, color = Ink)
+        val large = style(16.sp, color = Ink)
+        val bold = style(14.sp, FontWeight.Bold, Ink)
     }
     object Title {
         val standard = style(18.sp, FontWeight.Medium, Ink)
         val large = style(22.sp, FontWeight.Bold, Ink)
         val bold = style(18.sp, FontWeight.Bold, Ink)
+        val regular = style(18.sp, color = Ink)
         fun small() = style(16.sp, FontWeight.Medium, Ink)
         fun medium() = style(18.sp, FontWeight.Medium, Ink)
     }
-    object Caption { val regular = style(12.sp, color = Grey) }
+    object Caption {
+        val regular = style(12.sp, color = Grey)
+        val small = style(10.sp, color = Grey)
+        val medium = style(12.sp, FontWeight.Medium, Grey)
+    }
     object Label {
         val standard = style(14.sp, color = Ink)
+        val regular = style(14.sp, color = Ink)
         val medium = style(14.sp, FontWeight.Medium, Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)
     }
@@ -259,6 +316,7 @@ class AppTypography {
         val button = style(16.sp, FontWeight.Medium, Color.White)
     }
     object Button { val medium = style(16.sp, FontWeight.Medium) }
+    object Link { val regular = style(14.sp, FontWeight.Medium, Blue) }
     object Thin { fun captionStyle() = style(12.sp, FontWeight.Thin, Grey) }
     object Medium {
         fun labelStyle() = style(12.sp, FontWeight.Medium, Ink)
@@ -277,6 +335,13 @@ class AppTypography {
 }
 
 val LocalAppTypography = staticCompositionLocalOf { AppTypography() }
+
+/** The current typography and colours, as the wizard screens read them. */
+@androidx.compose.runtime.Composable
+fun appTypography(): AppTypography = LocalAppTypography.current
+
+@androidx.compose.runtime.Composable
+fun appColors() = LocalAppColors.current
 
 /** Colours of the buttons and their borders. */
 class ColorTheme(val border: Border = Border(), val button: ButtonColors = ButtonColors()) {

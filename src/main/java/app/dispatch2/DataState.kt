@@ -25,9 +25,14 @@ class DataState<T : Any>(val type: KClass<T>, val key: String, private val facto
 
     fun value(): T = get()
 
+    operator fun invoke(): T = get()
+
     val value: T get() = get()
 
     fun observable(): Observable<T> = observe()
+
+    /** Same as set. */
+    fun store(value: T) = set(value)
 
     /** Same as set. */
     fun addEntry(value: T) = set(value)

@@ -17,6 +17,7 @@ import io.reactivex.internal.operators.single.SingleDoFinally
 import it.ixdevex.centoottantasette.model.apigw.response.GetConsentsResponse
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.radioTechnologySupported
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -52,10 +53,10 @@ class MultiFunction1(
                 val consents = viewModel.consentsRepository.loadConsents(true)
                 val callback = IndexedCallback(0)
                 val mapper = FunctionAdapter(callback, 0)
-                val mapped = io.reactivex.internal.operators.single.i(consents, mapper)
+                val mapped = io.reactivex.internal.operators.single.SingleMap(consents, mapper)
                 val viewModelCallback = ViewModelCallback(viewModel, 0)
                 val consumer = ConsumerAdapter(viewModelCallback, 0)
-                val withCallback = io.reactivex.internal.operators.single.d_2(mapped, consumer)
+                val withCallback = io.reactivex.internal.operators.single.SingleDoOnSuccess(mapped, consumer)
                 val finallyAction = ActionAdapter(viewModel, 0)
                 // The subscription is held in the view model's disposables. The finally action
                 // runs after success, error or disposal.
@@ -64,12 +65,12 @@ class MultiFunction1(
             }
 
             1 -> {
-                val interactionSource = this_ as androidx.compose.foundation.interaction.k_2
-                val interaction = response as androidx.compose.foundation.interaction.i
+                val interactionSource = this_ as androidx.compose.foundation.interaction.MutableInteractionSource
+                val interaction = response as androidx.compose.foundation.interaction.Interaction
                 // The throwable is ignored. The interaction is passed on whether the job failed or
                 // not.
                 arg0 as Throwable?
-                interactionSource.a(interaction)
+                interactionSource.tryEmit(interaction)
                 Unit
             }
 
@@ -112,15 +113,15 @@ class MultiFunction1(
                     manager.addFwaTestReport(saveResponse, viewModel.wifiChannel)
                     val hdmRepository = viewModel.monitoringHdmRepository
                     val reportJson = manager.generateHdmReportJson()
-                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).g(io.reactivex.schedulers.Schedulers.io())
+                    val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     val successCallback = androidx.camera.viewfinder.compose.internal.k_2(4)
                     val onSuccess = ConsumerAdapter(successCallback, 3)
                     val errorCallback = androidx.compose.animation.core.d2_2(3)
                     val onError = ErrorConsumerAdapter(errorCallback, 5)
                     // The report request runs on its own subscription. The updates below do not
                     // wait for it.
-                    request.b(ConsumerSingleObserver(onSuccess, onError))
-                    val technology = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse))
+                    request.subscribe(ConsumerSingleObserver(onSuccess, onError))
+                    val technology = Modem.typeFromInfo(saveResponse).radioTechnologySupported()
                     // Retry until the radio technology update is applied atomically
                     var current: TestFwaIndoorViewModel.ScreenState
                     // Each attempt copies from a fresh snapshot, so other coverage fields set
@@ -133,14 +134,14 @@ class MultiFunction1(
                         )
                     )
                     // Missing readings become empty strings before they are parsed.
-                    val sinr = saveResponse.mobileLineStatus.getSINR() ?: ""
-                    val rsrp = saveResponse.mobileLineStatus.getRSRP() ?: ""
-                    val rssi = saveResponse.mobileLineStatus.getRSSI() ?: ""
-                    saveResponse.mobileLineStatus.getCellId()
-                    val networkType = saveResponse.mobileLineStatus.getNetworkType() ?: ""
-                    val bandList = saveResponse.mobileLineStatus.getBandList()
+                    val sinr = saveResponse.mobileLineStatus.SINR ?: ""
+                    val rsrp = saveResponse.mobileLineStatus.RSRP ?: ""
+                    val rssi = saveResponse.mobileLineStatus.RSSI ?: ""
+                    saveResponse.mobileLineStatus.cellId
+                    val networkType = saveResponse.mobileLineStatus.networkType ?: ""
+                    val bandList = saveResponse.mobileLineStatus.bandList
                     DataUtils.orNull(if (bandList != null) ak.u_2.N0(bandList) else null)
-                    val type = Modem.Type.radioTechnologySupported(Modem.typeFromInfo(saveResponse)).type
+                    val type = Modem.typeFromInfo(saveResponse).radioTechnologySupported()!!.type
                     val timestamp = System.currentTimeMillis()
                     val rssiValue = DataUtils.toIntOrMinValue(rssi)
                     val rsrpValue = DataUtils.toIntOrMinValue(rsrp)
@@ -192,7 +193,7 @@ class MultiFunction1(
                 success.component2()
                 // The response is stored before the device-status chain is built.
                 viewModel.saveResponse = saveResponse
-                val deviceId = saveResponse.mobileLineStatus.getOduData().getDeviceId()
+                val deviceId = saveResponse.mobileLineStatus.oduData.deviceId
                 // A missing device id is sent as an empty serial number.
                 val serialNumber = deviceId ?: ""
                 val repository = viewModel.modemRepository
@@ -208,7 +209,7 @@ class MultiFunction1(
                 val mapping = MappingFunction(statusMapper, 14)
                 // The chain is returned without subscribing. It runs only when the caller
                 // subscribes.
-                io.reactivex.internal.operators.single.i(flatMapped, mapping)
+                io.reactivex.internal.operators.single.SingleMap(flatMapped, mapping)
             }
 
             else -> {

@@ -37,6 +37,7 @@ object Session {
     var modemCheckup : ModemCheckup = ModemCheckup.EMPTY
     var assistanceToastShown = false
 
+    val booleanSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
     var isLocationEnabled = false
     var isLocationPermissionGranted = false
@@ -92,9 +93,6 @@ object Session {
     val pushNotificationLoginBody = userDeviceStore
 
     // Set by the main screen from the system's location state and permission, read by the home.
-    var isLocationEnabled = false
-    var isLocationPermissionGranted = false
-    val locationEnabledSubject = io.reactivex.subjects.BehaviorSubject.createDefault(false)
     val locationEnabled: io.reactivex.Observable<Boolean> get() = locationEnabledSubject
     val locationPermissionGranted get() = isLocationPermissionGranted
     var isOffline = false
@@ -102,6 +100,9 @@ object Session {
     var infoMessageVisible = false
     var isBiometricHardwareAvailable: Boolean? = null
     var biometricsRequired = false
+    // The onboarding and re-authentication (SPID/CIE) flows set these while they run.
+    var onboarding = false
+    var reauthentication = false
 
     /**
      * Iterates in insertion order.

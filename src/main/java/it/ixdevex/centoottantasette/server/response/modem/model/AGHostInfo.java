@@ -202,6 +202,17 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
     }
     public void setHostNumber(int host_number){ this.host_number = host_number; }
 
+    /** Whether the modem reports the host as connected now ("Connesso"). */
+    public boolean isOnline() {
+        return "Connesso".equalsIgnoreCase(getHostActive());
+    }
+
+    /** Whether the host is linked to the access point over several bands at once (Wi-Fi 7 MLO). */
+    private boolean mloActive;
+    public boolean isMloActive() { return this.mloActive; }
+    public boolean getMloActive() { return this.mloActive; }
+    public void setMloActive(boolean mloActive) { this.mloActive = mloActive; }
+
     public int getConnected() {
         return this.connected;
     }
