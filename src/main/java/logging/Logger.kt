@@ -33,6 +33,9 @@ object Logger {
     fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
+    fun w(message: String, vararg args: Any?) = Timber.w(message, *args)
+
+    @JvmStatic
     fun d(error: Throwable) = Timber.d(error)
 
     @JvmStatic

@@ -20,5 +20,6 @@ object DataUtils {
     @JvmStatic fun orZero(value: Int?): Int = value.orZero()
     @JvmStatic fun randomInRange(range: IntRange): Int = range.randomInRange()
     @JvmStatic fun toIntOrMinValue(value: String): Int = value.toIntOrMinValue()
+    @JvmStatic fun sha256Hex(value: String): String = value.Sha256Hex()
     @JvmStatic fun <T : Any> parseEscapedXml(xml: String, type: KClass<T>): T = xml.parseEscapedXml(type)
 }

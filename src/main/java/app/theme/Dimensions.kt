@@ -57,6 +57,12 @@ data class Dimensions(
     val up0_3: Dp,
     val up3: Dp
 ) {
+    /** The large padding of the screens' texts and rows: the regular step. */
+    val l: Dp get() = regular
+
+    /** The half padding (above and below a row): the portion2 step. */
+    val h: Dp get() = portion2
+
     /** The height of the gradient line under a row: the quarter step. */
     val gradientHeight: Dp get() = quarter
 }

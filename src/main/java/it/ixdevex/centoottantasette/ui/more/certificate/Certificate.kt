@@ -9,7 +9,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.helpers.DataUtils
-import helpers.withFallbackText
+import app.helpers.withFallbackText
 import app.tracking.CertificateTrack
 import app.util.ComponentFactory
 import logging.Logger
