@@ -96,3 +96,12 @@ class FontSizes(
 )
 
 val LocalFontSizes = staticCompositionLocalOf { FontSizes() }
+
+/** The theme's locals under the holders the QR code result screens read them from. */
+object ThemeTokens {
+    val LocalAppTheme get() = theme.LocalAppTheme
+}
+
+object TextStyleTokens {
+    val LocalTextStyles get() = LocalTimTextStyles
+}

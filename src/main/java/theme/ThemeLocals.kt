@@ -186,7 +186,10 @@ class TimTextStyles {
         fun displaySmallStyle() = style(24.sp, FontWeight.Bold, Ink)
         fun buttonStyle() = style(16.sp, FontWeight.Medium)
     }
-    object SansRegular { fun baseStyle() = style(14.sp, color = Ink) }
+    object SansRegular {
+        fun baseStyle() = style(14.sp, color = Ink)
+        fun labelStyle() = style(12.sp, color = Grey)
+    }
     object SansMedium {
         fun baseStyle() = style(14.sp, FontWeight.Medium, Ink)
         fun overlineStyle() = style(12.sp, FontWeight.Medium, Grey)
