@@ -32,7 +32,7 @@ import app.ui.components.TextProvider
 
 import exif.ExifReader
 
-import feature.CameraFeature
+import androidx.camera.core.featuregroup.GroupableFeature
 
 import kotlin.Function0
 
@@ -83,7 +83,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
         when (kind) {
             0 -> return (payload as kotlin.Array<kotlin.Any?>).toList()
             1 -> {
-                val state = payload as SeekableTransitionState
+                val state = payload as SeekableTransitionState<*>
                 val transition = state.e
                 state.f = if (transition != null) {
                     (transition.l.getValue() as Number).toLong()
@@ -369,7 +369,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
             }
 
             10 -> {
-                val featureType = (payload as CameraFeature).featureType()
+                val featureType = (payload as GroupableFeature).featureTypeInternal
                 val featureIndex = when (featureType) {
                     FeatureTypeInternal.DYNAMIC_RANGE -> 0
                     FeatureTypeInternal.FPS_RANGE -> 1
@@ -391,7 +391,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : Fun
             12 -> return GroupedAdapter(payload as ImproveSuggestFragment)
             13 -> {
                 val model = payload as TestInternetServicesViewModel
-                val networkInfo = model.wifiInfoProvider.wifiState.value
+                val networkInfo = model.wifiInfoProvider.stateFlow.value
                 val isConnected = networkInfo.isConnected
                 if (isConnected) {
                     val tests = model.testList()

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import anim.TransitionLambda
 import app.AppState
 import events.ErrorEvents
-import events.GuideEvent
+import app.tracking.GuideTrack
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.regman.response.MonRegmanResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -30,7 +30,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import it.ixdevex.centoottantasette.ui.startup.StartupScreen
-import tracker.Tracker
+import app.util.ComponentFactory as Tracker
 import util.StringUtils
 
 import java.util.ArrayList
@@ -120,20 +120,20 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 ArrayList<Any>()
             }
             15 -> {
-                context as p5.u_2
+                context as androidx.navigation.NavOptionsBuilder
                 val route = StartupScreen.NONE.route
                 // A blank route throws before any field of context is changed.
                 if (route.isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")
                 }
                 // The route replaces any earlier target, and d is reset to -1.
-                context.e = route
-                context.d = -1
-                context.f = false
-                val popUpTo = p5.z_2()
-                popUpTo.a = true
-                context.f = true
-                context.g = popUpTo.b
+                context.popUpToRoute = route
+                context.popUpToId = -1
+                context.inclusive = false
+                val popUpTo = androidx.navigation.PopUpToBuilder()
+                popUpTo.inclusive = true
+                context.inclusive = true
+                context.saveState = popUpTo.saveState
                 Unit
             }
             16 -> {
@@ -177,7 +177,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         null
                     } else {
                         (androidx.compose.ui.text.m_2.b_5.e as Function1<Any?, Any?>)
-                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range?
+                            .invoke(item) as androidx.compose.ui.text.AnnotatedString.Range<*>?
                     }
                     result.add(restored!!)
                 }
@@ -210,13 +210,13 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                                 // A non-empty code takes precedence over the HTTP status. An
                                 // httpCode of Int.MAX_VALUE falls through to the generic error.
                                 throwable is ApiGwException && throwable.code.isNotEmpty() -> {
-                                    addErrorCode(action, Error.ERROR_CODE, throwable.code)
+                                    setErrorInfoWithValue(action, Error.ERROR_CODE, throwable.code)
                                 }
                                 throwable is ApiGwException && throwable.httpCode < Int.MAX_VALUE -> {
-                                    androidx.compose.runtime.l_2.k(throwable, this, action, Error.HTTP_STATUS)
+                                    this.setErrorInfoWithValue(action, Error.HTTP_STATUS, throwable.httpCode.toString())
                                 }
                                 else -> {
-                                    addError(action, Error.ERROR)
+                                    setErrorInfo(action, Error.ERROR)
                                 }
                             }
                         }.also {
@@ -226,9 +226,9 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 Unit
             }
             25 -> {
-                context as p5.h_2
-                val nc = context.a
-                Tracker.track(GuideEvent.INSTANCE)
+                context as androidx.navigation.NavController
+                val nc = context.context
+                Tracker.track(GuideTrack.guide)
                 nc.startActivity(Intent(nc, GuideActivity::class.java))
                 Unit
             }

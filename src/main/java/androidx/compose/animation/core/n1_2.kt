@@ -32,7 +32,7 @@ import it.ixdevex.centoottantasette.model.ui.SuccessPopupFactory
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
 import it.ixdevex.centoottantasette.ui.coverage.view.CoveragePopupWindow
-import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel as ModemSectionViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.test.intro.WifiTestViewModel
@@ -42,7 +42,7 @@ import kotlin.Pair
 import modeminfo.ModemInfoFormatter
 import prefs.PreferencesStore
 import rxsingles.CallSingle
-import session.AppState
+import app.dispatch2.ModemStateStore as AppState
 import state.LoadState
 import state.Loaded
 import functional.Either as Outcome
@@ -89,7 +89,7 @@ class n1_2(
             }
 
             2 -> {
-                first as AnchoredDraggableNode
+                first as AnchoredDraggableNode<*>
                 second as androidx.compose.foundation.gestures.a_2
                 p1 as androidx.compose.foundation.gestures.p_2.b_2
 
@@ -196,15 +196,15 @@ class n1_2(
 
                 // These casts are to non-null types, so this throws if no current line or config
                 // is set.
-                val line = AppState.currentLine.get() as ModemLine
+                val line = AppState.lineState.get() as ModemLine
                 val res = first.response
                 val type = first.accessType
                 val model = Modem.typeFromInfo(res)
 
                 WifiTestViewModel.UiState(
-                    (AppState.config.get() as Config).modem.configTestIperf[
+                    (AppState.configState.get() as Config).modem.configTestIperf.get(
                         ConfigModem.ConfigTestIperf.Key.iperfIntro
-                    ] ?: "",
+                    ) ?: "",
                     if(second.isTablet) {
                         it.ixdevex.centoottantasette.R.drawable.dev_tablet_mio
                     } else {
@@ -242,7 +242,7 @@ class n1_2(
             10 -> {
                 first as SsidChangeRequest
                 second as ChangeSsidViewModel
-                val result = p1 as Outcome
+                val result = p1 as Outcome<*, *>
 
                 // Outcome must be Success or Failure. Anything else is tracked as "Set KO", hides
                 // loading, then throws NoWhenBranchMatchedException.
@@ -282,7 +282,7 @@ class n1_2(
                     second.showPopup(
                         ErrorPopupFactory.makeErrorPopup(
                             (result as Outcome.Failure<*>).value as Throwable,
-                            (AppState.config.get() as Config).errorMessages
+                            (AppState.configState.get() as Config).errorMessages
                         ),
                         false
                     )

@@ -46,7 +46,7 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResu
 import java.net.SocketTimeoutException
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import logging.Logger
-import p5.Destination
+import androidx.navigation.NavDestination as Destination
 import app.util4.AppUtils
 import app.wifi.WifiScanState
 import functional.Either
@@ -128,15 +128,15 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                         // unless it equals Int.MAX_VALUE, which falls back to the generic error
                         // like any other exception.
                         if (error is ApiGwException && error.code.isNotEmpty()) {
-                            trackInfo.setErrorCode(Service.DO_REBOOT, Error.ERROR_CODE, error.code)
+                            trackInfo.setErrorInfoWithValue(Service.DO_REBOOT, Error.ERROR_CODE, error.code)
                         } else if (error is ApiGwException) {
                             if (error.httpCode < Int.MAX_VALUE) {
-                                androidx.compose.runtime.l_2.k(error, trackInfo, Service.DO_REBOOT, Error.HTTP_STATUS)
+                                trackInfo.setErrorInfoWithValue(Service.DO_REBOOT, Error.HTTP_STATUS, error.httpCode.toString())
                             } else {
-                                trackInfo.setError(Service.DO_REBOOT, Error.ERROR)
+                                trackInfo.setErrorInfo(Service.DO_REBOOT, Error.ERROR)
                             }
                         } else {
-                            trackInfo.setError(Service.DO_REBOOT, Error.ERROR)
+                            trackInfo.setErrorInfo(Service.DO_REBOOT, Error.ERROR)
                         }
                         ComponentFactory.track(trackInfo)
                     }
@@ -222,11 +222,11 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                     // here.
                     when (val error = result.value as Throwable) {
                         is ApiGwException ->
-                            trackInfo.setErrorCode(Service.CONNECTED_DEVICES, Error.ERROR_CODE, error.code)
+                            trackInfo.setErrorInfoWithValue(Service.CONNECTED_DEVICES, Error.ERROR_CODE, error.code)
                         is SocketTimeoutException ->
-                            trackInfo.setError(Service.CONNECTED_DEVICES, Error.TIMEOUT)
+                            trackInfo.setErrorInfo(Service.CONNECTED_DEVICES, Error.TIMEOUT)
                         else ->
-                            trackInfo.setError(Service.CONNECTED_DEVICES, Error.ERROR)
+                            trackInfo.setErrorInfo(Service.CONNECTED_DEVICES, Error.ERROR)
                     }
                 }
                 ComponentFactory.track(trackInfo)
@@ -266,7 +266,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
                 val parent = destination.parent
                 // Yields the parent only when this destination is the parent's start destination.
                 // Otherwise it yields null, also when there is no parent.
-                if (parent != null && parent.startInfo.id == destination.idInfo.id) parent else null
+                if (parent != null && parent.startDestinationId == destination.id) parent else null
             }
             24 -> {
                 AppLauncher.launch(arg as Context)
