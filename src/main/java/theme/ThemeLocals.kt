@@ -200,7 +200,10 @@ class TimTextStyles {
         fun displaySmallStyle() = style(24.sp, FontWeight.Bold, Ink)
         fun buttonStyle() = style(16.sp, FontWeight.Medium)
     }
-    object SansRegular { fun baseStyle() = style(14.sp, color = Ink) }
+    object SansRegular {
+        fun baseStyle() = style(14.sp, color = Ink)
+        fun labelStyle() = style(12.sp, color = Grey)
+    }
     object SansMedium {
         fun baseStyle() = style(14.sp, FontWeight.Medium, Ink)
         fun overlineStyle() = style(12.sp, FontWeight.Medium, Grey)
@@ -255,11 +258,6 @@ val LocalTimStrings = staticCompositionLocalOf { TimStrings() }
 class TimFontSizes(val title: TextUnit = 18.sp)
 
 val LocalTimFontSizes = staticCompositionLocalOf { TimFontSizes() }
-
-/** Font sizes of the FWA test tutorial. */
-class FontSizes(val bodyLineHeight: TextUnit = 20.sp, val titleFontSize: TextUnit = 22.sp)
-
-val LocalFontSizes = staticCompositionLocalOf { FontSizes() }
 
 /** The FWA tutorial's page: a dark brand background with highlighted words. */
 class BrandColors(val palette: Palette = Palette()) {
