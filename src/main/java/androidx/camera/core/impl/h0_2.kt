@@ -9,9 +9,7 @@ import com.adobe.marketing.mobile.EventHistoryRequest
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
-import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.FritzboxResponse
-import it.ixdevex.centoottantasette.server.zte.ZteResponse
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModel
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.QrScanViewModel
 
@@ -57,14 +55,6 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {
         when (kind) {
-            13 -> (target as (Any?) -> Any?).invoke(value)
-            14 -> (target as (Any?) -> Any?).invoke(value)
-            16 -> (target as (Any?) -> Any?).invoke(value)
-            18 -> (target as (Any?) -> Any?).invoke(value)
-            20 -> (target as (Any?) -> Any?).invoke(value)
-            22 -> (target as (Any?) -> Any?).invoke(value)
-            24 -> (target as (Any?) -> Any?).invoke(value)
-            25 -> (target as (Any?) -> Any?).invoke(value)
             26 -> (target as (Any?) -> Any?).invoke(value)
             else -> (target as (Any?) -> Any?).invoke(value)
         }
@@ -75,12 +65,6 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
      */
     @Suppress("UNCHECKED_CAST")
     override fun transform(value: Any): Any? = when (kind) {
-        2 -> (target as (Any?) -> Any?).invoke(value)
-        3 -> (target as (Any?) -> Any?).invoke(value)
-        7 -> (target as (Any?) -> Any?).invoke(value)
-        15 -> (target as (Any?) -> Any?).invoke(value)
-        17 -> (target as (Any?) -> Any?).invoke(value)
-        19 -> (target as (Any?) -> Any?).invoke(value)
         21 -> (target as (Any?) -> Any?).invoke(value)
         else -> (target as (Any?) -> Any?).invoke(value)
     }
@@ -153,17 +137,17 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     override fun onSurfaceRequested(surfaceRequest: SurfaceRequest) {
         val viewModel = target as QrScanViewModel
-        val uiStateFlow = viewModel._uiStateFlow
+        val uiStateFlow = viewModel._uiState
         // retry until the state swap is not overtaken by a concurrent update
         do {
             val current = uiStateFlow.value
-        } while (!uiStateFlow.compareAndSet(current, QrScanViewModel.UiState(surfaceRequest, current.scanResult)))
+        } while (!uiStateFlow.compareAndSet(current, current.copy(surfaceRequest = surfaceRequest)))
     }
 
     override fun onRefresh() {
         val viewModel = target as AssistanceViewModel
         refresh.RefreshCoordinator.instance.requestRefresh()
-        viewModel.isRefreshing = true
+        viewModel.refreshing = true
     }
 
     override fun create(): Any? = (target as valuesources.ValueSource).produce()
@@ -182,8 +166,6 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
      * type.
      */
     override fun apply(): String = when (kind) {
-        9 -> ZteResponse.describe(target as ZteResponse)
-        10 -> AGHomewareResponse.describe(target as AGHomewareResponse)
         else -> FritzboxResponse.describe(target as FritzboxResponse)
     }
 

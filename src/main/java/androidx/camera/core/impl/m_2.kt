@@ -39,7 +39,7 @@ class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.O
         @JvmStatic
         fun composeWithKey(key: Int, composer: androidx.compose.runtime.Composer, changed: Int, block: (Any?, Any?) -> Unit) {
             composer.updateRememberedValue(key)
-            composer.a(changed, block)
+            composer.apply(changed, block)
         }
     }
 

@@ -4,7 +4,7 @@ package androidx.camera.viewfinder.compose
 import android.database.sqlite.SQLiteDatabase
 import androidx.compose.animation.core.q1_2
 import androidx.compose.animation.core.z_2
-import androidx.compose.runtime.q_2
+import androidx.compose.runtime.Composer as q_2
 import com.google.android.gms.internal.measurement.zzbk
 import com.google.android.gms.internal.measurement.zzh
 import com.google.gson.internal.LinkedTreeMap
@@ -44,8 +44,8 @@ class j_2(@JvmField val c: Int) :
 
         @JvmStatic
         fun <T> d(value: Int, composer: q_2?, key: Int, block: T.(Int) -> Unit) {
-            composer!!.E(value)
-            composer.a(key, block)
+            composer!!.updateRememberedValue(value)
+            composer.apply(key, block)
         }
     }
 

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import app.util.ComponentFactory as Tracker
-import util.IntentUtils
+import app.helpers.AppLauncher
 
 /**
  * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast.
@@ -30,7 +30,7 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             16 -> {
                 context as Context
                 Tracker.track(OtherMyTimTrack.myTimApp)
-                IntentUtils.openApp(context, "it.ixdevex.centodiciannove")
+                AppLauncher.openApp(context, "it.ixdevex.centodiciannove")
                 Unit
             }
             else -> {
