@@ -30,7 +30,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
         when (c) {
             16 -> {
                 val viewModel: BaseViewModel = e as NetworkDetailViewModel
-                viewModel.showLoader(R.string.loader_change_encryption_mode, false)
+                viewModel.showLoading(R.string.loader_change_encryption_mode, false)
                 return Unit
             }
             22 -> {
@@ -54,7 +54,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val sub = triple.first as String
                 val combinations = triple.second as DeviceInfo
                 val localIds = triple.third as List<Nothing>
-                return presenter.saveDevice(sub, combinations, localIds)
+                return presenter.syncNewHosts(sub, combinations, localIds)
             }
         }
     }

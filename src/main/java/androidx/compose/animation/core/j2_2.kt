@@ -6,7 +6,7 @@ import android.content.Intent
 
 
 import app.AppState
-import events.ErrorEvents
+import app.tracking.LoginErrorTrack
 import app.tracking.GuideTrack
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -42,7 +42,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         // The flag is set before the event is built, so it is set even if tracking
                         // throws.
                         AppState.lineInfoFailed = true
-                        ErrorEvents.lineInfoError().apply {
+                        LoginErrorTrack.loginError().apply {
                             val action = Service.INFO_LINEA
                             when {
                                 // A non-empty code takes precedence over the HTTP status. An
