@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
-import camera.CameraAppFragment
+import app.raltelio.RaltelioAppFragment as CameraAppFragment
 import kotlin.Function0
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
