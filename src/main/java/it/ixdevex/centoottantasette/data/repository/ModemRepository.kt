@@ -100,7 +100,7 @@ class ModemRepository @Inject constructor(
 ) {
 
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
-	private val apiRouter: ModemRepository2
+	val apiRouter: ModemRepository2
 	val deviceDataSource: HostListRepository
 	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
@@ -527,6 +527,16 @@ class ModemRepository @Inject constructor(
 		val sync = DeviceInfoUpdater(this, cli, dev, newHost)
 		return SingleFlatMap(reader, x_2(sync, 28))
 	}
+
+	/** Same as addHost / syncNewHosts, under the names the device screens call. */
+	fun updateHostInfo(cli: String?, dev: DeviceInfo, hostInfo: AGHostInfo): SingleFlatMap<*, *> = addHost(cli, dev, hostInfo)
+
+	fun saveHosts(cli: String?, dev: DeviceInfo, newHosts: List<AGHostInfo>): Single<out Either<Throwable, Any>> =
+			syncNewHosts(cli, dev, newHosts)
+
+	/** The repeaters of the current modem state (none when there is no state). */
+	val repeaterList: List<it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice>
+		get() = getCurrentState()?.response?.repeaterDevice.orEmpty()
 
 	fun onConnectedDevices(response: GetConnectedDevicesResponse) {
 		val timestamp = response.timestamp.toLongOrNull()
