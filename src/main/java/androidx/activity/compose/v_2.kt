@@ -1,13 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.activity.compose
 
-import androidx.compose.material3.IndicatorLineNode
-import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.drawOutline
 import app.api.GatewayApi
 import app.api.GatewayService
 import backdispatch.BackDispatcherBridge
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -44,18 +40,6 @@ class v_2(
 				// registration lasts only as long as the effect.
 				onBackPressedDispatcher.addHandler(handler)
 				return y_2(onBackPressedDispatcher, handler)
-			}
-			3 -> {
-				val previousBrush = e as androidx.compose.ui.graphics.Outline
-				val scope = k as IndicatorLineNode
-				val drawScope = p1 as ContentDrawScope
-				
-				// Content is drawn first so that the brush paints on top of it. K0 must already be
-				// set, or the !! throws.
-				drawScope.drawContent()
-				val alpha = scope.colorAnimatable!!.value
-				drawScope.drawOutline(previousBrush, SolidColor(alpha))
-				return Unit
 			}
 			5 -> {
 				val improveViewModel = e as WifiImproveViewModel

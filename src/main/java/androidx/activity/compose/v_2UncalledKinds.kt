@@ -26,6 +26,10 @@ import kotlin.jvm.internal.Ref.BooleanRef
 import app.modem3.ModemApiClient
 import app.modem3.WifiSaveResultHandler
 import app.util.ComponentFactory
+import androidx.compose.material3.IndicatorLineNode
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 // Kinds of v_2 that nothing in the tree constructs, moved here unchanged from v_2.kt.
 object v_2UncalledKinds {
@@ -102,6 +106,18 @@ object v_2UncalledKinds {
 				// Both sides of the fold receive the same flow and resume view state.
 				return modemState.fold(r1_2(11, modemFlow, resumeViewState),
 					g2_2(5, modemFlow, resumeViewState))
+			}
+			3 -> {
+				val previousBrush = e as androidx.compose.ui.graphics.Outline
+				val scope = k as IndicatorLineNode
+				val drawScope = p1 as ContentDrawScope
+				
+				// Content is drawn first so that the brush paints on top of it. K0 must already be
+				// set, or the !! throws.
+				drawScope.drawContent()
+				val alpha = scope.colorAnimatable!!.value
+				drawScope.drawOutline(previousBrush, SolidColor(alpha))
+				return Unit
 			}
             else -> null
         }

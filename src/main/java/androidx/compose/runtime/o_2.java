@@ -70,17 +70,6 @@ public final class o_2 implements Function0 {
                 viewModel.m(view, true);
                 return Unit.INSTANCE;
             }
-            case 9: {
-                HomeFragmentViewModel viewModel = (HomeFragmentViewModel) target;
-                Context context = (Context) argument;
-                // The event is tracked before the activity starts, so it is recorded even if
-                // startActivity throws.
-                EventTracker.track(LatencyTestTracking.INSTANCE);
-                Intent intent = new Intent(context, TestInternetServicesActivity.class);
-                Intent intent2 = intent;
-                context.startActivity(intent2);
-                return Unit.INSTANCE;
-            }
             default: {
                 SettingsMenuViewModel.MenuItemData data = (SettingsMenuViewModel.MenuItemData) target;
                 NavHandle context = (NavHandle) argument;

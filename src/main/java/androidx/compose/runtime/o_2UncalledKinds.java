@@ -127,6 +127,17 @@ final class o_2UncalledKinds {
                 viewModel.y(portableName, false, false);
                 return Unit.INSTANCE;
             }
+            case 9: {
+                HomeFragmentViewModel viewModel = (HomeFragmentViewModel) target;
+                Context context = (Context) argument;
+                // The event is tracked before the activity starts, so it is recorded even if
+                // startActivity throws.
+                EventTracker.track(LatencyTestTracking.INSTANCE);
+                Intent intent = new Intent(context, TestInternetServicesActivity.class);
+                Intent intent2 = intent;
+                context.startActivity(intent2);
+                return Unit.INSTANCE;
+            }
         }
         return null;
     }

@@ -1,7 +1,6 @@
 package androidx.constraintlayout.compose
 
 import androidx.compose.animation.core.i2_2
-import androidx.compose.animation.core.n1_2
 import androidx.compose.animation.core.r1_2
 import io.reactivex.functions.Consumer as ValueConsumer
 import io.reactivex.functions.Function as ValueMapper
@@ -13,12 +12,8 @@ import com.google.android.gms.tasks.Task
 import app.modem3.DeviceInfoUpdater
 import app.home.HomeBoxRtgHandler
 import it.ixdevex.centoottantasette.server.zte.ZteResponse
-import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CoverageMapLambda
-import it.ixdevex.centoottantasette.ui.modem.section.improve.CustomerHintsResultHandler
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemStateFunction
 import java.util.concurrent.ScheduledFuture
 import logging.LinkPresenter
-import app.helpers.ResultMapper
 import calderel.MlKitImageAnalyzer
 import suppliers.TextSupplier
 
@@ -47,15 +42,7 @@ class x_2(receiver: Any?, kind: Int) : ValueConsumer<Any?>, ValueMapper<Any?, An
     override fun accept(o: Any?) {
         val target = e
         when (c) {
-            1 -> (target as i2_2).invoke(o)
-            5 -> (target as androidx.camera.compose.a_2).invoke(o)
-            7 -> (target as androidx.camera.compose.a_2).invoke(o)
-            8 -> (target as CustomerHintsResultHandler).invoke(o)
             14 -> (target as androidx.camera.compose.a_2).invoke(o)
-            17 -> (target as androidx.camera.compose.a_2).invoke(o)
-            18 -> (target as i2_2).invoke(o)
-            20 -> (target as i2_2).invoke(o)
-            21 -> (target as ResultMapper).invoke(o)
             else -> (target as HomeBoxRtgHandler).invoke(o!!)
         }
     }
@@ -63,18 +50,7 @@ class x_2(receiver: Any?, kind: Int) : ValueConsumer<Any?>, ValueMapper<Any?, An
     override fun apply(o: Any): Any? {
         // Kinds not listed here fall through to DeviceInfoUpdater.
         return when (c) {
-            2 -> (e as i2_2).invoke(o)
-            3 -> (e as ResultMapper).invoke(o)
-            6 -> (e as androidx.camera.compose.a_2).invoke(o)
-            9 -> (e as i2_2).invoke(o)
-            10 -> (e as r1_2).invoke(o)
-            11 -> (e as WifiModemStateFunction).invoke(o)
-            12 -> (e as WifiModemStateFunction).invoke(o)
-            13 -> (e as androidx.camera.compose.a_2).invoke(o)
-            15 -> (e as n1_2).invoke(o)
-            16 -> (e as CoverageMapLambda).invoke(o)
             25 -> (e as r1_2).invoke(o)
-            26 -> (e as r1_2).invoke(o)
             else -> (e as DeviceInfoUpdater).invoke(o)
         }
     }

@@ -11,21 +11,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> {
-                val repository = target as CameraRepository
-                val camera = argument as CameraInternal
-                // Same lock as attachCompleter. The deinit future completes only when the last
-                // camera leaves the set, and `e!!` throws if no completer was attached by then.
-                synchronized(repository.mCamerasLock) {
-                    repository.mReleasingCameras.remove(camera)
-                    if (repository.mReleasingCameras.isEmpty()) {
-                        repository.mDeinitCompleter!!.set(null)
-                        repository.mDeinitCompleter = null
-                        repository.mDeinitFuture = null
-                    }
-                }
-            }
-
             4 -> {
                 val callback = target as imaging.BitmapCallback
                 val bitmap = argument as Bitmap

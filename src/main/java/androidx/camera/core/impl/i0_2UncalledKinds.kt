@@ -102,6 +102,21 @@ object i0_2UncalledKinds {
                 )
             }
 
+            0 -> {
+                val repository = target as CameraRepository
+                val camera = argument as CameraInternal
+                // Same lock as attachCompleter. The deinit future completes only when the last
+                // camera leaves the set, and `e!!` throws if no completer was attached by then.
+                synchronized(repository.mCamerasLock) {
+                    repository.mReleasingCameras.remove(camera)
+                    if (repository.mReleasingCameras.isEmpty()) {
+                        repository.mDeinitCompleter!!.set(null)
+                        repository.mDeinitCompleter = null
+                        repository.mDeinitFuture = null
+                    }
+                }
+            }
+
             else -> null
         }
     }

@@ -11,6 +11,10 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimer
 import com.google.firebase.messaging.ProxyNotificationInitializer as ProxyInitializer
 import com.google.firebase.messaging.ProxyNotificationPreferences as PreferencesProvider
 import messaging.ProxyRetentionListener
+import androidx.compose.foundation.y_2
+import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.WizardFwaLambdaWrapper
+import it.ixdevex.centoottantasette.utils.NetworkTestsKt
 
 // Kinds of u0_2 that nothing in the tree constructs, moved here unchanged from u0_2.kt.
 object u0_2UncalledKinds {
@@ -60,6 +64,20 @@ object u0_2UncalledKinds {
                     // Each registered entry is only checked for null.
                     handler.javaClass
                 }
+            }
+            6 -> {
+                val viewModel = e as WizardFwaViewModel
+                viewModel.updateActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.DOWNLOAD)
+                val url = viewModel.configuration.getModem().getConfigWizardNavigazione().getTestDownloadUrl()
+                // The URL is recorded on navigationTests before the test starts, so it is already
+                // there when the callbacks run.
+                viewModel.navigationTests.downloadUrl = url
+                NetworkTestsKt.startDownloadTest(
+                    url,
+                    viewModel.downloadTestParams,
+                    WizardFwaLambdaWrapper(viewModel, 1),
+                    y_2(viewModel, 16)
+                )
             }
             else -> null
         }

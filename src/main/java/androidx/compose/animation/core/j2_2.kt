@@ -13,7 +13,6 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.main.MainActivity
-import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import app.util.ComponentFactory as Tracker
 
@@ -26,11 +25,6 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(context: Any?): Any? {
         return when (c) {
-            5 -> {
-                context as TestVeloxViewModel.TestState
-                // True for every state except Excluded.
-                context !is TestVeloxViewModel.TestState.Excluded
-            }
             20 -> {
                 (context as MainActivity).selectTab(MainActivity.TabPage.ASSISTANCE)
                 Unit

@@ -19,6 +19,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.startup.StartupScreen
 import util.StringUtils
 import java.util.ArrayList
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 
 // Kinds of j2_2 that nothing in the tree constructs, moved here unchanged from j2_2.kt.
 object j2_2UncalledKinds {
@@ -171,6 +172,11 @@ object j2_2UncalledKinds {
             }
             // Returns the response unchanged once the cast succeeds.
             26 -> context as AGSaveResponse
+            5 -> {
+                context as TestVeloxViewModel.TestState
+                // True for every state except Excluded.
+                context !is TestVeloxViewModel.TestState.Excluded
+            }
             else -> null
         }
     }

@@ -7,7 +7,6 @@ import android.content.Context
 
 import app.tracking.OtherMyTimTrack
 import it.ixdevex.centoottantasette.model.modem.ModemState
-import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import app.util.ComponentFactory as Tracker
 import app.helpers.AppLauncher
@@ -23,10 +22,6 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(context: Any?): Any? {
         return when (c) {
-            5 -> {
-                context as TestVeloxViewModel.TestState
-                context !is TestVeloxViewModel.TestState.Excluded
-            }
             16 -> {
                 context as Context
                 Tracker.track(OtherMyTimTrack.myTimApp)

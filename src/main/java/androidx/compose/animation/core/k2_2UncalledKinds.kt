@@ -14,6 +14,7 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import app.util.ComponentFactory as Tracker
 import util.IntentUtils
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 
 // Kinds of k2_2 that nothing in the tree constructs, moved here unchanged from k2_2.kt.
 object k2_2UncalledKinds {
@@ -114,6 +115,10 @@ object k2_2UncalledKinds {
                         }
                 }
                 Unit
+            }
+            5 -> {
+                context as TestVeloxViewModel.TestState
+                context !is TestVeloxViewModel.TestState.Excluded
             }
             else -> null
         }

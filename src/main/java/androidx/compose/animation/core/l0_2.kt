@@ -1,11 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
-import android.app.ActivityOptions
-import android.app.PendingIntent
-import android.app.RemoteAction
-import android.os.Build
-import android.util.Log
 
 
 import com.kevinnzou.web.WebViewNavigator
@@ -29,29 +24,6 @@ class l0_2(
      */
     override fun invoke(): Any? {
         return when (c) {
-            6 -> {
-                val actionIntent = (e as RemoteAction).actionIntent
-                // Only on API 34 and above is the send given an ActivityOptions bundle, and only
-                // there is a cancelled PendingIntent caught and logged.
-                if (Build.VERSION.SDK_INT >= 34) {
-                    try {
-                        actionIntent.send(
-                            ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
-                                .toBundle()
-                        )
-                    } catch (exception: PendingIntent.CanceledException) {
-                        Log.e(
-                            "TextClassification",
-                            "error sending pendingIntent: $actionIntent error: $exception"
-                        )
-                    }
-                } else {
-                    // Below API 34 a PendingIntent.CanceledException is not caught and reaches the
-                    // caller.
-                    actionIntent.send()
-                }
-                Unit
-            }
             20 -> {
                 (e as WebViewNavigator).navigateBack()
                 Unit

@@ -28,6 +28,11 @@ import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import state.EmptySnapshot
 import state.StateHolder
+import android.app.ActivityOptions
+import android.app.PendingIntent
+import android.app.RemoteAction
+import android.os.Build
+import android.util.Log
 
 // Kinds of l0_2 that nothing in the tree constructs, moved here unchanged from l0_2.kt.
 object l0_2UncalledKinds {
@@ -127,6 +132,29 @@ object l0_2UncalledKinds {
             22 -> {
                 @Suppress("UNCHECKED_CAST")
                 (e as (String) -> Any?).invoke("myapp://wizard_navigazione_lenta")
+                Unit
+            }
+            6 -> {
+                val actionIntent = (e as RemoteAction).actionIntent
+                // Only on API 34 and above is the send given an ActivityOptions bundle, and only
+                // there is a cancelled PendingIntent caught and logged.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    try {
+                        actionIntent.send(
+                            ActivityOptions.makeBasic().setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
+                                .toBundle()
+                        )
+                    } catch (exception: PendingIntent.CanceledException) {
+                        Log.e(
+                            "TextClassification",
+                            "error sending pendingIntent: $actionIntent error: $exception"
+                        )
+                    }
+                } else {
+                    // Below API 34 a PendingIntent.CanceledException is not caught and reaches the
+                    // caller.
+                    actionIntent.send()
+                }
                 Unit
             }
             else -> null

@@ -1,25 +1,15 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.compose.animation.core
 
-import android.content.Intent
-import android.os.Bundle
-import androidx.fragment.app.Fragment
 import app.helpers.matchesWifiType
-import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
-import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.home.HomeFragment
-import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertTestFwaData
-import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultFragment
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 import lambdas.CountFunction
 import lambdas.FunctionAdapter
 import lambdas.MapperAdapter
-import androidx.activity.result.ActivityResult
 import schedulers.AppSchedulers
 
 /**
@@ -58,34 +48,6 @@ class n0_2(
                 val countFunction = CountFunction(count, 21)
                 val resultMapper = MapperAdapter(countFunction, 21)
                 io.reactivex.internal.operators.single.SingleMap(subscribed, resultMapper)
-            }
-            11 -> {
-                val model: BaseViewModel = e as HomeFragmentViewModel
-                val homeFragment = k as HomeFragment
-                val result = arg as ActivityResult
-                val opener = homeFragment.fragmentOpener
-                var scanned: String? = null
-                val data: Intent? = result.data
-                if (data != null) {
-                    // The extra is read only when the Intent is present. A missing Intent or a
-                    // missing extra leaves scanned null.
-                    scanned = data.getStringExtra("QRCODE")
-                }
-                val resultCode = result.resultCode
-                // -1 is Activity.RESULT_OK. A successful result with no scanned text opens
-                // nothing, and any code other than -1 or 11 is ignored.
-                if (resultCode == -1) {
-                    if (scanned != null) {
-                        val fragment: Fragment = QrcodeScanResultFragment()
-                        val bundle = Bundle()
-                        bundle.putString("qr_scan_result", scanned)
-                        fragment.arguments = bundle
-                        opener.open(fragment)
-                    }
-                } else if (resultCode == 11) {
-                    model.showPopup(Popup.singleError(R.string.qr_popup_scan_error), true)
-                }
-                Unit
             }
             else -> {
                 val channelNumber = e as String

@@ -21,6 +21,15 @@ import lambdas.ServerListener
 import net.mm2d.upnp.internal.server.Address
 import ssdp.SearchServer
 import upnp.ServerExecutors
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.home.HomeFragment
+import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultFragment
+import androidx.activity.result.ActivityResult
 
 // Kinds of n0_2 that nothing in the tree constructs, moved here unchanged from n0_2.kt.
 object n0_2UncalledKinds {
@@ -130,6 +139,34 @@ object n0_2UncalledKinds {
                 val cacheScope = arg as androidx.compose.ui.draw.CacheDrawScope
                 val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
                 cacheScope.onDrawWithContent(androidx.compose.foundation.text.d1_2(2, outline, config) as ContentDrawScope.() -> Unit)
+            }
+            11 -> {
+                val model: BaseViewModel = e as HomeFragmentViewModel
+                val homeFragment = k as HomeFragment
+                val result = arg as ActivityResult
+                val opener = homeFragment.fragmentOpener
+                var scanned: String? = null
+                val data: Intent? = result.data
+                if (data != null) {
+                    // The extra is read only when the Intent is present. A missing Intent or a
+                    // missing extra leaves scanned null.
+                    scanned = data.getStringExtra("QRCODE")
+                }
+                val resultCode = result.resultCode
+                // -1 is Activity.RESULT_OK. A successful result with no scanned text opens
+                // nothing, and any code other than -1 or 11 is ignored.
+                if (resultCode == -1) {
+                    if (scanned != null) {
+                        val fragment: Fragment = QrcodeScanResultFragment()
+                        val bundle = Bundle()
+                        bundle.putString("qr_scan_result", scanned)
+                        fragment.arguments = bundle
+                        opener.open(fragment)
+                    }
+                } else if (resultCode == 11) {
+                    model.showPopup(Popup.singleError(R.string.qr_popup_scan_error), true)
+                }
+                Unit
             }
             else -> null
         }
