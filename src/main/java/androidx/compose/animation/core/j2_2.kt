@@ -6,14 +6,13 @@ import android.content.Intent
 
 
 import app.AppState
-import events.ErrorEvents
+import app.tracking.LoginErrorTrack
 import app.tracking.GuideTrack
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.main.MainActivity
-import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import app.util.ComponentFactory as Tracker
 
@@ -26,11 +25,6 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(context: Any?): Any? {
         return when (c) {
-            5 -> {
-                context as TestVeloxViewModel.TestState
-                // True for every state except Excluded.
-                context !is TestVeloxViewModel.TestState.Excluded
-            }
             20 -> {
                 (context as MainActivity).selectTab(MainActivity.TabPage.ASSISTANCE)
                 Unit
@@ -42,7 +36,7 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                         // The flag is set before the event is built, so it is set even if tracking
                         // throws.
                         AppState.lineInfoFailed = true
-                        ErrorEvents.lineInfoError().apply {
+                        LoginErrorTrack.loginError().apply {
                             val action = Service.INFO_LINEA
                             when {
                                 // A non-empty code takes precedence over the HTTP status. An
