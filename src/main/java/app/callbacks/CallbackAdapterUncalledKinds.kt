@@ -1,5 +1,10 @@
 package app.callbacks
 
+import com.google.android.gms.cloudmessaging.CloudMessage
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.messaging.FirebaseMessaging
+import notification.NotificationIntentHandler
+
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageAdapter
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UploadTestAdsl
 import androidx.compose.animation.core.g2_2
@@ -150,4 +155,16 @@ object CallbackAdapterUncalledKinds {
             9 -> AGSercommResponse.downstreamCurrRateOf(target as AGSercommResponse)
             else -> FritzboxResponse.upstreamPowerOrEmpty(target as FritzboxResponse)
         }
+
+    // Kind 29: its only callers are u0_2 kind 5 (moved out of the build, nothing constructs it) and this method itself.
+    override fun onSuccess(result: Any?) {
+        val messaging = target as FirebaseMessaging
+        val message = result as CloudMessage?
+        if (message != null) {
+            NotificationIntentHandler.handle(message.intent)
+            // onSuccess never reads kind, so the new adapter runs this same method when the
+            // proxied data arrives.
+            messaging.d.c.proxiedNotificationData.addOnSuccessListener(messaging.g, CallbackAdapter(messaging, 29))
+        }
+    }
 }

@@ -1,13 +1,12 @@
 package app.dispatch
 
-import activityresult.LaunchResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult as LaunchResult
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.functions.Function as ValueMapper
-import handlers.FailureHandler
-import mappers.UploadTestMapper
+import app.adapters.TestVeloxPollingMapper
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects the cast applied to [target]
@@ -17,16 +16,16 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
     ResultCallback<Any?>, ValueMapper<Any, Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         // A kind other than 1 is treated as a FragmentActivity launch result; a target of any
         // other type throws ClassCastException.
         when (kind) {
-            1 -> ((target as MutableState).value as (Any?) -> Any?).invoke(o)
+            1 -> ((target as MutableState<*>).value as (Any?) -> Any?).invoke(o)
             else -> {
                 val activity: Activity = target as FragmentActivity
                 val result = o as LaunchResult
                 // Only result code 200 closes the activity; every other code leaves it open.
-                if (result.code == 200) {
+                if (result.resultCode == 200) {
                     activity.finish()
                 }
             }
@@ -37,7 +36,7 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
      * Kinds not listed here use the FailureHandler cast.
      */
     override fun apply(o: Any): Any? = when (kind) {
-        5 -> (target as UploadTestMapper).invoke(o)
-        else -> (target as FailureHandler).invoke(o)
+        5 -> (target as TestVeloxPollingMapper).invoke(o)
+        else -> (target as (Any?) -> Any?).invoke(o)
     }
 }

@@ -1,9 +1,8 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch
 
-import combiners.TripleMapper
 import io.reactivex.functions.Function as ValueMapper
-import mappers.TestVeloxStateMapper
+import app.adapters.TestVeloxResultMapper
 
 /**
  * Shared implementation of several listener interfaces; [kind] selects the cast applied to [target]
@@ -11,8 +10,8 @@ import mappers.TestVeloxStateMapper
  */
 class TaggedListener(@JvmField val target: Any?, @JvmField val kind: Int) : ValueMapper<Any?, Any?> {
 
-    override fun apply(o: Any?): Any? = when (kind) {
-        3 -> (target as TestVeloxStateMapper).invoke(o)
-        else -> (target as TripleMapper).invoke(o)
+    override fun apply(o: Any): Any? = when (kind) {
+        3 -> (target as TestVeloxResultMapper).invoke(o)
+        else -> (target as (Any?) -> Any?).invoke(o)
     }
 }

@@ -24,8 +24,8 @@ class ViewActionRunnable(val target: Any?, val kind: Int) : Runnable {
 				val fragment = target as WifiTestServiceFragment
 				// SYS_KO is reported only if no result has been received, so a result that arrived
 				// first takes precedence.
-				if (!fragment.resultReceived.get()) {
-					fragment.finishWithResult(WifiTestServiceFragment.WifiTestResult.SYS_KO)
+				if (!fragment.dataReceived.get()) {
+					fragment.reportResult(WifiTestServiceFragment.WifiTestResult.SYS_KO)
 				}
 			}
 		}

@@ -20,8 +20,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 val vm = target as SessionManager
                 // Only a Success clears both registration flags. A Failure leaves them unchanged.
                 if (r is Either.Success) {
-                    vm.prefs.setRegistrationPending(false)
-                    vm.prefs.setRegistrationRequired(false)
+                    vm.prefs.ruRegistrationDone = false
+                    vm.prefs.ruLoginDone = false
                 }
                 Unit
             }

@@ -3,17 +3,15 @@ package app.dispatch2
 import androidx.compose.animation.core.o1_2
 
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
 
 import it.ixdevex.centoottantasette.TimModemApplication
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiMapper
 
 /**
  * Routes every functional interface call to the wrapped [target], chosen by [kind].
  */
 class DelegatingCallback(
     val target: Any?, val kind: Int
-) : Function<Any?, Any?>, Consumer<Any?> {
+) : Consumer<Any?> {
 
     /**
      * The branch is picked by kind alone, so a target that does not match its kind fails here with
@@ -27,17 +25,6 @@ class DelegatingCallback(
                 callback.invoke(value)
             }
             else -> (target as o1_2).invoke(value)
-        }
-    }
-
-    /**
-     * As in accept, kind fixes the expected target type, and any kind not listed is handled by
-     * WifiMapper.
-     */
-    override fun apply(input: Any?): Any? {
-        return when (kind) {
-            0 -> (target as DispatchFunction).invoke(input)
-            else -> (target as WifiMapper).invoke(input)
         }
     }
 }

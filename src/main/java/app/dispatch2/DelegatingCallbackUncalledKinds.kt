@@ -1,5 +1,9 @@
 package app.dispatch2
 
+import app.dispatch3.DispatchFunction
+import io.reactivex.functions.Function
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiMapper
+
 import io.reactivex.Single
 import androidx.compose.animation.core.o1_2
 import androidx.activity.compose.v_2
@@ -306,5 +310,17 @@ object DelegatingCallbackUncalledKinds {
         // k0.g_2 combines the inner future, the io executor and the timeout in milliseconds into
         // the returned future.
         return CallbackToFutureAdapter.a(k0.g_2(outputFuture, ioExecutor, timeout))
+    }
+
+    // Kind 0: its only caller is PairOrFactory.observe(), moved out of the build (nothing constructs PairOrFactory).
+    /**
+     * As in accept, kind fixes the expected target type, and any kind not listed is handled by
+     * WifiMapper.
+     */
+    override fun transform(input: Any?): Any? {
+        return when (kind) {
+            0 -> (target as DispatchFunction).invoke(input)
+            else -> (target as WifiMapper).invoke(input)
+        }
     }
 }
