@@ -125,11 +125,6 @@ class ModemRepository @Inject constructor(
 	val discoveredModems: io.reactivex.Observable<AGSaveResponse>
 		get() = lastDiscoveredModem as io.reactivex.Observable<AGSaveResponse>
 
-	/** The stored state of the last discovered modem (its response and access type), then each new one. */
-	@Suppress("UNCHECKED_CAST")
-	val modemState: io.reactivex.Observable<ModemState.Success>
-		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
-
 	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
 		Single.create(ModemDiscoverer(gatewayIp))
