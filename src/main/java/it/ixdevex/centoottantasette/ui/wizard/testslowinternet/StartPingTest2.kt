@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import logging.Logger
 
-private suspend fun startPingTest2(
+internal suspend fun startPingTest2(
     service: Pair<String, String>,
     testWizardViewModel: TestWizardViewModel,
     packetLossRegex: Regex,

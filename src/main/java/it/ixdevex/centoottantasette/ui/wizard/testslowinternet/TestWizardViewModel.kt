@@ -152,6 +152,19 @@ class TestWizardViewModel(
      */
     val wifiRssi: Int = wifiInfoProvider.getRssi()
     var pingInProgress: Boolean = false
+
+    /** True from the start of a download or upload test; the fragment sets it. */
+    var testRunning: Boolean = false
+
+    /** The measured Wi-Fi speed (Mbps), under the name the fragment uses. */
+    var speedResult: Float?
+        get() = wifiSpeed
+        set(value) { wifiSpeed = value }
+
+    /** The test's report data, under the name the fragment uses. */
+    val testData: TestReportData get() = resultState
+
+    fun notifyTestEnd() = notifyTestEnd(this)
     /**
      * This is evaluated once and throws if userAlias does not hold a User.
      */
@@ -401,7 +414,7 @@ class TestWizardViewModel(
         val packetLoss = Ref.DoubleRef()
         val pattern = Regex("(\\d+)(?=% packet loss)")
         flow<String> {
-            pingProbe(pair, this@TestWizardViewModel, pattern, packetLoss)
+            startPingTest2(pair, this@TestWizardViewModel, pattern, packetLoss, this)
         }.onStart {
             pingOnStart(pair)
         }.flowOn(Dispatchers.IO)
@@ -411,7 +424,7 @@ class TestWizardViewModel(
             .onCompletion {
                 // onCompletion sits above catch, so it runs whether the ping ends normally or
                 // fails. An exception thrown here is also caught below and reported.
-                pingOnCompletion(builder, pair, this@TestWizardViewModel, packetLoss)
+                handlePingTestError(it, builder, pair, this@TestWizardViewModel, packetLoss)
             }
             .catch {
                 onTestError(Triple(Service.TEST_PING, Error.ERROR, ""))

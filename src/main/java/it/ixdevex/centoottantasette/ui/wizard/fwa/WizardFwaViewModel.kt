@@ -1,0 +1,242 @@
+package it.ixdevex.centoottantasette.ui.wizard.fwa
+
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import app.dispatch2.ModemStateStore
+import app.modem3.MonitoringHdmRepository
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import it.ixdevex.centoottantasette.data.modem.ModemManager
+import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.modem.StatsManager
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestMobileReportData
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import java.math.BigDecimal
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import logging.Logger
+
+/**
+ * The FWA wizard's state, written from its callers (the dispatchers that run its modem discovery,
+ * download test and result steps). The modem discovery events come from the modem manager's
+ * stream; the speed test runs on coroutineScope (read also as testScope, scope, speedTestScope and
+ * downloadTestParams).
+ */
+class WizardFwaViewModel(
+    val repository: ModemRepository,
+    val store: MonitoringHdmRepository,
+    val modemDataSource: ModemManager,
+    val utils: WifiStateMonitor,
+) : BaseViewModel() {
+
+    enum class TelephonySectionNavTestsActualLoading { NONE, DOWNLOAD }
+
+    enum class LoadingState { NONE, LOADING_MODEM, LOADING_SIMULATION }
+
+    enum class ErrorState {
+        NONE, GENERIC, NOT_LOGGED, MODEM_DISCOVERY, NO_MOBILE_CONNECTION, OPERATION_NOT_SUPPORTED_INDOOR, NOT_USER_LINE
+    }
+
+    enum class TrackInfoState { START_TEST, INIT_SUCCESS, INIT_KO, TEST_SUCCESS, TEST_ERROR, TEST_UNSUPPORTED }
+
+    enum class TestPhase { IDLE, RUNNING, STOPPED }
+
+    enum class SimulationResultStatus(val color: Color) {
+        WEAK(Color(0xFFD32F2F)), GOOD(Color(0xFFF9A825)), GOOD_VARIANT(Color(0xFFFBC02D)), OPTIMAL(Color(0xFF388E3C))
+    }
+
+    data class ModemInfo(val commercialName: String, val manufacturer: String, val isIndoor: Boolean)
+
+    class Selection(val options: List<String>, val title: String, val selected: Int)
+
+    class SpeedValues(var kbps: Int = 0) {
+        /** The same whole-kbps value under the name the result callback uses. */
+        var roundedSpeed: Int
+            get() = kbps
+            set(value) { kbps = value }
+    }
+
+    class NavigationTests(var downloadUrl: String = "")
+
+    /**
+     * One screen state. result is the measured speed (Mbps), read also as measuredValue and
+     * testOutcome; activeTest is the phase while a test runs, else null.
+     */
+    open class UiState(
+        val step: Int = 0,
+        val isLoading: Boolean = false,
+        val error: ErrorState = ErrorState.NONE,
+        val progress: Int = 0,
+        val canContinue: Boolean = false,
+        val selection: Selection = Selection(emptyList(), "", -1),
+        val result: Any? = null,
+        val event: Any? = null,
+        val ecqThresholds: Any? = null,
+        val primaryAction: Any? = null,
+        val secondaryAction: Any? = null,
+        val ecqValue: Any? = null,
+        val testPhase: TestPhase = TestPhase.IDLE,
+        val lastUpdate: Long = 0L,
+        val loading: LoadingState = LoadingState.NONE,
+    ) {
+        val measuredValue: Any? get() = result
+        val testOutcome: Any? get() = result
+        val activeTest: TestPhase? get() = testPhase.takeIf { it == TestPhase.RUNNING }
+    }
+
+    class FwaUiState(
+        ecqThresholds: Any?,
+        primaryAction: Any?,
+        secondaryAction: Any?,
+        ecqValue: Any? = null,
+        measuredValue: Any? = null,
+        testPhase: TestPhase = TestPhase.IDLE,
+        lastUpdate: Long = 0L,
+    ) : UiState(
+        result = measuredValue, ecqThresholds = ecqThresholds, primaryAction = primaryAction,
+        secondaryAction = secondaryAction, ecqValue = ecqValue, testPhase = testPhase, lastUpdate = lastUpdate,
+    )
+
+    class ScreenState(loading: LoadingState) : UiState(isLoading = loading != LoadingState.NONE, loading = loading)
+
+    /** A state that carries an action button: onAction runs while the button is not disabled. */
+    class ActionEvents(
+        val resultStatus: SimulationResultStatus,
+        val onAction: () -> Unit,
+        private val enabled: Boolean = false,
+        val testResults: Any? = null,
+        val currentTest: Any? = null,
+    ) : UiState() {
+        fun isEnabled(): Boolean = enabled
+    }
+
+    val uiState = MutableStateFlow<UiState>(UiState())
+    val actualLoading = MutableStateFlow(TelephonySectionNavTestsActualLoading.NONE)
+    val errorState = MutableStateFlow<Pair<ErrorState, Any?>>(ErrorState.NONE to null)
+    val trackedStates = mutableListOf<TrackInfoState>()
+
+    val handler = Handler(Looper.getMainLooper())
+    var coroutineScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val testScope: CoroutineScope get() = coroutineScope
+    val scope: CoroutineScope get() = coroutineScope
+    val speedTestScope: CoroutineScope get() = coroutineScope
+    val downloadTestParams: CoroutineScope get() = coroutineScope
+    var requestScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    val configuration: Config get() = ModemStateStore.configState.get() as Config
+    val modemLine: ModemLine get() = ModemStateStore.lineState.get() as ModemLine
+    val userSession get() = utils
+
+    var modemInfo: ModemInfo = ModemInfo("", "", false)
+    var lineInfo: Triple<String?, Any?, Any?>? = null
+    val navigationTests = NavigationTests()
+    val speedValues = SpeedValues()
+    val speedResult: SpeedValues get() = speedValues
+    var speed: Any? = null
+    var status: Any? = null
+    var testReport: TestMobileReportData? = null
+    private var modemSubscription: Disposable? = null
+
+    init {
+        refresh()
+    }
+
+    /** Follows the modem manager's state again; each event goes through the discovery step. */
+    fun refresh() {
+        modemSubscription?.dispose()
+        modemSubscription = modemDataSource.observe().subscribe(
+            { androidx.compose.foundation.gestures.v0_2(this, 17).invoke(it) },
+            { Logger.error(it) },
+        )
+    }
+
+    fun setActualLoading(loading: TelephonySectionNavTestsActualLoading) {
+        actualLoading.value = loading
+    }
+
+    fun updateActualLoading(loading: TelephonySectionNavTestsActualLoading) = setActualLoading(loading)
+
+    fun showError(error: ErrorState, action: Any?) {
+        errorState.value = error to action
+    }
+
+    fun trackInfoState(state: TrackInfoState) {
+        trackedStates.add(state)
+    }
+
+    fun trackState(state: TrackInfoState) = trackInfoState(state)
+
+    fun trackEvent(event: Const.Generic) {
+        status = event
+    }
+
+    fun setStatus(value: Any?) {
+        status = value
+    }
+
+    fun updateLineInfo(cli: String?, second: Any?, third: Any?) {
+        lineInfo = Triple(cli, second, third)
+    }
+
+    fun startTest() {
+        val current = uiState.value
+        uiState.value = UiState(
+            step = current.step, isLoading = current.isLoading, error = current.error, progress = current.progress,
+            canContinue = current.canContinue, selection = current.selection, result = null,
+            testPhase = TestPhase.RUNNING, lastUpdate = System.currentTimeMillis(),
+        )
+    }
+
+    /** Stores the measured speed (Mbps) as the test's result. */
+    fun updateSpeed(mbps: BigDecimal) = setSpeed(mbps)
+
+    fun updateSpeedMbps(mbps: BigDecimal) = setSpeed(mbps)
+
+    fun setSpeed(value: Any?) {
+        speed = value
+        val current = uiState.value
+        uiState.value = FwaUiState(
+            current.ecqThresholds, current.primaryAction, current.secondaryAction,
+            ecqValue = current.ecqValue, measuredValue = value, testPhase = current.testPhase,
+            lastUpdate = System.currentTimeMillis(),
+        )
+    }
+
+    fun onSpeedTestFinished() {
+        uiState.value = FwaUiState(
+            uiState.value.ecqThresholds, uiState.value.primaryAction, uiState.value.secondaryAction,
+            ecqValue = uiState.value.ecqValue, measuredValue = uiState.value.result,
+            testPhase = TestPhase.STOPPED, lastUpdate = System.currentTimeMillis(),
+        )
+    }
+
+    fun resetState() {
+        uiState.value = UiState()
+        actualLoading.value = TelephonySectionNavTestsActualLoading.NONE
+        errorState.value = ErrorState.NONE to null
+        requestScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    }
+
+    /** Sends the HDM monitoring report that StatsManager holds. */
+    fun startMonitoring() {
+        store.postMonitoringHdm(StatsManager.getHDMAuth(), StatsManager.generateHdmReportJson())
+            .subscribeOn(Schedulers.io())
+            .subscribe({}, { Logger.error(it) })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        modemSubscription?.dispose()
+        coroutineScope.cancel()
+        requestScope.cancel()
+        handler.removeCallbacksAndMessages(null)
+    }
+}
