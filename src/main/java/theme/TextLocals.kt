@@ -82,7 +82,7 @@ class Typography {
 
 val LocalTypography = staticCompositionLocalOf { Typography() }
 
-/** Font sizes by role, as the FWA, identification, guest and test screens read them. */
+/** Font sizes by role, as the FWA (its test tutorial too), identification, guest and test screens read them. */
 class FontSizes(
     val small: TextUnit = 12.sp,
     val regular: TextUnit = 14.sp,
@@ -90,7 +90,7 @@ class FontSizes(
     val bodySize: TextUnit = 14.sp,
     val size14Sp: TextUnit = 14.sp,
     val linkSize: TextUnit = 14.sp,
-    val titleFontSize: TextUnit = 18.sp,
+    val titleFontSize: TextUnit = 22.sp,
     val bodyLineHeight: TextUnit = 20.sp,
     val captionLineHeight: TextUnit = 16.sp
 )

@@ -259,11 +259,6 @@ class TimFontSizes(val title: TextUnit = 18.sp)
 
 val LocalTimFontSizes = staticCompositionLocalOf { TimFontSizes() }
 
-/** Font sizes of the FWA test tutorial. */
-class FontSizes(val bodyLineHeight: TextUnit = 20.sp, val titleFontSize: TextUnit = 22.sp)
-
-val LocalFontSizes = staticCompositionLocalOf { FontSizes() }
-
 /** The FWA tutorial's page: a dark brand background with highlighted words. */
 class BrandColors(val palette: Palette = Palette()) {
     class Palette(val background: Color = Color(0xFF0B1E5B), val highlight: Color = Color(0xFFFFC400))
