@@ -253,7 +253,7 @@ fun Profile(
 
         // Business users get a second header and two extra rows between the personal rows and the
         // operations.
-        if (data.user.isBusiness()) {
+        if (data.user.isBusiness) {
             LocalStrings.current.settings.profile
             Text(
                 text = "Informazioni aziendali",
