@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.SignalLambda
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.NetworkDetailViewModel
-import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNia
+import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaViewModel
 import kotlin.Triple
 import lazyitems.ItemContent
 import lazyitems.ItemKeyFunction
@@ -30,13 +30,13 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
         when (c) {
             16 -> {
                 val viewModel: BaseViewModel = e as NetworkDetailViewModel
-                viewModel.showLoading(R.string.loader_change_encryption_mode, false)
+                viewModel.showMessageRes(R.string.loader_change_encryption_mode, false)
                 return Unit
             }
             22 -> {
-                val viewModel = e as SyreNia.UiState
+                val viewModel = e as SyreNiaViewModel.Data
                 val builder = p1 as androidx.compose.foundation.lazy.LazyListScope
-                val items = viewModel.items
+                val items = viewModel.listOfItems
                 val keyFactory = androidx.camera.viewfinder.compose.internal.c_2(21)
                 val n = items.size
                 val keyFunction = ItemKeyFunction(keyFactory, items)

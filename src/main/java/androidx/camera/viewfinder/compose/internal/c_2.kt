@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemViewModel
-import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaSection
+import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaViewModel
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 
 /** Runs the function body selected by [c]. */
@@ -65,7 +65,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
             }
             // Int.MIN_VALUE negates to itself.
             18 -> -(arg as Int)
-            21 -> (arg as SyreNiaSection.Item).value
+            21 -> (arg as SyreNiaViewModel.Item).title
             24 -> {
                 AppLauncher.launchLogin(arg as Context)
                 Unit
