@@ -208,7 +208,7 @@ class HomeFragmentViewModel(
             }
 
             // Shortcut list
-            fun parseShortcuts(str: String): List<HomeShortcut.Shortcut> {
+            fun parseShortcuts(str: String): List<it.ixdevex.centoottantasette.ui.home.model.HomeShortcut> {
                 return if (str.isBlank())
                     HomeFragmentShortcutsAdapter.ALL_SHORTCUTS
                 else
@@ -319,7 +319,7 @@ class HomeFragmentViewModel(
             add(modemLoginItem)
 
             // Shortcut list
-            fun parseShortcuts(str: String): List<HomeShortcut.Shortcut> {
+            fun parseShortcuts(str: String): List<it.ixdevex.centoottantasette.ui.home.model.HomeShortcut> {
                 return if (str.isBlank())
                     HomeFragmentShortcutsAdapter.ALL_SHORTCUTS
                 else

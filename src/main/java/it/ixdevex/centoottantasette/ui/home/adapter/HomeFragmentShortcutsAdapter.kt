@@ -186,7 +186,7 @@ class HomeFragmentShortcutsAdapter(
             setIsEnabled(shortcutItem.enabled)
             // Each space becomes a line break, so a multi-word title wraps one word per line.
             setTitle(root.context.getString(shortcutItem.title).replace(" ", "\n"))
-            setIcon(N0.a_2.getDrawable(root.context, shortcutItem.icon))
+            setIcon(androidx.core.content.ContextCompat.getDrawable(root.context, shortcutItem.icon))
             // The listener captures the item as it was at bind time. notifyItemChanged rebinds it,
             // so the click action stays current.
             shortcutContainer.setOnClickListener { itemClickListener.onClick(shortcutItem.action) }

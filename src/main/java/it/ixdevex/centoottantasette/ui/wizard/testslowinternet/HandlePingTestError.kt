@@ -17,7 +17,7 @@ import logging.Logger
  * Even after a failure, the ping value gathered so far in roundedPing is shown on the modem
  * (Wi-Fi) card or on the internet card for the service.
  */
-fun handlePingTestError(e: Throwable?, finalString: StringBuilder, service: Pair<String, String>, viewModel: TestWizardViewModel, roundedPing: Ref.DoubleRef) {
+fun handlePingTestError(e: Throwable, finalString: StringBuilder, service: Pair<String, String>, viewModel: TestWizardViewModel, roundedPing: Ref.DoubleRef) {
     val message = finalString.toString().trim()
     Logger.e(message)
 

@@ -165,6 +165,14 @@ class TestWizardViewModel(
     val testData: TestReportData get() = resultState
 
     fun notifyTestEnd() = notifyTestEnd(this)
+
+    /** The last ping's packet loss, as the ping output gives it ("0" when it gives none). */
+    var statusText: String = ""
+
+    /** The jitter of the first configured service's ping (the probe stores it here). */
+    var retryCount: Int = 0
+
+    fun averageJitter(list: List<Double>): Int = averageJitter(this, ArrayList(list))
     /**
      * This is evaluated once and throws if userAlias does not hold a User.
      */
@@ -424,7 +432,7 @@ class TestWizardViewModel(
             .onCompletion {
                 // onCompletion sits above catch, so it runs whether the ping ends normally or
                 // fails. An exception thrown here is also caught below and reported.
-                handlePingTestError(it, builder, pair, this@TestWizardViewModel, packetLoss)
+                pingOnCompletion(builder, pair, this@TestWizardViewModel, packetLoss)
             }
             .catch {
                 onTestError(Triple(Service.TEST_PING, Error.ERROR, ""))
