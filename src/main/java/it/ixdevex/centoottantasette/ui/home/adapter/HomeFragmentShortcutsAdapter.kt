@@ -117,7 +117,7 @@ class HomeFragmentShortcutsAdapter(
                 } else {
                     // booleanOrFalse treats a missing response or channel list as false. all on an
                     // empty channel list is true, so an empty list disables this shortcut too.
-                    if (modemRepository.currentSuccess()?.response?.wiFiChannel?.all { it.radioEnabled.isTrue() }.booleanOrFalse) {
+                    if (modemRepository.currentSuccess()?.response?.wiFiChannel?.all { it.radioEnabled.isTrue() }.booleanOrFalse()) {
                         setShortcutEnabled(2131951994, false)
                     }
                     // none on an empty channel list is also true, so an empty list disables both

@@ -719,7 +719,7 @@ class TestWizardViewModel(
             // 50 gives 45, which is yellow IG2. A profile no helper recognises falls back to the
             // ADSL thresholds. This reads agSaveResponse and throws if it was never assigned.
             pingInternet != null && (pingInternet - pingModem) > Integer.parseInt(
-                when (lineTypeOf(agSaveResponse.dev.getProfiloTariffario())) {
+                when (lineTypeOf(agSaveResponse.dev.profiloTariffario)) {
                     Line.Type.FTTH -> modemConfig.configTestInternet.sogliaCsReteFtth
                     Line.Type.ADSL -> modemConfig.configTestInternet.sogliaCsReteAdsl
                     Line.Type.FTTC -> modemConfig.configTestInternet.sogliaCsReteVdsl
@@ -732,7 +732,7 @@ class TestWizardViewModel(
                 )
 
             pingInternet != null && (pingInternet - pingModem) > Integer.parseInt(
-                when (lineTypeOf(agSaveResponse.dev.getProfiloTariffario())) {
+                when (lineTypeOf(agSaveResponse.dev.profiloTariffario)) {
                     Line.Type.FTTH -> modemConfig.configTestInternet.sogliaReteFtth
                     Line.Type.ADSL -> modemConfig.configTestInternet.sogliaReteAdsl
                     Line.Type.FTTC -> modemConfig.configTestInternet.sogliaReteVdsl
