@@ -24,6 +24,12 @@ object AppLauncher {
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.getBoolean(it.ixdevex.centoottantasette.R.bool.isTablet)
 
+    /** True when the app holds the runtime permission (e.g. "android.permission.READ_PHONE_STATE"). */
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(context, permission) ==
+            android.content.pm.PackageManager.PERMISSION_GRANTED
+
     /** Brings the app back to its start: the launcher activity in a new task, over nothing else. */
     @JvmStatic
     fun reset(context: Context) {

@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.home.HomeFragment
 import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.util.concurrent.atomic.AtomicBoolean
