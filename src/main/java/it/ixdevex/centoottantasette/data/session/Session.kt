@@ -90,6 +90,9 @@ object Session {
     val pushNotificationLoginBody = userDeviceStore
 
     // Set by the main screen from the system's location state and permission, read by the home.
+    var isLocationEnabled = false
+    val locationEnabledSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
+    var isLocationPermissionGranted = false
     val locationEnabled: io.reactivex.Observable<Boolean> get() = locationEnabledSubject
     val locationPermissionGranted get() = isLocationPermissionGranted
     var isOffline = false

@@ -11,7 +11,7 @@ import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.assistance.AssistanceManager
 import it.ixdevex.centoottantasette.data.session.Session
-import it.ixdevex.centoottantasette.extensions.orFalse
+import app.helpers.orFalse
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.ModemLine
