@@ -117,7 +117,7 @@ class HomeFragmentShortcutsAdapter(
                 } else {
                     // booleanOrFalse treats a missing response or channel list as false. all on an
                     // empty channel list is true, so an empty list disables this shortcut too.
-                    if (modemRepository.currentSuccess()?.response?.wiFiChannel?.all { it.radioEnabled.isTrue() }.booleanOrFalse) {
+                    if (modemRepository.currentSuccess()?.response?.wiFiChannel?.all { it.radioEnabled.isTrue() }.booleanOrFalse()) {
                         setShortcutEnabled(2131951994, false)
                     }
                     // none on an empty channel list is also true, so an empty list disables both
@@ -186,7 +186,7 @@ class HomeFragmentShortcutsAdapter(
             setIsEnabled(shortcutItem.enabled)
             // Each space becomes a line break, so a multi-word title wraps one word per line.
             setTitle(root.context.getString(shortcutItem.title).replace(" ", "\n"))
-            setIcon(N0.a_2.getDrawable(root.context, shortcutItem.icon))
+            setIcon(androidx.core.content.ContextCompat.getDrawable(root.context, shortcutItem.icon))
             // The listener captures the item as it was at bind time. notifyItemChanged rebinds it,
             // so the click action stays current.
             shortcutContainer.setOnClickListener { itemClickListener.onClick(shortcutItem.action) }
