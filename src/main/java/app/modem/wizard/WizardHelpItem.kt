@@ -2,7 +2,7 @@ package app.modem.wizard
 
 import androidx.annotation.DrawableRes
 import androidx.compose.runtime.Composable
-import app.ui.theme.LocalAppTheme
+import theme.LocalAppTheme
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.WizardState
 
