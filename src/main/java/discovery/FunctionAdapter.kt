@@ -2,7 +2,6 @@ package discovery
 
 import androidx.compose.foundation.text.e0_2
 
-import app.screens.SaveResponseCallback
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 
 /**
@@ -12,7 +11,7 @@ class FunctionAdapter(val function: Any, val mode: Int) :
     io.reactivex.functions.Function<Any?, Any?> {
     override fun apply(p0: Any): Any? {
         return when (mode) {
-            2 -> (function as SaveResponseCallback).invoke(p0) as AGSaveResponse
+            2 -> (function as aj.c_2).invoke(p0) as AGSaveResponse
             else -> (function as e0_2).invoke(p0) as af.q_2
         }
     }

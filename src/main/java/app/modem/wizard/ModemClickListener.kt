@@ -1,16 +1,9 @@
 package app.modem.wizard
 
 import android.view.View
-import android.widget.EditText
 import app.helpers.AppLauncher
-import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.ConfigModem
-import it.ixdevex.centoottantasette.model.modem.WizardState
-import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemFragment
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupAdapter
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyFragment
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 
 // Click handlers of several screens; [type] selects which one runs on [target].
@@ -23,22 +16,14 @@ class ModemClickListener(val target: Any, val type: Int) : View.OnClickListener 
   override fun onClick(v: View?) {
     when (type) {
       0 -> (target as WizardActivity).finish()
-      1 -> (target as LineStatusModemFragment).openWizard(WizardState.TestSlowInternetWizard)
       2 -> {
         target as PhoneModemFragment
         // The cast holds only while timTelConfig currently holds a ConfigTimTelefono; any other
         // value throws.
         AppLauncher.openLink(
             target.requireContext(),
-            (target.timTelConfig.value as ConfigModem.ConfigTimTelefono).link)
+            (target.timTelConfig as ConfigModem.ConfigTimTelefono).link)
       }
-      3 ->
-          (target as WifiBackupAdapter).events.send(
-              WifiBackupAdapter.BackupDialogState.BackupDialogBackup(
-                  R.string.wifi_wifi_backup_save_first_time_message))
-      4 -> (target as ChangeKeyFragment).selectAction(ChangeKeyViewModel.Action.None)
-      // Expects target to be a view that contains ssid_et; a missing field yields null and throws.
-      5 -> (target as View).findViewById<EditText>(R.id.ssid_et).setText("")
       else -> {
         // Any type outside 0..5 treats target as a one-String callback and passes "open_map". The
         // cast checks only that target is a one-argument function, not its parameter type.

@@ -17,7 +17,6 @@ import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
 import it.ixdevex.centoottantasette.model.ui.perform
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
-import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 
@@ -33,14 +32,6 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
         target as ActionHandler
         val card = itemCard as ActionCard
         target.onAction(card.action)
-      }
-      1 -> { // link advice click
-        target as LineStatusAdapter.LineStatusItem.AdviceItem
-        val advice = itemCard as Suggestion
-        // Null suggestion data becomes an empty Bundle, so the link always opens with extras; data
-        // of another type throws.
-        val headers = target.suggestion.data as Bundle? ?: Bundle()
-        AppLauncher.openLinkWithExtras(v.context, advice.link, headers)
       }
       else -> {
         target as WifiNetworkDetailFragment
@@ -60,7 +51,6 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                     // popup.
                     cards.isEmpty() ->
                         target.context?.let { AppLauncher.showMessage(it, "Non sono presenti ulteriori cifrature") }
-
 
                     else ->
                         target.context?.let { context ->

@@ -61,7 +61,7 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
     ): View = inflater.inflate(R.layout.fragment_modem_phone, container, false)
 
     @Suppress("UNCHECKED_CAST")
-    private val timTelConfig: ConfigModem.ConfigTimTelefono by lazy(c2_2(3) as () -> ConfigModem.ConfigTimTelefono)
+    val timTelConfig: ConfigModem.ConfigTimTelefono by lazy(c2_2(3) as () -> ConfigModem.ConfigTimTelefono)
 
     override fun onResume() {
         super.onResume()
