@@ -56,6 +56,10 @@ class ModemFiles @Inject constructor(
         fileProvider.writeJson(agSaveResponse, fileName)
     }
 
+    /** Per line (cli), the subjects that ModemRepository.observeResponse/observeStatus follow. */
+    val responseSubjects: MutableMap<String?, io.reactivex.subjects.BehaviorSubject<*>> = mutableMapOf()
+    val statusSubjects: MutableMap<String?, io.reactivex.subjects.BehaviorSubject<*>> = mutableMapOf()
+
     private val fileCache: MutableMap<Any, Any?> = mutableMapOf() // non cancella mai quindi fare attenzione
 
     fun loadSaveResponse(cli: String): Result2<AGSaveResponse> {

@@ -239,9 +239,7 @@ class ModemRepository @Inject constructor(
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
 
-	/** The stored modem state (Success), then each new one; the screens read it under these names. */
-	val modemState: io.reactivex.Observable<ModemState.Success>
-		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
+	/** The stored modem state under the other names the screens read it by. */
 	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
 	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
 
