@@ -5,15 +5,13 @@ import androidx.activity.result.ActivityResultCallback as ResultCallback
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
-import io.reactivex.functions.Function as ValueMapper
-import app.adapters.TestVeloxPollingMapper
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects the cast applied to [target]
  * and the body each callback runs.
  */
 class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ResultCallback<Any?>, ValueMapper<Any, Any?> {
+    ResultCallback<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(o: Any?) {
@@ -30,13 +28,5 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
         }
-    }
-
-    /**
-     * Kinds not listed here use the FailureHandler cast.
-     */
-    override fun apply(o: Any): Any? = when (kind) {
-        5 -> (target as TestVeloxPollingMapper).invoke(o)
-        else -> (target as (Any?) -> Any?).invoke(o)
     }
 }

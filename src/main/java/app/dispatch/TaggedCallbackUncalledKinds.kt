@@ -1,5 +1,8 @@
 package app.dispatch
 
+import handlers.FailureHandler
+import mappers.UploadTestMapper
+
 
 import android.content.Intent
 import android.net.Uri
@@ -241,5 +244,14 @@ object TaggedCallbackUncalledKinds {
     override fun apply(): String = when (kind) {
         7 -> AG181Response.describe(target as AG181Response)
         else -> AGSercommResponse.describe(target as AGSercommResponse)
+    }
+
+    // Kind 5: its only caller is a kind of r1_2 that is itself out of the build (r1_2UncalledKinds.kt).
+    /**
+     * Kinds not listed here use the FailureHandler cast.
+     */
+    override fun apply(o: Any): Any? = when (kind) {
+        5 -> (target as UploadTestMapper).invoke(o)
+        else -> (target as FailureHandler).invoke(o)
     }
 }

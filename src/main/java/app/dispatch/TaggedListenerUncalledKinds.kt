@@ -1,6 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch
 
+import combiners.TripleMapper
+import io.reactivex.functions.Function as ValueMapper
+import mappers.TestVeloxStateMapper
+
 import android.hardware.camera2.CameraCharacteristics
 import android.view.View
 
@@ -252,5 +256,11 @@ object TaggedListenerUncalledKinds {
         // The first argument must be a Pair; anything else throws ClassCastException.
         val pair = o as Pair<*, *>
         return combiner.invoke(pair, o1)
+    }
+
+    // Kind 3: its only caller is a kind of r1_2 that is itself out of the build (r1_2UncalledKinds.kt).
+    override fun apply(o: Any?): Any? = when (kind) {
+        3 -> (target as TestVeloxStateMapper).invoke(o)
+        else -> (target as TripleMapper).invoke(o)
     }
 }
