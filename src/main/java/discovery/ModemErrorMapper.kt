@@ -30,7 +30,7 @@ class ModemErrorMapper(
     override fun invoke(either: Any?): Any {
         val it = either as functional.Either<*, *>
         return when (it) {
-            is functional.Either.Success -> flow.onModemResponse(it.value as AGSaveResponse)
+            is functional.Either.Success -> flow.onResponseSuccess(it.value as AGSaveResponse)
             is functional.Either.Failure -> {
                 // A null fallbackValue is passed here as an empty string.
                 val error = ModemState.localQueryError(userState, discovered, it.value as Throwable, fallbackValue ?: "")

@@ -275,7 +275,7 @@ class ModemFlow @Inject constructor(private val context: Context,
         }
     }
 
-    private fun onResponseSuccess(response: AGSaveResponse): Observable<ModemState> {
+    fun onResponseSuccess(response: AGSaveResponse): Observable<ModemState> {
 
         Timber.e("onFreshResponseSuccess($response)")
 
