@@ -41,7 +41,7 @@ class CheckupCardItem(
         // Inflated with no parent and not attached, so the caller must add root to its own
         // container.
         with(DataBindingUtil.inflate<CheckupBindingBase>(LayoutInflater.from(context), R.layout.layout_single_card_modem_line_checkup, null, false, null)) {
-            devicesUnknown.text = title
+            devicesUnknown.text = this@CheckupCardItem.title
             wifiProblem.text = context.resources.getText(titleRes)
             status.text = devicesConnected
             descriptionRes?.let {

@@ -17,9 +17,9 @@ class LineClickListener(private val target: Any, private val kind: Int) : View.O
         when (kind) {
             0 -> (target as LineStatusModemFragment).viewModel.showPopup(
                 Popup.multiple(
-                    titleProvider = TextProvider(R.string.popup_title_warning),
-                    messageProvider = TextProvider(R.string.modem_wifi_detail_not_logged),
-                    arrayOf(
+                    title = TextProvider(R.string.popup_title_warning),
+                    message = TextProvider(R.string.modem_wifi_detail_not_logged),
+                    *arrayOf(
                         Popup.Button(R.string.accedi, "request_login"),
                         Popup.Button(R.string.annulla, "dismiss"),
                     ),

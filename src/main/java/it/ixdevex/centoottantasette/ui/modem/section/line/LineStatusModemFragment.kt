@@ -33,8 +33,12 @@ import app.helpers.setVisibleIf
 import app.helpers.show
 import app.di.AppComponentDelegate
 import app.linestatus.LineStatusUpdater
+import app.helpers.formatSpeed
+import it.ixdevex.centoottantasette.utils.lineTypeOf
+import app.modem.wizard.ModemClickListener
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.ViewActionListener
 import logging.Logger
-import state.LoadedValue
+import com.gojuno.koptional.Some as LoadedValue
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
 
@@ -92,7 +96,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         val type = if (lineType != null) {
             // Falls back to the tariff profile when the user line has no type; stays null if there
             // is no current state, and is then tracked as "None".
-            getType(lineType)} else modemRepository.getCurrentState()?.response?.profiloTariffario?.let { Utils.lineTypeOf(it) }?.let {getType(it) }
+            getType(lineType)} else modemRepository.getCurrentState()?.response?.profiloTariffario?.let { lineTypeOf(it) }?.let {getType(it) }
         // A speed of 0 leaves the speed suffix out of extraInfo, e.g. "Linea FTTH" with no value
         // after it.
         val speed = if (line != null && line.downSpeed != 0) line.downSpeed else 0
@@ -102,7 +106,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
                 sezione = "Modem",
                 sottosezione1 = "Linea",
                 defaultsMask = 16,
-                sottosezione2 = "Linea ${type ?: "None"}${if (speed != 0) " ${ComponentFactory.formatSpeed(speed)}" else ""}"
+                sottosezione2 = "Linea ${type ?: "None"}${if (speed != 0) " ${formatSpeed(speed)}" else ""}"
             ))
 
         val binding =
@@ -196,7 +200,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         }
 
         view.findViewById<TextView>(R.id.start_test_navigazione).setOnClickListener (
-            WizardNavigazioneLauncher(this)
+            app.clicks.ModemClickListener(this, 2)
         )
     }
 
@@ -341,27 +345,27 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
                 view.findViewById<View>(R.id.start_test_tv).show()
                 val startTestView = view.findViewById<TextView>(R.id.start_test_tv)
                 startTestView.setOnClickListener (
-                    LineViewClickListener(this)) }
+                    LineStatusActionListener(this, 0)) }
             TestAvailability.Speedtest -> {
                 view.findViewById<View>(R.id.start_test_tv).show()
                 view.findViewById<TextView>(R.id.start_test_tv).setOnClickListener(
-                    LineDialogListener(this))
+                    LineStatusDialogListener(this, 0))
             }
             TestAvailability.Unavailable -> {
                 view.findViewById<View>(R.id.start_test_tv).show()
                 view.findViewById<TextView>(R.id.start_test_tv).setOnClickListener (
-                    LogoutClickListener(this))
+                    ModemClickListener(this, 1))
             }
             TestAvailability.NoLogin -> {
                 view.findViewById<View>(R.id.start_test_tv).show()
                 view.findViewById<TextView>(R.id.start_test_tv).setOnClickListener(
-                    StartTestClickListener(this)
+                    LineClickListener(this, 0)
                 )
                 }
             TestAvailability.NoFull -> {
                 view.findViewById<View>(R.id.start_test_tv).show()
                 view.findViewById<TextView>(R.id.start_test_tv).setOnClickListener (
-                    SpeedTestClickListener(this)
+                    ViewActionListener(this, 1)
                 )
             }
         }
@@ -427,7 +431,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
                     viewModel.downSpeedResult = downSpeed
                     viewModel.upSpeedResult = upSpeed
-                    viewModel.testResults.onNext(LoadedValue(LineStatusModemViewModel.SpeedTestResult(downSpeed, upSpeed, viewModel.suggestions)))
+                    viewModel.testResults.onNext(LoadedValue(LineStatusModemViewModel.TestResult(downSpeed, upSpeed, viewModel.suggestions)))
                     viewModel.pendingResult = true
                 }
                 // Speedtest activity finished
@@ -465,7 +469,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         val upSpeed = viewModel.upSpeedResult
         viewModel.testResults.onNext(
             LoadedValue(
-                LineStatusModemViewModel.SpeedTestResult(
+                LineStatusModemViewModel.TestResult(
                     downSpeed,
                     upSpeed,
                     pingSuggestions

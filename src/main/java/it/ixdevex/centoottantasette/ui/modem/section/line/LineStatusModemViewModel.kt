@@ -81,6 +81,14 @@ class LineStatusModemViewModel(
      * back from the wizard): the last test result is sent again, so the combined state is rebuilt.
      */
     val refreshSubject = PublishSubject.create<Boolean>()
+
+    /** The last line test's speeds (Mbps; up is -1 without one) and ping suggestions, kept for a later ping result. */
+    var downSpeedResult: Float = 0f
+    var upSpeedResult: Float = -1f
+    var suggestions: List<String> = emptyList()
+
+    /** A line test result arrived and is not shown yet. */
+    var pendingResult: Boolean = false
     /** One-off navigation requests for the screen. */
     val uiEvent = PublishSubject.create<UiEvent>()
     /**
@@ -494,8 +502,11 @@ class LineStatusModemViewModel(
                                     internetError,
                                     lineSpeedInit,
                                     testSpeedKpbs,
-                                    testAvailability),
-                            items)
+                                    testAvailability,
+                                    response.isOduFwa,
+                                    response.isOntFtth),
+                            items,
+                            accessType)
                 }
                 .subscribe(::notifyUi)
 
@@ -540,13 +551,16 @@ class LineStatusModemViewModel(
      */
     data class TestResult(
         val down: Float,
-        val up: Float
+        val up: Float,
+        /** The ping test's suggestions that came with this result. */
+        val suggestions: List<String> = emptyList()
     )
 
     data class UiState(
         val access: LineStatusHeader,
         val schema: Schema,
-        val items: List<ListItem>
+        val items: List<ListItem>,
+        val accessType: AccessType
     )
 
     /**
@@ -564,7 +578,11 @@ class LineStatusModemViewModel(
             val internetError: Boolean,
             val maxSpeed: Int,
             val testSpeed: Int,
-            val testAvailability: TestAvailability
+            val testAvailability: TestAvailability,
+            /** The line runs through an outdoor FWA antenna (ODU), which has its own screen. */
+            val fwaAntenna: Boolean,
+            /** An FTTH line through an external optical terminal (ONT). */
+            val ontFtth: Boolean
     ) {
 
         enum class TestAvailability {

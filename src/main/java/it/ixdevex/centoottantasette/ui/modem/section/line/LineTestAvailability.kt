@@ -8,6 +8,7 @@ import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.utils.Utils
+import it.ixdevex.centoottantasette.utils.isTestAvailable
 
 object LineTestAvailability {
 
@@ -35,7 +36,7 @@ object LineTestAvailability {
                         && modemLine.cli == cli
 
                 if (isLineOwnedByUser && jwt.isLoggedIn) {
-                    val isTestValid = Utils.isTestAvailable(line, response)
+                    val isTestValid = isTestAvailable(line, response)
                     if(isTestValid) {
                         // FullNoCert profiles get NoFull instead of Tr143.
                         return when ((ModemStateStore.userAlias.get() as User).profile.type) {

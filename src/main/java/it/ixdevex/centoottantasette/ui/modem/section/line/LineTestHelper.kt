@@ -96,6 +96,25 @@ object LineTestHelper {
     }
 
     /**
+     * The extras that a line test suggestion's link opens with: the modem, the line's maximum
+     * speeds, the test's measured speeds (kbps) and the suggestion's name.
+     */
+    fun getThroughputSpeedMessage(
+        response: AGSaveResponse,
+        modemType: Modem.Type,
+        downKbps: Int,
+        upKbps: Int,
+        name: String
+    ): Bundle = Bundle().apply {
+        putString("modem", getFullName(modemType))
+        putInt("velocitaMaxDownload", response.velocitaMaxDownload)
+        putInt("velocitaMaxUpload", response.velocitaMaxUpload)
+        putInt("download", downKbps)
+        putInt("upload", upKbps)
+        putString("test", name)
+    }
+
+    /**
      * Returns null rather than an empty list when no suggestion applies; when both apply, M1 comes
      * before M2.
      */

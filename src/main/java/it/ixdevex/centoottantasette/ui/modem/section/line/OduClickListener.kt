@@ -54,9 +54,9 @@ class OduClickListener(private val response: AGSaveResponse?, private val fragme
                 // login-or-cancel warning as LineClickListener kind 0.
                 fragment.viewModel.showPopup(
                     Popup.multiple(
-                        titleProvider = TextProvider(R.string.popup_title_warning),
-                        messageProvider = TextProvider(R.string.modem_wifi_detail_not_logged),
-                        arrayOf(
+                        title = TextProvider(R.string.popup_title_warning),
+                        message = TextProvider(R.string.modem_wifi_detail_not_logged),
+                        *arrayOf(
                             Popup.Button(R.string.accedi, "request_login"),
                             Popup.Button(R.string.annulla, "dismiss"),
                         ),

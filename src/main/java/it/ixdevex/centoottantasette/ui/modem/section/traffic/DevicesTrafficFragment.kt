@@ -25,7 +25,7 @@ import javax.inject.Inject
 import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
-import app.ui.components.ItemHandler
+import base.ActionDispatcher as ItemHandler
 import app.di.AppComponentDelegate
 
 class DevicesTrafficFragment : BaseFragment(), CountProvider, ItemHandler<Action>,
@@ -110,6 +110,7 @@ class DevicesTrafficFragment : BaseFragment(), CountProvider, ItemHandler<Action
                     }
                 }
             }
+            else -> {}
         }
     }
 
@@ -189,6 +190,10 @@ class DevicesTrafficFragment : BaseFragment(), CountProvider, ItemHandler<Action
         )
     }
 
+    override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab) {}
+
     private fun showState(
         state: DevicesTrafficViewModel.UiState
     ) {
@@ -242,7 +247,7 @@ class DevicesTrafficFragment : BaseFragment(), CountProvider, ItemHandler<Action
                 } catch (e: Exception) {
                     val popup = Popup.GNR
                     viewModel.showPopup(popup, false)
-                    fragmentManager?.T()
+                    fragmentManager?.popBackStack()
                 }
             }
         }
@@ -253,7 +258,7 @@ class DevicesTrafficFragment : BaseFragment(), CountProvider, ItemHandler<Action
             is DevicesTrafficViewModel.UiEvent.Close -> {
                 val popup = Popup.GNR
                 viewModel.showPopup(popup, false)
-                fragmentManager?.T()
+                fragmentManager?.popBackStack()
             }
         }
     }
