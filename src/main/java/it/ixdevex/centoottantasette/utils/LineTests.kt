@@ -1,6 +1,8 @@
 package it.ixdevex.centoottantasette.utils
 
+import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -37,3 +39,11 @@ fun lineTypeOf(profile: String?): Line.Type? = when {
     AGResponse.isFwa(profile) -> Line.Type.FWA
     else -> null
 }
+
+/**
+ * The latest firmware that the config names for the modem's firmware line (the entry whose prefix
+ * the version starts with); the version itself when the config names none.
+ */
+fun getLatestSoftwareVersion(version: String): String =
+    (ModemStateStore.configState.get() as Config).modem.modemFwList.firmwareMap
+        .entries.firstOrNull { version.startsWith(it.key) }?.value ?: version

@@ -5,6 +5,9 @@ import android.content.Context
 
 import analytics.AnalyticsEvent
 import analytics.AnalyticsEvents
+import analytics.trackEvent
+import analytics.withError
+import analytics.withErrorDetail
 
 import app.api.GatewayApi
 

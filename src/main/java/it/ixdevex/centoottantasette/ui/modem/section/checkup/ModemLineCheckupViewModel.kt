@@ -20,6 +20,8 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineTestHelper
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning.WifiWarningBuilder
 import it.ixdevex.centoottantasette.utils.Utils
+import it.ixdevex.centoottantasette.utils.getLatestSoftwareVersion
+import it.ixdevex.centoottantasette.utils.lineTypeOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -158,7 +160,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
 
                 val modemVersion = state.response.softwareVersion
 
-                if (modemVersion < Utils.getLatestSoftwareVersion(modemVersion)) {
+                if (modemVersion < getLatestSoftwareVersion(modemVersion)) {
                     problemsModem.add(R.string.checkup_alert_modem1)
                 }
 
@@ -183,7 +185,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                 val typeLine = String.format(
                     "%s %s %s",
                     appStrings.getString(R.string.modem_line_checkup_line_title),
-                    line.userLine?.type?.takeIf { it != Line.Type.None } ?: Utils.getLineType(state.response.profiloTariffario).let { if (it == Line.Type.None) "" else it },
+                    line.userLine?.type?.takeIf { it != Line.Type.None } ?: (lineTypeOf(state.response.profiloTariffario) ?: Line.Type.None).let { if (it == Line.Type.None) "" else it },
                     downSpeed
                 )
 

@@ -57,14 +57,6 @@ class SettingsClickListener(
                 wpsDialog.context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 wpsDialog.dismiss()
             }
-            2 -> {
-                // item selection
-                val itemSelector = target as androidx.compose.ui.draw.k_2
-                val devicesNumInRoom = data as DevicesNumInRoom
-
-                // Only the room is passed on, not the device count.
-                itemSelector.a.invoke(devicesNumInRoom.room)
-            }
             else -> {
                 // device on network
                 val onDeviceSelected = target as (String) -> Unit

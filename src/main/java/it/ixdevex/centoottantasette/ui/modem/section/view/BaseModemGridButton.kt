@@ -19,6 +19,7 @@ import app.dispatch2.ModemStateStore
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.model.modem.Modem.Type.Companion.isFwaIndoor
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -308,7 +309,7 @@ sealed class BaseModemGridButton {
 
             // The FWA test requires both the modem type derived from the response and the
             // response's own FWA indoor flag.
-            if (Modem.Type.isFwaIndoor(Modem.typeFromInfo(response)) && response.isFwaIndoor()) {
+            if (Modem.typeFromInfo(response).isFwaIndoor() && response.isFwaIndoor()) {
                 // Test FWA Indoor
                 val selectors2 = Action.OpenFragment { TestFwaIndoorFragment.newInstance() }
 

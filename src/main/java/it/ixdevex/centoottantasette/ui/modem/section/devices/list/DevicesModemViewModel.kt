@@ -6,11 +6,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function4
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.ModemState
-import it.ixdevex.centoottantasette.strings.AppStrings
+import app.modem.AppStrings
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItem
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItemsMaker
@@ -28,7 +30,7 @@ class DevicesModemViewModel(
    * Starts in list mode with the filter off, which lets combineLatest emit without waiting on the
    * view.
    */
-  private val modeSubject = BehaviorSubject.createDefault(Mode.List)
+  val modeSubject = BehaviorSubject.createDefault(Mode.List)
   private val onlyConnectedSubject = BehaviorSubject.createDefault(false)
   /**
    * Has no initial value, so subscribers get nothing until the first build finishes. After that,
@@ -116,6 +118,27 @@ class DevicesModemViewModel(
 
   enum class Mode {
     List, Grid
+  }
+
+  /** The devices the screen shows: all of them, only the connected ones, or the unknown ones. */
+  enum class DevicesStatus {
+    All, Connected, Unknown
+  }
+
+  /** The chosen filter, for the top bar and the compose screen; starts with all devices. */
+  val filterState = MutableStateFlow(DevicesStatus.All)
+  val filterFlow: Flow<DevicesStatus> = filterState
+  val filterSubject: BehaviorSubject<DevicesStatus> = BehaviorSubject.createDefault(DevicesStatus.All)
+  val devicesFilterSubject: BehaviorSubject<DevicesStatus> get() = filterSubject
+
+  init {
+    // The connected filter turns on the list makers' only-connected flag; the others show all.
+    addDisposable(filterSubject.subscribe { onlyConnectedSubject.onNext(it == DevicesStatus.Connected) })
+  }
+
+  fun filter(status: DevicesStatus) {
+    filterState.value = status
+    filterSubject.onNext(status)
   }
 
   // Bundles the latest modem state, display mode, filter flag and modem line into one value

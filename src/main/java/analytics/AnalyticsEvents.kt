@@ -1,0 +1,22 @@
+package analytics
+
+import app.tracking.TrackInfo
+
+/** A tracked event: the same page, section and subsections as a tracked page. */
+typealias AnalyticsEvent = TrackInfo
+
+/** The events the screens build before they add an error to them. */
+object AnalyticsEvents {
+
+    /** A failed operation on the FWA outdoor antenna (ODU), by its name, vendor and firmware. */
+    fun oduError(modemName: String, vendor: String, firmware: String): AnalyticsEvent =
+        TrackInfo("187:Modem:ODU errore", "Modem", "ODU:$modemName $vendor", "FW:$firmware")
+}
+
+/** Sets the error of the step that failed, with a detail under its name: "step:name=value". */
+fun AnalyticsEvent.withErrorDetail(step: String, name: String, value: String): AnalyticsEvent =
+    apply { errorInfo = "$step:$name=$value" }
+
+/** Sets the error of the step that failed: "step:error". */
+fun AnalyticsEvent.withError(step: String, error: String): AnalyticsEvent =
+    apply { errorInfo = "$step:$error" }
