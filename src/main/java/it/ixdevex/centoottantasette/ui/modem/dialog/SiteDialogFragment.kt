@@ -27,6 +27,18 @@ class SiteDialogFragment : DialogFragment(), ValueCallback2<SiteDialogAdapter.It
     private lateinit var siteAdapter: SiteDialogAdapter
     var suggestions: List<String>? = null
 
+    /** The screens set the selection callback under this name; it is the same callback. */
+    var onSiteSelected: ((ListType, String) -> Unit)?
+        get() = onItemSelected
+        set(value) {
+            onItemSelected = value
+        }
+
+    @JvmName("setOnSiteSelectedListener")
+    fun setOnSiteSelected(listener: (ListType, String) -> Unit) {
+        onItemSelected = listener
+    }
+
     override fun accept(item: SiteDialogAdapter.Item) {
         onItemSelected?.invoke(type, item.text)
         dismiss()
@@ -81,6 +93,18 @@ class SiteDialogFragment : DialogFragment(), ValueCallback2<SiteDialogAdapter.It
         val EXTRA_LIST_TYPE = "extra_list_ype"
         private val EXTRA_SELECTED = "extra_selected"
         private val EXTRA_SUGGESTIONS = "extra_suggestions"
+
+        /** A dialog listing the choices of this type, with the current one marked. */
+        fun newInstance(type: ListType, suggestions: List<String>, selected: String) =
+            SiteDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable(EXTRA_LIST_TYPE, type)
+                    putString(EXTRA_SELECTED, selected)
+                    putStringArray(EXTRA_SUGGESTIONS, suggestions.toTypedArray())
+                }
+            }
+
+        fun newInstance(type: ListType, selected: String) = newInstance(type, emptyList(), selected)
     }
 
 }
