@@ -199,7 +199,7 @@ fun labelModemInfo(
             )
         )
         // The location row is found by comparing its localized title, not by resource id. Because
-        // the list passes stringResource(item.label), the match holds in any locale. Any other
+        // the list passes stringResource(item.title), the match holds in any locale. Any other
         // item with the same text would also become clickable.
         if (title == stringResource(id = R.string.lbl_posizione)) {
             Row(
@@ -295,18 +295,18 @@ fun oduModemContent(
     // with that state's text.
     val isLoaderVisible = fwaLoadingState != FwaLoadingState.NONE
     val modemInfoList = listOf(
-        ModemInfoItem(R.string.lbl_posizione, modemInfo.location),
-        ModemInfoItem(R.string.modemInfoLabelCommercialName, modemInfo.commercialName),
-        ModemInfoItem(R.string.modemInfoLabelVendor, modemInfo.vendor),
-        ModemInfoItem(R.string.modemInfoLabelHardwareVersion, modemInfo.hardwareVersion),
-        ModemInfoItem(
+        ModemInfoListItem(R.string.lbl_posizione, modemInfo.location),
+        ModemInfoListItem(R.string.modemInfoLabelCommercialName, modemInfo.commercialName),
+        ModemInfoListItem(R.string.modemInfoLabelVendor, modemInfo.vendor),
+        ModemInfoListItem(R.string.modemInfoLabelHardwareVersion, modemInfo.hardwareVersion),
+        ModemInfoListItem(
             R.string.lbl_firmwareVersion,
-            icon = R.drawable.remote_pc_img_1
+            img = R.drawable.remote_pc_img_1
         ),
-        ModemInfoItem(R.string.modemInfoLabelLatestProvDate, modemInfo.latestProvDate?.let { formatTimestampSafe(it)
+        ModemInfoListItem(R.string.modemInfoLabelLatestProvDate, modemInfo.latestProvDate?.let { formatTimestampSafe(it)
         }),
-        ModemInfoItem(R.string.modemInfoLabelSerialNumber, modemInfo.serialNumber),
-        ModemInfoItem(
+        ModemInfoListItem(R.string.modemInfoLabelSerialNumber, modemInfo.serialNumber),
+        ModemInfoListItem(
             R.string.lbl_uptime,
             modemInfo.upTime?.let { formatDuration(LocalContext.current, it) } ?: stringResource(R.string.scanLabelUnknown)
         )
@@ -336,7 +336,7 @@ fun oduModemContent(
                             labelModemInfo(
                                 stringResource(item.label),
                                 item.value,
-                                item.icon,
+                                item.img,
                                 openSiteDialog,
                                 fwaLoadingState
                             )
@@ -460,7 +460,7 @@ fun oduModemContent(
 
         // Drawn only for logged-in users, matching the login check that enables the pullRefresh
         // modifier.
-        if(Session.currentUser.value.isLoggedIn()) {
+        if(Session.currentUser.value.isLoggedIn) {
             PullRefreshIndicator(refreshing = isRefreshing, state = pullRefreshState, modifier = Modifier.align(Alignment.TopCenter))
         }
     }
@@ -524,4 +524,4 @@ fun oduModemWizard(
 fun isPullRefreshEnabled(
     fwaLoadingState: FwaLoadingState,
     isRefreshing: Boolean
-): Boolean = Session.currentUser.value.isLoggedIn() && fwaLoadingState == FwaLoadingState.NONE && !isRefreshing
+): Boolean = Session.currentUser.value.isLoggedIn && fwaLoadingState == FwaLoadingState.NONE && !isRefreshing
