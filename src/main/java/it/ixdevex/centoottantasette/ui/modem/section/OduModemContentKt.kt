@@ -334,7 +334,7 @@ fun oduModemContent(
                     ) {
                         items(modemInfoList) { item ->
                             labelModemInfo(
-                                stringResource(item.label),
+                                stringResource(item.title),
                                 item.value,
                                 item.img,
                                 openSiteDialog,
