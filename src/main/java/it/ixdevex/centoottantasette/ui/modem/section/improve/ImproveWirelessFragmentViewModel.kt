@@ -29,7 +29,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Modems
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.base.ListItem
+import it.ixdevex.centoottantasette.ui.base.ViewItem
 import it.ixdevex.centoottantasette.ui.base.UiText
 import java.net.SocketTimeoutException
 import tracking.sendEvent
@@ -44,7 +44,7 @@ class ImproveWirelessFragmentViewModel(
 ) : BaseViewModel() {
 
     sealed class ViewState {
-        data class Show(val viewList: List<ListItem<*>>) : ViewState()
+        data class Show(val viewList: List<ViewItem<*>>) : ViewState()
     }
 
     sealed class ViewEvent {

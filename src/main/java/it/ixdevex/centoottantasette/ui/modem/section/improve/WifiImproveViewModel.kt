@@ -62,13 +62,13 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
     /**
      * Elementi iniziali, con il pulsante che avvia il test.
      */
-    private fun buildTestItems(cli: String): List<ImproveItem> {
+    private fun buildTestItems(cli: String): List<ImproveViewItem<*>> {
         // The start action carries (cli, empty list), the same payload shape as the FORCE popup
         // button, so both can feed optimize().
         return listOf(
-            ImproveItem.WifiPlusSuggestionItem(),
-            ImproveItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label)),
-            ImproveItem.StartItem(Action.Generic("TEST", Pair(cli, emptyList<ResourceList>())))
+            ImproveViewItem.WifiPlusSuggestionItem(),
+            ImproveViewItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label)),
+            ImproveViewItem.StartItem(Action.Generic("TEST", Pair(cli, emptyList<ResourceList>())))
         )
     }
 
@@ -200,22 +200,22 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
             toOptimize: List<ResourceList>,
             type: String,
             cli: String,
-        ): ArrayList<ImproveItem> {
-            val itemsPostOptimize = ArrayList<ImproveItem>()
+        ): ArrayList<ImproveViewItem<*>> {
+            val itemsPostOptimize = ArrayList<ImproveViewItem<*>>()
 
             itemsPostOptimize.apply {
-                add(ImproveItem.WifiPlusSuggestionItem())
-                add(ImproveItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label)))
+                add(ImproveViewItem.WifiPlusSuggestionItem())
+                add(ImproveViewItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label)))
             }
 
             // An empty list after TEST gives the OK result; a non-empty one gives a warning whose
             // popup OK button calls FORCE with (cli, toOptimize).
             if (type == "TEST") {
                 if (toOptimize.isEmpty()) {
-                    itemsPostOptimize.add(ImproveItem.ResultOkItem(text = TextProvider(R.string.wifi_improve_optimize_test_ok_message_new)))
+                    itemsPostOptimize.add(ImproveViewItem.ResultOkItem(description = TextProvider(R.string.wifi_improve_optimize_test_ok_message_new)))
                 } else {
-                    itemsPostOptimize.add(ImproveItem.ResultWarningItem(
-                        resultAction = Action.ShowPopup(
+                    itemsPostOptimize.add(ImproveViewItem.ResultWarningItem(
+                        action = Action.ShowPopup(
                             Popup.multiple(
                                 TextProvider(R.string.wifi_improve_optimize_force_popup_title),
                                 TextProvider(R.string.wifi_improve_optimize_force_popup_message),
@@ -229,18 +229,18 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
             // Any type other than TEST or FORCE adds no result item, only the header and the
             // anomaly rows.
             if (type == "FORCE") {
-                itemsPostOptimize.add(ImproveItem.ResultOkItem(text = TextProvider(R.string.wifi_improve_optimize_force_ok)))
+                itemsPostOptimize.add(ImproveViewItem.ResultOkItem(description = TextProvider(R.string.wifi_improve_optimize_force_ok)))
             }
 
             // After FORCE, anomaly rows are shown without the KO icon.
             val hasBeenForced = type == "FORCE"
 
             // Aggiunge l'intestazione e, per ogni anomalia, descrizione e soluzione
-            itemsPostOptimize.add(ImproveItem.MenuHeaderItem())
+            itemsPostOptimize.add(ImproveViewItem.MenuHeaderItem())
             val messages = (ModemStateStore.configState.get() as Config).modem.configWifiItaltel.configWifIMessages
             itemsPostOptimize.addAll(
                 toOptimize.flatMap {
-                    ArrayList<ImproveItem>().apply {
+                    ArrayList<ImproveViewItem<*>>().apply {
                         // A missing or null value becomes an empty string; a non-String value
                         // makes the cast throw.
                         val anomaly = it.params["Anomaly"] as String? ?: ""
@@ -254,7 +254,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
                                     ?.replace("%@", anomaly) // Sostituisce %@ con l'anomalia
                                         ?: ""
 
-                        add(ImproveItem.IconDescItem(
+                        add(ImproveViewItem.IconDescItem(
                             null,
                             when (hasBeenForced) {
                                 false -> R.drawable.ic_face_ko
@@ -277,7 +277,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
                                     ) ?: "" // Sostituisce %@ con l'operazione
 
                         add(
-                            ImproveItem.GreyIconDescItem(
+                            ImproveViewItem.GreyIconDescItem(
                                 TextProvider(R.string.wifi_improve_optimize_to_solve),
                                 TextProvider(operationMsg)
                             )

@@ -14,7 +14,7 @@ import rxutil.RxHelpers
 import schedulers.AppSchedulers
 import app.dispatch2.ModemStateStore
 import viewitems.LabelValueOption
-import viewitems.ViewItem
+import it.ixdevex.centoottantasette.ui.base.ViewItem
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository

@@ -26,14 +26,14 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.RepeaterFirmwareVersions
 import app.wifi.detail.HeaderItem
-import listitems.LabelValueItem
-import listitems.LedLegendItem
+import app.wifi.detail.LabelValueItem
+import app.wifi.detail.LegendItem as LedLegendItem
 import app.wifi.detail.ListItem
-import listitems.MessageItem
-import listitems.PlacementItem
-import listitems.RepeaterTitleItem
-import listitems.StatusItem
-import listitems.WifiNetworksItem
+import app.wifi.detail.MessageItem
+import app.wifi.detail.WifiSiteItem as PlacementItem
+import app.wifi.detail.RepeaterTitleItem
+import app.wifi.detail.StatusItem
+import app.wifi.detail.WifiNetworksItem
 import tracking.Analytics
 import uischedulers.UiSchedulers
 import workschedulers.BackgroundSchedulers
