@@ -115,6 +115,9 @@ abstract class BaseViewModel : ViewModel() {
     /** Ends the progress message (same as resetLoading), the name the channel and FWA screens use. */
     fun hideProgress() = resetLoading()
 
+    /** Ends the loading message (same as resetLoading), the name the Wi-Fi and speed test screens use. */
+    fun hideLoading() = resetLoading()
+
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
 
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {

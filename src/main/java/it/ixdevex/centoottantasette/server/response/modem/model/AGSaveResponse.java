@@ -201,6 +201,11 @@ public class AGSaveResponse implements Serializable {
     return getUsbList();
   }
 
+  /** Whether the modem is a Wi-Fi 7 one, told by the 6 GHz radio that such modems add to the 2.4 and 5 GHz ones. */
+  public boolean hasWifi7() {
+    return isTriband();
+  }
+
   /** Whether the modem has a third radio (2.4, 5 and 6 GHz), as AGResponse.isTriband tells from its channels. */
   public boolean isTriband() {
     return AGResponse.isTriband(getWiFiChannel());

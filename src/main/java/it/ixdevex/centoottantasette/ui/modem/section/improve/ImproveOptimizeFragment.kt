@@ -77,7 +77,7 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
         val s1 = viewModel.viewStates
             .subscribe { state ->
                 when(state) {
-                    is ImproveOptimizeFragmentViewModel.UiState.Show -> {
+                    is ImproveOptimizeFragmentViewModel.ViewState.Show -> {
                         adapter.submitList(state.viewList)
                     }
                 }

@@ -74,7 +74,7 @@ class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Act
         // A new subscription is added on every resume.
         Subscriptions.add(
             viewModel.states.subscribe0(
-                ConsumerFunctionAdapter(0) { obj: ImproveSuggestFragmentViewModel.UiState -> this.onNewState(obj) },
+                ConsumerFunctionAdapter(0) { obj: ImproveSuggestFragmentViewModel.ViewState -> this.onNewState(obj) },
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )
@@ -84,9 +84,9 @@ class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Act
     /**
      * Only Show changes the list; any other state leaves it as it is.
      */
-    private fun onNewState(state: ImproveSuggestFragmentViewModel.UiState) {
+    private fun onNewState(state: ImproveSuggestFragmentViewModel.ViewState) {
         when (state) {
-            is ImproveSuggestFragmentViewModel.UiState.Show ->
+            is ImproveSuggestFragmentViewModel.ViewState.Show ->
                 adapter.submitList(state.viewList)
         }
     }

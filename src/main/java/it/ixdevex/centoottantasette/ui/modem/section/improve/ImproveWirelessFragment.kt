@@ -188,8 +188,8 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
         bind.recyclerView.adapter = adapter
     }
 
-    private fun onNewState(state: ImproveWirelessFragmentViewModel.UiState) = when (state) {
-        is ImproveWirelessFragmentViewModel.UiState.LoadedState -> adapter.submitList(state.viewList)
+    private fun onNewState(state: ImproveWirelessFragmentViewModel.ViewState) = when (state) {
+        is ImproveWirelessFragmentViewModel.ViewState.Show -> adapter.submitList(state.viewList)
     }
 
     private fun onNewEvent(uiEvent: ImproveWirelessFragmentViewModel.UiEvent) {

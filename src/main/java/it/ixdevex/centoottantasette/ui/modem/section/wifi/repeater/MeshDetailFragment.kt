@@ -87,9 +87,9 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
         ComponentFactory.trackError(WifiTrack.WifiEasyMeshTrack.easyMesh)
     }
 
-    private fun setState(state: MeshDetailFragmentViewModel.UiState) =
+    private fun setState(state: MeshDetailFragmentViewModel.ViewState) =
         when (state) {
-            is MeshDetailFragmentViewModel.UiState.Show -> {
+            is MeshDetailFragmentViewModel.ViewState.Show -> {
                 val accessStatus = state.accessStatus
                 val graphRoot = state.graphItems
                 val items = state.items

@@ -63,7 +63,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
             viewModel.stateObservable
                 .subscribe {
                     when (it) {
-                        is RepeaterDetailFragmentViewModel.UiState.Show -> {
+                        is RepeaterDetailFragmentViewModel.ViewState.Show -> {
                             val (accessStatus, items, _, isOnline) = it
                             requireView().findViewById<ModemAccessStatusView>(R.id.access_status).updateAccessStatus(accessStatus)
                             // Clearing the box first keeps repeated Show states from stacking

@@ -38,6 +38,22 @@ abstract class ChangeOperationViewModel(
         Main6 -> Main6
         Guest6 -> Guest6
     }
+    /** The string resource naming the band of [type]; the guest network on both bands names both. */
+    fun frequencyRes(type: WifiType): Int = when (type) {
+        Main24, Guest24 -> R.string.modem_wifi_desc_24_value
+        Main5, Guest5 -> R.string.modem_wifi_desc_5_value
+        Main6, Guest6 -> R.string.modem_wifi_desc_6_value
+        Guest24and5 -> R.string.modem_wifi_desc_both_value
+    }
+
+    /** The band name that the "add suffix" choice appends to the network name of [type]. */
+    fun suffix(type: WifiType): String = when (type) {
+        Main24, Guest24 -> "2.4GHz"
+        Main5, Guest5 -> "5GHz"
+        Main6, Guest6 -> "6GHz"
+        Guest24and5 -> "2.4-5GHz"
+    }
+
     private var state: State? = null
 
     val stateObservable: Observable<State> = repository.discoveredModems
