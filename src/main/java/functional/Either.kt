@@ -8,6 +8,9 @@ sealed class Either<out L, out R> {
     data class Failure<out L>(val value: L) : Either<L, Nothing>() {
         /** What went wrong, as the callers read it. */
         val error: L get() = value
+
+        /** What went wrong, under the name the Wi-Fi improve screens read. */
+        val eitherError: L = value
     }
     data class Success<out R>(val value: R) : Either<Nothing, R>()
 

@@ -118,6 +118,9 @@ abstract class BaseViewModel : ViewModel() {
     /** Ends the loading message (same as resetLoading), the name the Wi-Fi and speed test screens use. */
     fun hideLoading() = resetLoading()
 
+    /** The same, under the name the Wi-Fi improve screen uses. */
+    fun hideLoader() = resetLoading()
+
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
 
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {

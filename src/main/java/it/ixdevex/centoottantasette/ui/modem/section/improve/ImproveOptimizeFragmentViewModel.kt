@@ -4,7 +4,7 @@ import analytics.AnalyticsEvents
 
 import androidx.lifecycle.Lifecycle
 
-import either.ItaltelWifiEither
+import functional.Either as ItaltelWifiEither
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

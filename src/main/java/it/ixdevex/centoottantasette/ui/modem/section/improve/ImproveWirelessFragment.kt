@@ -18,7 +18,7 @@ import app.ui.components.ValueCallback2
 import app.databinding.RecyclerContainerBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
-import helpers.mapSuccess
+import it.ixdevex.centoottantasette.extensions.mapSuccess
 import app.helpers.observeOnMain
 import app.helpers.observeOnMain as uiThread
 import it.ixdevex.centoottantasette.R

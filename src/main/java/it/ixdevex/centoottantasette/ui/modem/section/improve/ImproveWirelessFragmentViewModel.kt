@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.improve
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import either.ApiResult
+import functional.Either as ApiResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

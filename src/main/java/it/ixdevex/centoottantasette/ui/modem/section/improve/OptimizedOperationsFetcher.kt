@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
-import either.ApiResult
+import functional.Either as ApiResult
 import io.reactivex.Single
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.apigw.request.ItaltelBody

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
 import analytics.Analytics
-import either.ApiResult
+import functional.Either as ApiResult
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
