@@ -144,7 +144,7 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
                 val modemRepeaters = graphRoot.children
 
                 // ora controllo se trovo un repeater che ha il parent a null
-                val arrayRepeaterModem = ArrayList<MeshTreeNode>()
+                val arrayRepeaterModem = ArrayList<MeshTreeNode<*>>()
                 for (repeater in modemRepeaters) {
                     if (repeater.repeaterAp.parentTag == null) {
                         arrayRepeaterModem.add(repeater)

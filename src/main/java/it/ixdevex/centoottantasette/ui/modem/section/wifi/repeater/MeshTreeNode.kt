@@ -10,6 +10,13 @@ class MeshTreeNode<T>(
     var depth: Int = 0
     val children = arrayListOf<MeshTreeNode<T>>()
 
+    /** The access point this node stands for, under the name the mesh detail screen reads. */
+    val value: MeshData.MeshRepeaterAp get() = repeaterAp
+
+    /** This node's depth, as [computeDepth] counts it. */
+    @JvmName("depthFromParents")
+    fun getDepth(): Int = computeDepth(this)
+
     override fun toString(): String {
         var serialNumber = repeaterAp.serialNumber
         if (children.isNotEmpty()) {
@@ -31,3 +38,6 @@ class MeshTreeNode<T>(
 
     }
 }
+
+/** The mesh detail screen's name for a node of the mesh tree. */
+typealias MeshNode<T> = MeshTreeNode<T>
