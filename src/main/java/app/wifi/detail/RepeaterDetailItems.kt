@@ -90,3 +90,34 @@ class WifiNetworksItem(val data: Data) : ListItem() {
         return parent
     }
 }
+
+/** A thin line between two sections of the mesh detail. */
+class DividerItem : ListItem() {
+    override fun getAction(): Action? = null
+
+    override fun createView(context: Context): View = View(context).apply {
+        minimumHeight = (context.resources.displayMetrics.density).toInt().coerceAtLeast(1)
+        setBackgroundColor(android.graphics.Color.LTGRAY)
+    }
+}
+
+/** A repeater of the mesh: its tag and name, its site, and a red light when its signal is weak. */
+class MeshRepeaterItem(
+    val tag: String,
+    val name: String,
+    val site: String,
+    val weakSignal: Boolean,
+    val action: Action?
+) : ListItem() {
+    override fun getAction(): Action? = action
+
+    override fun createView(context: Context): View {
+        val row = View.inflate(context, R.layout.view_wifi_text_value_image_item, null)
+        row.findViewById<TextView>(R.id.text_key).text = if (tag.isEmpty()) name else "$tag $name"
+        row.findViewById<TextView>(R.id.text_value).text = site
+        row.findViewById<ImageView>(R.id.image_item)
+            .setImageResource(if (weakSignal) R.drawable.ic_red else R.drawable.ic_green)
+        row.findViewById<View>(R.id.image_command).isVisible = action != null
+        return row
+    }
+}

@@ -25,10 +25,10 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.base.UiText
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LambdaConsumer
-import listitems.DividerItem
+import app.wifi.detail.DividerItem
 import app.wifi.detail.HeaderItem
 import app.wifi.detail.ListItem
-import listitems.RepeaterItem
+import app.wifi.detail.MeshRepeaterItem as RepeaterItem
 import logging.Logger
 import kotlin.Pair
 import u6.h_2
