@@ -123,6 +123,9 @@ abstract class BaseViewModel : ViewModel() {
 
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
 
+    /** Shows an error popup, as [showPopup] does; the name the Wi-Fi improve screens use. */
+    fun showError(popup: GeneralPopup) = showPopup(popup)
+
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
         if (asFlow)
             popupState.value = PopupState.ShowPopup(popup)
