@@ -115,7 +115,16 @@ abstract class BaseViewModel : ViewModel() {
     /** Ends the progress message (same as resetLoading), the name the channel and FWA screens use. */
     fun hideProgress() = resetLoading()
 
+    /** Ends the loading message (same as resetLoading), the name the Wi-Fi and speed test screens use. */
+    fun hideLoading() = resetLoading()
+
+    /** The same, under the name the Wi-Fi improve screen uses. */
+    fun hideLoader() = resetLoading()
+
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
+
+    /** Shows an error popup, as [showPopup] does; the name the Wi-Fi improve screens use. */
+    fun showError(popup: GeneralPopup) = showPopup(popup)
 
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
         if (asFlow)

@@ -18,7 +18,7 @@ import app.ui.components.ValueCallback2
 import app.databinding.RecyclerContainerBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
-import helpers.mapSuccess
+import it.ixdevex.centoottantasette.extensions.mapSuccess
 import app.helpers.observeOnMain
 import app.helpers.observeOnMain as uiThread
 import it.ixdevex.centoottantasette.R
@@ -188,8 +188,8 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
         bind.recyclerView.adapter = adapter
     }
 
-    private fun onNewState(state: ImproveWirelessFragmentViewModel.UiState) = when (state) {
-        is ImproveWirelessFragmentViewModel.UiState.LoadedState -> adapter.submitList(state.viewList)
+    private fun onNewState(state: ImproveWirelessFragmentViewModel.ViewState) = when (state) {
+        is ImproveWirelessFragmentViewModel.ViewState.Show -> adapter.submitList(state.viewList)
     }
 
     private fun onNewEvent(uiEvent: ImproveWirelessFragmentViewModel.UiEvent) {

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.improve
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import either.ApiResult
+import functional.Either as ApiResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -29,7 +29,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Modems
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.base.ListItem
+import it.ixdevex.centoottantasette.ui.base.ViewItem
 import it.ixdevex.centoottantasette.ui.base.UiText
 import java.net.SocketTimeoutException
 import tracking.sendEvent
@@ -44,7 +44,7 @@ class ImproveWirelessFragmentViewModel(
 ) : BaseViewModel() {
 
     sealed class ViewState {
-        data class Show(val viewList: List<ListItem<*>>) : ViewState()
+        data class Show(val viewList: List<ViewItem<*>>) : ViewState()
     }
 
     sealed class ViewEvent {

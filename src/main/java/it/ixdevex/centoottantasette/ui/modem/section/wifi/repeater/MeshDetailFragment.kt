@@ -87,9 +87,9 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
         ComponentFactory.trackError(WifiTrack.WifiEasyMeshTrack.easyMesh)
     }
 
-    private fun setState(state: MeshDetailFragmentViewModel.UiState) =
+    private fun setState(state: MeshDetailFragmentViewModel.ViewState) =
         when (state) {
-            is MeshDetailFragmentViewModel.UiState.Show -> {
+            is MeshDetailFragmentViewModel.ViewState.Show -> {
                 val accessStatus = state.accessStatus
                 val graphRoot = state.graphItems
                 val items = state.items
@@ -144,7 +144,7 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
                 val modemRepeaters = graphRoot.children
 
                 // ora controllo se trovo un repeater che ha il parent a null
-                val arrayRepeaterModem = ArrayList<MeshTreeNode>()
+                val arrayRepeaterModem = ArrayList<MeshTreeNode<*>>()
                 for (repeater in modemRepeaters) {
                     if (repeater.repeaterAp.parentTag == null) {
                         arrayRepeaterModem.add(repeater)
