@@ -13,7 +13,8 @@ import app.dispatch2.ModemStateStore
 
 class AssistenzaBusinessFragment : BaseFragment(), CountProvider {
 
-    override val viewModel by viewModels<AssistanceBusinessViewModel>()
+    private val viewModel by viewModels<AssistanceBusinessViewModel>()
+    override fun getViewModel(): AssistanceBusinessViewModel = viewModel
     override val title: Int = R.string.title_support
     /**
      * Read once, when the fragment is constructed. first() throws NoSuchElementException if

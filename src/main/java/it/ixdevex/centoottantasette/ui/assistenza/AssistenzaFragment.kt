@@ -140,7 +140,8 @@ class AssistenzaFragment : BaseFragment(),
      * Created through the injected factory, so it can only be read after the inject call in
      * onViewCreated.
      */
-    override val viewModel: AssistenzaFragmentViewModel by viewModels { viewModelFactory }
+    private val viewModel: AssistenzaFragmentViewModel by viewModels { viewModelFactory }
+    override fun getViewModel(): AssistenzaFragmentViewModel = viewModel
     private val titleRes = R.string.fragment_title_support
 
     override fun handleAction(action: Action) {

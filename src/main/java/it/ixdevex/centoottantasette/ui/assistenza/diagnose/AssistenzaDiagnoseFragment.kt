@@ -17,8 +17,8 @@ import app.main.core.openUriViewAction
 import app.main.core.openUrlInternalBrowser
 import app.main.core.time.DateUtils
 import app.main.core.ui.FragmentOpener
-import app.main.core.ui.listener.ActionListener
-import app.main.core.ui.listener.TitleProvider
+import it.ixdevex.centoottantasette.ui.base.ActionListener
+import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.main.core.ui.support.diagnose.DiagnoseItemClickListener
 import app.main.core.ui.support.diagnose.DiagnoseViewModelFactory
 

@@ -88,7 +88,8 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
     /**
      * Resolved lazily on first access, which always comes after the init injection.
      */
-    override val viewModel: MoreFragmentViewModel by viewModels { MoreFragmentViewModelFactory(analyticsTracker, gwRepository) }
+    private val viewModel: MoreFragmentViewModel by viewModels { MoreFragmentViewModelFactory(analyticsTracker, gwRepository) }
+    override fun getViewModel(): MoreFragmentViewModel = viewModel
 
     companion object {
         const val DEFAULT_INDEX: Int = 0

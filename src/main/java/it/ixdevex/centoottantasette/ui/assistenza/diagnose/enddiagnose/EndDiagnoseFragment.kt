@@ -13,7 +13,7 @@ import app.core.shared.analytics.TrackingEvent
 import app.core.shared.di.Injector
 import app.core.shared.trackEvent
 import app.core.shared.ui.FragmentOpener
-import app.core.shared.ui.toolbar.TitleProvider
+import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.core.shared.util.currentDate
 import app.core.shared.util.toAlternateDisplayText
 import app.core.shared.util.toDisplayText

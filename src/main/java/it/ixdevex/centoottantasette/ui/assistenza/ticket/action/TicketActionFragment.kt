@@ -28,7 +28,7 @@ class TicketActionFragment : BaseFragment(), TitleProvider {
 
     @Inject lateinit var esplatRepository: EsplatRepository
 
-    override val titleResId = R.string.assistance_ticket_title
+    override val titleRes = R.string.assistance_ticket_title
 
     private val viewModelLazy by viewModels<TicketActionFragmentViewModel> { TicketActionViewModelFactory(esplatRepository) }
 

@@ -12,8 +12,8 @@ import app.shared.core.Analytics
 import app.shared.core.injection.EventBus
 import app.shared.core.tracking.ScreenNames
 import app.shared.core.ui.FragmentOpener
-import app.shared.core.ui.common.ActionListener
-import app.shared.core.ui.common.TitleProvider
+import it.ixdevex.centoottantasette.ui.base.ActionListener
+import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.shared.core.ui.screens.assistance.tickets.TicketAdapter
 import app.shared.core.ui.screens.assistance.tickets.TicketViewModelFactory
 import app.shared.core.util.DateUtils
@@ -42,7 +42,7 @@ class TicketFragment : BaseFragment(), TitleProvider, ActionListener<TicketAdapt
     lateinit var esplatRepository: EsplatRepository
 
     @get:StringRes
-    override val titleResId: Int = R.string.assistance_home_repost_label
+    override val titleRes: Int = R.string.assistance_home_repost_label
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

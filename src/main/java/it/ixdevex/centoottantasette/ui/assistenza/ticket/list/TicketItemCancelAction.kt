@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.list
 
-import app.shared.core.ui.common.ActionListener
+import it.ixdevex.centoottantasette.ui.base.ActionListener
 import app.shared.core.ui.screens.assistance.tickets.TicketAdapter
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketFragment.Companion.ActionType
 

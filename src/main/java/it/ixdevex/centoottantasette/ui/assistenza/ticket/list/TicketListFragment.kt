@@ -48,9 +48,10 @@ class TicketListFragment : BaseFragment(), CountProvider, ValueCallback2<Action>
     @Inject
     lateinit var repository: GwRepository
 
-    override val viewModel: TicketListFragmentViewModel by viewModels {
+    private val viewModel: TicketListFragmentViewModel by viewModels {
         TicketListFragmentViewModel.ViewModelFactory(repository)
     }
+    override fun getViewModel(): TicketListFragmentViewModel = viewModel
 
     private val adapter by lazy { GroupedAdapter(this) }
     private val labelRes: Int = R.string.assistance_home_repost_label

@@ -28,10 +28,10 @@ import it.ixdevex.centoottantasette.tracking.ScreenNames
 import it.ixdevex.centoottantasette.tracking.TrackingPage
 import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView
 import it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose.EndDiagnoseFragment
-import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.availability.model.AvailabilityItem
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.AvailabilityDialogFragment.AvailabilityAdapter.AvailabilityItem
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
-import it.ixdevex.centoottantasette.ui.common.ActionListener
-import it.ixdevex.centoottantasette.ui.common.TitleProvider
+import it.ixdevex.centoottantasette.ui.base.ActionListener
+import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import it.ixdevex.centoottantasette.utils.DateUtils
 import it.ixdevex.centoottantasette.view.MainToolbar
 import javax.inject.Inject
@@ -43,7 +43,7 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
     @Inject
     lateinit var esplatRepository: EsplatRepository
 
-    private val titleRes = R.string.assistance_ticket_title
+    override val titleRes = R.string.assistance_ticket_title
 
     private val user: User by lazy {
         Session.currentUser.get()
@@ -59,7 +59,7 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
         private const val ARG_DIAGNOSE = "param_diagnose"
     }
 
-    override fun getTitleResId(): Int {
+    fun getTitleResId(): Int {
         return titleRes
     }
 

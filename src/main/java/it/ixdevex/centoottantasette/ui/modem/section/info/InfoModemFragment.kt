@@ -43,7 +43,7 @@ import app.di.AppComponentDelegate
 import app.modem.AppStrings
 import shared.app.core.res.ModemResources
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
-import shared.app.core.ui.base.TitleProvider
+import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import app.helpers.DataUtils
 import java.util.concurrent.TimeUnit

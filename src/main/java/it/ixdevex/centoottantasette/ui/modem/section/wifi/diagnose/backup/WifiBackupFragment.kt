@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.components.BaseFragment
 import app.ui.components.TextProvider
-import common.TitleProvider
+import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.ui.components.ValueCallback2
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
