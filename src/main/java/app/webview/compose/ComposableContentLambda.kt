@@ -1,7 +1,8 @@
 package app.webview.compose
 
 import actions.LoginBusinessActions
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.h2_2
 import androidx.compose.foundation.layout.p_2
@@ -66,7 +67,7 @@ public class ComposableContentLambda(
                 val bounds0 = composer as Composer
                 val left = changed as Int
                 if (bounds0.C(left and 1, (left and 0x11) != 16)) {
-                    LoginBusinessContentKt.LoginBusinessContent(SizeKt.c, active, bounds, bounds0, 0)
+                    LoginBusinessContentKt.LoginBusinessContent(Modifier.fillMaxSize(), active, bounds, bounds0, 0)
                 } else {
                     bounds0.v()
                 }
@@ -80,7 +81,7 @@ public class ComposableContentLambda(
                 val left = changed as Int
                 if (bounds0.C(left and 1, (left and 0x11) != 16)) {
                     // Row node holding the version label and its value
-                    val fillWidth = SizeKt.d(Modifier, 1.0f)
+                    val fillWidth = Modifier.fillMaxWidth(1.0f)
                     val rowPolicy = h2_2.a(e_2.f, Alignment.Top, bounds0, 6)
                     val keyHash = bounds0.w().hashCode()
                     val localMap = bounds0.y()

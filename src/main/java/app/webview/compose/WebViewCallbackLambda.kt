@@ -2,7 +2,7 @@ package app.webview.compose
 
 import android.content.Context
 import android.webkit.WebView
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.u2_2
 import androidx.compose.material3.z3_2
 import androidx.compose.runtime.Composer
@@ -30,7 +30,7 @@ public class WebViewCallbackLambda(val kind: Int) : (Any?, Any?, Any?) -> Unit {
                     // follow the theme values.
                     val loaderSize = (index.M(spacingLocal) as AppSpacing).loaderSize
                     z3_2.a(
-                        SizeKt.n(Modifier, loaderSize),
+                        Modifier.size(loaderSize),
                         u2_2.a(index).c,
                         (index.M(spacingLocal) as AppSpacing).loaderStrokeWidth,
                         0L,

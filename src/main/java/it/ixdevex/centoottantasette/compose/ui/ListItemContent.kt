@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
@@ -154,7 +155,7 @@ class ListItemContent(
                     }
                     val interactionSource = rememberedSource as MutableInteractionSource
                     val searchQuery = searchQueryState.value
-                    val fieldModifier = SizeKt.d(Modifier, 1.0f)
+                    val fieldModifier = Modifier.fillMaxWidth(1.0f)
                     val defaultOptions = androidx.compose.foundation.text.z0_2.e
                     val keyboardOptions =
                         androidx.compose.foundation.text.z0_2(defaultOptions.a, defaultOptions.b, 3, 7)

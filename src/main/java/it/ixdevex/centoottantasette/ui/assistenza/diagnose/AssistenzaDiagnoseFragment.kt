@@ -16,7 +16,7 @@ import app.main.core.openDoctorApp
 import app.main.core.openUriViewAction
 import app.main.core.openUrlInternalBrowser
 import app.main.core.time.DateUtils
-import app.main.core.ui.FragmentOpener
+import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.base.ActionListener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.main.core.ui.support.diagnose.DiagnoseItemClickListener

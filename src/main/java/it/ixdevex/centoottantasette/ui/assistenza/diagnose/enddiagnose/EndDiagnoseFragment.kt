@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.core.shared.analytics.TrackingEvent
 import app.core.shared.di.Injector
 import app.core.shared.trackEvent
-import app.core.shared.ui.FragmentOpener
+import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.core.shared.util.currentDate
 import app.core.shared.util.toAlternateDisplayText

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.shared.core.Analytics
 import app.shared.core.injection.EventBus
 import app.shared.core.tracking.ScreenNames
-import app.shared.core.ui.FragmentOpener
+import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.base.ActionListener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.shared.core.ui.screens.assistance.tickets.TicketAdapter
