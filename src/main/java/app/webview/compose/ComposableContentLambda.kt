@@ -48,7 +48,7 @@ public class ComposableContentLambda(
                 val left = changed as Int
                 // (left and 0x11) != 16 is false only when bit 4 is set and bit 0 is clear. For
                 // example, left = 16 or 48 gives false, while left = 17 or 0 gives true.
-                if (bounds0.C(left and 1, (left and 0x11) != 16)) {
+                if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
                     WebViewContentKt.WebViewContent(
                         null,
                         active0.value as WebViewViewModel.UiState,
@@ -66,7 +66,7 @@ public class ComposableContentLambda(
                 val gradient = scope as p_2
                 val bounds0 = composer as Composer
                 val left = changed as Int
-                if (bounds0.C(left and 1, (left and 0x11) != 16)) {
+                if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
                     LoginBusinessContentKt.LoginBusinessContent(Modifier.fillMaxSize(), active, bounds, bounds0, 0)
                 } else {
                     bounds0.v()
@@ -79,7 +79,7 @@ public class ComposableContentLambda(
                 val gradient = scope as p_2
                 val bounds0 = composer as Composer
                 val left = changed as Int
-                if (bounds0.C(left and 1, (left and 0x11) != 16)) {
+                if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
                     // Row node holding the version label and its value
                     val fillWidth = Modifier.fillMaxWidth(1.0f)
                     val rowPolicy = h2_2.a(e_2.f, Alignment.Top, bounds0, 6)

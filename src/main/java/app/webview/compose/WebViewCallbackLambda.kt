@@ -24,7 +24,7 @@ public class WebViewCallbackLambda(val kind: Int) : (Any?, Any?, Any?) -> Unit {
                 val index = composer as Composer
                 val descriptor = changed as Int
                 // For example, descriptor = 16 gives false and descriptor = 17 gives true.
-                if (index.C(descriptor and 1, (descriptor and 0x11) != 16)) {
+                if (index.shouldExecute((descriptor and 0x11) != 16, descriptor and 1)) {
                     val spacingLocal = AppSpacingLocals.LocalAppSpacing
                     // Size and stroke width are both read from the same AppSpacing local, so both
                     // follow the theme values.
