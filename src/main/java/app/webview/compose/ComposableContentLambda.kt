@@ -1,7 +1,8 @@
 package app.webview.compose
 
 import actions.LoginBusinessActions
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.e_2
 import androidx.compose.foundation.layout.h2_2
 import androidx.compose.foundation.layout.p_2
@@ -47,7 +48,7 @@ public class ComposableContentLambda(
                 val left = changed as Int
                 // (left and 0x11) != 16 is false only when bit 4 is set and bit 0 is clear. For
                 // example, left = 16 or 48 gives false, while left = 17 or 0 gives true.
-                if (bounds0.C(left and 1, (left and 0x11) != 16)) {
+                if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
                     WebViewContentKt.WebViewContent(
                         null,
                         active0.value as WebViewViewModel.UiState,
@@ -65,8 +66,8 @@ public class ComposableContentLambda(
                 val gradient = scope as p_2
                 val bounds0 = composer as Composer
                 val left = changed as Int
-                if (bounds0.C(left and 1, (left and 0x11) != 16)) {
-                    LoginBusinessContentKt.LoginBusinessContent(SizeKt.c, active, bounds, bounds0, 0)
+                if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
+                    LoginBusinessContentKt.LoginBusinessContent(Modifier.fillMaxSize(), active, bounds, bounds0, 0)
                 } else {
                     bounds0.v()
                 }
@@ -78,9 +79,9 @@ public class ComposableContentLambda(
                 val gradient = scope as p_2
                 val bounds0 = composer as Composer
                 val left = changed as Int
-                if (bounds0.C(left and 1, (left and 0x11) != 16)) {
+                if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
                     // Row node holding the version label and its value
-                    val fillWidth = SizeKt.d(Modifier, 1.0f)
+                    val fillWidth = Modifier.fillMaxWidth(1.0f)
                     val rowPolicy = h2_2.a(e_2.f, Alignment.Top, bounds0, 6)
                     val keyHash = bounds0.w().hashCode()
                     val localMap = bounds0.y()

@@ -2,7 +2,7 @@ package app.webview.compose
 
 import android.content.Context
 import android.webkit.WebView
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.u2_2
 import androidx.compose.material3.z3_2
 import androidx.compose.runtime.Composer
@@ -24,13 +24,13 @@ public class WebViewCallbackLambda(val kind: Int) : (Any?, Any?, Any?) -> Unit {
                 val index = composer as Composer
                 val descriptor = changed as Int
                 // For example, descriptor = 16 gives false and descriptor = 17 gives true.
-                if (index.C(descriptor and 1, (descriptor and 0x11) != 16)) {
+                if (index.shouldExecute((descriptor and 0x11) != 16, descriptor and 1)) {
                     val spacingLocal = AppSpacingLocals.LocalAppSpacing
                     // Size and stroke width are both read from the same AppSpacing local, so both
                     // follow the theme values.
                     val loaderSize = (index.M(spacingLocal) as AppSpacing).loaderSize
                     z3_2.a(
-                        SizeKt.n(Modifier, loaderSize),
+                        Modifier.size(loaderSize),
                         u2_2.a(index).c,
                         (index.M(spacingLocal) as AppSpacing).loaderStrokeWidth,
                         0L,

@@ -1,9 +1,11 @@
 package it.ixdevex.centoottantasette.ui.base
 
-/** Receives the value of a tapped item (a shortcut's action, a chosen row). */
+/**
+ * Receives the items a list or dialog hands back when the user picks or taps one.
+ */
 fun interface ActionListener<T> {
-    fun onClick(value: T)
+    fun onAction(item: T)
 
-    /** The same call under the name that dialogs use. */
-    fun onAction(value: T) = onClick(value)
+    /** The same call under the name that the home shortcuts use. */
+    fun onClick(value: T) = onAction(value)
 }
