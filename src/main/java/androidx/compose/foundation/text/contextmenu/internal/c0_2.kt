@@ -80,7 +80,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     val extras = if (owner is androidx.lifecycle.h_2) {
                         owner.defaultViewModelCreationExtras
                     } else {
-                        k5.a_2.a_3.b
+                        androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
                     val vm = l5.b_2.a(
                         TestFwaIndoorViewModel::class,
@@ -275,7 +275,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     val extras = if (owner is androidx.lifecycle.h_2) {
                         owner.defaultViewModelCreationExtras
                     } else {
-                        k5.a_2.a_3.b
+                        androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
                     val model = l5.b_2.a(
                         HomeShortcutModalViewModel::class,

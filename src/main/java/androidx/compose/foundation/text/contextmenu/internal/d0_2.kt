@@ -5,8 +5,9 @@ package androidx.compose.foundation.text.contextmenu.internal
 import androidx.compose.runtime.updateChangedFlags
 
 import android.location.LocationManager
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.i3_2
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.State
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -47,13 +48,11 @@ class d0_2(
                 // When composer.C returns false, the content is not emitted and composer.skipToGroupEnd() skips
                 // this group instead.
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
-                    PermissionScreen(
-                        null,
+                    (@Composable { PermissionScreen(
+                        Modifier,
                         locationState.value as TestFwaIndoorViewModel.UiState,
                         locationManager,
-                        composer,
-                        0
-                    )
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -68,7 +67,7 @@ class d0_2(
                 // true.
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     val deviceMac = fragment.deviceMac.value
-                    val defaultMac = fragment.wifiInfoProvider.macAddress
+                    val defaultMac = fragment.wifiInfoProvider.getMacAddress()
                     // The factory is rebuilt on every composition, using the current deviceMac and
                     // the provider's MAC address.
                     val factory = DeviceDetailsViewModelFactory(fragment.modemRepository, deviceMac, defaultMac)
@@ -77,10 +76,10 @@ class d0_2(
                     val owner = l5.a_2.a(composer)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     // Owners that supply default creation extras pass them on. Any other owner
-                    // gets k5.a_2.a_3.b.
+                    // gets androidx.lifecycle.viewmodel.CreationExtras.Empty.
                     val creationExtras = when (owner) {
                         is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
-                        else -> k5.a_2.a_3.b
+                        else -> androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
                     val vm = l5.b_2.a<DeviceDetailsViewModel>(
                         DeviceDetailsViewModel::class,
@@ -117,25 +116,22 @@ class d0_2(
                         onSave = ComposeViewAction(composeView, 1)
                         composer.updateRememberedValue(onSave)
                     }
-                    DeviceDetailsScreen(
-                        viewModel = vm,
-                        onBack = onBack as Function0<Unit>,
-                        onNavigate = onNavigate as Function1<String, Unit>,
-                        onSelect = onSelect as Function3<Any?, Any?, Any?, Unit>,
-                        onSave = onSave as Function1<Any?, Unit>,
+                    (@Composable { DeviceDetailsScreen(
+                        model = vm,
+                        onNavigateBack = onBack as Function0<Unit>,
+                        onNavigateToRepeater = onNavigate as Function1<String, Unit>,
+                        onShowDialog = onSelect as Function3<String, String, List<String>, Unit>,
+                        onLaunchApp = onSave as Function1<String, Unit>,
                         popupState = popupState,
-                        null,
-                        composer,
-                        8
-                    )
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
 
 
-            else -> (target as androidx.compose.ui.Modifier).NavigationSection(
-                (extra as Function1<Any?, Unit>),
+            else -> (@Composable { NavigationSection((target as androidx.compose.ui.Modifier),
+                (extra as Function1<Any?, Unit>)) } as Function2<Composer, Int, Any?>).invoke(
                 (arg1 as Composer),
                 updateChangedFlags(1))
         }

@@ -4,6 +4,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 
 import android.view.View
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
@@ -41,7 +42,7 @@ class r_2(
                     // hosting ComposeView.
                     val repository = fragment.generalApiRepository
                     val context = view.context
-                    fragment.composeContent(repository, context, composer, 0)
+                    (@Composable { fragment.composeContent(repository, context) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -2,7 +2,9 @@
 package androidx.compose.foundation.text.contextmenu.internal
 
 import androidx.compose.foundation.w0_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
@@ -44,15 +46,15 @@ class s_2(
                     val dimonMonitoringRepository = activity.dimonMonitoringRepository
                     val generalApiRepository = activity.generalApiRepository
                     val wifiInfoProvider = activity.wifiInfoProvider
-                    val factoryBuilder = k5.c_2()
+                    val factoryBuilder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
                     // The repositories are read in one order but passed in another. This argument
                     // order must match the parameter list of TestVeloxViewModelFactory.
                     val initializer = TestVeloxViewModelFactory(
                         modemRepository, wifiInfoProvider, dimonMonitoringRepository,
                         generalApiRepository, monitoringRepository
                     )
-                    factoryBuilder.a(TestVeloxViewModel::class, initializer)
-                    val viewModelFactory = factoryBuilder.b()
+                    factoryBuilder.addInitializer(TestVeloxViewModel::class, initializer)
+                    val viewModelFactory = factoryBuilder.build()
                     // Without a ViewModelStoreOwner in composition this throws
                     // IllegalStateException. This content must therefore be hosted where one is
                     // provided.
@@ -61,9 +63,9 @@ class s_2(
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
                     // Owners that supply default creation extras pass them on. All others fall
-                    // back to k5.a_2.a_3.b.
+                    // back to androidx.lifecycle.viewmodel.CreationExtras.Empty.
                     val extras = if (owner is HasDefaultViewModelProviderFactory)
-                        owner.defaultViewModelCreationExtras else k5.a_2.a_3.b
+                        owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
                     val viewModel = l5.b_2.a(
                         TestVeloxViewModel::class, owner, viewModelFactory, extras, composer
                     ) as TestVeloxViewModel
@@ -108,12 +110,12 @@ class s_2(
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Spacing and font sizes are selected from the composer before the theme is
                     // provided. The screen content is built with ScreenContent(activity, 3).
+                    (@Composable {
                     ThemeProvider.provideTheme(
-                        SpacingTokens.selectSpacing(composer), FontSizes.selectFontSizes(composer),
-                        null, null, null,
-                        a2.h_2.b(-901919203, ScreenContent(activity, 3), composer),
-                        composer, 196608, 28
+                        SpacingTokens.selectSpacing(), FontSizes.selectFontSizes(),
+                        content = rememberComposableLambda(-901919203, true, ScreenContent(activity, 0, 3)) as @Composable () -> Unit,
                     )
+                    } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
