@@ -3,13 +3,15 @@
 package androidx.compose.foundation.lazy.layout
 
 import android.widget.TextView
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
-import it.ixdevex.centoottantasette.ui.home.ui.ShortcutModal
+import it.ixdevex.centoottantasette.ui.home.ui.ShortcutModalContent
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import kotlin.jvm.functions.Function2
@@ -23,7 +25,7 @@ class s1_2(
 ) : Function2<Any?, Any?, Any?> {
 
     // Content wrapper: always runs the first body, the flags are not kept.
-    constructor(content: ComposableLambdaImpl, changed: Int) : this(content as Any?, 0)
+    internal constructor(content: ComposableLambdaImpl, changed: Int) : this(content as Any?, 0)
 
     /**
      * Kinds 1, 3 and the default skip their content when the flags check fails; kind 0 always
@@ -45,13 +47,10 @@ class s1_2(
                 val composer = p1 as Composer
                 val flags = p2 as Int
                 if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
-                    ShortcutModal.ShortcutModalContent(
-                        null,
-                        state.value as HomeShortcutModalViewModel.UiState,
-                        composer,
-                        0,
-                        1,
-                    )
+                    (@Composable { ShortcutModalContent(
+                        Modifier,
+                        state.value as HomeShortcutModalViewModel.ShortcutModalData,
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

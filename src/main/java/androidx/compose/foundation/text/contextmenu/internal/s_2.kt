@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui.TestVeloxScaffoldKt
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
-import it.ixdevex.centoottantasette.ui.startup.guide.GuideKt
+import it.ixdevex.centoottantasette.ui.startup.guide.Guide
 import app.ui.ScreenContent
 import app.theme.FontSizes
 import app.theme.SpacingTokens
@@ -96,7 +96,7 @@ class s_2(
                         onClose = w0_2(activity, 19)
                         composer.updateRememberedValue(onClose)
                     }
-                    GuideKt.Guide(modifier, null, onClose as () -> Unit, composer, 0)
+                    (@Composable { Guide(modifier, onEndClick = onClose as () -> Unit) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
