@@ -45,27 +45,27 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
                 var count = 0L
                 // Only set-valued entries are touched. A set containing today's key is reduced to
                 // just that key and counted; any other set is removed.
-                for (entry in preferences.a().entries) {
+                for (entry in preferences.asMap().entries) {
                     if (entry.value is Set<*>) {
                         @Suppress("UNCHECKED_CAST")
-                        val key = entry.key as androidx.datastore.preferences.core.c_2.a_2<Set<String>>
+                        val key = entry.key as androidx.datastore.preferences.core.Preferences.Key<Set<String>>
                         val entries = entry.value as Set<*>
                         val today = value.dayKey(System.currentTimeMillis())
                         if (entries.contains(today)) {
                             // keep only today's entry
-                            preferences.e(key, setOf(today))
+                            preferences.set(key, setOf(today))
                             count += 1L
                             continue
                         }
-                        preferences.d(key)
+                        preferences.remove(key)
                     }
                 }
                 // The count key holds the number of surviving sets and is removed rather than
                 // stored as 0.
                 if (count == 0L) {
-                    preferences.d(countKey)
+                    preferences.remove(countKey)
                 } else {
-                    preferences.e(countKey, count)
+                    preferences.set(countKey, count)
                 }
                 return null
             }
