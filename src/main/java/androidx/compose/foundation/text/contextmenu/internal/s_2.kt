@@ -40,12 +40,12 @@ class s_2(
                 val changed = obj2 as Int
                 // This uses the same bit test as the other branches: changed = 2 gives 0 and
                 // false, and 3 gives 1 and true.
-                if (composer.C(1 and changed, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, 1 and changed)) {
                     val modemRepository = activity.modemRepository
-                    val monitoringRepository = activity.monitoringRepository
-                    val dimonMonitoringRepository = activity.dimonMonitoringRepository
-                    val generalApiRepository = activity.generalApiRepository
-                    val wifiInfoProvider = activity.wifiInfoProvider
+                    val monitoringRepository = activity.configRepository
+                    val dimonMonitoringRepository = activity.stateRepository
+                    val generalApiRepository = activity.lineRepository
+                    val wifiInfoProvider = activity.uiHelper
                     val factoryBuilder = androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder()
                     // The repositories are read in one order but passed in another. This argument
                     // order must match the parameter list of TestVeloxViewModelFactory.
