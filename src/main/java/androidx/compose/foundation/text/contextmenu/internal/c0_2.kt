@@ -8,7 +8,10 @@ import android.location.LocationManager
 import androidx.compose.foundation.lazy.layout.s1_2
 import androidx.compose.material3.q2_2
 import androidx.compose.runtime.i3_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import app.theme.ThemeProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
@@ -139,17 +142,9 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         composer.startReplaceGroup(-333885023)
                         composer.endReplaceGroup()
                     }
-                    AppTheme(
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        a2.h_2.b(450482760, d0_2(4, lmgr, uiState), composer),
-                        composer,
-                        196608,
-                        31,
-                    )
+                    (@Composable { ThemeProvider.provideTheme(
+                        content = rememberComposableLambda(450482760, true, d0_2(4, lmgr, uiState)) as @Composable () -> Unit,
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -307,17 +302,9 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         // preference.
                         preferences.homeListShortcuts.value = json
                     }
-                    AppTheme(
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        a2.h_2.b(516733769, s1_2(modalState, 4), composer),
-                        composer,
-                        196608,
-                        31,
-                    )
+                    (@Composable { ThemeProvider.provideTheme(
+                        content = rememberComposableLambda(516733769, true, s1_2(modalState, 4)) as @Composable () -> Unit,
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
