@@ -14,7 +14,7 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import app.theme.ThemeProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.e1_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import com.google.gson.Gson
 import initializers.PrefsViewModelInitializer
@@ -61,7 +61,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 // Only the low two bits of changedFlags are passed to C. When C returns false, the
                 // body is skipped through v().
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                    val context = composer.consume(LocalContext) as Context
                     val lmgr = context.getSystemService("location") as LocationManager
                     val mdl = fragment.modemRepository
                     val dimonMonitoringRepository = fragment.dimonMonitoringRepository
