@@ -3,7 +3,9 @@ package discovery
 import app.helpers.toModemInfo
 import app.tracking.LifecycleTracker
 import app.tracking.TrackInfo
+import app.tracking.TrackInfo as ErrorEvent
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Extensions
 
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
@@ -109,7 +111,7 @@ class ModemErrorMapper(
                             else -> ""
                         }
 
-                        val event = TrackInfo("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + ComponentFactory.toDisplayString(keyList), 16, subTag)
+                        val event = ErrorEvent("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + Extensions.toDisplayString(keyList), 16, subTag)
                         // A non-empty code string is reported through withErrorCode. The
                         // empty-string cases above use withError.
                         if (info.d.isNotEmpty()) {
@@ -118,7 +120,7 @@ class ModemErrorMapper(
                             event.setErrorInfo(info.b, info.c)
                         }
 
-                        ComponentFactory.trackError(event)
+                        Extensions.trackError(event)
                     }
                 }
 

@@ -2,6 +2,7 @@ package discovery
 
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleOnSubscribe as p_2
 import com.google.gson.Gson
 import app.zte2.TclDiscovery
 import app.zte2.ZteFwaDiscoverer
@@ -29,7 +30,7 @@ class ModemSignalTask private constructor(
     private val mode: Int,
     private val payload: Any,
     private val host: String,
-) : SingleOnSubscribe<Any> {
+) : p_2<Any> {
 
     constructor(payload: AGSaveResponse, host: String) : this(1, payload, host)
 

@@ -6,7 +6,9 @@ import androidx.compose.foundation.text.findFollowingBreak
 import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.foundation.text.selection.CrossStatus
 import androidx.compose.foundation.text.selection.Selection
+import androidx.compose.foundation.text.selection.Selection as x_2
 import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
 import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.foundation.text.selection.changeOffset
 import androidx.compose.foundation.text.selection.updateSelectionBoundary
@@ -24,7 +26,7 @@ import nm.t_2
 /**
  * mode selects branches in d and apply; a, test and cancel ignore it.
  */
-class HashCombiner(@JvmField val mode: Int) : SelectionAdjustment,
+class HashCombiner(@JvmField val mode: Int) : y_2,
     androidx.compose.runtime.f_2, androidx.arch.core.util.Function<Any, Any?>, com.google.firebase.components.ComponentFactory<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
     io.reactivex.functions.Function<Any, Any?>, TextInputLayout.f_2 {
     // No-op.
@@ -69,7 +71,7 @@ class HashCombiner(@JvmField val mode: Int) : SelectionAdjustment,
         val crossed = input.crossStatus == CrossStatus.CROSSED ||
                 input.crossStatus == CrossStatus.COLLAPSED &&
                 newStart.offset > newEnd.offset
-        var result = Selection(newStart, newEnd, crossed)
+        var result = x_2(newStart, newEnd, crossed)
 
         val previousSelection = input.previousSelection
         val layoutInfo = input.currentInfo

@@ -2,14 +2,16 @@ package app.adapters
 
 import app.result.Either
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Consumer as e_2
 import io.reactivex.functions.Function
+import io.reactivex.functions.Function as h_2
 import df.i
 
 // Adapts a one-argument function to the accept, apply and test interfaces
 class LambdaConsumerAdapter(
     val kind: Int,
     val function: (Any?) -> Any?
-) : Function, Consumer, i {
+) : h_2, e_2, i {
 
     override fun accept(o: Any?) {
         function.invoke(o)

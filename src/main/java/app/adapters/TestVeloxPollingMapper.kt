@@ -1,6 +1,7 @@
 package app.adapters
 
 import io.reactivex.Single
+import io.reactivex.Single as m_2
 import androidx.compose.ui.graphics.colorspace.q_2
 import app.lambdas.CountPairLambda
 import app.lambdas.RxFunctionAdapter
@@ -19,7 +20,7 @@ class TestVeloxPollingMapper(
      */
     override fun invoke(p0: Any?): Any? {
         val count = p0 as Long
-        val single: Single = viewModel.repository.requestTest(fullNumber)
+        val single: m_2 = viewModel.repository.requestTest(fullNumber)
         val directionMapper = TestVeloxDirectionMapper(download, 0)
         val function = q_2(directionMapper, 2)
         val subscribeOn = io.reactivex.internal.operators.single.e_2(single, function).g(io.reactivex.schedulers.Schedulers.io())

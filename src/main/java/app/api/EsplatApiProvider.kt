@@ -7,6 +7,7 @@ import app.net.interceptor.SessionCookieInterceptor
 import app.net.interceptor.UrlEncodedBodyInterceptor
 import app.tls.CertPinner
 import app.core.common.api.EsplatApi
+import app.core.common.api.EsplatApi as MainScreenRecomposer
 import it.ixdevex.centoottantasette.model.config.response.Config
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -23,9 +24,9 @@ import javax.inject.Singleton
  * initApi() call.
  */
 @Singleton
-class EsplatApiProvider @Inject constructor() : ScopedProvider<EsplatApi> {
+class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecomposer> {
 
-    lateinit  var api : EsplatApi
+    lateinit  var api : MainScreenRecomposer
 
     /** The proxy's endpoint, relative to the client's base URL, with a %@ for the service and the operation. */
     private var endpoint = ""
@@ -36,7 +37,7 @@ class EsplatApiProvider @Inject constructor() : ScopedProvider<EsplatApi> {
         initApi()
     }
 
-    override fun get(): EsplatApi {
+    override fun get(): MainScreenRecomposer {
         return api;
     }
 
@@ -75,7 +76,7 @@ class EsplatApiProvider @Inject constructor() : ScopedProvider<EsplatApi> {
         retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         val codycad = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(xmlSerializer);
         retrofitBuilder.converterFactories().add(codycad);
-        api = retrofitBuilder.build().create(EsplatApi::class.java)
+        api = retrofitBuilder.build().create(MainScreenRecomposer::class.java)
     }
 
 }

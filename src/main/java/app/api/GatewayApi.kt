@@ -1,6 +1,7 @@
 package app.api
 
 import io.reactivex.Single
+import io.reactivex.Single as m_2
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.request.CreateTicketBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
@@ -58,7 +59,7 @@ interface GatewayApi {
 
     @POST("{path}")
     fun createTicket(@Path(value = "path", encoded = true) path: String,
-                         @Body body: CreateTicketBody): Single<CreateTicketResponse>
+                         @Body body: CreateTicketBody): m_2<CreateTicketResponse>
 
 
     /**
@@ -76,11 +77,11 @@ interface GatewayApi {
                 @Query("osFamily") osFamily: String,
                 @Query("mytimversion") mytimversion: String,
                 @Query("osVersion") osVersion: String,
-                @Query("device") device: String) : Single<GetLinkResponse>
+                @Query("device") device: String) : m_2<GetLinkResponse>
 
     @POST("{path}")
     fun registerPushLoginLines(@Path(value = "path", encoded = true) path: String,
-                                           @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): Single<GetRegistrationResponse>
+                                           @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): m_2<GetRegistrationResponse>
 
     /**
      * Every parameter travels in the query string and there is no body. redirect_uri is marked
@@ -95,7 +96,7 @@ interface GatewayApi {
                              @Query(value = "redirect_uri", encoded = true) redirectUri: String,
                              @Query("code_verifier") codeVerifier: String,
                              @Query("code") code: String,
-                             @Header("Content-Type") contentType: String) : Single<GetTokens>
+                             @Header("Content-Type") contentType: String) : m_2<GetTokens>
 
 
     /**
@@ -103,7 +104,7 @@ interface GatewayApi {
      */
     @POST("{path}")
     fun refreshPushLogin(@Path(value = "path", encoded = true) path: String,
-                           @Body body: PushNotificationBodies.PushNotificationLoginBody): Single<GetRegistrationResponse>
+                           @Body body: PushNotificationBodies.PushNotificationLoginBody): m_2<GetRegistrationResponse>
 
     /**
      * Same body as registerPushLoginLines, plus an Authorization header sent exactly as passed.
@@ -111,40 +112,40 @@ interface GatewayApi {
     @POST("{path}")
     fun registerPushLoginLinesWithAuth(@Path(value = "path", encoded = true) path: String,
                          @Header("Authorization") keyJsonWebToken: String,
-                         @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): Single<GetRegistrationResponse>
+                         @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): m_2<GetRegistrationResponse>
 
 
 
     @POST("{path}")
     fun registerPushLogin(@Path(value = "path", encoded = true) path: String,
-                            @Body body: PushNotificationBodies.PushNotificationLoginBody): Single<GetRegistrationResponse>
+                            @Body body: PushNotificationBodies.PushNotificationLoginBody): m_2<GetRegistrationResponse>
 
     @POST("{path}")
     fun checkMultipleFaults(@Path(value = "path", encoded = true) path: String,
-                            @Body body: TguListBody): Single<MultipleFaultsResponse>
+                            @Body body: TguListBody): m_2<MultipleFaultsResponse>
 
     @GET("{path}")
-    fun getActiveConsumerOffer( @Path(value = "path", encoded = true) path: String): Single<GetActiveConsumerOffer>
+    fun getActiveConsumerOffer( @Path(value = "path", encoded = true) path: String): m_2<GetActiveConsumerOffer>
 
 
     @GET("{path}")
-    fun getConsistencies( @Path(value = "path", encoded = true) path: String): Single<GetConsistencies>
+    fun getConsistencies( @Path(value = "path", encoded = true) path: String): m_2<GetConsistencies>
 
     @GET("{path}")
-    fun getProfiloAnagrafica( @Path(value = "path", encoded = true) path: String): Single<GetProfiloAnagrafica>
+    fun getProfiloAnagrafica( @Path(value = "path", encoded = true) path: String): m_2<GetProfiloAnagrafica>
 
     /**
      * Returns a single Fault, not the MultipleFaultsResponse that checkMultipleFaults yields.
      */
     @GET("{path}")
-    fun getFault( @Path(value = "path", encoded = true) path: String): Single<MultipleFaultsResponse.Fault>
+    fun getFault( @Path(value = "path", encoded = true) path: String): m_2<MultipleFaultsResponse.Fault>
 
 
     @GET("{path}")
-    fun getTicketList( @Path(value = "path", encoded = true) path: String): Single<TicketListResponse>
+    fun getTicketList( @Path(value = "path", encoded = true) path: String): m_2<TicketListResponse>
 
     @GET("{path}")
-    fun getConsents( @Path(value = "path", encoded = true) path: String): Single<GetConsentsResponse>
+    fun getConsents( @Path(value = "path", encoded = true) path: String): m_2<GetConsentsResponse>
 
 
 
@@ -154,15 +155,15 @@ interface GatewayApi {
      */
     @POST("{path}")
     fun listCustomerOperations( @Path(value = "path", encoded = true) path: String,
-                                @Body body: ItaltelBody): Single<ListCustomerOperationResponse>
+                                @Body body: ItaltelBody): m_2<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(@Path(value = "path", encoded = true) path: String,
-                            @Body body: GetWifiInfoBody): Single<HomeNetworkRead>
+                            @Body body: GetWifiInfoBody): m_2<HomeNetworkRead>
 
     @POST("{path}")
     fun getDeviceStatus(@Path(value = "path", encoded = true) path: String,
-                                @Body body: TguDeviceIdBody): Single<GetDeviceStatusResponse>
+                                @Body body: TguDeviceIdBody): m_2<GetDeviceStatusResponse>
 
     /** A device's resource inventory (hardware, firmware, serial number...), a resource list as the device status is. */
     @POST("{path}")
@@ -171,103 +172,103 @@ interface GatewayApi {
 
     @POST("{path}")
     fun checkCustomerOperation(@Path(value = "path", encoded = true) path: String,
-                       @Body body: CheckCustomerOperationBody): Single<CheckCustomerOperationResponse>
+                       @Body body: CheckCustomerOperationBody): m_2<CheckCustomerOperationResponse>
 
     /**
      * GetBackuplistBody is also the body for getResourceConfiguration and getTestVeloxList.
      */
     @POST("{path}")
     fun getBackupList(@Path(value = "path", encoded = true) path: String,
-                                       @Body body: GetBackuplistBody): Single<WifiBackupList>
+                                       @Body body: GetBackuplistBody): m_2<WifiBackupList>
 
     /**
      * Identical in signature to doCustomerOperationAlt.
      */
     @POST("{path}")
     fun doCustomerOperation(@Path(value = "path", encoded = true) path: String,
-                          @Body body: ItaltelBody): Single<DoCustomerOperationResponse>
+                          @Body body: ItaltelBody): m_2<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(@Path(value = "path", encoded = true) path: String,
-                          @Body body: UpdateHomeNetworkBody): Single<UpdateHomeNetworkResponse>
+                          @Body body: UpdateHomeNetworkBody): m_2<UpdateHomeNetworkResponse>
 
     /**
      * Same body and response as queryWsQuaserStatus. Callers distinguish them only by path.
      */
     @POST("{path}")
     fun queryWsQuaserDevice(@Path(value = "path", encoded = true) path: String,
-                            @Body body: TguDeviceIdBody): Single<WsQuaserResponse>
+                            @Body body: TguDeviceIdBody): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun setConfiguration(@Path(value = "path", encoded = true) path: String,
-                            @Body body: SetConfigurationBody): Single<WsQuaserResponse>
+                            @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(@Path(value = "path", encoded = true) path: String,
-                              @Body body: GetBackuplistBody): Single<GetResourceConfigurationResponse>
+                              @Body body: GetBackuplistBody): m_2<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun testVelox(@Path(value = "path", encoded = true) path: String,
-                          @Body body: TestVeloxBody): Single<WsQuaserResponse>
+                          @Body body: TestVeloxBody): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun setConfigurationRetry(@Path(value = "path", encoded = true) path: String,
-                         @Body body: SetConfigurationBody): Single<WsQuaserResponse>
+                         @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
 
     @GET("{path}")
-    fun getIp2cli(@Path(value = "path", encoded = true) path: String) : Single<Ip2cliResponse>
+    fun getIp2cli(@Path(value = "path", encoded = true) path: String) : m_2<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(@Path(value = "path", encoded = true) path: String,
-                              @Body body: OnlyTguBody): Single<GetManagedDeviceResponse>
+                              @Body body: OnlyTguBody): m_2<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(@Path(value = "path", encoded = true) path: String,
-                          @Body body: TguDeviceIdBody): Single<GetDeviceStatusResponse>
+                          @Body body: TguDeviceIdBody): m_2<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(@Path(value = "path", encoded = true) path: String,
-                             @Body body: GetWifiInfoResultBody): Single<GetWifiInfoResultResponse>
+                             @Body body: GetWifiInfoResultBody): m_2<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun setConfigurationAlt(@Path(value = "path", encoded = true) path: String,
-                         @Body body: SetConfigurationBody): Single<WsQuaserResponse>
+                         @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(@Path(value = "path", encoded = true) path: String,
-                                    @Body body: ItaltelBody): Single<GetConnectedDevicesResponse>
+                                    @Body body: ItaltelBody): m_2<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVelox(@Path(value = "path", encoded = true) path: String,
-                              @Body body: TguDeviceIdBody): Single<GetTestVeloxResponse>
+                              @Body body: TguDeviceIdBody): m_2<GetTestVeloxResponse>
 
     @POST("{path}")
     fun queryWsQuaserStatus(@Path(value = "path", encoded = true) path: String,
-                            @Body body: TguDeviceIdBody): Single<WsQuaserResponse>
+                            @Body body: TguDeviceIdBody): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun doCustomerOperationAlt(@Path(value = "path", encoded = true) path: String,
-                            @Body body: ItaltelBody): Single<DoCustomerOperationResponse>
+                            @Body body: ItaltelBody): m_2<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun getTestVeloxList(@Path(value = "path", encoded = true) path: String,
-                            @Body body: GetBackuplistBody): Single<GetTestVeloxList>
+                            @Body body: GetBackuplistBody): m_2<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(@Path(value = "path", encoded = true) path: String,
-                            @Body body: GetWifiInfoBody): Single<GetWifiInfoAsyncResponse>
+                            @Body body: GetWifiInfoBody): m_2<GetWifiInfoAsyncResponse>
 
     @POST("{path}")
     fun listCustomerOperationsAlt(@Path(value = "path", encoded = true) path: String,
-                                       @Body body: ItaltelBody): Single<ListCustomerOperationResponse>
+                                       @Body body: ItaltelBody): m_2<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun setConfigurationLegacy(@Path(value = "path", encoded = true) path: String,
-                         @Body body: SetConfigurationBody): Single<WsQuaserResponse>
+                         @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(@Path(value = "path", encoded = true) path: String,
-                               @Body body: ItaltelBody): Single<GetCustomerHintsResponse>
+                               @Body body: ItaltelBody): m_2<GetCustomerHintsResponse>
 
 
 }

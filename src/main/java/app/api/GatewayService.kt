@@ -1,6 +1,7 @@
 package app.api
 
 import io.reactivex.Single
+import io.reactivex.Single as m_2
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
@@ -57,7 +58,7 @@ interface GatewayService {
         @Field("client_secret") clientSecret: String,
         @Field("username") username: String,
         @Field("password") password: String
-    ): Single<GetTokenResponse>
+    ): m_2<GetTokenResponse>
 
     /**
      * This declaration sets no Authorization header; only the two headers passed in are added
@@ -67,13 +68,13 @@ interface GatewayService {
     fun getUserInfo(
         @Header("DeviceType") deviceType: String,
         @Header("ClientVersion") appVersion: String
-    ): Single<UserInfoResponse>
+    ): m_2<UserInfoResponse>
 
     /**
      * The VAT id is URL-encoded and sent as the query parameter cfazienda.
      */
     @GET("/cbe/bu/tim/modem/lines")
-    fun getSmbLines(@Query("cfazienda") vatId: String): Single<SmbLinesResponse>
+    fun getSmbLines(@Query("cfazienda") vatId: String): m_2<SmbLinesResponse>
 
     /**
      * encoded = true inserts the value as given. Slashes are kept, so one argument may span
@@ -84,13 +85,13 @@ interface GatewayService {
     fun listCustomerOperations(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): Single<ListCustomerOperationResponse>
+    ): m_2<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(
         @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
-    ): Single<HomeNetworkRead>
+    ): m_2<HomeNetworkRead>
 
     /**
      * Same signature as fetchDeviceStatus; the two differ only by the path passed in.
@@ -99,19 +100,19 @@ interface GatewayService {
     fun getDeviceStatus(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): Single<GetDeviceStatusResponse>
+    ): m_2<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun checkCustomerOperation(
         @Path("path", encoded = true) path: String,
         @Body request: CheckCustomerOperationBody
-    ): Single<CheckCustomerOperationResponse>
+    ): m_2<CheckCustomerOperationResponse>
 
     @POST("{path}")
     fun getWifiBackupList(
         @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): Single<WifiBackupList>
+    ): m_2<WifiBackupList>
 
     /**
      * Same signature as submitCustomerOperation; only the path tells them apart.
@@ -120,19 +121,19 @@ interface GatewayService {
     fun doCustomerOperation(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): Single<DoCustomerOperationResponse>
+    ): m_2<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(
         @Path("path", encoded = true) path: String,
         @Body request: UpdateHomeNetworkBody
-    ): Single<UpdateHomeNetworkResponse>
+    ): m_2<UpdateHomeNetworkResponse>
 
     @POST("{path}")
     fun quaserDeviceQuery(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     /**
      * This, quaserApplyConfiguration, quaserUpdateConfiguration and quaserPushConfiguration have
@@ -142,25 +143,25 @@ interface GatewayService {
     fun quaserSetConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): Single<GetResourceConfigurationResponse>
+    ): m_2<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun quaserTestVelox(
         @Path("path", encoded = true) path: String,
         @Body request: TestVeloxBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun quaserApplyConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     /**
      * GET with no body, so everything the endpoint needs must be carried in the path.
@@ -168,67 +169,67 @@ interface GatewayService {
     @GET("{path}")
     fun getIp2cli(
         @Path("path", encoded = true) path: String
-    ): Single<Ip2cliResponse>
+    ): m_2<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(
         @Path("path", encoded = true) path: String,
         @Body request: OnlyTguBody
-    ): Single<GetManagedDeviceResponse>
+    ): m_2<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): Single<GetDeviceStatusResponse>
+    ): m_2<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(
         @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoResultBody
-    ): Single<GetWifiInfoResultResponse>
+    ): m_2<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun quaserUpdateConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): Single<GetConnectedDevicesResponse>
+    ): m_2<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVeloxResult(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): Single<GetTestVeloxResponse>
+    ): m_2<GetTestVeloxResponse>
 
     @POST("{path}")
     fun quaserDeviceAction(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun submitCustomerOperation(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): Single<DoCustomerOperationResponse>
+    ): m_2<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun listTestVelox(
         @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): Single<GetTestVeloxList>
+    ): m_2<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(
         @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
-    ): Single<GetWifiInfoAsyncResponse>
+    ): m_2<GetWifiInfoAsyncResponse>
 
     /**
      * Same signature as listCustomerOperations; the path chooses the endpoint.
@@ -237,17 +238,17 @@ interface GatewayService {
     fun fetchCustomerOperations(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): Single<ListCustomerOperationResponse>
+    ): m_2<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun quaserPushConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): Single<WsQuaserResponse>
+    ): m_2<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): Single<GetCustomerHintsResponse>
+    ): m_2<GetCustomerHintsResponse>
 }

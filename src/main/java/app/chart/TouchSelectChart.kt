@@ -9,6 +9,7 @@ import android.view.View
 import com.androidplot.LineRegion
 import com.androidplot.ui.AnchorPosition
 import com.androidplot.ui.SizeMetrics
+import com.androidplot.ui.SizeMetrics as Size
 import com.androidplot.ui.SizeLayoutType
 import com.androidplot.ui.TextOrientationType
 import com.androidplot.ui.XLayoutStyle
@@ -159,7 +160,7 @@ class TouchSelectChart(
         plot.graphWidget.setMargins(0f, 0f, 0f, 0f)
         plot.graphWidget.setPadding(0f, 0f, 0f, 0f)
         plot.graphWidget.setSize(
-            SizeMetrics(
+            Size(
                 0f,
                 SizeLayoutType.FILL,
                 0f,
@@ -170,7 +171,7 @@ class TouchSelectChart(
         selectionWidget = TextLabelWidget(
             plot.layoutManager,
             "Tocca per selezionare",
-            SizeMetrics(
+            Size(
                 PixelUtils.dpToPix(100f),
                 SizeLayoutType.ABSOLUTE,
                 PixelUtils.dpToPix(100f),

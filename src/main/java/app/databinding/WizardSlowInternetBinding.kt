@@ -14,6 +14,7 @@ import app.dispatch2.ModemStateStore
 import app.tracking.NavigationWizardTracking
 import app.util.ComponentFactory
 import app.coverage.PositionClickListener
+import app.coverage.PositionClickListener as CallbackListener
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestType
@@ -52,7 +53,7 @@ class WizardSlowInternetBinding private constructor(
    */
   var mDirtyFlags: Long = -1
 
-  val mCallback1: PositionClickListener
+  val mCallback1: CallbackListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
       androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
@@ -73,7 +74,7 @@ class WizardSlowInternetBinding private constructor(
     this.footer?.mContainingBinding = this
     setRootTag(_root)
     // listeners
-    mCallback1 = PositionClickListener(this, 1)
+    mCallback1 = CallbackListener(this, 1)
     invalidateAll()
   }
 

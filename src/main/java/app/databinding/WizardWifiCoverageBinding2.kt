@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.coverage.PositionClickListener
+import app.coverage.PositionClickListener as CallbackListener
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import it.ixdevex.centoottantasette.R
@@ -28,11 +29,11 @@ class WizardWifiCoverageBinding2 private constructor(
 
   val devicesLayout: ConstraintLayout
 
-  val repeaterCallback: PositionClickListener
+  val repeaterCallback: CallbackListener
 
-  val devicesCallback: PositionClickListener
+  val devicesCallback: CallbackListener
 
-  val coverageTestCallback: PositionClickListener
+  val coverageTestCallback: CallbackListener
 
   constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
       androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
@@ -47,9 +48,9 @@ class WizardWifiCoverageBinding2 private constructor(
     devicesLayout.setTag(null)
     setRootTag(_root)
     // listeners
-    repeaterCallback = PositionClickListener(this, 2)
-    devicesCallback = PositionClickListener(this, 3)
-    coverageTestCallback = PositionClickListener(this, 1)
+    repeaterCallback = CallbackListener(this, 2)
+    devicesCallback = CallbackListener(this, 3)
+    coverageTestCallback = CallbackListener(this, 1)
     invalidateAll()
   }
 

@@ -1,18 +1,19 @@
 package app.jsonrpc
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * id, version and method are fixed; only params varies and may be null.
  */
 open class LoginRequest(params: Map<String, String>?) {
-    @SerializedName("id")
+    @JsonField("id")
     private val requestId = "1.0"
-    @SerializedName("jsonrpc")
+    @JsonField("jsonrpc")
     private val version = "2.0"
-    @SerializedName("method")
+    @JsonField("method")
     private val method = "Login"
-    @SerializedName("params")
+    @JsonField("params")
     private val params: Map<String, String>? = params
 
 }

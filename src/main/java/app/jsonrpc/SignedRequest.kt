@@ -1,21 +1,22 @@
 package app.jsonrpc
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 open class SignedRequest(method: String, hmac: String, ts: String, params: String?) {
-    @SerializedName("id")
+    @JsonField("id")
     private val requestId = "1.0"
-    @SerializedName("jsonrpc")
+    @JsonField("jsonrpc")
     private val version = "2.0"
-    @SerializedName("method")
+    @JsonField("method")
     private val method = method
-    @SerializedName("hmac")
+    @JsonField("hmac")
     private val hmac = hmac
     /**
      * The timestamp goes out under the key "_", and params is a string, not a map.
      */
-    @SerializedName("_")
+    @JsonField("_")
     private val timestamp = ts
-    @SerializedName("params")
+    @JsonField("params")
     private val params: String? = params
 }

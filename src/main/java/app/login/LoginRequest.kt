@@ -1,17 +1,18 @@
 package app.login
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 open class LoginRequest(pwd: String, model: String) {
     /**
-     * The field target puts each SerializedName name on the backing field itself.
+     * The field target puts each JsonField name on the backing field itself.
      */
-    @field:SerializedName("username")
+    @field:JsonField("username")
     private val username = "sampleuser"
 
-    @field:SerializedName("password")
+    @field:JsonField("password")
     private val password = pwd
 
-    @field:SerializedName("model")
+    @field:JsonField("model")
     private val model = model
 }

@@ -5,11 +5,12 @@ import app.api.ScopedProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.core.common.data.repository.BaseRepository
+import app.core.common.data.repository.BaseRepository as ObservableProperty
 
 @Singleton
 class ModemApiClient @Inject constructor(
     val apiProvider: ScopedProvider<GatewayService>,
-) : BaseRepository<GatewayService>(apiProvider) {
+) : ObservableProperty<GatewayService>(apiProvider) {
 
     object Padding {
         // Left-pads with zeros up to twelve characters; longer values are returned unchanged.

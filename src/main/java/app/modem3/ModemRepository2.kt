@@ -7,6 +7,7 @@ import app.api.GatewayService
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
+import app.helpers.DataUtils as TokenUtils
 import app.preferences.UserPreferences
 import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -25,6 +26,7 @@ import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
 import it.ixdevex.centoottantasette.ui.webview.ui.PushRegistrationHandler
+import it.ixdevex.centoottantasette.ui.webview.ui.PushRegistrationHandler as WebViewSetupAction
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -86,13 +88,13 @@ class ModemRepository2 @Inject constructor(
      * Read on every call, so a change of login type switches the endpoint used by the next
      * request.
      */
-    fun isBusiness2(): Boolean = DataUtils.toLoginType(tokensProvider.loginType).isBusiness
+    fun isBusiness2(): Boolean = TokenUtils.toLoginType(tokensProvider.loginType).isBusiness
 
     fun registerPushLogin(sendLines: Boolean): io.reactivex.Single<Either<Throwable, GetRegistrationResponse>> =
         if (isBusiness2()) io.reactivex.Single.just(Either.Failure(Exception()))
         else {
             val gw = gwRepository
-            // Not yet registered: register first, then hand over to PushRegistrationHandler.
+            // Not yet registered: register first, then hand over to WebViewSetupAction.
             if (gw.prefs.ruRegistrationDone)
                 // The body with lines is sent only when login is already done and sendLines is
                 // true; otherwise the plain login body is sent.
@@ -118,7 +120,7 @@ class ModemRepository2 @Inject constructor(
                 // Registration completes before the setup action runs, which receives gw and
                 // sendLines.
                 val registration = gw.registerPushNotification()
-                val setupAction = PushRegistrationHandler(gw, sendLines)
+                val setupAction = WebViewSetupAction(gw, sendLines)
                 SingleFlatMap(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24))
             }
         }

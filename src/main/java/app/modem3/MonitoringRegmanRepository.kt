@@ -8,6 +8,7 @@ import javax.inject.Singleton
 import app.core.common.data.repository.BaseRepository
 import java.net.URL
 import okhttp3.RequestBody
+import okhttp3.RequestBody as RegmanRequestBody
 
 @Singleton
 class MonitoringRegmanRepository(apiProvider: Provider<*>) :
@@ -15,7 +16,7 @@ class MonitoringRegmanRepository(apiProvider: Provider<*>) :
 
     fun postMonitoringRegman(
         auth: String,
-        body: RequestBody,
+        body: RegmanRequestBody,
     ): io.reactivex.Single<*> {
         val api = this.api as RegmanApi
         val configState = ModemStateStore.configState

@@ -1,7 +1,9 @@
 package app.session
 
 import io.reactivex.Observable
+import io.reactivex.Observable as StateObservable
 import io.reactivex.Single
+import io.reactivex.Single as SingleResult
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
@@ -67,7 +69,7 @@ class LoginManager @Inject constructor(
      * coverage is checked and the login is tracked.
      */
     fun fetchProfile(
-    ): Observable<LoginResult> {
+    ): StateObservable<LoginResult> {
         var tmpProfile: User = User.EMPTY
         var errInfo = Triple(
             Const.ErrorInfo.Service.EMPTY,
@@ -80,7 +82,7 @@ class LoginManager @Inject constructor(
                 // stays empty, so logLoginResult uses setErrorInfo.
                 errInfo = Triple(Const.ErrorInfo.Service.CENTO, errInfo.second, "")
                 storeAccountType(it)
-                Single.just(userFromProfile(it))
+                SingleResult.just(userFromProfile(it))
             }
             .map { user ->
                 tmpProfile = user
@@ -107,7 +109,7 @@ class LoginManager @Inject constructor(
      * otherwise for the first line. The offer is attached to the line whose fullNumber equals
      * offer.contract. Errors come back as Either.Failure values rather than stream errors.
      */
-    fun checkCoverage(user: User): Single<Either<Throwable, User>> {
+    fun checkCoverage(user: User): SingleResult<Either<Throwable, User>> {
         // The list is non-empty here, so first() cannot throw.
         return if (user.lines.isNotEmpty()) {
 
@@ -135,12 +137,12 @@ class LoginManager @Inject constructor(
 
         } else if (user.profile.type == User.Profile.Type.Base) {
             // A Base profile with no lines still passes coverage unchanged.
-            Single.just(Either.Success(user))
+            SingleResult.just(Either.Success(user))
 
         } else {
             // A plain Throwable matches no typed branch in toErrorResult, so it ends as the
             // generic_err1 popup.
-            Single.just(Either.Failure(Throwable()))
+            SingleResult.just(Either.Failure(Throwable()))
         }
     }
 
@@ -148,7 +150,7 @@ class LoginManager @Inject constructor(
      * Same flow as fetchProfile, but the user and its lines come from getAppInfo. No account type
      * is stored and no login is tracked.
      */
-    fun fetchGeneralProfile(): Observable<LoginResult> {
+    fun fetchGeneralProfile(): StateObservable<LoginResult> {
         var tmpProfile: User = User.EMPTY
         return generalApiRepository.getAppInfo()
             .flatMap { response ->

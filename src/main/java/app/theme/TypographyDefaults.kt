@@ -3,6 +3,7 @@
 package app.theme
 
 import androidx.compose.material3.Typography
+import androidx.compose.material3.Typography as a7_2
 import androidx.compose.material3.tokens.TypographyTokens
 
 /**
@@ -97,7 +98,7 @@ private val labelSmall =
  * The emphasized styles reuse the regular ones.
  */
 val typography =
-    Typography(
+    a7_2(
         displayLarge = displayLarge,
         displayMedium = displayMedium,
         displaySmall = displaySmall,

@@ -2,6 +2,7 @@ package app.wifi
 
 import coverage.map.CoverageMapData
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
+import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView as WifiPoint
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
 
 /**
@@ -14,6 +15,6 @@ object WifiScanState {
     val deviceList: ArrayList<ModemAndRepeaterView> = ArrayList()
     val deviceMap: LinkedHashMap<String, WifiCoverageResultUi> = LinkedHashMap()
     var coverageResults: List<CoverageMapData.Floor.Wall> = ArrayList()
-    val scanResults: ArrayList<CoverageRoomView> = ArrayList()
-    val pendingRepeaters: ArrayList<CoverageRoomView> = ArrayList()
+    val scanResults: ArrayList<WifiPoint> = ArrayList()
+    val pendingRepeaters: ArrayList<WifiPoint> = ArrayList()
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 
 import app.databinding.ConnectionGuideBaseBinding
+import app.databinding.ConnectionGuideBaseBinding as ViewWizardDevicesBinding
 
 import com.google.android.material.datepicker.q_2
 
@@ -26,7 +27,7 @@ class WizardDevicesView : ActionCard(), ActionHandler {
     fun getActionOrNull(): Action? = if (::action.isInitialized) action else null
 
     override fun createView(context: Context): View {
-        val binding = ConnectionGuideBaseBinding.inflate(LayoutInflater.from(context))
+        val binding = ViewWizardDevicesBinding.inflate(LayoutInflater.from(context))
 
         // Click listeners are attached only when the context implements ActionHandler; otherwise
         // the view is returned without any click handling.

@@ -5,6 +5,7 @@ import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.coverage.HostDeviceInfo
 import it.ixdevex.centoottantasette.server.coverage.zte.ZteHostInfo
 import it.ixdevex.centoottantasette.server.zte.ZteNetwork
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork as ZteAuthSession
 import it.ixdevex.centoottantasette.server.zte.ZteResponse
 import it.ixdevex.centoottantasette.server.zte.request.GetValues
 import it.ixdevex.centoottantasette.server.zte.request.ZteRequest
@@ -31,7 +32,7 @@ class ZteHostInfoLoader(gateway: String, private val password: String) : ServerC
     override fun decode(): HostDeviceInfo? {
         try {
             // A single session is reused for every group request.
-            val session = ZteNetwork(Pair("admin", password))
+            val session = ZteAuthSession(Pair("admin", password))
             for ((key, value) in PATH_GROUPS) {
                 if (!loggedIn) continue
                 val getValues = ZteRequest(GetValues(value))

@@ -1,5 +1,6 @@
 package app.zte2
 
 import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as ClassToken
 
-class ZteMapTypeTokenThree : TypeToken<Map<String, Any>>()
+class ZteMapTypeTokenThree : ClassToken<Map<String, Any>>()

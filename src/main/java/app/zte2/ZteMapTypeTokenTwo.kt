@@ -1,5 +1,6 @@
 package app.zte2
 
 import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as ClassToken
 
-class ZteMapTypeTokenTwo : TypeToken<Map<String, Any>>()
+class ZteMapTypeTokenTwo : ClassToken<Map<String, Any>>()

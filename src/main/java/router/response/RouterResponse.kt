@@ -1,6 +1,7 @@
 package router.response
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Subclasses call this constructor with no argument, so result is always false for instances built
@@ -8,7 +9,7 @@ import com.google.gson.annotations.SerializedName
  * own constructor properties, so result is never compared or printed.
  */
 open class RouterResponse(
-    @SerializedName("result")
+    @c_2("result")
     private val result: Boolean = false,
 ) {
     /**
@@ -16,11 +17,11 @@ open class RouterResponse(
      * build an instance.
      */
     data class GmInfoResponse(
-        @SerializedName("model_name")
+        @c_2("model_name")
         var modelName: String,
-        @SerializedName("sw_ver")
+        @c_2("sw_ver")
         var softwareVersion: String,
-        @SerializedName("device_sn")
+        @c_2("device_sn")
         private var serialNumber: String,
     ) : RouterResponse()
 
@@ -28,32 +29,32 @@ open class RouterResponse(
      * Both lists are required; an empty list is accepted.
      */
     data class WifiResponse(
-        @SerializedName("support_sec_list")
+        @c_2("support_sec_list")
         private var supportSecList: List<String>,
-        @SerializedName("wifi_ssid_info")
+        @c_2("wifi_ssid_info")
         var wifiSsidInfo: List<WifiSsidInfo>
     ) : RouterResponse() {
 
         data class WifiSsidInfo(
-            @SerializedName("index")
+            @c_2("index")
             private var index: String,
-            @SerializedName("mode")
+            @c_2("mode")
             var mode: String,
-            @SerializedName("sec_mode")
+            @c_2("sec_mode")
             var secMode: String,
-            @SerializedName("ssid")
+            @c_2("ssid")
             var ssid: String,
-            @SerializedName("bssid")
+            @c_2("bssid")
             var bssid: String,
-            @SerializedName("status")
+            @c_2("status")
             var status: Int,
-            @SerializedName("channel")
+            @c_2("channel")
             var channel: Int,
-            @SerializedName("auto_channel_enable")
+            @c_2("auto_channel_enable")
             var autoChannelEnabled: Boolean,
-            @SerializedName("password")
+            @c_2("password")
             var password: String,
-            @SerializedName("is_guest")
+            @c_2("is_guest")
             var isGuest: Boolean
         )
     }
@@ -63,10 +64,10 @@ open class RouterResponse(
      * because copy passes every current value through. With neither list given, both are empty.
      */
     data class CurrentCellInfoResponse(
-        @SerializedName("4g_lte")
+        @c_2("4g_lte")
         val cellDataLTE: List<CellData> = emptyList(),
         // Falls back to the LTE list when no NR list is given
-        @SerializedName("5g_nr")
+        @c_2("5g_nr")
         val cellDataNR: List<CellData> = cellDataLTE
     ) : RouterResponse() {
         /**
@@ -74,23 +75,23 @@ open class RouterResponse(
          * parse them and handle an empty string.
          */
         data class CellData(
-            @SerializedName("band")
+            @c_2("band")
             private val band: String = "",
-            @SerializedName("band_width")
+            @c_2("band_width")
             private val bandWidth: String = "",
-            @SerializedName("cell_type")
+            @c_2("cell_type")
             val cellType: String = "",
-            @SerializedName("pci")
+            @c_2("pci")
             val pci: String = "",
-            @SerializedName("rsrp")
+            @c_2("rsrp")
             val rsrp: String = "",
-            @SerializedName("rsrq")
+            @c_2("rsrq")
             private val rsrq: String = "",
-            @SerializedName("rssi")
+            @c_2("rssi")
             val rssi: String = "",
-            @SerializedName("snr")
+            @c_2("snr")
             val snr: String = "",
-            @SerializedName("type")
+            @c_2("type")
             val type: String = "",
         )
     }
@@ -100,69 +101,69 @@ open class RouterResponse(
      * empty strings or zero uptime.
      */
     data class DeviceInfoResponse(
-        @SerializedName("curr_apn_profile")
+        @c_2("curr_apn_profile")
         private val currApnProfile: String = "",
-        @SerializedName("device_name")
+        @c_2("device_name")
         private val deviceName: String = "",
-        @SerializedName("device_serial")
+        @c_2("device_serial")
         val deviceSerial: String = "",
-        @SerializedName("hw_ver")
+        @c_2("hw_ver")
         val hardwareVersion: String = "",
-        @SerializedName("UpTime")
+        @c_2("UpTime")
         val uptime: Int = 0,
-            @SerializedName("imei")
+            @c_2("imei")
         val imei: String = "",
-        @SerializedName("imsi")
+        @c_2("imsi")
         val imsi: String = "",
-        @SerializedName("lan_domain")
+        @c_2("lan_domain")
         private val lanDomain: String = "",
-        @SerializedName("lan_ipv4_addr")
+        @c_2("lan_ipv4_addr")
         val lanIpv4Addr: String = "",
-        @SerializedName("lan_mac_addr")
+        @c_2("lan_mac_addr")
         private val lanMacAddr: String = "",
-        @SerializedName("wan_ipv4_addr")
+        @c_2("wan_ipv4_addr")
         val ipAddress: String = "",
-        @SerializedName("wan_ipv4_dns")
+        @c_2("wan_ipv4_dns")
         val dnsServerAddress1: String = "",
-        @SerializedName("wan_ipv4_sec_dns")
+        @c_2("wan_ipv4_sec_dns")
         val dnsServerAddress2: String = "",
-        @SerializedName("model_name")
+        @c_2("model_name")
         private val modelName: String = "",
-        @SerializedName("phone_num")
+        @c_2("phone_num")
         private val phoneNum: String = "",
-        @SerializedName("ProvisioningCode")
+        @c_2("ProvisioningCode")
         val provisioningCode: String = "",
-        @SerializedName("sw_ver")
+        @c_2("sw_ver")
         private val swVer: String = ""
     ) : RouterResponse()
 
     data class HostsResponse(
-        @SerializedName("connected_client_info")
+        @c_2("connected_client_info")
         val connectedClientInfo: List<ConnectedClientInfo> = emptyList(),
     ) : RouterResponse() {
 
         data class ConnectedClientInfo(
-            @SerializedName("align_name")
+            @c_2("align_name")
             private val alignName: String = "",
-            @SerializedName("device_type")
+            @c_2("device_type")
             private val deviceType: String = "",
-            @SerializedName("host_name")
+            @c_2("host_name")
             val hostName: String = "",
-            @SerializedName("interface")
+            @c_2("interface")
             val interfaceX: String = "",
-            @SerializedName("ipv4_addr")
+            @c_2("ipv4_addr")
             val ipv4Addr: String = "",
-            @SerializedName("mac_addr")
+            @c_2("mac_addr")
             val macAddr: String = "",
-            @SerializedName("parent_control_profile_idx")
+            @c_2("parent_control_profile_idx")
             private val parentControlProfileIdx: String = "",
-            @SerializedName("parent_control_profile_name")
+            @c_2("parent_control_profile_name")
             private val parentControlProfileName: String = "",
-            @SerializedName("RSSI")
+            @c_2("RSSI")
             val rSSI: String = "",
-            @SerializedName("rx")
+            @c_2("rx")
             private val rx: String = "",
-            @SerializedName("tx")
+            @c_2("tx")
             private val tx: String = ""
         )
     }
@@ -171,18 +172,18 @@ open class RouterResponse(
      * All fields default to zero, so a zero cannot be told apart from a missing value.
      */
     data class SimStateResponse(
-        @SerializedName("pin_retry_cnt")
+        @c_2("pin_retry_cnt")
         private val pinRetryCnt: Int = 0,
-        @SerializedName("pin_status")
+        @c_2("pin_status")
         private val pinStatus: Int = 0,
-        @SerializedName("puk_retry_cnt")
+        @c_2("puk_retry_cnt")
         private val pukRetryCnt: Int = 0,
-        @SerializedName("sim_status")
+        @c_2("sim_status")
         val simStatus: Int = 0
     ) : RouterResponse()
 
     data class VoipResponse(
-        @SerializedName("profiles")
+        @c_2("profiles")
         val profiles: List<Profile> = emptyList(),
     ) : RouterResponse() {
 
@@ -190,41 +191,41 @@ open class RouterResponse(
          * A Profile built without sip gets its own new Sip, not a shared instance.
          */
         data class Profile(
-            @SerializedName("alias")
+            @c_2("alias")
             private val alias: String = "",
-            @SerializedName("lines")
+            @c_2("lines")
             val lines: List<Line> = emptyList(),
-            @SerializedName("sip")
+            @c_2("sip")
             val sip: Sip = Sip()
         )
 
         data class Line(
-            @SerializedName("directory_number")
+            @c_2("directory_number")
             val directoryNumber: String = "",
-            @SerializedName("enable")
+            @c_2("enable")
             val enable: Boolean = false,
-            @SerializedName("sip_auth_password")
+            @c_2("sip_auth_password")
             private val sipAuthPassword: String = "",
-            @SerializedName("sip_auth_user_name")
+            @c_2("sip_auth_user_name")
             private val sipAuthUserName: String = "",
-            @SerializedName("status")
+            @c_2("status")
             val status: String = "",
         )
 
         data class Sip(
-            @SerializedName("outbound_proxy")
+            @c_2("outbound_proxy")
             val outboundProxy: String = "",
-            @SerializedName("outbound_proxy_port")
+            @c_2("outbound_proxy_port")
             private val outboundProxyPort: Int = 0,
-            @SerializedName("proxy_server")
+            @c_2("proxy_server")
             private val proxyServer: String = "",
-            @SerializedName("proxy_server_transport")
+            @c_2("proxy_server_transport")
             private val proxyServerTransport: String = "",
         )
     }
 
     data class CellIdResponse(
-        @SerializedName("cell_list")
+        @c_2("cell_list")
         val cellList: List<Cell> = emptyList(),
     ) : RouterResponse() {
 
@@ -232,9 +233,9 @@ open class RouterResponse(
          * isServing defaults to false, so a Cell without that value counts as not serving.
          */
         data class Cell(
-            @SerializedName("cell_id")
+            @c_2("cell_id")
             val cellId: String = "",
-            @SerializedName("is_serving")
+            @c_2("is_serving")
             val isServing: Boolean = false,
         )
     }

@@ -2,11 +2,13 @@
 package androidx.compose.foundation
 
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Tracking
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
 import android.view.View
 import app.dispatch2.ModemStateStore
+import app.dispatch2.ModemStateStore as ConfigStore
 import app.tracking.LogoutTrack
 import app.tracking.ModemTicketTracking
 import app.tracking.SosTicketTracking
@@ -106,8 +108,8 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     val response = body.value as it.ixdevex.centoottantasette.model.apigw.response.CreateTicketResponse
                     // The form event is always tracked first, then one result event chosen by
                     // ticket type.
-                    ComponentFactory.trackError(ModemTicketTracking.modemTicketForm)
-                    ComponentFactory.trackError(
+                    Tracking.trackError(ModemTicketTracking.modemTicketForm)
+                    Tracking.trackError(
                         when (ticketType.type) {
                             CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketResult
                             CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> ModemTicketTracking.modemTicketResult
@@ -180,10 +182,10 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     } else {
                         trackInfo.setErrorInfo(service, Const.ErrorInfo.Error.ERROR)
                     }
-                    ComponentFactory.trackError(trackInfo)
+                    Tracking.trackError(trackInfo)
 
                     androidx.compose.ui.graphics.colorspace.f_2.k()
-                    val errors = (ModemStateStore.configState.get() as Config).errorMessages
+                    val errors = (ConfigStore.configState.get() as Config).errorMessages
                     `this$0`.showPopup(
                         if (isApiGwError) {
                             // An API error with code "5" shows the verify_ticket_open message
@@ -275,7 +277,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             // tracked.
             val activity = navHostController.context as Activity
 
-            ComponentFactory.trackError(LogoutTrack.logout)
+            Tracking.trackError(LogoutTrack.logout)
 
             // Any failure while cancelling the scheduled alert is swallowed, so logout always
             // proceeds.

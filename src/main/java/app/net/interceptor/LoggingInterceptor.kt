@@ -2,9 +2,10 @@ package app.net.interceptor
 
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.Interceptor
+import okhttp3.Interceptor as p_2
 import okhttp3.Response
 
-class LoggingInterceptor : Interceptor {
+class LoggingInterceptor : p_2 {
     init {
         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
     }

@@ -4,9 +4,10 @@ import it.ixdevex.centoottantasette.model.Cookie
 import java.net.HttpCookie
 import app.dispatch2.ModemStateStore
 import okhttp3.Interceptor
+import okhttp3.Interceptor as p_2
 import okhttp3.Response
 
-class SessionCookieInterceptor : Interceptor {
+class SessionCookieInterceptor : p_2 {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()

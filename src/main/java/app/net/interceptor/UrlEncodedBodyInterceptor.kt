@@ -4,10 +4,11 @@ import java.io.IOException
 import java.net.URLEncoder
 import okio.Buffer
 import okhttp3.Interceptor
+import okhttp3.Interceptor as p_2
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-class UrlEncodedBodyInterceptor : Interceptor {
+class UrlEncodedBodyInterceptor : p_2 {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()

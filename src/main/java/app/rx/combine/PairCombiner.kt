@@ -1,11 +1,12 @@
 package app.rx.combine
 
 import io.reactivex.functions.BiFunction
+import io.reactivex.functions.BiFunction as BiTransformer
 
 /**
  * Combines two values into a [Pair].
  */
-object PairCombiner : BiFunction<Any, Any, Any> {
+object PairCombiner : BiTransformer<Any, Any, Any> {
 
     /**
      * Order is kept: t1 becomes first, t2 becomes second.

@@ -24,6 +24,7 @@ import app.di.AuthSessionFactory
 import app.dispatch2.DelegatingCallback
 import app.faults.GatewayRepositoryFactory
 import app.modem3.ApiProviderFactory
+import app.modem3.ApiProviderFactory as ApiSourceFactory
 import app.modem3.ModemRepositoryFactory
 import app.preferences.UserPreferences
 import app.tls.GatewayServiceFactory
@@ -44,6 +45,7 @@ import inject.Singletons
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ModemDependencyProvider
 import it.ixdevex.centoottantasette.utils.ContextProvider2
+import it.ixdevex.centoottantasette.utils.ContextProvider2 as u0_2
 import it.ixdevex.centoottantasette.utils.ReviewPrompter
 import it.ixdevex.centoottantasette.utils.WifiStateMonitorFactory
 import java.util.UUID
@@ -134,7 +136,7 @@ class TimModemApplication : Application(),
             Singletons.cached(AuthSessionFactory(networkModule, component.preferencesProvider, component.networkProvider))
         component.localApiProvider = Singletons.cached(ApiClientFactory())
         component.dispatcherProvider =
-            Singletons.cached(ApiProviderFactory(component.localApiProvider, 0))
+            Singletons.cached(ApiSourceFactory(component.localApiProvider, 0))
         component.retrofitProvider =
             Singletons.cached(ApiProviderFactory(component.storageProvider, 1))
         component.converterProvider = Singletons.cached(DefaultsFactory())
@@ -190,7 +192,7 @@ class TimModemApplication : Application(),
             Singletons.cached(
                 GatewayRepositoryFactory(component.serviceProvider, component.dispatcherProvider, 0),
             )
-        val contextResources = ContextProvider2(component.contextProvider)
+        val contextResources = u0_2(component.contextProvider)
         component.logProvider =
             Singletons.cached(CompositeFactory(applicationModule, contextResources))
         val contextFactory = e1_2(component.contextProvider, 5)

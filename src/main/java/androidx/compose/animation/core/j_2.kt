@@ -2,6 +2,7 @@
 package androidx.compose.animation.core
 
 import androidx.compose.runtime.State
+import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.y1_2
 
 /**
@@ -16,7 +17,7 @@ class j_2<T, V : o_2>(
     lastFrameTimeNanos: Long,
     finishedTimeNanos: Long,
     isRunning: Boolean
-) : State<T> {
+) : n3_2<T> {
 
     // bit 4 of the mask drops the given velocity vector
     constructor(c: a2_2<T, V>, initialValue: T, initialVelocityVector: V?, mask: Int) : this(

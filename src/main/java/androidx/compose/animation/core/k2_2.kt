@@ -10,6 +10,7 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import app.util.ComponentFactory as Tracker
 import app.helpers.AppLauncher
+import app.helpers.AppLauncher as IntentUtils
 
 /**
  * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast.
@@ -25,7 +26,7 @@ public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             16 -> {
                 context as Context
                 Tracker.track(OtherMyTimTrack.myTimApp)
-                AppLauncher.openApp(context, "it.ixdevex.centodiciannove")
+                IntentUtils.openApp(context, "it.ixdevex.centodiciannove")
                 Unit
             }
             else -> {

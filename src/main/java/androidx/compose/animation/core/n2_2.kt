@@ -12,6 +12,7 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import androidx.camera.core.internal.compat.quirk.DeviceQuirks
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposable as Unsubscriber
 import io.reactivex.functions.BiFunction
 import io.reactivex.SingleObserver
 import state.ModemScanData
@@ -119,7 +120,7 @@ class n2_2 : Animations, BiFunction<Any, Any, Any>, SingleObserver<Any>, TaskRun
     }
 
     override
-    fun onSubscribe(subscription : Disposable) {
+    fun onSubscribe(subscription : Unsubscriber) {
         (c as kotlinx.coroutines.CancellableContinuation<Any?>).invokeOnCancellation(CaseCallback(subscription, 22))
     }
 

@@ -19,10 +19,13 @@ import it.ixdevex.centoottantasette.utils.Attempt
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavBackStackEntry as Entry
 import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination as Target
 import app.api.CbeModemApi
 import app.api.ItaltelModemApi
 import androidx.navigation.NavController
+import androidx.navigation.NavController as EntryHost
 import app.modem3.CbeDeviceId
 
 /**
@@ -79,10 +82,10 @@ class a0_2(
       }
       else -> {
         val defaultContentViewFullyObscured: Ref.BooleanRef = e as Ref.BooleanRef
-        val this_attachViewRunner: NavController = k as NavController
-        val `$remoteViewRunner`: NavDestination = v as NavDestination
+        val this_attachViewRunner: EntryHost = k as EntryHost
+        val `$remoteViewRunner`: Target = v as Target
         val `$args`: Bundle? = H as Bundle?
-        val it: NavBackStackEntry = p1 as NavBackStackEntry
+        val it: Entry = p1 as Entry
         // The flag is set before the entry is added, so it is already true while addEntry runs.
         defaultContentViewFullyObscured.element = true
         this_attachViewRunner.addEntryToBackStack(`$remoteViewRunner`, `$args`, it, emptyList())

@@ -13,6 +13,7 @@ import it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewModel
 import app.repeater.fetch.RepeaterLoader
 import app.ui.components.TextProvider
+import app.ui.components.TextProvider as ResourceText
 import common.tuples.Quadruple
 
 // Shared lambda class: caseId picks the body, the two captures are its closed-over values.
@@ -191,7 +192,7 @@ class o0_2(
                     availableChannel,
                 )
 
-                val title = TextProvider(
+                val title = ResourceText(
                     when (sectionValue) {
                         HomeShortcuts.Section.TURN_ON_WIFI.value -> R.string.home_shortcuts_accendi_wifi
                         HomeShortcuts.Section.TURN_OFF_WIFI.value -> R.string.home_shortcuts_spegni_wifi
@@ -203,17 +204,17 @@ class o0_2(
                 // Options always list every shortcut for the section, while enabledOptions lists
                 // only the available ones. WIFI_SHARE gets no enabled options. An unknown section
                 // gets the warning title and empty lists.
-                val options: List<TextProvider> = when (sectionValue) {
-                    HomeShortcuts.Section.TURN_ON_WIFI.value -> turnOnShortcuts.map { TextProvider(it.titleRes) }
-                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> turnOffShortcuts.map { TextProvider(it.titleRes) }
-                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> channelShortcuts.map { TextProvider(it.titleRes) }
-                    HomeShortcuts.Section.WIFI_SHARE.value -> shareShortcuts.map { TextProvider(it.titleRes) }
+                val options: List<ResourceText> = when (sectionValue) {
+                    HomeShortcuts.Section.TURN_ON_WIFI.value -> turnOnShortcuts.map { ResourceText(it.titleRes) }
+                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> turnOffShortcuts.map { ResourceText(it.titleRes) }
+                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> channelShortcuts.map { ResourceText(it.titleRes) }
+                    HomeShortcuts.Section.WIFI_SHARE.value -> shareShortcuts.map { ResourceText(it.titleRes) }
                     else -> emptyList()
                 }
-                val enabledOptions: List<TextProvider> = when (sectionValue) {
-                    HomeShortcuts.Section.TURN_ON_WIFI.value -> availableTurnOn.map { TextProvider(it.titleRes) }
-                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> availableTurnOff.map { TextProvider(it.titleRes) }
-                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> availableChannel.map { TextProvider(it.titleRes) }
+                val enabledOptions: List<ResourceText> = when (sectionValue) {
+                    HomeShortcuts.Section.TURN_ON_WIFI.value -> availableTurnOn.map { ResourceText(it.titleRes) }
+                    HomeShortcuts.Section.TURN_OFF_WIFI.value -> availableTurnOff.map { ResourceText(it.titleRes) }
+                    HomeShortcuts.Section.CHANNEL_RESELECT.value -> availableChannel.map { ResourceText(it.titleRes) }
                     else -> emptyList()
                 }
                 model.showPopup(PopupWithRadioButtons.multiple(title, options, enabledOptions), true)

@@ -2,12 +2,13 @@ package androidx.compose.foundation.text
 
 import androidx.compose.ui.layout.g0_2
 import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy as h0_2
 import androidx.compose.ui.layout.i0_2
 import androidx.compose.ui.layout.j0_2
 import placement.PlacementBlock
 import unit.ConstraintValues
 
-object o0_2 : MeasurePolicy {
+object o0_2 : h0_2 {
 
     @JvmField
     val b = PlacementBlock(3)

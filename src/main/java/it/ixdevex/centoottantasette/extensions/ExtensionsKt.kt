@@ -4,10 +4,12 @@ package it.ixdevex.centoottantasette.extensions
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentManager as f_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.ixdevex.centoottantasette.utils.ContextUtils
 import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.Result2 as Try
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -65,10 +67,10 @@ fun String.formatOduFwa(): String {
         val outputFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
         inputFormat.parse(digits)?.let { outputFormat.format(it).toString() } ?: ""
     }
-    val result: Result2<String> = try {
-        Result2.Success(format())
+    val result: Try<String> = try {
+        Try.Success(format())
     } catch (e: Exception) {
-        Result2.Failure(e)
+        Try.Failure(e)
     }
     return result.getOrDefault("")
 }
@@ -78,7 +80,7 @@ fun Long.formatEpochSeconds(): String {
     return (this * 1000).formatDateTime()
 }
 
-fun ViewGroup.getFragmentManager(): FragmentManager {
+fun ViewGroup.getFragmentManager(): f_2 {
     return ContextUtils.getFragmentManager(context)
 }
 

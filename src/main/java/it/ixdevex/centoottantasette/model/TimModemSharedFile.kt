@@ -3,11 +3,12 @@ package it.ixdevex.centoottantasette.model
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 data class TimModemSharedFile(
-    @SerializedName("path")
+    @JsonField("path")
     val path: String = "",
-    @SerializedName("data")
+    @JsonField("data")
     val data: Any
 ) {
     /**

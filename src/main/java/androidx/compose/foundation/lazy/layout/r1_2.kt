@@ -4,6 +4,7 @@ package androidx.compose.foundation.lazy.layout
 
 import actions.StateAction
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Analytics
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -58,7 +59,7 @@ class r1_2(
                     val params = vm.trackingParams
                     // Tracking happens before the request is built, so the event is recorded
                     // whatever the request's outcome.
-                    ComponentFactory.track(
+                    Analytics.track(
                         ModemEvent.Configuration.create(
                             Const.Modem.WiFi.Any.ConfigType.ENCRYPTION,
                             "Set",

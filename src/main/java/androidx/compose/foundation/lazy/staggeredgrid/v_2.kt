@@ -2,7 +2,9 @@
 package androidx.compose.foundation.lazy.staggeredgrid
 
 import androidx.compose.runtime.State
+import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as q1_2
 
 import api.ApiGwService
 import api.ModernApiService
@@ -65,8 +67,8 @@ class v_2(
             else -> {
                 // Scales the current size by the value of minimumSize, for example 100 x 40 at
                 // scale 1.5 gives 150 x 60.
-                val minimumSize = k as State<*>
-                val lastSize = v as MutableState<Any?>
+                val minimumSize = k as n3_2<*>
+                val lastSize = v as q1_2<Any?>
                 val currentSize = argument as androidx.compose.ui.geometry.Size
                 val scale = (minimumSize.value as Number).toFloat()
                 // Width is packed in the high 32 bits, height in the low 32 bits

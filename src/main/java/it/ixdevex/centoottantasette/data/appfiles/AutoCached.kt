@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.data.appfiles
 
 import app.cache.EncryptedFileStore
+import app.cache.EncryptedFileStore as FileProvider
 import arrow.core.None
 import arrow.core.Option
 import arrow.core.Try
@@ -17,7 +18,7 @@ import kotlin.reflect.KClass
  */
 class AutoCached<E : Any>(private val clazz: KClass<E>,
                           private val cacheFilename: String,
-                          private val fileProvider: EncryptedFileStore) {
+                          private val fileProvider: FileProvider) {
 
     var cached: Option<E> = getCachedOnline().toOption()
         private set

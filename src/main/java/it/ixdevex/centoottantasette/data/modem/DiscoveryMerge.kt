@@ -12,6 +12,7 @@ import it.ixdevex.centoottantasette.resources.createRepeaterDevice
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.Result2 as Try
 
 import java.util.Locale
 
@@ -112,17 +113,17 @@ internal class DiscoveryMerge(
                                     )
                                 }
                             repeater.manufacturer == Repeater.RepeaterManufacturer.FRITZBOX -> try {
-                                    Result2.Success(FritzboxSoapQuery(entry).invoke())
+                                    Try.Success(FritzboxSoapQuery(entry).invoke())
                                 } catch (e: Exception) {
-                                    Result2.Failure(e)
+                                    Try.Failure(e)
                                 }
                                 .let { result ->
                                     when (result) {
-                                        is Result2.Failure -> {
+                                        is Try.Failure -> {
                                             jb.a_2.a.e("Failed to query repeater: ${result.error.message}")
                                             null
                                         }
-                                        is Result2.Success -> {
+                                        is Try.Success -> {
                                             result.value.values()
                                                 .let {
                                                     if (it.size > 9) {
@@ -188,16 +189,16 @@ internal class DiscoveryMerge(
             .map { host ->
                 if (agSaveResponse.repeaterDevice.firstOrNull { it.ip == host.ipAddress.orEmpty() } == null) {
                     try {
-                        Result2.Success(HostHttpProbe(host).invoke())
+                        Try.Success(HostHttpProbe(host).invoke())
                     } catch (e: Exception) {
-                        Result2.Failure(e)
+                        Try.Failure(e)
                     }.let { result ->
                         when (result) {
-                            is Result2.Failure -> {
+                            is Try.Failure -> {
                                 jb.a_2.a.e("Failed to get response on http://${host.ipAddress}")
                                 null
                             }
-                            is Result2.Success -> {
+                            is Try.Success -> {
                                 agSaveResponse.getHostsInfo()
                                     .firstOrNull { it.isActive && it.ipAddress == host.ipAddress }
                                     .let { hostFound ->

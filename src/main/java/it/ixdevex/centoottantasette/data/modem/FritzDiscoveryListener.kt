@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.data.modem
 
 import io.reactivex.SingleEmitter
+import io.reactivex.SingleEmitter as n_2
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.model.modem.Modem
 import net.mm2d.upnp.ControlPoint
@@ -14,7 +15,7 @@ import net.mm2d.upnp.SsdpMessage
 class FritzDiscoveryListener(
     private val host: String?,
     private val discoverer: ModemDiscoverer,
-    private val callback: SingleEmitter<DiscoveredModem>,
+    private val callback: n_2<DiscoveredModem>,
     private val modemType: Modem.Type?) : ControlPoint.DiscoveryListener {
 
     override fun onDiscover(device: Device) {

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.data.modem
 
 import discovery.MacListEnvelope
+import discovery.MacListEnvelope as FritzboxSoapResponse
 import it.ixdevex.centoottantasette.model.modem.DiscoveryEntry
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -10,8 +11,8 @@ import org.simpleframework.xml.core.Persister
 
 internal class FritzboxSoapQuery(
     private val entry: DiscoveryEntry,
-) : () -> MacListEnvelope {
-    override operator fun invoke(): MacListEnvelope =
+) : () -> FritzboxSoapResponse {
+    override operator fun invoke(): FritzboxSoapResponse =
         MacListEnvelope.soapHeaders
             .url("http://${entry.ip}:49000/upnp/control/fritzbox")
             .method("POST", MacListEnvelope.requestXml.toRequestBody("text/xml".toMediaType()))
@@ -21,7 +22,7 @@ internal class FritzboxSoapQuery(
             .body
             ?.string()
             .orEmpty()
-            .let { Persister().read(MacListEnvelope::class.java, it, false)
+            .let { Persister().read(FritzboxSoapResponse::class.java, it, false)
 
             }
 }

@@ -4,6 +4,7 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.zte.response.SsdpResponse
 import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.Result2 as Try
 
 import java.util.Timer
 import java.util.TimerTask
@@ -101,13 +102,13 @@ class UpnpModemDiscovery(
                     ) {
                         message.location?.let { url ->
                             try {
-                                Result2.Success(SsdpSecureLocationQuery(url).invoke())
+                                Try.Success(SsdpSecureLocationQuery(url).invoke())
                             } catch (e: Exception) {
-                                Result2.Failure(e)
+                                Try.Failure(e)
                             }.let { result ->
                                 when (result) {
-                                    is Result2.Failure -> null
-                                    is Result2.Success -> {
+                                    is Try.Failure -> null
+                                    is Try.Success -> {
                                         result.value?.device
                                             ?.takeIf { device ->
                                                 device.deviceType ==

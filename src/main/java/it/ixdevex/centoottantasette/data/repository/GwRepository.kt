@@ -6,6 +6,7 @@ import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.core.common.data.repository.BaseRepository
+import app.core.common.data.repository.BaseRepository as ObservableProperty
 import app.preferences.UserPreferences
 import app.dispatch2.ModemStateStore
 
@@ -16,7 +17,7 @@ import app.dispatch2.ModemStateStore
 class GwRepository @Inject constructor(
     private val apiProvider: ScopedProvider<GatewayApi>,
     val prefs: UserPreferences
-) : BaseRepository<GatewayApi>(apiProvider) {
+) : ObservableProperty<GatewayApi>(apiProvider) {
 
     /**
      * The line number becomes the last path segment of the request.

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.data.repository
 
 import io.reactivex.Single
+import io.reactivex.Single as m_2
 import android.content.Context
 import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.e2_2
@@ -11,10 +12,14 @@ import androidx.compose.foundation.lazy.staggeredgrid.j0_2
 import androidx.compose.ui.graphics.colorspace.r_2
 import androidx.constraintlayout.compose.x_2
 import app.api.ScopedProvider
+import app.api.ScopedProvider as ApiProvider
 import app.api.GatewayApi
+import app.api.GatewayApi as GwModemApi
 import app.api.ModemApi
 import app.api.GatewayService
+import app.api.GatewayService as SmbModemApi
 import app.api.TokenStore
+import app.api.TokenStore as TokensProvider
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -29,6 +34,7 @@ import ext.thenRight
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.ObservableMap
+import io.reactivex.internal.operators.observable.ObservableMap as s_2
 import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.appfiles.AutoCached
@@ -58,7 +64,9 @@ import it.ixdevex.centoottantasette.ui.modem.section.ModemResponseCallback
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiSwitchResult
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.Result2 as Attempt
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor as WifiInfoProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import mapping.PasswordResultMapper
@@ -66,20 +74,31 @@ import mapping.RoomModemLoader
 import app.modem.applyMeshTopology
 import app.modem.updateHostInfo
 import app.modem3.DeviceListCollector
+import app.modem3.DeviceListCollector as ConnectedDevicesUpdate
 import app.modem3.HostListRepository
+import app.modem3.HostListRepository as DeviceDataSource
 import app.modem3.CoverageRoomRemover
 import app.modem3.DeviceInfoUpdater
+import app.modem3.DeviceInfoUpdater as HostSync
 import app.modem3.ResultCacheMapper
+import app.modem3.ResultCacheMapper as LoadedModemHandler
 import app.modem3.ModemRepository2
+import app.modem3.ModemRepository2 as ModemApiRouter
 import app.modem3.ModemResponseHandler
 import app.modem3.ModemApiClient
+import app.modem3.ModemApiClient as SmbRepository
 import modem.StoredModemReader
 import app.modem3.RetryOnUnknownHost
+import app.modem3.RetryOnUnknownHost as WifiFollowUp
 import app.modem3.WifiSaveResultHandler
+import app.modem3.WifiSaveResultHandler as WifiSwitchMapper
 import app.modem3.WifiTypeUpdater
+import app.modem3.WifiTypeUpdater as WifiSwitchUpdate
 import password.PasswordUpdate
 import app.preferences.UserPreferences
+import app.preferences.UserPreferences as AppPreferences
 import arrow.core.Some
+import arrow.core.Some as d_2
 import steps.CliStep
 import steps.ModemStep
 import steps.ResponseStep
@@ -90,13 +109,13 @@ import unnamed.GetManagedDeviceResponse
 class ModemRepository @Inject constructor(
 		val fileProvider: EncryptedFileStore,
 		val modemFiles: ModemFiles,
-		private val prefs: UserPreferences,
-		private val wifiInfoProvider: WifiStateMonitor,
-		tokensProvider: TokenStore,
+		private val prefs: AppPreferences,
+		private val wifiInfoProvider: WifiInfoProvider,
+		tokensProvider: TokensProvider,
 		context: Context,
-		apiProvider: ScopedProvider<ModemApi>,
-		gwApiProvider: ScopedProvider<GatewayApi>,
-		smbApiProvider: ScopedProvider<GatewayService>,
+		apiProvider: ApiProvider<ModemApi>,
+		gwApiProvider: ApiProvider<GwModemApi>,
+		smbApiProvider: ApiProvider<SmbModemApi>,
 ) {
 
 	private val modemHelper = LocalModemRepository(context, wifiInfoProvider)
@@ -108,9 +127,9 @@ class ModemRepository @Inject constructor(
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
-		val smbRepository = ModemApiClient(smbApiProvider)
-		apiRouter = ModemRepository2(repository, smbRepository, tokensProvider, prefs)
-		deviceDataSource = HostListRepository(apiProvider, context, wifiInfoProvider, repository, apiRouter)
+		val smbRepository = SmbRepository(smbApiProvider)
+		apiRouter = ModemApiRouter(repository, smbRepository, tokensProvider, prefs)
+		deviceDataSource = DeviceDataSource(apiProvider, context, wifiInfoProvider, repository, apiRouter)
 		modemStateStore = AutoCached(ModemState.Success::class, "lastDiscovered", fileProvider)
 		val stored = modemStateStore.getSubject()
 		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.isInstanceOf<Any, Some<*>>(Some::class.java))
@@ -149,7 +168,7 @@ class ModemRepository @Inject constructor(
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
 			val state = modemStateStore.cached as arrow.core.Option<*>
-			if (state is Some<*>) {
+			if (state is d_2<*>) {
 				val response = (state.t as ModemState.Success).response
 				if (response.getCLI() == cli) {
 					update(response)
@@ -161,7 +180,7 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun withResponseCallback(
-			single: Single<*>,
+			single: m_2<*>,
 			cli: String?,
 			callback: (AGSaveResponse) -> Any?,
 	): Single<Any?> =
@@ -195,20 +214,20 @@ class ModemRepository @Inject constructor(
 		return false
 	}
 
-	fun observeResponse(cli: String): ObservableMap<*, *> {
+	fun observeResponse(cli: String): s_2<*, *> {
 		val files = modemFiles
 		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = androidx.activity.compose.g_2(7, files, cli)
-		return ObservableMap(subject) { mapper(it) }
+		return s_2(subject) { mapper(it) }
 	}
 
-	fun observeStatus(cli: String?): ObservableMap<*, *> {
+	fun observeStatus(cli: String?): s_2<*, *> {
 		val files = modemFiles
 		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = r1_2(9, files, cli)
-		return ObservableMap(subject, x_2(mapper, 25))
+		return s_2(subject, x_2(mapper, 25))
 	}
 
 	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
@@ -224,12 +243,12 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun getCurrentState(): ModemState.Success? {
-		val attempt: Result2<ModemState.Success?> = try {
+		val attempt: Attempt<ModemState.Success?> = try {
 			val state = modemStateStore.cached as arrow.core.Option<*>
 			val success = (if (state is Some<*>) state.t else null) as ModemState.Success?
-			Result2.Success(success)
+			Attempt.Success(success)
 		} catch (e: Exception) {
-			Result2.Failure(e)
+			Attempt.Failure(e)
 		}
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
@@ -379,8 +398,8 @@ class ModemRepository @Inject constructor(
 			Pair(false, Single.just(Either.Success(newResponse)))
 		}
 		val (cached, single) = pair
-		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
-		val handler = ResultCacheMapper(this, cli, cached)
+		val processed = processModemResponse(flatMapRight(single as m_2<*>, ModemStep(this, 24)))
+		val handler = LoadedModemHandler(this, cli, cached)
 		return io.reactivex.internal.operators.single.SingleMap(processed) { handler(it as Either<*, *>) }
 	}
 
@@ -466,9 +485,9 @@ class ModemRepository @Inject constructor(
 		val updated = withResponseCallback(
 				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
-				WifiTypeUpdater(this, wifiType, shouldChange),
+				WifiSwitchUpdate(this, wifiType, shouldChange),
 		)
-		val followUp = RetryOnUnknownHost(skipModemFetch, this, cli, wifiType, shouldChange, 0)
+		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 0)
 		return SingleFlatMap(updated, r_2(followUp, 25))
 	}
 
@@ -492,13 +511,13 @@ class ModemRepository @Inject constructor(
 				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 				.toItaltelEitherSingle()
 		}
-		val mapper = WifiSaveResultHandler(shouldChange, 1)
+		val mapper = WifiSwitchMapper(shouldChange, 1)
 		val updated = withResponseCallback(
 				io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) },
 				cli,
-				WifiTypeUpdater(wifiType, this, shouldChange),
+				WifiSwitchUpdate(wifiType, this, shouldChange),
 		)
-		val followUp = RetryOnUnknownHost(skipModemFetch, this, cli, wifiType, shouldChange, 1)
+		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 1)
 		return SingleFlatMap(updated, r_2(followUp, 26))
 	}
 
@@ -517,7 +536,7 @@ class ModemRepository @Inject constructor(
 
 	fun addHost(cli: String?, dev: DeviceInfo, newHost: AGHostInfo): SingleFlatMap<*, *> {
 		val reader = io.reactivex.internal.operators.single.SingleFromCallable(CoverageRoomRemover(this, cli, newHost, 0))
-		val sync = DeviceInfoUpdater(this, cli, dev, newHost)
+		val sync = HostSync(this, cli, dev, newHost)
 		return SingleFlatMap(reader, x_2(sync, 28))
 	}
 
@@ -538,9 +557,9 @@ class ModemRepository @Inject constructor(
 		val config = ModemStateStore.configState.observe()
 		val first = io.reactivex.internal.operators.observable.x_2(config)
 		val configMapper = f2_2(22)
-		val mapped = ObservableMap(first) { configMapper(it) }
-		val update = DeviceListCollector(this, response, since)
-		val updated = ObservableMap(mapped) { update(it) }
+		val mapped = s_2(first) { configMapper(it) }
+		val update = ConnectedDevicesUpdate(this, response, since)
+		val updated = s_2(mapped) { update(it) }
 		val sync = androidx.camera.compose.a_2(this, 24)
 		ObservableFlatMapSingle(updated) { sync(it) }.observeObservableOnMain().subscribe()
 	}

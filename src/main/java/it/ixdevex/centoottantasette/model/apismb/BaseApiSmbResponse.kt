@@ -3,13 +3,14 @@ package it.ixdevex.centoottantasette.model.apismb
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 abstract class BaseApiSmbResponse<R> : BaseResponse<R>() {
 
-    @SerializedName("errorCode")
+    @JsonField("errorCode")
     var errorCode: String = ""
 
-    @SerializedName("errorMessage")
+    @JsonField("errorMessage")
     var errorMessage: String = ""
 
     @Suppress("UNCHECKED_CAST")

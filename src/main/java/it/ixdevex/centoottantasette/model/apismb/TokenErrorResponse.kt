@@ -1,22 +1,23 @@
 package it.ixdevex.centoottantasette.model.apismb
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Token errors nest code and message under errorManagement, not as top-level fields.
  */
 data class TokenErrorResponse(
-    @SerializedName("errorManagement")
+    @JsonField("errorManagement")
     val errorManagement: ErrorManagement = ErrorManagement()
 ) {
     data class ErrorManagement(
-        @SerializedName("errorCode")
+        @JsonField("errorCode")
         val errorCode: String = "",
-        @SerializedName("errorMessage")
+        @JsonField("errorMessage")
         val errorMessage: String = "",
-        @SerializedName("gwRequestId")
+        @JsonField("gwRequestId")
         val gwRequestId: String = "",
-        @SerializedName("status")
+        @JsonField("status")
         val status: String = ""
     )
 }

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.model.modem
 
 import app.helpers.DataUtils
+import app.helpers.DataUtils as DateFormatter
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
@@ -111,7 +112,7 @@ sealed class ModemState {
         private fun genericModemResponse(discovered: ModemDiscovery.DiscoveredModem) =
             AGSaveResponse().apply {
                 dev = discovered.deviceInfo ?: DeviceInfo()
-                updateDate(AGSaveResponse.ResponseType.Lan, DataUtils.currentTimeSeconds())
+                updateDate(AGSaveResponse.ResponseType.Lan, DateFormatter.currentTimeSeconds())
             }
 
         /**

@@ -2,28 +2,29 @@ package it.ixdevex.centoottantasette.model.modem
 
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class OoklaTestReport : Serializable {
 
-    @SerializedName("download")
+    @JsonField("download")
     var download: Int = 0
 
-    @SerializedName("jitter")
+    @JsonField("jitter")
     var jitter: Int = 0
 
-    @SerializedName("latency")
+    @JsonField("latency")
     var latency: Int? = null
 
-    @SerializedName("upload")
+    @JsonField("upload")
     var upload: Int = 0
 
-    @SerializedName("serverSponsor")
+    @JsonField("serverSponsor")
     var serverSponsor: String = ""
 
-    @SerializedName("serverName")
+    @JsonField("serverName")
     var serverName: String = ""
 
-    @SerializedName("serverId")
+    @JsonField("serverId")
     var serverId: String = ""
 
     /**

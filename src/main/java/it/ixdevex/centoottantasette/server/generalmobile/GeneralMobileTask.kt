@@ -4,6 +4,7 @@ import app.discovery.FwaInstallationData
 import app.network.profiler.ProfilingInterceptor
 import com.google.gson.Gson
 import huaweisession.HuaweiCookieJar
+import huaweisession.HuaweiCookieJar as GmCookieJar
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -39,7 +40,7 @@ class GeneralMobileTask(
         b.retryOnConnectionFailure(true)
         b.connectTimeout(30, TimeUnit.SECONDS)
         b.readTimeout(30, TimeUnit.SECONDS)
-        b.cookieJar(HuaweiCookieJar())
+        b.cookieJar(GmCookieJar())
         b.sslSocketFactory(TrustAllSocketFactory.socketFactory, TrustAllSocketFactory.trustAllManager)
         b.addInterceptor(ProfilingInterceptor())
         client = b.build()

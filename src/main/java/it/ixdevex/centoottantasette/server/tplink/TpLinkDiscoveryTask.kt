@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.server.tplink
 
 import it.ixdevex.centoottantasette.server.zte.ZteNetwork
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork as AuthHttpClient
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -10,6 +11,7 @@ import net.server.ServerClient
 import app.soap.GetValues2
 import app.soap.SoapEnvelope
 import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse
+import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse as SoapResponseEnvelope
 import java.io.IOException
 import java.io.StringWriter
 import java.net.HttpURLConnection
@@ -33,7 +35,7 @@ class TpLinkDiscoveryTask(
     private var timedOut = false
 
     private val response: TpLinkResponse = TpLinkResponse()
-    private val authClient = ZteNetwork(
+    private val authClient = AuthHttpClient(
         "admin" to password
     )
 
@@ -57,7 +59,7 @@ class TpLinkDiscoveryTask(
                         // drop the "u:" prefix from the GetValues element before parsing
                         val body = responseXml.replace("u:GetValues", "GetValues")
                         // strict=false makes the reader ignore elements the model does not map.
-                        val gp = Persister().read(GetValuesResponse::class.java, body, false)
+                        val gp = Persister().read(SoapResponseEnvelope::class.java, body, false)
                         try {
                             response.parseData(action, gp.body.getValues.parameterList.parameters)
                         } catch (e: Exception) {

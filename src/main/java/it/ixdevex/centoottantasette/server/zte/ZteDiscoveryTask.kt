@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteApiResponse
+import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteApiResponse as BaseResponse
 import it.ixdevex.centoottantasette.server.fwa.response.zte.ZteFwaResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.zte.request.GetValues
@@ -14,6 +15,7 @@ import org.simpleframework.xml.core.Persister
 import net.server.ServerClient
 import com.google.gson.reflect.TypeToken
 import it.ixdevex.centoottantasette.server.zte.ZteNetwork
+import it.ixdevex.centoottantasette.server.zte.ZteNetwork as ZteAuthHttpClient
 import app.zte2.ZteFwaDiscoverer
 import java.io.IOException
 import java.io.StringWriter
@@ -108,7 +110,7 @@ class ZteDiscoveryTask(
     override fun decode(): Any {
         if (password.isEmpty()) throw HttpErrorException(401)
 
-        val authClient = ZteNetwork(username to password)
+        val authClient = ZteAuthHttpClient(username to password)
 
         val parameterSets = if (useWebApi) {
             ZteResponse.fwaParameterSets
@@ -209,7 +211,7 @@ class ZteDiscoveryTask(
                     when (agStatusCode) {
                         HttpURLConnection.HTTP_OK -> {
                             runCatching {
-                                val apiResponse: ZteApiResponse = Gson().fromJson(
+                                val apiResponse: BaseResponse = Gson().fromJson(
                                     agResponseJson,
                                     TypeToken.get(fwaDiscoverer.response.getParsingClass(hostAction))
                                 )
@@ -217,7 +219,7 @@ class ZteDiscoveryTask(
                                 when (hostAction) {
                                     "line_data" -> modifiedResponse.upnpGid = ((apiResponse as ZteApiResponse.LineDataResponse).upnpEnabled)
                                     "host_wifi" -> {
-                                        val hostWifiResponse = apiResponse as ZteApiResponse.HostWifiResponse
+                                        val hostWifiResponse = apiResponse as BaseResponse.HostWifiResponse
 
                                         hostWifiResponse.stationList.forEach {
                                             // MACs are compared as exact strings. An rssi that is

@@ -5,6 +5,7 @@ import com.burgstaller.okhttp.digest.Credentials
 import com.burgstaller.okhttp.digest.DigestAuthenticator
 import it.ixdevex.centoottantasette.util.CertClientProvider
 import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier
+import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier as ModemHostnameVerifier
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -78,7 +79,7 @@ class ZteNetwork(val credential: Pair<String, String>) {
     @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
     fun buildClient() = OkHttpClient.Builder().apply {
         retryOnConnectionFailure(true)
-        hostnameVerifier(AcceptAllHostnameVerifier(2))
+        hostnameVerifier(ModemHostnameVerifier(2))
         val sslContext = SSLContext.getInstance("TLSv1.3")
         val keyManagers = CertClientProvider.kmf.keyManagers
         sslContext.init(keyManagers, arrayOf<TrustManager>(trustManager), SecureRandom())

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.assistenza
 
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Analytics
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.StringRes
@@ -21,6 +22,7 @@ import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import java.util.concurrent.TimeUnit
 import app.tracking.TrackInfo
+import app.tracking.TrackInfo as AnalyticsEvent
 
 class AssistenzaFragmentViewModel(
     private val assistanceManager: AssistanceManager,
@@ -111,8 +113,8 @@ class AssistenzaFragmentViewModel(
                 // labelled by result type.
                 if (refreshPending) {
                     refreshPending = false
-                    ComponentFactory.trackEvent(
-                        TrackInfo(
+                    Analytics.trackEvent(
+                        AnalyticsEvent(
                             "555:Assistenza Tecnica:Tab Refresh",
                             "Assistenza Tecnica",
                             "Tab",

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.home
 
 import functional.Either
+import functional.Either as ApiResult
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -10,12 +11,12 @@ internal class SetWifiEnabledResult(
     private val model: HomeFragmentViewModel,
     private val wifiType: WiFiChannel.WifiType?,
     private val isOn: Boolean
-) : (Either<Throwable, out Serializable>) -> Unit {
-    override fun invoke(either: Either<Throwable, out Serializable>) {
+) : (ApiResult<Throwable, out Serializable>) -> Unit {
+    override fun invoke(either: ApiResult<Throwable, out Serializable>) {
         model.hideLoading()
 
         when (either) {
-            is Either.Success -> {
+            is ApiResult.Success -> {
                 // Turning a guest network on also emits a notification event with its channel and
                 // CLI. This is skipped without notice when there is no success state or no
                 // matching channel.
@@ -39,7 +40,7 @@ internal class SetWifiEnabledResult(
                     }
                 model.showPopup(popup)
             }
-            is Either.Failure -> {
+            is ApiResult.Failure -> {
                 // Failures reach the fragment as an event instead of going through onError, so the
                 // modem monitor is not resumed here.
                 model.events.onNext(HomeFragmentViewModel.Event.ShowError(either.value))

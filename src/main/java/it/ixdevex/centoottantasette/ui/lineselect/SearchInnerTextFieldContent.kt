@@ -4,6 +4,7 @@ import androidx.compose.foundation.interaction.k_2
 import androidx.compose.foundation.layout.w1_2
 import androidx.compose.material3.k6
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as q1_2
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.text.input.j0_2
 
@@ -13,7 +14,7 @@ import androidx.compose.ui.text.input.j0_2
  */
 class SearchInnerTextFieldContent(
     val interactionSource: k_2,
-    val searchText: MutableState<*>
+    val searchText: q1_2<*>
 ) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val innerTextField = p1 as kotlin.Function2<*, *, *>

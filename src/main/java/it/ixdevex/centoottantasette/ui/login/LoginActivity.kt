@@ -6,6 +6,7 @@ import app.ui.components.BaseActivity
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.login.ui.Login
+import it.ixdevex.centoottantasette.ui.login.ui.Login as LoginContent
 import javax.inject.Inject
 import app.preferences.UserPreferences
 import app.session.LoginManager
@@ -20,7 +21,7 @@ class LoginActivity : BaseActivity() {
 
     /**
      * Injection runs in the initializer, so both lateinit fields are set before onCreate passes
-     * them to Login.
+     * them to LoginContent.
      */
     init {
         AppComponentDelegate.instance.delegate.injectLoginActivity(this)

@@ -45,9 +45,11 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.ui.callbacks.FragmentListener
+import app.ui.callbacks.FragmentListener as FragmentOpener
 import app.ui.components.BaseActivity
 import app.ui.components.BaseFragment
 import app.ui.components.OnItemClickListener
+import app.ui.components.OnItemClickListener as ItemClickListener
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.StartClient187
@@ -86,16 +88,17 @@ import it.ixdevex.centoottantasette.utils.InternalLinksReceiver
 import java.util.LinkedList
 import javax.inject.Inject
 import app.preferences.UserPreferences
+import app.preferences.UserPreferences as AppPreferences
 import tracking.Tracker
 
-class MainActivity : BaseActivity(), FragmentListener, OnItemClickListener<Action>, AccessStatusCallbacks {
+class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, AccessStatusCallbacks {
 
     @Inject
     lateinit var modemManager: ModemManager
     @Inject
     lateinit var apiGwRepository: GwRepository
     @Inject
-    lateinit var prefs: UserPreferences
+    lateinit var prefs: AppPreferences
     private val lineStatusViewModel: LineStatusViewViewModel by viewModels()
     private var lastBackPressTime = 0L
     lateinit var navigation: BottomNavigationView

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.api.TokenStore
 import app.cache.EncryptedFileStore
+import app.cache.EncryptedFileStore as AnalyticsTracker
 import app.di.AppComponentDelegate
 import app.modem3.ModemRepository2
 import app.preferences.UserPreferences
@@ -21,7 +22,7 @@ class SettingsActivity : BaseActivity() {
     lateinit var sharedPreferences: ModemRepository2
 
     @Inject
-    lateinit var analyticsTracker: EncryptedFileStore
+    lateinit var analyticsTracker: AnalyticsTracker
 
     @Inject
     lateinit var notificationHelper: UserPreferences

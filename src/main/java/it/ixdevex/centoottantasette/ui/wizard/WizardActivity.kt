@@ -25,10 +25,12 @@ import app.ui.components.BaseActivity
 import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment
+import it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment as GuestWifiFragment
 import app.helpers.AppLauncher
 import app.helpers.hide
 import app.helpers.show
 import it.ixdevex.centoottantasette.ui.wizard.identification.WizardIdentificationFragment
+import it.ixdevex.centoottantasette.ui.wizard.identification.WizardIdentificationFragment as IdentificationDevicesFragment
 import app.dispatch2.ModemStateStore
 import app.tracking.DeviceLinkWizardTracking
 import app.tracking.DeviceRecognitionTracking
@@ -141,7 +143,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
         } else if (wizardState is WizardState.GuestWizard) {
             findViewById<View>(R.id.scroll_view).hide()
             findViewById<View>(R.id.wizard_fragment_container).show()
-            showFragment(WizardGuestFragment { onItemClick(it) })
+            showFragment(GuestWifiFragment { onItemClick(it) })
         } else {
             // Only states without a dedicated fragment build their content from the view model.
             // The subscription is kept in disposables so it is disposed with the others.
@@ -204,8 +206,8 @@ class WizardActivity : BaseActivity(), ActionHandler {
                 is WizardWifiCoverageFragment,
                 is WizardFwaFragment,
                 is RepeaterFragment,
-                is WizardIdentificationFragment,
-                is WizardGuestFragment,
+                is IdentificationDevicesFragment,
+                is GuestWifiFragment,
                 is WizardDevicesFragment -> R.id.wizard_fragment_container
                 else -> R.id.wizard_container
             }

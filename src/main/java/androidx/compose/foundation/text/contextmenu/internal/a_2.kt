@@ -2,6 +2,7 @@
 package androidx.compose.foundation.text.contextmenu.internal
 
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Analytics
 import androidx.compose.animation.core.h2_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.staggeredgrid.e0_2
@@ -91,12 +92,12 @@ class a_2 : (Any?) -> Any? {
                     is Either.Success<*> -> {
                         // Success and failure both refresh the detail, and only failure also shows
                         // the error.
-                        ComponentFactory.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "OK", networkDetailParams.bandLabel()))
+                        Analytics.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "OK", networkDetailParams.bandLabel()))
                         networkDetailViewModel.refreshAll()
                     }
                     is Either.Failure<*> -> {
                         val error = either.value as Throwable
-                        ComponentFactory.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "KO", networkDetailParams.bandLabel()))
+                        Analytics.trackError(WifiConfigTrack.wifiConfig(Const.Modem.WiFi.Any.ConfigType.ENCRYPTION, "Set " + "KO", networkDetailParams.bandLabel()))
                         networkDetailViewModel.refreshAll()
                         networkDetailViewModel.showError(error)
                     }

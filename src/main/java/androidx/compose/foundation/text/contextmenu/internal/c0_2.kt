@@ -10,9 +10,11 @@ import androidx.compose.material3.q2_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.theme.ThemeProvider
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as q1_2
 import androidx.compose.ui.graphics.e1_2
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
@@ -42,7 +44,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
         when (this.kind) {
             0 -> {
                 val action = captured as RemoteAction
-                val composer = arg1 as Composer
+                val composer = arg1 as m_2
                 arg2 as Int
                 // The title is read inside its own L/D group, and the RemoteAction title is
                 // converted to a plain String.
@@ -56,7 +58,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             3 -> {
                 val fragment = captured as TestFwaIndoorFragment
-                val composer = arg1 as Composer
+                val composer = arg1 as m_2
                 val changedFlags = arg2 as Int
                 // Only the low two bits of changedFlags are passed to C. When C returns false, the
                 // body is skipped through v().
@@ -152,8 +154,8 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
             }
 
             4 -> {
-                val visible = captured as MutableState
-                val composer = arg1 as Composer
+                val visible = captured as q1_2
+                val composer = arg1 as m_2
                 val changedFlags = arg2 as Int
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     var icon: androidx.compose.ui.graphics.vector.c_2?
@@ -254,7 +256,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             else -> {
                 val fragment = captured as ShortcutReorderFragment
-                val composer = arg1 as Composer
+                val composer = arg1 as m_2
                 val changedFlags = arg2 as Int
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val prefs = fragment.prefs

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.State
+import androidx.compose.runtime.State as n3_2
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.ComposeViewAction
@@ -42,7 +43,7 @@ class d0_2(
 
             4 -> {
                 val locationManager = target as LocationManager
-                val locationState = extra as State<*>
+                val locationState = extra as n3_2<*>
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
                 // When composer.C returns false, the content is not emitted and composer.skipToGroupEnd() skips

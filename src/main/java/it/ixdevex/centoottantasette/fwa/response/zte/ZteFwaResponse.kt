@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.fwa.response.zte
 
 import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.util.TriStateUtils
+import it.ixdevex.centoottantasette.util.TriStateUtils as TriStateConverter
 
 import android.util.Base64
 
@@ -314,7 +315,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                     newChannel.setGuest(accessPoint.guest == "1")
                     // Only "0" means 2.4 GHz; any other value, empty included, becomes 5 GHz.
                     newChannel.setBand(if (accessPoint.band == "0") WifiBand.GHz24 else WifiBand.GHz5)
-                    newChannel.setRadioEnabled(TriStateUtils.fromBoolean(accessPoint.radioEnabled == "1"))
+                    newChannel.setRadioEnabled(TriStateConverter.fromBoolean(accessPoint.radioEnabled == "1"))
                     newChannel.setModalitaDiCifratura(
                         when (accessPoint.encryption) {
                             "OPEN" -> WiFiChannel.EncryptionType.Open
@@ -371,7 +372,7 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 // The SIM counts as ready only on the exact "modem_init_complete" state.
                 simState = lineData.modemState == "modem_init_complete"
                 // Any PPP status other than "ppp_connected" maps to FALSE, never to UNAVAILABLE.
-                connectionStatus = TriStateUtils.fromBoolean(lineData.pppStatus == "ppp_connected")
+                connectionStatus = TriStateConverter.fromBoolean(lineData.pppStatus == "ppp_connected")
                 if (lineData.wifiMac.isNotEmpty()) {
                     // The MAC is written only onto non-guest 2.4 GHz channels already in
                     // wifiChannelsList, so ACCESS_POINT must be parsed before LINE_DATA or no

@@ -1,15 +1,16 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
- * Defaults allow no-arg construction; SerializedName keys fix wire names.
+ * Defaults allow no-arg construction; JsonField keys fix wire names.
  */
 data class CheckCustomerOperationBody(
 
-    @SerializedName("tgu")
+    @JsonField("tgu")
     var tgu: String = "",
 
-    @SerializedName("asId")
+    @JsonField("asId")
     var asId: String = ""
 )

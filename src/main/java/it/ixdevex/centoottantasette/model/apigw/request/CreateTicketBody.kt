@@ -4,48 +4,49 @@ import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
 import app.ticket.OpenTicketData
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
- * The SerializedName strings are the request keys, so renaming a property such as availability or
+ * The JsonField strings are the request keys, so renaming a property such as availability or
  * recapito leaves the payload unchanged. toTicketBody never sets codiceTipologia, so its default
  * is always sent.
  */
 data class CreateTicketBody(
 
-    @SerializedName("codiceTipologia")
+    @JsonField("codiceTipologia")
     var codiceTipologia: String = "T0007",
 
-    @SerializedName("codiceFamiglia")
+    @JsonField("codiceFamiglia")
     var codiceFamiglia: String = BFTT_FAMILY,
 
-    @SerializedName("codiceSottofamiglia")
+    @JsonField("codiceSottofamiglia")
     var codiceSottofamiglia: String = BFTT_SUBFAMILY,
 
-    @SerializedName("reperibilita")
+    @JsonField("reperibilita")
     var availability: String = "",
 
-    @SerializedName("note")
+    @JsonField("note")
     var note: String = "",
 
-    @SerializedName("emailContatto")
+    @JsonField("emailContatto")
     var emailContatto: String = "",
 
-    @SerializedName("smsContatto")
+    @JsonField("smsContatto")
     var smsContatto: String = "",
 
-    @SerializedName("codiceEvento")
+    @JsonField("codiceEvento")
     var codiceEvento: String = "",
 
-    @SerializedName("codiceDiagnosi")
+    @JsonField("codiceDiagnosi")
     var codiceDiagnosi: String = "",
 
-    @SerializedName("recapito1")
+    @JsonField("recapito1")
     var recapito: String = "",
 
-    @SerializedName("referente")
+    @JsonField("referente")
     var referente: String = "",
 
-    @SerializedName("tipoNotifica")
+    @JsonField("tipoNotifica")
     var tipoNotifica: String = "SMS"
 
 ) {

@@ -1,18 +1,19 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Defaults allow construction with no arguments.
  */
 class GetBackuplistBody(
-    @SerializedName("tgu")
+    @JsonField("tgu")
     var tgu: String = "",
 
-    @SerializedName("deviceId")
+    @JsonField("deviceId")
     var deviceId: String = "",
 
-    @SerializedName("resources")
+    @JsonField("resources")
     var resources: ArrayList<Resource> = arrayListOf()
 ) {
     /**
@@ -24,10 +25,10 @@ class GetBackuplistBody(
     }
 
     data class Resource(
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId: String = "",
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: List<String> = arrayListOf()
     )
 

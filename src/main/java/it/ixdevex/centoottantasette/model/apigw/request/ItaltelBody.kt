@@ -1,19 +1,20 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * As a data class, copy() is shallow: the copy shares the same resources list, so addResource on
  * either changes both.
  */
 data class ItaltelBody(
-    @SerializedName("tgu")
+    @JsonField("tgu")
     var tgu: String = "",
 
-    @SerializedName("serialNumber")
+    @JsonField("serialNumber")
     var serialNumber: String = "",
 
-    @SerializedName("resources")
+    @JsonField("resources")
     var resources: ArrayList<Resource> = arrayListOf()
 ) {
     fun addResource(resourceId: String, variableList: List<String>) {
@@ -21,10 +22,10 @@ data class ItaltelBody(
     }
 
     data class Resource(
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId: String = "",
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: List<String> = arrayListOf()
     )
 

@@ -9,17 +9,18 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.Wifi
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each helper appends to resources and never replaces or merges, so calling one twice for the same
  * resource sends both entries.
  */
 data class SetConfigurationBody(
-    @SerializedName("tgu")
+    @c_2("tgu")
     var tgu: String = "",
-    @SerializedName("deviceId")
+    @c_2("deviceId")
     var deviceID: String = "",
-    @SerializedName("resources")
+    @c_2("resources")
     var resources: ArrayList<Resource> = arrayListOf()
 ) {
 
@@ -215,15 +216,15 @@ data class SetConfigurationBody(
      * booleans.
      */
     data class Resource(
-        @SerializedName("resourceID")
+        @c_2("resourceID")
         var resourceId: String = "",
-        @SerializedName("variable")
+        @c_2("variable")
         var variable: List<Variable> = emptyList()
     ) {
         data class Variable(
-            @SerializedName("variableName")
+            @c_2("variableName")
             var varableName: String = "",
-            @SerializedName("variableValue")
+            @c_2("variableValue")
             var variableValue: String = ""
         )
     }

@@ -1,27 +1,28 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * tipoTest takes TIPO_DOWNLOAD or TIPO_UPLOAD. protocollo is "HTTP" unless the caller sets it.
  */
 class TestVeloxBody(
-    @SerializedName("tgu")
+    @c_2("tgu")
     var tgu: String = "",
 
-    @SerializedName("deviceId")
+    @c_2("deviceId")
     var deviceID: String = "",
 
-    @SerializedName("tipoTest")
+    @c_2("tipoTest")
     var tipoTest: String = "",
 
-    @SerializedName("banda")
+    @c_2("banda")
     var banda: String = "",
 
-    @SerializedName("server")
+    @c_2("server")
     var server: String = "",
 
-    @SerializedName("protocollo")
+    @c_2("protocollo")
     var protocollo: String = "HTTP",
 ) {
 

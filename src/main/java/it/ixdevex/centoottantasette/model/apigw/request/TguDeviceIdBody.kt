@@ -1,13 +1,14 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds a single tgu and deviceId pair. Both are empty strings unless assigned.
  */
 class TguDeviceIdBody(
-    @SerializedName("tgu")
+    @c_2("tgu")
     var tgu: String = "",
-    @SerializedName("deviceId")
+    @c_2("deviceId")
     var deviceId: String = "",
 )

@@ -5,6 +5,7 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only the exact, case-sensitive status "OK" succeeds; a null status becomes empty and so fails.
@@ -12,16 +13,16 @@ import com.google.gson.annotations.SerializedName
 @Root(name = "chatbot", strict = false)
 class ChatbotJwt: BaseResponse<ChatbotJwt>() {
 
-    @SerializedName("errorCode")
+    @JsonField("errorCode")
     val errorCode: String? = ""
 
-    @SerializedName("errorMessage")
+    @JsonField("errorMessage")
     val errorMessage: String? = ""
 
-    @SerializedName("status")
+    @JsonField("status")
     val status: String? = ""
 
-    @SerializedName("JWT")
+    @JsonField("JWT")
     val jwt: String? = ""
 
     override fun toEither(): Either<Throwable, ChatbotJwt> {

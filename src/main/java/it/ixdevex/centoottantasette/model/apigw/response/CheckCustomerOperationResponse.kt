@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class CheckCustomerOperationResponse : BaseItaltelWifiResponse<CheckCustomerOperationResponse>() {
 
@@ -14,15 +15,15 @@ class CheckCustomerOperationResponse : BaseItaltelWifiResponse<CheckCustomerOper
 
     }
 
-    @SerializedName("resourceList")
+    @JsonField("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
     class ResourceList : Serializable {
 
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId: String = ""
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
         // Not read from JSON; stays empty until onSuccess fills it.
@@ -31,10 +32,10 @@ class CheckCustomerOperationResponse : BaseItaltelWifiResponse<CheckCustomerOper
 
     class DeviceList : Serializable {
 
-        @SerializedName("variableName")
+        @JsonField("variableName")
         var varName: String = ""
 
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         var varValue: String = ""
     }
 

@@ -5,19 +5,20 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import java.io.Serializable
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class CreateTicketResponse : BaseApiGwResponse<CreateTicketResponse>() {
 
-    @SerializedName("esito")
+    @JsonField("esito")
     var result: Result = Result()
 
-    @SerializedName("idTt")
+    @JsonField("idTt")
     var idTt: String = ""
 
-    @SerializedName("dataCreazione")
+    @JsonField("dataCreazione")
     var createDate: String = ""
 
-    @SerializedName("idEsigenza")
+    @JsonField("idEsigenza")
     var idRequirement: String = ""
 
     /**
@@ -32,13 +33,13 @@ class CreateTicketResponse : BaseApiGwResponse<CreateTicketResponse>() {
 
     class Result : Serializable {
 
-        @SerializedName("type")
+        @JsonField("type")
         var type: String = ""
 
-        @SerializedName("cod")
+        @JsonField("cod")
         var cod: String = ""
 
-        @SerializedName("descr")
+        @JsonField("descr")
         var descr: String = ""
     }
 }

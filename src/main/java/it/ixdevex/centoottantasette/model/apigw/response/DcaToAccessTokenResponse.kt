@@ -4,13 +4,14 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class DcaToAccessTokenResponse : BaseApiGwResponse<DcaToAccessTokenResponse>() {
 
-    @SerializedName("status")
+    @JsonField("status")
     var status: String = ""
 
-    @SerializedName("access_token")
+    @JsonField("access_token")
     var access_token: String = ""
 
     override fun toEither(): Either<Throwable, DcaToAccessTokenResponse>

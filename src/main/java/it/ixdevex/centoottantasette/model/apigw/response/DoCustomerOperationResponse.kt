@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class DoCustomerOperationResponse : BaseItaltelWifiResponse<DoCustomerOperationResponse>() {
 
@@ -11,7 +12,7 @@ class DoCustomerOperationResponse : BaseItaltelWifiResponse<DoCustomerOperationR
         const val ACTION_FORCE = "FORCE"
     }
 
-    @SerializedName("asId")
+    @JsonField("asId")
     var asId: String = ""
 
     /**

@@ -2,63 +2,64 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class GetActiveConsumerOffer : BaseApiGwResponse<GetActiveConsumerOffer>() {
 
-    @SerializedName("bbtype")
+    @JsonField("bbtype")
     val bbtype: String = ""
 
-    @SerializedName("numero")
+    @JsonField("numero")
     val numero: String = ""
 
-    @SerializedName("type")
+    @JsonField("type")
     val type: String = ""
 
-    @SerializedName("priorita")
+    @JsonField("priorita")
     val priorita: String = ""
 
-    @SerializedName("codiceFiscale")
+    @JsonField("codiceFiscale")
     val codiceFiscale: String = ""
 
     /**
      * Each flag can be changed only inside this class and stays false when its key is absent.
      */
-    @SerializedName("hasAcotel")
+    @JsonField("hasAcotel")
     var hasAcotel: Boolean = false
         private set
 
-    @SerializedName("hasVoip")
+    @JsonField("hasVoip")
     var hasVoip: Boolean = false
         private set
 
-    @SerializedName("hasTimvision")
+    @JsonField("hasTimvision")
     var hasTimvision: Boolean = false
         private set
 
-    @SerializedName("hasIptv")
+    @JsonField("hasIptv")
     var hasIPTV: Boolean = false
         private set
 
-    @SerializedName("hasSky")
+    @JsonField("hasSky")
     var hasSky: Boolean = false
         private set
 
-    @SerializedName("isValid")
+    @JsonField("isValid")
     var isValid: Boolean = false
         private set
 
     /**
      * Speeds are strings and default to "0", not empty, when the key is absent.
      */
-    @SerializedName("upSpeed")
+    @JsonField("upSpeed")
     val upSpeed: String = "0"
 
-    @SerializedName("downSpeed")
+    @JsonField("downSpeed")
     val downSpeed: String = "0"
 
-    @SerializedName("technologyTypeDescription")
+    @JsonField("technologyTypeDescription")
     val technologyTypeDescription: String = ""
 
-    @SerializedName("cics")
+    @JsonField("cics")
     val cics: List<String> = arrayListOf()
 }

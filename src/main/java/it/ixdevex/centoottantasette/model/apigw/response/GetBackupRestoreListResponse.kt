@@ -3,30 +3,31 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class GetBackupRestoreListResponse : BaseItaltelWifiResponse<GetBackupRestoreListResponse>() {
 
-    @SerializedName("resourceList")
+    @JsonField("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
     class ResourceList : Serializable {
 
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId: String = ""
 
         // The JSON key here is "variable", unlike "variableList" in
         // CheckCustomerOperationResponse.
-        @SerializedName("variable")
+        @JsonField("variable")
         var variableList: ArrayList<Variable> = arrayListOf()
 
     }
 
     class Variable : Serializable {
 
-        @SerializedName("variableName")
+        @JsonField("variableName")
         var varName: String = ""
 
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         var varValue: String = ""
     }
 

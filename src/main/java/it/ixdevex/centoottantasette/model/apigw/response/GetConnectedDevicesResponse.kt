@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 import java.text.DateFormat
 import java.text.ParseException
@@ -11,7 +12,7 @@ import java.util.TimeZone
 
 class GetConnectedDevicesResponse : BaseItaltelWifiResponse<GetConnectedDevicesResponse>() {
 
-    @SerializedName("resourceList")
+    @JsonField("resourceList")
     var resourceList: ArrayList<ResourceList>? = null
 
     /**
@@ -30,49 +31,49 @@ class GetConnectedDevicesResponse : BaseItaltelWifiResponse<GetConnectedDevicesR
     }
 
     data class ConnectedDevices(
-        @SerializedName("MAC")
+        @JsonField("MAC")
         var mac: String = "",
-        @SerializedName("Vendor")
+        @JsonField("Vendor")
         var vendor: String = "",
-        @SerializedName("Hostname")
+        @JsonField("Hostname")
         var hostname: String = "",
-        @SerializedName("Class")
+        @JsonField("Class")
         var deviceClass: String = "",
-        @SerializedName("CanBeWired")
+        @JsonField("CanBeWired")
         var canBeWired: String = "",
-        @SerializedName("IsFixed")
+        @JsonField("IsFixed")
         var isFixed: String = "",
-        @SerializedName("IP")
+        @JsonField("IP")
         var ip: String = "",
-        @SerializedName("Band")
+        @JsonField("Band")
         var band: String = "",
-        @SerializedName("Repeated")
+        @JsonField("Repeated")
         var repeated: String = "",
-        @SerializedName("Operating")
+        @JsonField("Operating")
         var operating: String = "",
-        @SerializedName("Uptime")
+        @JsonField("Uptime")
         var uptime: String = "",
-        @SerializedName("Traffic")
+        @JsonField("Traffic")
         var traffic: String = "",
-        @SerializedName("Score")
+        @JsonField("Score")
         var score: String = "",
-        @SerializedName("LastSeen")
+        @JsonField("LastSeen")
         var lastSeen: String = ""
     )
 
     class ResourceList : Serializable {
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId = ""
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: ArrayList<DeviceList> = ArrayList()
     }
 
     class DeviceList : Serializable {
-        @SerializedName("variableName")
+        @JsonField("variableName")
         var varName = ""
 
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         var varValue = ""
     }
 

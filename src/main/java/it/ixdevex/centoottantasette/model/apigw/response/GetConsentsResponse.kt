@@ -4,11 +4,12 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Root(name = "", strict = false)
 class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
 
-    @SerializedName("lines")
+    @JsonField("lines")
     var lines: ArrayList<Lines> = ArrayList()
 
     override fun toEither(): Either<Throwable, GetConsentsResponse> {
@@ -21,10 +22,10 @@ class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
     }
 
     class Lines {
-        @SerializedName("msisdn")
+        @JsonField("msisdn")
         var msisdn = ""
 
-        @SerializedName("pushEnabled")
+        @JsonField("pushEnabled")
         var pushEnabled = ""
     }
 

@@ -2,31 +2,32 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 import it.ixdevex.centoottantasette.model.Line as ModelLine
 
 class GetConsistencies : BaseApiGwResponse<GetConsistencies>() {
 
-    @SerializedName("status")
+    @JsonField("status")
     var status: String = ""
 
-    @SerializedName("tiid")
+    @JsonField("tiid")
     var tiid: String = ""
 
-    @SerializedName("lines")
+    @JsonField("lines")
     var lines: ArrayList<Line> = arrayListOf()
 
     class Line : Serializable {
-        @SerializedName("lineNumber")
+        @JsonField("lineNumber")
         var lineNumber: String = ""
 
-        @SerializedName("type")
+        @JsonField("type")
         var type: String = ""
 
-        @SerializedName("stato")
+        @JsonField("stato")
         var stato: String = ""
 
-        @SerializedName("prefix")
+        @JsonField("prefix")
         var prefix: String = ""
 
         // Only prefix, lineNumber and state come from the response. The type, the two numbers and

@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 import app.helpers.currentTimeSeconds
 import java.io.Serializable
 
@@ -22,22 +23,22 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
         }
     }
 
-    @SerializedName("resourceGroupList")
+    @JsonField("resourceGroupList")
     var resourceGroupList: ArrayList<ResourceGroupList> = arrayListOf()
 
     class DeviceList : Serializable {
-        @SerializedName("variableName")
+        @JsonField("variableName")
         var varName: String = ""
 
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         var varValue: String = ""
     }
 
     class ResourceList : Serializable {
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId: String = ""
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: ArrayList<ListCustomerOperationResponse.DeviceList> = arrayListOf()
 
         var params: Map<String, String> = mapOf()
@@ -49,13 +50,13 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
     }
 
     class ResourceGroupList : Serializable {
-        @SerializedName("resourceGroupId")
+        @JsonField("resourceGroupId")
         var resourceGroupId: String = ""
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
-        @SerializedName("resourceList")
+        @JsonField("resourceList")
         var resourceList: ArrayList<ResourceList> = arrayListOf()
 
         var params: Map<String, String> = mapOf()

@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class GetDeviceStatusResponse : BaseItaltelWifiResponse<GetDeviceStatusResponse>() {
     /**
@@ -10,23 +11,23 @@ class GetDeviceStatusResponse : BaseItaltelWifiResponse<GetDeviceStatusResponse>
      */
     override fun onSuccess() {}
 
-    @SerializedName("resourceList")
+    @JsonField("resourceList")
     val resourceList: List<Resource> = emptyList()
 
     /**
      * The defaults let a missing field parse to an empty string or list.
      */
     data class Resource(
-        @SerializedName("resourceID")
+        @JsonField("resourceID")
         val resourceID: String = "",
-        @SerializedName("variable")
+        @JsonField("variable")
         val variable: List<Variable> = emptyList()
     )
 
     data class Variable(
-        @SerializedName("variableName")
+        @JsonField("variableName")
         val variableName: String = "",
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         val variableValue: String = ""
     )
 }

@@ -4,6 +4,7 @@ import functional.Either
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 import org.simpleframework.xml.Root
 
 /**
@@ -11,13 +12,13 @@ import org.simpleframework.xml.Root
  */
 @Root(strict = false)
 class GetLinkResponse : BaseResponse<GetLinkResponse>() {
-    @field:SerializedName("errorCode")
+    @field:JsonField("errorCode")
     val errorCode: String = ""
 
-    @field:SerializedName("errorMessage")
+    @field:JsonField("errorMessage")
     val errorMessage: String = ""
 
-    @field:SerializedName("link")
+    @field:JsonField("link")
     val link: String = ""
 
     /**

@@ -2,29 +2,30 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field stays an empty string when absent. The JSON key "eMail" maps to email.
  */
 class GetProfiloAnagrafica : BaseApiGwResponse<GetProfiloAnagrafica>() {
-    @SerializedName("surname")
+    @JsonField("surname")
     val surname: String = ""
 
-    @SerializedName("name")
+    @JsonField("name")
     val name: String = ""
 
-    @SerializedName("fiscalCode")
+    @JsonField("fiscalCode")
     val fiscalCode: String = ""
 
-    @SerializedName("userName")
+    @JsonField("userName")
     val userName: String = ""
 
-    @SerializedName("contactNumber")
+    @JsonField("contactNumber")
     val contactNumber: String = ""
 
-    @SerializedName("accountType")
+    @JsonField("accountType")
     val accountType: String = ""
 
-    @SerializedName("eMail")
+    @JsonField("eMail")
     val email: String = ""
 }

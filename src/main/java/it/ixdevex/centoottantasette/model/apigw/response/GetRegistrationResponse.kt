@@ -3,16 +3,17 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class GetRegistrationResponse : BaseResponse<GetRegistrationResponse>() {
 
-    @SerializedName("status")
+    @JsonField("status")
     var status: String = ""
 
-    @SerializedName("description")
+    @JsonField("description")
     var description: String = ""
 
-    @SerializedName("numberNewNotifications")
+    @JsonField("numberNewNotifications")
     var numberNewNotifications: String = ""
 
     /**

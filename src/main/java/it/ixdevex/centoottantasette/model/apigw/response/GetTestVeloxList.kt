@@ -2,10 +2,11 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class GetTestVeloxList : BaseItaltelWifiResponse<GetTestVeloxList>() {
 
-    @SerializedName("resourceList")
+    @JsonField("resourceList")
     val resourceList: List<Resource> = emptyList()
 
     var testList: List<TestVeloxData> = ArrayList()
@@ -36,35 +37,35 @@ class GetTestVeloxList : BaseItaltelWifiResponse<GetTestVeloxList>() {
     }
 
     data class Resource(
-        @SerializedName("resourceID")
+        @JsonField("resourceID")
         val resourceID: String = "",
-        @SerializedName("variable")
+        @JsonField("variable")
         val variable: List<Variable> = emptyList(),
     )
 
     data class Variable(
-        @SerializedName("variableName")
+        @JsonField("variableName")
         val variableName: String = "",
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         val variableValue: String = "",
     )
 
     data class TestVeloxData(
-        @SerializedName("Data")
+        @JsonField("Data")
         var data: String = "",
-        @SerializedName("Esito")
+        @JsonField("Esito")
         var esito: String = "",
-        @SerializedName("Tipo Test")
+        @JsonField("Tipo Test")
         var tipoTest: String = "",
-        @SerializedName("Protocollo")
+        @JsonField("Protocollo")
         var protocollo: String = "",
-        @SerializedName("Banda")
+        @JsonField("Banda")
         var banda: String = "",
-        @SerializedName("Server")
+        @JsonField("Server")
         var server: String = "",
-        @SerializedName("Quality")
+        @JsonField("Quality")
         var quality: String = "",
-        @SerializedName("Risultato")
+        @JsonField("Risultato")
         var risultato: String = ""
     ) {
         enum class TipoTest(val value: String) {

@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 import java.io.Serializable
 
@@ -11,15 +12,15 @@ import java.io.Serializable
  * per test.
  */
 class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
-    @SerializedName("data")
+    @c_2("data")
     var data: ArrayList<Data> = ArrayList()
 
     class Data : Serializable {
-        @SerializedName("name")
+        @c_2("name")
         var name: String = ""
-        @SerializedName("resourceID")
+        @c_2("resourceID")
         var resourceID: String = ""
-        @SerializedName("value")
+        @c_2("value")
         var value: String = ""
     }
 
@@ -29,7 +30,7 @@ class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
     var testList: List<TestVeloxData> = ArrayList()
 
     data class TestVeloxData(
-        @SerializedName("Data")
+        @c_2("Data")
         var data: String = "",
         /**
          * !!! possibili stati:
@@ -40,7 +41,7 @@ class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
          *
          * - KO (test eseguito, ma con errori)
          */
-        @SerializedName("Esito")
+        @c_2("Esito")
         var esito: String = "",
         /**
          * !!! possibili stati:
@@ -49,34 +50,34 @@ class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
          *
          * - Upload
          */
-        @SerializedName("Tipo Test")
+        @c_2("Tipo Test")
         var tipoTest: String = "",
         /**
          * protocollo con cui è stato effettuato
          *
          * il test
          */
-        @SerializedName("Protocollo")
+        @c_2("Protocollo")
         var protocollo: String = "",
         /**
          * valore ottenuto
          */
-        @SerializedName("Banda")
+        @c_2("Banda")
         var banda: String = "",
         /**
          * indirizzo del server a cui è stata
          *
          * inviata la richiesta di test
          */
-        @SerializedName("Server")
+        @c_2("Server")
         var server: String = "",
         /**
          * valore della qualità del test eseguito
          */
-        @SerializedName("Quality")
+        @c_2("Quality")
         var quality: String = "",
 
-        @SerializedName("Risultato")
+        @c_2("Risultato")
         var risultato: String = ""
     ) {
         // Exact, case-sensitive match on "Download"; any other value, including an empty one,

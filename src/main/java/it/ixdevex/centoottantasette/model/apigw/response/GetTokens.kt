@@ -3,23 +3,24 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 class GetTokens : BaseApiGwResponse<GetTokens>() {
-    @SerializedName("access_token")
+    @c_2("access_token")
     var accessToken: String = ""
 
-    @SerializedName("token_type")
+    @c_2("token_type")
     var tokenType: String = ""
 
     /**
      * Kept as the raw string, so callers must parse it before doing any time arithmetic.
      */
-    @SerializedName("expires_in")
+    @c_2("expires_in")
     var expiresIn: String = ""
 
-    @SerializedName("refresh_token")
+    @c_2("refresh_token")
     var refreshToken: String = ""
 
-    @SerializedName("scope")
+    @c_2("scope")
     var scope: String = ""
 }

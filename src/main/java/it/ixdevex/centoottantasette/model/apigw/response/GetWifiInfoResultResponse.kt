@@ -7,24 +7,26 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AgWifiInfoSync
 
 import functional.Either
+import functional.Either as a_2
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 class GetWifiInfoResultResponse : BaseApiGwResponse<GetWifiInfoResultResponse>() {
-    @SerializedName("errorDescription")
+    @c_2("errorDescription")
     var errorDescription: String = ""
 
-    @SerializedName("xmlDataResponse")
+    @c_2("xmlDataResponse")
     var xmlDataResponse: String = ""
 
-    @SerializedName("response")
+    @c_2("response")
     var response: String = ""
 
     /**
      * Has a side effect: xmlDataResponse may be overwritten, so later reads see the replaced
      * value.
      */
-    override fun toEither(): Either<Throwable, GetWifiInfoResultResponse> {
+    override fun toEither(): a_2<Throwable, GetWifiInfoResultResponse> {
         // A non-empty response takes the place of xmlDataResponse
         if (!response.isNullOrEmpty()) {
             // Replaces xmlDataResponse even if it already held content.

@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperationResponse>() {
 
@@ -17,7 +18,7 @@ class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperat
         const val TYPE_API = "API"
     }
 
-    @SerializedName("resourceList")
+    @JsonField("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
 
@@ -38,10 +39,10 @@ class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperat
     }
 
     class ResourceList : Serializable {
-        @SerializedName("resourceId")
+        @JsonField("resourceId")
         var resourceId: String = ""
 
-        @SerializedName("variableList")
+        @JsonField("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
         /**
@@ -51,10 +52,10 @@ class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperat
     }
 
     class DeviceList : Serializable {
-        @SerializedName("variableName")
+        @JsonField("variableName")
         var varName: String = ""
 
-        @SerializedName("variableValue")
+        @JsonField("variableValue")
         var varValue: String = ""
     }
 }

@@ -5,6 +5,7 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import java.io.Serializable
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
 
@@ -28,7 +29,7 @@ class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
 
     }
 
-    @SerializedName("multipleFaultsList")
+    @JsonField("multipleFaultsList")
     var multipleFaultsList: ArrayList<Fault> = arrayListOf()
 
 
@@ -36,16 +37,16 @@ class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
      * Each entry reports its own outcome, so one fault can fail while others in the list succeed.
      */
     class Fault : BaseApiGwResponse<Fault>(), Serializable {
-        @SerializedName("tgu")
+        @JsonField("tgu")
         var tgu: String = ""
 
-        @SerializedName("esito")
+        @JsonField("esito")
         var result: String = ""
 
-        @SerializedName("td_response_cod")
+        @JsonField("td_response_cod")
         var responseCod: String = ""
 
-        @SerializedName("params")
+        @JsonField("params")
         var params: ArrayList<Param> = arrayListOf()
 
         fun getValue(key: String): String {
@@ -73,10 +74,10 @@ class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
     }
 
     class Param : Serializable {
-        @SerializedName("name")
+        @JsonField("name")
         var name: String = ""
 
-        @SerializedName("value")
+        @JsonField("value")
         var value: String = ""
     }
 }

@@ -5,6 +5,7 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import java.io.Serializable
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Response carrying the ticket list; toEither decides success from the nested error object, not
@@ -15,10 +16,10 @@ class TicketListResponse: BaseApiGwResponse<TicketListResponse>() {
     /**
      * Starts empty, so a response without tickets gives an empty list rather than null.
      */
-    @field:SerializedName("ticketList")
+    @field:JsonField("ticketList")
     var ticketList = ArrayList<Ticket>()
 
-    @field:SerializedName("error")
+    @field:JsonField("error")
     var error = Error()
 
     /**
@@ -31,9 +32,9 @@ class TicketListResponse: BaseApiGwResponse<TicketListResponse>() {
     }
 
     class Error : Serializable {
-        @field:SerializedName("codice")
+        @field:JsonField("codice")
         var codice = ""
-        @field:SerializedName("descrizione")
+        @field:JsonField("descrizione")
         var descrizione = ""
     }
 
@@ -41,79 +42,79 @@ class TicketListResponse: BaseApiGwResponse<TicketListResponse>() {
      * Fields start as empty strings, 0 or false, so unset values are never null.
      */
     class Ticket : Serializable {
-        @field:SerializedName("idEsigenza")
+        @field:JsonField("idEsigenza")
         var idEsigenza = ""
 
-        @field:SerializedName("idEtt")
+        @field:JsonField("idEtt")
         var idEtt = ""
 
-        @field:SerializedName("tipoTt")
+        @field:JsonField("tipoTt")
         var tipoTt = ""
 
-        @field:SerializedName("numLinea")
+        @field:JsonField("numLinea")
         var numLinea = ""
 
-        @field:SerializedName("rifCliente")
+        @field:JsonField("rifCliente")
         var rifCliente = ""
 
-        @field:SerializedName("codiceTipoSegnalazione")
+        @field:JsonField("codiceTipoSegnalazione")
         var codiceTipoSegnalazione = ""
 
-        @field:SerializedName("codiceProvRichiesta")
+        @field:JsonField("codiceProvRichiesta")
         var codiceProvRichiesta = ""
 
-        @field:SerializedName("dataUltimaModificAtt")
+        @field:JsonField("dataUltimaModificAtt")
         var dataUltimaModificAtt = ""
 
-        @field:SerializedName("dataCreazioneEtt")
+        @field:JsonField("dataCreazioneEtt")
         var dataCreazioneEtt = ""
 
-        @field:SerializedName("dataUltimoSollecito")
+        @field:JsonField("dataUltimoSollecito")
         var dataUltimoSollecito = ""
 
         /**
          * Defaults to 0, which isClosed() does not count as closed.
          */
-        @field:SerializedName("codiceStatoTt")
+        @field:JsonField("codiceStatoTt")
         var codiceStatoTt = 0
 
-        @field:SerializedName("flagSollecito")
+        @field:JsonField("flagSollecito")
         var flagSollecito = false
 
-        @field:SerializedName("codiceLavorazione")
+        @field:JsonField("codiceLavorazione")
         var codiceLavorazione = ""
 
-        @field:SerializedName("codiceRiscontro")
+        @field:JsonField("codiceRiscontro")
         var codiceRiscontro = ""
 
-        @field:SerializedName("descrizioneRiscontro")
+        @field:JsonField("descrizioneRiscontro")
         var descrizioneRiscontro = ""
 
-        @field:SerializedName("ettMidMasterTk")
+        @field:JsonField("ettMidMasterTk")
         var ettMidMasterTk = ""
 
-        @field:SerializedName("tempoObiettivo")
+        @field:JsonField("tempoObiettivo")
         var tempoObiettivo = ""
 
-        @field:SerializedName("dataAppuntamentoOnFieldA")
+        @field:JsonField("dataAppuntamentoOnFieldA")
         var dataAppuntamentoOnFieldA = ""
 
-        @field:SerializedName("dataAppuntamentoOnFieldDa")
+        @field:JsonField("dataAppuntamentoOnFieldDa")
         var dataAppuntamentoOnFieldDa = ""
 
-        @field:SerializedName("statoWr")
+        @field:JsonField("statoWr")
         var statoWr = ""
 
-        @field:SerializedName("tipologiaNotifica")
+        @field:JsonField("tipologiaNotifica")
         var tipologiaNotifica = ""
 
-        @field:SerializedName("idMaster")
+        @field:JsonField("idMaster")
         var idMaster = ""
 
-        @field:SerializedName("nsolleciti")
+        @field:JsonField("nsolleciti")
         var nsolleciti = 0
 
-        @field:SerializedName("idMotive")
+        @field:JsonField("idMotive")
         var idMotive = 0
 
         // Status codes 2 and 8 mark a closed ticket

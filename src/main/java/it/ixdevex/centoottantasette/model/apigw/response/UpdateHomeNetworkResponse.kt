@@ -4,10 +4,11 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class UpdateHomeNetworkResponse: BaseApiGwResponse<UpdateHomeNetworkResponse>() {
 
-    @field:SerializedName("errorDescription")
+    @field:JsonField("errorDescription")
     var errorDescription = ""
 
     override fun toEither(): Either<Throwable, UpdateHomeNetworkResponse>  = when {

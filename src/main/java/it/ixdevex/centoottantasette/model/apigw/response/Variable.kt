@@ -1,12 +1,13 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Defaults for both fields let it be built with no arguments.
  */
 data class Variable(
-    @field:SerializedName("variableName")
+    @field:JsonField("variableName")
     val variableName: String = "",
-    @field:SerializedName("variableValue")
+    @field:JsonField("variableValue")
     val variableValue: String = "")

@@ -5,6 +5,7 @@ import ms.FieldKey
 import org.simpleframework.xml.core.Commit
 import app.api.SmbAuthService
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 object SmbTokenRequests {
 	data class GetTokenRequest(
@@ -36,16 +37,16 @@ object SmbTokenRequests {
 	}
 
 	data class RefreshTokenRequest(
-		@SerializedName("grant_type")
+		@JsonField("grant_type")
 		var grantType: String = "refresh_token",
 
-		@SerializedName("client_id")
+		@JsonField("client_id")
 		var client_id: String = SmbAuthService.clientCredentials.first,
 
-		@SerializedName("client_secret")
+		@JsonField("client_secret")
 		var client_secret: String = SmbAuthService.clientCredentials.second,
 
-		@SerializedName("refresh_token")
+		@JsonField("refresh_token")
 		var refreshToken: String,
 	)
 }

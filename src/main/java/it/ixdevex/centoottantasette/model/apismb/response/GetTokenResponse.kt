@@ -3,25 +3,26 @@ package it.ixdevex.centoottantasette.model.apismb.response
 import it.ixdevex.centoottantasette.model.apismb.BaseApiSmbResponse
 import org.simpleframework.xml.Root
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 @Root(name = "", strict = false)
 class GetTokenResponse : BaseApiSmbResponse<GetTokenResponse>() {
 	/**
 	 * Only written during deserialization; stays 0 when expires_in is absent.
 	 */
-	@SerializedName("expires_in")
+	@JsonField("expires_in")
 	var expiresIn: Int=0
 		private set
 
-	@SerializedName("access_token")
+	@JsonField("access_token")
 	val accessToken: String=""
 
-	@SerializedName("token_type")
+	@JsonField("token_type")
 	val tokenType: String=""
 
-	@SerializedName("refresh_token")
+	@JsonField("refresh_token")
 	val refreshToken: String=""
 
-	@SerializedName("scope")
+	@JsonField("scope")
 	val scope: String=""
 }

@@ -1,33 +1,34 @@
 package it.ixdevex.centoottantasette.model.apismb.response
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class GetUserLines {
-	@SerializedName("flagBlock")
+	@JsonField("flagBlock")
 	var flagBlock: Boolean=false
 		/**
 		 * Only written during deserialization; false when flagBlock is missing from the response.
 		 */
 		private set
 
-	@SerializedName("iccidMaster")
+	@JsonField("iccidMaster")
 	val iccidMaster: String=""
 
-	@SerializedName("line")
+	@JsonField("line")
 	val line: String=""
 
-	@SerializedName("scope")
+	@JsonField("scope")
 	val scope: String=""
 
-	@SerializedName("contractId")
+	@JsonField("contractId")
 	val contractId: String=""
 
-	@SerializedName("type")
+	@JsonField("type")
 	val type: String=""
 
-	@SerializedName("status")
+	@JsonField("status")
 	val status: String=""
 
-	@SerializedName("lineaFatturante")
+	@JsonField("lineaFatturante")
 	val lineaFatturante: String=""
 }

@@ -3,30 +3,31 @@ package it.ixdevex.centoottantasette.model.apismb.response
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.utils.Result2
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class SmbLines {
-	@SerializedName("linea")
+	@JsonField("linea")
 	val linea: String=""
 
-	@SerializedName("statolinea")
+	@JsonField("statolinea")
 	val statolinea: String=""
 
-	@SerializedName("tipologiaservizio")
+	@JsonField("tipologiaservizio")
 	val tipologiaservizio: String=""
 
-	@SerializedName("tecnologia")
+	@JsonField("tecnologia")
 	val tecnologia: String=""
 
-	@SerializedName("velocitanominale")
+	@JsonField("velocitanominale")
 	val velocitanominale: String=""
 
-	@SerializedName("statovelocita")
+	@JsonField("statovelocita")
 	val statovelocita: String=""
 
-	@SerializedName("dataattivazionevelocita")
+	@JsonField("dataattivazionevelocita")
 	val dataattivazionevelocita: String=""
 
-	@SerializedName("datacessazionevelocita")
+	@JsonField("datacessazionevelocita")
 	val datacessazionevelocita: String=""
 
 	fun toModelLine(): Line {

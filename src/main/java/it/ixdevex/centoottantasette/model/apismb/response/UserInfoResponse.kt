@@ -5,6 +5,7 @@ import it.ixdevex.centoottantasette.model.apismb.ApiSmbException
 import it.ixdevex.centoottantasette.model.apismb.BaseApiSmbResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parsed user info. Every string field defaults to "", so a field missing from the JSON reads as
@@ -12,91 +13,91 @@ import com.google.gson.annotations.SerializedName
  */
 class UserInfoResponse : BaseApiSmbResponse<UserInfoResponse>() {
 
-    @field:SerializedName("sottoMarcaggioMarketingBUMobile")
+    @field:JsonField("sottoMarcaggioMarketingBUMobile")
     val sottoMarcaggioMarketingBUMobile: String = ""
 
-    @field:SerializedName("lastName")
+    @field:JsonField("lastName")
     val lastName: String = ""
 
-    @field:SerializedName("lastLogin")
+    @field:JsonField("lastLogin")
     val lastLogin: String = ""
 
-    @field:SerializedName("previousLastLogin")
+    @field:JsonField("previousLastLogin")
     val previousLastLogin: String = ""
 
-    @field:SerializedName("sottoMarcaggioMarketingBUFisso")
+    @field:JsonField("sottoMarcaggioMarketingBUFisso")
     val sottoMarcaggioMarketingBUFisso: String = ""
 
-    @field:SerializedName("companyName")
+    @field:JsonField("companyName")
     val companyName: String = ""
 
-    @field:SerializedName("segmentoCaringBUFisso")
+    @field:JsonField("segmentoCaringBUFisso")
     val segmentoCaringBUFisso: String = ""
 
-    @field:SerializedName("lastChangePassword")
+    @field:JsonField("lastChangePassword")
     val lastChangePassword: String = ""
 
-    @field:SerializedName("iss")
+    @field:JsonField("iss")
     val iss: String = ""
 
-    @field:SerializedName("login")
+    @field:JsonField("login")
     val login: String = ""
 
-    @field:SerializedName("sottoSegmentoCaringBUMobile")
+    @field:JsonField("sottoSegmentoCaringBUMobile")
     val sottoSegmentoCaringBUMobile: String = ""
 
-    @field:SerializedName("fiscalCode")
+    @field:JsonField("fiscalCode")
     val fiscalCode: String = ""
 
-    @field:SerializedName("scope")
+    @field:JsonField("scope")
     val scope: String = ""
 
-    @field:SerializedName("customerMarketSegment")
+    @field:JsonField("customerMarketSegment")
     val customerMarketSegment: String = ""
 
-    @field:SerializedName("sottoSegmentoCaringBUFisso")
+    @field:JsonField("sottoSegmentoCaringBUFisso")
     val sottoSegmentoCaringBUFisso: String = ""
 
-    @field:SerializedName("msisdn")
+    @field:JsonField("msisdn")
     val msisdn: String = ""
 
-    @field:SerializedName("lines")
+    @field:JsonField("lines")
     val lines: List<GetUserLines> = emptyList()
 
-    @field:SerializedName("email")
+    @field:JsonField("email")
     val email: String = ""
 
-    @field:SerializedName("segmentoCaringBUMobile")
+    @field:JsonField("segmentoCaringBUMobile")
     val segmentoCaringBUMobile: String = ""
 
-    @field:SerializedName("personalFiscalCode")
+    @field:JsonField("personalFiscalCode")
     val personalFiscalCode: String = ""
 
-    @field:SerializedName("profile")
+    @field:JsonField("profile")
     val profile: String = ""
 
-    @field:SerializedName("ipSource")
+    @field:JsonField("ipSource")
     val ipSource: String = ""
 
-    @field:SerializedName("gruppoOperatoriMobile")
+    @field:JsonField("gruppoOperatoriMobile")
     val gruppoOperatoriMobile: String = ""
 
-    @field:SerializedName("profileReg")
+    @field:JsonField("profileReg")
     val profileReg: String = ""
 
-    @field:SerializedName("firstName")
+    @field:JsonField("firstName")
     val firstName: String = ""
 
-    @field:SerializedName("webProfileMode")
+    @field:JsonField("webProfileMode")
     val webProfileMode: String = ""
 
-    @field:SerializedName("totaleLinee")
+    @field:JsonField("totaleLinee")
     val totaleLinee: String = ""
 
-    @field:SerializedName("userType")
+    @field:JsonField("userType")
     val userType: String = ""
 
-    @field:SerializedName("contactPhone")
+    @field:JsonField("contactPhone")
     val contactPhone: String = ""
 
     // Only active fixed ("F") lines are mapped to model lines

@@ -5,6 +5,7 @@ import java.util.HashMap
 import org.simpleframework.xml.ElementMap
 import org.simpleframework.xml.Root
 import androidx.annotation.Keep
+import androidx.annotation.Keep as Exposed
 
 @Root(name = "omniture", strict = false)
 class Omniture : Serializable {
@@ -19,7 +20,7 @@ class Omniture : Serializable {
         return items[key.name] ?: ""
     }
 
-    @Keep
+    @Exposed
     fun account(): String {
         return get(ItemKey.account)
     }
@@ -28,7 +29,7 @@ class Omniture : Serializable {
         return get(ItemKey.AppID)
     }
 
-    @Keep
+    @Exposed
     fun server(): String {
         return get(ItemKey.server)
     }

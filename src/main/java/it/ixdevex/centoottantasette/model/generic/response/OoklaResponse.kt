@@ -3,10 +3,11 @@ package it.ixdevex.centoottantasette.model.generic.response
 import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class OoklaResponse : BaseResponse<OoklaResponse>() {
 
-    @SerializedName("testReport")
+    @JsonField("testReport")
     var testReport: OoklaReport? = OoklaReport()
 
     /**
@@ -19,13 +20,13 @@ class OoklaResponse : BaseResponse<OoklaResponse>() {
             Either.Failure(OoklaResponseException())
 
     class OoklaReport {
-        @SerializedName("jitter")
+        @JsonField("jitter")
         var jitter: Int = 0
 
-        @SerializedName("latency")
+        @JsonField("latency")
         var latency: Int? = null
 
-        @SerializedName("download")
+        @JsonField("download")
         var download: Int = 0
 
         // Integer division truncates. For example, download 125000 gives downloadKb 1000 and
@@ -37,18 +38,18 @@ class OoklaResponse : BaseResponse<OoklaResponse>() {
 
         fun ping(): Int? = latency;
 
-        @SerializedName("upload")
+        @JsonField("upload")
         var upload: Int = 0
 
         fun uploadKb() = ((upload * 8) / 1000)
 
-        @SerializedName("serverSponsor")
+        @JsonField("serverSponsor")
         var serverSponsor = ""
 
-        @SerializedName("serverName")
+        @JsonField("serverName")
         var serverName = ""
 
-        @SerializedName("serverId")
+        @JsonField("serverId")
         var serverId = ""
 
     }

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.model.ngasp.common
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 class RegmanVariable (
@@ -10,9 +11,9 @@ class RegmanVariable (
     /**
      * The JSON keys differ from the property names.
      */
-    @SerializedName("variableName")
+    @JsonField("variableName")
     var name: String = n
 
-    @SerializedName("variableValue")
+    @JsonField("variableValue")
     var value: String = v
 }

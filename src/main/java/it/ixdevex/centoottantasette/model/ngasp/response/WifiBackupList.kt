@@ -8,13 +8,14 @@ import java.io.Serializable
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 class WifiBackupList : BaseItaltelWifiResponse<WifiBackupList>() {
 
     class ResourceList : Serializable {
-        @SerializedName("resourceId")
+        @c_2("resourceId")
         var resourceId: String = ""
-        @SerializedName("variable")
+        @c_2("variable")
         var variables: List<RegmanVariable> = ArrayList()
     }
 
@@ -88,7 +89,7 @@ class WifiBackupList : BaseItaltelWifiResponse<WifiBackupList>() {
                     && this.config6guest.isEquivalent(config6guest)
     }
 
-    @SerializedName("resourceList")
+    @c_2("resourceList")
     var resourceList = ArrayList<ResourceList>()
 
     var backupList: List<WifiBackup> = listOf()

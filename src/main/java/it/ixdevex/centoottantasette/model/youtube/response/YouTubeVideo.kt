@@ -1,15 +1,16 @@
 package it.ixdevex.centoottantasette.model.youtube.response
 
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 class YouTubeVideo {
 
     class Snippet {
-        @SerializedName("publishedAt") var publishedAt = ""
-        @SerializedName("title") var title = ""
-        @SerializedName("description") var description = ""
-        @SerializedName("resourceId") private val resource = ResourceId()
-        @SerializedName("thumbnails") private val thumbnails = Thumbnails()
+        @JsonField("publishedAt") var publishedAt = ""
+        @JsonField("title") var title = ""
+        @JsonField("description") var description = ""
+        @JsonField("resourceId") private val resource = ResourceId()
+        @JsonField("thumbnails") private val thumbnails = Thumbnails()
 
         /**
          * Only the medium thumbnail is read. Every nested object starts filled, so this yields ""
@@ -19,17 +20,17 @@ class YouTubeVideo {
         val videoId get() = resource.videoId
 
         class ResourceId {
-            @SerializedName("videoId") var videoId = ""
+            @JsonField("videoId") var videoId = ""
         }
 
         class Thumbnails {
-            @SerializedName("medium") var medium = Url()
+            @JsonField("medium") var medium = Url()
         }
 
         class Url {
-            @SerializedName("url") var url = ""
+            @JsonField("url") var url = ""
         }
     }
 
-    @SerializedName("snippet") var snippet = Snippet()
+    @JsonField("snippet") var snippet = Snippet()
 }

@@ -11,6 +11,7 @@ import java.io.Serializable
 import java.util.StringTokenizer
 import java.util.TreeMap
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 import com.google.gson.annotations.Expose as JsonFlag
 import logging.Logger
 import net.server.ServerClient
@@ -307,31 +308,31 @@ class AGSercommTask(aserver: String, @JvmField val model: String, password: Stri
      */
     inner class IntermediateSercommResponse : Serializable {
         @JsonFlag
-        @SerializedName("Device.Hosts.HostNumberOfEntries")
+        @JsonField("Device.Hosts.HostNumberOfEntries")
         var device_Hosts_HostNumberOfEntries: String? = null
 
         @JsonFlag
-        @SerializedName("Device.Services.StorageService.1.X_SC_Samba.SharedDiskNumberOfEntries")
+        @JsonField("Device.Services.StorageService.1.X_SC_Samba.SharedDiskNumberOfEntries")
         var device_Services_StorageService_1_X_SC_Samba_SharedDiskNumberOfEntries: String? = null
 
         @JsonFlag
-        @SerializedName("Device.USB.USBHosts.HostNumberOfEntries")
+        @JsonField("Device.USB.USBHosts.HostNumberOfEntries")
         var device_USB_USBHosts_HostNumberOfEntries: String? = null
 
         @JsonFlag
-        @SerializedName("Device.WiFi.AccessPoint.1.AssociatedDeviceNumberOfEntries")
+        @JsonField("Device.WiFi.AccessPoint.1.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_1_AssociatedDeviceNumberOfEntries: String? = null
 
         @JsonFlag
-        @SerializedName("Device.WiFi.AccessPoint.2.AssociatedDeviceNumberOfEntries")
+        @JsonField("Device.WiFi.AccessPoint.2.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_2_AssociatedDeviceNumberOfEntries: String? = null
 
         @JsonFlag
-        @SerializedName("Device.WiFi.AccessPoint.3.AssociatedDeviceNumberOfEntries")
+        @JsonField("Device.WiFi.AccessPoint.3.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_3_AssociatedDeviceNumberOfEntries: String? = null
 
         @JsonFlag
-        @SerializedName("Device.WiFi.AccessPoint.4.AssociatedDeviceNumberOfEntries")
+        @JsonField("Device.WiFi.AccessPoint.4.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_4_AssociatedDeviceNumberOfEntries: String? = null
     }
 

@@ -5,6 +5,7 @@ import app.helpers.orFalse
 import app.base.core.lines.lightStatusIcon
 import app.util.ComponentFactory.trackEvent
 import app.tracking.TrackInfo
+import app.tracking.TrackInfo as TrackEvent
 import app.base.core.tracking.TrackingEvents
 import app.base.core.ui.screens.assistance.DiagnoseStepResultMapper
 import app.base.core.ui.screens.assistance.DiagnoseStepSubscribeAction
@@ -359,7 +360,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 					// The overview tracking event is sent even when the line is null, then with an
 					// empty label.
 					trackEvent(
-						TrackInfo(
+						TrackEvent(
 							"187:Assistenza Tecnica:Semafori",
 							"Assistenza Tecnica",
 							"Semafori",
@@ -508,7 +509,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 									}
 									DiagnoseSection.FromAssistance -> {
 										trackEvent(
-											TrackInfo(
+											TrackEvent(
 												"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Attesa Percorso",
 												"Assistenza Tecnica",
 												type.getTrackType().value,
@@ -635,7 +636,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 				}
 				DiagnoseSection.FromAssistance -> {
 					trackEvent(
-						TrackInfo(
+						TrackEvent(
 							"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Avvio Percorso",
 							"Assistenza Tecnica",
 							type.getTrackType().value,
@@ -704,7 +705,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 											}
 											DiagnoseSection.FromAssistance -> {
 												trackEvent(
-													TrackInfo(
+													TrackEvent(
 														"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Esito",
 														"Assistenza Tecnica",
 														type.getTrackType().value,
@@ -761,7 +762,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 			}
 			DiagnoseSection.FromAssistance -> {
 				trackEvent(
-					TrackInfo(
+					TrackEvent(
 						"187:Assistenza Tecnica:Diagnosi ${type.getTrackType().value} Esito KO",
 						"Assistenza Tecnica",
 						type.getTrackType().value,

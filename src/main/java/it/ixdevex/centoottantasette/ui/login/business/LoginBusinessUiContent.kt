@@ -28,6 +28,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.Measurer as w_2
 import it.ixdevex.centoottantasette.compose.ui.ButtonComposablesKt
 import it.ixdevex.centoottantasette.compose.ui.FormControls
 import it.ixdevex.centoottantasette.compose.ui.TextFieldComponents
@@ -94,10 +95,10 @@ class LoginBusinessUiContent(
         val density = composer.consume(CompositionLocalsKt.h) as g3.c_2
         var rememberedMeasurer = composer.rememberedValue()
         if (rememberedMeasurer === emptyMarker) {
-            rememberedMeasurer = Measurer(density)
+            rememberedMeasurer = w_2(density)
             composer.updateRememberedValue(rememberedMeasurer)
         }
-        val headerMeasurer = rememberedMeasurer as Measurer
+        val headerMeasurer = rememberedMeasurer as w_2
         var rememberedScope = composer.rememberedValue()
         if (rememberedScope === emptyMarker) {
             rememberedScope = ConstraintLayoutScope()

@@ -31,6 +31,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.Modems
 import it.ixdevex.centoottantasette.server.response.modem.model.OduData
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.utils.Result2
+import it.ixdevex.centoottantasette.utils.Result2 as Try
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -136,13 +137,13 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                             run {
                                 val oduData = response.mobileLineStatus.oduData
                                 // If getDevice or toLong throws, tryUpTime falls back to 0L.
-                                val tryUpTime: Result2<Long> =
+                                val tryUpTime: Try<Long> =
                                     try {
-                                        Result2.Success(
+                                        Try.Success(
                                             responseCurrentStatus.resourceList.getDevice("Uptime").toLong(),
                                         )
                                     } catch (e: Exception) {
-                                        Result2.Failure(e)
+                                        Try.Failure(e)
                                     }
                                 oduData.upTime = tryUpTime.getOrDefault(0L)
 

@@ -9,6 +9,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.s_2
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -38,7 +39,7 @@ class MoreFragmentViewModel(
     /**
      * These are the same objects as the subjects above, not copies.
      */
-    val state: BehaviorSubject<MoreState> = stateSubject
+    val state: a_2<MoreState> = stateSubject
     val actions: PublishSubject<MoreEvent> = actionSubject
 
     init {

@@ -19,6 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.helpers.setVisibleIf
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
@@ -27,6 +28,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusDialogListen
 import it.ixdevex.centoottantasette.ui.modem.section.line.TooltipClickListener
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 class WpsDialogFragment : DialogFragment() {
 
@@ -47,7 +49,7 @@ class WpsDialogFragment : DialogFragment() {
      * Subscriptions are added in onCreate and disposed in onDestroy, keeping them alive across
      * view recreation.
      */
-    private val disposables = CompositeDisposable()
+    private val disposables = DisposableGroup()
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
@@ -57,7 +59,7 @@ class WpsDialogFragment : DialogFragment() {
 
         val viewState = viewModel.state
         val d = viewState
-            .observeOn(AndroidSchedulers.mainThread())
+            .observeOn(MainThreadSchedulers.mainThread())
             .subscribe(::setUiState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
         disposables.add(d)

@@ -8,6 +8,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.settings.about.AboutFragment
 import it.ixdevex.centoottantasette.ui.settings.disclaimer.DisclaimerSettingsFragment
 import it.ixdevex.centoottantasette.ui.settings.notifications.NotificationFragment
+import it.ixdevex.centoottantasette.ui.settings.notifications.NotificationFragment as NotificationsFragment
 import logout.LogoutManager
 import preferences.AppPreferences
 import strings.ViewModelFactory
@@ -61,7 +62,7 @@ class SettingsMenuFragmentViewModel(
             add(
                 MoreAdapter.MoreItem.ActionItem(
                     appStrings.getString(2131952830),
-                    Action.OpenFragment { NotificationFragment() }
+                    Action.OpenFragment { NotificationsFragment() }
                 )
             )
             add(MoreAdapter.MoreItem.Separator(null))

@@ -14,6 +14,7 @@ import app.di.AppComponentDelegate
 import f.b_2
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.compose.TimModemTheme
+import it.ixdevex.centoottantasette.compose.TimModemTheme as CenteroottantasetteTappate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -66,7 +67,7 @@ class WizardFwaFragment() : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                TimModemTheme {
+                CenteroottantasetteTappate {
                     WizardFwaRootScreen(
                         permissionLauncher = permissionLauncher,
                         permissionGranted = permissionGranted,

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import it.ixdevex.centoottantasette.compose.TimModemTheme
+import it.ixdevex.centoottantasette.compose.TimModemTheme as ModemTheme
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.model.ui.Action
 import app.ui.components.BaseFragment
@@ -41,7 +42,7 @@ class WizardGuestFragment(
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                TimModemTheme {
+                ModemTheme {
                     WizardGuestMain(modemManager, onItemClick)
                 }
             }

@@ -3,13 +3,14 @@ package it.ixdevex.centoottantasette.ui.wizard.identification
 import androidx.compose.runtime.Composable
 import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable
+import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentificationComposable as WizardIdentificationContent
 
 /**
  * Singleton composable lambdas of the wizard identification screen.
  */
 object ComposableSingletons {
     val content: @Composable () -> Unit = {
-        WizardIdentificationComposable()
+        WizardIdentificationContent()
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.databinding.SlowInternetRatingBindingBase
+import app.databinding.SlowInternetRatingBindingBase as DialogWizardSlowInternetRatingBinding
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoClickListener
 
@@ -26,7 +27,7 @@ class SlowInternetRatingDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Not attached to the container here; the dialog adds the returned root itself.
-        val binding = DataBindingUtil.inflate<SlowInternetRatingBindingBase>(inflater, R.layout.dialog_wizard_slow_internet_rating, container,false)
+        val binding = DataBindingUtil.inflate<DialogWizardSlowInternetRatingBinding>(inflater, R.layout.dialog_wizard_slow_internet_rating, container,false)
         binding.ratingBar.onRatingBarChangeListener = RatingChangeListener(binding,this)
         binding.cancelButton.setOnClickListener(
             InfoClickListener(

@@ -3,48 +3,49 @@ package it.ixdevex.centoottantasette.server.response.modem.model
 import java.io.Serializable
 import org.simpleframework.xml.Root
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Mobile line status response data
  */
 @Root(name = "MobileLineStatus", strict = false)
 class MobileLineStatus: Serializable {
-    @SerializedName("NetworkName")
+    @JsonField("NetworkName")
     var NetworkName: String? = null
 
     /**
      * This field is non-null by default, so Java serialization of this object also requires
      * OduData to be Serializable.
      */
-    @SerializedName("OduData")
+    @JsonField("OduData")
     var oduData: OduData = OduData()
 
-    @SerializedName("SINR")
+    @JsonField("SINR")
     var SINR: String? = null
 
-    @SerializedName("RSRP")
+    @JsonField("RSRP")
     var RSRP: String? = null
 
     /**
      * An absent SignalStrength, SimState or LTESession reads as 0 or false, the same as a reported
      * zero or false.
      */
-    @SerializedName("SignalStrength")
+    @JsonField("SignalStrength")
     var SignalStrength: Int = 0
 
-    @SerializedName("RSSI")
+    @JsonField("RSSI")
     var RSSI: String? = null
 
-    @SerializedName("SimState")
+    @JsonField("SimState")
     var SimState: Boolean = false
 
-    @SerializedName("Imei")
+    @JsonField("Imei")
     var imei: String? = null
 
-    @SerializedName("Imsi")
+    @JsonField("Imsi")
     var imsi: String? = null
 
-    @SerializedName("LTESession")
+    @JsonField("LTESession")
     var LteSession: Boolean = false
 
     /** LteSession under the name the FWA screens use. */
@@ -60,13 +61,13 @@ class MobileLineStatus: Serializable {
      * These three keys are lower camel case, unlike the others. The annotation text must match the
      * payload key exactly.
      */
-    @SerializedName("cellId")
+    @JsonField("cellId")
     var cellId: String? = null
 
-    @SerializedName("networkType")
+    @JsonField("networkType")
     var networkType: String? = null
 
-    @SerializedName("bandList")
+    @JsonField("bandList")
     var bandList: List<Int>? = null
 
     /**

@@ -2,54 +2,55 @@ package it.ixdevex.centoottantasette.server.response.modem.model
 
 import it.ixdevex.centoottantasette.util.TriState
 import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 class OduData: Serializable {
-    @SerializedName("SerialNumber")
+    @c_2("SerialNumber")
     var serialNumber: String = ""
 
-    @SerializedName("SoftwareVersion")
+    @c_2("SoftwareVersion")
     var softwareVersion: String = ""
 
-    @SerializedName("HardwareVersion")
+    @c_2("HardwareVersion")
     var hardwareVersion: String = ""
 
-    @SerializedName("Vendor")
+    @c_2("Vendor")
     var vendor: String = ""
 
-    @SerializedName("AccessTechnology")
+    @c_2("AccessTechnology")
     var accessTechnology: String = ""
 
-    @SerializedName("SINR")
+    @c_2("SINR")
     var sinr: String = ""
 
-    @SerializedName("RSRP")
+    @c_2("RSRP")
     var rsrp: String = ""
 
-    @SerializedName("Uptime")
+    @c_2("Uptime")
     var upTime: Long? = null
 
-    @SerializedName("oui")
+    @c_2("oui")
     var oui: String = ""
 
-    @SerializedName("Ubicazione")
+    @c_2("Ubicazione")
     var ubicazione: String = ""
 
-    @SerializedName("isOduDataFull")
+    @c_2("isOduDataFull")
     var isOduDataFull: TriState = TriState.UNAVAILABLE
 
-    @SerializedName("DeviceID")
+    @c_2("DeviceID")
     var deviceId: String? = null
 
-    @SerializedName("DeviceType")
+    @c_2("DeviceType")
     var deviceType: String? = null
     
-    @SerializedName("LatestProvDate")
+    @c_2("LatestProvDate")
     var latestProvDate: String? = null
 
-    @SerializedName("isAlreadyDiscovered")
+    @c_2("isAlreadyDiscovered")
     var isAlreadyDiscovered: Boolean = false
 
-    @SerializedName("InsertionTime")
+    @c_2("InsertionTime")
     var insertionTime: Long = 0
 }

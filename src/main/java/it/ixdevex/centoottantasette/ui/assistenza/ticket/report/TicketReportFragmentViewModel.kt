@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.report
 
 import app.tracking.TrackInfo
+import app.tracking.TrackInfo as AnalyticsEvent
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -22,10 +23,13 @@ import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragme
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.base.UiText
 import app.ui.components.AdapterItem
+import app.ui.components.AdapterItem as ViewItem
 
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Analytics
 
 import app.ticket.AssistanceItem
+import app.ticket.AssistanceItem as ScreenAction
 
 import io.reactivex.schedulers.Schedulers
 
@@ -44,7 +48,7 @@ class TicketReportFragmentViewModel(
     }
 
     sealed class ViewState {
-        data class Show(val viewList: List<AdapterItem<*>>) : ViewState()
+        data class Show(val viewList: List<ViewItem<*>>) : ViewState()
     }
 
     sealed class Event {
@@ -64,7 +68,7 @@ class TicketReportFragmentViewModel(
         // The subscription starts when the view model is built. Each new line status rebuilds the
         // whole list from scratch.
         Session.lineStatusStore.observe().map { line ->
-            val list = arrayListOf<AssistanceItem<*>>()
+            val list = arrayListOf<ScreenAction<*>>()
 
             list.add(AssistanceItem.ModemAccessStatusItem())
 
@@ -192,7 +196,7 @@ class TicketReportFragmentViewModel(
 
             // Tracked once per line status emission, including when nothing is faulty or the line
             // is missing; in those cases the last field is an empty string.
-            ComponentFactory.track(TrackInfo("187:Assistenza Tecnica:Semafori", "Assistenza Tecnica", "Semafori", tipoGuasto))
+            Analytics.track(AnalyticsEvent("187:Assistenza Tecnica:Semafori", "Assistenza Tecnica", "Semafori", tipoGuasto))
 
             list
         }

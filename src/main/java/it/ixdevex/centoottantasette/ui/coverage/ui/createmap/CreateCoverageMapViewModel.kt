@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
 import app.util.ComponentFactory.trackEvent
 
 import app.dispatch2.ModemStateStore
+import app.dispatch2.ModemStateStore as GlobalState
 
 import android.content.Intent
 import android.graphics.Rect
@@ -399,7 +400,7 @@ class CreateCoverageMapViewModel(
         }
 
         fun saveOnLocalAndRemote() {
-            // Blocks the calling thread until the file is saved. ModemStateStore is updated only after
+            // Blocks the calling thread until the file is saved. GlobalState is updated only after
             // that.
             runBlocking(EmptyCoroutineContext) {
                 modemFiles.saveCoverageMapData(CoverageMapActivity.activeModemData, ModemStateStore.lineState.get().cli)

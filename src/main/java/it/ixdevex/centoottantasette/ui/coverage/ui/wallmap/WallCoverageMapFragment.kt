@@ -19,6 +19,7 @@ import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
 import it.ixdevex.centoottantasette.ui.coverage.view.WallView
 import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ResourceDrawables
 import app.tracking.WallsTracking
 import app.wifi.WifiScanState
 
@@ -78,7 +79,7 @@ class WallCoverageMapFragment: BaseFragment() {
                     for (room in WifiScanState.pendingRepeaters) {
                         (room.parent as ViewGroup).removeView(room)
                         room.setBackgroundsForPlanimetria(false)
-                        room.background = ContextCompat.getDrawable(
+                        room.background = ResourceDrawables.getDrawable(
                                 context,
                                 R.drawable.bg_coverage_map_room_without_stroke
                         )

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.CheckupBindingBase
 
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat as FontResources
 
 import app.helpers.hide
 import app.helpers.makeInvisible
@@ -100,7 +101,7 @@ class CheckupCardItem(
                     textView.text = textView.resources.getText(it)
                 }
                 textView.setTextAppearance(R.style.CheckupTextProblem)
-                textView.typeface = ResourcesCompat.getFont(context,
+                textView.typeface = FontResources.getFont(context,
                         R.font.timsans_medium)
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
 

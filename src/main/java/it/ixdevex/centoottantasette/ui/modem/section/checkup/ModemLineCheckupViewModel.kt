@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
 import logging.Logger
 import app.dispatch2.ModemStateStore
 import unnamed.SpaceItem
+import unnamed.SpaceItem as CheckupSpacer
 
 /**
  * Rebuilds the modem checkup screen from the latest line, modem state and checkup record, and
@@ -208,7 +209,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                     wifiProblemRes = null,
                     unknownDevices = null))
 
-                items.add(SpaceItem())
+                items.add(CheckupSpacer())
 
                 // String alla linea
                 items.add(CheckupCardItem(
@@ -223,7 +224,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                     wifiProblemRes = null,
                     unknownDevices = null))
 
-                items.add(SpaceItem())
+                items.add(CheckupSpacer())
 
                 // Wifi funzionane
                 items.add(CheckupCardItem(
@@ -238,7 +239,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                     wifiProblemRes = if (warningsCount > 0) R.string.checkup_warning_wifi else null,
                     unknownDevices = null))
 
-                items.add(SpaceItem())
+                items.add(CheckupSpacer())
 
                 // This card never lists issues, so it always shows the connected count; the
                 // warning appears when any device has type "Host".
@@ -256,8 +257,8 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                 ))
 
                 // Two spacers end the list, against one between cards.
-                items.add(SpaceItem())
-                items.add(SpaceItem())
+                items.add(CheckupSpacer())
+                items.add(CheckupSpacer())
 
                 checkupItems.value = items
 

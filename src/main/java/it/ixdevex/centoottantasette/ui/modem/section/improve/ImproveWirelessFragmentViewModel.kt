@@ -30,6 +30,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Modems
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.base.ViewItem
+import it.ixdevex.centoottantasette.ui.base.ViewItem as ListItem
 import it.ixdevex.centoottantasette.ui.base.UiText
 import java.net.SocketTimeoutException
 import tracking.sendEvent
@@ -44,7 +45,7 @@ class ImproveWirelessFragmentViewModel(
 ) : BaseViewModel() {
 
     sealed class ViewState {
-        data class Show(val viewList: List<ViewItem<*>>) : ViewState()
+        data class Show(val viewList: List<ListItem<*>>) : ViewState()
     }
 
     sealed class ViewEvent {

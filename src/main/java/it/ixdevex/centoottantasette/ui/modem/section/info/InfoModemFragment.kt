@@ -43,6 +43,7 @@ import app.di.AppComponentDelegate
 import app.modem.AppStrings
 import shared.app.core.res.ModemResources
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as AccessInfo
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import app.helpers.DataUtils
@@ -335,7 +336,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             AccessType.Local -> R.drawable.ic_accesso_diretto
             else -> R.drawable.ic_accesso_remoto
         }
-        val accessInfo = LineStatusHeader(
+        val accessInfo = AccessInfo(
             modemLogin,
             drawableRes,
             accessedTime

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import androidx.databinding.DataBindingUtil
 import app.databinding.ImageTextBaseBinding
+import app.databinding.ImageTextBaseBinding as ItemLabelViewImgBinding
 
 import app.helpers.getDrawableFromRes
 import app.helpers.hide
@@ -142,7 +143,7 @@ class LineStatusAdapter constructor(
     }
 
     class LabelViewWithImageViewHolder(
-        binding: ImageTextBaseBinding
+        binding: ItemLabelViewImgBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         val labelView: TextView = binding.titleText
         val valueView: TextView = binding.descText

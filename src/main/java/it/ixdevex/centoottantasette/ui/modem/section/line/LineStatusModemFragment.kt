@@ -24,6 +24,7 @@ import app.util.ComponentFactory
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.databinding.HomeWizardBinding
+import app.databinding.HomeWizardBinding as FragmentModemLineStatusBinding
 import app.helpers.AnimatorEndListener
 import app.helpers.getDrawableFromRes
 import app.helpers.hide
@@ -110,7 +111,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
             ))
 
         val binding =
-            DataBindingUtil.inflate<HomeWizardBinding>(
+            DataBindingUtil.inflate<FragmentModemLineStatusBinding>(
                 inflater, R.layout.fragment_modem_line_status, container, false
             )
 

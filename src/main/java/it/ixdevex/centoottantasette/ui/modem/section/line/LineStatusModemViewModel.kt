@@ -24,7 +24,9 @@ import it.ixdevex.centoottantasette.server.response.modem.model.ConnectionType
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as AccessInfo
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor as WifiInfoProvider
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem as ListItem
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem.Divider as DividerItem
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter.LineStatusItem.Header as HeaderItem
@@ -34,7 +36,7 @@ import java.util.Locale
 
 class LineStatusModemViewModel(
         modemRepository: ModemRepository,
-        private val wifiInfoProvider: WifiStateMonitor,
+        private val wifiInfoProvider: WifiInfoProvider,
         private val tabletLayout: Boolean
 ) : BaseViewModel() {
 
@@ -111,7 +113,7 @@ class LineStatusModemViewModel(
                     val accessType = modemState.accessType
 
                     val access =
-                            LineStatusHeader(
+                            AccessInfo(
                                     lineNumber = modemLine.cliForUi,
                                     drawableRes = when (accessType) {
                                         AccessType.Saved  -> R.drawable.ic_accesso_dati
@@ -557,7 +559,7 @@ class LineStatusModemViewModel(
     )
 
     data class UiState(
-        val access: LineStatusHeader,
+        val access: AccessInfo,
         val schema: Schema,
         val items: List<ListItem>,
         val accessType: AccessType

@@ -19,6 +19,7 @@ import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiScheduler
 
 class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
 
@@ -29,7 +30,7 @@ class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
      * for the views.
      */
     val uiState: Observable<UiState> = ObservableHide(stateSubject)
-        .observeOn(AndroidSchedulers.mainThread())
+        .observeOn(UiScheduler.mainThread())
 
     init {
         val modem = modemRepository.modemState

@@ -19,6 +19,7 @@ import org.codelibs.jcifs.smb.impl.NtlmPasswordAuthenticator
 import org.codelibs.jcifs.smb.impl.SmbAuthException
 import functional.Either
 import org.codelibs.jcifs.smb.context.SingletonContext
+import org.codelibs.jcifs.smb.context.SingletonContext as SambaContext
 import org.codelibs.jcifs.smb.impl.SmbFile
 import app.tracking.UsbSharingTracking
 import app.util.ComponentFactory
@@ -60,7 +61,7 @@ class SambaBrowserViewModel(private val mainPath: String) : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val fetchResult = try {
                 //CONTEXT
-                val ctx = SingletonContext.getInstance()
+                val ctx = SambaContext.getInstance()
 
                 //CIFS AUTH
                 if (user != null && pwd != null) {

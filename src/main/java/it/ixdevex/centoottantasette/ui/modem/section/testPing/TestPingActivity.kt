@@ -16,8 +16,10 @@ import di.ApplicationComponent
 
 import it.ixdevex.centoottantasette.R
 import app.modem3.MonitoringHdmRepository
+import app.modem3.MonitoringHdmRepository as DimonMonitoringRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import app.modem3.MonitoringRegmanRepository
+import app.modem3.MonitoringRegmanRepository as MonitoringRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import app.helpers.getGatewayAddress as getModemIp
 import it.ixdevex.centoottantasette.model.modem.TestInternetServices
@@ -46,10 +48,10 @@ class TestPingActivity : BaseActivity() {
     lateinit var modemRepository: ModemRepository
 
     @Inject
-    lateinit var monitoringRepository: MonitoringRegmanRepository
+    lateinit var monitoringRepository: MonitoringRepository
 
     @Inject
-    lateinit var dimonMonitoringRepository: MonitoringHdmRepository
+    lateinit var dimonMonitoringRepository: DimonMonitoringRepository
 
     private lateinit var wifiReceiver: WifiStateReceiver
 

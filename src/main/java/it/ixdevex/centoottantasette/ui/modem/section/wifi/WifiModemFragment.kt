@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import app.util.ComponentFactory
+import app.util.ComponentFactory as Tracker
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -29,17 +30,21 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.modem3.ModemRepository2
+import app.modem3.ModemRepository2 as LineHelper
 import app.repeater.fetch.RepeaterLoader
+import app.repeater.fetch.RepeaterLoader as DependencyHelper
 import app.di.AppComponentDelegate
 import app.modem.wizard.ActionHandler
 import base.BaseViewModelFragment
 import app.ui.components.TextProvider
+import app.ui.components.TextProvider as TextResource
 import com.google.android.material.textfield.TextInputEditText
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import it.ixdevex.centoottantasette.extensions.goToLogin
 import io.reactivex.rxkotlin.subscribeBy
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
+import it.ixdevex.centoottantasette.data.modem.ModemManager as ModemDataSource
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
@@ -53,11 +58,13 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveWirelessFrag
 import it.ixdevex.centoottantasette.ui.modem.section.traffic.DevicesTrafficFragment
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor as AppUtils
 import items.ModemItem
 import javax.inject.Inject
 import it.ixdevex.centoottantasette.ui.FragmentOpener
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
+import app.tracking.TrackInfo as ScreenEvent
 import app.tracking.WifiTrack
 import app.ui3.PaddedTextView
 
@@ -67,16 +74,16 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     lateinit var modemRepository: ModemRepository
 
     @Inject
-    lateinit var modemDataSource: ModemManager
+    lateinit var modemDataSource: ModemDataSource
 
     @Inject
-    lateinit var appUtils: WifiStateMonitor
+    lateinit var appUtils: AppUtils
 
     @Inject
-    lateinit var dependencyHelper: RepeaterLoader
+    lateinit var dependencyHelper: DependencyHelper
 
     @Inject
-    lateinit var lineHelper: ModemRepository2
+    lateinit var lineHelper: LineHelper
 
     lateinit var fragmentOpener: FragmentOpener
 
@@ -137,8 +144,8 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             !user.isLoggedIn -> {
                 getViewModel().showPopup(
                     Popup.multiple(
-                        TextProvider(R.string.popup_title_warning),
-                        TextProvider(R.string.modem_wifi_detail_not_logged),
+                        TextResource(R.string.popup_title_warning),
+                        TextResource(R.string.modem_wifi_detail_not_logged),
                         *arrayOf(
                             Popup.Button(R.string.accedi, "action_login"),
                             Popup.Button(R.string.annulla, "dismiss")
@@ -151,8 +158,8 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             user.profile.type == User.Profile.Type.FullNoCert -> {
                 getViewModel().showPopup(
                     Popup.multiple(
-                        TextProvider(R.string.popup_title_warning),
-                        TextProvider(R.string.modem_wifi_detail_no_cert),
+                        TextResource(R.string.popup_title_warning),
+                        TextResource(R.string.modem_wifi_detail_no_cert),
                         *arrayOf(Popup.Button(R.string.ok, "dismiss"))
                     ),
                     false
@@ -343,7 +350,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                     ) ?: run {
                         // The tracked flag is "false" whenever there is no user line.
                         val acotel = (ModemStateStore.lineState.get() as ModemLine).userLine?.let { if (it.hasAcotel()) "true" else "false" } ?: "false"
-                        ComponentFactory.track(TrackInfo("187:Modem:Wifi WiFiPlus", "Modem", "Wifi", 16, "WiFiPlus:$acotel"))
+                        Tracker.track(ScreenEvent("187:Modem:Wifi WiFiPlus", "Modem", "Wifi", 16, "WiFiPlus:$acotel"))
                         fragmentOpener.openFragment(ImproveWirelessFragment())
                     }
                 }

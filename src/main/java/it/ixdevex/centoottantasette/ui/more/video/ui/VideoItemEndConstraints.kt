@@ -1,10 +1,11 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.n_2
 
-object VideoItemEndConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(scope: ConstrainScope) {
+object VideoItemEndConstraints : (e_2) -> Unit {
+    override fun invoke(scope: e_2) {
         val bottom: n_2 = scope.f
         val parent = scope.c
         

@@ -6,8 +6,10 @@ import androidx.compose.foundation.t_2
 import androidx.compose.material3.i0_2
 import androidx.compose.material3.o0_2
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier as h_2
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import composables.ComposableLambdas
 import stroke.StrokeFactory
@@ -19,12 +21,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 fun VideoItem(
-    modifier: Modifier,
+    modifier: h_2,
     imageUrl: String,
     title: String,
     date: String,
     onClick: () -> Unit,
-    composer: Composer,
+    composer: m_2,
     changed: Int
 ) {
     val restartComposer = composer.q(736513197)
@@ -34,7 +36,7 @@ fun VideoItem(
         (if (restartComposer.K(title)) 256 else 128) or
         (if (restartComposer.K(date)) 2048 else 1024) or
         (if (restartComposer.l(onClick)) 16384 else 8192)
-    val usedModifier: Modifier
+    val usedModifier: h_2
     // With 6 forced in, 9363 = 1+2+16+128+1024+8192. The masked value equals 9362 only when bit 1
     // is clear and each parameter contributed its lower bit (16, 128, 1024, 8192).
     if (restartComposer.C(dirty and 1, (dirty and 9363) != 9362)) {

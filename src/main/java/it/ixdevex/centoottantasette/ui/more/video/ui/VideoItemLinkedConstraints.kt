@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.f_2
 import androidx.constraintlayout.compose.q_2
 import parser.NumberElement
@@ -8,8 +9,8 @@ import parser.NumberElement
 class VideoItemLinkedConstraints(
     val firstRef: f_2,
     val secondRef: f_2
-) : (ConstrainScope) -> Unit {
-    override fun invoke(scope: ConstrainScope) {
+) : (e_2) -> Unit {
+    override fun invoke(scope: e_2) {
         // One side is tied to firstRef and the opposite vertical side to the parent. Horizontally
         // the element spans from the parent to secondRef.
         scope.top.linkTo(this.firstRef.bottom)

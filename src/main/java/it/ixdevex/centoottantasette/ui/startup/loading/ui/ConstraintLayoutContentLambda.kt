@@ -21,6 +21,7 @@ import app.theme.SpacingTokens
 import resources.ImageVectorResources
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Modifier as h_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.material3.q2_2
@@ -227,7 +228,7 @@ class ConstraintLayoutContentLambda(
                 modemConstraints = ModemIconConstraints.instance
                 composer.updateRememberedValue(modemConstraints)
             }
-            val modemModifier: androidx.compose.ui.Modifier =
+            val modemModifier: androidx.compose.ui.h_2 =
                 ConstraintLayoutScope.e(
                     modemSizeModifier,
                     modemRef,

@@ -7,10 +7,11 @@ import androidx.compose.ui.layout.i0_2
 import androidx.compose.ui.layout.j0_2
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
+import androidx.constraintlayout.compose.Measurer as w_2
 
 class ConstraintLayoutMeasurePolicy(
     val preMeasureState: MutableState<*>,
-    val measurer: Measurer,
+    val measurer: w_2,
     val constraintSet: ConstraintSetForInlineDsl,
     val postMeasureState: MutableState<*>,
 ) : MeasurePolicy {

@@ -1,12 +1,13 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 
 /**
  * The body matches CenterHorizontalLinks, so editing one alone makes them diverge.
  */
-object CenterLinks : Function1<ConstrainScope, Unit> {
-    override fun invoke(scope: ConstrainScope) {
+object CenterLinks : Function1<e_2, Unit> {
+    override fun invoke(scope: e_2) {
         scope.start.linkTo(scope.parent.start)
         scope.end.linkTo(scope.parent.end)
         scope.bottom.linkTo(scope.parent.bottom)

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.f_2
 
 /**
@@ -10,8 +11,8 @@ class ConstraintBottomLinks(
     val startRef: f_2,
     val endRef: f_2,
     val bottomRef: f_2
-) : Function1<ConstrainScope, Unit> {
-    override fun invoke(scope: ConstrainScope) {
+) : Function1<e_2, Unit> {
+    override fun invoke(scope: e_2) {
         scope.top.linkTo(startRef.bottom)
         scope.bottom.linkTo(endRef.top)
         scope.end.linkTo(bottomRef.start)

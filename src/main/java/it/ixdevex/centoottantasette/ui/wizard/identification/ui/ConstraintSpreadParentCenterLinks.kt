@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.h_2
 import androidx.constraintlayout.compose.q_2
 
@@ -10,8 +11,8 @@ import androidx.constraintlayout.compose.q_2
  */
 class ConstraintSpreadParentCenterLinks(
     val bias: h_2.a_2
-) : Function1<ConstrainScope, Unit> {
-    override fun invoke(scope: ConstrainScope) {
+) : Function1<e_2, Unit> {
+    override fun invoke(scope: e_2) {
         scope.start.linkTo(bias)
         scope.top.linkTo(scope.parent.top)
         scope.bottom.linkTo(scope.parent.bottom)

@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.constraintlayout.compose.a0_2
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.f_2
 import androidx.constraintlayout.compose.s_2
 
@@ -11,8 +12,8 @@ import androidx.constraintlayout.compose.s_2
 class ConstraintStartEndLinks(
     val startRef: f_2,
     val endRef: f_2
-) : Function1<ConstrainScope, Unit> {
-    override fun invoke(scope: ConstrainScope) {
+) : Function1<e_2, Unit> {
+    override fun invoke(scope: e_2) {
         // In these files s_2.a only receives scope.e or scope.g, and a0_2.a only scope.d or
         // scope.f.
         scope.start.linkTo(startRef.start)

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainScope as e_2
 import androidx.constraintlayout.compose.f_2
 
 /**
@@ -8,8 +9,8 @@ import androidx.constraintlayout.compose.f_2
  */
 class ConstraintStartLinks(
     val endRef: f_2
-) : Function1<ConstrainScope, Unit> {
-    override fun invoke(scope: ConstrainScope) {
+) : Function1<e_2, Unit> {
+    override fun invoke(scope: e_2) {
         scope.start.linkTo(scope.parent.start)
         scope.bottom.linkTo(endRef.top)
         scope.top.linkTo(scope.parent.top)

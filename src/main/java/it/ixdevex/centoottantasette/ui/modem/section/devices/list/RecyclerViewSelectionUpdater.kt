@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.list
 
 import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable as c1_2
 import androidx.recyclerview.widget.RecyclerView
 import modem.devices.list.DevicesListAdapter
 
@@ -39,7 +40,7 @@ class RecyclerViewSelectionUpdater(
             else -> {
                 Placeable.PlacementScope.n(
                     target as Placeable.PlacementScope,
-                    payload as Placeable, -position, 0
+                    payload as c1_2, -position, 0
                 )
             }
         }
