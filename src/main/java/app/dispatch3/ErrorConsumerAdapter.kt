@@ -1,13 +1,4 @@
 package app.dispatch3
 
-/**
- * Merged Rx error consumer: hands the error to the wrapped function. Only kind 5 (the HDM report
- * failure) is called.
- */
-class ErrorConsumerAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
-    io.reactivex.functions.Consumer<Throwable> {
-    @Suppress("UNCHECKED_CAST")
-    override fun accept(error: Throwable) {
-        (target as (Any?) -> Any?).invoke(error)
-    }
-}
+/** The Rx error consumer of the HDM report failure (kind 5): the same adapter as callbacks.CallbackWrapper. */
+typealias ErrorConsumerAdapter = callbacks.CallbackWrapper

@@ -1,13 +1,4 @@
 package app.dispatch3
 
-/**
- * Hands a Kotlin function to Rx as the Function of a map step.
- * [target] is the Kotlin function that every call is handed to; [kind] names the call site
- * (the cases that the callers build all forward in the same way).
- */
-@Suppress("UNCHECKED_CAST")
-class WrappedFunction(@JvmField val target: Any?, @JvmField val kind: Int) :
-    io.reactivex.functions.Function<Any?, Any?> {
-
-    override fun apply(t: Any): Any? = (target as (Any?) -> Any?).invoke(t)
-}
+/** The Rx map step over a Kotlin function: the same adapter as callbacks.TransformWrapper. */
+typealias WrappedFunction = callbacks.TransformWrapper
