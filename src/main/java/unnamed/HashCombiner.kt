@@ -1,7 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_SUPER_INTERFACE", "NON_PUBLIC_CALL_FROM_PUBLIC_INLINE")
 package unnamed
 
-import adapters.u_2
 import androidx.compose.foundation.text.findFollowingBreak
 import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.foundation.text.selection.CrossStatus
@@ -14,25 +13,18 @@ import androidx.compose.foundation.text.selection.changeOffset
 import androidx.compose.foundation.text.selection.updateSelectionBoundary
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfa
 import com.google.android.gms.internal.mlkit_vision_barcode.zzfe
-import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.util.ArrayList
-import java.util.HashMap
 import java.util.concurrent.ScheduledExecutorService
 import kotlin.jvm.internal.Ref
-import nm.t_2
 
 /**
  * mode selects branches in d and apply; a, test and cancel ignore it.
  */
 class HashCombiner(@JvmField val mode: Int) : y_2,
-    androidx.compose.runtime.f_2, androidx.arch.core.util.Function<Any, Any?>, com.google.firebase.components.ComponentFactory<Any?>, ia.k_2.a_2, com.annimon.stream.function.Predicate<Any?>,
-    io.reactivex.functions.Function<Any, Any?>, TextInputLayout.f_2 {
-    // No-op.
-    override fun cancel() {
-    }
-
+    androidx.arch.core.util.Function<Any, Any?>, com.google.firebase.components.ComponentFactory<Any?>, com.annimon.stream.function.Predicate<Any?>,
+    io.reactivex.functions.Function<Any, Any?> {
     override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         return when (mode) {
             else -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
@@ -207,20 +199,6 @@ class HashCombiner(@JvmField val mode: Int) : y_2,
         @JvmStatic
         fun newList(expression: String, list: List<*>): ArrayList<Any?> {
             return ArrayList()
-        }
-
-        @JvmStatic
-        fun subListFrom(iterator: ListIterator<*>, index: Int, list: List<*>): List<*> {
-            // Passes the iterator's next index plus index, e.g. 2 + 3 = 5, as the start.
-            return u_2.J0(iterator.nextIndex() + index, list)
-        }
-
-        @JvmStatic
-        fun parseUrl(url: String): t_2 = t_2(url).C()
-
-        @JvmStatic
-        fun putEntry(map: HashMap<Any?, Any?>, key: t_2) {
-            map[key] = bq.b_2.q_2()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dispatch3
 
 import androidx.compose.animation.core.d2_2
 import androidx.compose.animation.core.j2_2
-import androidx.compose.foundation.e0_2
+import callbacks.CallbackWrapper as RxFunctionAdapter
 import app.modem3.ResultFunctionAdapter
 import discovery.FunctionAdapter
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -48,7 +48,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                 // directly, wrapped in functional.Either.Success.
                 return if (repository.isDeviceSyncEnabled(cli)) {
                     val homeNetwork = repository.api.getHomeNetwork(modemResponse.cli)
-                    val mapped = io.reactivex.internal.operators.single.e_2(
+                    val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                         homeNetwork,
                         RxFunctionAdapter(d2_2(18), 29)
                     )

@@ -2,7 +2,7 @@ package app.modem3
 
 class ResultFunctionAdapter(
     private val kind: Int,
-    private val function: kotlin.Function1<Any?, Any>,
+    private val function: kotlin.Function1<Any?, Any?>,
 ) : io.reactivex.functions.Function<Any, Any?> {
 
     /**

@@ -3,27 +3,14 @@ package androidx.compose.animation.core
 
 import android.os.Build
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
-import callbacks.CaseCallback
-import app.dispatch.TaskRunner
-import format.ModemFormats
-import format.TextFormats
-import it.ixdevex.centoottantasette.model.ModemLine
-import it.ixdevex.centoottantasette.model.modem.Modem
-import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import androidx.camera.core.internal.compat.quirk.DeviceQuirks
-import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposable as Unsubscriber
-import io.reactivex.functions.BiFunction
-import io.reactivex.SingleObserver
-import state.ModemScanData
-import tasks.CaseRunnable
 import java.util.Locale
 
 /**
  * The constructor used decides what c holds. Each method casts c to its own type, so only the
  * methods matching that constructor work.
  */
-class n2_2 : Animations, BiFunction<Any, Any, Any>, SingleObserver<Any>, TaskRunner {
+class n2_2 : Animations {
 
     val c : Any?
 
@@ -38,36 +25,6 @@ class n2_2 : Animations, BiFunction<Any, Any, Any>, SingleObserver<Any>, TaskRun
     constructor(c : Any?) {
         this.c = c
     }
-
-    override
-    fun stop() = (c as TaskRunner).stop()
-
-    override
-    fun apply(t1 : Any, t2 : Any) : Any {
-        val line = t2 as ModemLine
-        val devices = t1 as List<*>
-        val modem = c as AGSaveResponse
-        val info = ModemFormats.currentHost(modem)
-        val model = Modem.typeFromInfo(modem)
-        val type = Modem.Type.radioTechnologySupported(model)
-        // let runs even when info is null, so formatLocation can receive null.
-        val location = info?.ubicazione.let {
-            TextFormats.formatLocation(it)
-        }
-
-        return ModemScanData(
-            line.cli,
-            devices,
-            type,
-            location
-        )
-    }
-
-
-    fun c(task: () -> Any?) : Boolean = (this.c as TaskRunner).execute(CaseRunnable(task, 6))
-
-    override
-    fun execute(runnable: Runnable) : Boolean = (c as TaskRunner).execute(runnable)
 
     override
     fun get(i : Int) : FloatAnimationSpec = (c as Array<FloatSpringSpec>)[i]
@@ -112,20 +69,5 @@ class n2_2 : Animations, BiFunction<Any, Any, Any>, SingleObserver<Any>, TaskRun
             // Without an end marker the whole array is kept.
             if (segment != -1) segment else jpegBytes.size
         }
-    }
-
-    override
-    fun onError(e : Throwable) {
-        (c as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.failure(e))
-    }
-
-    override
-    fun onSubscribe(subscription : Unsubscriber) {
-        (c as kotlinx.coroutines.CancellableContinuation<Any?>).invokeOnCancellation(CaseCallback(subscription, 22))
-    }
-
-    override
-    fun onSuccess(o : Any) {
-        (c as kotlinx.coroutines.CancellableContinuation<Any?>).resumeWith(Result.success(o))
     }
 }
