@@ -30,11 +30,45 @@ import androidx.compose.material3.IndicatorLineNode
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import backdispatch.BackDispatcherBridge
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewItem
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
+import app.ui.components.TextProvider
 
 // Kinds of v_2 that nothing in the tree constructs, moved here unchanged from v_2.kt.
 object v_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, p1: Any?): Any? {
         return when (kind) {
+			0 -> {
+				val onBackPressedDispatcher = e as BackDispatcherBridge
+				val handler = k as ComposePredictiveBackHandler
+
+				// The handler is added here, and the returned y_2 removes it again on dispose, so
+				// registration lasts only as long as the effect.
+				onBackPressedDispatcher.addHandler(handler)
+				return y_2(onBackPressedDispatcher, handler)
+			}
+			5 -> {
+				val improveViewModel = e as WifiImproveViewModel
+				val optimizeType = k as String
+				improveViewModel.resetLoading()
+				val suggestionItem = ImproveViewItem.WifiPlusSuggestionItem()
+				val labelItem = ImproveViewItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label))
+				// Only "TEST" and "FORCE" are accepted. Any other type throws after loading has
+				// already been reset.
+				val runningText = when (optimizeType) {
+					"TEST" -> R.string.wifi_improve_optimize_test_running
+					"FORCE" -> R.string.wifi_improve_optimize_force_running
+					else -> throw Exception()
+				}
+				// The items are shown in order: the suggestion, then the label, then the polling
+				// item with the running text.
+				val args = listOf<ImproveViewItem>(suggestionItem, labelItem,
+					ImproveViewItem.PollingItem(TextProvider(runningText)))
+				improveViewModel.viewStateSubject.onNext(WifiImproveViewModel.ViewState.Show(args))
+				return Unit
+			}
 			1 -> {
 				val transition = e as Transition<*>
 				val animation = k as Transition<*>.TransitionAnimationState<*, *>

@@ -1,11 +1,9 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.core.impl
 
-import android.hardware.camera2.TotalCaptureResult
 import android.view.View
 
-class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.OnApplyWindowInsetsListener,
-    capturepipeline.CapturePipeline.ResultListener.Checker {
+class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.OnApplyWindowInsetsListener {
     // String concat transformers
     companion object {
 
@@ -42,9 +40,6 @@ class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.O
             composer.apply(changed, block)
         }
     }
-
-    override fun check(captureResult: TotalCaptureResult): Boolean =
-        capturepipeline.CapturePipeline.isConverged(captureResult, true)
 
 
     // Error handler: failures are ignored

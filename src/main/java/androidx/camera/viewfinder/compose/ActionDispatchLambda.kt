@@ -4,7 +4,6 @@ package androidx.camera.viewfinder.compose
 import androidx.compose.runtime.MutableState
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailModemFragment
 import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
-import surfacesession.SurfaceSource
 
 /**
  * Each c selects one action applied to e, which must have the type that branch casts to, or a
@@ -16,10 +15,6 @@ class b_2(@JvmField val e: Any?, @JvmField val c: Int) :
     override operator fun invoke(): Any? {
         val target = e
         return when (c) {
-            0 -> {
-                (target as SurfaceSource).release()
-                Unit
-            }
             5 -> {
                 (target as PermissionLauncher<Array<String>>).launch(arrayOf(
                     "android.permission.READ_PHONE_STATE",

@@ -2,11 +2,8 @@
 package androidx.camera.viewfinder.compose
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.compose.animation.core.q1_2
 import androidx.compose.animation.core.z_2
 import androidx.compose.runtime.Composer as q_2
-import com.google.android.gms.internal.measurement.zzbk
-import com.google.android.gms.internal.measurement.zzh
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import functional.Either as Outcome
@@ -21,16 +18,7 @@ import io.reactivex.functions.Function as Mapper
 class j_2(@JvmField val c: Int) :
     Mapper<Any, Any?>, ObjectConstructor<Any>, SQLiteEventStore.Function<Any, Any?>, Consumer<Any?> {
 
-    constructor(state: q1_2) : this(7)
-
     companion object {
-        @JvmStatic
-        fun a(operation: zzbk, count: Int, list: List<*>?, index: Int): Any? {
-            zzh.zza(operation.name, count, list)
-            // zza runs before the lookup; a null list then throws NullPointerException.
-            return list!![index]
-        }
-
         @JvmStatic
         fun b(number: Int, suffix: String?): String {
             // A null suffix is appended as text, so b(3, null) gives "3null".

@@ -25,12 +25,17 @@ import kotlinx.coroutines.cancel
 import serialization.GeneratedDescriptor
 import signals.Signal
 import support.Calls
+import surfacesession.SurfaceSource
 
 // Kinds of b_2 that nothing in the tree constructs, moved here unchanged from ActionDispatchLambda.kt.
 object b_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, p1: Any?): Any? {
         return when (kind) {
             // A null scope yields false without running the call.
+            0 -> {
+                (target as SurfaceSource).release()
+                Unit
+            }
             1 -> (target as TextLinkScope?)?.let { i1_2(it, 3).invoke() as Boolean } ?: false
             2 -> {
                 val field = target as androidx.compose.foundation.text.input.internal.g_2

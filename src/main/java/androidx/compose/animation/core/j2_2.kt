@@ -12,7 +12,6 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
-import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import app.util.ComponentFactory as Tracker
 
@@ -25,10 +24,6 @@ public class j2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(context: Any?): Any? {
         return when (c) {
-            20 -> {
-                (context as MainActivity).selectTab(MainActivity.TabPage.ASSISTANCE)
-                Unit
-            }
             24 -> {
                 (context as functional.Either<*, *>).takeIf { it is functional.Either.Failure<*> }
                     ?.let {

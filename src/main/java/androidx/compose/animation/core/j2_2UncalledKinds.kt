@@ -20,11 +20,16 @@ import it.ixdevex.centoottantasette.ui.startup.StartupScreen
 import util.StringUtils
 import java.util.ArrayList
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
+import it.ixdevex.centoottantasette.ui.main.MainActivity
 
 // Kinds of j2_2 that nothing in the tree constructs, moved here unchanged from j2_2.kt.
 object j2_2UncalledKinds {
     fun kinds(kind: Int, context: Any?): Any? {
         return when (kind) {
+            20 -> {
+                (context as MainActivity).selectTab(MainActivity.TabPage.ASSISTANCE)
+                Unit
+            }
             0 -> {
                 // The packed Long holds x in the high 32 bits and y in the low 32 bits, each read
                 // as a signed Int and then widened to Float. For example, 0x0000000300000005 gives
