@@ -5,7 +5,6 @@ import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
-import com.google.android.gms.internal.mlkit_common.zzay
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.io.IOException
 
@@ -84,14 +83,6 @@ class ConcatBuilder(@JvmField val mode: Int) : y_2,
                 .append(interfaceNameSuffix)
                 .append(methodOffset)
                 .append(methodName)
-        }
-
-        @JvmStatic
-        fun buildResult(value: Int, builder: wc.b_2.a_2): wc.b_2 {
-            val data = zzay()
-            data.zza(value)
-            builder.b(data.zzb())
-            return builder.a()
         }
     }
 }

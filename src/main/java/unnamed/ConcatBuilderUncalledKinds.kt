@@ -2,6 +2,7 @@
 package unnamed
 
 import java.util.ArrayList
+import com.google.android.gms.internal.mlkit_common.zzay
 
 // Kinds of ConcatBuilder that nothing in the tree constructs, moved here unchanged from ConcatBuilder.kt.
 object ConcatBuilderUncalledKinds {
@@ -17,4 +18,16 @@ object ConcatBuilderUncalledKinds {
             else -> null
         }
     }
+}
+
+/** Companion member of ConcatBuilder (an ML Kit internal builder step) that nothing in the tree calls, moved out unchanged. */
+object ConcatBuilderUncalledCompanion {
+
+        @JvmStatic
+        fun buildResult(value: Int, builder: wc.b_2.a_2): wc.b_2 {
+            val data = zzay()
+            data.zza(value)
+            builder.b(data.zzb())
+            return builder.a()
+        }
 }

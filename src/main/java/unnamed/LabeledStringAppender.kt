@@ -7,17 +7,14 @@ import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionAdjustment
 import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
 import androidx.compose.foundation.text.selection.SelectionLayout
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
 class LabeledStringAppender(@JvmField val mode: Int) : y_2,
-    com.google.firebase.components.ComponentFactory<Any?>, com.annimon.stream.function.Predicate<Any?>, com.google.android.datatransport.Transformer<Any?, Any?>, androidx.arch.core.util.Function<Any?, Any?> {
+    com.annimon.stream.function.Predicate<Any?>, com.google.android.datatransport.Transformer<Any?, Any?>, androidx.arch.core.util.Function<Any?, Any?> {
     override fun adjust(input: SelectionLayout): Selection {
         return SelectionAdjustment.Word.adjust(input)
     }
-
-    override fun create(container: com.google.firebase.components.ComponentContainer): Any? = FirebaseSessionsRegistrar.b(container)
 
     override fun test(t: Any?): Boolean {
         t as HNRadioChannel

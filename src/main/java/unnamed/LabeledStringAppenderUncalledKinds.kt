@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream
 import java.io.IOException
 import com.google.firebase.encoders.proto.ProtobufEncoder
 import com.google.firebase.messaging.AutoProtoEncoderDoNotUseEncoder
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
 
 // Kinds of LabeledStringAppender that nothing in the tree constructs, moved here unchanged from LabeledStringAppender.kt.
 object LabeledStringAppenderUncalledKinds {
@@ -25,4 +26,10 @@ object LabeledStringAppenderUncalledKinds {
             else -> null
         }
     }
+}
+
+/** The ComponentFactory method of LabeledStringAppender (a Firebase sessions registrar lambda) that nothing in the tree uses, moved out of the class unchanged. */
+abstract class LabeledStringAppenderUncalledMethods(@JvmField val mode: Int) : com.google.firebase.components.ComponentFactory<Any?> {
+
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? = FirebaseSessionsRegistrar.b(container)
 }

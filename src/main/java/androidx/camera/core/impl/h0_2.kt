@@ -18,6 +18,7 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     rules.Transformer<Any?>,
     ObjectConstructor<Any>,
     androidx.core.util.Consumer<Any?>,
+    io.reactivex.functions.Consumer<Any?>,
     androidx.camera.core.Preview.SurfaceProvider {
 
     /**
