@@ -1,7 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
 package androidx.camera.core.impl
 
-import android.graphics.Bitmap
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 
 /**
@@ -11,19 +10,6 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstan
 class i0_2(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
     override fun run() {
         when (kind) {
-            4 -> {
-                val callback = target as imaging.BitmapCallback
-                val bitmap = argument as Bitmap
-                val processor = callback.processor
-                // Must run on the main thread. Once the processor is closed, the bitmap is dropped
-                // without delivery.
-                threading.ThreadChecks.checkMainThread()
-                if (!processor.isClosed) {
-                    val delivery = processor.delivery
-                    delivery.callbackExecutor().execute(imaging.BitmapDeliveryTask(delivery, bitmap))
-                }
-            }
-
             else -> {
                 val bridge = target as youtubebridge.PlayerBridge
                 val error = argument as PlayerError

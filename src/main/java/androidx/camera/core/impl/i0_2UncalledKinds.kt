@@ -10,11 +10,25 @@ import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
 import java.util.concurrent.CountDownLatch
+import android.graphics.Bitmap
 
 // Kinds of i0_2 that nothing in the tree constructs, moved here unchanged from i0_2.kt.
 object i0_2UncalledKinds {
     fun kinds(kind: Int, target: Any?, argument: Any?): Any? {
         return when (kind) {
+            4 -> {
+                val callback = target as imaging.BitmapCallback
+                val bitmap = argument as Bitmap
+                val processor = callback.processor
+                // Must run on the main thread. Once the processor is closed, the bitmap is dropped
+                // without delivery.
+                threading.ThreadChecks.checkMainThread()
+                if (!processor.isClosed) {
+                    val delivery = processor.delivery
+                    delivery.callbackExecutor().execute(imaging.BitmapDeliveryTask(delivery, bitmap))
+                }
+            }
+
             1 -> {
                 val listener = target as SurfaceRequest.TransformationInfoListener
                 val info = argument as SurfaceRequest.TransformationInfo
