@@ -14,12 +14,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import it.ixdevex.centoottantasette.view.API35Layout
 import kotlin.math.max
-import app.adapters.LineFaultsMapper
 import io.reactivex.Observable
 
 /** Dispatches each interface call to the wrapped delegate selected by [kind]. */
 class DelegatingAdapter(val delegate: Any, val kind: Int) :
-    Mapper<Any?, Any?>,
+    Mapper<Any, io.reactivex.SingleSource<Any?>>,
     Consumer<Any?>,
     Predicate<Any?>,
     OnApplyWindowInsetsListener {
@@ -38,9 +37,8 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     /**
      * Kinds not listed here, including 2, fall through to the v_2 cast with a Stream result.
      */
-    override fun apply(value: Any): Any? = when (kind) {
-        1 -> (delegate as LineFaultsMapper).invoke(value) as Pair<*, *>
-        else -> (delegate as v_2).invoke(value) as Observable<*>
+    override fun apply(value: Any): io.reactivex.SingleSource<Any?> = when (kind) {
+        else -> (delegate as v_2).invoke(value) as io.reactivex.SingleSource<Any?>
     }
 
     /**

@@ -1,5 +1,7 @@
 package adapters2
 
+import app.adapters.LineFaultsMapper
+
 import androidx.activity.compose.v_2
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.j2_2
@@ -52,6 +54,7 @@ object DelegatingAdapterUncalledKinds {
     }
     fun applyKinds(kind: Int, delegate: Any, value: Any): Any? = when (kind) {
         0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
+        1 -> (delegate as LineFaultsMapper).invoke(value) as Pair<*, *>
         3 -> (delegate as n1_2).invoke(value) as Observable<*>
         5 -> mapResponse(delegate as e2_2, value)
         7 -> (delegate as e2_2).invoke(value) as AssistanceBusinessViewModel.AssistanceState
