@@ -10,7 +10,7 @@ data class TrackInfo (
         val pagina: String,
         val sezione: String?,
         val sottosezione1: String = "",
-        val sottosezione2: String = "",
+        var sottosezione2: String = "",
         var errorInfo: String = "") {
 
     /**

@@ -217,7 +217,7 @@ class ImproveWirelessFragmentViewModel(
             .mapSuccess { customerHintsResponse ->
                 val event = Analytics.wifiHintsLoaded
                 // The label counts groups as received, before threshold filtering.
-                event.label = "WiFiPlus:Sugg:" + customerHintsResponse.resourceGroupList.size
+                event.sottosezione2 = "WiFiPlus:Sugg:" + customerHintsResponse.resourceGroupList.size
                 sendEvent(event)
 
                 // Drop the hint groups with no resource reaching the configured impact threshold
@@ -317,15 +317,15 @@ class ImproveWirelessFragmentViewModel(
             is ApiResult.Failure -> {
                 val err = when (it.eitherError) {
                     is ApiGwException -> {
-                        Analytics.wifiHintsError.updateError("qoewifi_getCustomerHints:errorCode=${it.eitherError.code}")
+                        Analytics.wifiHintsError.errorInfo = "qoewifi_getCustomerHints:errorCode=${it.eitherError.code}"
                         it.eitherError
                     }
                     is SocketTimeoutException -> {
-                        Analytics.wifiHintsError.errorLabel = "qoewifi_getCustomerHints:timeout"
+                        Analytics.wifiHintsError.errorInfo = "qoewifi_getCustomerHints:timeout"
                         it.eitherError
                     }
                     else -> {
-                        Analytics.wifiHintsError.errorLabel = "qoewifi_getCustomerHints:errore"
+                        Analytics.wifiHintsError.errorInfo = "qoewifi_getCustomerHints:errore"
                         it.eitherError
                     }
                 }

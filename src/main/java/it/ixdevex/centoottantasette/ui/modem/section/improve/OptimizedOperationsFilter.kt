@@ -10,7 +10,7 @@ object OptimizedOperationsFilter: (ListCustomerOperationResponse) -> ListCustome
     override fun invoke(customerOperations: ListCustomerOperationResponse): ListCustomerOperationResponse {
         val event = Analytics.wifiOperationsLoaded
         // The label counts operations before the age filter.
-        event.label = "WiFiPlus:Stor:" + customerOperations.resourceList.size
+        event.sottosezione2 = "WiFiPlus:Stor:" + customerOperations.resourceList.size
         sendEvent(event)
         // Keep only the operations not older than the configured number of days
         val ops = customerOperations.resourceList

@@ -27,9 +27,9 @@ class OptimizedResultHandler(private val model: ImproveWirelessFragmentViewModel
             is ApiResult.Failure -> {
                 // The error label records the gateway code, a timeout, or a generic failure.
                 when (result.eitherError) {
-                    is ApiGwException -> Analytics.wifiOperationsError.updateError("qoewifi_listCustomerOperations:errorCode=${result.eitherError.code}")
-                    is SocketTimeoutException -> Analytics.wifiOperationsError.errorLabel = "qoewifi_listCustomerOperation:timeout"
-                    else -> Analytics.wifiOperationsError.errorLabel = "qoewifi_listCustomerOperations:errore"
+                    is ApiGwException -> Analytics.wifiOperationsError.errorInfo = "qoewifi_listCustomerOperations:errorCode=${result.eitherError.code}"
+                    is SocketTimeoutException -> Analytics.wifiOperationsError.errorInfo = "qoewifi_listCustomerOperation:timeout"
+                    else -> Analytics.wifiOperationsError.errorInfo = "qoewifi_listCustomerOperations:errore"
                 }
                 sendEvent(Analytics.wifiOperationsError)
                 // Any failure clears the whole application data cache before the popup is shown.
