@@ -18,6 +18,9 @@ object ComponentFactory {
     fun trackEvent(info: TrackInfo) = track(info)
 
     @JvmStatic
+    fun send(info: TrackInfo) = track(info)
+
+    @JvmStatic
     fun track(info: TrackInfo) {
         val context = linkedMapOf<String, Any?>("sezione" to info.sezione, "sottosezione1" to info.sottosezione1,
             "sottosezione2" to info.sottosezione2)

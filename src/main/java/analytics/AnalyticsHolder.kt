@@ -1,0 +1,4 @@
+package analytics
+
+/** The analytics state, under the package the main screen imports it from. */
+typealias AnalyticsHolder = tracking.AnalyticsHolder
