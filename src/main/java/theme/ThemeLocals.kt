@@ -56,7 +56,10 @@ class Spacing(
     val switchWidth: Dp = 48.dp,
     val switchOffset: Dp = 2.dp,
     val cornerRadius: Dp = 8.dp,
-    val borderWidth: Dp = 1.dp
+    val borderWidth: Dp = 1.dp,
+    val xxs: Dp = 1.dp,
+    val s: Dp = 8.dp,
+    val m: Dp = 16.dp
 )
 
 val LocalSpacing = staticCompositionLocalOf { Spacing() }
@@ -192,6 +195,8 @@ class TimTextStyles {
     val values = Values
     val labels = Labels
     val base = Base
+    val regular = SansRegular
+    val medium = SansMedium
 
     object Sans {
         fun baseStyle() = style(14.sp, color = Ink)
@@ -203,6 +208,7 @@ class TimTextStyles {
     object SansRegular {
         fun baseStyle() = style(14.sp, color = Ink)
         fun labelStyle() = style(12.sp, color = Grey)
+        fun labelLargeStyle() = style(14.sp, color = Grey)
     }
     object SansMedium {
         fun baseStyle() = style(14.sp, FontWeight.Medium, Ink)

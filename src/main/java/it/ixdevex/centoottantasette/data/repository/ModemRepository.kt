@@ -104,6 +104,7 @@ import steps.ModemStep
 import steps.ResponseStep
 import app.cache.EncryptedFileStore
 import unnamed.GetManagedDeviceResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.ClientHostsResponse
 
 @Singleton
 class ModemRepository @Inject constructor(
@@ -143,6 +144,10 @@ class ModemRepository @Inject constructor(
 	@Suppress("UNCHECKED_CAST")
 	val discoveredModems: io.reactivex.Observable<AGSaveResponse>
 		get() = lastDiscoveredModem as io.reactivex.Observable<AGSaveResponse>
+
+	/** The LAN hosts of the last discovered modem, with the response they came in. */
+	fun getClientHosts(): io.reactivex.Observable<ClientHostsResponse> =
+		discoveredModems.map { response -> ClientHostsResponse(response) }
 
 	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =

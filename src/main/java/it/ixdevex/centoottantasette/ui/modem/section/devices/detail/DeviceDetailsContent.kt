@@ -42,9 +42,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.TextActionButton
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.theme.LocalAppColors
-import it.ixdevex.centoottantasette.ui.theme.LocalSpacing
-import it.ixdevex.centoottantasette.ui.theme.LocalTimTextStyles
+import theme.LocalAppColors
+import theme.LocalSpacing
+import theme.LocalTimTextStyles
 import app.theme.ThemeProvider
 import modifiers.bottomBorder
 import modifiers.horizontalPadding

@@ -27,8 +27,8 @@ import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import app.tracking.DevicesEditTrack
 import app.tracking.TrackInfo
-import utils.currentTimeSeconds
-import utils.wrap
+import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
+import it.ixdevex.centoottantasette.extensions.applySchedulers as wrap
 
 class DeviceDetailsViewModel(
     val repository: ModemRepository,
@@ -198,8 +198,8 @@ class DeviceDetailsViewModel(
                             context
                         ) != 0,
                         trafficInfo = trafficInfo,
-                        deviceSuggestions = deviceSuggestions,
-                        statusImage = if (hostInfo.isOnline) R.drawable.content_enable else R.drawable.content_inactive,
+                        suggestions = deviceSuggestions,
+                        statusIcon = if (hostInfo.isOnline) R.drawable.content_enable else R.drawable.content_inactive,
                         statusText = if (hostInfo.isOnline) R.string.active else R.string.inactive,
                     )
                 )
@@ -217,6 +217,13 @@ class DeviceDetailsViewModel(
         deleteRequested = true
         viewModelScope.launch { eventFlow.emit(UiEvent.Close) }
     }
+
+    /** The name typed in the header; saved when the screen goes away. */
+    fun onDeviceNameChanged(name: String) {
+        deviceName = name
+    }
+
+    fun dismissPopup() = hidePopup()
 
     fun onDeleteClick() {
         viewModelScope.launch { eventFlow.emit(UiEvent.ShowWarning()) }
@@ -344,7 +351,7 @@ class DeviceDetailsViewModel(
         @DrawableRes val imageRes: Int,
         @DrawableRes val imageOverlayRes: Int,
         val name: String,
-        @DrawableRes val statusImage: Int,
+        @DrawableRes val statusIcon: Int,
         @StringRes val statusText: Int,
         val hostName: String,
         val deviceType: String,
@@ -368,7 +375,7 @@ class DeviceDetailsViewModel(
         val tipoIp: String,
         val isRalteLio: Boolean,
         val trafficInfo: TrafficInfo?,
-        val deviceSuggestions: List<String>,
+        val suggestions: List<String>,
         val isCloud: Boolean,
         val isActive: Boolean,
     )
