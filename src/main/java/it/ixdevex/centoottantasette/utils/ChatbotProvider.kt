@@ -2,14 +2,17 @@ package it.ixdevex.centoottantasette.utils
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.i_2
+import io.reactivex.internal.operators.single.SingleMap as i_2
+import io.reactivex.internal.operators.single.SingleDoOnError as e_2
+import io.reactivex.Single as m_2
+import io.reactivex.functions.Consumer as d_2
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apigw.response.GetLinkResponse
-import result.ApiResult
+import functional.Either as ApiResult
 
 /**
  * Provides the chatbot link for the current user's line, fetched from the API Gateway.
@@ -29,7 +32,7 @@ object ChatbotProvider {
          */
         fun fetchChatbotLink(
             apigwRepo: GwRepository,
-            callback: u6.d_2<Pair<String, ApiResult<*>>>
+            callback: d_2<Pair<String, ApiResult<Throwable, GetLinkResponse>>>
         ) {
 
             // Both casts throw if the session value is null or of another type.
@@ -44,7 +47,7 @@ object ChatbotProvider {
 
             // Determine the API call based on authorization status.
             val chatbotLinkSingle = when (authorised) {
-                true -> io.reactivex.internal.operators.single.e_2(
+                true -> e_2(
                     apigwRepo.getLink("Microsoft", msisdn)
                 ) { it.printStackTrace() }
                     .applySchedulers()
@@ -53,13 +56,13 @@ object ChatbotProvider {
                 false -> run {
                     // Unauthorised callers still get a Success, wrapping a default
                     // GetLinkResponse, and no gateway call is made.
-                    r6.m_2.c(ApiResult.Success(GetLinkResponse()))
+                    m_2.just<ApiResult<Throwable, GetLinkResponse>>(ApiResult.Success(GetLinkResponse()))
                 }
             }
 
             // The callback always gets the number used, which may be empty when not logged in.
-            i_2(chatbotLinkSingle) { result: ApiResult<*> -> msisdn to result }
-                .b(ConsumerSingleObserver(callback, Functions.ON_ERROR_MISSING))
+            i_2(chatbotLinkSingle) { result: ApiResult<Throwable, GetLinkResponse> -> msisdn to result }
+                .subscribe(ConsumerSingleObserver(callback, Functions.ON_ERROR_MISSING))
         }
     }
 }

@@ -24,7 +24,7 @@ import base.BaseSectionFragment
 import base.MenuSection
 import base.OnActionListener
 
-import extensions.inflate
+import it.ixdevex.centoottantasette.extensions.inflateView as inflate
 
 import items.SectionItem
 
@@ -46,9 +46,10 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
     /**
      * The factory receives the application, not the activity, as its context.
      */
-    override val viewModel: QrcodeScanFragmentViewModel by viewModels {
+    private val viewModel: QrcodeScanFragmentViewModel by viewModels {
         QrcodeScanFragmentViewModel.Factory(requireActivity().application)
     }
+    override fun getViewModel() = viewModel
 
     override val titleResId: Int = R.string.fragment_title_qrcode
 
@@ -101,7 +102,7 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
             clipboard?.setPrimaryClip(clip)
 
             startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-            parentFragmentManager.S()
+            parentFragmentManager.popBackStack()
         }
     }
 
