@@ -125,3 +125,15 @@ fun Modifier.fillMaxHeightApi35(
 @Composable
 fun String?.withFallbackText(): String =
     if (this.isNullOrEmpty()) LocalStrings.current.notAvailable else this
+
+/**
+ * The screens' background: a vertical gradient from [top] to [bottom]; left unspecified, both take
+ * the theme's screen background colour (a plain fill).
+ */
+@Composable
+fun Modifier.screenBackground(top: Color = Color.Unspecified, bottom: Color = Color.Unspecified): Modifier {
+    val base = LocalAppColors.current.sectionsColors.screenBackground
+    val from = if (top == Color.Unspecified) base else top
+    val to = if (bottom == Color.Unspecified) from else bottom
+    return background(androidx.compose.ui.graphics.Brush.verticalGradient(listOf(from, to)))
+}

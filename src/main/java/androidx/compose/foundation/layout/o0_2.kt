@@ -98,11 +98,11 @@ class o0_2(
                     // available lists, and wifiTypes is empty, so no guest or combined entry is
                     // added either.
                     availableTurnOn = turnOnShortcuts.filter {
-                        !isSaved && it.wifiType in repository.inactiveNetworks()
+                        !isSaved && it.wifiType in repository.getDisabledWifiTypes()
                     }
                 } else {
                     val shortcuts = turnOnShortcuts.filter {
-                        !isSaved && it.wifiType in repository.inactiveNetworks()
+                        !isSaved && it.wifiType in repository.getDisabledWifiTypes()
                     }.toMutableList()
                     val wifiTypes = shortcuts.map { it.wifiType }
                     // wifiTypes holds only the inactive main bands. A guest entry is offered for
@@ -153,7 +153,7 @@ class o0_2(
                     else -> HomeShortcuts.turnOffDualBand
                 }
                 val availableTurnOff = turnOffShortcuts.filter {
-                    !isSaved && it.wifiType in repository.activeNetworks()
+                    !isSaved && it.wifiType in repository.getEnabledWifiTypes()
                 }.toMutableList()
                 // "All networks" is appended when exactly two turn-off shortcuts were filtered
                 // out. On a saved modem, that happens only when the full list has two entries.
@@ -173,7 +173,7 @@ class o0_2(
                     else -> HomeShortcuts.channelReselectDualBand
                 }
                 val availableChannel = channelShortcuts.filter {
-                    !isSaved && it.wifiType in repository.activeNetworks()
+                    !isSaved && it.wifiType in repository.getEnabledWifiTypes()
                 }
 
                 // The state is stored before the popup is shown.

@@ -871,6 +871,77 @@ object n1_2UncalledKinds {
                 }
                 return Unit
             }
+            // Kinds 8 and 12 and the else kind (the logout, constructed as kind 24 in
+            // LambdaDispatcher2UncalledKinds) of n1_2, moved here unchanged later; kind 12 was made by
+            // n1_2's constructor (viewModel: ModemSectionViewModel, response: AGSaveResponse):
+            // this(response, 12), called only in MultiFunction1UncalledKinds.
+            8 -> {
+                val value = target as DailyEventStore
+                val preferences = p1 as MutablePreferences
+                val countKey = DailyEventStore.COUNT_KEY
+                var count = 0L
+                // Only set-valued entries are touched. A set containing today's key is reduced to
+                // just that key and counted; any other set is removed.
+                for (entry in preferences.asMap().entries) {
+                    if (entry.value is Set<*>) {
+                        @Suppress("UNCHECKED_CAST")
+                        val key = entry.key as androidx.datastore.preferences.core.Preferences.Key<Set<String>>
+                        val entries = entry.value as Set<*>
+                        val today = value.dayKey(System.currentTimeMillis())
+                        if (entries.contains(today)) {
+                            // keep only today's entry
+                            preferences.set(key, setOf(today))
+                            count += 1L
+                            continue
+                        }
+                        preferences.remove(key)
+                    }
+                }
+                // The count key holds the number of surviving sets and is removed rather than
+                // stored as 0.
+                if (count == 0L) {
+                    preferences.remove(countKey)
+                } else {
+                    preferences.set(countKey, count)
+                }
+                return null
+            }
+            12 -> {
+                val value = target as AGSaveResponse
+                val result = p1 as Either<*, *>?
+                val it = result!!
+                // A null result throws on the !! above. Right is ignored and only Left is tracked.
+                when (it) {
+                    is Either.Success<*> -> {}
+                    is Either.Failure<*> -> {
+                        val error = it.value as Throwable
+                        ModemSectionViewModel.trackError(error, value.mobileLineStatus.oduData, Const.ErrorInfo.Service.DEVICE_STATUS)
+                    }
+                }
+                return Unit
+            }
+            24 -> {
+                val value = target as LogoutViewModel
+                val session = p1 as androidx.navigation.NavHostController
+                val activity = session.context as Activity
+                ComponentFactory.trackError(LogoutTrack.event)
+                // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
+                // and finish. "alarm" equals Context.ALARM_SERVICE.
+                runCatching {
+                    AlertScheduler.cancelAlertBySoonest(
+                        activity,
+                        value.prefs.alarmTime(),
+                        activity.getSystemService("alarm") as AlarmManager
+                    )
+                }
+                // Logout runs before the deep link and finish, so the activity is still alive when
+                // the home screen is opened.
+                value.logoutManager.logout()
+                util.IntentUtils.openUri(activity, "myapp://home/main")
+
+                activity.finish()
+                return Unit
+            }
         else -> null
     }
 }

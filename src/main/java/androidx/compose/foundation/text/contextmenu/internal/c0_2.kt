@@ -6,8 +6,8 @@ import android.app.RemoteAction
 import android.content.Context
 import android.location.LocationManager
 import androidx.compose.foundation.lazy.layout.s1_2
-import androidx.compose.material3.q2_2
-import androidx.compose.runtime.i3_2
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as m_2
@@ -15,12 +15,25 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import app.theme.ThemeProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableState as q1_2
-import androidx.compose.ui.graphics.e1_2
+import androidx.compose.ui.graphics.SolidColor as e1_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.State
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import com.google.gson.Gson
-import initializers.PrefsViewModelInitializer
-import initializers.ViewModelInitializer
+import app.dispatch3.LambdaDispatcher as PrefsViewModelInitializer
+import app.dispatch3.DispatchingFunction as ViewModelInitializer
 import it.ixdevex.centoottantasette.model.telephony.TelephonyData
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.ShortcutReorderFragment
@@ -29,7 +42,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoor
 import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.update
-import permissions.hasPermission
+import app.helpers.AppLauncher.hasPermission
 import theme.AppTheme
 
 /**
@@ -68,35 +81,34 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     val mdl = fragment.modemRepository
                     val dimonMonitoringRepository = fragment.dimonMonitoringRepository
                     val wifiInfoProvider = fragment.wifiInfoProvider
-                    val factoryBuilder = k5.c_2()
-                    factoryBuilder.a(
+                    val factoryBuilder = InitializerViewModelFactoryBuilder()
+                    factoryBuilder.addInitializer(
                         TestFwaIndoorViewModel::class,
-                        ViewModelInitializer(mdl, 3, dimonMonitoringRepository, wifiInfoProvider),
+                        ViewModelInitializer(mdl, 3, dimonMonitoringRepository, wifiInfoProvider) as CreationExtras.() -> TestFwaIndoorViewModel,
                     )
-                    val factory = factoryBuilder.b()
+                    val factory = factoryBuilder.build()
                     // Building the view model requires an owner from the composition, and it fails
                     // fast when none is provided.
-                    val owner = l5.a_2.a(composer)
+                    val owner = (@Composable { LocalViewModelStoreOwner.current } as Function2<Composer, Int, ViewModelStoreOwner?>).invoke(composer, 0)
                         ?: throw IllegalStateException(
                             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner",
                         )
                     // Owners of type h_2 supply their own creation extras, and any other owner
                     // gets the shared default extras.
-                    val extras = if (owner is androidx.lifecycle.h_2) {
+                    val extras = if (owner is HasDefaultViewModelProviderFactory) {
                         owner.defaultViewModelCreationExtras
                     } else {
                         androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
-                    val vm = l5.b_2.a(
+                    val vm = (@Composable { viewModel(
                         TestFwaIndoorViewModel::class,
                         owner,
-                        factory,
-                        extras,
-                        composer,
-                    ) as TestFwaIndoorViewModel
+                        factory = factory,
+                        extras = extras,
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0) as TestFwaIndoorViewModel
 
-                    val uiState = androidx.lifecycle.compose.a_2.a(vm.uiState, composer)
-                    val permissionGranted = androidx.lifecycle.compose.a_2.a(fragment.permissionGranted, composer)
+                    val uiState = (@Composable { vm.uiState.collectAsStateWithLifecycle() } as Function2<Composer, Int, Any?>).invoke(composer, 0) as State<*>
+                    val permissionGranted = (@Composable { fragment.permissionGranted.collectAsStateWithLifecycle() } as Function2<Composer, Int, Any?>).invoke(composer, 0) as State<*>
                     val requestPermissions = fragment.requestPermissions
                     // The dialog flag is copied from the current value of the AtomicBoolean, while
                     // the stored permissionState is carried over unchanged.
@@ -104,7 +116,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     vm._uiState.update {
                         it.copy(
                             showAskPermission = TestFwaIndoorViewModel.DialogState(
-                                launchPermission = androidx.camera.viewfinder.compose.b_2(requestPermissions, 5),
+                                launchPermission = androidx.camera.viewfinder.compose.b_2(requestPermissions, 5) as () -> Unit,
                                 showDialog = granted,
                                 permissionState = it.showAskPermission.permissionState,
                             ),
@@ -114,15 +126,15 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     // has started. Otherwise the permissionState set earlier stays as it was.
                     if (hasPermission(context, "android.permission.ACCESS_FINE_LOCATION") &&
                         hasPermission(context, "android.permission.READ_PHONE_STATE") &&
-                        TelephonyInfoProvider.isStarted
+                        TelephonyInfoProvider.callbacksRegistered
                     ) {
                         // Both branches open and close a group with L and D, so the composition
                         // has a group on either path. These calls must stay paired.
                         composer.startReplaceGroup(-334069535)
-                        val telephonyData = androidx.lifecycle.compose.a_2.a(
-                            TelephonyInfoProvider.telephonyData,
-                            composer,
-                        ).value as TelephonyData
+                        val telephonyData = (@Composable { (
+                            TelephonyInfoProvider.telephonyStateFlow.collectAsStateWithLifecycle()
+                        ) } as Function2<Composer, Int, Any?>).invoke(
+                        composer, 0).let { it as State<*> }.value as TelephonyData
                         vm._uiState.update {
                             it.copy(
                                 showAskPermission = it.showAskPermission.copy(
@@ -154,22 +166,22 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
             }
 
             4 -> {
-                val visible = captured as q1_2
+                val visible = captured as q1_2<*>
                 val composer = arg1 as m_2
                 val changedFlags = arg2 as Int
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
-                    var icon: androidx.compose.ui.graphics.vector.c_2?
+                    var icon: ImageVector?
                     if (visible.value as Boolean) {
                         // Each icon is built once and then reused from its cached field on later
                         // compositions. Both icons use a 24 by 24 viewport.
                         icon = o1.f_2.a
                         if (icon == null) {
-                            val builder = androidx.compose.ui.graphics.vector.c_2.a_2(
+                            val builder = ImageVector.Builder(
                                 "Filled.Visibility",
-                                24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96,
+                                24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false,
                             )
-                            val fill = e1_2(androidx.compose.ui.graphics.g0_2.b)
-                            val pathBuilder = androidx.compose.ui.graphics.vector.d_2()
+                            val fill = e1_2(Color.Black)
+                            val pathBuilder = PathBuilder()
                             pathBuilder.g(12.0f, 4.5f)
                             pathBuilder.b(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
                             pathBuilder.c(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
@@ -188,19 +200,19 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                             pathBuilder.h(3.0f, -1.34f, 3.0f, -3.0f)
                             pathBuilder.h(-1.34f, -3.0f, -3.0f, -3.0f)
                             pathBuilder.a()
-                            androidx.compose.ui.graphics.vector.c_2.a_2.a(builder, pathBuilder.a, fill)
+                            builder.addPath(pathBuilder.nodes, fill = fill)
                             icon = builder.b()
                             o1.f_2.a = icon
                         }
                     } else {
                         icon = o1.g_2.a
                         if (icon == null) {
-                            val builder = androidx.compose.ui.graphics.vector.c_2.a_2(
+                            val builder = ImageVector.Builder(
                                 "Filled.VisibilityOff",
-                                24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96,
+                                24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false,
                             )
-                            val fill = e1_2(androidx.compose.ui.graphics.g0_2.b)
-                            val pathBuilder = androidx.compose.ui.graphics.vector.d_2()
+                            val fill = e1_2(Color.Black)
+                            val pathBuilder = PathBuilder()
                             pathBuilder.g(12.0f, 7.0f)
                             pathBuilder.c(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
                             pathBuilder.c(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
@@ -239,12 +251,13 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                             pathBuilder.c(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
                             pathBuilder.f(-0.17f, 0.01f)
                             pathBuilder.a()
-                            androidx.compose.ui.graphics.vector.c_2.a_2.a(builder, pathBuilder.a, fill)
+                            builder.addPath(pathBuilder.nodes, fill = fill)
                             icon = builder.b()
                             o1.g_2.a = icon
                         }
                     }
-                    q2_2.b(icon, null, null, androidx.compose.ui.graphics.g0_2.d, composer, 3120, 4)
+                    val shown: ImageVector = icon!!
+                    (@Composable { Icon(shown, null, Modifier, Color.Gray) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -260,30 +273,29 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                 val changedFlags = arg2 as Int
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val prefs = fragment.prefs
-                    val factoryBuilder = k5.c_2()
+                    val factoryBuilder = InitializerViewModelFactoryBuilder()
                     // The factory knows only HomeShortcutModalViewModel, so the lookup below must
                     // request exactly that class.
-                    factoryBuilder.a(HomeShortcutModalViewModel::class, PrefsViewModelInitializer(prefs, 24))
-                    val factory = factoryBuilder.b()
-                    val owner = l5.a_2.a(composer)
+                    factoryBuilder.addInitializer(HomeShortcutModalViewModel::class, PrefsViewModelInitializer(prefs, 24) as CreationExtras.() -> HomeShortcutModalViewModel)
+                    val factory = factoryBuilder.build()
+                    val owner = (@Composable { LocalViewModelStoreOwner.current } as Function2<Composer, Int, ViewModelStoreOwner?>).invoke(composer, 0)
                         ?: throw IllegalStateException(
                             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner",
                         )
-                    val extras = if (owner is androidx.lifecycle.h_2) {
+                    val extras = if (owner is HasDefaultViewModelProviderFactory) {
                         owner.defaultViewModelCreationExtras
                     } else {
                         androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
-                    val model = l5.b_2.a(
+                    val model = (@Composable { viewModel(
                         HomeShortcutModalViewModel::class,
                         owner,
-                        factory,
-                        extras,
-                        composer,
-                    ) as HomeShortcutModalViewModel
+                        factory = factory,
+                        extras = extras,
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0) as HomeShortcutModalViewModel
                     val lifecycle = fragment.lifecycle
-                    val lifecycleState = i3_2.b(lifecycle.c(), composer)
-                    val modalState = androidx.lifecycle.compose.a_2.a(model.modalState, composer)
+                    val lifecycleState = (@Composable { lifecycle.currentStateFlow.collectAsState() } as Function2<Composer, Int, Any?>).invoke(composer, 0) as State<*>
+                    val modalState = (@Composable { model.modalState.collectAsStateWithLifecycle() } as Function2<Composer, Int, Any?>).invoke(composer, 0) as State<*>
                     // The order is saved only when the fragment's lifecycle state is exactly
                     // STARTED. Other states, RESUMED included, leave the stored value untouched.
                     if ((lifecycleState.value as Lifecycle.State) == Lifecycle.State.STARTED) {
@@ -315,3 +327,14 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
         }
     }
 }
+
+// PathBuilder's members under the one-letter names that kind 4 calls them by.
+private fun PathBuilder.a() = close()
+private fun PathBuilder.b(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
+private fun PathBuilder.c(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) =
+    curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
+private fun PathBuilder.e(x: Float, y: Float) = lineTo(x, y)
+private fun PathBuilder.f(dx: Float, dy: Float) = lineToRelative(dx, dy)
+private fun PathBuilder.g(x: Float, y: Float) = moveTo(x, y)
+private fun PathBuilder.h(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
+private fun ImageVector.Builder.b() = build()

@@ -12,6 +12,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.State as n3_2
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner as VmOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.ComposeViewAction
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsScreen
@@ -74,7 +78,7 @@ class d0_2(
                     val factory = DeviceDetailsViewModelFactory(fragment.modemRepository, deviceMac, defaultMac)
                     // With no ViewModelStoreOwner this throws IllegalStateException instead of
                     // creating a view model without a store.
-                    val owner = l5.a_2.a(composer)
+                    val owner = (@Composable { LocalViewModelStoreOwner.current } as Function2<Composer, Int, VmOwner?>).invoke(composer, 0)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     // Owners that supply default creation extras pass them on. Any other owner
                     // gets androidx.lifecycle.viewmodel.CreationExtras.Empty.
@@ -82,15 +86,15 @@ class d0_2(
                         is HasDefaultViewModelProviderFactory -> owner.defaultViewModelCreationExtras
                         else -> androidx.lifecycle.viewmodel.CreationExtras.Empty
                     }
-                    val vm = l5.b_2.a<DeviceDetailsViewModel>(
+                    val vm = (@Composable { viewModel<DeviceDetailsViewModel>(
                         DeviceDetailsViewModel::class,
                         owner,
-                        factory,
-                        creationExtras,
-                        composer
-                    )
+                        factory = factory,
+                        extras = creationExtras,
+                    ) } as Function2<Composer, Int, DeviceDetailsViewModel>).invoke(
+                        composer, 0)
                     val popupState =
-                        androidx.lifecycle.compose.a_2.a(vm.popupStateFlow, composer).value
+                        ((@Composable { vm.popupStateFlow.collectAsStateWithLifecycle() } as Function2<Composer, Int, Any?>).invoke(composer, 0) as State<*>).value as it.ixdevex.centoottantasette.ui.base.BaseViewModel.PopupState
 
                     // Callbacks are remembered and recreated only when their captured instance changes.
                     val fragmentChangedForBack = composer.changedInstance(fragment)

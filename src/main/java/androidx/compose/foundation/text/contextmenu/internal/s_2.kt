@@ -8,13 +8,17 @@ import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.compose.runtime.State
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.adapters.TestVeloxViewModelFactory
-import app.helpers.ModifierExtensionsKt
+import app.helpers.screenBackground
 import it.ixdevex.centoottantasette.ui.login.LoginActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui.TestVeloxScaffoldKt
+import it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui.TestVeloxScaffold
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 import it.ixdevex.centoottantasette.ui.startup.guide.Guide
 import app.ui.ScreenContent
@@ -58,7 +62,7 @@ class s_2(
                     // Without a ViewModelStoreOwner in composition this throws
                     // IllegalStateException. This content must therefore be hosted where one is
                     // provided.
-                    val owner: ViewModelStoreOwner? = l5.a_2.a(composer)
+                    val owner: ViewModelStoreOwner? = (@Composable { LocalViewModelStoreOwner.current } as Function2<Composer, Int, ViewModelStoreOwner?>).invoke(composer, 0)
                     if (owner == null) {
                         throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     }
@@ -66,16 +70,15 @@ class s_2(
                     // back to androidx.lifecycle.viewmodel.CreationExtras.Empty.
                     val extras = if (owner is HasDefaultViewModelProviderFactory)
                         owner.defaultViewModelCreationExtras else androidx.lifecycle.viewmodel.CreationExtras.Empty
-                    val viewModel = l5.b_2.a(
-                        TestVeloxViewModel::class, owner, viewModelFactory, extras, composer
-                    ) as TestVeloxViewModel
+                    val viewModel = (@Composable { androidx.lifecycle.viewmodel.compose.viewModel(
+                        TestVeloxViewModel::class, owner, factory = viewModelFactory, extras = extras
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0) as TestVeloxViewModel
                     // The scaffold receives only the current UiState value collected from
                     // viewModel.uiState. Later values reach it through recomposition.
-                    TestVeloxScaffoldKt.TestVeloxScaffold(
-                        null,
-                        androidx.lifecycle.compose.a_2.a(viewModel.uiState, composer).value as TestVeloxViewModel.UiState,
-                        composer, 0
-                    )
+                    (@Composable { TestVeloxScaffold(
+                        Modifier,
+                        viewModel.uiState.collectAsStateWithLifecycle().value as TestVeloxViewModel.TestVeloxUiState,
+                    ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -86,7 +89,7 @@ class s_2(
                 val composer = obj as Composer
                 val changed = obj2 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    val modifier = ModifierExtensionsKt.screenBackground(Modifier, 0L, 0L, composer, 6, 7)
+                    val modifier = (@Composable { Modifier.screenBackground() } as Function2<Composer, Int, Modifier>).invoke(composer, 0)
                     val activityChanged = composer.changedInstance(activity)
                     var onClose = composer.rememberedValue()
                     // onClose is rebuilt only when activity differs from the previous pass or

@@ -26,10 +26,10 @@ import it.ixdevex.centoottantasette.compose.ui.GradientBackground
 import it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
 import sh.calvin.reorderable.ReorderableColumn
-import sh.calvin.reorderable.ReorderableListItemScope
+import sh.calvin.reorderable.ReorderableScope as ReorderableListItemScope
 import theme.LocalSpacing
-import theme.LocalTextStyles
-import util.isTablet
+import app.theme.LocalTextStyles
+import it.ixdevex.centoottantasette.extensions.isTablet
 
 /**
  * Modal bottom sheet dentro la quale si riordinano le scorciatoie
@@ -60,7 +60,7 @@ fun ShortcutModalContent(
         // descrizione
         Text(
             text = stringResource(R.string.home_shortcuts_modal_description),
-            style = LocalTextStyles.current.regular.baseStyle(),
+            style = LocalTextStyles.current.timSansRegular.baseStyle(),
             modifier = Modifier
                 .padding(horizontal = LocalSpacing.current.modalPadding)
                 .padding(

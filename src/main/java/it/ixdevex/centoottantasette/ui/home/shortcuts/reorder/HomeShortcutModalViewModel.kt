@@ -7,11 +7,19 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.preferences.UserPreferences
 
-class HomeShortcutModalViewModel(private val prefs: UserPreferences) : BaseViewModel() {
+class HomeShortcutModalViewModel(val prefs: UserPreferences) : BaseViewModel() {
     data class ShortcutModalData(
             val listOfShortcutSingleData: List<HomeShortcuts.Shortcut> = HomeShortcuts.DEFAULT_LIST,
             val reorderOperations: (List<HomeShortcuts.Shortcut>) -> Unit = {}
-    )
+    ) {
+        /** The list under the name the modal reads it by. */
+        val shortcuts: List<HomeShortcuts.Shortcut> get() = listOfShortcutSingleData
+
+        /** Hands the list with the item at fromIndex moved to toIndex to reorderOperations. */
+        fun onMove(fromIndex: Int, toIndex: Int) {
+            reorderOperations(listOfShortcutSingleData.toMutableList().apply { add(toIndex, removeAt(fromIndex)) })
+        }
+    }
 
     /**
      * This must stay above init, which overwrites it, because Kotlin runs property initializers
@@ -37,4 +45,7 @@ class HomeShortcutModalViewModel(private val prefs: UserPreferences) : BaseViewM
     }
 
     val uiState = state.asStateFlow()
+
+    /** The same state under the name the modal's screen collects it by. */
+    val modalState get() = uiState
 }
