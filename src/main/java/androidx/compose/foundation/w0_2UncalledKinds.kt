@@ -120,6 +120,30 @@ object w0_2UncalledKinds {
                 // A missing response body is parsed as an empty string.
                 return Persister().read(FritzSoapResponse::class.java, responseBody?.g() ?: "", false)
             }
+        // From w0_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                val url = e as String
+                val authClient = CredentialsHttpClient(Pair("admin", "admin"))
+                var result = runCatching { CredentialsHttpClient.fetch(url) }
+                // Fall back to a plain request when the first attempt fails.
+                if (result.exceptionOrNull() != null) {
+                    // A failed fetch is replaced by this request's status and body. getOrThrow
+                    // below therefore never throws, and errors from this request propagate
+                    // directly.
+                    val builder = CredentialsHttpClient.requestBuilder(null, null)
+                    builder.e(url)
+                    builder.b()
+                    val response = authClient.client().a(vl.t_2(builder)).f()
+                    val statusCode = response.v
+                    result = Result.success(Pair(statusCode, response.M?.g() ?: ""))
+                }
+                val (code, body) = result.getOrThrow()
+                // Any status other than 200, from either attempt, throws before parsing.
+                if (code != 200) {
+                    throw Exception("Secure location response code: $code")
+                }
+                return Persister().read(SsdpResponse::class.java, body, false)
+            }
         else -> null
     }
 }

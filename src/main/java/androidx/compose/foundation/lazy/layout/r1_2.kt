@@ -41,7 +41,7 @@ class r1_2(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            1 -> {
+            else -> { // kind 1, the only kind left that the tree constructs
                 val fragment = captured as WifiNetworkDetailFragment
                 val choices = extra as List<EncryptionChoice>
                 val tag = p1 as String
@@ -102,32 +102,6 @@ class r1_2(
                     // The subscription is handed to the view model through addDisposable and not
                     // kept here.
                     vm.addDisposable(io.reactivex.internal.operators.single.d_2(withCallback, handler).e())
-                }
-                return Unit
-            }
-            else -> {
-                val state = captured as PagerState
-                val holder = extra as MutableState<*>
-                val composer = p1 as Composer
-                val flags = p2 as Int
-                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
-                    // When state.l() is 0 the EULA is shown; any other value shows the privacy
-                    // agreement.
-                    val type = if (state.currentPage == 0) {
-                        Utils.TypeOfAgreement.EULA
-                    } else {
-                        Utils.TypeOfAgreement.PRIVACY
-                    }
-                    // The dismiss action is built once and remembered, so later compositions reuse
-                    // it; it is not rebuilt when holder changes.
-                    var onDismiss = composer.rememberedValue()
-                    if (onDismiss === Composer.Empty) {
-                        onDismiss = StateAction(holder, 2)
-                        composer.updateRememberedValue(onDismiss)
-                    }
-                    AgreementDialogKt.showAgreement(null, type, onDismiss as Function0<*>, composer, 384)
-                } else {
-                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

@@ -44,6 +44,33 @@ object r1_2UncalledKinds {
                 }
                 return Unit
             }
+        // From r1_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                val state = captured as PagerState
+                val holder = extra as MutableState<*>
+                val composer = p1 as Composer
+                val flags = p2 as Int
+                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
+                    // When state.l() is 0 the EULA is shown; any other value shows the privacy
+                    // agreement.
+                    val type = if (state.currentPage == 0) {
+                        Utils.TypeOfAgreement.EULA
+                    } else {
+                        Utils.TypeOfAgreement.PRIVACY
+                    }
+                    // The dismiss action is built once and remembered, so later compositions reuse
+                    // it; it is not rebuilt when holder changes.
+                    var onDismiss = composer.rememberedValue()
+                    if (onDismiss === Composer.Empty) {
+                        onDismiss = StateAction(holder, 2)
+                        composer.updateRememberedValue(onDismiss)
+                    }
+                    AgreementDialogKt.showAgreement(null, type, onDismiss as Function0<*>, composer, 384)
+                } else {
+                    composer.skipToGroupEnd()
+                }
+                return Unit
+            }
         else -> null
     }
 }

@@ -12,11 +12,9 @@ import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardAction
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
-import java.net.NetworkInterface
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
 import mappers.SingleMapper
-import net.mm2d.upnp.internal.server.Address
 
 /**
  * One-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
@@ -29,7 +27,7 @@ class s_2(
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            5 -> {
+            else -> { // kind 5, the only kind left that the tree constructs
                 val viewModel = captured as TestWizardViewModel
                 val line = extra as Line
                 val fullNumber = line.fullNumber
@@ -53,22 +51,6 @@ class s_2(
                 val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
                 withViewModel.subscribe(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit
-            }
-            else -> {
-                val fn = captured as g6.r_2
-                val listener = extra as androidx.compose.foundation.text.contextmenu.internal.a_2
-                val networkInterface = p1 as NetworkInterface
-                // Only IPv4 is requested for every interface.
-                val address = Address.IP_V4
-                var netInstance: rl.e_2?
-                try {
-                    netInstance = rl.e_2(fn, address, networkInterface)
-                    netInstance.c = listener
-                } catch (err: IllegalArgumentException) {
-                    androidx.compose.foundation.gestures.snapping.e_2.k()
-                    netInstance = null
-                }
-                return netInstance
             }
         }
     }

@@ -115,6 +115,23 @@ object s_2UncalledKinds {
                 }
                 return Unit
             }
+        // From s_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                val fn = captured as g6.r_2
+                val listener = extra as androidx.compose.foundation.text.contextmenu.internal.a_2
+                val networkInterface = p1 as NetworkInterface
+                // Only IPv4 is requested for every interface.
+                val address = Address.IP_V4
+                var netInstance: rl.e_2?
+                try {
+                    netInstance = rl.e_2(fn, address, networkInterface)
+                    netInstance.c = listener
+                } catch (err: IllegalArgumentException) {
+                    androidx.compose.foundation.gestures.snapping.e_2.k()
+                    netInstance = null
+                }
+                return netInstance
+            }
         else -> null
     }
 }

@@ -33,7 +33,7 @@ class v_2(
         return when (c) {
             // Both paths send the same body; only the service and the endpoint path depend on
             // useModernApi().
-            3 -> {
+            else -> { // kind 3, the only kind left that the tree constructs
                 val modemSettings = e as ImproveSection
                 val gateway = k as String
                 val serviceId = v as String
@@ -63,28 +63,6 @@ class v_2(
                             body,
                         ).toItaltelEitherSingle()
                 }
-            }
-            else -> {
-                // Scales the current size by the value of minimumSize, for example 100 x 40 at
-                // scale 1.5 gives 150 x 60.
-                val minimumSize = k as n3_2<*>
-                val lastSize = v as q1_2<Any?>
-                val currentSize = argument as androidx.compose.ui.geometry.Size
-                val scale = (minimumSize.value as Number).toFloat()
-                // Width is packed in the high 32 bits, height in the low 32 bits
-                val width = Float.fromBits((currentSize.packedValue shr 32).toInt()) * scale
-                val height = Float.fromBits((currentSize.packedValue and 0xffffffffL).toInt()) * scale
-                // lastSize is written only when width or height differs, so an unchanged result
-                // causes no state write.
-                if (Float.fromBits(((lastSize.value as androidx.compose.ui.geometry.Size).packedValue shr 32).toInt()) != width ||
-                    Float.fromBits(((lastSize.value as androidx.compose.ui.geometry.Size).packedValue and 0xffffffffL).toInt()) != height
-                ) {
-                    // The mask keeps a height with its sign bit set from filling the upper 32 bits
-                    // that hold the width.
-                    lastSize.value =
-                        androidx.compose.ui.geometry.Size((width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL))
-                }
-                Unit
             }
         }
     }
