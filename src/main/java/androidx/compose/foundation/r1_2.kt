@@ -49,57 +49,14 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
      */
     override fun invoke(p0: Any?): Any? = when (`$caseId`) {
 
-        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
-        7 -> invoke7(`$capture` as y_2, p0 as Either<*, *>)
         8 -> invoke8(`$capture` as TicketOpenViewModel, p0 as Either<*, *>)
         12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
         15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
-        16 -> invoke16(`$capture` as ChessBoardView, p0 as View)
-        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
+        else -> invoke16(`$capture` as ChessBoardView, p0 as View) // kind 16
     }
 
     companion object {
 
-        fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
-            val size = `$positions`.size
-            for (i in 0 until size) {
-                val pos = `$positions`[i] as androidx.compose.foundation.pager.MeasuredPage
-                val placeables = pos.placeables
-                val isVertical = pos.isVertical
-                // Int.MIN_VALUE in l means no position has been set yet, so placing would use
-                // unset offsets.
-                if (pos.mainAxisLayoutSize == Int.MIN_VALUE) {
-                    androidx.compose.foundation.internal.throwIllegalArgumentException("position() should be called first")
-                }
-                val placeableCount = placeables.size
-                for (index in 0 until placeableCount) {
-                    val placeable = placeables[index]
-                    val offsets = pos.placeableOffsets
-                    // offsets holds two entries per placeable, x then y. Placeable 2 reads
-                    // offsets[4] and offsets[5].
-                    val offsetIndex = index * 2
-                    // Packs the stored x/y pair into a single offset value.
-                    val offset = androidx.compose.ui.unit.IntOffset(
-                        (offsets[offsetIndex + 1].toLong() and 0xffffffffL) or (offsets[offsetIndex].toLong() shl 32)) +
-                        pos.visualOffset
-                    // The orientation flag chooses between E and A for placing each child at the
-                    // packed offset.
-                    if (isVertical) {
-                        `$this$snapshotFlow`.run { placeable.placeWithLayer(offset) }
-                    } else {
-                        `$this$snapshotFlow`.run { placeable.placeRelativeWithLayer(offset) }
-                    }
-                }
-            }
-        }
-
-
-        fun invoke7(`$errorI`: y_2, result: Either<*, *>) {
-            // Success is ignored. Only the failure payload reaches the callback.
-            if (result is Either.Failure<*>) {
-                `$errorI`.invoke(result.value)
-            }
-        }
 
         fun invoke8(`this$0`: TicketOpenViewModel, body: Either<*, *>) {
             val ticketType = `this$0`.ticketType
@@ -272,26 +229,5 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
 
 
 
-        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: androidx.navigation.NavHostController) {
-            // The controller's a must be an Activity, otherwise the cast throws before anything is
-            // tracked.
-            val activity = navHostController.context as Activity
-
-            Tracking.trackError(LogoutTrack.logout)
-
-            // Any failure while cancelling the scheduled alert is swallowed, so logout always
-            // proceeds.
-            runCatching {
-                AlertScheduler.cancelAlert(
-                    activity, `this$0`.prefs.getAlarmTime(),
-                    activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                )
-            }
-            // Logout runs before navigation, then the deep link opens home and this activity is
-            // finished.
-            `this$0`.logoutManager.logout()
-            IntentUtils.openUri(activity, "myapp://home/main")
-            activity.finish()
-        }
     }
 }

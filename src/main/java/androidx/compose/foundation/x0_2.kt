@@ -30,14 +30,6 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                     typeStatus?.messageFault ?: ""
                 ))
             }
-            14 -> {
-                val responses = e as ListCustomerOperationResponse
-                ImproveOptimizedCompleteFragment().apply {
-                    arguments = Bundle().apply {
-                        putSerializable("optimized_response", responses)
-                    }
-                }
-            }
             15 -> {
                 val channel = e as WiFiChannel
                 val wifiType = channel.wifiType
@@ -49,27 +41,8 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                     }
                 }
             }
-            18 -> {
+            else -> { // kind 18, the only kind left that the tree constructs
                 androidx.compose.animation.core.w_2.s(e as Context, "myapp://guestwifiwizard/dispositivi_tutti")
-                Unit
-            }
-            else -> {
-                val window = e as Window
-                val decorView = window.decorView
-                val insetsView = l4.x_2(decorView)
-                val sdk = Build.VERSION.SDK_INT
-                // The controller variant is chosen by API level: 35 and up, 30 to 34, and below
-                // 30.
-                val controller: androidx.collection.c_2 = if (sdk >= 35) {
-                    l4.z0_2(window, insetsView)
-                } else if (sdk >= 30) {
-                    l4.y0_2(window, insetsView)
-                } else {
-                    l4.x0_2(window, insetsView)
-                }
-                controller.C(1)
-                controller.C(2)
-                controller.L()
                 Unit
             }
         }

@@ -234,6 +234,34 @@ object x0_2UncalledKinds {
                 // The user name is fixed, and the password is sent only as its SHA-512 hex digest.
                 Credentials("admin", str)
             }
+        // From x0_2, moved here later (unchanged): 14, the else kind.
+            14 -> {
+                val responses = e as ListCustomerOperationResponse
+                ImproveOptimizedCompleteFragment().apply {
+                    arguments = Bundle().apply {
+                        putSerializable("optimized_response", responses)
+                    }
+                }
+            }
+            99 /* the else kind */ -> {
+                val window = e as Window
+                val decorView = window.decorView
+                val insetsView = l4.x_2(decorView)
+                val sdk = Build.VERSION.SDK_INT
+                // The controller variant is chosen by API level: 35 and up, 30 to 34, and below
+                // 30.
+                val controller: androidx.collection.c_2 = if (sdk >= 35) {
+                    l4.z0_2(window, insetsView)
+                } else if (sdk >= 30) {
+                    l4.y0_2(window, insetsView)
+                } else {
+                    l4.x0_2(window, insetsView)
+                }
+                controller.C(1)
+                controller.C(2)
+                controller.L()
+                Unit
+            }
         else -> null
     }
 }

@@ -693,6 +693,50 @@ object y_2UncalledKinds {
                 target.f(p1)
                 return Unit
             }
+        // From y_2, moved here later (unchanged): 6, 16.
+            6 -> {
+                val target = e as TestFwaIndoorViewModel
+                val error: Throwable = p1 as Throwable
+
+                // If the test was already INTERRUPTED, the error is dropped: nothing is logged,
+                // the state is not set to ERROR and no failure is tracked.
+                val lastState =
+                    (target.uiState.value as TestFwaIndoorViewModel.UiState).testState
+                if (lastState != TestFwaIndoorViewModel.TestState.INTERRUPTED) {
+                    Logger.logException(error)
+                    target.setTestState(
+                        TestFwaIndoorViewModel.TestState.ERROR,
+                        target.errorMessageOf(error)
+                    )
+                    target.trackFailure(TestFwaIndoorViewModel.errorCodeOf(error))
+                }
+                return Unit
+            }
+            16 -> {
+                val target = e as WizardFwaViewModel
+                // Nothing happens unless b0_2.d(scope) holds.
+                if (target.scope.isActive) {
+
+                    // An existing result is left untouched. Without one, loading is cleared, speed
+                    // is set to ERROR and a follow-up is posted 1500 ms later.
+                    val purge =
+                        (target.uiState.value as WizardFwaViewModel.UiState).result?.let {
+                            true
+                        } ?: false
+
+                    if (!purge) {
+                        target.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
+                        target.setSpeed(MoneyConstants.ERROR)
+                        target.handler.postDelayed(
+                            androidx.constraintlayout.compose.m_2(
+                                target,
+                                6
+                            ), 1500L
+                        )
+                    }
+                }
+                return Unit
+            }
         else -> null
     }
 }

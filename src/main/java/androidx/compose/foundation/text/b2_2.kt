@@ -12,15 +12,8 @@ class b2_2(@JvmField val c: Int) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         return when (c) {
-            6 -> {
+            else -> { // kind 6, the only kind left that the tree constructs
                 MeshDetailFragment()
-            }
-            7 -> {
-                SharedValues.instance
-            }
-            else -> {
-                // Any c outside 0..11, including negatives, answers ThemeState(0).
-                ThemeState(0)
             }
         }
     }

@@ -65,6 +65,14 @@ object b2_2UncalledKinds {
             11 -> {
                 AppComponentDelegate.instance.delegate.getNetworkClient()
             }
+        // From b2_2, moved here later (unchanged): 7, the else kind.
+            7 -> {
+                SharedValues.instance
+            }
+            99 /* the else kind */ -> {
+                // Any c outside 0..11, including negatives, answers ThemeState(0).
+                ThemeState(0)
+            }
         else -> null
     }
 }

@@ -2,17 +2,16 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy.layout
 
-import actions.StateAction
 import app.util.ComponentFactory
 import app.util.ComponentFactory as Analytics
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import api.CbeGatewayApi
+import app.api.GatewayService
+import app.modem3.ModemApiClient
 import app.api.GatewayApi
 import callbacks.CallbackWrapper
 import events.ModemEvent
-import general.CbeCli
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
@@ -20,10 +19,9 @@ import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
-import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementDialogKt
 import it.ixdevex.centoottantasette.utils.Utils
 import kotlin.jvm.functions.Function2
-import rx.RxSchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.dispatch2.ModemStateStore
 
 /**
@@ -68,28 +66,28 @@ class r1_2(
                     )
                     val modem = vm.modemRepository
                     val wifiType = vm.wifiChannel.wifiType
-                    val generalApi = modem.generalApiRepository
+                    val generalApi = modem.apiRouter
                     // The local gateway is used unless the CBE route is enabled.
-                    val single = if (!generalApi.isCbeEnabled()) {
-                        val api = generalApi.localClient.service as GatewayApi
+                    val single = if (!generalApi.isBusiness2()) {
+                        val api = generalApi.gwRepository.api as GatewayApi
                         val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                         // Both routes set the same encryption on the body; only the CLI
                         // formatting, the client and the endpoint path differ.
                         body.setWifiEncryption(wifiType, encryption, false)
                         api.setConfiguration("api/modemmngr/resource/setConfiguration", body).toItaltelEitherSingle()
                     } else {
-                        val api = generalApi.cbeClient.service as CbeGatewayApi
-                        val body = SetConfigurationBody(CbeCli.from(cli), "")
+                        val api = generalApi.smbRepository.api as GatewayService
+                        val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
                         body.setWifiEncryption(wifiType, encryption, false)
-                        api.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body).toItaltelEitherSingle()
+                        api.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body).toItaltelEitherSingle()
                     }
-                    val observed = RxSchedulers.applySchedulers(
+                    val observed = (
                         modem.notifyStoredResponse(
                             single,
                             cli,
                             androidx.compose.foundation.pager.n0_2(10, encryption, wifiType),
                         )
-                    )
+                    ).applySchedulers()
                     val callback = CallbackWrapper(
                         androidx.compose.foundation.text.contextmenu.internal.a_2(vm, 9),
                         14,

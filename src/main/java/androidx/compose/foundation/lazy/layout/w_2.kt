@@ -32,21 +32,13 @@ class w_2(val e: Any, val c: Int) : Function0<Any?> {
             fragment.arguments = bundle
             fragment
         }
-        15 -> {
+        else -> { // kind 15, the only kind left that the tree constructs
             val context: Context = e as Context
             androidx.compose.animation.core.w_2.s(
                 context,
                 "myapp://identificationdeviceswizard/modem/wifi/diagnosi"
             )
             Unit
-        }
-        else -> {
-            // "wifi" is the key for the Wi-Fi system service. If the service is null, the cast
-            // fails.
-            val service: Any? = (e as UdpSpeedTestService).applicationContext.getSystemService(
-                "wifi"
-            )
-            service as WifiManager
         }
     }
 }

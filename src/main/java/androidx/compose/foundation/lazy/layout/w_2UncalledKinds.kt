@@ -231,6 +231,15 @@ object w_2UncalledKinds {
             // true only when the lookup succeeded and no service declares the provider key
             hasProvider == false
         }
+        // From w_2, moved here later (unchanged): the else kind.
+        99 /* the else kind */ -> {
+            // "wifi" is the key for the Wi-Fi system service. If the service is null, the cast
+            // fails.
+            val service: Any? = (e as UdpSpeedTestService).applicationContext.getSystemService(
+                "wifi"
+            )
+            service as WifiManager
+        }
         else -> null
     }
 }

@@ -47,6 +47,71 @@ object c_2UncalledKinds {
                 )
                 processingCaptureSession.a.d()
             }
+        // From c_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                val reportInterval = 250 // ms
+
+                val udpService = target as UdpSpeedTestService
+                val testRunning = udpService.testRunning
+                val cancelled = udpService.cancelled
+                val finished = udpService.finished
+                // getAndSet makes a run that starts while another is active return at once. The
+                // flag is set back to false at the end so a later run can measure again.
+                if (finished.getAndSet(true)) {
+                    return
+                }
+                val sender = udpService.reporterLazy.value
+                val txBytes = TrafficStats.getUidTxBytes(android.os.Process.myUid())
+                val startTime = System.currentTimeMillis()
+                var nextLogTime = startTime + reportInterval
+
+                while (testRunning.get() && !cancelled.get()) {
+                    val currentTime = System.currentTimeMillis()
+                    // Until the report interval has passed, the loop keeps sending with no sleep
+                    // between sends.
+                    if (currentTime < nextLogTime) {
+                        try {
+                            udpService.receiverLazy.value.send(sender)
+                        } catch (e: Exception) {
+                            timber.log.Timber.e(e)
+                        }
+                        continue
+                    }
+                    var txBytesEnd: Long
+                    // Waits until the UID transmit counter differs from the start value, so the
+                    // rate is not computed from an unchanged counter.
+                    do {
+                        txBytesEnd = TrafficStats.getUidTxBytes(android.os.Process.myUid())
+                    } while (txBytesEnd == txBytes)
+
+                    val elapsedMillis = currentTime - startTime
+                    if (elapsedMillis == 0L) {
+                        break
+                    }
+                    val bytes = txBytesEnd - txBytes
+                    val bits = 8 * bytes.toFloat()
+                    // Example: 3,125,000 bytes in 250 ms is 25,000,000 bits / 250 / 1e6 * 1000 =
+                    // 100 Mbit/s.
+                    val Mbps = bits / elapsedMillis / 1e6f * 1000 // bit/ms -> Mbit/s
+                    val linkSpeed: Int =
+                        udpService.stateLazy.value.connectionInfo.linkSpeed
+                    // A sample is stored only if the test was not cancelled while measuring.
+                    // speeds and results always grow together.
+                    if (!cancelled.get()) {
+                        // The rate is clamped to between 0 and two thirds of linkSpeed, then
+                        // rounded to two decimals. With linkSpeed 144 the cap is 96.0, and 37.456
+                        // becomes 37.46.
+                        val truncatedMbps =
+                            kotlin.math.round(min(max(0f, Mbps), (linkSpeed * 2f / 3f)) * 100f) / 100f
+                        udpService.speeds.add(truncatedMbps)
+                        udpService.results.add(linkSpeed)
+                    }
+                    // Each run stores at most one sample and leaves the loop after its first
+                    // report.
+                    break
+                }
+                finished.set(false)
+            }
         else -> null
     }
 }

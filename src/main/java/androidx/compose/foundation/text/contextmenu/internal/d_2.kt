@@ -16,7 +16,6 @@ class d_2(
 ) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return (target as androidx.compose.foundation.text.contextmenu.provider.f_2).data()
 
             6 -> with(target as LineAssistanceStatus) {
                 val type: CreateTicketFragment.Companion.TicketType.Type =
@@ -43,17 +42,12 @@ class d_2(
             }
 
 
-            11 -> with (target as StartupLoadingViewModel) {
+            else -> with (target as StartupLoadingViewModel) { // kind 11, the only kind left that the tree constructs
                 onFingerprintToggled(true)
             }
 
-           12 -> with (target as Function1<String, Unit>) {
-                val wiFiModemDeepLinkRoute: String = "myapp://repeaterwizard/modem/wifi"
-                this.invoke(wiFiModemDeepLinkRoute)
-            }
 
 
-            else -> (target as androidx.navigation.NavController).navigate(SettingsScreen.PRIVACY.route)
 
         }
 

@@ -78,6 +78,13 @@ object d_2UncalledKinds {
                 return (t0_2.b_2.a(entryImpl.a, entryImpl.m.value as t0_2.c_2, 4)
                     .a(r5.b_2.a_2::class) as r5.b_2.a_2).b
             }
+        // From d_2, moved here later (unchanged): 0, 12, the else kind.
+            0 -> return (target as androidx.compose.foundation.text.contextmenu.provider.f_2).data()
+           12 -> with (target as Function1<String, Unit>) {
+                val wiFiModemDeepLinkRoute: String = "myapp://repeaterwizard/modem/wifi"
+                this.invoke(wiFiModemDeepLinkRoute)
+            }
+            99 /* the else kind */ -> (target as androidx.navigation.NavController).navigate(SettingsScreen.PRIVACY.route)
         else -> null
     }
 }

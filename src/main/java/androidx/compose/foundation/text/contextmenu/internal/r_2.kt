@@ -32,7 +32,7 @@ class r_2(
      */
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         when (tag) {
-            2 -> {
+            else -> { // kind 2, the only kind left that the tree constructs
                 val fragment = firstArg as WifiImproveFragment
                 val view: View = secondArg as ComposeView
                 val composer = obj as Composer
@@ -46,16 +46,6 @@ class r_2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return Unit
-            }
-            else -> {
-                // Every tag outside 0–4 lands here. Such tags therefore expect a Modifier and a
-                // Function1 and fail with ClassCastException otherwise.
-                val modifier = firstArg as Modifier
-                val content = secondArg as Function1<*, *>
-                val composer = obj as Composer
-                obj2 as Int
-                RepeaterComposablesKt.RepeaterContent(modifier, content, composer, updateChangedFlags(1))
                 return Unit
             }
         }

@@ -287,6 +287,17 @@ object r_2UncalledKinds {
                 }
                 return Unit
             }
+        // From r_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                // Every tag outside 0–4 lands here. Such tags therefore expect a Modifier and a
+                // Function1 and fail with ClassCastException otherwise.
+                val modifier = firstArg as Modifier
+                val content = secondArg as Function1<*, *>
+                val composer = obj as Composer
+                obj2 as Int
+                RepeaterComposablesKt.RepeaterContent(modifier, content, composer, updateChangedFlags(1))
+                return Unit
+            }
         else -> null
     }
 }
