@@ -6,8 +6,6 @@ import kotlin.Function0
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
 
 
-import registry.RegistryDefaults
-import java.net.DatagramSocket
 
 /**
  * The object returned depends on c. Branches 0, 4, 5, 7 and any other value build a new object on
@@ -19,8 +17,7 @@ class e1_2(@JvmField val c: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
         return when (c) {
-            0 -> d1_2()
-            5 -> {
+            else -> { // kind 5, the only kind left that the tree constructs
                 val fragment: Fragment = SyreNiaFragment()
                 val bundle = Bundle()
                 // Arguments have to be set before the fragment is added. Setting them after its
@@ -28,14 +25,6 @@ class e1_2(@JvmField val c: Int) : Function0<Any?> {
                 bundle.putBoolean("is_for_consumer", true)
                 fragment.arguments = bundle
                 fragment
-            }
-            6 -> RegistryDefaults.instance
-            else -> {
-                val clientSocket = DatagramSocket()
-                // Receive calls give up after 5000 ms with SocketTimeoutException instead of
-                // blocking forever.
-                clientSocket.soTimeout = 5000
-                clientSocket
             }
         }
     }

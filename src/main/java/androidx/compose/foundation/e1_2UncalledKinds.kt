@@ -479,6 +479,17 @@ object e1_2UncalledKinds {
                 bcks.load(input, emptyPassword)
                 bcks
             }
+        // From e1_2 (InstanceFactory.kt), moved here later (unchanged): kinds 0 (built only by LocalDefaults.kt, a library
+        // copy out of the build), 6 and the else kind.
+            0 -> d1_2()
+            6 -> RegistryDefaults.instance
+            99 /* the else kind */ -> {
+                val clientSocket = DatagramSocket()
+                // Receive calls give up after 5000 ms with SocketTimeoutException instead of
+                // blocking forever.
+                clientSocket.soTimeout = 5000
+                clientSocket
+            }
         else -> null
     }
 }

@@ -7,7 +7,6 @@ import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragme
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 
 
-import network.CredentialsHttpClient
 
 import org.simpleframework.xml.core.Persister
 
@@ -26,9 +25,6 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
         when (c) {
 
 
-            2 -> return kotlinx.coroutines.channels.g_2.a(
-                (e as kotlinx.coroutines.channels.c_2).c()
-            ) as androidx.compose.foundation.gestures.b0_2.a_2
 
             // A missing ADSL entry or message gives an empty fault message.
             5 -> return CreateTicketFragment.Companion.newInstance(

@@ -144,6 +144,11 @@ object w0_2UncalledKinds {
                 }
                 return Persister().read(SsdpResponse::class.java, body, false)
             }
+        // From w0_2, moved here later (unchanged): kind 2 (the mouse-wheel channel drain of Compose, constructed
+        // only in gestures/HostUtils.kt, a library copy out of the build).
+            2 -> return kotlinx.coroutines.channels.g_2.a(
+                (e as kotlinx.coroutines.channels.c_2).c()
+            ) as androidx.compose.foundation.gestures.b0_2.a_2
         else -> null
     }
 }

@@ -42,7 +42,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                 }
             }
             else -> { // kind 18, the only kind left that the tree constructs
-                androidx.compose.animation.core.w_2.s(e as Context, "myapp://guestwifiwizard/dispositivi_tutti")
+                util.IntentUtils.openUri(e as Context, "myapp://guestwifiwizard/dispositivi_tutti")
                 Unit
             }
         }

@@ -18,7 +18,6 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCase
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
 import it.ixdevex.centoottantasette.utils.LoadUtils
-import it.ixdevex.centoottantasette.utils.MoneyConstants
 
 
 import app.dispatch2.ModemStateStore
@@ -154,7 +153,7 @@ class y_2(
                 val context = p1 as Context
                 // Loading is shown before the load starts. LoadCallback receives both the view
                 // model and the context.
-                target.showLoading(R.string.loading_generic, true)
+                target.showMessageRes(R.string.loading_generic, true)
                 LoadUtils.LinkLoader.load(
                     target.linkRepository,
                     LoadCallback(

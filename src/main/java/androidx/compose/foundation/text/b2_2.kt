@@ -3,8 +3,6 @@ package androidx.compose.foundation.text
 
 
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.MeshDetailFragment
-import shared.SharedValues
-import theme.ThemeState
 
 
 class b2_2(@JvmField val c: Int) : () -> Any? {

@@ -2,8 +2,6 @@ package androidx.compose.foundation.text
 
 import app.data.sqlite.WrappedCallback
 import app.dispatch2.CallbackDispatcher
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.graphics.drawOutline
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.extensions.DeviceIdNotAvailableException
@@ -17,12 +15,6 @@ class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) :
     @Suppress("UNCHECKED_CAST")
     override fun invoke(argument: Any?): Any? {
         return when (c) {
-            2 -> {
-                val shape = this.e as androidx.compose.ui.graphics.Outline
-                val colors = this.k as androidx.compose.material3.`k6$a`
-                (argument as DrawScope).drawOutline(shape, colors.a())
-                Unit
-            }
             else -> {
                 // Any c other than 0 to 3, including negatives, runs this branch.
                 val repository = this.e as ModemRepository
@@ -34,10 +26,10 @@ class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) :
                     throw DeviceIdNotAvailableException()
                 }
                 val cli: String = response.cli
-                val single = repository.loadForDevice(cli, deviceId)
+                val single = repository.getDeviceStatus(cli, deviceId)
                 val dispatcher = CallbackDispatcher(deviceId, 21)
-                val callback = WrappedCallback(5, dispatcher)
-                io.reactivex.internal.operators.single.i(single, callback)
+                val callback = WrappedCallback(dispatcher, 5)
+                io.reactivex.internal.operators.single.SingleMap(single, callback)
             }
         }
     }

@@ -106,6 +106,13 @@ object d1_2UncalledKinds {
                     else -> ModemDiscovery.SingleResult.just(modem)
                 }
             }
+        // From d1_2, moved here later (unchanged): 2.
+            2 -> {
+                val shape = this.e as androidx.compose.ui.graphics.Outline
+                val colors = this.k as androidx.compose.material3.`k6$a`
+                (argument as DrawScope).drawOutline(shape, colors.a())
+                Unit
+            }
         else -> null
     }
 }

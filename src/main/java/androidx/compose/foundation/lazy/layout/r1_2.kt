@@ -92,14 +92,14 @@ class r1_2(
                         androidx.compose.foundation.text.contextmenu.internal.a_2(vm, 9),
                         14,
                     )
-                    val withCallback = io.reactivex.internal.operators.single.i(observed, callback)
+                    val withCallback = io.reactivex.internal.operators.single.SingleMap(observed, callback)
                     val handler = androidx.constraintlayout.compose.x_2(
                         androidx.camera.compose.a_2(vm, 16),
                         14,
                     )
                     // The subscription is handed to the view model through addDisposable and not
                     // kept here.
-                    vm.addDisposable(io.reactivex.internal.operators.single.d_2(withCallback, handler).e())
+                    vm.addDisposable(io.reactivex.internal.operators.single.SingleDoOnSuccess(withCallback, handler).subscribe())
                 }
                 return Unit
             }

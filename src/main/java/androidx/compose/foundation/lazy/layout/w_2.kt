@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment
 
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterDetailFragment
-import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 
 
 
@@ -34,7 +33,7 @@ class w_2(val e: Any, val c: Int) : Function0<Any?> {
         }
         else -> { // kind 15, the only kind left that the tree constructs
             val context: Context = e as Context
-            androidx.compose.animation.core.w_2.s(
+            util.IntentUtils.openUri(
                 context,
                 "myapp://identificationdeviceswizard/modem/wifi/diagnosi"
             )

@@ -4,7 +4,6 @@ package androidx.compose.foundation.text.contextmenu.internal
 import android.net.TrafficStats
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 import kotlin.math.max
 import kotlin.math.min
 

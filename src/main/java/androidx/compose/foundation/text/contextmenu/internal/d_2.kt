@@ -38,7 +38,7 @@ class d_2(
 
             9 -> with(target as StartupActivityViewModel) {
                 prefs.hasAcceptedAgreement = true
-                setScreen(StartupActivityViewModel.Screen.LoadingScreen(true))
+                setScreen(StartupActivityViewModel.Screens.LoadingScreen(true))
             }
 
 

@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment
-import it.ixdevex.centoottantasette.ui.wizard.repeater.RepeaterComposablesKt
 
 // Several composable lambdas merged into one class; [tag] selects the body to run.
 class r_2(
