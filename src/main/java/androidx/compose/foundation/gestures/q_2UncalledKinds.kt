@@ -90,6 +90,44 @@ object q_2UncalledKinds {
             val channel = captured as BufferedChannel<*>
             kotlinx.coroutines.channels.a_2(channel, p1 as kotlinx.coroutines.selects.e_2<*>, p3)
         }
+        // From q_2, moved here later (unchanged): the else kind.
+        99 /* the else kind */ -> {
+            val receiver = captured as rl.SsdpReceiver
+            val sourceAddress = p1 as InetAddress
+            val data = p2 as ByteArray
+            val length = p3 as Int
+            // Only packets of the receiver's address family are handled
+            val matchesFamily = if (receiver.delegate.address == Address.IP_V4) {
+                sourceAddress !is Inet6Address
+            } else {
+                sourceAddress !is Inet4Address
+            }
+            if (matchesFamily) {
+                // An IOException from parsing or from either callback drops the packet. Other
+                // exceptions are not caught here.
+                try {
+                    val message = receiver.createMessage(length, data)
+                    // onReceive sees every parsed packet, including M-SEARCH and rejected ones.
+                    // Only the listener call below is filtered.
+                    receiver.onReceive.invoke(message)
+                    // M-SEARCH requests never reach the listener. A packet with a reject reason is
+                    // dropped. Otherwise, byebye notifications skip the location check, and every
+                    // other packet needs a location that LocationChecks does not flag as invalid.
+                    if (message.packet.startLine.method != "M-SEARCH") {
+                        if (message.header.rejectReason() != null) {
+                            Arrays.copyOf(arrayOfNulls<Any>(0), 0)
+                        } else if (message.header.nts == "ssdp:byebye" ||
+                            !app.util4.LocationChecks.isInvalidLocation(message, sourceAddress)
+                        ) {
+                            receiver.listener?.invoke(message)
+                        }
+                    }
+                } catch (e: IOException) {
+                    // Malformed packets are ignored
+                }
+            }
+            Unit
+        }
         else -> null
     }
 }

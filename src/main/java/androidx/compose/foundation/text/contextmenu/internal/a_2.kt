@@ -9,9 +9,6 @@ import androidx.compose.foundation.lazy.staggeredgrid.e0_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
 import functional.Either
-import it.ixdevex.centoottantasette.data.modem.ModemFlow
-import it.ixdevex.centoottantasette.model.User
-import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
@@ -23,12 +20,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.Network
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.ListGetLambda
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.PairListItemContent
 import kotlin.Pair
-import logging.Logger
-import app.helpers.ModemUtils
-import reactive.ReactiveStream
-import app.dispatch2.ModemStateStore
 
-import app.tracking.WifiConfigTrack
+import app.tracking.WifiTrack.WifiConfigTrack
 
 // Holds several single-argument lambda bodies; [c] selects the body and [e] is its captured value.
 class a_2 : (Any?) -> Any? {
@@ -111,29 +104,6 @@ class a_2 : (Any?) -> Any? {
                 scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
 
                 return Unit
-            }
-            else -> {
-                val modemFlow = this.e as ModemFlow
-                // This branch also catches every selector above 18 and any negative one, so the
-                // cast fails for values not built for it.
-                return when (val either = p1 as Either<*, *>) {
-                    is Either.Success<*> -> modemFlow.forCli(either.value as String)
-                    is Either.Failure<*> -> {
-                        Logger.e("onWifiCliDiscoveryFailed()")
-                        // The cast throws if no current user is set.
-                        val isLoggedIn = (ModemStateStore.userState.get() as User).isLoggedIn
-                        val userLine = modemFlow.lineRepository.userLine
-                        // A failed CLI lookup falls back in order: guest line when logged out,
-                        // then the user's line, then a stream with an unknown-CLI state.
-                        if (!isLoggedIn) {
-                            modemFlow.forGuest(ModemUtils.guestLine(modemFlow.source), null, null, null)
-                        } else if (userLine != null) {
-                            modemFlow.forLine(userLine, true)
-                        } else {
-                            ReactiveStream.just(ModemState.unknownCli())
-                        }
-                    }
-                }
             }
         }
     }

@@ -249,6 +249,30 @@ object a_2UncalledKinds {
                 // The coverage request is wrapped so that its result goes through the mapper.
                 return io.reactivex.internal.operators.single.SingleMap(coverage, mapper)
             }
+        // From a_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                val modemFlow = this.e as ModemFlow
+                // This branch also catches every selector above 18 and any negative one, so the
+                // cast fails for values not built for it.
+                return when (val either = p1 as Either<*, *>) {
+                    is Either.Success<*> -> modemFlow.forCli(either.value as String)
+                    is Either.Failure<*> -> {
+                        Logger.e("onWifiCliDiscoveryFailed()")
+                        // The cast throws if no current user is set.
+                        val isLoggedIn = (ModemStateStore.userState.get() as User).isLoggedIn
+                        val userLine = modemFlow.lineRepository.userLine
+                        // A failed CLI lookup falls back in order: guest line when logged out,
+                        // then the user's line, then a stream with an unknown-CLI state.
+                        if (!isLoggedIn) {
+                            modemFlow.forGuest(ModemUtils.guestLine(modemFlow.source), null, null, null)
+                        } else if (userLine != null) {
+                            modemFlow.forLine(userLine, true)
+                        } else {
+                            ReactiveStream.just(ModemState.unknownCli())
+                        }
+                    }
+                }
+            }
         else -> null
     }
 }
