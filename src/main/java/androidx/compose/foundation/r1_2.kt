@@ -73,7 +73,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                             CreateTicketFragment.Companion.TicketType.Type.FAULT -> {
                                 // FAULT tickets fall back to NONE when either status or its
                                 // trackType is null.
-                                val trackType = ticketType.status?.trackType
+                                val trackType = ticketType.status?.getTrackType()
                                     ?: Const.AssistenzaTecnica.Any.Subsection1.NONE
                                 TrackInfo(
                                     "187:Assistenza Tecnica:Esito Apertura TT Plurimo",
@@ -110,7 +110,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                         CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketKo
                         CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> ModemTicketTracking.modemTicketKo
                         CreateTicketFragment.Companion.TicketType.Type.FAULT -> {
-                            val trackType = ticketType.status?.trackType
+                            val trackType = ticketType.status?.getTrackType()
                                 ?: Const.AssistenzaTecnica.Any.Subsection1.NONE
                             TrackInfo(
                                 "187:Assistenza Tecnica:Esito Apertura TT Plurimo KO",
@@ -173,7 +173,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         fun invoke15(`this$0`: WizardCoverageViewModel, state: ModemState.Success): Any? {
             val (modem) = state
             val deviceLocations = `this$0`.deviceLocations
-            val gatewayMode = modem.findGatewayHost()
+            val gatewayMode = findGatewayHost(modem)
             // When no gateway host is found, or its location is null, the modem is placed at
             // "Abitazione".
             val modemLocation = gatewayMode?.ubicazione ?: "Abitazione"

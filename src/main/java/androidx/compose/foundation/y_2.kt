@@ -17,13 +17,13 @@ import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCase
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
-import it.ixdevex.centoottantasette.utils.LoadUtils
+import it.ixdevex.centoottantasette.utils.LinkUtils as LoadUtils
 
 
 import app.dispatch2.ModemStateStore
 import logging.Logger
 
-import od.LoadCallback
+import app.link.LinkCallback as LoadCallback
 import util.IntentUtils
 import helpers.openExternalUrl
 
@@ -154,8 +154,8 @@ class y_2(
                 // Loading is shown before the load starts. LoadCallback receives both the view
                 // model and the context.
                 target.showMessageRes(R.string.loading_generic, true)
-                LoadUtils.LinkLoader.load(
-                    target.linkRepository,
+                LoadUtils.LinkLoader.fetchLinkForUser(
+                    target.gwRepository,
                     LoadCallback(
                         target,
                         context

@@ -5,7 +5,8 @@ import app.util.ComponentFactory
 import app.util.ComponentFactory as Analytics
 import androidx.compose.animation.core.h2_2
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.staggeredgrid.e0_2
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope as e0_2
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
 import functional.Either
@@ -66,7 +67,7 @@ class a_2 : (Any?) -> Any? {
                 val content = HomeItemContent(items)
                 // One item per element of the handler's list, with key, content type and content
                 // all read from that same list.
-                scope.a(size, key, contentType, ComposableLambdaImpl(-334987442, content, true))
+                scope.items(size, key as (Int) -> Any, contentType as (Int) -> Any?, itemContent = ComposableLambdaImpl(-334987442, content, true) as @androidx.compose.runtime.Composable LazyStaggeredGridItemScope.(Int) -> Unit)
                 return Unit
             }
             5 -> {
@@ -97,7 +98,7 @@ class a_2 : (Any?) -> Any? {
                 }
                 return Unit
             }
-            10 -> {
+            else -> { // kind 10
                 val list = this.e as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
