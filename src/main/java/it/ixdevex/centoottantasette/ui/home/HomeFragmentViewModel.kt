@@ -398,6 +398,28 @@ class HomeFragmentViewModel(
         val config: Config
     )
 
+    /** The Wi-Fi shortcut section last opened, stored before its band popup shows. */
+    var shortcutsState: ShortcutsState? = null
+
+    /**
+     * A Wi-Fi shortcut section's choices: the modem kind and, per action, every band option and the
+     * ones available now.
+     */
+    data class ShortcutsState(
+        val section: Int,
+        val isSingleBand: Boolean,
+        val isTriband: Boolean,
+        val isFritzbox: Boolean,
+        val isSaved: Boolean,
+        val turnOn: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+        val availableTurnOn: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+        val turnOff: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+        val availableTurnOff: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+        val share: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+        val channelReselect: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+        val availableChannelReselect: List<it.ixdevex.centoottantasette.ui.home.shortcuts.HomeShortcuts.Shortcut>,
+    )
+
     /**
      * Events sent to the fragment through events.
      */
