@@ -17,14 +17,13 @@ import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCase
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
-import it.ixdevex.centoottantasette.utils.LoadUtils
-import it.ixdevex.centoottantasette.utils.MoneyConstants
+import it.ixdevex.centoottantasette.utils.LinkUtils as LoadUtils
 
 
 import app.dispatch2.ModemStateStore
 import logging.Logger
 
-import od.LoadCallback
+import app.link.LinkCallback as LoadCallback
 import util.IntentUtils
 import helpers.openExternalUrl
 
@@ -46,24 +45,6 @@ class y_2(
 
 
 
-            6 -> {
-                val target = e as TestFwaIndoorViewModel
-                val error: Throwable = p1 as Throwable
-
-                // If the test was already INTERRUPTED, the error is dropped: nothing is logged,
-                // the state is not set to ERROR and no failure is tracked.
-                val lastState =
-                    (target.uiState.value as TestFwaIndoorViewModel.UiState).testState
-                if (lastState != TestFwaIndoorViewModel.TestState.INTERRUPTED) {
-                    Logger.logException(error)
-                    target.setTestState(
-                        TestFwaIndoorViewModel.TestState.ERROR,
-                        target.errorMessageOf(error)
-                    )
-                    target.trackFailure(TestFwaIndoorViewModel.errorCodeOf(error))
-                }
-                return Unit
-            }
 
 
 
@@ -163,31 +144,6 @@ class y_2(
                 return Unit
             }
 
-            16 -> {
-                val target = e as WizardFwaViewModel
-                // Nothing happens unless b0_2.d(scope) holds.
-                if (target.scope.isActive) {
-
-                    // An existing result is left untouched. Without one, loading is cleared, speed
-                    // is set to ERROR and a follow-up is posted 1500 ms later.
-                    val purge =
-                        (target.uiState.value as WizardFwaViewModel.UiState).result?.let {
-                            true
-                        } ?: false
-
-                    if (!purge) {
-                        target.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
-                        target.setSpeed(MoneyConstants.ERROR)
-                        target.handler.postDelayed(
-                            androidx.constraintlayout.compose.m_2(
-                                target,
-                                6
-                            ), 1500L
-                        )
-                    }
-                }
-                return Unit
-            }
 
 
             else -> {
@@ -197,9 +153,9 @@ class y_2(
                 val context = p1 as Context
                 // Loading is shown before the load starts. LoadCallback receives both the view
                 // model and the context.
-                target.showLoading(R.string.loading_generic, true)
-                LoadUtils.LinkLoader.load(
-                    target.linkRepository,
+                target.showMessageRes(R.string.loading_generic, true)
+                LoadUtils.LinkLoader.fetchLinkForUser(
+                    target.gwRepository,
                     LoadCallback(
                         target,
                         context

@@ -5,13 +5,11 @@ import app.util.ComponentFactory
 import app.util.ComponentFactory as Analytics
 import androidx.compose.animation.core.h2_2
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.staggeredgrid.e0_2
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope as e0_2
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
 import functional.Either
-import it.ixdevex.centoottantasette.data.modem.ModemFlow
-import it.ixdevex.centoottantasette.model.User
-import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
@@ -23,12 +21,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.Network
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.ListGetLambda
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.PairListItemContent
 import kotlin.Pair
-import logging.Logger
-import app.helpers.ModemUtils
-import reactive.ReactiveStream
-import app.dispatch2.ModemStateStore
 
-import app.tracking.WifiConfigTrack
+import app.tracking.WifiTrack.WifiConfigTrack
 
 // Holds several single-argument lambda bodies; [c] selects the body and [e] is its captured value.
 class a_2 : (Any?) -> Any? {
@@ -73,7 +67,7 @@ class a_2 : (Any?) -> Any? {
                 val content = HomeItemContent(items)
                 // One item per element of the handler's list, with key, content type and content
                 // all read from that same list.
-                scope.a(size, key, contentType, ComposableLambdaImpl(-334987442, content, true))
+                scope.items(size, key as (Int) -> Any, contentType as (Int) -> Any?, itemContent = ComposableLambdaImpl(-334987442, content, true) as @androidx.compose.runtime.Composable LazyStaggeredGridItemScope.(Int) -> Unit)
                 return Unit
             }
             5 -> {
@@ -104,36 +98,13 @@ class a_2 : (Any?) -> Any? {
                 }
                 return Unit
             }
-            10 -> {
+            else -> { // kind 10
                 val list = this.e as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
                 scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
 
                 return Unit
-            }
-            else -> {
-                val modemFlow = this.e as ModemFlow
-                // This branch also catches every selector above 18 and any negative one, so the
-                // cast fails for values not built for it.
-                return when (val either = p1 as Either<*, *>) {
-                    is Either.Success<*> -> modemFlow.forCli(either.value as String)
-                    is Either.Failure<*> -> {
-                        Logger.e("onWifiCliDiscoveryFailed()")
-                        // The cast throws if no current user is set.
-                        val isLoggedIn = (ModemStateStore.userState.get() as User).isLoggedIn
-                        val userLine = modemFlow.lineRepository.userLine
-                        // A failed CLI lookup falls back in order: guest line when logged out,
-                        // then the user's line, then a stream with an unknown-CLI state.
-                        if (!isLoggedIn) {
-                            modemFlow.forGuest(ModemUtils.guestLine(modemFlow.source), null, null, null)
-                        } else if (userLine != null) {
-                            modemFlow.forLine(userLine, true)
-                        } else {
-                            ReactiveStream.just(ModemState.unknownCli())
-                        }
-                    }
-                }
             }
         }
     }
