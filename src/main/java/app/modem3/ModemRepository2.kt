@@ -10,6 +10,11 @@ import app.helpers.DataUtils
 import app.helpers.DataUtils as TokenUtils
 import app.preferences.UserPreferences
 import functional.Either
+import app.discovery.ModemResponseMapper
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoResultBody
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.AgWifiInfoSync
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
@@ -123,6 +128,40 @@ class ModemRepository2 @Inject constructor(
                 val setupAction = WebViewSetupAction(gw, sendLines)
                 SingleFlatMap(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24))
             }
+        }
+
+    /**
+     * The modem of [cli] as the operator's platform last read it ([operationId] names the read that
+     * was asked for; empty for the latest): its Wi-Fi info XML made into a saved response of the cloud.
+     */
+    fun readModem(cli: String, operationId: String): io.reactivex.Single<Either<Throwable, AGSaveResponse>> {
+        val result = if (!isBusiness2()) {
+            (gwRepository.api as GatewayApi).getWifiInfoResult(
+                "api/modemmngr/wifi/v2/info/result",
+                GetWifiInfoResultBody(GwRepository.padWithLeadingZeros(cli), operationId)
+            ).toApiGwEitherSingle()
+        } else {
+            (smbRepository.api as GatewayService).getWifiInfoResult(
+                "cbe/bu/tim/modem/wifi/info/result",
+                GetWifiInfoResultBody(ModemApiClient.Padding.padToTwelve(cli), operationId)
+            ).toApiGwEitherSingle()
+        }
+        return result.map { either ->
+            when (either) {
+                is Either.Success -> Either.Success(cloudResponse(either.value.xmlDataResponse, cli))
+                is Either.Failure -> either
+            }
+        }
+    }
+
+    /** The Wi-Fi info XML of the platform as a saved response of [cli], marked as read through the cloud. */
+    private fun cloudResponse(xml: String, cli: String): AGSaveResponse =
+        ModemResponseMapper.buildSaveResponse(
+            DataUtils.parseEscapedXml(xml, AgWifiInfoSync::class), TimModemApplication.instance, "", ""
+        ).apply {
+            cloud = true
+            cloudSessionNotExpired = true
+            setCLI(cli)
         }
 
     fun getHomeNetwork(cli: String): io.reactivex.Single<Either<Throwable, HomeNetworkRead>> =

@@ -15,6 +15,8 @@ class e2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             7 -> value as Int
             // The start screens' pop exit: the screen slides out to the right in 300 ms.
             13 -> slideOutHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+            // ModemRepository.observeRoomUpdates: only a room that has measures is passed on.
+            20 -> (value as List<*>).isNotEmpty()
             else -> throw IllegalArgumentException("e2_2 kind $c")
         }
     }

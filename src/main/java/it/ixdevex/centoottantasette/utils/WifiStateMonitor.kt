@@ -7,6 +7,7 @@ import android.net.NetworkRequest
 import android.net.wifi.MloLink
 import android.net.wifi.WifiManager
 import android.os.Build
+import io.reactivex.Single
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import java.net.NetworkInterface
 import javax.inject.Inject
@@ -80,6 +81,19 @@ class WifiStateMonitor @Inject constructor(
         val gateway: String = "",
         val macAddress: String = "",
     )
+
+    /** The Wi-Fi connection of the phone as the monitor last saw it, read when subscribed. */
+    fun getWifiInfo(context: Context): Single<NetworkInfo> = Single.fromCallable { _state.value }
+
+    /**
+     * The error of a modem query as the screens tell it: off Wi-Fi, the modem can't be reached on the
+     * LAN ([NotOnWifiException]); on Wi-Fi, the error is the query's own.
+     */
+    fun mapError(error: Throwable): Throwable =
+        if (_state.value.isConnected) error else NotOnWifiException(error)
+
+    /** The phone is not on a Wi-Fi network, so the modem's local API can't be reached. */
+    class NotOnWifiException(cause: Throwable) : java.io.IOException("not connected to Wi-Fi", cause)
 
     fun getMacAddress() =
             _state.value.macAddress

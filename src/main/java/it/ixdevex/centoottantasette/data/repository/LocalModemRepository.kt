@@ -139,7 +139,7 @@ class LocalModemRepository(val context: Context, val wifiInfoProvider: WifiState
         // The Wi-Fi info is only a gate. It is paired with the result and then dropped, so a Wi-Fi
         // failure fails the whole query. A result that is not a Modem fails at the cast. All
         // errors are printed and passed to mapError.
-        Single.create<Any> { emitter -> emitter.onSuccess(task.perform()) }
+        Single.create<Any> { emitter -> emitter.onSuccess(task.perform()!!) }
             .flatMap { result -> wifiInfoProvider.getWifiInfo(context).map { wifiInfo -> result to wifiInfo } }
             .map { it.first }
             .map { it as Modem }

@@ -15,7 +15,7 @@ import app.api.ScopedProvider
 import app.api.ScopedProvider as ApiProvider
 import app.api.GatewayApi
 import app.api.GatewayApi as GwModemApi
-import app.api.ModemApi
+import app.core.common.api.EsplatApi as ModemApi
 import app.api.GatewayService
 import app.api.GatewayService as SmbModemApi
 import app.api.TokenStore
@@ -52,6 +52,7 @@ import it.ixdevex.centoottantasette.model.apigw.response.GetResourceConfiguratio
 import it.ixdevex.centoottantasette.model.apigw.response.getCurrentTechnology
 import it.ixdevex.centoottantasette.model.apigw.response.getResourcesForCurrentTechnology
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
+import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -61,7 +62,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateModemStep
 import it.ixdevex.centoottantasette.ui.modem.section.ModemResponseCallback
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiSwitchResult
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiStepFunction as WifiSwitchResult
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.Result2
 import it.ixdevex.centoottantasette.utils.Result2 as Attempt
@@ -123,7 +124,7 @@ class ModemRepository @Inject constructor(
 	val deviceDataSource: HostListRepository
 	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
-	private val lastDiscoveredModem: io.reactivex.internal.operators.observable.e_2<*, *>
+	private val lastDiscoveredModem: io.reactivex.Observable<*>
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
@@ -136,7 +137,7 @@ class ModemRepository @Inject constructor(
 		val cast = ObservableMap(filtered, Functions.castFunction<Any, Some<*>>(Some::class.java))
 		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
-		lastDiscoveredModem = values.f { mapper(it) }
+		lastDiscoveredModem = values.map { mapper(it) }
 	}
 
 	/** The response of the last discovered modem (the stored one first), then each new one. */
@@ -148,9 +149,31 @@ class ModemRepository @Inject constructor(
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
 		Single.create(ModemDiscoverer(gatewayIp))
 
+	/**
+	 * ModemFlow's local query: the modem of [type] at [gatewayIp] read on the LAN with the password
+	 * and user given (if any) for the line [cli], as createModem makes and saves it; a failure fails the Single.
+	 */
+	fun queryModem(gatewayIp: String, type: Modem.Type, cli: String?, password: String?, user: String?): Single<AGSaveResponse> =
+		createModem(gatewayIp, ModemDiscovery.DiscoveredModem(type, null, false), cli, password, user, null)
+			.map { rightOrThrow(it) }
+
+	/** The modem of [cli] as the operator's platform read it ([operationId] empty: the latest read). */
+	fun queryModem(cli: String, operationId: String): Single<Either<Throwable, AGSaveResponse>> =
+		apiRouter.readModem(cli, operationId)
+
+	/** ModemFlow's remote query: the modem of [cli] read through the operator's platform, then saved. */
+	fun remoteQuery(cli: String): Single<AGSaveResponse> =
+		processModemResponse(queryModem(cli, "")).map { rightOrThrow(it) }
+
+	private fun rightOrThrow(result: Any?): AGSaveResponse = when (result) {
+		is Either.Success<*> -> result.value as AGSaveResponse
+		is Either.Failure<*> -> throw result.value as Throwable
+		else -> result as AGSaveResponse
+	}
+
 	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
 		val files = modemFiles
-		val stored = files.loadSaveResponse(cli).getOrNull()
+		val stored = files.loadSaveResponse(cli.orEmpty()).getOrNull()
 		if (stored != null) {
 			files.storeSaveResponse(update)
 		}
@@ -207,7 +230,7 @@ class ModemRepository @Inject constructor(
 	 */
 	fun isDeviceSyncEnabled(macAddress: String?): Boolean {
 		if (prefs.devicesSyncEnabled) {
-			if (ModemStateStore.configState.get().modem.gestioneSyncDispositivi && isCurrentLine(macAddress)) {
+			if (ModemStateStore.configState.get().modem.gestioneSyncDispositivi && isCurrentLine(macAddress.orEmpty())) {
 				return true
 			}
 		}
@@ -253,7 +276,9 @@ class ModemRepository @Inject constructor(
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
 
-	/** The stored modem state under the other names the screens read it by. */
+	/** The stored modem state (Success), then each new one; the screens read it under these names. */
+	val modemState: io.reactivex.Observable<ModemState.Success>
+		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
 	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
 	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
 
@@ -289,12 +314,12 @@ class ModemRepository @Inject constructor(
 	fun observeRoomUpdates(
 			room: String,
 			enableUpdates: Boolean,
-	): io.reactivex.internal.operators.observable.t_2<*, *> {
+	): io.reactivex.internal.operators.observable.ObservableFilter<*> {
 		val loader = RoomModemLoader(this, room, enableUpdates)
 		val source = lastDiscoveredModem
-		val observed = ObservableFlatMapSingle(source) { loader(it) }.observeObservableOnMain()
+		val observed = source.flatMapSingle { loader(it) }.observeObservableOnMain()
 		val mapper = e2_2(20)
-		return io.reactivex.internal.operators.observable.t_2(observed) { mapper(it) }
+		return io.reactivex.internal.operators.observable.ObservableFilter(observed) { mapper(it) as Boolean }
 	}
 
 	fun getResourceConfiguration(
@@ -363,7 +388,7 @@ class ModemRepository @Inject constructor(
 				val zipper = j0_2(result, this)
 				val zipped = Single.zipArray(Functions.toFunction(zipper), configured, homeNetwork)
 				val scheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
-				return processModemResponse(io.reactivex.internal.operators.single.a_2(zipped, 200L, scheduler))
+				return processModemResponse(zipped.delay(200L, java.util.concurrent.TimeUnit.MILLISECONDS, scheduler))
 			}
 			return createModem(cli, discoveredModem, result, manufacturer, modelName, ssid5)
 		}
@@ -487,8 +512,8 @@ class ModemRepository @Inject constructor(
 				cli,
 				WifiSwitchUpdate(this, wifiType, shouldChange),
 		)
-		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 0)
-		return SingleFlatMap(updated, r_2(followUp, 25))
+		val followUp = WifiFollowUp(skipModemFetch, this, cli.orEmpty(), wifiType, shouldChange, 0)
+		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
 	/** Accende o spegne insieme più reti WiFi. */
@@ -517,11 +542,11 @@ class ModemRepository @Inject constructor(
 				cli,
 				WifiSwitchUpdate(wifiType, this, shouldChange),
 		)
-		val followUp = WifiFollowUp(skipModemFetch, this, cli, wifiType, shouldChange, 1)
-		return SingleFlatMap(updated, r_2(followUp, 26))
+		val followUp = WifiFollowUp(skipModemFetch, this, cli.orEmpty(), wifiType, shouldChange, 1)
+		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 26) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
-	fun syncLanDevices(response: AGSaveResponse): io.reactivex.internal.operators.single.i<*, *> {
+	fun syncLanDevices(response: AGSaveResponse): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val cli = response.getCLI()
 		val dev = response.dev
 		// Host LAN con l'ultimo accesso più recente
@@ -531,13 +556,13 @@ class ModemRepository @Inject constructor(
 		val mapper = f2_2(23)
 		val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(synced) { mapper(it) }
 		val step = ResponseStep(response, 26)
-		return io.reactivex.internal.operators.single.i(mapped) { step(it) }
+		return io.reactivex.internal.operators.single.SingleMap(mapped) { step(it) }
 	}
 
 	fun addHost(cli: String?, dev: DeviceInfo, newHost: AGHostInfo): SingleFlatMap<*, *> {
-		val reader = io.reactivex.internal.operators.single.SingleFromCallable(CoverageRoomRemover(this, cli, newHost, 0))
-		val sync = HostSync(this, cli, dev, newHost)
-		return SingleFlatMap(reader, x_2(sync, 28))
+		val reader = io.reactivex.internal.operators.single.SingleFromCallable(CoverageRoomRemover(this, cli.orEmpty(), newHost, 0))
+		val sync = HostSync(this, cli.orEmpty(), dev, newHost)
+		return SingleFlatMap<Any?, Any?>(reader, x_2(sync, 28) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
 	/** Same as addHost / syncNewHosts, under the names the device screens call. */
@@ -555,13 +580,13 @@ class ModemRepository @Inject constructor(
 		// Timestamp oltre un giorno nel futuro: usa l'ora corrente
 		val since = if (timestamp != null && timestamp < currentTimeSeconds() + 86400) timestamp else currentTimeSeconds()
 		val config = ModemStateStore.configState.observe()
-		val first = io.reactivex.internal.operators.observable.x_2(config)
+		val first = config.take(1)
 		val configMapper = f2_2(22)
 		val mapped = s_2(first) { configMapper(it) }
 		val update = ConnectedDevicesUpdate(this, response, since)
 		val updated = s_2(mapped) { update(it) }
 		val sync = androidx.camera.compose.a_2(this, 24)
-		ObservableFlatMapSingle(updated) { sync(it) }.observeObservableOnMain().subscribe()
+		updated.flatMapSingle { sync(it) as io.reactivex.SingleSource<Any?> }.observeObservableOnMain().subscribe()
 	}
 
 	fun syncNewHosts(
@@ -571,7 +596,7 @@ class ModemRepository @Inject constructor(
 	): Single<out Either<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
 			val lastAccessed = (newHosts.first() as AGHostInfo).lastAccessed
-			return deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, newHosts)
+			return deviceDataSource.buildHostsUpdate(cli.orEmpty(), dev, lastAccessed, newHosts)
 		}
 		return Single.just(Either.Success(Unit))
 	}
@@ -645,7 +670,7 @@ class ModemRepository @Inject constructor(
 		fun applyMobileSignal(
 				result: Either<Throwable, GetResourceConfigurationResponse>,
 				response: AGSaveResponse,
-		): io.reactivex.internal.operators.single.h_2<*> = when (result) {
+		): Single<*> = when (result) {
 			is Either.Success -> {
 				val configuration = result.value as GetResourceConfigurationResponse
 				val mobileLineStatus = response.mobileLineStatus

@@ -1,0 +1,13 @@
+package androidx.camera.viewfinder.compose.internal
+
+import it.ixdevex.centoottantasette.model.modem.ModemState
+
+// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
+class k_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? = when (c) {
+        // ModemRepository's last discovered modem: the response of the stored state.
+        22 -> (value as ModemState.Success).response
+        else -> throw IllegalArgumentException("k_2 kind $c")
+    }
+}
