@@ -2,7 +2,9 @@ package app.modem3
 
 import android.content.Context
 import androidx.compose.animation.core.i2_2
-import app.api.ModemApi
+import app.core.common.api.EsplatApi as ModemApi
+import app.core.common.data.repository.BaseRepository
+import functional.Either
 import app.api.ScopedProvider
 import observable.ObservableProperty
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -18,15 +20,15 @@ class HostListRepository(
     val context: Context,
     val wifiInfoProvider: WifiStateMonitor,
     gwRepository: GwRepository,
-    val repository: ModemRepository2,
-) : ObservableProperty(apiProvider) {
+    val apiRouter: ModemRepository2,
+) : BaseRepository<ModemApi>(apiProvider) {
 
     fun buildHostsUpdate(
         friendlyName: String,
         deviceInfo: DeviceInfo,
         timestamp: Long,
         hosts: List<AGHostInfo>,
-    ): io.reactivex.internal.operators.single.j_2<*, *> {
+    ): io.reactivex.internal.operators.single.SingleOnErrorReturn<*> {
         // Hosts with an "X_" MAC address are skipped, except the FWA antenna
         val filteredHosts = hosts.filter {
             // Both checks are case-sensitive: "x_" addresses are kept, and only the exact name
@@ -40,19 +42,19 @@ class HostListRepository(
             timestamp,
             filteredHosts
         )
-        ff.a_2.b(queue, "source is null")
-        val source = io.reactivex.internal.operators.observable.m_2(queue)
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(queue, "source is null")
+        val source = io.reactivex.internal.operators.observable.ObservableFromIterable<Any?>(queue)
         val updateCall = androidx.activity.compose.v_2(8, this, friendlyName)
         val updateMapper = DelegatingAdapter(updateCall, 29)
         // Results are merged as each Single finishes, so their order can differ from the host
         // order.
-        val updates = ObservableFlatMapSingle(source, updateMapper)
-        val resultMapper = FunctionAdapter(i2_2(20))
-        val mapped = io.reactivex.internal.operators.observable.s_2(updates, resultMapper)
-        val collected = io.reactivex.internal.operators.observable.r_2(mapped)
-        return io.reactivex.internal.operators.single.j_2(
+        val updates = ObservableFlatMapSingle<Any?, Any?>(source, updateMapper as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>, false)
+        val resultMapper = i2_2(20)
+        val mapped = io.reactivex.internal.operators.observable.ObservableMap<Any?, Any?>(updates) { resultMapper(it) }
+        val collected = io.reactivex.internal.operators.observable.ObservableToListSingle<Any?, MutableList<Any?>>(mapped, 16)
+        return io.reactivex.internal.operators.single.SingleOnErrorReturn<Any?>(
             collected,
-            androidx.camera.viewfinder.compose.j_2(4)
+            androidx.camera.viewfinder.compose.j_2(4) as io.reactivex.functions.Function<Throwable, Any?>, null
         )
     }
 }

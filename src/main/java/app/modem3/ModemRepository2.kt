@@ -76,17 +76,19 @@ class ModemRepository2 @Inject constructor(
             ).toItaltelEitherSingle()
         }
 
-    fun getAppInfo(): io.reactivex.internal.operators.single.e_2<*, *> {
+    fun getAppInfo(): io.reactivex.internal.operators.single.SingleMap<*, *> {
         // Platform and app version are fixed strings here.
         val appInfo = (smbRepository.api as GatewayService).getUserInfo("ANDROID", "APPTIMMODEM 9.0.4")
             .toApiSmbEitherSingle()
-        return io.reactivex.internal.operators.single.e_2(appInfo, FunctionAdapter(i2_2(21)))
+        val userInfo = i2_2(21)
+        return io.reactivex.internal.operators.single.SingleMap(appInfo) { userInfo(it) }
     }
 
-    fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.e_2<*, *> {
+    fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
         val companyInfo = (smbRepository.api as GatewayService).getSmbLines(cfAzienda)
             .toApiSmbEitherSingle()
-        return io.reactivex.internal.operators.single.e_2(companyInfo, IndexedFunctionAdapter(0, q1_2(25)))
+        val lines = q1_2(25)
+        return io.reactivex.internal.operators.single.SingleMap(companyInfo) { lines(it) }
     }
 
     /**
@@ -117,16 +119,16 @@ class ModemRepository2 @Inject constructor(
                     // The state cache supplies the lines that getBodyWithLines adds to the login
                     // body.
                     val cache = ModemStateStore.stateCache
-                    DataUtils.toEitherSingle(
-                        api.registerPushLoginWithLines(path, PushNotificationBodies.getBodyWithLines(body, cache))
-                    )
+                    (
+                        api.registerPushLoginLines(path, PushNotificationBodies.getBodyWithLines(body, cache))
+                    ).toApiGwEitherSingle()
                 }
             else {
                 // Registration completes before the setup action runs, which receives gw and
                 // sendLines.
                 val registration = gw.registerPushNotification()
                 val setupAction = WebViewSetupAction(gw, sendLines)
-                SingleFlatMap(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24))
+                SingleFlatMap<Any?, Either<Throwable, GetRegistrationResponse>>(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Either<Throwable, GetRegistrationResponse>>>)
             }
         }
 

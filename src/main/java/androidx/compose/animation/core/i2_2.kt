@@ -10,6 +10,16 @@ class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
         return when (c) {
             // The start screens' enter transition: the new screen slides in from the right in 300 ms.
             9 -> slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+            // ModemRepository's host sync: the result of one host's home network update, Unit on a success.
+            20 -> when (val result = value as functional.Either<*, *>) {
+                is functional.Either.Success<*> -> functional.Either.Success(Unit)
+                is functional.Either.Failure<*> -> result
+            }
+            // ModemRepository2.getAppInfo: the user's info; a refused user fails the Single.
+            21 -> when (val result = value as functional.Either<*, *>) {
+                is functional.Either.Success<*> -> result.value
+                is functional.Either.Failure<*> -> throw result.value as Throwable
+            }
             else -> throw IllegalArgumentException("i2_2 kind $c")
         }
     }

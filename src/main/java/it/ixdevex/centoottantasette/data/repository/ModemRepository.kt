@@ -254,7 +254,7 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
-		val router = deviceDataSource.repository
+		val router = deviceDataSource.apiRouter
 		if (!router.isBusiness2()) {
 			return (router.gwRepository.api as GatewayApi)
 				.getDeviceStatus("api/modemmngr/device/status", TguDeviceIdBody(GwRepository.padWithLeadingZeros(macAddress), deviceId))
@@ -300,7 +300,7 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun getManagedDevice(tguId: String?): Single<Either<Throwable, GetManagedDeviceResponse>> {
-		val router = deviceDataSource.repository
+		val router = deviceDataSource.apiRouter
 		if (!router.isBusiness2()) {
 			return (router.gwRepository.api as GatewayApi)
 				.getManagedDevice("api/modemmngr/device/managed", OnlyTguBody(GwRepository.padWithLeadingZeros(tguId)))
@@ -326,7 +326,7 @@ class ModemRepository @Inject constructor(
 			cli: String?,
 			deviceId: String,
 	): Single<Either<Throwable, GetResourceConfigurationResponse>> {
-		val router = deviceDataSource.repository
+		val router = deviceDataSource.apiRouter
 		val resourceTypes = listOf("ALL")
 		if (!router.isBusiness2()) {
 			return (router.gwRepository.api as GatewayApi)
@@ -596,7 +596,7 @@ class ModemRepository @Inject constructor(
 	): Single<out Either<Throwable, Any>> {
 		if (isDeviceSyncEnabled(cli) && !newHosts.isEmpty()) {
 			val lastAccessed = (newHosts.first() as AGHostInfo).lastAccessed
-			return deviceDataSource.buildHostsUpdate(cli.orEmpty(), dev, lastAccessed, newHosts)
+			return deviceDataSource.buildHostsUpdate(cli.orEmpty(), dev, lastAccessed, newHosts) as Single<out Either<Throwable, Any>>
 		}
 		return Single.just(Either.Success(Unit))
 	}

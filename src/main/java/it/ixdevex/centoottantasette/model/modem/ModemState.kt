@@ -76,7 +76,7 @@ sealed class ModemState {
 
         data class InconsistentCli(
             val selectedLine: ModemLine,
-            override val savedResponse: AGSaveResponse
+            override val savedResponse: AGSaveResponse?
         ) : ErrorType(), SavedResponseHolder
 
         data class RequireIsYourHomeCli(
@@ -98,7 +98,8 @@ sealed class ModemState {
     }
 
     /**
-     * RemoteQueryError may hold no saved response, while InconsistentCli always holds one.
+     * RemoteQueryError and InconsistentCli may hold no saved response (ModemFlow finds none saved for
+     * the selected line).
      */
     interface SavedResponseHolder {
         val savedResponse: AGSaveResponse?
@@ -170,7 +171,7 @@ sealed class ModemState {
             Error(ErrorType.RemoteQueryError(throwable, response))
 
         //Saved, Local or Remote cli is different
-        fun inconsistentCli(selectedLine: ModemLine, savedResponse: AGSaveResponse) =
+        fun inconsistentCli(selectedLine: ModemLine, savedResponse: AGSaveResponse?) =
             Error(ErrorType.InconsistentCli(selectedLine, savedResponse))
 
         fun requireLogin() = Error(ErrorType.RequireLogin)
