@@ -166,6 +166,14 @@ class ModemRepository2 @Inject constructor(
             setCLI(cli)
         }
 
+    /** Each modem state that ModemManager reaches: a success's line becomes the last line seen. */
+    fun update(result: it.ixdevex.centoottantasette.data.modem.ModemFlow.Discovery) {
+        val state = result.state
+        if (state is it.ixdevex.centoottantasette.model.modem.ModemState.Success) {
+            ModemStateStore.lastCli = state.response.getCLI()
+        }
+    }
+
     fun getHomeNetwork(cli: String): io.reactivex.Single<Either<Throwable, HomeNetworkRead>> =
         if (!isBusiness2()) {
             (gwRepository.api as GatewayApi).readHomeNetwork(

@@ -81,6 +81,49 @@ class ModemFlow @Inject constructor(private val context: Context,
         }
     }
 
+    /** Whether the modem state refreshes by itself; ModemManager turns it off when its chain starts. */
+    val autoRefresh: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+
+    /** The load commands, under the name ModemManager's refresh sends them by. */
+    val refreshRequests: PublishSubject<LoadCommand> get() = loadCommands
+
+    /** The command a refresh runs: the one the app's start would choose now. */
+    fun nextRefreshRequest(): LoadCommand = initialLoadCommand()
+
+    /** One modem state reached for the selected [line]. */
+    data class Discovery(val line: ModemLine, val state: ModemState)
+
+    /**
+     * ModemManager's chain, on each change of the selected line: the line's initial load command,
+     * then each refresh request, each run as this flow runs it (a newer command cancels the one
+     * still running). On the app's [firstRun] the states start with a generic Loading.
+     */
+    fun discover(firstRun: Boolean): Observable<Discovery> {
+        selectedLine = Session.selectedLineEntry.get() as? ModemLine ?: ModemLine.EMPTY
+        val states = loadCommands.startWith(initialLoadCommand()).switchMap { command -> run(command) }
+        return (if (firstRun) states.startWith(ModemState.Loading(Step.Generic)) else states)
+            .map { state -> Discovery(selectedLine, state) }
+    }
+
+    private fun run(command: LoadCommand): Observable<ModemState> = when (command) {
+        is LoadCommand.Remote -> chooseAndPerformRemoteAccess(command.userLine, false)
+        is LoadCommand.LoadSaved -> querySaved(command.cli)
+        is LoadCommand.DiscoverLine ->
+            discoverAndQueryModem(gatewayIp(), null, command.userEnteredPassword, command.userEnteredUser)
+        is LoadCommand.DiscoverLineByCli ->
+            discoverAndQueryModem(gatewayIp(), command.cli, command.userEnteredPassword, null)
+        is LoadCommand.LoadNothing -> Observable.just(
+            when (command.reason) {
+                LoadCommand.LoadNothing.Reason.LoginRequired -> ModemState.requireLogin()
+                LoadCommand.LoadNothing.Reason.UserHasNoLines -> ModemState.userHasNoLines()
+                LoadCommand.LoadNothing.Reason.Unknown -> ModemState.unknownModem()
+            }
+        )
+    }
+
+    /** The address of the Wi-Fi network's gateway, where the modem answers. */
+    private fun gatewayIp(): String = modemRepository.wifiStateMonitor.stateFlow.value.gateway
+
     val remoteAccessAllowed = BehaviorSubject.create<Boolean>()
 
     private object AllowedPredicate : Predicate<Boolean> {

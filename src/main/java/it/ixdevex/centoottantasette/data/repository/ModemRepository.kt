@@ -41,6 +41,7 @@ import it.ixdevex.centoottantasette.data.appfiles.AutoCached
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.modem.ModemDiscoverer
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
+import it.ixdevex.centoottantasette.data.modem.ModemFlow
 import it.ixdevex.centoottantasette.extensions.MobileSignalGenericError
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
 import it.ixdevex.centoottantasette.model.apigw.request.OnlyTguBody
@@ -169,6 +170,21 @@ class ModemRepository @Inject constructor(
 		is Either.Success<*> -> result.value as AGSaveResponse
 		is Either.Failure<*> -> throw result.value as Throwable
 		else -> result as AGSaveResponse
+	}
+
+	/** The phone's Wi-Fi monitor, under the name the discovery reads it by. */
+	val wifiStateMonitor: WifiStateMonitor get() = wifiInfoProvider
+
+	/**
+	 * ModemManager's step for each modem state the flow reaches: a success becomes the last
+	 * discovered modem (stored, so that modemState and discoveredModems follow it).
+	 */
+	fun loadState(discovery: ModemFlow.Discovery): io.reactivex.Observable<ModemFlow.Discovery> {
+		val state = discovery.state
+		if (state is ModemState.Success) {
+			modemStateStore.write(state)
+		}
+		return io.reactivex.Observable.just(discovery)
 	}
 
 	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
