@@ -37,7 +37,7 @@ class RepeaterLoader @Inject constructor(
                 if (result is RepeaterResult.Success) {
                     // Only on success, and only when a modem with the repeater's rID as serial
                     // exists, is the stored repeater replaced and saved.
-                    modemRepository.findBySerial(result.repeaterDevice.rID)?.also { modem ->
+                    modemRepository.findBySerial(result.repeaterDevice.serialNumber)?.also { modem ->
                         modem.repeater = result.repeaterDevice
                         modemRepository.modifyModem(modem)
                     }

@@ -192,6 +192,31 @@ class ModemRepository @Inject constructor(
 		return io.reactivex.Observable.just(discovery)
 	}
 
+	/** The modem state after each data update, as the Wi-Fi screen follows it (the stored state). */
+	val finalDataUpdate: io.reactivex.Observable<ModemState.Success> get() = modemState
+
+	/** A repeater of the current modem; setting [repeater] replaces it in the modem's response. */
+	class RepeaterEntry(val response: AGSaveResponse, private val index: Int) {
+		var repeater: it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
+			get() = response.repeaterDevice[index]
+			set(value) {
+				response.repeaterDevice[index] = value
+			}
+	}
+
+	/** The repeater of the current modem whose serial number is [serial], if there is one. */
+	fun findBySerial(serial: String?): RepeaterEntry? {
+		val response = getCurrentState()?.response ?: return null
+		val index = response.repeaterDevice.indexOfFirst { it.serialNumber == serial }
+		return if (index >= 0) RepeaterEntry(response, index) else null
+	}
+
+	/** Saves the modem of [entry] after its repeater changed, and makes it the current state. */
+	fun modifyModem(entry: RepeaterEntry) {
+		modemFiles.storeSaveResponse(entry.response)
+		getCurrentState()?.let { modemStateStore.write(it.copy(entry.response)) }
+	}
+
 	fun updateStoredResponse(update: AGSaveResponse, cli: String?) {
 		val files = modemFiles
 		val stored = files.loadSaveResponse(cli.orEmpty()).getOrNull()
