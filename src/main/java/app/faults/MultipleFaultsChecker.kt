@@ -2,32 +2,31 @@ package app.faults
 
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.o1_2
-import androidx.compose.foundation.c1_2
+import io.reactivex.internal.functions.Functions
 import androidx.compose.foundation.gestures.snapping.f_2
 import androidx.compose.ui.graphics.colorspace.q_2
 import androidx.compose.ui.graphics.colorspace.r_2
 import app.adapters.LineFaultsMapper
 import app.api.GatewayApi
-import app.collections.ListUtils
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.dispatch2.DelegatingCallback
 import app.dispatch2.ModemStateStore
 import app.dispatch3.ActionDispatcher
 import app.dispatch3.ListenerAdapter
 import app.dispatch3.ModemActionFunction
-import app.either.Either
-import app.helpers.fromApi
+import functional.Either
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle as fromApi
 import app.helpers.mapResult
 import app.helpers.orFalse
-import app.helpers.toSingleResult
+import app.helpers.observeOnMain as toSingleResult
 import app.modem3.ModemApiSource
 import app.modem3.ModemRepository2
-import app.reactive.SingleResult
+import io.reactivex.Single as SingleResult
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleDoFinally
 import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.i
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
+import io.reactivex.internal.operators.single.SingleMap as i
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.assistance.MultipleFaultsNotifier
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -52,23 +51,23 @@ class MultipleFaultsChecker @Inject constructor(
                     .enableMultipleFaults
             ) {
                 line.userLine?.let { userLine ->
-                    val numbers = ListUtils.newArrayList(userLine.fullNumber)
+                    val numbers = arrayListOf(userLine.fullNumber)
                     // Business lines get an immediate error instead of a gateway call
-                    val faultsRequest = if (!generalApiRepository.isBusiness()) {
+                    val faultsRequest = if (!generalApiRepository.isBusiness2()) {
                         (generalApiRepository.gwRepository.api as GatewayApi)
                             .checkMultipleFaults("api/ticketmgm/multipleFaults", TguListBody(numbers))
                             .fromApi()
                     } else {
-                        SingleResult.of(Either.Left(Exception()))
+                        SingleResult.just(Either.Failure(Exception()))
                     }
                     val single = SingleDoFinally(
                         d_2(
-                            SingleFlatMap(
+                            SingleFlatMap<Any?, Any?>(
                                 i(
                                     faultsRequest.mapResult(LineFaultsMapper(userLine, 1)),
                                     ListenerAdapter(ModemActionFunction(line, 21), 24)
                                 ),
-                                q_2(f_2(5, this, userLine), 25)
+                                q_2(f_2(5, this, userLine), 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
                             ),
                             r_2(ActionDispatcher(this, 14), 21)
                         ),
@@ -76,7 +75,7 @@ class MultipleFaultsChecker @Inject constructor(
                     ).toSingleResult()
                     val onSuccess = DelegatingCallback(o1_2(23), 29)
                     h2_2(23)
-                    val observer = ConsumerSingleObserver(onSuccess, c1_2())
+                    val observer = ConsumerSingleObserver(onSuccess, Functions.emptyConsumer())
                     single.subscribe(observer)
                     faultCache.add(observer)
                 }
