@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.createBitmap
 import androidx.core.view.isVisible
+import app.ui.components.TextProvider
 import app.ui3.DebouncedClickListener
 import java.io.File
 import java.io.FileOutputStream
@@ -100,6 +101,11 @@ fun TextView.setTextOrHide(value: String?) {
     text = value
     // Null or empty text sets the view to GONE instead of leaving an empty gap.
     isVisible = !value.isNullOrEmpty()
+}
+
+/** Shows the provider's text (a string resource or literal text), resolved with this view's context. */
+fun TextView.bindTo(provider: TextProvider) {
+    text = provider.resolve(context)
 }
 
 fun View.setVisibleIf(isVisible: Boolean) {

@@ -39,12 +39,17 @@ import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
 
-import kotlinx.coroutines.bindTo
+import app.helpers.bindTo
 
 /**
  * fornisce gli elementi da usare nell'adapter
  */
 sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
+
+   /** Binds this row to its holder; the adapter calls it through [bindTo]. */
+   abstract fun bind(holder: ActionViewHolder)
+
+   override fun bindTo(holder: ActionViewHolder) = bind(holder)
 
    /**
     * elemento contenente un titolo ma nessuna azione
@@ -59,9 +64,9 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
          with(holder.binding as HeaderBinding) {
             // The title is bound first; the visibility check below compares the provider itself
             // with TextProvider.EMPTY, not the resolved text.
-            headerTv.bindTo(title)
+            headerText.bindTo(title)
             // l'intestazione è visibile solo se il titolo non è vuoto
-            headerTv.setVisibleIf(title != TextProvider.EMPTY)
+            headerText.setVisibleIf(title != TextProvider.EMPTY)
          }
       }
    }
@@ -77,9 +82,9 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.item_list_menu_header_top
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as WizardTextBinding) {
-            headerTv.bindTo(title)
+            textView.bindTo(title)
             // l'intestazione è visibile solo se il titolo non è vuoto
-            headerTv.setVisibleIf(title != TextProvider.EMPTY)
+            textView.setVisibleIf(title != TextProvider.EMPTY)
          }
       }
    }
@@ -100,13 +105,13 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.view_common_title_maintenance
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as IconRowBinding) {
-            titleText.bindTo(title)
-            rowImage.setImageResourceOrClear(iconRes)
+            labelView.bindTo(title)
+            iconView.setImageResourceOrClear(iconRes)
             // The action is used only when showArrow is true. The arrow and the click handler are
             // always enabled together, so a visible arrow always means a tappable row.
             if (showArrow) {
-               holder.setClickAction(main, action)
-               arrowImage.setVisibleIf(true)
+               holder.setClickAction(container, action)
+               secondaryIcon.setVisibleIf(true)
             }
          }
       }
@@ -123,8 +128,8 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.view_common_title_grey_icon_desc
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as TitleDescriptionBinding) {
-            titleText.bindTo(title)
-            descText.bindTo(description)
+            title.bindTo(this@GreyIconDescItem.title)
+            description.bindTo(this@GreyIconDescItem.description)
          }
       }
    }
@@ -143,7 +148,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as ListRowBinding) {
             titleText.bindTo(title)
-            descText.bindTo(description)
+            descriptionText.bindTo(description)
             // INVISIBLE rather than GONE keeps the icon's space, so title and description stay
             // aligned whether or not an icon is present.
             rowImage.visibility = if (iconRes == null) {
@@ -179,7 +184,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
    class ResultOkItem(val description: TextProvider) : ImproveViewItem<DeviceDescBaseBinding>() {
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as DeviceDescBaseBinding) {
-            descText.bindTo(description)
+            titleText.bindTo(description)
          }
       }
 
@@ -193,7 +198,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as DeviceLottieBindingBase) {
             // Tapping the start command opens the warning popup rather than starting a test again.
-            holder.setClickAction(startCommand, action)
+            holder.setClickAction(startButton, action)
          }
       }
 
@@ -206,7 +211,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
    class StartItem(val action: Action.Generic) : ImproveViewItem<AbstractDeviceButtonBinding>() {
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as AbstractDeviceButtonBinding) {
-            holder.setClickAction(startCommand, action)
+            holder.setClickAction(button, action)
          }
       }
 
@@ -239,13 +244,13 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
             // step with whether the row reacts to touch.
             disclaimerImage.setVisibleIf(action != null)
             if (action != null) {
-               holder.setClickAction(main, action)
+               holder.setClickAction(rowLayout, action)
             } else {
                // Clearing the listener must come before clearing the flag: Android's
                // setOnClickListener turns clickable back on even for null, so the reverse order
                // would leave the row clickable with no action.
-               main.setOnClickListener(null)
-               main.isClickable = false
+               rowLayout.setOnClickListener(null)
+               rowLayout.isClickable = false
             }
          }
       }
@@ -262,11 +267,11 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.view_wifi_text_value_item
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as KeyValueBinding) {
-            textKey.bindTo(key)
-            textValue.bindTo(value)
+            keyText.bindTo(key)
+            valueText.bindTo(value)
             // colorRes is a colour resource id, not a colour value, so it is resolved against the
             // view's resources before being applied.
-            textValue.setTextColor(textValue.resources.resolveColor(colorRes))
+            valueText.setTextColor(valueText.resources.resolveColor(colorRes))
          }
       }
    }
@@ -279,7 +284,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.item_text_no_bg
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as SingleTextBinding) {
-            itemText.bindTo(text)
+            titleText.bindTo(text)
          }
       }
    }
@@ -297,8 +302,8 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.view_wifi_text_value_item
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as KeyValueBinding) {
-            textKey.bindTo(key)
-            textValue.bindTo(value)
+            keyText.bindTo(key)
+            valueText.bindTo(value)
          }
       }
    }
@@ -321,11 +326,11 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
       override val layoutRes = R.layout.item_improve_suggest_device
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as AbstractDeviceItemBinding) {
-            deviceIcon.setImageResourceOrClear(iconRes)
-            deviveName.bindTo(deviceName)
-            textValue.bindTo(value)
+            icon.setImageResourceOrClear(iconRes)
+            nameText.bindTo(deviceName)
+            valueText.bindTo(value)
             // The whole row, not just the icon or value, triggers the fragment action.
-            holder.setClickAction(main, action)
+            holder.setClickAction(container, action)
          }
       }
    }
@@ -361,8 +366,8 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
             rowImage.setImageResourceOrClear(iconRes)
             // The badge is resolved with the row's context before setTextOrHide decides whether to
             // show it.
-            badgeImage.setTextOrHide(badge.resolve(context))
-            holder.setClickAction(main, action)
+            descText.setTextOrHide(badge.resolve(context))
+            holder.setClickAction(rowLayout, action)
          }
       }
 
@@ -378,7 +383,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
          with(holder.binding as BaseWarningBinding) {
             // This warning has no action, so the icon is cleared, the arrow is hidden and no click
             // action is set.
-            warningImg.setImageResourceOrClear(null)
+            warningImage.setImageResourceOrClear(null)
             // The qualified receiver is needed because inside with() the binding's own warningText
             // view shadows this property, and an unqualified name would bind the view to itself.
             warningText.bindTo(this@WifiWarningItem.warningText)
@@ -419,8 +424,8 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
    ) : ImproveViewItem<BaseWifiPlusIntroBinding>() {
       override fun bind(holder: ActionViewHolder) {
          with(holder.binding as BaseWifiPlusIntroBinding) {
-            titleWifiPlusIntro.bindTo(title)
-            descWifiPlusIntro.bindTo(description)
+            titleText.bindTo(title)
+            descText.bindTo(description)
          }
       }
 
@@ -437,7 +442,7 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
          with(holder.binding as BaseBannerBinding) {
             titleText.bindTo(title)
             descText.bindTo(description)
-            holder.setClickAction(main, action)
+            holder.setClickAction(bannerLayout, action)
          }
       }
 

@@ -29,7 +29,7 @@ abstract class ChangeOperationViewModel(
      * Guest24and5 and the 6 GHz types map to themselves. The other single bands swap between 2.4
      * and 5 GHz.
      */
-    val targetType: WifiType? = when (wifiType) {
+    val otherWifi: WifiType = when (wifiType) {
         Main24 -> Main5
         Main5 -> Main24
         Guest24 -> Guest5
@@ -54,7 +54,7 @@ abstract class ChangeOperationViewModel(
         Guest24and5 -> "2.4-5GHz"
     }
 
-    private var state: State? = null
+    var state: State? = null
 
     val stateObservable: Observable<State> = repository.discoveredModems
         .observeOn(SchedulerProvider.scheduler)

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning
 
-import helpers.toStateObservable
+import app.helpers.observeObservableOnMain
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -22,7 +22,7 @@ class WifiWarningFragmentViewModel(modemRepository: ModemRepository) : BaseViewM
         // than appending to it.
         addDisposable(modemRepository.discoveredModems
                 .map<UiState> { modem -> UiState.Show(modem.createWarnings()) }
-                .toStateObservable()
+                .observeObservableOnMain()
                 .subscribe(::notifyUi))
     }
 

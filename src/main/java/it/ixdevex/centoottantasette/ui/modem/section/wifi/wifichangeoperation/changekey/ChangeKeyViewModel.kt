@@ -74,9 +74,9 @@ class ChangeKeyViewModel(
     private fun makeUiState(state: State): UiState {
         // This side effect sits inside map, so it runs once per emitted state, before the UiState
         // is built.
-        aliceGate = state.modem.isAliceGate
+        aliceGate = state.response.isAliceGate
         return when (state) {
-            is State.Selected -> {
+            is State.Single -> {
                 val selectedFrequency = state.selected.wifiType
                 val selectedKey = state.selected.passDiRete
                 val selectedEncryptionType = state.selected.modalitaDiCifratura
@@ -95,7 +95,7 @@ class ChangeKeyViewModel(
                     warning
                 )
             }
-            is State.Other -> {
+            is State.Dual -> {
                 val selectedFrequency = state.selected.wifiType
                 val selectedKey = state.selected.passDiRete
 
@@ -141,7 +141,7 @@ class ChangeKeyViewModel(
                 UiState.DualBand(
                     selectedKey,
                     frequencyRes(selectedFrequency),
-                    frequencyRes(otherWifiType),
+                    frequencyRes(otherWifi),
                     when {
                         // A warning appears as soon as either band is unsupported, naming the
                         // resolved type.

@@ -85,11 +85,11 @@ class ChangeSsidViewModel(
 
     private fun makeUiState(deviceWifiData: ChangeOperationViewModel.State): UiState =
         when (deviceWifiData) {
-            is ChangeOperationViewModel.State.SingleBand -> {
+            is ChangeOperationViewModel.State.Single -> {
                 val wifiInfo = deviceWifiData.selected
                 UiState.SingleBand(wifiInfo.ssid, frequencyRes(wifiInfo.wifiType))
             }
-            is ChangeOperationViewModel.State.DualBand -> {
+            is ChangeOperationViewModel.State.Dual -> {
                 val wifiInfo = deviceWifiData.selected
                 // Equal passwords on both bands are required for the SameName option, and for
                 // renaming any band other than Main5 or Main24.
@@ -153,7 +153,7 @@ class ChangeSsidViewModel(
     ): Single<Either<Popup, Unit>> {
         // Only the selected-band change passes otherWifi, so only its failure gets the
         // partial-success popup. A failure on the other band shows the plain error.
-        val operationOnSelected = changeSingle(cli, wifi, selectedSsid, otherWifi)
+        val operationOnSelected = changeSingle(cli, wifiType, selectedSsid, otherWifi)
         val operationOnOther = changeSingle(cli, otherWifi, otherSsid, null)
         // Both Singles are built here but run only when subscribed, in the order chosen by
         // shouldChangeOtherFirst and chained with flatMapRight.
