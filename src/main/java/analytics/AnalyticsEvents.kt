@@ -1,6 +1,7 @@
 package analytics
 
 import app.tracking.TrackInfo
+import app.tracking.WifiTrack
 
 /** A tracked event: the same page, section and subsections as a tracked page. */
 typealias AnalyticsEvent = TrackInfo
@@ -11,6 +12,14 @@ object AnalyticsEvents {
     /** A failed operation on the FWA outdoor antenna (ODU), by its name, vendor and firmware. */
     fun oduError(modemName: String, vendor: String, firmware: String): AnalyticsEvent =
         TrackInfo("187:Modem:ODU errore", "Modem", "ODU:$modemName $vendor", "FW:$firmware")
+
+    // The local Wi-Fi optimization (WiFiPlus commands): the test, then the forced optimization.
+    val WIFI_TEST_START = WifiTrack.WifiPlusTrack.wifiPlusCommandsTest
+    val WIFI_TEST_RESULT = TrackInfo("187:Modem:Wifi WiFiPlus Comandi Test OK", "Modem", "Wifi", "WiFiPlus")
+    val WIFI_TEST_ERROR = WifiTrack.WifiPlusTrack.wifiPlusCommandsTestKo
+    val WIFI_OPTIMIZE_START = WifiTrack.WifiPlusTrack.wifiPlusCommandsForce
+    val WIFI_OPTIMIZE_RESULT = WifiTrack.WifiPlusTrack.wifiPlusCommandsForceOk
+    val WIFI_OPTIMIZE_ERROR = WifiTrack.WifiPlusTrack.wifiPlusCommandsForceKo
 }
 
 /** Sets the error of the step that failed, with a detail under its name: "step:name=value". */

@@ -26,5 +26,14 @@ fun <L, R, T> Observable<Either<L, R>>.flatMapSuccess(mapper: (R) -> Observable<
         }
     }
 
+/** Goes on with the Observable that [mapper] returns for a success; a failure is passed on as it is. */
+fun <L, R, T> Single<Either<L, R>>.flatMapSuccess(mapper: (R) -> Observable<Either<L, T>>): Observable<Either<L, T>> =
+    flatMapObservable { either ->
+        when (either) {
+            is Either.Success -> mapper(either.value)
+            is Either.Failure -> Observable.just(either)
+        }
+    }
+
 /** Subscribes on the io pool, for work whose result nobody waits for on the main thread. */
 fun <T : Any> Single<T>.runInBackground(): Single<T> = subscribeOn(Schedulers.io())

@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.apigw.response.CheckCustomerOperationResponse
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.perform
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
 
 class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Action> {
@@ -29,7 +30,10 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
     private val titleRes = R.string.wifi_improve_optimize_title
 
     @Inject
-    override lateinit var viewModel: ImproveOptimizeFragmentViewModel
+    @get:JvmName("getImproveOptimizeViewModel")
+    lateinit var viewModel: ImproveOptimizeFragmentViewModel
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private lateinit var fragmentOpener: FragmentListener
     private lateinit var bind: WizardRecyclerBinding
@@ -40,7 +44,7 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
     init {
         // Injection runs at construction, so the lateinit viewModel is set before any lifecycle
         // callback reads it.
-        AppComponentDelegate.instance.appComponent.injectImproveOptimizeFragment(this)
+        AppComponentDelegate.instance.delegate.injectImproveOptimizeFragment(this)
     }
 
     override fun onCreateView(
@@ -82,7 +86,7 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
                     }
                 }
             }
-        disposables.add(s1)
+        pauseDisposables.add(s1)
     }
 
     /**
@@ -90,7 +94,7 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
      */
     override fun getCount(): Int = titleRes
 
-    override fun handleAction(item: Action) {
+    override fun accept(item: Action) {
         when (item) {
             is Action.OpenLink -> {
                 // Once detached there is no context, so the link is dropped silently.
@@ -120,8 +124,8 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
         }
     }
 
-    override fun handleEvent(event: Any?, flag: String?) {
-        super.handleEvent(event, flag)
+    override fun onPopupButtonClick(event: Any?, flag: String) {
+        super.onPopupButtonClick(event, flag)
         when(flag) {
             FORCE_ACTION -> {
                 // The event must carry the same Pair shape as the "TEST" action. Only the Pair

@@ -75,7 +75,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
      * subscribe, including the one from init.
      */
     private val stateSubject = PublishSubject.create<ViewState>()
-    val stateStream = stateSubject.observeOn(AndroidSchedulers.mainThread())
+    val viewStates = stateSubject.observeOn(AndroidSchedulers.mainThread())
 
     private var pollingTimedOut = false
 
@@ -87,12 +87,12 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
-    fun doCustomerOperation(type: String, cli: String, toOptimize: List<CheckCustomerOperationResponse.ResourceList>) {
+    fun optimize(toOptimize: List<CheckCustomerOperationResponse.ResourceList>, type: String, cli: String) {
         val body = ItaltelBody.body(cli, "").apply {
             // The resource is requested with the single value "ALL".
             addResource(type, listOf("ALL"))
         }
-        apiGwRepository.service.doCustomerOperation("api/v1/my-tim-modem/operations", body)
+        apiGwRepository.api.doCustomerOperation("api/v1/my-tim-modem/operations", body)
             .toItaltelEitherSingle()
             .doOnSubscribe {
                 if (type == "TEST") {
@@ -100,7 +100,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
                 } else if (type == "FORCE") {
                     Tracker.track(AnalyticsEvents.WIFI_OPTIMIZE_START)
                 }
-                showLoading(R.string.common_loading)
+                showMessageRes(R.string.common_loading)
             }
             .doFinally { hideLoading() }
             .applySchedulers()
@@ -122,12 +122,12 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
                                 val event = AnalyticsEvents.WIFI_TEST_RESULT
                                 // This counts the list passed in by the caller, not the new
                                 // result. Three entries give "WiFiPlus:Anom:3".
-                                event.info = "WiFiPlus:Anom:" + toOptimize.size
+                                event.sottosezione2 = "WiFiPlus:Anom:" + toOptimize.size
                                 Tracker.track(event)
                             } else if (type == "FORCE") {
                                 // The success notification and result event are sent before the
                                 // new state is emitted.
-                                TimModemApplication.instance!!.notifier.notifySuccess()
+                                TimModemApplication.instance!!.playStoreReview.onSuccess()
                                 Tracker.track(AnalyticsEvents.WIFI_OPTIMIZE_RESULT)
                             }
                             stateSubject.onNext(viewState)
@@ -148,9 +148,9 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
         var pStart = 1
         // The first check is sent one pollingInterval (milliseconds) after subscription, not
         // immediately.
-        return Observable.interval(pollingInterval, TimeUnit.MILLISECONDS)
+        return Observable.interval(pollingInterval.toLong(), TimeUnit.MILLISECONDS)
             .flatMapSingle {
-                apiGwRepository.service
+                apiGwRepository.api
                     .checkCustomerOperation("api/v1/my-tim-modem/operations/check", CheckCustomerOperationBody(cli, asId))
                     .toItaltelEitherSingle()
             }
@@ -199,11 +199,11 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
         if (type == "TEST") {
             val event = AnalyticsEvents.WIFI_TEST_ERROR
             if (error is ApiGwException && error.code.isNotEmpty()) {
-                event.updateError("qoewifi_doCustomerOperation:errorCode=" + error.code)
+                event.errorInfo = "qoewifi_doCustomerOperation:errorCode=" + error.code
             } else if (error is SocketTimeoutException) {
-                event.error = "qoewifi_doCustomerOperation:timeout"
+                event.errorInfo = "qoewifi_doCustomerOperation:timeout"
             } else {
-                event.error = "qoewifi_doCustomerOperation:errore"
+                event.errorInfo = "qoewifi_doCustomerOperation:errore"
             }
             Tracker.track(event)
         } else if (type == "FORCE") {
@@ -212,20 +212,20 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
             // cleared so the next FORCE run starts fresh.
             if (pollingTimedOut) {
                 pollingTimedOut = false
-                event.error = "qoewifi_checkCustomerOperation:polling_timeout"
+                event.errorInfo = "qoewifi_checkCustomerOperation:polling_timeout"
             } else {
                 if (error is ApiGwException && error.code.isNotEmpty()) {
-                    event.updateError("qoewifi_checkCustomerOperation:errorCode=" + error.code)
+                    event.errorInfo = "qoewifi_checkCustomerOperation:errorCode=" + error.code
                 } else if (error is SocketTimeoutException) {
-                    event.error = "qoewifi_checkCustomerOperation:timeout"
+                    event.errorInfo = "qoewifi_checkCustomerOperation:timeout"
                 } else {
-                    event.error = "qoewifi_checkCustomerOperation:errore"
+                    event.errorInfo = "qoewifi_checkCustomerOperation:errore"
                 }
             }
             Tracker.track(event)
         }
 
-        TimModemApplication.instance!!.notifier.notifyFailure()
+        TimModemApplication.instance!!.playStoreReview.onFailure()
 
         val errorMessages = Session.configStore.get().errorMessages
         showError(ErrorPopupFactory.makeErrorPopup(error, errorMessages))

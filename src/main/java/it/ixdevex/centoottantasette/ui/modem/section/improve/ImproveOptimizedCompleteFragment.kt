@@ -15,6 +15,7 @@ import app.ui.components.GroupedAdapter
 import app.ui.components.ValueCallback2
 import app.databinding.RecyclerContainerBinding as WizardRecyclerBinding
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.perform
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -24,6 +25,9 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
     private val titleRes = R.string.wifi_improve_optimized_title
 
     private lateinit var fragmentOpener: FragmentListener
+
+    /** The operations to list; the view model reads it once, when it is first made. */
+    private lateinit var response: ListCustomerOperationResponse
     private lateinit var bind: WizardRecyclerBinding
     private val adapter: GroupedAdapter by lazy {
         GroupedAdapter(this)
@@ -33,15 +37,14 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
      * Scoped to this fragment and kept across configuration changes. The default factory needs a
      * constructor it can build.
      */
-    private val completeViewModel: ImproveOptimizedCompleteFragmentViewModel by viewModels {
-        defaultViewModelProviderFactory
+    private val completeViewModel: OptimizedListViewModel by viewModels {
+        OptimizedListViewModel.OptimizedViewModelFactory(response)
     }
 
     /**
      * Exposes the same instance to BaseFragment, so both sides share one view model.
      */
-    override val viewModel: BaseViewModel
-        get() = completeViewModel
+    override fun getViewModel(): BaseViewModel = completeViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,12 +80,12 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
         val s1 = completeViewModel.states
             .subscribe { state ->
                 when(state) {
-                    is ImproveOptimizedCompleteFragmentViewModel.UiState.Show -> {
+                    is OptimizedListViewModel.OptimizedViewState.Show -> {
                         adapter.submitList(state.viewList)
                     }
                 }
             }
-        disposables.add(s1)
+        pauseDisposables.add(s1)
     }
 
     /**
@@ -90,7 +93,7 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
      */
     override fun getCount(): Int = titleRes
 
-    override fun handleAction(item: Action) {
+    override fun accept(item: Action) {
         when (item) {
             is Action.OpenLink -> {
                 // With no context after detach, the link is ignored.
@@ -103,5 +106,11 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
             }
             else -> {}
         }
+    }
+
+    companion object {
+        /** The completed operations of [response] (already filtered by age). */
+        fun newInstance(response: ListCustomerOperationResponse) =
+            ImproveOptimizedCompleteFragment().apply { this.response = response }
     }
 }

@@ -213,7 +213,7 @@ class ImproveWirelessFragmentViewModel(
 
                 gwRepository.api.getCustomerHints("api/v1/my-tim-modem/advices", body).toItaltelEitherSingle(false)
             }
-            .doOnSubscribe { showError(R.string.nosession) }
+            .doOnSubscribe { showMessageRes(R.string.nosession) }
             .mapSuccess { customerHintsResponse ->
                 val event = Analytics.wifiHintsLoaded
                 // The label counts groups as received, before threshold filtering.
@@ -293,7 +293,7 @@ class ImproveWirelessFragmentViewModel(
                 // then saves only the new hosts in the background.
                 state.response.host.lanDevices.addAll(newHosts)
                 modemRepository.updateResponse(state.response.cli) {
-                    host.lanDevices = state.response.host.lanDevices
+                    it.host.lanDevices = state.response.host.lanDevices
                 }
                 modemRepository.saveHosts(state.response.cli, state.response.dev, newHosts)
                     .runInBackground()

@@ -6,6 +6,6 @@ import it.ixdevex.centoottantasette.R
 class OptimizedErrorHandler(private val model: ImproveWirelessFragmentViewModel): (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
         // Runs at subscription, before the request is sent.
-        model.showError(R.string.nosession)
+        model.showMessageRes(R.string.nosession)
     }
 }

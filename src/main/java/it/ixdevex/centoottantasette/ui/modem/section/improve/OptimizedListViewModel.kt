@@ -23,7 +23,7 @@ import java.util.Locale
 internal class OptimizedListViewModel(response: ListCustomerOperationResponse) : BaseViewModel() {
 
     sealed class OptimizedViewState {
-        data class Show(val viewList: ArrayList<ImproveViewItem>) : OptimizedViewState()
+        data class Show(val viewList: ArrayList<ImproveViewItem<*>>) : OptimizedViewState()
     }
 
     val stateSubject = io.reactivex.subjects.BehaviorSubject.create<OptimizedViewState>()
@@ -32,7 +32,7 @@ internal class OptimizedListViewModel(response: ListCustomerOperationResponse) :
     init {
         stateSubject.onNext(
             OptimizedViewState.Show(
-                ArrayList<ImproveViewItem>().also { result ->
+                ArrayList<ImproveViewItem<*>>().also { result ->
                     val resources = response.resourceList
                     val configHolder = ModemStateStore.config
                     val validAnomalies =
@@ -118,7 +118,7 @@ internal class OptimizedListViewModel(response: ListCustomerOperationResponse) :
                             ImproveViewItem.IconBigCenterItem(
                                 R.drawable.wifi_suggest_ok,
                                 TextProvider(
-                                    TimModemApplication.get().getString(
+                                    TimModemApplication.getInstance().getString(
                                         R.string.wifi_improve_optimized_no_items,
                                         (configHolder.get() as Config).modem.configWifiItaltel.maxElapsedDaysOps.toString()
                                     )

@@ -19,7 +19,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import repository.ModemRepository
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import rx.handleConnectionErrors
-import schedulers.MainThreadScheduler
+import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import app.util.ComponentFactory
 import java.net.SocketTimeoutException
@@ -45,7 +45,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
     /**
      * Subscribers always receive view states on the main thread scheduler.
      */
-    val viewStates = viewStateSubject.observeOn(MainThreadScheduler.get())
+    val viewStates = viewStateSubject.observeOn(SchedulerProvider.scheduler)
     var pollingTimedOut = false
 
     /**

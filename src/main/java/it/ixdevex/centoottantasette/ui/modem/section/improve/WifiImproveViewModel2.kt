@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import app.modem3.ModemRepository2
 import rxutil.RxHelpers
-import schedulers.AppSchedulers
+import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import viewitems.LabelValueOption
 import it.ixdevex.centoottantasette.ui.base.ViewItem
@@ -34,8 +34,8 @@ class WifiImproveViewModel2(
     /**
      * Both streams deliver to observers on the UI scheduler, whatever thread emitted.
      */
-    val uiViewStates = viewStateSubject.observeOn(AppSchedulers.ui())
-    val uiEvents = events.observeOn(AppSchedulers.ui())
+    val uiViewStates = viewStateSubject.observeOn(SchedulerProvider.scheduler)
+    val uiEvents = events.observeOn(SchedulerProvider.scheduler)
 
     init {
         // Read once when the view model is built. The captured flag decides every later refresh,

@@ -20,7 +20,7 @@ class WifiToggleResultHandler(
         if (result is Either.Success) {
             // On success the action counter goes up and an OK track is sent. The popup texts
             // depend on whether the radios were turned on or off.
-            TimModemApplication.getInstance().appComponent.actionCounter().increment()
+            TimModemApplication.getInstance().playStoreReview.onSuccess()
             sendTrack(WifiConfigTrack.wifiOkKo(Const.Generic.OK, enabled))
             viewModel.hideLoading()
             val mainSsidPopup = if (enabled) {

@@ -27,7 +27,7 @@ class RssiSampler(private val dialog: WifiCoverageMeasureDialog, private val ela
         if (!dialog.measuringStarted && dialog.requireView().findViewById<View>(R.id.stop_btn) != null && totalTimer > 3000L) {
             dialog.measuringStarted = true
             dialog.requireView().findViewById<TextView>(R.id.stop_btn).setText(R.string.wifi_coverage_stop)
-            dialog.requireView().findViewById<ProgressBar>(R.id.progressbar).progressDrawable = dialog.getDrawableCompat(R.drawable.progress_generic)
+            dialog.requireView().findViewById<ProgressBar>(R.id.progressbar).progressDrawable = dialog.resources.getDrawableCompat(R.drawable.progress_generic)
         }
 
         // Elapsed percent halved to fit max 50. With 6000 ms elapsed, 60 / 2 = 30.

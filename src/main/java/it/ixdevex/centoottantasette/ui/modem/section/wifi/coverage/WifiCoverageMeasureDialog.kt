@@ -216,7 +216,7 @@ class WifiCoverageMeasureDialog : DialogFragment() {
 
         // Only on first creation. A rebuilt view reuses the retained timer and receiver.
         if (b == null) {
-            requireView().findViewById<ProgressBar>(R.id.progressbar).progressDrawable = getDrawableCompat(R.drawable.progress_yellow)
+            requireView().findViewById<ProgressBar>(R.id.progressbar).progressDrawable = resources.getDrawableCompat(R.drawable.progress_yellow)
             requireView().findViewById<ProgressBar>(R.id.progressbar).progress = 0
             scanTimer?.start()
 

@@ -18,7 +18,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.util.Objects
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
 import threading.SchedulerHolder
@@ -56,8 +56,8 @@ class WifiCoverageViewModel(
 
     var currentBand: WifiBand = WifiBand.GHz24
     var otherBand: WifiBand = WifiBand.GHz24
-    val uiState: Observable<UiState> = uiStateSubject.observeOn(SchedulerProvider.defaultScheduler())
-    val event: Observable<UiEvent> = eventSubject.observeOn(SchedulerProvider.defaultScheduler())
+    val uiState: Observable<UiState> = uiStateSubject.observeOn(SchedulerProvider.scheduler)
+    val event: Observable<UiEvent> = eventSubject.observeOn(SchedulerProvider.scheduler)
 
     /**
      * Both thresholds are read once at construction, so later config changes are not seen; the

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import events.AnalyticsEvent
+import app.tracking.TrackInfo as AnalyticsEvent
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
@@ -34,7 +34,7 @@ import app.wifi.detail.WifiSiteItem as PlacementItem
 import app.wifi.detail.RepeaterTitleItem
 import app.wifi.detail.StatusItem
 import app.wifi.detail.WifiNetworksItem
-import tracking.Analytics
+import analytics.Analytics
 import uischedulers.UiSchedulers
 import workschedulers.BackgroundSchedulers
 
@@ -226,10 +226,10 @@ class RepeaterDetailFragmentViewModel(
 
                 Analytics.track(
                     AnalyticsEvent(
-                        action = "187:Modem:Wifi Repeater",
-                        type = "Modem",
-                        category = "Wifi",
-                        appRef = "Repeater ${repeaterDevice.model}",
+                        pagina = "187:Modem:Wifi Repeater",
+                        sezione = "Modem",
+                        sottosezione1 = "Wifi",
+                        sottosezione2 = "Repeater ${repeaterDevice.model}",
                     )
                 )
 
@@ -500,10 +500,10 @@ class RepeaterDetailFragmentViewModel(
                     val appRef = "Repeater ${repeaterDevice.model}"
                     Analytics.track(
                         AnalyticsEvent(
-                            action = "187:Modem:Wifi Repeater Soglia KO",
-                            type = "Modem",
-                            category = "Wifi",
-                            appRef = appRef,
+                            pagina = "187:Modem:Wifi Repeater Soglia KO",
+                            sezione = "Modem",
+                            sottosezione1 = "Wifi",
+                            sottosezione2 = appRef,
                         )
                     )
                     // The message shown is the one configured under this key. A missing entry

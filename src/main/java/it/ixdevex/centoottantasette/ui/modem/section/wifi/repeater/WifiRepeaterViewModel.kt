@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import analytics.App
+import analytics.Analytics as App
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +30,7 @@ import app.wifi.detail.WifiTextValueImageOneRowItem
 import app.wifi.detail.WifiTextValueItem
 import app.repeater.fetch.RepeaterLoader
 import app.dispatch2.ModemStateStore
-import tracking.ModemState
+import app.tracking.TrackInfo as ModemState
 
 class WifiRepeaterViewModel(
   private val modemRepository: ModemRepository,
@@ -140,7 +140,7 @@ class WifiRepeaterViewModel(
     val ITEMS = ArrayList<ListItem>()
 
     if (deviceItem != null) {
-      App.trackError(ModemState("187:Modem:Wifi Repeater", "Modem", "Wifi", description = "Repeater ${deviceItem.model}"))
+      App.trackError(ModemState("187:Modem:Wifi Repeater", "Modem", "Wifi", sottosezione2 = "Repeater ${deviceItem.model}"))
 
       val rptThreshold = (ModemStateStore.configState.get() as Config).modem.configTestCoperturaSoglie.rptThreshold
       val easyMeshThreshold = (ModemStateStore.configState.get() as Config).modem.configTestCoperturaSoglie.easyMeshThreshold
@@ -238,7 +238,7 @@ class WifiRepeaterViewModel(
           (deviceItem.connected5 && !deviceItem.isMesh && deviceItem.rssi5 < rptThreshold) ||
           (deviceItem.connected5 && deviceItem.isMesh && deviceItem.rssi5 < easyMeshThreshold)
           ) {
-        App.trackError(ModemState("187:Modem:Wifi Repeater Soglia KO", "Modem", "Wifi", description = "Repeater ${deviceItem.model}"))
+        App.trackError(ModemState("187:Modem:Wifi Repeater Soglia KO", "Modem", "Wifi", sottosezione2 = "Repeater ${deviceItem.model}"))
 
         val suggestionsList = (ModemStateStore.configState.get() as Config).modem.configTestCoperturaMap
 

@@ -56,7 +56,7 @@ abstract class ChangeOperationViewModel(
 
     var state: State? = null
 
-    val stateObservable: Observable<State> = repository.discoveredModems
+    val stateObservable: Observable<State> = repository.modemStates
         .observeOn(SchedulerProvider.scheduler)
         .map(ModemState.Success::response)
         .map { response ->

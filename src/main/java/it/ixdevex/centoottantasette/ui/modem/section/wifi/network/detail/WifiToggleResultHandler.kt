@@ -24,7 +24,7 @@ class WifiToggleResultHandler(
         vm.resetLoading()
         if (rv is Either.Success) {
             val application = TimModemApplication.getInstance()
-            val playStoreReview = application.getPlayStoreReview()
+            val playStoreReview = application.playStoreReview
             playStoreReview.onActionCompleted()
             val ob = vm.eventSubject
             if (turnOn) {
