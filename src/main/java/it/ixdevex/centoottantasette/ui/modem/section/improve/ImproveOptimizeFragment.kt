@@ -25,6 +25,8 @@ class ImproveOptimizeFragment : BaseFragment(), CountProvider, ValueCallback2<Ac
 
     companion object {
         private const val FORCE_ACTION = "FORCE"
+
+        fun newInstance() = ImproveOptimizeFragment()
     }
 
     private val titleRes = R.string.wifi_improve_optimize_title

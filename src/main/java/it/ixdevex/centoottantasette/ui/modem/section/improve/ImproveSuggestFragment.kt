@@ -23,6 +23,7 @@ import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
 
 class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Action> {
@@ -34,18 +35,20 @@ class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Act
     /**
      * Holds a string resource id (the title), not a number of items.
      */
-    override val count: Int = R.string.wifi_improve_suggest_title
+    override fun getCount(): Int = R.string.wifi_improve_suggest_title
     private val adapter: GroupedAdapter by lazy { SwitchFunction(this, 12).invoke() as GroupedAdapter }
-    override val viewModel: ImproveSuggestFragmentViewModel by viewModels(factoryProducer = {
+    private val viewModel: ImproveSuggestFragmentViewModel by viewModels(factoryProducer = {
         viewModelFactory { initializer { ImproveSuggestFragmentViewModel(modemRepository) } }
     })
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     /**
      * Runs during construction, so modemRepository is set before the viewModel factory first reads
      * it.
      */
     init {
-        AppComponentDelegate.getInstance().delegate.injectImproveSuggestFragment(this)
+        AppComponentDelegate.instance.delegate.injectImproveSuggestFragment(this)
     }
 
     override fun onAttach(context: Context) {
@@ -72,9 +75,9 @@ class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Act
     override fun onResume() {
         super.onResume()
         // A new subscription is added on every resume.
-        Subscriptions.add(
-            viewModel.states.subscribe0(
-                ConsumerFunctionAdapter(0) { obj: ImproveSuggestFragmentViewModel.ViewState -> this.onNewState(obj) },
+        pauseDisposables.add(
+            viewModel.observedViewStates.subscribe(
+                ConsumerFunctionAdapter(0) { obj -> this.onNewState(obj as ImproveSuggestFragmentViewModel.ViewState) },
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )
@@ -98,6 +101,7 @@ class ImproveSuggestFragment : BaseFragment(), CountProvider, ValueCallback2<Act
         when (value) {
             is Action.OpenFragment -> fragmentOpener.onFragmentSelected(value.makeFragment())
             is Action.OpenLink -> context?.let { AppLauncher.openUrl(it, value.url) }
+            else -> {}
         }
     }
 }

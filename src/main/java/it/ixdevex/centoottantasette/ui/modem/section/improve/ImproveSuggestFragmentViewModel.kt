@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableObserveOn
-import io.reactivex.internal.operators.observable.r_2
+import io.reactivex.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.schedulers.Schedulers
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -25,7 +26,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetail
 
 import java.util.Locale
 
-import u6.h_2
+import io.reactivex.Observable as h_2
 
 /**
  * Builds the suggestion screen from the modem state and the customer hints, and pushes the
@@ -42,8 +43,8 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
         // Each result is a Pair of the modem state and the hints response, destructured in the
         // lambda below.
         val modemClientInfoAndHintsSingle =
-            h_2.f(getModemClientInfoSingle, getHintsSingle) { t1, t2 -> t1 to t2 }
-                .l(G6.a_2.b)
+            h_2.combineLatest(getModemClientInfoSingle, getHintsSingle) { t1, t2 -> t1 to t2 }
+                .observeOn(Schedulers.computation())
         val showFillCareListSingle = r_2(
             modemClientInfoAndHintsSingle,
             { (modemInfo, hints): Pair<ModemState.Success, GetCustomerHintsResponse> ->
@@ -142,7 +143,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                         else "+${floatImpact.toInt()}%"
 
                         viewItemList += SuggestItem.Device(
-                            deviceIcon = Devices.iconOf(deviceType),
+                            deviceIcon = Devices.getDeviceIconRes(deviceType),
                             name = UiText(deviceName),
                             impact = UiText(string1),
                             action = (customerHintR.params["MAC"] as String?)?.let { mac ->
@@ -154,12 +155,12 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                 }
                 viewItemList
             })
-            .g {
+            .doOnError {
                 showPopup(Popup.single(R.string.common_generic_error_title, R.string.common_generic_error))
                 viewStates.onNext(ViewState.Show(listOf()))
             }
 
-        showFillCareListSingle.n(
+        showFillCareListSingle.subscribe(
             { viewItemList: List<ViewItem<*>> ->
                 viewStates.onNext(ViewState.Show(viewItemList))
             },

@@ -43,7 +43,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
 
     private val titleResId: Int = R.string.wifi_improve_fragment_title
     private val viewModel by viewModels<ImproveWirelessFragmentViewModel> {
-        viewModelFactory { initializer { ImproveWirelessFragmentViewModel(modemRepository) } }
+        viewModelFactory { initializer { ImproveWirelessFragmentViewModel(modemRepository, generalApiRepository.gwRepository) } }
     }
 
     @Inject
@@ -59,7 +59,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
      * reads it.
      */
     init {
-        AppComponentDelegate.delegate.injectImproveWirelessFragment(this)
+        AppComponentDelegate.instance.delegate.injectImproveWirelessFragment(this)
     }
 
     private lateinit var bind: RecyclerContainerBinding
@@ -70,7 +70,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
      * Returns the title string resource, not an item count.
      */
     override fun getCount() = titleResId
-    override fun provideViewModel() = viewModel
+    override fun getViewModel() = viewModel
     override fun accept(item: Action) {
         when (item) {
             is Action.OpenFragment -> {
@@ -89,7 +89,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
                         item.data?.let {
                             // A failed launch and a non-String payload both end in the same popup.
                             runCatching {
-                                AppLauncher.openCustomPath(requireContext(), it as String)
+                                AppLauncher.openDeepLink(requireContext(), it as String)
                             }.onFailure {
                                 viewModel.showPopup(Popup.GNR, false)
                             }
@@ -116,7 +116,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
                     }
                     "action_suggest" -> {
                         ComponentFactory.trackError(WifiTrack.WifiPlusTrack.wifiPlusTips)
-                        viewModel.refreshSuggestions(false)
+                        viewModel.checkCustomerHints(false)
                     }
                     "action_open_configuration_fragment" -> {
 
@@ -174,9 +174,9 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
         super.onResume()
 
         // Both streams are subscribed again on every resume, into pauseDisposables.
-        pauseDisposables.add(viewModel.uiViewStates.subscribe(::onNewState))
+        pauseDisposables.add(viewModel.viewStateStream.subscribe(::onNewState))
 
-        pauseDisposables.add(viewModel.uiEvents.subscribe(::onNewEvent))
+        pauseDisposables.add(viewModel.eventStream.subscribe(::onNewEvent))
     }
 
     /** VIEW CREATED */
@@ -192,7 +192,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
         is ImproveWirelessFragmentViewModel.ViewState.Show -> adapter.submitList(state.viewList)
     }
 
-    private fun onNewEvent(uiEvent: ImproveWirelessFragmentViewModel.UiEvent) {
+    private fun onNewEvent(uiEvent: ImproveWirelessFragmentViewModel.ViewEvent) {
         // Every event is currently ignored, whether or not the fragment is resumed.
         runOnResume {
             when (uiEvent) {

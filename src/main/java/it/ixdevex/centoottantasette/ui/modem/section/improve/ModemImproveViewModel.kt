@@ -28,16 +28,16 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
         val source2 = ModemStateStore.hintsState.observe()
         // Both sources are combined, so the hint list is re-emitted whenever either the discovered
         // modems or the hints change.
-        val combined = af.h_2.d(source1, source2, mf.a_2.c)
-        val observedOn = combined.k(io.reactivex.schedulers.Schedulers.io())
+        val combined = io.reactivex.rxkotlin.Observables.combineLatest(source1, source2)
+        val observedOn = combined.observeOn(io.reactivex.schedulers.Schedulers.io())
         // Only pair.second, the hint list, reaches the view state. The discovered modems act only
         // as a trigger.
-        val mapped = io.reactivex.internal.operators.observable.s_2(
+        val mapped = io.reactivex.internal.operators.observable.ObservableMap(
             observedOn,
             io.reactivex.functions.Function { pair: Pair<Any, List<AdapterItem<*>>> -> pair.second }
         )
-        mapped.f(io.reactivex.functions.Consumer<Any?> { showMessageRes(R.string.loading_generic, false) })
-            .n(
+        mapped.doOnSubscribe(io.reactivex.functions.Consumer<Any?> { showMessageRes(R.string.loading_generic, false) })
+            .subscribe(
                 io.reactivex.functions.Consumer { viewList: List<AdapterItem<*>> -> stateSubject.onNext(ImproveViewState.Show(viewList)) },
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION

@@ -17,7 +17,7 @@ import app.ui.components.CountProvider
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
-import repository.GeneralApiRepository
+import app.modem3.ModemRepository2 as GeneralApiRepository
 
 class WifiImproveFragment : BaseFragment(), CountProvider {
 
@@ -26,19 +26,19 @@ class WifiImproveFragment : BaseFragment(), CountProvider {
 	 * it. Reading it earlier would throw UninitializedPropertyAccessException.
 	 */
 	init {
-		AppComponentDelegate.instance.delegate.inject(this)
+		AppComponentDelegate.instance.delegate.injectImproveOptionsFragment(this)
 	}
 
 	/**
 	 * The screen's view model is created in composeContent through viewModel(), not through this
 	 * property.
 	 */
-	override val viewModel: BaseViewModel? = null
+	override fun getViewModel(): BaseViewModel? = null
 
 	/**
 	 * count holds a string resource id, not a number of items.
 	 */
-	override val count: Int = R.string.wifi_improve_wifi_configuration_fragment_title
+	override fun getCount(): Int = R.string.wifi_improve_wifi_configuration_fragment_title
 
 	@Inject
 	lateinit var generalApiRepository: GeneralApiRepository

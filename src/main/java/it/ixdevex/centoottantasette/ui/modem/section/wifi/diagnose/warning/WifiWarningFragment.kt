@@ -13,7 +13,7 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ValueCallback2
 import app.di.AppComponentDelegate
-import helpers.openCustomTab
+import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -59,7 +59,7 @@ class WifiWarningFragment : BaseFragment(), CountProvider, ValueCallback2<WifiWa
                 // Only accept() creates Generic actions here, always with a String link; any other
                 // data type would throw ClassCastException.
                 val data = action.data as String
-                openCustomTab(it, data)
+                AppLauncher.openDeepLink(it, data)
             }
             else -> {
             }
@@ -91,7 +91,7 @@ class WifiWarningFragment : BaseFragment(), CountProvider, ValueCallback2<WifiWa
 
         // Added to the fragment's disposables so it is released together with its other
         // subscriptions.
-        disposables.add(viewModel.states.subscribe(::showState))
+        destroyDisposables.add(viewModel.states.subscribe(::showState))
     }
 
     private fun showState(state: WifiWarningFragmentViewModel.UiState) = when (state) {
