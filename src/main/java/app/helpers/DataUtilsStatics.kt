@@ -13,6 +13,8 @@ object DataUtils {
     @JvmStatic fun currentTimeSeconds(): Long = currentTimeSeconds
     @JvmStatic fun formatDateTime(millis: Long): String = millis.formatDateTime()
     @JvmStatic fun formatEpochSeconds(seconds: Long): String = seconds.formatEpochSeconds()
+    /** Now, as date and time (the "last refresh" label of the modem screens). */
+    @JvmStatic fun getStringDate(): String = System.currentTimeMillis().formatDateTime()
     @JvmStatic fun isEmptyOrEqualIgnoreCase(value: String, other: String?): Boolean = value.isEmptyOrEqualIgnoreCase(other)
     @JvmStatic fun orNow(date: Date?): Date = date.orNow()
     @JvmStatic fun orEmptyString(value: CharSequence?): String = value.orEmptyString()

@@ -27,6 +27,9 @@ import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import app.tracking.DevicesEditTrack
 import app.tracking.TrackInfo
+import android.content.Context
+import app.helpers.deviceIconForHost
+import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
 import it.ixdevex.centoottantasette.extensions.applySchedulers as wrap
 
@@ -94,7 +97,7 @@ class DeviceDetailsViewModel(
                 }
 
                 val isRalteLio = Devices.isRalteLio(hostInfo.deviceType)
-                val context = ComponentFactory.context
+                val context: Context = TimModemApplication.instance
                 val canBeWired: Boolean
                 // Only a RalteLio can report a wired link; every other device gets canBeWired false
                 // and an empty class label.
@@ -128,7 +131,7 @@ class DeviceDetailsViewModel(
                             hostInfo.getMaxUpstream(context),
                             hostInfo.getMaxDownstream(context)
                         ),
-                        isFixed = hostInfo.isFixedIPAddress,
+                        isFixed = hostInfo.isFixed,
                         canBeWired = canBeWired,
                         isRepeated = hostInfo.repeaterLink.isNotEmpty(),
                         score = hostInfo.connectionScore.toScoreLabel(),
@@ -142,7 +145,7 @@ class DeviceDetailsViewModel(
                     device = UiDevice(
                         manufacturer = hostInfo.manufacturer
                             ?: context.getString(R.string.modem_dettaglio_dispositivi_undefined),
-                        ip = if (hostInfo.ip.isNotEmpty()) hostInfo.ip else context.getString(R.string.modem_dettaglio_dispositivi_undefined),
+                        ip = if (hostInfo.ipAddress.isNotEmpty()) hostInfo.ipAddress else context.getString(R.string.modem_dettaglio_dispositivi_undefined),
                         connectionInterface = context.resources.getStringArray(R.array.modem_dettaglio_dispositivi_connection_interface)
                             [hostInfo.interfaceType.toIntOrNull() ?: 0],
                         connectionType = if (hostInfo.isOnline) hostInfo.getConnectionType(
@@ -171,27 +174,27 @@ class DeviceDetailsViewModel(
                         } else {
                             context.getString(
                                 R.string.widget_dialog_velocita_link_value,
-                                hostInfo.currentBitrate
+                                hostInfo.currentBitRate
                             )
                         },
                         wifiStandard = hostInfo.wifiStandard,
                         isWifiStandardVisible = isRalteLio && hostInfo.wifiStandard != null,
                         repeaterLink = hostInfo.repeaterLink,
-                        tipoIp = hostInfo.tipoIP.toScoreLabel(context)
+                        tipoIp = hostInfo.addressSource.toScoreLabel(context)
                             ?: context.getString(R.string.modem_dettaglio_dispositivi_undefined),
-                        mac = hostInfo.mac,
-                        firstAccess = formatSeconds(hostInfo.firstConnectionTimeSeconds),
-                        lastUpdate = formatSeconds(hostInfo.lastConnectionTimeSeconds),
+                        mac = hostInfo.macAddress,
+                        firstAccess = formatSeconds(hostInfo.firstAccessed),
+                        lastUpdate = formatSeconds(hostInfo.lastAccessed),
                         name = hostInfo.deviceName,
-                        hostName = hostInfo.hostname ?: hostInfo.deviceName,
+                        hostName = hostInfo.hostName ?: hostInfo.deviceName,
                         deviceType = Devices.getDeviceLabel(hostInfo.deviceType),
                         ubicazione = getLocationString(context, hostInfo.ubicazione),
                         isRalteLio = isRalteLio,
-                        downlinkRate = hostInfo.downlinkvalue.toInt(),
-                        uplinkRate = hostInfo.uplinkvalue.toInt(),
-                        signalStrength = hostInfo.signalstrengthvalue,
-                        imageRes = hostInfo.deviceImage.first,
-                        imageOverlayRes = hostInfo.deviceImage.second,
+                        downlinkRate = hostInfo.lastDownlinkRate.toInt(),
+                        uplinkRate = hostInfo.lastUplinkRate.toInt(),
+                        signalStrength = hostInfo.signalStrength,
+                        imageRes = hostInfo.deviceIconForHost(userDeviceMacAddress).first,
+                        imageOverlayRes = hostInfo.deviceIconForHost(userDeviceMacAddress).second,
                         isCloud = hostInfo.isCloudActivationEnabled,
                         isActive = hostInfo.isOnline,
                         wakeOnLanVisible = !hostInfo.isOnline && hostInfo.getWolCapability(
