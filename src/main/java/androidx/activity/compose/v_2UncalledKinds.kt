@@ -58,47 +58,6 @@ object v_2UncalledKinds {
 				delay.intValue = if (rowOfDotsState != AnimatedRowOfDotsState.DONE) 3000 else 0
 				return Unit
 			}
-			6 -> {
-				val upnpMediaServer = e as BooleanRef
-				val viewModel = k as UsbModemViewModel
-				val (response) = p1 as ModemState.Success
-				// The requested state is the inverse of the saved one. A saved TRUE turns DLNA
-				// off, while any other value, or no saved response, turns it on.
-				upnpMediaServer.element = viewModel.savedResponse?.upnpMediaServerState != TriState.TRUE
-				
-				val trackingLabel = if (upnpMediaServer.element) Const.Generic.ON else Const.Generic.OFF
-				val leadingLabel = Const.Generic.EMPTY
-				// The space and the leading label are appended only when the label is non-empty.
-				val descriptionText = "187:Modem:DLNA ${trackingLabel.value}${
-					if (!leadingLabel.isEmpty()) androidx.compose.foundation.m_2.e(" ", leadingLabel.value)
-					else leadingLabel
-				}"
-
-				ComponentFactory.trackError(TrackInfo(descriptionText, "Modem", "USB", 16, "DLNA"))
-				
-				val repository = viewModel.modemRepository
-				val cli = response.getCLI()
-				val enabled = upnpMediaServer.element
-				val apiRouter = repository.apiRouter
-				// Non-business routers get the CLI from padWithLeadingZeros, and business ones
-				// from padToTwelve. Each kind also has its own endpoint path.
-				val single = if (!apiRouter.isBusiness()) {
-					val gatewayApi = apiRouter.gwRepository.instance as GatewayApi
-					val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
-					body.switchUpnpDlnaOnOff("DLNA", enabled)
-					gatewayApi.setConfiguration("api/modemmngr/resource/setConfiguration", body)
-						.toItaltelEitherSingle()
-				} else {
-					val gatewayService = apiRouter.smbRepository.instance as GatewayService
-					val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
-					body.switchUpnpDlnaOnOff("DLNA", enabled)
-					gatewayService.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
-						.toItaltelEitherSingle()
-				}
-				// The handler receives the requested enabled value together with the save result.
-				return repository.withResponseCallback(single, cli,
-					WifiSaveResultHandler(enabled, 0))
-			}
 			7 -> {
 				val modemFlow = e as ModemFlow
 				val resumeViewState = k as String

@@ -261,6 +261,8 @@ class ModemRepository @Inject constructor(
 	/** The stored modem state under the other names the screens read it by. */
 	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
 	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
+	/** The current modem state, once (then completes). */
+	val status: io.reactivex.Observable<ModemState.Success> get() = modemStates.take(1)
 
 	/** Same as getCurrentState(), under the names the screens call it by. */
 	fun currentSuccessState(): ModemState.Success? = getCurrentState()

@@ -14,6 +14,6 @@ class UsbDeviceClickListener(private val fragment: UsbModemFragment, private val
                 putSerializable("usb_info", item.usbInfo)
             }
         }
-        fragment.fragmentOpener.onFragmentSelected(usbDetailsFragment)
+        fragment.listener.onFragmentSelected(usbDetailsFragment)
     }
 }

@@ -27,7 +27,7 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
 import io.reactivex.internal.operators.maybe.MaybeObserveOn
-import io.reactivex.internal.operators.observable.h_2
+import io.reactivex.internal.operators.observable.ObservableSingleMaybe as h_2
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleMap as d_2
 import it.ixdevex.centoottantasette.R
@@ -144,6 +144,8 @@ class UsbModemFragment : BaseFragment(), CountProvider {
         // A new subscription is made on every resume and added to disposables.
         val observer = viewModel.observedUiState.subscribe(this::setState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         pauseDisposables.add(observer)
+        // A tapped device opens its details.
+        pauseDisposables.add(viewModel.deviceClicks.subscribe { device -> UsbDeviceClickListener(this, device).onClick(requireView()) })
     }
 
     override fun onViewCreated(

@@ -30,6 +30,7 @@ import app.tracking.TrackInfo
 import android.content.Context
 import app.helpers.deviceIconForHost
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.ui.modem.section.accessStatus
 import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
 import it.ixdevex.centoottantasette.extensions.applySchedulers as wrap
 

@@ -5,11 +5,9 @@ import android.text.format.DateUtils
 import app.dispatch2.ModemStateStore
 import app.helpers.formatEpochSeconds
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.Devices
-import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 
 // What the device details read of a host, under the names DeviceDetailsViewModel reads them by,
 // taken from the host's own fields.
@@ -73,14 +71,6 @@ fun Devices.isRalteLio(deviceType: String?): Boolean = deviceType.equals(TAG_RAL
 fun Devices.getDeviceLabel(deviceType: String?): String = mapTagToProductName(deviceType.orEmpty())
 
 private const val TAG_RALTELIO = "RalteLio"
-
-/** The header of the line the device details belong to. */
-val ModemLine.accessStatus: LineStatusHeader
-    get() = LineStatusHeader(
-        lineNumber = cliForUi,
-        drawableRes = R.drawable.ic_accesso_diretto,
-        lastRefresh = lastAccessed?.formatEpochSeconds().orEmpty()
-    )
 
 /** The time between [from] and [now] (seconds) as hours, minutes and seconds. */
 fun secondsDiffLabel(context: Context, now: Long, from: Long): String =
