@@ -29,6 +29,7 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView
 import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserFragment
 import javax.inject.Inject
+import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
 
 class UsbDetailsFragment : BaseFragment(), CountProvider {
     companion object {
@@ -44,7 +45,7 @@ class UsbDetailsFragment : BaseFragment(), CountProvider {
 
     override fun getCount() = R.string.fragment_title_modem_usb_details
     @Inject    lateinit var modemRepository: ModemRepository
-    val viewModel: UsbDetailsViewModel by viewModels { UsbDetailsViewModelFactory(modemRepository) }
+    val viewModel: UsbDetailsViewModel by viewModels { UsbDetailsViewModelFactory(modemRepository, arguments?.getSerializable("usb_info") as AGUsbInfo?) }
 
     override fun getViewModel() = viewModel
     lateinit var fragmentOpener: FragmentListener

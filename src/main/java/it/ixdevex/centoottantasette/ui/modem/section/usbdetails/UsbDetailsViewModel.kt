@@ -12,6 +12,8 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.ui.modem.section.changes
 
 /**
  * Builds the screen state for one USB device; info is fixed at construction, and the state is
@@ -39,7 +41,7 @@ class UsbDetailsViewModel(
         val sharingAddress: String
     )
 
-    val uiStateSubject: a_2<UiState> = a_2()
+    val uiStateSubject: a_2<UiState> = a_2.create()
     /**
      * hide() keeps callers from casting back to the subject and pushing states of their own.
      */
@@ -51,7 +53,7 @@ class UsbDetailsViewModel(
          */
         val pairDisposable = Observables.combineLatest(
             modemRepository.discoveredModems,
-            ModemStateStore.ConnectedDevicesProvider.uiSource()
+            ModemStateStore.changes()
         ).observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map { pair -> toUiState(pair, info) }
             .subscribe(::notifyUi)
@@ -63,7 +65,7 @@ class UsbDetailsViewModel(
     }
 
     // Picks the screen content by the kind of USB device; a missing info counts as unknown.
-    private fun toUiState(pair: Pair<DiscoveredModems, List<AGDevice>>, info: AGUsbInfo?) =
+    private fun toUiState(pair: Pair<AGSaveResponse, LineStatusHeader>, info: AGUsbInfo?) =
         when (info?.deviceType) {
             AGUsbInfo.DeviceType.Printer -> adaptStandard(pair, info)
             AGUsbInfo.DeviceType.Storage -> adaptTwoWay(pair, info)
@@ -72,56 +74,48 @@ class UsbDetailsViewModel(
         }
 
     /**
-     * Uses a fixed required access level, and leaves the sharing address always empty. If info or
-     * usbService is null, manufacturer, deviceClass and version show the text "null", while
-     * description falls back to "".
+     * Leaves the sharing address always empty. If info is null, manufacturer, deviceClass and
+     * version show the text "null", while description falls back to "".
      */
-    private fun mapDirect(pair: Pair<DiscoveredModems, List<AGDevice>>, info: AGUsbInfo?) = UiState(
-        accessStatus = pair.accessStatus(
-            requiredAccessLevel = LineStatusHeader.RequiredAccessLevel.Age16OrAdminModem
-        ),
+    private fun mapDirect(pair: Pair<AGSaveResponse, LineStatusHeader>, info: AGUsbInfo?) = UiState(
+        accessStatus = pair.second,
         image = R.drawable.icon_shield,
         deviceTypeText = R.string.shield_usb_type_e23_miniusb,
-        description = info?.usbService?.description() ?: "",
-        manufacturer = info?.usbService?.manufacturer().toString(),
-        deviceClass = info?.usbService?.deviceClass().toString(),
-        version = info?.usbService?.version().toString(),
+        description = info?.usbDeviceDescription ?: "",
+        manufacturer = info?.manufacturer.toString(),
+        deviceClass = info?.deviceClass.toString(),
+        version = info?.version.toString(),
         sharingAddress = ""
     )
 
     /**
-     * Access here comes from era's sharing setting instead of a fixed level. The share is looked
-     * up by deviceName, which reaches sharePeripheral as "null" when missing.
+     * The share is the device's sharing address, "" when missing.
      */
-    private fun adaptStandard(pair: Pair<DiscoveredModems, List<AGDevice>>, usbInfo: AGUsbInfo?) =
+    private fun adaptStandard(pair: Pair<AGSaveResponse, LineStatusHeader>, usbInfo: AGUsbInfo?) =
         UiState(
-            accessStatus = pair.accessStatus(
-                accessLevel = usbInfo?.era?.shareAllPeripherals()
-            ),
+            accessStatus = pair.second,
             image = R.drawable.icon_usb,
             deviceTypeText = R.string.usb_detail_usb_type_standard,
-            description = usbInfo?.usbService?.description() ?: "",
-            manufacturer = usbInfo?.usbService?.manufacturer().toString(),
-            deviceClass = usbInfo?.usbService?.deviceClass().toString(),
-            version = usbInfo?.usbService?.version().toString(),
-            sharingAddress = pair.second.sharePeripheral(usbInfo?.era, usbInfo?.usbService?.deviceName().toString())
+            description = usbInfo?.usbDeviceDescription ?: "",
+            manufacturer = usbInfo?.manufacturer.toString(),
+            deviceClass = usbInfo?.deviceClass.toString(),
+            version = usbInfo?.version.toString(),
+            sharingAddress = usbInfo?.deviceSharingAddress.orEmpty()
         )
 
     /**
-     * The share is looked up by linkSpeed, with "" when missing; printers use deviceName instead.
+     * The share is the device's sharing address, "" when missing.
      */
-    private fun adaptTwoWay(pair: Pair<DiscoveredModems, List<AGDevice>>, usbInfo: AGUsbInfo?) = UiState(
-        accessStatus = pair.accessStatus(
-            requiredAccessLevel = LineStatusHeader.RequiredAccessLevel.Age16OrAdminModem
-        ),
+    private fun adaptTwoWay(pair: Pair<AGSaveResponse, LineStatusHeader>, usbInfo: AGUsbInfo?) = UiState(
+        accessStatus = pair.second,
         image = R.drawable.icon_hard_disk,
 
         deviceTypeText = R.string.usb_detail_usb_type_two,
-        description = usbInfo?.usbService?.description() ?: "",
-        manufacturer = usbInfo?.usbService?.manufacturer().toString(),
-        deviceClass = usbInfo?.usbService?.deviceClass().toString(),
-        version = usbInfo?.usbService?.version().toString(),
-        sharingAddress = pair.second.sharePeripheral(usbInfo?.era, usbInfo?.usbService?.linkSpeed() ?: "")
+        description = usbInfo?.usbDeviceDescription ?: "",
+        manufacturer = usbInfo?.manufacturer.toString(),
+        deviceClass = usbInfo?.deviceClass.toString(),
+        version = usbInfo?.version.toString(),
+        sharingAddress = usbInfo?.deviceSharingAddress.orEmpty()
     )
 
 }
