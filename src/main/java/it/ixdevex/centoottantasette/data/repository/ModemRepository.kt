@@ -258,6 +258,12 @@ class ModemRepository @Inject constructor(
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
 
+	/** The stored modem state (the last one first), then each new one; nothing while none is stored. */
+	val modemState: io.reactivex.Observable<ModemState.Success>
+		get() = modemStateStore.getSubject()
+			.filter { it is Some<*> }
+			.map { (it as Some<*>).t as ModemState.Success }
+
 	/** The stored modem state under the other names the screens read it by. */
 	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
 	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
