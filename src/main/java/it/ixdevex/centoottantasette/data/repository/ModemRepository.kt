@@ -322,11 +322,17 @@ class ModemRepository @Inject constructor(
 		return attempt.getOrDefault(null) as ModemState.Success?
 	}
 
-	/** The stored modem state (Success), then each new one; the screens read it under these names. */
+	/** The stored modem state (the last one first), then each new one; nothing while none is stored. */
 	val modemState: io.reactivex.Observable<ModemState.Success>
-		get() = modemStateStore.getSubject().filter { it is Some<*> }.map { (it as Some<*>).t as ModemState.Success }
+		get() = modemStateStore.getSubject()
+			.filter { it is Some<*> }
+			.map { (it as Some<*>).t as ModemState.Success }
+
+	/** The stored modem state under the other names the screens read it by. */
 	val modemStates: io.reactivex.Observable<ModemState.Success> get() = modemState
 	val modemStateObservable: io.reactivex.Observable<ModemState.Success> get() = modemState
+	/** The current modem state, once (then completes). */
+	val status: io.reactivex.Observable<ModemState.Success> get() = modemStates.take(1)
 
 	/** Same as getCurrentState(), under the names the screens call it by. */
 	fun currentSuccessState(): ModemState.Success? = getCurrentState()
