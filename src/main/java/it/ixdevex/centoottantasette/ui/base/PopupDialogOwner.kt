@@ -24,8 +24,13 @@ interface PopupDialogOwner {
     /** The view model whose popups and loading state this screen shows; none by default. */
     fun getViewModel(): BaseViewModel? = null
 
-    /** A popup's button click: by default it only hides the popup. */
+    /** A popup's button click: handed to [handleAction]. */
     fun onPopupButtonClick(popup: Any?, action: String) {
+        handleAction(popup, action)
+    }
+
+    /** A popup button's action, under the name the screens override: by default it only hides the popup. */
+    fun handleAction(data: Any?, action: String) {
         getViewModel()?.hidePopup()
     }
 

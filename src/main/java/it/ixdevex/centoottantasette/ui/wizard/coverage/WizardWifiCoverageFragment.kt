@@ -35,7 +35,8 @@ public class WizardWifiCoverageFragment : BaseFragment() {
     @Inject
     lateinit var tracker: UserPreferences
 
-    override val viewModel: WizardWifiCoverageViewModel by viewModels { defaultViewModelProviderFactory }
+    private val viewModel: WizardWifiCoverageViewModel by viewModels { defaultViewModelProviderFactory }
+    override fun getViewModel(): WizardWifiCoverageViewModel = viewModel
     lateinit var binding: WizardCoverageBinding
     lateinit var chessBoardView: ChessBoardView
 
@@ -156,6 +157,7 @@ public class WizardWifiCoverageFragment : BaseFragment() {
                         scrollToChessBoard()
                     }
                     null -> {}
+                    else -> {}
                 }
             },
         )
