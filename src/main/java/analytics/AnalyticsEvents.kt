@@ -1,6 +1,9 @@
 package analytics
 
 import app.tracking.TrackInfo
+import app.tracking.WifiParams
+import app.tracking.WifiTrack
+import it.ixdevex.centoottantasette.tracking.Const
 
 /** A tracked event: the same page, section and subsections as a tracked page. */
 typealias AnalyticsEvent = TrackInfo
@@ -11,6 +14,10 @@ object AnalyticsEvents {
     /** A failed operation on the FWA outdoor antenna (ODU), by its name, vendor and firmware. */
     fun oduError(modemName: String, vendor: String, firmware: String): AnalyticsEvent =
         TrackInfo("187:Modem:ODU errore", "Modem", "ODU:$modemName $vendor", "FW:$firmware")
+
+    /** A Wi-Fi network switched on or off from the home screen, with its outcome ("", "OK", "KO") and bands. */
+    fun wifiToggle(isOn: Boolean, state: String, params: WifiParams): AnalyticsEvent =
+        WifiTrack.WifiConfigTrack.wifiOnOff(isOn, Const.Generic.entries.firstOrNull { it.value == state } ?: Const.Generic.EMPTY, params)
 }
 
 /** Sets the error of the step that failed, with a detail under its name: "step:name=value". */

@@ -4,11 +4,12 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsEvents
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.viewModelScope
 import bindings.HomeDiagnoseBinding
 import functional.Tuple6
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.i_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe as d_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as i_2
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -45,10 +46,9 @@ import it.ixdevex.centoottantasette.ui.home.section.messageCard
 import it.ixdevex.centoottantasette.ui.home.section.modemCard
 import it.ixdevex.centoottantasette.ui.home.section.wholesalePartnerCard
 import network.NetworkChecks
-import preferences.AppPreferences
-import schedulers.UiSchedulers
-import scopes.ViewModelScopes
-import strings.AppStrings
+import app.preferences.UserPreferences as AppPreferences
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.modem.AppStrings
 import tokens.TokensProvider
 import tracking.Tracker
 
@@ -81,7 +81,7 @@ class HomeFragmentViewModel(
     /**
      * The same stream delivered on the main thread, for observers that touch views.
      */
-    val observedEvents = events.observeOn(UiSchedulers.main())
+    val observedEvents = events.observeOn(AndroidSchedulers.mainThread())
 
     val shortcutsLiveData = u_2<List<HomeShortcut>>()
 
@@ -98,7 +98,7 @@ class HomeFragmentViewModel(
                     Session.modemLine.observe(),
                     modemManager.startIfNeeded(),
                     Session.locationEnabled,
-                    toObservable(ViewModelScopes.of(this), prefs.shortcuts),
+                    toObservable(viewModelScope, prefs.homeListShortcuts),
                     Session.config.observe()
                 ) { user, modemLine, modemState, isLocationEnabled, jsonOfListOfShortcuts, config ->
                     val loginState = if (user.isLoggedIn) "Logged" else "Not Logged"
@@ -136,7 +136,7 @@ class HomeFragmentViewModel(
                             jsonOfListOfShortcuts
                     )
                 }
-                shortcutsLiveData.j(items)
+                shortcutsLiveData.setValue(items)
             }
         )
     }
@@ -181,10 +181,10 @@ class HomeFragmentViewModel(
             if (User.isAccountToRegister(userType)) {
                 val titles = Session.config.value().titles
                 val url = when (userType) {
-                    User.Profile.Type.FullNoCert -> titles.fullNoCertUrl
-                    User.Profile.Type.FullAssAutomAdslFibra -> titles.fullAssAutomAdslFibraUrl
-                    User.Profile.Type.FullAssAutomRTG -> titles.fullAssAutomRtgUrl
-                    User.Profile.Type.FullAssAutomMisto -> titles.fullAssAutomMisto
+                    User.Profile.Type.FullNoCert -> titles.getFullNoCertUrl()
+                    User.Profile.Type.FullAssAutomAdslFibra -> titles.getFullAssAutomAdslFibraUrl()
+                    User.Profile.Type.FullAssAutomRTG -> titles.getFullAssAutomRtgUrl()
+                    User.Profile.Type.FullAssAutomMisto -> titles.getFullAssAutomMisto()
                     else -> ""
                 }
                 add(HomeShortcut.Item(infoCard(true, 2131952025, UiText(url), 2131231168, false), Action.OpenLink(2131952613, Session.config.value().configUrls.loginUrl())))
