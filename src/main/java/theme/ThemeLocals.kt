@@ -56,6 +56,7 @@ class Spacing(
     val switchWidth: Dp = 48.dp,
     val switchOffset: Dp = 2.dp,
     val cornerRadius: Dp = 8.dp,
+    val buttonPadding: Dp = 8.dp,
     val borderWidth: Dp = 1.dp
 )
 

@@ -12,5 +12,10 @@ object NavigationWizardTracking {
         val testOk = TrackInfo("187:Wizard:Navigazione:Test OK", "Wizard", "Navigazione", "Test navigazione")
         val testKo = TrackInfo("187:Wizard:Navigazione:Test KO", "Wizard", "Navigazione", "Test navigazione")
         val testUnsupported = TrackInfo("187:Wizard:Navigazione:Test Unsupported", "Wizard", "Navigazione", "Test navigazione")
+
+        /** The event a failed test reports, with the error info set on it. */
+        object Holder {
+            val tracker = testKo
+        }
     }
 }

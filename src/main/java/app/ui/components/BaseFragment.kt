@@ -21,6 +21,9 @@ abstract class BaseFragment : Fragment(), PopupDialogOwner {
     val destroyDisposables = CompositeDisposable()
     val detachDisposables = CompositeDisposable()
 
+    /** Whether the screen shows a back arrow (a screen inside a section); the main tabs don't. */
+    open fun isBackEnabled(): Boolean = false
+
     fun runOnResume(action: () -> Unit) {
         activity?.let { (it as BaseActivity).runWhenResumed(action) }
     }

@@ -79,6 +79,14 @@ class LineStatusView(
         }
     }
 
+    /** The selected line's events, as the main screen hands them on: the line shown or cleared. */
+    fun showAccessType(event: LineStatusViewViewModel.LineStatusEvent) {
+        when (event) {
+            is LineStatusViewViewModel.LineStatusEvent.ShowLine -> setLine(event.phoneNumber)
+            LineStatusViewViewModel.LineStatusEvent.ClearLine -> setLine("")
+        }
+    }
+
     fun setLine(phoneNumber: String) {
         lineText.text = phoneNumber
     }

@@ -593,7 +593,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, 
             is Action.OpenLink -> {
                 // Compares the resolved title text with the string resource. Only that link is
                 // tracked, and every link is still performed.
-                when (action.title.convert(this@MainActivity)) {
+                when (action.title.resolve(this@MainActivity)) {
                     getString(R.string.assistance_title_link_assistenza_376) -> {
                         Tracker.track(AssistanceLinkEvent)
                     }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
-import app.tracking.NavigationTestTracking
+import app.tracking.NavigationWizardTracking.NavigationTestTracking
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -57,7 +57,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import reporting.trackError
+import analytics.trackError
 import app.dispatch2.ModemStateStore
 import app.wifi2.WifiSignal
 
