@@ -125,6 +125,9 @@ internal fun findDefaultGatewayHost(response: AGSaveResponse, bssidMain: String)
 internal fun findGatewayHost(response: AGSaveResponse): AGHostInfo? =
     firstWifi24Bssid(response)?.let { mac -> findDefaultGatewayHost(response, mac) }
 
+/** The modem's own host entry, in the extension form the coverage screens call. */
+internal fun AGSaveResponse.findGatewayHost(): AGHostInfo? = findGatewayHost(this)
+
 internal fun AGHostInfo.toInterfaceType(): InterfaceType = when {
     interfaceType.equals("Ethernet", ignoreCase = true) -> InterfaceType.Ethernet
     interfaceType.equals("Wi-Fi", ignoreCase = true) -> InterfaceType.Wifi

@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
-import it.ixdevex.centoottantasette.extensions.modemHost
+import app.helpers.findGatewayHost as modemHost
 import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
