@@ -1,9 +1,8 @@
 package it.ixdevex.centoottantasette.ui.home.section
 
-import G6.RxSchedulers
+import io.reactivex.schedulers.Schedulers
 import K6.AppInjector
-import M6.HomeLineStatusBinding
-import P6.LineTextFormatter
+import bindings.HomeLineStatusBinding
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -16,9 +15,9 @@ import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.ModemLine
 import javax.inject.Inject
-import u6.RxObservable
-import v6.MainSchedulers
-import w6.DisposableBag
+import io.reactivex.Observable as RxObservable
+import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 
 /**
  * Home section that inflates its own binding and redraws it from the session's user and line on
@@ -46,7 +45,7 @@ class HomeLineStatus(context: Context) {
                 Session.line.asObservable(),
                 { line: ModemLine, status: LineAssistanceStatus -> line to status }
             )
-                .subscribeOn(RxSchedulers.io)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe({ (line, status): Pair<ModemLine, LineAssistanceStatus> ->
                     if (status == LineAssistanceStatus.EMPTY) {
@@ -63,7 +62,7 @@ class HomeLineStatus(context: Context) {
                     if (userLine != null) {
                         statusBinding.homeLineStatusTvLineName.text = LineTextFormatter.name(userLine)
                         val adslLightStatus: Int = status
-                            .getLightStatus(LineAssistanceStatus.Type.ADSL)
+                            .getStatusIcon(LineAssistanceStatus.Type.ADSL)
                         statusBinding.homeLineStatusIvStatusAdsl.setImageResource(adslLightStatus)
                         statusBinding.homeLineStatusTvLineNumberPhone.text =
                             LineTextFormatter.number(userLine)
@@ -74,12 +73,12 @@ class HomeLineStatus(context: Context) {
                                 if (!userLine.hasPhone())
                                     R.drawable.circle_neutral_18
                                 else if (userLine.isVoiceRtg) status
-                                        .getLightStatus(LineAssistanceStatus.Type.RTG)
-                                    else status.getLightStatus(LineAssistanceStatus.Type.VOIP)
+                                        .getStatusIcon(LineAssistanceStatus.Type.RTG)
+                                    else status.getStatusIcon(LineAssistanceStatus.Type.VOIP)
                             )
                         statusBinding.homeLineStatusTvStatusTimVision.visibility = if (userLine.hasTimvision) View.VISIBLE else View.GONE
                         statusBinding.homeLineStatusIvStatusTvStatus
-                            .setImageResource(status.getLightStatus(LineAssistanceStatus.Type.TIMVISION))
+                            .setImageResource(status.getStatusIcon(LineAssistanceStatus.Type.TIMVISION))
                         val mailLightStatus = status.typeStatusMap[LineAssistanceStatus.Type.MAIL]?.lightStatus
                         val mailDetail = status.typeStatusMap[LineAssistanceStatus.Type.MAIL]?.detail
                         // The email text is always blanked, so only the light shows the mail
@@ -87,7 +86,7 @@ class HomeLineStatus(context: Context) {
                         statusBinding.homeLineStatusTvEmail.text = ""
                         statusBinding.homeLineStatusIvStatusEmail
                             .setImageResource(
-                                status.getLightStatus(LineAssistanceStatus.Type.MAIL)
+                                status.getStatusIcon(LineAssistanceStatus.Type.MAIL)
                             )
                         // Only an Attivo line can show the fault warning; any other state shows
                         // the inactive warning. A service missing from the map, or with a null
