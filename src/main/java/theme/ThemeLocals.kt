@@ -59,7 +59,8 @@ class Spacing(
     val borderWidth: Dp = 1.dp,
     val xxs: Dp = 1.dp,
     val s: Dp = 8.dp,
-    val m: Dp = 16.dp
+    val m: Dp = 16.dp,
+    val buttonPadding: Dp = 8.dp
 )
 
 val LocalSpacing = staticCompositionLocalOf { Spacing() }
