@@ -47,7 +47,7 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
      * The factory receives the application, not the activity, as its context.
      */
     private val viewModel: QrcodeScanFragmentViewModel by viewModels {
-        QrcodeScanFragmentViewModel.Factory(requireActivity().application)
+        QrcodeScanFragmentViewModel.Factory(requireActivity().application, parseCredentials(arguments?.getString("qr_scan_result")))
     }
     override fun getViewModel() = viewModel
 
@@ -164,8 +164,8 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
         with(viewModel) {
             // The initial credentials are pushed as Content as soon as the view exists.
             uiStateSubject.onNext(
-                QrcodeScanFragmentViewModel.UiState.Content(
-                    buildItems(initialCredentials, this@QrcodeScanFragment)
+                QrcodeScanFragmentViewModel.UiState.ShowItems(
+                    makeItem(initialCredentials)
                 )
             )
         }
@@ -177,24 +177,24 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
         with(viewModel) {
             // Subscriptions are made on every resume and kept in the fragment's disposable
             // containers.
-            this@QrcodeScanFragment.disposables.add(uiState.subscribe { state ->
+            this@QrcodeScanFragment.disposables.add(states.subscribe { state ->
                 when (state) {
-                    is QrcodeScanFragmentViewModel.UiState.Content -> renderItems(state.items)
+                    is QrcodeScanFragmentViewModel.UiState.ShowItems -> renderItems(state.viewList)
 
-                    is QrcodeScanFragmentViewModel.UiState.Error -> showErrorDialog(0, 0, "")
+                    is QrcodeScanFragmentViewModel.UiState.ConnectionHandle -> showErrorDialog(0, 0, "")
                 }
             })
 
-            this@QrcodeScanFragment.eventDisposables.add(uiEvent.subscribe { state ->
+            this@QrcodeScanFragment.eventDisposables.add(events.subscribe { state ->
                 when (state) {
-                    is QrcodeScanFragmentViewModel.UiEvent.OpenScanner ->
+                    is QrcodeScanFragmentViewModel.UiEvent.RestartQrScan ->
                         startActivityForResult(
                             Intent(requireContext(), QrScanActivity::class.java),
                             REQUEST_CODE_QRSCANNER
                         )
 
-                    is QrcodeScanFragmentViewModel.UiEvent.Connection -> {
-                        val wifiConf = state.configuration
+                    is QrcodeScanFragmentViewModel.UiEvent.Popup -> {
+                        val wifiConf = state.conf
 
                         when (state.type) {
                             // Any type not listed here, other than WAIT_FOR_RESULT, falls to the
@@ -205,13 +205,12 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
                                 // These outcomes rebuild the items from the returned
                                 // configuration, with the pre-shared key as password.
                                 renderItems(
-                                    buildItems(
+                                    makeItem(
                                         WiFiCredentials().apply {
                                             ssid = wifiConf.SSID
                                             pwd = wifiConf.preSharedKey
                                             wifi = TriState.UNAVAILABLE
-                                        },
-                                        this@QrcodeScanFragment
+                                        }
                                     )
                                 )
                             }
@@ -255,10 +254,10 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
                         }
                     }
 
-                    is QrcodeScanFragmentViewModel.UiEvent.ShowDialog ->
+                    is QrcodeScanFragmentViewModel.UiEvent.ConnectionFail ->
                         showErrorDialog(
-                            state.titleResId,
-                            state.messageResId, state.wifiName
+                            state.title,
+                            state.text, state.ssid
                         )
                 }
             })
@@ -277,11 +276,11 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
                 if (resultCode == Activity.RESULT_OK && stringExtra != null) {
                     viewModel.also { model ->
                         model.uiStateSubject.onNext(
-                            QrcodeScanFragmentViewModel.UiState.Content(
-                                model.buildItems(
+                            QrcodeScanFragmentViewModel.UiState.ShowItems(
+                                model.makeItem(
                                     parseCredentials(
                                         stringExtra
-                                    ), this
+                                    )
                                 )
                             )
                         )
@@ -299,8 +298,8 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
                     // After a successful connection the items are rebuilt from the values
                     // currently shown on screen, since the request result carries no credentials.
                     model.uiStateSubject.onNext(
-                        QrcodeScanFragmentViewModel.UiState.Content(
-                            model.buildItems(
+                        QrcodeScanFragmentViewModel.UiState.ShowItems(
+                            model.makeItem(
                                 WiFiCredentials().apply {
                                     ssid = view?.findViewById<TextView>(R.id.ssid_text)?.text.toString()
                                     protocol = view?.findViewById<TextView>(R.id.protocol)?.text.toString()
@@ -308,7 +307,7 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
                                     // UNAVAILABLE rather than TRUE, so these items are built
                                     // differently from a fresh scan.
                                     wifi = TriState.UNAVAILABLE
-                                }, this
+                                }
                             )
                         )
                     )

@@ -14,9 +14,13 @@ import app.main.core.ui.more.qrcode.ConnectTask
 import app.main.core.ui.more.qrcode.ErrorHandler
 import app.main.core.ui.more.qrcode.RetryLimiter
 import app.main.core.ui.more.qrcode.items.FailItem
-import app.main.core.ui.more.qrcode.items.ViewItem
+import items.SectionItem as ViewItem
 import app.main.core.ui.more.qrcode.items.WifiItem
 
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -26,6 +30,7 @@ import io.reactivex.subjects.PublishSubject
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.util.TriState
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -47,6 +52,12 @@ class QrcodeScanFragmentViewModel(
     val states: Observable<UiState> = stateSubject
     val events: Observable<UiEvent> = eventSubject
 
+    /** The credentials the screen was opened with. */
+    val initialCredentials: WiFiCredentials = credentials
+
+    /** The state subject, where the screen pushes the items it rebuilds. */
+    val uiStateSubject: BehaviorSubject<UiState> get() = stateSubject
+
     /**
      * Publishes the item list at construction, so states always holds a value before the first
      * subscriber.
@@ -63,7 +74,7 @@ class QrcodeScanFragmentViewModel(
      */
     fun makeItem(credentials: WiFiCredentials) = mutableListOf<ViewItem>().apply {
         when (credentials.wifi) {
-            WiFiState.CREDENTIALS -> {
+            TriState.TRUE -> {
                 Analytics.trackScreen(ScreenNames.QR_SCAN_SUCCESS)
                 add(
                         WifiItem(
@@ -76,7 +87,7 @@ class QrcodeScanFragmentViewModel(
                         }
                 )
             }
-            WiFiState.SCAN_FAIL -> {
+            TriState.FALSE -> {
                 Analytics.trackScreen(ScreenNames.QR_SCAN_FAIL)
                 add(
                         FailItem(
@@ -91,7 +102,7 @@ class QrcodeScanFragmentViewModel(
                         }
                 )
             }
-            WiFiState.CONNECTION -> {
+            TriState.UNAVAILABLE -> {
                 add(
                         WifiItem(
                                 title = R.string.qr_connection_title_success,
@@ -382,6 +393,24 @@ class QrcodeScanFragmentViewModel(
         return ret
     }
 
+    /** The answer of the system's Wi-Fi request has come back: the attempt is over. */
+    fun onConnectionResult() = resetState()
+
+    /** Ends the attempt's loading state. */
+    private fun resetState() = resetLoading()
+
+    /** Builds the view model from the application's Wi-Fi service and the scanned [credentials]. */
+    class Factory(
+            private val application: Application,
+            private val credentials: WiFiCredentials = WiFiCredentials()
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = QrcodeScanFragmentViewModel(
+                credentials,
+                application.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        ) as T
+    }
+
     /**
      *  000000000000000000000000000  MODELS  0000000000000000000000000000000000
      */
@@ -399,6 +428,7 @@ class QrcodeScanFragmentViewModel(
         ALREADY_EXISTING_CONF,
         SAVED_CONF,
         SUGGESTED_CONF,
+        WAIT_FOR_RESULT,
     }
 
     sealed class UiState {
