@@ -112,6 +112,7 @@ class Dimensions(
     val iconButtonPadding: Dp = 8.dp,
     val indicatorSize: Dp = 8.dp,
     val loaderSize: Dp = 64.dp,
+    val loaderStrokeWidth: Dp = 4.dp,
     val logoWidth: Dp = 120.dp,
     val logoHeight: Dp = 40.dp,
     val imageWidth: Dp = 160.dp,
@@ -289,6 +290,7 @@ class AppTypography {
         val small = style(12.sp, color = Ink)
         val large = style(16.sp, color = Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)
+        fun regular() = regular
     }
     object Title {
         val standard = style(18.sp, FontWeight.Medium, Ink)
@@ -297,6 +299,7 @@ class AppTypography {
         val regular = style(18.sp, color = Ink)
         fun small() = style(16.sp, FontWeight.Medium, Ink)
         fun medium() = style(18.sp, FontWeight.Medium, Ink)
+        fun bold() = bold
     }
     object Caption {
         val regular = style(12.sp, color = Grey)
@@ -305,6 +308,7 @@ class AppTypography {
     }
     object Label {
         val standard = style(14.sp, color = Ink)
+        val small = style(12.sp, color = Ink)
         val regular = style(14.sp, color = Ink)
         val medium = style(14.sp, FontWeight.Medium, Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)

@@ -1,22 +1,15 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.ui
 
-import androidx.compose.foundation.text.selection.c0_2
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier as h_2
-import app.compose.rememberLambda
 import app.state.ScreenState
-import app.theme.ThemeProvider
-import app.theme.fontSizes
-import app.theme.spacingTokens
-import it.ixdevex.centoottantasette.compose.ui.FloorPlanPrompt
-import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.login.LoginActivity
 import it.ixdevex.centoottantasette.ui.login.ui.Login
-import it.ixdevex.centoottantasette.ui.startup.StartupActivity
 
 // Composable content callback; kind selects which screen the captured value renders.
 class ScreenContent : (Any?, Any?) -> Any? {
@@ -46,41 +39,12 @@ class ScreenContent : (Any?, Any?) -> Any? {
      */
     override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
         when (kind) {
-            0 -> {
-                val response = captured as AGSaveResponse
-                val composer = composerArg as m_2
-                SaveResponseContent(response, composer, updateChangedFlags(1))
-                return Unit
-            }
-            1 -> {
-                val modifier = captured as h_2
-                val composer = composerArg as m_2
-                FloorPlanPrompt(modifier, composer, updateChangedFlags(1))
-                return Unit
-            }
-            2 -> {
-                val activity = captured as StartupActivity
-                val composer = composerArg as m_2
-                val changed = changedArg as Int
-                // Only bits 0 and 1 of changed are used. For example, changed = 2 makes the second
-                // argument false, while 0, 1 or 3 make it true.
-                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    ThemeProvider(
-                        spacingTokens(composer), fontSizes(composer), null, null, null,
-                        rememberLambda(453268593, c0_2(activity, 7), composer),
-                        composer, 196608, 28
-                    )
-                } else {
-                    composer.skipToGroupEnd()
-                }
-                return Unit
-            }
             else -> {
                 val activity = captured as LoginActivity
                 val composer = composerArg as m_2
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
-                    Login(null, activity.loginManager, activity.prefs, composer, 0)
+                    (@Composable { Login(Modifier, activity.loginRepository, activity.loginData) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.startup.StartupScreen
  * when the slot is built, so new text needs a new lambda.
  */
 internal fun messageContent(message: String): @Composable AnimatedVisibilityScope.() -> Unit = {
-    StatusMessage(text = message)
+    LoadingOverlay(message = message)
 }
 
 // Each lateinit dependency throws if the activity has not been injected yet.

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import it.ixdevex.centoottantasette.R
+import modifiers.cardBackground
 
 /**
  * The caller's modifier comes before fillMaxWidth and cardBackground. Its padding therefore sits

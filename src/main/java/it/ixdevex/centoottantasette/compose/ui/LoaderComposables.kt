@@ -7,7 +7,8 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.snapping.v
+import it.ixdevex.centoottantasette.extensions.isTablet
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -37,7 +38,7 @@ fun LoaderBox(
     background: Color = LocalAppColors.current.defaultColors.background,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    val isTablet = v()
+    val isTablet = isTablet(LocalContext.current)
     val configuration = LocalConfiguration.current
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     // The background is applied before the size modifiers in this chain.
@@ -45,7 +46,7 @@ fun LoaderBox(
         modifier = Modifier
             .background(background, shape = RectangleShape)
             .then(
-                if (visible) Modifier.fillMaxHeightApi35(color = color, borderColor = borderColor)
+                if (visible) Modifier.fillMaxHeightApi35(backgroundColor = color, borderTag = borderColor)
                 else Modifier.fillMaxHeight()
             )
             .fillMaxWidth(),
@@ -77,7 +78,7 @@ fun ViewStateLoader(
     // it rises into view from below. A 300 px popup starts offset by 300 px. The exit slides it
     // back down the same way.
     AnimatedVisibility(visible = visible, enter = slideInVertically { it }, exit = slideOutVertically { it }) {
-        PopupVisibilityContent(viewState = viewState, callback = callback, context)
+        PopupVisibilityContent(viewState, callback, context).invoke(this, currentComposer, 0)
     }
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = alignment) { content() }
 }
@@ -108,7 +109,7 @@ fun LoadingStateOverlay(
     val context = LocalContext.current
     val visible = viewState is BaseViewModel.PopupState.ShowPopup
     AnimatedVisibility(visible = visible, enter = slideInVertically { it }, exit = slideOutVertically { it }) {
-        ListItemContent(viewState = viewState, callback = callback, context)
+        ListItemContent(viewState, 0, callback, context).invoke(this, currentComposer, 0)
     }
     Box(modifier = modifier.fillMaxSize(), contentAlignment = alignment) {
         // The content is emitted before the loader, so the loader draws on top of it inside the
@@ -142,7 +143,7 @@ fun LoadingStateIndicator(
             exit = fadeOut(),
             label = "Acme Loader Animation Visibility"
         ) {
-            ContentLambda(loadingState, context)
+            AnimatedLabelContent(loadingState, context)
         }
     }
 }
@@ -162,7 +163,7 @@ fun LabeledLoaderVisibility(
             visible = visible, enter = fadeIn(), exit = fadeOut(),
             label = "Acme Loader Animation Visibility"
         ) {
-            ContentLambda(label)
+            messageContent(label).invoke(this)
         }
     }
 }
@@ -189,6 +190,6 @@ fun BackgroundColumn(
             content()
         }
         // The gradient follows the padded content box, so it sits below the content in the column.
-        GradientBackground(startColor = startColor, endColor = endColor)
+        GradientBackground(color1 = startColor, color2 = endColor)
     }
 }

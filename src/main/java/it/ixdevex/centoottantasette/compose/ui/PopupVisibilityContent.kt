@@ -1,7 +1,9 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package it.ixdevex.centoottantasette.compose.ui
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
@@ -46,7 +48,7 @@ class PopupVisibilityContent(
                 onAction = androidx.compose.foundation.text.selection.x0_2(2, popupContent, contextInstance)
                 p2AsComposer.updateRememberedValue(onAction)
             }
-            popup.Dialog(null, null, onAction as (Any?) -> Unit, p2AsComposer, 0, 3)
+            (@Composable { popup.Dialog(onButtonClick = onAction as (Popup.Button) -> Unit) } as Function2<Composer, Int, Any?>).invoke(p2AsComposer, 0)
             p2AsComposer.endReplaceGroup()
         } else if (showState?.popup is PopupWithRadioButtons) {
             p2AsComposer.startReplaceGroup(-451714693)
@@ -57,7 +59,7 @@ class PopupVisibilityContent(
                 onAction = androidx.compose.foundation.pager.n0_2(4, popupContent, contextInstance)
                 p2AsComposer.updateRememberedValue(onAction)
             }
-            popup.DialogWithRadioButtons(null, null, onAction as (Any?) -> Unit, p2AsComposer, 0, 3)
+            (@Composable { popup.DialogWithRadioButtons(onOptionSelected = onAction as (PopupWithRadioButtons.Button) -> Unit) } as Function2<Composer, Int, Any?>).invoke(p2AsComposer, 0)
             p2AsComposer.endReplaceGroup()
         } else {
             p2AsComposer.startReplaceGroup(-1118129624)

@@ -246,6 +246,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
                 fragmentOpener.onFragmentSelected(fragment)
             }
             is OpenActivity -> context?.let(action::perform)
+            else -> {}
         }
     }
 }

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.more.main
 
 import androidx.compose.foundation.e1_2
+import androidx.fragment.app.Fragment
 import androidx.compose.foundation.lazy.staggeredgrid.m0_2
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.User
@@ -34,7 +35,7 @@ class MoreMenuItemsMapper(
         val guideItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_guide,
             strings.getString(R.string.more_menu_guide_item),
-            action = Action.OpenFragment(e1_2(5))
+            action = Action.OpenFragment(e1_2(5) as () -> Fragment)
         )
 
         val videoItem = ListMenuAdapter.Row.Item(
@@ -46,7 +47,7 @@ class MoreMenuItemsMapper(
         val assistanceItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_guide,
             strings.getString(R.string.more_menu_assistance_business_item),
-            action = Action.OpenFragment(m0_2(3))
+            action = Action.OpenFragment(m0_2(3) as () -> Fragment)
         )
 
         val servicesHeader = ListMenuAdapter.Row.Header(R.string.more_menu_services_header)
