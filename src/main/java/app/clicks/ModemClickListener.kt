@@ -12,7 +12,6 @@ import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.usbdetails.UsbDetailsFragment
-import it.ixdevex.centoottantasette.ui.modem.section.view.BaseModemBox
 
 /**
  * Click listener for miscellaneous modem view clicks (wizard navigation, etc.).
@@ -44,10 +43,6 @@ class ModemClickListener(
                 if (context != null) {
                     AppLauncher.openDeepLink(context, "myapp://identificationdeviceswizard/modem/wifi/diagnosi", Bundle())
                 }
-            }
-            0 -> {
-                val item = target as BaseModemBox.Item
-                item.owner.onItemClick(item.item)
             }
             else -> (target as ActionHandler).onAction(Action.Generic("action_go_to_technical_assistance"))
         }
