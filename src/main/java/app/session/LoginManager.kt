@@ -45,6 +45,9 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
 import logging.Logger
 import functional.Either
+import dialogs.showPopupDialog
+import it.ixdevex.centoottantasette.extensions.flatMapRight
+import it.ixdevex.centoottantasette.extensions.mapRight
 import javax.inject.Inject
 
 class LoginManager @Inject constructor(
@@ -77,18 +80,18 @@ class LoginManager @Inject constructor(
         )
         return apigwRepo.api.getProfiloAnagrafica("api/profile/pat/getProfiloAnagrafica")
             .toApiGwEitherSingle()
-            .flatMap {
+            .flatMapRight {
                 // Only the service changes here. The earlier error kind is kept and the value
                 // stays empty, so logLoginResult uses setErrorInfo.
                 errInfo = Triple(Const.ErrorInfo.Service.CENTO, errInfo.second, "")
                 storeAccountType(it)
-                SingleResult.just(userFromProfile(it))
+                SingleResult.just(Either.Success(userFromProfile(it)))
             }
-            .map { user ->
+            .mapRight { user ->
                 tmpProfile = user
                 user
             }
-            .flatMap(::checkCoverage)
+            .flatMapRight(::checkCoverage)
             .map { coverage ->
                 when (coverage) {
                     is Either.Success -> {
@@ -119,11 +122,12 @@ class LoginManager @Inject constructor(
                         }?.fullNumber ?: user.lines.first().fullNumber
                     )
                 .let(apigwRepo::getActiveConsumerOffer)
+                .map { offer -> offer.fold({ throw it }, { it }) }
                 .map { offer ->
                     user.copy(lines = user.lines.map { line ->
-                        if (line.fullNumber == offer.contract) line.copy(offer = offer)
+                        if (line.fullNumber == offer.numero) line.copy().also { it.update(offer) }
                         else line
-                    })
+                    }.toMutableList())
                 }
                 .map<Either<Throwable, User>> {
                     Either.Success(it)
@@ -267,7 +271,7 @@ class LoginManager @Inject constructor(
 
                         Popup.multiple(
                             regMsg,
-                            arrayOf(
+                            *arrayOf(
                                 Popup.Button(R.string.login_popup_register, "register"),
                                 Popup.Button(R.string.popup_ok, "dismiss")
                             )
@@ -412,7 +416,7 @@ class LoginManager @Inject constructor(
         val response: AGSaveResponse = modemFiles.loadSaveResponse(fullNumber).fold({ throw it }, { it })
         val modemLine = ModemLine.fromNullable(selectedLine, response)
         // Set before saveSelection so the stored user is already logged in.
-        user.loggedIn = true
+        user.isLoggedIn = true
         ModemStateStore.saveSelection(user, modemLine, modemFiles)
         return LoginResult.Done
     }
@@ -457,7 +461,7 @@ class LoginManager @Inject constructor(
                         // ActivityNotFoundException (no app handles ACTION_SEND) gets its own
                         // popup; any other failure gets the general one.
                         val popup = if (e is ActivityNotFoundException) Popup.NIA else Popup.GNR
-                        AppLauncher.showError(context, popup) { }
+                        showPopupDialog(context, popup) { }
                     }
                 }
                 "password_recover" -> {
@@ -485,7 +489,7 @@ class LoginManager @Inject constructor(
                         holder.clear()
                         ModemStateStore.cacheLoaded = false
                         Logger.instance.e("Tokens cleared")
-                        AppLauncher.openUrlForResult(
+                        AppLauncher.openUrl(
                             context,
                             config.configUrls.registration()
                         )
@@ -499,7 +503,7 @@ class LoginManager @Inject constructor(
                         holder.clear()
                         ModemStateStore.cacheLoaded = false
                         Logger.instance.e("Tokens cleared")
-                        AppLauncher.restartApp(context)
+                        AppLauncher.restart(context)
                     }
                 }
                 else -> {}
@@ -545,7 +549,7 @@ class LoginManager @Inject constructor(
                         R.string.login_dialog_fingerprint_enabled_title
                     ),
                     TextProvider(R.string.login_dialog_fingerprint_enabled_msg),
-                    arrayOf(
+                    *arrayOf(
                         Popup.Button(
                             R.string.login_dialog_fingerprint_enabled_never,
                             "fingerprint_never"),

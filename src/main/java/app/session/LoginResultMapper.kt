@@ -31,10 +31,10 @@ class LoginResultMapper(
             is Either.Success -> {
                 // Lines are merged into the shared user first, so login receives the updated
                 // profile.
-                User.updateProfileLines(userRef.element, r.value as SmbLinesResponse)
+                User.run { userRef.element.updateProfileLines(r.value as SmbLinesResponse) }
                 LoginManager.logLoginSuccess(userRef.element.profile.type)
                 val element = userRef.element
-                session.login(element, element.userName)
+                session.completeLogin(element, element.userName)
             }
         } }
         else -> {
@@ -42,7 +42,7 @@ class LoginResultMapper(
             t as User
             val element = userRef.element
             val checkError = session.checkCoverage(element)
-            val foldResult = io.reactivex.internal.operators.single.e_2(
+            val foldResult = io.reactivex.internal.operators.single.SingleMap(
                 checkError,
                 ListenerAdapter(j2_2(24), 25)
             )

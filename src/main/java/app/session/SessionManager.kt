@@ -1,12 +1,12 @@
 package app.session
 
-import reactive.SingleResult
+import io.reactivex.Single as SingleResult
 import app.dispatch2.CallbackDispatcher
 import app.api.GatewayApi
 import app.api.TokenStore
 import app.cache.EncryptedFileStore
 import app.dispatch2.ModemStateStore
-import app.helpers.asEither
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle as asEither
 import app.modem3.ModemRepository2
 import app.preferences.UserPreferences
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -14,11 +14,13 @@ import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
 import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
 import javax.inject.Inject
-import adapters.StaggeredGridMeasurePolicy
+import callbacks.CallbackWrapper as StaggeredGridMeasurePolicy
 import functional.Either
 import androidx.compose.animation.core.g2_2
-import scheduling.WorkerSchedulers
-import uithread.UiSchedulers
+import io.reactivex.schedulers.Schedulers as WorkerSchedulers
+import io.reactivex.internal.operators.single.SingleMap as i
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 
 class SessionManager @Inject constructor(
     val fileProvider: EncryptedFileStore,
@@ -31,8 +33,8 @@ class SessionManager @Inject constructor(
      * on login state.
      */
     fun logout() {
-        prefs.username = ""
-        prefs.setUserAutologin(false)
+        prefs.userUsername = ""
+        prefs.userAutologin = false
         prefs.touchIdEnabled = false
         prefs.touchIdNever = false
         prefs.devicesSyncEnabled = true
@@ -46,12 +48,12 @@ class SessionManager @Inject constructor(
             val accessToken = tokensProvider.accessToken
 
             val unregisterSingle =
-                if (generalApiRepository.isBusiness()) {
+                if (generalApiRepository.isBusiness2()) {
                     // Business accounts skip the unregister call; a ready failure keeps the same
                     // downstream chain.
                     SingleResult.just(Either.Failure(Exception()))
                 } else {
-                    (generalApiRepository.apiProvider.api as GatewayApi).registerOrUnregisterPushLogin(
+                    (generalApiRepository.gwRepository.api as GatewayApi).registerPushLoginLinesWithAuth(
                         "api/push/notification/logout",
                         "Bearer $accessToken",
                         PushNotificationBodies.getBodyWithLines(
@@ -63,13 +65,13 @@ class SessionManager @Inject constructor(
 
             // Subscribed without waiting, so logout keeps clearing local state while the request
             // runs in the background.
-            val observed = io.reactivex.internal.operators.single.i(
+            val observed = i(
                 unregisterSingle,
                 MappingFunction(2, CallbackDispatcher(this, 19))
             )
-                .subscribeOn(WorkerSchedulers.background)
+                .subscribeOn(WorkerSchedulers.io())
                 .observeOn(UiSchedulers.mainThread())
-            io.reactivex.internal.operators.single.d_2(observed, StaggeredGridMeasurePolicy(g2_2(21), 7))
+            d_2(observed, StaggeredGridMeasurePolicy(g2_2(21), 7))
                 .subscribe()
         }
 
@@ -91,6 +93,6 @@ class SessionManager @Inject constructor(
         ModemStateStore.refreshAll()
         ModemStateStore.cacheLoaded = false
         ModemStateStore.checkupRunning = false
-        fileProvider.deleteArtifacts()
+        EncryptedFileStore.deleteStaleCacheFiles()
     }
 }

@@ -7,6 +7,8 @@ class g2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
         return when (c) {
             // The QR code data's default for a value that no activity supplied.
             7 -> ""
+            // The push unregister answer at logout: nothing reads it.
+            21 -> Unit
             else -> throw IllegalArgumentException("g2_2 kind $c")
         }
     }

@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.ui.assistenza
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import it.ixdevex.centoottantasette.model.modem.ModemState
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel
 
 class IndexedCallback<T, E>(private val index: Int, private val callback: (T) -> E) : Consumer<T>, Function<T, Any>{
 
@@ -22,8 +21,7 @@ class IndexedCallback<T, E>(private val index: Int, private val callback: (T) ->
      * With index 3 the result must be a ChangeKeyViewModel.Result, otherwise a ModemState.Success,
      * or the cast throws.
      */
-    override fun apply(value: T): Any = when(index){
-        3 -> {callback(value) as ChangeKeyViewModel.Result}
+    override fun apply(value: T & Any): Any = when(index){
         else -> {callback(value) as ModemState.Success}
     }
 }
