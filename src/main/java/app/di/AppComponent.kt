@@ -9,6 +9,10 @@ import app.wifitest.result.WifiTestResultFragment
 import injection.InjectionTarget
 import it.ixdevex.centoottantasette.api.FirebaseMessagingService
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusView
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.AssistenzaDiagnoseFragment
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose.EndDiagnoseFragment
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.OpenTicketFragment
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
@@ -142,6 +146,14 @@ interface AppComponent {
     fun injectWizardWifiCoverageFragment(target: WizardWifiCoverageFragment)
 
     fun injectTicketListFragment(target: TicketListFragment)
+    /**
+     * The assistance diagnosis screens, the ticket form after a diagnosis and the line status
+     * widget: their repositories and managers come through these.
+     */
+    fun injectAssistenzaDiagnoseFragment(target: AssistenzaDiagnoseFragment)
+    fun injectEndDiagnoseFragment(target: EndDiagnoseFragment)
+    fun injectOpenTicketFragment(target: OpenTicketFragment)
+    fun injectLineStatusView(target: LineStatusView)
     fun injectPhoneModemFragment(target: PhoneModemFragment)
     fun injectWifiTestResultFragment(target: WifiTestResultFragment)
     fun injectWebViewActivity(target: WebViewActivity)

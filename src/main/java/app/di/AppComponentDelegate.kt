@@ -10,6 +10,10 @@ import injection.InjectionTarget
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.api.FirebaseMessagingService
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusView
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.AssistenzaDiagnoseFragment
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose.EndDiagnoseFragment
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.OpenTicketFragment
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
@@ -304,6 +308,22 @@ class AppComponentDelegate : AppComponent {
 
     override fun injectTicketListFragment(target: TicketListFragment) {
         delegate.injectTicketListFragment(target)
+    }
+
+    override fun injectAssistenzaDiagnoseFragment(target: AssistenzaDiagnoseFragment) {
+        delegate.injectAssistenzaDiagnoseFragment(target)
+    }
+
+    override fun injectEndDiagnoseFragment(target: EndDiagnoseFragment) {
+        delegate.injectEndDiagnoseFragment(target)
+    }
+
+    override fun injectOpenTicketFragment(target: OpenTicketFragment) {
+        delegate.injectOpenTicketFragment(target)
+    }
+
+    override fun injectLineStatusView(target: LineStatusView) {
+        delegate.injectLineStatusView(target)
     }
 
     override fun injectPhoneModemFragment(target: PhoneModemFragment) {

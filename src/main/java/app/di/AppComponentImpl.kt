@@ -41,6 +41,11 @@ import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusView
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.AssistenzaDiagnoseFragment
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose.EndDiagnoseFragment
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.OpenTicketFragment
+import it.ixdevex.centoottantasette.data.repository.EsplatRepository
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
@@ -195,6 +200,24 @@ class AppComponentImpl : AppComponent {
 
     override fun injectTicketListFragment(target: TicketListFragment) {
         target.repository = gwRepositoryProvider.get()
+    }
+
+    override fun injectAssistenzaDiagnoseFragment(target: AssistenzaDiagnoseFragment) {
+        target.esplatRepository = EsplatRepository(configProvider.get())
+        target.wifiInfoProvider = utilsProvider.get()
+    }
+
+    override fun injectEndDiagnoseFragment(target: EndDiagnoseFragment) {
+        target.esplatRepository = EsplatRepository(configProvider.get())
+    }
+
+    override fun injectOpenTicketFragment(target: OpenTicketFragment) {
+        target.esplatRepository = EsplatRepository(configProvider.get())
+    }
+
+    override fun injectLineStatusView(target: LineStatusView) {
+        target.assistanceManager = analyticsProvider.get()
+        target.modemManager = modemDataProvider.get()
     }
 
     override fun injectChannelSelectionFragment(target: ChannelSelectionFragment) {

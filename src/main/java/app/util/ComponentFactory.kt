@@ -36,6 +36,10 @@ object ComponentFactory {
     @JvmStatic
     fun fileTypeTag(mobile: Boolean): String = if (mobile) "Mobile" else "Fisso"
 
+    /** The customer type of the tracked pages: "Business" for a business user, else "Consumer". */
+    @JvmStatic
+    fun customerTypeLabel(business: Boolean): String = if (business) "Business" else "Consumer"
+
     /** A modem as the tracking shows it: its type, vendor and software version, joined by ":". */
     @JvmStatic
     fun toDisplayString(value: Any?): String = when (value) {

@@ -7,15 +7,15 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import assistance.AssistanceManager
-import di.AppComponent
+import it.ixdevex.centoottantasette.data.assistance.AssistanceManager
+import app.di.AppComponentDelegate
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
-import it.ixdevex.centoottantasette.extensions.inflate
-import it.ixdevex.centoottantasette.extensions.setOnClick
+import app.helpers.inflateView as inflate
+import it.ixdevex.centoottantasette.extensions.setSafeClickListener as setOnClick
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity
@@ -41,7 +41,7 @@ class LineStatusView(
     private val statusText: TextView
 
     init {
-        AppComponent.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectLineStatusView(this)
         inflate(R.layout.widget_line_status, true)
         lineText = findViewById(R.id.text_line)
         iconView = findViewById(R.id.icon)

@@ -2,6 +2,10 @@ package it.ixdevex.centoottantasette.ui.assistenza
 
 import app.util.ComponentFactory
 import android.content.Context
+import android.content.Intent
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity
+import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragment
+import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,7 +23,7 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
-import helpers.replaceContent
+import app.helpers.replaceContent
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -30,7 +34,7 @@ import it.ixdevex.centoottantasette.model.ui.perform
 import it.ixdevex.centoottantasette.tracking.Const.AssistenzaTecnica.Tab.TabAssistenza.Subsection2
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.report.TicketReportFragment
-import it.ixdevex.centoottantasette.ui.assistenza.view.AssistenzaGridItemFactory
+import it.ixdevex.centoottantasette.ui.assistenza.view.BaseAssistanceGridButton.Companion as AssistenzaGridItemFactory
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
 import it.ixdevex.centoottantasette.ui.more.video.VideoFragment
 import it.ixdevex.centoottantasette.utils.LinkUtils
@@ -40,7 +44,10 @@ import app.ui.callbacks.FragmentListener
 import app.dispatch2.ModemStateStore
 import app.tracking.AssistanceVideoTracking
 import app.tracking.TrackInfo
-import viewmodel.ViewModelFactory
+import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModelFactory as ViewModelFactory
+import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModel as AssistenzaFragmentViewModel
+import app.faults.MultipleFaultsChecker
+import dialogs.showPopupDialog
 import javax.inject.Inject
 
 class AssistenzaFragment : BaseFragment(),
@@ -49,7 +56,8 @@ class AssistenzaFragment : BaseFragment(),
         ViewTreeObserver.OnGlobalLayoutListener {
 
     @Inject
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var assistenzaRepository: MultipleFaultsChecker
+    val viewModelFactory by lazy { ViewModelFactory(assistenzaRepository, gwRepository) }
 
     @Inject
     lateinit var gwRepository: GwRepository
@@ -75,7 +83,7 @@ class AssistenzaFragment : BaseFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection must come before any use of viewModel, since its factory is the injected
         // viewModelFactory; the refresh listener below already reaches viewModel.
-        AppComponentDelegate.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectAssistenzaFragment(this)
 
         view.swipe_refresh.setOnRefreshListener(viewModel::onPerformRefreshStatus)
         view.swipe_refresh.setColorSchemeColors(ContextCompat.getColor(view.context, R.color.colorPrimary))
@@ -107,7 +115,7 @@ class AssistenzaFragment : BaseFragment(),
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION))
 
-        pauseDisposables.add(viewModel.loadingState3
+        pauseDisposables.add(viewModel.loadingState
                 .subscribe(IndexedCallback(0, this::setStateLoading),
                         Functions.ON_ERROR_MISSING,
                         Functions.EMPTY_ACTION))
@@ -135,7 +143,7 @@ class AssistenzaFragment : BaseFragment(),
         }
     }
     // INTERNAL
-    private val adapter = lazy { ActionDelegateAdapter(this) }
+    private val adapter = lazy { AssistanceMenuAdapter(requireActivity(), this) }
     /**
      * Created through the injected factory, so it can only be read after the inject call in
      * onViewCreated.
@@ -152,7 +160,7 @@ class AssistenzaFragment : BaseFragment(),
                        fragmentOpener.onFragmentSelected(TicketListFragment())
                     }
                     "action_chatbot" -> {
-                        viewModel.showLoading(R.string.loading_generic, false)
+                        viewModel.showMessageRes(R.string.loading_generic, false)
                         LinkUtils.retrieveLink(viewModel.linkSource, ChatbotLinkCallback(viewModel))
                     }
                     "action_line" -> {
@@ -178,69 +186,89 @@ class AssistenzaFragment : BaseFragment(),
                 }
                 // Tracking is sent before the fragment opens, and only for the guide and video
                 // fragments.
-                perform(action, requireActivity())
+                action.perform(requireActivity())
             }
             is Action.OpenFragment -> {
                 fragmentOpener.onFragmentSelected(action.makeFragment())
             }
             is Action.OpenLink -> {
                 context?.let {
-                    perform(action,
+                    action.perform(
                             it)
                 }
             }
             else -> {
                 // Any action type not handled above only shows the work-in-progress popup.
                 activity?.let {
-                    AppLauncher.showPopup(it, Popup.WIP) { }
+                    showPopupDialog(it, Popup.WIP) { }
                 }
             }
         }
     }
 
+    // ASSISTANCE BOX (the box's rows call these)
+
+    /** The line box's data row: the line's status screen. */
+    fun openLineDetail() = fragmentOpener.onFragmentSelected(LineStatusModemFragment())
+
+    /** The line box's report link: the line report, as the grid's "action_line". */
+    fun openLineReport() = handleAction(Action.Generic("action_line"))
+
+    /** The inactive line warning: the modem's general information. */
+    fun openInfoGenerali() = fragmentOpener.onFragmentSelected(InfoModemFragment())
+
+    /** The logged-out box: log in, possibly as another user. */
+    fun switchUser() = handleAction(Action.Generic("action_login"))
+
+    /** The no-line box: the line list, where the lines are read again. */
+    fun openRefreshLine() = startActivity(Intent(requireContext(), LineSelectActivity::class.java))
+
+    /** The box of a user without lines: the line list, where a line is chosen. */
+    fun openAddLine() = startActivity(Intent(requireContext(), LineSelectActivity::class.java))
+
     // CALLBACK
 
-    private fun setStateLoading(loading: AssistenzaFragmentViewModel.UiLoading) =
+    private fun setStateLoading(loading: AssistenzaFragmentViewModel.LoadingState) =
             when(loading) {
-                is AssistenzaFragmentViewModel.UiLoading.Hidden -> {
+                is AssistenzaFragmentViewModel.LoadingState.Hidden -> {
 
                 }
-                is AssistenzaFragmentViewModel.UiLoading.Shown -> {
+                is AssistenzaFragmentViewModel.LoadingState.Show -> {
                     with(requireView()) {
                         // While the modal loader is up, the swipe spinner stops and
                         // pull-to-refresh is turned off.
                         swipe_refresh.isRefreshing = false
                         swipe_refresh.isEnabled = false
                         modal_fragment_loader_dialog_assistenza.visibility = View.VISIBLE
-                        modal_fragment_loader_dialog_assistenza.findViewById<TextView>(R.id.tim_loader_message).setText(loading.messageRes)
+                        modal_fragment_loader_dialog_assistenza.findViewById<TextView>(R.id.tim_loader_message).setText(loading.message)
                     }
                 }
             }
 
-    private fun setState(lineState: AssistenzaFragmentViewModel.UiState) =
+    private fun setState(lineState: AssistenzaFragmentViewModel.LineState) =
             when(lineState) {
-                is AssistenzaFragmentViewModel.UiState.NoLine -> {
+                is AssistenzaFragmentViewModel.LineState.NoLine -> {
                     ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
                             "Assistenza Tecnica",
                             "Tab",
                             16, "Tab Assistenza " + Subsection2.NOLINE.value))
                     showCommands(lineState.box, false)
                 }
-                is AssistenzaFragmentViewModel.UiState.NotUserLine -> {
+                is AssistenzaFragmentViewModel.LineState.NotUserLine -> {
                     ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
                             "Assistenza Tecnica",
                             "Tab",
                             16, "Tab Assistenza " + Subsection2.NOLINE.value))
                     showCommands(lineState.box, false)
                 }
-                is AssistenzaFragmentViewModel.UiState.LoggedIn -> {
+                is AssistenzaFragmentViewModel.LineState.LoggedIn -> {
                     ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
                             "Assistenza Tecnica",
                             "Tab",
                             16, "Tab Assistenza " + Subsection2.LINE.value))
                     showCommands(lineState.box, true)
                 }
-                is AssistenzaFragmentViewModel.UiState.LoggedOut -> {
+                is AssistenzaFragmentViewModel.LineState.LoggedOut -> {
                     ComponentFactory.trackError(TrackInfo("187:Assistenza Tecnica:Tab",
                             "Assistenza Tecnica",
                             "Tab",
@@ -265,7 +293,7 @@ class AssistenzaFragment : BaseFragment(),
 
             }
 
-            val assistenzaGridItems = AssistenzaGridItemFactory.buildGridItems(this@AssistenzaFragment)
+            val assistenzaGridItems = AssistenzaGridItemFactory.makeDemoAssistanceGridElems(this@AssistenzaFragment)
             // The column count is the smaller of max_grid_column and the item count, e.g. max 3
             // with 2 items gives 2 columns, and with 5 items gives 3.
             val gridValue = if (resources.getInteger(R.integer.max_grid_column) > assistenzaGridItems.size) {
@@ -292,14 +320,14 @@ class AssistenzaFragment : BaseFragment(),
         }
     }
 
-    private fun showEvent(effect: AssistenzaFragmentViewModel.UiEvent) {
+    private fun showEvent(effect: AssistenzaFragmentViewModel.Effect) {
             when(effect) {
-                is AssistenzaFragmentViewModel.UiEvent.OpenChatbot -> {
+                is AssistenzaFragmentViewModel.Effect.OpenChatbot -> {
                     // The chatbot link opens only through runOnResume, with a context taken at
                     // that point.
                     runOnResume { AppLauncher.openLink(requireContext(), it,  effect.url) }
                 }
-                is AssistenzaFragmentViewModel.UiEvent.ShowToast ->{
+                is AssistenzaFragmentViewModel.Effect.ShowToast ->{
                     // The action runs on the main thread 1000 ms after the event arrives.
                     Handler(Looper.getMainLooper()).postDelayed({
 

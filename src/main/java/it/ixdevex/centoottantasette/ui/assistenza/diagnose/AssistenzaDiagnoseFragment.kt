@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProviders
 
-import app.main.core.injection.EventBus
+import app.di.AppComponentDelegate
 import app.main.core.openDoctorApp
 import app.main.core.openUriViewAction
 import app.main.core.openUrlInternalBrowser
@@ -75,7 +75,7 @@ class AssistenzaDiagnoseFragment : BaseFragment(), TitleProvider, ActionListener
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection must happen before viewModel is first read below, because the lazy factory
         // needs esplatRepository and wifiInfoProvider to be set.
-        EventBus.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectAssistenzaDiagnoseFragment(this)
         // The root view must hold focus to receive key events, so onKey can see the back key.
         view.isFocusableInTouchMode = true
         view.requestFocus()

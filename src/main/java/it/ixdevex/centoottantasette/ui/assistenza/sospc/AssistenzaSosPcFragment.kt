@@ -110,7 +110,10 @@ class AssistenzaSosPcFragment : BaseFragment(), CountProvider {
         )
     }
 
-    companion object
+    companion object {
+        /** The screen as the assistance grid's SOS PC button opens it. */
+        fun newInstance() = AssistenzaSosPcFragment()
+    }
 
     /**
      * Serializable so it can be put in a Bundle, which also requires the Line instance to be

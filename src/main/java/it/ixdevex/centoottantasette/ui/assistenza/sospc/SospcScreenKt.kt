@@ -80,11 +80,11 @@ fun DoctorTimBusinessCard(onClick: () -> Unit) {
     val iconModifier = Modifier.size(spacing.iconSize)
 
     InfoCardWithTitle(
-        iconID = R.drawable.ic_doctor_tim,
+        iconRes = R.drawable.ic_doctor_tim,
         iconModifier = iconModifier,
         title = stringResource(R.string.assistance_diagnose_doctor_tim_business_title),
-        text = stringResource(R.string.doctor_tim_business_desc_2),
-        isClickable = true,
+        subtitle = stringResource(R.string.doctor_tim_business_desc_2),
+        isEnabled = true,
         onClick = onClick
     )
 }
@@ -95,11 +95,11 @@ fun DoctorTimHomeCard(onClick: () -> Unit) {
     val iconModifier = Modifier.size(spacing.iconSize)
 
     InfoCardWithTitle(
-        iconID = R.drawable.ic_doctor_tim,
+        iconRes = R.drawable.ic_doctor_tim,
         iconModifier = iconModifier,
         title = stringResource(R.string.assistance_diagnose_doctor_tim_title),
-        text = stringResource(R.string.doctor_tim_home_desc_2),
-        isClickable = true,
+        subtitle = stringResource(R.string.doctor_tim_home_desc_2),
+        isEnabled = true,
         onClick = onClick
     )
 }

@@ -24,8 +24,8 @@ sealed class BaseAssistanceGridButton {
         // the SOS PC button, so the list holds three or four items.
         fun makeDemoAssistanceGridElems(fragment: AssistenzaFragment): ArrayList<BaseAssistanceGridButton> {
             return ArrayList<BaseAssistanceGridButton>().apply {
-                add(GridButtonItem(fragment = fragment, action = Action.OpenFragmentInActivity(fragmentTitle = R.string.fragment_title_guide_assistenza_consumer, fragmentName = SyreNiaFragment::class.java.name), titleRes = R.string.assistance_home_guide_label, iconRes = R.drawable.ic_guide_round))
-                add(GridButtonItem(fragment = fragment, action = Action.OpenFragmentInActivity(fragmentTitle = R.string.fragment_title_video, fragmentName = VideoFragment::class.java.name), titleRes = R.string.assistance_home_video_label, iconRes = R.drawable.ic_video_round))
+                add(GridButtonItem(fragment = fragment, action = Action.OpenFragmentInActivity(title = R.string.fragment_title_guide_assistenza_consumer, fragmentPackage = SyreNiaFragment::class.java.name), titleRes = R.string.assistance_home_guide_label, iconRes = R.drawable.ic_guide_round))
+                add(GridButtonItem(fragment = fragment, action = Action.OpenFragmentInActivity(title = R.string.fragment_title_video, fragmentPackage = VideoFragment::class.java.name), titleRes = R.string.assistance_home_video_label, iconRes = R.drawable.ic_video_round))
                 (ModemStateStore.configState.get() as Config).apply { if(this.chatbot.chatbotEnabled()) add(GridButtonItem(fragment = fragment, action = Action.Generic("action_chatbot"), titleRes = R.string.assistance_home_chat_label, iconRes = R.drawable.angie_round)) }
                 add(GridButtonItem(fragment = fragment, action = Action.OpenFragment(AssistenzaSosPcFragment.Companion::newInstance), titleRes = R.string.assistance_home_doctor_tim_label, iconRes = R.drawable.ic_doctortim_round))
             }
@@ -43,7 +43,7 @@ sealed class BaseAssistanceGridButton {
                 setOnClickListener {
                     // A null action leaves the button clickable but doing nothing.
                     action?.let { clickedAction ->
-                        fragment.performGenericAction(clickedAction, clickedAction.dispersTag)
+                        fragment.handleAction(clickedAction)
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.core.shared.analytics.TrackingEvent
-import app.core.shared.di.Injector
+import app.di.AppComponentDelegate
 import app.core.shared.trackEvent
 import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
@@ -48,7 +48,7 @@ class EndDiagnoseFragment : BaseFragment(), TitleProvider {
     init {
         // Injection runs in init so esplatRepository is set before the lazy viewModels delegate
         // first calls the factory that needs it.
-        Injector.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectEndDiagnoseFragment(this)
     }
 
     private lateinit var diagnose: EndDiagnoseParams

@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.Analytics
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.EsplatRepository
 import it.ixdevex.centoottantasette.data.session.Session
-import it.ixdevex.centoottantasette.di.EventBus
+import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.esplat.request.HdaSendEventBody
 import it.ixdevex.centoottantasette.model.ui.Popup
@@ -52,7 +52,7 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
     init {
         // Injection runs in init so esplatRepository is set before the lazy viewModels factory
         // first reads it.
-        EventBus.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectOpenTicketFragment(this)
     }
 
     companion object {
