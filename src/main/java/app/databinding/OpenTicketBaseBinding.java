@@ -33,6 +33,11 @@ public abstract class OpenTicketBaseBinding extends androidx.databinding.ViewDat
     public final LinearLayout rejectButtonLayout;
     public final RelativeLayout successLayout;
     public final RelativeLayout closeLayout;
+    // The form's buttons and the sections that the ticket type shows or hides, looked up under the root.
+    public final Button openTicketButton;
+    public final Button openTicketRejectButton;
+    public final LinearLayout openTicketFaultLayout;
+    public final LinearLayout openTicketNoteLayout;
 
     /**
      * Views are assigned one to one, in parameter order. Several share a type (EditText,
@@ -83,5 +88,9 @@ public abstract class OpenTicketBaseBinding extends androidx.databinding.ViewDat
         this.rejectButtonLayout = rejectButtonLayout;
         this.successLayout = successLayout;
         this.closeLayout = closeLayout;
+        this.openTicketButton = root.findViewById(it.ixdevex.centoottantasette.R.id.open_ticket_button);
+        this.openTicketRejectButton = root.findViewById(it.ixdevex.centoottantasette.R.id.open_ticket_reject_button);
+        this.openTicketFaultLayout = root.findViewById(it.ixdevex.centoottantasette.R.id.open_ticket_fault_layout);
+        this.openTicketNoteLayout = root.findViewById(it.ixdevex.centoottantasette.R.id.open_ticket_note_layout);
     }
 }

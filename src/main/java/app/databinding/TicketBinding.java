@@ -19,6 +19,9 @@ public abstract class TicketBinding extends ViewDataBinding {
     public final TextView ticketState;
     public final LinearLayout ticketStateLayout;
     public final TextView ticketStateLabel;
+    // The reminder row and the verify row, looked up under the root.
+    public final LinearLayout ticketLastReminderLayout;
+    public final LinearLayout ticketVerifyLayout;
 
     /**
      * Views bind by position: icon, number, issue, open, state layout, state label, state, last
@@ -38,5 +41,7 @@ public abstract class TicketBinding extends ViewDataBinding {
         this.ticketLastReminder = textView7;
         this.ticketSolveAt = textView8;
         this.expandedData = linearLayout3;
+        this.ticketLastReminderLayout = view.findViewById(it.ixdevex.centoottantasette.R.id.ticket_last_reminder_layout);
+        this.ticketVerifyLayout = view.findViewById(it.ixdevex.centoottantasette.R.id.ticket_verify_layout);
     }
 }

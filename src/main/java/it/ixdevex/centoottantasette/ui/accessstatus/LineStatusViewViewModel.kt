@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.accessstatus
 
-import io.reactivex.internal.operators.observable.r_2
+import io.reactivex.internal.operators.observable.ObservableMap as r_2
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -8,15 +8,15 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 class LineStatusViewViewModel : BaseViewModel() {
 
     val stateSubject: io.reactivex.subjects.BehaviorSubject<LineStatusEvent> =
-        io.reactivex.subjects.BehaviorSubject()
+        io.reactivex.subjects.BehaviorSubject.create()
 
     init {
         // A null user, as after logout, clears the line; otherwise the user's line is shown.
-        val events = r_2(Session.observeLoggedUser()) { sessionUser ->
+        val events = r_2(Session.userStore.observe()) { sessionUser ->
             if (sessionUser == null)
                 LineStatusEvent.ClearLine
             else
-                LineStatusEvent.ShowLine(sessionUser.line())
+                LineStatusEvent.ShowLine(sessionUser.firstLine())
         }
 
         // Results feed stateSubject; the subscription is registered with addDisposable.

@@ -36,7 +36,7 @@ class AssistanceBusinessViewModel : BaseViewModel() {
         ModemStateStore.run {
             // Registered so that the subscription can be disposed along with the view model.
             addDisposable(
-                Observables.combineLatest(userAlias.observable, lineState.observable)
+                Observables.combineLatest(lineState.observable(), lineStatusState.observable())
                     .debounce(500L, TimeUnit.MILLISECONDS)
                     .map { (line, lineAssistance) ->
                         if (line != null && lineAssistance != null) {

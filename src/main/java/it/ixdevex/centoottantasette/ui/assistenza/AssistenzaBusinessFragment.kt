@@ -15,11 +15,12 @@ class AssistenzaBusinessFragment : BaseFragment(), CountProvider {
 
     private val viewModel by viewModels<AssistanceBusinessViewModel>()
     override fun getViewModel(): AssistanceBusinessViewModel = viewModel
-    override val title: Int = R.string.title_support
+    override fun getCount(): Int = R.string.title_support
     /**
      * Read once, when the fragment is constructed. first() throws NoSuchElementException if
      * entries is empty.
      */
+    @get:JvmName("getSosPcItem")
     val count: String =
         ModemStateStore.configState.get().sosPC.item.entries.first().value
 

@@ -738,7 +738,7 @@ class AssistenzaDiagnoseFragmentViewModel(
 				.doOnSubscribe {
 					// Loading stays visible until the loaded step calls hideLoading or an error
 					// path does.
-					showLoading(R.string.assistance_diagnose_loading)
+					showMessageRes(R.string.assistance_diagnose_loading)
 				}
 				.subscribeOn(Schedulers.io())
 				.subscribe()

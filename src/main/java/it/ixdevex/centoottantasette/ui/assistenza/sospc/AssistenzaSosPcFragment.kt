@@ -64,7 +64,7 @@ class AssistenzaSosPcFragment : BaseFragment(), CountProvider {
                     "Assistenza Tecnica",
                     "SOSPC",
                     16,
-                    ComponentFactory.customerType(ModemStateStore.userAlias.get().isBusiness)
+                    ComponentFactory.customerTypeLabel(ModemStateStore.userAlias.get().isBusiness)
                 )
             )
             setContent {

@@ -95,7 +95,7 @@ class EndDiagnoseFragmentViewModel(val esplatRepository: EsplatRepository): Base
 
                     })
         }.doOnSubscribe {
-            showLoading(R.string.loading_generic)
+            showMessageRes(R.string.loading_generic)
         }.subscribeOn(Schedulers.io())
                 .subscribe()
         // Registering the subscription lets the base class dispose of it, which stops the

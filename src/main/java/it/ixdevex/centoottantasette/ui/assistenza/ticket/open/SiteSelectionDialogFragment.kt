@@ -89,7 +89,7 @@ class SiteSelectionDialogFragment :
          * Fixed order of four entries, each pairing a value string resource with a label string
          * resource.
          */
-        val items: List<SiteItem> = ComponentFactory.asList2(
+        val items: List<SiteItem> = listOf(*
             arrayOf(
                 SiteItem(R.string.assistance_ticket_diagnose_open_ticket_availability_value1, R.string.assistance_ticket_diagnose_open_ticket_availability_1),
                 SiteItem(R.string.assistance_ticket_diagnose_open_ticket_availability_value2, R.string.assistance_ticket_diagnose_open_ticket_availability_2),

@@ -104,7 +104,7 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
                     }
                     // Loading is shown before the token request. The result is handed to the view
                     // model together with the scenario.
-                    viewModel.showLoading(R.string.loading_generic, false)
+                    viewModel.showMessageRes(R.string.loading_generic, false)
                     LinkUtils.requestChatbotToken(viewModel.gwRepository) { result ->
                         viewModel.onChatbotToken(result, scenario)
                     }
