@@ -27,6 +27,7 @@ import it.ixdevex.centoottantasette.ui.login.biometrics.RequestBiometrics
 import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
 import java.security.MessageDigest
 import logging.Logger
+import helpers.showToast
 import app.preferences.UserPreferences
 import app.session.LoginManager
 import app.dispatch2.ModemStateStore
@@ -53,14 +54,14 @@ fun LoginConsumer(
     val resultLoginConsumerWebview = registerForOnLoginResult(context = context, viewModel = viewModel)
     val loadingState = viewModel.loadingStateFlow.collectAsStateWithLifecycle()
     val popupState = viewModel.popupStateFlow.collectAsStateWithLifecycle()
-    val state = viewModel.state.collectAsStateWithLifecycle()
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
 
     // Runs once on entering composition. Logged-out users get the web login, and logged-in users
     // start login directly unless the check-up gate is pending.
     LaunchedEffect(Unit) {
         if (!prefs.isLoggedIn()) {
             launchLoginWebView(context, viewModel, resultLoginConsumerWebview)
-        } else if (prefs.isLoggedIn() && !ModemStateStore.checkupRunning) viewModel.startLogin(context)
+        } else if (prefs.isLoggedIn() && !ModemStateStore.checkupRunning) viewModel.login(context)
     }
 
     // While the check-up flag is set, biometrics replaces the content. Success starts login,
@@ -68,7 +69,7 @@ fun LoginConsumer(
     if (prefs.isLoggedIn() && ModemStateStore.checkupRunning) RequestBiometrics(
             modifier = Modifier.fillMaxSize(),
             onAuthFailure = { (context as Activity).finish() },
-            onAuthSuccess = { viewModel.startLogin(context) },
+            onAuthSuccess = { viewModel.login(context) },
             onAuthCancel = { viewModel.hidePopup(); viewModel.resetLoading() }
         )
     else LoginConsumerContent(
@@ -118,12 +119,12 @@ private fun launchLoginWebView(
         val me2 = configUrls.webAuthRedirectUrl()
         val mm2 = "&redirect_uri=$me2"
         // Nonce and state are freshly generated on every launch.
-        val mm3 = "&nonce=" + LoginConsumerViewModel.randomString()
-        val mm4 = "&state=" + LoginConsumerViewModel.randomString()
+        val mm3 = "&nonce=" + LoginConsumerViewModel.generateCode()
+        val mm4 = "&state=" + LoginConsumerViewModel.generateCode()
         // PKCE S256 challenge: the base64url SHA-256 digest of the verifier, without padding or
         // line breaks. A 32-byte digest gives 43 characters. The same verifier must be sent when
         // the returned code is exchanged.
-        val verifierBytes = viewModel.codeVerifier.toByteArray(Charsets.UTF_8)
+        val verifierBytes = viewModel.nonce.toByteArray(Charsets.UTF_8)
         val md = MessageDigest.getInstance("SHA-256")
         md.update(verifierBytes, 0, verifierBytes.size)
         val mm5 = "&code_challenge=" + Base64.encodeToString(md.digest(),
@@ -142,6 +143,6 @@ private fun launchLoginWebView(
     }
     else -> {
         Logger.instance.warning("Device does not support WebView")
-        AppLauncher.showToast(context, "Il dispositivo non supporta la visualizzazione tramite pagina web")
+        showToast(context, "Il dispositivo non supporta la visualizzazione tramite pagina web")
     }
 }
