@@ -11,7 +11,7 @@ import app.api.GatewayService
 import app.modem3.ModemApiClient
 import app.api.GatewayApi
 import callbacks.CallbackWrapper
-import events.ModemEvent
+import app.tracking.WifiTrack.WifiConfigTrack
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
@@ -54,14 +54,14 @@ class r1_2(
                     // sent.
                     val cli = (ModemStateStore.lineState.get() as ModemLine).cli
                     val encryption = choices[which].encryptionType
-                    val params = vm.trackingParams
+                    val params = vm.params
                     // Tracking happens before the request is built, so the event is recorded
                     // whatever the request's outcome.
                     Analytics.track(
-                        ModemEvent.Configuration.create(
+                        WifiConfigTrack.wifiConfig(
                             Const.Modem.WiFi.Any.ConfigType.ENCRYPTION,
                             "Set",
-                            params.attributes(),
+                            params.bandLabel(),
                         )
                     )
                     val modem = vm.modemRepository
