@@ -111,6 +111,10 @@ final class o_2UncalledKinds {
                 ((HomeFragmentViewModel.UiState.Loaded) onClick.uiState).action.invoke(context);
                 return Unit.INSTANCE;
             }
+            case 4: {
+                ((Function1) target).invoke((LineItem) argument);
+                return Unit.INSTANCE;
+            }
             case 5: {
                 Function0 onDismiss = (Function0) target;
                 androidx.compose.runtime.MutableState popupVisible$delegate = (androidx.compose.runtime.MutableState) argument;
@@ -125,6 +129,20 @@ final class o_2UncalledKinds {
                 String portableName = (String) argument;
                 // Both boolean flags are passed as false here.
                 viewModel.y(portableName, false, false);
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                TestVeloxViewModel.TestVeloxUiState state = (TestVeloxViewModel.TestVeloxUiState) target;
+                Context context = (Context) argument;
+                Function1 onBrandImageClick = state.onBrandImageClick;
+                onBrandImageClick.invoke(context);
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                WizardWifiCoverageViewModel viewModel = (WizardWifiCoverageViewModel) target;
+                ChessBoardView view = (ChessBoardView) argument;
+                // The second argument is always true on this path.
+                viewModel.m(view, true);
                 return Unit.INSTANCE;
             }
             case 9: {

@@ -23,17 +23,17 @@ final class m_2UncalledKinds {
     static Object kinds(int kind, Object e) {
         switch (kind) {
                 case 0:
-                    ((nk.ZeroArgAction) this.e).invoke();
+                    ((nk.ZeroArgAction) e).invoke();
                     return;
                 case 1:
-                    ((ScrollOffsetHolder) this.e).reset();
+                    ((ScrollOffsetHolder) e).reset();
                     return;
                 case 2:
-                    ((com.google.android.material.timepicker.e_2) this.e).g();
+                    ((com.google.android.material.timepicker.e_2) e).g();
                     return;
                 case 3:
                     {
-                        com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) this.e;
+                        com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) e;
                         Object lock = com.google.firebase.installations.a_2.m;
                         com.google.firebase.installations.local.a_2 installationEntry;
                         // Read the stored entry while holding both the in-process and the cross-process lock
@@ -121,7 +121,7 @@ final class m_2UncalledKinds {
                     }
                 case 4:
                     {
-                        StaggeredGridScrollAdapter staggeredGridScrollAdapter = (StaggeredGridScrollAdapter) this.e;
+                        StaggeredGridScrollAdapter staggeredGridScrollAdapter = (StaggeredGridScrollAdapter) e;
                         // Callbacks are cleared and the adapter released before failing, so it
                         // ends up released even though this task throws.
                         staggeredGridScrollAdapter.clearCallbacks();
@@ -130,7 +130,7 @@ final class m_2UncalledKinds {
                     }
                 case 5:
                     {
-                        HostUtils hostUtils = (HostUtils) this.e;
+                        HostUtils hostUtils = (HostUtils) e;
                         // Holding the set's monitor keeps code synchronized on it from changing
                         // the values mid-join.
                         synchronized (hostUtils.values) {
@@ -150,10 +150,10 @@ final class m_2UncalledKinds {
                         return;
                     }
                 case 7:
-                    ((ManagedResource) this.e).close();
+                    ((ManagedResource) e).close();
                     return;
                 case 8:
-                    for (EventHolder.Listener listener : (ArrayList<EventHolder.Listener>) ((EventHolder) this.e).listeners) {
+                    for (EventHolder.Listener listener : (ArrayList<EventHolder.Listener>) ((EventHolder) e).listeners) {
                         listener.onEvent();
                     }
                     return;

@@ -13,38 +13,38 @@ final class c_2UncalledKinds {
     static Object kinds(int kind, Object target, Object argument) {
         switch (kind) {
             case 0:
-                ((kotlinx.coroutines.channels.c_2) this.target).p(this.argument);
+                ((kotlinx.coroutines.channels.c_2) target).p(argument);
                 return kotlin.Unit.INSTANCE;
             case 1:
-                androidx.compose.runtime.n0_2 resultState = (androidx.compose.runtime.n0_2) this.target;
-                PagerState state = (PagerState) this.argument;
+                androidx.compose.runtime.n0_2 resultState = (androidx.compose.runtime.n0_2) target;
+                PagerState state = (PagerState) argument;
                 androidx.compose.foundation.pager.x_2 result = (androidx.compose.foundation.pager.x_2) resultState.getValue();
                 // The key index map is built from the pager's current value when invoked, so each
                 // call sees the latest range.
                 androidx.compose.foundation.lazy.layout.u1_2 keyIndexMap = new androidx.compose.foundation.lazy.layout.u1_2((tk.g_2) state.d.f.getValue(), result);
                 return new androidx.compose.foundation.pager.a0_2(state, result, keyIndexMap);
             case 2:
-                HomeFragmentViewModel.OnClickHandler handler = (HomeFragmentViewModel.OnClickHandler) this.target;
-                Context context = (Context) this.argument;
+                HomeFragmentViewModel.OnClickHandler handler = (HomeFragmentViewModel.OnClickHandler) target;
+                Context context = (Context) argument;
                 handler.onClick.invoke(context);
                 return kotlin.Unit.INSTANCE;
             case 3:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((Context) this.argument);
+                ((kotlin.jvm.functions.Function1) target).invoke((Context) argument);
                 return kotlin.Unit.INSTANCE;
             case 4:
-                AppLauncher.open((Context) this.target, (String) this.argument);
+                AppLauncher.open((Context) target, (String) argument);
                 return kotlin.Unit.INSTANCE;
             case 5:
-                GroupedAdapter.ItemViewHolder holder = (GroupedAdapter.ItemViewHolder) this.target;
-                Action action = (Action) this.argument;
+                GroupedAdapter.ItemViewHolder holder = (GroupedAdapter.ItemViewHolder) target;
+                Action action = (Action) argument;
                 holder.listener.onAction(action);
                 return kotlin.Unit.INSTANCE;
             case 6:
-                ((kotlin.jvm.functions.Function1) this.target).invoke((Action.Generic) this.argument);
+                ((kotlin.jvm.functions.Function1) target).invoke((Action.Generic) argument);
                 return kotlin.Unit.INSTANCE;
             case 7:
-                rl.e_2 server = (rl.e_2) this.target;
-                String sT = (String) this.argument;
+                rl.e_2 server = (rl.e_2) target;
+                String sT = (String) argument;
                 // A null or empty search target becomes "ssdp:all", so every device and service is
                 // searched for.
                 if (sT == null || sT.length() == 0) {

@@ -6,9 +6,7 @@ import app.databinding.ConnectionGuideBaseBinding;
 import app.modem.wizard.ActionHandler;
 
 import it.ixdevex.centoottantasette.model.ui.Action;
-import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusAdapter;
 
-import kotlin.jvm.functions.Function1;
 
 /**
  * ownerVar is the receiver and owner the payload. Kind 0 is a site option, kind 1 a label-value
@@ -33,11 +31,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 SiteDialogAdapter siteDialogAdapter = (SiteDialogAdapter) this.ownerVar;
                 SiteDialogAdapter.Option option = (SiteDialogAdapter.Option) this.owner;
                 siteDialogAdapter.listener.accept(option);
-                break;
-            case 1:
-                Function1 callback = (Function1) this.ownerVar;
-                Object label = ((LineStatusAdapter.LineStatusItem.LabelValueItem) this.owner).label;
-                callback.invoke(label);
                 break;
             default:
                 ActionHandler actionHandler = (ActionHandler) this.ownerVar;

@@ -7,16 +7,8 @@ import app.util.ComponentFactory;
 
 import app.tracking.Tr143TestTracking;
 
-import it.ixdevex.centoottantasette.ui.assistenza.view.AssistenzaGridItem;
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimerDialog;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageFragment;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyFragment;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidFragment;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel;
 
-import kotlin.jvm.functions.Function1;
 
 /**
  * kind fixes the target type: 0 LineStatusModemFragment, 1 WifiCoverageFragment, 2
@@ -49,34 +41,6 @@ public final class LineStatusActionListener implements View.OnClickListener {
                     // LineStatusDialogListener uses 10127 for the speed test from the same
                     // fragment type.
                     fragment.startActivityForResult(intent, 10126);
-                    return;
-                }
-            case 1:
-                {
-                    WifiCoverageFragment fragment = (WifiCoverageFragment) target;
-                    WifiCoverageFragment.Companion companion = WifiCoverageFragment.Companion;
-
-                    fragment.getViewModel().onButtonClick();
-                    return;
-                }
-            case 2:
-                ((CoverageTimerDialog) target).dismiss();
-                return;
-            case 3:
-                ((ChangeKeyFragment) target).selectAction(ChangeKeyViewModel.Action.SameKey);
-                return;
-            case 4:
-                ((ChangeSsidFragment) target).selectAction(ChangeSsidViewModel.Action.None);
-                return;
-            case 5:
-                {
-                    AssistenzaGridItem.GridButtonItem item = (AssistenzaGridItem.GridButtonItem) target;
-                    item.fragment.handleAction(item.action);
-                    return;
-                }
-            default:
-                {
-                    ((Function1) target).invoke("open_wizard");
                     return;
                 }
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.modem.wizard.ActionHandler;
 
-import kotlin.jvm.functions.Function1;
 
 import app.wizard.WizardDevicesView;
 
@@ -26,14 +25,6 @@ public final class LineStatusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0:
-                {
-                    Function1 listener = (Function1) target;
-                    LineStatusAdapter.LineStatusItem.LabelViewWithImageItem item = (LineStatusAdapter.LineStatusItem.LabelViewWithImageItem) data;
-                    // Only the item's label is passed to the listener.
-                    listener.invoke(item.label);
-                    return;
-                }
             default:
                 {
                     ActionHandler handler = (ActionHandler) target;

@@ -3,19 +3,12 @@ package it.ixdevex.centoottantasette.ui.modem.section.line;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.ComponentFactory;
 
-import app.tracking.UsbSharingTracking;
 
-import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaDownloadDialog;
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestActivity;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidFragment;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel;
 import it.ixdevex.centoottantasette.ui.more.wps.WpsDialogFragment;
 
-import kj.RepeaterDropDownMenu;
 
-import ob.ClickHandler;
 
 /**
  * kind fixes the target type: 0 LineStatusModemFragment, 1 SambaDownloadDialog, 2
@@ -45,38 +38,8 @@ public final class LineStatusDialogListener implements View.OnClickListener {
                         fragment.startActivityForResult(intent, 10127);
                         return;
                     }
-                case 1:
-                    {
-                        SambaDownloadDialog dialog = (SambaDownloadDialog) target;
-                        ComponentFactory.trackError(UsbSharingTracking.SambaTracking.sambaFileCancel);
-                        // The dismissed flag is set before the stream work, so it is already true
-                        // when cancel, flush or close run.
-                        dialog.dismissed = true;
-                        dialog.new DownloadTask().cancel(true);
-                        // Flush comes before close so buffered bytes are written. If either call
-                        // throws, dismiss() is not reached.
-                        dialog.outputStream.flush();
-                        dialog.outputStream.close();
-                        dialog.dismiss();
-                        return;
-                    }
-                case 2:
-                    ChangeSsidFragment fragment = (ChangeSsidFragment) target;
-                    fragment.selectAction(ChangeSsidViewModel.Action.Suffix);
-                    return;
                 case 3:
                     ((WpsDialogFragment) target).dismiss();
-                    return;
-                case 4:
-                    {
-                        RepeaterDropDownMenu menu = (RepeaterDropDownMenu) target;
-                        // The callback runs before the menu is dismissed.
-                        menu.onItemClick.invoke();
-                        menu.dismiss();
-                        return;
-                    }
-                default:
-                    ((ClickHandler) target).handleClick();
                     return;
             }
         } catch (Throwable error) {

@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage;
 import android.content.Intent;
 import android.view.View;
 
-import app.ui.components.BaseListAdapter;
 
 import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity;
 
@@ -31,11 +30,6 @@ public final class CoverageClickListener implements View.OnClickListener {
                 WifiCoverageFragment.Companion companion = WifiCoverageFragment.Companion;
                 // The context comes from the stored argument view, not from the clicked view.
                 wifiCoverageFragment.startActivity(new Intent(anchorView.getContext(), (Class<?>) CoverageMapActivity.class));
-                break;
-            default:
-                BaseListAdapter baseListAdapter = (BaseListAdapter) this.receiver;
-                // Any kind other than 0 passes argument to the adapter's listener.
-                baseListAdapter.listener.b(this.argument);
                 break;
         }
     }

@@ -1,13 +1,8 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup;
 
-import android.app.Activity;
 import android.view.View;
 
-import it.ixdevex.centoottantasette.R;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyFragment;
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyViewModel;
 import it.ixdevex.centoottantasette.ui.more.wps.WpsDialogFragment;
-import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -27,17 +22,6 @@ public final class WifiBackupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            // Owner must be a WifiBackupAdapter. The click emits a backup dialog state on its
-            // events.
-            case 0:
-                ((WifiBackupAdapter) this.owner).events.b(new WifiBackupAdapter.BackupDialogState.BackupDialogBackup(R.string.wifi_wifi_backup_save_next_times_message));
-                return;
-            case 1:
-                ((FragmentModalActivity) ((Activity) this.owner)).finish();
-                return;
-            case 2:
-                ((ChangeKeyFragment) this.owner).selectAction(ChangeKeyViewModel.Action.SameKey);
-                return;
             case 3:
                 ((WpsDialogFragment) this.owner).dismiss();
                 return;
