@@ -4,7 +4,7 @@ package androidx.compose.runtime;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
-import navigation.NavHandle;
+import androidx.navigation.NavController;
 import ui.settings.SettingsMenuViewModel;
 
 
@@ -33,8 +33,8 @@ public final class o_2 implements Function0 {
         switch (kind) {
             default: {
                 SettingsMenuViewModel.MenuItemData data = (SettingsMenuViewModel.MenuItemData) target;
-                NavHandle context = (NavHandle) argument;
-                Function1 onClick = data.onClick;
+                NavController context = (NavController) argument;
+                Function1 onClick = data.getOnClick();
                 onClick.invoke(context);
                 return Unit.INSTANCE;
             }

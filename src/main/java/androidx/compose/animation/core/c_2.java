@@ -1,14 +1,8 @@
 package androidx.compose.animation.core;
 
-import android.content.Context;
 
-import androidx.compose.foundation.pager.PagerState;
 
-import app.ui.components.GroupedAdapter;
-import app.helpers.AppLauncher;
-import it.ixdevex.centoottantasette.model.ui.Action;
-import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
-import menu.MenuItems;
+import ui.settings.SettingsMenuViewModel;
 
 /**
  * Nullary callback whose behaviour is picked by kind. The casts in each case must match what the
@@ -30,9 +24,9 @@ public final class c_2 implements kotlin.jvm.functions.Function0 {
         switch (this.kind) {
             // Every kind outside 0 to 7 lands here as a menu item click.
             default:
-                MenuItems.MenuItemData menuItem = (MenuItems.MenuItemData) this.target;
-                p5.r_2 item = (p5.r_2) this.argument;
-                menuItem.onClick.invoke(item);
+                SettingsMenuViewModel.MenuItemData menuItem = (SettingsMenuViewModel.MenuItemData) this.target;
+                androidx.navigation.NavController item = (androidx.navigation.NavController) this.argument;
+                menuItem.getOnClick().invoke(item);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -18,7 +18,7 @@ public final class RatingFeedbackAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        TrackInfo trackInfo = NavigationWizardTracking.NavigationTestTracking.TRACK_INFO;
+        TrackInfo trackInfo = NavigationWizardTracking.NavigationTestTracking.INSTANCE.getTest();
         // Truncates toward zero: 3.5 becomes 3 and 0.5 becomes 0.
         int rating = (int) this.$rating;
         // Sends the tracking event through trackError, with the truncated rating in its label.

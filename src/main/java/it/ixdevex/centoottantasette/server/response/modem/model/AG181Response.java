@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 import android.text.TextUtils;
 
 import it.ixdevex.centoottantasette.util.TriState;
+import it.ixdevex.centoottantasette.util.TriStateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -829,7 +830,7 @@ public class AG181Response extends AGResponse implements Serializable {
     public TriState getWifiTestStatus() {
         // Only a Status of exactly "Enabled" is passed on as true; an absent or any other value is
         // passed as false.
-        return androidx.activity.compose.i.h("Enabled".equals(WifiTest.getStatus(this.wifiTest)));
+        return TriStateUtils.fromBoolean("Enabled".equals(WifiTest.getStatus(this.wifiTest)));
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.helpers.DataUtils;
 import it.ixdevex.centoottantasette.utils.Utils;
 
 import it.ixdevex.centoottantasette.util.TriState;
+import it.ixdevex.centoottantasette.util.TriStateUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -116,17 +117,17 @@ public class AG98Response extends AGResponse implements Serializable {
 	
 	@Override
 	public String getDownstreamAttenuation() {
-		return ifDslOrEmpty(wanDevice -> WANDSLConfig.getDownstreamAttenuation3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
+		return ifDslOrEmpty(() -> WANDSLConfig.getDownstreamAttenuation3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
 	}
 	
 	@Override
 	public String getDownstreamNoiseMargin() {
-		return ifDslOrEmpty(wanDevice -> WANDSLConfig.getDownstreamNoiseMargin3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
+		return ifDslOrEmpty(() -> WANDSLConfig.getDownstreamNoiseMargin3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
 	}
 	
 	@Override
 	public String getDownstreamPower() {
-		return ifDslOrEmpty(wanDevice -> WANDSLConfig.getDownstreamPower3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
+		return ifDslOrEmpty(() -> WANDSLConfig.getDownstreamPower3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
 	}
 
 	@Override
@@ -247,17 +248,17 @@ public class AG98Response extends AGResponse implements Serializable {
 
 	@Override
 	public String getUpstreamAttenuation() {
-		return ifDslOrEmpty(wanDevice -> WANDSLConfig.getUpstreamAttenuation3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
+		return ifDslOrEmpty(() -> WANDSLConfig.getUpstreamAttenuation3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
 	}
 
 	@Override
 	public String getUpstreamNoiseMargin() {
-		return ifDslOrEmpty(wanDevice -> WANDSLConfig.getUpstreamNoiseMargin3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
+		return ifDslOrEmpty(() -> WANDSLConfig.getUpstreamNoiseMargin3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
 	}
 
 	@Override
 	public String getUpstreamPower() {
-		return ifDslOrEmpty(wanDevice -> WANDSLConfig.getUpstreamPower3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
+		return ifDslOrEmpty(() -> WANDSLConfig.getUpstreamPower3(WANDevice.getWanDslConfig(this.wanDevice.get(0))));
 	}
 	/**
 	 * USB host devices come first, then the LAN USB interfaces. This requires at least one parsed
@@ -444,7 +445,7 @@ public class AG98Response extends AGResponse implements Serializable {
 				wifiCh.bssid = WlanConfig98.getBssid(wlanConfig);
 				// The radio state comes from an exact, case-sensitive match of Status against
 				// "Up".
-				wifiCh.radioEnabled = androidx.activity.compose.i.h("Up".equals(WlanConfig98.getStatus(wlanConfig)));
+				wifiCh.radioEnabled = TriStateUtils.fromBoolean("Up".equals(WlanConfig98.getStatus(wlanConfig)));
 				wifiCh.channel = WlanConfig98.getChannel(wlanConfig);
 
 				// A null or empty BeaconType means Open. "Basic" takes its mode from

@@ -5,6 +5,7 @@ import androidx.camera.core.impl.x1_2;
 import androidx.compose.runtime.l_2;
 
 import it.ixdevex.centoottantasette.util.TriState;
+import it.ixdevex.centoottantasette.util.TriStateUtils;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -240,7 +241,7 @@ public class AgWifiInfoSync extends AGResponse {
     @Override
     public TriState getPPPoEConnectionStatus() {
         // Case-sensitive prefix test on the PPP state; the empty default counts as not active.
-        return androidx.activity.compose.i.h(statoSessionePPPDati.startsWith("Attiv"));
+        return TriStateUtils.fromBoolean(statoSessionePPPDati.startsWith("Attiv"));
     }
 
     @Override
@@ -410,19 +411,19 @@ public class AgWifiInfoSync extends AGResponse {
             if (point.tipo.contains("2")) {
                 channel.setBand(WifiBand.GHz24);
                 optional = Stream.of(radioChannels).filter(new ConcatBuilder(6)).findFirst();
-                if (optional.value == null)
+                if (optional.orElse(null) == null)
                     optional = Stream.of(radioChannels).filter(new LabeledStringAppender(5)).findFirst();
 
             } else if (point.tipo.contains("5")) {
                 channel.setBand(WifiBand.GHz5);
                 optional = Stream.of(radioChannels).filter(new HashCombiner(10)).findFirst();
-                if (optional.value == null)
+                if (optional.orElse(null) == null)
                     optional = Stream.of(radioChannels).filter(new StaggeredGridItemInfo()).findFirst();
 
             } else if (point.tipo.contains("6")) {
                 channel.setBand(WifiBand.GHz6);
                 optional = Stream.of(radioChannels).filter(new k2_2(8)).findFirst();
-                if (optional.value == null)
+                if (optional.orElse(null) == null)
                     optional = Stream.of(radioChannels).filter(new androidx.compose.ui.graphics.colorspace.e_2(8)).findFirst();
 
             } else if (channel.isGuest()) {
@@ -430,8 +431,8 @@ public class AgWifiInfoSync extends AGResponse {
                 channel.setBand(WifiBand.GHz24And5);
             }
 
-            if (optional.value != null) {
-                HNRadioChannel radioHelper = optional.value;
+            if (optional.orElse(null) != null) {
+                HNRadioChannel radioHelper = optional.orElse(null);
 
                 channel.channel = radioHelper.channelInUse;
                 channel.setAutoChannel(radioHelper.autoChannel);

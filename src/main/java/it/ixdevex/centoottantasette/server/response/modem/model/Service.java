@@ -154,6 +154,10 @@ public class Service implements Serializable {
 
         @ElementList(type=VoiceProfile.class, required = false, inline = true)
         private ArrayList<VoiceProfile> voiceProfile = new ArrayList<>();
+
+        public static int getId(VoiceService voiceService) {
+            return voiceService.id;
+        }
     }
 
     @Root(name = "VoiceProfile", strict = false)
@@ -170,6 +174,10 @@ public class Service implements Serializable {
         private ArrayList<Line> lines = new ArrayList<>();
 
         private VoiceProfile() {}
+
+        public static int getId(VoiceProfile voiceProfile) {
+            return voiceProfile.id;
+        }
     }
 
     @Root(name = "Line", strict = false)

@@ -35,7 +35,7 @@ public final class LineStatusActionListener implements View.OnClickListener {
                     LineStatusModemFragment.Companion companion = LineStatusModemFragment.Companion;
 
                     // Tracking is sent before the activity is launched.
-                    ComponentFactory.trackError(Tr143TestTracking.lineTest);
+                    ComponentFactory.trackError(Tr143TestTracking.INSTANCE.getLineTest());
                     Intent intent = new Intent(fragment.getContext(), TestVeloxActivity.class);
                     // Request code 10126 marks this launch in the result callback.
                     // LineStatusDialogListener uses 10127 for the speed test from the same

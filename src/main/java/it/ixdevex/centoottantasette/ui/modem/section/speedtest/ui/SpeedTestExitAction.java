@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.speedtest.ui;
 
 import android.app.Activity;
 
-import com.kevinnzou.web.f_2;
+import com.kevinnzou.web.WebViewState;
 
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
 
@@ -10,8 +10,8 @@ public final class SpeedTestExitAction implements kotlin.jvm.functions.Function0
     public final SpeedtestViewModel.SpeedtestData config;
     public final Activity activity;
     public final String label;
-    public final f_2 state;
-    public SpeedTestExitAction(SpeedtestViewModel.SpeedtestData speedtestData, Activity activity, String str, f_2 f_2Var){
+    public final WebViewState state;
+    public SpeedTestExitAction(SpeedtestViewModel.SpeedtestData speedtestData, Activity activity, String str, WebViewState f_2Var){
         this.config = speedtestData;
         this.activity = activity;
         this.label = str;
@@ -23,7 +23,7 @@ public final class SpeedTestExitAction implements kotlin.jvm.functions.Function0
      */
     @Override
     public final Object invoke() {
-        String value = (String) state.a.getValue();
+        String value = state.getLastLoadedUrl();
         this.config.onSetResult.invoke(this.activity, label, value == null ? "" : value);
         Activity activity_ = this.activity;
             if (activity_ != null) {
