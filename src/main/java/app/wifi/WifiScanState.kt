@@ -14,7 +14,9 @@ object WifiScanState {
      */
     val deviceList: ArrayList<ModemAndRepeaterView> = ArrayList()
     val deviceMap: LinkedHashMap<String, WifiCoverageResultUi> = LinkedHashMap()
-    var coverageResults: List<CoverageMapData.Floor.Wall> = ArrayList()
+    var walls: MutableList<CoverageMapData.Floor.Wall> = ArrayList()
     val scanResults: ArrayList<WifiPoint> = ArrayList()
+    /** The room views placed on the coverage map's board: the list above, under the name the map screens use. */
+    val roomViews: ArrayList<CoverageRoomView> get() = scanResults
     val pendingRepeaters: ArrayList<WifiPoint> = ArrayList()
 }

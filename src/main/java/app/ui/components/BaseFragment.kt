@@ -21,6 +21,9 @@ abstract class BaseFragment : Fragment(), PopupDialogOwner {
     val destroyDisposables = CompositeDisposable()
     val detachDisposables = CompositeDisposable()
 
+    /** The screen's state subscriptions, under the name the screens use: cleared on pause. */
+    val disposables: CompositeDisposable get() = pauseDisposables
+
     fun runOnResume(action: () -> Unit) {
         activity?.let { (it as BaseActivity).runWhenResumed(action) }
     }

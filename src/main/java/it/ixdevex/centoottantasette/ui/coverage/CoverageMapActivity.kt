@@ -51,7 +51,8 @@ class CoverageMapActivity : BaseActivity() {
     @Inject
     lateinit var modemFiles: ModemFiles
 
-    override val viewModel: CoverageMapViewModel by viewModels()
+    val viewModel: CoverageMapViewModel by viewModels()
+    override fun getViewModel(): it.ixdevex.centoottantasette.ui.base.BaseViewModel = viewModel
 
     lateinit var binding: ActivityCoverageMapBinding
 

@@ -40,7 +40,9 @@ class CreateCoverageMapFragment : BaseFragment() {
     @Inject
     lateinit var modemHelper: UserPreferences
 
-    override val viewModel: CreateCoverageMapViewModel by viewModels {
+    override fun getViewModel(): it.ixdevex.centoottantasette.ui.base.BaseViewModel = viewModel
+
+    val viewModel: CreateCoverageMapViewModel by viewModels {
         CreateCoverageMapViewModel.Factory(modemRepository, modemFiles, modemHelper)
     }
 

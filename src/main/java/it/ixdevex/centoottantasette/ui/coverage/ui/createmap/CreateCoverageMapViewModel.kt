@@ -84,6 +84,10 @@ class CreateCoverageMapViewModel(
     val blockScrollInCreate = MutableLiveData<Boolean>()
     val isMapChanged = MutableLiveData<Boolean>()
     val isEditing = MutableLiveData<Boolean>()
+    /** Whether the rooms show the warning about the map's walls (a wall other than a thick or thin one). */
+    val isWallWarningVisible = MutableLiveData<Boolean>()
+    /** The map whose walls the wall screen edits: the activity's current map. */
+    val walls: CoverageMapData get() = CoverageMapActivity.activeModemData
     val roomSummaries = ArrayList<DevicesNumInRoom>()
 
     init {

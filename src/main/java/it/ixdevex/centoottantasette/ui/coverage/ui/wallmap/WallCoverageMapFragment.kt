@@ -25,7 +25,8 @@ import app.wifi.WifiScanState
 
 class WallCoverageMapFragment: BaseFragment() {
 
-    override val viewModel by viewModels<WallMapViewModel>()
+    val viewModel by viewModels<WallMapViewModel>()
+    override fun getViewModel(): it.ixdevex.centoottantasette.ui.base.BaseViewModel = viewModel
     lateinit var binding: ChessBoardBinding
 
     override fun onCreateView(
@@ -50,7 +51,7 @@ class WallCoverageMapFragment: BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.updateWalls(binding.wallCoverageMapChessBoardView)
+        WallMapViewModel.updateWalls(binding.wallCoverageMapChessBoardView)
     }
 
     override fun onStart() {
@@ -119,7 +120,7 @@ class WallCoverageMapFragment: BaseFragment() {
                                     chessBoard.squareDimen * it.end.posX,
                                     chessBoard.squareDimen * it.end.posY
                                 ),
-                                    it.isExternal
+                                    it.external
                             )
                             CoverageMapActivity.pendingList.add(this)
                             chessBoard.addView(this)

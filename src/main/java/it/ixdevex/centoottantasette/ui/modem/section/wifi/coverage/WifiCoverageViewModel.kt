@@ -18,10 +18,10 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.util.Objects
-import scheduling.SchedulerProvider
+import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
-import threading.SchedulerHolder
+
 import app.tracking.ModemParams
 import app.tracking.WifiTrack
 
@@ -56,8 +56,8 @@ class WifiCoverageViewModel(
 
     var currentBand: WifiBand = WifiBand.GHz24
     var otherBand: WifiBand = WifiBand.GHz24
-    val uiState: Observable<UiState> = uiStateSubject.observeOn(SchedulerProvider.defaultScheduler())
-    val event: Observable<UiEvent> = eventSubject.observeOn(SchedulerProvider.defaultScheduler())
+    val uiState: Observable<UiState> = uiStateSubject.observeOn(SchedulerProvider.scheduler)
+    val event: Observable<UiEvent> = eventSubject.observeOn(SchedulerProvider.scheduler)
 
     /**
      * Both thresholds are read once at construction, so later config changes are not seen; the
@@ -69,10 +69,10 @@ class WifiCoverageViewModel(
         .configTestCoperturaSoglie.easyMeshThreshold
 
     init {
-        observeTrackingParams(repository) { tracker = it }
+        subscribeToModem(repository) { tracker = it }
         addDisposable(
             repository.discoveredModems
-                .observeOn(SchedulerHolder.ioScheduler)
+                .observeOn(SchedulerProvider.io)
                 .doOnNext { models ->
                     currentSsid = models.first { it.isCurrent }.name
 

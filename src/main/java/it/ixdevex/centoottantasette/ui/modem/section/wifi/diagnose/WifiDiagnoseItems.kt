@@ -1,9 +1,8 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose
 
-import androidx.compose.foundation.text.d2_2
-import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.WifiDevicesScreen
 
-import app.helpers.ModemHelpers
+import app.helpers.isCurrentLine
 import app.helpers.matchesLocalCli
 
 import app.wifi.detail.ComposeItem
@@ -13,7 +12,7 @@ import app.wifi.detail.OpenFragmentItem
 import app.wifi.detail.WifiImproveItem
 import app.wifi.detail.WifiWizardItem
 
-import state.StateHolder
+import app.dispatch2.ModemStateStore as StateHolder
 
 import app.ui.components.TextProvider
 
@@ -42,10 +41,10 @@ object WifiDiagnoseItems {
         val deviceCliTrimmed = response.cli
 
         // 1) Traffic section
-        ModemHelpers.isCurrentLine(deviceCliTrimmed)
+        isCurrentLine(deviceCliTrimmed)
         list.add(HeaderItem(R.string.empty))
 
-        list.add(ComposeItem(composableLambdaInstance(-1640363746, true, d2_2(response, 5))))
+        list.add(ComposeItem { WifiDevicesScreen(response) })
 
         list.add(
             DiagnoseItem(
@@ -86,7 +85,7 @@ object WifiDiagnoseItems {
                     R.string.modem_wifi_test_wifi_speed_title,
                     R.string.modem_wifi_test_wifi_speed_desc,
                     R.drawable.ic_test_velocita,
-                    if (modemState.matchesLocalCli(response)) {
+                    if (matchesLocalCli(modemState, response)) {
                         // The match is checked once, while the list is built, so a later change of
                         // network leaves the chosen action as it was; the lambda creates the
                         // fragment only when it runs.
@@ -104,7 +103,7 @@ object WifiDiagnoseItems {
                 R.string.modem_wifi_test_wifi_coverage_title,
                 R.string.modem_wifi_test_wifi_coverage_desc,
                 R.drawable.ic_test_copertura,
-                if (modemState.matchesLocalCli(response)) {
+                if (matchesLocalCli(modemState, response)) {
                     Action.OpenFragment { WifiCoverageFragment.newInstance() }
                 } else {
                     Action.ShowPopup(Popup.single(R.string.popup_title_warning, "Per eseguire questo comando, devi essere collegato in Wi-Fi al modem selezionato"))

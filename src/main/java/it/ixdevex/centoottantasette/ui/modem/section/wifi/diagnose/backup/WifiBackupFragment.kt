@@ -23,7 +23,7 @@ import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.model.ui.Popup
 import javax.inject.Inject
-import remote.CbeRepository
+import app.modem3.ModemApiClient
 import app.dispatch2.ModemStateStore
 
 class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBackupAdapter.BackupDialogState> {
@@ -66,7 +66,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
         // A new subscription is added on every resume, so it sits alongside any earlier ones kept
         // in disposables.
         this.disposables
-            .add(getViewModel().stateStream.subscribe(this::showState))
+            .add(getViewModel().uiStream.subscribe(this::showState))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,7 +94,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                 // Each new list of discovered modems rebuilds the whole UI state with the same
                 // limit and backups.
                 viewModel.addDisposable(
-                    viewModel.repository.discoveredModems
+                    viewModel.repository.modemStates
                         .map { modems -> viewModel.createUiState(modems, maxBackup, backups) }
                         .subscribe(viewModel::onUiState)
                 )
@@ -124,7 +124,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                         .toItaltelEitherSingle()
                 } else {
                     val variables = listOf(SetConfigurationBody.Resource.Variable("BackupData", "WIFI"))
-                    val body = SetConfigurationBody(CbeRepository.formatCli(cli), "")
+                    val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
                     body.addResource("MODEM", variables)
                     configurationSource.cbeApi.service
                         .setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
@@ -158,7 +158,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                         .setConfiguration("api/modemmngr/resource/setConfiguration", body)
                         .toItaltelEitherSingle()
                 } else {
-                    val body = SetConfigurationBody(CbeRepository.formatCli(cli), "")
+                    val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
                     body.addResource("MODEM", listOf(SetConfigurationBody.Resource.Variable("RestoreData", backupId)))
                     configurationSource.cbeApi.service
                         .setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
@@ -179,11 +179,11 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
 
     private fun showState(state: WifiBackupFragmentViewModel.UiState) {
         when (state) {
-            is WifiBackupFragmentViewModel.UiState.ShowBackupState -> {
+            is WifiBackupFragmentViewModel.UiState.Show -> {
                 val backupUiElems = state.backupUiElems
-                adapter.header = backupUiElems.header
+                adapter.equivalents = backupUiElems.equivalents
                 adapter.backups = backupUiElems.backups
-                adapter.footer = backupUiElems.footer
+                adapter.errorMessage = backupUiElems.message
                 // Header, rows and footer are replaced together, so the whole list is redrawn.
                 adapter.notifyDataSetChanged()
             }
@@ -209,7 +209,7 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                 val popup = Popup.multiple(
                     TextProvider(item.titleRes),
                     TextProvider(item.messageRes),
-                    Popup.Button(R.string.ok, "action_restore", item.backupId),
+                    Popup.Button(R.string.ok, "action_restore", item.id),
                     Popup.Button(R.string.annulla, "dismiss")
                 )
 

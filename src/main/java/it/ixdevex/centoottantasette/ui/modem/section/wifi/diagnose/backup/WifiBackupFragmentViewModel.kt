@@ -7,6 +7,10 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import functional.Either
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
+import it.ixdevex.centoottantasette.model.modem.ModemState
 
 /**
  * Per-screen state shared by the backup and restore handlers, which read and write its fields
@@ -41,6 +45,22 @@ class WifiBackupFragmentViewModel(
         WiFiChannel.WifiType.Guest24 to WifiBackupList.WifiConfig.EMPTY,
         WiFiChannel.WifiType.Guest5 to WifiBackupList.WifiConfig.EMPTY
     )
+
+    /** The backup list for a modem reading, [maxBackup] rows at most (see [MakeBackupListHandler]). */
+    fun createUiState(state: ModemState.Success, maxBackup: Int, backups: List<WifiBackupList.WifiBackup>): UiState =
+        MakeBackupListHandler(this, maxBackup, backups).invoke(state)
+
+    /** Publishes [state] to the screen (see [NotifyUiReference]). */
+    fun onUiState(state: UiState) = NotifyUiReference(this).invoke(state)
+
+    /** A backup or restore request has gone out: the loader shows until its response. */
+    fun onRequestStarted() = showMessageRes(R.string.loading_generic)
+
+    /** The backup request's outcome (see [BackupResultHandler]). */
+    fun onBackupResponse(response: Either<Throwable, WsQuaserResponse>) = BackupResultHandler(this).invoke(response)
+
+    /** The restore request's outcome (see [RestoreResultHandler]). */
+    fun onRestoreResponse(response: Either<Throwable, WsQuaserResponse>) = RestoreResultHandler(this).invoke(response)
 
     sealed class UiState {
         data class Show(val backupUiElems: BackupUiElems) : UiState()

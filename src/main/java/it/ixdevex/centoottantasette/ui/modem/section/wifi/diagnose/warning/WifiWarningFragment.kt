@@ -13,7 +13,7 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ValueCallback2
 import app.di.AppComponentDelegate
-import helpers.openCustomTab
+import helpers.openExternalUrl as openCustomTab
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -98,5 +98,7 @@ class WifiWarningFragment : BaseFragment(), CountProvider, ValueCallback2<WifiWa
         is WifiWarningFragmentViewModel.UiState.Show -> adapter.submitItems(state.warnings)
     }
 
-    companion object
+    companion object {
+        fun newInstance() = WifiWarningFragment()
+    }
 }

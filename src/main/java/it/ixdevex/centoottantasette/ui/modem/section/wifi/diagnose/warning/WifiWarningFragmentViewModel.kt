@@ -21,7 +21,7 @@ class WifiWarningFragmentViewModel(modemRepository: ModemRepository) : BaseViewM
         // Every modem emission rebuilds the full warning list and replaces the shown one rather
         // than appending to it.
         addDisposable(modemRepository.discoveredModems
-                .map<UiState> { modem -> UiState.Show(modem.createWarnings()) }
+                .map<UiState> { modem -> UiState.Show(WifiWarningBuilder.buildWarnings(modem)) }
                 .toStateObservable()
                 .subscribe(::notifyUi))
     }
