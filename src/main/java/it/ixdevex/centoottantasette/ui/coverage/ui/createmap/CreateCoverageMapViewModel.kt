@@ -253,7 +253,7 @@ class CreateCoverageMapViewModel(
 
             val userState = ModemStateStore.coverageMapState.get()
             userState.floors.first().walls =
-                WallMerger.mergeWalls(WallMerger.defaultWalls(parent.squareDimen), parent.squareDimen)
+                WallMerger.buildWallObjects(WallMerger.computeWalls(parent.squareDimen), parent.squareDimen)
             ModemStateStore.coverageMapState.set(userState)
         }
 

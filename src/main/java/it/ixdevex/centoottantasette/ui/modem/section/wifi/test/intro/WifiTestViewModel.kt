@@ -70,7 +70,7 @@ class WifiTestViewModel(
             modemRepository.discoveredModems
                 .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .switchMapSingle { modem ->
-                    val deviceBand = deviceInfo.band.name
+                    val deviceBand = deviceInfo.getWifiBand().name
                     // Only tests whose standard matches this device are kept. If the device has no
                     // standard info, only tests with a null standardType match.
                     val lastTests = modem.wifiTest.data.filter {
