@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.adapters.getDrawable as getDrawableCompat
+import it.ixdevex.centoottantasette.extensions.getDrawableCompat
 import it.ixdevex.centoottantasette.R
 import app.wifi2.WifiSignal
 

@@ -19,7 +19,7 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.adapters.getDrawable as getDrawableCompat
+import it.ixdevex.centoottantasette.extensions.getDrawableCompat
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import timber.log.Timber

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
 
 import analytics.AnalyticsEvents
+import app.tracking.WifiTrack
 import functional.Either
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -18,13 +19,13 @@ class BackupResultHandler(private val viewModel: WifiBackupFragmentViewModel) :
     override fun invoke(either: Either<Throwable, WsQuaserResponse>) {
         // true marks this as a backup result; nothing is tracked while modemParams is null.
         viewModel.modemParams?.let { params ->
-            Tracker.track(AnalyticsEvents.backupResult(true, either is Either.Right, params))
+            Tracker.track(WifiTrack.WifiBackupTrack.backupResult(true, either is Either.Success, params))
         }
         // Runs before branching so progress is hidden on both success and failure.
         viewModel.hideProgress()
         when (either) {
-            is Either.Right -> onSuccess(either.value)
-            is Either.Left -> onFailure(either.value)
+            is Either.Success -> onSuccess(either.value)
+            is Either.Failure -> onFailure(either.value)
         }
     }
 

@@ -39,7 +39,9 @@ class MakeBackupListHandler(
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Main24]),
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Main5]),
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest24]),
-                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest5])
+                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest5]),
+                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Main6]),
+                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest6])
                     )
                 }
                 .map { it.index }
@@ -52,7 +54,9 @@ class MakeBackupListHandler(
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Main24]),
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Main5]),
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest24]),
-                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest5])
+                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest5]),
+                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Main6]),
+                        WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest6])
                     )
                 }?.let {
                     equivalents = intArrayOf(showList.size - 1)

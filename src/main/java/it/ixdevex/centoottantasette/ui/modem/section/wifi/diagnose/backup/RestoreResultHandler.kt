@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup
 
 import analytics.AnalyticsEvents
+import app.tracking.WifiTrack
 import functional.Either
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -20,20 +21,20 @@ class RestoreResultHandler(private val viewModel: WifiBackupFragmentViewModel) :
     override fun invoke(either: Either<Throwable, WsQuaserResponse>) {
         // false marks this as a restore result; nothing is tracked while modemParams is null.
         viewModel.modemParams?.let { params ->
-            Tracker.track(AnalyticsEvents.backupResult(false, either is Either.Right, params))
+            Tracker.track(WifiTrack.WifiBackupTrack.backupResult(false, either is Either.Success, params))
         }
         // Hidden before branching so both outcomes clear progress.
         viewModel.hideProgress()
         when (either) {
-            is Either.Right -> onSuccess(either.value)
-            is Either.Left -> onFailure(either.value)
+            is Either.Success -> onSuccess(either.value)
+            is Either.Failure -> onFailure(either.value)
         }
     }
 
     private fun onSuccess(response: WsQuaserResponse) {
         // Throws if the application instance is null.
         TimModemApplication.instance!!
-            .appState().prefs.counter += 4
+            .appState().reviewCount += 4
         viewModel.showPopup(
             Popup.single(
                 R.string.message_backup_success_title,
