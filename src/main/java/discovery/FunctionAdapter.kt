@@ -11,8 +11,8 @@ class FunctionAdapter(val function: Any, val mode: Int) :
     io.reactivex.functions.Function<Any?, Any?> {
     override fun apply(p0: Any): Any? {
         return when (mode) {
-            2 -> (function as aj.c_2).invoke(p0) as AGSaveResponse
-            else -> (function as e0_2).invoke(p0) as af.q_2
+            2 -> (function as (Any?) -> Any?).invoke(p0) as AGSaveResponse
+            else -> (function as e0_2).invoke(p0) as io.reactivex.SingleSource<*>
         }
     }
 }

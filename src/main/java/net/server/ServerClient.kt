@@ -37,6 +37,17 @@ abstract class ServerClient<T> {
         }
 
     /**
+     * GETs [url] from the modem without a user login (pages such as the assurance widget that the
+     * modem serves to its LAN) and returns the body; an HTTP error throws HttpErrorException with
+     * its code, so that callers can tell a missing page (404) apart.
+     */
+    fun getWithDefaultCredentials(url: String): String =
+        client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            if (!response.isSuccessful) throw HttpErrorException(response.code)
+            response.body?.string().orEmpty()
+        }
+
+    /**
      * POSTs the JSON [body] to [url] and returns the reply; with [clientCertificate] the connection
      * presents the app's client certificate (CertClientProvider), by which the gateway knows the
      * paired app. [user] names the gateway account of the caller; the transport does not send it.

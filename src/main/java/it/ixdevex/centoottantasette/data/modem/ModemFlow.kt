@@ -121,6 +121,16 @@ class ModemFlow @Inject constructor(private val context: Context,
         )
     }
 
+    /**
+     * What a failed local query of the modem at [gatewayIp] falls back to: the response saved for
+     * the line [cli] (an unknown modem when the line is not known). The [password] and [user] of
+     * the failed query are not tried again.
+     */
+    fun fallbackQuery(gatewayIp: String, cli: String?, password: String, user: String): Observable<ModemState> {
+        Timber.e("fallbackQuery($gatewayIp, $cli)")
+        return if (cli.isNullOrEmpty()) Observable.just(ModemState.unknownModem()) else querySaved(cli)
+    }
+
     /** The address of the Wi-Fi network's gateway, where the modem answers. */
     private fun gatewayIp(): String = modemRepository.wifiStateMonitor.stateFlow.value.gateway
 

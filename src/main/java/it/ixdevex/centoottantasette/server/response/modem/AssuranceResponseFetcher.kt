@@ -81,6 +81,6 @@ class AssuranceResponseFetcher(
                 throw IllegalArgumentException("Cannot parse Assurance response:\n$responseContent")
         }
 
-        return device18x
+        return device18x!!
     }
 }
