@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.server.sagemcom
 
 import com.burgstaller.okhttp.digest.Credentials
 import com.burgstaller.okhttp.digest.DigestAuthenticator
-import hostname.TrustAllHostnameVerifier
+import it.ixdevex.centoottantasette.server.response.modem.AcceptAllHostnameVerifier
 import it.ixdevex.centoottantasette.old2new.DiscoveryException
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
@@ -18,10 +18,10 @@ import net.server.ServerClient
 import security.tls.TrustAllSocketFactory
 import app.tr69.GetParameterValuesRequest
 import app.tr69.SagemcomRequest
-import vl.q_2
-import vl.s_2
-import vl.t_2
-import vl.w_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient as s_2
+import okhttp3.Request as t_2
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class SagemcomDiscoveryTask(host: String,
                             private val username: String,
@@ -46,44 +46,44 @@ class SagemcomDiscoveryTask(host: String,
     }
 
     // Accepts the modem's certificate and host name without validation
-    val httpClient: s_2 = s_2.a_2().let { builder ->
-        builder.j = true
-        builder.s = TrustAllHostnameVerifier()
-        builder.d(
+    val httpClient: s_2 = s_2.Builder().let { builder ->
+        builder.followSslRedirects(true)
+        builder.hostnameVerifier(AcceptAllHostnameVerifier())
+        builder.sslSocketFactory(
                 TrustAllSocketFactory.socketFactory,
                 TrustAllSocketFactory.trustAllManager
         )
-        builder.a(ProfilingInterceptor())
-        s_2(builder)
+        builder.addInterceptor(ProfilingInterceptor())
+        builder.build()
     }
 
     private fun sendSoapRequest(url: String, soapAction: String, requestXml: String, authHeader: String?): Pair<Int, String> {
-        val builder = t_2.a_2()
-        builder.a("Content-Type", "text/xml")
-        builder.a("SOAPAction", soapAction)
+        val builder = t_2.Builder()
+        builder.addHeader("Content-Type", "text/xml")
+        builder.addHeader("SOAPAction", soapAction)
         if (authHeader != null) {
-            builder.a("Authorization", authHeader)
+            builder.addHeader("Authorization", authHeader)
         }
-        val body = w_2.a_2.a(requestXml, q_2.a_2.a("text/xml"))
-        builder.e(url)
-        builder.d("POST", body)
-        val request = t_2(builder)
+        val body = requestXml.toRequestBody("text/xml".toMediaType())
+        builder.url(url)
+        builder.method("POST", body)
+        val request = builder.build()
 
-        var response = httpClient.a(request).f()
+        var response = httpClient.newCall(request).execute()
         
-        var code = response.v;
+        var code = response.code;
 
         // On a digest challenge, retry once with the computed Authorization header
-        if(!response.B0 && code == 401 && authHeader == null && response.L.d("WWW-Authenticate") != null) {
+        if(!response.isSuccessful && code == 401 && authHeader == null && response.headers["WWW-Authenticate"] != null) {
             val auth = DigestAuthenticator(digestCredentials)
-            val authRequest = auth.a(null, response)
-            val authorizationHeader = authRequest?.c?.find { it.first == "Authorization" }
+            val authRequest = auth.authenticate(null, response)
+            val authorizationHeader = authRequest?.headers?.find { it.first == "Authorization" }
             if (authorizationHeader != null) {
                 return sendSoapRequest(url, soapAction, requestXml, authorizationHeader.second)
             }
         }
         
-        return Pair(code, response.M?.g().orEmpty())
+        return Pair(code, response.body?.string().orEmpty())
     }
 
     @Throws(
@@ -109,7 +109,7 @@ class SagemcomDiscoveryTask(host: String,
             try {
                 val parameters = parameterNames
                 val getParameterValuesRequest = GetParameterValuesRequest(parameters)
-                val sagemcomRequest = SagemcomRequest(getParameterValuesRequest)
+                val sagemcomRequest = SagemcomRequest(body = getParameterValuesRequest)
                 val serializer = Persister()
                 val writer = StringWriter()
                 serializer.write(sagemcomRequest, writer)
@@ -138,7 +138,7 @@ class SagemcomDiscoveryTask(host: String,
 
                             try {
                                 // Parse data per questa richiesta
-                                response.parseData(name, getParameterValuesResponse.body.response.parameterList.parameterValues)
+                                response.parseData(name, getParameterValuesResponse.getBody().getParameterValuesResponse().getParameterList().getParameters())
                             } catch(e: Exception) {
                                 parsingFailed = true
                             }
