@@ -14,7 +14,7 @@ class FunctionAdapter(
      */
     override fun apply(o: Any): Any? = when (kind) {
         0 -> (function as CallbackDispatcher).invoke(o)
-        else -> (function as androidx.compose.foundation.lazy.layout.c0_2).invoke(o)
+        else -> (function as (Any?) -> Any?).invoke(o)
     }
 
     override fun accept(o: Any) {

@@ -32,7 +32,7 @@ class RaltelioAppFragment : Fragment(), CountProvider
 
         // The cast throws if button_open_app is not a TextView.
         val buttonOpenApp = view.findViewById<View>(R.id.button_open_app) as TextView
-        buttonOpenApp.setOnClickAction(f1_2(this, 13))
+        buttonOpenApp.setOnClickAction(f1_2(this, 13) as () -> Unit)
     }
 
     companion object {

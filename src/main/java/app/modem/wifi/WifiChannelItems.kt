@@ -46,7 +46,7 @@ object WifiChannelItems {
                 val manualChangeEnabled = old!!.replace(":", "").uppercase(Locale.getDefault()) == wifiChannel.bssid.replace(":", "").uppercase(Locale.getDefault()) &&
                         WifiBand.fromFrequency(wifiBand) == wifiChannel.band && wifiChannel.radioEnabled.isTrue()
                 val action = Action.OpenFragment(
-                    d1_2(wifiChannel, 8)
+                    d1_2(wifiChannel, 8) as () -> androidx.fragment.app.Fragment
                 )
                 WifiNetworkItem(
                     title,

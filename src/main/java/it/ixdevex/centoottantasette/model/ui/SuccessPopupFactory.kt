@@ -38,8 +38,8 @@ object SuccessPopupFactory {
         Popup.multiple(
             title,
             description,
-            arrayOf(button),
-            Popup.Result.SUCCESS
+            *arrayOf(button),
+            result = Popup.Result.SUCCESS
         )
 
 }
