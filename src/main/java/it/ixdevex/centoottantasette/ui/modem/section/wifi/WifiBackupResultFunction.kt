@@ -23,7 +23,7 @@ class WifiBackupResultFunction(
 	override fun invoke(p1: Any?): Any {
 		when (kind) {
 			0 -> {
-				viewModel.showLoading(R.string.loading_generic, false)
+				viewModel.showMessageRes(R.string.loading_generic, false)
 			}
 			else -> {
 				val either = p1 as Either<*, *>

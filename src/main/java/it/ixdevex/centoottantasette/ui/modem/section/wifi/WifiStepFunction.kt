@@ -101,16 +101,16 @@ class WifiStepFunction(
 
                 when (either) {
                     is Either.Success -> {
-                        val wifiConfigTrack = WifiConfigTrack.wifiConfig(enabled, Const.Generic.OK, compositeDisposable)
+                        val wifiConfigTrack = WifiConfigTrack.wifiOnOff(enabled, Const.Generic.OK, compositeDisposable)
                         sendTrack(wifiConfigTrack)
                     }
                     is Either.Failure -> {
-                        val wifiConfigTrack = WifiConfigTrack.wifiConfig(enabled, Const.Generic.KO, compositeDisposable)
+                        val wifiConfigTrack = WifiConfigTrack.wifiOnOff(enabled, Const.Generic.KO, compositeDisposable)
                         val throwable = either.value
                         // Error detail precedence: a non-empty API code, then the HTTP status of
                         // an ApiGwException, then a generic error.
                         if (throwable is ApiGwException && throwable.code.isNotEmpty()) {
-                            wifiConfigTrack.setErrorCode(
+                            wifiConfigTrack.setErrorInfoWithValue(
                                 Const.ErrorInfo.Service.SET_RES_CONFIG_WIFI,
                                 Const.ErrorInfo.Error.ERROR_CODE,
                                 throwable.code
@@ -124,7 +124,7 @@ class WifiStepFunction(
                                     Const.ErrorInfo.Error.HTTP_STATUS
                                 )
                             } else {
-                                wifiConfigTrack.setError(
+                                wifiConfigTrack.setErrorInfo(
                                     Const.ErrorInfo.Service.SET_RES_CONFIG_WIFI,
                                     Const.ErrorInfo.Error.ERROR
                                 )

@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
-import it.ixdevex.centoottantasette.extensions.formatTimestamp
+import it.ixdevex.centoottantasette.extensions.formatEpochSeconds
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.ModemState
@@ -35,8 +35,7 @@ import app.wifi.detail.RepeaterTitleItem
 import app.wifi.detail.StatusItem
 import app.wifi.detail.WifiNetworksItem
 import analytics.Analytics
-import uischedulers.UiSchedulers
-import workschedulers.BackgroundSchedulers
+import schedulers.SchedulerProvider
 
 /**
  * Backs the detail screen of the repeater whose id equals repeaterId, rebuilding the whole item
@@ -88,8 +87,8 @@ class RepeaterDetailFragmentViewModel(
     /**
      * Both streams are delivered on the main thread, while states are built on the worker thread.
      */
-    val states: Observable<ViewState> = stateSubject.observeOn(UiSchedulers.main())
-    val events: Observable<UiEvent> = eventSubject.observeOn(UiSchedulers.main())
+    val states: Observable<ViewState> = stateSubject.observeOn(SchedulerProvider.scheduler)
+    val events: Observable<UiEvent> = eventSubject.observeOn(SchedulerProvider.scheduler)
     /**
      * Latest modem response, written on the worker thread and read by buildItems for the Wi-Fi
      * channels.
@@ -115,7 +114,7 @@ class RepeaterDetailFragmentViewModel(
                 Session.selectedLineStore.observe(),
                 discoveredSubject
             )
-                .observeOn(BackgroundSchedulers.worker)
+                .observeOn(SchedulerProvider.io)
                 .map { (success, modemLine, _) ->
                     this.agSaveResponse = success.response
                     // Null when the repeater is no longer in the response. buildItems then returns
@@ -138,13 +137,13 @@ class RepeaterDetailFragmentViewModel(
                         // In this branch the map returns here, so the showState call below is
                         // skipped and the screen is only updated from onRepeaterResult once
                         // connect reports a result.
-                        return@map repeaterManager.connect(
+                        return@map repeaterManager.queryRepeater(
                             repeaterDevice,
                             password ?: repeaterDevice.passw ?: "admin"
                         )
                             .applySchedulers()
                             .doOnSubscribe {
-                                BaseViewModel.showLoading(this, R.string.server_error)
+                                showMessageRes(R.string.server_error)
                             }
                             .doOnComplete {
                                 hideLoading()
@@ -163,16 +162,16 @@ class RepeaterDetailFragmentViewModel(
         modemLine: ModemLine,
         success: ModemState.Success,
         repeaterDevice: RepeaterDevice,
-        result: RepeaterManager.Result
+        result: RepeaterManager.RepeaterResult
     ) {
         // Both Success and Error publish the state so the screen is not left without items. Any
         // other result publishes nothing.
         when (result) {
-            is RepeaterManager.Result.Success -> showState(modemLine, success, repeaterDevice)
-            is RepeaterManager.Result.Error -> {
+            is RepeaterManager.RepeaterResult.Success -> showState(modemLine, success, repeaterDevice)
+            is RepeaterManager.RepeaterResult.Error -> {
                 // An authentication failure asks the user for a password. Every other error shows
                 // a generic popup.
-                if (result.error is RepeaterTask.AuthException) {
+                if (result.exception is RepeaterTask.AuthException) {
                     eventSubject.onNext(UiEvent.ShowAuthPopup())
                 } else {
                     showPopup(Popup.single(2131951671, 2131951958))
@@ -200,7 +199,7 @@ class RepeaterDetailFragmentViewModel(
                     AccessType.Local -> R.drawable.ic_login_local
                     AccessType.Remote -> R.drawable.ic_login_cloud
                 },
-                response.dev.lastAccessed.formatTimestamp()
+                response.dev.lastAccessed.formatEpochSeconds()
             )
         val items = buildItems(this, repeaterDevice)
         val state =

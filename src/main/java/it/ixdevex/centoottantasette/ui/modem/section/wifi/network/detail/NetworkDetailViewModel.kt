@@ -82,7 +82,7 @@ class NetworkDetailViewModel(
     init {
         // Rebuild the item list whenever the modem state or the current line changes
         val refreshStream = Observables.combineLatest(
-            modemRepository.discoveredModems,
+            modemRepository.modemStates,
             lineState.observe()
         ) { modemState, line ->
             val (modem, status) = modemState
