@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.compose.ui.IconText
+import it.ixdevex.centoottantasette.compose.ui.TextWithIcon
 import it.ixdevex.centoottantasette.model.apigw.request.ItaltelBody
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.tracking.Const
@@ -53,7 +53,7 @@ fun WifiPlusItemContent(model: WifiPlusConfigurationViewModel, context: Context,
             .background(Color.White)
             .padding(all = 16.dp),
     ) {
-        IconText(
+        TextWithIcon(
             Modifier.fillMaxWidth(), false, item.title,
             ImageVector.vectorResource(when(item.check) {
                 WifiPlusCheck.ENABLED -> R.drawable.ic_abilitata_big

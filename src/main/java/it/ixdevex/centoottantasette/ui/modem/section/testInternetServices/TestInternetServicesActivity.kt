@@ -28,8 +28,7 @@ class TestInternetServicesActivity : BaseActivity() {
     /**
      * This screen has no view model; the getter returns null on every access.
      */
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

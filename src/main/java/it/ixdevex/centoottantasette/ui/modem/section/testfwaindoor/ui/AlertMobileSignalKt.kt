@@ -25,6 +25,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -244,7 +245,7 @@ fun Test(modifier: Modifier = Modifier, state: TestFwaIndoorViewModel.Permission
                 warningText,
                 Icons.Rounded.Warning,
                 LocalAppTypography.current.body.regular,
-                0f,
+                0.dp,
                 null,
                 LocalAppColors.current.semantic.signal.quality.warning
             )

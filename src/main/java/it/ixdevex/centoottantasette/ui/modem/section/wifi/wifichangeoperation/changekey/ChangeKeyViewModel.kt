@@ -152,7 +152,7 @@ class ChangeKeyViewModel(
                             val value: String = when (selectedEncryptionType) {
                                 EncryptionType.Wpa2 -> "WPA2"
                                 EncryptionType.Wpa -> "WPA"
-                                EncryptionType.Wpa3Wpa2 -> "WPA3+WPA2"
+                                EncryptionType.Wpa2Wpa3 -> "WPA3+WPA2"
                                 EncryptionType.Wpa3 -> "WPA3"
                                 EncryptionType.WpaWpa2 -> "WPA+WPA2"
                                 EncryptionType.Wep -> "WEP"
@@ -171,6 +171,9 @@ class ChangeKeyViewModel(
     private fun notifyUi(state: UiState) {
         uiStateSubject.onNext(state)
     }
+
+    /** The band of [type] as the screen names it (e.g. "2.4 GHz"). */
+    fun frequencyName(type: WifiType): String = appStrings.getString(frequencyRes(type))
 
     /**
      * Sends the key with the stored encryption and aliceGate. A non-null otherWifiType turns

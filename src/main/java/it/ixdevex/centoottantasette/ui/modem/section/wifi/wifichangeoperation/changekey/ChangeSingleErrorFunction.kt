@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.model.config.response.ErrorMessages
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.WifiType
-import it.ixdevex.centoottantasette.ui.base.TextProvider
+import app.ui.components.TextProvider
 
 class ChangeSingleErrorFunction(
     private val model: ChangeKeyViewModel,
@@ -25,7 +25,7 @@ class ChangeSingleErrorFunction(
         // returned unchanged.
         popup = if (otherType != null) {
             popup.copy(
-                text = TextProvider(
+                message = TextProvider(
                     model.appStrings.formatString(
                         R.string.modem_wifi_change_success_partial,
                         model.frequencyName(type),

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
-import it.ixdevex.centoottantasette.ui.base.TextProvider
+import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel
 import it.ixdevex.centoottantasette.utils.WifiInfoProvider
 
@@ -145,6 +145,9 @@ class ChangeSsidViewModel(
     private fun notifyUi(state: UiState) {
         uiStateSubject.onNext(state)
     }
+
+    /** The band of [type] as the screen names it (e.g. "2.4 GHz"). */
+    private fun frequencyLabel(type: WiFiChannel.WifiType): String = appStrings.getString(frequencyRes(type))
 
     fun changeDual(
         cli: String,
