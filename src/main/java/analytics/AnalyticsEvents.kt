@@ -2,6 +2,8 @@ package analytics
 
 import app.tracking.TrackInfo
 import app.tracking.WifiTrack
+import app.tracking.WifiParams
+import it.ixdevex.centoottantasette.tracking.Const
 
 /** A tracked event: the same page, section and subsections as a tracked page. */
 typealias AnalyticsEvent = TrackInfo
@@ -20,6 +22,9 @@ object AnalyticsEvents {
     val WIFI_OPTIMIZE_START = WifiTrack.WifiPlusTrack.wifiPlusCommandsForce
     val WIFI_OPTIMIZE_RESULT = WifiTrack.WifiPlusTrack.wifiPlusCommandsForceOk
     val WIFI_OPTIMIZE_ERROR = WifiTrack.WifiPlusTrack.wifiPlusCommandsForceKo
+    /** A Wi-Fi network switched on or off from the home screen, with its outcome ("", "OK", "KO") and bands. */
+    fun wifiToggle(isOn: Boolean, state: String, params: WifiParams): AnalyticsEvent =
+        WifiTrack.WifiConfigTrack.wifiOnOff(isOn, Const.Generic.entries.firstOrNull { it.value == state } ?: Const.Generic.EMPTY, params)
 }
 
 /** Sets the error of the step that failed, with a detail under its name: "step:name=value". */

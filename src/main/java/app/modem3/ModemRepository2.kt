@@ -10,6 +10,11 @@ import app.helpers.DataUtils
 import app.helpers.DataUtils as TokenUtils
 import app.preferences.UserPreferences
 import functional.Either
+import app.discovery.ModemResponseMapper
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoResultBody
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.AgWifiInfoSync
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
@@ -71,17 +76,19 @@ class ModemRepository2 @Inject constructor(
             ).toItaltelEitherSingle()
         }
 
-    fun getAppInfo(): io.reactivex.internal.operators.single.e_2<*, *> {
+    fun getAppInfo(): io.reactivex.internal.operators.single.SingleMap<*, *> {
         // Platform and app version are fixed strings here.
         val appInfo = (smbRepository.api as GatewayService).getUserInfo("ANDROID", "APPTIMMODEM 9.0.4")
             .toApiSmbEitherSingle()
-        return io.reactivex.internal.operators.single.e_2(appInfo, FunctionAdapter(i2_2(21)))
+        val userInfo = i2_2(21)
+        return io.reactivex.internal.operators.single.SingleMap(appInfo) { userInfo(it) }
     }
 
-    fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.e_2<*, *> {
+    fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
         val companyInfo = (smbRepository.api as GatewayService).getSmbLines(cfAzienda)
             .toApiSmbEitherSingle()
-        return io.reactivex.internal.operators.single.e_2(companyInfo, IndexedFunctionAdapter(0, q1_2(25)))
+        val lines = q1_2(25)
+        return io.reactivex.internal.operators.single.SingleMap(companyInfo) { lines(it) }
     }
 
     /**
@@ -112,18 +119,60 @@ class ModemRepository2 @Inject constructor(
                     // The state cache supplies the lines that getBodyWithLines adds to the login
                     // body.
                     val cache = ModemStateStore.stateCache
-                    DataUtils.toEitherSingle(
-                        api.registerPushLoginWithLines(path, PushNotificationBodies.getBodyWithLines(body, cache))
-                    )
+                    (
+                        api.registerPushLoginLines(path, PushNotificationBodies.getBodyWithLines(body, cache))
+                    ).toApiGwEitherSingle()
                 }
             else {
                 // Registration completes before the setup action runs, which receives gw and
                 // sendLines.
                 val registration = gw.registerPushNotification()
                 val setupAction = WebViewSetupAction(gw, sendLines)
-                SingleFlatMap(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24))
+                SingleFlatMap<Any?, Either<Throwable, GetRegistrationResponse>>(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Either<Throwable, GetRegistrationResponse>>>)
             }
         }
+
+    /**
+     * The modem of [cli] as the operator's platform last read it ([operationId] names the read that
+     * was asked for; empty for the latest): its Wi-Fi info XML made into a saved response of the cloud.
+     */
+    fun readModem(cli: String, operationId: String): io.reactivex.Single<Either<Throwable, AGSaveResponse>> {
+        val result = if (!isBusiness2()) {
+            (gwRepository.api as GatewayApi).getWifiInfoResult(
+                "api/modemmngr/wifi/v2/info/result",
+                GetWifiInfoResultBody(GwRepository.padWithLeadingZeros(cli), operationId)
+            ).toApiGwEitherSingle()
+        } else {
+            (smbRepository.api as GatewayService).getWifiInfoResult(
+                "cbe/bu/tim/modem/wifi/info/result",
+                GetWifiInfoResultBody(ModemApiClient.Padding.padToTwelve(cli), operationId)
+            ).toApiGwEitherSingle()
+        }
+        return result.map { either ->
+            when (either) {
+                is Either.Success -> Either.Success(cloudResponse(either.value.xmlDataResponse, cli))
+                is Either.Failure -> either
+            }
+        }
+    }
+
+    /** The Wi-Fi info XML of the platform as a saved response of [cli], marked as read through the cloud. */
+    private fun cloudResponse(xml: String, cli: String): AGSaveResponse =
+        ModemResponseMapper.buildSaveResponse(
+            DataUtils.parseEscapedXml(xml, AgWifiInfoSync::class), TimModemApplication.instance, "", ""
+        ).apply {
+            cloud = true
+            cloudSessionNotExpired = true
+            setCLI(cli)
+        }
+
+    /** Each modem state that ModemManager reaches: a success's line becomes the last line seen. */
+    fun update(result: it.ixdevex.centoottantasette.data.modem.ModemFlow.Discovery) {
+        val state = result.state
+        if (state is it.ixdevex.centoottantasette.model.modem.ModemState.Success) {
+            ModemStateStore.lastCli = state.response.getCLI()
+        }
+    }
 
     fun getHomeNetwork(cli: String): io.reactivex.Single<Either<Throwable, HomeNetworkRead>> =
         if (!isBusiness2()) {

@@ -30,11 +30,45 @@ import androidx.compose.material3.IndicatorLineNode
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.drawOutline
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import backdispatch.BackDispatcherBridge
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewItem
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
+import app.ui.components.TextProvider
 
 // Kinds of v_2 that nothing in the tree constructs, moved here unchanged from v_2.kt.
 object v_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, p1: Any?): Any? {
         return when (kind) {
+			0 -> {
+				val onBackPressedDispatcher = e as BackDispatcherBridge
+				val handler = k as ComposePredictiveBackHandler
+
+				// The handler is added here, and the returned y_2 removes it again on dispose, so
+				// registration lasts only as long as the effect.
+				onBackPressedDispatcher.addHandler(handler)
+				return y_2(onBackPressedDispatcher, handler)
+			}
+			5 -> {
+				val improveViewModel = e as WifiImproveViewModel
+				val optimizeType = k as String
+				improveViewModel.resetLoading()
+				val suggestionItem = ImproveViewItem.WifiPlusSuggestionItem()
+				val labelItem = ImproveViewItem.TextItem(TextProvider(R.string.wifi_improve_optimize_label))
+				// Only "TEST" and "FORCE" are accepted. Any other type throws after loading has
+				// already been reset.
+				val runningText = when (optimizeType) {
+					"TEST" -> R.string.wifi_improve_optimize_test_running
+					"FORCE" -> R.string.wifi_improve_optimize_force_running
+					else -> throw Exception()
+				}
+				// The items are shown in order: the suggestion, then the label, then the polling
+				// item with the running text.
+				val args = listOf<ImproveViewItem>(suggestionItem, labelItem,
+					ImproveViewItem.PollingItem(TextProvider(runningText)))
+				improveViewModel.viewStateSubject.onNext(WifiImproveViewModel.ViewState.Show(args))
+				return Unit
+			}
 			1 -> {
 				val transition = e as Transition<*>
 				val animation = k as Transition<*>.TransitionAnimationState<*, *>
@@ -57,47 +91,6 @@ object v_2UncalledKinds {
 				// The delay is 3000 while the dots have not reached DONE and 0 once they have.
 				delay.intValue = if (rowOfDotsState != AnimatedRowOfDotsState.DONE) 3000 else 0
 				return Unit
-			}
-			6 -> {
-				val upnpMediaServer = e as BooleanRef
-				val viewModel = k as UsbModemViewModel
-				val (response) = p1 as ModemState.Success
-				// The requested state is the inverse of the saved one. A saved TRUE turns DLNA
-				// off, while any other value, or no saved response, turns it on.
-				upnpMediaServer.element = viewModel.savedResponse?.upnpMediaServerState != TriState.TRUE
-				
-				val trackingLabel = if (upnpMediaServer.element) Const.Generic.ON else Const.Generic.OFF
-				val leadingLabel = Const.Generic.EMPTY
-				// The space and the leading label are appended only when the label is non-empty.
-				val descriptionText = "187:Modem:DLNA ${trackingLabel.value}${
-					if (!leadingLabel.isEmpty()) androidx.compose.foundation.m_2.e(" ", leadingLabel.value)
-					else leadingLabel
-				}"
-
-				ComponentFactory.trackError(TrackInfo(descriptionText, "Modem", "USB", 16, "DLNA"))
-				
-				val repository = viewModel.modemRepository
-				val cli = response.getCLI()
-				val enabled = upnpMediaServer.element
-				val apiRouter = repository.apiRouter
-				// Non-business routers get the CLI from padWithLeadingZeros, and business ones
-				// from padToTwelve. Each kind also has its own endpoint path.
-				val single = if (!apiRouter.isBusiness()) {
-					val gatewayApi = apiRouter.gwRepository.instance as GatewayApi
-					val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
-					body.switchUpnpDlnaOnOff("DLNA", enabled)
-					gatewayApi.setConfiguration("api/modemmngr/resource/setConfiguration", body)
-						.toItaltelEitherSingle()
-				} else {
-					val gatewayService = apiRouter.smbRepository.instance as GatewayService
-					val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
-					body.switchUpnpDlnaOnOff("DLNA", enabled)
-					gatewayService.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
-						.toItaltelEitherSingle()
-				}
-				// The handler receives the requested enabled value together with the save result.
-				return repository.withResponseCallback(single, cli,
-					WifiSaveResultHandler(enabled, 0))
 			}
 			7 -> {
 				val modemFlow = e as ModemFlow

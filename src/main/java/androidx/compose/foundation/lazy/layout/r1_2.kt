@@ -2,17 +2,16 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy.layout
 
-import actions.StateAction
 import app.util.ComponentFactory
 import app.util.ComponentFactory as Analytics
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import api.CbeGatewayApi
+import app.api.GatewayService
+import app.modem3.ModemApiClient
 import app.api.GatewayApi
 import callbacks.CallbackWrapper
-import events.ModemEvent
-import general.CbeCli
+import app.tracking.WifiTrack.WifiConfigTrack
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
@@ -20,10 +19,9 @@ import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
-import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementDialogKt
 import it.ixdevex.centoottantasette.utils.Utils
 import kotlin.jvm.functions.Function2
-import rx.RxSchedulers
+import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.dispatch2.ModemStateStore
 
 /**
@@ -41,7 +39,7 @@ class r1_2(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
-            1 -> {
+            else -> { // kind 1, the only kind left that the tree constructs
                 val fragment = captured as WifiNetworkDetailFragment
                 val choices = extra as List<EncryptionChoice>
                 val tag = p1 as String
@@ -56,78 +54,52 @@ class r1_2(
                     // sent.
                     val cli = (ModemStateStore.lineState.get() as ModemLine).cli
                     val encryption = choices[which].encryptionType
-                    val params = vm.trackingParams
+                    val params = vm.params
                     // Tracking happens before the request is built, so the event is recorded
                     // whatever the request's outcome.
                     Analytics.track(
-                        ModemEvent.Configuration.create(
+                        WifiConfigTrack.wifiConfig(
                             Const.Modem.WiFi.Any.ConfigType.ENCRYPTION,
                             "Set",
-                            params.attributes(),
+                            params.bandLabel(),
                         )
                     )
                     val modem = vm.modemRepository
                     val wifiType = vm.wifiChannel.wifiType
-                    val generalApi = modem.generalApiRepository
+                    val generalApi = modem.apiRouter
                     // The local gateway is used unless the CBE route is enabled.
-                    val single = if (!generalApi.isCbeEnabled()) {
-                        val api = generalApi.localClient.service as GatewayApi
+                    val single = if (!generalApi.isBusiness2()) {
+                        val api = generalApi.gwRepository.api as GatewayApi
                         val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                         // Both routes set the same encryption on the body; only the CLI
                         // formatting, the client and the endpoint path differ.
                         body.setWifiEncryption(wifiType, encryption, false)
                         api.setConfiguration("api/modemmngr/resource/setConfiguration", body).toItaltelEitherSingle()
                     } else {
-                        val api = generalApi.cbeClient.service as CbeGatewayApi
-                        val body = SetConfigurationBody(CbeCli.from(cli), "")
+                        val api = generalApi.smbRepository.api as GatewayService
+                        val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), "")
                         body.setWifiEncryption(wifiType, encryption, false)
-                        api.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body).toItaltelEitherSingle()
+                        api.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body).toItaltelEitherSingle()
                     }
-                    val observed = RxSchedulers.applySchedulers(
+                    val observed = (
                         modem.notifyStoredResponse(
                             single,
                             cli,
                             androidx.compose.foundation.pager.n0_2(10, encryption, wifiType),
                         )
-                    )
+                    ).applySchedulers()
                     val callback = CallbackWrapper(
                         androidx.compose.foundation.text.contextmenu.internal.a_2(vm, 9),
                         14,
                     )
-                    val withCallback = io.reactivex.internal.operators.single.i(observed, callback)
+                    val withCallback = io.reactivex.internal.operators.single.SingleMap(observed, callback)
                     val handler = androidx.constraintlayout.compose.x_2(
                         androidx.camera.compose.a_2(vm, 16),
                         14,
                     )
                     // The subscription is handed to the view model through addDisposable and not
                     // kept here.
-                    vm.addDisposable(io.reactivex.internal.operators.single.d_2(withCallback, handler).e())
-                }
-                return Unit
-            }
-            else -> {
-                val state = captured as PagerState
-                val holder = extra as MutableState<*>
-                val composer = p1 as Composer
-                val flags = p2 as Int
-                if (composer.shouldExecute((flags and 3) != 2, flags and 1)) {
-                    // When state.l() is 0 the EULA is shown; any other value shows the privacy
-                    // agreement.
-                    val type = if (state.currentPage == 0) {
-                        Utils.TypeOfAgreement.EULA
-                    } else {
-                        Utils.TypeOfAgreement.PRIVACY
-                    }
-                    // The dismiss action is built once and remembered, so later compositions reuse
-                    // it; it is not rebuilt when holder changes.
-                    var onDismiss = composer.rememberedValue()
-                    if (onDismiss === Composer.Empty) {
-                        onDismiss = StateAction(holder, 2)
-                        composer.updateRememberedValue(onDismiss)
-                    }
-                    AgreementDialogKt.showAgreement(null, type, onDismiss as Function0<*>, composer, 384)
-                } else {
-                    composer.skipToGroupEnd()
+                    vm.addDisposable(io.reactivex.internal.operators.single.SingleDoOnSuccess(withCallback, handler).subscribe())
                 }
                 return Unit
             }
