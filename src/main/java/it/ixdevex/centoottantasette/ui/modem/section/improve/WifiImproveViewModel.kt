@@ -173,7 +173,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
             }
         }
 
-        TimModemApplication.requireInstance()
+        TimModemApplication.getInstance()
         // The config state must already hold a Config; otherwise the cast throws.
         val errorMessages = (ModemStateStore.configState.get() as Config).errorMessages
         showPopup(ErrorPopupFactory.makeErrorPopup(e, errorMessages), false)

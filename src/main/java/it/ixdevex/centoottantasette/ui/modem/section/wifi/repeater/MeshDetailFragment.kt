@@ -38,9 +38,11 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
     @Inject
     lateinit var modemRepository: ModemRepository
 
+    private val viewModelFactory get() = MeshDetailFragmentViewModel.ModemViewModelFactory(modemRepository)
+
     private val meshViewModel: MeshDetailFragmentViewModel by viewModels { viewModelFactory }
 
-    override val viewModel: BaseViewModel get() = meshViewModel
+    override fun getViewModel(): BaseViewModel = meshViewModel
     private val titleResId: Int = R.string.modem_wifi_mesh_fragment_title_label
 
     init {

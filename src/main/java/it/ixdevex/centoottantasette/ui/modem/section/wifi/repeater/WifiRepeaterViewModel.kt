@@ -221,11 +221,11 @@ class WifiRepeaterViewModel(
 
       ITEMS.add(RepeaterVisualizerItem(
         RepeaterVisualizerItem.RepeaterVisualizerData(
-          ssid = saveResponse?.wiFiChannel?.get(0)?.ssid ?: "",
-          ssid24Enabled = saveResponse?.wiFiChannel?.get(0)?.radioEnabled == TriState.TRUE,
+          ssid24 = saveResponse?.wiFiChannel?.get(0)?.ssid ?: "",
+          network24On = saveResponse?.wiFiChannel?.get(0)?.radioEnabled == TriState.TRUE,
           ssid5 = if (dualBand) saveResponse?.wiFiChannel?.get(1)?.ssid ?: "" else "",
-          ssid5Enabled = if (dualBand) saveResponse?.wiFiChannel?.get(1)?.radioEnabled == TriState.TRUE else false,
-          deviceItem
+          network5On = if (dualBand) saveResponse?.wiFiChannel?.get(1)?.radioEnabled == TriState.TRUE else false,
+          repeater = deviceItem
         ))
       )
 
