@@ -148,6 +148,26 @@ class TextStyles {
 
         @Composable
         fun dark() = textStyle(14.sp, color = LocalAppColors.current.text.primary)
+
+        @Composable
+        fun bodyStyle() = textStyle(14.sp, color = LocalAppColors.current.text.primary)
+
+        @Composable
+        fun actionStyle() = textStyle(14.sp, FontWeight.Medium, LocalAppColors.current.text.link)
+    }
+
+    /** The label and value of a secondary row: the value is drawn with the accent over the label's style. */
+    object Secondary {
+        @Composable
+        fun defaultStyle() = textStyle(14.sp, color = LocalAppColors.current.text.secondary)
+
+        @Composable
+        fun accentStyle() = TextStyle(fontWeight = FontWeight.Medium, color = LocalAppColors.current.text.primary)
+    }
+
+    object Subtitles {
+        @Composable
+        fun subtitleStyle() = textStyle(16.sp, FontWeight.Medium, LocalAppColors.current.text.primary)
     }
 
     object Paragraph {

@@ -49,19 +49,19 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.compose.foundation.shape.RoundedCornerShape
-import format.formatDuration
+import app.modem.formatUptime as formatDuration
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.LocalAppColors
 import it.ixdevex.centoottantasette.compose.LocalFontSize
 import it.ixdevex.centoottantasette.compose.TextStyles
-import it.ixdevex.centoottantasette.compose.ui.showTimAlertDialog
-import it.ixdevex.centoottantasette.compose.ui.showTimFullAlertDialog
+import it.ixdevex.centoottantasette.compose.ui.TimAlertDialog as showTimAlertDialog
+import it.ixdevex.centoottantasette.compose.ui.TimFullAlertDialog as showTimFullAlertDialog
 import it.ixdevex.centoottantasette.compose.ui.TimLoader
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.formatTimestampSafe
 import it.ixdevex.centoottantasette.extensions.isTablet
 import app.helpers.AppLauncher
-import it.ixdevex.centoottantasette.extensions.openAppSettings
+import util.LinkPresenter.openSettings as openAppSettings
 import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel.AccessStatus
 import it.ixdevex.centoottantasette.ui.modem.section.OduModemViewModel.ModemInfo
 
@@ -263,7 +263,7 @@ fun oduModemContent(
     modemInfo: ModemInfo = ModemInfo(),
     accessStatus: AccessStatus = AccessStatus(),
     fwaLoadingState: FwaLoadingState = FwaLoadingState.NONE,
-    showAntennaFwaErrorState: AntennaFwaErrorState = AntennaFwaErrorState(),
+    showAntennaFwaErrorState: PopupModel = PopupModel(),
     doReboot: () -> Unit = {},
     isRefreshing: Boolean = false,
     refreshErrorState: () -> Unit = {},
@@ -282,7 +282,7 @@ fun oduModemContent(
     // handler sets it back to false. While the view model keeps isVisible true, each recomposition
     // sets it true again, so that dismiss must also call refreshErrorState or the dialog
     // reappears.
-    if(showAntennaFwaErrorState.isVisible) isErrorAlertShown = true
+    if(showAntennaFwaErrorState.shown) isErrorAlertShown = true
 
     var isPopUpVisible by remember { mutableStateOf(false)}
 
@@ -326,7 +326,7 @@ fun oduModemContent(
             accessStatusCard(accessStatus = accessStatus)
             Box(modifier = Modifier.fillMaxWidth()) {
                 Column {
-                    antennaFwaContainer(modelName = modemInfo.response)
+                    antennaFwaContainer(modelName = modemInfo.commercialName)
                     LazyColumn(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -384,15 +384,15 @@ fun oduModemContent(
                         isPopUpVisible = false
                         refreshErrorState()
                     },
-                    onConfirm = {
+                    onConfirmationRequest = {
                         isPopUpVisible = false
                         refreshErrorState()
                         doReboot()
                     },
-                    title = stringResource(fwaShowPopupType.message),
-                    onConfirmText = stringResource(id = R.string.globalLabelOk),
-                    onDismissText = stringResource(id = R.string.globalLabelClose),
-                    image = fwaShowPopupType.title
+                    dialogText = stringResource(fwaShowPopupType.message),
+                    dialogConfirmText = stringResource(id = R.string.globalLabelOk),
+                    dialogDismissText = stringResource(id = R.string.globalLabelClose),
+                    title = fwaShowPopupType.title
                 )
             }
 
@@ -404,9 +404,9 @@ fun oduModemContent(
                             isPopUpVisible = false
                             refreshErrorState()
                         },
-                        message = stringResource(fwaShowPopupType.message),
-                        onConfirmText = stringResource(id = R.string.globalLabelOk),
-                        image = fwaShowPopupType.title
+                        dialogText = stringResource(fwaShowPopupType.message),
+                        dialogConfirmText = stringResource(id = R.string.globalLabelOk),
+                        title = fwaShowPopupType.title
                     )
                 }
             }
@@ -421,8 +421,8 @@ fun oduModemContent(
                             isErrorAlertShown = false
                             refreshErrorState()
                         },
-                        message = showAntennaFwaErrorState.message,
-                        onConfirmText = stringResource(id = R.string.globalLabelCloseMin)
+                        dialogText = showAntennaFwaErrorState.message,
+                        dialogConfirmText = stringResource(id = R.string.globalLabelCloseMin)
                     )
                 }
             }
@@ -436,14 +436,14 @@ fun oduModemContent(
                         isPopUpVisible = false
                         refreshErrorState()
                     },
-                    onConfirm = {
+                    onConfirmationRequest = {
                         isPopUpVisible = false
                         refreshErrorState()
                         openAppSettings(context)
                     },
-                    title = stringResource(fwaShowPopupType.message),
-                    onConfirmText = stringResource(id = R.string.globalLabelAreaPersonale),
-                    onDismissText = stringResource(id = R.string.globalLabelClose)
+                    dialogText = stringResource(fwaShowPopupType.message),
+                    dialogConfirmText = stringResource(id = R.string.globalLabelAreaPersonale),
+                    dialogDismissText = stringResource(id = R.string.globalLabelClose)
                 )
             }
             else -> {}
