@@ -14,10 +14,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.e_2
-import io.reactivex.internal.operators.single.i_2
-import it.ixdevex.centoottantasette.compose.AppTheme
+import io.reactivex.internal.operators.single.SingleDoOnError as d_2
+import io.reactivex.internal.operators.single.SingleDoOnEvent as e_2
+import io.reactivex.internal.operators.single.SingleDoOnSuccess as i_2
+import app.theme.provideTheme as AppTheme
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -81,11 +81,11 @@ class OduModemFragment : BaseFragment(), TitledScreen {
 
         // On reboot, cli and deviceId fall back to empty strings when no save response is cached.
         oduModemContent(
-            modemInfoState = modemState,
-            accessDeviceState = antennaDevice,
-            fwaCardState = fwaCardUiState,
-            popupState = popup,
-            onRebootClick = {
+            modemInfo = modemState,
+            accessStatus = antennaDevice,
+            fwaLoadingState = fwaCardUiState,
+            showAntennaFwaErrorState = popup,
+            doReboot = {
                 val currentSaveSuccess = viewModel.saveResponse
                 val cli = currentSaveSuccess?.cli ?: ""
 
@@ -99,8 +99,8 @@ class OduModemFragment : BaseFragment(), TitledScreen {
 
 
             },
-            sospensione = sospensione,
-            onSiteClick = {
+            isRefreshing = sospensione,
+            openSiteDialog = {
                 var fragment = childFragmentManager.findFragmentByTag("site_dialog_fragment")
                 if (fragment == null) {
                     // The tag lets a later click find the dialog already shown instead of opening
@@ -122,11 +122,11 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                     }
                 }
             },
-            onClosePopup = {
+            refreshErrorState = {
                 viewModel.popupState.value.shown = false
                 viewModel.popupTypeState.value = FwaShowPopupType.NONE
             },
-            onRequestReboot = {
+            fwaShowPopup = {
                 val isLineRetrievedBase =  Session.userState.currentUser().isLoggedIn && Session.sessionState.currentSession().userLine != null
                 viewModel.popupTypeState.value = if(isLineRetrievedBase) {
                     // The reboot request popup needs both a logged-in user and a line in the
@@ -136,9 +136,9 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                     FwaShowPopupType.FWA_NOT_LOGGED_IN
                 }
             },
-            selectCommercialName = siteState,
-            popupType = popupType,
-            onLoginSuccess = {
+            newSiteSelected = siteState,
+            fwaShowPopupType = popupType,
+            pullToRefresh = {
                 val repository = viewModel.modemRepository
                 repository.successState()?.response?.cli?.let{
                     // The refresh runs only when a cached success response with a cli exists;
