@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.line
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFragment
 
 /**
- * Kind 0 orders AdviceItems by suggestion.index, and any other kind orders RssiResultUi by
+ * Kind 0 orders AdviceItems by suggestion.index, and any other kind orders the coverage RSSI results by
  * roomName. Both elements must have the kind's type.
  */
 class IndexComparator(private val kind: Int) : Comparator<Any> {
@@ -16,7 +16,7 @@ class IndexComparator(private val kind: Int) : Comparator<Any> {
                 )
             }
             else -> {
-                compareValues((o1 as CoverageTestVsSimulationFragment.RssiResultUi).roomName, (o2 as CoverageTestVsSimulationFragment.RssiResultUi).roomName)
+                compareValues((o1 as CoverageTestVsSimulationFragment.TestVsSimulationCoverageRssiResultUi).roomName, (o2 as CoverageTestVsSimulationFragment.TestVsSimulationCoverageRssiResultUi).roomName)
             }
         }
     }

@@ -19,19 +19,19 @@ class ItemClickListener(
 
     /**
      * owner and payload are cast without checks. Kind 0 needs an (Int) -> Unit and a LabelAction;
-     * any other kind needs a Holder and a Step.Action. Anything else throws ClassCastException on
+     * any other kind needs a DescriptionViewHolder and a Description item. Anything else throws ClassCastException on
      * click.
      */
     override fun onClick(v: View?) {
         when (kind) {
             0 -> (owner as (Int) -> Unit).invoke((payload as LineStatusAdapter.LineStatusItem.LabelAction).label)
             else -> {
-                val holder = owner as CoverageAdapter.Wizard.Holder
-                val action = payload as CoverageAdapter.Wizard.Step.Action
-                val context = holder.actionView.context
+                val holder = owner as CoverageAdapter.CoverageItemsViewHolder.DescriptionViewHolder
+                val action = payload as CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Description
+                val context = holder.view.context
                 // The deeplink is opened before the step action runs.
                 AppLauncher.openDeepLink(context, "myapp://open/modem/wifi/diagnosi")
-                action.action.invoke()
+                action.closeActivity.invoke()
             }
         }
     }
