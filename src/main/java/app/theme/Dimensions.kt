@@ -65,4 +65,10 @@ data class Dimensions(
 
     /** The height of the gradient line under a row: the quarter step. */
     val gradientHeight: Dp get() = quarter
+
+    /** The 8 dp step, as the start guide names it. */
+    val s8: Dp get() = portion2
+
+    /** The 16 dp step, as the start guide names it. */
+    val s16: Dp get() = regular
 }

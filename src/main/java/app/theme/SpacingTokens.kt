@@ -161,4 +161,7 @@ object SpacingTokens {
     @Composable
     fun currentSpacing() = LocalSpacing.current
 
+    /** The provided spacing, in the property form the start guide reads. */
+    val current: Dimensions
+        @Composable get() = LocalSpacing.current
 }

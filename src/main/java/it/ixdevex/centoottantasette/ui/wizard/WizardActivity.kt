@@ -134,7 +134,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
             // The discovery flag is copied into LOADED before the fragment is shown.
             val isLoaded = (wizardState as WizardState.DevicesWizard).isModemDiscovered
             val devicesFragment = WizardDevicesFragment().apply {
-                LOADED = isLoaded
+                this.isLoaded = isLoaded
             }
             // The fragment is injected by hand before the transaction, so its dependencies are set
             // before it is attached.
@@ -143,7 +143,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
         } else if (wizardState is WizardState.GuestWizard) {
             findViewById<View>(R.id.scroll_view).hide()
             findViewById<View>(R.id.wizard_fragment_container).show()
-            showFragment(GuestWifiFragment { onItemClick(it) })
+            showFragment(GuestWifiFragment { onAction(it) })
         } else {
             // Only states without a dedicated fragment build their content from the view model.
             // The subscription is kept in disposables so it is disposed with the others.
@@ -266,9 +266,9 @@ class WizardActivity : BaseActivity(), ActionHandler {
         runCatching {
             val responseConfig = ModemStateStore.configState.get()
             val infoLink = if (pathUrl == "action_open_product") {
-                responseConfig.infoPerTeLinks.infoPerTeLinks.first { it.name.contains("portaleTimProdotti") }
+                responseConfig.infoPerTeLinks.infoPerTeLinks.first { it.name.orEmpty().contains("portaleTimProdotti") }
             } else if (pathUrl == "action_open_devices_guide") {
-                responseConfig.guideAssistenzaLinks.assistenzaLinks.first { it.name.contains("guidaDispositivi") }
+                responseConfig.guideAssistenzaLinks.assistenzaLinks.first { it.name.orEmpty().contains("guidaDispositivi") }
             } else {
                 throw Exception()
             }
@@ -286,7 +286,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
         }
     }
 
-    override fun onItemClick(action: Action) {
+    override fun onAction(action: Action) {
         when (action) {
             is Action.Generic -> when (action.type) {
                 "action_go_to_modem" -> {

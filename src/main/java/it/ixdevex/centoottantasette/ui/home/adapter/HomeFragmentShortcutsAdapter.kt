@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home.adapter
 
+import timber.log.Timber
 import databinding.ItemHomeShortcutBinding
 
 import common.tuples.Quadruple
@@ -149,7 +150,7 @@ class HomeFragmentShortcutsAdapter(
                     shortcuts.add(shortcut)
                 }
             } catch (e: Exception) {
-                jb.a_2.a.c(e)
+                Timber.e(e)
                 shortcuts.clear()
                 // On any failure the full default list is returned, never an empty or partial one.
                 shortcuts.addAll(HomeFragmentShortcutsAdapter.ALL_SHORTCUTS)

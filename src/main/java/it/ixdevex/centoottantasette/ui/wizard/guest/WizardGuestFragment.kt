@@ -28,7 +28,7 @@ class WizardGuestFragment(
     /**
      * This fragment keeps no base view model; its screen state lives in WizardGuestViewModel.
      */
-    override val viewModel: BaseViewModel? = null
+    override fun getViewModel(): BaseViewModel? = null
 
     init {
         // Injection runs at construction, so modemManager is set before onCreateView reads it.

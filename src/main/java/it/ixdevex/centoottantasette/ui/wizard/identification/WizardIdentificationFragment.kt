@@ -21,7 +21,7 @@ class WizardIdentificationFragment(
     /**
      * This screen has no view model, so null is returned.
      */
-    override fun createViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel? {
         return null
     }
 
