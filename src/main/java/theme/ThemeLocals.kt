@@ -35,6 +35,8 @@ class Spacing(
     val l: Dp = 16.dp,
     val screenPadding: Dp = 16.dp,
     val contentPadding: Dp = 16.dp,
+    val separatorHeight: Dp = 1.dp,
+    val rowVerticalPadding: Dp = 8.dp,
     val horizontalPadding: Dp = 16.dp,
     val verticalPadding: Dp = 8.dp,
     val listVerticalPadding: Dp = 8.dp,

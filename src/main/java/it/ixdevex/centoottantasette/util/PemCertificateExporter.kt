@@ -6,7 +6,7 @@ import java.security.cert.X509Certificate
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter
 
 object PemCertificateExporter {
-	private val keyStore by lazy { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
+	val keyStore by lazy { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
 	private val certificate: X509Certificate?
 		get() = try {
 			// Any keystore failure, or an entry that is not X.509, yields null.

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import it.ixdevex.centoottantasette.ui.startup.StartupActivity
-import it.ixdevex.centoottantasette.ui.startup.StartupScreen
+import it.ixdevex.centoottantasette.ui.startup.StartupContent
 
 /**
  * Builds an AnimatedVisibility content slot that shows only this message. The text is captured
@@ -18,15 +18,15 @@ internal fun messageContent(message: String): @Composable AnimatedVisibilityScop
 
 // Each lateinit dependency throws if the activity has not been injected yet.
 internal fun StartupActivity.startupContent(): @Composable ColumnScope.() -> Unit = {
-    StartupScreen(
+    StartupContent(
         Modifier.fillMaxSize(),
         prefs,
         fileProvider,
-        configRepository,
-        loginManager,
+        contentStore,
+        guideStore,
         modemFiles,
-        pinnerProvider,
-        apiGwRepository,
+        modemSettings,
+        gwRepository,
         tokensProvider
     )
 }

@@ -36,13 +36,13 @@ fun FloorPlanPrompt(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_coverage_map_go_to_create),
                 contentDescription = null
             )
-            TextWithTrailingIcon(
+            TextWithIcon(
                 Modifier.fillMaxWidth(),
                 false,
                 "Disegna la planimetria",
                 ImageVector.vectorResource(R.drawable.ic_disclousure_right),
                 CentoOttantaSetteTheme.typography.title,
-                color = CentoOttantaSetteTheme.colors.accent
+                iconTint = CentoOttantaSetteTheme.colors.accent
             )
         }
         Text(

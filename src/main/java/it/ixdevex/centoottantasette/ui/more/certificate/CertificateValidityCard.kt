@@ -14,13 +14,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.textIconRow
 import app.theme.AppColors
 import theme.LocalSpacing
-import app.theme.TimTextStyles.TimSansBoldStyles
-import app.theme.TimTextStyles.TimSansStyles
+import app.theme.TextStyles.SansBoldStyles as TimSansBoldStyles
+import app.theme.TextStyles.SansStyles as TimSansStyles
 
 /**
  * Card with a title row, the validity dates and a collapsible content text. It uses two separate
@@ -36,15 +37,15 @@ fun CertificateValidityCard(
     Column(modifier = Modifier.fillMaxWidth(1f)) {
         // Only the icon is clickable here, not the whole title row.
         textIconRow(
-            rowModifier = Modifier
+            modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(spacing.contentPadding),
             false,
-            firstText = title,
-            icon = painterResource(R.drawable.ic_default_status_info),
+            text = title,
+            icon = ImageVector.vectorResource(R.drawable.ic_default_status_info),
             textStyle = TimSansBoldStyles.bodyMediumStyle(),
             true,
-            iconClickModifier = Modifier.clickable { expandedState.value = !expandedState.value }
+            iconModifier = Modifier.clickable { expandedState.value = !expandedState.value }
 
         )
         // Thin separator line, as tall as spacing.separatorHeight.
@@ -88,15 +89,15 @@ fun CertificateValidityCard(
         // Here the whole row is clickable, and the disclosure arrow follows expandedHolder, so the
         // icon always matches whether the text is shown.
         textIconRow(
-            rowModifier = Modifier
+            modifier = Modifier
                 .clickable {
                     expandedHolder.value = !expandedHolder.value
                 }
                 .fillMaxWidth(1f)
                 .padding(spacing.contentPadding),
             false,
-            firstText = "Contenuto",
-            icon = painterResource(
+            text = "Contenuto",
+            icon = ImageVector.vectorResource(
                 if (expandedHolder.value) R.drawable.ic_disclousure_up else R.drawable.ic_disclousure_down
             ),
             textStyle = TimSansBoldStyles.bodyMediumStyle(),

@@ -20,7 +20,7 @@ class InfoPerTeFragmentViewModel() : BaseViewModel() {
 
         val list = configuration.InfoPerTeLinks.infoPerTeLinks.map {
             // A null label or link becomes an empty string, so every config entry yields a row.
-            val action = Action.OpenLink(title = it.label ?: "", link = it.link ?: "")
+            val action = Action.OpenLink(title = it.label ?: "", url = it.link ?: "")
             // The row has no icon. The url travels only inside the OpenLink action.
             ListMenuAdapter.Row.Item(icon = null, title = it.label ?: "", action = action)
         }

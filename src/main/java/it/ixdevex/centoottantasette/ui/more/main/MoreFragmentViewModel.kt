@@ -6,7 +6,7 @@ import app.dispatch3.TypeSwitchAdapter
 import androidx.compose.foundation.gestures.v0_2
 import androidx.compose.foundation.lazy.layout.c0_2
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableMap as s_2
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.BehaviorSubject as a_2
@@ -53,7 +53,7 @@ class MoreFragmentViewModel(
             .let(this::addDisposable)
 
         // Rebuild the menu rows whenever the user changes
-        applySchedulers(s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)))
+        s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)).applySchedulers()
             .subscribe(
                 EventForwarder(v0_2(this, 15), 20),
                 Functions.ON_ERROR_MISSING,

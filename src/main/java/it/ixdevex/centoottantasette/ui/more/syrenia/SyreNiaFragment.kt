@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.components.BaseFragment
@@ -54,7 +55,7 @@ class SyreNiaFragment : BaseFragment(), CountProvider {
                     viewModel.mutableUiState.update { it.copy(listOfItems = list) }
                 }
 
-                StepItem(modifier = null, uiState = uiState)
+                StepItem(modifier = Modifier, uiState = uiState)
             }
         }
         return htmlView

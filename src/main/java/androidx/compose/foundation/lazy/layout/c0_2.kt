@@ -1,0 +1,18 @@
+package androidx.compose.foundation.lazy.layout
+
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.ui.more.main.MoreFragmentViewModel
+
+/**
+ * Merged one-argument callback; [kind] selects what [receiver] is. Kind 13 stores a new
+ * configuration on the "more" menu's view model, which its item mapper reads on the next rebuild.
+ */
+class c0_2(@JvmField val receiver: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            else -> (receiver as MoreFragmentViewModel).config = p1 as Config
+        }
+        return Unit
+    }
+}
