@@ -8,7 +8,7 @@ import android.os.Build
 
 import androidx.annotation.StringRes
 
-import app.main.core.Analytics
+import analytics.Analytics
 import app.main.core.tracking.ScreenNames
 import app.main.core.ui.more.qrcode.ConnectTask
 import app.main.core.ui.more.qrcode.ErrorHandler

@@ -1,0 +1,22 @@
+package androidx.compose.animation.core
+
+import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
+
+/**
+ * Merged one-argument callback; kind 6 (the only one the built code constructs, in ListItemContent) is
+ * the button of a popup with radio buttons shown over a screen: the screen's callback [first] gets the context
+ * [second], the button's action and its data.
+ */
+class r1_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            else -> {
+                val button = p1 as PopupWithRadioButtons.Button
+                (first as Function3<Any?, Any?, Any?, Any?>?)?.invoke(second, button.action, button.data)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,22 @@
+package androidx.compose.foundation.text.selection
+
+import it.ixdevex.centoottantasette.model.ui.Popup
+
+/**
+ * Merged one-argument callback; kind 2 (PopupVisibilityContent's; the files that construct other kinds add theirs) is
+ * the button of a popup shown over a screen: the screen's callback [first] gets the context
+ * [second], the button's action and its data.
+ */
+class x0_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p1: Any?): Any? {
+        when (kind) {
+            else -> {
+                val button = p1 as Popup.Button
+                (first as Function3<Any?, Any?, Any?, Any?>?)?.invoke(second, button.action, button.data)
+            }
+        }
+        return Unit
+    }
+}
