@@ -183,7 +183,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
                     val lineNumber = if (fullNumber == "") ModemStateStore.user.get().firstLine() else fullNumber
                     // The subscription is handed to the view model, so it is held by the view
                     // model rather than by this fragment.
-                    val disposable = viewModel.repository.getSsoLink("TIM_PARTY", lineNumber)
+                    val disposable = viewModel.apiGwRepository.getSsoLink("TIM_PARTY", lineNumber)
                         .applySchedulers()
                         .subscribe { link -> viewModel.onLoyaltyLink(link) }
                     viewModel.addDisposable(disposable)
@@ -192,7 +192,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
                     // numero della linea utente, altrimenti la prima linea dell'utente
                     val fullNumber = ModemStateStore.modemLine.get().userLine?.fullNumber ?: ""
                     val lineNumber = if (fullNumber == "") ModemStateStore.user.get().firstLine() else fullNumber
-                    val disposable = viewModel.repository.getSsoLink("WeTim", lineNumber)
+                    val disposable = viewModel.apiGwRepository.getSsoLink("WeTim", lineNumber)
                         .applySchedulers()
                         .subscribe { link -> viewModel.onWeTimLink(link) }
                     viewModel.addDisposable(disposable)

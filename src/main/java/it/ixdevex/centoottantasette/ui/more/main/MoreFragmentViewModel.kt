@@ -13,6 +13,10 @@ import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.apigw.response.GetLinkResponse
+import it.ixdevex.centoottantasette.R
+import functional.Either
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.ui.components.ListMenuAdapter
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -60,6 +64,19 @@ class MoreFragmentViewModel(
                 Functions.EMPTY_ACTION
             )
             .let(this::addDisposable)
+    }
+
+    /** The loyalty (TIM Party) single sign-on link: opened in the web view, or its error shown. */
+    fun onLoyaltyLink(result: Either<Throwable, GetLinkResponse>) = onSsoLink(result, R.string.webview_title_tim_party)
+
+    /** The WeTim single sign-on link: opened in the web view, or its error shown. */
+    fun onWeTimLink(result: Either<Throwable, GetLinkResponse>) = onSsoLink(result, R.string.webview_title_we_tim)
+
+    private fun onSsoLink(result: Either<Throwable, GetLinkResponse>, title: Int) {
+        when (result) {
+            is Either.Success -> actionSubject.onNext(MoreEvent.PerformAction(Action.OpenLink(title, result.value.link)))
+            is Either.Failure -> showPopup(ErrorPopupFactory.makeErrorPopup(result.error, config.errorMessages))
+        }
     }
 
     sealed class MoreState {
