@@ -209,7 +209,7 @@ fun LazyItemList(
     val context = LocalContext.current
     // Computed on every composition, but only the value present when the ViewModel is first
     // created reaches it.
-    val isDeviceSupported = Utils.isDeviceSupported(context)
+    val isDeviceSupported = Utils.isFingerprintAvailable(context)
     // Create ViewModel with proper dependencies
     val savedStateVm = viewModel {
         // viewModel runs this factory only when no instance exists yet for the current owner.
