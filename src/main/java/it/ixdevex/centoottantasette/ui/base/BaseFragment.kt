@@ -29,6 +29,16 @@ abstract class BaseFragment : Fragment(), DialogHost {
         return false
     }
 
+    /** Keeps [disposable] until the fragment is destroyed. */
+    fun addDisposable(disposable: io.reactivex.disposables.Disposable) {
+        pauseDisposables.add(disposable)
+    }
+
+    /** Keeps this subscription only while the fragment is resumed: it is dropped on pause. */
+    fun io.reactivex.disposables.Disposable.disposeOnFragmentStop() {
+        resumeDisposables.add(this)
+    }
+
     fun runWhenActive(block: () -> Unit) {
         // Does nothing when detached; the host must be a BaseActivity or the cast throws.
         val activity = this.activity ?: return

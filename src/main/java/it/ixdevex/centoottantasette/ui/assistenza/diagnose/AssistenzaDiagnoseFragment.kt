@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.base.ActionListener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.main.core.ui.support.diagnose.DiagnoseItemClickListener
-import app.main.core.ui.support.diagnose.DiagnoseViewModelFactory
+import it.ixdevex.centoottantasette.ui.assistenza.diagnose.AssistenzaDiagnoseFragmentViewModel.DiagnoseViewModelFactory
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.EsplatRepository
@@ -80,20 +80,20 @@ class AssistenzaDiagnoseFragment : BaseFragment(), TitleProvider, ActionListener
         view.isFocusableInTouchMode = true
         view.requestFocus()
         view.setOnKeyListener(this)
-        addDisposable(viewModel.uiState.subscribe(::setState))
+        addDisposable(viewModel.uiStates.subscribe(::setState))
 
-        addDisposable(viewModel.uiEvent.subscribe(::showEvent))
+        addDisposable(viewModel.uiEvents.subscribe(::showEvent))
 
     }
 
     private fun setState(state: UiState) = when (state) {
-        is UiState.Show -> runUiAction {
+        is UiState.Show -> runWhenActive {
             activity?.findViewById<MainToolbar>(R.id.main_toolbar)?.let {
-                it.setTile(state.titleRes)
+                it.setTile(state.title)
             }
             requireView().findViewById<ModemAccessStatusView>(R.id.access_status).apply {
                 findViewById<TextView>(R.id.modem_line_number).apply {
-                    text = state.value
+                    text = state.cli
                 }
                 findViewById<TextView>(R.id.modem_last_refresh).apply {
                     // This shows the time of rendering, not the time the data was fetched.
@@ -102,8 +102,8 @@ class AssistenzaDiagnoseFragment : BaseFragment(), TitleProvider, ActionListener
             }
 
             requireView().findViewById<TextView>(R.id.tooltip_tv).apply {
-                if (state.tooltipRes != null) {
-                    text = this@AssistenzaDiagnoseFragment.context?.getString(state.tooltipRes)
+                if (state.tooltip != null) {
+                    text = this@AssistenzaDiagnoseFragment.context?.getString(state.tooltip)
                     visibility = View.VISIBLE
                 } else
                     visibility = View.GONE
@@ -125,22 +125,22 @@ class AssistenzaDiagnoseFragment : BaseFragment(), TitleProvider, ActionListener
     private fun showEvent(event: UiEvent) {
         when (event) {
             is UiEvent.OpenUrl -> {
-                context?.openUrlInternalBrowser(event.value)
+                context?.openUrlInternalBrowser(event.url)
             }
 
             is UiEvent.OpenUri -> {
-                context?.openUriViewAction(event.value)
+                context?.openUriViewAction(event.uri)
             }
 
             is UiEvent.EndDiagnose -> {
-                openEndDiagnose(event.value)
+                openEndDiagnose(event.param)
             }
         }
     }
 
     private fun openEndDiagnose(param: EndDiagnoseFragment.EndDiagnoseParams) {
-        runUiAction {
-            activity?.supportFragmentManager?.X()
+        runWhenActive {
+            activity?.supportFragmentManager?.popBackStack()
             fragmentOpener.openFragment(EndDiagnoseFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable(EXTRA_DIAGNOSE, param)

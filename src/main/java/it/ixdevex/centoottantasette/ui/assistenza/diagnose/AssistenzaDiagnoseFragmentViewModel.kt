@@ -16,6 +16,8 @@ import app.base.core.ui.screens.assistance.items.DiagnoseLineItem
 import app.base.core.ui.screens.assistance.items.DiagnoseOptionItem
 import app.base.core.ui.screens.assistance.items.DiagnoseTextItem
 import app.base.core.ui.screens.assistance.items.DiagnoseTvItem
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import functional.Either
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -808,4 +810,15 @@ class AssistenzaDiagnoseFragmentViewModel(
 	)
 
 	//endregion
+
+	/** Builds this view model with the screen's injected repository, Wi-Fi state and TR-143 test. */
+	class DiagnoseViewModelFactory(
+		private val esplatRepository: EsplatRepository,
+		private val wifiInfoProvider: WifiInfoProvider,
+		private val tr143Params: AssistenzaDiagnoseFragment.Tr143Params?
+	) : ViewModelProvider.Factory {
+		@Suppress("UNCHECKED_CAST")
+		override fun <T : ViewModel> create(modelClass: Class<T>): T =
+			AssistenzaDiagnoseFragmentViewModel(esplatRepository, wifiInfoProvider, tr143Params) as T
+	}
 }

@@ -9,9 +9,9 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import app.core.shared.analytics.TrackingEvent
+import app.tracking.TrackInfo as TrackingEvent
 import app.di.AppComponentDelegate
-import app.core.shared.trackEvent
+import app.util.ComponentFactory.trackEvent
 import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
 import app.core.shared.util.currentDate
@@ -101,9 +101,9 @@ class EndDiagnoseFragment : BaseFragment(), TitleProvider {
 
     private fun showState(uiState: EndDiagnoseFragmentViewModel.UiState) =
         when (uiState) {
-            is EndDiagnoseFragmentViewModel.UiState.Verified -> doOnResume {
+            is EndDiagnoseFragmentViewModel.UiState.Verified -> runWhenActive {
 
-                activity?.supportFragmentManager?.X()
+                activity?.supportFragmentManager?.popBackStack()
 
                 val opener = fragmentOpener
                 val params = diagnose
@@ -281,10 +281,10 @@ class EndDiagnoseFragment : BaseFragment(), TitleProvider {
 
                     requireView().findViewById<Button>(R.id.end_diagnose_button1)
                         .setOnClickListener {
-                            doOnResume {
+                            runWhenActive {
                                 // Same steps as the Verified state in showState, but using the
                                 // current diagnose field directly.
-                                activity?.supportFragmentManager?.X()
+                                activity?.supportFragmentManager?.popBackStack()
 
                                 val fragment = OpenTicketFragment()
                                 val bundle = Bundle()
@@ -296,7 +296,7 @@ class EndDiagnoseFragment : BaseFragment(), TitleProvider {
 
                     requireView().findViewById<Button>(R.id.end_diagnose_button2)
                         .setOnClickListener {
-                            doOnResume {
+                            runWhenActive {
                                 activity?.onBackPressed()
                             }
                         }

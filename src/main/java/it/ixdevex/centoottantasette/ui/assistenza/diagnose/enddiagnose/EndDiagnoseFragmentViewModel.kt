@@ -1,5 +1,7 @@
 package it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -103,6 +105,10 @@ class EndDiagnoseFragmentViewModel(val esplatRepository: EsplatRepository): Base
         addDisposable(disposable)
     }
 
-
-
+    /** Builds this view model with the repository that the screen was injected with. */
+    class EndDiagnoseViewModelFactory(private val esplatRepository: EsplatRepository) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            EndDiagnoseFragmentViewModel(esplatRepository) as T
+    }
 }
