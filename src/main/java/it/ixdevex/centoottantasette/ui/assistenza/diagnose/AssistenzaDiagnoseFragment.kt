@@ -167,10 +167,11 @@ class AssistenzaDiagnoseFragment : BaseFragment(), TitleProvider, ActionListener
                     // IllegalArgumentException if no Type has that name.
                     val value = item.type.replace(ACTION_INTERVIEW_PREFIX, "")
                     viewModel.type = LineAssistanceStatus.Type.valueOf(value)
-                    viewModel.restart()
-                    viewModel.startInterview()
+                    viewModel.resetTree()
+                    viewModel.loadInterview()
                 }
             }
+            else -> {}
         }
     }
 
@@ -193,7 +194,7 @@ class AssistenzaDiagnoseFragment : BaseFragment(), TitleProvider, ActionListener
                     // remain, restart() resets the diagnosis.
                     sections.removeAt(sections.lastIndex)
                     if (sections.isEmpty()) {
-                        restart()
+                        resetTree()
                     } else {
                         sections.last().value.apply {
                             selectedValue = this
