@@ -22,6 +22,9 @@ class AssistanceViewModel(
 
     var refreshing = false
 
+    /** The gateway that the chatbot link of the assistance grid is requested from. */
+    val linkSource: GwRepository get() = apigwRepo
+
     /**
      * Replays the last state to a new subscriber; nothing is emitted before the first lookup.
      */

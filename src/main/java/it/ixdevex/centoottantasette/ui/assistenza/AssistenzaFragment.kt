@@ -48,6 +48,8 @@ import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModelFactory as 
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModel as AssistenzaFragmentViewModel
 import app.faults.MultipleFaultsChecker
 import dialogs.showPopupDialog
+import helpers.showToast
+import it.ixdevex.centoottantasette.ui.webview.chatbot.ChatbotWebViewActivity
 import javax.inject.Inject
 
 class AssistenzaFragment : BaseFragment(),
@@ -325,13 +327,13 @@ class AssistenzaFragment : BaseFragment(),
                 is AssistenzaFragmentViewModel.Effect.OpenChatbot -> {
                     // The chatbot link opens only through runOnResume, with a context taken at
                     // that point.
-                    runOnResume { AppLauncher.openLink(requireContext(), it,  effect.url) }
+                    runOnResume { ChatbotWebViewActivity.ChatbotLauncher.start(requireContext(), effect.cli, effect.jwt, null) }
                 }
                 is AssistenzaFragmentViewModel.Effect.ShowToast ->{
                     // The action runs on the main thread 1000 ms after the event arrives.
                     Handler(Looper.getMainLooper()).postDelayed({
 
-                                perform(effect.action, this)
+                                showToast(requireContext(), getString(effect.message))
 
                     },1000)
                 }
