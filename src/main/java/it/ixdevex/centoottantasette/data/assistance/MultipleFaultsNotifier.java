@@ -13,7 +13,19 @@ public final class MultipleFaultsNotifier implements Action {
     @Override
     public final void run() {
         MultipleFaultsChecker multipleFaultsChecker = this.state;
-        multipleFaultsChecker.enabledSubject.onNext(Boolean.FALSE);
-        new AssistanceManager$doMultipleFaults$1$5$1(multipleFaultsChecker.faultCache);
+        multipleFaultsChecker.getEnabledSubject().onNext(Boolean.FALSE);
+        new AssistanceManager$doMultipleFaults$1$5$1(multipleFaultsChecker.getFaultCache());
+    }
+
+    /**
+     * The lambda of the checker's doMultipleFaults (named after AssistanceManager) that run() builds
+     * over the fault cache; nothing invokes it.
+     */
+    static final class AssistanceManager$doMultipleFaults$1$5$1 {
+        final io.reactivex.disposables.CompositeDisposable faultCache;
+
+        AssistanceManager$doMultipleFaults$1$5$1(io.reactivex.disposables.CompositeDisposable faultCache) {
+            this.faultCache = faultCache;
+        }
     }
 }

@@ -17,6 +17,6 @@ public final class ModemItemClickListener implements View.OnClickListener {
         ModemSectionAdapter modemSectionAdapter = this.ownerVar;
         // position is captured at creation, so items must still have an entry at that index when
         // the click arrives.
-        modemSectionAdapter.listener.accept(modemSectionAdapter.items.get(this.position).getAction());
+        modemSectionAdapter.getListener().accept(modemSectionAdapter.getItems().get(this.position).getAction());
     }
 }

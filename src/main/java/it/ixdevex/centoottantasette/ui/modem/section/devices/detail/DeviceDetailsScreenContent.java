@@ -19,7 +19,7 @@ public final class DeviceDetailsScreenContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDetailsContent.DeviceDetailsAndroidView(this.$viewModelState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        DeviceDetailsContentKt.DeviceDetailsAndroidView(this.$viewModelState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup;
 
-import adapters.o_2;
+import kotlin.collections.ArraysKt;
 
 import android.view.View;
 
@@ -29,10 +29,10 @@ public final class RestoreBackupClickListener implements View.OnClickListener {
         WifiBackupList.WifiBackup backup = this.backup;
         // The lookup uses the position one below index, so index 3 checks entry 2 of equivalents.
         // The result picks between the "exist" message and the plain restore message.
-        int res = (o_2.i0(owner.equivalents, index + (-1)))
+        int res = (ArraysKt.contains(owner.getEquivalents(), index + (-1)))
                 ? R.string.wifi_wifi_backup_restore_exist_message
                 : R.string.wifi_wifi_backup_restore_message;
         // The dialog carries the backup id, not the position.
-        owner.events.b(new WifiBackupAdapter.BackupDialogState.BackupDialogRestore(res, backup.getId()));
+        owner.getEvents().accept(new WifiBackupAdapter.BackupDialogState.BackupDialogRestore(res, backup.getId()));
     }
 }
