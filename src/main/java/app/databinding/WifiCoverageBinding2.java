@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.action.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 
@@ -16,8 +16,8 @@ public abstract class WifiCoverageBinding2 extends androidx.databinding.ViewData
     /**
      * firstState and secondState are public fields. Only firstState has a setter declared here.
      */
-    public ZeroArgAction firstState;
-    public ZeroArgAction secondState;
+    public Function0 firstState;
+    public Function0 secondState;
     public final WizardWifiCoverageBinding4 wifiCoverage;
     public final LinearLayout contentLayout;
     public final ExpandableRecyclerBinding expandableFirst;
@@ -41,7 +41,7 @@ public abstract class WifiCoverageBinding2 extends androidx.databinding.ViewData
         this.baseBinding = baseBinding;
     }
 
-    public abstract void setFirstState(ZeroArgAction firstState);
+    public abstract void setFirstState(Function0 firstState);
 
     /**
      * No field in this class stores the coverage action.

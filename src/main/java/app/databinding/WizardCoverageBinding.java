@@ -3,12 +3,12 @@ package app.databinding;
 import android.view.View;
 
 import androidx.compose.foundation.a_2;
-import androidx.compose.foundation.lazy.layout.w_2;
+import it.ixdevex.centoottantasette.ui.wizard.coverage.TypeListStateContract;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 import it.ixdevex.centoottantasette.view.LockableScrollView;
-import nk.ZeroArgAction;
+import it.ixdevex.centoottantasette.ui.wizard.coverage.UIStateContract;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -32,7 +32,7 @@ public abstract class WizardCoverageBinding extends ViewDataBinding {
     public a_2 listBehavior; public final ViewBindingBase coverageFooter;
     public final WizardWifiCoverageBaseBinding coverageState;
 
-    public w_2 listState;
+    public TypeListStateContract listState;
     public final WifiCoverageBinding2 coverageScroll;
     public final ConstraintLayout rootLayout;
 
@@ -55,10 +55,10 @@ public abstract class WizardCoverageBinding extends ViewDataBinding {
         this.coverageList = coverageList;
     }
 
-    public abstract void setListState(w_2 state);
+    public abstract void setListState(TypeListStateContract state);
     /**
      * No field in this class backs uiState, so storing it is up to the subclass.
      */
-    public abstract void setUiState(ZeroArgAction uiState);
+    public abstract void setUiState(UIStateContract uiState);
     public abstract void setViewModel(WizardWifiCoverageViewModel viewModel);
 }

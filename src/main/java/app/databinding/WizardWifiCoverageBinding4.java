@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 
 /**
@@ -15,13 +15,13 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewMod
 public abstract class WizardWifiCoverageBinding4 extends androidx.databinding.ViewDataBinding {
     public final LinearLayout firstContainer;
     public final TextView footerText;
-    public ZeroArgAction mItem;
+    public Function0 mItem;
     public WizardWifiCoverageViewModel mViewModel;
     public final RecyclerView recyclerView;
     public final LinearLayout secondContainer;
     public final TextView statusText;
 
-    public abstract void setItem(ZeroArgAction zeroArgAction);
+    public abstract void setItem(Function0 zeroArgAction);
 
     public abstract void setViewModel(WizardWifiCoverageViewModel wizardWifiCoverageViewModel);
 

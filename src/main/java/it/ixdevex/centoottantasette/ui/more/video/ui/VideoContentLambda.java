@@ -4,19 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import app.api.TokenStore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.preferences.UserPreferences;
 
-import screen.ScreenDependency;
 
-import app.session.SessionManager;
 
-import app.ui.settings.SettingsScreenKt;
 
 /**
  * The four untyped arguments must match the variant. A wrong type only fails with a
@@ -55,22 +50,10 @@ public final class VideoContentLambda implements Function2 {
                 Composer composer = (Composer) composerValue;
                 ((Integer) changedValue).intValue();
                 int changed = RecomposeScopeImplKt.updateChangedFlags(1);
-                VideoItemKt.VideoItem(this.modifier, firstText, secondText, thirdText, onClick, composer, changed);
-                return Unit.INSTANCE;
-            }
-            // Every variant other than 0 needs a SessionManager, UserPreferences, TokenStore and
-            // ScreenDependency, in that order.
-            default: {
-                SessionManager sessionManager = (SessionManager) this.first;
-                UserPreferences userPreferences = (UserPreferences) this.second;
-                TokenStore tokenStore = (TokenStore) this.third;
-                ScreenDependency screenDependency = (ScreenDependency) this.fourth;
-                Composer composer = (Composer) composerValue;
-                ((Integer) changedValue).intValue();
-                int changed = RecomposeScopeImplKt.updateChangedFlags(7);
-                SettingsScreenKt.SettingsRoute(this.modifier, sessionManager, userPreferences, tokenStore, screenDependency, composer, changed);
+                VideoItemKtKt.VideoItem(this.modifier, firstText, secondText, thirdText, onClick, composer, changed);
                 return Unit.INSTANCE;
             }
         }
+        return null;
     }
 }
