@@ -6,12 +6,6 @@ import androidx.compose.material3.x6_2;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.node.ComposeUiNode;
 
-import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
-import it.ixdevex.centoottantasette.ui.modem.section.speedtest.ui.SpeedtestScreenKt;
-import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel;
-import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.TestInternetServicesStatusContent;
-import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
-import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertTestFwaKt;
 import theme.AppTextStyles;
 import theme.AppTextStylesKt;
 import app.theme.Dimensions;
@@ -28,26 +22,6 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
 
     public final Object e;
     public final Object k;
-
-    /**
-     * Kind 0: e holds the adapter and k holds the launcher. invoke() then takes a position and an
-     * item instead of a composer.
-     */
-    public t_2(a2.n_2 adapter, c3_2 releaseVideoResultLauncher) {
-        c = 0;
-        this.e = adapter;
-        this.k = releaseVideoResultLauncher;
-    }
-
-    /**
-     * Kinds 1 to 3 come from the last argument, with the modifier in e and the state in k. Any
-     * other value falls through to the close-icon body.
-     */
-    public t_2(androidx.compose.ui.Modifier modifier, Object state, int changed, int kind) {
-        c = kind;
-        this.e = modifier;
-        this.k = state;
-    }
 
     /**
      * Kind 4 stores onDismiss in e and the text in k, the reverse of the other constructors'
@@ -149,50 +123,6 @@ public final class t_2 implements kotlin.jvm.functions.Function2 {
             return kotlin.Unit.INSTANCE;
         }
 
-        // Kinds 0 to 3 read e and k under shared names, and each branch casts them to its own
-        // types.
-        Object screenContentCleared = k;
-        Object screenContent = e;
-        if (c == 3) {
-            androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) screenContent;
-            androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) carouselState;
-            AlertTestFwaKt.ErrorContent(modifier, (TestFwaIndoorViewModel.UiState) screenContentCleared, composer, RecomposeScopeImplKt.updateChangedFlags(1));
-            return kotlin.Unit.INSTANCE;
-        } else {
-            if (c == 0) {
-                a2.n_2 adapter = (a2.n_2) screenContent;
-                c3_2 releaseVideoResultLauncher = (c3_2) screenContentCleared;
-                // Kind 0 passes a position and an item. u2_2 items and types not listed here are
-                // ignored.
-                int position = (Integer) carouselState;
-                if (timerCallback instanceof k_2) {
-                    k_2 item = (k_2) timerCallback;
-                    adapter.f.b(item);
-                } else if (!(timerCallback instanceof u2_2)) {
-                    if (timerCallback instanceof r2_2) {
-                        // For r2_2 and l2_2, the launcher call comes before the adapter or the
-                        // item acts.
-                        u_2.e(releaseVideoResultLauncher, position, timerCallback);
-                        adapter.e((r2_2) timerCallback);
-                    } else if (timerCallback instanceof l2_2) {
-                        u_2.e(releaseVideoResultLauncher, position, timerCallback);
-                        ((l2_2) timerCallback).d();
-                    }
-                }
-                return kotlin.Unit.INSTANCE;
-            } else if (c == 2) {
-                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) screenContent;
-                TestInternetServicesViewModel.TestInternetServicesUiState state = (TestInternetServicesViewModel.TestInternetServicesUiState) screenContentCleared;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) carouselState;
-                TestInternetServicesStatusContent.show(modifier, state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return kotlin.Unit.INSTANCE;
-            } else { // kind == 1 (speedtest)
-                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) screenContent;
-                SpeedtestViewModel.SpeedtestData screenContentData = (SpeedtestViewModel.SpeedtestData) screenContentCleared;
-                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) carouselState;
-                SpeedtestScreenKt.SpeedtestScreen(modifier, screenContentData, composer, RecomposeScopeImplKt.updateChangedFlags(1));
-                return kotlin.Unit.INSTANCE;
-            }
-        }
+        return null;
     }
 }
