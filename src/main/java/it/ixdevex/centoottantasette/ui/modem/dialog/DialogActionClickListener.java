@@ -30,7 +30,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0:
                 SiteDialogAdapter siteDialogAdapter = (SiteDialogAdapter) this.ownerVar;
                 SiteDialogAdapter.Option option = (SiteDialogAdapter.Option) this.owner;
-                siteDialogAdapter.listener.accept(option);
+                siteDialogAdapter.getListener().accept(option);
                 break;
             default:
                 ActionHandler actionHandler = (ActionHandler) this.ownerVar;

@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 TestWizardFragment testWizardFragment = (TestWizardFragment) this.owner;
                 // Leaving the test wizard shows the rating dialog instead of finishing the
                 // activity when the view model asks for a rating on exit.
-                if (testWizardFragment.getViewModel().showRatingOnExit) {
+                if (testWizardFragment.getViewModel().getShowRatingOnExit()) {
                     new SlowInternetRatingDialog().show(testWizardFragment.getParentFragmentManager(), (String) null);
                 } else {
                     testWizardFragment.requireActivity().finish();

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.server.response.modem.model;
 
 import androidx.camera.core.impl.k2_2;
-import androidx.camera.core.impl.x1_2;
+import com.annimon.stream.function.Predicate;
 import androidx.compose.runtime.l_2;
 
 import it.ixdevex.centoottantasette.util.TriState;
@@ -418,7 +418,7 @@ public class AgWifiInfoSync extends AGResponse {
                 channel.setBand(WifiBand.GHz5);
                 optional = Stream.of(radioChannels).filter(new HashCombiner(10)).findFirst();
                 if (optional.orElse(null) == null)
-                    optional = Stream.of(radioChannels).filter(new StaggeredGridItemInfo()).findFirst();
+                    optional = Stream.of(radioChannels).filter(new VoiceServiceChannelFilter()).findFirst();
 
             } else if (point.tipo.contains("6")) {
                 channel.setBand(WifiBand.GHz6);
@@ -548,7 +548,7 @@ public class AgWifiInfoSync extends AGResponse {
         if (this.voips == null) {
             phoneArrayList = Collections.emptyList();
         } else {
-            phoneArrayList = Stream.of(this.voips).filter(new x1_2(new l_2(11))).toList();
+            phoneArrayList = Stream.of(this.voips).filter(Predicate.Util.negate(new l_2(11))).toList();
         }
 
         // With no matching line, VoIP is reported as neither configured nor enabled.
