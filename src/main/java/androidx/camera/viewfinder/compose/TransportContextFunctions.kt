@@ -1,8 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.viewfinder.compose
 
-import android.database.sqlite.SQLiteDatabase
-import androidx.compose.animation.core.z_2
 import androidx.compose.runtime.Composer as q_2
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
@@ -12,8 +10,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function as Mapper
 
 /**
- * Only c values 1 and 4 change apply; every other value, including the 7 set by the q1_2
- * constructor, runs the transport-context query.
+ * Only kind 4 is built in the tree: apply maps the error to a failure. Kind 1 and the
+ * transport-context query of the other kinds are in TransportContextFunctionsUncalled.kt.
  */
 class j_2(@JvmField val c: Int) :
     Mapper<Any, Any?>, ObjectConstructor<Any>, SQLiteEventStore.Function<Any, Any?>, Consumer<Any?> {
@@ -45,20 +43,10 @@ class j_2(@JvmField val c: Int) :
 
     override fun apply(o: Any): Any? {
         return when (c) {
-            1 -> {
-                // The error is dropped and mapped to an empty success.
-                o as Throwable
-                Outcome.Success(emptyList<Any>())
-            }
             4 -> {
                 Outcome.Failure(o as Throwable)
             }
-            else -> SQLiteEventStore.tryWithCursor(
-                (o as SQLiteDatabase).rawQuery(
-                    "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                    arrayOf<String>()
-                ), z_2()
-            )
+            else -> null
         }
     }
 

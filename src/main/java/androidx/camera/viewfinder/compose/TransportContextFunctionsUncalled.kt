@@ -1,6 +1,10 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.viewfinder.compose
+import android.database.sqlite.SQLiteDatabase
 import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.z_2
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import functional.Either as Outcome
 import com.google.android.gms.internal.measurement.zzbk
 import com.google.android.gms.internal.measurement.zzh
 
@@ -8,6 +12,26 @@ import com.google.android.gms.internal.measurement.zzh
 abstract class j_2UncalledMembers(@JvmField val c: Int) {
 
     constructor(state: q1_2) : this(7)
+
+    /**
+     * Kind 1 and the else kind of j_2.apply: nothing in the tree builds them (kind 1's one caller,
+     * TestVeloxListReader, is out of the build; kind 7 came from the q1_2 constructor above).
+     */
+    fun apply(o: Any): Any? {
+        return when (c) {
+            1 -> {
+                // The error is dropped and mapped to an empty success.
+                o as Throwable
+                Outcome.Success(emptyList<Any>())
+            }
+            else -> SQLiteEventStore.tryWithCursor(
+                (o as SQLiteDatabase).rawQuery(
+                    "SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                    arrayOf<String>()
+                ), z_2()
+            )
+        }
+    }
     companion object {
         @JvmStatic
         fun a(operation: zzbk, count: Int, list: List<*>?, index: Int): Any? {
