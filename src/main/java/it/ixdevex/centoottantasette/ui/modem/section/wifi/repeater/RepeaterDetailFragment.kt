@@ -43,7 +43,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
      */
     override val viewModel by viewModels<RepeaterDetailFragmentViewModel> { tracker }
 
-    override val titleRes: Int = R.string.modem_wifi_fragment_title_label
+    override fun getCount(): Int = R.string.modem_wifi_fragment_title_label
 
     init {
         // Injection runs in the constructor so tracker is set before the lazily created viewModel
@@ -60,7 +60,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
         // Each resume adds a fresh subscription to pauseDisposables, so every state pushed while
         // resumed redraws the screen.
         pauseDisposables.add(
-            viewModel.stateObservable
+            viewModel.states
                 .subscribe {
                     when (it) {
                         is RepeaterDetailFragmentViewModel.ViewState.Show -> {
@@ -91,7 +91,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
                     }
                 })
         pauseDisposables.add(
-            viewModel.eventObservable
+            viewModel.events
                 .subscribe {
                     when (it) {
                         is RepeaterDetailFragmentViewModel.UiEvent.Dismiss -> parentFragmentManager.popBackStack()
@@ -132,8 +132,8 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
         }
     }
 
-    override fun onDialogClick(dialog: Any?, tag: String?) {
-        super.onDialogClick(dialog, tag)
+    override fun onPopupButtonClick(dialog: Any?, tag: String) {
+        super.onPopupButtonClick(dialog, tag)
         // Only the "delete_repeater" tag is handled here; other tags get just the base handling.
         when (tag) {
             "delete_repeater" -> {
@@ -193,6 +193,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
             }
             is Action.ShowPopup -> viewModel.showPopup(item.popup, false)
             is Action.OpenLink -> context?.let { item.perform(it) }
+            else -> {}
         }
     }
 }
