@@ -21,7 +21,8 @@ import app.util.ComponentFactory.trackError
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 
-import app.clicks.Injector
+import app.di.AppComponentDelegate
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
 import events.RadioFlags
 import app.tracking.WifiTrack.WifiConfigTrack
@@ -59,13 +60,13 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
     @Inject
     lateinit var appStrings: AppStrings
 
-    override val titleRes: Int = R.string.fragment_title_modem_wifi_change_key
+    override fun getCount(): Int = R.string.fragment_title_modem_wifi_change_key
 
     /**
      * Built on first access. The factory reads the injected fields, so the first access must come
      * after the inject call in onViewCreated.
      */
-    override val viewModel: ChangeKeyViewModel by viewModels {
+    private val viewModel: ChangeKeyViewModel by viewModels {
         ChangeKeyViewModelFactory(
             modemRepository,
             args<ChangeKeyFragmentArgs>().wifiType,
@@ -83,6 +84,8 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
             requireView().findViewById(R.id.other_action_same_key)
         )
     }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_wifi_change_key, container, false)
@@ -117,11 +120,11 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
 
         // This subscription goes to the fragment's disposables, and each emission redraws the
         // whole form.
-        disposables.add(viewModel.keyState.subscribe(::setState))
+        pauseDisposables.add(viewModel.uiState.subscribe(::setState))
     }
 
-    override fun handleEvent(data: Any?, event: String) {
-        super.handleEvent(data, event)
+    override fun onPopupButtonClick(data: Any?, event: String) {
+        super.onPopupButtonClick(data, event)
 
         when (event) {
             "change_confirm" -> {
@@ -175,12 +178,12 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
 
         // This must run before viewModel or any injected field is used. onResume relies on it
         // having run here.
-        Injector.instance.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectChangeKeyFragment(this)
 
         // Screen-view event, sent with an empty action and band.
         trackError(WifiConfigTrack.wifiConfig(ConfigType.KEY, "", ""))
 
-        view.findViewById<View>(R.id.confirm_btn).setOnClickAction { handleEvent(null, "change_confirm") }
+        view.findViewById<View>(R.id.confirm_btn).setOnClickAction { onPopupButtonClick(null, "change_confirm") }
         view.findViewById<ImageView>(R.id.clear_text).setOnClickListener {
             view.findViewById<EditText>(R.id.key_et).text.clear()
         }

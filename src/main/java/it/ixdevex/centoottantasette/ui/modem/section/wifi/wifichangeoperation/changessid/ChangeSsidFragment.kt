@@ -45,8 +45,8 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 	/**
 	 * Read through a getter, so titleRes is already set by the time count is used.
 	 */
-	override val count: Int
-		get() = this.titleRes
+	override fun getCount(): Int
+		= this.titleRes
 	/**
 	 * Created lazily on first access, so modemRepository, utilities and configStore must already
 	 * be injected by then.
@@ -54,8 +54,8 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 	private val ssidViewModel: ChangeSsidViewModel by viewModels {
 		viewModelFactory { initializer { ChangeSsidViewModel(modemRepository, utilities, configStore) } }
 	}
-	override val viewModel: BaseViewModel
-		get() = this.ssidViewModel
+	override fun getViewModel(): BaseViewModel
+		= this.ssidViewModel
 	private val titleRes = R.string.fragment_title_modem_wifi_change_ssid
 
 	/**
@@ -122,7 +122,7 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 
 	override fun onResume() {
 		super.onResume()
-		compositeDisposable.add(ssidViewModel.stateObservable.subscribe(::setState))
+		pauseDisposables.add(ssidViewModel.uiState.subscribe(::setState))
 	}
 
 	private fun setState(uiState: ChangeSsidViewModel.UiState) {
@@ -184,14 +184,14 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 		AppComponentDelegate.instance.delegate.injectChangeSsidFragment(this)
 		ComponentFactory.trackError(WifiTrack.wifiConfig(ConfigType.SSID, "", ""))
 		// Confirm goes through onAction so it shares the base handling in super.onAction.
-		view.findViewById<View>(R.id.confirm_btn).setOnClickAction { onAction(null, "change_confirm") }
+		view.findViewById<View>(R.id.confirm_btn).setOnClickAction { onPopupButtonClick(null, "change_confirm") }
 		view.findViewById<ImageView>(R.id.clear_text).setOnClickListener { view.findViewById<EditText>(R.id.ssid_et).setText("") }
 		// 32 matches the 802.11 SSID length limit. SsidInputFilter runs after the length cap.
 		view.findViewById<EditText>(R.id.ssid_et).filters = arrayOf(InputFilter.LengthFilter(32), SsidInputFilter())
 	}
 
-	override fun onAction(data: Any?, action: String) {
-		super.onAction(data, action)
+	override fun onPopupButtonClick(data: Any?, action: String) {
+		super.onPopupButtonClick(data, action)
 		when (action) {
 			"change_confirm" -> {
 				if (view?.findViewById<EditText>(R.id.ssid_et) != null) {
