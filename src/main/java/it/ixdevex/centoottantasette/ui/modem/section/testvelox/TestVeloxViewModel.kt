@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.testvelox
 
 import android.annotation.SuppressLint
 import arrow.core.Either
-import core.common.base.repository.regman.RegmanRepository
+import app.modem3.MonitoringRegmanRepository as RegmanRepository
 import core.common.base.utils.DateUtils
 import io.reactivex.Maybe
 import io.reactivex.Observable
@@ -25,7 +25,7 @@ import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.base.TextProvider
+import app.ui.components.TextProvider
 import java.text.SimpleDateFormat
 import kotlin.math.max
 
@@ -261,7 +261,7 @@ class TestVeloxViewModel(
                 val lineSession = it.second as ModemLine
 
                 this.saveResponse = modem.response
-                this.line = lineSession.getUserLine()
+                this.line = lineSession.userLine
             }
             .toObservable()
             .flatMapMaybe { modemLine ->
@@ -310,7 +310,7 @@ class TestVeloxViewModel(
             )
                 // UI
                 .doOnSubscribe {
-                    showLoading(R.string.loading_generic)
+                    showMessageRes(R.string.loading_generic)
                 }
                 .subscribe {
                     it.fold(
