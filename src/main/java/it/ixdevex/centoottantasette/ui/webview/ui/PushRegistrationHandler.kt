@@ -4,23 +4,25 @@ import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import app.dispatch2.ModemStateStore
+import functional.Either
+import logging.Logger
 import util.toEitherSingle
 
 // Maps the push registration result to the login call, or to a failed result.
 internal class PushRegistrationHandler(
     private val repository: GwRepository,
     private val sendLines: Boolean,
-) : (s6.a_2<*, *>) -> io.reactivex.Single<*> {
+) : (Either<*, *>) -> io.reactivex.Single<*> {
 
-    override fun invoke(either: s6.a_2<*, *>): io.reactivex.Single<*> =
+    override fun invoke(either: Either<*, *>): io.reactivex.Single<*> =
         when (either) {
-            is s6.a_2.b_2 -> {
-                ns.a_2.a.a("Push notification registration OK")
-                repository.preferences.setPushRegistered(true)
+            is Either.Success -> {
+                Logger.log("Push notification registration OK")
+                repository.prefs.setPushRegistered(true)
                 // The body with lines is sent only when both the stored preference and sendLines
                 // are true. Both branches post to the same endpoint.
-                if (repository.preferences.pushLinesEnabled && sendLines) {
-                    repository.gatewayApi.postLoginWithLines(
+                if (repository.prefs.pushLinesEnabled && sendLines) {
+                    repository.api.postLoginWithLines(
                         "api/push/notification/login",
                         PushNotificationBodies.getBodyWithLines(
                             ModemStateStore.loginBody.get() as PushNotificationBodies.PushNotificationLoginBody,
@@ -28,18 +30,18 @@ internal class PushRegistrationHandler(
                         ),
                     ).toEitherSingle()
                 } else {
-                    repository.gatewayApi.postLogin(
+                    repository.api.postLogin(
                         "api/push/notification/login",
                         ModemStateStore.loginBody.get() as PushNotificationBodies.PushNotificationLoginBody,
                     ).toApiGwEitherSingle()
                 }
             }
-            is s6.a_2.a_3 -> {
-                ns.a_2.a.a("Push notification registration failed")
-                repository.preferences.setPushRegistered(false)
+            is Either.Failure -> {
+                Logger.log("Push notification registration failed")
+                repository.prefs.setPushRegistered(false)
                 // The failure carries PushRegistrationException in place of the original error,
                 // which is dropped.
-                io.reactivex.Single.just(s6.a_2.a_3(GwRepository.PushRegistrationException))
+                io.reactivex.Single.just(Either.Failure(GwRepository.PushRegistrationException))
             }
         }
 }
