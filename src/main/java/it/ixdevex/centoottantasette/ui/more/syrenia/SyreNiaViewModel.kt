@@ -1,6 +1,9 @@
 package it.ixdevex.centoottantasette.ui.more.syrenia
 
 import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.model.ui.perform
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,4 +27,12 @@ class SyreNiaViewModel : BaseViewModel() {
      * Read once at construction, so later config changes are not seen by this instance.
      */
     val config: Config = ModemStateStore.configState.get()
+
+    /**
+     * A guide row was tapped: its page [url] opens in the app's web view under the row's title
+     * [string], from the application's context (the rows' clicks carry none).
+     */
+    fun onClickItem(string: String, url: String) {
+        Action.OpenLink(string, url).perform(TimModemApplication.getInstance())
+    }
 }
