@@ -67,7 +67,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                                       PopupWithRadioButtons.Button(
                                           R.string.annulla,
                                           "dismiss"))),
-                              r1_2(1, target, cards))
+                              r1_2(1, target, cards) as (PopupWithRadioButtons.Button, Int) -> Any?)
                         }
                   }
                 }
@@ -92,7 +92,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                       }
                   dialog.show(target.childFragmentManager, "dialog_selection")
                   // The selection callback is attached after show() has been called.
-                  dialog.onItemSelected = s1_2(target, 2)
+                  dialog.onItemSelected = s1_2(target, 2) as (SiteDialogAdapter.ListType, String) -> Unit
                 }
 
                 "action_do_nothing" -> {
