@@ -8,34 +8,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
-import dialogs.showPopupDialog
-import dialogs.showRadioButtonsDialog
-import it.ixdevex.centoottantasette.model.ui.Popup
-import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
 import java.io.File
 
 /**
  * App-wide entry points that need the running application.
  */
 object AppLauncher {
-
-    /** Shows [popup] as a dialog on [context]; a button click goes to [onButtonClick]. */
-    @JvmStatic
-    fun showPopup(context: Context, popup: Popup, onButtonClick: (Popup.Button) -> Any?) {
-        showPopupDialog(context, popup) { onButtonClick(it) }
-    }
-
-    /** Shows [message] in a warning popup whose one button only closes it. */
-    @JvmStatic
-    fun showMessage(context: Context, message: String) {
-        showPopupDialog(context, Popup.single(message)) {}
-    }
-
-    /** Shows [popup]'s options as a single-choice dialog; a click hands the button and the checked option to [onButtonClick]. */
-    @JvmStatic
-    fun showRadioPopup(context: Context, popup: PopupWithRadioButtons, onButtonClick: (PopupWithRadioButtons.Button, Int) -> Any?) {
-        showRadioButtonsDialog(context, popup) { button, checked -> onButtonClick(button, checked) }
-    }
 
     /** The config that ships with the app (assets/config/config.xml), used until one is downloaded. */
     @JvmStatic

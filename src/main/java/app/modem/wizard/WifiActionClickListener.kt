@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.d_2
 import androidx.compose.foundation.lazy.layout.r1_2
 import androidx.compose.foundation.lazy.layout.s1_2
 import app.helpers.AppLauncher
+import app.helpers.showMessage
+import app.helpers.showPopup
+import app.helpers.showRadioPopup
 import ui.card.ActionCard
 import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.R
