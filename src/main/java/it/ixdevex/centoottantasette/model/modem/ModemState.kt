@@ -21,7 +21,11 @@ sealed class ModemState {
     data class Success(
         val response: AGSaveResponse,
         val accessType: AccessType
-    ) : ModemState()
+    ) : ModemState() {
+        /** Whether the modem's Wi-Fi is on: a main (not guest) network with its radio on. */
+        val wifiEnabled: Boolean
+            get() = response.wiFiChannel.orEmpty().any { !it.isGuest && it.radioEnabled.isTrue }
+    }
 
     data class Error(val type: ErrorType) : ModemState()
 
