@@ -295,6 +295,7 @@ class AppTypography {
         val small = style(12.sp, color = Ink)
         val large = style(16.sp, color = Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)
+        val secondary = style(14.sp, color = Grey)
     }
     object Title {
         val standard = style(18.sp, FontWeight.Medium, Ink)
@@ -321,6 +322,7 @@ class AppTypography {
     }
     object Button { val medium = style(16.sp, FontWeight.Medium) }
     object Link { val regular = style(14.sp, FontWeight.Medium, Blue) }
+    object Action { fun regular() = style(14.sp, FontWeight.Medium, Blue) }
     object Thin { fun captionStyle() = style(12.sp, FontWeight.Thin, Grey) }
     object Medium {
         fun labelStyle() = style(12.sp, FontWeight.Medium, Ink)

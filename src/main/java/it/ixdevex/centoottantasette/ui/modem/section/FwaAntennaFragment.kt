@@ -19,6 +19,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
+import it.ixdevex.centoottantasette.ui.modem.section.OduModemContent as FwaAntennaContent
 
 /**
  * Hosts the FWA antenna section in Compose. The fragment has no BaseViewModel of its own, so its

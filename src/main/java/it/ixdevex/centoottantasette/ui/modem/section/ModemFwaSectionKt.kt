@@ -45,8 +45,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import banner.BannerData
-import format.TimeFormatter
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as BannerData
+import app.modem.formatUptime
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.Banner
 import it.ixdevex.centoottantasette.compose.ui.BottomSection
@@ -55,7 +55,7 @@ import it.ixdevex.centoottantasette.compose.ui.ResultPopup
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.utils.Result2
 import popup.PopupText
-import session.UserSession
+import it.ixdevex.centoottantasette.data.session.Session as UserSession
 import theme.AppTypography
 import theme.LocalAppTheme
 import theme.LocalFontSizes
@@ -148,7 +148,7 @@ fun ModemInfoRow(
                 text = value ?: stringResource(R.string.non_disponibile),
                 modifier = Modifier.wrapContentWidth().align(Alignment.CenterVertically),
                 textAlign = TextAlign.End,
-                style = AppTypography.Body.regular().merge(AppTypography.Body.secondary())
+                style = AppTypography.Body.regular.merge(AppTypography.Body.secondary)
             )
         } else {
             Image(
@@ -165,10 +165,10 @@ fun ModemInfoRow(
 @Composable
 fun OduModemContent(
     modifier: Modifier = Modifier,
-    info: AntennaFwaUiState.Info,
+    info: ModemViewModel.ModemInfo,
     bannerData: BannerData,
     loadingState: FwaLoadingState,
-    errorState: FwaErrorState,
+    errorState: ShowAntennaFwaErrorState,
     onRebootConfirm: () -> Unit,
     isRefreshing: Boolean,
     onDismissPopup: () -> Unit,
@@ -183,7 +183,7 @@ fun OduModemContent(
     // This flag is only ever set to true here and cleared in the error popup's dismiss. While
     // errorState.showError stays true, every recomposition sets it again, so the caller has to
     // clear the error through onDismissPopup.
-    if (errorState.showError) {
+    if (errorState.errorState) {
         showErrorPopup = true
     }
     var showPopup by remember { mutableStateOf(false) }
@@ -197,7 +197,7 @@ fun OduModemContent(
     // Separators "-", " " and ":" are removed, so the remaining 14 digits must follow
     // yyyyMMddHHmmss. The output drops the seconds. Locale.ROOT keeps parsing and output
     // independent of the device locale.
-    val provisioningDate = info.provisioningDate?.let { raw ->
+    val provisioningDate = info.latestProvDate?.let { raw ->
         val result: Result2<String> = try {
             // The raw timestamp may contain separators; strip them before parsing
             val digits = raw.replace("-", "").replace(" ", "").replace(":", "")
@@ -214,12 +214,12 @@ fun OduModemContent(
     }
     // A missing power-on time falls back to non_disponibile here, because the row always receives
     // a non-null string.
-    val powerOnTime = info.powerOnTime?.let { TimeFormatter.formatDuration(LocalContext.current, it) }
+    val powerOnTime = info.upTime?.let { formatUptime(LocalContext.current, it) }
         ?: stringResource(R.string.non_disponibile)
 
     val infoItems = listOf(
         ModemInfoListItem(R.string.modem_devices_tab_ubicazione, info.location),
-        ModemInfoListItem(R.string.modem_info_manufacturer_label, info.manufacturer),
+        ModemInfoListItem(R.string.modem_info_manufacturer_label, info.vendor),
         ModemInfoListItem(R.string.modem_info_hardware_version_label, info.hardwareVersion),
         ModemInfoListItem(R.string.modem_info_software_version_label, info.softwareVersion),
         ModemInfoListItem(R.string.antenna_fwa_info_update_done_label),
@@ -251,7 +251,7 @@ fun OduModemContent(
             Banner(Modifier, bannerData)
             Box(modifier = Modifier.fillMaxWidth()) {
                 Column {
-                    AntennaFwaContainer(info.title)
+                    AntennaFwaContainer(info.commercialName.orEmpty())
                     // A LazyColumn inside a verticalScroll column gets unbounded height, which
                     // Compose rejects, so a finite maximum is required. With 8 items the cap is 8
                     // * 200 = 1600dp.
@@ -260,9 +260,9 @@ fun OduModemContent(
                     ) {
                         items(infoItems) { item ->
                             ModemInfoRow(
-                                title = stringResource(item.labelResId),
+                                title = stringResource(item.title),
                                 value = item.value,
-                                iconResId = item.iconResId,
+                                iconResId = item.img,
                                 onClick = onLocationClick,
                                 loadingState = loadingState
                             )
@@ -324,7 +324,7 @@ fun OduModemContent(
                 if (showErrorPopup) {
                     ResultPopup(
                         modifier = modifier,
-                        message = PopupText(errorState.message),
+                        message = PopupText(errorState.error),
                         result = Popup.Result.ERROR,
                         buttonText = PopupText(R.string.close),
                         onDismiss = {

@@ -117,6 +117,30 @@ class ModemViewModel(
         val deviceType : String? = res?.mobileLineStatus?.oduData?.deviceType
     }
 
+    /** Shows the antenna's data from the last modem response. */
+    fun initAntennaModem() {
+        infoState.value = ModemInfo(saveResponse)
+    }
+
+    /** Reads the antenna's data again (pull to refresh). */
+    fun refreshAntenna() = refresh()
+
+    /** Clears the error the screen shows. */
+    fun dismissError() {
+        errorState.value = ShowAntennaFwaErrorState()
+    }
+
+    /** Takes the shown data and its location as the screen's current ones. */
+    fun initializeParams(context: Context, modemInfo: ModemInfo) {
+        infoState.value = modemInfo
+        modemInfo.location?.let { location.value = it }
+    }
+
+    /** Closes the popup the screen shows. */
+    fun dismissPopup() {
+        popupState.value = FwaShowPopupType.NONE
+    }
+
     /**
      * Each call adds another subscription to discoveredModems alongside the one opened in init.
      */
