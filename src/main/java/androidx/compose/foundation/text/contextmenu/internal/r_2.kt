@@ -11,7 +11,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment
-import it.ixdevex.centoottantasette.ui.wizard.repeater.RepeaterComposablesKt
 
 // Several composable lambdas merged into one class; [tag] selects the body to run.
 class r_2(
@@ -32,7 +31,7 @@ class r_2(
      */
     override fun invoke(obj: Any?, obj2: Any?): Any? {
         when (tag) {
-            2 -> {
+            else -> { // kind 2, the only kind left that the tree constructs
                 val fragment = firstArg as WifiImproveFragment
                 val view: View = secondArg as ComposeView
                 val composer = obj as Composer
@@ -46,16 +45,6 @@ class r_2(
                 } else {
                     composer.skipToGroupEnd()
                 }
-                return Unit
-            }
-            else -> {
-                // Every tag outside 0–4 lands here. Such tags therefore expect a Modifier and a
-                // Function1 and fail with ClassCastException otherwise.
-                val modifier = firstArg as Modifier
-                val content = secondArg as Function1<*, *>
-                val composer = obj as Composer
-                obj2 as Int
-                RepeaterComposablesKt.RepeaterContent(modifier, content, composer, updateChangedFlags(1))
                 return Unit
             }
         }

@@ -148,7 +148,7 @@ fun ModemInfoRow(
                 text = value ?: stringResource(R.string.non_disponibile),
                 modifier = Modifier.wrapContentWidth().align(Alignment.CenterVertically),
                 textAlign = TextAlign.End,
-                style = AppTypography.Body.regular.merge(AppTypography.Body.secondary)
+                style = AppTypography.Body.regular().merge(AppTypography.Body.secondary())
             )
         } else {
             Image(
