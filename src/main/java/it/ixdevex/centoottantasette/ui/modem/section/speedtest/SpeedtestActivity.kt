@@ -43,10 +43,10 @@ class SpeedtestActivity : BaseActivity() {
                     ): Boolean = data.onShouldOverrideUrlLoading(navigator, request)
                 }
             }
-            // Restarts for every new last-loaded URL and passes it to setResult, which ignores the
+            // Restarts for every new last-loaded URL and passes it to onSetResult, which ignores the
             // start URL.
             LaunchedEffect(webViewState.lastLoadedUrl) {
-                webViewState.lastLoadedUrl?.let { data.setResult(this@SpeedtestActivity, data.url, it) }
+                webViewState.lastLoadedUrl?.let { data.onSetResult(this@SpeedtestActivity, data.url, it) }
             }
             WebView(state = webViewState, navigator = navigator, client = client)
         }

@@ -17,15 +17,15 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class SpeedtestViewModel : BaseViewModel() {
 
-    private val _uiState = MutableStateFlow(Data())
-    val uiState: StateFlow<Data> = _uiState.asStateFlow()
+    private val _uiState = MutableStateFlow(SpeedtestData())
+    val uiState: StateFlow<SpeedtestData> = _uiState.asStateFlow()
 
     init {
         // The cast fails unless the stored config state is a Config.
         val config = ModemStateStore.configState.get() as Config
-        _uiState.value = Data(
+        _uiState.value = SpeedtestData(
             url = config.configUrls.speedtest(),
-            setResult = ::setResult,
+            onSetResult = ::setResult,
             onShouldOverrideUrlLoading = ::onShouldOverrideUrlLoading
         )
     }
@@ -52,9 +52,9 @@ class SpeedtestViewModel : BaseViewModel() {
     /**
      * The defaults do nothing until init replaces them with the real URL and callbacks.
      */
-    data class Data(
+    data class SpeedtestData(
         val url: String = "",
-        val setResult: (Activity?, String, String) -> Unit = { _, _, _ -> },
+        val onSetResult: (Activity?, String, String) -> Unit = { _, _, _ -> },
         val onShouldOverrideUrlLoading: (WebViewNavigator, WebResourceRequest?) -> Boolean = { _, _ -> false },
     )
 

@@ -24,12 +24,12 @@ import com.kevinnzou.web.rememberWebViewNavigator
 import com.kevinnzou.web.rememberWebViewState
 import common.Tasks
 import it.ixdevex.centoottantasette.compose.ui.Header
-import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestModels.SpeedtestData
-import app.helpers.ModifierExtensions
-import shapes.CornerShapes
+import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel.SpeedtestData
+import app.helpers.fillMaxHeightApi35
+import androidx.compose.foundation.shape.RoundedCornerShape
 import tasks.TaskRunners
 import theme.LocalDimensions
-import theme.LocalThemeStyle
+import theme.LocalAppTheme as LocalThemeStyle
 
 @Composable
 fun SpeedtestScreen(
@@ -59,24 +59,24 @@ fun SpeedtestScreen(
     // always acts on the current state. The header uses a different action, SpeedTestBackAction.
     BackHandler(onBack = remember(config, activity, url, webViewState) {
         SpeedTestExitAction(
-            speedtestData = config,
-            activity = activity,
-            initialUrl = url,
-            webViewState = webViewState
+            config,
+            activity,
+            url,
+            webViewState
         )
     })
-    Column(modifier = ModifierExtensions.fillMaxHeightApi35(modifier.fillMaxWidth())) {
+    Column(modifier = modifier.fillMaxWidth().fillMaxHeightApi35()) {
         // Subscribes this scope to the theme style.
         LocalThemeStyle.current
         Header(
             title = "Speedtest",
-            showDivider = false,
-            onClick = remember(config, activity, url, webViewState) {
+            hasArrowBack = true,
+            onBack = remember(config, activity, url, webViewState) {
                 SpeedTestBackAction(
-                    speedtestData = config,
-                    activity = activity,
-                    initialUrl = url,
-                    webViewState = webViewState
+                    config,
+                    activity,
+                    url,
+                    webViewState
                 )
             }
         )
@@ -101,7 +101,7 @@ fun SpeedtestScreen(
                     modifier = Modifier
                         .background(
                             Color.White.copy(alpha = 0.9f),
-                            CornerShapes.rounded(LocalDimensions.current.cornerRadius)
+                            RoundedCornerShape(LocalDimensions.current.cornerRadius)
                         )
                         .padding(LocalDimensions.current.padding)
                         .size(LocalDimensions.current.loaderSize),
