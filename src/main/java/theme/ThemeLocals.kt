@@ -300,6 +300,7 @@ class AppTypography {
         val large = style(16.sp, color = Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)
         fun regular() = regular
+        fun secondary() = style(14.sp, color = Grey)
     }
     object Title {
         val standard = style(18.sp, FontWeight.Medium, Ink)
@@ -328,6 +329,7 @@ class AppTypography {
     }
     object Button { val medium = style(16.sp, FontWeight.Medium) }
     object Link { val regular = style(14.sp, FontWeight.Medium, Blue) }
+    object Action { fun regular() = style(14.sp, FontWeight.Medium, Blue) }
     object Thin { fun captionStyle() = style(12.sp, FontWeight.Thin, Grey) }
     object Medium {
         fun labelStyle() = style(12.sp, FontWeight.Medium, Ink)
