@@ -24,7 +24,7 @@ internal class HomeBoxRtgHandler(
                 // The handle itself is never used. Any other type throws before the loading
                 // appears.
                 value as Disposable
-                viewModel.showLoading(loadingRes = R.string.loading_generic, true)
+                viewModel.showMessageRes(R.string.loading_generic, true)
             }
         }
     }

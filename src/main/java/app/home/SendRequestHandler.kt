@@ -26,7 +26,7 @@ internal class SendRequestHandler(
             else -> {
                 // The handle is not used. A wrong type throws before the loading is shown.
                 value as RequestHandle
-                viewModel.showLoading(loadingRes = R.string.send_request, true)
+                viewModel.showMessageRes(R.string.send_request, true)
             }
         }
     }

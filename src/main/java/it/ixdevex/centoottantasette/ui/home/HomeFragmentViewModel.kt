@@ -45,6 +45,7 @@ import it.ixdevex.centoottantasette.ui.home.section.loginCard
 import it.ixdevex.centoottantasette.ui.home.section.messageCard
 import it.ixdevex.centoottantasette.ui.home.section.modemCard
 import it.ixdevex.centoottantasette.ui.home.section.wholesalePartnerCard
+import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
 import network.NetworkChecks
 import app.preferences.UserPreferences as AppPreferences
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -367,6 +368,11 @@ class HomeFragmentViewModel(
                 }
             }
         }
+    }
+
+    /** Opens [url] in the app's web view, titled with the string [titleId]. */
+    fun openWebPage(context: Context, titleId: Int, url: String) {
+        WebViewActivity.start(context, context.getString(titleId), url)
     }
 
     // Runs the action only when the current modem state allows it, otherwise shows an error popup

@@ -24,8 +24,10 @@ import javax.inject.Inject
 
 class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
-    override val titleRes = R.string.test_vs_simulation_fragment_title
-    override val viewModel: CoverageTestVsSimulationViewModel by viewModels(factoryProducer = q0_2(this, 17))
+    private val titleRes = R.string.test_vs_simulation_fragment_title
+    override fun getCount(): Int = titleRes
+    private val viewModel: CoverageTestVsSimulationViewModel by viewModels(factoryProducer = q0_2(this, 17))
+    override fun getViewModel(): CoverageTestVsSimulationViewModel = viewModel
 
     @Inject
     lateinit var modemRepository: ModemRepository
