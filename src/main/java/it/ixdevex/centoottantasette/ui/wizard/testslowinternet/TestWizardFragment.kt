@@ -88,7 +88,7 @@ class TestWizardFragment : BaseFragment() {
     @Inject
     lateinit var navigator: MonitoringRegmanRepository
 
-    private lateinit var binding: TestSlowInternetBinding
+    lateinit var binding: TestSlowInternetBinding
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

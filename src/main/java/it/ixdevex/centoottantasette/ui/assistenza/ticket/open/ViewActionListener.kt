@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.assistenza.ticket.open
 import android.view.View
 import app.helpers.AppLauncher
 import app.ui.components.TextProvider
-import app.ui.dialogs.RepeaterDropDownMenu
+import kj.RepeaterDropDownMenu
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.Suggestion
 import it.ixdevex.centoottantasette.model.ui.Popup
@@ -28,7 +28,7 @@ class ViewActionListener(target: Any?, action: Int) : View.OnClickListener {
                     TextProvider(
                         R.string.modem_wifi_detail_no_cert
                     ),
-                    arrayOf(Popup.Button(R.string.ok, "dismiss"))
+                    *arrayOf(Popup.Button(R.string.ok, "dismiss"))
                 ), false
             )
 
@@ -44,7 +44,7 @@ class ViewActionListener(target: Any?, action: Int) : View.OnClickListener {
                 val binding = (target as TestWizardFragment).binding
                 // The scroll position is 10 pixels above the sixth section's top, so that section
                 // shows with a 10 pixel gap below the viewport edge.
-                binding.scrollView.smoothScrollTo(0, binding.sixthSection.sectionLayout.top - 10)
+                binding.scrollView.smoothScrollTo(0, binding.sixthSection.root.top - 10)
             }
             0 -> (target as SiteSelectionDialogFragment).dismiss()
             else -> {
