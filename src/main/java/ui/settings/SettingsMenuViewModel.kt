@@ -48,7 +48,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, private val isCon
         menuItems.add(
             MenuItemData(
                 item = MenuItem.NotificationsItem,
-                q1_2(24)
+                q1_2(24) as (MenuClickTarget) -> Unit
         ))
 
         // Termini e condizioni

@@ -1,6 +1,8 @@
 package androidx.compose.animation.core
 
+import androidx.navigation.NavController
 import functional.Either
+import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
 class q1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
@@ -11,6 +13,8 @@ class q1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             is Either.Success<*> -> result.value
             is Either.Failure<*> -> throw result.value as Throwable
         }
+        // The settings menu's notifications entry.
+        24 -> (value as NavController).navigate(SettingsScreen.NOTIFICATIONS.route)
         else -> throw IllegalArgumentException("q1_2 kind $c")
     }
 }
