@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import io.reactivex.schedulers.Schedulers
-import it.ixdevex.centoottantasette.Analytics
+import analytics.Analytics
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.EsplatRepository
 import it.ixdevex.centoottantasette.data.session.Session
@@ -24,15 +24,15 @@ import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.esplat.request.HdaSendEventBody
 import it.ixdevex.centoottantasette.model.ui.Popup
-import it.ixdevex.centoottantasette.tracking.ScreenNames
-import it.ixdevex.centoottantasette.tracking.TrackingPage
+import app.tracking.ModemTicketTracking as ScreenNames
+import app.tracking.TrackInfo as TrackingPage
 import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView
 import it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose.EndDiagnoseFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.AvailabilityDialogFragment.AvailabilityAdapter.AvailabilityItem
 import it.ixdevex.centoottantasette.ui.base.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.ActionListener
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
-import it.ixdevex.centoottantasette.utils.DateUtils
+import app.main.core.time.DateUtils
 import it.ixdevex.centoottantasette.view.MainToolbar
 import javax.inject.Inject
 
@@ -187,7 +187,7 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
 
             val modemAccessStatusView: ModemAccessStatusView = requireView().findViewById<ModemAccessStatusView>(R.id.access_status_open_tk)
             (modemAccessStatusView.findViewById<TextView>(R.id.modem_line_number)).text = params.line.fullNumber
-            (modemAccessStatusView.findViewById<TextView>(R.id.modem_last_refresh)).text = DateUtils.format(DateUtils.now())
+            (modemAccessStatusView.findViewById<TextView>(R.id.modem_last_refresh)).text = DateUtils.formatDate(DateUtils.now())
 
             val submitListener = SubmitListener(params, this@OpenTicketFragment)
             requireView().findViewById<Button>(R.id.open_ticket_button).let { button ->
@@ -198,15 +198,15 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
             // This branches on the enum's declaration order, so reordering the enum changes the
             // tracked page. Other ordinals track nothing.
             when (params.diagnoseSection.ordinal) {
-                0 -> Analytics.trackPage(ScreenNames.openTicketForm)
+                0 -> Analytics.trackPage(ScreenNames.modemTicketForm)
 
                 1 -> {
                     if (params.isMultiple)
                         Analytics.trackPage(TrackingPage("187:Assistenza Tecnica:Form Apertura", "Assistenza Tecnica",
-                                params.type.trackType, "Plurimo"))
+                                params.type.getTrackType().value, "Plurimo"))
                     else
                         Analytics.trackPage(TrackingPage("187:Assistenza Tecnica:Form Apertura TT", "Assistenza Tecnica",
-                                params.type.trackType, "Ticket"))
+                                params.type.getTrackType().value, "Ticket"))
                 }
             }
         }
