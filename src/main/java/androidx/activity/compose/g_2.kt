@@ -17,7 +17,8 @@ class g_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val f: Any?) : 
         // ModemRepository.observeResponse: a response put on the line's subject goes on; before any,
         // the response saved for the line [f] in the files [e], if there is one.
         7 -> if (value is Some<*>) value else Option.fromNullable((e as ModemFiles).loadSaveResponse(f as String).getOrNull())
-        // The settings menu's rows: one SettingsItem a menu entry, in the state's order.
+        // The settings menu's rows (the lazy list's content, [value] its scope): one SettingsItem a
+        // menu entry of the state [e], in its order, with the settings navigation [f].
         10 -> (value as LazyListScope).items((e as SettingsMenuViewModel.MenuState).items) { item ->
             SettingsItem(Modifier, f as NavHostController, item)
         }
