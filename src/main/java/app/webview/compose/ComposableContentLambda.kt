@@ -2,6 +2,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package app.webview.compose
 
+import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
 import actions.LoginBusinessActions
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -71,7 +72,7 @@ public class ComposableContentLambda(
                     ComposeUpdater.set(bounds0, rowPolicy, ComposeUiNode.Companion.SetMeasurePolicy)
                     ComposeUpdater.set(bounds0, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
                     ComposeUpdater.setCompositeKeyHash(bounds0, keyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-                    ComposeUpdater.reconcile(bounds0, ComposeUiNode.Companion.h)
+                    ComposeUpdater.reconcile(bounds0, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
                     ComposeUpdater.set(bounds0, modifier, ComposeUiNode.Companion.SetModifier)
                     bounds0.consume(LocalAppColors)
                     val typographyLocal = LocalAppTypography

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.lineselect
 
+import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
 import androidx.camera.core.impl.k0_2
 import androidx.compose.foundation.layout.BoxScopeInstance
 import androidx.compose.foundation.layout.SizeKt
@@ -58,7 +59,7 @@ class SwipeDeleteBackground(
             ak.b0_2.B(composer, outerLocals, setLocals)
             val setHash = ComposeUiNode.Companion.SetCompositeKeyHash
             ak.b0_2.u(composer, outerHash, setHash)
-            val applyHash = ComposeUiNode.Companion.h
+            val applyHash = ComposeUiNode.ApplyOnDeactivatedNodeAssertion
             ak.b0_2.z(composer, applyHash)
             val setModifier = ComposeUiNode.Companion.SetModifier
             ak.b0_2.B(composer, outerModifier, setModifier)

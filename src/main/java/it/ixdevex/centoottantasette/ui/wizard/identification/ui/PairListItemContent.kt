@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
+import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
 import adapters.ComposeUpdater
 
 import androidx.compose.foundation.layout.e_2
@@ -67,7 +68,7 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             ComposeUpdater.set(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
             ComposeUpdater.set(composer, localMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
             ComposeUpdater.setCompositeKeyHash(composer, compositeKeyHash, ComposeUiNode.Companion.SetCompositeKeyHash)
-            ComposeUpdater.initialize(composer, ComposeUiNode.Companion.h)
+            ComposeUpdater.initialize(composer, ComposeUiNode.ApplyOnDeactivatedNodeAssertion)
             ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
             val f = 16
             // The content description is the same for every row.
