@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.compose.ui.node
 
 /**
@@ -5,5 +7,5 @@ package androidx.compose.ui.node
  * (1.9.4) does not have: the layout bodies that were inlined from 1.10 hand it to the node updater after the
  * node's other setters. It only asserts that the node is not deactivated, so here it does nothing.
  */
-val ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion: ComposeUiNode.() -> Unit
+internal val ComposeUiNode.Companion.ApplyOnDeactivatedNodeAssertion: ComposeUiNode.() -> Unit
     get() = {}
