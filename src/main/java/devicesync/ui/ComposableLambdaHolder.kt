@@ -1,13 +1,13 @@
 package devicesync.ui
 
-import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 /**
  * A single shared instance, so every caller passes the same lambda.
  */
 object ComposableLambdaHolder {
-    val contentLambda: @Composable ColumnScope.() -> Unit = {
+    val contentLambda: @Composable BoxScope.() -> Unit = {
         PrivacyPolicyTitle()
     }
 }

@@ -16,8 +16,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import app.preferences.UserPreferences
-import app.theme.AppTextStyles
+import app.theme.TextStyles as AppTextStyles
 import app.theme.SpacingTokens
+import theme.LocalSpacing
 import it.ixdevex.centoottantasette.compose.ui.BackgroundColumn
 import it.ixdevex.centoottantasette.ui.settings.devicessync.DevicesSyncViewModel
 
@@ -63,11 +64,11 @@ fun DevicesSyncContent(
             text = "La sincronizzazione salva le info dei tuoi dispositivi in rete Nexatel. Per non perdere le info dei tuoi dispositivi e poterle condividere su altre tue installazioni dell'app Nexatel Home, mantieni attiva l'opzione di sincronizzazione.",
             modifier = Modifier
                 .fillMaxSize()
-                .padding(SpacingTokens.LocalSpacing.current.contentPadding),
+                .padding(LocalSpacing.current.contentPadding),
             style = AppTextStyles.SansStyles.titleSmallStyle(),
         )
         BackgroundColumn(
-            contentPadding = SpacingTokens.LocalSpacing.current.let {
+            padding = LocalSpacing.current.let {
                 // Vertical insets use verticalPadding and horizontal insets use contentPadding.
                 PaddingValues(
                     top = it.verticalPadding,
@@ -93,7 +94,7 @@ fun DevicesSyncContent(
                 text = "ATTENZIONE: sincronizzazione dispositivi temporaneamente disabilitata da remoto",
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(SpacingTokens.LocalSpacing.current.contentPadding),
+                    .padding(LocalSpacing.current.contentPadding),
                 style = AppTextStyles.SansStyles.baseStyle(),
             )
         }
