@@ -10,18 +10,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.c_2
+import androidx.compose.foundation.lazy.LazyListScope
 import app.theme.SpacingTokens
 import it.ixdevex.centoottantasette.compose.ui.BackgroundColumn
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaViewModel
 
 @Composable
-fun StepItem(modifier: Modifier = Modifier, uiState: SyreNiaViewModel.UiState) {
+fun StepItem(modifier: Modifier = Modifier, uiState: SyreNiaViewModel.Data) {
     // The content builder is remembered with uiState as the key, so it is rebuilt only when
     // uiState changes by equals.
     LazyColumn(
         modifier = modifier.fillMaxWidth(1f),
-        content = remember(uiState) { a_2(uiState, 22) },
+        content = remember(uiState) { a_2(uiState, 22) as LazyListScope.() -> Unit },
     )
 }
 
@@ -29,15 +29,15 @@ fun StepItem(modifier: Modifier = Modifier, uiState: SyreNiaViewModel.UiState) {
 fun TitleText(
     modifier: Modifier,
     text: String,
-    onClick: c_2,
+    onClick: () -> Unit,
 ) {
-    // The context is read during composition and captured, because the click lambda runs outside
-    // composition.
+    // The context is read during composition; the item's click action (SyreNiaViewModel.Item)
+    // takes none.
     val context = LocalContext.current
     // Top and bottom padding use l, while start uses xl and end uses md, so the horizontal insets
     // differ.
     BackgroundColumn(
-        modifier = modifier.clickable(onClick = { onClick(context) }),
+        modifier = modifier.clickable(onClick = { onClick() }),
         padding = PaddingValues(
             top = SpacingTokens.LocalSpacing.current.l,
             bottom = SpacingTokens.LocalSpacing.current.l,

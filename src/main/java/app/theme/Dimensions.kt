@@ -60,6 +60,12 @@ data class Dimensions(
     /** The large padding of the screens' texts and rows: the regular step. */
     val l: Dp get() = regular
 
+    /** The extra-large inset (the start of a guide step's title): the portion6 step. */
+    val xl: Dp get() = portion6
+
+    /** The medium inset (the end of a guide step's title): the portion5 step. */
+    val md: Dp get() = portion5
+
     /** The half padding (above and below a row): the portion2 step. */
     val h: Dp get() = portion2
 
