@@ -33,7 +33,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseFragment
 import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.util.TriState
-import shared.app.core.Analytics
+import analytics.Analytics
 import androidx.core.content.ContextCompat
 import app.helpers.findGatewayHost
 import app.helpers.isCurrentLine
@@ -505,7 +505,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         val updateLayout = findCachedView(R.id.modem_info_update_layout) as LinearLayout
         // The update row is made visible before, and regardless of, the access checks below.
         updateLayout.visibility = View.VISIBLE
-        val firmwareList = (Session.configStore.get() as Config).modem.firmwareList
+        val firmwareList = (Session.configStore.get() as Config).modem.modemFwList.firmwareMap.values
 
         // index of the first '_' or '.' in the software version, -1 if none
         var magUpdateIndex = -1
