@@ -11,3 +11,6 @@ fun Context.isTablet(): Boolean = isLargeScreen(this)
 fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, resId, duration).show()
 }
+
+/** Opens a web page (or any link an app handles) outside the app, as AppLauncher.openUrl does. */
+fun android.content.Context.openUri(uri: String) = app.helpers.AppLauncher.openUrl(this, uri)

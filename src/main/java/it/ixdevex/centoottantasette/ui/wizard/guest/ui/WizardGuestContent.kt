@@ -35,7 +35,7 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.util.TriState
-import it.ixdevex.centoottantasette.utils.htmlAb
+import it.ixdevex.centoottantasette.utils.highlightWordsDefault as htmlAb
 
 /**
  * This is a tappable grey box with an image, a caption and a disclosure arrow. Tapping anywhere
