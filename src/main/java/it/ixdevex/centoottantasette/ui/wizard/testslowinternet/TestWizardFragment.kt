@@ -61,6 +61,7 @@ import app.modem3.MonitoringHdmRepository
 import app.modem3.MonitoringRegmanRepository
 import app.dispatch2.ModemStateStore
 import app.tracking.NavigationWizardTracking
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi as WifiInfo
 import app.tracking.Tr143TestTracking
 import app.util.ComponentFactory
 import app.wifi2.WifiSignal
@@ -88,7 +89,7 @@ class TestWizardFragment : BaseFragment() {
     @Inject
     lateinit var navigator: MonitoringRegmanRepository
 
-    private lateinit var binding: TestSlowInternetBinding
+    lateinit var binding: TestSlowInternetBinding
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -186,7 +187,7 @@ class TestWizardFragment : BaseFragment() {
                         // The rating's second element feeds both the stored traffic-light value
                         // and the colour shown below.
                         model.testData.semaforoWifi = r.second
-                        model.wifiResult.k(
+                        model.wifiResult.postValue(
                             WifiInfo(
                                 bandLabel(model.wifiInfoProvider.getWifiBand()),
                                 model.buildWifiInfo(),
@@ -290,11 +291,11 @@ class TestWizardFragment : BaseFragment() {
     }
 
 
-    override fun onPopupAction(popup: Any?, action: String) {
-        super.onPopupAction(popup, action)
+    override fun onPopupButtonClick(popup: Any?, action: String) {
+        super.onPopupButtonClick(popup, action)
         // Must match the action of the login button in the NOT_LOGGED popup.
         if (action == "action_login") {
-            AppLauncher.openLogin(requireContext())
+            AppLauncher.launchLogin(requireContext())
         }
     }
 

@@ -164,6 +164,12 @@ class TestWizardViewModel(
     /** The test's report data, under the name the fragment uses. */
     val testData: TestReportData get() = resultState
 
+    /** The Wi-Fi card, under the name the fragment uses. */
+    val wifiResult: MutableLiveData<TestWizardWifi> get() = wifiCard
+
+    /** The jitter of the modem ping (startPingTest2 keeps it in retryCount). */
+    val pingJitter: Int get() = retryCount
+
     fun notifyTestEnd() = notifyTestEnd(this)
 
     /** The last ping's packet loss, as the ping output gives it ("0" when it gives none). */
@@ -181,7 +187,7 @@ class TestWizardViewModel(
     var speedSummary: String = ""
     var speedTestDone: Boolean = false
     /**
-     * 6 GHz uses the 5 GHz thresholds in getSpeedResultData.
+     * 6 GHz uses the 5 GHz thresholds in getSpeedResult.
      */
     private val is5GhzBand: Boolean =
         wifiInfoProvider.getWifiBand() == WifiBand.GHz5 || wifiInfoProvider.getWifiBand() == WifiBand.GHz6
@@ -357,7 +363,7 @@ class TestWizardViewModel(
      * reference 100, measured 30, sogliaB 20000 and sogliaH 50000: 30 ≥ 20 but 30 < 50, so the
      * result is yellow WG1.
      */
-    private fun getSpeedResultData(measuredSpeed: Int?, referenceSpeed: Int?): Pair<String?, TestWizardResultColors> {
+    fun getSpeedResult(measuredSpeed: Int?, referenceSpeed: Int?): Pair<String?, TestWizardResultColors> {
         if (measuredSpeed != null && referenceSpeed != null) {
             val is5Ghz = is5GhzBand
             val speedValue = measuredSpeed.toFloat()
