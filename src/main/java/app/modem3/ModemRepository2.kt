@@ -97,6 +97,25 @@ class ModemRepository2 @Inject constructor(
      */
     fun isBusiness2(): Boolean = TokenUtils.toLoginType(tokensProvider.loginType).isBusiness
 
+    /** Whether requests go to the CBE back end (the "cbe/bu/tim" paths): the same choice as [isBusiness2]. */
+    fun isCbeEnabled(): Boolean = isBusiness2()
+    fun useCbe(): Boolean = isBusiness2()
+    val isSMBLine: Boolean get() = isBusiness2()
+
+    /** The gateway client of consumer lines, under the names the screens read it by. */
+    val apiGateway: GwRepository get() = gwRepository
+    val gwApi: GwRepository get() = gwRepository
+    val gatewayApi: GwRepository get() = gwRepository
+    val apiClient: GwRepository get() = gwRepository
+
+    /** The CBE client of business lines, under the names the screens read it by. */
+    val cbeGateway: ModemApiClient get() = smbRepository
+    val cbeApi: ModemApiClient get() = smbRepository
+    val smbApiClient: ModemApiClient get() = smbRepository
+
+    /** The source the Wi-Fi screens pick the back end from: this router. */
+    val configurationSource: ModemRepository2 get() = this
+
     fun registerPushLogin(sendLines: Boolean): io.reactivex.Single<Either<Throwable, GetRegistrationResponse>> =
         if (isBusiness2()) io.reactivex.Single.just(Either.Failure(Exception()))
         else {

@@ -40,6 +40,14 @@ class UserPreferences @Inject constructor(
     var loginTokensType by stringPref(sharedPreferences, "login_tokens_type")
     var ruRegistrationDone by booleanPref(sharedPreferences, "ru_registration_done", false)
     var ruLoginDone by booleanPref(sharedPreferences, "ru_login_done", false)
+
+    /** Set once the push registration has succeeded (the flag the push login reads). */
+    fun setPushRegistered(done: Boolean) {
+        ruRegistrationDone = done
+    }
+
+    /** Whether the push login may send the user's lines: only after a login has been done. */
+    val pushLinesEnabled: Boolean get() = ruLoginDone
     var checkupNotificationTime by LongPrefDelegate(sharedPreferences)
     var isAppUpdatedFrom814 by booleanPref(sharedPreferences, "app_update_from_814", false)
     var lastAppVersion by IntPrefDelegate(sharedPreferences, "app_last_version")

@@ -8,4 +8,7 @@ import app.api.Provider
  */
 abstract class BaseRepository<A>(apiProvider: Provider<out A>) {
     val api: A = apiProvider.get()
+
+    /** The client under the name the screens call it by. */
+    val service: A get() = api
 }

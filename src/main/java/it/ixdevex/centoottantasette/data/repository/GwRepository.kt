@@ -42,6 +42,9 @@ class GwRepository @Inject constructor(
         ModemStateStore.userDeviceState.get().deviceModel
     ).toApiGwEitherSingle()
 
+    /** The single sign-on link of [clientName] for [selectedLine]: the gateway's getLink. */
+    fun getSsoLink(clientName: String, selectedLine: String) = getLink(clientName, selectedLine)
+
     fun registerPushNotification() = api
         .refreshPushLogin(
             "api/push/notification/registration",

@@ -151,6 +151,10 @@ class ModemRepository @Inject constructor(
 	fun getClientHosts(): io.reactivex.Observable<ClientHostsResponse> =
 		discoveredModems.map { response -> ClientHostsResponse(response) }
 
+	/** The LAN hosts of the last discovered modem. */
+	val hostsInfo: io.reactivex.Observable<it.ixdevex.centoottantasette.server.response.modem.model.ClientHosts>
+		get() = getClientHosts().map { it.clientHosts }
+
 	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
 		Single.create(ModemDiscoverer(gatewayIp))
@@ -227,6 +231,10 @@ class ModemRepository @Inject constructor(
 
 	/** The operator's modem API (consumer or business gateway), as the screens reach it. */
 	val api: ModemRepository2 get() = apiRouter
+	/** The same router as the data source the Wi-Fi screens pick the back end from. */
+	val dataSource: ModemRepository2 get() = apiRouter
+	val wifiDataSource: ModemRepository2 get() = apiRouter
+	val modemDataSource: ModemRepository2 get() = apiRouter
 
 	/** Same as updateStoredResponse / updateModemState, under the name the screens call. */
 	fun updateResponse(update: AGSaveResponse, cli: String?) = updateStoredResponse(update, cli)
