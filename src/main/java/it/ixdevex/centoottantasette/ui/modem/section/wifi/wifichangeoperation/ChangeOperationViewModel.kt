@@ -117,6 +117,8 @@ abstract class ChangeOperationViewModel(
 
         if (includeAlternatives) {
             when (state) {
+                // A single band has no other band to match.
+                is State.Single -> {}
                 is State.Dual -> if (state.other.bssid.sameMac(connectedMac)) return true
                 is State.Tri -> {
                     if (state.others.none { !it.bssid.sameMac(connectedMac) }) return true
@@ -129,7 +131,7 @@ abstract class ChangeOperationViewModel(
     /**
      * Single has no counterpart band, Dual has exactly one, and Tri holds a list.
      */
-    abstract class State {
+    sealed class State {
 
         abstract val response: AGSaveResponse
         abstract val selected: WiFiChannel

@@ -24,7 +24,7 @@ import app.ui.components.CountProvider
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
-import events.RadioFlags
+import app.tracking.WifiParams as RadioFlags
 import app.tracking.WifiTrack.WifiConfigTrack
 
 import app.helpers.getTextString
@@ -136,14 +136,14 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
 
                     // Without a CLI in the current state nothing is tracked or sent, and the tap
                     // is ignored.
-                    val cli = changeKeyViewModel.state?.response?.CLI ?: return
+                    val cli = changeKeyViewModel.state?.response?.cli ?: return
 
                     val wifiConfigType = ConfigType.KEY
-                    val baseRadioFlags = radioFlagsFor(wifiType)
+                    val baseRadioFlags = wifiType.radioFlagsFor()
                     // SameKey keeps the base enabled value and sets the other three flags to true,
                     // so the tracking label and completion handling cover the extra types.
                     val wifiRadioFlags = if (action == Action.SameKey) {
-                        RadioFlags(baseRadioFlags.enabled, true, true, true)
+                        RadioFlags(baseRadioFlags.isGuest, true, true, true)
                     } else {
                         baseRadioFlags
                     }

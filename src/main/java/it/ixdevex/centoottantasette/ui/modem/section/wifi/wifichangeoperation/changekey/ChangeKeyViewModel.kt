@@ -1,6 +1,11 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey
 
 import arrow.core.Either
+import app.core.common.flatMapRight
+import app.tracking.WifiParams
+import app.tracking.WifiTrack
+import app.util.ComponentFactory.trackError
+import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
 import app.modem.AppStrings
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -29,18 +34,28 @@ class ChangeKeyViewModel(
     enum class Action {None, SameKey}
 
     sealed class UiState {
-        data class SingleBand(
-            val selectedKey: String,
-            val selectedFrequency: Int,
+        data class Simple(
+            val key: String,
+            val titleRes: Int,
             val warning: String?
         ) : UiState()
 
-        data class DualBand(
-            val selectedKey: String,
-            val selectedFrequency: Int,
-            val otherFrequency: Int,
+        data class WithOptions(
+            val key: String,
+            val titleRes: Int,
+            val otherTitleRes: Int,
             val warning: String?,
-            val noneEnabled: Boolean,
+            val showDefault: Boolean,
+            val selectedAction: Action
+        ) : UiState()
+
+        /** The selected band and every other band of the same network kind (a triband modem). */
+        data class WithGuests(
+            val key: String,
+            val titleRes: Int,
+            val otherTitles: List<Int>,
+            val warning: String?,
+            val showDefault: Boolean,
             val selectedAction: Action
         ) : UiState()
     }
@@ -89,7 +104,7 @@ class ChangeKeyViewModel(
                     else -> null
                 }
 
-                UiState.SingleBand(
+                UiState.Simple(
                     selectedKey,
                     frequencyRes(selectedFrequency),
                     warning
@@ -138,7 +153,7 @@ class ChangeKeyViewModel(
                 // current one.
                 encryption = selectedEncryptionType
 
-                UiState.DualBand(
+                UiState.WithOptions(
                     selectedKey,
                     frequencyRes(selectedFrequency),
                     frequencyRes(otherWifi),
@@ -157,6 +172,9 @@ class ChangeKeyViewModel(
                                 EncryptionType.WpaWpa2 -> "WPA+WPA2"
                                 EncryptionType.Wep -> "WEP"
                                 EncryptionType.Open, EncryptionType.Unknown -> "Nessuna"
+                                EncryptionType.Wpa3Personal -> "WPA3"
+                                EncryptionType.Wpa3Compatibility -> "WPA3+WPA2"
+                                EncryptionType.Owe -> "OWE"
                             }
                             appStrings.formatString(R.string.modem_change_key_warning, value)
                         }
@@ -165,7 +183,47 @@ class ChangeKeyViewModel(
                     action
                 )
             }
+            is State.Tri -> {
+                val selectedType = state.selected.wifiType
+                // As on two bands: a guest band, or one name on every band, keeps one key for all.
+                val action = if (state.selected.isGuest() || state.others.all { it.ssid == state.selected.ssid })
+                    Action.SameKey else Action.None
+                val warning: String? = when (state.selected.modalitaDiCifratura) {
+                    EncryptionType.Open, EncryptionType.Wep, EncryptionType.Unknown ->
+                        appStrings.formatString(R.string.modem_change_key_warning, "WPA2")
+                    else -> null
+                }
+                UiState.WithGuests(
+                    state.selected.passDiRete,
+                    frequencyRes(selectedType),
+                    state.others.map { frequencyRes(it.wifiType) },
+                    warning,
+                    action == Action.None,
+                    action
+                )
+            }
         }
+    }
+
+    /**
+     * Sets [key] on [wifiType], then on each of [otherTypes] in turn; the first failure ends the
+     * chain with its popup.
+     */
+    fun changeKey(cli: String, wifiType: WifiType, key: String, otherTypes: List<WifiType>): Single<Either<Popup, Unit>> =
+        otherTypes.fold(changeSingle(cli, wifiType, key, otherTypes.firstOrNull())) { chain, type ->
+            chain.flatMapRight { changeSingle(cli, type, key, null) }
+        }
+
+    /** Ends the loading, then shows the failure's popup or the success one that leads back. */
+    fun onChangeCompleted(result: Either<Popup, Unit>, flags: WifiParams) {
+        hideLoading()
+        result.fold({ popup ->
+            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.KEY, "KO", flags.bandLabel()))
+            showPopup(popup)
+        }, {
+            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.KEY, "OK", flags.bandLabel()))
+            showPopup(Popup.single(R.string.modem_wifi_change_success, action = "go_back"))
+        })
     }
 
     private fun notifyUi(state: UiState) {

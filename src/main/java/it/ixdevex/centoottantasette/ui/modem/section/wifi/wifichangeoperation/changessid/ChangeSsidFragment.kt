@@ -26,6 +26,7 @@ import app.helpers.radioFlagsFor
 import app.helpers.setOnClickAction
 import app.helpers.show
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -52,7 +53,7 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 	 * be injected by then.
 	 */
 	private val ssidViewModel: ChangeSsidViewModel by viewModels {
-		viewModelFactory { initializer { ChangeSsidViewModel(modemRepository, utilities, configStore) } }
+		viewModelFactory { initializer { ChangeSsidViewModel(modemRepository, requireArguments().getSerializable("ap_type") as WiFiChannel.WifiType, utilities, configStore) } }
 	}
 	override fun getViewModel(): BaseViewModel
 		= this.ssidViewModel
@@ -182,7 +183,7 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 		// view model from the injected fields. onResume reads it, so this must stay in
 		// onViewCreated.
 		AppComponentDelegate.instance.delegate.injectChangeSsidFragment(this)
-		ComponentFactory.trackError(WifiTrack.wifiConfig(ConfigType.SSID, "", ""))
+		ComponentFactory.trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.SSID, "", ""))
 		// Confirm goes through onAction so it shares the base handling in super.onAction.
 		view.findViewById<View>(R.id.confirm_btn).setOnClickAction { onPopupButtonClick(null, "change_confirm") }
 		view.findViewById<ImageView>(R.id.clear_text).setOnClickListener { view.findViewById<EditText>(R.id.ssid_et).setText("") }
@@ -202,15 +203,15 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 						val action = getSelectedAction()
 						// If the state has no cli, nothing is sent and no loading is shown.
 						state?.response?.cli?.let { cli ->
-							var wifiParams = radioFlagsFor(ssidViewModel.wifiType)
+							var wifiParams = ssidViewModel.wifiType.radioFlagsFor()
 
 							// Any action other than None turns on the power, MAC and counter
 							// flags. These flags go into both the tracked band label and
 							// onSsidSaved.
 							if (action != ChangeSsidViewModel.Action.None)
-								wifiParams = wifiParams.copy(isPower = true, isMac = true, isCounters = true)
+								wifiParams = wifiParams.copy(is24 = true, is5 = true, is6 = true)
 
-							ComponentFactory.trackError(WifiTrack.wifiConfig(ConfigType.SSID, "Set", wifiParams.bandLabel()))
+							ComponentFactory.trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.SSID, "Set", wifiParams.bandLabel()))
 
 							addDisposable(
 								when (action) {
@@ -228,7 +229,7 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 					}
 				}
 			}
-			"go_back" -> fragmentManager?.T()
+			"go_back" -> fragmentManager?.popBackStack()
 		}
 	}
 

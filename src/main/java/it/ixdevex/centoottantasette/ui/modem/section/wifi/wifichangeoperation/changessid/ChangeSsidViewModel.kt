@@ -15,6 +15,12 @@ import it.ixdevex.centoottantasette.utils.WifiInfoProvider
 
 import app.core.common.flatMapRight
 import app.modem.AppStrings
+import app.tracking.WifiParams
+import app.tracking.WifiTrack
+import app.util.ComponentFactory.trackError
+import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel.Companion.getBandSuffix
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ChangeOperationViewModel.Companion.getTitleRes
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -32,11 +38,16 @@ class ChangeSsidViewModel(
     private val appStrings: AppStrings
 ) : ChangeOperationViewModel(repository, wifiType, wifiInfoProvider) {
 
-    sealed class UiState {
+    /** Tells whether the screen's state lets the name be sent. */
+    interface Validator {
+        fun isValid(): Boolean
+    }
 
-        data class SingleBand(
-            val selectedSsid: String,
-            val selectedFrequency: Int
+    sealed class UiState : Validator {
+
+        data class Selected(
+            val text: String,
+            val titleRes: Int
         ) : UiState() {
             /**
              * A single band has no sibling to keep in sync, so renaming is always allowed.
@@ -44,19 +55,35 @@ class ChangeSsidViewModel(
             override val ssidCanBeChanged = true
         }
 
-        data class DualBand(
+        data class SuffixMode(
             override val ssidCanBeChanged: Boolean,
-            val selectedSsid: String,
-            val selectedFrequency: Int,
-            val otherFrequency: Int,
+            val text: String,
+            val titleRes: Int,
+            val otherTitleRes: Int,
             val suffix: String,
-            val noneEnabled: Boolean,
-            val sameNameEnabled: Boolean,
-            val suffixEnabled: Boolean,
-            val selectedAction: Action
+            val noneVisible: Boolean,
+            val sameNameVisible: Boolean,
+            val suffixVisible: Boolean,
+            val action: Action
+        ) : UiState()
+
+        /** The selected band and every other band of the same network kind (a triband modem). */
+        data class GuestMode(
+            override val ssidCanBeChanged: Boolean,
+            val text: String,
+            val titleRes: Int,
+            val names: List<Int>,
+            val suffixes: List<String>,
+            val noneVisible: Boolean,
+            val sameNameVisible: Boolean,
+            val suffixVisible: Boolean,
+            val action: Action
         ) : UiState()
 
         abstract val ssidCanBeChanged: Boolean
+
+        /** The name may be sent only where the band can be renamed. */
+        override fun isValid(): Boolean = ssidCanBeChanged
 
     }
 
@@ -87,7 +114,7 @@ class ChangeSsidViewModel(
         when (deviceWifiData) {
             is ChangeOperationViewModel.State.Single -> {
                 val wifiInfo = deviceWifiData.selected
-                UiState.SingleBand(wifiInfo.ssid, frequencyRes(wifiInfo.wifiType))
+                UiState.Selected(wifiInfo.ssid, frequencyRes(wifiInfo.wifiType))
             }
             is ChangeOperationViewModel.State.Dual -> {
                 val wifiInfo = deviceWifiData.selected
@@ -128,22 +155,77 @@ class ChangeSsidViewModel(
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                UiState.DualBand(
+                UiState.SuffixMode(
                     ssidCanBeChanged = wifiInfo.wifiType == WiFiChannel.WifiType.Main5 || wifiInfo.wifiType == WiFiChannel.WifiType.Main24 || samePassword,
-                    selectedSsid = wifiInfo.ssid,
-                    selectedFrequency = frequencyRes(wifiInfo.wifiType),
-                    otherFrequency = frequencyRes(otherWifi),
+                    text = wifiInfo.ssid,
+                    titleRes = frequencyRes(wifiInfo.wifiType),
+                    otherTitleRes = frequencyRes(otherWifi),
                     suffix = suffix(otherWifi),
-                    noneEnabled = noneEnabled,
-                    sameNameEnabled = samePassword,
-                    suffixEnabled = suffixEnabled,
-                    selectedAction = action
+                    noneVisible = noneEnabled,
+                    sameNameVisible = samePassword,
+                    suffixVisible = suffixEnabled,
+                    action = action
+                )
+            }
+            is ChangeOperationViewModel.State.Tri -> {
+                val wifiInfo = deviceWifiData.selected
+                // As on two bands: one password on every band allows SameName, and a guest
+                // network is locked to SameName.
+                val samePassword = deviceWifiData.others.all { it.passDiRete == wifiInfo.passDiRete }
+                val guest = wifiInfo.isGuest()
+                UiState.GuestMode(
+                    ssidCanBeChanged = wifiInfo.wifiType == WiFiChannel.WifiType.Main5 || wifiInfo.wifiType == WiFiChannel.WifiType.Main24 || samePassword,
+                    text = wifiInfo.ssid,
+                    titleRes = wifiInfo.wifiType.getTitleRes(),
+                    names = deviceWifiData.others.map { it.wifiType.getTitleRes() },
+                    suffixes = deviceWifiData.others.map { suffix(it.wifiType) },
+                    noneVisible = !guest,
+                    sameNameVisible = samePassword,
+                    suffixVisible = !guest,
+                    action = if (guest) Action.SameName else Action.None
                 )
             }
         }
 
     private fun notifyUi(state: UiState) {
         uiStateSubject.onNext(state)
+    }
+
+    /**
+     * When this device is on the selected band, the other bands are renamed first, so the
+     * connection drops only with the last change.
+     */
+    fun shouldChangeOtherFirst(): Boolean = matchesCurrentMac(false)
+
+    /** The loading message shown while a change is sent. */
+    fun showLoading() = showMessageRes(R.string.modem_change_ssid_loading_new)
+
+    /**
+     * Renames [wifiType] to [name], then each of [otherTypes]: with [Action.Suffix] each takes the
+     * name with its band suffix, otherwise the same name. The first failure ends the chain.
+     */
+    fun buildRequest(
+        cli: String,
+        wifiType: WiFiChannel.WifiType,
+        name: String,
+        otherTypes: List<WiFiChannel.WifiType>,
+        action: Action
+    ): Single<Either<Popup, Unit>> =
+        otherTypes.fold(changeSingle(cli, wifiType, name, otherTypes.firstOrNull())) { chain, type ->
+            val otherName = if (action == Action.Suffix) name + type.getBandSuffix() else name
+            chain.flatMapRight { changeSingle(cli, type, otherName, null) }
+        }
+
+    /** Ends the loading, then shows the failure's popup or the success one that leads back. */
+    fun onSsidSaved(result: Either<Popup, Unit>, flags: WifiParams) {
+        hideLoading()
+        result.fold({ popup ->
+            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.SSID, "KO", flags.bandLabel()))
+            showPopup(popup)
+        }, {
+            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.SSID, "OK", flags.bandLabel()))
+            showPopup(Popup.single(R.string.modem_wifi_change_success, action = "go_back"))
+        })
     }
 
     /** The band of [type] as the screen names it (e.g. "2.4 GHz"). */
