@@ -49,6 +49,13 @@ class MainViewModel(
      */
     val backStack = Stack<Pair<Class<out Fragment>, Bundle>>()
 
+    /** What a service screen shows in the activity's frame; a screen resets it when it goes. */
+    sealed class ServiceUi {
+        object None : ServiceUi()
+    }
+
+    val serviceUi = MutableStateFlow<ServiceUi>(ServiceUi.None)
+
     /**
      * Separate coroutines, so an observer that suspends indefinitely never blocks the others from
      * starting.

@@ -227,7 +227,7 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
                         .addView(
                             it.createView(requireContext()).apply {
                                 // A click listener is set only on items whose action is non-null.
-                                it.action?.let { action -> setOnClickListener(onClickListener(action)) }
+                                it.getAction()?.let { action -> setOnClickListener(onClickListener(action)) }
                             }
                         )
                 }
@@ -239,13 +239,13 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
             is MeshDetailFragmentViewModel.UiEvent.LoginRequired -> {
                 meshViewModel.showPopup(
                     popup = Popup.singleError(
-                        titleId = R.string.popup_title_warning,
-                        messageId = R.string.modem_mesh_alert_popup_text
+                        titleRes = R.string.popup_title_warning,
+                        messageRes = R.string.modem_mesh_alert_popup_text
                     ),
                     false
                 )
                 // When the fragment is detached, activity is null and this call is skipped.
-                activity?.supportFragmentManager?.T()
+                activity?.supportFragmentManager?.popBackStack()
             }
         }
 

@@ -62,7 +62,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
                 LambdaConsumer(29) { pair: Pair<ModemState.Success, ModemLine> ->
                     try {
                         // Any exception while building the view state is caught, so the
-                        // subscription stays alive and only LoadFailed is emitted.
+                        // subscription stays alive and only LoginRequired is emitted.
                         val (modemState, modemLine) = pair
                         val saveResponse = modemState.response
                         // The when is exhaustive over AccessType, so adding a new type breaks
@@ -96,7 +96,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
                         )
                     } catch (e: Exception) {
                         // in case of any exception thrown, show the error screen
-                        events.onNext(UiEvent.LoadFailed)
+                        events.onNext(UiEvent.LoginRequired)
                     }
                 }
             ).o()
@@ -172,7 +172,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
         val visibleRepeaterApsLoadingEthernet = hostWiFiList[""]?.size ?: 0
 
         // first throws when no repeater AP carries the modem serial number; the catch in init
-        // turns that into LoadFailed.
+        // turns that into LoginRequired.
         return saveResponse.meshData.repeaterAps
             .first { repeaterAp ->
                 repeaterAp.serialNumber == saveResponse.meshData.modemSerialNumber
@@ -276,6 +276,6 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
     }
 
     sealed class UiEvent {
-        object LoadFailed : UiEvent()
+        object LoginRequired : UiEvent()
     }
 }

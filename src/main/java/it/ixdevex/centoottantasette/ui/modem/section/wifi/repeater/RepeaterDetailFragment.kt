@@ -27,6 +27,8 @@ import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
 import javax.inject.Inject
 import app.repeater.fetch.RepeaterLoader
+import it.ixdevex.centoottantasette.repeater.task.RepeaterManager
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.ui3.PaddedTextView
 
 class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Action> {
@@ -41,7 +43,9 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
      * Created on first access, with tracker as the factory; touching it before injection would
      * fail on the uninitialized lateinit.
      */
-    override val viewModel by viewModels<RepeaterDetailFragmentViewModel> { tracker }
+    private val viewModel by viewModels<RepeaterDetailFragmentViewModel> { RepeaterDetailFragmentViewModel.ViewModelFactory(modemRepository, RepeaterManager(modemRepository), requireArguments().getString("extra_id").orEmpty()) }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun getCount(): Int = R.string.modem_wifi_fragment_title_label
 
@@ -71,7 +75,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
                             requireView().findViewById<LinearLayout>(R.id.repeater_detail_box).removeAllViews()
                             items.forEach {
                                 val view = it.createView(requireContext())
-                                val action = it.action
+                                val action = it.getAction()
                                 // Only rows that carry an action become clickable; the rest stay
                                 // inert.
                                 if (action != null) {

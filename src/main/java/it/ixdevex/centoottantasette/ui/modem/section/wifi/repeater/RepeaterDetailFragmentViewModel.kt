@@ -104,6 +104,25 @@ class RepeaterDetailFragmentViewModel(
      */
     private var password: String? = null
 
+    /** The modem response of the last state shown. */
+    val saveResponse: AGSaveResponse? get() = agSaveResponse
+
+    /** Queries the repeater again with the password the user typed. */
+    fun showModemInfoPopup(password: String) {
+        this.password = password
+        discoveredSubject.onNext(false)
+    }
+
+    /** Pull to refresh: queries the repeater again, showing the loading message meanwhile. */
+    fun showLoadingModemInfos() {
+        discoveredSubject.onNext(false)
+    }
+
+    /** Ends the loading once the repeater is gone from the modem. */
+    fun onRepeaterDeleted() {
+        hideLoading()
+    }
+
     init {
         Session.configStore.get().modem.modemFwList
         // combineLatest emits only once all three sources have emitted; discoveredSubject starts
