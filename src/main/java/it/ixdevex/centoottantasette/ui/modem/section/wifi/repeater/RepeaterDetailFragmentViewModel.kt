@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.repeater.task.RepeaterManager
+import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.repeater.task.RepeaterTask
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
@@ -164,7 +165,7 @@ class RepeaterDetailFragmentViewModel(
                             .doOnSubscribe {
                                 showMessageRes(R.string.server_error)
                             }
-                            .doOnComplete {
+                            .doAfterTerminate {
                                 hideLoading()
                             }
                             .subscribe {
@@ -268,7 +269,7 @@ class RepeaterDetailFragmentViewModel(
                             label = repeaterDevice.name,
                             action = Action.OpenLink(
                                 url = "http://" + repeaterDevice.ip,
-                                label = R.string.txt_repeater_detail_open_web_app,
+                                title = TextProvider(R.string.txt_repeater_detail_open_web_app),
                             ),
                             isOnline = true
                         )

@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.Utils
+import it.ixdevex.centoottantasette.utils.RepeaterFirmwareVersions
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.wifi.detail.HeaderItem
 import app.wifi.detail.LegendItem
@@ -168,7 +169,7 @@ class WifiRepeaterViewModel(
       // version.
       if (deviceItem.hasApi() && deviceItem.isAlreadyDiscovered && deviceItem.softwareVersion.isNotEmpty()){
         // The versions are compared as plain strings, character by character, not as numbers.
-        if (deviceItem.softwareVersion.compareTo(Utils.latestFirmwareVersion(deviceItem.softwareVersion)) < 0){
+        if (deviceItem.softwareVersion.compareTo(RepeaterFirmwareVersions.latestFor(deviceItem.softwareVersion)) < 0){
           ITEMS.add(WifiTextValueImageOneRowItem(R.string.modem_repeater_firmware_to_update, "", infoDrawable, true, Action.Generic("action_show_repeater_update_popup",)))
         }else{
           ITEMS.add(WifiTextValueImageOneRowItem(R.string.modem_repeater_firmware_updated, "", verifiedDrawable, false, null))
