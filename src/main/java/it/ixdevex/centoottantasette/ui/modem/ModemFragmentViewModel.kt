@@ -184,7 +184,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
               TimModemApplication.instance
               track(LanStatusTracking.cliKo)
             }
-            publishState(Success(state.type.savedResponse, AccessType.Local))
+            publishState(Success(state.type.savedResponse!!, AccessType.Local))
           }
 
           is ErrorType.RequireModemType -> {

@@ -107,16 +107,16 @@ class UsbModemViewModel(val modemRepository: ModemRepository, private val appStr
 				// Non-business routers get the CLI from padWithLeadingZeros, and business ones
 				// from padToTwelve. Each kind also has its own endpoint path.
 				val single = if (!apiRouter.isBusiness2()) {
-					val gatewayApi = apiRouter.gwRepository.instance as GatewayApi
+					val gatewayApi = apiRouter.gwRepository.api as GatewayApi
 					val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
 					body.switchUpnpDlnaOnOff("DLNA", enabled)
 					gatewayApi.setConfiguration("api/modemmngr/resource/setConfiguration", body)
 						.toItaltelEitherSingle()
 				} else {
-					val gatewayService = apiRouter.smbRepository.instance as GatewayService
+					val gatewayService = apiRouter.smbRepository.api as GatewayService
 					val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
 					body.switchUpnpDlnaOnOff("DLNA", enabled)
-					gatewayService.setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+					gatewayService.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
 						.toItaltelEitherSingle()
 				}
 				// The handler receives the requested enabled value together with the save result.
