@@ -21,7 +21,7 @@ import java.util.Objects
 import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
-import threading.SchedulerHolder
+
 import app.tracking.ModemParams
 import app.tracking.WifiTrack
 
@@ -69,10 +69,10 @@ class WifiCoverageViewModel(
         .configTestCoperturaSoglie.easyMeshThreshold
 
     init {
-        observeTrackingParams(repository) { tracker = it }
+        subscribeToModem(repository) { tracker = it }
         addDisposable(
             repository.discoveredModems
-                .observeOn(SchedulerHolder.ioScheduler)
+                .observeOn(SchedulerProvider.io)
                 .doOnNext { models ->
                     currentSsid = models.first { it.isCurrent }.name
 
