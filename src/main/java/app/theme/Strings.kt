@@ -105,7 +105,10 @@ data class Strings(
             object ProfileOperations
         }
 
-        object Certificate
+        object Certificate {
+            // The certificate screen's header title, as the settings menu names its row.
+            val title get() = "Certificato app"
+        }
 
         object DevicesSyncSettings
 

@@ -56,7 +56,7 @@ fun SettingsNavHost(
         SettingsScreen.TERMS_AND_CONDITIONS.getRoute() -> strings.termsCondition
         SettingsScreen.PRIVACY.getRoute() -> strings.privacyTitle
         SettingsScreen.DEVICE_SYNC.getRoute() -> strings.section.deviceSynch
-        SettingsScreen.CERTIFICATE.getRoute() -> strings.section.certificate
+        SettingsScreen.CERTIFICATE.getRoute() -> strings.section.certificate.title
         else -> ""
     }
 
