@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.d_2
 import androidx.compose.foundation.lazy.layout.r1_2
 import androidx.compose.foundation.lazy.layout.s1_2
 import app.helpers.AppLauncher
+import app.helpers.showMessage
+import app.helpers.showPopup
+import app.helpers.showRadioPopup
 import ui.card.ActionCard
 import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.R
@@ -67,7 +70,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                                       PopupWithRadioButtons.Button(
                                           R.string.annulla,
                                           "dismiss"))),
-                              r1_2(1, target, cards))
+                              r1_2(1, target, cards) as (PopupWithRadioButtons.Button, Int) -> Any?)
                         }
                   }
                 }
@@ -92,7 +95,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                       }
                   dialog.show(target.childFragmentManager, "dialog_selection")
                   // The selection callback is attached after show() has been called.
-                  dialog.onItemSelected = s1_2(target, 2)
+                  dialog.onItemSelected = s1_2(target, 2) as (SiteDialogAdapter.ListType, String) -> Unit
                 }
 
                 "action_do_nothing" -> {

@@ -24,6 +24,9 @@ abstract class BaseFragment : Fragment(), PopupDialogOwner {
     /** Whether the screen shows a back arrow (a screen inside a section); the main tabs don't. */
     open fun isBackEnabled(): Boolean = false
 
+    /** The screen's state subscriptions, under the name the screens use: cleared on pause. */
+    val disposables: CompositeDisposable get() = pauseDisposables
+
     fun runOnResume(action: () -> Unit) {
         activity?.let { (it as BaseActivity).runWhenResumed(action) }
     }

@@ -3,11 +3,20 @@ package androidx.compose.animation.core
 import arrow.core.Option
 import arrow.core.Some
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
 
 // App lambdas of two captures, selected by [c]; only the kinds that callers build are here.
 class r1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val f: Any?) : Function1<Any?, Any?> {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (c) {
+        // ListItemContent: the button of a popup with radio buttons shown over a screen; the
+        // screen's callback [e] gets the context [f], the button's action and its data.
+        6 -> {
+            val button = value as PopupWithRadioButtons.Button
+            (e as Function3<Any?, Any?, Any?, Any?>?)?.invoke(f, button.action, button.data)
+            Unit
+        }
         // ModemRepository.observeStatus: a status put on the line's subject goes on; before any, the
         // response saved for the line [f] in the files [e], if there is one.
         9 -> if (value is Some<*>) value else Option.fromNullable((e as ModemFiles).loadSaveResponse(f as String? ?: "").getOrNull())

@@ -6,13 +6,17 @@ import app.dispatch3.TypeSwitchAdapter
 import androidx.compose.foundation.gestures.v0_2
 import androidx.compose.foundation.lazy.layout.c0_2
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.s_2
+import io.reactivex.internal.operators.observable.ObservableMap as s_2
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.apigw.response.GetLinkResponse
+import it.ixdevex.centoottantasette.R
+import functional.Either
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.ui.components.ListMenuAdapter
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -53,13 +57,26 @@ class MoreFragmentViewModel(
             .let(this::addDisposable)
 
         // Rebuild the menu rows whenever the user changes
-        applySchedulers(s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)))
+        s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)).applySchedulers()
             .subscribe(
                 EventForwarder(v0_2(this, 15), 20),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )
             .let(this::addDisposable)
+    }
+
+    /** The loyalty (TIM Party) single sign-on link: opened in the web view, or its error shown. */
+    fun onLoyaltyLink(result: Either<Throwable, GetLinkResponse>) = onSsoLink(result, R.string.webview_title_tim_party)
+
+    /** The WeTim single sign-on link: opened in the web view, or its error shown. */
+    fun onWeTimLink(result: Either<Throwable, GetLinkResponse>) = onSsoLink(result, R.string.webview_title_we_tim)
+
+    private fun onSsoLink(result: Either<Throwable, GetLinkResponse>, title: Int) {
+        when (result) {
+            is Either.Success -> actionSubject.onNext(MoreEvent.PerformAction(Action.OpenLink(title, result.value.link)))
+            is Either.Failure -> showPopup(ErrorPopupFactory.makeErrorPopup(result.error, config.errorMessages))
+        }
     }
 
     sealed class MoreState {

@@ -98,5 +98,7 @@ class WifiWarningFragment : BaseFragment(), CountProvider, ValueCallback2<WifiWa
         is WifiWarningFragmentViewModel.UiState.Show -> adapter.submitItems(state.warnings)
     }
 
-    companion object
+    companion object {
+        fun newInstance() = WifiWarningFragment()
+    }
 }
