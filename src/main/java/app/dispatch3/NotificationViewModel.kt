@@ -1,6 +1,7 @@
 package app.dispatch3
 
 import android.content.Context
+import androidx.core.app.NotificationManagerCompat
 import app.cache.EncryptedFileStore
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -72,6 +73,16 @@ class NotificationViewModel(
     }
 
 
+
+    /**
+     * Reads whether the system lets the app notify (the user may change it in the system settings
+     * while the screen is paused), then reloads the alerts.
+     */
+    fun refresh(context: Context) {
+        val isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        state.update { it.copy(isNotificationEnabled = isEnabled) }
+        refreshAlerts()
+    }
 
     /**
      * Reloads the reminder notification list and the checkup state.

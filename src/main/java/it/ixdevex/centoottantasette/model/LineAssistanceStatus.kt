@@ -87,6 +87,11 @@ data class LineAssistanceStatus(
 
     val cli = line?.fullNumber.orEmpty()
 
+    /** The service rows' details as the diagnosis overview lists them (IP addresses, phone numbers). */
+    var ipEntries: MutableList<IpEntry> = mutableListOf()
+    var rtgEntry: RtgEntry = RtgEntry()
+    var voipEntries: MutableList<VoipEntry> = mutableListOf()
+
     fun addLights(params: ArrayList<MultipleFaultsResponse.Param>) {
         typeStatusMap[Type.ADSL]?.lightStatus = LightStatus.toLightStatus(getLightValue(params, "internet_semaforo"))
         typeStatusMap[Type.ADSL]?.lightDesc = getLightValue(params, "internet_descrizione")

@@ -807,7 +807,62 @@ class AssistenzaDiagnoseFragmentViewModel(
 		val diagnoseTree: Map<String, DiagnoseTree>,
 		val targetStep: MutableList<String>,
 		var iphStep: MutableList<Pair<String, String>> = arrayListOf()
-	)
+	) {
+		/** The back key's names: the steps walked, the answers given, the interview node of the tree. */
+		val steps: MutableList<String> get() = targetStep
+		val stepAnswers: MutableList<Pair<String, String>> get() = iphStep
+		val value: String get() = jumpInterview
+	}
+
+	//region back key: the screen's names for the tree stack and the current nodes
+
+	val sections: MutableList<TreeObj> get() = treeStack
+
+	var selectedValue: String
+		get() = interviewNode
+		set(value) { interviewNode = value }
+
+	var shownValue: String
+		get() = treeNode
+		set(value) { treeNode = value }
+
+	/** The interview node that resetTree starts from. */
+	fun rootValue(type: LineAssistanceStatus.Type): String = trackLabelFor(type)
+
+	/** The tree node that resetTree starts from. */
+	fun firstValue(type: LineAssistanceStatus.Type): String = buttonTypeFor(type)
+
+	fun refreshState() = loadStep()
+
+	/**
+	 * The last answer was sent: the diagnosis ends, and the end screen reads the response's params
+	 * (a ticket opened, a fault).
+	 */
+	internal fun onStepResult(either: Either<Throwable, HdaSendEvent>, answer: Pair<String, String>) {
+		when (either) {
+			is Either.Success -> {
+				val event = either.value
+				hideLoading()
+				uiEventSubject.onNext(
+					UiEvent.EndDiagnose(
+						buildEndParams(
+							type,
+							lineStatus.getFaultsFixDate(type),
+							event.hdaResponse?.params.orEmpty(),
+							""
+						)
+					)
+				)
+			}
+			is Either.Failure -> showError(either.value)
+		}
+	}
+
+	internal fun onStepSending(answer: Pair<String, String>) {
+		showMessageRes(R.string.assistance_diagnose_loading)
+	}
+
+	//endregion
 
 	//endregion
 

@@ -146,25 +146,25 @@ class EndDiagnoseFragment : BaseFragment(), TitleProvider {
                             // This when has no else branch, so adding a Type value stops it
                             // compiling until that value is mapped. A key missing from the config
                             // yields an empty message.
-                            LineAssistanceStatus.Type.NO_INTERNET -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
+                            LineAssistanceStatus.Type.ADSL -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
                                 MultipleFaults.MULTIPLEFAULTS_MSG_TYPE.plurimiGuastoInternet.name,
                                 { "" }).toString()
 
-                            LineAssistanceStatus.Type.NO_PHONE -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
+                            LineAssistanceStatus.Type.RTG -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
                                 MultipleFaults.MULTIPLEFAULTS_MSG_TYPE.plurimiGuastoFonia.name,
                                 { "" }).toString()
 
-                            LineAssistanceStatus.Type.NO_IP -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
+                            LineAssistanceStatus.Type.VOIP -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
                                 MultipleFaults.MULTIPLEFAULTS_MSG_TYPE.plurimiGuastoFonia.name,
                                 { "" }).toString()
 
-                            LineAssistanceStatus.Type.NO_TV_CH_1,
-                            LineAssistanceStatus.Type.NO_TV_CH_2,
-                            LineAssistanceStatus.Type.NO_TV_SMARTCARD -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
+                            LineAssistanceStatus.Type.SKY,
+                            LineAssistanceStatus.Type.TIMVISION,
+                            LineAssistanceStatus.Type.IPTV -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
                                 MultipleFaults.MULTIPLEFAULTS_MSG_TYPE.plurimiGuastoTV.name,
                                 { "" }).toString()
 
-                            LineAssistanceStatus.Type.NO_EMAIL -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
+                            LineAssistanceStatus.Type.MAIL -> Session.configReference.get().guastiPlurimi.msg.getOrElse(
                                 MultipleFaults.MULTIPLEFAULTS_MSG_TYPE.plurimiGuastoMail.name,
                                 { "" }).toString()
                         }

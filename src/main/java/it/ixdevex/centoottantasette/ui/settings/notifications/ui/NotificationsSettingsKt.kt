@@ -65,7 +65,7 @@ fun SettingsNotification(
             initializer { NotificationViewModel(generalApiRepository, encryptedFileProvider, prefs) }
         }
     )
-    val st: NotificationViewModel.UiState by vm.ui.collectAsStateWithLifecycle()
+    val st: NotificationViewModel.Data by vm.uiState.collectAsStateWithLifecycle()
     val loadingState: BaseViewModel.LoadingState by vm.loadingStateFlow.collectAsStateWithLifecycle()
 
     // Keyed on Unit so recomposition does not restart it. repeatOnLifecycle runs refresh each time
@@ -88,23 +88,23 @@ fun SettingsNotification(
 fun NotificationsContent(
     modifier: Modifier = Modifier,
     viewModelState: BaseViewModel.LoadingState = BaseViewModel.LoadingState.Idle,
-    uiState: NotificationViewModel.UiState = NotificationViewModel.UiState()
+    uiState: NotificationViewModel.Data = NotificationViewModel.Data()
 ) {
     LoaderContainer(viewModelState = viewModelState) {
         Column(
             modifier = modifier.fillMaxWidth()
         ) {
             NotificationsToggleSection(
-                enabled = uiState.notificationsEnabled,
-                onToggle = uiState.toggle,
+                enabled = uiState.isNotificationEnabled,
+                onToggle = uiState.onGoToNotificationSettings,
             )
 
             LineSelectionSection(
-                lines = uiState.lines
+                lines = uiState.listOfLines
             )
 
             NotificationEntryList(
-                entries = uiState.nList
+                entries = uiState.reminderNotificationList
             )
         }
     }
@@ -139,7 +139,7 @@ fun NotificationsToggleSection(
 @Composable
 fun LineSelectionSection(
     modifier: Modifier = Modifier,
-    lines: List<NotificationViewModel.LineItem>
+    lines: List<NotificationViewModel.Line>
 ) {
     Column(
         modifier = modifier
@@ -159,7 +159,7 @@ fun LineSelectionSection(
 					bottom = LocalDimensions.current.normal
 				),
 			) {
-				Text(text = it.line)
+				Text(text = it.line.msisdn)
 			}
 		}
     }
@@ -283,7 +283,7 @@ fun NotificationSourceRow(
 @Composable
 fun SingleNotificationItem(
     modifier: Modifier = Modifier,
-    item: NotificationViewModel.ScheduledNotification
+    item: NotificationViewModel.CheckupData
 ) {
     Column(
         modifier = modifier.fillMaxWidth()
@@ -292,8 +292,8 @@ fun SingleNotificationItem(
         // the "Programmata il" row. item.task is formatted as epoch milliseconds.
         NotificationEntryRow(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            cli = item.title,
-            time = item.task,
+            cli = item.cli,
+            time = item.time,
             showRule = false,
             wifiOff = true
         )
