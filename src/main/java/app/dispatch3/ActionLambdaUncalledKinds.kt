@@ -162,7 +162,7 @@ object ActionLambdaUncalledKinds {
                     ComponentFactory.trackError(RemoteStatusTracking.remoteStatusOk)
                 } else if (result is Either.Failure<*>) {
                     val error = result.value as Throwable?
-                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    TimModemApplication.instance.playStoreReview.onFailure()
                     if (error is ApiGwException && error.code == "031-303") {
                         RemoteStatusTracking.remoteStatus
                     } else {

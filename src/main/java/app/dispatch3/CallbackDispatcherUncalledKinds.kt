@@ -319,7 +319,7 @@ object CallbackDispatcherUncalledKinds {
                     }
                     is Either.Failure<*> -> {
                         val error = result.value as Throwable
-                        androidx.compose.ui.graphics.colorspace.f_2.k()
+                        TimModemApplication.instance.playStoreReview.onFailure()
                         val errorMessages = (ModemStateStore.configState.get() as Config).errorMessages
                         vm.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorMessages), false)
                     }

@@ -316,7 +316,7 @@ class DispatchFunction(val captured: Any?, val caseIndex: Int) : (Any?) -> Any? 
 
                     is s6.a_2.a_3 -> {
                         val error = response.a as Throwable
-                        androidx.compose.ui.graphics.colorspace.f_2.k()
+                        TimModemApplication.instance.playStoreReview.onFailure()
                         // Forward statechange to UI
                         loadingState.value = FwaLoadingState.NONE
                         popupType.value = FwaShowPopupType.FWA_ERROR_POPUP

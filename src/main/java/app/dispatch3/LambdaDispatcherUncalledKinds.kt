@@ -8,7 +8,6 @@ import androidx.compose.foundation.text.input.internal.g_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.autofill.n_2
-import androidx.compose.ui.graphics.colorspace.f_2
 import androidx.compose.ui.layout.LayoutCoordinates as q_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -363,7 +362,7 @@ object LambdaDispatcherUncalledKinds {
                     )
                 } else if (either is Outcome.Failure<*>) {
                     val error = either.value as Throwable
-                    f_2.k()
+                    TimModemApplication.instance.playStoreReview.onFailure()
                     val errorMessages = (ModemStateStore.configState.get() as Config).errorMessages
                     // The error popup text is chosen from the config's errorMessages for this
                     // error.

@@ -176,7 +176,7 @@ class LoginManager @Inject constructor(
      */
     fun toErrorResult(error: Throwable): LoginResult.Error {
         TimModemApplication.instance
-        androidx.compose.ui.graphics.colorspace.f_2.k()
+        TimModemApplication.instance.playStoreReview.onFailure()
         val configHolder = ModemStateStore.config
         val errMsg = (configHolder.get() as Config).errorMessages
         val popup: Popup = when {

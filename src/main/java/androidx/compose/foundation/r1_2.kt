@@ -141,7 +141,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                     }
                     Tracking.trackError(trackInfo)
 
-                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    TimModemApplication.instance.playStoreReview.onFailure()
                     val errors = (ConfigStore.configState.get() as Config).errorMessages
                     `this$0`.showPopup(
                         if (isApiGwError) {

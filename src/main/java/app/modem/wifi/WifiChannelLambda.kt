@@ -86,7 +86,7 @@ class WifiChannelLambda(
                     viewModel.showError((result as Either.Error).error as Throwable)
                     loadingState.value = ChannelSelectionLoadingState.NONE
                     ComponentFactory.trackError(TrackInfo("187:Modem:Wifi Ch Manuale ${Generic.KO.value}", "Modem", "Wifi", "Ch:${Utils.getWifiTypeLabel(wifiType)}:$selectedChannel"))
-                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    TimModemApplication.instance.playStoreReview.onFailure()
                 }
             }
             1 -> {

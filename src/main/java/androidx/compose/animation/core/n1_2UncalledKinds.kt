@@ -238,7 +238,7 @@ object n1_2UncalledKinds {
 
                 if (isFailed) {
                     val application = TimModemApplication.instance
-                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    application.playStoreReview.onFailure()
                 }
                 Tracker.send(
                     ConfigEvent.Factory.create(

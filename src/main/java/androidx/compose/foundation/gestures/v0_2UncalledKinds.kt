@@ -179,7 +179,7 @@ object v0_2UncalledKinds {
                     loadingStateChannelSelectionIpLoadingState.value = ChannelSelectionLoadingState.NONE
                     trackEvent(WifiTrack.WifiOptimizeTrack.optimizeKo)
                     model.showError(error)
-                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    TimModemApplication.instance.playStoreReview.onFailure()
                 }
             }
             Unit } }

@@ -205,7 +205,7 @@ object n1_2UncalledKinds {
                             trackInfo.withError(Const.ErrorInfo.Service.LIST_CUSTOMER_OPERATIONS, Const.ErrorInfo.Error.ERROR)
                         }
                         ComponentFactory.trackError(trackInfo)
-                        androidx.compose.ui.graphics.colorspace.f_2.k()
+                        TimModemApplication.instance.playStoreReview.onFailure()
                         val errorMessages = ModemStateStore.configState.get().errorMessages
                         // The popup text is built from the errorMessages of the current config
                         // state.

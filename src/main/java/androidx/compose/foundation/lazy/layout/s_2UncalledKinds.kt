@@ -109,7 +109,7 @@ object s_2UncalledKinds {
                     val throwable = event.value as Throwable
 
                     val application = TimModemApplication.instance
-                    androidx.compose.ui.graphics.colorspace.f_2.k()
+                    application.playStoreReview.onFailure()
                     ComponentFactory.track(InfoEvent.Restart.create(path, Const.Generic.KO))
                     vm.showError(throwable)
                 }

@@ -83,7 +83,7 @@ public final class CustomerHintsResultHandler implements Function1 {
 
                 // Show error popup
                 TimModemApplication application = TimModemApplication.instance;
-                androidx.compose.ui.graphics.colorspace.f_2.k();
+                application.getPlayStoreReview().onFailure();
                 // The error texts come from the current config state, which must hold a Config.
                 ErrorMessages errorMessages = ((Config) ModemStateStore.configState.get()).getErrorMessages();
                 ErrorPopupFactory factory = ErrorPopupFactory.INSTANCE;

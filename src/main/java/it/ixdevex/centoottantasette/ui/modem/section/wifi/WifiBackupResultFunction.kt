@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import app.tracking.TrackInfo
 import functional.Either
+import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ngasp.response.WifiBackupList
@@ -37,7 +38,7 @@ class WifiBackupResultFunction(
 					}
 					is Either.Failure -> {
 						val reason = either.value as Throwable
-						androidx.compose.ui.graphics.colorspace.f_2.k()
+						TimModemApplication.instance.playStoreReview.onFailure()
 						// The KO event is tracked only when modemParams is set. The error popup is
 						// shown either way, with text taken from the config error messages.
 						viewModel.modemParams?.let {
