@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.view.LockableScrollView;
 public abstract class AbstractCreateCoverageMapBinding extends androidx.databinding.ViewDataBinding {
   public static final int DEFAULT_VALUE;
 
-  public final ChessBoardView chessBoard;
+  public final ChessBoardView createCoverageMapChessboardView;
 
   public final EditText inputEdit;
 
@@ -60,7 +60,7 @@ public abstract class AbstractCreateCoverageMapBinding extends androidx.databind
 
   public final StatusItemBaseBinding fourthTab;
 
-  public androidx.fragment.app.o_2 fragment;
+  public androidx.fragment.app.FragmentActivity fragment;
 
   public CreateCoverageMapViewModel viewModel;
 
@@ -89,7 +89,7 @@ public abstract class AbstractCreateCoverageMapBinding extends androidx.databind
     this.thirdTab = thirdTab;
     this.fourthTab = fourthTab;
     this.mapLayout = mapLayout;
-    this.chessBoard = chessBoard;
+    this.createCoverageMapChessboardView = chessBoard;
     this.legendLayout = legendLayout;
     this.titleText = titleText;
     this.iconImage = iconImage;
@@ -106,7 +106,7 @@ public abstract class AbstractCreateCoverageMapBinding extends androidx.databind
     this.inputEdit = inputEdit;
   }
 
-  public abstract void setFragment(androidx.fragment.app.o_2 fragment);
+  public abstract void setFragment(androidx.fragment.app.FragmentActivity fragment);
 
   public abstract void setViewModel(CreateCoverageMapViewModel viewModel);
 }

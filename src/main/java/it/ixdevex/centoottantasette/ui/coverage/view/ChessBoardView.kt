@@ -25,6 +25,9 @@ class ChessBoardView : ConstraintLayout {
     private val positions = ArrayList<PositionRowColumn>()
     val positionRowColumn: List<PositionRowColumn>
         get() = positions
+    /** The rows of squares that the board's height holds (0 until the first onDraw). */
+    val rowCount: Int
+        get() = if (squareDimen == 0) 0 else height / squareDimen
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -60,6 +63,17 @@ class ChessBoardView : ConstraintLayout {
                     }
             }
         }
+    }
+
+    /**
+     * Records the origin of every square again with the square size of the last draw (the
+     * restored rooms are placed by these positions).
+     */
+    fun initializeStateMap() {
+        positions.clear()
+        for (x in 0 until 41)
+            for (y in 0 until 41)
+                positions.add(PositionRowColumn(row = y * squareDimen, column = x * squareDimen))
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
 
 class CoverageTouchListener(val target: ViewGroup, val type: Int) : View.OnTouchListener {
 
-    override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+    override fun onTouch(v: View?, event: MotionEvent): Boolean {
 
         // type 0 serves a WallView, any other type a ModemAndRepeaterView
         when (type) {

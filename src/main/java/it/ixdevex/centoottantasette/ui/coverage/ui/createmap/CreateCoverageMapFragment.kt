@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.ui.components.BaseFragment
-import databinding.FragmentCreateCoverageMapBinding
+import app.databinding.AbstractCreateCoverageMapBinding
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -46,7 +46,7 @@ class CreateCoverageMapFragment : BaseFragment() {
         CreateCoverageMapViewModel.Factory(modemRepository, modemFiles, modemHelper)
     }
 
-    lateinit var binding: FragmentCreateCoverageMapBinding
+    lateinit var binding: AbstractCreateCoverageMapBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_coverage_map, container, false)
@@ -59,7 +59,7 @@ class CreateCoverageMapFragment : BaseFragment() {
         viewModel.totalMeters.observe(viewLifecycleOwner) {
             // Reset is shown only with a room selected and more than one chessboard row,
             // re-checked whenever totalMeters changes.
-            viewModel.showResetRoomButton.set(viewModel.selectedRoomId.get() != NO_SELECTED_CAMERA && binding.createCoverageMapChessboardView.rowCount > 1)
+            viewModel.showResetRoomButton.set(viewModel.tagSelectedRoom.value != NO_SELECTED_CAMERA && binding.createCoverageMapChessboardView.rowCount > 1)
         }
 
         // The empty observer keeps tagSelectedRoom observed for the view's lifetime.

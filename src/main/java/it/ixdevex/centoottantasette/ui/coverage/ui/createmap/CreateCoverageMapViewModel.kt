@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.PopupWindow
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -62,6 +63,9 @@ import app.preferences.UserPreferences
  * CoverageMapActivity.activeModemData, WifiScanState and ModemStateStore, and this class keeps all
  * three in step.
  */
+/** The selected room's tag when no room is selected. */
+const val NO_SELECTED_CAMERA = ""
+
 class CreateCoverageMapViewModel(
     modemRepository: ModemRepository,
     private val modemFiles: ModemFiles,
@@ -86,6 +90,10 @@ class CreateCoverageMapViewModel(
     val isEditing = MutableLiveData<Boolean>()
     /** Whether the rooms show the warning about the map's walls (a wall other than a thick or thin one). */
     val isWallWarningVisible = MutableLiveData<Boolean>()
+    /** Whether the create screen offers to reset the selected room. */
+    val showResetRoomButton = ObservableBoolean()
+    /** Whether the map has changes the user has not saved yet (follows [isMapChanged]). */
+    val isTermsChangeFlag = ObservableBoolean()
     /** The map whose walls the wall screen edits: the activity's current map. */
     val walls: CoverageMapData get() = CoverageMapActivity.activeModemData
     val roomSummaries = ArrayList<DevicesNumInRoom>()

@@ -39,7 +39,7 @@ class WallCoverageMapFragment: BaseFragment() {
             // The callback is tied to the view lifecycle, so it stops handling back presses once
             // the view is destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-                viewModel.onBackPressed()
+                viewModel.onBackPressed(requireActivity() as CoverageMapActivity)
             }
         }
         return binding.root

@@ -9,6 +9,14 @@ import logging.Logger
 
 class WallMapViewModel : BaseViewModel() {
 
+    /** Back on the wall screen goes the activity's way back (to the create screen). */
+    fun onBackPressed(activity: CoverageMapActivity) = activity.viewModel.onBackPressed(activity)
+
+    /** Once the wall map has been shown, the map counts as entered in its wall section. */
+    fun onMapDisplayed() {
+        CoverageMapActivity.activeModemData.enteredInWallSection = true
+    }
+
     companion object {
 
         @JvmStatic
