@@ -151,6 +151,10 @@ class ModemRepository @Inject constructor(
 	fun getClientHosts(): io.reactivex.Observable<ClientHostsResponse> =
 		discoveredModems.map { response -> ClientHostsResponse(response) }
 
+	/** The LAN hosts of the last discovered modem, then of each new one. */
+	val hostsInfo: io.reactivex.Observable<it.ixdevex.centoottantasette.server.response.modem.model.ClientHosts>
+		get() = getClientHosts().map { it.clientHosts }
+
 	/** Finds the modem at [gatewayIp] on the LAN (UPnP/SSDP) and tells its type. */
 	fun modemDiscovery(gatewayIp: String): Single<ModemDiscovery.DiscoveredModem> =
 		Single.create(ModemDiscoverer(gatewayIp))
