@@ -1,24 +1,8 @@
 package discovery
 
-import androidx.compose.foundation.gestures.s0_2
-import androidx.compose.foundation.lazy.layout.c0_2
-import androidx.compose.foundation.pager.n0_2
-import androidx.compose.foundation.text.d1_2
-import androidx.compose.foundation.text.selection.x0_2
-import androidx.compose.material3.g2_2
-
-import io.reactivex.internal.operators.single.SingleCreate
-import io.reactivex.internal.operators.single.SingleFlatMap
-
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
-import it.ixdevex.centoottantasette.extensions.ModemIsFwaOutdoorException
-import it.ixdevex.centoottantasette.extensions.ModemNotFwaException
-import it.ixdevex.centoottantasette.extensions.OperationNotSupportedException
-import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
-
-import java.util.concurrent.TimeUnit
 
 /**
  * One function whose meaning depends on mode. In each branch, source, context and the input are
@@ -29,15 +13,6 @@ class ModemStateMapper : Function1<Any?, Any?> {
     val remote: Boolean
     val source: Any?
     val context: Any?
-
-    constructor(modemRepository: ModemRepository, userState: String, remote: Boolean) {
-        // Any mode other than 0 or 1 takes the save branch, so this constructor always builds the
-        // saving mapper.
-        this.mode = 2
-        this.remote = remote
-        this.source = modemRepository
-        this.context = userState
-    }
 
     constructor(source: Any?, mode: Int, context: Any?, remote: Boolean) {
         this.mode = mode
@@ -57,65 +32,8 @@ class ModemStateMapper : Function1<Any?, Any?> {
             Unit
         }
 
-        else -> {
-            val modemRepository = source as ModemRepository
-            val userState = context as String
-            val modemInfo = p0 as ModemState.Success
-
-            // The first failing check decides which exception is thrown, so a remote outdoor modem
-            // is rejected here before the FWA test.
-            if (remote && modemInfo.response.isFwaOutdoor()) {
-                throw ModemIsFwaOutdoorException()
-            }
-            if (!modemInfo.response.isFwa()) {
-                throw ModemNotFwaException()
-            }
-
-            // Past the FWA check, a modem that is neither outdoor nor cloud must be indoor,
-            // otherwise the operation is refused.
-            if (!modemInfo.response.isFwaOutdoor() && !modemInfo.response.isCloud()) {
-                if (!modemInfo.response.isFwaIndoor()) {
-                    throw OperationNotSupportedException()
-                }
-                val response = modemInfo.response
-                val gatewayIp = modemRepository.wifiStateMonitor.state.value.gatewayIp
-                val unit = TimeUnit.MILLISECONDS
-                val scheduler = io.reactivex.schedulers.Schedulers.computation()
-                ff.a_2.b(unit, "unit is null")
-                ff.a_2.b(scheduler, "scheduler is null")
-                val save = io.reactivex.internal.operators.single.a_2(SingleCreate(b_2(response, gatewayIp)), 3000L, scheduler)
-                modemRepository.applySchedulers(
-                    modemRepository.withSaveResult(save, modemInfo.response.getCLI(), n0_2(11, userState, modemInfo))
-                )
-            } else {
-                val modemInfo1 = modemInfo.response
-                // Outdoor or cloud modems land here. The indoor case is queried again by its CLI
-                // before the save, and the rest go through the ODU device id.
-                val map = when (modemInfo1.isFwaIndoor()) {
-                    true -> SingleFlatMap(
-                        modemRepository.queryModem(modemInfo1.getCLI(), ""),
-                        zf.f_2(2, c0_2(modemRepository, modemInfo1))
-                    )
-
-                    false -> {
-                        // A device id already present in the response is reused. The ODU data is
-                        // fetched only when it is missing.
-                        val oduDeviceId = if (modemInfo1.mobileLineStatus.oduData.deviceId != null) {
-                            io.reactivex.Single.just(modemInfo1.mobileLineStatus.oduData.deviceId)
-                        } else {
-                            io.reactivex.internal.operators.single.i(
-                                modemRepository.fetchOduData(modemInfo1.getCLI()),
-                                aj.n_2(s0_2(10, modemRepository, modemInfo1), 29)
-                            )
-                        }
-                        val withDevice = SingleFlatMap(oduDeviceId, m7.l_2(d1_2(4, modemRepository, modemInfo1), 8))
-                        SingleFlatMap(withDevice, bi.d_2(g2_2(6, modemRepository, modemInfo1), 27))
-                    }
-                }
-                modemRepository.applySchedulers(
-                    modemRepository.withSaveResult(map, modemInfo.response.getCLI(), x0_2(11, userState, modemInfo))
-                )
-            }
-        }
+        // The other modes (the FWA save that the three-argument constructor binds) are in
+        // ModemStateMapperUncalledKinds: nothing in the tree constructs them.
+        else -> Unit
     }
 }
