@@ -45,6 +45,22 @@ class ChannelSelectionViewModel(
     val _popupState2 = MutableStateFlow(ChannelSelectionPopup.NONE)
     val popupStateFlow2: StateFlow<ChannelSelectionPopup> = _popupState2.asStateFlow()
 
+    /** The popup and loading state under the names the screen reads them by. */
+    val popup: StateFlow<ChannelSelectionPopup> get() = popupStateFlow2
+    val popupState: MutableStateFlow<ChannelSelectionPopup> get() = _popupState2
+    val loadingState: StateFlow<ChannelSelectionLoadingState> get() = loadingStateFlow2
+
+    /** Closes the shown popup. */
+    fun dismiss() {
+        _popupState2.value = ChannelSelectionPopup.NONE
+    }
+
+    /** A channel request that failed: its error popup, with the loading ended. */
+    fun onChannelError(e: Throwable) {
+        showError(e)
+        _loadingState2.value = ChannelSelectionLoadingState.NONE
+    }
+
     /**
      * Requires a Config to be loaded in the store, or the cast throws. The error text is set
      * before the popup switches to error, so a popup collector finds the message already in place.
@@ -68,5 +84,11 @@ class ChannelSelectionViewModel(
         addDisposable(s_2(modemRepository.discoveredModems, TypeSwitchAdapter(LambdaDispatcher(this, 7), 7))
             .applySchedulers()
             .subscribe())
+    }
+
+    companion object {
+        /** The screen's view model on the fragment's injected repository. */
+        fun create(fragment: ChannelSelectionFragment): ChannelSelectionViewModel =
+            ChannelSelectionViewModel(fragment.modemRepository, fragment.requireContext())
     }
 }
