@@ -29,6 +29,7 @@ import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import app.wifi.detail.HeaderItem
 import app.wifi.detail.OpenFragmentItem
+import androidx.fragment.app.Fragment
 import app.wifi.detail.WifiWizardItem
 import kotlin.NoWhenBranchMatchedException
 import app.ui.components.TextProvider
@@ -108,7 +109,7 @@ class WifiModemStateFunction(
 													meshData.repeaterAps.size - 1,
 												),
 											),
-											action = Action.OpenFragment(b2_2(6)),
+											action = Action.OpenFragment(b2_2(6) as () -> Fragment),
 										)
 									} else {
 										OpenFragmentItem(TextProvider(R.string.modem_wifi_easymesh_zero))
@@ -154,7 +155,7 @@ class WifiModemStateFunction(
 										listOf(device.macToHost24, device.macToHost5)
 											.any { it.equals(bssid, true) } &&
 											accessType == AccessType.Local
-									val invoke = Action.OpenFragment(w_2(device, 4))
+									val invoke = Action.OpenFragment(w_2(device, 4) as () -> Fragment)
 									list4.add(OpenFragmentItem(name, repeaterStatus, next, invoke))
 								}
 							}
