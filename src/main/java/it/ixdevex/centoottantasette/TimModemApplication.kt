@@ -76,6 +76,9 @@ class TimModemApplication : Application(),
     var lifecycleState: Lifecycle.State =
         Lifecycle.State.CREATED
 
+    /** Data the app keeps in memory for the session; the Wi-Fi improve screens clear it on a failure. */
+    val dataCache: MutableMap<String, Any?> = mutableMapOf()
+
     override fun onCreate() {
         super.onCreate()
 
