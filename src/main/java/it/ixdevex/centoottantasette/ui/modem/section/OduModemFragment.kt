@@ -127,7 +127,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                 viewModel.popupTypeState.value = FwaShowPopupType.NONE
             },
             fwaShowPopup = {
-                val isLineRetrievedBase =  Session.userState.currentUser().isLoggedIn && Session.sessionState.currentSession().userLine != null
+                val isLineRetrievedBase =  Session.userStore.current().isLoggedIn && Session.selectedLineStore.current().userLine != null
                 viewModel.popupTypeState.value = if(isLineRetrievedBase) {
                     // The reboot request popup needs both a logged-in user and a line in the
                     // session; missing either shows the login popup instead.
