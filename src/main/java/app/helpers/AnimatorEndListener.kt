@@ -5,7 +5,7 @@ import android.animation.Animator
 import androidx.compose.animation.core.l0_2
 
 /** Runs the given action when the animation ends. */
-class AnimatorEndListener(val onFinished: l0_2) : Animator.AnimatorListener {
+class AnimatorEndListener(val onFinished: () -> Any?) : Animator.AnimatorListener {
     override fun onAnimationCancel(animation: Animator) {}
 
     /**

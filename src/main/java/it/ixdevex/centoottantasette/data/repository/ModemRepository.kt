@@ -631,6 +631,13 @@ class ModemRepository @Inject constructor(
 	fun saveHosts(cli: String?, dev: DeviceInfo, newHosts: List<AGHostInfo>): Single<out Either<Throwable, Any>> =
 			syncNewHosts(cli, dev, newHosts)
 
+	/** saveHosts under the name the ODU screen calls. */
+	fun saveDevice(cli: String?, dev: DeviceInfo, hosts: List<AGHostInfo>): Single<out Either<Throwable, Any>> =
+			saveHosts(cli, dev, hosts)
+
+	/** The modem of [cli] read again through the platform and saved (the screens' pull to refresh). */
+	fun fetchModemInfo(cli: String): Single<AGSaveResponse> = remoteQuery(cli)
+
 	/** The repeaters of the current modem state (none when there is no state). */
 	val repeaterList: List<it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice>
 		get() = getCurrentState()?.response?.repeaterDevice.orEmpty()

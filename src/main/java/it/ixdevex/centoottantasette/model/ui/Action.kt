@@ -96,6 +96,11 @@ fun Action.OpenLink.perform(context: Context) {
         ComponentFactory.trackError(StatusFaqTracking.statusFaq)
     }
 }
+/** The host activity (a FragmentOpener, or the cast throws) shows the fragment that the action makes. */
+fun Action.OpenFragment.perform(context: Context) {
+    (context as it.ixdevex.centoottantasette.ui.FragmentOpener).openFragment(makeFragment())
+}
+
 fun Action.OpenApp.perform(context: Context) {
     AppLauncher.openApp(context, appPackage)
 }

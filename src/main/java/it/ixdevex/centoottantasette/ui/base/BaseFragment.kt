@@ -25,6 +25,23 @@ abstract class BaseFragment : Fragment(), DialogHost {
     final override val dialog: Dialog
         get() = lazyDialog.value
 
+    /** The view model whose popups and loading state this screen shows. */
+    open fun provideViewModel(): BaseViewModel? = viewModel
+
+    /**
+     * A tapped popup button, with the data that the button carries (or what the dialog passed
+     * when the button has none); the default closes the popup.
+     */
+    open fun onPopupAction(action: String, obj: Any?) {
+        provideViewModel()?.hidePopup()
+    }
+
+    override fun onPopupButtonClick(popup: Any?, action: String) {
+        val data = (popup as? it.ixdevex.centoottantasette.model.ui.Popup)?.buttons
+            ?.firstOrNull { it.action == action }?.data
+        onPopupAction(action, data ?: popup)
+    }
+
     open fun allowsBackNavigation(): Boolean {
         return false
     }

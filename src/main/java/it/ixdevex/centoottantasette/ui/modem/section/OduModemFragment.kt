@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section
 
 import analytics.Analytics
-import tracking.TrackingEvents
+import app.tracking.OduRebootTracking as TrackingEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -89,7 +89,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                 val currentSaveSuccess = viewModel.saveResponse
                 val cli = currentSaveSuccess?.cli ?: ""
 
-                Analytics.youtubeEventTracking(TrackingEvents.rebootAntennaFwaEvent)
+                Analytics.youtubeEventTracking(TrackingEvents.oduReboot)
 
                 val rebootRequest = viewModel.modemRepository.api.rebootModem(cli,
                     currentSaveSuccess?.mobileLineStatus?.oduData?.deviceId ?: "")

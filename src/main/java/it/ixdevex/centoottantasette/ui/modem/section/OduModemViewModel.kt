@@ -157,7 +157,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
 
                             // Resource inventory of the ODU device
                             (
-                                (modemRepository.deviceDataSource.repository.gwRepository.api as GatewayApi)
+                                (modemRepository.deviceDataSource.apiRouter.gwRepository.api as GatewayApi)
                                     .post(
                                         "api/modemmngr/resource/inventory",
                                         TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), deviceId),

@@ -141,5 +141,8 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
 
     companion object {
         fun newInstance() = ModemLineCheckupFragment()
+
+        /** Opened from the home grid when the line has no tests; the screen reads the availability itself. */
+        fun newInstanceUnavailable() = ModemLineCheckupFragment()
     }
 }

@@ -108,7 +108,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      */
     override fun onPause() {
         // Updates site on exiting
-        val selectedSite = this.selectedSite
+        val selectedSite = this.selectedSite ?: viewModel.siteName
         val agSaveResponse = this.agSaveResponse
         var hostInfo: AGHostInfo? = null
         if (agSaveResponse != null) {
@@ -264,7 +264,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     }
 
     fun showPopup(popup: Popup?) {
-        provideViewModel().showPopup(popup)
+        provideViewModel().showPopup(popup ?: return)
     }
 
     /**

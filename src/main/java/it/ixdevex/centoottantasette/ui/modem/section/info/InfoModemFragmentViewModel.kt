@@ -83,6 +83,14 @@ class InfoModemFragmentViewModel(
         ) : UiState()
     }
 
+    /** The site picked in the site dialog; the screen saves it when it is left. */
+    var siteName: String? = null
+        private set
+
+    fun setSiteName(name: String) {
+        siteName = name
+    }
+
     fun showError(e: Throwable) {
         // A Config must already be stored in the config state, or this cast throws.
         val errorPopups = (ModemStateStore.configState.get() as Config).errorMessages

@@ -59,6 +59,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemViewMod
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorFragment
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment as LineWizardAdsl
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 
@@ -489,5 +490,8 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
     companion object {
         fun newInstance() = LineStatusModemFragment()
+
+        /** Opened from the home grid when the line has no tests; the screen reads the availability itself. */
+        fun newInstanceUnavailable() = LineStatusModemFragment()
     }
 }

@@ -24,8 +24,7 @@ class SpeedtestActivity : BaseActivity() {
     /**
      * No base view model; state comes from SpeedtestViewModel created inside the composition.
      */
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import com.kevinnzou.web.WebViewState;
 
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestViewModel;
 
-public final class SpeedTestExitAction implements kotlin.jvm.functions.Function0 {
+public final class SpeedTestExitAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final SpeedtestViewModel.SpeedtestData config;
     public final Activity activity;
     public final String label;
@@ -22,7 +22,7 @@ public final class SpeedTestExitAction implements kotlin.jvm.functions.Function0
      * activity. A null activity still triggers the callback, but nothing is finished.
      */
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         String value = state.getLastLoadedUrl();
         this.config.onSetResult.invoke(this.activity, label, value == null ? "" : value);
         Activity activity_ = this.activity;
