@@ -13,7 +13,7 @@ class TopBarViewModel : ViewModel() {
      */
     val searchQuery = searchQueryState
 
-    private val actionState = MutableStateFlow<TopBarAction>(TopBarAction.None)
+    private val actionState = MutableStateFlow<TopBarAction>(TopBarAction.NoneAction)
     val action = actionState
 
     fun setAction(action: TopBarAction) {
@@ -25,9 +25,9 @@ class TopBarViewModel : ViewModel() {
      * even when other fields match.
      */
     sealed class TopBarAction {
-        data object None : TopBarAction()
+        data object NoneAction : TopBarAction()
 
-        data class DeviceFilter(
+        data class DeviceFilterAction(
             val selectedFilter: DevicesModemViewModel.DevicesStatus,
             val onFilterSelected: (DevicesModemViewModel.DevicesStatus) -> Unit,
         ) : TopBarAction()
@@ -35,12 +35,12 @@ class TopBarViewModel : ViewModel() {
         /**
          * Defaults to the bin icon and a click that does nothing.
          */
-        data class Bin(
+        data class BinAction(
             @DrawableRes val icon: Int = R.drawable.ic_bin,
             val onClick: () -> Unit = { },
         ) : TopBarAction()
 
-        data class WifiPower(
+        data class WifiPowerAction(
             val toPowerOn: Boolean,
             val onPowerToggleClick: () -> Unit,
         ) : TopBarAction()

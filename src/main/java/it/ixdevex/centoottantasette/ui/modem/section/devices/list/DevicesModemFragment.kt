@@ -127,7 +127,7 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
         super.onDestroyView()
         // Removes the filter action, so the top bar no longer calls into this fragment once its
         // view is gone.
-        mainViewModel.actionState.value = TopBarViewModel.TopBarAction.NoneAction
+        mainViewModel.action.value = TopBarViewModel.TopBarAction.NoneAction
     }
 
     override fun getViewModel(): DevicesModemViewModel {
