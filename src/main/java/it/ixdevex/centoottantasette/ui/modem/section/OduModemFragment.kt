@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section
 
 import analytics.Analytics
-import tracking.TrackingEvents
+import app.tracking.OduRebootTracking as TrackingEvents
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -89,7 +89,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                 val currentSaveSuccess = viewModel.saveResponse
                 val cli = currentSaveSuccess?.cli ?: ""
 
-                Analytics.youtubeEventTracking(TrackingEvents.rebootAntennaFwaEvent)
+                Analytics.youtubeEventTracking(TrackingEvents.oduReboot)
 
                 val rebootRequest = viewModel.modemRepository.api.rebootModem(cli,
                     currentSaveSuccess?.mobileLineStatus?.oduData?.deviceId ?: "")
@@ -127,7 +127,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                 viewModel.popupTypeState.value = FwaShowPopupType.NONE
             },
             fwaShowPopup = {
-                val isLineRetrievedBase =  Session.userState.currentUser().isLoggedIn && Session.sessionState.currentSession().userLine != null
+                val isLineRetrievedBase =  Session.userStore.current().isLoggedIn && Session.selectedLineStore.current().userLine != null
                 viewModel.popupTypeState.value = if(isLineRetrievedBase) {
                     // The reboot request popup needs both a logged-in user and a line in the
                     // session; missing either shows the login popup instead.
