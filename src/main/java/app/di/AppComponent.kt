@@ -131,6 +131,10 @@ interface AppComponent {
     fun injectImproveWirelessFragment(target: ImproveWirelessFragment)
     fun injectQrScanResultFragment(target: QrcodeScanResultFragment)
     fun injectHomeFragment(target: HomeFragment)
+
+    fun injectHomeLineStatus(target: it.ixdevex.centoottantasette.ui.home.section.HomeLineStatus)
+
+    fun injectWizardGuestFragment(target: it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment)
     fun injectWifiModemFragment(target: WifiModemFragment)
     fun injectCreateCoverageMapFragment(target: CreateCoverageMapFragment)
 

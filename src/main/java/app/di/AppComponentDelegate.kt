@@ -271,6 +271,14 @@ class AppComponentDelegate : AppComponent {
         delegate.injectHomeFragment(target)
     }
 
+    override fun injectHomeLineStatus(target: it.ixdevex.centoottantasette.ui.home.section.HomeLineStatus) {
+        delegate.injectHomeLineStatus(target)
+    }
+
+    override fun injectWizardGuestFragment(target: it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment) {
+        delegate.injectWizardGuestFragment(target)
+    }
+
     override fun injectWifiModemFragment(target: WifiModemFragment) {
         delegate.injectWifiModemFragment(target)
     }

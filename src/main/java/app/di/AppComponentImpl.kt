@@ -425,6 +425,14 @@ class AppComponentImpl : AppComponent {
         target.successAnalytics = analyticsProvider.get()
     }
 
+    override fun injectHomeLineStatus(target: it.ixdevex.centoottantasette.ui.home.section.HomeLineStatus) {
+        target.assistanceManager = analyticsProvider.get()
+    }
+
+    override fun injectWizardGuestFragment(target: it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment) {
+        target.modemManager = modemDataProvider.get()
+    }
+
     override fun injectWifiCoverageFragment(target: WifiCoverageFragment) {
         target.modemSource = modemRepositoryProvider.get()
         target.mapper = utilsProvider.get()

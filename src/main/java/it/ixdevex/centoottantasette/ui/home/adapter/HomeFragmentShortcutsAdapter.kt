@@ -102,7 +102,7 @@ class HomeFragmentShortcutsAdapter(
                 listOfShortcuts.forEach { setShortcutEnabled(it.title, true) }
                 // These shortcuts are hidden when there is no logged-in user, when the modem line
                 // is not one of the user's lines, or while the repository is busy.
-                if (!user.isLoggedIn() || !user.lines.contains(modemLine.userLine) || modemRepository.isBusy()) {
+                if (!user.isLoggedIn || !user.lines.contains(modemLine.userLine) || modemRepository.isBusy()) {
                     setShortcutVisible(2131952015, false)
                     setShortcutVisible(2131952007, false)
                     setShortcutVisible(2131951994, false)

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.home.section
 
 import io.reactivex.schedulers.Schedulers
-import K6.AppInjector
+import app.di.AppComponentDelegate
 import bindings.HomeLineStatusBinding
 import android.content.Context
 import android.view.LayoutInflater
@@ -33,7 +33,7 @@ class HomeLineStatus(context: Context) {
         val disposable by lazy { DisposableBag() }
         // Injection must come before the subscription, because the handler reads the lateinit
         // assistanceManager, which throws if read before it is set.
-        AppInjector.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectHomeLineStatus(this)
         // Inflated with no parent and not attached, so whoever shows this section must add
         // binding.root to a view tree.
         this.binding = HomeLineStatusBinding.inflate(LayoutInflater.from(context), null, false)
@@ -41,8 +41,8 @@ class HomeLineStatus(context: Context) {
         // Redraw the line status whenever the line or its assistance status changes
         disposable.add(
             RxObservable.combineLatest(
-                Session.user.asObservable(),
                 Session.line.asObservable(),
+                Session.lineStatusStore.asObservable(),
                 { line: ModemLine, status: LineAssistanceStatus -> line to status }
             )
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.startup.agreement
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.window.Dialog
@@ -20,6 +21,6 @@ fun showAgreement(modifier: Modifier = Modifier, agreement: Utils.TypeOfAgreemen
         properties = DialogProperties(
             decorFitsSystemWindows = false,
         ),
-        content = androidx.compose.runtime.t_2(message, onDismiss),
+        content = { androidx.compose.runtime.t_2(message, onDismiss).invoke(currentComposer, 0) },
         )
 }

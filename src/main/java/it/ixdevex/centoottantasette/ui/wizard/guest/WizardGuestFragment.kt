@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import javax.inject.Inject
-import di.AppInjector
+import app.di.AppComponentDelegate
 
 /**
  * The caller supplies the click handler when it constructs the fragment, and it is forwarded
@@ -32,7 +32,7 @@ class WizardGuestFragment(
 
     init {
         // Injection runs at construction, so modemManager is set before onCreateView reads it.
-        AppInjector.component.inject(this)
+        AppComponentDelegate.instance.delegate.injectWizardGuestFragment(this)
     }
 
     override fun onCreateView(
