@@ -58,6 +58,11 @@ class UserPreferences @Inject constructor(
     val homeListShortcutsFlow = homeListShortcuts.asStateFlow()
     var selfCertExist by booleanPref(sharedPreferences, "cert_exist", false)
 
+    /** Stores the favorite line's [cli] (empty: no favorite line). */
+    fun updateFavoriteLine(cli: String) {
+        favoriteLineCli = cli
+    }
+
     /**
      * All three values must be non-empty; tokens without a type count as an incomplete session
      * instead.
