@@ -20,12 +20,6 @@ object AppLauncher {
     fun readConfigAsset(): String =
         application().assets.open("config/config.xml").bufferedReader().use { it.readText() }
 
-    /** Shows [popup] over [context] as a dialog; a click on one of its buttons reaches [onButtonClick]. */
-    @JvmStatic
-    fun showPopup(context: Context, popup: it.ixdevex.centoottantasette.model.ui.Popup, onButtonClick: (it.ixdevex.centoottantasette.model.ui.Popup.Button) -> Unit) {
-        dialogs.showPopupDialog(context, popup, onButtonClick)
-    }
-
     /** True on tablet-sized screens (smallest width 600 dp and up). */
     @JvmStatic
     fun isTablet(context: Context): Boolean = context.resources.getBoolean(it.ixdevex.centoottantasette.R.bool.isTablet)

@@ -27,6 +27,7 @@ import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment
 import it.ixdevex.centoottantasette.ui.wizard.guest.WizardGuestFragment as GuestWifiFragment
 import app.helpers.AppLauncher
+import app.helpers.showPopup
 import app.helpers.hide
 import app.helpers.show
 import it.ixdevex.centoottantasette.ui.wizard.identification.WizardIdentificationFragment
