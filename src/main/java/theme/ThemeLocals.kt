@@ -62,7 +62,10 @@ class Spacing(
     val xxs: Dp = 1.dp,
     val s: Dp = 8.dp,
     val m: Dp = 16.dp,
-    val buttonPadding: Dp = 8.dp
+    val buttonPadding: Dp = 8.dp,
+    val sectionGap: Dp = 16.dp,
+    val rowVertical: Dp = 12.dp,
+    val rowEnd: Dp = 8.dp
 )
 
 val LocalSpacing = staticCompositionLocalOf { Spacing() }

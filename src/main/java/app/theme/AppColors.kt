@@ -76,6 +76,12 @@ data class AppColors(
         val stateOfServiceText = Color(0xFF0076B6)
         val messageSuccess = Color(0xFFD2D3E3)
         val messageWarning = Color(0xFF9198ED)
+
+        /** The plain text colour of the settings rows: the primary black. */
+        val primary get() = textPrimaryBlack
+
+        /** The accent text colour (the settings' link rows): the title blue. */
+        val accent get() = title
     }
 
     object CheckboxColors

@@ -77,4 +77,7 @@ data class Dimensions(
 
     /** The 16 dp step, as the start guide names it. */
     val s16: Dp get() = regular
+
+    /** The size of a row's leading icon (the SOS PC links): the portion6 step, 24 dp. */
+    val iconSize: Dp get() = portion6
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import theme.LocalSpacing
 
 /**
@@ -237,3 +238,30 @@ fun labeledSwitch(
         )
     }
 }
+
+/**
+ * The switch row as the settings screens call it: the label in the text's slot, position in
+ * fillWidth's, the gap in dp as a number. A null modifier or colours take the defaults.
+ */
+@Composable
+fun labeledSwitch(
+    modifier: Modifier?,
+    label: String,
+    checked: Boolean,
+    textStyle: TextStyle,
+    position: Boolean,
+    colors: SwitchColors?,
+    switchFirst: Boolean,
+    spacing: Float,
+    onCheckedChange: (Boolean) -> Unit
+) = labeledSwitch(
+    modifier ?: Modifier,
+    label,
+    checked,
+    textStyle,
+    position,
+    colors ?: SwitchDefaults.colors(),
+    switchFirst,
+    spacing.dp,
+    onCheckedChange
+)

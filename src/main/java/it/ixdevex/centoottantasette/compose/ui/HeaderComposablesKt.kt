@@ -33,6 +33,19 @@ fun Header(
     hasClose: Boolean = true,
     onBack: () -> Unit,
     onClose: () -> Unit = {}
+) = HeaderRow(modifier, title, titleStyle, hasArrowBack, hasClose, onBack, onClose, R.drawable.ic_close)
+
+/** The header's row, with the icon of its end button (close or help). */
+@Composable
+private fun HeaderRow(
+    modifier: Modifier,
+    title: String,
+    titleStyle: TextStyle,
+    hasArrowBack: Boolean,
+    hasClose: Boolean,
+    onBack: () -> Unit,
+    onClose: () -> Unit,
+    closeIcon: Int
 ) {
     ConstraintLayout(
         modifier = modifier
@@ -91,10 +104,33 @@ fun Header(
                 }
                 .alpha(if (hasClose) 1f else 0f),
             Modifier.size(LocalDimensions.current.closeIconSize),
-            painterResource(R.drawable.ic_close),
+            painterResource(closeIcon),
             Color.White,
             enabled = hasClose,
             onClick = onClose
         )
     }
 }
+
+/**
+ * The header with a help button in the close icon's place, as the login choice screen calls it:
+ * the help icon shows and is enabled when toolbarHelpEnabled is true.
+ */
+@Composable
+fun Header(
+    modifier: Modifier = Modifier,
+    headerTitle: String,
+    backEnabled: Boolean,
+    toolbarHelpEnabled: Boolean,
+    onBack: () -> Unit = {},
+    onClickHelp: () -> Unit
+) = HeaderRow(
+    modifier = modifier,
+    title = headerTitle,
+    titleStyle = LocalTimTextStyles.current.sansMedium.overlineStyle(),
+    hasArrowBack = backEnabled,
+    hasClose = toolbarHelpEnabled,
+    onBack = onBack,
+    onClose = onClickHelp,
+    closeIcon = R.drawable.assistance
+)
