@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier as h_2
-import app.state.ScreenState
 import it.ixdevex.centoottantasette.ui.login.LoginActivity
 import it.ixdevex.centoottantasette.ui.login.ui.Login
 
@@ -23,14 +22,6 @@ class ScreenContent : (Any?, Any?) -> Any? {
     constructor(captured: Any?, ignored: Int, kind: Int) {
         this.kind = kind
         this.captured = captured
-    }
-
-    /**
-     * Same as the three-argument form, with the ScreenState as the captured value.
-     */
-    constructor(state: ScreenState, kind: Int) {
-        this.kind = kind
-        this.captured = state
     }
 
     /**

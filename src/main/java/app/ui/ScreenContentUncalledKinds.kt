@@ -55,3 +55,9 @@ object ScreenContentUncalledKinds {
         return null
     }
 }
+
+/**
+ * ScreenContent's constructor with the ScreenState as the captured value (same as the
+ * three-argument form), moved here with the kinds it served: nothing constructs it.
+ */
+fun ScreenContent(state: ScreenState, kind: Int) = ScreenContent(state, 0, kind)

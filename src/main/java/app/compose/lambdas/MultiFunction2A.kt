@@ -10,7 +10,7 @@ class MultiFunction2A(
     private val caseIndex: Int,
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * A caseIndex outside 0 to 5 runs the last branch (kinds 0, 1, 2, 4 and 5, which nothing
+     * Only kind 3 is constructed (kinds 0, 1, 2, 4, 5 and the last branch, which nothing
      * constructs, are in MultiFunction2AUncalledKinds). Each branch casts its arguments, so
      * arguments of the wrong type throw ClassCastException.
      */
@@ -27,10 +27,7 @@ class MultiFunction2A(
                 Unit
             }
 
-            else -> {
-                // A null scope is accepted. Only field a of the value is returned.
-                arg0 as e2.m_2?
-                (arg1 as e3.d_2).a
-            }
+            // The other kinds, which nothing constructs, are in MultiFunction2AUncalledKinds.
+            else -> null
         }
 }

@@ -78,4 +78,11 @@ object MultiFunction2AUncalledKinds {
 
             else -> null
         }
+
+    /** The last branch of MultiFunction2A (a caseIndex outside 0 to 5), moved here unchanged. */
+    fun invokeOtherKinds(arg0: Any?, arg1: Any?): Any? {
+                // A null scope is accepted. Only field a of the value is returned.
+                arg0 as e2.m_2?
+                return (arg1 as e3.d_2).a
+    }
 }

@@ -3,7 +3,6 @@
 package app.webview.compose
 
 import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
-import actions.LoginBusinessActions
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.Arrangement as e_2
@@ -21,7 +20,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
-import state.LoginBusinessState
 import theme.LocalAppColors
 import theme.AppTypography
 import theme.LocalAppTypography
@@ -31,12 +29,6 @@ public class ComposableContentLambda(
     val first: Any?,
     val second: Any?
 ) : (Any?, Any?, Any?) -> Unit {
-
-    /**
-     * This constructor always stores kind 1, so a LoginBusinessState and LoginBusinessActions pair
-     * is always handled by the login branch.
-     */
-    constructor(first: LoginBusinessState, second: LoginBusinessActions) : this(1, first, second)
 
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
         when (kind) {

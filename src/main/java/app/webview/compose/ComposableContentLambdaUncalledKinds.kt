@@ -65,3 +65,10 @@ object ComposableContentLambdaUncalledKinds {
         else -> null
     }
 }
+
+/**
+ * ComposableContentLambda's constructor for the login kind: it always stores kind 1, so a
+ * LoginBusinessState and LoginBusinessActions pair is always handled by the login branch. Moved
+ * here with that kind: nothing constructs it.
+ */
+fun ComposableContentLambda(first: LoginBusinessState, second: LoginBusinessActions) = ComposableContentLambda(1, first, second)
