@@ -100,16 +100,16 @@ fun AnimatedContentBox(
 @Composable
 fun LoadingStateOverlay(
     modifier: Modifier = Modifier,
-    viewState: BaseViewModel.PopupState,
+    popupState: BaseViewModel.PopupState,
     callback: (Any?, Any?, Any?) -> Unit,
     loadingState: BaseViewModel.LoadingState,
     alignment: Alignment = Alignment.TopStart,
     content: @Composable () -> Unit,
 ) {
     val context = LocalContext.current
-    val visible = viewState is BaseViewModel.PopupState.ShowPopup
+    val visible = popupState is BaseViewModel.PopupState.ShowPopup
     AnimatedVisibility(visible = visible, enter = slideInVertically { it }, exit = slideOutVertically { it }) {
-        ListItemContent(viewState, 0, callback, context).invoke(this, currentComposer, 0)
+        ListItemContent(popupState, 0, callback, context).invoke(this, currentComposer, 0)
     }
     Box(modifier = modifier.fillMaxSize(), contentAlignment = alignment) {
         // The content is emitted before the loader, so the loader draws on top of it inside the
