@@ -4,6 +4,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -48,5 +49,5 @@ fun QrcodeScanResultScreen(qrcodeScanResultViewModelInitData: QrcodeScanResultFr
     val popup = qrcodeScanResultViewModel.popupStateFlow.collectAsStateWithLifecycle()
     val loading = qrcodeScanResultViewModel.loadingStateFlow.collectAsStateWithLifecycle()
 
-    QrCodeScanResultContent(null, qrCodeResult = qrCodeResult.value, popup = popup.value, loading = loading.value)
+    QrCodeScanResultContent(Modifier, holder = qrCodeResult.value, popupState = popup.value, loadingState = loading.value)
 }

@@ -99,7 +99,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                     )
                 )
                 this.qrcodeScanResultViewModelInitData1.showPopup(
-                    Popup.multiple(message, buttons), true
+                    Popup.multiple(message, *buttons), true
                 )
             }
         } else {
@@ -111,7 +111,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                     Observable.intervalRange(1L, 6L, 1L, 5L, TimeUnit.SECONDS)
                         .map { tries ->
                             val wifiSSID = this.qrcodeScanResultViewModelInitData1.wifiInfoProvider
-                                .getCurrentSsid(context).removeSurrounding("\"")
+                                .currentSsid().removeSurrounding("\"")
                             // The current SSID has its surrounding quotes stripped and is compared
                             // ignoring case.
                             val connected = wifiSSID.equals(wifiQrCode.ssid, true)
@@ -129,7 +129,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                                     disposable.dispose()
                                     this.qrcodeScanResultViewModelInitData1.resetLoading()
                                     if (connected) {
-                                        this.qrcodeScanResultViewModelInitData1.showMessage(
+                                        this.qrcodeScanResultViewModelInitData1.showMessageRes(
                                             R.string.scan_qr_code_connection_success_text
                                         )
                                     } else {

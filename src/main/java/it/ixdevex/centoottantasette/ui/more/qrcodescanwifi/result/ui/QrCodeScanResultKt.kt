@@ -7,11 +7,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import it.ixdevex.centoottantasette.compose.ui.ContentCard
 import it.ixdevex.centoottantasette.compose.ui.LoadingStateOverlay
+import it.ixdevex.centoottantasette.compose.ui.QrcodeScanResultContent
 import it.ixdevex.centoottantasette.compose.ui.TextActionButton
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
@@ -83,7 +85,7 @@ fun QrCodeScanInfo(
     // Keyed on Unit, so this event is sent once per entry into composition; recompositions do not
     // resend it.
     LaunchedEffect(Unit) {
-        ComponentFactory.trackError(QrWifiTracking)
+        ComponentFactory.trackError(QrWifiTracking.qrWifi)
     }
     Column(
         modifier = modifier.fillMaxSize(),
@@ -135,7 +137,7 @@ fun QrCodeScanResultContent(
         state = holder.state,
         loadingState = loadingState
     ) {
-        QrcodeScanResultContent(holder, modifier, context)
+        QrcodeScanResultContent(holder, modifier, context).invoke(currentComposer, 0)
     }
 }
 
