@@ -6,7 +6,6 @@ import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import app.dispatch2.ModemStateStore
 import functional.Either
 import logging.Logger
-import util.toEitherSingle
 
 // Maps the push registration result to the login call, or to a failed result.
 internal class PushRegistrationHandler(
@@ -18,19 +17,19 @@ internal class PushRegistrationHandler(
         when (either) {
             is Either.Success -> {
                 Logger.log("Push notification registration OK")
-                repository.prefs.setPushRegistered(true)
+                repository.prefs.ruRegistrationDone = true
                 // The body with lines is sent only when both the stored preference and sendLines
                 // are true. Both branches post to the same endpoint.
-                if (repository.prefs.pushLinesEnabled && sendLines) {
-                    repository.api.postLoginWithLines(
+                if (repository.prefs.ruLoginDone && sendLines) {
+                    repository.api.registerPushLoginLines(
                         "api/push/notification/login",
                         PushNotificationBodies.getBodyWithLines(
                             ModemStateStore.loginBody.get() as PushNotificationBodies.PushNotificationLoginBody,
                             ModemStateStore.lines,
                         ),
-                    ).toEitherSingle()
+                    ).toApiGwEitherSingle()
                 } else {
-                    repository.api.postLogin(
+                    repository.api.registerPushLogin(
                         "api/push/notification/login",
                         ModemStateStore.loginBody.get() as PushNotificationBodies.PushNotificationLoginBody,
                     ).toApiGwEitherSingle()
@@ -38,7 +37,7 @@ internal class PushRegistrationHandler(
             }
             is Either.Failure -> {
                 Logger.log("Push notification registration failed")
-                repository.prefs.setPushRegistered(false)
+                repository.prefs.ruRegistrationDone = false
                 // The failure carries PushRegistrationException in place of the original error,
                 // which is dropped.
                 io.reactivex.Single.just(Either.Failure(GwRepository.PushRegistrationException))
