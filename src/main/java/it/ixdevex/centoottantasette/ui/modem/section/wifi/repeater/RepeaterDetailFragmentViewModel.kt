@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.repeater.task.RepeaterManager
+import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.repeater.task.RepeaterTask
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
@@ -104,6 +105,25 @@ class RepeaterDetailFragmentViewModel(
      */
     private var password: String? = null
 
+    /** The modem response of the last state shown. */
+    val saveResponse: AGSaveResponse? get() = agSaveResponse
+
+    /** Queries the repeater again with the password the user typed. */
+    fun showModemInfoPopup(password: String) {
+        this.password = password
+        discoveredSubject.onNext(false)
+    }
+
+    /** Pull to refresh: queries the repeater again, showing the loading message meanwhile. */
+    fun showLoadingModemInfos() {
+        discoveredSubject.onNext(false)
+    }
+
+    /** Ends the loading once the repeater is gone from the modem. */
+    fun onRepeaterDeleted() {
+        hideLoading()
+    }
+
     init {
         Session.configStore.get().modem.modemFwList
         // combineLatest emits only once all three sources have emitted; discoveredSubject starts
@@ -145,7 +165,7 @@ class RepeaterDetailFragmentViewModel(
                             .doOnSubscribe {
                                 showMessageRes(R.string.server_error)
                             }
-                            .doOnComplete {
+                            .doAfterTerminate {
                                 hideLoading()
                             }
                             .subscribe {
@@ -249,7 +269,7 @@ class RepeaterDetailFragmentViewModel(
                             label = repeaterDevice.name,
                             action = Action.OpenLink(
                                 url = "http://" + repeaterDevice.ip,
-                                label = R.string.txt_repeater_detail_open_web_app,
+                                title = TextProvider(R.string.txt_repeater_detail_open_web_app),
                             ),
                             isOnline = true
                         )
