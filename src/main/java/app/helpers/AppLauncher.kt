@@ -111,6 +111,9 @@ object AppLauncher {
 
     /** Opens the login screen (LoginActivity), over the current one. */
     @JvmStatic
+    /** Shows the text of [message] as a short toast (the video player's error). */
+    fun showMessage(context: Context, message: Int) = helpers.showToast(context, context.getString(message))
+
     fun launchLogin(context: Context) {
         val login = Intent().setClassName(context, "it.ixdevex.centoottantasette.ui.login.LoginActivity")
         context.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
