@@ -44,6 +44,14 @@ class MultipleFaultsChecker @Inject constructor(
 
     val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
+    /** The access status view's name for [enabledSubject]: true while a faults check runs. */
+    val agentMediaAvailability: BehaviorSubject<Boolean> get() = enabledSubject
+
+    /** Refreshes the line's access status: the multiple faults check for it. */
+    fun refreshAccessStatus(line: ModemLine) {
+        checkMultipleFaults(line)
+    }
+
     fun checkMultipleFaults(line: ModemLine): Boolean {
         return if (enabledSubject.value == false && line.userLine != null) {
             if ((ModemStateStore.config.get() as Config)

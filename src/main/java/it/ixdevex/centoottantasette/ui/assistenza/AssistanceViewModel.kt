@@ -87,6 +87,12 @@ class AssistanceViewModel(
         )
     }
 
+    /** Pull to refresh: the current line's faults are checked again, and the refresh is told. */
+    fun onPerformRefreshStatus() {
+        assistanceManager.refreshAccessStatus(ModemStateStore.lineState.get())
+        effectSubject.onNext(Effect.ShowToast())
+    }
+
     sealed class LineState {
         data class LoggedIn(val box: AssistanceBox.LineStatusBox) : LineState()
 
