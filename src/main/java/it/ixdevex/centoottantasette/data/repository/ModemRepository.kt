@@ -231,6 +231,10 @@ class ModemRepository @Inject constructor(
 
 	/** The operator's modem API (consumer or business gateway), as the screens reach it. */
 	val api: ModemRepository2 get() = apiRouter
+	/** The same router as the data source the Wi-Fi screens pick the back end from. */
+	val dataSource: ModemRepository2 get() = apiRouter
+	val wifiDataSource: ModemRepository2 get() = apiRouter
+	val modemDataSource: ModemRepository2 get() = apiRouter
 
 	/** Same as updateStoredResponse / updateModemState, under the name the screens call. */
 	fun updateResponse(update: AGSaveResponse, cli: String?) = updateStoredResponse(update, cli)
