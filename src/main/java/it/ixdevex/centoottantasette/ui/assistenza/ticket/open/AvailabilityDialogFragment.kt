@@ -29,7 +29,7 @@ class AvailabilityDialogFragment : DialogFragment() {
             val fragment = AvailabilityDialogFragment()
             // The selection travels in the arguments under "extra_selected". onViewCreated reads
             // the same key, so both must change together.
-            O_2.J(fragment) { it.putString("extra_selected", selected) }
+            O_2.J(fragment) { putString("extra_selected", selected) }
             return fragment
         }
     }
@@ -40,7 +40,7 @@ class AvailabilityDialogFragment : DialogFragment() {
      */
     inner class AvailabilityAdapter(val selectedValue: String) :
         RecyclerView.Adapter<AvailabilityAdapter.ItemViewHolder>() {
-        private val items = listOf(
+        val items = listOf(
             AvailabilityItem(R.string.fd_morning_name, R.string.fd_morning_value),
             AvailabilityItem(R.string.fd_afternoon_name, R.string.fd_afternoon_value),
             AvailabilityItem(R.string.fd_evening_name, R.string.fd_evening_value),

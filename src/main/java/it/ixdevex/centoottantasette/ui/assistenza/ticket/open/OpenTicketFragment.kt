@@ -67,7 +67,7 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
         // The tag keeps the value sent with the ticket, while the visible text shows the label;
         // SubmitListener reads the tag back.
         requireView().findViewById<TextView>(R.id.open_ticket_availability).tag = getString(item.valueRes)
-        requireView().findViewById<TextView>(R.id.open_ticket_availability).setText(item.label)
+        requireView().findViewById<TextView>(R.id.open_ticket_availability).setText(item.nameRes)
     }
 
     override fun onCreateView(
