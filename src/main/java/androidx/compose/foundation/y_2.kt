@@ -155,7 +155,7 @@ class y_2(
                 // model and the context.
                 target.showMessageRes(R.string.loading_generic, true)
                 LoadUtils.LinkLoader.fetchLinkForUser(
-                    target.gwRepository,
+                    target.apigwRepo,
                     LoadCallback(
                         target,
                         context

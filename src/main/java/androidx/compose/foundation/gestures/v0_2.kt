@@ -75,7 +75,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     val lineResult = model.getLineResult(userLine, speedValue, model.agSaveResponse)
                     resultState.semaforoTr143 = semaforoTr143
                     resultState.semaforoLine = lineResult.second
-                    model.lineCardLiveData.j(
+                    model.lineCard.postValue(
                         TestWizardLine(
                             androidx.compose.foundation.m_2.e("Linea ", model.modemLine.cliForUi),
                             model.lineDescription,
@@ -102,7 +102,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2M.toString()] as String?
                             } else {
                                 model.navigationConfig.warnings[ConfigModem.ConfigWizardNavigazione.WizardWarningsKey.L2V.toString()] as String?},
-                            model.showLineDetails
+                            model.hasLines
                         )
                     )
                     model.setSectionResult(TestWizardSections.LINEA, model.getLineResult(userLine, speedValue, model.agSaveResponse).second)}

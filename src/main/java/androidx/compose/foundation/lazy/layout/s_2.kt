@@ -33,7 +33,7 @@ class s_2(
                 val fullNumber = line.fullNumber
                 // The count passed is attempts + 1, e.g. attempts 3 gives 4; delay and period are
                 // read as milliseconds.
-                val ticks = io.reactivex.Observable.intervalRange(0L, viewModel.attempts + 1L, viewModel.initialDelay, viewModel.period, TimeUnit.MILLISECONDS)
+                val ticks = io.reactivex.Observable.intervalRange(0L, viewModel.maxPollingCount + 1L, viewModel.initialWaitMs, viewModel.pollingWaitMs, TimeUnit.MILLISECONDS)
                 val check = androidx.compose.animation.core.n0_2(8, viewModel, fullNumber)
                 val mapper = SingleMapper(check, 17)
                 val single = ObservableFlatMapSingle(ticks, mapper, false)

@@ -8,7 +8,7 @@ class g0_2(
     private val drawable: Drawable,
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any {
-        val tint = (arg1 as androidx.compose.ui.graphics.g0_2).a
+        val tint = (arg1 as androidx.compose.ui.graphics.Color).value
         val composer = arg2 as Composer
         val changed = (arg3 as Number).toInt()
         // This check masks the flags with 17 instead of 3. When composer.C returns false,

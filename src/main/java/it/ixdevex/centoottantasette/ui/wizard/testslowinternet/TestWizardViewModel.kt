@@ -110,8 +110,8 @@ class TestWizardViewModel(
     var tempLong: Long? = null
     val ecqThresholds: ConfigModem.SoglieECQ = navigationConfig.soglieECQ
 
-    private val initialWaitMs: Long
-    private val pollingWaitMs: Long
+    val initialWaitMs: Long
+    val pollingWaitMs: Long
     val maxPollingCount: Long
 
     val pingModemSubject: PublishSubject<TestType> = PublishSubject.create()
@@ -182,7 +182,7 @@ class TestWizardViewModel(
     /**
      * This is evaluated once and throws if userAlias does not hold a User.
      */
-    private val hasLines: Boolean = (ModemStateStore.userAlias.get() as User).lines.isNotEmpty()
+    val hasLines: Boolean = (ModemStateStore.userAlias.get() as User).lines.isNotEmpty()
     var internetTestDone: Boolean = false
     var speedSummary: String = ""
     var speedTestDone: Boolean = false

@@ -1,0 +1,33 @@
+package androidx.compose.foundation.text.contextmenu.internal
+
+import android.graphics.drawable.Drawable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.unit.dp
+
+/**
+ * The icon box of a text classification menu item (the library keeps its own private): a 24dp box
+ * that draws the item's drawable. g0_2 (the item's leading icon) calls it as i0_2.a.a(drawable, composer, changed).
+ */
+object i0_2 {
+    val a: i0_2
+        get() = this
+
+    private val iconBox: @Composable (Drawable) -> Unit = { drawable ->
+        Box(Modifier.size(24.dp).drawBehind {
+            drawable.setBounds(0, 0, size.width.toInt(), size.height.toInt())
+            drawable.draw(drawContext.canvas.nativeCanvas)
+        })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun a(drawable: Drawable, composer: Composer, changed: Int) {
+        // The caller's changed flags are for its own parameter slots; 0 lets the box compare the drawable itself.
+        (iconBox as (Drawable, Composer, Int) -> Unit).invoke(drawable, composer, 0)
+    }
+}
