@@ -373,4 +373,7 @@ class NetworkDetailViewModel(
         showPopup(ErrorPopupFactory.makeErrorPopup(t, configState.get().errorMessages), false)
     }
 
+    /** After a setting is changed on the modem: the stored states are released so the detail is read again. */
+    fun refreshAll() = app.dispatch2.ModemStateStore.refreshAll()
+
 }
