@@ -9,6 +9,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.api.GatewayApi
+import app.api.GatewayService
 import app.ui.components.BaseFragment
 import app.ui.components.TextProvider
 import it.ixdevex.centoottantasette.ui.base.TitleProvider
@@ -111,23 +113,23 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
             "action_backup" -> {
                 val viewModel = getViewModel()
                 val cli = viewModel.cli
-                val configurationSource = viewModel.repository.modemDataSource.configurationSource
+                val configurationSource = viewModel.repository.deviceDataSource.apiRouter
                 // The modem configuration goes either through the gateway API or through the CBE API
-                val request = if (!configurationSource.useCbe()) {
+                val request = if (!configurationSource.isBusiness2()) {
                     // Both branches send the same "BackupData"/"WIFI" variable and differ only in
                     // CLI formatting and endpoint.
                     val variables = listOf(SetConfigurationBody.Resource.Variable("BackupData", "WIFI"))
                     val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                     body.addResource("MODEM", variables)
-                    configurationSource.gatewayApi.service
+                    (configurationSource.gwRepository.api as GatewayApi)
                         .setConfiguration("api/modemmngr/resource/setConfiguration", body)
                         .toItaltelEitherSingle()
                 } else {
                     val variables = listOf(SetConfigurationBody.Resource.Variable("BackupData", "WIFI"))
                     val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
                     body.addResource("MODEM", variables)
-                    configurationSource.cbeApi.service
-                        .setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+                    (configurationSource.smbRepository.api as GatewayService)
+                        .quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
                         .toItaltelEitherSingle()
                 }
                 viewModel.addDisposable(
@@ -149,19 +151,19 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
                 // The WIFI- prefix makes the restore id match backup naming, e.g. id "3" becomes
                 // "WIFI-3".
                 val backupId = "WIFI-$id"
-                val configurationSource = viewModel.repository.modemDataSource.configurationSource
+                val configurationSource = viewModel.repository.deviceDataSource.apiRouter
                 // Same routing as the backup action, sending the "RestoreData" variable instead.
-                val request = if (!configurationSource.useCbe()) {
+                val request = if (!configurationSource.isBusiness2()) {
                     val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
                     body.addResource("MODEM", listOf(SetConfigurationBody.Resource.Variable("RestoreData", backupId)))
-                    configurationSource.gatewayApi.service
+                    (configurationSource.gwRepository.api as GatewayApi)
                         .setConfiguration("api/modemmngr/resource/setConfiguration", body)
                         .toItaltelEitherSingle()
                 } else {
                     val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
                     body.addResource("MODEM", listOf(SetConfigurationBody.Resource.Variable("RestoreData", backupId)))
-                    configurationSource.cbeApi.service
-                        .setConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+                    (configurationSource.smbRepository.api as GatewayService)
+                        .quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
                         .toItaltelEitherSingle()
                 }
                 viewModel.addDisposable(
