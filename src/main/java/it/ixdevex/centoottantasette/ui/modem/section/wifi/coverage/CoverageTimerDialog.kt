@@ -19,7 +19,7 @@ class CoverageTimerDialog : DialogFragment() {
     private var timer: CountDownTimer? = null
     var dismissPending = false
     private val handler = Handler(Looper.getMainLooper())
-    private var label = ""
+    @JvmField var timerText = ""
 
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
