@@ -269,6 +269,9 @@ class TimModemApplication : Application(),
         }
     }
 
+    /** The tracker of the activity on screen. */
+    fun activityTracker(): appstate.AppStateTracker = appstate.AppStateTracker
+
     override fun uncaughtException(
         t: Thread,
         e: Throwable,
