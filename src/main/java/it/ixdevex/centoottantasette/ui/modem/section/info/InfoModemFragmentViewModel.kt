@@ -14,6 +14,8 @@ import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineTestHelper
@@ -89,6 +91,22 @@ class InfoModemFragmentViewModel(
 
     fun setSiteName(name: String) {
         siteName = name
+    }
+
+    /**
+     * Asks to confirm the modem's software update. The confirm button carries (login, version),
+     * which the screen reads back for "action_update". The screen calls this only when the access
+     * allows the update, so [accessType] changes nothing here.
+     */
+    fun showUpdatePopup(login: String, accessType: AccessType, softwareVersion: String) {
+        showPopup(
+            Popup.multiple(
+                R.string.popup_title_warning,
+                R.string.modem_info_to_update_label,
+                Popup.Button(R.string.ok, "action_update", Pair(login, softwareVersion)),
+                Popup.Button(R.string.restart_cancel_action, "dismiss")
+            )
+        )
     }
 
     fun showError(e: Throwable) {
