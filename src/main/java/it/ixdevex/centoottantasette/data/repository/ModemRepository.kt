@@ -151,7 +151,7 @@ class ModemRepository @Inject constructor(
 	fun getClientHosts(): io.reactivex.Observable<ClientHostsResponse> =
 		discoveredModems.map { response -> ClientHostsResponse(response) }
 
-	/** The LAN hosts of the last discovered modem. */
+	/** The LAN hosts of the last discovered modem, then of each new one. */
 	val hostsInfo: io.reactivex.Observable<it.ixdevex.centoottantasette.server.response.modem.model.ClientHosts>
 		get() = getClientHosts().map { it.clientHosts }
 
