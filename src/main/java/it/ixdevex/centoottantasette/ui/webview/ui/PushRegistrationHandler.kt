@@ -17,10 +17,10 @@ internal class PushRegistrationHandler(
         when (either) {
             is Either.Success -> {
                 Logger.log("Push notification registration OK")
-                repository.prefs.ruRegistrationDone = true
+                repository.prefs.setPushRegistered(true)
                 // The body with lines is sent only when both the stored preference and sendLines
                 // are true. Both branches post to the same endpoint.
-                if (repository.prefs.ruLoginDone && sendLines) {
+                if (repository.prefs.pushLinesEnabled && sendLines) {
                     repository.api.registerPushLoginLines(
                         "api/push/notification/login",
                         PushNotificationBodies.getBodyWithLines(
@@ -37,7 +37,7 @@ internal class PushRegistrationHandler(
             }
             is Either.Failure -> {
                 Logger.log("Push notification registration failed")
-                repository.prefs.ruRegistrationDone = false
+                repository.prefs.setPushRegistered(false)
                 // The failure carries PushRegistrationException in place of the original error,
                 // which is dropped.
                 io.reactivex.Single.just(Either.Failure(GwRepository.PushRegistrationException))
