@@ -159,4 +159,9 @@ class ModemViewModel(
         )
     }
 
+    companion object {
+        /** A failed ODU step of the modem page, logged under its service name as OduModemViewModel logs its steps. */
+        fun logError(e: Throwable, oduData: OduData?, service: Const.ErrorInfo.Service) =
+            OduModemViewModel.logError(null, e, oduData, service.value)
+    }
 }

@@ -373,7 +373,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
 
     companion object {
         fun logError(
-            model: OduModemViewModel,
+            model: OduModemViewModel?,
             e: Throwable,
             oduData: OduData?,
             step: String,
