@@ -47,6 +47,14 @@ class MultipleFaultsChecker @Inject constructor(
     /** The access status view's name for [enabledSubject]: true while a faults check runs. */
     val agentMediaAvailability: BehaviorSubject<Boolean> get() = enabledSubject
 
+    /** The home line status's name for [enabledSubject]: its loading mark shows while a faults check runs. */
+    val shortcutLoadingVisible: BehaviorSubject<Boolean> get() = enabledSubject
+
+    /** The home line status's name for [refreshAccessStatus]: reloads the line's faults. */
+    fun refresh(line: ModemLine) {
+        checkMultipleFaults(line)
+    }
+
     /** Refreshes the line's access status: the multiple faults check for it. */
     fun refreshAccessStatus(line: ModemLine) {
         checkMultipleFaults(line)

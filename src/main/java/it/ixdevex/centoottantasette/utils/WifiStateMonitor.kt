@@ -42,6 +42,9 @@ class WifiStateMonitor @Inject constructor(
         context.getSystemService(WifiManager::class.java)
     }
 
+    /** The registered wifi callback, kept so that [stop] can unregister it. */
+    private var callback: ConnectivityManager.NetworkCallback? = null
+
     /**
      * If registration throws, the error is only logged and stateFlow keeps its default
      * disconnected value.
@@ -55,15 +58,22 @@ class WifiStateMonitor @Inject constructor(
         try {
             connectivityManager.registerNetworkCallback(
                     request,
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         ModernWifiNetworkCallback(this)
                     } else {
                         LegacyWifiNetworkCallback(this)
-                    }
+                    }).also { callback = it }
             )
         } catch (e: Throwable) {
             Logger.error(e)
         }
+    }
+
+    /** Stops following the wifi connection (the app's real exit): unregisters the callback. */
+    fun stop() {
+        val registered = callback ?: return
+        callback = null
+        context.getSystemService(ConnectivityManager::class.java).unregisterNetworkCallback(registered)
     }
 
     /**

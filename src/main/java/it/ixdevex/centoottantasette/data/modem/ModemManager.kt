@@ -115,6 +115,30 @@ class ModemManager @Inject constructor(
         ModemStateStore.lineState.set(line)
     }
 
+    /** MainActivity's handle on the state chain: clear() drops it, so the next start builds it again. */
+    val handler = ChainHandle()
+
+    /** MainActivity's handle on the wifi side: its monitor is the repository's wifi state monitor. */
+    val wifiHandler = WifiHandle()
+
+    /** MainActivity's switch for the modem state's own refresh: [ModemFlow.autoRefresh]. */
+    val isNetworkRefreshEnabled = RefreshSwitch()
+
+    inner class ChainHandle {
+        fun clear() {
+            disposables.clear()
+            started.set(false)
+        }
+    }
+
+    inner class WifiHandle {
+        val monitor get() = modemRepository.wifiStateMonitor
+    }
+
+    inner class RefreshSwitch {
+        fun set(enabled: Boolean) = modemFlow.autoRefresh.onNext(enabled)
+    }
+
     /** Same as startIfNeeded, under the name some screens call. */
     fun startStateStream(): BehaviorSubject<ModemState> = startIfNeeded()
 

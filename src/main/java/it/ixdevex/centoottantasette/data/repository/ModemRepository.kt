@@ -184,6 +184,9 @@ class ModemRepository @Inject constructor(
 	/** The phone's Wi-Fi monitor, under the name the discovery reads it by. */
 	val wifiStateMonitor: WifiStateMonitor get() = wifiInfoProvider
 
+	/** The home shortcuts' name for the business-login check ([ModemRepository2.isBusiness2]). */
+	fun isBusy(): Boolean = apiRouter.isBusiness2()
+
 	/**
 	 * ModemManager's step for each modem state the flow reaches: a success becomes the last
 	 * discovered modem (stored, so that modemState and discoveredModems follow it).

@@ -101,7 +101,7 @@ class HomeFragmentShortcutsAdapter(
             if (modemState is ModemState.Success || modemState is ModemState.Error) {
                 listOfShortcuts.forEach { setShortcutEnabled(it.title, true) }
                 // These shortcuts are hidden when there is no logged-in user, when the modem line
-                // is not one of the user's lines, or while the repository is busy.
+                // is not one of the user's lines, or for a business login.
                 if (!user.isLoggedIn || !user.lines.contains(modemLine.userLine) || modemRepository.isBusy()) {
                     setShortcutVisible(2131952015, false)
                     setShortcutVisible(2131952007, false)
@@ -111,7 +111,7 @@ class HomeFragmentShortcutsAdapter(
                     setShortcutVisible(2131952014, false)
                     setShortcutVisible(2131952009, false)
                     setShortcutVisible(2131952008, false)
-                    // While busy, one more shortcut is hidden on top of the ones above.
+                    // For a business login, one more shortcut is hidden on top of the ones above.
                     if (modemRepository.isBusy()) {
                         setShortcutVisible(2131951998, false)
                     }

@@ -57,7 +57,7 @@ class HomeLineStatus(context: Context) {
                     // Read once per emission; a change to this flag alone does not redraw, because
                     // it is not one of the combined sources.
                     val shortcutLoadingVisible: Boolean =
-                        assistanceManager.shortcutLoadingVisible.value().orFalse()
+                        assistanceManager.shortcutLoadingVisible.value.orFalse()
                     val statusBinding: HomeLineStatusBinding = this@HomeLineStatus.binding
                     if (userLine != null) {
                         statusBinding.homeLineStatusTvLineName.text = LineTextFormatter.name(userLine)
