@@ -58,6 +58,11 @@ class LoginManager @Inject constructor(
     val tokensProvider: TokenStore,
 ) {
 
+    /** The names under which the login steps (WifiStepFunction) reach the manager's stores. */
+    val preferences: UserPreferences get() = prefs
+    val tokenStore: TokenStore get() = tokensProvider
+    val apiClient: GwRepository get() = apigwRepo
+
     sealed class LoginResult {
 
         data class Error(val popup: Popup) : LoginResult()

@@ -90,9 +90,9 @@ class WifiStepFunction(
                 val tokens = value as GetTokens
                 // The login flag and tokens are stored before the profile request is built; the
                 // returned single only carries that request.
-                modemManager.preferences.setLoginFlag(enabled)
+                modemManager.preferences.userAutologin = enabled
                 modemManager.tokenStore.saveTokens(tokens.accessToken, tokens.refreshToken, Utils.LoginType.CONSUMER)
-                return (modemManager.apiClient.service as GatewayApi).fetchProfile("api/profile/pat/getProfiloAnagrafica").toApiGwEitherSingle()
+                return (modemManager.apiClient.service as GatewayApi).getProfiloAnagrafica("api/profile/pat/getProfiloAnagrafica").toApiGwEitherSingle()
             }
             else -> {
                 // receiver: Wi-Fi params, param: Either<Throwable, WsQuaserResponse>

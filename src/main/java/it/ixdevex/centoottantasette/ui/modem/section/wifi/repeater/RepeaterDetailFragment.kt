@@ -174,7 +174,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
                             putString("extra_selected", "")
                         }
                         show(this@RepeaterDetailFragment.childFragmentManager, "dialog_selection")
-                        onItemSelected = { text, position, extras ->
+                        onItemSelected = { text, position ->
 
                         }
                     }

@@ -128,6 +128,9 @@ abstract class ChangeOperationViewModel(
         return false
     }
 
+    /** What a change operation hands on once it ends (ConsumerFunctionAdapter casts to it). */
+    interface OperationResult
+
     /**
      * Single has no counterpart band, Dual has exactly one, and Tri holds a list.
      */

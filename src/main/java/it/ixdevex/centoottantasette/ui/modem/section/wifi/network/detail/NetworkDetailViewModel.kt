@@ -332,7 +332,7 @@ class NetworkDetailViewModel(
             }
 
             val cli = line.cliForUi
-            val status1 = DataUtils.formatEpochSeconds(modem.dev.getLastAccessed())
+            val status1 = DataUtils.formatEpochSeconds(modem.dev.lastAccessed)
             // This when is exhaustive over AccessType, so any new access type needs an icon here.
             val statusHeader = LineStatusHeader(cli, when (status) {
                 AccessType.Saved -> R.drawable.ic_accesso_dati
