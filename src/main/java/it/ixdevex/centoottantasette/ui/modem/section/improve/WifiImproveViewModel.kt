@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import repository.ModemRepository
+import app.modem3.ModemRepository2 as ModemRepository
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import rx.handleConnectionErrors
 import schedulers.SchedulerProvider

@@ -255,14 +255,14 @@ class WifiModemStateFunction(
 						val body = GetBackuplistBody.body(GwRepository.padWithLeadingZeros(lineId), "")
 						body.addResource("MODEM", resources)
 						configurationSource.gwApi.service
-							.getConfiguration("api/modemmngr/resource/getConfiguration", body)
+							.getBackupList("api/modemmngr/resource/getConfiguration", body)
 							.toItaltelEitherSingle()
 					} else {
 						val resources = listOf("BackupRestoreWifi")
 						val body = GetBackuplistBody.body(ModemApiClient.Padding.padToTwelve(lineId), "")
 						body.addResource("MODEM", resources)
 						configurationSource.cbeApi.service
-							.getConfiguration("cbe/bu/tim/modem/resource/getConfiguration", body)
+							.getWifiBackupList("cbe/bu/tim/modem/resource/getConfiguration", body)
 							.toItaltelEitherSingle()
 					}
 				val observed = single.applySchedulers()
