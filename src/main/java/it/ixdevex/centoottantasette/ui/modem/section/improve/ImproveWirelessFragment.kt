@@ -131,11 +131,11 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
                             // Both branches send the same body; only the gateway and the path
                             // differ.
                             val body = ItaltelBody.body(cli, "").apply { addResource("OPTION_LIST_BL", options) }
-                            repository.apiGateway.service.operationList("api/v1/my-nova-modem/operations/list", body)
+                            repository.apiGateway.service.listCustomerOperations("api/v1/my-nova-modem/operations/list", body)
                                 .toItaltelEitherSingle()
                         } else {
                             val body = ItaltelBody.body(cli, "").apply { addResource("OPTION_LIST_BL", options) }
-                            repository.cbeGateway.service.operationList("cbe/bu/nova/modem/operations/list", body)
+                            repository.cbeGateway.service.listCustomerOperations("cbe/bu/nova/modem/operations/list", body)
                                 .toItaltelEitherSingle()
                         }
                         // Held in destroyDisposables, not the pause set used in onResume.
