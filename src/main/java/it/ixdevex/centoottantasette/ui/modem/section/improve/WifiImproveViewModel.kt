@@ -80,7 +80,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
         // SMB lines use a different client and path; the request body is identical in both
         // branches.
         val apiCall = if (generalApiRepository.isSMBLine) {
-            generalApiRepository.smbApiClient.service.doCustomerOperationSMB(
+            generalApiRepository.smbApiClient.service.doCustomerOperation(
                 "cbe/bu/tim/modem/operations",
                 ItaltelBody.body(cli, "").apply { addResource(type, listOf("ALL")) }
             ).toItaltelEitherSingle()
