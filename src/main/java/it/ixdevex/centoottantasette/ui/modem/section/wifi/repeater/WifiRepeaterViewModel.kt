@@ -20,6 +20,7 @@ import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.RepeaterFirmwareVersions
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
+import it.ixdevex.centoottantasette.ui.modem.section.accessStatus
 import app.wifi.detail.HeaderItem
 import app.wifi.detail.LegendItem
 import app.wifi.detail.ListItem
@@ -123,7 +124,7 @@ class WifiRepeaterViewModel(
           // saveResponse.
           stateSubject.onNext(
             WifiRepeaterState.Show(
-              accessStatus = accessStatusResult,
+              accessStatus = accessStatusResult.accessStatus,
               items = buildRepeaterItems(repeaterItem),
               erasable = accessType != AccessType.Local,
               isOnline = repeaterItem?.offline == false
