@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import repository.ModemRepository
+import app.modem3.ModemRepository2 as ModemRepository
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import rx.handleConnectionErrors
 import schedulers.SchedulerProvider
@@ -80,7 +80,7 @@ class WifiImproveViewModel @Inject constructor(): BaseViewModel() {
         // SMB lines use a different client and path; the request body is identical in both
         // branches.
         val apiCall = if (generalApiRepository.isSMBLine) {
-            generalApiRepository.smbApiClient.service.doCustomerOperationSMB(
+            generalApiRepository.smbApiClient.service.doCustomerOperation(
                 "cbe/bu/tim/modem/operations",
                 ItaltelBody.body(cli, "").apply { addResource(type, listOf("ALL")) }
             ).toItaltelEitherSingle()
