@@ -28,6 +28,15 @@ data class Line constructor(
         Attivo, Sospeso, Cessato, Unknown
     }
 
+    /**
+     * The modem that serves this line, as the info screen reads it (nga login, machine type).
+     * Null until something fills it; the info screen's restart/reset/config popups are then not shown.
+     */
+    var mainModem: LineModem? = null
+
+    /** The line's main modem: [nga] is its login for remote actions, [machineType] e.g. "FBOX", "EASYBOX". */
+    data class LineModem(val nga: String?, val machineType: String?) : Serializable
+
     enum class Type {
         None, NAKED, RTG, ADSL_RTG, ADSL,
         FTTC, FTTH, FWA

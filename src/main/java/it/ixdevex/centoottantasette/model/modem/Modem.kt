@@ -76,6 +76,9 @@ data class Modem(
         AskeyRTL6100VW,
         //tp-link
         TPLINKXGB834v,//xgb834v
+        //brand-level types the info screen's legend popup asks for
+        Huawei,
+        Technicolor,
         //modem not recognized
         None,
         Placeholder;
