@@ -76,15 +76,17 @@ data class Modem(
         AskeyRTL6100VW,
         //tp-link
         TPLINKXGB834v,//xgb834v
-        //brand-level types the info screen's legend popup asks for
-        Huawei,
-        Technicolor,
         //modem not recognized
         None,
         Placeholder;
 
         companion object
         {
+            // The brands the info screen's legend popup names: the Huawei and Technicolor
+            // models that have a LED legend (see hasLedLegend).
+            val Huawei: Type get() = HuaweiDN8245X6
+            val Technicolor: Type get() = AGMY2020Technicolor
+
             // These extensions are members of Type's companion object. Code outside Type must
             // import them by name, for example Modem.Type.Companion.hasLedLegend, before calling
             // them on a Type.
