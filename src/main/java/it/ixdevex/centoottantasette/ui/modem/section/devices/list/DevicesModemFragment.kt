@@ -41,7 +41,7 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
 
     private val devicesViewModel: DevicesModemViewModel by viewModels {
         viewModelFactory {
-            initializer { DevicesModemViewModel(modemRepository, modemFiles) }
+            initializer { DevicesModemViewModel(modemRepository, "", preferences, modemFiles) }
         }
     }
     private var filter: DevicesModemViewModel.DevicesStatus = DevicesModemViewModel.DevicesStatus.All

@@ -13,6 +13,7 @@ import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import app.modem.AppStrings
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItem
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItemsMaker
@@ -25,6 +26,21 @@ class DevicesModemViewModel(
   private val userDeviceMacAddress: String,
   appStrings: AppStrings
 ) : BaseViewModel() {
+
+  /**
+   * The shape the screen and its factory build: the grid uses the 6 spans of
+   * DevicesSpanSizeLookup; modemFiles is taken for them but the state comes from the repository.
+   */
+  constructor(
+    modemRepository: ModemRepository,
+    userDeviceMacAddress: String,
+    appStrings: AppStrings,
+    @Suppress("UNUSED_PARAMETER") modemFiles: ModemFiles
+  ) : this(modemRepository, GRID_SPAN_COUNT, userDeviceMacAddress, appStrings)
+
+  companion object {
+    const val GRID_SPAN_COUNT = 6
+  }
 
   /**
    * Starts in list mode with the filter off, which lets combineLatest emit without waiting on the
