@@ -82,6 +82,11 @@ data class Modem(
 
         companion object
         {
+            // The brands the info screen's legend popup names: the Huawei and Technicolor
+            // models that have a LED legend (see hasLedLegend).
+            val Huawei: Type get() = HuaweiDN8245X6
+            val Technicolor: Type get() = AGMY2020Technicolor
+
             // These extensions are members of Type's companion object. Code outside Type must
             // import them by name, for example Modem.Type.Companion.hasLedLegend, before calling
             // them on a Type.
