@@ -233,6 +233,13 @@ class ModemRepository @Inject constructor(
 	}
 
 	/** The operator's modem API (consumer or business gateway), as the screens reach it. */
+	/** The coverage measures stored for a line (CoverageTestVsSimulationViewModel calls coverageApi.getMeasures(cli)). */
+	inner class CoverageApi {
+		fun getMeasures(cli: String?): io.reactivex.Observable<List<it.ixdevex.centoottantasette.model.modem.CoverageMeasure>> =
+			io.reactivex.Observable.fromCallable { modemFiles.loadCoverageMeasures(cli.orEmpty()) }
+	}
+	val coverageApi: CoverageApi get() = CoverageApi()
+
 	val api: ModemRepository2 get() = apiRouter
 	/** The same router as the data source the Wi-Fi screens pick the back end from. */
 	val dataSource: ModemRepository2 get() = apiRouter
