@@ -79,6 +79,11 @@ class TimModemApplication : Application(),
     /** Data the app keeps in memory for the session; the Wi-Fi improve screens clear it on a failure. */
     val dataCache: MutableMap<String, Any?> = mutableMapOf()
 
+    private val modemMonitor = ModemMonitor()
+
+    /** Paused by modem actions while they run (RebootResult, OptimizeChannelResult, HomeFragmentViewModel). */
+    fun modemMonitor(): ModemMonitor = modemMonitor
+
     override fun onCreate() {
         super.onCreate()
 
