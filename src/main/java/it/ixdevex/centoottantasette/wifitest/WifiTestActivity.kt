@@ -27,6 +27,11 @@ import java.util.ArrayList
 import java.util.Locale
 
 class WifiTestActivity : BaseActivity() {
+
+    /** What the activity asks of the running test's fragment (WifiTestServiceFragment implements it). */
+    interface Callback {
+        fun stopTest(result: WifiTestServiceFragment.WifiTestResult)
+    }
     private var serviceFragment: WifiTestServiceFragment? = null
 
     private var isUdp = false

@@ -502,6 +502,12 @@ public class WifiTestServiceFragment extends Fragment implements WifiTestActivit
             progressHandler.removeCallbacks(progressRunnable);
     }
 
+    /** WifiTestActivity.Callback: the user or the system ends the test; the result is reported as for any end. */
+    @Override
+    public void stopTest(WifiTestResult result) {
+        reportResult(result);
+    }
+
     public void reportResult(WifiTestResult result) {
 
         // The service is stopped before results are collected so no further samples change the

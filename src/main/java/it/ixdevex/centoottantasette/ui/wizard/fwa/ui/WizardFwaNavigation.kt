@@ -19,10 +19,10 @@ import theme.LocalAppTypography
 
 /**
  * Links to the two test screens. The speed test link sends NavigateAction(1) and the other link
- * sends NavigateAction(0).
+ * sends NavigateAction(0); each carries [navigator], which receives the link or action id.
  */
 @Composable
-fun NavigationSection (modifier: Modifier = Modifier, onNavigate: (NavigateAction) -> Unit) {
+fun NavigationSection (modifier: Modifier = Modifier, navigator: (String) -> Unit = {}, onNavigate: (NavigateAction) -> Unit = { it.invoke() }) {
     // Background is applied before padding, so the color also fills the padded area.
     Column(
         modifier = modifier.background(color = LocalAppColors.current.sectionsColors.wizardFwa.indoorVsOutdoor.background)
@@ -34,7 +34,7 @@ fun NavigationSection (modifier: Modifier = Modifier, onNavigate: (NavigateActio
             // clickable wraps the whole item, so the full row reacts to taps, not just the text.
             LinkItem(
                 modifier = Modifier.clickable{
-                    onNavigate(NavigateAction(1))
+                    onNavigate(NavigateAction(1, navigator))
                 },
                 showDivider = false,
                 text = it,
@@ -48,7 +48,7 @@ fun NavigationSection (modifier: Modifier = Modifier, onNavigate: (NavigateActio
             LinkItem(
                 modifier = Modifier.clickable{
                     // clickable comes before padding, so the top gap is part of the touch area.
-                    onNavigate(NavigateAction(0))
+                    onNavigate(NavigateAction(0, navigator))
                 }.padding(top = LocalAppSpacing.current.itemSpacing),
                 showDivider = false,
                 text = it,
