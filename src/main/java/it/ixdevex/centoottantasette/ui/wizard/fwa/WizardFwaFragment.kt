@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import androidx.navigation.compose.rememberNavController
 import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
-import f.b_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as b_2
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.compose.TimModemTheme as CenteroottantasetteTappate
@@ -24,7 +24,7 @@ import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
-import kotlinx.coroutines.flow.y_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.modem3.MonitoringHdmRepository
 
 class WizardFwaFragment() : BaseFragment() {
@@ -51,7 +51,7 @@ class WizardFwaFragment() : BaseFragment() {
     override fun getViewModel(): BaseViewModel? = null
 
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
-    val permissionGranted = y_2.a(AtomicBoolean(false))
+    val permissionGranted = MutableStateFlow(AtomicBoolean(false))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
