@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.l0_2
-import androidx.compose.foundation.gestures.q0_2
+import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFactoryProducer as q0_2
 import androidx.fragment.app.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.AdapterListUpdateCallback as b_2
