@@ -60,5 +60,12 @@ public abstract class WizardCoverageBinding extends ViewDataBinding {
      * No field in this class backs uiState, so storing it is up to the subclass.
      */
     public abstract void setUiState(UIStateContract uiState);
+
+    /** The UI state a subclass stores in setUiState; the fragment assigns binding.uiState. */
+    protected UIStateContract mUiState;
+
+    public UIStateContract getUiState() {
+        return mUiState;
+    }
     public abstract void setViewModel(WizardWifiCoverageViewModel viewModel);
 }

@@ -115,7 +115,7 @@ public class WizardWifiCoverageFragment : BaseFragment() {
                 }
             }
 
-        chessBoardView = binding.coverageState.wizardWifiCoverageSimulationMapChessboard
+        chessBoardView = binding.coverageState.chessBoard
         val activity = requireActivity()
         // Registration happens in onCreateView, before the fragment is started, which the result
         // API requires.
