@@ -19,6 +19,13 @@ data class ModemLine(
      */
     val cliForUi: String = makeUiCli()
 
+    /** Whether this is a line without a cli, as the EMPTY placeholder is. */
+    val isEmpty: Boolean get() = cli.isEmpty()
+
+    /** The name of the line's stored modem file; null for a line without a cli. */
+    val fileName: String?
+        get() = if (cli.isEmpty()) null else it.ixdevex.centoottantasette.data.appfiles.ModemFiles.FileNames.modemFileName(cli)
+
     private fun makeUiCli(): String {
         if (userLine != null) {
             // trim drops the joining space when either part is empty.

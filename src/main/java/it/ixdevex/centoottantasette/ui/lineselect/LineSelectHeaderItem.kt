@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import spacer.VerticalSpacer
+import androidx.compose.foundation.layout.Spacer as VerticalSpacer
 import theme.LocalAppTheme
 
 /**
