@@ -106,7 +106,8 @@ class WizardFwaFragment() : BaseFragment() {
                 TelephonyInfoProvider.initTelephonyManager(requireContext())
                 TelephonyInfoProvider.initTelephonyCallbacks()
                 TelephonyInfoProvider.registerTelephonyCallbacks()
-                permissionGranted.k(null, AtomicBoolean(true))
+                // The state flow's update with no expected value: it sets the new value.
+                permissionGranted.value = AtomicBoolean(true)
 
             }
 
