@@ -8,12 +8,12 @@ import com.google.firebase.sessions.n_2
 import it.ixdevex.centoottantasette.compose.ui.Header
 import it.ixdevex.centoottantasette.compose.ui.InfoCard
 import it.ixdevex.centoottantasette.compose.ui.InfoCardForBusiness
-import it.ixdevex.centoottantasette.utils.highlightRange
+import it.ixdevex.centoottantasette.utils.highlightsRange
 import it.ixdevex.centoottantasette.utils.toAnnotatedString
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import ranges.IndexRange
+import theme.LocalAppTypography
 import theme.LocalDimensions
 
 /**
@@ -44,26 +44,26 @@ fun LoginChoice(
             InfoCard(
                 modifier = Modifier.padding(bottom = LocalDimensions.current.verticalSpacing),
                 title = "Login MyAcme".toAnnotatedString(),
-                null,
-                body = "Gestisci il modem della tua linea di casa".highlightRange(IndexRange(37, 41, 1), 0L, 6),
-                null,
-                0,
-                false,
-                onClickConfirm = onMyTimConfirm
+                titleStyle = LocalAppTypography.current.title.medium(),
+                subtitle = "Gestisci il modem della tua linea di casa".highlightsRange(IntRange(37, 41)),
+                subtitleStyle = LocalAppTypography.current.body.regular(),
+                iconRes = 0,
+                showIcon = false,
+                onClick = onMyTimConfirm
             )
 
             InfoCardForBusiness(
-                null,
+                modifier = Modifier,
                 title = "Login Acme Pro".toAnnotatedString(),
-                null,
-                body = "Per aziende, professionisti e P.IVA ora puoi gestire anche il modem della linea Acme Pro".highlightRange(IndexRange(0, 35, 1), 0L, 6),
-                null,
-                0,
-                false,
-                false,
-                false,
-                false,
-                onClickConfirm = onBusinessConfirm
+                titleStyle = LocalAppTypography.current.title.medium(),
+                subtitle = "Per aziende, professionisti e P.IVA ora puoi gestire anche il modem della linea Acme Pro".highlightsRange(IntRange(0, 35)),
+                subtitleStyle = LocalAppTypography.current.body.regular(),
+                iconRes = 0,
+                showIcon = false,
+                isSelected = true,
+                isEnabled = true,
+                showSubtitle = true,
+                onClick = onBusinessConfirm
             )
         }
     }

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -90,9 +91,9 @@ private fun LoginConsumerContent(
     LoadingStateOverlay(
         modifier = modifier,
         popupState = popupState,
-        onDialogButtonClickListener = state.onDialogButtonClickListener,
+        callback = state.onDialogButtonClickListener as (Any?, Any?, Any?) -> Unit,
         loadingState = loadingState,
-        onDialogRequestListener = LoginConsumerLambdas.loginConsumerLambda
+        content = { LoginConsumerLambdas.loginConsumerLambda.invoke(currentComposer, 0) }
     )
 }
 
