@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -44,7 +45,7 @@ fun StartupContent(
     // Later recompositions reuse the existing instance.
     val viewModel: StartupActivityViewModel = viewModel(
         factory = viewModelFactory {
-            addInitializer(StartupActivityViewModel::class, CoverageMapCallback(prefs, 2, tokensProvider, fileProvider))
+            addInitializer(StartupActivityViewModel::class, CoverageMapCallback(prefs, 2, tokensProvider, fileProvider) as (CreationExtras) -> StartupActivityViewModel)
         }
     )
     val screenState = viewModel.state.collectAsStateWithLifecycle()
