@@ -5,6 +5,7 @@ import app.cache.ModemFileFilter
 import com.google.gson.Gson
 import coverage.map.CoverageMapData
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.TimModemSharedFile
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
@@ -87,6 +88,12 @@ class ModemFiles @Inject constructor(
     fun files(): List<File> = listModemFiles()
 
     fun deleteLine(cli: String) = deleteFiles(listOf(cli))
+
+    /** The lines of the saved modem files; a file that can't be read is skipped. */
+    fun getLines(): List<ModemLine> =
+        listModemFiles().mapNotNull { file ->
+            fileProvider.readAs(file.name, AGSaveResponse::class).getOrNull()
+        }.map { ModemLine.from(it) }
 
     fun loadCoverageMapData(cli: String): CoverageMapData {
         val fileName = FileNames.coverageMapDataFileName(cli)

@@ -110,6 +110,13 @@ class ModemManager @Inject constructor(
     val accessType: AccessType?
         get() = (modemStateSubject.value as? ModemState.Success)?.accessType
 
+    /** The selected line's cli, read through value (the line select screen compares it per row). */
+    val activeCli = ActiveCli()
+
+    class ActiveCli {
+        val value: String get() = ModemStateStore.lineState.value.cli
+    }
+
     /** Makes [line] the selected line; the state chain follows the store's change. */
     fun switchLine(line: ModemLine) {
         ModemStateStore.lineState.set(line)
