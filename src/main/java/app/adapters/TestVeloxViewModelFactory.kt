@@ -20,11 +20,9 @@ class TestVeloxViewModelFactory(
     val settingsRepository: MonitoringRegmanRepository
 ) : (CreationExtras) -> TestVeloxViewModel {
     override fun invoke(p1: CreationExtras): TestVeloxViewModel {
+        // the view model takes only the modem and regman repositories
         return TestVeloxViewModel(
             modemRepository,
-            utils,
-            speedTestRepository,
-            testVeloxRepository,
             settingsRepository
         )
     }
