@@ -277,6 +277,11 @@ class TimModemApplication : Application(),
         }
     }
 
+    private val endFlowHandler = EndFlowHandler()
+
+    /** Told by the end-of-diagnosis screen when the flow ends (EndDiagnoseFragment). */
+    fun endFlowHandler(): EndFlowHandler = endFlowHandler
+
     /** The tracker of the activity on screen. */
     fun activityTracker(): appstate.AppStateTracker = appstate.AppStateTracker
 
