@@ -163,8 +163,8 @@ class LoginManager @Inject constructor(
         var tmpProfile: User = User.EMPTY
         return generalApiRepository.getAppInfo()
             .flatMap { response ->
-                tmpProfile = response.user
-                checkCoverage(response.user)
+                tmpProfile = userFromSmbResponse(response as UserInfoResponse)
+                checkCoverage(tmpProfile)
             }.map { coverage ->
                 when (coverage) {
                     is Either.Success -> completeLogin(coverage.value, tmpProfile.userName)
