@@ -4,8 +4,8 @@ import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.Modem
-import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 
 /**
  * Whether the TR-143 line test can run on this line and modem: always on the modems that support
@@ -23,21 +23,12 @@ fun isTestAvailable(line: Line, response: AGSaveResponse): Boolean {
         Modem.Type.SagemcomAGGPON
     ).contains(Modem.typeFromInfo(response))
             || (!response.isCloud && !response.profiloTariffario.isNullOrEmpty()
-            && lineTypeOf(response.profiloTariffario) != null)
+            && TestWizardViewModel.lineTypeOf(response.profiloTariffario) != null)
             || !(response.isFritzbox
             || !line.isAdsl && (if (downSpeed == 0) !line.isFttc
             else response.isAdslOnly && !line.isAdsl || downSpeed >= 300
                     || (response.commercialName == "Smart Modem" || response.commercialName == "Smart Modem Kena") && downSpeed >= 300
                     || response.modelName == "Modem Telecom AG plus" && (downSpeed == 100 || downSpeed >= 300)))
-}
-
-/** The line type that a tariff profile names (null when it names none). */
-fun lineTypeOf(profile: String?): Line.Type? = when {
-    AGResponse.isAdsl(profile) -> Line.Type.ADSL
-    AGResponse.isFttc(profile) -> Line.Type.FTTC
-    AGResponse.isFtth(profile) -> Line.Type.FTTH
-    AGResponse.isFwa(profile) -> Line.Type.FWA
-    else -> null
 }
 
 /**

@@ -766,7 +766,7 @@ class TestWizardViewModel(
          * The first matching helper wins. An unrecognised profile gives null, and callers map null
          * to the ADSL thresholds.
          */
-        private fun lineTypeOf(type: String?): Line.Type? {
+        fun lineTypeOf(type: String?): Line.Type? {
             return when {
                 AGResponse.isAdsl(type) -> Line.Type.ADSL
                 AGResponse.isFttc(type) -> Line.Type.FTTC

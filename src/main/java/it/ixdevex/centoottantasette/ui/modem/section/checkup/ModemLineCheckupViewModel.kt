@@ -21,7 +21,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.line.LineTestHelper
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.warning.WifiWarningBuilder
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.getLatestSoftwareVersion
-import it.ixdevex.centoottantasette.utils.lineTypeOf
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -186,7 +186,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                 val typeLine = String.format(
                     "%s %s %s",
                     appStrings.getString(R.string.modem_line_checkup_line_title),
-                    line.userLine?.type?.takeIf { it != Line.Type.None } ?: (lineTypeOf(state.response.profiloTariffario) ?: Line.Type.None).let { if (it == Line.Type.None) "" else it },
+                    line.userLine?.type?.takeIf { it != Line.Type.None } ?: (TestWizardViewModel.lineTypeOf(state.response.profiloTariffario) ?: Line.Type.None).let { if (it == Line.Type.None) "" else it },
                     downSpeed
                 )
 

@@ -35,7 +35,7 @@ import app.helpers.show
 import app.di.AppComponentDelegate
 import app.linestatus.LineStatusUpdater
 import app.helpers.formatSpeed
-import it.ixdevex.centoottantasette.utils.lineTypeOf
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 import app.modem.wizard.ModemClickListener
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.ViewActionListener
 import logging.Logger
@@ -98,7 +98,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         val type = if (lineType != null) {
             // Falls back to the tariff profile when the user line has no type; stays null if there
             // is no current state, and is then tracked as "None".
-            getType(lineType)} else modemRepository.getCurrentState()?.response?.profiloTariffario?.let { lineTypeOf(it) }?.let {getType(it) }
+            getType(lineType)} else modemRepository.getCurrentState()?.response?.profiloTariffario?.let { TestWizardViewModel.lineTypeOf(it) }?.let {getType(it) }
         // A speed of 0 leaves the speed suffix out of extraInfo, e.g. "Linea FTTH" with no value
         // after it.
         val speed = if (line != null && line.downSpeed != 0) line.downSpeed else 0
