@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.model
 
 import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 
@@ -11,6 +12,10 @@ data class ModemLine(
     val isCheckupTime: Boolean,
     val lastAccessed: Long? = null,
     val isFavorite: Boolean = false,
+    /** Whether the line's modem is an FWA outdoor unit, as its modem response tells. */
+    val isOutdoor: Boolean = false,
+    /** How the line's data was reached; Saved for a line read from its saved modem file. */
+    val accessType: AccessType? = null,
 ) {
 
     /**
@@ -49,7 +54,8 @@ data class ModemLine(
             modemType = Modem.typeFromInfo(modemResponse),
             isCheckupTime = ModemStateStore.checkupDue,
             lastAccessed = modemResponse.dev.lastAccessed,
-            isFavorite = modemResponse.dev.isFavorite
+            isFavorite = modemResponse.dev.isFavorite,
+            isOutdoor = modemResponse.isFwaOutdoor
         )
 
         fun from(userLine: Line) = ModemLine(
@@ -68,7 +74,8 @@ data class ModemLine(
                 modemType = Modem.typeFromInfo(modemResponse),
                 isCheckupTime = ModemStateStore.checkupDue,
                 lastAccessed = modemResponse.dev.lastAccessed,
-                isFavorite = modemResponse.dev.isFavorite
+                isFavorite = modemResponse.dev.isFavorite,
+                isOutdoor = modemResponse.isFwaOutdoor
             )
         }
 

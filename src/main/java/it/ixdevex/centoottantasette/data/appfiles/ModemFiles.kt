@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import coverage.map.CoverageMapData
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.TimModemSharedFile
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
@@ -93,7 +94,7 @@ class ModemFiles @Inject constructor(
     fun getLines(): List<ModemLine> =
         listModemFiles().mapNotNull { file ->
             fileProvider.readAs(file.name, AGSaveResponse::class).getOrNull()
-        }.map { ModemLine.from(it) }
+        }.map { ModemLine.from(it).copy(accessType = AccessType.Saved) }
 
     fun loadCoverageMapData(cli: String): CoverageMapData {
         val fileName = FileNames.coverageMapDataFileName(cli)

@@ -62,10 +62,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import extensions.withDefaultBackground
-import extensions.withSystemBarColors
+import app.helpers.withDefaultBackground
+import app.helpers.fillMaxHeightApi35 as withSystemBarColors
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.compose.ui.MessageDialog
+import it.ixdevex.centoottantasette.compose.ui.showConfirmPopup as MessageDialog
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
@@ -77,7 +77,7 @@ import java.util.Locale
 import theme.LocalAppColors
 import theme.LocalAppTypography
 import theme.LocalDimensions
-import uitext.PlainText
+import app.ui.components.TextProvider as PlainText
 
 @Composable
 fun LineItemCard(

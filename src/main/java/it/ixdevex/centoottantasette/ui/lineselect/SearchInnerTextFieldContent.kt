@@ -1,12 +1,17 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package it.ixdevex.centoottantasette.ui.lineselect
 
-import androidx.compose.foundation.interaction.k_2
-import androidx.compose.foundation.layout.w1_2
-import androidx.compose.material3.k6
+import androidx.compose.foundation.interaction.MutableInteractionSource as k_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.TextFieldDefaults as k6
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableState as q1_2
-import androidx.compose.ui.graphics.g0_2
-import androidx.compose.ui.text.input.j0_2
+import androidx.compose.ui.graphics.Color as g0_2
+import androidx.compose.ui.text.input.VisualTransformation as j0_2
+import androidx.compose.ui.unit.dp
 
 /**
  * Builds the inner decoration of the search field from the shared interaction source and the
@@ -26,22 +31,25 @@ class SearchInnerTextFieldContent(
             changed = changed or if (composer.changedInstance(innerTextField)) 4 else 2
         }
         if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-            val defaults = k6.a
-            val value = searchText.getValue() as String
-            val accentColor = g0_2.d
-            val contentColor = g0_2.g
-            val colors = k6.c(
-                0L, 0L, accentColor, accentColor, androidx.collection.c_2.i(4279592384L), contentColor, contentColor, 0L, 0L,
-                composer, 2147477199
+            val defaults = k6
+            val value = searchText.value as String
+            val accentColor = g0_2.White
+            val contentColor = g0_2.Transparent
+            // Read inside the composable lambda below (one argument each): containers white,
+            // indicator lines transparent, the cursor blue.
+            (@Composable {
+            val colors = k6.colors(
+                focusedContainerColor = accentColor, unfocusedContainerColor = accentColor, cursorColor = g0_2(4279592384L),
+                focusedIndicatorColor = contentColor, unfocusedIndicatorColor = contentColor
             )
-            // The same 12 goes into the first two padding arguments.
+            // 12 at the start; top and bottom keep their default 0.
             val fieldPadding = 12f
-            val contentPadding = w1_2.b(fieldPadding, fieldPadding, 0.0f, 10)
-            defaults.b(
-                value, innerTextField, true, true, j0_2.a_2.a, interactionSource, null,
-                SearchFieldSingletons.placeholder, SearchFieldSingletons.leadingIcon, null, colors, contentPadding, null, composer,
-                ((changed shl 3) and 0x70) or 0x6036d80, 102236166, 162496
+            val contentPadding = PaddingValues(start = fieldPadding.dp, end = 0.0f.dp)
+            defaults.DecorationBox(
+                value, innerTextField as @Composable () -> Unit, true, true, j0_2.None, interactionSource, label = null,
+                placeholder = SearchFieldSingletons.placeholder, leadingIcon = SearchFieldSingletons.leadingIcon, trailingIcon = null, colors = colors, contentPadding = contentPadding
             )
+            } as Function2<Composer, Int, Any?>).invoke(composer, 0)
         } else {
             composer.skipToGroupEnd()
         }
