@@ -10,7 +10,7 @@ import callbacks.TransformWrapper
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import it.ixdevex.centoottantasette.model.Line
-import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardAction
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardCallback as TestWizardAction
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function1
@@ -47,7 +47,7 @@ class s_2(
                 val step = StepAdapter(stepSource, 20)
                 val observed = io.reactivex.internal.operators.observable.ObservableFilter(withCallback, step).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val viewModelCallback = ViewModelCallback(viewModel, 20)
-                val withViewModel = observed.f(androidx.compose.ui.graphics.colorspace.q_2(viewModelCallback, 18))
+                val withViewModel = observed.doOnError(androidx.compose.ui.graphics.colorspace.q_2(viewModelCallback, 18))
                 val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
                 withViewModel.subscribe(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
-import analytics.tr143Ko
+import app.tracking.Tr143TestTracking.tr143Ko
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.response.GetTestVeloxResponse
 import it.ixdevex.centoottantasette.server.coverage.HostDeviceInfo
@@ -14,8 +14,8 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service.GET_TEST_VE
 import it.ixdevex.centoottantasette.tracking.Const.Generic.KO
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel.UiState
 import java.util.Date
-import reporting.trackError
-import result.Either
+import analytics.trackError
+import functional.Either
 
 /**
  * Dispatches on kind: 0 maps a HostDeviceInfo to the host matching this device's Wi-Fi MAC, any
@@ -29,7 +29,7 @@ internal class TestWizardCallback(private val viewModel: TestWizardViewModel, pr
 
 			val result = p0 as HostDeviceInfo
 			// Null when hosts is null or no host matches; MAC comparison ignores case.
-			result.hosts?.find { it.macAddress.equals(viewModel.wifiInfoProvider.macAddress, ignoreCase = true) }
+			result.getHosts()?.find { it.macAddress.equals(viewModel.wifiInfoProvider.getMacAddress(), ignoreCase = true) }
 		}
 
 		else -> {
@@ -40,7 +40,7 @@ internal class TestWizardCallback(private val viewModel: TestWizardViewModel, pr
 
 				is Either.Success<*> -> {
 
-					val response = either.a as GetTestVeloxResponse
+					val response = either.value as GetTestVeloxResponse
 
 					// Only the newest test by data decides the state; an empty list yields null
 					// and falls to the error branch.
@@ -63,14 +63,14 @@ internal class TestWizardCallback(private val viewModel: TestWizardViewModel, pr
 							tr143Ko.setErrorInfoWithValue(GET_TEST_VELOX_DOWNLOAD, RESULT, KO.value)
 							trackError(tr143Ko)
 
-							UiState.ErrorState(Exception())
+							UiState.Error(Exception())
 						}
 					}
 				}
 
 				is Either.Failure<*> -> {
 
-					val error = either.a as Throwable
+					val error = either.value as Throwable
 
 					// testId counts polls; an ApiGwException before maxPollingCount keeps polling
 					// by returning Initial.
@@ -93,7 +93,7 @@ internal class TestWizardCallback(private val viewModel: TestWizardViewModel, pr
 						}
 
 						trackError(tr143Ko)
-						UiState.ErrorState(error)
+						UiState.Error(error)
 					}
 				}
 			}
