@@ -42,6 +42,9 @@ class MultipleFaultsChecker @Inject constructor(
 ) {
     val faultCache: DisposableBag = DisposableBag()
 
+    /** The gateway router that the line's checks go through (the service status request reads it). */
+    val repository: ModemRepository2 get() = generalApiRepository
+
     val enabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     /** The access status view's name for [enabledSubject]: true while a faults check runs. */

@@ -5,14 +5,14 @@ import actions.StatusMapper
 
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
-import mapping.FunctionAdapter
-import network.Responses
+import callbacks.TransformWrapper as FunctionAdapter
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import functional.Either as Outcome
-import rx.Deferred
+import io.reactivex.Single as Deferred
 
 
-import service.ModemService
-import usecase.LineStatusUseCase
+import app.api.GatewayApi as ModemService
+import app.faults.MultipleFaultsChecker as LineStatusUseCase
 
 /**
  * c selects the branch in invoke. e and k hold that branch's values, and p1 differs per branch.
@@ -40,19 +40,19 @@ class f_2(
                 val fullNumber = modemLine.fullNumber
                 // When the repository is unavailable, the service is not called, and a Failure
                 // goes through the same mapping.
-                val source = if (!repository.isUnavailable()) {
-                    val apiProvider = repository.api
-                    Responses.wrap(
+                val source = if (!repository.isBusiness2()) {
+                    val apiProvider = repository.gwRepository
+                    (
                         (apiProvider.service as ModemService)
-                            .getServiceStatus("api/ticketmgm/statoServizi/%msisdn%".replace("%msisdn%", fullNumber))
-                    )
+                            .getFault("api/ticketmgm/statoServizi/%msisdn%".replace("%msisdn%", fullNumber))
+                    ).toApiGwEitherSingle()
                 } else {
                     val exception = Exception()
-                    Deferred.of(Outcome.Failure(exception))
+                    Deferred.just(Outcome.Failure(exception))
                 }
                 val mapper = StatusMapper(lineAssistanceStatus, 23)
                 val adapter = FunctionAdapter(mapper, 6)
-                return io.reactivex.internal.operators.single.i(source, adapter)
+                return io.reactivex.internal.operators.single.SingleMap(source, adapter)
             }
         }
     }

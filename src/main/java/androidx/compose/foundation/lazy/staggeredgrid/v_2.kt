@@ -6,13 +6,13 @@ import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.MutableState as q1_2
 
-import api.ApiGwService
-import api.ModernApiService
+import app.api.GatewayApi as ApiGwService
+import app.api.GatewayService as ModernApiService
 
 
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
-import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveSection
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel as ImproveSection
 
 
 /**
@@ -38,13 +38,13 @@ class v_2(
                 val gateway = k as String
                 val serviceId = v as String
                 val repository = modemSettings.generalApiRepository
-                if (repository.useModernApi()) {
+                if (repository.useCbe()) {
                     val body =
                         CheckCustomerOperationBody(
                             gateway,
                             serviceId,
                         )
-                    val modernApiGw = repository.modernApi.b as ModernApiService
+                    val modernApiGw = repository.cbeApi.service as ModernApiService
                     modernApiGw
                         .checkCustomerOperation(
                             "cbe/bu/tim/modem/operations/check",
@@ -56,7 +56,7 @@ class v_2(
                             gateway,
                             serviceId,
                         )
-                    val legacyApiGw = repository.legacyApi.b as ApiGwService
+                    val legacyApiGw = repository.apiClient.service as ApiGwService
                     legacyApiGw
                         .checkCustomerOperation(
                             "api/v1/my-tim-modem/operations/check",
