@@ -277,66 +277,6 @@ object v0_2UncalledKinds {
         14 -> payload.let { it as WifiBackupViewModel }.let { model -> (tickputSelectedId as ModemParams).let { modemParams ->
             model.modemParams = modemParams
             Unit } }
-        17 -> payload.let { it as WizardFwaViewModel }.let { model -> (tickputSelectedId as ModemState).let { event -> val modemLine = model.modemLine
-            when (event) {
-                is ModemState.Loading -> model.uiState.value = WizardFwaViewModel.ScreenState(WizardFwaViewModel.LoadingState.LOADING_MODEM)
-
-                is ModemState.Error -> {
-                    model.hideProgress()
-                    // an auth error on one of these modem types still counts as INIT_SUCCESS and
-                    // shows the discovery error; any other error is tracked as INIT_KO.
-                    if (event.type is ModemState.ErrorType.RequireModemAuth && (listOf(Modem.Type.ZteMF286D, Modem.Type.ZteMF296D, Modem.Type.ZteMF297D, Modem.Type.GmID525, Modem.Type.TclHH132,
-                    Modem.Type.TclHH516V, Modem.Type.TclHH516L, Modem.Type.OndaCP1200_IDU, Modem.Type.HuaweiB818_263, Modem.Type.ZteMF258A, Modem.Type.AskeyRTL6100VW, Modem.Type.AGMY2020Technicolor, Modem.Type.ZteH388X, Modem.Type.AGHPTechnicolor).contains((event.type as ModemState.ErrorType.RequireModemAuth).modemType))) {
-                        // the indoor list is the list above without its last three types, so those
-                        // three are marked as not indoor.
-                        val isIndoor = listOf(Modem.Type.ZteMF286D, Modem.Type.ZteMF296D, Modem.Type.ZteMF297D, Modem.Type.GmID525, Modem.Type.TclHH132,
-                            Modem.Type.TclHH516V, Modem.Type.TclHH516L, Modem.Type.OndaCP1200_IDU, Modem.Type.HuaweiB818_263, Modem.Type.ZteMF258A, Modem.Type.AskeyRTL6100VW).contains((event.type as ModemState.ErrorType.RequireModemAuth).modemType)
-                        // no name or manufacturer is known here, so both are built from empty
-                        // strings.
-                        model.modemInfo = WizardFwaViewModel.ModemInfo("", ("").normalizeManufacturer(), isIndoor)
-                        model.updateLineInfo(modemLine.cliForUi, null, null)
-                        model.showError(WizardFwaViewModel.ErrorState.MODEM_DISCOVERY, androidx.compose.animation.core.o1_2(model))
-                        model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
-                    } else model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_KO)}
-
-                is ModemState.Success -> {
-                    model.hideProgress()
-                    // a modem that is not FWA is tracked as INIT_KO and gets no modem info or
-                    // checks.
-                    if (event.response.isFwa) {
-                        if (event.response.isFwaIndoor) {
-                            model.modemInfo = WizardFwaViewModel.ModemInfo(event.response.commercialName.orEmpty(), (event.response.manufacturer.orEmpty()).normalizeManufacturer(), event.response.isFwaIndoor)
-                        } else if (event.response.isFwaOutdoor) {
-                            model.modemInfo = WizardFwaViewModel.ModemInfo(Modems.getCommercialNameByModelName(event.response.mobileLineStatus.oduData.deviceType, event.response.manufacturer, event.response.isFwaOutdoor), (event.response.mobileLineStatus.oduData.vendor).normalizeManufacturer(), event.response.isFwaIndoor)
-                        }
-                        model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
-                        model.updateLineInfo(modemLine.cliForUi, null, null)
-                        // only the first failing check shows an error; indoor modems are checked
-                        // for the LTE session and local support, all others for the LTE session,
-                        // login, and the user line.
-                        if (model.modemInfo.isIndoor) {
-                            if (!event.response.mobileLineStatus.LteSession) {
-                                model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.q1_2(18))
-                                model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
-                            } else if (event.accessType == AccessType.Local && !Modem.fwaTestModemIndoorSupported(event.response)) {
-                                model.showError(WizardFwaViewModel.ErrorState.OPERATION_NOT_SUPPORTED_INDOOR, androidx.compose.animation.core.q1_2(18))
-                                model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
-                            }
-                        } else if (!event.response.mobileLineStatus.LteSession) {
-                            model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.q1_2(18))
-                            model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
-                        } else if (!model.userSession.isLoggedIn()) {
-                            model.showError(WizardFwaViewModel.ErrorState.NOT_LOGGED, androidx.compose.animation.core.w0_2(model, 19))
-                            model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
-                        } else if (modemLine.userLine == null) {
-                            model.showError(WizardFwaViewModel.ErrorState.NOT_USER_LINE, androidx.compose.animation.core.q1_2(18))
-                            model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
-                        }
-                    } else model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_KO)
-                }
-            }
-            Unit
-        } }
         // true when the key is absent from the bundle.
         18 -> payload.let { it as Bundle }.let { bundle -> (tickputSelectedId as String).let { key -> bundle.containsKey(key).not() } }
         19 -> payload.let { it as Function0<*> }.let { onSkip -> onSkip.invoke() }
