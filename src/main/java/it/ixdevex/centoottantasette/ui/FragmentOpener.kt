@@ -7,4 +7,7 @@ import androidx.fragment.app.Fragment
  */
 interface FragmentOpener {
     fun openFragment(fragment: Fragment)
+
+    /** The Wi-Fi devices row of the diagnose screen (WifiDevicesScreen) was tapped. */
+    fun onWifiDevicesTestClicked()
 }
