@@ -28,6 +28,8 @@ object TimTextStyles {
 class TimTextStyleGroups {
     val heading = Heading
     val body = Body
+    val bold = Bold
+    val regular = Regular
 
     object Heading {
         val timSansBold = TextStyle(fontFamily = AppFontFamilies.fontFamily, fontSize = 18.sp, fontWeight = FontWeight.Bold)
@@ -35,6 +37,16 @@ class TimTextStyleGroups {
 
     object Body {
         val timSansRegular = TextStyle(fontFamily = AppFontFamilies.fontFamily, fontSize = 14.sp)
+    }
+
+    /** Bold texts by size, as the Wi-Fi devices section reads them. */
+    object Bold {
+        val medium = TextStyle(fontFamily = AppFontFamilies.fontFamily, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+    }
+
+    /** Regular texts by size, as the Wi-Fi devices section reads them. */
+    object Regular {
+        val medium = TextStyle(fontFamily = AppFontFamilies.fontFamily, fontSize = 14.sp)
     }
 }
 
