@@ -39,7 +39,8 @@ class TestInternetServicesViewModel(
     enum class ServiceResultStatus { DEFAULT, NOTHING, SUCCESS, WARNING, ERROR }
 
     /** [successRate] is the share of answered probes in percent, as text ("100", "0", "75"). */
-    data class PingResult(val isReachable: Boolean, val successRate: String, val min: Int, val avg: Int, val max: Int)
+    data class PingResult(val isReachable: Boolean, val successRate: String, val min: Int, val avg: Int, val max: Int,
+                          val status: ServiceResultStatus = ServiceResultStatus.DEFAULT)
 
     data class Host(val host: String)
 
@@ -47,7 +48,8 @@ class TestInternetServicesViewModel(
 
     class PingData(val min: Int, val avg: Int, val max: Int)
 
-    class ServiceItem(val name: String, val host: String, var result: PingResult? = null)
+    /** [isCurrent] while this host is being pinged. */
+    class ServiceItem(val name: String, val host: String, var result: PingResult? = null, var isCurrent: Boolean = false)
 
     data class LineState(
         val name: String,
@@ -63,7 +65,8 @@ class TestInternetServicesViewModel(
         val cancelAction: () -> Unit,
         val updateAction: () -> Unit,
         val lines: List<LineState>,
-        val callback: (Context) -> Unit = {}
+        val callback: (Context) -> Unit = {},
+        val services: List<ServiceItem> = emptyList()
     )
 
     val gatewayHost: String = defaultGateway()
@@ -91,7 +94,8 @@ class TestInternetServicesViewModel(
         entries.clear()
         uiState.value = uiState.value.copy(
             status = TestStatus.RUNNING,
-            lines = items.map { LineState(it.name, it.host) }
+            lines = items.map { LineState(it.name, it.host) },
+            services = items
         )
         job = viewModelScope.launch(Dispatchers.IO) {
             val config = ModemStateStore.configState.get().modem.configTestInternet
@@ -106,8 +110,8 @@ class TestInternetServicesViewModel(
                 uiState.update { state ->
                     state.copy(progress = progress, lines = state.lines.mapIndexed { i, line -> if (i == index) line.copy(loading = true) else line })
                 }
+                item.isCurrent = true
                 val result = ping(item.host, timeout)
-                item.result = result
                 entries.add(PingEntry(item.host, result))
                 val threshold = (if (index == 0) config.sogliaModem else config.sogliaInternet).toIntOrNull() ?: Int.MAX_VALUE
                 val status = when {
@@ -115,6 +119,8 @@ class TestInternetServicesViewModel(
                     result.successRate != "100" || result.avg > threshold -> ServiceResultStatus.WARNING
                     else -> ServiceResultStatus.SUCCESS
                 }
+                item.result = result.copy(status = status)
+                item.isCurrent = false
                 uiState.update { state ->
                     state.copy(lines = state.lines.mapIndexed { i, line ->
                         if (i == index) line.copy(loading = false, status = status, message = if (result.isReachable) "${result.avg} ms" else "") else line

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestIn
 class SizeObserver(
     val item: TestInternetServicesViewModel.ServiceItem,
     val index: Int,
-    val layoutState: TestInternetServicesViewModel.UiState,
+    val layoutState: TestInternetServicesViewModel.TestInternetServicesUiState,
     val scrollState: ScrollState,
     val widthState: MutableFloatState
 ) : (LayoutCoordinates) -> Unit {
@@ -27,9 +27,9 @@ class SizeObserver(
             widthState.floatValue =
                 coordinates.parentLayoutCoordinates?.localPositionOf(coordinates, Offset.Zero)?.y ?: 0f
         } else {
-            val lastIndex = o2.c_2.w(layoutState.services)
+            val lastIndex = layoutState.services.lastIndex
             // The scroll value is written only once this item's status has left DEFAULT.
-            if (index == lastIndex && item.result.status != TestInternetServicesViewModel.ServiceResultStatus.DEFAULT) {
+            if (index == lastIndex && (item.result?.status ?: TestInternetServicesViewModel.ServiceResultStatus.DEFAULT) != TestInternetServicesViewModel.ServiceResultStatus.DEFAULT) {
                 widthState.floatValue = scrollState.value.toFloat()
             }
         }
