@@ -98,6 +98,19 @@ interface GatewayApi {
                              @Query("code") code: String,
                              @Header("Content-Type") contentType: String) : m_2<GetTokens>
 
+    /**
+     * The refresh grant of the token endpoint: the same query that GwApiProvider's 401 refresh
+     * sends, with redirect_uri already percent-encoded as in requestTokens.
+     */
+    @POST("{path}")
+    fun refreshTokens(@Path(value = "path", encoded = true) path: String,
+                      @Query("refresh_token") refreshToken: String,
+                      @Query("grant_type") grantType: String,
+                      @Query(value = "redirect_uri", encoded = true) redirectUri: String,
+                      @Query("client_id") clientId: String,
+                      @Query("client_secret") clientSecret: String,
+                      @Header("Content-Type") contentType: String) : m_2<GetTokens>
+
 
     /**
      * Takes the same body and response as registerPushLogin. Only the path distinguishes the two.

@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 @Singleton
 class GwApiProvider @Inject constructor(
-    private val tokensProvider: TokenStore,
+    val tokensProvider: TokenStore,
     prefs: UserPreferences,
 ) : Provider2, ScopedProvider<GatewayApi> {
 

@@ -76,6 +76,12 @@ class UserPreferences @Inject constructor(
                 loginTokensType.isNotEmpty()
     }
 
+    /**
+     * No expiry is kept with the tokens, so a complete stored set counts as valid; a token that
+     * the gateway refuses is refreshed by GwApiProvider's 401 interceptor.
+     */
+    fun isTokenValid(): Boolean = isLoggedIn()
+
     fun isSessionIncomplete(): Boolean {
         return loginAccessToken.isNotEmpty() &&
                 loginRefreshToken.isNotEmpty() &&

@@ -24,7 +24,7 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
 
     @Inject
     lateinit var modemRepository: ModemRepository
-    override fun getTitleResId(): Int {
+    override fun getCount(): Int {
         return R.string.channel_selection_title
     }
 
@@ -32,8 +32,8 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
      * Returns null; this screen's state lives in the ChannelSelectionViewModel obtained during
      * composition.
      */
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel?
+        = null
 
     /**
      * Built only on first access, and separate from the instance composeViewModel returns.

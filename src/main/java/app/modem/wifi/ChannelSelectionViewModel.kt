@@ -81,7 +81,7 @@ class ChannelSelectionViewModel(
      */
     init {
        ComponentFactory.trackError(WifiTrack.WifiChannelTrack.channel)
-        addDisposable(s_2(modemRepository.discoveredModems, TypeSwitchAdapter(LambdaDispatcher(this, 7), 7))
+        addDisposable(s_2(modemRepository.discoveredStates, TypeSwitchAdapter(LambdaDispatcher(this, 7), 7))
             .applySchedulers()
             .subscribe())
     }

@@ -70,7 +70,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                                       PopupWithRadioButtons.Button(
                                           R.string.annulla,
                                           "dismiss"))),
-                              r1_2(1, target, cards) as (PopupWithRadioButtons.Button, Int) -> Any?)
+                              r1_2(1, target, cards) as (String, Int) -> Any?)
                         }
                   }
                 }

@@ -9,6 +9,12 @@ import app.core.common.data.repository.BaseRepository
 import app.core.common.data.repository.BaseRepository as ObservableProperty
 import app.preferences.UserPreferences
 import app.dispatch2.ModemStateStore
+import app.api.GwApiProvider
+import functional.Either
+import io.reactivex.Single
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.apigw.response.GetTokens
+import it.ixdevex.centoottantasette.utils.Utils
 
 /**
  * Single shared instance; request paths and fixed fields for the gateway API are kept here.
@@ -51,6 +57,50 @@ class GwRepository @Inject constructor(
             ModemStateStore.userDeviceState.get()
         )
         .toApiGwEitherSingle()
+
+    /**
+     * A new token pair for the stored refresh token: the refresh grant that GwApiProvider's 401
+     * interceptor sends, asked for ahead of a call. The new pair is saved as a consumer login, as
+     * the interceptor saves it.
+     */
+    fun refreshToken(): Single<Either<Throwable, GetTokens>> {
+        val tokens = (apiProvider as GwApiProvider).tokensProvider
+        val urls = ModemStateStore.configState.get().configUrls
+        return api.refreshTokens(
+            "auth/oauth/v2/token",
+            tokens.refreshToken,
+            "refresh_token",
+            urls.webAuthRedirectUrl(),
+            GwApiProvider.clientCredentials.first,
+            GwApiProvider.clientCredentials.second,
+            "application/x-www-form-urlencoded"
+        ).toApiGwEitherSingle().doOnSuccess { result ->
+            if (result is Either.Success) {
+                tokens.saveTokens(result.value.accessToken, result.value.refreshToken, Utils.LoginType.CONSUMER)
+            }
+        }
+    }
+
+    /**
+     * The signed-in user's fixed lines, from the gateway's consistencies (as the login reads them);
+     * the stored user gets them. Unless [force], a stored user who already has lines is handed
+     * back without a call.
+     */
+    fun getLines(force: Boolean): Single<Either<Throwable, User>> {
+        val user = ModemStateStore.userState.get()
+        if (!force && user.lines.isNotEmpty()) return Single.just(Either.Success(user))
+        return api.getConsistencies("/api/pat/consistencies").toApiGwEitherSingle().map { result ->
+            when (result) {
+                is Either.Success -> {
+                    val updated = User.run { user.copy(lines = mutableListOf()).updateProfileLines(result.value) }
+                    updated.isLoggedIn = user.isLoggedIn
+                    ModemStateStore.userState.set(updated)
+                    Either.Success(updated)
+                }
+                is Either.Failure -> result
+            }
+        }
+    }
 
     /** The tickets of the line [cli] (its MSISDN), as the gateway lists them. */
     fun getTicketList(cli: String) = api.getTicketList("api/ticketmgm/$cli/listaticket")

@@ -127,6 +127,8 @@ class ModemRepository @Inject constructor(
 	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.Observable<*>
+	// The same stored modem states, before they are made into responses
+	private val discoveredStateValues: io.reactivex.Observable<*>
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
@@ -140,7 +142,13 @@ class ModemRepository @Inject constructor(
 		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.map { mapper(it) }
+		discoveredStateValues = values
 	}
+
+	/** The last discovered modem's state (the stored one first), then each new one. */
+	@Suppress("UNCHECKED_CAST")
+	val discoveredStates: io.reactivex.Observable<ModemState.Success>
+		get() = discoveredStateValues as io.reactivex.Observable<ModemState.Success>
 
 	/** The response of the last discovered modem (the stored one first), then each new one. */
 	@Suppress("UNCHECKED_CAST")

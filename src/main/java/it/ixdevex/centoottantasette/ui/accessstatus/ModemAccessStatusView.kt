@@ -18,6 +18,9 @@ class ModemAccessStatusView(context: Context, attrs: AttributeSet?) : FrameLayou
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
     }
 
+    /** Shows the line [lineNumber] (none: empty) in the header, as the device grid's status row. */
+    fun bind(lineNumber: String?) = updateAccessStatus(LineStatusHeader(lineNumber.orEmpty()))
+
     /**
      * Views are looked up on every call, so this can run again for each new status.
      */
