@@ -137,11 +137,7 @@ internal fun AGSaveResponse.applyMeshTopology() {
         // The MACs a child uses as backhaul to reach this node. These are the AP MAC, all radio
         // MACs, or the BSSIDs of the first 5 GHz radio, depending on the modem type; a null result
         // becomes an empty list.
-        fun aps(mType: Modem.Type, ap: MeshData.MeshRepeaterAp) = when (mType) {
-            Modem.Type.SagemcomAGGPON, Modem.Type.TPLINKXGB834v -> listOf(ap.macAddress)
-            Modem.Type.SercommFG4278A -> ap.radios.map { g -> g.macAddress }
-            else -> ap.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("5") }?.aps?.map { p -> p.bssid }?.toList()
-        } ?: listOf()
+        fun aps(mType: Modem.Type, ap: MeshData.MeshRepeaterAp) = MeshTopology.getApMacAddresses(ap, mType)
         // Walks the tree depth first. Existing tags are kept and new ones take the next number
         // from the shared parentIndex, so tags read R1, R2, ... in visit order.
         fun assignTags(parentTag: String, aps: List<String>) {
@@ -500,3 +496,17 @@ internal fun createRepeaterDevice(repeaterType: RepeaterDevice.Type, ipAddress: 
  * separators are left unchanged.
  */
 private fun String.normalizeMac(): String = uppercase(Locale.ROOT)
+
+/** The mesh topology's lookups that the repeater screens share with [applyMeshTopology]. */
+object MeshTopology {
+    /**
+     * The MACs a child uses as backhaul to reach [ap]. These are the AP MAC, all radio MACs, or
+     * the BSSIDs of the first 5 GHz radio, depending on the modem type; a null result becomes an
+     * empty list.
+     */
+    fun getApMacAddresses(ap: MeshData.MeshRepeaterAp, mType: Modem.Type): List<String> = when (mType) {
+        Modem.Type.SagemcomAGGPON, Modem.Type.TPLINKXGB834v -> listOf(ap.macAddress)
+        Modem.Type.SercommFG4278A -> ap.radios.map { g -> g.macAddress }
+        else -> ap.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("5") }?.aps?.map { p -> p.bssid }?.toList()
+    } ?: listOf()
+}

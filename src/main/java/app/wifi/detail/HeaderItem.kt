@@ -6,13 +6,25 @@ import android.widget.TextView
 import app.helpers.setTextOrHide
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
+import app.ui.components.TextProvider
 
 /**
  * A plain section header with a title resource and no action.
  */
 class HeaderItem(val titleRes: Int) : ListItem() {
+    /** The title, also given as text; and the action of the header (the mesh detail screen's list). */
+    var title: TextProvider = TextProvider(titleRes)
+        private set
+    var buttonType: Action? = null
+        private set
+
+    constructor(title: TextProvider, buttonType: Action?) : this(0) {
+        this.title = title
+        this.buttonType = buttonType
+    }
+
     override fun getAction(): Action? {
-        return null
+        return buttonType
     }
 
     /**
@@ -21,7 +33,7 @@ class HeaderItem(val titleRes: Int) : ListItem() {
      */
     override fun createView(context: Context): View {
         return View.inflate(context, R.layout.item_list_menu_header, null).also { v ->
-            v.findViewById<TextView>(R.id.header_tv).setTextOrHide(context.getString(titleRes))
+            v.findViewById<TextView>(R.id.header_tv).setTextOrHide(title.resolve(context))
         }
     }
 }

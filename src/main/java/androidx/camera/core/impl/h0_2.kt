@@ -19,7 +19,11 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     ObjectConstructor<Any>,
     androidx.core.util.Consumer<Any?>,
     io.reactivex.functions.Consumer<Any?>,
+    io.reactivex.functions.Function<Any?, Any?>,
     androidx.camera.core.Preview.SurfaceProvider {
+
+    /** The Rx mapper form of [transform] (kind 21: the Wi-Fi backup list's result step). */
+    override fun apply(value: Any): Any = transform(value) as Any
 
     /**
      * Every kind, listed or not, runs `target` as a one-argument function and discards its result.

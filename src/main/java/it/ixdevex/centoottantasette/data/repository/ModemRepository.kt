@@ -250,6 +250,9 @@ class ModemRepository @Inject constructor(
 	fun updateResponse(update: AGSaveResponse, cli: String?) = updateStoredResponse(update, cli)
 	fun updateResponse(cli: String, update: (AGSaveResponse) -> Any?) = updateModemState(cli, update)
 
+	/** Deleting a repeater of [cli] is an update of its saved response and state (the repeater screen's name). */
+	fun deleteRepeater(cli: String, update: (AGSaveResponse) -> Any?) = updateModemState(cli, update)
+
 	/** Aggiorna la risposta salvata e, se il CLI coincide, anche lo stato in memoria. */
 	fun updateModemState(cli: String, update: (AGSaveResponse) -> Any?) {
 		synchronized(this) {

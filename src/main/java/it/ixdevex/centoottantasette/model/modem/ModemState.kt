@@ -25,6 +25,10 @@ sealed class ModemState {
         /** Whether the modem's Wi-Fi is on: a main (not guest) network with its radio on. */
         val wifiEnabled: Boolean
             get() = response.wiFiChannel.orEmpty().any { !it.isGuest && it.radioEnabled.isTrue }
+
+        /** Whether the modem allows a Wi-Fi backup (read by the Wi-Fi screen's backup action). */
+        val backup: Boolean
+            get() = response.isWifiBackupAllowed
     }
 
     data class Error(val type: ErrorType) : ModemState()

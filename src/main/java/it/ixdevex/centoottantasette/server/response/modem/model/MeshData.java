@@ -100,6 +100,9 @@ public class MeshData implements Serializable {
 		public String parentTag;
 		@SerializedName(value = "BackhaulMacAddress")
 		public String backhaulMacAddress;
+		/** The band of the backhaul link; the repeater screen orders sibling APs by it. */
+		@SerializedName(value = "BackhaulFrequency")
+		public String backhaulFrequency;
 		@SerializedName(value = "LinkType")
 		public String linkType;
 		@SerializedName(value = "SignalStrength")

@@ -269,11 +269,11 @@ class WifiModemStateFunction(
 				// Kind 1 selects the result branch of WifiBackupResultFunction, which hides the
 				// loader and publishes to backupSubject.
 				val onResult = WifiBackupResultFunction(viewModel, 1)
-				val withResult = io.reactivex.internal.operators.single.i(observed, h0_2(onResult, 21))
+				val withResult = io.reactivex.internal.operators.single.SingleMap(observed, h0_2(onResult, 21))
 				// The subscription is registered with the view model so that it is disposed
 				// together with it.
 				viewModel.addDisposable(
-					io.reactivex.internal.operators.single.d_2(withResult, FunctionConsumer(c0_2(viewModel, 10), 21)).e(),
+					io.reactivex.internal.operators.single.SingleDoOnSuccess(withResult, FunctionConsumer(c0_2(viewModel, 10), 21)).subscribe(),
 				)
 				return Unit
 			}

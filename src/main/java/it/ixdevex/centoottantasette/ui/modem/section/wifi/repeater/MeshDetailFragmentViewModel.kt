@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import io.reactivex.internal.operators.observable.r_2
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext as r_2
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -14,7 +14,7 @@ import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.ui.Action
-import it.ixdevex.centoottantasette.resources.macAddressesOf
+import app.modem.MeshTopology.getApMacAddresses as macAddressesOf
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.MeshData
@@ -31,7 +31,7 @@ import app.wifi.detail.ListItem
 import app.wifi.detail.MeshRepeaterItem as RepeaterItem
 import logging.Logger
 import kotlin.Pair
-import u6.h_2
+import io.reactivex.Observable as h_2
 
 class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewModel() {
     class ModemViewModelFactory(val modemRepository: ModemRepository) : ViewModelProvider.Factory {
@@ -57,8 +57,8 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
     init {
         addDisposable(
             r_2(
-                h_2.f(modemRepository.modemState, Session.selectedLineStore.observe(), F6.a_2.c)
-                    .l(G6.a_2.b),
+                h_2.combineLatest(modemRepository.modemState, Session.selectedLineStore.observe()) { t1, t2 -> t1 to t2 }
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation()),
                 LambdaConsumer(29) { pair: Pair<ModemState.Success, ModemLine> ->
                     try {
                         // Any exception while building the view state is caught, so the
@@ -99,7 +99,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
                         events.onNext(UiEvent.LoginRequired)
                     }
                 }
-            ).o()
+            ).subscribe()
         )
     }
 
@@ -179,7 +179,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
             }
             .let { firstNode ->
                 // the connected device is the modem so add all its detail information and the hosts which it's connected to
-                val tree = MeshNode(firstNode, visibleRepeaterApsLoadingWifi + visibleRepeaterApsLoadingEthernet)
+                val tree = MeshNode<MeshData.MeshRepeaterAp>(firstNode, visibleRepeaterApsLoadingWifi + visibleRepeaterApsLoadingEthernet)
                 val connectedMacAddresses = macAddressesOf(firstNode, Modem.typeFromInfo(saveResponse)).toMutableList()
                 // The modem's Ethernet MAC joins the match list so repeaters backhauled over it
                 // attach under the modem. firstOrNull keeps an empty ethernetInfos from throwing.
@@ -199,7 +199,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
                     .filter { it.parentTag == null && it.serialNumber != saveResponse.meshData.modemSerialNumber }
                     .sortedBy { it.tag }
                     .forEach { repeaters ->
-                        MeshNode(repeaters, hostWiFiList[repeaters.tag]?.size)
+                        MeshNode<MeshData.MeshRepeaterAp>(repeaters, hostWiFiList[repeaters.tag]?.size)
                             .apply {
                                 tree.children.add(this)
                                 parent = tree
@@ -228,7 +228,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
             .filter { it -> macAddresses.contains(it.backhaulMacAddress) }
             .sortedBy { it.tag }
             .forEach { repeaterAp ->
-                val newNode = MeshNode(repeaterAp, map[repeaterAp.tag]?.size)
+                val newNode = MeshNode<MeshData.MeshRepeaterAp>(repeaterAp, map[repeaterAp.tag]?.size)
                 newNode.apply {
 
                     // the repeater device whose MAC addresses include this node's MAC address
@@ -240,7 +240,7 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
                         )
                         // Only the AP MAC is uppercased, so a match needs the repeater's MAC
                         // fields in upper case.
-                        list.contains(this.value.macAddress.toUpperCase())
+                        list.contains(this.value.macAddress.uppercase())
                     }
 
                     device?.let {

@@ -156,6 +156,10 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
 
     companion object {
         const val DEFAULT_FLAG = 0
+
+        /** The detail of [repeater], keyed by its id under "extra_id" as the mesh screens open it. */
+        fun newInstance(repeater: it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice) =
+            RepeaterDetailFragment().apply { arguments = android.os.Bundle().apply { putString("extra_id", repeater.id) } }
     }
 
     override fun accept(item: Action) {

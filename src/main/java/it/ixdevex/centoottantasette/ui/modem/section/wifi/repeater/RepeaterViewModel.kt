@@ -26,6 +26,8 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import logging.Logger
 import app.modem.MeshTopology
+import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment as MeshDevicesFragment
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterDetailFragment as MeshDeviceDetailFragment
 import app.dispatch2.ModemStateStore
 import app.ui.components.TextProvider
 
@@ -194,7 +196,6 @@ class RepeaterViewModel(
                 OpenFragmentItem(
                     title = TextProvider(R.string.modem_mesh_devices_label),
                     action = Action.OpenFragment { MeshDevicesFragment() },
-                    6,
                 )
             )
             add(IconHeaderItem())

@@ -8,8 +8,6 @@ import app.helpers.DataUtils
 import app.helpers.matchesWifiType
 import app.helpers.radioFlagsFor
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.observable.f_2
-import io.reactivex.internal.operators.observable.x_2
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.BehaviorSubject
@@ -360,12 +358,11 @@ class NetworkDetailViewModel(
         ComponentFactory.track(WifiConfigTrack.wifiOnOff(turnOn, Generic.EMPTY, params))
 
         addDisposable(
-            f_2(
-                x_2(modemRepository.discoveredModems)
+            modemRepository.discoveredModems.take(1)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .flatMapSingle(RadioToggleMapper(this, turnOn)),
-                WifiToggleLoaderCallback(this, turnOn)
-            ).subscribe(WifiToggleResultHandler(this, turnOn, ssid))
+                    .flatMapSingle(RadioToggleMapper(this, turnOn))
+                .doOnSubscribe(WifiToggleLoaderCallback(this, turnOn))
+            .subscribe(WifiToggleResultHandler(this, turnOn, ssid))
         )
     }
 
@@ -377,3 +374,11 @@ class NetworkDetailViewModel(
     fun refreshAll() = app.dispatch2.ModemStateStore.refreshAll()
 
 }
+
+/**
+ * Whether the encryption type of this modem's networks can be changed: its networks report the
+ * modes they support, or its model has a known list of them.
+ */
+private fun it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse.hasEncryptionChangeSupport(): Boolean =
+    wiFiChannel.orEmpty().any { it.encryptionModeSupported.isNotEmpty() } ||
+        Modem.typeFromInfo(this).getEncryptionTypeSupported() != null
