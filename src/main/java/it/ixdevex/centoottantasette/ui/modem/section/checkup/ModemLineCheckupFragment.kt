@@ -43,6 +43,17 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
 
     lateinit var binding: ModemLineCheckupBaseBinding
 
+    /** The screen's progress indicator: the view model's loading dialog, with the given message. */
+    private val indeterminateProgress = LoadingIndicator()
+
+    private inner class LoadingIndicator {
+        fun showProgressDriven(show: Boolean, messageRes: Int) {
+            if (show) getViewModel().showMessageRes(messageRes, false) else hideProgress()
+        }
+
+        fun hideProgress() = getViewModel().resetLoading()
+    }
+
     //ViewModel
     override fun getViewModel() : ModemLineCheckupViewModel = checkupViewModel
 
@@ -51,8 +62,8 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
      */
     override fun getCount(): Int = titleResId
 
-    override fun onFragmentResult(result: Any?, requestKey: String) {
-        super.onFragmentResult(result, requestKey)
+    override fun handleAction(result: Any?, requestKey: String) {
+        super.handleAction(result, requestKey)
 
         // Leaves this screen when discovery is reported incomplete; any failure to pop the back
         // stack is ignored.
@@ -85,7 +96,7 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
         // when it is recreated.
         getViewModel().loading.observe(viewLifecycleOwner) {
             if (it) {
-                indeterminateProgress.showProgressDriven(true, AppStrings.checkup_loading_message)
+                indeterminateProgress.showProgressDriven(true, R.string.checkup_loading_message)
             } else {
                 indeterminateProgress.hideProgress()
             }
