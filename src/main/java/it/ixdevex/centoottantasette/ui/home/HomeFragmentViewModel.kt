@@ -474,19 +474,19 @@ class HomeFragmentViewModel(
                     // disconnectClient is false when the phone connects remotely or the modem is
                     // reached through the cloud. It is true only for a local connection.
                     val disconnectClient = !(NetworkChecks.isRemoteConnection(TimModemApplication.instance!!) || response.isCloud)
-                    repository.setWifisEnabled(cli, wifiTypes, isOn, disconnectClient)
+                    repository.switchWifiAll(cli, wifiTypes, isOn, disconnectClient)
                 } else {
                     val cli = mState.response.getCLI()
                     val response = mState.response
                     val disconnectClient = !(NetworkChecks.isRemoteConnection(TimModemApplication.instance!!) || response.isCloud)
-                    repository.setWifiEnabled(cli, wifiType, isOn, disconnectClient)
+                    repository.switchWifi(cli, wifiType, isOn, disconnectClient)
                 }
 
                 // Started and result callbacks are wrapped around the call. The view model owns
                 // the subscription, so it is disposed with the view model.
                 val started = SetWifiEnabledStarted(model, context, isOn, wifiType, isFritzbox)
                 val result = SetWifiEnabledResult(model, wifiType, isOn)
-                model.addDisposable(applySingleSchedulers(i_2(d_2(single) { started(it) }) { result(it) }).subscribe())
+                model.addDisposable(applySingleSchedulers(i_2(d_2(single) { started(it) }) { @Suppress("UNCHECKED_CAST") result(it as functional.Either<Throwable, out java.io.Serializable>) }).subscribe())
                 // The block yields Unit, so res is non-null exactly when a success state existed.
                 Unit
             }
