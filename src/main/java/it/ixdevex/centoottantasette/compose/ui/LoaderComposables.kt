@@ -83,6 +83,22 @@ fun ViewStateLoader(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = alignment) { content() }
 }
 
+/**
+ * The screen frame in the form the camera screens call it: [content] gets the modifier to lay
+ * itself out with; with a [loadingState] the loader shows over it as well.
+ */
+@Composable
+fun ViewStateLoader(
+    loadingState: BaseViewModel.LoadingState?,
+    state: BaseViewModel.PopupState,
+    onStateClicked: Function3<*, *, *, *>,
+    modifier: Modifier?,
+    content: @Composable (Modifier) -> Unit,
+) {
+    val contentModifier = modifier ?: Modifier
+    BaseScreen(loadingState, state, onStateClicked, contentModifier) { content(contentModifier) }
+}
+
 @Composable
 fun AnimatedContentBox(
     modifier: Modifier = Modifier,

@@ -44,13 +44,12 @@ class QrcodeScanResultViewModel(val wifiInfoProvider: WifiStateMonitor) : BaseVi
         @JvmField val scanResultState: ScanResultState,
         @JvmField val qrCode: WiFiCredentials,
         @JvmField val action: (Context) -> Unit,
-        @JvmField val callback: (Context, WiFiCredentials) -> Unit
+        @JvmField val callback: (Context, WiFiCredentials) -> Unit,
+        /** The popup buttons' clicks (the view model's onPopupButtonClick), as the overlay takes them. */
+        @JvmField val state: (Any?, Any?, Any?) -> Unit = { _, _, _ -> }
     ) {
         /** The network that callback receives. */
         @JvmField val result: WiFiCredentials = qrCode
-
-        /** The page, as the result screen reads it. */
-        val state: ScanResultState get() = scanResultState
     }
 
     /** Set by the screen on each composition: the system's add-network dialog. */
@@ -73,7 +72,9 @@ class QrcodeScanResultViewModel(val wifiInfoProvider: WifiStateMonitor) : BaseVi
         state,
         wifiQrCode,
         scanAgain,
-        if (state == ScanResultState.SUCCESS) share else connect
+        if (state == ScanResultState.SUCCESS) share else connect,
+        @Suppress("UNCHECKED_CAST")
+        (onPopupButtonClick as (Any?, Any?, Any?) -> Unit)
     )
 
     /** Reads a scanned text: a code naming a network shows the read page, any other the invalid-code page. */

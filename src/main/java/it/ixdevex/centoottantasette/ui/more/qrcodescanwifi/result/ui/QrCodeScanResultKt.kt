@@ -134,7 +134,7 @@ fun QrCodeScanResultContent(
     // holder's state and the loading state.
     LoadingStateOverlay(
         popupState = popupState,
-        state = holder.state,
+        callback = holder.state,
         loadingState = loadingState
     ) {
         QrcodeScanResultContent(holder, modifier, context).invoke(currentComposer, 0)
