@@ -14,6 +14,8 @@ data class Strings(
     val settings get() = "Impostazioni"
     val termsCondition get() = "Termini e condizioni"
     val privacyTitle get() = "Privacy"
+    // The loader over the biometric prompt.
+    val authenticationInProgress get() = "Autenticazione in corso, attendi…"
 
     object Generic
 

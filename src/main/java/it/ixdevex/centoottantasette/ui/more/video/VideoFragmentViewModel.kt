@@ -56,7 +56,7 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
             accessToken = AppComponentDelegate.instance.delegate.settingsStore.accessToken
         )
             .toEither()
-            .g(SchedulerProvider.io)
+            .subscribeOn(SchedulerProvider.io)
             .subscribe(ConsumerSingleObserver(::onPlaylistDataReceived, Functions.ON_ERROR_MISSING))
     }
 

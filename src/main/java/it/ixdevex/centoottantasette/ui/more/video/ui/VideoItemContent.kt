@@ -3,13 +3,15 @@ package it.ixdevex.centoottantasette.ui.more.video.ui
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import it.ixdevex.centoottantasette.model.youtube.response.YouTubeVideo
 import it.ixdevex.centoottantasette.ui.more.video.VideoFragmentViewModel
 
 internal class VideoItemContent(
     private val videos: List<YouTubeVideo>,
-    private val uiState: VideoFragmentViewModel.UiState,
+    private val uiState: VideoFragmentViewModel.Data,
     private val context: Context
 ) {
     @Composable
@@ -31,15 +33,18 @@ internal class VideoItemContent(
             key3 = video
         ) {
             {
-                uiState.onVideoClicked(context, video)
+                uiState.onItemClick(context, video)
             }
         }
 
         VideoItem(
+            modifier = Modifier,
             imageUrl = imageUrl,
             title = title,
             date = date,
-            onItemClicked = onClick
+            onClick = onClick,
+            composer = currentComposer,
+            changed = 0
         )
     }
 }
