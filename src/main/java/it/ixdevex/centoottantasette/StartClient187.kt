@@ -17,6 +17,10 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import javax.inject.Inject
 import listeners.TokenCompleteListener
 import preferences.AppPreferences
+import preferences.isOnboardingOutdated
+import preferences.lastOnboardingVersion
+import preferences.onboardingVersion
+import preferences.termsAccepted
 import startup.StartupActivityViewModel
 import startup.StartupActivityViewModel.UiEvent
 import startup.StartupActivityViewModel.UiState
@@ -46,9 +50,9 @@ class StartClient187 : BaseActivity(), StartupCallbacks, EventLogger {
             return
         }
 
-        val transaction = androidx.fragment.app.a_2(fragmentManager)
-        transaction.e(R.id.startup_container, fragment, "startup_container_tag")
-        transaction.h()
+        val transaction = fragmentManager.beginTransaction()
+        transaction.replace(R.id.startup_container, fragment, "startup_container_tag")
+        transaction.commit()
     }
 
     override fun onContinue() {

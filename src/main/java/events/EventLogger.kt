@@ -1,0 +1,6 @@
+package events
+
+/** A screen that records a value under an event key. */
+interface EventLogger {
+    fun logEvent(value: Any?, key: String?)
+}
