@@ -135,6 +135,9 @@ class AppComponentImpl : AppComponent {
     lateinit var gwRepositoryProvider: Provider<GwRepository>
     lateinit var modemRepositoryProvider: Provider<ModemRepository>
     lateinit var modemDataProvider: Provider<ModemManager>
+
+    /** A new login refreshes the modem manager's data. */
+    fun refresh() = modemDataProvider.get().refresh()
     lateinit var cacheProvider: Provider<CertPinner>
     lateinit var converterProvider: Provider<MonitoringRegmanRepository>
     lateinit var logProvider: Provider<AppStrings>

@@ -11,6 +11,9 @@ import app.api.GatewayApi
 import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import app.dispatch2.DelegatingCallback
 import app.dispatch2.ModemStateStore
+import app.ticket.AssistanceBox
+import it.ixdevex.centoottantasette.model.Cookie
+import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
 import app.dispatch3.ActionDispatcher
 import app.dispatch3.ListenerAdapter
 import app.dispatch3.ModemActionFunction
@@ -58,6 +61,17 @@ class MultipleFaultsChecker @Inject constructor(
     /** Refreshes the line's access status: the multiple faults check for it. */
     fun refreshAccessStatus(line: ModemLine) {
         checkMultipleFaults(line)
+    }
+
+    /**
+     * The status boxes of the user's lines that the modem reports ([clis]); empty when the modem's
+     * line is not the user's. The [cookie] only marks a new session, which asks for a new lookup.
+     */
+    fun getBoxes(clis: DiscoveredClis, cookie: Cookie): List<AssistanceBox.LineStatusBox> {
+        val status = ModemStateStore.lineStatusState.get()
+        return ModemStateStore.userState.get().lines
+            .filter { line -> clis.contains(line.fullNumber) }
+            .map { line -> AssistanceBox.LineStatusBox(line, status) }
     }
 
     fun checkMultipleFaults(line: ModemLine): Boolean {

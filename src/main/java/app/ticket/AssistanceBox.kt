@@ -11,7 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.helpers.setVisibleIf
 
+import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.Line.State
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
@@ -124,6 +126,22 @@ sealed class AssistanceBox {
             return view
         }
 
+    }
+
+    companion object {
+        /** A new box on each read, since each box holds the fragment that shows it. */
+        val NO_USER_LINE_BOX: NoUserLineBox get() = NoUserLineBox()
+
+        /**
+         * The status box of the selected line, or else of the user's first line (the view model
+         * reads it once the user has a line on the modem), with the line's assistance status.
+         */
+        val LINE_STATUS_BOX: LineStatusBox
+            get() {
+                val line = (ModemStateStore.lineState.get() as ModemLine).userLine
+                    ?: ModemStateStore.userState.get().lines.first()
+                return LineStatusBox(line, ModemStateStore.lineStatusState.get())
+            }
     }
 
 }

@@ -84,6 +84,9 @@ class TimModemApplication : Application(),
     /** Paused by modem actions while they run (RebootResult, OptimizeChannelResult, HomeFragmentViewModel). */
     fun modemMonitor(): ModemMonitor = modemMonitor
 
+    /** The application's component, as the login asks for it. */
+    fun getComponent(): AppComponentImpl = appComponent
+
     override fun onCreate() {
         super.onCreate()
 

@@ -11,6 +11,8 @@ data class ModemLine(
     val isCheckupTime: Boolean,
     val lastAccessed: Long? = null,
     val isFavorite: Boolean = false,
+    /** The line's session on the modem; logout clears it and keeps the rest of the line. */
+    val ddSession: String? = null,
 ) {
 
     /**
