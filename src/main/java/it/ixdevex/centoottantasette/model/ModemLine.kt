@@ -16,6 +16,8 @@ data class ModemLine(
     val isOutdoor: Boolean = false,
     /** How the line's data was reached; Saved for a line read from its saved modem file. */
     val accessType: AccessType? = null,
+    /** The line's session on the modem; logout clears it and keeps the rest of the line. */
+    val ddSession: String? = null,
 ) {
 
     /**
