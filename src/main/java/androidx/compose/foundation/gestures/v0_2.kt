@@ -119,7 +119,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                 TestWizardViewModel.notifyTestEnd(model)
                 Unit
         } }
-        17 -> payload.let { it as WizardFwaViewModel }.let { model -> (tickputSelectedId as ModemState).let { event -> val modemLine = model.modemLine
+        else /* kind 17 */ -> payload.let { it as WizardFwaViewModel }.let { model -> (tickputSelectedId as ModemState).let { event -> val modemLine = model.modemLine
             when (event) {
                 is ModemState.Loading -> model.uiState.value = WizardFwaViewModel.ScreenState(WizardFwaViewModel.LoadingState.LOADING_MODEM)
 
@@ -179,7 +179,6 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
             }
             Unit
         } }
-        else -> payload.let { it as AGSaveResponse? }.let { modemLine -> (tickputSelectedId as Either<*, *>).let { either -> ModemRepository.mapLineStatus(either, modemLine) } }
 
     }
 }

@@ -283,6 +283,8 @@ object v0_2UncalledKinds {
         // membership uses the collection's own equality; a null argument is looked up like any
         // other value.
         20 -> payload.let { it as Collection<*> }.let { list -> list.contains(tickputSelectedId) }
+        // From v0_2, moved here later (unchanged): the else kind (21, the line-status mapping that the repository constructor builds).
+        99 /* the else kind */ -> payload.let { it as AGSaveResponse? }.let { modemLine -> (tickputSelectedId as Either<*, *>).let { either -> ModemRepository.mapLineStatus(either, modemLine) } }
         else -> null
     }
 }
