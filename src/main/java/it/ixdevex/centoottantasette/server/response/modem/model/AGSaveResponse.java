@@ -33,6 +33,8 @@ public class AGSaveResponse implements Serializable {
   @SerializedName("cloud") public boolean cloud;
   @SerializedName("cloudSessionNotExpired") public boolean cloudSessionNotExpired;
   @SerializedName("upnpMediaServerState") public TriState upnpMediaServerState;
+  @SerializedName("wifiTest") public AGWifiTest wifiTest = new AGWifiTest();
+  @SerializedName("thisDeviceStandardInfo") public AGStandardInfo thisDeviceStandardInfo;
   private static final long serialVersionUID = -6321425995385693337L;
 
   /**
