@@ -21,6 +21,7 @@ import java.util.Objects
 import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
+import app.helpers.findGatewayHost
 
 import app.tracking.ModemParams
 import app.tracking.WifiTrack
@@ -54,6 +55,13 @@ class WifiCoverageViewModel(
     var currentSsid: String? = null
     var otherSsid: String? = null
 
+    /** The room of the modem's own host (the gateway) and the rooms of its repeaters, from the last response. */
+    var gatewayRoom: String = "Abitazione"
+    var repeaterRooms: Set<String> = emptySet()
+
+    private val CoverageMeasure.isGatewayRoom: Boolean get() = room == gatewayRoom
+    private val CoverageMeasure.isRepeaterRoom: Boolean get() = room in repeaterRooms
+
     var currentBand: WifiBand = WifiBand.GHz24
     var otherBand: WifiBand = WifiBand.GHz24
     val uiState: Observable<UiState> = uiStateSubject.observeOn(SchedulerProvider.scheduler)
@@ -74,12 +82,14 @@ class WifiCoverageViewModel(
             repository.discoveredModems
                 .observeOn(SchedulerProvider.io)
                 .doOnNext { models ->
-                    currentSsid = models.first { it.isCurrent }.name
+                    gatewayRoom = models.findGatewayHost()?.ubicazione ?: "Abitazione"
+                    repeaterRooms = models.repeaterDevice.map { it.site }.filter { it.isNotEmpty() }.toSet()
+                    currentSsid = models.coverageNetworks(wifiSettings).first { it.isCurrent }.name
 
                     // The other SSID is the first model that is not the current one by identity;
                     // null when only one modem is listed.
                     otherSsid =
-                        models.firstOrNull { it !== models.first { it.isCurrent } }?.name
+                        models.coverageNetworks(wifiSettings).let { networks -> networks.firstOrNull { it !== networks.first { it.isCurrent } }?.name }
                 }
                 .switchMap {
                     // Emits only once lineStatus and coverageMeasures have each emitted, since tab
@@ -122,8 +132,8 @@ class WifiCoverageViewModel(
             measures.map { measure ->
                 UiCoverageMeasure(
                     measure.room,
-                    averageSignalStrength(measure.hosts24),
-                    averageSignalStrength(measure.hosts5),
+                    measure.averageRssi24,
+                    measure.averageRssi5,
                     measure.isGatewayRoom,
                     measure.isRepeaterRoom,
                 )
