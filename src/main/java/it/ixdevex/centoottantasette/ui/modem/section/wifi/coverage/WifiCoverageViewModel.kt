@@ -139,7 +139,7 @@ class WifiCoverageViewModel(
                 )
             },
             CoverageSuggestionsMaker.makeSuggestions(measures, rptThreshold, easyMeshThreshold),
-            CoverageMapData(modemFiles, measures),
+            modemFiles.loadCoverageMapData(ModemStateStore.lineState.get().cli),
             tabPosition,
             signal24Checked,
         )
