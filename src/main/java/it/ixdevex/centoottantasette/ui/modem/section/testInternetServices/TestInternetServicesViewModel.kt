@@ -31,10 +31,11 @@ class TestInternetServicesViewModel(
     val wifiInfoProvider: WifiStateMonitor
 ) : BaseViewModel() {
 
-    enum class TestStatus { NONE, RUNNING, COMPLETE, INTERRUPTED }
+    /** NETWORK_CHANGED: the phone left the Wi-Fi network during the test. */
+    enum class TestStatus { NONE, RUNNING, COMPLETE, INTERRUPTED, NETWORK_CHANGED }
 
-    /** Which group of hosts is being pinged. */
-    enum class LineProgress { NONE, GATEWAY, DNS, SERVICES }
+    /** Which group of hosts is being pinged; [progress] is how far along the line (0..1) that is. */
+    enum class LineProgress(val progress: Float) { NONE(0f), GATEWAY(1f / 3), DNS(2f / 3), SERVICES(1f) }
 
     enum class ServiceResultStatus { DEFAULT, NOTHING, SUCCESS, WARNING, ERROR }
 
@@ -49,7 +50,19 @@ class TestInternetServicesViewModel(
     class PingData(val min: Int, val avg: Int, val max: Int)
 
     /** [isCurrent] while this host is being pinged. */
-    class ServiceItem(val name: String, val host: String, var result: PingResult? = null, var isCurrent: Boolean = false)
+    class ServiceItem(val name: String, val host: String, var result: PingResult? = null, var isCurrent: Boolean = false) {
+        /** The host has been pinged. */
+        val isCompleted: Boolean get() = result != null && !isCurrent
+    }
+
+    /** The screen's data as the TestInternetServices composable reads it. */
+    data class TestInternetServicesData(
+        val status: TestStatus = TestStatus.NONE,
+        val testProgress: LineProgress = LineProgress.NONE,
+        val services: List<ServiceItem> = emptyList(),
+        val onButtonClick: () -> Unit = {},
+        val onStartTest: (Context) -> Unit = {},
+    )
 
     data class LineState(
         val name: String,

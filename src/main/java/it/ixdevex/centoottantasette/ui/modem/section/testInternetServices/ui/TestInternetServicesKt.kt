@@ -28,11 +28,12 @@ import it.ixdevex.centoottantasette.compose.LocalSpacing
 import it.ixdevex.centoottantasette.compose.LocalTextStyles
 import it.ixdevex.centoottantasette.compose.ui.ContentWithCustomErrorAlert
 import it.ixdevex.centoottantasette.compose.ui.KeepScreenOn
-import it.ixdevex.centoottantasette.compose.ui.ScreenHeader
-import it.ixdevex.centoottantasette.compose.ui.buttonWhiteRounded
+import it.ixdevex.centoottantasette.compose.ui.Header as ScreenHeader
+import it.ixdevex.centoottantasette.compose.ui.ButtonWhiteRounded as buttonWhiteRounded
 import it.ixdevex.centoottantasette.compose.ui.showAlertDialog
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel
 import kotlin.math.roundToInt
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.ServiceDetails as TestInternetServicesCard
 
 /**
  * Every parameter has a default, so the screen can be composed with empty data.
@@ -55,8 +56,8 @@ fun TestInternetServices(
     // with the current context.
     ContentWithCustomErrorAlert(
         modifier = modifier.background(MaterialTheme.colors.background, shape = RectangleShape),
-        error = (testInternetServicesData.status == TestInternetServicesViewModel.TestStatus.NETWORK_CHANGED),
-        errorContent = {
+        showErrorAlert = (testInternetServicesData.status == TestInternetServicesViewModel.TestStatus.NETWORK_CHANGED),
+        alertDialog = {
             showAlertDialog(
                 onConfirmClick = { testInternetServicesData.onStartTest(context) },
                 title = "Connessione Wi-Fi non disponibile",
@@ -72,12 +73,13 @@ fun TestInternetServices(
         ) {
             ScreenHeader(
                 title = "Test servizi internet",
+                hasArrowBack = true,
                 onBack = { testInternetServicesData.onStartTest(context) }
             )
             Text(
                 text = "Verifica la raggiungibilità del Modem, della Rete Nexora e di alcuni servizi su internet",
                 modifier = Modifier.padding(LocalSpacing.current.large),
-                style = LocalTextStyles.current.body.copy(color = Color.Black),
+                style = LocalTextStyles.current.body.regular.copy(color = Color.Black),
                 textAlign = TextAlign.Center
             )
             // NETWORK_CHANGED shows the same label as NONE, because no test is running in either
@@ -89,8 +91,8 @@ fun TestInternetServices(
             }
             buttonWhiteRounded(
                 modifier = Modifier.padding(top = LocalSpacing.current.medium, bottom = LocalSpacing.current.large),
-                buttonLabel = buttonLabel,
-                onButtonClick = testInternetServicesData.onButtonClick
+                text = buttonLabel,
+                onClick = testInternetServicesData.onButtonClick
             )
             TestInternetServicesLine(
                 modifier = Modifier
@@ -136,13 +138,13 @@ fun TestInternetServices(
                                     // bisogna scorrere a partire di qui
                                     servicePositionToScroll.floatValue = it.parentLayoutCoordinates?.localPositionOf(it, Offset.Zero)?.y ?: Offset.Zero.y
                                 } else if ((index == testInternetServicesData.services.lastIndex) &&
-                                    (serviceData.result.status != TestInternetServicesViewModel.ServiceResultStatus.DEFAULT)) {
+                                    ((serviceData.result?.status ?: TestInternetServicesViewModel.ServiceResultStatus.DEFAULT) != TestInternetServicesViewModel.ServiceResultStatus.DEFAULT)) {
                                     // l'ultimo servizio ha un risultato diverso da DEFAULT:
                                     // lo scroll va completato fino in fondo
                                     servicePositionToScroll.floatValue = listOfServicesState.maxValue.toFloat()
                                 }
                             },
-                        testInternetServicesData = serviceData
+                        details = serviceData
                     )
                 }
             }
