@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.w_2
 import app.dispatch2.CallbackDispatcher
 import callbacks.ResultConsumer
 import functional.Either
+import app.modem3.WifiInfoLoader
 
 /** Kinds of MappingFunction that nothing in the tree constructs, moved out of the class unchanged. */
 object MappingFunctionUncalledKinds {
@@ -15,6 +16,7 @@ object MappingFunctionUncalledKinds {
         3 -> (delegate as CallbackDispatcher).invoke(t) as MainScreenRecomposer
         4 -> (delegate as o1_2).invoke(t) as Either<*, *>
         5 -> (delegate as CallbackDispatcher).invoke(t) as String
+        1 -> (delegate as WifiInfoLoader).invoke(t as functional.Either<*, *>) as io.reactivex.SingleSource<*>
         else -> null
     }
 }
