@@ -222,6 +222,9 @@ class ModemRepository2 @Inject constructor(
         }
     }
 
+    /** The velox test of [cli] on the band [banda], as scheduleVeloxTest sends it. */
+    fun veloxTest(cli: String, banda: String, isDownload: Boolean) = scheduleVeloxTest(cli, banda, isDownload)
+
     /** The devices connected to the line's modem; a failed request fails the single. */
     fun getConnectedDevices(cli: String): io.reactivex.Single<GetConnectedDevicesResponse> =
         getDevices(this, cli).map { result ->

@@ -88,7 +88,7 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
             setContent {
                 ChannelSelectionContent(
                     modifier = Modifier,
-                    wifiType = WiFiChannel.WifiType.entries.first()
+                    wifiType = (arguments?.getSerializable("ap_type") as? WiFiChannel.WifiType) ?: WiFiChannel.WifiType.entries.first()
                 )
             }
         }

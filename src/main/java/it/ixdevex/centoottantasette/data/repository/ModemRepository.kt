@@ -46,6 +46,7 @@ import it.ixdevex.centoottantasette.extensions.MobileSignalGenericError
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
 import it.ixdevex.centoottantasette.model.apigw.request.OnlyTguBody
 import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel
 import it.ixdevex.centoottantasette.model.apigw.request.TguDeviceIdBody
 import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 import it.ixdevex.centoottantasette.model.apigw.response.GetDeviceStatusResponse
@@ -127,8 +128,6 @@ class ModemRepository @Inject constructor(
 	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.Observable<*>
-	// The same stored modem states, before they are made into responses
-	private val discoveredStateValues: io.reactivex.Observable<*>
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
@@ -142,13 +141,7 @@ class ModemRepository @Inject constructor(
 		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.map { mapper(it) }
-		discoveredStateValues = values
 	}
-
-	/** The last discovered modem's state (the stored one first), then each new one. */
-	@Suppress("UNCHECKED_CAST")
-	val discoveredStates: io.reactivex.Observable<ModemState.Success>
-		get() = discoveredStateValues as io.reactivex.Observable<ModemState.Success>
 
 	/** The response of the last discovered modem (the stored one first), then each new one. */
 	@Suppress("UNCHECKED_CAST")
@@ -449,6 +442,32 @@ class ModemRepository @Inject constructor(
 		return withResponseCallback(single, cli, ModemStep(wifiBand, 23))
 	}
 
+	/**
+	 * Sets the Wi-Fi network [wifiType] of [cli] on the manual [channel] (as the channel selection
+	 * screen asks); on success the stored modem state takes the channel.
+	 */
+	fun setWifiChannel(cli: String, wifiType: WiFiChannel.WifiType, channel: Int): Single<Any?> {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeWifiChannel(wifiType, channel.toString())
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeWifiChannel(wifiType, channel.toString())
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return withResponseCallback(single, cli) { response ->
+			response.wiFiChannel?.filter { it.wifiType == wifiType }?.forEach {
+				it.channel = channel
+				it.isAutoChannel = false
+			}
+		}
+	}
+
 	fun createModemSingle(
 			cli: String?,
 			discoveredModem: ModemDiscovery.DiscoveredModem,
@@ -623,6 +642,53 @@ class ModemRepository @Inject constructor(
 		val followUp = WifiFollowUp(skipModemFetch, this, cli.orEmpty(), wifiType, shouldChange, 1)
 		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 26) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
+
+	/**
+	 * Switches the Wi-Fi network [wifiType] of [cli] on or off ([enabled]), as switchWifi does;
+	 * [disconnectClient]: the switch cuts this phone off the modem, so a modem that can no longer be
+	 * reached gets the change in its stored state.
+	 */
+	fun setWifiEnabled(cli: String?, wifiType: WiFiChannel.WifiType, enabled: Boolean, disconnectClient: Boolean) =
+		switchWifi(cli, wifiType, enabled, disconnectClient)
+
+	/** Switches the Wi-Fi networks [wifiTypes] of [cli] together, as switchWifiAll does (see setWifiEnabled). */
+	fun setWifisEnabled(cli: String?, wifiTypes: List<WiFiChannel.WifiType>, enabled: Boolean, disconnectClient: Boolean) =
+		switchWifiAll(cli, wifiTypes, enabled, disconnectClient)
+
+	/**
+	 * Renames the Wi-Fi network [wifiType] of [cli] to [ssid] through the operator's platform (the
+	 * gateway, or CBE for business lines); on success the stored modem state takes the new name.
+	 */
+	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
+		val single = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> {
+					updateModemState(cli) { response ->
+						response.wiFiChannel?.filter { it.wifiType == wifiType }?.forEach { it.ssid = ssid }
+					}
+					arrow.core.Either.Right(Unit)
+				}
+				is Either.Failure -> arrow.core.Either.Left(result.value)
+			}
+		}
+	}
+
+	/** The saved response of [line]'s modem (its stored file); a line with none fails the single. */
+	fun saveAg(line: it.ixdevex.centoottantasette.model.ModemLine): Single<AGSaveResponse> =
+		Single.fromCallable { modemFiles.loadSaveResponse(line.cli).fold({ throw it }, { it }) }
 
 	fun syncLanDevices(response: AGSaveResponse): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val cli = response.getCLI()
