@@ -23,6 +23,9 @@ class HostListRepository(
     val apiRouter: ModemRepository2,
 ) : BaseRepository<ModemApi>(apiProvider) {
 
+    /** The back-end router, under the name the home network update reads it by. */
+    val repository: ModemRepository2 get() = apiRouter
+
     fun buildHostsUpdate(
         friendlyName: String,
         deviceInfo: DeviceInfo,
