@@ -23,7 +23,7 @@ import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 class LocalModemRepository(val context: Context, val wifiInfoProvider: WifiStateMonitor) {
 
     /**
-     * Returns a Single emitting the Modem read from the local gateway. The task is picked as soon
+     * Returns a Single emitting the saved response read from the local gateway. The task is picked as soon
      * as this is called, but perform() runs only when the Single is subscribed, and again on every
      * subscription.
      */
@@ -137,12 +137,13 @@ class LocalModemRepository(val context: Context, val wifiInfoProvider: WifiState
             }
         }
         // The Wi-Fi info is only a gate. It is paired with the result and then dropped, so a Wi-Fi
-        // failure fails the whole query. A result that is not a Modem fails at the cast. All
+        // failure fails the whole query. The task's modem response is then made into the saved
+        // response of this phone's LAN (CallbackDispatcher's LocalModemRepository kind). All
         // errors are printed and passed to mapError.
         Single.create<Any> { emitter -> emitter.onSuccess(task.perform()!!) }
             .flatMap { result -> wifiInfoProvider.getWifiInfo(context).map { wifiInfo -> result to wifiInfo } }
             .map { it.first }
-            .map { it as Modem }
+            .flatMap { app.dispatch3.CallbackDispatcher(this, 18).invoke(it) as Single<Any> }
             .doOnError { it.printStackTrace() }
             .handleErrors { error -> wifiInfoProvider.mapError(error) }
     }
