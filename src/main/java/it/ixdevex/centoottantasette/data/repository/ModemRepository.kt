@@ -689,6 +689,40 @@ class ModemRepository @Inject constructor(
 		}
 	}
 
+	/** The modem's configuration through the operator's platform, under the name the Wi-Fi change screens read. */
+	val remoteRepository: ModemRepository get() = this
+
+	/**
+	 * Sends [body] (one resource of [cli]'s modem with its variables) to the operator's platform:
+	 * the gateway's setConfiguration, or CBE's for business lines.
+	 */
+	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<*> {
+		val variables = body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) }
+		return if (!apiRouter.isBusiness2()) {
+			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			request.addResource(body.resourceId, variables)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		} else {
+			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			request.addResource(body.resourceId, variables)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		}
+	}
+
+	/**
+	 * Runs the configuration [change] of [cli]'s modem; on success [callback] updates the stored
+	 * modem state (as withResponseCallback does). The screens get the outcome as an arrow Either.
+	 */
+	fun performChange(change: Single<*>, cli: String, callback: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, Unit>> =
+		withResponseCallback(change, cli, callback).map { result ->
+			if (result is Either.Failure<*>) arrow.core.Either.Left(result.value as Throwable)
+			else arrow.core.Either.Right(Unit)
+		}
+
 	/** The saved response of [line]'s modem (its stored file); a line with none fails the single. */
 	fun saveAg(line: it.ixdevex.centoottantasette.model.ModemLine): Single<AGSaveResponse> =
 		Single.fromCallable { modemFiles.loadSaveResponse(line.cli).fold({ throw it }, { it }) }
