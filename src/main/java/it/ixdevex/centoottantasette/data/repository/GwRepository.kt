@@ -61,10 +61,14 @@ class GwRepository @Inject constructor(
     /**
      * A new token pair for the stored refresh token: the refresh grant that GwApiProvider's 401
      * interceptor sends, asked for ahead of a call. The new pair is saved as a consumer login, as
-     * the interceptor saves it.
+     * the interceptor saves it. Without a consumer refresh token the single fails at once.
      */
     fun refreshToken(): Single<Either<Throwable, GetTokens>> {
         val tokens = (apiProvider as GwApiProvider).tokensProvider
+        // As in the interceptor, only a non-business login with a refresh token is refreshed.
+        if (tokens.refreshToken.isEmpty() || app.helpers.DataUtils.toLoginType(tokens.loginType).isBusiness) {
+            return Single.just(Either.Failure(IllegalStateException("no consumer refresh token")))
+        }
         val urls = ModemStateStore.configState.get().configUrls
         return api.refreshTokens(
             "auth/oauth/v2/token",
