@@ -21,6 +21,7 @@ import app.api.GatewayService as SmbModemApi
 import app.api.TokenStore
 import app.api.TokenStore as TokensProvider
 import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.ui.modem.section.changes
 import it.ixdevex.centoottantasette.extensions.currentTimeSeconds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import ext.flatMapRight
@@ -240,6 +241,14 @@ class ModemRepository @Inject constructor(
 			io.reactivex.Observable.fromCallable { modemFiles.loadCoverageMeasures(cli.orEmpty()) }
 	}
 	val coverageApi: CoverageApi get() = CoverageApi()
+
+	/** The section header of the selected line, now and on each change of the selection. */
+	val lineStatus: io.reactivex.Observable<it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader>
+		get() = ModemStateStore.changes()
+
+	/** The coverage measures stored for the selected line, now and on each change of the selection. */
+	val coverageMeasures: io.reactivex.Observable<List<it.ixdevex.centoottantasette.model.modem.CoverageMeasure>>
+		get() = ModemStateStore.lineState.observe().map { modemFiles.loadCoverageMeasures(it.cli) }
 
 	val api: ModemRepository2 get() = apiRouter
 	/** The same router as the data source the Wi-Fi screens pick the back end from. */
