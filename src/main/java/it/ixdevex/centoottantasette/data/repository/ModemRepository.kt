@@ -47,6 +47,7 @@ import it.ixdevex.centoottantasette.extensions.MobileSignalGenericError
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
 import it.ixdevex.centoottantasette.model.apigw.request.OnlyTguBody
 import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel
 import it.ixdevex.centoottantasette.model.apigw.request.TguDeviceIdBody
 import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 import it.ixdevex.centoottantasette.model.apigw.response.GetDeviceStatusResponse
@@ -128,8 +129,6 @@ class ModemRepository @Inject constructor(
 	val modemStateStore: AutoCached<ModemState.Success>
 	// Ultimo modem scoperto, letto dallo store persistito "lastDiscovered"
 	private val lastDiscoveredModem: io.reactivex.Observable<*>
-	// The same stored modem states, before they are made into responses
-	private val discoveredStateValues: io.reactivex.Observable<*>
 
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
@@ -143,13 +142,7 @@ class ModemRepository @Inject constructor(
 		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
 		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
 		lastDiscoveredModem = values.map { mapper(it) }
-		discoveredStateValues = values
 	}
-
-	/** The last discovered modem's state (the stored one first), then each new one. */
-	@Suppress("UNCHECKED_CAST")
-	val discoveredStates: io.reactivex.Observable<ModemState.Success>
-		get() = discoveredStateValues as io.reactivex.Observable<ModemState.Success>
 
 	/** The response of the last discovered modem (the stored one first), then each new one. */
 	@Suppress("UNCHECKED_CAST")
@@ -249,13 +242,13 @@ class ModemRepository @Inject constructor(
 	}
 	val coverageApi: CoverageApi get() = CoverageApi()
 
-	/** The selected line's section header, now and on each change of the line (ModemStateStore.changes). */
+	/** The section header of the selected line, now and on each change of the selection. */
 	val lineStatus: io.reactivex.Observable<it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader>
 		get() = ModemStateStore.changes()
 
-	/** The coverage measures stored for the selected line, again on each change of the line. */
+	/** The coverage measures stored for the selected line, now and on each change of the selection. */
 	val coverageMeasures: io.reactivex.Observable<List<it.ixdevex.centoottantasette.model.modem.CoverageMeasure>>
-		get() = ModemStateStore.lineState.observe().switchMap { line -> coverageApi.getMeasures(line.cli) }
+		get() = ModemStateStore.lineState.observe().map { modemFiles.loadCoverageMeasures(it.cli) }
 
 	val api: ModemRepository2 get() = apiRouter
 	/** The same router as the data source the Wi-Fi screens pick the back end from. */
@@ -461,6 +454,32 @@ class ModemRepository @Inject constructor(
 		return withResponseCallback(single, cli, ModemStep(wifiBand, 23))
 	}
 
+	/**
+	 * Sets the Wi-Fi network [wifiType] of [cli] on the manual [channel] (as the channel selection
+	 * screen asks); on success the stored modem state takes the channel.
+	 */
+	fun setWifiChannel(cli: String, wifiType: WiFiChannel.WifiType, channel: Int): Single<Any?> {
+		val single: Single<*> = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeWifiChannel(wifiType, channel.toString())
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeWifiChannel(wifiType, channel.toString())
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return withResponseCallback(single, cli) { response ->
+			response.wiFiChannel?.filter { it.wifiType == wifiType }?.forEach {
+				it.channel = channel
+				it.isAutoChannel = false
+			}
+		}
+	}
+
 	fun createModemSingle(
 			cli: String?,
 			discoveredModem: ModemDiscovery.DiscoveredModem,
@@ -635,6 +654,87 @@ class ModemRepository @Inject constructor(
 		val followUp = WifiFollowUp(skipModemFetch, this, cli.orEmpty(), wifiType, shouldChange, 1)
 		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 26) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
+
+	/**
+	 * Switches the Wi-Fi network [wifiType] of [cli] on or off ([enabled]), as switchWifi does;
+	 * [disconnectClient]: the switch cuts this phone off the modem, so a modem that can no longer be
+	 * reached gets the change in its stored state.
+	 */
+	fun setWifiEnabled(cli: String?, wifiType: WiFiChannel.WifiType, enabled: Boolean, disconnectClient: Boolean) =
+		switchWifi(cli, wifiType, enabled, disconnectClient)
+
+	/** Switches the Wi-Fi networks [wifiTypes] of [cli] together, as switchWifiAll does (see setWifiEnabled). */
+	fun setWifisEnabled(cli: String?, wifiTypes: List<WiFiChannel.WifiType>, enabled: Boolean, disconnectClient: Boolean) =
+		switchWifiAll(cli, wifiTypes, enabled, disconnectClient)
+
+	/**
+	 * Renames the Wi-Fi network [wifiType] of [cli] to [ssid] through the operator's platform (the
+	 * gateway, or CBE for business lines); on success the stored modem state takes the new name.
+	 */
+	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
+		val single = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> {
+					updateModemState(cli) { response ->
+						response.wiFiChannel?.filter { it.wifiType == wifiType }?.forEach { it.ssid = ssid }
+					}
+					arrow.core.Either.Right(Unit)
+				}
+				is Either.Failure -> arrow.core.Either.Left(result.value)
+			}
+		}
+	}
+
+	/** The modem's configuration through the operator's platform, under the name the Wi-Fi change screens read. */
+	val remoteRepository: ModemRepository get() = this
+
+	/**
+	 * Sends [body] (one resource of [cli]'s modem with its variables) to the operator's platform:
+	 * the gateway's setConfiguration, or CBE's for business lines.
+	 */
+	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<*> {
+		val variables = body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) }
+		return if (!apiRouter.isBusiness2()) {
+			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			request.addResource(body.resourceId, variables)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		} else {
+			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			request.addResource(body.resourceId, variables)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		}
+	}
+
+	/**
+	 * Runs the configuration [change] of [cli]'s modem; on success [callback] updates the stored
+	 * modem state (as withResponseCallback does). The screens get the outcome as an arrow Either.
+	 */
+	fun performChange(change: Single<*>, cli: String, callback: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, Unit>> =
+		withResponseCallback(change, cli, callback).map { result ->
+			if (result is Either.Failure<*>) arrow.core.Either.Left(result.value as Throwable)
+			else arrow.core.Either.Right(Unit)
+		}
+
+	/** The saved response of [line]'s modem (its stored file); a line with none fails the single. */
+	fun saveAg(line: it.ixdevex.centoottantasette.model.ModemLine): Single<AGSaveResponse> =
+		Single.fromCallable { modemFiles.loadSaveResponse(line.cli).fold({ throw it }, { it }) }
 
 	fun syncLanDevices(response: AGSaveResponse): io.reactivex.internal.operators.single.SingleMap<*, *> {
 		val cli = response.getCLI()
