@@ -589,6 +589,37 @@ class ModemRepository @Inject constructor(
 		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
+	/**
+	 * Renames the [wifiType] network of [cli] to [ssid] through the gateway (as switchWifi sends its
+	 * command); on success the saved response and the state take the new name.
+	 */
+	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
+		val single: Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel.Action.None)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel.Action.None)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> {
+					updateModemState(cli) { response ->
+						response.wiFiChannel.orEmpty().filter { it.getWifiType() == wifiType }.forEach { it.setSsid(ssid) }
+					}
+					arrow.core.Either.right(Unit)
+				}
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
 	/** Accende o spegne insieme più reti WiFi. */
 	fun switchWifiAll(
 			cli: String?,

@@ -113,7 +113,7 @@ abstract class BaseViewModel : ViewModel() {
     fun showLoading(text: String, asFlow: Boolean = false) = showMessage(text, asFlow)
 
     /** The generic loading message, for the screens that name no text (Wi-Fi improve). */
-    fun showLoading() = showMessageRes(it.ixdevex.centoottantasette.R.string.loading_generic, false)
+    open fun showLoading() = showMessageRes(it.ixdevex.centoottantasette.R.string.loading_generic, false)
 
     /** Ends the progress message (same as resetLoading), the name the channel and FWA screens use. */
     fun hideProgress() = resetLoading()

@@ -53,7 +53,7 @@ fun StopTestButton(modifier: Modifier = Modifier, state: TestFwaIndoorViewModel.
     // lives only while the card stays in composition.
     var isWarning by remember { mutableStateOf(true) }
 
-    androidx.compose.foundation.gestures.snapping.e_2.a()
+    it.ixdevex.centoottantasette.compose.ui.KeepScreenOn()
 
     // The same onCancel is wired to both labels, so "Annulla" and "Interrompi" differ in wording
     // only.

@@ -198,7 +198,7 @@ class ChangeSsidViewModel(
     fun shouldChangeOtherFirst(): Boolean = matchesCurrentMac(false)
 
     /** The loading message shown while a change is sent. */
-    fun showLoading() = showMessageRes(R.string.modem_change_ssid_loading_new)
+    override fun showLoading() = showMessageRes(R.string.modem_change_ssid_loading_new)
 
     /**
      * Renames [wifiType] to [name], then each of [otherTypes]: with [Action.Suffix] each takes the
