@@ -39,5 +39,8 @@ fun <T> RxObservable<T>.observeObservableOnMain(): ObservableObserveOn<T> =
 /**
  * This is the same scheduling for a single value, which is delivered once on the main thread.
  */
+/** Same as [observeObservableOnMain], under the name the improve screen calls on an Observable. */
+fun <T> RxObservable<T>.observeOnMain(): ObservableObserveOn<T> = observeObservableOnMain()
+
 fun <T> RxSingle<T>.observeOnMain(): SingleObserveOn<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

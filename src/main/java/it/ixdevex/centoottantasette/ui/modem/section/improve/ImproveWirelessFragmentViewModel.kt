@@ -356,6 +356,40 @@ class ImproveWirelessFragmentViewModel(
         )
     }
 
+    /** The recent operations of [line], for the history action (the same request as [checkOptimized]). */
+    fun loadOptimizedHistory(line: it.ixdevex.centoottantasette.model.ModemLine) = OptimizedOperationsFetcher(this).invoke(line)
+
+    /** Opens the history of the loaded operations, or shows why they could not be loaded. */
+    fun showOptimizedHistory(result: ApiResult<Throwable, it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse>) =
+        OptimizedResultHandler(this).invoke(result)
+
+    /**
+     * The Wi-Fi configuration options of the line: when none of the configured user options is
+     * among them the generic error is shown; otherwise they are stored in the session and the
+     * configuration screen opens.
+     */
+    fun onOperationListLoaded(result: ApiResult<Throwable, it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse>) {
+        hideLoading()
+        when (result) {
+            is ApiResult.Success -> {
+                val operations = result.value
+                val configured = Session.configStore.get()
+                    .modem.configWifiItaltel.userWifiConfig.userWifiConfigItem
+                    .map { it.check.split(",") }.flatten()
+                val remote = operations.resourceList.map { it.variableList }.flatten().map { it.varName }
+                if (configured.intersect(remote.toSet()).isEmpty()) {
+                    showPopup(it.ixdevex.centoottantasette.model.ui.Popup.GNR, false)
+                } else {
+                    Session.wifiPlusConfigBlacklistStore.set(operations)
+                    eventSubject.onNext(ViewEvent.OpenFragment(Action.OpenFragment { WifiImproveFragment() }))
+                }
+            }
+            is ApiResult.Failure -> showPopup(
+                ErrorPopupFactory.makeErrorPopup(result.value, Session.configStore.get().errorMessages), false
+            )
+        }
+    }
+
     class ViewModelFactory(
         private val modemRepository: ModemRepository,
         private val gwRepository: GwRepository
@@ -369,3 +403,7 @@ class ImproveWirelessFragmentViewModel(
         }
     }
 }
+
+/** The operations of the history: those not older than the configured days (see [OptimizedOperationsFilter]). */
+val it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationResponse.data
+    get() = OptimizedOperationsFilter(this)
