@@ -8,5 +8,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new it.ixdevex.centoottantasette.DataBinderMapperImpl());
+        addMapper(new databinding.TestPingBinderMapper());
     }
 }

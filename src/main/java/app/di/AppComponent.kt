@@ -203,6 +203,7 @@ interface AppComponent {
 
     fun injectTestWizardFragment(target: TestWizardFragment)
     fun injectTestVeloxActivity(target: TestVeloxActivity)
+    fun injectTestPingActivity(target: it.ixdevex.centoottantasette.ui.modem.section.testPing.TestPingActivity)
     fun injectTicketReportFragment(target: TicketReportFragment)
     fun injectLineSelectActivity(target: LineSelectActivity)
 }

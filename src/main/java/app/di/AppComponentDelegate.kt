@@ -113,6 +113,13 @@ class AppComponentDelegate : AppComponent {
         delegate.injectTestVeloxActivity(target)
     }
 
+    override fun injectTestPingActivity(target: it.ixdevex.centoottantasette.ui.modem.section.testPing.TestPingActivity) {
+        delegate.injectTestPingActivity(target)
+    }
+
+    /** The ping test screen injects itself under this name. */
+    fun inject(target: it.ixdevex.centoottantasette.ui.modem.section.testPing.TestPingActivity) = injectTestPingActivity(target)
+
     override fun injectTicketReportFragment(target: TicketReportFragment) {
         delegate.injectTicketReportFragment(target)
     }

@@ -225,6 +225,13 @@ class AppComponentImpl : AppComponent {
         modemDataProvider.get()
     }
 
+    /** The ping test screen takes the same repositories as the speed test screen. */
+    override fun injectTestPingActivity(target: it.ixdevex.centoottantasette.ui.modem.section.testPing.TestPingActivity) {
+        target.modemRepository = modemRepositoryProvider.get()
+        target.monitoringRepository = converterProvider.get()
+        target.dimonMonitoringRepository = provideMapper()
+    }
+
     override fun injectTestVeloxActivity(target: TestVeloxActivity) {
         target.modemRepository = modemRepositoryProvider.get()
         target.configRepository = converterProvider.get()

@@ -12,7 +12,7 @@ import compat.ReceiverCompat
 
 import databinding.ActivityTestPingUiBinding
 
-import di.ApplicationComponent
+import app.di.AppComponentDelegate as ApplicationComponent
 
 import it.ixdevex.centoottantasette.R
 import app.modem3.MonitoringHdmRepository
@@ -23,7 +23,7 @@ import app.modem3.MonitoringRegmanRepository as MonitoringRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import app.helpers.getGatewayAddress as getModemIp
 import it.ixdevex.centoottantasette.model.modem.TestInternetServices
-import it.ixdevex.centoottantasette.ui.base.BaseActivity
+import app.ui.components.BaseActivity
 
 import javax.inject.Inject
 
