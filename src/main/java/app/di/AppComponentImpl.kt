@@ -546,8 +546,10 @@ class AppComponentImpl : AppComponent {
         target.modemRepository = modemRepositoryProvider.get()
     }
 
+    /** The optimize screen's view model (WifiImproveViewModel is its older form) on the API gateway. */
     override fun injectImproveOptimizeFragment(target: ImproveOptimizeFragment) {
-        target.viewModel = improveViewModelProvider.get()
+        target.viewModel = it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizeFragmentViewModel()
+            .apply { apiGwRepository = gwRepositoryProvider.get() }
     }
 
     override fun injectLineSelectActivity(target: LineSelectActivity) {
