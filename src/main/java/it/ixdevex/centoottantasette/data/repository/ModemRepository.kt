@@ -628,6 +628,13 @@ class ModemRepository @Inject constructor(
 		}
 	}
 
+	/**
+	 * Runs a change command of [cli]; once it succeeds, [update] writes the change into the saved
+	 * response and the state (e.g. ChangeWifiKeyCallback), so the screens show it without a new query.
+	 */
+	fun <T> performChange(change: Single<arrow.core.Either<Throwable, T>>, cli: String, update: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, T>> =
+		change.doOnSuccess { result -> if (result.isRight()) updateModemState(cli, update) }
+
 	/** Accende o spegne insieme più reti WiFi. */
 	fun switchWifiAll(
 			cli: String?,
