@@ -66,7 +66,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizeFrag
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveSuggestFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveWirelessFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment
-import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemFragment
@@ -141,7 +141,7 @@ class AppComponentImpl : AppComponent {
     lateinit var cacheProvider: Provider<CertPinner>
     lateinit var converterProvider: Provider<MonitoringRegmanRepository>
     lateinit var logProvider: Provider<AppStrings>
-    lateinit var improveViewModelProvider: Provider<WifiImproveViewModel>
+    lateinit var improveViewModelProvider: Provider<ImproveOptimizeFragmentViewModel>
     lateinit var apiProvider: Provider<SingletonDelegate>
     lateinit var retrofitProvider: Provider<SingletonModemRepository>
     lateinit var apiProviderQueue: Provider<SmbAuthService>

@@ -27,9 +27,9 @@ public final class ModemDependencyProvider implements Provider {
             // requires an EncryptedFileStore, or the cast fails.
             case 0:
                 {
-                    // Build WifiImproveViewModel with injected generalApiRepository
-                    WifiImproveViewModel viewModel = new WifiImproveViewModel();
-                    viewModel.generalApiRepository = (ModemRepository2) provider.get();
+                    // Build the optimize view model on the general repository's API gateway
+                    ImproveOptimizeFragmentViewModel viewModel = new ImproveOptimizeFragmentViewModel();
+                    viewModel.setApiGwRepository(((ModemRepository2) provider.get()).getGwRepository());
                     return viewModel;
                 }
             default:
