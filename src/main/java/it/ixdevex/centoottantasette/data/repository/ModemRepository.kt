@@ -635,6 +635,34 @@ class ModemRepository @Inject constructor(
 	fun <T> performChange(change: Single<arrow.core.Either<Throwable, T>>, cli: String, update: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, T>> =
 		change.doOnSuccess { result -> if (result.isRight()) updateModemState(cli, update) }
 
+	/** The repository that sends remote modem commands (setWifiConfiguration): this one, through its gateway. */
+	val remoteRepository: ModemRepository get() = this
+
+	/**
+	 * Sends the regman resource [body] of [cli] (e.g. RegmanResourceIdVariableBody.setWifiKey) as a
+	 * setConfiguration, through the gateway as changeWifiSsid sends its own; success is Unit.
+	 */
+	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<arrow.core.Either<Throwable, Unit>> {
+		val resource = SetConfigurationBody.Resource(body.resourceId, body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) })
+		val single: Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2()) {
+			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "", arrayListOf(resource))
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		} else {
+			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "", arrayListOf(resource))
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> arrow.core.Either.right(Unit)
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
 	/** Accende o spegne insieme più reti WiFi. */
 	fun switchWifiAll(
 			cli: String?,
