@@ -65,7 +65,7 @@ class WifiImproveFragment : BaseFragment(), CountProvider {
 		val wifiPlusConfigEvent	by viewModel.popup.collectAsStateWithLifecycle()
 		val saveConfigDialogState	by viewModel.dialog.collectAsStateWithLifecycle()
 
-		WifiPlusConfigurationScreen(
+		WifiPlusConfigContent(
 			wifiPlusConfigState,
 			exceptionHandler,
 			wifiPlusConfigEvent,

@@ -49,8 +49,8 @@ import it.ixdevex.centoottantasette.compose.ui.ResultPopup
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusCheck
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusConfigItem
-import state.AppState
-import text.UiText
+import app.dispatch2.ModemStateStore as AppState
+import popup.PopupText as UiText
 import theme.LocalAppTypography
 import theme.LocalDimensions
 import theme.Palette

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
-import analytics.ModemEvent
+import app.tracking.WifiTrack
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -31,11 +31,11 @@ import it.ixdevex.centoottantasette.model.apigw.toItaltelEitherSingle
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusCheck
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusConfigItem
-import schedulers.applySchedulers
-import state.AppState
+import it.ixdevex.centoottantasette.extensions.applySchedulers
+import app.dispatch2.ModemStateStore as AppState
 import theme.LocalAppTypography
 import theme.LocalDimensions
-import util.trackEvent
+import app.util.ComponentFactory.trackEvent
 
 /**
  * Each item gets an icon that reflects its check state and a button that requests the opposite
@@ -84,7 +84,7 @@ fun WifiPlusItemContent(model: WifiPlusConfigurationViewModel, context: Context,
                 val checks = configItem?.check?.split(",")
                 // The button toggles the current state
                 val generic = if (item.check != WifiPlusCheck.ENABLED) Const.Generic.ON else Const.Generic.OFF
-                trackEvent(ModemEvent.WifiPlus.create(generic, Const.Generic.EMPTY))
+                trackEvent(WifiTrack.WifiPlusTrack.wifiPlusConfigureInfo(generic, Const.Generic.EMPTY))
                 val options = ArrayList<String>()
                 checks?.forEach { options.add("$it;$generic") }
                 val cli = AppState.modemLine.get().cli
@@ -93,13 +93,13 @@ fun WifiPlusItemContent(model: WifiPlusConfigurationViewModel, context: Context,
                     // When CBE is off, the same OPTION_SET_BL body goes to the API gateway
                     // operations path.
                     val body = ItaltelBody.body(cli, "").apply { addResource("OPTION_SET_BL", options) }
-                    repository.apiGw.service.postOperation("api/v1/my-nimbus-modem/operations", body)
+                    repository.apiGateway.service.doCustomerOperation("api/v1/my-nimbus-modem/operations", body)
                         .toItaltelEitherSingle()
                 } else {
                     // When CBE is on, the body goes through the cbe service instead. The result is
                     // converted with the same toItaltelEitherSingle call.
                     val body = ItaltelBody.body(cli, "").apply { addResource("OPTION_SET_BL", options) }
-                    repository.cbe.service.postOperation("cbe/bu/nimbus/modem/operations", body)
+                    repository.cbeGateway.service.doCustomerOperation("cbe/bu/nimbus/modem/operations", body)
                         .toItaltelEitherSingle()
                 }
                 model.addDisposable(
