@@ -14,7 +14,7 @@ object ComposableSingletons {
      * Held in an object so every use shares one instance and comparisons between recompositions
      * stay equal.
      */
-    val firstComposable: ComposableLambdaImpl = ComposableLambdaImpl(-647846868, c_2(4), false)
-    val secondComposable: ComposableLambdaImpl = ComposableLambdaImpl(1667831941, d_2(4), false)
+    internal val firstComposable: ComposableLambdaImpl = ComposableLambdaImpl(-647846868, false, c_2(4))
+    internal val secondComposable: ComposableLambdaImpl = ComposableLambdaImpl(1667831941, false, d_2(4))
 
 }

@@ -19,7 +19,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.utils.WifiQrCodes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import u5.b_2
+import androidx.print.PrintHelper as b_2
 
 class QrCodeViewModel : BaseViewModel() {
 
@@ -31,18 +31,18 @@ class QrCodeViewModel : BaseViewModel() {
      */
     init {
         _state.value = Data(
-            e2_2(6),
-            o1_2(10),
-            f2_2(6),
+            e2_2(6) as (Activity) -> String,
+            o1_2(10) as (Activity) -> String,
+            f2_2(6) as (Activity) -> String,
             ::onShare,
             ::onPrint
         )
     }
 
     data class Data(
-        val ssid: Function1<Activity, String> = g2_2(7),
-        val password: Function1<Activity, String> = g2_2(7),
-        val protocol: Function1<Activity, String> = g2_2(7),
+        val ssid: Function1<Activity, String> = g2_2(7) as (Activity) -> String,
+        val password: Function1<Activity, String> = g2_2(7) as (Activity) -> String,
+        val protocol: Function1<Activity, String> = g2_2(7) as (Activity) -> String,
         val onShare: Function4<Context, String, String, String, Unit> = { _, _, _, _ -> },
         val onPrint: Function4<Context, String, String, String, Unit> = { _, _, _, _ -> }
     )
@@ -53,7 +53,7 @@ class QrCodeViewModel : BaseViewModel() {
         password: String,
         protocol: String,
     ) {
-        ComponentFactory.track(WifiTrack.WifiQrShareTrack)
+        ComponentFactory.track(WifiTrack.WifiQrShareTrack.qrShare)
         val fileName = "WiFi-QR-$ssid.png"
         // The message body carries both the SSID and the password in plain text.
         val message = context.getString(R.string.modem_wifi_detail_email_body, ssid, password)
@@ -73,7 +73,7 @@ class QrCodeViewModel : BaseViewModel() {
         password: String,
         protocol: String,
     ) {
-        ComponentFactory.track(WifiTrack.WifiQrPrintTrack)
+        ComponentFactory.track(WifiTrack.WifiQrPrintTrack.qrPrint)
         // The QR is drawn into the centre of a 600×600 canvas. The rect spans 200–400 on both
         // axes, giving a 200 px code with a 200 px margin on every side.
         val bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)
@@ -82,7 +82,7 @@ class QrCodeViewModel : BaseViewModel() {
         val rect = Rect(200, 200, 400, 400)
         canvas.drawBitmap(bitmapQr, null as Rect?, rect, null as Paint?)
         val printHelper = b_2(context)
-        printHelper.b = 1
+        printHelper.scaleMode = 1
         val noOpName = "qrcode"
         if (bitmap != null) {
             // "print" is the value of Context.PRINT_SERVICE.
@@ -95,7 +95,7 @@ class QrCodeViewModel : BaseViewModel() {
 
             val print = service.print(
                 noOpName,
-                printHelper.a_2(printHelper.b, bitmap),
+                printHelper.a_2(printHelper.scaleMode, bitmap),
                 PrintAttributes.Builder()
                     .setMediaSize(builder)
                     .setColorMode(2)

@@ -28,7 +28,7 @@ import app.helpers.show
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.RowWithBottomSpacerWithGradient
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupClickListener
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.QrCodeData
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.QrCodeViewModel.Data as QrCodeData
 import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
 import it.ixdevex.centoottantasette.utils.buildWifiQrCode
 import theme.LocalSpacing
@@ -47,9 +47,9 @@ fun QrCodeInfo(
 ) {
     val context = LocalContext.current
     val activity = LocalActivity.current
-    val ssid = data.ssid(activity)
-    val password = data.password(activity)
-    val protocol = data.protocol(activity)
+    val ssid = data.ssid(activity!!)
+    val password = data.password(activity!!)
+    val protocol = data.protocol(activity!!)
     // remember has no keys, so the drawable is built once when this enters composition. It is not
     // rebuilt if ssid, protocol or password change on recomposition.
     val qrcode = remember {
@@ -59,7 +59,7 @@ fun QrCodeInfo(
     // Keyed on Unit, so tracking and toolbar setup run once per entry into composition, using the
     // values read at that time.
     LaunchedEffect(Unit) {
-        ComponentFactory.trackError(WifiTrack.QrCode)
+        ComponentFactory.trackError(WifiTrack.WifiQrCodeTrack.qrCode)
         // Modal toolbar: left image closes, right image shares the QR code
         (activity as? FragmentModalActivity)?.run {
             findViewById<View>(R.id.left_image).show()

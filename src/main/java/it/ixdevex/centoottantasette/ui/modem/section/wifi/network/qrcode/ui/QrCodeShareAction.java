@@ -17,9 +17,9 @@ public final class QrCodeShareAction implements Function0 {
     public final String ssid;
     public final String security;
     public final Context context;
-    public final QrCodeViewModel.QrCodeData handler;
+    public final QrCodeViewModel.Data handler;
 
-    public QrCodeShareAction(QrCodeViewModel.QrCodeData handler, Context context, String ssid, String password, String security) {
+    public QrCodeShareAction(QrCodeViewModel.Data handler, Context context, String ssid, String password, String security) {
         this.handler = handler;
         this.context = context;
         this.ssid = ssid;
@@ -34,7 +34,7 @@ public final class QrCodeShareAction implements Function0 {
         String password = this.password;
         String security = this.security;
         // This goes to onPrint; the click listener for the same data goes to onShare.
-        this.handler.onPrint.invoke(context, ssid, password, security);
+        this.handler.getOnPrint().invoke(context, ssid, password, security);
         return Unit.INSTANCE;
     }
 }

@@ -14,9 +14,9 @@ public final class QrCodeShareClickListener implements View.OnClickListener {
     public final String ssid;
     public final String security;
     public final Context context;
-    public final QrCodeViewModel.QrCodeData handler;
+    public final QrCodeViewModel.Data handler;
 
-    public QrCodeShareClickListener(QrCodeViewModel.QrCodeData handler, Context context, String ssid, String password, String security) {
+    public QrCodeShareClickListener(QrCodeViewModel.Data handler, Context context, String ssid, String password, String security) {
         this.handler = handler;
         this.context = context;
         this.ssid = ssid;
@@ -30,6 +30,6 @@ public final class QrCodeShareClickListener implements View.OnClickListener {
         String ssid = this.ssid;
         String password = this.password;
         String security = this.security;
-        this.handler.onShare.invoke(context, ssid, password, security);
+        this.handler.getOnShare().invoke(context, ssid, password, security);
     }
 }
