@@ -83,6 +83,20 @@ fun ViewStateLoader(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = alignment) { content() }
 }
 
+/** [content] with [popups] composed over it while [showPopups] is true (the FWA indoor test's permission screen). */
+@Composable
+fun ViewStateLoader(
+    modifier: Modifier = Modifier,
+    showPopups: Boolean,
+    popups: @Composable () -> Unit,
+    content: @Composable () -> Unit,
+) {
+    Box(modifier) {
+        content()
+        if (showPopups) popups()
+    }
+}
+
 /**
  * The screen frame in the form the camera screens call it: [content] gets the modifier to lay
  * itself out with; with a [loadingState] the loader shows over it as well.

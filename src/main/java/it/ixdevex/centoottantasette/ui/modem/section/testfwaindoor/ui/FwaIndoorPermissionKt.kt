@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import it.ixdevex.centoottantasette.compose.ui.ViewStateLoader
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
-import it.ixdevex.centoottantasette.utils.Utils
+import it.ixdevex.centoottantasette.utils.ContextUtils
 import permissions.checkPermissions
 
 /**
@@ -25,7 +25,7 @@ fun PermissionScreen(
     locationManager: LocationManager
 ) {
     val context = LocalContext.current
-    val fragmentManager = Utils.fragmentManager(context)
+    val fragmentManager = ContextUtils.getFragmentManager(context)
 
     var alertData by remember { mutableStateOf(AlertTestFwaData()) }
 
