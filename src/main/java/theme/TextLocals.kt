@@ -105,3 +105,6 @@ object ThemeTokens {
 object TextStyleTokens {
     val LocalTextStyles get() = LocalTimTextStyles
 }
+
+/** The app's texts by section (app.theme.Strings' sections, e.g. testVelox). */
+val LocalAppStrings = staticCompositionLocalOf { app.theme.Strings().section }

@@ -123,6 +123,9 @@ data class Strings(
         }
 
         object TestVelox {
+            // The question of the popup shown when the screen is left during a test.
+            val exitConfirmation = "Il test è in corso: vuoi interromperlo e uscire?"
+
             /**
              * Each text is reached by its position in this list, so reordering or inserting
              * entries changes which text sits at each index.

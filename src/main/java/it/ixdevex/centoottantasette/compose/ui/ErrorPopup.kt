@@ -57,6 +57,17 @@ fun showApiGwError(e: ApiGwException, messages: ErrorMessages, onDismiss: (() ->
     }
 }
 
+/** An error popup with the given [title] and [message]; its button and a dismiss call [onDismiss]. */
+@Composable
+fun showError(title: String, message: String, onDismiss: () -> Unit) {
+    ResultPopup(
+        title = popup.PopupText(title),
+        message = popup.PopupText(message),
+        result = Popup.Result.ERROR,
+        onDismiss = onDismiss
+    )
+}
+
 /**
  * Only these four exception types get tailored handling. Any other throwable shows generic_err1.
  */

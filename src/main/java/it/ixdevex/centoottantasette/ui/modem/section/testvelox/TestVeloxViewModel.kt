@@ -79,6 +79,12 @@ class TestVeloxViewModel(
         ) : UiEvent()
     }
 
+    /** The alert over the screen (AlertContent): the exit confirmation or an error. */
+    sealed class AlertStatus {
+        data class ConfirmExit(val onConfirm: () -> Unit) : AlertStatus()
+        data class ErrorAlert(val title: String, val message: String, val onDismiss: () -> Unit) : AlertStatus()
+    }
+
     sealed class TestResult {
         data class Success(val data: String, val isDownload: Boolean, val result: Float) : TestResult()
         data class Error(val error: Throwable) : TestResult()
