@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalConfiguration
@@ -221,5 +222,41 @@ fun BackgroundColumn(
         }
         // The gradient follows the padded content box, so it sits below the content in the column.
         GradientBackground(color1 = startColor, color2 = endColor)
+    }
+}
+
+/**
+ * A screen with a [header] above its [content]; while not [enabled] (e.g. a request is loading) the
+ * content takes no touches.
+ */
+@Composable
+fun BackgroundColumn(
+    modifier: Modifier = Modifier,
+    enabled: Boolean,
+    header: @Composable () -> Unit,
+    contentAlignment: Alignment = Alignment.TopStart,
+    content: @Composable BoxScope.() -> Unit,
+) {
+    Column(modifier = modifier.fillMaxSize()) {
+        header()
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .weight(1f),
+            contentAlignment = contentAlignment,
+        ) {
+            content()
+            if (!enabled) {
+                Box(
+                    Modifier
+                        .matchParentSize()
+                        .pointerInput(Unit) {
+                            awaitPointerEventScope {
+                                while (true) awaitPointerEvent().changes.forEach { it.consume() }
+                            }
+                        }
+                )
+            }
+        }
     }
 }

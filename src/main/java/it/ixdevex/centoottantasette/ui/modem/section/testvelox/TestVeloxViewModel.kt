@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testvelox
 
 import android.annotation.SuppressLint
+import android.content.Context
 import arrow.core.Either
 import app.modem3.MonitoringRegmanRepository as RegmanRepository
 import core.common.base.utils.DateUtils
@@ -78,6 +79,22 @@ class TestVeloxViewModel(
             val resultUp: Float?
         ) : UiEvent()
     }
+
+    /** Where the screen is: before a test, loading the results, running a test, or done. */
+    enum class TestVeloxStatus { INIT, LOADING_DATA, RUNNING, COMPLETE }
+
+    /** A request of the screen in progress (Loading) or none (Idle). */
+    sealed class RequestState {
+        object Idle : RequestState()
+        object Loading : RequestState()
+    }
+
+    /** The screen's state (TestVeloxScaffold); [onBack] is its back action (system back and header). */
+    data class TestVeloxUiState(
+        val status: TestVeloxStatus = TestVeloxStatus.INIT,
+        val requestState: RequestState = RequestState.Idle,
+        val onBack: (Context) -> Unit = {},
+    )
 
     /** The alert over the screen (AlertContent): the exit confirmation or an error. */
     sealed class AlertStatus {

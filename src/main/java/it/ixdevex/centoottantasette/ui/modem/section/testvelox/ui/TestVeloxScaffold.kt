@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.snapping.e_2
+import it.ixdevex.centoottantasette.compose.ui.KeepScreenOn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
@@ -24,7 +24,7 @@ internal fun TestVeloxScaffold(
     val appContext = LocalContext.current
 
     if (state.status == TestVeloxStatus.RUNNING) {
-        e_2.a(currentComposer, 0)
+        KeepScreenOn()
     }
 
     // A system back press always goes to state.onBack and never to the default back behaviour.
@@ -33,7 +33,7 @@ internal fun TestVeloxScaffold(
     }
 
     BackgroundColumn(
-        modifier = modifier.background(MaterialTheme.colorScheme.c),
+        modifier = modifier.background(MaterialTheme.colorScheme.background),
         enabled = state.requestState !is Loading,
         header = {
             TestVeloxHeader(
