@@ -66,7 +66,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizeFrag
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveSuggestFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveWirelessFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment
-import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
+import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemFragment
@@ -141,7 +141,7 @@ class AppComponentImpl : AppComponent {
     lateinit var cacheProvider: Provider<CertPinner>
     lateinit var converterProvider: Provider<MonitoringRegmanRepository>
     lateinit var logProvider: Provider<AppStrings>
-    lateinit var improveViewModelProvider: Provider<WifiImproveViewModel>
+    lateinit var improveViewModelProvider: Provider<ImproveOptimizeFragmentViewModel>
     lateinit var apiProvider: Provider<SingletonDelegate>
     lateinit var retrofitProvider: Provider<SingletonModemRepository>
     lateinit var apiProviderQueue: Provider<SmbAuthService>
@@ -226,6 +226,13 @@ class AppComponentImpl : AppComponent {
     override fun injectChannelSelectionFragment(target: ChannelSelectionFragment) {
         target.modemRepository = modemRepositoryProvider.get()
         modemDataProvider.get()
+    }
+
+    /** The ping test screen takes the same repositories as the speed test screen. */
+    override fun injectTestPingActivity(target: it.ixdevex.centoottantasette.ui.modem.section.testPing.TestPingActivity) {
+        target.modemRepository = modemRepositoryProvider.get()
+        target.monitoringRepository = converterProvider.get()
+        target.dimonMonitoringRepository = provideMapper()
     }
 
     override fun injectTestVeloxActivity(target: TestVeloxActivity) {
@@ -542,8 +549,10 @@ class AppComponentImpl : AppComponent {
         target.modemRepository = modemRepositoryProvider.get()
     }
 
+    /** The optimize screen's view model (WifiImproveViewModel is its older form) on the API gateway. */
     override fun injectImproveOptimizeFragment(target: ImproveOptimizeFragment) {
-        target.viewModel = improveViewModelProvider.get()
+        target.viewModel = it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizeFragmentViewModel()
+            .apply { apiGwRepository = gwRepositoryProvider.get() }
     }
 
     override fun injectLineSelectActivity(target: LineSelectActivity) {

@@ -625,6 +625,72 @@ class ModemRepository @Inject constructor(
 		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
+	/**
+	 * Renames the [wifiType] network of [cli] to [ssid] through the gateway (as switchWifi sends its
+	 * command); on success the saved response and the state take the new name.
+	 */
+	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
+		val single: Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel.Action.None)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel.Action.None)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> {
+					updateModemState(cli) { response ->
+						response.wiFiChannel.orEmpty().filter { it.getWifiType() == wifiType }.forEach { it.setSsid(ssid) }
+					}
+					arrow.core.Either.right(Unit)
+				}
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
+	/**
+	 * Runs a change command of [cli]; once it succeeds, [update] writes the change into the saved
+	 * response and the state (e.g. ChangeWifiKeyCallback), so the screens show it without a new query.
+	 */
+	fun <T> performChange(change: Single<arrow.core.Either<Throwable, T>>, cli: String, update: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, T>> =
+		change.doOnSuccess { result -> if (result.isRight()) updateModemState(cli, update) }
+
+	/** The repository that sends remote modem commands (setWifiConfiguration): this one, through its gateway. */
+	val remoteRepository: ModemRepository get() = this
+
+	/**
+	 * Sends the regman resource [body] of [cli] (e.g. RegmanResourceIdVariableBody.setWifiKey) as a
+	 * setConfiguration, through the gateway as changeWifiSsid sends its own; success is Unit.
+	 */
+	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<arrow.core.Either<Throwable, Unit>> {
+		val resource = SetConfigurationBody.Resource(body.resourceId, body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) })
+		val single: Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2()) {
+			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "", arrayListOf(resource))
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		} else {
+			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "", arrayListOf(resource))
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> arrow.core.Either.right(Unit)
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
 	/** Accende o spegne insieme più reti WiFi. */
 	fun switchWifiAll(
 			cli: String?,
