@@ -24,26 +24,9 @@ internal class UpnpStatusHandler(
 
     override fun invoke(value: Any?): Any? {
         when (index) {
-            0 -> {
-                val improveViewModel = viewModel as ImproveWirelessFragmentViewModel
-                val count = value as Int?
-                improveViewModel.setSuggestionCount(count!!)
-                // -1 always enables suggestions when enabled is true. Otherwise it enables them
-                // only if the user line has Acotel.
-                if (count == -1) {
-                    if (!enabled) {
-                        val userLine = (ModemStateStore.modemLine.get() as ModemLine).userLine
-                        if (userLine != null && userLine.hasAcotel()) {
-                            improveViewModel.setSuggestEnabled(true)
-                        }
-                    } else {
-                        improveViewModel.setSuggestEnabled(true)
-                    }
-                }
-            }
             else -> {
                 val infoViewModel = viewModel as InfoModemFragmentViewModel
-                val responsePayload = value as Either<WsQuaserResponse, Throwable>
+                val responsePayload = value as Either<Throwable, WsQuaserResponse>
                 // Loading is reset before either outcome is handled.
                 infoViewModel.resetLoading()
                 when (responsePayload) {
@@ -57,7 +40,7 @@ internal class UpnpStatusHandler(
                                         else " ${Const.Generic.OK.value}",
                                 "Modem",
                                 "Info",
-                                label = "UPnP"
+                                sottosezione2 = "UPnP"
                             )
                         )
                     }
@@ -69,12 +52,12 @@ internal class UpnpStatusHandler(
                                         else " ${Const.Generic.KO.value}",
                                 "Modem",
                                 "Info",
-                                label = "UPnP"
+                                sottosezione2 = "UPnP"
                             )
                         )
                         // Only a failure notifies the Play Store review flow and shows the error
                         // to the user.
-                        TimModemApplication.get().playStoreReview.onFailure()
+                        TimModemApplication.getInstance().playStoreReview.onFailure()
                         infoViewModel.showError(responsePayload.error)
                     }
                 }

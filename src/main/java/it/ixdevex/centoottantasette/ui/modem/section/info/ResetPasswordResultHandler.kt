@@ -42,7 +42,7 @@ class ResetPasswordResultHandler(
                     brand == "TP-Link" && model == "AGGPON" -> SuccessPopupFactory.makeSuccessPopup(
                         TextProvider(R.string.modem_info_reset_psw_title),
                         TextProvider(
-                            appStrings.getString(
+                            appStrings.formatString(
                                 R.string.modem_info_reset_psw_label_alternative2,
                                 "Tim$password!"
                             )
@@ -62,7 +62,7 @@ class ResetPasswordResultHandler(
                             SuccessPopupFactory.makeSuccessPopup(
                                 TextProvider(R.string.modem_info_reset_psw_title),
                                 TextProvider(
-                                    appStrings.getString(
+                                    appStrings.formatString(
                                         R.string.modem_info_reset_psw_label_alternative2,
                                         "Tim$password!"
                                     )
@@ -81,7 +81,7 @@ class ResetPasswordResultHandler(
                     else -> SuccessPopupFactory.makeSuccessPopup(
                         TextProvider(R.string.modem_info_reset_psw_title),
                         TextProvider(
-                            appStrings.getString(
+                            appStrings.formatString(
                                 R.string.modem_info_reset_psw_label_alternative2,
                                 "tim$password"
                             )
