@@ -35,6 +35,10 @@ object Analytics {
 
     fun youtubeEventTracking(info: TrackInfo) = ComponentFactory.track(info)
 
+    /** A checkup shown on the modem checkup screen, tracked as a page of the checkup under its type. */
+    fun traceDisplayModemLineCheckupEvent(type: String) =
+        ComponentFactory.track(TrackInfo("187:Modem:Checkup:$type", "Modem", "Checkup", type))
+
     /** An error with no page of its own: tracked as an error page named after the throwable. */
     fun trackException(error: Throwable) =
         ComponentFactory.trackError(TrackInfo("187:Errore", null, errorInfo = "${error.javaClass.simpleName}:${error.message}"))

@@ -2,9 +2,12 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import it.ixdevex.centoottantasette.R;
 
 import it.ixdevex.centoottantasette.ui.accessstatus.ModemAccessStatusView;
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupViewModel;
@@ -24,6 +27,17 @@ public abstract class ModemLineCheckupBaseBinding extends androidx.databinding.V
     @NonNull
     public final LinearLayout lineLayout;
 
+    /** The screen's header: the access status view. */
+    @NonNull
+    public final ModemAccessStatusView statusCheckupHeader;
+
+    /** The row of the header's reload action, shown when the screen offers a reload. */
+    @NonNull
+    public final LinearLayout linearLayoutReloadCheckup;
+
+    @NonNull
+    public final TextView actionReloadCheckup;
+
     @Nullable
     public ModemLineCheckupViewModel viewModel;
 
@@ -35,6 +49,9 @@ public abstract class ModemLineCheckupBaseBinding extends androidx.databinding.V
         this.statusBinding = modemCheckupBinding;
         this.accessStatusView = modemAccessStatusView;
         this.lineLayout = linearLayout;
+        this.statusCheckupHeader = modemAccessStatusView;
+        this.linearLayoutReloadCheckup = view.findViewById(R.id.linear_layout_reload_checkup);
+        this.actionReloadCheckup = view.findViewById(R.id.action_reload_checkup);
     }
 
     public abstract void setViewModel(@Nullable ModemLineCheckupViewModel modemLineCheckupViewModel);

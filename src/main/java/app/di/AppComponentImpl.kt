@@ -1,5 +1,6 @@
 package app.di
 
+import analytics.Analytics
 import android.content.Context
 import app.api.ConfigApiProvider
 import app.api.ConfigUrlApi
@@ -380,7 +381,7 @@ class AppComponentImpl : AppComponent {
 
     override fun injectModemLineCheckupFragment(target: ModemLineCheckupFragment) {
         target.modemDataSource = modemDataProvider.get()
-        target.tracker = logProvider.get()
+        target.tracker = Analytics
     }
 
     override fun injectImproveWirelessFragment(target: ImproveWirelessFragment) {

@@ -21,6 +21,14 @@ class ModemAccessStatusView(context: Context, attrs: AttributeSet?) : FrameLayou
     /** Shows the line [lineNumber] (none: empty) in the header, as the device grid's status row. */
     fun bind(lineNumber: String?) = updateAccessStatus(LineStatusHeader(lineNumber.orEmpty()))
 
+    /** The access icon (a drawable resource) beside the last refresh; 0 shows none. */
+    var icon: Int = 0
+        set(value) {
+            field = value
+            val lastRefresh = findViewById<TextView>(R.id.modem_last_refresh)
+            lastRefresh.setStartDrawable(lastRefresh.resources.resolveDrawable(value))
+        }
+
     /**
      * Views are looked up on every call, so this can run again for each new status.
      */

@@ -15,7 +15,7 @@ import app.ui.components.ValueCallback2
 import app.databinding.ModemLineCheckupBaseBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
-import app.modem.AppStrings
+import analytics.Analytics
 import app.tracking.ModemCheckupTrack
 import app.util.ComponentFactory
 
@@ -35,7 +35,7 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
     lateinit var modemDataSource: ModemManager
 
     @Inject
-    lateinit var tracker: AppStrings
+    lateinit var tracker: Analytics
 
     private val checkupViewModel: ModemLineCheckupViewModel by viewModels { defaultViewModelProviderFactory }
 

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.checkup
 
+import android.view.View
 import androidx.lifecycle.MutableLiveData
 import app.modem.AppStrings
 import app.modem.getIconFromResponse
@@ -39,8 +40,13 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
     val headerState = MutableLiveData<LineStatusHeader>()
     val lastAccessDate = MutableLiveData<String>()
     val checkupTimeFlag = MutableLiveData<Boolean>()
-    val checkupItems = MutableLiveData<List<CheckupItem>>()
+    val checkupItems = MutableLiveData<CheckupResults>()
     val loading = MutableLiveData<Boolean>()
+    /** The header's reload: asks the modem again; the screen shows it when the data are the saved copy. */
+    private val reloadClickListener = View.OnClickListener {
+        loading.value = true
+        modemManager.refresh()
+    }
     /**
      * Read once at construction; when null the uptime alert is never raised.
      */
@@ -260,7 +266,7 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
                 items.add(CheckupSpacer())
                 items.add(CheckupSpacer())
 
-                checkupItems.value = items
+                checkupItems.value = CheckupResults(items)
 
                 lastAccessDate.value =
                     if (modemCheckup.previousAccess != 0L) {
@@ -294,10 +300,15 @@ class ModemLineCheckupViewModel(modemManager: ModemManager, val appStrings: AppS
         headerState.value = LineStatusHeader(
             lineNumber = cliForUi,
             drawableRes = icon,
-            lastRefresh = dateTime
+            lastRefresh = dateTime,
+            isReloadVisible = accessType == AccessType.Saved,
+            reloadClickListener = reloadClickListener
         )
     }
 
+
+    /** The checkup list the screen shows and traces: [data] are its entries, cards and spacers. */
+    data class CheckupResults(val data: List<CheckupItem>)
 
     /**
      * Holds the latest value of each combined stream for one render.
