@@ -26,6 +26,7 @@ class BackEndStandIn {
     data class Ticket(val id: String, val msisdn: String, val tipo: String, val created: String, var stato: Int = 1)
     data class Operation(val id: String, val msisdn: String, val action: String, var checks: Int = 0)
     data class Event(val system: String, val path: String, val body: String)
+    data class Reboot(val tgu: String, val deviceId: String, val requested: String)
 
     // The state the answers come from; tests and the start may change it before or while the app runs.
     val lines = CopyOnWriteArrayList(listOf(Line("0612345678", "06"), Line("0298765432", "02")))
@@ -37,6 +38,9 @@ class BackEndStandIn {
     val events = CopyOnWriteArrayList<Event>()
     val issuedTokens = CopyOnWriteArrayList<String>()
     val pushRegistrations = CopyOnWriteArrayList<String>()
+    val reboots = CopyOnWriteArrayList<Reboot>()
+    /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
+    val modemConfigurations = HashMap<String, MutableMap<String, MutableMap<String, String>>>()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -134,6 +138,9 @@ class BackEndStandIn {
                 if (path.endsWith("/logout")) pushRegistrations.clear() else pushRegistrations.add(body)
                 json(ex, mapOf("status" to "OK"))
             }
+            path == "api/modemmngr/reboot" || path == "cbe/bu/tim/modem/reboot" -> reboot(ex, body)
+            path == "api/modemmngr/resource/setConfiguration" || path == "cbe/bu/tim/modem/resource/setConfiguration" ->
+                setConfiguration(ex, body)
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)
@@ -205,6 +212,40 @@ class BackEndStandIn {
         val status = if (op.checks > 1) "COMPLETED" else "RUNNING"
         json(ex, mapOf("result" to ok(), "resourceList" to listOf(mapOf("resourceId" to op.id, "variableList" to listOf(
             mapOf("variableName" to "Operation", "variableValue" to "${op.action}-$status"))))))
+    }
+
+    /** The gateways name a modem by its line padded to twelve digits (tgu); only the lines held here are known. */
+    private fun knownTgu(tgu: String?): Boolean = tgu != null && lines.any { it.lineNumber.padStart(12, '0') == tgu }
+
+    private fun unknownTgu(ex: HttpExchange, tgu: String?) =
+        json(ex, mapOf("result" to mapOf("esito" to "KO", "errorCode" to "404", "errorDesc" to "unknown tgu ${tgu.orEmpty()}")))
+
+    /** A reboot of the modem of a known line is recorded and acknowledged. */
+    private fun reboot(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        val reboot = Reboot(tgu!!, field(body, "deviceId").orEmpty(), now())
+        reboots.add(reboot)
+        json(ex, mapOf("result" to ok(), "tgu" to reboot.tgu, "timestamp" to reboot.requested))
+    }
+
+    /** Each resource's variables are written into the modem's settings of that line, over the earlier values. */
+    private fun setConfiguration(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        val resources = runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonArray("resources") }.getOrNull()
+        synchronized(modemConfigurations) {
+            val settings = modemConfigurations.getOrPut(tgu!!) { LinkedHashMap() }
+            resources?.forEach { r ->
+                val resource = r.asJsonObject
+                val values = settings.getOrPut(resource.get("resourceID")?.asString.orEmpty()) { LinkedHashMap() }
+                resource.getAsJsonArray("variable")?.forEach { v ->
+                    val variable = v.asJsonObject
+                    values[variable.get("variableName").asString] = variable.get("variableValue")?.asString.orEmpty()
+                }
+            }
+        }
+        json(ex, mapOf("result" to ok(), "tgu" to tgu, "timestamp" to now()))
     }
 
     private fun operationResult(ex: HttpExchange, ids: List<String>) = json(ex, mapOf("result" to ok(),
