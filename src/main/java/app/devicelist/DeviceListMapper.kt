@@ -2,16 +2,17 @@ package app.devicelist
 
 import androidx.camera.core.impl.k0_2
 import app.dispatch2.ModemStateStore
-import app.dispatch3.FunctionDispatcher
 import app.helpers.deviceIconForHost
 import coverage.map.CoverageMapData
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.EthernetInfo
+import app.devicelist.DevicesGridAdapter.Item
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesGrouper
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel
 
-class DeviceListMapper : DevicesGrouper() {
+class DeviceListMapper : DevicesGrouper<String, Any>() {
 
     /**
      * Read once when the mapper is constructed, so later config changes are not seen; the cast
@@ -20,16 +21,16 @@ class DeviceListMapper : DevicesGrouper() {
     val deviceTypes: Map<String, String> =
         (ModemStateStore.configState.get() as Config).modem.deviceClass2tipoDispositivo.devices
 
-    val keySelector = FunctionDispatcher(27)
+    val keySelector: (AGHostInfo) -> String = { it.ubicazione }
 
     /**
-     * Returns the same stored dispatcher on every call instead of building a new one.
+     * Returns the same stored selector (the host's location) on every call instead of building a new one.
      */
     override fun groupKeySelector(): Function1<AGHostInfo, String> = keySelector
 
     override fun buildHostItems(
         activeHosts: List<AGHostInfo>,
-        historicalHosts: List<*>,
+        historicalHosts: List<EthernetInfo>,
         userDeviceMacAddress: String
     ): ArrayList<Any> {
         val activeDevices = activeHosts.map { host ->
@@ -39,13 +40,13 @@ class DeviceListMapper : DevicesGrouper() {
             // R1 to R5 get a mesh icon. The WiFi icon needs type "Host" and a deviceClass listed
             // in the config map.
             Item.Device(
-                deviceIcon = icon,
-                deviceIconOverlay = iconOverlay,
-                alphaDevice = if (host.isActive) 1.0f else 0.3f,
-                hostMacAddress = host.getMACAddress(),
-                deviceName = host.deviceName?.takeIf { it.isNotEmpty() } ?: host.hostName ?: "",
-                deviceType = host.deviceType,
-                meshIcon = when (host.meshConnectedDevice) {
+                imageRes = icon,
+                imageOverlayRes = iconOverlay,
+                viewAlpha = if (host.isActive) 1.0f else 0.3f,
+                mac = host.getMACAddress(),
+                name = host.deviceName?.takeIf { it.isNotEmpty() } ?: host.hostName ?: "",
+                type = host.deviceType,
+                meshTag = when (host.meshConnectedDevice) {
                     "R1" -> R.drawable.r1
                     "R2" -> R.drawable.r2
                     "R3" -> R.drawable.r3
@@ -53,7 +54,7 @@ class DeviceListMapper : DevicesGrouper() {
                     "R5" -> R.drawable.r5
                     else -> null
                 },
-                showWiFiIcon = host.deviceType == "Host" && deviceTypes[host.deviceClass] != null
+                hasSuggestion = host.deviceType == "Host" && deviceTypes[host.deviceClass] != null
             )
         }
 
@@ -74,7 +75,7 @@ class DeviceListMapper : DevicesGrouper() {
         return Item.EmptyDevices(typeDevice)
     }
 
-    override fun createGroupHeader(locationName: Comparable<*>, activeCount: Int, totalCount: Int): Any {
+    override fun createGroupHeader(locationName: String, activeCount: Int, totalCount: Int): Any {
         // The cast throws if a grouping key that is not a String reaches here.
         val location = locationName as String
         // "abitazione" in any letter case gets the warning header, not a header showing its own
@@ -97,10 +98,10 @@ class DeviceListMapper : DevicesGrouper() {
         }
     }
 
-    override fun createFooterItem(coverageMap: CoverageMapData, location2MeshNodes: LinkedHashMap<*, *>): Any {
-        return Item.Map2(
-            coverage = coverageMap,
-            location2MeshNodes = location2MeshNodes
+    override fun createFooterItem(coverageMap: CoverageMapData?, location2MeshNodes: Map<String, List<AGHostInfo>>): Any {
+        return Item.Map(
+            coverageMapJsonData = coverageMap ?: CoverageMapData(),
+            hosts = LinkedHashMap<String, List<*>>(location2MeshNodes)
         )
     }
 

@@ -10,15 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.accessstatus.AccessStatusData
-import app.accessstatus.AccessStatusViewHolder
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader as AccessStatusData
+import accessstatus.AccessStatusViewHolder
 import app.helpers.inflateView
 import app.helpers.resolveDrawable
 import app.helpers.resolveLayeredDrawable
 import app.helpers.setEndDrawable
 import app.helpers.setStartDrawable
 import app.helpers.setVisibleIf
-import app.util.createFooterViewHolder
+import app.util.newSpacer
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel
@@ -84,7 +84,7 @@ class DevicesListAdapter(
             0 -> AccessStatusViewHolder(parent.context)
             1 -> HeaderViewHolder(parent.inflateView(R.layout.item_list_menu_header, false))
             2 -> DeviceViewHolder(parent.inflateView(R.layout.item_device_list, false))
-            3 -> createFooterViewHolder(parent)
+            3 -> parent.newSpacer()
             4 -> WizardViewHolder(parent.inflateView(R.layout.item_device_wizard, false))
             5 -> EmptyViewHolder(parent.inflateView(R.layout.item_devices_modem_empty, false))
             else -> throw UnknownTypeException(viewType)
@@ -94,7 +94,7 @@ class DevicesListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is AccessStatusViewHolder) {
             val item = getItem(position) as Item.AccessStatus
-            holder.accessStatusView.bind(item.data)
+            holder.statusView.updateAccessStatus(item.data)
             return
         }
         // Footer holders have no case here, so nothing is bound to them.

@@ -2,7 +2,7 @@ package modem.devices.list
 
 import androidx.compose.animation.core.f2_2
 import app.dispatch2.ModemStateStore
-import app.helpers.ModemHelpers
+import app.helpers.getEthernetBitRate
 import app.helpers.deviceIconForHost
 import app.modem.AppStrings
 import coverage.map.CoverageMapData
@@ -10,6 +10,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.extensions.InterfaceType
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.EthernetInfo
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesGrouper
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel
 import modem.devices.list.DevicesListAdapter.Item
@@ -17,7 +18,7 @@ import kotlin.math.max
 
 class DevicesListMapper(
     private val appStrings: AppStrings
-) : DevicesGrouper<AGHostInfo>() {
+) : DevicesGrouper<InterfaceType, Any>() {
 
     /**
      * Read once at construction from the current config state. The cast throws if the stored
@@ -28,7 +29,8 @@ class DevicesListMapper(
 
     private val cache = f2_2(20)
 
-    override fun groupKeySelector(): (AGHostInfo) -> InterfaceType = cache
+    @Suppress("UNCHECKED_CAST")
+    override fun groupKeySelector(): (AGHostInfo) -> InterfaceType = cache as (AGHostInfo) -> InterfaceType
 
 
     /**
@@ -37,7 +39,7 @@ class DevicesListMapper(
      */
     override fun buildHostItems(
         list: List<AGHostInfo>,
-        connectedInSameLocation: List<AGHostInfo>,
+        connectedInSameLocation: List<EthernetInfo>,
         userDeviceMacAddress: String
     ): ArrayList<Any> =
         ArrayList(list.map { host ->
@@ -47,7 +49,7 @@ class DevicesListMapper(
             val iconResCenter3 = R.drawable.r4
             val iconResCenter4 = R.drawable.r5
 
-            val (iconResActive, iconResInactive) = deviceIconForHost(host, userDeviceMacAddress)
+            val (iconResActive, iconResInactive) = host.deviceIconForHost(userDeviceMacAddress)
 
             // An empty or null device name falls back to hostName, then to "". Prefixes are
             // stripped after the empty check, so "UPnP:Printer" becomes "Printer" but "UPnP:"
@@ -71,7 +73,7 @@ class DevicesListMapper(
                 val isWifi5Ghz = host.interfaceLink?.contains("5") == true
                 val bandLabel = host.interfaceLink ?: "Wi-Fi 2.4 GHz"
                 val isMlo = host.mloActive
-                val ethernetBitrate = ModemHelpers.getEthernetBitRate(host, connectedInSameLocation)
+                val ethernetBitrate = host.getEthernetBitRate(connectedInSameLocation)
                 val signalLevel = host.dataRate
                 // Senza livello di data rate si usa il bitrate: >= 1000 verde, 1..999 giallo, altrimenti nessuna icona
                 val signalResId = when (signalLevel) {
@@ -94,15 +96,15 @@ class DevicesListMapper(
 
                 // Active hosts are fully opaque. A zero signalResId falls back to the verified
                 // icon and the "connected on" text.
-                Item.DeviceItem(
-                    iconResId = iconResActive,
-                    iconResIdInactiveHost = iconResInactive,
-                    alpha = 1.0f,
-                    macAddress = host.macAddress,
-                    deviceName = deviceName,
-                    ipString = ipString,
-                    icon = if (signalResId > 0) signalResId else R.drawable.ic_default_status_verified,
-                    iconText = when {
+                Item.Device(
+                    imageRes = iconResActive,
+                    imageOverlayRes = iconResInactive,
+                    imageAlpha = 1.0f,
+                    mac = host.macAddress,
+                    name = deviceName,
+                    ip = ipString,
+                    statusImage = if (signalResId > 0) signalResId else R.drawable.ic_default_status_verified,
+                    statusText = when {
                         // Prefers the ethernet bitrate, otherwise the larger of the downlink and
                         // uplink rates, e.g. 300 and 50 give "300 Mbps".
                         signalResId > 0 && ethernetBitrate.isNotEmpty() -> "$ethernetBitrate Mbps"
@@ -115,10 +117,10 @@ class DevicesListMapper(
 
                         else -> appStrings.getString(R.string.modem_devices_connected_on)
                     },
-                    isWifi5Ghz = isWifi5Ghz,
-                    isGuestNetwork = isGuestNetwork,
-                    isMesh = isMesh,
-                    meshLinkDeviceRes = when (host.meshConnectedDevice) {
+                    is5gVisible = isWifi5Ghz,
+                    isGuest = isGuestNetwork,
+                    isRepeaterMesh = isMesh,
+                    meshTag = when (host.meshConnectedDevice) {
                         "R1" -> iconResLeft
                         "R2" -> iconResCenter1
                         "R3" -> iconResCenter2
@@ -126,7 +128,7 @@ class DevicesListMapper(
                         "R5" -> iconResCenter4
                         else -> null
                     },
-                    parentMeshLinkDeviceRes = when (host.parentMeshConnectedDevice) {
+                    parentMeshTag = when (host.parentMeshConnectedDevice) {
                         "R1" -> iconResLeft
                         "R2" -> iconResCenter1
                         "R3" -> iconResCenter2
@@ -134,50 +136,50 @@ class DevicesListMapper(
                         "R5" -> iconResCenter4
                         else -> null
                     },
-                    isGateway = isGateway,
-                    connectionBandLabel = bandLabel,
+                    hasSuggestion = isGateway,
+                    interfaceType = bandLabel,
                     isMlo = isMlo,
                 )
             } else {
                 // Inactive hosts are dimmed to 0.3, drop mesh links and MLO, and always show the
                 // 2.4 GHz label whatever their link.
-                Item.DeviceItem(
-                    iconResId = iconResActive,
-                    iconResIdInactiveHost = iconResInactive,
-                    alpha = 0.3f,
-                    macAddress = host.macAddress,
-                    deviceName = deviceName,
-                    ipString = ipString,
-                    icon = R.drawable.ic_default_status_not_available,
-                    iconText = appStrings.getString(R.string.modem_devices_connected_off),
-                    isWifi5Ghz = false,
-                    isGuestNetwork = isGuestNetwork,
-                    isMesh = isMesh,
-                    meshLinkDeviceRes = null,
-                    parentMeshLinkDeviceRes = null,
-                    isGateway = isGateway,
-                    connectionBandLabel = "Wi-Fi 2.4 GHz",
+                Item.Device(
+                    imageRes = iconResActive,
+                    imageOverlayRes = iconResInactive,
+                    imageAlpha = 0.3f,
+                    mac = host.macAddress,
+                    name = deviceName,
+                    ip = ipString,
+                    statusImage = R.drawable.ic_default_status_not_available,
+                    statusText = appStrings.getString(R.string.modem_devices_connected_off),
+                    is5gVisible = false,
+                    isGuest = isGuestNetwork,
+                    isRepeaterMesh = isMesh,
+                    meshTag = null,
+                    parentMeshTag = null,
+                    hasSuggestion = isGateway,
+                    interfaceType = "Wi-Fi 2.4 GHz",
                     isMlo = false,
                 )
             }
         })
 
-    override fun createStatusItem(typeDevice: DevicesModemViewModel.DevicesStatus): Any = Item.StatusItem(typeDevice)
+    override fun createStatusItem(typeDevice: DevicesModemViewModel.DevicesStatus): Any = Item.Empty(typeDevice)
 
     override fun createGroupHeader(
         type: InterfaceType,
         activeCount: Int,
         totalCount: Int
     ): Any =
-        Item.GroupHeaderItem(
-            titleResId = when (type) {
+        Item.Header(
+            titleFormat = when (type) {
                 // The when is exhaustive, so a new InterfaceType needs its own header string here.
                 InterfaceType.Wifi -> R.string.modem_devices_header_wifi
                 InterfaceType.Ethernet -> R.string.modem_devices_header_ethernet
                 InterfaceType.Home -> R.string.modem_devices_header_home
             },
-            activeCount = activeCount,
-            totalCount = totalCount,
+            connected = activeCount,
+            size = totalCount,
         )
 
     /**
@@ -185,10 +187,10 @@ class DevicesListMapper(
      */
     override fun createFooterItem(
         coverageMapData: CoverageMapData?,
-        hostStatistics: LinkedHashMap<String, Int>
-    ): Any = Item.FooterItem
+        hostStatistics: Map<String, List<AGHostInfo>>
+    ): Any = Item.Footer
 
-    override fun createHeaderItem(): Any = Item.HeaderItem
+    override fun createHeaderItem(): Any = Item.Leading
 
-    override fun createLeadingItem(): Any = Item.LeadingItem
+    override fun createLeadingItem(): Any = Item.Wizard
 }

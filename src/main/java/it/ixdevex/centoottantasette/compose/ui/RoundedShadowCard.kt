@@ -68,7 +68,7 @@ internal fun RoundedShadowCard(modifier: Modifier = Modifier, header: LineStatus
         val style1: TextStyle = leading18S500
 
         Text(
-            text = header.title,
+            text = header.lineNumber,
             style = style1
         )
         val style2: TextStyle = leading18S500
@@ -79,8 +79,8 @@ internal fun RoundedShadowCard(modifier: Modifier = Modifier, header: LineStatus
             modifier = Modifier
                 .width(sizes.labelWidth)
             ,
-            text = header.label,
-            icon = painterResource(header.icon),
+            text = header.lastRefresh,
+            icon = painterResource(header.drawableRes),
             style = style2,
         )
 

@@ -43,6 +43,10 @@ public final class LineStatusActionListener implements View.OnClickListener {
                     fragment.startActivityForResult(intent, 10126);
                     return;
                 }
+            case 6:
+                // The device list's wizard card: the list's click callback gets "open_wizard".
+                ((kotlin.jvm.functions.Function1<String, kotlin.Unit>) target).invoke("open_wizard");
+                return;
         }
     }
 }

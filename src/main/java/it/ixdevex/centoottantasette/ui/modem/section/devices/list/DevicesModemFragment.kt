@@ -232,6 +232,9 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
     }
 
 
+    /** The page's string lookup: a string resource's text, from the injected strings. */
+    private fun createTranslator(): (Int) -> String = preferences::getString
+
     /**
      * Returns the title string resource id.
      */

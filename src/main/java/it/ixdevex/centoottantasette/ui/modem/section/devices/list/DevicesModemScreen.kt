@@ -19,7 +19,7 @@ import it.ixdevex.centoottantasette.compose.ui.RoundedShadowCard
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel.Mode
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel.UiState
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
-import rxstate.subscribeAsState
+import androidx.compose.runtime.rxjava2.subscribeAsState
 import app.tracking.DevicesLocationTrack
 import app.tracking.DevicesTrack
 
@@ -27,7 +27,7 @@ import app.tracking.DevicesTrack
 fun DevicesModemScreen(
     viewModel: DevicesModemViewModel,
     selectedTab: Int,
-    onDeviceClick: (DeviceTag) -> Unit,
+    onDeviceClick: (String) -> Unit,
     visibleHeaderPosition: Int,
     modifier: Modifier,
 ) {
@@ -47,12 +47,12 @@ fun DevicesModemScreen(
         when (selectedTab) {
             0 -> {
                 viewModel.modeSubject.onNext(Mode.List)
-                ComponentFactory.trackError(DevicesTrack)
+                ComponentFactory.trackError(DevicesTrack.devices)
             }
 
             else -> {
                 viewModel.modeSubject.onNext(Mode.Grid)
-                ComponentFactory.trackError(DevicesLocationTrack)
+                ComponentFactory.trackError(DevicesLocationTrack.devicesLocation)
             }
         }
     }

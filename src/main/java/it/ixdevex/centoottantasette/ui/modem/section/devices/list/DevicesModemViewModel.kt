@@ -15,10 +15,14 @@ import it.ixdevex.centoottantasette.model.modem.ModemState
 import app.modem.AppStrings
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItem
-import it.ixdevex.centoottantasette.ui.modem.section.devices.list.grid.GridDeviceItemsMaker
-import it.ixdevex.centoottantasette.ui.modem.section.devices.list.list.ListDeviceItem
-import it.ixdevex.centoottantasette.ui.modem.section.devices.list.list.ListDeviceItemsMaker
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.modem.AccessType
+import app.helpers.DataUtils
+import app.devicelist.DevicesGridAdapter.Item as GridDeviceItem
+import app.devicelist.DeviceListMapper
+import modem.devices.list.DevicesListAdapter.Item as ListDeviceItem
+import modem.devices.list.DevicesListMapper
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 
 class DevicesModemViewModel(
   modemRepository: ModemRepository,
@@ -29,14 +33,19 @@ class DevicesModemViewModel(
 
   /**
    * The shape the screen and its factory build: the grid uses the 6 spans of
-   * DevicesSpanSizeLookup; modemFiles is taken for them but the state comes from the repository.
+   * DevicesSpanSizeLookup; the grid's coverage map comes from modemFiles.
    */
   constructor(
     modemRepository: ModemRepository,
     userDeviceMacAddress: String,
     appStrings: AppStrings,
-    @Suppress("UNUSED_PARAMETER") modemFiles: ModemFiles
-  ) : this(modemRepository, GRID_SPAN_COUNT, userDeviceMacAddress, appStrings)
+    modemFiles: ModemFiles
+  ) : this(modemRepository, GRID_SPAN_COUNT, userDeviceMacAddress, appStrings) {
+    this.modemFiles = modemFiles
+  }
+
+  /** Where the grid's coverage map (the rooms of the floor plan) is read from, for each line. */
+  private var modemFiles: ModemFiles? = null
 
   companion object {
     const val GRID_SPAN_COUNT = 6
@@ -55,14 +64,35 @@ class DevicesModemViewModel(
   private val uiStateSubject = BehaviorSubject.create<UiState>()
 
   private val listItemsMaker =
-    ListDeviceItemsMaker(appStrings)
+    DevicesListMapper(appStrings)
   private val gridItemsMaker =
-    GridDeviceItemsMaker(columnCount)
+    DeviceListMapper()
+
+  /** The chosen filter, for the top bar and the compose screen; starts with all devices. */
+  val filterState = MutableStateFlow(DevicesStatus.All)
+  val filterFlow: Flow<DevicesStatus> = filterState
+  val filterSubject: BehaviorSubject<DevicesStatus> = BehaviorSubject.createDefault(DevicesStatus.All)
+  val devicesFilterSubject: BehaviorSubject<DevicesStatus> get() = filterSubject
+
+  /** The list builders' filter: the connected switch, else the filter chosen in the top bar. */
+  private fun filterStatus(onlyConnected: Boolean): DevicesStatus =
+    if (onlyConnected) DevicesStatus.Connected else filterSubject.value ?: DevicesStatus.All
+
+  /** The line's header over the list: its number, how the modem was reached and when it was read. */
+  private fun header(state: ModemState.Success, line: ModemLine) = LineStatusHeader(
+    line.cliForUi,
+    when (state.accessType) {
+      AccessType.Saved -> R.drawable.ic_accesso_dati
+      AccessType.Local -> R.drawable.ic_accesso_diretto
+      AccessType.Remote -> R.drawable.ic_accesso_remoto
+    },
+    DataUtils.formatEpochSeconds(DataUtils.currentTimeSeconds())
+  )
 
   /**
    * Item building runs on io, so observers are switched back to the main thread here.
    */
-  val uiStates: Observable<UiState> =
+  val uiState: Observable<UiState> =
     uiStateSubject.observeOn(AndroidSchedulers.mainThread())
 
   init {
@@ -80,22 +110,22 @@ class DevicesModemViewModel(
       .map { (state, mode, onlyConnected, modemLine) ->
         when (mode) {
           Mode.List -> UiState.ShowList(
-            listItemsMaker.make(
+            listItemsMaker.buildDeviceList(
               modemLine,
               state.response,
               state.accessType,
-              onlyConnected,
-              userDeviceMacAddress
-            ), onlyConnected
+              filterStatus(onlyConnected),
+              userDeviceMacAddress, true, null
+            ).filterIsInstance<ListDeviceItem>(), onlyConnected, header = header(state, modemLine)
           )
           Mode.Grid -> UiState.ShowGrid(
-            gridItemsMaker.make(
+            gridItemsMaker.buildDeviceList(
               modemLine,
               state.response,
               state.accessType,
-              onlyConnected,
-              userDeviceMacAddress
-            ), onlyConnected
+              filterStatus(onlyConnected),
+              userDeviceMacAddress, true, modemFiles?.loadCoverageMapData(modemLine.cli)
+            ).filterIsInstance<GridDeviceItem>(), onlyConnected, header = header(state, modemLine)
           )
         }
       }
@@ -114,8 +144,10 @@ class DevicesModemViewModel(
     abstract fun isOnlyConnected(): Boolean
 
     data class ShowList(
-      val adapterItems: List<ListDeviceItem>,
-      val showOnlyConnected: Boolean
+      val items: List<ListDeviceItem>,
+      val showOnlyConnected: Boolean = false,
+      val isLoading: Boolean = false,
+      val header: LineStatusHeader = LineStatusHeader()
     ) : UiState() {
       override fun isOnlyConnected(): Boolean {
         return showOnlyConnected
@@ -123,8 +155,10 @@ class DevicesModemViewModel(
     }
 
     data class ShowGrid(
-      val adapterItems: List<GridDeviceItem>,
-      val showOnlyConnected: Boolean
+      val items: List<GridDeviceItem>,
+      val showOnlyConnected: Boolean = false,
+      val isLoading: Boolean = false,
+      val header: LineStatusHeader = LineStatusHeader()
     ) : UiState() {
       override fun isOnlyConnected(): Boolean {
         return showOnlyConnected
@@ -141,11 +175,6 @@ class DevicesModemViewModel(
     All, Connected, Unknown
   }
 
-  /** The chosen filter, for the top bar and the compose screen; starts with all devices. */
-  val filterState = MutableStateFlow(DevicesStatus.All)
-  val filterFlow: Flow<DevicesStatus> = filterState
-  val filterSubject: BehaviorSubject<DevicesStatus> = BehaviorSubject.createDefault(DevicesStatus.All)
-  val devicesFilterSubject: BehaviorSubject<DevicesStatus> get() = filterSubject
 
   init {
     // The connected filter turns on the list makers' only-connected flag; the others show all.

@@ -7,8 +7,7 @@ import modem.devices.list.DevicesListAdapter
 
 /**
  * This is the update callback for AndroidView. Kind 0 expects a ShowList payload and a
- * RecyclerView target. Any other kind hands target and payload to Placeable.PlacementScope.n with the position
- * negated.
+ * RecyclerView target. (The other kind, which nothing constructs, is in RecyclerViewSelectionUpdaterUncalledKinds.)
  */
 class RecyclerViewSelectionUpdater(
     val payload: Any?,
@@ -35,13 +34,6 @@ class RecyclerViewSelectionUpdater(
                     // scrolliamo dopo l'aggiornamento
                     recyclerView.post { recyclerView.scrollToPosition(0) }
                 }
-            }
-
-            else -> {
-                Placeable.PlacementScope.n(
-                    target as Placeable.PlacementScope,
-                    payload as c1_2, -position, 0
-                )
             }
         }
     }

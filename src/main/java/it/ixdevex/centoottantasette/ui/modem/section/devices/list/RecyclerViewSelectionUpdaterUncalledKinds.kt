@@ -1,0 +1,18 @@
+package it.ixdevex.centoottantasette.ui.modem.section.devices.list
+
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.Placeable as c1_2
+
+/** The kinds other than 0 of RecyclerViewSelectionUpdater, which nothing in the tree constructs, moved out of the class unchanged. */
+object RecyclerViewSelectionUpdaterUncalledKinds {
+    fun invokeKinds(kind: Int, target: Any?, payload: Any?, position: Int) {
+        when (kind) {
+            else -> {
+                Placeable.PlacementScope.n(
+                    target as Placeable.PlacementScope,
+                    payload as c1_2, -position, 0
+                )
+            }
+        }
+    }
+}
