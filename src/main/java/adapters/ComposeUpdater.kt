@@ -23,4 +23,9 @@ object ComposeUpdater {
     @JvmStatic
     fun <T> reconcile(composer: Composer, block: T.() -> Unit) =
         Updater<T>(composer).reconcile(block)
+
+    /** Applies [block] to the node only when it was just created. */
+    @JvmStatic
+    fun <T> initialize(composer: Composer, block: T.() -> Unit) =
+        Updater<T>(composer).init(block)
 }

@@ -1,28 +1,32 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
 import adapters.ComposeUpdater
 
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.h2_2
-import androidx.compose.foundation.layout.w1_2
+import androidx.compose.foundation.layout.Arrangement as e_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.lazy.x_2
-import androidx.compose.foundation.n0_2
-import androidx.compose.material3.x6_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.Image
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.v2_2
-import androidx.compose.ui.ComposedModifierKt
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.g0_2
+import androidx.compose.ui.graphics.Color as g0_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 
-import resources.PainterLoader
+import androidx.compose.ui.res.painterResource
 
-import theme.AppTextStyles
+import app.theme.TextStyles as AppTextStyles
 
-import typography.TypeStyle
 
 /**
  * Row content for a lazy list: the first of each pair picks the image and the second picks the
@@ -48,15 +52,15 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             val n1 = str.second
             val i1 = str.first
             composer.startReplaceGroup(318270035)
-            val measurePolicy = h2_2.a(e_2.a, Alignment.Top, composer, 0)
+            val measurePolicy = (@Composable { rowMeasurePolicy(e_2.Start, Alignment.Top) } as Function2<Composer, Int, MeasurePolicy>).invoke(composer, 0)
             val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val modifier = Modifier
-            val materializedModifier = ComposedModifierKt.c(composer, modifier)
+            val materializedModifier = composer.materialize(modifier)
             val factory = ComposeUiNode.Companion.Constructor
             // emits the layout node that holds the image and the text
             if (composer.applier == null) {
-                v2_2.b()
+                invalidApplier()
             }
             composer.startReusableNode()
             // The updater calls after this branch run for new and reused nodes alike.
@@ -72,9 +76,9 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             ComposeUpdater.set(composer, materializedModifier, ComposeUiNode.Companion.SetModifier)
             val f = 16
             // The content description is the same for every row.
-            n0_2.a(PainterLoader.load(i1, composer, 0), "Immagine lista 1", w1_2.j(modifier,
-                f.toFloat(), 0f, f.toFloat(), 8f, 2), null, null, 0f, composer, 440, 120)
-            x6_2.b(x_2.y(composer, n1), null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, TypeStyle.copy(AppTextStyles.MediumStyles.subtitleStyle(composer, 6), g0_2.d, 0L, null, null, 0L, 0L, null, null, 16777214), composer, 0, 0, 131070)
+            (@Composable { Image(painterResource(i1), "Immagine lista 1", modifier.padding(
+                start = f.dp, end = f.dp, bottom = 8.dp)) } as Function2<Composer, Int, Unit>).invoke(composer, 0)
+            (@Composable { Text(stringResource(n1), style = AppTextStyles.SansMediumStyles.subtitleStyle().copy(color = g0_2.White)) } as Function2<Composer, Int, Unit>).invoke(composer, 0)
             composer.endNode()
             composer.endReplaceGroup()
         } else {

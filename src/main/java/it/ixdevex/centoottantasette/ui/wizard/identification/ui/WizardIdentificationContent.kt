@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.snapping.e_2
+import it.ixdevex.centoottantasette.extensions.isTablet
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -75,7 +75,7 @@ fun WizardIdentificationComposable() {
 
     // This flag picks the tablet values for text padding, the pointer hand's offset and scale, and
     // the intro image width.
-    val isTablet = e_2.v()
+    val isTablet = isTablet(context)
 
     val modemType = ModemStateStore.lineState.get().modemType
     // The modem image is resolved once here and drawn in the illustration section below.
@@ -87,7 +87,7 @@ fun WizardIdentificationComposable() {
     // must always carry one. When several match, the first in list order wins. The match is a
     // case-sensitive substring test.
     val link = config.infoPerTeLinks.infoPerTeLinks.first {
-        it.name.contains("portaleTimProdotti") == true
+        it.name?.contains("portaleTimProdotti") == true
     }
 
     val link1 = link.link
@@ -125,7 +125,7 @@ fun WizardIdentificationComposable() {
                             end = LocalDimensions.current.spaceL,
                             bottom = LocalDimensions.current.spaceL
                         )
-                        .clickable(onClick = x0_2(context, 18))
+                        .clickable(onClick = { x0_2(context, 18)() })
                 ) {
                     // The destructured names must match the refs used in constrainAs below.
                     // createRefs supports a fixed maximum per destructuring.
@@ -236,7 +236,7 @@ fun WizardIdentificationComposable() {
                             end = LocalDimensions.current.spaceL,
                             bottom = LocalDimensions.current.spaceL
                         )
-                        .clickable(onClick = y0_2(context, 18))
+                        .clickable(onClick = { y0_2(context, 18)() })
                 ) {
                     val (locationColumn, locationImage, locationArrow) = createRefs()
 
@@ -470,7 +470,7 @@ fun WizardIdentificationComposable() {
                     modifier = Modifier
                         .padding(start = 20.dp, end = 16.dp)
                         .heightIn(min = 0.dp, max = (bullets.size * 200).dp),
-                    content = a_2(bullets, 10)
+                    content = { a_2(bullets, 10)(this) }
                 )
 
                 Text(
@@ -492,7 +492,7 @@ fun WizardIdentificationComposable() {
                         .background(colorResource(R.color.wizard_devices_identification_background2))
                         .fillMaxWidth()
                         .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 16.dp)
-                        .clickable(onClick = m_2(context, 1)),
+                        .clickable(onClick = { m_2(context, 1)() }),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -539,7 +539,7 @@ fun WizardIdentificationComposable() {
 
                 Box(
                     modifier = Modifier
-                        .clickable(onClick = w_2(context, 15))
+                        .clickable(onClick = { w_2(context, 15)() })
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 4.dp, end = 16.dp)
                 ) {
