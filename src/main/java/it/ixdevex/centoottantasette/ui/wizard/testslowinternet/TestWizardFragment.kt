@@ -302,11 +302,11 @@ class TestWizardFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wizard_slow_internet, container, false)
         binding.lifecycleOwner = this
-        binding.vm = getViewModel()
+        binding.setViewModel(getViewModel())
 
         val topLayoutResult = Rect()
 
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(InitializingScrollListener(this, topLayoutResult))
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(HitRectScrollListener(this, topLayoutResult))
 
         // The callback is tied to the view lifecycle and is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedAction(this, 19))
@@ -347,7 +347,7 @@ class TestWizardFragment : BaseFragment() {
                     ) {
                         true
                     } else if (!agSaveResponse.isCloud && !agSaveResponse.profiloTariffario.isNullOrEmpty() &&
-                        TestWizardViewModel.lineTypeFromProfile(agSaveResponse.profiloTariffario) != Line.Type.None
+                        TestWizardViewModel.lineTypeOf(agSaveResponse.profiloTariffario) != Line.Type.None
                     ) {
                         true
                     } else if (agSaveResponse.isFritzbox) {
@@ -419,11 +419,11 @@ class TestWizardFragment : BaseFragment() {
                     URL("http://speedtest.example/download/download_1G.tst")
                 }
                 model.testRunning = true
-                val lineType = TestWizardViewModel.lineTypeFromProfile(model.agSaveResponse.dev.profiloTariffario)
+                val lineType = TestWizardViewModel.lineTypeOf(model.agSaveResponse.dev.profiloTariffario)
                 // FTTH profiles run three downloads and other lines run one. All of them start at
                 // once on IO and share maxTime.
                 val iterations = when (lineType) {
-                    Line.Type.Ftth -> 3
+                    Line.Type.FTTH -> 3
                     else -> 1
                 }
                 Logger.debug("Starting Download test $iterations times...")
@@ -478,7 +478,7 @@ class TestWizardFragment : BaseFragment() {
                     Popup.multiple(
                         TextProvider(R.string.popup_title_warning),
                         TextProvider(R.string.modem_wifi_detail_not_logged),
-                        arrayOf(
+                        *arrayOf(
                             Popup.Button(R.string.accedi, "action_login"),
                             Popup.Button(R.string.annulla, "dismiss")
                         )
