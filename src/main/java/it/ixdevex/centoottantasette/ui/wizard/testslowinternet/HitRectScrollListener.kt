@@ -16,7 +16,7 @@ class HitRectScrollListener(
         fragment.binding.scrollView.getHitRect(hitRect)
 
         // Hide the start button container while the view can still scroll down and rootLayout is out of sight
-        fragment.binding.fragmentWizardSlowInternetBtnStartTestContainer.visibility =
+        fragment.binding.linearLayout.visibility =
             if (fragment.binding.scrollView.canScrollVertically(1).not() || fragment.binding.rootLayout.getLocalVisibleRect(hitRect)) {
                 View.VISIBLE
             } else {

@@ -93,7 +93,7 @@ class TestWizardFragment : BaseFragment() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val testWizardViewModel: TestWizardViewModel by viewModels(factoryProducer = d1_2(this, 14))
+    private val testWizardViewModel: TestWizardViewModel by viewModels(factoryProducer = { d1_2(this, 14)() as androidx.lifecycle.ViewModelProvider.Factory })
 
     init {
         AppComponentDelegate.instance.delegate.injectTestWizardFragment(this)
@@ -318,7 +318,7 @@ class TestWizardFragment : BaseFragment() {
 
         destroyDisposables.add(getViewModel().unsupportedSubject.subscribe { unsupportedTestPopup(it) })
 
-        getViewModel().navigationCase.observe(viewLifecycleOwner, Observer(y_2(this, 15)))
+        getViewModel().navigationCase.observe(viewLifecycleOwner, Observer { y_2(this, 15)(it) })
         return binding.root
     }
 
