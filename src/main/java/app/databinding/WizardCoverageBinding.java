@@ -68,4 +68,9 @@ public abstract class WizardCoverageBinding extends ViewDataBinding {
         return mUiState;
     }
     public abstract void setViewModel(WizardWifiCoverageViewModel viewModel);
+
+    // Inflates fragment_wizard_wifi_coverage and binds it through the app's mapper.
+    public static WizardCoverageBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, it.ixdevex.centoottantasette.R.layout.fragment_wizard_wifi_coverage, root, attachToRoot);
+    }
 }
