@@ -366,7 +366,7 @@ class TestWizardFragment : BaseFragment() {
                                 userLine.downSpeed != 100 && userLine.downSpeed < 300)
                     }
                     if (veloxSupported) {
-                        val veloxRequest = model.generalApiRepository.veloxTest(
+                        val veloxRequest = model.generalApiRepository.scheduleVeloxTest(
                             userLine.fullNumber,
                             resolveBandDownstream(userLine, model.agSaveResponse).value,
                             true
