@@ -17,7 +17,7 @@ class TestVeloxScheduleErrorHandler(val download: Boolean) : (Either<*, *>) -> U
      */
     override fun invoke(result: Either<*, *>) {
         if (result is Either.Failure) {
-            val error = result.error as Throwable
+            val error = result.value as Throwable
             val tracking = Tr143TestTracking.tr143Ko
             val idService = if (download)
                 ErrorInfo.Service.TEST_VELOX_SCHEDULE_DOWNLOAD

@@ -156,6 +156,9 @@ class TestWizardViewModel(
     /** True from the start of a download or upload test; the fragment sets it. */
     var testRunning: Boolean = false
 
+    /** Leaving the wizard asks for a rating once a speed test (download or upload) has run. */
+    val showRatingOnExit: Boolean get() = testRunning
+
     /** The measured Wi-Fi speed (Mbps), under the name the fragment uses. */
     var speedResult: Float?
         get() = wifiSpeed
