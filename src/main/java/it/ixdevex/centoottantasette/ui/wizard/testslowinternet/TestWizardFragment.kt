@@ -105,9 +105,9 @@ class TestWizardFragment : BaseFragment() {
         const val INITIAL_VALUE = 0
     }
 
-    private inner class IperfUdpRunner(private val context: Context) : Runnable {
+    inner class IperfUdpRunner(private val context: Context) : Runnable {
 
-        private var serviceMessenger: Messenger? = null
+        var serviceMessenger: Messenger? = null
         private var retryCount = 0
         private val speedValues = ArrayList<Double>()
 
