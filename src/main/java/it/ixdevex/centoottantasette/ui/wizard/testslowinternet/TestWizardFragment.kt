@@ -93,7 +93,7 @@ class TestWizardFragment : BaseFragment() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val testWizardViewModel: TestWizardViewModel by viewModels(factoryProducer = d1_2(this, 14))
+    private val testWizardViewModel: TestWizardViewModel by viewModels(factoryProducer = { d1_2(this, 14)() as androidx.lifecycle.ViewModelProvider.Factory })
 
     init {
         AppComponentDelegate.instance.delegate.injectTestWizardFragment(this)
@@ -105,9 +105,9 @@ class TestWizardFragment : BaseFragment() {
         const val INITIAL_VALUE = 0
     }
 
-    private inner class IperfUdpRunner(private val context: Context) : Runnable {
+    inner class IperfUdpRunner(private val context: Context) : Runnable {
 
-        private var serviceMessenger: Messenger? = null
+        var serviceMessenger: Messenger? = null
         private var retryCount = 0
         private val speedValues = ArrayList<Double>()
 
@@ -302,11 +302,11 @@ class TestWizardFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_wizard_slow_internet, container, false)
         binding.lifecycleOwner = this
-        binding.vm = getViewModel()
+        binding.setViewModel(getViewModel())
 
         val topLayoutResult = Rect()
 
-        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(InitializingScrollListener(this, topLayoutResult))
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener(HitRectScrollListener(this, topLayoutResult))
 
         // The callback is tied to the view lifecycle and is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = BackPressedAction(this, 19))
@@ -318,7 +318,7 @@ class TestWizardFragment : BaseFragment() {
 
         destroyDisposables.add(getViewModel().unsupportedSubject.subscribe { unsupportedTestPopup(it) })
 
-        getViewModel().navigationCase.observe(viewLifecycleOwner, Observer(y_2(this, 15)))
+        getViewModel().navigationCase.observe(viewLifecycleOwner, Observer { y_2(this, 15)(it) })
         return binding.root
     }
 
@@ -347,7 +347,7 @@ class TestWizardFragment : BaseFragment() {
                     ) {
                         true
                     } else if (!agSaveResponse.isCloud && !agSaveResponse.profiloTariffario.isNullOrEmpty() &&
-                        TestWizardViewModel.lineTypeFromProfile(agSaveResponse.profiloTariffario) != Line.Type.None
+                        TestWizardViewModel.lineTypeOf(agSaveResponse.profiloTariffario) != Line.Type.None
                     ) {
                         true
                     } else if (agSaveResponse.isFritzbox) {
@@ -366,7 +366,7 @@ class TestWizardFragment : BaseFragment() {
                                 userLine.downSpeed != 100 && userLine.downSpeed < 300)
                     }
                     if (veloxSupported) {
-                        val veloxRequest = model.generalApiRepository.veloxTest(
+                        val veloxRequest = model.generalApiRepository.scheduleVeloxTest(
                             userLine.fullNumber,
                             resolveBandDownstream(userLine, model.agSaveResponse).value,
                             true
@@ -419,11 +419,11 @@ class TestWizardFragment : BaseFragment() {
                     URL("http://speedtest.example/download/download_1G.tst")
                 }
                 model.testRunning = true
-                val lineType = TestWizardViewModel.lineTypeFromProfile(model.agSaveResponse.dev.profiloTariffario)
+                val lineType = TestWizardViewModel.lineTypeOf(model.agSaveResponse.dev.profiloTariffario)
                 // FTTH profiles run three downloads and other lines run one. All of them start at
                 // once on IO and share maxTime.
                 val iterations = when (lineType) {
-                    Line.Type.Ftth -> 3
+                    Line.Type.FTTH -> 3
                     else -> 1
                 }
                 Logger.debug("Starting Download test $iterations times...")
@@ -478,7 +478,7 @@ class TestWizardFragment : BaseFragment() {
                     Popup.multiple(
                         TextProvider(R.string.popup_title_warning),
                         TextProvider(R.string.modem_wifi_detail_not_logged),
-                        arrayOf(
+                        *arrayOf(
                             Popup.Button(R.string.accedi, "action_login"),
                             Popup.Button(R.string.annulla, "dismiss")
                         )
