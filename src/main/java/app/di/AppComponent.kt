@@ -69,6 +69,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragmen
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 
 import javax.inject.Singleton
+import app.helpers.AppLauncher
 
 /**
  * Dependency injection component.
@@ -142,6 +143,9 @@ interface AppComponent {
      * Returns the GoogleCloudKeyProvider binding under this member name.
      */
     val appSettings: GoogleCloudKeyProvider
+
+    /** Opens the target of a popup button (a link of the app or the web). */
+    val navigator: AppLauncher get() = AppLauncher
     fun injectChangeSsidFragment(target: ChangeSsidFragment)
     fun injectWifiCoverageFragment(target: WifiCoverageFragment)
     fun injectStartupActivity(target: StartupActivity)

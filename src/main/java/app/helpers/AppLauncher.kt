@@ -83,6 +83,9 @@ object AppLauncher {
     @JvmStatic
     fun open(context: Context, target: String) = launch(context, target)
 
+    /** Opens [target] as [launch] does (the navigator of the app component). */
+    fun navigate(target: String, context: Context) = launch(context, target)
+
     @JvmStatic
     fun launchUrl(context: Context, target: String) = launch(context, target)
 

@@ -52,8 +52,8 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
 
         // Call the playlist API
         youTubeRepository.api.getPlaylistItems(
-            playlistId = playlistId, nextPageToken = newToken,
-            accessToken = AppComponentDelegate.instance.delegate.settingsStore.accessToken
+            playlistId = playlistId, pageToken = newToken,
+            apiKey = AppComponentDelegate.instance.delegate.appSettings.googleCloudKey
         )
             .toEither()
             .subscribeOn(SchedulerProvider.io)
