@@ -22,6 +22,14 @@ data class AppColors(
     /** The default colours, under the name the gradients read them by. */
     val defaultColors: DefaultColors get() = default
 
+    /** The colours of the cards' frames. */
+    val palette: Palette get() = Palette
+
+    object Palette {
+        /** A card's border: light grey. */
+        val border = Color(0xFFBDBDBD)
+    }
+
     object DefaultColors {
         val primary = Color(0xFF122AC2)
         val onPrimary = Color(0xFFF6F6FD)

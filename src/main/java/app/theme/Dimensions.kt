@@ -60,6 +60,12 @@ data class Dimensions(
     /** The large padding of the screens' texts and rows: the regular step. */
     val l: Dp get() = regular
 
+    /** The width of a card's border (the help videos' cards): the quarter step, 1 dp. */
+    val borderWidth: Dp get() = quarter
+
+    /** The inner padding of a card (the help videos' cards): the regular step, 16 dp. */
+    val contentPadding: Dp get() = regular
+
     /** The extra-large inset (the start of a guide step's title): the portion6 step. */
     val xl: Dp get() = portion6
 

@@ -1,18 +1,22 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.t_2
-import androidx.compose.material3.i0_2
-import androidx.compose.material3.o0_2
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardColors
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer as m_2
-import androidx.compose.ui.graphics.g0_2
+import androidx.compose.ui.graphics.Color as g0_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Modifier as h_2
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import composables.ComposableLambdas
-import stroke.StrokeFactory
 import app.theme.AppColors
 import app.theme.ColorTheme
 import app.theme.Dimensions
@@ -29,39 +33,39 @@ fun VideoItem(
     composer: m_2,
     changed: Int
 ) {
-    val restartComposer = composer.q(736513197)
+    val restartComposer = composer.startRestartGroup(736513197)
     // Change flags for each parameter
     val dirty: Int = changed or 6 or
-        (if (restartComposer.K(imageUrl)) 32 else 16) or
-        (if (restartComposer.K(title)) 256 else 128) or
-        (if (restartComposer.K(date)) 2048 else 1024) or
-        (if (restartComposer.l(onClick)) 16384 else 8192)
+        (if (restartComposer.changed(imageUrl)) 32 else 16) or
+        (if (restartComposer.changed(title)) 256 else 128) or
+        (if (restartComposer.changed(date)) 2048 else 1024) or
+        (if (restartComposer.changedInstance(onClick)) 16384 else 8192)
     val usedModifier: h_2
     // With 6 forced in, 9363 = 1+2+16+128+1024+8192. The masked value equals 9362 only when bit 1
     // is clear and each parameter contributed its lower bit (16, 128, 1024, 8192).
-    if (restartComposer.C(dirty and 1, (dirty and 9363) != 9362)) {
+    if (restartComposer.shouldExecute((dirty and 9363) != 9362, dirty and 1)) {
         // Locale.ROOT keeps the pattern independent of the device locale. A new instance is made
         // on each pass that runs this branch and is handed only to this item's content.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
-        val context = restartComposer.M(AndroidCompositionLocals_androidKt.b) as Context
+        val context = restartComposer.consume(LocalContext) as Context
 
         val defaultModifier = Modifier
 
         // The whole card is clickable and calls onClick.
-        val cardModifier = t_2.b(SizeKt.d(defaultModifier, 1.0f), false, null, onClick, 15)
-        val defaultColors = i0_2.a(restartComposer)
-        val cardColors = defaultColors.a(g0_2.d, defaultColors.b, defaultColors.c, defaultColors.d)
+        val cardModifier = defaultModifier.fillMaxWidth(1.0f).clickable(onClick = onClick)
+        val defaultColors = (@Composable { CardDefaults.cardColors() } as Function2<Composer, Int, CardColors>).invoke(restartComposer, 0)
+        val cardColors = defaultColors.copy(g0_2.White, defaultColors.contentColor, defaultColors.disabledContainerColor, defaultColors.disabledContentColor)
 
         // Border width and colour are read from the theme locals, so a different provider restyles
         // the border.
-        val borderWidth = (restartComposer.M(SpacingTokens.LocalSpacing) as Dimensions).borderWidth
-        val appColors = restartComposer.M(ColorTheme.LocalAppColors) as AppColors
-        o0_2.a(
+        val borderWidth = (restartComposer.consume(SpacingTokens.LocalSpacing) as Dimensions).borderWidth
+        val appColors = restartComposer.consume(ColorTheme.LocalAppColors) as AppColors
+        card(
             cardModifier,
             null,
             cardColors,
             null,
-            StrokeFactory.solid(borderWidth, appColors.palette.border),
+            BorderStroke(borderWidth, appColors.palette.border),
 
             ComposableLambdas.remember(
                 568526331,
@@ -75,21 +79,49 @@ fun VideoItem(
             10)
         usedModifier = defaultModifier
     } else {
-        restartComposer.v()
+        restartComposer.skipToGroupEnd()
         usedModifier = modifier
     }
 
     // When a scope exists, it re-invokes VideoItem with the same arguments and the original
     // changed flags.
-    val updateScope = restartComposer.W()
+    val updateScope = restartComposer.endRestartGroup()
     if (updateScope != null) {
-        updateScope.d = VideoContentLambda(
+        updateScope.updateScope(VideoContentLambda(
             usedModifier,
             imageUrl,
             title,
             date,
             onClick,
 
-            changed, 0)
+            changed, 0) as (Composer, Int) -> Unit)
     }
+}
+
+/**
+ * Card(modifier, shape, colors, elevation, border, content) called in the Composer's form, as the
+ * compiled VideoItem does; a null shape or elevation takes the card's default.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun card(
+    modifier: h_2,
+    shape: androidx.compose.ui.graphics.Shape?,
+    colors: CardColors,
+    elevation: androidx.compose.material3.CardElevation?,
+    border: BorderStroke?,
+    content: Any,
+    composer: m_2,
+    changed: Int,
+    defaults: Int,
+) {
+    (@Composable {
+        Card(
+            modifier,
+            shape ?: CardDefaults.shape,
+            colors,
+            elevation ?: CardDefaults.cardElevation(),
+            border,
+            content as @Composable ColumnScope.() -> Unit,
+        )
+    } as Function2<m_2, Int, Any?>).invoke(composer, 0)
 }
