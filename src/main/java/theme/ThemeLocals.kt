@@ -105,6 +105,11 @@ class Dimensions(
     val rowBottomPadding: Dp = 8.dp,
     val titlePadding: Dp = 16.dp,
     val titleBottomPadding: Dp = 8.dp,
+    // The help videos' cards: a 16:9 thumbnail with rounded corners, the title beside it.
+    val thumbnailWidth: Dp = 120.dp,
+    val thumbnailHeight: Dp = 68.dp,
+    val thumbnailCornerRadius: Dp = 8.dp,
+    val titleStartPadding: Dp = 12.dp,
     val headerHeight: Dp = 56.dp,
     val toolbarHeight: Dp = 56.dp,
     val iconSpacing: Dp = 16.dp,

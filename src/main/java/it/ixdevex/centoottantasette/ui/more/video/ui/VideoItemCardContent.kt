@@ -1,18 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.w1_2
-import androidx.compose.foundation.layout.y_2
-import androidx.compose.runtime.b0_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.ColumnScope as y_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.y1_2
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.LayoutKt
+import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.platform.CompositionLocalsKt
-import androidx.compose.ui.semantics.t_2
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.semantics.semantics
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
@@ -33,14 +37,13 @@ class VideoItemCardContent(
         // The second argument is false only when bit 16 is set and bit 1 is clear. For example,
         // changed = 16 gives false, while 0 or 17 give true.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
-            val modifier = w1_2.f(
-                SizeKt.d(Modifier, 1.0f),
+            val modifier = Modifier.fillMaxWidth(1.0f).padding(
                 (composer.consume(SpacingTokens.LocalSpacing) as Dimensions).contentPadding
             )
             composer.startReplaceGroup(-1003410150)
             composer.startReplaceGroup(212064437)
             composer.endReplaceGroup()
-            val density = composer.consume(CompositionLocalsKt.h)
+            val density = composer.consume(LocalDensity)
             val empty = Composer.Empty
             // Inlined ConstraintLayout: its measurer, scope, states and constraint set are remembered in the composition
             var measurerSlot = composer.rememberedValue()
@@ -74,7 +77,7 @@ class VideoItemCardContent(
             if (trackerSlot == empty) {
                 // Built once and shared by the measure policy and the content lambda, so both see
                 // the same tracker instance.
-                val tracker = y1_2(Unit, b0_2.c)
+                val tracker = mutableStateOf(Unit, neverEqualPolicy())
                 composer.updateRememberedValue(tracker)
                 trackerSlot = tracker
             }
@@ -85,7 +88,7 @@ class VideoItemCardContent(
             val measurerChanged = composer.changedInstance(measurer) or composer.changed(257)
             var measurePolicySlot = composer.rememberedValue()
             if (measurerChanged || measurePolicySlot == empty) {
-                measurePolicySlot = ConstraintLayoutMeasure(contentTracker, measurer, constraintSet, needsRemeasure)
+                measurePolicySlot = VideoItemConstraintMeasurePolicy(needsRemeasure, measurer, constraintSet, contentTracker)
                 composer.updateRememberedValue(measurePolicySlot)
             }
             val measurePolicy = measurePolicySlot as MeasurePolicy
@@ -94,7 +97,7 @@ class VideoItemCardContent(
             // measure policy uses.
             var resetSlot = composer.rememberedValue()
             if (resetSlot == empty) {
-                resetSlot = ConstraintLayoutReset(needsRemeasure, constraintSet)
+                resetSlot = VideoItemRemeasureRequest(needsRemeasure, constraintSet)
                 composer.updateRememberedValue(resetSlot)
             }
             val onReset = resetSlot as () -> Unit
@@ -104,17 +107,17 @@ class VideoItemCardContent(
             val measurerChangedForSemantics = composer.changedInstance(measurer)
             var semanticsSlot = composer.rememberedValue()
             if (measurerChangedForSemantics || semanticsSlot == empty) {
-                semanticsSlot = ConstraintLayoutSemantics(measurer)
+                semanticsSlot = VideoItemSemanticsLambda(measurer)
                 composer.updateRememberedValue(semanticsSlot)
             }
 
             // The content gets the shared tracker, scope and reset callback along with the card
             // data. It must use the same scope object that the constraint set was built on.
-            LayoutKt.a(
-                t_2.a(modifier, false, semanticsSlot as (Any?) -> Unit),
+            layout(
+                modifier.semantics(false, semanticsSlot as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit),
                 ComposableLambdas.remember(
                     1200550679,
-                    ConstraintLayoutContent(
+                    VideoItemContentLambda(
                         contentTracker,
                         layoutScope,
                         onReset,
@@ -123,7 +126,7 @@ class VideoItemCardContent(
                         context,
                         dateFormat,
                         date
-                    ),
+                    ).content,
                     composer
                 ),
                 measurePolicy,
@@ -139,4 +142,15 @@ class VideoItemCardContent(
             composer.skipToGroupEnd()
         }
     }
+}
+
+/**
+ * Layout(content, modifier, measurePolicy) called in the Composer's form, as the compiled card
+ * content does.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun layout(modifier: Modifier, content: Any, measurePolicy: MeasurePolicy, composer: Composer, changed: Int, defaults: Int) {
+    (@Composable {
+        Layout(content as @Composable () -> Unit, modifier, measurePolicy)
+    } as Function2<Composer, Int, Any?>).invoke(composer, 0)
 }

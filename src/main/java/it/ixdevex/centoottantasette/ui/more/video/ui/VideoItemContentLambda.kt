@@ -24,7 +24,7 @@ import it.ixdevex.centoottantasette.R
 import java.text.SimpleDateFormat
 import theme.LocalDimensions
 import theme.LocalTimTextStyles
-import utils.toDisplayDate
+import app.helpers.orNow as toDisplayDate
 
 internal class VideoItemContentLambda(
     private val contentTracker: MutableState<Unit>,
@@ -36,6 +36,9 @@ internal class VideoItemContentLambda(
     private val simpleDateFormat: SimpleDateFormat,
     private val date: String
 ) {
+    /** This content as a composable lambda, the form the card's layout takes. */
+    val content: @Composable () -> Unit get() = { invoke() }
+
     @SuppressLint("ComposableNaming")
     @Composable
     operator fun invoke() {

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.q_2
-import parser.NumberElement
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.DimensionDescription as q_2
+import androidx.constraintlayout.core.parser.CLNumber as NumberElement
 
 class VideoItemLinkedConstraints(
     val firstRef: f_2,
@@ -14,14 +16,14 @@ class VideoItemLinkedConstraints(
         // One side is tied to firstRef and the opposite vertical side to the parent. Horizontally
         // the element spans from the parent to secondRef.
         scope.top.linkTo(this.firstRef.bottom)
-        val parent = scope.c
+        val parent = scope.parent
         scope.bottom.linkTo(parent.bottom)
         scope.start.linkTo(parent.start)
         scope.end.linkTo(this.secondRef.start)
         // The NaN check always passes for 0.0f, so vBias is always stored as 0.0.
         if (!java.lang.Float.isNaN(0.0f)) {
-            scope.b.put("vBias", NumberElement(0.0f))
+            scope.containerObject.put("vBias", NumberElement(0.0f))
         }
-        scope.g(q_2("spread"))
+        scope.width = q_2("spread")
     }
 }
