@@ -22,8 +22,8 @@ internal class VideoItemConstraintMeasurePolicy(
         measurables: List<Measurable>,
         constraints: Constraints
     ): MeasureResult {
-        // Filled by performMeasure and read back by performLayout, so both steps must get this
-        // same map.
+        // The measurer keeps the placeables of a pass itself (constraintlayout-compose 1.1.1);
+        // this map stays empty.
         val placeableMap = mutableMapOf<Measurable, Placeable>()
         // Reading the state subscribes this measure pass to it, so each toggle forces a new
         // measure.
@@ -34,7 +34,7 @@ internal class VideoItemConstraintMeasurePolicy(
             layoutDirection,
             constraintSet,
             measurables,
-            placeableMap
+            257
         )
         // Read after measuring so that a content recomposition also invalidates this measure
         // result.
@@ -45,8 +45,7 @@ internal class VideoItemConstraintMeasurePolicy(
         ) {
             with(measurer) {
                 performLayout(
-                    measurables,
-                    placeableMap
+                    measurables
                 )
             }
         }
