@@ -24,7 +24,7 @@ import app.preferences.UserPreferences
  */
 @Composable
 fun LoginBusiness(
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     loginManager: LoginManager,
     prefs: UserPreferences
 ) {

@@ -1,10 +1,10 @@
 package it.ixdevex.centoottantasette.ui.login.ui
 
-import androidx.compose.material3.y0_2
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import app.preferences.UserPreferences
 import app.session.LoginManager
-import app.webview.compose.WebViewCompose
+import it.ixdevex.centoottantasette.ui.login.business.LoginBusiness as WebViewCompose
 import it.ixdevex.centoottantasette.compose.ui.LoaderBox
 
 @Composable
@@ -15,8 +15,8 @@ internal fun BusinessLoginRoute(
     // The business web view sits inside the loader box and gets the same login manager and
     // preferences as the consumer route.
     LoaderBox(
-        isHomepage = true,
-        colorKey = y0_2.a.current.c,
+        visible = true,
+        color = MaterialTheme.colorScheme.primaryContainer,
     ) {
         // Open Business WebView
         WebViewCompose(loginManager = loginManager, prefs = prefs)
