@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.settings.devicessync
 
 import android.content.Context
 import config.ModemConfigService
+import config.ModemConfigService.deviceSync
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -1,14 +1,10 @@
 package it.ixdevex.centoottantasette.ui.assistenza.ticket.open
 
 import android.view.View
-import app.helpers.AppLauncher
 import app.ui.components.TextProvider
-import kj.RepeaterDropDownMenu
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.Suggestion
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
-import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.WifiCoverageFragment
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
 
 /**
@@ -32,14 +28,6 @@ class ViewActionListener(target: Any?, action: Int) : View.OnClickListener {
                 ), false
             )
 
-            2 -> {
-                val companion = WifiCoverageFragment.Companion
-                AppLauncher.openLink(
-                    view.context,
-                    (target as Suggestion).link
-                )
-            }
-
             3 -> {
                 val binding = (target as TestWizardFragment).binding
                 // The scroll position is 10 pixels above the sixth section's top, so that section
@@ -47,11 +35,6 @@ class ViewActionListener(target: Any?, action: Int) : View.OnClickListener {
                 binding.scrollView.smoothScrollTo(0, binding.sixthSection.root.top - 10)
             }
             0 -> (target as SiteSelectionDialogFragment).dismiss()
-            else -> {
-                val repeaterDropDownMenu = target as RepeaterDropDownMenu
-                repeaterDropDownMenu.onConfirm()
-                repeaterDropDownMenu.dismiss()
-            }
         }
     }
 }
