@@ -113,6 +113,41 @@ class LoginManager @Inject constructor(
     }
 
     /**
+     * The end of the web login: the authorization [code] is exchanged for the tokens (PKCE, with
+     * [codeVerifier]), which are stored with autologin set to [saveLogin]; then the profile login
+     * runs. A failed exchange ends as its error popup.
+     */
+    fun login(code: String, codeVerifier: String, saveLogin: Boolean): StateObservable<LoginResult> {
+        val credentials = app.api.GwApiProvider.clientCredentials
+        return apigwRepo.api.requestTokens(
+            "auth/oauth/v2/token",
+            credentials.second,
+            "authorization_code",
+            credentials.first,
+            (ModemStateStore.configState.get() as Config).configUrls.webAuthRedirectUrl(),
+            codeVerifier,
+            code,
+            "application/x-www-form-urlencoded"
+        )
+            .toApiGwEitherSingle()
+            .toObservable()
+            .flatMap { tokens ->
+                when (tokens) {
+                    is Either.Success -> {
+                        prefs.userAutologin = saveLogin
+                        tokensProvider.saveTokens(
+                            tokens.value.accessToken,
+                            tokens.value.refreshToken,
+                            it.ixdevex.centoottantasette.utils.Utils.LoginType.CONSUMER
+                        )
+                        fetchProfile()
+                    }
+                    is Either.Failure -> StateObservable.just<LoginResult>(toErrorResult(tokens.value))
+                }
+            }
+    }
+
+    /**
      * With lines, the offer is fetched for the stored favourite line if the user owns it,
      * otherwise for the first line. The offer is attached to the line whose fullNumber equals
      * offer.contract. Errors come back as Either.Failure values rather than stream errors.

@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.login.consumer
 
 import android.app.Activity
 import android.content.Context
+import androidx.activity.result.ActivityResult
 import android.util.Base64
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -67,6 +68,26 @@ class LoginConsumerViewModel(
                 .applySchedulers()
                 .subscribe(
                     { result -> handleLoginResult(context, result) },
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION
+                )
+        )
+    }
+
+    /**
+     * The web login's answer: its redirect (the result's data) carries the authorization code,
+     * exchanged with this view model's nonce as the PKCE verifier; the consumer stays logged in.
+     * A cancelled web login, or one without a code, leaves the screen as it is.
+     */
+    fun handleLogin(context: Context, result: ActivityResult) {
+        val code = result.data?.data?.getQueryParameter("code")
+        if (result.resultCode != Activity.RESULT_OK || code.isNullOrEmpty()) return
+        addDisposable(
+            loginManager.login(code, nonce, true)
+                .startWith(LoginManager.LoginResult.Empty)
+                .applySchedulers()
+                .subscribe(
+                    { loginResult -> handleLoginResult(context, loginResult) },
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION
                 )
