@@ -20,7 +20,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.InfoCardWithTitle
 import it.ixdevex.centoottantasette.ui.FragmentOpener
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel
-import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel.UiState
+import it.ixdevex.centoottantasette.ui.assistenza.AssistanceBusinessViewModel.AssistanceState as UiState
 
 /**
  * Business assistance screen: a status panel chosen by the UI state, followed by two fixed cards.
@@ -35,7 +35,7 @@ fun AssistanceBusinessScreen(
     val context = LocalContext.current as FragmentOpener
     // Collection runs only while the lifecycle is at least STARTED, so updates pause in the
     // background and the last value is kept.
-    val state by viewModel.readOnlyUiState.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
 
     Column(
         modifier  = Modifier

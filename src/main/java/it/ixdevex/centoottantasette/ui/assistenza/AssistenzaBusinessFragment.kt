@@ -10,6 +10,8 @@ import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import it.ixdevex.centoottantasette.R
 import app.dispatch2.ModemStateStore
+import app.ticket.AssistanceBusinessScreen
+import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
 
 class AssistenzaBusinessFragment : BaseFragment(), CountProvider {
 
@@ -28,7 +30,7 @@ class AssistenzaBusinessFragment : BaseFragment(), CountProvider {
         return ComposeView(requireContext()).apply {
             setContent {
                 // The dashboard is shown here with showLongTerm fixed to false.
-                assistanceBusinessDashboard(viewModel = viewModel, showLongTerm = false)
+                AssistanceBusinessScreen(viewModel = viewModel, doctorTimBusiness = { WebViewActivity.start(requireContext(), "doctorTIM BUSINESS", count) })
             }
         }
     }
