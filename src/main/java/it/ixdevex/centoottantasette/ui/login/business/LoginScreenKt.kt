@@ -15,7 +15,7 @@ import app.session.LoginManager
 import it.ixdevex.centoottantasette.compose.ui.BaseScreen
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.login.biometrics.Biometrics
-import session.SessionState
+import app.dispatch2.ModemStateStore
 import app.preferences.UserPreferences
 
 /**
@@ -34,22 +34,22 @@ fun LoginBusiness(
             initializer(ViewModelFactoryInitializer(loginManager, prefs))
         }
     )
-    val popupState = viewModel.popupState.collectAsStateWithLifecycle()
-    val loadingState = viewModel.loadingState.collectAsStateWithLifecycle()
-    val loginData = viewModel.loginData.collectAsStateWithLifecycle()
+    val popupState = viewModel.popupStateFlow.collectAsStateWithLifecycle()
+    val loadingState = viewModel.loadingStateFlow.collectAsStateWithLifecycle()
+    val loginData = viewModel.state.collectAsStateWithLifecycle()
     // Keyed on Unit, so startLogin runs once each time this enters composition and not on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.startLogin(context, prefs)
+        viewModel.startLogin(context)
     }
     // The biometric screen replaces the credentials form when it is enabled and requested
-    if (prefs.isBiometricEnabled() && SessionState.showBiometricLogin) {
+    if (prefs.touchIdEnabled && ModemStateStore.checkupRunning) {
         // All three callbacks request login, and only the first passes true.
         Biometrics(
             Modifier.fillMaxSize(),
-            { viewModel.onLoginRequested(context, true) },
-            { viewModel.onLoginRequested(context, false) },
-            { viewModel.onLoginRequested(context, false) }
+            { viewModel.onBiometricsResult(context, true) },
+            { viewModel.onBiometricsResult(context, false) },
+            { viewModel.onBiometricsResult(context, false) }
         )
     } else {
         LoginBusinessUi(modifier, popupState.value, loadingState.value, loginData.value)
