@@ -44,7 +44,7 @@ class WifiTestViewModel(
     )
 
     sealed class UiEvent {
-        data class ShowResults(val fragment: ResultsFragmentFactory) : UiEvent()
+        data class ShowResults(val fragment: () -> androidx.fragment.app.Fragment) : UiEvent()
     }
 
     private val uiStateSubject = io.reactivex.subjects.BehaviorSubject.create<UiState>()
