@@ -1,7 +1,10 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testvelox
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
 import arrow.core.Either
 import app.modem3.MonitoringRegmanRepository as RegmanRepository
 import core.common.base.utils.DateUtils
@@ -94,6 +97,8 @@ class TestVeloxViewModel(
         val status: TestVeloxStatus = TestVeloxStatus.INIT,
         val requestState: RequestState = RequestState.Idle,
         val onBack: (Context) -> Unit = {},
+        val results: List<TestItem> = emptyList(),
+        val alertStatus: AlertStatus? = null,
     )
 
     /** The alert over the screen (AlertContent): the exit confirmation or an error. */
@@ -140,7 +145,7 @@ class TestVeloxViewModel(
      * hide() keeps callers from casting back to the subject and emitting. Delivery is on the main
      * thread.
      */
-    val uiState: Observable<UiState> =
+    val uiStates: Observable<UiState> =
         uiStateSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
@@ -148,6 +153,31 @@ class TestVeloxViewModel(
         uiEventSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * The screen's state (TestVeloxScaffold): the results that uiStates delivers, with the screen's
+     * back action; they are loading until the first list (or its failure) arrives.
+     */
+    val uiState = MutableStateFlow(
+        TestVeloxUiState(status = TestVeloxStatus.LOADING_DATA, requestState = RequestState.Loading, onBack = ::onBack)
+    )
+
+    /**
+     * Back from the screen: while a test runs it first asks to confirm, and the confirmation closes
+     * the screen; otherwise the screen closes at once.
+     */
+    private fun onBack(context: Context) {
+        val close = {
+            uiState.update { it.copy(alertStatus = null) }
+            (context as? Activity)?.finish()
+            Unit
+        }
+        if (uiState.value.status == TestVeloxStatus.RUNNING) {
+            uiState.update { it.copy(alertStatus = AlertStatus.ConfirmExit(close)) }
+        } else {
+            close()
+        }
+    }
 
     fun onExit() {
         // With no test in progress the screen closes at once with whatever results are held.
@@ -351,6 +381,21 @@ class TestVeloxViewModel(
                         }
                     )
                 }
+        )
+    }
+
+    /** The list (or nothing, after a failure) that uiStates delivers becomes the screen's results. */
+    init {
+        addDisposable(
+            uiStates.subscribe { state ->
+                uiState.update {
+                    it.copy(
+                        status = TestVeloxStatus.INIT,
+                        requestState = RequestState.Idle,
+                        results = (state as? UiState.ShowList)?.items.orEmpty()
+                    )
+                }
+            }
         )
     }
 }
