@@ -10,11 +10,10 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * A section screen of the "more" menu: popup buttons come back through [onAction], the header view
  * of a [MenuSection] is put on top of the screen, and the subscriptions made while resumed
- * ([disposables] for states, [eventDisposables] for events) are cleared on pause.
+ * ([disposables], BaseFragment's, for states, [eventDisposables] for events) are cleared on pause.
  */
 abstract class BaseSectionFragment : BaseFragment(), OnActionListener {
 
-    val disposables = CompositeDisposable()
     val eventDisposables = CompositeDisposable()
 
     /** The default closes the popup. */

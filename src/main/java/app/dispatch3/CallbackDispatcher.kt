@@ -79,7 +79,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     )
                 }
                 val create = SingleCreate(ContextTask(context, 25))
-                val observed = io.reactivex.internal.operators.single.j_2(create, ResultHandler(12)).applySchedulers()
+                val observed = io.reactivex.internal.operators.single.SingleOnErrorReturn<Any>(create, ResultHandler(12), null).applySchedulers()
                 val mapper = FunctionAdapter(SaveResponseCallback(response, 15), 2)
                 io.reactivex.internal.operators.single.SingleMap(observed, mapper)
             }

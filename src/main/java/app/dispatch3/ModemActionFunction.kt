@@ -52,11 +52,11 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         homeNetwork,
                         RxFunctionAdapter(d2_2(18), 29)
                     )
-                    val flatMapped = SingleFlatMap(
-                        mapped,
-                        FunctionAdapter(androidx.compose.foundation.text.e0_2(10, repository, modemResponse), 4)
+                    val flatMapped = SingleFlatMap<Any?, Any?>(
+                        mapped as io.reactivex.Single<Any?>,
+                        FunctionAdapter(androidx.compose.foundation.text.e0_2(10, repository, modemResponse), 4) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
                     )
-                    io.reactivex.internal.operators.single.SingleMap(flatMapped, ResultFunctionAdapter(1, j2_2(27)))
+                    io.reactivex.internal.operators.single.SingleMap<Any?, Any?>(flatMapped, ResultFunctionAdapter(1, j2_2(27)) as io.reactivex.functions.Function<Any?, Any?>)
                 } else {
                     io.reactivex.Single.just(functional.Either.Success(modemResponse))
                 }

@@ -14,4 +14,8 @@ object DateUtils {
 
     /** [date] as day/month/year only. */
     fun formatDay(date: Date): String = SimpleDateFormat("dd/MM/yyyy", Locale.ITALY).format(date)
+
+    /** [value] (a simple-xml request body, e.g. RegmanActionBody) as its XML text. */
+    fun toJson(value: Any): String =
+        java.io.StringWriter().also { org.simpleframework.xml.core.Persister().write(value, it) }.toString()
 }

@@ -691,6 +691,35 @@ class ModemRepository @Inject constructor(
 		}
 	}
 
+	/**
+	 * The NGASP operation [body] of its line, answered as [kclass] through the operator's platform.
+	 * "readTestVelox" (the line's velox test list, e.g. TestVeloxViewModel) is the list that
+	 * ModemRepository2.runVeloxTest reads, one ReadTestVelox test per entry; no other operation has a
+	 * platform call, and it fails the single's Either.
+	 */
+	fun <R : Any> ngaspCallWithResp(body: it.ixdevex.centoottantasette.model.ngasp.request.NgaspCallBody, kclass: kotlin.reflect.KClass<R>): Single<arrow.core.Either<Throwable, R>> {
+		if (body.operation != "readTestVelox") {
+			return Single.just(arrow.core.Either.left(UnsupportedOperationException(body.operation)))
+		}
+		return apiRouter.runVeloxTest(body.cli).map { result ->
+			when (result) {
+				is Either.Success -> {
+					val read = it.ixdevex.centoottantasette.model.ngasp.response.ReadTestVelox()
+					read.testsList = result.value.testList.map { entry ->
+						it.ixdevex.centoottantasette.model.ngasp.response.TestVelox().apply {
+							risultato = entry.risultato.toFloatOrNull() ?: 0f
+							data = entry.data
+							esito = entry.esito
+							tipoTest = entry.tipoTest
+						}
+					}
+					arrow.core.Either.right(kclass.javaObjectType.cast(read))
+				}
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
 	/** Accende o spegne insieme più reti WiFi. */
 	fun switchWifiAll(
 			cli: String?,
@@ -732,71 +761,6 @@ class ModemRepository @Inject constructor(
 	/** Switches the Wi-Fi networks [wifiTypes] of [cli] together, as switchWifiAll does (see setWifiEnabled). */
 	fun setWifisEnabled(cli: String?, wifiTypes: List<WiFiChannel.WifiType>, enabled: Boolean, disconnectClient: Boolean) =
 		switchWifiAll(cli, wifiTypes, enabled, disconnectClient)
-
-	/**
-	 * Renames the Wi-Fi network [wifiType] of [cli] to [ssid] through the operator's platform (the
-	 * gateway, or CBE for business lines); on success the stored modem state takes the new name.
-	 */
-	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
-		val single = if (!apiRouter.isBusiness2()) {
-			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
-			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
-			(apiRouter.gwRepository.api as GatewayApi)
-				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
-				.toItaltelEitherSingle()
-		} else {
-			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
-			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
-			(apiRouter.smbRepository.api as GatewayService)
-				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
-				.toItaltelEitherSingle()
-		}
-		return single.map { result ->
-			when (result) {
-				is Either.Success -> {
-					updateModemState(cli) { response ->
-						response.wiFiChannel?.filter { it.wifiType == wifiType }?.forEach { it.ssid = ssid }
-					}
-					arrow.core.Either.Right(Unit)
-				}
-				is Either.Failure -> arrow.core.Either.Left(result.value)
-			}
-		}
-	}
-
-	/** The modem's configuration through the operator's platform, under the name the Wi-Fi change screens read. */
-	val remoteRepository: ModemRepository get() = this
-
-	/**
-	 * Sends [body] (one resource of [cli]'s modem with its variables) to the operator's platform:
-	 * the gateway's setConfiguration, or CBE's for business lines.
-	 */
-	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<*> {
-		val variables = body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) }
-		return if (!apiRouter.isBusiness2()) {
-			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
-			request.addResource(body.resourceId, variables)
-			(apiRouter.gwRepository.api as GatewayApi)
-				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
-				.toItaltelEitherSingle()
-		} else {
-			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
-			request.addResource(body.resourceId, variables)
-			(apiRouter.smbRepository.api as GatewayService)
-				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
-				.toItaltelEitherSingle()
-		}
-	}
-
-	/**
-	 * Runs the configuration [change] of [cli]'s modem; on success [callback] updates the stored
-	 * modem state (as withResponseCallback does). The screens get the outcome as an arrow Either.
-	 */
-	fun performChange(change: Single<*>, cli: String, callback: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, Unit>> =
-		withResponseCallback(change, cli, callback).map { result ->
-			if (result is Either.Failure<*>) arrow.core.Either.Left(result.value as Throwable)
-			else arrow.core.Either.Right(Unit)
-		}
 
 	/** The saved response of [line]'s modem (its stored file); a line with none fails the single. */
 	fun saveAg(line: it.ixdevex.centoottantasette.model.ModemLine): Single<AGSaveResponse> =

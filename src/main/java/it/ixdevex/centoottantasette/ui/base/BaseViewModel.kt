@@ -112,6 +112,9 @@ abstract class BaseViewModel : ViewModel() {
     /** The loading message as a text, as [showMessage] does. */
     fun showLoading(text: String, asFlow: Boolean = false) = showMessage(text, asFlow)
 
+    /** The loading message as a string resource, as [showMessageRes] does. */
+    fun showLoading(res: Int, asFlow: Boolean = false) = showMessageRes(res, asFlow)
+
     /** The generic loading message, for the screens that name no text (Wi-Fi improve). */
     open fun showLoading() = showMessageRes(it.ixdevex.centoottantasette.R.string.loading_generic, false)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import arrow.core.Either
 import app.modem3.MonitoringRegmanRepository as RegmanRepository
-import core.common.base.utils.DateUtils
+import app.main.core.time.DateUtils
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
