@@ -84,6 +84,16 @@ class TimModemApplication : Application(),
     /** Paused by modem actions while they run (RebootResult, OptimizeChannelResult, HomeFragmentViewModel). */
     fun modemMonitor(): ModemMonitor = modemMonitor
 
+    /** The user's lines (numbers): the settings screen may change them, so MainActivity reloads them when it returns (request 9898). */
+    val numberRepository = NumberRepository()
+
+    inner class NumberRepository {
+        /** Reloads the lines from the gateway; GwRepository.getLines stores them on the user. */
+        fun refresh(activity: android.app.Activity) {
+            appComponent.gwRepositoryProvider.get().getLines(true).subscribe({ }, { })
+        }
+    }
+
     /** The application's component, as the login asks for it. */
     fun getComponent(): AppComponentImpl = appComponent
 
