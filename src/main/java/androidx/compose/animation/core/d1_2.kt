@@ -2,7 +2,6 @@
 package androidx.compose.animation.core
 
 import android.os.Bundle
-import android.util.Size
 
 import androidx.fragment.app.Fragment
 
@@ -19,7 +18,8 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
 
     /**
      * Each branch casts e to the type its code c expects, so pairing e with the wrong c throws
-     * ClassCastException.
+     * ClassCastException. Any c other than 8 runs kind 14's body (the kinds nothing builds are in
+     * d1_2UncalledKinds).
      */
     override fun invoke(): Any? {
         val target = e
@@ -33,7 +33,7 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 detailFragment.arguments = args
                 detailFragment
             }
-            14 -> {
+            else -> { // kind 14
                 val wizard = target as TestWizardFragment
                 val generalApiRepository = wizard.apiService
                 val modemRepository = wizard.modemRepository
@@ -44,12 +44,6 @@ class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
                 val initializer = TestWizardViewModelFactory(modemRepository, wifiInfoProvider, dimonMonitoringRepository, generalApiRepository, monitoringRepository)
                 builder.addInitializer(TestWizardViewModel::class, initializer)
                 builder.build()
-            }
-            else -> {
-                val cam = target as v.e1_2
-                val highSpeedVideoSizes: Array<Size>? = cam.a.c().a.a.highSpeedVideoSizes
-                // Null sizes become an empty list, so callers never receive null.
-                if (highSpeedVideoSizes != null) ak.o_2.k0(highSpeedVideoSizes) else emptyList<Size>()
             }
         }
     }

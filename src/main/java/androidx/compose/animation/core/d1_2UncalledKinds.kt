@@ -3,6 +3,7 @@ package androidx.compose.animation.core
 
 import android.app.Activity
 import android.os.Build
+import android.util.Size
 import android.widget.CheckedTextView
 import androidx.compose.foundation.AbstractClickableNode
 import androidx.compose.foundation.IndicationNodeFactory
@@ -155,6 +156,14 @@ object d1_2UncalledKinds {
                 o2.c_2.o("DynamicRangesCompat can only be converted to DynamicRangeProfiles on API 33 or higher.",
                     Build.VERSION.SDK_INT >= 33)
                 ranges.a.a()
+            }
+        // From d1_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+                val target = e
+                val cam = target as v.e1_2
+                val highSpeedVideoSizes: Array<Size>? = cam.a.c().a.a.highSpeedVideoSizes
+                // Null sizes become an empty list, so callers never receive null.
+                if (highSpeedVideoSizes != null) ak.o_2.k0(highSpeedVideoSizes) else emptyList<Size>()
             }
             else -> null
         }

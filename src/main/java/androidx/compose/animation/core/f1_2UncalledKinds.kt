@@ -22,6 +22,10 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.ChannelSelecti
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailViewModelFactory
 import java.util.Locale
+import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
+import java.net.DatagramPacket
+import java.net.InetAddress
+import java.util.Random
 import lambdas.IndexedLambda
 import packed.PackedValue
 import serial.SingletonSerializer
@@ -114,6 +118,20 @@ object f1_2UncalledKinds {
                channel,
                fragment.gwRepository
             )
+         }
+        // From f1_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> {
+            val service = e as UdpSpeedTestService
+            service.wifiManager.connectionInfo?.frequency
+
+            // UDP packet of 9200 random bytes addressed to port 9 of the test host
+            val bytes = ByteArray(9200)
+            Random().nextBytes(bytes)
+
+            val address = InetAddress.getByName(service.host)
+            // getByName may block on a DNS lookup and throws UnknownHostException when the host
+            // cannot be resolved.
+            return DatagramPacket(bytes, bytes.size, address, 9)
          }
             else -> null
         }

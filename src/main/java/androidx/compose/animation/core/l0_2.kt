@@ -9,7 +9,6 @@ import com.kevinnzou.web.WebViewNavigator
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFragment
 
 
-import navigation.NavigationInflater
 
 
 /** Zero-argument callbacks, selected by [c], that act on the captured [e]. */
@@ -19,8 +18,8 @@ class l0_2(
 ) : () -> Any? {
 
     /**
-     * Any c outside 0..22 falls through to the else branch, which ignores e and returns a new
-     * NavigationInflater.
+     * Kind 20 goes back in the web view; any other c runs kind 21's body (the kinds nothing builds
+     * are in l0_2UncalledKinds).
      */
     override fun invoke(): Any? {
         return when (c) {
@@ -28,14 +27,13 @@ class l0_2(
                 (e as WebViewNavigator).navigateBack()
                 Unit
             }
-            21 -> {
+            else -> { // kind 21
                 val fragment = e as CoverageTestVsSimulationFragment
                 // setResult must come before finish() for the caller to receive result code 200.
                 fragment.requireActivity().setResult(200)
                 fragment.requireActivity().finish()
                 Unit
             }
-            else -> NavigationInflater()
         }
     }
 }

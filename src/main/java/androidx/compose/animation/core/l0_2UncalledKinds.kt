@@ -28,6 +28,7 @@ import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import state.EmptySnapshot
 import state.StateHolder
+import navigation.NavigationInflater
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.app.RemoteAction
@@ -157,6 +158,8 @@ object l0_2UncalledKinds {
                 }
                 Unit
             }
+        // From l0_2, moved here later (unchanged): the else kind.
+            99 /* the else kind */ -> NavigationInflater()
             else -> null
         }
     }

@@ -40,7 +40,7 @@ class n0_2(
                 val model = e as TestWizardViewModel
                 val testId = k as String
                 val count = arg as Long
-                val request = model.repository.load(testId)
+                val request = model.generalApiRepository.runVeloxTest(testId)
                 val mapper = FunctionAdapter(d2_2(8), 22)
                 // The request loaded for testId is mapped and moved onto the io scheduler. count
                 // is captured only for the final mapping.

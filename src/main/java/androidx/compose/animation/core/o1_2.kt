@@ -1,10 +1,21 @@
 package androidx.compose.animation.core
 
 import android.app.Activity
+import android.content.Context
+import app.helpers.AppLauncher
 import logging.Logger
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
 class o1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+
+    /** The captured value of the kinds built over one (the FWA wizard's view model). */
+    @JvmField
+    var e: Any? = null
+
+    /** The FWA wizard's confirm action for its modem-discovery error; [model] is the wizard's view model. */
+    constructor(model: Any?) : this(MODEM_DISCOVERY) {
+        e = model
+    }
 
     override fun invoke(value: Any?): Any? {
         return when (c) {
@@ -24,7 +35,19 @@ class o1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             23 -> Unit
             // Skips the responses that gave no value (filterNotNull).
             24 -> value == null
+            // "Go to modem" on the FWA wizard's modem-discovery error: the modem tab, as the
+            // wizards' "action_go_to_modem" opens it, in place of the wizard.
+            MODEM_DISCOVERY -> {
+                val context = value as Context
+                AppLauncher.open(context, "myapp://guestwifiwizard/modem")
+                (context as? Activity)?.finish()
+                Unit
+            }
             else -> throw IllegalArgumentException("o1_2 kind $c")
         }
+    }
+
+    private companion object {
+        const val MODEM_DISCOVERY = -1
     }
 }

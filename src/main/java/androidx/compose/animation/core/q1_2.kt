@@ -15,6 +15,9 @@ class q1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
         }
         // The settings menu's notifications entry.
         24 -> (value as NavController).navigate(SettingsScreen.NOTIFICATIONS.route)
+        // The FWA wizard's errors that offer no action (the error alert only confirms the
+        // modem-discovery and not-logged errors): nothing to do with the context.
+        18 -> Unit
         else -> throw IllegalArgumentException("q1_2 kind $c")
     }
 }

@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import app.helpers.withDefaultBackground
 import app.helpers.fillMaxHeightApi35 as withSystemBarColors
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.compose.ui.showConfirmPopup as MessageDialog
+import it.ixdevex.centoottantasette.compose.ui.PopupDialogs.showConfirmPopup as MessageDialog
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
@@ -392,9 +392,9 @@ fun LineSelectContent(
     // line, passed as a one-element list.
     if (uiStateSelected.toDelete) {
         MessageDialog(
-            message = PlainText("Sei sicuro di voler eliminare i dati della linea ${uiStateSelected.lineItem.line.cliForUi}?"),
-            onDismiss = { uiStateSelected = uiStateSelected.copy(toDelete = false) },
-            onConfirm = {
+            testoPopUp = PlainText("Sei sicuro di voler eliminare i dati della linea ${uiStateSelected.lineItem.line.cliForUi}?"),
+            onCancelSelected = { uiStateSelected = uiStateSelected.copy(toDelete = false) },
+            onOkSelected = {
                 onConfirmDelete(listOf(uiStateSelected.lineItem.line))
                 uiStateSelected = uiStateSelected.copy(toDelete = false)
                 refreshList = true

@@ -3,19 +3,12 @@ package androidx.compose.foundation.text.contextmenu.internal
 
 import app.util.ComponentFactory
 import app.util.ComponentFactory as Analytics
-import androidx.compose.animation.core.h2_2
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope as e0_2
-import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
 import functional.Either
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
-import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
-import it.ixdevex.centoottantasette.ui.home.ui.HomeItemContent
-import it.ixdevex.centoottantasette.ui.home.ui.IndexedListMapper
-import it.ixdevex.centoottantasette.ui.home.ui.ListIndexProbe
 import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.NetworkDetailViewModel
 import it.ixdevex.centoottantasette.ui.wizard.identification.ui.ListGetLambda
@@ -54,20 +47,6 @@ class a_2 : (Any?) -> Any? {
         when (this.c) {
             1 -> {
                 (this.e as MutableState<Any?>).value = p1 as androidx.compose.ui.layout.LayoutCoordinates
-                return Unit
-            }
-            3 -> {
-                val onClickHandler = this.e as HomeFragmentViewModel.OnClickHandler
-                val scope = p1 as e0_2
-                val items = onClickHandler.items
-                val keyFactory = h2_2(13)
-                val size = items.size
-                val key = IndexedListMapper(keyFactory, items)
-                val contentType = ListIndexProbe(items)
-                val content = HomeItemContent(items)
-                // One item per element of the handler's list, with key, content type and content
-                // all read from that same list.
-                scope.items(size, key as (Int) -> Any, contentType as (Int) -> Any?, itemContent = ComposableLambdaImpl(-334987442, content, true) as @androidx.compose.runtime.Composable LazyStaggeredGridItemScope.(Int) -> Unit)
                 return Unit
             }
             5 -> {

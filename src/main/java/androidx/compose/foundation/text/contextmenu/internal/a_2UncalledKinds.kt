@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.e0_2
 import androidx.compose.material3.u1_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.q_2
@@ -272,6 +273,21 @@ object a_2UncalledKinds {
                         }
                     }
                 }
+            }
+        // From a_2, moved here later (unchanged): kind 3 (built only by HomeGridContent.java, out of the build).
+            3 -> {
+                val onClickHandler = this.e as HomeFragmentViewModel.OnClickHandler
+                val scope = p1 as e0_2
+                val items = onClickHandler.items
+                val keyFactory = h2_2(13)
+                val size = items.size
+                val key = IndexedListMapper(keyFactory, items)
+                val contentType = ListIndexProbe(items)
+                val content = HomeItemContent(items)
+                // One item per element of the handler's list, with key, content type and content
+                // all read from that same list.
+                scope.items(size, key as (Int) -> Any, contentType as (Int) -> Any?, itemContent = ComposableLambdaImpl(-334987442, content, true) as @androidx.compose.runtime.Composable LazyStaggeredGridItemScope.(Int) -> Unit)
+                return Unit
             }
         else -> null
     }

@@ -5,6 +5,8 @@ import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import app.dispatch2.ModemStateStore
 import app.modem3.MonitoringHdmRepository
+import app.preferences.UserPreferences
+import it.ixdevex.centoottantasette.TimModemApplication
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.data.modem.ModemManager
@@ -133,7 +135,8 @@ class WizardFwaViewModel(
 
     val configuration: Config get() = ModemStateStore.configState.get() as Config
     val modemLine: ModemLine get() = ModemStateStore.lineState.get() as ModemLine
-    val userSession get() = utils
+    /** The login session that the modem discovery checks (the app's stored tokens). */
+    val userSession: UserPreferences get() = TimModemApplication.getInstance().prefs
 
     var modemInfo: ModemInfo = ModemInfo("", "", false)
     var lineInfo: Triple<String?, Any?, Any?>? = null

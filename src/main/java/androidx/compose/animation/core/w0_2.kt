@@ -1,0 +1,23 @@
+package androidx.compose.animation.core
+
+import android.content.Context
+import app.helpers.AppLauncher
+
+/**
+ * One-argument actions over a captured value [e], selected by [c]; only the kind that callers
+ * build is here.
+ */
+class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(value: Any?): Any? {
+        return when (c) {
+            // "Log in" on the FWA wizard's not-logged error ([e] is the wizard's view model): the
+            // login screen, as the slow-internet wizard's "action_login" opens it.
+            19 -> {
+                AppLauncher.launchLogin(value as Context)
+                Unit
+            }
+            else -> throw IllegalArgumentException("w0_2 kind $c")
+        }
+    }
+}
