@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
@@ -11,12 +10,13 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.modem3.MonitoringHdmRepository
 import app.modem3.MonitoringRegmanRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
-import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.TestInternetServicesScreen
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.TestInternetServices
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 
 /**
  * The internet-services test screen of [activity]: its view model, kept by the activity and made
- * from the activity's repositories, and the screen drawn from the view model's state.
+ * from the activity's repositories, and the TestInternetServices screen drawn from the view model's
+ * state. Its button starts the test, or stops it while it runs; back hands the results on.
  */
 @Composable
 fun InternetServicesContent(
@@ -37,5 +37,13 @@ fun InternetServicesContent(
         }
     )
     val uiState by viewModel.uiState.collectAsState()
-    TestInternetServicesScreen(uiState, activity).invoke(currentComposer, 0)
+    TestInternetServices(
+        testInternetServicesData = TestInternetServicesViewModel.TestInternetServicesData(
+            status = uiState.status,
+            testProgress = uiState.progress,
+            services = uiState.services,
+            onButtonClick = if (uiState.status == TestInternetServicesViewModel.TestStatus.RUNNING) uiState.cancelAction else uiState.updateAction,
+            onStartTest = uiState.callback
+        )
+    )
 }
