@@ -3,27 +3,22 @@ package it.ixdevex.centoottantasette.compose.ui;
 import android.content.Context;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment;
-import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel;
-import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.AlertMobileSignalKt;
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel;
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui.QrCodeScanResultKt;
 
-import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import oi.WifiQrCode;
-import app.modem3.ModemRepository2;
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.data.WiFiCredentials;
 
 /**
  * One lambda type serves four bodies chosen by kind: 0 for the tab row, 1 for the fragment
  * content, 2 for the stop-test button, and any other value for the scan result. The three Object
  * fields change meaning with kind, so constructor arguments that don't match the kind make invoke
- * throw ClassCastException.
+ * throw ClassCastException. Only kind 3 is constructed; kinds 0 to 2 wait in
+ * QrcodeScanResultContentUncalledKinds.
  */
 public final class QrcodeScanResultContent implements kotlin.jvm.functions.Function2 {
 
@@ -58,38 +53,6 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
     @Override
     public final Object invoke(final Object p1, final Object o) {
         switch(this.kind) {
-            case 0: {
-                final Composer composer = (Composer)p1;
-                ((Number)o).intValue();
-
-                final List items = (List) this.context;
-                final Modifier modifier = (Modifier) this.modifier;
-                final TabRowStyle style = (TabRowStyle) this.state;
-                final int n = RecomposeScopeImplKt.updateChangedFlags(49);
-                TabRowComposables.TabRow(modifier, style, items, composer, n);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 1: {
-                final Composer composer = (Composer)p1;
-                ((Number)o).intValue();
-
-                final WifiImproveFragment fragment = (WifiImproveFragment) this.modifier;
-                final ModemRepository2 repository = (ModemRepository2) this.state;
-                final Context context = (Context) this.context;
-                final int n = RecomposeScopeImplKt.updateChangedFlags(1);
-                fragment.composeContent(repository, context, composer, n);
-                return kotlin.Unit.INSTANCE;
-            }
-            case 2: {
-                final Composer composer = (Composer)p1;
-                ((Number)o).intValue();
-                final Modifier modifier = (Modifier) this.modifier;
-                final TestFwaIndoorViewModel.PermissionState permissionState = (TestFwaIndoorViewModel.PermissionState) this.state;
-                final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) this.context;
-                final int n = RecomposeScopeImplKt.updateChangedFlags(385);
-                AlertMobileSignalKt.StopTestButton(modifier, permissionState, onAction, composer, n);
-                return kotlin.Unit.INSTANCE;
-            }
             default: {
                 this.invoke4(p1, o);
                 return kotlin.Unit.INSTANCE;
@@ -105,7 +68,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
      */
     public final void invoke4(final Object p1, final Object o) {
         final QrcodeScanResultViewModel.ScanResultHolder state = (QrcodeScanResultViewModel.ScanResultHolder) this.state;
-        final WifiQrCode qrCode = state.qrCode;
+        final WiFiCredentials qrCode = state.qrCode;
         final Modifier modifier = (Modifier) this.modifier;
         final Context context = (Context) this.context;
         final Composer composer = (Composer)p1;
@@ -136,7 +99,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final boolean stateChanged = composer.changed(state);
                 final boolean contextChanged = composer.changedInstance(context);
                 Object value = composer.rememberedValue();
-                if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
+                if ((stateChanged | contextChanged) || value == Composer.Companion.getEmpty()) {
                     value = new androidx.compose.foundation.text.selection.w0_2(4, state, context);
                     composer.updateRememberedValue(value);
                 }
@@ -150,7 +113,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final boolean stateChanged = composer.changed(state);
                 final boolean contextChanged = composer.changedInstance(context);
                 Object value = composer.rememberedValue();
-                if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
+                if ((stateChanged | contextChanged) || value == Composer.Companion.getEmpty()) {
                     value = new androidx.activity.compose.e_2(4, state, context);
                     composer.updateRememberedValue(value);
                 }
@@ -164,7 +127,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final boolean stateChanged = composer.changed(state);
                 final boolean contextChanged = composer.changedInstance(context);
                 Object value = composer.rememberedValue();
-                if ((stateChanged | contextChanged) || value == Composer.a_2.a) {
+                if ((stateChanged | contextChanged) || value == Composer.Companion.getEmpty()) {
                     value = new androidx.compose.foundation.text.contextmenu.internal.b_2(7, state, context);
                     composer.updateRememberedValue(value);
                 }
