@@ -2,18 +2,29 @@ package androidx.compose.runtime
 
 import app.tracking.TrackInfo
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
+import it.ixdevex.centoottantasette.server.response.modem.model.HNVoip
 import it.ixdevex.centoottantasette.tracking.Const
 
-// Helpers of the app that R8 outlined into one holder; only the members that callers call are here.
-object l_2 {
+// Helpers of the app that R8 outlined into one holder, and the app filter that R8 merged in under the
+// same name; only the members and kinds that callers use are here.
+class l_2(@JvmField val kind: Int) : com.annimon.stream.function.Predicate<Any?> {
 
-    /** The three parts joined into one string, in order. */
-    @JvmStatic
-    fun f(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
+    /**
+     * Kind 11, the only kind that the tree constructs: a VoIP line with no directory number
+     * (AgWifiInfoSync keeps the lines that fail it).
+     */
+    override fun test(value: Any?): Boolean = (value as HNVoip).directoryNumber.isNullOrEmpty()
 
-    /** Records the gateway error's HTTP status on [trackInfo] under [service] and [error]. */
-    @JvmStatic
-    fun k(exception: ApiGwException, trackInfo: TrackInfo, service: Const.ErrorInfo.Service, error: Const.ErrorInfo.Error) {
-        trackInfo.setErrorInfoWithValue(service, error, exception.httpCode.toString())
+    companion object {
+
+        /** The three parts joined into one string, in order. */
+        @JvmStatic
+        fun f(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
+
+        /** Records the gateway error's HTTP status on [trackInfo] under [service] and [error]. */
+        @JvmStatic
+        fun k(exception: ApiGwException, trackInfo: TrackInfo, service: Const.ErrorInfo.Service, error: Const.ErrorInfo.Error) {
+            trackInfo.setErrorInfoWithValue(service, error, exception.httpCode.toString())
+        }
     }
 }
