@@ -1,11 +1,31 @@
 package androidx.compose.foundation.layout
 
-// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class d_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import app.theme.ThemeProvider
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.ComposableSingletons
+
+// Lambdas of the app, selected by [c]; only the kinds that callers build are here. One-argument
+// kinds go through the Function1 invoke, composable kinds (composer, changed) through the Function2 one.
+class d_2(@JvmField val c: Int) : Function1<Any?, Any?>, Function2<Any?, Any?, Any?> {
 
     override fun invoke(value: Any?): Any? = when (c) {
         // A popup's button that only informs: the dialog closes itself, nothing else happens.
         2 -> Unit
         else -> throw IllegalArgumentException("d_2 kind $c")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val body: @Composable () -> Unit = when (c) {
+            // The Wi-Fi QR code fragment (ComposableSingletons.secondComposable): the QR code screen
+            // (firstComposable) in the app's theme.
+            4 -> {
+                { ThemeProvider { ComposableSingletons.firstComposable.invoke(androidx.compose.runtime.currentComposer, 0) } }
+            }
+            else -> throw IllegalArgumentException("d_2 kind $c")
+        }
+        (body as (Composer, Int) -> Unit).invoke(composer as Composer, changed as Int)
+        return Unit
     }
 }

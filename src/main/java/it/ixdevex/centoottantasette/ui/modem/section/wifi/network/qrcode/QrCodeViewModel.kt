@@ -93,14 +93,8 @@ class QrCodeViewModel : BaseViewModel() {
             else
                 PrintAttributes.MediaSize.UNKNOWN_LANDSCAPE
 
-            val print = service.print(
-                noOpName,
-                printHelper.a_2(printHelper.scaleMode, bitmap),
-                PrintAttributes.Builder()
-                    .setMediaSize(builder)
-                    .setColorMode(2)
-                    .build()
-            )
+            // printBitmap prints with the media size above and the helper's colour mode (2).
+            val print = printHelper.printBitmap(noOpName, bitmap)
         }
     }
 }
