@@ -29,6 +29,10 @@ sealed class ModemState {
         /** Whether the modem allows a Wi-Fi backup (read by the Wi-Fi screen's backup action). */
         val backup: Boolean
             get() = response.isWifiBackupAllowed
+
+        /** Whether the modem's internet connection is up and its browsing session works (read before each wizard test). */
+        val wanUpAndWorking: Boolean
+            get() = response.isConnessionInternetUp && response.isSessioneNavigazioneInternetUp
     }
 
     data class Error(val type: ErrorType) : ModemState()

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
 import android.os.Handler
 import android.os.Looper
-import events.TrackingEvent
+import app.tracking.NavigationWizardTracking.NavigationTestTracking
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.StatsManager
@@ -25,7 +25,7 @@ internal suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
     } else {
         // A null interruptTest value counts as not interrupted.
         if (testStack.isEmpty() && interruptTest.value != true) {
-            ComponentFactory.trackError(TrackingEvent.InternalError.TEST_TOOL_OK_DAILY)
+            ComponentFactory.trackError(NavigationTestTracking.testOk)
             if ((ModemStateStore.configState.get() as Config).modem.monitoringRegman) {
                 // Nothing is posted unless both the message and its token are non-null. The
                 // response and any error are ignored.
@@ -85,7 +85,7 @@ internal suspend fun TestWizardViewModel.onTestEndCoroutine(goToEnd: Boolean) {
         // starts.
         runCatching {
             testStack.pop()?.let { type ->
-                if (modemRepository.modemState.value!!.wanUpAndWorking) {
+                if (modemRepository.getCurrentState()!!.wanUpAndWorking) {
                     pingModemSubject.onNext(type)
                 } else {
                     onTestError(

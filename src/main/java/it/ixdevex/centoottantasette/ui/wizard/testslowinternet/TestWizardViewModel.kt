@@ -145,7 +145,7 @@ class TestWizardViewModel(
     val isoDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
     var internetLabel: String = ""
     var defaultColor = TestWizardResultColors.NONE.color
-    var extraLabel: String = ""
+    var extraLabel: String? = ""
     var extraInfo: String = ""
     /**
      * RSSI is read once, so the wifi card keeps the value from construction time.
@@ -170,10 +170,44 @@ class TestWizardViewModel(
     /** The Wi-Fi card, under the name the fragment uses. */
     val wifiResult: MutableLiveData<TestWizardWifi> get() = wifiCard
 
+    /** The download and upload speed tests, as the fragment starts them. */
+    val netDownloadGate = NetDownloadGate(this)
+    val netUploadGate = NetUploadGate()
+
     /** The jitter of the modem ping (startPingTest2 keeps it in retryCount). */
     val pingJitter: Int get() = retryCount
 
     fun notifyTestEnd() = notifyTestEnd(this)
+
+    /** The navigation check of the download test (null until it ran), as the end of the run reads it. */
+    val cachedConnectionValue: Boolean? get() = completed
+
+    /** The part the run points at: the Wi-Fi when its stored result is at least as bad as the line's, else the line. */
+    val lastAssignedType: ConnectionStatusType
+        get() = if (severity(resultState.semaforoWifi) >= severity(resultState.semaforoLine)) ConnectionStatusType.WIFI
+        else ConnectionStatusType.LINE
+
+    /** The end of a run whose navigation check passed: the final result is the internet section's. */
+    fun notifyConnectionRestored() = showFinalResult(resultState.semaforoSpeedtest)
+
+    /** The end of a run that points at the Wi-Fi: the final result is the Wi-Fi section's. */
+    fun notifyWifiTestStart() = showFinalResult(resultState.semaforoWifi)
+
+    /** The end of a run that points at the line: the final result is the line section's. */
+    fun notifyLineTestStart() = showFinalResult(resultState.semaforoLine)
+
+    /** Shows the final colour and the description of the sections that share it. */
+    private fun showFinalResult(final: TestWizardResultColors) {
+        finalColors.setValue(final)
+        subtitle.setValue(buildFinalDescription(resultState.semaforoWifi, resultState.semaforoLine, resultState.semaforoSpeedtest, final))
+    }
+
+    private fun severity(color: TestWizardResultColors): Int = when (color) {
+        TestWizardResultColors.RED_COLOR -> 3
+        TestWizardResultColors.YELLOW_COLOR -> 2
+        TestWizardResultColors.GREEN_COLOR -> 1
+        else -> 0
+    }
 
     /** The last ping's packet loss, as the ping output gives it ("0" when it gives none). */
     var statusText: String = ""
