@@ -22,7 +22,9 @@ import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import theme.LocalSpacing
 import theme.LocalTimTextStyles
 import theme.Spacing
-import app.theme.TimTextStyles
+import theme.TimTextStyles
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 
 /**
  * Rounded shadow card showing the header title and its label with icon.
@@ -80,8 +82,8 @@ internal fun RoundedShadowCard(modifier: Modifier = Modifier, header: LineStatus
                 .width(sizes.labelWidth)
             ,
             text = header.lastRefresh,
-            icon = painterResource(header.drawableRes),
-            style = style2,
+            icon = ImageVector.vectorResource(header.drawableRes),
+            textStyle = style2,
         )
 
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.components.TextProvider
-import it.ixdevex.centoottantasette.compose.ui.PopupDialogs
+import it.ixdevex.centoottantasette.compose.ui.showConfirmPopup
 import it.ixdevex.centoottantasette.compose.ui.showError
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel.AlertStatus
 import theme.LocalAppStrings
@@ -22,7 +22,7 @@ fun AlertContent(
             val messageTitle = TextProvider(LocalAppStrings.current.testVelox.exitConfirmation)
             val onCancel = remember(alertStatus, context) { { alertStatus.onConfirm() } }
 
-            PopupDialogs.showConfirmPopup(
+            showConfirmPopup(
                 modifier = modifier,
                 testoPopUp = messageTitle,
                 onOkSelected = alertStatus.onConfirm,
