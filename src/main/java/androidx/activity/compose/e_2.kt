@@ -4,8 +4,8 @@ import android.content.Context
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
 
 /**
- * Runs one of the app's click actions chosen by kind; only kind 4, the one that the built files
- * construct, is here: the scan result's invalid-code page button, which runs the holder's action.
+ * Runs one of several actions chosen by kind. target and argument are cast to the types that kind
+ * expects, and a mismatch throws ClassCastException.
  */
 class e_2(
         @JvmField val kind: Int,
@@ -13,7 +13,13 @@ class e_2(
         @JvmField val argument: Any?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        (target as QrcodeScanResultViewModel.ScanResultHolder).action(argument as Context)
-        return Unit
+        when (kind) {
+            else -> // kind 4, the only kind that a built file constructs: the invalid-code page's button
+                    return (target as QrcodeScanResultViewModel.ScanResultHolder).let {
+                        holder ->
+                        holder.action(argument as Context)
+                        Unit
+                    }
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
 
 /**
- * Runs one of the app's click actions chosen by kind; only kind 4, the one that the tree constructs,
- * is here: the scan result's read page button, which hands the network to the holder's callback.
+ * Runs one of several actions chosen by kind. target and argument are cast to the types that kind
+ * expects, and a mismatch throws ClassCastException.
  */
 class w0_2(
         @JvmField val kind: Int,
@@ -13,8 +13,14 @@ class w0_2(
         @JvmField val argument: Any?,
 ) : () -> Any? {
     override fun invoke(): Any? {
-        val holder = target as QrcodeScanResultViewModel.ScanResultHolder
-        holder.callback(argument as Context, holder.result)
-        return Unit
+        when (kind) {
+            else -> // kind 4, the only kind that the tree constructs: the scan result's info page button
+                    return (target as QrcodeScanResultViewModel.ScanResultHolder).let {
+                        holder ->
+                        val context = argument as Context
+                        holder.callback(context, holder.result)
+                        Unit
+                    }
+        }
     }
 }
