@@ -46,6 +46,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import app.ui.callbacks.FragmentListener
 import app.ui.callbacks.FragmentListener as FragmentOpener
+import it.ixdevex.centoottantasette.ui.FragmentOpener as ScreenFragmentOpener
 import app.ui.components.BaseActivity
 import app.ui.components.BaseFragment
 import app.ui.components.OnItemClickListener
@@ -91,7 +92,7 @@ import app.preferences.UserPreferences
 import app.preferences.UserPreferences as AppPreferences
 import tracking.Tracker
 
-class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, AccessStatusCallbacks {
+class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemClickListener<Action>, AccessStatusCallbacks {
 
     @Inject
     lateinit var modemManager: ModemManager
@@ -605,6 +606,12 @@ class MainActivity : BaseActivity(), FragmentOpener, ItemClickListener<Action>, 
     }
 
     override fun onFragmentSelected(fragment: Fragment) = dispatchFragment(fragment)
+
+    // The screens that cast their context to ui.FragmentOpener open their fragments as onFragmentSelected does.
+    override fun openFragment(fragment: Fragment) = dispatchFragment(fragment)
+
+    // The Wi-Fi diagnose's devices row opens the connected devices, as the Wi-Fi section's devices action does.
+    override fun onWifiDevicesTestClicked() = dispatchFragment(DevicesModemFragment.newInstance("connessi"))
 
     fun dispatchFragment(fragment: Fragment) {
         runWhenResumed {
