@@ -2,9 +2,12 @@ package it.ixdevex.centoottantasette.ui.webview
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
+import android.webkit.WebView as AndroidWebView
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,9 +15,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.di.AppComponentDelegate
 import app.ui.components.BaseActivity
+import com.kevinnzou.web.AccompanistWebViewClient
 import com.kevinnzou.web.WebView
 import com.kevinnzou.web.rememberWebViewNavigator
 import com.kevinnzou.web.rememberWebViewState
@@ -45,25 +50,48 @@ class WebViewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
+        // The web login starts this screen with its own extras: main_title, base_url (its auth page) and nav_bar.
+        title = intent.getStringExtra(EXTRA_TITLE) ?: intent.getStringExtra(EXTRA_LOGIN_TITLE).orEmpty()
+        val loginUrl = intent.getStringExtra(EXTRA_LOGIN_URL)
+        if (intent.data == null && loginUrl != null) intent.data = Uri.parse(loginUrl)
         val url = intent.dataString.orEmpty()
         intent.getStringArrayExtra(EXTRA_COOKIE)?.let { (content, domain, name) ->
             CookieManager.getInstance().setCookie(domain.ifEmpty { url }, "$name=$content")
         }
-        val navBar = intent.getBooleanExtra(EXTRA_NAV_BAR, true)
-        setContent { Screen(navBar) }
+        val navBar = intent.getBooleanExtra(EXTRA_NAV_BAR, intent.getBooleanExtra(EXTRA_LOGIN_NAV_BAR, true))
+        // The redirect address that the auth page names; the login reads the code from it.
+        val redirect = loginUrl?.let { Uri.parse(it).getQueryParameter("redirect_uri") }
+        setContent { Screen(navBar, redirect) }
+    }
+
+    /** Ends the screen once the page heads to the login's redirect: the redirect goes back as the result's data. */
+    private inner class RedirectClient(private val redirect: String?) : AccompanistWebViewClient() {
+        override fun shouldOverrideUrlLoading(view: AndroidWebView, request: WebResourceRequest): Boolean =
+            finishOnRedirect(request.url.toString())
+
+        override fun onPageStarted(view: AndroidWebView, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            finishOnRedirect(url)
+        }
+
+        private fun finishOnRedirect(url: String?): Boolean {
+            if (redirect.isNullOrEmpty() || url == null || !url.startsWith(redirect)) return false
+            if (!isFinishing) viewModel.finishWithAuthResult(this@WebViewActivity, url)
+            return true
+        }
     }
 
     @Composable
-    private fun Screen(navBar: Boolean) {
+    private fun Screen(navBar: Boolean, redirect: String?) {
         val state by viewModel.uiState.collectAsState()
         val url = state.webview.url(this)
         val isAsset = url.startsWith("file:///android_asset/")
         val webViewState = rememberWebViewState(url = url)
         val navigator = rememberWebViewNavigator()
+        val client = remember(redirect) { RedirectClient(redirect) }
         Column(modifier = Modifier.fillMaxSize()) {
             Text(text = state.header.title(this@WebViewActivity))
-            WebView(state = webViewState, modifier = Modifier.weight(1f), navigator = navigator,
+            WebView(state = webViewState, modifier = Modifier.weight(1f), navigator = navigator, client = client,
                 onCreated = { WebViewSetupAction(this@WebViewActivity, isAsset)(it)
                     state.webview.setCookie(this@WebViewActivity) })
             if (navBar && state.navigationBar.isShown(this@WebViewActivity)) {
@@ -81,6 +109,9 @@ class WebViewActivity : BaseActivity() {
         private const val EXTRA_TITLE = "webview_title"
         private const val EXTRA_COOKIE = "webview_cookie"
         private const val EXTRA_NAV_BAR = "webview_nav_bar"
+        private const val EXTRA_LOGIN_TITLE = "main_title"
+        private const val EXTRA_LOGIN_URL = "base_url"
+        private const val EXTRA_LOGIN_NAV_BAR = "nav_bar"
 
         fun start(context: Context, title: String, url: String, cookie: Cookie? = null, navBar: Boolean = true) {
             val intent = Intent(context, WebViewActivity::class.java)

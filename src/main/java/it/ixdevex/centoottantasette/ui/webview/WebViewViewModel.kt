@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.webview
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.GeolocationPermissions
 import android.webkit.WebResourceError
@@ -138,7 +139,8 @@ class WebViewViewModel(
     }
 
     fun finishWithAuthResult(context: Activity?, target: String){
-        val intent = Intent()
+        // The redirect itself is the result's data (the consumer login reads its code query parameter).
+        val intent = Intent().setData(Uri.parse(target))
         // Pulls the auth code and state out of a redirect URL. For "...?code=abc&remember=xyz"
         // this gives auth_code "abc" and state_code "xyz". The code is only captured when an '&'
         // follows it, so a URL ending in "code=abc" yields no auth_code.
