@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseSectionFragment : BaseFragment(), OnActionListener {
 
-    val disposables = CompositeDisposable()
+    // disposables: BaseFragment's (cleared on pause).
     val eventDisposables = CompositeDisposable()
 
     /** The default closes the popup. */

@@ -65,7 +65,13 @@ class Spacing(
     val buttonPadding: Dp = 8.dp,
     val sectionGap: Dp = 16.dp,
     val rowVertical: Dp = 12.dp,
-    val rowEnd: Dp = 8.dp
+    val rowEnd: Dp = 8.dp,
+    // The line header card of the modem sections (RoundedShadowCard).
+    val screenHorizontalPadding: Dp = 16.dp,
+    val cardElevation: Dp = 4.dp,
+    val cardPadding: Dp = 16.dp,
+    val cardVerticalPadding: Dp = 12.dp,
+    val labelWidth: Dp = 120.dp
 )
 
 val LocalSpacing = staticCompositionLocalOf { Spacing() }
@@ -257,6 +263,8 @@ class TimTextStyles {
         val body = style(14.sp, color = Ink)
         val caption = style(12.sp, color = Grey)
         val overline = style(10.sp, FontWeight.Medium, Grey)
+        /** Weight 500 on an 18sp line (the line header card's line and access). */
+        val leading18S500 = style(14.sp, FontWeight.W500, Ink).copy(lineHeight = 18.sp)
     }
 }
 

@@ -15,6 +15,8 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
@@ -22,7 +24,7 @@ import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import theme.LocalSpacing
 import theme.LocalTimTextStyles
 import theme.Spacing
-import app.theme.TimTextStyles
+import theme.TimTextStyles
 
 /**
  * Rounded shadow card showing the header title and its label with icon.
@@ -80,8 +82,8 @@ internal fun RoundedShadowCard(modifier: Modifier = Modifier, header: LineStatus
                 .width(sizes.labelWidth)
             ,
             text = header.lastRefresh,
-            icon = painterResource(header.drawableRes),
-            style = style2,
+            icon = ImageVector.vectorResource(header.drawableRes),
+            textStyle = style2,
         )
 
     }

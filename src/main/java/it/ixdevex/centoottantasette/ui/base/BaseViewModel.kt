@@ -112,6 +112,9 @@ abstract class BaseViewModel : ViewModel() {
     /** The loading message as a text, as [showMessage] does. */
     fun showLoading(text: String, asFlow: Boolean = false) = showMessage(text, asFlow)
 
+    /** The loading message as a string resource, as [showMessageRes] does (the Wi-Fi screen's call form). */
+    fun showLoading(res: Int, asFlow: Boolean = false) = showMessageRes(res, asFlow)
+
     /** The generic loading message, for the screens that name no text (Wi-Fi improve). */
     open fun showLoading() = showMessageRes(it.ixdevex.centoottantasette.R.string.loading_generic, false)
 
@@ -127,7 +130,7 @@ abstract class BaseViewModel : ViewModel() {
     fun showErrorPopup(popup: GeneralPopup, asFlow: Boolean = false) = showPopup(popup, asFlow)
 
     /** Shows an error popup, as [showPopup] does; the name the Wi-Fi improve screens use. */
-    fun showError(popup: GeneralPopup) = showPopup(popup)
+    open fun showError(popup: GeneralPopup) = showPopup(popup)
 
     fun showPopup(popup: GeneralPopup, asFlow : Boolean = false) {
         if (asFlow)

@@ -131,7 +131,7 @@ class TestFwaIndoorViewModel(
 
     fun errorMessageOf(error: Throwable): String = errorMessageFor(error)
 
-    fun showError(popup: GeneralPopup) {
+    override fun showError(popup: GeneralPopup) {
         showErrorPopup(popup, true)
     }
 
