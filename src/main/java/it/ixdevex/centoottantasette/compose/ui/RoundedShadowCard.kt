@@ -25,8 +25,6 @@ import theme.LocalSpacing
 import theme.LocalTimTextStyles
 import theme.Spacing
 import theme.TimTextStyles
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.res.vectorResource
 
 /**
  * Rounded shadow card showing the header title and its label with icon.
