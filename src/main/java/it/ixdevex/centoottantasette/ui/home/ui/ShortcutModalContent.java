@@ -26,7 +26,7 @@ public final class ShortcutModalContent implements kotlin.jvm.functions.Function
         // The incoming Integer is only type-checked; the call always receives RecomposeScopeImplKt.updateChangedFlags(1) along with
         // the captured defaults.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(1);
-        HomeShortcutsUi.ShortcutModalContent(this.modifier, viewModel, composer, updatedChanged, defaults);
+        HomeShortcutsUiKt.ShortcutModalContent(this.modifier, viewModel, composer, updatedChanged, defaults);
         return kotlin.Unit.INSTANCE;
     }
 }
