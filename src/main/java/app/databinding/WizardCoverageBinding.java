@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.compose.foundation.a_2;
 import it.ixdevex.centoottantasette.ui.wizard.coverage.TypeListStateContract;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -29,7 +28,7 @@ public abstract class WizardCoverageBinding extends ViewDataBinding {
      * listBehavior is not assigned by the constructor, so it stays null until something else sets
      * it.
      */
-    public a_2 listBehavior; public final ViewBindingBase coverageFooter;
+    public Object listBehavior; public final ViewBindingBase coverageFooter;
     public final WizardWifiCoverageBaseBinding coverageState;
 
     public TypeListStateContract listState;
