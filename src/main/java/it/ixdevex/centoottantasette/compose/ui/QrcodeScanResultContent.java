@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel;
-import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui.QrCodeScanResultKt;
+import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui.QrCodeScanResultKtKt;
 
 
 import kotlin.NoWhenBranchMatchedException;
@@ -104,7 +104,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                     composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
-                QrCodeScanResultKt.QrCodeScanInfo(modifier, qrCode, zeroArgAction, composer, 0);
+                QrCodeScanResultKtKt.QrCodeScanInfo(modifier, qrCode, zeroArgAction, composer, 0);
                 composer.endReplaceGroup();
                 break;
             }
@@ -118,7 +118,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                     composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
-                QrCodeScanResultKt.QrCodeScanError(modifier, qrCode, zeroArgAction, composer, 0);
+                QrCodeScanResultKtKt.QrCodeScanError(modifier, qrCode, zeroArgAction, composer, 0);
                 composer.endReplaceGroup();
                 break;
             }
@@ -132,7 +132,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                     composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;
-                QrCodeScanResultKt.QrCodeScanSuccess(modifier, qrCode, zeroArgAction, composer, 0);
+                QrCodeScanResultKtKt.QrCodeScanSuccess(modifier, qrCode, zeroArgAction, composer, 0);
                 composer.endReplaceGroup();
                 break;
             }

@@ -40,7 +40,7 @@ public final class QrcodeScanResultComposable implements Function2 {
             case 0:
                 ((Integer) changed).intValue();
                 // Action 0 expects a ScanResultHolder, a PopupState and a LoadingState.
-                QrCodeScanResultKt.QrCodeScanResultContent(this.modifier, (QrcodeScanResultViewModel.ScanResultHolder) this.data, (BaseViewModel.PopupState) this.viewModel, (BaseViewModel.LoadingState) this.callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+                QrCodeScanResultKtKt.QrCodeScanResultContent(this.modifier, (QrcodeScanResultViewModel.ScanResultHolder) this.data, (BaseViewModel.PopupState) this.viewModel, (BaseViewModel.LoadingState) this.callback, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
             default:
                 ((Integer) changed).intValue();
