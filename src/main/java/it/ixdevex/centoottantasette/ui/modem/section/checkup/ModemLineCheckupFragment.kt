@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
@@ -15,6 +16,7 @@ import app.ui.components.ValueCallback2
 import app.databinding.ModemLineCheckupBaseBinding
 import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
+import app.modem.AndroidStringProvider
 import analytics.Analytics
 import app.tracking.ModemCheckupTrack
 import app.util.ComponentFactory
@@ -38,6 +40,10 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
     lateinit var tracker: Analytics
 
     private val checkupViewModel: ModemLineCheckupViewModel by viewModels { defaultViewModelProviderFactory }
+
+    /** The view model takes the modem data and the app's strings: its own factory builds it. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ModemLineCheckupViewModelFactory(modemDataSource, AndroidStringProvider(requireContext()))
 
     private val titleResId = R.string.notification_checkup_title
 

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.view
 
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragment
 
-private object ModemBoxInfoFactoryFirst : () -> InfoModemFragment {
+internal object ModemBoxInfoFactoryFirst : () -> InfoModemFragment {
     /**
      * Same as ModemBoxInfoFactorySecond; both call newInstance with no arguments.
      */
