@@ -1,0 +1,50 @@
+package it.ixdevex.centoottantasette.ui.wizard.fwa
+
+import android.Manifest
+import androidx.activity.compose.BackHandler
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.helpers.AppLauncher
+import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * The FWA wizard's root: a NavHost on [navigationController] whose start page holds the wizard's links to the line
+ * and to the offers (NavigationSection); a link goes through the host WizardActivity's openPathAndWebView. Back
+ * leaves through [onNavigateUp]. While [permissionGranted] is false and location or phone state is not granted, the
+ * two permissions that the mobile-signal readings need are asked once through [permissionLauncher].
+ */
+@Composable
+fun WizardFwaRootScreen(
+    permissionLauncher: ActivityResultLauncher<Array<String>>,
+    permissionGranted: MutableStateFlow<AtomicBoolean>,
+    appLauncher: AppLauncher,
+    navigationController: NavHostController,
+    onNavigateUp: () -> Unit,
+) {
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        if (!permissionGranted.value.get() && permissions.any { !appLauncher.hasPermission(context, it) }) {
+            permissionLauncher.launch(permissions)
+        }
+    }
+    BackHandler(onBack = onNavigateUp)
+    NavHost(navController = navigationController, startDestination = "wizard_fwa") {
+        composable("wizard_fwa") {
+            Column(modifier = Modifier.fillMaxSize()) {
+                NavigationSection(navigator = { path -> (context as? WizardActivity)?.openPathAndWebView(path) })
+            }
+        }
+    }
+}
