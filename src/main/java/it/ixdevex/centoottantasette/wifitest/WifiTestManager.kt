@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.wifitest
 
 import android.os.Handler
 import android.os.Message
-import numbers.NumberRounder
+import java.lang.Math as NumberRounder
 
 /**
  * Used to establish a communication with another layers through a Handler.

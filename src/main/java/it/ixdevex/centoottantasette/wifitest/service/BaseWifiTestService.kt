@@ -13,16 +13,17 @@ import android.os.RemoteException
 /**
  * The Wi-Fi throughput test that the test screens bind, as a Messenger service. A client sends 1 (with replyTo) to
  * start a run, 5 to ask for the samples measured since its last ask, 2 or 6 to stop. The service answers 3 when the
- * run starts and 4 with the new samples (Mbit/s) under "Bands". Each subclass measures one sample in [measure].
+ * run starts and 4 with the new samples (Mbit/s) under "Bands". Each subclass runs its test in [runTest], on a
+ * worker thread, handing each sample to [addSample].
  */
 abstract class BaseWifiTestService : Service() {
 
-    private val pending = ArrayList<Double>()
+    private val pending = ArrayList<Any>()
     private var client: Messenger? = null
     private var worker: Thread? = null
 
     @Volatile
-    private var running = false
+    protected var running = false
 
     private val messenger = Messenger(object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -59,27 +60,31 @@ abstract class BaseWifiTestService : Service() {
     /** Reads what the run needs from the binding intent (the gateway, a port). */
     protected open fun onStartTest(intent: Intent) {}
 
-    /** Measures one sample in Mbit/s; it blocks for the sample's time. */
-    protected abstract fun measure(): Double
+    /** Runs the test until [running] turns false (or the test ends), handing each sample to [addSample]. */
+    protected abstract fun runTest()
+
+    /** Asks a running test to end; the worker thread is interrupted as well. */
+    protected open fun stopTest() {}
+
+    /** A sample (Mbit/s) for the next answer to 5, in the number type that the service's clients read. */
+    protected fun addSample(sample: Any) {
+        synchronized(pending) { pending.add(sample) }
+    }
 
     private fun start() {
         if (running) return
         running = true
-        worker = Thread {
-            while (running) {
-                val sample = runCatching { measure() }.getOrDefault(0.0)
-                synchronized(pending) { pending.add(sample) }
-            }
-        }.apply { start() }
+        worker = Thread { runCatching { runTest() } }.apply { start() }
     }
 
     private fun stop() {
         running = false
+        stopTest()
         worker?.interrupt()
         worker = null
     }
 
-    private fun takeSamples(): ArrayList<Double> = synchronized(pending) {
+    private fun takeSamples(): ArrayList<Any> = synchronized(pending) {
         ArrayList(pending).also { pending.clear() }
     }
 

@@ -23,7 +23,12 @@ class UdpSpeedTestService : BaseWifiTestService() {
         host = intent.getStringExtra("GATEWAY") ?: gatewayAddress()
     }
 
-    override fun measure(): Double {
+    override fun runTest() {
+        while (running) addSample(runCatching { measure() }.getOrDefault(0.0))
+    }
+
+    /** One sample: the rate sent in a quarter of a second, in Mbit/s. */
+    fun measure(): Double {
         val bytes = ByteArray(9200).also { Random().nextBytes(it) }
         val packet = DatagramPacket(bytes, bytes.size, InetAddress.getByName(host), 9)
         var sent = 0L
