@@ -9,7 +9,7 @@ import java.math.RoundingMode
 import java.net.URL
 import kotlin.jvm.internal.Ref
 import kotlin.text.contains
-import ns.a_2
+import logging.Logger as a_2
 
 /**
  * One download pass that reads for about five seconds at most and adds its byte count to the
@@ -39,12 +39,12 @@ private suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: I
             }
         }
     }.onFailure {
-        a_2.a.b("Download test $times times failed: ${it.message}")
+        a_2.b("Download test $times times failed: ${it.message}")
         onTestError(Triple(Service.TEST_DOWNLOAD, Error.ERROR, ""))
         // A failed pass leaves totalCount untouched and publishes nothing.
         return
     }.onSuccess {
-        a_2.a.e("succeded with $total bytes downloaded")
+        a_2.e("succeded with $total bytes downloaded")
         totalCount.element += total
         if (iteration == times - 1) {
             val timespan = System.currentTimeMillis() - startTime
@@ -53,7 +53,7 @@ private suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: I
             // 15,000,000 bytes in 5 s gives 24,000,000 bit/s, or 24,000 Kbit/s.
             val speed = (totalCount.element * 8).div(seconds)
             val kilobitsPerSecondDownload = speed / 1000L
-            a_2.a.e("Download test $times times: $kilobitsPerSecondDownload Kbit/s in ${seconds}s")
+            a_2.e("Download test $times times: $kilobitsPerSecondDownload Kbit/s in ${seconds}s")
             resultState.downspeed = kilobitsPerSecondDownload.toInt()
             resultState.downloadUrl = url.toString()
             val prefix = if (times == 3) "≥ " else ""
@@ -64,21 +64,21 @@ private suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: I
                 }M"
             // False when there was no ping call. Otherwise both B0 and a body containing the
             // Google title are required.
-            completed = pingCall?.let { (it.B0 && it.M?.g()?.contains("<title>Google</title>") == true) }
+            completed = pingCall?.let { (it.isSuccessful && it.body?.string()?.contains("<title>Google</title>") == true) }
                 ?: false
             defaultColor = getInternetResult(
                 wifiSpeed?.toInt(),
                 lineSpeed?.toInt(),
                 (speed.div(1000 * 1000)).toInt(),
-                defaultColor = true
+                showTR143 = true
             ).second.color
             extraLabel = getInternetResult(
                 wifiSpeed?.toInt(),
                 lineSpeed?.toInt(),
                 (speed.div(1000 * 1000)).toInt(),
-                defaultColor = true
+                showTR143 = true
             ).first
-            statusCard.k(
+            statusCard.postValue(
                 TestWizardInternet(
                     internetLabel,
                     defaultColor,
@@ -100,7 +100,7 @@ private suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: I
                             "Google"
                         ),
                     completed,
-                    completed?.let { iv3Warning },
+                    completed?.let { getIv3Warning() },
                     internetTestDone
                 )
             )

@@ -145,7 +145,7 @@ class TestWizardViewModel(
     val isoDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
     var internetLabel: String = ""
     var defaultColor = TestWizardResultColors.NONE.color
-    var extraLabel: String = ""
+    var extraLabel: String? = ""
     var extraInfo: String = ""
     /**
      * RSSI is read once, so the wifi card keeps the value from construction time.

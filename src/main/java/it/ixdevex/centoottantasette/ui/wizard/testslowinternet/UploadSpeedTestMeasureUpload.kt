@@ -14,7 +14,7 @@ suspend fun measureUpload(speedTest: SpeedTestInfo, url: URL): Pair<Long, Double
     return when {
         // Only ADSL lines with a count from 1 to 1499 take this path; a zero count or null line
         // uses UploadTest.
-        userLine?.isAdsl() == true && benchmarkSize < 1500 && benchmarkSize != 0 -> UploadTestAdsl(url).runAndReturnResult()
+        userLine?.isAdsl == true && benchmarkSize < 1500 && benchmarkSize != 0 -> UploadTestAdsl(url).runAndReturnResult()
         else -> UploadTest(url).runAndReturnResult()
     }
 }

@@ -113,7 +113,7 @@ internal class UploadTestAdsl(private val url: URL) {
 			} catch (e: Exception) {
 
 				// Ignore response errors, we primarily care about the upload speed
-				gc.c_2.a().b(e)
+				com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
 			}
 
 			connection.disconnect()
@@ -121,7 +121,7 @@ internal class UploadTestAdsl(private val url: URL) {
 		} catch (e: Exception) {
 
 			// Handle error but still return current measurements if we made any progress
-			gc.c_2.a().b(e)
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
 		}
 	}
 }
