@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import preferences.AppPreferences
-import strings.AppStrings
+import app.modem.AppStrings
 import tokens.TokensProvider
 
 /**
