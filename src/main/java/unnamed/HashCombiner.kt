@@ -105,17 +105,17 @@ class HashCombiner(@JvmField val mode: Int) : y_2,
                 if (offset == 0) {
                     val boundary = currentText.findFollowingBreak(0)
                     result = if (isStartHandle) {
-                        result.copy(start = changeOffset(result.start, layoutInfo, boundary), handlesCrossed = true)
+                        result.copy(start = result.start.changeOffset(layoutInfo, boundary), handlesCrossed = true)
                     } else {
-                        result.copy(end = changeOffset(result.end, layoutInfo, boundary), handlesCrossed = false)
+                        result.copy(end = result.end.changeOffset(layoutInfo, boundary), handlesCrossed = false)
                     }
                 } else if (offset == length) {
                     // At text end, f2_2.u is used and the flags are the reverse of offset 0.
                     val boundary = currentText.findPrecedingBreak(length)
                     result = if (isStartHandle) {
-                        result.copy(start = changeOffset(result.start, layoutInfo, boundary), handlesCrossed = false)
+                        result.copy(start = result.start.changeOffset(layoutInfo, boundary), handlesCrossed = false)
                     } else {
-                        result.copy(end = changeOffset(result.end, layoutInfo, boundary), handlesCrossed = true)
+                        result.copy(end = result.end.changeOffset(layoutInfo, boundary), handlesCrossed = true)
                     }
                 } else {
                     // Elsewhere the previous selection's crossed flag is carried into the result.
@@ -130,9 +130,9 @@ class HashCombiner(@JvmField val mode: Int) : y_2,
                         currentText.findFollowingBreak(offset)
                     }
                     result = if (isStartHandle) {
-                        result.copy(start = changeOffset(result.start, layoutInfo, boundary), handlesCrossed = previousCrossed)
+                        result.copy(start = result.start.changeOffset(layoutInfo, boundary), handlesCrossed = previousCrossed)
                     } else {
-                        result.copy(end = changeOffset(result.end, layoutInfo, boundary), handlesCrossed = previousCrossed)
+                        result.copy(end = result.end.changeOffset(layoutInfo, boundary), handlesCrossed = previousCrossed)
                     }
                 }
             }

@@ -126,6 +126,7 @@ internal fun findGatewayHost(response: AGSaveResponse): AGHostInfo? =
     firstWifi24Bssid(response)?.let { mac -> findDefaultGatewayHost(response, mac) }
 
 /** The modem's own host entry, in the extension form the coverage screens call. */
+@JvmName("findGatewayHostOf")
 internal fun AGSaveResponse.findGatewayHost(): AGHostInfo? = findGatewayHost(this)
 
 internal fun AGHostInfo.toInterfaceType(): InterfaceType = when {

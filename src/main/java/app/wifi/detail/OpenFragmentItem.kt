@@ -19,6 +19,7 @@ class OpenFragmentItem(
     val title: TextProvider,
     @DrawableRes val iconRes: Int? = null,
     val next: Boolean = false,
+    @get:JvmName("actionValue")
     val action: Action? = null
 ) : ListItem() {
 

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 
 /** Label/value row of the repeater detail list. */
-class LabelValueItem(@StringRes val label: Int, val value: String?, val action: Action?) : ListItem() {
+class LabelValueItem(@StringRes val label: Int, val value: String?, @get:JvmName("actionValue") val action: Action?) : ListItem() {
     override fun getAction(): Action? = action
 
     override fun createView(context: Context): View {
@@ -30,6 +30,7 @@ class StatusItem(
     val value: String,
     @DrawableRes val icon: Int,
     val isRed: Boolean,
+    @get:JvmName("actionValue")
     val action: Action?
 ) : ListItem() {
     override fun getAction(): Action? = action
@@ -56,6 +57,7 @@ class MessageItem(val message: String) : ListItem() {
 class RepeaterTitleItem(
     val prefix: RepeaterDevice.Type,
     val label: String,
+    @get:JvmName("actionValue")
     val action: Action,
     val isOnline: Boolean
 ) : ListItem() {
@@ -107,6 +109,7 @@ class MeshRepeaterItem(
     val name: String,
     val site: String,
     val weakSignal: Boolean,
+    @get:JvmName("actionValue")
     val action: Action?
 ) : ListItem() {
     override fun getAction(): Action? = action

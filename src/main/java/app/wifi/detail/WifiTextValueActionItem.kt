@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat as ResourceDrawables
 class WifiTextValueActionItem(
     val value: String,
     val actionText: String?,
+    @get:JvmName("actionValue")
     val action: Action?
 ) : ListItem() {
 

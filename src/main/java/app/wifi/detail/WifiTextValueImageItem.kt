@@ -14,6 +14,7 @@ class WifiTextValueImageItem(
     val value: String,
     @DrawableRes
     val iconRes: Int?,
+    @get:JvmName("actionValue")
     val action: Action?
 ) : ListItem() {
 

@@ -65,6 +65,7 @@ class AutoCached<E : Any>(private val clazz: KClass<E>,
      * Lazy, so the first subscriber gets whatever cached holds at that moment, not necessarily the
      * value loaded at construction.
      */
+    @get:JvmName("subjectLazy")
     private val subject by lazy { BehaviorSubject.createDefault(cached) }
 
     fun getSubject() = subject

@@ -124,6 +124,7 @@ class GwRepository @Inject constructor(
 
         /** The static form that the callers use (a line number, or none, as a 12-character id). */
         @JvmStatic
+        @JvmName("padCli")
         fun padWithLeadingZeros(cli: String?): String = cli.orEmpty().padWithLeadingZeros()
     }
 }

@@ -95,7 +95,11 @@ object Session {
     var isLocationPermissionGranted = false
     val locationEnabled: io.reactivex.Observable<Boolean> get() = locationEnabledSubject
     val locationPermissionGranted get() = isLocationPermissionGranted
-    var isOffline = false
+    /** The same flag as [offline], under the name the screens read. */
+    @set:JvmName("setIsOffline")
+    var isOffline: Boolean
+        get() = offline
+        set(value) { offline = value }
     var message: String = ""
     var infoMessageVisible = false
     var isBiometricHardwareAvailable: Boolean? = null

@@ -129,6 +129,7 @@ object StatsManager {
     val hDMAuth: String
         get() = "Bearer " + digest(installationId)
 
+    @JvmName("hdmAuthHeader")
     fun getHDMAuth(): String = hDMAuth
 
     private fun keep(report: StatsReport?, scheme: HdmBaseScheme) {

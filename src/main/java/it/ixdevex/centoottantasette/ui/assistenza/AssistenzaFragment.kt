@@ -150,6 +150,7 @@ class AssistenzaFragment : BaseFragment(),
      * Created through the injected factory, so it can only be read after the inject call in
      * onViewCreated.
      */
+    @get:JvmName("viewModelLazy")
     private val viewModel: AssistenzaFragmentViewModel by viewModels { viewModelFactory }
     override fun getViewModel(): AssistenzaFragmentViewModel = viewModel
     private val titleRes = R.string.fragment_title_support

@@ -113,6 +113,7 @@ class CoverageRoomView @JvmOverloads constructor(
     private var tagSelectedLiveData = MutableLiveData<String>()
     private var blockScrollLiveData = MutableLiveData<Boolean>()
 
+    @set:JvmName("setContainerSquareDimenValue")
     var containerSquareDimen = 0
     var containerRect = Rect(0, 0, 0, 0)
     lateinit var _viewRect: Rect

@@ -88,6 +88,7 @@ class MoreFragment : BaseFragment(), ValueCallback2<Row>, CountProvider {
     /**
      * Resolved lazily on first access, which always comes after the init injection.
      */
+    @get:JvmName("viewModelLazy")
     private val viewModel: MoreFragmentViewModel by viewModels { MoreFragmentViewModelFactory(analyticsTracker, gwRepository) }
     override fun getViewModel(): MoreFragmentViewModel = viewModel
 

@@ -46,6 +46,7 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
     /**
      * The factory receives the application, not the activity, as its context.
      */
+    @get:JvmName("viewModelLazy")
     private val viewModel: QrcodeScanFragmentViewModel by viewModels {
         QrcodeScanFragmentViewModel.Factory(requireActivity().application, parseCredentials(arguments?.getString("qr_scan_result")))
     }

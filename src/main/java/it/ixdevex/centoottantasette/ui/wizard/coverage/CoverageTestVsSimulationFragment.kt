@@ -26,6 +26,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
 
     private val titleRes = R.string.test_vs_simulation_fragment_title
     override fun getCount(): Int = titleRes
+    @get:JvmName("viewModelLazy")
     private val viewModel: CoverageTestVsSimulationViewModel by viewModels(factoryProducer = q0_2(this, 17))
     override fun getViewModel(): CoverageTestVsSimulationViewModel = viewModel
 

@@ -35,6 +35,7 @@ public class WizardWifiCoverageFragment : BaseFragment() {
     @Inject
     lateinit var tracker: UserPreferences
 
+    @get:JvmName("viewModelLazy")
     private val viewModel: WizardWifiCoverageViewModel by viewModels { defaultViewModelProviderFactory }
     override fun getViewModel(): WizardWifiCoverageViewModel = viewModel
     lateinit var binding: WizardCoverageBinding

@@ -143,7 +143,9 @@ class WizardFwaViewModel(
     val navigationTests = NavigationTests()
     val speedValues = SpeedValues()
     val speedResult: SpeedValues get() = speedValues
+    @set:JvmName("setSpeedValue")
     var speed: Any? = null
+    @set:JvmName("setStatusValue")
     var status: Any? = null
     var testReport: TestMobileReportData? = null
     private var modemSubscription: Disposable? = null

@@ -48,6 +48,7 @@ class TicketListFragment : BaseFragment(), CountProvider, ValueCallback2<Action>
     @Inject
     lateinit var repository: GwRepository
 
+    @get:JvmName("viewModelLazy")
     private val viewModel: TicketListFragmentViewModel by viewModels {
         TicketListFragmentViewModel.ViewModelFactory(repository)
     }

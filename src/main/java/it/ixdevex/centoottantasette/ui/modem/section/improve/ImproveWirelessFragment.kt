@@ -42,6 +42,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
     ValueCallback2<Action> {
 
     private val titleResId: Int = R.string.wifi_improve_fragment_title
+    @get:JvmName("viewModelLazy")
     private val viewModel by viewModels<ImproveWirelessFragmentViewModel> {
         viewModelFactory { initializer { ImproveWirelessFragmentViewModel(modemRepository, generalApiRepository.gwRepository) } }
     }

@@ -77,6 +77,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
      * The factory lambda runs only on first access to viewModel, which comes after the init block
      * has injected analyticsHelper.
      */
+    @get:JvmName("viewModelLazy")
     val viewModel: LineStatusModemViewModel by viewModels { LineStatusViewModelFactory(modemRepository, analyticsHelper, resources.getBoolean(R.bool.isTablet)) }
 
     override fun getViewModel() = viewModel

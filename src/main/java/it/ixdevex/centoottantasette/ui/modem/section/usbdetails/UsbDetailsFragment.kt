@@ -45,6 +45,7 @@ class UsbDetailsFragment : BaseFragment(), CountProvider {
 
     override fun getCount() = R.string.fragment_title_modem_usb_details
     @Inject    lateinit var modemRepository: ModemRepository
+    @get:JvmName("viewModelLazy")
     val viewModel: UsbDetailsViewModel by viewModels { UsbDetailsViewModelFactory(modemRepository, arguments?.getSerializable("usb_info") as AGUsbInfo?) }
 
     override fun getViewModel() = viewModel

@@ -88,6 +88,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     lateinit var fragmentOpener: FragmentOpener
 
     private val sharedViewModel: MainViewModel by activityViewModels()
+    @get:JvmName("viewModelLazy")
     private val viewModel: WifiModemFragmentViewModel by viewModels {
         viewModelFactory {
             initializer {
