@@ -625,6 +625,101 @@ class ModemRepository @Inject constructor(
 		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
+	/**
+	 * Renames the [wifiType] network of [cli] to [ssid] through the gateway (as switchWifi sends its
+	 * command); on success the saved response and the state take the new name.
+	 */
+	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
+		val single: Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2()) {
+			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel.Action.None)
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		} else {
+			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
+			body.changeSSID(ssid, wifiType, emptyList(), it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel.Action.None)
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> {
+					updateModemState(cli) { response ->
+						response.wiFiChannel.orEmpty().filter { it.getWifiType() == wifiType }.forEach { it.setSsid(ssid) }
+					}
+					arrow.core.Either.right(Unit)
+				}
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
+	/**
+	 * Runs a change command of [cli]; once it succeeds, [update] writes the change into the saved
+	 * response and the state (e.g. ChangeWifiKeyCallback), so the screens show it without a new query.
+	 */
+	fun <T> performChange(change: Single<arrow.core.Either<Throwable, T>>, cli: String, update: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, T>> =
+		change.doOnSuccess { result -> if (result.isRight()) updateModemState(cli, update) }
+
+	/** The repository that sends remote modem commands (setWifiConfiguration): this one, through its gateway. */
+	val remoteRepository: ModemRepository get() = this
+
+	/**
+	 * Sends the regman resource [body] of [cli] (e.g. RegmanResourceIdVariableBody.setWifiKey) as a
+	 * setConfiguration, through the gateway as changeWifiSsid sends its own; success is Unit.
+	 */
+	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<arrow.core.Either<Throwable, Unit>> {
+		val resource = SetConfigurationBody.Resource(body.resourceId, body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) })
+		val single: Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2()) {
+			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "", arrayListOf(resource))
+			(apiRouter.gwRepository.api as GatewayApi)
+				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		} else {
+			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "", arrayListOf(resource))
+			(apiRouter.smbRepository.api as GatewayService)
+				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
+				.toItaltelEitherSingle()
+		}
+		return single.map { result ->
+			when (result) {
+				is Either.Success -> arrow.core.Either.right(Unit)
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
+	/**
+	 * The NGASP operation [body] of its line, answered as [kclass] through the operator's platform.
+	 * "readTestVelox" (the line's velox test list, e.g. TestVeloxViewModel) is the list that
+	 * ModemRepository2.runVeloxTest reads, one ReadTestVelox test per entry; no other operation has a
+	 * platform call, and it fails the single's Either.
+	 */
+	fun <R : Any> ngaspCallWithResp(body: it.ixdevex.centoottantasette.model.ngasp.request.NgaspCallBody, kclass: kotlin.reflect.KClass<R>): Single<arrow.core.Either<Throwable, R>> {
+		if (body.operation != "readTestVelox") {
+			return Single.just(arrow.core.Either.left(UnsupportedOperationException(body.operation)))
+		}
+		return apiRouter.runVeloxTest(body.cli).map { result ->
+			when (result) {
+				is Either.Success -> {
+					val read = it.ixdevex.centoottantasette.model.ngasp.response.ReadTestVelox()
+					read.testsList = result.value.testList.map { entry ->
+						it.ixdevex.centoottantasette.model.ngasp.response.TestVelox().apply {
+							risultato = entry.risultato.toFloatOrNull() ?: 0f
+							data = entry.data
+							esito = entry.esito
+							tipoTest = entry.tipoTest
+						}
+					}
+					arrow.core.Either.right(kclass.javaObjectType.cast(read))
+				}
+				is Either.Failure -> arrow.core.Either.left(result.value)
+			}
+		}
+	}
+
 	/** Accende o spegne insieme più reti WiFi. */
 	fun switchWifiAll(
 			cli: String?,
@@ -666,71 +761,6 @@ class ModemRepository @Inject constructor(
 	/** Switches the Wi-Fi networks [wifiTypes] of [cli] together, as switchWifiAll does (see setWifiEnabled). */
 	fun setWifisEnabled(cli: String?, wifiTypes: List<WiFiChannel.WifiType>, enabled: Boolean, disconnectClient: Boolean) =
 		switchWifiAll(cli, wifiTypes, enabled, disconnectClient)
-
-	/**
-	 * Renames the Wi-Fi network [wifiType] of [cli] to [ssid] through the operator's platform (the
-	 * gateway, or CBE for business lines); on success the stored modem state takes the new name.
-	 */
-	fun changeWifiSsid(cli: String, wifiType: WiFiChannel.WifiType, ssid: String): Single<arrow.core.Either<Throwable, Unit>> {
-		val single = if (!apiRouter.isBusiness2()) {
-			val body = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
-			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
-			(apiRouter.gwRepository.api as GatewayApi)
-				.setConfiguration("api/modemmngr/resource/setConfiguration", body)
-				.toItaltelEitherSingle()
-		} else {
-			val body = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
-			body.changeSSID(ssid, wifiType, emptyList(), ChangeSsidViewModel.Action.None)
-			(apiRouter.smbRepository.api as GatewayService)
-				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", body)
-				.toItaltelEitherSingle()
-		}
-		return single.map { result ->
-			when (result) {
-				is Either.Success -> {
-					updateModemState(cli) { response ->
-						response.wiFiChannel?.filter { it.wifiType == wifiType }?.forEach { it.ssid = ssid }
-					}
-					arrow.core.Either.Right(Unit)
-				}
-				is Either.Failure -> arrow.core.Either.Left(result.value)
-			}
-		}
-	}
-
-	/** The modem's configuration through the operator's platform, under the name the Wi-Fi change screens read. */
-	val remoteRepository: ModemRepository get() = this
-
-	/**
-	 * Sends [body] (one resource of [cli]'s modem with its variables) to the operator's platform:
-	 * the gateway's setConfiguration, or CBE's for business lines.
-	 */
-	fun setWifiConfiguration(cli: String, body: it.ixdevex.centoottantasette.model.ngasp.request.RegmanResourceIdVariableBody): Single<*> {
-		val variables = body.variable.map { SetConfigurationBody.Resource.Variable(it.name, it.value) }
-		return if (!apiRouter.isBusiness2()) {
-			val request = SetConfigurationBody(GwRepository.padWithLeadingZeros(cli), "")
-			request.addResource(body.resourceId, variables)
-			(apiRouter.gwRepository.api as GatewayApi)
-				.setConfiguration("api/modemmngr/resource/setConfiguration", request)
-				.toItaltelEitherSingle()
-		} else {
-			val request = SetConfigurationBody(ModemApiClient.Padding.padToTwelve(cli), "")
-			request.addResource(body.resourceId, variables)
-			(apiRouter.smbRepository.api as GatewayService)
-				.quaserSetConfiguration("cbe/bu/tim/modem/resource/setConfiguration", request)
-				.toItaltelEitherSingle()
-		}
-	}
-
-	/**
-	 * Runs the configuration [change] of [cli]'s modem; on success [callback] updates the stored
-	 * modem state (as withResponseCallback does). The screens get the outcome as an arrow Either.
-	 */
-	fun performChange(change: Single<*>, cli: String, callback: (AGSaveResponse) -> Any?): Single<arrow.core.Either<Throwable, Unit>> =
-		withResponseCallback(change, cli, callback).map { result ->
-			if (result is Either.Failure<*>) arrow.core.Either.Left(result.value as Throwable)
-			else arrow.core.Either.Right(Unit)
-		}
 
 	/** The saved response of [line]'s modem (its stored file); a line with none fails the single. */
 	fun saveAg(line: it.ixdevex.centoottantasette.model.ModemLine): Single<AGSaveResponse> =
