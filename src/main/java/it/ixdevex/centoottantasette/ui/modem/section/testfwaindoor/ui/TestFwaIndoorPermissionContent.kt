@@ -27,7 +27,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.fragment.app.FragmentManager
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.ConfirmPopup
-import it.ixdevex.centoottantasette.compose.ui.FwaWizardCard
 import it.ixdevex.centoottantasette.compose.ui.ResultPopup
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
@@ -95,7 +94,7 @@ fun TestFwaIndoorPopups(
 /**
  * The permission screen's content: the row that starts the smartphone signal test (location on and
  * both permissions held, else the matching popup), the running test with its stop button, the
- * room-size hint and the FWA wizard card.
+ * room-size hint.
  */
 @Composable
 fun TestFwaIndoorContent(
@@ -150,6 +149,5 @@ fun TestFwaIndoorContent(
                 .padding(horizontal = dimens.spacingLarge, vertical = dimens.spacingMedium),
             style = LocalAppTypography.current.body.regular
         )
-        FwaWizardCard(dimmed = false)
     }
 }
