@@ -10,6 +10,10 @@ import app.modem3.MonitoringRegmanRepository as RegmanRepository
 import app.main.core.time.DateUtils
 import io.reactivex.Maybe
 import io.reactivex.Observable
+import io.reactivex.Single
+import app.adapters.TestVeloxScheduleErrorHandler
+import app.helpers.resolveBandDownstream
+import java.util.concurrent.TimeUnit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
@@ -99,6 +103,7 @@ class TestVeloxViewModel(
         val onBack: (Context) -> Unit = {},
         val results: List<TestItem> = emptyList(),
         val alertStatus: AlertStatus? = null,
+        val startTest: (Context) -> Unit = {},
     )
 
     /** The alert over the screen (AlertContent): the exit confirmation or an error. */
@@ -159,8 +164,83 @@ class TestVeloxViewModel(
      * back action; they are loading until the first list (or its failure) arrives.
      */
     val uiState = MutableStateFlow(
-        TestVeloxUiState(status = TestVeloxStatus.LOADING_DATA, requestState = RequestState.Loading, onBack = ::onBack)
+        TestVeloxUiState(status = TestVeloxStatus.LOADING_DATA, requestState = RequestState.Loading, onBack = ::onBack, startTest = ::runTest)
     )
+
+    /**
+     * Starts the line's velox test: the download, then the upload, each scheduled on the modem
+     * through the operator's platform (ModemRepository2.scheduleVeloxTest) and then polled
+     * (runVeloxTest) every waitPolling ms, after waitInitial, at most maxPollingCount times. Both
+     * results become the newest item of the list; a failure shows the error alert.
+     */
+    fun runTest(context: Context) {
+        val cli = line?.fullNumber ?: return
+        val response = saveResponse ?: return
+        val band = resolveBandDownstream(line!!, response).value
+        uiState.update { it.copy(status = TestVeloxStatus.RUNNING, alertStatus = null) }
+        testType = TestType.Down
+        addDisposable(
+            runSingleTest(cli, band, true)
+                .flatMap { down ->
+                    resultDown = down
+                    testType = TestType.Up
+                    runSingleTest(cli, band, false)
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ up ->
+                    resultUp = up
+                    testType = TestType.None
+                    uiState.update { it.copy(status = TestVeloxStatus.COMPLETE) }
+                    testItemSubject.onNext(TestItem(displayDateFormat.format(java.util.Date()), resultDown, up))
+                }, { error ->
+                    val wasDownload = testType == TestType.Down
+                    testType = TestType.None
+                    uiEventSubject.onNext(UiEvent.TestError(wasDownload))
+                    val popup = ErrorPopupFactory.makeErrorPopup(error, Session.configStore.get().errorMessages)
+                    uiState.update {
+                        it.copy(
+                            status = TestVeloxStatus.COMPLETE,
+                            alertStatus = AlertStatus.ErrorAlert(
+                                popup.title.resolve(context),
+                                popup.message.resolve(context),
+                                { uiState.update { state -> state.copy(alertStatus = null) } }
+                            )
+                        )
+                    }
+                })
+        )
+    }
+
+    /** One direction of the test: scheduled, then polled until its newest entry is no longer running. */
+    private fun runSingleTest(cli: String, band: String, isDownload: Boolean): Single<Float> {
+        val repository = modemRepository.apiRouter
+        return repository.scheduleVeloxTest(cli, band, isDownload)
+            .subscribeOn(Schedulers.io())
+            .doOnSuccess { TestVeloxScheduleErrorHandler(isDownload).invoke(it) }
+            .map { if (it is functional.Either.Failure) throw it.value as Throwable }
+            .delay(waitInitial, TimeUnit.MILLISECONDS)
+            .flatMap {
+                Observable.interval(0, waitPolling, TimeUnit.MILLISECONDS)
+                    .take(maxPollingCount)
+                    .concatMapSingle { repository.runVeloxTest(cli) }
+                    .map { result ->
+                        when (result) {
+                            is functional.Either.Success -> result.value.testList
+                                .filter { it.isDownload == isDownload }
+                                .maxByOrNull { it.data }
+                            is functional.Either.Failure -> throw result.value
+                        }?.takeIf { !it.esito.equals("RUNNING", ignoreCase = true) }
+                            ?.let { listOf(it) }.orEmpty()
+                    }
+                    .filter { it.isNotEmpty() }
+                    .firstOrError()
+            }
+            .map { tests ->
+                val test = tests.first()
+                if (!test.esito.equals("OK", ignoreCase = true)) throw IllegalStateException("velox test ${test.esito}")
+                test.risultato.replace(',', '.').toFloat()
+            }
+    }
 
     /**
      * Back from the screen: while a test runs it first asks to confirm, and the confirmation closes
