@@ -24,7 +24,12 @@ object WifiQrCodes {
     /** The join text of the network; the characters the format reserves are escaped. */
     fun wifiQrText(ssid: String, protocol: String, password: String): String {
         fun esc(value: String) = value.replace(Regex("""([\\;,:"])"""), """\\$1""")
-        val type = protocol.ifBlank { "nopass" }
+        // The format knows WPA (any WPA/WPA2 key), WEP and nopass; the modem's names map to these.
+        val type = when {
+            protocol.isBlank() || protocol.equals("none", true) || protocol.equals("open", true) -> "nopass"
+            protocol.contains("WEP", true) -> "WEP"
+            else -> "WPA"
+        }
         return "WIFI:T:$type;S:${esc(ssid)};P:${esc(password)};;"
     }
 
