@@ -43,6 +43,9 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
 
         var params: Map<String, String> = mapOf()
 
+        /** The resource's MAC address (its "MAC" variable), empty when it has none. */
+        val mac: String get() = params["MAC"].orEmpty()
+
         /**
          * Set in seconds when the object is created, not read from the JSON.
          */

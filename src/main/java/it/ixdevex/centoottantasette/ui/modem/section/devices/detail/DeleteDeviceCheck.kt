@@ -24,7 +24,7 @@ class DeleteDeviceCheck(private val fragment: DeviceDetailModemFragment) : () ->
         val linesMacs = (ModemStateStore.hintsState.get() as GetCustomerHintsResponse)
             .resourceGroupList
             .asSequence()
-            .map { it.resource }
+            .map { it.resourceList }
             .flatten()
             .mapNotNull { res -> res.mac.takeIf { it.isNotEmpty() }?.uppercase(Locale.ROOT) }
             .toList()

@@ -5,14 +5,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.di.AppComponentDelegate
 import app.theme.provideTheme
 import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.compose.ui.TextActionButton
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater.RepeaterDetailFragment
@@ -57,22 +67,32 @@ class DeviceDetailModemFragment : BaseFragment() {
             setContent {
                 provideTheme {
                     val popupState by viewModel.popupStateFlow.collectAsState()
-                    DeviceDetailsScreen(
-                        model = viewModel,
-                        onNavigateBack = { activity?.onBackPressed() },
-                        onNavigateToRepeater = { id ->
-                            (requireActivity() as FragmentListener).onFragmentSelected(RepeaterDetailFragment().apply {
-                                arguments = Bundle().apply { putString("extra_id", id) }
-                            })
-                        },
-                        onShowDialog = { _, current, suggestions ->
-                            SelectionDialogLauncher(this@DeviceDetailModemFragment)(SiteDialogAdapter.ListType.TYPE_DEVICE, current, suggestions)
-                        },
-                        onLaunchApp = { appPackage ->
-                            requireContext().packageManager.getLaunchIntentForPackage(appPackage)?.let { startActivity(it) }
-                        },
-                        popupState = popupState
-                    )
+                    Column(Modifier.fillMaxSize()) {
+                        Box(Modifier.weight(1f)) {
+                            DeviceDetailsScreen(
+                                model = viewModel,
+                                onNavigateBack = { activity?.onBackPressed() },
+                                onNavigateToRepeater = { id ->
+                                    (requireActivity() as FragmentListener).onFragmentSelected(RepeaterDetailFragment().apply {
+                                        arguments = Bundle().apply { putString("extra_id", id) }
+                                    })
+                                },
+                                onShowDialog = { _, current, suggestions ->
+                                    SelectionDialogLauncher(this@DeviceDetailModemFragment)(SiteDialogAdapter.ListType.TYPE_DEVICE, current, suggestions)
+                                },
+                                onLaunchApp = { appPackage ->
+                                    requireContext().packageManager.getLaunchIntentForPackage(appPackage)?.let { startActivity(it) }
+                                },
+                                popupState = popupState
+                            )
+                        }
+                        // The delete button under the details: DeleteDeviceCheck asks the view model to confirm it.
+                        TextActionButton(
+                            modifier = Modifier.fillMaxWidth().padding(16.dp),
+                            text = stringResource(R.string.modem_device_delete_title),
+                            onClick = DeleteDeviceCheck(this@DeviceDetailModemFragment)
+                        )
+                    }
                 }
             }
         }
