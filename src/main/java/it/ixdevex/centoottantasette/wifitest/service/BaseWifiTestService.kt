@@ -13,8 +13,8 @@ import android.os.RemoteException
 /**
  * The Wi-Fi throughput test that the test screens bind, as a Messenger service. A client sends 1 (with replyTo) to
  * start a run, 5 to ask for the samples measured since its last ask, 2 or 6 to stop. The service answers 3 when the
- * run starts and 4 with the new samples (Mbit/s) under "Bands". Each subclass runs its test in [runTest], on a
- * worker thread, handing each sample to [addSample].
+ * run starts, 4 with the new samples (Mbit/s) under "Bands" and 6 when the test ends by itself. Each subclass
+ * runs its test in [runTest], on a worker thread, handing each sample to [addSample].
  */
 abstract class BaseWifiTestService : Service() {
 
@@ -24,6 +24,8 @@ abstract class BaseWifiTestService : Service() {
 
     @Volatile
     protected var running = false
+
+    private val handler = Handler(Looper.getMainLooper())
 
     private val messenger = Messenger(object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
@@ -74,7 +76,11 @@ abstract class BaseWifiTestService : Service() {
     private fun start() {
         if (running) return
         running = true
-        worker = Thread { runCatching { runTest() } }.apply { start() }
+        worker = Thread {
+            runCatching { runTest() }
+            // A test that ends by itself (not stopped) tells its client that the run is over.
+            if (running) handler.post { reply(Message.obtain(null, 6)) }
+        }.apply { start() }
     }
 
     private fun stop() {
