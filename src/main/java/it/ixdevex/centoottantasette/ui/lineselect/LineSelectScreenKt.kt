@@ -392,9 +392,9 @@ fun LineSelectContent(
     // line, passed as a one-element list.
     if (uiStateSelected.toDelete) {
         MessageDialog(
-            message = PlainText("Sei sicuro di voler eliminare i dati della linea ${uiStateSelected.lineItem.line.cliForUi}?"),
-            onDismiss = { uiStateSelected = uiStateSelected.copy(toDelete = false) },
-            onConfirm = {
+            testoPopUp = PlainText("Sei sicuro di voler eliminare i dati della linea ${uiStateSelected.lineItem.line.cliForUi}?"),
+            onCancelSelected = { uiStateSelected = uiStateSelected.copy(toDelete = false) },
+            onOkSelected = {
                 onConfirmDelete(listOf(uiStateSelected.lineItem.line))
                 uiStateSelected = uiStateSelected.copy(toDelete = false)
                 refreshList = true
