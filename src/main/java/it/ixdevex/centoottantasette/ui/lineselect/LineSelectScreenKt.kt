@@ -65,7 +65,7 @@ import androidx.compose.ui.unit.dp
 import app.helpers.withDefaultBackground
 import app.helpers.fillMaxHeightApi35 as withSystemBarColors
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.compose.ui.PopupDialogs.showConfirmPopup as MessageDialog
+import it.ixdevex.centoottantasette.compose.ui.showConfirmPopup as MessageDialog
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
