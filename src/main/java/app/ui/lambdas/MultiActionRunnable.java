@@ -35,7 +35,7 @@ public final class MultiActionRunnable
             // with second as its argument.
             default: {
                 SettingsMenuViewModel.MenuItemData item = (SettingsMenuViewModel.MenuItemData)this.first;
-                item.getOnClick().invoke(this.second);
+                item.getOnClick().invoke((androidx.navigation.NavController) this.second);
                 return Unit.INSTANCE;
             }
         }

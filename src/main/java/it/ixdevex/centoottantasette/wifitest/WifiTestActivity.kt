@@ -26,7 +26,7 @@ import it.ixdevex.centoottantasette.wifitest.fragment.WifiTestServiceFragment
 import java.util.ArrayList
 import java.util.Locale
 
-class WifiTestActivity : BaseActivity() {
+class WifiTestActivity : BaseActivity(), lib.app.core.wifitest.listener.WifiTestListener {
 
     /** What the activity asks of the running test's fragment (WifiTestServiceFragment implements it). */
     interface Callback {
@@ -122,6 +122,17 @@ class WifiTestActivity : BaseActivity() {
         ft.add(R.id.fragment_container, fragment)
         ft.commit()
     }
+
+    /** The test's fragment reports the end: its results go back to the screen that started the test. */
+    override fun onTestCompleted(results: Bundle) {
+        setResult(RESULT_OK, Intent().putExtras(results))
+        finish()
+    }
+
+    /** The fragment updates its own plot and progress; the activity has nothing to add. */
+    override fun onDataReceived() = Unit
+
+    override fun onValuesReady() = Unit
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

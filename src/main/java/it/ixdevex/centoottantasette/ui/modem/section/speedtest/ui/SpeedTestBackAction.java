@@ -24,7 +24,7 @@ public final class SpeedTestBackAction implements kotlin.jvm.functions.Function0
     @Override
     public final kotlin.Unit invoke() {
         String value = state.getLastLoadedUrl();
-        this.config.onSetResult.invoke(this.activity, label, value == null ? "" : value);
+        this.config.getOnSetResult().invoke(this.activity, label, value == null ? "" : value);
         Activity activity = this.activity;
             if (activity != null) {
                 activity.finish();
