@@ -71,14 +71,14 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
       if ((dirtyFlags & 0b110001) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardResultColors> internetColors = null;
         if (viewModel != null) {
-          internetColors = viewModel.internetColors;
+          internetColors = viewModel.getInternetColors();
         }
         // registration also happens with null to drop a previous observer
         updateLiveDataRegistration(0, internetColors);
 
         TestWizardResultColors getValue = null;
         if (internetColors != null) {
-          getValue = internetColors.d();
+          getValue = internetColors.getValue();
         }
         // A missing color value falls back to resource 0 instead of skipping the update.
         int colorRes = getValue != null ? getValue.getColor() : 0;
@@ -87,14 +87,14 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
       if ((dirtyFlags & 0b110010) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardResultColors> lineColors = null;
         if (viewModel != null) {
-          lineColors = viewModel.lineColors;
+          lineColors = viewModel.getLineColors();
         }
         // Slot indices 0–3 used here must match the cases in k().
         updateLiveDataRegistration(1, lineColors);
 
         TestWizardResultColors getValue1 = null;
         if (lineColors != null) {
-          getValue1 = lineColors.d();
+          getValue1 = lineColors.getValue();
         }
         int colorRes = getValue1 != null ? getValue1.getColor() : 0;
         getColorGetColor1 = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
@@ -102,13 +102,13 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
       if ((dirtyFlags & 0b110100) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardResultColors> wifiColors = null;
         if (viewModel != null) {
-          wifiColors = viewModel.wifiColors;
+          wifiColors = viewModel.getWifiColors();
         }
         updateLiveDataRegistration(2, wifiColors);
 
         TestWizardResultColors getValue2 = null;
         if (wifiColors != null) {
-          getValue2 = wifiColors.d();
+          getValue2 = wifiColors.getValue();
         }
         int colorRes = getValue2 != null ? getValue2.getColor() : 0;
         wifiColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
@@ -116,13 +116,13 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
       if ((dirtyFlags & 0b111000) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardSections> currentSection = null;
         if (viewModel != null) {
-          currentSection = viewModel.currentSection;
+          currentSection = viewModel.getCurrentSection();
         }
         updateLiveDataRegistration(3, currentSection);
 
         TestWizardSections currentSectionValue = null;
         if (currentSection != null) {
-          currentSectionValue = currentSection.executePendingBindings();
+          currentSectionValue = currentSection.getValue();
         }
 
         // If the section is null or any other value, all three flags stay false and every

@@ -156,16 +156,16 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             // With a null state every text becomes null, showErrors is false, and color and icon
             // are 0. The optional rows are hidden and the no-errors text is shown.
             if (state != null) {
-                title = state.title;
-                description = state.description;
-                showErrors = state.showErrors;
+                title = state.getSpeedLineWarning();
+                description = state.getSpeedLineTypeWarning();
+                showErrors = state.isInDefault();
                 lineCli = state.getLineCli();
-                resultColor = state.resultColor;
+                resultColor = state.getSpeedColor();
                 lineValue = state.getLineValue();
-                errorMessage = state.errorMessage;
-                statusIcon = state.statusIcon;
-                statusText = state.statusText;
-                bandwidthTest = state.bandwidthTest;
+                errorMessage = state.getSpeed();
+                statusIcon = state.getLineValueImg();
+                statusText = state.getLineTypeWarning();
+                bandwidthTest = state.getLineValueAlign();
             } else {
                 bandwidthTest = null;
                 statusText = null;
@@ -226,9 +226,9 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             ViewExtensions.setVisible(this.noErrorsText, showNoErrors);
             ViewExtensions.setVisible(this.lineErrorsContainer, showErrors);
             // The color is pushed even when it is 0 because of a null state.
-            this.resultMessage.setStateColor(resultColor);
-            ViewExtensions.setVisible(this.resultMessage.d, hasErrorMessage);
-            this.resultMessage.setMessage(errorMessage);
+            this.resultMessage.setColorValue(resultColor);
+            ViewExtensions.setVisible(this.resultMessage.getRoot(), hasErrorMessage);
+            this.resultMessage.setTitle(errorMessage);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.statusText, statusDrawable);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusText);
             ViewExtensions.setVisible(this.statusText, hasStatusText);

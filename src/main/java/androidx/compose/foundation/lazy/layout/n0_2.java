@@ -21,7 +21,7 @@ public final class n0_2 implements kotlin.jvm.functions.Function0 {
             case 0:
                 // Reads the provider lambda from state on every call, so the newest lambda set
                 // into the holder is the one used.
-                return (i0_2) ((kotlin.jvm.functions.Function0) mutableStateHolder.getValue()).invoke();
+                return (LazyLayoutItemProvider) ((kotlin.jvm.functions.Function0) mutableStateHolder.getValue()).invoke();
             case 1:
                 androidx.compose.ui.layout.LayoutCoordinates layoutCoordinates = (androidx.compose.ui.layout.LayoutCoordinates) mutableStateHolder.getValue();
                 // Case 1 requires the coordinates to be set already; a null value leads to
@@ -32,13 +32,6 @@ public final class n0_2 implements kotlin.jvm.functions.Function0 {
                 androidx.compose.foundation.internal.InlineClassHelperKt.throwIllegalStateExceptionForNullCheck("Required value was null.");
 
                 throw new KotlinNothingValueException();
-            case 2:
-                ((androidx.compose.material3.m1_2) mutableStateHolder.getValue()).getClass();
-                float f = androidx.compose.material3.e2_2.a;
-                // Case 2 replaces the state with a fresh m1_2(0); the old value is only read for a
-                // null check.
-                mutableStateHolder.setValue(new androidx.compose.material3.m1_2(0));
-                return kotlin.Unit.INSTANCE;
             case 3:
                 // Case 3 flips the Boolean, for example true becomes false.
                 mutableStateHolder.setValue(!((Boolean) mutableStateHolder.getValue()).booleanValue());
