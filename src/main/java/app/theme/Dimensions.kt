@@ -60,6 +60,9 @@ data class Dimensions(
     /** The large padding of the screens' texts and rows: the regular step. */
     val l: Dp get() = regular
 
+    /** The space above a card (the certificate card): the regular step. */
+    val topPadding: Dp get() = regular
+
     /** The width of a card's border (the help videos' cards): the quarter step, 1 dp. */
     val borderWidth: Dp get() = quarter
 

@@ -90,7 +90,7 @@ fun Certificate(modifier: Modifier) {
         animatedContent = { ExpandHeader(certificateSection) },
         alignment = Alignment.TopCenter,
         content = {
-            CertificateContent(
+            CertificateCard(
                 commonNameLastStep,
                 sha256PEMLastStep,
                 certificateSection,
