@@ -13,7 +13,6 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.QrScanViewModel
  * ClassCastException.
  */
 class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
-    CallbackToFutureAdapter.Resolver<Void>,
     androidx.compose.ui.graphics.colorspace.DoubleFunction,
     rules.Transformer<Any?>,
     ObjectConstructor<Any>,
@@ -43,17 +42,6 @@ class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun transform(value: Any): Any? = when (kind) {
         21 -> (target as (Any?) -> Any?).invoke(value)
         else -> (target as (Any?) -> Any?).invoke(value)
-    }
-
-    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
-        val repository = target as CameraRepository
-        // Uses repository.a, the same lock the camera-removal runnable takes before completing
-        // `e`, so storing the completer cannot interleave with completing it. The returned string
-        // only labels the future.
-        synchronized(repository.mCamerasLock) {
-            repository.mDeinitCompleter = completer
-            return "CameraRepository-deinit"
-        }
     }
 
     override fun onSurfaceRequested(surfaceRequest: SurfaceRequest) {

@@ -1,0 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "INVISIBLE_SETTER")
+package androidx.camera.core.impl
+
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
+/**
+ * The CallbackToFutureAdapter.Resolver side of h0_2 (kind 0, CameraRepository's deinit): a library internal that
+ * R8 merged in; only h0_2's uncalled kinds build it. Moved out unchanged.
+ */
+class h0_2UncalledMethods(@JvmField val target: Any?, @JvmField val kind: Int) : CallbackToFutureAdapter.Resolver<Void> {
+
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
+        val repository = target as CameraRepository
+        // Uses repository.a, the same lock the camera-removal runnable takes before completing
+        // `e`, so storing the completer cannot interleave with completing it. The returned string
+        // only labels the future.
+        synchronized(repository.mCamerasLock) {
+            repository.mDeinitCompleter = completer
+            return "CameraRepository-deinit"
+        }
+    }
+}
