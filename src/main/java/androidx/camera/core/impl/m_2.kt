@@ -49,7 +49,7 @@ class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.O
 
     // Insets helper (API 35)
     override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-        val impl = insets.mImpl
+        val impl = insets
         val statusBars = impl.getInsets(1)
         val navBars = impl.getInsets(2)
         // Replaces all existing padding. Left and right become 0, and only the top and bottom take
