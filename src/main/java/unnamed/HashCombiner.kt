@@ -23,14 +23,8 @@ import kotlin.jvm.internal.Ref
  * mode selects branches in d and apply; a, test and cancel ignore it.
  */
 class HashCombiner(@JvmField val mode: Int) :
-    androidx.arch.core.util.Function<Any, Any?>, com.google.firebase.components.ComponentFactory<Any?>, com.annimon.stream.function.Predicate<Any?>,
+    androidx.arch.core.util.Function<Any, Any?>, com.annimon.stream.function.Predicate<Any?>,
     io.reactivex.functions.Function<Any, Any?> {
-    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
-        return when (mode) {
-            else -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
-        }
-    }
-
     override fun apply(t: Any): Any? {
         return when (mode) {
             else -> functional.Either.Failure<Any?>(t as Throwable)

@@ -20,11 +20,17 @@ import java.util.concurrent.ScheduledExecutorService
 import kotlin.jvm.internal.Ref
 
 /**
- * The SelectionAdjustment side of HashCombiner (text selection's word-boundary adjustment, a library internal that
- * R8 merged in; it calls the library's private changeOffset): nothing in the tree uses HashCombiner as a
- * SelectionAdjustment. Moved out unchanged.
+ * The SelectionAdjustment and firebase ComponentFactory sides of HashCombiner (text selection's word-boundary adjustment, a library internal that
+ * R8 merged in; they call the libraries' private changeOffset and BG_EXECUTOR): nothing in the tree uses HashCombiner as a
+ * SelectionAdjustment or a ComponentFactory. Moved out unchanged.
  */
-class HashCombinerUncalledMethods(@JvmField val mode: Int) : y_2 {
+class HashCombinerLibraryMethods(@JvmField val mode: Int) : y_2, com.google.firebase.components.ComponentFactory<Any?> {
+    override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
+        return when (mode) {
+            else -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
+        }
+    }
+
     override fun adjust(input: SelectionLayout): Selection {
         val info = input.currentInfo
         // With no previous selection, falls back to the default b0_2 adjustment.
