@@ -52,7 +52,7 @@ import standin.Vendor
  *   quit
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppRunner {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
