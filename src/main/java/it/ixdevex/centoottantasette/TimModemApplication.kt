@@ -101,6 +101,8 @@ class TimModemApplication : Application(),
         super.onCreate()
 
         instance = this
+        // What the library manifests' FirebaseInitProvider does before onCreate (those manifests are not merged here).
+        com.google.firebase.FirebaseApp.initializeApp(this)
 
         val hookFactory = o1_2(16)
         RxJavaPlugins.setErrorHandler(DelegatingCallback(hookFactory, 24))
