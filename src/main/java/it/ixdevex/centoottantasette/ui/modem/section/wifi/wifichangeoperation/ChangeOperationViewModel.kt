@@ -3,6 +3,11 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation
 import app.helpers.matchesWifiType
 import io.reactivex.Observable
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.tracking.Const.Modem.WiFi.Any.ConfigType
+import app.tracking.WifiParams
+import app.tracking.WifiTrack
+import app.util.ComponentFactory.trackError
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.sameMac
@@ -52,6 +57,25 @@ abstract class ChangeOperationViewModel(
         Main5, Guest5 -> "5GHz"
         Main6, Guest6 -> "6GHz"
         Guest24and5 -> "2.4-5GHz"
+    }
+
+    /**
+     * Ends the loading, then shows the failure's popup or the success one that leads back, tracking the
+     * outcome of the [configType] change.
+     */
+    protected fun showChangeOutcome(
+        result: arrow.core.Either<Popup, Unit>,
+        flags: WifiParams,
+        configType: ConfigType,
+    ) {
+        hideLoading()
+        result.fold({ popup ->
+            trackError(WifiTrack.WifiConfigTrack.wifiConfig(configType, "KO", flags.bandLabel()))
+            showPopup(popup)
+        }, {
+            trackError(WifiTrack.WifiConfigTrack.wifiConfig(configType, "OK", flags.bandLabel()))
+            showPopup(Popup.single(R.string.modem_wifi_change_success, action = "go_back"))
+        })
     }
 
     var state: State? = null

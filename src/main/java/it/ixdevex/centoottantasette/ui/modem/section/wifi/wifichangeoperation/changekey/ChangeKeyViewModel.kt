@@ -215,16 +215,7 @@ class ChangeKeyViewModel(
         }
 
     /** Ends the loading, then shows the failure's popup or the success one that leads back. */
-    fun onChangeCompleted(result: Either<Popup, Unit>, flags: WifiParams) {
-        hideLoading()
-        result.fold({ popup ->
-            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.KEY, "KO", flags.bandLabel()))
-            showPopup(popup)
-        }, {
-            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.KEY, "OK", flags.bandLabel()))
-            showPopup(Popup.single(R.string.modem_wifi_change_success, action = "go_back"))
-        })
-    }
+    fun onChangeCompleted(result: Either<Popup, Unit>, flags: WifiParams) = showChangeOutcome(result, flags, ConfigType.KEY)
 
     private fun notifyUi(state: UiState) {
         uiStateSubject.onNext(state)

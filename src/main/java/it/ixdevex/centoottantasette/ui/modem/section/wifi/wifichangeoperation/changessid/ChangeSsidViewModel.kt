@@ -217,16 +217,7 @@ class ChangeSsidViewModel(
         }
 
     /** Ends the loading, then shows the failure's popup or the success one that leads back. */
-    fun onSsidSaved(result: Either<Popup, Unit>, flags: WifiParams) {
-        hideLoading()
-        result.fold({ popup ->
-            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.SSID, "KO", flags.bandLabel()))
-            showPopup(popup)
-        }, {
-            trackError(WifiTrack.WifiConfigTrack.wifiConfig(ConfigType.SSID, "OK", flags.bandLabel()))
-            showPopup(Popup.single(R.string.modem_wifi_change_success, action = "go_back"))
-        })
-    }
+    fun onSsidSaved(result: Either<Popup, Unit>, flags: WifiParams) = showChangeOutcome(result, flags, ConfigType.SSID)
 
     /** The band of [type] as the screen names it (e.g. "2.4 GHz"). */
     private fun frequencyLabel(type: WiFiChannel.WifiType): String = appStrings.getString(frequencyRes(type))
