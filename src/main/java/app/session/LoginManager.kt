@@ -452,8 +452,8 @@ class LoginManager @Inject constructor(
         }
         // This is the same line picked above, or null when the user has no lines.
         val selectedLine = user.lines.firstOrNull { it.fullNumber == fullNumber }
-        // The file loads on the calling thread, and any load error is rethrown.
-        val response: AGSaveResponse = modemFiles.loadSaveResponse(fullNumber).fold({ throw it }, { it })
+        // The file loads on the calling thread; with no saved response (a first login) it is null.
+        val response: AGSaveResponse? = modemFiles.loadSaveResponse(fullNumber).getOrNull()
         val modemLine = ModemLine.fromNullable(selectedLine, response)
         // Set before saveSelection so the stored user is already logged in.
         user.isLoggedIn = true

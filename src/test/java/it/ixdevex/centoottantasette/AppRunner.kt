@@ -27,12 +27,17 @@ import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.config.response.Config as AppConfig
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import standin.ModemStandIn
 import standin.Vendor
 
@@ -61,13 +66,20 @@ class AppRunner {
 
     @Test
     fun run() {
+        drive(System.`in`.bufferedReader())
+    }
+
+    /** Starts the app from its launcher, runs the commands of [input], and gives the top activity at their end. */
+    fun drive(input: java.io.BufferedReader): Class<*>? {
+        // Frames wait for the clock (as on a device), so an endless animation doesn't hold the looper's idle.
+        ShadowChoreographer.setPaused(true)
+        if (System.getProperty("app.log") != null) ShadowLog.stream = System.err
         standIns()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)
         settle(2000)
         println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, wait, texts, shot, quit")
-        val input = System.`in`.bufferedReader()
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -92,7 +104,9 @@ class AppRunner {
             }
             if (stack.isEmpty()) { println("the app has no activity left"); break }
         }
+        val last = top()?.javaClass
         while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
+        return last
     }
 
     private fun top(): Activity? = stack.lastOrNull()?.first?.get()
@@ -304,7 +318,10 @@ class AppRunner {
         private fun standIns() {
             val backEnd = BackEndStandIn()
             val url = backEnd.start()
-            System.setProperty("app.configHost", url)
+            backEnd.pointAppHere()
+            // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
+            // clients are built once from it, before the download: the back end's config stands for it.
+            ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), AppConfig::class))
             val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox"))).start().pointAppHere()
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }

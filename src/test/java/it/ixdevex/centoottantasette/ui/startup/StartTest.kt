@@ -1,0 +1,29 @@
+package it.ixdevex.centoottantasette.ui.startup
+
+import it.ixdevex.centoottantasette.AppRunner
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The start as a user makes it: the launcher's onboarding, terms and privacy accepted, then the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartTest {
+    @Test
+    fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
+        val steps = """
+            tap Avanti
+            tap End
+            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            wait 3000
+            quit
+        """.trimIndent()
+        assertEquals(MainActivity::class.java, AppRunner().drive(steps.reader().buffered()))
+    }
+}
