@@ -57,7 +57,7 @@ import standin.Vendor
  *   quit
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppRunner {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

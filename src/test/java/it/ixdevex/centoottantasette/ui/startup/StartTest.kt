@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /** The start as a user makes it: the launcher's onboarding, terms and privacy accepted, then the main screen. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
     @Test

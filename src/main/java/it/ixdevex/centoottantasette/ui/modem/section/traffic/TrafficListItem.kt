@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import fonts.FontLoader
+import app.theme.FontLoader
 
 import app.helpers.resolveColor
 import app.helpers.resolveDrawable

@@ -1,4 +1,4 @@
-package fonts
+package app.theme
 
 import android.content.Context
 import android.graphics.Typeface
@@ -8,6 +8,8 @@ import androidx.annotation.FontRes
 import androidx.core.content.res.ResourcesCompat
 
 /**
+ * (In app.theme, not the package `fonts` that TrafficListItem first named: a `fonts/` folder among the app's
+ * classes hides the test host's system fonts, which Robolectric's native graphics looks up by that name.)
  * Loads a font resource as a span that sets its typeface on a range of text (the default
  * typeface when the font can't be loaded).
  */
