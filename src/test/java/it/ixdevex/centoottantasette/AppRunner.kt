@@ -121,6 +121,8 @@ class AppRunner {
             left -= 20
             host()
         }
+        // What the display does: the windows draw (Compose lays out what changed when it draws).
+        roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
     }
 
     /** What the system does: start the activities asked for, close the finished ones. */
