@@ -1,6 +1,9 @@
 package app.api
 
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
 import backend.BackEndStandIn
+import it.ixdevex.centoottantasette.model.config.response.Config
 import io.reactivex.Single
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -13,6 +16,13 @@ import retrofit2.Retrofit
 /** Test helper: the back-end stand-in, and Retrofit clients on it with a blocking Single adapter. */
 object StandIn {
     val server: BackEndStandIn by lazy { BackEndStandIn().apply { start() } }
+
+    /** A new back end that the app's config points at: call it before anything injects the gateway clients. */
+    fun backEnd(): BackEndStandIn = BackEndStandIn().apply {
+        start()
+        pointAppHere()
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(configXml(), Config::class))
+    }
 
     fun <T> client(api: Class<T>, baseUrl: String, converter: Converter.Factory): T = Retrofit.Builder()
         .baseUrl(baseUrl)

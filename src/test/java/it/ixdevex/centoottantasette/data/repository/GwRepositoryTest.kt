@@ -1,16 +1,13 @@
 package it.ixdevex.centoottantasette.data.repository
 
 import androidx.test.core.app.ApplicationProvider
+import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
-import backend.BackEndStandIn
 import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
-import it.ixdevex.centoottantasette.model.config.response.Config
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,12 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /** The consumer gateway client (GwApiProvider) of the app's graph, on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GwRepositoryTest {
-    private val backEnd = BackEndStandIn().apply { start(); pointAppHere() }
+    private val backEnd = StandIn.backEnd()
     private val component get() = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
-
-    @Before
-    fun pointTheConfigAtTheBackEnd() =
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
 
     @After
     fun stop() = backEnd.stop()
