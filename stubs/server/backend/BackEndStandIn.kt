@@ -277,6 +277,7 @@ class BackEndStandIn {
                 "<lines><codeNumber>${it.prefix}</codeNumber><phoneNumber>${it.lineNumber.removePrefix(it.prefix)}</phoneNumber>" +
                     "<fullNumber>${it.lineNumber}</fullNumber><type>NAKED</type><bbtype>FTTH</bbtype><downSpeed>1000</downSpeed><upSpeed>300</upSpeed></lines>"
             }
+            service == "HDAEventConsumerService" -> "<hdaResponse></hdaResponse>"
             service == "GetTTMTicketListConsumerService" -> tickets.joinToString("") { "<ticket><id>${it.id}</id><cli>${it.msisdn}</cli></ticket>" }
             else -> "<resultCode>0</resultCode>"
         }
