@@ -12,8 +12,8 @@ enum class Vendor(
     internal val protocol: Protocol,
     internal val initialState: Map<String, String>,
 ) {
-    /** ZTE FWA router (MF296D): goform commands over HTTPS. */
-    ZteFwa("ZTE FWA", "ZTE", "MF296D", "", "", "urn:schemas-upnp-org:device:Basic:1", ZteGoform, mapOf(
+    /** ZTE FWA router (MF296D): goform commands over HTTPS; its UPnP description names it as the app's modem list knows it. */
+    ZteFwa("Modem TIM", "00D0D0", "00D0D0", "", "", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteGoform, mapOf(
         "model_name" to "MF296D", "cr_version" to "CR_MF296D_1.0", "hardware_version" to "MF296D-1.0", "imei" to "350000000000001",
         "sim_imsi" to "222010000000001", "network_provider" to "TIM", "network_type" to "LTE", "ppp_status" to "ppp_connected",
         "wan_ipaddr" to "10.0.0.2", "fsn_no_get" to "ZTE0000001", "modem_main_state" to "modem_init_complete",

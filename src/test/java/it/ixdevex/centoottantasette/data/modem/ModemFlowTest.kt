@@ -4,7 +4,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.old2new.HttpErrorException
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,13 +19,19 @@ import standin.Vendor
 /** The app's local discovery (UPnP) of the modem at the gateway, the driver it picks and the state that driver reads. */
 @RunWith(RobolectricTestRunner::class)
 class ModemFlowTest {
-    private val flow get() = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent.modemDataProvider.get().modemFlow
+    private val component get() = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
 
-    private fun ssids(vendor: Vendor): List<String> = ModemStandIn(vendor, "secret").start().pointAppHere().use { modem ->
+    /** What the flow reaches for the modem of [vendor] (admin password "secret") with the [password] the user gives. */
+    private fun query(vendor: Vendor, password: String = "secret"): Any? = ModemStandIn(vendor, "secret").start().pointAppHere().use { modem ->
+        WifiStateMonitor.setConnected(component.utilsProvider.get(), true)
         var state: Any? = null
-        flow.discoverAndQueryModem(modem.address, null, "secret", null).filter { it !is ModemState.Loading }
-            .subscribe({ if (state == null) state = it }, { state = it })
+        component.modemDataProvider.get().modemFlow.discoverAndQueryModem(modem.address, null, password, null)
+            .filter { it !is ModemState.Loading }.subscribe({ if (state == null) state = it }, { state = it })
         repeat(600) { if (state == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        state
+    }
+
+    private fun ssids(vendor: Vendor): List<String> = query(vendor).let { state ->
         ((state as? ModemState.Success) ?: throw AssertionError(state.toString())).response.wiFiChannel.map { it.ssid }
     }
 
@@ -31,4 +40,13 @@ class ModemFlowTest {
 
     @Test
     fun generalMobileIsReadThroughItsJsonApi() = assertTrue("TIM-GM" in ssids(Vendor.GeneralMobile))
+
+    @Test
+    fun zteFwaIsReadThroughGoform() = assertTrue("TIM-FWA" in ssids(Vendor.ZteFwa))
+
+    @Test
+    fun wrongPasswordIsRefusedByTheModem() {
+        val error = query(Vendor.ZteFwa, "nope")
+        assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)
+    }
 }
