@@ -36,7 +36,9 @@ internal object HomewareJson : Protocol {
             data.keys().forEach { modem.state[it] = data.get(it).toString() }
             return reply(ex, 200, """{"errorcode":"0"}""")
         }
-        val paths = request.optJSONArray("data")?.let { a -> (0 until a.length()).map { a.getString(it) } }.orEmpty()
+        // The app's queries end their lists with a comma ("...",]): the empty entry names no path.
+        val paths = request.optJSONArray("data")?.let { a -> (0 until a.length()).map { a.optString(it) } }.orEmpty()
+            .filter { it.isNotEmpty() && it != "null" }
         // Each setting goes under its object's path: "Device.IP.Interface.2.LowerLayers" is
         // response["Device.IP.Interface.2."]["LowerLayers"]["value"].
         val response = JSONObject()

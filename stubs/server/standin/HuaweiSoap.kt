@@ -55,7 +55,8 @@ internal object HuaweiSoap : Protocol {
                     .forEach { modem.state[it.groupValues[1]] = it.groupValues[2] }
                 return@createContext envelope(ex, "<u:SetValuesResponse xmlns:u=\"$serviceType\"><Status>ChangesApplied</Status></u:SetValuesResponse>")
             }
-            val paths = Regex("<ContentPath>([^<]*)</ContentPath>").findAll(text).map { it.groupValues[1] }.toList()
+            // Asked under /BBF/Device/..., the settings are named without the Device level (/BBF/WiFi/...).
+            val paths = Regex("<ContentPath>([^<]*)</ContentPath>").findAll(text).map { it.groupValues[1].replace("/BBF/Device/", "/BBF/") }.toList()
             val values = modem.state.filterKeys { key -> key.startsWith("/") && paths.any { key.startsWith(it) } }.toSortedMap()
                 .entries.joinToString("") { (k, v) -> "<Parameter><ParameterPath>$k</ParameterPath><Value>$v</Value></Parameter>" }
             envelope(ex, "<u:GetValuesResponse xmlns:u=\"$serviceType\"><ParameterValueList>$values</ParameterValueList></u:GetValuesResponse>")

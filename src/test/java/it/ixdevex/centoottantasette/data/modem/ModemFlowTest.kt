@@ -45,6 +45,9 @@ class ModemFlowTest {
     fun zteFwaIsReadThroughGoform() = assertTrue("TIM-FWA" in ssids(Vendor.ZteFwa))
 
     @Test
+    fun huaweiIsReadThroughItsSoapApi() = assertTrue("TIM-HUAWEI" in ssids(Vendor.Huawei))
+
+    @Test
     fun wrongPasswordIsRefusedByTheModem() {
         val error = query(Vendor.ZteFwa, "nope")
         assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)

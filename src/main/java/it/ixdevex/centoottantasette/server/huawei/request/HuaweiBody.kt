@@ -13,12 +13,12 @@ open class HuaweiBody {
      * Asks the device for a login challenge for user "admin" using the PKCS5 protocol type.
      */
     data class HuaweiSaltBody(
-        @field:Element(name = "u:GetUserLoginChallenge", required = false) private val requestBody: GetUserLoginChallenge = GetUserLoginChallenge()
+        @field:Element(name = "u:GetUserLoginChallenge", required = false) private var requestBody: GetUserLoginChallenge = GetUserLoginChallenge()
     ): HuaweiBody() {
         data class GetUserLoginChallenge(
-            @field:Attribute(name = "xmlns:u") private val encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
-            @field:Element(name = "ProtocolType") private val protocolType: String = "PKCS5",
-            @field:Element(name = "Name") private val username: String = "admin"
+            @field:Attribute(name = "xmlns:u") private var encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
+            @field:Element(name = "ProtocolType") private var protocolType: String = "PKCS5",
+            @field:Element(name = "Name") private var username: String = "admin"
         )
     }
 
@@ -27,13 +27,13 @@ open class HuaweiBody {
      * elements empty.
      */
     data class HuaweiLoginBody(
-        @field:Element(name = "u:UserLogin", required = false) private val requestBody: UserLogin = UserLogin()
+        @field:Element(name = "u:UserLogin", required = false) private var requestBody: UserLogin = UserLogin()
     ): HuaweiBody() {
         data class UserLogin(
-            @field:Attribute(name = "xmlns:u") private val encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
-            @field:Element(name = "Challenge") private val challenge: String = "",
-            @field:Element(name = "Authenticator") private val authenticator: String = "",
-            @field:Element(name = "ProtocolType") private val protocolType: String = "PKCS5"
+            @field:Attribute(name = "xmlns:u") private var encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
+            @field:Element(name = "Challenge") private var challenge: String = "",
+            @field:Element(name = "Authenticator") private var authenticator: String = "",
+            @field:Element(name = "ProtocolType") private var protocolType: String = "PKCS5"
         )
     }
 
@@ -42,8 +42,8 @@ open class HuaweiBody {
      * element.
      */
     data class HuaweiLogoutBody(
-        @field:Attribute(name = "xmlns:u") private val encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
-        @field:Element(name = "u:UserLogout", required = false) private val requestBody: String = ""
+        @field:Attribute(name = "xmlns:u") private var encodingStyle: String = "urn:schemas-upnp-org:service:DeviceProtection:1",
+        @field:Element(name = "u:UserLogout", required = false) private var requestBody: String = ""
     ): HuaweiBody()
 
     /**
@@ -51,11 +51,11 @@ open class HuaweiBody {
      * ContentPath elements. Passing getSupportedDataModels explicitly ignores path.
      */
     data class GetValues(private val path: List<String>,
-                         @field:Element(name = "u:GetValues", required = false) private val getSupportedDataModels: GetContentPathList = GetContentPathList().apply { searchDepth.addAll(path) }
+                         @field:Element(name = "u:GetValues", required = false) private var getSupportedDataModels: GetContentPathList = GetContentPathList().apply { searchDepth.addAll(path) }
     ): HuaweiBody() {
         data class GetContentPathList(
-            @field:Attribute(name = "xmlns:u", required = false) private val encodingStyle: String = "urn:schemas-upnp-org:service:ConfigurationManagement:2",
-            @field:ElementList(inline = true, required = false, entry = "ContentPath") val searchDepth: MutableList<String> = ArrayList()
+            @field:Attribute(name = "xmlns:u", required = false) private var encodingStyle: String = "urn:schemas-upnp-org:service:ConfigurationManagement:2",
+            @field:ElementList(inline = true, required = false, entry = "ContentPath") var searchDepth: MutableList<String> = ArrayList()
         )
     }
 }

@@ -12,5 +12,5 @@ import org.simpleframework.xml.Root
 data class Body(
     @field:Element(name = "GetUserLoginChallengeResponse", required = false)
     @field:Namespace(reference = "urn:schemas-upnp-org:service:DeviceProtection:1")
-    val getUserLoginChallengeResponse: GetUserLoginChallengeResponse? = null
+    var getUserLoginChallengeResponse: GetUserLoginChallengeResponse? = null
 )

@@ -10,6 +10,6 @@ import org.simpleframework.xml.Root
 @Root(name = "GetUserLoginChallengeResponse", strict = false)
 @Namespace(reference = "urn:schemas-upnp-org:service:DeviceProtection:1")
 data class GetUserLoginChallengeResponse(
-    @field:Element(name = "Salt", required = false) val salt: String? = null,
-    @field:Element(name = "Challenge", required = false) val challenge: String? = null,
+    @field:Element(name = "Salt", required = false) var salt: String? = null,
+    @field:Element(name = "Challenge", required = false) var challenge: String? = null,
 )

@@ -13,26 +13,26 @@ import org.simpleframework.xml.Root
 @Namespace(prefix = "s")
 class GetValuesResponse(
     @field:Element(name = "Body", required = false)
-    val body: Body = Body()
+    var body: Body = Body()
 ) {
     @Namespace(prefix = "u")
     class Body(
         @field:Element(name = "GetValuesResponse", required = false)
-        val getValues: GetValues = GetValues()
+        var getValues: GetValues = GetValues()
     )
     class GetValues(
         @field:Element(name = "ParameterValueList", required = false)
-        val parameterList : ParameterList = ParameterList()
+        var parameterList : ParameterList = ParameterList()
     )
     class ParameterList(
         @field:ElementList(inline = true, required = false, entry = "Parameter")
-        val parameters: List<Parameter> = ArrayList()
+        var parameters: List<Parameter> = ArrayList()
     )
     /**
      * A missing ParameterPath or Value reads as an empty string.
      */
     class Parameter(
-        @field:Element(name = "ParameterPath", required = false) val key: String = "",
-        @field:Element(name = "Value", required = false) val value: String = ""
+        @field:Element(name = "ParameterPath", required = false) var key: String = "",
+        @field:Element(name = "Value", required = false) var value: String = ""
     )
 }

@@ -18,9 +18,9 @@ import org.simpleframework.xml.Root
 data class HuaweiLoginResponse(
     @field:Attribute(name = "encodingStyle", required = false)
     @field:Namespace(prefix = "s", reference = "http://schemas.xmlsoap.org/soap/envelope/")
-    val encodingStyle: String? = null,
+    var encodingStyle: String? = null,
 
     @field:Element(name = "Body")
     @field:Namespace(prefix = "s", reference = "http://schemas.xmlsoap.org/soap/envelope/")
-    val body: Body? = null
+    var body: Body? = null
 )
