@@ -84,7 +84,17 @@ enum class Vendor(
     Homeware("Modem TIM", "Technicolor", "AGEVO", "AGEVO", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HomewareJson, mapOf(
         "serial" to "CP1600AA001", "Device.DeviceInfo.Manufacturer" to "Technicolor", "Device.DeviceInfo.ModelName" to "AGEVO",
         "Device.DeviceInfo.SerialNumber" to "CP1600AA001", "Device.DeviceInfo.SoftwareVersion" to "20.3.c", "Device.DeviceInfo.UpTime" to "3600",
-        "Device.WiFi.SSID.1.SSID" to "TIM-AGEVO")),
+        "Device.USB.USBHosts.HostNumberOfEntries" to "0", "Device.Hosts.HostNumberOfEntries" to "0",
+        "Device.Services.VoiceService.1.VoiceProfile.1.SIP.OutboundProxy" to "0.0.0.0", "Device.DSL.Line.1.LinkStatus" to "Up",
+        "Device.DSL.Line.1.StandardUsed" to "G.993.2", "Device.DSL.Line.1.CurrentProfile" to "17a") +
+        // Four networks (1 and 3 on radio 1, 2 and 4 on radio 2), each with its SSID, access point and security.
+        (1..4).flatMap { n -> val radio = 2 - n % 2; listOf(
+            "Device.WiFi.SSID.$n.SSID" to (if (n == 1) "TIM-AGEVO" else "TIM-AGEVO-$n"), "Device.WiFi.SSID.$n.BSSID" to "AA:BB:CC:DD:EE:4$n",
+            "Device.WiFi.SSID.$n.Status" to "Up", "Device.WiFi.SSID.$n.LowerLayers" to "Device.WiFi.Radio.$radio.",
+            "Device.WiFi.AccessPoint.$n.Status" to "Enabled", "Device.WiFi.AccessPoint.$n.Security.ModeEnabled" to "WPA2-Personal",
+            "Device.WiFi.AccessPoint.$n.Security.ModesSupported" to "None,WPA2-Personal", "Device.WiFi.AccessPoint.$n.Security.KeyPassphrase" to "agevo-key-$n",
+            "Device.WiFi.Radio.$radio.OperatingFrequencyBand" to (if (radio == 1) "2.4GHz" else "5GHz"), "Device.WiFi.Radio.$radio.Status" to "Up",
+            "Device.WiFi.Radio.$radio.Channel" to (if (radio == 1) "6" else "36"), "Device.WiFi.Radio.$radio.AutoChannelEnable" to "1") }),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */

@@ -48,6 +48,9 @@ class ModemFlowTest {
     fun huaweiIsReadThroughItsSoapApi() = assertTrue("TIM-HUAWEI" in ssids(Vendor.Huawei))
 
     @Test
+    fun technicolorIsReadThroughHomeware() = assertTrue("TIM-AGEVO" in ssids(Vendor.Homeware))
+
+    @Test
     fun wrongPasswordIsRefusedByTheModem() {
         val error = query(Vendor.ZteFwa, "nope")
         assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)
