@@ -62,6 +62,7 @@ enum class Vendor(
     Sercomm("Modem TIM", "Sercomm", "VD5244BC.TIM", "VD5244BC", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", SercommJson, mapOf(
         "serial" to "SC00000001", "Device.DeviceInfo.Manufacturer" to "Sercomm", "Device.DeviceInfo.ModelName" to "VD5244BC",
         "Device.DeviceInfo.SerialNumber" to "SC00000001", "Device.DeviceInfo.SoftwareVersion" to "1.0.0", "Device.Hosts.HostNumberOfEntries" to "0",
+        "Device.USB.USBHosts.HostNumberOfEntries" to "0",
         "Device.WiFi.SSID.1.SSID" to "TIM-SERCOMM", "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sercomm-key-1")),
 
     /** General Mobile ID525: JSON API with a session cookie on HTTPS 443. */

@@ -51,6 +51,9 @@ class ModemFlowTest {
     fun technicolorIsReadThroughHomeware() = assertTrue("TIM-AGEVO" in ssids(Vendor.Homeware))
 
     @Test
+    fun sercommIsReadThroughItsTr181Forms() = assertTrue("TIM-SERCOMM" in ssids(Vendor.Sercomm))
+
+    @Test
     fun wrongPasswordIsRefusedByTheModem() {
         val error = query(Vendor.ZteFwa, "nope")
         assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)
