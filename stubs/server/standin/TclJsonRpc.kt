@@ -40,7 +40,10 @@ internal object TclJsonRpc : Protocol {
                 }
                 ex.requestHeaders.getFirst("_TclRequestVerificationToken") !in modem.sessions -> error("010103", "Not logged in")
                 else -> answer(JSONObject().apply {
-                    modem.state.filterKeys { it.startsWith("$method#") }.forEach { (k, v) -> put(k.substringAfter('#'), v) }
+                    // A value written as JSON (a list or an object) goes as that JSON.
+                    modem.state.filterKeys { it.startsWith("$method#") }.forEach { (k, v) ->
+                        put(k.substringAfter('#'), when { v.startsWith("[") -> org.json.JSONArray(v); v.startsWith("{") -> JSONObject(v); else -> v })
+                    }
                 })
             }
         }

@@ -56,7 +56,10 @@ enum class Vendor(
     TclHH132("Modem TIM", "TCL Communication", "HH132", "HH132", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", TclJsonRpc, mapOf(
         "serial" to "TCL0000001", "GetNetworkInfo#NetworkType" to "8", "GetNetworkInfo#RSRP" to "-95", "GetNetworkInfo#SINR" to "12",
         "GetNetworkInfo#RSSI" to "-65", "GetNetworkInfo#CellId" to "12345", "GetSystemInfo#DeviceName" to "HH132",
-        "GetWlanSettings#SSID" to "TIM-TCL")),
+        "GetWlanSettings#AP2G" to """{"ApStatus":1,"Channel":6,"Ssid":"TIM-TCL","SecurityMode":3,"WpaKey":"tcl-key-1"}""",
+        "GetWlanSettings#AP5G" to """{"ApStatus":1,"Channel":36,"Ssid":"TIM-TCL-5G","SecurityMode":3,"WpaKey":"tcl-key-1"}""",
+        "GetConnectedDeviceList#ConnectedList" to "[]", "GetConnectedDeviceList#TotalConnNum" to "0",
+        "GetSIPAccountSettings#SIPAccountList" to "[]")),
 
     /** Sercomm VD5244BC: TR-181 reads by form POST with digest on HTTPS 443. */
     Sercomm("Modem TIM", "Sercomm", "VD5244BC.TIM", "VD5244BC", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", SercommJson, mapOf(

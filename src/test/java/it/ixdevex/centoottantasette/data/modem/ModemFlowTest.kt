@@ -54,6 +54,9 @@ class ModemFlowTest {
     fun sercommIsReadThroughItsTr181Forms() = assertTrue("TIM-SERCOMM" in ssids(Vendor.Sercomm))
 
     @Test
+    fun tclIsReadThroughJsonRpc() = assertTrue("TIM-TCL" in ssids(Vendor.TclHH132))
+
+    @Test
     fun wrongPasswordIsRefusedByTheModem() {
         val error = query(Vendor.ZteFwa, "nope")
         assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)
