@@ -28,4 +28,13 @@ class ModemRepositoryTest {
         val settings = backEnd.modemConfigurations.getValue("000612345678")
         assertTrue(settings.toString(), settings.values.any { "Casa Rossi" in it.values })
     }
+
+    @Test
+    fun changeRefusedForALineTheBackEndDoesNotKnowIsAFailure() {
+        val result = component.modemRepositoryProvider.get()
+            .changeWifiSsid("0311111111", WiFiChannel.WifiType.Main24, "Casa Rossi").blockingGet()
+
+        assertTrue(result.toString(), result.isLeft())
+        assertTrue(backEnd.modemConfigurations.isEmpty())
+    }
 }
