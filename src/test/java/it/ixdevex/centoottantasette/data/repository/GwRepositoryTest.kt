@@ -5,6 +5,7 @@ import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,5 +28,16 @@ class GwRepositoryTest {
 
         assertTrue(result.toString(), result is Either.Success)
         assertEquals(backEnd.lines.map { it.lineNumber }, ModemStateStore.userState.get().lines.map { it.fullNumber })
+    }
+
+    @Test
+    fun consumerTokensAreRefreshedAndKept() {
+        val tokens = component.networkProvider.get()
+        tokens.saveTokens("old-access", "old-refresh", Utils.LoginType.CONSUMER)
+
+        val result = component.gwRepositoryProvider.get().refreshToken().blockingGet()
+
+        assertTrue(result.toString(), result is Either.Success)
+        assertEquals(backEnd.issuedTokens.last(), tokens.accessToken)
     }
 }
