@@ -1,8 +1,8 @@
 // Part of the loopback modem stand-in: a Sagemcom AGGPON. On HTTPS port 49443, /upnp/control/tim_rpc
 // answers the SOAP GetParameterValues (ContentPath list; the settings under each path come back as
 // ParameterPath/Value) and SetParameterValues (ParameterPath/Value pairs stored) of tim_rpc behind HTTP digest auth (user
-// admin, password the SHA-512 hex of the admin password): a request without it, or with a wrong one,
-// gets 401 and a fresh challenge.
+// admin, password the SHA-512 hex of the admin password; or the admin password as both): a request without it, or with
+// a wrong one, gets 401 and a fresh challenge.
 package standin
 
 import standin.ModemStandIn.Companion.body
@@ -41,6 +41,8 @@ internal object SagemcomSoap : Protocol {
         }
     }
 
+    /** The app's clients log in either as admin with the password's SHA-512 hex, or with the password as user and password. */
     private fun authorized(modem: ModemStandIn, method: String, header: String?) =
-        Digest.verify(modem, method, header, "admin", REALM, hex(MessageDigest.getInstance("SHA-512").digest(modem.adminPassword.toByteArray())))
+        Digest.verify(modem, method, header, "admin", REALM, hex(MessageDigest.getInstance("SHA-512").digest(modem.adminPassword.toByteArray()))) ||
+            Digest.verify(modem, method, header, modem.adminPassword, REALM, modem.adminPassword)
 }

@@ -57,6 +57,9 @@ class ModemFlowTest {
     fun tclIsReadThroughJsonRpc() = assertTrue("TIM-TCL" in ssids(Vendor.TclHH132))
 
     @Test
+    fun sagemcomIsReadThroughTimRpc() = assertTrue("TIM-SAGEMCOM" in ssids(Vendor.Sagemcom))
+
+    @Test
     fun wrongPasswordIsRefusedByTheModem() {
         val error = query(Vendor.ZteFwa, "nope")
         assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)
