@@ -93,7 +93,9 @@ class BackEndStandIn {
     fun configXml(): String = buildString {
         append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
-        append("</configUrls><disservizi><channel>APP</channel></disservizi></config>")
+        append("</configUrls><disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
+        append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
+        append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks></config>")
     }
 
     /** appmodem_config.xml: a Java Properties XML with each URL item and the whole config under "config". */
@@ -152,6 +154,10 @@ class BackEndStandIn {
                 else json(ex, mapOf("resultCode" to 0))
             }
             path.startsWith("atsProxy/proxy") -> esplat(ex, query, body)
+            // The chatbot link of a line: the config's chatbot page with a token the gateway issues.
+            path.endsWith("auth/getLink") -> json(ex, mapOf("link" to "${baseUrl}chatbot/?token=${token()["access_token"]}"))
+            path.startsWith("chatbot/") || path.startsWith("content/") ->
+                send(ex, 200, "<html><body><h1>${esc(path)}</h1></body></html>", "text/html")
             path.startsWith("AreaClientiWS/") -> send(ex, 200, soap("<esito>OK</esito>"), "text/xml")
             path.startsWith("login/") -> send(ex, 200, "<html><body><form action=\"done\"><input name=\"user\"/>" +
                 "<input name=\"password\" type=\"password\"/><button>Accedi</button></form></body></html>", "text/html")
