@@ -95,7 +95,12 @@ class BackEndStandIn {
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
         append("</configUrls><disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
-        append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks></config>")
+        append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
+        append("<infoPerTeLinks><item name=\"portaleTimProdotti\" label=\"Prodotti\">${baseUrl}content/prodotti</item></infoPerTeLinks>")
+        // The internet services test pings these: this server's host and a loopback name.
+        append("<modem><configTestInternet><timeoutPing>1000</timeoutPing><listaServizi><item><labelServizio>Back end</labelServizio>")
+        append("<urlServizio>127.0.0.1</urlServizio></item><item><labelServizio>Loopback</labelServizio><urlServizio>localhost</urlServizio>")
+        append("</item></listaServizi></configTestInternet></modem></config>")
     }
 
     /** appmodem_config.xml: a Java Properties XML with each URL item and the whole config under "config". */

@@ -72,6 +72,7 @@ import it.ixdevex.centoottantasette.model.ui.perform
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusView
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusViewViewModel
+import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.home.HomeFragment
@@ -166,7 +167,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
                     when (item.itemId) {
                         R.id.navigation_home -> openFragment(HomeFragment())
                         R.id.navigation_modem -> openFragment(ModemFragment())
-                        R.id.navigation_assistance -> dispatchFragment(AssistenzaSosPcFragment())
+                        R.id.navigation_assistance -> openFragment(AssistenzaFragment())
                     }
                     // Returning true lets the tapped item be shown as selected.
                     true

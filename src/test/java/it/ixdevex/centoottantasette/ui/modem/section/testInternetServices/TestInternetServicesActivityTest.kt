@@ -1,0 +1,38 @@
+package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel.ServiceResultStatus
+import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel.TestStatus
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class TestInternetServicesActivityTest {
+    @Test
+    fun pingsTheConfigServicesAndShowsEachResult() {
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        val activity = Robolectric.buildActivity(TestInternetServicesActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val vm = ViewModelProvider(activity)[TestInternetServicesViewModel::class.java]
+
+        vm.startTest()
+        for (i in 0..200) { if (vm.uiState.value.status == TestStatus.COMPLETE) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
+
+        val lines = vm.uiState.value.lines.associateBy { it.name }
+        assertEquals(TestStatus.COMPLETE, vm.uiState.value.status)
+        assertEquals(ServiceResultStatus.SUCCESS, lines.getValue("Back end").status)
+        assertEquals(ServiceResultStatus.SUCCESS, lines.getValue("Loopback").status)
+    }
+}
