@@ -81,7 +81,7 @@ class a_2 : (Any?) -> Any? {
                 val list = this.e as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
-                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, true, PairListItemContent(list)) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
 
                 return Unit
             }

@@ -1,0 +1,64 @@
+package it.ixdevex.centoottantasette.ui.wizard
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.modem.WizardState
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class WizardActivityTest {
+    private fun roots(v: View): List<ViewRootForTest> = when (v) {
+        is ViewRootForTest -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+
+    private val app get() = ApplicationProvider.getApplicationContext<TimModemApplication>()
+
+    private fun open(state: WizardState): WizardActivity {
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", state)
+        val activity = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return activity
+    }
+
+    private fun WizardActivity.tap(text: String) = roots(window.decorView).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+        .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+            n.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun repeaterGuideLeadsToTheModemWifiAndCloses() {
+        val activity = open(WizardState.WizardRepeater)
+        activity.tap(activity.getString(R.string.wizard_repeater_firstpoint))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("myapp://repeaterwizard/modem/wifi", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(activity.isFinishing)
+    }
+}
