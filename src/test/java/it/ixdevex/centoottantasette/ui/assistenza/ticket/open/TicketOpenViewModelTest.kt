@@ -6,9 +6,11 @@ import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import app.ticket.AssistanceItem
+import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment.Companion.TicketType
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -42,5 +44,25 @@ class TicketOpenViewModelTest {
         assertEquals(line, backEnd.tickets.single().msisdn)
         val listed = gw.getTicketList(line).blockingGet().ticketList
         assertEquals(backEnd.tickets.single().id, listed.single().idEtt)
+    }
+
+    @Test
+    fun aBadPhoneStopsTheTicketWithThePhoneErrorEvenWhenTheEmailIsBadToo() {
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        val graph = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
+        val gw = graph.gwRepositoryProvider.get()
+        val user = (gw.getLines(true).blockingGet() as functional.Either.Success).value
+        ModemStateStore.lineState.set(ModemLine.from(user.lines.first()))
+        val vm = TicketOpenViewModel.Factory(graph.modemRepositoryProvider.get(), gw, TicketType(TicketType.Type.SOSPC))
+            .create(TicketOpenViewModel::class.java)
+        val form = (vm.eventSubject.blockingFirst() as TicketOpenViewModel.TicketOpenEvent.Show).viewList
+            .filterIsInstance<AssistanceItem.OpenTicketItem>().single()
+        form.onConfirm(form.data.copy(phone = "12ab", email = "no-mail"))
+        var shown: Any? = null
+        vm.popupStateLegacy.subscribe { shown = it.popup }
+
+        assertEquals(null, vm.buildConfirmationMessages())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Popup.single(R.string.assistance_ticket_open_customer_phone_error), shown)
     }
 }
