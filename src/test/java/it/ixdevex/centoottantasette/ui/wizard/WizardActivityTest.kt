@@ -54,6 +54,12 @@ class WizardActivityTest {
         .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
+    fun identificationCardOpensTheConnectedDevices() {
+        open(WizardState.IdentificationDevicesWizard).tap("Collegamento")
+        assertEquals("myapp://guestwifiwizard/dispositivi_tutti", shadowOf(app).broadcastIntents.last().dataString)
+    }
+
+    @Test
     fun repeaterGuideLeadsToTheModemWifiAndCloses() {
         val activity = open(WizardState.WizardRepeater)
         activity.tap(activity.getString(R.string.wizard_repeater_firstpoint))
