@@ -2,7 +2,9 @@ package it.ixdevex.centoottantasette.data.modem
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
@@ -23,6 +25,8 @@ class ModemFlowTest {
 
     /** What the flow reaches for the modem of [vendor] (admin password "secret") with the [password] the user gives. */
     private fun query(vendor: Vendor, password: String = "secret"): Any? = ModemStandIn(vendor, "secret").start().pointAppHere().use { modem ->
+        // Logged out with no line selected, as at a first start (other tests log in).
+        ModemStateStore.lineState.release(); Session.userEntry.release()
         WifiStateMonitor.setConnected(component.utilsProvider.get(), true)
         var state: Any? = null
         component.modemDataProvider.get().modemFlow.discoverAndQueryModem(modem.address, null, password, null)

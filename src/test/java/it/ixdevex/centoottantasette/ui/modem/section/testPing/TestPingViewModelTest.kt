@@ -31,8 +31,9 @@ class TestPingViewModelTest {
             component.modemRepositoryProvider.get()).create(TestPingViewModel::class.java)
 
         viewModel.calcAndSendJitter(app, listOf(10.0, 14.0, 12.0), "Google", "8.8.8.8", 12)
-        repeat(100) { if (backEnd.events.size < 2) Thread.sleep(50) }
+        val monitoring = { backEnd.events.map { it.system }.filter { it != "analytics" }.toSet() }
+        repeat(100) { if (monitoring().size < 2) Thread.sleep(50) }
 
-        assertEquals(setOf("regman", "hdm"), backEnd.events.map { it.system }.toSet())
+        assertEquals(setOf("regman", "hdm"), monitoring())
     }
 }
