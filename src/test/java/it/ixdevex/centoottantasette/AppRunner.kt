@@ -63,6 +63,7 @@ class AppRunner {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
     private var shots = 0
+    private var asked = emptyArray<String>()
 
     @Test
     fun run() {
@@ -79,7 +80,7 @@ class AppRunner {
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)
         settle(2000)
-        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, wait, texts, shot, quit")
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, allow, wait, texts, shot, quit")
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -91,6 +92,7 @@ class AppRunner {
                     "tap" -> println(if (tap(arg)) "tapped $arg" else "nothing shows '$arg'")
                     "type" -> println(if (type(arg)) "typed" else "no focused field")
                     "back" -> back()
+                    "allow" -> allow()
                     "wait" -> settle(arg.toLongOrNull() ?: 2000)
                     "texts" -> texts().forEach { println("  $it") }
                     "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
@@ -125,12 +127,26 @@ class AppRunner {
         roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
     }
 
+    /** The user allows the permissions that the app asked for last: the system grants them and tells the activity. */
+    private fun allow() {
+        val activity = top() ?: return
+        shadowOf(app).grantPermissions(*asked)
+        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission?.requestCode ?: 0, asked, IntArray(asked.size))
+        println("allowed ${asked.joinToString()}")
+        asked = emptyArray()
+    }
+
     /** What the system does: start the activities asked for, close the finished ones. */
     private fun host() {
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(next, 0)?.activityInfo
             val name = next.component?.className ?: info?.name
+            if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.map { it }.orEmpty().toTypedArray()
+                println("(the system asks the user for ${asked.joinToString()}: allow answers)")
+                continue
+            }
             if (name == null || (next.component == null && info?.packageName != app.packageName)) {
                 println("(outside the app: $next)")
                 continue
