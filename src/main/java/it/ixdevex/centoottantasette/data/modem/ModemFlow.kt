@@ -2,6 +2,8 @@ package it.ixdevex.centoottantasette.data.modem
 
 import android.content.Context
 import arrow.core.Try
+import discovery.ModemErrorMapper
+import functional.Either
 import arrow.core.orNull
 import io.reactivex.Observable
 import io.reactivex.functions.Predicate
@@ -355,9 +357,11 @@ class ModemFlow @Inject constructor(private val context: Context,
     private fun modemQuery(gatewayIp: String, discovered: ModemDiscovery.DiscoveredModem, cli: String?,
                            password: String?, user: String?, fromSaved: Boolean): Observable<ModemState> {
         Timber.e("modemQuery($gatewayIp, $discovered, $cli, $fromSaved)")
+        // A failed query becomes its error state (ModemErrorMapper: modem auth, WPS, or the saved fallback).
         return modemRepository.queryModem(gatewayIp, discovered.type, cli, password, user)
+            .map<Either<Throwable, AGSaveResponse>> { Either.Success(it) }.onErrorReturn { Either.Failure(it) }
             .toObservable()
-            .flatMap { onResponseSuccess(it) }
+            .flatMap { ModemErrorMapper(this, gatewayIp, discovered, cli, !fromSaved, password.orEmpty(), user.orEmpty()).invoke(it) as Observable<ModemState> }
             .startWith(ModemState.Loading(Step.Local))
     }
 

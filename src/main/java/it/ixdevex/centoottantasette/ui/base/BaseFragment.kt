@@ -1,5 +1,7 @@
 package it.ixdevex.centoottantasette.ui.base
 
+// The screens are hosted by the app's activities (MainActivity and the others), which extend this BaseActivity.
+import app.ui.components.BaseActivity
 import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.Fragment

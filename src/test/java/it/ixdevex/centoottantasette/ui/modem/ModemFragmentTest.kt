@@ -1,0 +1,26 @@
+package it.ixdevex.centoottantasette.ui.modem
+
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class ModemFragmentTest {
+    @Test
+    fun modemTabAsksThePasswordThenShowsTheSections() {
+        ModemHome.fritzbox("secret").use {
+            val activity = ModemHome.openModemTab()
+            val asked = ModemHome.answerPassword("wrong")
+            assertNotNull("the admin password is asked", asked)
+            // A wrong password asks again; the right one reaches the modem and its sections.
+            assertNotSame(asked, ModemHome.answerPassword("secret"))
+            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            assertTrue(ModemHome.sections(activity).any { it.startsWith("Modem home devices") })
+        }
+    }
+}

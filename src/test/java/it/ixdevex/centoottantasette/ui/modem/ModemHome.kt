@@ -1,0 +1,151 @@
+package it.ixdevex.centoottantasette.ui.modem
+
+import android.app.AlertDialog
+import android.app.Application
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.GridView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.api.StandIn
+import app.di.AppComponentDelegate
+import app.di.AppComponentImpl
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.config.response.Config
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.ModemStandIn
+import standin.Vendor
+
+/**
+ * Test helper: the app as a logged-in user on the modem's Wi-Fi leaves it (the login's user and
+ * favourite line, the system's Wi-Fi callbacks), MainActivity started and its Modem tab tapped.
+ */
+object ModemHome {
+    const val CLI = "0612345678"
+
+    /** A FRITZ!Box stand-in whose provisioning code names the line [CLI] (as the operator provisions it). */
+    fun fritzbox(password: String = "admin") = ModemStandIn(Vendor.Fritzbox, password, "127.44.44.44").apply {
+        state["DeviceInfo:1#NewProvisioningCode"] = "001-001-$CLI"
+    }.start().pointAppHere()
+
+    /** Runs the app [ms] (the main looper's clock, with real time for its worker threads), or until [done]. */
+    fun idle(ms: Long, done: () -> Boolean = { false }) {
+        for (i in 0 until ms / 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
+            if (done()) return
+        }
+    }
+
+    fun openModemTab(): MainActivity {
+        ShadowChoreographer.setPaused(true)
+        // The back end's config (before anything injects the gateway clients), as the start downloads it.
+        StandIn.server.pointAppHere()
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        ModemStateStore.userState.set(User(userName = "mario.rossi"))
+        ModemStateStore.lineState.set(ModemLine(CLI, null, Modem.Type.None, false))
+        val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The phone is on the modem's Wi-Fi, as the system's callbacks tell the app's monitor (the one
+        // the app's graph holds: a graph built by an earlier test in this process stays); no gateway
+        // given: the app falls back to modem.address.
+        val monitor = (AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get()
+        WifiStateMonitor.setConnected(monitor, true)
+        WifiStateMonitor.updateAddresses(monitor, "", "")
+        activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_modem
+        idle(10000) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        return activity
+    }
+
+    /** The password popup, answered with [password]; null when none shows. */
+    fun answerPassword(password: String): AlertDialog? {
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog ?: return null
+        dialog.findViewById<TextView>(R.id.password_et)!!.text = password
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(10000) { ShadowAlertDialog.getLatestAlertDialog() != dialog || connected(activityOf(dialog)) }
+        return dialog
+    }
+
+    /** The Modem tab connected to the modem with [password], as the user answers its popup. */
+    fun connect(password: String = "admin"): MainActivity = openModemTab().also { activity ->
+        answerPassword(password)
+        idle(20000) { connected(activity) }
+    }
+
+    /** Taps the grid's section whose title starts with [title]. */
+    fun openSection(activity: MainActivity, title: String) {
+        val grid = activity.findViewById<GridView>(R.id.modem_grid)!!
+        val i = sections(activity).indexOfFirst { it.startsWith(title) }
+        check(i >= 0) { "no section $title in ${sections(activity)}" }
+        grid.adapter.getView(i, null, grid).performClick()
+        idle(5000)
+    }
+
+    private fun activityOf(dialog: AlertDialog) = (dialog.ownerActivity ?: dialog.context.let {
+        generateSequence(it) { c -> (c as? android.content.ContextWrapper)?.baseContext }.first { c -> c is MainActivity }
+    }) as MainActivity
+
+    /** The grid shows the modem's sections and no discovery runs. */
+    fun connected(activity: MainActivity) = sections(activity).size > 3 &&
+        activity.findViewById<View>(R.id.modem_loading)!!.visibility != View.VISIBLE
+
+    /** The grid's section titles. */
+    fun sections(activity: MainActivity): List<String> {
+        val grid = activity.findViewById<GridView>(R.id.modem_grid)!!
+        return (0 until grid.adapter.count).map { i ->
+            grid.adapter.getView(i, null, grid).findViewById<TextView>(R.id.modem_grid_item_title)?.text.toString()
+        }
+    }
+
+    private fun views(v: View): Sequence<View> = sequence {
+        if (!v.isShown) return@sequence
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence { yield(n); n.children.forEach { yieldAll(nodes(it)) } }
+
+    private fun composeNodes(activity: MainActivity) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+
+    private fun SemanticsNode.label() = (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }).orEmpty()
+
+    /** The texts on screen: views' and Compose nodes'. */
+    fun texts(activity: MainActivity): List<String> =
+        views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList() +
+            composeNodes(activity).map { it.label() }.filter { it.isNotBlank() }
+
+    /** Clicks the Compose node showing [text] (or its clickable parent), as a tap would. */
+    fun tap(activity: MainActivity, text: String) {
+        var n: SemanticsNode? = composeNodes(activity).first { it.label().contains(text) }
+        while (n != null) {
+            n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); idle(3000); return }
+            n = n.parent
+        }
+        error("nothing clickable shows $text")
+    }
+}

@@ -1,0 +1,25 @@
+package it.ixdevex.centoottantasette.ui.modem.section.info
+
+import android.widget.TextView
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class InfoModemFragmentTest {
+    @Test
+    fun modemBoxOpensTheModemsInfo() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            activity.findViewById<android.view.View>(R.id.modem_box)!!.performClick()
+            ModemHome.idle(3000)
+            assertEquals("AVM0000001", activity.findViewById<TextView>(R.id.modem_info_serial_number)!!.text.toString())
+            assertEquals("154.07.57", activity.findViewById<TextView>(R.id.modem_info_software_version)!!.text.toString())
+        }
+    }
+}
