@@ -1,0 +1,44 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation
+
+import android.widget.EditText
+import app.api.StandIn
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyFragment
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The Wi-Fi network's name and key changes, opened as the network's detail opens them, reach the modem. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class ChangeSsidFragmentTest {
+    private fun wifi() = StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')]?.get("WIFI-1").orEmpty()
+
+    @Test
+    fun newNameAndKeyReachTheModem() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            activity.onFragmentSelected(ChangeSsidFragment.newInstance(WiFiChannel.WifiType.Main24))
+            ModemHome.idle(3000)
+            activity.findViewById<EditText>(R.id.ssid_et)!!.setText("Casa Rossi")
+            activity.findViewById<android.view.View>(R.id.confirm_btn)!!.performClick()
+            // The code sends the change through the gateway's set configuration, for the line's modem.
+            ModemHome.idle(30000) { wifi()["SSID"] == "Casa Rossi" }
+            assertEquals("Casa Rossi", wifi()["SSID"])
+
+            activity.onFragmentSelected(ChangeKeyFragment.newInstance(WiFiChannel.WifiType.Main24))
+            ModemHome.idle(3000)
+            activity.findViewById<EditText>(R.id.key_et)!!.setText("nuova-chiave-2026")
+            activity.findViewById<android.view.View>(R.id.confirm_btn)!!.performClick()
+            ModemHome.idle(30000) { wifi()["EncryptionKey"] != null }
+            // The key goes with the network's security type.
+            assertEquals("nuova-chiave-2026", wifi()["EncryptionKey"])
+            assertEquals("WPA-PSK AES", wifi()["EncryptionMode"])
+        }
+    }
+}
