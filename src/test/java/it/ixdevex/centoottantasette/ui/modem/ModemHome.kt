@@ -25,6 +25,8 @@ import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.model.config.response.Config
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.modem.Modem
@@ -60,19 +62,23 @@ object ModemHome {
 
     fun openModemTab(): MainActivity {
         ShadowChoreographer.setPaused(true)
+        // On a phone the process has one Application and one graph; here each test has its own
+        // Application, while the delegate keeps the graph of the first: point it at this test's.
+        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
+            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
         // The back end's config (before anything injects the gateway clients), as the start downloads it.
         StandIn.server.pointAppHere()
         ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
-        ModemStateStore.userState.set(User(userName = "mario.rossi"))
-        ModemStateStore.lineState.set(ModemLine(CLI, null, Modem.Type.None, false))
+        val line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false)
+        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
+        ModemStateStore.lineState.set(ModemLine(CLI, line, Modem.Type.None, false))
         val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // The phone is on the modem's Wi-Fi, as the system's callbacks tell the app's monitor (the one
-        // the app's graph holds: a graph built by an earlier test in this process stays); no gateway
-        // given: the app falls back to modem.address.
+        // The phone is on the modem's Wi-Fi, as the system's callbacks tell the app's monitor; no
+        // gateway given: the app falls back to modem.address.
         val monitor = (AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get()
         WifiStateMonitor.setConnected(monitor, true)
         WifiStateMonitor.updateAddresses(monitor, "", "")

@@ -1,0 +1,61 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.network
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.api.StandIn
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The Wi-Fi networks (as the home's Wi-Fi settings shortcut opens them) and a network's detail. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class WifiNetworkFragmentTest {
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    /** Taps the row showing [text] (its clickable row). */
+    private fun tapRow(activity: MainActivity, text: String) {
+        val shown = { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(text) } }
+        ModemHome.idle(10000) { shown() != null }
+        var v: View? = shown()
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        ModemHome.idle(3000)
+    }
+
+    private fun openNetwork(): MainActivity = ModemHome.connect().also { activity ->
+        activity.onFragmentSelected(WifiNetworkFragment())
+        ModemHome.idle(3000)
+        tapRow(activity, "FRITZ!Box 7590 XY")
+    }
+
+    @Test
+    fun networkIsSharedByQrCode() = ModemHome.fritzbox().use {
+        val activity = openNetwork()
+        tapRow(activity, "Condividi con QR code")
+        val qr = shadowOf(activity).nextStartedActivity.extras!!
+        assertEquals("app.modem.qrcode.WifiQrCodeFragment", qr.getString("extra_fragment"))
+        assertEquals(listOf("FRITZ!Box 7590 XY", "fritz-key-1", "WPA"),
+            listOf(qr.getString("extra_wifi_ssid"), qr.getString("extra_wifi_password"), qr.getString("extra_wifi_protocol")))
+    }
+
+    @Test
+    fun channelReselectionReachesTheGateway() = ModemHome.fritzbox().use {
+        val activity = openNetwork()
+        tapRow(activity, "Riseleziona")
+        ModemHome.tap(activity, "Canale manuale")
+        ModemHome.tap(activity, "OK")
+        val wifi = { StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')]?.get("WIFI-1").orEmpty() }
+        ModemHome.idle(20000) { wifi()["ChannelMode"] != null }
+        assertEquals("Manuale", wifi()["ChannelMode"])
+        assertEquals("6", wifi()["Channel"])
+    }
+}
