@@ -3,7 +3,12 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.network
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.app.AlertDialog
+import android.content.DialogInterface
 import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.R
+import org.robolectric.shadows.ShadowAlertDialog
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
@@ -57,5 +62,19 @@ class WifiNetworkFragmentTest {
         ModemHome.idle(20000) { wifi()["ChannelMode"] != null }
         assertEquals("Manuale", wifi()["ChannelMode"])
         assertEquals("6", wifi()["Channel"])
+    }
+
+    @Test
+    fun networkSwitchesOff() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        // The operator's config lets the app switch the networks on and off.
+        ModemStateStore.configState.get().modem.gestioneOnOffWifi = true
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "FRITZ!Box 7590 XY")
+        tapRow(activity, activity.getString(R.string.modem_wifi_turn_off_label))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val wifi = { StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')]?.get("WIFI-1").orEmpty() }
+        ModemHome.idle(20000) { wifi()["Enable"] != null }
+        assertEquals("Disabilitato", wifi()["Enable"])
     }
 }
