@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.dialog
 
+import it.ixdevex.centoottantasette.model.modem.ReminderObject
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +10,7 @@ import app.ui.components.ValueCallback2
 import it.ixdevex.centoottantasette.R
 
 /**
- * The options of SiteDialogFragment: the suggestions it is given, with the current selection in
+ * The options of SiteDialogFragment: the suggestions it is given (a reminder: the memo delays), with the current selection in
  * bold (and added first when it is not among them). A tap hands the option to [listener].
  */
 class SiteDialogAdapter(
@@ -27,8 +28,11 @@ class SiteDialogAdapter(
 
     class Holder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
+    /** A reminder is picked among the memo delays (ReminderObject.HOURS); the other lists offer the suggestions. */
+    private val choices: List<String> = if (type == ListType.TYPE_REMINDER) ReminderObject.HOURS else suggestions
+
     private val options: List<Option> =
-        (if (selected.isEmpty() || selected in suggestions) suggestions else listOf(selected) + suggestions)
+        (if (selected.isEmpty() || selected in choices) choices else listOf(selected) + choices)
             .map { Option(it, it == selected) }
 
     override fun getItemCount(): Int = options.size

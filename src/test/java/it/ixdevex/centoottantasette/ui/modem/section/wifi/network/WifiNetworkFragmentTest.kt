@@ -3,12 +3,14 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.network
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.DialogInterface
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
@@ -76,5 +78,25 @@ class WifiNetworkFragmentTest {
         val wifi = { StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')]?.get("WIFI-1").orEmpty() }
         ModemHome.idle(20000) { wifi()["Enable"] != null }
         assertEquals("Disabilitato", wifi()["Enable"])
+    }
+
+    @Test
+    fun networkSwitchedOnSchedulesItsOffMemo() = ModemHome.fritzbox().use { modem ->
+        modem.state["WLANConfiguration:1#NewStatus"] = "Disabled"
+        val activity = ModemHome.connect()
+        ModemStateStore.configState.get().modem.gestioneOnOffWifi = true
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "FRITZ!Box 7590 XY")
+        // The reminder row ("Mai") offers the memo's delays; "3 ore" is picked.
+        tapRow(activity, "Mai")
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        views(picker).filterIsInstance<TextView>().first { it.text == "3 ore" }.performClick()
+        ModemHome.idle(2000)
+        tapRow(activity, activity.getString(R.string.modem_wifi_turn_on_label))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val alarms = { shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms }
+        ModemHome.idle(20000) { alarms().isNotEmpty() }
+        val hours = (alarms().single().triggerAtTime - System.currentTimeMillis()) / 3_600_000.0
+        assertEquals(3.0, hours, 0.1)
     }
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.di.AppComponentDelegate
 import app.modem.wizard.WifiActionClickListener
@@ -117,7 +118,8 @@ class WifiNetworkDetailFragment : BaseFragment() {
             builder.setPositiveButton(action.text) { _, _ ->
                 when (action.action) {
                     "network_switch_off" -> viewModel.setNotification(channel.ssid, false)
-                    "network_switch_on" -> viewModel.setNotification(channel.ssid, true)
+                    // Switching on carries the reminder picked in the reminder row (the memo's delay).
+                    "network_switch_on" -> viewModel.setNotification(requireView().findViewById<TextView>(R.id.wifi_reminder_selected).text.toString(), true)
                 }
                 viewModel.hidePopup()
             }
