@@ -1,0 +1,43 @@
+package it.ixdevex.centoottantasette.data.repository
+
+import androidx.test.core.app.ApplicationProvider
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import functional.Either
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.utils.Utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The consumer gateway client (GwApiProvider) of the app's graph, on the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class GwRepositoryTest {
+    private val backEnd = StandIn.backEnd()
+    private val component get() = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
+
+    @After
+    fun stop() = backEnd.stop()
+
+    @Test
+    fun linesOfTheBackEndBecomeTheUsersLines() {
+        val result = component.gwRepositoryProvider.get().getLines(true).blockingGet()
+
+        assertTrue(result.toString(), result is Either.Success)
+        assertEquals(backEnd.lines.map { it.lineNumber }, ModemStateStore.userState.get().lines.map { it.fullNumber })
+    }
+
+    @Test
+    fun consumerTokensAreRefreshedAndKept() {
+        val tokens = component.networkProvider.get()
+        tokens.saveTokens("old-access", "old-refresh", Utils.LoginType.CONSUMER)
+
+        val result = component.gwRepositoryProvider.get().refreshToken().blockingGet()
+
+        assertTrue(result.toString(), result is Either.Success)
+        assertEquals(backEnd.issuedTokens.last(), tokens.accessToken)
+    }
+}
