@@ -1,0 +1,102 @@
+package it.ixdevex.centoottantasette.ui.modem.section.wifi.network
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.content.DialogInterface
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.R
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** The Wi-Fi networks (as the home's Wi-Fi settings shortcut opens them) and a network's detail. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class WifiNetworkFragmentTest {
+    private fun views(v: View): Sequence<View> = sequence {
+        yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
+    }
+
+    /** Taps the row showing [text] (its clickable row). */
+    private fun tapRow(activity: MainActivity, text: String) {
+        val shown = { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(text) } }
+        ModemHome.idle(10000) { shown() != null }
+        var v: View? = shown()
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        ModemHome.idle(3000)
+    }
+
+    private fun openNetwork(): MainActivity = ModemHome.connect().also { activity ->
+        activity.onFragmentSelected(WifiNetworkFragment())
+        ModemHome.idle(3000)
+        tapRow(activity, "FRITZ!Box 7590 XY")
+    }
+
+    @Test
+    fun networkIsSharedByQrCode() = ModemHome.fritzbox().use {
+        val activity = openNetwork()
+        tapRow(activity, "Condividi con QR code")
+        val qr = shadowOf(activity).nextStartedActivity.extras!!
+        assertEquals("app.modem.qrcode.WifiQrCodeFragment", qr.getString("extra_fragment"))
+        assertEquals(listOf("FRITZ!Box 7590 XY", "fritz-key-1", "WPA"),
+            listOf(qr.getString("extra_wifi_ssid"), qr.getString("extra_wifi_password"), qr.getString("extra_wifi_protocol")))
+    }
+
+    @Test
+    fun channelReselectionReachesTheGateway() = ModemHome.fritzbox().use {
+        val activity = openNetwork()
+        tapRow(activity, "Riseleziona")
+        ModemHome.tap(activity, "Canale manuale")
+        ModemHome.tap(activity, "OK")
+        val wifi = { StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')]?.get("WIFI-1").orEmpty() }
+        ModemHome.idle(20000) { wifi()["ChannelMode"] != null }
+        assertEquals("Manuale", wifi()["ChannelMode"])
+        assertEquals("6", wifi()["Channel"])
+    }
+
+    @Test
+    fun networkSwitchesOff() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        // The operator's config lets the app switch the networks on and off.
+        ModemStateStore.configState.get().modem.gestioneOnOffWifi = true
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "FRITZ!Box 7590 XY")
+        tapRow(activity, activity.getString(R.string.modem_wifi_turn_off_label))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val wifi = { StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')]?.get("WIFI-1").orEmpty() }
+        ModemHome.idle(20000) { wifi()["Enable"] != null }
+        assertEquals("Disabilitato", wifi()["Enable"])
+    }
+
+    @Test
+    fun networkSwitchedOnSchedulesItsOffMemo() = ModemHome.fritzbox().use { modem ->
+        modem.state["WLANConfiguration:1#NewStatus"] = "Disabled"
+        val activity = ModemHome.connect()
+        ModemStateStore.configState.get().modem.gestioneOnOffWifi = true
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "FRITZ!Box 7590 XY")
+        // The reminder row ("Mai") offers the memo's delays; "3 ore" is picked.
+        tapRow(activity, "Mai")
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        views(picker).filterIsInstance<TextView>().first { it.text == "3 ore" }.performClick()
+        ModemHome.idle(2000)
+        tapRow(activity, activity.getString(R.string.modem_wifi_turn_on_label))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val alarms = { shadowOf(activity.getSystemService(AlarmManager::class.java)).scheduledAlarms }
+        ModemHome.idle(20000) { alarms().isNotEmpty() }
+        val hours = (alarms().single().triggerAtTime - System.currentTimeMillis()) / 3_600_000.0
+        assertEquals(3.0, hours, 0.1)
+    }
+}
