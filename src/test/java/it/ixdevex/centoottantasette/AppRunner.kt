@@ -62,6 +62,7 @@ class AppRunner {
     @Test
     fun run() {
         standIns()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true) // a phone's WebView
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)

@@ -1,0 +1,63 @@
+package it.ixdevex.centoottantasette.ui.login
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.config.response.Config
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class LoginActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backEnd = StandIn.server
+
+    @Before
+    fun pointAtTheBackEnd() {
+        backEnd.pointAppHere()
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        // A phone has a WebView; Robolectric's package manager lists no such feature unless told.
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
+    }
+
+    @Test
+    fun consumerWebLoginExchangesTheCodeForTheGatewayTokens() {
+        ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
+            compose.onNodeWithText("Login MyAcme").performClick()
+            compose.waitForIdle()
+            lateinit var activity: LoginActivity
+            scenario.onActivity { activity = it }
+            // The web login page opens with a PKCE challenge; its redirect hands back the code.
+            val web = shadowOf(activity).nextStartedActivityForResult
+            val url = Uri.parse(web.intent.getStringExtra("base_url"))
+            assertEquals("S256", url.getQueryParameter("code_challenge_method"))
+            val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=abc")
+            shadowOf(activity).receiveResult(web.intent, Activity.RESULT_OK, Intent().setData(redirect))
+            val end = System.currentTimeMillis() + 10_000
+            while (!activity.loginData.isLoggedIn() && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
+
+            assertEquals(backEnd.issuedTokens.last(), activity.loginData.loginAccessToken)
+            assertTrue(activity.loginData.userAutologin)
+        }
+    }
+}
