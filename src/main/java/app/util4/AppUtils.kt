@@ -6,7 +6,7 @@ import android.view.View
 import android.view.inputmethod.ExtractedText
 import androidx.core.viewtree.getParentOrViewTreeDisjointParent
 import androidx.compose.foundation.gestures.snapping.c_2
-import androidx.compose.foundation.layout.SpacerMeasurePolicy
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.remember
@@ -50,7 +50,7 @@ object AppUtils : OnFailureListener {
     @Composable
     @NonRestartableComposable
     fun applyModifierNode(modifier: Modifier) {
-        Layout(measurePolicy = SpacerMeasurePolicy, modifier = modifier)
+        Spacer(modifier)
     }
 
     fun reportThrowable(th: Throwable) {

@@ -20,6 +20,8 @@ class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 is functional.Either.Success<*> -> result.value
                 is functional.Either.Failure<*> -> throw result.value as Throwable
             }
+            // The settings menu's privacy entry.
+            19 -> (value as androidx.navigation.NavController).navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.PRIVACY.route)
             else -> throw IllegalArgumentException("i2_2 kind $c")
         }
     }

@@ -1,0 +1,45 @@
+package it.ixdevex.centoottantasette.ui.settings
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.config.response.Config
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class SettingsActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val backEnd = StandIn.server
+
+    @Before
+    fun pointAtTheBackEnd() {
+        backEnd.pointAppHere()
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+    }
+
+    @Test
+    fun menuRoutesOpenTheirScreensAndTheGuide() {
+        ActivityScenario.launch(SettingsActivity::class.java).use { scenario ->
+            compose.onNodeWithText("Informativa Privacy").performClick()
+            compose.waitForIdle()
+            compose.onNodeWithText("Informativa privacy", substring = true).assertExists()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithText("Guida").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { assertEquals(GuideActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className) }
+        }
+    }
+}
