@@ -1,0 +1,49 @@
+package it.ixdevex.centoottantasette.ui.lineselect
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.di.AppComponentDelegate
+import app.di.AppComponentImpl
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
+import it.ixdevex.centoottantasette.model.ModemLine
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class LineSelectActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun backToNoLine() = ModemStateStore.lineState.set(ModemLine.EMPTY) // the store outlives the test
+
+    @Test
+    fun theSavedModemLinesAreListedAndOneIsPicked() {
+        // The modems that the app has reached are kept as saved responses, one a line.
+        val files = (AppComponentDelegate.instance.delegate as AppComponentImpl).modemFilesProvider.get()
+        listOf("0612345678", "0298765432").forEach { cli ->
+            files.storeSaveResponse(AGSaveResponse().apply { dev = DeviceInfo().apply { this.cli = cli } })
+        }
+        ActivityScenario.launch(LineSelectActivity::class.java).use {
+            compose.waitForIdle()
+            compose.onNodeWithText("0612 ••••").assertExists()
+            compose.onNodeWithText("0298 ••••").assertExists()
+            // A card's first row (the modem and its last access) picks the line.
+            compose.onAllNodesWithText("Dati salvati", substring = true)[1].performClick()
+            val end = System.currentTimeMillis() + 5_000
+            while (ModemStateStore.lineState.get().cli != "0298765432" && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
+            assertEquals("0298765432", ModemStateStore.lineState.get().cli)
+        }
+    }
+}
