@@ -76,6 +76,7 @@ class AppRunner {
         ShadowChoreographer.setPaused(true)
         if (System.getProperty("app.log") != null) ShadowLog.stream = System.err
         standIns()
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true) // a phone's WebView
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)
