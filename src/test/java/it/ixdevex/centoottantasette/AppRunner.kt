@@ -341,7 +341,10 @@ class AppRunner {
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
             ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), AppConfig::class))
-            val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox"))).start().pointAppHere()
+            val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")))
+            // The FRITZ!Box is provisioned for the back end's first line, the line that the login selects.
+            modem.state.computeIfPresent("DeviceInfo:1#NewProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
+            modem.start().pointAppHere()
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }
 
