@@ -2,10 +2,10 @@ package it.ixdevex.centoottantasette.ui.more.video
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -49,8 +49,8 @@ fun VideoFragment.VideoScreenContent(navigateBackAction: () -> Unit) {
                 with(VideoItemContent(videos, data, context)) { itemScope.invoke(index) }
             }
             if (data.showLoading) {
-                @Suppress("UNCHECKED_CAST")
-                item(content = VideoComposables.videoItemLambda as @Composable LazyItemScope.() -> Unit)
+                // Called, not cast: a cast to a receiver function type checks arity 3, and a ComposableLambda counts as 2.
+                item { VideoComposables.videoItemLambda.invoke(this, currentComposer, 0) }
             }
         }
     }
