@@ -57,14 +57,14 @@ abstract class BaseFragment : Fragment(), DialogHost {
     }
 
     fun runWhenActive(block: () -> Unit) {
-        // Does nothing when detached; the host must be a BaseActivity or the cast throws.
+        // Does nothing when detached; the host must be one of the two BaseActivity classes or the cast throws.
         val activity = this.activity ?: return
-        (activity as BaseActivity).runWhenResumed(block)
+        (activity as? BaseActivity)?.runWhenResumed(block) ?: (activity as app.ui.components.BaseActivity).runWhenResumed(block)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        _loadingDialog = (context as BaseActivity).dialog
+        _loadingDialog = (context as? BaseActivity)?.dialog ?: (context as app.ui.components.BaseActivity).dialog
     }
 
     override fun onDestroy() {

@@ -4,7 +4,6 @@ package it.ixdevex.centoottantasette.ui.more.video.ui
 import android.content.Context
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
@@ -121,7 +120,8 @@ private fun card(
             colors,
             elevation ?: CardDefaults.cardElevation(),
             border,
-            content as @Composable ColumnScope.() -> Unit,
+            // Called, not cast: a cast to a receiver function type checks arity 3, and a ComposableLambda counts as 2.
+            { (content as androidx.compose.runtime.internal.ComposableLambda).invoke(this, androidx.compose.runtime.currentComposer, 0) },
         )
     } as Function2<m_2, Int, Any?>).invoke(composer, 0)
 }
