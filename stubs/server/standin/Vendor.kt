@@ -12,8 +12,8 @@ enum class Vendor(
     internal val protocol: Protocol,
     internal val initialState: Map<String, String>,
 ) {
-    /** ZTE FWA router (MF296D): goform commands over HTTPS. */
-    ZteFwa("ZTE FWA", "ZTE", "MF296D", "", "", "urn:schemas-upnp-org:device:Basic:1", ZteGoform, mapOf(
+    /** ZTE FWA router (MF296D): goform commands over HTTPS; its UPnP description names it as the app's modem list knows it. */
+    ZteFwa("Modem TIM", "00D0D0", "00D0D0", "", "", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteGoform, mapOf(
         "model_name" to "MF296D", "cr_version" to "CR_MF296D_1.0", "hardware_version" to "MF296D-1.0", "imei" to "350000000000001",
         "sim_imsi" to "222010000000001", "network_provider" to "TIM", "network_type" to "LTE", "ppp_status" to "ppp_connected",
         "wan_ipaddr" to "10.0.0.2", "fsn_no_get" to "ZTE0000001", "modem_main_state" to "modem_init_complete",
@@ -56,12 +56,16 @@ enum class Vendor(
     TclHH132("Modem TIM", "TCL Communication", "HH132", "HH132", "Modem TIM", "urn:schemas-upnp-org:device:Basic:1", TclJsonRpc, mapOf(
         "serial" to "TCL0000001", "GetNetworkInfo#NetworkType" to "8", "GetNetworkInfo#RSRP" to "-95", "GetNetworkInfo#SINR" to "12",
         "GetNetworkInfo#RSSI" to "-65", "GetNetworkInfo#CellId" to "12345", "GetSystemInfo#DeviceName" to "HH132",
-        "GetWlanSettings#SSID" to "TIM-TCL")),
+        "GetWlanSettings#AP2G" to """{"ApStatus":1,"Channel":6,"Ssid":"TIM-TCL","SecurityMode":3,"WpaKey":"tcl-key-1"}""",
+        "GetWlanSettings#AP5G" to """{"ApStatus":1,"Channel":36,"Ssid":"TIM-TCL-5G","SecurityMode":3,"WpaKey":"tcl-key-1"}""",
+        "GetConnectedDeviceList#ConnectedList" to "[]", "GetConnectedDeviceList#TotalConnNum" to "0",
+        "GetSIPAccountSettings#SIPAccountList" to "[]")),
 
     /** Sercomm VD5244BC: TR-181 reads by form POST with digest on HTTPS 443. */
     Sercomm("Modem TIM", "Sercomm", "VD5244BC.TIM", "VD5244BC", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", SercommJson, mapOf(
         "serial" to "SC00000001", "Device.DeviceInfo.Manufacturer" to "Sercomm", "Device.DeviceInfo.ModelName" to "VD5244BC",
         "Device.DeviceInfo.SerialNumber" to "SC00000001", "Device.DeviceInfo.SoftwareVersion" to "1.0.0", "Device.Hosts.HostNumberOfEntries" to "0",
+        "Device.USB.USBHosts.HostNumberOfEntries" to "0",
         "Device.WiFi.SSID.1.SSID" to "TIM-SERCOMM", "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sercomm-key-1")),
 
     /** General Mobile ID525: JSON API with a session cookie on HTTPS 443. */
@@ -84,7 +88,17 @@ enum class Vendor(
     Homeware("Modem TIM", "Technicolor", "AGEVO", "AGEVO", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HomewareJson, mapOf(
         "serial" to "CP1600AA001", "Device.DeviceInfo.Manufacturer" to "Technicolor", "Device.DeviceInfo.ModelName" to "AGEVO",
         "Device.DeviceInfo.SerialNumber" to "CP1600AA001", "Device.DeviceInfo.SoftwareVersion" to "20.3.c", "Device.DeviceInfo.UpTime" to "3600",
-        "Device.WiFi.SSID.1.SSID" to "TIM-AGEVO")),
+        "Device.USB.USBHosts.HostNumberOfEntries" to "0", "Device.Hosts.HostNumberOfEntries" to "0",
+        "Device.Services.VoiceService.1.VoiceProfile.1.SIP.OutboundProxy" to "0.0.0.0", "Device.DSL.Line.1.LinkStatus" to "Up",
+        "Device.DSL.Line.1.StandardUsed" to "G.993.2", "Device.DSL.Line.1.CurrentProfile" to "17a") +
+        // Four networks (1 and 3 on radio 1, 2 and 4 on radio 2), each with its SSID, access point and security.
+        (1..4).flatMap { n -> val radio = 2 - n % 2; listOf(
+            "Device.WiFi.SSID.$n.SSID" to (if (n == 1) "TIM-AGEVO" else "TIM-AGEVO-$n"), "Device.WiFi.SSID.$n.BSSID" to "AA:BB:CC:DD:EE:4$n",
+            "Device.WiFi.SSID.$n.Status" to "Up", "Device.WiFi.SSID.$n.LowerLayers" to "Device.WiFi.Radio.$radio.",
+            "Device.WiFi.AccessPoint.$n.Status" to "Enabled", "Device.WiFi.AccessPoint.$n.Security.ModeEnabled" to "WPA2-Personal",
+            "Device.WiFi.AccessPoint.$n.Security.ModesSupported" to "None,WPA2-Personal", "Device.WiFi.AccessPoint.$n.Security.KeyPassphrase" to "agevo-key-$n",
+            "Device.WiFi.Radio.$radio.OperatingFrequencyBand" to (if (radio == 1) "2.4GHz" else "5GHz"), "Device.WiFi.Radio.$radio.Status" to "Up",
+            "Device.WiFi.Radio.$radio.Channel" to (if (radio == 1) "6" else "36"), "Device.WiFi.Radio.$radio.AutoChannelEnable" to "1") }),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */
