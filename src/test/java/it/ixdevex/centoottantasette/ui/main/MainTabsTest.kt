@@ -1,0 +1,36 @@
+package it.ixdevex.centoottantasette.ui.main
+
+import android.os.Looper
+import android.view.View
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
+import it.ixdevex.centoottantasette.ui.home.HomeFragment
+import it.ixdevex.centoottantasette.ui.modem.ModemFragment
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class MainTabsTest {
+    @Test
+    fun bottomNavigationTabsShowTheirScreens() {
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun tap(tab: Int): Any? {
+            main.findViewById<View>(tab).performClick()
+            repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+            return main.supportFragmentManager.findFragmentById(R.id.container)
+        }
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is HomeFragment)
+        assertTrue(tap(R.id.navigation_modem) is ModemFragment)
+        assertTrue(tap(R.id.navigation_assistance) is AssistenzaSosPcFragment)
+        assertTrue(tap(R.id.navigation_home) is HomeFragment)
+    }
+}
