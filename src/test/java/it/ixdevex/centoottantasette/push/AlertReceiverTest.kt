@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import java.util.Calendar
 import app.callbacks.InvoiceList
 import app.security.AlertScheduler
 import it.ixdevex.centoottantasette.model.modem.ReminderObject
@@ -61,6 +62,10 @@ class AlertReceiverTest {
             "</numeroTelefono><dataScadenza>10/01/2030</dataScadenza></conto></invoices>", "alertInvoicesList.xml")
         val invoice = Persister().read(InvoiceList::class.java, store.readDecrypted("alertInvoicesList.xml"), false).invoices.single()
         AlertScheduler.scheduleAlert(app, invoice)
+        // The day before the due date, between 14:00 and 16:59.
+        val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.last().triggerAtMs }
+        assertEquals(9, at.get(Calendar.DAY_OF_MONTH))
+        assertTrue(at.get(Calendar.HOUR_OF_DAY) in 14..16)
         val shown = fire()
         assertEquals("appmytimfisso://invoice/invoice", shown.link())
         assertTrue(shadowOf(shown.contentIntent).savedIntent.getStringExtra("ui_alert_message")!!.contains("F77"))
