@@ -42,7 +42,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
             dirtyFlags = m_dirtyFlags;
             m_dirtyFlags = 0;
         }
-        ModemLineCheckupViewModel viewModel = mViewModel;
+        ModemLineCheckupViewModel viewModel = this.viewModel;
         String javaLangStringLastAccessDate = null;
         Boolean viewModelCheckupTimeFlag = null;
         androidx.lifecycle.MutableLiveData<String> viewModelLastAccessDate = null;
@@ -52,25 +52,25 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
         // re-read when any of these changed.
         if ((dirtyFlags & 0x1aL) != 0) {
             // read viewModel.lastAccessDate.d()
-            viewModelLastAccessDate = viewModel != null ? viewModel.lastAccessDate : null;
+            viewModelLastAccessDate = viewModel != null ? viewModel.getLastAccessDate() : null;
             // Local field id 1 here must match case 1 in k().
             updateLiveDataRegistration(1, viewModelLastAccessDate);
 
             if (viewModelLastAccessDate != null) {
                 // This stays null when the view model or its LiveData is null, so the label is
                 // then set to null.
-                javaLangStringLastAccessDate = viewModelLastAccessDate.d();
+                javaLangStringLastAccessDate = viewModelLastAccessDate.getValue();
             }
         }
         // 0x1c = checkupTimeFlag (0x4) | viewModel (0x8) | invalidate all (0x10).
         if ((dirtyFlags & 0x1cL) != 0) {
             // read viewModel.checkupTimeFlag.d()
-            viewModelCheckupTimeFlag1 = viewModel != null ? viewModel.checkupTimeFlag : null;
+            viewModelCheckupTimeFlag1 = viewModel != null ? viewModel.getCheckupTimeFlag() : null;
             // Local field id 2 here must match case 2 in k().
             updateLiveDataRegistration(2, viewModelCheckupTimeFlag1);
 
             if (viewModelCheckupTimeFlag1 != null) {
-                viewModelCheckupTimeFlag = viewModelCheckupTimeFlag1.d();
+                viewModelCheckupTimeFlag = viewModelCheckupTimeFlag1.getValue();
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -88,7 +88,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
      */
     @Override
     public final void setViewModel(ModemLineCheckupViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x8 is part of both masks, so a new view model recomputes both the label and the
             // enabled state.

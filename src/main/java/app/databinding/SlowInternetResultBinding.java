@@ -63,13 +63,13 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             if ((dirtyFlags & 0x61L) != 0) {
                 androidx.lifecycle.MutableLiveData<TestWizardResultColors> viewModelSectionColors = null;
                 if (viewModel != null) {
-                    viewModelSectionColors = viewModel.sectionColors;
+                    viewModelSectionColors = viewModel.getSectionColors();
                 }
                 // Index 0 matches case 0 in k(), which maps to bit 0x1; the same pairing holds for
                 // indices 1, 2 and 4 below.
                 updateLiveDataRegistration(0, viewModelSectionColors);
 
-                TestWizardResultColors viewModelSectionColorsGet = viewModelSectionColors != null ? viewModelSectionColors.d() : null;
+                TestWizardResultColors viewModelSectionColorsGet = viewModelSectionColors != null ? viewModelSectionColors.getValue() : null;
                 // A null view model or a null value counts as not GRAY.
                 viewModelSectionColorsGray = viewModelSectionColorsGet == TestWizardResultColors.GRAY_COLOR;
                 viewModelSectionColorsNotGray = viewModelSectionColorsGet != TestWizardResultColors.GRAY_COLOR;
@@ -91,31 +91,31 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             if ((dirtyFlags & 0x62L) != 0) {
                 androidx.lifecycle.MutableLiveData<String> viewModelTitle = null;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.getTitle();
                 }
                 updateLiveDataRegistration(1, viewModelTitle);
 
-                viewModelTitleGet = viewModelTitle != null ? viewModelTitle.d() : null;
+                viewModelTitleGet = viewModelTitle != null ? viewModelTitle.getValue() : null;
             }
             if ((dirtyFlags & 0x64L) != 0) {
                 androidx.lifecycle.MutableLiveData<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.getSubtitle();
                 }
                 updateLiveDataRegistration(2, viewModelSubtitle);
 
-                viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.d() : null;
+                viewModelSubtitleGet = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
                 // Hidden only for an empty string; a null subtitle stays visible.
                 viewModelSubtitleVisible = !(viewModelSubtitleGet != null ? viewModelSubtitleGet.isEmpty() : false);
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelFinalColors = viewModel.finalColors;
+                    viewModelFinalColors = viewModel.getFinalColors();
                 }
                 updateLiveDataRegistration(4, viewModelFinalColors);
 
-                viewModelFinalColorsGet = viewModelFinalColors != null ? viewModelFinalColors.d() : null;
+                viewModelFinalColorsGet = viewModelFinalColors != null ? viewModelFinalColors.getValue() : null;
                 // Only NONE hides the message; a null value shows it with colour 0.
                 viewModelFinalColorsNone = viewModelFinalColorsGet == TestWizardResultColors.NONE;
                 viewModelFinalColorsVisible = viewModelFinalColorsGet != TestWizardResultColors.NONE;
@@ -136,12 +136,12 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
         if ((dirtyFlags & 0x800L) != 0) {
 
             if (viewModel != null) {
-                viewModelFinalColors = viewModel.finalColors;
+                viewModelFinalColors = viewModel.getFinalColors();
             }
             updateLiveDataRegistration(4, viewModelFinalColors);
 
             if (viewModelFinalColors != null) {
-                viewModelFinalColorsGet = viewModelFinalColors.d();
+                viewModelFinalColorsGet = viewModelFinalColors.getValue();
             }
             viewModelFinalColorsGreen = viewModelFinalColorsGet == TestWizardResultColors.GREEN_COLOR;
             if ((dirtyFlags & 0x800L) != 0) {
@@ -195,7 +195,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             ViewExtensions.setVisible(subtitle, viewModelSubtitleVisible);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            ViewExtensions.setVisible(resultMessage.d, viewModelFinalColorsVisible);
+            ViewExtensions.setVisible(resultMessage.getRoot(), viewModelFinalColorsVisible);
             resultMessage.setColorValue(viewModelFinalColorsColor);
             resultMessage.setTitle((resultTitle));
         }

@@ -30,8 +30,8 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
             dirty = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Integer colorValue = this.mColorValue;
-        String title = this.mTitle;
+        Integer colorValue = this.colorValue;
+        String title = this.titleValue;
         int colorFromResource = 0;
         int colorGreenFromResource = 0;
         int colorYellowFromResource = 0;
@@ -137,7 +137,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
                 D0 = D1;
             }
             this.image.setImageDrawable(D0);
-            if (n >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= 21) {
                 this.linearLayout.setBackgroundTintList(ColorStateList.valueOf(colorFromResource));
             }
         }
@@ -176,7 +176,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
     public final void setColorValue(@Nullable Integer colorValue) {
         // The value is stored before bit 1 is set, so a pass that sees the bit reads the new
         // color.
-        this.mColorValue = colorValue;
+        this.colorValue = colorValue;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -186,7 +186,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
 
     @Override
     public final void setTitle(@Nullable String title) {
-        this.mTitle = title;
+        this.titleValue = title;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
