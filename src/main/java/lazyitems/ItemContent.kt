@@ -17,8 +17,11 @@ class ItemContent(val items: List<SyreNiaViewModel.Item>) : Function4<LazyItemSc
         Text(text = item.title, modifier = Modifier.fillMaxWidth().clickable(onClick = item.onClick))
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
-        (row as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(scope, index, composer, changed)
+        unchecked<Function4<LazyItemScope, Int, Composer, Int, Unit>>(row).invoke(scope, index, composer, changed)
     }
 }
+
+/** [value] as [T] with a plain class cast: an `as` to a function type checks the arity, which ComposableLambdaImpl (every arity) fails. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T

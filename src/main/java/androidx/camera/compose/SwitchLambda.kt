@@ -44,7 +44,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val fn1 = ItemContent(items)
                 // Item count, keys and content all come from the same items list, so they stay the
                 // same size.
-                builder.items(n, keyFunction, fn2, ComposableLambdaImpl(802480018, fn1, true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                builder.items(n, keyFunction, fn2, unchecked<@androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, fn1)))
                 return Unit
             }
             else -> {
@@ -59,3 +59,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
         }
     }
 }
+
+/** [value] as [T] with a plain class cast: an `as` to a function type checks the arity, which ComposableLambdaImpl (every arity) fails. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T

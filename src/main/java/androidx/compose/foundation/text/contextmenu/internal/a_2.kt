@@ -81,10 +81,14 @@ class a_2 : (Any?) -> Any? {
                 val list = this.e as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
-                scope.items(list.size, null, ListGetLambda(list), ComposableLambdaImpl(802480018, PairListItemContent(list), true) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                scope.items(list.size, null, ListGetLambda(list), unchecked<@androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, PairListItemContent(list))))
 
                 return Unit
             }
         }
     }
 }
+
+/** [value] as [T] with a plain class cast: an `as` to a function type checks the arity, which ComposableLambdaImpl (every arity) fails. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T

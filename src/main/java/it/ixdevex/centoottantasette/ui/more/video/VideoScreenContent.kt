@@ -50,8 +50,12 @@ fun VideoFragment.VideoScreenContent(navigateBackAction: () -> Unit) {
             }
             if (data.showLoading) {
                 @Suppress("UNCHECKED_CAST")
-                item(content = VideoComposables.videoItemLambda as @Composable LazyItemScope.() -> Unit)
+                item(content = unchecked<@Composable LazyItemScope.() -> Unit>(VideoComposables.videoItemLambda))
             }
         }
     }
 }
+
+/** [value] as [T] with a plain class cast: an `as` to a function type checks the arity, which ComposableLambdaImpl (every arity) fails. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T

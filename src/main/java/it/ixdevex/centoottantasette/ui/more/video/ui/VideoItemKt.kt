@@ -121,7 +121,11 @@ private fun card(
             colors,
             elevation ?: CardDefaults.cardElevation(),
             border,
-            content as @Composable ColumnScope.() -> Unit,
+            unchecked<@Composable ColumnScope.() -> Unit>(content),
         )
     } as Function2<m_2, Int, Any?>).invoke(composer, 0)
 }
+
+/** [value] as [T] with a plain class cast: an `as` to a function type checks the arity, which ComposableLambdaImpl (every arity) fails. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T
