@@ -25,9 +25,12 @@ object i0_2 {
         })
     }
 
-    @Suppress("UNCHECKED_CAST")
     fun a(drawable: Drawable, composer: Composer, changed: Int) {
         // The caller's changed flags are for its own parameter slots; 0 lets the box compare the drawable itself.
-        (iconBox as (Drawable, Composer, Int) -> Unit).invoke(drawable, composer, 0)
+        unchecked<(Drawable, Composer, Int) -> Unit>(iconBox).invoke(drawable, composer, 0)
     }
 }
+
+/** [value] as [T] with a plain class cast: an `as` to a function type checks the arity, which ComposableLambdaImpl (every arity) fails. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T
