@@ -6,10 +6,8 @@ import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.modem.ModemState
-import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.time.Duration
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,8 +62,8 @@ class ModemFlowTest {
     fun sagemcomIsReadThroughTimRpc() = assertTrue("TIM-SAGEMCOM" in ssids(Vendor.Sagemcom))
 
     @Test
-    fun wrongPasswordIsRefusedByTheModem() {
+    fun wrongPasswordMakesTheAppAskForTheModemPasswordAgain() {
         val error = query(Vendor.ZteFwa, "nope")
-        assertEquals(error.toString(), 401, (error as? HttpErrorException)?.errorCode)
+        assertTrue(error.toString(), (error as? ModemState.Error)?.type is ModemState.ErrorType.RequireModemAuth)
     }
 }

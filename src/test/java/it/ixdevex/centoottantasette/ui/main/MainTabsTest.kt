@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.main
 import android.os.Looper
 import android.view.View
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
+import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
 import it.ixdevex.centoottantasette.ui.home.HomeFragment
 import it.ixdevex.centoottantasette.ui.modem.ModemFragment
 import java.time.Duration
@@ -30,7 +30,7 @@ class MainTabsTest {
         }
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is HomeFragment)
         assertTrue(tap(R.id.navigation_modem) is ModemFragment)
-        assertTrue(tap(R.id.navigation_assistance) is AssistenzaSosPcFragment)
+        assertTrue(tap(R.id.navigation_assistance) is AssistenzaFragment)
         assertTrue(tap(R.id.navigation_home) is HomeFragment)
     }
 }
