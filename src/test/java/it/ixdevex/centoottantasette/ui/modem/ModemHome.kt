@@ -83,14 +83,14 @@ object ModemHome {
         WifiStateMonitor.setConnected(monitor, true)
         WifiStateMonitor.updateAddresses(monitor, "", "")
         activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_modem
-        idle(10000) { ShadowAlertDialog.getLatestAlertDialog() != null }
+        idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et) != null }
         return activity
     }
 
     /** The password popup, answered with [password]; null when none shows. */
     fun answerPassword(password: String): AlertDialog? {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as? AlertDialog ?: return null
-        dialog.findViewById<TextView>(R.id.password_et)!!.text = password
+        (dialog.findViewById<TextView>(R.id.password_et) ?: return null).text = password
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(10000) { ShadowAlertDialog.getLatestAlertDialog() != dialog || connected(activityOf(dialog)) }
         return dialog
