@@ -38,6 +38,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import standin.ModemStandIn
 import standin.Vendor
 
@@ -137,8 +140,20 @@ class AppRunner {
         asked = emptyArray()
     }
 
+    private val toldWifi = HashSet<Any>()
+
     /** What the system does: start the activities asked for, close the finished ones. */
     private fun host() {
+        // The phone is on the modem's Wi-Fi: the active network has Wi-Fi transport, and each network callback
+        // that the app registers is told so.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        if (toldWifi.add(cm)) shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
+            callback.onAvailable(cm.activeNetwork!!)
+            callback.onCapabilitiesChanged(cm.activeNetwork!!, wifi)
+            callback.onLinkPropertiesChanged(cm.activeNetwork!!, android.net.LinkProperties()) // no gateway: modem.address
+        }
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(next, 0)?.activityInfo
