@@ -18,11 +18,14 @@ object StandIn {
     val server: BackEndStandIn by lazy { BackEndStandIn().apply { start() } }
 
     /** A new back end that the app's config points at: call it before anything injects the gateway clients. */
-    fun backEnd(): BackEndStandIn = BackEndStandIn().apply {
-        start()
-        pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(configXml(), Config::class))
-    }
+    fun backEnd(): BackEndStandIn = pointAppAt(BackEndStandIn().apply { start() })
+
+    /** Points the app at [backEnd] (its config host and analytics) and makes its config the app's. */
+    fun pointAppAt(backEnd: BackEndStandIn = server): BackEndStandIn = backEnd.apply { pointAppHere(); useConfigOf(this) }
+
+    /** The back end's config as the app's config, as the start's download leaves it. */
+    fun useConfigOf(backEnd: BackEndStandIn = server) =
+        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
 
     fun <T> client(api: Class<T>, baseUrl: String, converter: Converter.Factory): T = Retrofit.Builder()
         .baseUrl(baseUrl)

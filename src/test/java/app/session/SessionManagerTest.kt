@@ -3,9 +3,7 @@ package app.session
 import android.os.Looper
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.model.User
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.settings.SettingsActivity
 import it.ixdevex.centoottantasette.utils.Utils
 import org.junit.Assert.assertEquals
@@ -22,8 +20,7 @@ class SessionManagerTest {
 
     @Test
     fun logoutUnregistersPushAtTheGatewayAndForgetsTheSession() {
-        backEnd.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.pointAppAt(backEnd)
         // The settings screen's session manager, as the app's graph injects it.
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).get()
         settings.preferences.saveTokens("access", "refresh", Utils.LoginType.CONSUMER)

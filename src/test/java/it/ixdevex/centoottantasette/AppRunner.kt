@@ -27,9 +27,7 @@ import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
-import it.ixdevex.centoottantasette.model.config.response.Config as AppConfig
+import app.api.StandIn
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -352,10 +350,9 @@ class AppRunner {
         private fun standIns() {
             val backEnd = BackEndStandIn()
             val url = backEnd.start()
-            backEnd.pointAppHere()
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
-            ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), AppConfig::class))
+            StandIn.pointAppAt(backEnd)
             val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")))
             // The FRITZ!Box is provisioned for the back end's first line, the line that the login selects.
             modem.state.computeIfPresent("DeviceInfo:1#NewProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }

@@ -1,14 +1,12 @@
 package it.ixdevex.centoottantasette.api
 
+import app.api.StandIn
 import android.app.Notification
 import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import backend.BackEndStandIn
 import com.google.firebase.messaging.RemoteMessage
 import it.ixdevex.centoottantasette.TimModemApplication
-import it.ixdevex.centoottantasette.model.config.response.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +35,7 @@ class FirebaseMessagingServiceTest {
     @Test
     fun newTokenReachesTheBackEndWithThePushRegistration() {
         val backEnd = BackEndStandIn().apply { start(); pointAppHere() }
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.useConfigOf(backEnd)
         service.onNewToken("token-42")
         TimModemApplication.instance.appComponent.serviceProvider.get().registerPushLogin(false).blockingGet()
         assertEquals(2, backEnd.pushRegistrations.size)

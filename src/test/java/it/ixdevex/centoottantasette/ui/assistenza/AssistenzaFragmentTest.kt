@@ -4,11 +4,8 @@ import android.os.Looper
 import android.widget.GridView
 import android.widget.TextView
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import java.time.Duration
@@ -27,8 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 class AssistenzaFragmentTest {
     @Test
     fun assistanceTabShowsTheHubWhoseGridOpensSosPc() {
-        StandIn.server.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        StandIn.pointAppAt()
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }

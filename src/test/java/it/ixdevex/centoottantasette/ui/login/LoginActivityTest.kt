@@ -11,9 +11,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
-import it.ixdevex.centoottantasette.model.config.response.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,8 +30,7 @@ class LoginActivityTest {
 
     @Before
     fun pointAtTheBackEnd() {
-        backEnd.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.pointAppAt(backEnd)
         // A phone has a WebView; Robolectric's package manager lists no such feature unless told.
         shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
             .setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)

@@ -21,8 +21,6 @@ import app.di.AppComponentDelegate
 import app.di.AppComponentImpl
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
-import it.ixdevex.centoottantasette.model.config.response.Config
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -67,8 +65,7 @@ object ModemHome {
         AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
             .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
         // The back end's config (before anything injects the gateway clients), as the start downloads it.
-        StandIn.server.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        StandIn.pointAppAt()
         val line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false)
         ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
         ModemStateStore.lineState.set(ModemLine(CLI, line, Modem.Type.None, false))

@@ -5,9 +5,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
-import it.ixdevex.centoottantasette.model.config.response.Config
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -26,8 +23,7 @@ class SettingsActivityTest {
 
     @Before
     fun pointAtTheBackEnd() {
-        backEnd.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.pointAppAt(backEnd)
     }
 
     @Test

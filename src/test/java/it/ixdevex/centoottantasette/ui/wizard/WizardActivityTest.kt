@@ -11,11 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.WizardState
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -41,7 +38,7 @@ class WizardActivityTest {
     private val app get() = ApplicationProvider.getApplicationContext<TimModemApplication>()
 
     private fun open(state: WizardState): WizardActivity {
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        StandIn.useConfigOf()
         val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", state)
         val activity = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

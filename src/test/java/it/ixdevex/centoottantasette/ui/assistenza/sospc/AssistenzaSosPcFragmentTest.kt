@@ -9,10 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
 import java.time.Duration
@@ -38,7 +35,7 @@ class AssistenzaSosPcFragmentTest {
 
     @Test
     fun doctorTimCardOpensTheConfigGuideInTheBrowser() {
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        StandIn.useConfigOf()
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onFragmentSelected(AssistenzaSosPcFragment.newInstance())

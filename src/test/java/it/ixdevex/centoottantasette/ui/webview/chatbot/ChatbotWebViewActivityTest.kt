@@ -9,11 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.utils.LinkUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -36,8 +34,7 @@ class ChatbotWebViewActivityTest {
     @Test
     fun theGatewayLinkOfTheLineOpensWithTheScenarioAndChannel() {
         val backEnd = StandIn.server
-        backEnd.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.pointAppAt(backEnd)
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
         val gw = app.appComponent.gwRepositoryProvider.get()
         val user = (gw.getLines(true).blockingGet() as Either.Success).value

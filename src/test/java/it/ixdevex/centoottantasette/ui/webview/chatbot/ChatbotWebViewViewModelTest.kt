@@ -5,11 +5,8 @@ import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import com.kevinnzou.web.WebViewNavigator
 import it.ixdevex.centoottantasette.TimModemApplication
-import it.ixdevex.centoottantasette.model.config.response.Config
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -32,7 +29,7 @@ class ChatbotWebViewViewModelTest {
 
     @Test
     fun linksOffTheChatbotHostsOpenOutsideTheApp() {
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        StandIn.useConfigOf()
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
         val webview = ChatbotWebViewViewModel(app.appComponent.preferencesProvider.get()).uiState.value.webview
         val navigator = WebViewNavigator(CoroutineScope(Dispatchers.Unconfined))

@@ -4,13 +4,11 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import app.ticket.AssistanceItem
 import backend.BackEndStandIn
 import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine
-import it.ixdevex.centoottantasette.model.config.response.Config
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +20,7 @@ class TicketListFragmentViewModelTest {
     @Test
     fun listsTheGatewayTicketsOfTheSelectedLineNewestFirst() {
         val backEnd = StandIn.server
-        backEnd.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.pointAppAt(backEnd)
         val gw = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent.gwRepositoryProvider.get()
         val line = (gw.getLines(true).blockingGet() as Either.Success).value.lines.first()
         backEnd.tickets.clear()

@@ -4,12 +4,10 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
 import app.ticket.AssistanceItem
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.ModemLine
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment.Companion.TicketType
 import java.time.Duration
@@ -25,8 +23,7 @@ class TicketOpenViewModelTest {
 
     @Test
     fun faultTicketReachesAperturaticketAndStandsInTheList() {
-        backEnd.pointAppHere()
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.pointAppAt(backEnd)
         val graph = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
         val gw = graph.gwRepositoryProvider.get()
         val user = (gw.getLines(true).blockingGet() as functional.Either.Success).value
@@ -48,7 +45,7 @@ class TicketOpenViewModelTest {
 
     @Test
     fun aBadPhoneStopsTheTicketWithThePhoneErrorEvenWhenTheEmailIsBadToo() {
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+        StandIn.useConfigOf(backEnd)
         val graph = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
         val gw = graph.gwRepositoryProvider.get()
         val user = (gw.getLines(true).blockingGet() as functional.Either.Success).value

@@ -3,9 +3,6 @@ package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
-import app.helpers.DataUtils
-import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel.ServiceResultStatus
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel.TestStatus
 import java.time.Duration
@@ -22,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 class TestInternetServicesActivityTest {
     @Test
     fun pingsTheConfigServicesAndShowsEachResult() {
-        ModemStateStore.configState.set(DataUtils.parseEscapedXml(StandIn.server.configXml(), Config::class))
+        StandIn.useConfigOf()
         val activity = Robolectric.buildActivity(TestInternetServicesActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val vm = ViewModelProvider(activity)[TestInternetServicesViewModel::class.java]
