@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,6 +12,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ModemFragmentTest {
+    @After fun finish() = ModemHome.finish()
+
     @Test
     fun modemTabAsksThePasswordThenShowsTheSections() {
         ModemHome.fritzbox("secret").use {

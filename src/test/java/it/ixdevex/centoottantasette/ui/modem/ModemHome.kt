@@ -99,6 +99,17 @@ object ModemHome {
         idle(20000) { connected(activity) }
     }
 
+    /**
+     * Ends a test's modem work: the Rx pools stop (their polls and in-flight requests with them) and
+     * start again, and what they still posted runs now, before the next test's set-up would lay out
+     * this test's windows.
+     */
+    fun finish() {
+        io.reactivex.schedulers.Schedulers.shutdown()
+        io.reactivex.schedulers.Schedulers.start()
+        idle(1000)
+    }
+
     /** Taps the grid's section whose title starts with [title]. */
     fun openSection(activity: MainActivity, title: String) {
         val grid = activity.findViewById<GridView>(R.id.modem_grid)!!

@@ -4,6 +4,7 @@ import android.widget.TextView
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class InfoModemFragmentTest {
+    @After fun finish() = ModemHome.finish()
+
     @Test
     fun modemBoxOpensTheModemsInfo() {
         ModemHome.fritzbox().use {
