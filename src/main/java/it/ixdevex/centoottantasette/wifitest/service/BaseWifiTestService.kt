@@ -27,6 +27,13 @@ abstract class BaseWifiTestService : Service() {
 
     private val handler = Handler(Looper.getMainLooper())
 
+    /** The handler that an iperf engine reports to: each message's bandwidth (Float, Mbit/s) becomes a sample. */
+    protected val progress = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            (msg.obj as? Float)?.let { addSample(it) }
+        }
+    }
+
     private val messenger = Messenger(object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             when (msg.what) {

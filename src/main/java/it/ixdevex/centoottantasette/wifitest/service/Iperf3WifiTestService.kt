@@ -1,9 +1,6 @@
 package it.ixdevex.centoottantasette.wifitest.service
 
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import it.ixdevex.centoottantasette.wifitest.WifiTestManagerIperf3
 
 /**
@@ -16,12 +13,6 @@ class Iperf3WifiTestService : BaseWifiTestService() {
     private var host: String = ""
     private var port: Int = 5201
     private var manager: WifiTestManagerIperf3? = null
-
-    private val progress = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            (msg.obj as? Float)?.let { addSample(it) }
-        }
-    }
 
     override fun onStartTest(intent: Intent) {
         host = intent.getStringExtra("GATEWAY").orEmpty()

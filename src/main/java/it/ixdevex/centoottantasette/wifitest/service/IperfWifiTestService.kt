@@ -1,9 +1,6 @@
 package it.ixdevex.centoottantasette.wifitest.service
 
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
-import android.os.Message
 import it.ixdevex.centoottantasette.wifitest.WifiTestManager
 
 /**
@@ -14,12 +11,6 @@ class IperfWifiTestService : BaseWifiTestService() {
 
     private var host: String = ""
     private var manager: WifiTestManager? = null
-
-    private val progress = object : Handler(Looper.getMainLooper()) {
-        override fun handleMessage(msg: Message) {
-            (msg.obj as? Float)?.let { addSample(it) }
-        }
-    }
 
     override fun onStartTest(intent: Intent) {
         host = intent.getStringExtra("GATEWAY").orEmpty()
