@@ -2,7 +2,7 @@ package app.coverage;
 
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.databinding.CreateCoverageMapBinding;
 
@@ -27,9 +27,9 @@ public final class CoverageCheckedChangeListener
 
         if (createCoverageMapViewModel != null) {
 
-            v_2 vm = createCoverageMapViewModel.totalMeters;
+            MutableLiveData<String> vm = createCoverageMapViewModel.getTotalMeters();
             if (null != vm) {
-                createCoverageMapViewModel.updateTotalMeters((String) vm.d(), isChecked);
+                createCoverageMapViewModel.updateTotalMeters(vm.getValue(), isChecked);
             }
         }
     }

@@ -22,35 +22,35 @@ public abstract class AbstractCreateCoverageMapBinding extends androidx.databind
 
   public final ChessBoardView createCoverageMapChessboardView;
 
-  public final EditText inputEdit;
+  public final EditText surfaceEdit;
 
-  public final TextView mapNameText;
+  public final TextView goToWallText;
 
-  public final ConstraintLayout mapLayout;
+  public final ConstraintLayout chessBoardContainer;
 
-  public final SwitchCompat toggleSwitch;
+  public final SwitchCompat metersSwitch;
 
-  public final LinearLayout firstSection;
+  public final LinearLayout noRoomsLayout;
 
-  public final LinearLayout leftPanel;
+  public final LinearLayout metersSwitchLayout;
 
-  public final ConstraintLayout legendLayout;
+  public final ConstraintLayout wallSectionLayout;
 
   public final LockableScrollView scrollView;
 
-  public final LinearLayout secondSection;
+  public final LinearLayout roomsLayout;
 
-  public final LinearLayout rightPanel;
+  public final LinearLayout addWallLayout;
 
-  public final ImageView iconImage;
+  public final ImageView wallInfoIcon;
 
-  public final TextView titleText;
+  public final TextView wallInfoText;
 
-  public final TextView hintText;
+  public final TextView shareText;
 
-  public final TextView statusText;
+  public final TextView removeWallText;
 
-  public final TextView subtitleText;
+  public final TextView clearWallsText;
 
   public final StatusItemBaseBinding firstTab;
 
@@ -88,22 +88,22 @@ public abstract class AbstractCreateCoverageMapBinding extends androidx.databind
     this.secondTab = secondTab;
     this.thirdTab = thirdTab;
     this.fourthTab = fourthTab;
-    this.mapLayout = mapLayout;
+    this.chessBoardContainer = mapLayout;
     this.createCoverageMapChessboardView = chessBoard;
-    this.legendLayout = legendLayout;
-    this.titleText = titleText;
-    this.iconImage = iconImage;
-    this.statusText = statusText;
-    this.subtitleText = subtitleText;
-    this.toggleSwitch = toggleSwitch;
-    this.leftPanel = leftPanel;
-    this.rightPanel = rightPanel;
-    this.mapNameText = mapNameText;
+    this.wallSectionLayout = legendLayout;
+    this.wallInfoText = titleText;
+    this.wallInfoIcon = iconImage;
+    this.removeWallText = statusText;
+    this.clearWallsText = subtitleText;
+    this.metersSwitch = toggleSwitch;
+    this.metersSwitchLayout = leftPanel;
+    this.addWallLayout = rightPanel;
+    this.goToWallText = mapNameText;
     this.scrollView = scrollView;
-    this.firstSection = firstSection;
-    this.secondSection = secondSection;
-    this.hintText = hintText;
-    this.inputEdit = inputEdit;
+    this.noRoomsLayout = firstSection;
+    this.roomsLayout = secondSection;
+    this.shareText = hintText;
+    this.surfaceEdit = inputEdit;
   }
 
   public abstract void setFragment(androidx.fragment.app.FragmentActivity fragment);

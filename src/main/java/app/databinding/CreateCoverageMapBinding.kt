@@ -1,6 +1,6 @@
 package app.databinding
 
-import app.dispatch2.AppState
+import it.ixdevex.centoottantasette.data.session.Session as AppState
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
@@ -22,7 +22,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.orFalse
 import app.helpers.orZero
-import app.helpers.showPopup
 import app.coverage.CoverageCheckedChangeListener
 import app.coverage.PositionClickListener
 import app.tracking.ShareCoverageMapEvent
@@ -40,21 +39,21 @@ import it.ixdevex.centoottantasette.ui.coverage.view.RenameRoomPopup
 import it.ixdevex.centoottantasette.utils.setVisible
 import it.ixdevex.centoottantasette.view.LockableScrollView
 import ui.popup.RenameRoomAdapter
-import coverage.map.CoverageMap
-import app.wifi.CoverageMapState
+import coverage.map.CoverageMapData
+import app.wifi.WifiScanState
 import java.io.File
 
 class CreateCoverageMapBinding private constructor(
     bindingComponent: androidx.databinding.DataBindingComponent,
     root: View,
     bindings: Array<Any?>
-) : CreateCoverageMapBindingBase(
+) : AbstractCreateCoverageMapBinding(
     bindingComponent,
     root,
-    bindings[16] as LayoutCreateCoverageMapActionBinding,
-    bindings[19] as LayoutCreateCoverageMapActionBinding,
-    bindings[17] as LayoutCreateCoverageMapActionBinding,
-    bindings[18] as LayoutCreateCoverageMapActionBinding,
+    bindings[16] as StatusItemBaseBinding,
+    bindings[19] as StatusItemBaseBinding,
+    bindings[17] as StatusItemBaseBinding,
+    bindings[18] as StatusItemBaseBinding,
     bindings[2] as ConstraintLayout,
     bindings[1] as ChessBoardView,
     bindings[10] as ConstraintLayout,
@@ -80,13 +79,13 @@ class CreateCoverageMapBinding private constructor(
     )
 
     // pushes the typed surface back into the view model
-    val rebindCallback: androidx.databinding.OnRebindCallback = object : androidx.databinding.OnRebindCallback {
+    val rebindCallback: androidx.databinding.InverseBindingListener = object : androidx.databinding.InverseBindingListener {
         // A null view model or null surface drops the typed text.
-        override fun a() {
+        override fun onChange() {
             val text = surfaceEdit.text.toString()
             val model = viewModel
             if (model != null) {
-                model.surface?.j(text)
+                model.totalMeters?.setValue(text)
             }
         }
     }
@@ -110,12 +109,12 @@ class CreateCoverageMapBinding private constructor(
     val mMetersSwitchListener: CoverageCheckedChangeListener
 
     init {
-        firstTab?.j = this
-        secondTab?.j = this
-        thirdTab?.j = this
-        fourthTab?.j = this
+        setContainedBinding(firstTab)
+        setContainedBinding(secondTab)
+        setContainedBinding(thirdTab)
+        setContainedBinding(fourthTab)
         chessBoardContainer.tag = null
-        chessBoard.tag = null
+        createCoverageMapChessboardView.tag = null
         wallSectionLayout.tag = null
         wallInfoText.tag = null
         wallInfoIcon.tag = null
@@ -152,14 +151,14 @@ class CreateCoverageMapBinding private constructor(
         view: View,
         position: Int
     ) {
-        val parent = chessBoard
+        val parent = createCoverageMapChessboardView
         when (position) {
             1 -> {
                 val model = viewModel
                 if (model != null) {
                     // An empty string clears the selection, which disables the delete and rename
                     // tabs on the next rebind.
-                    model.selectedRoom.j("")
+                    model.tagSelectedRoom.setValue("")
                 }
             }
 
@@ -167,21 +166,21 @@ class CreateCoverageMapBinding private constructor(
                 val model = viewModel
                 if (model != null) {
                     val popup = AddRoomPopup(parent.context)
-                    val rooms = model.rooms
+                    val rooms = model.roomSummaries
                     // room types not placed yet, split by whether any are left
-                    val availableRooms = rooms.filter { room ->
-                        CoverageMapState.placedRooms.none { it.roomTitle == room.title } && room.count > 0
+                    val availableRooms = rooms.filterTo(ArrayList()) { room ->
+                        WifiScanState.roomViews.none { it.roomTitle == room.room } && room.numDevices > 0
                     }
-                    popup.setAvailableRooms(
+                    popup.setRoomsWithDevices(
                         availableRooms,
-                        it.ixdevex.centoottantasette.ui.coverage.ui.createmap.c_2(model, 0, parent, popup)
+                        { room -> it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CoverageMapCallback(model, 0, parent, popup)(room.room) }
                     )
-                    val exhaustedRooms = rooms.filter { room ->
-                        CoverageMapState.placedRooms.none { it.roomTitle == room.title } && room.count == 0
+                    val exhaustedRooms = rooms.filterTo(ArrayList()) { room ->
+                        WifiScanState.roomViews.none { it.roomTitle == room.room } && room.numDevices == 0
                     }
-                    popup.setExhaustedRooms(
+                    popup.setRooms(
                         exhaustedRooms,
-                        it.ixdevex.centoottantasette.ui.coverage.ui.createmap.d_2(model, 0, parent, popup)
+                        { room -> it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CoverageMapCallback(model, 0, parent, popup)(room.room) }
                     )
                     val xOffset = view.width / 2
                     val popupHeight = view.resources
@@ -199,12 +198,12 @@ class CreateCoverageMapBinding private constructor(
                 if (model != null) {
                     val popup = RenameRoomPopup(parent.context)
                     var previousTitle = ""
-                    val selectedTitle = model.selectedRoom.d()
+                    val selectedTitle = model.tagSelectedRoom.value
                     if (selectedTitle != null) {
                         previousTitle = selectedTitle
                     }
-                    val titles = model.rooms.map { room -> room.title }
-                    val listener = aj.p_2(model, 4, parent, popup)
+                    val titles = model.roomSummaries.map { room -> room.room }
+                    val listener = app.dispatch3.DispatchingFunction(model, 4, parent, popup)
                     val popupTitleText = popup.context.getString(
                         R.string.create_coverage_map_rename_room_popup_window_title,
                         previousTitle
@@ -225,7 +224,7 @@ class CreateCoverageMapBinding private constructor(
                         .text = spannable
                     val popupList = popup.contentView
                         .findViewById<RecyclerView>(R.id.layout_coverage_map_rename_room_popup_list)
-                    val adapter = RenameRoomAdapter(com.google.firebase.sessions.m0_2(listener, 7))
+                    val adapter = RenameRoomAdapter(listener)
                     // The entry "Personale" and the room's current title are never offered as
                     // rename targets.
                     adapter.items = titles.filter { title -> title != "Personale" && title != previousTitle }
@@ -243,36 +242,36 @@ class CreateCoverageMapBinding private constructor(
                 val model = viewModel
                 if (model != null) {
                     // rotates rooms and walls by 90 degrees on the 40-cell grid, then redraws the rooms
-                    val rooms = ak.u_2.i0(CoverageMapActivity.coverageMap.plans).rooms
-                    val walls = ak.u_2.i0(CoverageMapActivity.coverageMap.plans).walls
-                    val rotatedRooms = ak.u_2.N0(rooms.map { room ->
+                    val rooms = CoverageMapActivity.activeModemData.floors.first().rooms
+                    val walls = CoverageMapActivity.activeModemData.floors.first().walls
+                    val rotatedRooms = rooms.map { room ->
                         val name = room.name
                         // Example: a room from (2, 3) to (5, 7) becomes a room from (37, 5) to
                         // (35, 2). The new x is 40 minus the old y, and each new y takes the x of
                         // the opposite corner.
-                        val start = CoverageMap.Plan.Room.StartPoint(40 - room.start.y, room.end.x)
-                        val end = CoverageMap.Plan.Room.EndPoint(40 - room.end.y, room.start.x)
-                        CoverageMap.Plan.Room(name, start, end)
-                    })
-                    val rotatedWalls = ak.u_2.N0(walls.map { wall ->
-                        val name = wall.name
-                        val start = CoverageMap.Plan.Wall.StartPoint(40 - wall.start.y, wall.end.x)
-                        val end = CoverageMap.Plan.Wall.EndPoint(40 - wall.end.y, wall.start.x)
-                        CoverageMap.Plan.Wall(name, start, end, wall.isFixed)
-                    })
-                    ak.u_2.i0(CoverageMapActivity.coverageMap.plans).rooms = rotatedRooms
-                    ak.u_2.i0(CoverageMapActivity.coverageMap.plans).walls = rotatedWalls
-                    CoverageMapState.walls = rotatedWalls
+                        val start = CoverageMapData.Floor.Room.RoomStart(40 - room.start.posY, room.end.posX)
+                        val end = CoverageMapData.Floor.Room.RoomEnd(40 - room.end.posY, room.start.posX)
+                        CoverageMapData.Floor.Room(name, start, end)
+                    }.toMutableList()
+                    val rotatedWalls = walls.map { wall ->
+                        val name = wall.type
+                        val start = CoverageMapData.Floor.Wall.WallStart(40 - wall.start.posY, wall.end.posX)
+                        val end = CoverageMapData.Floor.Wall.WallEnd(40 - wall.end.posY, wall.start.posX)
+                        CoverageMapData.Floor.Wall(name, start, end, wall.external)
+                    }.toMutableList()
+                    CoverageMapActivity.activeModemData.floors.first().rooms = rotatedRooms
+                    CoverageMapActivity.activeModemData.floors.first().walls = rotatedWalls
+                    WifiScanState.walls = rotatedWalls
                     // All room views and the placed list are dropped before they are rebuilt from
                     // the plans, so each rotated room gets exactly one view and one list entry.
-                    CoverageMapState.placedRooms.clear()
+                    WifiScanState.roomViews.clear()
                     parent.removeAllViews()
-                    for (plan in CoverageMapActivity.coverageMap.plans) {
+                    for (plan in CoverageMapActivity.activeModemData.floors) {
                         for (room in plan.rooms) {
                             val roomView = model.createRoomView(parent, room)
                             parent.addView(roomView)
-                            CoverageMapState.placedRooms.add(roomView)
-                            roomView.post(b0.w_2(2, roomView, model))
+                            WifiScanState.roomViews.add(roomView)
+                            roomView.post(app.dispatch4.ExtensionRunnable(2, roomView, model))
                         }
                     }
                 }
@@ -281,42 +280,42 @@ class CreateCoverageMapBinding private constructor(
             5 -> {
                 val model = viewModel
                 if (model != null) {
-                    val selectedRoom = model.selectedRoom
-                    val surface = model.surface
+                    val selectedRoom = model.tagSelectedRoom
+                    val surface = model.totalMeters
                     // hasChanges is set even when no placed room matches the selection.
-                    model.hasChanges.k(true)
-                    val room = CoverageMapState.placedRooms.firstOrNull { selectedRoom.d() == it.tag }
+                    model.isMapChanged.postValue(true)
+                    val room = WifiScanState.roomViews.firstOrNull { selectedRoom.value == it.tag }
                     if (room != null) {
                         parent.removeView(room)
-                        CoverageMapActivity.mapChanged = true
+                        CoverageMapActivity.pendingFlag = true
                         // True only if some wall has a name other than "Muro spesso" or "Muro
                         // sottile".
-                        model.hasWallElements.j(
-                            ak.u_2.i0(model.walls.plans).walls
-                                .any { wall -> wall.name != "Muro spesso" && wall.name != "Muro sottile" }
+                        model.isWallWarningVisible.setValue(
+                            model.walls.floors.first().walls
+                                .any { wall -> wall.type != "Muro spesso" && wall.type != "Muro sottile" }
                         )
-                        val wallLinks = CoverageMapActivity.wallLinks
+                        val wallLinks = CoverageMapActivity.sectionList
                         // Links are removed in both directions, so no link is left pointing at the
                         // deleted room.
                         wallLinks.removeAll(wallLinks.filter { link ->
-                            link.roomTag == room.tag || link.linkedRoomTag == room.tag
+                            link.tag == room.tag || link.room == room.tag
                         })
                         room.wallLinkedList.clear()
-                        val placedRooms = CoverageMapState.placedRooms
+                        val placedRooms = WifiScanState.roomViews
                         placedRooms.remove(room)
-                        model.canGoToWalls.j(placedRooms.isNotEmpty())
-                        selectedRoom.j("")
-                        model.hasPlacedRooms.j(placedRooms.isNotEmpty())
-                        val surfaceText: CharSequence? = surface.d()
+                        model.isMapEdited.setValue(placedRooms.isNotEmpty())
+                        selectedRoom.setValue("")
+                        model.hasRooms.setValue(placedRooms.isNotEmpty())
+                        val surfaceText: CharSequence? = surface.value
                         // A blank or missing surface is left as is. Any other surface is
                         // recomputed with the current meters flag, which is false when unset.
                         if (surfaceText.isNullOrBlank()) {
-                            val surfaceValue: String? = surface.d()
+                            val surfaceValue: String? = surface.value
                             if ((surfaceValue?.toIntOrNull()).orZero() <= 0) {
                                 return
                             }
                         }
-                        model.updateSurface(surface.d() ?: "", model.metersEnabled.d().orFalse())
+                        model.updateTotalMeters(surface.value ?: "", model.isLoading.value.orFalse())
                         return
                     }
                 }
@@ -325,7 +324,7 @@ class CreateCoverageMapBinding private constructor(
             6 -> {
                 val model = viewModel
                 if (model != null) {
-                    model.editWalls(parent, view)
+                    model.showImportSamplesPopup(parent, view)
                     return
                 }
             }
@@ -333,34 +332,34 @@ class CreateCoverageMapBinding private constructor(
             7 -> {
                 val model = viewModel
                 if (model != null) {
-                    model.resetWalls()
+                    model.pickTimModemFile()
                     return
                 }
             }
 
             9 -> {
-                val fragmentActivity = activity
+                val fragmentActivity = fragment
                 val model = viewModel
                 if (model != null) {
                     // The map is marked edited and the wall section visited before navigating.
                     // wallSectionVisited drives the wall info icon in c().
-                    CoverageMapActivity.coverageMap.setEdited(true)
-                    model.wallSectionVisited.j(true)
+                    CoverageMapActivity.activeModemData.enteredInWallSection = true
+                    model.isEditing.setValue(true)
                     // The hosting activity must be a CoverageMapActivity, or this cast throws.
                     val coverageMapActivity = fragmentActivity as CoverageMapActivity
                     val sections = CoverageMapActivity.Companion.Sections.WALL
-                    val transaction = androidx.fragment.app.a_2(coverageMapActivity.supportFragmentManager)
-                    coverageMapActivity.viewModel.selectSection(sections, coverageMapActivity)
-                    coverageMapActivity.viewModel.sectionOpened.j(true)
-                    transaction.p = true
+                    val transaction = coverageMapActivity.supportFragmentManager.beginTransaction()
+                    coverageMapActivity.viewModel.setSection(sections, coverageMapActivity)
+                    coverageMapActivity.viewModel.backEnabled.setValue(true)
+                    transaction.setReorderingAllowed(true)
                     val containerId = coverageMapActivity.binding.fragmentContainer.id
                     val fragment = sections.fragment
                     // Arguments are cleared because the section's fragment instance is reused
                     // across openings.
                     fragment.arguments = null
-                    transaction.e(containerId, fragment, sections.tag, 1)
-                    transaction.d()
-                    transaction.i()
+                    transaction.add(containerId, fragment, sections.tag)
+                    transaction.addToBackStack(null)
+                    transaction.commit()
                     return
                 }
             }
@@ -368,15 +367,15 @@ class CreateCoverageMapBinding private constructor(
             10 -> {
                 val model = viewModel
                 if (model != null) {
-                    a2.i.g0(ShareCoverageMapEvent)
-                    model.updatePlanimetry(parent)
+                    app.util.ComponentFactory.trackEvent(ShareCoverageMapEvent)
+                    model.saveRoomData(parent)
                     val context = parent.context
                     val modemFiles = model.modemFiles
                     val path = TimModemListPath.PLANIMETRIA.path
-                    val coverageMap = CoverageMapActivity.coverageMap
+                    val coverageMap = CoverageMapActivity.activeModemData
                     // Requires AppState to hold a ModemLine and a User at this point, or the casts
                     // throw.
-                    val fileName = modemFiles.writeSharedFile(
+                    val fileName = modemFiles.saveCoverageMapData(
                         TimModemSharedFile(path, coverageMap),
                         (AppState.currentLine.get() as ModemLine).cli,
                         (AppState.currentUser.get() as User).isLoggedIn
@@ -389,16 +388,16 @@ class CreateCoverageMapBinding private constructor(
                         val authority = context.packageName + ".fileprovider"
                         val filesDir = context.filesDir
                         val file = File(filesDir, fileName)
-                        intent.putExtra(Intent.EXTRA_STREAM, z3.b_2.c(context, authority).b(file))
+                        intent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(context, authority, file))
                         intent.type = "text/*"
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)))
                         return
                     } catch (e: Exception) {
                         // A missing target app shows Popup.NIA. Any other failure while sharing
                         // shows Popup.GNR.
-                        context.showPopup(
+                        dialogs.showPopupDialog(context, 
                             if (e is ActivityNotFoundException) Popup.NIA else Popup.GNR,
-                            androidx.compose.foundation.layout.d_2(2)
+                            { }
                         )
                         return
                     }
@@ -408,7 +407,7 @@ class CreateCoverageMapBinding private constructor(
             11 -> {
                 val model = viewModel
                 if (model != null) {
-                    model.editWalls(parent, view)
+                    model.showImportSamplesPopup(parent, view)
                     return
                 }
             }
@@ -416,7 +415,7 @@ class CreateCoverageMapBinding private constructor(
             12 -> {
                 val model = viewModel
                 if (model != null) {
-                    model.resetWalls()
+                    model.pickTimModemFile()
                     return
                 }
             }
@@ -450,16 +449,16 @@ class CreateCoverageMapBinding private constructor(
         // selectedRoom or hasPlacedRooms, a new view model, or a full rebind.
         if ((dirtyFlags and 0x6bd5L) != 0L) {
             if ((dirtyFlags and 0x6001L) != 0L) {
-                val viewModelCanGoToWallsLiveData = model?.canGoToWalls
+                val viewModelCanGoToWallsLiveData = model?.isMapEdited
                 updateLiveDataRegistration(0, viewModelCanGoToWallsLiveData)
-                viewModelCanGoToWalls = safeUnbox(viewModelCanGoToWallsLiveData?.d())
+                viewModelCanGoToWalls = safeUnbox(viewModelCanGoToWallsLiveData?.value)
             } else {
                 viewModelCanGoToWalls = false
             }
             if ((dirtyFlags and 0x6014L) != 0L) {
-                val viewModelHasPlacedRoomsLiveData = model?.hasPlacedRooms
+                val viewModelHasPlacedRoomsLiveData = model?.hasRooms
                 updateLiveDataRegistration(2, viewModelHasPlacedRoomsLiveData)
-                viewModelHasPlacedRoomsValue = viewModelHasPlacedRoomsLiveData?.d()
+                viewModelHasPlacedRoomsValue = viewModelHasPlacedRoomsLiveData?.value
                 viewModelHasPlacedRooms = safeUnbox(viewModelHasPlacedRoomsValue)
                 if ((dirtyFlags and 0x6014L) != 0L) {
                     // Bits 0x8000 and above are set only inside this pass. They record which
@@ -480,9 +479,9 @@ class CreateCoverageMapBinding private constructor(
                 viewModelHasPlacedRooms = false
             }
             if ((dirtyFlags and 0x6840L) != 0L) {
-                val viewModelHasWallElementsLiveData = model?.hasWallElements
+                val viewModelHasWallElementsLiveData = model?.isWallWarningVisible
                 updateLiveDataRegistration(6, viewModelHasWallElementsLiveData)
-                viewModelHasWallElements = safeUnbox(viewModelHasWallElementsLiveData?.d())
+                viewModelHasWallElements = safeUnbox(viewModelHasWallElementsLiveData?.value)
                 if ((dirtyFlags and 0x6840L) != 0L) {
                     dirtyFlags = if (viewModelHasWallElements) {
                         dirtyFlags or 0x400000L
@@ -494,16 +493,16 @@ class CreateCoverageMapBinding private constructor(
                 viewModelHasWallElements = false
             }
             if ((dirtyFlags and 0x6080L) != 0L) {
-                val viewModelIsDraggingLiveData = model?.isDragging
+                val viewModelIsDraggingLiveData = model?.blockScrollInCreate
                 updateLiveDataRegistration(7, viewModelIsDraggingLiveData)
-                viewModelNotDragging = !safeUnbox(viewModelIsDraggingLiveData?.d())
+                viewModelNotDragging = !safeUnbox(viewModelIsDraggingLiveData?.value)
             } else {
                 viewModelNotDragging = false
             }
             if ((dirtyFlags and 0x6300L) != 0L) {
-                val viewModelSurfaceLiveData = model?.surface
+                val viewModelSurfaceLiveData = model?.totalMeters
                 updateLiveDataRegistration(9, viewModelSurfaceLiveData)
-                viewModelSurface = viewModelSurfaceLiveData?.d()
+                viewModelSurface = viewModelSurfaceLiveData?.value
                 if ((dirtyFlags and 0x6200L) != 0L) {
                     // A null surface is treated as not empty, so the alert icon appears only for
                     // an empty string, not for a missing value.
@@ -561,9 +560,9 @@ class CreateCoverageMapBinding private constructor(
         }
         var viewModelRoomSelected: Boolean
         if ((dirtyFlags and 0x10000L) != 0L) {
-            val viewModelSelectedRoomLiveData = model?.selectedRoom
+            val viewModelSelectedRoomLiveData = model?.tagSelectedRoom
             updateLiveDataRegistration(4, viewModelSelectedRoomLiveData)
-            val viewModelSelectedRoom: String? = viewModelSelectedRoomLiveData?.d()
+            val viewModelSelectedRoom: String? = viewModelSelectedRoomLiveData?.value
             // A null selection counts as selected and an empty string does not. For example, null
             // gives true and "" gives false.
             viewModelRoomSelected = !(viewModelSelectedRoom?.isEmpty() ?: false)
@@ -575,9 +574,9 @@ class CreateCoverageMapBinding private constructor(
         var surfaceValid = (dirtyFlags and 0x100000L) != 0L && Integer.parseInt(viewModelSurface) > 0
         val viewModelWallSectionNotVisited: Boolean
         if ((dirtyFlags and 0x200000L) != 0L) {
-            val viewModelWallSectionVisitedLiveData = model?.wallSectionVisited
+            val viewModelWallSectionVisitedLiveData = model?.isEditing
             updateLiveDataRegistration(11, viewModelWallSectionVisitedLiveData)
-            viewModelWallSectionNotVisited = !safeUnbox(viewModelWallSectionVisitedLiveData?.d())
+            viewModelWallSectionNotVisited = !safeUnbox(viewModelWallSectionVisitedLiveData?.value)
         } else {
             viewModelWallSectionNotVisited = false
         }
@@ -610,9 +609,9 @@ class CreateCoverageMapBinding private constructor(
         }
         val viewModelMetersEnabled: Boolean
         if ((dirtyFlags and 0x1000000L) != 0L) {
-            val viewModelMetersEnabledLiveData = model?.metersEnabled
+            val viewModelMetersEnabledLiveData = model?.isLoading
             updateLiveDataRegistration(8, viewModelMetersEnabledLiveData)
-            viewModelMetersEnabled = safeUnbox(viewModelMetersEnabledLiveData?.d())
+            viewModelMetersEnabled = safeUnbox(viewModelMetersEnabledLiveData?.value)
         } else {
             viewModelMetersEnabled = false
         }
@@ -628,19 +627,19 @@ class CreateCoverageMapBinding private constructor(
         // rebind and not on every field change.
         if ((dirtyFlags and 0x4000L) != 0L) {
             firstTab.setEnabled(true)
-            firstTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_add_room_action))
-            firstTab.setLabel(d.resources.getString(R.string.create_coverage_map_add_room_action))
-            firstTab.d.setOnClickListener(mAddRoomListener)
-            secondTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_delete_room_action))
-            secondTab.setLabel(d.resources.getString(R.string.create_coverage_map_delete_room_action))
-            secondTab.d.setOnClickListener(mDeleteRoomListener)
-            thirdTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_rename_room_action))
-            thirdTab.setLabel(d.resources.getString(R.string.create_coverage_map_rename_room_action))
-            thirdTab.d.setOnClickListener(mRenameRoomListener)
-            fourthTab.setLabelIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(d.context, R.drawable.ic_create_coverage_map_rotate_room_action))
-            fourthTab.setLabel(d.resources.getString(R.string.create_coverage_map_rotate_room_action))
-            fourthTab.d.setOnClickListener(mRotateRoomListener)
-            chessBoard.setOnClickListener(mClearTextListener)
+            firstTab.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, R.drawable.ic_create_coverage_map_add_room_action))
+            firstTab.setLabel(root.resources.getString(R.string.create_coverage_map_add_room_action))
+            firstTab.root.setOnClickListener(mAddRoomListener)
+            secondTab.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, R.drawable.ic_create_coverage_map_delete_room_action))
+            secondTab.setLabel(root.resources.getString(R.string.create_coverage_map_delete_room_action))
+            secondTab.root.setOnClickListener(mDeleteRoomListener)
+            thirdTab.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, R.drawable.ic_create_coverage_map_rename_room_action))
+            thirdTab.setLabel(root.resources.getString(R.string.create_coverage_map_rename_room_action))
+            thirdTab.root.setOnClickListener(mRenameRoomListener)
+            fourthTab.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, R.drawable.ic_create_coverage_map_rotate_room_action))
+            fourthTab.setLabel(root.resources.getString(R.string.create_coverage_map_rotate_room_action))
+            fourthTab.root.setOnClickListener(mRotateRoomListener)
+            createCoverageMapChessboardView.setOnClickListener(mClearTextListener)
             wallSectionLayout.setOnClickListener(mWallSectionListener)
             removeWallText.setOnClickListener(mRemoveWallListener)
             clearWallsText.setOnClickListener(mClearWallsListener)
@@ -650,7 +649,7 @@ class CreateCoverageMapBinding private constructor(
             shareText.setOnClickListener(mShareListener)
             // replaces the text watcher tracked on the surface field
             val text = surfaceEdit
-            val watcher = w4.b_2(rebindCallback)
+            val watcher = object : TextWatcher { override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {} override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { rebindCallback.onChange() } override fun afterTextChanged(s: android.text.Editable?) {} }
             // The watcher is kept in the view's tag so that each full rebind removes the previous
             // one before adding a new one. Without this, repeated rebinds would stack watchers,
             // and each keystroke would push the surface several times.
@@ -694,14 +693,14 @@ class CreateCoverageMapBinding private constructor(
             androidx.databinding.adapters.TextViewBindingAdapter.setText(surfaceEdit, viewModelSurface)
         }
         if ((dirtyFlags and 0x6080L) != 0L) {
-            scrollView.setShouldInterceptOnTouchEvent(viewModelNotDragging)
+            scrollView.shouldInterceptOnTouchEvent = viewModelNotDragging
         }
         // The included action tabs rebind after this layout has set their enabled state and
         // listeners.
-        firstTab.d()
-        thirdTab.d()
-        fourthTab.d()
-        secondTab.d()
+        firstTab.executePendingBindings()
+        thirdTab.executePendingBindings()
+        fourthTab.executePendingBindings()
+        secondTab.executePendingBindings()
     }
 
     /**
@@ -740,9 +739,9 @@ class CreateCoverageMapBinding private constructor(
         requestRebind()
     }
 
-    override fun k(
-        observable: Any?,
+    override fun onFieldChange(
         localFieldId: Int,
+        observable: Any?,
         fieldId: Int
     ): Boolean {
         // Only fieldId 0 marks the field dirty. Any other id returns false and causes no rebind.
@@ -840,7 +839,7 @@ class CreateCoverageMapBinding private constructor(
     /**
      * The included tabs receive the same owner so that their LiveData is observed too.
      */
-    override fun o(lifecycleOwner: LifecycleOwner?) {
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         firstTab.setLifecycleOwner(lifecycleOwner)
         thirdTab.setLifecycleOwner(lifecycleOwner)
@@ -848,8 +847,8 @@ class CreateCoverageMapBinding private constructor(
         secondTab.setLifecycleOwner(lifecycleOwner)
     }
 
-    override fun setActivity(activity: FragmentActivity?) {
-        this.activity = activity
+    override fun setFragment(activity: FragmentActivity?) {
+        this.fragment = activity
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1000L
         }
@@ -866,9 +865,17 @@ class CreateCoverageMapBinding private constructor(
         requestRebind()
     }
 
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            1 -> setFragment(variable as FragmentActivity?)
+            24 -> setViewModel(variable as CreateCoverageMapViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     companion object {
-        @JvmField
-        val INCLUDES: androidx.databinding.ViewDataBinding.IncludedLayouts = androidx.databinding.ViewDataBinding.IncludedLayouts(26)
+        private val INCLUDES: androidx.databinding.ViewDataBinding.IncludedLayouts = androidx.databinding.ViewDataBinding.IncludedLayouts(26)
 
         @JvmField
         val SPARSE_INCLUDES: SparseIntArray

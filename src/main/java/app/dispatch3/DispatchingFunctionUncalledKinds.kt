@@ -90,49 +90,6 @@ class DispatchingFunctionUncalledKinds(
                 )
             }
 
-            4 -> {
-                val viewModel = arg1 as CreateCoverageMapViewModel
-                val chessBoardView = arg2 as ChessBoardView
-                val renameRoomPopup = arg3 as RenameRoomPopup
-                val inputText = p1 as String
-                val tagSelectedRoom = viewModel.tagSelectedRoom
-
-                // Renaming to a tag already used by another repeater swaps the two rooms' names.
-                // Otherwise only the selected room is renamed.
-                val isRoomExistent: Boolean =
-                    WifiScanState.pendingRepeaters.any { it.tag == inputText }
-
-                if (isRoomExistent) {
-                    // Swap the names of the selected room and the room that already uses the new name
-                    val positionSecondRoomSelected =
-                        WifiScanState.pendingRepeaters.indexOfFirst { it.tag == tagSelectedRoom.d() }
-                    // positionSecondRoomSelected is the selected room's index, and
-                    // positionRoomSelected is the index of the room already named inputText. Both
-                    // tags must be in pendingRepeaters, because indexOfFirst returns -1 otherwise
-                    // and the indexing throws.
-                    val positionRoomSelected =
-                        WifiScanState.pendingRepeaters.indexOfFirst { it.tag == inputText }
-
-                    WifiScanState.pendingRepeaters[positionSecondRoomSelected].roomTitle = inputText
-                    WifiScanState.pendingRepeaters[positionSecondRoomSelected].tag = inputText
-                    // A null from d() leaves an empty title but a null tag.
-                    WifiScanState.pendingRepeaters[positionRoomSelected].roomTitle = tagSelectedRoom.d() ?: ""
-                    WifiScanState.pendingRepeaters[positionRoomSelected].tag = tagSelectedRoom.d()
-
-                } else {
-                    val positionRoomSelected =
-                        WifiScanState.pendingRepeaters.indexOfFirst { it.tag == tagSelectedRoom.d() }
-                    WifiScanState.pendingRepeaters[positionRoomSelected].roomTitle = inputText
-                    WifiScanState.pendingRepeaters[positionRoomSelected].tag = inputText
-                }
-
-                // j(inputText) is called only after every lookup above that reads d().
-                tagSelectedRoom.j(inputText)
-                viewModel.saveRoomData(chessBoardView)
-                chessBoardView.invalidate()
-                renameRoomPopup.dismiss()
-            }
-
             5 ->{
                 WizardWifiCoverageViewModel(
                     arg1 as ModemFiles,

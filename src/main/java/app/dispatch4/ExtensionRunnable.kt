@@ -1,13 +1,8 @@
 package app.dispatch4
 
 import app.helpers.DataUtils
-import com.adobe.marketing.mobile.internal.eventhub.EventHubError
-import com.adobe.marketing.mobile.internal.eventhub.SharedStateType
-import crashreporting.SettingsSubscriber
 import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
-import logging.Logger
-import windowlayout.WindowLayoutAdapter
 
 /**
  * A [Runnable] that performs one of several operations, selected by [opcode], on two arguments.
@@ -15,6 +10,9 @@ import windowlayout.WindowLayoutAdapter
  * @property opcode The integer operation code that identifies the operation to be performed.
  * @property target The target object for the operation.
  * @property argument The argument for the operation.
+ *
+ * Kind 2 (a room of the floor plan takes the typed surface) is the one the tree constructs; the others
+ * stand in ExtensionRunnableUncalledKinds.kt.
  */
 public class ExtensionRunnable(
   /** The integer operation code that identifies the operation to be performed. */
@@ -27,91 +25,16 @@ public class ExtensionRunnable(
   @Suppress("UNCHECKED_CAST")
   override fun run() {
     when (opcode) {
-      0 -> {
-        // b() is called on the current value first, and on the previous value only if there is
-        // one.
-        val current = target as androidx.camera.core.n_2
-        val previous = argument as androidx.camera.core.n_2?
-        current.b()
-        if (previous != null) {
-          previous.b()
-        }
-      }
-
-      1 -> {
-        val container = target as com.adobe.marketing.mobile.internal.eventhub.k_2
-        val callback = argument as (EventHubError) -> Unit
-        val extensionClass = container.a
-        // Needs a declared constructor that takes the container type. Any failure here is logged
-        // and reported as an initialization failure instead of being thrown.
-        val extension: com.adobe.marketing.mobile.g_2? = try {
-          val constructor = extensionClass.getDeclaredConstructor(com.adobe.marketing.mobile.h_2::class.java)
-          constructor.setAccessible(true)
-          constructor.newInstance(container) as com.adobe.marketing.mobile.g_2
-        } catch (exception: Exception) {
-          Logger.log("MobileCore", "ExtensionExt", "Initializing Extension " + extensionClass + " failed with " + exception)
-          null
-        }
-
-        if (extension == null) {
-          callback.invoke(EventHubError.ExtensionInitializationFailure)
-        } else {
-          // A name is required. A name that is null, blank or throws rejects the extension with
-          // InvalidExtensionName.
-          val name: String? = try {
-            extension.c()
-          } catch (exception: Exception) {
-            null
-          }
-
-          if (name != null && !name.isBlank()) {
-            container.f = extension
-            container.b = name
-            // Optional values. A getter that throws leaves the field null and does not stop
-            // registration.
-            container.c = try {
-              extension.a()
-            } catch (exception: Exception) {
-              null
-            }
-            container.d = try {
-              extension.d()
-            } catch (exception: Exception) {
-              null
-            }
-            // Each extension gets separate XDM and standard shared state, both keyed by its name.
-            container.g = mapOf(
-              SharedStateType.XDM to com.adobe.marketing.mobile.internal.eventhub.o_2(name),
-              SharedStateType.STANDARD to com.adobe.marketing.mobile.internal.eventhub.o_2(name)
-            )
-            Logger.log("MobileCore", container.j(), "Extension registered")
-            // Success is reported before e() runs. An exception from e() is swallowed and does not
-            // undo registration.
-            callback.invoke(EventHubError.None)
-
-            try {
-              extension.e()
-            } catch (exception: Exception) {
-            }
-          } else {
-            callback.invoke(EventHubError.InvalidExtensionName)
-          }
-        }
-      }
-
       2 -> {
         val view: CoverageRoomView = this.target as CoverageRoomView
         val viewModel: CreateCoverageMapViewModel = this.argument as CreateCoverageMapViewModel
         // A missing loading flag counts as false. A missing or non-integer meters string reaches
         // orZero as null.
-        val loading: Boolean = DataUtils.orFalse(viewModel.isLoading.d())
-        val meters: String? = viewModel.totalMeters.d()
+        val loading: Boolean = DataUtils.orFalse(viewModel.isLoading.value)
+        val meters: String? = viewModel.totalMeters.value
         view.setRoomMeters(DataUtils.orZero(meters?.toIntOrNull()), loading)
       }
 
-      3 -> (this.target as SettingsSubscriber).onSettingsLoaded(this.argument as com.google.firebase.crashlytics.internal.settings.a_2)
-
-      else -> (this.target as WindowLayoutAdapter.ListenerEntry).consumer.accept(this.argument as androidx.window.layout.g_2)
     }
   }
 }

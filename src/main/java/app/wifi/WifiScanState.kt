@@ -18,5 +18,6 @@ object WifiScanState {
     val scanResults: ArrayList<WifiPoint> = ArrayList()
     /** The room views placed on the coverage map's board: the list above, under the name the map screens use. */
     val roomViews: ArrayList<CoverageRoomView> get() = scanResults
-    val pendingRepeaters: ArrayList<WifiPoint> = ArrayList()
+    /** The same rooms again, under the name that the board's touch and scroll handlers and the rename read. */
+    val pendingRepeaters: ArrayList<WifiPoint> get() = scanResults
 }

@@ -38,7 +38,14 @@ class CoverageMapActivity : BaseActivity() {
         var activeModemData: CoverageMapData = CoverageMapData()
 
         /** The screens of the floor plan, each under its back-stack tag. */
-        enum class Sections(val tag: String) { CREATE("create"), WALL("wall") }
+        enum class Sections(val tag: String) {
+            CREATE("create"), WALL("wall");
+
+            /** The section's screen, a new one each time the section opens. */
+            val fragment: androidx.fragment.app.Fragment
+                get() = if (this == WALL) WallCoverageMapFragment()
+                else it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapFragment()
+        }
     }
 
     /**

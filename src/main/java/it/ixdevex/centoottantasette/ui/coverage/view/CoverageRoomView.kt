@@ -56,7 +56,7 @@ class CoverageRoomView @JvmOverloads constructor(
     private val intersectedRoomForResize: IntersectedRoomForResize = IntersectedRoomForResize()
 
     private val linkedWalls = ArrayList<WallCoverageMapFragment.WallLinked>()
-    val wallLinkedList: List<WallCoverageMapFragment.WallLinked>
+    val wallLinkedList: MutableList<WallCoverageMapFragment.WallLinked>
         get() = linkedWalls
     private var isWallWarningVisibleLiveData = MutableLiveData<Boolean>()
     private var isMapChangedLiveData = MutableLiveData<Boolean>()

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.R
  * A focusable popup sized from the rename dimensions.
  */
 @SuppressLint("InflateParams")
-class RenameRoomPopup(private val context: Context) : PopupWindow(
+class RenameRoomPopup(val context: Context) : PopupWindow(
     LayoutInflater.from(context).inflate(R.layout.layout_coverage_map_rename_room_popup, null),
     context.resources.getDimensionPixelSize(R.dimen.coverage_map_rename_room_popup_width),
     context.resources.getDimensionPixelSize(R.dimen.coverage_map_rename_room_popup_height),

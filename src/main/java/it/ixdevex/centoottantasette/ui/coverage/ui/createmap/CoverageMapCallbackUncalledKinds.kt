@@ -13,22 +13,12 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusPopupState
 import app.tracking.WifiTrack
 
 /**
- * Kinds 0, 1 of CoverageMapCallback that no caller in the tree constructs, moved here unchanged from
+ * Kind 1 of CoverageMapCallback that no caller in the tree constructs, moved here unchanged from
  * CoverageMapCallback; nothing calls them. Out of the build.
  */
 object CoverageMapCallbackUncalledKinds {
     fun kinds(kind: Int, owner: Any?, subject: Any?, extra: Any?, value: Any?): Any? {
         when (kind) {
-            0 -> {
-                val viewModel = owner as CreateCoverageMapViewModel
-                val view = subject as ChessBoardView
-                val window = extra as AddRoomPopup
-                val roomName = value as String
-                viewModel.addRoom(view, roomName)
-                // The popup closes only after addRoom has returned.
-                window.dismiss()
-                return Unit
-            }
             1 -> {
                 val generic = owner as Const.Generic
                 val viewModel = subject as WifiPlusConfigurationViewModel

@@ -68,7 +68,7 @@ const val NO_SELECTED_CAMERA = ""
 
 class CreateCoverageMapViewModel(
     modemRepository: ModemRepository,
-    private val modemFiles: ModemFiles,
+    val modemFiles: ModemFiles,
     private val prefs: UserPreferences
 ) : BaseViewModel() {
 
@@ -444,7 +444,7 @@ class CreateCoverageMapViewModel(
         isLoading.value = isVisible
     }
 
-    private fun pickTimModemFile() {
+    fun pickTimModemFile() {
         trackEvent(FloorPlanImportTracking.floorPlanImport)
         val picker = registerPickTimModemFile
 
