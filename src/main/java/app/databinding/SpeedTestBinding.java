@@ -14,51 +14,51 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi;
  */
 public abstract class SpeedTestBinding extends androidx.databinding.ViewDataBinding {
     public TestWizardViewModel viewModel;
-    public TestWizardWifi state;
-    public final TextView wifiSignalImg;
-    public final TextView wifiSignal;
-    public final ConstraintLayout pingLayout;
-    public final TextView speedColor;
-    public final TextView pingModem;
-    public final TextView speed;
-    public final TextView speedWifiWarning;
-    public final TextView pingModemColor;
-    public final TextView wifiPingWarning;
-    public final TextView pingModemWarning;
-    public final TextView networkWarning;
-    public final ConstraintLayout wifiSignalLayout;
-    public final TextView signalWarning;
-    public final TextView networkWifi;
+    public TestWizardWifi testWizardWifi;
+    public final TextView testCoverageButton;
+    public final TextView testWifiButton;
+    public final ConstraintLayout wifiResultContainer;
+    public final TextView firstMessageText;
+    public final TextView secondMessageText;
+    public final TextView thirdMessageText;
+    public final TextView fourthMessageText;
+    public final TextView descriptionText;
+    public final TextView networkResultText;
+    public final TextView devicesButton;
+    public final TextView repeaterButton;
+    public final ConstraintLayout networkResultContainer;
+    public final TextView labelText;
+    public final TextView iconText;
     /**
      * The included result message is a final field of this base, unlike
      * SlowInternetResultBinding2, which declares its own.
      */
-    public final AbstractWizardResultBinding resultMessage;
+    public final AbstractWizardResultBinding networkResultBinding;
 
-    public SpeedTestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView wifiSignalImg, TextView wifiSignal, ConstraintLayout pingLayout, TextView speedColor, TextView pingModem, TextView speed, TextView speedWifiWarning, TextView pingModemColor, TextView wifiPingWarning, TextView pingModemWarning, TextView networkWarning, ConstraintLayout wifiSignalLayout, TextView signalWarning, TextView networkWifi, AbstractWizardResultBinding resultMessage) {
+    public SpeedTestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, TextView testCoverageButton, TextView testWifiButton, ConstraintLayout wifiResultContainer, TextView firstMessageText, TextView secondMessageText, TextView thirdMessageText, TextView fourthMessageText, TextView descriptionText, TextView networkResultText, TextView devicesButton, TextView repeaterButton, ConstraintLayout networkResultContainer, TextView labelText, TextView iconText, AbstractWizardResultBinding networkResultBinding) {
         super(bindingComponent, root, 1);
-        this.wifiSignalImg = wifiSignalImg;
-        this.wifiSignal = wifiSignal;
-        this.pingLayout = pingLayout;
-        this.speedColor = speedColor;
-        this.pingModem = pingModem;
-        this.speed = speed;
-        this.speedWifiWarning = speedWifiWarning;
-        this.pingModemColor = pingModemColor;
-        this.wifiPingWarning = wifiPingWarning;
-        this.pingModemWarning = pingModemWarning;
-        this.networkWarning = networkWarning;
-        this.wifiSignalLayout = wifiSignalLayout;
-        this.signalWarning = signalWarning;
-        this.networkWifi = networkWifi;
-        this.resultMessage = resultMessage;
+        this.testCoverageButton = testCoverageButton;
+        this.testWifiButton = testWifiButton;
+        this.wifiResultContainer = wifiResultContainer;
+        this.firstMessageText = firstMessageText;
+        this.secondMessageText = secondMessageText;
+        this.thirdMessageText = thirdMessageText;
+        this.fourthMessageText = fourthMessageText;
+        this.descriptionText = descriptionText;
+        this.networkResultText = networkResultText;
+        this.devicesButton = devicesButton;
+        this.repeaterButton = repeaterButton;
+        this.networkResultContainer = networkResultContainer;
+        this.labelText = labelText;
+        this.iconText = iconText;
+        this.networkResultBinding = networkResultBinding;
     }
 
     /**
      * A concrete binding must store the state and mark itself dirty, as SlowInternetResultBinding2
      * does for its line state.
      */
-    public abstract void setState(TestWizardWifi state);
+    public abstract void setTestWizardWifi(TestWizardWifi testWizardWifi);
 
-    public abstract void setViewModel(TestWizardViewModel viewModel);
+    public abstract void setTestWizardViewModel(TestWizardViewModel viewModel);
 }

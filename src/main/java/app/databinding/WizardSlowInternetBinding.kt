@@ -25,7 +25,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UnsupportedTestCase
 import it.ixdevex.centoottantasette.utils.TouchBlocker
-import it.ixdevex.centoottantasette.utils.ViewExtensions
+import it.ixdevex.centoottantasette.utils.setVisible
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
@@ -62,16 +62,16 @@ class WizardSlowInternetBinding private constructor(
     this.button.setTag(null)
     this.rootLayout.setTag(null)
     // Each include is linked back to this binding, so its rebinds go through the parent.
-    this.firstSection?.mContainingBinding = this
-    this.secondSection?.mContainingBinding = this
-    this.thirdSection?.mContainingBinding = this
-    this.fourthSection?.mContainingBinding = this
-    this.fifthSection?.mContainingBinding = this
-    this.sixthSection?.mContainingBinding = this
+    setContainedBinding(this.firstSection)
+    setContainedBinding(this.secondSection)
+    setContainedBinding(this.thirdSection)
+    setContainedBinding(this.fourthSection)
+    setContainedBinding(this.fifthSection)
+    setContainedBinding(this.sixthSection)
     this.scrollView.setTag(null)
     this.bottomLayout.setTag(null)
     (localFields[0] as ConstraintLayout).setTag(null)
-    this.footer?.mContainingBinding = this
+    setContainedBinding(this.footer)
     setRootTag(_root)
     // listeners
     mCallback1 = CallbackListener(this, 1)
@@ -94,7 +94,7 @@ class WizardSlowInternetBinding private constructor(
     // Discovery counts as complete only when both the access type and a Wi-Fi channel are known.
     if (statusCard.accessType != null && (statusCard.agSaveResponse?.wiFiChannel) != null) {
       // Local access alone is not enough, because the Wi-Fi state must also report a connection.
-      if (statusCard.accessType != AccessType.Local || !statusCard.wifiInfoProvider.state.value.isConnected) {
+      if (statusCard.accessType != AccessType.Local || !statusCard.wifiInfoProvider.stateFlow.value.isConnected) {
         unsupportedTestCase.onNext(UnsupportedTestCase.NOT_LOCAL_ACCESS)
         return
       }
@@ -114,11 +114,11 @@ class WizardSlowInternetBinding private constructor(
       return
     }
     statusCard.resetIntroProgress()
-    statusCard.loading.j(false)
-    statusCard.testing.k(false)
-    // The stack is filled from TestType.entries through E0. The popped element starts the run on
+    statusCard.loading.setValue(false)
+    statusCard.testing.postValue(false)
+    // The stack is filled from TestType.entries reversed. The popped element starts the run on
     // pingModemSubject and the rest stay on testStack.
-    statusCard.testStack.addAll(ak.u_2.E0(TestType.entries))
+    statusCard.testStack.addAll(TestType.entries.reversed())
     statusCard.pingModemSubject.onNext(statusCard.testStack.pop())
   }
 
@@ -144,7 +144,7 @@ class WizardSlowInternetBinding private constructor(
     // Bit 16384 is set only by invalidateAll, so the result colour and footer title are applied
     // only on full invalidation.
     if (dirtyFlags and 16384L != 0L) {
-      sectionColorsColor = TestWizardResultColors.RESULT_COLOR.getColor()
+      sectionColorsColor = TestWizardResultColors.RESULT_COLOR.color
     }
     var statusCardResultGetWifiCard: TestWizardWifi? = null
     // 26933 is the union of the masks below: 16384 (invalidate), 8192 (view model) and the live
@@ -199,7 +199,7 @@ class WizardSlowInternetBinding private constructor(
     }
 
     if (dirtyFlags and 1048576L != 0L) {
-      lineCardGetBoolean = if(statusCard != null) statusCard.isTesting else false
+      lineCardGetBoolean = if(statusCard != null) statusCard.testRunning else false
       if(dirtyFlags and 1048576L != 0L) {
         if(lineCardGetBoolean) { dirtyFlags = dirtyFlags or 262144L
         } else { dirtyFlags = dirtyFlags or 131072L }
@@ -237,7 +237,7 @@ class WizardSlowInternetBinding private constructor(
     if (dirtyFlags and 24580 != 0L) {
       // secondSection is hidden only when sectionColors holds NONE, so a null value leaves it
       // visible.
-      ViewExtensions.setVisible(this.secondSection.root, statusCardBoolean1)
+      this.secondSection.root.setVisible(statusCardBoolean1)
     }
 
     // 24576 covers only invalidation and a new view model, the only times the sections receive the
@@ -247,28 +247,28 @@ class WizardSlowInternetBinding private constructor(
       this.thirdSection.setViewModel(statusCard)
       this.fourthSection.setViewModel(statusCard)
       this.fifthSection.setViewModel(statusCard)
-      this.sixthSection.setViewModel(statusCard)
+      this.sixthSection.setTestWizardViewModel(statusCard)
     }
 
     if (dirtyFlags and 26624L != 0L) {
-      this.fourthSection.statusCard = statusCardBoolean
+      this.fourthSection.setState(statusCardBoolean)
     }
 
     if (dirtyFlags and 24592 != 0L) {
-      this.fifthSection.state = lineCardBoolean1
+      this.fifthSection.setState(lineCardBoolean1)
     }
 
     if (dirtyFlags and 24577L != 0L) {
-      this.sixthSection.wifiCard = statusCardResultGetWifiCard
+      this.sixthSection.setTestWizardWifi(statusCardResultGetWifiCard)
     }
 
     if (dirtyFlags and 24608L != 0L) {
-      ViewExtensions.setVisible(this.footer.root, testingGet)
+      this.footer.root.setVisible(testingGet)
     }
 
     if (dirtyFlags and 16384L != 0L) {
       this.footer.colorValue = sectionColorsColor
-      this.footer.title = this.root.resources.getString(R.string.wizard_slow_internet_label_result_show)
+      this.footer.setTitle(this.root.resources.getString(R.string.wizard_slow_internet_label_result_show))
     }
 
     // Includes run after this pass has pushed their values, so they bind with the values set
@@ -334,9 +334,9 @@ class WizardSlowInternetBinding private constructor(
   }
 
   // Sets the dirty bit of the observed field that changed
-  override fun k(
-    `object`: Any?,
+  override fun onFieldChange(
     localFieldId: Int,
+    `object`: Any?,
     fieldId: Int
   ): Boolean {
     // The dirty bit is 1 shl localFieldId; for example, 11 (statusCard) gives 2048. Only fieldId 0
@@ -463,6 +463,13 @@ class WizardSlowInternetBinding private constructor(
     return false
   }
 
+  // 11 is the variable id that setViewModel notifies.
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    if (variableId != 11) return false
+    setViewModel(variable as TestWizardViewModel?)
+    return true
+  }
+
   override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
     super.setLifecycleOwner(lifecycleOwner)
     this.thirdSection.lifecycleOwner = (lifecycleOwner)
@@ -488,7 +495,7 @@ class WizardSlowInternetBinding private constructor(
   }
 
   companion object {
-    val INCLUDES: ViewDataBinding.IncludedLayouts
+    private val INCLUDES: ViewDataBinding.IncludedLayouts
     val VIEW_IDS = SparseIntArray()
 
     init {

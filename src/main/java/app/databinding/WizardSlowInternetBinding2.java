@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi;
 import it.ixdevex.centoottantasette.utils.ViewExtensions;
 
-public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingBase implements PositionClickListener.Callback {
+public final class WizardSlowInternetBinding2 extends SpeedTestBinding implements PositionClickListener.Callback {
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public final TextView descText;
@@ -50,7 +50,7 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
     }
 
     @Override
-    public final void onClick(View view, int i) {
+    public final void onPositionClicked(View view, int i) {
         if (i == 1) {
             // The field is read once into a local so the null check and the call use the same
             // reference.
@@ -108,24 +108,24 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             // A null wifi leaves every value null, 0 or false. That hides the message views,
             // descriptionText, titleText and both result containers, and shows descText.
             if (wifi != null) {
-                iconLabel = wifi.iconLabel;
-                networkResultColor = wifi.networkResultColor;
-                warning = wifi.warning;
-                wifiResultDetail = wifi.wifiResultDetail;
-                signalVisible = wifi.signalVisible;
-                networkResultDetail = wifi.networkResultDetail;
-                description = wifi.description;
-                networkResultMessage = wifi.networkResultMessage;
-                iconRes = wifi.iconRes;
-                label = wifi.label;
-                wifiResultColor = wifi.wifiResultColor;
+                iconLabel = wifi.getWifiSignal();
+                networkResultColor = wifi.getPingModemColor();
+                warning = wifi.getNetworkWarning();
+                wifiResultDetail = wifi.getSpeedWifiWarning();
+                signalVisible = wifi.isInDefault();
+                networkResultDetail = wifi.getPingModem();
+                description = wifi.getSignalWarning();
+                networkResultMessage = wifi.getWifiPingWarning();
+                iconRes = wifi.getWifiSignalImg();
+                label = wifi.getNetworkWifi();
+                wifiResultColor = wifi.getSpeedColor();
             }
             // A null warning leaves all four messages null, so their TextViews are hidden.
             if (warning != null) {
-                fourthMessage = warning.fourthMessage;
-                firstMessage = warning.firstMessage;
-                secondMessage = warning.secondMessage;
-                thirdMessage = warning.thirdMessage;
+                fourthMessage = warning.getModemObsoleto();
+                firstMessage = warning.getWifi24Gh();
+                secondMessage = warning.getWifi5Gh();
+                thirdMessage = warning.getBandSteering();
             }
             icon = androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), iconRes);
             // the result message follows the colour of the wifi result
@@ -163,10 +163,10 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             // networkResultDetail.
             ViewExtensions.setVisible(networkResultText, networkResultMessage != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(networkResultText, networkResultDetail);
-            this.wifiResultBinding.setColor(wifiResultColor);
+            this.wifiResultBinding.setColorValue(wifiResultColor);
             // This is null when wifiResultColor is none of the red, yellow or green wizard
             // colours, for example 0 from a null wifi.
-            this.wifiResultBinding.setMessage(wifiResultMessage);
+            this.wifiResultBinding.setTitle(wifiResultMessage);
             ViewExtensions.setVisible(titleText, wifiResultDetail != null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(titleText, wifiResultDetail);
             // descText and signalContainer are always opposite: exactly one of them shows,
@@ -177,8 +177,8 @@ public final class WizardSlowInternetBinding2 extends WizardSlowInternetBindingB
             androidx.databinding.adapters.TextViewBindingAdapter.setText(labelText, label);
             androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(iconText, icon);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(iconText, iconLabel);
-            this.networkResultBinding.setColor(networkResultColor);
-            this.networkResultBinding.setMessage(networkResultMessage);
+            this.networkResultBinding.setColorValue(networkResultColor);
+            this.networkResultBinding.setTitle(networkResultMessage);
         }
         // Both included bindings are run on every pass, even when no bit of this binding was set.
         this.networkResultBinding.executePendingBindings();

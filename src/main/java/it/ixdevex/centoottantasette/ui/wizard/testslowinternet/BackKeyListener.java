@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
-    public final SlowInternetRatingDialog this$0;
+    public final androidx.fragment.app.DialogFragment this$0;
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // 4 is the back key
         if (i == 4) {
-            SlowInternetRatingDialog slowInternetRatingDialog = this.this$0;
+            androidx.fragment.app.DialogFragment slowInternetRatingDialog = this.this$0;
             slowInternetRatingDialog.dismiss();
             // Dismisses the dialog first, then finishes the host activity.
             slowInternetRatingDialog.requireActivity().finish();
@@ -19,7 +19,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         return true;
     }
 
-    public BackKeyListener(SlowInternetRatingDialog slowInternetRatingDialog) {
+    public BackKeyListener(androidx.fragment.app.DialogFragment slowInternetRatingDialog) {
         this.this$0 = slowInternetRatingDialog;
     }
 }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
 import analytics.Analytics
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 internal class RatingNavigationAction(private val rating: Float,private val owner: TestWizardRatingDialog): () -> Unit {
     override fun invoke() {

@@ -10,7 +10,7 @@ import android.widget.RatingBar
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 
-import databinding.FragmentTestWizardRatingBinding
+import app.databinding.SlowInternetRatingBindingBase as FragmentTestWizardRatingBinding
 import it.ixdevex.centoottantasette.R
 
 class TestWizardRatingDialog : DialogFragment() {
@@ -29,7 +29,7 @@ class TestWizardRatingDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        val binding = DataBindingUtil.inflate<FragmentTestWizardRatingBinding>(inflater, R.layout.fragment_test_wizard_rating, container, false)
+        val binding = DataBindingUtil.inflate<FragmentTestWizardRatingBinding>(inflater, R.layout.dialog_wizard_slow_internet_rating, container, false)
 
         // Any rating change ends the flow at once: the first star tap tracks the rating and closes
         // both the dialog and its activity, with no confirm step.
@@ -38,7 +38,7 @@ class TestWizardRatingDialog : DialogFragment() {
         }
 
         // This button only dismisses, so no rating is tracked and the activity stays open.
-        binding.button.setOnClickListener { dismiss() }
+        binding.cancelButton.setOnClickListener { dismiss() }
 
         return binding.root
     }
@@ -46,6 +46,6 @@ class TestWizardRatingDialog : DialogFragment() {
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
-        dialog.setOnKeyListener(RatingDialogKeyListener(this))
+        dialog.setOnKeyListener(BackKeyListener(this))
     }
 }
