@@ -14,39 +14,39 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewMod
 public abstract class WifiCoverageBinding2 extends androidx.databinding.ViewDataBinding {
     public WizardWifiCoverageViewModel viewModel;
     /**
-     * firstState and secondState are public fields. Only firstState has a setter declared here.
+     * firstState and secondState are public fields. The setters are setSecondState and setPrimaryAction (which sets firstState).
      */
     public Function0 firstState;
     public Function0 secondState;
-    public final WizardWifiCoverageBinding4 wifiCoverage;
-    public final LinearLayout contentLayout;
-    public final ExpandableRecyclerBinding expandableFirst;
-    public final ExpandableRecyclerBinding expandableSecond;
-    public final WarningSuggestionBinding warningFirst;
-    public final WarningSuggestionBinding warningSecond;
-    public final WarningSuggestionBinding warningThird;
+    public final WizardWifiCoverageBinding4 content;
+    public final LinearLayout roomListLayout;
+    public final ExpandableRecyclerBinding firstExpandable;
+    public final ExpandableRecyclerBinding secondExpandable;
+    public final WarningSuggestionBinding warningSuggestion;
+    public final WarningSuggestionBinding moveModemSuggestion;
+    public final WarningSuggestionBinding moveRepeaterSuggestion;
     public final TextPairBinding textPair;
-    public final AbstractBaseBinding baseBinding;
+    public final AbstractBaseBinding simulationCard;
 
-    public WifiCoverageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, WizardWifiCoverageBinding4 wifiCoverage, LinearLayout contentLayout, ExpandableRecyclerBinding expandableFirst, ExpandableRecyclerBinding expandableSecond, WarningSuggestionBinding warningFirst, WarningSuggestionBinding warningSecond, WarningSuggestionBinding warningThird, TextPairBinding textPair, AbstractBaseBinding baseBinding) {
+    public WifiCoverageBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, WizardWifiCoverageBinding4 content, LinearLayout roomListLayout, ExpandableRecyclerBinding firstExpandable, ExpandableRecyclerBinding secondExpandable, WarningSuggestionBinding warningSuggestion, WarningSuggestionBinding moveModemSuggestion, WarningSuggestionBinding moveRepeaterSuggestion, TextPairBinding textPair, AbstractBaseBinding simulationCard) {
         super(bindingComponent, root, 9);
-        this.wifiCoverage = wifiCoverage;
-        this.contentLayout = contentLayout;
-        this.expandableFirst = expandableFirst;
-        this.expandableSecond = expandableSecond;
-        this.warningFirst = warningFirst;
-        this.warningSecond = warningSecond;
-        this.warningThird = warningThird;
+        this.content = content;
+        this.roomListLayout = roomListLayout;
+        this.firstExpandable = firstExpandable;
+        this.secondExpandable = secondExpandable;
+        this.warningSuggestion = warningSuggestion;
+        this.moveModemSuggestion = moveModemSuggestion;
+        this.moveRepeaterSuggestion = moveRepeaterSuggestion;
         this.textPair = textPair;
-        this.baseBinding = baseBinding;
+        this.simulationCard = simulationCard;
     }
 
-    public abstract void setFirstState(Function0 firstState);
+    public abstract void setSecondState(Function0 secondState);
 
     /**
      * No field in this class stores the coverage action.
      */
-    public abstract void setCoverageAction(androidx.compose.foundation.lazy.layout.w_2 coverageAction);
+    public abstract void setPrimaryAction(Function0 primaryAction);
 
     public abstract void setViewModel(WizardWifiCoverageViewModel viewModel);
 }

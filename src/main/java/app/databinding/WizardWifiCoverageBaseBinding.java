@@ -40,11 +40,11 @@ public abstract class WizardWifiCoverageBaseBinding extends androidx.databinding
     public final TextView hintText;
 
     @NonNull
-    public final LinearLayout buttonsLayout;
+    public final LinearLayout buttonsLayout2;
 
 
     @NonNull
-    public final Button nextButton;
+    public final Button buttonsLayout;
 
     @NonNull
     public final Button retryButton;
@@ -53,22 +53,22 @@ public abstract class WizardWifiCoverageBaseBinding extends androidx.databinding
     public final ConstraintLayout resultLayout;
 
     @NonNull
-    public final Button skipButton;
+    public final Button startSimulationButton;
 
     @NonNull
     public final Button startButton;
 
     @NonNull
-    public final Button stopButton;
+    public final Button stopSimulationButton;
 
     @Nullable
-    public WizardWifiCoverageViewModel viewModel;
+    public WizardWifiCoverageViewModel mViewModel;
 
     @NonNull
     public final TextView statusText;
 
     /**
-     * The argument order does not follow the field order: button2 becomes nextButton, textView
+     * The argument order does not follow the field order: button2 becomes buttonsLayout, textView
      * becomes statusText and button7 becomes helpButton. Keep the assignments in step with the
      * argument list whenever either one changes.
      */
@@ -76,15 +76,15 @@ public abstract class WizardWifiCoverageBaseBinding extends androidx.databinding
         super(dataBindingComponent, view, 7);
         this.chessBoard = chessBoardView;
         this.backButton = button;
-        this.nextButton = button2;
+        this.buttonsLayout = button2;
         this.cardLayout = constraintLayout;
         this.retryButton = button3;
         this.resultLayout = constraintLayout2;
         this.statusText = textView;
-        this.skipButton = button4;
-        this.buttonsLayout = linearLayout;
+        this.startSimulationButton = button4;
+        this.buttonsLayout2 = linearLayout;
         this.startButton = button5;
-        this.stopButton = button6;
+        this.stopSimulationButton = button6;
         this.hintText = textView2;
         this.helpButton = button7;
         this.closeButton = button8;

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ZeroArgAction;
+import kotlin.jvm.functions.Function0;
 import app.coverage.PositionClickListener;
-import compat.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import it.ixdevex.centoottantasette.R;
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 import it.ixdevex.centoottantasette.utils.ViewExtensions;
@@ -72,7 +72,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
     }
 
     @Override
-    public final void setItem(ZeroArgAction zeroArgAction) {
+    public final void setItem(Function0 zeroArgAction) {
         this.mItem = zeroArgAction;
         synchronized (this) {
             // Bit 8 is in no mask that c() tests. The item is read only when the status text is
@@ -129,7 +129,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                 updateLiveDataRegistration(0, simulationMapState);
                 // A missing view model or value counts as clickable; only START_SIMULATION
                 // disables the status click.
-                if ((simulationMapState != null ? (WizardWifiCoverageViewModel.SimulationMapState) simulationMapState.d() : null)
+                if ((simulationMapState != null ? (WizardWifiCoverageViewModel.SimulationMapState) simulationMapState.getValue() : null)
                         != WizardWifiCoverageViewModel.SimulationMapState.START_SIMULATION) {
                     statusClickable = true;
                 } else {
@@ -149,7 +149,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                 updateLiveDataRegistration(1, expansionState);
                 WizardWifiCoverageViewModel.ExpansionState state;
                 if (expansionState != null) {
-                    state = expansionState.d();
+                    state = expansionState.getValue();
                 } else {
                     state = null;
                 }
@@ -170,7 +170,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                     dirtyFlags |= !firstExpanded ? 2048L : 1024L;
                 }
                 // The arrow points up while the second section is expanded.
-                footerDrawable = ResourceLoader.getDrawable(this.footerText.getContext(),
+                footerDrawable = ContextCompat.getDrawable(this.footerText.getContext(),
                         !secondExpanded ? R.drawable.ic_disclousure_down : R.drawable.ic_disclousure_up);
                 // expandIcon turns 180 degrees while the first section is expanded, and wifiIcon
                 // shows only while it is collapsed.
@@ -192,7 +192,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
                 }
                 updateLiveDataRegistration(2, resultInfoData);
                 if (resultInfoData != null) {
-                    resultInfo = resultInfoData.d();
+                    resultInfo = resultInfoData.getValue();
                 }
                 // Missing result info counts as not ok, giving the warning color and title.
                 if (resultInfo != null) {
@@ -234,7 +234,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         }
         if ((dirtyFlags & 0x32L) != 0L) {
             ViewExtensions.setVisible(this.wifiIcon, firstCollapsed);
-            TextViewBindingAdapter.a(this.footerText, footerDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.footerText, footerDrawable);
             ViewExtensions.setVisible(this.firstContainer, firstExpanded);
             if (getBuildSdkInt() >= 11) {
                 this.expandIcon.setRotation(expandIconRotation);
@@ -248,7 +248,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         }
         if (resultInfoDirty != 0L) {
             this.statusText.setBackground(new ColorDrawable(titleColor));
-            TextViewBindingAdapter.c(this.statusText, titleText);
+            TextViewBindingAdapter.setText(this.statusText, titleText);
             if (getBuildSdkInt() >= 23) {
                 this.statusText.setTextAppearance(titleAppearance);
             }
@@ -317,7 +317,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         // so at most one section is expanded. A missing view model, expansion holder or state
         // makes the click a no-op.
         if (i == 1) {
-            ZeroArgAction zeroArgAction = this.mItem;
+            Function0 zeroArgAction = this.mItem;
             if (zeroArgAction != null) {
                 zeroArgAction.invoke();
                 return;
@@ -328,11 +328,11 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
             if (i == 3) {
                 WizardWifiCoverageViewModel wizardWifiCoverageViewModel = this.mViewModel;
                 if (wizardWifiCoverageViewModel != null) {
-                    androidx.lifecycle.LiveData expansionData = wizardWifiCoverageViewModel.expansionState;
+                    androidx.lifecycle.MutableLiveData expansionData = wizardWifiCoverageViewModel.expansionState;
                     if (expansionData != null) {
-                        WizardWifiCoverageViewModel.ExpansionState expansionState = (WizardWifiCoverageViewModel.ExpansionState) expansionData.d();
+                        WizardWifiCoverageViewModel.ExpansionState expansionState = (WizardWifiCoverageViewModel.ExpansionState) expansionData.getValue();
                         if (expansionState != null) {
-                            expansionData.j(new WizardWifiCoverageViewModel.ExpansionState(false, !expansionState.secondExpanded));
+                            expansionData.setValue(new WizardWifiCoverageViewModel.ExpansionState(false, !expansionState.secondExpanded));
                             return;
                         }
                         return;
@@ -345,11 +345,11 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
         }
         WizardWifiCoverageViewModel wizardWifiCoverageViewModel2 = this.mViewModel;
         if (wizardWifiCoverageViewModel2 != null) {
-            androidx.lifecycle.LiveData expansionData2 = wizardWifiCoverageViewModel2.expansionState;
+            androidx.lifecycle.MutableLiveData expansionData2 = wizardWifiCoverageViewModel2.expansionState;
             if (expansionData2 != null) {
-                WizardWifiCoverageViewModel.ExpansionState expansionState2 = (WizardWifiCoverageViewModel.ExpansionState) expansionData2.d();
+                WizardWifiCoverageViewModel.ExpansionState expansionState2 = (WizardWifiCoverageViewModel.ExpansionState) expansionData2.getValue();
                 if (expansionState2 != null) {
-                    expansionData2.j(new WizardWifiCoverageViewModel.ExpansionState(!expansionState2.firstExpanded, false));
+                    expansionData2.setValue(new WizardWifiCoverageViewModel.ExpansionState(!expansionState2.firstExpanded, false));
                 }
             }
         }
@@ -359,7 +359,7 @@ public final class WizardWifiCoverageBinding extends WizardWifiCoverageBinding4 
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (17 == variableId) {
-            setItem((ZeroArgAction) variable);
+            setItem((Function0) variable);
         } else if (24 == variableId) {
             setViewModel((WizardWifiCoverageViewModel) variable);
         } else {

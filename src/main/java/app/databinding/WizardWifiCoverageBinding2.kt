@@ -20,7 +20,7 @@ class WizardWifiCoverageBinding2 private constructor(
     _bindingComponent: DataBindingComponent,
     _root: View,
     localFields: Array<Any?>
-) : WizardWifiCoverageBinding(_bindingComponent, _root, 0), PositionClickListener.Callback {
+) : WifiCoverageBinding(_bindingComponent, _root, 0), PositionClickListener.Callback {
   var mDirtyFlags: Long = -1
 
   val coverageTestLayout: ConstraintLayout
@@ -62,19 +62,19 @@ class WizardWifiCoverageBinding2 private constructor(
       1 -> {
         val viewModel = this.viewModel
         if (viewModel != null) {
-          viewModel.navigation.k(NavigationTestCase.TestCoverage)
+          viewModel.navigationTestCase.setValue(NavigationTestCase.TestCoverage)
         }
       }
       2 -> {
         val viewModel = this.viewModel
         if (viewModel != null) {
-          viewModel.navigation.k(NavigationTestCase.WizardRepeater)
+          viewModel.navigationTestCase.setValue(NavigationTestCase.WizardRepeater)
         }
       }
       3 -> {
         val viewModel = this.viewModel
         if (viewModel != null) {
-          viewModel.navigation.k(NavigationTestCase.WizardDevices)
+          viewModel.navigationTestCase.setValue(NavigationTestCase.WizardDevices)
         }
       }
     }
@@ -115,8 +115,14 @@ class WizardWifiCoverageBinding2 private constructor(
   /**
    * Nothing is observed, so no field change ever marks this binding dirty.
    */
-  override fun k(`object`: Any?, localFieldId: Int, fieldId: Int): Boolean {
+  override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
     return false
+  }
+
+  override fun setVariable(variableId: Int, variable: Any?): Boolean {
+    if (variableId != 24) return false
+    setViewModel(variable as WizardWifiCoverageViewModel?)
+    return true
   }
 
   override fun setViewModel(viewModel: WizardWifiCoverageViewModel?) {

@@ -6,12 +6,12 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.compose.foundation.lazy.layout.w_2
+import kotlin.Function0 as w_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.coverage.PositionClickListener
-import app.functions.ZeroArgAction
-import app.util.ComponentFactory
+import kotlin.Function0 as ZeroArgAction
+import androidx.core.content.ContextCompat
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewDataBinding.IncludedLayouts
 
-class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListener.Callback {
+class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Callback {
 
     private val modemCallback: PositionClickListener
 
@@ -64,16 +64,16 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
         bindings[7] as AbstractBaseBinding?
     ) {
         val suggestionTitle: TextView? = bindings[11] as TextView?
-        this.content?.mContainingBinding = this
+        setContainedBinding(this.content)
         // The tag was needed only to find the view while mapping.
         this.roomListLayout.tag = null
-        this.firstExpandable?.mContainingBinding = this
-        this.secondExpandable?.mContainingBinding = this
-        this.warningSuggestion?.mContainingBinding = this
-        this.moveModemSuggestion?.mContainingBinding = this
-        this.moveRepeaterSuggestion?.mContainingBinding = this
-        this.textPair?.mContainingBinding = this
-        this.simulationCard?.mContainingBinding = this
+        setContainedBinding(this.firstExpandable)
+        setContainedBinding(this.secondExpandable)
+        setContainedBinding(this.warningSuggestion)
+        setContainedBinding(this.moveModemSuggestion)
+        setContainedBinding(this.moveRepeaterSuggestion)
+        setContainedBinding(this.textPair)
+        setContainedBinding(this.simulationCard)
         (bindings[0] as ScrollView).tag = null
         (bindings[1] as ConstraintLayout).tag = null
         setRootTag(view)
@@ -180,7 +180,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
             bandsVisible = !bandsEmpty
         }
         if (actionFlags != 0L) {
-            content.setSecondState(action)
+            content.setItem(action)
         }
         // A view model change or a full rebind passes the view model down to the content include.
         if ((flags and 0x1800L) != 0L) {
@@ -195,15 +195,15 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
             warningSuggestion.showWarning()
             warningSuggestion.setClickHandler(addRepeaterCallback)
             warningSuggestion.setSubtitle(root.resources.getString(R.string.wizard_wifi_coverage_simulation_map_result_suggestion_add_repeater_title))
-            warningSuggestion.setIcon(ComponentFactory.loadDrawable(root.context, R.drawable.ic_repeater_white))
+            warningSuggestion.setIcon(ContextCompat.getDrawable(root.context, R.drawable.ic_repeater_white))
             moveModemSuggestion.setTitle(root.resources.getString(R.string.wizard_wifi_coverage_simulation_map_result_suggestion_move_modem_description))
             moveModemSuggestion.setClickHandler(modemCallback)
             moveModemSuggestion.setSubtitle(root.resources.getString(R.string.wizard_wifi_coverage_simulation_map_result_suggestion_move_modem_title))
-            moveModemSuggestion.setIcon(ComponentFactory.loadDrawable(root.context, R.drawable.ic_mio_modem))
+            moveModemSuggestion.setIcon(ContextCompat.getDrawable(root.context, R.drawable.ic_mio_modem))
             moveRepeaterSuggestion.setTitle(root.resources.getString(R.string.wizard_wifi_coverage_simulation_map_result_suggestion_move_repeater_description))
             moveRepeaterSuggestion.setClickHandler(moveRepeaterCallback)
             moveRepeaterSuggestion.setSubtitle(root.resources.getString(R.string.wizard_wifi_coverage_simulation_map_result_suggestion_move_repeater_title))
-            moveRepeaterSuggestion.setIcon(ComponentFactory.loadDrawable(root.context, R.drawable.ic_repeater_white))
+            moveRepeaterSuggestion.setIcon(ContextCompat.getDrawable(root.context, R.drawable.ic_repeater_white))
             simulationCard.root.setOnClickListener(openSimulationCallback)
         }
         // Visibility is applied after the static setup. This branch is gated by the same mask that
@@ -258,7 +258,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
     }
 
     // Marks the dirty bit of the observed field that changed.
-    protected override fun onFieldChange(value: Any?, localFieldId: Int, fieldId: Int): Boolean {
+    protected override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         // Local field n sets bit 1 shl n, so field 7 sets 0x80. Only fieldId 0 counts. Any other
         // pair returns false and marks nothing.
         when (localFieldId) {
@@ -336,7 +336,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
      * This sets bit 0x400 and notifies property id 17. The content include receives the value on
      * the next pass.
      */
-    public override fun setSecondState(action: ZeroArgAction?) {
+    public override fun setSecondState(action: ZeroArgAction<Any?>?) {
         secondState = action
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1024
@@ -345,7 +345,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
         this.requestRebind()
     }
 
-    public override fun setPrimaryAction(action: w_2?) {
+    public override fun setPrimaryAction(action: w_2<Any?>?) {
         // Bit 0x200 is never tested in executeBindings. The action takes effect only when a
         // suggestion click reaches onPositionClicked.
         firstState = action
@@ -360,6 +360,17 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
      * Bit 0x800 both updates the content include and re-reads the simulation state, since it
      * appears in both masks.
      */
+    @Suppress("UNCHECKED_CAST")
+    public override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        when (variableId) {
+            17 -> setSecondState(variable as ZeroArgAction<Any?>?)
+            18 -> setPrimaryAction(variable as w_2<Any?>?)
+            24 -> setViewModel(variable as WizardWifiCoverageViewModel?)
+            else -> return false
+        }
+        return true
+    }
+
     public override fun setViewModel(viewModel: WizardWifiCoverageViewModel?) {
         this.viewModel = viewModel
         synchronized(this) {
@@ -369,7 +380,7 @@ class WizardWifiCoverageBinding3: WizardWifiCoverageBinding2, PositionClickListe
         this.requestRebind()
     }
 
-    companion object {
+    private companion object {
         @JvmField
         val INCLUDES: IncludedLayouts = IncludedLayouts(12).apply {
             setIncludes(

@@ -2,6 +2,7 @@ package app.databinding
 
 import app.util.ComponentFactory
 import android.content.Intent
+import androidx.core.content.ContextCompat
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.util.SparseIntArray
@@ -28,7 +29,7 @@ import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineWizardClickListener
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
-import it.ixdevex.centoottantasette.utils.ViewExtensions
+import it.ixdevex.centoottantasette.utils.setVisible
 import it.ixdevex.centoottantasette.view.GenericTooltip
 import kj.RepeaterDropDownMenu
 import coverage.map.CoverageMapData
@@ -162,7 +163,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                 if (eyeFlags != 0L) {
                     dirtyFlags = dirtyFlags or if (isEyeClosed) 1048576L else 524288L
                 }
-                eyeDrawable = ComponentFactory.getDrawable(
+                eyeDrawable = ContextCompat.getDrawable(
                     buttonsLayout.context,
                     if (isEyeClosed) R.drawable.ic_eye_closed else R.drawable.ic_eye_open
                 )
@@ -191,8 +192,8 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                     // only when one of the two band buttons uses it.
                     dirtyFlags = dirtyFlags or if (is5GHz) 268451840L else 134225920L
                 }
-                checkDrawable24 = if (is24GHz) ComponentFactory.getDrawable(closeButton.context, R.drawable.ic_check) else null
-                checkDrawable5 = if (is5GHz) ComponentFactory.getDrawable(helpButton.context, R.drawable.ic_check) else null
+                checkDrawable24 = if (is24GHz) ContextCompat.getDrawable(closeButton.context, R.drawable.ic_check) else null
+                checkDrawable5 = if (is5GHz) ContextCompat.getDrawable(helpButton.context, R.drawable.ic_check) else null
             }
             // tooltipCloseClick is a plain property, not LiveData. It is re-read only when the
             // model changes or on a full rebind.
@@ -210,7 +211,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                 }
             }
             if ((dirtyFlags and 0x1a0L) != 0L) {
-                val isTooltipVisibleData = model?.isTooltipVisible
+                val isTooltipVisibleData = model?.popupVisible
                 updateLiveDataRegistration(5, isTooltipVisibleData)
                 isTooltipVisible = safeUnbox(isTooltipVisibleData?.value)
             }
@@ -221,7 +222,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                 coverageMap = coverageMapData?.value
                 // A null map counts as not empty. With no data the chess board stays visible and
                 // the non-empty prompt is shown.
-                isMapEmpty = coverageMap?.isEmpty() ?: false
+                isMapEmpty = coverageMap?.hasSingleFloorWithoutRooms() ?: false
                 if (coverageMapFlags != 0L) {
                     // An empty map sets 0x10000, which selects the empty-map text. Otherwise
                     // 0x8000 makes the total-meter check below run.
@@ -241,7 +242,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
         val normalStyle = if ((dirtyFlags and 0x1004000L) != 0L) R.style.BaseText_Normal else 0
         var isTotalMeterZero = false
         if ((dirtyFlags and 0x208000L) != 0L) {
-            isTotalMeterZero = coverageMap?.isTotalMeterZero() ?: false
+            isTotalMeterZero = coverageMap?.hasEmptyFirstFloor() ?: false
             if ((dirtyFlags and 0x8000L) != 0L) {
                 // 0x1000 selects the zero-meter text and 0x800 the plain non-empty text.
                 dirtyFlags = if (isTotalMeterZero) dirtyFlags or 0x1000L else dirtyFlags or 0x800L
@@ -281,7 +282,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                 dirtyFlags = dirtyFlags or if (highlightCreate) 1074003968L else 537001984L
             }
             createDrawable = if (highlightCreate) {
-                ComponentFactory.getDrawable(statusText.context, R.drawable.ic_coverage_map_wizard_go_to_create)
+                ContextCompat.getDrawable(statusText.context, R.drawable.ic_coverage_map_wizard_go_to_create)
             } else {
                 null
             }
@@ -305,16 +306,16 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
         if (applyFlags != 0L) {
             // The back button, which places the modem, is enabled and clickable only while the
             // board is visible.
-            ViewExtensions.setVisible(chessBoard, isMapVisible)
+            setVisible(chessBoard, isMapVisible)
             hintText.setBackgroundResource(createBackground)
-            TextViewBindingAdapter.b(statusText, createDrawable)
+            TextViewBindingAdapter.setDrawableStart(statusText, createDrawable)
             statusText.setText(createTextRes)
             backButton.isEnabled = isMapVisible
             ViewBindingAdapter.setOnClick(backButton, mCallback5, isMapVisible)
         }
         if ((dirtyFlags and 0x188L) != 0L) {
-            TextViewBindingAdapter.a(closeButton, checkDrawable24)
-            TextViewBindingAdapter.a(helpButton, checkDrawable5)
+            TextViewBindingAdapter.setDrawableEnd(closeButton, checkDrawable24)
+            TextViewBindingAdapter.setDrawableEnd(helpButton, checkDrawable5)
             // setTextAppearance(int) exists only from API 23. Older devices keep the layout's text
             // style and get only the check icon.
             if (getBuildSdkInt() >= 23) {
@@ -333,14 +334,14 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
         if ((dirtyFlags and 0x181L) != 0L) {
             // INIT shows the back button. END_COVERAGE shows the result card and footer and hides
             // the second button row. Every state other than INIT shows the stop button.
-            ViewExtensions.setVisible(cardLayout, isEndCoverage)
-            ViewExtensions.setVisible(footerLayout, isEndCoverage)
-            ViewExtensions.setVisible(stopSimulationButton, isNotInit)
-            ViewExtensions.setVisible(backButton, isInit)
-            ViewExtensions.setVisible(buttonsLayout2, isNotEndCoverage)
+            setVisible(cardLayout, isEndCoverage)
+            setVisible(footerLayout, isEndCoverage)
+            setVisible(stopSimulationButton, isNotInit)
+            setVisible(backButton, isInit)
+            setVisible(buttonsLayout2, isNotEndCoverage)
         }
         if ((dirtyFlags and 0x182L) != 0L) {
-            TextViewBindingAdapter.a(buttonsLayout, eyeDrawable)
+            TextViewBindingAdapter.setDrawableEnd(buttonsLayout, eyeDrawable)
         }
         if ((dirtyFlags and 0x190L) != 0L) {
             retryButton.isEnabled = isAddRepeaterEnabled
@@ -356,7 +357,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
             tooltip.findViewById<ImageView>(R.id.generic_tooltip_btn_close).setOnClickListener(tooltipCloseClick)
         }
         if ((dirtyFlags and 0x1a0L) != 0L) {
-            ViewExtensions.setVisible(tooltip, isTooltipVisible)
+            setVisible(tooltip, isTooltipVisible)
         }
     }
 
@@ -447,6 +448,12 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
      * Setting a model, even null, marks 0x80. Every group then rereads its LiveData and
      * re-registers its observers.
      */
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != 24) return false
+        setViewModel(variable as WizardWifiCoverageViewModel?)
+        return true
+    }
+
     override fun setViewModel(viewModel: WizardWifiCoverageViewModel?) {
         this.mViewModel = viewModel
         synchronized(this) {
@@ -461,7 +468,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
      * toggle, 3 and 4 the band buttons, 5 back button, 6 stop button, 7 start button, 8 retry
      * button, 9 start-simulation button.
      */
-    override fun onClick(view: View, i: Int) {
+    override fun onPositionClicked(view: View, i: Int) {
         var index = 0
         when (i) {
             1 -> {
@@ -502,7 +509,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                 val wizardWifiCoverageViewModel = mViewModel
                 if (wizardWifiCoverageViewModel != null) {
                     val chessBoardView = chessBoard
-                    ComponentFactory.trackError(SimulationTracking.SimulationStartTracking)
+                    ComponentFactory.trackError(SimulationTracking.SimulationStartTracking.simulationStart)
                     val context = chessBoardView.context
                     val squareDimen = chessBoardView.squareDimen
                     val rect = Rect()
@@ -515,7 +522,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                     // on the board. The simulation is then rerun.
                     WifiScanState.deviceList.add(modemAndRepeaterView)
                     chessBoardView.addView(modemAndRepeaterView)
-                    WizardWifiCoverageViewModel.refreshSimulation(wizardWifiCoverageViewModel, false, 7)
+                    wizardWifiCoverageViewModel.refreshSimulation()
                 }
             }
             7 -> {
@@ -525,10 +532,10 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                     val deviceList = WifiScanState.deviceList
                     // Device views leave the shared list first, then positions and repeaters are
                     // cleared, so the rerun starts from an empty layout.
-                    deviceList.removeAll(r1_2(chessBoardView, 16))
+                    deviceList.removeAll { r1_2(chessBoardView, 16).invoke(it) as Boolean }
                     wizardWifiCoverageViewModel.devicePositions.clear()
                     wizardWifiCoverageViewModel.repeaters.clear()
-                    WizardWifiCoverageViewModel.refreshSimulation(wizardWifiCoverageViewModel, false, 7)
+                    wizardWifiCoverageViewModel.refreshSimulation()
                 }
             }
             6 -> {

@@ -6,6 +6,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import androidx.navigation.NavController;
 import ui.settings.SettingsMenuViewModel;
+import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView;
+import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel;
 
 
 
@@ -31,6 +33,13 @@ public final class o_2 implements Function0 {
         Object target = this.e;
 
         switch (kind) {
+            case 8: {
+                WizardWifiCoverageViewModel viewModel = (WizardWifiCoverageViewModel) target;
+                ChessBoardView view = (ChessBoardView) argument;
+                // The second argument is always true on this path.
+                viewModel.addRepeater(view, true);
+                return Unit.INSTANCE;
+            }
             default: {
                 SettingsMenuViewModel.MenuItemData data = (SettingsMenuViewModel.MenuItemData) target;
                 NavController context = (NavController) argument;

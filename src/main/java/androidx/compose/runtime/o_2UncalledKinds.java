@@ -138,13 +138,6 @@ final class o_2UncalledKinds {
                 onBrandImageClick.invoke(context);
                 return Unit.INSTANCE;
             }
-            case 8: {
-                WizardWifiCoverageViewModel viewModel = (WizardWifiCoverageViewModel) target;
-                ChessBoardView view = (ChessBoardView) argument;
-                // The second argument is always true on this path.
-                viewModel.m(view, true);
-                return Unit.INSTANCE;
-            }
             case 9: {
                 HomeFragmentViewModel viewModel = (HomeFragmentViewModel) target;
                 Context context = (Context) argument;

@@ -12,6 +12,10 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+// The same adapter in the form that the Kotlin bindings call it.
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
 // Fades the background from its present colour to the given one.
 fun View.animateBackgroundColor(color: Int) {
     val from = (background as? ColorDrawable)?.color ?: color

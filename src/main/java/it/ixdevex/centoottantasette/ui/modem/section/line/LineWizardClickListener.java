@@ -33,7 +33,7 @@ public final class LineWizardClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((WizardWifiCoverageViewModel) target).popupVisible.j(Boolean.FALSE);
+                ((WizardWifiCoverageViewModel) target).popupVisible.setValue(Boolean.FALSE);
                 return;
         }
     }

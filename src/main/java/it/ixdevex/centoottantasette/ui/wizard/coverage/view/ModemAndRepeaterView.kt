@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.coverage.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Point
 import android.graphics.Rect
 import android.view.Gravity
 import android.view.MotionEvent
@@ -10,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import it.ixdevex.centoottantasette.R
 
 /**
@@ -54,6 +56,50 @@ class ModemAndRepeaterView(
         val board = parent as? View ?: return
         x = (board.width - width) / 2f
         y = (board.height - height) / 2f
+    }
+
+    private var editable = true
+    private var startCoverageEnable: MutableLiveData<Boolean>? = null
+    private var modemPositionData: MutableLiveData<Point>? = null
+
+    /** The middle of the view on its board, in pixels. */
+    val position: Point
+        get() = Point((x + width / 2f).toInt(), (y + height / 2f).toInt())
+
+    /** Puts the view in the board's middle once laid out; while editable the user drags it, and letting go reports where. */
+    @SuppressLint("ClickableViewAccessibility")
+    fun initView() {
+        post { center(); dropped() }
+        setOnTouchListener { _, event ->
+            if (!editable) return@setOnTouchListener false
+            handleTouch(this, event)
+            if (event.actionMasked == MotionEvent.ACTION_UP) dropped()
+            true
+        }
+    }
+
+    private fun dropped() {
+        modemPositionData?.value = position
+        startCoverageEnable?.value = true
+    }
+
+    fun setIsStartCoverageEnableLiveData(data: MutableLiveData<Boolean>) {
+        startCoverageEnable = data
+    }
+
+    fun setModemPositionLiveData(data: MutableLiveData<Point>) {
+        modemPositionData = data
+    }
+
+    fun setEditable(editable: Boolean) {
+        this.editable = editable
+    }
+
+    fun select() = setHighlighted(true)
+
+    fun deselect() {
+        setHighlighted(false)
+        editable = false
     }
 
     /** Marks the view as the one selected on the board (fully opaque) or not (dimmed). */
