@@ -44,7 +44,7 @@ public final class ItemCardBinding extends TextPairBinding {
             this.dirtyFlags = 0L;
         }
         String title = this.title;
-        String description = this.description;
+        String description = this.subtitle;
         // Example: after only setTitle the flags are 0x1. 0x1 & 5 writes the title, while 0x1 & 6
         // is 0, so the description is skipped.
         long cond0 = dirtyFlags & 5L;
@@ -78,8 +78,8 @@ public final class ItemCardBinding extends TextPairBinding {
     }
 
     @Override
-    public final void setDescription(String description) {
-        this.description = description;
+    public final void setSubtitle(String description) {
+        this.subtitle = description;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public final class ItemCardBinding extends TextPairBinding {
     public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            setDescription((String) variable);
+            setSubtitle((String) variable);
         } else if (22 == variableId) {
             setTitle((String) variable);
         } else {

@@ -100,6 +100,7 @@ import app.databinding.WizardWifiCoverageBinding;
 import app.databinding.WizardWifiCoverageBinding2;
 import app.databinding.WizardWifiCoverageBinding3;
 import app.databinding.WizardWifiCoverageBinding4;
+import app.databinding.ItemCardBinding;
 import app.databinding.WizardWifiCoverageSimulationMapBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -1092,7 +1093,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_LAYOUTWIZARDWIFICOVERAGESIMULATIONMAPRESULTWARNINGPOSITIONREPEATER: {
                 if ("layout/layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_0".equals(tag)) {
-                    return new WizardWifiCoverageBinding4(component, view);
+                    return new ItemCardBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater is invalid. Received: " + tag);
             }
