@@ -133,14 +133,6 @@ class DispatchingFunctionUncalledKinds(
                 renameRoomPopup.dismiss()
             }
 
-            5 ->{
-                WizardWifiCoverageViewModel(
-                    arg1 as ModemFiles,
-                    arg2 as ModemManager,
-                    arg3 as WifiStateMonitor,
-                )
-            }
-
             6 -> {
                 val loginManager = arg1 as LoginManager
                 val lastError = arg2 as Ref.ObjectRef<Triple<String, String, String>>

@@ -8,6 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import app.dispatch3.DispatchingFunction
 import app.ui.components.BaseFragment
 import app.databinding.WizardCoverageBinding
 import app.di.AppComponentDelegate
@@ -38,6 +42,14 @@ public class WizardWifiCoverageFragment : BaseFragment() {
     @get:JvmName("viewModelLazy")
     private val viewModel: WizardWifiCoverageViewModel by viewModels { defaultViewModelProviderFactory }
     override fun getViewModel(): WizardWifiCoverageViewModel = viewModel
+
+    /** The view model takes the line's files, the modem and the Wi-Fi state: its initializer builds it. */
+    @Suppress("UNCHECKED_CAST")
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = InitializerViewModelFactoryBuilder().apply {
+            addInitializer(WizardWifiCoverageViewModel::class,
+                DispatchingFunction(modemFiles, 5, modemRepository, appSettings) as CreationExtras.() -> WizardWifiCoverageViewModel)
+        }.build()
     lateinit var binding: WizardCoverageBinding
     lateinit var chessBoardView: ChessBoardView
 

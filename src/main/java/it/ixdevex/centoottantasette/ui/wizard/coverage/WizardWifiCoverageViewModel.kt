@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.wizard.coverage
 import android.content.Intent
 import android.graphics.Point
 import android.graphics.Rect
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -132,6 +133,8 @@ class WizardWifiCoverageViewModel(
 
     init {
         simulationMapState.observeForever(coverageStarter)
+        // The board shows once the line has a floor plan with its size.
+        showChessBoard.value = coverageMapData.value?.let { !it.hasSingleFloorWithoutRooms() && !it.hasEmptyFirstFloor() } == true
     }
 
     override fun onCleared() {
@@ -193,7 +196,8 @@ class WizardWifiCoverageViewModel(
     private fun endCoverage() {
         val floor = coverageMapData.value?.floors?.firstOrNull() ?: return
         val band = selectedWifiBand.value ?: WifiBand.GHz24
-        val square = (WifiScanState.deviceList.firstOrNull()?.squareDimen ?: 1).coerceAtLeast(1)
+        // The board is 40 squares across.
+        val square = (((WifiScanState.deviceList.firstOrNull()?.parent as? View)?.width ?: 0) / 40).coerceAtLeast(1)
         val cells = floor.rooms.sumOf { (it.end.posX - it.start.posX) * (it.end.posY - it.start.posY) }.coerceAtLeast(1)
         val metersPerSquare = if (floor.metriQuadri > 0) sqrt(floor.metriQuadri.toDouble() / cells) else 1.0
         val threshold = if (band == WifiBand.GHz5) THRESHOLD_5GHZ else THRESHOLD_24GHZ
