@@ -8,10 +8,13 @@ import it.ixdevex.centoottantasette.ui.coverage.view.RenameRoomPopup
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.data.modem.ModemManager
+import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
 
 /**
  * One function whose behaviour is picked by id. arg1 to arg3 are captured values cast per branch,
- * and p1 is the call argument. A value of the wrong type throws ClassCastException. Kinds 0-2, 5, 6
+ * and p1 is the call argument. A value of the wrong type throws ClassCastException. Kinds 0-2, 6
  * and the else kind stand in DispatchingFunctionUncalledKinds.kt.
  */
 class DispatchingFunction(
@@ -65,7 +68,14 @@ class DispatchingFunction(
                 renameRoomPopup.dismiss()
             }
 
-            else -> { // kind 3 (c0_2 kind 3); kind 4 renames a room of the floor plan
+            5 ->{
+                WizardWifiCoverageViewModel(
+                    arg1 as ModemFiles,
+                    arg2 as ModemManager,
+                    arg3 as WifiStateMonitor,
+                )
+            }
+            else -> { // kind 3 (c0_2 kind 3)
                 TestFwaIndoorViewModel(
                     arg1 as ModemRepository,
                     arg2 as MonitoringHdmRepository,

@@ -15,10 +15,7 @@ import app.preferences.UserPreferences
 import app.result.Either
 import app.session.LoginManager
 import app.session.MappingFunction
-import app.wifi.WifiScanState
 import io.reactivex.internal.operators.single.e_2
-import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
-import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -27,17 +24,12 @@ import it.ixdevex.centoottantasette.model.apigw.response.GetProfiloAnagrafica
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.tracking.Const
-import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
-import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
-import it.ixdevex.centoottantasette.ui.coverage.view.RenameRoomPopup
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
-import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
-import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.net.UnknownHostException
 import kotlin.jvm.internal.Ref
 
 /**
- * Kinds 0, 1, 2, 4, 5, 6 and the else kind of DispatchingFunction that nothing in the tree
+ * Kinds 0, 1, 2, 6 and the else kind of DispatchingFunction that nothing in the tree
  * constructs, moved here unchanged from its when; nothing calls them. Out of the build.
  */
 class DispatchingFunctionUncalledKinds(
@@ -87,14 +79,6 @@ class DispatchingFunctionUncalledKinds(
                     navController,
                     target,
                     visible
-                )
-            }
-
-            5 ->{
-                WizardWifiCoverageViewModel(
-                    arg1 as ModemFiles,
-                    arg2 as ModemManager,
-                    arg3 as WifiStateMonitor,
                 )
             }
 
