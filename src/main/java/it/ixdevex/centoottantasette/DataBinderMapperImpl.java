@@ -534,7 +534,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     LinearLayout layout4 = (LinearLayout) bindings[4];
                     ModemLineCheckupBinding binding = new ModemLineCheckupBinding(component, view, cardBinding2,
                             accessStatusView3, layout4);
-                    binding.dirtyFlags = -1L;
+                    binding.m_dirtyFlags = -1L;
                     // Attach the included binding to its parent
                     ViewDataBinding checkupCard = binding.statusBinding;
                     // The included binding may be absent. The assignment is skipped when
@@ -1795,12 +1795,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             view1, view3, view5, animationView2, animationView4, animationView6);
                     binding.dirtyFlags = -1L;
                     binding.constraintLayout.setTag(null);
-                    binding.firstStepView.setTag(null);
-                    binding.secondStepView.setTag(null);
-                    binding.thirdStepView.setTag(null);
-                    binding.firstStepAnimation.setTag(null);
-                    binding.secondStepAnimation.setTag(null);
-                    binding.thirdStepAnimation.setTag(null);
+                    binding.firstView.setTag(null);
+                    binding.secondView.setTag(null);
+                    binding.thirdView.setTag(null);
+                    binding.firstAnimation.setTag(null);
+                    binding.secondAnimation.setTag(null);
+                    binding.thirdAnimation.setTag(null);
                     // Stored under R.id.dataBinding, as in the other cases that skip p(view).
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
@@ -1819,10 +1819,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     SlowInternetResultMessageBinding binding = new SlowInternetResultMessageBinding(component, view,
                             layout0, imageView3, textView2, layout1);
                     binding.mDirtyFlags = -1L;
-                    binding.rootLayout.setTag(null);
-                    binding.resultIcon.setTag(null);
-                    binding.resultText.setTag(null);
-                    binding.messageLayout.setTag(null);
+                    binding.layout.setTag(null);
+                    binding.image.setTag(null);
+                    binding.text.setTag(null);
+                    binding.linearLayout.setTag(null);
                     view.setTag(R.id.dataBinding, binding);
                     binding.invalidateAll();
                     return binding;
