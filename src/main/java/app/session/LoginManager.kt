@@ -90,7 +90,10 @@ class LoginManager @Inject constructor(
                 // stays empty, so logLoginResult uses setErrorInfo.
                 errInfo = Triple(Const.ErrorInfo.Service.CENTO, errInfo.second, "")
                 storeAccountType(it)
-                SingleResult.just(Either.Success(userFromProfile(it)))
+                val profileUser = userFromProfile(it)
+                // The user's fixed lines come from the gateway's consistencies.
+                apigwRepo.api.getConsistencies("/api/pat/consistencies").toApiGwEitherSingle()
+                    .mapRight { consistencies -> User.run { profileUser.updateProfileLines(consistencies) } }
             }
             .mapRight { user ->
                 tmpProfile = user
@@ -626,7 +629,7 @@ class LoginManager @Inject constructor(
         }
 
         /**
-         * Lines start empty and loggedIn is left at its default.
+         * Lines start empty (fetchProfile adds the consistencies' lines) and loggedIn is left at its default.
          */
         @JvmStatic
         fun userFromProfile(it: GetProfiloAnagrafica) =

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
+import app.dispatch2.ModemStateStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +31,7 @@ class LoginActivityTest {
 
     @Before
     fun pointAtTheBackEnd() {
+        ModemStateStore.userState.release()
         StandIn.pointAppAt(backEnd)
         // A phone has a WebView; Robolectric's package manager lists no such feature unless told.
         shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
@@ -37,7 +39,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun consumerWebLoginExchangesTheCodeForTheGatewayTokens() {
+    fun consumerWebLoginExchangesTheCodeForTheGatewayTokensAndLandsWithTheLines() {
         ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
             compose.onNodeWithText("Login MyAcme").performClick()
             compose.waitForIdle()
@@ -50,10 +52,13 @@ class LoginActivityTest {
             val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=abc")
             shadowOf(activity).receiveResult(web.intent, Activity.RESULT_OK, Intent().setData(redirect))
             val end = System.currentTimeMillis() + 10_000
-            while (!activity.loginData.isLoggedIn() && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
+            val user = { ModemStateStore.userState.get() }
+            while (!user().isLoggedIn && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
 
             assertEquals(backEnd.issuedTokens.last(), activity.loginData.loginAccessToken)
             assertTrue(activity.loginData.userAutologin)
+            // The profile's user lands with the gateway's fixed lines (its consistencies).
+            assertEquals(backEnd.lines.map { it.lineNumber }, user().lines.map { it.fullNumber })
         }
     }
 }
