@@ -1,7 +1,8 @@
 // Stand-in of the operator's back end, for the tests and the start: one loopback HTTP server (JDK
 // com.sun.net.httpserver) that serves the config (appmodem_config.xml, whose URLs point back at it), the
 // consumer and business gateways, the ESPLAT proxy, the customer-area web service, monitoring and
-// outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: any credentials pass.
+// outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: a password grant passes
+// the profile's user with `password`, any other grant passes.
 package backend
 
 import com.google.gson.Gson
@@ -30,6 +31,7 @@ class BackEndStandIn {
 
     // The state the answers come from; tests and the start may change it before or while the app runs.
     val lines = CopyOnWriteArrayList(listOf(Line("0612345678", "06"), Line("0298765432", "02")))
+    var password = "password"
     var profile = Profile("Mario", "Rossi", "RSSMRA80A01H501U", "mario.rossi", "mario.rossi@mail.example", "3331234567")
     val outages = CopyOnWriteArrayList(listOf(Outage("Lavori sulla rete in zona", "APP", "01/01/2026 08:00", "31/12/2026 20:00")))
     val tickets = CopyOnWriteArrayList<Ticket>()
@@ -93,7 +95,8 @@ class BackEndStandIn {
     fun configXml(): String = buildString {
         append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
-        append("</configUrls><disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
+        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item></errorMessage>")
+        append("<disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
         append("<infoPerTeLinks><item name=\"portaleTimProdotti\" label=\"Prodotti\">${baseUrl}content/prodotti</item></infoPerTeLinks>")
@@ -122,7 +125,9 @@ class BackEndStandIn {
         when {
             path == configPath -> send(ex, 200, configProperties(), "application/xml")
             path.endsWith("config/config.xml") -> send(ex, 200, configXml(), "application/xml")
-            path.endsWith("auth/oauth/v2/token") -> json(ex, token())
+            path.endsWith("auth/oauth/v2/token") -> if (refusedPassword(body))
+                send(ex, 401, gson.toJson(mapOf("errorCode" to "GWBUS_201", "errorMessage" to "wrong credentials")), "application/json")
+                else json(ex, token())
             path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("login" to profile.userName, "lastName" to profile.surname,
                 "fiscalCode" to profile.fiscalCode, "email" to profile.email, "companyName" to "${profile.surname} SRL",
                 "customerMarketSegment" to "02", "profile" to "10", "msisdn" to profile.contactNumber,
@@ -168,6 +173,12 @@ class BackEndStandIn {
                 "<input name=\"password\" type=\"password\"/><button>Accedi</button></form></body></html>", "text/html")
             else -> send(ex, 404, "{\"errorCode\":\"404\",\"errorMessage\":\"not found: $path\"}", "application/json")
         }
+    }
+
+    /** A grant with a password (the business login's) that is not the profile's user and `password`. */
+    private fun refusedPassword(body: String): Boolean {
+        val form = body.split('&').associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        return "password" in form && (form["username"] != profile.userName || form["password"] != password)
     }
 
     private fun token(): Map<String, String> {

@@ -62,6 +62,8 @@ class LoginManager @Inject constructor(
     val preferences: UserPreferences get() = prefs
     val tokenStore: TokenStore get() = tokensProvider
     val apiClient: GwRepository get() = apigwRepo
+    /** The business gateway (its client and userinfo), as the business login reaches it. */
+    val generalApi: ModemRepository get() = generalApiRepository
 
     sealed class LoginResult {
 

@@ -13,7 +13,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import it.ixdevex.centoottantasette.R
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
@@ -57,18 +60,20 @@ internal class LoginBusinessContent(
             Column(modifier = Modifier.constrainAs(fields, FillParentConstraint)) {
                 OutlinedTextField(
                     value = usernameState.value,
-                    onValueChange = StringStateSetter(usernameState)
+                    onValueChange = StringStateSetter(usernameState),
+                    label = { Text(stringResource(R.string.login_business_username)) }
                 )
                 OutlinedTextField(
                     value = passwordState.value,
                     onValueChange = SecondStringStateSetter(passwordState),
-                    visualTransformation = PasswordVisualTransformation()
+                    visualTransformation = PasswordVisualTransformation(),
+                    label = { Text(stringResource(R.string.login_business_password)) }
                 )
             }
             TextButton(
                 onClick = InvokeContextAction(viewModel, context),
                 modifier = Modifier.constrainAs(registerButton, TopAnchorConstraint)
-            ) {}
+            ) { Text(stringResource(R.string.login_business_register)) }
             // Placed below the fields column. The login button is linked below this checkbox, so
             // moving the checkbox also moves the button.
             Checkbox(
@@ -81,12 +86,12 @@ internal class LoginBusinessContent(
             Button(
                 onClick = SubmitLoginAction(viewModel, context, usernameState, passwordState, rememberState),
                 modifier = Modifier.constrainAs(loginButton, BottomLinkConstraint(rememberCheckbox))
-            ) {}
+            ) { Text(stringResource(R.string.login_business_login)) }
             // Linked between the login button and the parent bottom.
             TextButton(
                 onClick = DispatchContextAction(viewModel, context),
                 modifier = Modifier.constrainAs(retrieveButton, GroupConstraint(loginButton))
-            ) {}
+            ) { Text(stringResource(R.string.login_business_retrieve)) }
         }
     }
 }

@@ -17,6 +17,13 @@ import app.session.LoginManager.LoginResult
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
+import app.api.GatewayService
+import app.api.SmbAuthService
+import functional.Either
+import io.reactivex.Observable
+import it.ixdevex.centoottantasette.extensions.applySchedulers
+import it.ixdevex.centoottantasette.model.apismb.response.GetTokenResponse
+import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
 
 class LoginBusinessViewModel(
     private val loginManager: LoginManager,
@@ -64,10 +71,34 @@ class LoginBusinessViewModel(
         password: String,
         captchaRequired: Boolean
     ) {
+        // The business gateway's password grant (the form passes its remember-me box last): the
+        // tokens are saved as a business login with that autologin, then the userinfo and its lines
+        // log the user in. A refused grant ends as its error popup.
+        val credentials = SmbAuthService.clientCredentials
+        val tokens = (loginManager.generalApi.smbRepository.api as GatewayService).requestToken(
+            "ANDROID", "APPTIMMODEM 9.0.4", "password_no_mas",
+            credentials.first, credentials.second, username, password
+        ).toApiSmbEitherSingle<GetTokenResponse, GetTokenResponse>()
+        addDisposable(tokens.toObservable()
+            .flatMap { result ->
+                when (result) {
+                    is Either.Success -> {
+                        prefs.userAutologin = captchaRequired
+                        loginManager.tokensProvider.saveTokens(result.value.accessToken, result.value.refreshToken, Utils.LoginType.BUSINESS)
+                        loginManager.fetchGeneralProfile()
+                    }
+                    is Either.Failure -> Observable.just<LoginResult>(loginManager.toErrorResult(result.value))
+                }
+            }
+            .startWith(LoginResult.Empty)
+            .applySchedulers()
+            .subscribe { handleLoginState(context, it) })
     }
     private fun onLoginRegister(context: Context) {
+        LoginRegisterHandler(this)(context)
     }
     private fun onRetrieveUsernameAndPassword(context: Context) {
+        RetrieveCredentialsHandler(this)(context)
     }
 
     private fun handleLoginState(

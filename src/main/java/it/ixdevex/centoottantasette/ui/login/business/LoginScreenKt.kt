@@ -37,10 +37,10 @@ fun LoginBusiness(
     val popupState = viewModel.popupStateFlow.collectAsStateWithLifecycle()
     val loadingState = viewModel.loadingStateFlow.collectAsStateWithLifecycle()
     val loginData = viewModel.state.collectAsStateWithLifecycle()
-    // Keyed on Unit, so startLogin runs once each time this enters composition and not on
+    // Keyed on Unit, so a stored login starts once each time this enters composition and not on
     // recomposition.
     LaunchedEffect(Unit) {
-        viewModel.startLogin(context)
+        LoginBusinessAutoLogin(prefs, viewModel, context)(this)
     }
     // The biometric screen replaces the credentials form when it is enabled and requested
     if (prefs.touchIdEnabled && ModemStateStore.checkupRunning) {
