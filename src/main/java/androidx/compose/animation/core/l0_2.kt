@@ -3,7 +3,10 @@ package androidx.compose.animation.core
 
 
 
+import android.content.Intent
 import com.kevinnzou.web.WebViewNavigator
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.settings.SettingsActivity
 
 
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFragment
@@ -18,11 +21,22 @@ class l0_2(
 ) : () -> Any? {
 
     /**
-     * Kind 20 goes back in the web view; any other c runs kind 21's body (the kinds nothing builds
+     * Kind 13 opens the settings from the main screen's top bar, kind 20 goes back in the web view;
+     * any other c runs kind 21's body (the kinds nothing builds
      * are in l0_2UncalledKinds).
      */
     override fun invoke(): Any? {
         return when (c) {
+            13 -> {
+                val activity = e as MainActivity
+                val intent = Intent(activity, SettingsActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+                // The result comes back tagged with request code 9898; the handler must match that
+                // same code.
+                activity.startActivityForResult(intent, 9898)
+                Unit
+            }
             20 -> {
                 (e as WebViewNavigator).navigateBack()
                 Unit

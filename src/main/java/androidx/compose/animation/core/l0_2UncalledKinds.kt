@@ -93,16 +93,6 @@ object l0_2UncalledKinds {
                 )
                 Unit
             }
-            13 -> {
-                val activity = e as MainActivity
-                val intent = Intent(activity, SettingsActivity::class.java)
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-                // The result comes back tagged with request code 9898; the handler must match that
-                // same code.
-                activity.startActivityForResult(intent, 9898)
-                Unit
-            }
             14 -> {
                 val fragment = e as DeviceDetailModemFragment
                 // The Wi-Fi info is read once, when the factory is built, so the factory holds

@@ -24,7 +24,11 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.util.Log
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
+import androidx.compose.animation.core.l0_2
+import it.ixdevex.centoottantasette.ui.more.main.MoreFragment
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -168,6 +172,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
                         R.id.navigation_home -> openFragment(HomeFragment())
                         R.id.navigation_modem -> openFragment(ModemFragment())
                         R.id.navigation_assistance -> openFragment(AssistenzaFragment())
+                        R.id.navigation_more -> openFragment(MoreFragment())
                     }
                     // Returning true lets the tapped item be shown as selected.
                     true
@@ -605,6 +610,15 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             else -> Unit
         }
     }
+
+    // The top bar's settings icon opens the settings (l0_2 kind 13), whose result (9898) refreshes the lines.
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_toolbar, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean =
+        if (item.itemId == R.id.action_settings) { l0_2(this, 13)(); true } else super.onOptionsItemSelected(item)
 
     override fun onFragmentSelected(fragment: Fragment) = dispatchFragment(fragment)
 

@@ -7,6 +7,9 @@ import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
 import it.ixdevex.centoottantasette.ui.home.HomeFragment
 import it.ixdevex.centoottantasette.ui.modem.ModemFragment
 import java.time.Duration
+import it.ixdevex.centoottantasette.ui.more.main.MoreFragment
+import it.ixdevex.centoottantasette.ui.settings.SettingsActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +34,18 @@ class MainTabsTest {
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.container) is HomeFragment)
         assertTrue(tap(R.id.navigation_modem) is ModemFragment)
         assertTrue(tap(R.id.navigation_assistance) is AssistenzaFragment)
+        assertTrue(tap(R.id.navigation_more) is MoreFragment)
         assertTrue(tap(R.id.navigation_home) is HomeFragment)
+    }
+
+    @Test
+    fun topBarSettingsIconOpensTheSettings() {
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        main.findViewById<View>(R.id.action_settings).performClick()
+        val settings = shadowOf(main).nextStartedActivityForResult
+        assertEquals(SettingsActivity::class.java.name, settings.intent.component?.className)
+        assertEquals(9898, settings.requestCode)
     }
 }
