@@ -62,6 +62,8 @@ class LoginManager @Inject constructor(
     val preferences: UserPreferences get() = prefs
     val tokenStore: TokenStore get() = tokensProvider
     val apiClient: GwRepository get() = apigwRepo
+    /** The business gateway (its client and userinfo), as the business login reaches it. */
+    val generalApi: ModemRepository get() = generalApiRepository
 
     sealed class LoginResult {
 
@@ -90,7 +92,10 @@ class LoginManager @Inject constructor(
                 // stays empty, so logLoginResult uses setErrorInfo.
                 errInfo = Triple(Const.ErrorInfo.Service.CENTO, errInfo.second, "")
                 storeAccountType(it)
-                SingleResult.just(Either.Success(userFromProfile(it)))
+                val profileUser = userFromProfile(it)
+                // The user's fixed lines come from the gateway's consistencies.
+                apigwRepo.api.getConsistencies("/api/pat/consistencies").toApiGwEitherSingle()
+                    .mapRight { consistencies -> User.run { profileUser.updateProfileLines(consistencies) } }
             }
             .mapRight { user ->
                 tmpProfile = user
@@ -626,7 +631,7 @@ class LoginManager @Inject constructor(
         }
 
         /**
-         * Lines start empty and loggedIn is left at its default.
+         * Lines start empty (fetchProfile adds the consistencies' lines) and loggedIn is left at its default.
          */
         @JvmStatic
         fun userFromProfile(it: GetProfiloAnagrafica) =

@@ -1,0 +1,32 @@
+package it.ixdevex.centoottantasette.ui.more.main
+
+import app.api.StandIn
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The More tab's entries as a logged-in consumer taps them: a single sign-on link, a companion app. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(qualifiers = "w360dp-h2000dp")
+class MoreFragmentTest {
+    @Test
+    fun entriesOpenTheSingleSignOnLinkAndTheCompanionApp() {
+        val backEnd = StandIn.pointAppAt()
+        val main = MoreTab.open(backEnd)
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        MoreTab.tap(main, main.getString(R.string.more_menu_services_we_tim_item))
+        ModemHome.idle(5000) { shadowOf(main).peekNextStartedActivity() != null }
+        val web = shadowOf(main).nextStartedActivity
+        assertTrue(web.dataString!!.endsWith("token=" + backEnd.issuedTokens.last()))
+        MoreTab.tap(main, main.getString(R.string.more_menu_services_app_mytim_item))
+        assertEquals("market://details?id=it.ixdevex.centodiciannove", shadowOf(main).nextStartedActivity.dataString)
+    }
+}
