@@ -297,7 +297,7 @@ class AppComponentImpl : AppComponent {
     override fun injectMainActivity(target: MainActivity) {
         target.modemManager = modemDataProvider.get()
         analyticsTracker
-        serviceProvider.get()
+        target.modemRepository = serviceProvider.get()
         target.apiGwRepository = gwRepositoryProvider.get()
         target.prefs = preferencesProvider.get()
         networkProvider.get()

@@ -347,8 +347,11 @@ class AppRunner {
          * host, gateways, ESPLAT, monitoring) and a modem of the vendor named by -Dapp.modem (Fritzbox).
          */
         // Run inside the sandbox, as in the tests (the stand-ins use classes that android-all gives).
+        /** The back end of the last start. */
+        lateinit var backEnd: BackEndStandIn
+
         private fun standIns() {
-            val backEnd = BackEndStandIn()
+            backEnd = BackEndStandIn()
             val url = backEnd.start()
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.

@@ -101,6 +101,8 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
     lateinit var apiGwRepository: GwRepository
     @Inject
     lateinit var prefs: AppPreferences
+    @Inject
+    lateinit var modemRepository: app.modem3.ModemRepository2
     private val lineStatusViewModel: LineStatusViewViewModel by viewModels()
     private var lastBackPressTime = 0L
     lateinit var navigation: BottomNavigationView
@@ -212,6 +214,9 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             // is added only the first time.
             if (savedInstanceState == null) {
                 openFragment(HomeFragment())
+                // The push registration (when not yet done) and the push login of this device.
+                destroyDisposables.add(modemRepository.registerPushLogin(false).applySchedulers()
+                    .subscribe({ prefs.ruLoginDone = it is functional.Either.Success }, { prefs.ruLoginDone = false }))
             }
 
             // The false argument means child fragments are not reported, only fragments directly
