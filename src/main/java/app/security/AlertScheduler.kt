@@ -38,7 +38,7 @@ object AlertScheduler {
             context,
             invoice.numeroFattura.hashCode(),
             alertIntentCancel,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

@@ -66,7 +66,10 @@ class AlertReceiverTest {
         val at = Calendar.getInstance().apply { timeInMillis = alarms.scheduledAlarms.last().triggerAtMs }
         assertEquals(9, at.get(Calendar.DAY_OF_MONTH))
         assertTrue(at.get(Calendar.HOUR_OF_DAY) in 14..16)
+        // Both pending intents say their mutability, as the system requires of an app that targets SDK 31 or later.
+        assertTrue(shadowOf(alarms.scheduledAlarms.last().operation).isImmutable)
         val shown = fire()
+        assertTrue(shadowOf(shown.contentIntent).isImmutable)
         assertEquals("appmytimfisso://invoice/invoice", shown.link())
         assertTrue(shadowOf(shown.contentIntent).savedIntent.getStringExtra("ui_alert_message")!!.contains("F77"))
         assertFalse(store.readDecrypted("alertInvoicesList.xml")!!.contains("F77"))
