@@ -27,6 +27,8 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
@@ -84,6 +86,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFr
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragment
+import it.ixdevex.centoottantasette.ui.modem.section.testPing.TestPingActivity
+import it.ixdevex.centoottantasette.ui.modem.section.traffic.DevicesTrafficFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.utils.InternalLinksReceiver
@@ -104,6 +108,8 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
     @Inject
     lateinit var modemRepository: app.modem3.ModemRepository2
     private val lineStatusViewModel: LineStatusViewViewModel by viewModels()
+    // The model that the Modem tab's Wi-Fi section shares with this activity (its activityViewModels).
+    private val mainViewModel: MainViewModel by viewModels { viewModelFactory { initializer { MainViewModel(modemManager) } } }
     private var lastBackPressTime = 0L
     lateinit var navigation: BottomNavigationView
     lateinit var accessStatus: LineStatusView
@@ -138,6 +144,8 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             }
         }
         AppComponentDelegate.instance.delegate.injectMainActivity(this)
+        // Made now, so that the sections that share it find it in this activity's store.
+        mainViewModel.serviceUi
         // Links with these two schemes are forwarded to StartClient187 with their data and extras.
         // This activity then finishes without inflating its layout. Only a first creation
         // forwards, so a restored instance shows the main UI.
@@ -575,6 +583,15 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
                             startActivity(it)
                         }
                     }
+                    // The home's shortcut strip (HomeFragmentShortcutsAdapter): each button opens the screen of its
+                    // job; the modem's jobs open their section of the Modem tab, where the user confirms them.
+                    "open_line", "open_internet_services" -> startActivity(Intent(this, action.data as Class<*>))
+                    "open_internet_navigation" -> startActivity(Intent(this, TestPingActivity::class.java))
+                    "open_wifi", "open_wifi_coverage", "wifi_settings" ->
+                        dispatchFragment(supportFragmentManager.fragmentFactory.instantiate(classLoader, action.data as String))
+                    "devices_traffic" -> dispatchFragment(DevicesTrafficFragment())
+                    "turn_on_wifi", "turn_off_wifi", "wifi_share", "channel_reselect" -> dispatchFragment(WifiModemFragment.newInstance())
+                    "reboot_modem", "reset_pwd" -> dispatchFragment(InfoModemFragment.newInstance())
                 }
             }
             is Action.Wizard -> {
