@@ -2,6 +2,8 @@
 package app.dispatch3
 
 import app.modem.wifi.ChannelSelectionViewModel
+import app.preferences.UserPreferences
+import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.sameMac
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
@@ -30,6 +32,10 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 val success = p0 as ModemState.Success
                 viewModel.cli = success.response.cli
                 return Unit
+            }
+
+            24 -> {
+                return HomeShortcutModalViewModel(data as UserPreferences)
             }
 
             25 -> {

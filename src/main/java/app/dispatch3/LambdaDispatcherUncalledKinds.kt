@@ -34,7 +34,6 @@ import it.ixdevex.centoottantasette.server.response.modem.model.Devices
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragmentViewModel
 import it.ixdevex.centoottantasette.ui.coverage.ui.wallmap.WallCoverageMapFragment
-import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.section.ModemSectionViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesSpanSizeLookup
@@ -54,7 +53,6 @@ import kotlin.math.max
 import kotlin.math.min
 import logging.Logger
 import functional.Either as Outcome
-import app.preferences.UserPreferences
 import shapes.RectBuilder
 import app.dispatch2.ModemStateStore
 import io.reactivex.disposables.Disposable
@@ -474,10 +472,6 @@ object LambdaDispatcherUncalledKinds {
                     model.startMonitoring()
                 }
                 return Unit
-            }
-
-            24 -> {
-                return HomeShortcutModalViewModel(data as UserPreferences)
             }
 
         else -> null

@@ -35,7 +35,10 @@ import app.ui.components.OnItemClickListener
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
+import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.model.ui.perform
+import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.ShortcutReorderFragment
 import it.ixdevex.centoottantasette.ui.base.ActionListener
 import it.ixdevex.centoottantasette.ui.home.adapter.HomeFragmentShortcutsAdapter
 import tokens.TokensProvider
@@ -77,18 +80,24 @@ fun MainScreenContent(
             when (entry) {
                 is HomeShortcut.Item -> HomeCard(entry, onAction)
                 is HomeShortcut.Login -> Column { entry.items.forEach { HomeCard(it, onAction) } }
-                is HomeShortcut.Shortcuts -> AndroidView(
-                    modifier = Modifier.fillMaxWidth(),
-                    factory = { ctx ->
-                        RecyclerView(ctx).apply {
-                            layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
+                is HomeShortcut.Shortcuts -> Column {
+                    // The strip's title: a tap opens the reorder of its buttons, whose order the strip keeps.
+                    Text(context.getString(R.string.home_shortcuts_modal_title), Modifier.clickable {
+                        Action.OpenFragmentInActivity(R.string.home_shortcuts_modal_title, ShortcutReorderFragment::class.java.name).perform(context)
+                    }.padding(16.dp))
+                    AndroidView(
+                        modifier = Modifier.fillMaxWidth(),
+                        factory = { ctx ->
+                            RecyclerView(ctx).apply {
+                                layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
+                            }
+                        },
+                        update = { list ->
+                            list.adapter = HomeFragmentShortcutsAdapter(entry.shortcuts, ActionListener { onAction(it) },
+                                modemManager, modemRepository)
                         }
-                    },
-                    update = { list ->
-                        list.adapter = HomeFragmentShortcutsAdapter(entry.shortcuts, ActionListener { onAction(it) },
-                            modemManager, modemRepository)
-                    }
-                )
+                    )
+                }
                 is HomeShortcut.Wizards -> Column {
                     entry.wizards.forEach { wizard ->
                         Column(modifier = Modifier.fillMaxWidth().clickable {

@@ -3,6 +3,8 @@ package it.ixdevex.centoottantasette.ui.home.shortcuts
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.home.adapter.HomeFragmentShortcutsAdapter
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 
 /**
@@ -61,18 +63,14 @@ object HomeShortcuts {
     val channelReselectDualBand = listOf(band24(), band5())
     val channelReselectTriband = listOf(band24(), band5(), band6())
 
-    /** The row as shown before the user reorders it. */
-    val DEFAULT_LIST = listOf(
-        Shortcut(R.string.home_shortcuts_velocita_linea, null, 1, R.drawable.drawable_services_status),
-        Shortcut(R.string.home_shortcuts_navigazione_internet, null, 2, R.drawable.ic_wf_http),
-        Shortcut(R.string.home_shortcuts_accendi_wifi, null, 3, R.drawable.ic_wifi_off, Section.TURN_ON_WIFI.value),
-        Shortcut(R.string.home_shortcuts_spegni_wifi, null, 4, R.drawable.drawable_turn_off_wifi, Section.TURN_OFF_WIFI.value),
-        Shortcut(R.string.home_shortcuts_riseleziona_canale, null, 5, R.drawable.drawable_channel_reselect, Section.CHANNEL_RESELECT.value),
-        Shortcut(R.string.home_shortcuts_condividi_wifi, null, 6, R.drawable.ic_wifi_share, Section.WIFI_SHARE.value),
-        Shortcut(R.string.home_shortcuts_traffico_wifi, null, 7, R.drawable.drawable_devices_traffic),
-        Shortcut(R.string.home_shortcuts_riavvia_modem, null, 8, R.drawable.drawable_reboot_modem),
-        Shortcut(R.string.home_shortcuts_reset_password, null, 9, R.drawable.drawable_reset_pwd),
-    )
+    /**
+     * The row as shown before the user reorders it: the home strip's buttons, each with its title as
+     * its id (the stored order is read back by the strip, which finds each button by its title).
+     */
+    val DEFAULT_LIST = HomeFragmentShortcutsAdapter.ALL_SHORTCUTS.map {
+        val section = listOf("turn_on_wifi", "turn_off_wifi", "channel_reselect", "wifi_share").indexOf((it.action as Action.Generic).type)
+        Shortcut(it.title, null, it.title, it.icon, if (section < 0) NO_SECTION else section)
+    }
 
     /** The stored order (a JSON list of button ids) as buttons; ids no button has are skipped. */
     fun fromStringList(json: String): List<Shortcut> {
