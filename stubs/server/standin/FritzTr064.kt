@@ -3,9 +3,13 @@
 // a Get action answers the service's settings (state keys "Service:1#NewName"), a Set action stores its
 // arguments; GetMaclist of the fritzbox service needs no login. On port 80 the web login
 // login_sid.lua: a challenge, then the SID for response=<challenge>-<MD5 of the UTF-16LE
-// "challenge-password">, or the zero SID when wrong.
+// "challenge-password">, or the zero SID when wrong; query.lua answers a logged-in SID's settings
+// ("X:settings/P" the state key "P"; "X:settings/P/list(a,b)" the nodes of keys "P/<node>#<field>")
+// as JSON. On HTTPS 49443 the host and Wi-Fi device lists that the Hosts and WLANConfiguration
+// services name (state keys "host/<n>#<Field>" and "wlan/<n>#<Field>") as XML.
 package standin
 
+import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import standin.ModemStandIn.Companion.form
 import standin.ModemStandIn.Companion.hex
@@ -17,6 +21,7 @@ internal object FritzTr064 : Protocol {
     override val serviceType = "urn:schemas-any-com:service:fritzbox:1"
     override val controlPath = "/upnp/control/fritzbox"
 
+    private const val LISTS_PORT = 49443
     private const val REALM = "F!Box SOAP-Auth"
     private const val TR064_DEVICE = "urn:dslforum-org:device:InternetGatewayDevice:1"
 
@@ -27,7 +32,7 @@ internal object FritzTr064 : Protocol {
     override fun install(modem: ModemStandIn) {
         val tr064 = modem.http(ModemStandIn.DESCRIPTION_PORT, false)
         tr064.createContext("/tr64desc.xml") { ex ->
-            val services = modem.state.keys.filter { '#' in it }.map { it.substringBefore('#') }.toSortedSet()
+            val services = modem.state.keys.map { it.substringBefore('#', "") }.filter { ':' in it }.toSortedSet()
             reply(ex, 200, modem.description(TR064_DEVICE, services.joinToString("") {
                 "<service><serviceType>urn:dslforum-org:service:$it</serviceType>" +
                     "<controlURL>/upnp/control/${it.replace(':', '_')}</controlURL></service>"
@@ -50,6 +55,10 @@ internal object FritzTr064 : Protocol {
             reply(ex, 200, "<?xml version=\"1.0\"?><s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>" +
                 "<u:${action}Response xmlns:u=\"urn:dslforum-org:service:$service\">$out</u:${action}Response></s:Body></s:Envelope>", "text/xml")
         }
+        val lists = modem.http(LISTS_PORT, true)
+        lists.createContext("/devicehostlist.lua") { ex -> reply(ex, 200, xmlList(modem, "host"), "text/xml") }
+        lists.createContext("/wlandevicelist.lua") { ex -> reply(ex, 200, xmlList(modem, "wlan"), "text/xml") }
+        modem.http(80, false).createContext("/query.lua") { ex -> query(modem, ex) }
         modem.http(80, false).createContext("/login_sid.lua") { ex ->
             val query = form(ex.requestURI.rawQuery)
             val answer = query["response"]
@@ -63,6 +72,24 @@ internal object FritzTr064 : Protocol {
                 "<BlockTime>0</BlockTime></SessionInfo>", "text/xml")
         }
     }
+
+    private fun query(modem: ModemStandIn, ex: HttpExchange) {
+        val query = form(ex.requestURI.rawQuery)
+        if (query["sid"] !in modem.sessions) return reply(ex, 403, "")
+        val path = query["settings"].orEmpty().substringAfter("settings/")
+        val list = Regex("(.*)/list\\((.*)\\)").matchEntire(path)
+        val settings = if (list == null) Gson().toJson(modem.state[path].orEmpty()) else Gson().toJson(
+            nodes(modem, list.groupValues[1]).map { (node, values) -> mapOf("_node" to node) + list.groupValues[2].split(',').associateWith { values[it].orEmpty() } })
+        reply(ex, 200, "{\"settings\":$settings}")
+    }
+
+    /** The state's nodes under [prefix] ("prefix/<node>#<field>"), each as field to value, by node name. */
+    private fun nodes(modem: ModemStandIn, prefix: String) = modem.state.keys.filter { it.startsWith("$prefix/") && '#' in it }
+        .groupBy { it.substringAfter("$prefix/").substringBefore('#') }.toSortedMap()
+        .mapValues { (_, keys) -> keys.associate { it.substringAfter('#') to modem.state[it].orEmpty() } }
+
+    private fun xmlList(modem: ModemStandIn, prefix: String) = "<?xml version=\"1.0\"?><List>" + nodes(modem, prefix).entries
+        .joinToString("") { (_, values) -> "<Item>" + values.entries.joinToString("") { (k, v) -> "<$k>$v</$k>" } + "</Item>" } + "</List>"
 
     private fun macList(modem: ModemStandIn, ex: HttpExchange) {
         val macs = modem.state["maclist"] ?: "AA:BB:CC:00:00:01-AA:BB:CC:00:00:02"

@@ -137,10 +137,12 @@ object ModemHome {
 
     private fun SemanticsNode.label() = (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }).orEmpty()
 
-    /** The texts on screen: views' and Compose nodes'. */
-    fun texts(activity: MainActivity): List<String> =
-        views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList() +
+    /** The texts on screen: views' and Compose nodes' (laid out first, as a frame's draw pass would). */
+    fun texts(activity: MainActivity): List<String> {
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().toList().forEach { it.measureAndLayoutForTest() }
+        return views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList() +
             composeNodes(activity).map { it.label() }.filter { it.isNotBlank() }
+    }
 
     /** Clicks the Compose node showing [text] (or its clickable parent), as a tap would. */
     fun tap(activity: MainActivity, text: String) {

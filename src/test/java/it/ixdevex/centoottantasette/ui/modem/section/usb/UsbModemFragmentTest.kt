@@ -17,9 +17,8 @@ class UsbModemFragmentTest {
         ModemHome.fritzbox().use {
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home usb")
-            // The FRITZ!Box stand-in answers no USB port list (its web query pages are not played).
-            assertEquals(activity.getString(R.string.modem_usb_no_info_text),
-                activity.findViewById<TextView>(R.id.empty_message)!!.text.toString())
+            // The stick that the FRITZ!Box's USB query lists.
+            assertEquals("Chiavetta USB", activity.findViewById<TextView>(R.id.usb_name)!!.text.toString())
         }
     }
 }

@@ -311,7 +311,7 @@ fun SignalStrengthRow(
         // Padding applied after size comes out of the 20dp, so the signal image is drawn 18dp wide
         // and 20dp high.
         Image(
-            painter = painterResource(WifiSignal.signalLevel(signal)),
+            painter = painterResource(WifiSignal.iconForRssi(signal)),
             contentDescription = "Signal level",
             modifier = Modifier
                 .size(20.dp)

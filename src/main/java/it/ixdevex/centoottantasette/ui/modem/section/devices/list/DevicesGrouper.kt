@@ -44,7 +44,7 @@ abstract class DevicesGrouper<GROUP : Comparable<GROUP>, ITEM> {
         val foundItems = mutableListOf<ITEM>()
         // A group whose filtered hosts are empty adds nothing, not even its header.
         for ((k, allHostsByKey) in deviceGroupsMap) {
-            val ethernetInfo = agSaveResponse.ethernetInfos
+            val ethernetInfo = agSaveResponse.ethernetInfos.orEmpty()
             val hostsByKey = allHostsByKey.filter { it.deviceType == "Host" }
             // The header counts come from the whole group, not the filtered one. So the header
             // shows connected/total whichever switch is active.

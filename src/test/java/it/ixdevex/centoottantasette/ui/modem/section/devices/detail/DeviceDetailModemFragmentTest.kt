@@ -1,0 +1,34 @@
+package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class DeviceDetailModemFragmentTest {
+    @Test
+    fun tappedDeviceShowsItsWifiSignal() {
+        ModemHome.fritzbox().use {
+            it.state["wlan/1#X_AVM-DE_SignalStrength"] = "50"
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, "Modem home devices")
+            ModemHome.texts(activity)
+            // The row of the list that shows the device's name, tapped.
+            var row: View = activity.window.decorView.findViewsWithText("laptop-mario").first()
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.performClick()
+            ModemHome.idle(3000)
+            // The modem's strength 50 is -69 dBm on the app's scale.
+            assertTrue(ModemHome.texts(activity).toString(), "-69 dBm" in ModemHome.texts(activity))
+        }
+    }
+
+    private fun View.findViewsWithText(text: String) = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+}
