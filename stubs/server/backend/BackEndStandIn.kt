@@ -1,7 +1,7 @@
 // Stand-in of the operator's back end, for the tests and the start: one loopback HTTP server (JDK
 // com.sun.net.httpserver) that serves the config (appmodem_config.xml, whose URLs point back at it), the
-// consumer and business gateways, the ESPLAT proxy, the customer-area web service, monitoring and
-// outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: any credentials pass.
+// consumer and business gateways (with the modem's velox tests), the ESPLAT proxy, the customer-area web
+// service, monitoring and outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: any credentials pass.
 package backend
 
 import com.google.gson.Gson
@@ -27,6 +27,9 @@ class BackEndStandIn {
     data class Operation(val id: String, val msisdn: String, val action: String, var checks: Int = 0)
     data class Event(val system: String, val path: String, val body: String)
     data class Reboot(val tgu: String, val deviceId: String, val requested: String)
+    /** A velox (TR-143) test of a line's modem: RUNNING until its transfer is measured, then OK with Mbps (or KO). */
+    data class VeloxTest(val id: String, val tgu: String, val tipoTest: String, val banda: String, val data: String,
+        @Volatile var esito: String = "RUNNING", @Volatile var risultato: String = "")
 
     // The state the answers come from; tests and the start may change it before or while the app runs.
     val lines = CopyOnWriteArrayList(listOf(Line("0612345678", "06"), Line("0298765432", "02")))
@@ -39,6 +42,9 @@ class BackEndStandIn {
     val issuedTokens = CopyOnWriteArrayList<String>()
     val pushRegistrations = CopyOnWriteArrayList<String>()
     val reboots = CopyOnWriteArrayList<Reboot>()
+    val veloxTests = CopyOnWriteArrayList<VeloxTest>()
+    /** The bytes that a velox test moves over loopback, the test file of the modem's transfer. */
+    var veloxBytes = 8 shl 20
     /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
     val modemConfigurations = HashMap<String, MutableMap<String, MutableMap<String, String>>>()
 
@@ -100,7 +106,10 @@ class BackEndStandIn {
         // The internet services test pings these: this server's host and a loopback name.
         append("<modem><configTestInternet><timeoutPing>1000</timeoutPing><listaServizi><item><labelServizio>Back end</labelServizio>")
         append("<urlServizio>127.0.0.1</urlServizio></item><item><labelServizio>Loopback</labelServizio><urlServizio>localhost</urlServizio>")
-        append("</item></listaServizi></configTestInternet></modem></config>")
+        append("</item></listaServizi></configTestInternet>")
+        // The platform's asynchronous operations (velox tests) are polled on this schedule; results go to RegMan.
+        append("<asyncPolling><waitInitial>500</waitInitial><waitPolling>500</waitPolling><maxPollingCount>40</maxPollingCount></asyncPolling>")
+        append("<monitoringRegman>true</monitoringRegman></modem></config>")
     }
 
     /** appmodem_config.xml: a Java Properties XML with each URL item and the whole config under "config". */
@@ -148,6 +157,10 @@ class BackEndStandIn {
             path == "api/modemmngr/reboot" || path == "cbe/bu/tim/modem/reboot" -> reboot(ex, body)
             path == "api/modemmngr/resource/setConfiguration" || path == "cbe/bu/tim/modem/resource/setConfiguration" ->
                 setConfiguration(ex, body)
+            path == "api/modemmngr/velox/test/schedule" || path == "cbe/bu/tim/modem/velox/test/schedule" -> scheduleVelox(ex, body)
+            path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
+            path == "velox/file" -> if (m == "GET") send(ex, 200, "0".repeat(veloxBytes), "application/octet-stream")
+                else json(ex, mapOf("received" to body.length))
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)
@@ -257,6 +270,41 @@ class BackEndStandIn {
             }
         }
         json(ex, mapOf("result" to ok(), "tgu" to tgu, "timestamp" to now()))
+    }
+
+    /** Schedules a velox test on the line's modem: it runs at once, timing the transfer of the test file over loopback. */
+    private fun scheduleVelox(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        val test = VeloxTest("V${counter.incrementAndGet()}", tgu!!, field(body, "tipoTest").orEmpty(), field(body, "banda").orEmpty(),
+            SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date()))
+        veloxTests.add(0, test)
+        Thread {
+            runCatching {
+                val c = java.net.URL("${baseUrl}velox/file").openConnection() as java.net.HttpURLConnection
+                val start = System.nanoTime()
+                val bytes = if (test.tipoTest == "Upload") {
+                    c.requestMethod = "POST"; c.doOutput = true; c.setFixedLengthStreamingMode(veloxBytes)
+                    c.outputStream.use { it.write(ByteArray(veloxBytes) { '0'.code.toByte() }) }
+                    c.inputStream.use { it.readBytes() }; veloxBytes.toLong()
+                } else c.inputStream.use { it.readBytes().size.toLong() }
+                val seconds = (System.nanoTime() - start) / 1e9
+                test.risultato = String.format(java.util.Locale.ROOT, "%.2f", bytes * 8 / 1e6 / seconds)
+                test.esito = "OK"
+            }.onFailure { test.esito = "KO" }
+        }.start()
+        json(ex, mapOf("result" to ok(), "tgu" to tgu, "timestamp" to now()))
+    }
+
+    /** The line's velox tests, newest first, as the platform lists them: one name/value entry per field, grouped by resourceID. */
+    private fun veloxResults(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        json(ex, mapOf("result" to ok(), "tgu" to tgu, "data" to veloxTests.filter { it.tgu == tgu }.flatMap { t ->
+            listOf("Data" to t.data, "Esito" to t.esito, "Tipo Test" to t.tipoTest, "Protocollo" to "HTTP", "Banda" to t.banda,
+                "Server" to "${baseUrl}velox/file", "Quality" to "", "Risultato" to t.risultato)
+                .map { (name, value) -> mapOf("name" to name, "resourceID" to t.id, "value" to value) }
+        }))
     }
 
     private fun operationResult(ex: HttpExchange, ids: List<String>) = json(ex, mapOf("result" to ok(),

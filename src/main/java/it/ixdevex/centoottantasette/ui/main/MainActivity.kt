@@ -570,6 +570,8 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
                             startActivity(it)
                         }
                     }
+                    // The Home shortcut of the line's speed test names the activity it opens.
+                    "open_line" -> startActivity(Intent(this, action.data as Class<*>))
                 }
             }
             is Action.Wizard -> {

@@ -46,7 +46,7 @@ object ModemHome {
     const val CLI = "0612345678"
 
     /** A FRITZ!Box stand-in whose provisioning code names the line [CLI] (as the operator provisions it). */
-    fun fritzbox(password: String = "admin") = ModemStandIn(Vendor.Fritzbox, password, "127.44.44.44").apply {
+    fun fritzbox(password: String = "admin", address: String = "127.44.44.44") = ModemStandIn(Vendor.Fritzbox, password, address).apply {
         state["DeviceInfo:1#NewProvisioningCode"] = "001-001-$CLI"
     }.start().pointAppHere()
 
@@ -135,7 +135,7 @@ object ModemHome {
         }
     }
 
-    private fun views(v: View): Sequence<View> = sequence {
+    fun views(v: View): Sequence<View> = sequence {
         if (!v.isShown) return@sequence
         yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
@@ -143,18 +143,18 @@ object ModemHome {
 
     private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence { yield(n); n.children.forEach { yieldAll(nodes(it)) } }
 
-    private fun composeNodes(activity: MainActivity) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    private fun composeNodes(activity: android.app.Activity) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
         .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
 
     private fun SemanticsNode.label() = (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }).orEmpty()
 
     /** The texts on screen: views' and Compose nodes'. */
-    fun texts(activity: MainActivity): List<String> =
+    fun texts(activity: android.app.Activity): List<String> =
         views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList() +
             composeNodes(activity).map { it.label() }.filter { it.isNotBlank() }
 
     /** Clicks the Compose node showing [text] (or its clickable parent), as a tap would. */
-    fun tap(activity: MainActivity, text: String) {
+    fun tap(activity: android.app.Activity, text: String) {
         var n: SemanticsNode? = composeNodes(activity).first { it.label().contains(text) }
         while (n != null) {
             n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); idle(3000); return }

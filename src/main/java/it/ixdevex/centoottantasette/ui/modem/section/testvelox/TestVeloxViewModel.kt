@@ -25,6 +25,9 @@ import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.ModemState
+import it.ixdevex.centoottantasette.model.modem.StatsManager
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import it.ixdevex.centoottantasette.model.ngasp.request.NgaspCallBody
 import it.ixdevex.centoottantasette.model.ngasp.request.RegmanActionBody
 import it.ixdevex.centoottantasette.model.ngasp.response.NgaspCallException
@@ -192,6 +195,7 @@ class TestVeloxViewModel(
                     testType = TestType.None
                     uiState.update { it.copy(status = TestVeloxStatus.COMPLETE) }
                     testItemSubject.onNext(TestItem(displayDateFormat.format(java.util.Date()), resultDown, up))
+                    sendResults(resultDown, up)
                 }, { error ->
                     val wasDownload = testType == TestType.Down
                     testType = TestType.None
@@ -208,6 +212,23 @@ class TestVeloxViewModel(
                         )
                     }
                 })
+        )
+    }
+
+    /**
+     * The run's results go to monitoring (RegMan) as the TR-143 report of the modem, when the config
+     * enables it; speeds are reported as integers scaled by 1000.
+     */
+    private fun sendResults(down: Float?, up: Float) {
+        val response = saveResponse ?: return
+        if (!Session.configStore.get().modem.monitoringRegman) return
+        StatsManager.addTestTr143Report(modemRepository.wifiStateMonitor, response, ((down ?: 0f) * 1000).toInt(), (up * 1000).toInt())
+        val message = StatsManager.generateMessage() ?: return
+        val auth = StatsManager.generateAuthToken(message) ?: return
+        addDisposable(
+            regmanRepository.postMonitoringRegman(auth, message.toRequestBody("text/plain".toMediaTypeOrNull()))
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { it.printStackTrace() })
         )
     }
 
