@@ -15,10 +15,7 @@ import app.preferences.UserPreferences
 import app.result.Either
 import app.session.LoginManager
 import app.session.MappingFunction
-import app.wifi.WifiScanState
 import io.reactivex.internal.operators.single.e_2
-import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
-import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -27,17 +24,12 @@ import it.ixdevex.centoottantasette.model.apigw.response.GetProfiloAnagrafica
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.tracking.Const
-import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapViewModel
-import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
-import it.ixdevex.centoottantasette.ui.coverage.view.RenameRoomPopup
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorViewModel
-import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewModel
-import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.net.UnknownHostException
 import kotlin.jvm.internal.Ref
 
 /**
- * Kinds 0, 1, 2, 4, 5, 6 and the else kind of DispatchingFunction that nothing in the tree
+ * Kinds 0, 1, 2, 6 and the else kind of DispatchingFunction that nothing in the tree
  * constructs, moved here unchanged from its when; nothing calls them. Out of the build.
  */
 class DispatchingFunctionUncalledKinds(
@@ -87,57 +79,6 @@ class DispatchingFunctionUncalledKinds(
                     navController,
                     target,
                     visible
-                )
-            }
-
-            4 -> {
-                val viewModel = arg1 as CreateCoverageMapViewModel
-                val chessBoardView = arg2 as ChessBoardView
-                val renameRoomPopup = arg3 as RenameRoomPopup
-                val inputText = p1 as String
-                val tagSelectedRoom = viewModel.tagSelectedRoom
-
-                // Renaming to a tag already used by another repeater swaps the two rooms' names.
-                // Otherwise only the selected room is renamed.
-                val isRoomExistent: Boolean =
-                    WifiScanState.pendingRepeaters.any { it.tag == inputText }
-
-                if (isRoomExistent) {
-                    // Swap the names of the selected room and the room that already uses the new name
-                    val positionSecondRoomSelected =
-                        WifiScanState.pendingRepeaters.indexOfFirst { it.tag == tagSelectedRoom.d() }
-                    // positionSecondRoomSelected is the selected room's index, and
-                    // positionRoomSelected is the index of the room already named inputText. Both
-                    // tags must be in pendingRepeaters, because indexOfFirst returns -1 otherwise
-                    // and the indexing throws.
-                    val positionRoomSelected =
-                        WifiScanState.pendingRepeaters.indexOfFirst { it.tag == inputText }
-
-                    WifiScanState.pendingRepeaters[positionSecondRoomSelected].roomTitle = inputText
-                    WifiScanState.pendingRepeaters[positionSecondRoomSelected].tag = inputText
-                    // A null from d() leaves an empty title but a null tag.
-                    WifiScanState.pendingRepeaters[positionRoomSelected].roomTitle = tagSelectedRoom.d() ?: ""
-                    WifiScanState.pendingRepeaters[positionRoomSelected].tag = tagSelectedRoom.d()
-
-                } else {
-                    val positionRoomSelected =
-                        WifiScanState.pendingRepeaters.indexOfFirst { it.tag == tagSelectedRoom.d() }
-                    WifiScanState.pendingRepeaters[positionRoomSelected].roomTitle = inputText
-                    WifiScanState.pendingRepeaters[positionRoomSelected].tag = inputText
-                }
-
-                // j(inputText) is called only after every lookup above that reads d().
-                tagSelectedRoom.j(inputText)
-                viewModel.saveRoomData(chessBoardView)
-                chessBoardView.invalidate()
-                renameRoomPopup.dismiss()
-            }
-
-            5 ->{
-                WizardWifiCoverageViewModel(
-                    arg1 as ModemFiles,
-                    arg2 as ModemManager,
-                    arg3 as WifiStateMonitor,
                 )
             }
 
