@@ -104,11 +104,23 @@ class BackEndStandIn {
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
         append("<infoPerTeLinks><item name=\"portaleTimProdotti\" label=\"Prodotti\">${baseUrl}content/prodotti</item></infoPerTeLinks>")
         // The internet services test pings these: this server's host and a loopback name.
-        append("<modem><configTestInternet><timeoutPing>1000</timeoutPing><listaServizi><item><labelServizio>Back end</labelServizio>")
+        append("<modem><configTestInternet><timeoutPing>1000</timeoutPing><sogliaModem>30</sogliaModem><listaServizi><item><labelServizio>Back end</labelServizio>")
         append("<urlServizio>127.0.0.1</urlServizio></item><item><labelServizio>Loopback</labelServizio><urlServizio>localhost</urlServizio>")
         append("</item></listaServizi></configTestInternet>")
         // The platform's asynchronous operations (velox tests) are polled on this schedule; results go to RegMan.
         append("<asyncPolling><waitInitial>500</waitInitial><waitPolling>500</waitPolling><maxPollingCount>40</maxPollingCount></asyncPolling>")
+        // The slow-internet wizard's download and upload go to this server's test file.
+        append("<configWizardNavigazione><testDownloadUrl>${baseUrl}velox/file</testDownloadUrl><testUploadUrl><string>${baseUrl}velox/file</string>")
+        append("</testUploadUrl><soglieECQ><sDownSpeed>20000</sDownSpeed><sUpSpeed>5000</sUpSpeed><sLatency>50</sLatency><sJitter>30</sJitter>")
+        append("<sTtfb>500</sTtfb></soglieECQ>")
+        // The wizard's advice, by result.
+        mapOf("W2H2" to "Segnale Wi-Fi buono", "W2L2" to "Avvicinati al modem: il segnale Wi-Fi è debole",
+            "W2H5" to "Segnale Wi-Fi buono", "W2L5" to "Avvicinati al modem: il segnale Wi-Fi è debole",
+            "WV1" to "Velocità Wi-Fi ottima", "WV2" to "Velocità Wi-Fi buona", "WG1" to "Velocità Wi-Fi bassa",
+            "WG2" to "Velocità Wi-Fi sufficiente", "WR1" to "Velocità Wi-Fi insufficiente: riavvia il modem",
+            "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
+            .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
+        append("</configWizardNavigazione>")
         append("<monitoringRegman>true</monitoringRegman></modem></config>")
     }
 

@@ -37,7 +37,7 @@ import androidx.databinding.adapters.ViewBindingAdapter
  * slot.
  */
 class WizardSlowInternetBinding private constructor(
-    _bindingComponent: DataBindingComponent,
+    _bindingComponent: DataBindingComponent?,
     _root: View,
     `localFields`: Array<Any?>
 ) : TestSlowInternetBinding(_bindingComponent, _root, localFields[4] as Button,
@@ -55,7 +55,7 @@ class WizardSlowInternetBinding private constructor(
 
   val mCallback1: CallbackListener
 
-  constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
       androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, INCLUDES, VIEW_IDS))
 
   init {

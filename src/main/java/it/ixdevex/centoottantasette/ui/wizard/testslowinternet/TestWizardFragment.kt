@@ -416,7 +416,7 @@ class TestWizardFragment : BaseFragment() {
                     URL(testDownloadUrl)
                 } catch (e: MalformedURLException) {
                     Logger.error("Download Test URL Error: ${e.message}")
-                    URL("http://speedtest.example/download/download_1G.tst")
+                    URL(System.getProperty("app.speedtestFile") ?: "http://speedtest.example/download/download_1G.tst")
                 }
                 model.testRunning = true
                 val lineType = TestWizardViewModel.lineTypeOf(model.agSaveResponse.dev.profiloTariffario)
