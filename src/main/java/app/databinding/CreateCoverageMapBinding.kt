@@ -44,7 +44,7 @@ import app.wifi.WifiScanState
 import java.io.File
 
 class CreateCoverageMapBinding private constructor(
-    bindingComponent: androidx.databinding.DataBindingComponent,
+    bindingComponent: androidx.databinding.DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : AbstractCreateCoverageMapBinding(
@@ -72,7 +72,7 @@ class CreateCoverageMapBinding private constructor(
     bindings[7] as EditText
 ), PositionClickListener.Callback {
 
-    constructor(bindingComponent: androidx.databinding.DataBindingComponent, root: View) : this(
+    constructor(bindingComponent: androidx.databinding.DataBindingComponent?, root: View) : this(
         bindingComponent,
         root,
         androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 26, INCLUDES, SPARSE_INCLUDES)
