@@ -1,0 +1,40 @@
+package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.wifi.WifiScanState
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.coverage.FloorPlan
+import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
+import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(AndroidJUnit4::class)
+class CreateCoverageMapFragmentTest {
+
+    @Test
+    fun addingARoomFromThePopupPlacesItOnTheBoard() {
+        val activity = FloorPlan.open().get()
+        ModemHome.idle(1000)
+        val board = activity.findViewById<ChessBoardView>(R.id.create_coverage_map_chessboard)
+        // The first action (the add-room tab) opens the popup of rooms
+        activity.findViewById<View>(R.id.create_coverage_map_add_room).performClick()
+        ModemHome.idle(500)
+        val popup = shadowOf(activity.application).latestPopupWindow
+        val list = popup.contentView.findViewById<RecyclerView>(R.id.coverage_map_add_room_popup_rooms_list)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val room = (row as TextView).text.toString()
+        row.performClick()
+        ModemHome.idle(1000)
+        assertEquals(listOf(room), (0 until board.childCount).map { (board.getChildAt(it) as CoverageRoomView).roomTitle })
+        assertEquals(listOf(room), WifiScanState.roomViews.map { it.roomTitle })
+        assertEquals(true, activity.findViewById<View>(R.id.create_coverage_map_surface_container).isShown)
+    }
+}
