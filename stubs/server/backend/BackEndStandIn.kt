@@ -39,6 +39,8 @@ class BackEndStandIn {
     val issuedTokens = CopyOnWriteArrayList<String>()
     val pushRegistrations = CopyOnWriteArrayList<String>()
     val reboots = CopyOnWriteArrayList<Reboot>()
+    /** Lines with a fault now (line number -> its message): multipleFaults reports them (TD_servizi "SI"). */
+    val faults = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
     val modemConfigurations = HashMap<String, MutableMap<String, MutableMap<String, String>>>()
 
@@ -97,6 +99,8 @@ class BackEndStandIn {
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
         append("<infoPerTeLinks><item name=\"portaleTimProdotti\" label=\"Prodotti\">${baseUrl}content/prodotti</item></infoPerTeLinks>")
+        // Multiple faults on: a line whose services multipleFaults reports ("SI") shows the internet fault.
+        append("<guastiPlurimi><gestionePlurimiChiamataAvvisi>true</gestionePlurimiChiamataAvvisi><guastoInternetFly>SI</guastoInternetFly></guastiPlurimi>")
         // The internet services test pings these: this server's host and a loopback name.
         append("<modem><configTestInternet><timeoutPing>1000</timeoutPing><listaServizi><item><labelServizio>Back end</labelServizio>")
         append("<urlServizio>127.0.0.1</urlServizio></item><item><labelServizio>Loopback</labelServizio><urlServizio>localhost</urlServizio>")
@@ -138,7 +142,7 @@ class BackEndStandIn {
             path.startsWith("api/ticketmgm/") && path.endsWith("/aperturaticket") -> openTicket(ex, path.split('/')[2], body)
             path.startsWith("api/ticketmgm/") && path.endsWith("/listaticket") -> listTickets(ex, path.split('/')[2])
             path.startsWith("api/ticketmgm/statoServizi/") -> json(ex, mapOf("errorCode" to "", "services" to emptyList<Any>()))
-            path == "api/ticketmgm/multipleFaults" -> json(ex, mapOf("cod" to "0", "guasti" to emptyList<Any>()))
+            path == "api/ticketmgm/multipleFaults" -> multipleFaults(ex, body)
             path.startsWith("api/push/notification/consents/") -> consents(ex, m, body)
             path.startsWith("api/push/notification/") -> {
                 // login and registration keep the device's body, logout drops them.
@@ -232,6 +236,14 @@ class BackEndStandIn {
         json(ex, mapOf("result" to mapOf("esito" to "KO", "errorCode" to "404", "errorDesc" to "unknown tgu ${tgu.orEmpty()}")))
 
     /** A reboot of the modem of a known line is recorded and acknowledged. */
+    /** Each line asked for (tguList) with its fault, when it has one: TD_servizi "SI" and the fault's message. */
+    private fun multipleFaults(ex: HttpExchange, body: String) {
+        val tgus = runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonArray("tguList").map { it.asString } }.getOrDefault(emptyList())
+        json(ex, mapOf("multipleFaultsList" to tgus.map { tgu -> mapOf("tgu" to tgu, "esito" to "OK", "td_response_cod" to "0",
+            "params" to listOf(mapOf("name" to "TD_servizi", "value" to if (faults.containsKey(tgu)) "SI" else "NO"),
+                mapOf("name" to "TD_messaggio", "value" to faults[tgu].orEmpty()))) }))
+    }
+
     private fun reboot(ex: HttpExchange, body: String) {
         val tgu = field(body, "tgu")
         if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }

@@ -19,7 +19,7 @@ import app.dispatch3.ListenerAdapter
 import app.dispatch3.ModemActionFunction
 import functional.Either
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle as fromApi
-import app.helpers.mapResult
+import app.helpers.mapEither
 import app.helpers.orFalse
 import app.helpers.observeOnMain as toSingleResult
 import app.modem3.ModemApiSource
@@ -97,7 +97,7 @@ class MultipleFaultsChecker @Inject constructor(
                         d_2(
                             SingleFlatMap<Any?, Any?>(
                                 i(
-                                    faultsRequest.mapResult(LineFaultsMapper(userLine, 1)),
+                                    faultsRequest.mapEither(LineFaultsMapper(userLine, 1)),
                                     ListenerAdapter(ModemActionFunction(line, 21), 24)
                                 ),
                                 q_2(f_2(5, this, userLine), 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>

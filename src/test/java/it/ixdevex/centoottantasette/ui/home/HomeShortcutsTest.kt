@@ -10,6 +10,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeShortcutsTest {
     private fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+
+    @After fun finish() = ModemHome.finish()
 
     /** Runs the app and draws its window, as the display does (Compose lays out when it draws). */
     private fun frame(activity: MainActivity) {

@@ -14,6 +14,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShortcutReorderTest {
     private fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+
+    @After fun finish() = ModemHome.finish()
 
     /** Runs the app and draws the window, as the display does (Compose lays out when it draws). */
     private fun frame(activity: Activity) {
