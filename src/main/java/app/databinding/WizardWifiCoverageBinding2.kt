@@ -17,7 +17,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCas
  * VIEW_IDS.
  */
 class WizardWifiCoverageBinding2 private constructor(
-    _bindingComponent: DataBindingComponent,
+    _bindingComponent: DataBindingComponent?,
     _root: View,
     localFields: Array<Any?>
 ) : WifiCoverageBinding(_bindingComponent, _root, 0), PositionClickListener.Callback {
@@ -35,7 +35,7 @@ class WizardWifiCoverageBinding2 private constructor(
 
   val coverageTestCallback: CallbackListener
 
-  constructor(bindingComponent: DataBindingComponent, root: View) : this(bindingComponent, root,
+  constructor(bindingComponent: DataBindingComponent?, root: View) : this(bindingComponent, root,
       androidx.databinding.ViewDataBindingAccess.mapBindings(bindingComponent, root, 15, null, VIEW_IDS))
 
   init {

@@ -38,7 +38,7 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
      */
     private var dirtyFlags: Long = -1
 
-    constructor(component: DataBindingComponent, view: View):
+    constructor(component: DataBindingComponent?, view: View):
         this(component, view, mapBindings(component, view))
 
     /**
@@ -47,7 +47,7 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
      * VIEW_IDS.
      */
     private constructor(
-        component: DataBindingComponent,
+        component: DataBindingComponent?,
         view: View,
         bindings: Array<Any?>,
     ): super(
@@ -219,14 +219,14 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
         }
         // Includes are flushed on every pass whatever the flags are, because each one tracks its
         // own dirty bits.
-        content.executePendingBindings()
-        firstExpandable.executePendingBindings()
-        secondExpandable.executePendingBindings()
-        textPair.executePendingBindings()
-        simulationCard.executePendingBindings()
-        moveModemSuggestion.executePendingBindings()
-        moveRepeaterSuggestion.executePendingBindings()
-        warningSuggestion.executePendingBindings()
+        executeBindingsOn(content)
+        executeBindingsOn(firstExpandable)
+        executeBindingsOn(secondExpandable)
+        executeBindingsOn(textPair)
+        executeBindingsOn(simulationCard)
+        executeBindingsOn(moveModemSuggestion)
+        executeBindingsOn(moveRepeaterSuggestion)
+        executeBindingsOn(warningSuggestion)
     }
 
     /**
@@ -427,7 +427,7 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
             put(R.id.coverage_map_coverage_simulation_map_result_suggestion_title, 11)
         }
 
-        private fun mapBindings(component: DataBindingComponent, view: View): Array<Any?> =
+        private fun mapBindings(component: DataBindingComponent?, view: View): Array<Any?> =
             androidx.databinding.ViewDataBindingAccess.mapBindings(component, view, 12, INCLUDES, VIEW_IDS)
     }
 }

@@ -1,0 +1,66 @@
+package it.ixdevex.centoottantasette.ui.wizard.coverage
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import app.wifi.WifiScanState
+import coverage.map.CoverageMapData
+import coverage.map.CoverageMapData.Floor.Room
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.modem.WizardState
+import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Ignore
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class WizardWifiCoverageFragmentTest {
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun WizardActivity.shown(text: Int) = views(window.decorView).filter { it is TextView && it.isShown && it.text == getString(text) }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @After
+    fun reset() {
+        ModemStateStore.lineState.release()
+        WifiScanState.deviceList.clear()
+    }
+
+    @Test
+    @Ignore("runs once the app's mapper (DataBinderMapperImpl, on the out-of-build list) is in; it passes with it")
+    fun modemPlacedOnThePlanCoversItsRoom() {
+        // The board's endless animation runs frame by frame.
+        ShadowChoreographer.setPaused(true)
+        StandIn.useConfigOf()
+        val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
+        // The plan that the coverage map screen saves for the line: one room of 20 m² in the board's middle.
+        val room = Room("Salotto", Room.RoomStart(17, 17), Room.RoomEnd(23, 23))
+        app.appComponent.modemFilesProvider.get().saveCoverageMapData(
+            CoverageMapData(floors = listOf(CoverageMapData.Floor(rooms = mutableListOf(room), metriQuadri = 20))),
+            ModemStateStore.lineState.get().cli)
+        val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", WizardState.WifiCoverageWizard)
+        val activity = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get()
+        idle()
+        activity.shown(R.string.wizard_wifi_coverage_simulation_map_place_modem).single().performClick()
+        idle()
+        activity.shown(R.string.wizard_wifi_coverage_simulation_map_start_coverage).single().performClick()
+        idle()
+        assertTrue(activity.shown(R.string.wizard_wifi_coverage_simulation_map_result_info_title_ok).isNotEmpty())
+    }
+}
