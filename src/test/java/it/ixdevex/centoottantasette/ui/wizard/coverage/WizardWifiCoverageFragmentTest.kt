@@ -17,7 +17,6 @@ import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import java.time.Duration
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +42,6 @@ class WizardWifiCoverageFragmentTest {
     }
 
     @Test
-    @Ignore("runs once the app's mapper (DataBinderMapperImpl, on the out-of-build list) is in; it passes with it")
     fun modemPlacedOnThePlanCoversItsRoom() {
         // The board's endless animation runs frame by frame.
         ShadowChoreographer.setPaused(true)
