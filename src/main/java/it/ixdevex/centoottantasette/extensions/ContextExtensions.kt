@@ -14,3 +14,6 @@ fun Context.showToast(@StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT)
 
 /** Opens a web page (or any link an app handles) outside the app, as AppLauncher.openUrl does. */
 fun android.content.Context.openUri(uri: String) = app.helpers.AppLauncher.openUrl(this, uri)
+
+/** Opens the installed app [appPackage], else its store page, as AppLauncher.openApp does. */
+fun Context.openApp(appPackage: String) = app.helpers.AppLauncher.openApp(this, appPackage)

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.data.assistance
 
-import rx.disposables.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Lets clearing the composite be passed wherever a plain () -> Unit is expected.
  */
 class ClearCompositeDisposable(
-    private val compositeDisposable: a_2
+    private val compositeDisposable: CompositeDisposable
 ) : () -> Unit {
     override operator fun invoke() = compositeDisposable.clear()
 }

@@ -11,7 +11,7 @@ class SwipeStateResetAction(
     private val swipeState: MutableState<LineToDelete?>
 ) : () -> Unit {
     override fun invoke() {
-        // lineItem may be null and is passed through as is, with the fixed flags true and false.
-        swipeState.value = LineToDelete(true, lineItem, false)
+        // lineItem is passed with the fixed flags true and false.
+        swipeState.value = LineToDelete(true, lineItem!!, false)
     }
 }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
-import app.ui.components.AdapterItem
+import it.ixdevex.centoottantasette.ui.base.ViewItem
 
 import it.ixdevex.centoottantasette.R
 
@@ -16,7 +16,7 @@ internal class ImproveEventHandler(
     override fun invoke(value: Any?): Any? {
         when (index) {
             0 -> {
-                val list = value as List<AdapterItem<*>>?
+                val list = value as List<ViewItem<*>>?
                 viewModel.viewStateSubject.onNext(ImproveWirelessFragmentViewModel.ViewState.Show(list!!))
             }
             else -> viewModel.showMessageRes(R.string.loading_generic, false)

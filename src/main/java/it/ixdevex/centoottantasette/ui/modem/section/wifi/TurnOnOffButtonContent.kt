@@ -17,6 +17,6 @@ fun RowScope.TurnOnOffButtonContent(turnOn: Boolean) {
             if (turnOn) R.string.modem_wifi_both_turn_on_label
             else R.string.modem_wifi_both_turn_off_label
         ),
-        color = Color.d
+        color = Color.White
     )
 }

@@ -11,7 +11,7 @@ fun powerToggle(
     enabled: Boolean,
     onPowerToggleClick: () -> Unit
 ) {
-    CompositionLocalProvider(LocalContentColor provides Color.d) {
+    CompositionLocalProvider(LocalContentColor provides Color.White) {
         TextButton(onClick = onPowerToggleClick) {
             // Negated so the button offers the opposite of the current state; when Wi-Fi is
             // enabled it reads "turn off".
