@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package it.ixdevex.centoottantasette.compose.ui
 
 import kotlin.jvm.internal.Lambda
@@ -8,12 +10,12 @@ import kotlin.jvm.internal.Lambda
  */
 class InfoCardConstraintLayout2Measure(
     private val measurer: androidx.constraintlayout.compose.Measurer,
-    private val measurables: List<androidx.compose.ui.layout.g0_2>,
-    private val placeableMap: Map<androidx.compose.ui.layout.g0_2, androidx.compose.ui.layout.Placeable>
+    private val measurables: List<androidx.compose.ui.layout.Measurable>,
+    private val placeableMap: Map<androidx.compose.ui.layout.Measurable, androidx.compose.ui.layout.Placeable>
 ) : Lambda<Unit>(1), (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
 
     // places the measured children through the measurer
     override fun invoke(placementScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        measurer.e(placementScope, measurables, placeableMap)
+        measurer.performLayout(placementScope, measurables)
     }
 }

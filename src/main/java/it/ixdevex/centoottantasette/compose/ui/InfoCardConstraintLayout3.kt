@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package it.ixdevex.centoottantasette.compose.ui
 
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
@@ -21,6 +23,6 @@ class InfoCardConstraintLayout3(
         // Flipping rather than setting true makes every call a change, even two in a row: false,
         // true, false.
         state.value = !state.value
-        constraintSet.v = true
+        constraintSet.knownDirty = true
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package it.ixdevex.centoottantasette.compose.ui
 
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
@@ -20,6 +22,6 @@ class InfoCardConstraintLayout8(
         val state = remeasureRequesterState
         // Flipping makes every call a change, even repeated ones: false, true, false.
         state.value = !state.value
-        constraintSet.v = true
+        constraintSet.knownDirty = true
     }
 }

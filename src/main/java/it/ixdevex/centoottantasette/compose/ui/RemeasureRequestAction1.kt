@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package it.ixdevex.centoottantasette.compose.ui
 
 import androidx.compose.runtime.MutableState

@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 
 import org.simpleframework.xml.Root
 
-import s.f.c.y.c
+import com.google.gson.annotations.SerializedName as c
 
 @Root(name = "chatbot", strict = false)
 class ChatbotJwt : BaseResponse<ChatbotJwt>() {
