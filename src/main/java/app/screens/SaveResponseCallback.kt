@@ -34,7 +34,7 @@ class SaveResponseCallback(
         }
     }
 
-    override fun apply_2(result: Any): AGSaveResponse {
+    override fun apply(result: Any): AGSaveResponse {
         // This throws if the callback returns null or anything other than an AGSaveResponse.
         return callback.invoke(result) as AGSaveResponse
     }

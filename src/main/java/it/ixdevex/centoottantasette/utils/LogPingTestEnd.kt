@@ -1,9 +1,9 @@
 package it.ixdevex.centoottantasette.utils
 
-import helpers.toIntOrZero
+import it.ixdevex.centoottantasette.extensions.parseIntOrZero
 import java.math.BigDecimal
 import kotlin.jvm.internal.Ref
-import ns.a_2
+import logging.Logger
 
 fun logPingTestEnd(
     finalString: StringBuilder,
@@ -12,7 +12,7 @@ fun logPingTestEnd(
     roundedPing: Ref.ObjectRef<BigDecimal>,
     onTestEnd: (String, Int, Int) -> Unit
 ) {
-    a_2.e(finalString.toString().trim())
+    Logger.e(finalString.toString().trim())
     // BigDecimal.toInt drops the fraction, so a 12.99 ms average is reported as 12.
-    onTestEnd.invoke(serviceName, packetLost.element.toIntOrZero(), roundedPing.element.toInt())
+    onTestEnd.invoke(serviceName, packetLost.element.parseIntOrZero(), roundedPing.element.toInt())
 }

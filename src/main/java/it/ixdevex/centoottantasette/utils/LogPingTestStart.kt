@@ -1,10 +1,10 @@
 package it.ixdevex.centoottantasette.utils
 
-import ns.a_2
+import logging.Logger
 
 /**
  * Logs one start marker per service, before its ping run.
  */
 fun logPingTestStart(serviceName: String) {
-    a_2.e("Start Ping Test for $serviceName")
+    Logger.e("Start Ping Test for $serviceName")
 }

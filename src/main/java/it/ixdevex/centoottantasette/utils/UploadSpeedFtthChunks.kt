@@ -5,7 +5,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.jvm.internal.Ref
 import kotlin.math.min
-import ns.a_2
+import logging.Logger
 
 fun uploadSpeedFtthChunks(
     url: URL,
@@ -50,7 +50,7 @@ fun uploadSpeedFtthChunks(
         httpConnection.disconnect()
         onTestSuccess.invoke(kBytesSent.element, elapsedTime.element)
     } catch (e: Throwable) {
-        a_2.b("error ${e.message}")
+        Logger.b("error ${e.message}")
         onTestError.invoke(TestError.TEST_UPLOAD.errorInfo)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 object WelcomeTitleConstraints: (ConstrainScope) -> Unit {
     override fun invoke(e: ConstrainScope) {
         val references = e.parent
-        ConstrainScope.a(e, references)
+        e.centerVerticallyTo(references)
         e.start.linkTo(references.start)
     }
 }

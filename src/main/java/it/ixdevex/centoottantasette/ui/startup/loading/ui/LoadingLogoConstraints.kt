@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  */
 class LoadingLogoConstraints(val references: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(e: ConstrainScope) {
-        ConstrainScope.a(e, e.parent)
+        e.centerVerticallyTo(e.parent)
         e.end.linkTo(references.start)
     }
 }

@@ -10,6 +10,6 @@ suspend fun tapPressSuspend(
 ) {
     // Set before waiting, so the pressed state covers the whole press.
     isPressed.value = true
-    gesture.H()
+    gesture.tryAwaitRelease()
     isPressed.value = false
 }
