@@ -6,7 +6,7 @@ import java.math.RoundingMode
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ns.a_2
+import logging.Logger
 
 fun pingTestInternetFlow(
     configTestInternet: ConfigModem.ConfigTestInternet,
@@ -39,7 +39,7 @@ fun pingTestInternetFlow(
         // failed ping. An empty match becomes "0".
         packetLost.element = packetLossRegex.findAll(allPings).first().value.ifEmpty { "0" }
 
-        a_2.e("all pings $allPings && packet loss = ${packetLost.element}")
+        Logger.e("all pings $allPings && packet loss = ${packetLost.element}")
 
         process.destroy()
         // Splitting on "time=" and " ms" leaves each round-trip time as its own token, e.g.
