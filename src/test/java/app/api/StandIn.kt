@@ -1,8 +1,10 @@
 package app.api
 
+import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import backend.BackEndStandIn
+import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.config.response.Config
 import io.reactivex.Single
 import java.lang.reflect.ParameterizedType
@@ -15,6 +17,15 @@ import retrofit2.Retrofit
 
 /** Test helper: the back-end stand-in, and Retrofit clients on it with a blocking Single adapter. */
 object StandIn {
+    /**
+     * On a phone the process has one Application and one graph; here each test has its own Application,
+     * while the delegate keeps the graph of the first: points it at this test's.
+     */
+    fun useThisTestsGraph() {
+        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
+            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
+    }
+
     val server: BackEndStandIn by lazy { BackEndStandIn().apply { start() } }
 
     /** A new back end that the app's config points at: call it before anything injects the gateway clients. */

@@ -1,10 +1,8 @@
 package it.ixdevex.centoottantasette.ui.coverage
 
 import app.api.StandIn
-import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore
 import app.wifi.WifiScanState
-import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.Modem
@@ -18,9 +16,7 @@ object FloorPlan {
 
     fun open(): ActivityController<CoverageMapActivity> {
         ShadowChoreographer.setPaused(true)
-        // Each test has its own Application; the delegate keeps the first one's graph: point it at this test's.
-        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
-            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
+        StandIn.useThisTestsGraph()
         StandIn.pointAppAt()
         val line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false)
         ModemStateStore.lineState.set(ModemLine(CLI, line, Modem.Type.None, false))

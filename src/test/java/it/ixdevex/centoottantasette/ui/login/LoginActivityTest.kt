@@ -11,9 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
-import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore
-import it.ixdevex.centoottantasette.TimModemApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,9 +32,7 @@ class LoginActivityTest {
     @Before
     fun pointAtTheBackEnd() {
         ModemStateStore.userState.release()
-        // Each test has its own Application; the delegate keeps the first one's graph (and its stored login).
-        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
-            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
+        StandIn.useThisTestsGraph()
         StandIn.pointAppAt(backEnd)
         // A phone has a WebView; Robolectric's package manager lists no such feature unless told.
         shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)

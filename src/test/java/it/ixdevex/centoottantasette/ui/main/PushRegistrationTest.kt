@@ -1,9 +1,7 @@
 package it.ixdevex.centoottantasette.ui.main
 
 import app.api.StandIn
-import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore
-import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.api.FirebaseMessagingService
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
@@ -26,8 +24,7 @@ class PushRegistrationTest {
     @Test
     fun mainScreenRegistersTheTokenWithTheBackEnd() {
         ShadowChoreographer.setPaused(true)
-        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
-            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
+        StandIn.useThisTestsGraph()
         val backEnd = StandIn.pointAppAt().apply { pushRegistrations.clear() }
         ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false)))
         // The messaging library hands the app its token, as on a first launch.

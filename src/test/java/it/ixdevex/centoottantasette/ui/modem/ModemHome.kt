@@ -23,7 +23,6 @@ import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import app.dispatch2.ModemStateStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
@@ -60,10 +59,7 @@ object ModemHome {
 
     fun openModemTab(): MainActivity {
         ShadowChoreographer.setPaused(true)
-        // On a phone the process has one Application and one graph; here each test has its own
-        // Application, while the delegate keeps the graph of the first: point it at this test's.
-        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
-            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
+        StandIn.useThisTestsGraph()
         // The back end's config (before anything injects the gateway clients), as the start downloads it.
         StandIn.pointAppAt()
         val line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false)

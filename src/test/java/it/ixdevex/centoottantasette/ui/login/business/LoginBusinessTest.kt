@@ -6,9 +6,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.api.StandIn
-import app.di.AppComponentDelegate
 import app.dispatch2.ModemStateStore
-import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.ui.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,9 +27,7 @@ class LoginBusinessTest {
     @Before
     fun pointAtTheBackEnd() {
         ModemStateStore.userState.release()
-        // Each test has its own Application; the delegate keeps the first one's graph (and its stored login).
-        AppComponentDelegate::class.java.getDeclaredField("delegate").apply { isAccessible = true }
-            .set(AppComponentDelegate.instance, TimModemApplication.instance.appComponent)
+        StandIn.useThisTestsGraph()
         StandIn.pointAppAt(backEnd)
     }
 
