@@ -1,18 +1,18 @@
 package it.ixdevex.centoottantasette.extensions
 
 import functional.Either
-import u6.m_2
-import u6.q_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 internal class FlatMapRightMapper(
-    private val mapper: (Any) -> m_2<Either<Any, Any>>
-) : (Either<Any, Any>) -> q_2<out Either<Any, Any>> {
-    override operator fun invoke(either: Either<Any, Any>): q_2<out Either<Any, Any>> =
+    private val mapper: (Any) -> Single<Either<Any, Any>>
+) : (Either<Any, Any>) -> SingleSource<out Either<Any, Any>> {
+    override operator fun invoke(either: Either<Any, Any>): SingleSource<out Either<Any, Any>> =
         when (either) {
             is Either.Success -> mapper(
                 either.value
             )
-            is Either.Failure -> m_2.c(
+            is Either.Failure -> Single.just(
                 Either.Failure(
                     either.error
                 )

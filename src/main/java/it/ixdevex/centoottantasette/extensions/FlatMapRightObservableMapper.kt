@@ -1,18 +1,18 @@
 package it.ixdevex.centoottantasette.extensions
 
 import functional.Either
-import u6.h_2
-import u6.j_2
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 internal class FlatMapRightObservableMapper(
-    private val mapper: (Any) -> h_2<Either<Any, Any>>
-) : (Either<Any, Any>) -> j_2<out Either<Any, Any>> {
-    override operator fun invoke(either: Either<Any, Any>): j_2<out Either<Any, Any>> =
+    private val mapper: (Any) -> Observable<Either<Any, Any>>
+) : (Either<Any, Any>) -> ObservableSource<out Either<Any, Any>> {
+    override operator fun invoke(either: Either<Any, Any>): ObservableSource<out Either<Any, Any>> =
         when (either) {
             is Either.Success -> mapper(
                 either.value
             )
-            is Either.Failure -> h_2.k(
+            is Either.Failure -> Observable.just(
                 Either.Failure(
                     either.error
                 )
