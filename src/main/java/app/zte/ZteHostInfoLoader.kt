@@ -50,7 +50,7 @@ class ZteHostInfoLoader(gateway: String, private val password: String) : ServerC
                             serializer.read(GetValuesResponse::class.java, responseBody, false)!!
                         // A missing level in the response throws here and lands in the catch, so
                         // the remaining groups are not fetched.
-                        response.parseData(key, getZteResponse.body!!.responseData!!.values!!.all)
+                        response.parseData(key, getZteResponse.body!!.getValues!!.parameterList!!.parameters)
                     }
 
                     401 -> loggedIn = false
@@ -75,9 +75,9 @@ class ZteHostInfoLoader(gateway: String, private val password: String) : ServerC
             if (allHosts != null) {
                 val activeHosts = allHosts.filter { it.isActive }
                 activeHosts.forEach { h ->
-                    val list = macParentAssociated.filter { m -> h.mACAddress.uppercase() in m.value }
+                    val list = macParentAssociated.filter { m -> h.macAddress.uppercase() in m.value }
                     list.forEach { _ ->
-                        val macAddress: String = h.mACAddress
+                        val macAddress: String = h.macAddress
                         // first associated device of any repeater access point whose MAC matches the host
                         val device = run {
                             response.meshData?.repeaterAps?.map { ap ->
