@@ -1,7 +1,16 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
+import android.view.LayoutInflater
+import androidx.cardview.widget.CardView
+import app.ui.components.ValueCallback2
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.ui.modem.section.checkup.CheckupItem
+import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemCheckupClickListener
+import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupFragment
+import unnamed.SpaceItem
 
 /**
  * Single Function1 that selects its behaviour by caseIndex. captured is the one value the chosen
@@ -15,6 +24,45 @@ class LambdaDispatcher2(
 ) : Function1<Any?, Any?> {
     override fun invoke(p: Any?): Any? {
         return when (caseIndex) {
+            11 -> {
+                val fragment = captured as ModemLineCheckupFragment
+                val checkupWidgets = p as List<*>
+                // The container is emptied first so that each new emission replaces the widgets
+                // instead of appending to them.
+                fragment.binding.lineLayout.removeAllViews()
+                for (item in checkupWidgets) {
+                    val checkupWidget = item as CheckupItem
+                    // SpaceItem views are added as they are, without the card wrapper or a
+                    // click listener.
+                    if (checkupWidget is SpaceItem) {
+                        val container = fragment.binding.lineLayout
+                        val context = fragment.context
+                        container.addView(if (context != null) checkupWidget.createView(context) else null)
+                        continue
+                    }
+                    val container = fragment.binding.lineLayout
+                    val cardView = LayoutInflater
+                        .from(container.context)
+                        .inflate(R.layout.view_card_checkup, container, false)
+                        as CardView
+                    cardView.addView(checkupWidget.createView(cardView.context))
+                    val action = checkupWidget.action
+                    if (action != null) {
+                        // Generic and OpenFragment actions are handled by the fragment. Any other
+                        // action goes to the activity, and only if it implements ValueCallback2.
+                        // Otherwise the card gets no click listener.
+                        val listener: ValueCallback2<Action>? = when (action) {
+                            is Action.Generic, is Action.OpenFragment -> fragment
+                            else -> fragment.activity as? ValueCallback2<Action>
+                        }
+                        if (listener != null) {
+                            cardView.setOnClickListener(ModemCheckupClickListener(0, listener, checkupWidget))
+                        }
+                    }
+                    container.addView(cardView)
+                }
+                Unit
+            }
             else -> {
                 // A null captured CLI leaves the response untouched. The same response object is
                 // returned in every case.

@@ -340,45 +340,6 @@ object LambdaDispatcher2UncalledKinds {
                     }
                 }
             }
-            11 -> {
-                val fragment = captured as ModemLineCheckupFragment
-                val checkupWidgets = p as List<*>
-                // The container is emptied first so that each new emission replaces the widgets
-                // instead of appending to them.
-                fragment.binding.lineLayout.removeAllViews()
-                for (item in checkupWidgets) {
-                    val checkupWidget = item as CheckupItem
-                    // SpaceItem views are added as they are, without the card wrapper or a
-                    // click listener.
-                    if (checkupWidget is SpaceItem) {
-                        val container = fragment.binding.lineLayout
-                        val context = fragment.context
-                        container.addView(if (context != null) checkupWidget.createView(context) else null)
-                        continue
-                    }
-                    val container = fragment.binding.lineLayout
-                    val cardView = LayoutInflater
-                        .from(container.context)
-                        .inflate(R.layout.view_card_checkup, container, false)
-                        as CardView
-                    cardView.addView(checkupWidget.createView(cardView.context))
-                    val action = checkupWidget.action
-                    if (action != null) {
-                        // Generic and OpenFragment actions are handled by the fragment. Any other
-                        // action goes to the activity, and only if it implements ValueCallback2.
-                        // Otherwise the card gets no click listener.
-                        val listener: ValueCallback2<Action>? = when (action) {
-                            is Action.Generic, is Action.OpenFragment -> fragment
-                            else -> fragment.activity as? ValueCallback2<Action>
-                        }
-                        if (listener != null) {
-                            cardView.setOnClickListener(ModemCheckupClickListener(0, listener, checkupWidget))
-                        }
-                    }
-                    container.addView(cardView)
-                }
-                Unit
-            }
             12 -> {
                 val __this__ = captured as DeviceDetailsViewModel
                 __this__.showMessageRes(R.string.modem_device_wol_loading, false)

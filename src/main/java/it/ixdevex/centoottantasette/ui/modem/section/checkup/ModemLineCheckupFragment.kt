@@ -15,6 +15,7 @@ import app.ui.components.CountProvider
 import app.ui.components.ValueCallback2
 import app.databinding.ModemLineCheckupBaseBinding
 import app.di.AppComponentDelegate
+import app.dispatch3.LambdaDispatcher2
 import app.helpers.AppLauncher
 import app.modem.AndroidStringProvider
 import analytics.Analytics
@@ -119,6 +120,8 @@ class ModemLineCheckupFragment : BaseFragment(), CountProvider, ValueCallback2<A
 
         // Every emission re-traces all valid items, so the same item can be traced more than once.
         getViewModel().checkupItems.observe(viewLifecycleOwner) {
+            // The cards and spacers go into the screen's container.
+            LambdaDispatcher2(this, 11).invoke(it.data)
             // trace display events
             it.data
                 .filter { validResult -> validResult.status.isValid }

@@ -1,0 +1,27 @@
+package it.ixdevex.centoottantasette.ui.modem.section.checkup
+
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class ModemLineCheckupFragmentTest {
+    @After fun finish() = ModemHome.finish()
+
+    @Test
+    fun checkupShowsACardForTheModemTheLineTheWifiAndTheDevices() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, "Modem home checkup")
+            val texts = ModemHome.texts(activity)
+            assertTrue(texts.toString(), "Checkup wifi title" in texts)
+            // The devices card counts the hosts that the modem lists as connected.
+            assertTrue(texts.toString(), "Checkup devices connected 2" in texts)
+        }
+    }
+}
