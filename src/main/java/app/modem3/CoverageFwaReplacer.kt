@@ -3,7 +3,7 @@ package app.modem3
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
-import s6.LoadedValue
+import asyncstate.LoadedValue
 
 import java.util.concurrent.Callable
 
@@ -27,11 +27,11 @@ internal class CoverageFwaReplacer(
 
             // Only an existing cache entry for clientId is notified. Subscribers see the new list
             // before the file is written.
-            requestCache[clientId]?.onNext(LoadedValue(value = updatedMeasures))
+            (requestCache[clientId] as? io.reactivex.subjects.Subject<Any>)?.onNext(LoadedValue(value = updatedMeasures))
 
-            fileProvider.writeFile(
-                fileContent = ModemFiles.CoverageFwaMeasures(updatedMeasures),
-                fileName = ModemFiles.coverageFwaMeasuresFileName(clientId)
+            fileProvider.writeJson(
+                obj = ModemFiles.CoverageFwaMeasures(updatedMeasures),
+                fileName = ModemFiles.FileNames.coverageFwaMeasuresFileName(clientId)
             )
         }
 }

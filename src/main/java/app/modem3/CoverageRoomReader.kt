@@ -19,7 +19,7 @@ class CoverageRoomReader(
         val cli = this.cli
         val existing =
             modemFiles.loadCoverageMeasures(cli).filterNot { it.room == room }
-        modemFiles.fileCache[cli]?.onNext(s6.d_2(existing))
+        (modemFiles.fileCache[cli] as? io.reactivex.subjects.Subject<Any>)?.onNext(asyncstate.LoadedValue(existing))
         modemFiles.fileProvider.writeJson(
             ModemFiles.CoverageMeasures(existing),
             ModemFiles.FileNames.coverageMeasuresFileName(cli),

@@ -7,14 +7,14 @@ import java.util.concurrent.Callable
 class WifiTestFileReader(
     private val repository: ModemRepository,
     private val cli: String,
-) : Callable<Any> {
+) : Callable<Any?> {
 
     /**
      * Reads the per-cli file written by WifiTestFileWriter, then passes it through a with two
      * functions.
      */
-    override fun call(): Any =
+    override fun call(): Any? =
         repository.modemFiles.fileProvider
             .readAs("wifi_test_$cli.json", WifiTest::class)
-            .a(androidx.camera.compose.j_2(19), androidx.compose.animation.core.d2_2(10))
+            .fold(androidx.camera.compose.j_2(19), androidx.compose.animation.core.d2_2(10))
 }

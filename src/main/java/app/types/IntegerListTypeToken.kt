@@ -1,8 +1,8 @@
 package app.types
 
-import app.util.ClassToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Subclassing fixes List<Int?>? as the generic superclass's type argument.
  */
-class IntegerListTypeToken : ClassToken<List<Int?>?>()
+class IntegerListTypeToken : TypeToken<List<Int?>?>()

@@ -10,6 +10,8 @@ class j_2(@JvmField val c: Int) : Function1<Any?, Any?> {
         return when (c) {
             // The start screens' exit transition: the screen slides out to the left in 300 ms.
             18 -> slideOutHorizontally(tween(300)) { fullWidth -> -fullWidth }
+            // WifiTestFileReader: no saved Wi-Fi test for the line (the file is missing or unreadable).
+            19 -> asyncstate.Empty
             else -> throw IllegalArgumentException("j_2 kind $c")
         }
     }

@@ -7,19 +7,19 @@ import java.io.FileReader
 import kotlin.reflect.KClass
 
 private class GetJsonCachedLambda(
-    private val owner: AppFileStore,
+    private val owner: app.cache.EncryptedFileStore,
     private val fileName: String,
     private val clazz: KClass<Any>
 ) : () -> Any {
   override fun invoke(): Any {
-    // appContext must be set before this runs, or the !! throws.
-    val cacheDir = TimModemApplication.appContext!!.cacheDir
+    // The Application instance must be set before this runs.
+    val cacheDir = TimModemApplication.instance.cacheDir
     val file = File(cacheDir, fileName)
     // The file holds encrypted text that is decrypted with the owner's cipher before parsing. A
     // missing file throws FileNotFoundException.
     FileReader(file).use {
       val cryptedKey: String = it.readText()
-      val json: String = owner.cipher.decrypt(cryptedKey)
+      val json: String? = owner.crypter.decrypt(cryptedKey)
       return Gson().fromJson(json, clazz.java)
     }
   }

@@ -62,7 +62,7 @@ class ModemFiles @Inject constructor(
     val responseSubjects: MutableMap<String?, io.reactivex.subjects.BehaviorSubject<*>> = mutableMapOf()
     val statusSubjects: MutableMap<String?, io.reactivex.subjects.BehaviorSubject<*>> = mutableMapOf()
 
-    private val fileCache: MutableMap<Any, Any?> = mutableMapOf() // non cancella mai quindi fare attenzione
+    val fileCache: MutableMap<Any, Any?> = mutableMapOf() // non cancella mai quindi fare attenzione
 
     fun loadSaveResponse(cli: String): Result2<AGSaveResponse> {
         val fileName =

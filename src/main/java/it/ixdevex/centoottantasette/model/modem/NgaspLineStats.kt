@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.modem
 
-import helpers.nullIfZero
+import app.helpers.nullIfZero
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.Order
@@ -47,7 +47,7 @@ class NgaspLineStats(
             // A CLI of "-" counts as absent. The value is left-padded with '0' to 12 characters,
             // so "0612345678" becomes "000612345678". Longer values are kept as they are, and an
             // absent CLI becomes twelve zeros.
-            val cli = agSaveResponse.CLI?.takeIf { it != "-" }.orEmpty().padStart(12, '0');
+            val cli = agSaveResponse.cli?.takeIf { it != "-" }.orEmpty().padStart(12, '0');
             // An empty string rather than null, so the ipAddress element is always written.
             val ipAddress = agSaveResponse.ipPubblico.orEmpty();
             // An empty profile becomes null so the optional element is left out.

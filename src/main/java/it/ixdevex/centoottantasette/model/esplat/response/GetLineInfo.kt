@@ -23,7 +23,7 @@ class GetLineInfo {
   @field:Element(name = "phoneNumber", required = false)
   var phoneNumber: String = ""
 
-  fun fullNumber(): String = m_2.e(phoneDistrict, phoneNumber)
+  fun fullNumber(): String = m_2.concatPair(phoneDistrict, phoneNumber)
 
  }
 
