@@ -22,8 +22,8 @@ public final class StateToggleAction implements kotlin.jvm.functions.Function0 {
             final MutableState state = this.state;
             // state must hold a non-null LineToDelete. A null value throws NullPointerException,
             // and another type throws ClassCastException.
-            final LineItem line = ((LineSelectViewModel.LineToDelete) state.getValue()).line;
-            state.setValue(new LineSelectViewModel.LineToDelete(false, line, false));
+            final LineItem line = ((LineSelectActivityViewModel.LineToDelete) state.getValue()).getLineItem();
+            state.setValue(new LineSelectActivityViewModel.LineToDelete(false, line, false));
             return kotlin.Unit.INSTANCE;
         }
         case 1:

@@ -76,6 +76,13 @@ class ChessBoardView : ConstraintLayout {
                 positions.add(PositionRowColumn(row = y * squareDimen, column = x * squareDimen))
     }
 
+    // The square size is known from the board's first layout: the rooms and walls that the map screens
+    // restore on that layout, before the first draw, are placed by it.
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        squareDimen = w / 40
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // For example, width 1000 gives squareDimen 25 and minHeight 1000. The loops below run

@@ -1,9 +1,9 @@
 package it.ixdevex.centoottantasette.ui.coverage.view
 
-import A4.g
-import A4.l_2
-import A4.q_2
-import T0.a_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.MarkerEdgeTreatment
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -36,19 +36,19 @@ class CoverageMapChessboardTooltip: CardView {
 
         val padding = resources.getDimension(R.dimen.radius_5)
 
-        val shapeBuilder = l_2().e()
-        shapeBuilder.i = q_2(padding)
+        val shapeBuilder = ShapeAppearanceModel().toBuilder()
+        shapeBuilder.setTopEdge(MarkerEdgeTreatment(padding))
 
         val cardCorner = resources.getDimension(2131165787)
-        shapeBuilder.c(cardCorner)
+        shapeBuilder.setAllCornerSizes(cardCorner)
 
-        val shapeMaterial = g(shapeBuilder.a())
+        val shapeMaterial = MaterialShapeDrawable(shapeBuilder.build())
         shapeMaterial.setTint(Color.WHITE)
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Draw a stroke on older releases
-            shapeMaterial.l(2f,
-                a_2.getColor(context, R.color.light_grey))
+            shapeMaterial.setStroke(2f,
+                ContextCompat.getColor(context, R.color.light_grey))
 
             clipToOutline = false
         }
