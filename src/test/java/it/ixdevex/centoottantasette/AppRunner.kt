@@ -351,8 +351,10 @@ class AppRunner {
         lateinit var backEnd: BackEndStandIn
 
         private fun standIns() {
-            backEnd = BackEndStandIn()
-            val url = backEnd.start()
+            // The tests' back end: the screens of an earlier test's app stay subscribed to the app's static stores
+            // and ask their own back end, so every test (and the start) runs on one.
+            backEnd = StandIn.server
+            val url = backEnd.baseUrl
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
             StandIn.pointAppAt(backEnd)

@@ -65,6 +65,7 @@ object ModemHome {
         val line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false)
         ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
         ModemStateStore.lineState.set(ModemLine(CLI, line, Modem.Type.None, false))
+        ModemStateStore.lineStatusState.release() // as the login's line selection does: an earlier test's status outlives it
         val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

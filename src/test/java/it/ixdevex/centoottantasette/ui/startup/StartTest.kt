@@ -2,6 +2,8 @@ package it.ixdevex.centoottantasette.ui.startup
 
 import it.ixdevex.centoottantasette.AppRunner
 import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +16,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
+    /** What the app posted as its activities closed runs now: left queued, Compose's main dispatcher stays stuck for the next tests. */
+    @After fun finish() = ModemHome.finish()
+
     @Test
     fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
         val steps = """

@@ -1,0 +1,46 @@
+package it.ixdevex.centoottantasette.ui.home
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import app.api.StandIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The home's dashboard: the line and its fault (the gateway's multipleFaults), the connected modem, the config's chatbot. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class HomeDashboardTest {
+    @After fun finish() = ModemHome.finish()
+
+    /** Runs the app and draws its window, as the display does (Compose lays out when it draws). */
+    private fun frame(activity: MainActivity) {
+        ModemHome.idle(1000)
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
+    @Test
+    fun homeShowsTheLineWithItsFaultTheModemAndTheChatbot() {
+        StandIn.server.faults[ModemHome.CLI] = "Guasto in zona"
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_home
+            val fault = activity.getString(R.string.home_line_status_fault)
+            for (i in 0 until 20) { frame(activity); if (fault in ModemHome.texts(activity)) break }
+            val texts = ModemHome.texts(activity)
+            for (shown in listOf("06 12345678", fault, activity.getString(R.string.home_card_modem_ready),
+                    activity.getString(R.string.home_card_chatbot_title)))
+                assertTrue("$shown in $texts", shown in texts)
+        }
+    }
+}

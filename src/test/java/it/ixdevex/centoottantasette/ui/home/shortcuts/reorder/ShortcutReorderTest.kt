@@ -1,0 +1,72 @@
+package it.ixdevex.centoottantasette.ui.home.shortcuts.reorder
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The home's shortcuts reordered in their modal: the order is stored and the home's strip shows it after a restart. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ShortcutReorderTest {
+    private fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
+
+    @After fun finish() = ModemHome.finish()
+
+    /** Runs the app and draws the window, as the display does (Compose lays out when it draws). */
+    private fun frame(activity: Activity) {
+        ModemHome.idle(1000)
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
+    /** The first button of the home's strip, as its title reads. */
+    private fun firstShortcut(home: MainActivity): String {
+        var strip: RecyclerView? = null
+        for (i in 0 until 20) { frame(home); strip = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull(); if (strip != null) break }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = strip!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(strip, 0).also { adapter.bindViewHolder(it, 0) }
+        return views(holder.itemView).filterIsInstance<TextView>().first { it.text.isNotEmpty() }.text.toString()
+    }
+
+    @Test
+    fun theNewOrderIsShownByTheHomeAfterARestart() {
+        ModemHome.fritzbox().use { reorderAndRestart() }
+    }
+
+    private fun reorderAndRestart() {
+        val home = ModemHome.connect()
+        home.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_home
+        assertEquals("Velocità\nlinea", firstShortcut(home))
+        // The strip's title opens the reorder; the user drags the Wi-Fi test (second) to the top, then leaves.
+        ModemHome.tap(home, home.getString(R.string.home_shortcuts_modal_title))
+        val modal = Robolectric.buildActivity(FragmentModalActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        frame(modal.get())
+        val fragment = modal.get().supportFragmentManager.findFragmentById(R.id.container)!!
+        ViewModelProvider(fragment)[HomeShortcutModalViewModel::class.java].uiState.value.onMove(1, 0)
+        frame(modal.get())
+        modal.pause(); frame(modal.get()); modal.stop().destroy()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(home.getString(R.string.shortcuts_test_wifi).replace(" ", "\n"), firstShortcut(restarted))
+    }
+}
