@@ -51,6 +51,10 @@ class BackEndStandIn {
     val faults = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
     val modemConfigurations = HashMap<String, MutableMap<String, MutableMap<String, String>>>()
+    /** What the platform's analytics know of each line's devices: line number -> one map a device (MAC, Hostname, Traffic, Score, Uptime...). */
+    val connectedDevices = java.util.concurrent.ConcurrentHashMap<String, List<Map<String, String>>>()
+    /** The home network (the devices' names, rooms, deletions) that the app syncs: padded line number -> each XML it sent. */
+    val homeNetworks = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -180,6 +184,12 @@ class BackEndStandIn {
                 setConfiguration(ex, body)
             path == "api/modemmngr/velox/test/schedule" || path == "cbe/bu/tim/modem/velox/test/schedule" -> scheduleVelox(ex, body)
             path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
+            path == "api/v1/my-tim-modem/devices" || path == "cbe/bu/tim/modem/devices" -> devices(ex, body)
+            path == "api/modemmngr/homenetwork/update" || path == "cbe/bu/tim/modem/homenetwork/update" -> {
+                val cli = field(body, "cli").orEmpty().padStart(12, '0')
+                homeNetworks.getOrPut(cli) { CopyOnWriteArrayList() }.add(field(body, "xmlDataRequest").orEmpty())
+                json(ex, mapOf("errorCode" to if (knownTgu(cli)) "000" else "404", "errorDescription" to ""))
+            }
             path == "velox/file" -> if (m == "GET") send(ex, 200, "0".repeat(veloxBytes), "application/octet-stream")
                 else json(ex, mapOf("received" to body.length))
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
@@ -340,6 +350,15 @@ class BackEndStandIn {
                 "Server" to "${baseUrl}velox/file", "Quality" to "", "Risultato" to t.risultato)
                 .map { (name, value) -> mapOf("name" to name, "resourceID" to t.id, "value" to value) }
         }))
+    }
+
+    /** The line's devices as the platform lists them: one resource a device, one name/value entry a field. */
+    private fun devices(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")?.padStart(12, '0')
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        val known = connectedDevices.entries.firstOrNull { it.key.padStart(12, '0') == tgu }?.value.orEmpty()
+        json(ex, mapOf("result" to ok(), "tgu" to tgu, "resourceList" to known.mapIndexed { i, d -> mapOf("resourceId" to "DEVICE.$i",
+            "variableList" to d.map { (k, v) -> mapOf("variableName" to k, "variableValue" to v) }) }))
     }
 
     private fun operationResult(ex: HttpExchange, ids: List<String>) = json(ex, mapOf("result" to ok(),

@@ -1,0 +1,41 @@
+package it.ixdevex.centoottantasette.ui.modem.section.traffic
+
+import app.api.StandIn
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class DevicesTrafficFragmentTest {
+    @After fun finish() {
+        StandIn.server.connectedDevices.clear()
+        ModemHome.finish()
+    }
+
+    @Test
+    fun trafficRowListsTheGatewaysDevicesByTraffic() {
+        // What the platform measured of the line's devices: 1.5 Mbyte of traffic for the tablet.
+        StandIn.server.connectedDevices[ModemHome.CLI] = listOf(mapOf("MAC" to "AA:BB:CC:00:00:09", "Hostname" to "tablet-anna",
+            "Traffic" to "1572864", "Score" to "7", "Uptime" to "3600"))
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            val wifi = WifiModemFragment.newInstance(1)
+            activity.onFragmentSelected(wifi)
+            ModemHome.idle(3000)
+            // The Wi-Fi diagnose's traffic row, as its click hands it to the screen.
+            wifi.onItemClick(Action.Generic("action_traffic_monitor"), R.drawable.ic_data_usage)
+            ModemHome.idle(10000) { "tablet-anna" in ModemHome.texts(activity) }
+            val texts = ModemHome.texts(activity)
+            assertTrue(texts.toString(), "tablet-anna" in texts)
+            assertTrue(texts.toString(), texts.any { it.contains("1.5") })
+        }
+    }
+}
