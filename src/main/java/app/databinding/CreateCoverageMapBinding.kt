@@ -246,17 +246,17 @@ class CreateCoverageMapBinding private constructor(
                     val walls = CoverageMapActivity.activeModemData.floors.first().walls
                     val rotatedRooms = rooms.map { room ->
                         val name = room.name
-                        // Example: a room from (2, 3) to (5, 7) becomes a room from (37, 5) to
-                        // (35, 2). The new x is 40 minus the old y, and each new y takes the x of
-                        // the opposite corner.
-                        val start = CoverageMapData.Floor.Room.RoomStart(40 - room.start.posY, room.end.posX)
-                        val end = CoverageMapData.Floor.Room.RoomEnd(40 - room.end.posY, room.start.posX)
+                        // Example: a room from (2, 3) to (5, 7) becomes a room from (33, 2) to
+                        // (37, 5). The new x is 40 minus the old y, the new y the old x; start
+                        // stays the top-left corner.
+                        val start = CoverageMapData.Floor.Room.RoomStart(40 - room.end.posY, room.start.posX)
+                        val end = CoverageMapData.Floor.Room.RoomEnd(40 - room.start.posY, room.end.posX)
                         CoverageMapData.Floor.Room(name, start, end)
                     }.toMutableList()
                     val rotatedWalls = walls.map { wall ->
                         val name = wall.type
-                        val start = CoverageMapData.Floor.Wall.WallStart(40 - wall.start.posY, wall.end.posX)
-                        val end = CoverageMapData.Floor.Wall.WallEnd(40 - wall.end.posY, wall.start.posX)
+                        val start = CoverageMapData.Floor.Wall.WallStart(40 - wall.end.posY, wall.start.posX)
+                        val end = CoverageMapData.Floor.Wall.WallEnd(40 - wall.start.posY, wall.end.posX)
                         CoverageMapData.Floor.Wall(name, start, end, wall.external)
                     }.toMutableList()
                     CoverageMapActivity.activeModemData.floors.first().rooms = rotatedRooms

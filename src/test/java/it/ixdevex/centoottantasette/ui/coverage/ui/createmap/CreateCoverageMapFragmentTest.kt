@@ -5,7 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.wifi.WifiScanState
+import coverage.map.CoverageMapData
+import coverage.map.CoverageMapData.Floor.Room
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 import it.ixdevex.centoottantasette.ui.coverage.FloorPlan
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
@@ -36,5 +39,21 @@ class CreateCoverageMapFragmentTest {
         assertEquals(listOf(room), (0 until board.childCount).map { (board.getChildAt(it) as CoverageRoomView).roomTitle })
         assertEquals(listOf(room), WifiScanState.roomViews.map { it.roomTitle })
         assertEquals(true, activity.findViewById<View>(R.id.create_coverage_map_surface_container).isShown)
+    }
+
+    @Test
+    fun theRotateActionTurnsThePlanAQuarter() {
+        // The line's plan: a room 3 squares wide and 4 high
+        val plan = CoverageMapData(floors = listOf(CoverageMapData.Floor(rooms = mutableListOf(Room("Salotto", Room.RoomStart(2, 3), Room.RoomEnd(5, 7))))))
+        val activity = FloorPlan.open(plan).get()
+        ModemHome.idle(1000)
+        activity.findViewById<View>(R.id.create_coverage_map_rotate_room).performClick()
+        ModemHome.idle(500)
+        // A quarter turn on the 40-square board: from square (33, 2), 4 wide and 3 high
+        assertEquals(Room("Salotto", Room.RoomStart(33, 2), Room.RoomEnd(37, 5)), CoverageMapActivity.activeModemData.floors.first().rooms.single())
+        val board = activity.findViewById<ChessBoardView>(R.id.create_coverage_map_chessboard)
+        val room = board.getChildAt(0) as CoverageRoomView
+        val square = board.squareDimen
+        assertEquals(listOf(2, 4, 3), listOf(room.y.toInt() / square, room.width / square, room.height / square))
     }
 }
