@@ -43,6 +43,7 @@ class RepeaterPlacementTest {
     @Test
     fun aWifiRepeaterAddedFromTheMenuStandsOnThePlanBesideTheModem() {
         ShadowChoreographer.setPaused(true)
+        StandIn.useThisTestsGraph()
         StandIn.useConfigOf()
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
         val room = Room("Salotto", Room.RoomStart(17, 17), Room.RoomEnd(23, 23))
