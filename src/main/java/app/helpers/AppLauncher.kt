@@ -75,6 +75,8 @@ object AppLauncher {
         if (!target.contains(':')) return openApp(context, target)
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target)).putExtras(extras)
         if (!target.startsWith("http")) intent.setPackage(context.packageName)
+        // The app's own links go to MainActivity's internal links receiver: no activity takes them.
+        if (target.startsWith("myapp:")) return context.sendBroadcast(intent)
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -98,6 +100,7 @@ object AppLauncher {
     fun openDeepLink(context: Context, link: String, extras: android.os.Bundle? = null) {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setPackage(context.packageName)
         extras?.let { intent.putExtras(it) }
+        if (link.startsWith("myapp:")) return context.sendBroadcast(intent)
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -105,6 +108,7 @@ object AppLauncher {
     /** Opens [url] in the app that handles it: a web page in the browser, a deep link in this app. */
     @JvmStatic
     fun openUrl(context: Context, url: String) {
+        if (url.startsWith("myapp:")) return launch(context, url)
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 

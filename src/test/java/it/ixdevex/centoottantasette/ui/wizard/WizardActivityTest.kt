@@ -61,7 +61,7 @@ class WizardActivityTest {
         val activity = open(WizardState.WizardRepeater)
         activity.tap(activity.getString(R.string.wizard_repeater_firstpoint))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("myapp://repeaterwizard/modem/wifi", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("myapp://repeaterwizard/modem/wifi", shadowOf(app).broadcastIntents.last().dataString)
         assertTrue(activity.isFinishing)
     }
 }
