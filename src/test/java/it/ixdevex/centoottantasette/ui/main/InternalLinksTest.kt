@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.main
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.pm.ShortcutManager
 import android.widget.TextView
 import app.helpers.AppLauncher
 import com.adobe.marketing.mobile.MobileCore
@@ -53,8 +54,10 @@ class InternalLinksTest {
             }
             return shown()
         }
+        // The assistance shortcut's link as the start hands it over (DeepLinkTest takes the modem one through the start).
+        val assistance = main.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "assistenza" }.intent!!.data!!
         listOf(
-            "open/assistenza" to AssistenzaFragment::class.java, "home/main" to HomeFragment::class.java,
+            assistance.schemeSpecificPart.drop(2) to AssistenzaFragment::class.java, "home/main" to HomeFragment::class.java,
             "open/modem/linea" to LineStatusModemFragment::class.java, "open/doctorTim" to AssistenzaSosPcFragment::class.java,
             "open/modem/dispositivi" to DevicesModemFragment::class.java, "open/modem/checkup" to ModemLineCheckupFragment::class.java,
             "wifi_alert" to HomeFragment::class.java, "repeaterwizard/modem/wifi" to WifiModemFragment::class.java,
