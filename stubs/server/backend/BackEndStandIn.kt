@@ -371,12 +371,30 @@ class BackEndStandIn {
                 "<lines><codeNumber>${it.prefix}</codeNumber><phoneNumber>${it.lineNumber.removePrefix(it.prefix)}</phoneNumber>" +
                     "<fullNumber>${it.lineNumber}</fullNumber><type>NAKED</type><bbtype>FTTH</bbtype><downSpeed>1000</downSpeed><upSpeed>300</upSpeed></lines>"
             }
+            service == "HDAEventConsumerService" && "IPHONE_CREATE_TICKET" in body -> hdaTicket(body)
+            service == "HDAEventConsumerService" && "IPHONE_LOAD_INTERVISTA" in body -> hda("result" to "0", "t1" to esc(DIAGNOSE_TREE))
             service == "HDAEventConsumerService" -> "<hdaResponse></hdaResponse>"
             service == "GetTTMTicketListConsumerService" -> tickets.joinToString("") { "<ticket><id>${it.id}</id><cli>${it.msisdn}</cli></ticket>" }
             else -> "<resultCode>0</resultCode>"
         }
         send(ex, 200, "<return><error><codice>0</codice><descrizione></descrizione></error><response>$response</response></return>", "application/xml")
     }
+
+    /** A ticket opened through ESPLAT at the end of a diagnosis: listed as the gateway's are, its id in the HDA answer. */
+    private fun hdaTicket(body: String): String {
+        val t = Ticket("TT${counter.incrementAndGet()}", Regex("ettmCli>([^<]*)<").find(java.net.URLDecoder.decode(body, "UTF-8"))?.groupValues?.get(1).orEmpty(), "GUASTO", now())
+        tickets.add(t)
+        return hda("result" to "0", "ETTMTicketId" to t.id)
+    }
+
+    /** An HDA answer: its params (name, value) under actions/items. */
+    private fun hda(vararg params: Pair<String, String>) = params.joinToString("", "<hdaResponse><actions><items>", "</items></actions></hdaResponse>") {
+        "<params><paramName>${it.first}</paramName><paramValue>${it.second}</paramValue></params>"
+    }
+
+    /** The interview that a diagnosis loads: its first step (t1) asks about the modem's lights; each answer ends it. */
+    private val DIAGNOSE_TREE = "<TITLE NAME=\"t1\" TEXT=\"Le spie del modem sono accese?\"><OPTIONS>" +
+        "<OPTION NAME=\"si\" TEXT=\"Si\" TARGET=\"\"/><OPTION NAME=\"no\" TEXT=\"No\" TARGET=\"\"/></OPTIONS></TITLE>"
 
     private fun soap(inner: String) =
         "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>$inner</soap:Body></soap:Envelope>"

@@ -67,7 +67,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
     }
 
     class DiagnoseItem(@DrawableRes val iconRes: Int, @DrawableRes val statusIconRes: Int?, @StringRes val valueRes: Int, val status: String, val desc: String,
-                       val typeDesc: String, val warning: Boolean, extraText: String, val action: Action?,
+                       val typeDesc: String, val warning: Boolean, val extraText: String, val action: Action?,
                        @DrawableRes val serviceImageRes: Int? = null) : AssistanceItem<DiagnoseBindingBase>() {
 
         @get:LayoutRes
@@ -91,6 +91,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
                 binding.statusImage.setImageResource(R.drawable.ic_default_status_triangle_warning)
                 binding.statusImage.show()
                 binding.status.makeInvisible()
+                binding.textFaults.text = extraText
                 binding.textFaults.show()
             } else {
                 // With no status icon and no warning, the status image's visibility is left as it

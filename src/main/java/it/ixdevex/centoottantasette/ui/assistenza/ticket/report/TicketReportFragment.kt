@@ -105,7 +105,7 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
                     // Loading is shown before the token request. The result is handed to the view
                     // model together with the scenario.
                     viewModel.showMessageRes(R.string.loading_generic, false)
-                    LinkUtils.requestChatbotToken(viewModel.gwRepository) { result ->
+                    LinkUtils.requestChatbotToken(viewModel.apigwRepo) { result ->
                         viewModel.onChatbotToken(result, scenario)
                     }
                 }
@@ -122,8 +122,8 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
 
     private val titleRes: Int = R.string.assistance_diagnose_fragment_title
     private val adapter: GroupedAdapter by lazy { GroupedAdapter(this) }
-    private val viewModel: TicketReportViewModel by viewModels {
-        TicketReportViewModel.Factory(gwRepository)
+    private val viewModel: TicketReportFragmentViewModel by viewModels {
+        TicketReportFragmentViewModel.ViewModelFactory().apply { repository = gwRepository }
     }
     private lateinit var fragmentOpener: FragmentListener
 
@@ -153,19 +153,19 @@ class TicketReportFragment : BaseFragment(), CountProvider, ValueCallback<Action
         super.onResume()
 
         // Popola la recyclerview
-        pauseDisposables.add(viewModel.stateObservable.subscribe(::onNewState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        pauseDisposables.add(viewModel.stateOnMain.subscribe(::onNewState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
 
-        pauseDisposables.add(viewModel.eventObservable.subscribe(::onNewEvent, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
+        pauseDisposables.add(viewModel.eventsOnMain.subscribe(::onNewEvent, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
     }
 
-    private fun onNewState(state: TicketReportViewModel.ReportState) = when (state) {
-        is TicketReportViewModel.ReportState.Show -> {
+    private fun onNewState(state: TicketReportFragmentViewModel.ViewState) = when (state) {
+        is TicketReportFragmentViewModel.ViewState.Show -> {
             adapter.submitList(state.viewList)
         }
     }
 
-    private fun onNewEvent(event: TicketReportViewModel.ReportEvent) = when (event) {
-        is TicketReportViewModel.ReportEvent.OpenChatbot -> {
+    private fun onNewEvent(event: TicketReportFragmentViewModel.Event) = when (event) {
+        is TicketReportFragmentViewModel.Event.OpenChatbot -> {
             // requireContext throws if the fragment is no longer attached when the event arrives.
             ChatbotWebViewActivity.ChatbotLauncher.start(requireContext(), event.cli, event.jwt, event.scenario)
         }

@@ -32,9 +32,13 @@ import app.ticket.AssistanceItem
 import app.ticket.AssistanceItem as ScreenAction
 
 import io.reactivex.schedulers.Schedulers
+import app.dispatch2.ModemStateStore
+import functional.Either
+import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
+import it.ixdevex.centoottantasette.utils.LinkResult
 
 class TicketReportFragmentViewModel(
-    private val apigwRepo: GwRepository
+    val apigwRepo: GwRepository
 ) : BaseViewModel() {
 
     class ViewModelFactory : ViewModelProvider.Factory {
@@ -203,6 +207,21 @@ class TicketReportFragmentViewModel(
             .subscribeOn(Schedulers.io())
             .onErrorReturn { arrayListOf() }
             .subscribe { state.onNext(ViewState.Show(it)) }
+    }
+
+    /**
+     * The chatbot link asked for [scenario]: the loading ends, then the link opens the chatbot with
+     * its line, or its error shows as a popup (as the ticket list handles the same answer).
+     */
+    fun onChatbotToken(result: LinkResult, scenario: String) {
+        val (cli, link) = result
+        resetLoading()
+        when (link) {
+            is Either.Success -> events.onNext(Event.OpenChatbot(cli, link.value.link, scenario))
+            is Either.Failure -> showPopup(
+                ErrorPopupFactory.makeErrorPopup(link.error, ModemStateStore.configState.get().errorMessages), false
+            )
+        }
     }
 
     companion object {
