@@ -37,9 +37,8 @@ class AssistenzaDiagnoseFragmentTest {
         ModemHome.idle(2000)
 
         val rows = activity.findViewById<LinearLayout>(R.id.detail_layout)
-        val internet = (0 until rows.childCount).map(rows::getChildAt).firstOrNull { row ->
+        val internet = (0 until rows.childCount).map(rows::getChildAt).first { row ->
             ModemHome.views(row).any { (it as? TextView)?.text == activity.getString(R.string.assistance_diagnose_internet_title) } }
-            ?: error(ModemHome.texts(activity).toString())
         backEnd.events.clear()
         internet.performClick()
         val question = "Le spie del modem sono accese?"
@@ -48,6 +47,6 @@ class AssistenzaDiagnoseFragmentTest {
 
         assertTrue(backEnd.events.single { it.system == "esplat" }.body.contains("IPHONE_LOAD_INTERVISTA"))
         // The interview's first step that the proxy answers, with its options.
-        assertEquals(ModemHome.texts(activity).toString(), listOf(question, "Si", "No"), texts().filter { it in listOf(question, "Si", "No") })
+        assertEquals(listOf(question, "Si", "No"), texts().filter { it in listOf(question, "Si", "No") })
     }
 }

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose
 
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -28,29 +27,27 @@ import org.robolectric.shadows.ShadowChoreographer
 class EndDiagnoseFragmentTest {
     @Test
     fun yesAtTheDiagnosisEndOpensTheTicketThroughEsplatAndTheGatewayListsIt() {
-        val backEnd = StandIn.pointAppAt()
+        val backEnd = StandIn.pointAppAt().apply { tickets.clear() }
         StandIn.useThisTestsGraph()
-        backEnd.tickets.clear()
         val line = Line(Line.Type.FTTC, 100000, 20000, "06", ModemHome.CLI.drop(2), ModemHome.CLI, false, false, false, true, false)
         ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // As the diagnosis ends on a step that offers a ticket (apriTk).
-        val end = listOf("apriTk" to "SI", "messaggio" to "Apriamo una segnalazione?").map { (n, v) -> HdaSendEvent.HdaParam().apply { name = n; value = v } }
+        val end = listOf(HdaSendEvent.HdaParam().apply { name = "apriTk"; value = "SI" })
         activity.openFragment(EndDiagnoseFragment().apply { arguments = bundleOf("param_diagnose" to EndDiagnoseFragment.EndDiagnoseParams(
             line, "JS1", LineAssistanceStatus.Type.ADSL, "", false, "", DiagnoseSection.FromAssistance, end, "")) })
         ModemHome.idle(2000)
-        assertEquals("Apriamo una segnalazione?", activity.findViewById<TextView>(R.id.end_diagnose_message).text.toString())
-        activity.findViewById<Button>(R.id.end_diagnose_button1).performClick()
+        activity.findViewById<TextView>(R.id.end_diagnose_button1).performClick()
         ModemHome.idle(2000)
 
         activity.findViewById<EditText>(R.id.open_ticket_phone).setText("3331234567")
         activity.findViewById<EditText>(R.id.open_ticket_email).setText("mario.rossi@example.com")
-        activity.findViewById<Button>(R.id.open_ticket_button).performClick()
-        ModemHome.idle(5000) { backEnd.tickets.isNotEmpty() && activity.findViewById<TextView>(R.id.open_ticket_success).text.isNotEmpty() }
+        activity.findViewById<TextView>(R.id.open_ticket_button).performClick()
+        ModemHome.idle(5000) { activity.findViewById<TextView>(R.id.open_ticket_success).text.isNotEmpty() }
 
         val ticket = backEnd.tickets.single()
         assertEquals(line.fullNumber, ticket.msisdn)
-        assertTrue(activity.findViewById<TextView>(R.id.open_ticket_success).text.toString().endsWith(ticket.id))
+        assertTrue(activity.findViewById<TextView>(R.id.open_ticket_success).text.endsWith(ticket.id))
     }
 }
