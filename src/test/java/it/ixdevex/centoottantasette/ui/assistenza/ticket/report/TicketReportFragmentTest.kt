@@ -25,23 +25,24 @@ class TicketReportFragmentTest {
 
     @Test
     fun theHubsReportLinkShowsTheLinesFaultWhoseLightOpensTheTicketForm() {
-        ModemHome.fritzbox()
-        val activity = ModemHome.connect()
-        activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_assistance
-        ModemHome.idle(20000) { activity.findViewById<View>(R.id.line_report)?.isShown == true }
-        // The line's status as the hub's faults check leaves it: multipleFaults reports an internet fault.
-        val line = ModemStateStore.userState.get().lines.first()
-        val fault = listOf("TD_servizi" to "SI", "TD_messaggio" to "Guasto in centrale").map { (n, v) ->
-            MultipleFaultsResponse.Param().apply { name = n; value = v } }
-        ModemStateStore.lineStatusState.set(LineAssistanceStatus.toLineStatus(line, Modem.Type.None, ArrayList(fault)))
-        activity.findViewById<View>(R.id.line_report).performClick()
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_assistance
+            ModemHome.idle(20000) { activity.findViewById<View>(R.id.line_report)?.isShown == true }
+            // The line's status as the hub's faults check leaves it: multipleFaults reports an internet fault.
+            val line = ModemStateStore.userState.get().lines.first()
+            val fault = listOf("TD_servizi" to "SI", "TD_messaggio" to "Guasto in centrale").map { (n, v) ->
+                MultipleFaultsResponse.Param().apply { name = n; value = v } }
+            ModemStateStore.lineStatusState.set(LineAssistanceStatus.toLineStatus(line, Modem.Type.None, ArrayList(fault)))
+            activity.findViewById<View>(R.id.line_report).performClick()
 
-        val list = { activity.supportFragmentManager.findFragmentById(R.id.container)?.view?.findViewById<RecyclerView>(R.id.container_rv) }
-        val light = { list()?.let { rv -> (0 until rv.childCount).map(rv::getChildAt).firstOrNull { row ->
-            ModemHome.views(row).any { (it as? TextView)?.text?.contains("Guasto in centrale") == true } } } }
-        ModemHome.idle(10000) { light() != null }
-        checkNotNull(light()) { ModemHome.texts(activity).toString() }.performClick()
-        ModemHome.idle(2000)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is CreateTicketFragment)
+            val list = { activity.supportFragmentManager.findFragmentById(R.id.container)?.view?.findViewById<RecyclerView>(R.id.container_rv) }
+            val light = { list()?.let { rv -> (0 until rv.childCount).map(rv::getChildAt).firstOrNull { row ->
+                ModemHome.views(row).any { (it as? TextView)?.text?.contains("Guasto in centrale") == true } } } }
+            ModemHome.idle(10000) { light() != null }
+            checkNotNull(light()) { ModemHome.texts(activity).toString() }.performClick()
+            ModemHome.idle(2000)
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is CreateTicketFragment)
+        }
     }
 }
