@@ -11,15 +11,12 @@ import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import app.dispatch2.ModemStateStore
-import functional.Either
-import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
-import it.ixdevex.centoottantasette.utils.LinkResult
 
 /**
  * State is a BehaviorSubject, so a late subscriber still gets the last list; events use a
  * PublishSubject and reach only current subscribers.
  */
-class TicketReportViewModel(val gwRepository: GwRepository) : BaseViewModel() {
+class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel() {
 
     val stateSubject = BehaviorSubject.create<ReportState>()
     val eventSubject = PublishSubject.create<ReportEvent>()
@@ -40,21 +37,6 @@ class TicketReportViewModel(val gwRepository: GwRepository) : BaseViewModel() {
         // Anything that is not an Iterable gives an empty list, and elements that are not
         // AdapterItem are dropped without error.
         return (lineStatus as? Iterable<*>)?.filterIsInstance<AdapterItem<*>>() ?: emptyList()
-    }
-
-    /**
-     * The chatbot link asked for [scenario]: the loading ends, then the link opens the chatbot with
-     * its line, or its error shows as a popup (as the ticket list handles the same answer).
-     */
-    fun onChatbotToken(result: LinkResult, scenario: String) {
-        val (cli, link) = result
-        resetLoading()
-        when (link) {
-            is Either.Success -> eventSubject.onNext(ReportEvent.OpenChatbot(cli, link.value.link, scenario))
-            is Either.Failure -> showPopup(
-                ErrorPopupFactory.makeErrorPopup(link.error, ModemStateStore.configState.get().errorMessages), false
-            )
-        }
     }
 
     sealed class ReportState
