@@ -1,10 +1,14 @@
-// Part of the loopback modem stand-in: a Technicolor "Homeware" gateway. HTTPS port 443 /api and
-// port 6699 /dashboard_datamodel.cgi take {"command":"get","data":[TR-181 paths]} and answer
+// Part of the loopback modem stand-in: a Technicolor "Homeware" gateway whose data model answers paired
+// apps only. HTTPS port 443 /api refuses every app (error 403: ask on 6699); port 6699
+// /dashboard_datamodel.cgi, for an app that presents the paired client certificate (else HTTP 403),
+// takes {"command":"get","data":[TR-181 paths]} and answers
 // {"response":{"<object path>":{"<name>":{"value":...}}}} for the settings under each path, or
-// {"command":"set","data":{"<path>":"<value>"}} and store it. Port 6698 /dashboard_datamodel.cgi
-// takes setClientCertificate, keeps the certificate as paired and answers status "0" ("-1" when refused).
+// {"command":"set","data":{"<path>":"<value>"}} and stores it. Port 6698 /dashboard_datamodel.cgi
+// takes setClientCertificate (the PEM as the app sends it, line breaks unescaped), keeps the
+// certificate as paired (the WPS button counts as pressed) and answers status "0" ("-1" when refused).
 package standin
 
+import com.sun.net.httpserver.HttpsExchange
 import org.json.JSONObject
 import standin.ModemStandIn.Companion.body
 import standin.ModemStandIn.Companion.reply
@@ -15,12 +19,20 @@ internal object HomewareJson : Protocol {
     override fun urlBase(modem: ModemStandIn) = "https://${modem.address}"
 
     override fun install(modem: ModemStandIn) {
-        modem.http(443, true).createContext(controlPath) { ex -> answer(modem, ex, body(ex)) }
-        modem.http(6699, true).createContext("/dashboard_datamodel.cgi") { ex -> answer(modem, ex, body(ex)) }
+        modem.http(443, true).createContext(controlPath) { ex ->
+            body(ex)
+            reply(ex, 200, """{"error":{"errorcode":"403","errormessage":"Forbidden"}}""")
+        }
+        modem.http(6699, true).createContext("/dashboard_datamodel.cgi") { ex ->
+            val text = body(ex)
+            val presented = runCatching { (ex as HttpsExchange).sslSession.peerCertificates.first().encoded }.getOrNull()
+            if (presented == null || pem(presented) != modem.state["paired.certificate"]?.let(::pemBody)) return@createContext reply(ex, 403, "")
+            answer(modem, ex, text)
+        }
         modem.http(6698, true).createContext("/dashboard_datamodel.cgi") { ex ->
-            val request = runCatching { JSONObject(body(ex)) }.getOrNull()
-            val certificate = request?.optJSONObject("data")?.optString("certificate").orEmpty()
-            if (request?.optString("command") == "setClientCertificate" && certificate.isNotEmpty()) {
+            val text = body(ex)
+            val certificate = Regex("\"certificate\"\\s*:\\s*\"([^\"]*)\"").find(text)?.groupValues?.get(1).orEmpty()
+            if (text.contains("setClientCertificate") && certificate.contains("BEGIN CERTIFICATE")) {
                 modem.state["paired.certificate"] = certificate
                 reply(ex, 200, """{"command":"setClientCertificate","response":{"status":"0","msg":"ok"}}""")
             } else {
@@ -49,4 +61,9 @@ internal object HomewareJson : Protocol {
         }
         reply(ex, 200, JSONObject().put("response", response).toString())
     }
+
+    /** The Base64 body of a PEM certificate (or of DER bytes), without armour and line breaks. */
+    private fun pemBody(pem: String) = pem.lines().filter { !it.startsWith("-----") }.joinToString("").trim()
+
+    private fun pem(der: ByteArray) = java.util.Base64.getEncoder().encodeToString(der)
 }

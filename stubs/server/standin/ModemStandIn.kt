@@ -10,6 +10,7 @@ package standin
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsParameters
 import com.sun.net.httpserver.HttpsServer
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -70,7 +71,12 @@ class ModemStandIn(
     internal fun http(port: Int, tls: Boolean): HttpServer {
         servers.firstOrNull { it.address.port == port }?.let { return it }
         val server = if (tls) {
-            HttpsServer.create(InetSocketAddress(address, port), 0).apply { httpsConfigurator = HttpsConfigurator(SelfSigned.context(this@ModemStandIn.address)) }
+            HttpsServer.create(InetSocketAddress(address, port), 0).apply {
+                // An app may present its client certificate (the Homeware gateways know their paired apps by it).
+                httpsConfigurator = object : HttpsConfigurator(SelfSigned.context(this@ModemStandIn.address)) {
+                    override fun configure(params: HttpsParameters) { params.setSSLParameters(sslContext.defaultSSLParameters.apply { wantClientAuth = true }) }
+                }
+            }
         } else {
             HttpServer.create(InetSocketAddress(address, port), 0)
         }

@@ -50,14 +50,18 @@ abstract class ServerClient<T> {
     /**
      * POSTs the JSON [body] to [url] and returns the reply; with [clientCertificate] the connection
      * presents the app's client certificate (CertClientProvider), by which the gateway knows the
-     * paired app. [user] names the gateway account of the caller; the transport does not send it.
+     * paired app. [user] names the gateway account of the caller; the transport does not send it. An HTTP
+     * error throws HttpErrorException with its code (a 403 on 6699: the app is not paired).
      */
     fun post(url: String, body: String, user: String, clientCertificate: Boolean): String {
         val http = if (clientCertificate) certificateClient else client
         val request = Request.Builder().url(url)
             .post(body.toRequestBody("application/json".toMediaType()))
             .build()
-        return http.newCall(request).execute().use { it.body?.string().orEmpty() }
+        return http.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw HttpErrorException(response.code)
+            response.body?.string().orEmpty()
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                     //Intercept the broadcast SSDP search message
                     message.location?.let {
                         val result: Result2<SsdpResponse?> = try {
-                            Result2.Success(Persister().read(SsdpResponse::class.java, it, false))
+                            Result2.Success(SsdpSecureLocationQuery(it)())
                         } catch (e: Exception) {
                             Result2.Failure(e)
                         }

@@ -8,7 +8,12 @@ import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.time.Duration
+import androidx.fragment.app.FragmentActivity
+import it.ixdevex.centoottantasette.ui.modem.dialog.AgWpsAuthDialogFragment
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +27,9 @@ class ModemFlowTest {
     private val component get() = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
 
     /** What the flow reaches for the modem of [vendor] (admin password "secret") with the [password] the user gives. */
-    private fun query(vendor: Vendor, password: String = "secret"): Any? = ModemStandIn(vendor, "secret").start().pointAppHere().use { modem ->
+    private fun query(vendor: Vendor, password: String = "secret"): Any? = ModemStandIn(vendor, "secret").start().pointAppHere().use { query(it, password) }
+
+    private fun query(modem: ModemStandIn, password: String = "secret"): Any? {
         // Logged out with no line selected, as at a first start (other tests log in).
         ModemStateStore.lineState.release(); Session.userEntry.release()
         WifiStateMonitor.setConnected(component.utilsProvider.get(), true)
@@ -30,12 +37,13 @@ class ModemFlowTest {
         component.modemDataProvider.get().modemFlow.discoverAndQueryModem(modem.address, null, password, null)
             .filter { it !is ModemState.Loading }.subscribe({ if (state == null) state = it }, { state = it })
         repeat(600) { if (state == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
-        state
+        return state
     }
 
-    private fun ssids(vendor: Vendor): List<String> = query(vendor).let { state ->
+    private fun ssids(vendor: Vendor): List<String> = ssids(query(vendor))
+
+    private fun ssids(state: Any?): List<String> =
         ((state as? ModemState.Success) ?: throw AssertionError(state.toString())).response.wiFiChannel.map { it.ssid }
-    }
 
     @Test
     fun fritzboxIsReadThroughTr064() = assertTrue("FRITZ!Box 7590 XY" in ssids(Vendor.Fritzbox))
@@ -50,7 +58,21 @@ class ModemFlowTest {
     fun huaweiIsReadThroughItsSoapApi() = assertTrue("TIM-HUAWEI" in ssids(Vendor.Huawei))
 
     @Test
-    fun technicolorIsReadThroughHomeware() = assertTrue("TIM-AGEVO" in ssids(Vendor.Homeware))
+    fun zteIsReadThroughCms() = assertTrue("TIM-ZTE" in ssids(Vendor.ZteH388X))
+
+    @Test
+    fun technicolorIsReadThroughHomewareOnceWpsPairsTheApp() = ModemStandIn(Vendor.Homeware, "secret").start().pointAppHere().use { modem ->
+        // The gateway answers paired apps only; the WPS dialog, opened as the Modem tab opens it, pairs the app's certificate.
+        assertTrue(query(modem) !is ModemState.Success)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AgWpsAuthDialogFragment.newInstance(modem.address).show(activity.supportFragmentManager, "ag_wps_auth")
+        val open = { activity.supportFragmentManager.findFragmentByTag("ag_wps_auth") != null }
+        repeat(300) { if (open() || modem.state["paired.certificate"] == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
+        // Accepted, the dialog closes itself.
+        assertFalse(open())
+        assertNotNull(modem.state["paired.certificate"])
+        assertTrue("TIM-AGEVO" in ssids(query(modem)))
+    }
 
     @Test
     fun sercommIsReadThroughItsTr181Forms() = assertTrue("TIM-SERCOMM" in ssids(Vendor.Sercomm))
@@ -63,7 +85,10 @@ class ModemFlowTest {
 
     @Test
     fun wrongPasswordMakesTheAppAskForTheModemPasswordAgain() {
-        val error = query(Vendor.ZteFwa, "nope")
-        assertTrue(error.toString(), (error as? ModemState.Error)?.type is ModemState.ErrorType.RequireModemAuth)
+        // Each protocol refuses it its own way (goform result, digest 401, login challenge, JSON-RPC error).
+        val vendors = listOf(Vendor.ZteFwa, Vendor.Sagemcom, Vendor.ZteH388X, Vendor.Huawei, Vendor.Sercomm, Vendor.TclHH132, Vendor.GeneralMobile)
+        val notAsked = vendors.associateWith { query(it, "nope") }
+            .filterValues { (it as? ModemState.Error)?.type !is ModemState.ErrorType.RequireModemAuth }
+        assertTrue(notAsked.toString(), notAsked.isEmpty())
     }
 }
