@@ -63,7 +63,8 @@ class ModemFlowTest {
     @Test
     fun technicolorIsReadThroughHomewareOnceWpsPairsTheApp() = ModemStandIn(Vendor.Homeware, "secret").start().pointAppHere().use { modem ->
         // The gateway answers paired apps only; the WPS dialog, opened as the Modem tab opens it, pairs the app's certificate.
-        assertTrue(query(modem) !is ModemState.Success)
+        val unpaired = query(modem)
+        assertTrue(unpaired.toString(), unpaired is ModemState.Error)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AgWpsAuthDialogFragment.newInstance(modem.address).show(activity.supportFragmentManager, "ag_wps_auth")
         val open = { activity.supportFragmentManager.findFragmentByTag("ag_wps_auth") != null }
