@@ -357,11 +357,12 @@ class ModemFlow @Inject constructor(private val context: Context,
     private fun modemQuery(gatewayIp: String, discovered: ModemDiscovery.DiscoveredModem, cli: String?,
                            password: String?, user: String?, fromSaved: Boolean): Observable<ModemState> {
         Timber.e("modemQuery($gatewayIp, $discovered, $cli, $fromSaved)")
-        // A failed query becomes its error state (ModemErrorMapper: modem auth, WPS, or the saved fallback).
+        // A failed query becomes its error state (ModemErrorMapper: modem auth, WPS, a local query
+        // error that the Modem tab shows); only a query made from a saved response falls back to it.
         return modemRepository.queryModem(gatewayIp, discovered.type, cli, password, user)
             .map<Either<Throwable, AGSaveResponse>> { Either.Success(it) }.onErrorReturn { Either.Failure(it) }
             .toObservable()
-            .flatMap { ModemErrorMapper(this, gatewayIp, discovered, cli, !fromSaved, password.orEmpty(), user.orEmpty()).invoke(it) as Observable<ModemState> }
+            .flatMap { ModemErrorMapper(this, gatewayIp, discovered, cli, fromSaved, password.orEmpty(), user.orEmpty()).invoke(it) as Observable<ModemState> }
             .startWith(ModemState.Loading(Step.Local))
     }
 

@@ -63,10 +63,10 @@ class ModemFlowTest {
     @Test
     fun technicolorIsReadThroughHomewareOnceWpsPairsTheApp() = ModemStandIn(Vendor.Homeware, "secret").start().pointAppHere().use { modem ->
         // The gateway answers paired apps only; the WPS dialog, opened as the Modem tab opens it, pairs the app's certificate.
-        val unpaired = query(modem)
-        assertTrue(unpaired.toString(), unpaired is ModemState.Error)
+        val unpaired = (query(modem) as? ModemState.Error)?.type
+        assertTrue(unpaired.toString(), unpaired is ModemState.ErrorType.RequireWpsAuth)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AgWpsAuthDialogFragment.newInstance(modem.address).show(activity.supportFragmentManager, "ag_wps_auth")
+        AgWpsAuthDialogFragment.newInstance((unpaired as ModemState.ErrorType.RequireWpsAuth).cli).show(activity.supportFragmentManager, "ag_wps_auth")
         val open = { activity.supportFragmentManager.findFragmentByTag("ag_wps_auth") != null }
         repeat(300) { if (open() || modem.state["paired.certificate"] == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
         // Accepted, the dialog closes itself.
