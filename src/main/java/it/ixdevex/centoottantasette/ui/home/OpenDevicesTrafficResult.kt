@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import functional.ApiResult
+import functional.Either as ApiResult
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.apigw.response.GetConnectedDevicesResponse
 
@@ -19,7 +19,7 @@ internal class OpenDevicesTrafficResult(
             val response = either.value
             // On success the devices are stored in both the repository and the session before
             // DevicesUpdated is emitted, so observers read the new list.
-            model.modemRepository.setConnectedDevices(response)
+            model.modemRepository.onConnectedDevices(response)
             Session.connectedDevices.set(response)
             model.events.onNext(HomeFragmentViewModel.Event.DevicesUpdated)
         }

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.home
 
 import analytics.AnalyticsEvents
-import functional.ApiResult
+import functional.Either as ApiResult
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
 import it.ixdevex.centoottantasette.model.ui.Popup

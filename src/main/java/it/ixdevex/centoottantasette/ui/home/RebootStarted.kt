@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import rx.SubscriptionHandle
+import io.reactivex.disposables.Disposable as SubscriptionHandle
 
 /**
  * Shows the loading state when the reboot request is subscribed.

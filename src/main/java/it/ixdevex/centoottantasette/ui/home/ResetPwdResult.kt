@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import functional.ApiResult
+import functional.Either as ApiResult
 import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse

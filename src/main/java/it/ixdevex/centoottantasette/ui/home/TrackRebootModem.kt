@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.home
 
 import analytics.AnalyticsEvents
-import functional.ApiResult
+import functional.Either as ApiResult
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.response.WsQuaserResponse
 import tracking.Tracker
