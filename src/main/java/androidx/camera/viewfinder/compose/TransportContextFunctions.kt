@@ -14,7 +14,7 @@ import io.reactivex.functions.Function as Mapper
  * transport-context query of the other kinds are in TransportContextFunctionsUncalled.kt.
  */
 class j_2(@JvmField val c: Int) :
-    Mapper<Any, Any?>, ObjectConstructor<Any>, SQLiteEventStore.Function<Any, Any?>, Consumer<Any?> {
+    Mapper<Any, Any?>, ObjectConstructor<Any>, Consumer<Any?> {
 
     companion object {
         @JvmStatic

@@ -1,0 +1,53 @@
+package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
+
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.recyclerview.widget.RecyclerView
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class DeviceRenameSyncTest {
+    @After fun finish() = ModemHome.finish()
+
+    private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence { yield(n); n.children.forEach { yieldAll(nodes(it)) } }
+
+    @Test
+    fun renamedDeviceIsListedAndSyncedWithTheGateway() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            // The operator's config lets the app sync the devices with the platform.
+            ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
+            ModemHome.openSection(activity, "Modem home devices")
+            ModemHome.texts(activity)
+            val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "laptop-mario", View.FIND_VIEWS_WITH_TEXT) }
+            var row: View = found.first()
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.performClick()
+            ModemHome.idle(3000)
+            ModemHome.texts(activity)
+            // The name field of the detail's header, typed into; leaving the detail saves it.
+            val field = ModemHome.views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+                .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            field.config[SemanticsActions.SetText].action!!(AnnotatedString("Portatile studio"))
+            ModemHome.idle(1000)
+            activity.onBackPressed()
+            val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
+            ModemHome.idle(20000) { sent().any { "<nome>Portatile studio</nome>" in it } }
+            assertTrue(sent().toString(), sent().any { "<nome>Portatile studio</nome>" in it })
+            assertTrue("Portatile studio" in ModemHome.texts(activity))
+        }
+    }
+}
