@@ -45,7 +45,7 @@ class DeviceRenameSyncTest {
             ModemHome.idle(1000)
             activity.onBackPressed()
             val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
-            ModemHome.idle(20000) { sent().any { "<nome>Portatile studio</nome>" in it } }
+            ModemHome.idle(20000) { sent().any { "<nome>Portatile studio</nome>" in it } && "Portatile studio" in ModemHome.texts(activity) }
             assertTrue(sent().toString(), sent().any { "<nome>Portatile studio</nome>" in it })
             assertTrue("Portatile studio" in ModemHome.texts(activity))
         }
