@@ -23,6 +23,9 @@ class ActionDispatcher(
         owner: kotlinx.coroutines.CancellableContinuation<Unit>
     ) : this(mutex, 3)
 
+    /** A branch that captures nothing (28: the settings menu's profile entry). */
+    constructor(type: Int) : this(null, type)
+
     /**
      * Each branch casts target and value to the types it expects, so pairing a type with the wrong
      * objects throws ClassCastException. Action branches return Unit; branches 4, 5, 9, 13 and the
@@ -30,6 +33,11 @@ class ActionDispatcher(
      */
     override fun invoke(value: Any?): Any? {
         when (type) {
+            28 -> {
+                (value as androidx.navigation.NavController).navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.PROFILE.route)
+                return Unit
+            }
+
             14 -> {
                 (target as MultipleFaultsChecker).enabledSubject.onNext(true)
                 return Unit

@@ -11,6 +11,13 @@ import it.ixdevex.centoottantasette.ui.modem.section.checkup.CheckupItem
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemCheckupClickListener
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupFragment
 import unnamed.SpaceItem
+import androidx.compose.animation.core.c2_2
+import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.r1_2
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.User
+import ui.settings.SettingsMenuViewModel
 
 /**
  * Single Function1 that selects its behaviour by caseIndex. captured is the one value the chosen
@@ -62,6 +69,67 @@ class LambdaDispatcher2(
                     container.addView(cardView)
                 }
                 Unit
+            }
+            28 -> {
+                val __this__ = captured as SettingsMenuViewModel
+                val user = p as User
+                val items: ArrayList<SettingsMenuViewModel.MenuItemData>
+                // Logged-in menu order: profile, fingerprint (only when enabled), device sync, the
+                // fixed items, and logout last.
+                if (user.isLoggedIn) {
+                    items = ArrayList()
+                    val consumer = DataUtils.toLoginType(__this__.tokensProvider.loginType).isConsumer()
+                    items.add(
+                        SettingsMenuViewModel.MenuItemData(
+                            SettingsMenuViewModel.MenuItem.ProfileItem(consumer),
+                            ActionDispatcher(28) as (androidx.navigation.NavController) -> Unit
+                        )
+                    )
+                    if (__this__.showFingerprintButton) {
+                        items.add(
+                            SettingsMenuViewModel.MenuItemData(
+                                SettingsMenuViewModel.MenuItem.FingerprintItem,
+                                c2_2(19) as (androidx.navigation.NavController) -> Unit
+                            )
+                        )
+                    }
+                    items.add(
+                        SettingsMenuViewModel.MenuItemData(
+                            SettingsMenuViewModel.MenuItem.DeviceSyncItem,
+                            androidx.camera.viewfinder.compose.internal.k_2(21) as (androidx.navigation.NavController) -> Unit
+                        )
+                    )
+                    // Add fixed items before logout
+                    items.addAll(__this__.buildMenuItems())
+                    items.add(
+                        SettingsMenuViewModel.MenuItemData(
+                            SettingsMenuViewModel.MenuItem.LogoutItem,
+                            r1_2(__this__, 20) as (androidx.navigation.NavController) -> Unit
+                        )
+                    )
+                } else {
+                    items = ArrayList()
+                    // Logged out, login is offered only while no cache is loaded. When a cache is
+                    // loaded, a logout entry is appended after the fixed items instead.
+                    if (!ModemStateStore.cacheLoaded) {
+                        items.add(
+                            SettingsMenuViewModel.MenuItemData(
+                                SettingsMenuViewModel.MenuItem.LoginItem,
+                                androidx.compose.animation.core.d2_2(17) as (androidx.navigation.NavController) -> Unit
+                            )
+                        )
+                    }
+                    items.addAll(__this__.buildMenuItems())
+                    if (ModemStateStore.cacheLoaded) {
+                        items.add(
+                            SettingsMenuViewModel.MenuItemData(
+                                SettingsMenuViewModel.MenuItem.LogoutItem,
+                                n1_2(__this__, 24) as (androidx.navigation.NavController) -> Unit
+                            )
+                        )
+                    }
+                }
+                items
             }
             else -> {
                 // A null captured CLI leaves the response untouched. The same response object is

@@ -660,67 +660,6 @@ object LambdaDispatcher2UncalledKinds {
                 __this__.modemRepository.modemStateStore.refreshAll()
                 Unit
             }
-            28 -> {
-                val __this__ = captured as SettingsMenuViewModel
-                val user = p as User
-                val items: ArrayList<SettingsMenuViewModel.MenuItemData>
-                // Logged-in menu order: profile, fingerprint (only when enabled), device sync, the
-                // fixed items, and logout last.
-                if (user.isLoggedIn) {
-                    items = ArrayList()
-                    val consumer = DataUtils.toLoginType(__this__.tokensProvider.tokens).isConsumer()
-                    items.add(
-                        SettingsMenuViewModel.MenuItemData(
-                            SettingsMenuViewModel.MenuItem.ProfileItem(consumer),
-                            ActionDispatcher(28)
-                        )
-                    )
-                    if (__this__.showFingerprintButton) {
-                        items.add(
-                            SettingsMenuViewModel.MenuItemData(
-                                SettingsMenuViewModel.MenuItem.FingerprintItem,
-                                c2_2(19)
-                            )
-                        )
-                    }
-                    items.add(
-                        SettingsMenuViewModel.MenuItemData(
-                            SettingsMenuViewModel.MenuItem.DeviceSyncItem,
-                            androidx.camera.viewfinder.compose.internal.k_2(21)
-                        )
-                    )
-                    // Add fixed items before logout
-                    items.addAll(SettingsMenuViewModel.buildMenuItems())
-                    items.add(
-                        SettingsMenuViewModel.MenuItemData(
-                            SettingsMenuViewModel.MenuItem.LogoutItem,
-                            r1_2(__this__, 20)
-                        )
-                    )
-                } else {
-                    items = ArrayList()
-                    // Logged out, login is offered only while no cache is loaded. When a cache is
-                    // loaded, a logout entry is appended after the fixed items instead.
-                    if (!ModemStateStore.cacheLoaded) {
-                        items.add(
-                            SettingsMenuViewModel.MenuItemData(
-                                SettingsMenuViewModel.MenuItem.LoginItem,
-                                androidx.compose.animation.core.d2_2(17)
-                            )
-                        )
-                    }
-                    items.addAll(SettingsMenuViewModel.buildMenuItems())
-                    if (ModemStateStore.cacheLoaded) {
-                        items.add(
-                            SettingsMenuViewModel.MenuItemData(
-                                SettingsMenuViewModel.MenuItem.LogoutItem,
-                                n1_2(__this__, 24)
-                            )
-                        )
-                    }
-                }
-                items
-            }
         else -> null
     }
 }

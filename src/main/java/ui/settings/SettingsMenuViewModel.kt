@@ -9,6 +9,7 @@ import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.preferences.UserPreferences
 import app.session.SessionManager
+import app.dispatch3.LambdaDispatcher2
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableMap as s_2
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -20,7 +21,7 @@ import androidx.navigation.NavController as MenuClickTarget
 /**
  * Exposes the settings menu items as a StateFlow, rebuilt each time the user alias emits.
  */
-class SettingsMenuViewModel(val logoutManager: SessionManager, private val isConsumer: Boolean, val prefs: UserPreferences, private val tokensProvider: TokenStore) : BaseViewModel() {
+class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerprintButton: Boolean, val prefs: UserPreferences, val tokensProvider: TokenStore) : BaseViewModel() {
 
     /**
      * Starts with an empty list, so collectors see no items before the first emission.
@@ -31,7 +32,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, private val isCon
     init {
         // Ricostruisce le voci del menu a ogni valore emesso
         addDisposable(
-            s_2(ModemStateStore.userAlias.observe()) { buildMenuItems() }
+            s_2(ModemStateStore.userAlias.observe()) { user -> LambdaDispatcher2(this, 28)(user) as ArrayList<MenuItemData> }
                 .subscribe({ items -> _settingsState.value = MenuState(items) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
@@ -39,7 +40,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, private val isCon
     /**
      * Costruisce la lista di voci per la settings section
      */
-    private fun buildMenuItems(): ArrayList<MenuItemData> {
+    fun buildMenuItems(): ArrayList<MenuItemData> {
         // The order of adds is the display order. Profile, Fingerprint, DeviceSync, Login and
         // Logout are never added here, and Version uses its default values.
         val menuItems = ArrayList<MenuItemData>()

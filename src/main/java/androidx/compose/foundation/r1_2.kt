@@ -35,7 +35,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewM
 import it.ixdevex.centoottantasette.ui.wizard.coverage.DeviceLocation
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
-import app.security.AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
 import ui.settings.SettingsMenuViewModel
 import app.ticket.AssistanceItem
 
@@ -52,6 +52,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
         8 -> invoke8(`$capture` as TicketOpenViewModel, p0 as Either<*, *>)
         12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
         15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
+        20 -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
         else -> invoke16(`$capture` as ChessBoardView, p0 as View) // kind 16
     }
 
@@ -226,8 +227,26 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
             return !isModem
         }
 
+        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: androidx.navigation.NavHostController) {
+            // The controller's a must be an Activity, otherwise the cast throws before anything is
+            // tracked.
+            val activity = navHostController.context as Activity
 
+            Tracking.trackError(LogoutTrack.logout)
 
-
+            // Any failure while cancelling the scheduled alert is swallowed, so logout always
+            // proceeds.
+            runCatching {
+                AlertScheduler.cancelAlert(
+                    activity, `this$0`.prefs.checkupNotificationTime,
+                    activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                )
+            }
+            // Logout runs before navigation, then the deep link opens home and this activity is
+            // finished.
+            `this$0`.logoutManager.logout()
+            IntentUtils.openUri(activity, "myapp://home/main")
+            activity.finish()
+        }
     }
 }

@@ -309,11 +309,10 @@ object r1_2UncalledKinds {
             )
         }
 
-    // From r1_2, moved here later (unchanged): kinds 1, 7 and the else kind (20; nothing in the build
+    // From r1_2, moved here later (unchanged): kinds 1 and 7 (nothing in the build
     // constructs them), as r1_2 dispatched them, and the bodies that only they use.
     //        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
     //        7 -> invoke7(`$capture` as y_2, p0 as Either<*, *>)
-    //        else -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
         fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
             val size = `$positions`.size
             for (i in 0 until size) {
@@ -352,28 +351,6 @@ object r1_2UncalledKinds {
             if (result is Either.Failure<*>) {
                 `$errorI`.invoke(result.value)
             }
-        }
-
-        fun invoke20(`this$0`: SettingsMenuViewModel, navHostController: androidx.navigation.NavHostController) {
-            // The controller's a must be an Activity, otherwise the cast throws before anything is
-            // tracked.
-            val activity = navHostController.context as Activity
-
-            Tracking.trackError(LogoutTrack.logout)
-
-            // Any failure while cancelling the scheduled alert is swallowed, so logout always
-            // proceeds.
-            runCatching {
-                AlertScheduler.cancelAlert(
-                    activity, `this$0`.prefs.getAlarmTime(),
-                    activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                )
-            }
-            // Logout runs before navigation, then the deep link opens home and this activity is
-            // finished.
-            `this$0`.logoutManager.logout()
-            IntentUtils.openUri(activity, "myapp://home/main")
-            activity.finish()
         }
 
 }

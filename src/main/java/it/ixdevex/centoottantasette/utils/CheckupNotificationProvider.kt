@@ -30,6 +30,11 @@ object CheckupNotificationProvider {
     )
   }
 
+  /** Cancels the checkup alarm set for alarmTime (none when it is 0 or less). */
+  fun cancelAlert(context: Context, alarmTime: Long, am: AlarmManager) {
+    if (alarmTime > 0L) am.cancel(getAlertIntent(context, alarmTime))
+  }
+
   fun scheduleCheckup(context: Context, oldPendingAlarmTime: Long) {
     // When the config gives no interval, the checkup is scheduled 25 days ahead.
     val checkupIntervalGg =

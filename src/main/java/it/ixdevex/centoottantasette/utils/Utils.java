@@ -54,6 +54,10 @@ public final class Utils {
             return type;
         }
 
+        public boolean isConsumer() {
+            return this == CONSUMER;
+        }
+
         public boolean isBusiness() {
             return this == BUSINESS;
         }

@@ -8,6 +8,8 @@ class k_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = when (c) {
         // ModemRepository's last discovered modem: the response of the stored state.
         22 -> (value as ModemState.Success).response
+        // The settings menu's device sync entry.
+        21 -> (value as androidx.navigation.NavController).navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.DEVICE_SYNC.route)
         else -> throw IllegalArgumentException("k_2 kind $c")
     }
 }

@@ -17,7 +17,7 @@ import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
-import app.security.AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
 
 
 
@@ -26,11 +26,33 @@ class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?
 
     /**
      * Dispatches on kind. target and p1 are cast to the types each kind expects, and a mismatch
-     * throws ClassCastException. Kinds 8, 12 and the logout kind stand in n1_2UncalledKinds.kt.
+     * throws ClassCastException. Kinds 8 and 12 stand in n1_2UncalledKinds.kt.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            else -> { // kind 20, the only kind that the build constructs
+            24 -> {
+                val value = target as ui.settings.SettingsMenuViewModel
+                val session = p1 as androidx.navigation.NavHostController
+                val activity = session.context as Activity
+                ComponentFactory.trackError(LogoutTrack.logout)
+                // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
+                // and finish. "alarm" equals Context.ALARM_SERVICE.
+                runCatching {
+                    AlertScheduler.cancelAlert(
+                        activity,
+                        value.prefs.checkupNotificationTime,
+                        activity.getSystemService("alarm") as AlarmManager
+                    )
+                }
+                // Logout runs before the deep link and finish, so the activity is still alive when
+                // the home screen is opened.
+                value.logoutManager.logout()
+                util.IntentUtils.openUri(activity, "myapp://home/main")
+
+                activity.finish()
+                return Unit
+            }
+            else -> { // kind 20
                 val value = target as WizardCoverageViewModel
                 val measuresByRoom = value.measuresByDevice as MutableMap<String, CoverageMeasure>
                 // A null list throws on !!. Each room's entry is replaced with zeroed timestamps,

@@ -920,28 +920,6 @@ object n1_2UncalledKinds {
                 }
                 return Unit
             }
-            24 -> {
-                val value = target as LogoutViewModel
-                val session = p1 as androidx.navigation.NavHostController
-                val activity = session.context as Activity
-                ComponentFactory.trackError(LogoutTrack.event)
-                // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
-                // and finish. "alarm" equals Context.ALARM_SERVICE.
-                runCatching {
-                    AlertScheduler.cancelAlertBySoonest(
-                        activity,
-                        value.prefs.alarmTime(),
-                        activity.getSystemService("alarm") as AlarmManager
-                    )
-                }
-                // Logout runs before the deep link and finish, so the activity is still alive when
-                // the home screen is opened.
-                value.logoutManager.logout()
-                util.IntentUtils.openUri(activity, "myapp://home/main")
-
-                activity.finish()
-                return Unit
-            }
         else -> null
     }
 }

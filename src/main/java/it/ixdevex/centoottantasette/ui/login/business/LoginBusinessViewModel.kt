@@ -27,7 +27,7 @@ import it.ixdevex.centoottantasette.model.apismb.toApiSmbEitherSingle
 
 class LoginBusinessViewModel(
     private val loginManager: LoginManager,
-    private val prefs: UserPreferences
+    val prefs: UserPreferences
 ) : BaseViewModel() {
     data class LoginBusinessData(
         val onDialogButtonClickListener: (Context, String, Any?) -> Unit = DialogButtonClickHandler(),
@@ -51,7 +51,7 @@ class LoginBusinessViewModel(
         // Swaps the no-op defaults for bound references, so collectors of state see the real
         // handlers once construction finishes.
         mutableState.value = LoginBusinessData(
-            onDialogButtonClickListener = ::onDialogButtonClickListener,
+            onDialogButtonClickListener = DialogButtonHandler(this),
             onLoginAuth = ::onLoginAuth,
             onLoginRegister = ::onLoginRegister,
             onRetrieveUsernameAndPassword = ::onRetrieveUsernameAndPassword

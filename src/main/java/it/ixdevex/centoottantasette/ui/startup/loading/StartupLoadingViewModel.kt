@@ -94,7 +94,8 @@ class StartupLoadingViewModel(
             .map { body -> Properties().apply { body.byteStream().use { loadFromXML(it) } } }
             .doOnSuccess { properties -> loginManager.setConfigProperties(properties) }
             .flatMap { properties -> pinnerProvider.pinFromList(properties).toSingleDefault(properties) }
-            .map { performLogin() }
+            // A login kept with the fingerprint waits for the prompt (Ready), which logs in once it is recognised.
+            .map { if (prefs.touchIdEnabled) setUiState(StartupLoadingUiState.Ready) else performLogin() }
             .scheduled()
             .subscribe()
 
