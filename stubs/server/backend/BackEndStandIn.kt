@@ -51,6 +51,10 @@ class BackEndStandIn {
     val faults = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
     val modemConfigurations = HashMap<String, MutableMap<String, MutableMap<String, String>>>()
+    /** What the platform's analytics know of each line's devices: line number -> one map a device (MAC, Hostname, Traffic, Score, Uptime...). */
+    val connectedDevices = java.util.concurrent.ConcurrentHashMap<String, List<Map<String, String>>>()
+    /** The home network (the devices' names, rooms, deletions) that the app syncs: padded line number -> each XML it sent. */
+    val homeNetworks = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -180,6 +184,12 @@ class BackEndStandIn {
                 setConfiguration(ex, body)
             path == "api/modemmngr/velox/test/schedule" || path == "cbe/bu/tim/modem/velox/test/schedule" -> scheduleVelox(ex, body)
             path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
+            path == "api/v1/my-tim-modem/devices" || path == "cbe/bu/tim/modem/devices" -> devices(ex, body)
+            path == "api/modemmngr/homenetwork/update" || path == "cbe/bu/tim/modem/homenetwork/update" -> {
+                val cli = field(body, "cli").orEmpty().padStart(12, '0')
+                homeNetworks.getOrPut(cli) { CopyOnWriteArrayList() }.add(field(body, "xmlDataRequest").orEmpty())
+                json(ex, mapOf("errorCode" to if (knownTgu(cli)) "000" else "404", "errorDescription" to ""))
+            }
             path == "velox/file" -> if (m == "GET") send(ex, 200, "0".repeat(veloxBytes), "application/octet-stream")
                 else json(ex, mapOf("received" to body.length))
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
@@ -342,6 +352,15 @@ class BackEndStandIn {
         }))
     }
 
+    /** The line's devices as the platform lists them: one resource a device, one name/value entry a field. */
+    private fun devices(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")?.padStart(12, '0')
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        val known = connectedDevices.entries.firstOrNull { it.key.padStart(12, '0') == tgu }?.value.orEmpty()
+        json(ex, mapOf("result" to ok(), "tgu" to tgu, "resourceList" to known.mapIndexed { i, d -> mapOf("resourceId" to "DEVICE.$i",
+            "variableList" to d.map { (k, v) -> mapOf("variableName" to k, "variableValue" to v) }) }))
+    }
+
     private fun operationResult(ex: HttpExchange, ids: List<String>) = json(ex, mapOf("result" to ok(),
         "resourceList" to ids.map { mapOf("resourceId" to it, "variableList" to emptyList<Any>()) }))
 
@@ -371,12 +390,30 @@ class BackEndStandIn {
                 "<lines><codeNumber>${it.prefix}</codeNumber><phoneNumber>${it.lineNumber.removePrefix(it.prefix)}</phoneNumber>" +
                     "<fullNumber>${it.lineNumber}</fullNumber><type>NAKED</type><bbtype>FTTH</bbtype><downSpeed>1000</downSpeed><upSpeed>300</upSpeed></lines>"
             }
+            service == "HDAEventConsumerService" && "IPHONE_CREATE_TICKET" in body -> hdaTicket(body)
+            service == "HDAEventConsumerService" && "IPHONE_LOAD_INTERVISTA" in body -> hda("result" to "0", "t1" to esc(DIAGNOSE_TREE))
             service == "HDAEventConsumerService" -> "<hdaResponse></hdaResponse>"
             service == "GetTTMTicketListConsumerService" -> tickets.joinToString("") { "<ticket><id>${it.id}</id><cli>${it.msisdn}</cli></ticket>" }
             else -> "<resultCode>0</resultCode>"
         }
         send(ex, 200, "<return><error><codice>0</codice><descrizione></descrizione></error><response>$response</response></return>", "application/xml")
     }
+
+    /** A ticket opened through ESPLAT at the end of a diagnosis: listed as the gateway's are, its id in the HDA answer. */
+    private fun hdaTicket(body: String): String {
+        val t = Ticket("TT${counter.incrementAndGet()}", Regex("ettmCli>([^<]*)<").find(java.net.URLDecoder.decode(body, "UTF-8"))?.groupValues?.get(1).orEmpty(), "GUASTO", now())
+        tickets.add(t)
+        return hda("result" to "0", "ETTMTicketId" to t.id)
+    }
+
+    /** An HDA answer: its params (name, value) under actions/items. */
+    private fun hda(vararg params: Pair<String, String>) = params.joinToString("", "<hdaResponse><actions><items>", "</items></actions></hdaResponse>") {
+        "<params><paramName>${it.first}</paramName><paramValue>${it.second}</paramValue></params>"
+    }
+
+    /** The interview that a diagnosis loads: its first step (t1) asks about the modem's lights; each answer ends it. */
+    private val DIAGNOSE_TREE = "<TITLE NAME=\"t1\" TEXT=\"Le spie del modem sono accese?\"><OPTIONS>" +
+        "<OPTION NAME=\"si\" TEXT=\"Si\" TARGET=\"\"/><OPTION NAME=\"no\" TEXT=\"No\" TARGET=\"\"/></OPTIONS></TITLE>"
 
     private fun soap(inner: String) =
         "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>$inner</soap:Body></soap:Envelope>"

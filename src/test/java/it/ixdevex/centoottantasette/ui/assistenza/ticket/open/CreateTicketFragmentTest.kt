@@ -1,0 +1,53 @@
+package it.ixdevex.centoottantasette.ui.assistenza.ticket.open
+
+import android.app.AlertDialog
+import android.widget.EditText
+import android.widget.TextView
+import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.LineAssistanceStatus
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.list.TicketListFragment
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment.Companion.TicketType
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class CreateTicketFragmentTest {
+    @Test
+    fun aFaultTicketSentFromItsFormStandsInTheTicketList() {
+        val backEnd = StandIn.pointAppAt().apply { tickets.clear() }
+        StandIn.useThisTestsGraph()
+        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
+        val line = (gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()
+        ModemStateStore.lineState.set(ModemLine.from(line))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As the report's faulty internet light opens it.
+        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.FAULT, LineAssistanceStatus.Type.ADSL, "Guasto")))
+        ModemHome.idle(5000)
+        activity.findViewById<EditText>(R.id.open_ticket_phone).setText("3331234567")
+        activity.findViewById<TextView>(R.id.open_ticket_button).performClick()
+        ModemHome.idle(1000)
+        // The confirmation popup: its second button is "Yes".
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        ModemHome.idle(3000)
+        assertEquals(line.fullNumber, backEnd.tickets.single().msisdn)
+
+        activity.onFragmentSelected(TicketListFragment())
+        ModemHome.idle(3000)
+        assertTrue(backEnd.tickets.single().id in ModemHome.texts(activity))
+    }
+}
