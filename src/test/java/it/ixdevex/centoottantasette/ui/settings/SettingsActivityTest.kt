@@ -23,6 +23,8 @@ class SettingsActivityTest {
 
     @Before
     fun pointAtTheBackEnd() {
+        // Logged out (a user left by another test adds its own menu items above these).
+        app.dispatch2.ModemStateStore.userState.release()
         StandIn.pointAppAt(backEnd)
     }
 
