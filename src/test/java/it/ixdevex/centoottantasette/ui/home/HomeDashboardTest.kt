@@ -1,7 +1,5 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import app.api.StandIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.R
@@ -22,13 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 class HomeDashboardTest {
     @After fun finish() = ModemHome.finish()
 
-    /** Runs the app and draws its window, as the display does (Compose lays out when it draws). */
-    private fun frame(activity: MainActivity) {
-        ModemHome.idle(1000)
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-    }
-
     @Test
     fun homeShowsTheLineWithItsFaultTheModemAndTheChatbot() {
         StandIn.server.faults[ModemHome.CLI] = "Guasto in zona"
@@ -36,7 +27,7 @@ class HomeDashboardTest {
             val activity = ModemHome.connect()
             activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_home
             val fault = activity.getString(R.string.home_line_status_fault)
-            for (i in 0 until 20) { frame(activity); if (fault in ModemHome.texts(activity)) break }
+            for (i in 0 until 20) { ModemHome.frame(activity); if (fault in ModemHome.texts(activity)) break }
             val texts = ModemHome.texts(activity)
             for (shown in listOf("06 12345678", fault, activity.getString(R.string.home_card_modem_ready),
                     activity.getString(R.string.home_card_chatbot_title)))

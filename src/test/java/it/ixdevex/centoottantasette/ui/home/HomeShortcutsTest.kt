@@ -1,7 +1,5 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -27,13 +25,6 @@ class HomeShortcutsTest {
 
     @After fun finish() = ModemHome.finish()
 
-    /** Runs the app and draws its window, as the display does (Compose lays out when it draws). */
-    private fun frame(activity: MainActivity) {
-        ModemHome.idle(1000)
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-    }
-
     @Test
     fun eachShortcutOpensTheScreenOfItsJob() {
         ModemHome.fritzbox().use { shortcutsOfTheConnectedModem() }
@@ -43,13 +34,13 @@ class HomeShortcutsTest {
         val activity = ModemHome.connect()
         activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_home
         var strip: RecyclerView? = null
-        for (i in 0 until 20) { frame(activity); strip = views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull(); if (strip != null) break }
+        for (i in 0 until 20) { ModemHome.frame(activity); strip = views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull(); if (strip != null) break }
         val adapter = strip!!.adapter!!
         val reached = (0 until adapter.itemCount).map { i ->
             @Suppress("UNCHECKED_CAST")
             val holder = (adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).createViewHolder(strip, 0).also { adapter.bindViewHolder(it, i) }
             holder.itemView.findViewById<View>(R.id.shortcut_container).performClick()
-            frame(activity)
+            ModemHome.frame(activity)
             val started = shadowOf(activity).nextStartedActivity?.component?.shortClassName?.substringAfterLast('.')
             val top = activity.supportFragmentManager.findFragmentById(R.id.container)!!.javaClass.simpleName
             activity.supportFragmentManager.popBackStackImmediate()

@@ -132,6 +132,13 @@ object ModemHome {
         }
     }
 
+    /** Runs the app and draws its window, as the display does (Compose lays out when it draws). */
+    fun frame(activity: android.app.Activity) {
+        idle(1000)
+        val root = activity.window.decorView
+        root.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+
     fun views(v: View): Sequence<View> = sequence {
         if (!v.isShown) return@sequence
         yield(v)

@@ -1,8 +1,5 @@
 package it.ixdevex.centoottantasette.ui.home.shortcuts.reorder
 
-import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,17 +29,10 @@ class ShortcutReorderTest {
 
     @After fun finish() = ModemHome.finish()
 
-    /** Runs the app and draws the window, as the display does (Compose lays out when it draws). */
-    private fun frame(activity: Activity) {
-        ModemHome.idle(1000)
-        val root = activity.window.decorView
-        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
-    }
-
     /** The first button of the home's strip, as its title reads. */
     private fun firstShortcut(home: MainActivity): String {
         var strip: RecyclerView? = null
-        for (i in 0 until 20) { frame(home); strip = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull(); if (strip != null) break }
+        for (i in 0 until 20) { ModemHome.frame(home); strip = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull(); if (strip != null) break }
         @Suppress("UNCHECKED_CAST")
         val adapter = strip!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         val holder = adapter.createViewHolder(strip, 0).also { adapter.bindViewHolder(it, 0) }
@@ -61,11 +51,11 @@ class ShortcutReorderTest {
         // The strip's title opens the reorder; the user drags the Wi-Fi test (second) to the top, then leaves.
         ModemHome.tap(home, home.getString(R.string.home_shortcuts_modal_title))
         val modal = Robolectric.buildActivity(FragmentModalActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        frame(modal.get())
+        ModemHome.frame(modal.get())
         val fragment = modal.get().supportFragmentManager.findFragmentById(R.id.container)!!
         ViewModelProvider(fragment)[HomeShortcutModalViewModel::class.java].uiState.value.onMove(1, 0)
-        frame(modal.get())
-        modal.pause(); frame(modal.get()); modal.stop().destroy()
+        ModemHome.frame(modal.get())
+        modal.pause(); ModemHome.frame(modal.get()); modal.stop().destroy()
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(home.getString(R.string.shortcuts_test_wifi).replace(" ", "\n"), firstShortcut(restarted))
     }
