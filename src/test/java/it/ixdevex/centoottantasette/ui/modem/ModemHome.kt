@@ -57,13 +57,17 @@ object ModemHome {
         }
     }
 
+    /** The user logged in with the one line [CLI], as the login leaves them; gives the line. */
+    fun logIn(): Line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false).also { line ->
+        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
+    }
+
     fun openModemTab(): MainActivity {
         ShadowChoreographer.setPaused(true)
         StandIn.useThisTestsGraph()
         // The back end's config (before anything injects the gateway clients), as the start downloads it.
         StandIn.pointAppAt()
-        val line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false)
-        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
+        val line = logIn()
         ModemStateStore.lineState.set(ModemLine(CLI, line, Modem.Type.None, false))
         ModemStateStore.lineStatusState.release() // as the login's line selection does: an earlier test's status outlives it
         val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)

@@ -5,8 +5,6 @@ import android.widget.TextView
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.Line
-import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.ui.main.MainActivity
@@ -27,8 +25,7 @@ class AssistenzaDiagnoseFragmentTest {
     fun theInternetRowSendsTheInterviewThroughEsplatAndShowsItsAnswer() {
         val backEnd = StandIn.pointAppAt()
         StandIn.useThisTestsGraph()
-        val line = Line(Line.Type.FTTC, 100000, 20000, "06", ModemHome.CLI.drop(2), ModemHome.CLI, false, false, false, true, false)
-        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
+        val line = ModemHome.logIn()
         // The line's status as the hub's faults check leaves it (no fault).
         ModemStateStore.lineStatusState.set(LineAssistanceStatus.toLineStatus(line, Modem.Type.None, arrayListOf()))
         ShadowChoreographer.setPaused(true)

@@ -4,11 +4,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
-import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.esplat.response.HdaSendEvent
 import it.ixdevex.centoottantasette.ui.assistenza.diagnose.AssistenzaDiagnoseFragmentViewModel.Companion.DiagnoseSection
 import it.ixdevex.centoottantasette.ui.main.MainActivity
@@ -29,8 +26,7 @@ class EndDiagnoseFragmentTest {
     fun yesAtTheDiagnosisEndOpensTheTicketThroughEsplatAndTheGatewayListsIt() {
         val backEnd = StandIn.pointAppAt().apply { tickets.clear() }
         StandIn.useThisTestsGraph()
-        val line = Line(Line.Type.FTTC, 100000, 20000, "06", ModemHome.CLI.drop(2), ModemHome.CLI, false, false, false, true, false)
-        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
+        val line = ModemHome.logIn()
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // As the diagnosis ends on a step that offers a ticket (apriTk).

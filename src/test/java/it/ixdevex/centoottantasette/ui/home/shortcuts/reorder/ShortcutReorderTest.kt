@@ -1,12 +1,10 @@
 package it.ixdevex.centoottantasette.ui.home.shortcuts.reorder
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.home.HomeStrip
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
@@ -25,18 +23,12 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShortcutReorderTest {
-    private fun views(v: View): Sequence<View> = sequence { yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i))) }
-
     @After fun finish() = ModemHome.finish()
 
     /** The first button of the home's strip, as its title reads. */
     private fun firstShortcut(home: MainActivity): String {
-        var strip: RecyclerView? = null
-        for (i in 0 until 20) { ModemHome.frame(home); strip = views(home.window.decorView).filterIsInstance<RecyclerView>().firstOrNull(); if (strip != null) break }
-        @Suppress("UNCHECKED_CAST")
-        val adapter = strip!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        val holder = adapter.createViewHolder(strip, 0).also { adapter.bindViewHolder(it, 0) }
-        return views(holder.itemView).filterIsInstance<TextView>().first { it.text.isNotEmpty() }.text.toString()
+        val holder = HomeStrip.button(HomeStrip.of(home), 0)
+        return HomeStrip.views(holder.itemView).filterIsInstance<TextView>().first { it.text.isNotEmpty() }.text.toString()
     }
 
     @Test
