@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * When invoked, passes the captured index, boxed as an Integer, to the callback. The callback's
@@ -21,6 +21,6 @@ public final class IndexClickAction implements Function0 {
     public final Object invoke() {
         Integer valueOf = Integer.valueOf(this.index);
         this.callback.invoke(valueOf);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
