@@ -1,7 +1,7 @@
 // Stand-in of the operator's back end, for the tests and the start: one loopback HTTP server (JDK
 // com.sun.net.httpserver) that serves the config (appmodem_config.xml, whose URLs point back at it), the
 // consumer and business gateways (with the modem's velox tests), the ESPLAT proxy, the customer-area web
-// service, monitoring and outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: a
+// service, monitoring, outages and the help videos' playlist (YouTube Data API playlistItems), answering from its own state. Sign-in (token, userinfo) is a plain stand-in: a
 // password grant passes the profile's user with `password`, any other grant passes.
 package backend
 
@@ -43,6 +43,9 @@ class BackEndStandIn {
     val events = CopyOnWriteArrayList<Event>()
     val issuedTokens = CopyOnWriteArrayList<String>()
     val pushRegistrations = CopyOnWriteArrayList<String>()
+    /** The help videos' playlist (config playlist "assTecnica"), in order: video id to title. */
+    val videos = CopyOnWriteArrayList(listOf("modem-setup" to "Installare il modem", "wifi-better" to "Migliorare il Wi-Fi",
+        "hidden" to "Private video", "line-check" to "Verificare la linea"))
     val reboots = CopyOnWriteArrayList<Reboot>()
     val veloxTests = CopyOnWriteArrayList<VeloxTest>()
     /** The bytes that a velox test moves over loopback, the test file of the modem's transfer. */
@@ -78,6 +81,7 @@ class BackEndStandIn {
     fun pointAppHere() {
         System.setProperty("app.configHost", baseUrl)
         System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
+        System.setProperty("app.youtubeHost", "${baseUrl}youtube/v3/")
     }
 
     /** The path of the app's config download, under the config host. */
@@ -132,7 +136,8 @@ class BackEndStandIn {
             "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
-        append("<monitoringRegman>true</monitoringRegman></modem></config>")
+        append("<monitoringRegman>true</monitoringRegman></modem>")
+        append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }
 
     /** appmodem_config.xml: a Java Properties XML with each URL item and the whole config under "config". */
@@ -195,6 +200,7 @@ class BackEndStandIn {
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)
+            path == "youtube/v3/playlistItems" -> playlistPage(ex, query)
             path.startsWith("disservizi/") -> outagesXml(ex)
             path == "analytics" -> { events.add(Event("analytics", path, body)); json(ex, mapOf("status" to "OK")) }
             path == "app/logEvent" || path == "modem/getreport" -> {
@@ -252,6 +258,17 @@ class BackEndStandIn {
             }
         }
         json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "pushEnabled" to (consents[it.lineNumber] ?: true).toString()) }))
+    }
+
+    /** A page of the playlist that the query names, two videos a page; nextPageToken is the next page's first index, empty on the last. */
+    private fun playlistPage(ex: HttpExchange, query: String) {
+        val params = query.split('&').associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        if (params["playlistId"] != "PL-assistenza") return send(ex, 404, "{\"error\":{\"code\":404}}", "application/json")
+        val from = params["pageToken"]?.toIntOrNull() ?: 0
+        val items = videos.drop(from).take(2).map { (id, title) ->
+            mapOf("snippet" to mapOf("title" to title, "publishedAt" to "2026-01-01T08:00:00Z", "resourceId" to mapOf("videoId" to id)))
+        }
+        json(ex, mapOf("nextPageToken" to if (from + 2 < videos.size) "${from + 2}" else "", "items" to items))
     }
 
     private fun field(body: String, name: String): String? =

@@ -1,11 +1,13 @@
 package it.ixdevex.centoottantasette.ui.settings
 
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.api.StandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +39,16 @@ class SettingsActivityTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             compose.onNodeWithText("Guida").performClick()
             compose.waitForIdle()
-            scenario.onActivity { assertEquals(GuideActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className) }
+            var guide: android.content.Intent? = null
+            scenario.onActivity { guide = shadowOf(it).nextStartedActivity }
+            assertEquals(GuideActivity::class.java.name, guide?.component?.className)
+            // The guide shows its first page; its end button closes it, back to the settings.
+            ActivityScenario.launch<GuideActivity>(guide).use { pages ->
+                compose.onNodeWithContentDescription("preview image 0").assertExists()
+                compose.onNodeWithText("End").performClick()
+                compose.waitForIdle()
+                pages.onActivity { assertTrue(it.isFinishing) }
+            }
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.Layout
+import androidx.compose.ui.layout.MultiMeasureLayout
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.semantics
@@ -145,12 +145,12 @@ class VideoItemCardContent(
 }
 
 /**
- * Layout(content, modifier, measurePolicy) called in the Composer's form, as the compiled card
- * content does.
+ * MultiMeasureLayout(modifier, content, measurePolicy) called in the Composer's form, as the compiled
+ * card content does: the constraint measurer may measure a child more than once in a pass.
  */
-@Suppress("UNCHECKED_CAST")
+@Suppress("UNCHECKED_CAST", "DEPRECATION")
 private fun layout(modifier: Modifier, content: Any, measurePolicy: MeasurePolicy, composer: Composer, changed: Int, defaults: Int) {
     (@Composable {
-        Layout(content as @Composable () -> Unit, modifier, measurePolicy)
+        MultiMeasureLayout(modifier, content as @Composable () -> Unit, measurePolicy)
     } as Function2<Composer, Int, Any?>).invoke(composer, 0)
 }

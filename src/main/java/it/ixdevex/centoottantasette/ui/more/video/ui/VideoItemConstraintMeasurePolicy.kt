@@ -43,8 +43,9 @@ internal class VideoItemConstraintMeasurePolicy(
             result.width,
             result.height
         ) {
+            val placementScope = this
             with(measurer) {
-                performLayout(
+                placementScope.performLayout(
                     measurables
                 )
             }
