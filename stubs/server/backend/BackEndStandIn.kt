@@ -42,6 +42,9 @@ class BackEndStandIn {
     val consents = HashMap<String, Boolean>()
     val events = CopyOnWriteArrayList<Event>()
     val issuedTokens = CopyOnWriteArrayList<String>()
+    /** How long an issued access token lasts: a gateway call (api/...) with an older one answers 401 GW007, session expired. */
+    @Volatile var sessionLifetimeMs = Long.MAX_VALUE
+    private val issuedAt = java.util.concurrent.ConcurrentHashMap<String, Long>()
     val pushRegistrations = CopyOnWriteArrayList<String>()
     /** The help videos' playlist (config playlist "assTecnica"), in order: video id to title. */
     val videos = CopyOnWriteArrayList(listOf("modem-setup" to "Installare il modem", "wifi-better" to "Migliorare il Wi-Fi",
@@ -111,7 +114,7 @@ class BackEndStandIn {
     fun configXml(): String = buildString {
         append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
-        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item></errorMessage>")
+        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item><item name=\"err_sessione_scaduta\">La sessione è scaduta: accedi di nuovo</item></errorMessage>")
         append("<disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
@@ -156,6 +159,9 @@ class BackEndStandIn {
         val query = ex.requestURI.rawQuery.orEmpty()
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val m = ex.requestMethod
+        val issued = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { issuedAt[it] }
+        if (path.startsWith("api/") && issued != null && System.currentTimeMillis() - issued >= sessionLifetimeMs)
+            return send(ex, 401, gson.toJson(mapOf("errorCode" to "GW007", "errorMessage" to "session expired")), "application/json")
         when {
             path == configPath -> send(ex, 200, configProperties(), "application/xml")
             path.endsWith("config/config.xml") -> send(ex, 200, configXml(), "application/xml")
@@ -229,6 +235,7 @@ class BackEndStandIn {
     private fun token(): Map<String, String> {
         val access = UUID.randomUUID().toString()
         issuedTokens.add(access)
+        issuedAt[access] = System.currentTimeMillis()
         return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to "3600",
             "refresh_token" to UUID.randomUUID().toString(), "scope" to "openid")
     }

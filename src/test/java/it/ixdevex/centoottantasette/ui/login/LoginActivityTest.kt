@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -39,27 +40,56 @@ class LoginActivityTest {
             .setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
 
+    /** Opens the web login from the login screen's choice and hands back the redirect with the code. */
+    private fun webLogin(scenario: ActivityScenario<LoginActivity>): LoginActivity {
+        compose.onNodeWithText("Login MyAcme").performClick()
+        compose.waitForIdle()
+        lateinit var activity: LoginActivity
+        scenario.onActivity { activity = it }
+        // The web login page opens with a PKCE challenge; its redirect hands back the code.
+        val web = shadowOf(activity).nextStartedActivityForResult
+        val url = Uri.parse(web.intent.getStringExtra("base_url"))
+        assertEquals("S256", url.getQueryParameter("code_challenge_method"))
+        val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=abc")
+        shadowOf(activity).receiveResult(web.intent, Activity.RESULT_OK, Intent().setData(redirect))
+        return activity
+    }
+
+    private fun waitFor(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!until() && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
+    }
+
     @Test
     fun consumerWebLoginExchangesTheCodeForTheGatewayTokensAndLandsWithTheLines() {
         ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
-            compose.onNodeWithText("Login MyAcme").performClick()
-            compose.waitForIdle()
-            lateinit var activity: LoginActivity
-            scenario.onActivity { activity = it }
-            // The web login page opens with a PKCE challenge; its redirect hands back the code.
-            val web = shadowOf(activity).nextStartedActivityForResult
-            val url = Uri.parse(web.intent.getStringExtra("base_url"))
-            assertEquals("S256", url.getQueryParameter("code_challenge_method"))
-            val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=abc")
-            shadowOf(activity).receiveResult(web.intent, Activity.RESULT_OK, Intent().setData(redirect))
-            val end = System.currentTimeMillis() + 10_000
+            val activity = webLogin(scenario)
             val user = { ModemStateStore.userState.get() }
-            while (!user().isLoggedIn && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
+            waitFor { user().isLoggedIn }
 
             assertEquals(backEnd.issuedTokens.last(), activity.loginData.loginAccessToken)
             assertTrue(activity.loginData.userAutologin)
             // The profile's user lands with the gateway's fixed lines (its consistencies).
             assertEquals(backEnd.lines.map { it.lineNumber }, user().lines.map { it.fullNumber })
+        }
+    }
+
+    @Test
+    fun expiredSessionShowsItsPopupAndTurnsAutologinOffAndItsOkClosesTheLogin() {
+        backEnd.sessionLifetimeMs = 0
+        try {
+            ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
+                val activity = webLogin(scenario)
+                // The gateway answers the profile with GW007: the config's message, the user stays logged out.
+                waitFor { compose.onAllNodes(hasText("La sessione è scaduta", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+                assertEquals(false, ModemStateStore.userState.get().isLoggedIn)
+                assertEquals(false, activity.loginData.userAutologin)
+                compose.onNodeWithText("OK").performClick()
+                compose.waitForIdle()
+                assertTrue(activity.isFinishing)
+            }
+        } finally {
+            backEnd.sessionLifetimeMs = Long.MAX_VALUE
         }
     }
 }
