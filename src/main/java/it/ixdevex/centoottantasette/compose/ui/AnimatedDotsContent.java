@@ -25,7 +25,7 @@ public final class AnimatedDotsContent implements kotlin.jvm.functions.Function2
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
         int iB = RecomposeScopeImplKt.updateChangedFlags(27649);
-        AnimatedDotsComponents.AnimatedDots(this.modifier, this.dotsState, this.visible, this.count, composer, iB);
+        AnimatedDotsComponentsKt.AnimatedDots(this.modifier, this.dotsState, this.visible, this.count, composer, iB, 0);
         return kotlin.Unit.INSTANCE;
     }
 }

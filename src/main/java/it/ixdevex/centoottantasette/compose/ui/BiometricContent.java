@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import it.ixdevex.centoottantasette.ui.login.biometrics.BiometricsKt;
+import it.ixdevex.centoottantasette.ui.login.biometrics.BiometricsKtKt;
 
 /**
  * The overload picks the branch: the four-argument constructor sets kind 0 and the three-argument
@@ -40,14 +40,14 @@ public final class BiometricContent implements kotlin.jvm.functions.Function2 {
                 int iB = RecomposeScopeImplKt.updateChangedFlags(1);
                 // In this branch, value is passed as data, ahead of the flag, composer, modifier
                 // and enabled.
-                DelayedAnimation.ShowDelayed(this.value, iB, composer, this.modifier, this.enabled);
+                DelayedAnimationKt.ShowDelayed(this.modifier, this.enabled, this.value, composer, iB, 0);
                 return kotlin.Unit.INSTANCE;
             }
             default: {
                 // In this branch, value is used as a flag word with its lowest bit forced on, so 2
                 // becomes 3.
                 int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
-                BiometricsKt.AuthenticationProgress(this.modifier, this.enabled, composer, iB2);
+                BiometricsKtKt.AuthenticationProgress(this.modifier, this.enabled, composer, iB2);
                 return kotlin.Unit.INSTANCE;
             }
         }

@@ -35,7 +35,7 @@ public final class BoolSlotLambda implements kotlin.jvm.functions.Function2 {
         // Only changedFlags gets bit 0 set. changedFlags1 reaches AnimatedContentBox unchanged.
         // Example: 8 and 2 are passed as RecomposeScopeImplKt.updateChangedFlags(9) and 2.
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        LoaderComposables.AnimatedContentBox(this.modifier, this.enabled, this.leading, this.alignment, this.trailing, composer, i, this.changedFlags1);
+        LoaderComposablesKt.AnimatedContentBox(this.modifier, this.enabled, (kotlin.jvm.functions.Function2) this.leading, this.alignment, (kotlin.jvm.functions.Function2) this.trailing, composer, i, this.changedFlags1);
         return kotlin.Unit.INSTANCE;
     }
 }

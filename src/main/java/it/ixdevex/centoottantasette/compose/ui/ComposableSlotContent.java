@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -45,7 +45,7 @@ public final class ComposableSlotContent implements kotlin.jvm.functions.Functio
         // Stored flags 8 reach i3_2.l as 9. The last int argument is the stored defaultFlags
         // without change.
         final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-        LoaderComposables.LoadingStateOverlay(modifier, state, onEvent, event, layoutModifier, content, composer, n, this.defaultFlags);
+        LoaderComposablesKt.LoadingStateOverlay(modifier, state, onEvent, event, layoutModifier, (kotlin.jvm.functions.Function2) content, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.compose.ui
 
 class ConstrainStartEndBlock(
-    private val layoutRefs: androidx.constraintlayout.compose.f_2
+    private val layoutRefs: androidx.constraintlayout.compose.ConstrainedLayoutReference
 ) : Function1<androidx.constraintlayout.compose.ConstrainScope, Unit> {
     override fun invoke(constrain_: androidx.constraintlayout.compose.ConstrainScope) {
         // Three anchors are paired with anchors of constrain_.c, and only the last one with
         // layoutRefs. Every call passes 0f.
-        val parent = constrain_.c
+        val parent = constrain_.parent
         constrain_.start.linkTo(parent.start)
         constrain_.top.linkTo(parent.top)
         constrain_.bottom.linkTo(parent.bottom)

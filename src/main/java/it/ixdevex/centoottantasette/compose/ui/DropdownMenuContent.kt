@@ -26,13 +26,13 @@ class DropdownMenuContent(
     operator fun invoke(scope: ExposedDropdownMenuBoxScope) {
         with(scope) {
             // menuAnchor makes the menu open from this text and sets the menu's position.
-            TextWithTrailingIcon(
+            TextWithIcon(
                 Modifier.menuAnchor(),
                 false,
                 selectedText.value,
                 ImageVector.vectorResource(R.drawable.ic_disclousure_down),
                 CentoOttantaSetteTheme.typography.label.copy(fontWeight = FontWeight.Medium),
-                color = MaterialTheme.colorScheme.primary
+                iconTint = MaterialTheme.colorScheme.primary
             )
             // Dismissing only closes the menu and leaves the selected text as it was.
             ExposedDropdownMenu(

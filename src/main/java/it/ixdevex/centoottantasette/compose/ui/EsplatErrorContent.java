@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import it.ixdevex.centoottantasette.model.config.response.ErrorMessages;
 import it.ixdevex.centoottantasette.model.esplat.response.EsplatException;
-import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigScreenKt;
+import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigScreenKtKt;
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public final class EsplatErrorContent implements kotlin.jvm.functions.Function2 
                 ((Integer) p1).intValue();
                 // The lowest bit is forced on, so flags 4 becomes 5.
                 int iB2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-                WifiPlusConfigScreenKt.WifiPlusItemList((List) this.error, (WifiPlusConfigurationViewModel) this.messages, (Context) this.onRetry, composer2, iB2);
+                WifiPlusConfigScreenKtKt.WifiPlusItemList((List) this.error, (WifiPlusConfigurationViewModel) this.messages, (Context) this.onRetry, composer2, iB2);
                 return kotlin.Unit.INSTANCE;
             }
         }

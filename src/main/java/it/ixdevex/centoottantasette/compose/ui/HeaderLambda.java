@@ -40,7 +40,7 @@ public final class HeaderLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         ((Number) changed).intValue();
         // Only the first mask gets the forced bit. The second is passed as captured.
-        HeaderComposablesKt.Header(this.$modifier, this.$title, this.$style, this.$enabled, this.$selected, this.$onFirst, this.$onSecond, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$changed1);
+        HeaderComposablesKtKt.Header(this.$modifier, this.$title, this.$style, this.$enabled, this.$selected, this.$onFirst, this.$onSecond, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$changed1);
         return Unit.INSTANCE;
     }
 }

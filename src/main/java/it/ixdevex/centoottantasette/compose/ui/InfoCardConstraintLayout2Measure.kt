@@ -16,6 +16,6 @@ class InfoCardConstraintLayout2Measure(
 
     // places the measured children through the measurer
     override fun invoke(placementScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -15,6 +15,6 @@ class InfoCardConstraintLayout7Measure(
 
     // places the measured children through the measurer
     override fun invoke(placementScope: androidx.compose.ui.layout.Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -1,11 +1,11 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
-import androidx.compose.material3.e5_2;
+import androidx.compose.material3.SwitchColors;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import v2.TextStyleSpec;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Replays one labeledSwitch call. onValueChange is a one-argument callback forwarded unchanged.
@@ -15,15 +15,15 @@ public final class InputFieldContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final String text;
     public final boolean enabled;
-    public final TextStyleSpec textStyle;
+    public final TextStyle textStyle;
     public final boolean singleLine;
-    public final e5_2 colors;
+    public final SwitchColors colors;
     public final boolean readOnly;
     public final float alpha;
     public final kotlin.jvm.functions.Function1 onValueChange;
     public final int changedFlags;
 
-    public InputFieldContent(final Modifier modifier, final String text, final boolean enabled, final TextStyleSpec textStyle, final boolean singleLine, final e5_2 colors, final boolean readOnly, final float alpha, final kotlin.jvm.functions.Function1 onValueChange, final int changedFlags) {
+    public InputFieldContent(final Modifier modifier, final String text, final boolean enabled, final TextStyle textStyle, final boolean singleLine, final SwitchColors colors, final boolean readOnly, final float alpha, final kotlin.jvm.functions.Function1 onValueChange, final int changedFlags) {
         this.modifier = modifier;
         this.text = text;
         this.enabled = enabled;
@@ -43,15 +43,15 @@ public final class InputFieldContent implements kotlin.jvm.functions.Function2 {
         final Modifier modifier = this.modifier;
         final String text = this.text;
         final boolean enabled = this.enabled;
-        final TextStyleSpec textStyle = this.textStyle;
+        final TextStyle textStyle = this.textStyle;
         final boolean singleLine = this.singleLine;
-        final e5_2 colors = this.colors;
+        final SwitchColors colors = this.colors;
         final boolean readOnly = this.readOnly;
         final float alpha = this.alpha;
         final kotlin.jvm.functions.Function1 onValueChange = this.onValueChange;
         // Forces the low bit on, so flags 6 become 7.
         final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-        FormControls.labeledSwitch(modifier, text, enabled, textStyle, singleLine, colors, readOnly, alpha, onValueChange, composer, n);
+        FormControlsKt.labeledSwitch(modifier, text, enabled, textStyle, singleLine, colors, readOnly, alpha, onValueChange, composer, n);
         return kotlin.Unit.INSTANCE;
     }
 }

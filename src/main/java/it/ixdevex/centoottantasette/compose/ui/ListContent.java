@@ -30,7 +30,7 @@ public final class ListContent implements kotlin.jvm.functions.Function2 {
         // OR-ing with 1 always sets the lowest bit. For example, flags 4 becomes 5, while 5 stays
         // 5.
         int iB = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-        ToggleableSection.ToggleableSection(this.modifier, this.title, this.items, this.onSelect, composer, iB);
+        ToggleableSectionKt.ToggleableSection(this.modifier, this.title, this.items, this.onSelect, composer, iB);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class ModifierSlotLambda implements kotlin.jvm.functions.Function2 
         // at construction with bit 0 set, and forwards changedFlags1 unchanged. Example: a stored
         // 0x30 is passed on as RecomposeScopeImplKt.updateChangedFlags(0x31).
         int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        PopupDialogs.showPopupWithContent(this.modifier, this.textProvider, this.textStyle, this.subtitleProvider, this.onClick, this.content, composer, i, this.changedFlags1);
+        PopupDialogs.showPopupWithContent(this.modifier, this.textProvider, this.textStyle, this.subtitleProvider, this.onClick, (kotlin.jvm.functions.Function2) this.content, composer, i, this.changedFlags1);
         return kotlin.Unit.INSTANCE;
     }
 }
