@@ -4,7 +4,7 @@ class ConstrainStartEndBlock(
     private val layoutRefs: androidx.constraintlayout.compose.ConstrainedLayoutReference
 ) : Function1<androidx.constraintlayout.compose.ConstrainScope, Unit> {
     override fun invoke(constrain_: androidx.constraintlayout.compose.ConstrainScope) {
-        // Three anchors are paired with anchors of constrain_.c, and only the last one with
+        // Three anchors are paired with anchors of constrain_.parent, and only the last one with
         // layoutRefs. Every call passes 0f.
         val parent = constrain_.parent
         constrain_.start.linkTo(parent.start)

@@ -4,7 +4,7 @@ class ConstrainTopBottomBlock(
     private val layoutRefs: androidx.constraintlayout.compose.ConstrainedLayoutReference
 ) : Function1<androidx.constraintlayout.compose.ConstrainScope, Unit> {
     override fun invoke(constrain_: androidx.constraintlayout.compose.ConstrainScope) {
-        // The first pairing uses layoutRefs; the other three use anchors of constrain_.c, all with
+        // The first pairing uses layoutRefs; the other three use anchors of constrain_.parent, all with
         // 0f.
         constrain_.start.linkTo(layoutRefs.end)
         val parent = constrain_.parent
