@@ -258,7 +258,11 @@ class TimTextStyles {
         val title = style(16.sp, FontWeight.Bold, Ink)
         val body = style(14.sp, color = Ink)
     }
-    object Labels { val caption = style(12.sp, color = Grey) }
+    object Labels {
+        val caption = style(12.sp, color = Grey)
+        /** A text button's label (the FWA wizard's cancel). */
+        fun button() = style(14.sp, FontWeight.Medium, Blue)
+    }
     object Base {
         val body = style(14.sp, color = Ink)
         val caption = style(12.sp, color = Grey)

@@ -3,15 +3,15 @@ package app.helpers
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.x6_2
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Modifier
 import app.theme.LocalAppColors
 import app.theme.LocalSpacing
-import app.theme.LocalStrings
-import app.theme.LocalTextStyles
-import shapes.CornerShapes
+import theme.LocalStrings
+import theme.LocalTimTextStyles as LocalTextStyles
+import androidx.compose.runtime.Composable
 
 import java.util.Locale
 
@@ -23,22 +23,8 @@ import java.util.Locale
 class BackgroundOrCancelButton(val kind: Int) : Function3<Any?, Any?, Any?, Any> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         when (kind) {
-            0 -> {
-                // Kind 0 expects a Modifier, Composer and Int; any other argument type throws a
-                // ClassCastException.
-                p1 as Modifier
-                val composer = p2 as Composer
-                p3 as Int
-                composer.startReplaceGroup(-639142882)
-                val shape = CornerShapes.uniform(composer.consume(LocalSpacing).radius)
-                val color = composer.consume(LocalAppColors).sections.fillVariant
-                val background = Modifier.background(color, shape)
-                val borderWidth = composer.consume(LocalSpacing).spaceS
-                val result = background.border(borderWidth, color, shape)
-                composer.endReplaceGroup()
-                return result
-            }
-
+            // Kind 0 (the background modifier), which only ModemFwaCard (out of the build) uses, is in
+            // BackgroundOrCancelButtonUncalledKinds.
             else -> {
                 p1 as RowScope
                 val composer = p2 as Composer
@@ -51,10 +37,9 @@ class BackgroundOrCancelButton(val kind: Int) : Function3<Any?, Any?, Any?, Any>
                     // example a Turkish locale cannot change how the letter i is upper-cased.
                     val text = "Interrompi".uppercase(Locale.ROOT)
                     val textStyles = composer.consume(LocalTextStyles)
-                    x6_2.b(
-                        text, null, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0,
-                        textStyles.labels.button(composer), composer, 0, 0, 131070
-                    )
+                    (@Composable { Text(
+                        text, style = textStyles.labels.button()
+                    ) } as Function2<Composer, Int, Unit>).invoke(composer, 0)
                 } else {
                     // Skipping keeps the text emitted by the previous composition.
                     composer.skipToGroupEnd()

@@ -1,7 +1,7 @@
 package app.util;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
@@ -32,7 +32,7 @@ public final class ComposableDelegate implements kotlin.jvm.functions.Function2 
         ((Integer) changedArg).intValue();
         // Bit 1 is always set on the result of i3_2.l.
         int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
-        this.content.d(this.label, this.slot, this.item, this.extra, this.extra2, composer, flags);
+        this.content.invoke(this.label, this.slot, this.item, this.extra, this.extra2, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

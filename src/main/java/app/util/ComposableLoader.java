@@ -1,11 +1,11 @@
 package app.util;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel;
-import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKt;
+import it.ixdevex.centoottantasette.ui.startup.loading.ui.StartupLoadingKtKt;
 
 /**
  * variant comes from the caller. 0 runs a ComposableLambdaImpl with three stored arguments, and
@@ -39,7 +39,7 @@ public final class ComposableLoader implements kotlin.jvm.functions.Function2 {
                 ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) this.content;
                 Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                composableLambdaImpl.f(this.model, this.callback, this.title, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
+                composableLambdaImpl.invoke(this.model, this.callback, this.title, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1);
                 return kotlin.Unit.INSTANCE;
             default:
                 androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.content;
@@ -50,7 +50,7 @@ public final class ComposableLoader implements kotlin.jvm.functions.Function2 {
                 ((Integer) changedArg).intValue();
                 // Bit 1 is set before i3_2.l here, but after it in variant 0.
                 int flags = this.changed | 1;
-                StartupLoadingKt.LoadingContent(modifier, popupState, action, text, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags));
+                StartupLoadingKtKt.LoadingContent(modifier, popupState, action, text, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags));
                 return kotlin.Unit.INSTANCE;
         }
     }

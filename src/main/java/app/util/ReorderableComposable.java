@@ -14,9 +14,9 @@ public final class ReorderableComposable implements kotlin.jvm.functions.Functio
     public final Integer index;
     public final Object item;
     public final Boolean selected;
-    public final sh.calvin.reorderable.c_2 reorderableState;
+    public final sh.calvin.reorderable.ReorderableScope reorderableState;
 
-    public ReorderableComposable(ComposableLambdaImpl composableLambdaImpl, sh.calvin.reorderable.c_2 reorderableState, Integer index, Object item, Boolean selected, int changed) {
+    public ReorderableComposable(ComposableLambdaImpl composableLambdaImpl, sh.calvin.reorderable.ReorderableScope reorderableState, Integer index, Object item, Boolean selected, int changed) {
         this.content = composableLambdaImpl;
         this.reorderableState = reorderableState;
         this.index = index;
@@ -30,7 +30,7 @@ public final class ReorderableComposable implements kotlin.jvm.functions.Functio
         Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed) | 1;
-        this.content.h(this.reorderableState, this.index, this.item, this.selected, composer, flags);
+        this.content.invoke(this.reorderableState, this.index, this.item, this.selected, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class PlaceAtOffset implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object placementScopeArg) {
         Placeable.PlacementScope layout = (Placeable.PlacementScope) placementScopeArg;
         // The placeable goes at x 0 and y of minus offset, shifting it up by offset.
-        Placeable.PlacementScope.n(layout, placeable, 0, -offset);
+        layout.place(placeable, 0, -offset, 0f);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.lambdas
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -37,8 +39,8 @@ fun FilterLabelContent(
     // With a null content description, accessibility services read only the label text for this
     // button.
     Icon(
-      imageVector = o1.a_2.a(),
+      imageVector = Icons.Filled.ArrowDropDown,
       contentDescription = null,
-      tint = Color.d
+      tint = Color.Gray
     )
 }
