@@ -1,11 +1,11 @@
 package app.image
 
-import coil3.h_2
+import coil3.Image
 
 interface ImageListener {
     /**
      * The default does nothing, so implementers override only the callbacks they need.
      */
-    fun onStart(request: h_2) {}
+    fun onStart(request: Image) {}
 
 }
