@@ -69,6 +69,15 @@ data class Dimensions(
     /** The inner padding of a card (the help videos' cards): the regular step, 16 dp. */
     val contentPadding: Dp get() = regular
 
+    /** The space around a wizard card (the FWA wizard's card): the regular step, 16 dp. */
+    val cardPadding: Dp get() = regular
+
+    /** The corner radius of a wizard card: the portion2 step, 8 dp. */
+    val cardCornerRadius: Dp get() = portion2
+
+    /** The height of a wizard card (icon, title and description): the large0 step, 100 dp. */
+    val cardHeight: Dp get() = large0
+
     /** The extra-large inset (the start of a guide step's title): the portion6 step. */
     val xl: Dp get() = portion6
 

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.model.ui.Popup;
@@ -43,7 +43,7 @@ public final class PopupContent implements kotlin.jvm.functions.Function2 {
         final Popup.Result result = this.result;
         final TextProvider labelContent = this.labelContent;
         final kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
-        // The low bit is forced on before i3_2.l, so stored flags 0 are passed as 1. defaultFlags
+        // The low bit is forced on before updateChangedFlags, so stored flags 0 are passed as 1. defaultFlags
         // is forwarded unchanged.
         final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         PopupDialogs.showPopup(modifier, leadingContent, trailingContent, result, labelContent, onDismiss, composer, n, this.defaultFlags);

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import it.ixdevex.centoottantasette.model.ui.Popup;
@@ -49,7 +49,7 @@ public final class PopupResultContent implements kotlin.jvm.functions.Function2 
         final TextProvider supportingContent = this.supportingContent;
         final kotlin.jvm.functions.Function0 onConfirm = this.onConfirm;
         final kotlin.jvm.functions.Function0 onDismiss = this.onDismiss;
-        // The low bit is always forced on. Stored changedFlags 6 is passed to i3_2.l as 7, and 7
+        // The low bit is always forced on. Stored changedFlags 6 is passed to updateChangedFlags as 7, and 7
         // stays 7.
         final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
         PopupDialogs.showConfirmPopup(modifier, leadingContent, trailingContent, result, labelContent, supportingContent, onConfirm, onDismiss, composer, n, this.defaultFlags);

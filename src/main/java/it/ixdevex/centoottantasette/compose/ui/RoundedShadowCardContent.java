@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.compose.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import linestatus.LineStatusHeader;
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader;
 
 public final class RoundedShadowCardContent implements kotlin.jvm.functions.Function2 {
     public final androidx.compose.ui.Modifier modifier;

@@ -64,13 +64,13 @@ class RowOfDotsContent(
             verticalAlignment = Alignment.CenterVertically
         ) {
             when (state) {
-                AnimatedRowOfDotsState.Empty -> {
-                    // Empty and Loaded reset the list to one full-opacity level. Loading depends
+                AnimatedRowOfDotsState.NONE -> {
+                    // NONE and DONE reset the list to one full-opacity level. LOADING depends
                     // on this, because last() throws on an empty list.
                     dotAlphas.clear()
                     dotAlphas.add(1f)
                 }
-                AnimatedRowOfDotsState.Loading -> {
+                AnimatedRowOfDotsState.LOADING -> {
                     val infiniteTransition = rememberInfiniteTransition()
 
                     // The count runs from 1 up to dotCount and restarts every duration ms.
@@ -123,7 +123,7 @@ class RowOfDotsContent(
                         )
                     }
                 }
-                AnimatedRowOfDotsState.Loaded -> {
+                AnimatedRowOfDotsState.DONE -> {
                     dotAlphas.clear()
                     dotAlphas.add(1f)
                     // A count of zero or less draws no dots.

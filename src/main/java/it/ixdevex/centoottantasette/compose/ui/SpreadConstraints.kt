@@ -13,14 +13,11 @@ class SpreadConstraints(
         val reference = constrainScope.parent
         constrainScope.top.linkTo(anchor.bottom)
         // The second link targets otherAnchor when spread is true and the parent otherwise.
-        androidx.constraintlayout.compose.a0_2.a(
-            constrainScope.f,
-            if (spread) otherAnchor.d else reference.f,
-            0.0f,
-            6,
+        constrainScope.bottom.linkTo(
+            if (spread) otherAnchor.top else reference.bottom,
         )
-        constrainScope.g(androidx.constraintlayout.compose.q_2("spread"))
+        constrainScope.height = androidx.constraintlayout.compose.Dimension.fillToConstraints
         // This runs last, after both links and the "spread" setting.
-        ConstrainScope.c(constrainScope, reference)
+        constrainScope.centerHorizontallyTo(reference)
     }
 }

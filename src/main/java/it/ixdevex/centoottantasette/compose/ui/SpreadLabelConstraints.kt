@@ -13,6 +13,6 @@ class SpreadLabelConstraints(
         constrainScope.top.linkTo(reference.top)
         constrainScope.bottom.linkTo(reference.bottom)
         constrainScope.start.linkTo(constrainScope.parent.start)
-        constrainScope.g(androidx.constraintlayout.compose.q_2("spread"))
+        constrainScope.height = androidx.constraintlayout.compose.Dimension.fillToConstraints
     }
 }

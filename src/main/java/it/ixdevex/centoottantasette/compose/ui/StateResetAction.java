@@ -1,16 +1,16 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
-import androidx.compose.runtime.o1_2;
+import androidx.compose.runtime.MutableIntState;
 
 /**
- * Each invoke writes the same captured index through state.p and returns kotlin.Unit.INSTANCE. Nothing else is
+ * Each invoke writes the same captured index through state.setIntValue and returns kotlin.Unit.INSTANCE. Nothing else is
  * touched.
  */
 public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     public final int index;
-    public final o1_2 state;
+    public final MutableIntState state;
 
-    public StateResetAction(final int index, final o1_2 state) {
+    public StateResetAction(final int index, final MutableIntState state) {
         this.index = index;
         this.state = state;
     }
@@ -18,7 +18,7 @@ public final class StateResetAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         final int index = this.index;
-        this.state.p(index);
+        this.state.setIntValue(index);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -25,9 +25,9 @@ public final class StringContent implements kotlin.jvm.functions.Function2 {
 		final Composer composer = (Composer)p1;
 		((Number)o).intValue();
 		final int n = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-		// ExpandableDescription takes the flags and composer before the modifier and the two
-		// strings.
-		HomeComposablesKt.ExpandableDescription(n, composer, this.modifier, this.text, this.label);
+		// ExpandableDescription takes the modifier and the two strings, then the composer and the
+		// flags.
+		HomeComposablesKt.ExpandableDescription(this.modifier, this.text, this.label, composer, n);
 		return kotlin.Unit.INSTANCE;
 	}
 }

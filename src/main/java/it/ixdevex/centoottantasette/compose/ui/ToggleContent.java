@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.i3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
@@ -37,9 +37,9 @@ public final class ToggleContent implements kotlin.jvm.functions.Function2 {
         final String text = this.text;
         final androidx.compose.ui.Alignment style = this.style;
         final ComposableLambdaImpl content = this.content;
-        // Stored flags 2 become 3 before i3_2.l. defaultFlags is passed as stored.
+        // Stored flags 2 become 3 before updateChangedFlags. defaultFlags is passed as stored.
         final int n = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
-        LoaderComposables.LabeledLoaderVisibility(modifier, enabled, text, style, content, composer, n, this.defaultFlags);
+        LoaderComposablesKt.LabeledLoaderVisibility(modifier, enabled, text, style, (kotlin.jvm.functions.Function2) content, composer, n, this.defaultFlags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,6 +22,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.R
 import app.theme.SpacingTokens
+import it.ixdevex.centoottantasette.model.modem.WizardState
+import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 
 /**
  * FWA wizard card.
@@ -43,7 +45,7 @@ fun FwaWizardCard(
         paddingValues = paddingValues,
         dimmed = dimmed
     ) {
-        openFwaWizardHelp(context)
+        WizardActivity.Launcher.start(context, WizardState.FwaWizard)
     }
 }
 
