@@ -28,6 +28,9 @@ data class AppColors(
     object Palette {
         /** A card's border: light grey. */
         val border = Color(0xFFBDBDBD)
+
+        /** The radio buttons of the single-choice popup: the primary blue. */
+        val accent get() = DefaultColors.primary
     }
 
     object DefaultColors {

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.Role
 import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
 import app.ui.components.TextProvider
-import theme.LocalColors
+import app.theme.ColorTheme.LocalAppColors as LocalColors
 import theme.LocalDimensions
 import theme.LocalTypography
 
@@ -50,7 +50,7 @@ fun RadioOptionsContent(
             .padding(LocalDimensions.current.contentPadding)
     ) {
         Text(
-            text = labelProvider(context),
+            text = labelProvider.resolve(context),
             modifier = Modifier.padding(bottom = LocalDimensions.current.titleBottomPadding),
             style = LocalTypography.current.styles.title
         )
@@ -81,7 +81,7 @@ fun RadioOptionsContent(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = option(context),
+                        text = option.resolve(context),
                         style = LocalTypography.current.styles.body
                     )
                     // All four colours are the accent colour, so the disabled state shows only
@@ -111,7 +111,7 @@ fun RadioOptionsContent(
         ) {
             for (button in buttons) {
                 TextButton(onClick = { onButtonClick(button) }) {
-                    Text(text = button.text)
+                    Text(text = context.getString(button.text))
                 }
             }
         }
