@@ -19,9 +19,9 @@ class ActionViewFactory(
             item.getAction()?.let { action ->
                 view.setOnClickListener(
                     WifiActionClickListener(
-                        onClick = onClick,
-                        action = action,
-                        index = index,
+                        onClick,
+                        action,
+                        index,
                     )
                 )
             }

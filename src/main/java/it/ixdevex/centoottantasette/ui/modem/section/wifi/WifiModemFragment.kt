@@ -25,6 +25,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.wifi.detail.ListItem
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
@@ -244,6 +247,15 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             LaunchedEffect(Unit) {
                 getViewModel().adapterType.onNext(initialAdapter)
                 selectedTabPosition = initialTabPosition
+            }
+            // The view model's rows of the tab (networks, mesh, repeaters, wizards; or the diagnosis),
+            // each row's action to onItemClick.
+            val state by remember { getViewModel().stateSubject.observeOn(AndroidSchedulers.mainThread()) }.subscribeAsState(null)
+            val loaded = (state as? WifiModemFragmentViewModel.State.Ready)?.uiState as? WifiModemFragmentViewModel.UiState.Loaded
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                loaded?.items?.forEachIndexed { i, item ->
+                    key(item, i) { AndroidView({ ActionViewFactory(item as ListItem, ::onItemClick, i).invoke(it) as View }, Modifier.fillMaxWidth()) }
+                }
             }
         }
         return composeView
