@@ -27,6 +27,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import app.wifi.detail.ListItem
+import unnamed.ChipGroup
+import unnamed.ChipItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -252,9 +254,16 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             // each row's action to onItemClick.
             val state by remember { getViewModel().stateSubject.observeOn(AndroidSchedulers.mainThread()) }.subscribeAsState(null)
             val loaded = (state as? WifiModemFragmentViewModel.State.Ready)?.uiState as? WifiModemFragmentViewModel.UiState.Loaded
-            Column(Modifier.verticalScroll(rememberScrollState())) {
-                loaded?.items?.forEachIndexed { i, item ->
-                    key(item, i) { AndroidView({ ActionViewFactory(item as ListItem, ::onItemClick, i).invoke(it) as View }, Modifier.fillMaxWidth()) }
+            Column {
+                // The tabs: the networks and the diagnosis.
+                ChipGroup(listOf(ChipItem("Reti"), ChipItem("Diagnosi")), selectedTabPosition, { tab ->
+                    selectedTabPosition = tab
+                    getViewModel().adapterType.onNext(if (tab == 0) WifiModemFragmentViewModel.AdapterType.Summary else WifiModemFragmentViewModel.AdapterType.Diagnose)
+                }, null)
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    loaded?.items?.forEachIndexed { i, item ->
+                        key(item, i) { AndroidView({ ActionViewFactory(item as ListItem, ::onItemClick, i).invoke(it) as View }, Modifier.fillMaxWidth()) }
+                    }
                 }
             }
         }

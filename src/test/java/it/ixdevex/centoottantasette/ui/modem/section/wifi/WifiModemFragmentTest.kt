@@ -2,7 +2,9 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import android.view.View
 import android.widget.TextView
+import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import org.junit.After
@@ -12,22 +14,40 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The Modem tab's Wi-Fi button: the section lists the modem's networks, and a network's row opens its detail. */
+/** The Modem tab's Wi-Fi button: the section's networks and its diagnosis tab. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class WifiModemFragmentTest {
     @After fun finish() = ModemHome.finish()
 
-    @Test
-    fun wifiSectionOpensANetwork() = ModemHome.fritzbox().use {
-        val activity = ModemHome.connect()
-        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
-        val row = { ModemHome.texts(activity).let { ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == "FRITZ!Box 7590 XY" } } }
+    /** Taps the row showing [text] (its clickable row). */
+    private fun tapRow(activity: MainActivity, text: String) {
+        val row = { ModemHome.texts(activity); ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == text } }
         ModemHome.idle(10000) { row() != null }
         var v: View? = row()
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
         ModemHome.idle(3000)
+    }
+
+    @Test
+    fun wifiSectionOpensANetwork() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        tapRow(activity, "FRITZ!Box 7590 XY")
         assertTrue(activity.supportFragmentManager.fragments.any { it is WifiNetworkDetailFragment })
+    }
+
+    @Test
+    fun diagnosisOpensWifiPlus() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        // The operator's config offers Wi-Fi Plus.
+        ModemStateStore.configState.get().modem.configWifiItaltel.mktOfferVisible = true
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        ModemHome.tap(activity, "Diagnosi")
+        tapRow(activity, activity.getString(R.string.modem_wifi_wifi_plus_devices_desc))
+        val header = activity.getString(R.string.suggestHeaderTitle_NEW)
+        ModemHome.idle(5000) { header in ModemHome.texts(activity) }
+        assertTrue(header in ModemHome.texts(activity))
     }
 }
