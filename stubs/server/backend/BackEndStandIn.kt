@@ -55,6 +55,8 @@ class BackEndStandIn {
     val connectedDevices = java.util.concurrent.ConcurrentHashMap<String, List<Map<String, String>>>()
     /** The home network (the devices' names, rooms, deletions) that the app syncs: padded line number -> each XML it sent. */
     val homeNetworks = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
+    /** The Wi-Fi backups that a setConfiguration's BackupData made: padded line number -> each backup's record ("||"-separated). */
+    val wifiBackups = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -182,6 +184,11 @@ class BackEndStandIn {
             path == "api/modemmngr/reboot" || path == "cbe/bu/tim/modem/reboot" -> reboot(ex, body)
             path == "api/modemmngr/resource/setConfiguration" || path == "cbe/bu/tim/modem/resource/setConfiguration" ->
                 setConfiguration(ex, body)
+            path == "api/modemmngr/resource/getConfiguration" || path == "cbe/bu/tim/modem/resource/getConfiguration" -> {
+                val tgu = field(body, "tgu")
+                if (!knownTgu(tgu)) unknownTgu(ex, tgu) else json(ex, mapOf("result" to ok(), "tgu" to tgu, "resourceList" to listOf(mapOf("resourceId" to "BackupRestoreWifi",
+                    "variable" to wifiBackups[tgu].orEmpty().mapIndexed { i, b -> mapOf("variableName" to "BackupWifi-$i", "variableValue" to b) }))))
+            }
             path == "api/modemmngr/velox/test/schedule" || path == "cbe/bu/tim/modem/velox/test/schedule" -> scheduleVelox(ex, body)
             path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
             path == "api/v1/my-tim-modem/devices" || path == "cbe/bu/tim/modem/devices" -> devices(ex, body)
@@ -311,6 +318,9 @@ class BackEndStandIn {
                 resource.getAsJsonArray("variable")?.forEach { v ->
                     val variable = v.asJsonObject
                     values[variable.get("variableName").asString] = variable.get("variableValue")?.asString.orEmpty()
+                    // A backup of the Wi-Fi keeps the line's main network as the platform knows it (time, modem, id, SSID, security, key).
+                    if (variable.get("variableName").asString == "BackupData") settings["WIFI-1"].orEmpty().let { w -> wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }
+                        .add(listOf(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(Date()), "", "modem", "", "B${counter.incrementAndGet()}", w["SSID"].orEmpty(), w["EncryptionMode"].orEmpty(), w["EncryptionKey"].orEmpty()).joinToString("||")) }
                 }
             }
         }

@@ -28,6 +28,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.runtime.rxjava2.subscribeAsState
 import app.wifi.detail.ListItem
 import unnamed.ChipGroup
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupFragment
 import unnamed.ChipItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.activityViewModels
@@ -192,6 +193,10 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
         // ClassCastException.
         fragmentOpener = context as FragmentOpener
         detachDisposables.add(getViewModel().uiState.subscribe(this::setUiEvent))
+        // The line's backup list, asked for by the diagnosis's backup row, opens the backup screen.
+        detachDisposables.add(getViewModel().backupSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            fragmentOpener.openFragment(WifiBackupFragment().apply { arguments = Bundle().apply { putSerializable("backup_list", (it as WifiModemFragmentViewModel.BackupState.Success).backupList) } })
+        })
     }
 
     private fun setUiEvent(event: WifiModemFragmentViewModel.UiEvent) {

@@ -1,6 +1,11 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.view.View
+import app.api.StandIn
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowAlertDialog
 import android.widget.TextView
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
@@ -22,7 +27,7 @@ class WifiModemFragmentTest {
 
     /** Taps the row showing [text] (its clickable row). */
     private fun tapRow(activity: MainActivity, text: String) {
-        val row = { ModemHome.texts(activity); ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text == text } }
+        val row = { ModemHome.texts(activity); ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(text) } }
         ModemHome.idle(10000) { row() != null }
         var v: View? = row()
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
@@ -49,5 +54,24 @@ class WifiModemFragmentTest {
         val header = activity.getString(R.string.suggestHeaderTitle_NEW)
         ModemHome.idle(5000) { header in ModemHome.texts(activity) }
         assertTrue(header in ModemHome.texts(activity))
+    }
+
+    @Test
+    fun diagnosisBacksUpTheWifi() = ModemHome.fritzbox().use { modem ->
+        // A FRITZ!Box model whose Wi-Fi the platform backs up (the 7590 gets none).
+        modem.state["DeviceInfo:1#NewModelName"] = "FRITZ!Box 7530"
+        val activity = ModemHome.connect()
+        ModemStateStore.configState.get().modem.gestioneBackupRestoreWifi = true
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        ModemHome.tap(activity, "Diagnosi")
+        // The line's backups come from the gateway (none yet); the backup screen offers one.
+        tapRow(activity, activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %"))
+        ModemHome.idle(10000) { activity.findViewById<View>(R.id.exec_backup)?.isEnabled == true }
+        activity.findViewById<View>(R.id.exec_backup)!!.performClick()
+        ModemHome.idle(2000)
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val backups = { StandIn.server.wifiBackups[ModemHome.CLI.padStart(12, '0')].orEmpty() }
+        ModemHome.idle(20000) { backups().isNotEmpty() }
+        assertEquals(1, backups().size)
     }
 }
