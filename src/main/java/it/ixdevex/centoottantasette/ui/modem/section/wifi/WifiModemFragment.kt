@@ -25,6 +25,12 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.runtime.rxjava2.subscribeAsState
+import app.wifi.detail.ListItem
+import unnamed.ChipGroup
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupFragment
+import unnamed.ChipItem
+import io.reactivex.android.schedulers.AndroidSchedulers
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
@@ -187,6 +193,10 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
         // ClassCastException.
         fragmentOpener = context as FragmentOpener
         detachDisposables.add(getViewModel().uiState.subscribe(this::setUiEvent))
+        // The line's backup list, asked for by the diagnosis's backup row, opens the backup screen.
+        detachDisposables.add(getViewModel().backupSubject.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            fragmentOpener.openFragment(WifiBackupFragment().apply { arguments = Bundle().apply { putSerializable("backup_list", (it as WifiModemFragmentViewModel.BackupState.Success).backupList) } })
+        })
     }
 
     private fun setUiEvent(event: WifiModemFragmentViewModel.UiEvent) {
@@ -244,6 +254,22 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             LaunchedEffect(Unit) {
                 getViewModel().adapterType.onNext(initialAdapter)
                 selectedTabPosition = initialTabPosition
+            }
+            // The view model's rows of the tab (networks, mesh, repeaters, wizards; or the diagnosis),
+            // each row's action to onItemClick.
+            val state by remember { getViewModel().stateSubject.observeOn(AndroidSchedulers.mainThread()) }.subscribeAsState(null)
+            val loaded = (state as? WifiModemFragmentViewModel.State.Ready)?.uiState as? WifiModemFragmentViewModel.UiState.Loaded
+            Column {
+                // The tabs: the networks and the diagnosis.
+                ChipGroup(listOf(ChipItem("Reti"), ChipItem("Diagnosi")), selectedTabPosition, { tab ->
+                    selectedTabPosition = tab
+                    getViewModel().adapterType.onNext(if (tab == 0) WifiModemFragmentViewModel.AdapterType.Summary else WifiModemFragmentViewModel.AdapterType.Diagnose)
+                }, null)
+                Column(Modifier.verticalScroll(rememberScrollState())) {
+                    loaded?.items?.forEachIndexed { i, item ->
+                        key(item, i) { AndroidView({ ActionViewFactory(item as ListItem, ::onItemClick, i).invoke(it) as View }, Modifier.fillMaxWidth()) }
+                    }
+                }
             }
         }
         return composeView
