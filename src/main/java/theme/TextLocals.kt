@@ -92,7 +92,8 @@ class FontSizes(
     val linkSize: TextUnit = 14.sp,
     val titleFontSize: TextUnit = 22.sp,
     val bodyLineHeight: TextUnit = 20.sp,
-    val captionLineHeight: TextUnit = 16.sp
+    val captionLineHeight: TextUnit = 16.sp,
+    val cardTitle: TextUnit = 20.sp
 )
 
 val LocalFontSizes = staticCompositionLocalOf { FontSizes() }

@@ -71,7 +71,13 @@ class Spacing(
     val cardElevation: Dp = 4.dp,
     val cardPadding: Dp = 16.dp,
     val cardVerticalPadding: Dp = 12.dp,
-    val labelWidth: Dp = 140.dp
+    val labelWidth: Dp = 140.dp,
+    // The FWA wizard's indoor and outdoor cards: their gap, the section's bottom space and the cards' images.
+    val cardSpacing: Dp = 16.dp,
+    val sectionBottomSpace: Dp = 24.dp,
+    val imageWidth: Dp = 200.dp,
+    val indoorImageHeight: Dp = 160.dp,
+    val outdoorImageHeight: Dp = 120.dp
 )
 
 val LocalSpacing = staticCompositionLocalOf { Spacing() }

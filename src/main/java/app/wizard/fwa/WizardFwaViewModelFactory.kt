@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
-import k5.a_2
+import androidx.lifecycle.viewmodel.CreationExtras as a_2
 
 /**
  * Builds WizardFwaViewModel from the four held dependencies. extras is ignored, and each call

@@ -57,6 +57,17 @@ class WizardActivityTest {
     }
 
     @Test
+    fun fwaWizardShowsItsSectionsAndItsLinkLeadsToTheLine() {
+        val activity = open(WizardState.FwaWizard)
+        val texts = roots(activity.window.decorView).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(texts.contains(activity.getString(R.string.wizard_fwa_title_outdoor_vs_indoor_section)))
+        activity.tap(activity.getString(R.string.wizard_fwa_info_navigation_test_section_to_nav_test))
+        assertEquals("myapp://open/modem/linea", shadowOf(app).broadcastIntents.last().dataString)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun repeaterGuideLeadsToTheModemWifiAndCloses() {
         val activity = open(WizardState.WizardRepeater)
         activity.tap(activity.getString(R.string.wizard_repeater_firstpoint))

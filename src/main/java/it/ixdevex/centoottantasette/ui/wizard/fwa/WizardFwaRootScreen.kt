@@ -4,7 +4,12 @@ import android.Manifest
 import androidx.activity.compose.BackHandler
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -14,13 +19,17 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.FwaIndoorInstallScreen
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.FwaWizardCards
+import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.IntroContent
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
+import theme.LocalSpacing
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The FWA wizard's root: a NavHost on [navigationController] whose start page holds the wizard's links to the line
- * and to the offers (NavigationSection); a link goes through the host WizardActivity's openPathAndWebView. Back
+ * The FWA wizard's root: a NavHost on [navigationController] whose start page shows the wizard's intro, the indoor
+ * and outdoor cards, the indoor installation steps and the links to the line and to the offers (NavigationSection); a link goes through the host WizardActivity's openPathAndWebView. Back
  * leaves through [onNavigateUp]. While [permissionGranted] is false and location or phone state is not granted, the
  * two permissions that the mobile-signal readings need are asked once through [permissionLauncher].
  */
@@ -42,7 +51,13 @@ fun WizardFwaRootScreen(
     BackHandler(onBack = onNavigateUp)
     NavHost(navController = navigationController, startDestination = "wizard_fwa") {
         composable("wizard_fwa") {
-            Column(modifier = Modifier.fillMaxSize()) {
+            // The page's sections in the order of the wizard's compiled content (GuestWizardContent), those that
+            // need no view-model state: intro, indoor versus outdoor, the indoor installation steps, the links.
+            Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+                IntroContent()
+                FwaWizardCards.OutdoorVsIndoorSection()
+                FwaIndoorInstallScreen(Modifier.padding(top = LocalSpacing.current.itemSpacing))
+                Spacer(Modifier.height(LocalSpacing.current.sectionSpacing))
                 NavigationSection(navigator = { path -> (context as? WizardActivity)?.openPathAndWebView(path) })
             }
         }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.utils.highlightRange
+import it.ixdevex.centoottantasette.utils.highlightsRange
 import it.ixdevex.centoottantasette.utils.toAnnotatedString
 import theme.LocalAppColors
 import theme.LocalSpacing
@@ -38,7 +38,7 @@ class FwaCardContent(val indoor: Boolean) {
             ) {
                 // FlowRow wraps the tags onto new lines when they exceed the card width, keeping
                 // itemSpacing between them.
-                FwaCardTags(indoor = indoor)
+                IndoorOutdoorCardContent(indoor = indoor)
             }
 
             Text(
@@ -69,7 +69,7 @@ class FwaCardContent(val indoor: Boolean) {
             Text(
                 text = if (indoor) {
                     // Highlights the text from "Il" up to the colon
-                    cardLabel.highlightRange(cardLabel.indexOf("Il")..cardLabel.indexOf(":"))
+                    cardLabel.highlightsRange(cardLabel.indexOf("Il")..cardLabel.indexOf(":"))
                 } else {
                     // The outdoor label is shown with no highlighted span.
                     cardLabel.toAnnotatedString()

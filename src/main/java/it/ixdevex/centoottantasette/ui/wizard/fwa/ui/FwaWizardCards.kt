@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import components.VerticalSpacer
+import androidx.compose.foundation.layout.Spacer as VerticalSpacer
 import it.ixdevex.centoottantasette.R
 import theme.LocalAppColors
 import theme.LocalSpacing

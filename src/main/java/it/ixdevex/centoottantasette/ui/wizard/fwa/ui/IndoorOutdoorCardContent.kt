@@ -10,7 +10,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import it.ixdevex.centoottantasette.R
 import theme.LocalAppColors
-import theme.LocalAppFontSizes
+import theme.LocalFontSizes as LocalAppFontSizes
 import theme.LocalAppTypography
 
 @OptIn(ExperimentalLayoutApi::class)

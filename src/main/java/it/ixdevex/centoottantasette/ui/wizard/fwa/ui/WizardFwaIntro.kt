@@ -14,9 +14,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import components.FwaSpacer
+import androidx.compose.foundation.layout.Spacer as FwaSpacer
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.utils.highlightWordDefault
+import it.ixdevex.centoottantasette.utils.highlightWord
 import theme.LocalAppSpacing
 import theme.LocalAppTypography
 
@@ -31,7 +31,7 @@ fun IntroContent(modifier: Modifier = Modifier) {
         // The word passed to highlightWordDefault is a hard-coded literal, not a resource, so it
         // has to stay in step with the localized wording.
         stringResource(R.string.wizard_fwa_label_intro_first)
-            .highlightWordDefault("FWA")
+            .highlightWord("FWA")
             .also {
             Text(
                 text = it,
@@ -71,7 +71,7 @@ fun IntroContent(modifier: Modifier = Modifier) {
                 .padding(vertical = LocalAppSpacing.current.expandedSpacing)
         )
         stringResource(R.string.wizard_fwa_label_intro_third)
-            .highlightWordDefault("Internet FWA")
+            .highlightWord("Internet FWA")
             .also {
                 Text(
                     text = it,
@@ -82,7 +82,7 @@ fun IntroContent(modifier: Modifier = Modifier) {
             }
         // Bullet lines are padded only at the start, so the two stack with no gap between them.
         stringResource(R.string.wizard_fwa_label_intro_point_first)
-            .highlightWordDefault("- 5G").also {
+            .highlightWord("- 5G").also {
                 Text(
                     text = it,
                     modifier = Modifier
@@ -91,7 +91,7 @@ fun IntroContent(modifier: Modifier = Modifier) {
                 )
             }
         stringResource(R.string.wizard_fwa_label_intro_point_second)
-            .highlightWordDefault("- 4G/LTE").also {
+            .highlightWord("- 4G/LTE").also {
                 Text(
                     text = it,
                     modifier = Modifier
