@@ -17,3 +17,6 @@ fun android.content.Context.openUri(uri: String) = app.helpers.AppLauncher.openU
 
 /** Opens the installed app [appPackage], else its store page, as AppLauncher.openApp does. */
 fun Context.openApp(appPackage: String) = app.helpers.AppLauncher.openApp(this, appPackage)
+
+/** Opens the link [uri] of a wizard card as AppLauncher.openLink does; a card without a link opens nothing. */
+fun openLink(context: Context, uri: String?) = uri?.let { app.helpers.AppLauncher.openLink(context, it) }

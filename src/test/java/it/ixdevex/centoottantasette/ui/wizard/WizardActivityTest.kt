@@ -64,4 +64,13 @@ class WizardActivityTest {
         assertEquals("myapp://repeaterwizard/modem/wifi", shadowOf(app).broadcastIntents.last().dataString)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun devicesGuideLeadsToTheModemAndCloses() {
+        // The Home's devices card before the modem is found, as it hands the wizard its state.
+        val activity = open(WizardState.DevicesWizard(false))
+        activity.findViewById<View>(R.id.guide_layout).performClick()
+        assertEquals("myapp://guestwifiwizard/modem", shadowOf(app).broadcastIntents.last().dataString)
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -1,12 +1,10 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
 import android.os.Handler
-import androidx.compose.foundation.lazy.staggeredgrid.m0_2
-import androidx.compose.foundation.s1_2
 
 class ConditionPoller(
-    val condition: m0_2,
-    val action: s1_2,
+    val condition: () -> Any?,
+    val action: () -> Unit,
     val handler: Handler
 ) : Runnable {
 

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.devices;
 
 import android.content.Context;
 
-import androidx.compose.animation.core.w_2;
+import app.helpers.AppLauncher;
 
 import kotlin.jvm.functions.Function0;
 
@@ -25,9 +25,9 @@ public final class OpenWifiWizardAction implements Function0 {
         // true opens the repeater Wi-Fi wizard link and false opens the guest Wi-Fi wizard link.
         // Both links are fixed strings.
         if (repeater) {
-            w_2.s(context, "myapp://repeaterwizard/modem/wifi");
+            AppLauncher.open(context, "myapp://repeaterwizard/modem/wifi");
         } else {
-            w_2.s(context, "myapp://guestwifiwizard/modem");
+            AppLauncher.open(context, "myapp://guestwifiwizard/modem");
         }
         return Unit.INSTANCE;
     }

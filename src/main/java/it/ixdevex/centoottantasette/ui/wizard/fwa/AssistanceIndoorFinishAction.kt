@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.fwa
 
 import android.app.Activity
 import android.content.Context
-import it.ixdevex.centoottantasette.extensions.openDeepLink
+import app.helpers.AppLauncher
 
 internal class AssistanceIndoorFinishAction(
     private val model: WizardFwaViewModel,
@@ -12,7 +12,7 @@ internal class AssistanceIndoorFinishAction(
      * Same deep link as the outdoor action; context must be an Activity.
      */
     override fun invoke(context: Context) {
-        context.openDeepLink("myapp://assistenza")
+        AppLauncher.openDeepLink(context, "myapp://assistenza")
         (context as Activity).finish()
     }
 }

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.fwa
 
 import android.app.Activity
 import android.content.Context
-import it.ixdevex.centoottantasette.extensions.openDeepLink
+import app.helpers.AppLauncher
 
 internal class AssistanceOutdoorFinishAction(
     private val model: WizardFwaViewModel,
@@ -12,7 +12,7 @@ internal class AssistanceOutdoorFinishAction(
      * Same deep link as the indoor action; the cast requires an Activity context.
      */
     override fun invoke(context: Context) {
-        context.openDeepLink("myapp://assistenza")
+        AppLauncher.openDeepLink(context, "myapp://assistenza")
         (context as Activity).finish()
     }
 }

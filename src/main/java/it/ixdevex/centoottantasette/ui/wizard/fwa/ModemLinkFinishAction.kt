@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.fwa
 
 import android.app.Activity
 import android.content.Context
-import it.ixdevex.centoottantasette.extensions.openDeepLink
+import app.helpers.AppLauncher
 
 internal class ModemLinkFinishAction(
     private val model: WizardFwaViewModel,
@@ -12,7 +12,7 @@ internal class ModemLinkFinishAction(
      * Opens the link before finishing; a non-Activity context makes the cast throw.
      */
     override fun invoke(context: Context) {
-        context.openDeepLink("myapp://modem")
+        AppLauncher.openDeepLink(context, "myapp://modem")
         (context as Activity).finish()
     }
 }

@@ -26,7 +26,7 @@ public final class LegendOrDevicesAction implements Function0 {
                 this.$navigator.invoke("file:///android_asset/modem/legenda_led_rpt_OWA0131_tch.html");
                 return Unit.INSTANCE;
             default:
-                Action.Generic generic = new Action.Generic("action_guest_open_devices", null, 2, null);
+                Action.Generic generic = new Action.Generic("action_guest_open_devices", null);
                 this.$navigator.invoke(generic);
                 return Unit.INSTANCE;
         }

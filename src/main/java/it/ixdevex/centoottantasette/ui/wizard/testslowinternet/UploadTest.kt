@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 internal class UploadTest(private val url: URL) {
 
 	private val timeout = 10 * 1000
-	private var uploadTime = 0L
+	internal var uploadTime = 0L
 
 	suspend fun runAndReturnResult(): Pair<Long, Double> {
 

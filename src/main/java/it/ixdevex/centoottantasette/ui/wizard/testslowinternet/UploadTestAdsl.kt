@@ -11,12 +11,12 @@ import kotlinx.coroutines.withContext
  *
  * @param url The upload URL
  */
-internal class UploadTestAdsl(private val url: URL) {
+internal class UploadTestAdsl(internal val url: URL) {
 
 	/**
 	 * Written by uploadAdslData through its uploadTest argument.
 	 */
-	private var uploadTime = 0L
+	internal var uploadTime = 0L
 
 	/**
 	 * Executes the upload test for ADSL connections.

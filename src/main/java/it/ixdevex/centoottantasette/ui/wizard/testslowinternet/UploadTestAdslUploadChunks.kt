@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import logging.Logger
 
-fun UploadTestAdsl.uploadChunks(
+internal fun UploadTestAdsl.uploadChunks(
     bytesSent: Ref.IntRef,
     totalBytesToSend: Int,
     chunkSize: Int,

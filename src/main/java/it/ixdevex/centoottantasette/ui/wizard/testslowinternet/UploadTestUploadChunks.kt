@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.min
 import logging.Logger
 
-fun UploadTest.uploadChunks(
+internal fun UploadTest.uploadChunks(
     dos: Ref.ObjectRef<DataOutputStream?>,
     conn: Ref.ObjectRef<HttpURLConnection>,
     bytesSent: Ref.IntRef,

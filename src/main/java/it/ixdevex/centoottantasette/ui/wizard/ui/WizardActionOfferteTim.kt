@@ -29,7 +29,7 @@ fun WizardActionOfferTim(modifier: Modifier = Modifier, text: String? = null, ur
     // Only null falls back to the offers string; an empty string is shown as is.
     val textComputed = text ?: stringResource(R.string.tariffe_e_offerte)
 
-    val background = MaterialTheme.colors.b()
+    val background = MaterialTheme.colors.background
     val context = LocalContext.current
 
     Row(modifier = modifier
@@ -37,7 +37,7 @@ fun WizardActionOfferTim(modifier: Modifier = Modifier, text: String? = null, ur
         .padding(LocalSpacing.current.contentPadding)
         .clickable {
             openLink(context, uri)
-        }, horizontalArrangement = Arrangement.f, verticalAlignment = Alignment.i) {
+        }, horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
 
         // Weights 5 and 1 give the text five sixths of the row's free width and the icon one
         // sixth.

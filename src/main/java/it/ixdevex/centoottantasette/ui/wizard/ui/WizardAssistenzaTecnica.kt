@@ -38,7 +38,7 @@ fun WizardAssistenzaTecnica(modifier: Modifier = Modifier, title: String = "", t
     // clickable comes with no padding before it, so the whole card, image included, opens uri.
     Column(modifier = modifier
         .background(LocalAppColors.current.surface.card.background)
-        .clickable {openLink(context, uri)}, verticalArrangement = Arrangement.c, horizontalAlignment = Alignment.k)
+        .clickable {openLink(context, uri)}, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start)
     {
         // A null image draws nothing, and the title row then sits at the top of the card.
         image?.let {
@@ -68,7 +68,7 @@ fun WizardAssistenzaTecnica(modifier: Modifier = Modifier, title: String = "", t
         }
 
         Row(modifier = Modifier
-            .padding(LocalSpacing.current.contentPadding), horizontalArrangement = Arrangement.f, verticalAlignment = Alignment.i) {
+            .padding(LocalSpacing.current.contentPadding), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
             Text(title, modifier = Modifier
                 .padding(LocalSpacing.current.textPadding)
                 .weight(0.85f),

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
 
 /**
@@ -8,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainScope as e_2
  */
 object CenterLinks : Function1<e_2, Unit> {
     override fun invoke(scope: e_2) {
-        scope.start.linkTo(scope.parent.start)
-        scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(scope.parent.top)
         scope.bottom.linkTo(scope.parent.bottom)
+        scope.end.linkTo(scope.parent.end)
     }
 }

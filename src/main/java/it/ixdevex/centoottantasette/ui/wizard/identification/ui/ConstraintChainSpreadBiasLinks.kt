@@ -1,9 +1,8 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.q_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.Dimension
 
 class ConstraintChainSpreadBiasLinks(
     val startRef: f_2,
@@ -15,16 +14,13 @@ class ConstraintChainSpreadBiasLinks(
      */
     override fun invoke(scope: e_2) {
         // Links all four sides at once without margin
-        e_2.e(
-            scope,
-            startRef.f,
-            startRef.g,
-            endRef.f,
-            scope.c.g,
-            0f,
-            16368
+        scope.linkTo(
+            start = startRef.end,
+            top = startRef.bottom,
+            end = endRef.end,
+            bottom = scope.parent.bottom
         )
-        scope.g(q_2("parent"))
-        scope.f(q_2("spread"))
+        scope.width = Dimension.matchParent
+        scope.height = Dimension.fillToConstraints
     }
 }

@@ -1,9 +1,8 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.q_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Every link targets startRef, each to the field of the same name. scope.e stays unlinked, scope.g
@@ -13,10 +12,10 @@ class ConstraintParentSpreadLinks(
     val startRef: f_2
 ) : Function1<e_2, Unit> {
     override fun invoke(scope: e_2) {
-        scope.top.linkTo(startRef.top)
-        scope.bottom.linkTo(startRef.bottom)
+        scope.start.linkTo(startRef.start)
         scope.end.linkTo(startRef.end)
-        scope.g(q_2("parent"))
-        scope.f(q_2("spread"))
+        scope.bottom.linkTo(startRef.bottom)
+        scope.width = Dimension.matchParent
+        scope.height = Dimension.fillToConstraints
     }
 }

@@ -1,8 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.f_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
 
 /**
  * startRef supplies scope.e and scope.g, and endRef supplies scope.d and scope.f, each to the
@@ -13,9 +12,9 @@ class ConstraintStartBottomLinks(
     val endRef: f_2
 ) : Function1<e_2, Unit> {
     override fun invoke(scope: e_2) {
-        scope.start.linkTo(startRef.start)
-        scope.top.linkTo(endRef.top)
-        scope.bottom.linkTo(endRef.bottom)
-        scope.end.linkTo(startRef.end)
+        scope.top.linkTo(startRef.top)
+        scope.start.linkTo(endRef.start)
+        scope.end.linkTo(endRef.end)
+        scope.bottom.linkTo(startRef.bottom)
     }
 }

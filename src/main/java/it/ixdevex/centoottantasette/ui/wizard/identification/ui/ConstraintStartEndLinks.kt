@@ -1,10 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.a0_2
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.f_2
-import androidx.constraintlayout.compose.s_2
+import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
 
 /**
  * scope.e and scope.f target startRef, scope.d targets scope.c, and only scope.g uses endRef.
@@ -16,9 +13,9 @@ class ConstraintStartEndLinks(
     override fun invoke(scope: e_2) {
         // In these files s_2.a only receives scope.e or scope.g, and a0_2.a only scope.d or
         // scope.f.
-        scope.start.linkTo(startRef.start)
-        scope.bottom.linkTo(startRef.top)
-        scope.top.linkTo(scope.parent.top)
-        scope.end.linkTo(endRef.start)
+        scope.top.linkTo(startRef.top)
+        scope.end.linkTo(startRef.start)
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(endRef.top)
     }
 }

@@ -1,8 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.q_2
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * All four fields follow scope.c. Only scope.g is given a string, preferWrap, and scope.f is given
@@ -10,10 +9,10 @@ import androidx.constraintlayout.compose.q_2
  */
 object PreferWrapCenterLinks : Function1<e_2, Unit> {
     override fun invoke(scope: e_2) {
-        scope.start.linkTo(scope.parent.start)
-        scope.end.linkTo(scope.parent.end)
         scope.top.linkTo(scope.parent.top)
         scope.bottom.linkTo(scope.parent.bottom)
-        scope.g(q_2("preferWrap"))
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.width = Dimension.preferredWrapContent
     }
 }
