@@ -52,7 +52,8 @@ enum class Vendor(
     /** Sagemcom AGGPON: TR-064-like SOAP (tim_rpc) with HTTP digest. */
     Sagemcom("Modem TIM", "Sagemcom", "AGGPON", "1", "AGGPON", "urn:dslforum-org:device:ManageableDevice:1", SagemcomSoap,
         mapOf("serial" to "SGM0000001", "Device.DeviceInfo.Manufacturer" to "Sagemcom", "Device.DeviceInfo.ModelName" to "AGGPON",
-            "Device.DeviceInfo.SerialNumber" to "SGM0000001", "Device.DeviceInfo.SoftwareVersion" to "SG1.0", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM",
+            "Device.DeviceInfo.SerialNumber" to "SGM0000001", "Device.DeviceInfo.SoftwareVersion" to "SG1.0", "Device.DeviceInfo.ProvisioningCode" to "000.000.000.000",
+            "Device.PPP.Interface.1.ConnectionStatus" to "Connected", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM",
             "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1")),
 
     /** ZTE H388X: CMS SOAP with digest on HTTPS 52443. */

@@ -359,8 +359,9 @@ class AppRunner {
             // clients are built once from it, before the download: the back end's config stands for it.
             StandIn.pointAppAt(backEnd)
             val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")))
-            // The FRITZ!Box is provisioned for the back end's first line, the line that the login selects.
+            // The FRITZ!Box (and the Sagemcom) is provisioned for the back end's first line, the line that the login selects.
             modem.state.computeIfPresent("DeviceInfo:1#NewProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
+            modem.state.computeIfPresent("Device.DeviceInfo.ProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
             modem.start().pointAppHere()
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }

@@ -321,7 +321,7 @@ class TestWizardViewModel(
         addDisposable(
             modemRepository.discoveredModems
                 .subscribe(
-                    Consumer { response -> agSaveResponse = response },
+                    Consumer { response -> agSaveResponse = response; accessType = modemRepository.getCurrentState()?.accessType },
                     Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
                 )
         )

@@ -1,0 +1,41 @@
+package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
+
+import android.widget.Button
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.modem.WizardState
+import it.ixdevex.centoottantasette.model.ui.Action
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.ModemStandIn
+import standin.Vendor
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class SlowInternetRunTest {
+    @After fun finish() = ModemHome.finish()
+
+    @Test
+    fun theRunStartsOnTheSagemcomModemFoundOnTheLan() {
+        // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
+        ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
+            state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+        }.start().pointAppHere()
+        val main = ModemHome.connect()
+        main.onItemClick(Action.Wizard("action_wizard", WizardState.TestSlowInternetWizard))
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ModemHome.idle(3000)
+        val start = ModemHome.views(wizard.window.decorView).first { it is Button && it.isShown } as Button
+        start.performClick()
+        ModemHome.idle(1000)
+
+        assertEquals(wizard.getString(R.string.wizard_slow_internet_operation_test_on_going), start.text.toString())
+    }
+}
