@@ -25,7 +25,7 @@ class SlowInternetRunTest {
     @Test
     fun theRunStartsOnTheSagemcomModemFoundOnTheLan() {
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
-        ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
+        val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
         }.start().pointAppHere()
         val main = ModemHome.connect()
@@ -36,6 +36,7 @@ class SlowInternetRunTest {
         start.performClick()
         ModemHome.idle(1000)
 
+        modem.close()
         assertEquals(wizard.getString(R.string.wizard_slow_internet_operation_test_on_going), start.text.toString())
     }
 }
