@@ -15,6 +15,7 @@ import app.di.AppComponentDelegate
 import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import app.modem3.MonitoringHdmRepository
+import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.concurrent.atomic.AtomicBoolean
@@ -54,6 +55,12 @@ class TestFwaIndoorFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestPermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            // As the FWA wizard's permission result does: the telephony readings start once both are allowed.
+            if (result.values.all { it } && !TelephonyInfoProvider.callbacksRegistered) {
+                TelephonyInfoProvider.initTelephonyManager(requireContext())
+                TelephonyInfoProvider.initTelephonyCallbacks()
+                TelephonyInfoProvider.registerTelephonyCallbacks()
+            }
             permissionGranted.value = AtomicBoolean(result.values.all { it })
         }
     }

@@ -1,3 +1,4 @@
+@file:JvmName("TestInternetServiceItemKt")
 package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui
 
 import androidx.compose.animation.animateContentSize
