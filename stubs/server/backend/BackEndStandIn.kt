@@ -1,7 +1,7 @@
 // Stand-in of the operator's back end, for the tests and the start: one loopback HTTP server (JDK
 // com.sun.net.httpserver) that serves the config (appmodem_config.xml, whose URLs point back at it), the
 // consumer and business gateways (with the modem's velox tests), the ESPLAT proxy, the customer-area web
-// service, monitoring and outages, answering from its own state. Sign-in (token, userinfo) is a plain stand-in: a
+// service, monitoring, outages and the help videos' playlist (YouTube Data API playlistItems), answering from its own state. Sign-in (token, userinfo) is a plain stand-in: a
 // password grant passes the profile's user with `password`, any other grant passes.
 package backend
 
@@ -42,7 +42,13 @@ class BackEndStandIn {
     val consents = HashMap<String, Boolean>()
     val events = CopyOnWriteArrayList<Event>()
     val issuedTokens = CopyOnWriteArrayList<String>()
+    /** How long an issued access token lasts: a gateway call (api/...) with an older one answers 401 GW007, session expired. */
+    @Volatile var sessionLifetimeMs = Long.MAX_VALUE
+    private val issuedAt = java.util.concurrent.ConcurrentHashMap<String, Long>()
     val pushRegistrations = CopyOnWriteArrayList<String>()
+    /** The help videos' playlist (config playlist "assTecnica"), in order: video id to title. */
+    val videos = CopyOnWriteArrayList(listOf("modem-setup" to "Installare il modem", "wifi-better" to "Migliorare il Wi-Fi",
+        "hidden" to "Private video", "line-check" to "Verificare la linea"))
     val reboots = CopyOnWriteArrayList<Reboot>()
     val veloxTests = CopyOnWriteArrayList<VeloxTest>()
     /** The bytes that a velox test moves over loopback, the test file of the modem's transfer. */
@@ -78,6 +84,7 @@ class BackEndStandIn {
     fun pointAppHere() {
         System.setProperty("app.configHost", baseUrl)
         System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
+        System.setProperty("app.youtubeHost", "${baseUrl}youtube/v3/")
     }
 
     /** The path of the app's config download, under the config host. */
@@ -107,7 +114,7 @@ class BackEndStandIn {
     fun configXml(): String = buildString {
         append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
-        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item></errorMessage>")
+        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item><item name=\"err_sessione_scaduta\">La sessione è scaduta: accedi di nuovo</item></errorMessage>")
         append("<disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
@@ -132,7 +139,8 @@ class BackEndStandIn {
             "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
-        append("<monitoringRegman>true</monitoringRegman></modem></config>")
+        append("<monitoringRegman>true</monitoringRegman></modem>")
+        append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }
 
     /** appmodem_config.xml: a Java Properties XML with each URL item and the whole config under "config". */
@@ -151,6 +159,9 @@ class BackEndStandIn {
         val query = ex.requestURI.rawQuery.orEmpty()
         val body = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         val m = ex.requestMethod
+        val issued = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { issuedAt[it] }
+        if (path.startsWith("api/") && issued != null && System.currentTimeMillis() - issued >= sessionLifetimeMs)
+            return send(ex, 401, gson.toJson(mapOf("errorCode" to "GW007", "errorMessage" to "session expired")), "application/json")
         when {
             path == configPath -> send(ex, 200, configProperties(), "application/xml")
             path.endsWith("config/config.xml") -> send(ex, 200, configXml(), "application/xml")
@@ -195,6 +206,7 @@ class BackEndStandIn {
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)
+            path == "youtube/v3/playlistItems" -> playlistPage(ex, query)
             path.startsWith("disservizi/") -> outagesXml(ex)
             path == "analytics" -> { events.add(Event("analytics", path, body)); json(ex, mapOf("status" to "OK")) }
             path == "app/logEvent" || path == "modem/getreport" -> {
@@ -223,6 +235,7 @@ class BackEndStandIn {
     private fun token(): Map<String, String> {
         val access = UUID.randomUUID().toString()
         issuedTokens.add(access)
+        issuedAt[access] = System.currentTimeMillis()
         return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to "3600",
             "refresh_token" to UUID.randomUUID().toString(), "scope" to "openid")
     }
@@ -252,6 +265,17 @@ class BackEndStandIn {
             }
         }
         json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "pushEnabled" to (consents[it.lineNumber] ?: true).toString()) }))
+    }
+
+    /** A page of the playlist that the query names, two videos a page; nextPageToken is the next page's first index, empty on the last. */
+    private fun playlistPage(ex: HttpExchange, query: String) {
+        val params = query.split('&').associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") }
+        if (params["playlistId"] != "PL-assistenza") return send(ex, 404, "{\"error\":{\"code\":404}}", "application/json")
+        val from = params["pageToken"]?.toIntOrNull() ?: 0
+        val items = videos.drop(from).take(2).map { (id, title) ->
+            mapOf("snippet" to mapOf("title" to title, "publishedAt" to "2026-01-01T08:00:00Z", "resourceId" to mapOf("videoId" to id)))
+        }
+        json(ex, mapOf("nextPageToken" to if (from + 2 < videos.size) "${from + 2}" else "", "items" to items))
     }
 
     private fun field(body: String, name: String): String? =
