@@ -151,14 +151,18 @@ object ModemHome {
 
     private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence { yield(n); n.children.forEach { yieldAll(nodes(it)) } }
 
-    private fun composeNodes(activity: android.app.Activity) = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+    /** The shown dialogs' windows (topmost first), then the activity's. */
+    private fun windows(activity: android.app.Activity) =
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + activity.window.decorView
+
+    private fun composeNodes(activity: android.app.Activity) = windows(activity).asSequence().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
         .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
 
     private fun SemanticsNode.label() = (config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }).orEmpty()
 
     /** The texts on screen: views' and Compose nodes' (laid out first, as a frame's draw pass would). */
     fun texts(activity: android.app.Activity): List<String> {
-        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().toList().forEach { it.measureAndLayoutForTest() }
+        windows(activity).flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
         return views(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList() +
             composeNodes(activity).map { it.label() }.filter { it.isNotBlank() }
     }
