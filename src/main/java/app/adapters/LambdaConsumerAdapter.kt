@@ -1,17 +1,17 @@
 package app.adapters
 
-import app.result.Either
+import functional.Either
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Consumer as e_2
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function as h_2
-import df.i
+import io.reactivex.functions.Predicate as i
 
 // Adapts a one-argument function to the accept, apply and test interfaces
 class LambdaConsumerAdapter(
     val kind: Int,
     val function: (Any?) -> Any?
-) : h_2, e_2, i {
+) : h_2<Any, Any>, e_2<Any?>, i<Any> {
 
     override fun accept(o: Any?) {
         function.invoke(o)
@@ -22,7 +22,7 @@ class LambdaConsumerAdapter(
      * is never read.
      */
     override fun apply(p0: Any): Any {
-        return function.invoke(p0) as Either
+        return function.invoke(p0) as Either<*, *>
     }
 
     override fun test(p0: Any): Boolean {
