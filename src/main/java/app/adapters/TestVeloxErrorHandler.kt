@@ -46,7 +46,7 @@ class TestVeloxErrorHandler(val download: Boolean, val kind: Int) :
                 val saveResponse = result as AGSaveResponse
                 // In this branch download is reused as the input for the UPnP IGD value, not as a
                 // test direction.
-                saveResponse.dev.setUpnpigd(androidx.activity.compose.i.h(download))
+                saveResponse.dev.upnpigd = it.ixdevex.centoottantasette.util.TriStateUtils.fromBoolean(download)
             }
         }
     }
