@@ -5,7 +5,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
+import it.ixdevex.centoottantasette.utils.AlertNotificationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +51,18 @@ class SettingsActivityTest {
                 compose.waitForIdle()
                 pages.onActivity { assertTrue(it.isFinishing) }
             }
+        }
+    }
+
+    @Test
+    fun notificationsListTheWifiMemoThatTheNetworkDetailScheduled() {
+        // As the network detail does when the user switches a network on with a memo of 3 hours.
+        AlertNotificationUtils.scheduleWifiTurnOffAlarm(ApplicationProvider.getApplicationContext(), "Casa-WiFi", "3 ore", "0612345678")
+        ActivityScenario.launch(SettingsActivity::class.java).use {
+            compose.onNodeWithText("Notifiche").performClick()
+            compose.waitForIdle()
+            compose.onNodeWithText("Casa-WiFi", substring = true).assertExists()
+            compose.onNodeWithText("0612345678", substring = true).assertExists()
         }
     }
 }

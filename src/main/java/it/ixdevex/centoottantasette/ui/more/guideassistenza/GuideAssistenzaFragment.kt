@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch2.ModemStateStore
-import app.ui.components.BaseFragment
+import it.ixdevex.centoottantasette.ui.base.BaseFragment
 import app.ui.components.CountProvider
 import app.ui.components.ListMenuAdapter
 import app.ui.components.ValueCallback2 as ValueCallback
@@ -25,9 +25,9 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
  * guideAssistenzaBuLinks for a business customer; a row opens its link.
  */
 class GuideAssistenzaFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Row>, CountProvider {
-    override val count: Int
-        @StringRes
-        get() = if (ModemStateStore.userAlias.get().isBusiness) R.string.fragment_title_guide_assistenza_business
+    /** The title's string resource (the count that CountProvider gives the modal activity). */
+    @StringRes
+    override fun getCount(): Int = if (ModemStateStore.userAlias.get().isBusiness) R.string.fragment_title_guide_assistenza_business
         else R.string.fragment_title_guide_assistenza_consumer
 
     override val viewModel: GuideAssistenzaFragmentViewModel by viewModels { GuideAssistenzaViewModelFactory() }
@@ -37,6 +37,7 @@ class GuideAssistenzaFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Ro
         if (item is ListMenuAdapter.Row.Item) {
             when (val action = item.action) {
                 is Action.OpenLink -> context?.let { action.perform(it) }
+                else -> {}
             }
         }
     }
@@ -49,7 +50,7 @@ class GuideAssistenzaFragment : BaseFragment(), ValueCallback<ListMenuAdapter.Ro
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<RecyclerView>(R.id.info_links_rv).layoutManager = LinearLayoutManager(context)
         view.findViewById<RecyclerView>(R.id.info_links_rv).adapter = adapter
-        disposable.add(viewModel.stateSubject.subscribe { adapter.submitItems(it) })
+        detachDisposables.add(viewModel.stateSubject.subscribe { adapter.submitItems(it) })
     }
 
     companion object {
@@ -65,7 +66,7 @@ class GuideAssistenzaFragmentViewModel : BaseViewModel() {
         val links = if (ModemStateStore.userAlias.get().isBusiness) config.guideAssistenzaBuLinks.assistenzaLinks
         else config.guideAssistenzaLinks.assistenzaLinks
         val rows = links.mapTo(ArrayList<ListMenuAdapter.Row>()) {
-            ListMenuAdapter.Row.Item(icon = null, title = it.label ?: "", action = Action.OpenLink(title = it.label ?: "", link = it.link ?: ""))
+            ListMenuAdapter.Row.Item(icon = null, title = it.label ?: "", action = Action.OpenLink(title = it.label ?: "", url = it.link ?: ""))
         }
         stateSubject.onNext(rows)
     }
