@@ -246,9 +246,11 @@ class ModemRepository @Inject constructor(
 	val lineStatus: io.reactivex.Observable<it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader>
 		get() = ModemStateStore.changes()
 
-	/** The coverage measures stored for the selected line, now and on each change of the selection. */
+	/** The coverage measures stored for the selected line, now, on each change of the selection and on each save (the line's cache entry). */
 	val coverageMeasures: io.reactivex.Observable<List<it.ixdevex.centoottantasette.model.modem.CoverageMeasure>>
-		get() = ModemStateStore.lineState.observe().map { modemFiles.loadCoverageMeasures(it.cli) }
+		get() = ModemStateStore.lineState.observe().switchMap { line ->
+			(modemFiles.fileCache.getOrPut(line.cli) { io.reactivex.subjects.BehaviorSubject.createDefault(asyncstate.LoadedValue(modemFiles.loadCoverageMeasures(line.cli))) }
+				as io.reactivex.Observable<asyncstate.LoadedValue<List<it.ixdevex.centoottantasette.model.modem.CoverageMeasure>>>).map { it.value } }
 
 	val api: ModemRepository2 get() = apiRouter
 	/** The same router as the data source the Wi-Fi screens pick the back end from. */

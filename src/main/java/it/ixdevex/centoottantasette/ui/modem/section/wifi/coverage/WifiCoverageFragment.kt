@@ -1,7 +1,9 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,6 +24,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import javax.inject.Inject
 
@@ -98,7 +101,7 @@ class WifiCoverageFragment : BaseFragment() {
     }
 
     private fun chooseRoom() {
-        val rooms = viewModel.roomSet.toTypedArray()
+        val rooms = (RoomNames.defaultRooms + viewModel.roomSet).distinct().toTypedArray()
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.wifi_coverage_choose_room)
             .setItems(rooms) { _, which -> selectItem(rooms[which]) }
@@ -116,6 +119,16 @@ class WifiCoverageFragment : BaseFragment() {
             @Suppress("DEPRECATION")
             setTargetFragment(this@WifiCoverageFragment, REQUEST_MEASURE)
         }.show(parentFragmentManager, "coverage_measure")
+    }
+
+    /** The measuring dialog's result: current_rssis is the phone's band, other_rssis the other one. */
+    @Deprecated("The measuring dialog hands its result to its target fragment")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val result = data?.extras
+        if (requestCode != REQUEST_MEASURE || resultCode != Activity.RESULT_OK || result == null) return
+        val (current, other) = result.getInt("current_rssis") to result.getInt("other_rssis")
+        val otherIs5 = viewModel.otherBand == WifiBand.GHz5
+        viewModel.saveMeasure(result.getString("room_name").orEmpty(), if (otherIs5) current else other, if (otherIs5) other else current)
     }
 
     private fun showPopup(popup: Popup) {

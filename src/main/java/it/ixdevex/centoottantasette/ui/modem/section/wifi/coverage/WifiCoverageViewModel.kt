@@ -6,8 +6,9 @@ import asyncstate.LoadedValue
 import app.util.ComponentFactory
 import coverage.map.CoverageMapData
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
+import io.reactivex.Completable
 import io.reactivex.Observable
-import io.reactivex.functions.Function4
+import io.reactivex.functions.Function5
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
@@ -22,6 +23,7 @@ import schedulers.SchedulerProvider
 import app.dispatch2.ModemStateStore
 import app.modem.AppStrings
 import app.helpers.findGatewayHost
+import app.modem3.CoverageMeasureReplacer
 
 import app.tracking.ModemParams
 import app.tracking.WifiTrack
@@ -92,18 +94,20 @@ class WifiCoverageViewModel(
                         models.coverageNetworks(wifiSettings).let { networks -> networks.firstOrNull { it !== networks.first { it.isCurrent } }?.name }
                 }
                 .switchMap {
-                    // Emits only once lineStatus and coverageMeasures have each emitted, since tab
-                    // and band already have defaults; switchMap drops the previous combination
+                    // Emits only once lineStatus and coverageMeasures have each emitted, since tab,
+                    // band and room already have defaults; switchMap drops the previous combination
                     // whenever the modem list changes.
                     Observable.combineLatest(
                         repository.lineStatus,
                         repository.coverageMeasures,
                         tabSubject,
                         signal24Subject,
-                        Function4 { accessStatus: LineStatusHeader,
+                        ssidSubject,
+                        Function5 { accessStatus: LineStatusHeader,
                                     measures: List<CoverageMeasure>,
                                     tabPosition: Int,
-                                    signal24Checked: Boolean ->
+                                    signal24Checked: Boolean,
+                                    _: AsyncState<String> ->
                             uiState(accessStatus, measures, tabPosition, signal24Checked)
                         },
                     )
@@ -181,6 +185,14 @@ class WifiCoverageViewModel(
                 ),
             )
         }
+    }
+
+    /** Saves the measure of [room] for the selected line, in place of the room's earlier one. */
+    fun saveMeasure(room: String, rssi24: Int, rssi5: Int) {
+        val now = System.currentTimeMillis() / 1000
+        val measure = CoverageMeasure(room, CoverageMeasure.Measure(rssi24, now), CoverageMeasure.Measure(rssi5, now))
+        addDisposable(Completable.fromCallable(CoverageMeasureReplacer(repository, ModemStateStore.lineState.get().cli, measure))
+            .subscribeOn(SchedulerProvider.io).subscribe())
     }
 
     /**
