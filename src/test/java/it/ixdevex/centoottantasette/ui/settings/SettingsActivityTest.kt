@@ -56,6 +56,10 @@ class SettingsActivityTest {
 
     @Test
     fun notificationsListTheWifiMemoThatTheNetworkDetailScheduled() {
+        // The memo list's store is looked up once a process, as on a phone; here it must be this test's graph's.
+        StandIn.useThisTestsGraph()
+        AlertNotificationUtils.alertListStore.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+            .set(AlertNotificationUtils.alertListStore, app.di.AppComponentDelegate.instance.delegate.networkClient)
         // As the network detail does when the user switches a network on with a memo of 3 hours.
         AlertNotificationUtils.scheduleWifiTurnOffAlarm(ApplicationProvider.getApplicationContext(), "Casa-WiFi", "3 ore", "0612345678")
         ActivityScenario.launch(SettingsActivity::class.java).use {
