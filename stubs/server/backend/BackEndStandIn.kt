@@ -87,6 +87,7 @@ class BackEndStandIn {
         System.setProperty("app.configHost", baseUrl)
         System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
         System.setProperty("app.youtubeHost", "${baseUrl}youtube/v3/")
+        System.setProperty("app.internetCheckUrl", "${baseUrl}content/")
     }
 
     /** The path of the app's config download, under the config host. */

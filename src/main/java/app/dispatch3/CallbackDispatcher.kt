@@ -6,7 +6,7 @@ import app.helpers.DataUtils
 import app.helpers.addDefaultGatewayIfMissing
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.lambdas.ContextTask
-import app.lambdas.ResultHandler
+import unnamed.ConcatBuilder
 import discovery.FunctionAdapter
 import io.reactivex.internal.operators.single.SingleCreate
 import it.ixdevex.centoottantasette.data.repository.LocalModemRepository
@@ -79,8 +79,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                     )
                 }
                 val create = SingleCreate(ContextTask(context, 25))
-                val observed = io.reactivex.internal.operators.single.SingleOnErrorReturn<Any>(create, ResultHandler(12), null).applySchedulers()
-                val mapper = FunctionAdapter(SaveResponseCallback(response, 15), 2)
+                val observed = io.reactivex.internal.operators.single.SingleOnErrorReturn<Any>(create, ConcatBuilder(12), null).applySchedulers()
+                val mapper = FunctionAdapter(ActionDispatcher(response, 15), 2)
                 io.reactivex.internal.operators.single.SingleMap(observed, mapper)
             }
         }

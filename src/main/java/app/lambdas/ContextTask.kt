@@ -1,31 +1,43 @@
 package app.lambdas
 
 import android.content.Context
-import android.net.wifi.ScanResult
-import android.net.wifi.WifiManager
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
-import it.ixdevex.centoottantasette.server.response.modem.model.AGStandardInfo
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * A task on [context] run when its Single is subscribed. Kind 25 (the local modem query's saved
- * response): the Wi-Fi standard of the phone's current link, named as the modem names its hosts'
- * standards (AGHostInfo.OperatingStandard); a link of no known standard gives a null standardType.
+ * response, findStringInHttpResponse): a quick request to a public page (the setting
+ * `app.internetCheckUrl`, https://www.google.it by default) emits whether it answered; a failed
+ * request fails the Single (unnamed.ConcatBuilder makes that false, app.dispatch3.ActionDispatcher
+ * writes the result into the response's internet connection state).
  */
 class ContextTask(@JvmField val context: Context, @JvmField val kind: Int) : SingleOnSubscribe<Any> {
     override fun subscribe(emitter: SingleEmitter<Any>) {
         when (kind) {
             else -> {
-                val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                val standard = when (wifiManager.connectionInfo.wifiStandard) {
-                    ScanResult.WIFI_STANDARD_11N -> AGHostInfo.OperatingStandard.WIFI_11N
-                    ScanResult.WIFI_STANDARD_11AC -> AGHostInfo.OperatingStandard.WIFI_11AC
-                    ScanResult.WIFI_STANDARD_11AX -> AGHostInfo.OperatingStandard.WIFI_11AX
-                    ScanResult.WIFI_STANDARD_11BE -> AGHostInfo.OperatingStandard.WIFI_11BE
-                    else -> null
-                }
-                emitter.onSuccess(AGStandardInfo(standard?.name))
+                val client = OkHttpClient.Builder()
+                    .connectTimeout(2500L, TimeUnit.MILLISECONDS)
+                    .readTimeout(2000L, TimeUnit.MILLISECONDS)
+                    .build()
+                val request = Request.Builder()
+                    .url(System.getProperty("app.internetCheckUrl") ?: "https://www.google.it")
+                    .build()
+                client.newCall(request).enqueue(object : Callback {
+                    override fun onFailure(call: Call, e: IOException) {
+                        emitter.tryOnError(e)
+                    }
+
+                    override fun onResponse(call: Call, response: Response) {
+                        response.use { emitter.onSuccess(it.isSuccessful) }
+                    }
+                })
             }
         }
     }
