@@ -1,11 +1,14 @@
 package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
+import android.content.ComponentName
+import android.content.Intent
 import android.widget.Button
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +26,7 @@ class SlowInternetRunTest {
     @After fun finish() = ModemHome.finish()
 
     @Test
-    fun theRunStartsOnTheSagemcomModemFoundOnTheLan() {
+    fun theRunPassesTheModemsInternetCheckToItsWifiSpeedTest() {
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
         val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
@@ -32,11 +35,19 @@ class SlowInternetRunTest {
         main.onItemClick(Action.Wizard("action_wizard", WizardState.TestSlowInternetWizard))
         val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         ModemHome.idle(3000)
+        // The host's part: the Wi-Fi speed test's bound service, as the system would create it.
+        val udp = Intent(wizard, UdpSpeedTestService::class.java)
+        shadowOf(wizard.application).setComponentNameAndServiceForBindServiceForIntent(udp, ComponentName(wizard, UdpSpeedTestService::class.java),
+            Robolectric.buildService(UdpSpeedTestService::class.java, udp).create().get().onBind(udp))
         val start = ModemHome.views(wizard.window.decorView).first { it is Button && it.isShown } as Button
         start.performClick()
         ModemHome.idle(1000)
-
-        modem.close()
         assertEquals(wizard.getString(R.string.wizard_slow_internet_operation_test_on_going), start.text.toString())
+
+        // After the Wi-Fi signal, the modem read on the LAN passes its internet check (the back end's page), so the
+        // run goes on to the Wi-Fi speed test, which starts its service.
+        ModemHome.idle(6000) { shadowOf(wizard.application).peekNextStartedService() != null }
+        modem.close()
+        assertEquals(UdpSpeedTestService::class.java.name, shadowOf(wizard.application).nextStartedService?.component?.className)
     }
 }
