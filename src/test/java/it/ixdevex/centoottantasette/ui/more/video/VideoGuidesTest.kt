@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.more.video
 
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import android.app.Activity
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -53,12 +54,6 @@ class VideoGuidesTest {
         assertEquals("wifi-better", player.getStringExtra(EXTRA_VIDEO_ID))
         val playing = Robolectric.buildActivity(YouTubePlayerActivity::class.java, player).setup().get()
         compose.waitForIdle()
-        assertEquals(1, findPlayers(playing.window.decorView).size)
-    }
-
-    private fun findPlayers(view: android.view.View): List<YouTubePlayerView> = when (view) {
-        is YouTubePlayerView -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { findPlayers(view.getChildAt(it)) }
-        else -> emptyList()
+        assertEquals(1, ModemHome.views(playing.window.decorView).filterIsInstance<YouTubePlayerView>().count())
     }
 }

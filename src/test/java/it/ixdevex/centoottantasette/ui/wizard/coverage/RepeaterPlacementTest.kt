@@ -1,26 +1,20 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
-import android.content.Intent
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import app.wifi.WifiScanState
-import coverage.map.CoverageMapData
-import coverage.map.CoverageMapData.Floor.Room
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
-import it.ixdevex.centoottantasette.model.modem.WizardState
-import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -29,8 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class RepeaterPlacementTest {
-    private fun texts(v: View): List<TextView> = (v as? TextView)?.let { listOf(it) }
-        ?: ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+    private fun texts(v: View) = ModemHome.views(v).filterIsInstance<TextView>()
 
     private fun View.tap(text: String) { texts(this).single { it.isShown && it.text == text }.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
 
@@ -46,12 +39,7 @@ class RepeaterPlacementTest {
         StandIn.useThisTestsGraph()
         StandIn.useConfigOf()
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
-        val room = Room("Salotto", Room.RoomStart(17, 17), Room.RoomEnd(23, 23))
-        app.appComponent.modemFilesProvider.get().saveCoverageMapData(
-            CoverageMapData(floors = listOf(CoverageMapData.Floor(rooms = mutableListOf(room), metriQuadri = 20))),
-            ModemStateStore.lineState.get().cli)
-        val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", WizardState.WifiCoverageWizard)
-        val screen = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get().window.decorView
+        val screen = openCoverageWizardOnOneRoom(app).window.decorView
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         screen.tap(app.getString(R.string.wizard_wifi_coverage_simulation_map_place_modem))
         screen.tap(app.getString(R.string.wizard_wifi_coverage_simulation_map_add_repeater))

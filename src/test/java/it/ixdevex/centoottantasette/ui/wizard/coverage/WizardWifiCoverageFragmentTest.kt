@@ -1,9 +1,8 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
@@ -29,9 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class WizardWifiCoverageFragmentTest {
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun WizardActivity.shown(text: Int) = views(window.decorView).filter { it is TextView && it.isShown && it.text == getString(text) }
+    private fun WizardActivity.shown(text: Int) = ModemHome.views(window.decorView).filter { it is TextView && it.isShown && it.text == getString(text) }.toList()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -47,13 +44,7 @@ class WizardWifiCoverageFragmentTest {
         ShadowChoreographer.setPaused(true)
         StandIn.useConfigOf()
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
-        // The plan that the coverage map screen saves for the line: one room of 20 m² in the board's middle.
-        val room = Room("Salotto", Room.RoomStart(17, 17), Room.RoomEnd(23, 23))
-        app.appComponent.modemFilesProvider.get().saveCoverageMapData(
-            CoverageMapData(floors = listOf(CoverageMapData.Floor(rooms = mutableListOf(room), metriQuadri = 20))),
-            ModemStateStore.lineState.get().cli)
-        val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", WizardState.WifiCoverageWizard)
-        val activity = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get()
+        val activity = openCoverageWizardOnOneRoom(app)
         idle()
         activity.shown(R.string.wizard_wifi_coverage_simulation_map_place_modem).single().performClick()
         idle()
@@ -61,4 +52,14 @@ class WizardWifiCoverageFragmentTest {
         idle()
         assertTrue(activity.shown(R.string.wizard_wifi_coverage_simulation_map_result_info_title_ok).isNotEmpty())
     }
+}
+
+/** The coverage wizard on the plan that the coverage map screen saves for the line: one room of 20 m² in the board's middle. */
+internal fun openCoverageWizardOnOneRoom(app: TimModemApplication): WizardActivity {
+    val room = Room("Salotto", Room.RoomStart(17, 17), Room.RoomEnd(23, 23))
+    app.appComponent.modemFilesProvider.get().saveCoverageMapData(
+        CoverageMapData(floors = listOf(CoverageMapData.Floor(rooms = mutableListOf(room), metriQuadri = 20))),
+        ModemStateStore.lineState.get().cli)
+    val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", WizardState.WifiCoverageWizard)
+    return Robolectric.buildActivity(WizardActivity::class.java, intent).setup().get()
 }

@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.network
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import android.app.AlarmManager
 import android.app.AlertDialog
@@ -27,13 +26,9 @@ import org.robolectric.annotation.GraphicsMode
 class WifiNetworkFragmentTest {
     @After fun finish() = ModemHome.finish()
 
-    private fun views(v: View): Sequence<View> = sequence {
-        yield(v); if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
-    }
-
     /** Taps the row showing [text] (its clickable row). */
     private fun tapRow(activity: MainActivity, text: String) {
-        val shown = { views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(text) } }
+        val shown = { ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(text) } }
         ModemHome.idle(10000) { shown() != null }
         var v: View? = shown()
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
@@ -93,7 +88,7 @@ class WifiNetworkFragmentTest {
         // The reminder row ("Mai") offers the memo's delays; "3 ore" is picked.
         tapRow(activity, "Mai")
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        views(picker).filterIsInstance<TextView>().first { it.text == "3 ore" }.performClick()
+        ModemHome.views(picker).filterIsInstance<TextView>().first { it.text == "3 ore" }.performClick()
         ModemHome.idle(2000)
         tapRow(activity, activity.getString(R.string.modem_wifi_turn_on_label))
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
