@@ -142,6 +142,8 @@ class BackEndStandIn {
             "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
+        // The Wi-Fi diagnosis offers the Wi-Fi throughput test (iperf, against the modem's server).
+        append("<gestioneTestIperf>true</gestioneTestIperf>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }

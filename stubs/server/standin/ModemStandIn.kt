@@ -36,6 +36,8 @@ class ModemStandIn(
     private val pool = Executors.newCachedThreadPool { r -> Thread(r, "modem-standin").apply { isDaemon = true } }
     internal val sessions = ConcurrentHashMap.newKeySet<String>()
     internal val nonces = ConcurrentHashMap.newKeySet<String>()
+    /** The modem's iperf server (the Wi-Fi throughput test's far end). */
+    val iperf = IperfServer(address)
 
     fun start(): ModemStandIn {
         val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
@@ -46,6 +48,7 @@ class ModemStandIn(
         pool.execute { answerProbes(w) }
         http(DESCRIPTION_PORT, false).createContext("/description.xml") { reply(it, 200, description(), "text/xml") }
         vendor.protocol.install(this)
+        iperf.start(pool)
         return this
     }
 
@@ -60,6 +63,7 @@ class ModemStandIn(
     override fun close() {
         ssdp?.close()
         wsd?.close()
+        iperf.close()
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
         System.clearProperty("modem.address")

@@ -369,6 +369,8 @@ class AppRunner {
         @JvmStatic
         fun main(args: Array<String>) {
             robolectricDefaults()
+            // The system's part for bound services (the Wi-Fi test's): each is created and bound with the app's intent.
+            System.getProperties().putIfAbsent("robolectric.bindRealServices", "true")
             val result = JUnitCore.runClasses(AppRunner::class.java)
             result.failures.forEach { System.err.println(it.trace) }
             exitProcess(if (result.wasSuccessful()) 0 else 1)

@@ -8,15 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import app.di.AppComponentDelegate
 import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
+import app.wifitest.result.WifiTestResultArgs
+import app.wifitest.result.WifiTestResultFragment
 import io.reactivex.disposables.CompositeDisposable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import it.ixdevex.centoottantasette.wifitest.WifiTestActivity
+import it.ixdevex.centoottantasette.wifitest.fragment.WifiTestServiceFragment
 import javax.inject.Inject
 
 /**
@@ -43,6 +47,17 @@ class WifiTestFragment : BaseFragment() {
     private val viewDisposables = CompositeDisposable()
     private var iperfAvailable = false
 
+    /** The run (WifiTestActivity) hands back its samples: a run that ended well shows its results. */
+    private val testRun = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data?.extras ?: return@registerForActivityResult
+        if (data.getSerializable("wifi_test_result") != WifiTestServiceFragment.WifiTestResult.OK) return@registerForActivityResult
+        @Suppress("UNCHECKED_CAST")
+        val args = WifiTestResultArgs(wifiInfoProvider.getWifiBand(), data.getIntegerArrayList("X_VALUES")!!,
+            data.getSerializable("Y_VALUES_AVERAGE") as ArrayList<Float>, data.getSerializable("Y_VALUES_INSTANT") as ArrayList<Float>,
+            data.getParcelableArrayList("BOOKMARKS")!!, arrayListOf(wifiInfoProvider.getRssi()), viewModel.modemInfo, false, null)
+        viewModel.showResults { WifiTestResultFragment().apply { arguments = Bundle().also(args) } }
+    }
+
     override fun onAttach(context: Context) {
         AppComponentDelegate.instance.delegate.injectWifiTestFragment(this)
         super.onAttach(context)
@@ -54,7 +69,7 @@ class WifiTestFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<View>(R.id.wifi_test_start).setOnClickListener {
-            startActivity(Intent(requireContext(), WifiTestActivity::class.java).apply {
+            testRun.launch(Intent(requireContext(), WifiTestActivity::class.java).apply {
                 putExtra("gateway_ip", wifiInfoProvider.stateFlow.value.gateway)
                 putExtra("is_iperf3", iperfAvailable)
             })

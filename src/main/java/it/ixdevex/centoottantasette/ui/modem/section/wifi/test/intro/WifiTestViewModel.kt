@@ -146,6 +146,9 @@ class WifiTestViewModel(
         )
     }
 
+    /** A finished run: its results screen. */
+    fun showResults(results: () -> androidx.fragment.app.Fragment) = eventSubject.onNext(UiEvent.ShowResults(results))
+
     private fun notifyUi(state: UiState) {
         uiStateSubject.onNext(state)
     }
