@@ -115,13 +115,17 @@ class AppRunner {
 
     private fun top(): Activity? = stack.lastOrNull()?.first?.get()
 
-    /** Runs the main looper (with its clock) for [millis] of app time, and the host's part in between. */
+    /**
+     * Runs the main looper (with its clock) for [millis] of app time, and the host's part in between. App time
+     * keeps pace with real time, as on a device, so the app's timers keep step with its worker threads (the Wi-Fi
+     * test's polls with its transfer).
+     */
     private fun settle(millis: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = millis
         while (left > 0) {
             looper.idleFor(Duration.ofMillis(20))
-            Thread.sleep(2)
+            Thread.sleep(20)
             left -= 20
             host()
         }
@@ -178,9 +182,16 @@ class AppRunner {
         while (stack.isNotEmpty() && stack.last().first.get().isFinishing) {
             val (done, request) = stack.removeAt(stack.size - 1)
             val child = shadowOf(done.get())
+            // The result reaches the starter as the system carries it: a parcelled copy, taken as the activity finishes.
+            val result = child.resultIntent?.let { intent ->
+                android.os.Parcel.obtain().run {
+                    intent.writeToParcel(this, 0); setDataPosition(0)
+                    Intent.CREATOR.createFromParcel(this).also { recycle(); it.setExtrasClassLoader(app.classLoader) }
+                }
+            }
             done.pause().stop().destroy()
             stack.lastOrNull()?.let { (parent, _) ->
-                shadowOf(parent.get()).receiveResult(request, child.resultCode, child.resultIntent)
+                shadowOf(parent.get()).receiveResult(request, child.resultCode, result)
                 parent.restart().resume()
             }
             println("(finished ${done.get().javaClass.simpleName}; now ${top()?.javaClass?.simpleName})")
