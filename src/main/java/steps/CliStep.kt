@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
  */
 class CliStep(private val cli: String?, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
-        29 -> (value as AGSaveResponse).apply { if (cli != null) setCLI(cli) }
+        29 -> (value as AGSaveResponse).also { if (cli != null) it.setCLI(cli) }
         else -> throw IllegalArgumentException("CliStep kind $kind")
     }
 }

@@ -229,7 +229,12 @@ class ModemFlow @Inject constructor(private val context: Context,
 
         return when {
 
-            // Checked first: for a logged-in user, a response for another CLI is discarded from
+            // A modem whose answer names no line (a ZTE FWA reports none): the user is asked
+            // whether it is on the selected line, and a yes queries it again for that line.
+            Session.userEntry.get().isLoggedIn && response.cli.isEmpty() && selectedLine.userLine != null ->
+                ModemState.isMyModem(selectedLine.cli, Modem.typeFromInfo(response))
+
+            // Checked next: for a logged-in user, a response for another CLI is discarded from
             // storage even if that CLI was discovered.
             Session.userEntry.get().isLoggedIn && response.cli != selectedLine.cli -> {
 

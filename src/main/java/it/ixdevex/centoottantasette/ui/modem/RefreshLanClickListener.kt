@@ -23,8 +23,9 @@ class RefreshLanClickListener(
         val modemFlow = model.modemManager.modemFlow
         // The password is masked in the log, and only the modem type is written out.
         Logger.log("refreshLanWithModemType(***, $type)")
-        // The discovery is run again with the typed credentials; the clicked button index i is
-        // ignored.
-        modemFlow.loadCommands.onNext(ModemFlow.LoadCommand.DiscoverLine(password, user))
+        // The discovery is run again with the typed credentials, for the line the asking query
+        // was made for ([extra], when it had one); the clicked button index i is ignored.
+        modemFlow.loadCommands.onNext(if (extra.isEmpty()) ModemFlow.LoadCommand.DiscoverLine(password, user)
+            else ModemFlow.LoadCommand.DiscoverLineByCli(extra, password))
     }
 }
