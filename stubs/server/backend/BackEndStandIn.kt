@@ -88,6 +88,7 @@ class BackEndStandIn {
         System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
         System.setProperty("app.youtubeHost", "${baseUrl}youtube/v3/")
         System.setProperty("app.internetCheckUrl", "${baseUrl}content/")
+        System.setProperty("app.ping", java.io.File("stubs/bin/ping").absolutePath) // the ping program's stand-in
     }
 
     /** The path of the app's config download, under the config host. */

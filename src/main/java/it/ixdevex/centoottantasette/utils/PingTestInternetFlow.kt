@@ -24,7 +24,7 @@ fun pingTestInternetFlow(
 
     // Output is read only after the process exits. timeoutPing is in milliseconds and
     // integer-divided to seconds for -W, e.g. 5000 gives 5 and anything below 1000 gives 0.
-    val command = "/system/bin/ping -c 25 -i 0.2 -W ${configTestInternet.timeoutPing.toInt() / 1000} $serviceUri"
+    val command = "${PingProgram.path} -c 25 -i 0.2 -W ${configTestInternet.timeoutPing.toInt() / 1000} $serviceUri"
     val process = runtime.exec(command)
     try {
         process.waitFor()

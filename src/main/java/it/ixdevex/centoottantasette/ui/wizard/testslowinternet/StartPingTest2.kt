@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.utils.PingProgram
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.math.BigDecimal
@@ -24,7 +25,7 @@ internal suspend fun startPingTest2(
     // timeoutPing is in milliseconds, but -W takes whole seconds. Integer division truncates, so
     // 1500 gives 1 and anything under 1000 gives 0.
     val proc = runtime.exec(
-        "/system/bin/ping -c 25 -i 0.2 -W ${
+        "${PingProgram.path} -c 25 -i 0.2 -W ${
             (ModemStateStore.configState.get() as Config).modem.configTestInternet.timeoutPing.toInt() / 1000
         } ${service.second}"
     )

@@ -2,15 +2,17 @@ package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
 import android.view.ViewGroup
 import android.widget.TextView
+import it.ixdevex.centoottantasette.R
 import androidx.recyclerview.widget.RecyclerView
 import it.ixdevex.centoottantasette.model.modem.TestInternetServices
 
-/** One row a service: its name, and once tested its status, average ping and packet loss. */
+/** One row a service: its name, and once tested its status, average ping and packet loss, green when it answered (G), red otherwise. */
 class TestPingAdapter : RecyclerView.Adapter<TestPingAdapter.Holder>() {
 
     class Holder(val text: TextView) : RecyclerView.ViewHolder(text)
 
-    private var items: List<TestInternetServices> = emptyList()
+    var items: List<TestInternetServices> = emptyList()
+        private set
 
     fun setItems(list: List<TestInternetServices>) {
         items = list
@@ -26,5 +28,7 @@ class TestPingAdapter : RecyclerView.Adapter<TestPingAdapter.Holder>() {
         val service = items[position]
         holder.text.text = if (service.status.isEmpty()) service.serviceName
         else "${service.serviceName}  ${service.status}  ${service.avg} ms  ${service.packetLoss}%"
+        if (service.status.isNotEmpty()) holder.text.setTextColor(holder.text.context.getColor(
+            if (service.status == "G") R.color.wizard_slow_internet_green else R.color.wizard_slow_internet_red))
     }
 }

@@ -15,6 +15,7 @@ import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.model.regman.response.MonRegmanResponse
 import it.ixdevex.centoottantasette.model.modem.TestInternetServices
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.utils.PingProgram
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -154,7 +155,7 @@ class TestPingViewModel(
     private fun ping(uri: String, name: String, services: List<TestInternetServices>): PingResult {
         return try {
             val host = InetAddress.getByName(hostOf(uri)).hostAddress ?: throw IOException("no address for $uri")
-            val process = Runtime.getRuntime().exec(arrayOf("/system/bin/ping", "-c", "10", "-i", "0.2", "-W", "5", host))
+            val process = Runtime.getRuntime().exec(arrayOf(PingProgram.path, "-c", "10", "-i", "0.2", "-W", "5", host))
             val output = process.inputStream.bufferedReader().readText()
             process.waitFor()
             process.destroy()

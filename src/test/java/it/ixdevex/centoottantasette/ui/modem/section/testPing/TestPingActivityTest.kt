@@ -1,17 +1,39 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.api.StandIn
+import it.ixdevex.centoottantasette.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The ping test screen opens (DataBindingUtil finds its binding through the app's data binder mapper) and lists its services. */
+/** The ping test screen pings the modem, the network's DNS and the config's services with the ping program, row by row. */
 @RunWith(RobolectricTestRunner::class)
 class TestPingActivityTest {
     @Test
-    fun opensWithModemAndNetworkServices() {
+    fun pingsEachServiceAndShowsTheAnsweringOnesGreen() {
+        StandIn.pointAppAt() // the config's services (127.0.0.1, localhost) and the ping program's stand-in
+        StandIn.useThisTestsGraph()
+        System.setProperty("modem.address", "127.0.0.2")
         val activity = Robolectric.buildActivity(TestPingActivity::class.java).setup().get()
-        assertEquals(activity.getViewModel().positionLiveData.value, activity.getViewModel().adapterLiveData.value!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.test_ping_start).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.test_ping_list)
+        for (i in 0..400) {
+            if (!activity.getViewModel().isRunning()) break
+            Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle()
+        }
+        val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView) }
+        val green = activity.getColor(R.color.wizard_slow_internet_green)
+        // This machine's network names no DNS server, so that row alone stays red.
+        assertEquals(listOf(activity.getString(R.string.homevalue_test_ping_modem), "Back end", "Loopback"),
+            rows.filter { it.currentTextColor == green }.map { it.text.split("  ").first() })
+        assertEquals(4, rows.size)
     }
 }
