@@ -135,7 +135,7 @@ class WizardActivity : BaseActivity(), ActionHandler {
             // The discovery flag is copied into LOADED before the fragment is shown.
             val isLoaded = (wizardState as WizardState.DevicesWizard).isModemDiscovered
             val devicesFragment = WizardDevicesFragment().apply {
-                this.isLoaded = isLoaded
+                LOADED = isLoaded
             }
             // The fragment is injected by hand before the transaction, so its dependencies are set
             // before it is attached.

@@ -77,11 +77,12 @@ class WizardActivityTest {
     }
 
     @Test
-    fun devicesGuideLeadsToTheModemAndCloses() {
-        // The Home's devices card before the modem is found, as it hands the wizard its state.
-        val activity = open(WizardState.DevicesWizard(false))
+    fun devicesGuideLeadsToTheModemsWifiAndCloses() {
+        // The Home's devices card once the modem is found, as it hands the wizard its state: the guide leads to
+        // the modem's Wi-Fi section (WPS, QR code).
+        val activity = open(WizardState.DevicesWizard(true))
         activity.findViewById<View>(R.id.guide_layout).performClick()
-        assertEquals("myapp://guestwifiwizard/modem", shadowOf(app).broadcastIntents.last().dataString)
+        assertEquals("myapp://repeaterwizard/modem/wifi", shadowOf(app).broadcastIntents.last().dataString)
         assertTrue(activity.isFinishing)
     }
 }

@@ -34,13 +34,14 @@ val toolbarIsNavigatingUp = mutableStateOf(false)
 
 /**
  * The devices wizard page: a top bar with a back arrow over the connection guide card
- * (WizardDevicesView, the same card that WizardViewModel builds for this wizard). The page is
- * shown while the modem is not yet discovered, so the guide's action leads to the modem section.
+ * (WizardDevicesView, the same card that WizardViewModel builds for this wizard). As there, the guide leads to the
+ * modem's Wi-Fi section (WPS, QR code) when [isModemDiscovered], else to the modem section.
  * [backClick] runs on the arrow and [onBackClick] on the system back; both then close the wizard.
  */
 @Composable
 fun DevicesConnectedFTTR(
     colorTheme: Pair<Color, Color>,
+    isModemDiscovered: Boolean,
     backClick: () -> Unit,
     onBackClick: () -> Unit,
 ) {
@@ -73,7 +74,7 @@ fun DevicesConnectedFTTR(
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState()),
             factory = { context ->
-                WizardDevicesView().apply { action = Action.Generic("action_go_to_modem") }.createView(context)
+                WizardDevicesView().apply { action = Action.Generic(if (isModemDiscovered) "action_go_to_modem_wifi" else "action_go_to_modem") }.createView(context)
             },
         )
     }

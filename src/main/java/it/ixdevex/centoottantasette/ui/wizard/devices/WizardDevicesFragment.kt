@@ -13,6 +13,9 @@ class WizardDevicesFragment() : BaseFragment() {
 
     var isLoaded = false // Stato per sapere quando il contenuto è stato caricato
 
+    /** Whether the modem was discovered when the wizard opened (WizardActivity sets it from WizardState.DevicesWizard). */
+    var LOADED = false
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -28,6 +31,7 @@ class WizardDevicesFragment() : BaseFragment() {
                     // false.
                     DevicesConnectedFTTR(
                         colorTheme = (DarkBlue to NavyBlue),
+                        isModemDiscovered = LOADED,
 
                         backClick = { toolbarIsNavigatingUp.value = false },
                         onBackClick = {
