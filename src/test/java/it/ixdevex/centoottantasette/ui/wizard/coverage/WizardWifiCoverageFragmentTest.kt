@@ -2,10 +2,13 @@ package it.ixdevex.centoottantasette.ui.wizard.coverage
 
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import android.content.Intent
+import android.view.View
+import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
+import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
+import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import app.wifi.WifiScanState
 import coverage.map.CoverageMapData
@@ -23,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -36,14 +38,17 @@ class WizardWifiCoverageFragmentTest {
     fun reset() {
         ModemStateStore.lineState.release()
         WifiScanState.deviceList.clear()
+        ModemHome.finish()
     }
 
     @Test
-    fun modemPlacedOnThePlanCoversItsRoom() {
-        // The board's endless animation runs frame by frame.
-        ShadowChoreographer.setPaused(true)
-        StandIn.useConfigOf()
+    fun modemPlacedOnThePlanCoversItsRoomAndTheRoomsMeasureStandsBesideTheSimulation() = ModemHome.fritzbox().use {
+        // The modem found on the line (the comparison reads its state) and the room's measure, as the Wi-Fi
+        // section's coverage test saves it. The board's endless animation runs frame by frame.
+        ModemHome.connect()
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
+        app.appComponent.modemFilesProvider.get().fileProvider.writeJson(ModemFiles.CoverageMeasures(listOf(CoverageMeasure("Salotto",
+            CoverageMeasure.Measure(-48), CoverageMeasure.Measure(-61)))), ModemFiles.FileNames.coverageMeasuresFileName(ModemHome.CLI))
         val activity = openCoverageWizardOnOneRoom(app)
         idle()
         activity.shown(R.string.wizard_wifi_coverage_simulation_map_place_modem).single().performClick()
@@ -51,6 +56,13 @@ class WizardWifiCoverageFragmentTest {
         activity.shown(R.string.wizard_wifi_coverage_simulation_map_start_coverage).single().performClick()
         idle()
         assertTrue(activity.shown(R.string.wizard_wifi_coverage_simulation_map_result_info_title_ok).isNotEmpty())
+        var card = activity.shown(R.string.wizard_wifi_coverage_test_vs_simulation_card_title).single()
+        while (!card.hasOnClickListeners()) card = card.parent as View
+        card.performClick()
+        val modal = Robolectric.buildActivity(FragmentModalActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        repeat(5) { ModemHome.frame(modal) }
+        val texts = ModemHome.texts(modal)
+        assertTrue(texts.toString(), "Salotto" in texts && "-48" in texts && "-61" in texts)
     }
 }
 
