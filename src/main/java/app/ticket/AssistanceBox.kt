@@ -43,6 +43,7 @@ sealed class AssistanceBox {
 
             view.findViewById<LinearLayout>(R.id.line_data).setOnClickListener { fragment.openLineDetail() }
             view.findViewById<TextView>(R.id.line_report).setOnClickListener { fragment.openLineReport() }
+            view.findViewById<TextView>(R.id.line_tickets).setOnClickListener(app.clicks.ModemClickListener(this, 4))
 
             view.findViewById<TextView>(R.id.internet_status).text = status.getStatusLabel(Type.ADSL)
             view.findViewById<TextView>(R.id.phone_status).text = status.getStatusLabel(Type.VOIP)
