@@ -114,6 +114,9 @@ enum class Vendor(
             "Device.WiFi.AccessPoint.$n.Security.ModesSupported" to "None,WPA2-Personal", "Device.WiFi.AccessPoint.$n.Security.KeyPassphrase" to "agevo-key-$n",
             "Device.WiFi.Radio.$radio.OperatingFrequencyBand" to (if (radio == 1) "2.4GHz" else "5GHz"), "Device.WiFi.Radio.$radio.Status" to "Up",
             "Device.WiFi.Radio.$radio.Channel" to (if (radio == 1) "6" else "36"), "Device.WiFi.Radio.$radio.AutoChannelEnable" to "1") }),
+
+    /** Sercomm RP562B Wi-Fi repeater ("Repeater TIM", not a modem: see RepeaterApi.kt). */
+    SercommRP562B("Repeater TIM", "Sercomm", "RP562B", "RP562B", "Repeater TIM", "urn:schemas-upnp-org:device:Basic:1", RepeaterApi, RepeaterApi.initialState),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */

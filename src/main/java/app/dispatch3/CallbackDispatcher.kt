@@ -8,6 +8,7 @@ import it.ixdevex.centoottantasette.extensions.applySchedulers
 import app.lambdas.ContextTask
 import unnamed.ConcatBuilder
 import discovery.FunctionAdapter
+import it.ixdevex.centoottantasette.data.modem.DiscoveryMerge
 import io.reactivex.internal.operators.single.SingleCreate
 import it.ixdevex.centoottantasette.data.repository.LocalModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
@@ -81,7 +82,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val caseId: Int) 
                 val create = SingleCreate(ContextTask(context, 25))
                 val observed = io.reactivex.internal.operators.single.SingleOnErrorReturn<Any>(create, ConcatBuilder(12), null).applySchedulers()
                 val mapper = FunctionAdapter(ActionDispatcher(response, 15), 2)
+                // The LAN discovery's entries then join the host list (and its repeaters).
                 io.reactivex.internal.operators.single.SingleMap(observed, mapper)
+                    .flatMap { discovery.LanDiscovery(context, response).entries().map { DiscoveryMerge(response)(it) }.applySchedulers() }
             }
         }
     }

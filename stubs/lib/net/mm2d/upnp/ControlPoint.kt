@@ -2,7 +2,8 @@
 // M-SEARCH, hands each answer to its listeners, reads the LOCATION description of each new device and
 // reports it. Own code written from the app's callers, with only the members they call.
 // The search goes to the SSDP group 239.255.255.250:1900 unless the system property "ssdp.address"
-// (host:port) points it elsewhere, e.g. at the loopback modem stand-in in runs and tests.
+// (host:port, or several separated by commas, as the group reaches each device) points it elsewhere,
+// e.g. at the loopback modem stand-in (and a repeater's) in runs and tests.
 package net.mm2d.upnp
 
 import java.io.ByteArrayInputStream
@@ -55,12 +56,12 @@ class ControlPoint(val protocol: Protocol) {
     /** Sends one M-SEARCH for [st] (all devices when null). */
     fun search(st: String? = null) {
         val s = socket ?: throw IllegalStateException("not started")
-        val target = System.getProperty("ssdp.address") ?: "239.255.255.250:1900"
-        val group = InetSocketAddress(target.substringBeforeLast(':'), target.substringAfterLast(':').toInt())
         val text = "M-SEARCH * HTTP/1.1\r\nHOST: 239.255.255.250:1900\r\nMAN: \"ssdp:discover\"\r\nMX: 1\r\n" +
             "ST: ${st ?: "ssdp:all"}\r\n\r\n"
         val bytes = text.toByteArray()
-        s.send(DatagramPacket(bytes, bytes.size, group))
+        for (target in (System.getProperty("ssdp.address") ?: "239.255.255.250:1900").split(',')) {
+            s.send(DatagramPacket(bytes, bytes.size, InetSocketAddress(target.substringBeforeLast(':'), target.substringAfterLast(':').toInt())))
+        }
     }
 
     fun stop() {

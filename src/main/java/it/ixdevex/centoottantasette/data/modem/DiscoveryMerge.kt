@@ -2,13 +2,14 @@ package it.ixdevex.centoottantasette.data.modem
 
 import android.text.Html
 
-import it.ixdevex.centoottantasette.extensions.MacUtils
+import app.helpers.equalsIgnoreCaseNonEmpty
+import app.helpers.upperCase
 import it.ixdevex.centoottantasette.extensions.booleanOrFalse
 import it.ixdevex.centoottantasette.model.modem.BonjourEntry
 import it.ixdevex.centoottantasette.model.modem.DiscoveryEntry
 import it.ixdevex.centoottantasette.model.modem.Repeater
 import it.ixdevex.centoottantasette.model.modem.UpnpEntry
-import it.ixdevex.centoottantasette.resources.createRepeaterDevice
+import app.modem.createRepeaterDevice
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.utils.Result2
@@ -66,17 +67,17 @@ internal class DiscoveryMerge(
                                 .firstOrNull { it.ipAddress == entry.ip }
                                 ?.let { host ->
                                     createRepeaterDevice(
-                                        type = repeater.type,
-                                        ip = entry.ip,
-                                        macHostname = entry.friendlyName,
-                                        model = entry.modelName,
-                                        mac0 = MacUtils.normalize(host.macAddress),
-                                        is24 = host.`is24`,
-                                        updateWiFiMacs = host.interfaceType.equals(
+                                        repeater.type,
+                                        entry.ip,
+                                        entry.friendlyName,
+                                        entry.modelName,
+                                        upperCase(host.macAddress),
+                                        host.`is24`,
+                                        host.interfaceType.equals(
                                             "Ethernet",
                                             ignoreCase = true,
                                         ),
-                                        serialNumber = entry.serialNumber
+                                        entry.serialNumber
                                     )
                                 }
                             repeater.manufacturer == Repeater.RepeaterManufacturer.TECHNICOLOR -> agSaveResponse.hostsInfo
@@ -84,17 +85,17 @@ internal class DiscoveryMerge(
                                 .firstOrNull { it.ipAddress == entry.ip }
                                 ?.let { host ->
                                     createRepeaterDevice(
-                                        type = repeater.type,
-                                        ip = entry.ip,
-                                        macHostname = entry.friendlyName,
-                                        model = entry.modelName,
-                                        mac0 = MacUtils.normalize(host.macAddress),
-                                        is24 = host.`is24`,
-                                        updateWiFiMacs = host.interfaceType.equals(
+                                        repeater.type,
+                                        entry.ip,
+                                        entry.friendlyName,
+                                        entry.modelName,
+                                        upperCase(host.macAddress),
+                                        host.`is24`,
+                                        host.interfaceType.equals(
                                             "Ethernet",
                                             ignoreCase = true,
                                         ),
-                                        serialNumber = entry.serialNumber
+                                        entry.serialNumber
                                     )
                                 }
                             repeater.manufacturer == Repeater.RepeaterManufacturer.ZTE -> agSaveResponse.hostsInfo
@@ -102,14 +103,14 @@ internal class DiscoveryMerge(
                                 .firstOrNull { it.ipAddress == entry.ip }
                                 ?.let { host ->
                                     createRepeaterDevice(
-                                        type = repeater.type,
-                                        ip = entry.ip,
-                                        macHostname = null,
-                                        model = "H196A",
-                                        mac0 = MacUtils.normalize(host.macAddress),
-                                        is24 = host.`is24`,
-                                        updateWiFiMacs = false,
-                                        serialNumber = entry.serialNumber
+                                        repeater.type,
+                                        entry.ip,
+                                        null,
+                                        "H196A",
+                                        upperCase(host.macAddress),
+                                        host.`is24`,
+                                        false,
+                                        entry.serialNumber
                                     )
                                 }
                             repeater.manufacturer == Repeater.RepeaterManufacturer.FRITZBOX -> try {
@@ -120,11 +121,11 @@ internal class DiscoveryMerge(
                                 .let { result ->
                                     when (result) {
                                         is Try.Failure -> {
-                                            jb.a_2.a.e("Failed to query repeater: ${result.error.message}")
+                                            timber.log.Timber.e("Failed to query repeater: ${result.e.message}")
                                             null
                                         }
                                         is Try.Success -> {
-                                            result.value.values()
+                                            result.value.getMacList()
                                                 .let {
                                                     if (it.size > 9) {
                                                         RepeaterDevice().apply {
@@ -151,9 +152,9 @@ internal class DiscoveryMerge(
                             if (DiscoveryHelper.addRepeater(agSaveResponse.repeaterDevice, repeater)) {
                                 agSaveResponse.hostsInfo
                                     .filter {
-                                        MacUtils.matches(it.macAddress, repeater.macToModem24) ||
-                                            MacUtils.matches(it.macAddress, repeater.macToModem5) ||
-                                            MacUtils.matches(it.macAddress, repeater.macEthernet)
+                                        equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macToModem24) ||
+                                            equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macToModem5) ||
+                                            equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macEthernet)
                                     }
                                     .map { host ->
                                         host.deviceType = "Repeater"
@@ -195,7 +196,7 @@ internal class DiscoveryMerge(
                     }.let { result ->
                         when (result) {
                             is Try.Failure -> {
-                                jb.a_2.a.e("Failed to get response on http://${host.ipAddress}")
+                                timber.log.Timber.e("Failed to get response on http://${host.ipAddress}")
                                 null
                             }
                             is Try.Success -> {
@@ -205,26 +206,26 @@ internal class DiscoveryMerge(
                                         when {
                                             Regex("WE1200AC").find(result.value?.uppercase(Locale.getDefault()).orEmpty()) != null -> {
                                                 createRepeaterDevice(
-                                                    type = RepeaterDevice.Type.OndaWE1200AC,
-                                                    ip = host.ipAddress.orEmpty(),
-                                                    macHostname = null,
-                                                    model = "WE1200AC",
-                                                    mac0 = MacUtils.normalize(hostFound?.macAddress),
-                                                    is24 = hostFound?.`is24`.booleanOrFalse,
-                                                    updateWiFiMacs = false,
-                                                    serialNumber = ""
+                                                    RepeaterDevice.Type.OndaWE1200AC,
+                                                    host.ipAddress.orEmpty(),
+                                                    null,
+                                                    "WE1200AC",
+                                                    upperCase(hostFound?.macAddress),
+                                                    hostFound?.`is24`.booleanOrFalse(),
+                                                    false,
+                                                    ""
                                                 )
                                             }
                                             Html.fromHtml(result.value?.uppercase(Locale.getDefault()).orEmpty().substringAfter("<TITLE>").substringBefore("</TITLE>")).toString() == "H196A V9" -> {
                                                 createRepeaterDevice(
-                                                    type = RepeaterDevice.Type.ZteH196A,
-                                                    ip = host.ipAddress.orEmpty(),
-                                                    macHostname = null,
-                                                    model = "H196A",
-                                                    mac0 = MacUtils.normalize(hostFound?.macAddress),
-                                                    is24 = hostFound?.`is24`.booleanOrFalse,
-                                                    updateWiFiMacs = false,
-                                                    serialNumber = ""
+                                                    RepeaterDevice.Type.ZteH196A,
+                                                    host.ipAddress.orEmpty(),
+                                                    null,
+                                                    "H196A",
+                                                    upperCase(hostFound?.macAddress),
+                                                    hostFound?.`is24`.booleanOrFalse(),
+                                                    false,
+                                                    ""
                                                 )
                                             }
                                             else -> null
@@ -236,8 +237,8 @@ internal class DiscoveryMerge(
                         if (DiscoveryHelper.addRepeater(agSaveResponse.repeaterDevice, repeater)) {
                             agSaveResponse.hostsInfo
                                 .filter {
-                                    MacUtils.matches(it.macAddress, repeater.macToModem24) ||
-                                        MacUtils.matches(it.macAddress, repeater.macToModem5)
+                                    equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macToModem24) ||
+                                        equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macToModem5)
                                 }
                                 .map { host ->
                                     host.deviceType = "Repeater"

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.data.modem
 
-import it.ixdevex.centoottantasette.extensions.MacUtils
+import app.helpers.equalsIgnoreCaseNonEmpty
+import app.helpers.upperCase
 import it.ixdevex.centoottantasette.extensions.booleanOrFalse
 import it.ixdevex.centoottantasette.model.modem.BonjourEntry
 import it.ixdevex.centoottantasette.model.modem.DiscoveryEntry
@@ -18,14 +19,14 @@ internal class DlinkHnapLambda(
             k to v
         }
         if (pairs.find { it.first == "model_number" }?.second.orEmpty() == "DAP-1620") {
-            val id = MacUtils.normalize(pairs.find { it.first == "mac" }?.second)
+            val id = upperCase(pairs.find { it.first == "mac" }?.second)
             val host = response.hostsInfo
                 .filter { it.isActive }
                 .firstOrNull { it.ipAddress == entry.ip }
 
             val type = RepeaterDevice.Type.Dlink1620
-            val mac = MacUtils.normalize(host?.macAddress)
-            val is24 = host?.`is24`.booleanOrFalse
+            val mac = upperCase(host?.macAddress)
+            val is24 = host?.`is24`.booleanOrFalse()
             val repeaterName = when (type) {
                 RepeaterDevice.Type.OndaWE1200AC -> "Onda WE1200AC"
                 RepeaterDevice.Type.Dlink1620 -> "D-Link DAP-1620"
@@ -56,8 +57,8 @@ internal class DlinkHnapLambda(
                     response.repeaterDevice.add(repeater)
                     response.hostsInfo
                         .filter {
-                            MacUtils.matches(it.macAddress, repeater.macToModem24) ||
-                                MacUtils.matches(it.macAddress, repeater.macToModem5)
+                            equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macToModem24) ||
+                                equalsIgnoreCaseNonEmpty(it.macAddress, repeater.macToModem5)
                         }
                         .map { host ->
                             host.deviceType = "Repeater"

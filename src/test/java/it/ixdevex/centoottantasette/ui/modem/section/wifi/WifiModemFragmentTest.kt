@@ -18,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.ModemStandIn
+import standin.Vendor
+import standin.joinLan
 
 /** The Modem tab's Wi-Fi button: the section's networks and its diagnosis tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +76,20 @@ class WifiModemFragmentTest {
         val backups = { StandIn.server.wifiBackups[ModemHome.CLI.padStart(12, '0')].orEmpty() }
         ModemHome.idle(20000) { backups().isNotEmpty() }
         assertEquals(1, backups().size)
+    }
+
+    @Test
+    fun discoveredRepeaterShowsWhatItsApiReads() = ModemHome.fritzbox().use { modem ->
+        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater ->
+            // The repeater is a wired host of the modem's LAN; the LAN discovery finds it on UPnP.
+            modem.state += mapOf("host/4#MACAddress" to "02:00:00:00:00:14", "host/4#IPAddress" to repeater.address,
+                "host/4#HostName" to "rp562b", "host/4#Active" to "1", "host/4#InterfaceType" to "Ethernet")
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+            tapRow(activity, "Repeater TIM")
+            // Its detail queries the repeater's own API (the default password) for its versions.
+            ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
+            assertTrue(ModemHome.texts(activity).containsAll(listOf("RP562B-HW2", "RP562B_2.1.4")))
+        }
     }
 }
