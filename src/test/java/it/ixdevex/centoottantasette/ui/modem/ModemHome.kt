@@ -49,11 +49,16 @@ object ModemHome {
         state["DeviceInfo:1#NewProvisioningCode"] = "001-001-$CLI"
     }.start().pointAppHere()
 
-    /** Runs the app [ms] (the main looper's clock, with real time for its worker threads), or until [done]. */
-    fun idle(ms: Long, done: () -> Boolean = { false }) {
-        for (i in 0 until ms / 50) {
+    /**
+     * Runs the app [ms] (the main looper's clock, with real time for its worker threads), or until [done]; a wait for
+     * [done] also lasts [ms] of real time at least (the LAN discovery listens on the wall clock).
+     */
+    fun idle(ms: Long, done: (() -> Boolean)? = null) {
+        val end = System.nanoTime() + ms * 1_000_000
+        var i = 0L
+        while (i++ < ms / 50 || done != null && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
-            if (done()) return
+            if (done?.invoke() == true) return
         }
     }
 
