@@ -57,7 +57,7 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
     }
 
     companion object {
-        /** How long each discovery listens. */
-        const val DURATION_MS = 3000L
+        /** How long each discovery listens (JmDNS asks for the service types about 4 s after it starts). */
+        const val DURATION_MS = 6000L
     }
 }

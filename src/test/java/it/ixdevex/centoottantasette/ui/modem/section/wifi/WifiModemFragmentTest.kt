@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.MdnsStandIn
 import standin.ModemStandIn
 import standin.Vendor
 import standin.joinLan
@@ -80,16 +81,21 @@ class WifiModemFragmentTest {
 
     @Test
     fun discoveredRepeaterShowsWhatItsApiReads() = ModemHome.fritzbox().use { modem ->
-        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater ->
-            // The repeater is a wired host of the modem's LAN; the LAN discovery finds it on UPnP.
+        val dlink = MdnsStandIn("_dhnap._tcp.local.", "D-Link HNAP Service", mapOf("model_number" to "DAP-1620", "mac" to "02:00:00:00:00:25"))
+        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater -> dlink.start().pointAppHere().use {
+            // Two hosts of the modem's LAN: the LAN discovery finds one on UPnP, the other on Bonjour.
             modem.state += mapOf("host/4#MACAddress" to "02:00:00:00:00:14", "host/4#IPAddress" to repeater.address,
-                "host/4#HostName" to "rp562b", "host/4#Active" to "1", "host/4#InterfaceType" to "Ethernet")
+                "host/4#HostName" to "rp562b", "host/4#Active" to "1", "host/4#InterfaceType" to "Ethernet",
+                "host/5#MACAddress" to "02:00:00:00:00:15", "host/5#IPAddress" to dlink.address,
+                "host/5#HostName" to "dap-1620", "host/5#Active" to "1", "host/5#InterfaceType" to "802.11")
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+            ModemHome.idle(5000) { "D-Link DAP-1620" in ModemHome.texts(activity) }
+            assertTrue("D-Link DAP-1620" in ModemHome.texts(activity))
             tapRow(activity, "Repeater TIM")
             // Its detail queries the repeater's own API (the default password) for its versions.
             ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
             assertTrue(ModemHome.texts(activity).containsAll(listOf("RP562B-HW2", "RP562B_2.1.4")))
-        }
+        } }
     }
 }
