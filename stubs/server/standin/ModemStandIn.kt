@@ -4,7 +4,7 @@
 // protocol refuses it. Compiled with the tests; the tests and the start run it.
 // pointAppHere() sets the settings that point the app at it: "modem.address" (the gateway address the
 // app falls back to, 192.168.1.1 by default), "ssdp.address" (where the UPnP search goes) and
-// "wsdiscovery.address" (where the WS-Discovery probe goes); it also answers that probe.
+// "wsdiscovery.address" (where the WS-Discovery probe goes; it also answers that probe) and "mdns.address".
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -54,6 +54,7 @@ class ModemStandIn(
         System.setProperty("modem.address", address)
         System.setProperty("ssdp.address", "$address:$SSDP_PORT")
         System.setProperty("wsdiscovery.address", address)
+        System.setProperty("mdns.address", "127.0.0.1") // the app's JmDNS listens on the loopback LAN
         return this
     }
 
@@ -65,6 +66,7 @@ class ModemStandIn(
         System.clearProperty("modem.address")
         System.clearProperty("ssdp.address")
         System.clearProperty("wsdiscovery.address")
+        System.clearProperty("mdns.address")
     }
 
     /** An HTTP or HTTPS (self-signed, as the modems are) server on [port] of this stand-in's address. */
