@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.webview.chatbot
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -9,10 +10,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import functional.Either
+import androidx.recyclerview.widget.RecyclerView
+import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.ModemLine
-import it.ixdevex.centoottantasette.utils.LinkUtils
+import it.ixdevex.centoottantasette.model.modem.Modem
+import it.ixdevex.centoottantasette.ui.assistenza.ticket.report.TicketReportFragment
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -32,28 +39,31 @@ class ChatbotWebViewActivityTest {
     }
 
     @Test
-    fun theGatewayLinkOfTheLineOpensWithTheScenarioAndChannel() {
-        val backEnd = StandIn.server
-        StandIn.pointAppAt(backEnd)
+    fun theReportsHealthyInternetLightOpensTheGatewayLinkWithItsScenarioAndChannel() {
+        val backEnd = StandIn.pointAppAt()
+        StandIn.useThisTestsGraph()
+        val line = ModemHome.logIn()
+        ModemStateStore.lineState.set(ModemLine(ModemHome.CLI, line, Modem.Type.None, false))
+        // The line's status as the hub's faults check leaves it (no fault).
+        ModemStateStore.lineStatusState.set(LineAssistanceStatus.toLineStatus(line, Modem.Type.None, arrayListOf()))
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
-        val gw = app.appComponent.gwRepositoryProvider.get()
-        val user = (gw.getLines(true).blockingGet() as Either.Success).value
-        ModemStateStore.userState.set(user.copy(userName = backEnd.profile.userName))
-        ModemStateStore.lineState.set(ModemLine.from(user.lines.first()))
-
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
-        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        var link = ""
-        LinkUtils.retrieveLink(gw) { (cli, result) ->
-            ChatbotWebViewActivity.ChatbotLauncher.start(host, cli, (result as Either.Success).value.link.also { link = it }, "guasto")
-        }
-        for (i in 0..100) { shadowOf(Looper.getMainLooper()).idle(); if (link.isNotEmpty()) break; Thread.sleep(100) }
-        val activity = Robolectric.buildActivity(ChatbotWebViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As the hub's report link opens it; its internet light (the list's third row) has no fault.
+        activity.onFragmentSelected(TicketReportFragment())
+        val internet = { activity.findViewById<RecyclerView>(R.id.container_rv)?.findViewHolderForAdapterPosition(2)?.itemView }
+        ModemHome.idle(5000) { internet() != null }
+        ModemHome.idle(1000) // rows take taps a second after the start (their listener drops quicker taps)
+        internet()!!.performClick()
+        var started: Intent? = null
+        ModemHome.idle(5000) { started = started ?: generateSequence { shadowOf(activity).nextStartedActivity }
+            .firstOrNull { it.component?.className == ChatbotWebViewActivity::class.java.name }; started != null }
 
-        assertEquals(backEnd.baseUrl + "chatbot/?token=" + backEnd.issuedTokens.last(), link)
-        assertEquals(1, webViews(activity.window.decorView).size)
-        assertEquals("$link&startWelcome=false&runScenario=guasto&channel=APPTIMMODEM",
-            ViewModelProvider(activity)[ChatbotWebViewViewModel::class.java].uiState.value.webview.url(activity))
+        val chatbot = Robolectric.buildActivity(ChatbotWebViewActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1, webViews(chatbot.window.decorView).size)
+        assertEquals(backEnd.baseUrl + "chatbot/?token=" + backEnd.issuedTokens.last() + "&startWelcome=false&runScenario=internet_timmodem&channel=APPTIMMODEM",
+            ViewModelProvider(chatbot)[ChatbotWebViewViewModel::class.java].uiState.value.webview.url(chatbot))
     }
 }
