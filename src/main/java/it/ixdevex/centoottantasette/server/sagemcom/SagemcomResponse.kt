@@ -90,6 +90,18 @@ class SagemcomResponse(private val customUrl: String) : AGResponse(), Serializab
             isAutoChannel = value("Device.WiFi.Radio.$radio.AutoChannelEnable") == "1"
             radioEnabled = TriStateUtils.fromBoolean(isUp("Device.WiFi.Radio.$radio.Status") && isUp("Device.WiFi.SSID.$ssid.Status"))
             passDiRete = value("Device.WiFi.AccessPoint.$ssid.Security.KeyPassphrase")
+            // TR-181 ModeEnabled ("WPA2-Personal", "WPA-WPA2-Personal", ...); none or "None" is an open network.
+            val mode = value("Device.WiFi.AccessPoint.$ssid.Security.ModeEnabled")
+            modalitaDiCifratura = when {
+                mode.isEmpty() || mode == "None" -> WiFiChannel.EncryptionType.Open
+                mode.startsWith("WPA-WPA2") -> WiFiChannel.EncryptionType.WpaWpa2
+                mode.startsWith("WPA2-WPA3") -> WiFiChannel.EncryptionType.Wpa2Wpa3
+                mode.startsWith("WPA3") -> WiFiChannel.EncryptionType.Wpa3
+                mode.startsWith("WPA2") -> WiFiChannel.EncryptionType.Wpa2
+                mode.startsWith("WPA") -> WiFiChannel.EncryptionType.Wpa
+                mode.startsWith("WEP") -> WiFiChannel.EncryptionType.Wep
+                else -> WiFiChannel.EncryptionType.Unknown
+            }
         }
     }
 
@@ -127,7 +139,7 @@ class SagemcomResponse(private val customUrl: String) : AGResponse(), Serializab
                 listOf("Status", "Channel", "AutoChannelEnable").map { "Device.WiFi.Radio.$radio.$it" }
             } + (1..4).flatMap { ssid ->
                 listOf("Device.WiFi.SSID.$ssid.SSID", "Device.WiFi.SSID.$ssid.BSSID", "Device.WiFi.SSID.$ssid.Status",
-                    "Device.WiFi.AccessPoint.$ssid.Security.KeyPassphrase")
+                    "Device.WiFi.AccessPoint.$ssid.Security.KeyPassphrase", "Device.WiFi.AccessPoint.$ssid.Security.ModeEnabled")
             },
         )
     }
