@@ -226,8 +226,8 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
                     testValueText.text = (testValue?.takeIf { it != 0 } ?: "").toString()
                     simulationValueText.text = (simulationValue?.takeIf { it != 0 } ?: "").toString()
 
-                    // Signal levels are only shown when negative
-                    val testSignal = item.rssi5Test!!
+                    // Signal levels are only shown when negative; a room that was simulated but not measured has none
+                    val testSignal = item.rssi5Test ?: 0
                     testSignal.takeIf { it < 0 }?.let {
                         testSignalIcon.setImageResource(WifiSignal.iconForRssi(it))
                     }

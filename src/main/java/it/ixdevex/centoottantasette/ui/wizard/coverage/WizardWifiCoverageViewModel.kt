@@ -204,6 +204,16 @@ class WizardWifiCoverageViewModel(
         val covered = floor.rooms.filter { roomLevel(it, band, metersPerSquare, square) >= threshold }
         val ok = covered.size == floor.rooms.size
         resultInfo.value = ResultInfo(ok)
+        // Each room's simulated levels and the devices in it, as the comparison with the measures reads them.
+        fun Point.inRoom(room: CoverageMapData.Floor.Room) = x / square in room.start.posX until room.end.posX && y / square in room.start.posY until room.end.posY
+        WifiScanState.deviceMap.clear()
+        floor.rooms.forEach { room ->
+            WifiScanState.deviceMap[room.name] = app.wifi.WifiCoverageResultUi(
+                arrayListOf(roomLevel(room, WifiBand.GHz24, metersPerSquare, square).toInt()),
+                arrayListOf(roomLevel(room, WifiBand.GHz5, metersPerSquare, square).toInt()),
+                modemPosition.value?.inRoom(room) == true,
+                repeaters.filter { it.position.inRoom(room) }.mapTo(arrayListOf()) { app.wifi.RepeaterInfoUi(it.numRepeater, it.isEthernet) })
+        }
         simulationState.value = SimulationState(
             "${covered.size}/${floor.rooms.size}",
             floor.rooms.filterNot { it in covered }.joinToString { it.name },

@@ -42,12 +42,12 @@ class WizardWifiCoverageFragmentTest {
     }
 
     @Test
-    fun modemPlacedOnThePlanCoversItsRoomAndTheRoomsMeasureStandsBesideTheSimulation() = ModemHome.fritzbox().use {
-        // The modem found on the line (the comparison reads its state) and the room's measure, as the Wi-Fi
-        // section's coverage test saves it. The board's endless animation runs frame by frame.
+    fun modemPlacedOnThePlanCoversItsRoomAndTheMeasuresStandBesideTheSimulation() = ModemHome.fritzbox().use {
+        // The modem found on the line (the comparison reads its state) and a measure of another room than the
+        // plan's, as the Wi-Fi section's coverage test saves it. The board's endless animation runs frame by frame.
         ModemHome.connect()
         val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
-        app.appComponent.modemFilesProvider.get().fileProvider.writeJson(ModemFiles.CoverageMeasures(listOf(CoverageMeasure("Salotto",
+        app.appComponent.modemFilesProvider.get().fileProvider.writeJson(ModemFiles.CoverageMeasures(listOf(CoverageMeasure("Cucina",
             CoverageMeasure.Measure(-48), CoverageMeasure.Measure(-61)))), ModemFiles.FileNames.coverageMeasuresFileName(ModemHome.CLI))
         val activity = openCoverageWizardOnOneRoom(app)
         idle()
@@ -62,7 +62,9 @@ class WizardWifiCoverageFragmentTest {
         val modal = Robolectric.buildActivity(FragmentModalActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
         repeat(5) { ModemHome.frame(modal) }
         val texts = ModemHome.texts(modal)
-        assertTrue(texts.toString(), "Salotto" in texts && "-48" in texts && "-61" in texts)
+        // The measured room with its measure, the plan's room with its simulated levels (2.4 and 5 GHz).
+        assertTrue(texts.toString(), listOf("Cucina", "-48", "-61").all { it in texts } &&
+            texts.drop(texts.indexOf("Salotto")).take(5).count { it.startsWith("-") } == 2)
     }
 }
 
