@@ -36,6 +36,11 @@ class ModemStandIn(
     private val pool = Executors.newCachedThreadPool { r -> Thread(r, "modem-standin").apply { isDaemon = true } }
     internal val sessions = ConcurrentHashMap.newKeySet<String>()
     internal val nonces = ConcurrentHashMap.newKeySet<String>()
+    /** The USB stick's SMB share (UsbShare), once [shareUsb] serves it. */
+    var usbShare: UsbShare? = null
+
+    /** Serves the USB stick's share with [files] (path to text) on this stand-in's address. */
+    fun shareUsb(files: Map<String, String>) = apply { usbShare = UsbShare(address, files).start() }
 
     fun start(): ModemStandIn {
         val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
@@ -62,6 +67,7 @@ class ModemStandIn(
         wsd?.close()
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
+        usbShare?.close()
         System.clearProperty("modem.address")
         System.clearProperty("ssdp.address")
         System.clearProperty("wsdiscovery.address")

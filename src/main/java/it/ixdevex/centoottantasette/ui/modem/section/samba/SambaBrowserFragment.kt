@@ -34,9 +34,9 @@ class SambaBrowserFragment : BaseFragment(), CountProvider, ValueCallback2<Actio
 
     /*FRAGMENT VIEWMODEL*/
     private val viewModel: SambaBrowserViewModel by viewModels {
-        // A missing "path" argument becomes an empty main path, which is then fetched with no
+        // A missing "args_main_path" argument becomes an empty main path, which is then fetched with no
         // credentials.
-        SambaBrowserViewModel.ViewModelFactory(arguments?.getString("path").orEmpty())
+        SambaBrowserViewModel.ViewModelFactory(arguments?.getString("args_main_path").orEmpty())
     }
 
     /*FRAGMENT LISTENER*/

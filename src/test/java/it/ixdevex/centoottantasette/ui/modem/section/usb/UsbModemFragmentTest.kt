@@ -1,14 +1,18 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usb
 
+import android.view.View
 import android.widget.TextView
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -16,12 +20,37 @@ class UsbModemFragmentTest {
     @After fun finish() = ModemHome.finish()
 
     @Test
-    fun usbSectionShowsWhatTheModemTold() {
-        ModemHome.fritzbox().use {
+    fun usbSectionShowsTheStickAndDownloadsAFileOfItsShare() {
+        // The phone's shared storage, one root as on a device (its public Downloads folder under it).
+        val storage = java.nio.file.Files.createTempDirectory("sdcard")
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.also { it.resolve("Download").toFile().mkdirs() })
+        ModemHome.fritzbox(address = "127.44.44.5").shareUsb(mapOf("Documenti/leggimi.txt" to "ciao dal modem")).use {
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home usb")
-            // The stick that the FRITZ!Box's USB query lists.
+            // The stick that the FRITZ!Box's USB query lists; its row opens its details, whose share row browses the share.
             assertEquals("Chiavetta USB", activity.findViewById<TextView>(R.id.usb_name)!!.text.toString())
+            tapRow(activity, "Chiavetta USB")
+            activity.findViewById<View>(R.id.share_link)!!.performClick()
+            ModemHome.idle(10000) { shown(activity, "usb") }
+            tapRow(activity, "usb")
+            ModemHome.idle(10000) { shown(activity, "Documenti") }
+            tapRow(activity, "Documenti")
+            ModemHome.idle(10000) { shown(activity, "leggimi.txt") }
+            tapRow(activity, "leggimi.txt")
+            val saved = File(storage.toFile(), "Download/leggimi.txt")
+            ModemHome.idle(10000) { saved.length() > 0 }
+            assertEquals("ciao dal modem", saved.readText())
         }
+    }
+
+    private fun shown(activity: MainActivity, text: String) = ModemHome.texts(activity).any { it.startsWith(text) }
+
+    /** Taps the clickable row whose text starts with [text] (the share lists a folder as "name/"). */
+    private fun tapRow(activity: MainActivity, text: String) {
+        var row: View = ModemHome.views(activity.window.decorView).first { it is TextView && it.text.startsWith(text) }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        ModemHome.idle(3000)
     }
 }
