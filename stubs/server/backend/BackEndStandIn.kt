@@ -142,6 +142,8 @@ class BackEndStandIn {
             "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
+        // The line status's line test: the modem's TR-143 test (velox), where the modem runs it.
+        append("<gestioneTestLinea mode=\"TR143\">true</gestioneTestLinea>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }

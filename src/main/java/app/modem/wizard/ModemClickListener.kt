@@ -16,6 +16,9 @@ class ModemClickListener(val target: Any, val type: Int) : View.OnClickListener 
   override fun onClick(v: View?) {
     when (type) {
       0 -> (target as WizardActivity).finish()
+      // The line status's test button when the line's test is unavailable: the slow-internet wizard.
+      1 -> (target as it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemFragment)
+          .openWizard(it.ixdevex.centoottantasette.model.modem.WizardState.TestSlowInternetWizard)
       2 -> {
         target as PhoneModemFragment
         // The cast holds only while timTelConfig currently holds a ConfigTimTelefono; any other

@@ -10,12 +10,11 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ch
 import android.view.View
 
 /**
- * Kinds 1, 3, 4, 5 of ModemClickListener that no caller in the tree constructs (library code that R8 merged in), moved
+ * Kinds 3, 4, 5 of ModemClickListener that no caller in the tree constructs (library code that R8 merged in), moved
  * here unchanged from ModemClickListener; nothing calls them. Out of the build.
  */
 object ModemClickListenerUncalledKinds {
     fun kinds(kind: Int, target: Any): Any? = when (kind) {
-      1 -> (target as LineStatusModemFragment).openWizard(WizardState.TestSlowInternetWizard)
       3 ->
           (target as WifiBackupAdapter).events.send(
               WifiBackupAdapter.BackupDialogState.BackupDialogBackup(

@@ -290,7 +290,7 @@ class ConfigModem : Serializable {
             internal set
 
         @field:Attribute(name = "mode", required = false)
-        private val mode = ""
+        private var mode = ""
 
         @field:Attribute(name = "bandaLocal", required = false)
         var bandaLocal = false

@@ -270,7 +270,11 @@ class TestVeloxViewModel(
     private fun onBack(context: Context) {
         val close = {
             uiState.update { it.copy(alertStatus = null) }
-            (context as? Activity)?.finish()
+            // The run's speeds go back to the screen that opened this one (the line status reads them).
+            (context as? Activity)?.run {
+                setResult(Activity.RESULT_OK, android.content.Intent().putExtra("test_result_down", resultDown ?: 0f).putExtra("test_result_up", resultUp ?: -1f))
+                finish()
+            }
             Unit
         }
         if (uiState.value.status == TestVeloxStatus.RUNNING) {
