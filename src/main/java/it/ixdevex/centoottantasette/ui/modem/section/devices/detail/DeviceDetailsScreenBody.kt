@@ -62,6 +62,22 @@ fun DeviceDetailsScreenContent(
         )
     }
 
+    // The delete button's confirmation for a device that no line or platform list holds (DeleteDeviceCheck).
+    if (model.inProgress.collectAsState().value) {
+        Popup.multiple(
+            R.string.modem_device_delete_title,
+            R.string.modem_device_delete_message,
+            Popup.Button(R.string.popup_ok, ACTION_DELETE_DEVICE),
+            Popup.Button(R.string.annulla, "dismiss")
+        ).Dialog(
+            onDismiss = { model.inProgressFlow.value = false },
+            onButtonClick = { button ->
+                model.inProgressFlow.value = false
+                if (button.action == ACTION_DELETE_DEVICE) model.delete()
+            }
+        )
+    }
+
     ViewStateLoader(viewState = popupState, callback = { _, _, _ -> model.dismissPopup() }) {
         val state = uiState
         if (state == null) {

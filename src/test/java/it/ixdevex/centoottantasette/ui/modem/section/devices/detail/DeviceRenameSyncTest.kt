@@ -9,6 +9,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.recyclerview.widget.RecyclerView
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -48,6 +49,29 @@ class DeviceRenameSyncTest {
             ModemHome.idle(20000) { sent().any { "<nome>Portatile studio</nome>" in it } && "Portatile studio" in ModemHome.texts(activity) }
             assertTrue(sent().toString(), sent().any { "<nome>Portatile studio</nome>" in it })
             assertTrue("Portatile studio" in ModemHome.texts(activity))
+        }
+    }
+
+    @Test
+    fun deletedDeviceIsSentToTheGatewayAsDeleted() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
+            ModemHome.openSection(activity, "Modem home devices")
+            ModemHome.texts(activity)
+            val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "laptop-mario", View.FIND_VIEWS_WITH_TEXT) }
+            var row: View = found.first()
+            while (row.parent !is RecyclerView) row = row.parent as View
+            row.performClick()
+            ModemHome.idle(3000)
+            // The delete button under the details; its confirmation's OK ends the screen, and the deletion reaches the platform.
+            ModemHome.texts(activity)
+            ModemHome.tap(activity, activity.getString(R.string.modem_device_delete_title).uppercase())
+            ModemHome.texts(activity)
+            ModemHome.tap(activity, activity.getString(R.string.popup_ok))
+            val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
+            ModemHome.idle(20000) { sent().any { "<deleteThisHost>true</deleteThisHost>" in it } }
+            assertTrue(sent().toString(), sent().any { "<deleteThisHost>true</deleteThisHost>" in it })
         }
     }
 }
