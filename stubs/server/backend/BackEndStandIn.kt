@@ -88,6 +88,7 @@ class BackEndStandIn {
         System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
         System.setProperty("app.youtubeHost", "${baseUrl}youtube/v3/")
         System.setProperty("app.internetCheckUrl", "${baseUrl}content/")
+        System.setProperty("app.ping", java.io.File("stubs/bin/ping").absolutePath) // the ping program's stand-in
     }
 
     /** The path of the app's config download, under the config host. */
@@ -144,6 +145,8 @@ class BackEndStandIn {
         append("</configWizardNavigazione>")
         // The line status's line test: the modem's TR-143 test (velox), where the modem runs it.
         append("<gestioneTestLinea mode=\"TR143\">true</gestioneTestLinea>")
+        // The Wi-Fi diagnosis offers the Wi-Fi throughput test (iperf, against the modem's server).
+        append("<gestioneTestIperf>true</gestioneTestIperf>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }

@@ -41,6 +41,8 @@ class ModemStandIn(
 
     /** Serves the USB stick's share with [files] (path to text) on this stand-in's address. */
     fun shareUsb(files: Map<String, String>) = apply { usbShare = UsbShare(address, files).start() }
+    /** The modem's iperf server (the Wi-Fi throughput test's far end). */
+    val iperf = IperfServer(address)
 
     fun start(): ModemStandIn {
         val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
@@ -51,6 +53,7 @@ class ModemStandIn(
         pool.execute { answerProbes(w) }
         http(DESCRIPTION_PORT, false).createContext("/description.xml") { reply(it, 200, description(), "text/xml") }
         vendor.protocol.install(this)
+        iperf.start(pool)
         return this
     }
 
@@ -65,6 +68,7 @@ class ModemStandIn(
     override fun close() {
         ssdp?.close()
         wsd?.close()
+        iperf.close()
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
         usbShare?.close()
