@@ -36,6 +36,11 @@ class ModemStandIn(
     private val pool = Executors.newCachedThreadPool { r -> Thread(r, "modem-standin").apply { isDaemon = true } }
     internal val sessions = ConcurrentHashMap.newKeySet<String>()
     internal val nonces = ConcurrentHashMap.newKeySet<String>()
+    /** The USB stick's SMB share (UsbShare), once [shareUsb] serves it. */
+    var usbShare: UsbShare? = null
+
+    /** Serves the USB stick's share with [files] (path to text) on this stand-in's address. */
+    fun shareUsb(files: Map<String, String>) = apply { usbShare = UsbShare(address, files).start() }
     /** The modem's iperf server (the Wi-Fi throughput test's far end). */
     val iperf = IperfServer(address)
 
@@ -67,6 +72,7 @@ class ModemStandIn(
         iperf.close()
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
+        usbShare?.close()
         System.clearProperty("modem.address")
         System.clearProperty("ssdp.address")
         System.clearProperty("wsdiscovery.address")
