@@ -63,6 +63,8 @@ class BackEndStandIn {
     val homeNetworks = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
     /** The Wi-Fi backups that a setConfiguration's BackupData made: padded line number -> each backup's record ("||"-separated). */
     val wifiBackups = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
+    /** Wi-Fi Plus: the lines' advices, anomalies and operations (WifiPlusStandIn). */
+    val wifiPlus = WifiPlusStandIn()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -142,6 +144,7 @@ class BackEndStandIn {
             "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
+        append(WifiBackups.CONFIG).append(WifiPlusStandIn.CONFIG)
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }
@@ -204,6 +207,7 @@ class BackEndStandIn {
             path == "api/modemmngr/velox/test/schedule" || path == "cbe/bu/tim/modem/velox/test/schedule" -> scheduleVelox(ex, body)
             path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
             path == "api/v1/my-tim-modem/devices" || path == "cbe/bu/tim/modem/devices" -> devices(ex, body)
+            path.startsWith("api/v1/my-tim-modem/") -> json(ex, wifiPlus.answer(path.substringAfter("my-tim-modem/"), JsonParser.parseString(body).asJsonObject))
             path == "api/modemmngr/homenetwork/update" || path == "cbe/bu/tim/modem/homenetwork/update" -> {
                 val cli = field(body, "cli").orEmpty().padStart(12, '0')
                 homeNetworks.getOrPut(cli) { CopyOnWriteArrayList() }.add(field(body, "xmlDataRequest").orEmpty())
@@ -343,9 +347,10 @@ class BackEndStandIn {
                 resource.getAsJsonArray("variable")?.forEach { v ->
                     val variable = v.asJsonObject
                     values[variable.get("variableName").asString] = variable.get("variableValue")?.asString.orEmpty()
-                    // A backup of the Wi-Fi keeps the line's main network as the platform knows it (time, modem, id, SSID, security, key).
-                    if (variable.get("variableName").asString == "BackupData") settings["WIFI-1"].orEmpty().let { w -> wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }
-                        .add(listOf(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(Date()), "", "modem", "", "B${counter.incrementAndGet()}", w["SSID"].orEmpty(), w["EncryptionMode"].orEmpty(), w["EncryptionKey"].orEmpty()).joinToString("||")) }
+                    // A backup of the Wi-Fi keeps the line's networks as the platform knows them; a restore writes one back.
+                    if (variable.get("variableName").asString == "BackupData") wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }.add(WifiBackups.backUp(settings, "B${counter.incrementAndGet()}"))
+                    if (variable.get("variableName").asString == "RestoreData" && !WifiBackups.restore(settings, wifiBackups[tgu].orEmpty(), values.getValue("RestoreData")))
+                        return json(ex, mapOf("result" to mapOf("esito" to "KO", "errorCode" to "404", "errorDesc" to "unknown backup")))
                 }
             }
         }

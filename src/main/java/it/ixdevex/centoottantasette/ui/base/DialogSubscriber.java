@@ -34,7 +34,7 @@ public final class DialogSubscriber implements Function1 {
             Context context = ((PopupDialogOwner) owner).getContext2();
             if (context != null) {
                 DialogsKt.showPopupDialog(context, (Popup) popup, button -> {
-                    ((PopupDialogOwner) owner).onPopupButtonClick(popup, button.getAction());
+                    ((PopupDialogOwner) owner).onPopupButtonClick(button.getData(), button.getAction());
                     return Unit.INSTANCE;
                 });
             }

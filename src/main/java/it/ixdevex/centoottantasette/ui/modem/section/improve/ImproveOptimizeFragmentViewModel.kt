@@ -71,10 +71,9 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
     lateinit var apiGwRepository: GwRepository
 
     /**
-     * A PublishSubject keeps no state, so subscribers only see states emitted after they
-     * subscribe, including the one from init.
+     * The last state is replayed, so the screen that subscribes after init sees the initial view.
      */
-    private val stateSubject = PublishSubject.create<ViewState>()
+    private val stateSubject = io.reactivex.subjects.BehaviorSubject.create<ViewState>()
     val viewStates = stateSubject.observeOn(AndroidSchedulers.mainThread())
 
     private var pollingTimedOut = false

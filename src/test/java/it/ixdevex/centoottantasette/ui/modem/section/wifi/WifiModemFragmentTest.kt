@@ -56,22 +56,47 @@ class WifiModemFragmentTest {
         assertTrue(header in ModemHome.texts(activity))
     }
 
+    private fun confirm() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
     @Test
-    fun diagnosisBacksUpTheWifi() = ModemHome.fritzbox().use { modem ->
+    fun diagnosisBacksUpAndRestoresTheWifi() = ModemHome.fritzbox().use { modem ->
         // A FRITZ!Box model whose Wi-Fi the platform backs up (the 7590 gets none).
         modem.state["DeviceInfo:1#NewModelName"] = "FRITZ!Box 7530"
+        // The line's four networks as the platform holds them.
+        val tgu = ModemHome.CLI.padStart(12, '0')
+        val wifi = (1..4).associateTo(LinkedHashMap()) { "WIFI-$it" to mutableMapOf("SSID" to "Rete $it", "EncryptionMode" to "WPA-PSK AES", "EncryptionKey" to "chiave-$it") }
+        StandIn.server.modemConfigurations[tgu] = wifi
+        StandIn.server.wifiBackups.remove(tgu)
         val activity = ModemHome.connect()
-        ModemStateStore.configState.get().modem.gestioneBackupRestoreWifi = true
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(activity, "Diagnosi")
         // The line's backups come from the gateway (none yet); the backup screen offers one.
-        tapRow(activity, activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %"))
+        val backupRow = activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %")
+        tapRow(activity, backupRow)
         ModemHome.idle(10000) { activity.findViewById<View>(R.id.exec_backup)?.isEnabled == true }
         activity.findViewById<View>(R.id.exec_backup)!!.performClick()
         ModemHome.idle(2000)
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val backups = { StandIn.server.wifiBackups[ModemHome.CLI.padStart(12, '0')].orEmpty() }
+        confirm()
+        val backups = { StandIn.server.wifiBackups[tgu].orEmpty() }
         ModemHome.idle(20000) { backups().isNotEmpty() }
         assertEquals(1, backups().size)
+        // The result's OK leaves the screen; the network changes, and the reopened screen restores the backup.
+        ModemHome.idle(3000)
+        confirm(); ModemHome.idle(2000)
+        wifi.getValue("WIFI-1")["SSID"] = "Cambiata"
+        ModemHome.tap(activity, "Diagnosi")
+        tapRow(activity, backupRow)
+        // The backup's row, below the header (which binds no restore).
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.backup_rv)!!.scrollToPosition(1)
+        val restore = { ModemHome.views(activity.window.decorView).firstOrNull { it.id == R.id.restore_backup && it.hasOnClickListeners() } }
+        ModemHome.idle(10000) { restore() != null }
+        restore()!!.performClick()
+        ModemHome.idle(2000)
+        confirm()
+        ModemHome.idle(20000) { wifi.getValue("WIFI-1")["SSID"] == "Rete 1" }
+        assertEquals("Rete 1", wifi.getValue("WIFI-1")["SSID"])
+        val result = activity.getString(R.string.message_backup_success_title).substringBefore(" %")
+        ModemHome.idle(3000)
+        assertTrue(ModemHome.views(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView).filterIsInstance<TextView>().any { it.text.startsWith(result) })
     }
 }
