@@ -90,6 +90,7 @@ class BackEndStandIn {
         System.setProperty("app.analyticsUrl", "${baseUrl}analytics")
         System.setProperty("app.youtubeHost", "${baseUrl}youtube/v3/")
         System.setProperty("app.internetCheckUrl", "${baseUrl}content/")
+        System.setProperty("app.ping", java.io.File("stubs/bin/ping").absolutePath) // the ping program's stand-in
     }
 
     /** The path of the app's config download, under the config host. */
@@ -145,6 +146,8 @@ class BackEndStandIn {
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
         append(WifiBackups.CONFIG).append(WifiPlusStandIn.CONFIG)
+        // The Wi-Fi diagnosis offers the Wi-Fi throughput test (iperf, against the modem's server).
+        append("<gestioneTestIperf>true</gestioneTestIperf>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }
