@@ -63,6 +63,9 @@ class BackEndStandIn {
     val homeNetworks = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
     /** The Wi-Fi backups that a setConfiguration's BackupData made: padded line number -> each backup's record ("||"-separated). */
     val wifiBackups = java.util.concurrent.ConcurrentHashMap<String, MutableList<String>>()
+    /** Each line's modem as the platform reads it remotely (PlatformModems.kt): line number -> modem. */
+    val platformModems = java.util.concurrent.ConcurrentHashMap(mapOf("0612345678" to PlatformModem("AGGPON", "Sagemcom", "SGM0000002", "1.0",
+        networks = mutableListOf(PlatformModem.Network("Wi-Fi 2.4 GHz", "Casa-Rossi", "rossi2024"), PlatformModem.Network("Wi-Fi 5 GHz", "Casa-Rossi-5G", "rossi2024")))))
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -206,6 +209,7 @@ class BackEndStandIn {
             }
             path == "api/modemmngr/velox/test/schedule" || path == "cbe/bu/tim/modem/velox/test/schedule" -> scheduleVelox(ex, body)
             path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
+            path == "api/modemmngr/wifi/v2/info/result" || path == "cbe/bu/tim/modem/wifi/info/result" -> json(ex, wifiInfoResult(platformModems, field(body, "cli")))
             path == "api/v1/my-tim-modem/devices" || path == "cbe/bu/tim/modem/devices" -> devices(ex, body)
             path == "api/modemmngr/homenetwork/update" || path == "cbe/bu/tim/modem/homenetwork/update" -> {
                 val cli = field(body, "cli").orEmpty().padStart(12, '0')

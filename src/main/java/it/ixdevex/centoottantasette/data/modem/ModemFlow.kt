@@ -185,6 +185,8 @@ class ModemFlow @Inject constructor(private val context: Context,
 
                 }
             }
+            // Until the user has answered, the remote-access consent is asked first (its OK feeds remoteAccessAllowed).
+            .let { if (remoteAccessAllowed.hasValue()) it else it.startWith(ModemState.askForRemoteAccess(ModemDiscovery.DiscoveredModem(selectedLine.modemType, null, false))) }
     }
 
     private fun remoteAccess(line: Line): Observable<ModemState> {

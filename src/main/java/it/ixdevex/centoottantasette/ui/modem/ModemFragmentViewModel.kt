@@ -98,6 +98,8 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
     Logger.e("forceActionForUnknownLineInfo(remoteAccess: $remoteAccess)")
     // A remote load prefers the user line and falls back to the CLI only when no line is known. A
     // local load always uses the CLI.
+    // A remote load is the user's consent to remote access, which the flow's remote path waits for.
+    if (remoteAccess) modemFlow.remoteAccessAllowed.onNext(true)
     val command: ModemFlow.LoadCommand = if (remoteAccess) {
       val userLine = modemFlow.selectedLine.userLine
       if (userLine != null) {
@@ -172,7 +174,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
           is ErrorType.InconsistentCli -> {
             // The popup and tracking run only while ModemStateStore.ready is true, and this resets
             // it. Repeated inconsistent-CLI errors stay silent until something sets it true again.
-            // The saved response is still shown as Local every time.
+            // The saved response, when the line has one, is still shown as Local every time.
             if (ModemStateStore.ready) {
               ModemStateStore.ready = false
               showPopup(
@@ -184,7 +186,7 @@ class ModemFragmentViewModel(val modemManager: ModemManager)
               TimModemApplication.instance
               track(LanStatusTracking.cliKo)
             }
-            publishState(Success(state.type.savedResponse!!, AccessType.Local))
+            state.type.savedResponse?.let { publishState(Success(it, AccessType.Local)) }
           }
 
           is ErrorType.RequireModemType -> {

@@ -2,7 +2,9 @@ package it.ixdevex.centoottantasette.ui.modem
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.NetworkCapabilities
 import android.view.View
+import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import standin.ModemStandIn
 import standin.Vendor
 
@@ -51,5 +54,32 @@ class ModemFragmentTest {
             ModemHome.idle(20000) { ModemHome.connected(activity) }
             assertTrue(ModemHome.sections(activity).any { it.startsWith("Modem home fwa indoor") })
         }
+    }
+
+    @Test
+    fun offTheModemsWifiTheTabAsksForRemoteAccessThenShowsTheSectionsThroughTheGateway() {
+        // On mobile data, with no modem in reach: the tab asks whether to manage the line's modem remotely.
+        val activity = ModemHome.openModemTab(NetworkCapabilities.TRANSPORT_CELLULAR)
+        val asked = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.modem_home_remote_access_message), shadowOf(asked).message)
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The yes reads the modem through the gateway (the back end's platform read of the line): its sections show.
+        ModemHome.idle(20000) { ModemHome.connected(activity) }
+        assertTrue(ModemHome.sections(activity).toString(), ModemHome.sections(activity).any { it.startsWith("Modem home devices") })
+        assertEquals("one question, answered", emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing }.map { shadowOf(it as AlertDialog).message })
+    }
+
+    @Test
+    fun aModemOfAnotherLineShowsTheInconsistentLinePopup() {
+        // The FRITZ!Box on this Wi-Fi is provisioned for the user's other line; nothing is saved for the selected one.
+        ModemStandIn(Vendor.Fritzbox, "admin", "127.44.44.44").apply { state["DeviceInfo:1#NewProvisioningCode"] = "001-001-0298765432" }
+            .start().pointAppHere().use {
+                ModemStateStore.ready = true // a static store: an earlier test may have cleared it
+                val activity = ModemHome.openModemTab()
+                ModemHome.answerPassword("admin")
+                val inconsistent = activity.getString(R.string.modem_home_inconsistent_client)
+                ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == inconsistent }
+                assertEquals(inconsistent, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+            }
     }
 }

@@ -62,7 +62,8 @@ object ModemHome {
         ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
     }
 
-    fun openModemTab(): MainActivity {
+    /** The Modem tab opened with the phone on a network of [transport] (the modem's Wi-Fi unless told). */
+    fun openModemTab(transport: Int = NetworkCapabilities.TRANSPORT_WIFI): MainActivity {
         ShadowChoreographer.setPaused(true)
         StandIn.useThisTestsGraph()
         // The back end's config (before anything injects the gateway clients), as the start downloads it.
@@ -72,16 +73,16 @@ object ModemHome {
         ModemStateStore.lineStatusState.release() // as the login's line selection does: an earlier test's status outlives it
         val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addTransportType(transport)
         })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The phone is on the modem's Wi-Fi, as the system's callbacks tell the app's monitor; no
         // gateway given: the app falls back to modem.address.
         val monitor = (AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get()
-        WifiStateMonitor.setConnected(monitor, true)
+        WifiStateMonitor.setConnected(monitor, transport == NetworkCapabilities.TRANSPORT_WIFI)
         WifiStateMonitor.updateAddresses(monitor, "", "")
         activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_modem
-        idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et) != null }
+        idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.let { transport != NetworkCapabilities.TRANSPORT_WIFI || it.findViewById<View>(R.id.password_et) != null } == true }
         return activity
     }
 
