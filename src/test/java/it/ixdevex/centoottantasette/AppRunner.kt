@@ -145,9 +145,7 @@ class AppRunner {
         // The phone is on the modem's Wi-Fi: the active network has Wi-Fi transport, and each network callback
         // that the app registers is told so.
         val cm = app.getSystemService(ConnectivityManager::class.java)
-        // -Dapp.network=mobile: the phone is on mobile data instead, away from the modem.
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(
-            if (System.getProperty("app.network") == "mobile") NetworkCapabilities.TRANSPORT_CELLULAR else NetworkCapabilities.TRANSPORT_WIFI) }
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         if (toldWifi.add(cm)) shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             callback.onAvailable(cm.activeNetwork!!)

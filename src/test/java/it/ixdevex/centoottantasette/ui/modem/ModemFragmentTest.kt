@@ -80,6 +80,10 @@ class ModemFragmentTest {
                 val inconsistent = activity.getString(R.string.modem_home_inconsistent_client)
                 ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message } == inconsistent }
                 assertEquals(inconsistent, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+                // The tab still follows the modem: a refresh asks its password again.
+                activity.findViewById<View>(R.id.modem_refresh)!!.performClick()
+                ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et) != null }
+                assertNotNull(ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et))
             }
     }
 }
