@@ -66,6 +66,8 @@ class BackEndStandIn {
     /** Each line's modem as the platform reads it remotely (PlatformModems.kt): line number -> modem. */
     val platformModems = java.util.concurrent.ConcurrentHashMap(mapOf("0612345678" to PlatformModem("AGGPON", "Sagemcom", "SGM0000002", "1.0",
         networks = mutableListOf(PlatformModem.Network("Wi-Fi 2.4 GHz", "Casa-Rossi", "rossi2024"), PlatformModem.Network("Wi-Fi 5 GHz", "Casa-Rossi-5G", "rossi2024")))))
+    /** Wi-Fi Plus: the lines' advices, anomalies and operations (WifiPlusStandIn). */
+    val wifiPlus = WifiPlusStandIn()
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -146,6 +148,9 @@ class BackEndStandIn {
             "WR2" to "Il modem non risponde", "WG3" to "Il modem perde pacchetti")
             .forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(v).append("</item>") }
         append("</configWizardNavigazione>")
+        // The line status's line test: the modem's TR-143 test (velox), where the modem runs it.
+        append("<gestioneTestLinea mode=\"TR143\">true</gestioneTestLinea>")
+        append(WifiBackups.CONFIG).append(WifiPlusStandIn.CONFIG)
         // The Wi-Fi diagnosis offers the Wi-Fi throughput test (iperf, against the modem's server).
         append("<gestioneTestIperf>true</gestioneTestIperf>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
@@ -211,6 +216,7 @@ class BackEndStandIn {
             path == "api/modemmngr/velox/test" || path == "cbe/bu/tim/modem/velox/test" -> veloxResults(ex, body)
             path == "api/modemmngr/wifi/v2/info/result" || path == "cbe/bu/tim/modem/wifi/info/result" -> json(ex, wifiInfoResult(platformModems, field(body, "cli")))
             path == "api/v1/my-tim-modem/devices" || path == "cbe/bu/tim/modem/devices" -> devices(ex, body)
+            path.startsWith("api/v1/my-tim-modem/") -> json(ex, wifiPlus.answer(path.substringAfter("my-tim-modem/"), JsonParser.parseString(body).asJsonObject))
             path == "api/modemmngr/homenetwork/update" || path == "cbe/bu/tim/modem/homenetwork/update" -> {
                 val cli = field(body, "cli").orEmpty().padStart(12, '0')
                 homeNetworks.getOrPut(cli) { CopyOnWriteArrayList() }.add(field(body, "xmlDataRequest").orEmpty())
@@ -350,9 +356,10 @@ class BackEndStandIn {
                 resource.getAsJsonArray("variable")?.forEach { v ->
                     val variable = v.asJsonObject
                     values[variable.get("variableName").asString] = variable.get("variableValue")?.asString.orEmpty()
-                    // A backup of the Wi-Fi keeps the line's main network as the platform knows it (time, modem, id, SSID, security, key).
-                    if (variable.get("variableName").asString == "BackupData") settings["WIFI-1"].orEmpty().let { w -> wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }
-                        .add(listOf(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(Date()), "", "modem", "", "B${counter.incrementAndGet()}", w["SSID"].orEmpty(), w["EncryptionMode"].orEmpty(), w["EncryptionKey"].orEmpty()).joinToString("||")) }
+                    // A backup of the Wi-Fi keeps the line's networks as the platform knows them; a restore writes one back.
+                    if (variable.get("variableName").asString == "BackupData") wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }.add(WifiBackups.backUp(settings, "B${counter.incrementAndGet()}"))
+                    if (variable.get("variableName").asString == "RestoreData" && !WifiBackups.restore(settings, wifiBackups[tgu].orEmpty(), values.getValue("RestoreData")))
+                        return json(ex, mapOf("result" to mapOf("esito" to "KO", "errorCode" to "404", "errorDesc" to "unknown backup")))
                 }
             }
         }

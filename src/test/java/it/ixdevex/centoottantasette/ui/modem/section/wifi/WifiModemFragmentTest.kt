@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.MdnsStandIn
 import standin.ModemStandIn
 import standin.Vendor
 import standin.joinLan
@@ -59,37 +60,67 @@ class WifiModemFragmentTest {
         assertTrue(header in ModemHome.texts(activity))
     }
 
+    private fun confirm() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
     @Test
-    fun diagnosisBacksUpTheWifi() = ModemHome.fritzbox().use { modem ->
+    fun diagnosisBacksUpAndRestoresTheWifi() = ModemHome.fritzbox().use { modem ->
         // A FRITZ!Box model whose Wi-Fi the platform backs up (the 7590 gets none).
         modem.state["DeviceInfo:1#NewModelName"] = "FRITZ!Box 7530"
+        // The line's four networks as the platform holds them.
+        val tgu = ModemHome.CLI.padStart(12, '0')
+        val wifi = (1..4).associateTo(LinkedHashMap()) { "WIFI-$it" to mutableMapOf("SSID" to "Rete $it", "EncryptionMode" to "WPA-PSK AES", "EncryptionKey" to "chiave-$it") }
+        StandIn.server.modemConfigurations[tgu] = wifi
+        StandIn.server.wifiBackups.remove(tgu)
         val activity = ModemHome.connect()
-        ModemStateStore.configState.get().modem.gestioneBackupRestoreWifi = true
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(activity, "Diagnosi")
         // The line's backups come from the gateway (none yet); the backup screen offers one.
-        tapRow(activity, activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %"))
+        val backupRow = activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %")
+        tapRow(activity, backupRow)
         ModemHome.idle(10000) { activity.findViewById<View>(R.id.exec_backup)?.isEnabled == true }
         activity.findViewById<View>(R.id.exec_backup)!!.performClick()
         ModemHome.idle(2000)
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val backups = { StandIn.server.wifiBackups[ModemHome.CLI.padStart(12, '0')].orEmpty() }
+        confirm()
+        val backups = { StandIn.server.wifiBackups[tgu].orEmpty() }
         ModemHome.idle(20000) { backups().isNotEmpty() }
         assertEquals(1, backups().size)
+        // The result's OK leaves the screen; the network changes, and the reopened screen restores the backup.
+        ModemHome.idle(3000)
+        confirm(); ModemHome.idle(2000)
+        wifi.getValue("WIFI-1")["SSID"] = "Cambiata"
+        ModemHome.tap(activity, "Diagnosi")
+        tapRow(activity, backupRow)
+        // The backup's row, below the header (which binds no restore).
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.backup_rv)!!.scrollToPosition(1)
+        val restore = { ModemHome.views(activity.window.decorView).firstOrNull { it.id == R.id.restore_backup && it.hasOnClickListeners() } }
+        ModemHome.idle(10000) { restore() != null }
+        restore()!!.performClick()
+        ModemHome.idle(2000)
+        confirm()
+        ModemHome.idle(20000) { wifi.getValue("WIFI-1")["SSID"] == "Rete 1" }
+        assertEquals("Rete 1", wifi.getValue("WIFI-1")["SSID"])
+        val result = activity.getString(R.string.message_backup_success_title).substringBefore(" %")
+        ModemHome.idle(3000)
+        assertTrue(ModemHome.views(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView).filterIsInstance<TextView>().any { it.text.startsWith(result) })
     }
 
     @Test
     fun discoveredRepeaterShowsWhatItsApiReads() = ModemHome.fritzbox().use { modem ->
-        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater ->
-            // The repeater is a wired host of the modem's LAN; the LAN discovery finds it on UPnP.
+        val dlink = MdnsStandIn("_dhnap._tcp.local.", "D-Link HNAP Service", mapOf("model_number" to "DAP-1620", "mac" to "02:00:00:00:00:25"))
+        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater -> dlink.start().pointAppHere().use {
+            // Two hosts of the modem's LAN: the LAN discovery finds one on UPnP, the other on Bonjour.
             modem.state += mapOf("host/4#MACAddress" to "02:00:00:00:00:14", "host/4#IPAddress" to repeater.address,
-                "host/4#HostName" to "rp562b", "host/4#Active" to "1", "host/4#InterfaceType" to "Ethernet")
+                "host/4#HostName" to "rp562b", "host/4#Active" to "1", "host/4#InterfaceType" to "Ethernet",
+                "host/5#MACAddress" to "02:00:00:00:00:15", "host/5#IPAddress" to dlink.address,
+                "host/5#HostName" to "dap-1620", "host/5#Active" to "1", "host/5#InterfaceType" to "802.11")
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+            ModemHome.idle(5000) { "D-Link DAP-1620" in ModemHome.texts(activity) }
+            assertTrue("D-Link DAP-1620" in ModemHome.texts(activity))
             tapRow(activity, "Repeater TIM")
             // Its detail queries the repeater's own API (the default password) for its versions.
             ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
             assertTrue(ModemHome.texts(activity).containsAll(listOf("RP562B-HW2", "RP562B_2.1.4")))
-        }
+        } }
     }
 }
