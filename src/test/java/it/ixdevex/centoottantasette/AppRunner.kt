@@ -358,11 +358,12 @@ class AppRunner {
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
             StandIn.pointAppAt(backEnd)
-            val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")))
+            // An address of odd length, whose USB share's list jfileserver reads right (UsbShare).
+            val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")), address = "127.44.44.5")
             // The FRITZ!Box (and the Sagemcom) is provisioned for the back end's first line, the line that the login selects.
             modem.state.computeIfPresent("DeviceInfo:1#NewProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
             modem.state.computeIfPresent("Device.DeviceInfo.ProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
-            modem.start().pointAppHere()
+            modem.start().pointAppHere().shareUsb(mapOf("Documenti/leggimi.txt" to "Il disco USB del modem"))
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }
 
