@@ -25,7 +25,7 @@ class UsbModemFragmentTest {
         val storage = java.nio.file.Files.createTempDirectory("sdcard")
         ShadowEnvironment.setExternalStorageDirectory(storage)
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.also { it.resolve("Download").toFile().mkdirs() })
-        ModemHome.fritzbox(address = "127.44.44.5").shareUsb(mapOf("Documenti/leggimi.txt" to "ciao dal modem")).use {
+        ModemHome.fritzbox(address = "127.44.44.7").shareUsb(mapOf("Documenti/leggimi.txt" to "ciao dal modem")).use {
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home usb")
             // The stick that the FRITZ!Box's USB query lists; its row opens its details, whose share row browses the share.
