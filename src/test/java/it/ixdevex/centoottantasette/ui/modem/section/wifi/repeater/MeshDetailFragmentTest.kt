@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 import android.view.View
 import android.widget.TextView
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -13,29 +14,46 @@ import org.robolectric.annotation.GraphicsMode
 import standin.ModemStandIn
 import standin.Vendor
 import standin.ZteMesh
+import standin.joinLan
 
-/** The Wi-Fi section of a ZTE modem whose EasyMesh has a repeater: its mesh row opens the mesh map, which draws the repeater. */
+/**
+ * A ZTE modem whose EasyMesh has joined the LAN's RP562B repeater: the Wi-Fi section's mesh row opens the mesh
+ * map, which draws the repeater and lists it; its row opens the repeater's detail.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class MeshDetailFragmentTest {
     @After fun finish() = ModemHome.finish()
 
-    @Test
-    fun meshMapDrawsTheRepeater() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.46").apply {
-        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
-        ZteMesh.enable(this)
-        ZteMesh.addRepeater(this, "ZTER0000001", "AA:BB:CC:DD:EE:50")
-    }.start().pointAppHere().use {
-        val activity = ModemHome.connect()
-        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
-        // The mesh row counts the nodes other than the modem.
-        val row = { ModemHome.texts(activity); ModemHome.views(activity.window.decorView).firstOrNull { (it as? TextView)?.text == "1 Modem wifi easymesh tot" } }
-        ModemHome.idle(10000) { row() != null }
+    private fun tap(activity: MainActivity, text: String) {
+        val row = { ModemHome.texts(activity); ModemHome.views(activity.window.decorView).firstOrNull { (it as? TextView)?.text == text } }
+        ModemHome.idle(20000) { row() != null }
         var v: View? = row()
         while (!v!!.hasOnClickListeners()) v = v.parent as View
         v.performClick()
-        ModemHome.idle(5000) { activity.supportFragmentManager.fragments.any { it is MeshDetailFragment } }
-        ModemHome.frame(activity)
-        assertTrue(ModemHome.texts(activity).toString(), "R1" in ModemHome.texts(activity))
+        ModemHome.idle(5000)
+    }
+
+    @Test
+    fun meshMapDrawsTheRepeaterAndOpensItsDetail() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.46").apply {
+        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use { modem ->
+        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater ->
+            // The repeater is a wired host of the modem's LAN and the mesh's second node.
+            modem.state += mapOf("/BBF/Hosts/HostNumberOfEntries" to "1", "/BBF/Hosts/Host/1/PhysAddress" to "02:00:00:00:00:14",
+                "/BBF/Hosts/Host/1/IPAddress" to repeater.address, "/BBF/Hosts/Host/1/HostName" to "rp562b", "/BBF/Hosts/Host/1/Active" to "1",
+                "/BBF/Hosts/Host/1/AddressSource" to "DHCP", "/BBF/Hosts/Host/1/Layer1Interface" to "Device/Ethernet/Interface/1")
+            ZteMesh.enable(modem)
+            ZteMesh.addRepeater(modem, repeater.state.getValue("serial"), "02:00:00:00:00:14")
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+            // The mesh row counts the nodes other than the modem.
+            tap(activity, "1 Modem wifi easymesh tot")
+            ModemHome.frame(activity)
+            assertTrue(ModemHome.texts(activity).toString(), "R1" in ModemHome.texts(activity))
+            tap(activity, "R1 Repeater TIM")
+            ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
+            assertTrue(activity.supportFragmentManager.fragments.any { it is RepeaterDetailFragment })
+        }
     }
 }
