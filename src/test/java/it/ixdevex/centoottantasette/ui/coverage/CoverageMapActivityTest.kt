@@ -35,7 +35,8 @@ class CoverageMapActivityTest {
         val board = activity.findViewById<ChessBoardView>(R.id.create_coverage_map_chessboard)
         assertEquals(listOf("Cucina"), (0 until board.childCount).map { (board.getChildAt(it) as CoverageRoomView).roomTitle })
         assertEquals("80", (activity.supportFragmentManager.findFragmentById(R.id.coverage_map_fragment_container) as CreateCoverageMapFragment).binding.surfaceEdit.text.toString())
-        // Share: the chooser gets the map's file through the app's FileProvider
+        // Share: the chooser gets the map's file through the app's FileProvider (whose static cache holds an earlier test's folders)
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         activity.findViewById<TextView>(R.id.create_coverage_map_share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

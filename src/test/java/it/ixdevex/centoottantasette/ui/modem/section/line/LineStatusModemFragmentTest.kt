@@ -39,6 +39,7 @@ class LineStatusModemFragmentTest {
 
     @Test
     fun lineTestButtonOpensTheSpeedTestPageWhoseSpeedsTheLineShows() {
+        StandIn.server.veloxTests.clear() // the shared back end keeps the earlier tests' runs
         // The Sagemcom AGGPON, provisioned for the line, runs the line's TR-143 test.
         ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.165").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"

@@ -22,6 +22,7 @@ class TestVeloxActivityTest {
 
     @Test
     fun homeSpeedShortcutRunsTheModemsTestAndReportsIt() {
+        StandIn.server.veloxTests.clear() // the shared back end keeps the earlier tests' runs
         ModemHome.fritzbox(address = "127.44.44.62")
         val main = ModemHome.connect()
         // The Home shortcut "Velocità linea", as its tap hands it to the activity.
