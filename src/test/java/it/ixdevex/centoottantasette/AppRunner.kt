@@ -147,6 +147,9 @@ class AppRunner {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         if (toldWifi.add(cm)) shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem.
+        shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setDhcpInfo(android.net.DhcpInfo().apply {
+            gateway = java.nio.ByteBuffer.wrap(java.net.InetAddress.getByName(System.getProperty("modem.address")).address).order(java.nio.ByteOrder.LITTLE_ENDIAN).int })
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             callback.onAvailable(cm.activeNetwork!!)
             callback.onCapabilitiesChanged(cm.activeNetwork!!, wifi)

@@ -22,6 +22,8 @@ class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             }
             // The settings menu's privacy entry.
             19 -> (value as androidx.navigation.NavController).navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.PRIVACY.route)
+            // The slow-internet wizard's velox poll (s_2 kind 5) hands on its final states only.
+            10 -> value !is it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel.UiState.Initial
             else -> throw IllegalArgumentException("i2_2 kind $c")
         }
     }

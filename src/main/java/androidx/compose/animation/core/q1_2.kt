@@ -18,6 +18,8 @@ class q1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
         // The FWA wizard's errors that offer no action (the error alert only confirms the
         // modem-discovery and not-logged errors): nothing to do with the context.
         18 -> Unit
+        // The slow-internet wizard's velox poll (s_2 kind 5) stops at its first final state.
+        16 -> value !is it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel.UiState.Initial
         else -> throw IllegalArgumentException("q1_2 kind $c")
     }
 }

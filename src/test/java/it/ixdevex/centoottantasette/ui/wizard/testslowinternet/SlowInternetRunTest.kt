@@ -1,14 +1,24 @@
 package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
 import android.widget.Button
+import androidx.test.core.app.ApplicationProvider
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
+import app.api.StandIn
+import java.math.BigDecimal
+import java.math.RoundingMode
+import java.net.InetAddress
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -26,11 +36,14 @@ class SlowInternetRunTest {
     @After fun finish() = ModemHome.finish()
 
     @Test
-    fun theRunPassesTheModemsInternetCheckToItsWifiSpeedTest() {
+    fun theRunGoesFromTheWifiSpeedTestThroughTheModemPingToTheVeloxTest() {
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
         val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
         }.start().pointAppHere()
+        // The host's part: the phone's Wi-Fi got its address from the modem's DHCP, so the modem is its gateway.
+        val gateway = ByteBuffer.wrap(InetAddress.getByName(modem.address).address).order(ByteOrder.LITTLE_ENDIAN).int
+        shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { this.gateway = gateway })
         val main = ModemHome.connect()
         main.onItemClick(Action.Wizard("action_wizard", WizardState.TestSlowInternetWizard))
         val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -47,7 +60,14 @@ class SlowInternetRunTest {
         // After the Wi-Fi signal, the modem read on the LAN passes its internet check (the back end's page), so the
         // run goes on to the Wi-Fi speed test, which starts its service.
         ModemHome.idle(6000) { shadowOf(wizard.application).peekNextStartedService() != null }
-        modem.close()
         assertEquals(UdpSpeedTestService::class.java.name, shadowOf(wizard.application).nextStartedService?.component?.className)
+        // The modem ping (the ping program's stand-in, on the DHCP gateway: the modem) passes, so the run goes on to
+        // the velox test on the back end, whose speed the line card shows.
+        val vm = (wizard.supportFragmentManager.fragments.first { it is TestWizardFragment } as TestWizardFragment).getViewModel()
+        ModemHome.idle(120000) { vm.lineCard.value?.speed?.endsWith("M") == true }
+        modem.close()
+        val velox = StandIn.server.veloxTests.last()
+        assertEquals("OK", velox.esito)
+        assertEquals("${BigDecimal(velox.risultato).setScale(1, RoundingMode.UP)}M", vm.lineCard.value!!.speed)
     }
 }
