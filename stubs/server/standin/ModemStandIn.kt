@@ -4,7 +4,7 @@
 // protocol refuses it. Compiled with the tests; the tests and the start run it.
 // pointAppHere() sets the settings that point the app at it: "modem.address" (the gateway address the
 // app falls back to, 192.168.1.1 by default), "ssdp.address" (where the UPnP search goes) and
-// "wsdiscovery.address" (where the WS-Discovery probe goes); it also answers that probe.
+// "wsdiscovery.address" (where the WS-Discovery probe goes; it also answers that probe) and "mdns.address".
 package standin
 
 import com.sun.net.httpserver.HttpExchange
@@ -36,6 +36,13 @@ class ModemStandIn(
     private val pool = Executors.newCachedThreadPool { r -> Thread(r, "modem-standin").apply { isDaemon = true } }
     internal val sessions = ConcurrentHashMap.newKeySet<String>()
     internal val nonces = ConcurrentHashMap.newKeySet<String>()
+    /** The USB stick's SMB share (UsbShare), once [shareUsb] serves it. */
+    var usbShare: UsbShare? = null
+
+    /** Serves the USB stick's share with [files] (path to text) on this stand-in's address. */
+    fun shareUsb(files: Map<String, String>) = apply { usbShare = UsbShare(address, files).start() }
+    /** The modem's iperf server (the Wi-Fi throughput test's far end). */
+    val iperf = IperfServer(address)
 
     fun start(): ModemStandIn {
         val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
@@ -46,6 +53,7 @@ class ModemStandIn(
         pool.execute { answerProbes(w) }
         http(DESCRIPTION_PORT, false).createContext("/description.xml") { reply(it, 200, description(), "text/xml") }
         vendor.protocol.install(this)
+        iperf.start(pool)
         return this
     }
 
@@ -54,17 +62,21 @@ class ModemStandIn(
         System.setProperty("modem.address", address)
         System.setProperty("ssdp.address", "$address:$SSDP_PORT")
         System.setProperty("wsdiscovery.address", address)
+        System.setProperty("mdns.address", "127.0.0.1") // the app's JmDNS listens on the loopback LAN
         return this
     }
 
     override fun close() {
         ssdp?.close()
         wsd?.close()
+        iperf.close()
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
+        usbShare?.close()
         System.clearProperty("modem.address")
         System.clearProperty("ssdp.address")
         System.clearProperty("wsdiscovery.address")
+        System.clearProperty("mdns.address")
     }
 
     /** An HTTP or HTTPS (self-signed, as the modems are) server on [port] of this stand-in's address. */
