@@ -58,8 +58,8 @@ class WifiPlusStandIn {
     private fun ko(code: String, desc: String) = mapOf("result" to mapOf("esito" to "KO", "errorCode" to code, "errorDesc" to desc))
 
     companion object {
-        /** The config's Wi-Fi Plus section: polling pace, the impact threshold and the texts of rules, anomalies and operations. */
-        const val CONFIG = "<configWifiItaltel><pollingInterval>500</pollingInterval><pollingMaxCount>10</pollingMaxCount>" +
+        /** The config's Wi-Fi Plus section: the offer (shown, and at the line's default), polling pace, the impact threshold and the texts of rules, anomalies and operations. */
+        const val CONFIG = "<configWifiItaltel><mktOfferVisible>true</mktOfferVisible><mktOfferAtDefault>true</mktOfferAtDefault><pollingInterval>500</pollingInterval><pollingMaxCount>10</pollingMaxCount>" +
             "<maxElapsedDaysOps>7</maxElapsedDaysOps><sogliaSuggImpact>1</sogliaSuggImpact><configWifiMessages>" +
             "<item name=\"BAND_STEERING\"><msg>Sposta il dispositivo sulla rete a 5 GHz</msg></item>" +
             "<item name=\"INTERFERENCE\"><msg>Interferenze sul canale Wi-Fi</msg></item>" +
