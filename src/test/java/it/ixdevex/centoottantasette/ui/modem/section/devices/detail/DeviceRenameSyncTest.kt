@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -25,19 +26,23 @@ class DeviceRenameSyncTest {
 
     private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence { yield(n); n.children.forEach { yieldAll(nodes(it)) } }
 
+    /** The Modem tab's devices section, its "laptop-mario" row tapped: the device's detail. */
+    private fun openLaptopDetail(): MainActivity = ModemHome.connect().also { activity ->
+        // The operator's config lets the app sync the devices with the platform.
+        ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
+        ModemHome.openSection(activity, "Modem home devices")
+        ModemHome.texts(activity)
+        val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "laptop-mario", View.FIND_VIEWS_WITH_TEXT) }
+        var row: View = found.first()
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        ModemHome.idle(3000)
+    }
+
     @Test
     fun renamedDeviceIsListedAndSyncedWithTheGateway() {
         ModemHome.fritzbox().use {
-            val activity = ModemHome.connect()
-            // The operator's config lets the app sync the devices with the platform.
-            ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
-            ModemHome.openSection(activity, "Modem home devices")
-            ModemHome.texts(activity)
-            val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "laptop-mario", View.FIND_VIEWS_WITH_TEXT) }
-            var row: View = found.first()
-            while (row.parent !is RecyclerView) row = row.parent as View
-            row.performClick()
-            ModemHome.idle(3000)
+            val activity = openLaptopDetail()
             ModemHome.texts(activity)
             // The name field of the detail's header, typed into; leaving the detail saves it.
             val field = ModemHome.views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
@@ -55,15 +60,7 @@ class DeviceRenameSyncTest {
     @Test
     fun deletedDeviceIsSentToTheGatewayAsDeleted() {
         ModemHome.fritzbox().use {
-            val activity = ModemHome.connect()
-            ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
-            ModemHome.openSection(activity, "Modem home devices")
-            ModemHome.texts(activity)
-            val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "laptop-mario", View.FIND_VIEWS_WITH_TEXT) }
-            var row: View = found.first()
-            while (row.parent !is RecyclerView) row = row.parent as View
-            row.performClick()
-            ModemHome.idle(3000)
+            val activity = openLaptopDetail()
             // The delete button under the details; its confirmation's OK ends the screen, and the deletion reaches the platform.
             ModemHome.texts(activity)
             ModemHome.tap(activity, activity.getString(R.string.modem_device_delete_title).uppercase())
