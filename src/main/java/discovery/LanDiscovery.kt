@@ -27,6 +27,7 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
 
     fun entries(): Single<List<DiscoveryEntry>> =
         Single.zip(upnp(), bonjour(), wsDiscovery(), Function3 { upnp, bonjour, ws -> upnp + bonjour + ws })
+            .doFinally { timer.cancel() } // each read's timer thread ends with its discovery
 
     private fun upnp() = Single.create<List<UpnpEntry>> { emitter ->
         val entries = ArrayList<UpnpEntry>()
