@@ -17,6 +17,7 @@ import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.response.TicketListResponse
 import it.ixdevex.centoottantasette.model.config.response.ErrorMessages
+import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -60,7 +61,7 @@ class TicketListFragmentViewModel(
                     .map { it.cli }
                     .flatMapSingle { cli -> apiGwRepository.getTicketList(cli) }
                     .map<List<AdapterItem<*>>> { response ->
-                        response.ticketList.sortedWith(TicketDateComparator()).map { AssistanceItem.TicketItem(it) }
+                        response.ticketList.sortedWith(TicketDateComparator()).mapIndexed { i, it -> AssistanceItem.TicketItem(it, if (i == 0) Action.Generic("action_open_chatbot", "tracking_timmodem") else null) }
                     }
                     .onErrorReturn { buildViewList(ModemStateStore.configState.get().Practices.Message, it) }
                     .withDefaults()
