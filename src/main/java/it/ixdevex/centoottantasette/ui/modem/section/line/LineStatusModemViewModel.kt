@@ -231,19 +231,19 @@ class LineStatusModemViewModel(
                                 speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
                                         name = "T1",
                                         replace = "download e upload",
-                                        userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
+                                        userData = LineTestHelper.buildTr143Args(response, model, testDownKbps, testUpKbps, "T1")
                                 )))
                             } else if (downOk) {
                                 speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
                                         name = "T1",
                                         replace = "download",
-                                        userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
+                                        userData = LineTestHelper.buildTr143Args(response, model, testDownKbps, testUpKbps, "T1")
                                 )))
                             } else if (upOk) {
                                 speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
                                         name = "T1",
                                         replace = "upload",
-                                        userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T1")
+                                        userData = LineTestHelper.buildTr143Args(response, model, testDownKbps, testUpKbps, "T1")
                                 )))
                             } else {
                                 val lineDownSpeed = response.velocitaMaxDownload
@@ -255,7 +255,7 @@ class LineStatusModemViewModel(
                                 if (testDownKbps < factor * lineDownSpeed) {
                                     speedSuggestions.add(SuggestionItem(speedConfig.lineTestSuggestion(
                                             name = "T3",
-                                            userData = LineTestHelper.getThroughputSpeedMessage(response, model, testDownKbps, testUpKbps, "T3")
+                                            userData = LineTestHelper.buildTr143Args(response, model, testDownKbps, testUpKbps, "T3")
                                     )))
                                 } else if (
                                         line.isFtth && testDownKbps >= 500000 &&
