@@ -54,6 +54,7 @@ import standin.Vendor
  *   back            press Back
  *   wait [MS]       let the app run (default 2000 ms)
  *   texts           print the texts (and clickable ids) on screen
+ *   network wifi|mobile  put the phone on the modem's Wi-Fi (as at the start) or on mobile data
  *   shot [FILE]     save a PNG of the screen (default target/screen-N.png)
  *   quit
  */
@@ -82,7 +83,7 @@ class AppRunner {
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)
         settle(2000)
-        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, allow, wait, texts, shot, quit")
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, allow, wait, texts, network, shot, quit")
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -97,6 +98,7 @@ class AppRunner {
                     "allow" -> allow()
                     "wait" -> settle(arg.toLongOrNull() ?: 2000)
                     "texts" -> texts().forEach { println("  $it") }
+                    "network" -> { transport = if (arg == "mobile") NetworkCapabilities.TRANSPORT_CELLULAR else NetworkCapabilities.TRANSPORT_WIFI; toldWifi.clear() }
                     "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
                     "quit" -> break
                     else -> println("unknown command: $cmd")
@@ -143,18 +145,20 @@ class AppRunner {
     }
 
     private val toldWifi = HashSet<Any>()
+    private var transport = NetworkCapabilities.TRANSPORT_WIFI // the active network's (command `network`)
 
     /** What the system does: start the activities asked for, close the finished ones. */
     private fun host() {
-        // The phone is on the modem's Wi-Fi: the active network has Wi-Fi transport, and each network callback
-        // that the app registers is told so.
+        // The phone is on the modem's Wi-Fi (or on mobile data: `network`): the active network has that transport,
+        // and each network callback that the app registers (for Wi-Fi) is told so.
         val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
         if (toldWifi.add(cm)) shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem.
         shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setDhcpInfo(android.net.DhcpInfo().apply {
             gateway = java.nio.ByteBuffer.wrap(java.net.InetAddress.getByName(System.getProperty("modem.address")).address).order(java.nio.ByteOrder.LITTLE_ENDIAN).int })
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
+            if (transport != NetworkCapabilities.TRANSPORT_WIFI) return@forEach callback.onLost(cm.activeNetwork!!)
             callback.onAvailable(cm.activeNetwork!!)
             callback.onCapabilitiesChanged(cm.activeNetwork!!, wifi)
             callback.onLinkPropertiesChanged(cm.activeNetwork!!, android.net.LinkProperties()) // no gateway: modem.address
