@@ -57,6 +57,24 @@ class ModemFragmentTest {
     }
 
     @Test
+    fun aTechnicolorThatKnowsNoAppAsksForTheWpsPairingThenShowsTheSections() {
+        ModemStandIn(Vendor.Homeware, "secret").start().pointAppHere().use { modem ->
+            // The gateway answers paired apps only: the tab opens the WPS pairing, which sends the app's certificate
+            // (the stand-in's button counts as pressed) and closes once the gateway takes it.
+            val activity = ModemHome.openModemTab()
+            ModemHome.idle(10000) { modem.state["paired.certificate"] != null && ShadowDialog.getShownDialogs().none { it.isShowing } }
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.ag_wps_title))
+            assertNotNull(modem.state["paired.certificate"])
+            // Paired, a refresh reads the gateway; its answer names no line: the tab asks whether it is the user's.
+            activity.findViewById<View>(R.id.modem_refresh)!!.performClick()
+            ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog() != null }
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            assertTrue(ModemHome.sections(activity).toString(), ModemHome.sections(activity).any { it.startsWith("Modem home devices") })
+        }
+    }
+
+    @Test
     fun offTheModemsWifiTheTabAsksForRemoteAccessThenShowsTheSectionsThroughTheGateway() {
         // On mobile data, with no modem in reach: the tab asks whether to manage the line's modem remotely.
         val activity = ModemHome.openModemTab(NetworkCapabilities.TRANSPORT_CELLULAR)
