@@ -117,6 +117,9 @@ enum class Vendor(
 
     /** Sercomm RP562B Wi-Fi repeater ("Repeater TIM", not a modem: see RepeaterApi.kt). */
     SercommRP562B("Repeater TIM", "Sercomm", "RP562B", "RP562B", "Repeater TIM", "urn:schemas-upnp-org:device:Basic:1", RepeaterApi, RepeaterApi.initialState),
+
+    /** Technicolor OWA0131 Wi-Fi repeater (see OwaWebPage.kt). */
+    TechnicolorOWA0131("Repeater_TIM", "Technicolor", "OWA0131", "OWA0131", "Repeater TIM", "urn:schemas-upnp-org:device:Basic:1", OwaWebPage, OwaWebPage.initialState),
 }
 
 /** The local protocol of one vendor, as the stand-in answers it. */

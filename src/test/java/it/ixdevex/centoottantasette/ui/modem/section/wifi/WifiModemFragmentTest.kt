@@ -107,12 +107,15 @@ class WifiModemFragmentTest {
     @Test
     fun discoveredRepeaterShowsWhatItsApiReads() = ModemHome.fritzbox().use { modem ->
         val dlink = MdnsStandIn("_dhnap._tcp.local.", "D-Link HNAP Service", mapOf("model_number" to "DAP-1620", "mac" to "02:00:00:00:00:25"))
-        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater -> dlink.start().pointAppHere().use {
-            // Two hosts of the modem's LAN: the LAN discovery finds one on UPnP, the other on Bonjour.
+        val owa = ModemStandIn(Vendor.TechnicolorOWA0131).start().joinLan()
+        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater -> owa.use { dlink.start().pointAppHere().use {
+            // Three hosts of the modem's LAN: the LAN discovery finds two on UPnP, the other on Bonjour.
             modem.state += mapOf("host/4#MACAddress" to "02:00:00:00:00:14", "host/4#IPAddress" to repeater.address,
                 "host/4#HostName" to "rp562b", "host/4#Active" to "1", "host/4#InterfaceType" to "Ethernet",
                 "host/5#MACAddress" to "02:00:00:00:00:15", "host/5#IPAddress" to dlink.address,
-                "host/5#HostName" to "dap-1620", "host/5#Active" to "1", "host/5#InterfaceType" to "802.11")
+                "host/5#HostName" to "dap-1620", "host/5#Active" to "1", "host/5#InterfaceType" to "802.11",
+                "host/6#MACAddress" to "02:00:00:00:00:16", "host/6#IPAddress" to owa.address, "host/6#HostName" to "owa0131",
+                "host/6#Active" to "1", "host/6#InterfaceType" to "Ethernet")
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
             ModemHome.idle(5000) { "D-Link DAP-1620" in ModemHome.texts(activity) }
@@ -121,6 +124,11 @@ class WifiModemFragmentTest {
             // Its detail queries the repeater's own API (the default password) for its versions.
             ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
             assertTrue(ModemHome.texts(activity).containsAll(listOf("RP562B-HW2", "RP562B_2.1.4")))
-        } }
+            // The OWA0131's detail reads its release off its web page.
+            activity.onBackPressedDispatcher.onBackPressed()
+            tapRow(activity, "Repeater_TIM")
+            ModemHome.idle(10000) { "19.2.0285-OWA0131" in ModemHome.texts(activity) }
+            assertTrue(ModemHome.texts(activity).containsAll(listOf("Technicolor", "OWA0131", "19.2.0285-OWA0131")))
+        } } }
     }
 }
