@@ -6,18 +6,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.WsdCamera
+import androidx.recyclerview.widget.RecyclerView
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class DevicesModemFragmentTest {
     @Test
     fun devicesSectionListsTheModemsHosts() {
-        ModemHome.fritzbox().use {
+        ModemHome.fritzbox().use { WsdCamera().start().pointAppHere().use { camera ->
             it.state["host/1#HostName"] = "pc-studio"
+            // A host that names itself on WS-Discovery only: the list shows the camera's ONVIF name.
+            it.state += mapOf("host/4#MACAddress" to "02:00:00:00:00:14", "host/4#IPAddress" to camera.address,
+                "host/4#HostName" to "", "host/4#Active" to "1", "host/4#InterfaceType" to "802.11")
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home devices")
             val texts = ModemHome.texts(activity)
             assertTrue(texts.toString(), "pc-studio" in texts)
-        }
+            // Down the list, the camera's row.
+            val list = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
+            assertTrue((0 until list.adapter!!.itemCount).any { row ->
+                list.scrollToPosition(row); ModemHome.idle(300); "Telecamera-Ingresso" in ModemHome.texts(activity) })
+        } }
     }
 }
