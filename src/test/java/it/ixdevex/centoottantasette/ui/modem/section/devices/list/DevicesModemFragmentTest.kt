@@ -21,12 +21,12 @@ class DevicesModemFragmentTest {
                 "host/4#HostName" to "", "host/4#Active" to "1", "host/4#InterfaceType" to "802.11")
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home devices")
-            val texts = ModemHome.texts(activity)
-            assertTrue(texts.toString(), "pc-studio" in texts)
-            // Down the list, the camera's row.
+            // Each name on a row of the list (scrolled to it).
             val list = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
-            assertTrue((0 until list.adapter!!.itemCount).any { row ->
-                list.scrollToPosition(row); ModemHome.idle(300); "Telecamera-Ingresso" in ModemHome.texts(activity) })
+            fun shows(name: String) = (0 until list.adapter!!.itemCount).any { row ->
+                list.scrollToPosition(row); ModemHome.idle(300); name in ModemHome.texts(activity) }
+            assertTrue(shows("pc-studio"))
+            assertTrue(shows("Telecamera-Ingresso"))
         } }
     }
 }
