@@ -13,6 +13,10 @@ import it.ixdevex.centoottantasette.model.apigw.response.ListCustomerOperationRe
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveOptimizedCompleteFragment
+import app.ui.components.TextProvider
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ui.Popup
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
 
 
 // Bodies of several zero-argument lambdas; [c] selects which one runs on [e].
@@ -30,6 +34,20 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                     typeStatus?.messageFault ?: ""
                 ))
             }
+            12 -> {
+                (e as DeviceDetailsViewModel).showPopup(
+                    Popup.multiple(
+                        TextProvider(R.string.modem_device_wol_title),
+                        TextProvider(R.string.modem_device_wol_message),
+                        *arrayOf(
+                            Popup.Button(R.string.popup_ok, "send_wol"),
+                            Popup.Button(R.string.annulla, "dismiss")
+                        )
+                    ),
+                    false
+                )
+                Unit
+            }
             15 -> {
                 val channel = e as WiFiChannel
                 val wifiType = channel.wifiType
@@ -41,7 +59,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                     }
                 }
             }
-            else -> { // kind 18, the only kind left that the tree constructs
+            else -> { // kind 18
                 util.IntentUtils.openUri(e as Context, "myapp://guestwifiwizard/dispositivi_tutti")
                 Unit
             }

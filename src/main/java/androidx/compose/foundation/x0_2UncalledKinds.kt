@@ -129,20 +129,6 @@ object x0_2UncalledKinds {
                 (e as Function0<*>).invoke()
                 Unit
             }
-            12 -> {
-                (e as DeviceDetailsViewModel).showPopup(
-                    Popup.multiple(
-                        TextProvider(R.string.modem_device_wol_title),
-                        TextProvider(R.string.modem_device_wol_message),
-                        arrayOf(
-                            Popup.Button(R.string.popup_ok, "send_wol"),
-                            Popup.Button(R.string.annulla, "dismiss")
-                        )
-                    ),
-                    false
-                )
-                Unit
-            }
             13 -> {
                 val fragment = e as ImproveWirelessFragment
                 val modemRepo = fragment.modemRepository

@@ -8,9 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.components.ValueCallback2
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.server.response.modem.model.Devices
 
 /**
- * The options of SiteDialogFragment: the suggestions it is given (a reminder: the memo delays), with the current selection in
+ * The options of SiteDialogFragment: the suggestions it is given (a reminder: the memo delays; a room: the rooms too), with the current selection in
  * bold (and added first when it is not among them). A tap hands the option to [listener].
  */
 class SiteDialogAdapter(
@@ -28,8 +29,12 @@ class SiteDialogAdapter(
 
     class Holder(val textView: TextView) : RecyclerView.ViewHolder(textView)
 
-    /** A reminder is picked among the memo delays (ReminderObject.HOURS); the other lists offer the suggestions. */
-    private val choices: List<String> = if (type == ListType.TYPE_REMINDER) ReminderObject.HOURS else suggestions
+    /** A reminder is picked among the memo delays (ReminderObject.HOURS), a room among Devices.LOCATIONS; the other lists offer the suggestions. */
+    private val choices: List<String> = when (type) {
+        ListType.TYPE_REMINDER -> ReminderObject.HOURS
+        ListType.TYPE_SITE -> suggestions + Devices.LOCATIONS.filter { it !in suggestions }
+        else -> suggestions
+    }
 
     private val options: List<Option> =
         (if (selected.isEmpty() || selected in choices) choices else listOf(selected) + choices)

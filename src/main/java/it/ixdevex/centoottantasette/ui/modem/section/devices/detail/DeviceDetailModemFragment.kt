@@ -21,6 +21,7 @@ import app.di.AppComponentDelegate
 import app.theme.provideTheme
 import app.ui.callbacks.FragmentListener
 import app.ui.components.BaseFragment
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.TextActionButton
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -48,9 +49,13 @@ class DeviceDetailModemFragment : BaseFragment() {
 
     val deviceMac = MutableStateFlow("")
 
+    @get:JvmName("detailsViewModel")
     val viewModel: DeviceDetailsViewModel by viewModels {
         DeviceDetailsViewModelFactory(modemRepository, deviceMac.value, wifiInfoProvider.getMacAddress())
     }
+
+    /** The view model's legacy popups (the wake-on-LAN confirmation) show as the screen's dialogs. */
+    override fun getViewModel(): BaseViewModel = viewModel
 
     override fun onAttach(context: Context) {
         AppComponentDelegate.instance.delegate.injectDeviceDetailModemFragment(this)
@@ -77,8 +82,9 @@ class DeviceDetailModemFragment : BaseFragment() {
                                         arguments = Bundle().apply { putString("extra_id", id) }
                                     })
                                 },
-                                onShowDialog = { _, current, suggestions ->
-                                    SelectionDialogLauncher(this@DeviceDetailModemFragment)(SiteDialogAdapter.ListType.TYPE_DEVICE, current, suggestions)
+                                onShowDialog = { list, current, suggestions ->
+                                    val type = SiteDialogAdapter.ListType.values().firstOrNull { it.name == list } ?: SiteDialogAdapter.ListType.TYPE_DEVICE
+                                    SelectionDialogLauncher(this@DeviceDetailModemFragment)(type, current, suggestions)
                                 },
                                 onLaunchApp = { appPackage ->
                                     requireContext().packageManager.getLaunchIntentForPackage(appPackage)?.let { startActivity(it) }

@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.x0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
@@ -19,12 +20,14 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.ViewStateLoader
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
+import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogAdapter
 
 private const val ACTION_DELETE_DEVICE = "delete_device"
 
 /**
  * Body of the device details screen: the view model's popup, the delete warning of its events,
- * and the device's header and rows once its state has arrived (a progress indicator until then).
+ * and the device's header and rows once its state has arrived (a progress indicator until then):
+ * the type and room rows open their picker (onShowDialog with the list type's name first).
  */
 @Composable
 fun DeviceDetailsScreenContent(
@@ -92,9 +95,13 @@ fun DeviceDetailsScreenContent(
                 ClickableValueRow(
                     label = stringResource(R.string.modem_device_type_label),
                     value = device.deviceType,
-                    onClick = { onShowDialog(device.name, device.deviceType, device.suggestions) }
+                    onClick = { onShowDialog(SiteDialogAdapter.ListType.TYPE_DEVICE.name, device.deviceType, device.suggestions) }
                 )
-                KeyValueRow(stringResource(R.string.modem_device_location_label), device.ubicazione)
+                ClickableValueRow(
+                    label = stringResource(R.string.modem_device_location_label),
+                    value = device.ubicazione,
+                    onClick = { onShowDialog(SiteDialogAdapter.ListType.TYPE_SITE.name, device.ubicazione, emptyList()) }
+                )
                 KeyValueRow(stringResource(R.string.modem_device_ip_label), device.ip)
                 KeyValueRow(stringResource(R.string.modem_device_ip_type_label), device.tipoIp)
                 KeyValueRow(stringResource(R.string.modem_device_link_type_label), device.connectionType)
@@ -117,6 +124,8 @@ fun DeviceDetailsScreenContent(
                 KeyValueRow(stringResource(R.string.modem_device_mac_address_label), device.mac)
                 KeyValueRow(stringResource(R.string.modem_device_first_detection_label), device.firstAccess)
                 KeyValueRow(stringResource(R.string.modem_device_last_update_label), device.lastUpdate)
+                // An offline device the modem has seen: its button asks to confirm the wake-on-LAN (x0_2 kind 12).
+                if (device.wakeOnLanVisible) WakeOnLanRow(onClick = { x0_2(model, 12).invoke() })
                 if (device.repeaterLink.isNotEmpty()) {
                     RepeaterLinkRow(onClick = { onNavigateToRepeater(device.repeaterLink) })
                 }

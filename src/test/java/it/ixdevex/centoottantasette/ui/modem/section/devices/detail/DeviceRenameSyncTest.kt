@@ -13,26 +13,33 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class DeviceRenameSyncTest {
-    @After fun finish() = ModemHome.finish()
+    @After fun finish() {
+        StandIn.server.connectedDevices.clear()
+        ModemHome.finish()
+    }
 
     private fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequence { yield(n); n.children.forEach { yieldAll(nodes(it)) } }
 
-    /** The Modem tab's devices section, its "laptop-mario" row tapped: the device's detail. */
-    private fun openLaptopDetail(): MainActivity = ModemHome.connect().also { activity ->
+    /** The Modem tab's devices section, the row of [device] tapped: the device's detail. */
+    private fun openLaptopDetail(device: String = "laptop-mario"): MainActivity = ModemHome.connect().also { activity ->
         // The operator's config lets the app sync the devices with the platform.
         ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
         ModemHome.openSection(activity, "Modem home devices")
         ModemHome.texts(activity)
-        val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "laptop-mario", View.FIND_VIEWS_WITH_TEXT) }
+        val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, device, View.FIND_VIEWS_WITH_TEXT) }
         var row: View = found.first()
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
@@ -69,6 +76,42 @@ class DeviceRenameSyncTest {
             val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
             ModemHome.idle(20000) { sent().any { "<deleteThisHost>true</deleteThisHost>" in it } }
             assertTrue(sent().toString(), sent().any { "<deleteThisHost>true</deleteThisHost>" in it })
+        }
+    }
+
+    @Test
+    fun chosenRoomIsSyncedWithTheGatewayAndListed() {
+        ModemHome.fritzbox().use {
+            val activity = openLaptopDetail()
+            // The room row opens the room picker; its "Cucina" tapped, leaving the detail saves it.
+            ModemHome.tap(activity, "Modem device location label")
+            val picker = ShadowDialog.getLatestDialog().window!!.decorView
+            ArrayList<View>().also { picker.findViewsWithText(it, "Cucina", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
+            ModemHome.idle(1000)
+            activity.onBackPressed()
+            val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
+            ModemHome.idle(20000) { sent().any { "<ubicazione>Cucina</ubicazione>" in it } }
+            assertTrue(sent().toString(), sent().any { "<ubicazione>Cucina</ubicazione>" in it })
+            // The list by room ("Ubicazione") shows the device's room.
+            ModemHome.tap(activity, "Ubicazione")
+            // The room's group lies under the floor plan: the list scrolled as a user would, to each row.
+            val grid = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
+            ModemHome.idle(20000) { (0 until grid.adapter!!.itemCount).any { i -> grid.scrollToPosition(i); ModemHome.texts(activity).any { "Cucina" in it } } }
+            assertTrue(ModemHome.texts(activity).toString(), ModemHome.texts(activity).any { "Cucina" in it })
+        }
+    }
+
+    @Test
+    fun offlineDeviceOffersWakeOnLan() {
+        // The laptop is offline on the modem, and the platform saw it last in 2024: its detail offers
+        // the wake-on-LAN, whose button asks to confirm.
+        StandIn.server.connectedDevices[ModemHome.CLI] = listOf(mapOf("MAC" to "02:00:00:00:00:11", "LastSeen" to "2024-12-01T10:00:00Z"))
+        ModemHome.fritzbox().use {
+            it.state["host/1#Active"] = "0"
+            val activity = openLaptopDetail()
+            ModemHome.tap(activity, activity.getString(R.string.modem_device_wol).uppercase())
+            val popup = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+            assertEquals(activity.getString(R.string.modem_device_wol_message), popup.message.toString())
         }
     }
 }
