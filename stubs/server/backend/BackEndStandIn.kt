@@ -66,6 +66,9 @@ class BackEndStandIn {
     /** Each line's modem as the platform reads it remotely (PlatformModems.kt): line number -> modem. */
     val platformModems = java.util.concurrent.ConcurrentHashMap(mapOf("0612345678" to PlatformModem("AGGPON", "Sagemcom", "SGM0000002", "1.0",
         networks = mutableListOf(PlatformModem.Network("Wi-Fi 2.4 GHz", "Casa-Rossi", "rossi2024"), PlatformModem.Network("Wi-Fi 5 GHz", "Casa-Rossi-5G", "rossi2024")))))
+    /** The FWA outdoor units that the platform manages behind the lines' modems (OutdoorUnits.kt); an MF268 on the first line, up for 26 hours. */
+    val outdoorUnits = OutdoorUnits().apply { add("0612345678", OutdoorUnit("ODU0000001", "ZTE MF268", "ZTE", "ZTEODU000001", "MF268_V1.2", "MF268-HW1", sinr = "18", rsrp = "-85",
+        bootedAt = System.currentTimeMillis() - 26 * 3_600_000L)) }
     /** Wi-Fi Plus: the lines' advices, anomalies and operations (WifiPlusStandIn). */
     val wifiPlus = WifiPlusStandIn()
 
@@ -207,6 +210,7 @@ class BackEndStandIn {
             path == "api/modemmngr/reboot" || path == "cbe/bu/tim/modem/reboot" -> reboot(ex, body)
             path == "api/modemmngr/resource/setConfiguration" || path == "cbe/bu/tim/modem/resource/setConfiguration" ->
                 setConfiguration(ex, body)
+            (path.startsWith("api/modemmngr/") || path.startsWith("cbe/bu/tim/modem/")) && outdoorUnits.handles(path, body) -> json(ex, outdoorUnits.answer(path, body))
             path == "api/modemmngr/resource/getConfiguration" || path == "cbe/bu/tim/modem/resource/getConfiguration" -> {
                 val tgu = field(body, "tgu")
                 if (!knownTgu(tgu)) unknownTgu(ex, tgu) else json(ex, mapOf("result" to ok(), "tgu" to tgu, "resourceList" to listOf(mapOf("resourceId" to "BackupRestoreWifi",

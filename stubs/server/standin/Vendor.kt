@@ -62,6 +62,10 @@ enum class Vendor(
         "/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0", "/BBF/DeviceInfo/HardwareVersion" to "V1.0", "/BBF/WiFi/SSID/1/SSID" to "TIM-ZTE",
         "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1")),
 
+    /** The ZTE H388X (a TIM HUB+) on an FWA line, provisioned for the back end's first line: its internet comes through an outdoor unit (IP interface 7 up). */
+    ZteH388XFwa("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, ZteH388X.initialState + mapOf(
+        "/BBF/DeviceInfo/ProvisioningCode" to "001-001-0612345678", "/BBF/IP/Interface/7/Status" to "Up", "/BBF/IP/Interface/7/IPv4Address/1/IPAddress" to "10.0.0.9")),
+
     /** Huawei DN8245X6: SOAP with a challenge login on HTTPS 57237. */
     Huawei("Modem TIM", "Huawei", "AGxDSL_2024", "DN8245X6", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HuaweiSoap, mapOf(
         "serial" to "HW00000001", "/BBF/DeviceInfo/ModelName" to "DN8245X6", "/BBF/DeviceInfo/SerialNumber" to "HW00000001",

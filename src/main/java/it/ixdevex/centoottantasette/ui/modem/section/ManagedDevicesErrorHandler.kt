@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section
 
-import result.ApiResult
+import functional.Either as ApiResult
 
 import unnamed.GetManagedDeviceResponse
 
@@ -13,9 +13,9 @@ internal class ManagedDevicesErrorHandler(
      */
     override fun invoke(result: ApiResult<Throwable, GetManagedDeviceResponse>) {
         when (result) {
-            is ApiResult.Error -> {
+            is ApiResult.Failure -> {
                 val error = result.value
-                val modemInfo = model.modemRepository.currentModemState()?.response?.mobileLineStatus?.oduData
+                val modemInfo = model.modemRepository.getCurrentState()?.response?.mobileLineStatus?.oduData
                 OduModemViewModel.logError(
                     model,
                     error,

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.model.ui.ErrorPopupFactory
 
-import result.ApiResult
+import functional.Either as ApiResult
 
 import unnamed.GetManagedDeviceResponse
 
@@ -17,7 +17,7 @@ internal class ManagedDevicesResultHandler(
                 // modemStates subscription. On Error, fwaLoadingState is left unchanged here.
                 model.fetchOduData()
             }
-            is ApiResult.Error -> {
+            is ApiResult.Failure -> {
                 model.popupState.value =
                     ErrorPopupFactory.makeErrorPopup(
                         result.value,

@@ -40,6 +40,7 @@ import functional.Either
 
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
+import androidx.compose.foundation.gestures.s0_2
 
 /**
  * Holds the ODU modem section state as StateFlows. Each MutableStateFlow is exposed read-only
@@ -77,7 +78,8 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
 
     /**
      * Every modemStates emission replaces the access status and the modem info. An ODU fetch
-     * starts only if the ODU has not been discovered yet and has a non-empty deviceId.
+     * starts only if the ODU has not been discovered yet: with its deviceId, or once the managed
+     * devices have given it.
      */
     init {
         addDisposable(
@@ -92,6 +94,12 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                     if (!response.response.mobileLineStatus.oduData.isAlreadyDiscovered) {
                         if (response.response.mobileLineStatus.oduData.deviceId?.isNotEmpty() == true) {
                             fetchOduData()
+                        } else {
+                            // No antenna id yet: the line's managed devices give it (s0_2 kind 10), then its data is read.
+                            addDisposable(modemRepository.getManagedDevice(response.response.cli)
+                                .doOnSuccess { s0_2(10, modemRepository, response.response).invoke(it) }.applySchedulers()
+                                .doOnSubscribe(ManagedDevicesLoadingHandler(this)).doOnSuccess(ManagedDevicesErrorHandler(this))
+                                .subscribe(ManagedDevicesResultHandler(this)))
                         }
                     }
                 }

@@ -445,7 +445,7 @@ public class AGSaveResponse implements Serializable {
   }
 
   public boolean isOduFwa() {
-    return this.getTipoConnessione() == ConnectionType.Fwa && (this.getCommercialName().equals("TIM HUB+") || this.getCommercialName().equals("TIM HUB+") || this.getCommercialName().equals("TIM HUB"));
+    return this.getTipoConnessione() == ConnectionType.FwaOutdoor && (this.getCommercialName().equals("TIM HUB+") || this.getCommercialName().equals("TIM HUB+") || this.getCommercialName().equals("TIM HUB"));
   }
 
   /**
