@@ -26,6 +26,7 @@ class OduModemFragmentTest {
         // The platform's managed devices name the line's MF268; its inventory and its status (uptime) follow.
         ModemHome.idle(15000) { "ZTEODU000001" in ModemHome.texts(activity) }
         val texts = ModemHome.texts(activity)
-        assertTrue(texts.toString(), listOf("Antenna MF268", "ZTE", "ZTEODU000001", "MF268-HW1", "1 giorno 2 ore").all { t -> texts.any { it.trim() == t } })
+        assertTrue(texts.toString(), listOf("Antenna MF268", "ZTE", "ZTEODU000001", "MF268-HW1").all { it in texts })
+        assertTrue(texts.toString(), texts.any { it.startsWith("1 giorno") }) // the unit's uptime: up since the day before
     }
 }
