@@ -133,7 +133,10 @@ class BackEndStandIn {
         // The internet services test pings these: this server's host and a loopback name.
         append("<modem><configTestInternet><timeoutPing>1000</timeoutPing><sogliaModem>30</sogliaModem><listaServizi><item><labelServizio>Back end</labelServizio>")
         append("<urlServizio>127.0.0.1</urlServizio></item><item><labelServizio>Loopback</labelServizio><urlServizio>localhost</urlServizio>")
-        append("</item></listaServizi></configTestInternet>")
+        append("</item></listaServizi>")
+        // The modem-to-internet ping gaps (ms) that make the internet ping yellow / red, by line type.
+        listOf("Adsl", "Vdsl", "Ftth", "Fwa").forEach { append("<sogliaRete$it>30</sogliaRete$it><sogliaCsRete$it>60</sogliaCsRete$it>") }
+        append("</configTestInternet>")
         // The platform's asynchronous operations (velox tests) are polled on this schedule; results go to RegMan.
         append("<asyncPolling><waitInitial>500</waitInitial><waitPolling>500</waitPolling><maxPollingCount>40</maxPollingCount></asyncPolling>")
         // The slow-internet wizard's download and upload go to this server's test file.

@@ -21,6 +21,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +37,7 @@ class SlowInternetRunTest {
     @After fun finish() = ModemHome.finish()
 
     @Test
-    fun theRunGoesFromTheWifiSpeedTestThroughTheModemPingToTheVeloxTest() {
+    fun theRunGoesFromTheWifiSpeedTestThroughTheModemPingAndTheVeloxTestToTheInternetPing() {
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
         val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
@@ -65,9 +66,14 @@ class SlowInternetRunTest {
         // the velox test on the back end, whose speed the line card shows.
         val vm = (wizard.supportFragmentManager.fragments.first { it is TestWizardFragment } as TestWizardFragment).getViewModel()
         ModemHome.idle(120000) { vm.lineCard.value?.speed?.endsWith("M") == true }
-        modem.close()
         val velox = StandIn.server.veloxTests.last()
         assertEquals("OK", velox.esito)
         assertEquals("${BigDecimal(velox.risultato).setScale(1, RoundingMode.UP)}M", vm.lineCard.value!!.speed)
+        // The internet ping (the first configured service, this server's host), judged on the configured thresholds,
+        // shows in the internet card.
+        ModemHome.idle(120000) { vm.statusCard.value?.ping != null }
+        modem.close()
+        assertEquals("Back end", vm.statusCard.value!!.pingService)
+        assertTrue(vm.statusCard.value!!.ping!!.endsWith("ms"))
     }
 }
