@@ -53,6 +53,8 @@ class BackEndStandIn {
     val veloxTests = CopyOnWriteArrayList<VeloxTest>()
     /** The bytes that a velox test moves over loopback, the test file of the modem's transfer. */
     var veloxBytes = 8 shl 20
+    /** The line that velox/file's transfers cross, at its rates (TestFile.kt). */
+    val testFile = TestFile()
     /** Lines with a fault now (line number -> its message): multipleFaults reports them (TD_servizi "SI"). */
     val faults = java.util.concurrent.ConcurrentHashMap<String, String>()
     /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
@@ -79,6 +81,7 @@ class BackEndStandIn {
     fun start(port: Int = 0): String {
         val s = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         s.createContext("/") { ex -> ex.use { handle(it) } }
+        s.createContext("/velox/file") { ex -> testFile.serve(ex, veloxBytes) }
         s.start()
         server = s
         baseUrl = "http://127.0.0.1:${s.address.port}/"
@@ -225,8 +228,6 @@ class BackEndStandIn {
                 homeNetworks.getOrPut(cli) { CopyOnWriteArrayList() }.add(field(body, "xmlDataRequest").orEmpty())
                 json(ex, mapOf("errorCode" to if (knownTgu(cli)) "000" else "404", "errorDescription" to ""))
             }
-            path == "velox/file" -> if (m == "GET") send(ex, 200, "0".repeat(veloxBytes), "application/octet-stream")
-                else json(ex, mapOf("received" to body.length))
             path.endsWith("/operations/list") -> operationResult(ex, operations.map { it.id })
             path.endsWith("/operations/check") -> checkOperation(ex, body)
             path.endsWith("/operations") -> doOperation(ex, body)

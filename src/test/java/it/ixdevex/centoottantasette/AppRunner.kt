@@ -77,6 +77,8 @@ class AppRunner {
         ShadowChoreographer.setPaused(true)
         if (System.getProperty("app.log") != null) ShadowLog.stream = System.err
         standIns()
+        // The system's part at the process start: it creates the manifest's content providers (the app's context holder).
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)) }
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true) // a phone's WebView
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")

@@ -9,7 +9,7 @@ import org.simpleframework.xml.Order
  * jitter. A null server or ping is left out.
  */
 @Order(attributes = ["testType"], elements = ["server", "downSpeed", "upSpeed", "ping", "jitter"])
-class StatsSpeedtest(@Attribute(name = "testType") var testType: String = "Ookla",
+class StatsSpeedtest(@field:Attribute(name = "testType") var testType: String = "Ookla",
                      @field:Element(required = false, name = "server") var server: String? = null,
                      @field:Element(name = "downSpeed") var downSpeed: Int = 0,
                      @field:Element(name = "upSpeed") var upSpeed: Int = 0,

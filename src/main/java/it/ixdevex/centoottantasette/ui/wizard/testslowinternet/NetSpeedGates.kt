@@ -1,6 +1,9 @@
 package it.ixdevex.centoottantasette.ui.wizard.testslowinternet
 
+import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.config.response.Config
+import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import java.math.RoundingMode
@@ -32,7 +35,7 @@ class NetDownloadGate(private val model: TestWizardViewModel) {
 /**
  * The upload test as the slow-internet fragment starts it: runUploadTest posts for about five seconds to the chosen
  * URL, SpeedTestCallback hands back the seconds taken and the rate (bytes per second), and the internet section gets
- * the upload result; a failure ends the run with the upload error.
+ * the upload result and the run's report (StatsManager) its figures; a failure ends the run with the upload error.
  */
 class NetUploadGate {
 
@@ -57,6 +60,11 @@ class NetUploadGate {
             model.statusCard.value?.let { card ->
                 model.statusCard.setValue(card.copy(upload = model.extraInfo, uploadColor = color.element.color))
             }
+            // The run's speed test is the report that its end sends to monitoring.
+            StatsManager.addWizardTestReport(model.wifiInfoProvider, model.agSaveResponse, model.wifiRssi, model.resultState.downspeed,
+                (ModemStateStore.configState.get() as Config).modem.configTestInternet.servicesList.first().serviceUri +
+                    if (model.completed == true) ":OK" else ":KO",
+                model.resultState.upspeed, (model.pingSummary?.toFloat() ?: 0.0f).toInt(), model.retryCount, model.resultState)
             model.notifyTestEnd()
         }
     }

@@ -12,6 +12,7 @@ import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.util.ContextProvider
 import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 import app.api.StandIn
 import java.math.BigDecimal
@@ -37,7 +38,7 @@ class SlowInternetRunTest {
     @After fun finish() = ModemHome.finish()
 
     @Test
-    fun theRunGoesFromTheWifiSpeedTestThroughTheModemPingAndTheVeloxTestToTheInternetPing() {
+    fun theRunGoesFromTheWifiSpeedTestThroughThePingsTheVeloxTestAndTheSpeedTestsToTheReportAndTheAdvice() {
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
         val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
@@ -45,6 +46,8 @@ class SlowInternetRunTest {
         // The host's part: the phone's Wi-Fi got its address from the modem's DHCP, so the modem is its gateway.
         val gateway = ByteBuffer.wrap(InetAddress.getByName(modem.address).address).order(ByteOrder.LITTLE_ENDIAN).int
         shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { this.gateway = gateway })
+        // The system's part at the process start: the manifest's context holder, which the wizard's texts read.
+        Robolectric.setupContentProvider(ContextProvider::class.java)
         val main = ModemHome.connect()
         main.onItemClick(Action.Wizard("action_wizard", WizardState.TestSlowInternetWizard))
         val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -72,8 +75,21 @@ class SlowInternetRunTest {
         // The internet ping (the first configured service, this server's host), judged on the configured thresholds,
         // shows in the internet card.
         ModemHome.idle(120000) { vm.statusCard.value?.ping != null }
-        modem.close()
         assertEquals("Back end", vm.statusCard.value!!.pingService)
         assertTrue(vm.statusCard.value!!.ping!!.endsWith("ms"))
+        // The download of the back end's test file (its stand-in sends it at the line's pace; three passes on this
+        // FTTH line) shows its rate, then the upload to it.
+        ModemHome.idle(60000) { vm.statusCard.value?.upload != null }
+        val card = vm.statusCard.value!!
+        assertEquals("≥ ${BigDecimal(vm.resultState.downspeed / 1000).setScale(1)}M", card.speed)
+        assertTrue(vm.resultState.upspeed > 0 && card.upload!!.endsWith("M"))
+        // The run's end sends its report, with the speeds it measured, to monitoring (RegMan), and gives its advice:
+        // the worst part is the line (its velox result is below the line's speed).
+        ModemHome.idle(10000) { !vm.subtitle.value.isNullOrEmpty() }
+        assertTrue(StandIn.server.events.any { it.system == "regman" && it.body.contains("<downSpeed>${vm.resultState.downspeed}</downSpeed>") &&
+            it.body.contains("<upSpeed>${vm.resultState.upspeed}</upSpeed>") })
+        assertEquals("${wizard.getString(R.string.wizard_slow_internet_operation_final_description_yellow)} " +
+            "${wizard.getString(R.string.wizard_slow_internet_operation_final_description_linea)}\n", vm.subtitle.value)
+        modem.close()
     }
 }
