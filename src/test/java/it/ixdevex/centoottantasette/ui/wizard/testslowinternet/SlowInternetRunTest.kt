@@ -12,6 +12,7 @@ import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.util.ContextProvider
 import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 import app.api.StandIn
 import java.math.BigDecimal
@@ -21,6 +22,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +38,7 @@ class SlowInternetRunTest {
     @After fun finish() = ModemHome.finish()
 
     @Test
-    fun theRunGoesFromTheWifiSpeedTestThroughTheModemPingToTheVeloxTest() {
+    fun theRunGoesFromTheWifiSpeedTestThroughThePingsTheVeloxTestAndTheSpeedTestsToTheReportAndTheAdvice() {
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
         val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
@@ -44,6 +46,8 @@ class SlowInternetRunTest {
         // The host's part: the phone's Wi-Fi got its address from the modem's DHCP, so the modem is its gateway.
         val gateway = ByteBuffer.wrap(InetAddress.getByName(modem.address).address).order(ByteOrder.LITTLE_ENDIAN).int
         shadowOf(ApplicationProvider.getApplicationContext<Context>().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { this.gateway = gateway })
+        // The system's part at the process start: the manifest's context holder, which the wizard's texts read.
+        Robolectric.setupContentProvider(ContextProvider::class.java)
         val main = ModemHome.connect()
         main.onItemClick(Action.Wizard("action_wizard", WizardState.TestSlowInternetWizard))
         val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -65,9 +69,27 @@ class SlowInternetRunTest {
         // the velox test on the back end, whose speed the line card shows.
         val vm = (wizard.supportFragmentManager.fragments.first { it is TestWizardFragment } as TestWizardFragment).getViewModel()
         ModemHome.idle(120000) { vm.lineCard.value?.speed?.endsWith("M") == true }
-        modem.close()
         val velox = StandIn.server.veloxTests.last()
         assertEquals("OK", velox.esito)
         assertEquals("${BigDecimal(velox.risultato).setScale(1, RoundingMode.UP)}M", vm.lineCard.value!!.speed)
+        // The internet ping (the first configured service, this server's host), judged on the configured thresholds,
+        // shows in the internet card.
+        ModemHome.idle(120000) { vm.statusCard.value?.ping != null }
+        assertEquals("Back end", vm.statusCard.value!!.pingService)
+        assertTrue(vm.statusCard.value!!.ping!!.endsWith("ms"))
+        // The download of the back end's test file (its stand-in sends it at the line's pace; three passes on this
+        // FTTH line) shows its rate, then the upload to it.
+        ModemHome.idle(60000) { vm.statusCard.value?.upload != null }
+        val card = vm.statusCard.value!!
+        assertEquals("≥ ${BigDecimal(vm.resultState.downspeed / 1000).setScale(1)}M", card.speed)
+        assertTrue(vm.resultState.upspeed > 0 && card.upload!!.endsWith("M"))
+        // The run's end sends its report, with the speeds it measured, to monitoring (RegMan), and gives its advice:
+        // the worst part is the line (its velox result is below the line's speed).
+        ModemHome.idle(10000) { !vm.subtitle.value.isNullOrEmpty() }
+        assertTrue(StandIn.server.events.any { it.system == "regman" && it.body.contains("<downSpeed>${vm.resultState.downspeed}</downSpeed>") &&
+            it.body.contains("<upSpeed>${vm.resultState.upspeed}</upSpeed>") })
+        assertEquals("${wizard.getString(R.string.wizard_slow_internet_operation_final_description_yellow)} " +
+            "${wizard.getString(R.string.wizard_slow_internet_operation_final_description_linea)}\n", vm.subtitle.value)
+        modem.close()
     }
 }
