@@ -116,24 +116,8 @@ class ModemStandIn(
     }
 
     /** WS-Discovery: a Probe gets a ProbeMatches naming this device and its address. */
-    private fun answerProbes(s: DatagramSocket) {
-        val buffer = ByteArray(8192)
-        while (!s.isClosed) {
-            val packet = DatagramPacket(buffer, buffer.size)
-            try { s.receive(packet) } catch (e: Exception) { return }
-            val text = String(packet.data, 0, packet.length)
-            if (!text.contains("Probe")) continue
-            val relates = Regex("<wsa:MessageID>([^<]*)</wsa:MessageID>").find(text)?.groupValues?.get(1).orEmpty()
-            val answer = "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" " +
-                "xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:wsd=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\">" +
-                "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>" +
-                "<wsa:RelatesTo>$relates</wsa:RelatesTo></soap:Header><soap:Body><wsd:ProbeMatches><wsd:ProbeMatch>" +
-                "<wsd:Types>wsdp:Device</wsd:Types><wsd:Scopes>${vendor.modelName}</wsd:Scopes>" +
-                "<wsd:XAddrs>http://$address:$DESCRIPTION_PORT/description.xml</wsd:XAddrs></wsd:ProbeMatch></wsd:ProbeMatches></soap:Body></soap:Envelope>"
-            val bytes = answer.toByteArray()
-            s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
-        }
-    }
+    private fun answerProbes(s: DatagramSocket) =
+        answerWsdProbes(s, "wsdp:Device", { vendor.modelName }, "http://$address:$DESCRIPTION_PORT/description.xml")
 
     internal fun description(deviceType: String = vendor.deviceType, services: String = service()) = """<?xml version="1.0"?>
 <root xmlns="urn:schemas-upnp-org:device-1-0"><specVersion><major>1</major><minor>0</minor></specVersion>
@@ -174,5 +158,25 @@ class ModemStandIn(
         internal fun sha256(text: String) = hex(java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()))
 
         internal fun loopback(address: String) = InetAddress.getByName(address).isLoopbackAddress
+    }
+}
+
+/** Answers each WS-Discovery Probe that reaches [s] with a ProbeMatches of [types], the [scopes] of that moment and [xAddrs]. */
+internal fun answerWsdProbes(s: DatagramSocket, types: String, scopes: () -> String, xAddrs: String) {
+    val buffer = ByteArray(8192)
+    while (!s.isClosed) {
+        val packet = DatagramPacket(buffer, buffer.size)
+        try { s.receive(packet) } catch (e: Exception) { return }
+        val text = String(packet.data, 0, packet.length)
+        if (!text.contains("Probe")) continue
+        val relates = Regex("<wsa:MessageID>([^<]*)</wsa:MessageID>").find(text)?.groupValues?.get(1).orEmpty()
+        val answer = "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" " +
+            "xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:wsd=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\">" +
+            "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>" +
+            "<wsa:RelatesTo>$relates</wsa:RelatesTo></soap:Header><soap:Body><wsd:ProbeMatches><wsd:ProbeMatch>" +
+            "<wsd:Types>$types</wsd:Types><wsd:Scopes>${scopes()}</wsd:Scopes>" +
+            "<wsd:XAddrs>$xAddrs</wsd:XAddrs></wsd:ProbeMatch></wsd:ProbeMatches></soap:Body></soap:Envelope>"
+        val bytes = answer.toByteArray()
+        s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
     }
 }
