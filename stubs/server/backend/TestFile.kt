@@ -5,6 +5,7 @@
 package backend
 
 import com.sun.net.httpserver.HttpExchange
+import java.io.IOException
 import kotlin.math.min
 
 class TestFile(
@@ -19,7 +20,11 @@ class TestFile(
 
     /** Serves [size] bytes of the file to a GET, or reads a POST's upload and answers with its byte count. */
     fun serve(ex: HttpExchange, size: Int) = Thread {
-        ex.use { if (it.requestMethod == "GET") send(it, size.toLong()) else receive(it) }
+        try {
+            ex.use { if (it.requestMethod == "GET") send(it, size.toLong()) else receive(it) }
+        } catch (e: IOException) {
+            // The app closed the connection (a test that ends at its time): the transfer ends with it.
+        }
     }.apply { isDaemon = true }.start()
 
     private fun send(ex: HttpExchange, size: Long) {
