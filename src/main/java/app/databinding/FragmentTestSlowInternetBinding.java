@@ -344,10 +344,10 @@ public final class FragmentTestSlowInternetBinding extends TestSlowInternetBaseB
         }
         // The included rows run their pending binds on every pass, even when only the view model
         // changed.
-        this.mboundView15.executePendingBindings();
-        this.mboundView16.executePendingBindings();
-        this.mboundView17.executePendingBindings();
-        this.mboundView14.executePendingBindings();
+        executeBindingsOn(this.mboundView15);
+        executeBindingsOn(this.mboundView16);
+        executeBindingsOn(this.mboundView17);
+        executeBindingsOn(this.mboundView14);
     }
 
     @Override

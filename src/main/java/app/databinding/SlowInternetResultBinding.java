@@ -220,7 +220,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
             androidx.databinding.adapters.TextViewBindingAdapter.setText(title, viewModelTitleGet);
         }
 
-        resultMessage.executePendingBindings();
+        executeBindingsOn(resultMessage);
     }
     @Override
     public final boolean hasPendingBindings() {

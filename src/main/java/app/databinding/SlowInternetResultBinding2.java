@@ -235,7 +235,7 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lineValueText, lineValue);
         }
         // The included result message is driven on every pass, whatever flags were set.
-        resultMessage.executePendingBindings();
+        executeBindingsOn(resultMessage);
     }
 
     /**

@@ -181,8 +181,8 @@ public final class WizardSlowInternetBinding2 extends SpeedTestBinding implement
             this.networkResultBinding.setTitle(networkResultMessage);
         }
         // Both included bindings are run on every pass, even when no bit of this binding was set.
-        this.networkResultBinding.executePendingBindings();
-        this.wifiResultBinding.executePendingBindings();
+        executeBindingsOn(this.networkResultBinding);
+        executeBindingsOn(this.wifiResultBinding);
     }
 
     @Override

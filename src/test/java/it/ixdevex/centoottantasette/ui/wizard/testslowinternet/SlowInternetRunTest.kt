@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.widget.Button
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.WizardState
@@ -78,18 +79,22 @@ class SlowInternetRunTest {
         assertEquals("Back end", vm.statusCard.value!!.pingService)
         assertTrue(vm.statusCard.value!!.ping!!.endsWith("ms"))
         // The download of the back end's test file (its stand-in sends it at the line's pace; three passes on this
-        // FTTH line) shows its rate, then the upload to it.
+        // FTTH line) shows its rate in the internet card, then the upload to it.
+        fun texts() = ModemHome.views(wizard.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList()
         ModemHome.idle(60000) { vm.statusCard.value?.upload != null }
-        val card = vm.statusCard.value!!
-        assertEquals("≥ ${BigDecimal(vm.resultState.downspeed / 1000).setScale(1)}M", card.speed)
-        assertTrue(vm.resultState.upspeed > 0 && card.upload!!.endsWith("M"))
+        ModemHome.idle(100)
+        assertTrue(texts().contains("≥ ${BigDecimal(vm.resultState.downspeed / 1000).setScale(1)}M"))
+        assertTrue(vm.resultState.upspeed > 0 && texts().contains(vm.statusCard.value!!.upload!!))
         // The run's end sends its report, with the speeds it measured, to monitoring (RegMan), and gives its advice:
         // the worst part is the line (its velox result is below the line's speed).
         ModemHome.idle(10000) { !vm.subtitle.value.isNullOrEmpty() }
+        ModemHome.idle(100)
+        // The advice stands in the operation description's subtitle (a section not shown at this point of the run).
+        val fragment = wizard.supportFragmentManager.fragments.first { it is TestWizardFragment } as TestWizardFragment
         assertTrue(StandIn.server.events.any { it.system == "regman" && it.body.contains("<downSpeed>${vm.resultState.downspeed}</downSpeed>") &&
             it.body.contains("<upSpeed>${vm.resultState.upspeed}</upSpeed>") })
         assertEquals("${wizard.getString(R.string.wizard_slow_internet_operation_final_description_yellow)} " +
-            "${wizard.getString(R.string.wizard_slow_internet_operation_final_description_linea)}\n", vm.subtitle.value)
+            "${wizard.getString(R.string.wizard_slow_internet_operation_final_description_linea)}\n", fragment.binding.secondSection.subtitle.text.toString())
         modem.close()
     }
 }
