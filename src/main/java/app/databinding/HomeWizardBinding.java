@@ -58,8 +58,8 @@ public final class HomeWizardBinding extends WizardCardsBinding  {
             this.slowInternetCard.setTitle(getRoot().getResources().getString(R.string.home_wizard_slow_internet_title));
         }
         // Both child cards are driven on every pass, whatever flags were set.
-        slowInternetCard.executePendingBindings();
-        wifiCard.executePendingBindings();
+        executeBindingsOn(slowInternetCard);
+        executeBindingsOn(wifiCard);
     }
 
     /**

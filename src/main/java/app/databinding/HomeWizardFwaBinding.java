@@ -49,8 +49,8 @@ public final class HomeWizardFwaBinding extends WizardCardsBinding {
             slowInternetCard.setImage(androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_home_wizard_help_slow_internet));
             slowInternetCard.setTitle(getRoot().getResources().getString(R.string.home_wizard_slow_internet_title));
         }
-        slowInternetCard.executePendingBindings();
-        wifiCard.executePendingBindings();
+        executeBindingsOn(slowInternetCard);
+        executeBindingsOn(wifiCard);
     }
 
     @Override

@@ -80,7 +80,7 @@ public final class ModemLineCheckupBinding extends ModemLineCheckupBaseBinding {
             this.statusBinding.setEnabled(viewModelCheckupTimeFlag);
         }
         // The included status binding is driven on every pass, whatever flags were set.
-        statusBinding.executePendingBindings();
+        executeBindingsOn(statusBinding);
     }
 
     /**
