@@ -196,9 +196,15 @@ class TestWizardViewModel(
     /** The end of a run that points at the line: the final result is the line section's. */
     fun notifyLineTestStart() = showFinalResult(resultState.semaforoLine)
 
-    /** Shows the final colour and the description of the sections that share it. */
+    /**
+     * Ends the run on screen: the description section in the final colour with the description of the
+     * sections that share it, the footer that shows the result, and the start button back (as "repeat").
+     */
     private fun showFinalResult(final: TestWizardResultColors) {
+        sectionColors.setValue(final)
         finalColors.setValue(final)
+        testing.setValue(true)
+        loading.setValue(true)
         subtitle.setValue(buildFinalDescription(resultState.semaforoWifi, resultState.semaforoLine, resultState.semaforoSpeedtest, final))
     }
 

@@ -89,12 +89,15 @@ class SlowInternetRunTest {
         // the worst part is the line (its velox result is below the line's speed).
         ModemHome.idle(10000) { !vm.subtitle.value.isNullOrEmpty() }
         ModemHome.idle(100)
-        // The advice stands in the operation description's subtitle (a section not shown at this point of the run).
-        val fragment = wizard.supportFragmentManager.fragments.first { it is TestWizardFragment } as TestWizardFragment
+        // The advice shows in the operation description's subtitle, the footer offers the result, the button a new run.
         assertTrue(StandIn.server.events.any { it.system == "regman" && it.body.contains("<downSpeed>${vm.resultState.downspeed}</downSpeed>") &&
             it.body.contains("<upSpeed>${vm.resultState.upspeed}</upSpeed>") })
-        assertEquals("${wizard.getString(R.string.wizard_slow_internet_operation_final_description_yellow)} " +
-            "${wizard.getString(R.string.wizard_slow_internet_operation_final_description_linea)}\n", fragment.binding.secondSection.subtitle.text.toString())
+        val shown = ModemHome.views(wizard.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+        assertTrue(shown.contains("${wizard.getString(R.string.wizard_slow_internet_operation_final_description_yellow)} " +
+            "${wizard.getString(R.string.wizard_slow_internet_operation_final_description_linea)}\n"))
+        assertTrue(shown.contains(wizard.getString(R.string.wizard_slow_internet_label_result_show)))
+        assertEquals(wizard.getString(R.string.wizard_slow_internet_operation_test_repeat), start.text.toString())
+        assertTrue(start.isShown && start.isEnabled)
         modem.close()
     }
 }
