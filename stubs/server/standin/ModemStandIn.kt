@@ -98,21 +98,13 @@ class ModemStandIn(
         return server
     }
 
-    private fun answerSearches(s: DatagramSocket) {
-        val buffer = ByteArray(4096)
-        while (!s.isClosed) {
-            val packet = DatagramPacket(buffer, buffer.size)
-            try { s.receive(packet) } catch (e: Exception) { return }
-            val text = String(packet.data, 0, packet.length)
-            if (!text.startsWith("M-SEARCH")) continue
-            val st = Regex("(?im)^ST:\\s*(.*)$").find(text)?.groupValues?.get(1)?.trim().orEmpty()
-            val location = vendor.protocol.location(this, st) ?: continue
-            val answer = "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: ${st}\r\n" +
-                "USN: uuid:$UDN::${vendor.deviceType}\r\nLOCATION: $location\r\n" +
-                "SERVER: standin UPnP/1.0\r\n\r\n"
-            val bytes = answer.toByteArray()
-            s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
-        }
+    private fun answerSearches(s: DatagramSocket) = answerDatagrams(s, 4096) { text ->
+        if (!text.startsWith("M-SEARCH")) return@answerDatagrams null
+        val st = Regex("(?im)^ST:\\s*(.*)$").find(text)?.groupValues?.get(1)?.trim().orEmpty()
+        val location = vendor.protocol.location(this, st) ?: return@answerDatagrams null
+        "HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: ${st}\r\n" +
+            "USN: uuid:$UDN::${vendor.deviceType}\r\nLOCATION: $location\r\n" +
+            "SERVER: standin UPnP/1.0\r\n\r\n"
     }
 
     /** WS-Discovery: a Probe gets a ProbeMatches naming this device and its address. */
@@ -162,21 +154,24 @@ class ModemStandIn(
 }
 
 /** Answers each WS-Discovery Probe that reaches [s] with a ProbeMatches of [types], the [scopes] of that moment and [xAddrs]. */
-internal fun answerWsdProbes(s: DatagramSocket, types: String, scopes: () -> String, xAddrs: String) {
-    val buffer = ByteArray(8192)
+internal fun answerWsdProbes(s: DatagramSocket, types: String, scopes: () -> String, xAddrs: String) = answerDatagrams(s, 8192) { text ->
+    if (!text.contains("Probe")) return@answerDatagrams null
+    val relates = Regex("<wsa:MessageID>([^<]*)</wsa:MessageID>").find(text)?.groupValues?.get(1).orEmpty()
+    "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" " +
+        "xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:wsd=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\">" +
+        "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>" +
+        "<wsa:RelatesTo>$relates</wsa:RelatesTo></soap:Header><soap:Body><wsd:ProbeMatches><wsd:ProbeMatch>" +
+        "<wsd:Types>$types</wsd:Types><wsd:Scopes>${scopes()}</wsd:Scopes>" +
+        "<wsd:XAddrs>$xAddrs</wsd:XAddrs></wsd:ProbeMatch></wsd:ProbeMatches></soap:Body></soap:Envelope>"
+}
+
+/** Answers each datagram that reaches [s] with what [reply] gives for its text (nothing when it gives null). */
+internal fun answerDatagrams(s: DatagramSocket, size: Int, reply: (String) -> String?) {
+    val buffer = ByteArray(size)
     while (!s.isClosed) {
         val packet = DatagramPacket(buffer, buffer.size)
         try { s.receive(packet) } catch (e: Exception) { return }
-        val text = String(packet.data, 0, packet.length)
-        if (!text.contains("Probe")) continue
-        val relates = Regex("<wsa:MessageID>([^<]*)</wsa:MessageID>").find(text)?.groupValues?.get(1).orEmpty()
-        val answer = "<?xml version=\"1.0\"?><soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" " +
-            "xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:wsd=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\">" +
-            "<soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/ProbeMatches</wsa:Action>" +
-            "<wsa:RelatesTo>$relates</wsa:RelatesTo></soap:Header><soap:Body><wsd:ProbeMatches><wsd:ProbeMatch>" +
-            "<wsd:Types>$types</wsd:Types><wsd:Scopes>${scopes()}</wsd:Scopes>" +
-            "<wsd:XAddrs>$xAddrs</wsd:XAddrs></wsd:ProbeMatch></wsd:ProbeMatches></soap:Body></soap:Envelope>"
-        val bytes = answer.toByteArray()
+        val bytes = reply(String(packet.data, 0, packet.length))?.toByteArray() ?: continue
         s.send(DatagramPacket(bytes, bytes.size, packet.socketAddress))
     }
 }
