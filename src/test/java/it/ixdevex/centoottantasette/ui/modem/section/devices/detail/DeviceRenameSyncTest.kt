@@ -38,8 +38,15 @@ class DeviceRenameSyncTest {
         // The operator's config lets the app sync the devices with the platform.
         ModemStateStore.configState.get().modem.gestioneSyncDispositivi = true
         ModemHome.openSection(activity, "Modem home devices")
-        ModemHome.texts(activity)
-        val found = ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, device, View.FIND_VIEWS_WITH_TEXT) }
+        // The device's row, the list scrolled to it as a user would (the hosts' order varies; an offline one may lie below).
+        val list = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
+        val found = ArrayList<View>()
+        var position = 0
+        ModemHome.idle(20000) {
+            ModemHome.texts(activity)
+            activity.window.decorView.findViewsWithText(found, device, View.FIND_VIEWS_WITH_TEXT)
+            found.isNotEmpty() || false.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(position++ % it) } }
+        }
         var row: View = found.first()
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
