@@ -155,10 +155,12 @@ class AppRunner {
         // and each network callback that the app registers (for Wi-Fi) is told so.
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
-        if (toldWifi.add(cm)) shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-        // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem.
-        shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setDhcpInfo(android.net.DhcpInfo().apply {
-            gateway = java.nio.ByteBuffer.wrap(java.net.InetAddress.getByName(System.getProperty("modem.address")).address).order(java.nio.ByteOrder.LITTLE_ENDIAN).int })
+        if (toldWifi.add(cm)) {
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+            // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem.
+            shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setDhcpInfo(android.net.DhcpInfo().apply {
+                gateway = java.nio.ByteBuffer.wrap(java.net.InetAddress.getByName(System.getProperty("modem.address")).address).order(java.nio.ByteOrder.LITTLE_ENDIAN).int })
+        }
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             if (transport != NetworkCapabilities.TRANSPORT_WIFI) return@forEach callback.onLost(cm.activeNetwork!!)
             callback.onAvailable(cm.activeNetwork!!)
