@@ -13,6 +13,7 @@ import app.tracking.LogoutTrack
 import app.tracking.ModemTicketTracking
 import app.tracking.SosTicketTracking
 import app.tracking.TrackInfo
+import app.tracking.WakeOnLanTracking
 import functional.Either
 import app.helpers.findGatewayHost
 import util.IntentUtils
@@ -31,6 +32,7 @@ import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.TicketOpenViewModel
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
+import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.DeviceLocation
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
@@ -50,6 +52,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
     override fun invoke(p0: Any?): Any? = when (`$caseId`) {
 
         8 -> invoke8(`$capture` as TicketOpenViewModel, p0 as Either<*, *>)
+        10 -> invoke10(`$capture` as DeviceDetailsViewModel, p0 as Either<*, *>)
         12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
         15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
         20 -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
@@ -164,6 +167,31 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
 
 
 
+
+        fun invoke10(`this$0`: DeviceDetailsViewModel, body: Either<*, *>) {
+            // Loading is reset before the result is checked, so it ends on both success and
+            // failure.
+            `this$0`.resetLoading()
+
+            when (body) {
+                is Either.Success<*> -> {
+                    // The boolean passed is true for both outcomes. Only OK or KO differs.
+                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
+                    `this$0`.showPopup(
+                        // Named: two unnamed ints would pick single(messageRes, buttonRes).
+                        Popup.single(titleRes = R.string.popup_title_operation_executed, messageRes = R.string.modem_device_wol_success),
+                        false
+                    )
+                }
+                is Either.Failure<*> -> {
+                    val error = body.value as Throwable
+                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
+                    val errorPopup = (ModemStateStore.configState.get() as Config).errorMessages
+                    `this$0`.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorPopup), false)
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
 
         fun invoke12(`this$0`: WifiModemFragmentViewModel, disposable: io.reactivex.disposables.Disposable?) {
             `this$0`.showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message, false)

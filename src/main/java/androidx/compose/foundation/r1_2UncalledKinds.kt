@@ -23,7 +23,6 @@ import app.tracking.LogoutTrack
 import app.tracking.ModemTicketTracking
 import app.tracking.SosTicketTracking
 import app.tracking.TrackInfo
-import app.tracking.WakeOnLanTracking
 import functional.Either
 import app.helpers.findGatewayHost
 import util.IntentUtils
@@ -48,7 +47,6 @@ import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.FwaShowPopupType
 import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.ShowAntennaFwaErrorState
-import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaAuthDialog
 import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserFragment
 import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserViewModel
@@ -81,7 +79,6 @@ object r1_2UncalledKinds {
         5 -> invoke5(`$capture` as TestVeloxViewModel, p0 as Pair<*, *>)
         6 -> invoke6(`$capture` as JavaDataStorage, p0 as CorruptionException)
         9 -> invoke9(`$capture` as ModemViewModel, p0 as Either<*, *>)
-        10 -> invoke10(`$capture` as DeviceDetailsViewModel, p0 as Either<*, *>)
         11 -> invoke11(`$capture` as SambaBrowserFragment, p0 as SambaBrowserViewModel.UiState)
         13 -> invoke13(`$capture` as WifiRepeaterViewModel, p0 as io.reactivex.disposables.Disposable?)
         14 -> invoke14(`$capture` as ChangeKeyViewModel, p0 as io.reactivex.disposables.Disposable?)
@@ -218,30 +215,6 @@ object r1_2UncalledKinds {
                     `this$0`.popupState3.setValue(FwaShowPopupType.FWA_ERROR_POPUP)
                 }
 
-                else -> throw NoWhenBranchMatchedException()
-            }
-        }
-
-        fun invoke10(`this$0`: DeviceDetailsViewModel, body: Either<*, *>) {
-            // Loading is reset before the result is checked, so it ends on both success and
-            // failure.
-            `this$0`.resetLoading()
-
-            when (body) {
-                is Either.Success<*> -> {
-                    // The boolean passed is true for both outcomes. Only OK or KO differs.
-                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.OK, true))
-                    `this$0`.showPopup(
-                        Popup.single(R.string.popup_title_operation_executed, R.string.modem_device_wol_success),
-                        false
-                    )
-                }
-                is Either.Failure<*> -> {
-                    val error = body.value as Throwable
-                    ComponentFactory.trackError(WakeOnLanTracking.wakeOnLanEvent(Const.Generic.KO, true))
-                    val errorPopup = (ModemStateStore.configState.get() as Config).errorMessages
-                    `this$0`.showPopup(ErrorPopupFactory.makeErrorPopup(error, errorPopup), false)
-                }
                 else -> throw NoWhenBranchMatchedException()
             }
         }
