@@ -50,6 +50,8 @@ class BackEndStandIn {
     val videos = CopyOnWriteArrayList(listOf("modem-setup" to "Installare il modem", "wifi-better" to "Migliorare il Wi-Fi",
         "hidden" to "Private video", "line-check" to "Verificare la linea"))
     val reboots = CopyOnWriteArrayList<Reboot>()
+    /** The wake-on-LAN requests that reached the lines' modems: tgu to each device's MAC, in order. */
+    val wakeOnLans = CopyOnWriteArrayList<Pair<String, String>>()
     val veloxTests = CopyOnWriteArrayList<VeloxTest>()
     /** The bytes that a velox test moves over loopback, the test file of the modem's transfer. */
     var veloxBytes = 8 shl 20
@@ -214,6 +216,7 @@ class BackEndStandIn {
                 json(ex, mapOf("status" to "OK"))
             }
             path == "api/modemmngr/reboot" || path == "cbe/bu/tim/modem/reboot" -> reboot(ex, body)
+            path == "api/modemmngr/wakeOnLan" || path == "cbe/bu/tim/modem/wakeOnLan" -> wakeOnLan(ex, body)
             path == "api/modemmngr/resource/setConfiguration" || path == "cbe/bu/tim/modem/resource/setConfiguration" ->
                 setConfiguration(ex, body)
             (path.startsWith("api/modemmngr/") || path.startsWith("cbe/bu/tim/modem/")) && outdoorUnits.handles(path, body) -> json(ex, outdoorUnits.answer(path, body))
@@ -349,6 +352,14 @@ class BackEndStandIn {
         val reboot = Reboot(tgu!!, field(body, "deviceId").orEmpty(), now())
         reboots.add(reboot)
         json(ex, mapOf("result" to ok(), "tgu" to reboot.tgu, "timestamp" to reboot.requested))
+    }
+
+    /** A wake-on-LAN of a device (its MAC as deviceId) behind a known line's modem is recorded and acknowledged. */
+    private fun wakeOnLan(ex: HttpExchange, body: String) {
+        val tgu = field(body, "tgu")
+        if (!knownTgu(tgu)) { unknownTgu(ex, tgu); return }
+        wakeOnLans.add(tgu!! to field(body, "deviceId").orEmpty())
+        json(ex, mapOf("result" to ok(), "tgu" to tgu, "timestamp" to now()))
     }
 
     /** Each resource's variables are written into the modem's settings of that line, over the earlier values. */

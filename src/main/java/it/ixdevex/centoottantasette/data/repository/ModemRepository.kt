@@ -693,6 +693,12 @@ class ModemRepository @Inject constructor(
 		}
 	}
 
+	/** Wakes the LAN device [mac] of [cli]'s modem (wake-on-LAN) through the gateway, as the modem's reboot is sent. */
+	fun wakeOnLan(cli: String?, mac: String): Single<out Either<Throwable, *>> = if (!apiRouter.isBusiness2())
+		(apiRouter.gwRepository.api as GatewayApi).queryWsQuaserDevice("api/modemmngr/wakeOnLan", TguDeviceIdBody(GwRepository.padWithLeadingZeros(cli), mac)).toItaltelEitherSingle()
+	else
+		(apiRouter.smbRepository.api as GatewayService).quaserDeviceQuery("cbe/bu/tim/modem/wakeOnLan", TguDeviceIdBody(ModemApiClient.Padding.padToTwelve(cli.orEmpty()), mac)).toItaltelEitherSingle()
+
 	/**
 	 * The NGASP operation [body] of its line, answered as [kclass] through the operator's platform.
 	 * "readTestVelox" (the line's velox test list, e.g. TestVeloxViewModel) is the list that

@@ -57,6 +57,12 @@ class DeviceDetailModemFragment : BaseFragment() {
     /** The view model's legacy popups (the wake-on-LAN confirmation) show as the screen's dialogs. */
     override fun getViewModel(): BaseViewModel = viewModel
 
+    /** The wake-on-LAN confirmation's OK ("send_wol") sends it. */
+    override fun handleAction(data: Any?, action: String) {
+        super.handleAction(data, action)
+        if (action == "send_wol") viewModel.sendWol()
+    }
+
     override fun onAttach(context: Context) {
         AppComponentDelegate.instance.delegate.injectDeviceDetailModemFragment(this)
         super.onAttach(context)

@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 import app.util.ComponentFactory.trackError
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.compose.foundation.r1_2
 import androidx.lifecycle.viewModelScope
 import app.helpers.DataUtils
 import app.util.ComponentFactory
@@ -231,6 +232,16 @@ class DeviceDetailsViewModel(
 
     fun onDeleteClick() {
         viewModelScope.launch { eventFlow.emit(UiEvent.ShowWarning()) }
+    }
+
+    /** The wake-on-LAN confirmed ("send_wol"): the device's MAC goes to the line's modem through the gateway. */
+    fun sendWol() {
+        disposables2.add(
+            repository.wakeOnLan(saveResponse?.cli, deviceMacAddress)
+                .wrap()
+                .doOnSubscribe { WolLoadingEventHandler(this).invoke(it) }
+                .subscribe({ r1_2(this, 10).invoke(it) }, ::onError)
+        )
     }
 
     /**

@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 
+import android.content.DialogInterface
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -119,6 +120,23 @@ class DeviceRenameSyncTest {
             ModemHome.tap(activity, activity.getString(R.string.modem_device_wol).uppercase())
             val popup = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())
             assertEquals(activity.getString(R.string.modem_device_wol_message), popup.message.toString())
+        }
+    }
+
+    @Test
+    fun confirmedWakeOnLanReachesTheLinesModem() {
+        StandIn.server.connectedDevices[ModemHome.CLI] = listOf(mapOf("MAC" to "02:00:00:00:00:11", "LastSeen" to "2024-12-01T10:00:00Z"))
+        ModemHome.fritzbox().use {
+            it.state["host/1#Active"] = "0"
+            val activity = openLaptopDetail()
+            ModemHome.tap(activity, activity.getString(R.string.modem_device_wol).uppercase())
+            // The confirmation's OK sends the laptop's MAC to the line's modem through the gateway; the result shows as a popup.
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val success = activity.getString(R.string.modem_device_wol_success)
+            val shown = { Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message?.toString() }
+            ModemHome.idle(20000) { shown() == success }
+            assertEquals(success, shown())
+            assertTrue(StandIn.server.wakeOnLans.toString(), ModemHome.CLI.padStart(12, '0') to "02:00:00:00:00:11" in StandIn.server.wakeOnLans)
         }
     }
 }
