@@ -2,20 +2,14 @@ package app.wizard.fwa
 
 import android.app.Activity
 import android.content.Context
-import androidx.camera.core.impl.h0_2
-import androidx.compose.foundation.lazy.f0_2
-import app.dispatch3.FunctionAdapter
-import app.dispatch3.FunctionDispatcher
-import app.dispatch3.LinkPresenter
 import app.helpers.AppLauncher
-import app.helpers.toSingleResult
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.observable.i
-import it.ixdevex.centoottantasette.ui.wizard.coverage.ResultConsumer
+import functional.Either
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.utils.MoneyConstants
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import kotlinx.coroutines.b0_2
+import logging.Logger
 
 /**
  * One class serves two callbacks. kind picks the branch, and p1 must be a Context for kind 0 and a
@@ -41,26 +35,24 @@ class WizardFwaActionHandler(
                 viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.START_TEST)
                 // Set before the request. WizardFwaResultHandler kind 0 clears it on success.
                 viewModel.loadingState.value = WizardFwaViewModel.LoadingInfo(WizardFwaViewModel.LoadingState.LOADING_SIMULATION)
-                val source = i(viewModel.modemGateway.requestAgSave("", false))
-                val mapped = io.reactivex.internal.operators.single.c_2(source, h0_2(f0_2(viewModel, 13), 26))
+                val source = viewModel.modemGateway.saveAg(viewModel.modemLine).subscribeOn(Schedulers.io())
+                val mapped = source.map<Either<Throwable, AGSaveResponse>> { Either.Success(it) }
                 // The save result is delivered to WizardFwaResultHandler kind 0.
-                io.reactivex.internal.operators.single.d_2(mapped, FunctionAdapter(FunctionDispatcher(21), 29))
-                    .toSingleResult(LinkPresenter(viewModel, 23))
-                    .subscribe(ConsumerSingleObserver(
-                        ResultConsumer(WizardFwaResultHandler(viewModel, 0), 1),
-                        Functions.ON_ERROR_MISSING))
+                mapped.onErrorReturn { Either.Failure(it) }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ WizardFwaResultHandler(viewModel, 0).invoke(it) }, { Logger.error(it) })
             }
 
             // Reports the error value once the current test is available
             else -> {
                 p1 as String
                 // Acts only when both checks pass; otherwise the string is ignored.
-                if (b0_2.d(viewModel.testJob) &&
+                if (viewModel.testJob?.isActive == true &&
                     (viewModel.uiState.value as WizardFwaViewModel.ActionEvents).currentTest != null) {
                     viewModel.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
                     viewModel.updateValue(MoneyConstants.ERROR)
                     // The follow-up runs 1500 ms after the error value is set.
-                    viewModel.handler.postDelayed(CoverageAdapter(viewModel, 0), 1500L)
+                    viewModel.handler.postDelayed({ viewModel.onSpeedTestFinished() }, 1500L)
                 }
             }
         }

@@ -1,12 +1,11 @@
 package app.wizard.fwa
 
 import androidx.compose.animation.core.q1_2
-import app.logging.Logger
+import functional.Either
+import logging.Logger
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import kotlinx.coroutines.b0_2
-import s6.a_2
 
 /**
  * Two callbacks in one class: kind 0 takes the save result, and any other kind takes a String.
@@ -20,16 +19,16 @@ class WizardFwaResultHandler(
 
             // Handles the result of the save request
             0 -> {
-                val result = p1 as a_2<*, *>
+                val result = p1 as Either<*, *>
                 // Failure and success are checked separately, so a result matching neither changes
                 // nothing.
-                if (result is a_2.a_3) {
-                    Logger.Default.error(result.a as Throwable)
+                if (result is Either.Failure) {
+                    Logger.error(result.value as Throwable)
                     viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, q1_2(18))
                     viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.TEST_ERROR)
                 }
-                if (result is a_2.b_2) {
-                    val alwaysGood = result.a as AGSaveResponse
+                if (result is Either.Success) {
+                    val alwaysGood = result.value as AGSaveResponse
                     // Cleared before the signal values are read, so loading stays cleared on the
                     // error path too.
                     viewModel.clearLoading()
@@ -37,13 +36,13 @@ class WizardFwaResultHandler(
                     // failed request.
                     try {
                         viewModel.showSignalResult(
-                            viewModel.lineInfo.cliForUi,
-                            alwaysGood.mobileLineStatus.rsrp?.toDouble()?.toInt(),
-                            alwaysGood.mobileLineStatus.sinr?.toDouble()?.toInt()
+                            viewModel.modemLine.cliForUi,
+                            alwaysGood.mobileLineStatus.RSRP?.toDouble()?.toInt(),
+                            alwaysGood.mobileLineStatus.SINR?.toDouble()?.toInt()
                         )
                         viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.TEST_SUCCESS)
                     } catch (e: Exception) {
-                        Logger.Default.error(e)
+                        Logger.error(e)
                         viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, q1_2(18))
                         viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.TEST_ERROR)
                     }
@@ -53,11 +52,11 @@ class WizardFwaResultHandler(
             // Completes the test once all three results are available
             else -> {
                 p1 as String
-                if (b0_2.d(viewModel.testJob)) {
+                if (viewModel.testJob?.isActive == true) {
                     val status = (viewModel.uiState.value as WizardFwaViewModel.ActionEvents).testResults
                     // Completion waits until all three results are present; earlier calls have no
                     // effect.
-                    if (status.firstResult != null && status.secondResult != null && status.thirdResult != null) {
+                    if (status?.firstResult != null && status.secondResult != null && status.thirdResult != null) {
                         viewModel.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
                         viewModel.updateTimeout(Long.MAX_VALUE)
 

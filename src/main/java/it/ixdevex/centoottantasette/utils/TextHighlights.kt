@@ -102,3 +102,12 @@ fun highlightAllWithFont(text: String, words: List<String>, fontFamily: Font) = 
 fun highlightWordDefault(text: String, word: String) = text.highlightWord(word)
 
 fun highlightWordsDefault(text: String, words: List<String>) = text.highlightWords(words)
+
+/** [text] with the characters of [range] in the bold face (the FWA wizard's call form of highlightsRange). */
+fun highlightText(text: String, range: IntRange) = text.highlightsRange(range)
+
+/** [text] from [startIndex] on in the bold face and [color] (the FWA signal dialog's call form). */
+fun highlightFrom(text: String, startIndex: Int, color: Color) = text.highlightsFromSpecificStart(startIndex, color)
+
+/** [text] from [startIndex] on in the bold face (the FWA signal dialog's call form). */
+fun styleFrom(startIndex: Int, text: String) = text.highlightsFromSpecificStart(startIndex)

@@ -83,6 +83,13 @@ public final class Utils {
         NONE, GOOD, OPTIMAL, WEAK
     }
 
+    /** The signal bars of a phone's signal level (0..4, -1 unknown): signal_0 to signal_3; the network type draws no other bars. */
+    public static int getSignalStrengthIcon(int signalStrength, NetworkTypeForSignalStrength networkType) {
+        if (signalStrength < 0) return it.ixdevex.centoottantasette.R.drawable.signal_unknown;
+        return new int[]{it.ixdevex.centoottantasette.R.drawable.signal_0, it.ixdevex.centoottantasette.R.drawable.signal_1,
+                it.ixdevex.centoottantasette.R.drawable.signal_2, it.ixdevex.centoottantasette.R.drawable.signal_3}[Math.min(signalStrength, 3)];
+    }
+
     /** RSRP in dBm: from -90 up optimal, from -105 up good, weaker below; Integer.MIN_VALUE is no value. */
     public static ResultStatus getRsrpResultStatus(int rsrp) {
         if (rsrp == Integer.MIN_VALUE) return ResultStatus.NONE;

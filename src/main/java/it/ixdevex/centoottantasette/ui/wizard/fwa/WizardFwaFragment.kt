@@ -13,6 +13,10 @@ import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as b_2
 import app.helpers.AppLauncher
+import app.wizard.fwa.WizardFwaViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.compose.TimModemTheme as CenteroottantasetteTappate
 import it.ixdevex.centoottantasette.R
@@ -48,7 +52,13 @@ class WizardFwaFragment() : BaseFragment() {
         AppComponentDelegate.instance.delegate.injectWizardFwaFragment(this)
     }
 
-    override fun getViewModel(): BaseViewModel? = null
+    /** The wizard's view model, built by WizardFwaViewModelFactory from the injected dependencies. */
+    val viewModel: WizardFwaViewModel by lazy {
+        val factory = WizardFwaViewModelFactory(modemRepository, networkStore, modemDeviceStore, networkInfoProvider)
+        ViewModelProvider(this, viewModelFactory { initializer { factory(this) } })[WizardFwaViewModel::class.java]
+    }
+
+    override fun getViewModel(): BaseViewModel? = viewModel
 
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
     val permissionGranted = MutableStateFlow(AtomicBoolean(false))
@@ -69,6 +79,7 @@ class WizardFwaFragment() : BaseFragment() {
             setContent {
                 CenteroottantasetteTappate {
                     WizardFwaRootScreen(
+                        viewModel = viewModel,
                         permissionLauncher = permissionLauncher,
                         permissionGranted = permissionGranted,
                         appLauncher = AppLauncher,

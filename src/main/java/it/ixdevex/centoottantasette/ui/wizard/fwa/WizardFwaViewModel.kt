@@ -14,9 +14,11 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.modem.StatsManager
+import it.ixdevex.centoottantasette.model.telephony.TelephonyData
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestMobileReportData
+import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
@@ -55,6 +57,31 @@ class WizardFwaViewModel(
         WEAK(Color(0xFFD32F2F)), GOOD(Color(0xFFF9A825)), GOOD_VARIANT(Color(0xFFFBC02D)), OPTIMAL(Color(0xFF388E3C))
     }
 
+    /** The phases of the LTE/5G signal test that its dialog shows. */
+    enum class WizardFwaAlertState { STARTING, EXECUTING, END }
+
+    /**
+     * The mobile-network test section's state: the phone's telephony readings (read also as wifiMonitor, whose
+     * isConnected tells the mobile data connection), the signal test's phase, whether the two permissions were
+     * asked already and how to ask them, the simulation's state and the signal test's start.
+     */
+    class NavigationEvents(
+        @JvmField val telephonyData: TelephonyData,
+        @JvmField val callLte5g: WizardFwaAlertState,
+        @JvmField val permissionsRequested: Boolean,
+        @JvmField val requestPermissions: () -> Unit,
+        @JvmField val uiState: UiState,
+        @JvmField val onSignalTest: (android.content.Context) -> Unit,
+    ) {
+        @JvmField val wifiMonitor: TelephonyData = telephonyData
+    }
+
+    /** The loading that the simulation's request shows. */
+    class LoadingInfo(val state: LoadingState)
+
+    /** The navigation test's three results; it completes once all three are in. */
+    class TestResults(val firstResult: Any?, val secondResult: Any?, val thirdResult: Any?)
+
     data class ModemInfo(val commercialName: String, val manufacturer: String, val isIndoor: Boolean)
 
     class Selection(val options: List<String>, val title: String, val selected: Int)
@@ -88,6 +115,7 @@ class WizardFwaViewModel(
         val testPhase: TestPhase = TestPhase.IDLE,
         val lastUpdate: Long = 0L,
         val loading: LoadingState = LoadingState.NONE,
+        val simulationResultStatus: SimulationResultStatus? = null,
     ) {
         val measuredValue: Any? get() = result
         val testOutcome: Any? get() = result
@@ -114,14 +142,17 @@ class WizardFwaViewModel(
         val resultStatus: SimulationResultStatus,
         val onAction: () -> Unit,
         private val enabled: Boolean = false,
-        val testResults: Any? = null,
+        val testResults: TestResults? = null,
         val currentTest: Any? = null,
+        @JvmField val onConnect: () -> Unit = onAction,
     ) : UiState() {
         fun isEnabled(): Boolean = enabled
     }
 
     val uiState = MutableStateFlow<UiState>(UiState())
+    val alertState = MutableStateFlow(WizardFwaAlertState.STARTING)
     val actualLoading = MutableStateFlow(TelephonySectionNavTestsActualLoading.NONE)
+    val loadingState = MutableStateFlow(LoadingInfo(LoadingState.NONE))
     val errorState = MutableStateFlow<Pair<ErrorState, Any?>>(ErrorState.NONE to null)
     val trackedStates = mutableListOf<TrackInfoState>()
 
@@ -137,8 +168,14 @@ class WizardFwaViewModel(
     val modemLine: ModemLine get() = ModemStateStore.lineState.get() as ModemLine
     /** The login session that the modem discovery checks (the app's stored tokens). */
     val userSession: UserPreferences get() = TimModemApplication.getInstance().prefs
+    /** The modem repository under the name the simulation's request uses. */
+    val modemGateway: ModemRepository get() = repository
+    val appConfig: Config get() = configuration
 
     var modemInfo: ModemInfo = ModemInfo("", "", false)
+    val wizardConfig: ModemInfo get() = modemInfo
+    var testJob: kotlinx.coroutines.Job? = null
+    var timeout: Long = 0L
     var lineInfo: Triple<String?, Any?, Any?>? = null
     val navigationTests = NavigationTests()
     val speedValues = SpeedValues()
@@ -179,6 +216,43 @@ class WizardFwaViewModel(
 
     fun trackState(state: TrackInfoState) = trackInfoState(state)
 
+    fun trackInfo(state: TrackInfoState) = trackInfoState(state)
+
+    fun trackResult(event: Const.Generic) = trackEvent(event)
+
+    fun updateTimeout(millis: Long) {
+        timeout = millis
+    }
+
+    fun sendMonitoringData() = startMonitoring()
+
+    /**
+     * The LTE/5G signal test's start: its dialog shows the phone's readings while the modem's saved response
+     * (the simulation, WizardFwaActionHandler kind 0) is read.
+     */
+    fun startSignalTest(context: android.content.Context) {
+        alertState.value = WizardFwaAlertState.EXECUTING
+        app.wizard.fwa.WizardFwaActionHandler(this, 0).invoke(context)
+    }
+
+    fun clearLoading() {
+        loadingState.value = LoadingInfo(LoadingState.NONE)
+    }
+
+    /** The simulation's result: the line's RSRP and SINR judged together, shown until the next test. */
+    fun showSignalResult(cli: String?, rsrp: Int?, sinr: Int?) {
+        updateLineInfo(cli, rsrp, sinr)
+        val level = Utils.semaforoLevel(rsrp ?: Int.MIN_VALUE, sinr ?: Int.MIN_VALUE)
+        val status = when (level) {
+            Utils.ResultStatus.WEAK -> SimulationResultStatus.WEAK
+            Utils.ResultStatus.GOOD -> SimulationResultStatus.GOOD
+            Utils.ResultStatus.OPTIMAL -> SimulationResultStatus.OPTIMAL
+            else -> null
+        }
+        uiState.value = UiState(simulationResultStatus = status)
+        alertState.value = WizardFwaAlertState.END
+    }
+
     fun trackEvent(event: Const.Generic) {
         status = event
     }
@@ -199,6 +273,8 @@ class WizardFwaViewModel(
             testPhase = TestPhase.RUNNING, lastUpdate = System.currentTimeMillis(),
         )
     }
+
+    fun updateValue(value: Any?) = setSpeed(value)
 
     /** Stores the measured speed (Mbps) as the test's result. */
     fun updateSpeed(mbps: BigDecimal) = setSpeed(mbps)

@@ -27,7 +27,6 @@ fun FwaSimulationDialog(
     actionEvents: WizardFwaViewModel.ActionEvents,
     onDismiss: () -> Unit
 ) {
-    androidx.compose.foundation.gestures.snapping.a()
     // onDismiss is used both for the dialog's dismiss requests and by the content. With default
     // properties, back press and tapping outside therefore run the same handler as the content.
     Dialog(

@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.SignalCellularAlt
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -35,7 +37,7 @@ import it.ixdevex.centoottantasette.utils.highlightFrom
 import it.ixdevex.centoottantasette.utils.styleFrom
 import theme.LocalAppColors
 import theme.LocalSpacing
-import theme.LocalTextStyles
+import theme.LocalTimTextStyles as LocalTextStyles
 
 /**
  * Renders the signal summary for the wizard step. The MutableState fields are read through .value
@@ -61,22 +63,22 @@ class SignalInfoContent(
         // A null status falls back to the theme's badge background, and the label further down
         // reads "ASSENTE" in that case.
         val simulationResultBackgroundColor = uiState.simulationResultStatus?.color
-            ?: colors.sections.wizardFwa.simulationResult.badge.background
+            ?: colors.sectionsColors.wizardFwaColors.indoorSetupColors.statusDefault
 
         val simulationResultStatusText = when (uiState.simulationResultStatus) {
             null ->
                 "ASSENTE"
 
-            WizardFwaViewModel.SimulationResultStatus.SCARSO ->
+            WizardFwaViewModel.SimulationResultStatus.WEAK ->
                 "SCARSO"
 
-            WizardFwaViewModel.SimulationResultStatus.BUONO ->
+            WizardFwaViewModel.SimulationResultStatus.GOOD ->
                 "BUONO"
 
-            WizardFwaViewModel.SimulationResultStatus.MEDIO ->
+            WizardFwaViewModel.SimulationResultStatus.GOOD_VARIANT ->
                 "BUONO"
 
-            WizardFwaViewModel.SimulationResultStatus.OTTIMO ->
+            WizardFwaViewModel.SimulationResultStatus.OPTIMAL ->
                 "OTTIMO"
         }
 
@@ -88,13 +90,13 @@ class SignalInfoContent(
             ) {
                 // Both status icons share this palette: active when the data connection or service
                 // state matches the connected/in-service constant, inactive for any other value.
-                val indoorVsOutdoorColors = colors.sections.wizardFwa.indoorVsOutdoor
+                val indoorVsOutdoorColors = colors.semantic.signal.quality
 
                 // network
                 Text(
                     text = styleFrom(6, "Rete  ${telephonyData.operatorName}"),
                     modifier = Modifier.weight(1f),
-                    style = textStyle.body.medium
+                    style = textStyle.sans.bodyMediumStyle
                 )
                 // data connection state
                 Icon(
@@ -102,19 +104,19 @@ class SignalInfoContent(
                     contentDescription = null,
                     modifier = Modifier.padding(end = dimensions.small),
                     tint = if (telephonyData.data == TelephonyManager.DATA_CONNECTED) {
-                        indoorVsOutdoorColors.active
+                        indoorVsOutdoorColors.optimal
                     } else {
-                        indoorVsOutdoorColors.inactive
+                        indoorVsOutdoorColors.none
                     }
                 )
                 // service state
                 Icon(
-                    imageVector = o1.b_2.a(),
+                    imageVector = Icons.Filled.SignalCellularAlt,
                     contentDescription = null,
                     tint = if (telephonyData.service == ServiceState.STATE_IN_SERVICE) {
-                        indoorVsOutdoorColors.active
+                        indoorVsOutdoorColors.optimal
                     } else {
-                        indoorVsOutdoorColors.inactive
+                        indoorVsOutdoorColors.none
                     }
                 )
             }
@@ -122,23 +124,23 @@ class SignalInfoContent(
             // mcc / mnc
             Row(
                 modifier = Modifier.padding(top = dimensions.extraSmall),
-                horizontalArrangement = Arrangement.spacedBy(dimensions.regular)
+                horizontalArrangement = Arrangement.spacedBy(dimensions.medium)
             ) {
                 // The 5 matches the length of "MCC  " (and "MNC  " below), the prefix before the
                 // highlighted value.
                 Text(
                     text = highlightFrom("MCC  ${telephonyData.mcc}", 5, Color.Black),
-                    style = textStyle.caption.regular
+                    style = textStyle.base.caption
                 )
                 Text(
                     text = highlightFrom("MNC  ${telephonyData.mnc}", 5, Color.Black),
-                    style = textStyle.caption.regular
+                    style = textStyle.base.caption
                 )
             }
 
             // network type
             Column(
-                modifier = Modifier.padding(top = dimensions.extraLarge, bottom = dimensions.large)
+                modifier = Modifier.padding(top = dimensions.sectionSpacing, bottom = dimensions.large)
             ) {
                 // "ND" marks a missing override type, and then only the base type is shown.
                 // Otherwise both appear, e.g. networkType "LTE" with override "X" gives "Tipo Rete
@@ -154,7 +156,7 @@ class SignalInfoContent(
                             }
                         }"
                     ),
-                    style = textStyle.body.medium
+                    style = textStyle.sans.bodyMediumStyle
                 )
                 // channel / band
                 Row(
@@ -165,12 +167,12 @@ class SignalInfoContent(
                     Text(
                         text = highlightFrom("Channel  ${telephonyData.channel}", 9, Color.Black),
                         modifier = Modifier.weight(1f),
-                        style = textStyle.caption.regular
+                        style = textStyle.base.caption
                     )
                     Text(
                         text = highlightFrom("Band  ${telephonyData.band}", 6, Color.Black),
                         modifier = Modifier.weight(1f),
-                        style = textStyle.caption.regular
+                        style = textStyle.base.caption
                     )
                 }
             }
@@ -194,7 +196,7 @@ class SignalInfoContent(
                 ) {
                     Text(
                         text = "Segnale $simulationResultStatusText",
-                        style = textStyle.title.bold
+                        style = textStyle.values.title
                     )
 
                     // segnale
@@ -225,7 +227,7 @@ class SignalInfoContent(
 
             // rsrp / sinr
             Row(
-                modifier = Modifier.padding(top = dimensions.huge, bottom = dimensions.extraSmall)
+                modifier = Modifier.padding(top = dimensions.sectionSpacing, bottom = dimensions.extraSmall)
             ) {
                 // A null reading shows "ND" instead of a value. RSRP is shown in dBm and SINR in
                 // dB, and each value is highlighted in its own state colour.
@@ -236,7 +238,7 @@ class SignalInfoContent(
                         rsrpColor.value
                     ),
                     modifier = Modifier.weight(1f),
-                    style = textStyle.caption.regular
+                    style = textStyle.base.caption
                 )
                 Text(
                     text = highlightFrom(
@@ -245,7 +247,7 @@ class SignalInfoContent(
                         sinrColor.value
                     ),
                     modifier = Modifier.weight(1f),
-                    style = textStyle.caption.regular
+                    style = textStyle.base.caption
                 )
             }
         }

@@ -1,13 +1,11 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui
 
-import androidx.compose.foundation.gestures.snapping.e_2
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -20,6 +18,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.telephony.TelephonyData
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
+import theme.LocalTimTextStyles
 
 /**
  * Dialog mostrato durante l'esecuzione del test Lte 5G.
@@ -29,12 +28,14 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
  * @param modifier Modifier di Compose applicato al dialog.
  * @param testMetrics informazioni raccolte inizialmente sul Provider attualmente in uso.
  * @param state stato corrente del test.
+ * @param uiState stato della simulazione, il cui esito il dialog mostra.
  * @param onClose callback chiamato quando l'utente chiude la finestra di dialogo.
  */
 @Composable
 fun AlertDialogTestLTE5G(modifier: Modifier = Modifier,
                          testMetrics: TelephonyData,
                          state: WizardFwaViewModel.WizardFwaAlertState,
+                         uiState: WizardFwaViewModel.UiState = WizardFwaViewModel.UiState(),
                          onClose: () -> Unit) {
 
     // Stays false until the effect sees the END state.
@@ -102,8 +103,6 @@ fun AlertDialogTestLTE5G(modifier: Modifier = Modifier,
         testMetrics
     })
 
-    e_2.a(currentComposer, 0)
-
     // With usePlatformDefaultWidth = false, fillMaxWidth(0.9f) takes 90% of the window width
     // rather than the platform dialog width.
     AlertDialog(
@@ -126,18 +125,24 @@ fun AlertDialogTestLTE5G(modifier: Modifier = Modifier,
         },
         text = {
             SignalInfoContent(
-                testMetrics = testMetrics,
-                state = state,
-                showButton = showButton,
+                telephonyData = testMetrics,
+                uiState = uiState,
+                isLottieVisible = showButton,
                 lottieComposition = lottieComposition,
-                currentRsrpValue = currentRsrpValue,
-                currentRsrpColorValue = currentRsrpColorValue,
-                currentSinrValue = currentSinrValue,
-                currentSinrColorValue = currentSinrColorValue,
-            )
+                rsrpState = currentRsrpValue,
+                rsrpColor = currentRsrpColorValue,
+                sinrState = currentSinrValue,
+                sinrColor = currentSinrColorValue,
+            )()
         },
         shape = RectangleShape,
         containerColor = Color.Transparent,
         properties = DialogProperties(usePlatformDefaultWidth = false),
     )
+}
+
+/** The title of the LTE/5G signal test's dialog. */
+@Composable
+fun TitleModalComposable() {
+    Text(text = "Test segnale LTE/5G", style = LocalTimTextStyles.current.values.title)
 }

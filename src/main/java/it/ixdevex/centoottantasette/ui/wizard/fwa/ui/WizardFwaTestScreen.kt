@@ -15,17 +15,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import designsystem.LocalAppColors
-import designsystem.LocalDimensions
-import designsystem.LocalTimTextStyles
+import theme.LocalAppColors
+import theme.LocalSpacing as LocalDimensions
+import theme.LocalTimTextStyles
 import it.ixdevex.centoottantasette.compose.ui.LabeledActionButton
 import it.ixdevex.centoottantasette.compose.ui.showPermissionDialog
 import it.ixdevex.centoottantasette.compose.ui.showPopup
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import it.ixdevex.centoottantasette.utils.NetworkUtils
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import it.ixdevex.centoottantasette.utils.highlightText
-import permission.checkPermissions
-import uitext.UiText
+import permissions.checkPermissions
+import app.ui.components.TextProvider as UiText
 
 /**
  * Mobile network test section: two buttons that run the checks, and at most one dialog, chosen by
@@ -36,7 +36,7 @@ fun TestContent(
     modifier: Modifier = Modifier,
     wizardState: WizardFwaViewModel.NavigationEvents,
     actionEvents: WizardFwaViewModel.ActionEvents,
-    networkInfo: NetworkUtils.NetworkInfo2) {
+    networkInfo: WifiStateMonitor.NetworkInfo) {
     val context = LocalContext.current
     // These flags go to the button actions, which set them to open a dialog. Each dialog clears
     // its own flag when it is dismissed.
@@ -53,7 +53,7 @@ fun TestContent(
         Manifest.permission.READ_PHONE_STATE
     )
     // Names of the permissions not yet granted. The list is empty when both are held.
-    val permissionsToRequest = permissions.filter { !it.value }.map { it.key }
+    val permissionsToRequest = permissions.filter { !it.value }.mapTo(ArrayList()) { it.key }
 
 
 
@@ -67,18 +67,19 @@ fun TestContent(
             // recomposition that displays it.
             val signalLTE5G = wizardState.telephonyData
             val callLTE5G = wizardState.callLte5g
-            AlertDialogTestLte5G(
-                signalLTE5G = signalLTE5G,
-                callLTE5G = callLTE5G,
-                action = { AlertDialog.value = false })
+            AlertDialogTestLTE5G(
+                testMetrics = signalLTE5G,
+                state = callLTE5G,
+                uiState = wizardState.uiState,
+                onClose = { AlertDialog.value = false })
 
         }
 
         PermissionDialog.value -> {
             showPermissionDialog(
                 permissions = permissionsToRequest,
-                onConfirm = { PermissionDialog.value = false },
-                onCancel = { PermissionDialog.value = false },
+                onOpenSettings = { PermissionDialog.value = false },
+                onDismiss = { PermissionDialog.value = false },
             )
         }
 
@@ -89,8 +90,8 @@ fun TestContent(
         }
         MobileSignal.value -> {
             showPopup(
-                body = UiText("Per eseguire questo test assicurati di accedere a internet da rete mobile disabilitando temporaneamente il collegamento Wi-Fi"),
-                onDismiss = { MobileSignal.value = false },
+                message = UiText("Per eseguire questo test assicurati di accedere a internet da rete mobile disabilitando temporaneamente il collegamento Wi-Fi"),
+                onConfirm = { MobileSignal.value = false },
             )
         }
     }
@@ -102,7 +103,7 @@ fun TestContent(
             // Title
             Text(
                 text = "Test rete mobile",
-                style = LocalTimTextStyles.current.titolo2.bodyStyle()
+                style = LocalTimTextStyles.current.timSansRegular.titleStyle()
             )
 
             // Subtitle, with the characters 26..33 ("sim TIM") highlighted
@@ -111,7 +112,7 @@ fun TestContent(
                     "Usa il tuo smartphone con sim TIM per verificare il segnale ricevuto dalla rete mobile TIM e la qualità della navigazione internet",
                     26..33
                 ),
-                style = LocalTimTextStyles.current.bodyLLMedium.bodyStyle()
+                style = LocalTimTextStyles.current.sansMedium.baseStyle()
             )
 
         Column(
@@ -131,7 +132,8 @@ fun TestContent(
             // flags need no key because remember returns the same state objects every time.
             LabeledActionButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                label = "Test segnale LTE/5G",
+                text = "Test segnale LTE/5G",
+                textStyle = LocalTimTextStyles.current.sansBold.buttonLabel,
                onClick = remember(context, wizardState, permissionsToRequest) {
                    // The state objects are handed over so the action can open the result or
                    // permission dialog itself.
@@ -148,17 +150,18 @@ fun TestContent(
             // action also receives.
             LabeledActionButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                label = "Test navigazione LTE/5G",
+                text = "Test navigazione LTE/5G",
+                textStyle = LocalTimTextStyles.current.sansBold.buttonLabel,
                 onClick = remember(context, wizardState, networkInfo, actionEvents, permissionsToRequest) {
                     FwaPermissionCheckAction(
-                        context = context,
-                        wizardState = wizardState,
-                        networkInfo = networkInfo,
-                        actionEvents = actionEvents,
-                        permissionsToRequest = permissionsToRequest,
-                        mobileSignalDialog = MobileSignal,
-                        errorPopup = ErrorPopup,
-                        permissionDialog = PermissionDialog)
+                        context,
+                        wizardState,
+                        networkInfo,
+                        actionEvents,
+                        permissionsToRequest,
+                        MobileSignal,
+                        ErrorPopup,
+                        PermissionDialog)
                 }
             )
 
