@@ -1,0 +1,76 @@
+package it.ixdevex.centoottantasette.ui.wizard.fwa
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.telephony.ServiceState
+import android.view.View
+import android.telephony.TelephonyManager
+import app.helpers.AppLauncher
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
+import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import standin.ModemStandIn
+import standin.Vendor
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class WizardFwaSignalTest {
+    @After fun finish() = ModemHome.finish()
+
+    /** The FWA wizard as the app's link opens it, with the phone's two permissions allowed earlier. */
+    private fun openWizard(main: MainActivity): WizardActivity {
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        AppLauncher.launch(main, "myapp://wizard_fwa")
+        ModemHome.idle(1000)
+        return Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            .also { ModemHome.idle(2000) }
+    }
+
+    @Test
+    fun signalTestShowsThePhonesMobileNetwork() {
+        ModemHome.fritzbox(address = "127.44.44.81")
+        val wizard = openWizard(ModemHome.connect())
+        // The phone's mobile network, as the system tells the telephony callbacks (registered once per process, on
+        // the manager of the first screen that registered them).
+        val manager = TelephonyInfoProvider::class.java.getDeclaredField("telephonyManager").apply { isAccessible = true }.get(null)
+        shadowOf(manager as TelephonyManager).setServiceState(ServiceState().apply {
+            state = ServiceState.STATE_IN_SERVICE
+            setOperatorName("TIM", "TIM", "22201")
+        })
+        ModemHome.idle(1000)
+        ModemHome.tap(wizard, "Test segnale LTE/5G")
+        ModemHome.idle(5000) { ModemHome.texts(wizard).any { it.startsWith("Rete") } }
+        val texts = ModemHome.texts(wizard)
+        assertTrue(texts.toString(), texts.any { it.startsWith("Rete") && it.endsWith("TIM") } && "MCC  222" in texts && "MNC  01" in texts)
+    }
+
+    @Test
+    // An indoor FWA router (ZTE), its LTE signal as its local API reports it: RSRP -95 dBm, SINR 12 dB.
+    fun simulationShowsTheJudgementOfTheModemsSignal() = ModemStandIn(Vendor.ZteFwa, "admin", "127.44.44.82").start().pointAppHere().use {
+        val main = ModemHome.openModemTab()
+        ModemHome.answerPassword("admin")
+        // Its answer names no line: the user confirms it is on their line and gives the password again.
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et) != null }
+        ModemHome.answerPassword("admin")
+        ModemHome.idle(20000) { ModemHome.connected(main) }
+        val wizard = openWizard(main)
+        assertTrue(ModemHome.texts(wizard).none { it.startsWith("Segnale") })
+        ModemHome.tap(wizard, "Test segnale LTE/5G")
+        // The modem's saved read judged: both values good.
+        ModemHome.idle(10000) { "Segnale BUONO" in ModemHome.texts(wizard) }
+        assertTrue(ModemHome.texts(wizard).toString(), "Segnale BUONO" in ModemHome.texts(wizard))
+    }
+}
