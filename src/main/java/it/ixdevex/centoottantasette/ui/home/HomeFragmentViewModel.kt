@@ -385,10 +385,10 @@ class HomeFragmentViewModel(
             if (isModemAvailable(homeInfo.modemState, response)) {
                 action()
             } else {
-                showPopup(Popup.single(2131952656, 2131951871))
+                showPopup(Popup.single(titleRes = 2131952656, messageRes = 2131951871))
             }
         } else {
-            showPopup(Popup.single(2131952656, 2131951871))
+            showPopup(Popup.single(titleRes = 2131952656, messageRes = 2131951871))
         }
     }
 

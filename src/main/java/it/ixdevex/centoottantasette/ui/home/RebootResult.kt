@@ -13,7 +13,7 @@ internal class RebootResult(private val model: HomeFragmentViewModel) : (ApiResu
             is ApiResult.Success -> {
                 // The monitor is paused on success and resumed on failure.
                 TimModemApplication.instance!!.modemMonitor().pause()
-                model.showPopup(Popup.single(2131952655, 2131952261))
+                model.showPopup(Popup.single(titleRes = 2131952655, messageRes = 2131952261))
             }
             is ApiResult.Failure -> {
                 val throwable = either.value

@@ -490,8 +490,8 @@ class TestWizardFragment : BaseFragment() {
             UnsupportedTestCase.NOT_USER_LINE -> {
                 getViewModel().showPopup(
                     Popup.single(
-                        R.string.popup_title_warning,
-                        R.string.modem_wifi_detail_not_in_my_line
+                        titleRes = R.string.popup_title_warning,
+                        messageRes = R.string.modem_wifi_detail_not_in_my_line
                     ),
                     false
                 )

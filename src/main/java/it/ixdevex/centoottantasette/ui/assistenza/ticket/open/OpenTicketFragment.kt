@@ -98,13 +98,13 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
             val phone = fragment.requireView().findViewById<EditText>(R.id.open_ticket_phone).text.toString()
             var popup: Popup? = null
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                popup = Popup.single(R.string.popup_title_warning, R.string.assistance_ticket_open_customer_email_error)
+                popup = Popup.single(titleRes = R.string.popup_title_warning, messageRes = R.string.assistance_ticket_open_customer_email_error)
             }
             // This runs after the email check and overwrites its popup, so when both fields are
             // invalid only the phone error is shown. Input with spaces, or too many digits to fit
             // in a Long, fails here.
             if (phone.length < 5 || phone.toLongOrNull() == null) {
-                popup = Popup.single(R.string.popup_title_warning, R.string.assistance_ticket_open_customer_phone_error)
+                popup = Popup.single(titleRes = R.string.popup_title_warning, messageRes = R.string.assistance_ticket_open_customer_phone_error)
             }
             if (popup != null) {
                 fragment.viewModel.showPopup(popup)

@@ -156,7 +156,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                 viewItemList
             })
             .doOnError {
-                showPopup(Popup.single(R.string.common_generic_error_title, R.string.common_generic_error))
+                showPopup(Popup.single(titleRes = R.string.common_generic_error_title, messageRes = R.string.common_generic_error))
                 viewStates.onNext(ViewState.Show(listOf()))
             }
 

@@ -303,12 +303,12 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
                 Popup.Button(R.string.ok, "dismiss")
             )
             !isLoggedNow -> Popup.single(
-                R.string.popup_title_warning,
-                R.string.modem_wifi_detail_not_in_my_line
+                titleRes = R.string.popup_title_warning,
+                messageRes = R.string.modem_wifi_detail_not_in_my_line
             )
             accessType == AccessType.Saved -> Popup.single(
-                R.string.popup_title_warning,
-                R.string.modem_wifi_detail_data_cache
+                titleRes = R.string.popup_title_warning,
+                messageRes = R.string.modem_wifi_detail_data_cache
             )
             else -> null
         }

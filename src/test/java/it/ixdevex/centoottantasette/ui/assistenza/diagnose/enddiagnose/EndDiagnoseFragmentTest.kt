@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.assistenza.diagnose.enddiagnose
 
+import android.app.AlertDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -16,7 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,13 @@ class EndDiagnoseFragmentTest {
         ModemHome.idle(2000)
 
         activity.findViewById<EditText>(R.id.open_ticket_phone).setText("3331234567")
+        activity.findViewById<EditText>(R.id.open_ticket_email).setText("mario.rossi")
+        activity.findViewById<TextView>(R.id.open_ticket_button).performClick()
+        ModemHome.idle(1000)
+        // An email that isn't one: the warning's title over the email's error, and its OK button.
+        val warning = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Attenzione" to "Assistance ticket open customer email error", shadowOf(warning).title.toString() to shadowOf(warning).message.toString())
+        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         activity.findViewById<EditText>(R.id.open_ticket_email).setText("mario.rossi@example.com")
         activity.findViewById<TextView>(R.id.open_ticket_button).performClick()
         ModemHome.idle(5000) { activity.findViewById<TextView>(R.id.open_ticket_success).text.isNotEmpty() }

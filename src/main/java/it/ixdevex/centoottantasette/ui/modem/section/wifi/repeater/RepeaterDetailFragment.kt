@@ -166,7 +166,7 @@ class RepeaterDetailFragment : BaseFragment(), CountProvider, ValueCallback2<Act
         when (item) {
             is Action.Generic -> when (item.type) {
                 "action_show_repeater_update_popup" -> {
-                    viewModel.showPopup(Popup.single(R.string.modem_repeater_firmware_popup_title, R.string.modem_repeater_firmware_popup_text), false)
+                    viewModel.showPopup(Popup.single(titleRes = R.string.modem_repeater_firmware_popup_title, messageRes = R.string.modem_repeater_firmware_popup_text), false)
                 }
                 "dialog_selection" -> {
                     SiteDialogFragment().apply {

@@ -194,7 +194,7 @@ class RepeaterDetailFragmentViewModel(
                 if (result.exception is RepeaterTask.AuthException) {
                     eventSubject.onNext(UiEvent.ShowAuthPopup())
                 } else {
-                    showPopup(Popup.single(2131951671, 2131951958))
+                    showPopup(Popup.single(titleRes = 2131951671, messageRes = 2131951958))
                 }
                 showState(modemLine, success, repeaterDevice)
             }
