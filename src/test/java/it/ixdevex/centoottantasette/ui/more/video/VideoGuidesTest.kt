@@ -44,8 +44,11 @@ class VideoGuidesTest {
         // Page one holds two videos; a swipe on the list, whose last card shows, asks for the next page,
         // whose private video is left out.
         compose.waitUntil(20_000) { compose.onAllNodesWithText("Installare il modem").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
-        compose.waitUntil(20_000) { compose.onAllNodesWithText("Verificare la linea").fetchSemanticsNodes().isNotEmpty() }
+        // Swiped again while the next page has not come (a swipe during the first page's layout asks for none).
+        compose.waitUntil(20_000) {
+            compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
+            compose.onAllNodesWithText("Verificare la linea").fetchSemanticsNodes().isNotEmpty()
+        }
         compose.onNodeWithText("Private video").assertDoesNotExist()
 
         compose.onNodeWithText("Migliorare il Wi-Fi").performClick()
