@@ -110,7 +110,7 @@ class DeviceRenameSyncTest {
     }
 
     @Test
-    fun offlineDeviceOffersWakeOnLan() {
+    fun confirmedWakeOnLanReachesTheLinesModem() {
         // The laptop is offline on the modem, and the platform saw it last in 2024: its detail offers
         // the wake-on-LAN, whose button asks to confirm.
         StandIn.server.connectedDevices[ModemHome.CLI] = listOf(mapOf("MAC" to "02:00:00:00:00:11", "LastSeen" to "2024-12-01T10:00:00Z"))
@@ -118,18 +118,7 @@ class DeviceRenameSyncTest {
             it.state["host/1#Active"] = "0"
             val activity = openLaptopDetail()
             ModemHome.tap(activity, activity.getString(R.string.modem_device_wol).uppercase())
-            val popup = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-            assertEquals(activity.getString(R.string.modem_device_wol_message), popup.message.toString())
-        }
-    }
-
-    @Test
-    fun confirmedWakeOnLanReachesTheLinesModem() {
-        StandIn.server.connectedDevices[ModemHome.CLI] = listOf(mapOf("MAC" to "02:00:00:00:00:11", "LastSeen" to "2024-12-01T10:00:00Z"))
-        ModemHome.fritzbox().use {
-            it.state["host/1#Active"] = "0"
-            val activity = openLaptopDetail()
-            ModemHome.tap(activity, activity.getString(R.string.modem_device_wol).uppercase())
+            assertEquals(activity.getString(R.string.modem_device_wol_message), Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
             // The confirmation's OK sends the laptop's MAC to the line's modem through the gateway; the result shows as a popup.
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             val success = activity.getString(R.string.modem_device_wol_success)
