@@ -45,6 +45,8 @@ class SettingsLogoutTest {
         session.tokensProvider.saveTokens("access", "refresh", Utils.LoginType.CONSUMER)
         ModemStateStore.userState.set(User(userName = "mario.rossi").apply { isLoggedIn = true })
         CheckupNotificationProvider.scheduleCheckup(context, 0L)
+        // A phone's process has one preferences store; here the provider took the graph of the test that used it first.
+        AppComponentDelegate.instance.delegate.sessionStore.checkupNotificationTime = CheckupNotificationProvider.prefs.checkupNotificationTime
         backEnd.pushRegistrations.add("{}")
         val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
 

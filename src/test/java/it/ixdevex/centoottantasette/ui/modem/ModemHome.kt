@@ -62,6 +62,17 @@ object ModemHome {
         }
     }
 
+    /**
+     * Robolectric empties the main looper between tests, so a frame that Compose's main dispatcher (one a process)
+     * asked for in an earlier test can be lost, and it asks for none again (no screen recomposes): its callback runs
+     * now, as that frame would.
+     */
+    fun resumeComposeFrames() {
+        val dispatcher = androidx.compose.ui.platform.AndroidUiDispatcher.Main[kotlin.coroutines.ContinuationInterceptor]!!
+        val callback = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        (callback as android.view.Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
+
     /** The user logged in with the one line [CLI], as the login leaves them; gives the line. */
     fun logIn(): Line = Line(Line.Type.FTTC, 100000, 20000, "06", CLI.drop(2), CLI, false, false, false, true, false).also { line ->
         ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), lines = mutableListOf(line)))
@@ -69,6 +80,7 @@ object ModemHome {
 
     /** The Modem tab opened with the phone on a network of [transport] (the modem's Wi-Fi unless told). */
     fun openModemTab(transport: Int = NetworkCapabilities.TRANSPORT_WIFI): MainActivity {
+        resumeComposeFrames()
         ShadowChoreographer.setPaused(true)
         StandIn.useThisTestsGraph()
         // The back end's config (before anything injects the gateway clients), as the start downloads it.

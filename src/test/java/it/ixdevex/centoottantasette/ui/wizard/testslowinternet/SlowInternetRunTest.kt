@@ -40,6 +40,7 @@ class SlowInternetRunTest {
 
     @Test
     fun theRunGoesFromTheWifiSpeedTestThroughThePingsTheVeloxTestAndTheSpeedTestsToTheReportAndTheAdvice() {
+        StandIn.server.veloxTests.clear() // the shared back end keeps the earlier tests' runs
         // The wizard refuses a FRITZ!Box (NOT_SUPPORTED_MODEM); the Sagemcom AGGPON, provisioned for the line, it tests.
         val modem = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.164").apply {
             state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"

@@ -23,6 +23,7 @@ class TicketOpenViewModelTest {
 
     @Test
     fun faultTicketReachesAperturaticketAndStandsInTheList() {
+        backEnd.tickets.clear() // the shared back end keeps the earlier tests' tickets
         StandIn.pointAppAt(backEnd)
         val graph = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
         val gw = graph.gwRepositoryProvider.get()

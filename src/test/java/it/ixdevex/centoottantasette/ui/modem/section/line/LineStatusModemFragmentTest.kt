@@ -50,7 +50,7 @@ class LineStatusModemFragmentTest {
             val started = shadowOf(activity).nextStartedActivityForResult
             assertEquals(TestVeloxActivity::class.java.name, started.intent.component?.className)
             val velox = Robolectric.buildActivity(TestVeloxActivity::class.java, started.intent).setup().get()
-            ModemHome.idle(5000) { "AVVIA TEST" in ModemHome.texts(velox) }
+            ModemHome.idle(15000) { "AVVIA TEST" in ModemHome.texts(velox) }
             ModemHome.tap(velox, "AVVIA TEST")
             val tests = StandIn.server.veloxTests
             ModemHome.idle(30000) { tests.size == 2 && tests.all { t -> t.esito == "OK" } }

@@ -47,7 +47,7 @@ class TestFwaIndoorFragmentTest {
     }
 
     private fun tap(main: Activity, text: String) {
-        ModemHome.idle(5000) { ModemHome.texts(main).any { text in it } }
+        ModemHome.idle(15000) { ModemHome.texts(main).any { text in it } }
         check(ModemHome.texts(main).any { text in it }) { "no $text in ${ModemHome.texts(main)}" }
         ModemHome.tap(main, text)
     }

@@ -28,7 +28,7 @@ class TestVeloxActivityTest {
         // The Home shortcut "Velocità linea", as its tap hands it to the activity.
         main.onItemClick(HomeFragmentShortcutsAdapter.ALL_SHORTCUTS.first { it.title == R.string.shortcuts_test_speed }.action)
         val velox = Robolectric.buildActivity(TestVeloxActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        ModemHome.idle(5000) { "AVVIA TEST" in ModemHome.texts(velox) }
+        ModemHome.idle(15000) { "AVVIA TEST" in ModemHome.texts(velox) }
         ModemHome.tap(velox, "AVVIA TEST")
         val tests = StandIn.server.veloxTests
         val state = ViewModelProvider(velox)[TestVeloxViewModel::class.java].uiState

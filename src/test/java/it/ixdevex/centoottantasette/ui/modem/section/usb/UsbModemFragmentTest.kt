@@ -7,6 +7,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import java.io.File
 import org.junit.Assert.assertEquals
+import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,8 @@ class UsbModemFragmentTest {
         val storage = java.nio.file.Files.createTempDirectory("sdcard")
         ShadowEnvironment.setExternalStorageDirectory(storage)
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.also { it.resolve("Download").toFile().mkdirs() })
+        // FileProvider keeps its roots for the process: an earlier test's storage would stand in them.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         ModemHome.fritzbox(address = "127.44.44.7").shareUsb(mapOf("Documenti/leggimi.txt" to "ciao dal modem")).use {
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home usb")

@@ -19,8 +19,8 @@ class DeviceDetailModemFragmentTest {
             it.state["wlan/1#X_AVM-DE_SignalStrength"] = "50"
             val activity = ModemHome.connect()
             ModemHome.openSection(activity, "Modem home devices")
-            ModemHome.texts(activity)
-            // The row of the list that shows the device's name, tapped.
+            // The row of the list that shows the device's name (once the modem's hosts are read), tapped.
+            ModemHome.idle(20000) { ModemHome.texts(activity); activity.window.decorView.findViewsWithText("laptop-mario").isNotEmpty() }
             var row: View = activity.window.decorView.findViewsWithText("laptop-mario").first()
             while (row.parent !is RecyclerView) row = row.parent as View
             row.performClick()

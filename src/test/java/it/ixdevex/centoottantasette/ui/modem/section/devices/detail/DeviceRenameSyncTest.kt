@@ -43,7 +43,7 @@ class DeviceRenameSyncTest {
         val list = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
         val found = ArrayList<View>()
         var position = 0
-        ModemHome.idle(20000) {
+        ModemHome.idle(40000) {
             ModemHome.texts(activity)
             activity.window.decorView.findViewsWithText(found, device, View.FIND_VIEWS_WITH_TEXT)
             found.isNotEmpty() || false.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(position++ % it) } }

@@ -25,6 +25,7 @@ class DevicesModemFragmentTest {
             val list = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
             fun shows(name: String) = (0 until list.adapter!!.itemCount).any { row ->
                 list.scrollToPosition(row); ModemHome.idle(300); name in ModemHome.texts(activity) }
+            ModemHome.idle(20000) { shows("pc-studio") && shows("Telecamera-Ingresso") }
             assertTrue(shows("pc-studio"))
             assertTrue(shows("Telecamera-Ingresso"))
         } }
