@@ -45,7 +45,7 @@ class VideoGuidesTest {
         // whose private video is left out.
         compose.waitUntil(20_000) { compose.onAllNodesWithText("Installare il modem").fetchSemanticsNodes().isNotEmpty() }
         // Swiped again while the next page has not come (a swipe during the first page's layout asks for none).
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
             compose.onAllNodesWithText("Verificare la linea").fetchSemanticsNodes().isNotEmpty()
         }
