@@ -6,8 +6,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PointF
+import android.graphics.RectF
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -49,8 +54,11 @@ import standin.Vendor
  * activities that the app starts (and hands results back), finishes those that the app finishes, and
  * turns the commands below into taps, keys and text on the windows on screen.
  *
- *   tap TEXT|ID     click the view or Compose node showing TEXT (or with view id ID)
+ *   tap TEXT|ID     click the view or Compose node showing TEXT (or with view id ID; [TEXT] a field showing TEXT)
  *   type TEXT       type TEXT into the focused field
+ *   clear           empty the focused field
+ *   swipe up|down|left|right [TEXT]  a finger swipes across TEXT's list, pager or strip (or the screen's middle)
+ *   drag TEXT onto TEXT2  a finger drags TEXT's row by its handle onto TEXT2's row
  *   back            press Back
  *   wait [MS]       let the app run (default 2000 ms)
  *   texts           print the texts (and clickable ids) on screen
@@ -85,7 +93,7 @@ class AppRunner {
             ?: error("no LAUNCHER activity in the manifest")
         launch(intent)
         settle(2000)
-        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, allow, wait, texts, network, shot, quit")
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, clear, swipe, drag, back, allow, wait, texts, network, shot, quit")
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -94,8 +102,11 @@ class AppRunner {
             val arg = line.substringAfter(' ', "").trim()
             try {
                 when (cmd) {
-                    "tap" -> println(if (tap(arg)) "tapped $arg" else "nothing shows '$arg'")
+                    "tap" -> println(tap(arg))
                     "type" -> println(if (type(arg)) "typed" else "no focused field")
+                    "clear" -> println(if (type("", keep = false)) "cleared" else "no focused field")
+                    "swipe" -> println(swipe(arg.substringBefore(' '), arg.substringAfter(' ', "")))
+                    "drag" -> println(drag(arg.substringBefore(" onto "), arg.substringAfter(" onto ")))
                     "back" -> back()
                     "allow" -> allow()
                     "wait" -> settle(arg.toLongOrNull() ?: 2000)
@@ -137,14 +148,22 @@ class AppRunner {
         roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
     }
 
-    /** The user allows the permissions that the app asked for last: the system grants them and tells the activity. */
+    /**
+     * The user allows the permissions that the app asked for last: the system grants them, tells the activity
+     * and resumes it (its dialog had paused it).
+     */
     private fun allow() {
         val activity = top() ?: return
         shadowOf(app).grantPermissions(*asked)
         activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission?.requestCode ?: 0, asked, IntArray(asked.size))
         println("allowed ${asked.joinToString()}")
         asked = emptyArray()
+        asking?.resume()
+        asking = null
     }
+
+    /** The activity that the system's permission dialog covers (paused while it asks). */
+    private var asking: ActivityController<out Activity>? = null
 
     private val toldWifi = HashSet<Any>()
     private var transport = NetworkCapabilities.TRANSPORT_WIFI // the active network's (command `network`)
@@ -157,15 +176,18 @@ class AppRunner {
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
         if (toldWifi.add(cm)) {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
-            // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem.
-            shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java)).setDhcpInfo(android.net.DhcpInfo().apply {
-                gateway = java.nio.ByteBuffer.wrap(java.net.InetAddress.getByName(System.getProperty("modem.address")).address).order(java.nio.ByteOrder.LITTLE_ENDIAN).int })
+            // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem, and the Wi-Fi
+            // holds the address that the phone reaches the modem from.
+            val wifiManager = shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java))
+            wifiManager.setDhcpInfo(android.net.DhcpInfo().apply { gateway = ipv4(modem()); ipAddress = ipv4(phone()) })
+            wifiManager.setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(phone()) })
         }
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             if (transport != NetworkCapabilities.TRANSPORT_WIFI) return@forEach callback.onLost(cm.activeNetwork!!)
             callback.onAvailable(cm.activeNetwork!!)
             callback.onCapabilitiesChanged(cm.activeNetwork!!, wifi)
-            callback.onLinkPropertiesChanged(cm.activeNetwork!!, android.net.LinkProperties()) // no gateway: modem.address
+            // Its address, and no gateway: modem.address.
+            callback.onLinkPropertiesChanged(cm.activeNetwork!!, android.net.LinkProperties().apply { addLinkAddress(android.net.LinkAddress(phone(), 24)) })
         }
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
@@ -174,6 +196,7 @@ class AppRunner {
             if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.map { it }.orEmpty().toTypedArray()
                 println("(the system asks the user for ${asked.joinToString()}: allow answers)")
+                if (asking == null) asking = stack.lastOrNull()?.first?.pause()
                 continue
             }
             if (name == null || (next.component == null && info?.packageName != app.packageName)) {
@@ -209,8 +232,17 @@ class AppRunner {
         }
     }
 
+    private fun modem() = java.net.InetAddress.getByName(System.getProperty("modem.address"))
+
+    /** The phone's address on the modem's network: the one that it reaches the modem from. */
+    private fun phone() = java.net.DatagramSocket().use { it.connect(modem(), 80); it.localAddress }
+
+    private fun ipv4(address: java.net.InetAddress) =
+        java.nio.ByteBuffer.wrap(address.address).order(java.nio.ByteOrder.LITTLE_ENDIAN).int
+
     private fun launch(intent: Intent) {
-        stack.lastOrNull()?.first?.pause()?.stop()
+        stack.lastOrNull()?.first?.let { if (it === asking) it.stop() else it.pause().stop() }
+        asking = null
         @Suppress("UNCHECKED_CAST")
         val cls = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
             error("${intent.component!!.className} is not in the build (README, Out of the build)")
@@ -274,20 +306,28 @@ class AppRunner {
         }
     }
 
-    private fun tap(what: String): Boolean {
+    /** A finger's tap on what shows [what]: a disabled view or node takes it and does nothing. */
+    private fun tap(what: String): String {
+        // `[TEXT]`, as `texts` shows a field: the text field that shows TEXT (`[]` an empty one with no label).
+        val field = what.takeIf { it.startsWith("[") && it.endsWith("]") }?.removeSurrounding("[", "]")
         for (root in roots().reversed()) {
-            val node = composeNodes(root).filter { it.label().isNotBlank() }.let { all ->
+            val node = if (field != null) composeNodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.label().equals(field, true) }
+            else composeNodes(root).filter { it.label().isNotBlank() }.let { all ->
                 all.firstOrNull { it.label().equals(what, true) } ?: all.firstOrNull { it.label().contains(what, true) }
             }
             if (node != null) {
                 var n: SemanticsNode? = node
                 while (n != null) {
-                    n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); return true }
+                    n.config.getOrNull(SemanticsActions.OnClick)?.action?.let {
+                        if (SemanticsProperties.Disabled in n!!.config) return "'$what' is disabled: the tap does nothing"
+                        it(); return "tapped $what"
+                    }
                     n = n.parent
                 }
             }
             val all = views(root).toList()
-            val view = all.firstOrNull { idName(it) == what }
+            val view = if (field != null) all.firstOrNull { it is EditText && it.text.ifEmpty { it.hint ?: "" }.toString().equals(field, true) }
+                else all.firstOrNull { idName(it) == what }
                 ?: all.firstOrNull { it is TextView && it.text.toString().equals(what, true) }
                 ?: all.firstOrNull { it is TextView && it.text.contains(what, true) }
                 ?: all.firstOrNull { it is TextView && it.hint?.toString().equals(what, true) }
@@ -295,29 +335,95 @@ class AppRunner {
             var v: View? = view
             while (v != null) {
                 if (v.isClickable || v is EditText) {
+                    if (!v.isEnabled) return "'$what' is disabled: the tap does nothing"
                     if (v is EditText) v.requestFocus()
                     v.performClick()
-                    return true
+                    return "tapped $what"
+                }
+                // A row of a list (a dialog's items): the list takes the tap on it.
+                (v.parent as? android.widget.AdapterView<*>)?.let { list ->
+                    val at = list.getPositionForView(v)
+                    if (!list.isEnabled || (list.adapter as? android.widget.ListAdapter)?.isEnabled(at) == false) return "'$what' is disabled: the tap does nothing"
+                    list.performItemClick(v, at, list.getItemIdAtPosition(at))
+                    return "tapped $what"
                 }
                 v = v.parent as? View
             }
         }
-        return false
+        return "nothing shows '$what'"
     }
 
-    private fun type(text: String): Boolean {
+    /** Types [text] into the focused field, after what it holds if [keep] (else in its place: `clear`). */
+    private fun type(text: String, keep: Boolean = true): Boolean {
         for (root in roots().reversed()) {
-            (root.findFocus() as? EditText)?.let { it.append(text); return true }
+            (root.findFocus() as? EditText)?.let { if (!keep) it.text.clear(); it.append(text); return true }
             composeNodes(root).firstOrNull {
                 it.config.getOrNull(SemanticsProperties.Focused) == true &&
                     it.config.getOrNull(SemanticsActions.SetText) != null
             }?.let { n ->
-                val old = n.config.getOrNull(SemanticsProperties.EditableText)?.text ?: ""
+                // A masked field shows dots: what it holds is its input text.
+                val old = (n.config.getOrNull(SemanticsProperties.InputText) ?: n.config.getOrNull(SemanticsProperties.EditableText))?.text?.takeIf { keep } ?: ""
                 n.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(old + text))
                 return true
             }
         }
         return false
+    }
+
+    /** The window and the bounds in it of what shows [what] (as `tap` finds it): a Compose node's row is its parent. */
+    private fun spot(what: String): Triple<View, RectF, RectF>? {
+        for (root in roots().reversed()) {
+            fun RectF(b: androidx.compose.ui.geometry.Rect) = RectF(b.left, b.top, b.right, b.bottom)
+            composeNodes(root).filter { it.label().isNotBlank() }.let { all ->
+                all.firstOrNull { it.label().equals(what, true) } ?: all.firstOrNull { it.label().contains(what, true) }
+            }?.let { return Triple(root, RectF(it.boundsInWindow), RectF((it.parent ?: it).boundsInWindow)) }
+            views(root).firstOrNull { idName(it) == what || it is TextView && it.text.contains(what, true) }?.let { v ->
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                val bounds = RectF(at[0].toFloat(), at[1].toFloat(), at[0] + v.width.toFloat(), at[1] + v.height.toFloat())
+                return Triple(root, bounds, bounds)
+            }
+        }
+        return null
+    }
+
+    /** A finger swipes [way] (up shows what lies below, left what lies to the right) across [what], or the screen's middle. */
+    private fun swipe(way: String, what: String): String {
+        val (dx, dy) = when (way) {
+            "up" -> 0f to -1f; "down" -> 0f to 1f; "left" -> -1f to 0f; "right" -> 1f to 0f
+            else -> return "swipe up|down|left|right [TEXT]"
+        }
+        val root = roots().lastOrNull() ?: return "no window"
+        val (window, at) = if (what.isEmpty()) root to RectF(0f, 0f, root.width.toFloat(), root.height.toFloat())
+            else spot(what)?.let { it.first to it.second } ?: return "nothing shows '$what'"
+        // A fast stroke over two fifths of the window: a list flings on, a pager turns a page.
+        val length = 0.4f * if (dx != 0f) window.width else window.height
+        val from = PointF((at.centerX() - dx * length / 2).coerceIn(1f, window.width - 1f), (at.centerY() - dy * length / 2).coerceIn(1f, window.height - 1f))
+        finger(window, (0..10).map { PointF(from.x + dx * length * it / 10, from.y + dy * length * it / 10) }, 10)
+        return "swiped $way"
+    }
+
+    /** A finger drags [what]'s row by its handle (between its text and the row's end) onto [onto]'s row. */
+    private fun drag(what: String, onto: String): String {
+        val (window, text, row) = spot(what) ?: return "nothing shows '$what'"
+        val target = spot(onto)?.second ?: return "nothing shows '$onto'"
+        val x = (text.right + row.right) / 2
+        val path = (0..30).map { PointF(x, text.centerY() + (target.centerY() - text.centerY()) * it / 30) }
+        finger(window, listOf(path.first()) + path + List(10) { path.last() }, 30)
+        return "dragged $what onto $onto"
+    }
+
+    /** A finger's stroke on [window] along [path] (window coordinates), a point each [stepMillis] of app time. */
+    private fun finger(window: View, path: List<PointF>, stepMillis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val down = SystemClock.uptimeMillis()
+        path.forEachIndexed { i, p ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; path.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, p.x, p.y, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            window.dispatchTouchEvent(event)
+            event.recycle()
+            looper.idleFor(Duration.ofMillis(stepMillis))
+        }
     }
 
     private fun back() {
