@@ -87,7 +87,10 @@ class AppRunner {
         if (System.getProperty("app.log") != null) ShadowLog.stream = System.err
         standIns()
         // The system's part at the process start: it creates the manifest's content providers (the app's context holder).
-        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)) }
+        // A library's provider keeps its process-wide state from an earlier start in this process (a test's): once.
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
+            ?.filter { it.name.startsWith("it.ixdevex.") || librariesStarted.add(it.name) }
+            ?.forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)) }
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true) // a phone's WebView
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
@@ -478,6 +481,9 @@ class AppRunner {
         /** The back end of the last start. */
         lateinit var backEnd: BackEndStandIn
 
+        private var modem: ModemStandIn? = null
+        private val librariesStarted = HashSet<String>()
+
         private fun standIns() {
             // The tests' back end: the screens of an earlier test's app stay subscribed to the app's static stores
             // and ask their own back end, so every test (and the start) runs on one.
@@ -487,7 +493,10 @@ class AppRunner {
             // clients are built once from it, before the download: the back end's config stands for it.
             StandIn.pointAppAt(backEnd)
             // An address of odd length, whose USB share's list jfileserver reads right (UsbShare).
+            // The same address on each start: an earlier start's modem (a test's) gives it up.
+            modem?.close()
             val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")), address = "127.44.44.5")
+            Companion.modem = modem
             // The FRITZ!Box (and the Sagemcom) is provisioned for the back end's first line, the line that the login selects.
             modem.state.computeIfPresent("DeviceInfo:1#NewProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
             modem.state.computeIfPresent("Device.DeviceInfo.ProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }

@@ -5,6 +5,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,5 +31,27 @@ class StartTest {
             quit
         """.trimIndent()
         assertEquals(MainActivity::class.java, AppRunner().drive(steps.reader().buffered()))
+    }
+
+    /** The More menu's rows past the tenth (the QR scan) are reached as a finger reaches them: the list swiped up. */
+    @Test
+    fun moreMenusRowsPastTheScreenAreReachedBySwipingTheList() {
+        val steps = """
+            tap Avanti
+            tap End
+            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            wait 3000
+            allow
+            tap Altro
+            swipe up
+            tap More menu qrcode item
+            quit
+        """.trimIndent()
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        assertTrue(out.toString(), "tapped More menu qrcode item" in out.toString())
     }
 }
