@@ -344,7 +344,7 @@ class AppRunner {
                     return "tapped $what"
                 }
                 // A row of a list (a dialog's items): the list takes the tap on it.
-                (v.parent as? android.widget.AdapterView<*>)?.let { list ->
+                (v.parent as? android.widget.AdapterView<*>)?.takeIf { it !is android.widget.AbsSpinner }?.let { list ->
                     val at = list.getPositionForView(v)
                     if (!list.isEnabled || (list.adapter as? android.widget.ListAdapter)?.isEnabled(at) == false) return "'$what' is disabled: the tap does nothing"
                     list.performItemClick(v, at, list.getItemIdAtPosition(at))
