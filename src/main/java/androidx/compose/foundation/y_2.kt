@@ -22,6 +22,7 @@ import it.ixdevex.centoottantasette.utils.LinkUtils as LoadUtils
 
 import app.dispatch2.ModemStateStore
 import logging.Logger
+import it.ixdevex.centoottantasette.utils.MoneyConstants
 
 import app.link.LinkCallback as LoadCallback
 import util.IntentUtils
@@ -145,6 +146,31 @@ class y_2(
             }
 
 
+
+            16 -> {
+                val target = e as WizardFwaViewModel
+                // Nothing happens unless b0_2.d(scope) holds.
+                if (target.scope.isActive) {
+
+                    // An existing result is left untouched. Without one, loading is cleared, speed
+                    // is set to ERROR and a follow-up is posted 1500 ms later.
+                    val purge =
+                        (target.uiState.value as WizardFwaViewModel.UiState).result?.let {
+                            true
+                        } ?: false
+
+                    if (!purge) {
+                        target.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
+                        target.setSpeed(MoneyConstants.ERROR)
+                        target.handler.postDelayed(
+                            {
+                                target.refresh()
+                            }, 1500L
+                        )
+                    }
+                }
+                return Unit
+            }
 
             else -> {
                 // Any c outside 0 to 17 lands here and expects a HomeFragmentViewModel with a

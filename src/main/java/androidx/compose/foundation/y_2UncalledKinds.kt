@@ -712,31 +712,6 @@ object y_2UncalledKinds {
                 }
                 return Unit
             }
-            16 -> {
-                val target = e as WizardFwaViewModel
-                // Nothing happens unless b0_2.d(scope) holds.
-                if (target.scope.isActive) {
-
-                    // An existing result is left untouched. Without one, loading is cleared, speed
-                    // is set to ERROR and a follow-up is posted 1500 ms later.
-                    val purge =
-                        (target.uiState.value as WizardFwaViewModel.UiState).result?.let {
-                            true
-                        } ?: false
-
-                    if (!purge) {
-                        target.setActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.NONE)
-                        target.setSpeed(MoneyConstants.ERROR)
-                        target.handler.postDelayed(
-                            androidx.constraintlayout.compose.m_2(
-                                target,
-                                6
-                            ), 1500L
-                        )
-                    }
-                }
-                return Unit
-            }
         else -> null
     }
 }

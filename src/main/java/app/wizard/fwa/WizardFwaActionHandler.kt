@@ -18,7 +18,7 @@ import logging.Logger
 class WizardFwaActionHandler(
     private val viewModel: WizardFwaViewModel,
     private val kind: Int
-) : Function1<Any, Unit> {
+) : Function1<Any, Unit>, errors.PingErrorHandler {
     override fun invoke(p1: Any) {
         when (kind) {
 

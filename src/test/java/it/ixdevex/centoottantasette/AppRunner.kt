@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.telephony.TelephonyCallback
+import android.telephony.TelephonyManager
 import standin.ModemStandIn
 import standin.Vendor
 
@@ -148,6 +150,7 @@ class AppRunner {
 
     private val toldWifi = HashSet<Any>()
     private var transport = NetworkCapabilities.TRANSPORT_WIFI // the active network's (command `network`)
+    private val toldData = HashMap<Any, Int>()
 
     /** What the system does: start the activities asked for, close the finished ones. */
     private fun host() {
@@ -167,6 +170,12 @@ class AppRunner {
             callback.onCapabilitiesChanged(cm.activeNetwork!!, wifi)
             callback.onLinkPropertiesChanged(cm.activeNetwork!!, android.net.LinkProperties()) // no gateway: modem.address
         }
+        // On mobile data the phone's telephony tells the app's callbacks that its data connection is up (down again
+        // back on Wi-Fi).
+        val data = if (transport == NetworkCapabilities.TRANSPORT_CELLULAR) TelephonyManager.DATA_CONNECTED else TelephonyManager.DATA_DISCONNECTED
+        (stack.mapNotNull { it.first.get() } + app).mapNotNull { shadowOf(it.getSystemService(TelephonyManager::class.java)).lastTelephonyCallback as? TelephonyCallback.DataConnectionStateListener }
+            .filter { (toldData.put(it, data) ?: TelephonyManager.DATA_DISCONNECTED) != data }
+            .forEach { it.onDataConnectionStateChanged(data, TelephonyManager.NETWORK_TYPE_LTE) }
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(next, 0)?.activityInfo

@@ -11,12 +11,10 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimer
 import com.google.firebase.messaging.ProxyNotificationInitializer as ProxyInitializer
 import com.google.firebase.messaging.ProxyNotificationPreferences as PreferencesProvider
 import messaging.ProxyRetentionListener
-import androidx.compose.foundation.y_2
-import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
-import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.WizardFwaLambdaWrapper
-import it.ixdevex.centoottantasette.utils.NetworkTestsKt
+import androidx.camera.camera2.internal.Camera2CameraImpl
+import androidx.camera.camera2.internal.j_2
 
-// Kinds of u0_2 that nothing in the tree constructs, moved here unchanged from u0_2.kt.
+// Kinds of u0_2 that nothing in the tree constructs, moved here unchanged from u0_2.kt (its else kind too).
 object u0_2UncalledKinds {
     fun kinds(kind: Int, e: Any, c: Int): Any? {
         return when (kind) {
@@ -65,21 +63,17 @@ object u0_2UncalledKinds {
                     handler.javaClass
                 }
             }
-            6 -> {
-                val viewModel = e as WizardFwaViewModel
-                viewModel.updateActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.DOWNLOAD)
-                val url = viewModel.configuration.getModem().getConfigWizardNavigazione().getTestDownloadUrl()
-                // The URL is recorded on navigationTests before the test starts, so it is already
-                // there when the callbacks run.
-                viewModel.navigationTests.downloadUrl = url
-                NetworkTestsKt.startDownloadTest(
-                    url,
-                    viewModel.downloadTestParams,
-                    WizardFwaLambdaWrapper(viewModel, 1),
-                    y_2(viewModel, 16)
-                )
+            else -> {
+                val lambda = e as Camera2CameraImpl.e_2.a_2
+                // getAndSet(true) lets only the first run post the reset, so running this more
+                // than once still resets only once.
+                if (!lambda.b.getAndSet(true)) {
+                    val outerClass = lambda.`this$1`.`this$0`
+                    val captureSessionExecutor = outerClass.k
+                    val resetRunnable = j_2(lambda)
+                    captureSessionExecutor.execute(resetRunnable)
+                }
             }
-            else -> null
         }
     }
 }

@@ -14,7 +14,9 @@ import com.kevinnzou.web.WebViewNavigator
 
 
 
-import navigation.RouteDestination
+import it.ixdevex.centoottantasette.model.modem.StatsManager
+import it.ixdevex.centoottantasette.tracking.Const
+import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 
 
 
@@ -26,7 +28,7 @@ class l1_2(
 ) : () -> Any? {
 
     /**
-     * The else branch requires e to be a String, or the cast throws.
+     * Kind 21 is the FWA wizard's navigation test start; other kinds give null.
      */
     override fun invoke(): Any? {
         return when (c) {
@@ -34,7 +36,18 @@ class l1_2(
                 (e as WebViewNavigator).navigateForward()
                 Unit
             }
-            else -> RouteDestination(e as String)
+            21 -> {
+                val viewModel = e as WizardFwaViewModel
+                // The event start is recorded before the test begins.
+                StatsManager.setEventStart()
+                viewModel.coroutineScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)
+                viewModel.startTest()
+                viewModel.setStatus(Const.Generic.EMPTY)
+                // The follow-up runs 1500 ms later on the view model's handler.
+                viewModel.handler.postDelayed(androidx.camera.core.impl.u0_2(viewModel, 6), 1500L)
+                Unit
+            }
+            else -> null
         }
     }
 }

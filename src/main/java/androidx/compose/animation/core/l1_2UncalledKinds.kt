@@ -8,7 +8,6 @@ import analytics.Tracker
 import androidx.compose.foundation.pager.PagerState
 import backhandler.BackCallback
 import com.burgstaller.okhttp.digest.Credentials
-import dispatch.CoroutineDispatchers
 import events.ModemSectionEvent
 import app.helpers.RxExtensions
 import functions.IndexedFunction
@@ -32,12 +31,13 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import java.lang.reflect.Modifier
 import java.security.MessageDigest
 import navigation.NavigationCommand
+import navigation.RouteDestination
 import session.LineSession
 import state.SnapshotLists
 import state.StateHolder
 import units.DimensionConverter
 
-// Kinds of l1_2 that nothing in the tree constructs, moved here unchanged from l1_2.kt.
+// Kinds of l1_2 that nothing in the tree constructs, moved here unchanged from l1_2.kt (its else kind too).
 object l1_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?): Any? {
         return when (kind) {
@@ -166,17 +166,6 @@ object l1_2UncalledKinds {
                 (e as (String) -> Any?).invoke("file:///android_asset/modem/legenda_led_rpt_RP562B_src.html")
                 Unit
             }
-            21 -> {
-                val viewModel = e as WizardFwaViewModel
-                // The event start is recorded before the test begins.
-                StatsManager.setEventStart()
-                viewModel.coroutineScope = kotlinx.coroutines.CoroutineScope(CoroutineDispatchers.background)
-                viewModel.startTest()
-                viewModel.setStatus(Const.Generic.EMPTY)
-                // The follow-up runs 1500 ms later on the view model's handler.
-                viewModel.handler.postDelayed(androidx.camera.core.impl.u0_2(viewModel, 6), 1500L)
-                Unit
-            }
             5 -> {
                 val observer = e as androidx.compose.runtime.snapshots.SnapshotStateObserver
                 // The whole pass repeats while observer.c() returns true, so changes that arrive
@@ -247,7 +236,7 @@ object l1_2UncalledKinds {
                 } while (observer.drainChanges())
                 Unit
             }
-            else -> null
+            else -> RouteDestination(e as String)
         }
     }
 }

@@ -18,15 +18,15 @@ import java.math.BigDecimal
 import java.net.MalformedURLException
 import java.net.URL
 import kotlin.jvm.internal.Ref
-import ns.a_2
+import logging.Logger
 import services.ServiceHelpersUtils
 import app.wizard.fwa.WizardFwaActionHandler
 
 fun startDownloadTest(
     downloadUrl: String,
     scope: kotlinx.coroutines.CoroutineScope, // Passiamo uno scope di coroutine da chi invoca
-    deviceSelectionCallback: (Int, Long, Long) -> Unit,
-    onResult: (DeviceResponse.DownloadResult?) -> Unit // callback per restituire Result
+    deviceSelectionCallback: (Int, Long, Double) -> Unit,
+    onResult: (DeviceResponse.DownloadResult?) -> Any? // callback per restituire Result
 ) {
     var totalBytes = 0L
     var totalTime = 0L
@@ -34,17 +34,17 @@ fun startDownloadTest(
     val url = try {
         URL(downloadUrl)
     } catch (e: MalformedURLException) {
-        a_2.a.b("Download Test URL Error: ${e.message}")
+        Logger.b("Download Test URL Error: ${e.message}")
         URL("http://downloads.example/speedtest/download/download_1G.tst")
     }
 
     val concurrentDownloads = 3
-    a_2.a.e("Starting Download test $concurrentDownloads times...")
+    Logger.e("Starting Download test $concurrentDownloads times...")
 
     // Each iteration gets its own coroutine, and totalBytes and totalTime are passed by value, so
     // every run starts from 0.
     for (i in 0 until concurrentDownloads) {
-        a_2.a.e("Launching iteration $i")
+        Logger.e("Launching iteration $i")
         // Lancia ogni download nel suo coroutine indipendente
         scope.launch(Dispatchers.IO) {
             runDownloadTest(
@@ -73,8 +73,8 @@ fun startPingTest(
     val sb = StringBuilder()
     // Captures the digits right before "% packet loss", e.g. "0% packet loss" gives "0".
     val regex = Regex("""(\d+)(?=% packet loss)""")
-    var pp: String = ""
-    var minRtt = BigDecimal.ZERO
+    val pp = Ref.ObjectRef<String>()
+    val minRtt = Ref.ObjectRef<BigDecimal>()
     val configTestInternet = config.modem.configTestInternet
 
 
@@ -82,9 +82,9 @@ fun startPingTest(
     // scope's own dispatcher.
     flow {
         emitAll(
-            pingTestInternet(
-                pingTestInternetTestType = configTestInternet, serviceUri = serviceUri, pp = pp,
-                regex = regex, minRtt = minRtt, serviceName = serviceName, deviceSelectionCallback
+            pingTestInternetFlow(
+                configTestInternet = configTestInternet, serviceUri = serviceUri, packetLost = pp,
+                packetLossRegex = regex, roundedPing = minRtt, serviceName = serviceName, deviceSelectionCallback
             )
         )
     }.onStart {
@@ -92,7 +92,7 @@ fun startPingTest(
     }.flowOn(
         Dispatchers.IO
     ).onEach {
-        pingTestInternetEach(sb)
+        pingTestInternetEach(sb, it)
     }.onCompletion {
         // This runs on normal completion and on failure, before catch sees the error.
         pingTestInternetCompletion(sb, serviceHelpersUtils, serviceName, pp, minRtt)

@@ -82,7 +82,7 @@ fun WizardFwaRootScreen(
                         { permissionsRequested.value = true; permissionLauncher.launch(permissions) }, uiState, viewModel::startSignalTest,
                     ),
                     actionEvents = uiState as? WizardFwaViewModel.ActionEvents
-                        ?: WizardFwaViewModel.ActionEvents(WizardFwaViewModel.SimulationResultStatus.WEAK, {}),
+                        ?: WizardFwaViewModel.ActionEvents(WizardFwaViewModel.SimulationResultStatus.WEAK, {}, onConnect = viewModel.navigationTestStart),
                     networkInfo = networkInfo,
                 )
             }

@@ -20,7 +20,13 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestMobileReportData
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
+import callbacks.DeviceSelectionCallback
+import it.ixdevex.centoottantasette.utils.startPingTest
+import it.ixdevex.centoottantasette.utils.startUploadTest
 import java.math.BigDecimal
+import java.math.RoundingMode
+import kotlinx.coroutines.isActive
+import services.ServiceHelpersUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -41,7 +47,10 @@ class WizardFwaViewModel(
     val utils: WifiStateMonitor,
 ) : BaseViewModel() {
 
-    enum class TelephonySectionNavTestsActualLoading { NONE, DOWNLOAD }
+    enum class TelephonySectionNavTestsActualLoading { NONE, DOWNLOAD, UPLOAD, PING }
+
+    /** The navigation test's three tests, in the order they run. */
+    enum class NavigationTest { DOWNLOAD, UPLOAD, PING }
 
     enum class LoadingState { NONE, LOADING_MODEM, LOADING_SIMULATION }
 
@@ -93,7 +102,7 @@ class WizardFwaViewModel(
             set(value) { kbps = value }
     }
 
-    class NavigationTests(var downloadUrl: String = "")
+    class NavigationTests(var downloadUrl: String = "", var jitter: Int? = null)
 
     /**
      * One screen state. result is the measured speed (Mbps), read also as measuredValue and
@@ -137,16 +146,29 @@ class WizardFwaViewModel(
 
     class ScreenState(loading: LoadingState) : UiState(isLoading = loading != LoadingState.NONE, loading = loading)
 
-    /** A state that carries an action button: onAction runs while the button is not disabled. */
+    /**
+     * A state that carries an action button: onAction runs while the button is not disabled. The navigation test
+     * (started by onConnect) runs in it: its current test, that test's result and the three results so far; it is
+     * enabled once all three are in.
+     */
     class ActionEvents(
         val resultStatus: SimulationResultStatus,
         val onAction: () -> Unit,
         private val enabled: Boolean = false,
         val testResults: TestResults? = null,
-        val currentTest: Any? = null,
+        val currentTest: NavigationTest? = null,
         @JvmField val onConnect: () -> Unit = onAction,
-    ) : UiState() {
+        result: Any? = null,
+        simulation: SimulationResultStatus? = null,
+    ) : UiState(result = result, testPhase = if (currentTest != null) TestPhase.RUNNING else TestPhase.IDLE, simulationResultStatus = simulation) {
         fun isEnabled(): Boolean = enabled
+
+        /** The same state with the navigation test moved on, or the signal test's judgement changed. */
+        fun copy(
+            enabled: Boolean = this.enabled, testResults: TestResults? = this.testResults,
+            currentTest: NavigationTest? = this.currentTest, result: Any? = this.result,
+            simulation: SimulationResultStatus? = simulationResultStatus,
+        ) = ActionEvents(resultStatus, onAction, enabled, testResults, currentTest, onConnect, result, simulation)
     }
 
     val uiState = MutableStateFlow<UiState>(UiState())
@@ -174,7 +196,8 @@ class WizardFwaViewModel(
 
     var modemInfo: ModemInfo = ModemInfo("", "", false)
     val wizardConfig: ModemInfo get() = modemInfo
-    var testJob: kotlinx.coroutines.Job? = null
+    /** The navigation test's job: the scope that l1_2 kind 21 gives it. */
+    val testJob: kotlinx.coroutines.Job? get() = coroutineScope.coroutineContext[kotlinx.coroutines.Job]
     var timeout: Long = 0L
     var lineInfo: Triple<String?, Any?, Any?>? = null
     val navigationTests = NavigationTests()
@@ -249,7 +272,7 @@ class WizardFwaViewModel(
             Utils.ResultStatus.OPTIMAL -> SimulationResultStatus.OPTIMAL
             else -> null
         }
-        uiState.value = UiState(simulationResultStatus = status)
+        uiState.value = (uiState.value as? ActionEvents)?.copy(simulation = status) ?: UiState(simulationResultStatus = status)
         alertState.value = WizardFwaAlertState.END
     }
 
@@ -265,12 +288,15 @@ class WizardFwaViewModel(
         lineInfo = Triple(cli, second, third)
     }
 
+    /** The navigation test's start (l1_2 kind 21), which the test section's button runs on mobile data. */
+    val navigationTestStart: () -> Unit = { androidx.compose.animation.core.l1_2(this, 21).invoke() }
+
+    /** The navigation test begins with its download (u0_2 kind 6), no result in yet. */
     fun startTest() {
-        val current = uiState.value
-        uiState.value = UiState(
-            step = current.step, isLoading = current.isLoading, error = current.error, progress = current.progress,
-            canContinue = current.canContinue, selection = current.selection, result = null,
-            testPhase = TestPhase.RUNNING, lastUpdate = System.currentTimeMillis(),
+        uiState.value = WizardFwaViewModel.ActionEvents(
+            uiState.value.simulationResultStatus ?: SimulationResultStatus.WEAK, {}, false,
+            TestResults(null, null, null), NavigationTest.DOWNLOAD, navigationTestStart,
+            simulation = uiState.value.simulationResultStatus,
         )
     }
 
@@ -281,22 +307,55 @@ class WizardFwaViewModel(
 
     fun updateSpeedMbps(mbps: BigDecimal) = setSpeed(mbps)
 
+    /** Stores the current test's measured value (Mbps, ping ms or ERROR) as its result among the three. */
     fun setSpeed(value: Any?) {
         speed = value
-        val current = uiState.value
-        uiState.value = FwaUiState(
-            current.ecqThresholds, current.primaryAction, current.secondaryAction,
-            ecqValue = current.ecqValue, measuredValue = value, testPhase = current.testPhase,
-            lastUpdate = System.currentTimeMillis(),
-        )
+        val current = uiState.value as? ActionEvents ?: return
+        val r = current.testResults ?: TestResults(null, null, null)
+        val results = when (current.currentTest) {
+            NavigationTest.DOWNLOAD -> TestResults(value, r.secondResult, r.thirdResult)
+            NavigationTest.UPLOAD -> TestResults(r.firstResult, value, r.thirdResult)
+            else -> TestResults(r.firstResult, r.secondResult, value)
+        }
+        val done = results.firstResult != null && results.secondResult != null && results.thirdResult != null
+        uiState.value = current.copy(enabled = done, testResults = results, result = value)
     }
 
+    /** The current test's end, 1500 ms after its result: the upload follows the download, the ping the upload. */
     fun onSpeedTestFinished() {
-        uiState.value = FwaUiState(
-            uiState.value.ecqThresholds, uiState.value.primaryAction, uiState.value.secondaryAction,
-            ecqValue = uiState.value.ecqValue, measuredValue = uiState.value.result,
-            testPhase = TestPhase.STOPPED, lastUpdate = System.currentTimeMillis(),
-        )
+        val current = uiState.value as? ActionEvents ?: return
+        if (current.currentTest == NavigationTest.PING) {
+            app.wizard.fwa.WizardFwaResultHandler(this, 1).invoke(current.currentTest.name)
+            return
+        }
+        val next = if (current.currentTest == NavigationTest.DOWNLOAD) NavigationTest.UPLOAD else NavigationTest.PING
+        uiState.value = current.copy(enabled = false, currentTest = next, result = null)
+        val modem = configuration.modem
+        if (next == NavigationTest.UPLOAD) {
+            setActualLoading(TelephonySectionNavTestsActualLoading.UPLOAD)
+            startUploadTest(modem.configWizardNavigazione.testUploadUrlList.random(), coroutineScope, { upload ->
+                if (scope.isActive && uiState.value.testOutcome == null) {
+                    setActualLoading(TelephonySectionNavTestsActualLoading.NONE)
+                    updateSpeedMbps(BigDecimal(upload.speedMbps.toString()).setScale(1, RoundingMode.UP))
+                    handler.postDelayed({ onSpeedTestFinished() }, 1500L)
+                }
+            }, app.wizard.fwa.WizardFwaActionHandler(this, 1))
+        } else {
+            setActualLoading(TelephonySectionNavTestsActualLoading.PING)
+            val service = modem.configTestInternet.servicesList.first()
+            startPingTest(service.serviceName, service.serviceUri, configuration, coroutineScope,
+                object : DeviceSelectionCallback {
+                    override fun invoke(jitter: Int) {
+                        navigationTests.jitter = jitter
+                    }
+                },
+                ServiceHelpersUtils { serviceName, _, ping ->
+                    setActualLoading(TelephonySectionNavTestsActualLoading.NONE)
+                    setSpeed(ping)
+                    app.wizard.fwa.WizardFwaResultHandler(this, 1).invoke(serviceName)
+                },
+                app.wizard.fwa.WizardFwaActionHandler(this, 1))
+        }
     }
 
     fun resetState() {

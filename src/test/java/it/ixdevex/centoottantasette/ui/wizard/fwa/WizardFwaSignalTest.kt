@@ -3,7 +3,9 @@ package it.ixdevex.centoottantasette.ui.wizard.fwa
 import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.NetworkCapabilities
 import android.telephony.ServiceState
+import android.telephony.TelephonyCallback
 import android.view.View
 import android.telephony.TelephonyManager
 import app.helpers.AppLauncher
@@ -72,5 +74,21 @@ class WizardFwaSignalTest {
         // The modem's saved read judged: both values good.
         ModemHome.idle(10000) { "Segnale BUONO" in ModemHome.texts(wizard) }
         assertTrue(ModemHome.texts(wizard).toString(), "Segnale BUONO" in ModemHome.texts(wizard))
+    }
+
+    @Test
+    fun navigationTestShowsItsDownloadUploadAndPing() {
+        val wizard = openWizard(ModemHome.openModemTab(NetworkCapabilities.TRANSPORT_CELLULAR))
+        // On mobile data: the phone's telephony tells the app's callbacks that its data connection is up.
+        val manager = TelephonyInfoProvider::class.java.getDeclaredField("telephonyManager").apply { isAccessible = true }.get(null)
+        val data = shadowOf(manager as TelephonyManager).lastTelephonyCallback as TelephonyCallback.DataConnectionStateListener
+        data.onDataConnectionStateChanged(TelephonyManager.DATA_CONNECTED, TelephonyManager.NETWORK_TYPE_LTE)
+        ModemHome.idle(1000)
+        ModemHome.tap(wizard, "Test navigazione LTE/5G")
+        // The back end's test file downloaded and uploaded, then its ping target pinged.
+        ModemHome.idle(40000) { ModemHome.texts(wizard).any { it.startsWith("Ping ") && it != "Ping -" } }
+        val texts = ModemHome.texts(wizard)
+        data.onDataConnectionStateChanged(TelephonyManager.DATA_DISCONNECTED, TelephonyManager.NETWORK_TYPE_LTE)
+        assertTrue(texts.toString(), listOf("Download [0-9.]+ Mbps", "Upload [0-9.]+ Mbps", "Ping [0-9.]+ ms").all { r -> texts.any { Regex(r).matches(it) } })
     }
 }

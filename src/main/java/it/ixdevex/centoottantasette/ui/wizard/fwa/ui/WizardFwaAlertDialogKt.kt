@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.fwa.ui
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
@@ -119,7 +120,7 @@ fun AlertDialogTestLTE5G(modifier: Modifier = Modifier,
             }
         },
         modifier = modifier
-            .fillMaxWidth(0.9f),
+            .fillMaxWidth(0.9f).background(Color.White),
         title = {
             TitleModalComposable()
         },
