@@ -8,8 +8,10 @@ import android.telephony.ServiceState
 import android.telephony.TelephonyCallback
 import android.view.View
 import android.telephony.TelephonyManager
+import app.dispatch2.ModemStateStore
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
@@ -76,19 +78,36 @@ class WizardFwaSignalTest {
         assertTrue(ModemHome.texts(wizard).toString(), "Segnale BUONO" in ModemHome.texts(wizard))
     }
 
-    @Test
-    fun navigationTestShowsItsDownloadUploadAndPing() {
+    /**
+     * The navigation test run on mobile data (the phone's telephony tells its data connection up), uploading to the
+     * config's addresses or to [uploadUrls]: its dialog's texts once pinged.
+     */
+    private fun runNavigationTest(uploadUrls: List<String>? = null): List<String> {
         val wizard = openWizard(ModemHome.openModemTab(NetworkCapabilities.TRANSPORT_CELLULAR))
-        // On mobile data: the phone's telephony tells the app's callbacks that its data connection is up.
+        val navigation = (ModemStateStore.configState.get() as Config).modem.configWizardNavigazione
+        val configUploadUrls = navigation.testUploadUrlList
+        uploadUrls?.let { navigation.testUploadUrlList = it }
         val manager = TelephonyInfoProvider::class.java.getDeclaredField("telephonyManager").apply { isAccessible = true }.get(null)
         val data = shadowOf(manager as TelephonyManager).lastTelephonyCallback as TelephonyCallback.DataConnectionStateListener
         data.onDataConnectionStateChanged(TelephonyManager.DATA_CONNECTED, TelephonyManager.NETWORK_TYPE_LTE)
         ModemHome.idle(1000)
         ModemHome.tap(wizard, "Test navigazione LTE/5G")
-        // The back end's test file downloaded and uploaded, then its ping target pinged.
         ModemHome.idle(40000) { ModemHome.texts(wizard).any { it.startsWith("Ping ") && it != "Ping -" } }
-        val texts = ModemHome.texts(wizard)
-        data.onDataConnectionStateChanged(TelephonyManager.DATA_DISCONNECTED, TelephonyManager.NETWORK_TYPE_LTE)
+        navigation.testUploadUrlList = configUploadUrls
+        return ModemHome.texts(wizard).also { data.onDataConnectionStateChanged(TelephonyManager.DATA_DISCONNECTED, TelephonyManager.NETWORK_TYPE_LTE) }
+    }
+
+    @Test
+    fun navigationTestShowsItsDownloadUploadAndPing() {
+        // The back end's test file downloaded and uploaded, then its ping target pinged.
+        val texts = runNavigationTest()
         assertTrue(texts.toString(), listOf("Download [0-9.]+ Mbps", "Upload [0-9.]+ Mbps", "Ping [0-9.]+ ms").all { r -> texts.any { Regex(r).matches(it) } })
+    }
+
+    @Test
+    fun navigationTestGoesOnAfterAFailedUpload() {
+        // An upload address where nothing listens: the upload shows its error and the ping still runs.
+        val texts = runNavigationTest(listOf("http://127.0.0.1:9/"))
+        assertTrue(texts.toString(), "Upload ERROR" in texts && texts.any { Regex("Ping [0-9.]+ ms").matches(it) })
     }
 }
