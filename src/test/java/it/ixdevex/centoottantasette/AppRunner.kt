@@ -56,6 +56,8 @@ import standin.Vendor
  *   texts           print the texts (and clickable ids) on screen
  *   network wifi|mobile  put the phone on the modem's Wi-Fi (as at the start) or on mobile data
  *   shot [FILE]     save a PNG of the screen (default target/screen-N.png)
+ *   restart, finger ok|no, link URL, shortcut NAME, push KEY=VALUE..., notifications, open N, boot, clock +MIN:
+ *                   the system's side, from outside the app's screens (RunnerSystem)
  *   quit
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,7 @@ class AppRunner {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
     private var shots = 0
     private var asked = emptyArray<String>()
+    private val system by lazy { RunnerSystem(app, { while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.pause().stop().destroy() }, ::launch) }
 
     @Test
     fun run() {
@@ -83,9 +86,10 @@ class AppRunner {
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true) // a phone's WebView
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no LAUNCHER activity in the manifest")
+        system // the phone's side set up before the app runs
         launch(intent)
         settle(2000)
-        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, allow, wait, texts, network, shot, quit")
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, back, allow, wait, texts, network, shot, quit; restart, finger, link, shortcut, push, notifications, open, boot, clock")
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -102,10 +106,11 @@ class AppRunner {
                     "texts" -> texts().forEach { println("  $it") }
                     "network" -> { transport = if (arg == "mobile") NetworkCapabilities.TRANSPORT_CELLULAR else NetworkCapabilities.TRANSPORT_WIFI; toldWifi.clear() }
                     "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
+                    "restart", "finger", "link", "shortcut", "push", "notifications", "open", "boot", "clock" -> system.run(cmd, arg)
                     "quit" -> break
                     else -> println("unknown command: $cmd")
                 }
-                if (cmd != "wait" && cmd != "texts" && cmd != "shot") settle(1000)
+                if (cmd != "wait" && cmd != "texts" && cmd != "shot" && cmd != "notifications") settle(1000)
             } catch (e: Throwable) {
                 println("the app threw: $e")
                 e.printStackTrace()
@@ -210,12 +215,16 @@ class AppRunner {
     }
 
     private fun launch(intent: Intent) {
-        stack.lastOrNull()?.first?.pause()?.stop()
+        val previous = stack.lastOrNull()?.first?.pause()
         @Suppress("UNCHECKED_CAST")
         val cls = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
             error("${intent.component!!.className} is not in the build (README, Out of the build)")
         } as Class<out Activity>
-        stack += Robolectric.buildActivity(cls, intent).setup() to intent
+        val created = Robolectric.buildActivity(cls, intent).create()
+        // One that finishes in onCreate (MainActivity handing a link on) ends there, as on a device; the one below resumes.
+        if (created.get().isFinishing) { created.destroy(); previous?.resume(); return println("(${cls.simpleName} finished as it started)") }
+        previous?.stop()
+        stack += created.start().postCreate(null).resume().visible() to intent
         println("(started ${cls.simpleName} ${intent.dataString ?: ""})")
     }
 
