@@ -131,7 +131,7 @@ class BackEndStandIn {
     fun configXml(): String = buildString {
         append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
-        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item><item name=\"err_sessione_scaduta\">La sessione è scaduta: accedi di nuovo</item></errorMessage>")
+        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item><item name=\"modemNotSupported\">Il tuo modem non è supportato da questa funzione</item><item name=\"err_sessione_scaduta\">La sessione è scaduta: accedi di nuovo</item></errorMessage>")
         append("<disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")

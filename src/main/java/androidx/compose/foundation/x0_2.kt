@@ -61,6 +61,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
             }
             else -> { // kind 18
                 util.IntentUtils.openUri(e as Context, "myapp://guestwifiwizard/dispositivi_tutti")
+                (e as? android.app.Activity)?.finish() // the wizard closes after a deep link, as the others do
                 Unit
             }
         }

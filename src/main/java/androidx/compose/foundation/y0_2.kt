@@ -12,6 +12,7 @@ class y0_2(val e: Any, val c: Int) : () -> Any? {
         return when (c) {
             else -> { // kind 18
                 util.IntentUtils.openUri(e as Context, "myapp://guestwifiwizard/dispositivi/ubicazione")
+                (e as? android.app.Activity)?.finish() // the wizard closes after a deep link, as the others do
                 Unit
             }
         }

@@ -12,6 +12,7 @@ class m_2(val e: Any, val c: Int) : () -> Any? {
         return when (c) {
             else -> { // kind 1
                 util.IntentUtils.openUri(e as Context, "myapp://guestwifiwizard/dispositivi_sconosciuti")
+                (e as? android.app.Activity)?.finish() // the wizard closes after a deep link, as the others do
                 Unit
             }
         }

@@ -37,6 +37,7 @@ class w_2(val e: Any, val c: Int) : Function0<Any?> {
                 context,
                 "myapp://identificationdeviceswizard/modem/wifi/diagnosi"
             )
+            (context as? android.app.Activity)?.finish() // the wizard closes after a deep link, as the others do
             Unit
         }
     }

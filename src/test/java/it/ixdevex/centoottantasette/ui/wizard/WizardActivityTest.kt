@@ -51,9 +51,11 @@ class WizardActivityTest {
         .config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
-    fun identificationCardOpensTheConnectedDevices() {
-        open(WizardState.IdentificationDevicesWizard).tap("Collegamento")
+    fun identificationCardOpensTheConnectedDevicesAndCloses() {
+        val activity = open(WizardState.IdentificationDevicesWizard)
+        activity.tap("Collegamento")
         assertEquals("myapp://guestwifiwizard/dispositivi_tutti", shadowOf(app).broadcastIntents.last().dataString)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
