@@ -54,7 +54,10 @@ enum class Vendor(
         mapOf("serial" to "SGM0000001", "Device.DeviceInfo.Manufacturer" to "Sagemcom", "Device.DeviceInfo.ModelName" to "AGGPON",
             "Device.DeviceInfo.SerialNumber" to "SGM0000001", "Device.DeviceInfo.SoftwareVersion" to "SG1.0", "Device.DeviceInfo.ProvisioningCode" to "000.000.000.000",
             "Device.PPP.Interface.1.ConnectionStatus" to "Connected", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM",
-            "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1")),
+            "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1",
+            // Its guest network (SSID 3), off: the guest wizard shows it.
+            "Device.WiFi.SSID.3.SSID" to "TIM-Ospiti", "Device.WiFi.SSID.3.Status" to "Down",
+            "Device.WiFi.AccessPoint.3.Security.ModeEnabled" to "WPA2-Personal", "Device.WiFi.AccessPoint.3.Security.KeyPassphrase" to "sagemcom-guest-1")),
 
     /** ZTE H388X: CMS SOAP with digest on HTTPS 52443. */
     ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, mapOf(

@@ -22,11 +22,8 @@ class WizardGuestFragmentTest {
 
     @Test
     fun theGuestNetworkCardOpensThatNetworkOnTheModemTab() = ModemStandIn(Vendor.Sagemcom, "admin", "127.45.5.165").apply {
-        // A modem of the line whose guest network (SSID 3) is off.
+        // A modem of the line; its guest network (SSID 3) is off.
         state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
-        state["Device.WiFi.SSID.3.SSID"] = "TIM-Ospiti"
-        state["Device.WiFi.SSID.3.Status"] = "Down"
-        state["Device.WiFi.AccessPoint.3.Security.ModeEnabled"] = "WPA2-Personal"
     }.start().pointAppHere().use {
         val main = ModemHome.connect()
         main.onItemClick(Action.Wizard("action_wizard", WizardState.GuestWizard))
