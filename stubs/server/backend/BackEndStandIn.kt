@@ -42,6 +42,8 @@ class BackEndStandIn {
     val consents = HashMap<String, Boolean>()
     val events = CopyOnWriteArrayList<Event>()
     val issuedTokens = CopyOnWriteArrayList<String>()
+    /** The web sign-in page (LoginPage.kt), which issues the codes. */
+    val loginPage = LoginPage(this)
     /** How long an issued access token lasts: a gateway call (api/...) with an older one answers 401 GW007, session expired. */
     @Volatile var sessionLifetimeMs = Long.MAX_VALUE
     private val issuedAt = java.util.concurrent.ConcurrentHashMap<String, Long>()
@@ -249,11 +251,11 @@ class BackEndStandIn {
             path.startsWith("atsProxy/proxy") -> esplat(ex, query, body)
             // The chatbot link of a line: the config's chatbot page with a token the gateway issues.
             path.endsWith("auth/getLink") -> json(ex, mapOf("link" to "${baseUrl}chatbot/?token=${token()["access_token"]}"))
-            path.startsWith("chatbot/") || path.startsWith("content/") ->
+            path.startsWith("chatbot/") -> ChatbotPage.answer(ex, query, issuedTokens)
+            path.startsWith("content/") ->
                 send(ex, 200, "<html><body><h1>${esc(path)}</h1></body></html>", "text/html")
             path.startsWith("AreaClientiWS/") -> send(ex, 200, soap("<esito>OK</esito>"), "text/xml")
-            path.startsWith("login/") -> send(ex, 200, "<html><body><form action=\"done\"><input name=\"user\"/>" +
-                "<input name=\"password\" type=\"password\"/><button>Accedi</button></form></body></html>", "text/html")
+            path.startsWith("login/") -> loginPage.answer(ex, path, query, body)
             else -> send(ex, 404, "{\"errorCode\":\"404\",\"errorMessage\":\"not found: $path\"}", "application/json")
         }
     }

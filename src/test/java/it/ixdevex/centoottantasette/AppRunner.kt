@@ -56,6 +56,7 @@ import standin.Vendor
  *   texts           print the texts (and clickable ids) on screen
  *   network wifi|mobile  put the phone on the modem's Wi-Fi (as at the start) or on mobile data
  *   shot [FILE]     save a PNG of the screen (default target/screen-N.png)
+ *   page, fill NAME VALUE, submit [TEXT], follow TEXT   the topmost WebView's page (RunnerWebView)
  *   quit
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,7 @@ class AppRunner {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
     private var shots = 0
     private var asked = emptyArray<String>()
+    private val web = RunnerWebView()
 
     @Test
     fun run() {
@@ -102,6 +104,7 @@ class AppRunner {
                     "texts" -> texts().forEach { println("  $it") }
                     "network" -> { transport = if (arg == "mobile") NetworkCapabilities.TRANSPORT_CELLULAR else NetworkCapabilities.TRANSPORT_WIFI; toldWifi.clear() }
                     "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
+                    in web.commands -> web.command(cmd, arg, roots())
                     "quit" -> break
                     else -> println("unknown command: $cmd")
                 }
@@ -132,6 +135,7 @@ class AppRunner {
             Thread.sleep(20)
             left -= 20
             host()
+            web.host(roots()) // the WebViews load what the app handed them
         }
         // What the display does: the windows draw (Compose lays out what changed when it draws).
         roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
@@ -215,7 +219,7 @@ class AppRunner {
         val cls = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
             error("${intent.component!!.className} is not in the build (README, Out of the build)")
         } as Class<out Activity>
-        stack += Robolectric.buildActivity(cls, intent).setup() to intent
+        stack += Robolectric.buildActivity(cls, Intent(intent)).setup() to intent // the activity gets its own copy, as from the system
         println("(started ${cls.simpleName} ${intent.dataString ?: ""})")
     }
 

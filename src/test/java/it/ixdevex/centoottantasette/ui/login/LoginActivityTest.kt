@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.login
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -13,6 +12,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
+import android.os.Looper
+import it.ixdevex.centoottantasette.RunnerWebView
+import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
+import java.time.Duration
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,18 +44,28 @@ class LoginActivityTest {
             .setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)
     }
 
-    /** Opens the web login from the login screen's choice and hands back the redirect with the code. */
+    /** Opens the web login from the login screen's choice, signs in on its page and hands back its redirect with the code. */
     private fun webLogin(scenario: ActivityScenario<LoginActivity>): LoginActivity {
         compose.onNodeWithText("Login MyAcme").performClick()
         compose.waitForIdle()
         lateinit var activity: LoginActivity
         scenario.onActivity { activity = it }
-        // The web login page opens with a PKCE challenge; its redirect hands back the code.
+        // The web login page opens with a PKCE challenge; the credentials typed on it lead to its redirect with the code.
         val web = shadowOf(activity).nextStartedActivityForResult
         val url = Uri.parse(web.intent.getStringExtra("base_url"))
         assertEquals("S256", url.getQueryParameter("code_challenge_method"))
-        val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=abc")
-        shadowOf(activity).receiveResult(web.intent, Activity.RESULT_OK, Intent().setData(redirect))
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, Intent(web.intent)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val browser = RunnerWebView()
+        val screen = listOf(page.window.decorView)
+        browser.host(screen)
+        browser.command("fill", "user ${backEnd.profile.userName}", screen)
+        browser.command("fill", "password ${backEnd.password}", screen)
+        browser.command("submit", "", screen)
+        assertTrue(page.isFinishing)
+        val redirect = shadowOf(page).resultIntent
+        assertEquals(backEnd.loginPage.issuedCodes.last(), redirect.data?.getQueryParameter("code"))
+        shadowOf(activity).receiveResult(web.intent, shadowOf(page).resultCode, redirect)
         return activity
     }
 
