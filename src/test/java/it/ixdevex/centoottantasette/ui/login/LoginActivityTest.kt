@@ -12,10 +12,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
-import android.os.Looper
 import it.ixdevex.centoottantasette.RunnerWebView
 import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
-import java.time.Duration
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,7 +53,7 @@ class LoginActivityTest {
         val url = Uri.parse(web.intent.getStringExtra("base_url"))
         assertEquals("S256", url.getQueryParameter("code_challenge_method"))
         val page = Robolectric.buildActivity(WebViewActivity::class.java, Intent(web.intent)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.waitForIdle()
         val browser = RunnerWebView()
         val screen = listOf(page.window.decorView)
         browser.host(screen)
