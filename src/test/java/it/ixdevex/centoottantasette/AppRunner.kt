@@ -68,6 +68,7 @@ import standin.Vendor
  *   shot [FILE]     save a PNG of the screen (default target/screen-N.png)
  *   restart, finger ok|no, link URL, shortcut NAME, push KEY=VALUE..., notifications, open N, boot, clock +MIN:
  *                   the system's side, from outside the app's screens (RunnerSystem)
+ *   page, fill NAME VALUE, submit [TEXT], follow TEXT   the topmost WebView's page (RunnerWebView)
  *   quit
  */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +80,7 @@ class AppRunner {
     private var shots = 0
     private var asked = emptyArray<String>()
     private val system by lazy { RunnerSystem(app, { while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.pause().stop().destroy() }, ::launch) }
+    private val web = RunnerWebView()
 
     @Test
     fun run() {
@@ -102,7 +104,7 @@ class AppRunner {
         system // the phone's side set up before the app runs
         launch(intent)
         settle(2000)
-        println("ready: ${top()?.javaClass?.name}; commands: tap, type, clear, swipe, drag, back, allow, wait, texts, network, shot, quit; restart, finger, link, shortcut, push, notifications, open, boot, clock")
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, clear, swipe, drag, back, allow, wait, texts, network, shot, quit; restart, finger, link, shortcut, push, notifications, open, boot, clock; page, fill, submit, follow")
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -123,6 +125,7 @@ class AppRunner {
                     "network" -> { transport = if (arg == "mobile") NetworkCapabilities.TRANSPORT_CELLULAR else NetworkCapabilities.TRANSPORT_WIFI; toldWifi.clear() }
                     "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
                     "restart", "finger", "link", "shortcut", "push", "notifications", "open", "boot", "clock" -> system.run(cmd, arg)
+                    in web.commands -> web.command(cmd, arg, roots())
                     "quit" -> break
                     else -> println("unknown command: $cmd")
                 }
@@ -153,6 +156,7 @@ class AppRunner {
             Thread.sleep(20)
             left -= 20
             host()
+            web.host(roots()) // the WebViews load what the app handed them
         }
         // What the display does: the windows draw (Compose lays out what changed when it draws).
         roots().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width.coerceAtLeast(1), it.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))) }
@@ -269,6 +273,7 @@ class AppRunner {
         if (created.get().isFinishing) { created.destroy(); previous?.resume(); return println("(${cls.simpleName} finished as it started)") }
         previous?.stop()
         stack += created.start().postCreate(null).resume().visible() to intent
+        stack += Robolectric.buildActivity(cls, Intent(intent)).setup() to intent // the activity gets its own copy, as from the system
         println("(started ${cls.simpleName} ${intent.dataString ?: ""})")
     }
 
