@@ -78,6 +78,8 @@ class AppRunner {
         ShadowChoreographer.setPaused(true)
         if (System.getProperty("app.log") != null) ShadowLog.stream = System.err
         standIns()
+        // The phone's shared storage, one root as on a device: its public Downloads folder lies under it (FileProvider's external-path).
+        java.nio.file.Files.createTempDirectory("sdcard").let { org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(it); org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(it) }
         // The system's part at the process start: it creates the manifest's content providers (the app's context holder).
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers?.forEach { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(android.content.ContentProvider::class.java)) }
         shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_WEBVIEW, true) // a phone's WebView

@@ -40,6 +40,20 @@ class ModemFragmentTest {
     }
 
     @Test
+    fun aHuaweiAsksItsPasswordInOnePopupThatClosesOnceAnswered() {
+        ModemStandIn(Vendor.Huawei, "secret").start().pointAppHere().use {
+            val activity = ModemHome.openModemTab()
+            ModemHome.idle(3000)
+            val asking = { ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.password_et) != null } }
+            // The discovery's 401s ask once, as the remote-access question does.
+            assertEquals(1, asking().size)
+            ModemHome.answerPassword("secret")
+            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            assertEquals("no copy left open", 0, asking().size)
+        }
+    }
+
+    @Test
     fun zteFwaNamesNoLineSoTheTabAsksWhetherItIsTheUsersThenShowsTheSections() {
         ModemStandIn(Vendor.ZteFwa, "secret").start().pointAppHere().use {
             val activity = ModemHome.openModemTab()

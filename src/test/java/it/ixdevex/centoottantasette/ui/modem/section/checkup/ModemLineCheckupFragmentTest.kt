@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.checkup
 
+import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -22,6 +23,10 @@ class ModemLineCheckupFragmentTest {
             assertTrue(texts.toString(), "Checkup wifi title" in texts)
             // The devices card counts the hosts that the modem lists as connected.
             assertTrue(texts.toString(), "Checkup devices connected 2" in texts)
+            // The cards lie one under the other, each within the screen's width.
+            val cards = activity.findViewById<android.view.ViewGroup>(R.id.view_container_checkup)!!
+            val screen = activity.window.decorView.width
+            assertTrue((0 until cards.childCount).map { i -> cards.getChildAt(i).right }.toString(), (0 until cards.childCount).all { i -> cards.getChildAt(i).right <= screen })
         }
     }
 }

@@ -44,6 +44,10 @@ class UsbModemFragmentTest {
             val saved = File(storage.toFile(), "Download/leggimi.txt")
             ModemHome.idle(10000) { saved.length() > 0 }
             assertEquals("ciao dal modem", saved.readText())
+            // The downloaded file opens: the chooser of its view intent, through the app's FileProvider.
+            var opened: android.content.Intent? = null
+            ModemHome.idle(10000) { (opened ?: org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.also { opened = it }) != null }
+            assertEquals(android.content.Intent.ACTION_CHOOSER, opened?.action)
         }
     }
 

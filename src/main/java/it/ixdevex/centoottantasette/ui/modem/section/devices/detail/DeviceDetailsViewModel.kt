@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
@@ -55,6 +56,8 @@ class DeviceDetailsViewModel(
     var deviceName: String? = null
     var deviceType: String? = null
     var location: String? = null
+        // The room picked shows at once (it is saved with the host when the screen goes away).
+        set(value) { field = value; uiStateFlow.update { it?.copy(device = it.device.copy(ubicazione = getLocationString(TimModemApplication.instance, value))) } }
     var interfaceType: String? = null
     private var saveResponse: AGSaveResponse? = null
     private var hostInfo: AGHostInfo? = null
@@ -148,7 +151,8 @@ class DeviceDetailsViewModel(
                         manufacturer = hostInfo.manufacturer
                             ?: context.getString(R.string.modem_dettaglio_dispositivi_undefined),
                         ip = if (hostInfo.ipAddress.isNotEmpty()) hostInfo.ipAddress else context.getString(R.string.modem_dettaglio_dispositivi_undefined),
-                        connectionInterface = context.resources.getStringArray(R.array.modem_dettaglio_dispositivi_connection_interface)
+                        // The link as the modem's answer names it ("Wi-Fi 5 GHz", "Ethernet 2"); a bare index picks it from the list.
+                        connectionInterface = hostInfo.interfaceLink?.takeIf { it.isNotEmpty() } ?: context.resources.getStringArray(R.array.modem_dettaglio_dispositivi_connection_interface)
                             [hostInfo.interfaceType.toIntOrNull() ?: 0],
                         connectionType = if (hostInfo.isOnline) hostInfo.getConnectionType(
                             context
@@ -190,7 +194,7 @@ class DeviceDetailsViewModel(
                         name = hostInfo.deviceName,
                         hostName = hostInfo.hostName ?: hostInfo.deviceName,
                         deviceType = Devices.getDeviceLabel(hostInfo.deviceType),
-                        ubicazione = getLocationString(context, hostInfo.ubicazione),
+                        ubicazione = getLocationString(context, location ?: hostInfo.ubicazione),
                         isRalteLio = isRalteLio,
                         downlinkRate = hostInfo.lastDownlinkRate.toInt(),
                         uplinkRate = hostInfo.lastUplinkRate.toInt(),

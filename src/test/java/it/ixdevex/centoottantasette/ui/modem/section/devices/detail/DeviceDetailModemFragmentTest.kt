@@ -27,6 +27,8 @@ class DeviceDetailModemFragmentTest {
             ModemHome.idle(3000)
             // The modem's strength 50 is -69 dBm on the app's scale.
             assertTrue(ModemHome.texts(activity).toString(), "-69 dBm" in ModemHome.texts(activity))
+            // The modem gives its link as 802.11: the link interface is its Wi-Fi.
+            assertTrue(ModemHome.texts(activity).toString(), "Wi-Fi 2.4 GHz" in ModemHome.texts(activity))
         }
     }
 

@@ -96,6 +96,8 @@ class DeviceRenameSyncTest {
             val picker = ShadowDialog.getLatestDialog().window!!.decorView
             ArrayList<View>().also { picker.findViewsWithText(it, "Cucina", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
             ModemHome.idle(1000)
+            // The detail shows the room picked at once.
+            assertTrue(ModemHome.texts(activity).toString(), "Cucina" in ModemHome.texts(activity))
             activity.onBackPressed()
             val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
             ModemHome.idle(20000) { sent().any { "<ubicazione>Cucina</ubicazione>" in it } }
@@ -106,6 +108,9 @@ class DeviceRenameSyncTest {
             val grid = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first { it.isShown }
             ModemHome.idle(20000) { (0 until grid.adapter!!.itemCount).any { i -> grid.scrollToPosition(i); ModemHome.texts(activity).any { "Cucina" in it } } }
             assertTrue(ModemHome.texts(activity).toString(), ModemHome.texts(activity).any { "Cucina" in it })
+            // The list's end, the devices wizard's cards, binds too.
+            grid.scrollToPosition(grid.adapter!!.itemCount - 1)
+            ModemHome.idle(1000)
         }
     }
 
