@@ -34,6 +34,9 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     var selectedLine: ModemLine = ModemLine.EMPTY
 
+    /** The password that the user typed last: the "is it your line?" yes queries the same modem with it again. */
+    private var enteredPassword: String? = null
+
     sealed class LoadCommand {
         data class Remote(val userLine: Line) : LoadCommand()
         data class LoadSaved(val cli: String) : LoadCommand()
@@ -111,9 +114,9 @@ class ModemFlow @Inject constructor(private val context: Context,
         is LoadCommand.Remote -> chooseAndPerformRemoteAccess(command.userLine, false)
         is LoadCommand.LoadSaved -> querySaved(command.cli)
         is LoadCommand.DiscoverLine ->
-            discoverAndQueryModem(gatewayIp(), null, command.userEnteredPassword, command.userEnteredUser)
+            discoverAndQueryModem(gatewayIp(), null, command.userEnteredPassword.also { enteredPassword = it }, command.userEnteredUser)
         is LoadCommand.DiscoverLineByCli ->
-            discoverAndQueryModem(gatewayIp(), command.cli, command.userEnteredPassword, null)
+            discoverAndQueryModem(gatewayIp(), command.cli, command.userEnteredPassword ?: enteredPassword, null)
         is LoadCommand.LoadNothing -> Observable.just(
             when (command.reason) {
                 LoadCommand.LoadNothing.Reason.LoginRequired -> ModemState.requireLogin()
@@ -273,6 +276,8 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     fun discoverAndQueryModem(gatewayIp: String, cli: String?, password: String?, user: String?): Observable<ModemState> {
         Timber.e("discoverAndQueryModem($gatewayIp, $cli)")
+        // Off the modem's Wi-Fi (mobile data) there is no gateway on the LAN to query: the failed local query's fallback.
+        if (gatewayIp.isEmpty()) return fallbackQuery(gatewayIp, cli, password.orEmpty(), user.orEmpty())
         return modemRepository.modemDiscovery(gatewayIp)
             .flatMapObservable { discovered ->
                 if (discovered.type != Modem.Type.None) {

@@ -29,12 +29,12 @@ class ModemFlowTest {
     /** What the flow reaches for the modem of [vendor] (admin password "secret") with the [password] the user gives. */
     private fun query(vendor: Vendor, password: String = "secret"): Any? = ModemStandIn(vendor, "secret").start().pointAppHere().use { query(it, password) }
 
-    private fun query(modem: ModemStandIn, password: String = "secret"): Any? {
+    private fun query(modem: ModemStandIn, password: String = "secret", gateway: String = modem.address): Any? {
         // Logged out with no line selected, as at a first start (other tests log in).
         ModemStateStore.lineState.release(); Session.userEntry.release()
         WifiStateMonitor.setConnected(component.utilsProvider.get(), true)
         var state: Any? = null
-        component.modemDataProvider.get().modemFlow.discoverAndQueryModem(modem.address, null, password, null)
+        component.modemDataProvider.get().modemFlow.discoverAndQueryModem(gateway, null, password, null)
             .filter { it !is ModemState.Loading }.subscribe({ if (state == null) state = it }, { state = it })
         repeat(600) { if (state == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) } }
         return state
@@ -44,6 +44,13 @@ class ModemFlowTest {
 
     private fun ssids(state: Any?): List<String> =
         ((state as? ModemState.Success) ?: throw AssertionError(state.toString())).response.wiFiChannel.map { it.ssid }
+
+    @Test
+    fun offTheModemsWifiNoModemIsQueriedWithoutAGateway() {
+        // On mobile data the phone knows no gateway: the modem that the discovery still sees is not queried at "https:///".
+        val state = ModemStandIn(Vendor.ZteFwa, "secret").start().pointAppHere().use { query(it, gateway = "") }
+        assertTrue(state.toString(), (state as ModemState.Error).type == ModemState.ErrorType.UnknownModem)
+    }
 
     @Test
     fun fritzboxIsReadThroughTr064() = assertTrue("FRITZ!Box 7590 XY" in ssids(Vendor.Fritzbox))

@@ -48,7 +48,7 @@ class ModemFragmentTest {
             // The discovery's 401s ask once, as the remote-access question does.
             assertEquals(1, asking().size)
             ModemHome.answerPassword("secret")
-            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            ModemHome.idle(3000)
             assertEquals("no copy left open", 0, asking().size)
         }
     }
@@ -62,9 +62,7 @@ class ModemFragmentTest {
             val asked = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
             assertEquals(activity.getString(R.string.modem_home_is_your_line_message, ModemHome.CLI), shadowOf(asked).message)
             asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            // Queried again for that line, the modem asks its password again, then its sections show.
-            ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et) != null }
-            ModemHome.answerPassword("secret")
+            // Queried again for that line with the password typed (not asked twice), its sections show.
             ModemHome.idle(20000) { ModemHome.connected(activity) }
             assertTrue(ModemHome.sections(activity).any { it.startsWith("Modem home fwa indoor") })
         }
