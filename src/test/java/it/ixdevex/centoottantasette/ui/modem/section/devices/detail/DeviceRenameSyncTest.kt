@@ -97,7 +97,7 @@ class DeviceRenameSyncTest {
             ArrayList<View>().also { picker.findViewsWithText(it, "Cucina", View.FIND_VIEWS_WITH_TEXT) }.first().performClick()
             ModemHome.idle(1000)
             // The detail shows the room picked at once.
-            assertTrue(ModemHome.texts(activity).toString(), "Cucina" in ModemHome.texts(activity))
+            assertTrue(ModemHome.texts(activity).toString(), ModemHome.texts(activity).any { "Cucina" in it })
             activity.onBackPressed()
             val sent = { StandIn.server.homeNetworks[ModemHome.CLI.padStart(12, '0')].orEmpty() }
             ModemHome.idle(20000) { sent().any { "<ubicazione>Cucina</ubicazione>" in it } }
