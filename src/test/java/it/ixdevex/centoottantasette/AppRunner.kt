@@ -93,6 +93,8 @@ class AppRunner {
         ShadowChoreographer.setPaused(true)
         if (System.getProperty("app.log") != null) ShadowLog.stream = System.err
         standIns()
+        // The phone's shared storage, one root as on a device: its public Downloads folder lies under it (FileProvider's external-path).
+        java.nio.file.Files.createTempDirectory("sdcard").let { org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(it); org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(it) }
         // The system's part at the process start: it creates the manifest's content providers (the app's context holder).
         // A library's provider keeps its process-wide state from an earlier start in this process (a test's): once.
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
