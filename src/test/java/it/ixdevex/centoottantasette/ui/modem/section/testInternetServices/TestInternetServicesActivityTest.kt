@@ -3,10 +3,12 @@ package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.api.StandIn
+import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel.ServiceResultStatus
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel.TestStatus
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,12 +26,16 @@ class TestInternetServicesActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val vm = ViewModelProvider(activity)[TestInternetServicesViewModel::class.java]
 
-        vm.startTest()
+        ModemHome.tap(activity, "Avvia test")
         for (i in 0..200) { if (vm.uiState.value.status == TestStatus.COMPLETE) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
         val lines = vm.uiState.value.lines.associateBy { it.name }
         assertEquals(TestStatus.COMPLETE, vm.uiState.value.status)
         assertEquals(ServiceResultStatus.SUCCESS, lines.getValue("Back end").status)
         assertEquals(ServiceResultStatus.SUCCESS, lines.getValue("Loopback").status)
+        // Each service's row shows on the screen, with its measured times or what went wrong.
+        ModemHome.idle(2000)
+        val texts = ModemHome.texts(activity)
+        assertTrue(texts.toString(), listOf("MODEM", "DNS", "Back end", "Loopback", "Max").all { it in texts })
     }
 }

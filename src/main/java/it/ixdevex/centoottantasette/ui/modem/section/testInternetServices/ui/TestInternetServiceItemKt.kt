@@ -153,6 +153,11 @@ fun PingMeasures(
                 .fillMaxWidth()
                 .padding(start = spacing.horizontalPadding, end = spacing.large)
         ) {
+            // The fastest and slowest answers at the ends, the average between them.
+            val (min, value, max) = createRefs()
+            ThresholdIndicator(Modifier.constrainAs(min) { start.linkTo(parent.start) }, measures.min)
+            Text("${measures.avg}", Modifier.constrainAs(value) { centerTo(parent) }, style = LocalTimTextStyles.current.base.body.copy(color = LocalAppColors.current.text.primary))
+            ThresholdIndicator(Modifier.constrainAs(max) { end.linkTo(parent.end) }, measures.max, enabled = true)
         }
     }
 }
@@ -164,5 +169,29 @@ fun ServiceDetails(modifier: Modifier, details: TestInternetServicesViewModel.Se
         modifier = modifier.animateContentSize().fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.components.main.buttons.background)
     ) {
+        // The service's row (its loss, a spinner while it is pinged), what went wrong, then the measured times.
+        Column {
+            val result = details.result
+            val status = result?.status
+            val loss = result?.let { 100 - (it.successRate.toIntOrNull() ?: 0) } ?: 0
+            ServiceResultItem(Modifier, details.name, details.isCurrent, status, if (loss == 0) "" else "Perdita $loss%")
+            if (status == TestInternetServicesViewModel.ServiceResultStatus.ERROR || status == TestInternetServicesViewModel.ServiceResultStatus.WARNING ||
+                status == TestInternetServicesViewModel.ServiceResultStatus.NOTHING) {
+                Text(
+                    when {
+                        status == TestInternetServicesViewModel.ServiceResultStatus.WARNING && loss == 0 -> "Valori alti di latenza misurati nel test (ping)"
+                        status == TestInternetServicesViewModel.ServiceResultStatus.NOTHING -> "Test non supportato"
+                        loss == 100 -> "Errore test di latenza (ping)"
+                        loss != 0 -> "Perdita di alcuni pacchetti nel test di latenza (ping)"
+                        else -> "Errore risoluzione DNS"
+                    },
+                    modifier = Modifier.fillMaxWidth().padding(LocalSpacing.current.large),
+                    style = LocalTimTextStyles.current.base.body.copy(color = LocalAppColors.current.text.secondary)
+                )
+            }
+            if (result != null && result.isReachable) {
+                PingMeasures(measures = TestInternetServicesViewModel.PingData(result.min, result.avg, result.max), onClick = {})
+            }
+        }
     }
 }
