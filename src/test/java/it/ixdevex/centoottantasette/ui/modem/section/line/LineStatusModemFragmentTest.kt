@@ -31,8 +31,8 @@ class LineStatusModemFragmentTest {
             ModemHome.openSection(activity, "Modem home line")
             // The DSL rate that the modem reports, in kbps, shown in Mbps.
             assertEquals("50.0M", activity.findViewById<TextView>(R.id.downlink_tv)!!.text.toString())
-            // A FRITZ!Box runs no line test: the test button opens the slow-internet wizard instead.
-            activity.findViewById<TextView>(R.id.start_test_tv)!!.performClick()
+            // A FRITZ!Box runs no line test: the test button (the user taps its word) opens the slow-internet wizard instead.
+            ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "Test velocità" }.performClick()
             assertEquals(WizardState.TestSlowInternetWizard, shadowOf(activity).nextStartedActivity.getSerializableExtra("wizard_state"))
         }
     }
