@@ -235,6 +235,8 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The activity's view model, taken while its store holds it: a closing activity clears its store before onDestroyView.
+        sharedViewModel.serviceUi
         // An explicit "tab_selected" of 1 in the arguments wins over saved state. Otherwise the
         // saved tab is used, or 0 when there is none. A saved 1 therefore survives recreation only
         // when the arguments did not already force 1.
