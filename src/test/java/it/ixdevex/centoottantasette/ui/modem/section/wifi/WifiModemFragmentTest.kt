@@ -48,6 +48,15 @@ class WifiModemFragmentTest {
     }
 
     @Test
+    fun closingTheAppWithTheWifiSectionOpenEndsIt() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        // The user closes the app: the activity's end takes the section's view down with it.
+        org.robolectric.android.controller.ActivityController.of(activity).pause().stop().destroy()
+        assertTrue(activity.isDestroyed)
+    }
+
+    @Test
     fun diagnosisOpensWifiPlus() = ModemHome.fritzbox().use {
         val activity = ModemHome.connect()
         // The operator's config offers Wi-Fi Plus.
