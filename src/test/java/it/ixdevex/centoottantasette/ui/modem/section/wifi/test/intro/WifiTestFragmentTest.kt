@@ -6,12 +6,16 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.wifitest.WifiTestActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.di.AppComponentDelegate
+import app.di.AppComponentImpl
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import org.robolectric.annotation.GraphicsMode
 
 /** Wi-Fi section, Diagnosi, Wi-Fi speed: an iperf3 run against the modem's server ends on its measured throughput. */
@@ -23,6 +27,8 @@ class WifiTestFragmentTest {
     @Test
     fun aRunShowsItsThroughput() = ModemHome.fritzbox().use { modem ->
         val main = ModemHome.connect()
+        // The phone is on the modem's 2.4 GHz network (channel 6), as the system's Wi-Fi callback tells the app.
+        WifiStateMonitor.updateConnection((AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get(), "", "", 0, 2437)
         ModemHome.openSection(main, main.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(main, "Diagnosi")
         val title = main.getString(R.string.modem_wifi_test_wifi_speed_title).substringBefore(" %")
@@ -32,6 +38,7 @@ class WifiTestFragmentTest {
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         ModemHome.idle(3000) { main.findViewById<View>(R.id.wifi_test_start) != null }
+        val band = main.findViewById<TextView>(R.id.wifi_test_band)!!.text.toString()
         main.findViewById<View>(R.id.wifi_test_start)!!.performClick()
         // The host's part: the run's activity, its bound service as the system creates it, its result handed back.
         System.setProperty("robolectric.bindRealServices", "true")
@@ -42,5 +49,7 @@ class WifiTestFragmentTest {
         ModemHome.idle(3000) { main.findViewById<View>(R.id.avg_tv) != null }
         val average = main.findViewById<TextView>(R.id.avg_tv)!!.text.toString()
         assertTrue(average, average.substringBefore(" Mbit/s").toFloat() > 0f && modem.iperf.received.get() > 0)
+        // The result names the band that the intro named.
+        assertEquals(band, main.findViewById<TextView>(R.id.band_tv)!!.text.toString())
     }
 }
