@@ -141,7 +141,12 @@ class AppRunner {
     private fun allow() {
         val activity = top() ?: return
         shadowOf(app).grantPermissions(*asked)
-        activity.onRequestPermissionsResult(shadowOf(activity).lastRequestedPermission?.requestCode ?: 0, asked, IntArray(asked.size))
+        // Handed back as the system hands it (Activity.dispatchRequestPermissionsResult), which also ends the activity's request:
+        // the activity takes no other request while one is open.
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity, "dispatchRequestPermissionsResult",
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, shadowOf(activity).lastRequestedPermission?.requestCode ?: 0),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent::class.java, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size))))
         println("allowed ${asked.joinToString()}")
         asked = emptyArray()
     }
@@ -155,6 +160,8 @@ class AppRunner {
         // and each network callback that the app registers (for Wi-Fi) is told so.
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
+        // It joined the modem's 2.4 GHz network (channel 6, 2437 MHz), the band that the stand-ins broadcast.
+        shadowOf(wifi).setTransportInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setFrequency(2437) })
         if (toldWifi.add(cm)) {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
             // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem.
@@ -385,6 +392,10 @@ class AppRunner {
             // The FRITZ!Box (and the Sagemcom) is provisioned for the back end's first line, the line that the login selects.
             modem.state.computeIfPresent("DeviceInfo:1#NewProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
             modem.state.computeIfPresent("Device.DeviceInfo.ProvisioningCode") { _, _ -> "001-001-" + backEnd.lines.first().lineNumber }
+            // What the platform's analytics measured of the modem's hosts on that line (traffic, score, uptime): the Wi-Fi diagnosis's traffic row lists them.
+            backEnd.connectedDevices[backEnd.lines.first().lineNumber] = modem.state.keys.filter { it.startsWith("host/") && it.endsWith("#MACAddress") }.sorted()
+                .mapIndexed { i, key -> mapOf("MAC" to modem.state[key]!!, "Hostname" to modem.state[key.replace("#MACAddress", "#HostName")].orEmpty(),
+                    "Traffic" to "${(i + 1) * 1572864}", "Score" to "${8 - i}", "Uptime" to "${(i + 1) * 3600}") }
             modem.start().pointAppHere().shareUsb(mapOf("Documenti/leggimi.txt" to "Il disco USB del modem"))
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }
