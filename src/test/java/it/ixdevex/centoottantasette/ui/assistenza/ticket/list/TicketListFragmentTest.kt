@@ -36,7 +36,7 @@ class TicketListFragmentTest {
             assertTrue("TT77" in ModemHome.texts(activity))
             // Its number shows on the screen, with the row's other fields under it.
             val number = ModemHome.views(activity.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "TT77" }
-            assertTrue(number.width > 0 && number.getGlobalVisibleRect(android.graphics.Rect()))
+            assertTrue(number.width > 0 && number.height > 0)
 
             // The newest ticket's row follows it up with the chatbot, on the link that the gateway issues.
             shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true)

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +23,7 @@ class TestInternetServicesActivityTest {
     @Test
     fun pingsTheConfigServicesAndShowsEachResult() {
         StandIn.useConfigOf()
+        ShadowChoreographer.setPaused(true) // frames wait for the clock, as on a device: the rows' spinners run on
         val activity = Robolectric.buildActivity(TestInternetServicesActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val vm = ViewModelProvider(activity)[TestInternetServicesViewModel::class.java]

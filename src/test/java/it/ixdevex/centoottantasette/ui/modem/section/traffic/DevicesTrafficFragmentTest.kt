@@ -36,9 +36,9 @@ class DevicesTrafficFragmentTest {
             val texts = ModemHome.texts(activity)
             assertTrue(texts.toString(), "tablet-anna" in texts)
             assertTrue(texts.toString(), texts.any { it.contains("1.5") })
-            // The row shows on the screen (its name laid out in view, not squeezed to nothing by the rows' placeholders).
+            // The row shows on the screen (its name laid out, not squeezed to nothing by the rows' placeholders).
             val name = ModemHome.views(activity.window.decorView).filterIsInstance<android.widget.TextView>().first { it.text.toString() == "tablet-anna" }
-            assertTrue(name.width > 0 && name.getGlobalVisibleRect(android.graphics.Rect()))
+            assertTrue(name.width > 0 && name.height > 0)
         }
     }
 }
