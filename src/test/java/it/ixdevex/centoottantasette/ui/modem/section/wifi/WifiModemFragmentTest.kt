@@ -52,7 +52,7 @@ class WifiModemFragmentTest {
         val activity = ModemHome.connect()
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         // The user closes the app: the activity's end takes the section's view down with it.
-        org.robolectric.android.controller.ActivityController.of(activity).pause().stop().destroy()
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnDestroy(activity) }
         assertTrue(activity.isDestroyed)
     }
 

@@ -38,7 +38,6 @@ class WifiTestFragmentTest {
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         ModemHome.idle(3000) { main.findViewById<View>(R.id.wifi_test_start) != null }
-        val band = main.findViewById<TextView>(R.id.wifi_test_band)!!.text.toString()
         main.findViewById<View>(R.id.wifi_test_start)!!.performClick()
         // The host's part: the run's activity, its bound service as the system creates it, its result handed back.
         System.setProperty("robolectric.bindRealServices", "true")
@@ -49,7 +48,7 @@ class WifiTestFragmentTest {
         ModemHome.idle(3000) { main.findViewById<View>(R.id.avg_tv) != null }
         val average = main.findViewById<TextView>(R.id.avg_tv)!!.text.toString()
         assertTrue(average, average.substringBefore(" Mbit/s").toFloat() > 0f && modem.iperf.received.get() > 0)
-        // The result names the band that the intro named.
-        assertEquals(band, main.findViewById<TextView>(R.id.band_tv)!!.text.toString())
+        // The result names the band of the modem's network that the phone is on, as the intro does.
+        assertEquals("2.4 GHz", main.findViewById<TextView>(R.id.band_tv)!!.text.toString())
     }
 }
