@@ -204,7 +204,7 @@ class AppRunner {
             // holds the address that the phone reaches the modem from.
             val wifiManager = shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java))
             wifiManager.setDhcpInfo(android.net.DhcpInfo().apply { gateway = ipv4(modem()); ipAddress = ipv4(phone()) })
-            wifiManager.setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(phone()) })
+            wifiManager.setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(phone()); shadowOf(it).setFrequency(2437) })
         }
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             if (transport != NetworkCapabilities.TRANSPORT_WIFI) return@forEach callback.onLost(cm.activeNetwork!!)
