@@ -2,7 +2,8 @@
 // com.sun.net.httpserver) that serves the config (appmodem_config.xml, whose URLs point back at it), the
 // consumer and business gateways (with the modem's velox tests), the ESPLAT proxy, the customer-area web
 // service, monitoring, outages and the help videos' playlist (YouTube Data API playlistItems), answering from its own state. Sign-in (token, userinfo) is a plain stand-in: a
-// password grant passes the profile's user with `password`, any other grant passes.
+// password grant passes the profile's user with `password`, a refresh or code grant passes a refresh token or code that it issued,
+// and a gateway call passes with a live access token that it issued.
 package backend
 
 import com.google.gson.Gson
@@ -45,6 +46,9 @@ class BackEndStandIn {
     /** How long an issued access token lasts: a gateway call (api/...) with an older one answers 401 GW007, session expired. */
     @Volatile var sessionLifetimeMs = Long.MAX_VALUE
     private val issuedAt = java.util.concurrent.ConcurrentHashMap<String, Long>()
+    private val issuedRefresh = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+    /** The authorization codes that the sign-in issued and no token grant has used yet. */
+    val issuedCodes: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val pushRegistrations = CopyOnWriteArrayList<String>()
     /** The help videos' playlist (config playlist "assTecnica"), in order: video id to title. */
     val videos = CopyOnWriteArrayList(listOf("modem-setup" to "Installare il modem", "wifi-better" to "Migliorare il Wi-Fi",
@@ -131,7 +135,7 @@ class BackEndStandIn {
     fun configXml(): String = buildString {
         append("<config><CApinning><enabled>no</enabled></CApinning><configUrls>")
         configUrls().forEach { (k, v) -> append("<item name=\"").append(k).append("\">").append(esc(v)).append("</item>") }
-        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item><item name=\"err_sessione_scaduta\">La sessione è scaduta: accedi di nuovo</item></errorMessage>")
+        append("</configUrls><errorMessage><item name=\"user_pwd_err\">Username o password errati</item><item name=\"err_sessione_scaduta\">La sessione è scaduta: accedi di nuovo</item><item name=\"generic_err1\">Servizio non disponibile: riprova più tardi</item></errorMessage>")
         append("<disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
@@ -187,11 +191,17 @@ class BackEndStandIn {
         val issued = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { issuedAt[it] }
         if (path.startsWith("api/") && issued != null && System.currentTimeMillis() - issued >= sessionLifetimeMs)
             return send(ex, 401, gson.toJson(mapOf("errorCode" to "GW007", "errorMessage" to "session expired")), "application/json")
+        // A gateway call without an access token that this gateway issued: the consumer gateway answers 401, the business one 403.
+        if (issued == null && (path.startsWith("api/") || path.startsWith("cbe/") || path.endsWith("openid/connect/v1/userinfo") || path.endsWith("auth/getLink")))
+            return if (path.startsWith("api/")) send(ex, 401, gson.toJson(mapOf("errorCode" to "GW001", "errorMessage" to "invalid token")), "application/json")
+                else send(ex, 403, gson.toJson(mapOf("errorCode" to "GWBUS_0001", "errorMessage" to "invalid token")), "application/json")
         when {
             path == configPath -> send(ex, 200, configProperties(), "application/xml")
             path.endsWith("config/config.xml") -> send(ex, 200, configXml(), "application/xml")
             path.endsWith("auth/oauth/v2/token") -> if (refusedPassword(body))
                 send(ex, 401, gson.toJson(mapOf("errorCode" to "GWBUS_201", "errorMessage" to "wrong credentials")), "application/json")
+                else if (refusedGrant(form(body) + form(query)))
+                send(ex, 400, gson.toJson(mapOf("error" to "invalid_grant", "errorCode" to "invalid_grant", "errorMessage" to "unknown refresh token or code")), "application/json")
                 else json(ex, token())
             path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("login" to profile.userName, "lastName" to profile.surname,
                 "fiscalCode" to profile.fiscalCode, "email" to profile.email, "companyName" to "${profile.surname} SRL",
@@ -260,16 +270,28 @@ class BackEndStandIn {
 
     /** A grant with a password (the business login's) that is not the profile's user and `password`. */
     private fun refusedPassword(body: String): Boolean {
-        val form = body.split('&').associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val form = form(body)
         return "password" in form && (form["username"] != profile.userName || form["password"] != password)
     }
+
+    private fun form(s: String) = s.split('&').filter { '=' in it }.associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    /** A refresh grant whose refresh token, or a code grant whose code (used once), this sign-in didn't issue. */
+    private fun refusedGrant(p: Map<String, String>) = when (p["grant_type"]) {
+        "refresh_token" -> p["refresh_token"] !in issuedRefresh
+        "authorization_code" -> !issuedCodes.remove(p["code"].orEmpty())
+        else -> false
+    }
+
+    /** An authorization code, as the sign-in page gives the app's redirect. */
+    fun code(): String = UUID.randomUUID().toString().also { issuedCodes.add(it) }
 
     private fun token(): Map<String, String> {
         val access = UUID.randomUUID().toString()
         issuedTokens.add(access)
         issuedAt[access] = System.currentTimeMillis()
         return mapOf("access_token" to access, "token_type" to "Bearer", "expires_in" to "3600",
-            "refresh_token" to UUID.randomUUID().toString(), "scope" to "openid")
+            "refresh_token" to UUID.randomUUID().toString().also { issuedRefresh.add(it) }, "scope" to "openid")
     }
 
     private fun now() = SimpleDateFormat("dd/MM/yyyy HH:mm").format(Date())

@@ -210,7 +210,7 @@ class LoginManager @Inject constructor(
                     is Either.Success -> completeLogin(coverage.value, tmpProfile.userName)
                     is Either.Failure -> toErrorResult(coverage.value)
                 }
-            }.applySchedulers()
+            }.onErrorReturn { toErrorResult(it) }.applySchedulers()
             .toObservable()
     }
 

@@ -39,7 +39,7 @@ fun DevicesSyncRoute(modifier: Modifier, navHostController: NavHostController, p
         modifier = modifier,
         onPrivacyPolicyClicked = remember(navHostController) {
             {
-                navHostController.navigate("https://www.provider.example/privacy-policy")
+                navHostController.navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.PRIVACY.route)
             }
         },
         data = data,

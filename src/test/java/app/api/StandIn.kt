@@ -31,8 +31,25 @@ object StandIn {
     /** A new back end that the app's config points at: call it before anything injects the gateway clients. */
     fun backEnd(): BackEndStandIn = pointAppAt(BackEndStandIn().apply { start() })
 
-    /** Points the app at [backEnd] (its config host and analytics) and makes its config the app's. */
-    fun pointAppAt(backEnd: BackEndStandIn = server): BackEndStandIn = backEnd.apply { pointAppHere(); useConfigOf(this) }
+    /**
+     * Points the app at [backEnd] (its config host and analytics) and makes its config the app's; unless told, the app
+     * is signed in to its gateways ([signIn]).
+     */
+    fun pointAppAt(backEnd: BackEndStandIn = server, signedIn: Boolean = true): BackEndStandIn =
+        backEnd.apply { pointAppHere(); useConfigOf(this); if (signedIn) signIn(this) }
+
+    /**
+     * The app's gateway clients signed in as the consumer web login leaves them: a code of the back end's sign-in,
+     * exchanged at its token endpoint for the tokens that the app keeps (the gateways refuse a call without them).
+     */
+    fun signIn(backEnd: BackEndStandIn = server) {
+        val grant = java.net.URL("${backEnd.baseUrl}auth/oauth/v2/token?grant_type=authorization_code&code=${backEnd.code()}")
+            .openConnection() as java.net.HttpURLConnection
+        grant.requestMethod = "POST"
+        val tokens = com.google.gson.JsonParser.parseString(grant.inputStream.reader().readText()).asJsonObject
+        TimModemApplication.instance.appComponent.networkProvider.get().saveTokens(tokens["access_token"].asString,
+            tokens["refresh_token"].asString, it.ixdevex.centoottantasette.utils.Utils.LoginType.CONSUMER)
+    }
 
     /** The back end's config as the app's config, as the start's download leaves it. */
     fun useConfigOf(backEnd: BackEndStandIn = server) =

@@ -379,7 +379,7 @@ class AppRunner {
             val url = backEnd.baseUrl
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
-            StandIn.pointAppAt(backEnd)
+            StandIn.pointAppAt(backEnd, signedIn = false)
             // An address of odd length, whose USB share's list jfileserver reads right (UsbShare).
             val modem = ModemStandIn(Vendor.valueOf(System.getProperty("app.modem", "Fritzbox")), address = "127.44.44.5")
             // The FRITZ!Box (and the Sagemcom) is provisioned for the back end's first line, the line that the login selects.

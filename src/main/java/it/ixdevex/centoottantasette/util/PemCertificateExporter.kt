@@ -6,11 +6,11 @@ import java.security.cert.X509Certificate
 import org.bouncycastle.openssl.jcajce.JcaPEMWriter
 
 object PemCertificateExporter {
-	val keyStore by lazy { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
+	val keyStore by lazy { CertClientProvider.keystore }
 	private val certificate: X509Certificate?
 		get() = try {
 			// Any keystore failure, or an entry that is not X.509, yields null.
-			keyStore.getCertificate("App TIM Modem") as? X509Certificate
+			keyStore.getCertificate("App Acme Modem") as? X509Certificate
 		} catch (e: Exception) {
 			null
 		}

@@ -33,11 +33,19 @@ class GwRepositoryTest {
     @Test
     fun consumerTokensAreRefreshedAndKept() {
         val tokens = component.networkProvider.get()
-        tokens.saveTokens("old-access", "old-refresh", Utils.LoginType.CONSUMER)
+        val signedIn = tokens.accessToken
 
         val result = component.gwRepositoryProvider.get().refreshToken().blockingGet()
 
         assertTrue(result.toString(), result is Either.Success)
         assertEquals(backEnd.issuedTokens.last(), tokens.accessToken)
+        assertTrue(signedIn != tokens.accessToken)
+    }
+
+    @Test
+    fun aRefreshTokenThatTheGatewayDidNotIssueIsRefused() {
+        component.networkProvider.get().saveTokens("old-access", "old-refresh", Utils.LoginType.CONSUMER)
+
+        assertTrue(component.gwRepositoryProvider.get().refreshToken().blockingGet() is Either.Failure)
     }
 }

@@ -50,7 +50,7 @@ class LoginActivityTest {
         val web = shadowOf(activity).nextStartedActivityForResult
         val url = Uri.parse(web.intent.getStringExtra("base_url"))
         assertEquals("S256", url.getQueryParameter("code_challenge_method"))
-        val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=abc")
+        val redirect = Uri.parse(url.getQueryParameter("redirect_uri") + "?code=" + backEnd.code())
         shadowOf(activity).receiveResult(web.intent, Activity.RESULT_OK, Intent().setData(redirect))
         return activity
     }

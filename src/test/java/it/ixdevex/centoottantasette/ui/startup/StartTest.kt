@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The start as a user makes it: the launcher's onboarding, terms and privacy accepted, then the main screen. */
+/** The start as a user makes it: the launcher's onboarding, terms and privacy accepted, then the main screen, signed out. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -27,8 +27,12 @@ class StartTest {
             tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
             wait 3000
+            tap OK
+            wait 2000
             quit
         """.trimIndent()
         assertEquals(MainActivity::class.java, AppRunner().drive(steps.reader().buffered()))
+        // A new user has no tokens: the gateway refuses the profile, the login's error popup's OK leads on signed out.
+        assertEquals(false, app.dispatch2.ModemStateStore.userState.get().isLoggedIn)
     }
 }

@@ -60,7 +60,7 @@ fun Certificate(modifier: Modifier) {
         launch(Dispatchers.IO) {
             // Any keystore failure is logged and treated as having no certificate.
             val certificate = try {
-                PemCertificateExporter.keyStore.getCertificate("App TIM Modem") as? X509Certificate
+                PemCertificateExporter.keyStore.getCertificate("App Acme Modem") as? X509Certificate
             } catch (e: Exception) {
                 Logger.w("Keystore Certificate Error: ${e.message}")
                 null
