@@ -5,7 +5,6 @@ import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.ui.settings.SettingsActivity
-import it.ixdevex.centoottantasette.utils.Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -20,10 +19,10 @@ class SessionManagerTest {
 
     @Test
     fun logoutUnregistersPushAtTheGatewayAndForgetsTheSession() {
-        StandIn.pointAppAt(backEnd)
+        StandIn.useThisTestsGraph()
+        StandIn.pointAppAt(backEnd) // signed in with tokens that the gateway issued
         // The settings screen's session manager, as the app's graph injects it.
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).get()
-        settings.preferences.saveTokens("access", "refresh", Utils.LoginType.CONSUMER)
         (ModemStateStore.userAlias.get() as User).isLoggedIn = true
         backEnd.pushRegistrations.add("this device")
 
