@@ -8,7 +8,6 @@ package backend
 import com.sun.net.httpserver.HttpExchange
 import java.net.URLDecoder
 import java.net.URLEncoder
-import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
 class LoginPage(private val backEnd: BackEndStandIn) {
@@ -22,7 +21,7 @@ class LoginPage(private val backEnd: BackEndStandIn) {
         if (path != "login/authorize") return html(ex, 200, "Accesso", "<p>Accesso eseguito</p>")
         val redirect = params["redirect_uri"].orEmpty()
         if (post && redirect.isNotEmpty() && params["user"] == backEnd.profile.userName && params["password"] == backEnd.password) {
-            val code = UUID.randomUUID().toString()
+            val code = backEnd.code() // the token endpoint takes it once
             issuedCodes.add(code)
             val state = URLEncoder.encode(params["state"].orEmpty(), "UTF-8")
             ex.responseHeaders.add("Location", redirect + (if ('?' in redirect) "&" else "?") + "code=$code&state=$state")
