@@ -73,8 +73,8 @@ class BackEndStandIn {
     /** The FWA outdoor units that the platform manages behind the lines' modems (OutdoorUnits.kt); an MF268 on the first line, up for 26 hours. */
     val outdoorUnits = OutdoorUnits().apply { add("0612345678", OutdoorUnit("ODU0000001", "ZTE MF268", "ZTE", "ZTEODU000001", "MF268_V1.2", "MF268-HW1", sinr = "18", rsrp = "-85",
         bootedAt = System.currentTimeMillis() - 26 * 3_600_000L)) }
-    /** Wi-Fi Plus: the lines' advices, anomalies and operations (WifiPlusStandIn). */
-    val wifiPlus = WifiPlusStandIn()
+    /** Wi-Fi Plus: the lines' advices, anomalies and operations (WifiPlusStandIn); the first line's Wi-Fi has an interference, which a TEST finds and a FORCE mends. */
+    val wifiPlus = WifiPlusStandIn().apply { anomalies["000612345678"] = mutableListOf(WifiPlusStandIn.Anomaly("INTERFERENCE", "CHANGE_CHANNEL")) }
 
     private val gson = Gson()
     private val counter = AtomicInteger(1000)
@@ -164,6 +164,8 @@ class BackEndStandIn {
         append(WifiBackups.CONFIG).append(WifiPlusStandIn.CONFIG)
         // The Wi-Fi diagnosis offers the Wi-Fi throughput test (iperf, against the modem's server).
         append("<gestioneTestIperf>true</gestioneTestIperf>")
+        // The networks' detail offers their on/off switch (and the Wi-Fi-off memo).
+        append("<gestioneOnOffWifi>true</gestioneOnOffWifi>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }

@@ -41,6 +41,8 @@ class ModemStandIn(
 
     /** Serves the USB stick's share with [files] (path to text) on this stand-in's address. */
     fun shareUsb(files: Map<String, String>) = apply { usbShare = UsbShare(address, files).start() }
+    /** Other devices of the modem's LAN (ZteMeshCms's repeater): the UPnP search reaches them too. */
+    internal val lan = mutableListOf<ModemStandIn>()
     /** The modem's iperf server (the Wi-Fi throughput test's far end). */
     val iperf = IperfServer(address)
 
@@ -61,6 +63,7 @@ class ModemStandIn(
     fun pointAppHere(): ModemStandIn {
         System.setProperty("modem.address", address)
         System.setProperty("ssdp.address", "$address:$SSDP_PORT")
+        lan.forEach { it.joinLan() }
         System.setProperty("wsdiscovery.address", address)
         System.setProperty("mdns.address", "127.0.0.1") // the app's JmDNS listens on the loopback LAN
         return this
@@ -73,6 +76,7 @@ class ModemStandIn(
         servers.forEach { it.stop(0) }
         pool.shutdownNow()
         usbShare?.close()
+        lan.forEach { it.close() }
         System.clearProperty("modem.address")
         System.clearProperty("ssdp.address")
         System.clearProperty("wsdiscovery.address")

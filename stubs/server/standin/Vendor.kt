@@ -54,7 +54,7 @@ enum class Vendor(
         mapOf("serial" to "SGM0000001", "Device.DeviceInfo.Manufacturer" to "Sagemcom", "Device.DeviceInfo.ModelName" to "AGGPON",
             "Device.DeviceInfo.SerialNumber" to "SGM0000001", "Device.DeviceInfo.SoftwareVersion" to "SG1.0", "Device.DeviceInfo.ProvisioningCode" to "000.000.000.000",
             "Device.PPP.Interface.1.ConnectionStatus" to "Connected", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM",
-            "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1")),
+            "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1", "Device.WiFi.AccessPoint.1.Security.ModeEnabled" to "WPA2-Personal")),
 
     /** ZTE H388X: CMS SOAP with digest on HTTPS 52443. */
     ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, mapOf(
@@ -65,6 +65,10 @@ enum class Vendor(
     /** The ZTE H388X (a TIM HUB+) on an FWA line, provisioned for the back end's first line: its internet comes through an outdoor unit (IP interface 7 up). */
     ZteH388XFwa("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, ZteH388X.initialState + mapOf(
         "/BBF/DeviceInfo/ProvisioningCode" to "001-001-0612345678", "/BBF/IP/Interface/7/Status" to "Up", "/BBF/IP/Interface/7/IPv4Address/1/IPAddress" to "10.0.0.9")),
+
+    /** The ZTE H388X provisioned for the back end's first line, its EasyMesh on with an RP562B repeater joined (ZteMesh.kt). */
+    ZteH388XMesh("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteMeshCms, ZteH388X.initialState + mapOf(
+        "/BBF/DeviceInfo/ProvisioningCode" to "001-001-0612345678")),
 
     /** Huawei DN8245X6: SOAP with a challenge login on HTTPS 57237. */
     Huawei("Modem TIM", "Huawei", "AGxDSL_2024", "DN8245X6", "Modem TIM", "urn:schemas-upnp-org:device:InternetGatewayDevice:1", HuaweiSoap, mapOf(

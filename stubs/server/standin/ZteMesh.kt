@@ -26,3 +26,16 @@ object ZteMesh {
             "${ap}Radio/1/OperatingFrequencyBand" to "5GHz", "${ap}Radio/1/AP/1/BSSID" to bssid, "${ap}Radio/1/AP/1/SSID" to "TIM-ZTE-MESH")
     }
 }
+
+/** The CMS protocol of a ZTE H388X whose EasyMesh is on, with an RP562B repeater (its own stand-in on the modem's LAN) as a wired host and mesh node. */
+internal object ZteMeshCms : Protocol by ZteCms {
+    override fun install(modem: ModemStandIn) {
+        ZteCms.install(modem)
+        val repeater = ModemStandIn(Vendor.SercommRP562B).start().also { modem.lan += it }
+        modem.state += mapOf("/BBF/Hosts/HostNumberOfEntries" to "1", "/BBF/Hosts/Host/1/PhysAddress" to "02:00:00:00:00:14",
+            "/BBF/Hosts/Host/1/IPAddress" to repeater.address, "/BBF/Hosts/Host/1/HostName" to "rp562b", "/BBF/Hosts/Host/1/Active" to "1",
+            "/BBF/Hosts/Host/1/AddressSource" to "DHCP", "/BBF/Hosts/Host/1/Layer1Interface" to "Device/Ethernet/Interface/1")
+        ZteMesh.enable(modem)
+        ZteMesh.addRepeater(modem, repeater.state.getValue("serial"), "02:00:00:00:00:14")
+    }
+}

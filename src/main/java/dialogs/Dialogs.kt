@@ -37,7 +37,8 @@ fun showRadioButtonsDialog(
 ): AlertDialog {
     val options = popup.options.map { it.resolve(context) }
     val disabled = popup.disabledOptions.map { it.resolve(context) }.toSet()
-    var checked = -1
+    // As the Compose selection dialog: the first option that is not disabled starts checked.
+    var checked = options.indexOfFirst { it !in disabled }.coerceAtLeast(0)
     val builder = AlertDialog.Builder(context)
         .setTitle(popup.title.resolve(context))
         .setCancelable(false)

@@ -8,7 +8,9 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.qrcode.Composa
 
 // Lambdas of the app, selected by [c]; only the kinds that callers build are here. One-argument
 // kinds go through the Function1 invoke, composable kinds (composer, changed) through the Function2 one.
-class d_2(@JvmField val c: Int) : Function1<Any?, Any?>, Function2<Any?, Any?, Any?> {
+// Its arity tells Kotlin's function casts which one a kind is (a ComposableLambdaImpl casts its block to Function2).
+class d_2(@JvmField val c: Int) : Function1<Any?, Any?>, Function2<Any?, Any?, Any?>, kotlin.jvm.internal.FunctionBase<Any?> {
+    override val arity: Int get() = if (c == 4) 2 else 1
 
     override fun invoke(value: Any?): Any? = when (c) {
         // A popup's button that only informs: the dialog closes itself, nothing else happens.

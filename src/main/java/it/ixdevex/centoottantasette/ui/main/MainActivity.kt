@@ -31,6 +31,8 @@ import androidx.compose.animation.core.l0_2
 import it.ixdevex.centoottantasette.ui.more.main.MoreFragment
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.compose.runtime.collectAsState
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.powerToggle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.appcompat.app.AlertDialog
@@ -114,6 +116,8 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
     private val lineStatusViewModel: LineStatusViewViewModel by viewModels()
     // The model that the Modem tab's Wi-Fi section shares with this activity (its activityViewModels).
     private val mainViewModel: MainViewModel by viewModels { viewModelFactory { initializer { MainViewModel(modemManager) } } }
+    // The top bar's action that a screen sets (the Wi-Fi section's power toggle).
+    private val topBarViewModel: TopBarViewModel by viewModels()
     private var lastBackPressTime = 0L
     lateinit var navigation: BottomNavigationView
     lateinit var accessStatus: LineStatusView
@@ -168,6 +172,9 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             setContentView(R.layout.activity_main)
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             setSupportActionBar(toolbar)
+            findViewById<androidx.compose.ui.platform.ComposeView>(R.id.top_bar_action).setContent {
+                (topBarViewModel.action.collectAsState().value as? TopBarViewModel.TopBarAction.WifiPowerAction)?.let { powerToggle(it.toPowerOn, it.onPowerToggleClick) }
+            }
 
             findViewById<BottomNavigationView>(R.id.nav_view).apply {
                 // A null tint list draws the menu icons in their own colours.

@@ -77,6 +77,6 @@ sealed class ImproveOptimizeItem : ViewItem<ViewDataBinding>() {
     /** The button that starts the test; a tap runs its action. */
     class ActionButton(val action: UiAction.Generic) : ImproveOptimizeItem() {
         override val layoutRes = R.layout.item_improve_optimize_start
-        override fun bindTo(holder: ActionViewHolder) = holder.setClickAction(holder.binding.root, action)
+        override fun bindTo(holder: ActionViewHolder) = holder.setClickAction(holder.binding.root.findViewById(R.id.start_command), action)
     }
 }

@@ -59,6 +59,7 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.ui.main.MainViewModel
+import it.ixdevex.centoottantasette.ui.main.TopBarViewModel
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemFragment
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveWirelessFragment
 import it.ixdevex.centoottantasette.ui.modem.section.traffic.DevicesTrafficFragment
@@ -94,6 +95,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     lateinit var fragmentOpener: FragmentOpener
 
     private val sharedViewModel: MainViewModel by activityViewModels()
+    private val topBarViewModel: TopBarViewModel by activityViewModels()
     @get:JvmName("viewModelLazy")
     private val viewModel: WifiModemFragmentViewModel by viewModels {
         viewModelFactory {
@@ -259,6 +261,8 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
             // each row's action to onItemClick.
             val state by remember { getViewModel().stateSubject.observeOn(AndroidSchedulers.mainThread()) }.subscribeAsState(null)
             val loaded = (state as? WifiModemFragmentViewModel.State.Ready)?.uiState as? WifiModemFragmentViewModel.UiState.Loaded
+            // The top bar's power action (as WifiModemContent sets it): it turns the radios on when they are off, else off.
+            LaunchedEffect(loaded) { loaded?.let { topBarViewModel.setAction(TopBarViewModel.TopBarAction.WifiPowerAction(!it.radiosDisabled) { onAction(it.radiosDisabled, "action_power_wifi") }) } }
             Column {
                 // The tabs: the networks and the diagnosis.
                 ChipGroup(listOf(ChipItem("Reti"), ChipItem("Diagnosi")), selectedTabPosition, { tab ->
@@ -280,6 +284,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
         // The shared service UI is reset whenever this view is torn down, so the activity shows no
         // stale state from this screen.
         sharedViewModel.serviceUi.value = MainViewModel.ServiceUi.None
+        topBarViewModel.setAction(TopBarViewModel.TopBarAction.NoneAction)
     }
 
     companion object {

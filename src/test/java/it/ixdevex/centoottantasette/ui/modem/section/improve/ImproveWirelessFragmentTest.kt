@@ -58,7 +58,7 @@ class ImproveWirelessFragmentTest {
         a.onBackPressed()
         tap(a, match = text(a.getString(R.string.suggestTitleOptimizeCoverage)))
         // The test runs on the platform, polled until it reports the anomaly; the fix is polled to its end.
-        tap(a) { it is com.airbnb.lottie.LottieAnimationView }
+        tap(a, match = text(a.getString(R.string.modem_local_optimization_check)))
         assertTrue(shows(a, "Interferenze sul canale Wi-Fi"))
         tap(a, match = { it.id == R.id.start_command })
         tap(a, { ShadowDialog.getLatestDialog().window!!.decorView }, text("Modem local optimization enable"))

@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.ModemStandIn
 import standin.Vendor
-import standin.ZteMesh
-import standin.joinLan
 
 /**
  * A ZTE modem whose EasyMesh has joined the LAN's RP562B repeater: the Wi-Fi section's mesh row opens the mesh
@@ -34,26 +32,17 @@ class MeshDetailFragmentTest {
         ModemHome.idle(5000)
     }
 
+    /** The ZTE H388X whose EasyMesh has joined its LAN's RP562B repeater, as the start plays it with -Dapp.modem=ZteH388XMesh. */
     @Test
-    fun meshMapDrawsTheRepeaterAndOpensItsDetail() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.46").apply {
-        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
-    }.start().pointAppHere().use { modem ->
-        ModemStandIn(Vendor.SercommRP562B).start().joinLan().use { repeater ->
-            // The repeater is a wired host of the modem's LAN and the mesh's second node.
-            modem.state += mapOf("/BBF/Hosts/HostNumberOfEntries" to "1", "/BBF/Hosts/Host/1/PhysAddress" to "02:00:00:00:00:14",
-                "/BBF/Hosts/Host/1/IPAddress" to repeater.address, "/BBF/Hosts/Host/1/HostName" to "rp562b", "/BBF/Hosts/Host/1/Active" to "1",
-                "/BBF/Hosts/Host/1/AddressSource" to "DHCP", "/BBF/Hosts/Host/1/Layer1Interface" to "Device/Ethernet/Interface/1")
-            ZteMesh.enable(modem)
-            ZteMesh.addRepeater(modem, repeater.state.getValue("serial"), "02:00:00:00:00:14")
-            val activity = ModemHome.connect()
-            ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
-            // The mesh row counts the nodes other than the modem.
-            tap(activity, "1 Modem wifi easymesh tot")
-            ModemHome.frame(activity)
-            assertTrue(ModemHome.texts(activity).toString(), "R1" in ModemHome.texts(activity))
-            tap(activity, "R1 Repeater TIM")
-            ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
-            assertTrue(activity.supportFragmentManager.fragments.any { it is RepeaterDetailFragment })
-        }
+    fun meshMapDrawsTheRepeaterAndOpensItsDetail() = ModemStandIn(Vendor.ZteH388XMesh, "admin", "127.44.44.46").start().pointAppHere().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        // The mesh row counts the nodes other than the modem.
+        tap(activity, "1 Modem wifi easymesh tot")
+        ModemHome.frame(activity)
+        assertTrue(ModemHome.texts(activity).toString(), "R1" in ModemHome.texts(activity))
+        tap(activity, "R1 Repeater TIM")
+        ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is RepeaterDetailFragment })
     }
 }

@@ -66,7 +66,7 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
             val errorMessage = errorMessage
 
             if (errorMessage != null) {
-                headerMessage.setText(errorMessage.toString())
+                headerMessage.setText(errorMessage)
                 warningImage.show()
                 backupButton.setOnClickListener(null)
                 backupButton.isEnabled = false
