@@ -48,6 +48,17 @@ class WifiModemFragmentTest {
     }
 
     @Test
+    fun topBarPowerTurnsTheWifiOff() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        // The top bar's power action, as the section sets it while its networks are on.
+        ModemHome.tap(activity, activity.getString(R.string.modem_wifi_both_turn_off_label))
+        val done = activity.getString(R.string.modem_wifi_both_turn_off_ok)
+        ModemHome.idle(20000) { done in ModemHome.texts(activity) }
+        assertTrue(ModemHome.texts(activity).toString(), done in ModemHome.texts(activity))
+    }
+
+    @Test
     fun diagnosisOpensWifiPlus() = ModemHome.fritzbox().use {
         val activity = ModemHome.connect()
         // The operator's config offers Wi-Fi Plus.

@@ -6,13 +6,16 @@ import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.DialogInterface
 import app.api.StandIn
-import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.R
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import standin.ModemStandIn
+import standin.Vendor
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,10 +49,31 @@ class WifiNetworkFragmentTest {
     fun networkIsSharedByQrCode() = ModemHome.fritzbox().use {
         val activity = openNetwork()
         tapRow(activity, "Condividi con QR code")
-        val qr = shadowOf(activity).nextStartedActivity.extras!!
+        val intent = shadowOf(activity).nextStartedActivity
+        val qr = intent.extras!!
         assertEquals("app.modem.qrcode.WifiQrCodeFragment", qr.getString("extra_fragment"))
         assertEquals(listOf("FRITZ!Box 7590 XY", "fritz-key-1", "WPA"),
             listOf(qr.getString("extra_wifi_ssid"), qr.getString("extra_wifi_password"), qr.getString("extra_wifi_protocol")))
+        // The modal activity shows the QR code screen with the network's name and key.
+        @Suppress("UNCHECKED_CAST")
+        val modal = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+        ModemHome.idle(3000)
+        assertTrue(ModemHome.texts(modal).toString(), ModemHome.texts(modal).containsAll(listOf("FRITZ!Box 7590 XY", "fritz-key-1")))
+    }
+
+    @Test
+    fun encryptionPickerSetsTheFirstOtherMode() = ModemStandIn(Vendor.Sagemcom, "admin", "127.44.44.44").apply {
+        state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use {
+        val activity = ModemHome.connect()
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "TIM-SAGEMCOM")
+        assertTrue(ModemHome.texts(activity).containsAll(listOf("sagemcom-key-1", "WPA2")))
+        // The picker opens on its first choice (the modes other than the network's), which OK sets.
+        tapRow(activity, "WPA2")
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ModemHome.idle(20000) { "Nessuna" in ModemHome.texts(activity) }
+        assertTrue(ModemHome.texts(activity).toString(), "Nessuna" in ModemHome.texts(activity))
     }
 
     @Test
@@ -67,8 +91,6 @@ class WifiNetworkFragmentTest {
     @Test
     fun networkSwitchesOff() = ModemHome.fritzbox().use {
         val activity = ModemHome.connect()
-        // The operator's config lets the app switch the networks on and off.
-        ModemStateStore.configState.get().modem.gestioneOnOffWifi = true
         activity.onFragmentSelected(WifiNetworkFragment())
         tapRow(activity, "FRITZ!Box 7590 XY")
         tapRow(activity, activity.getString(R.string.modem_wifi_turn_off_label))
@@ -82,7 +104,6 @@ class WifiNetworkFragmentTest {
     fun networkSwitchedOnSchedulesItsOffMemo() = ModemHome.fritzbox().use { modem ->
         modem.state["WLANConfiguration:1#NewStatus"] = "Disabled"
         val activity = ModemHome.connect()
-        ModemStateStore.configState.get().modem.gestioneOnOffWifi = true
         activity.onFragmentSelected(WifiNetworkFragment())
         tapRow(activity, "FRITZ!Box 7590 XY")
         // The reminder row ("Mai") offers the memo's delays; "3 ore" is picked.
