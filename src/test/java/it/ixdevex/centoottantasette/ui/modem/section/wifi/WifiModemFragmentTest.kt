@@ -54,8 +54,9 @@ class WifiModemFragmentTest {
         // The top bar's power action, as the section sets it while its networks are on.
         ModemHome.tap(activity, activity.getString(R.string.modem_wifi_both_turn_off_label))
         val done = activity.getString(R.string.modem_wifi_both_turn_off_ok)
-        ModemHome.idle(20000) { done in ModemHome.texts(activity) }
-        assertTrue(ModemHome.texts(activity).toString(), done in ModemHome.texts(activity))
+        val shown = { ShadowAlertDialog.getLatestAlertDialog()?.let { d -> ModemHome.views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text == done } } == true }
+        ModemHome.idle(20000) { shown() }
+        assertTrue(shown())
     }
 
     @Test
