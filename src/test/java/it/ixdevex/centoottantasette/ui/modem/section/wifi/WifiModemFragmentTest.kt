@@ -57,6 +57,18 @@ class WifiModemFragmentTest {
     }
 
     @Test
+    fun topBarPowerTurnsTheWifiOff() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        // The top bar's power action, as the section sets it while its networks are on.
+        ModemHome.tap(activity, activity.getString(R.string.modem_wifi_both_turn_off_label))
+        val done = activity.getString(R.string.modem_wifi_both_turn_off_ok)
+        val shown = { ShadowAlertDialog.getLatestAlertDialog()?.let { d -> ModemHome.views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text == done } } == true }
+        ModemHome.idle(20000) { shown() }
+        assertTrue(shown())
+    }
+
+    @Test
     fun diagnosisOpensWifiPlus() = ModemHome.fritzbox().use {
         val activity = ModemHome.connect()
         // The operator's config offers Wi-Fi Plus.
