@@ -52,8 +52,12 @@ object StandIn {
     }
 
     /** The back end's config as the app's config, as the start's download leaves it. */
-    fun useConfigOf(backEnd: BackEndStandIn = server) =
+    fun useConfigOf(backEnd: BackEndStandIn = server) {
+        // The app's context holder, as the manifest's ContextProvider sets it at the process start (the client
+        // certificate is kept in its files, not in the working directory).
+        it.ixdevex.centoottantasette.util.ContextProvider.ContextHolder.context = TimModemApplication.instance
         ModemStateStore.configState.set(DataUtils.parseEscapedXml(backEnd.configXml(), Config::class))
+    }
 
     fun <T> client(api: Class<T>, baseUrl: String, converter: Converter.Factory): T = Retrofit.Builder()
         .baseUrl(baseUrl)

@@ -34,8 +34,8 @@ class FirebaseMessagingServiceTest {
 
     @Test
     fun newTokenReachesTheBackEndWithThePushRegistration() {
-        val backEnd = BackEndStandIn().apply { start(); pointAppHere() }
-        StandIn.useConfigOf(backEnd)
+        // A signed-in user's app: the gateway takes a registration only with a live token.
+        val backEnd = StandIn.pointAppAt(BackEndStandIn().apply { start() })
         service.onNewToken("token-42")
         TimModemApplication.instance.appComponent.serviceProvider.get().registerPushLogin(false).blockingGet()
         assertEquals(2, backEnd.pushRegistrations.size)
