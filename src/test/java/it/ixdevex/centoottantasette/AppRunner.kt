@@ -277,12 +277,11 @@ class AppRunner {
         val cls = runCatching { Class.forName(intent.component!!.className) }.getOrElse {
             error("${intent.component!!.className} is not in the build (README, Out of the build)")
         } as Class<out Activity>
-        val created = Robolectric.buildActivity(cls, intent).create()
+        val created = Robolectric.buildActivity(cls, Intent(intent)).create() // the activity gets its own copy, as from the system
         // One that finishes in onCreate (MainActivity handing a link on) ends there, as on a device; the one below resumes.
         if (created.get().isFinishing) { created.destroy(); previous?.resume(); return println("(${cls.simpleName} finished as it started)") }
         previous?.stop()
         stack += created.start().postCreate(null).resume().visible() to intent
-        stack += Robolectric.buildActivity(cls, Intent(intent)).setup() to intent // the activity gets its own copy, as from the system
         println("(started ${cls.simpleName} ${intent.dataString ?: ""})")
     }
 
