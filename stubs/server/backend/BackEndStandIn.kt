@@ -141,6 +141,7 @@ class BackEndStandIn {
         append("<disservizi><channel>APP</channel></disservizi><assistenzaPratiche enabled=\"yes\"/>")
         append("<chatbot enabled=\"yes\"><item name=\"chatbotUnicoUrl\">${baseUrl}chatbot/</item></chatbot><guideAssistenzaLinks>")
         append("<item name=\"guidaSospc\" label=\"doctorTIM\">${baseUrl}content/sospc</item></guideAssistenzaLinks>")
+        append("<guideAssistenzaBuLinks><item name=\"assistenzaBu\" label=\"Assistenza Acme Pro\">${baseUrl}content/assistenza-bu</item></guideAssistenzaBuLinks>")
         append("<infoPerTeLinks><item name=\"portaleTimProdotti\" label=\"Prodotti\">${baseUrl}content/prodotti</item></infoPerTeLinks>")
         // Multiple faults on: a line whose services multipleFaults reports ("SI") shows the internet fault.
         append("<guastiPlurimi><gestionePlurimiChiamataAvvisi>true</gestionePlurimiChiamataAvvisi><guastoInternetFly>SI</guastoInternetFly></guastiPlurimi>")
