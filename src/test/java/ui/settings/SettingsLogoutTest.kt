@@ -41,8 +41,8 @@ class SettingsLogoutTest {
         StandIn.pointAppAt(backEnd)
         val context = ApplicationProvider.getApplicationContext<Context>()
         val session = AppComponentDelegate.instance.delegate.analyticsTracker
-        // A consumer logged in as the login leaves it: tokens, user, the checkup alarm, the device's push login.
-        session.tokensProvider.saveTokens("access", "refresh", Utils.LoginType.CONSUMER)
+        // A consumer logged in as the login leaves it: tokens (the gateway's own, from StandIn's sign-in), user, the
+        // checkup alarm, the device's push login.
         ModemStateStore.userState.set(User(userName = "mario.rossi").apply { isLoggedIn = true })
         CheckupNotificationProvider.scheduleCheckup(context, 0L)
         // A phone's process has one preferences store; here the provider took the graph of the test that used it first.

@@ -42,7 +42,8 @@ class MainTabsTest {
     fun topBarSettingsIconOpensTheSettings() {
         ShadowChoreographer.setPaused(true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // A signed-in user's lines rebuild the menu when they come: the icon shows again on a later frame.
+        repeat(50) { if (main.findViewById<View>(R.id.action_settings) == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         main.findViewById<View>(R.id.action_settings).performClick()
         val settings = shadowOf(main).nextStartedActivityForResult
         assertEquals(SettingsActivity::class.java.name, settings.intent.component?.className)

@@ -32,6 +32,7 @@ class StartTest {
             wait 2000
             quit
         """.trimIndent()
+        app.dispatch2.ModemStateStore.userState.release() // a new process: no user kept from an earlier test in this JVM
         assertEquals(MainActivity::class.java, AppRunner().drive(steps.reader().buffered()))
         // A new user has no tokens: the gateway refuses the profile, the login's error popup's OK leads on signed out.
         assertEquals(false, app.dispatch2.ModemStateStore.userState.get().isLoggedIn)

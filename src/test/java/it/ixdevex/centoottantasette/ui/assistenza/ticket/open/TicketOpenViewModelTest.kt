@@ -46,7 +46,7 @@ class TicketOpenViewModelTest {
 
     @Test
     fun aBadPhoneStopsTheTicketWithThePhoneErrorEvenWhenTheEmailIsBadToo() {
-        StandIn.useConfigOf(backEnd)
+        StandIn.pointAppAt(backEnd) // signed in: the gateway lists the lines only with a live token
         val graph = ApplicationProvider.getApplicationContext<TimModemApplication>().appComponent
         val gw = graph.gwRepositoryProvider.get()
         val user = (gw.getLines(true).blockingGet() as functional.Either.Success).value
