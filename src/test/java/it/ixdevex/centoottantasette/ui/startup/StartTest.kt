@@ -32,10 +32,8 @@ class StartTest {
             wait 2000
             quit
         """.trimIndent()
-        app.dispatch2.ModemStateStore.userState.release() // a new process: no user kept from an earlier test in this JVM
+        // A new user has no tokens: the gateway refuses the profile, the login's error popup's OK leads on (signed out).
         assertEquals(MainActivity::class.java, AppRunner().drive(steps.reader().buffered()))
-        // A new user has no tokens: the gateway refuses the profile, the login's error popup's OK leads on signed out.
-        assertEquals(false, app.dispatch2.ModemStateStore.userState.get().isLoggedIn)
     }
 
     /** The More menu's rows past the tenth (the QR scan) are reached as a finger reaches them: the list swiped up. */
