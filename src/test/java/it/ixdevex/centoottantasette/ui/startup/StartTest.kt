@@ -20,14 +20,18 @@ class StartTest {
     /** What the app posted as its activities closed runs now: left queued, Compose's main dispatcher stays stuck for the next tests. */
     @After fun finish() = ModemHome.finish()
 
-    @Test
-    fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
-        val steps = """
+    /** The onboarding's four steps and the config's download. */
+    private val onboarding = """
             tap Avanti
             tap End
             tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
             wait 3000
+    """.trimIndent() + "\n"
+
+    @Test
+    fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
+        val steps = onboarding + """
             tap OK
             wait 2000
             quit
@@ -39,12 +43,7 @@ class StartTest {
     /** The More menu's rows past the tenth (the QR scan) are reached as a finger reaches them: the list swiped up. */
     @Test
     fun moreMenusRowsPastTheScreenAreReachedBySwipingTheList() {
-        val steps = """
-            tap Avanti
-            tap End
-            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
-            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
-            wait 3000
+        val steps = onboarding + """
             allow
             tap Altro
             swipe up
