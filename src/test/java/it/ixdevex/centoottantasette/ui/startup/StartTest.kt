@@ -20,19 +20,19 @@ class StartTest {
     /** What the app posted as its activities closed runs now: left queued, Compose's main dispatcher stays stuck for the next tests. */
     @After fun finish() = ModemHome.finish()
 
-    /** The onboarding's four steps and the config's download. */
+    /** The onboarding's four steps, the config's download and the signed-out popup's OK. */
     private val onboarding = """
             tap Avanti
             tap End
             tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
             wait 3000
+            tap OK
     """.trimIndent() + "\n"
 
     @Test
     fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
         val steps = onboarding + """
-            tap OK
             wait 2000
             quit
         """.trimIndent()
