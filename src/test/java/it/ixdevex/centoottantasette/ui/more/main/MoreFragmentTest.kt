@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The More tab's entries as a logged-in consumer taps them: a single sign-on link, a companion app. */
+/** The More tab's entries as a logged-in user taps them: a single sign-on link, a companion app, the business guides. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -28,5 +28,16 @@ class MoreFragmentTest {
         assertTrue(web.dataString!!.endsWith("token=" + backEnd.issuedTokens.last()))
         MoreTab.tap(main, main.getString(R.string.more_menu_services_app_mytim_item))
         assertEquals("market://details?id=it.ixdevex.centodiciannove", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun businessAssistanceRowListsTheConfigsBusinessGuidesAndOpensOne() {
+        val backEnd = StandIn.pointAppAt()
+        val main = MoreTab.open(backEnd, business = true)
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        MoreTab.tap(main, main.getString(R.string.more_menu_assistance_business_item))
+        ModemHome.resumeComposeFrames()
+        ModemHome.tap(main, "Assistenza Acme Pro")
+        assertEquals("${backEnd.baseUrl}content/assistenza-bu", shadowOf(main).nextStartedActivity.dataString)
     }
 }

@@ -13,11 +13,11 @@ import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Test helper: a logged-in consumer's main screen with its More tab tapped, and the rows a user taps there. */
+/** Test helper: a logged-in consumer's (or business customer's) main screen with its More tab tapped, and the rows a user taps there. */
 object MoreTab {
-    fun open(backEnd: BackEndStandIn = StandIn.pointAppAt()): MainActivity {
+    fun open(backEnd: BackEndStandIn = StandIn.pointAppAt(), business: Boolean = false): MainActivity {
         ShadowChoreographer.setPaused(true)
-        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false)))
+        ModemStateStore.userState.set(User(userName = "mario.rossi", profile = User.Profile(User.Profile.Type.Full, false), isBusiness = business))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.navigation_more).performClick()
         ModemHome.idle(1000)
