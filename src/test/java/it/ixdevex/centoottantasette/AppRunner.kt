@@ -66,7 +66,7 @@ import standin.Vendor
  *   texts           print the texts (and clickable ids) on screen
  *   network wifi|mobile  put the phone on the modem's Wi-Fi (as at the start) or on mobile data
  *   shot [FILE]     save a PNG of the screen (default target/screen-N.png)
- *   restart, finger ok|no, link URL, shortcut NAME, push KEY=VALUE..., notifications, open N, boot, clock +MIN:
+ *   restart, finger ok|no, link URL, shortcut NAME, push KEY=VALUE..., notifications, open N, boot, clock +MIN, update N PHONE DUE:
  *                   the system's side, from outside the app's screens (RunnerSystem)
  *   page, fill NAME VALUE, submit [TEXT], follow TEXT   the topmost WebView's page (RunnerWebView)
  *   quit
@@ -106,7 +106,7 @@ class AppRunner {
         system // the phone's side set up before the app runs
         launch(intent)
         settle(2000)
-        println("ready: ${top()?.javaClass?.name}; commands: tap, type, clear, swipe, drag, back, allow, wait, texts, network, shot, quit; restart, finger, link, shortcut, push, notifications, open, boot, clock; page, fill, submit, follow")
+        println("ready: ${top()?.javaClass?.name}; commands: tap, type, clear, swipe, drag, back, allow, wait, texts, network, shot, quit; restart, finger, link, shortcut, push, notifications, open, boot, clock, update; page, fill, submit, follow")
         while (true) {
             print("> "); System.out.flush()
             val line = input.readLine()?.trim() ?: break
@@ -126,7 +126,7 @@ class AppRunner {
                     "texts" -> texts().forEach { println("  $it") }
                     "network" -> { transport = if (arg == "mobile") NetworkCapabilities.TRANSPORT_CELLULAR else NetworkCapabilities.TRANSPORT_WIFI; toldWifi.clear() }
                     "shot" -> println("saved ${shot(arg.ifEmpty { "target/screen-${++shots}.png" })}")
-                    "restart", "finger", "link", "shortcut", "push", "notifications", "open", "boot", "clock" -> system.run(cmd, arg)
+                    "restart", "finger", "link", "shortcut", "push", "notifications", "open", "boot", "clock", "update" -> system.run(cmd, arg)
                     in web.commands -> web.command(cmd, arg, roots())
                     "quit" -> break
                     else -> println("unknown command: $cmd")

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
  *   push KEY=VALUE...  a data message handed to the manifest's messaging service, as Firebase does
  *   notifications      the posted notifications; open N sends the content intent of the N-th
  *   boot               the phone restarts: alarms lost, the boot broadcast, then the launcher
+ *   update N PHONE DUE the app installed over the older one, whose invoice alert list (invoice N) it takes over
  *   clock +MIN         the clock moves on MIN minutes: the alarms due by then go off
  */
 class RunnerSystem(
@@ -58,6 +59,7 @@ class RunnerSystem(
             }
             "open" -> open(arg.toIntOrNull() ?: 0)
             "boot" -> boot()
+            "update" -> update(arg.split(" "))
             "clock" -> clock(arg.removePrefix("+").toLongOrNull() ?: 0)
         }
     }
@@ -152,6 +154,18 @@ class RunnerSystem(
         shadowOf(android.os.Looper.getMainLooper()).idle()
         alarms()
         launcher()
+    }
+
+    /**
+     * The app is installed over the older app, whose invoice alert list (alertInvoicesList.xml, under the key
+     * that the app takes over) stays in its files: the update's broadcast reaches the manifest's receivers.
+     */
+    private fun update(invoice: List<String>) {
+        it.ixdevex.centoottantasette.utils.AlertNotificationUtils.alertListStore.value.writeEncrypted("<invoices><conto><numeroFattura>" +
+            "${invoice[0]}</numeroFattura><numeroTelefono>${invoice[1]}</numeroTelefono><dataScadenza>${invoice[2]}</dataScadenza></conto></invoices>", "alertInvoicesList.xml")
+        app.sendBroadcast(Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(app.packageName))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        alarms()
     }
 
     private fun alarms() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.forEach {
