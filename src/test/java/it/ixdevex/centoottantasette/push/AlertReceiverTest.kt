@@ -71,6 +71,7 @@ class AlertReceiverTest {
         val shown = fire()
         assertTrue(shadowOf(shown.contentIntent).isImmutable)
         assertEquals("appmytimfisso://invoice/invoice", shown.link())
+        assertTrue(shown.extras.getString(Notification.EXTRA_TEXT)!!.contains("F77"))
         assertTrue(shadowOf(shown.contentIntent).savedIntent.getStringExtra("ui_alert_message")!!.contains("F77"))
         assertFalse(store.readDecrypted("alertInvoicesList.xml")!!.contains("F77"))
     }
