@@ -27,6 +27,12 @@ class ModemLineCheckupFragmentTest {
             val cards = activity.findViewById<android.view.ViewGroup>(R.id.view_container_checkup)!!
             val screen = activity.window.decorView.width
             assertTrue((0 until cards.childCount).map { i -> cards.getChildAt(i).right }.toString(), (0 until cards.childCount).all { i -> cards.getChildAt(i).right <= screen })
+            // The screen scrolls: swiped to its end, the last card lies above the bottom bar.
+            val scroll = generateSequence(cards.parent) { it.parent }.filterIsInstance<androidx.core.widget.NestedScrollView>().first()
+            scroll.scrollTo(0, scroll.getChildAt(0).height)
+            val bottom = IntArray(2).also { cards.getChildAt(cards.childCount - 1).getLocationInWindow(it) }[1] + cards.getChildAt(cards.childCount - 1).height
+            val bar = IntArray(2).also { activity.findViewById<android.view.View>(R.id.nav_view).getLocationInWindow(it) }[1]
+            assertTrue("$bottom > $bar", bottom <= bar)
         }
     }
 }
