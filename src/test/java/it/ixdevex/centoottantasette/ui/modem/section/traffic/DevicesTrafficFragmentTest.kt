@@ -36,6 +36,13 @@ class DevicesTrafficFragmentTest {
             val texts = ModemHome.texts(activity)
             assertTrue(texts.toString(), "tablet-anna" in texts)
             assertTrue(texts.toString(), texts.any { it.contains("1.5") })
+            // The rows scroll: swiped to its end, the list's end lies within the screen's scroll view.
+            val scroll = activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)!!
+            val rows = activity.findViewById<android.view.ViewGroup>(R.id.traffic_container_layout)!!
+            ModemHome.frame(activity)
+            scroll.scrollTo(0, scroll.getChildAt(0).height)
+            val y = IntArray(2).also { rows.getLocationInWindow(it) }[1] - IntArray(2).also { scroll.getLocationInWindow(it) }[1]
+            assertTrue("$y ${rows.height} ${scroll.height}", rows.height > 0 && y + rows.height <= scroll.height)
         }
     }
 }
