@@ -205,6 +205,8 @@ class AppRunner {
             val wifiManager = shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java))
             wifiManager.setDhcpInfo(android.net.DhcpInfo().apply { gateway = ipv4(modem()); ipAddress = ipv4(phone()) })
             wifiManager.setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(phone()); shadowOf(it).setFrequency(2437) })
+            // The modem's DHCP named it the Wi-Fi's DNS server too, as a home gateway does (mobile data names none here).
+            shadowOf(cm).setLinkProperties(cm.activeNetwork, android.net.LinkProperties().apply { if (transport == NetworkCapabilities.TRANSPORT_WIFI) addDnsServer(modem()) })
         }
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             if (transport != NetworkCapabilities.TRANSPORT_WIFI) return@forEach callback.onLost(cm.activeNetwork!!)
