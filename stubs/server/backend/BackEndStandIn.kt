@@ -224,10 +224,12 @@ class BackEndStandIn {
             path.startsWith("api/ticketmgm/") && path.endsWith("/listaticket") -> listTickets(ex, path.split('/')[2])
             path.startsWith("api/ticketmgm/statoServizi/") -> json(ex, mapOf("errorCode" to "", "services" to emptyList<Any>()))
             path == "api/ticketmgm/multipleFaults" -> multipleFaults(ex, body)
-            path.startsWith("api/push/notification/consents/") -> consents(ex, m, body)
+            path.startsWith("api/push/notification/consents/") -> consents(ex)
             path.startsWith("api/push/notification/") -> {
-                // login and registration keep the device's body, logout drops them.
+                // login and registration keep the device's body, logout drops them; a login's lines set their push consents.
                 if (path.endsWith("/logout")) pushRegistrations.clear() else pushRegistrations.add(body)
+                if (path.endsWith("/login")) runCatching { JsonParser.parseString(body).asJsonObject.getAsJsonArray("lines")?.forEach {
+                    consents[it.asJsonObject.get("msisdn").asString] = it.asJsonObject.get("pushEnabled").asString == "Y" } }
                 json(ex, mapOf("status" to "OK"))
             }
             path == "api/modemmngr/reboot" || path == "cbe/bu/tim/modem/reboot" -> reboot(ex, body)
@@ -316,15 +318,9 @@ class BackEndStandIn {
         },
         "error" to mapOf("codice" to "0", "descrizione" to "")))
 
-    private fun consents(ex: HttpExchange, method: String, body: String) {
-        if (method == "POST" || method == "PUT") runCatching {
-            JsonParser.parseString(body).asJsonObject.getAsJsonArray("lines")?.forEach {
-                val o = it.asJsonObject
-                consents[o.get("msisdn").asString] = o.get("pushEnabled").asString.toBoolean()
-            }
-        }
-        json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "pushEnabled" to (consents[it.lineNumber] ?: true).toString()) }))
-    }
+    /** Each line's push consent ("Y"/"N"; on until a push login's lines turn it off). */
+    private fun consents(ex: HttpExchange) =
+        json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "pushEnabled" to if (consents[it.lineNumber] ?: true) "Y" else "N") }))
 
     /** A page of the playlist that the query names, two videos a page; nextPageToken is the next page's first index, empty on the last. */
     private fun playlistPage(ex: HttpExchange, query: String) {

@@ -8,6 +8,8 @@ import it.ixdevex.centoottantasette.extensions.applySchedulers
 import logging.Logger
 import app.modem3.ModemRepository2
 import app.preferences.UserPreferences
+import functional.Either
+import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import io.reactivex.Observable
 import io.reactivex.functions.Function3
 import io.reactivex.internal.functions.Functions
@@ -81,7 +83,34 @@ class NotificationViewModel(
     fun refresh(context: Context) {
         val isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         state.update { it.copy(isNotificationEnabled = isEnabled) }
+        if (user.isLoggedIn) loadConsents()
         refreshAlerts()
+    }
+
+    /**
+     * A signed-in user's lines with this device's push consent of each, as the gateway keeps them (kept "Y"/"N" by
+     * line in ModemStateStore.stateCache); a line's switch changed goes to the gateway with the push login's lines.
+     */
+    private fun loadConsents() {
+        addDisposable(generalApiRepository.gatewayApi.api.getConsents("api/push/notification/consents/${pushNotificationLoginBody.uuid}")
+            .toApiGwEitherSingle().applySchedulers().subscribe({ result ->
+                if (result is Either.Success) state.update { data -> data.copy(listOfLines = result.value.lines.map { line ->
+                    ModemStateStore.stateCache[line.msisdn] = line.pushEnabled
+                    Line(line) { checked ->
+                        ModemStateStore.stateCache[line.msisdn] = if (checked) "Y" else "N"
+                        sendConsents()
+                    }
+                }) }
+            }, Functions.ON_ERROR_MISSING))
+    }
+
+    /** The push login with the lines' consents (after the device's own push login, when it isn't done yet), then the lines read again. */
+    private fun sendConsents() {
+        val loginDone = prefs.ruLoginDone
+        addDisposable(generalApiRepository.registerPushLogin(true).applySchedulers().subscribe({
+            prefs.ruLoginDone = it is Either.Success
+            if (!loginDone && prefs.ruLoginDone) sendConsents() else loadConsents()
+        }, Functions.ON_ERROR_MISSING))
     }
 
     /**

@@ -1,12 +1,21 @@
 package it.ixdevex.centoottantasette.ui.settings
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
+import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.util.CertClientProvider
 import it.ixdevex.centoottantasette.utils.AlertNotificationUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,4 +78,56 @@ class SettingsActivityTest {
             compose.onNodeWithText("0612345678", substring = true).assertExists()
         }
     }
+
+    @Test
+    fun notificationsListTheLinesAndAConsentTurnedOffReachesTheGateway() {
+        ModemStateStore.userState.set(User(userName = backEnd.profile.userName))
+        backEnd.consents.clear()
+        try {
+            ActivityScenario.launch(SettingsActivity::class.java).use {
+                compose.onNodeWithText("Notifiche").performClick()
+                compose.waitUntil(10_000) { compose.onAllNodesWithText("0298765432").fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithText("0612345678").assertExists()
+                // The line's card turns its consent off: the push login's lines carry it to the gateway.
+                compose.onNodeWithText("0298765432").click()
+                runCatching { compose.waitUntil(10_000) { backEnd.consents["0298765432"] == false } }
+                assertEquals(backEnd.pushRegistrations.toString(), false, backEnd.consents["0298765432"])
+                assertTrue(backEnd.consents["0612345678"] != false)
+            }
+        } finally {
+            backEnd.consents.clear()
+            ModemStateStore.userState.release()
+        }
+    }
+
+    @Test
+    fun deviceSyncLabelsItsSwitchAndOpensThePrivacyPage() {
+        ModemStateStore.userState.set(User(userName = backEnd.profile.userName))
+        try {
+            ActivityScenario.launch(SettingsActivity::class.java).use {
+                compose.onNodeWithText("Sincronizzazione dispositivi").click()
+                compose.waitForIdle()
+                compose.onNode(isToggleable()).assertExists()
+                compose.onNodeWithText("Informativa privacy").click()
+                compose.waitForIdle()
+                compose.onNodeWithText("Testo dell'informativa", substring = true).assertExists()
+            }
+        } finally {
+            ModemStateStore.userState.release()
+        }
+    }
+
+    @Test
+    fun certificateShowsTheClientCertificateThatTheAppKeeps() {
+        ActivityScenario.launch(SettingsActivity::class.java).use {
+            compose.onNodeWithText("Certificato app").click()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("31/12/2049", substring = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("App Acme Modem", substring = true).assertExists()
+            compose.onNodeWithText("Contenuto").click()
+            compose.onNodeWithText(DataUtils.sha256Hex(CertClientProvider.certificatePem), substring = true).assertExists()
+        }
+    }
+
+    /** A tap on the node's click action, wherever the small test window puts it. */
+    private fun SemanticsNodeInteraction.click() = performSemanticsAction(SemanticsActions.OnClick)
 }

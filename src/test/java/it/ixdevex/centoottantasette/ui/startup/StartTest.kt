@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The start as a user makes it: the launcher's onboarding, terms and privacy accepted, then the main screen, signed out. */
+/** The start as a user makes it: the launcher's onboarding, terms and privacy read (each card's text, closed) and accepted, then the main screen, signed out. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -26,7 +26,9 @@ class StartTest {
             tap Avanti
             tap End
             tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Chiudi
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            tap Chiudi
             wait 3000
             tap OK
             wait 2000
@@ -43,8 +45,11 @@ class StartTest {
             tap Avanti
             tap End
             tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Chiudi
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            tap Chiudi
             wait 3000
+            tap OK
             allow
             tap Altro
             swipe up
@@ -56,5 +61,26 @@ class StartTest {
         System.setOut(java.io.PrintStream(out, true))
         try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
         assertTrue(out.toString(), "tapped More menu qrcode item" in out.toString())
+    }
+
+    /** The terms' card shows the terms' text first (the pager stays on them); closing the text accepts them. */
+    @Test
+    fun termsCardShowsTheTermsTextWhoseCloseAcceptsThem() {
+        val steps = """
+            tap Avanti
+            tap End
+            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            texts
+            tap Chiudi
+            texts
+            quit
+        """.trimIndent()
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        val (read, accepted) = out.toString().split("tapped Chiudi")
+        assertTrue(read, "Testo dei termini e condizioni" in read && "1/2" in read)
+        assertTrue(accepted, "2/2" in accepted && "Testo dei termini" !in accepted)
     }
 }

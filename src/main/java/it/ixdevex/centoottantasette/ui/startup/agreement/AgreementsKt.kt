@@ -108,9 +108,15 @@ fun AgreementPager(
                 HorizontalPager(
                     state = pagerState
                 ) { page ->
+                    val read = remember { mutableStateOf(false) }
                     AgreementContent(
                         content =  content[page],
-                        onAccept = {
+                        onAccept = MarkAgreementRead(read)
+                    )
+                    // The card's tap shows the agreement's text; closing it accepts the agreement
+                    if (read.value) showAgreement(agreement = if (page == 0) Utils.TypeOfAgreement.EULA else Utils.TypeOfAgreement.PRIVACY,
+                        onDismiss = {
+                            read.value = false
                             // Move to the next agreement, or finish after the last one
                             if (page < content.lastIndex)
                                 scope.launch {

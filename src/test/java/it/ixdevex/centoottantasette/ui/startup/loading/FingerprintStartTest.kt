@@ -3,6 +3,8 @@ package it.ixdevex.centoottantasette.ui.startup.loading
 import android.hardware.biometrics.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.biometric.BiometricViewModel
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -57,9 +59,10 @@ class FingerprintStartTest {
         // The next start (its onboarding first), where the prompt asks for the finger that the user gives.
         compose.mainClock.autoAdvance = false // the loading animation runs forever
         ActivityScenario.launch(StartupActivity::class.java).use { scenario ->
-            for (text in listOf("Avanti", "End", "Leggi e accetta Termini", "Leggi l’informativa Privacy")) {
-                pass(1500) { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-                compose.onNodeWithText(text, substring = true).performClick()
+            // Each agreement's card shows its text, whose close (Chiudi) accepts it.
+            for (text in listOf("Avanti", "End", "Leggi e accetta Termini", "Chiudi", "Leggi l’informativa Privacy", "Chiudi")) {
+                pass(1500) { compose.onAllNodes(hasText(text, substring = true) or hasContentDescription(text)).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(hasText(text, substring = true) or hasContentDescription(text)).performClick()
                 pass(1500) { false }
             }
             pass(20000) { prompt(scenario) != null }

@@ -152,6 +152,8 @@ fun LineSelectionSection(
         )
         lines.forEach {
 			SectionCard(
+				// The card takes the tap as the toggle section's does: the line's consent ("Y"/"N") turned over.
+				modifier = Modifier.clickable { it.onChecked(it.line.pushEnabled != "Y") },
 				contentPadding = PaddingValues(
 					start = LocalDimensions.current.large,
 					end = LocalDimensions.current.large,
@@ -160,6 +162,7 @@ fun LineSelectionSection(
 				),
 			) {
 				Text(text = it.line.msisdn)
+				Switch(checked = it.line.pushEnabled == "Y", onCheckedChange = null)
 			}
 		}
     }
