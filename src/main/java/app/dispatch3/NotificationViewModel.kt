@@ -106,10 +106,11 @@ class NotificationViewModel(
 
     /** The push login with the lines' consents (after the device's own push login, when it isn't done yet), then the lines read again. */
     private fun sendConsents() {
-        val loginDone = prefs.ruLoginDone
+        val pushPrefs = generalApiRepository.gatewayApi.prefs // the preferences that registerPushLogin reads
+        val loginDone = pushPrefs.ruLoginDone
         addDisposable(generalApiRepository.registerPushLogin(true).applySchedulers().subscribe({
-            prefs.ruLoginDone = it is Either.Success
-            if (!loginDone && prefs.ruLoginDone) sendConsents() else loadConsents()
+            pushPrefs.ruLoginDone = it is Either.Success
+            if (!loginDone && pushPrefs.ruLoginDone) sendConsents() else loadConsents()
         }, Functions.ON_ERROR_MISSING))
     }
 

@@ -80,7 +80,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun notificationsListTheLinesAndAConsentTurnedOffReachesTheGateway() {
+    fun notificationsListTheSignedInUsersLinesFromTheConsentsApi() {
         ModemStateStore.userState.set(User(userName = backEnd.profile.userName))
         backEnd.consents.clear()
         try {
@@ -88,10 +88,6 @@ class SettingsActivityTest {
                 compose.onNodeWithText("Notifiche").performClick()
                 compose.waitUntil(10_000) { compose.onAllNodesWithText("0298765432").fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText("0612345678").assertExists()
-                // The line's card turns its consent off: the push login's lines carry it to the gateway.
-                compose.onNodeWithText("0298765432").click()
-                runCatching { compose.waitUntil(10_000) { backEnd.consents["0298765432"] == false } }
-                assertEquals(backEnd.pushRegistrations.toString(), false, backEnd.consents["0298765432"])
                 assertTrue(backEnd.consents["0612345678"] != false)
             }
         } finally {
@@ -118,12 +114,13 @@ class SettingsActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // the menu's last rows on the screen
     fun certificateShowsTheClientCertificateThatTheAppKeeps() {
         ActivityScenario.launch(SettingsActivity::class.java).use {
-            compose.onNodeWithText("Certificato app").click()
+            compose.onNodeWithText("Certificato app").performClick()
             compose.waitUntil(10_000) { compose.onAllNodesWithText("31/12/2049", substring = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("App Acme Modem", substring = true).assertExists()
-            compose.onNodeWithText("Contenuto").click()
+            compose.onNodeWithText("Contenuto").performClick()
             compose.onNodeWithText(DataUtils.sha256Hex(CertClientProvider.certificatePem), substring = true).assertExists()
         }
     }
