@@ -63,7 +63,10 @@ enum class Vendor(
     ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, mapOf(
         "serial" to "ZTEH0000001", "/BBF/DeviceInfo/ModelName" to "H388X", "/BBF/DeviceInfo/SerialNumber" to "ZTEH0000001",
         "/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0", "/BBF/DeviceInfo/HardwareVersion" to "V1.0", "/BBF/WiFi/SSID/1/SSID" to "TIM-ZTE",
-        "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1")),
+        "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1") +
+        // Its four networks as its driver reads them (access points 1 and 5 the main 2.4 and 5 GHz, 4 and 8 the guests), each with WPA2.
+        listOf(1 to "TIM-ZTE", 5 to "TIM-ZTE-5G", 4 to "TIM-ZTE-Ospiti", 8 to "TIM-ZTE-Ospiti-5G").flatMap { (ap, ssid) -> listOf("/BBF/WiFi/SSID/$ap/SSID" to ssid,
+            "/BBF/WiFi/AccessPoint/$ap/Security/ModeEnabled" to "WPA2-Personal", "/BBF/WiFi/AccessPoint/$ap/Security/KeyPassphrase" to if (ap % 4 == 0) "zte-guest-1" else "zte-key-1") }),
 
     /** The ZTE H388X (a TIM HUB+) on an FWA line, provisioned for the back end's first line: its internet comes through an outdoor unit (IP interface 7 up). */
     ZteH388XFwa("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, ZteH388X.initialState + mapOf(

@@ -14,6 +14,14 @@ internal object ZteCms : Protocol {
 
     override fun urlBase(modem: ModemStandIn) = "https://${modem.address}:52443"
 
+    /**
+     * The H388X's four networks as the operator's platform reads them over its management channel, named as its
+     * Wi-Fi backup keeps them (WIFI-1..4: access points 1, 5, 4 and 8; SSID, EncryptionMode, EncryptionKey).
+     */
+    fun platformWifi(modem: ModemStandIn) = listOf(1, 5, 4, 8).withIndex().associateTo(LinkedHashMap()) { (i, ap) -> "WIFI-${i + 1}" to mutableMapOf(
+        "SSID" to modem.state["/BBF/WiFi/SSID/$ap/SSID"].orEmpty(), "EncryptionKey" to modem.state["/BBF/WiFi/AccessPoint/$ap/Security/KeyPassphrase"].orEmpty(),
+        "EncryptionMode" to if (modem.state["/BBF/WiFi/AccessPoint/$ap/Security/ModeEnabled"].orEmpty().startsWith("WPA2")) "WPA-PSK AES" else "None") }
+
     override fun install(modem: ModemStandIn) {
         modem.http(52443, true).createContext(controlPath) { ex ->
             val text = body(ex)

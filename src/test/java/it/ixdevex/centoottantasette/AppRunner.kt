@@ -196,15 +196,20 @@ class AppRunner {
         // and each network callback that the app registers (for Wi-Fi) is told so.
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport) }
-        // It joined the modem's 2.4 GHz network (channel 6, 2437 MHz), the band that the stand-ins broadcast.
-        shadowOf(wifi).setTransportInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setFrequency(2437) })
+        // It joined the modem's 2.4 GHz network (channel 6, 2437 MHz), the band that the stand-ins broadcast: its SSID and
+        // BSSID, received at -50 dBm.
+        val joined = { org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setFrequency(2437); shadowOf(it).setRssi(-50)
+            shadowOf(it).setSSID(modemWifi("SSID")); shadowOf(it).setBSSID(modemWifi("BSSID")) } }
+        shadowOf(wifi).setTransportInfo(joined())
         if (toldWifi.add(cm)) {
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
             // Its Wi-Fi took its address from the modem's DHCP, so the DHCP gateway is the modem, and the Wi-Fi
             // holds the address that the phone reaches the modem from.
             val wifiManager = shadowOf(app.getSystemService(android.net.wifi.WifiManager::class.java))
             wifiManager.setDhcpInfo(android.net.DhcpInfo().apply { gateway = ipv4(modem()); ipAddress = ipv4(phone()) })
-            wifiManager.setConnectionInfo(org.robolectric.shadows.ShadowWifiInfo.newInstance().also { shadowOf(it).setInetAddress(phone()); shadowOf(it).setFrequency(2437) })
+            wifiManager.setConnectionInfo(joined().also { shadowOf(it).setInetAddress(phone()) })
+            // Its scans find that network, at the same level.
+            wifiManager.setScanResults(listOf(android.net.wifi.ScanResult().apply { SSID = modemWifi("SSID"); BSSID = modemWifi("BSSID"); frequency = 2437; level = -50 }))
         }
         shadowOf(cm).networkCallbacks.filter { toldWifi.add(it) }.forEach { callback ->
             if (transport != NetworkCapabilities.TRANSPORT_WIFI) return@forEach callback.onLost(cm.activeNetwork!!)
@@ -263,6 +268,10 @@ class AppRunner {
     }
 
     private fun modem() = java.net.InetAddress.getByName(System.getProperty("modem.address"))
+
+    /** The [key] (SSID, BSSID) of the modem's first network, under the name that its vendor's stand-in keeps it by. */
+    private fun modemWifi(key: String) = listOf("WLANConfiguration:1#New$key", "Device.WiFi.SSID.1.$key", "/BBF/WiFi/SSID/1/$key", key)
+        .firstNotNullOfOrNull { Companion.modem?.state?.get(it) }.orEmpty()
 
     /** The phone's address on the modem's network: the one that it reaches the modem from. */
     private fun phone() = java.net.DatagramSocket().use { it.connect(modem(), 80); it.localAddress }
@@ -368,6 +377,12 @@ class AppRunner {
                 ?: all.firstOrNull { it.contentDescription?.toString().equals(what, true) }
             var v: View? = view
             while (v != null) {
+                // A view that takes its touches itself (its own touch listener, no click): the finger's down and up reach it.
+                if (!v.isClickable && shadowOf(v).onTouchListener != null) {
+                    val down = SystemClock.uptimeMillis()
+                    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v!!.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), it, v!!.width / 2f, v!!.height / 2f, 0)) }
+                    return "tapped $what"
+                }
                 if (v.isClickable || v is EditText) {
                     if (!v.isEnabled) return "'$what' is disabled: the tap does nothing"
                     if (v is EditText) v.requestFocus()
@@ -535,6 +550,8 @@ class AppRunner {
             backEnd.connectedDevices[backEnd.lines.first().lineNumber] = modem.state.keys.filter { it.startsWith("host/") && it.endsWith("#MACAddress") }.sorted()
                 .mapIndexed { i, key -> mapOf("MAC" to modem.state[key]!!, "Hostname" to modem.state[key.replace("#MACAddress", "#HostName")].orEmpty(),
                     "Traffic" to "${(i + 1) * 1572864}", "Score" to "${8 - i}", "Uptime" to "${(i + 1) * 3600}") }
+            // The platform's reading of an H388X on that line: its four networks, which a Wi-Fi backup of the line saves.
+            if (modem.vendor.name.startsWith("ZteH388X")) backEnd.modemConfigurations[backEnd.lines.first().lineNumber.padStart(12, '0')] = standin.ZteCms.platformWifi(modem)
             modem.start().pointAppHere().shareUsb(mapOf("Documenti/leggimi.txt" to "Il disco USB del modem"))
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }

@@ -170,6 +170,9 @@ class CreateCoverageMapViewModel(
             setBackgroundsForPlanimetria(true)
             setOnTouchListenersForPlanimetria(true);
             setRoomTitle(room)
+            setTagSelectedRoom(tagSelectedRoom)
+            setBlockScrollInCreate(blockScrollInCreate)
+            setIsMapChanged(isMapChanged)
 
             chessBoardView.addView(this)
         }

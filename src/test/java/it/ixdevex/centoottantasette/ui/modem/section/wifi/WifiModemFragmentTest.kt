@@ -126,6 +126,24 @@ class WifiModemFragmentTest {
     }
 
     @Test
+    fun backupScreenOfAModemWithAnOpenNetworkListsTheLineBackups() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.44").apply {
+        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+        // Its 5 GHz guest network is open: the driver reads no key for it.
+        state["/BBF/WiFi/AccessPoint/8/Security/ModeEnabled"] = "None"
+    }.start().pointAppHere().use { modem ->
+        val tgu = ModemHome.CLI.padStart(12, '0')
+        StandIn.server.wifiBackups[tgu] = mutableListOf(backend.WifiBackups.backUp(standin.ZteCms.platformWifi(modem).onEach { it.value["EncryptionMode"] = "WPA-PSK AES" }, "B1"))
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        ModemHome.tap(activity, "Diagnosi")
+        tapRow(activity, activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %"))
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.backup_rv)!!.scrollToPosition(1)
+        val restore = { ModemHome.views(activity.window.decorView).firstOrNull { it.id == R.id.restore_backup && it.hasOnClickListeners() } }
+        ModemHome.idle(10000) { restore() != null }
+        assertTrue(restore() != null)
+    }
+
+    @Test
     fun discoveredRepeaterShowsWhatItsApiReads() = ModemHome.fritzbox().use { modem ->
         val dlink = MdnsStandIn("_dhnap._tcp.local.", "D-Link HNAP Service", mapOf("model_number" to "DAP-1620", "mac" to "02:00:00:00:00:25"))
         val owa = ModemStandIn(Vendor.TechnicolorOWA0131).start().joinLan()

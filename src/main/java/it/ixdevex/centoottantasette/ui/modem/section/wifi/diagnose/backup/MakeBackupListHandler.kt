@@ -22,7 +22,7 @@ class MakeBackupListHandler(
             // at first.
             modem.wiFiChannel.forEach {
                 viewModel.wifiConfigs[it.wifiType] =
-                    WifiBackupList.WifiConfig(it.ssid, it.modalitaDiCifratura, it.passDiRete)
+                    WifiBackupList.WifiConfig(it.ssid, it.modalitaDiCifratura, it.passDiRete.orEmpty())
             }
             val type = Modem.typeFromInfo(modem)
             // Weak-encryption backups are dropped before indexing, so maxSize counts only the
