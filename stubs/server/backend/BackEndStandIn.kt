@@ -216,7 +216,9 @@ class BackEndStandIn {
                 "fiscalCode" to profile.fiscalCode, "userName" to profile.userName, "contactNumber" to profile.contactNumber,
                 "accountType" to "CONSUMER", "eMail" to profile.email))
             path == "api/pat/consistencies" -> json(ex, mapOf("status" to "OK", "tiid" to profile.userName, "lines" to lines))
-            path.startsWith("api/pat/clientData/consumer/") -> json(ex, mapOf("lines" to lines.map { mapOf("msisdn" to it.lineNumber, "stato" to it.stato) }))
+            // The active offer of the line that the path names: its number, technology and speeds.
+            path.startsWith("api/pat/clientData/consumer/") -> json(ex, mapOf("numero" to path.substringAfterLast('/'), "type" to "NAKED",
+                "bbtype" to "FIBRA-FTTH", "downSpeed" to "1000", "upSpeed" to "300", "isValid" to true))
             path.startsWith("cbe/bu/") && path.endsWith("/modem/lines") -> json(ex, mapOf("erroreCodice" to "0", "erroreDescrizione" to "",
                 "lineetimmodem" to lines.map { mapOf("linea" to it.lineNumber, "statolinea" to it.stato, "tecnologia" to "FTTH",
                     "tipologiaservizio" to "Fonia-Dati", "velocitanominale" to "Velocita 1000/300") }))

@@ -21,8 +21,11 @@ abstract class BaseFragment : Fragment(), PopupDialogOwner {
     val destroyDisposables = CompositeDisposable()
     val detachDisposables = CompositeDisposable()
 
-    /** Whether the screen shows a back arrow (a screen inside a section); the main tabs don't. */
-    open fun isBackEnabled(): Boolean = false
+    /**
+     * Whether back returns to an earlier screen (one put on the host's back stack, as MainActivity's
+     * dispatchFragment does); a tab root, with an empty stack, asks to exit instead.
+     */
+    open fun isBackEnabled(): Boolean = isAdded && parentFragmentManager.backStackEntryCount > 0
 
     /** The screen's state subscriptions, under the name the screens use: cleared on pause. */
     val disposables: CompositeDisposable get() = pauseDisposables

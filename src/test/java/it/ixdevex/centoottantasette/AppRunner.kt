@@ -535,6 +535,8 @@ class AppRunner {
             backEnd.connectedDevices[backEnd.lines.first().lineNumber] = modem.state.keys.filter { it.startsWith("host/") && it.endsWith("#MACAddress") }.sorted()
                 .mapIndexed { i, key -> mapOf("MAC" to modem.state[key]!!, "Hostname" to modem.state[key.replace("#MACAddress", "#HostName")].orEmpty(),
                     "Traffic" to "${(i + 1) * 1572864}", "Score" to "${8 - i}", "Uptime" to "${(i + 1) * 3600}") }
+            // The platform reads the second line's modem too (off the modem's Wi-Fi): a user reads both lines and switches.
+            backEnd.platformModems[backEnd.lines[1].lineNumber] = backend.PlatformModem("AGGPON", "Sagemcom", "SGM0000003", "1.0")
             modem.start().pointAppHere().shareUsb(mapOf("Documenti/leggimi.txt" to "Il disco USB del modem"))
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }

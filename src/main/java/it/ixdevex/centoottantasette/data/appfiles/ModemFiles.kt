@@ -90,11 +90,23 @@ class ModemFiles @Inject constructor(
 
     fun deleteLine(cli: String) = deleteFiles(listOf(cli))
 
-    /** The lines of the saved modem files; a file that can't be read is skipped. */
-    fun getLines(): List<ModemLine> =
-        listModemFiles().mapNotNull { file ->
+    /**
+     * The lines to choose from: the signed-in user's lines (each with its saved modem file, if any: a
+     * line never read has no modem type and no access type, an RTG line no modem), then the saved
+     * modem files of other lines; a file that can't be read is skipped.
+     */
+    fun getLines(): List<ModemLine> {
+        val saved = listModemFiles().mapNotNull { file ->
             fileProvider.readAs(file.name, AGSaveResponse::class).getOrNull()
-        }.map { ModemLine.from(it).copy(accessType = AccessType.Saved) }
+        }
+        val user = app.dispatch2.ModemStateStore.userState.get()
+        val userLines = (if (user.isLoggedIn) user.lines else emptyList()).map { line ->
+            val response = saved.firstOrNull { it.cli == line.fullNumber }
+            ModemLine.fromNullable(line, response).copy(accessType = response?.let { AccessType.Saved })
+        }
+        return userLines + saved.filter { r -> userLines.none { it.cli == r.cli } }
+            .map { ModemLine.from(it).copy(accessType = AccessType.Saved) }
+    }
 
     fun loadCoverageMapData(cli: String): CoverageMapData {
         val fileName = FileNames.coverageMapDataFileName(cli)

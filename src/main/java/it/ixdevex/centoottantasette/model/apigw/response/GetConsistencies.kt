@@ -37,7 +37,7 @@ class GetConsistencies : BaseApiGwResponse<GetConsistencies>() {
             0,
             0,
             prefix,
-            prefix.removePrefix(lineNumber),
+            lineNumber.removePrefix(prefix),
             lineNumber,
 
             false,
