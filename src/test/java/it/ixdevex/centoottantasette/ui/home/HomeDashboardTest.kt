@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The home's dashboard: the line and its fault (the gateway's multipleFaults), the connected modem, the config's chatbot. */
+/** The home's dashboard: the line and its fault (the gateway's multipleFaults), the connected modem (its model), the config's chatbot. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -29,7 +29,7 @@ class HomeDashboardTest {
             val fault = activity.getString(R.string.home_line_status_fault)
             for (i in 0 until 20) { ModemHome.frame(activity); if (fault in ModemHome.texts(activity)) break }
             val texts = ModemHome.texts(activity)
-            for (shown in listOf("06 12345678", fault, activity.getString(R.string.home_card_modem_ready),
+            for (shown in listOf("06 12345678", fault, "FRITZ!Box 7590", activity.getString(R.string.home_card_modem_ready),
                     activity.getString(R.string.home_card_chatbot_title)))
                 assertTrue("$shown in $texts", shown in texts)
         }

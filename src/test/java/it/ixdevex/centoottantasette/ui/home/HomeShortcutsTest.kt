@@ -42,4 +42,17 @@ class HomeShortcutsTest {
             "WifiCoverageFragment", "WifiModemFragment", "WifiModemFragment", "WifiNetworkFragment", "WifiModemFragment",
             "WifiModemFragment", "DevicesTrafficFragment", "InfoModemFragment", "InfoModemFragment"), reached)
     }
+
+    @Test
+    fun theStripShowsFourButtonsAcrossThePhone() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_home
+            val strip = HomeStrip.of(activity)
+            ModemHome.frame(activity)
+            // Each button is as wide as its icon and a word of its title: four fit on a 360dp screen, the fifth peeks.
+            val button = strip.getChildAt(0).width
+            assertEquals("buttons of $button px across ${strip.width} px", 4, strip.width / button)
+        }
+    }
 }

@@ -10,7 +10,9 @@ import app.di.AppComponentImpl
 import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
+import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -25,12 +27,15 @@ class LineSelectActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val signedIn = ModemStateStore.userState.get()
+
     @After
-    fun backToNoLine() = ModemStateStore.lineState.set(ModemLine.EMPTY) // the store outlives the test
+    fun backToNoLine() { ModemStateStore.lineState.set(ModemLine.EMPTY); ModemStateStore.userState.set(signedIn) } // the store outlives the test
 
     @Test
     fun theSavedModemLinesAreListedAndOneIsPicked() {
-        // The modems that the app has reached are kept as saved responses, one a line.
+        // Signed out, the modems that the app has reached are listed: kept as saved responses, one a line.
+        ModemStateStore.userState.set(User.EMPTY)
         val files = (AppComponentDelegate.instance.delegate as AppComponentImpl).modemFilesProvider.get()
         listOf("0612345678", "0298765432").forEach { cli ->
             files.storeSaveResponse(AGSaveResponse().apply { dev = DeviceInfo().apply { this.cli = cli } })
@@ -44,6 +49,19 @@ class LineSelectActivityTest {
             val end = System.currentTimeMillis() + 5_000
             while (ModemStateStore.lineState.get().cli != "0298765432" && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
             assertEquals("0298765432", ModemStateStore.lineState.get().cli)
+        }
+    }
+
+    @Test
+    fun theUsersLinesAreListedBeforeAnyModemRead() {
+        val files = (AppComponentDelegate.instance.delegate as AppComponentImpl).modemFilesProvider.get()
+        files.deleteFiles(listOf("0612345678", "0298765432"))
+        fun line(prefix: String, number: String) = Line(Line.Type.FTTH, 0, 0, prefix, number, prefix + number, false, false, false, false, false)
+        ModemStateStore.userState.set(User(userName = "mario.rossi", lines = mutableListOf(line("06", "12345678"), line("02", "98765432"))))
+        ActivityScenario.launch(LineSelectActivity::class.java).use {
+            compose.waitForIdle()
+            compose.onNodeWithText("06 12345678").assertExists()
+            compose.onNodeWithText("02 98765432").assertExists()
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
+import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
+import it.ixdevex.centoottantasette.ui.lineselect.LineSelectActivity
 import it.ixdevex.centoottantasette.ui.home.HomeFragment
 import it.ixdevex.centoottantasette.ui.modem.ModemFragment
 import java.time.Duration
@@ -48,5 +50,21 @@ class MainTabsTest {
         val settings = shadowOf(main).nextStartedActivityForResult
         assertEquals(SettingsActivity::class.java.name, settings.intent.component?.className)
         assertEquals(9898, settings.requestCode)
+    }
+
+    @Test
+    fun theLineChipShowsOnAPushedScreenAndOpensTheLines() {
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+        idle()
+        val chip = main.findViewById<View>(R.id.access_status)
+        // A tab root (back asks to exit) has no chip; a screen pushed on the back stack has it.
+        assertEquals(View.GONE, chip.visibility)
+        main.dispatchFragment(AssistenzaSosPcFragment())
+        idle()
+        assertEquals(View.VISIBLE, chip.visibility)
+        main.findViewById<View>(R.id.text_line).performClick()
+        assertEquals(LineSelectActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }
