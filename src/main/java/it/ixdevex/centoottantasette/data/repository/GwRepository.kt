@@ -97,6 +97,8 @@ class GwRepository @Inject constructor(
             when (result) {
                 is Either.Success -> {
                     val updated = User.run { user.copy(lines = mutableListOf()).updateProfileLines(result.value) }
+                    // A line already held keeps what the login learnt of it (the offer's or the business lines' type).
+                    updated.lines.replaceAll { line -> user.lines.firstOrNull { it.fullNumber == line.fullNumber } ?: line }
                     updated.isLoggedIn = user.isLoggedIn
                     ModemStateStore.userState.set(updated)
                     Either.Success(updated)
