@@ -5,6 +5,8 @@ import app.api.StandIn
 import app.dispatch2.ModemStateStore
 import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +30,18 @@ class GwRepositoryTest {
 
         assertTrue(result.toString(), result is Either.Success)
         assertEquals(backEnd.lines.map { it.lineNumber }, ModemStateStore.userState.get().lines.map { it.fullNumber })
+    }
+
+    @Test
+    fun aReloadKeepsALineAlreadyHeldAsTheLoginLearntIt() {
+        val number = backEnd.lines.first().lineNumber
+        val signedIn = ModemStateStore.userState.get() // the store outlives the test
+        ModemStateStore.userState.set(User(userName = "mario.rossi", lines = mutableListOf(Line(Line.Type.FTTC, 0, 0, "", number, number, false, false, false, false, false))))
+
+        component.gwRepositoryProvider.get().getLines(true).blockingGet()
+
+        assertEquals(listOf(Line.Type.FTTC, Line.Type.None), ModemStateStore.userState.get().lines.map { it.type })
+        ModemStateStore.userState.set(signedIn)
     }
 
     @Test
