@@ -308,6 +308,62 @@ object ModemActionFunctionUncalledKinds {
                 }
                 return Unit
             }
+            22 -> {
+                val it = captured as ModemManager
+                val repository = it.modemRepository
+                val state = input as ModemState
+                // Only Success and Error states change the store. Any other state is ignored.
+                if (state is ModemState.Success)
+                {
+                    repository.modemStateStore.write(state)
+                    // For local access, the selected line is rebuilt from the current user's line
+                    // whose fullNumber equals the modem's cli. If none matches, fromNullable
+                    // receives null.
+                    if(state.accessType == AccessType.Local)
+                    {
+                        val response = state.response
+                        // Throws if currentUser does not hold a User.
+                        val line = (ModemStateStore.userState.get() as User).lines.firstOrNull{
+                            it.fullNumber==response.cli
+                        }
+                        val modemLine = ModemLine.fromNullable(line,response)
+                        val selectedLine = it.selectedLine
+                        selectedLine.line = modemLine
+                        // selectedLine.line is assigned before publish, so it already holds the
+                        // new line when publish is called. refreshAll runs only after both.
+                        selectedLine.entry.publish(modemLine)
+                        ModemStateStore.refreshAll()
+                    }
+                    ModemManager.trackDiscovery(state.response,state.accessType)
+                }
+                else if(state is ModemState.Error)
+                {
+                    val type = state.type
+                    val response= (type as? ModemState.SavedResponseHolder)?.savedResponse
+                    // An error that still carries a saved response is stored as a Success.
+                    // InconsistentCli keeps Local access, and every other error type is marked
+                    // Saved.
+                    if(response!=null)
+                    {
+                        val accessType=if(state.type is ModemState.ErrorType.InconsistentCli)
+                            AccessType.Local else AccessType.Saved
+                        val success = ModemState.Success(response,accessType)
+                        repository.modemStateStore.write(success)
+                        ModemManager.trackDiscovery(response,accessType)
+                    }
+                    else if(state.type is ModemState.LocalError)
+                    {
+                        val response1 = (state.type as ModemState.LocalError).genericResponse
+                        val accessType=AccessType.Local
+                        val success = ModemState.Success(response1,accessType)
+                        repository.modemStateStore.write(success)
+                        ModemManager.trackDiscovery((state.type as ModemState.LocalError).genericResponse,accessType)
+                    }
+                }
+
+                return Unit
+
+            }
             23 -> {
                 val band = captured as WifiBand
                 val it = input as AGSaveResponse

@@ -97,7 +97,6 @@ class ModemManager @Inject constructor(
                     .doOnNext { result -> selectedLine.line = result.line }
                     .doOnNext { result -> generalApiRepository.update(result) }
                     .map { result -> result.state }
-                    .doOnNext { state -> app.dispatch3.ModemActionFunction(this, 22).invoke(state) }
                     .subscribe(modemStateSubject::onNext)
             )
         }

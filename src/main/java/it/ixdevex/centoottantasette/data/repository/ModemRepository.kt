@@ -190,11 +190,16 @@ class ModemRepository @Inject constructor(
 	fun isBusy(): Boolean = apiRouter.isBusiness2()
 
 	/**
-	 * ModemManager's step for each modem state the flow reaches; ModemManager's ModemActionFunction
-	 * kind 22 then stores it (a success becomes the last discovered modem; a local one, the selected line).
+	 * ModemManager's step for each modem state the flow reaches: a success becomes the last
+	 * discovered modem (stored, so that modemState and discoveredModems follow it).
 	 */
-	fun loadState(discovery: ModemFlow.Discovery): io.reactivex.Observable<ModemFlow.Discovery> =
-		io.reactivex.Observable.just(discovery)
+	fun loadState(discovery: ModemFlow.Discovery): io.reactivex.Observable<ModemFlow.Discovery> {
+		val state = discovery.state
+		if (state is ModemState.Success) {
+			modemStateStore.write(state)
+		}
+		return io.reactivex.Observable.just(discovery)
+	}
 
 	/** The modem state after each data update, as the Wi-Fi screen follows it (the stored state). */
 	val finalDataUpdate: io.reactivex.Observable<ModemState.Success> get() = modemState

@@ -68,7 +68,7 @@ fun loginCard(title: Int, button: Int, text: Int, icon: Int): View {
     return card(ctx.getString(title), ctx.getString(text), icon, ctx.getString(button))
 }
 
-/** The modem card: the modem's model name (of the selected line's type) and whether it was found. */
+/** The modem card: the modem's model name (the read modem's, else the selected line's type) and whether it was found. */
 fun modemCard(modemType: Modem.Type, modemState: ModemState?): View {
     val ctx = cardContext()
     val state = when (modemState) {
@@ -76,7 +76,7 @@ fun modemCard(modemType: Modem.Type, modemState: ModemState?): View {
         is ModemState.Error -> R.string.home_card_modem_error
         else -> R.string.home_card_modem_loading
     }
-    return card(ctx.getString(R.string.home_card_modem_title), app.modem.getModelName(modemType), null, ctx.getString(state))
+    return card(ctx.getString(R.string.home_card_modem_title), app.modem.getModelName((modemState as? ModemState.Success)?.let { Modem.typeFromInfo(it.response) } ?: modemType), null, ctx.getString(state))
 }
 
 fun chatbotCard(): View {
