@@ -164,7 +164,7 @@ class y_2(
                         target.setSpeed(MoneyConstants.ERROR)
                         target.handler.postDelayed(
                             {
-                                target.refresh()
+                                target.onSpeedTestFinished()
                             }, 1500L
                         )
                     }

@@ -54,7 +54,7 @@ public final class m_2 implements Runnable {
         try {
             switch (this.c) {
                 case 6:
-                    ((WizardFwaViewModel) this.e).refresh();
+                    ((WizardFwaViewModel) this.e).onSpeedTestFinished();
                     return;
                 // Every code without its own case closes e as a CameraDevice.
                 default:

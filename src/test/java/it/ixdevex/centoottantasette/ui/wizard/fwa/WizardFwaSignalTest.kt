@@ -80,13 +80,15 @@ class WizardFwaSignalTest {
 
     /**
      * The navigation test run on mobile data (the phone's telephony tells its data connection up), uploading to the
-     * config's addresses or to [uploadUrls]: its dialog's texts once pinged.
+     * config's addresses or to [uploadUrls] (downloading from [downloadUrl]): its dialog's texts once pinged.
      */
-    private fun runNavigationTest(uploadUrls: List<String>? = null): List<String> {
+    private fun runNavigationTest(uploadUrls: List<String>? = null, downloadUrl: String? = null): List<String> {
         val wizard = openWizard(ModemHome.openModemTab(NetworkCapabilities.TRANSPORT_CELLULAR))
         val navigation = (ModemStateStore.configState.get() as Config).modem.configWizardNavigazione
         val configUploadUrls = navigation.testUploadUrlList
         uploadUrls?.let { navigation.testUploadUrlList = it }
+        val configDownloadUrl = navigation.testDownloadUrl
+        downloadUrl?.let { navigation.testDownloadUrl = it }
         val manager = TelephonyInfoProvider::class.java.getDeclaredField("telephonyManager").apply { isAccessible = true }.get(null)
         val data = shadowOf(manager as TelephonyManager).lastTelephonyCallback as TelephonyCallback.DataConnectionStateListener
         data.onDataConnectionStateChanged(TelephonyManager.DATA_CONNECTED, TelephonyManager.NETWORK_TYPE_LTE)
@@ -94,6 +96,7 @@ class WizardFwaSignalTest {
         ModemHome.tap(wizard, "Test navigazione LTE/5G")
         ModemHome.idle(40000) { ModemHome.texts(wizard).any { it.startsWith("Ping ") && it != "Ping -" } }
         navigation.testUploadUrlList = configUploadUrls
+        navigation.testDownloadUrl = configDownloadUrl
         return ModemHome.texts(wizard).also { data.onDataConnectionStateChanged(TelephonyManager.DATA_DISCONNECTED, TelephonyManager.NETWORK_TYPE_LTE) }
     }
 
@@ -109,5 +112,12 @@ class WizardFwaSignalTest {
         // An upload address where nothing listens: the upload shows its error and the ping still runs.
         val texts = runNavigationTest(listOf("http://127.0.0.1:9/"))
         assertTrue(texts.toString(), "Upload ERROR" in texts && texts.any { Regex("Ping [0-9.]+ ms").matches(it) })
+    }
+
+    @Test
+    fun navigationTestGoesOnAfterAFailedDownload() {
+        // A download address where nothing listens: the download shows its error, the upload and the ping still run.
+        val texts = runNavigationTest(downloadUrl = "http://127.0.0.1:9/")
+        assertTrue(texts.toString(), "Download ERROR" in texts && texts.any { Regex("Upload [0-9.]+ Mbps").matches(it) })
     }
 }
