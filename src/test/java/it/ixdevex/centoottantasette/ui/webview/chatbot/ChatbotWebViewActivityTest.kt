@@ -2,11 +2,9 @@ package it.ixdevex.centoottantasette.ui.webview.chatbot
 
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
@@ -19,7 +17,6 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.report.TicketReportFragment
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,9 +58,11 @@ class ChatbotWebViewActivityTest {
             .firstOrNull { it.component?.className == ChatbotWebViewActivity::class.java.name }; started != null }
 
         val chatbot = Robolectric.buildActivity(ChatbotWebViewActivity::class.java, started).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(1, webViews(chatbot.window.decorView).size)
+        // The page that the chatbot's WebView loads, once Compose has drawn it.
+        ModemHome.resumeComposeFrames()
+        val loaded = { webViews(chatbot.window.decorView).singleOrNull()?.let { shadowOf(it).lastLoadedUrl } }
+        ModemHome.idle(5000) { loaded() != null }
         assertEquals(backEnd.baseUrl + "chatbot/?token=" + backEnd.issuedTokens.last() + "&startWelcome=false&runScenario=internet_timmodem&channel=APPTIMMODEM",
-            ViewModelProvider(chatbot)[ChatbotWebViewViewModel::class.java].uiState.value.webview.url(chatbot))
+            loaded())
     }
 }
