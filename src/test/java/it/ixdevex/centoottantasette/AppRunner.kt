@@ -189,6 +189,10 @@ class AppRunner {
     private val toldWifi = HashSet<Any>()
     private var transport = NetworkCapabilities.TRANSPORT_WIFI // the active network's (command `network`)
     private val toldData = HashMap<Any, Int>()
+    private val toldCell = HashSet<Any>()
+    /** The phone's LTE signal: RSRP -90 dBm, RSRQ -10 dB, SINR 15 dB. */
+    private val cell by lazy { android.telephony.SignalStrength(android.telephony.CellSignalStrengthCdma(), android.telephony.CellSignalStrengthGsm(), android.telephony.CellSignalStrengthWcdma(),
+        android.telephony.CellSignalStrengthTdscdma(), android.telephony.CellSignalStrengthLte(-60, -90, -10, 15, Int.MAX_VALUE, Int.MAX_VALUE), android.telephony.CellSignalStrengthNr()) }
 
     /** What the system does: start the activities asked for, close the finished ones. */
     private fun host() {
@@ -219,6 +223,15 @@ class AppRunner {
         (stack.mapNotNull { it.first.get() } + app).mapNotNull { shadowOf(it.getSystemService(TelephonyManager::class.java)).lastTelephonyCallback as? TelephonyCallback.DataConnectionStateListener }
             .filter { (toldData.put(it, data) ?: TelephonyManager.DATA_DISCONNECTED) != data }
             .forEach { it.onDataConnectionStateChanged(data, TelephonyManager.NETWORK_TYPE_LTE) }
+        // Its SIM is in service on an LTE cell (the test network 001-01, band 3): as the system does, each
+        // telephony manager tells a callback the service state and network type as it registers, then the signal.
+        (stack.mapNotNull { it.first.get() } + app).map { shadowOf(it.getSystemService(TelephonyManager::class.java)) }.forEach { manager ->
+            if (toldCell.add(manager)) {
+                manager.setServiceState(android.telephony.ServiceState().apply { state = android.telephony.ServiceState.STATE_IN_SERVICE; setOperatorName("Acme Mobile", "Acme", "00101"); channelNumber = 1850 })
+                manager.setTelephonyDisplayInfo(org.robolectric.shadows.ShadowTelephonyManager.createTelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_LTE, 0))
+            }
+            manager.lastTelephonyCallback?.takeIf { toldCell.add(it) }?.let { manager.setSignalStrength(cell) }
+        }
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: break
             val info = app.packageManager.resolveActivity(next, 0)?.activityInfo

@@ -33,13 +33,24 @@ import standin.Vendor
 class WizardFwaSignalTest {
     @After fun finish() = ModemHome.finish()
 
-    /** The FWA wizard as the app's link opens it, with the phone's two permissions allowed earlier. */
-    private fun openWizard(main: MainActivity): WizardActivity {
-        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+    /** The FWA wizard as the app's link opens it, with the phone's two permissions allowed earlier (or, [asked], allowed when it asks). */
+    private fun openWizard(main: MainActivity, asked: Boolean = false): WizardActivity {
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)
+        if (!asked) shadowOf(main.application).grantPermissions(*permissions)
         AppLauncher.launch(main, "myapp://wizard_fwa")
         ModemHome.idle(1000)
-        return Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-            .also { ModemHome.idle(2000) }
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ModemHome.idle(2000)
+        if (asked) {
+            // The user allows both: the system grants them and answers the wizard's request; the telephony callbacks
+            // registered then hear the phone's LTE cell at once.
+            shadowOf(main.application).grantPermissions(*permissions)
+            wizard.onRequestPermissionsResult(shadowOf(wizard).lastRequestedPermission!!.requestCode, permissions, IntArray(2))
+            val manager = TelephonyInfoProvider::class.java.getDeclaredField("telephonyManager").apply { isAccessible = true }.get(null)
+            shadowOf(manager as TelephonyManager).setServiceState(ServiceState().apply { state = ServiceState.STATE_IN_SERVICE; setOperatorName("Acme Mobile", "Acme", "00101") })
+            ModemHome.idle(1000)
+        }
+        return wizard
     }
 
     @Test
@@ -70,10 +81,10 @@ class WizardFwaSignalTest {
         ModemHome.idle(10000) { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et) != null }
         ModemHome.answerPassword("admin")
         ModemHome.idle(20000) { ModemHome.connected(main) }
-        val wizard = openWizard(main)
+        val wizard = openWizard(main, asked = true)
         assertTrue(ModemHome.texts(wizard).none { it.startsWith("Segnale") })
         ModemHome.tap(wizard, "Test segnale LTE/5G")
-        // The modem's saved read judged: both values good.
+        // The first tap after allowing: the modem's saved read judged, both values good.
         ModemHome.idle(10000) { "Segnale BUONO" in ModemHome.texts(wizard) }
         assertTrue(ModemHome.texts(wizard).toString(), "Segnale BUONO" in ModemHome.texts(wizard))
     }
