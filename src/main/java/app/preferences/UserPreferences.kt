@@ -67,8 +67,10 @@ class UserPreferences @Inject constructor(
      * All three values must be non-empty; tokens without a type count as an incomplete session
      * instead.
      */
-    /** Drops every stored preference (another account logs in). */
-    fun clear() = sharedPreferences.edit().clear().apply()
+    /** Drops the last account's stored preferences (another account logs in): the tokens and autologin that this login saved stay. */
+    fun clear() = sharedPreferences.edit().apply {
+        sharedPreferences.all.keys.filter { it !in setOf("user_autologin", "apigw_access_token", "apigw_refresh_token", "login_tokens_type") }.forEach { remove(it) }
+    }.apply()
 
     fun isLoggedIn(): Boolean {
         return loginAccessToken.isNotEmpty() &&

@@ -443,6 +443,7 @@ class LoginManager @Inject constructor(
         // a different account than the last one drops the stored preferences
         if (prefs.userUsername != username) {
             prefs.clear()
+            prefs.userUsername = username.orEmpty()
         }
         ModemStateStore.cacheLoaded = false
         // This read happens after a possible prefs.clear(), so an account switch drops back to the

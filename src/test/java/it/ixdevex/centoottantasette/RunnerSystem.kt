@@ -85,7 +85,7 @@ class RunnerSystem(
         app.onCreate()
         StandIn.useThisTestsGraph()
         // The config that the app ships names placeholder hosts: the back end's stands for it, as at the start.
-        StandIn.pointAppAt(AppRunner.backEnd)
+        StandIn.pointAppAt(AppRunner.backEnd, signedIn = false)
         println("(the app's process ended; the launcher starts it again)")
     }
 
