@@ -57,4 +57,44 @@ class StartTest {
         try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
         assertTrue(out.toString(), "tapped More menu qrcode item" in out.toString())
     }
+
+    /** The fingerprint chosen at a business login ("Sì") is asked at the next start: a finger not recognised doesn't sign in, a recognised one does. */
+    @Test
+    fun fingerprintChosenAtTheLoginSignsInAtTheNextStart() {
+        val onboarding = """
+            tap Avanti
+            tap End
+            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            wait 3000
+        """.trimIndent()
+        val steps = onboarding + "\n" + """
+            tap OK
+            allow
+            tap action_settings
+            tap Login
+            tap Login Acme Pro
+            tap [Username]
+            type mario.rossi
+            tap [Password]
+            type password
+            tap ACCEDI
+            tap Sì
+            restart
+        """.trimIndent() + "\n" + onboarding + "\n" + """
+            finger no
+            finger ok
+            wait 3000
+            tap action_settings
+            texts
+            quit
+        """.trimIndent()
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        val afterNo = out.toString().substringAfter("fingerprint not recognised")
+        assertTrue(out.toString(), "(started MainActivity" !in afterNo.substringBefore("fingerprint recognised") &&
+            "Profilo Example Business" in afterNo.substringAfter("fingerprint recognised"))
+    }
 }
