@@ -20,7 +20,7 @@ class StartTest {
     /** What the app posted as its activities closed runs now: left queued, Compose's main dispatcher stays stuck for the next tests. */
     @After fun finish() = ModemHome.finish()
 
-    /** The onboarding's steps (each card's text read and closed), the config's download and the signed-out popup's OK. */
+    /** The onboarding's steps (each card's text read and closed) and the config's download. */
     private val onboarding = """
             tap Avanti
             tap End
@@ -29,12 +29,12 @@ class StartTest {
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
             tap Chiudi
             wait 3000
-            tap OK
     """.trimIndent() + "\n"
 
     @Test
     fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
         val steps = onboarding + """
+            tap OK
             wait 2000
             quit
         """.trimIndent()
@@ -46,6 +46,7 @@ class StartTest {
     @Test
     fun moreMenusRowsPastTheScreenAreReachedBySwipingTheList() {
         val steps = onboarding + """
+            tap OK
             allow
             tap Altro
             swipe up
@@ -78,5 +79,38 @@ class StartTest {
         val (read, accepted) = out.toString().split("tapped Chiudi")
         assertTrue(read, "Testo dei termini e condizioni" in read && "1/2" in read)
         assertTrue(accepted, "2/2" in accepted && "Testo dei termini" !in accepted)
+    }
+
+    /** The fingerprint chosen at a business login ("Sì") is asked at the next start: a finger not recognised doesn't sign in, a recognised one does. */
+    @Test
+    fun fingerprintChosenAtTheLoginSignsInAtTheNextStart() {
+        val steps = onboarding + """
+            tap OK
+            allow
+            tap action_settings
+            tap Login
+            tap Login Acme Pro
+            tap [Username]
+            type mario.rossi
+            tap [Password]
+            type password
+            tap ACCEDI
+            tap Sì
+            restart
+        """.trimIndent() + "\n" + onboarding + """
+            finger no
+            finger ok
+            wait 3000
+            tap action_settings
+            texts
+            quit
+        """.trimIndent()
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        val afterNo = out.toString().substringAfter("fingerprint not recognised")
+        assertTrue(out.toString(), "(started MainActivity" !in afterNo.substringBefore("fingerprint recognised") &&
+            "Profilo Example Business" in afterNo.substringAfter("fingerprint recognised"))
     }
 }
