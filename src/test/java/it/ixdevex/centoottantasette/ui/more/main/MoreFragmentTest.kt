@@ -37,6 +37,7 @@ class MoreFragmentTest {
         while (shadowOf(main).nextStartedActivity != null) Unit
         MoreTab.tap(main, main.getString(R.string.more_menu_assistance_business_item))
         ModemHome.resumeComposeFrames()
+        ModemHome.idle(5000) { ModemHome.texts(main).any { "Assistenza Acme Pro" in it } }
         ModemHome.tap(main, "Assistenza Acme Pro")
         assertEquals("${backEnd.baseUrl}content/assistenza-bu", shadowOf(main).nextStartedActivity.dataString)
     }
