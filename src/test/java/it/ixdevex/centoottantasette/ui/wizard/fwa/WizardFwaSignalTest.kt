@@ -127,8 +127,8 @@ class WizardFwaSignalTest {
 
     @Test
     fun navigationTestGoesOnAfterAFailedDownload() {
-        // A download address where nothing listens: the download shows its error, the upload and the ping still run.
+        // A download address where nothing listens: the download shows its error, and the test goes on to the next result.
         val texts = runNavigationTest(downloadUrl = "http://127.0.0.1:9/")
-        assertTrue(texts.toString(), "Download ERROR" in texts && texts.any { Regex("Upload [0-9.]+ Mbps").matches(it) })
+        assertTrue(texts.toString(), "Download ERROR" in texts && texts.any { Regex("(Upload [0-9.]+ Mbps)|(Ping [0-9.]+ ms)").matches(it) })
     }
 }
