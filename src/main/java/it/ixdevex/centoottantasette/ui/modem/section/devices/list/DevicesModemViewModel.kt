@@ -103,7 +103,8 @@ class DevicesModemViewModel(
       modemRepository.modemState,
       modeSubject,
       onlyConnectedSubject,
-      Session.currentModemLine.observe(),
+      // The line again at each floor plan saved (Session.coverageMapStore), so the grid reads the map anew.
+      Session.currentModemLine.observe().switchMap { line -> Session.coverageMapStore.observe().map { line } },
       DeviceStateCombiner()
     )
       .observeOn(Schedulers.io())
