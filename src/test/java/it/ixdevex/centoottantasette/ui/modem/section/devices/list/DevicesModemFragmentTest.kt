@@ -8,6 +8,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.WsdCamera
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch2.ModemStateStore
+import app.wifi.WifiScanState
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
+import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapFragment
+import org.junit.Assert.assertEquals
+import app.devicelist.DevicesGridAdapter
+import org.robolectric.Robolectric
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -29,5 +37,32 @@ class DevicesModemFragmentTest {
             assertTrue(shows("pc-studio"))
             assertTrue(shows("Telecamera-Ingresso"))
         } }
+    }
+
+    @Test
+    fun theLocationTabShowsTheFloorPlanSavedFromIt() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, "Modem home devices")
+            ModemHome.tap(activity, "Ubicazione")
+            // The grid's map row: the rooms of the line's plan (none: the row offers to create it).
+            fun maps() = ModemHome.texts(activity).let { ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>() }
+                .mapNotNull { it.adapter as? DevicesGridAdapter }.flatMap { it.currentList }.filterIsInstance<DevicesGridAdapter.Item.Map>().toList()
+            fun rooms() = maps().flatMap { it.coverageMapJsonData.floors.flatMap { f -> f.rooms.map { r -> r.name } } }
+            ModemHome.idle(5000) { maps().isNotEmpty() }
+            assertEquals(1 to listOf<String>(), maps().size to rooms())
+            // The floor plan that the tab's create row opens: a room added, saved as the user leaves it.
+            WifiScanState.roomViews.clear()
+            val plan = Robolectric.buildActivity(CoverageMapActivity::class.java).setup()
+            val create = plan.get().supportFragmentManager.findFragmentById(R.id.coverage_map_fragment_container) as CreateCoverageMapFragment
+            ModemHome.idle(500)
+            create.viewModel.addRoom(plan.get().findViewById(R.id.create_coverage_map_chessboard), "Cucina")
+            ModemHome.idle(500)
+            plan.pause().stop().destroy()
+            // The tab (behind the plan) shows the plan saved.
+            ModemHome.idle(5000) { rooms().isNotEmpty() }
+            assertEquals(listOf("Cucina"), rooms())
+            ModemStateStore.coverageMapState.release()
+        }
     }
 }
