@@ -63,15 +63,21 @@ class UserPreferences @Inject constructor(
         favoriteLineCli = cli
     }
 
+    /** Drops the last account's stored preferences (another account logs in): the tokens and autologin that this login saved stay. */
+    fun clear() {
+        val autologin = userAutologin
+        val tokens = listOf(loginAccessToken, loginRefreshToken, loginTokensType)
+        sharedPreferences.edit().clear().apply()
+        userAutologin = autologin
+        loginAccessToken = tokens[0]
+        loginRefreshToken = tokens[1]
+        loginTokensType = tokens[2]
+    }
+
     /**
      * All three values must be non-empty; tokens without a type count as an incomplete session
      * instead.
      */
-    /** Drops the last account's stored preferences (another account logs in): the tokens and autologin that this login saved stay. */
-    fun clear() = sharedPreferences.edit().apply {
-        sharedPreferences.all.keys.filter { it !in setOf("user_autologin", "apigw_access_token", "apigw_refresh_token", "login_tokens_type") }.forEach { remove(it) }
-    }.apply()
-
     fun isLoggedIn(): Boolean {
         return loginAccessToken.isNotEmpty() &&
                 loginRefreshToken.isNotEmpty() &&

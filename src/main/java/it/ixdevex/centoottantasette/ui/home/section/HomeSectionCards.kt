@@ -76,7 +76,8 @@ fun modemCard(modemType: Modem.Type, modemState: ModemState?): View {
         is ModemState.Error -> R.string.home_card_modem_error
         else -> R.string.home_card_modem_loading
     }
-    return card(ctx.getString(R.string.home_card_modem_title), app.modem.getModelName((modemState as? ModemState.Success)?.let { Modem.typeFromInfo(it.response) } ?: modemType), null, ctx.getString(state))
+    val readType = (modemState as? ModemState.Success)?.let { Modem.typeFromInfo(it.response) }
+    return card(ctx.getString(R.string.home_card_modem_title), app.modem.getModelName(readType ?: modemType), null, ctx.getString(state))
 }
 
 fun chatbotCard(): View {
