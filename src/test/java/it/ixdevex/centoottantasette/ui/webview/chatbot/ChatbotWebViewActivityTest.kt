@@ -2,12 +2,15 @@ package it.ixdevex.centoottantasette.ui.webview.chatbot
 
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import app.dispatch2.ModemStateStore
+import backend.ChatbotPage
 import androidx.recyclerview.widget.RecyclerView
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -18,6 +21,7 @@ import it.ixdevex.centoottantasette.ui.assistenza.ticket.report.TicketReportFrag
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +40,7 @@ class ChatbotWebViewActivityTest {
     }
 
     @Test
-    fun theReportsHealthyInternetLightOpensTheGatewayLinkWithItsScenarioAndChannel() {
+    fun theReportsHealthyInternetLightOpensTheGatewayLinkWithItsScenarioAndChannelAndItsLinksGoOutOrStay() {
         val backEnd = StandIn.pointAppAt()
         StandIn.useThisTestsGraph()
         val line = ModemHome.logIn()
@@ -64,5 +68,19 @@ class ChatbotWebViewActivityTest {
         ModemHome.idle(5000) { loaded() != null }
         assertEquals(backEnd.baseUrl + "chatbot/?token=" + backEnd.issuedTokens.last() + "&startWelcome=false&runScenario=internet_timmodem&channel=APPTIMMODEM",
             loaded())
+
+        // The page's links: the operator's site, outside the chat and the gateway, opens in the browser; a page of
+        // the chat loads in the WebView (its client takes both).
+        val view = webViews(chatbot.window.decorView).single()
+        val link = { url: String -> object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url); override fun isForMainFrame() = true; override fun isRedirect() = false
+            override fun hasGesture() = true; override fun getMethod() = "GET"; override fun getRequestHeaders() = emptyMap<String, String>() } }
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link(ChatbotPage.SITE)))
+        val browser = shadowOf(chatbot).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to ChatbotPage.SITE, browser.action to browser.dataString)
+        val chat = backEnd.baseUrl + "chatbot/?token=" + backEnd.issuedTokens.last()
+        assertTrue(shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, link(chat)))
+        ModemHome.idle(5000) { ModemHome.resumeComposeFrames(); loaded() == chat }
+        assertEquals(chat, loaded())
     }
 }
