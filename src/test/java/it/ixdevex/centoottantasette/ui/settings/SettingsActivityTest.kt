@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.settings
 
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.isToggleable
@@ -80,7 +81,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun notificationsListTheSignedInUsersLinesFromTheConsentsApi() {
+    fun notificationsListTheSignedInUsersLinesAndACardTappedTurnsItsConsentOverAtTheGateway() {
         ModemStateStore.userState.set(User(userName = backEnd.profile.userName))
         backEnd.consents.clear()
         try {
@@ -88,6 +89,10 @@ class SettingsActivityTest {
                 compose.onNodeWithText("Notifiche").performClick()
                 compose.waitUntil(10_000) { compose.onAllNodesWithText("0298765432").fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText("0612345678").assertExists()
+                // The line's card turns its consent off: the push login's lines carry it to the gateway (the answers
+                // come back on the main thread, which the wait lets run).
+                compose.onNodeWithText("0298765432").click()
+                compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); backEnd.consents["0298765432"] == false }
                 assertTrue(backEnd.consents["0612345678"] != false)
             }
         } finally {
