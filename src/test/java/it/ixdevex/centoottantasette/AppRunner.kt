@@ -553,6 +553,8 @@ class AppRunner {
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
             StandIn.pointAppAt(backEnd, signedIn = false)
+            // A new process has one graph, this start's Application's: the delegate (a static) still forwards to an earlier start's.
+            StandIn.useThisTestsGraph()
             // An address of odd length, whose USB share's list jfileserver reads right (UsbShare).
             // The same address on each start: an earlier start's modem (a test's) gives it up.
             modem?.close()
