@@ -366,6 +366,13 @@ class AppRunner {
 
     /** A finger's tap on what shows [what]: a disabled view or node takes it and does nothing. */
     private fun tap(what: String): String {
+        // `@X,Y`: a finger at that point of the screen (the pixels of `shot`'s picture), e.g. on a control that shows no text.
+        Regex("@(\\d+),(\\d+)").matchEntire(what)?.destructured?.let { (x, y) ->
+            val screen = roots().first(); val window = roots().last()
+            val at = PointF(x.toFloat() - (screen.width - window.width) / 2f, y.toFloat() - (screen.height - window.height) / 2f)
+            finger(window, listOf(at, at), 50)
+            return "tapped $what"
+        }
         // `[TEXT]`, as `texts` shows a field: the text field that shows TEXT (`[]` an empty one with no label).
         val field = what.takeIf { it.startsWith("[") && it.endsWith("]") }?.removeSurrounding("[", "]")
         for (root in roots().reversed()) {

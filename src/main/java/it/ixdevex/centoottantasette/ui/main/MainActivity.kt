@@ -670,7 +670,8 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
     private fun openFragment(fragment: BaseFragment) {
         runWhenResumed {
             // Replaces the container with no back-stack entry. It is used for tab roots and for
-            // the home reload after a permission grant.
+            // the home reload after a permission grant: the screens pushed on the last tab go first.
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, fragment)
                 .commit()

@@ -1,5 +1,7 @@
 package it.ixdevex.centoottantasette.ui.lineselect
 
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -62,6 +64,11 @@ class LineSelectActivityTest {
             compose.waitForIdle()
             compose.onNodeWithText("06 12345678").assertExists()
             compose.onNodeWithText("02 98765432").assertExists()
+            // A line not yet read shows no access label: its card's first row, with no text, picks it.
+            compose.onAllNodes(hasClickAction() and hasText(""))[1].performClick()
+            val end = System.currentTimeMillis() + 5_000
+            while (ModemStateStore.lineState.get().cli != "0298765432" && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
+            assertEquals("0298765432", ModemStateStore.lineState.get().cli)
         }
     }
 }

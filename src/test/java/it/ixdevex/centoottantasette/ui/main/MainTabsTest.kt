@@ -66,5 +66,10 @@ class MainTabsTest {
         assertEquals(View.VISIBLE, chip.visibility)
         main.findViewById<View>(R.id.text_line).performClick()
         assertEquals(LineSelectActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        // Another tab opens its root: the screens pushed on the last tab go, and the chip with them.
+        main.findViewById<View>(R.id.navigation_more).performClick()
+        idle()
+        assertEquals(0, main.supportFragmentManager.backStackEntryCount)
+        assertEquals(View.GONE, chip.visibility)
     }
 }
