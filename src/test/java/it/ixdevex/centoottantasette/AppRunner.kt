@@ -420,6 +420,10 @@ class AppRunner {
                 }
                 v = v.parent as? View
             }
+            // A dialog on top takes the finger: what lies under it can't be tapped.
+            if (root !== top()?.window?.decorView && (root.layoutParams as? android.view.WindowManager.LayoutParams)?.flags
+                    ?.and(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0)
+                return "nothing on the window on top shows '$what'"
         }
         return "nothing shows '$what'"
     }
