@@ -366,6 +366,13 @@ class AppRunner {
 
     /** A finger's tap on what shows [what]: a disabled view or node takes it and does nothing. */
     private fun tap(what: String): String {
+        // `@X,Y`: a finger at that point of the screen (the pixels of `shot`'s picture), e.g. on a control that shows no text.
+        Regex("@(\\d+),(\\d+)").matchEntire(what)?.destructured?.let { (x, y) ->
+            val screen = roots().first(); val window = roots().last()
+            val at = PointF(x.toFloat() - (screen.width - window.width) / 2f, y.toFloat() - (screen.height - window.height) / 2f)
+            finger(window, listOf(at, at), 50)
+            return "tapped $what"
+        }
         // `[TEXT]`, as `texts` shows a field: the text field that shows TEXT (`[]` an empty one with no label).
         val field = what.takeIf { it.startsWith("[") && it.endsWith("]") }?.removeSurrounding("[", "]")
         for (root in roots().reversed()) {
@@ -413,6 +420,10 @@ class AppRunner {
                 }
                 v = v.parent as? View
             }
+            // A dialog on top takes the finger: what lies under it can't be tapped.
+            if (root !== top()?.window?.decorView && (root.layoutParams as? android.view.WindowManager.LayoutParams)?.flags
+                    ?.and(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0)
+                return "nothing on the window on top shows '$what'"
         }
         return "nothing shows '$what'"
     }
@@ -553,6 +564,8 @@ class AppRunner {
             // The config that the app ships (assets/config/config.xml) names placeholder hosts, and the gateway
             // clients are built once from it, before the download: the back end's config stands for it.
             StandIn.pointAppAt(backEnd, signedIn = false)
+            // A new process has one graph, this start's Application's: the delegate (a static) still forwards to an earlier start's.
+            StandIn.useThisTestsGraph()
             // An address of odd length, whose USB share's list jfileserver reads right (UsbShare).
             // The same address on each start: an earlier start's modem (a test's) gives it up.
             modem?.close()
