@@ -44,5 +44,9 @@ class MeshDetailFragmentTest {
         tap(activity, "R1 Repeater TIM")
         ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
         assertTrue(activity.supportFragmentManager.fragments.any { it is RepeaterDetailFragment })
+        // Its rows lie one under the other, each shown (the page scrolls).
+        ModemHome.frame(activity)
+        val hw = ModemHome.views(activity.window.decorView).first { (it as? TextView)?.text == "RP562B-HW2" }
+        assertTrue(hw.width > 0 && hw.height > 0)
     }
 }
