@@ -51,7 +51,8 @@ class DevicesModemFragmentTest {
             fun rooms() = maps().flatMap { it.coverageMapJsonData.floors.flatMap { f -> f.rooms.map { r -> r.name } } }
             ModemHome.idle(5000) { maps().isNotEmpty() }
             assertEquals(1 to listOf<String>(), maps().size to rooms())
-            // The floor plan that the tab's create row opens: a room added, saved as the user leaves it.
+            // The floor plan that the tab's create row opens (no plan of an earlier test in memory): a room added, saved as the user leaves it.
+            ModemStateStore.coverageMapState.release()
             WifiScanState.roomViews.clear()
             val plan = Robolectric.buildActivity(CoverageMapActivity::class.java).setup()
             val create = plan.get().supportFragmentManager.findFragmentById(R.id.coverage_map_fragment_container) as CreateCoverageMapFragment
