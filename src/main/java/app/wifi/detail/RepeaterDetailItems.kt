@@ -100,6 +100,7 @@ class DividerItem : ListItem() {
     override fun createView(context: Context): View = View(context).apply {
         minimumHeight = (context.resources.displayMetrics.density).toInt().coerceAtLeast(1)
         setBackgroundColor(android.graphics.Color.LTGRAY)
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, minimumHeight)
     }
 }
 

@@ -41,6 +41,9 @@ class MeshDetailFragmentTest {
         tap(activity, "1 Modem wifi easymesh tot")
         ModemHome.frame(activity)
         assertTrue(ModemHome.texts(activity).toString(), "R1" in ModemHome.texts(activity))
+        // The repeater's row shows under the list's divider line, not pushed off the screen by it.
+        val row = ModemHome.views(activity.window.decorView).first { (it as? TextView)?.text == "R1 Repeater TIM" }
+        assertTrue(row.getGlobalVisibleRect(android.graphics.Rect()))
         tap(activity, "R1 Repeater TIM")
         ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
         assertTrue(activity.supportFragmentManager.fragments.any { it is RepeaterDetailFragment })
