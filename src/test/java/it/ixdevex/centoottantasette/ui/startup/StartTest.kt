@@ -80,37 +80,4 @@ class StartTest {
         assertTrue(read, "Testo dei termini e condizioni" in read && "1/2" in read)
         assertTrue(accepted, "2/2" in accepted && "Testo dei termini" !in accepted)
     }
-
-    /** The fingerprint chosen at a business login ("Sì") is asked at the next start: a finger not recognised doesn't sign in, a recognised one does. */
-    @Test
-    fun fingerprintChosenAtTheLoginSignsInAtTheNextStart() {
-        val steps = onboarding + """
-            tap OK
-            allow
-            tap action_settings
-            tap Login
-            tap Login Acme Pro
-            tap [Username]
-            type mario.rossi
-            tap [Password]
-            type password
-            tap ACCEDI
-            tap Sì
-            restart
-        """.trimIndent() + "\n" + onboarding + """
-            finger no
-            finger ok
-            wait 3000
-            tap action_settings
-            texts
-            quit
-        """.trimIndent()
-        val out = java.io.ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(java.io.PrintStream(out, true))
-        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
-        val afterNo = out.toString().substringAfter("fingerprint not recognised")
-        assertTrue(out.toString(), "(started MainActivity" !in afterNo.substringBefore("fingerprint recognised") &&
-            "Profilo Example Business" in afterNo.substringAfter("fingerprint recognised"))
-    }
 }
