@@ -273,11 +273,15 @@ class AppRunner {
                     Intent.CREATOR.createFromParcel(this).also { recycle(); it.setExtrasClassLoader(app.classLoader) }
                 }
             }
-            done.pause().stop().destroy()
+            // As the system finishes it: paused, the one below resumes, frames run while it is still started (its
+            // compositions see that), and only then it stops and is destroyed.
+            done.pause()
             stack.lastOrNull()?.let { (parent, _) ->
                 shadowOf(parent.get()).receiveResult(request, child.resultCode, result)
                 parent.restart().resume()
             }
+            repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            done.stop().destroy()
             println("(finished ${done.get().javaClass.simpleName}; now ${top()?.javaClass?.simpleName})")
         }
     }

@@ -1,54 +1,60 @@
 package it.ixdevex.centoottantasette.ui.home.shortcuts.reorder
 
-import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.ui.home.HomeStrip
-import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.AppRunner
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
-import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The home's shortcuts reordered in their modal: the order is stored and the home's strip shows it after a restart. */
+/** The home's shortcuts reordered in their modal from the start: closing it stores the order, which the home's strip and the modal opened again show. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShortcutReorderTest {
     @After fun finish() = ModemHome.finish()
 
-    /** The first button of the home's strip, as its title reads. */
-    private fun firstShortcut(home: MainActivity): String {
-        val holder = HomeStrip.button(HomeStrip.of(home), 0)
-        return HomeStrip.views(holder.itemView).filterIsInstance<TextView>().first { it.text.isNotEmpty() }.text.toString()
-    }
-
     @Test
-    fun theNewOrderIsShownByTheHomeAfterARestart() {
-        ModemHome.fritzbox().use { reorderAndRestart() }
-    }
-
-    private fun reorderAndRestart() {
-        val home = ModemHome.connect()
-        home.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_home
-        assertEquals("Velocità\nlinea", firstShortcut(home))
-        // The strip's title opens the reorder; the user drags the Wi-Fi test (second) to the top, then leaves.
-        ModemHome.tap(home, home.getString(R.string.home_shortcuts_modal_title))
-        val modal = Robolectric.buildActivity(FragmentModalActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        ModemHome.frame(modal.get())
-        val fragment = modal.get().supportFragmentManager.findFragmentById(R.id.container)!!
-        ViewModelProvider(fragment)[HomeShortcutModalViewModel::class.java].uiState.value.onMove(1, 0)
-        ModemHome.frame(modal.get())
-        modal.pause(); ModemHome.frame(modal.get()); modal.stop().destroy()
-        val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(home.getString(R.string.shortcuts_test_wifi).replace(" ", "\n"), firstShortcut(restarted))
+    fun theNewOrderIsKeptOnceTheModalCloses() {
+        // A new process signed out: the user that an earlier test logged in (a static store) would hide Settings' Login.
+        app.dispatch2.ModemStateStore.userState.release()
+        val steps = """
+            tap Avanti
+            tap End
+            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Chiudi
+            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            tap Chiudi
+            wait 3000
+            tap OK
+            allow
+            tap action_settings
+            tap Login
+            tap Login Acme Pro
+            tap [Username]
+            type mario.rossi
+            tap [Password]
+            type password
+            tap ACCEDI
+            tap Non ora
+            tap Scorciatoie
+            drag Velocità linea onto Accendi Wi-Fi
+            back
+            texts
+            tap Scorciatoie
+            texts
+            quit
+        """.trimIndent()
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        // The line's speed test, the strip's first button before, went down to the sixth: out of the strip's view.
+        val (home, modal) = out.toString().substringAfter("(finished FragmentModalActivity").split("tapped Scorciatoie")
+        assertTrue(home, "Velocità\nlinea" !in home && "#shortcut_container" in home)
+        assertTrue(modal, modal.indexOf("Accendi Wi-Fi") in 0 until modal.indexOf("Velocità linea"))
     }
 }
