@@ -96,7 +96,7 @@ class WifiModemFragmentTest {
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(activity, "Diagnosi")
         // The line's backups come from the gateway (none yet); the backup screen offers one.
-        val backupRow = activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %")
+        val backupRow = activity.getString(R.string.modem_wifi_test_wifi_bck_title)
         tapRow(activity, backupRow)
         ModemHome.idle(10000) { activity.findViewById<View>(R.id.exec_backup)?.isEnabled == true }
         activity.findViewById<View>(R.id.exec_backup)!!.performClick()
@@ -120,7 +120,7 @@ class WifiModemFragmentTest {
         confirm()
         ModemHome.idle(20000) { wifi.getValue("WIFI-1")["SSID"] == "Rete 1" }
         assertEquals("Rete 1", wifi.getValue("WIFI-1")["SSID"])
-        val result = activity.getString(R.string.message_backup_success_title).substringBefore(" %")
+        val result = activity.getString(R.string.message_backup_success_title)
         ModemHome.idle(3000)
         assertTrue(ModemHome.views(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView).filterIsInstance<TextView>().any { it.text.startsWith(result) })
     }
@@ -136,7 +136,7 @@ class WifiModemFragmentTest {
         val activity = ModemHome.connect()
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(activity, "Diagnosi")
-        tapRow(activity, activity.getString(R.string.modem_wifi_test_wifi_bck_title).substringBefore(" %"))
+        tapRow(activity, activity.getString(R.string.modem_wifi_test_wifi_bck_title))
         activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.backup_rv)!!.scrollToPosition(1)
         val restore = { ModemHome.views(activity.window.decorView).firstOrNull { it.id == R.id.restore_backup && it.hasOnClickListeners() } }
         ModemHome.idle(10000) { restore() != null }

@@ -40,7 +40,7 @@ class WifiCoverageFragmentTest {
         WifiStateMonitor.updateConnection(monitor, "FRITZ!Box 7590 XY", "AA:BB:CC:DD:EE:01", -50, 2437)
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(activity, "Diagnosi")
-        val title = activity.getString(R.string.modem_wifi_test_wifi_coverage_title).substringBefore(" %")
+        val title = activity.getString(R.string.modem_wifi_test_wifi_coverage_title)
         val find = { ModemHome.texts(activity); ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(title) } }
         ModemHome.idle(10000) { find() != null }
         var row: View? = find()

@@ -31,7 +31,7 @@ class WifiTestFragmentTest {
         WifiStateMonitor.updateConnection((AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get(), "", "", 0, 2437)
         ModemHome.openSection(main, main.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(main, "Diagnosi")
-        val title = main.getString(R.string.modem_wifi_test_wifi_speed_title).substringBefore(" %")
+        val title = main.getString(R.string.modem_wifi_test_wifi_speed_title)
         val find = { ModemHome.texts(main); ModemHome.views(main.window.decorView).filterIsInstance<TextView>().firstOrNull { it.text.startsWith(title) } }
         ModemHome.idle(10000) { find() != null }
         var row: View = find()!!
