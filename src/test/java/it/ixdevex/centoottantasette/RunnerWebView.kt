@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The runner's WebView (README, "Start"): Robolectric's WebView loads and draws nothing, so the runner does what
  * a WebView does with a page, without a script engine. The URL that the app hands a WebView on screen (loadUrl) is
- * fetched over HTTP with the headers that the app gave and the CookieManager's cookies (its Set-Cookie goes back
+ * fetched over HTTP (file:///android_asset/ read from the app's assets) with the headers that the app gave and the CookieManager's cookies (its Set-Cookie goes back
  * there), between the app's WebViewClient.onPageStarted and onPageFinished. A redirect, a link followed and a form
  * sent by GET first ask the client's shouldOverrideUrlLoading, and load only when it leaves them to the WebView
  * (a WebView asks nothing for a form's POST). The commands work on the topmost WebView's page:
@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
  *   follow TEXT       follow the link showing TEXT (exact, else contained; or its address)
  */
 class RunnerWebView {
+    private companion object { const val ASSET = "file:///android_asset/" }
     private class Page(val url: String, val doc: Document, var form: FormElement? = null)
 
     private val pages = WeakHashMap<WebView, Page>()
@@ -118,6 +119,8 @@ class RunnerWebView {
         client.onPageStarted(view, url, null)
         while (true) {
             val c = try {
+                // A WebView reads file:///android_asset/ from the app's assets.
+                if (url.startsWith(ASSET)) { pages[view] = Page(url, Jsoup.parse(view.context.assets.open(url.removePrefix(ASSET)).use { String(it.readBytes()) }, url)); break }
                 fetch(view, url, method, body, headers)
             } catch (e: java.io.IOException) {
                 client.onReceivedError(view, Request(url, false, method), object : WebResourceError() {

@@ -79,6 +79,16 @@ class WizardActivityTest {
     }
 
     @Test
+    fun repeaterLedRowOpensTheRepeatersLegendPage() {
+        // The page that the web view opens is one of the app's assets, titled with its repeater.
+        val activity = open(WizardState.WizardRepeater)
+        activity.tap(activity.getString(R.string.wizard_repeater_modem_led))
+        val url = shadowOf(app).nextStartedActivity.dataString!!
+        val page = app.assets.open(url.removePrefix("file:///android_asset/")).bufferedReader().use { it.readText() }
+        assertEquals("Legenda LED Sercomm RP562B", org.jsoup.Jsoup.parse(page).title())
+    }
+
+    @Test
     fun devicesGuideLeadsToTheModemsWifiAndCloses() {
         // The Home's devices card once the modem is found, as it hands the wizard its state: the guide leads to
         // the modem's Wi-Fi section (WPS, QR code).
