@@ -34,7 +34,8 @@ internal object ZteMeshCms : Protocol by ZteCms {
         val repeater = ModemStandIn(Vendor.SercommRP562B).start().also { modem.lan += it }
         modem.state += mapOf("/BBF/Hosts/HostNumberOfEntries" to "1", "/BBF/Hosts/Host/1/PhysAddress" to "02:00:00:00:00:14",
             "/BBF/Hosts/Host/1/IPAddress" to repeater.address, "/BBF/Hosts/Host/1/HostName" to "rp562b", "/BBF/Hosts/Host/1/Active" to "1",
-            "/BBF/Hosts/Host/1/AddressSource" to "DHCP", "/BBF/Hosts/Host/1/Layer1Interface" to "Device/Ethernet/Interface/1")
+            "/BBF/Hosts/Host/1/AddressSource" to "DHCP", "/BBF/Hosts/Host/1/Layer1Interface" to "Device/Ethernet/Interface/1",
+            "/BBF/Ethernet/Interface/1/MACAddress" to "AA:BB:CC:DD:EE:01", "/BBF/Ethernet/Interface/1/Status" to "Up")
         ZteMesh.enable(modem)
         ZteMesh.addRepeater(modem, repeater.state.getValue("serial"), "02:00:00:00:00:14")
     }

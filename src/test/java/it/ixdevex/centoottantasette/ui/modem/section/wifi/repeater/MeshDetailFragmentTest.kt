@@ -6,6 +6,7 @@ import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +41,9 @@ class MeshDetailFragmentTest {
         // The mesh row counts the nodes other than the modem.
         tap(activity, "1 Modem wifi easymesh tot")
         ModemHome.frame(activity)
-        assertTrue(ModemHome.texts(activity).toString(), "R1" in ModemHome.texts(activity))
+        // The map draws the repeater once, under the modem.
+        val nodes = ModemHome.views(activity.window.decorView).filter { (it as? TextView)?.text == "R1" }.toList()
+        assertEquals(ModemHome.texts(activity).toString(), 1, nodes.size)
         // The repeater's row shows under the list's divider line, not pushed off the screen by it.
         val row = ModemHome.views(activity.window.decorView).first { (it as? TextView)?.text == "R1 Repeater TIM" }
         assertTrue(row.getGlobalVisibleRect(android.graphics.Rect()))
