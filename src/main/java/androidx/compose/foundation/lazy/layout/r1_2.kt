@@ -99,7 +99,7 @@ class r1_2(
                     )
                     // The subscription is handed to the view model through addDisposable and not
                     // kept here.
-                    vm.addDisposable(io.reactivex.internal.operators.single.SingleDoOnSuccess(withCallback, handler).subscribe())
+                    vm.addDisposable(io.reactivex.internal.operators.single.SingleDoOnSubscribe(withCallback, handler).subscribe())
                 }
                 return Unit
             }

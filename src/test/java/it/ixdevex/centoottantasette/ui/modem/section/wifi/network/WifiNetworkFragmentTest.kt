@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowDialog
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNetworkDetailFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import standin.ModemStandIn
@@ -74,6 +76,9 @@ class WifiNetworkFragmentTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ModemHome.idle(20000) { "Nessuna" in ModemHome.texts(activity) }
         assertTrue(ModemHome.texts(activity).toString(), "Nessuna" in ModemHome.texts(activity))
+        // The change's loader ends with the modem's answer: the screen takes taps again.
+        ModemHome.idle(3000)
+        assertFalse(activity.supportFragmentManager.fragments.filterIsInstance<WifiNetworkDetailFragment>().single().dialog.isShowing)
     }
 
     @Test

@@ -370,8 +370,8 @@ class NetworkDetailViewModel(
         showPopup(ErrorPopupFactory.makeErrorPopup(t, configState.get().errorMessages), false)
     }
 
-    /** After a setting is changed on the modem: the stored states are released so the detail is read again. */
-    fun refreshAll() = app.dispatch2.ModemStateStore.refreshAll()
+    /** After a setting is changed on the modem (its answer, success or failure): the loader ends and the stored states are released so the detail is read again. */
+    fun refreshAll() { resetLoading(); app.dispatch2.ModemStateStore.refreshAll() }
 
 }
 
