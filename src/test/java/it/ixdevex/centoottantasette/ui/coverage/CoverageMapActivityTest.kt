@@ -34,6 +34,10 @@ class CoverageMapActivityTest {
         ModemHome.idle(1000)
         val board = activity.findViewById<ChessBoardView>(R.id.create_coverage_map_chessboard)
         assertEquals(listOf("Cucina"), (0 until board.childCount).map { (board.getChildAt(it) as CoverageRoomView).roomTitle })
+        // Where it was saved: the first room stands in the board's middle (8 squares wide, from square 16 of 40).
+        val saved = CoverageMapActivity.activeModemData.floors.first().rooms.single()
+        val room = board.getChildAt(0) as CoverageRoomView
+        assertEquals(listOf(16, 24, 16), listOf(saved.start.posX, saved.end.posX, room.x.toInt() / board.squareDimen))
         assertEquals("80", (activity.supportFragmentManager.findFragmentById(R.id.coverage_map_fragment_container) as CreateCoverageMapFragment).binding.surfaceEdit.text.toString())
         // Share: the chooser gets the map's file through the app's FileProvider (whose static cache holds an earlier test's folders)
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

@@ -151,9 +151,6 @@ class CreateCoverageMapViewModel(
             lp.width = ((room.end.posX * chessBoardView.squareDimen) - x).toInt()
             lp.height = ((room.end.posY * chessBoardView.squareDimen) - y).toInt()
             layoutParams = lp
-
-            // Resets any horizontal shift once the view has been laid out.
-            post { translationX = 0f }
         }
         return roomViewValues
     }

@@ -61,6 +61,6 @@ class CreateCoverageMapFragmentTest {
         val board = activity.findViewById<ChessBoardView>(R.id.create_coverage_map_chessboard)
         val room = board.getChildAt(0) as CoverageRoomView
         val square = board.squareDimen
-        assertEquals(listOf(2, 4, 3), listOf(room.y.toInt() / square, room.width / square, room.height / square))
+        assertEquals(listOf(33, 2, 4, 3), listOf(room.x.toInt() / square, room.y.toInt() / square, room.width / square, room.height / square))
     }
 }
