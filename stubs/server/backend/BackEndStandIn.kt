@@ -130,6 +130,8 @@ class BackEndStandIn {
             "loginUrl" to "${baseUrl}login/authorize",
             "privacyUrl" to "${baseUrl}content/privacy",
             "speedtestUrl" to "${baseUrl}content/speedtest",
+            "aliceMailUrl" to "${baseUrl}content/mail?user=%@",
+            "trovaNegoziWebUrl" to "${baseUrl}content/negozi",
         )
     }
 
@@ -173,6 +175,8 @@ class BackEndStandIn {
         append("<gestioneTestIperf>true</gestioneTestIperf>")
         // The networks' detail offers their on/off switch (and the Wi-Fi-off memo).
         append("<gestioneOnOffWifi>true</gestioneOnOffWifi>")
+        // The modem info's restart row (the modem's reboot).
+        append("<gestioneReboot>true</gestioneReboot>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }

@@ -79,7 +79,7 @@ data class Colors(
             val neutral: Color = Color(0xFF9E9E9E),
             val nothing: Color = Color(0xFFE0E0E0)
         )
-        data class Buttons(val primary: Color = Color(0xFF0033A1), val background: Color = Color.White)
+        data class Buttons(val primary: Color = Color(0xFF0033A1), val background: Color = Color(0xFF6F7F99))
         data class Bar(val indicator: Color = Color(0xFF2E9E3E), val track: Color = Color(0xFFE0E0E0))
     }
 

@@ -31,6 +31,17 @@ class MoreFragmentTest {
     }
 
     @Test
+    fun mailAndShopsRowsOpenTheConfigsPages() {
+        val backEnd = StandIn.pointAppAt()
+        val main = MoreTab.open(backEnd)
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        MoreTab.tap(main, main.getString(R.string.more_menu_services_tim_mail_item))
+        assertTrue(shadowOf(main).nextStartedActivity.dataString!!.startsWith("${backEnd.baseUrl}content/mail?user="))
+        MoreTab.tap(main, main.getString(R.string.more_menu_shops_item))
+        assertEquals("${backEnd.baseUrl}content/negozi", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun businessAssistanceRowListsTheConfigsBusinessGuidesAndOpensOne() {
         val backEnd = StandIn.pointAppAt()
         val main = MoreTab.open(backEnd, business = true)

@@ -193,7 +193,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * payload and comes back as obj for "action_restart".
      */
     private fun showRebootPopup() {
-        val modem = (Session.selectedLineStore.get() as Line?)?.mainModem
+        val modem = (Session.selectedLineStore.get() as ModemLine?)?.userLine?.mainModem
         modem?.nga?.let {
             val popup = Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
@@ -213,7 +213,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
      * Like showRebootPopup, but the nga comes back with "action_reset".
      */
     private fun showResetPopup() {
-        val modem = (Session.selectedLineStore.get() as Line?)?.mainModem
+        val modem = (Session.selectedLineStore.get() as ModemLine?)?.userLine?.mainModem
         modem?.nga?.let {
             val popup = Popup.multiple(
                 TextProvider(R.string.popup_title_warning),
@@ -245,8 +245,8 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
     }
 
     private fun showConfigPopup() {
-        (Session.selectedLineStore.get() as Line?)?.mainModem?.nga?.let {
-            val type = (Session.selectedLineStore.get() as Line?)?.mainModem?.machineType
+        (Session.selectedLineStore.get() as ModemLine?)?.userLine?.mainModem?.nga?.let {
+            val type = (Session.selectedLineStore.get() as ModemLine?)?.userLine?.mainModem?.machineType
             val text = when (type) {
                 "FBOX" -> TextProvider(R.string.popup_msg_config_fbox)
                 "EASYBOX" -> TextProvider(R.string.popup_msg_config_easybox)

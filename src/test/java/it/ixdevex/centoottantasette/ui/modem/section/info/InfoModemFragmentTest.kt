@@ -23,6 +23,8 @@ class InfoModemFragmentTest {
             ModemHome.idle(3000)
             assertEquals("AVM0000001", activity.findViewById<TextView>(R.id.modem_info_serial_number)!!.text.toString())
             assertEquals("154.07.57", activity.findViewById<TextView>(R.id.modem_info_software_version)!!.text.toString())
+            // The config's gestioneReboot shows the restart row.
+            assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.modem_info_restart_layout)!!.visibility)
         }
     }
 }

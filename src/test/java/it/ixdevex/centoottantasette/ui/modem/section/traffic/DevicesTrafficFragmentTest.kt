@@ -43,6 +43,10 @@ class DevicesTrafficFragmentTest {
             scroll.scrollTo(0, scroll.getChildAt(0).height)
             val y = IntArray(2).also { rows.getLocationInWindow(it) }[1] - IntArray(2).also { scroll.getLocationInWindow(it) }[1]
             assertTrue("$y ${rows.height} ${scroll.height}", rows.height > 0 && y + rows.height <= scroll.height)
+            // The score tab lists the same device with its score bar.
+            activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_devices_traffic)!!.getTabAt(1)!!.select()
+            ModemHome.idle(3000)
+            assertTrue(ModemHome.texts(activity).toString(), "tablet-anna" in ModemHome.texts(activity))
         }
     }
 }

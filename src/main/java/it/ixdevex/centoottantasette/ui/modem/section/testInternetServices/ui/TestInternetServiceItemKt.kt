@@ -185,12 +185,12 @@ fun ServiceDetails(modifier: Modifier, details: TestInternetServicesViewModel.Se
                         loss != 0 -> "Perdita di alcuni pacchetti nel test di latenza (ping)"
                         else -> "Errore risoluzione DNS"
                     },
-                    modifier = Modifier.fillMaxWidth().padding(LocalSpacing.current.large),
+                    modifier = Modifier.fillMaxWidth().background(LocalAppColors.current.defaultColors.background).padding(LocalSpacing.current.large),
                     style = LocalTimTextStyles.current.base.body.copy(color = LocalAppColors.current.text.secondary)
                 )
             }
             if (result != null && result.isReachable) {
-                PingMeasures(measures = TestInternetServicesViewModel.PingData(result.min, result.avg, result.max), onClick = {})
+                PingMeasures(Modifier.background(LocalAppColors.current.defaultColors.background), measures = TestInternetServicesViewModel.PingData(result.min, result.avg, result.max), onClick = {})
             }
         }
     }
