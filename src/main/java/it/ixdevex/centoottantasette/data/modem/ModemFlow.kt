@@ -62,7 +62,7 @@ class ModemFlow @Inject constructor(private val context: Context,
                 when (context.connectionType().ordinal) {
                     // The ordinal mapping follows the declaration order of ConnectionType, so
                     // reordering its constants changes which command is chosen.
-                    0 -> LoadCommand.DiscoverLine(null, null)
+                    0 -> discoverLine()
                     // Remote access needs the line's userLine. Without it this falls back to the
                     // saved config.
                     1 -> selectedLine.userLine?.let { LoadCommand.Remote(it) }
@@ -75,7 +75,7 @@ class ModemFlow @Inject constructor(private val context: Context,
         } else {
             // When logged out, Wi-Fi always tries local discovery, whatever line is selected.
             if (context.connectionType() == ConnectionType.Wifi) {
-                LoadCommand.DiscoverLine(null, null)
+                discoverLine()
             } else {
                 if (selectedLine != ModemLine.EMPTY) {
                     LoadCommand.LoadSaved(selectedLine.cli)
@@ -85,6 +85,10 @@ class ModemFlow @Inject constructor(private val context: Context,
             }
         }
     }
+
+    /** A local discovery with the password and user typed before for the line (its saved response keeps them: CreateModemStep). */
+    private fun discoverLine(): LoadCommand = modemRepository.modemFiles.loadSaveResponse(selectedLine.cli).getOrNull()?.dev
+        .let { LoadCommand.DiscoverLine(it?.apiPassword, it?.apiUser) }
 
     /** Whether the modem state refreshes by itself; ModemManager turns it off when its chain starts. */
     val autoRefresh: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)

@@ -4,7 +4,14 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.net.NetworkCapabilities
 import android.view.View
+import android.app.Application
+import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponentDelegate
+import app.di.AppComponentImpl
 import app.dispatch2.ModemStateStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import it.ixdevex.centoottantasette.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.ModemStandIn
 import standin.Vendor
 
@@ -50,6 +58,52 @@ class ModemFragmentTest {
             ModemHome.answerPassword("secret")
             ModemHome.idle(3000)
             assertEquals("no copy left open", 0, asking().size)
+        }
+    }
+
+    private val asking get() = ShadowDialog.getShownDialogs().filter { it.isShowing && it.findViewById<View>(R.id.password_et) != null }
+
+    /** Another tab, then the Modem tab again (as the bottom bar, a link or a push selects them). */
+    private fun revisit(activity: android.app.Activity) = activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.run {
+        selectedItemId = R.id.navigation_home
+        ModemHome.idle(2000)
+        assertEquals("the popup leaves with the Modem tab", 0, asking.size)
+        selectedItemId = R.id.navigation_modem
+        ModemHome.idle(10000) { ShadowDialog.getShownDialogs().any { it.isShowing } }
+    }
+
+    @Test
+    fun thePasswordPopupStaysOnTheModemTabAndTheNextVisitUsesThePasswordTyped() {
+        ModemHome.fritzbox("secret").use {
+            val activity = ModemHome.openModemTab()
+            revisit(activity)
+            assertEquals("one popup, not one a visit", 1, asking.size)
+            ModemHome.answerPassword("secret")
+            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            revisit(activity)
+            assertEquals("the modem is read with the password typed before", 0, asking.size)
+            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            assertTrue(ModemHome.sections(activity).any { it.startsWith("Modem home devices") })
+        }
+    }
+
+    @Test
+    fun onMobileDataTheWifiQuerysPasswordPopupGivesWayToTheRemoteAccessQuestion() {
+        ModemHome.fritzbox("secret").use {
+            val activity = ModemHome.openModemTab()
+            // The phone leaves the modem's Wi-Fi for mobile data, as the system tells the app.
+            val cm = ApplicationProvider.getApplicationContext<Application>().getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+            })
+            WifiStateMonitor.setConnected((AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get(), false)
+            revisit(activity)
+            val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
+            assertEquals("the remote-access question alone", listOf(activity.getString(R.string.modem_home_remote_access_message)),
+                shown.map { shadowOf(it as AlertDialog).message?.toString() })
+            (shown.single() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ModemHome.idle(20000) { ModemHome.connected(activity) }
+            assertEquals("nothing left over the remote grid", 0, ShadowDialog.getShownDialogs().count { it.isShowing })
         }
     }
 
