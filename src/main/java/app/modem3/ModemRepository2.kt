@@ -175,7 +175,7 @@ class ModemRepository2 @Inject constructor(
         }
     }
 
-    /** The Wi-Fi info XML of the platform as a saved response of [cli], marked as read through the cloud. */
+    /** The Wi-Fi info XML of the platform as a saved response of [cli], marked as read through the cloud now (the XML has no read time). */
     private fun cloudResponse(xml: String, cli: String): AGSaveResponse =
         ModemResponseMapper.buildSaveResponse(
             DataUtils.parseEscapedXml(xml, AgWifiInfoSync::class), TimModemApplication.instance, "", ""
@@ -183,6 +183,7 @@ class ModemRepository2 @Inject constructor(
             cloud = true
             cloudSessionNotExpired = true
             setCLI(cli)
+            updateDate(AGSaveResponse.ResponseType.Remote, DataUtils.currentTimeSeconds())
         }
 
     /** Each modem state that ModemManager reaches: a success's line becomes the last line seen. */

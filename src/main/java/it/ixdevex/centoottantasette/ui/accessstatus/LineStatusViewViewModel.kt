@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.accessstatus
 
 import io.reactivex.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.rxkotlin.Observables
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -11,12 +12,12 @@ class LineStatusViewViewModel : BaseViewModel() {
         io.reactivex.subjects.BehaviorSubject.create()
 
     init {
-        // A null user, as after logout, clears the line; otherwise the user's line is shown.
-        val events = r_2(Session.userStore.observe()) { sessionUser ->
-            if (sessionUser == null)
+        // No logged user, as after logout, clears the line; otherwise the session's current line is shown (a switch shows the new one).
+        val events = r_2(Observables.combineLatest(Session.userStore.observe(), Session.selectedLineStore.observe())) { (sessionUser, line) ->
+            if (!sessionUser.isLoggedIn)
                 LineStatusEvent.ClearLine
             else
-                LineStatusEvent.ShowLine(sessionUser.firstLine())
+                LineStatusEvent.ShowLine(line.cli)
         }
 
         // Results feed stateSubject; the subscription is registered with addDisposable.

@@ -2,6 +2,11 @@ package it.ixdevex.centoottantasette.ui.main
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import app.dispatch2.ModemStateStore
+import it.ixdevex.centoottantasette.model.Line
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
@@ -64,6 +69,15 @@ class MainTabsTest {
         main.dispatchFragment(AssistenzaSosPcFragment())
         idle()
         assertEquals(View.VISIBLE, chip.visibility)
+        // It names the signed-in user's current line, and the new one after a line switch.
+        val before = ModemStateStore.userState.get() to ModemStateStore.lineState.get()
+        try {
+            ModemStateStore.userState.set(User(userName = "mario.rossi", lines = mutableListOf(Line(Line.Type.FTTH, 0, 0, "06", "12345678", "0612345678", false, false, false, false, false))))
+            ModemStateStore.lineState.set(ModemLine.EMPTY.copy(cli = "0612345678"))
+            ModemStateStore.lineState.set(ModemLine.EMPTY.copy(cli = "0298765432"))
+            idle()
+            assertEquals("0298765432", main.findViewById<TextView>(R.id.text_line).text.toString())
+        } finally { ModemStateStore.userState.set(before.first); ModemStateStore.lineState.set(before.second) }
         main.findViewById<View>(R.id.text_line).performClick()
         assertEquals(LineSelectActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         // Another tab opens its root: the screens pushed on the last tab go, and the chip with them.

@@ -96,6 +96,10 @@ class ModemFragmentTest {
         // The yes reads the modem through the gateway (the back end's platform read of the line): its sections show.
         ModemHome.idle(20000) { ModemHome.connected(activity) }
         assertTrue(ModemHome.sections(activity).toString(), ModemHome.sections(activity).any { it.startsWith("Modem home devices") })
+        // The read is saved as of now (the line select's card tells its time), not as of 1970.
+        val files = (app.di.AppComponentDelegate.instance.delegate as app.di.AppComponentImpl).modemFilesProvider.get()
+        val read = files.loadSaveResponse(ModemStateStore.lineState.get().cli).getOrNull()
+        assertTrue(read?.dev?.lastAccessed.toString(), (read?.dev?.lastAccessed ?: 0) > System.currentTimeMillis() / 1000 - 600)
         assertEquals("one question, answered", emptyList<Any>(), ShadowDialog.getShownDialogs().filter { it.isShowing }.map { shadowOf(it as AlertDialog).message })
     }
 
