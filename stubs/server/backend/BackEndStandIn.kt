@@ -173,6 +173,8 @@ class BackEndStandIn {
         append("<gestioneTestIperf>true</gestioneTestIperf>")
         // The networks' detail offers their on/off switch (and the Wi-Fi-off memo).
         append("<gestioneOnOffWifi>true</gestioneOnOffWifi>")
+        // Device sync is on (Settings' switch; renamed devices are kept on the platform).
+        append("<gestioneSyncDispositivi>true</gestioneSyncDispositivi>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -63,7 +64,7 @@ fun DevicesSyncContent(
         Text(
             text = "La sincronizzazione salva le info dei tuoi dispositivi in rete Nexatel. Per non perdere le info dei tuoi dispositivi e poterle condividere su altre tue installazioni dell'app Nexatel Home, mantieni attiva l'opzione di sincronizzazione.",
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(LocalSpacing.current.contentPadding),
             style = AppTextStyles.SansStyles.titleSmallStyle(),
         )

@@ -3,6 +3,9 @@ package it.ixdevex.centoottantasette.ui.settings
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -102,18 +105,26 @@ class SettingsActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp") // a phone's screen: the switch lies on it
     fun deviceSyncLabelsItsSwitchAndOpensThePrivacyPage() {
         ModemStateStore.userState.set(User(userName = backEnd.profile.userName))
+        val modem = ModemStateStore.configState.get().modem
+        val syncOn = modem.gestioneSyncDispositivi
+        modem.gestioneSyncDispositivi = true
         try {
             ActivityScenario.launch(SettingsActivity::class.java).use {
                 compose.onNodeWithText("Sincronizzazione dispositivi").click()
                 compose.waitForIdle()
-                compose.onNode(isToggleable()).assertExists()
+                // A finger reaches the switch and turns it over, and back.
+                compose.onNode(isToggleable()).assertIsDisplayed().assertIsOn().performClick()
+                compose.onNode(isToggleable()).assertIsOff().performClick()
+                compose.onNode(isToggleable()).assertIsOn()
                 compose.onNodeWithText("Informativa privacy").click()
                 compose.waitForIdle()
                 compose.onNodeWithText("Testo dell'informativa", substring = true).assertExists()
             }
         } finally {
+            modem.gestioneSyncDispositivi = syncOn
             ModemStateStore.userState.release()
         }
     }

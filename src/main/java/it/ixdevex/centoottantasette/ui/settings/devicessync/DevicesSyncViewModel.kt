@@ -51,6 +51,7 @@ class DevicesSyncViewModel(private val prefs: UserPreferences) : BaseViewModel()
      */
     private fun onSyncChecked(checked: Boolean) {
         prefs.devicesSyncEnabled = checked
+        uiState.value = uiState.value.copy(isSyncChecked = checked)
         ComponentFactory.trackError(
             TrackInfo("ExampleApp:Impostazioni:Dispositivi Sync ${if (checked) "ON" else "OFF"}", "Utils", "Sync")
         )
