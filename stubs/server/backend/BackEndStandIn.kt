@@ -177,6 +177,8 @@ class BackEndStandIn {
         append("<gestioneOnOffWifi>true</gestioneOnOffWifi>")
         // The modem info's restart row (the modem's reboot).
         append("<gestioneReboot>true</gestioneReboot>")
+        // Device sync is on (Settings' switch; renamed devices are kept on the platform).
+        append("<gestioneSyncDispositivi>true</gestioneSyncDispositivi>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
         append("<video><youTube><playlist name=\"assTecnica\">PL-assistenza</playlist></youTube></video></config>")
     }
