@@ -53,7 +53,8 @@ enum class Vendor(
     Sagemcom("Modem TIM", "Sagemcom", "AGGPON", "1", "AGGPON", "urn:dslforum-org:device:ManageableDevice:1", SagemcomSoap,
         mapOf("serial" to "SGM0000001", "Device.DeviceInfo.Manufacturer" to "Sagemcom", "Device.DeviceInfo.ModelName" to "AGGPON",
             "Device.DeviceInfo.SerialNumber" to "SGM0000001", "Device.DeviceInfo.SoftwareVersion" to "SG1.0", "Device.DeviceInfo.ProvisioningCode" to "000.000.000.000",
-            "Device.PPP.Interface.1.ConnectionStatus" to "Connected", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM",
+            "Device.PPP.Interface.1.ConnectionStatus" to "Connected", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM", "Device.WiFi.SSID.1.Status" to "Up",
+            "Device.WiFi.Radio.1.Status" to "Up", "Device.WiFi.Radio.2.Status" to "Up",
             "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1", "Device.WiFi.AccessPoint.1.Security.ModeEnabled" to "WPA2-Personal",
             // Its guest network (SSID 3), off: the guest wizard shows it.
             "Device.WiFi.SSID.3.SSID" to "TIM-Ospiti", "Device.WiFi.SSID.3.Status" to "Down",
@@ -63,9 +64,11 @@ enum class Vendor(
     ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, mapOf(
         "serial" to "ZTEH0000001", "/BBF/DeviceInfo/ModelName" to "H388X", "/BBF/DeviceInfo/SerialNumber" to "ZTEH0000001",
         "/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0", "/BBF/DeviceInfo/HardwareVersion" to "V1.0", "/BBF/WiFi/SSID/1/SSID" to "TIM-ZTE",
-        "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1") +
-        // Its four networks as its driver reads them (access points 1 and 5 the main 2.4 and 5 GHz, 4 and 8 the guests), each with WPA2.
+        "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1",
+        "/BBF/WiFi/Radio/1/Status" to "Up", "/BBF/WiFi/Radio/2/Status" to "Up") +
+        // Its four networks as its driver reads them (access points 1 and 5 the main 2.4 and 5 GHz, on, 4 and 8 the guests, off), each with WPA2.
         listOf(1 to "TIM-ZTE", 5 to "TIM-ZTE-5G", 4 to "TIM-ZTE-Ospiti", 8 to "TIM-ZTE-Ospiti-5G").flatMap { (ap, ssid) -> listOf("/BBF/WiFi/SSID/$ap/SSID" to ssid,
+            "/BBF/WiFi/SSID/$ap/Status" to if (ap % 4 == 0) "Down" else "Up",
             "/BBF/WiFi/AccessPoint/$ap/Security/ModeEnabled" to "WPA2-Personal", "/BBF/WiFi/AccessPoint/$ap/Security/KeyPassphrase" to if (ap % 4 == 0) "zte-guest-1" else "zte-key-1") }),
 
     /** The ZTE H388X (a TIM HUB+) on an FWA line, provisioned for the back end's first line: its internet comes through an outdoor unit (IP interface 7 up). */
@@ -150,4 +153,6 @@ internal interface Protocol {
             null
         }
     fun install(modem: ModemStandIn)
+    /** Its Wi-Fi networks as the operator's platform manages them (PlatformWifi.kt), or null when the platform manages none here. */
+    fun platformWifi(modem: ModemStandIn): MutableMap<String, MutableMap<String, String>>? = null
 }

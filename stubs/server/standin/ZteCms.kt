@@ -16,11 +16,9 @@ internal object ZteCms : Protocol {
 
     /**
      * The H388X's four networks as the operator's platform reads them over its management channel, named as its
-     * Wi-Fi backup keeps them (WIFI-1..4: access points 1, 5, 4 and 8; SSID, EncryptionMode, EncryptionKey).
+     * Wi-Fi backup keeps them (WIFI-1..4: access points 1, 5, 4 and 8; SSID, EncryptionMode, EncryptionKey; PlatformWifi.kt).
      */
-    fun platformWifi(modem: ModemStandIn) = listOf(1, 5, 4, 8).withIndex().associateTo(LinkedHashMap()) { (i, ap) -> "WIFI-${i + 1}" to mutableMapOf(
-        "SSID" to modem.state["/BBF/WiFi/SSID/$ap/SSID"].orEmpty(), "EncryptionKey" to modem.state["/BBF/WiFi/AccessPoint/$ap/Security/KeyPassphrase"].orEmpty(),
-        "EncryptionMode" to if (modem.state["/BBF/WiFi/AccessPoint/$ap/Security/ModeEnabled"].orEmpty().startsWith("WPA2")) "WPA-PSK AES" else "None") }
+    override fun platformWifi(modem: ModemStandIn) = platformWifi(modem, listOf(1, 5, 4, 8)) { o, ap, p -> "/BBF/WiFi/$o/$ap/${p.replace('.', '/')}" }
 
     override fun install(modem: ModemStandIn) {
         modem.http(52443, true).createContext(controlPath) { ex ->

@@ -578,8 +578,8 @@ class AppRunner {
             backEnd.connectedDevices[backEnd.lines.first().lineNumber] = modem.state.keys.filter { it.startsWith("host/") && it.endsWith("#MACAddress") }.sorted()
                 .mapIndexed { i, key -> mapOf("MAC" to modem.state[key]!!, "Hostname" to modem.state[key.replace("#MACAddress", "#HostName")].orEmpty(),
                     "Traffic" to "${(i + 1) * 1572864}", "Score" to "${8 - i}", "Uptime" to "${(i + 1) * 3600}") }
-            // The platform's reading of an H388X on that line: its four networks, which a Wi-Fi backup of the line saves.
-            if (modem.vendor.name.startsWith("ZteH388X")) backEnd.modemConfigurations[backEnd.lines.first().lineNumber.padStart(12, '0')] = standin.ZteCms.platformWifi(modem)
+            // The platform manages an H388X's or a Sagemcom's networks on that line (on/off, name, key: a Wi-Fi backup of the line saves them, a restore writes them back).
+            modem.vendor.protocol.platformWifi(modem)?.let { backEnd.modemConfigurations[backEnd.lines.first().lineNumber.padStart(12, '0')] = it }
             // The platform reads the second line's modem too (off the modem's Wi-Fi): a user reads both lines and switches.
             backEnd.platformModems[backEnd.lines[1].lineNumber] = backend.PlatformModem("AGGPON", "Sagemcom", "SGM0000003", "1.0")
             modem.start().pointAppHere().shareUsb(mapOf("Documenti/leggimi.txt" to "Il disco USB del modem"))

@@ -132,7 +132,7 @@ class WifiModemFragmentTest {
         state["/BBF/WiFi/AccessPoint/8/Security/ModeEnabled"] = "None"
     }.start().pointAppHere().use { modem ->
         val tgu = ModemHome.CLI.padStart(12, '0')
-        StandIn.server.wifiBackups[tgu] = mutableListOf(backend.WifiBackups.backUp(standin.ZteCms.platformWifi(modem).onEach { it.value["EncryptionMode"] = "WPA-PSK AES" }, "B1"))
+        StandIn.server.wifiBackups[tgu] = mutableListOf(backend.WifiBackups.backUp(standin.ZteCms.platformWifi(modem).mapValues { it.value + ("EncryptionMode" to "WPA-PSK AES") }, "B1"))
         val activity = ModemHome.connect()
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         ModemHome.tap(activity, "Diagnosi")

@@ -1,0 +1,33 @@
+// Part of the loopback modem stand-in: the modem's Wi-Fi networks as the operator's platform reads and writes them
+// over its management channel (setConfiguration's resources WIFI-1..4, which a Wi-Fi backup records and a restore
+// writes back). Each variable is one of the modem's own settings: what the platform writes (a name, a key, an on/off,
+// a restore) the modem holds, and what the modem holds the platform reads.
+package standin
+
+/**
+ * The networks WIFI-1..4 of [modem] on its access points [aps], in order; [path] names the setting of an object
+ * ("SSID" or "AccessPoint") of an access point and a parameter of it, in the vendor's data model.
+ */
+internal fun platformWifi(modem: ModemStandIn, aps: List<Int>, path: (String, Int, String) -> String) =
+    aps.withIndex().associateTo(LinkedHashMap<String, MutableMap<String, String>>()) { (i, ap) -> "WIFI-${i + 1}" to PlatformNetwork(modem, mapOf(
+        "SSID" to path("SSID", ap, "SSID"), "Enable" to path("SSID", ap, "Status"), "EncryptionKey" to path("AccessPoint", ap, "Security.KeyPassphrase"),
+        "EncryptionMode" to path("AccessPoint", ap, "Security.ModeEnabled"))) }
+
+/** One network: [paths] names the modem's setting of each variable; a variable that none names the platform keeps aside. */
+internal class PlatformNetwork(private val modem: ModemStandIn, private val paths: Map<String, String>) : AbstractMutableMap<String, String>() {
+    private val aside = LinkedHashMap<String, String>()
+
+    override val entries: MutableSet<MutableMap.MutableEntry<String, String>>
+        get() = LinkedHashMap(aside).apply { paths.forEach { (k, p) -> modem.state[p]?.let { put(k, CODES[k]?.get(it) ?: it) } } }.entries
+
+    override fun put(key: String, value: String): String? {
+        val path = paths[key] ?: return aside.put(key, value)
+        return modem.state.put(path, CODES[key]?.entries?.firstOrNull { it.value == value }?.key ?: value)
+    }
+
+    companion object {
+        /** The platform's word for each value of the modem's setting (the reverse on a write); other values pass as they are. */
+        private val CODES = mapOf("Enable" to mapOf("Up" to "Abilitato", "Down" to "Disabilitato"),
+            "EncryptionMode" to mapOf("WPA2-Personal" to "WPA-PSK AES", "None" to "NESSUNA"))
+    }
+}
