@@ -101,6 +101,22 @@ class WifiNetworkFragmentTest {
     }
 
     @Test
+    fun sagemcomNetworkReadsOnAndItsSwitchOffReachesTheModem() = ModemStandIn(Vendor.Sagemcom, "admin", "127.44.44.44").apply {
+        state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use { modem ->
+        // The platform manages the line's modem's networks, as the start links them.
+        StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')] = modem.vendor.protocol.platformWifi(modem)!!
+        val activity = ModemHome.connect()
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "TIM-SAGEMCOM")
+        tapRow(activity, activity.getString(R.string.modem_wifi_turn_off_label))
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ModemHome.idle(20000) { modem.state["Device.WiFi.SSID.1.Status"] == "Down" }
+        StandIn.server.modemConfigurations.remove(ModemHome.CLI.padStart(12, '0'))
+        assertEquals("Down", modem.state["Device.WiFi.SSID.1.Status"])
+    }
+
+    @Test
     fun networkSwitchedOnSchedulesItsOffMemo() = ModemHome.fritzbox().use { modem ->
         modem.state["WLANConfiguration:1#NewStatus"] = "Disabled"
         val activity = ModemHome.connect()
