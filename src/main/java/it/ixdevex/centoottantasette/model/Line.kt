@@ -29,10 +29,10 @@ data class Line constructor(
     }
 
     /**
-     * The modem that serves this line, as the info screen reads it (nga login, machine type).
-     * Null until something fills it; the info screen's restart/reset/config popups are then not shown.
+     * The modem that serves this line, as the info screen reads it: its nga login is the line's number (the cli that
+     * the remote restart and reset take); the line doesn't tell its machine type. Null for a line without a number.
      */
-    var mainModem: LineModem? = null
+    val mainModem: LineModem? get() = fullNumber.takeIf { it.isNotEmpty() }?.let { LineModem(it, null) }
 
     /** The line's main modem: [nga] is its login for remote actions, [machineType] e.g. "FBOX", "EASYBOX". */
     data class LineModem(val nga: String?, val machineType: String?) : Serializable

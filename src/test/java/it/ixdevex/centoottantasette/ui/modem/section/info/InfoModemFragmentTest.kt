@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.info
 
 import android.widget.TextView
+import app.api.StandIn
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
@@ -25,6 +26,14 @@ class InfoModemFragmentTest {
             assertEquals("154.07.57", activity.findViewById<TextView>(R.id.modem_info_software_version)!!.text.toString())
             // The config's gestioneReboot shows the restart row.
             assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.modem_info_restart_layout)!!.visibility)
+            // The row asks first; its confirm restarts the line's modem through the operator's remote management.
+            StandIn.server.reboots.clear()
+            activity.findViewById<android.view.View>(R.id.modem_info_restart_layout)!!.performClick()
+            ModemHome.idle(2000)
+            val confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+            (-3..-1).mapNotNull { confirm.getButton(it) }.first { it.text.toString() == activity.getString(R.string.restart_ok_action) }.performClick()
+            ModemHome.idle(5000) { StandIn.server.reboots.isNotEmpty() }
+            assertEquals(listOf(ModemHome.CLI.padStart(12, '0')), StandIn.server.reboots.map { it.tgu })
         }
     }
 }
