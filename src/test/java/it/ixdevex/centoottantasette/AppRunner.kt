@@ -87,6 +87,15 @@ class AppRunner {
         drive(System.`in`.bufferedReader())
     }
 
+    /** Runs [steps] as [drive] does, and gives what the runner printed. */
+    fun transcript(steps: String): String {
+        val out = java.io.ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(java.io.PrintStream(out, true))
+        try { drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        return out.toString()
+    }
+
     /** Starts the app from its launcher, runs the commands of [input], and gives the top activity at their end. */
     fun drive(input: java.io.BufferedReader): Class<*>? {
         // Frames wait for the clock (as on a device), so an endless animation doesn't hold the looper's idle.

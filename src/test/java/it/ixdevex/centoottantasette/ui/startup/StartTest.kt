@@ -53,11 +53,8 @@ class StartTest {
             tap More menu qrcode item
             quit
         """.trimIndent()
-        val out = java.io.ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(java.io.PrintStream(out, true))
-        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
-        assertTrue(out.toString(), "tapped More menu qrcode item" in out.toString())
+        val out = AppRunner().transcript(steps)
+        assertTrue(out, "tapped More menu qrcode item" in out)
     }
 
     /** The terms' card shows the terms' text first (the pager stays on them); closing the text accepts them. */
@@ -72,11 +69,8 @@ class StartTest {
             texts
             quit
         """.trimIndent()
-        val out = java.io.ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(java.io.PrintStream(out, true))
-        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
-        val (read, accepted) = out.toString().split("tapped Chiudi")
+        val out = AppRunner().transcript(steps)
+        val (read, accepted) = out.split("tapped Chiudi")
         assertTrue(read, "Testo dei termini e condizioni" in read && "1/2" in read)
         assertTrue(accepted, "2/2" in accepted && "Testo dei termini" !in accepted)
     }

@@ -48,12 +48,9 @@ class ShortcutReorderTest {
             texts
             quit
         """.trimIndent()
-        val out = java.io.ByteArrayOutputStream()
-        val console = System.out
-        System.setOut(java.io.PrintStream(out, true))
-        try { AppRunner().drive(steps.reader().buffered()) } finally { System.setOut(console) }
+        val out = AppRunner().transcript(steps)
         // The line's speed test, the strip's first button before, went down to the sixth: out of the strip's view.
-        val (home, modal) = out.toString().substringAfter("(finished FragmentModalActivity").split("tapped Scorciatoie")
+        val (home, modal) = out.substringAfter("(finished FragmentModalActivity").split("tapped Scorciatoie")
         assertTrue(home, "Velocità\nlinea" !in home && "#shortcut_container" in home)
         assertTrue(modal, modal.indexOf("Accendi Wi-Fi") in 0 until modal.indexOf("Velocità linea"))
     }
