@@ -549,6 +549,17 @@ class AppRunner {
     }
 
     companion object {
+        /** The start's onboarding as the README gives it: each agreement's text read and closed, then the config's download. */
+        val onboarding = """
+            tap Avanti
+            tap End
+            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
+            tap Chiudi
+            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
+            tap Chiudi
+            wait 3000
+        """.trimIndent() + "\n"
+
         /** Robolectric's offline settings (as in the pom's surefire argLine), from the class path. */
         private fun robolectricDefaults() {
             val androidAll = System.getProperty("java.class.path").split(File.pathSeparator)

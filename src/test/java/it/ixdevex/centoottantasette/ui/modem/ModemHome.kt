@@ -44,8 +44,6 @@ import standin.Vendor
 object ModemHome {
     const val CLI = "0612345678"
 
-    private var opened: org.robolectric.android.controller.ActivityController<MainActivity>? = null
-
     /** A FRITZ!Box stand-in whose provisioning code names the line [CLI] (as the operator provisions it). */
     fun fritzbox(password: String = "admin", address: String = "127.44.44.44") = ModemStandIn(Vendor.Fritzbox, password, address).apply {
         state["DeviceInfo:1#NewProvisioningCode"] = "001-001-$CLI"
@@ -94,7 +92,7 @@ object ModemHome {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(transport)
         })
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened = it }.get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The phone is on the modem's Wi-Fi, as the system's callbacks tell the app's monitor; no
         // gateway given: the app falls back to modem.address.
         val monitor = (AppComponentDelegate.instance.delegate as AppComponentImpl).utilsProvider.get()
@@ -126,10 +124,6 @@ object ModemHome {
      * this test's windows.
      */
     fun finish() {
-        // The test's MainActivity goes as a finished one does: its view model's collectors of the shared stores
-        // (static) stop; left running, each later store change filled their buffers until a set blocked the main thread.
-        opened?.let { runCatching { it.pause().stop().destroy() } }
-        opened = null
         io.reactivex.schedulers.Schedulers.shutdown()
         io.reactivex.schedulers.Schedulers.start()
         idle(1000)

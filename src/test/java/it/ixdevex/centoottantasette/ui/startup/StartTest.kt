@@ -20,20 +20,9 @@ class StartTest {
     /** What the app posted as its activities closed runs now: left queued, Compose's main dispatcher stays stuck for the next tests. */
     @After fun finish() = ModemHome.finish()
 
-    /** The onboarding's steps (each card's text read and closed) and the config's download. */
-    private val onboarding = """
-            tap Avanti
-            tap End
-            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
-            tap Chiudi
-            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
-            tap Chiudi
-            wait 3000
-    """.trimIndent() + "\n"
-
     @Test
     fun launcherLeadsToMainOnceTermsAndPrivacyAreAccepted() {
-        val steps = onboarding + """
+        val steps = AppRunner.onboarding + """
             tap OK
             wait 2000
             quit
@@ -45,7 +34,7 @@ class StartTest {
     /** The More menu's rows past the tenth (the QR scan) are reached as a finger reaches them: the list swiped up. */
     @Test
     fun moreMenusRowsPastTheScreenAreReachedBySwipingTheList() {
-        val steps = onboarding + """
+        val steps = AppRunner.onboarding + """
             tap OK
             allow
             tap Altro

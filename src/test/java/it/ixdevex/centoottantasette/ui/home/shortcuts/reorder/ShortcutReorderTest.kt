@@ -21,14 +21,7 @@ class ShortcutReorderTest {
     fun theNewOrderIsKeptOnceTheModalCloses() {
         // A new process signed out: the user that an earlier test logged in (a static store) would hide Settings' Login.
         app.dispatch2.ModemStateStore.userState.release()
-        val steps = """
-            tap Avanti
-            tap End
-            tap Leggi e accetta Termini e Condizioni di utilizzo per accedere e utilizzare l’App TIM Modem.
-            tap Chiudi
-            tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
-            tap Chiudi
-            wait 3000
+        val steps = AppRunner.onboarding + """
             tap OK
             allow
             tap action_settings
