@@ -100,7 +100,8 @@ class ControlPoint(val protocol: Protocol) {
             return
         }
         val device = parse(message, location, xml) ?: return
-        if (devices.putIfAbsent(location, device) == null) listeners.forEach { it.onDiscover(device) }
+        // One report at a time, though descriptions load side by side: listeners gather into plain lists.
+        if (devices.putIfAbsent(location, device) == null) synchronized(listeners) { listeners.forEach { it.onDiscover(device) } }
     }
 
     private fun parse(message: SsdpMessage, location: String, xml: String): Device? = try {
