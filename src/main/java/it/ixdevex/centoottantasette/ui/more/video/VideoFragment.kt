@@ -27,7 +27,7 @@ class VideoFragment : BaseFragment(), CountProvider {
     ): View = ComposeView(requireContext()).apply {
         setContent {
             VideoScreenContent(
-                navigateBackAction = { parentFragmentManager.popBackStack() },
+                navigateBackAction = { if (parentFragmentManager.backStackEntryCount > 0) parentFragmentManager.popBackStack() else requireActivity().finish() },
             )
         }
     }

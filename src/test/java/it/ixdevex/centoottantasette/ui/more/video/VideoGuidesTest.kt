@@ -19,6 +19,7 @@ import it.ixdevex.centoottantasette.ui.more.youtubeplayer.EXTRA_VIDEO_ID
 import it.ixdevex.centoottantasette.ui.more.youtubeplayer.YouTubePlayerActivity
 import it.ixdevex.centoottantasette.ui.other.FragmentModalActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +59,17 @@ class VideoGuidesTest {
         val playing = Robolectric.buildActivity(YouTubePlayerActivity::class.java, player).setup().get()
         compose.waitForIdle()
         assertEquals(1, ModemHome.views(playing.window.decorView).filterIsInstance<YouTubePlayerView>().count())
+    }
+
+    @Test
+    fun backClosesTheAssistanceGridsVideoScreen() {
+        StandIn.pointAppAt()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Action.OpenFragmentInActivity(title = R.string.fragment_title_video, fragmentPackage = VideoFragment::class.java.name).perform(host)
+        val screen = Robolectric.buildActivity(FragmentModalActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Installare il modem").fetchSemanticsNodes().isNotEmpty() }
+        // The list is the activity's first fragment, on no back stack: back closes the activity.
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isFinishing)
     }
 }
