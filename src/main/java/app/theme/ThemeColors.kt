@@ -12,7 +12,7 @@ data class ThemeColors(
 ) {
     data class TextColors(
         val textAppBarText: Color = Color(0xFF122AC2),
-        val textColorSelection: Color = Color(0xFF122AC2),
+        val textColorSelection: Color = Color(0xFFFFFFFF),
         val textPrimary: Color = Color(0xFF1F1F1F),
         val textSecondary: Color = Color(0xFF22262F),
         val textTertiary: Color = Color(0xFFFFFFFF),

@@ -74,7 +74,7 @@ private fun HeaderRow(
                 .alpha(if (hasArrowBack) 1f else 0f),
             Modifier.size(LocalDimensions.current.arrowBackSize),
             painterResource(R.drawable.arrow_back),
-            Color.White,
+            Color.Unspecified,
             enabled = hasArrowBack,
             onClick = onBack
         )
@@ -105,7 +105,7 @@ private fun HeaderRow(
                 .alpha(if (hasClose) 1f else 0f),
             Modifier.size(LocalDimensions.current.closeIconSize),
             painterResource(closeIcon),
-            Color.White,
+            Color.Unspecified,
             enabled = hasClose,
             onClick = onClose
         )
