@@ -5,6 +5,7 @@ import app.api.StandIn
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,12 @@ class InfoModemFragmentTest {
             assertEquals("154.07.57", activity.findViewById<TextView>(R.id.modem_info_software_version)!!.text.toString())
             // The config's gestioneReboot shows the restart row.
             assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.modem_info_restart_layout)!!.visibility)
+            // The rows hold their own views (a word, a value), so each has a size, on the page that scrolls.
+            val page = activity.findViewById<android.view.View>(R.id.main_layout)!!
+            for (id in listOf(R.id.modem_info_site_layout, R.id.modem_info_restart_layout, R.id.modem_config_layout)) {
+                val row = activity.findViewById<android.view.ViewGroup>(id)!!
+                assertTrue(activity.resources.getResourceEntryName(id), row.height > 0 && row.childCount > 0 && generateSequence(row.parent) { it.parent }.any { it === page })
+            }
             // The row asks first; its confirm restarts the line's modem through the operator's remote management.
             StandIn.server.reboots.clear()
             activity.findViewById<android.view.View>(R.id.modem_info_restart_layout)!!.performClick()
