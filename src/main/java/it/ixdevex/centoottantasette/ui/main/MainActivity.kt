@@ -306,8 +306,9 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             intent.data?.let {
                 // processCustomPath runs in a later main-thread message rather than inline. The
                 // branches read navigation, which is assigned only in onResume.
+                // An outside link (onNewIntent) is read as the myapp:// link that StartClient187 makes of it.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    processCustomPath(it, intent.extras)
+                    processCustomPath(it.buildUpon().scheme("myapp").build(), intent.extras)
                 }, 10)
             }
         }
@@ -352,6 +353,7 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             }
             "myapp://open/modem/checkup_notification" -> {
                 Tracker.track(NotificationEvent.Type.CHECKUP)
+                navigation.selectedItemId = R.id.navigation_modem
             }
             "myapp://open/modem/checkup" -> {
                 navigation.selectedItemId = R.id.navigation_modem

@@ -61,4 +61,14 @@ class DeepLinkTest {
         assertEquals("myapp://open/modem", main.intent.dataString)
         assertTrue(main.shown is ModemFragment)
     }
+
+    @Test
+    fun outsideLinkOnTopOfTheHomeOpensItsScreen() {
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The Home on top (singleTop) takes the browser's link in onNewIntent.
+        home.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("appmytimfisso://open/modem/info")))
+        repeat(2) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) }
+        assertTrue(home.get().shown is InfoModemFragment)
+    }
 }
