@@ -353,7 +353,6 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
             }
             "myapp://open/modem/checkup_notification" -> {
                 Tracker.track(NotificationEvent.Type.CHECKUP)
-                navigation.selectedItemId = R.id.navigation_modem
             }
             "myapp://open/modem/checkup" -> {
                 navigation.selectedItemId = R.id.navigation_modem
