@@ -70,6 +70,14 @@ class WizardActivityTest {
     }
 
     @Test
+    fun fwaWizardBackClosesItToTheScreenThatOpenedIt() {
+        val activity = open(WizardState.FwaWizard)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun repeaterGuideLeadsToTheModemWifiAndCloses() {
         val activity = open(WizardState.WizardRepeater)
         activity.tap(activity.getString(R.string.wizard_repeater_firstpoint))

@@ -85,15 +85,10 @@ class WizardFwaFragment() : BaseFragment() {
                         appLauncher = AppLauncher,
                         navigationController = rememberNavController(),
                         onNavigateUp = {
-                            parentFragmentManager.commit {
-                                // The status bar is shown again before HomeFragment replaces this
-                                // screen. The transaction is added to the back stack under the
-                                // container id's string.
+                                // The status bar is shown again and the wizard's activity closes,
+                                // back to the screen that opened it.
                                 SystemUtils.showStatusBar(requireContext())
-                                replace(R.id.fragment, HomeFragment())
-                                addToBackStack(R.id.fragment.toString())
-
-                            }
+                                requireActivity().finish()
                         }
                     )
                 }
