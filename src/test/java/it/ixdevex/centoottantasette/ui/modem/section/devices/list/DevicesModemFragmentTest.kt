@@ -16,6 +16,8 @@ import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CreateCoverageMapFr
 import org.junit.Assert.assertEquals
 import app.devicelist.DevicesGridAdapter
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -36,6 +38,10 @@ class DevicesModemFragmentTest {
             ModemHome.idle(20000) { shows("pc-studio") && shows("Telecamera-Ingresso") }
             assertTrue(shows("pc-studio"))
             assertTrue(shows("Telecamera-Ingresso"))
+            // The wizard card's row holds its title, so a finger finds it; its tap opens the devices wizard.
+            assertTrue(shows(activity.getString(R.string.home_wizard_devices_title)))
+            ModemHome.views(activity.window.decorView).first { it.id == R.id.wizard_devices && it.height > 0 }.performClick()
+            assertEquals(WizardActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         } }
     }
 
