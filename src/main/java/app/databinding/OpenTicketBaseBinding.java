@@ -20,8 +20,8 @@ public abstract class OpenTicketBaseBinding extends androidx.databinding.ViewDat
     public final Button phoneButton;
     public final TextView phoneLabel;
     public final EditText phoneInput;
-    public final RelativeLayout sosPcLayout;
-    public final LinearLayout emailLayout;
+    public final LinearLayout sosPcLayout;
+    public final RelativeLayout emailLayout;
     public final TextView emailLabel;
     public final EditText emailInput;
     public final LinearLayout availabilityLayout;
@@ -53,8 +53,8 @@ public abstract class OpenTicketBaseBinding extends androidx.databinding.ViewDat
                                  Button phoneButton,
                                  TextView phoneLabel,
                                  EditText phoneInput,
-                                 RelativeLayout sosPcLayout,
-                                 LinearLayout emailLayout,
+                                 LinearLayout sosPcLayout,
+                                 RelativeLayout emailLayout,
                                  TextView emailLabel,
                                  EditText emailInput,
                                  LinearLayout availabilityLayout,

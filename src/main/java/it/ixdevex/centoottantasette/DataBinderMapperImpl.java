@@ -1442,8 +1442,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     RelativeLayout layout20 = (RelativeLayout) bindings[20];
                     RelativeLayout layout16 = (RelativeLayout) bindings[16];
                     OpenTicketBinding binding = new OpenTicketBinding(component, view, imageView22, textView23,
-                            textView11, layout10, button26, textView4, editText6, layout7, layout2, textView3,
-                            editText9, layout13, editText14, button25, imageView18, textView19, layout24, layout15,
+                            textView11, layout13, button26, textView4, editText6, layout15, layout7, textView3,
+                            editText9, layout10, editText14, button25, imageView18, textView19, layout24, layout2,
                             layout20, layout16);
                     binding.dirtyFlags = -1L;
                     ((RelativeLayout) bindings[0]).setTag(null);
