@@ -50,4 +50,19 @@ class CreateTicketFragmentTest {
         ModemHome.idle(3000)
         assertTrue(backEnd.tickets.single().id in ModemHome.texts(activity))
     }
+
+    @Test
+    fun aSosPcTicketsAvailabilityRowOpensThePicker() {
+        StandIn.pointAppAt()
+        StandIn.useThisTestsGraph()
+        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
+        ModemStateStore.lineState.set(ModemLine.from((gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.SOSPC, LineAssistanceStatus.Type.ADSL, "Sos PC")))
+        ModemHome.idle(5000)
+        activity.findViewById<android.view.View>(R.id.open_ticket_availability_layout).performClick()
+        ModemHome.idle(1000)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment") != null)
+    }
 }
