@@ -8,6 +8,7 @@ import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,8 @@ class LineStatusModemFragmentTest {
             ModemHome.openSection(activity, "Modem home line")
             // The DSL rate that the modem reports, in kbps, shown in Mbps.
             assertEquals("50.0M", activity.findViewById<TextView>(R.id.downlink_tv)!!.text.toString())
+            // The tooltip lies in its container, which shows it only when asked (hidden at first).
+            assertFalse(activity.findViewById<android.view.View>(R.id.modem_line_status_tooltip)!!.isShown)
             // A FRITZ!Box runs no line test: the test button (the user taps its word) opens the slow-internet wizard instead.
             ModemHome.views(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "Test velocità" }.performClick()
             assertEquals(WizardState.TestSlowInternetWizard, shadowOf(activity).nextStartedActivity.getSerializableExtra("wizard_state"))

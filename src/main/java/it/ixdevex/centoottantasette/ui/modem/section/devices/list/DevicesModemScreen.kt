@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,7 +66,7 @@ fun DevicesModemScreen(
             // The list and grid sit in different branches, so switching mode builds a new
             // RecyclerView with its own layout manager and adapter.
             AndroidView(
-                modifier = modifier.fillMaxSize(),
+                modifier = modifier.clipToBounds().fillMaxSize(),
                 factory = { context ->
                     RecyclerView(context).also { rv ->
                         rv.layoutParams = ViewGroup.LayoutParams(
@@ -86,7 +87,7 @@ fun DevicesModemScreen(
             RoundedShadowCard(header = state.header)
 
             AndroidView(
-                modifier = modifier.fillMaxSize(),
+                modifier = modifier.clipToBounds().fillMaxSize(),
                 factory = { context ->
                     RecyclerView(context).also { rv ->
                         rv.layoutParams = ViewGroup.LayoutParams(
