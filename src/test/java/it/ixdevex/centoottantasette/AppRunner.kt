@@ -56,7 +56,7 @@ import standin.Vendor
  * activities that the app starts (and hands results back), finishes those that the app finishes, and
  * turns the commands below into taps, keys and text on the windows on screen.
  *
- *   tap TEXT|ID     click the view or Compose node showing TEXT (or with view id ID; [TEXT] a field showing TEXT)
+ *   tap TEXT|ID     click the view or Compose node showing TEXT (or with view id ID; [TEXT] a field showing TEXT) where it shows on the screen
  *   type TEXT       type TEXT into the focused field
  *   clear           empty the focused field
  *   swipe up|down|left|right [TEXT]  a finger swipes across TEXT's list, pager or strip (or the screen's middle)
@@ -377,7 +377,7 @@ class AppRunner {
         }
     }
 
-    /** A finger's tap on what shows [what]: a disabled view or node takes it and does nothing. */
+    /** A finger's tap on what shows [what], where a part of it shows on the screen: a disabled view or node takes it and does nothing. */
     private fun tap(what: String): String {
         // `@X,Y`: a finger at that point of the screen (the pixels of `shot`'s picture), e.g. on a control that shows no text.
         Regex("@(\\d+),(\\d+)").matchEntire(what)?.destructured?.let { (x, y) ->
@@ -389,12 +389,19 @@ class AppRunner {
         // `[TEXT]`, as `texts` shows a field: the text field that shows TEXT (`[]` an empty one with no label).
         val field = what.takeIf { it.startsWith("[") && it.endsWith("]") }?.removeSurrounding("[", "]")
         for (root in roots().reversed()) {
-            val node = if (field != null) composeNodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null && it.label().equals(field, true) }
-            else composeNodes(root).filter { it.label().isNotBlank() }.let { all ->
-                all.firstOrNull { it.label().equals(what, true) } ?: all.firstOrNull { it.label().contains(what, true) }
+            // Of the nodes and views that show it, the one on the screen first.
+            val hosted = views(root).filterIsInstance<ViewRootForTest>().flatMap { h -> nodes(h.semanticsOwner.rootSemanticsNode).map { it to h.view } }.toList()
+            val onScreen = { (n, host): Pair<SemanticsNode, View> -> seen(n, host) != null }
+            val found = if (field != null) hosted.filter { (it, _) -> it.config.getOrNull(SemanticsActions.SetText) != null && it.label().equals(field, true) }.pick(onScreen)
+            else hosted.filter { it.first.label().isNotBlank() }.let { all ->
+                all.filter { it.first.label().equals(what, true) }.pick(onScreen) ?: all.filter { it.first.label().contains(what, true) }.pick(onScreen)
             }
-            if (node != null) {
-                var n: SemanticsNode? = node
+            val cant = found?.let { (node, host) ->
+                unreachable(what, node.positionInWindow.let { RectF(it.x, it.y, it.x + node.size.width, it.y + node.size.height) }, seen(node, host),
+                    generateSequence(node.parent) { it.parent }.firstNotNullOfOrNull { seen(it, host) } ?: shown(host))
+            }
+            if (found != null && cant == null) {
+                var n: SemanticsNode? = found.first
                 while (n != null) {
                     n.config.getOrNull(SemanticsActions.OnClick)?.action?.let {
                         if (SemanticsProperties.Disabled in n!!.config) return "'$what' is disabled: the tap does nothing"
@@ -404,12 +411,18 @@ class AppRunner {
                 }
             }
             val all = views(root).toList()
-            val view = if (field != null) all.firstOrNull { it is EditText && it.text.ifEmpty { it.hint ?: "" }.toString().equals(field, true) }
-                else all.firstOrNull { idName(it) == what }
-                ?: all.firstOrNull { it is TextView && it.text.toString().equals(what, true) }
-                ?: all.firstOrNull { it is TextView && it.text.contains(what, true) }
-                ?: all.firstOrNull { it is TextView && it.hint?.toString().equals(what, true) }
-                ?: all.firstOrNull { it.contentDescription?.toString().equals(what, true) }
+            val view = if (field != null) all.filter { it is EditText && it.text.ifEmpty { it.hint ?: "" }.toString().equals(field, true) }.pick { seen(it) != null }
+                else all.filter { idName(it) == what }.pick { seen(it) != null }
+                ?: all.filter { it is TextView && it.text.toString().equals(what, true) }.pick { seen(it) != null }
+                ?: all.filter { it is TextView && it.text.contains(what, true) }.pick { seen(it) != null }
+                ?: all.filter { it is TextView && it.hint?.toString().equals(what, true) }.pick { seen(it) != null }
+                ?: all.filter { it.contentDescription?.toString().equals(what, true) }.pick { seen(it) != null }
+            // A finger reaches only what shows a part of itself on the screen.
+            val off = view?.let { v ->
+                val at = IntArray(2).also { v.getLocationInWindow(it) }
+                unreachable(what, RectF(at[0].toFloat(), at[1].toFloat(), at[0] + v.width.toFloat(), at[1] + v.height.toFloat()), seen(v), shown(v))
+            }
+            (off ?: cant.takeIf { view == null })?.let { return it }
             var v: View? = view
             while (v != null) {
                 // A view that takes its touches itself (its own touch listener, no click): the finger's down and up reach it.
@@ -439,6 +452,29 @@ class AppRunner {
                 return "nothing on the window on top shows '$what'"
         }
         return "nothing shows '$what'"
+    }
+
+    private fun <T> List<T>.pick(seen: (T) -> Boolean) = firstOrNull(seen) ?: firstOrNull()
+
+    /** The part of [v] that shows on the screen (window coordinates): clipped by its parents and its window; null if none. */
+    private fun seen(v: View): RectF? = android.graphics.Rect().takeIf { v.getGlobalVisibleRect(it) }?.let(::RectF)
+
+    /** The part of [n] (a node of [host]) that shows on the screen, clipped by its parents, its host's and its window; null if none. */
+    private fun seen(n: SemanticsNode, host: View): RectF? =
+        n.boundsInWindow.let { RectF(it.left, it.top, it.right, it.bottom) }.takeIf { b -> seen(host)?.let { b.intersect(it) } == true }
+
+    /** What [v]'s nearest container that shows on the screen shows of itself. */
+    private fun shown(v: View): RectF? = generateSequence(v.parent as? View) { it.parent as? View }.firstNotNullOfOrNull(::seen)
+
+    /** Why a finger can't tap [what] at [bounds] (in its window), of which [seen] shows, in a container that shows [shown]; null: it can. */
+    private fun unreachable(what: String, bounds: RectF, seen: RectF?, shown: RectF?): String? = when {
+        bounds.isEmpty -> "'$what' has no size on the screen: a finger can't tap it"
+        seen != null -> null
+        shown != null && bounds.top >= shown.bottom -> "'$what' is not on the screen: swipe up to bring it up"
+        shown != null && bounds.bottom <= shown.top -> "'$what' is not on the screen: swipe down to bring it down"
+        shown != null && bounds.left >= shown.right -> "'$what' is not on the screen: swipe left to bring it in"
+        shown != null && bounds.right <= shown.left -> "'$what' is not on the screen: swipe right to bring it in"
+        else -> "'$what' is not on the screen: a finger can't tap it"
     }
 
     /** Types [text] into the focused field, after what it holds if [keep] (else in its place: `clear`). */

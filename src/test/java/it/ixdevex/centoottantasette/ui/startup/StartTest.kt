@@ -46,6 +46,32 @@ class StartTest {
         assertTrue(out, "tapped More menu qrcode item" in out)
     }
 
+    /** A finger reaches only what shows on the screen: the Home's wizard cards below it are brought up by swiping. */
+    @Test
+    fun aTapOnWhatLiesBelowTheScreenWaitsForTheSwipe() {
+        app.dispatch2.ModemStateStore.userState.release()
+        val steps = AppRunner.onboarding + """
+            tap OK
+            allow
+            tap action_settings
+            tap Login
+            tap Login Acme Pro
+            tap [Username]
+            type mario.rossi
+            tap [Password]
+            type password
+            tap ACCEDI
+            tap Non ora
+            tap Internet lento
+            swipe up
+            tap Internet lento
+            quit
+        """.trimIndent()
+        val out = AppRunner().transcript(steps)
+        assertTrue(out, "'Internet lento' is not on the screen: swipe up" in out.substringBefore("swiped up"))
+        assertTrue(out, "tapped Internet lento" in out && "(started WizardActivity" in out)
+    }
+
     /** The terms' card shows the terms' text first (the pager stays on them); closing the text accepts them. */
     @Test
     fun termsCardShowsTheTermsTextWhoseCloseAcceptsThem() {
