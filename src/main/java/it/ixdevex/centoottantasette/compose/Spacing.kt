@@ -57,7 +57,7 @@ data class Spacing (
     val elevation get() = v4
     val dotsHorizontalPadding get() = v4
     val gradientHeight get() = v24
-    val buttonSize get() = v48
+    val buttonSize get() = Dp.Unspecified
     val buttonHorizontalPadding get() = v24
     val buttonVerticalPadding get() = v12
     val iconSize get() = v24

@@ -1,6 +1,10 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testInternetServices
 
 import android.os.Looper
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import app.api.StandIn
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
@@ -28,6 +32,11 @@ class TestInternetServicesActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val vm = ViewModelProvider(activity)[TestInternetServicesViewModel::class.java]
 
+        // The button's label lies inside the window, where a finger sees and taps it.
+        val label = ModemHome.views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Avvia test" }.boundsInWindow
+        assertTrue(label.toString(), label.width > 0 && label.bottom <= activity.window.decorView.height)
         ModemHome.tap(activity, "Avvia test")
         for (i in 0..200) { if (vm.uiState.value.status == TestStatus.COMPLETE) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
 
