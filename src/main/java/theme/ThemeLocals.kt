@@ -344,7 +344,7 @@ class AppTypography {
     }
     object Label {
         val standard = style(14.sp, color = Ink)
-        val small = style(12.sp, color = Ink)
+        val small = style(12.sp, color = Color.White)
         val regular = style(14.sp, color = Ink)
         val medium = style(14.sp, FontWeight.Medium, Ink)
         val bold = style(14.sp, FontWeight.Bold, Ink)

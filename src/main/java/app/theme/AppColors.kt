@@ -91,8 +91,8 @@ data class AppColors(
         /** The plain text colour of the settings rows: the primary black. */
         val primary get() = textPrimaryBlack
 
-        /** The accent text colour (the settings' link rows): the title blue. */
-        val accent get() = title
+        /** The accent text colour (the settings' Logout row, on the blue page): the near-white. */
+        val accent get() = textSecondary
     }
 
     object CheckboxColors

@@ -18,6 +18,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.State as n3_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import adapters.ComposeUpdater
 import theme.LocalAppColors
@@ -79,7 +80,7 @@ public class ComposableContentLambda(
                     bounds0.consume(typographyLocal)
                     (@Composable { Text(
                         versionText, style =
-                        AppTypography.Body.medium) } as Function2<Composer, Int, Any?>).invoke(bounds0, 0
+                        AppTypography.Body.medium.copy(color = Color.White)) } as Function2<Composer, Int, Any?>).invoke(bounds0, 0
                     )
                     bounds0.endNode()
                 } else {
