@@ -418,10 +418,7 @@ class AppRunner {
                 ?: all.filter { it is TextView && it.hint?.toString().equals(what, true) }.pick { seen(it) != null }
                 ?: all.filter { it.contentDescription?.toString().equals(what, true) }.pick { seen(it) != null }
             // A finger reaches only what shows a part of itself on the screen.
-            val off = view?.let { v ->
-                val at = IntArray(2).also { v.getLocationInWindow(it) }
-                unreachable(what, RectF(at[0].toFloat(), at[1].toFloat(), at[0] + v.width.toFloat(), at[1] + v.height.toFloat()), seen(v), shown(v))
-            }
+            val off = view?.let { v -> unreachable(what, bounds(v), seen(v), shown(v)) }
             (off ?: cant.takeIf { view == null })?.let { return it }
             var v: View? = view
             while (v != null) {
@@ -455,6 +452,12 @@ class AppRunner {
     }
 
     private fun <T> List<T>.pick(seen: (T) -> Boolean) = firstOrNull(seen) ?: firstOrNull()
+
+    /** [v]'s bounds in its window. */
+    private fun bounds(v: View): RectF {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        return RectF(at[0].toFloat(), at[1].toFloat(), at[0] + v.width.toFloat(), at[1] + v.height.toFloat())
+    }
 
     /** The part of [v] that shows on the screen (window coordinates): clipped by its parents and its window; null if none. */
     private fun seen(v: View): RectF? = android.graphics.Rect().takeIf { v.getGlobalVisibleRect(it) }?.let(::RectF)
@@ -502,8 +505,7 @@ class AppRunner {
                 all.firstOrNull { it.label().equals(what, true) } ?: all.firstOrNull { it.label().contains(what, true) }
             }?.let { return Triple(root, RectF(it.boundsInWindow), RectF((it.parent ?: it).boundsInWindow)) }
             views(root).firstOrNull { idName(it) == what || it is TextView && it.text.contains(what, true) }?.let { v ->
-                val at = IntArray(2).also { v.getLocationInWindow(it) }
-                val bounds = RectF(at[0].toFloat(), at[1].toFloat(), at[0] + v.width.toFloat(), at[1] + v.height.toFloat())
+                val bounds = bounds(v)
                 return Triple(root, bounds, bounds)
             }
         }
@@ -594,6 +596,21 @@ class AppRunner {
             tap Leggi l’informativa Privacy per conoscere le modalità di gestione dei tuoi dati personali.
             tap Chiudi
             wait 3000
+        """.trimIndent() + "\n"
+
+        /** After the onboarding, the README's business sign-in: the login error's OK, the permissions, Settings' Login, no fingerprint. */
+        val businessLogin = onboarding + """
+            tap OK
+            allow
+            tap action_settings
+            tap Login
+            tap Login Acme Pro
+            tap [Username]
+            type mario.rossi
+            tap [Password]
+            type password
+            tap ACCEDI
+            tap Non ora
         """.trimIndent() + "\n"
 
         /** Robolectric's offline settings (as in the pom's surefire argLine), from the class path. */

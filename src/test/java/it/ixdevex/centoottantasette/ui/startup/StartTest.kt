@@ -50,18 +50,7 @@ class StartTest {
     @Test
     fun aTapOnWhatLiesBelowTheScreenWaitsForTheSwipe() {
         app.dispatch2.ModemStateStore.userState.release()
-        val steps = AppRunner.onboarding + """
-            tap OK
-            allow
-            tap action_settings
-            tap Login
-            tap Login Acme Pro
-            tap [Username]
-            type mario.rossi
-            tap [Password]
-            type password
-            tap ACCEDI
-            tap Non ora
+        val steps = AppRunner.businessLogin + """
             tap Internet lento
             swipe up
             tap Internet lento

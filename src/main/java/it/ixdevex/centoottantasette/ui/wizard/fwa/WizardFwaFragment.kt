@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.commit
 import androidx.navigation.compose.rememberNavController
 import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
@@ -19,11 +18,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import it.ixdevex.centoottantasette.compose.TimModemTheme
 import it.ixdevex.centoottantasette.compose.TimModemTheme as CenteroottantasetteTappate
-import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.ui.home.HomeFragment
 import it.ixdevex.centoottantasette.utils.TelephonyInfoProvider
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.util.concurrent.atomic.AtomicBoolean

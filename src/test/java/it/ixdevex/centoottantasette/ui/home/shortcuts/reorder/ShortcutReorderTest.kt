@@ -21,18 +21,7 @@ class ShortcutReorderTest {
     fun theNewOrderIsKeptOnceTheModalCloses() {
         // A new process signed out: the user that an earlier test logged in (a static store) would hide Settings' Login.
         app.dispatch2.ModemStateStore.userState.release()
-        val steps = AppRunner.onboarding + """
-            tap OK
-            allow
-            tap action_settings
-            tap Login
-            tap Login Acme Pro
-            tap [Username]
-            type mario.rossi
-            tap [Password]
-            type password
-            tap ACCEDI
-            tap Non ora
+        val steps = AppRunner.businessLogin + """
             tap Scorciatoie
             drag Velocità linea onto Accendi Wi-Fi
             back
