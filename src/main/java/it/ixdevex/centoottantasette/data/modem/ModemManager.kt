@@ -35,7 +35,7 @@ class ModemManager @Inject constructor(
      * The same instance is returned by every startIfNeeded call, so all subscribers share one
      * state stream.
      */
-    val modemStateSubject = BehaviorSubject.create<ModemState>()
+    val modemStateSubject = BehaviorSubject.createDefault<ModemState>(ModemState.requireLogin())
 
     private val stateEvents = BehaviorSubject.create<ModemState>()
 

@@ -12,6 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -113,9 +114,9 @@ fun MainScreenContent(
     }
 }
 
-/** One card view of the list; a tap runs its action. */
+/** One card view of the list; a tap runs its action. Keyed on its view: a new list's card at this place shows, not the last one's. */
 @Composable
-private fun HomeCard(item: HomeShortcut.Item, onAction: (Action) -> Unit) {
+private fun HomeCard(item: HomeShortcut.Item, onAction: (Action) -> Unit) = key(item.view) {
     AndroidView(
         modifier = Modifier.fillMaxWidth().clickable { onAction(item.action) },
         factory = {

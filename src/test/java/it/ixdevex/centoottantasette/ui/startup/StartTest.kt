@@ -31,6 +31,14 @@ class StartTest {
         assertEquals(MainActivity::class.java, AppRunner().drive(steps.reader().buffered()))
     }
 
+    /** At the first start, signed out, the Home shows its cards (the login card, the modem's) as after a logout: the modem's state holds a value before any sign-in. */
+    @Test
+    fun signedOutHomeShowsItsCardsAtTheFirstStart() {
+        app.dispatch2.ModemStateStore.userState.release()
+        val out = AppRunner().transcript(AppRunner.onboarding + "tap OK\nallow\ntexts\nquit\n")
+        assertTrue(out, "Accedi all'area personale" in out && "Il tuo modem" in out)
+    }
+
     /** The More menu's rows past the tenth (the QR scan) are reached as a finger reaches them: the list swiped up. */
     @Test
     fun moreMenusRowsPastTheScreenAreReachedBySwipingTheList() {
@@ -51,6 +59,7 @@ class StartTest {
     fun aTapOnWhatLiesBelowTheScreenWaitsForTheSwipe() {
         app.dispatch2.ModemStateStore.userState.release()
         val steps = AppRunner.businessLogin + """
+            texts
             tap Internet lento
             swipe up
             tap Internet lento
@@ -58,6 +67,8 @@ class StartTest {
         """.trimIndent()
         val out = AppRunner().transcript(steps)
         assertTrue(out, "'Internet lento' is not on the screen: swipe up" in out.substringBefore("swiped up"))
+        // The signed-in Home's cards replace the signed-out ones: the line's status, not the assistance card left at its place.
+        assertTrue(out, "0612345678" in out.substringAfter("tapped Non ora") && "Hai un problema?" !in out.substringAfter("tapped Non ora"))
         assertTrue(out, "tapped Internet lento" in out && "(started WizardActivity" in out)
     }
 
