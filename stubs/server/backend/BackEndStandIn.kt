@@ -65,6 +65,8 @@ class BackEndStandIn {
     val testFile = TestFile()
     /** Lines with a fault now (line number -> its message): multipleFaults reports them (TD_servizi "SI"). */
     val faults = java.util.concurrent.ConcurrentHashMap<String, String>()
+    /** The modems' newest firmware that the platform offers, by the prefix of the versions it replaces (the config's modemFwList). */
+    val firmware = linkedMapOf("SG1." to "SG1.2")
     /** The modem settings written through resource/setConfiguration: tgu -> resource id -> variable -> value. */
     val modemConfigurations = HashMap<String, MutableMap<String, MutableMap<String, String>>>()
     /** What the platform's analytics know of each line's devices: line number -> one map a device (MAC, Hostname, Traffic, Score, Uptime...). */
@@ -177,6 +179,11 @@ class BackEndStandIn {
         append("<gestioneOnOffWifi>true</gestioneOnOffWifi>")
         // The modem info's restart row (the modem's reboot).
         append("<gestioneReboot>true</gestioneReboot>")
+        // The modem info's power-on row suggests a restart from 7 days up; its password reset row; the firmware list; the phone section's card.
+        append("<sogliaAlertGgRiavvia>7</sogliaAlertGgRiavvia><gestioneResetPwd>true</gestioneResetPwd><modemFwList>")
+        firmware.forEach { (prefix, version) -> append("<fwVersion prefix=\"$prefix\">$version</fwVersion>") }
+        append("</modemFwList><configTimTelefono enabled=\"true\"><titolo>Il telefono di casa sullo smartphone</titolo>")
+        append("<testo>Chiama e ricevi con il numero di casa anche fuori casa</testo><link>${baseUrl}content/telefono</link></configTimTelefono>")
         // Device sync is on (Settings' switch; renamed devices are kept on the platform).
         append("<gestioneSyncDispositivi>true</gestioneSyncDispositivi>")
         append("<monitoringRegman>true</monitoringRegman></modem>")
@@ -405,7 +412,9 @@ class BackEndStandIn {
                 val values = settings.getOrPut(resource.get("resourceID")?.asString.orEmpty()) { LinkedHashMap() }
                 resource.getAsJsonArray("variable")?.forEach { v ->
                     val variable = v.asJsonObject
+                    // A software update from a version installs the newest firmware of its line.
                     values[variable.get("variableName").asString] = variable.get("variableValue")?.asString.orEmpty()
+                        .let { v -> if (variable.get("variableName").asString == "SoftwareVersion") firmware.entries.firstOrNull { v.startsWith(it.key) }?.value ?: v else v }
                     // A backup of the Wi-Fi keeps the line's networks as the platform knows them; a restore writes one back.
                     if (variable.get("variableName").asString == "BackupData") wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }.add(WifiBackups.backUp(settings, "B${counter.incrementAndGet()}"))
                     if (variable.get("variableName").asString == "RestoreData" && !WifiBackups.restore(settings, wifiBackups[tgu].orEmpty(), values.getValue("RestoreData")))

@@ -1,6 +1,6 @@
-// Part of the loopback modem stand-in: the modem's Wi-Fi networks as the operator's platform reads and writes them
+// Part of the loopback modem stand-in: the modem's Wi-Fi networks (and the modem itself) as the operator's platform reads and writes them
 // over its management channel (setConfiguration's resources WIFI-1..4, which a Wi-Fi backup records and a restore
-// writes back). Each variable is one of the modem's own settings: what the platform writes (a name, a key, an on/off,
+// writes back, and MODEM). Each variable is one of the modem's own settings: what the platform writes (a name, a key, an on/off,
 // a restore) the modem holds, and what the modem holds the platform reads.
 package standin
 
@@ -13,8 +13,16 @@ internal fun platformWifi(modem: ModemStandIn, aps: List<Int>, path: (String, In
         "SSID" to path("SSID", ap, "SSID"), "Enable" to path("SSID", ap, "Status"), "EncryptionKey" to path("AccessPoint", ap, "Security.KeyPassphrase"),
         "EncryptionMode" to path("AccessPoint", ap, "Security.ModeEnabled"))) }
 
+/**
+ * The modem itself (resource MODEM): its UPnP switch and its software version are its settings at [upnp] and [software] (an
+ * update installs the version written); a Password written becomes its admin password (a password reset).
+ */
+internal fun platformModem(modem: ModemStandIn, upnp: String, software: String) = object : PlatformNetwork(modem, mapOf("UPnP" to upnp, "SoftwareVersion" to software)) {
+    override fun put(key: String, value: String) = if (key == "Password") modem.adminPassword.also { modem.adminPassword = value } else super.put(key, value)
+}
+
 /** One network: [paths] names the modem's setting of each variable; a variable that none names the platform keeps aside. */
-internal class PlatformNetwork(private val modem: ModemStandIn, private val paths: Map<String, String>) : AbstractMutableMap<String, String>() {
+internal open class PlatformNetwork(private val modem: ModemStandIn, private val paths: Map<String, String>) : AbstractMutableMap<String, String>() {
     private val aside = LinkedHashMap<String, String>()
 
     override val entries: MutableSet<MutableMap.MutableEntry<String, String>>
@@ -28,6 +36,6 @@ internal class PlatformNetwork(private val modem: ModemStandIn, private val path
     companion object {
         /** The platform's word for each value of the modem's setting (the reverse on a write); other values pass as they are. */
         private val CODES = mapOf("Enable" to mapOf("Up" to "Abilitato", "Down" to "Disabilitato"),
-            "EncryptionMode" to mapOf("WPA2-Personal" to "WPA-PSK AES", "None" to "NESSUNA"))
+            "EncryptionMode" to mapOf("WPA2-Personal" to "WPA-PSK AES", "None" to "NESSUNA"), "UPnP" to mapOf("1" to "Abilitato", "0" to "Disabilitato"))
     }
 }

@@ -17,8 +17,9 @@ internal object SagemcomSoap : Protocol {
 
     override fun urlBase(modem: ModemStandIn) = "https://${modem.address}:49443"
 
-    /** Its networks as the operator's platform manages them: WIFI-1..4 are SSIDs (and access points) 1..4 (PlatformWifi.kt). */
+    /** Its networks as the operator's platform manages them: WIFI-1..4 are SSIDs (and access points) 1..4 (PlatformWifi.kt); MODEM the modem itself. */
     override fun platformWifi(modem: ModemStandIn) = platformWifi(modem, (1..4).toList()) { o, ap, p -> "Device.WiFi.$o.$ap.$p" }
+        .apply { put("MODEM", platformModem(modem, "Device.UPnP.Device.UPnPIGD", "Device.DeviceInfo.SoftwareVersion")) }
 
     override fun install(modem: ModemStandIn) {
         modem.http(49443, true).createContext(controlPath) { ex ->

@@ -53,6 +53,8 @@ enum class Vendor(
     Sagemcom("Modem TIM", "Sagemcom", "AGGPON", "1", "AGGPON", "urn:dslforum-org:device:ManageableDevice:1", SagemcomSoap,
         mapOf("serial" to "SGM0000001", "Device.DeviceInfo.Manufacturer" to "Sagemcom", "Device.DeviceInfo.ModelName" to "AGGPON",
             "Device.DeviceInfo.SerialNumber" to "SGM0000001", "Device.DeviceInfo.SoftwareVersion" to "SG1.0", "Device.DeviceInfo.ProvisioningCode" to "000.000.000.000",
+            // Up for 12 days, 5 hours and 30 minutes (past the config's restart threshold), with UPnP IGD on.
+            "Device.DeviceInfo.UpTime" to "1056600", "Device.UPnP.Device.UPnPIGD" to "1",
             "Device.PPP.Interface.1.ConnectionStatus" to "Connected", "Device.WiFi.SSID.1.SSID" to "TIM-SAGEMCOM", "Device.WiFi.SSID.1.Status" to "Up",
             "Device.WiFi.Radio.1.Status" to "Up", "Device.WiFi.Radio.2.Status" to "Up",
             "Device.WiFi.AccessPoint.1.Security.KeyPassphrase" to "sagemcom-key-1", "Device.WiFi.AccessPoint.1.Security.ModeEnabled" to "WPA2-Personal",

@@ -42,7 +42,7 @@ class SagemcomResponse(private val customUrl: String) : AGResponse(), Serializab
     override fun getGponInfo(): AgGponInfo = AgGponInfo.DEFAULT
     override fun makeAndGetVoipInfo(): AgVoipInfo = AgVoipInfo()
     override fun getEthernetInfos(): ArrayList<EthernetInfo> = arrayListOf()
-    override fun getUPnPIGD(): TriState = TriState.UNAVAILABLE
+    override fun getUPnPIGD(): TriState = value("Device.UPnP.Device.UPnPIGD").let { if (it.isEmpty()) TriState.UNAVAILABLE else TriStateUtils.fromBoolean(it == "1" || it == "true") }
     override fun getUPnPDeviceMediaServer(): TriState = TriState.UNAVAILABLE
     override fun getWifiTestStatus(): TriState = TriState.UNAVAILABLE
     override fun getIpPubblico(): String = value("Device.PPP.Interface.1.IPCP.LocalIPAddress")
@@ -125,6 +125,7 @@ class SagemcomResponse(private val customUrl: String) : AGResponse(), Serializab
                 "Device.DeviceInfo.SoftwareVersion",
                 "Device.DeviceInfo.ProvisioningCode",
                 "Device.DeviceInfo.UpTime",
+                "Device.UPnP.Device.UPnPIGD",
                 "Device.Ethernet.Interface.1.MACAddress",
             ),
             "LINE_DATA" to listOf(

@@ -467,10 +467,7 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             val imageView = findCachedView(R.id.modem_info_upnp_action) as ImageView
             imageView.visibility = View.VISIBLE
 
-            upnpLayout.setOnClickListener {
-                val popup = buildPopup(isLoggedNow = currentAccessibleLogin, accessType = accessType)
-                showPopup(popup)
-            }
+            upnpLayout.setOnClickListener(UpnpToggleListener(this@InfoModemFragment, agSaveResponse, modemLine, accessType))
         }
 
         (findCachedView(R.id.modem_info_restart_layout) as RelativeLayout).apply {
