@@ -125,6 +125,7 @@ class BackEndStandIn {
             "monitoringHdmfeUrl" to "${baseUrl}modem/getreport",
             "getDisserviziUrl" to "${baseUrl}disservizi/outages.xml",
             "getContentUrl" to "${baseUrl}content/%@",
+            "infoModemFaqNode" to "faq-modem",
             "webviewAuthUrl" to "${baseUrl}login/authorize",
             "webviewAuthRedirectUrl" to "${baseUrl}login/done",
             "loginUrl" to "${baseUrl}login/authorize",
@@ -275,6 +276,7 @@ class BackEndStandIn {
             // The chatbot link of a line: the config's chatbot page with a token the gateway issues.
             path.endsWith("auth/getLink") -> json(ex, mapOf("link" to "${baseUrl}chatbot/?token=${token()["access_token"]}"))
             path.startsWith("chatbot/") -> ChatbotPage.answer(ex, query, issuedTokens)
+            path == "content/faq-modem" -> FaqPage.answer(ex)
             path.startsWith("content/") ->
                 send(ex, 200, "<html><body><h1>${esc(path)}</h1></body></html>", "text/html")
             path.startsWith("AreaClientiWS/") -> send(ex, 200, soap("<esito>OK</esito>"), "text/xml")

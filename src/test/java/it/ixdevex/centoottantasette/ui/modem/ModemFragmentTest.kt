@@ -48,6 +48,17 @@ class ModemFragmentTest {
     }
 
     @Test
+    fun theFaqTileOpensTheModemFaqPageThatTheConfigNames() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, activity.getString(R.string.modem_home_info_label))
+            // The link is a page that the back end serves: its questions and answers, not an empty content root.
+            val url = shadowOf(activity).nextStartedActivity.dataString!!
+            assertTrue(url, "Domande frequenti sul modem" in java.net.URL(url).readText())
+        }
+    }
+
+    @Test
     fun aHuaweiAsksItsPasswordInOnePopupThatClosesOnceAnswered() {
         ModemStandIn(Vendor.Huawei, "secret").start().pointAppHere().use {
             val activity = ModemHome.openModemTab()

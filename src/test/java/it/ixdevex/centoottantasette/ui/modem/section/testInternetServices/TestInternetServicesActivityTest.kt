@@ -19,12 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class TestInternetServicesActivityTest {
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen, as the start's
     fun pingsTheConfigServicesAndShowsEachResult() {
         StandIn.useConfigOf()
         ShadowChoreographer.setPaused(true) // frames wait for the clock, as on a device: the rows' spinners run on
@@ -33,9 +35,10 @@ class TestInternetServicesActivityTest {
         val vm = ViewModelProvider(activity)[TestInternetServicesViewModel::class.java]
 
         // The button's label lies inside the window, where a finger sees and taps it.
-        val label = ModemHome.views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        fun shown(text: String) = ModemHome.views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
             .flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
-            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Avvia test" }.boundsInWindow
+            .first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }.boundsInWindow
+        val label = shown("Avvia test")
         assertTrue(label.toString(), label.width > 0 && label.bottom <= activity.window.decorView.height)
         ModemHome.tap(activity, "Avvia test")
         for (i in 0..200) { if (vm.uiState.value.status == TestStatus.COMPLETE) break; Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
@@ -48,5 +51,12 @@ class TestInternetServicesActivityTest {
         ModemHome.idle(2000)
         val texts = ModemHome.texts(activity)
         assertTrue(texts.toString(), listOf("MODEM", "DNS", "Back end", "Loopback", "Max").all { it in texts })
+        // Once the list has scrolled to the last result (the frames that Compose asked for run, then a layout), the
+        // first row, the modem's, lies inside the window too: the page scrolls as one, not its list alone.
+        ModemHome.resumeComposeFrames()
+        ModemHome.idle(2000)
+        ModemHome.texts(activity)
+        val modem = shown("MODEM")
+        assertTrue(modem.toString(), modem.height > 0 && modem.top >= 0 && modem.bottom <= activity.window.decorView.height)
     }
 }

@@ -66,8 +66,9 @@ fun TestInternetServices(
         }
     ) {
         // On Expanded width the content takes 80% of the width; otherwise it takes the full width.
+        val listOfServicesState = rememberScrollState()
         Column (
-            modifier = Modifier.fillMaxWidth(if (windowWidthSizeClass == WindowWidthSizeClass.Expanded) 0.8f else 1.0f),
+            modifier = Modifier.fillMaxWidth(if (windowWidthSizeClass == WindowWidthSizeClass.Expanded) 0.8f else 1.0f).verticalScroll(listOfServicesState),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -101,7 +102,6 @@ fun TestInternetServices(
                 progress = testInternetServicesData.testProgress.progress
             )
 
-            val listOfServicesState = rememberScrollState()
             // rememberSaveable keeps the last target across configuration changes, just as
             // rememberScrollState keeps the offset.
             val servicePositionToScroll = rememberSaveable { mutableFloatStateOf(0f) }
@@ -118,7 +118,6 @@ fun TestInternetServices(
             }
             Column (
                 modifier = Modifier
-                    .verticalScroll(listOfServicesState)
                     .padding(vertical = LocalSpacing.current.large),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -129,7 +128,7 @@ fun TestInternetServices(
                         modifier = Modifier
                             .padding(LocalSpacing.current.small)
                             .onGloballyPositioned {
-                                // The position is the card's y offset inside the scrollable
+                                // The position is the card's y offset inside the list's
                                 // Column, so it does not depend on the current scroll; without
                                 // parent coordinates it falls back to 0, the top. A last card with
                                 // a non-DEFAULT result scrolls to maxValue, the very bottom.
