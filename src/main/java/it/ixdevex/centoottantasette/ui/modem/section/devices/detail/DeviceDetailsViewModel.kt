@@ -180,7 +180,7 @@ class DeviceDetailsViewModel(
                         } else {
                             context.getString(
                                 R.string.widget_dialog_velocita_link_value,
-                                hostInfo.currentBitRate
+                                hostInfo.currentBitRate.ifEmpty { hostInfo.lastDownlinkRate.toString() }
                             )
                         },
                         wifiStandard = hostInfo.wifiStandard,

@@ -29,6 +29,8 @@ class DeviceDetailModemFragmentTest {
             assertTrue(ModemHome.texts(activity).toString(), "-69 dBm" in ModemHome.texts(activity))
             // The modem gives its link as 802.11: the link interface is its Wi-Fi.
             assertTrue(ModemHome.texts(activity).toString(), "Wi-Fi 2.4 GHz" in ModemHome.texts(activity))
+            // Its link speed as the list gives it (the modem's 300).
+            assertTrue(ModemHome.texts(activity).toString(), "300 Mbps" in ModemHome.texts(activity))
         }
     }
 

@@ -18,6 +18,9 @@ import app.devicelist.DevicesGridAdapter
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
+import android.view.View
+import android.widget.TextView
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -70,6 +73,32 @@ class DevicesModemFragmentTest {
             ModemHome.idle(5000) { rooms().isNotEmpty() }
             assertEquals(listOf("Cucina"), rooms())
             ModemStateStore.coverageMapState.release()
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun eachDeviceShowsOnThePhonesScreenInBothTabs() {
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            ModemHome.openSection(activity, "Modem home devices")
+            fun list() = ModemHome.views(activity.window.decorView).filterIsInstance<RecyclerView>().first()
+            fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+            // The name's view laid out whole inside the list's part of the screen.
+            fun shown(name: String): View? = ModemHome.texts(activity).let { list() }.let { l -> ModemHome.views(l).firstOrNull {
+                it is TextView && it.text == name && it.height > 0 && top(it) >= top(l) && top(it) + it.height <= top(l) + l.height } }
+            ModemHome.idle(20000) { shown("laptop-mario") != null && shown("tv-salotto") != null }
+            // Each row is a row's height: the three devices show at once, and at the list's end, where a swipe up flings it.
+            assertTrue(shown("tv-salotto") != null)
+            list().scrollToPosition(list().adapter!!.itemCount - 1)
+            ModemHome.idle(300)
+            assertTrue(shown("tv-salotto") != null)
+            // The Ubicazione grid's tile shows the device's name and opens its detail.
+            ModemHome.tap(activity, "Ubicazione")
+            ModemHome.idle(5000) { shown("laptop-mario") != null }
+            (shown("laptop-mario")!!.parent as View).performClick()
+            ModemHome.idle(3000)
+            assertTrue(ModemHome.texts(activity).toString(), "192.168.178.20" in ModemHome.texts(activity))
         }
     }
 }
