@@ -132,7 +132,7 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
                     // Update UI
                     _uiState.update {
                         it.copy(
-                            listOfVideos = loadedVideos
+                            listOfVideos = loadedVideos.toList()
                         )
                     }
                 }
