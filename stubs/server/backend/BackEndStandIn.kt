@@ -414,12 +414,13 @@ class BackEndStandIn {
                 val values = settings.getOrPut(resource.get("resourceID")?.asString.orEmpty()) { LinkedHashMap() }
                 resource.getAsJsonArray("variable")?.forEach { v ->
                     val variable = v.asJsonObject
+                    val name = variable.get("variableName").asString
+                    val value = variable.get("variableValue")?.asString.orEmpty()
                     // A software update from a version installs the newest firmware of its line.
-                    values[variable.get("variableName").asString] = variable.get("variableValue")?.asString.orEmpty()
-                        .let { v -> if (variable.get("variableName").asString == "SoftwareVersion") firmware.entries.firstOrNull { v.startsWith(it.key) }?.value ?: v else v }
+                    values[name] = if (name == "SoftwareVersion") firmware.entries.firstOrNull { value.startsWith(it.key) }?.value ?: value else value
                     // A backup of the Wi-Fi keeps the line's networks as the platform knows them; a restore writes one back.
-                    if (variable.get("variableName").asString == "BackupData") wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }.add(WifiBackups.backUp(settings, "B${counter.incrementAndGet()}"))
-                    if (variable.get("variableName").asString == "RestoreData" && !WifiBackups.restore(settings, wifiBackups[tgu].orEmpty(), values.getValue("RestoreData")))
+                    if (name == "BackupData") wifiBackups.getOrPut(tgu) { CopyOnWriteArrayList() }.add(WifiBackups.backUp(settings, "B${counter.incrementAndGet()}"))
+                    if (name == "RestoreData" && !WifiBackups.restore(settings, wifiBackups[tgu].orEmpty(), values.getValue("RestoreData")))
                         return json(ex, mapOf("result" to mapOf("esito" to "KO", "errorCode" to "404", "errorDesc" to "unknown backup")))
                 }
             }
