@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsParameters
 import com.sun.net.httpserver.HttpsServer
+import java.net.BindException
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
@@ -47,10 +48,10 @@ class ModemStandIn(
     val iperf = IperfServer(address)
 
     fun start(): ModemStandIn {
-        val s = DatagramSocket(InetSocketAddress(address, SSDP_PORT))
+        val s = whenFree { DatagramSocket(InetSocketAddress(address, SSDP_PORT)) }
         ssdp = s
         pool.execute { answerSearches(s) }
-        val w = DatagramSocket(InetSocketAddress(address, WSD_PORT))
+        val w = whenFree { DatagramSocket(InetSocketAddress(address, WSD_PORT)) }
         wsd = w
         pool.execute { answerProbes(w) }
         http(DESCRIPTION_PORT, false).createContext("/description.xml") { reply(it, 200, description(), "text/xml") }
@@ -86,20 +87,26 @@ class ModemStandIn(
     /** An HTTP or HTTPS (self-signed, as the modems are) server on [port] of this stand-in's address. */
     internal fun http(port: Int, tls: Boolean): HttpServer {
         servers.firstOrNull { it.address.port == port }?.let { return it }
-        val server = if (tls) {
+        val server = if (tls) whenFree {
             HttpsServer.create(InetSocketAddress(address, port), 0).apply {
                 // An app may present its client certificate (the Homeware gateways know their paired apps by it).
                 httpsConfigurator = object : HttpsConfigurator(SelfSigned.context(this@ModemStandIn.address)) {
                     override fun configure(params: HttpsParameters) { params.setSSLParameters(sslContext.defaultSSLParameters.apply { wantClientAuth = true }) }
                 }
             }
-        } else {
+        } else whenFree {
             HttpServer.create(InetSocketAddress(address, port), 0)
         }
         server.executor = pool
         server.start()
         servers += server
         return server
+    }
+
+    /** Binds with [bind]; a port that a stand-in closed just before at this address (the start's fixed one) may stay taken a moment. */
+    private fun <T> whenFree(bind: () -> T): T {
+        repeat(20) { try { return bind() } catch (e: BindException) { Thread.sleep(500) } }
+        return bind()
     }
 
     private fun answerSearches(s: DatagramSocket) = answerDatagrams(s, 4096) { text ->

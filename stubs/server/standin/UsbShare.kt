@@ -8,6 +8,8 @@ package standin
 
 import java.io.File
 import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.nio.file.Files
 import java.util.EnumSet
 import org.filesys.server.SrvSession
@@ -89,6 +91,8 @@ class UsbShare(private val address: String, files: Map<String, String>) : AutoCl
     override fun close() {
         server?.shutdownServer(false)
         folder.deleteRecursively()
+        // The server's thread lets its port go a moment later; a share started next at this address (the start's) binds it then.
+        repeat(50) { if (runCatching { ServerSocket().use { it.reuseAddress = true; it.bind(InetSocketAddress(address, SMB_PORT)) } }.isSuccess) return; Thread.sleep(100) }
     }
 
     companion object {
