@@ -73,7 +73,8 @@ class Typography {
     object Bold { val body = textStyle(14.sp, FontWeight.Bold) }
 
     object Regular {
-        val title = textStyle(18.sp)
+        /** The notifications' headings, on the settings' blue page: white. */
+        val title = textStyle(18.sp, color = Color.White)
         val body = textStyle(14.sp)
         fun titleStyle() = textStyle(12.sp, color = Color(0xFF727272))
         fun labelStyle() = textStyle(16.sp, FontWeight.Medium)

@@ -88,10 +88,10 @@ data class AppColors(
         val messageSuccess = Color(0xFFD2D3E3)
         val messageWarning = Color(0xFF9198ED)
 
-        /** The plain text colour of the settings rows: the primary black. */
+        /** The plain dark text colour (for light pages): the primary black. */
         val primary get() = textPrimaryBlack
 
-        /** The accent text colour (the settings' Logout row, on the blue page): the near-white. */
+        /** The accent text colour (the settings' Login and Logout rows, on the blue page): the near-white. */
         val accent get() = textSecondary
     }
 

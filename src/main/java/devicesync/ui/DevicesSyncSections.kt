@@ -7,6 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import app.theme.TextStyles as AppTextStyles
 import it.ixdevex.centoottantasette.ui.settings.devicessync.DevicesSyncViewModel
 
@@ -17,7 +18,7 @@ fun SwitchSectionContent(data: DevicesSyncViewModel.Data) {
         Text(
             text = "Sincronizzazione dispositivi",
             modifier = Modifier.weight(1f),
-            style = AppTextStyles.SansStyles.baseStyle(),
+            style = AppTextStyles.SansStyles.baseStyle().copy(color = Color.White),
         )
         Switch(checked = data.isSyncChecked, onCheckedChange = data.onSyncChecked)
     }

@@ -71,7 +71,7 @@ fun SettingsItem(
             MenuRow(
                 modifier = modifier,
                 title = "Login",
-                style = AppTextStyles.SansStyles.labelLargeStyle().copy(color = AppColors.TextColors.primary),
+                style = AppTextStyles.SansStyles.labelLargeStyle().copy(color = AppColors.TextColors.accent),
                 enabled = false,
                 onClick = MenuItemAction(itemData, navHostController, 0) as () -> Unit
             )

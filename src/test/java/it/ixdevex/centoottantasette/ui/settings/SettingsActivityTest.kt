@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.ui.settings
 
 import android.os.Looper
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
@@ -10,6 +11,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
@@ -68,6 +70,17 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun signedOutTheLoginRowAndTheNotificationsHeadingsReadLightOnTheBluePage() {
+        ActivityScenario.launch(SettingsActivity::class.java).use {
+            assertLight(compose.onNodeWithText("Login"))
+            compose.onNodeWithText("Notifiche").performClick()
+            compose.waitForIdle()
+            assertLight(compose.onNodeWithText("Notifiche app Nova Modem"))
+            assertLight(compose.onNodeWithText("Seleziona le linee", substring = true))
+        }
+    }
+
+    @Test
     fun notificationsListTheWifiMemoThatTheNetworkDetailScheduled() {
         // The memo list's store is looked up once a process, as on a phone; here it must be this test's graph's.
         StandIn.useThisTestsGraph()
@@ -115,6 +128,7 @@ class SettingsActivityTest {
             ActivityScenario.launch(SettingsActivity::class.java).use {
                 compose.onNodeWithText("Sincronizzazione dispositivi").click()
                 compose.waitForIdle()
+                assertLight(compose.onAllNodesWithText("Sincronizzazione dispositivi").onLast())
                 // A finger reaches the switch and turns it over, and back.
                 compose.onNode(isToggleable()).assertIsDisplayed().assertIsOn().performClick()
                 compose.onNode(isToggleable()).assertIsOff().performClick()
@@ -139,6 +153,13 @@ class SettingsActivityTest {
             compose.onNodeWithText("Contenuto").performClick()
             compose.onNodeWithText(DataUtils.sha256Hex(CertClientProvider.certificatePem), substring = true).assertExists()
         }
+    }
+
+    /** The node's text is laid out in a light colour, as the settings' blue page needs. */
+    private fun assertLight(node: SemanticsNodeInteraction) {
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertTrue("${layouts.first().layoutInput.style.color}", layouts.first().layoutInput.style.color.luminance() > 0.5f)
     }
 
     /** A tap on the node's click action, wherever the small test window puts it. */
