@@ -62,9 +62,10 @@ enum class Vendor(
             "Device.WiFi.SSID.3.SSID" to "TIM-Ospiti", "Device.WiFi.SSID.3.Status" to "Down",
             "Device.WiFi.AccessPoint.3.Security.ModeEnabled" to "WPA2-Personal", "Device.WiFi.AccessPoint.3.Security.KeyPassphrase" to "sagemcom-guest-1")),
 
-    /** ZTE H388X: CMS SOAP with digest on HTTPS 52443. */
+    /** ZTE H388X: CMS SOAP with digest on HTTPS 52443; its line an FTTH line through an ONT (its WAN Ethernet port 4 the upstream, up). */
     ZteH388X("Modem TIM", "ZTE", "H388X", "H388X", "Modem TIM", "urn:schemas-upnp-org:device:ManageableDevice:2", ZteCms, mapOf(
         "serial" to "ZTEH0000001", "/BBF/DeviceInfo/ModelName" to "H388X", "/BBF/DeviceInfo/SerialNumber" to "ZTEH0000001",
+        "/BBF/Ethernet/Interface/4/Upstream" to "1", "/BBF/Ethernet/Interface/4/Status" to "Up",
         "/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0", "/BBF/DeviceInfo/HardwareVersion" to "V1.0", "/BBF/WiFi/SSID/1/SSID" to "TIM-ZTE",
         "/BBF/WiFi/SSID/1/BSSID" to "AA:BB:CC:DD:EE:10", "/BBF/WiFi/AccessPoint/1/Security/KeyPassphrase" to "zte-key-1",
         "/BBF/WiFi/Radio/1/Status" to "Up", "/BBF/WiFi/Radio/2/Status" to "Up") +

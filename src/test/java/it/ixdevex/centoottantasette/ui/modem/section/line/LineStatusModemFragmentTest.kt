@@ -41,6 +41,18 @@ class LineStatusModemFragmentTest {
     }
 
     @Test
+    fun modemImageOfAnFtthLineThroughAnOntOpensItsTooltip() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.47").apply {
+        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, "Modem home line")
+        // The H388X's upstream is its WAN Ethernet port (to the ONT): its image is the ONT's, whose tap shows the tooltip.
+        activity.findViewById<android.view.View>(R.id.modem_img)!!.performClick()
+        assertTrue(activity.findViewById<android.view.View>(R.id.modem_line_status_tooltip)!!.isShown)
+        assertTrue(activity.getString(R.string.line_status_modem_tooltip_ont_ftth_description) in ModemHome.texts(activity))
+    }
+
+    @Test
     fun lineTestButtonOpensTheSpeedTestPageWhoseSpeedsTheLineShows() {
         StandIn.server.veloxTests.clear() // the shared back end keeps the earlier tests' runs
         // The Sagemcom AGGPON, provisioned for the line, runs the line's TR-143 test.
