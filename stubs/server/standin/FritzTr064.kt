@@ -29,6 +29,10 @@ internal object FritzTr064 : Protocol {
     override fun location(modem: ModemStandIn, st: String) =
         if (st == TR064_DEVICE) "http://${modem.address}:${ModemStandIn.DESCRIPTION_PORT}/tr64desc.xml" else super.location(modem, st)
 
+    /** Its network as the operator's platform manages it: WIFI-1 is WLANConfiguration:1, its mode the beacon type in the box's words (PlatformWifi.kt). */
+    override fun platformWifi(modem: ModemStandIn) = platformWifi(modem, listOf(1), mapOf("11i" to "WPA-PSK AES", "WPAand11i" to "WPA-PSK TKIP-AES",
+        "11iandWPA3" to "WPA3-WPA2", "None" to "NESSUNA")) { _, ap, p -> "WLANConfiguration:$ap#New" + p.substringAfterLast('.').replace("ModeEnabled", "BeaconType") }
+
     override fun install(modem: ModemStandIn) {
         val tr064 = modem.http(ModemStandIn.DESCRIPTION_PORT, false)
         tr064.createContext("/tr64desc.xml") { ex ->

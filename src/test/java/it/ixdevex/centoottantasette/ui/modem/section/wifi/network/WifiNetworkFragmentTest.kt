@@ -122,6 +122,29 @@ class WifiNetworkFragmentTest {
     }
 
     @Test
+    fun sagemcomEncryptionSetReadsBackAsSet() = ModemStandIn(Vendor.Sagemcom, "admin", "127.44.44.44").apply {
+        state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use { modem ->
+        StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')] = modem.vendor.protocol.platformWifi(modem)!!
+        val activity = ModemHome.connect()
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "TIM-SAGEMCOM")
+        tapRow(activity, "WPA2")
+        val picker = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        picker.listView.performItemClick(null, (0 until picker.listView.count).first { "${picker.listView.getItemAtPosition(it)}" == "WPA2/WPA3" }, 0)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ModemHome.idle(20000) { modem.state["Device.WiFi.AccessPoint.1.Security.ModeEnabled"] != "WPA2-Personal" }
+        StandIn.server.modemConfigurations.remove(ModemHome.CLI.padStart(12, '0'))
+        // A new read of the modem shows the mode set.
+        activity.supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        tapRow(activity, "Aggiorna")
+        ModemHome.idle(20000) { ModemHome.connected(activity) }
+        activity.onFragmentSelected(WifiNetworkFragment())
+        tapRow(activity, "TIM-SAGEMCOM")
+        assertTrue(ModemHome.texts(activity).toString(), "WPA2+WPA3" in ModemHome.texts(activity))
+    }
+
+    @Test
     fun networkSwitchedOnSchedulesItsOffMemo() = ModemHome.fritzbox().use { modem ->
         modem.state["WLANConfiguration:1#NewStatus"] = "Disabled"
         val activity = ModemHome.connect()

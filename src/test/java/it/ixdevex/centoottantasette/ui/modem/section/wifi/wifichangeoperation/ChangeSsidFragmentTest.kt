@@ -24,7 +24,9 @@ class ChangeSsidFragmentTest {
 
     @Test
     fun newNameAndKeyReachTheModem() {
-        ModemHome.fritzbox().use {
+        ModemHome.fritzbox().use { modem ->
+            // The platform manages the line's modem's network, as the start links it.
+            StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')] = modem.vendor.protocol.platformWifi(modem)!!
             val activity = ModemHome.connect()
             activity.onFragmentSelected(ChangeSsidFragment.newInstance(WiFiChannel.WifiType.Main24))
             ModemHome.idle(3000)
@@ -38,10 +40,13 @@ class ChangeSsidFragmentTest {
             ModemHome.idle(3000)
             activity.findViewById<EditText>(R.id.key_et)!!.setText("nuova-chiave-2026")
             activity.findViewById<android.view.View>(R.id.confirm_btn)!!.performClick()
-            ModemHome.idle(30000) { wifi()["EncryptionKey"] != null }
+            ModemHome.idle(30000) { wifi()["EncryptionKey"] == "nuova-chiave-2026" }
             // The key goes with the network's security type.
             assertEquals("nuova-chiave-2026", wifi()["EncryptionKey"])
             assertEquals("WPA-PSK AES", wifi()["EncryptionMode"])
+            StandIn.server.modemConfigurations.remove(ModemHome.CLI.padStart(12, '0'))
+            // The box holds them where its reader reads them.
+            assertEquals(listOf("Casa Rossi", "nuova-chiave-2026", "11i"), listOf("SSID", "KeyPassphrase", "BeaconType").map { modem.state["WLANConfiguration:1#New$it"] })
         }
     }
 }
