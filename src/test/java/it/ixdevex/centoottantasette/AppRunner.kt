@@ -659,6 +659,8 @@ class AppRunner {
             modem.vendor.protocol.platformWifi(modem)?.let { backEnd.modemConfigurations[backEnd.lines.first().lineNumber.padStart(12, '0')] = it }
             // The platform reads the second line's modem too (off the modem's Wi-Fi): a user reads both lines and switches.
             backEnd.platformModems[backEnd.lines[1].lineNumber] = backend.PlatformModem("AGGPON", "Sagemcom", "SGM0000003", "1.0")
+            // -Dapp.fault=MESSAGE: the first line has a fault now (the back end's multipleFaults reports it with that message).
+            System.getProperty("app.fault")?.let { backEnd.faults[backEnd.lines.first().lineNumber] = it }
             modem.start().pointAppHere().shareUsb(mapOf("Documenti/leggimi.txt" to "Il disco USB del modem"))
             println("stand-ins: back end $url, modem ${modem.vendor} at ${modem.address}")
         }

@@ -45,6 +45,12 @@ class CreateTicketFragmentTest {
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         ModemHome.idle(3000)
         assertEquals(line.fullNumber, backEnd.tickets.single().msisdn)
+        // The success row's close button shows its word under the message, and a tap closes the form.
+        val close = activity.findViewById<TextView>(R.id.open_ticket_close_button)
+        assertTrue(close.text == "Chiudi" && close.width > 0)
+        close.performClick()
+        ModemHome.idle(1000)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) !is CreateTicketFragment)
 
         activity.onFragmentSelected(TicketListFragment())
         ModemHome.idle(3000)
