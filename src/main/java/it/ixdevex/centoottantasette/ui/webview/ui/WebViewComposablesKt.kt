@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,6 +15,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
+import theme.LocalAppColors
 import theme.LocalDimensions
 import it.ixdevex.centoottantasette.R
 
@@ -35,7 +35,7 @@ fun WebViewToolbar(
     // SpaceBetween keeps back and forward at the start edge and reload and share at the end edge.
     Row(
         modifier = modifier
-            .background(MaterialTheme.colorScheme.primaryContainer)
+            .background(LocalAppColors.current.defaultColors.primary)
             .fillMaxWidth()
             .height(dimensions.toolbarHeight),
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -63,6 +63,8 @@ class CreateTicketFragmentTest {
         ModemHome.idle(5000)
         activity.findViewById<android.view.View>(R.id.open_ticket_availability_layout).performClick()
         ModemHome.idle(1000)
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment") != null)
+        val picker = activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment")!!
+        // Its rows stand on a panel of their own, not on the dimmed form's texts.
+        assertEquals(android.graphics.PixelFormat.OPAQUE, picker.requireView().background?.opacity)
     }
 }
