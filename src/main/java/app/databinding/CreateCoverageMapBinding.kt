@@ -696,11 +696,11 @@ class CreateCoverageMapBinding private constructor(
             scrollView.shouldInterceptOnTouchEvent = viewModelNotDragging
         }
         // The included action tabs rebind after this layout has set their enabled state and
-        // listeners.
-        firstTab.executePendingBindings()
-        thirdTab.executePendingBindings()
-        fourthTab.executePendingBindings()
-        secondTab.executePendingBindings()
+        // listeners (executeBindingsOn: their executePendingBindings() goes up to this running pass).
+        executeBindingsOn(firstTab)
+        executeBindingsOn(thirdTab)
+        executeBindingsOn(fourthTab)
+        executeBindingsOn(secondTab)
     }
 
     /**

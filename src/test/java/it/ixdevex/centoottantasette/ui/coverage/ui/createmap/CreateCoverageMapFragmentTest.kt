@@ -39,10 +39,16 @@ class CreateCoverageMapFragmentTest {
         assertEquals(listOf(room), (0 until board.childCount).map { (board.getChildAt(it) as CoverageRoomView).roomTitle })
         assertEquals(listOf(room), WifiScanState.roomViews.map { it.roomTitle })
         assertEquals(true, activity.findViewById<View>(R.id.create_coverage_map_surface_container).isShown)
-        // A finger on the room selects it: the rename popup names it.
+        // No room selected: rename and delete take no finger.
+        val rename = activity.findViewById<View>(R.id.create_coverage_map_rename_room)
+        val delete = activity.findViewById<View>(R.id.create_coverage_map_delete_room)
+        assertEquals(listOf(false, false), listOf(rename.isClickable, delete.isClickable))
+        // A finger on the room selects it: rename and delete take a finger, and the rename popup names it.
         val placed = board.getChildAt(0)
         placed.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        activity.findViewById<View>(R.id.create_coverage_map_rename_room).performClick()
+        ModemHome.idle(500)
+        assertEquals(listOf(true, true), listOf(rename.isClickable, delete.isClickable))
+        rename.performClick()
         ModemHome.idle(500)
         val title = shadowOf(activity.application).latestPopupWindow.contentView.findViewById<TextView>(R.id.layout_coverage_map_rename_room_popup_title)
         assertEquals(activity.getString(R.string.create_coverage_map_rename_room_popup_window_title, room), title.text.toString())
