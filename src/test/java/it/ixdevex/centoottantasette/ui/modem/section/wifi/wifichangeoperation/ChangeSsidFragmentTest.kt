@@ -1,6 +1,8 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.api.StandIn
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -8,11 +10,14 @@ import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changekey.ChangeKeyFragment
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.ModemStandIn
+import standin.Vendor
 
 /** The Wi-Fi network's name and key changes, opened as the network's detail opens them, reach the modem. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +47,25 @@ class ChangeSsidFragmentTest {
             // The key goes with the network's security type.
             assertEquals("nuova-chiave-2026", wifi()["EncryptionKey"])
             assertEquals("WPA-PSK AES", wifi()["EncryptionMode"])
+        }
+    }
+
+    @Test
+    fun pagesReadTitleFieldOptionsThenOk() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.44").apply {
+        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use {
+        val activity = ModemHome.connect()
+        listOf(ChangeSsidFragment.newInstance(WiFiChannel.WifiType.Main24) to listOf(R.id.ssid_et, R.id.other_action_none, R.id.other_action_same_name),
+            ChangeKeyFragment.newInstance(WiFiChannel.WifiType.Main24) to listOf(R.id.key_et, R.id.other_action_none, R.id.other_action_same_key)).forEach { (fragment, ids) ->
+            activity.onFragmentSelected(fragment)
+            ModemHome.idle(3000)
+            ModemHome.frame(activity)
+            val views = (listOf(R.id.selected_title) + ids + R.id.confirm_btn).map { fragment.requireView().findViewById<View>(it) }
+            // The other network's option rows show, each with its word.
+            views.subList(2, 4).forEach { assertTrue((it as TextView).text.isNotBlank() && it.isShown) }
+            val tops = views.map { IntArray(2).also(it::getLocationOnScreen)[1] }
+            assertEquals(tops.sorted().distinct(), tops)
+            assertTrue(fragment.requireView().findViewById<View>(R.id.clear_text).width > 0)
         }
     }
 }
