@@ -10,6 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 class DevicesTrafficFragmentTest {
     @After fun finish() {
         StandIn.server.connectedDevices.clear()
+        // The app keeps the line's devices that a test's Wi-Fi diagnose fetched: the next test fetches its own.
+        app.dispatch2.ModemStateStore.connectedDevicesState.release()
         ModemHome.finish()
     }
 
@@ -47,6 +50,32 @@ class DevicesTrafficFragmentTest {
             activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_devices_traffic)!!.getTabAt(1)!!.select()
             ModemHome.idle(3000)
             assertTrue(ModemHome.texts(activity).toString(), "tablet-anna" in ModemHome.texts(activity))
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun threeDevicesShowAsRowsOnThePhonesFirstScreenInBothTabs() {
+        val names = listOf("tablet-sara", "tv-salotto", "laptop-mario")
+        StandIn.server.connectedDevices[ModemHome.CLI] = names.mapIndexed { i, name -> mapOf("MAC" to "AA:BB:CC:00:00:1$i",
+            "Hostname" to name, "Traffic" to "${(3 - i) * 1572864}", "Score" to "${6 + i}", "Uptime" to "3600") }
+        ModemHome.fritzbox().use {
+            val activity = ModemHome.connect()
+            val wifi = WifiModemFragment.newInstance(1)
+            activity.onFragmentSelected(wifi)
+            ModemHome.idle(3000)
+            wifi.onItemClick(Action.Generic("action_traffic_monitor"), R.drawable.ic_data_usage)
+            val scroll by lazy { activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)!! }
+            fun top(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+            // Each name's view lies whole inside the scroll view's part of the screen, unscrolled.
+            fun shown(name: String) = ModemHome.views(activity.window.decorView).any { it is android.widget.TextView &&
+                it.text == name && it.height > 0 && top(it) >= top(scroll) && top(it) + it.height <= top(scroll) + scroll.height }
+            ModemHome.idle(10000) { "laptop-mario" in ModemHome.texts(activity) }
+            ModemHome.frame(activity)
+            assertTrue(names.filterNot(::shown).toString(), names.all(::shown))
+            activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_devices_traffic)!!.getTabAt(1)!!.select()
+            ModemHome.frame(activity)
+            assertTrue(names.filterNot(::shown).toString(), names.all(::shown))
         }
     }
 }
