@@ -81,6 +81,8 @@ class WifiModemFragmentViewModel(
     val backupSubject: BehaviorSubject<BackupState> = BehaviorSubject.create()
     val uiEventSubject: PublishSubject<UiEvent> = PublishSubject.create()
     val events: PublishSubject<Event> = PublishSubject.create()
+    /** The modem states that a refresh read (the stored state after a change), beside the shared stream's. */
+    private val refreshed: PublishSubject<ModemState> = PublishSubject.create()
 
     /** One-shot events for the fragment, on the main thread. */
     val uiState: Observable<UiEvent> = uiEventSubject.observeOn(AndroidSchedulers.mainThread())
@@ -94,9 +96,9 @@ class WifiModemFragmentViewModel(
     init {
         subscribeToModem(modemRepository) { modemParams = it }
         addDisposable(events.subscribe(::onEvent))
-        // The screen state is rebuilt on each modem state, tab or line change.
+        // The screen state is rebuilt on each modem state (or refresh), tab or line change.
         addDisposable(
-            Observables.combineLatest(modemManager.startIfNeeded(), adapterType, ModemStateStore.lineState.observe())
+            Observables.combineLatest(modemManager.startIfNeeded().mergeWith(refreshed), adapterType, ModemStateStore.lineState.observe())
                 .filter { it.first is ModemState.Success }
                 .observeOn(Schedulers.computation())
                 .map { (state, type, line) ->
@@ -113,6 +115,7 @@ class WifiModemFragmentViewModel(
     }
 
     fun onRefreshed(event: UiEvent.Refresh, state: ModemState.Success) {
+        refreshed.onNext(state)
         if (adapterType.value == AdapterType.Diagnose) {
             requestBackupList()
         }

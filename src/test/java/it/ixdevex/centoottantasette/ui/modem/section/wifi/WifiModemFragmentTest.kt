@@ -69,6 +69,17 @@ class WifiModemFragmentTest {
     }
 
     @Test
+    fun topBarPowerOffLeavesTheActionTurningOn() = ModemHome.fritzbox().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        ModemHome.tap(activity, activity.getString(R.string.modem_wifi_both_turn_off_label))
+        // The switch's refresh rebuilds the list from the modem's new state: the action now turns the networks on.
+        val turnOn = activity.getString(R.string.modem_wifi_both_turn_on_label)
+        ModemHome.idle(20000) { turnOn in ModemHome.texts(activity) }
+        assertTrue(turnOn in ModemHome.texts(activity))
+    }
+
+    @Test
     fun diagnosisOpensWifiPlus() = ModemHome.fritzbox().use {
         val activity = ModemHome.connect()
         // The operator's config offers Wi-Fi Plus.
