@@ -443,6 +443,12 @@ class AppRunner {
                 }
                 v = v.parent as? View
             }
+            // A view that Compose hosts (an AndroidView, a Home card): the host's own clickable takes the finger on the view.
+            if (view != null && generateSequence(view.parent as? View) { it.parent as? View }.any { it is ViewRootForTest }) {
+                val at = seen(view)!!.let { PointF(it.centerX(), it.centerY()) }
+                finger(root, listOf(at, at), 50)
+                return "tapped $what"
+            }
             // A dialog on top takes the finger: what lies under it can't be tapped.
             if (root !== top()?.window?.decorView && (root.layoutParams as? android.view.WindowManager.LayoutParams)?.flags
                     ?.and(android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0)

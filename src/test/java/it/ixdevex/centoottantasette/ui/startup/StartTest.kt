@@ -39,6 +39,14 @@ class StartTest {
         assertTrue(out, "Accedi all'area personale" in out && "Il tuo modem" in out)
     }
 
+    /** A Home card is a view that Compose hosts and taps: a tap on its text reaches that tap, as a finger on the text does (the login card opens the login). */
+    @Test
+    fun homeCardsTextTapsTheCard() {
+        app.dispatch2.ModemStateStore.userState.release()
+        val out = AppRunner().transcript(AppRunner.onboarding + "tap OK\nallow\ntap Accedi all'area personale\nquit\n")
+        assertTrue(out, "(started LoginActivity" in out)
+    }
+
     /** The More menu's rows past the tenth (the QR scan) are reached as a finger reaches them: the list swiped up. */
     @Test
     fun moreMenusRowsPastTheScreenAreReachedBySwipingTheList() {
