@@ -185,4 +185,18 @@ class ModemFragmentTest {
                 assertNotNull(ShadowAlertDialog.getLatestAlertDialog()?.findViewById<View>(R.id.password_et))
             }
     }
+
+    @Test
+    fun theFritzBoxsPasswordPopupShowsItsUserFieldAboveItsButtons() {
+        ModemHome.fritzbox("secret").use {
+            ModemHome.openModemTab()
+            ModemHome.idle(1000)
+            val popup = asking.single() as AlertDialog
+            val user = popup.findViewById<View>(R.id.user_et)
+            val field = IntArray(2).also(user::getLocationOnScreen)
+            val ok = IntArray(2).also(popup.getButton(DialogInterface.BUTTON_POSITIVE)::getLocationOnScreen)
+            // The FRITZ!Box asks for the user too: its field shows whole, above OK.
+            assertTrue(user.isShown && user.height > 0 && field[1] + user.height <= ok[1])
+        }
+    }
 }
