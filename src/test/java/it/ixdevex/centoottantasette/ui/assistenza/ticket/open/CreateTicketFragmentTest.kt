@@ -14,6 +14,7 @@ import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragme
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,20 @@ class CreateTicketFragmentTest {
         val picker = activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment")!!
         // Its rows stand on a panel of their own, not on the dimmed form's texts.
         assertEquals(android.graphics.PixelFormat.OPAQUE, picker.requireView().background?.opacity)
+    }
+
+    @Test
+    fun theFaultFormShowsNoCloseButtonBeforeItIsSent() {
+        StandIn.pointAppAt()
+        StandIn.useThisTestsGraph()
+        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
+        ModemStateStore.lineState.set(ModemLine.from((gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.FAULT, LineAssistanceStatus.Type.ADSL, "Guasto")))
+        ModemHome.idle(5000)
+        assertTrue(activity.findViewById<android.view.View>(R.id.open_ticket_button).isShown)
+        // The success row's close comes with the success, not under the form.
+        assertFalse(activity.findViewById<android.view.View>(R.id.open_ticket_close_button).isShown)
     }
 }
