@@ -15,6 +15,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,5 +89,25 @@ class CreateTicketFragmentTest {
         assertTrue(activity.findViewById<android.view.View>(R.id.open_ticket_button).isShown)
         // The success row's close comes with the success, not under the form.
         assertFalse(activity.findViewById<android.view.View>(R.id.open_ticket_close_button).isShown)
+    }
+
+    @Test
+    fun theAvailabilityPickersCloseShowsAndClosesIt() {
+        StandIn.pointAppAt()
+        StandIn.useThisTestsGraph()
+        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
+        ModemStateStore.lineState.set(ModemLine.from((gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.SOSPC, LineAssistanceStatus.Type.ADSL, "Sos PC")))
+        ModemHome.idle(5000)
+        activity.findViewById<android.view.View>(R.id.open_ticket_availability_layout).performClick()
+        ModemHome.idle(1000)
+        val close = activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment")!!.requireView().findViewById<android.view.View>(R.id.close_image)
+        // A finger can reach it: it has a size on the screen.
+        assertTrue(close.width > 0 && close.height > 0 && close.getGlobalVisibleRect(android.graphics.Rect()))
+        close.performClick()
+        ModemHome.idle(1000)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment"))
     }
 }
