@@ -222,9 +222,9 @@ class BackEndStandIn {
                 else if (refusedGrant(form(body) + form(query)))
                 send(ex, 400, gson.toJson(mapOf("error" to "invalid_grant", "errorCode" to "invalid_grant", "errorMessage" to "unknown refresh token or code")), "application/json")
                 else json(ex, token())
-            path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("login" to profile.userName, "lastName" to profile.surname,
+            path.endsWith("openid/connect/v1/userinfo") -> json(ex, mapOf("login" to profile.userName, "firstName" to profile.name, "lastName" to profile.surname,
                 "fiscalCode" to profile.fiscalCode, "email" to profile.email, "companyName" to "${profile.surname} SRL",
-                "customerMarketSegment" to "02", "profile" to "10", "msisdn" to profile.contactNumber,
+                "customerMarketSegment" to "02", "profile" to "10", "msisdn" to profile.contactNumber, "contactPhone" to profile.contactNumber,
                 "lines" to lines.map { mapOf("line" to it.lineNumber, "scope" to "F", "type" to "Fonia-Dati", "status" to it.stato) }))
             path == "api/profile/pat/getProfiloAnagrafica" -> json(ex, mapOf("name" to profile.name, "surname" to profile.surname,
                 "fiscalCode" to profile.fiscalCode, "userName" to profile.userName, "contactNumber" to profile.contactNumber,
