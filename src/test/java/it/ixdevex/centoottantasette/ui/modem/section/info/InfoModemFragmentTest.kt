@@ -46,13 +46,13 @@ class InfoModemFragmentTest {
         }
     }
 
-    /** Taps [row], then the button [button] of the popup it shows, and runs the app until [done]. */
+    /** Taps [row], then the button [button] of the popup it shows, and runs the app until [done] and the app's answer shows (a popup of its own, which a later row's popup must not race). */
     private fun confirm(activity: android.app.Activity, row: Int, button: Int, done: () -> Boolean) {
         activity.findViewById<android.view.View>(row)!!.performClick()
         ModemHome.idle(2000)
         val popup = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
         (-3..-1).mapNotNull { popup.getButton(it) }.first { it.text.toString() == activity.getString(button) }.performClick()
-        ModemHome.idle(10000, done)
+        ModemHome.idle(10000) { done() && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() !== popup }
     }
 
     @Test
