@@ -31,15 +31,11 @@ class CreateTicketFragmentTest {
     @Test
     fun aFaultTicketSentFromItsFormStandsInTheTicketList() {
         val backEnd = StandIn.pointAppAt().apply { tickets.clear() }
-        StandIn.useThisTestsGraph()
-        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
-        val line = (gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()
-        ModemStateStore.lineState.set(ModemLine.from(line))
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // As the report's faulty internet light opens it.
-        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.FAULT, LineAssistanceStatus.Type.ADSL, "Guasto")))
-        ModemHome.idle(5000)
+        val (line, activity) = openForm(TicketType.Type.FAULT, "Guasto")
+        assertTrue(activity.findViewById<android.view.View>(R.id.open_ticket_button).isShown)
+        // The success row's close comes with the success, not under the form.
+        assertFalse(activity.findViewById<android.view.View>(R.id.open_ticket_close_button).isShown)
         activity.findViewById<EditText>(R.id.open_ticket_phone).setText("3331234567")
         activity.findViewById<TextView>(R.id.open_ticket_button).performClick()
         ModemHome.idle(1000)
@@ -62,52 +58,30 @@ class CreateTicketFragmentTest {
     @Test
     fun aSosPcTicketsAvailabilityRowOpensThePicker() {
         StandIn.pointAppAt()
-        StandIn.useThisTestsGraph()
-        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
-        ModemStateStore.lineState.set(ModemLine.from((gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()))
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.SOSPC, LineAssistanceStatus.Type.ADSL, "Sos PC")))
-        ModemHome.idle(5000)
+        val (_, activity) = openForm(TicketType.Type.SOSPC, "Sos PC")
         activity.findViewById<android.view.View>(R.id.open_ticket_availability_layout).performClick()
         ModemHome.idle(1000)
         val picker = activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment")!!
         // Its rows stand on a panel of their own, not on the dimmed form's texts.
         assertEquals(android.graphics.PixelFormat.OPAQUE, picker.requireView().background?.opacity)
-    }
-
-    @Test
-    fun theFaultFormShowsNoCloseButtonBeforeItIsSent() {
-        StandIn.pointAppAt()
-        StandIn.useThisTestsGraph()
-        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
-        ModemStateStore.lineState.set(ModemLine.from((gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()))
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.FAULT, LineAssistanceStatus.Type.ADSL, "Guasto")))
-        ModemHome.idle(5000)
-        assertTrue(activity.findViewById<android.view.View>(R.id.open_ticket_button).isShown)
-        // The success row's close comes with the success, not under the form.
-        assertFalse(activity.findViewById<android.view.View>(R.id.open_ticket_close_button).isShown)
-    }
-
-    @Test
-    fun theAvailabilityPickersCloseShowsAndClosesIt() {
-        StandIn.pointAppAt()
-        StandIn.useThisTestsGraph()
-        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
-        ModemStateStore.lineState.set(ModemLine.from((gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()))
-        ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(TicketType.Type.SOSPC, LineAssistanceStatus.Type.ADSL, "Sos PC")))
-        ModemHome.idle(5000)
-        activity.findViewById<android.view.View>(R.id.open_ticket_availability_layout).performClick()
-        ModemHome.idle(1000)
-        val close = activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment")!!.requireView().findViewById<android.view.View>(R.id.close_image)
-        // A finger can reach it: it has a size on the screen.
+        val close = picker.requireView().findViewById<android.view.View>(R.id.close_image)
+        // A finger can reach its close: it has a size on the screen.
         assertTrue(close.width > 0 && close.height > 0 && close.getGlobalVisibleRect(android.graphics.Rect()))
         close.performClick()
         ModemHome.idle(1000)
         assertNull(activity.supportFragmentManager.findFragmentByTag("availabiity_dialog_fragment"))
+    }
+
+    /** Opens the form of [type] for the back end's first line, as the assistance's screens open it: the line and the activity. */
+    private fun openForm(type: TicketType.Type, name: String) = run {
+        StandIn.useThisTestsGraph()
+        val gw = TimModemApplication.instance.appComponent.gwRepositoryProvider.get()
+        val line = (gw.getLines(true).blockingGet() as functional.Either.Success).value.lines.first()
+        ModemStateStore.lineState.set(ModemLine.from(line))
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onFragmentSelected(CreateTicketFragment.newInstance(TicketType(type, LineAssistanceStatus.Type.ADSL, name)))
+        ModemHome.idle(5000)
+        line to activity
     }
 }

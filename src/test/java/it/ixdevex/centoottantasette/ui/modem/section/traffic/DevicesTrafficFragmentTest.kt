@@ -29,12 +29,7 @@ class DevicesTrafficFragmentTest {
         StandIn.server.connectedDevices[ModemHome.CLI] = listOf(mapOf("MAC" to "AA:BB:CC:00:00:09", "Hostname" to "tablet-anna",
             "Traffic" to "1572864", "Score" to "7", "Uptime" to "3600"))
         ModemHome.fritzbox().use {
-            val activity = ModemHome.connect()
-            val wifi = WifiModemFragment.newInstance(1)
-            activity.onFragmentSelected(wifi)
-            ModemHome.idle(3000)
-            // The Wi-Fi diagnose's traffic row, as its click hands it to the screen.
-            wifi.onItemClick(Action.Generic("action_traffic_monitor"), R.drawable.ic_data_usage)
+            val activity = openTraffic()
             ModemHome.idle(10000) { "tablet-anna" in ModemHome.texts(activity) }
             val texts = ModemHome.texts(activity)
             assertTrue(texts.toString(), "tablet-anna" in texts)
@@ -60,11 +55,7 @@ class DevicesTrafficFragmentTest {
         StandIn.server.connectedDevices[ModemHome.CLI] = names.mapIndexed { i, name -> mapOf("MAC" to "AA:BB:CC:00:00:1$i",
             "Hostname" to name, "Traffic" to "${(3 - i) * 1572864}", "Score" to "${6 + i}", "Uptime" to "3600") }
         ModemHome.fritzbox().use {
-            val activity = ModemHome.connect()
-            val wifi = WifiModemFragment.newInstance(1)
-            activity.onFragmentSelected(wifi)
-            ModemHome.idle(3000)
-            wifi.onItemClick(Action.Generic("action_traffic_monitor"), R.drawable.ic_data_usage)
+            val activity = openTraffic()
             val scroll by lazy { activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scroll_view)!! }
             fun top(v: android.view.View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
             // Each name's view lies whole inside the scroll view's part of the screen, unscrolled.
@@ -77,5 +68,13 @@ class DevicesTrafficFragmentTest {
             ModemHome.frame(activity)
             assertTrue(names.filterNot(::shown).toString(), names.all(::shown))
         }
+    }
+
+    /** Connects to the FRITZ!Box and opens the traffic screen, as the Wi-Fi diagnose's traffic row hands it on. */
+    private fun openTraffic() = ModemHome.connect().also { activity ->
+        val wifi = WifiModemFragment.newInstance(1)
+        activity.onFragmentSelected(wifi)
+        ModemHome.idle(3000)
+        wifi.onItemClick(Action.Generic("action_traffic_monitor"), R.drawable.ic_data_usage)
     }
 }

@@ -57,7 +57,7 @@ class WifiModemFragmentTest {
     }
 
     @Test
-    fun topBarPowerTurnsTheWifiOff() = ModemHome.fritzbox().use {
+    fun topBarPowerTurnsTheWifiOffAndLeavesTheActionTurningOn() = ModemHome.fritzbox().use {
         val activity = ModemHome.connect()
         ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
         // The top bar's power action, as the section sets it while its networks are on.
@@ -66,13 +66,6 @@ class WifiModemFragmentTest {
         val shown = { ShadowAlertDialog.getLatestAlertDialog()?.let { d -> ModemHome.views(d.window!!.decorView).filterIsInstance<TextView>().any { it.text == done } } == true }
         ModemHome.idle(20000) { shown() }
         assertTrue(shown())
-    }
-
-    @Test
-    fun topBarPowerOffLeavesTheActionTurningOn() = ModemHome.fritzbox().use {
-        val activity = ModemHome.connect()
-        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
-        ModemHome.tap(activity, activity.getString(R.string.modem_wifi_both_turn_off_label))
         // The switch's refresh rebuilds the list from the modem's new state: the action now turns the networks on.
         val turnOn = activity.getString(R.string.modem_wifi_both_turn_on_label)
         ModemHome.idle(20000) { turnOn in ModemHome.texts(activity) }

@@ -105,15 +105,19 @@ class WifiNetworkFragmentTest {
         assertEquals("Disabilitato", wifi()["Enable"])
     }
 
-    @Test
-    fun sagemcomNetworkReadsOnAndItsSwitchOffReachesTheModem() = ModemStandIn(Vendor.Sagemcom, "admin", "127.44.44.44").apply {
+    /** Runs [test] on the line's Sagemcom stand-in, its networks managed by the platform (as the start links them), with its first network open. */
+    private fun sagemcomNetwork(test: (ModemStandIn, MainActivity) -> Unit) = ModemStandIn(Vendor.Sagemcom, "admin", "127.44.44.44").apply {
         state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
     }.start().pointAppHere().use { modem ->
-        // The platform manages the line's modem's networks, as the start links them.
         StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')] = modem.vendor.protocol.platformWifi(modem)!!
         val activity = ModemHome.connect()
         activity.onFragmentSelected(WifiNetworkFragment())
         tapRow(activity, "TIM-SAGEMCOM")
+        test(modem, activity)
+    }
+
+    @Test
+    fun sagemcomNetworkReadsOnAndItsSwitchOffReachesTheModem() = sagemcomNetwork { modem, activity ->
         tapRow(activity, activity.getString(R.string.modem_wifi_turn_off_label))
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ModemHome.idle(20000) { modem.state["Device.WiFi.SSID.1.Status"] == "Down" }
@@ -122,13 +126,7 @@ class WifiNetworkFragmentTest {
     }
 
     @Test
-    fun sagemcomEncryptionSetReadsBackAsSet() = ModemStandIn(Vendor.Sagemcom, "admin", "127.44.44.44").apply {
-        state["Device.DeviceInfo.ProvisioningCode"] = "001-001-${ModemHome.CLI}"
-    }.start().pointAppHere().use { modem ->
-        StandIn.server.modemConfigurations[ModemHome.CLI.padStart(12, '0')] = modem.vendor.protocol.platformWifi(modem)!!
-        val activity = ModemHome.connect()
-        activity.onFragmentSelected(WifiNetworkFragment())
-        tapRow(activity, "TIM-SAGEMCOM")
+    fun sagemcomEncryptionSetReadsBackAsSet() = sagemcomNetwork { modem, activity ->
         tapRow(activity, "WPA2")
         val picker = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         picker.listView.performItemClick(null, (0 until picker.listView.count).first { "${picker.listView.getItemAtPosition(it)}" == "WPA2/WPA3" }, 0)
