@@ -117,6 +117,7 @@ object SwitchFunctionUncalledKinds {
                 // Verifica se c'è stato un errore
                 val boundsError = source.e
                 if (boundsError != null) {
+                    ComponentFactory.closeWithSuppressed(bufferedSource, boundsError)
                     throw boundsError
                 }
 
@@ -127,7 +128,12 @@ object SwitchFunctionUncalledKinds {
                 val exifInfo = if (decoder.d.a(options.outMimeType)) {
                     val exifPeek = bufferedSource.peek()
                     val exifStream = BufferedInput.InputStreamView(exifPeek)
-                    val exif = ExifReader(coil3.decode.i(exifStream))
+                    val exif = try {
+                        ExifReader(coil3.decode.i(exifStream))
+                    } catch (exifError: Throwable) {
+                        ComponentFactory.closeWithSuppressed(bufferedSource, exifError)
+                        throw exifError
+                    }
                     val orientation = exif.getIntAttribute(1, "Orientation")
                     val flipped = orientation == 2 || orientation == 7 || orientation == 4 || orientation == 5
                     val rotation = when (exif.getIntAttribute(1, "Orientation")) {
@@ -145,6 +151,7 @@ object SwitchFunctionUncalledKinds {
                 // Step 3: Configura Options finali
                 val srcError = source.e
                 if (srcError != null) {
+                    ComponentFactory.closeWithSuppressed(bufferedSource, srcError)
                     throw srcError
                 }
 
