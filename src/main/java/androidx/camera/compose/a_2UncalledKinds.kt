@@ -247,7 +247,7 @@ object a_2UncalledKinds {
                         "BackspaceCommand()"
                     }
                     is androidx.compose.ui.text.input.MoveCursorCommand -> {
-                        "MoveCursorCommand(" + "amount=" + 0 + ")"
+                        "MoveCursorCommand(" + "amount=" + listener.amount + ")"
                     }
                     is androidx.compose.ui.text.input.DeleteAllCommand -> {
                         "DeleteAllCommand()"
@@ -583,7 +583,7 @@ object a_2UncalledKinds {
                 } else {
                     null
                 }
-                viewModel.lineDescription = "${text} ${speed ?: ""}"
+                viewModel.lineDescription = "${text ?: ""} ${speed ?: ""}"
                 
                 val cliObj = viewModel.lineCard
                 val label = modemLine.cliForUi
