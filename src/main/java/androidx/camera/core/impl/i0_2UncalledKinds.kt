@@ -94,12 +94,12 @@ object i0_2UncalledKinds {
                 hasRooms.setValue(true)
                 app.wifi.WifiScanState.roomViews.add(view)
 
-                if (totalMeters.value.isNullOrBlank()) {
+                if (!totalMeters.value.isNullOrBlank()) {
                     if (app.helpers.DataUtils.orZero(totalMeters.value?.toIntOrNull()) > 0) {
                         view.setRoomMeters(totalMeters.value.orEmpty().toInt(), app.helpers.DataUtils.orFalse(viewModel.isLoading.value))
                     }
                 } else {
-                    view.setRoomMeters(totalMeters.value.orEmpty().toInt(), app.helpers.DataUtils.orFalse(viewModel.isLoading.value))
+                    view.setRoomMeters(app.helpers.DataUtils.orZero(totalMeters.value?.toIntOrNull()), app.helpers.DataUtils.orFalse(viewModel.isLoading.value))
                 }
                 viewModel.isMapEdited.setValue(
                     app.wifi.WifiScanState.roomViews.size > 0
