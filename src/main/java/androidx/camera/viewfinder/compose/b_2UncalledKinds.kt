@@ -30,6 +30,7 @@ import surfacesession.SurfaceSource
 // Kinds of b_2 that nothing in the tree constructs, moved here unchanged from ActionDispatchLambda.kt.
 object b_2UncalledKinds {
     fun kinds(kind: Int, e: Any?, p1: Any?): Any? {
+        val target = e
         return when (kind) {
             // A null scope yields false without running the call.
             0 -> {
