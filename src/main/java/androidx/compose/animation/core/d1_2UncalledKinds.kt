@@ -24,6 +24,7 @@ import ticket.TicketReportDelegate
 // Kinds of d1_2 that nothing in the tree constructs, moved here unchanged from d1_2.kt.
 object d1_2UncalledKinds {
     fun kinds(kind: Int, e: Any?): Any? {
+        val target = e
         return when (kind) {
             0 -> {
                 val state = target as j_2
