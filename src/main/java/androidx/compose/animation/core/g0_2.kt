@@ -33,13 +33,13 @@ class g0_2(
             // Example: a change of 0.002 gives 2.
             val startTime = playTimeNanos - (1_000_000L)
             val startValue = f(
-                startTime,
+                startTime + d,
                 initialValue,
                 targetValue,
                 initialVelocity
             )
             val endValue = f(
-                playTimeNanos,
+                playTimeNanos + d,
                 initialValue,
                 targetValue,
                 initialVelocity
