@@ -52,7 +52,7 @@ object l0_2UncalledKinds {
             7 -> {
                 val node: LayoutNode =
                     (e as androidx.compose.ui.node.DelegatableNode).requireLayoutNode()
-                if (!node.isAttached) {
+                if (node.isAttached) {
                     node.requireOwner().onLayoutChange(node)
                 }
                 Unit
