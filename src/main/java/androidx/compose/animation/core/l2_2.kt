@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
+import kotlin.math.roundToInt
 
 /**
  * Converts a [Dp] value to an [AnimationVector1D] and back.
@@ -72,7 +73,7 @@ val e: b2_2<Size, AnimationVector2D> =
 val f: b2_2<IntOffset, AnimationVector2D> =
     b2_2(
         { AnimationVector2D(it.x.toFloat(), it.y.toFloat()) },
-        { IntOffset(it.v1.toInt(), it.v2.toInt()) }
+        { IntOffset(it.v1.roundToInt(), it.v2.roundToInt()) }
     )
 
 /**
@@ -82,7 +83,7 @@ val f: b2_2<IntOffset, AnimationVector2D> =
 val g: b2_2<IntSize, AnimationVector2D> =
     b2_2(
         { AnimationVector2D(it.width.toFloat(), it.height.toFloat()) },
-        { IntSize(it.v1.toInt(), it.v2.toInt()) }
+        { IntSize(it.v1.roundToInt().coerceAtLeast(0), it.v2.roundToInt().coerceAtLeast(0)) }
     )
 
 /**
