@@ -474,9 +474,10 @@ object e1_2UncalledKinds {
                     // The path is resolved again so the load below reads the file just written.
                     certFile = File(androidContext3?.filesDir, "client_cert.p12")
                 }
-                val input = FileInputStream(certFile)
                 val emptyPassword = "".toCharArray()
-                bcks.load(input, emptyPassword)
+                FileInputStream(certFile).use { input ->
+                    bcks.load(input, emptyPassword)
+                }
                 bcks
             }
         // From e1_2 (InstanceFactory.kt), moved here later (unchanged): kinds 0 (built only by LocalDefaults.kt, a library

@@ -83,7 +83,7 @@ object CertClientProvider {
             certFile = File(ContextProvider.ContextHolder.context?.filesDir, FILENAME)
         }
         val password = API_PASSWORD.toCharArray()
-        keystore.load(FileInputStream(certFile), password)
+        FileInputStream(certFile).use { fis -> keystore.load(fis, password) }
         keystore
     }
 
