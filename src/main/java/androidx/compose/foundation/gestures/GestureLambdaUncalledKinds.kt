@@ -61,7 +61,7 @@ class GestureLambdaUncalledKinds(
           Attempt.Failure(e)
         }
         oduData.upTime = upTimeAttempt.orElse(zero)
-        val upTime: Long = java.lang.Long.parseLong(response.resourceList.getDevice("Uptime"))
+        val upTime: Long = upTimeAttempt.orElse(zero)
         `$ussDispatchResponse`.upTime = if (upTime != 0L) upTime else zero
         val modemRepository: ModemRepository = this_p.modemRepository
         val cli: String = `$poiResource`.getCLI()

@@ -156,9 +156,7 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                                 oduData.upTime = tryUpTime.getOrDefault(0L)
 
                                 // Popola la variabile modemInfoTemp per la upTime del modem
-                                val upTimeApiUpTime =
-                                    responseCurrentStatus.resourceList.getDevice("Uptime")
-                                        .toLong()
+                                val upTimeApiUpTime = tryUpTime.getOrDefault(0L)
 
                                 modemInfoTemp.upTime = if (upTimeApiUpTime.equals(0)) 0 else upTimeApiUpTime
                             }
