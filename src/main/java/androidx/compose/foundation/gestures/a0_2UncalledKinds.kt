@@ -29,7 +29,8 @@ import app.modem3.CbeDeviceId
  * class), moved here unchanged from its when; nothing calls them.
  */
 object a0_2UncalledKinds {
-    fun kinds(kind: Int): Any? = when (kind) {
+    fun kinds(kind: Int): Any? {
+      return when (kind) {
       0 -> {
         val `$previousValue`: Ref.FloatRef = e as Ref.FloatRef
         val `$scrollByOffset`: b0_2 = k as b0_2
@@ -59,5 +60,6 @@ object a0_2UncalledKinds {
         return Unit
       }
         else -> null
+    }
     }
 }
