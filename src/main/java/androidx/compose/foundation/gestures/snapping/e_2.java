@@ -38,6 +38,10 @@ public final class e_2 implements kotlin.jvm.functions.Function0 {
         this.k = obj2;
     }
 
+    // A datagram that fails to send is dropped.
+    private static void O() {
+    }
+
     @Override
     public final Object invoke() {
         switch (this.c) {
