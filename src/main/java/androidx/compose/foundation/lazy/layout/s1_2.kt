@@ -33,6 +33,10 @@ class s1_2(
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
+            0 -> {
+                (captured as ComposableLambdaImpl).invoke(p1 as Composer, p2 as Int)
+                return Unit
+            }
             2 -> {
                 val fragment: Fragment = captured as WifiNetworkDetailFragment
                 val type = p1 as SiteDialogAdapter.ListType
