@@ -39,7 +39,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
  * class), moved here unchanged from its when; nothing calls them.
  */
 object s_2UncalledKinds {
-    fun kinds(kind: Int): Any? = when (kind) {
+    fun kinds(kind: Int): Any? { return when (kind) {
             0 -> {
                 val graphicsLayer = captured as GraphicsLayer
                 val animation = extra as LazyLayoutItemAnimation
@@ -133,5 +133,6 @@ object s_2UncalledKinds {
                 return netInstance
             }
         else -> null
+    }
     }
 }
