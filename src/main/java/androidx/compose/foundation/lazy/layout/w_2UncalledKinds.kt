@@ -50,6 +50,8 @@ import app.modem.wizard.WizardViewModelFactory
  * class), moved here unchanged from its when; nothing calls them.
  */
 object w_2UncalledKinds {
+    var e: Any? = null
+
     fun kinds(kind: Int): Any? = when (kind) {
         0 -> {
             val j = (e as v_2).j
