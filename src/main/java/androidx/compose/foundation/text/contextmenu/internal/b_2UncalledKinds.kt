@@ -156,10 +156,11 @@ object b_2UncalledKinds {
                         argument as BonjourEntry
                         val list = ArrayList<Pair<String, String>>()
 
-                        // txtRecord holds "name=value" entries separated by "|"; each entry needs
-                        // an "=", and any text after a second "=" is dropped.
+                        // txtRecord holds "name=value" entries separated by "|"; an entry without
+                        // an "=" is skipped, and any text after a second "=" is dropped.
                         for (it in argument.txtRecord.split("|")) {
                             val nv = it.split("=")
+                            if (nv.size < 2) continue
                             list.add(nv[0] to nv[1])
                         }
 
