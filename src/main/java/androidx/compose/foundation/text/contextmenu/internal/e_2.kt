@@ -20,6 +20,11 @@ class e_2(
 
     override fun invoke(): Any {
         when (kind) {
+            1 -> {
+                (argument as Function0<*>).invoke()
+                (holder as MutableState<Boolean>).value = false
+                return Unit
+            }
 
             3 -> with (holder as TestInternetServicesViewModel.TestInternetServicesUiState) {
                 callback.invoke(argument as Context)
