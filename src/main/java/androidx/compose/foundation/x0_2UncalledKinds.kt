@@ -37,6 +37,9 @@ import kotlin.math.abs
  * class), moved here unchanged from its when; nothing calls them.
  */
 object x0_2UncalledKinds {
+    /** The value each kind reads, as the field of the same name held it in x0_2. */
+    var e: Any? = null
+
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val node = e as MagnifierNode
