@@ -20,14 +20,18 @@ import app.theme.SpacingTokens;
 // speedtest, internet services and FWA screens' restarts), moved here unchanged from t_2.java with
 // the two constructors that build them; c, e and k are the arguments.
 final class t_2UncalledKinds {
+    private static int c;
+    private static Object e;
+    private static Object k;
+
     /**
      * Kind 0: e holds the adapter and k holds the launcher. invoke() then takes a position and an
      * item instead of a composer.
      */
     static void constructor(a2.n_2 adapter, c3_2 releaseVideoResultLauncher) {
         c = 0;
-        this.e = adapter;
-        this.k = releaseVideoResultLauncher;
+        e = adapter;
+        k = releaseVideoResultLauncher;
     }
 
     /**
@@ -36,8 +40,8 @@ final class t_2UncalledKinds {
      */
     static void constructor(androidx.compose.ui.Modifier modifier, Object state, int changed, int kind) {
         c = kind;
-        this.e = modifier;
-        this.k = state;
+        e = modifier;
+        k = state;
     }
 
     static Object kinds(int c, Object e, Object k, Object carouselState, Object timerCallback) {
