@@ -24,13 +24,13 @@ final class m_2UncalledKinds {
         switch (kind) {
                 case 0:
                     ((nk.ZeroArgAction) e).invoke();
-                    return;
+                    return null;
                 case 1:
                     ((ScrollOffsetHolder) e).reset();
-                    return;
+                    return null;
                 case 2:
                     ((com.google.android.material.timepicker.e_2) e).g();
-                    return;
+                    return null;
                 case 3:
                     {
                         com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) e;
@@ -62,7 +62,7 @@ final class m_2UncalledKinds {
                             if (installationEntry.f() != PersistedInstallation.RegistrationStatus.REGISTER_ERROR
                                     && installationEntry.f() != PersistedInstallation.RegistrationStatus.UNREGISTERED) {
                                 if (!installations.d.a(installationEntry)) {
-                                    return;
+                                    return null;
                                 }
                                 updatedEntry = installations.c(installationEntry);
                             } else {
@@ -70,7 +70,7 @@ final class m_2UncalledKinds {
                             }
                         } catch (FirebaseInstallationsException exception) {
                             installations.g(exception);
-                            return;
+                            return null;
                         }
                         // The write-back takes the same two locks as the read, so readers never
                         // see a half-written entry.
@@ -117,7 +117,7 @@ final class m_2UncalledKinds {
                                 installations.g(new IOException("Installation ID could not be validated with the Firebase servers (maybe it was deleted). Firebase Installations will need to create a new Installation ID and auth token. Please retry your last request."));
                             }
                         }
-                        return;
+                        return null;
                     }
                 case 4:
                     {
@@ -147,16 +147,16 @@ final class m_2UncalledKinds {
                             // preferences reach disk.
                             editorEdit.putString(str2, sb.toString()).commit();
                         }
-                        return;
+                        return null;
                     }
                 case 7:
                     ((ManagedResource) e).close();
-                    return;
+                    return null;
                 case 8:
                     for (EventHolder.Listener listener : (ArrayList<EventHolder.Listener>) ((EventHolder) e).listeners) {
                         listener.onEvent();
                     }
-                    return;
+                    return null;
         }
         return null;
     }
