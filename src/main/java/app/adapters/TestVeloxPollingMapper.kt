@@ -20,7 +20,7 @@ class TestVeloxPollingMapper(
      */
     override fun invoke(p0: Any?): Any? {
         val count = p0 as Long
-        val single: m_2 = viewModel.repository.requestTest(fullNumber)
+        val single = viewModel.repository.requestTest(fullNumber)
         val directionMapper = TestVeloxDirectionMapper(download, 0)
         val function = q_2(directionMapper, 2)
         val subscribeOn = io.reactivex.internal.operators.single.e_2(single, function).g(io.reactivex.schedulers.Schedulers.io())
