@@ -19,7 +19,7 @@ class TestVeloxResultMapper(
     override fun invoke(p0: Any?): Any? {
         val pair = p0 as Pair<*, *>
         val count = pair.component1() as Long
-        val either = pair.component2() as Either
+        val either = pair.component2() as Either<*, *>
         val longValue: Long = count
         val vm = viewModel
         if (either is Either.Success) {
