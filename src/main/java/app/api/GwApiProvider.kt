@@ -14,6 +14,7 @@ import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.utils.Result2
 import it.ixdevex.centoottantasette.utils.Utils
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -24,6 +25,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -169,7 +171,9 @@ class GwApiProvider @Inject constructor(
                     try {
                         // The 401 is closed first because OkHttp does not allow another call
                         // through the chain while the previous response is still open.
+                        val unauthorizedBody = response.body?.let { it.string().toResponseBody(it.contentType()) }
                         response.close()
+                        val unauthorized = response.newBuilder().body(unauthorizedBody).build()
 
                         // Uses chain.proceed, so the refresh request enters only the interceptors
                         // after this one and cannot start another refresh here.
@@ -177,9 +181,10 @@ class GwApiProvider @Inject constructor(
                         refreshed = resRefresh
 
                         if (resRefresh.code == 200) {
+                            val refreshBody = resRefresh.body?.string()
                             val respGetTokens = runCatching {
                                 Gson().fromJson(
-                                    resRefresh.body?.string(),
+                                    refreshBody,
                                     GetTokens::class.java
                                 )
                             }
@@ -201,7 +206,7 @@ class GwApiProvider @Inject constructor(
                                 val errorResult: Result2<ErrorResponse> = try {
                                     Result2.Success(
                                         Gson().fromJson(
-                                            resRefresh.body!!.string(),
+                                            refreshBody,
                                             ErrorResponse::class.java
                                         )
                                     )
@@ -229,7 +234,7 @@ class GwApiProvider @Inject constructor(
 
                                         trackError(this)
                                     }
-                                return response
+                                return unauthorized
                             }
                         } else {
                             // A non-200 refresh is tracked with its error code, else its HTTP
@@ -269,7 +274,7 @@ class GwApiProvider @Inject constructor(
                                     trackError(this)
                                 }
                             token.clear()
-                            return response
+                            return unauthorized
                         }
                     } catch (e: JSONException) {
                         // A JSONException is tracked but not returned; execution continues to the
@@ -295,8 +300,9 @@ class GwApiProvider @Inject constructor(
                     return chain.proceed(request) // repeat
                 }
             } catch (e: Exception) {
-                // Any other failure is logged and the original response is returned.
+                // Any other failure is logged and rethrown as an IOException.
                 timber.log.Timber.e(e)
+                throw if (e is IOException) e else IOException(e)
             }
 
             return response

@@ -7,6 +7,7 @@ import functional.Either
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,5 +62,14 @@ class GwRepositoryTest {
         component.networkProvider.get().saveTokens("old-access", "old-refresh", Utils.LoginType.CONSUMER)
 
         assertTrue(component.gwRepositoryProvider.get().refreshToken().blockingGet() is Either.Failure)
+    }
+
+    @Test
+    fun aCallWithASessionThatTheGatewayDidNotIssueFailsWithTheGatewaysError() {
+        component.networkProvider.get().saveTokens("old-access", "old-refresh", Utils.LoginType.CONSUMER)
+
+        val result = component.gwRepositoryProvider.get().getLines(true).blockingGet()
+
+        assertEquals(ApiGwException.INVALID_CLIENT_ID, ((result as Either.Failure).error as ApiGwException).code)
     }
 }
