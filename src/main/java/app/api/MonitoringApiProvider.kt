@@ -35,7 +35,7 @@ class MonitoringApiProvider @Inject constructor() : Provider<AuthenticatedApi> {
         // Only protocol, host and port survive. With port 8443 and path /a/b, the port stays and
         // /a/b is dropped, so callers pass full paths.
         val url = URL((configState.get() as Config).configUrls.monitoringRegman())
-    val baseUrl = url.protocol + "://" + url.host + ":" + url.port
+    val baseUrl = url.protocol + "://" + url.host + ":" + (if (url.port == -1) url.defaultPort else url.port)
         val retrofitBuilder : Retrofit.Builder = Retrofit.Builder()
         retrofitBuilder.baseUrl(baseUrl);
         val clientBuilder : OkHttpClient.Builder = OkHttpClient.Builder().connectTimeout(45, TimeUnit.SECONDS).readTimeout(45, TimeUnit.SECONDS);
