@@ -30,7 +30,7 @@ class MonitoringApiProvider2 @Inject constructor(
         val cUrls = (ModemStateStore.configState.get() as Config).configUrls
 
         val url = URL(cUrls.monitoringRegman())
-        val baseUrl = "${url.protocol}://${url.host}:${url.port}"
+        val baseUrl = "${url.protocol}://${url.host}${if (url.port != -1) ":${url.port}" else ""}"
         val retrofitBuilder = Retrofit.Builder().baseUrl(baseUrl)
 
         // No header or token interceptors here; auth travels as the mobile-auth-token argument.
