@@ -20,6 +20,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.text.SimpleDateFormat
@@ -91,7 +92,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
 
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
-            val result = chain.proceed(request)
+            var result = chain.proceed(request)
 
             // drop(1) strips the leading slash so the path matches; responses from the token
             // endpoint are returned untouched.
@@ -124,6 +125,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             try {
                 // the body can be consumed only once
                 val contentText = content!!.string()
+                result = result.newBuilder().body(contentText.toResponseBody(content.contentType())).build()
                 // The text is read once and reused for both parse attempts and for the raw search
                 // in onFailure.
                 val errorCode = runCatching {
@@ -205,8 +207,10 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                         return result
                     }
 
+                    var refreshBody: String? = null
                     val tokenResult = runCatching {
                         val body = refreshResponse.body!!.string()
+                        refreshBody = body
                         gs.fromJson(
                             body,
                             TypeToken.get(GetTokenResponse::class.java))
@@ -230,7 +234,7 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
                         val errorResult: Result2<ErrorResponse> = try {
                             Result2.Success(
                                 gs.fromJson(
-                                    refreshResponse.body!!.string(),
+                                    refreshBody!!,
                                     TypeToken.get(ErrorResponse::class.java)))
                         } catch (e: Exception) {
                             Result2.Failure(e)
