@@ -14,7 +14,7 @@ object UrlUtils {
         sb.append("://")
         sb.append(u.host)
         // The port is appended only when its number appears in the original URL
-        if (url.contains("${u.port}")) sb.append(":${u.port}")
+        if (u.port != -1 && url.contains("${u.port}")) sb.append(":${u.port}")
 
         return sb.toString()
     }
