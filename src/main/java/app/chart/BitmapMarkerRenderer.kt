@@ -27,7 +27,8 @@ class BitmapMarkerRenderer(
         series: XYSeries?,
         formatter: LineAndPointFormatter?
     ) {
-        val labelPaint = Paint(Color.BLACK).apply {
+        val labelPaint = Paint().apply {
+            color = Color.BLACK
             // Converted from dp so the label size follows screen density.
             textSize = PixelUtils.dpToPix(11f)
             style = Paint.Style.FILL
