@@ -162,17 +162,18 @@ class SampleChart(
         // value, so fetched must not be empty while a bookmark is pending.
         if (bookmarkPending) {
             val bookmarkPoint = PointF(
-                WifiSignal.floatOrZero(profile[source.size].toFloat()),
+                WifiSignal.floatOrZero(profile[Math.min(source.size, profile.size - 1)].toFloat()),
                 WifiSignal.floatOrZero(fetched[0])
             )
             bookmarkPoints.add(bookmarkPoint)
-            bookmarkSeries.addLast(WifiSignal.intOrZero(profile[source.size]), WifiSignal.floatOrZero(fetched[0]))
+            bookmarkSeries.addLast(WifiSignal.intOrZero(profile[Math.min(source.size, profile.size - 1)]), WifiSignal.floatOrZero(fetched[0]))
         }
         val fetchedLength = fetched.size
         var fetchedNeedle = 0
         while (fetchedNeedle < fetchedLength) {
             val formatter = DecimalFormat()
             formatter.maximumFractionDigits = 2
+            formatter.isGroupingUsed = false
             var temp = formatter.format(WifiSignal.floatOrZero(fetched[fetchedNeedle]))
             // Formatting uses the default locale, which may write a comma as the decimal
             // separator, and toFloat only accepts a dot.
@@ -233,9 +234,9 @@ class SampleChart(
         // fetched values, the indices are 7, 8, 9.
         while (index >= 1) {
             if (averageSeries != null) {
-                averageSeries!!.addLast(WifiSignal.intOrZero(profile[trimmed - index]), WifiSignal.floatOrZero(source[trimmed - index]))
+                averageSeries!!.addLast(WifiSignal.intOrZero(profile[trimmed - index]), WifiSignal.floatOrZero(source[source.size - index]))
             }
-            instantSamples.addLast(WifiSignal.intOrZero(profile[trimmed - index]), WifiSignal.floatOrZero(samples[trimmed - index]))
+            instantSamples.addLast(WifiSignal.intOrZero(profile[trimmed - index]), WifiSignal.floatOrZero(samples[samples.size - index]))
             --index
         }
         val sampleCount = instantSamples.size()
@@ -255,7 +256,7 @@ class SampleChart(
             lastInstant.removeLast()
         }
         val lastProfile = trimmed - 1
-        lastInstant.addLast(profile[lastProfile], samples[lastProfile])
+        lastInstant.addLast(profile[lastProfile], samples[samples.size - 1])
         val fixedMin = 0
         // Adds 10% headroom above the peak: a peak of 50 gives a range of 0..55.
         val fixedMax = 10f * peakMax / 100 + peakMax
