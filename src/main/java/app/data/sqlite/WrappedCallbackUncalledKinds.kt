@@ -32,7 +32,7 @@ object WrappedCallbackUncalledKinds {
     }
 
     // region SQLite row removal
-    override fun a(database: SQLiteDatabase?): Boolean {
+    fun a(database: SQLiteDatabase?): Boolean {
         (target as DataQueueService).let {
             val logTag = it.logTag
             // Without a database nothing is deleted and false is returned.
@@ -65,7 +65,7 @@ object WrappedCallbackUncalledKinds {
     // endregion
 
     // region ResultConsumer
-    override fun accept(p0: Any?) {
+    fun accept(p0: Any?) {
         (target as SendRequestHandler).invoke(p0)
     }
     // endregion
@@ -73,7 +73,7 @@ object WrappedCallbackUncalledKinds {
 
 
     // region SuccessContinuation
-    override fun then(p0: Any?): Task<Any?> {
+    fun then(p0: Any?): Task<Any?> {
         (target as DualSourceLoader).run {
             // The input must be null or Void and is otherwise unused.
             p0 as Void?
