@@ -80,9 +80,9 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
         if (internetColors != null) {
           getValue = internetColors.getValue();
         }
-        // A missing color value falls back to resource 0 instead of skipping the update.
+        // A missing color value falls back to color 0 without a resource lookup.
         int colorRes = getValue != null ? getValue.getColor() : 0;
-        internetColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
+        internetColorsGetColor = colorRes != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes) : 0;
       }
       if ((dirtyFlags & 0b110010) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardResultColors> lineColors = null;
@@ -97,7 +97,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
           getValue1 = lineColors.getValue();
         }
         int colorRes = getValue1 != null ? getValue1.getColor() : 0;
-        getColorGetColor1 = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
+        getColorGetColor1 = colorRes != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes) : 0;
       }
       if ((dirtyFlags & 0b110100) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardResultColors> wifiColors = null;
@@ -111,7 +111,7 @@ public final class SlowInternetProgressBinding extends AbstractSlowInternetProgr
           getValue2 = wifiColors.getValue();
         }
         int colorRes = getValue2 != null ? getValue2.getColor() : 0;
-        wifiColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes);
+        wifiColorsGetColor = colorRes != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), colorRes) : 0;
       }
       if ((dirtyFlags & 0b111000) != 0) {
         androidx.lifecycle.MutableLiveData<TestWizardSections> currentSection = null;
