@@ -86,7 +86,7 @@ public final class SlowInternetResultBinding extends SlowInternetResultBindingBa
                 int viewModelSectionColorsColor = viewModelSectionColorsGet != null ? viewModelSectionColorsGet.getColor() : 0;
                 // TEXT_ALIGNMENT_TEXT_START (2) for GRAY, TEXT_ALIGNMENT_CENTER (4) otherwise.
                 titleTextAlignment = viewModelSectionColorsGray ? 2 : 4;
-                viewModelSectionColorsGetColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), viewModelSectionColorsColor);
+                viewModelSectionColorsGetColor = viewModelSectionColorsColor != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), viewModelSectionColorsColor) : 0;
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 androidx.lifecycle.MutableLiveData<String> viewModelTitle = null;

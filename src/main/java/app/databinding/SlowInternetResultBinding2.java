@@ -184,7 +184,7 @@ public final class SlowInternetResultBinding2 extends SlowInternetBinding implem
             // hasErrorMessage drives four views: the error container, the result container, the
             // error title and the result message view.
             hasErrorMessage = errorMessage != null;
-            statusDrawable = androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), statusIcon);
+            statusDrawable = statusIcon != 0 ? androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), statusIcon) : null;
             hasStatusText = statusText != null;
             hasBandwidthTest = bandwidthTest != null;
         } else {
