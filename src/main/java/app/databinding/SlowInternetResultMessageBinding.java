@@ -53,8 +53,10 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
                 bindingColorValue = colorValue;
             }
             // The tint is resolved from the raw value before any comparison, so it is applied
-            // whatever the color is.
-            colorFromResource = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), bindingColorValue);
+            // whatever the color is. A value of 0 has no resource and clears the tint.
+            if (bindingColorValue != 0) {
+                colorFromResource = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), bindingColorValue);
+            }
             bindingNoneVar = bindingColorValue == colorNoneFromResource ? 1 : 0;
             if ((dirty & 5) != 0) {
                 if (bindingNoneVar != 0) {
@@ -138,7 +140,7 @@ public final class SlowInternetResultMessageBinding extends AbstractWizardResult
             }
             this.image.setImageDrawable(D0);
             if (android.os.Build.VERSION.SDK_INT >= 21) {
-                this.linearLayout.setBackgroundTintList(ColorStateList.valueOf(colorFromResource));
+                this.linearLayout.setBackgroundTintList(bindingColorValue != 0 ? ColorStateList.valueOf(colorFromResource) : null);
             }
         }
         // Mask 6 means the title changed (bit 2) or a full rebind was requested (bit 4).
