@@ -127,7 +127,7 @@ public final class WizardSlowInternetBinding2 extends SpeedTestBinding implement
                 secondMessage = warning.getWifi5Gh();
                 thirdMessage = warning.getBandSteering();
             }
-            icon = androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), iconRes);
+            icon = iconRes != 0 ? androidx.core.content.ContextCompat.getDrawable(getRoot().getContext(), iconRes) : null;
             // the result message follows the colour of the wifi result
             if (wifiResultColor == R.color.wizard_slow_internet_red) {
                 wifiResultMessage = getRoot().getResources().getString(R.string.wizard_slow_internet_operation_test_result_red);
