@@ -86,6 +86,7 @@ class DevicesGridAdapter(val listener: (String) -> Unit) :
 
                 // Rooms are rebuilt on every bind, so the list only holds views from the current
                 // item.
+                holder.rooms.forEach { chessboardView.removeView(it) }
                 holder.rooms.clear()
 
                 data.floors.forEach { floor ->
@@ -195,12 +196,14 @@ class DevicesGridAdapter(val listener: (String) -> Unit) :
                         holder.deviceName.resources.resolveLayeredDrawable(item.imageRes, item.imageOverlayRes))
 
                 // A mesh tag image is set only when there is a tag and the type is exactly
-                // "Repeater". A null tag clears the image.
+                // "Repeater". Otherwise the image is cleared.
                 if (item.meshTag != null) {
                     if (item.type == "Repeater") {
                         val resId = item.meshTag
 
                         imageView.setImageResource(resId)
+                    } else {
+                        imageView.setImageDrawable(null)
                     }
                 } else {
                     imageView.setImageDrawable(null)
