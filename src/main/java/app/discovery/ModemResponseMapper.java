@@ -230,8 +230,8 @@ public final class ModemResponseMapper {
                 if(localMac.equalsIgnoreCase(hostInfo.getMACAddress())
                         || localIp.equalsIgnoreCase(hostInfo.getIPAddress())) {
                     ret.host.lanDevices.remove(index);
-                    // The OS label is a fixed string; it is not read from the device.
-                    hostInfo.setSistemaOperativo("Android 9.0.4");
+                    // The OS label is read from the device's Android release.
+                    hostInfo.setSistemaOperativo("Android " + Build.VERSION.RELEASE);
                     hostInfo.setModelloDevice(Build.MODEL);
                     // Any screen_type other than "phone", ignoring case, is shown as Tablet.
                     if(context.getString(R.string.screen_type).equalsIgnoreCase("phone")) {
