@@ -74,7 +74,7 @@ object DispatchRunnableUncalledKinds {
 						cameraControlState.pendingUpdate = false
 					}
 				}
-				return
+				Unit
 			}
 			1 -> {
 				run {
@@ -91,7 +91,7 @@ object DispatchRunnableUncalledKinds {
 						}
 					}
 				}
-				return
+				Unit
 			}
 			2 -> {
 				run {
@@ -106,7 +106,7 @@ object DispatchRunnableUncalledKinds {
 						ownerFuture.m(th)
 					}
 				}
-				return
+				Unit
 			}
 			3 -> {
 				run {
@@ -154,7 +154,7 @@ object DispatchRunnableUncalledKinds {
 						source.f(observer)
 					}
 				}
-				return
+				Unit
 			}
 			4 -> {
 				run {
@@ -162,7 +162,7 @@ object DispatchRunnableUncalledKinds {
 					val event = argument as NetworkTopologyEventImpl
 					JmmDNSImpl.k(listener, event)
 				}
-				return
+				Unit
 			}
 			5 -> {
 				run {
@@ -176,7 +176,7 @@ object DispatchRunnableUncalledKinds {
 						taskCompletionSource.setException(e)
 					}
 				}
-				return
+				Unit
 			}
 			6 -> {
 				run {
@@ -214,7 +214,7 @@ object DispatchRunnableUncalledKinds {
 						completer.setException(cameraUnavailableException)
 					}
 				}
-				return
+				Unit
 			}
     }
 }
