@@ -21,7 +21,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
  */
 object ViewActionRunnableUncalledKinds {
     fun kinds(kind: Int, target: Any?): Any? = when (kind) {
-			1 -> return
+			1 -> Unit
 			2 -> {
 				val view = target as AndroidComposeView
 				view.O1 = false
