@@ -119,7 +119,8 @@ object CallbackDispatcherUncalledKinds {
             }
             5 -> {
                 val v = p1 as androidx.compose.ui.layout.q_2?
-                val vm = target as MutableState
+                @Suppress("UNCHECKED_CAST")
+                val vm = target as MutableState<androidx.compose.ui.layout.q_2?>
                 vm.setValue(v)
                 Unit
             }
