@@ -47,7 +47,7 @@ class DataState<T : Any>(val type: KClass<T>, val key: String, private val facto
     }
 
     /** The current value, then each change. */
-    fun observe(): Observable<T> = Observable.defer { Observable.just(get()).concatWith(subject.skip(if (subject.hasValue()) 1 else 0)) }
+    fun observe(): Observable<T> = Observable.defer { if (subject.hasValue()) subject else Observable.just(get()).concatWith(subject) }
 
     fun attachCurrent(): Observable<T> = observe()
 
