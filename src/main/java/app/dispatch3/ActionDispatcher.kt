@@ -38,6 +38,11 @@ class ActionDispatcher(
                 return Unit
             }
 
+            3 -> {
+                (target as kotlinx.coroutines.sync.Mutex).unlock(null)
+                return Unit
+            }
+
             14 -> {
                 (target as MultipleFaultsChecker).enabledSubject.onNext(true)
                 return Unit
