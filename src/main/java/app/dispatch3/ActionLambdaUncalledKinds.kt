@@ -166,7 +166,7 @@ object ActionLambdaUncalledKinds {
                     if (error is ApiGwException && error.code == "031-303") {
                         RemoteStatusTracking.remoteStatus
                     } else {
-                        RemoteStatusTracking.remoteStatus
+                        ComponentFactory.trackError(RemoteStatusTracking.remoteStatusKo)
                     }
                 } else {
                     throw NoWhenBranchMatchedException()
