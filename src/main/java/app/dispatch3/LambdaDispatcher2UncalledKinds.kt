@@ -415,7 +415,7 @@ object LambdaDispatcher2UncalledKinds {
                         for (device in devicesList.sortedWith(ComparatorDispatcher(1))) {
                             val oldDevice = lanDevices.firstOrNull { it.getMACAddress().sameMac(device.mac) }
                             val trafficLog = Math.log10(
-                                (if (device.traffic.toInt() >= 0) {
+                                (if (device.traffic.toFloat() > 0.0f) {
                                     device.traffic.toFloat()
                                 } else {
                                     device.traffic.toFloat() + 1
