@@ -88,9 +88,9 @@ object ExtensionRunnableUncalledKinds {
         }
       }
 
-      3 -> (this.target as SettingsSubscriber).onSettingsLoaded(this.argument as com.google.firebase.crashlytics.internal.settings.a_2)
+      3 -> (target as SettingsSubscriber).onSettingsLoaded(argument as com.google.firebase.crashlytics.internal.settings.a_2)
 
-      else -> (this.target as WindowLayoutAdapter.ListenerEntry).consumer.accept(this.argument as androidx.window.layout.g_2)
+      else -> (target as WindowLayoutAdapter.ListenerEntry).consumer.accept(argument as androidx.window.layout.g_2)
     }
   }
 }
