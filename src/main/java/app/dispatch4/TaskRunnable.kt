@@ -52,8 +52,6 @@ public class TaskRunnable(
         val handler = this.target as CaptureRequestHandler
         val image = this.argument as androidx.camera.core.k_2?
         handler.complete()
-        // Always throws a NullPointerException.
-        Objects.requireNonNull<Any>(null)
         Objects.requireNonNull(image)
       }
 
