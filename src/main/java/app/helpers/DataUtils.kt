@@ -4,6 +4,7 @@ import it.ixdevex.centoottantasette.utils.Utils
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Date
+import kotlin.random.asKotlinRandom
 import kotlin.reflect.KClass
 import org.simpleframework.xml.core.Persister
 
@@ -97,11 +98,11 @@ fun String.parseDate(): Date {
         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
         "yyyy-MM-dd'T'HH:mm:ss'Z'",
         "yyyy-MM-dd",
+        "dd/MM/yyyy HH:mm",
         "dd/MM/yyyy",
         "yyyyMMdd",
         "MM/dd/yyyy",
-        "yyyy/MM/dd",
-        "dd/MM/yyyy HH:mm"
+        "yyyy/MM/dd"
     )
     // The first pattern that parses wins, so order matters. "03/04/2024" is read as dd/MM (3
     // April) because that pattern comes before MM/dd. `parse(String)` only needs a prefix to
@@ -137,7 +138,7 @@ fun String.permissionLabel(): String =
  */
 
 fun IntRange.randomInRange(): Int =
-    SecureRandom().nextInt(last + 1).takeIf { it >= first } ?: randomInRange()
+    random(SecureRandom().asKotlinRandom())
 
 /**
  * Converte una stringa intera in Int, restituendo Int.MIN_VALUE per input non validi.
