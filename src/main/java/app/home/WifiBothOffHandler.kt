@@ -57,7 +57,7 @@ internal class WifiBothOffHandler(
                                 ssid = wifiChanel.ssid,
                                 delay = "3 ore",
                                 cli = cli,
-                                reminderInHours = 0L,
+                                reminderInHours = 3L,
                             )
                         }
                     }
