@@ -191,9 +191,9 @@ public final class DeferredWorkItem implements ja.a_2.a_3, com.adobe.marketing.m
 						if (!enqueued)
 							m0_2.c("Camera2CapturePipeline", "Failed to enqueue image to image writer");
 
-						// The image is closed here unless a capture result was taken from it;
+						// The image is closed here unless it was enqueued to the writer;
 						// otherwise it is left to the writer's release listener.
-						if (sessionConfigOptionUnpacking == null)
+						if (!enqueued)
 							imageProxy.close();
 						}
 					}
