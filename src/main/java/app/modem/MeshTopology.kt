@@ -52,7 +52,7 @@ internal fun updateHostInfo(device: RepeaterDevice, hostsInfo: List<AGHostInfo>,
                             // EasyMesh link. The operating standard comes from that entry, else
                             // from the repeater lists; an empty result leaves the host's value as
                             // it is.
-                            val assoc = meshData.modemApAssociatedDevice.firstOrNull { a -> a.getMacAddress().equals(device.macToModem5, true) }
+                            val assoc = meshData.modemApAssociatedDevice.firstOrNull { a -> device.macToModem5.isNotEmpty() && a.getMacAddress().equals(device.macToModem5, true) }
                             if(assoc != null) {
                                 h.setInterfaceLink("Wi-Fi 5 GHz EasyMesh")
 
@@ -196,11 +196,11 @@ internal fun AGSaveResponse.applyMeshTopology() {
 
         mesh.repeaterAps.firstOrNull { a -> device.serialNumber.isNotEmpty() && device.serialNumber.equals(a.serialNumber, true) }?.let { repeaterAp ->
             device.isMesh = true
-            // Only the AP broadcasting the main 2.4 GHz SSID is used. The SSID goes through
-            // normalizeMac too, so it is stored uppercased.
-            device.apSidd24 = (repeaterAp.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("2") }?.aps?.firstOrNull { p -> p.ssid == ssid24 }?.ssid ?: "").normalizeMac()
+            // Only the AP broadcasting the main 2.4 GHz SSID is used. The SSID is stored as
+            // broadcast.
+            device.apSidd24 = repeaterAp.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("2") }?.aps?.firstOrNull { p -> p.ssid == ssid24 }?.ssid ?: ""
             device.macToHost24 = (repeaterAp.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("2") }?.aps?.firstOrNull { p -> p.ssid == ssid24 }?.bssid ?: "").normalizeMac()
-            device.apSidd5 = (repeaterAp.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("5") }?.aps?.firstOrNull { p -> p.ssid == ssid5 }?.ssid ?: "").normalizeMac()
+            device.apSidd5 = repeaterAp.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("5") }?.aps?.firstOrNull { p -> p.ssid == ssid5 }?.ssid ?: ""
             device.macToHost5 = (repeaterAp.radios.firstOrNull { r -> r.operatingFrequencyBand.contains("5") }?.aps?.firstOrNull { p -> p.ssid == ssid5 }?.bssid ?: "").normalizeMac()
             if (device.site.isEmpty()) {
                 device.site = "Abitazione"
@@ -223,7 +223,7 @@ internal fun AGSaveResponse.applyMeshTopology() {
             }.normalizeMac()
             device.macToModem24 = ""
             // Types other than the two listed end up with an empty 5 GHz MAC. For those types the
-            // associated-device lookups below rely only on that empty value.
+            // associated-device lookups below find no entry.
             device.macToModem5 = when (device.type) {
                 RepeaterDevice.Type.TechnicolorOWA0131 -> offsetMacAddress(8, repeaterAp.macAddress) // 5 GHz address derived from the AP's MAC address
                 RepeaterDevice.Type.SercommRP562B -> offsetMacAddress(1, device.macEthernet) // 5 GHz address derived from the Ethernet MAC address
@@ -233,14 +233,14 @@ internal fun AGSaveResponse.applyMeshTopology() {
             // Precedence for RSSI and rates: the repeater-side entry first, then non-zero values
             // from the modem's list, then, for a Wi-Fi backhaul, the AP's own signal strength.
             // Rates are divided by 1000 with truncation, so 866500 becomes 866.
-            val assoc = mesh.repeaterAps.asSequence().flatMap { it.radios }.flatMap { it.aps }.flatMap { it.associatedDevices }.firstOrNull { a -> (a.apAssociatedDeviceMACAddress ?: "").normalizeMac() == device.macToModem5 }
+            val assoc = mesh.repeaterAps.asSequence().flatMap { it.radios }.flatMap { it.aps }.flatMap { it.associatedDevices }.firstOrNull { a -> device.macToModem5.isNotEmpty() && (a.apAssociatedDeviceMACAddress ?: "").normalizeMac() == device.macToModem5 }
             if(assoc != null) {
                 device.rssi5 = assoc.apAssociatedDeviceSignalStrength
                 device.downlink5 = assoc.apAssociatedDeviceLastDataDownlinkRate / 1000
                 device.uplink5 = assoc.apAssociatedDeviceLastDataUplinkRate / 1000
             }
 
-            val assocModem = response.meshData.modemApAssociatedDevice.firstOrNull { a -> a.getMacAddress().normalizeMac() == device.macToModem5 }
+            val assocModem = response.meshData.modemApAssociatedDevice.firstOrNull { a -> device.macToModem5.isNotEmpty() && a.getMacAddress()?.normalizeMac() == device.macToModem5 }
             if(assocModem != null) {
                 if(assocModem.getSignalStrength() != 0)
                     device.rssi5 = assocModem.getSignalStrength()
@@ -301,7 +301,7 @@ internal fun AGSaveResponse.applyMeshTopology() {
  * NumberFormatException; fewer than six parts gives "".
  */
 private fun offsetMacAddress(index: Int, macAddress: String) : String {
-    val parts = macAddress.split(":").map { it.toInt(16) }.toMutableList()
+    val parts = macAddress.split(":").takeIf { it.size >= 6 }?.map { it.toInt(16) }?.toMutableList() ?: return ""
     if(parts.size < 6) {
         return ""
     }
@@ -330,7 +330,7 @@ private fun offsetMacAddress(index: Int, macAddress: String) : String {
         .joinToString(":") { it.padStart(2, '0') }.replace(" ", "")
 }
 
-fun AGHostInfo.isHostOfDevice(d: RepeaterDevice) = arrayOf(d.macEthernet, d.macToModem5, d.macToModem24).contains(getMACAddress().normalizeMac())
+fun AGHostInfo.isHostOfDevice(d: RepeaterDevice) = getMACAddress().isNotEmpty() && arrayOf(d.macEthernet, d.macToModem5, d.macToModem24).contains(getMACAddress().normalizeMac())
 
 private fun assignHostLinks(response: AGSaveResponse, assocDevices: Map<String?, List<String>>) {
     val index2Devices = response.getWiFiChannel().mapIndexed { index, w -> Pair(index, w.associatedDevice) }
@@ -348,7 +348,7 @@ private fun assignHostLinks(response: AGSaveResponse, assocDevices: Map<String?,
 
             response.findAssociatedDeviceForMac(h.getMACAddress())?.let { assocDevice ->
                 if (h.getInterfaceType() == "Wi-Fi" && h.getLastDownlinkRate() == 0 && h.getLastUplinkRate() == 0) {
-                    h.setDataRate(toDataRateLevel(channel.getBand(), assocDevice.apAssociatedDeviceLastDataDownlinkRate, assocDevice.apAssociatedDeviceLastDataUplinkRate))
+                    h.setDataRate(toDataRateLevel(channel.getBand(), assocDevice.apAssociatedDeviceLastDataDownlinkRate / 1000, assocDevice.apAssociatedDeviceLastDataUplinkRate / 1000))
                 }
                 if (assocDevice.apAssociatedDeviceLastDataDownlinkRate > 0) h.setLastDownlinkRate(assocDevice.apAssociatedDeviceLastDataDownlinkRate/1000)
                 if (assocDevice.apAssociatedDeviceLastDataUplinkRate > 0) h.setLastUplinkRate(assocDevice.apAssociatedDeviceLastDataUplinkRate/1000)
@@ -359,7 +359,7 @@ private fun assignHostLinks(response: AGSaveResponse, assocDevices: Map<String?,
         } ?: run {
             // The fallback matches a host MAC listed on some WiFiChannel, and stores that
             // channel's index as the associated AP.
-            index2Devices.firstOrNull { it.second?.map { dev -> dev.getMacAddress() }?.contains(h.getMACAddress().normalizeMac()) == true }?.let {
+            index2Devices.firstOrNull { it.second?.map { dev -> dev.getMacAddress()?.normalizeMac() }?.contains(h.getMACAddress().normalizeMac()) == true }?.let {
                 h.setInterfaceType("Wi-Fi")
                 h.setAssociatedDeviceAP(it.first)
                 if (h.getOperatingStandard() == AGHostInfo.OperatingStandard.NONE) h.setOperatingStandard(getOperatingStandard(h.getMACAddress(), response.meshData))

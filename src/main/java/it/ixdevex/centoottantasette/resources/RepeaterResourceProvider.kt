@@ -330,18 +330,18 @@ object RepeaterResourceProvider {
 
         repeaterDevice.isMesh = true
         // A band string containing "2" is treated as 2.4 GHz. The SSID is set only when it equals
-        // the main SSID, so it is either that SSID upper-cased or "".
-        repeaterDevice.apSidd24 = toUpper(apOfRepeater.radios.find { it.operatingFrequencyBand.contains("2") }?.aps?.find {
+        // the main SSID, so it is either that SSID or "".
+        repeaterDevice.apSidd24 = apOfRepeater.radios.find { it.operatingFrequencyBand.contains("2") }?.aps?.find {
             it.ssid == main24Ssid
-        }?.ssid.orEmpty())
+        }?.ssid.orEmpty()
 
         repeaterDevice.macToHost24 = toUpper(apOfRepeater.radios.find { it.operatingFrequencyBand.contains("2") }?.aps?.find {
             it.ssid == main24Ssid
         }?.bssid.orEmpty())
 
-        repeaterDevice.apSidd5 = toUpper(apOfRepeater.radios.find { it.operatingFrequencyBand.contains("5") }?.aps?.find {
+        repeaterDevice.apSidd5 = apOfRepeater.radios.find { it.operatingFrequencyBand.contains("5") }?.aps?.find {
             it.ssid == main5Ssid
-        }?.ssid.orEmpty())
+        }?.ssid.orEmpty()
 
         repeaterDevice.macToHost5 = toUpper(apOfRepeater.radios.find { it.operatingFrequencyBand.contains("5") }?.aps?.find {
             it.ssid == main5Ssid
@@ -396,7 +396,7 @@ object RepeaterResourceProvider {
         }
 
         val fromAssociatedDeviceAPs = meshData.repeaterAps.flatMap{ it -> it.radios}.flatMap{ it -> it.aps}.flatMap{ it -> it.associatedDevices}.find {
-            toUpper(it.apAssociatedDeviceMACAddress ?: "") == repeaterDevice.macToModem5
+            repeaterDevice.macToModem5.isNotEmpty() && toUpper(it.apAssociatedDeviceMACAddress ?: "") == repeaterDevice.macToModem5
         }
 
         // Precedence for rssi5 and rates: associated-device values first. Non-zero modem AP values
@@ -409,7 +409,7 @@ object RepeaterResourceProvider {
         }
 
          meshData.modemApAssociatedDevice.find {
-            toUpper(it.macAddress) == repeaterDevice.macToModem5
+            repeaterDevice.macToModem5.isNotEmpty() && toUpper(it.macAddress) == repeaterDevice.macToModem5
         }?.let { modemAp ->
             if(modemAp.signalStrength != 0) repeaterDevice.rssi5 = modemAp.signalStrength
             if(modemAp.lastDownlinkRate.toInt() != 0) repeaterDevice.downlink5 = modemAp.lastDownlinkRate.toInt() / 1000
@@ -422,7 +422,7 @@ object RepeaterResourceProvider {
     }
 
     fun AGHostInfo.isDeviceHost(repeaterDevice: RepeaterDevice):Boolean {
-        return listOf(repeaterDevice.macEthernet,repeaterDevice.macToModem5,repeaterDevice.macToModem24).contains(toUpper(macAddress))
+        return macAddress.isNotEmpty() && listOf(repeaterDevice.macEthernet,repeaterDevice.macToModem5,repeaterDevice.macToModem24).contains(toUpper(macAddress))
     }
 
     /**
