@@ -41,7 +41,7 @@ class ApplyChannelAction(
             applySchedulers(repository.setAutomaticChannel(bandParameterOf(wifiType), v.cli))
                 .doOnSuccess { v.onAutomaticChannelResult(it) }
                 .doOnError { v.onChannelError(it) }
-                .subscribe()
+                .subscribe({ }, { })
         } else {
             val bandTracking = Utils.getWifiBandLabel(wifiType)
             // The last field is built as "Ch:<band label>:<channel>", for example "Ch:<label>:6".
@@ -83,7 +83,7 @@ class ApplyChannelAction(
             })
                 .doOnSuccess { v.onManualChannelResult(it, wifiType, channel) }
                 .doOnError { v.onChannelError(it) }
-                .subscribe()
+                .subscribe({ }, { })
         }
     }
 }
