@@ -54,7 +54,7 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
         val repository = modemRepository
         // requireContext throws if the fragment is not attached, which holds during composition
         // from onCreateView.
-        val context = requireContext()
+        val context = requireContext().applicationContext
         // One instance is kept per owner across recomposition. The initializer runs only when none
         // exists, capturing the repository and context of that moment.
         val channelViewModel: ChannelSelectionViewModel = composeViewModel(
