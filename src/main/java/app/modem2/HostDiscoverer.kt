@@ -103,6 +103,7 @@ class HostDiscoverer(
                 val authRequest = authenticate.authenticate(null, response)
                 val authorizationHeader = authRequest?.headers?.firstOrNull { it.first == "Authorization" }
                 if (authorizationHeader != null) {
+                    response.close()
                     return sendSoapRequest(url, soapAction, body, authorizationHeader.second)
                 }
             }
