@@ -20,8 +20,11 @@ class RetryPredicate(val attemptRef: Ref.IntRef, val maxAttempts: Long) :
         val exhausted = attemptRef.element++ >= maxAttempts
         return if (result is Either.Failure && !exhausted) {
             val error = result.value
-            // Only an ApiGwException with code "013" keeps polling; any other failure stops it.
-            if (error is ApiGwException) error.code != "013" else true
+            // Only an ApiGwException with code "013" keeps polling, until the app is destroyed;
+            // any other failure stops it.
+            if (error is ApiGwException && error.code == "013") {
+                TimModemApplication.getInstance().lifecycleState == Lifecycle.State.DESTROYED
+            } else true
         } else if (result !is Either.Success) {
             // An exhausted Failure lands here and is tracked as a timeout before polling stops.
             if (exhausted) {
