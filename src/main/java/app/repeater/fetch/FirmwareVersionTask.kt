@@ -12,7 +12,7 @@ import org.jsoup.Jsoup
  */
 class FirmwareVersionTask(repeater: RepeaterDevice) : RepeaterTask(repeater) {
 
-    private val baseUrl = "https:/${repeater.ip}/"
+    private val baseUrl = "https://${repeater.ip}/"
 
     override fun execute() {
         val response = try {
