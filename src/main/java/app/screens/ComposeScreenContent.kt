@@ -127,7 +127,7 @@ class ComposeScreenContent(
 
                     // Unlike the previous gap, this one sits in the card column, after the icon
                     // row.
-                    rb.d_2.a(composer, SizeKt.r(modifier, (composer.consume(localSpacing) as AppSpacing).itemGap))
+                    rb.d_2.a(composer, SizeKt.f(modifier, (composer.consume(localSpacing) as AppSpacing).itemGap))
                     j1_2.a(modifier, e1_2.a, y0_2.d(t1.g_2.a, composer), composer, 6, 0)
                     // sectionGap rather than itemGap separates the upper part from the details
                     // row.
