@@ -77,8 +77,8 @@ class KeyStoreProvider @Inject constructor(private val app: TimModemApplication)
                 null
             }
             // With a null stream, load creates an empty keystore, and a new key is then generated
-            // and saved. A wrong password or a corrupt file raises IOException, which is only
-            // logged.
+            // and saved. A wrong password or a corrupt file raises IOException, which is logged
+            // and rethrown as KeyStoreException.
             keyStore.load(ksIs, pwd)
             if (ksIs == null) {
                 // The same password protects both the entry and the file.
@@ -90,10 +90,14 @@ class KeyStoreProvider @Inject constructor(private val app: TimModemApplication)
             }
         } catch (e: IOException) {
             logging.Logger.logException(e)
+            if (ksOs != null) ksFile.delete()
+            throw KeyStoreException(e)
         } catch (e: NoSuchAlgorithmException) {
             logging.Logger.logException(e)
+            throw KeyStoreException(e)
         } catch (e: CertificateException) {
             logging.Logger.logException(e)
+            throw KeyStoreException(e)
         } finally {
             try {
                 ksOs?.close()
