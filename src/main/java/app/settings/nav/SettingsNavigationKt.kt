@@ -61,14 +61,14 @@ fun SettingsNavHost(
     }
 
     Column(modifier.fillMaxWidth().fillMaxHeightApi35()) {
-        // Close shows on every route except the menu, and exit shows only on the menu; an empty
+        // Back shows on every route except the menu, and close shows only on the menu; an empty
         // route counts as not the menu. The close action finishes the host only when the nav
         // controller's context is an Activity, otherwise it does nothing. Both lambdas are keyed
         // on navController so they keep their identity across recompositions.
         Header(
             title = title,
-            hasClose = SettingsScreen.MENU.getRoute() != route,
-            hasArrowBack = SettingsScreen.MENU.getRoute() == route,
+            hasClose = SettingsScreen.MENU.getRoute() == route,
+            hasArrowBack = SettingsScreen.MENU.getRoute() != route,
             onBack = remember(navController) { { navController.popBackStack() } },
             onClose = remember(navController) { { (navController.context as? Activity)?.finish() } },
         )

@@ -7,10 +7,12 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -152,6 +154,18 @@ class SettingsActivityTest {
             compose.onNodeWithText("App Acme Modem", substring = true).assertExists()
             compose.onNodeWithText("Contenuto").performClick()
             compose.onNodeWithText(DataUtils.sha256Hex(CertClientProvider.certificatePem), substring = true).assertExists()
+        }
+    }
+
+    @Test
+    fun aScreensHeaderArrowLeadsBackToTheMenu() {
+        ActivityScenario.launch(SettingsActivity::class.java).use {
+            compose.onNodeWithText("Informativa Privacy").performClick()
+            compose.waitForIdle()
+            // The header's arrow is the screen's first clickable node.
+            compose.onAllNodes(hasClickAction()).onFirst().performClick()
+            compose.waitForIdle()
+            compose.onNodeWithText("Guida").assertExists()
         }
     }
 
