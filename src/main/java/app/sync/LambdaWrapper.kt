@@ -39,7 +39,7 @@ import androidx.compose.ui.text.TextStyle as w_2
  * have the type that branch casts it to, or a ClassCastException is thrown. Any caseIndex outside
  * 0 to 4 runs the last branch.
  */
-class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : q_2 {
+class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : q_2<Any?, Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseIndex) {
