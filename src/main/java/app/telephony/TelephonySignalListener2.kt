@@ -94,8 +94,8 @@ class TelephonySignalListener2 :  TelephonyCallback(), TelephonyCallback.SignalS
         // Int.MAX_VALUE marks a value that is not available.
         val (rsrp, sinr) = if (networkType == TelephonyManager.NETWORK_TYPE_NR && cellSignalStrengthNr.any()) {
             cellSignalStrengthNr.first().csiRsrp to cellSignalStrengthNr.first().csiSinr
-        } else if (networkType == TelephonyManager.NETWORK_TYPE_LTE && cellSignalStrengthList.any()) {
-            (cellSignalStrengthList.first() as CellSignalStrengthLte).rsrp to (cellSignalStrengthList.first() as CellSignalStrengthLte).rssnr
+        } else if (networkType == TelephonyManager.NETWORK_TYPE_LTE && cellSignalStrengthList.any { it is CellSignalStrengthLte }) {
+            cellSignalStrengthList.filterIsInstance<CellSignalStrengthLte>().first().rsrp to cellSignalStrengthList.filterIsInstance<CellSignalStrengthLte>().first().rssnr
         } else Int.MAX_VALUE to Int.MAX_VALUE
 
         // Int.MAX_VALUE becomes null, so the UI sees "unavailable". The level is always written.
