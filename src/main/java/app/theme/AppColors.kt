@@ -101,15 +101,15 @@ data class AppColors(
         @Composable
         fun colors(): MaterialTextFieldColors =
             TextFieldDefaults.colors(
-                Color.White,
-                Color.White,
-                Color.Transparent,
-                Color.Transparent,
-                Color.White,
-                Color.White,
-                Color.White,
-                Color.White,
-                Color.White
+                focusedTextColor = TextColors.textFieldText,
+                unfocusedTextColor = TextColors.textFieldText,
+                disabledTextColor = TextColors.textFieldText,
+                errorTextColor = TextColors.textFieldText,
+                focusedContainerColor = Color.White,
+                unfocusedContainerColor = Color.White,
+                disabledContainerColor = Color.White,
+                errorContainerColor = Color.White,
+                cursorColor = Color.White
             )
     }
 
