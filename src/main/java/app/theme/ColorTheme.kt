@@ -22,7 +22,7 @@ object ColorTheme {
     val LocalAppColors: ProvidableCompositionLocal<AppColors> = staticCompositionLocalOf { AppColors() }
 
     /**
-     * The 35 colours bind by position, so inserting, dropping or reordering one shifts every later
+     * The 36 colours bind by position, so inserting, dropping or reordering one shifts every later
      * role in the scheme.
      */
     val colorScheme: ColorScheme = lightColorScheme(
@@ -45,6 +45,7 @@ object ColorTheme {
         c_2.i(0xFF1C1B1B),
         c_2.i(0xFFE0E3E3),
         c_2.i(0xFF444748),
+        c_2.i(0xFF001692),
         c_2.i(0xFF313030),
         c_2.i(0xFFF4F0EF),
         c_2.i(0xFF930009),
