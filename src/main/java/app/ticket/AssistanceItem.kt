@@ -3,8 +3,10 @@ package app.ticket
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
@@ -181,6 +183,9 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
             viewIdRef.element = R.id.sospc_phone_button
             val textChangeListener = TicketItemBinder(holder, context, this, viewIdRef)
             val configState = ModemStateStore.configState
+            detachWatcher(binding.phoneInput)
+            detachWatcher(binding.emailInput)
+            detachWatcher(binding.noteInput)
 
             binding.homePrice.setText(context.getString(R.string.assistance_ticket_open_customer_req_price, (configState.get() as Config).sosPC.priceList.priceTel.toString()))
             binding.faultText.setText(context.getString(R.string.assistance_ticket_open_customer_req_price, (configState.get() as Config).sosPC.priceList.priceDom.toString()))
@@ -193,9 +198,9 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
             binding.customerText.setTag(context.getString(R.string.assistance_ticket_diagnose_open_ticket_availability_value1))
             // Every watcher and listener shares `viewIdRef`, so they all see the last selected
             // option.
-            binding.phoneInput.addTextChangedListener(FieldTextWatcher(viewIdRef, this, holder))
-            binding.emailInput.addTextChangedListener(SecondFieldTextWatcher(viewIdRef, this, holder))
-            binding.noteInput.addTextChangedListener(ThirdFieldTextWatcher(viewIdRef, this, holder))
+            attachWatcher(binding.phoneInput, FieldTextWatcher(viewIdRef, this, holder))
+            attachWatcher(binding.emailInput, SecondFieldTextWatcher(viewIdRef, this, holder))
+            attachWatcher(binding.noteInput, ThirdFieldTextWatcher(viewIdRef, this, holder))
             binding.successLayout.setOnClickListener(ViewIdClickListener(viewIdRef, this, holder))
             binding.closeLayout.setOnClickListener(OtherViewIdClickListener(viewIdRef, this, holder))
             binding.availabilityLayout.setOnClickListener(AvailabilityDialogClickListener(context, holder, textChangeListener))
@@ -227,6 +232,16 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
 
                 else -> {}
             }
+        }
+
+        private fun detachWatcher(view: TextView) {
+            (view.getTag(R.id.sospc_phone_button) as? TextWatcher)?.let { view.removeTextChangedListener(it) }
+            view.setTag(R.id.sospc_phone_button, null)
+        }
+
+        private fun attachWatcher(view: TextView, watcher: TextWatcher) {
+            view.setTag(R.id.sospc_phone_button, watcher)
+            view.addTextChangedListener(watcher)
         }
 
         companion object {
