@@ -21,12 +21,15 @@ data class GetParameterValuesRequest constructor(
     )
 
     /**
-     * Appends to the nested list that is written as repeated inline ContentPath elements. Entries
-     * already present in a passed-in [getSupportedDataModels] are kept. [tr69Params] carries no
+     * Builds a fresh nested list that is written as repeated inline ContentPath elements. Entries
+     * already present in a passed-in [getSupportedDataModels] are kept and not added twice. [tr69Params] carries no
      * annotation, so it is not written itself.
      */
     init {
-        getSupportedDataModels.paramNames.tr69Params.addAll(tr69Params)
+        val existing = getSupportedDataModels.paramNames.tr69Params
+        getSupportedDataModels = GetContentPathList(
+            paramNames = ParameterNames((existing + tr69Params.filterNot { it in existing }).toMutableList())
+        )
     }
 
     data class GetContentPathList(
