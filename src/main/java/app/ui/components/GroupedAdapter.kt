@@ -49,16 +49,21 @@ class GroupedAdapter(
     }
 
     override fun submitList(list: List<AdapterItem<*>>?) {
+        val positions = mutableMapOf<Int, Int>()
         list?.let {
-            typeToPosition.clear()
             list.forEachIndexed { index, item ->
                 val key = item::class.simpleName.hashCode()
-                if (typeToPosition[key] == null) {
-                    typeToPosition[key] = index
+                if (positions[key] == null) {
+                    positions[key] = index
                 }
             }
         }
-        super.submitList(list)
+        super.submitList(list) {
+            list?.let {
+                typeToPosition.clear()
+                typeToPosition.putAll(positions)
+            }
+        }
     }
 
     @SuppressLint("DiffUtilEquals")
