@@ -51,6 +51,7 @@ class ListMenuAdapter(listener: ValueCallback2<Row>) : BaseListAdapter<ListMenuA
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val resources = view.resources
         val titleView: TextView = view.findViewById(R.id.item_tv)
+        val disclosureDrawable = titleView.compoundDrawablesRelative[2]
     }
 
     class ItemLabelValueViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -96,16 +97,17 @@ class ListMenuAdapter(listener: ValueCallback2<Row>) : BaseListAdapter<ListMenuA
                     titleView.setStartDrawable(item.icon?.let { resources.resolveDrawable(it) })
                     titleView.text = item.title
                     titleView.setTextColor(resources.resolveColor(item.color))
-                    // This clears all four compound drawables, including the start icon set above,
-                    // so it must stay after setStartDrawable.
-                    if (!item.disclosure) titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                    // This sets the end drawable from the disclosure flag and keeps the start icon set
+                    // above, so it must stay after setStartDrawable.
+                    val drawables = titleView.compoundDrawablesRelative
+                    titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], if (item.disclosure) disclosureDrawable else null, drawables[3])
                 }
             }
         } else if (holder is ItemLabelValueViewHolder) {
             (items[position] as Row.ItemLabelValue).let {
                 holder.run {
                     // Label and value of an ItemLabelValue are always 0 and null.
-                    labelView.setText(0)
+                    labelView.text = null
                     valueView.text = null
                 }
             }
