@@ -47,7 +47,7 @@ fun showDevicesToolbar(
 ) {
   // A full-width bar of fixed toolbar height. Both layouts below fill it.
   Box(
-    modifier = Modifier
+    modifier = modifier
       .fillMaxWidth()
       .height(LocalTimDimensions.current.toolbarHeight)
       .background(MaterialTheme.colorScheme.c, RectangleShape),
