@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,8 +30,14 @@ fun VideoScreen(modifier: Modifier, videoId: String) {
     // Requires the composition's context to be an Activity itself; any other Context makes this
     // cast throw.
     val window = (context as Activity).window
+    val originalOrientation = remember { activity?.requestedOrientation }
     // Set screen to landscape when the VideoScreen is composed
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+    DisposableEffect(Unit) {
+        onDispose {
+            if (activity?.isChangingConfigurations != true) originalOrientation?.let { activity?.requestedOrientation = it }
+        }
+    }
     // Enter immersive mode when the VideoScreen is composed
     SideEffect {
         // SideEffect runs after every successful recomposition, so the bars are hidden again each
@@ -48,7 +55,7 @@ fun VideoScreen(modifier: Modifier, videoId: String) {
         SystemBarsController(window)
     }
     Box(
-        modifier = Modifier
+        modifier = modifier
             .background(Color.Black, RectangleShape)
             .fillMaxSize(),
         contentAlignment = Alignment.Center
