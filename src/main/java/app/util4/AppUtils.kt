@@ -346,7 +346,7 @@ object AppUtils : OnFailureListener {
         // Locale.US keeps day and month names in English.
         val dateTime = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).apply {
             setTimeZone(timeZone)
-        }.format(epochSecond)
+        }.format(Date(epochSecond * 1000L))
 
         return dateTime
     }
