@@ -620,7 +620,7 @@ object AppUtilsLibraryCopies {
                                         val back = 8 - shift
                                         target[last] = (kept or (top8 ushr back)).toByte()
                                         target[blockIndex] = (((tmp[0].toInt() and 0xff) shl shift) or
-                                                (((target[blockIndex].toInt() and 0xff) shl back) ushr back)).toByte()
+                                                ((target[blockIndex].toInt() and 0xff) and ((1 shl shift) - 1))).toByte()
                                         for (j in 7 downTo 1) {
                                             val rowData = matrix[r]
                                             val upper = (tmp[j].toInt() and 0xff) shl shift
