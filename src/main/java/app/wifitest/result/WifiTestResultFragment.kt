@@ -361,8 +361,8 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
 
             // The context check guards the requireContext call below.
             if ((configState.get() as Config).modem.monitoringRegman && this.context != null) {
-                // An empty rssis list averages to NaN, and roundToInt then throws.
-                val rssi = rssis.average().roundToInt()
+                // An empty rssis list reports an rssi of 0.
+                val rssi = if (rssis.isEmpty()) 0 else rssis.average().roundToInt()
                 StatsManager.addWifiTestReport(
                     requireContext(),
                     response,
@@ -388,7 +388,7 @@ class WifiTestResultFragment : BaseFragment(), CountProvider, TouchListener {
             // The Hdm post does not depend on report or token generation succeeding. Errors are
             // only printed.
             if ((configState.get() as Config).modem.monitoringHdmfe) {
-                val rssi = rssis.average().roundToInt()
+                val rssi = if (rssis.isEmpty()) 0 else rssis.average().roundToInt()
                 StatsManager.addWifiTestReport(
                     requireContext(),
                     response,
