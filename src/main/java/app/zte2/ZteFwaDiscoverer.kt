@@ -83,6 +83,7 @@ class ZteFwaDiscoverer(
                     ?.replace("\"", "") ?: ""
                 JSONObject(response.body?.string() ?: "")["result"].toString() == "0"
             } else false
+        response.close()
         if (!loginSuccessful) throw HttpErrorException(401)
 
         Logger.e("Login Successful")
@@ -106,7 +107,7 @@ class ZteFwaDiscoverer(
                         .get()
                         .build()
                 }.let { addAll(it) }
-        }.forEach { httpClient.newCall(it).execute() }
+        }.forEach { httpClient.newCall(it).execute().close() }
     }
 
     private fun generateAuthToken(ld: String) = if (ld.isNotEmpty()) {
@@ -135,8 +136,8 @@ class ZteFwaDiscoverer(
         fetchVersions()
         ZteFwaResponse.REQUEST_MAP.entries.forEach { (k, cmd) ->
             try {
-                val (status, responseBody) = sendCommand(cmd)
                 currentCommand = k
+                val (status, responseBody) = sendCommand(cmd)
                 when (status) {
                     200 -> {
                         runCatching {
@@ -180,7 +181,7 @@ class ZteFwaDiscoverer(
         val versionCommands = mapOf(
             "web_api_version" to "web_api_version",
             "web_conflict" to "check_web_conflict&multi_data=1",
-            "inner_version" to "RD%2Ccr_version%2Cwa_inner_version%2Cweb_token_encode_type&multi_data=1]"
+            "inner_version" to "RD%2Ccr_version%2Cwa_inner_version%2Cweb_token_encode_type&multi_data=1"
         )
 
         val hostCommands = mapOf(
