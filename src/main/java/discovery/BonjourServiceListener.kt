@@ -17,7 +17,7 @@ class BonjourServiceListener(private val entries: ArrayList<BonjourEntry>) : Ser
         event?.let {
             val entry = BonjourEntry.toBonjourEntry(it)
             Timber.e(entry.toString())
-            entries.add(entry)
+            synchronized(entries) { entries.add(entry) }
         }
     }
 }

@@ -19,7 +19,6 @@ class BonjourStopTask(
 ) : TimerTask() {
     override fun run() {
         try {
-            callback.onSuccess(entries)
             jmDns.removeServiceTypeListener(typeListener)
             jmDns.unregisterAllServices()
             jmDns.close()
@@ -27,5 +26,6 @@ class BonjourStopTask(
         } catch (exception: IOException) {
             Timber.e("Discovery - Bonjour error: %s", exception.message)
         }
+        callback.onSuccess(synchronized(entries) { ArrayList(entries) })
     }
 }
