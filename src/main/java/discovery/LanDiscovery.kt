@@ -35,7 +35,9 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
         val listener = UpnpDeviceListener(entries, response)
         controlPoint.addDiscoveryListener(listener)
         controlPoint.search()
-        timer.schedule(UpnpStopTask(emitter, entries, controlPoint, listener), DURATION_MS)
+        val stopTask = UpnpStopTask(emitter, entries, controlPoint, listener)
+        timer.schedule(stopTask, DURATION_MS)
+        emitter.setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
     }
 
     private fun bonjour() = Single.create<ArrayList<BonjourEntry>> { emitter ->
@@ -45,7 +47,9 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
         val entries = ArrayList<BonjourEntry>()
         val typeListener = BonjourTypeListener(jmDns, BonjourServiceListener(entries))
         jmDns.addServiceTypeListener(typeListener)
-        timer.schedule(BonjourStopTask(emitter, entries, jmDns, typeListener, multicastLock), DURATION_MS)
+        val stopTask = BonjourStopTask(emitter, entries, jmDns, typeListener, multicastLock)
+        timer.schedule(stopTask, DURATION_MS)
+        emitter.setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
     }
 
     private fun wsDiscovery() = Single.create<ArrayList<WsDiscoveryEntry>> { emitter ->
@@ -54,7 +58,9 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
         val discovery = WsDiscovery()
         discovery.receiver = discovery.ReceiveThread(socket, TypeSwitchAdapter(entries, 0)).apply { start() }
         WsDiscovery.ProbeSender(socket).start()
-        timer.schedule(WsDiscoveryStopTask(discovery, emitter, entries), DURATION_MS)
+        val stopTask = WsDiscoveryStopTask(discovery, emitter, entries)
+        timer.schedule(stopTask, DURATION_MS)
+        emitter.setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
     }
 
     companion object {
