@@ -127,7 +127,7 @@ class ModemSignalTask private constructor(
                 }
                 else -> {
                     callback.onError(ModemTypeNotSupportedException())
-                    null
+                    return
                 }
             }
 
