@@ -17,8 +17,8 @@ class UpnpStopTask(
 ) : TimerTask() {
     override fun run() {
         try {
-            callback.onSuccess(entries)
             controlPoint.removeDiscoveryListener(listener)
+            callback.onSuccess(ArrayList(entries))
             controlPoint.stop()
         } catch (e: Exception) {
             Timber.e("Discovery - UPnP Error  %s", e.message)

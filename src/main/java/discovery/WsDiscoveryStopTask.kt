@@ -19,7 +19,7 @@ class WsDiscoveryStopTask(
         try {
             Timber.d("stopDiscovery")
             discovery.receiver?.stopped?.set(true)
-            callback.onSuccess(entries)
+            callback.onSuccess(ArrayList(entries))
         } catch (exception: IOException) {
             Timber.e("Discovery - WS-Discovery error: %s", exception.message)
         }
