@@ -1859,11 +1859,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The layout id for a root tag such as "layout/view_wizard_devices_0"; 0 for a layout this class does not handle
     @Override
     public final int getLayoutId(String tag) {
-        if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+        if (tag == null || !(tag.startsWith("layout/") || tag.startsWith("layout-")) || tag.indexOf('/') < 0
+                || !tag.endsWith("_0")) {
             return 0;
         }
         try {
-            int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+            int id = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
             return layoutIds.get(id) > 0 ? id : 0;
         } catch (ReflectiveOperationException e) {
             return 0;
