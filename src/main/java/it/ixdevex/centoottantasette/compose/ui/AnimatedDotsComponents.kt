@@ -12,6 +12,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -23,7 +25,6 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import kotlin.math.roundToInt
 import theme.LocalAppDimensions
 
 /**
@@ -42,13 +43,14 @@ fun AnimatedDots(
     val dotSpacing = LocalAppDimensions.current.dotSpacing
     val density = LocalDensity.current
     // Number of dots that fit into the measured row width
-    val fittingDots = (rowWidth.value / (dotSize + dotSpacing)).roundToInt()
+    val fittingDots = (rowWidth.value / (dotSize + dotSpacing)).toInt()
     val shownDots = rememberSaveable { mutableListOf<Int>() }
-    var initialized = rememberSaveable { false }
-    // Once a DONE animation finishes, the duration becomes 0. Later width changes then jump
-    // straight to the new count instead of animating again.
+    var initialized by rememberSaveable { mutableStateOf(false) }
+    // Once a DONE animation finishes, the duration becomes 0 until the state leaves DONE. Later
+    // width changes then jump straight to the new count instead of animating again.
     val animationDuration = rememberSaveable { mutableIntStateOf(1000) }
-    // With a 100.dp row, 8.dp dots and 2.dp spacing, 100 / 10 rounds to 10 dots. Until the first
+    if (state != AnimatedRowOfDotsState.DONE) animationDuration.intValue = 1000
+    // With a 100.dp row, 8.dp dots and 2.dp spacing, 100 / 10 gives 10 dots. Until the first
     // measure the width is 0, so nothing is drawn.
     val targetDots = if (state == AnimatedRowOfDotsState.DONE) fittingDots else 0
     val animatedDots = animateIntAsState(
