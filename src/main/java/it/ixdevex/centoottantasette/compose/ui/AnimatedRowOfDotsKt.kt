@@ -33,8 +33,6 @@ import androidx.compose.ui.unit.dp
 
 import it.ixdevex.centoottantasette.compose.SpacingProvider
 
-import kotlin.math.roundToInt
-
 @Composable
 fun AnimatedRowOfDots(
     modifier: Modifier = Modifier,
@@ -49,9 +47,9 @@ fun AnimatedRowOfDots(
     val rootRowWidth = remember { mutableStateOf(0.dp) }
     // Dots that fit in the measured width, e.g. 300dp / (8dp dot + 4dp spacing) = 25. The width is
     // 0 until the first layout, so this starts at 0.
-    val numOfDotsInRow = (rootRowWidth.value.value / (sizeOfSingleDot + spacingBetweenSingleDot).value).roundToInt()
+    val numOfDotsInRow = (rootRowWidth.value.value / (sizeOfSingleDot + spacingBetweenSingleDot).value).toInt()
     val listOfDotsAlphaInStateLoading = rememberSaveable { mutableListOf(1f) }
-    var isAnimationEndedInStateLoading = rememberSaveable { false }
+    var isAnimationEndedInStateLoading by rememberSaveable { mutableStateOf(false) }
     var animationVelocityForRepeatedDotsStateDone by rememberSaveable {
         mutableIntStateOf(animationVelocityForStateDone)
     }
