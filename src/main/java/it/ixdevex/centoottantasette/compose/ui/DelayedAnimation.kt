@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.compose.ui
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.layout.Row
@@ -46,7 +47,7 @@ fun ShowDelayed(
     ) {
         AnimatedVisibility(
             visible = visible,
-            enter = fadeIn(),
+            enter = fadeIn(animationSpec = tween(delayMillis = delayMillis)),
             exit = fadeOut()
         ) {
             LoadingDotsContent(density, measuredTextHeight, measuredTextWidth)
