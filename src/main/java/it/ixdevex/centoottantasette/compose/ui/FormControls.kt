@@ -176,7 +176,7 @@ fun textIconRow(
 }
 
 /**
- * Switch version of the same layout. Both switches are built with enabled = false.
+ * Switch version of the same layout. Both switches are built with enabled = true.
  */
 @Composable
 fun labeledSwitch(
@@ -208,7 +208,7 @@ fun labeledSwitch(
                 .width(LocalSpacing.current.switchWidth)
                 .scale(0.7f)
                 .offset(x = LocalSpacing.current.switchOffset),
-            enabled = false,
+            enabled = true,
             colors = colors,
         )
         Text(
@@ -233,7 +233,7 @@ fun labeledSwitch(
                 .width(LocalSpacing.current.switchWidth)
                 .scale(0.7f)
                 .offset(x = -LocalSpacing.current.switchOffset),
-            enabled = false,
+            enabled = true,
             colors = colors,
         )
     }

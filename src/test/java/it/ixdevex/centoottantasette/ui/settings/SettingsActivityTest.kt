@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.settings
 
+import android.hardware.biometrics.BiometricManager
 import android.os.Looper
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.semantics.SemanticsActions
@@ -34,6 +35,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -166,6 +169,24 @@ class SettingsActivityTest {
             compose.onAllNodes(hasClickAction()).onFirst().performClick()
             compose.waitForIdle()
             compose.onNodeWithText("Guida").assertExists()
+        }
+    }
+
+    @Test
+    fun fingerprintSwitchTurnsTheFingerprintLoginOn() {
+        val biometrics = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(BiometricManager::class.java)
+        Shadow.extract<ShadowBiometricManager>(biometrics).apply { setCanAuthenticate(true); setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG) }
+        ModemStateStore.userState.set(User(userName = backEnd.profile.userName))
+        try {
+            ActivityScenario.launch(SettingsActivity::class.java).use { scenario ->
+                compose.onNodeWithText("Impronta digitale").click()
+                compose.waitForIdle()
+                compose.onNode(isToggleable()).assertIsOff().performClick()
+                compose.onNode(isToggleable()).assertIsOn()
+                scenario.onActivity { assertTrue(it.notificationHelper.touchIdEnabled) }
+            }
+        } finally {
+            ModemStateStore.userState.release()
         }
     }
 
