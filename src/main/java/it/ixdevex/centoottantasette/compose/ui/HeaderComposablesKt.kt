@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import it.ixdevex.centoottantasette.R
 import theme.LocalDimensions
 import theme.LocalTimTextStyles
@@ -88,6 +89,7 @@ private fun HeaderRow(
                     // centres between the icons and its text cannot run under either of them.
                     start.linkTo(arrowBackRef.end)
                     end.linkTo(closeIconRef.start)
+                    width = Dimension.fillToConstraints
                 }
                 .padding(LocalDimensions.current.titlePadding),
             textAlign = TextAlign.Center,
