@@ -44,7 +44,7 @@ fun LoaderBox(
     val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     // The background is applied before the size modifiers in this chain.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .background(background, shape = RectangleShape)
             .then(
                 if (visible) Modifier.fillMaxHeightApi35(backgroundColor = color, borderTag = borderColor)
@@ -81,7 +81,7 @@ fun ViewStateLoader(
     AnimatedVisibility(visible = visible, enter = slideInVertically { it }, exit = slideOutVertically { it }) {
         PopupVisibilityContent(viewState, callback, context).invoke(this, currentComposer, 0)
     }
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = alignment) { content() }
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = alignment) { content() }
 }
 
 /** [content] with [popups] composed over it while [showPopups] is true (the FWA indoor test's permission screen). */
@@ -165,7 +165,7 @@ fun LoadingStateIndicator(
     content: @Composable () -> Unit,
 ) {
     val context = LocalContext.current
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = alignment) {
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = alignment) {
         // The content comes first so the fading loader is layered above it.
         content()
         AnimatedVisibility(
