@@ -3,6 +3,7 @@
 package it.ixdevex.centoottantasette.compose.ui
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.RadioButton
@@ -228,13 +229,16 @@ fun showSelectionDialog(modifier: Modifier,
             // Each tap updates the local choice and reports it at once; closing the dialog is left
             // to the caller.
             options.forEach { option ->
-                RadioButton(
-                    selected = option == selected,
-                    onClick = {
-                        setSelected(option)
-                        onOptionSelected(option)
-                    }
-                )
+                Row {
+                    RadioButton(
+                        selected = option == selected,
+                        onClick = {
+                            setSelected(option)
+                            onOptionSelected(option)
+                        }
+                    )
+                    Text(option.resolve(context))
+                }
             }
             // Extra options report their value but leave the radio choice unchanged.
             extraOptions.forEach { option ->
