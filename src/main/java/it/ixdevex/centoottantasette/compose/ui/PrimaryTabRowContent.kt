@@ -19,8 +19,8 @@ class PrimaryTabRowContent(
         // Both styles resolve to the same indicatorColor. The when is exhaustive over TabRowStyle,
         // so a new style must add a branch here before it compiles.
         val backgroundColor = when (style) {
-            TabRowStyle.TRAFFIC -> (velocity.M(ColorTheme.LocalAppColors) as AppColors).sectionsColors.tabRow.indicatorColor
-            TabRowStyle.DEFAULT -> (velocity.M(ColorTheme.LocalAppColors) as AppColors).sectionsColors.tabRow.indicatorColor
+            TabRowStyle.TRAFFIC -> (p2.M(ColorTheme.LocalAppColors) as AppColors).sectionsColors.tabRow.indicatorColor
+            TabRowStyle.DEFAULT -> (p2.M(ColorTheme.LocalAppColors) as AppColors).sectionsColors.tabRow.indicatorColor
         }
         // The indicator width comes from the spacing tokens, not from the tab size.
         val width = SpacingTokens.currentSpacing(p2).tabIndicatorWidth
