@@ -26,10 +26,10 @@ final class QrcodeScanResultContentUncalledKinds {
                 ((Number)o).intValue();
 
                 final List items = (List) context;
-                final Modifier modifier = (Modifier) modifier;
+                final Modifier mod = (Modifier) modifier;
                 final TabRowStyle style = (TabRowStyle) state;
                 final int n = RecomposeScopeImplKt.updateChangedFlags(49);
-                TabRowComposables.TabRow(modifier, style, items, composer, n);
+                TabRowComposables.TabRow(mod, style, items, composer, n);
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
@@ -38,19 +38,19 @@ final class QrcodeScanResultContentUncalledKinds {
 
                 final WifiImproveFragment fragment = (WifiImproveFragment) modifier;
                 final ModemRepository2 repository = (ModemRepository2) state;
-                final Context context = (Context) context;
+                final Context ctx = (Context) context;
                 final int n = RecomposeScopeImplKt.updateChangedFlags(1);
-                fragment.composeContent(repository, context, composer, n);
+                fragment.composeContent(repository, ctx, composer, n);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 final Composer composer = (Composer)p1;
                 ((Number)o).intValue();
-                final Modifier modifier = (Modifier) modifier;
+                final Modifier mod = (Modifier) modifier;
                 final TestFwaIndoorViewModel.PermissionState permissionState = (TestFwaIndoorViewModel.PermissionState) state;
                 final kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) context;
                 final int n = RecomposeScopeImplKt.updateChangedFlags(385);
-                AlertMobileSignalKt.StopTestButton(modifier, permissionState, onAction, composer, n);
+                AlertMobileSignalKt.StopTestButton(mod, permissionState, onAction, composer, n);
                 return kotlin.Unit.INSTANCE;
             }
             default:
