@@ -15,8 +15,8 @@ internal class DlinkHnapLambda(
 
     override operator fun invoke() {
         val pairs = (entry as BonjourEntry).txtRecord.split("|").map {
-            val (k, v) = it.split("=")
-            k to v
+            val parts = it.split("=")
+            parts[0] to parts.getOrElse(1) { "" }
         }
         if (pairs.find { it.first == "model_number" }?.second.orEmpty() == "DAP-1620") {
             val id = upperCase(pairs.find { it.first == "mac" }?.second)
