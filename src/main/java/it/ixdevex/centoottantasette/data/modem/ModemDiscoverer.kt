@@ -31,6 +31,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
     private val timer = Timer()
 
     //Custom UPnP field, used in case of uPnP timeout
+    @Volatile
     private var lastResult: DiscoveredModem =
         DiscoveredModem(Modem.Type.None, null, true)
 
@@ -176,10 +177,6 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
             private val discover = AtomicBoolean()
         }
 
-        // The listener is registered before the search starts so early answers are not missed.
-        controlPoint.addDiscoveryListener(listener1)
-        controlPoint.search(null)
-
         val task = object : TimerTask() {
             override fun run() {
                 finish(this@ModemDiscoverer, listener1, emitter, lastResult)
@@ -188,6 +185,10 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
 
         // 10000 ms, i.e. the 10 s timeout that emits lastResult.
         timer.schedule(task, 10000)
+
+        // The listener is registered before the search starts so early answers are not missed.
+        controlPoint.addDiscoveryListener(listener1)
+        controlPoint.search(null)
     }
 
 
