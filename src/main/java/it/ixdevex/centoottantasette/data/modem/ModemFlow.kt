@@ -6,7 +6,6 @@ import discovery.ModemErrorMapper
 import functional.Either
 import arrow.core.orNull
 import io.reactivex.Observable
-import io.reactivex.functions.Predicate
 import io.reactivex.rxkotlin.withLatestFrom
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -145,18 +144,13 @@ class ModemFlow @Inject constructor(private val context: Context,
 
     val remoteAccessAllowed = BehaviorSubject.create<Boolean>()
 
-    private object AllowedPredicate : Predicate<Boolean> {
-        override fun test(it: Boolean) = it
-    }
-
     fun chooseAndPerformRemoteAccess(line: Line, remote: Boolean): Observable<ModemState> {
 
         Timber.e("chooseAndPerformRemoteAccess($line)")
 
-        // Only true passes the filter and distinct lets it through at most once, so each
-        // subscription runs the flatMap body at most once.
+        // Distinct lets each answer through at most once, so each subscription runs the
+        // flatMap body at most once per answer.
         return remoteAccessAllowed
-            .filter(AllowedPredicate)
             .distinct()
             .observeOn(Schedulers.io())
             .flatMap {
@@ -205,6 +199,7 @@ class ModemFlow @Inject constructor(private val context: Context,
             .doOnError { Timber.e(it.toString()) }
             .doOnNext { Timber.e(it.toString()) }
             .flatMap { onResponseSuccess(it) }
+            .onErrorReturn { ModemState.unknownModem() }
             .startWith(ModemState.Loading(Step.Remote))
     }
 
@@ -388,6 +383,7 @@ class ModemFlow @Inject constructor(private val context: Context,
         return modemRepository.queryModem(gatewayIp, Modem.Type.None, cli, null, null)
             .toObservable()
             .flatMap { onResponseSuccess(it) }
+            .onErrorResumeNext { _: Throwable -> fallbackQuery(gatewayIp, cli, "", "") }
     }
 
 }
