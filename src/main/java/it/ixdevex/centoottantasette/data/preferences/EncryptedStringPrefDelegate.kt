@@ -13,8 +13,8 @@ class EncryptedStringPrefDelegate(
     key: String,
     defaultValue: String,
 ) : PreferenceDelegate<String>(sharedPreferences, key) {
-    private var value: String = sharedPreferences.getString(key, defaultValue).orEmpty().let {
-        if (it.isEmpty()) it else crypter.decrypt(it).orEmpty()
+    private var value: String = sharedPreferences.getString(key, null).let {
+        if (it == null) defaultValue else if (it.isEmpty()) it else crypter.decrypt(it).orEmpty()
     }
     override fun readValue(): String = value
     override fun setValue(value: String) {
