@@ -28,7 +28,7 @@ class EsplatRepository @Inject constructor(val apiProvider: EsplatApiProvider): 
         api.hdaSendEvent(
             body,
             apiProvider.basePath()
-                .replace("%@", "HDAEventConsumerService")
+                .replaceFirst("%@", "HDAEventConsumerService")
                 .replace("%@", "sendEvent")
         ).map(HdaSendEventResponse::toEither).applySchedulers()
 
