@@ -39,8 +39,8 @@ class RemoteModemRepository(
     ): Single<Either<Throwable, R>> {
         // The base path holds the placeholders for service and operation
         val requestUrl = apiProvider.basePath()
-            .replace(BASE_SERVICE, "CallNgaspModemHNService")
-            .replace(BASE_OPERATION, "executeOperation")
+            .replaceFirst(BASE_SERVICE, "CallNgaspModemHNService")
+            .replaceFirst(BASE_OPERATION, "executeOperation")
         // The response becomes an Either first, so responseV runs only on success and never sees a
         // failed response.
         return api
