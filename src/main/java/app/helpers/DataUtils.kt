@@ -177,8 +177,8 @@ fun <T : Any> String.parseEscapedXml(type: KClass<T>): T {
         .replace("&#233;", "é")
         .replace("&#8364;", "€")
         .replace("&#8211;", "-")
-        .replace("&#176;", "º")
-        .replace("&deg;", "º")
+        .replace("&#176;", "°")
+        .replace("&deg;", "°")
 
     // Esegue il parsing della stringa XML "pulita" nell'oggetto target
     return serializer.read(type.java, cleanXmlString, false)

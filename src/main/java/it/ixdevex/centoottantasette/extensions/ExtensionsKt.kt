@@ -26,9 +26,10 @@ import org.simpleframework.xml.core.Persister
  */
 fun <T : Any> StateFlow<T>.asRxObservable(scope: CoroutineScope): Observable<T> =
     Observable.create<T> { emitter ->
-        scope.launch {
+        val job = scope.launch {
             this@asRxObservable.collect(EmitterAdapter(emitter))
         }
+        emitter.setCancellable { job.cancel() }
     }
         .onErrorReturn(FlowErrorFallback(this)::invoke)
         .observeOn(AndroidSchedulers.mainThread())
@@ -154,8 +155,8 @@ fun <T : Any> String.parseXmlWithEntities(type: KClass<T>): T {
         .replace("&#233;", "\u00e9")
         .replace("&#8364;", "\u20ac")
         .replace("&#8211;", "-")
-        .replace("&#176;", "\u00ba")
-        .replace("&deg;", "\u00ba")
+        .replace("&#176;", "\u00b0")
+        .replace("&deg;", "\u00b0")
     // With strict false, the persister ignores XML content that the type does not declare.
     return Persister().read(type.java, xml, false)
 }
