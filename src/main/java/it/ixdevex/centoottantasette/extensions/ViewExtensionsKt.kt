@@ -47,7 +47,7 @@ fun View.setSafeClickListener(onSafeClick: () -> Unit) {
 
 fun View.captureScreenshot() {
     // Create a Bitmap with the dimensions of the view
-    val bitmap = Bitmap.createBitmap(width, measuredHeight, Bitmap.Config.ARGB_8888)
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
     // Draw the view onto the Bitmap
     this.draw(canvas)
