@@ -108,6 +108,7 @@ class TclFwaResponse(private val modemType: Modem.Type) : AGResponse(), Serializ
             "GetUpnpSettings" -> TclFwaMessage.UpnpSettings::class.java
             "GetSIPServerSettings" -> TclFwaMessage.SipServerSettings::class.java
             "GetApStatus" -> TclFwaMessage.ApStatus::class.java
+            "GetLanPortInfo" -> TclFwaMessage.LanPortInfo::class.java
             else -> TclFwaMessage::class.java
         }
     }

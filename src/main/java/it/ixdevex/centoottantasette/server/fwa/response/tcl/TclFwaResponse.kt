@@ -357,15 +357,15 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
                     softwareVersion = it.swVersion
                     provisioningCode = it.provisioningCode
 
-                    // BSSIDs are matched to channels by position, so GET_WLAN_SETTINGS must be
-                    // parsed first. If wifiChannelsList is still empty, nothing is assigned here.
-                    for ((index, channel) in this.wifiChannelsList.withIndex()) {
-                        when (index) {
-                            0 -> channel.bssid = it.macAddress.uppercase()
-                            1 -> channel.bssid = it.macAddress5G.uppercase()
-                            2 -> channel.bssid = it.macAddressGuest.uppercase()
-                            3 -> channel.bssid = it.macAddressGuest5G.uppercase()
-                        }
+                    // BSSIDs are matched to channels by band and guest flag, so GET_WLAN_SETTINGS
+                    // must be parsed first. If wifiChannelsList is still empty, nothing is assigned here.
+                    for (channel in this.wifiChannelsList) {
+                        channel.bssid = when {
+                            channel.band == WifiBand.GHz24 && !channel.isGuest -> it.macAddress
+                            channel.band == WifiBand.GHz24 -> it.macAddressGuest
+                            !channel.isGuest -> it.macAddress5G
+                            else -> it.macAddressGuest5G
+                        }.uppercase()
                     }
                 }
             }
