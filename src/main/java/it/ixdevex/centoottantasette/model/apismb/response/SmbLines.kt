@@ -34,7 +34,7 @@ class SmbLines {
 		// Skip the first 9 characters, then split into download and upload speeds
 		val e = velocitanominale.drop(9).replace("/", "-")
 		// After the first 9 characters are dropped, "100/20" and "100-20" both give ["100","20"].
-		// w needs at least two parts for w[1] below.
+		// w may have a single part, in which case the upload speed is 0.
 		val w = e.split("-").map { it.trim() }
 
 		// The first match wins, so a value naming both FTTH and FTTC maps to FTTH.
@@ -58,7 +58,7 @@ class SmbLines {
 		return Line(
 			type=type,
 			downSpeed=w[0].toNominalSpeed(),
-			upSpeed=w[1].toNominalSpeed(),
+			upSpeed=w.getOrNull(1)?.toNominalSpeed() ?: 0,
 			codeNumber="",
 			phoneNumber=linea,
 			fullNumber=linea,
@@ -79,7 +79,7 @@ class SmbLines {
 				val v=this.replace(",",".")
 
 				// "2,5G" becomes 2.5 * 1000 = 2500; "100M" becomes 100.
-				if(v.contains("g",true)) (v.replace("G","").toFloat() * 1000).toInt() else replace(",","").replace("M","").toInt()
+				if(v.contains("g",true)) (v.replace("G","",true).toFloat() * 1000).toInt() else v.replace("M","").toFloat().toInt()
 			})
 		} catch (e: Exception) {
 			Result2.Failure(e)
