@@ -131,6 +131,8 @@ class UserInfoResponse : BaseApiSmbResponse<UserInfoResponse>() {
      * fails as medium_user_not_authorized, whatever the profile.
      */
     override fun toEither(): Either<Throwable, UserInfoResponse> {
+        val base = super.toEither()
+        if (base is Either.Failure) return base
         if (noSmbTypeUser.contains(customerMarketSegment) && authorizedProfiles.contains(profile)) {
             return Either.Success(this)
         } else if (noSmbTypeUser.contains(customerMarketSegment)) {
