@@ -269,7 +269,7 @@ class ConfigModem : Serializable {
     @Root(strict = false)
     class ReadAgWifiInfo : Serializable {
         @field:Attribute(name = "mode", required = false)
-        private val mode = ""
+        private var mode = ""
 
         @field:Text(required = false)
         var isEnabled = false
@@ -592,10 +592,10 @@ class ConfigModem : Serializable {
     @Root(name = "configSimulWifi", strict = false)
     class ConfigSimulWifi : Serializable {
         @field:Element(name = "rssiParam", required = false)
-        val rssiParam = RssiParam()
+        var rssiParam = RssiParam()
 
         @field:Element(name = "attenPareti", required = false)
-        val attenPareti = AttenPareti()
+        var attenPareti = AttenPareti()
 
         @field:Element(name = "sogliaStanzaRSSI", required = false)
         private var sogliaStanzaRSSI: String = ""
@@ -983,11 +983,11 @@ class ConfigModem : Serializable {
         @field:Element(name = "link", required = false) var link: String = ""
     ) : Serializable {
         /**
-         * The message goes through Regex.replaceFirst, so "$" and "\" in the replacement are read
-         * as group references and escapes, not as literal text. Only the first "%@" is replaced.
+         * The replacement is escaped before Regex.replaceFirst, so "$" and "\" in it are kept as
+         * literal text. Only the first "%@" is replaced.
          * The result is a new item, and this one is left unchanged.
          */
-        fun replaceFirstInMessage(replacement: String) = SuggestionItem(this.name, Regex("%@").replaceFirst(this.msg, replacement), this.link)
+        fun replaceFirstInMessage(replacement: String) = SuggestionItem(this.name, Regex("%@").replaceFirst(this.msg, Regex.escapeReplacement(replacement)), this.link)
 
         companion object {
             // This is one shared instance with var fields, so assigning to its properties changes
