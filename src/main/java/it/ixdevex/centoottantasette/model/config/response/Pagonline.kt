@@ -28,7 +28,7 @@ class Pagonline : Serializable {
         var creditCard: List<CreditCard> = ArrayList()
 
         @Root(name = "cc", strict = false)
-        class CreditCard {
+        class CreditCard : Serializable {
 
             @field:Attribute(name = "name", required = false)
             var Name: String = ""
