@@ -20,7 +20,7 @@ class ChatbotJwt : BaseResponse<ChatbotJwt>() {
     val status: String   = ""
 
     @c("JWT")
-    val jwt: String? = "alex test"
+    val jwt: String? = null
 
     override fun toEither(): Either<Throwable, ChatbotJwt> {
         // Any status other than exactly "OK" is an error, including the empty default when status
