@@ -17,6 +17,7 @@ import it.ixdevex.centoottantasette.utils.Utils
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -113,8 +114,8 @@ class GwApiProvider @Inject constructor(
             // take(24) trims only when the minute count grows past 8 digits.
             val sessionID = "${prefix}${timestamp}${suffix}".take(24)
             // Both formats use the device's default time zone and locale.
-            val interactionDate = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis()))
-            val interactionTime = SimpleDateFormat("HH:mm:ss.SSS").format(Date(System.currentTimeMillis()))
+            val interactionDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
+            val interactionTime = SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(Date(System.currentTimeMillis()))
 
             // encodedPath starts with "/", which drop(1) removes; the match is on the whole path,
             // so these paths are exempt only when the base URL adds no path prefix.

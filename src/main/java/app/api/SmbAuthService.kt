@@ -25,6 +25,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -293,8 +294,8 @@ class SmbAuthService @Inject constructor(val tokenStore: TokenStore, prefs: User
             val MessageID = TransactionID
             val SessionID = TransactionID
             // Both values use the device's default time zone.
-            val InteractionDateDate = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis()))
-            val InteractionDateTime = SimpleDateFormat("HH:mm:ss.SSS").format(Date(System.currentTimeMillis()))
+            val InteractionDateDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(System.currentTimeMillis()))
+            val InteractionDateTime = SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(Date(System.currentTimeMillis()))
             // put headers
             if (!listOf("auth/oauth/v2/token").contains(request.url.encodedPath.drop(1))) {
                 // The token is read at send time, so an empty store sends "Bearer " with nothing

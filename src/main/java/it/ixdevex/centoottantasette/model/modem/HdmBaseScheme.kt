@@ -18,6 +18,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestReportData
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import com.google.gson.annotations.SerializedName
 import com.google.gson.annotations.SerializedName as JsonField
@@ -616,7 +617,7 @@ data class HdmBaseScheme(
              * The "+00:00" suffix is a literal, so it is correct only because the time zone is
              * forced to UTC just below.
              */
-            private val tsFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+00:00'").apply {
+            private val tsFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+00:00'", Locale.US).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
 

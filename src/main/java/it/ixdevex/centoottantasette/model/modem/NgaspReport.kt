@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.model.modem
 
 import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import org.simpleframework.xml.Attribute
 import org.simpleframework.xml.Element
@@ -39,7 +40,7 @@ class NgaspReport(
          * to UTC. Timestamps carry millisecond precision.
          */
         @SuppressLint("SimpleDateFormat")
-        private val tsFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+00:00'").also { it.timeZone = TimeZone.getTimeZone("UTC") }
+        private val tsFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'+00:00'", Locale.US).also { it.timeZone = TimeZone.getTimeZone("UTC") }
 
         /**
          * ts is stamped at creation time. remote chooses "Remoto" over "LAN".

@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.model.modem
 import android.annotation.SuppressLint
 
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 
 import org.simpleframework.xml.Attribute
@@ -39,7 +40,7 @@ class StatsReport(
 ) {
     companion object {
         @SuppressLint("SimpleDateFormat")
-        private val tsFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
+        private val tsFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
             // Without this line, local time would be written with a Z suffix.
             setTimeZone(TimeZone.getTimeZone("UTC"))
         }
