@@ -152,6 +152,7 @@ open class UpdateHomeNetworkBody {
                         this.serialNumber = baseItem.serialNumber
                         this.dataUltimoAggiornamento = baseItem.dataUltimoAggiornamento
                         this.fonteUltimoAggiornamento = baseItem.fonteUltimoAggiornamento
+                        this.profiloTariffario = baseItem.profiloTariffario
                         // ArrayList copies the subList view, so each queued item holds its own
                         // list and does not share it with baseItem.
                         this.hosts =
