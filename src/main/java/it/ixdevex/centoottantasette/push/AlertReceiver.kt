@@ -82,7 +82,7 @@ class AlertReceiver : BroadcastReceiver() {
             val bigTextStyle = NotificationCompat.BigTextStyle()
             bigTextStyle.bigText(intent.getStringExtra("notif_alert_message"))
             notiD1.setStyle(bigTextStyle)
-            notiD1.setContentIntent(PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE))
+            notiD1.setContentIntent(PendingIntent.getActivity(context, invoiceNumber.hashCode(), resultIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             // Without the extra the id is 1. Invoice alerts that share an id replace each other in
             // the shade.
             notificationManager.notify(intent.getIntExtra("notif_alert_id", 1), notiD1.build())
