@@ -105,12 +105,14 @@ class RepeaterDiscoveryTask(
                     obj
                 }
             }
-        else
+        else {
+            response.close()
             when (response.code) {
                 // A 401 maps to AuthException; any other unsuccessful code throws a plain
                 // Exception.
                 401 -> throw AuthException()
                 else -> throw Exception()
             }
+        }
     }
 }
