@@ -85,6 +85,7 @@ class SercommRP562B(
         commandRequest = commandRequestBuilder.build()
         val getCommandCall = client.newCall(commandRequest)
         val response: Response = getCommandCall.execute()
+        response.use {
         if(response.isSuccessful){
             val commandResponse = response.body?.string() ?: ""
             val resultJson = JSONArray(commandResponse)
@@ -96,6 +97,7 @@ class SercommRP562B(
         }else if(response.code == 401){
             throw AuthException()
         }else throw Exception()
+        }
     }
 
     val topLevelParameters: List<String> = listOf(
