@@ -427,11 +427,12 @@ object RepeaterResourceProvider {
 
     /**
      * Each colon-separated part must parse as hex, because parsing runs before the length check.
-     * Fewer than six parts returns an empty string. For example, increaseMac(8,
+     * An empty MAC or fewer than six parts returns an empty string. For example, increaseMac(8,
      * "AA:BB:CC:DD:EE:F9") gives "AA:BB:CC:DD:EF:01": F9 plus 8 is 0x101, so the last byte wraps
      * to 01 and carries into EE.
      */
     private fun increaseMac(increment: Int, startingMac: String): String {
+        if (startingMac.isEmpty()) return ""
         val stringMac = startingMac.split(":").map { it.toInt(16) }.toMutableList()
         if (stringMac.size < 6) {
             return ""
