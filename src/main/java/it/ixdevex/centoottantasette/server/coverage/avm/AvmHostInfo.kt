@@ -11,6 +11,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import java.io.Serializable
 import java.util.Locale
 import kotlin.math.pow
+import logging.Logger
 import org.simpleframework.xml.core.Persister
 
 class AvmHostInfo : HostDeviceInfo(), Serializable {
@@ -35,7 +36,7 @@ class AvmHostInfo : HostDeviceInfo(), Serializable {
     }
 
     fun parseWifiHostsInfo(xml : String) {
-        // Any parse failure is swallowed; hosts added before it stay in the list.
+        // Any parse failure is logged; hosts added before it stay in the list.
         try {
             val serializer = Persister()
             // Non-strict read: XML elements and attributes with no mapping are ignored.
@@ -80,7 +81,7 @@ class AvmHostInfo : HostDeviceInfo(), Serializable {
                 hostInfo.setSignalStrength(signalStrengthInt)
                 hostInfo.setInterfaceLink(Modems.validateSetInterfaceLayerValue("Wi-Fi",connectionInt.toString(),null))
                 hostInfo.setAssociatedDeviceAP(connectionInt)
-                if(connectionInt == 4)
+                if(connectionInt == 2 || connectionInt == 4)
                     // Speed feeds both rate arguments; non-numeric speed counts as 0.
                     hostInfo.setDataRate(
                        ModemResponseMapper.toDataRateLevel(
@@ -92,7 +93,7 @@ class AvmHostInfo : HostDeviceInfo(), Serializable {
 
             }
         } catch (e: Exception) {
-
+            Logger.error(e.message)
         }
     }
 
