@@ -105,6 +105,7 @@ class SagemcomHostTask(
             val newAuthHeader =
                 newRequest?.headers?.firstOrNull { it.first == "Authorization" }
             if (newAuthHeader != null) {
+                response.close()
                 return postSoapRequest(endpointUrl, soapAction, body, newAuthHeader.second)
             }
         }
