@@ -211,9 +211,10 @@ class TclFwaResponse(private val modemName: String) : AGResponse(), Serializable
                 wlanRadioList[1] = response.result.aP5G
                 wlanRadioList[2] = response.result.aP2GGuest
                 wlanRadioList[3] = response.result.aP5GGuest
-                // The index counts only non-null radios. Positions 0 and 2 become 2.4 GHz, and
-                // positions 2 and 3 are marked as guest.
-                for ((index, radio) in wlanRadioList.filterNotNull().withIndex()) {
+                // The index is the position in the array, and absent radios are skipped. Positions 0
+                // and 2 become 2.4 GHz, and positions 2 and 3 are marked as guest.
+                for ((index, radio) in wlanRadioList.withIndex()) {
+                    if (radio == null) continue
                     wifiChannelsList.add(WiFiChannel().apply {
 
                         setBand(if (index == 0 || index == 2)
