@@ -246,12 +246,14 @@ class ZteFwaResponse : AGResponse(), Serializable {
                 }
                 voipInfo.apply {
                     // VoIP counts as configured only when the outbound proxy is non-empty and not
-                    // 0.0.0.0. The line is up when the status contains "registered", ignoring
-                    // case.
+                    // 0.0.0.0. The line is up when the status contains "registered" but not
+                    // "unregistered" or "not registered", ignoring case.
                     isVoipConfigured = cast.voipOutboundProxy.isNotEmpty() && cast.voipOutboundProxy != "0.0.0.0"
                     fxs1.apply {
                         number = cast.voipUserName
-                        isUp = cast.voipRegisterStatus.contains("registered", true)
+                        isUp = cast.voipRegisterStatus.contains("registered", true) &&
+                                !cast.voipRegisterStatus.contains("unregistered", true) &&
+                                !cast.voipRegisterStatus.contains("not registered", true)
                     }
                 }
             }
