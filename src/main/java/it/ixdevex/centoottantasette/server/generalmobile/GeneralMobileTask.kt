@@ -139,6 +139,7 @@ class GeneralMobileTask(
         val loginResponse = client.newCall(loginRequest).execute()
 
         val setCookie = loginResponse.headers["Set-Cookie"] ?: ""
+        loginResponse.close()
         cookie = setCookie.substringBefore(";").removePrefix("QSESSIONID=")
     }
 
