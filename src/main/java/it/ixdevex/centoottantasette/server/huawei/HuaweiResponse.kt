@@ -243,7 +243,6 @@ class HuaweiResponse : AGResponse(), Serializable {
                                 it.lastDownlinkRate = dlrate
                                 it.lastUplinkRate = ulrate
                                 it.signalStrength = rssi
-                                it.isAuthState = true
                             }
 
                             // Devices on AP 5 go only to the mesh list. They are never attached to
@@ -305,7 +304,6 @@ class HuaweiResponse : AGResponse(), Serializable {
                             it.lastDownlinkRate = dlrate
                             it.lastUplinkRate = ulrate
                             it.signalStrength = rssi
-                            it.isAuthState = true
                         }
 
                         if (apIndex != 5) {
@@ -411,10 +409,10 @@ class HuaweiResponse : AGResponse(), Serializable {
                                     host.setInterfaceLink(Modems.validateSetInterfaceLayerValue("Ethernet", layer1Interface.takeLast(1), null))
                                     // The last character is used as a position in ethernetInfos,
                                     // whose order follows the PPP_DATA keys. For example,
-                                    // "Device/Ethernet/Interface/2" reads ethernetInfos[2], and a
+                                    // "Device/Ethernet/Interface/2" reads ethernetInfos[1], and a
                                     // non-digit reads position 0. PPP_DATA must be parsed before
-                                    // this.
-                                    host.setCurrentBitRate(ethernetInfos[layer1Interface.takeLast(1).toIntOrNull() ?: 0].currentBitRate)
+                                    // this, or the bit rate is empty.
+                                    host.setCurrentBitRate(ethernetInfos.getOrNull(layer1Interface.takeLast(1).toIntOrNull()?.minus(1) ?: 0)?.currentBitRate.orEmpty())
                                 }
                                 else -> {
                                     host.setInterfaceType("Non disponibile")
@@ -443,8 +441,8 @@ class HuaweiResponse : AGResponse(), Serializable {
                         voipInfo.setVoipEnabled(voipEnable.equals("Enable", true))
                         voipInfo.getFxs1().setUp(isUp(getParameterValue("/BBF/Services/VoiceService/1/VoiceProfile/1/Line/1/Status", this)))
                         voipInfo.getFxs1().number = voipPhoneNumber
-                        voipInfo.getFxs2().setUp(isUp(getParameterValue("/BBF/Services/VoiceService/1/VoiceProfile/1/Line/1/Status", this)))
-                        voipInfo.getFxs2().number = voipPhoneNumber
+                        voipInfo.getFxs2().setUp(isUp(getParameterValue("/BBF/Services/VoiceService/1/VoiceProfile/1/Line/2/Status", this)))
+                        voipInfo.getFxs2().number = getParameterValue("/BBF/Services/VoiceService/1/VoiceProfile/1/Line/2/DirectoryNumber", this)
                     }
                 }
             }
@@ -620,7 +618,7 @@ class HuaweiResponse : AGResponse(), Serializable {
 
     override fun getIpPubblico(): String {
         return when {
-            localIpAddress.isNotEmpty() -> localIpAddress
+            localIpAddress.isNotEmpty() && localIpAddress != "0.0.0.0" -> localIpAddress
             isConnected(connectionStatusFwa) -> localIpAddressFwa
             isConnected(connectionStatusFtth) -> localIpAddressFtth
             else -> ""

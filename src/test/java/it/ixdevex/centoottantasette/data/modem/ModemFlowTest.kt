@@ -65,6 +65,18 @@ class ModemFlowTest {
     fun huaweiIsReadThroughItsSoapApi() = assertTrue("TIM-HUAWEI" in ssids(Vendor.Huawei))
 
     @Test
+    fun huaweiHostOnItsLastEthernetPortIsRead() {
+        // Its four Ethernet ports (interfaces 1 to 4) and one host, on port 4.
+        val modem = ModemStandIn(Vendor.Huawei, "secret").apply {
+            (1..4).forEach { state["/BBF/Ethernet/Interface/$it/MACAddress"] = "AA:BB:CC:DD:EE:2$it" }
+            state += mapOf("/BBF/Hosts/HostNumberOfEntries" to "1", "/BBF/Hosts/Host/1/PhysAddress" to "02:00:00:00:00:21",
+                "/BBF/Hosts/Host/1/Layer1Interface" to "Device/Ethernet/Interface/4")
+        }
+        val state = modem.start().pointAppHere().use { query(it) }
+        assertTrue(state.toString(), (state as? ModemState.Success)?.response?.getHostsInfo().orEmpty().any { it.getMACAddress() == "02:00:00:00:00:21" })
+    }
+
+    @Test
     fun zteIsReadThroughCms() = assertTrue("TIM-ZTE" in ssids(Vendor.ZteH388X))
 
     @Test
