@@ -158,10 +158,19 @@ public class Invoice187 implements Comparable<Invoice187>, Serializable {
     @Override
     public int compareTo(Invoice187 invoice187) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        Date mine = parseEmissione(simpleDateFormat, this.dataEmissione);
+        Date other = parseEmissione(simpleDateFormat, invoice187.dataEmissione);
+        if (mine == null || other == null) {
+            return mine == null ? (other == null ? 0 : -1) : 1;
+        }
+        return mine.compareTo(other);
+    }
+
+    private static Date parseEmissione(SimpleDateFormat simpleDateFormat, String value) {
         try {
-            return simpleDateFormat.parse(this.dataEmissione).compareTo(simpleDateFormat.parse(invoice187.dataEmissione));
+            return simpleDateFormat.parse(value);
         } catch (ParseException unused) {
-            return 0;
+            return null;
         }
     }
 }
