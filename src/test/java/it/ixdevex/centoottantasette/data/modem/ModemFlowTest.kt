@@ -98,6 +98,13 @@ class ModemFlowTest {
     fun sercommIsReadThroughItsTr181Forms() = assertTrue("TIM-SERCOMM" in ssids(Vendor.Sercomm))
 
     @Test
+    fun sercommWithoutUsbIsRead() {
+        // A modem without USB ports: its answer has no USB host count.
+        val modem = ModemStandIn(Vendor.Sercomm, "secret").apply { state.remove("Device.USB.USBHosts.HostNumberOfEntries") }
+        assertTrue("TIM-SERCOMM" in ssids(modem.start().pointAppHere().use { query(it) }))
+    }
+
+    @Test
     fun tclIsReadThroughJsonRpc() = assertTrue("TIM-TCL" in ssids(Vendor.TclHH132))
 
     @Test

@@ -280,9 +280,9 @@ class AGSercommTask(aserver: String, @JvmField val model: String, password: Stri
             response.buildGponInfo()
             response.buildVoipInfo()
         } catch (e: Exception) {
-            // A parse error is only logged. The caller then gets whatever response object existed
-            // at that point, possibly the empty default.
+            // A parse error is logged and reported as a ParsingException, so decode can retry.
             Logger.instance.log("error parse AGSercommResponse %s", e.message)
+            throw DiscoveryException.ParsingException(type)
         }
         return response
     }
@@ -293,12 +293,12 @@ class AGSercommTask(aserver: String, @JvmField val model: String, password: Stri
 
         if (sRes != null) {
             var temp = sRes.device_Hosts_HostNumberOfEntries
-            // Only an empty string is skipped. Any other non-numeric value throws here, and
+            // Only a missing or empty value is skipped. Any other non-numeric value throws here, and
             // fetchResponse turns that into a ParsingException for the "Device" stage. Both
             // counters stay on the instance and are overwritten only by a non-empty value.
-            if (temp != "") hostCount = temp!!.toInt()
+            if (!temp.isNullOrEmpty()) hostCount = temp.toInt()
             temp = sRes.device_USB_USBHosts_HostNumberOfEntries
-            if (temp != "") usbHostCount = temp!!.toInt()
+            if (!temp.isNullOrEmpty()) usbHostCount = temp.toInt()
         }
     }
 
