@@ -103,6 +103,20 @@ class HomewareDataFetcher(
         return !pppInterface.contains("Device.PPP.Interface.",true)
     }
 
+    /**
+     * Compares the numeric parts of version after prefix with target; null when the prefix differs.
+     */
+    private fun compareVersion(version: String, prefix: String, target: String): Int? {
+        if (!version.startsWith(prefix)) return null
+        val a = version.removePrefix(prefix).split('.').map { it.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
+        val b = target.split('.').map { it.toInt() }
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val d = a.getOrElse(i) { 0 }.compareTo(b.getOrElse(i) { 0 })
+            if (d != 0) return d
+        }
+        return 0
+    }
+
     override fun decode(): AGResponse {
 
             // The first query goes to /api on the default port. Exceptions from this call
@@ -218,7 +232,7 @@ class HomewareDataFetcher(
                 device.parseAndSetIperf(responseJson)
 
                 // easymesh info is requested only for AGTHF with software greater than AGTHF_1.0.2
-                if (model == "AGTHF" && device.softwareVersion > "AGTHF_1.0.2") {
+                if (model == "AGTHF" && (compareVersion(device.softwareVersion, "AGTHF_", "1.0.2") ?: -1) > 0) {
                     stage = "EasyMesh"
                     responseJson = post(
                         toUrl, "{\"command\":\"get\"," +
@@ -237,9 +251,9 @@ class HomewareDataFetcher(
 
                 // get AcotelInfo
                 // check if firmware is at least AGTHP_2.3.0, AGTHF_1.1.0 or AGTEF_2.3.0
-                if (device.softwareVersion >= "AGTHP_2.3.0" ||
-                        device.softwareVersion >= "AGTHF_1.1.0" ||
-                        device.softwareVersion >= "AGTEF_2.3.0") {
+                if ((compareVersion(device.softwareVersion, "AGTHP_", "2.3.0") ?: -1) >= 0 ||
+                        (compareVersion(device.softwareVersion, "AGTHF_", "1.1.0") ?: -1) >= 0 ||
+                        (compareVersion(device.softwareVersion, "AGTEF_", "2.3.0") ?: -1) >= 0) {
                     responseJson = post(toUrl, "{\"command\":\"get\"," +
                             "\"data\":[" +
                             "\"Device.Services.X_IXDEVEX_IT_AcotelAgent.Status\"," +
