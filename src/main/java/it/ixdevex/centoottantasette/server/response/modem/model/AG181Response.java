@@ -393,7 +393,7 @@ public class AG181Response extends AGResponse implements Serializable {
 
     @Root(name = "Interface", strict = false)
     public static class WanEth implements Serializable {
-        @Element(name = "Enabled",required = false)
+        @Element(name = "Enable",required = false)
         private boolean enabled;
         @Attribute(required = false)
         private int id;
