@@ -51,6 +51,10 @@ public class AG98Response extends AGResponse implements Serializable {
 	protected Service services = new Service();
 
 	public AG98Response() {
+		connectionStatus = TriState.UNAVAILABLE;
+		wins = "";
+		ipPubblico = "";
+		dnsServer = "";
 	}
 
 	public static ArrayList<WiFiChannel> getWifiChannelList() {
@@ -155,7 +159,7 @@ public class AG98Response extends AGResponse implements Serializable {
 	@Override
 	public ArrayList<AGHostInfo> getHosts() {
 		ArrayList<AGHostInfo> hosts = new ArrayList<>();
-		if (lanDevice.size() > 0)
+		if (lanDevice.size() > 0 && LANDevice.getHosts3(lanDevice.get(0)) != null)
 			hosts = Host.getAgHosts(LANDevice.getHosts3(lanDevice.get(0)));
 		return hosts;
 	}
@@ -287,7 +291,7 @@ public class AG98Response extends AGResponse implements Serializable {
 	public String getVelocitaMaxDownload() {
 		switch (getTipoConnessione()) {
 			case Xdsl: {
-				String maxDowload = WANDSLConfig.getDownstreamCurrRate(WANDevice.getWanDslConfig(this.wanDevice.get(0)));
+				String maxDowload = WANDevice.getWanDslConfig(this.wanDevice.get(0)) == null ? null : WANDSLConfig.getDownstreamCurrRate(WANDevice.getWanDslConfig(this.wanDevice.get(0)));
 				return ((maxDowload != null) && !maxDowload.trim().isEmpty()) ? maxDowload : "-";
 			}
 			case Ethernet:
@@ -455,9 +459,9 @@ public class AG98Response extends AGResponse implements Serializable {
 					if(WlanConfig98.getBeaconType(wlanConfig).equals("Basic")) {
 						// Under "Basic", a value other than "None" or one containing "WEP" leaves
 						// the encryption mode unset.
-						if(WlanConfig98.getBasicEncryption(wlanConfig).equals("None")) {
+						if("None".equals(WlanConfig98.getBasicEncryption(wlanConfig))) {
 							wifiCh.modalitaDiCifratura = WiFiChannel.EncryptionType.Open;
-						} else if (WlanConfig98.getBasicEncryption(wlanConfig).contains("WEP")) {
+						} else if (WlanConfig98.getBasicEncryption(wlanConfig) != null && WlanConfig98.getBasicEncryption(wlanConfig).contains("WEP")) {
 							// Only the first WEP key is used. With no keys the password is empty
 							// but the mode is still Wep.
 							if(WlanConfig98.getWepKeys(wlanConfig).size() > 0) {
@@ -532,7 +536,7 @@ public class AG98Response extends AGResponse implements Serializable {
 		@Element(name = "HostNumberOfEntries", required = false)
 		private int hostsNumber;
 		@ElementList(inline = true, required = false)
-		private ArrayList<AGHostInfo98> hosts;
+		private ArrayList<AGHostInfo98> hosts = new ArrayList<>();
 		private ArrayList<AGHostInfo> aghosts = new ArrayList<>();
 
 		public static ArrayList<AGHostInfo> getAgHosts(Host e) {
@@ -660,7 +664,7 @@ public class AG98Response extends AGResponse implements Serializable {
 		}
 		
 		public static WANDSLConfig getWanDslConfig(WANDevice e) {
-			return e.wandslConfig;
+			return e.wandslConfig != null ? e.wandslConfig : new WANDSLConfig();
 		}
 		
 	}
