@@ -328,7 +328,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
         return if (getTipoConnessione() == ConnectionType.FwaIndoor || getTipoConnessione() == ConnectionType.FwaOutdoor) {
             "FWA"
         } else when {
-            "Up" == dslLine!!.linkStatus.value -> makeDslProfile(
+            "Up" == dslLine?.linkStatus?.value -> makeDslProfile(
                 dslLine!!.standardUsed.asString(),
                 (dslLine!!.currentProfileX ?: dslLine!!.currentProfile).asString()
             )!!
@@ -430,7 +430,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
     override fun isWanEthernetUp(): Boolean {
         // WAN Ethernet counts as up only when Interface.5 reports exactly "Up" and the mode value
         // is absent or neither "1" nor "true".
-        return "Up" == ethernetInterface5.status.value && (ethernet!!.mode.value == null || !ethernet!!.mode.asBoolean())
+        return "Up" == ethernetInterface5.status.value && (ethernet?.mode?.value == null || !ethernet!!.mode.asBoolean())
     }
 
     override fun makeAndGetVoipInfo(): AgVoipInfo {
@@ -738,15 +738,15 @@ class AGHomewareResponse : AGResponse(), Serializable {
                 repeaterAPDevices.add(matcher.group().toInt())
                 matchfound = matcher.find(matcher.end())
             }
-            // parseWifi fills wifiChannels in channel order, so positions 1 and 2 hold the second
-            // and third channels. With an empty list this throws, and the outer catch ends the
+            // parseWifi fills wifiChannels in channel order, so positions 0 and 1 hold the first
+            // and second channels. With an empty list this throws, and the outer catch ends the
             // parse.
-            if (wifiChannels[1].getBandSteeringStatus() != TriState.TRUE
+            if (wifiChannels[0].getBandSteeringStatus() != TriState.TRUE
                 && easyMeshResponseData.x_000E50_Info!!.x_000E50_ControllerEnabled.asBoolean()
                 && easyMeshResponseData.x_000E50_Info!!.x_000E50_AgentEnabled.asBoolean()
             ) {
+                wifiChannels[0].setBandSteeringStatus(TriState.TRUE)
                 wifiChannels[1].setBandSteeringStatus(TriState.TRUE)
-                wifiChannels[2].setBandSteeringStatus(TriState.TRUE)
             }
 
             for (deviceIndex in repeaterAPDevices) {
@@ -912,7 +912,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
             if (matcher.find()) {
                 val m = matcher.group(1)
                 val ndx = if (m != null) Integer.parseInt(m) else 0
-                val channelAssociatedDevices = associatedDevicesMap[ndx]
+                val channelAssociatedDevices = associatedDevicesMap[ndx] ?: continue
                 channelAssociatedDevices.add(gson.fromJson(node.toString(), AssociatedDevice::class.java))
                 associatedDevicesMap.put(ndx, channelAssociatedDevices)
             }
