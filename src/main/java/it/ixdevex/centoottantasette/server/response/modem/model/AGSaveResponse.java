@@ -462,7 +462,8 @@ public class AGSaveResponse implements Serializable {
 
   public boolean isSingleBand() {
 
-    return this.wiFiChannel.stream().filter(it -> it.getBand() == null).count() == 1;
+    return this.wiFiChannel != null
+      && this.wiFiChannel.stream().filter(it -> it.getBand() == null).count() == 1;
   }
 
   public boolean isSingleBandModel() {
