@@ -177,11 +177,11 @@ class DeviceInfo : Serializable, Comparable<DeviceInfo> {
     constructor()
 
     /**
-     * Orders by lastAccessed, earlier first. Equal values return 1 rather than 0, so sorted order
-     * among them depends on input order.
+     * Orders by lastAccessed, earlier first. Equal values return 0, so a stable sort keeps
+     * their input order.
      */
     override fun compareTo(other: DeviceInfo): Int {
-        return if(this.lastAccessed >= other.lastAccessed) 1 else -1
+        return this.lastAccessed.compareTo(other.lastAccessed)
     }
 
     enum class AcotelAgent {
