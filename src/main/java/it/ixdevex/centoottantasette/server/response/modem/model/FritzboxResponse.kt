@@ -250,7 +250,7 @@ class FritzboxResponse : AGResponse(), Serializable {
         try {
             // A non-strict read ignores XML elements the class doesn't map. A read failure leaves
             // every host unchanged. A failure partway through the loop keeps updates to hosts
-            // already handled and skips the rest, with no log.
+            // already handled and skips the rest. The failure is logged.
             val hosts = Persister().read(LuaWifiHosts::class.java, xml, false).hostList
 
             hosts.forEach { host ->
@@ -279,9 +279,9 @@ class FritzboxResponse : AGResponse(), Serializable {
                     ?.toInt() ?: 0
                 hostInfo.interfaceLink = Modems.validateSetInterfaceLayerValue("Wi-Fi", ap.toString(), null)
                 hostInfo.associatedDeviceAP = ap
-                // The data rate is set only for AP 4, with speed passed as both rate arguments. A
-                // non-numeric speed counts as 0.
-                if (ap == 4) {
+                // The data rate is set only for the 5 GHz APs 2 and 4, with speed passed as both
+                // rate arguments. A non-numeric speed counts as 0.
+                if (ap == 2 || ap == 4) {
                     hostInfo.dataRate = ModemResponseMapper.toDataRateLevel(
                         WifiBand.GHz5,
                         host.speed.toIntOrNull() ?:  0,
@@ -289,7 +289,9 @@ class FritzboxResponse : AGResponse(), Serializable {
                     )
                 }
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            Logger.error("Wifi hosts info parsing error")
+        }
     }
 
     /**
@@ -307,7 +309,7 @@ class FritzboxResponse : AGResponse(), Serializable {
         return WLANConfiguration.AssociatedDevice().apply {
             macAddress = host.macAddress
             lastDownlinkRate = host.lastDownlinkRate.toLong() * 1000
-            lastUplinkRate = host.lastDownlinkRate.toLong() * 1000
+            lastUplinkRate = host.lastUplinkRate.toLong() * 1000
             signalStrength = host.signalStrength
             isAuthState = true
         }
@@ -350,7 +352,9 @@ class FritzboxResponse : AGResponse(), Serializable {
                     }
                 }
             }
-        } catch (e: Exception) {}
+        } catch (e: Exception) {
+            Logger.error("Hosts info parsing error")
+        }
     }
 
     fun parseUsbInfo(json: String) {
