@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 import android.text.TextUtils;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Namespace;
@@ -331,7 +332,7 @@ private static final long serialVersionUID = 5844985484158218692L;
 	public int hashCode() {
 		// A null MAC hashes to 0, in line with equals treating null MACs as equal.
 		if (macAddress != null) {
-			return this.macAddress.hashCode();
+			return this.macAddress.toUpperCase(Locale.ROOT).hashCode();
 		}
 		return 0;
 	}
@@ -341,7 +342,8 @@ private static final long serialVersionUID = 5844985484158218692L;
 	 */
 	public boolean is24(){
 		// Any link containing "2.4" matches, guest networks included, e.g. "Wi-Fi 2.4 GHz Ospiti".
-		return getInterfaceLink().contains("2.4");
+		String link = getInterfaceLink();
+		return link != null && link.contains("2.4");
 	}
 
 	/**
