@@ -14,11 +14,10 @@ import org.simpleframework.xml.core.Commit;
 public class IP implements Serializable {
 
     /**
-     * These are static, so every parsed IP overwrites the values that all instances return. A
-     * parse lacking an interface keeps the previous value.
+     * Values parsed for this instance. A parse lacking an interface leaves the value empty.
      */
-    private static String ipPubblico = "";
-    private static String ipTelegestione = "";
+    private String ipPubblico = "";
+    private String ipTelegestione = "";
 
     @ElementList(required = false, inline = true)
     public List<Interface> interfaces = new ArrayList<>();
