@@ -233,7 +233,7 @@ object Modems : Serializable {
      * the tag, gives 0.
      */
     fun getNumericValueOnEndPath(value: String?, tag: String): Int {
-        return if (value.isNullOrEmpty() || !value.startsWith(tag)) {
+        return if (value.isNullOrEmpty() || !value.startsWith(tag) || value.length <= tag.length) {
             0
         } else Character.getNumericValue(value[tag.length])
     }
