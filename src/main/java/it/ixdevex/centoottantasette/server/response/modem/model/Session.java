@@ -44,9 +44,12 @@ public class Session implements Serializable {
     }
 
     /**
-     * Needs at least one interface with an IPCP element.
+     * The first interface's IPCP address, "" when there is none.
      */
     public String getIPPubblico() {
+        if (interfaces.isEmpty() || interfaces.get(0) == null || interfaces.get(0).ipcp == null || interfaces.get(0).ipcp.localIPAddress == null) {
+            return "";
+        }
         return interfaces.get(0).ipcp.localIPAddress;
     }
 
@@ -97,12 +100,14 @@ public class Session implements Serializable {
     }
 
     /**
-     * Runs once Simple XML has filled the fields. Needs a first interface carrying IPCP.
+     * Runs once Simple XML has filled the fields. WINS comes from the first interface's IPCP when present.
      */
     @Commit
     public void build() {
-        if (interfaces.get(0) != null) {
-            wins = interfaces.get(0).ipcp.wins;
+        if (!interfaces.isEmpty() && interfaces.get(0) != null) {
+            if (interfaces.get(0).ipcp != null) {
+                wins = interfaces.get(0).ipcp.wins;
+            }
             final Iterator<? extends Interface> iterator = Stream.of(interfaces)
                     .filter(new androidx.compose.ui.graphics.colorspace.e_2(9))
                     .filter(new androidx.compose.ui.graphics.colorspace.f_2(8))
