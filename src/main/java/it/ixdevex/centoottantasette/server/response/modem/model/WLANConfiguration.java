@@ -30,10 +30,9 @@ public class WLANConfiguration implements Serializable {
 
 
     /**
-     * Static, so every instance shares it and each build() replaces it for all of them. Java
-     * serialization also skips it.
+     * Per instance, set by build(). Java serialization skips it.
      */
-    private static ArrayList<WiFiChannel> wifiChannel;
+    private transient ArrayList<WiFiChannel> wifiChannel;
 
     private static WiFiChannel connectedWifiChannel;
 
@@ -364,10 +363,11 @@ public class WLANConfiguration implements Serializable {
             // Example: a LowerLayers ending in ".2" gives radioIndex 1. A non-numeric tail throws
             // NumberFormatException.
             int radioIndex = (Integer.parseInt(lowerLayer.substring(lowerLayer.lastIndexOf(".") + 1))) - 1;
-            // Access points are paired with SSID entries by list position i, not by id. Entries
-            // whose access point has no Status produce no channel. radioInfo must hold radioIndex.
-            if (accessPoints.get(i).getStatus() != null){
-                channel.radioEnabled = accessPoints.get(i).getStatus().equals("Enabled") ? TriState.TRUE : TriState.FALSE;
+            // Access points are paired with SSID entries by id. Entries with no matching access
+            // point, or whose access point has no Status, produce no channel. radioInfo must hold radioIndex.
+            final AccessPoint accessPoint = getAccessPointById(info.id);
+            if (accessPoint != null && accessPoint.getStatus() != null){
+                channel.radioEnabled = accessPoint.getStatus().equals("Enabled") ? TriState.TRUE : TriState.FALSE;
                 final RadioInfo radio = radioInfo.get(radioIndex);
                 if (radio != null) {
                     channel.setBand(WifiBand.Companion.parseBandText(radio.operatingFrequencyBand));
@@ -375,15 +375,15 @@ public class WLANConfiguration implements Serializable {
                     // Both "true" and "1" mean automatic channel selection.
                     channel.setAutoChannel("true".equals(radio.autoChannel) || "1".equals(radio.autoChannel));
                 }
-                final String security = accessPoints.get(i).security.getMode();
+                final String security = accessPoint.security.getMode();
                 // mode defaults to "" when ModeEnabled is absent. Like "None", that makes the
                 // channel Open.
                 if (!security.isEmpty() && !security.equals("None")) {
                     if (security.contains("WEP")) {
-                        channel.passDiRete = WepKeyDecoder.decode(accessPoints.get(i).security.wepKey);
+                        channel.passDiRete = WepKeyDecoder.decode(accessPoint.security.wepKey);
                         channel.modalitaDiCifratura = WiFiChannel.EncryptionType.Wep;
                     } else {
-                        final AccessPoint.Security sec = accessPoints.get(i).security;
+                        final AccessPoint.Security sec = accessPoint.security;
                         channel.passDiRete = sec.getPassphrase();
                         // "WPA-WPA2" must be tested before "WPA-", which it also starts with. A
                         // mode that matches none of these leaves the encryption type unset.
@@ -399,7 +399,7 @@ public class WLANConfiguration implements Serializable {
                     channel.modalitaDiCifratura = WiFiChannel.EncryptionType.Open;
                 }
                 // Shares the access point's list object rather than copying it.
-                channel.associatedDevice = accessPoints.get(i).associatedDevice;
+                channel.associatedDevice = accessPoint.associatedDevice;
 
                 wifiChannel.add(channel);
             }
