@@ -161,6 +161,12 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
             } else {
                 return WifiType.Main24;
             }
+        } else if (frequencyBand == WifiBand.GHz6) {
+            if (isGuest()) {
+                return WifiType.Guest6;
+            } else {
+                return WifiType.Main6;
+            }
         } else {
             if (isGuest()) {
                 return WifiType.Guest24;
@@ -298,6 +304,8 @@ public class WiFiChannel implements Serializable, Comparable<WiFiChannel> {
         if (Boolean.compare(guest, w.guest) == 0) {
             if (frequencyBand != null && w.frequencyBand != null) {
                 ret = frequencyBand.compareTo(w.frequencyBand);
+            } else {
+                ret = Boolean.compare(frequencyBand == null, w.frequencyBand == null);
             }
         } else {
             if (guest) {
