@@ -28,13 +28,14 @@ enum class WifiBand {
          * @return WifiBand enum value
          */
         fun parseBandText(band: String?): WifiBand {
-            // Null, or text with neither digit, falls back to GHz24. "2.4/5" holds both digits and
-            // gives GHz24And5.
+            // Null, or text with none of the digits 2, 5 or 6, falls back to GHz24. "2.4/5" holds both
+            // 2 and 5 and gives GHz24And5.
             if (band == null) return GHz24
             return when {
                 band.contains('2') && band.contains('5') -> GHz24And5
                 band.contains('2') -> GHz24
                 band.contains('5') -> GHz5
+                band.contains('6') -> GHz6
                 else -> GHz24
             }
         }
