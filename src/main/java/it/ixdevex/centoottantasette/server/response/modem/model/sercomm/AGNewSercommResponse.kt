@@ -437,7 +437,8 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                             .uppercase()
                         val associatedDevice = WLANConfiguration.AssociatedDevice().also {
                             it.setMacAddress(mac)
-                            it.setAuthState(getStringValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.AuthenticationState", jsonResponse).toBoolean())
+                            val authState = getStringValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.AuthenticationState", jsonResponse).let { it == "1" || it.toBoolean() }
+                            it.setAuthState(authState)
                             val downlinkRate = getStringValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.LastDataDownlinkRate", jsonResponse)
                             it.setLastDownlinkRate(
                                 try {
@@ -456,7 +457,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                                 }
                             )
                             it.setSignalStrength(n0_2.F(getIntValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.SignalStrength", jsonResponse)))
-                            it.setAuthState(true)
+                            it.setAuthState(authState)
                         }
 
                         // Clients of AP 5, the mesh access point, are kept for MESH_DEVICES
