@@ -73,7 +73,7 @@ class AGNewSercommTask(private val hostIp: String,
         REQUEST_LIST.forEach { (key, cmds) ->
 
             val outCmds = when (key) {
-                "WIFI" ->
+                "WIFI", "LAN_ETHERNET" ->
                     cmds.flatMap { cmd ->
                         (1..NUMBER_RETI).map { i ->
                             cmd.replace("{i}",i.toString())
