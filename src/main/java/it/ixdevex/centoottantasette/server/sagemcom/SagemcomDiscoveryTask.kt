@@ -79,6 +79,7 @@ class SagemcomDiscoveryTask(host: String,
             val authRequest = auth.authenticate(null, response)
             val authorizationHeader = authRequest?.headers?.find { it.first == "Authorization" }
             if (authorizationHeader != null) {
+                response.close()
                 return sendSoapRequest(url, soapAction, requestXml, authorizationHeader.second)
             }
         }

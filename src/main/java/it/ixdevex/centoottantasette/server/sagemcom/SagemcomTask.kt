@@ -88,6 +88,7 @@ class SagemcomTask (gateway: String, private val password: String, customEndpoin
                 val auth = digestAuth.authenticate(null, response)
                 val newHeader = auth?.headers?.firstOrNull { it.first == "Authorization" }?.second
                 if (newHeader != null) {
+                    response.close()
                     return postSoap(url, soapAction, body, newHeader)
                 }
             }

@@ -67,6 +67,7 @@ class ZteNetwork(val credential: Pair<String, String>) {
                 val auth = DigestAuthenticator(credentialAuth).authenticate(null, response)
                 val newHeader = auth?.headers?.firstOrNull { it.first == "Authorization" }?.second
                 if (newHeader != null) {
+                    response.close()
                     return sendSoapRequest(url, soapBody, newHeader)
                 }
             }
