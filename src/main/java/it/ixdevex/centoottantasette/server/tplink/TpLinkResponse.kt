@@ -412,7 +412,6 @@ class TpLinkResponse: AGResponse(), Serializable {
                             lastDownlinkRate = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataDownlinkRate", params).toLongOrNull() ?: 0
                             lastUplinkRate = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataUplinkRate", params).toLongOrNull() ?: 0
                             signalStrength = n0_2.F(getIntParam("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/SignalStrength", params))
-                            isAuthState = true
                         }
                         // Devices on instance 5 belong to the EasyMesh access point
                         if (channel != 5) {
@@ -572,9 +571,9 @@ class TpLinkResponse: AGResponse(), Serializable {
                         })
                     }
                     // Hosts that are mesh repeaters are marked as connected repeaters
-                    hostInfoList.filter { it.macAddress in repeaterAps.map { it.macAddress } }.map {
-                        // The MAC match is exact and case-sensitive against host MACs, which are
-                        // stored in uppercase. It finds hosts only if HOST_DATA was parsed first.
+                    hostInfoList.filter { it.macAddress in repeaterAps.map { it.macAddress?.uppercase() } }.map {
+                        // Repeater MACs are uppercased to match host MACs, which are stored in
+                        // uppercase. It finds hosts only if HOST_DATA was parsed first.
                         it.apply { setHostActive("Connesso")
                             setDeviceType("Repeater") }
                     }
