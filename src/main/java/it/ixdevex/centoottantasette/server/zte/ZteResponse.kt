@@ -778,7 +778,6 @@ class ZteResponse : AGResponse(), Serializable {
                                 n0_2.F(getIntValue("/BBF/WiFi/AccessPoint/$accessPoint/AssociatedDevice/$host/SignalStrength",
                                     params,
                                 ))
-                            isAuthState = true
                         }
 
                         if (accessPoint != 7) {
@@ -1024,7 +1023,7 @@ class ZteResponse : AGResponse(), Serializable {
 
             "PPP_DATA", "PPP_DATA_EXECUTIVE" -> {
                 //DNS
-                if (softwareVersion.contains("AGHZF_")) {
+                if (softwareVersion.contains("AGZHF_")) {
                     interfaceDnsServerFtth = getValue("/BBF/PPP/Interface/1/IPCP/DNSServers", params)
                 } else {
                     interfaceDnsServerVdsl = getValue("/BBF/PPP/Interface/1/IPCP/DNSServers", params)
@@ -1033,7 +1032,7 @@ class ZteResponse : AGResponse(), Serializable {
                 }
 
                 // Get connection status
-                if (softwareVersion.contains("AGHZF_") || softwareVersion.contains("AGZGP")) {
+                if (softwareVersion.contains("AGZHF_") || softwareVersion.contains("AGZGP")) {
                     connectionStatusFtth = getValue("/BBF/PPP/Interface/1/ConnectionStatus", params)
                     localIpAddressFtth = getValue("/BBF/PPP/Interface/1/IPCP/LocalIPAddress", params)
                 } else {
@@ -1046,7 +1045,7 @@ class ZteResponse : AGResponse(), Serializable {
                 }
 
                 //Backup Connection
-                val backupDevice = if (softwareVersion.contains("AGHZF_") || softwareVersion.contains("AGZGP")) 2 else 4
+                val backupDevice = if (softwareVersion.contains("AGZHF_") || softwareVersion.contains("AGZGP")) 2 else 4
 
                 if (getValue("/BBF/PPP/Interface/$backupDevice/Status", params)
                                 .equals("up", true)
@@ -1084,7 +1083,7 @@ class ZteResponse : AGResponse(), Serializable {
 
                 lanIpAddress = getValue("/BBF/IP/Interface/1/IPv4Address/1/IPAddress", params)
 
-                wanEthernetOptical = localIpAddressFtth != "0.0.0.0" && !gponInfo.isEnabled()
+                wanEthernetOptical = localIpAddressFtth.isNotEmpty() && localIpAddressFtth != "0.0.0.0" && !gponInfo.isEnabled()
                         || (wanEthernet && isUp(getValue("/BBF/Ethernet/Interface/4/Status", params)))
 
 
