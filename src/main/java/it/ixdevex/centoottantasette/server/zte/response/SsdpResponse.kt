@@ -53,11 +53,11 @@ class SsdpResponse {
         @field:Element(name = "UDN", required = false)
         private var UDN: String = ""
 
-        // Entries are matched by the name serviceList directly inside device, with no wrapper
-        // element.
+        // Entries are matched by the name service inside the serviceList wrapper element.
         @field:ElementList(
-            entry = "serviceList",
-            inline = true,
+            name = "serviceList",
+            entry = "service",
+            inline = false,
             required = false
         )
         private var services: MutableList<Service> = mutableListOf()
