@@ -57,14 +57,19 @@ class AssistanceViewModel(
 
         addDisposable(
             triggerStream
-                .map { triple ->
+                .concatMap { triple ->
                     refreshing = true
                     // Debounce delivers on a background scheduler, so getBoxes runs off the main
                     // thread while the loading state is shown; the public streams move delivery
                     // back to the main thread.
                     loadingSubject.onNext(LoadingState.Show())
                     // The device list only triggers a refresh; it is not passed to getBoxes.
-                    assistanceManager.getBoxes(triple.first, triple.third)
+                    Observable.fromCallable { assistanceManager.getBoxes(triple.first, triple.third) }
+                        .doOnError {
+                            refreshing = false
+                            loadingSubject.onNext(LoadingState.Hidden)
+                        }
+                        .onErrorResumeNext(Observable.empty())
                 }
                 .subscribe(
                     { boxes ->
