@@ -334,7 +334,7 @@ class AssistenzaFragment : BaseFragment(),
                     // The action runs on the main thread 1000 ms after the event arrives.
                     Handler(Looper.getMainLooper()).postDelayed({
 
-                                showToast(requireContext(), getString(effect.message))
+                                context?.let { showToast(it, it.getString(effect.message)) }
 
                     },1000)
                 }

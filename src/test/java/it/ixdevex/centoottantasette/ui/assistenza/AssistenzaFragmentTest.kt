@@ -44,4 +44,22 @@ class AssistenzaFragmentTest {
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is AssistenzaSosPcFragment)
     }
+
+    @Test
+    fun leavingTheTabRightAfterAPullToRefreshDoesNotCrash() {
+        StandIn.pointAppAt()
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.nav_view)
+        tabs.selectedItemId = R.id.navigation_assistance
+        idle()
+        val hub = activity.supportFragmentManager.findFragmentById(R.id.container) as AssistenzaFragment
+        // As the pull-to-refresh's listener does; its toast comes a second later, when the tab is left.
+        hub.getViewModel().onPerformRefreshStatus()
+        tabs.selectedItemId = R.id.navigation_home
+        idle()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) !is AssistenzaFragment)
+    }
 }
