@@ -18,10 +18,11 @@ class IndexedCallback<T, E>(private val index: Int, private val callback: (T) ->
     }
 
     /**
-     * With index 3 the result must be a ChangeKeyViewModel.Result, otherwise a ModemState.Success,
-     * or the cast throws.
+     * With index 3 any result passes; otherwise it must be a ModemState.Success, or the cast
+     * throws.
      */
     override fun apply(value: T & Any): Any = when(index){
+        3 -> {callback(value) as Any}
         else -> {callback(value) as ModemState.Success}
     }
 }
