@@ -131,7 +131,7 @@ class EndDiagnoseFragment : BaseFragment(), TitleProvider {
 
                 val hdaParams = params.params
 
-                if (hasTicketOpened(hdaParams)) {
+                if (hasTicketOpened(hdaParams) && diagnose.messageInfoOnly.isEmpty()) {
                     requireView().findViewById<ModemAccessStatusView>(R.id.access_status_multiple)
                         .findViewById<TextView>(R.id.modem_line_number)
                         .text = diagnose.line.fullNumber
