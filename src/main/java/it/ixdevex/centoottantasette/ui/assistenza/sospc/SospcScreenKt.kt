@@ -39,7 +39,7 @@ internal fun SospcContent(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .verticalScroll(rememberScrollState())
             .background(LocalAppColors.current.defaultColors.onPrimary, RectangleShape)
