@@ -26,7 +26,7 @@ internal class OpenSosPcTicketResultHandler(private val viewModel: OpenSosPcTick
 
                     Tracker.track(Analytics.sosPcTicketOpened)
                     // The ticket id is returned among the HDA response parameters
-                    val responseText = response.hdaResponse?.params?.first { param -> param.name == "ETTMTicketId" }?.value.orEmpty()
+                    val responseText = response.hdaResponse?.params?.firstOrNull { param -> param.name == "ETTMTicketId" }?.value.orEmpty()
                     viewModel.events.onNext(OpenSosPcTicketFragmentViewModel.UiState.Success(responseText))
 
                 } else {
