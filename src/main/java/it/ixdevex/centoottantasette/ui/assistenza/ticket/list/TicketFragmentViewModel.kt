@@ -68,8 +68,8 @@ class TicketFragmentViewModel(private val esplatRepository: EsplatRepository) : 
                             val body = GetTicketListBody(currentLine.cli, user.fiscalCode)
                             // Fill the service and operation placeholders of the base path
                             val path = esplatRepository.endpoints.basePath()
-                                .replace("%@", "GetTTMTicketListConsumerService")
-                                .replace("%@", "getTicketList")
+                                .replaceFirst("%@", "GetTTMTicketListConsumerService")
+                                .replaceFirst("%@", "getTicketList")
 
                             // The request's own disposable is registered too, so clearing the view
                             // model also disposes an in-flight call.
@@ -90,7 +90,7 @@ class TicketFragmentViewModel(private val esplatRepository: EsplatRepository) : 
                                         )
                                     )
                                     .subscribeOn(Schedulers.io())
-                                    .subscribe()
+                                    .subscribe({ }, { })
                             )
                         }
                     }
