@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.wifi.WifiManager
 import app.dispatch3.TypeSwitchAdapter
 import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.reactivex.functions.Function3
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery
 import it.ixdevex.centoottantasette.model.modem.BonjourEntry
@@ -14,6 +15,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.util.Timer
+import java.util.TimerTask
 import javax.jmdns.JmDNS
 import os.WsDiscovery
 
@@ -35,9 +37,7 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
         val listener = UpnpDeviceListener(entries, response)
         controlPoint.addDiscoveryListener(listener)
         controlPoint.search()
-        val stopTask = UpnpStopTask(emitter, entries, controlPoint, listener)
-        timer.schedule(stopTask, DURATION_MS)
-        emitter.setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
+        emitter.stopAfterDuration(UpnpStopTask(emitter, entries, controlPoint, listener))
     }
 
     private fun bonjour() = Single.create<ArrayList<BonjourEntry>> { emitter ->
@@ -47,9 +47,7 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
         val entries = ArrayList<BonjourEntry>()
         val typeListener = BonjourTypeListener(jmDns, BonjourServiceListener(entries))
         jmDns.addServiceTypeListener(typeListener)
-        val stopTask = BonjourStopTask(emitter, entries, jmDns, typeListener, multicastLock)
-        timer.schedule(stopTask, DURATION_MS)
-        emitter.setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
+        emitter.stopAfterDuration(BonjourStopTask(emitter, entries, jmDns, typeListener, multicastLock))
     }
 
     private fun wsDiscovery() = Single.create<ArrayList<WsDiscoveryEntry>> { emitter ->
@@ -58,9 +56,13 @@ class LanDiscovery(private val context: Context, private val response: AGSaveRes
         val discovery = WsDiscovery()
         discovery.receiver = discovery.ReceiveThread(socket, TypeSwitchAdapter(entries, 0)).apply { start() }
         WsDiscovery.ProbeSender(socket).start()
-        val stopTask = WsDiscoveryStopTask(discovery, emitter, entries)
+        emitter.stopAfterDuration(WsDiscoveryStopTask(discovery, emitter, entries))
+    }
+
+    /** Runs [stopTask] after [DURATION_MS]; an earlier cancel runs it at once, on its own thread. */
+    private fun SingleEmitter<*>.stopAfterDuration(stopTask: TimerTask) {
         timer.schedule(stopTask, DURATION_MS)
-        emitter.setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
+        setCancellable { if (stopTask.cancel()) Thread(stopTask).start() }
     }
 
     companion object {

@@ -10,7 +10,6 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import app.net.interceptor.LoggingInterceptor
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -34,8 +33,7 @@ class MonitoringApiProvider @Inject constructor() : Provider<AuthenticatedApi> {
         val configState:DataState<Config> = ModemStateStore.configState
         // Only protocol, host and port survive. With port 8443 and path /a/b, the port stays and
         // /a/b is dropped, so callers pass full paths.
-        val url = URL((configState.get() as Config).configUrls.monitoringRegman())
-    val baseUrl = url.protocol + "://" + url.host + ":" + (if (url.port == -1) url.defaultPort else url.port)
+        val baseUrl = UrlUtils.extractBaseUrl((configState.get() as Config).configUrls.monitoringRegman())
         val retrofitBuilder : Retrofit.Builder = Retrofit.Builder()
         retrofitBuilder.baseUrl(baseUrl);
         val clientBuilder : OkHttpClient.Builder = OkHttpClient.Builder().connectTimeout(45, TimeUnit.SECONDS).readTimeout(45, TimeUnit.SECONDS);

@@ -4,7 +4,6 @@ import app.dispatch2.ModemStateStore
 import app.net.interceptor.LoggingInterceptor
 import app.tls.CertPinner
 import it.ixdevex.centoottantasette.model.config.response.Config
-import java.net.URL
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.OkHttpClient
@@ -29,8 +28,7 @@ class MonitoringApiProvider2 @Inject constructor(
     private fun initApi() {
         val cUrls = (ModemStateStore.configState.get() as Config).configUrls
 
-        val url = URL(cUrls.monitoringRegman())
-        val baseUrl = "${url.protocol}://${url.host}${if (url.port != -1) ":${url.port}" else ""}"
+        val baseUrl = UrlUtils.extractBaseUrl(cUrls.monitoringRegman())
         val retrofitBuilder = Retrofit.Builder().baseUrl(baseUrl)
 
         // No header or token interceptors here; auth travels as the mobile-auth-token argument.

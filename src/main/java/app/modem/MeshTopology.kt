@@ -301,10 +301,11 @@ internal fun AGSaveResponse.applyMeshTopology() {
  * NumberFormatException; fewer than six parts gives "".
  */
 private fun offsetMacAddress(index: Int, macAddress: String) : String {
-    val parts = macAddress.split(":").takeIf { it.size >= 6 }?.map { it.toInt(16) }?.toMutableList() ?: return ""
-    if(parts.size < 6) {
+    val hexParts = macAddress.split(":")
+    if(hexParts.size < 6) {
         return ""
     }
+    val parts = hexParts.map { it.toInt(16) }.toMutableList()
 
     // increment the byte [index] positions from the end, carrying over into the previous bytes
     fun incrementMacBytes(index: Int, parts: MutableList<Int>) {

@@ -95,7 +95,7 @@ class TelephonySignalListener2 :  TelephonyCallback(), TelephonyCallback.SignalS
         val (rsrp, sinr) = if (networkType == TelephonyManager.NETWORK_TYPE_NR && cellSignalStrengthNr.any()) {
             cellSignalStrengthNr.first().csiRsrp to cellSignalStrengthNr.first().csiSinr
         } else if (networkType == TelephonyManager.NETWORK_TYPE_LTE && cellSignalStrengthList.any { it is CellSignalStrengthLte }) {
-            cellSignalStrengthList.filterIsInstance<CellSignalStrengthLte>().first().rsrp to cellSignalStrengthList.filterIsInstance<CellSignalStrengthLte>().first().rssnr
+            cellSignalStrengthList.filterIsInstance<CellSignalStrengthLte>().first().let { it.rsrp to it.rssnr }
         } else Int.MAX_VALUE to Int.MAX_VALUE
 
         // Int.MAX_VALUE becomes null, so the UI sees "unavailable". The level is always written.

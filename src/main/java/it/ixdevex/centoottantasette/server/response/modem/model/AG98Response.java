@@ -291,7 +291,7 @@ public class AG98Response extends AGResponse implements Serializable {
 	public String getVelocitaMaxDownload() {
 		switch (getTipoConnessione()) {
 			case Xdsl: {
-				String maxDowload = WANDevice.getWanDslConfig(this.wanDevice.get(0)) == null ? null : WANDSLConfig.getDownstreamCurrRate(WANDevice.getWanDslConfig(this.wanDevice.get(0)));
+				String maxDowload = WANDSLConfig.getDownstreamCurrRate(WANDevice.getWanDslConfig(this.wanDevice.get(0)));
 				return ((maxDowload != null) && !maxDowload.trim().isEmpty()) ? maxDowload : "-";
 			}
 			case Ethernet:

@@ -457,7 +457,6 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                                 }
                             )
                             it.setSignalStrength(n0_2.F(getIntValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.SignalStrength", jsonResponse)))
-                            it.setAuthState(authState)
                         }
 
                         // Clients of AP 5, the mesh access point, are kept for MESH_DEVICES
