@@ -55,7 +55,7 @@ public final class TicketListCallback implements Consumer, Function {
     }
 
     @Override
-    public Object apply_2(Object obj) {
+    public Object apply(Object obj) {
         // A non-String result throws ClassCastException here; a null result passes through as
         // null.
         return (String) action.invoke(obj);
