@@ -9,6 +9,7 @@ import app.ticket.AssistanceItem
 import app.dispatch2.ModemStateStore
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -45,6 +46,8 @@ class TicketListFragmentViewModel(
     val stateStream = stateSubject.observeOn(AndroidSchedulers.mainThread())
     val eventStream = eventSubject.observeOn(AndroidSchedulers.mainThread())
 
+    private var ticketListDisposable: Disposable? = null
+
     /**
      * The practices flag is read once, at construction, so a later config change does not switch
      * between these branches.
@@ -55,18 +58,25 @@ class TicketListFragmentViewModel(
         if (!modemState.get().Practices.isEnabled) {
             stateSubject.onNext(UiState.Show(buildViewList(modemState.get().Practices.Message, null)))
         } else {
-            // Every line state emission fetches the tickets for its cli. Results from overlapping
-            // requests can arrive in any order.
-            ModemStateStore.lineState.observe()
+            // Every line state emission fetches the tickets for its cli. A newer emission drops
+            // the request still running for the previous cli.
+            ticketListDisposable = ModemStateStore.lineState.observe()
                     .map { it.cli }
-                    .flatMapSingle { cli -> apiGwRepository.getTicketList(cli) }
-                    .map<List<AdapterItem<*>>> { response ->
-                        response.ticketList.sortedWith(TicketDateComparator()).mapIndexed { i, it -> AssistanceItem.TicketItem(it, if (i == 0) Action.Generic("action_open_chatbot", "tracking_timmodem") else null) }
+                    .switchMapSingle { cli ->
+                        apiGwRepository.getTicketList(cli)
+                                .map<List<AdapterItem<*>>> { response ->
+                                    response.ticketList.sortedWith(TicketDateComparator()).mapIndexed { i, it -> AssistanceItem.TicketItem(it, if (i == 0) Action.Generic("action_open_chatbot", "tracking_timmodem") else null) }
+                                }
+                                .onErrorReturn { buildViewList(ModemStateStore.configState.get().Practices.Message, it) }
                     }
-                    .onErrorReturn { buildViewList(ModemStateStore.configState.get().Practices.Message, it) }
                     .withDefaults()
                     .subscribe({ stateSubject.onNext(UiState.Show(it)) }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
         }
+    }
+
+    override fun onCleared() {
+        ticketListDisposable?.dispose()
+        super.onCleared()
     }
 
     /**
