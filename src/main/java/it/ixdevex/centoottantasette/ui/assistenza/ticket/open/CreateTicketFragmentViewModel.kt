@@ -52,7 +52,7 @@ class CreateTicketFragmentViewModel(
      * CreateTicketResultHandler pushes into this same subject, so creation results replace the
      * form state.
      */
-    val stateSubject = io.reactivex.subjects.BehaviorSubject<UiState>()
+    val stateSubject = io.reactivex.subjects.BehaviorSubject.create<UiState>()
     val stateObservable = stateSubject.observeOn(v6.a_2.a())
 
     init {
