@@ -132,7 +132,7 @@ class OpenTicketFragment : BaseFragment(), TitleProvider, ActionListener<Availab
                         .doOnSuccess(TicketOpenedConsumer(viewModel, params))
                         .doOnError(TicketErrorConsumer(viewModel))
                         .subscribeOn(Schedulers.io())
-                        .subscribe()
+                        .subscribe({ }, { })
                 viewModel.addDisposable(disposable)
             }
         }
