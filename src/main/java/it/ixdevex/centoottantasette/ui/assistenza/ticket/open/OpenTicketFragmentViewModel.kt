@@ -59,7 +59,7 @@ internal class TicketOpenedConsumer(
                     viewModel.showPopup(Popup.single(R.string.error, errorMessages[ErrorMessages.ItemKey.generic_err1]))
                 }
             }
-            is Either.Failure -> viewModel.showPopup(ErrorPopupFactory.makeErrorPopup(result.value, errorMessages))
+            is Either.Failure -> viewModel.showPopup(ErrorPopupFactory.makeErrorPopup(result.error, errorMessages))
         }
     }
 }
