@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.disposables.Disposable
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -67,11 +68,12 @@ class TicketReportFragmentViewModel(
     private val events = PublishSubject.create<Event>()
     val stateOnMain: Observable<ViewState> = state.observeOn(AndroidSchedulers.mainThread())
     val eventsOnMain: Observable<Event> = events.observeOn(AndroidSchedulers.mainThread())
+    private val lineStatusDisposable: Disposable
 
     init {
         // The subscription starts when the view model is built. Each new line status rebuilds the
         // whole list from scratch.
-        Session.lineStatusStore.observe().map { line ->
+        lineStatusDisposable = Session.lineStatusStore.observe().map { line ->
             val list = arrayListOf<ScreenAction<*>>()
 
             list.add(AssistanceItem.ModemAccessStatusItem())
@@ -207,6 +209,11 @@ class TicketReportFragmentViewModel(
             .subscribeOn(Schedulers.io())
             .onErrorReturn { arrayListOf() }
             .subscribe { state.onNext(ViewState.Show(it)) }
+    }
+
+    override fun onCleared() {
+        lineStatusDisposable.dispose()
+        super.onCleared()
     }
 
     /**
