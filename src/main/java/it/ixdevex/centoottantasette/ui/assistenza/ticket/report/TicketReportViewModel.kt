@@ -6,6 +6,7 @@ import app.ui.components.AdapterItem
 import app.helpers.DataUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -22,6 +23,7 @@ class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel
     val eventSubject = PublishSubject.create<ReportEvent>()
     val stateObservable: Observable<ReportState> = stateSubject.observeOn(AndroidSchedulers.mainThread())
     val eventObservable: Observable<ReportEvent> = eventSubject.observeOn(AndroidSchedulers.mainThread())
+    private var reportDisposable: Disposable? = null
 
     init {
         val viewLists = ModemStateStore.lineStatusState
@@ -29,8 +31,13 @@ class TicketReportViewModel(private val apigwRepo: GwRepository) : BaseViewModel
                 // Map the line status to the views of the report
                 .map { lineStatus -> ticketReportUpdate(lineStatus) }
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        viewLists.filter { viewList -> viewList.isNotEmpty() }
+        reportDisposable = viewLists.filter { viewList -> viewList.isNotEmpty() }
                 .subscribe { viewList -> stateSubject.onNext(ReportState.Show(viewList)) }
+    }
+
+    override fun onCleared() {
+        reportDisposable?.dispose()
+        super.onCleared()
     }
 
     private fun ticketReportUpdate(lineStatus: Any): List<AdapterItem<*>> {
