@@ -61,12 +61,12 @@ abstract class BaseFragment : Fragment(), DialogHost {
     fun runWhenActive(block: () -> Unit) {
         // Does nothing when detached; the host must be one of the two BaseActivity classes or the cast throws.
         val activity = this.activity ?: return
-        (activity as? BaseActivity)?.runWhenResumed(block) ?: (activity as app.ui.components.BaseActivity).runWhenResumed(block)
+        (activity as? it.ixdevex.centoottantasette.ui.base.BaseActivity)?.runWhenResumed(block) ?: (activity as app.ui.components.BaseActivity).runWhenResumed(block)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        _loadingDialog = (context as? BaseActivity)?.dialog ?: (context as app.ui.components.BaseActivity).dialog
+        _loadingDialog = (context as? it.ixdevex.centoottantasette.ui.base.BaseActivity)?.dialog ?: (context as app.ui.components.BaseActivity).dialog
     }
 
     override fun onDestroy() {
