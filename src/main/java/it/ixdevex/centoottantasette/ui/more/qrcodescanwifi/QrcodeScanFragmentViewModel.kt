@@ -298,24 +298,25 @@ class QrcodeScanFragmentViewModel(
                     wifiManager.isWifiEnabled = true
                 }
 
-                if (wifiManager.connectionInfo.supplicantState == SupplicantState.COMPLETED && wifiManager.connectionInfo.ssid == ("\"" + wifiConfig.SSID + "\"")) { //controllo se già esiste la connessione
+                if (wifiManager.connectionInfo.supplicantState == SupplicantState.COMPLETED && wifiManager.connectionInfo.ssid == wifiConfig.SSID) { //controllo se già esiste la connessione
                     ret = Type.ALREADY_CONNECTED
                 } else {
                     var alreadyExists = false
+                    val networkId = wifiManager.addNetwork(wifiConfig)
                     if (ConfiguredNetworks != null) {
                         for (conf in ConfiguredNetworks) {
                             val confSsid = conf.SSID
                             if (confSsid != null && confSsid == wifiConfig.SSID) {
-                                // Only the first saved entry with the same SSID is removed, so
-                                // addNetwork creates a fresh one. alreadyExists records whether
-                                // that removal succeeded and is read only by the pre-29 branch.
-                                alreadyExists = wifiManager.removeNetwork(conf.networkId)
+                                // Only the first saved entry with the same SSID is removed, and only
+                                // once addNetwork has saved the new one. alreadyExists records that
+                                // it exists and is read only by the pre-29 branch.
+                                alreadyExists = true
+                                if (networkId != -1 && conf.networkId != networkId) wifiManager.removeNetwork(conf.networkId)
                                 break
                             }
                         }
                     }
                     //if alreadyExists == true allora la configurazione è già salvata ma non è connessa / se è false non è salvata perchè ha dato errore
-                    val networkId = wifiManager.addNetwork(wifiConfig)
 
                     // addNetwork returns -1 when the network could not be added.
                     if (networkId != -1) {

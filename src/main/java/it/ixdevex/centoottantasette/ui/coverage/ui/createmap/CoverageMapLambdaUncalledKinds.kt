@@ -43,14 +43,13 @@ object CoverageMapLambdaUncalledKinds {
                                     wifiConf.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP)
                                     wifiConf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
                                     wifiConf.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104)
-                                    // Only a null or empty password, or one made only of hex
-                                    // digits, is written to key slot 0. Hex keys go in unquoted,
-                                    // and any other password leaves the slot unset.
-                                    if (qrCodeResult.password.isNullOrEmpty()) wifiConf.wepKeys[0] =
-                                        "\"" + qrCodeResult.password + "\"" else if (qrCodeResult.password.matches(
+                                    // The password is written to key slot 0. Hex keys go in
+                                    // unquoted, and any other password is wrapped in quotes.
+                                    if (qrCodeResult.password.isNullOrEmpty() || !qrCodeResult.password.matches(
                                             "^[0-9a-fA-F]+$".toRegex()
                                         )
-                                    ) wifiConf.wepKeys[0] = qrCodeResult.password
+                                    ) wifiConf.wepKeys[0] =
+                                        "\"" + qrCodeResult.password + "\"" else wifiConf.wepKeys[0] = qrCodeResult.password
 
                                     // Transmit with slot 0, the only WEP slot this code fills.
                                     wifiConf.wepTxKeyIndex = 0
@@ -92,21 +91,22 @@ object CoverageMapLambdaUncalledKinds {
                             QrcodeScanResultViewModel.State.ALREADY_CONNECTED
                         } else {
                             if (!wifiManager.isWifiEnabled) wifiManager.isWifiEnabled = true
-                            if (wifiManager.connectionInfo.supplicantState == SupplicantState.COMPLETED && wifiManager.connectionInfo.ssid == "\"" + wifiConf.SSID + "\"") QrcodeScanResultViewModel.State.ALREADY_CONNECTED else {
-                                // Drop an existing configuration with the same SSID before adding the new one
+                            if (wifiManager.connectionInfo.supplicantState == SupplicantState.COMPLETED && wifiManager.connectionInfo.ssid == wifiConf.SSID) QrcodeScanResultViewModel.State.ALREADY_CONNECTED else {
+                                // Add the new configuration, then drop an existing one with the same SSID
                                 var alreadyPresent = false
-                                // Only the first entry with the same quoted SSID is removed.
-                                // alreadyPresent is true only if that removal succeeded.
+                                val netId = wifiManager.addNetwork(wifiConf)
+                                // Only the first entry with the same quoted SSID is removed, and only
+                                // once the new one is saved. alreadyPresent records that it exists.
                                 if (list != null) for (i in list) {
                                     if (i.SSID != null && i.SSID == wifiConf.SSID) {
-                                        alreadyPresent = wifiManager.removeNetwork(i.networkId)
+                                        alreadyPresent = true
+                                        if (netId != -1 && i.networkId != netId) wifiManager.removeNetwork(i.networkId)
                                         break
                                     }
                                 }
-                                val netId = wifiManager.addNetwork(wifiConf)
-                                // addNetwork returns -1 on failure. After a successful removal
-                                // this is reported as ALREADY_EXISTING_CONF, otherwise as
-                                // NOT_SAVED_CONF.
+                                // addNetwork returns -1 on failure. With an existing entry for
+                                // this SSID this is reported as ALREADY_EXISTING_CONF, otherwise
+                                // as NOT_SAVED_CONF.
                                 if (netId == -1) if (alreadyPresent) QrcodeScanResultViewModel.State.ALREADY_EXISTING_CONF else QrcodeScanResultViewModel.State.NOT_SAVED_CONF else {
                                     // The network is already saved here, so an exception while
                                     // connecting still reports SAVED_CONF rather than
