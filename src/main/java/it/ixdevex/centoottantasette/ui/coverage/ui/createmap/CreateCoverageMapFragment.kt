@@ -48,6 +48,8 @@ class CreateCoverageMapFragment : BaseFragment() {
 
     lateinit var binding: AbstractCreateCoverageMapBinding
 
+    private lateinit var backStackListener: CoverageMapBackStackListener
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_create_coverage_map, container, false)
 
@@ -69,7 +71,7 @@ class CreateCoverageMapFragment : BaseFragment() {
             viewModel.isTermsChangeFlag.set(isChanged)
         }
 
-        val backStackListener = CoverageMapBackStackListener(this)
+        backStackListener = CoverageMapBackStackListener(this)
         requireActivity().supportFragmentManager.addOnBackStackChangedListener(
             backStackListener
         )
@@ -114,6 +116,11 @@ class CreateCoverageMapFragment : BaseFragment() {
         super.onPause()
         // Room layout is saved on every pause and reloaded in onResume.
         viewModel.saveRoomData(binding.createCoverageMapChessboardView)
+    }
+
+    override fun onDestroyView() {
+        requireActivity().supportFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
