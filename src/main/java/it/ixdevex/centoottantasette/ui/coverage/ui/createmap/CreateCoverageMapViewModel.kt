@@ -320,6 +320,9 @@ class CreateCoverageMapViewModel(
 
         // Every start and end point of every room and wall, on every floor, must be within 0..40
         // inclusive. One bad point rejects the whole file before any state changes.
+        if (planimetriaFile.floors.isEmpty()) {
+            throw IllegalArgumentException("Dati contenuti nel file non validi")
+        }
         planimetriaFile.floors.forEach {
             val rooms1 = it.rooms.all {
                 it.end.posX in 0..40 &&
