@@ -28,6 +28,8 @@ class WallCoverageMapFragment: BaseFragment() {
     val viewModel by viewModels<WallMapViewModel>()
     override fun getViewModel(): it.ixdevex.centoottantasette.ui.base.BaseViewModel = viewModel
     lateinit var binding: ChessBoardBinding
+    private val mapDisplayedHandler = Handler(Looper.getMainLooper())
+    private val mapDisplayedRunnable = Runnable { viewModel.onMapDisplayed() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -59,13 +61,16 @@ class WallCoverageMapFragment: BaseFragment() {
         trackEvent(WallsTracking.walls)
     }
 
+    override fun onDestroyView() {
+        mapDisplayedHandler.removeCallbacks(mapDisplayedRunnable)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // onMapDisplayed runs 2000 ms after the view is created, on the main thread.
-        Handler(Looper.getMainLooper()).postDelayed({
-            viewModel.onMapDisplayed()
-        }, 2000)
+        mapDisplayedHandler.postDelayed(mapDisplayedRunnable, 2000)
 
         binding.wallCoverageMapChessBoardView.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
