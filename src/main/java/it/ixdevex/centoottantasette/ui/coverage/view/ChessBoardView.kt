@@ -52,6 +52,7 @@ class ChessBoardView : ConstraintLayout {
         // once laid out, record the origin of every square of the 41x41 board
         post {
             CoroutineScope(Dispatchers.Main).launch {
+                positions.clear()
                 // This gives 41x41 = 1681 entries, grouped by column because x is the outer loop.
                 // With squareDimen 25, x=2 and y=3 give row 75 and column 50.
                 for (x in 0 until 41)
