@@ -26,9 +26,7 @@ class CoverageMapChessboardTooltip: CardView {
         context,
         attributeSet,
         0
-    ) {
-        setupTooltip()
-    }
+    )
 
     fun setupTooltip() {
         // Attaching to this card makes the inflated views its children.
