@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.coverage.view
 import adapters.CollectionUtils2
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import lists.ListUtils
+import java.util.Collections
 
 /**
  * Fills rssiByBand for one band: one list per column, with one value per row.
@@ -45,7 +46,7 @@ class RssiResultCollector(
                         }
 
 
-                        val allRssiFromEveryValues = CollectionUtils2.first(rssiList)
+                        val allRssiFromEveryValues = Collections.max(rssiList)
 
                         add(
                             when {
