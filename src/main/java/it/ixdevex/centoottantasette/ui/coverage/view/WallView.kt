@@ -24,8 +24,6 @@ class WallView(ctx: Context) : ConstraintLayout(ctx, null, 0) {
 
     init {
         initView()
-        initView()
-        initView()
     }
 
     fun initView() {
