@@ -166,7 +166,7 @@ class HomeFragmentViewModel(
             // Uses the message captured at creation. A blank or whitespace-only message adds no
             // card.
             if (!initialMessage.isBlank()) {
-                add(HomeShortcut.Item(messageCard(2131952026, UiText(Session.message)), Action.Generic("action_do_nothing")))
+                add(HomeShortcut.Item(messageCard(2131952026, UiText(initialMessage)), Action.Generic("action_do_nothing")))
             }
 
             // The two cases are exclusive. With no line at all, the card links to the offers page.
