@@ -15,6 +15,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 
 import it.ixdevex.centoottantasette.R
@@ -41,6 +43,17 @@ class HomeFragmentShortcutsAdapter(
 ) : RecyclerView.Adapter<HomeFragmentShortcutsAdapter.ShortcutViewHolder>() {
 
     private val itemClickListener: ActionListener<Action>
+    private val updates: Observable<*>
+    private var disposable: Disposable? = null
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (disposable?.isDisposed == true) disposable = updates.subscribe()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            disposable?.dispose()
+        }
+    }
 
     companion object {
         private val main24 = WifiType.Main24; private val main5 = WifiType.Main5; private val guest24 = WifiType.Guest24; private val guest5 = WifiType.Guest5
@@ -84,9 +97,9 @@ class HomeFragmentShortcutsAdapter(
 
         // combineLatest emits only after all four sources have emitted once. After that it emits
         // again whenever any one of them changes.
-        Observables.combineLatest(modemStateSuccessObservable, modemStateObservable, userObservable, modemLineObservable) { modemStateSuccess, modemState, user, modemLine ->
+        updates = Observables.combineLatest(modemStateSuccessObservable, modemStateObservable, userObservable, modemLineObservable) { modemStateSuccess, modemState, user, modemLine ->
             Quadruple(modemStateSuccess, modemState, user, modemLine)
-        }.observeOn(AndroidSchedulers.mainThread()).subscribe { dataTriple ->
+        }.observeOn(AndroidSchedulers.mainThread()).doOnNext { dataTriple ->
             val modemState = dataTriple.second
             val user = dataTriple.third
             val modemLine = dataTriple.fourth
@@ -130,6 +143,7 @@ class HomeFragmentShortcutsAdapter(
                 }
             }
         }
+        disposable = updates.subscribe()
     }
 
     object ShortcutParser {
@@ -212,6 +226,18 @@ class HomeFragmentShortcutsAdapter(
         if (indexShortcut < 0) return
         listOfShortcuts[indexShortcut].visible = visible
         notifyItemChanged(indexShortcut)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recyclerView.addOnAttachStateChangeListener(attachListener)
+        if (disposable?.isDisposed == true) disposable = updates.subscribe()
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnAttachStateChangeListener(attachListener)
+        disposable?.dispose()
     }
 
     inner class ShortcutViewHolder(val binding: ItemHomeShortcutBinding) : RecyclerView.ViewHolder(binding.root)
