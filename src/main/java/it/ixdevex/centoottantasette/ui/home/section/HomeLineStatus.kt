@@ -105,7 +105,9 @@ class HomeLineStatus(context: Context) {
                             }
 
                             statusBinding.homeLineStatusFaultWarningContainer.visibility = faultVisibility
+                            statusBinding.homeLineStatusInactiveWarningContainer.visibility = View.GONE
                         } else {
+                            statusBinding.homeLineStatusFaultWarningContainer.visibility = View.GONE
                             statusBinding.homeLineStatusInactiveWarningContainer.visibility = View.VISIBLE
                         }
 
