@@ -56,7 +56,7 @@ internal class OnCreateViewContent(private val fragment: HomeShortcutModalFragme
             composer.endReplaceableGroup()
             val activity = fragment.requireActivity()
             val windowSize = WindowSizeInfoCalculator.calculate(activity, composer)
-            val shortcutModalData = androidx.lifecycle.compose.a_2.a(viewModel.shortcutModalData, composer)
+            val shortcutModalData = androidx.lifecycle.compose.a_2.a(viewModel.stateFlow, composer)
             // This runs on every recomposition while STARTED, not once. It reads the mutable data
             // directly rather than the collected state, and it stores the ids as one JSON array
             // string in display order.
