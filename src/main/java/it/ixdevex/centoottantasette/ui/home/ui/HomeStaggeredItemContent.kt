@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.home.ui
 import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.IntOffset
@@ -24,6 +25,7 @@ internal class HomeStaggeredItemContent(
         // index comes from the grid and must be within items, so the grid's item count has to
         // match items.size.
         val item = items[index]
+        val content: @Composable () -> Unit = {
         HomeItem(
             modifier = with(scope) {
                 // animateItem is only reachable with the item scope as receiver; the placement
@@ -39,6 +41,9 @@ internal class HomeStaggeredItemContent(
             },
             item = item
         )
+        }
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit)(composer, 0)
     }
 
 }
