@@ -58,6 +58,20 @@ import java.util.concurrent.TimeUnit
  * captured values, so a wrong type throws ClassCastException.
  */
 class HomeUiAction(val caseIndex: Int, val captured0: Any?, val captured1: Any?) : () -> Any {
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split('.')
+        val pb = b.split('.')
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrElse(i) { "0" }
+            val y = pb.getOrElse(i) { "0" }
+            val nx = x.toLongOrNull()
+            val ny = y.toLongOrNull()
+            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+            if (c != 0) return c
+        }
+        return 0
+    }
+
     override fun invoke(): Any {
         return when (caseIndex) {
             0 -> {
@@ -251,10 +265,10 @@ class HomeUiAction(val caseIndex: Int, val captured0: Any?, val captured1: Any?)
                     val cli = state.response.cli
                     val softwareVersion = state.response.softwareVersion
                     f.requireView().findViewById<View>(R.id.modem_info_update_layout).show()
-                    // String compareTo orders versions character by character. For example,
-                    // "1.2.3" against a target of "1.2.4" gives a negative result and TO_UPDATE,
-                    // while an equal string gives UPDATED.
-                    val modemStatus = if (softwareVersion.compareTo(Utils.getTargetSoftwareVersion(softwareVersion)) < 0) ModemStateOS.TO_UPDATE else ModemStateOS.UPDATED
+                    // compareVersions orders versions part by part, numerically where both parts
+                    // are numbers. For example, "1.2.3" against a target of "1.2.4" gives a
+                    // negative result and TO_UPDATE, while an equal version gives UPDATED.
+                    val modemStatus = if (compareVersions(softwareVersion, Utils.getTargetSoftwareVersion(softwareVersion)) < 0) ModemStateOS.TO_UPDATE else ModemStateOS.UPDATED
                     when (modemStatus) {
                         ModemStateOS.TO_UPDATE -> {
                             f.requireView().findViewById<TextView>(R.id.modem_info_update_label).setTextColor(ak.b0_2.i(f, R.color.command_text))

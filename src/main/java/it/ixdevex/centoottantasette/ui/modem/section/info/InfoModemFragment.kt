@@ -516,9 +516,10 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
         // The target version is the first configured firmware entry whose text contains the
         // prefix.
         val osListUpdateToApply = firmwareList.firstOrNull { magVersion in it }
-        // This is a plain String comparison, character by character, so "AB_1.2" < "AB_1.3" holds.
-        // With no matching entry the modem counts as not needing an update.
-        val modemNeedsUpdate = softwareVersion < (osListUpdateToApply ?: "")
+        // The versions are compared part by part, numerically where both parts are numbers, so
+        // "AB_1.9" < "AB_1.10" holds. With no matching entry the modem counts as not needing an
+        // update.
+        val modemNeedsUpdate = compareVersions(softwareVersion, osListUpdateToApply ?: "") < 0
 
         val popup = buildPopup(isLoggedNow = currentAccessibleLogin, accessType = accessType)
         // The update row is styled and made clickable only when buildPopup finds no restriction:
@@ -590,5 +591,19 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             val powerOnView = findCachedView(R.id.modem_info_power_on_layout) as RelativeLayout
             powerOnView.visibility = View.GONE
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split('.')
+        val pb = b.split('.')
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrElse(i) { "0" }
+            val y = pb.getOrElse(i) { "0" }
+            val nx = x.toLongOrNull()
+            val ny = y.toLongOrNull()
+            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+            if (c != 0) return c
+        }
+        return 0
     }
 }
