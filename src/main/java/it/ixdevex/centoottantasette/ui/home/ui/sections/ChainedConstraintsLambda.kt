@@ -6,6 +6,6 @@ import androidx.compose.ui.unit.dp
 internal val ChainedConstraintsLambda: ConstrainScope.() -> Unit = {
     val spacing = 0.dp
     val parentRef = parent
-    start.linkTo(parentRef.end, margin = spacing)
+    start.linkTo(parentRef.start, margin = spacing)
     top.linkTo(parentRef.top, margin = spacing)
 }
