@@ -17,6 +17,7 @@ public final class LineSelectPanelLambda implements kotlin.jvm.functions.Functio
     public final kotlin.jvm.functions.Function1 onLineRemoved;
     public final kotlin.jvm.functions.Function1 onFavoriteToggled;
     public final kotlin.jvm.functions.Function2 bottomContent;
+    private final int changedFlags;
 
     public LineSelectPanelLambda(final LineSelectViewModel state,
             final TopBarViewModel mainCallbacks,
@@ -34,15 +35,16 @@ public final class LineSelectPanelLambda implements kotlin.jvm.functions.Functio
         this.onLineRemoved = onLineRemoved;
         this.onFavoriteToggled = onFavoriteToggled;
         this.bottomContent = bottomContent;
+        this.changedFlags = i;
     }
 
     @Override
     public final Object invoke(Object o, Object o2) {
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         int i = ((Integer) o2).intValue();
-        // The mask is the constant updateChangedFlags(73), where the sibling lambdas pass 1. The
+        // The mask is the captured mask with bit 1 set, as in the sibling lambdas. The
         // Integer given to invoke does not change it.
-        int changed = RecomposeScopeImplKt.updateChangedFlags(73);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         LineSelectScreenKt.LineSelectContent(this.state, this.mainCallbacks, this.onBack, this.onOpen, this.onLineSelected, this.onLineRemoved, this.onFavoriteToggled, this.bottomContent, composer, changed);
         return kotlin.Unit.INSTANCE;
     }
