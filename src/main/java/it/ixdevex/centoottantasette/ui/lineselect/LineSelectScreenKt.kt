@@ -429,6 +429,14 @@ fun SwipeableLineCard(
         }
     }
 
+    // Once a swipe settles on the dismissed side, the card returns to its place so it can be
+    // swiped again.
+    LaunchedEffect(dismissState.currentValue) {
+        if (dismissState.currentValue == SwipeToDismissBoxValue.EndToStart) {
+            dismissState.reset()
+        }
+    }
+
     SwipeToDismissBox(
         state = dismissState,
         backgroundContent = {
