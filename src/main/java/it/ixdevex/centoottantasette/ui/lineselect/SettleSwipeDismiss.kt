@@ -16,13 +16,15 @@ internal suspend fun settleSwipeDismiss(
     val fraction = dismissState.progress.coerceIn(0.0f, 1.0f)
     val thresholdFraction = 0.70f
 
-    // deleteTriggered latches. onDelete fires once while progress stays at or below 0.70, and
-    // fires again only after progress has gone above it.
-    if (fraction <= thresholdFraction && !deleteTriggered.value) {
+    // A card at rest reports progress 1, so only a swipe heading away from Settled counts.
+    // deleteTriggered latches. onDelete fires once while progress stays above 0.70, and
+    // fires again only after progress has dropped to or below it, or the card is back at rest.
+    val swiping = dismissState.targetValue != SwipeToDismissBoxValue.Settled
+    if (swiping && fraction > thresholdFraction && !deleteTriggered.value) {
         deleteTriggered.value = true
         onDelete.invoke()
         dismissState.snapTo(SwipeToDismissBoxValue.Settled)
-    } else if (fraction > thresholdFraction) {
+    } else if (!swiping || fraction <= thresholdFraction) {
         deleteTriggered.value = false
     }
 }
