@@ -100,7 +100,10 @@ class LoginFragment : BaseFragment(), BiometricsFragment.AuthListener {
                         .exchangeCode(authCode, codeVerifier, stateCode)
                         .map(AuthStateStore.Mappers.TokenMapper)
                         .applySchedulers()
-                        .subscribe { viewModel.events.onNext(LoginFragmentViewModel.UiEvent.NavigateToHome) }
+                        .subscribe({ viewModel.events.onNext(LoginFragmentViewModel.UiEvent.NavigateToHome) }, {
+                            Logger.logger.warn("Code exchange failed: ${it.message}")
+                            loginListener.onCancel()
+                        })
                         .let { viewModel.addDisposable(it) }
                 }
             }
