@@ -28,7 +28,7 @@ class LoginFragmentViewModel(private val loginManager: LoginManager, private val
     /**
      * The form starts with whatever username and password prefs currently hold.
      */
-    private val stateStream = io.reactivex.subjects.BehaviorSubject<ViewState>().m(ViewState.ShowForm(prefs.storedUsername(), prefs.storedPassword()))
+    private val stateStream = io.reactivex.subjects.BehaviorSubject.createDefault<ViewState>(ViewState.ShowForm(prefs.storedUsername(), prefs.storedPassword()))
     val publicEvents: PublishSubject<LoginEvent> = events
 
     fun loginWithoutAuth() {
