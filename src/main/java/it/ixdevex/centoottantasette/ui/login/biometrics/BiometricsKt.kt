@@ -96,13 +96,14 @@ fun Biometrics(
         }
     }
 
-    // Callbacks are called during composition, so they run again on each recomposition while the
-    // state stays SUCCESS, FAILED or ERROR.
-    when (authenticationResultState.value) {
-        BiometricsFragmentViewModel.BiometricsAuthenticationResult.NONE -> {}
-        BiometricsFragmentViewModel.BiometricsAuthenticationResult.SUCCESS -> {onSuccess()}
-        BiometricsFragmentViewModel.BiometricsAuthenticationResult.FAILED -> {  onFailed()    }
-        BiometricsFragmentViewModel.BiometricsAuthenticationResult.ERROR -> {onError()}
+    // Callbacks run once each time the recorded result changes, not on every recomposition.
+    LaunchedEffect(authenticationResultState.value) {
+        when (authenticationResultState.value) {
+            BiometricsFragmentViewModel.BiometricsAuthenticationResult.NONE -> {}
+            BiometricsFragmentViewModel.BiometricsAuthenticationResult.SUCCESS -> {onSuccess()}
+            BiometricsFragmentViewModel.BiometricsAuthenticationResult.FAILED -> {  onFailed()    }
+            BiometricsFragmentViewModel.BiometricsAuthenticationResult.ERROR -> {onError()}
+        }
     }
 
     // The overlay is hidden only while no result has been recorded.
