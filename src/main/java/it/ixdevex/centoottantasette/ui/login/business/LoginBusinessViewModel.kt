@@ -139,9 +139,9 @@ class LoginBusinessViewModel(
     }
 
     fun startLogin(context: Context) {
-        loginManager.fetchGeneralProfile()
+        addDisposable(loginManager.fetchGeneralProfile()
             .startWith(LoginResult.Empty)
-            .subscribe { handleLoginState(context, it) }
+            .subscribe { handleLoginState(context, it) })
     }
 
     // On success the check-up flag is cleared and the login starts, otherwise the screen closes.
