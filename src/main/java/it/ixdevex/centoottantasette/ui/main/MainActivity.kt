@@ -37,6 +37,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -286,9 +287,9 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
                 this.locationReceiver,
                 IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
             )
-            registerReceiver(this.internalLinksReceiver, IntentFilter(Intent.ACTION_VIEW).apply {
+            ContextCompat.registerReceiver(this, this.internalLinksReceiver, IntentFilter(Intent.ACTION_VIEW).apply {
                 addDataScheme("myapp")
-            })
+            }, ContextCompat.RECEIVER_NOT_EXPORTED)
         }
         // PROVIDERS_CHANGED_ACTION fires only on a change, so the current state is published once
         // at start.
@@ -557,7 +558,10 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
                         )
                         // RESOLUTION_REQUIRED shows the system dialog, whose result comes back in
                         // onActivityResult under 1001.
-                        result.setResultCallback(::onLocationSettings)
+                        result.setResultCallback { settingsResult: LocationSettingsResult ->
+                            onLocationSettings(settingsResult)
+                            googleApiClient.disconnect()
+                        }
                     }
                     "action_goto_settings" -> {
                         val intent = Intent(Settings.ACTION_WIFI_SETTINGS)
@@ -745,12 +749,12 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            // All three permission requests in onCreate share this code. Only the first entry of
-            // grantResults is looked at.
+            // All three permission requests in onCreate share this code. The location grant is
+            // read from the current permission state.
             12083 -> {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.isNotEmpty() &&
-                    grantResults[0] == PackageManager.PERMISSION_GRANTED
+                if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    PackageManager.PERMISSION_GRANTED
                 ) {
                     Session.isLocationPermissionGranted = true
                     openFragment(HomeFragment())

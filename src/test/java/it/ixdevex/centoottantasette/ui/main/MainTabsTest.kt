@@ -1,5 +1,7 @@
 package it.ixdevex.centoottantasette.ui.main
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -7,6 +9,7 @@ import app.dispatch2.ModemStateStore
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.User
+import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.assistenza.AssistenzaFragment
 import it.ixdevex.centoottantasette.ui.assistenza.sospc.AssistenzaSosPcFragment
@@ -85,5 +88,19 @@ class MainTabsTest {
         idle()
         assertEquals(0, main.supportFragmentManager.backStackEntryCount)
         assertEquals(View.GONE, chip.visibility)
+    }
+
+    @Test
+    fun locationGrantedStaysGrantedWhenTheNotificationsAreDenied() {
+        ShadowChoreographer.setPaused(true)
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Session.isLocationPermissionGranted = false
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Location is already granted: the start asks for the notifications only, and the user denies them.
+        val asked = shadowOf(main).lastRequestedPermission!!
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertTrue(Session.isLocationPermissionGranted)
     }
 }
