@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.dialog
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.R
@@ -24,7 +25,7 @@ class AgWpsAuthDialogFragmentViewModel : BaseViewModel() {
         val handler = AuthStateDialogHandler(this)
         addDisposable(
             authStates.distinctUntilChanged()
-                .switchMap { switch(it) }
+                .switchMap { Observable.defer { switch(it) }.onErrorReturnItem(AuthState.Failed) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
