@@ -197,6 +197,7 @@ fun OduModemContent(
     // Separators "-", " " and ":" are removed, so the remaining 14 digits must follow
     // yyyyMMddHHmmss. The output drops the seconds. Locale.ROOT keeps parsing and output
     // independent of the device locale.
+    val notAvailable = stringResource(R.string.non_disponibile)
     val provisioningDate = info.latestProvDate?.let { raw ->
         val result: Result2<String> = try {
             // The raw timestamp may contain separators; strip them before parsing
@@ -206,11 +207,11 @@ fun OduModemContent(
             val date: Date? = inputFormat.parse(digits)
             Result2.Success(date?.let { outputFormat.format(it) } ?: "")
         } catch (e: Exception) {
-            // Any parse error becomes an empty string, not null. ModemInfoRow replaces only null
-            // with non_disponibile, so an unparsable date shows as a blank value.
+            // Any parse error falls back to non_disponibile, so an unparsable date shows the
+            // not-available text.
             Result2.Failure(e)
         }
-        result.getOrDefault("")
+        result.getOrDefault(notAvailable)
     }
     // A missing power-on time falls back to non_disponibile here, because the row always receives
     // a non-null string.
@@ -241,7 +242,7 @@ fun OduModemContent(
         // block.
         ContextUtils.setup(context)
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState(), enabled = loadingState == FwaLoadingState.NONE)
                 .align(Alignment.Center),
