@@ -9,6 +9,7 @@ import app.tracking.TrackInfo
 import app.util.ComponentFactory
 
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -57,6 +58,8 @@ class ModemViewModel(
 
     val location = MutableStateFlow<String>("Esterno")
     val locationFlow = location.asStateFlow()
+
+    private var refreshDisposable: Disposable? = null
 
 
     init {
@@ -142,21 +145,22 @@ class ModemViewModel(
     }
 
     /**
-     * Each call adds another subscription to discoveredModems alongside the one opened in init.
+     * Each call replaces the previous refresh subscription to discoveredModems; the one opened in init stays.
      */
     @SuppressLint("CheckResult")
     fun refresh() {
-        val emptyInfo = ModemInfo()
-        addDisposable(modemRepository.discoveredModems.flatMapSingle {  response ->
+        refreshDisposable?.dispose()
+        val disposable = modemRepository.discoveredModems.flatMapSingle {  response ->
             saveResponse = response
             oduData = response.mobileLineStatus?.oduData
-            Single.just(emptyInfo)
+            Single.just(ModemInfo(response))
         }
             .doOnNext { info ->
                 infoState.value = info
             }
             .subscribe()
-        )
+        refreshDisposable = disposable
+        addDisposable(disposable)
     }
 
     companion object {
