@@ -36,7 +36,7 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
         // 146 is 2 + 16 + 128 under mask 0x2db; the row is skipped only for that pattern and when
         // composer.q() holds.
         if ((dirty and 0x2db) == 146 && composer.q()) {
-            composer.skipping
+            composer.skipToGroupEnd()
         } else {
             // index must lie within items; an out-of-range index throws here.
             val entry = items[index]
@@ -45,8 +45,8 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
             val modifier = Modifier
             val measurePolicy = s_2.a(androidx.compose.foundation.layout.b_2.a, Alignment.Companion.h, composer)
             composer.e(-1323940314)
-            val currentCompositeKeyHash = composer.useNode()
-            val currentCompositionLocalMap = composer.compoundKeyHash
+            val currentCompositeKeyHash = composer.compoundKeyHash
+            val currentCompositionLocalMap = composer.currentCompositionLocalMap
             val constructor = ComposeUiNode.Companion.Constructor
             val skippableContent = LayoutKt.b(modifier)
             if (composer.r() !is Applier<*>) {
@@ -58,9 +58,9 @@ internal class OduModemContentItemContent(private val items: List<CachedEntry>, 
             } else {
                 composer.x()
             }
-            Updater.b(composer, measurePolicy, ComposeUiNode.Companion.SetResolvedCompositionLocals)
-            Updater.b(composer, currentCompositionLocalMap, ComposeUiNode.Companion.SetModifier)
-            val setCompositeKeyHash = ComposeUiNode.Companion.SetMeasurePolicy
+            Updater.b(composer, measurePolicy, ComposeUiNode.Companion.SetMeasurePolicy)
+            Updater.b(composer, currentCompositionLocalMap, ComposeUiNode.Companion.SetResolvedCompositionLocals)
+            val setCompositeKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
             // The hash is passed on only when composer.k() holds or composer.f() differs, so an
             // unchanged hash is not written again.
             if (composer.k() || composer.f() != currentCompositeKeyHash) {
