@@ -316,7 +316,7 @@ fun oduModemContent(
 
     Box(modifier = modifier.fillMaxWidth()){
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .pullRefresh(state = pullRefreshState, enabled = isPullRefreshEnabled(fwaLoadingState, isRefreshing))
                 .verticalScroll(rememberScrollState(), enabled = fwaLoadingState == FwaLoadingState.NONE)
@@ -506,7 +506,7 @@ fun oduModemWizard(
                         fontSize = LocalFontSize.current.body,
                         fontFamily = FontFamily(Font(2131296257))
                     ).copy(color = LocalAppColors.current.textColors.primary),
-                    color = Color.White
+                    color = Color.Unspecified
                 )
                 Text(
                     text = stringResource(id = R.string.label_wizard_subtitle_fwa),
