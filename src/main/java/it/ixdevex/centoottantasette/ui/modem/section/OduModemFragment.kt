@@ -95,7 +95,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                     currentSaveSuccess?.mobileLineStatus?.oduData?.deviceId ?: "")
                 val observed = i_2(e_2(rebootRequest, trackRebootModem), rebootAntennaFwaSuccess(viewModel))
                     .applySchedulers()
-                viewModel.addDisposable(d_2(observed, rebootAntennaFwaError(viewModel)).subscribe())
+                viewModel.addDisposable(d_2(observed, rebootAntennaFwaError(viewModel)).subscribe({ }, { }))
 
 
             },
@@ -145,7 +145,7 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                     // otherwise login success triggers nothing.
                     val refreshRequest = repository.fetchModemInfo(it).applySchedulers()
                     val handled = i_2(e_2(refreshRequest, pullToRefreshResult(viewModel)), pullToRefreshSuccess(viewModel))
-                    viewModel.addDisposable(d_2(handled, pullToRefreshError(viewModel)).subscribe())
+                    viewModel.addDisposable(d_2(handled, pullToRefreshError(viewModel)).subscribe({ }, { }))
                 }
             }
         )
@@ -219,8 +219,8 @@ class OduModemFragment : BaseFragment(), TitledScreen {
             host.ubicazione = site
             // Only the antenna host is passed to saveDevice.
             val allDevice = listOf(host)
-            // The save is subscribed without being added to the view model's disposables.
-            repository.saveDevice(cli, dev, allDevice).applySchedulers().subscribe()
+            // The save is subscribed and added to the view model's disposables.
+            viewModel.addDisposable(repository.saveDevice(cli, dev, allDevice).applySchedulers().subscribe({ }, { }))
         }
 
     }
