@@ -151,7 +151,7 @@ fun DeviceDetailModemScreenContent(
                         if (device.linkedTo == "M") "Modem" else "Ripetitore EasyMesh " + device.linkedTo,
                     )
                     // Devices wired directly to the modem get the port card.
-                    if (device.linkedTo == "M" && device.linkType == "Ethernet") {
+                    if (device.linkedTo == "M" && device.linkType == "ETHERNET") {
                         // Port actions from the card go straight to the view model.
                         RoundedShadowCard(
                             popupState = popupHost,
