@@ -61,14 +61,16 @@ fun DeviceDetailsScreen(
     modifier: Modifier = Modifier
 ) {
     ThemeProvider {
-        DeviceDetailsScreenContent(
-            model = model,
-            onNavigateBack = onNavigateBack,
-            onShowDialog = onShowDialog,
-            onNavigateToRepeater = onNavigateToRepeater,
-            onLaunchApp = onLaunchApp,
-            popupState = popupState
-        )
+        Box(modifier = modifier) {
+            DeviceDetailsScreenContent(
+                model = model,
+                onNavigateBack = onNavigateBack,
+                onShowDialog = onShowDialog,
+                onNavigateToRepeater = onNavigateToRepeater,
+                onLaunchApp = onLaunchApp,
+                popupState = popupState
+            )
+        }
     }
 }
 
