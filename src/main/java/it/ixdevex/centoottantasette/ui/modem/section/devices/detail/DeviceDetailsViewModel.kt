@@ -343,7 +343,7 @@ class DeviceDetailsViewModel(
             )
                 .map { refreshSubject.onNext(Unit) }
                 .wrap()
-                .subscribe()
+                .subscribe({ }, ::onError)
         )
     }
 
