@@ -32,6 +32,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetail
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.ui.callbacks.FragmentListener
@@ -46,6 +47,7 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
     }
     private var filter: DevicesModemViewModel.DevicesStatus = DevicesModemViewModel.DevicesStatus.All
     private val selectedTab = mutableIntStateOf(0)
+    private var filterJob: Job? = null
 
     @Inject
     lateinit var modemRepository: ModemRepository
@@ -78,8 +80,8 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
         }
 
         // "ubicazione" forces tab 1 and overrides any saved tab; otherwise the saved position is
-        // used, defaulting to 0.
-        val initialTabPosition = if (arguments?.getString("filter") == "ubicazione") 1 else savedInstanceState?.getInt("selected_tab_position", 0) ?: 0
+        // used, defaulting to the last selected tab.
+        val initialTabPosition = if (arguments?.getString("filter") == "ubicazione") 1 else savedInstanceState?.getInt("selected_tab_position", selectedTab.intValue) ?: selectedTab.intValue
         // Tab 1 shows the grid and every other tab shows the list.
         val initialMode = if (initialTabPosition == 1) DevicesModemViewModel.Mode.Grid else DevicesModemViewModel.Mode.List
 
@@ -100,6 +102,7 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
                         model.devicesFilterSubject.onNext(preSelectedFilter)
                         getViewModel().modeSubject.onNext(initialMode)
                         selectedTabPosition = initialTabPosition
+                        selectedTab.intValue = initialTabPosition
                     }
 
                     DevicesModemPage(
@@ -116,7 +119,7 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
                         initialTabPosition = initialTabPosition,
                         initialMode = initialMode,
                         selectedTabPosition = selectedTabPosition,
-                        onTabSelected = { selectedTabPosition = it }
+                        onTabSelected = { selectedTabPosition = it; selectedTab.intValue = it }
                     )
                 }
             }
@@ -140,7 +143,8 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
         // Arguments are cleared so that a later onCreateView falls back to All and the saved tab,
         // instead of applying the launch filter again.
         this.arguments = null
-        getViewModel().filterFlow
+        filterJob?.cancel()
+        filterJob = getViewModel().filterFlow
             .onEach { newFilter ->
                 filter = newFilter // Aggiorna lo stato del filtro all'interno del Fragment
                 // Aggiorna l'azione dell'UI con il nuovo filtro
@@ -152,6 +156,17 @@ class DevicesModemFragment : BaseFragment(), CountProvider {
                 )
             }
             .launchIn(lifecycleScope) // Esegui nel CoroutineScope del Lifecycle
+    }
+
+    override fun onPause() {
+        super.onPause()
+        filterJob?.cancel()
+        filterJob = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("selected_tab_position", selectedTab.intValue)
     }
 
 
