@@ -91,9 +91,11 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
             // The resource is requested with the single value "ALL".
             addResource(type, listOf("ALL"))
         }
+        var anomalyCount = 0
         apiGwRepository.api.doCustomerOperation("api/v1/my-tim-modem/operations", body)
             .toItaltelEitherSingle()
             .doOnSubscribe {
+                pollingTimedOut = false
                 if (type == "TEST") {
                     Tracker.track(AnalyticsEvents.WIFI_TEST_START)
                 } else if (type == "FORCE") {
@@ -104,7 +106,7 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
             .doFinally { hideLoading() }
             .applySchedulers()
             .flatMapSuccess { pollCustomerOperation(type, cli, it.asId) }
-            .mapSuccess { it.resourceList }
+            .mapSuccess { it.resourceList.also { list -> anomalyCount = list.size } }
             .lastOrError()
             .map { either ->
                 when (either) {
@@ -119,9 +121,9 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
                             val viewState = either.value
                             if (type == "TEST") {
                                 val event = AnalyticsEvents.WIFI_TEST_RESULT
-                                // This counts the list passed in by the caller, not the new
-                                // result. Three entries give "WiFiPlus:Anom:3".
-                                event.sottosezione2 = "WiFiPlus:Anom:" + toOptimize.size
+                                // This counts the resources in the new result. Three entries
+                                // give "WiFiPlus:Anom:3".
+                                event.sottosezione2 = "WiFiPlus:Anom:" + anomalyCount
                                 Tracker.track(event)
                             } else if (type == "FORCE") {
                                 // The success notification and result event are sent before the
@@ -267,8 +269,8 @@ class ImproveOptimizeFragmentViewModel @Inject constructor() : BaseViewModel() {
 
             viewList.add(ImproveOptimizeItem.Divider())
 
-            // test is true only for FORCE. Rows get the green check icon only when it is false.
-            val test = (type == "FORCE")
+            // test is true only for TEST. Rows get the green check icon only when it is false.
+            val test = (type == "TEST")
 
             val anomalies = Session.configStore.get().modem.configWifiItaltel.configWifIMessages
 
