@@ -160,13 +160,13 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
                 viewStates.onNext(ViewState.Show(listOf()))
             }
 
-        showFillCareListSingle.subscribe(
+        addDisposable(showFillCareListSingle.subscribe(
             { viewItemList: List<ViewItem<*>> ->
                 viewStates.onNext(ViewState.Show(viewItemList))
             },
             Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION
-        )
+        ))
     }
 
     sealed class ViewState {
