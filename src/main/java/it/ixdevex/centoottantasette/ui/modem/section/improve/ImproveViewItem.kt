@@ -55,9 +55,10 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
     * elemento contenente un titolo ma nessuna azione
     * @property title titolo da usare
     */
-   class MenuHeaderItem : ImproveViewItem<HeaderBinding>() {
+   class MenuHeaderItem(
       /** titolo da usare */
       val title: TextProvider = TextProvider.EMPTY
+   ) : ImproveViewItem<HeaderBinding>() {
 
       override val layoutRes = R.layout.item_list_menu_header
       override fun bind(holder: ActionViewHolder) {
@@ -75,9 +76,10 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
     * elemento contenente un titolo ma nessuna azione
     * @property title titolo da usare
     */
-   class TopMenuHeaderItem : ImproveViewItem<WizardTextBinding>() {
+   class TopMenuHeaderItem(
       /** titolo da usare */
       val title: TextProvider = TextProvider.EMPTY
+   ) : ImproveViewItem<WizardTextBinding>() {
 
       override val layoutRes = R.layout.item_list_menu_header_top
       override fun bind(holder: ActionViewHolder) {
@@ -111,8 +113,11 @@ sealed class ImproveViewItem<T : ViewDataBinding> : AdapterItem<T>() {
             // always enabled together, so a visible arrow always means a tappable row.
             if (showArrow) {
                holder.setClickAction(container, action)
-               secondaryIcon.setVisibleIf(true)
+            } else {
+               container.setOnClickListener(null)
+               container.isClickable = false
             }
+            secondaryIcon.setVisibleIf(showArrow)
          }
       }
    }
