@@ -55,6 +55,8 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
 
     private val adapter by lazy { GroupedAdapter(this) }
 
+    private var stopHistory: (() -> Unit)? = null
+
     /**
      * Runs at construction, so modemRepository is set before the lazy viewModel factory first
      * reads it.
@@ -106,14 +108,15 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
                         val model = viewModel
                         // Stored in the view model's disposables. Each new modem line emission
                         // reloads the history.
-                        model.addDisposable(
-                            ModemStateStore.modemLine.observe()
+                        stopHistory?.invoke()
+                        val historyDisposable = ModemStateStore.modemLine.observe()
                                 .flatMapSingle { model.loadOptimizedHistory(it) }
                                 .mapSuccess { it.data }
                                 .doAfterNext { model.hideLoading() }
                                 .observeOnMain()
                                 .subscribe { model.showOptimizedHistory(it) }
-                        )
+                        stopHistory = historyDisposable::dispose
+                        model.addDisposable(historyDisposable)
                     }
                     "action_suggest" -> {
                         ComponentFactory.trackError(WifiTrack.WifiPlusTrack.wifiPlusTips)
