@@ -23,6 +23,8 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
     val stateSubject = io.reactivex.subjects.BehaviorSubject.create<ImproveViewState>()
     val states = stateSubject.observeOn(AndroidSchedulers.mainThread())
 
+    private var subscription: io.reactivex.disposables.Disposable? = null
+
     init {
         val source1 = modemRepository.discoveredModems
         val source2 = ModemStateStore.hintsState.observe()
@@ -36,12 +38,17 @@ internal class ModemImproveViewModel(modemRepository: ModemRepository) :
             observedOn,
             io.reactivex.functions.Function { pair: Pair<Any, List<AdapterItem<*>>> -> pair.second }
         )
-        mapped.doOnSubscribe(io.reactivex.functions.Consumer<Any?> { showMessageRes(R.string.loading_generic, false) })
+        subscription = mapped.doOnSubscribe(io.reactivex.functions.Consumer<Any?> { showMessageRes(R.string.loading_generic, false) })
             .subscribe(
                 io.reactivex.functions.Consumer { viewList: List<AdapterItem<*>> -> stateSubject.onNext(ImproveViewState.Show(viewList)) },
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )
+    }
+
+    override fun onCleared() {
+        subscription?.dispose()
+        super.onCleared()
     }
 
     class ModemImproveViewModelFactory(val modemRepository: ModemRepository) :
