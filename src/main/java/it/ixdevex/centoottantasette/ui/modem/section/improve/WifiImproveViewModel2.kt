@@ -46,12 +46,13 @@ class WifiImproveViewModel2(
             else
                 ModemStateStore.configState.get().modem.configWifiItaltel.mktOfferAtDefault
 
-        e_2(
-            s_2(x_2(ModemStateStore.hintsState.attachCurrent())) { it.monitoringInfo },
-            { refreshSuggestions(isMktOfferAtDefault) },
-            Functions.emptyConsumer(),
-            Functions.EMPTY_ACTION
-        ).m()
+        addDisposable(
+            s_2(x_2(ModemStateStore.hintsState.attachCurrent())) { it.monitoringInfo }.subscribe(
+                { refreshSuggestions(isMktOfferAtDefault) },
+                Functions.emptyConsumer(),
+                Functions.EMPTY_ACTION
+            )
+        )
     }
 
     /**
