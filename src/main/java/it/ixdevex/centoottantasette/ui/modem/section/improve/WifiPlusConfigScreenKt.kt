@@ -80,7 +80,7 @@ fun WifiPlusArrowHeader() {
               imageVector = Icons.Filled.KeyboardArrowDown,
                        "improve arrow icon",
                        modifier = Modifier.rotate(firstArrowRotation),
-                       tint = Color.White)
+                       tint = Color.Black)
         }
 
     Divider(Modifier
