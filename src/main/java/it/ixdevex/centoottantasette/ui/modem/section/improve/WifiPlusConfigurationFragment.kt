@@ -69,7 +69,7 @@ class WifiPlusConfigurationFragment : BaseFragment(), TitledScreen {
         // existing instance and ignore the arguments.
         val model: WifiPlusConfigurationViewModel = viewModel(
             factory = viewModelFactory {
-                initializer { WifiPlusConfigurationViewModel(gwRepository, context) }
+                initializer { WifiPlusConfigurationViewModel(gwRepository, context.applicationContext) }
             }
         )
         // These flows are collected only while the lifecycle is at least STARTED.
