@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.OneShotPreDrawListener
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -113,7 +114,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
             ))
 
         val binding =
-            DataBindingUtil.inflate<FragmentModemLineStatusBinding>(
+            DataBindingUtil.inflate<ViewDataBinding>(
                 inflater, R.layout.fragment_modem_line_status, container, false
             )
 
@@ -248,8 +249,8 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
                 .apply {
                     duration = 1000
                     addListener(AnimatorEndListener {
-                        requireView().findViewById<TextView>(R.id.speed_tv).animate().alpha(1f)
-                        requireView().findViewById<TextView>(R.id.speed_text_tv).animate().alpha(1f)
+                        view.findViewById<TextView>(R.id.speed_tv).animate().alpha(1f)
+                        view.findViewById<TextView>(R.id.speed_text_tv).animate().alpha(1f)
                     })
                 }
                 .start()
