@@ -27,7 +27,6 @@ class LineStatusModemTooltip(
 
     init {
         initView()
-        initView()
     }
 
     // Inflates the content and builds the rounded white card background; before Android Q
