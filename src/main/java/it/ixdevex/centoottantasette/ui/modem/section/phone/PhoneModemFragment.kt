@@ -90,6 +90,7 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
             if (phone.number.isNotEmpty()) {
                 requireView().findViewById<TextView>(R.id.line2_value).text = phone.number
                 requireView().findViewById<TextView>(R.id.line2_value).setEndDrawable(ContextCompat.getDrawable(requireContext(), phone.icon))
+                requireView().findViewById<View>(R.id.line2_layout).show()
             } else requireView().findViewById<View>(R.id.line2_layout).setVisibleIf(false)
         }
         // A null dect hides its row; a non-null one fills it and makes it visible.
