@@ -104,9 +104,6 @@ class SambaBrowserViewModel(private val mainPath: String) : BaseViewModel() {
                         if (files.size > 1) {
                             files.sortWith(compareBy({ it.isFile }, { it.name }))
                         }
-                        if (files.size > 1) {
-                            files.sortWith(compareBy({ !it.isFile }, { it.name }))
-                        }
                         for (file in files) {
                             if (file.isFile) {
                                 val name = file.name
@@ -120,6 +117,9 @@ class SambaBrowserViewModel(private val mainPath: String) : BaseViewModel() {
                             }
                         }
                         actionSubject.onNext(UiState.ShowItems(items))
+                    } catch (e: SmbAuthException) {
+                        Logger.error(e)
+                        actionSubject.onNext(UiState.AuthRequired(path))
                     } catch (e: Exception) {
                         Logger.error(e)
                         showPopup(Popup.GNR, false)
