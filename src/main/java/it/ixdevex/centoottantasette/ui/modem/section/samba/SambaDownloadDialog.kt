@@ -41,6 +41,7 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
     var errorOccurred = false
     var resultCode: Int = 0
     var dismissed = false
+    private var downloadTask: DownloadTask? = null
 
     /**
      * Credentials are attached only when both username and password are non-null; otherwise the
@@ -83,14 +84,14 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
         super.onDestroy()
         outputStream.flush()
         outputStream.close()
-        DownloadTask().cancel(true)
+        downloadTask?.cancel(true)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         outputStream.flush()
         outputStream.close()
-        DownloadTask().cancel(true)
+        downloadTask?.cancel(true)
         val bundle = Bundle().apply {
             putString("final_path",
                 android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS).absolutePath +
@@ -113,16 +114,17 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
             dismissed = true
             dismiss()
         }
-        DownloadTask().execute()
+        downloadTask = DownloadTask().also { it.execute() }
     }
 
     inner class DownloadTask : AsyncTask<String, String, String>() {
         override fun doInBackground(vararg params: String?): String? {
+            var inputStream: BufferedInputStream? = null
             try {
                 val destinationOutputStream: FileOutputStream = outputStream
                 val size = connection.length()
-                requireView().findViewById<TextView>(R.id.filesize).text = "" + formatSize(size)
-                val inputStream = BufferedInputStream(connection.inputStream, 8192)
+                requireView().let { v -> v.post { v.findViewById<TextView>(R.id.filesize).text = "" + formatSize(size) } }
+                inputStream = BufferedInputStream(connection.inputStream, 8192)
                 val data = ByteArray(1024)
                 var len: Int
                 var transferedData: Long = 0
@@ -142,6 +144,8 @@ class SambaDownloadDialog(path: String, username: String?, password: String?) : 
                     ComponentFactory.trackError(UsbSharingTracking.SambaTracking.sambaFileKo)
                     errorOccurred = true
                 }
+            } finally {
+                runCatching { inputStream?.close() }
             }
             return null
         }
