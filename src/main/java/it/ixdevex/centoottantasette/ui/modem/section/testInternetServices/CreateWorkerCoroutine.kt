@@ -16,6 +16,7 @@ internal suspend fun CoroutineScope.createWorkerCoroutine(
     val sb = StringBuffer()
     var status = TestInternetServicesViewModel.ServiceResultStatus.ERROR
     var hasLatencyError = false
+    var process: Process? = null
 
     Logger.debug("DNS: ${viewModel.dnsServer}, site: ${service.host}")
 
@@ -44,7 +45,7 @@ internal suspend fun CoroutineScope.createWorkerCoroutine(
         // 25 echoes sent 0.2 s apart. -W limits the wait for each reply.
         val command = "/system/bin/ping -c 25 -i $si -W $seconds ${service.host}"
 
-        val process = runtime.exec(command)
+        process = runtime.exec(command)
         process.waitFor()
 
         val reader = process.inputStream.bufferedReader()
@@ -75,7 +76,7 @@ internal suspend fun CoroutineScope.createWorkerCoroutine(
             viewModel.primaryLatency = service.settings.limits.latency.toString()
         }
         when (service.host) {
-            viewModel.dnsServer.primary -> viewModel.secondaryLatency = service.settings.limits.latency.toString()
+            viewModel.dnsServer.primary -> viewModel.primaryLatency = service.settings.limits.latency.toString()
             viewModel.dnsServer.secondary -> viewModel.secondaryLatency = service.settings.limits.latency.toString()
         }
 
@@ -142,6 +143,7 @@ internal suspend fun CoroutineScope.createWorkerCoroutine(
             }
         }
     } catch (e: Exception) {
+        process?.destroy()
         if (isActive) {
             viewModel.saveFailure(
                 serviceName = service.name,
