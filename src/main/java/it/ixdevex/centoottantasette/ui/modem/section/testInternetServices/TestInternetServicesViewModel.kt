@@ -99,12 +99,12 @@ class TestInternetServicesViewModel(
             services.map { ServiceItem(it.serviceName, it.serviceUri) }
     }
 
-    fun pingEntries(): List<PingEntry> = entries.toList()
+    fun pingEntries(): List<PingEntry> = synchronized(entries) { entries.toList() }
 
     fun startTest() {
         testStarted = true
         val items = testList()
-        entries.clear()
+        synchronized(entries) { entries.clear() }
         uiState.value = uiState.value.copy(
             status = TestStatus.RUNNING,
             lines = items.map { LineState(it.name, it.host) },
@@ -125,7 +125,8 @@ class TestInternetServicesViewModel(
                 }
                 item.isCurrent = true
                 val result = ping(item.host, timeout)
-                entries.add(PingEntry(item.host, result))
+                if (!isActive) return@launch
+                synchronized(entries) { entries.add(PingEntry(item.host, result)) }
                 val threshold = (if (index == 0) config.sogliaModem else config.sogliaInternet).toIntOrNull() ?: Int.MAX_VALUE
                 val status = when {
                     !result.isReachable -> ServiceResultStatus.ERROR
@@ -140,6 +141,7 @@ class TestInternetServicesViewModel(
                     })
                 }
             }
+            if (!isActive) return@launch
             uiState.update { it.copy(status = TestStatus.COMPLETE, progress = LineProgress.NONE) }
         }
     }
@@ -151,7 +153,7 @@ class TestInternetServicesViewModel(
 
     fun resetTest() {
         stopTest()
-        entries.clear()
+        synchronized(entries) { entries.clear() }
         uiState.value = emptyState()
     }
 
@@ -167,7 +169,7 @@ class TestInternetServicesViewModel(
     /** Hands the ping suggestions of the run back to the calling screen and closes. */
     private fun finishWithSuggestions(context: Context) {
         val activity = context as Activity
-        val suggestions = ArrayList(entries.map { entry ->
+        val suggestions = ArrayList(pingEntries().map { entry ->
             when (entry.host) {
                 gatewayHost -> if (entry.result.successRate == "100") "P1" else if (entry.result.successRate == "0") "U1" else "P2"
                 dnsServer.host -> if (entry.result.successRate == "100") "P1" else "U1"
