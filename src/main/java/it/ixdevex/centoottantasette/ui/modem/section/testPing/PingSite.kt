@@ -24,6 +24,7 @@ internal fun CoroutineScope.pingSite(
     val runtime = Runtime.getRuntime()
     val buffer = CharArray(4096)
     val output = StringBuffer()
+    var process: Process? = null
 
     AppLog.e("DNS: ${model.dns}, site: $site")
 
@@ -41,15 +42,16 @@ internal fun CoroutineScope.pingSite(
 
         StatsManager.setEventStart()
         // 25 probes 0.2 s apart; -W takes seconds, so a timeout of 5000 ms gives 5.
-        val process = runtime.exec(
+        process = runtime.exec(
             "/system/bin/ping -c 25 -i 0.2 -W ${model.timeout.toInt() / 1000} $site"
         )
         process.waitFor()
 
-        val reader = BufferedReader(InputStreamReader(process.inputStream, Charsets.UTF_8), 8192)
-        var count: Int
-        while (reader.read(buffer).also { count = it } > 0) {
-            output.append(buffer, 0, count)
+        BufferedReader(InputStreamReader(process.inputStream, Charsets.UTF_8), 8192).use { reader ->
+            var count: Int
+            while (reader.read(buffer).also { count = it } > 0) {
+                output.append(buffer, 0, count)
+            }
         }
 
         val pingResult = output.toString()
@@ -85,11 +87,11 @@ internal fun CoroutineScope.pingSite(
             inLanPing = false
         }
 
-        // Any packet loss overrides the computed status; total loss is red
+        // Total packet loss overrides the computed status as red
         status = when {
             packetLoss == "0" -> status
             packetLoss == "100" -> "R"
-            else -> "G"
+            else -> status
         }
 
         if (isActive) {
@@ -142,5 +144,7 @@ internal fun CoroutineScope.pingSite(
                 )
             )
         }
+    } finally {
+        process?.destroy()
     }
 }
