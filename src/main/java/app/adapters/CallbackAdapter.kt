@@ -19,9 +19,9 @@ class CallbackAdapter(
     override fun onActivityResult(o: Map<String, Boolean>) {
         val fwaWizardFragment = target as FwaWizardFragment
         val mapOfPermissionsGranted = o as Map<*, *>
-        // Telephony info is initialised at most once, and only when allTrue holds for the grant
-        // results.
-        if ((mapOfPermissionsGranted.values as Collection<Boolean>).allTrue() && !TelephonyInfoProvider.callbacksRegistered) {
+        // Telephony info is initialised at most once, and only when there are grant results and
+        // allTrue holds for them (an interrupted request has none).
+        if (mapOfPermissionsGranted.isNotEmpty() && (mapOfPermissionsGranted.values as Collection<Boolean>).allTrue() && !TelephonyInfoProvider.callbacksRegistered) {
             val context = fwaWizardFragment.requireContext()
             TelephonyInfoProvider.initTelephonyManager(context)
             TelephonyInfoProvider.initTelephonyCallbacks()

@@ -56,12 +56,12 @@ class TestFwaIndoorFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         requestPermissions = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             // As the FWA wizard's permission result does: the telephony readings start once both are allowed.
-            if (result.values.all { it } && !TelephonyInfoProvider.callbacksRegistered) {
+            if (result.isNotEmpty() && result.values.all { it } && !TelephonyInfoProvider.callbacksRegistered) {
                 TelephonyInfoProvider.initTelephonyManager(requireContext())
                 TelephonyInfoProvider.initTelephonyCallbacks()
                 TelephonyInfoProvider.registerTelephonyCallbacks()
             }
-            permissionGranted.value = AtomicBoolean(result.values.all { it })
+            permissionGranted.value = AtomicBoolean(result.isNotEmpty() && result.values.all { it })
         }
     }
 
