@@ -38,9 +38,8 @@ class ConstraintLayoutMeasurePolicy(
 
         // Reading this state here makes any write to it from the content start a new measure pass.
         contentTracker.value
-        // Width is in the high 32 bits and height in the low 32; 0x0000006400000032 gives 100 by
-        // 50.
-        return layout((layoutSize shr 32).toInt(), (layoutSize and 0xffffffffL).toInt()) {
+        // Width and height are read from the measured size.
+        return layout(layoutSize.width, layoutSize.height) {
             measurer.e(this, measurables, metrics)
         }
     }
