@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -40,18 +41,20 @@ fun PlanimetriaScreen(
 ) {
     val ctx = LocalContext.current
     val rooms = ak.u_2.k0(coverageMap.floors)?.rooms
-    // This is called in the composable body, so it runs on every recomposition. rooms?.size is
+    // This runs once when the screen enters composition, not on each recomposition. rooms?.size is
     // null when there is no rooms list, and it goes through DataUtils.orZero before being
     // appended.
-    ComponentFactory.trackError(
-        TrackInfo(
-            "187:Modem:FWA:Indoor Planimetria",
-            "Modem",
-            "FWA Test",
-            16,
-            "Stanze:" + DataUtils.orZero(rooms?.size)
+    LaunchedEffect(Unit) {
+        ComponentFactory.trackError(
+            TrackInfo(
+                "187:Modem:FWA:Indoor Planimetria",
+                "Modem",
+                "FWA Test",
+                16,
+                "Stanze:" + DataUtils.orZero(rooms?.size)
+            )
         )
-    )
+    }
 
     Column(modifier.fillMaxWidth(1f)) {
         if (coverageMap.hasSingleFloorWithoutRooms()) {
