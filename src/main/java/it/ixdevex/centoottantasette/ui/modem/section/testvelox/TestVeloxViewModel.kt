@@ -390,14 +390,14 @@ class TestVeloxViewModel(
     companion object {
 
         /**
-         * Parses the server timestamps. These instances are shared across every call and thread
-         * that use them.
+         * Parses the server timestamps. Every access returns a new instance, so no call or thread
+         * shares one.
          */
-        @SuppressLint("SimpleDateFormat")
-        val isoDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
+        @get:SuppressLint("SimpleDateFormat")
+        val isoDateFormat: SimpleDateFormat get() = SimpleDateFormat("yyyy-MM-dd HH:mm")
 
-        @SuppressLint("SimpleDateFormat")
-        val displayDateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm")
+        @get:SuppressLint("SimpleDateFormat")
+        val displayDateFormat: SimpleDateFormat get() = SimpleDateFormat("dd/MM/yyyy HH:mm")
     }
 
     /**
@@ -470,7 +470,7 @@ class TestVeloxViewModel(
                 .doOnSubscribe {
                     showMessageRes(R.string.loading_generic)
                 }
-                .subscribe {
+                .subscribe({
                     it.fold(
                         {
                             val errorMessages = Session.configStore.get().errorMessages
@@ -485,7 +485,12 @@ class TestVeloxViewModel(
                             hideLoading()
                         }
                     )
-                }
+                }, { error ->
+                    val popup = ErrorPopupFactory.makeErrorPopup(error, Session.configStore.get().errorMessages)
+                    uiStateSubject.onNext(UiState.Idle)
+                    hideLoading()
+                    showPopup(popup)
+                })
         )
     }
 
