@@ -79,7 +79,7 @@ internal fun TestVelox(
                             top = LocalSpacing.current.contentPadding,
                             bottom = LocalSpacing.current.sectionSpacing
                         ),
-                    bandActivityUiState = testVeloxData.currentTest
+                    singleTestData = testVeloxData.currentTest
                 )
 
                 // Buttons
