@@ -135,7 +135,7 @@ fun TestVeloxGraph(
                         // An error resets the dots to NONE rather than leaving them in LOADING.
                         TestVeloxViewModel.SingleTestStatus.ERROR -> AnimatedRowOfDotsState.NONE
                     },
-                    visible = singleTestData.status == TestVeloxViewModel.SingleTestStatus.UPLOAD || singleTestData.status == TestVeloxViewModel.SingleTestStatus.UPLOAD_COMPLETE,
+                    visible = singleTestData.status == TestVeloxViewModel.SingleTestStatus.DOWNLOAD || singleTestData.status == TestVeloxViewModel.SingleTestStatus.DOWNLOAD_COMPLETE || singleTestData.status == TestVeloxViewModel.SingleTestStatus.UPLOAD || singleTestData.status == TestVeloxViewModel.SingleTestStatus.UPLOAD_COMPLETE,
                     durationMillis = 6000,
                     delayMillis = 3000
                 )
