@@ -52,7 +52,7 @@ fun TestVeloxItemListOfResults(
                 modifier = Modifier.fillMaxWidth().align(Alignment.CenterVertically),
                 style = textStyles.list.emptyMessage
                     .copy(fontSize = LocalFontSize.current.listMessage)
-                    .copy(color = Color.c),
+                    .copy(color = textStyles.list.emptyMessage.color),
             )
         } else {
             Text(
