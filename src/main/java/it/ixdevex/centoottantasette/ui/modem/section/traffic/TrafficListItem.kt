@@ -161,7 +161,7 @@ sealed class TrafficListItem {
                         from == fromMin -> width = (trafficContainer.minWidth)
                         else -> {
                             width =
-                                (trafficContainer.minWidth + (to - toMin) / (toMax - toMin) * trafficContainer.maxWidth - trafficContainer.minWidth).toInt()
+                                (trafficContainer.minWidth + (to - toMin) / (toMax - toMin) * (trafficContainer.maxWidth - trafficContainer.minWidth)).toInt()
                             // The computed width is clamped into [minWidth, maxWidth].
                             if (width <= trafficContainer.minWidth) width = trafficContainer.minWidth
                             else if (width > trafficContainer.maxWidth) width = trafficContainer.maxWidth
