@@ -247,6 +247,7 @@ class UsbModemFragment : BaseFragment(), CountProvider {
                 requireView().findViewById<View>(R.id.dlna_row).hide()
                 requireView().findViewById<View>(R.id.printer_tv).hide()
                 requireView().findViewById<View>(R.id.usb_list_title).hide()
+                requireView().findViewById<LinearLayout>(R.id.usb_list_container).removeAllViews()
             }
         }
     }
