@@ -74,17 +74,17 @@ class UsbDetailsViewModel(
         }
 
     /**
-     * Leaves the sharing address always empty. If info is null, manufacturer, deviceClass and
-     * version show the text "null", while description falls back to "".
+     * Leaves the sharing address always empty. If info is null, manufacturer, deviceClass,
+     * version and description fall back to "".
      */
     private fun mapDirect(pair: Pair<AGSaveResponse, LineStatusHeader>, info: AGUsbInfo?) = UiState(
         accessStatus = pair.second,
         image = R.drawable.icon_shield,
         deviceTypeText = R.string.shield_usb_type_e23_miniusb,
         description = info?.usbDeviceDescription ?: "",
-        manufacturer = info?.manufacturer.toString(),
-        deviceClass = info?.deviceClass.toString(),
-        version = info?.version.toString(),
+        manufacturer = info?.manufacturer?.toString().orEmpty(),
+        deviceClass = info?.deviceClass?.toString().orEmpty(),
+        version = info?.version?.toString().orEmpty(),
         sharingAddress = ""
     )
 
@@ -97,9 +97,9 @@ class UsbDetailsViewModel(
             image = R.drawable.icon_usb,
             deviceTypeText = R.string.usb_detail_usb_type_standard,
             description = usbInfo?.usbDeviceDescription ?: "",
-            manufacturer = usbInfo?.manufacturer.toString(),
-            deviceClass = usbInfo?.deviceClass.toString(),
-            version = usbInfo?.version.toString(),
+            manufacturer = usbInfo?.manufacturer.orEmpty(),
+            deviceClass = usbInfo?.deviceClass.orEmpty(),
+            version = usbInfo?.version.orEmpty(),
             sharingAddress = usbInfo?.deviceSharingAddress.orEmpty()
         )
 
@@ -112,9 +112,9 @@ class UsbDetailsViewModel(
 
         deviceTypeText = R.string.usb_detail_usb_type_two,
         description = usbInfo?.usbDeviceDescription ?: "",
-        manufacturer = usbInfo?.manufacturer.toString(),
-        deviceClass = usbInfo?.deviceClass.toString(),
-        version = usbInfo?.version.toString(),
+        manufacturer = usbInfo?.manufacturer.orEmpty(),
+        deviceClass = usbInfo?.deviceClass.orEmpty(),
+        version = usbInfo?.version.orEmpty(),
         sharingAddress = usbInfo?.deviceSharingAddress.orEmpty()
     )
 
