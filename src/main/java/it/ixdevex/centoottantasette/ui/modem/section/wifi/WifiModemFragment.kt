@@ -228,7 +228,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                 fragmentOpener.openFragment(DevicesTrafficFragment())
             }
             is WifiModemFragmentViewModel.UiEvent.Refresh -> destroyDisposables.add(
-                modemRepository.finalDataUpdate.subscribeBy(
+                modemRepository.finalDataUpdate.take(1).subscribeBy(
                     onError = { getViewModel().onRefreshError(event, it) },
                     onNext = { getViewModel().onRefreshed(event, it) }
                 )
@@ -372,7 +372,7 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
                                 .doOnError { model.onConnectedDevicesError(it) }
                                 .map { model.uiEventSubject.onNext(WifiModemFragmentViewModel.UiEvent.OpenTraffic) }
                                 .applySchedulers()
-                                .subscribe()
+                                .subscribe({ }, { })
                         )
                     }
                 }
