@@ -17,6 +17,7 @@ import it.ixdevex.centoottantasette.R
  */
 class CoverageTimerDialog : DialogFragment() {
     private var timer: CountDownTimer? = null
+    private var timerStarted = false
     var dismissPending = false
     private val handler = Handler(Looper.getMainLooper())
     @JvmField var timerText = ""
@@ -44,7 +45,11 @@ class CoverageTimerDialog : DialogFragment() {
 
             override fun onFinish() {
                 handler.post {
-                    dismiss()
+                    if (isStateSaved) {
+                        dismissPending = true
+                    } else {
+                        dismiss()
+                    }
                 }
             }
         }
@@ -79,7 +84,10 @@ class CoverageTimerDialog : DialogFragment() {
 
     override fun onViewCreated(v: View, b: Bundle?) {
         super.onViewCreated(v, b)
-        timer?.start()
+        if (!timerStarted) {
+            timer?.start()
+            timerStarted = true
+        }
         v.findViewById<TextView>(R.id.stop_btn).setOnClickListener {
             dismiss()
         }
