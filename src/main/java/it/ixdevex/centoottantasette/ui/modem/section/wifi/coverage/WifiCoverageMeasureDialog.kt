@@ -169,7 +169,7 @@ class WifiCoverageMeasureDialog : DialogFragment() {
 
                 putString("room_name", roomName)
 
-                putBoolean("is_valid", maxRssis.isNotEmpty())
+                putBoolean("is_valid", maxRssis.any { it != null })
 
                 putSerializable("timestamp_list", sampleTimestamps)
 
@@ -179,13 +179,13 @@ class WifiCoverageMeasureDialog : DialogFragment() {
                     WifiBand.GHz5 -> {
                         putInt("current_rssis", maxRssis[0] ?: 0)
                         putInt("other_rssis", maxRssis[1] ?: 0)
-                        resultStatus = Activity.RESULT_OK
+                        resultStatus = if (maxRssis.any { it != null }) Activity.RESULT_OK else Activity.RESULT_CANCELED
                     }
 
                     else -> {
                         putInt("current_rssis", maxRssis[1] ?: 0)
                         putInt("other_rssis", maxRssis[0] ?: 0)
-                        resultStatus = Activity.RESULT_OK
+                        resultStatus = if (maxRssis.any { it != null }) Activity.RESULT_OK else Activity.RESULT_CANCELED
                     }
                 }
             }
@@ -262,6 +262,7 @@ class WifiCoverageMeasureDialog : DialogFragment() {
         requireView().findViewById<ProgressBar>(R.id.progressbar).max = 50
         requireView().findViewById<TextView>(R.id.title).text = getString(R.string.wifi_coverage_dialog_title_s, roomName)
 
+        handler.removeCallbacks(tickRunnable)
         handler.post(tickRunnable)
 
         val locationGranted = context?.let {
