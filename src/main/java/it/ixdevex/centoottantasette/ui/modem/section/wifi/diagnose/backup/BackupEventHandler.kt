@@ -10,7 +10,7 @@ class BackupEventHandler(private val viewModel: WifiBackupFragmentViewModel) :
     override fun invoke(it: SessionEvent) {
         // Only tracking needs modemParams; the message is shown even when it is null.
         viewModel.modemParams?.let { params ->
-            Tracker.track(AnalyticsEvents.actionEvent(" Backup", params))
+            Tracker.track(AnalyticsEvents.actionEvent("Backup", params))
         }
         viewModel.showMessage(R.string.backup_done)
     }
