@@ -59,7 +59,7 @@ class MakeBackupListHandler(
                         WifiBackupFragmentViewModel.configOrEmpty(viewModel.wifiConfigs[WiFiChannel.WifiType.Guest6])
                     )
                 }?.let {
-                    equivalents = intArrayOf(showList.size - 1)
+                    equivalents = intArrayOf(0)
                     // hideBackups is non-empty only when showList already holds maxSize items, so
                     // dropping the last keeps the size at maxSize.
                     showList = listOf(it) + showList.take(maxSize - 1)
