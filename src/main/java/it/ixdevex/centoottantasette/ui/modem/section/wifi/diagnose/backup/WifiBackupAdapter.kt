@@ -65,6 +65,7 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
             val backupButton = holder.backupButton
             val errorMessage = errorMessage
 
+            backupButton.isEnabled = errorMessage == null
             if (errorMessage != null) {
                 headerMessage.setText(errorMessage)
                 warningImage.show()
@@ -122,8 +123,8 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
             ssid5Key.text = backup.config5.key
 
             // The 6 GHz rows are filled only when the backup holds a 6 GHz SSID.
+            layout6Ghz.setVisibleIf(backup.config6.ssid.isNotEmpty())
             if (backup.config6.ssid.isNotEmpty()) {
-                layout6Ghz.setVisibleIf(true)
                 ssid6Name.text = backup.config6.ssid
                 ssid6Key.text = backup.config6.key
             }
@@ -134,8 +135,8 @@ class WifiBackupAdapter(val events: ValueCallback2<in BackupDialogState>) : Recy
             guest5Name.text = backup.config5guest.ssid
             guest5Key.text = backup.config5guest.key
 
+            layout6GhzGuest.setVisibleIf(backup.config6guest.ssid.isNotEmpty())
             if (backup.config6guest.ssid.isNotEmpty()) {
-                layout6GhzGuest.setVisibleIf(true)
                 guest6Name.text = backup.config6guest.ssid
                 guest6Key.text = backup.config6guest.key
             }
