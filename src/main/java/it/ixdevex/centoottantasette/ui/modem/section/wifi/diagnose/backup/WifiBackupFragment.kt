@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -95,11 +97,15 @@ class WifiBackupFragment : BaseFragment(), TitleProvider, ValueCallback2<WifiBac
 
                 // Each new list of discovered modems rebuilds the whole UI state with the same
                 // limit and backups.
-                viewModel.addDisposable(
-                    viewModel.repository.modemStates
-                        .map { modems -> viewModel.createUiState(modems, maxBackup, backups) }
-                        .subscribe(viewModel::onUiState)
-                )
+                val modemStatesSubscription = viewModel.repository.modemStates
+                    .map { modems -> viewModel.createUiState(modems, maxBackup, backups) }
+                    .subscribe(viewModel::onUiState)
+                viewModel.addDisposable(modemStatesSubscription)
+                viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        modemStatesSubscription.dispose()
+                    }
+                })
             }
         }
     }
