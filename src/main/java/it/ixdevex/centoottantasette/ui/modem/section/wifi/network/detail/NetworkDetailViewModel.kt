@@ -338,7 +338,7 @@ class NetworkDetailViewModel(
                 AccessType.Remote -> R.drawable.ic_accesso_remoto
             }, status1)
 
-            State.ShowItems(items, statusHeader, wifiChannel.radioEnabled.isTrue)
+            State.ShowItems(items, statusHeader, channel.radioEnabled.isTrue)
         }
 
         // If the combined stream emits onError, it terminates. Later modem or line changes then no
