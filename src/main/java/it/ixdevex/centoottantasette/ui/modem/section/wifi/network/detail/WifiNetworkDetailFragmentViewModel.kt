@@ -221,7 +221,7 @@ class WifiNetworkDetailFragmentViewModel(
                 AccessType.Local -> 2131231058
                 AccessType.Remote -> 2131231060
             }
-            UiState.ShowItems(list, AccessStatus(cliForUi, accessIcon, lastAccess), channel.getRadioEnabled().isTrue)
+            UiState.ShowItems(list, AccessStatus(cliForUi, accessIcon, lastAccess), wiFiChannel.getRadioEnabled().isTrue)
         }
         // An error becomes a ShowError state. The combined stream terminates after it, so no later
         // ShowItems follow.
