@@ -128,9 +128,9 @@ fun QrCodeInfo(
         }
         RowWithBottomSpacerWithGradient(
             modifier = Modifier.clickable {
-                // Shares with the same data, context and values given to the toolbar's share
+                // Prints with the same data, context and values given to the toolbar's share
                 // listener.
-                QrCodeShareAction(data, context, ssid, password, protocol)
+                QrCodeShareAction(data, context, ssid, password, protocol).invoke()
             }
         ) {
             PrintRow(
