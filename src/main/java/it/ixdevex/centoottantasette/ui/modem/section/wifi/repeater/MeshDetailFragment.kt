@@ -126,6 +126,7 @@ class MeshDetailFragment : BaseFragment(), CountProvider, ValueCallback<Action> 
                 // visible and holds the 5 GHz name.
                 if (ssid == ssid5) {
                     requireView().findViewById<TextView>(R.id.first_network_name).text = ssid
+                    requireView().findViewById<View>(R.id.second_network_name).setVisibleIf(isVisible = false)
                 } else {
                     requireView().findViewById<TextView>(R.id.first_network_name).text = ssid
                     requireView().findViewById<View>(R.id.second_network_name).setVisibleIf(isVisible = true)
