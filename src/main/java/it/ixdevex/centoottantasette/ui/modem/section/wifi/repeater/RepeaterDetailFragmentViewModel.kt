@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.tracking.TrackInfo as AnalyticsEvent
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -104,6 +105,7 @@ class RepeaterDetailFragmentViewModel(
      * When set, overrides the device password on the next connect.
      */
     private var password: String? = null
+    private var queryDisposable: Disposable? = null
 
     /** The modem response of the last state shown. */
     val saveResponse: AGSaveResponse? get() = agSaveResponse
@@ -136,7 +138,7 @@ class RepeaterDetailFragmentViewModel(
             )
                 .observeOn(SchedulerProvider.io)
                 .map { (success, modemLine, _) ->
-                    this.agSaveResponse = success.response
+                    synchronized(this) { this.agSaveResponse = success.response }
                     // Null when the repeater is no longer in the response. buildItems then returns
                     // an empty list and isOnline is true.
                     val repeaterDevice: RepeaterDevice? =
@@ -145,7 +147,7 @@ class RepeaterDetailFragmentViewModel(
                         }
                     // Must be stored before the check below and before showState, because
                     // buildItems and isOnline read the field rather than the local value.
-                    accessType = success.accessType
+                    synchronized(this) { accessType = success.accessType }
                     // A reachable repeater not yet discovered is queried locally before showing its details
                     if (
                         repeaterDevice != null &&
@@ -157,6 +159,7 @@ class RepeaterDetailFragmentViewModel(
                         // In this branch the map returns here, so the showState call below is
                         // skipped and the screen is only updated from onRepeaterResult once
                         // connect reports a result.
+                        queryDisposable?.dispose()
                         return@map repeaterManager.queryRepeater(
                             repeaterDevice,
                             password ?: repeaterDevice.passw ?: "admin"
@@ -167,9 +170,14 @@ class RepeaterDetailFragmentViewModel(
                             }
                             .doAfterTerminate {
                                 hideLoading()
+                                if (discoveredSubject.value == false && repeaterDevice.isAlreadyDiscovered) discoveredSubject.onNext(true)
                             }
                             .subscribe {
                                 onRepeaterResult(modemLine, success, repeaterDevice, it)
+                            }
+                            .also {
+                                queryDisposable = it
+                                addDisposable(it)
                             }
                     }
                     showState(modemLine, success, repeaterDevice)
@@ -202,6 +210,7 @@ class RepeaterDetailFragmentViewModel(
         }
     }
 
+    @Synchronized
     private fun showState(
         modemLine: ModemLine,
         success: ModemState.Success,
@@ -211,6 +220,8 @@ class RepeaterDetailFragmentViewModel(
         // This local value picks the icon, while isOnline below reads the field. Both come from
         // the same modem state.
         val accessType = success.accessType
+        this.agSaveResponse = response
+        this.accessType = accessType
         val accessStatus =
             AccessStatus(
                 modemLine.cliForUi,
@@ -327,12 +338,12 @@ class RepeaterDetailFragmentViewModel(
                     )
                 )
 
-                // Versions are compared as strings, so the order is lexicographic, for example
-                // "2.0.1" < "2.1.0". The row appears only for discovered API repeaters that report
+                // Versions are compared part by part as numbers, for example
+                // "2.0.1" < "2.10.0". The row appears only for discovered API repeaters that report
                 // a version.
                 if (repeaterDevice.hasApi() == true && repeaterDevice.isAlreadyDiscovered && repeaterDevice.softwareVersion.isNotEmpty()) {
                     val latestVersion = RepeaterFirmwareVersions.latestFor(repeaterDevice.softwareVersion)
-                    if (repeaterDevice.softwareVersion < latestVersion) {
+                    if (compareVersions(repeaterDevice.softwareVersion, latestVersion) < 0) {
                         items.add(
                             StatusItem(
                                 label = R.string.txt_repeater_detail_fw_compatibility,
@@ -492,9 +503,9 @@ class RepeaterDetailFragmentViewModel(
                 // so 5 GHz data and every 5 GHz section below need at least two entries.
                 val has52 =
                     model.agSaveResponse?.wiFiChannel?.isNotEmpty() == true && model.agSaveResponse?.wiFiChannel!!.size > 1
-                val bgssid = model.agSaveResponse?.wiFiChannel?.get(0)?.ssid ?: ""
+                val bgssid = model.agSaveResponse?.wiFiChannel?.getOrNull(0)?.ssid ?: ""
                 val bgActive =
-                    model.agSaveResponse?.wiFiChannel?.get(0)?.radioEnabled == TriState.TRUE
+                    model.agSaveResponse?.wiFiChannel?.getOrNull(0)?.radioEnabled == TriState.TRUE
                 val aSsid = if (has52) model.agSaveResponse?.wiFiChannel?.get(1)?.ssid ?: "" else ""
                 val aActive =
                     if (has52) model.agSaveResponse?.wiFiChannel?.get(1)?.radioEnabled == TriState.TRUE else false
@@ -577,5 +588,15 @@ class RepeaterDetailFragmentViewModel(
          */
         private fun formatMbps(mbps: Int) =
             if (mbps > 0) "$mbps Mbps" else ""
+
+        private fun compareVersions(a: String, b: String): Int {
+            val pa = a.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+            val pb = b.split(".").map { p -> p.filter { it.isDigit() }.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(pa.size, pb.size)) {
+                val c = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
+                if (c != 0) return c
+            }
+            return 0
+        }
     }
 }
