@@ -135,6 +135,20 @@ class WifiRepeaterViewModel(
     )
   }
 
+  private fun compareVersions(a: String, b: String): Int {
+    val pa = a.split(".")
+    val pb = b.split(".")
+    for (i in 0 until maxOf(pa.size, pb.size)) {
+      val x = pa.getOrElse(i) { "0" }
+      val y = pb.getOrElse(i) { "0" }
+      val nx = x.toLongOrNull()
+      val ny = y.toLongOrNull()
+      val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+      if (c != 0) return c
+    }
+    return 0
+  }
+
   private fun buildRepeaterItems(deviceItem: RepeaterDevice?): ArrayList<ListItem> {
     val verifiedDrawable = R.drawable.ic_default_status_verified
     val infoDrawable = R.drawable.ic_default_status_alert
@@ -169,8 +183,8 @@ class WifiRepeaterViewModel(
       // The firmware row needs API support, an already discovered device and a known software
       // version.
       if (deviceItem.hasApi() && deviceItem.isAlreadyDiscovered && deviceItem.softwareVersion.isNotEmpty()){
-        // The versions are compared as plain strings, character by character, not as numbers.
-        if (deviceItem.softwareVersion.compareTo(RepeaterFirmwareVersions.latestFor(deviceItem.softwareVersion)) < 0){
+        // The versions are compared part by part, as numbers where both parts are numeric.
+        if (compareVersions(deviceItem.softwareVersion, RepeaterFirmwareVersions.latestFor(deviceItem.softwareVersion)) < 0){
           ITEMS.add(WifiTextValueImageOneRowItem(R.string.modem_repeater_firmware_to_update, "", infoDrawable, true, Action.Generic("action_show_repeater_update_popup",)))
         }else{
           ITEMS.add(WifiTextValueImageOneRowItem(R.string.modem_repeater_firmware_updated, "", verifiedDrawable, false, null))
