@@ -112,9 +112,10 @@ class WifiTestViewModel(
                         }
                     }
 
-                    // The test with the lowest band is used. No matching tests gives a null
-                    // lastTestInfo.
+                    // The test with the lowest band not below the device band is used. No matching
+                    // tests gives a null lastTestInfo.
                     val lastTestInfo = lastTests
+                        .filter { t -> deviceBand.toFloatOrNull()?.let { d -> (t.band ?: 0) / 1000f >= d } ?: true }
                         .minByOrNull { it.band }?.let { test ->
                             val channels = modem.wifiTest.channels.find {
                                 it.standard == test.type
@@ -142,7 +143,7 @@ class WifiTestViewModel(
                         )
                     )
                 }
-                .subscribeBy(onNext = ::notifyUi)
+                .subscribeBy(onNext = ::notifyUi, onError = { })
         )
     }
 
