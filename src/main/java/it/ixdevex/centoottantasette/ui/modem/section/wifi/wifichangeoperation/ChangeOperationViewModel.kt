@@ -145,7 +145,7 @@ abstract class ChangeOperationViewModel(
                 is State.Single -> {}
                 is State.Dual -> if (state.other.bssid.sameMac(connectedMac)) return true
                 is State.Tri -> {
-                    if (state.others.none { !it.bssid.sameMac(connectedMac) }) return true
+                    if (state.others.any { it.bssid.sameMac(connectedMac) }) return true
                 }
             }
         }
