@@ -60,6 +60,8 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
     @Inject
     lateinit var appStrings: AppStrings
 
+    private var keyWatcher: TextWatcher? = null
+
     override fun getCount(): Int = R.string.fragment_title_modem_wifi_change_key
 
     /**
@@ -76,14 +78,13 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
     }
 
     /**
-     * Lazy and tied to the first view it sees. It must not be touched before the view exists.
+     * Read from the current view on each access. It must not be touched before the view exists.
      */
-    private val actionViews by lazy {
-        listOf<CheckedTextView>(
+    private val actionViews: List<CheckedTextView>
+        get() = listOf<CheckedTextView>(
             requireView().findViewById(R.id.other_action_none),
             requireView().findViewById(R.id.other_action_same_key)
         )
-    }
 
     override fun getViewModel(): BaseViewModel = viewModel
 
@@ -94,7 +95,9 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
     override fun onResume() {
         super.onResume()
 
-        requireView().findViewById<TextView>(R.id.key_et).addTextChangedListener(object : TextWatcher {
+        val keyEt = requireView().findViewById<TextView>(R.id.key_et)
+        keyWatcher?.let { keyEt.removeTextChangedListener(it) }
+        keyWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -116,7 +119,7 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
                 }
             }
 
-        })
+        }.also { keyEt.addTextChangedListener(it) }
 
         // This subscription goes to the fragment's disposables, and each emission redraws the
         // whole form.
