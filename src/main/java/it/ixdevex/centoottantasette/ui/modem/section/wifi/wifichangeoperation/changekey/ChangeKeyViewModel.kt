@@ -140,12 +140,12 @@ class ChangeKeyViewModel(
                     otherEncryptionType == EncryptionType.Unknown
 
                 // A selected Open/Wep/Unknown band adopts the other band's type, e.g. Wep with
-                // Wpa3 on the other band gives Wpa3. If both are unsupported, Wpa2. If both are
-                // supported, Wpa2. If only the other is unsupported, the selected type stays.
+                // Wpa3 on the other band gives Wpa3. If both are unsupported, Wpa2. If the selected
+                // type is supported, it stays.
                 selectedEncryptionType = when {
                     selectedEncryptionNotSupported && otherEncryptionNotSupported -> EncryptionType.Wpa2
                     selectedEncryptionNotSupported -> otherEncryptionType
-                    !otherEncryptionNotSupported -> EncryptionType.Wpa2
+                    !otherEncryptionNotSupported -> selectedEncryptionType
                     else -> selectedEncryptionType
                 }
 
