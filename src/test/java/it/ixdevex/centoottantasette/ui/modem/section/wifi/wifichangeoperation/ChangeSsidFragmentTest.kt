@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import app.api.StandIn
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -53,6 +54,26 @@ class ChangeSsidFragmentTest {
             // The box holds them where its reader reads them.
             assertEquals(listOf("Casa Rossi", "nuova-chiave-2026", "11i"), listOf("SSID", "KeyPassphrase", "BeaconType").map { modem.state["WLANConfiguration:1#New$it"] })
         }
+    }
+
+    @Test
+    fun aTypedNameOutlivesLeavingTheAppAndComingBack() = ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.44").apply {
+        state["/BBF/DeviceInfo/ProvisioningCode"] = "001-001-${ModemHome.CLI}"
+    }.start().pointAppHere().use {
+        val activity = ModemHome.connect()
+        val fragment = ChangeSsidFragment.newInstance(WiFiChannel.WifiType.Main24)
+        activity.onFragmentSelected(fragment)
+        val field = { activity.findViewById<EditText>(R.id.ssid_et)!! }
+        ModemHome.idle(3000) { activity.findViewById<EditText>(R.id.ssid_et)?.text?.isNotEmpty() == true }
+        // The screen's state has come: the field shows the network's name.
+        assertTrue(field().text.isNotEmpty())
+        field().setText("Casa Rossi")
+        // The user switches to another app and back: the screen pauses and resumes.
+        listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED).forEach {
+            fragment.parentFragmentManager.beginTransaction().setMaxLifecycle(fragment, it).commitNow()
+            ModemHome.idle(1000)
+        }
+        assertEquals("Casa Rossi", field().text.toString())
     }
 
     @Test

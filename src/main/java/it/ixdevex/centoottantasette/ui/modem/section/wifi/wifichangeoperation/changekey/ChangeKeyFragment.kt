@@ -210,6 +210,10 @@ class ChangeKeyFragment : BaseFragment(), CountProvider {
     }
 
     private fun setState(state: UiState) {
+        val keyEt = requireView().findViewById<EditText>(R.id.key_et)
+        // A replay of the state already shown keeps what the user has typed and chosen.
+        if (keyEt.tag === state) return
+        keyEt.tag = state
         when (state) {
             is UiState.Simple -> {
                 requireView().findViewById<TextView>(R.id.selected_title).text =

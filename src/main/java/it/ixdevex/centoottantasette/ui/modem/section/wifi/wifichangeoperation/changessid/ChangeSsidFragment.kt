@@ -58,6 +58,7 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 	override fun getViewModel(): BaseViewModel
 		= this.ssidViewModel
 	private val titleRes = R.string.fragment_title_modem_wifi_change_ssid
+	private var ssidWatcher: ConfirmButtonTextWatcher? = null
 
 	/**
 	 * The lookups run once, on first use. If first used before the view exists, the list holds
@@ -127,8 +128,15 @@ class ChangeSsidFragment : BaseFragment(), CountProvider {
 	}
 
 	private fun setState(uiState: ChangeSsidViewModel.UiState) {
+		val ssidEt = view?.findViewById<EditText>(R.id.ssid_et)
+		// A replay of the state already shown keeps what the user has typed and chosen.
+		if (ssidEt != null && ssidEt.tag === uiState) return
+		ssidEt?.tag = uiState
 		view?.findViewById<Button>(R.id.confirm_btn)?.isEnabled = uiState.isValid()
-		view?.findViewById<EditText>(R.id.ssid_et)?.addTextChangedListener(ConfirmButtonTextWatcher(this, uiState))
+		ssidEt?.let { et ->
+			ssidWatcher?.let { et.removeTextChangedListener(it) }
+			ssidWatcher = ConfirmButtonTextWatcher(this, uiState).also { et.addTextChangedListener(it) }
+		}
 		// Selected has no other networks to act on, so the whole other-network section is hidden.
 		when (uiState) {
 			is ChangeSsidViewModel.UiState.Selected -> with(uiState) {
