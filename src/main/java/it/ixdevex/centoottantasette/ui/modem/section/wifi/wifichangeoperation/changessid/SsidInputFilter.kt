@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid
 
+import android.text.Editable
 import android.text.InputFilter
 import android.text.Spanned
 import app.helpers.DataUtils
@@ -25,7 +26,10 @@ class SsidInputFilter : InputFilter {
             }
         }
 
-        // Empty field: drop leading whitespace
-        return source?.let { DataUtils.orEmptyString(it).trimStart() }
+        // Empty field: drop leading whitespace, and disallowed characters when typed or pasted (a
+        // name set with setText, e.g. the network's current one, keeps them)
+        return source?.let {
+            DataUtils.orEmptyString(it).let { s -> if (dest is Editable) s.replace("[^\\s0-9a-zA-Z_-]+".toRegex(), "") else s }.trimStart()
+        }
     }
 }
