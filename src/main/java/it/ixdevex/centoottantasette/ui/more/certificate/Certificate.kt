@@ -65,19 +65,23 @@ fun Certificate(modifier: Modifier) {
                 Logger.w("Keystore Certificate Error: ${e.message}")
                 null
             }
-            // The order must match indexes 0–3 above. With no certificate, the name is empty and
-            // both dates show the current time. substringAfter keeps everything after the first
-            // "CN=", and returns the whole name if it has none.
+            // The order must match indexes 0–3 above. With no certificate, the name and both
+            // dates are empty. substringAfter keeps what follows the first "CN=" (the whole name
+            // if it has none), and substringBefore cuts it at the next component.
             certificates = arrayOf(
-                certificate?.issuerX500Principal?.name?.substringAfter("CN=") ?: "",
-                SimpleDateFormat(
-                    "dd/MM/yyy HH:mm:ss",
-                    Locale.ROOT
-                ).format(certificate?.notBefore ?: Date()),
-                SimpleDateFormat(
-                    "dd/MM/yyy HH:mm:ss",
-                    Locale.ROOT
-                ).format(certificate?.notAfter ?: Date()),
+                certificate?.issuerX500Principal?.name?.substringAfter("CN=")?.substringBefore(",") ?: "",
+                certificate?.notBefore?.let {
+                    SimpleDateFormat(
+                        "dd/MM/yyy HH:mm:ss",
+                        Locale.ROOT
+                    ).format(it)
+                } ?: "",
+                certificate?.notAfter?.let {
+                    SimpleDateFormat(
+                        "dd/MM/yyy HH:mm:ss",
+                        Locale.ROOT
+                    ).format(it)
+                } ?: "",
                 PemCertificateExporter.certificatePEM
             )
 
