@@ -8,6 +8,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Executors
@@ -37,6 +38,11 @@ class CameraBindRunnable(
         val imageAnalysis = ImageAnalysis.Builder().build()
         // A single thread means frames are analysed one at a time.
         val analysisExecutor = Executors.newSingleThreadExecutor()
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                analysisExecutor.shutdown()
+            }
+        })
         val barcodeAnalyzer: ImageAnalysis.Analyzer = MlKitImageAnalyzer(
             { barcodes -> barcodes.firstOrNull()?.rawValue?.let { qrCode: String ->
                 viewModel.scanResult = qrCode
