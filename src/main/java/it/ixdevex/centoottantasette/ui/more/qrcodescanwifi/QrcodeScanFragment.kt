@@ -182,7 +182,11 @@ open class QrcodeScanFragment : BaseSectionFragment(), MenuSection, OnActionList
                 when (state) {
                     is QrcodeScanFragmentViewModel.UiState.ShowItems -> renderItems(state.viewList)
 
-                    is QrcodeScanFragmentViewModel.UiState.ConnectionHandle -> showErrorDialog(0, 0, "")
+                    is QrcodeScanFragmentViewModel.UiState.ConnectionHandle -> showErrorDialog(
+                        R.string.qr_connection_fail_title,
+                        R.string.qr_connection_timeout_no_conf_text,
+                        view?.findViewById<TextView>(R.id.ssid_text)?.text.toString()
+                    )
                 }
             })
 
