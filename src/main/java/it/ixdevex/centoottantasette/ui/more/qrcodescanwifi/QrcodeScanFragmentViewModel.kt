@@ -49,6 +49,9 @@ class QrcodeScanFragmentViewModel(
      */
     private val eventSubject = PublishSubject.create<UiEvent>()
 
+    /** Holds the running connection attempt, so it can be ended on a new attempt or on clear. */
+    private val connectionDisposables = CompositeDisposable()
+
     val states: Observable<UiState> = stateSubject
     val events: Observable<UiEvent> = eventSubject
 
@@ -136,6 +139,8 @@ class QrcodeScanFragmentViewModel(
             /////////////// prima tentativo
 
             val compositeDisposable = CompositeDisposable()
+            connectionDisposables.clear()
+            connectionDisposables.add(compositeDisposable)
 
             // Each tick reports SUCCESS_CONNECTION without touching any configuration when the
             // device is already on this SSID with a completed supplicant. Otherwise it runs a full
@@ -151,7 +156,7 @@ class QrcodeScanFragmentViewModel(
             }
 
             // Disposing the composite here stops the remaining ticks. The composite is created per
-            // connect call and is held nowhere else.
+            // connect call and is also tracked in connectionDisposables.
             val terminateFun: (UiEvent.Popup) -> Unit = { handle2 ->
                 eventSubject.onNext(handle2)
 
@@ -237,11 +242,13 @@ class QrcodeScanFragmentViewModel(
                     allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
                     allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104)
                     // An empty or null password gets a quoted key, a hex-only password is used
-                    // raw, and any other password leaves wepKeys[0] unset.
+                    // raw, and any other password gets a quoted ASCII key.
                     if (pwd == null || pwd.isEmpty()) {
                         wepKeys[0] = "\"" + pwd + "\""
                     } else if (pwd.matches(Regex("^[0-9a-fA-F]+$"))) {
                         wepKeys[0] = pwd
+                    } else {
+                        wepKeys[0] = "\"" + pwd + "\""
                     }
                     wepTxKeyIndex = 0
                     isWep = true
@@ -357,13 +364,13 @@ class QrcodeScanFragmentViewModel(
                                     // A WPA2 and a WPA3 suggestion carry the same SSID and
                                     // passphrase, so either kind of network can match.
                                     val specifierWpa2 = WifiNetworkSuggestion.Builder()
-                                            .setSsid(wifiConfig.SSID)
-                                            .setWpa2Passphrase(wifiConfig.preSharedKey)
+                                            .setSsid(wifiConfig.SSID.removeSurrounding("\""))
+                                            .setWpa2Passphrase(wifiConfig.preSharedKey.removeSurrounding("\""))
                                             .build()
 
                                     val specifierWpa3 = WifiNetworkSuggestion.Builder()
-                                            .setSsid(wifiConfig.SSID)
-                                            .setWpa3Passphrase(wifiConfig.preSharedKey)
+                                            .setSsid(wifiConfig.SSID.removeSurrounding("\""))
+                                            .setWpa3Passphrase(wifiConfig.preSharedKey.removeSurrounding("\""))
                                             .build()
 
                                     val suggestionsList = listOf(specifierWpa2, specifierWpa3)
@@ -399,6 +406,11 @@ class QrcodeScanFragmentViewModel(
 
     /** Ends the attempt's loading state. */
     private fun resetState() = resetLoading()
+
+    override fun onCleared() {
+        connectionDisposables.dispose()
+        super.onCleared()
+    }
 
     /** Builds the view model from the application's Wi-Fi service and the scanned [credentials]. */
     class Factory(
