@@ -38,11 +38,14 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
     private var nextPageToken = ""
     private val loadedVideos = ArrayList<YouTubeVideo>()
     private var hasMorePages = true
+    @Volatile
+    private var isLoadingPage = false
 
     /**
      * Observable property that reacts to changes in the page token. Triggers API call to load more videos.
      */
     private var nextPageOperations: String by Delegates.observable(nextPageToken) { _, _, newToken ->
+        isLoadingPage = true
         // Update UI
         _uiState.update {
             it.copy(
@@ -76,7 +79,7 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
         // the navigator.
         _uiState.value = Data(
             onLastItemReached = {
-                if (hasMorePages) {
+                if (hasMorePages && !isLoadingPage) {
                     // Delegates.observable fires on every assignment, even when the value is
                     // unchanged, so reassigning the same token requests that page again.
                     nextPageOperations = nextPageToken
@@ -148,6 +151,7 @@ class VideoFragmentViewModel(private val youTubeRepository: ModemRequestHandler)
                 )
             }
         }
+        isLoadingPage = false
     }
 
     companion object
