@@ -9,7 +9,7 @@ class WpsCallbackListener(
     /**
      * The pin is ignored; every start emits a WpsStart with its default title.
      */
-    override fun onStarted(pin: String) {
+    override fun onStarted(pin: String?) {
         viewModel.stateSubject.onNext(
             WpsViewModel.WpsState.WpsStart()
         )
