@@ -151,6 +151,11 @@ class WpsDialogFragment : DialogFragment() {
         value.wifiManager.startWps(info, WpsCallbackListener(value))
     }
 
+    override fun onPause() {
+        viewModel.wifiManager.cancelWps(null)
+        super.onPause()
+    }
+
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = layoutInflater.inflate(R.layout.fragment_wps, null)
