@@ -61,7 +61,7 @@ class FragmentModalActivity : BaseActivity(), FragmentListener {
                 )
             }
             findViewById<ImageView>(R.id.right_image).setImageDrawable(
-                resources.resolveDrawable(R.drawable.ic_share)
+                resources.resolveDrawable(R.drawable.ic_close_off)
             )
             findViewById<ImageView>(R.id.right_image).setOnClickListener {
                 onBackPressedDispatcher.onBackPressed()
