@@ -25,11 +25,10 @@ internal fun SettingsNotificationLaunchEffect(
     context: Context
 ) {
     // LaunchedEffect(Unit) starts this block only once per entry into composition. The inner
-    // launch uses the owner's lifecycleScope, so it lasts until that owner is destroyed, not until
-    // this composable leaves.
+    // launch uses the effect's scope, so it is cancelled when this composable leaves.
     LaunchedEffect(Unit) {
         ComponentFactory.trackError(NotificationsTrack)
-        lifecycleOwner.lifecycleScope.launch {
+        launch {
             // The block is cancelled when the owner drops below RESUMED and restarts on each
             // resume. Returning from system settings therefore re-reads the permission and reloads
             // consents or alerts.
