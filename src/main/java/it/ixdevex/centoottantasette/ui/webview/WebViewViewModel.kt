@@ -142,9 +142,9 @@ class WebViewViewModel(
         // The redirect itself is the result's data (the consumer login reads its code query parameter).
         val intent = Intent().setData(Uri.parse(target))
         // Pulls the auth code and state out of a redirect URL. For "...?code=abc&remember=xyz"
-        // this gives auth_code "abc" and state_code "xyz". The code is only captured when an '&'
-        // follows it, so a URL ending in "code=abc" yields no auth_code.
-        val authCodeRe = Regex("(?<=code=).+?(?=&)")
+        // this gives auth_code "abc" and state_code "xyz". The code runs up to the next '&' or the
+        // end, so a URL ending in "code=abc" gives auth_code "abc" too.
+        val authCodeRe = Regex("(?<=code=)[^&]+")
         val authCodeMatchResult = authCodeRe.find(input = target)
         val value = authCodeMatchResult?.value
 

@@ -286,7 +286,7 @@ class StartupLoadingFragment :
                         Session.config.get().configUrls.webAuthRedirectUrl,
                     )
                 ) {
-                    val regex = "(?<=code=).+?(?=&)".toRegex()
+                    val regex = "(?<=code=)[^&]+".toRegex()
                     val loc = regex.find(request?.url.toString())?.value
                     timeoutTimer.cancel()
                     loc?.let {
@@ -310,7 +310,7 @@ class StartupLoadingFragment :
                     Session.config.get().configUrls.webAuthRedirectUrl,
                 )
             ) {
-                val regex = "(?<=code=).+?(?=&)".toRegex()
+                val regex = "(?<=code=)[^&]+".toRegex()
                 val loc =
                     regex.find(url.toString())?.value
                 timeoutTimer.cancel()
@@ -408,6 +408,11 @@ class StartupLoadingFragment :
                 navigate(ViewStateHandler(this))
             }
         }
+    }
+
+    override fun onDestroy() {
+        timeoutTimer.cancel()
+        super.onDestroy()
     }
 
     companion object {
