@@ -73,7 +73,12 @@ class StartupLoadingFragmentViewModel(
         val xmlConfig = i_2(configXml) { it.string() }
         val storedConfig = io.reactivex.internal.operators.single.d_2(xmlConfig) { modemFiles.populateDictionaries(it) }
         val pinnerConfig = SingleFlatMap(storedConfig) { pinnerProvider.fetchPinnerConfig() }
-        addDisposable(i_2(pinnerConfig) { modemFiles.getOmnitureXmlConfig() }.applySchedulers().e())
+        addDisposable(
+            i_2(pinnerConfig) { modemFiles.getOmnitureXmlConfig() }
+                .h()
+                .applyObservableSchedulers()
+                .n({ }, { }, Functions.EMPTY_ACTION)
+        )
     }
 
     /**
