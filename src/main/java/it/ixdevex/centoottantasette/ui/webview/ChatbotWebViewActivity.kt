@@ -78,12 +78,9 @@ class ChatbotWebViewActivity : BaseActivity() {
         val navigation_bar = findViewById<View>(R.id.navigation_bar)
         navigation_bar.gone()
         val myWebView = findViewById<WebView>(R.id.webView)
-        if (savedInstanceState != null) {
-            myWebView.restoreState(savedInstanceState)
-            return
-        } else {
+        myWebView.webViewClient = ChatbotWebViewClient()
+        if (savedInstanceState == null) {
             myWebView.clearCache(true)
-            myWebView.webViewClient = ChatbotWebViewClient()
 
             val _cli = lazyCli.value.takeIf { it.isNotEmpty() } ?: defaultCli
             val cookiesSharedPreferences =
@@ -108,6 +105,8 @@ class ChatbotWebViewActivity : BaseActivity() {
             cookieManager.removeAllCookie()
             cookieManager.setAcceptCookie(true)
             cookieManager.setCookie(URL(lazyChatbotUrl.value).host, query)
+        }
+        run {
 
             myWebView.settings.javaScriptEnabled = true //Abilita il supporto di Javascript
             myWebView.settings.domStorageEnabled = true //Abilita il DOM storage API
@@ -122,6 +121,7 @@ class ChatbotWebViewActivity : BaseActivity() {
                     startActivity(intent)
                 } catch (ex: Exception) {
                     Log.e("TEST", ex.message ?: "")
+                    Toast.makeText(this@ChatbotWebViewActivity, "Impossibile aprire il file", Toast.LENGTH_LONG).show()
                 }
             }
 
@@ -158,7 +158,8 @@ class ChatbotWebViewActivity : BaseActivity() {
             }
             Logger.log("Chatbot complete Url: ${lazyChatbotUrl.value}")
 
-            myWebView.loadUrl("${lazyChatbotUrl.value}")
+            if (savedInstanceState != null) myWebView.restoreState(savedInstanceState)
+            else myWebView.loadUrl("${lazyChatbotUrl.value}")
         }
     }
 
