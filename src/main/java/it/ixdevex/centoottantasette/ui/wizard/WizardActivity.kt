@@ -223,9 +223,9 @@ class WizardActivity : BaseActivity(), ActionHandler {
         fun start(context: Context, wizardState: WizardState) {
             Intent(context, WizardActivity::class.java).apply {
                 putExtra("wizard_state", wizardState)
-                // The launcher's class name is recorded here and forwarded as "starting_class" to
-                // every deep link this wizard opens.
-                putExtra("starting_class", Launcher::class.java.name)
+                // The calling context's class name is recorded here and forwarded as "starting_class"
+                // to every deep link this wizard opens.
+                putExtra("starting_class", context::class.java.name)
                 ContextCompat.startActivity(context, this, null)
             }
         }
