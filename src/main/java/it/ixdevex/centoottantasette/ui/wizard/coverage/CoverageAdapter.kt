@@ -217,11 +217,11 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
                     val testValue = item.rssi24Test
                     if (testValue != null && testValue != 0) {
                         testValueIcon.setImageResource(WifiSignal.iconForRssi(testValue))
-                    }
+                    } else testValueIcon.setImageDrawable(null)
                     val simulationValue = item.rssi24Sim
                     if (simulationValue != null && simulationValue != 0) {
                         simulationValueIcon.setImageResource(WifiSignal.iconForRssi(simulationValue))
-                    }
+                    } else simulationValueIcon.setImageDrawable(null)
                     // For example, 3 shows "3", while 0 and null both show an empty text.
                     testValueText.text = (testValue?.takeIf { it != 0 } ?: "").toString()
                     simulationValueText.text = (simulationValue?.takeIf { it != 0 } ?: "").toString()
@@ -230,7 +230,7 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
                     val testSignal = item.rssi5Test ?: 0
                     testSignal.takeIf { it < 0 }?.let {
                         testSignalIcon.setImageResource(WifiSignal.iconForRssi(it))
-                    }
+                    } ?: testSignalIcon.setImageDrawable(null)
                     // For example, -70 shows "-70", while 0 or any positive number shows an empty
                     // text.
                     testSignalText.text = (testSignal.takeIf { it < 0 } ?: "").toString()
@@ -238,7 +238,7 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
                     val simulationSignal = item.rssi5Sim!!
                     simulationSignal.takeIf { it < 0 }?.let {
                         simulationSignalIcon.setImageResource(WifiSignal.iconForRssi(it))
-                    }
+                    } ?: simulationSignalIcon.setImageDrawable(null)
                     simulationSignalText.text = (simulationSignal.takeIf { it < 0 } ?: "").toString()
                 }
             }
