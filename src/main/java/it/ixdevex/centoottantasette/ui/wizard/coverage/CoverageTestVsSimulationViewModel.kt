@@ -12,8 +12,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
 /**
- * Each modemState emission appends to deviceLocations and roomMeasures; nothing here clears them
- * between emissions.
+ * Each modemState emission clears deviceLocations and roomMeasures and then fills them again.
  */
 class CoverageTestVsSimulationViewModel(private val modemRepository: ModemRepository) : BaseViewModel() {
 
@@ -27,6 +26,8 @@ class CoverageTestVsSimulationViewModel(private val modemRepository: ModemReposi
         addDisposable(
             modemRepository.modemState.observeOn(Schedulers.computation()).flatMap { (response): ModemState.Success ->
                     val resp = response.modemHost()?.ubicazione ?: "Abitazione"
+                    deviceLocations.clear()
+                    roomMeasures.clear()
                     deviceLocations += DeviceLocation("Modem", resp, null)
 
                     // Devices outside the home location start with their measured signal
@@ -63,7 +64,7 @@ class CoverageTestVsSimulationViewModel(private val modemRepository: ModemReposi
                     // Rooms without any signal are left out
                     val measured = roomMeasures.filter { it.value.averageRssi5 != 0 || it.value.averageRssi24 != 0 }.map { it.value }
 
-                    contentSubject.onNext(ViewState.Content(measured, deviceLocations))
+                    contentSubject.onNext(ViewState.Content(measured, ArrayList(deviceLocations)))
 
                 }
 
