@@ -15,6 +15,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,13 +70,13 @@ fun DevicesConnectedFTTR(
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Indietro", tint = Color.White)
             }
         }
-        AndroidView(
+        key(isModemDiscovered) { AndroidView(
             modifier = Modifier
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState()),
             factory = { context ->
                 WizardDevicesView().apply { action = Action.Generic(if (isModemDiscovered) "action_go_to_modem_wifi" else "action_go_to_modem") }.createView(context)
             },
-        )
+        ) }
     }
 }
