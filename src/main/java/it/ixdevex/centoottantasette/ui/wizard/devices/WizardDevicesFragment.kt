@@ -21,6 +21,7 @@ class WizardDevicesFragment() : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        isLoaded = false
         return  ComposeView(requireContext()).apply {
 
             setContent {
