@@ -32,7 +32,7 @@ fun downloadTestAttempt(
                     // A new buffer is used for each read and then dropped; only the byte count is
                     // kept.
                     val read = it.read(ByteArray(4196), 0, 4196)
-                    totalRead.element += read
+                    if (read > 0) totalRead.element += read
                 } while (read != -1 && System.currentTimeMillis() - startTime < 5000)
                 stream.close()
             }
@@ -48,16 +48,16 @@ fun downloadTestAttempt(
         // the shared total.
         if (iteration == times - 1) {
             val endTime = System.currentTimeMillis()
-            // Elapsed time is in whole seconds and floored at 1 to avoid dividing by zero. For
-            // example, 40,000,000 bytes in 4.7 s gives 4 s, 80,000,000 bps, 80,000 kbps and 80
+            // The speed uses the elapsed milliseconds, floored at 1 to avoid dividing by zero. For
+            // example, 40,000,000 bytes in 4.7 s gives 68,085,106 bps, 68,085 kbps and 68.1
             // Mbit/s.
             val elapsedTime = (endTime - startTime) / 1000
-            val bps = (totalCount.element * 8) / elapsedTime.coerceAtLeast(1)
+            val bps = (totalCount.element * 8 * 1000) / (endTime - startTime).coerceAtLeast(1)
             val kbps = (bps) / 1000
             rk.a_2.a.e("Download test $times times: $kbps Kbit/s in ${elapsedTime}s")
-            // mbps is an integer, so rounding up always gives ".0", e.g. "80.0M". A "≥" prefix is
+            // mbps is rounded up to one decimal place, e.g. "68.1M". A "≥" prefix is
             // added when times is 3.
-            val mbps = bps / 1000000
+            val mbps = bps / 1000000.0
             model.downloadSpeedText =
                 (if (times == 3) "\u2265" else "") + BigDecimal.valueOf(mbps)
                     .setScale(1, RoundingMode.UP) + "M"
