@@ -70,6 +70,9 @@ internal fun TestWizardViewModel.startPing(
                     emit("${service.first} Ping: ${roundedPing.element}ms Jitter: ${computeJitter(pingSplitToList)}ms\n")
                 } catch (e: Exception) {
                     emit("--KO-- -> ping on ${service.first} failed\n")
+                } finally {
+                    p.inputStream.close()
+                    p.destroy()
                 }
         }
     }
