@@ -36,8 +36,10 @@ internal fun TestWizardViewModel.scheduleTestVelox(userLine: Line, result: f3.a_
             .doOnError {
                 onPollingError(it)
             }
-            .subscribe {
+            .subscribe({
                 onPollingResult(it)
-            }
+            }, {
+                // Already reported to onPollingError by doOnError above.
+            })
 
 }
