@@ -71,11 +71,12 @@ fun AlertDialogTestLTE5G(modifier: Modifier = Modifier,
 
 
 
-    // Keyed on the two readings only. It runs on first composition and whenever RSRP or SINR
-    // changes. A change of state alone does not rerun it.
+    // Keyed on the two readings and the state. It runs on first composition and whenever RSRP,
+    // SINR or the state changes.
     LaunchedEffect(
         key1 = currentRsrpValue.value,
         key2 = currentSinrValue.value,
+        key3 = state,
         block = {
             //Set color
             when(state){
