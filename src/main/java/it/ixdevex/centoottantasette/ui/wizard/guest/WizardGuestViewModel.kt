@@ -21,8 +21,8 @@ class WizardGuestViewModel(
     init {
         // The stream starts at construction. Each emitted ModemState replaces the value in state.
         val modemStateObservable = modemManager.startIfNeeded()
-        modemStateObservable
-            .subscribe(::refreshData)
+        addDisposable(modemStateObservable
+            .subscribe(::refreshData))
     }
 
     private fun refreshData(modemState: ModemState) {
