@@ -587,7 +587,7 @@ fun WizardGuestSavedContent(
                 modifier = Modifier
                     .padding(start = 24.dp, top = 32.dp, end = 16.dp, bottom = 16.dp),
                 text = stringResource(id = R.string.wizard_guest_saved_pwd),
-                color = Color.White,
+                color = colorResource(id = R.color.light_color),
                 style = TextStyles.AppColors.light()
             )
 
