@@ -67,7 +67,7 @@ fun WizardRepeaterContent(modifier: Modifier = Modifier, finish: (nextScreen: In
         R.string.wizard_repeater_main_label5a3,
         R.string.wizard_repeater_main_label5a4
     )
-    Box(modifier = Modifier.fillMaxSize()) {
+    Box(modifier = modifier.fillMaxSize()) {
         // Everything below scrolls as one column, so any lazy list placed inside it needs a
         // bounded height, as the list further down has.
         Column(
