@@ -109,7 +109,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
     )
     Box(modifier = modifier.fillMaxSize()) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .wrapContentHeight()
                 .verticalScroll(rememberScrollState(), enabled = true)
         ) {
@@ -393,7 +393,7 @@ fun WizardRepeaterContent(openPath: (String) -> Unit = {}, modifier: Modifier = 
                     style = TextStyles.Label.regular()
                 )
                 // Bounded height so the lazy list can sit inside the scrolling column
-                LazyColumn(modifier = modifier.heightIn(0.dp, (listItems.size * 200).dp)) {
+                LazyColumn(modifier = Modifier.heightIn(0.dp, (listItems.size * 200).dp)) {
                     // Each entry is a string resource id, resolved per row with stringResource.
                     items(listItems) { item ->
                         Row(
