@@ -49,9 +49,9 @@ internal suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: 
         if (iteration == times - 1) {
             val timespan = System.currentTimeMillis() - startTime
             val seconds = timespan / 1000
-            // Gives bits per second over whole seconds, with 5,900 ms counted as 5. For example,
-            // 15,000,000 bytes in 5 s gives 24,000,000 bit/s, or 24,000 Kbit/s.
-            val speed = (totalCount.element * 8).div(seconds)
+            // Gives bits per second over the elapsed milliseconds, floored at 1. For example,
+            // 15,000,000 bytes in 5,900 ms gives 20,338,983 bit/s, or 20,338 Kbit/s.
+            val speed = (totalCount.element * 8 * 1000).div(timespan.coerceAtLeast(1))
             val kilobitsPerSecondDownload = speed / 1000L
             a_2.e("Download test $times times: $kilobitsPerSecondDownload Kbit/s in ${seconds}s")
             resultState.downspeed = kilobitsPerSecondDownload.toInt()
@@ -59,7 +59,7 @@ internal suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: 
             val prefix = if (times == 3) "≥ " else ""
             internetLabel =
                 "$prefix${
-                    BigDecimal.valueOf(speed.div(1000 * 1000))
+                    BigDecimal.valueOf(speed).divide(BigDecimal.valueOf(1000L * 1000))
                         .setScale(1, RoundingMode.UP)
                 }M"
             // False when there was no ping call. Otherwise both B0 and a body containing the

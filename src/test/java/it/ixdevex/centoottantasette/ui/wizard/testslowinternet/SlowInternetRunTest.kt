@@ -84,7 +84,11 @@ class SlowInternetRunTest {
         fun texts() = ModemHome.views(wizard.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.toList()
         ModemHome.idle(60000) { vm.statusCard.value?.upload != null }
         ModemHome.idle(100)
-        assertTrue(texts().contains("≥ ${BigDecimal(vm.resultState.downspeed / 1000).setScale(1)}M"))
+        // The rate in Mbit/s rounded up to one decimal: at or above its Kbit/s, by at most that decimal.
+        val download = texts().first { it.startsWith("≥ ") && it.endsWith("M") }
+        val mbit = BigDecimal(download.removePrefix("≥ ").removeSuffix("M"))
+        val kbit = BigDecimal(vm.resultState.downspeed).movePointLeft(3)
+        assertTrue(download, mbit.scale() == 1 && mbit >= kbit && mbit <= kbit + BigDecimal("0.1"))
         assertTrue(vm.resultState.upspeed > 0 && texts().contains(vm.statusCard.value!!.upload!!))
         // The run's end sends its report, with the speeds it measured, to monitoring (RegMan), and gives its advice:
         // the worst part is the line (its velox result is below the line's speed).
