@@ -10,6 +10,7 @@ import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Error
 import it.ixdevex.centoottantasette.tracking.Const.ErrorInfo.Service
 import java.math.RoundingMode
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -67,7 +68,8 @@ internal suspend fun TestWizardViewModel.runUploadTest(
             Logger.log("Upload test starting on ${uploadTest.label}")
             // The test runs in its own IO scope, so cancelling the caller does not stop it.
             CoroutineScope(Dispatchers.IO).launch {
-                uploadSpeedTestStart(uploadTest, callback)
+                runCatching { uploadSpeedTestStart(uploadTest, callback) }
+                    .onFailure { continuation.resumeWithException(it) }
             }
         }
     }
