@@ -39,6 +39,7 @@ internal suspend fun startPingTest2(
             outputBuilder.append(output, 0, tempRead)
             tempRead = reader.read(output)
         }
+        reader.close()
         val pingResult = outputBuilder.toString()
         // If the pattern never matches, first() throws. The catch below then reports this service
         // as KO.
@@ -71,5 +72,7 @@ internal suspend fun startPingTest2(
     } catch (ex: Exception) {
         // Any failure leaves roundedPing at its previous value.
         collector.emit("--KO-- -> ping on ${service.first} failed\n")
+    } finally {
+        proc.destroy()
     }
 }
