@@ -110,6 +110,7 @@ class TestWizardFragment : BaseFragment() {
         var serviceMessenger: Messenger? = null
         private var retryCount = 0
         private val speedValues = ArrayList<Double>()
+        private val nextRound = l0_2(this, 5)
 
         /**
          * Receives the measured speeds from the UDP test service; after enough rounds
@@ -130,7 +131,7 @@ class TestWizardFragment : BaseFragment() {
                         // A round is counted only while the service is connected, so after
                         // onServiceDisconnected the count stops advancing.
                         if (serviceMessenger != null) {
-                            Handler(Looper.getMainLooper()).postDelayed(l0_2(this@IperfUdpRunner, 5), 1000L)
+                            mainHandler.postDelayed(nextRound, 1000L)
                             retryCount++
                         }
                     }
@@ -209,7 +210,7 @@ class TestWizardFragment : BaseFragment() {
 
                         // Pending posts of this runner are dropped before unbinding, so no further
                         // round starts after the result.
-                        mainHandler.removeCallbacks(this@IperfUdpRunner)
+                        mainHandler.removeCallbacks(nextRound)
                         context.unbindService(serviceConnection)
                         TestWizardViewModel.notifyTestEnd(getViewModel())
                     } else {
@@ -232,7 +233,7 @@ class TestWizardFragment : BaseFragment() {
                         )
                         // Here an unbind failure, for example when not bound, is only logged.
                         try {
-                            mainHandler.removeCallbacks(this@IperfUdpRunner)
+                            mainHandler.removeCallbacks(nextRound)
                             context.unbindService(serviceConnection)
                         } catch (e: Exception) {
                             Logger.debug("Error unbinding service")
@@ -375,7 +376,10 @@ class TestWizardFragment : BaseFragment() {
                         val onVeloxResult = s_2(5, model, userLine)
                         veloxRequest.map { veloxMapper.invoke(it) }.applySchedulers()
                             .toObservable()
-                            .subscribe { onVeloxResult.invoke(it) }
+                            .subscribe({ onVeloxResult.invoke(it) }, {
+                                Logger.error("Velox test error")
+                                model.onTestError(Triple(Const.ErrorInfo.Service.TEST_VELOX, Const.ErrorInfo.Error.ERROR, ""))
+                            })
                         StatsManager.setEventStart()
                         // Returns only after the request is started. Every other path falls
                         // through to the velox error, and setEventStart runs on both paths.
