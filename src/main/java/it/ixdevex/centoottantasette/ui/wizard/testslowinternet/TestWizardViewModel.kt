@@ -48,6 +48,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import logging.Logger
 import app.modem3.ModemRepository2
 import app.modem3.MonitoringHdmRepository
@@ -440,7 +441,7 @@ class TestWizardViewModel(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        this@TestWizardViewModel.pingCall = response
+                        this@TestWizardViewModel.pingCall = response.use { it.newBuilder().body(it.peekBody(Long.MAX_VALUE)).build() }
                         startPingTest(Pair("modem", agSaveResponse.dev.lastGatewayDiscovered))
                     }
                 })
@@ -463,8 +464,8 @@ class TestWizardViewModel(
     /**
      * The regex keeps the digits right before "% packet loss", so "3 received, 33% packet loss"
      * yields "33". flowOn moves only the builder and onStart to IO. onEach, onCompletion and catch
-     * run in the CoroutineScope passed to launchIn. That scope is created here rather than taken
-     * from viewModelScope, so clearing the view model does not cancel the ping.
+     * run in the CoroutineScope passed to launchIn. That scope is viewModelScope on the IO
+     * dispatcher, so clearing the view model cancels the ping.
      */
     private fun startPingTest(pair: Pair<String, String>) {
         val builder = StringBuilder()
@@ -486,7 +487,7 @@ class TestWizardViewModel(
             .catch {
                 onTestError(Triple(Service.TEST_PING, Error.ERROR, ""))
             }
-            .launchIn(CoroutineScope(Dispatchers.IO))
+            .launchIn(viewModelScope + Dispatchers.IO)
     }
 
     /**
