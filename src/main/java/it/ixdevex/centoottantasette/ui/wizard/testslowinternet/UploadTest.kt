@@ -30,7 +30,7 @@ internal class UploadTest(private val url: URL) {
 		val uploadSpeed = Ref.DoubleRef()
 		val maxDurationSeconds = 5
 
-		// Held in refs so the catch block can close whatever was opened before the failure.
+		// Held in refs so the finally block can close whatever was opened.
 		val connection = Ref.ObjectRef<HttpURLConnection>()
 		val outputStream = Ref.ObjectRef<DataOutputStream>()
 
@@ -62,9 +62,10 @@ internal class UploadTest(private val url: URL) {
 					ensureActive()
 
 					// Elapsed time in seconds since the start of the test
-					this@UploadTest.uploadTime = (System.currentTimeMillis() - startTime) / 1000
+					val elapsedMillis = (System.currentTimeMillis() - startTime).coerceAtLeast(1)
+					this@UploadTest.uploadTime = elapsedMillis / 1000
 					// uploadTime is whole seconds and the loop continues until it reaches 5.
-					uploadSpeed.element = totalSent.element / uploadTime.toDouble()
+					uploadSpeed.element = totalSent.element * 1000.0 / elapsedMillis
 				}
 			}
 
@@ -72,6 +73,7 @@ internal class UploadTest(private val url: URL) {
 
 			logging.Logger.instance.b("Connection error: ${e.message}")
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
+		} finally {
 
 			outputStream.element?.close()
 			connection.element?.disconnect()
