@@ -57,6 +57,7 @@ internal class UploadTestAdsl(internal val url: URL) {
 		// Ceiling division: (1,048,576 + 4095) / 4096 = 256, so a partial last chunk is still
 		// sent.
 		val totalChunks = (fileSize + chunkSize - 1) / chunkSize
+		var activeConnection: java.net.HttpURLConnection? = null
 
 		try {
 			// Create a simple HTTP connection for upload
@@ -67,9 +68,11 @@ internal class UploadTestAdsl(internal val url: URL) {
 				conn.connectTimeout = 15000
 				conn.readTimeout = 15000
 				conn.setRequestProperty("Content-Type", "application/octet-stream")
+				conn.setFixedLengthStreamingMode(fileSize)
 				conn
 			}
 
+			activeConnection = connection
 			val outputStream = connection.outputStream
 			var bytesSent = 0
 
@@ -94,9 +97,9 @@ internal class UploadTestAdsl(internal val url: URL) {
 					// Update with elapsed time
 					uploadTest.uploadTime = (System.currentTimeMillis() - startTime) / 1000 // Convert to seconds
 					// Published every second chunk (5 / 2 = 2 in integer division) and at 100%;
-					// publishFrequency below 2 makes the modulo divide by zero. With the +1,
-					// 1,048,576 bytes after 3 s gives 262,144 bytes per second.
-					uploadSpeed.element = bytesSent / (uploadTime + 1).toDouble() // Avoid division by zero
+					// publishFrequency below 2 makes the modulo divide by zero. The speed uses the
+					// elapsed milliseconds.
+					uploadSpeed.element = bytesSent * 1000.0 / (System.currentTimeMillis() - startTime).coerceAtLeast(1L) // Avoid division by zero
 				}
 
 				// Short pause between chunks
@@ -122,6 +125,8 @@ internal class UploadTestAdsl(internal val url: URL) {
 
 			// Handle error but still return current measurements if we made any progress
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
+		} finally {
+			activeConnection?.disconnect()
 		}
 	}
 }
