@@ -21,9 +21,9 @@ class ContextProvider2 : Provider<Any> {
 
 
     override fun get(): Any {
-        // Both constructors store context. This cast needs it to be a b_2 whose get returns a
-        // Context.
-        val context = (this.context as Provider<*>).get() as Context
+        // Both constructors store context. A Context is used as is; otherwise it must be a b_2
+        // whose get returns a Context.
+        val context = (this.context as? Context) ?: ((this.context as Provider<*>).get() as Context)
         return ContextUtils(context)
 
     }
