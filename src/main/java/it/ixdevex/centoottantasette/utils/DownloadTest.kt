@@ -42,8 +42,8 @@ fun downloadTest(downloadUrl: URL,
 		totalTestData.element += totalRead
 		// Calcolo di media velocità dopo l'ultimo download test
 		if (i == noOfDownloadTest - 1) {
-			val totalTimeDownload = (System.currentTimeMillis() - downloadTimeInitial) / 1000
-			// Bytes times 8 per whole second gives bit/s, e.g. 5,000,000 bytes in 5 s is 8,000,000
+			val totalTimeDownload = (System.currentTimeMillis() - downloadTimeInitial) / 1000.0
+			// Bytes times 8 per second gives bit/s, e.g. 5,000,000 bytes in 5 s is 8,000,000
 			// bit/s, logged as 8000 Kbit/s.
 			val averageDownloadSpeed = totalTestData.element.toDouble() * 8 / totalTimeDownload
 			Logger.info("Download test $noOfDownloadTest times: ${averageDownloadSpeed / 1000} Kbit/s in ${totalTimeDownload}s")
