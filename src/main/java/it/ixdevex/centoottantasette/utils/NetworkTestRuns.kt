@@ -68,8 +68,9 @@ suspend fun uploadSpeedFTTHTest(
     var written = bytesWritten
     var total = sent
     var index = chunkIndex
+    var openedConnection: HttpURLConnection? = null
     try {
-        val connection = url.openConnection() as HttpURLConnection
+        val connection = (url.openConnection() as HttpURLConnection).also { openedConnection = it }
         connection.requestMethod = "POST"
         connection.doOutput = true
         connection.setFixedLengthStreamingMode(targetBytes - bytesWritten)
@@ -91,6 +92,8 @@ suspend fun uploadSpeedFTTHTest(
         callback.onComplete()
     } catch (e: Exception) {
         wizardFwaActionHandler.invoke("${TestError.TEST_UPLOAD.errorInfo}: ${e.message}")
+    } finally {
+        openedConnection?.disconnect()
     }
 }
 
