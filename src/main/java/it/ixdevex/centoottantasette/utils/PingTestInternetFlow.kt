@@ -60,5 +60,7 @@ fun pingTestInternetFlow(
         emit("${TestError.TEST_PING_KO.errorInfo} -> ping on $serviceName failed\n")
         // Emits the failure line first, then rethrows so the collector still sees the error.
         throw e
+    } finally {
+        process.destroy()
     }
 }
