@@ -21,8 +21,11 @@ fun uploadSpeedFtthChunks(
     onTestSuccess: (Long, Double) -> Unit,
     onTestError: (String) -> Unit
 ) {
+    var openConnection: HttpURLConnection? = null
+    var openOutput: DataOutputStream? = null
     try {
         val httpConnection = url.openConnection() as HttpURLConnection
+        openConnection = httpConnection
         httpConnection.connectTimeout = 10000
         httpConnection.readTimeout = 10000
         httpConnection.doOutput = true
@@ -31,6 +34,7 @@ fun uploadSpeedFtthChunks(
         // Chunked streaming sends the body without a content length.
         httpConnection.setChunkedStreamingMode(chunkSize)
         val output = DataOutputStream(httpConnection.outputStream)
+        openOutput = output
 
         // Stops when every byte is sent or when elapsed seconds pass timeout. Time is checked only
         // after each write, so the last chunk can overrun.
@@ -51,6 +55,8 @@ fun uploadSpeedFtthChunks(
         onTestSuccess.invoke(kBytesSent.element, elapsedTime.element)
     } catch (e: Throwable) {
         Logger.b("error ${e.message}")
+        runCatching { openOutput?.close() }
+        openConnection?.disconnect()
         onTestError.invoke(TestError.TEST_UPLOAD.errorInfo)
     }
 }
