@@ -112,6 +112,7 @@ class AnimatedDotsView(
     }
 
     fun setupDots() {
+        handler.removeCallbacksAndMessages(null)
         removeAllViews()
         dots.clear()
 
@@ -122,13 +123,14 @@ class AnimatedDotsView(
         // Each dot takes two dot sizes plus padding; at density 2 that is 32 px, so a width of 320
         // gives 10 dots.
         val numberOfDots = (width / (dotSize * 2 + dotPadding)).toInt()
+        if (numberOfDots == 0) return
 
         loopState = 1
 
         currentIndex = 0
 
         // Example: 10000 / 2 rounds / (5 - 1) gives a delay of 1250 ms.
-        delay = loopDuration / roundsPerLoop / (numberOfDots - 1)
+        delay = loopDuration / roundsPerLoop / (numberOfDots - 1).coerceAtLeast(1)
 
         repeat(numberOfDots) {
             val dot = ImageView(context).apply {
@@ -149,6 +151,8 @@ class AnimatedDotsView(
 
 
         action = Action.RUN
+
+        fadeInDots()
 
         runLoop()
     }
