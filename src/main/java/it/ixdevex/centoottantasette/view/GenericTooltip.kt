@@ -27,7 +27,6 @@ class GenericTooltip @JvmOverloads constructor(
 
     init {
         applyAttributes(attributeSet)
-        applyAttributes(attributeSet)
     }
 
     /**
