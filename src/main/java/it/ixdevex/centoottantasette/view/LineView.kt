@@ -70,13 +70,13 @@ class LineView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val measuredWidth = when (widthMode) {
             // UNSPECIFIED falls to the else branch and uses exactly the size the lines need.
             MeasureSpec.EXACTLY -> widthSize
-            MeasureSpec.AT_MOST -> maxOf(requiredWidth, widthSize)
+            MeasureSpec.AT_MOST -> minOf(requiredWidth, widthSize)
             else -> requiredWidth
         }
 
         val measuredHeight = when (heightMode) {
             MeasureSpec.EXACTLY -> heightSize
-            MeasureSpec.AT_MOST -> maxOf(requiredHeight, heightSize)
+            MeasureSpec.AT_MOST -> minOf(requiredHeight, heightSize)
             else -> requiredHeight
         }
 
