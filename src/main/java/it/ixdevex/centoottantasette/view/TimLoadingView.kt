@@ -35,7 +35,7 @@ class TimLoadingView(context: Context, attributeSet: AttributeSet?) :
     if (attributeSet != null) {
       val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TimLoadingView)
       if (typedArray.hasValue(0)) {
-        barDrawable = PaintDrawable(typedArray.getResourceId(0, Color.RED))
+        barDrawable = PaintDrawable(typedArray.getColor(0, Color.RED))
       }
       typedArray.recycle()
     }
@@ -57,7 +57,7 @@ class TimLoadingView(context: Context, attributeSet: AttributeSet?) :
       // Phase 1 maps 0..540 ms onto 0..totalWidth. With a width of 500, 270 ms gives 250.
       val filling = (currentTime * totalWidth) / 540
       bars[0] = Rect(0, 0, filling.toInt(), blockHeight)
-      bars[4] = Rect(totalWidth, blockHeight * 4, 4, blockHeight + blockHeight * 4)
+      bars[4] = Rect(totalWidth, blockHeight * 4, totalWidth, blockHeight + blockHeight * 4)
     } else if (currentTime in 541..1080) {
       // Each later phase subtracts whole widths so the fill restarts at 0. At 810 ms with a width
       // of 500, the fill is 250.
