@@ -108,6 +108,11 @@ class WifiTestActivity : BaseActivity(), lib.app.core.wifitest.listener.WifiTest
             isIperf3= bundle.getBoolean("is_iperf3", false)
             iperf3Port = bundle.getInt("iperf3_port", 5201)
         }
+        val restored = supportFragmentManager.findFragmentById(R.id.fragment_container) as? WifiTestServiceFragment
+        if (restored != null) {
+            serviceFragment = restored
+            return
+        }
         val fragment = WifiTestServiceFragment()
         // These keys must match the ones read from the intent above and by the fragment.
         val fragmentArgs = Bundle()
@@ -145,8 +150,8 @@ class WifiTestActivity : BaseActivity(), lib.app.core.wifitest.listener.WifiTest
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
         val intentFilter = IntentFilter()
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
         intentFilter.addAction(WifiManager.RSSI_CHANGED_ACTION)
