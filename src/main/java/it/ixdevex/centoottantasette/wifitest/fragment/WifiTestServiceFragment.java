@@ -92,6 +92,7 @@ public class WifiTestServiceFragment extends Fragment implements WifiTestActivit
         }
     };
     public Runnable timeoutRunnable;
+    private Handler timeoutHandler;
     public int pollIntervalMs;
 
 
@@ -217,6 +218,9 @@ public class WifiTestServiceFragment extends Fragment implements WifiTestActivit
         Message msg;
         Context context;
 
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+        }
         // Stops timers first so no poll is sent after the stop request.
         if (bound) {
             stopTimers();
@@ -226,15 +230,14 @@ public class WifiTestServiceFragment extends Fragment implements WifiTestActivit
                     serviceMessenger.send(msg);
                 } catch (RemoteException ignored) {
                 }
+            }
 
-                // Unbinding, clearing bound and stopping the service happen only with a context;
-                // without a connected messenger nothing is unbound and bound stays true.
-                context = getContext();
-                if (context != null) {
-                    context.unbindService(serviceConnection);
-                    bound = false;
-                    context.stopService(new Intent(getActivity(), getServiceClass()));
-                }
+            // Unbinding, clearing bound and stopping the service happen only with a context.
+            context = getContext();
+            if (context != null) {
+                context.unbindService(serviceConnection);
+                bound = false;
+                context.stopService(new Intent(getActivity(), getServiceClass()));
             }
         }
     }
@@ -356,7 +359,7 @@ public class WifiTestServiceFragment extends Fragment implements WifiTestActivit
             loadingDialog = new ProgressDialog(activity);
 
             // Ten-second watchdog: if no band data has arrived by then the test fails as SYS_KO.
-            new Handler().postDelayed(timeoutRunnable = new Runnable() {
+            (timeoutHandler = new Handler()).postDelayed(timeoutRunnable = new Runnable() {
                 @Override
                 public void run() {
                     // if data was not received yet
