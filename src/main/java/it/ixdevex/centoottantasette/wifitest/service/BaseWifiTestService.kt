@@ -86,7 +86,10 @@ abstract class BaseWifiTestService : Service() {
         worker = Thread {
             runCatching { runTest() }
             // A test that ends by itself (not stopped) tells its client that the run is over.
-            if (running) handler.post { reply(Message.obtain(null, 6)) }
+            if (running) {
+                running = false
+                handler.post { reply(Message.obtain(null, 6)) }
+            }
         }.apply { start() }
     }
 
