@@ -24,7 +24,7 @@ class UdpSpeedTestService : BaseWifiTestService() {
     }
 
     override fun runTest() {
-        while (running) addSample(runCatching { measure() }.getOrDefault(0.0))
+        while (running) addSample(runCatching { measure() }.getOrElse { runCatching { Thread.sleep(250) }; 0.0 })
     }
 
     /** One sample: the rate sent in a quarter of a second, in Mbit/s. */
