@@ -117,10 +117,12 @@ class DevicesListAdapter(
                         DevicesModemViewModel.DevicesStatus.Unknown -> R.string.modem_devices_no_item_unknown_title
                     }
                 )
-                // Only the Unknown status sets the message; for the others the view keeps whatever
-                // text it already has.
+                // Only the Unknown status sets the message; for the others the view gets back the
+                // text it had when the holder was created.
                 if (typeDevice == DevicesModemViewModel.DevicesStatus.Unknown) {
                     holder.messageView.text = holder.messageView.context.getString(R.string.modem_devices_no_item_description)
+                } else {
+                    holder.messageView.text = holder.defaultMessage
                 }
             }
             is DeviceViewHolder -> {
@@ -224,6 +226,7 @@ class DevicesListAdapter(
     class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView : TextView = itemView.findViewById(R.id.empty_devices_title)
         val messageView : TextView = itemView.findViewById(R.id.empty_devices_message)
+        val defaultMessage: CharSequence = messageView.text
     }
 
     class HeaderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
