@@ -123,9 +123,13 @@ public final class WsDiscovery {
                     "</wsa:MessageID><wsa:To>urn:schemas-xmlsoap-org:ws:2005:04:discovery</wsa:To></soap:Header><soap:Body><tns:Probe/></soap:Body></soap:Envelope>");
             try {
                 // sb.length() counts chars, which equals the byte count only while the message
-                // stays ASCII. If the IPv6 send throws, the IPv4 send is skipped, because both
-                // share one try.
+                // stays ASCII. Each send has its own try, so a failed IPv6 send does not skip
+                // the IPv4 send.
                 socket.send(new DatagramPacket(sb.getBytes(), sb.length(), InetAddress.getByName(System.getProperty("wsdiscovery.address", "[FF02::C]")), 3702));
+            } catch (IOException e) {
+                Logger.log(e);
+            }
+            try {
                 socket.send(new DatagramPacket(sb.getBytes(), sb.length(), InetAddress.getByName(System.getProperty("wsdiscovery.address", "239.255.255.250")), 3702));
             } catch (IOException e) {
                 Logger.log(e);
