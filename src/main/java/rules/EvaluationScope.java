@@ -5,7 +5,7 @@ import java.util.HashMap;
 import attributes.AttributeStore;
 
 /**
- * Type 1 prints "{}" until an attribute is set. The map is created on the first setAttribute call.
+ * Type 1 prints "{}" until an attribute is set. The map is created on the first setAttribute or putProvider call.
  */
 public final class EvaluationScope implements AttributeStore {
   public HashMap attributes;
@@ -32,7 +32,8 @@ public final class EvaluationScope implements AttributeStore {
   }
 
   public void putProvider(String str, Transformer transformer) {
-    // Unlike setAttribute, this never creates the map.
+    // Like setAttribute, this creates the map when it is missing.
+    if (this.attributes == null) this.attributes = new HashMap();
     this.attributes.put(str, transformer);
   }
 
