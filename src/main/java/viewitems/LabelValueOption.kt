@@ -1,5 +1,6 @@
 package viewitems
 
+import android.content.res.ColorStateList
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -24,9 +25,15 @@ class LabelValueOption(
     override fun bindTo(holder: ActionViewHolder) {
         holder.text(R.id.text_key, UiText(title))
         holder.text(R.id.text_value, if (valueRes != 0) UiText(valueRes) else null)
-        if (color != 0) {
-            holder.binding.root.findViewById<TextView>(R.id.text_value)
-                ?.setTextColor(ContextCompat.getColor(holder.binding.root.context, color))
+        val valueView = holder.binding.root.findViewById<TextView>(R.id.text_value)
+        if (valueView != null) {
+            val defaultColors = valueView.getTag(R.id.text_value) as? ColorStateList
+                ?: valueView.textColors.also { valueView.setTag(R.id.text_value, it) }
+            if (color != 0) {
+                valueView.setTextColor(ContextCompat.getColor(holder.binding.root.context, color))
+            } else {
+                valueView.setTextColor(defaultColors)
+            }
         }
     }
 }
