@@ -27,11 +27,15 @@ public class WindowInsetsControllerBase extends androidx.collection.c_2 {
     }
 
     /**
-     * Clearing bit 8 means types 9 hides only type 1.
+     * For types 9, the IME goes through impl.hide() and the controller hides only type 1.
      */
     @Override
     public final void C(int types) {
-        // The IME type (8) is not hidden here.
+        // The IME type (8) is hidden through the soft keyboard controller.
+        if ((types & 8) != 0) {
+            this.insetsCompat.impl.hide();
+        }
+
         this.controller.hide(types & -9);
     }
 
