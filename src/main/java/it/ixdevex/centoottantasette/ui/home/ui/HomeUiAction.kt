@@ -51,6 +51,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.util.TriState
 import it.ixdevex.centoottantasette.utils.Utils
 import java.util.concurrent.TimeUnit
+import it.ixdevex.centoottantasette.utils.compareVersions
 
 /**
  * Runs one of several captured actions chosen by caseIndex; any index other than 0 to 3 falls to
@@ -58,20 +59,6 @@ import java.util.concurrent.TimeUnit
  * captured values, so a wrong type throws ClassCastException.
  */
 class HomeUiAction(val caseIndex: Int, val captured0: Any?, val captured1: Any?) : () -> Any {
-    private fun compareVersions(a: String, b: String): Int {
-        val pa = a.split('.')
-        val pb = b.split('.')
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrElse(i) { "0" }
-            val y = pb.getOrElse(i) { "0" }
-            val nx = x.toLongOrNull()
-            val ny = y.toLongOrNull()
-            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
-            if (c != 0) return c
-        }
-        return 0
-    }
-
     override fun invoke(): Any {
         return when (caseIndex) {
             0 -> {

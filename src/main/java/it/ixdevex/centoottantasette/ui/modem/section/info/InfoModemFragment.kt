@@ -49,6 +49,7 @@ import it.ixdevex.centoottantasette.ui.modem.dialog.SiteDialogFragment
 import app.helpers.DataUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import it.ixdevex.centoottantasette.utils.compareVersions
 
 class InfoModemFragment : BaseFragment(), TitleProvider {
 
@@ -591,19 +592,5 @@ class InfoModemFragment : BaseFragment(), TitleProvider {
             val powerOnView = findCachedView(R.id.modem_info_power_on_layout) as RelativeLayout
             powerOnView.visibility = View.GONE
         }
-    }
-
-    private fun compareVersions(a: String, b: String): Int {
-        val pa = a.split('.')
-        val pb = b.split('.')
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrElse(i) { "0" }
-            val y = pb.getOrElse(i) { "0" }
-            val nx = x.toLongOrNull()
-            val ny = y.toLongOrNull()
-            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
-            if (c != 0) return c
-        }
-        return 0
     }
 }

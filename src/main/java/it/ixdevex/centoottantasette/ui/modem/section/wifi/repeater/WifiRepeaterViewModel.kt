@@ -33,6 +33,7 @@ import app.wifi.detail.WifiTextValueItem
 import app.repeater.fetch.RepeaterLoader
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo as ModemState
+import it.ixdevex.centoottantasette.utils.compareVersions
 
 class WifiRepeaterViewModel(
   private val modemRepository: ModemRepository,
@@ -133,20 +134,6 @@ class WifiRepeaterViewModel(
         }
         .subscribe()
     )
-  }
-
-  private fun compareVersions(a: String, b: String): Int {
-    val pa = a.split(".")
-    val pb = b.split(".")
-    for (i in 0 until maxOf(pa.size, pb.size)) {
-      val x = pa.getOrElse(i) { "0" }
-      val y = pb.getOrElse(i) { "0" }
-      val nx = x.toLongOrNull()
-      val ny = y.toLongOrNull()
-      val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
-      if (c != 0) return c
-    }
-    return 0
   }
 
   private fun buildRepeaterItems(deviceItem: RepeaterDevice?): ArrayList<ListItem> {
