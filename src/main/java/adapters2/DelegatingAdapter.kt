@@ -7,18 +7,16 @@ import androidx.compose.animation.core.e2_2
 import androidx.compose.foundation.lazy.layout.n1_2
 import io.reactivex.functions.Predicate
 import io.reactivex.functions.Function
-import io.reactivex.functions.Function as Mapper
 import io.reactivex.functions.Consumer
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 import it.ixdevex.centoottantasette.view.API35Layout
 import kotlin.math.max
 import io.reactivex.Observable
 
 /** Dispatches each interface call to the wrapped delegate selected by [kind]. */
 class DelegatingAdapter(val delegate: Any, val kind: Int) :
-    Mapper<Any, io.reactivex.SingleSource<Any?>>,
+    Function<Any, io.reactivex.SingleSource<Any?>>,
     Consumer<Any?>,
     Predicate<Any?>,
     OnApplyWindowInsetsListener {
@@ -67,7 +65,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
         // The bottom padding is the larger of the navigation bar and IME insets: a 48 px bar with
         // a 300 px keyboard gives 300, and with the keyboard hidden it gives 48.
         layout.contentLayout.setPadding(0, topValue, 0, max(bottomValue, ime.bottom))
-        return WindowInsetsState.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**

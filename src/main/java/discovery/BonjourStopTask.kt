@@ -1,7 +1,6 @@
 package discovery
 
 import io.reactivex.SingleEmitter
-import io.reactivex.SingleEmitter as n_2
 import android.net.wifi.WifiManager
 import it.ixdevex.centoottantasette.model.modem.BonjourEntry
 import java.io.IOException
@@ -11,7 +10,7 @@ import javax.jmdns.JmDNS
 import timber.log.Timber
 
 class BonjourStopTask(
-    private val callback: n_2<ArrayList<BonjourEntry>>,
+    private val callback: SingleEmitter<ArrayList<BonjourEntry>>,
     private val entries: ArrayList<BonjourEntry>,
     private val jmDns: JmDNS,
     private val typeListener: BonjourTypeListener,

@@ -2,7 +2,6 @@ package discovery
 
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import io.reactivex.SingleOnSubscribe as p_2
 import com.google.gson.Gson
 import app.zte2.TclDiscovery
 import app.zte2.ZteFwaDiscoverer
@@ -30,7 +29,7 @@ class ModemSignalTask private constructor(
     private val mode: Int,
     private val payload: Any,
     private val host: String,
-) : p_2<Any> {
+) : SingleOnSubscribe<Any> {
 
     constructor(payload: AGSaveResponse, host: String) : this(1, payload, host)
 

@@ -1,7 +1,6 @@
 package discovery
 
 import io.reactivex.SingleEmitter
-import io.reactivex.SingleEmitter as n_2
 import it.ixdevex.centoottantasette.model.modem.WsDiscoveryEntry
 import java.io.IOException
 import java.util.ArrayList
@@ -11,7 +10,7 @@ import os.WsDiscovery
 
 class WsDiscoveryStopTask(
     private val discovery: WsDiscovery,
-    private val callback: n_2<ArrayList<WsDiscoveryEntry>>,
+    private val callback: SingleEmitter<ArrayList<WsDiscoveryEntry>>,
     private val entries: ArrayList<WsDiscoveryEntry>,
 ) : TimerTask() {
 

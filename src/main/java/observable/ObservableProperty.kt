@@ -2,7 +2,6 @@ package observable
 
 import app.api.Provider
 import kotlin.reflect.KProperty
-import kotlin.reflect.KProperty as i
 
 abstract class ObservableProperty {
     // 0: built from a plain value, 1: built from an API provider
@@ -20,18 +19,18 @@ abstract class ObservableProperty {
         this.value = apiProvider.get()
     }
 
-    open operator fun getValue(thisRef: Any?, property: i<*>): Any? {
+    open operator fun getValue(thisRef: Any?, property: KProperty<*>): Any? {
         return value
     }
 
-    open operator fun setValue(thisRef: Any?, property: i<*>, newValue: Any?) {
+    open operator fun setValue(thisRef: Any?, property: KProperty<*>, newValue: Any?) {
         val oldValue = value
         this.value = newValue
         // Runs after value is replaced, and even when newValue equals oldValue.
         afterChange(property, oldValue, newValue)
     }
 
-    abstract fun afterChange(property: i<*>, oldValue:Any?, newValue:Any?)
+    abstract fun afterChange(property: KProperty<*>, oldValue:Any?, newValue:Any?)
 
     override fun toString(): String {
         return when (kind) {

@@ -4,11 +4,10 @@ package unnamed
 import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import java.io.IOException
 
-class ConcatBuilder(@JvmField val mode: Int) : y_2,
+class ConcatBuilder(@JvmField val mode: Int) : SelectionAdjustment,
     com.google.firebase.inject.Deferred.DeferredHandler<Any?>, androidx.arch.core.util.Function<Any, Any?>, com.annimon.stream.function.Predicate<Any?>, io.reactivex.functions.Function<Any, Any?> {
     override fun adjust(input: SelectionLayout): Selection {
         return SelectionAdjustment.Paragraph.adjust(input)

@@ -5,9 +5,7 @@ import androidx.compose.foundation.text.findFollowingBreak
 import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.foundation.text.selection.CrossStatus
 import androidx.compose.foundation.text.selection.Selection
-import androidx.compose.foundation.text.selection.Selection as x_2
 import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
 import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.foundation.text.selection.changeOffset
 import androidx.compose.foundation.text.selection.updateSelectionBoundary

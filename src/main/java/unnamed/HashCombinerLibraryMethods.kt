@@ -5,9 +5,7 @@ import androidx.compose.foundation.text.findFollowingBreak
 import androidx.compose.foundation.text.findPrecedingBreak
 import androidx.compose.foundation.text.selection.CrossStatus
 import androidx.compose.foundation.text.selection.Selection
-import androidx.compose.foundation.text.selection.Selection as x_2
 import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
 import androidx.compose.foundation.text.selection.SelectionLayout
 import androidx.compose.foundation.text.selection.changeOffset
 import androidx.compose.foundation.text.selection.updateSelectionBoundary
@@ -24,7 +22,7 @@ import kotlin.jvm.internal.Ref
  * R8 merged in; they call the libraries' private changeOffset and BG_EXECUTOR): nothing in the tree uses HashCombiner as a
  * SelectionAdjustment or a ComponentFactory. Moved out unchanged.
  */
-class HashCombinerLibraryMethods(@JvmField val mode: Int) : y_2, com.google.firebase.components.ComponentFactory<Any?> {
+class HashCombinerLibraryMethods(@JvmField val mode: Int) : SelectionAdjustment, com.google.firebase.components.ComponentFactory<Any?> {
     override fun create(container: com.google.firebase.components.ComponentContainer): Any? {
         return when (mode) {
             else -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
@@ -57,7 +55,7 @@ class HashCombinerLibraryMethods(@JvmField val mode: Int) : y_2, com.google.fire
         val crossed = input.crossStatus == CrossStatus.CROSSED ||
                 input.crossStatus == CrossStatus.COLLAPSED &&
                 newStart.offset > newEnd.offset
-        var result = x_2(newStart, newEnd, crossed)
+        var result = Selection(newStart, newEnd, crossed)
 
         val previousSelection = input.previousSelection
         val layoutInfo = input.currentInfo

@@ -5,12 +5,11 @@ import android.hardware.camera2.TotalCaptureResult
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.foundation.text.selection.Selection
 import androidx.compose.foundation.text.selection.SelectionAdjustment
-import androidx.compose.foundation.text.selection.SelectionAdjustment as y_2
 import androidx.compose.foundation.text.selection.SelectionLayout
 import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel
 import kotlin.jvm.internal.MutablePropertyReference1Impl
 
-class LabeledStringAppender(@JvmField val mode: Int) : y_2,
+class LabeledStringAppender(@JvmField val mode: Int) : SelectionAdjustment,
     com.annimon.stream.function.Predicate<Any?>, com.google.android.datatransport.Transformer<Any?, Any?>, androidx.arch.core.util.Function<Any?, Any?> {
     override fun adjust(input: SelectionLayout): Selection {
         return SelectionAdjustment.Word.adjust(input)

@@ -1,11 +1,10 @@
 package unnamed
 
 import kotlin.Unit
-import kotlin.Unit as q_2
 
 interface g_2<V> : j_2<V>, i<V> {
     /**
-     * The setter gets the e_2 flags with q_2 as result type, via f_2.
+     * The setter gets the e_2 flags with Unit as result type, via f_2.
      */
     val setter: g_2.a_2<V>
 

@@ -1,9 +1,8 @@
 package unnamed
 
 import kotlin.Function2
-import kotlin.Function2 as p_2
 
-interface l_2<D, E, V> : i<V>, p_2<D, E, V> {
+interface l_2<D, E, V> : i<V>, Function2<D, E, V> {
     /**
      * Both receivers are needed to look up the delegate, unlike k_2.
      */
@@ -11,5 +10,5 @@ interface l_2<D, E, V> : i<V>, p_2<D, E, V> {
 
     val getter: l_2.a_2<D, E, V>
 
-    interface a_2<D, E, V> : i.a_2<V>, p_2<D, E, V>
+    interface a_2<D, E, V> : i.a_2<V>, Function2<D, E, V>
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.foundation.text.contextmenu.internal.s_2
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
 import adapters2.ModeRoomComparator
 import app.modem.ModemContent
@@ -40,7 +39,7 @@ class ComposeContentAdapter(
         when (kind) {
             0 -> {
                 val testVeloxActivity = target as TestVeloxActivity
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
                 // C receives bit 0 of changed and whether the low two bits differ from 2. Content
                 // is emitted only when C returns true; otherwise v() is called and nothing is
@@ -63,7 +62,7 @@ class ComposeContentAdapter(
             }
             1 -> {
                 val screenState = target as TestFwaIndoorViewModel.ScreenState
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The measures go through ModeRoomComparator(1) before rendering, while rooms
@@ -82,7 +81,7 @@ class ComposeContentAdapter(
             }
             2 -> {
                 val context = target as Context
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 p1 as Int
                 // Kinds 2 and 3 check only that p1 is an Int. They pass updateChangedFlags(1) instead of the
                 // caller's flags and never call C or v().
@@ -90,13 +89,13 @@ class ComposeContentAdapter(
             }
             3 -> {
                 val modifier = target as Modifier
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 p1 as Int
                 FwaWizardCards.OutdoorVsIndoorSection(modifier, composer, updateChangedFlags(1))
             }
             4 -> {
                 val host = target as ModemHost
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modemManager = host.modemManager
@@ -107,7 +106,7 @@ class ComposeContentAdapter(
             }
             else -> {
                 val guideActivity = target as GuideActivity
-                val composer = p0 as m_2
+                val composer = p0 as Composer
                 val changed = p1 as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ThemeProvider.provideTheme(

@@ -2,16 +2,14 @@ package app.adapters
 
 import functional.Either
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Consumer as e_2
 import io.reactivex.functions.Function
-import io.reactivex.functions.Function as h_2
-import io.reactivex.functions.Predicate as i
+import io.reactivex.functions.Predicate
 
 // Adapts a one-argument function to the accept, apply and test interfaces
 class LambdaConsumerAdapter(
     val kind: Int,
     val function: (Any?) -> Any?
-) : h_2<Any, Any>, e_2<Any?>, i<Any> {
+) : Function<Any, Any>, Consumer<Any?>, Predicate<Any> {
 
     override fun accept(o: Any?) {
         function.invoke(o)

@@ -1,7 +1,6 @@
 package app.adapters
 
 import io.reactivex.Single
-import io.reactivex.Single as m_2
 import androidx.compose.ui.graphics.colorspace.q_2
 import app.lambdas.CountPairLambda
 import app.lambdas.RxFunctionAdapter

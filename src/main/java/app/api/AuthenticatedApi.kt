@@ -1,7 +1,6 @@
 package app.api
 
 import io.reactivex.Single
-import io.reactivex.Single as m_2
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -20,5 +19,5 @@ interface AuthenticatedApi {
     @POST("{path}")
     fun postJsonWithAuth(@Path(value = "path", encoded = true) path: String,
                          @Header("Authorization") keyJsonWebToken: String,
-                         @Body body: RequestBody): m_2<ResponseBody>
+                         @Body body: RequestBody): Single<ResponseBody>
 }

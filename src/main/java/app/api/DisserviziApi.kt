@@ -1,7 +1,6 @@
 package app.api
 
 import io.reactivex.Single
-import io.reactivex.Single as m_2
 import it.ixdevex.centoottantasette.model.generic.response.DisserviziResponse
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -12,5 +11,5 @@ interface DisserviziApi {
      * The whole relative path is passed per call and inserted without encoding.
      */
     @GET("{path}")
-    fun fetchDisservizi(@Path(value = "path", encoded = true) path: String) : m_2<DisserviziResponse>
+    fun fetchDisservizi(@Path(value = "path", encoded = true) path: String) : Single<DisserviziResponse>
 }

@@ -1,7 +1,6 @@
 package app.api
 
 import io.reactivex.Single
-import io.reactivex.Single as m_2
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.request.CreateTicketBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
@@ -59,7 +58,7 @@ interface GatewayApi {
 
     @POST("{path}")
     fun createTicket(@Path(value = "path", encoded = true) path: String,
-                         @Body body: CreateTicketBody): m_2<CreateTicketResponse>
+                         @Body body: CreateTicketBody): Single<CreateTicketResponse>
 
 
     /**
@@ -77,11 +76,11 @@ interface GatewayApi {
                 @Query("osFamily") osFamily: String,
                 @Query("mytimversion") mytimversion: String,
                 @Query("osVersion") osVersion: String,
-                @Query("device") device: String) : m_2<GetLinkResponse>
+                @Query("device") device: String) : Single<GetLinkResponse>
 
     @POST("{path}")
     fun registerPushLoginLines(@Path(value = "path", encoded = true) path: String,
-                                           @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): m_2<GetRegistrationResponse>
+                                           @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): Single<GetRegistrationResponse>
 
     /**
      * Every parameter travels in the query string and there is no body. redirect_uri is marked
@@ -96,7 +95,7 @@ interface GatewayApi {
                              @Query(value = "redirect_uri", encoded = true) redirectUri: String,
                              @Query("code_verifier") codeVerifier: String,
                              @Query("code") code: String,
-                             @Header("Content-Type") contentType: String) : m_2<GetTokens>
+                             @Header("Content-Type") contentType: String) : Single<GetTokens>
 
     /**
      * The refresh grant of the token endpoint: the same query that GwApiProvider's 401 refresh
@@ -109,7 +108,7 @@ interface GatewayApi {
                       @Query(value = "redirect_uri", encoded = true) redirectUri: String,
                       @Query("client_id") clientId: String,
                       @Query("client_secret") clientSecret: String,
-                      @Header("Content-Type") contentType: String) : m_2<GetTokens>
+                      @Header("Content-Type") contentType: String) : Single<GetTokens>
 
 
     /**
@@ -117,7 +116,7 @@ interface GatewayApi {
      */
     @POST("{path}")
     fun refreshPushLogin(@Path(value = "path", encoded = true) path: String,
-                           @Body body: PushNotificationBodies.PushNotificationLoginBody): m_2<GetRegistrationResponse>
+                           @Body body: PushNotificationBodies.PushNotificationLoginBody): Single<GetRegistrationResponse>
 
     /**
      * Same body as registerPushLoginLines, plus an Authorization header sent exactly as passed.
@@ -125,40 +124,40 @@ interface GatewayApi {
     @POST("{path}")
     fun registerPushLoginLinesWithAuth(@Path(value = "path", encoded = true) path: String,
                          @Header("Authorization") keyJsonWebToken: String,
-                         @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): m_2<GetRegistrationResponse>
+                         @Body body: PushNotificationBodies.PushNotificationLoginBodyLines): Single<GetRegistrationResponse>
 
 
 
     @POST("{path}")
     fun registerPushLogin(@Path(value = "path", encoded = true) path: String,
-                            @Body body: PushNotificationBodies.PushNotificationLoginBody): m_2<GetRegistrationResponse>
+                            @Body body: PushNotificationBodies.PushNotificationLoginBody): Single<GetRegistrationResponse>
 
     @POST("{path}")
     fun checkMultipleFaults(@Path(value = "path", encoded = true) path: String,
-                            @Body body: TguListBody): m_2<MultipleFaultsResponse>
+                            @Body body: TguListBody): Single<MultipleFaultsResponse>
 
     @GET("{path}")
-    fun getActiveConsumerOffer( @Path(value = "path", encoded = true) path: String): m_2<GetActiveConsumerOffer>
+    fun getActiveConsumerOffer( @Path(value = "path", encoded = true) path: String): Single<GetActiveConsumerOffer>
 
 
     @GET("{path}")
-    fun getConsistencies( @Path(value = "path", encoded = true) path: String): m_2<GetConsistencies>
+    fun getConsistencies( @Path(value = "path", encoded = true) path: String): Single<GetConsistencies>
 
     @GET("{path}")
-    fun getProfiloAnagrafica( @Path(value = "path", encoded = true) path: String): m_2<GetProfiloAnagrafica>
+    fun getProfiloAnagrafica( @Path(value = "path", encoded = true) path: String): Single<GetProfiloAnagrafica>
 
     /**
      * Returns a single Fault, not the MultipleFaultsResponse that checkMultipleFaults yields.
      */
     @GET("{path}")
-    fun getFault( @Path(value = "path", encoded = true) path: String): m_2<MultipleFaultsResponse.Fault>
+    fun getFault( @Path(value = "path", encoded = true) path: String): Single<MultipleFaultsResponse.Fault>
 
 
     @GET("{path}")
-    fun getTicketList( @Path(value = "path", encoded = true) path: String): m_2<TicketListResponse>
+    fun getTicketList( @Path(value = "path", encoded = true) path: String): Single<TicketListResponse>
 
     @GET("{path}")
-    fun getConsents( @Path(value = "path", encoded = true) path: String): m_2<GetConsentsResponse>
+    fun getConsents( @Path(value = "path", encoded = true) path: String): Single<GetConsentsResponse>
 
 
 
@@ -168,15 +167,15 @@ interface GatewayApi {
      */
     @POST("{path}")
     fun listCustomerOperations( @Path(value = "path", encoded = true) path: String,
-                                @Body body: ItaltelBody): m_2<ListCustomerOperationResponse>
+                                @Body body: ItaltelBody): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(@Path(value = "path", encoded = true) path: String,
-                            @Body body: GetWifiInfoBody): m_2<HomeNetworkRead>
+                            @Body body: GetWifiInfoBody): Single<HomeNetworkRead>
 
     @POST("{path}")
     fun getDeviceStatus(@Path(value = "path", encoded = true) path: String,
-                                @Body body: TguDeviceIdBody): m_2<GetDeviceStatusResponse>
+                                @Body body: TguDeviceIdBody): Single<GetDeviceStatusResponse>
 
     /** A device's resource inventory (hardware, firmware, serial number...), a resource list as the device status is. */
     @POST("{path}")
@@ -185,103 +184,103 @@ interface GatewayApi {
 
     @POST("{path}")
     fun checkCustomerOperation(@Path(value = "path", encoded = true) path: String,
-                       @Body body: CheckCustomerOperationBody): m_2<CheckCustomerOperationResponse>
+                       @Body body: CheckCustomerOperationBody): Single<CheckCustomerOperationResponse>
 
     /**
      * GetBackuplistBody is also the body for getResourceConfiguration and getTestVeloxList.
      */
     @POST("{path}")
     fun getBackupList(@Path(value = "path", encoded = true) path: String,
-                                       @Body body: GetBackuplistBody): m_2<WifiBackupList>
+                                       @Body body: GetBackuplistBody): Single<WifiBackupList>
 
     /**
      * Identical in signature to doCustomerOperationAlt.
      */
     @POST("{path}")
     fun doCustomerOperation(@Path(value = "path", encoded = true) path: String,
-                          @Body body: ItaltelBody): m_2<DoCustomerOperationResponse>
+                          @Body body: ItaltelBody): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(@Path(value = "path", encoded = true) path: String,
-                          @Body body: UpdateHomeNetworkBody): m_2<UpdateHomeNetworkResponse>
+                          @Body body: UpdateHomeNetworkBody): Single<UpdateHomeNetworkResponse>
 
     /**
      * Same body and response as queryWsQuaserStatus. Callers distinguish them only by path.
      */
     @POST("{path}")
     fun queryWsQuaserDevice(@Path(value = "path", encoded = true) path: String,
-                            @Body body: TguDeviceIdBody): m_2<WsQuaserResponse>
+                            @Body body: TguDeviceIdBody): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun setConfiguration(@Path(value = "path", encoded = true) path: String,
-                            @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
+                            @Body body: SetConfigurationBody): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(@Path(value = "path", encoded = true) path: String,
-                              @Body body: GetBackuplistBody): m_2<GetResourceConfigurationResponse>
+                              @Body body: GetBackuplistBody): Single<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun testVelox(@Path(value = "path", encoded = true) path: String,
-                          @Body body: TestVeloxBody): m_2<WsQuaserResponse>
+                          @Body body: TestVeloxBody): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun setConfigurationRetry(@Path(value = "path", encoded = true) path: String,
-                         @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
+                         @Body body: SetConfigurationBody): Single<WsQuaserResponse>
 
     @GET("{path}")
-    fun getIp2cli(@Path(value = "path", encoded = true) path: String) : m_2<Ip2cliResponse>
+    fun getIp2cli(@Path(value = "path", encoded = true) path: String) : Single<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(@Path(value = "path", encoded = true) path: String,
-                              @Body body: OnlyTguBody): m_2<GetManagedDeviceResponse>
+                              @Body body: OnlyTguBody): Single<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(@Path(value = "path", encoded = true) path: String,
-                          @Body body: TguDeviceIdBody): m_2<GetDeviceStatusResponse>
+                          @Body body: TguDeviceIdBody): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(@Path(value = "path", encoded = true) path: String,
-                             @Body body: GetWifiInfoResultBody): m_2<GetWifiInfoResultResponse>
+                             @Body body: GetWifiInfoResultBody): Single<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun setConfigurationAlt(@Path(value = "path", encoded = true) path: String,
-                         @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
+                         @Body body: SetConfigurationBody): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(@Path(value = "path", encoded = true) path: String,
-                                    @Body body: ItaltelBody): m_2<GetConnectedDevicesResponse>
+                                    @Body body: ItaltelBody): Single<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVelox(@Path(value = "path", encoded = true) path: String,
-                              @Body body: TguDeviceIdBody): m_2<GetTestVeloxResponse>
+                              @Body body: TguDeviceIdBody): Single<GetTestVeloxResponse>
 
     @POST("{path}")
     fun queryWsQuaserStatus(@Path(value = "path", encoded = true) path: String,
-                            @Body body: TguDeviceIdBody): m_2<WsQuaserResponse>
+                            @Body body: TguDeviceIdBody): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun doCustomerOperationAlt(@Path(value = "path", encoded = true) path: String,
-                            @Body body: ItaltelBody): m_2<DoCustomerOperationResponse>
+                            @Body body: ItaltelBody): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun getTestVeloxList(@Path(value = "path", encoded = true) path: String,
-                            @Body body: GetBackuplistBody): m_2<GetTestVeloxList>
+                            @Body body: GetBackuplistBody): Single<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(@Path(value = "path", encoded = true) path: String,
-                            @Body body: GetWifiInfoBody): m_2<GetWifiInfoAsyncResponse>
+                            @Body body: GetWifiInfoBody): Single<GetWifiInfoAsyncResponse>
 
     @POST("{path}")
     fun listCustomerOperationsAlt(@Path(value = "path", encoded = true) path: String,
-                                       @Body body: ItaltelBody): m_2<ListCustomerOperationResponse>
+                                       @Body body: ItaltelBody): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun setConfigurationLegacy(@Path(value = "path", encoded = true) path: String,
-                         @Body body: SetConfigurationBody): m_2<WsQuaserResponse>
+                         @Body body: SetConfigurationBody): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(@Path(value = "path", encoded = true) path: String,
-                               @Body body: ItaltelBody): m_2<GetCustomerHintsResponse>
+                               @Body body: ItaltelBody): Single<GetCustomerHintsResponse>
 
 
 }

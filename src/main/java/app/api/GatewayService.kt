@@ -1,7 +1,6 @@
 package app.api
 
 import io.reactivex.Single
-import io.reactivex.Single as m_2
 import it.ixdevex.centoottantasette.model.apigw.request.CheckCustomerOperationBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetBackuplistBody
 import it.ixdevex.centoottantasette.model.apigw.request.GetWifiInfoBody
@@ -58,7 +57,7 @@ interface GatewayService {
         @Field("client_secret") clientSecret: String,
         @Field("username") username: String,
         @Field("password") password: String
-    ): m_2<GetTokenResponse>
+    ): Single<GetTokenResponse>
 
     /**
      * This declaration sets no Authorization header; only the two headers passed in are added
@@ -68,13 +67,13 @@ interface GatewayService {
     fun getUserInfo(
         @Header("DeviceType") deviceType: String,
         @Header("ClientVersion") appVersion: String
-    ): m_2<UserInfoResponse>
+    ): Single<UserInfoResponse>
 
     /**
      * The VAT id is URL-encoded and sent as the query parameter cfazienda.
      */
     @GET("/cbe/bu/tim/modem/lines")
-    fun getSmbLines(@Query("cfazienda") vatId: String): m_2<SmbLinesResponse>
+    fun getSmbLines(@Query("cfazienda") vatId: String): Single<SmbLinesResponse>
 
     /**
      * encoded = true inserts the value as given. Slashes are kept, so one argument may span
@@ -85,13 +84,13 @@ interface GatewayService {
     fun listCustomerOperations(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<ListCustomerOperationResponse>
+    ): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun readHomeNetwork(
         @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
-    ): m_2<HomeNetworkRead>
+    ): Single<HomeNetworkRead>
 
     /**
      * Same signature as fetchDeviceStatus; the two differ only by the path passed in.
@@ -100,19 +99,19 @@ interface GatewayService {
     fun getDeviceStatus(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<GetDeviceStatusResponse>
+    ): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun checkCustomerOperation(
         @Path("path", encoded = true) path: String,
         @Body request: CheckCustomerOperationBody
-    ): m_2<CheckCustomerOperationResponse>
+    ): Single<CheckCustomerOperationResponse>
 
     @POST("{path}")
     fun getWifiBackupList(
         @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): m_2<WifiBackupList>
+    ): Single<WifiBackupList>
 
     /**
      * Same signature as submitCustomerOperation; only the path tells them apart.
@@ -121,19 +120,19 @@ interface GatewayService {
     fun doCustomerOperation(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<DoCustomerOperationResponse>
+    ): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun updateHomeNetwork(
         @Path("path", encoded = true) path: String,
         @Body request: UpdateHomeNetworkBody
-    ): m_2<UpdateHomeNetworkResponse>
+    ): Single<UpdateHomeNetworkResponse>
 
     @POST("{path}")
     fun quaserDeviceQuery(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     /**
      * This, quaserApplyConfiguration, quaserUpdateConfiguration and quaserPushConfiguration have
@@ -143,25 +142,25 @@ interface GatewayService {
     fun quaserSetConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getResourceConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): m_2<GetResourceConfigurationResponse>
+    ): Single<GetResourceConfigurationResponse>
 
     @POST("{path}")
     fun quaserTestVelox(
         @Path("path", encoded = true) path: String,
         @Body request: TestVeloxBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun quaserApplyConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     /**
      * GET with no body, so everything the endpoint needs must be carried in the path.
@@ -169,67 +168,67 @@ interface GatewayService {
     @GET("{path}")
     fun getIp2cli(
         @Path("path", encoded = true) path: String
-    ): m_2<Ip2cliResponse>
+    ): Single<Ip2cliResponse>
 
     @POST("{path}")
     fun getManagedDevice(
         @Path("path", encoded = true) path: String,
         @Body request: OnlyTguBody
-    ): m_2<GetManagedDeviceResponse>
+    ): Single<GetManagedDeviceResponse>
 
     @POST("{path}")
     fun fetchDeviceStatus(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<GetDeviceStatusResponse>
+    ): Single<GetDeviceStatusResponse>
 
     @POST("{path}")
     fun getWifiInfoResult(
         @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoResultBody
-    ): m_2<GetWifiInfoResultResponse>
+    ): Single<GetWifiInfoResultResponse>
 
     @POST("{path}")
     fun quaserUpdateConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getConnectedDevices(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<GetConnectedDevicesResponse>
+    ): Single<GetConnectedDevicesResponse>
 
     @POST("{path}")
     fun getTestVeloxResult(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<GetTestVeloxResponse>
+    ): Single<GetTestVeloxResponse>
 
     @POST("{path}")
     fun quaserDeviceAction(
         @Path("path", encoded = true) path: String,
         @Body request: TguDeviceIdBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun submitCustomerOperation(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<DoCustomerOperationResponse>
+    ): Single<DoCustomerOperationResponse>
 
     @POST("{path}")
     fun listTestVelox(
         @Path("path", encoded = true) path: String,
         @Body request: GetBackuplistBody
-    ): m_2<GetTestVeloxList>
+    ): Single<GetTestVeloxList>
 
     @POST("{path}")
     fun getWifiInfoAsync(
         @Path("path", encoded = true) path: String,
         @Body request: GetWifiInfoBody
-    ): m_2<GetWifiInfoAsyncResponse>
+    ): Single<GetWifiInfoAsyncResponse>
 
     /**
      * Same signature as listCustomerOperations; the path chooses the endpoint.
@@ -238,17 +237,17 @@ interface GatewayService {
     fun fetchCustomerOperations(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<ListCustomerOperationResponse>
+    ): Single<ListCustomerOperationResponse>
 
     @POST("{path}")
     fun quaserPushConfiguration(
         @Path("path", encoded = true) path: String,
         @Body request: SetConfigurationBody
-    ): m_2<WsQuaserResponse>
+    ): Single<WsQuaserResponse>
 
     @POST("{path}")
     fun getCustomerHints(
         @Path("path", encoded = true) path: String,
         @Body request: ItaltelBody
-    ): m_2<GetCustomerHintsResponse>
+    ): Single<GetCustomerHintsResponse>
 }

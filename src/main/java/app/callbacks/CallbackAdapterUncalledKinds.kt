@@ -20,8 +20,8 @@ import com.google.android.gms.tasks.Task
 import com.google.gson.JsonIOException
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.UnsafeAllocator
-import io.reactivex.functions.Consumer as ResultConsumer
-import io.reactivex.functions.Function as Transformer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import it.ixdevex.centoottantasette.model.apigw.invokeAsItaltelEither
 import it.ixdevex.centoottantasette.server.response.Invoice187
 import it.ixdevex.centoottantasette.server.response.modem.model.AG181Response

@@ -9,7 +9,6 @@ import android.view.View
 import com.androidplot.LineRegion
 import com.androidplot.ui.AnchorPosition
 import com.androidplot.ui.SizeMetrics
-import com.androidplot.ui.SizeMetrics as Size
 import com.androidplot.ui.SizeLayoutType
 import com.androidplot.ui.TextOrientationType
 import com.androidplot.ui.XLayoutStyle
@@ -160,7 +159,7 @@ class TouchSelectChart(
         plot.graphWidget.setMargins(0f, 0f, 0f, 0f)
         plot.graphWidget.setPadding(0f, 0f, 0f, 0f)
         plot.graphWidget.setSize(
-            Size(
+            SizeMetrics(
                 0f,
                 SizeLayoutType.FILL,
                 0f,
@@ -171,7 +170,7 @@ class TouchSelectChart(
         selectionWidget = TextLabelWidget(
             plot.layoutManager,
             "Tocca per selezionare",
-            Size(
+            SizeMetrics(
                 PixelUtils.dpToPix(100f),
                 SizeLayoutType.ABSOLUTE,
                 PixelUtils.dpToPix(100f),

@@ -4,15 +4,14 @@ import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.MutableLiveData as x_2
 
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 
 class CoverageMapViewModel : BaseViewModel() {
-    val title = x_2<String>()
-    val backEnabled = x_2<Boolean>()
+    val title = MutableLiveData<String>()
+    val backEnabled = MutableLiveData<Boolean>()
 
     init {
         title.setValue("")

@@ -6,11 +6,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import kotlin.Function0 as w_2
+import kotlin.Function0
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.coverage.PositionClickListener
-import kotlin.Function0 as ZeroArgAction
 import androidx.core.content.ContextCompat
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
@@ -336,7 +335,7 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
      * This sets bit 0x400 and notifies property id 17. The content include receives the value on
      * the next pass.
      */
-    public override fun setSecondState(action: ZeroArgAction<Any?>?) {
+    public override fun setSecondState(action: Function0<Any?>?) {
         secondState = action
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1024
@@ -345,7 +344,7 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
         this.requestRebind()
     }
 
-    public override fun setPrimaryAction(action: w_2<Any?>?) {
+    public override fun setPrimaryAction(action: Function0<Any?>?) {
         // Bit 0x200 is never tested in executeBindings. The action takes effect only when a
         // suggestion click reaches onPositionClicked.
         firstState = action
@@ -363,8 +362,8 @@ class WizardWifiCoverageBinding3: WifiCoverageBinding2, PositionClickListener.Ca
     @Suppress("UNCHECKED_CAST")
     public override fun setVariable(variableId: Int, variable: Any?): Boolean {
         when (variableId) {
-            17 -> setSecondState(variable as ZeroArgAction<Any?>?)
-            18 -> setPrimaryAction(variable as w_2<Any?>?)
+            17 -> setSecondState(variable as Function0<Any?>?)
+            18 -> setPrimaryAction(variable as Function0<Any?>?)
             24 -> setViewModel(variable as WizardWifiCoverageViewModel?)
             else -> return false
         }

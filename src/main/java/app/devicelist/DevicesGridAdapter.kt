@@ -24,7 +24,6 @@ import app.util.ComponentFactory
 import app.util.newSpacer
 import coverage.map.CoverageMapData
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ResourceDrawables
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.UnknownTypeException
 import it.ixdevex.centoottantasette.ui.coverage.view.ChessBoardView
@@ -66,7 +65,7 @@ class DevicesGridAdapter(val listener: (String) -> Unit) :
                 val warningHeader = getItem(position) as Item.WarningHeader
                 val context = holder.titleView.context
 
-                holder.titleView.setStartDrawable(ResourceDrawables.getDrawable(context, R.drawable.ic_default_status_alert))
+                holder.titleView.setStartDrawable(ContextCompat.getDrawable(context, R.drawable.ic_default_status_alert))
                 holder.titleView.text = warningHeader.text
 
             }

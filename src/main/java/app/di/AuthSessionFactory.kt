@@ -3,7 +3,6 @@ package app.di
 import androidx.activity.compose.i
 
 import javax.inject.Provider
-import javax.inject.Provider as b_2
 
 import app.api.SmbAuthService
 import app.api.TokenStore
@@ -12,9 +11,9 @@ import app.preferences.UserPreferences
 // Builds the auth service from the preferences and the token store.
 class AuthSessionFactory(
     val module: i,
-    val implProvider: b_2<UserPreferences>,
-    val tokensProvider: b_2<TokenStore>
-) : b_2<SmbAuthService> {
+    val implProvider: Provider<UserPreferences>,
+    val tokensProvider: Provider<TokenStore>
+) : Provider<SmbAuthService> {
     /**
      * Reads both providers on every call and returns a new SmbAuthService each time. The tokens
      * are passed before the preferences.

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import androidx.activity.result.ActivityResult as LaunchResult
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
  * and the body each callback runs.
  */
 class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
-    ResultCallback<Any?> {
+    ActivityResultCallback<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onActivityResult(o: Any?) {
@@ -21,7 +21,7 @@ class TaggedCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
             1 -> ((target as MutableState<*>).value as (Any?) -> Any?).invoke(o)
             else -> {
                 val activity: Activity = target as FragmentActivity
-                val result = o as LaunchResult
+                val result = o as ActivityResult
                 // Only result code 200 closes the activity; every other code leaves it open.
                 if (result.resultCode == 200) {
                     activity.finish()

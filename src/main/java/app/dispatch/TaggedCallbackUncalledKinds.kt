@@ -28,7 +28,7 @@ import components.ComponentContainer
 import app.util.ComponentFactory
 import components.QualifiedKey
 
-import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Consumer
 
 import handlers.SuccessHandler
 

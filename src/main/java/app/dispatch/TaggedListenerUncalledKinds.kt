@@ -2,7 +2,7 @@
 package app.dispatch
 
 import combiners.TripleMapper
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Function
 import mappers.TestVeloxStateMapper
 
 import android.hardware.camera2.CameraCharacteristics
@@ -31,9 +31,9 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 
-import io.reactivex.functions.BiFunction as ValueCombiner
-import io.reactivex.functions.Consumer as ValueConsumer
-import io.reactivex.functions.Predicate as ValuePredicate
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 
 import geometry.InsetValues
 

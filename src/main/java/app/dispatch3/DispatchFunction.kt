@@ -8,7 +8,6 @@ import androidx.compose.animation.core.n2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.m1_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import androidx.compose.runtime.r1_2
 import androidx.compose.ui.graphics.g0_2
 import androidx.compose.ui.unit.LayoutDirection
@@ -78,7 +77,6 @@ import simulation.SimulationResult
 import tasks.ChessBoardTask
 import tristate.toSwitchState
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.TextStyle as w_2
 
 /**
  * Function object whose behaviour is selected by [caseIndex]; [captured] is the value the
@@ -122,7 +120,7 @@ class DispatchFunction(val captured: Any?, val caseIndex: Int) : (Any?) -> Any? 
             }
 
             3 -> {
-                ((captured as q1_2).value as (Any?) -> Any?).invoke(p1)
+                ((captured as MutableState).value as (Any?) -> Any?).invoke(p1)
                 Unit
             }
 
@@ -565,7 +563,7 @@ class DispatchFunction(val captured: Any?, val caseIndex: Int) : (Any?) -> Any? 
                 val node = captured as m1.q_2
                 val results = p1 as MutableList<Any?>
                 val cache = node.c2()
-                val style = w_2.e(node.B0, g0_2.h, 0L, null, 0L, null, 0, 0L, 16777214)
+                val style = TextStyle.e(node.B0, g0_2.h, 0L, null, 0L, null, 0, 0L, 16777214)
                 val layoutDirection: LayoutDirection? = cache.o
                 // A layout is produced only when layoutDirection, density, cache.j and cache.n are
                 // all non-null. Otherwise the result stays null.

@@ -8,7 +8,7 @@ import androidx.compose.foundation.text.input.internal.g_2
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.ui.autofill.n_2
-import androidx.compose.ui.layout.LayoutCoordinates as q_2
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.api.GatewayApi
@@ -81,7 +81,7 @@ object LambdaDispatcherUncalledKinds {
             }
             2 -> {
                 val state = data as a1_2
-                val coordinates = p0 as q_2
+                val coordinates = p0 as LayoutCoordinates
                 state.d()?.c = coordinates
                 return Unit
             }
@@ -95,7 +95,7 @@ object LambdaDispatcherUncalledKinds {
             }
             4 -> {
                 val selectionManager = data as TextFieldSelectionManager
-                val layoutCoordinates = p0 as q_2
+                val layoutCoordinates = p0 as LayoutCoordinates
                 val selectionHandleState = selectionManager.d
                 var visualRect = BoundingBox.EMPTY
                 // Offsets are two floats packed into a Long: x in the high 32 bits, y in the low 32 bits.

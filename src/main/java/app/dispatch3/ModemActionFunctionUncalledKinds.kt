@@ -10,7 +10,7 @@ import androidx.compose.foundation.e0_2
 import androidx.compose.foundation.layout.y0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.LayoutCoordinates as q_2
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.z0_2
 import app.util.ComponentFactory
 import app.dispatch2.ModemStateStore
@@ -90,7 +90,7 @@ object ModemActionFunctionUncalledKinds {
                 return Unit
             }
             5 -> {
-                val it = input as q_2
+                val it = input as LayoutCoordinates
                 (captured as MutableState<Any?>).value = it
                 return Unit
             }

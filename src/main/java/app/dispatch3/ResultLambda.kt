@@ -3,7 +3,6 @@ package app.dispatch3
 import android.content.Context
 import androidx.compose.foundation.gestures.q0_2
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as b0_2
 import app.analytics.Analytics
 import app.logging.Logger
 import coil3.compose.AsyncImagePainter
@@ -100,7 +99,7 @@ class ResultLambda(
             }
         }
 
-        14 -> (p1 as b0_2).let { }
+        14 -> (p1 as SemanticsPropertyReceiver).let { }
         15 -> {
             val context = p1 as Context
             (context as MainActivity).selectTab(MainActivity.TabPage.MODEM)

@@ -1,9 +1,7 @@
 package app.dispatch4
 
 import androidx.camera.core.impl.Identifier
-import androidx.camera.core.impl.Identifier as a1_2
 import androidx.core.util.Preconditions
-import androidx.core.util.Preconditions as ListUtils
 
 /**
  * A unique identifier for a camera, which consists of a set of camera IDs that are treated as a single entity.
@@ -13,17 +11,17 @@ import androidx.core.util.Preconditions as ListUtils
  * @constructor Creates a `CameraIdentifier` with the given camera IDs and [compatId].
  *
  * @param cameraIds The IDs of the cameras that make up the identifier.
- * @param compatId The [a1_2] associated with the identifier, or null.
+ * @param compatId The [Identifier] associated with the identifier, or null.
  */
 public class CameraIdentifier(
   public val cameraIds: ArrayList<String>,
-  public val compatId: a1_2?
+  public val compatId: Identifier?
 ) {
   /**
    * An identifier must name at least one camera ID, checked when it is built.
    */
   init {
-    ListUtils.checkArgument(
+    Preconditions.checkArgument(
       !cameraIds.isEmpty(), "Camera ID set cannot be empty."
     )
   }
@@ -33,7 +31,7 @@ public class CameraIdentifier(
    * cameras fails the state check.
    */
   public fun getInternalId2(): String {
-    ListUtils.checkState(
+    Preconditions.checkState(
       cameraIds.size == 1,
       "getInternalId() is only available for single-camera identifiers."
     )

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.colorspace.q_2
 import androidx.compose.ui.graphics.colorspace.r_2
 import app.adapters.LineFaultsMapper
 import app.api.GatewayApi
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.dispatch2.DelegatingCallback
 import app.dispatch2.ModemStateStore
 import app.ticket.AssistanceBox
@@ -24,12 +24,12 @@ import app.helpers.orFalse
 import app.helpers.observeOnMain as toSingleResult
 import app.modem3.ModemApiSource
 import app.modem3.ModemRepository2
-import io.reactivex.Single as SingleResult
+import io.reactivex.Single
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleDoFinally
 import io.reactivex.internal.operators.single.SingleFlatMap
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
-import io.reactivex.internal.operators.single.SingleMap as i
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.assistance.MultipleFaultsNotifier
 import it.ixdevex.centoottantasette.model.ModemLine
@@ -43,7 +43,7 @@ class MultipleFaultsChecker @Inject constructor(
     private val generalApiRepository: ModemRepository2,
     esplatRepository: ModemApiSource
 ) {
-    val faultCache: DisposableBag = DisposableBag()
+    val faultCache: CompositeDisposable = CompositeDisposable()
 
     /** The gateway router that the line's checks go through (the service status request reads it). */
     val repository: ModemRepository2 get() = generalApiRepository
@@ -91,12 +91,12 @@ class MultipleFaultsChecker @Inject constructor(
                             .checkMultipleFaults("api/ticketmgm/multipleFaults", TguListBody(numbers))
                             .fromApi()
                     } else {
-                        SingleResult.just(Either.Failure(Exception()))
+                        Single.just(Either.Failure(Exception()))
                     }
                     val single = SingleDoFinally(
-                        d_2(
+                        SingleDoOnSuccess(
                             SingleFlatMap<Any?, Any?>(
-                                i(
+                                SingleMap(
                                     faultsRequest.mapEither(LineFaultsMapper(userLine, 1)),
                                     ListenerAdapter(ModemActionFunction(line, 21), 24)
                                 ),

@@ -1,11 +1,7 @@
 package app.helpers
 
 import io.reactivex.Observable
-import io.reactivex.Observable as ObservableObserveOn
-import io.reactivex.Observable as RxObservable
 import io.reactivex.Single
-import io.reactivex.Single as RxSingle
-import io.reactivex.Single as SingleObserveOn
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -33,14 +29,14 @@ fun <T> Single<T>.mapEither(callback: Function1<Any?, Any?>): Single<Any?> =
  * Subscription work runs on the background scheduler and emissions arrive on the main thread.
  * Neither takes effect until the chain is subscribed.
  */
-fun <T> RxObservable<T>.observeObservableOnMain(): ObservableObserveOn<T> =
+fun <T> Observable<T>.observeObservableOnMain(): Observable<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 /**
  * This is the same scheduling for a single value, which is delivered once on the main thread.
  */
 /** Same as [observeObservableOnMain], under the name the improve screen calls on an Observable. */
-fun <T> RxObservable<T>.observeOnMain(): ObservableObserveOn<T> = observeObservableOnMain()
+fun <T> Observable<T>.observeOnMain(): Observable<T> = observeObservableOnMain()
 
-fun <T> RxSingle<T>.observeOnMain(): SingleObserveOn<T> =
+fun <T> Single<T>.observeOnMain(): Single<T> =
     subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

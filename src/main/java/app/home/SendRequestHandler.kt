@@ -4,7 +4,6 @@ import android.content.Context
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposable as RequestHandle
 
 /**
  * Handler multi-uso della Home, selezionato tramite [kind]: avvio della richiesta e
@@ -25,7 +24,7 @@ internal class SendRequestHandler(
 
             else -> {
                 // The handle is not used. A wrong type throws before the loading is shown.
-                value as RequestHandle
+                value as Disposable
                 viewModel.showMessageRes(R.string.send_request, true)
             }
         }

@@ -7,7 +7,6 @@ import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier as h_2
 import androidx.compose.ui.platform.ComposeView
 import app.ui.components.TextProvider
 import composition.ComposableLambdas
@@ -73,7 +72,7 @@ class MultiLambda(val k: Int, val p0: Any?, val p1: Any?) : Function2<Any?, Any?
             }
             4 -> {
                 val compose = a0 as Composer
-                // Unlike the other branches, p0 is the click callback and p1 is the h_2.
+                // Unlike the other branches, p0 is the click callback and p1 is the Modifier.
                 AppLinkRow(updateChangedFlags(1), compose, p1 as Modifier, p0 as () -> Unit)
                 Unit
             }

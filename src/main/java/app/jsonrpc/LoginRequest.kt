@@ -1,19 +1,18 @@
 package app.jsonrpc
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * id, version and method are fixed; only params varies and may be null.
  */
 open class LoginRequest(params: Map<String, String>?) {
-    @JsonField("id")
+    @SerializedName("id")
     private val requestId = "1.0"
-    @JsonField("jsonrpc")
+    @SerializedName("jsonrpc")
     private val version = "2.0"
-    @JsonField("method")
+    @SerializedName("method")
     private val method = "Login"
-    @JsonField("params")
+    @SerializedName("params")
     private val params: Map<String, String>? = params
 
 }

@@ -1,22 +1,21 @@
 package app.jsonrpc
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 open class SignedRequest(method: String, hmac: String, ts: String, params: String?) {
-    @JsonField("id")
+    @SerializedName("id")
     private val requestId = "1.0"
-    @JsonField("jsonrpc")
+    @SerializedName("jsonrpc")
     private val version = "2.0"
-    @JsonField("method")
+    @SerializedName("method")
     private val method = method
-    @JsonField("hmac")
+    @SerializedName("hmac")
     private val hmac = hmac
     /**
      * The timestamp goes out under the key "_", and params is a string, not a map.
      */
-    @JsonField("_")
+    @SerializedName("_")
     private val timestamp = ts
-    @JsonField("params")
+    @SerializedName("params")
     private val params: String? = params
 }

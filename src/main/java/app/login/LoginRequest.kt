@@ -1,18 +1,17 @@
 package app.login
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 open class LoginRequest(pwd: String, model: String) {
     /**
-     * The field target puts each JsonField name on the backing field itself.
+     * The field target puts each SerializedName name on the backing field itself.
      */
-    @field:JsonField("username")
+    @field:SerializedName("username")
     private val username = "sampleuser"
 
-    @field:JsonField("password")
+    @field:SerializedName("password")
     private val password = pwd
 
-    @field:JsonField("model")
+    @field:SerializedName("model")
     private val model = model
 }

@@ -1,13 +1,12 @@
 package app.modem3
 
 import io.reactivex.functions.Function
-import io.reactivex.functions.Function as Transformer
 import functional.Either
 
 internal class FunctionDispatcher(
     private val mode: Int,
     private val callable: Function1<*, *>
-) : Transformer<Any, Any?> {
+) : Function<Any, Any?> {
     /**
      * Mode 0 requires a ResultCacheMapper and otherwise throws on the cast.
      */

@@ -8,7 +8,6 @@ import javax.inject.Singleton
 import app.core.common.data.repository.BaseRepository
 import java.net.URL
 import okhttp3.RequestBody
-import okhttp3.RequestBody as RegmanRequestBody
 
 @Singleton
 class MonitoringRegmanRepository(apiProvider: Provider<*>) :
@@ -16,7 +15,7 @@ class MonitoringRegmanRepository(apiProvider: Provider<*>) :
 
     fun postMonitoringRegman(
         auth: String,
-        body: RegmanRequestBody,
+        body: RequestBody,
     ): io.reactivex.Single<*> {
         val api = this.api as RegmanApi
         val configState = ModemStateStore.configState

@@ -23,7 +23,6 @@ import androidx.compose.material3.q2_2
 import androidx.compose.material3.x6_2
 import androidx.compose.material3.y0_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.graphics.g0_2
@@ -55,7 +54,7 @@ class ComposeScreenContent(
         when (kind) {
             2 -> {
                 val previewScope = p1 as y_2
-                val composer = p2 as m_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // The mask 0x11 keeps bits 0 and 4 of changed. The second argument is false only
                 // when bit 4 is set and bit 0 is clear. For example, 16 or 18 gives false and 17
@@ -300,7 +299,7 @@ class ComposeScreenContent(
             }
             1 -> {
                 val boxScope = p1 as PlaceholderScope
-                val composer = p2 as m_2
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // When bits 1 and 2 of changed (mask 6) are both clear, composer.changed(boxScope)
                 // decides whether 4 or 2 is OR-ed in. Otherwise the caller's bits are kept.
@@ -339,7 +338,7 @@ class ComposeScreenContent(
             }
             else -> {
                 val paddingInfo = p1 as p_2
-                val composer = p2 as m_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // This uses the same 0x11 mask test as the card branch.
                 if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {

@@ -1,9 +1,7 @@
 package app.screens
 
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Consumer as e_2
 import io.reactivex.functions.Function
-import io.reactivex.functions.Function as h_2
 
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.ui.modem.section.info.InfoModemFragment
@@ -15,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.more.infoperte.InfoPerTeFragment
 class SaveResponseCallback(
     val kind: Int,
     val callback: (Any?) -> Any?
-) : e_2<Any>, h_2<Any, AGSaveResponse> {
+) : Consumer<Any>, Function<Any, AGSaveResponse> {
     override fun accept(result: Any?) {
         // Every kind ends in the same callback call, and its return value is discarded.
         when (kind) {

@@ -1,9 +1,7 @@
 package app.session
 
 import io.reactivex.Observable
-import io.reactivex.Observable as StateObservable
 import io.reactivex.Single
-import io.reactivex.Single as SingleResult
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
@@ -79,7 +77,7 @@ class LoginManager @Inject constructor(
      * coverage is checked and the login is tracked.
      */
     fun fetchProfile(
-    ): StateObservable<LoginResult> {
+    ): Observable<LoginResult> {
         var tmpProfile: User = User.EMPTY
         var errInfo = Triple(
             Const.ErrorInfo.Service.EMPTY,
@@ -122,7 +120,7 @@ class LoginManager @Inject constructor(
      * [codeVerifier]), which are stored with autologin set to [saveLogin]; then the profile login
      * runs. A failed exchange ends as its error popup.
      */
-    fun login(code: String, codeVerifier: String, saveLogin: Boolean): StateObservable<LoginResult> {
+    fun login(code: String, codeVerifier: String, saveLogin: Boolean): Observable<LoginResult> {
         val credentials = app.api.GwApiProvider.clientCredentials
         return apigwRepo.api.requestTokens(
             "auth/oauth/v2/token",
@@ -147,7 +145,7 @@ class LoginManager @Inject constructor(
                         )
                         fetchProfile()
                     }
-                    is Either.Failure -> StateObservable.just<LoginResult>(toErrorResult(tokens.value))
+                    is Either.Failure -> Observable.just<LoginResult>(toErrorResult(tokens.value))
                 }
             }
     }
@@ -157,7 +155,7 @@ class LoginManager @Inject constructor(
      * otherwise for the first line. The offer is attached to the line whose fullNumber equals
      * offer.contract. Errors come back as Either.Failure values rather than stream errors.
      */
-    fun checkCoverage(user: User): SingleResult<Either<Throwable, User>> {
+    fun checkCoverage(user: User): Single<Either<Throwable, User>> {
         // The list is non-empty here, so first() cannot throw.
         return if (user.lines.isNotEmpty()) {
 
@@ -186,12 +184,12 @@ class LoginManager @Inject constructor(
 
         } else if (user.profile.type == User.Profile.Type.Base) {
             // A Base profile with no lines still passes coverage unchanged.
-            SingleResult.just(Either.Success(user))
+            Single.just(Either.Success(user))
 
         } else {
             // A plain Throwable matches no typed branch in toErrorResult, so it ends as the
             // generic_err1 popup.
-            SingleResult.just(Either.Failure(Throwable()))
+            Single.just(Either.Failure(Throwable()))
         }
     }
 
@@ -199,7 +197,7 @@ class LoginManager @Inject constructor(
      * Same flow as fetchProfile, but the user and its lines come from getAppInfo. No account type
      * is stored and no login is tracked.
      */
-    fun fetchGeneralProfile(): StateObservable<LoginResult> {
+    fun fetchGeneralProfile(): Observable<LoginResult> {
         var tmpProfile: User = User.EMPTY
         return generalApiRepository.getAppInfo()
             .flatMap { response ->

@@ -1,6 +1,6 @@
 package app.session
 
-import io.reactivex.Single as SingleResult
+import io.reactivex.Single
 import app.dispatch2.CallbackDispatcher
 import app.api.GatewayApi
 import app.api.TokenStore
@@ -17,10 +17,10 @@ import javax.inject.Inject
 import callbacks.CallbackWrapper as StaggeredGridMeasurePolicy
 import functional.Either
 import androidx.compose.animation.core.g2_2
-import io.reactivex.schedulers.Schedulers as WorkerSchedulers
-import io.reactivex.internal.operators.single.SingleMap as i
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as d_2
-import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SessionManager @Inject constructor(
     val fileProvider: EncryptedFileStore,
@@ -51,7 +51,7 @@ class SessionManager @Inject constructor(
                 if (generalApiRepository.isBusiness2()) {
                     // Business accounts skip the unregister call; a ready failure keeps the same
                     // downstream chain.
-                    SingleResult.just(Either.Failure(Exception()))
+                    Single.just(Either.Failure(Exception()))
                 } else {
                     (generalApiRepository.gwRepository.api as GatewayApi).registerPushLoginLinesWithAuth(
                         "api/push/notification/logout",
@@ -65,13 +65,13 @@ class SessionManager @Inject constructor(
 
             // Subscribed without waiting, so logout keeps clearing local state while the request
             // runs in the background.
-            val observed = i(
+            val observed = SingleMap(
                 unregisterSingle,
                 MappingFunction(2, CallbackDispatcher(this, 19))
             )
-                .subscribeOn(WorkerSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
-            d_2(observed, StaggeredGridMeasurePolicy(g2_2(21), 7))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            SingleDoOnSuccess(observed, StaggeredGridMeasurePolicy(g2_2(21), 7))
                 .subscribe()
         }
 

@@ -24,7 +24,6 @@ import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.ui.Ser
 import it.ixdevex.centoottantasette.ui.settings.devicessync.DevicesSyncViewModel
 import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 import kotlin.Function3
-import kotlin.Function3 as q_2
 import app.theme.AppColors
 import app.theme.ColorLocals
 import app.theme.DimensionLocals
@@ -32,14 +31,13 @@ import app.theme.StringLocals
 import app.theme.TextStyleLocals
 import app.theme.TextStyles
 import androidx.compose.ui.text.TextStyle
-import androidx.compose.ui.text.TextStyle as w_2
 
 /**
  * One callable serves several unrelated lambdas. caseIndex picks the branch, and captured must
  * have the type that branch casts it to, or a ClassCastException is thrown. Any caseIndex outside
  * 0 to 4 runs the last branch.
  */
-class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : q_2<Any?, Any?, Any?, Any?> {
+class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseIndex) {
@@ -209,7 +207,7 @@ class LambdaWrapper(@JvmField val captured: Any?, @JvmField val caseIndex: Int) 
                         composer.consume(ColorLocals.localColors)
                         val txtColor = AppColors.TextColors.secondary
                         // Merges the secondary text colour into the small body style.
-                        val mergedStyle = w_2.a(baseTextStyle, txtColor, 0L, null, null, 0L, 0L, null, null, 16777214)
+                        val mergedStyle = TextStyle.a(baseTextStyle, txtColor, 0L, null, null, 0L, 0L, null, null, 16777214)
 
                         x6_2.b(summaryText, boxPadding, 0L, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, mergedStyle, composer, 0, 0, 131068)
                         composer.endReplaceGroup()

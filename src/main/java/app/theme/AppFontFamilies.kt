@@ -2,7 +2,6 @@ package app.theme
 
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontFamily as o_2
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.text.FontFamilyFactory
@@ -10,7 +9,7 @@ import it.ixdevex.centoottantasette.R
 
 object AppFontFamilies {
     // The third argument is Normal for the upright faces and Italic for the italic ones
-    val fontFamily: o_2 = FontFamilyFactory.create(
+    val fontFamily: FontFamily = FontFamilyFactory.create(
         Font(R.font.tim_sans, FontWeight.Normal, FontStyle.Normal),
         Font(R.font.timsans_light, FontWeight.Light, FontStyle.Normal),
         Font(R.font.timsans_thin, FontWeight.Thin, FontStyle.Normal),

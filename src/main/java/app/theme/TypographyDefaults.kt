@@ -3,7 +3,6 @@
 package app.theme
 
 import androidx.compose.material3.Typography
-import androidx.compose.material3.Typography as a7_2
 import androidx.compose.material3.tokens.TypographyTokens
 
 /**
@@ -98,7 +97,7 @@ private val labelSmall =
  * The emphasized styles reuse the regular ones.
  */
 val typography =
-    a7_2(
+    Typography(
         displayLarge = displayLarge,
         displayMedium = displayMedium,
         displaySmall = displaySmall,

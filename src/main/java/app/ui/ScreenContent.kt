@@ -4,9 +4,7 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier as h_2
 import it.ixdevex.centoottantasette.ui.login.LoginActivity
 import it.ixdevex.centoottantasette.ui.login.ui.Login
 
@@ -32,7 +30,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
         when (kind) {
             else -> {
                 val activity = captured as LoginActivity
-                val composer = composerArg as m_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     (@Composable { Login(Modifier, activity.loginRepository, activity.loginData) } as Function2<Composer, Int, Any?>).invoke(composer, 0)

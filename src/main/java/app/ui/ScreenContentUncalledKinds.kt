@@ -4,9 +4,7 @@ package app.ui
 import androidx.compose.foundation.text.selection.c0_2
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier as h_2
 import app.compose.rememberLambda
 import app.state.ScreenState
 import app.theme.ThemeProvider
@@ -24,19 +22,19 @@ object ScreenContentUncalledKinds {
         when (kind) {
             0 -> {
                 val response = captured as AGSaveResponse
-                val composer = composerArg as m_2
+                val composer = composerArg as Composer
                 SaveResponseContent(response, composer, updateChangedFlags(1))
                 return Unit
             }
             1 -> {
-                val modifier = captured as h_2
-                val composer = composerArg as m_2
+                val modifier = captured as Modifier
+                val composer = composerArg as Composer
                 FloorPlanPrompt(modifier, composer, updateChangedFlags(1))
                 return Unit
             }
             2 -> {
                 val activity = captured as StartupActivity
-                val composer = composerArg as m_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
                 // Only bits 0 and 1 of changed are used. For example, changed = 2 makes the second
                 // argument false, while 0, 1 or 3 make it true.

@@ -7,12 +7,11 @@ import it.ixdevex.centoottantasette.R
 import logging.Logger
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as a_2
 
 class VideoPlayerListener(
     private val videoId: String,
     private val context: Context,
-) : a_2() {
+) : AbstractYouTubePlayerListener() {
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
         youTubePlayer.loadVideo(

@@ -1,6 +1,5 @@
 package app.zte2
 
 import com.google.gson.reflect.TypeToken
-import com.google.gson.reflect.TypeToken as ClassToken
 
-class ZteMapTypeTokenOne : ClassToken<Map<String, Any>>()
+class ZteMapTypeTokenOne : TypeToken<Map<String, Any>>()

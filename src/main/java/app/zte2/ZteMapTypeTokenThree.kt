@@ -1,6 +1,5 @@
 package app.zte2
 
 import com.google.gson.reflect.TypeToken
-import com.google.gson.reflect.TypeToken as ClassToken
 
-class ZteMapTypeTokenThree : ClassToken<Map<String, Any>>()
+class ZteMapTypeTokenThree : TypeToken<Map<String, Any>>()

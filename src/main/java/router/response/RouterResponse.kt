@@ -1,7 +1,6 @@
 package router.response
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Subclasses call this constructor with no argument, so result is always false for instances built
@@ -9,7 +8,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * own constructor properties, so result is never compared or printed.
  */
 open class RouterResponse(
-    @c_2("result")
+    @SerializedName("result")
     private val result: Boolean = false,
 ) {
     /**
@@ -17,11 +16,11 @@ open class RouterResponse(
      * build an instance.
      */
     data class GmInfoResponse(
-        @c_2("model_name")
+        @SerializedName("model_name")
         var modelName: String,
-        @c_2("sw_ver")
+        @SerializedName("sw_ver")
         var softwareVersion: String,
-        @c_2("device_sn")
+        @SerializedName("device_sn")
         private var serialNumber: String,
     ) : RouterResponse()
 
@@ -29,32 +28,32 @@ open class RouterResponse(
      * Both lists are required; an empty list is accepted.
      */
     data class WifiResponse(
-        @c_2("support_sec_list")
+        @SerializedName("support_sec_list")
         private var supportSecList: List<String>,
-        @c_2("wifi_ssid_info")
+        @SerializedName("wifi_ssid_info")
         var wifiSsidInfo: List<WifiSsidInfo>
     ) : RouterResponse() {
 
         data class WifiSsidInfo(
-            @c_2("index")
+            @SerializedName("index")
             private var index: String,
-            @c_2("mode")
+            @SerializedName("mode")
             var mode: String,
-            @c_2("sec_mode")
+            @SerializedName("sec_mode")
             var secMode: String,
-            @c_2("ssid")
+            @SerializedName("ssid")
             var ssid: String,
-            @c_2("bssid")
+            @SerializedName("bssid")
             var bssid: String,
-            @c_2("status")
+            @SerializedName("status")
             var status: Int,
-            @c_2("channel")
+            @SerializedName("channel")
             var channel: Int,
-            @c_2("auto_channel_enable")
+            @SerializedName("auto_channel_enable")
             var autoChannelEnabled: Boolean,
-            @c_2("password")
+            @SerializedName("password")
             var password: String,
-            @c_2("is_guest")
+            @SerializedName("is_guest")
             var isGuest: Boolean
         )
     }
@@ -64,10 +63,10 @@ open class RouterResponse(
      * because copy passes every current value through. With neither list given, both are empty.
      */
     data class CurrentCellInfoResponse(
-        @c_2("4g_lte")
+        @SerializedName("4g_lte")
         val cellDataLTE: List<CellData> = emptyList(),
         // Falls back to the LTE list when no NR list is given
-        @c_2("5g_nr")
+        @SerializedName("5g_nr")
         val cellDataNR: List<CellData> = cellDataLTE
     ) : RouterResponse() {
         /**
@@ -75,23 +74,23 @@ open class RouterResponse(
          * parse them and handle an empty string.
          */
         data class CellData(
-            @c_2("band")
+            @SerializedName("band")
             private val band: String = "",
-            @c_2("band_width")
+            @SerializedName("band_width")
             private val bandWidth: String = "",
-            @c_2("cell_type")
+            @SerializedName("cell_type")
             val cellType: String = "",
-            @c_2("pci")
+            @SerializedName("pci")
             val pci: String = "",
-            @c_2("rsrp")
+            @SerializedName("rsrp")
             val rsrp: String = "",
-            @c_2("rsrq")
+            @SerializedName("rsrq")
             private val rsrq: String = "",
-            @c_2("rssi")
+            @SerializedName("rssi")
             val rssi: String = "",
-            @c_2("snr")
+            @SerializedName("snr")
             val snr: String = "",
-            @c_2("type")
+            @SerializedName("type")
             val type: String = "",
         )
     }
@@ -101,69 +100,69 @@ open class RouterResponse(
      * empty strings or zero uptime.
      */
     data class DeviceInfoResponse(
-        @c_2("curr_apn_profile")
+        @SerializedName("curr_apn_profile")
         private val currApnProfile: String = "",
-        @c_2("device_name")
+        @SerializedName("device_name")
         private val deviceName: String = "",
-        @c_2("device_serial")
+        @SerializedName("device_serial")
         val deviceSerial: String = "",
-        @c_2("hw_ver")
+        @SerializedName("hw_ver")
         val hardwareVersion: String = "",
-        @c_2("UpTime")
+        @SerializedName("UpTime")
         val uptime: Int = 0,
-            @c_2("imei")
+            @SerializedName("imei")
         val imei: String = "",
-        @c_2("imsi")
+        @SerializedName("imsi")
         val imsi: String = "",
-        @c_2("lan_domain")
+        @SerializedName("lan_domain")
         private val lanDomain: String = "",
-        @c_2("lan_ipv4_addr")
+        @SerializedName("lan_ipv4_addr")
         val lanIpv4Addr: String = "",
-        @c_2("lan_mac_addr")
+        @SerializedName("lan_mac_addr")
         private val lanMacAddr: String = "",
-        @c_2("wan_ipv4_addr")
+        @SerializedName("wan_ipv4_addr")
         val ipAddress: String = "",
-        @c_2("wan_ipv4_dns")
+        @SerializedName("wan_ipv4_dns")
         val dnsServerAddress1: String = "",
-        @c_2("wan_ipv4_sec_dns")
+        @SerializedName("wan_ipv4_sec_dns")
         val dnsServerAddress2: String = "",
-        @c_2("model_name")
+        @SerializedName("model_name")
         private val modelName: String = "",
-        @c_2("phone_num")
+        @SerializedName("phone_num")
         private val phoneNum: String = "",
-        @c_2("ProvisioningCode")
+        @SerializedName("ProvisioningCode")
         val provisioningCode: String = "",
-        @c_2("sw_ver")
+        @SerializedName("sw_ver")
         private val swVer: String = ""
     ) : RouterResponse()
 
     data class HostsResponse(
-        @c_2("connected_client_info")
+        @SerializedName("connected_client_info")
         val connectedClientInfo: List<ConnectedClientInfo> = emptyList(),
     ) : RouterResponse() {
 
         data class ConnectedClientInfo(
-            @c_2("align_name")
+            @SerializedName("align_name")
             private val alignName: String = "",
-            @c_2("device_type")
+            @SerializedName("device_type")
             private val deviceType: String = "",
-            @c_2("host_name")
+            @SerializedName("host_name")
             val hostName: String = "",
-            @c_2("interface")
+            @SerializedName("interface")
             val interfaceX: String = "",
-            @c_2("ipv4_addr")
+            @SerializedName("ipv4_addr")
             val ipv4Addr: String = "",
-            @c_2("mac_addr")
+            @SerializedName("mac_addr")
             val macAddr: String = "",
-            @c_2("parent_control_profile_idx")
+            @SerializedName("parent_control_profile_idx")
             private val parentControlProfileIdx: String = "",
-            @c_2("parent_control_profile_name")
+            @SerializedName("parent_control_profile_name")
             private val parentControlProfileName: String = "",
-            @c_2("RSSI")
+            @SerializedName("RSSI")
             val rSSI: String = "",
-            @c_2("rx")
+            @SerializedName("rx")
             private val rx: String = "",
-            @c_2("tx")
+            @SerializedName("tx")
             private val tx: String = ""
         )
     }
@@ -172,18 +171,18 @@ open class RouterResponse(
      * All fields default to zero, so a zero cannot be told apart from a missing value.
      */
     data class SimStateResponse(
-        @c_2("pin_retry_cnt")
+        @SerializedName("pin_retry_cnt")
         private val pinRetryCnt: Int = 0,
-        @c_2("pin_status")
+        @SerializedName("pin_status")
         private val pinStatus: Int = 0,
-        @c_2("puk_retry_cnt")
+        @SerializedName("puk_retry_cnt")
         private val pukRetryCnt: Int = 0,
-        @c_2("sim_status")
+        @SerializedName("sim_status")
         val simStatus: Int = 0
     ) : RouterResponse()
 
     data class VoipResponse(
-        @c_2("profiles")
+        @SerializedName("profiles")
         val profiles: List<Profile> = emptyList(),
     ) : RouterResponse() {
 
@@ -191,41 +190,41 @@ open class RouterResponse(
          * A Profile built without sip gets its own new Sip, not a shared instance.
          */
         data class Profile(
-            @c_2("alias")
+            @SerializedName("alias")
             private val alias: String = "",
-            @c_2("lines")
+            @SerializedName("lines")
             val lines: List<Line> = emptyList(),
-            @c_2("sip")
+            @SerializedName("sip")
             val sip: Sip = Sip()
         )
 
         data class Line(
-            @c_2("directory_number")
+            @SerializedName("directory_number")
             val directoryNumber: String = "",
-            @c_2("enable")
+            @SerializedName("enable")
             val enable: Boolean = false,
-            @c_2("sip_auth_password")
+            @SerializedName("sip_auth_password")
             private val sipAuthPassword: String = "",
-            @c_2("sip_auth_user_name")
+            @SerializedName("sip_auth_user_name")
             private val sipAuthUserName: String = "",
-            @c_2("status")
+            @SerializedName("status")
             val status: String = "",
         )
 
         data class Sip(
-            @c_2("outbound_proxy")
+            @SerializedName("outbound_proxy")
             val outboundProxy: String = "",
-            @c_2("outbound_proxy_port")
+            @SerializedName("outbound_proxy_port")
             private val outboundProxyPort: Int = 0,
-            @c_2("proxy_server")
+            @SerializedName("proxy_server")
             private val proxyServer: String = "",
-            @c_2("proxy_server_transport")
+            @SerializedName("proxy_server_transport")
             private val proxyServerTransport: String = "",
         )
     }
 
     data class CellIdResponse(
-        @c_2("cell_list")
+        @SerializedName("cell_list")
         val cellList: List<Cell> = emptyList(),
     ) : RouterResponse() {
 
@@ -233,9 +232,9 @@ open class RouterResponse(
          * isServing defaults to false, so a Cell without that value counts as not serving.
          */
         data class Cell(
-            @c_2("cell_id")
+            @SerializedName("cell_id")
             val cellId: String = "",
-            @c_2("is_serving")
+            @SerializedName("is_serving")
             val isServing: Boolean = false,
         )
     }

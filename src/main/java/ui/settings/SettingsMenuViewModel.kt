@@ -11,12 +11,12 @@ import app.preferences.UserPreferences
 import app.session.SessionManager
 import app.dispatch3.LambdaDispatcher2
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableMap as s_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import androidx.navigation.NavController as MenuClickTarget
+import androidx.navigation.NavController
 
 /**
  * Exposes the settings menu items as a StateFlow, rebuilt each time the user alias emits.
@@ -32,7 +32,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
     init {
         // Ricostruisce le voci del menu a ogni valore emesso
         addDisposable(
-            s_2(ModemStateStore.userAlias.observe()) { user -> LambdaDispatcher2(this, 28)(user) as ArrayList<MenuItemData> }
+            ObservableMap(ModemStateStore.userAlias.observe()) { user -> LambdaDispatcher2(this, 28)(user) as ArrayList<MenuItemData> }
                 .subscribe({ items -> _settingsState.value = MenuState(items) }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
         )
     }
@@ -49,14 +49,14 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.NotificationsItem,
-                q1_2(24) as (MenuClickTarget) -> Unit
+                q1_2(24) as (NavController) -> Unit
         ))
 
         // Termini e condizioni
         menuItems.add(
             MenuItemData(
                 item = MenuItem.TermsAndConditionsItem,
-                h2_2(26) as (MenuClickTarget) -> Unit
+                h2_2(26) as (NavController) -> Unit
             )
         )
 
@@ -64,7 +64,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.PrivacyItem,
-                i2_2(19) as (MenuClickTarget) -> Unit
+                i2_2(19) as (NavController) -> Unit
             )
         )
 
@@ -79,7 +79,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.GuideItem,
-                j2_2(25) as (MenuClickTarget) -> Unit
+                j2_2(25) as (NavController) -> Unit
             )
         )
 
@@ -98,7 +98,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
     /**
      * Voce del menu con la relativa azione al click.
      */
-    data class MenuItemData(val item: MenuItem = MenuItem.LoginItem, val onClick: (MenuClickTarget) -> Unit = {})
+    data class MenuItemData(val item: MenuItem = MenuItem.LoginItem, val onClick: (NavController) -> Unit = {})
 
     /**
      * Tipi di voci per il menu settings

@@ -5,7 +5,6 @@ package androidx.activity.compose
 
 import android.annotation.SuppressLint
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.r0_2
 import androidx.compose.runtime.s0_2
 import androidx.compose.runtime.v0_2
@@ -15,14 +14,13 @@ import backdispatch.BackDispatcherBridge
 import backpress.BackPressOwner
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineScope as a0_2
 import navevent.NavEventOwner
 import navlocal.NavEventOwnerLocal
 
 // Registers a predictive back handler for the current composition while [enabled] is true.
 @SuppressLint("RememberReturnType")
 @Suppress("UNCHECKED_CAST")
-fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: m_2, changed: Int) {
+fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: Composer, changed: Int) {
 	// In changed, bits 0x6 cover enabled and bits 0x30 cover onBack. Where they are unset, dirty
 	// records 4 or 32 if the value changed, and 2 or 16 if it did not.
 	val restartComposer = composer.q(-642000585)
@@ -68,7 +66,7 @@ fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: m_2, changed: Int)
 			rememberedScope = v0_2.g(EmptyCoroutineContext, restartComposer)
 			restartComposer.E(rememberedScope)
 		}
-		val scope = rememberedScope as a0_2
+		val scope = rememberedScope as CoroutineScope
 		val hash = restartComposer.T
 		// A new handler is created when the dispatcher or the composite key hash changes, so each
 		// call site keeps its own handler.

@@ -1,13 +1,13 @@
 package androidx.constraintlayout.compose
 
 import androidx.compose.animation.core.r1_2
-import io.reactivex.functions.Consumer as ValueConsumer
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import app.modem3.DeviceInfoUpdater
 import app.home.HomeBoxRtgHandler
 
 // c selects what the wrapped object e is and which callback forwards to it.
-class x_2(receiver: Any?, kind: Int) : ValueConsumer<Any?>, ValueMapper<Any?, Any?> {
+class x_2(receiver: Any?, kind: Int) : Consumer<Any?>, Function<Any?, Any?> {
 
     @JvmField
     val c: Int = kind

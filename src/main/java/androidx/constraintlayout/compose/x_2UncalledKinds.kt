@@ -7,7 +7,7 @@ import androidx.compose.animation.core.n1_2
 import androidx.compose.animation.core.r1_2
 import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CoverageMapLambda
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemStateFunction
-import io.reactivex.functions.Predicate as ValuePredicate
+import io.reactivex.functions.Predicate
 import com.adobe.marketing.mobile.userprofile.UserProfileExtension
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -17,7 +17,6 @@ import java.util.concurrent.ScheduledFuture
 import logging.LinkPresenter
 import calderel.MlKitImageAnalyzer
 import suppliers.TextSupplier
-import androidx.compose.animation.core.i2_2
 
 // Kinds of x_2 that nothing in the tree constructs, moved here unchanged from x_2.kt.
 object x_2UncalledKinds {
@@ -55,7 +54,7 @@ object x_2UncalledKinds {
 
 /** Interface methods of x_2 that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
 abstract class x_2UncalledMethods(@JvmField val c: Int, @JvmField val e: Any?) : TextSupplier,
-    OnCompleteListener<Any?>, OnFailureListener, com.adobe.marketing.mobile.j_2, ValuePredicate<Any?> {
+    OnCompleteListener<Any?>, OnFailureListener, com.adobe.marketing.mobile.j_2, Predicate<Any?> {
     /**
      * Scales f by the density of k on the y_2 held in e, so e must be a y_2. For example, density
      * 2.0 and f 8 give 16.

@@ -2,7 +2,7 @@ package app.data.sqlite
 
 import app.dispatch2.CallbackDispatcher
 import androidx.compose.foundation.text.d1_2
-import io.reactivex.functions.Function as Transformer
+import io.reactivex.functions.Function
 
 /**
  * One adapter for several callback interfaces. Each entry point casts target to the type it
@@ -11,9 +11,9 @@ import io.reactivex.functions.Function as Transformer
 class WrappedCallback(
     private val target: Any,
     private val type: Int
-) : Transformer<Any, Any?> {
+) : Function<Any, Any?> {
 
-    // region Transformer
+    // region Function
     override fun apply(p0: Any): Any? =
         when (type) {
             // Codes 4 to 7 pick the target type; any other value treats the target as d1_2.

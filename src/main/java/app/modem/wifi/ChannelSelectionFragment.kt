@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.di.AppComponentDelegate
@@ -36,7 +36,7 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
         = null
 
     /**
-     * Built only on first access, and separate from the instance composeViewModel returns.
+     * Built only on first access, and separate from the instance viewModel returns.
      */
     val lazyViewModel by lazy {
         ChannelSelectionViewModel.create(this)
@@ -57,7 +57,7 @@ class ChannelSelectionFragment : BaseFragment(), CountProvider {
         val context = requireContext().applicationContext
         // One instance is kept per owner across recomposition. The initializer runs only when none
         // exists, capturing the repository and context of that moment.
-        val channelViewModel: ChannelSelectionViewModel = composeViewModel(
+        val channelViewModel: ChannelSelectionViewModel = viewModel(
             factory = viewModelFactory {
                 initializer { ChannelSelectionViewModel(repository, context) }
             }

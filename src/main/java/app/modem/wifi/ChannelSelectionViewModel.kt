@@ -9,7 +9,7 @@ import app.dispatch2.ModemStateStore
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
 
-import io.reactivex.internal.operators.observable.ObservableMap as s_2
+import io.reactivex.internal.operators.observable.ObservableMap
 
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
@@ -135,7 +135,7 @@ class ChannelSelectionViewModel(
      */
     init {
        ComponentFactory.trackError(WifiTrack.WifiChannelTrack.channel)
-        addDisposable(s_2(modemRepository.modemState, TypeSwitchAdapter(LambdaDispatcher(this, 7), 7))
+        addDisposable(ObservableMap(modemRepository.modemState, TypeSwitchAdapter(LambdaDispatcher(this, 7), 7))
             .applySchedulers()
             .subscribe())
     }

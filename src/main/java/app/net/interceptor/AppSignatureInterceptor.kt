@@ -8,10 +8,9 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 import javax.inject.Inject
 import okhttp3.Interceptor
-import okhttp3.Interceptor as p_2
 import okhttp3.Response
 
-class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2) : p_2 {
+class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2) : Interceptor {
 
     private val context: Context
         get() = appInfo.context as Context

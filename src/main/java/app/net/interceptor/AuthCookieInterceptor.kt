@@ -2,10 +2,9 @@ package app.net.interceptor
 
 import app.dispatch2.ModemStateStore
 import okhttp3.Interceptor
-import okhttp3.Interceptor as p_2
 import okhttp3.Response
 
-class AuthCookieInterceptor : p_2 {
+class AuthCookieInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()

@@ -2,10 +2,9 @@ package app.net.interceptor
 
 import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.Interceptor
-import okhttp3.Interceptor as p_2
 import okhttp3.Response
 
-class LoggingInterceptor : p_2 {
+class LoggingInterceptor : Interceptor {
     init {
         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
     }

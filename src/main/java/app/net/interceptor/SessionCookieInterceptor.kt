@@ -4,10 +4,9 @@ import it.ixdevex.centoottantasette.model.Cookie
 import java.net.HttpCookie
 import app.dispatch2.ModemStateStore
 import okhttp3.Interceptor
-import okhttp3.Interceptor as p_2
 import okhttp3.Response
 
-class SessionCookieInterceptor : p_2 {
+class SessionCookieInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()

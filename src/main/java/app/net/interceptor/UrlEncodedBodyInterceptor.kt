@@ -4,11 +4,10 @@ import java.io.IOException
 import java.net.URLEncoder
 import okio.Buffer
 import okhttp3.Interceptor
-import okhttp3.Interceptor as p_2
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-class UrlEncodedBodyInterceptor : p_2 {
+class UrlEncodedBodyInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()

@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.repeater.task.RepeaterDiscoveryTask
 import it.ixdevex.centoottantasette.server.response.modem.model.RepeaterDevice
 import javax.inject.Inject
-import io.reactivex.Observable as StateObservable
+import io.reactivex.Observable
 
 class RepeaterLoader @Inject constructor(
     private val modemRepository: ModemRepository
@@ -16,7 +16,7 @@ class RepeaterLoader @Inject constructor(
         data class Error(val exception: Throwable): RepeaterResult()
     }
 
-    fun discover(repeater: RepeaterDevice, password: String): StateObservable<RepeaterResult> {
+    fun discover(repeater: RepeaterDevice, password: String): Observable<RepeaterResult> {
         val task = when (repeater.type) {
             RepeaterDevice.Type.SercommRP562B -> RepeaterDiscoveryTask(repeater, password)
 

@@ -1,12 +1,11 @@
 package app.rx.combine
 
 import io.reactivex.functions.BiFunction
-import io.reactivex.functions.BiFunction as BiTransformer
 
 /**
  * Combines two values into a [Pair].
  */
-object PairCombiner : BiTransformer<Any, Any, Any> {
+object PairCombiner : BiFunction<Any, Any, Any> {
 
     /**
      * Order is kept: t1 becomes first, t2 becomes second.

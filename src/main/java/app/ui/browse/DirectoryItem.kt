@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ResourceDrawables
 import app.helpers.setEndDrawable
 import app.helpers.setStartDrawable
 import it.ixdevex.centoottantasette.R
@@ -24,11 +23,11 @@ class DirectoryItem(
         // the caller attaches the view.
         val view = View.inflate(context, layoutId, null)
         if (!this.expandable) {
-            val rightDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_disclousure_right)
+            val rightDrawable = ContextCompat.getDrawable(context, R.drawable.ic_disclousure_right)
             val itemTvView = view.findViewById<TextView>(R.id.item_tv)
             
             itemTvView.setEndDrawable(rightDrawable)
-            val folderDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_folderdp)
+            val folderDrawable = ContextCompat.getDrawable(context, R.drawable.ic_folderdp)
             val itemTvView2 = view.findViewById<TextView>(R.id.item_tv)
             
             itemTvView2.setStartDrawable(folderDrawable)

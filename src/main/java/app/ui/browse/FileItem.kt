@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ResourceDrawables
 import app.helpers.setStartDrawable
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -21,7 +20,7 @@ class FileItem(
     override fun createView(context: Context): View {
         val layoutId = R.layout.item_file_samba
         val view = View.inflate(context, layoutId, null)
-        val filemDrawable = ResourceDrawables.getDrawable(context, R.drawable.ic_file)
+        val filemDrawable = ContextCompat.getDrawable(context, R.drawable.ic_file)
         val itemTvView = view.findViewById<TextView>(R.id.item_tv)
         
         itemTvView.setStartDrawable(filemDrawable)

@@ -5,17 +5,16 @@ package app.webview.compose
 import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.Arrangement as e_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.materialize
-import androidx.compose.foundation.layout.RowScope as p_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,13 +36,13 @@ public class ComposableContentLambda(
                 // This branch handles every kind other than 0 and 1. Both strings may be null.
                 val active0 = first as String?
                 val bounds = second as String?
-                val gradient = scope as p_2
+                val gradient = scope as RowScope
                 val bounds0 = composer as Composer
                 val left = changed as Int
                 if (bounds0.shouldExecute((left and 0x11) != 16, left and 1)) {
                     // Row node holding the version label and its value
                     val fillWidth = Modifier.fillMaxWidth(1.0f)
-                    val rowPolicy = (@Composable { rowMeasurePolicy(e_2.Start, Alignment.Top) } as Function2<Composer, Int, MeasurePolicy>).invoke(bounds0, 6)
+                    val rowPolicy = (@Composable { rowMeasurePolicy(Arrangement.Start, Alignment.Top) } as Function2<Composer, Int, MeasurePolicy>).invoke(bounds0, 6)
                     val keyHash = bounds0.compositeKeyHashCode.hashCode()
                     val localMap = bounds0.currentCompositionLocalMap
                     val modifier = bounds0.materialize(fillWidth)

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.p_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
@@ -31,8 +30,8 @@ object ComposableContentLambdaUncalledKinds {
             0 -> {
                 // first and second must hold the types expected by kind. With a mismatch, these
                 // casts throw ClassCastException before anything is drawn.
-                val active0 = first as n3_2
-                val bounds = second as n3_2
+                val active0 = first as State
+                val bounds = second as State
                 val gradient = scope as p_2
                 val bounds0 = composer as Composer
                 val left = changed as Int

@@ -8,7 +8,6 @@ import app.helpers.setVisibleIf
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.ui.Action
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ResourceDrawables
 
 /**
  * Row with a fixed key label, a value and optional action text; the chevron appears only when an
@@ -40,7 +39,7 @@ class WifiTextValueActionItem(
         val actionTextView = listItem.findViewById<TextView>(R.id.text_action)
         actionTextView.setText(actionText)
         // The action text always uses the primary colour, whatever the action.
-        actionTextView.setTextColor(ResourceDrawables.getColor(context, colorRes))
+        actionTextView.setTextColor(ContextCompat.getColor(context, colorRes))
         val chevron = listItem.findViewById<View>(R.id.image_command)
         // Keeps the tap hint in step with getAction(): no chevron when there is nothing to run.
         chevron.setVisibleIf(action != null)

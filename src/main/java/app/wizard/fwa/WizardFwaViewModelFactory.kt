@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.data.modem.ModemManager
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
-import androidx.lifecycle.viewmodel.CreationExtras as a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Builds WizardFwaViewModel from the four held dependencies. extras is ignored, and each call
@@ -16,8 +16,8 @@ class WizardFwaViewModelFactory(
     val store: MonitoringHdmRepository,
     val modemDataSource: ModemManager,
     val utils: WifiStateMonitor
-) : Function1<a_2, WizardFwaViewModel> {
-    override fun invoke(extras: a_2): WizardFwaViewModel {
+) : Function1<CreationExtras, WizardFwaViewModel> {
+    override fun invoke(extras: CreationExtras): WizardFwaViewModel {
         return WizardFwaViewModel(
             repository,
             store,

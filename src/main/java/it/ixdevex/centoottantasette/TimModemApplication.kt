@@ -45,7 +45,6 @@ import inject.Singletons
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ModemDependencyProvider
 import it.ixdevex.centoottantasette.utils.ContextProvider2
-import it.ixdevex.centoottantasette.utils.ContextProvider2 as u0_2
 import it.ixdevex.centoottantasette.utils.ReviewPrompter
 import it.ixdevex.centoottantasette.utils.WifiStateMonitorFactory
 import java.util.UUID
@@ -215,7 +214,7 @@ class TimModemApplication : Application(),
             Singletons.cached(
                 GatewayRepositoryFactory(component.serviceProvider, component.dispatcherProvider, 0),
             )
-        val contextResources = u0_2(component.contextProvider)
+        val contextResources = ContextProvider2(component.contextProvider)
         component.logProvider =
             Singletons.cached(CompositeFactory(applicationModule, contextResources))
         val contextFactory = e1_2(component.contextProvider, 5)

@@ -8,8 +8,8 @@ import com.google.firebase.messaging.FirebaseMessaging
 import events.EventHolder
 import kotlin.Function0
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.coverage.CoverageTimerDialog
-import com.google.firebase.messaging.ProxyNotificationInitializer as ProxyInitializer
-import com.google.firebase.messaging.ProxyNotificationPreferences as PreferencesProvider
+import com.google.firebase.messaging.ProxyNotificationInitializer
+import com.google.firebase.messaging.ProxyNotificationPreferences
 import messaging.ProxyRetentionListener
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.camera2.internal.j_2
@@ -34,12 +34,12 @@ object u0_2UncalledKinds {
             5 -> {
                 val messaging = e as FirebaseMessaging
                 val ctx = messaging.context
-                ProxyInitializer.initialize(ctx)
+                ProxyNotificationInitializer.initialize(ctx)
                 val notificationClient = messaging.gmsRpc
                 val enabled = messaging.shouldRetainProxyNotifications()
                 
                 if (PlatformVersion.isAtLeastQ()) {
-                    val sharedPreferences = PreferencesProvider.getPreference(ctx)
+                    val sharedPreferences = ProxyNotificationPreferences.getPreference(ctx)
                     // The retention call is made only when no value is stored yet or the stored
                     // value differs from the current one, so an unchanged setting causes no extra
                     // call.

@@ -3,7 +3,7 @@ package androidx.camera.viewfinder.compose
 
 import androidx.compose.runtime.MutableState
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailModemFragment
-import androidx.activity.result.ActivityResultLauncher as PermissionLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Each c selects one action applied to e, which must have the type that branch casts to, or a
@@ -16,7 +16,7 @@ class b_2(@JvmField val e: Any?, @JvmField val c: Int) :
         val target = e
         return when (c) {
             5 -> {
-                (target as PermissionLauncher<Array<String>>).launch(arrayOf(
+                (target as ActivityResultLauncher<Array<String>>).launch(arrayOf(
                     "android.permission.READ_PHONE_STATE",
                     "android.permission.ACCESS_FINE_LOCATION"
                 ))

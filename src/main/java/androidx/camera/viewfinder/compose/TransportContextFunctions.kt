@@ -1,20 +1,20 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.viewfinder.compose
 
-import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.Composer
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.internal.ObjectConstructor
 import functional.Either as Outcome
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function as Mapper
+import io.reactivex.functions.Function
 
 /**
  * Only kind 4 is built in the tree: apply maps the error to a failure. Kind 1 and the
  * transport-context query of the other kinds are in TransportContextFunctionsUncalled.kt.
  */
 class j_2(@JvmField val c: Int) :
-    Mapper<Any, Any?>, ObjectConstructor<Any>, Consumer<Any?> {
+    Function<Any, Any?>, ObjectConstructor<Any>, Consumer<Any?> {
 
     companion object {
         @JvmStatic
@@ -29,7 +29,7 @@ class j_2(@JvmField val c: Int) :
         }
 
         @JvmStatic
-        fun <T> d(value: Int, composer: q_2?, key: Int, block: T.(Int) -> Unit) {
+        fun <T> d(value: Int, composer: Composer?, key: Int, block: T.(Int) -> Unit) {
             composer!!.updateRememberedValue(value)
             composer.apply(key, block)
         }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.gestures.ScrollableNode
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.fragment.app.Fragment
 import app.dispatch3.FunctionDispatcher
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
@@ -148,7 +147,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
             cls.f.f(showFragment)
             Unit
         }
-        17 -> (target as n3_2<*>).let {
+        17 -> (target as State<*>).let {
             val elevation = (it.value as Number).toFloat()
             elevation > 0.0f
         }

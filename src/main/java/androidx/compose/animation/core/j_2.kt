@@ -2,7 +2,6 @@
 package androidx.compose.animation.core
 
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.y1_2
 
 /**
@@ -17,7 +16,7 @@ class j_2<T, V : o_2>(
     lastFrameTimeNanos: Long,
     finishedTimeNanos: Long,
     isRunning: Boolean
-) : n3_2<T> {
+) : State<T> {
 
     // bit 4 of the mask drops the given velocity vector
     constructor(c: a2_2<T, V>, initialValue: T, initialVelocityVector: V?, mask: Int) : this(

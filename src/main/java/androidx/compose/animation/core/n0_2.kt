@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 import lambdas.CountFunction
 import callbacks.CallbackWrapper as FunctionAdapter
 import callbacks.TransformWrapper as MapperAdapter
-import io.reactivex.schedulers.Schedulers as AppSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Function object whose behaviour is selected by [c]; [e] and [k] hold the captured values.
@@ -44,7 +44,7 @@ class n0_2(
                 val mapper = FunctionAdapter(d2_2(8), 22)
                 // The request loaded for testId is mapped and moved onto the io scheduler. count
                 // is captured only for the final mapping.
-                val subscribed = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, mapper).subscribeOn(AppSchedulers.io())
+                val subscribed = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, mapper).subscribeOn(Schedulers.io())
                 val countFunction = CountFunction(count, 21)
                 val resultMapper = MapperAdapter(countFunction, 21)
                 io.reactivex.internal.operators.single.SingleMap(subscribed, resultMapper)

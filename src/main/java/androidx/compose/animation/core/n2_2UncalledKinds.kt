@@ -8,7 +8,6 @@ import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposable as Unsubscriber
 import io.reactivex.functions.BiFunction
 import io.reactivex.SingleObserver
 import state.ModemScanData
@@ -53,7 +52,7 @@ abstract class n2_2UncalledMethods(val c: Any?) : BiFunction<Any, Any, Any>, Sin
     }
 
     override
-    fun onSubscribe(subscription : Unsubscriber) {
+    fun onSubscribe(subscription : Disposable) {
         (c as kotlinx.coroutines.CancellableContinuation<Any?>).invokeOnCancellation(CaseCallback(subscription, 22))
     }
 

@@ -19,13 +19,10 @@ import it.ixdevex.centoottantasette.utils.Attempt
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavBackStackEntry as Entry
 import androidx.navigation.NavDestination
-import androidx.navigation.NavDestination as Target
 import app.api.CbeModemApi
 import app.api.ItaltelModemApi
 import androidx.navigation.NavController
-import androidx.navigation.NavController as EntryHost
 import app.modem3.CbeDeviceId
 
 /**
@@ -87,10 +84,10 @@ class GestureLambdaUncalledKinds(
       }
       else -> {
         val defaultContentViewFullyObscured: Ref.BooleanRef = e as Ref.BooleanRef
-        val this_attachViewRunner: EntryHost = k as EntryHost
-        val `$remoteViewRunner`: Target = v as Target
+        val this_attachViewRunner: NavController = k as NavController
+        val `$remoteViewRunner`: NavDestination = v as NavDestination
         val `$args`: Bundle? = H as Bundle?
-        val it: Entry = p1 as Entry
+        val it: NavBackStackEntry = p1 as NavBackStackEntry
         // The flag is set before the entry is added, so it is already true while addEntry runs.
         defaultContentViewFullyObscured.element = true
         this_attachViewRunner.addEntryToBackStack(`$remoteViewRunner`, `$args`, it, emptyList())

@@ -4,7 +4,6 @@ import androidx.compose.animation.core.z0_2
 import androidx.compose.foundation.lazy.layout.i
 import androidx.compose.runtime.w1_2
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier as h_2
 
 class f_2 : e_2 {
     @JvmField
@@ -20,7 +19,7 @@ class f_2 : e_2 {
         first: z0_2,
         second: z0_2,
         third: z0_2,
-    ): h_2 {
+    ): Modifier {
         return i(first, second, third)
     }
 }

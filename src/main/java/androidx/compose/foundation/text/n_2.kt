@@ -9,7 +9,6 @@ import androidx.compose.foundation.text.selection.j0_2
 import androidx.compose.runtime.i3_2
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
 import input.ListUtils
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
@@ -176,7 +175,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
         }
         6 -> run {
             val fragment = e as WizardDevicesFragment
-            val composer = p0 as m_2
+            val composer = p0 as Composer
             val changed = p1 as Int
             // The first bit of changed and whether its low two bits equal 2 decide through C
             // whether content is emitted; when C returns false only v is called.
@@ -197,7 +196,7 @@ class n_2 : Function2<Any?, Any?, Any?> {
         }
         else -> run {
             val activity = e as SettingsActivity
-            val composer = p0 as m_2
+            val composer = p0 as Composer
             val changed = p1 as Int
             // Same C/v gate as kind 6, here around the settings navigation host.
             if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {

@@ -2,13 +2,12 @@ package androidx.compose.foundation.text
 
 import androidx.compose.ui.layout.g0_2
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MeasurePolicy as h0_2
 import androidx.compose.ui.layout.i0_2
 import androidx.compose.ui.layout.j0_2
 import placement.PlacementBlock
 import unit.ConstraintValues
 
-object o0_2 : h0_2 {
+object o0_2 : MeasurePolicy {
 
     @JvmField
     val b = PlacementBlock(3)

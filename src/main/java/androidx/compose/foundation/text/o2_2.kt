@@ -6,7 +6,6 @@ import androidx.compose.runtime.a0_2
 import androidx.compose.runtime.l2_2
 import androidx.compose.runtime.w_2
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.Placeable as c1_2
 import maps.ScopeMaps
 
 class o2_2 : Function1<Any?, Any?> {
@@ -23,7 +22,7 @@ class o2_2 : Function1<Any?, Any?> {
     @JvmField
     val e: Int
 
-    constructor(k: p2_2, v: c1_2, e: Int) {
+    constructor(k: p2_2, v: Placeable, e: Int) {
         c = 0
         this.k = k
         this.v = v
@@ -40,7 +39,7 @@ class o2_2 : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = when (c) {
         0 -> run {
             val layoutState = k as p2_2
-            val placeable = v as c1_2
+            val placeable = v as Placeable
             val scope = p1 as Placeable.PlacementScope
             val index = layoutState.c
             val controller = layoutState.b

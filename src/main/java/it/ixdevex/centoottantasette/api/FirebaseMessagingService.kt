@@ -27,7 +27,6 @@ import app.preferences.UserPreferences
 
 import logging.Logger
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
 
@@ -129,20 +128,20 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     @Suppress("unused")
     data class FcmNotification(
-        @JsonField("message_id") val message_id: String = "",
-        @JsonField("msisdn") val msisdn: String = "",
-        @JsonField("app_install") val app_install: String = "",
-        @JsonField("image_url") val image_url: String = "",
-        @JsonField("action_button_uri_1") val action_button_uri_1: String = "",
-        @JsonField("action_button_uri_2") val action_button_uri_2: String = "",
-        @JsonField("action_button_uri_3") val action_button_uri_3: String = "",
-        @JsonField("body") val body: String = "",
-        @JsonField("action_button_label_1") val action_button_label_1: String = "",
-        @JsonField("action_button_label_2") val action_button_label_2: String = "",
-        @JsonField("action_button_label_3") val action_button_label_3: String = "",
-        @JsonField("email") val email: String = "",
-        @JsonField("title") val title: String = "",
-        @JsonField("click_action") val click_action: String = "",
-        @JsonField("media_url") val media_url: String = ""
+        @SerializedName("message_id") val message_id: String = "",
+        @SerializedName("msisdn") val msisdn: String = "",
+        @SerializedName("app_install") val app_install: String = "",
+        @SerializedName("image_url") val image_url: String = "",
+        @SerializedName("action_button_uri_1") val action_button_uri_1: String = "",
+        @SerializedName("action_button_uri_2") val action_button_uri_2: String = "",
+        @SerializedName("action_button_uri_3") val action_button_uri_3: String = "",
+        @SerializedName("body") val body: String = "",
+        @SerializedName("action_button_label_1") val action_button_label_1: String = "",
+        @SerializedName("action_button_label_2") val action_button_label_2: String = "",
+        @SerializedName("action_button_label_3") val action_button_label_3: String = "",
+        @SerializedName("email") val email: String = "",
+        @SerializedName("title") val title: String = "",
+        @SerializedName("click_action") val click_action: String = "",
+        @SerializedName("media_url") val media_url: String = ""
     )
 }

@@ -4,7 +4,6 @@ package it.ixdevex.centoottantasette.extensions
 
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentManager as f_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import it.ixdevex.centoottantasette.utils.ContextUtils
@@ -81,7 +80,7 @@ fun Long.formatEpochSeconds(): String {
     return (this * 1000).formatDateTime()
 }
 
-fun ViewGroup.getFragmentManager(): f_2 {
+fun ViewGroup.getFragmentManager(): FragmentManager {
     return ContextUtils.getFragmentManager(context)
 }
 

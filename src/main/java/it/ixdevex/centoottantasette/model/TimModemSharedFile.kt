@@ -3,12 +3,11 @@ package it.ixdevex.centoottantasette.model
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 data class TimModemSharedFile(
-    @JsonField("path")
+    @SerializedName("path")
     val path: String = "",
-    @JsonField("data")
+    @SerializedName("data")
     val data: Any
 ) {
     /**

@@ -2,10 +2,10 @@ package it.ixdevex.centoottantasette.utils
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
-import io.reactivex.internal.operators.single.SingleMap as i_2
-import io.reactivex.internal.operators.single.SingleDoOnError as e_2
-import io.reactivex.Single as m_2
-import io.reactivex.functions.Consumer as d_2
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -32,7 +32,7 @@ object ChatbotProvider {
          */
         fun fetchChatbotLink(
             apigwRepo: GwRepository,
-            callback: d_2<Pair<String, ApiResult<Throwable, GetLinkResponse>>>
+            callback: Consumer<Pair<String, ApiResult<Throwable, GetLinkResponse>>>
         ) {
 
             // Both casts throw if the session value is null or of another type.
@@ -47,7 +47,7 @@ object ChatbotProvider {
 
             // Determine the API call based on authorization status.
             val chatbotLinkSingle = when (authorised) {
-                true -> e_2(
+                true -> SingleDoOnError(
                     apigwRepo.getLink("Microsoft", msisdn)
                 ) { it.printStackTrace() }
                     .applySchedulers()
@@ -56,12 +56,12 @@ object ChatbotProvider {
                 false -> run {
                     // Unauthorised callers still get a Success, wrapping a default
                     // GetLinkResponse, and no gateway call is made.
-                    m_2.just<ApiResult<Throwable, GetLinkResponse>>(ApiResult.Success(GetLinkResponse()))
+                    Single.just<ApiResult<Throwable, GetLinkResponse>>(ApiResult.Success(GetLinkResponse()))
                 }
             }
 
             // The callback always gets the number used, which may be empty when not logged in.
-            i_2(chatbotLinkSingle) { result: ApiResult<Throwable, GetLinkResponse> -> msisdn to result }
+            SingleMap(chatbotLinkSingle) { result: ApiResult<Throwable, GetLinkResponse> -> msisdn to result }
                 .subscribe(ConsumerSingleObserver(callback, Functions.ON_ERROR_MISSING))
         }
     }

@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.appcompat.app.ActionBar as CoverageAdapter
+import androidx.appcompat.app.ActionBar
 import it.ixdevex.centoottantasette.ui.base.BaseActivity
 import app.wifi2.AlertDialogFragment
 import app.wifi2.WifiSignal
@@ -86,7 +86,7 @@ class WifiTestActivity : BaseActivity(), lib.app.core.wifitest.listener.WifiTest
         setRequestedOrientation((if (resources.getBoolean(R.bool.isTablet)) ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT))
         // ensureSubDecor runs before supportActionBar is read. The title is set only when that
         // returns non-null.
-        val supportActionBar : CoverageAdapter? = this.supportActionBar
+        val supportActionBar : ActionBar? = this.supportActionBar
         if (supportActionBar != null) {
             supportActionBar.setTitle(getString(R.string.wifi_test_activity_title))
         }

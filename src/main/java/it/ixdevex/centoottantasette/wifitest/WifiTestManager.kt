@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.wifitest
 
 import android.os.Handler
 import android.os.Message
-import java.lang.Math as NumberRounder
+import java.lang.Math
 
 /**
  * Used to establish a communication with another layers through a Handler.
@@ -33,7 +33,7 @@ class WifiTestManager (private val handler : Handler?) {
         val msg = Message.obtain(null, 1)
         // Bytes become megabits and are rounded to two decimals, e.g. 2,500,000 → 20,000,000 /
         // 10^6 = 20 → ×100 = 2000 → 20.0.
-        msg.obj = (NumberRounder.round(8 * bandwidth / 1000.0 / 1000.0 * 100.0) / 100.0).toFloat()
+        msg.obj = (Math.round(8 * bandwidth / 1000.0 / 1000.0 * 100.0) / 100.0).toFloat()
         handler?.sendMessage(msg)
     }
 

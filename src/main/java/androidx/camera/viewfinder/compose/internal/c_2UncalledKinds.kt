@@ -37,7 +37,7 @@ import it.ixdevex.centoottantasette.ui.lineselect.LineItem
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultViewModel
 import java.net.SocketTimeoutException
 import logging.Logger
-import androidx.navigation.NavDestination as Destination
+import androidx.navigation.NavDestination
 import app.util4.AppUtils
 import app.wifi.WifiScanState
 import functional.Either
@@ -206,7 +206,7 @@ object c_2UncalledKinds {
             }
             22 -> (arg as MeshData.MeshRepeaterAp).radios
             23 -> {
-                val destination = arg as Destination
+                val destination = arg as NavDestination
                 val parent = destination.parent
                 // Yields the parent only when this destination is the parent's start destination.
                 // Otherwise it yields null, also when there is no parent.

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.TextureView
 import androidx.compose.foundation.gestures.snapping.e_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import g3.PackedSize
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 
@@ -34,7 +33,7 @@ class d_2 private constructor(
         e: Boolean,
         k: WizardFwaViewModel.Callbacks,
         v: Context,
-        state: q1_2<Boolean>
+        state: MutableState<Boolean>
     ) : this(1, k, v, e, state)
 
     override fun invoke(`object`: Any?): Any? {
@@ -67,7 +66,7 @@ class d_2 private constructor(
             else -> {
                 val listener = k as WizardFwaViewModel.Callbacks
                 val context = v as Context
-                val state = H as q1_2<Boolean>
+                val state = H as MutableState<Boolean>
                 // When e is true, only the state flips to true and the callback action is not run.
                 if (e) {
                     state.setValue(true)

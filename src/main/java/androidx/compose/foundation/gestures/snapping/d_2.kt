@@ -14,7 +14,6 @@ import androidx.compose.foundation.pager.i0_2
 import androidx.compose.foundation.pager.n_2
 import androidx.compose.runtime.y1_2
 import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.layout.MeasurePolicy as h0_2
 import androidx.compose.ui.node.LayoutNode
 import bounds.IntRanges
 import checks.Requirements
@@ -63,7 +62,7 @@ class d_2 : k_2, StateSaver, retrofit2.h_2, OnCompleteListener<Any?>, TraceTrimm
         e = e_2()
     }
 
-    constructor(c: LayoutNode?, h0: h0_2?) {
+    constructor(c: LayoutNode?, h0: MeasurePolicy?) {
         this.c = c
         e = androidx.compose.runtime.mutableStateOf(h0)
     }
@@ -282,8 +281,8 @@ class d_2 : k_2, StateSaver, retrofit2.h_2, OnCompleteListener<Any?>, TraceTrimm
         return listener
     }
 
-    fun h(): h0_2? {
-        return (e as y1_2).value as h0_2?
+    fun h(): MeasurePolicy? {
+        return (e as y1_2).value as MeasurePolicy?
     }
 
     fun i(set: AttributeSet?, defStyleAttr: Int) {

@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import callbacks.TransformWrapper as FunctionAdapter
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import functional.Either as Outcome
-import io.reactivex.Single as Deferred
+import io.reactivex.Single
 
 
 import app.api.GatewayApi as ModemService
@@ -48,7 +48,7 @@ class f_2(
                     ).toApiGwEitherSingle()
                 } else {
                     val exception = Exception()
-                    Deferred.just(Outcome.Failure(exception))
+                    Single.just(Outcome.Failure(exception))
                 }
                 val mapper = StatusMapper(lineAssistanceStatus, 23)
                 val adapter = FunctionAdapter(mapper, 6)

@@ -2,9 +2,7 @@
 package androidx.compose.foundation.lazy.staggeredgrid
 
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 
 import app.api.GatewayApi as ApiGwService
 import app.api.GatewayService as ModernApiService

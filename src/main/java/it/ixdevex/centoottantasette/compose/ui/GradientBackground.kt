@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import androidx.compose.ui.graphics.Color as g0_2
+import androidx.compose.ui.graphics.Color
 import app.theme.ColorTheme
 import app.theme.SpacingTokens
 import app.util4.AppUtils
@@ -15,14 +15,14 @@ import app.util4.AppUtils
 @Composable
 fun GradientBackground(
     modifier: Modifier = Modifier,
-    color1: g0_2 = ColorTheme.LocalAppColors.current.defaultColors.scrim,
-    color2: g0_2 = g0_2.White
+    color1: Color = ColorTheme.LocalAppColors.current.defaultColors.scrim,
+    color2: Color = Color.White
 ) {
     // The caller's modifier is extended here; the height comes from the gradientHeight spacing
     // token.
     val modifier: Modifier =
         modifier.fillMaxWidth(0.9f).height(SpacingTokens.LocalSpacing.current.gradientHeight)
-    val asList: List<g0_2> = listOf(color1, color2)
+    val asList: List<Color> = listOf(color1, color2)
     // gradient from the zero offset to the infinite offset
     val gradient: Brush = Brush.linearGradient(asList, Offset.Zero, Offset.Infinite)
     AppUtils.applyModifierNode(modifier.background(gradient))

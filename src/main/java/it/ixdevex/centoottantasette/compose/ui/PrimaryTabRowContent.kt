@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.compose.ui
 import androidx.compose.material3.l5_2
 import androidx.compose.material3.w5_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.o1_2
 import app.theme.AppColors
 import app.theme.ColorTheme
@@ -12,8 +11,8 @@ import app.theme.SpacingTokens
 class PrimaryTabRowContent(
     private val style: TabRowStyle,
     private val selectedTabState: o1_2
-) : Function3<l5_2, m_2, Int, Unit> {
-    override fun invoke(p1: l5_2, p2: m_2, p3: Int) {
+) : Function3<l5_2, Composer, Int, Unit> {
+    override fun invoke(p1: l5_2, p2: Composer, p3: Int) {
         val tabs = p1
         val index = tabs.a(selectedTabState.r(), false)
         // Both styles resolve to the same indicatorColor. The when is exhaustive over TabRowStyle,

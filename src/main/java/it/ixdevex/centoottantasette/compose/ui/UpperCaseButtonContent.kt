@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.compose.ui
 import androidx.compose.foundation.layout.k2_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.ui.Modifier
 
 class UpperCaseButtonContent(
@@ -12,8 +11,8 @@ class UpperCaseButtonContent(
     private val enabledColors: androidx.compose.ui.text.TextStyle,
     private val disabledColors: androidx.compose.ui.text.TextStyle,
     private val modifier: Modifier
-) : Function3<k2_2, m_2, Int, Unit> {
-    override fun invoke(p1: k2_2, p2: m_2, p3: Int) {
+) : Function3<k2_2, Composer, Int, Unit> {
+    override fun invoke(p1: k2_2, p2: Composer, p3: Int) {
         if (velocity.C(p3 and 1, (p3 and 0x11) != 16)) {
             // uppercase() is locale-independent, so the label does not vary with device language.
             val upperText = text.uppercase()

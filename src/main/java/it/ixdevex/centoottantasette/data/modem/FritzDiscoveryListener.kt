@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.data.modem
 
 import io.reactivex.SingleEmitter
-import io.reactivex.SingleEmitter as n_2
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.model.modem.Modem
 import net.mm2d.upnp.ControlPoint
@@ -15,7 +14,7 @@ import net.mm2d.upnp.SsdpMessage
 class FritzDiscoveryListener(
     private val host: String?,
     private val discoverer: ModemDiscoverer,
-    private val callback: n_2<DiscoveredModem>,
+    private val callback: SingleEmitter<DiscoveredModem>,
     private val modemType: Modem.Type?) : ControlPoint.DiscoveryListener {
 
     override fun onDiscover(device: Device) {

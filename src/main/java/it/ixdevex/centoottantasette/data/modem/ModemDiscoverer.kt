@@ -1,9 +1,7 @@
 package it.ixdevex.centoottantasette.data.modem
 
 import io.reactivex.SingleEmitter
-import io.reactivex.SingleEmitter as n_2
 import io.reactivex.SingleOnSubscribe
-import io.reactivex.SingleOnSubscribe as p_2
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
@@ -13,7 +11,6 @@ import net.mm2d.upnp.ControlPoint
 import net.mm2d.upnp.Device
 import net.mm2d.upnp.SsdpMessage
 import timber.log.Timber
-import timber.log.Timber as a_2
 import org.simpleframework.xml.core.Persister
 import java.util.Timer
 import java.util.TimerTask
@@ -23,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Emits one DiscoveredModem per run: the first accepted device, or after 10 s the last TIM device
  * seen, which is Modem.Type.None if none was seen.
  */
-class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
+class ModemDiscoverer(private val hostIp: String?) : SingleOnSubscribe<DiscoveredModem> {
     /**
      * lazy, so the control point is built and started only when discovery actually runs.
      */
@@ -47,7 +44,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                 Timber.e("Discovery - UPnP deviceType: %s", device.deviceType())
                 Timber.e("Discovery - UPnP manufacture: %s", device.manufacturer)
                 Timber.e("Discovery - UPnP modelName: %s", device.modelName)
-                a_2.e("Discovery - UPnP retrieved TIM Modem: %s", type)
+                Timber.e("Discovery - UPnP retrieved TIM Modem: %s", type)
 
                 val managedDevices = device.serviceList
 
@@ -200,7 +197,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
          */
         fun finish(
             discovery: ModemDiscoverer, listener: ControlPoint.DiscoveryListener,
-            emitter: n_2<DiscoveredModem>, discoveredModem: DiscoveredModem
+            emitter: SingleEmitter<DiscoveredModem>, discoveredModem: DiscoveredModem
         ) {
             discovery.timer.cancel()
 
@@ -208,7 +205,7 @@ class ModemDiscoverer(private val hostIp: String?) : p_2<DiscoveredModem> {
                 discovery.controlPoint.removeDiscoveryListener(listener)
                 discovery.controlPoint.stop()
             } catch (e: Exception) {
-                a_2.e("Discovery - UPnP Error  %s", e.message)
+                Timber.e("Discovery - UPnP Error  %s", e.message)
             }
 
             emitter.onSuccess(discoveredModem)

@@ -4,10 +4,8 @@ import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.model.modem.UpnpEntry
 import it.ixdevex.centoottantasette.server.response.modem.model.DeviceInfo
 import net.mm2d.upnp.ControlPoint
-import net.mm2d.upnp.ControlPoint as c_2
 import net.mm2d.upnp.ControlPointFactory
 import net.mm2d.upnp.Device
-import net.mm2d.upnp.Device as d_2
 import net.mm2d.upnp.Protocol
 
 object ModemDiscovery {
@@ -16,14 +14,14 @@ object ModemDiscovery {
      * Builds a dual-stack control point and starts it before returning, so callers get one ready
      * to search.
      */
-    fun createControlPoint(): c_2 {
+    fun createControlPoint(): ControlPoint {
         val controlPoint = ControlPointFactory.create(Protocol.DUAL_STACK)
         controlPoint.initialize()
         controlPoint.start()
         return controlPoint
     }
 
-    fun createDiscoveredModem(type: Modem.Type, dev: d_2, url:String): DiscoveredModem {
+    fun createDiscoveredModem(type: Modem.Type, dev: Device, url:String): DiscoveredModem {
         val deviceInfo = UpnpEntry.toUpnpEntry(dev)
         val manageableDevice = DeviceInfo()
         manageableDevice.modelName = deviceInfo.modelName

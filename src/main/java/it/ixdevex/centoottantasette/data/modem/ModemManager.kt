@@ -7,7 +7,6 @@ import app.dispatch2.PairOrFactory
 import app.helpers.toModemInfo
 import app.dispatch2.DataState
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
@@ -78,7 +77,7 @@ class ModemManager @Inject constructor(
     /**
      * Starts the state chain on the first call and returns the shared state subject.
      */
-    fun startIfNeeded(): a_2<ModemState> {
+    fun startIfNeeded(): BehaviorSubject<ModemState> {
         // Only the first caller builds the chain; later callers get the existing subject.
         if (started.compareAndSet(false, true)) {
             modemFlow.autoRefresh.onNext(false)

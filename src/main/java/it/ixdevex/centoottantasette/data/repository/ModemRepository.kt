@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.data.repository
 
 import io.reactivex.Single
-import io.reactivex.Single as m_2
 import android.content.Context
 import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.e2_2
@@ -35,7 +34,6 @@ import ext.thenRight
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableFlatMapSingle
 import io.reactivex.internal.operators.observable.ObservableMap
-import io.reactivex.internal.operators.observable.ObservableMap as s_2
 import functional.Either
 import io.reactivex.internal.operators.single.SingleFlatMap
 import it.ixdevex.centoottantasette.data.appfiles.AutoCached
@@ -102,7 +100,6 @@ import password.PasswordUpdate
 import app.preferences.UserPreferences
 import app.preferences.UserPreferences as AppPreferences
 import arrow.core.Some
-import arrow.core.Some as d_2
 import steps.CliStep
 import steps.ModemStep
 import steps.ResponseStep
@@ -270,7 +267,7 @@ class ModemRepository @Inject constructor(
 		synchronized(this) {
 			notifyStoredResponse(cli, update)
 			val state = modemStateStore.cached as arrow.core.Option<*>
-			if (state is d_2<*>) {
+			if (state is Some<*>) {
 				val response = (state.t as ModemState.Success).response
 				if (response.getCLI() == cli) {
 					update(response)
@@ -282,7 +279,7 @@ class ModemRepository @Inject constructor(
 	}
 
 	fun withResponseCallback(
-			single: m_2<*>,
+			single: Single<*>,
 			cli: String?,
 			callback: (AGSaveResponse) -> Any?,
 	): Single<Any?> =
@@ -316,20 +313,20 @@ class ModemRepository @Inject constructor(
 		return false
 	}
 
-	fun observeResponse(cli: String): s_2<*, *> {
+	fun observeResponse(cli: String): ObservableMap<*, *> {
 		val files = modemFiles
 		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = androidx.activity.compose.g_2(7, files, cli)
-		return s_2(subject) { mapper(it) }
+		return ObservableMap(subject) { mapper(it) }
 	}
 
-	fun observeStatus(cli: String?): s_2<*, *> {
+	fun observeStatus(cli: String?): ObservableMap<*, *> {
 		val files = modemFiles
 		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = r1_2(9, files, cli)
-		return s_2(subject, x_2(mapper, 25))
+		return ObservableMap(subject, x_2(mapper, 25))
 	}
 
 	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
@@ -534,7 +531,7 @@ class ModemRepository @Inject constructor(
 			Pair(false, Single.just(Either.Success(newResponse)))
 		}
 		val (cached, single) = pair
-		val processed = processModemResponse(flatMapRight(single as m_2<*>, ModemStep(this, 24)))
+		val processed = processModemResponse(flatMapRight(single as Single<*>, ModemStep(this, 24)))
 		val handler = LoadedModemHandler(this, cli, cached)
 		return io.reactivex.internal.operators.single.SingleMap(processed) { handler(it as Either<*, *>) }
 	}
@@ -817,9 +814,9 @@ class ModemRepository @Inject constructor(
 		val config = ModemStateStore.configState.observe()
 		val first = config.take(1)
 		val configMapper = f2_2(22)
-		val mapped = s_2(first) { configMapper(it) }
+		val mapped = ObservableMap(first) { configMapper(it) }
 		val update = ConnectedDevicesUpdate(this, response, since)
-		val updated = s_2(mapped) { update(it) }
+		val updated = ObservableMap(mapped) { update(it) }
 		val sync = androidx.camera.compose.a_2(this, 24)
 		updated.flatMapSingle { sync(it) as io.reactivex.SingleSource<Any?> }.observeObservableOnMain().subscribe()
 	}

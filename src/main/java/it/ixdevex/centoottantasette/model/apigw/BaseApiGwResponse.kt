@@ -3,13 +3,12 @@ package it.ixdevex.centoottantasette.model.apigw
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 /** Classe base per gli oggetti che contengono la risposta delle API-GW, che restituiscono oggetti JSON di successo o errore. */
 abstract class BaseApiGwResponse<R> : BaseResponse<R>() {
 
-    @c_2("errorCode") var errorCode: String = ""
-    @c_2("errorMessage") var errorMessage: String = ""
+    @SerializedName("errorCode") var errorCode: String = ""
+    @SerializedName("errorMessage") var errorMessage: String = ""
 
     /**
      * Any non-empty errorCode is a failure; the unchecked cast needs each subclass to be its own

@@ -7,13 +7,12 @@ import io.reactivex.Single
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import retrofit2.HttpException
 import functional.Either
-import functional.Either as a_2
 
 /**
  * Converte il Single di risultato dell'API in un Single di Either: la risposta in caso di successo,
  * l'errore in caso di fallimento (un errore HTTP diventa ApiGwException).
  */
-fun <T : BaseResponse<R>, R> Single<T>.toApiGwEitherSingle(): Single<a_2<Throwable, R>> = this
+fun <T : BaseResponse<R>, R> Single<T>.toApiGwEitherSingle(): Single<Either<Throwable, R>> = this
         .map { it.toEither() }
         .onErrorReturn { e ->
             // un HttpException viene convertito in ApiGwException, gli altri errori passano invariati

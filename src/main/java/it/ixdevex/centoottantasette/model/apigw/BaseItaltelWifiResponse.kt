@@ -1,9 +1,7 @@
 package it.ixdevex.centoottantasette.model.apigw
 
 import functional.Either
-import functional.Either as a_2
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**
@@ -15,29 +13,29 @@ abstract class BaseItaltelWifiResponse<R> : Serializable {
      * Defaults to an empty Result, so a response without result has an empty esito and toEither
      * fails.
      */
-    @c_2("result") var result: Result = Result()
+    @SerializedName("result") var result: Result = Result()
 
-    @c_2("tgu") var tgu: String = ""
-    @c_2("serialNumber") var serialnumber: String = ""
-    @c_2("timestamp") var timestamp: String = ""
+    @SerializedName("tgu") var tgu: String = ""
+    @SerializedName("serialNumber") var serialnumber: String = ""
+    @SerializedName("timestamp") var timestamp: String = ""
 
     /** Classe interna che rappresenta il result nello schema JSON */
     class Result : Serializable {
         /** Esito dell'operazione, "OK" in caso di successo */
-        @c_2("esito") var esito: String = ""
+        @SerializedName("esito") var esito: String = ""
 
         /** Codice di diagnosi; "000" e "001" indicano un'operazione riuscita */
-        @c_2("errorCode") var errorCode: String = ""
+        @SerializedName("errorCode") var errorCode: String = ""
 
         /** Descrizione eventuale dell'errore */
-        @c_2("errorDesc") var errorDesc: String = ""
+        @SerializedName("errorDesc") var errorDesc: String = ""
     }
 
     /**
      * Converte la risposta in Either<Throwable, R>.
      * Con strict, anche un esito "OK" con errorCode diverso da "000" e "001" è un fallimento.
      */
-    fun toEither(strict: Boolean = false): a_2<Throwable, R> = if (result.esito == "OK" && (!strict || (result.errorCode == "000" || result.errorCode == "001"))) {
+    fun toEither(strict: Boolean = false): Either<Throwable, R> = if (result.esito == "OK" && (!strict || (result.errorCode == "000" || result.errorCode == "001"))) {
         // onSuccess runs only on success, before the value is returned; a failing response never
         // triggers it.
         onSuccess()

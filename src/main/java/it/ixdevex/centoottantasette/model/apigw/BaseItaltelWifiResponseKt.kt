@@ -6,7 +6,6 @@ import com.google.gson.Gson
 import io.reactivex.Single
 import retrofit2.HttpException
 import functional.Either
-import functional.Either as a_2
 
 /**
  * Converte il Single di risultato dell'API in un Single di Either: la risposta in caso di successo,
@@ -15,7 +14,7 @@ import functional.Either as a_2
  * ApiGwException con httpCode, errorCode ed errorMessage letti dal corpo della risposta; gli altri errori passano invariati.
  * Con strict=true anche un esito "OK" con errorCode diverso da "000" e "001" diventa un fallimento.
  */
-fun <T : BaseItaltelWifiResponse<R>, R> Single<T>.toItaltelEitherSingle(strict: Boolean = true): Single<a_2<Throwable, R>> {
+fun <T : BaseItaltelWifiResponse<R>, R> Single<T>.toItaltelEitherSingle(strict: Boolean = true): Single<Either<Throwable, R>> {
     // Here strict defaults to true, unlike toEither's false, so an "OK" with a code other than
     // "000" or "001" fails unless the caller passes false.
     fun responseToEither(response: BaseItaltelWifiResponse<R>) = response.toEither(strict = strict)

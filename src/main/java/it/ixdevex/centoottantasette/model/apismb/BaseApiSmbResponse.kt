@@ -3,14 +3,13 @@ package it.ixdevex.centoottantasette.model.apismb
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 abstract class BaseApiSmbResponse<R> : BaseResponse<R>() {
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String = ""
 
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     var errorMessage: String = ""
 
     @Suppress("UNCHECKED_CAST")

@@ -1,14 +1,13 @@
 package it.ixdevex.centoottantasette.model.apismb
 
 import io.reactivex.Single
-import io.reactivex.Single as SingleResult
 import com.google.gson.Gson
 import it.ixdevex.centoottantasette.model.apigw.ErrorResponse
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import retrofit2.HttpException
 import functional.Either
 
-fun <T, R> SingleResult<T>.toApiSmbEitherSingle(): SingleResult<Either<Throwable, R>> where T : BaseResponse<R> =
+fun <T, R> Single<T>.toApiSmbEitherSingle(): Single<Either<Throwable, R>> where T : BaseResponse<R> =
     map {
         // Either way the result is an Either, never a failed Single.
         it.toEither()

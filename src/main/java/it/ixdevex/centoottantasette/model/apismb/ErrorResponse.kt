@@ -1,14 +1,13 @@
 package it.ixdevex.centoottantasette.model.apismb
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Both fields default to empty strings, so absent keys read as "".
  */
 class ErrorResponse(
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     var errorCode: String = "",
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     var errorMessage: String = ""
 )

@@ -1,23 +1,22 @@
 package it.ixdevex.centoottantasette.model.apismb
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Token errors nest code and message under errorManagement, not as top-level fields.
  */
 data class TokenErrorResponse(
-    @JsonField("errorManagement")
+    @SerializedName("errorManagement")
     val errorManagement: ErrorManagement = ErrorManagement()
 ) {
     data class ErrorManagement(
-        @JsonField("errorCode")
+        @SerializedName("errorCode")
         val errorCode: String = "",
-        @JsonField("errorMessage")
+        @SerializedName("errorMessage")
         val errorMessage: String = "",
-        @JsonField("gwRequestId")
+        @SerializedName("gwRequestId")
         val gwRequestId: String = "",
-        @JsonField("status")
+        @SerializedName("status")
         val status: String = ""
     )
 }

@@ -21,67 +21,66 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 data class HdmBaseScheme(
-    @JsonField("timestamp") val timestamp: String,
-    @JsonField("event.start") var eventStart: String = "",
-    @JsonField("event.end") val eventEnd: String = "",
-    @JsonField("event.provider") val eventProvider: String = "AppTimModem",
-    @JsonField("event.action") val eventAction: String,
-    @JsonField("event.kind") val eventKind: String = "enrichment",
-    @JsonField("event.reason") val eventReason: String = "REPORT",
-    @JsonField("event.outcome") val eventOutcome: String = "Success",
-    @JsonField("event.module") val eventModule: String = "AppTimModemReport",
-    @JsonField("event.Details") val hdmEventDetails: HdmEventDetails,
-    @JsonField("source.ip") val sourceIp: String = "",
-    @JsonField("client.user.id") val clientUserId: String = "",
-    @JsonField("device.id") val deviceId: String = "",
-    @JsonField("device.manufacturer") val deviceManufacturer: String = "",
-    @JsonField("device.model.identifier") val deviceModelIdentifier: String = "",
-    @JsonField("device.model.name") val deviceModelName: String = "",
-    @JsonField("http.response.status_code") val httpResponseStatusCode: String = "200"
+    @SerializedName("timestamp") val timestamp: String,
+    @SerializedName("event.start") var eventStart: String = "",
+    @SerializedName("event.end") val eventEnd: String = "",
+    @SerializedName("event.provider") val eventProvider: String = "AppTimModem",
+    @SerializedName("event.action") val eventAction: String,
+    @SerializedName("event.kind") val eventKind: String = "enrichment",
+    @SerializedName("event.reason") val eventReason: String = "REPORT",
+    @SerializedName("event.outcome") val eventOutcome: String = "Success",
+    @SerializedName("event.module") val eventModule: String = "AppTimModemReport",
+    @SerializedName("event.Details") val hdmEventDetails: HdmEventDetails,
+    @SerializedName("source.ip") val sourceIp: String = "",
+    @SerializedName("client.user.id") val clientUserId: String = "",
+    @SerializedName("device.id") val deviceId: String = "",
+    @SerializedName("device.manufacturer") val deviceManufacturer: String = "",
+    @SerializedName("device.model.identifier") val deviceModelIdentifier: String = "",
+    @SerializedName("device.model.name") val deviceModelName: String = "",
+    @SerializedName("http.response.status_code") val httpResponseStatusCode: String = "200"
 ) {
     data class HdmEventDetails(
-        @JsonField("appVersion") val appVersion: String = "Android v9.0.4",
-        @JsonField("deviceId") val deviceId: String = "",
-        @JsonField("deviceModel") val deviceModel: String = Build.MODEL,
-        @JsonField("osVersion") val osVersion: String = "Android ${Build.VERSION.RELEASE}",
-        @JsonField("rooted") val rooted: Boolean,
-        @JsonField("Report") var hdmReport: HdmReport
+        @SerializedName("appVersion") val appVersion: String = "Android v9.0.4",
+        @SerializedName("deviceId") val deviceId: String = "",
+        @SerializedName("deviceModel") val deviceModel: String = Build.MODEL,
+        @SerializedName("osVersion") val osVersion: String = "Android ${Build.VERSION.RELEASE}",
+        @SerializedName("rooted") val rooted: Boolean,
+        @SerializedName("Report") var hdmReport: HdmReport
     ) {
         /**
          * Defaults are empty sections, but the factories pass null explicitly for absent ODU,
          * test, speedtest and WiFi data.
          */
         data class HdmReport(
-            @JsonField("ts") val ts: String = "",
-            @JsonField("type") val type: String = "",
-            @JsonField("trigger") val trigger: String = "",
-            @JsonField("Line") var hdmLine: HdmLine = HdmLine(),
-            @JsonField("Modem") val hdmModem: HdmModem = HdmModem(),
-            @JsonField("ODU") var hdmOdu: HdmOdu? = HdmOdu(),
-            @JsonField("TestTr143") var hdmTestTr143: HdmTestTr143? = HdmTestTr143(),
-            @JsonField("Speedtest") var hdmSpeedtest: HdmSpeedtest? = HdmSpeedtest(),
-            @JsonField("WiFi") val hdmWiFi: HdmWiFi? = HdmWiFi(),
+            @SerializedName("ts") val ts: String = "",
+            @SerializedName("type") val type: String = "",
+            @SerializedName("trigger") val trigger: String = "",
+            @SerializedName("Line") var hdmLine: HdmLine = HdmLine(),
+            @SerializedName("Modem") val hdmModem: HdmModem = HdmModem(),
+            @SerializedName("ODU") var hdmOdu: HdmOdu? = HdmOdu(),
+            @SerializedName("TestTr143") var hdmTestTr143: HdmTestTr143? = HdmTestTr143(),
+            @SerializedName("Speedtest") var hdmSpeedtest: HdmSpeedtest? = HdmSpeedtest(),
+            @SerializedName("WiFi") val hdmWiFi: HdmWiFi? = HdmWiFi(),
         ) {
             data class HdmLine(
-                @JsonField("cli") val cli: String = "",
-                @JsonField("ipAddress") val ipAddress: String = "",
-                @JsonField("profilo") val profilo: String = "",
-                @JsonField("downNominale") val downNominale: String = "",
-                @JsonField("upNominale") val upNominale: String = "",
-                @JsonField("downCurrRate") val downCurrRate: String = "",
-                @JsonField("upCurrRate") val upCurrRate: String = "",
-                @JsonField("downNoiseMargin") val downNoiseMargin: String = "",
-                @JsonField("upNoiseMargin") val upNoiseMargin: String = "",
-                @JsonField("downAttenuation") val downAttenuation: String = "",
-                @JsonField("upAttenuation") val upAttenuation: String = "",
-                @JsonField("downPower") val downPower: String = "",
-                @JsonField("upPower") val upPower: String = "",
-                @JsonField("mobileRsrp") val mobileRsrp: String = "",
-                @JsonField("mobileSinr") val mobileSinr: String = "",
-                @JsonField("semaforo") val semaforo: String = ""
+                @SerializedName("cli") val cli: String = "",
+                @SerializedName("ipAddress") val ipAddress: String = "",
+                @SerializedName("profilo") val profilo: String = "",
+                @SerializedName("downNominale") val downNominale: String = "",
+                @SerializedName("upNominale") val upNominale: String = "",
+                @SerializedName("downCurrRate") val downCurrRate: String = "",
+                @SerializedName("upCurrRate") val upCurrRate: String = "",
+                @SerializedName("downNoiseMargin") val downNoiseMargin: String = "",
+                @SerializedName("upNoiseMargin") val upNoiseMargin: String = "",
+                @SerializedName("downAttenuation") val downAttenuation: String = "",
+                @SerializedName("upAttenuation") val upAttenuation: String = "",
+                @SerializedName("downPower") val downPower: String = "",
+                @SerializedName("upPower") val upPower: String = "",
+                @SerializedName("mobileRsrp") val mobileRsrp: String = "",
+                @SerializedName("mobileSinr") val mobileSinr: String = "",
+                @SerializedName("semaforo") val semaforo: String = ""
             ) {
                 companion object {
                     /**
@@ -185,14 +184,14 @@ data class HdmBaseScheme(
              * This is the modem identity section. Absent text fields become "".
              */
             data class HdmModem(
-                @JsonField("tipoModem") val tipoModem: String = "",
-                @JsonField("modelName") val modelName: String = "",
-                @JsonField("manufacturer") val manufacturer: String = "",
-                @JsonField("hwVersion") val hwVersion: String = "",
-                @JsonField("swVersion") val swVersion: String = "",
-                @JsonField("serialNumber") val serialNumber: String = "",
-                @JsonField("uptime") val uptime: String = "",
-                @JsonField("connectedDevices") val connectedDevices: String = ""
+                @SerializedName("tipoModem") val tipoModem: String = "",
+                @SerializedName("modelName") val modelName: String = "",
+                @SerializedName("manufacturer") val manufacturer: String = "",
+                @SerializedName("hwVersion") val hwVersion: String = "",
+                @SerializedName("swVersion") val swVersion: String = "",
+                @SerializedName("serialNumber") val serialNumber: String = "",
+                @SerializedName("uptime") val uptime: String = "",
+                @SerializedName("connectedDevices") val connectedDevices: String = ""
             ) {
                 companion object {
                     /**
@@ -223,13 +222,13 @@ data class HdmBaseScheme(
              * This is the outdoor unit section, present only for lines that report one.
              */
             data class HdmOdu(
-                @JsonField("tipoODU") val tipoODU: String = "",
-                @JsonField("modelName") val modelName: String = "",
-                @JsonField("manufacturer") val manufacturer: String = "",
-                @JsonField("hwVersion") val hwVersion: String = "",
-                @JsonField("swVersion") val swVersion: String = "",
-                @JsonField("serialNumber") val serialNumber: String = "",
-                @JsonField("uptime") val uptime: String? = null,
+                @SerializedName("tipoODU") val tipoODU: String = "",
+                @SerializedName("modelName") val modelName: String = "",
+                @SerializedName("manufacturer") val manufacturer: String = "",
+                @SerializedName("hwVersion") val hwVersion: String = "",
+                @SerializedName("swVersion") val swVersion: String = "",
+                @SerializedName("serialNumber") val serialNumber: String = "",
+                @SerializedName("uptime") val uptime: String? = null,
             ) {
                 companion object {
                     fun from(mobileLineStatus: MobileLineStatus): HdmOdu? {
@@ -252,26 +251,26 @@ data class HdmBaseScheme(
                 }
             }
             data class HdmTestTr143(
-                @JsonField("downSpeed") val downSpeed: String = "",
-                @JsonField("upSpeed") val upSpeed: String = "",
-                @JsonField("semaforo") val semaforo: String = ""
+                @SerializedName("downSpeed") val downSpeed: String = "",
+                @SerializedName("upSpeed") val upSpeed: String = "",
+                @SerializedName("semaforo") val semaforo: String = ""
             )
             /**
              * This is the speed test section, with one factory per test source.
              */
             data class HdmSpeedtest(
-                @JsonField("testType") val testType: String = "",
-                @JsonField("server") val server: String = "",
-                @JsonField("downSpeed") val downSpeed: String = "",
-                @JsonField("downloadUrl") val downloadUrl: String = "",
-                @JsonField("upSpeed") val upSpeed: String = "",
-                @JsonField("uploadUrl") val uploadUrl: String = "",
-                @JsonField("ping") val ping: String = "",
-                @JsonField("jitter") val jitter: String = "",
-                @JsonField("discard") val discard: String = "",
-                @JsonField("ttfb") val ttfb: String = "",
-                @JsonField("ecq") val ecq: String = "",
-                @JsonField("semaforo") val semaforo: String = "",
+                @SerializedName("testType") val testType: String = "",
+                @SerializedName("server") val server: String = "",
+                @SerializedName("downSpeed") val downSpeed: String = "",
+                @SerializedName("downloadUrl") val downloadUrl: String = "",
+                @SerializedName("upSpeed") val upSpeed: String = "",
+                @SerializedName("uploadUrl") val uploadUrl: String = "",
+                @SerializedName("ping") val ping: String = "",
+                @SerializedName("jitter") val jitter: String = "",
+                @SerializedName("discard") val discard: String = "",
+                @SerializedName("ttfb") val ttfb: String = "",
+                @SerializedName("ecq") val ecq: String = "",
+                @SerializedName("semaforo") val semaforo: String = "",
             ) {
                 companion object {
                     fun from(
@@ -335,20 +334,20 @@ data class HdmBaseScheme(
              * radio readings.
              */
             data class HdmWiFi(
-                @JsonField("freq") val freq: String = "",
-                @JsonField("channel") val channel: String = "",
-                @JsonField("auto") val auto: String = "",
-                @JsonField("cifratura") val cifratura: String = "",
-                @JsonField("operatingStandard") val operatingStandard: String = "",
-                @JsonField("downRate") val downRate: String = "",
-                @JsonField("upRate") val upRate: String = "",
-                @JsonField("downRssiDevice") val downRssiDevice: String = "",
-                @JsonField("upRssiModem") val upRssiModem: String = "",
-                @JsonField("testType") var testType: String = "",
-                @JsonField("testMax") var testMax: String = "",
-                @JsonField("testMed") var testMed: String = "",
-                @JsonField("testMin") var testMin: String = "",
-                @JsonField("semaforo") var semaforo: String = ""
+                @SerializedName("freq") val freq: String = "",
+                @SerializedName("channel") val channel: String = "",
+                @SerializedName("auto") val auto: String = "",
+                @SerializedName("cifratura") val cifratura: String = "",
+                @SerializedName("operatingStandard") val operatingStandard: String = "",
+                @SerializedName("downRate") val downRate: String = "",
+                @SerializedName("upRate") val upRate: String = "",
+                @SerializedName("downRssiDevice") val downRssiDevice: String = "",
+                @SerializedName("upRssiModem") val upRssiModem: String = "",
+                @SerializedName("testType") var testType: String = "",
+                @SerializedName("testMax") var testMax: String = "",
+                @SerializedName("testMed") var testMed: String = "",
+                @SerializedName("testMin") var testMin: String = "",
+                @SerializedName("semaforo") var semaforo: String = ""
             ) {
                 companion object {
                     /**

@@ -2,29 +2,28 @@ package it.ixdevex.centoottantasette.model.modem
 
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class OoklaTestReport : Serializable {
 
-    @JsonField("download")
+    @SerializedName("download")
     var download: Int = 0
 
-    @JsonField("jitter")
+    @SerializedName("jitter")
     var jitter: Int = 0
 
-    @JsonField("latency")
+    @SerializedName("latency")
     var latency: Int? = null
 
-    @JsonField("upload")
+    @SerializedName("upload")
     var upload: Int = 0
 
-    @JsonField("serverSponsor")
+    @SerializedName("serverSponsor")
     var serverSponsor: String = ""
 
-    @JsonField("serverName")
+    @SerializedName("serverName")
     var serverName: String = ""
 
-    @JsonField("serverId")
+    @SerializedName("serverId")
     var serverId: String = ""
 
     /**

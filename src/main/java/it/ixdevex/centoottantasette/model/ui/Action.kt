@@ -6,7 +6,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.dispatch2.ModemStateStore
 import kotlin.Function0
-import kotlin.Function0 as ZeroArgAction
 import app.helpers.AppLauncher
 import app.tracking.StatusFaqTracking
 import app.ui.components.TextProvider
@@ -52,7 +51,7 @@ sealed class Action {
 
     data class OpenActivity(val activityClass: Class<*>) : Action()
 
-    data class OpenFragment(val makeFragment: ZeroArgAction<Fragment>) : Action()
+    data class OpenFragment(val makeFragment: Function0<Fragment>) : Action()
 
     data class OpenFragmentInActivity(
         val title: Int,

@@ -2,9 +2,7 @@ package it.ixdevex.centoottantasette.repeater.task
 
 import functional.Either
 import io.reactivex.Single
-import io.reactivex.Single as h_2
 import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.completable.CompletableFromAction as g_2
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleOnErrorReturn
@@ -18,7 +16,7 @@ class RepeaterManager @Inject constructor(
     val repository: ModemRepository,
 ) {
 
-    fun queryRepeater(device: RepeaterDevice, passw: String): h_2<RepeaterResult> {
+    fun queryRepeater(device: RepeaterDevice, passw: String): Single<RepeaterResult> {
         val retrieve = when (device.type) {
             RepeaterDevice.Type.SercommRP562B -> SercommRP562B(device, passw)
             RepeaterDevice.Type.TechnicolorOWA0131 -> TechnicolorOWA0131(device)
@@ -50,7 +48,7 @@ class RepeaterManager @Inject constructor(
     // Stores the password of this repeater in the saved response of the current line, in background
     private fun RepeaterDevice.save(psw: String) {
         val cli = Session.selectedLineStore.get().cli
-        g_2 {
+        CompletableFromAction {
             repository.notifyStoredResponse(cli) { response ->
                 response.repeaterDevice.firstOrNull { it.id == this@save.id }?.passw = psw
             }

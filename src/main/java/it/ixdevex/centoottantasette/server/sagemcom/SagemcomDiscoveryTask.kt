@@ -19,8 +19,8 @@ import security.tls.TrustAllSocketFactory
 import app.tr69.GetParameterValuesRequest
 import app.tr69.SagemcomRequest
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient as s_2
-import okhttp3.Request as t_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 class SagemcomDiscoveryTask(host: String,
@@ -46,7 +46,7 @@ class SagemcomDiscoveryTask(host: String,
     }
 
     // Accepts the modem's certificate and host name without validation
-    val httpClient: s_2 = s_2.Builder().let { builder ->
+    val httpClient: OkHttpClient = OkHttpClient.Builder().let { builder ->
         builder.followSslRedirects(true)
         builder.hostnameVerifier(AcceptAllHostnameVerifier())
         builder.sslSocketFactory(
@@ -58,7 +58,7 @@ class SagemcomDiscoveryTask(host: String,
     }
 
     private fun sendSoapRequest(url: String, soapAction: String, requestXml: String, authHeader: String?): Pair<Int, String> {
-        val builder = t_2.Builder()
+        val builder = Request.Builder()
         builder.addHeader("Content-Type", "text/xml")
         builder.addHeader("SOAPAction", soapAction)
         if (authHeader != null) {

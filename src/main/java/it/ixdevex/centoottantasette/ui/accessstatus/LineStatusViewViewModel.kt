@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.accessstatus
 
-import io.reactivex.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.rxkotlin.Observables
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -13,7 +13,7 @@ class LineStatusViewViewModel : BaseViewModel() {
 
     init {
         // No logged user, as after logout, clears the line; otherwise the session's current line is shown (a switch shows the new one).
-        val events = r_2(Observables.combineLatest(Session.userStore.observe(), Session.selectedLineStore.observe())) { (sessionUser, line) ->
+        val events = ObservableMap(Observables.combineLatest(Session.userStore.observe(), Session.selectedLineStore.observe())) { (sessionUser, line) ->
             if (!sessionUser.isLoggedIn)
                 LineStatusEvent.ClearLine
             else

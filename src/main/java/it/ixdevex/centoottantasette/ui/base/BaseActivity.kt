@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import foreground.Foreground
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.extensions.isLargeScreen
@@ -19,8 +19,8 @@ abstract class BaseActivity : AppCompatActivity(), DialogHost {
      * Cleared on every pause and refilled in onResume, so these subscriptions live only while
      * resumed.
      */
-    val pauseDisposables = DisposableBag()
-    val destroyDisposables = DisposableBag()
+    val pauseDisposables = CompositeDisposable()
+    val destroyDisposables = CompositeDisposable()
     val resumeQueue: MutableList<() -> Unit> = mutableListOf<() -> Unit>()
     val handler = BlockPoster(12, 0.toByte())
     val loadingDialog = lazy { Dialog(this) }

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.base
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import foreground.Foreground
 import it.ixdevex.centoottantasette.extensions.isLargeScreen
 import scheduling.BlockPoster
@@ -13,8 +13,8 @@ import scheduling.BlockPoster
  */
 open class BaseComponentActivity : ComponentActivity() {
 
-    val pauseDisposables = DisposableBag()
-    val destroyDisposables = DisposableBag()
+    val pauseDisposables = CompositeDisposable()
+    val destroyDisposables = CompositeDisposable()
     val resumeQueue: MutableList<() -> Unit> = mutableListOf<() -> Unit>()
     /**
      * Drains resumeQueue on resume; nothing in this class adds to it.

@@ -5,13 +5,13 @@ import app.ui.components.BaseActivity
 import android.app.Dialog
 import android.content.Context
 import androidx.fragment.app.Fragment
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseFragment : Fragment(), DialogHost {
-    val pauseDisposables = DisposableBag()
-    val resumeDisposables = DisposableBag()
+    val pauseDisposables = CompositeDisposable()
+    val resumeDisposables = CompositeDisposable()
 
-    val detachDisposables = DisposableBag()
+    val detachDisposables = CompositeDisposable()
     /**
      * Set in onAttach from the host activity; reading dialog before the first attach throws.
      */

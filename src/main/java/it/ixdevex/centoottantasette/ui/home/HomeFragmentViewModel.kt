@@ -4,12 +4,12 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsEvents
 import android.content.Context
 import android.view.LayoutInflater
-import androidx.lifecycle.MutableLiveData as u_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import bindings.HomeDiagnoseBinding
 import functional.Tuple6
-import io.reactivex.internal.operators.single.SingleDoOnSubscribe as d_2
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as i_2
+import io.reactivex.internal.operators.single.SingleDoOnSubscribe
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -84,7 +84,7 @@ class HomeFragmentViewModel(
      */
     val observedEvents = events.observeOn(AndroidSchedulers.mainThread())
 
-    val shortcutsLiveData = u_2<List<HomeShortcut>>()
+    val shortcutsLiveData = MutableLiveData<List<HomeShortcut>>()
 
     // Session message captured when the view model is created
     val initialMessage: String = Session.message
@@ -486,7 +486,7 @@ class HomeFragmentViewModel(
                 // the subscription, so it is disposed with the view model.
                 val started = SetWifiEnabledStarted(model, context, isOn, wifiType, isFritzbox)
                 val result = SetWifiEnabledResult(model, wifiType, isOn)
-                model.addDisposable(applySingleSchedulers(i_2(d_2(single) { started(it) }) { @Suppress("UNCHECKED_CAST") result(it as functional.Either<Throwable, out java.io.Serializable>) }).subscribe())
+                model.addDisposable(applySingleSchedulers(SingleDoOnSuccess(SingleDoOnSubscribe(single) { started(it) }) { @Suppress("UNCHECKED_CAST") result(it as functional.Either<Throwable, out java.io.Serializable>) }).subscribe())
                 // The block yields Unit, so res is non-null exactly when a success state existed.
                 Unit
             }

@@ -1,12 +1,12 @@
 package it.ixdevex.centoottantasette.ui.home
 
-import io.reactivex.disposables.Disposable as SubscriptionHandle
+import io.reactivex.disposables.Disposable
 
 /**
  * Shows the loading state when the reboot request is subscribed.
  */
-internal class RebootStarted(private val model: HomeFragmentViewModel) : (SubscriptionHandle) -> Unit {
-    override fun invoke(handle: SubscriptionHandle) {
+internal class RebootStarted(private val model: HomeFragmentViewModel) : (Disposable) -> Unit {
+    override fun invoke(handle: Disposable) {
         model.showLoading(2131952253)
     }
 }

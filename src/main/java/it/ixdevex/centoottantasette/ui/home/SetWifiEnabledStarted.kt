@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.ui.home
 import android.content.Context
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import io.reactivex.disposables.Disposable
-import io.reactivex.disposables.Disposable as SubscriptionHandle
 
 internal class SetWifiEnabledStarted(
     private val model: HomeFragmentViewModel,
@@ -11,8 +10,8 @@ internal class SetWifiEnabledStarted(
     private val isOn: Boolean,
     private val wifiType: WiFiChannel.WifiType?,
     private val isFritzbox: Boolean
-) : (SubscriptionHandle) -> Unit {
-    override fun invoke(handle: SubscriptionHandle) {
+) : (Disposable) -> Unit {
+    override fun invoke(handle: Disposable) {
         val status = if (isOn) 2131952528 else 2131952525
         // Guest24 on a FRITZ!Box shows only the guest label. Other guest networks combine the band
         // label with the guest label.

@@ -4,7 +4,6 @@ import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.layout.h2_2
 import androidx.compose.foundation.layout.p1_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.node.ComposeUiNode
@@ -14,9 +13,9 @@ class LineSelectBoxContent(
     val item: LineItem?,
     val onLineClick: kotlin.Function1<*, *>,
     val onDelete: kotlin.Function1<*, *>,
-    val isDeleting: q1_2<*>,
-    val selectedState: q1_2<*>,
-    val isSwiping: q1_2<*>
+    val isDeleting: MutableState<*>,
+    val selectedState: MutableState<*>,
+    val isSwiping: MutableState<*>
 ) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val constraintsScope = p1 as androidx.compose.foundation.layout.t_2

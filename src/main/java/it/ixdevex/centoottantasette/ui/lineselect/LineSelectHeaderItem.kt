@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.compose.foundation.layout.Spacer as VerticalSpacer
+import androidx.compose.foundation.layout.Spacer
 import theme.LocalAppTheme
 
 /**
@@ -44,6 +44,6 @@ class LineSelectHeaderItem(
                 scrollState
             )
         }
-        VerticalSpacer(Modifier.height(6.dp))
+        Spacer(Modifier.height(6.dp))
     }
 }

@@ -2,15 +2,14 @@
 
 package it.ixdevex.centoottantasette.ui.lineselect
 
-import androidx.compose.foundation.interaction.MutableInteractionSource as k_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.material3.TextFieldDefaults as k6
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
-import androidx.compose.ui.graphics.Color as g0_2
-import androidx.compose.ui.text.input.VisualTransformation as j0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 
 /**
@@ -18,8 +17,8 @@ import androidx.compose.ui.unit.dp
  * current searchText value.
  */
 class SearchInnerTextFieldContent(
-    val interactionSource: k_2,
-    val searchText: q1_2<*>
+    val interactionSource: MutableInteractionSource,
+    val searchText: MutableState<*>
 ) : kotlin.Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val innerTextField = p1 as kotlin.Function2<*, *, *>
@@ -31,22 +30,22 @@ class SearchInnerTextFieldContent(
             changed = changed or if (composer.changedInstance(innerTextField)) 4 else 2
         }
         if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
-            val defaults = k6
+            val defaults = TextFieldDefaults
             val value = searchText.value as String
-            val accentColor = g0_2.White
-            val contentColor = g0_2.Transparent
+            val accentColor = Color.White
+            val contentColor = Color.Transparent
             // Read inside the composable lambda below (one argument each): containers white,
             // indicator lines transparent, the cursor blue.
             (@Composable {
-            val colors = k6.colors(
-                focusedContainerColor = accentColor, unfocusedContainerColor = accentColor, cursorColor = g0_2(4279592384L),
+            val colors = TextFieldDefaults.colors(
+                focusedContainerColor = accentColor, unfocusedContainerColor = accentColor, cursorColor = Color(4279592384L),
                 focusedIndicatorColor = contentColor, unfocusedIndicatorColor = contentColor
             )
             // 12 at the start; top and bottom keep their default 0.
             val fieldPadding = 12f
             val contentPadding = PaddingValues(start = fieldPadding.dp, end = 0.0f.dp)
             defaults.DecorationBox(
-                value, innerTextField as @Composable () -> Unit, true, true, j0_2.None, interactionSource, label = null,
+                value, innerTextField as @Composable () -> Unit, true, true, VisualTransformation.None, interactionSource, label = null,
                 placeholder = SearchFieldSingletons.placeholder, leadingIcon = SearchFieldSingletons.leadingIcon, trailingIcon = null, colors = colors, contentPadding = contentPadding
             )
             } as Function2<Composer, Int, Any?>).invoke(composer, 0)

@@ -4,12 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentActivity as o_2
 import app.ui.components.ValueCallback2
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.section.view.BaseModemGridButton
 
-class ModemSectionAdapter(owner: o_2, val listener: ValueCallback2<Action>) : BaseAdapter() {
+class ModemSectionAdapter(owner: FragmentActivity, val listener: ValueCallback2<Action>) : BaseAdapter() {
 
     val items: ArrayList<BaseModemGridButton> = ArrayList()
 

@@ -14,7 +14,7 @@ import app.dispatch2.ModemStateStore
 
 import app.ui.components.BaseWebViewClient
 
-import androidx.activity.result.ActivityResultLauncher as RequestPermissionsLauncher
+import androidx.activity.result.ActivityResultLauncher
 
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
@@ -77,7 +77,7 @@ class WebViewViewModel(
             context: Context,
             origin: String,
             allow: GeolocationPermissions.Callback,
-            ask: RequestPermissionsLauncher<String>
+            ask: ActivityResultLauncher<String>
         ) -> Unit,
         val onPageStarted: (context: Activity, url: String) -> Unit,
         val onShouldOverrideUrlLoading: (context: Activity, request: WebResourceRequest) -> Boolean,

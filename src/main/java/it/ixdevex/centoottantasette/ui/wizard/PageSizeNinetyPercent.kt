@@ -1,9 +1,9 @@
 package it.ixdevex.centoottantasette.ui.wizard
 
 import androidx.compose.ui.unit.Density as u0_2
-import androidx.compose.foundation.pager.PageSize as j_2
+import androidx.compose.foundation.pager.PageSize
 
-class PageSizeNinetyPercent : j_2 {
+class PageSizeNinetyPercent : PageSize {
     override fun u0_2.calculateMainAxisPageSize(availableSize: Int, pageSpacing: Int): Int {
         // Truncates toward zero: an available size of 333 gives 299.7, so 299.
         return (availableSize * 0.9f).toInt()

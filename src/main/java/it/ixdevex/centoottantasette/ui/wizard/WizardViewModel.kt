@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard
 
 import io.reactivex.Observable
-import io.reactivex.Observable as ObservableObserveOn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.BehaviorSubject
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -13,7 +12,7 @@ import app.wizard.WizardDevicesView
 import ui.card.ActionCard
 
 internal class WizardViewModel(wizardState: WizardState, fragmentName: String?, gwRepository: GwRepository) : BaseViewModel() {
-    val states: ObservableObserveOn<ViewState>
+    val states: Observable<ViewState>
 
     init {
         val subject = BehaviorSubject.create<ViewState>()

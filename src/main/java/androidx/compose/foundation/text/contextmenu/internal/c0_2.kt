@@ -10,12 +10,10 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.internal.rememberComposableLambda
 import app.theme.ThemeProvider
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
-import androidx.compose.ui.graphics.SolidColor as e1_2
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathBuilder
@@ -57,7 +55,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
         when (this.kind) {
             0 -> {
                 val action = captured as RemoteAction
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 arg2 as Int
                 // The title is read inside its own L/D group, and the RemoteAction title is
                 // converted to a plain String.
@@ -71,7 +69,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             3 -> {
                 val fragment = captured as TestFwaIndoorFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 // Only the low two bits of changedFlags are passed to C. When C returns false, the
                 // body is skipped through v().
@@ -166,8 +164,8 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
             }
 
             4 -> {
-                val visible = captured as q1_2<*>
-                val composer = arg1 as m_2
+                val visible = captured as MutableState<*>
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     var icon: ImageVector?
@@ -180,7 +178,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                                 "Filled.Visibility",
                                 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false,
                             )
-                            val fill = e1_2(Color.Black)
+                            val fill = SolidColor(Color.Black)
                             val pathBuilder = PathBuilder()
                             pathBuilder.g(12.0f, 4.5f)
                             pathBuilder.b(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
@@ -211,7 +209,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                                 "Filled.VisibilityOff",
                                 24.0f.dp, 24.0f.dp, 24.0f, 24.0f, autoMirror = false,
                             )
-                            val fill = e1_2(Color.Black)
+                            val fill = SolidColor(Color.Black)
                             val pathBuilder = PathBuilder()
                             pathBuilder.g(12.0f, 7.0f)
                             pathBuilder.c(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
@@ -269,7 +267,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
 
             else -> {
                 val fragment = captured as ShortcutReorderFragment
-                val composer = arg1 as m_2
+                val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val prefs = fragment.prefs

@@ -9,7 +9,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner as VmOwner
@@ -47,7 +46,7 @@ class d0_2(
 
             4 -> {
                 val locationManager = target as LocationManager
-                val locationState = extra as n3_2<*>
+                val locationState = extra as State<*>
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
                 // When composer.C returns false, the content is not emitted and composer.skipToGroupEnd() skips

@@ -2,7 +2,6 @@ package androidx.compose.foundation.text.contextmenu.internal
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel
@@ -16,7 +15,7 @@ class e_2(
      * Fixes kind to 1, stores state as holder and the function as argument, so the parameters
      * arrive in reverse order.
      */
-    constructor(argument: Function0<*>, state: q1_2<Boolean>) : this(1, state, argument)
+    constructor(argument: Function0<*>, state: MutableState<Boolean>) : this(1, state, argument)
 
     override fun invoke(): Any {
         when (kind) {

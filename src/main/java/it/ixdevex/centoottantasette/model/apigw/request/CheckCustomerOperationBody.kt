@@ -1,16 +1,15 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
- * Defaults allow no-arg construction; JsonField keys fix wire names.
+ * Defaults allow no-arg construction; SerializedName keys fix wire names.
  */
 data class CheckCustomerOperationBody(
 
-    @JsonField("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
 
-    @JsonField("asId")
+    @SerializedName("asId")
     var asId: String = ""
 )

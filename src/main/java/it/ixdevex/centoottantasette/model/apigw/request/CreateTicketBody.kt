@@ -4,49 +4,48 @@ import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.CreateTicketFragment
 import app.ticket.OpenTicketData
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
- * The JsonField strings are the request keys, so renaming a property such as availability or
+ * The SerializedName strings are the request keys, so renaming a property such as availability or
  * recapito leaves the payload unchanged. toTicketBody never sets codiceTipologia, so its default
  * is always sent.
  */
 data class CreateTicketBody(
 
-    @JsonField("codiceTipologia")
+    @SerializedName("codiceTipologia")
     var codiceTipologia: String = "T0007",
 
-    @JsonField("codiceFamiglia")
+    @SerializedName("codiceFamiglia")
     var codiceFamiglia: String = BFTT_FAMILY,
 
-    @JsonField("codiceSottofamiglia")
+    @SerializedName("codiceSottofamiglia")
     var codiceSottofamiglia: String = BFTT_SUBFAMILY,
 
-    @JsonField("reperibilita")
+    @SerializedName("reperibilita")
     var availability: String = "",
 
-    @JsonField("note")
+    @SerializedName("note")
     var note: String = "",
 
-    @JsonField("emailContatto")
+    @SerializedName("emailContatto")
     var emailContatto: String = "",
 
-    @JsonField("smsContatto")
+    @SerializedName("smsContatto")
     var smsContatto: String = "",
 
-    @JsonField("codiceEvento")
+    @SerializedName("codiceEvento")
     var codiceEvento: String = "",
 
-    @JsonField("codiceDiagnosi")
+    @SerializedName("codiceDiagnosi")
     var codiceDiagnosi: String = "",
 
-    @JsonField("recapito1")
+    @SerializedName("recapito1")
     var recapito: String = "",
 
-    @JsonField("referente")
+    @SerializedName("referente")
     var referente: String = "",
 
-    @JsonField("tipoNotifica")
+    @SerializedName("tipoNotifica")
     var tipoNotifica: String = "SMS"
 
 ) {

@@ -1,19 +1,18 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Defaults allow construction with no arguments.
  */
 class GetBackuplistBody(
-    @JsonField("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
 
-    @JsonField("deviceId")
+    @SerializedName("deviceId")
     var deviceId: String = "",
 
-    @JsonField("resources")
+    @SerializedName("resources")
     var resources: ArrayList<Resource> = arrayListOf()
 ) {
     /**
@@ -25,10 +24,10 @@ class GetBackuplistBody(
     }
 
     data class Resource(
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = "",
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: List<String> = arrayListOf()
     )
 

@@ -1,20 +1,19 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * As a data class, copy() is shallow: the copy shares the same resources list, so addResource on
  * either changes both.
  */
 data class ItaltelBody(
-    @JsonField("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
 
-    @JsonField("serialNumber")
+    @SerializedName("serialNumber")
     var serialNumber: String = "",
 
-    @JsonField("resources")
+    @SerializedName("resources")
     var resources: ArrayList<Resource> = arrayListOf()
 ) {
     fun addResource(resourceId: String, variableList: List<String>) {
@@ -22,10 +21,10 @@ data class ItaltelBody(
     }
 
     data class Resource(
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = "",
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: List<String> = arrayListOf()
     )
 

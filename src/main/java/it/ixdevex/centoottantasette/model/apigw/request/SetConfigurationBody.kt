@@ -9,18 +9,17 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel.Wifi
 import it.ixdevex.centoottantasette.server.response.modem.model.WifiBand
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.changessid.ChangeSsidViewModel
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each helper appends to resources and never replaces or merges, so calling one twice for the same
  * resource sends both entries.
  */
 data class SetConfigurationBody(
-    @c_2("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     var deviceID: String = "",
-    @c_2("resources")
+    @SerializedName("resources")
     var resources: ArrayList<Resource> = arrayListOf()
 ) {
 
@@ -216,15 +215,15 @@ data class SetConfigurationBody(
      * booleans.
      */
     data class Resource(
-        @c_2("resourceID")
+        @SerializedName("resourceID")
         var resourceId: String = "",
-        @c_2("variable")
+        @SerializedName("variable")
         var variable: List<Variable> = emptyList()
     ) {
         data class Variable(
-            @c_2("variableName")
+            @SerializedName("variableName")
             var varableName: String = "",
-            @c_2("variableValue")
+            @SerializedName("variableValue")
             var variableValue: String = ""
         )
     }

@@ -1,28 +1,27 @@
 package it.ixdevex.centoottantasette.model.apigw.request
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * tipoTest takes TIPO_DOWNLOAD or TIPO_UPLOAD. protocollo is "HTTP" unless the caller sets it.
  */
 class TestVeloxBody(
-    @c_2("tgu")
+    @SerializedName("tgu")
     var tgu: String = "",
 
-    @c_2("deviceId")
+    @SerializedName("deviceId")
     var deviceID: String = "",
 
-    @c_2("tipoTest")
+    @SerializedName("tipoTest")
     var tipoTest: String = "",
 
-    @c_2("banda")
+    @SerializedName("banda")
     var banda: String = "",
 
-    @c_2("server")
+    @SerializedName("server")
     var server: String = "",
 
-    @c_2("protocollo")
+    @SerializedName("protocollo")
     var protocollo: String = "HTTP",
 ) {
 

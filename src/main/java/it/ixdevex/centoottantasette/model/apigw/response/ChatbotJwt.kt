@@ -5,7 +5,6 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Only the exact, case-sensitive status "OK" succeeds; a null status becomes empty and so fails.
@@ -13,16 +12,16 @@ import com.google.gson.annotations.SerializedName as JsonField
 @Root(name = "chatbot", strict = false)
 class ChatbotJwt: BaseResponse<ChatbotJwt>() {
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String? = ""
 
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String? = ""
 
-    @JsonField("status")
+    @SerializedName("status")
     val status: String? = ""
 
-    @JsonField("JWT")
+    @SerializedName("JWT")
     val jwt: String? = ""
 
     override fun toEither(): Either<Throwable, ChatbotJwt> {

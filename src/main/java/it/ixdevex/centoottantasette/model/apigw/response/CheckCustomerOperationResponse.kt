@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class CheckCustomerOperationResponse : BaseItaltelWifiResponse<CheckCustomerOperationResponse>() {
 
@@ -15,15 +14,15 @@ class CheckCustomerOperationResponse : BaseItaltelWifiResponse<CheckCustomerOper
 
     }
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
     class ResourceList : Serializable {
 
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
         // Not read from JSON; stays empty until onSuccess fills it.
@@ -32,10 +31,10 @@ class CheckCustomerOperationResponse : BaseItaltelWifiResponse<CheckCustomerOper
 
     class DeviceList : Serializable {
 
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName: String = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue: String = ""
     }
 

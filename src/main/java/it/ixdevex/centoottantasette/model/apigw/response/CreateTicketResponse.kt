@@ -5,20 +5,19 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import java.io.Serializable
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class CreateTicketResponse : BaseApiGwResponse<CreateTicketResponse>() {
 
-    @JsonField("esito")
+    @SerializedName("esito")
     var result: Result = Result()
 
-    @JsonField("idTt")
+    @SerializedName("idTt")
     var idTt: String = ""
 
-    @JsonField("dataCreazione")
+    @SerializedName("dataCreazione")
     var createDate: String = ""
 
-    @JsonField("idEsigenza")
+    @SerializedName("idEsigenza")
     var idRequirement: String = ""
 
     /**
@@ -33,13 +32,13 @@ class CreateTicketResponse : BaseApiGwResponse<CreateTicketResponse>() {
 
     class Result : Serializable {
 
-        @JsonField("type")
+        @SerializedName("type")
         var type: String = ""
 
-        @JsonField("cod")
+        @SerializedName("cod")
         var cod: String = ""
 
-        @JsonField("descr")
+        @SerializedName("descr")
         var descr: String = ""
     }
 }

@@ -4,14 +4,13 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class DcaToAccessTokenResponse : BaseApiGwResponse<DcaToAccessTokenResponse>() {
 
-    @JsonField("status")
+    @SerializedName("status")
     var status: String = ""
 
-    @JsonField("access_token")
+    @SerializedName("access_token")
     var access_token: String = ""
 
     override fun toEither(): Either<Throwable, DcaToAccessTokenResponse>

@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class DoCustomerOperationResponse : BaseItaltelWifiResponse<DoCustomerOperationResponse>() {
 
@@ -12,7 +11,7 @@ class DoCustomerOperationResponse : BaseItaltelWifiResponse<DoCustomerOperationR
         const val ACTION_FORCE = "FORCE"
     }
 
-    @JsonField("asId")
+    @SerializedName("asId")
     var asId: String = ""
 
     /**

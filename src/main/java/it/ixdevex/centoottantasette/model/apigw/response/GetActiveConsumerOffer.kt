@@ -2,64 +2,63 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class GetActiveConsumerOffer : BaseApiGwResponse<GetActiveConsumerOffer>() {
 
-    @JsonField("bbtype")
+    @SerializedName("bbtype")
     val bbtype: String = ""
 
-    @JsonField("numero")
+    @SerializedName("numero")
     val numero: String = ""
 
-    @JsonField("type")
+    @SerializedName("type")
     val type: String = ""
 
-    @JsonField("priorita")
+    @SerializedName("priorita")
     val priorita: String = ""
 
-    @JsonField("codiceFiscale")
+    @SerializedName("codiceFiscale")
     val codiceFiscale: String = ""
 
     /**
      * Each flag can be changed only inside this class and stays false when its key is absent.
      */
-    @JsonField("hasAcotel")
+    @SerializedName("hasAcotel")
     var hasAcotel: Boolean = false
         private set
 
-    @JsonField("hasVoip")
+    @SerializedName("hasVoip")
     var hasVoip: Boolean = false
         private set
 
-    @JsonField("hasTimvision")
+    @SerializedName("hasTimvision")
     var hasTimvision: Boolean = false
         private set
 
-    @JsonField("hasIptv")
+    @SerializedName("hasIptv")
     var hasIPTV: Boolean = false
         private set
 
-    @JsonField("hasSky")
+    @SerializedName("hasSky")
     var hasSky: Boolean = false
         private set
 
-    @JsonField("isValid")
+    @SerializedName("isValid")
     var isValid: Boolean = false
         private set
 
     /**
      * Speeds are strings and default to "0", not empty, when the key is absent.
      */
-    @JsonField("upSpeed")
+    @SerializedName("upSpeed")
     val upSpeed: String = "0"
 
-    @JsonField("downSpeed")
+    @SerializedName("downSpeed")
     val downSpeed: String = "0"
 
-    @JsonField("technologyTypeDescription")
+    @SerializedName("technologyTypeDescription")
     val technologyTypeDescription: String = ""
 
-    @JsonField("cics")
+    @SerializedName("cics")
     val cics: List<String> = arrayListOf()
 }

@@ -3,31 +3,30 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class GetBackupRestoreListResponse : BaseItaltelWifiResponse<GetBackupRestoreListResponse>() {
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
     class ResourceList : Serializable {
 
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
 
         // The JSON key here is "variable", unlike "variableList" in
         // CheckCustomerOperationResponse.
-        @JsonField("variable")
+        @SerializedName("variable")
         var variableList: ArrayList<Variable> = arrayListOf()
 
     }
 
     class Variable : Serializable {
 
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName: String = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue: String = ""
     }
 

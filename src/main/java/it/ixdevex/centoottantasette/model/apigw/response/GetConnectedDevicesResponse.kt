@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 import java.text.DateFormat
 import java.text.ParseException
@@ -12,7 +11,7 @@ import java.util.TimeZone
 
 class GetConnectedDevicesResponse : BaseItaltelWifiResponse<GetConnectedDevicesResponse>() {
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     var resourceList: ArrayList<ResourceList>? = null
 
     /**
@@ -31,49 +30,49 @@ class GetConnectedDevicesResponse : BaseItaltelWifiResponse<GetConnectedDevicesR
     }
 
     data class ConnectedDevices(
-        @JsonField("MAC")
+        @SerializedName("MAC")
         var mac: String = "",
-        @JsonField("Vendor")
+        @SerializedName("Vendor")
         var vendor: String = "",
-        @JsonField("Hostname")
+        @SerializedName("Hostname")
         var hostname: String = "",
-        @JsonField("Class")
+        @SerializedName("Class")
         var deviceClass: String = "",
-        @JsonField("CanBeWired")
+        @SerializedName("CanBeWired")
         var canBeWired: String = "",
-        @JsonField("IsFixed")
+        @SerializedName("IsFixed")
         var isFixed: String = "",
-        @JsonField("IP")
+        @SerializedName("IP")
         var ip: String = "",
-        @JsonField("Band")
+        @SerializedName("Band")
         var band: String = "",
-        @JsonField("Repeated")
+        @SerializedName("Repeated")
         var repeated: String = "",
-        @JsonField("Operating")
+        @SerializedName("Operating")
         var operating: String = "",
-        @JsonField("Uptime")
+        @SerializedName("Uptime")
         var uptime: String = "",
-        @JsonField("Traffic")
+        @SerializedName("Traffic")
         var traffic: String = "",
-        @JsonField("Score")
+        @SerializedName("Score")
         var score: String = "",
-        @JsonField("LastSeen")
+        @SerializedName("LastSeen")
         var lastSeen: String = ""
     )
 
     class ResourceList : Serializable {
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<DeviceList> = ArrayList()
     }
 
     class DeviceList : Serializable {
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue = ""
     }
 

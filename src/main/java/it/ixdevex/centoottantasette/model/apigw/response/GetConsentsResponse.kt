@@ -4,12 +4,11 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 @Root(name = "", strict = false)
 class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
 
-    @JsonField("lines")
+    @SerializedName("lines")
     var lines: ArrayList<Lines> = ArrayList()
 
     override fun toEither(): Either<Throwable, GetConsentsResponse> {
@@ -22,10 +21,10 @@ class GetConsentsResponse: BaseResponse<GetConsentsResponse>() {
     }
 
     class Lines {
-        @JsonField("msisdn")
+        @SerializedName("msisdn")
         var msisdn = ""
 
-        @JsonField("pushEnabled")
+        @SerializedName("pushEnabled")
         var pushEnabled = ""
     }
 

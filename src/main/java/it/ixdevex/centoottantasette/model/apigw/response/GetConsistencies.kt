@@ -2,32 +2,31 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 import it.ixdevex.centoottantasette.model.Line as ModelLine
 
 class GetConsistencies : BaseApiGwResponse<GetConsistencies>() {
 
-    @JsonField("status")
+    @SerializedName("status")
     var status: String = ""
 
-    @JsonField("tiid")
+    @SerializedName("tiid")
     var tiid: String = ""
 
-    @JsonField("lines")
+    @SerializedName("lines")
     var lines: ArrayList<Line> = arrayListOf()
 
     class Line : Serializable {
-        @JsonField("lineNumber")
+        @SerializedName("lineNumber")
         var lineNumber: String = ""
 
-        @JsonField("type")
+        @SerializedName("type")
         var type: String = ""
 
-        @JsonField("stato")
+        @SerializedName("stato")
         var stato: String = ""
 
-        @JsonField("prefix")
+        @SerializedName("prefix")
         var prefix: String = ""
 
         // Only prefix, lineNumber and state come from the response. The type, the two numbers and

@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 import app.helpers.currentTimeSeconds
 import java.io.Serializable
 
@@ -23,22 +22,22 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
         }
     }
 
-    @JsonField("resourceGroupList")
+    @SerializedName("resourceGroupList")
     var resourceGroupList: ArrayList<ResourceGroupList> = arrayListOf()
 
     class DeviceList : Serializable {
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName: String = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue: String = ""
     }
 
     class ResourceList : Serializable {
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<ListCustomerOperationResponse.DeviceList> = arrayListOf()
 
         var params: Map<String, String> = mapOf()
@@ -53,13 +52,13 @@ class GetCustomerHintsResponse : BaseItaltelWifiResponse<GetCustomerHintsRespons
     }
 
     class ResourceGroupList : Serializable {
-        @JsonField("resourceGroupId")
+        @SerializedName("resourceGroupId")
         var resourceGroupId: String = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
-        @JsonField("resourceList")
+        @SerializedName("resourceList")
         var resourceList: ArrayList<ResourceList> = arrayListOf()
 
         var params: Map<String, String> = mapOf()

@@ -2,7 +2,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class GetDeviceStatusResponse : BaseItaltelWifiResponse<GetDeviceStatusResponse>() {
     /**
@@ -11,23 +10,23 @@ class GetDeviceStatusResponse : BaseItaltelWifiResponse<GetDeviceStatusResponse>
      */
     override fun onSuccess() {}
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     val resourceList: List<Resource> = emptyList()
 
     /**
      * The defaults let a missing field parse to an empty string or list.
      */
     data class Resource(
-        @JsonField("resourceID")
+        @SerializedName("resourceID")
         val resourceID: String = "",
-        @JsonField("variable")
+        @SerializedName("variable")
         val variable: List<Variable> = emptyList()
     )
 
     data class Variable(
-        @JsonField("variableName")
+        @SerializedName("variableName")
         val variableName: String = "",
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         val variableValue: String = ""
     )
 }

@@ -4,7 +4,6 @@ import functional.Either
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 import org.simpleframework.xml.Root
 
 /**
@@ -12,13 +11,13 @@ import org.simpleframework.xml.Root
  */
 @Root(strict = false)
 class GetLinkResponse : BaseResponse<GetLinkResponse>() {
-    @field:JsonField("errorCode")
+    @field:SerializedName("errorCode")
     val errorCode: String = ""
 
-    @field:JsonField("errorMessage")
+    @field:SerializedName("errorMessage")
     val errorMessage: String = ""
 
-    @field:JsonField("link")
+    @field:SerializedName("link")
     val link: String = ""
 
     /**

@@ -2,30 +2,29 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Every field stays an empty string when absent. The JSON key "eMail" maps to email.
  */
 class GetProfiloAnagrafica : BaseApiGwResponse<GetProfiloAnagrafica>() {
-    @JsonField("surname")
+    @SerializedName("surname")
     val surname: String = ""
 
-    @JsonField("name")
+    @SerializedName("name")
     val name: String = ""
 
-    @JsonField("fiscalCode")
+    @SerializedName("fiscalCode")
     val fiscalCode: String = ""
 
-    @JsonField("userName")
+    @SerializedName("userName")
     val userName: String = ""
 
-    @JsonField("contactNumber")
+    @SerializedName("contactNumber")
     val contactNumber: String = ""
 
-    @JsonField("accountType")
+    @SerializedName("accountType")
     val accountType: String = ""
 
-    @JsonField("eMail")
+    @SerializedName("eMail")
     val email: String = ""
 }

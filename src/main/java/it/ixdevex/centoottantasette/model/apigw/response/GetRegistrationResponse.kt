@@ -3,17 +3,16 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class GetRegistrationResponse : BaseResponse<GetRegistrationResponse>() {
 
-    @JsonField("status")
+    @SerializedName("status")
     var status: String = ""
 
-    @JsonField("description")
+    @SerializedName("description")
     var description: String = ""
 
-    @JsonField("numberNewNotifications")
+    @SerializedName("numberNewNotifications")
     var numberNewNotifications: String = ""
 
     /**

@@ -2,11 +2,10 @@ package it.ixdevex.centoottantasette.model.apigw.response
 
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class GetTestVeloxList : BaseItaltelWifiResponse<GetTestVeloxList>() {
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     val resourceList: List<Resource> = emptyList()
 
     var testList: List<TestVeloxData> = ArrayList()
@@ -37,35 +36,35 @@ class GetTestVeloxList : BaseItaltelWifiResponse<GetTestVeloxList>() {
     }
 
     data class Resource(
-        @JsonField("resourceID")
+        @SerializedName("resourceID")
         val resourceID: String = "",
-        @JsonField("variable")
+        @SerializedName("variable")
         val variable: List<Variable> = emptyList(),
     )
 
     data class Variable(
-        @JsonField("variableName")
+        @SerializedName("variableName")
         val variableName: String = "",
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         val variableValue: String = "",
     )
 
     data class TestVeloxData(
-        @JsonField("Data")
+        @SerializedName("Data")
         var data: String = "",
-        @JsonField("Esito")
+        @SerializedName("Esito")
         var esito: String = "",
-        @JsonField("Tipo Test")
+        @SerializedName("Tipo Test")
         var tipoTest: String = "",
-        @JsonField("Protocollo")
+        @SerializedName("Protocollo")
         var protocollo: String = "",
-        @JsonField("Banda")
+        @SerializedName("Banda")
         var banda: String = "",
-        @JsonField("Server")
+        @SerializedName("Server")
         var server: String = "",
-        @JsonField("Quality")
+        @SerializedName("Quality")
         var quality: String = "",
-        @JsonField("Risultato")
+        @SerializedName("Risultato")
         var risultato: String = ""
     ) {
         enum class TipoTest(val value: String) {

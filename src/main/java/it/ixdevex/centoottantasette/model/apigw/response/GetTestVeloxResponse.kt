@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 import java.io.Serializable
 
@@ -12,15 +11,15 @@ import java.io.Serializable
  * per test.
  */
 class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
-    @c_2("data")
+    @SerializedName("data")
     var data: ArrayList<Data> = ArrayList()
 
     class Data : Serializable {
-        @c_2("name")
+        @SerializedName("name")
         var name: String = ""
-        @c_2("resourceID")
+        @SerializedName("resourceID")
         var resourceID: String = ""
-        @c_2("value")
+        @SerializedName("value")
         var value: String = ""
     }
 
@@ -30,7 +29,7 @@ class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
     var testList: List<TestVeloxData> = ArrayList()
 
     data class TestVeloxData(
-        @c_2("Data")
+        @SerializedName("Data")
         var data: String = "",
         /**
          * !!! possibili stati:
@@ -41,7 +40,7 @@ class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
          *
          * - KO (test eseguito, ma con errori)
          */
-        @c_2("Esito")
+        @SerializedName("Esito")
         var esito: String = "",
         /**
          * !!! possibili stati:
@@ -50,34 +49,34 @@ class GetTestVeloxResponse : BaseItaltelWifiResponse<GetTestVeloxResponse>() {
          *
          * - Upload
          */
-        @c_2("Tipo Test")
+        @SerializedName("Tipo Test")
         var tipoTest: String = "",
         /**
          * protocollo con cui è stato effettuato
          *
          * il test
          */
-        @c_2("Protocollo")
+        @SerializedName("Protocollo")
         var protocollo: String = "",
         /**
          * valore ottenuto
          */
-        @c_2("Banda")
+        @SerializedName("Banda")
         var banda: String = "",
         /**
          * indirizzo del server a cui è stata
          *
          * inviata la richiesta di test
          */
-        @c_2("Server")
+        @SerializedName("Server")
         var server: String = "",
         /**
          * valore della qualità del test eseguito
          */
-        @c_2("Quality")
+        @SerializedName("Quality")
         var quality: String = "",
 
-        @c_2("Risultato")
+        @SerializedName("Risultato")
         var risultato: String = ""
     ) {
         // Exact, case-sensitive match on "Download"; any other value, including an empty one,

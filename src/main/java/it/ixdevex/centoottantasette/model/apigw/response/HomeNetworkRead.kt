@@ -4,19 +4,17 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 
 import functional.Either
-import functional.Either as a_2
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 class HomeNetworkRead : BaseApiGwResponse<HomeNetworkRead>() {
-    @c_2("errorDescription")
+    @SerializedName("errorDescription")
     var errorDescription: String = ""
 
-    @c_2("xmlDataResponse")
+    @SerializedName("xmlDataResponse")
     var xmlDataResponse: String = ""
 
-    override fun toEither(): a_2<Throwable, HomeNetworkRead> {
+    override fun toEither(): Either<Throwable, HomeNetworkRead> {
         // "031-303" is accepted even with empty XML. "000" with empty XML fails with an
         // ApiGwException carrying "000".
         return if ((errorCode == "000" && xmlDataResponse.isNotEmpty())

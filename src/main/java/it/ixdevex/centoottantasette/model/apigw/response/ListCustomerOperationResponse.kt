@@ -3,7 +3,6 @@ package it.ixdevex.centoottantasette.model.apigw.response
 import it.ixdevex.centoottantasette.model.apigw.BaseItaltelWifiResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperationResponse>() {
 
@@ -18,7 +17,7 @@ class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperat
         const val TYPE_API = "API"
     }
 
-    @JsonField("resourceList")
+    @SerializedName("resourceList")
     var resourceList: ArrayList<ResourceList> = arrayListOf()
 
 
@@ -39,10 +38,10 @@ class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperat
     }
 
     class ResourceList : Serializable {
-        @JsonField("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
 
-        @JsonField("variableList")
+        @SerializedName("variableList")
         var variableList: ArrayList<DeviceList> = arrayListOf()
 
         /**
@@ -52,10 +51,10 @@ class ListCustomerOperationResponse : BaseItaltelWifiResponse<ListCustomerOperat
     }
 
     class DeviceList : Serializable {
-        @JsonField("variableName")
+        @SerializedName("variableName")
         var varName: String = ""
 
-        @JsonField("variableValue")
+        @SerializedName("variableValue")
         var varValue: String = ""
     }
 }

@@ -5,7 +5,6 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import java.io.Serializable
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
 
@@ -29,7 +28,7 @@ class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
 
     }
 
-    @JsonField("multipleFaultsList")
+    @SerializedName("multipleFaultsList")
     var multipleFaultsList: ArrayList<Fault> = arrayListOf()
 
 
@@ -37,16 +36,16 @@ class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
      * Each entry reports its own outcome, so one fault can fail while others in the list succeed.
      */
     class Fault : BaseApiGwResponse<Fault>(), Serializable {
-        @JsonField("tgu")
+        @SerializedName("tgu")
         var tgu: String = ""
 
-        @JsonField("esito")
+        @SerializedName("esito")
         var result: String = ""
 
-        @JsonField("td_response_cod")
+        @SerializedName("td_response_cod")
         var responseCod: String = ""
 
-        @JsonField("params")
+        @SerializedName("params")
         var params: ArrayList<Param> = arrayListOf()
 
         fun getValue(key: String): String {
@@ -74,10 +73,10 @@ class MultipleFaultsResponse : BaseApiGwResponse<MultipleFaultsResponse>() {
     }
 
     class Param : Serializable {
-        @JsonField("name")
+        @SerializedName("name")
         var name: String = ""
 
-        @JsonField("value")
+        @SerializedName("value")
         var value: String = ""
     }
 }

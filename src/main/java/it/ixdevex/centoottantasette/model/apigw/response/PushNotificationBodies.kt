@@ -1,23 +1,22 @@
 package it.ixdevex.centoottantasette.model.apigw.response
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 object PushNotificationBodies {
     /**
      * appName and osFamily default to fixed values; every other field starts empty.
      */
     data class PushNotificationLoginBody(
-        @JsonField("uuid") var uuid: String = "",
-        @JsonField("registrationId") var registrationId: String = "",
-        @JsonField("appName") var appName: String = "TIMMODEM",
-        @JsonField("appVersion") var appVersion: String = "",
-        @JsonField("osFamily") var osFamily: String = "Android",
-        @JsonField("osVersion") var osVersion: String = "",
-        @JsonField("deviceModel") var deviceModel: String = "",
-        @JsonField("deviceBrand") var deviceBrand: String = "",
-        @JsonField("mobileOperatorNtw") var mobileOperatorNtw: String = "",
-        @JsonField("osNotification") var osNotification: String = ""
+        @SerializedName("uuid") var uuid: String = "",
+        @SerializedName("registrationId") var registrationId: String = "",
+        @SerializedName("appName") var appName: String = "TIMMODEM",
+        @SerializedName("appVersion") var appVersion: String = "",
+        @SerializedName("osFamily") var osFamily: String = "Android",
+        @SerializedName("osVersion") var osVersion: String = "",
+        @SerializedName("deviceModel") var deviceModel: String = "",
+        @SerializedName("deviceBrand") var deviceBrand: String = "",
+        @SerializedName("mobileOperatorNtw") var mobileOperatorNtw: String = "",
+        @SerializedName("osNotification") var osNotification: String = ""
     )
 
     /**
@@ -25,17 +24,17 @@ object PushNotificationBodies {
      * must always be passed.
      */
     data class PushNotificationLoginBodyLines(
-        @JsonField("uuid") var uuid: String = "",
-        @JsonField("registrationId") var registrationId: String = "",
-        @JsonField("appName") var appName: String = "TIMMODEM",
-        @JsonField("appVersion") var appVersion: String = "",
-        @JsonField("osFamily") var osFamily: String = "Android",
-        @JsonField("osVersion") var osVersion: String = "",
-        @JsonField("deviceModel") var deviceModel: String = "",
-        @JsonField("deviceBrand") var deviceBrand: String = "",
-        @JsonField("mobileOperatorNtw") var mobileOperatorNtw: String = "",
-        @JsonField("osNotification") var osNotification: String = "",
-        @JsonField("lines") var lines: ArrayList<GetConsentsResponse.Lines>
+        @SerializedName("uuid") var uuid: String = "",
+        @SerializedName("registrationId") var registrationId: String = "",
+        @SerializedName("appName") var appName: String = "TIMMODEM",
+        @SerializedName("appVersion") var appVersion: String = "",
+        @SerializedName("osFamily") var osFamily: String = "Android",
+        @SerializedName("osVersion") var osVersion: String = "",
+        @SerializedName("deviceModel") var deviceModel: String = "",
+        @SerializedName("deviceBrand") var deviceBrand: String = "",
+        @SerializedName("mobileOperatorNtw") var mobileOperatorNtw: String = "",
+        @SerializedName("osNotification") var osNotification: String = "",
+        @SerializedName("lines") var lines: ArrayList<GetConsentsResponse.Lines>
     )
 
     /**

@@ -5,7 +5,6 @@ import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import java.io.Serializable
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Response carrying the ticket list; toEither decides success from the nested error object, not
@@ -16,10 +15,10 @@ class TicketListResponse: BaseApiGwResponse<TicketListResponse>() {
     /**
      * Starts empty, so a response without tickets gives an empty list rather than null.
      */
-    @field:JsonField("ticketList")
+    @field:SerializedName("ticketList")
     var ticketList = ArrayList<Ticket>()
 
-    @field:JsonField("error")
+    @field:SerializedName("error")
     var error = Error()
 
     /**
@@ -32,9 +31,9 @@ class TicketListResponse: BaseApiGwResponse<TicketListResponse>() {
     }
 
     class Error : Serializable {
-        @field:JsonField("codice")
+        @field:SerializedName("codice")
         var codice = ""
-        @field:JsonField("descrizione")
+        @field:SerializedName("descrizione")
         var descrizione = ""
     }
 
@@ -42,79 +41,79 @@ class TicketListResponse: BaseApiGwResponse<TicketListResponse>() {
      * Fields start as empty strings, 0 or false, so unset values are never null.
      */
     class Ticket : Serializable {
-        @field:JsonField("idEsigenza")
+        @field:SerializedName("idEsigenza")
         var idEsigenza = ""
 
-        @field:JsonField("idEtt")
+        @field:SerializedName("idEtt")
         var idEtt = ""
 
-        @field:JsonField("tipoTt")
+        @field:SerializedName("tipoTt")
         var tipoTt = ""
 
-        @field:JsonField("numLinea")
+        @field:SerializedName("numLinea")
         var numLinea = ""
 
-        @field:JsonField("rifCliente")
+        @field:SerializedName("rifCliente")
         var rifCliente = ""
 
-        @field:JsonField("codiceTipoSegnalazione")
+        @field:SerializedName("codiceTipoSegnalazione")
         var codiceTipoSegnalazione = ""
 
-        @field:JsonField("codiceProvRichiesta")
+        @field:SerializedName("codiceProvRichiesta")
         var codiceProvRichiesta = ""
 
-        @field:JsonField("dataUltimaModificAtt")
+        @field:SerializedName("dataUltimaModificAtt")
         var dataUltimaModificAtt = ""
 
-        @field:JsonField("dataCreazioneEtt")
+        @field:SerializedName("dataCreazioneEtt")
         var dataCreazioneEtt = ""
 
-        @field:JsonField("dataUltimoSollecito")
+        @field:SerializedName("dataUltimoSollecito")
         var dataUltimoSollecito = ""
 
         /**
          * Defaults to 0, which isClosed() does not count as closed.
          */
-        @field:JsonField("codiceStatoTt")
+        @field:SerializedName("codiceStatoTt")
         var codiceStatoTt = 0
 
-        @field:JsonField("flagSollecito")
+        @field:SerializedName("flagSollecito")
         var flagSollecito = false
 
-        @field:JsonField("codiceLavorazione")
+        @field:SerializedName("codiceLavorazione")
         var codiceLavorazione = ""
 
-        @field:JsonField("codiceRiscontro")
+        @field:SerializedName("codiceRiscontro")
         var codiceRiscontro = ""
 
-        @field:JsonField("descrizioneRiscontro")
+        @field:SerializedName("descrizioneRiscontro")
         var descrizioneRiscontro = ""
 
-        @field:JsonField("ettMidMasterTk")
+        @field:SerializedName("ettMidMasterTk")
         var ettMidMasterTk = ""
 
-        @field:JsonField("tempoObiettivo")
+        @field:SerializedName("tempoObiettivo")
         var tempoObiettivo = ""
 
-        @field:JsonField("dataAppuntamentoOnFieldA")
+        @field:SerializedName("dataAppuntamentoOnFieldA")
         var dataAppuntamentoOnFieldA = ""
 
-        @field:JsonField("dataAppuntamentoOnFieldDa")
+        @field:SerializedName("dataAppuntamentoOnFieldDa")
         var dataAppuntamentoOnFieldDa = ""
 
-        @field:JsonField("statoWr")
+        @field:SerializedName("statoWr")
         var statoWr = ""
 
-        @field:JsonField("tipologiaNotifica")
+        @field:SerializedName("tipologiaNotifica")
         var tipologiaNotifica = ""
 
-        @field:JsonField("idMaster")
+        @field:SerializedName("idMaster")
         var idMaster = ""
 
-        @field:JsonField("nsolleciti")
+        @field:SerializedName("nsolleciti")
         var nsolleciti = 0
 
-        @field:JsonField("idMotive")
+        @field:SerializedName("idMotive")
         var idMotive = 0
 
         // Status codes 2 and 8 mark a closed ticket

@@ -4,11 +4,10 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.apigw.BaseApiGwResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class UpdateHomeNetworkResponse: BaseApiGwResponse<UpdateHomeNetworkResponse>() {
 
-    @field:JsonField("errorDescription")
+    @field:SerializedName("errorDescription")
     var errorDescription = ""
 
     override fun toEither(): Either<Throwable, UpdateHomeNetworkResponse>  = when {

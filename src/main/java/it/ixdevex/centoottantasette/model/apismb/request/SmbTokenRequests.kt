@@ -5,7 +5,6 @@ import ms.FieldKey
 import org.simpleframework.xml.core.Commit
 import app.api.SmbAuthService
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 object SmbTokenRequests {
 	data class GetTokenRequest(
@@ -37,16 +36,16 @@ object SmbTokenRequests {
 	}
 
 	data class RefreshTokenRequest(
-		@JsonField("grant_type")
+		@SerializedName("grant_type")
 		var grantType: String = "refresh_token",
 
-		@JsonField("client_id")
+		@SerializedName("client_id")
 		var client_id: String = SmbAuthService.clientCredentials.first,
 
-		@JsonField("client_secret")
+		@SerializedName("client_secret")
 		var client_secret: String = SmbAuthService.clientCredentials.second,
 
-		@JsonField("refresh_token")
+		@SerializedName("refresh_token")
 		var refreshToken: String,
 	)
 }

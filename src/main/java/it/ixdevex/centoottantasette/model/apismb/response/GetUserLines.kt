@@ -1,34 +1,33 @@
 package it.ixdevex.centoottantasette.model.apismb.response
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class GetUserLines {
-	@JsonField("flagBlock")
+	@SerializedName("flagBlock")
 	var flagBlock: Boolean=false
 		/**
 		 * Only written during deserialization; false when flagBlock is missing from the response.
 		 */
 		private set
 
-	@JsonField("iccidMaster")
+	@SerializedName("iccidMaster")
 	val iccidMaster: String=""
 
-	@JsonField("line")
+	@SerializedName("line")
 	val line: String=""
 
-	@JsonField("scope")
+	@SerializedName("scope")
 	val scope: String=""
 
-	@JsonField("contractId")
+	@SerializedName("contractId")
 	val contractId: String=""
 
-	@JsonField("type")
+	@SerializedName("type")
 	val type: String=""
 
-	@JsonField("status")
+	@SerializedName("status")
 	val status: String=""
 
-	@JsonField("lineaFatturante")
+	@SerializedName("lineaFatturante")
 	val lineaFatturante: String=""
 }

@@ -3,31 +3,30 @@ package it.ixdevex.centoottantasette.model.apismb.response
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.utils.Result2
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class SmbLines {
-	@JsonField("linea")
+	@SerializedName("linea")
 	val linea: String=""
 
-	@JsonField("statolinea")
+	@SerializedName("statolinea")
 	val statolinea: String=""
 
-	@JsonField("tipologiaservizio")
+	@SerializedName("tipologiaservizio")
 	val tipologiaservizio: String=""
 
-	@JsonField("tecnologia")
+	@SerializedName("tecnologia")
 	val tecnologia: String=""
 
-	@JsonField("velocitanominale")
+	@SerializedName("velocitanominale")
 	val velocitanominale: String=""
 
-	@JsonField("statovelocita")
+	@SerializedName("statovelocita")
 	val statovelocita: String=""
 
-	@JsonField("dataattivazionevelocita")
+	@SerializedName("dataattivazionevelocita")
 	val dataattivazionevelocita: String=""
 
-	@JsonField("datacessazionevelocita")
+	@SerializedName("datacessazionevelocita")
 	val datacessazionevelocita: String=""
 
 	fun toModelLine(): Line {

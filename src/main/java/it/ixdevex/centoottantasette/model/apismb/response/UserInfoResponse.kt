@@ -5,7 +5,6 @@ import it.ixdevex.centoottantasette.model.apismb.ApiSmbException
 import it.ixdevex.centoottantasette.model.apismb.BaseApiSmbResponse
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parsed user info. Every string field defaults to "", so a field missing from the JSON reads as
@@ -13,91 +12,91 @@ import com.google.gson.annotations.SerializedName as JsonField
  */
 class UserInfoResponse : BaseApiSmbResponse<UserInfoResponse>() {
 
-    @field:JsonField("sottoMarcaggioMarketingBUMobile")
+    @field:SerializedName("sottoMarcaggioMarketingBUMobile")
     val sottoMarcaggioMarketingBUMobile: String = ""
 
-    @field:JsonField("lastName")
+    @field:SerializedName("lastName")
     val lastName: String = ""
 
-    @field:JsonField("lastLogin")
+    @field:SerializedName("lastLogin")
     val lastLogin: String = ""
 
-    @field:JsonField("previousLastLogin")
+    @field:SerializedName("previousLastLogin")
     val previousLastLogin: String = ""
 
-    @field:JsonField("sottoMarcaggioMarketingBUFisso")
+    @field:SerializedName("sottoMarcaggioMarketingBUFisso")
     val sottoMarcaggioMarketingBUFisso: String = ""
 
-    @field:JsonField("companyName")
+    @field:SerializedName("companyName")
     val companyName: String = ""
 
-    @field:JsonField("segmentoCaringBUFisso")
+    @field:SerializedName("segmentoCaringBUFisso")
     val segmentoCaringBUFisso: String = ""
 
-    @field:JsonField("lastChangePassword")
+    @field:SerializedName("lastChangePassword")
     val lastChangePassword: String = ""
 
-    @field:JsonField("iss")
+    @field:SerializedName("iss")
     val iss: String = ""
 
-    @field:JsonField("login")
+    @field:SerializedName("login")
     val login: String = ""
 
-    @field:JsonField("sottoSegmentoCaringBUMobile")
+    @field:SerializedName("sottoSegmentoCaringBUMobile")
     val sottoSegmentoCaringBUMobile: String = ""
 
-    @field:JsonField("fiscalCode")
+    @field:SerializedName("fiscalCode")
     val fiscalCode: String = ""
 
-    @field:JsonField("scope")
+    @field:SerializedName("scope")
     val scope: String = ""
 
-    @field:JsonField("customerMarketSegment")
+    @field:SerializedName("customerMarketSegment")
     val customerMarketSegment: String = ""
 
-    @field:JsonField("sottoSegmentoCaringBUFisso")
+    @field:SerializedName("sottoSegmentoCaringBUFisso")
     val sottoSegmentoCaringBUFisso: String = ""
 
-    @field:JsonField("msisdn")
+    @field:SerializedName("msisdn")
     val msisdn: String = ""
 
-    @field:JsonField("lines")
+    @field:SerializedName("lines")
     val lines: List<GetUserLines> = emptyList()
 
-    @field:JsonField("email")
+    @field:SerializedName("email")
     val email: String = ""
 
-    @field:JsonField("segmentoCaringBUMobile")
+    @field:SerializedName("segmentoCaringBUMobile")
     val segmentoCaringBUMobile: String = ""
 
-    @field:JsonField("personalFiscalCode")
+    @field:SerializedName("personalFiscalCode")
     val personalFiscalCode: String = ""
 
-    @field:JsonField("profile")
+    @field:SerializedName("profile")
     val profile: String = ""
 
-    @field:JsonField("ipSource")
+    @field:SerializedName("ipSource")
     val ipSource: String = ""
 
-    @field:JsonField("gruppoOperatoriMobile")
+    @field:SerializedName("gruppoOperatoriMobile")
     val gruppoOperatoriMobile: String = ""
 
-    @field:JsonField("profileReg")
+    @field:SerializedName("profileReg")
     val profileReg: String = ""
 
-    @field:JsonField("firstName")
+    @field:SerializedName("firstName")
     val firstName: String = ""
 
-    @field:JsonField("webProfileMode")
+    @field:SerializedName("webProfileMode")
     val webProfileMode: String = ""
 
-    @field:JsonField("totaleLinee")
+    @field:SerializedName("totaleLinee")
     val totaleLinee: String = ""
 
-    @field:JsonField("userType")
+    @field:SerializedName("userType")
     val userType: String = ""
 
-    @field:JsonField("contactPhone")
+    @field:SerializedName("contactPhone")
     val contactPhone: String = ""
 
     // Only active fixed ("F") lines are mapped to model lines

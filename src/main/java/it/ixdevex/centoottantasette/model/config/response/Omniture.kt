@@ -5,7 +5,6 @@ import java.util.HashMap
 import org.simpleframework.xml.ElementMap
 import org.simpleframework.xml.Root
 import androidx.annotation.Keep
-import androidx.annotation.Keep as Exposed
 
 @Root(name = "omniture", strict = false)
 class Omniture : Serializable {
@@ -20,7 +19,7 @@ class Omniture : Serializable {
         return items[key.name] ?: ""
     }
 
-    @Exposed
+    @Keep
     fun account(): String {
         return get(ItemKey.account)
     }
@@ -29,7 +28,7 @@ class Omniture : Serializable {
         return get(ItemKey.AppID)
     }
 
-    @Exposed
+    @Keep
     fun server(): String {
         return get(ItemKey.server)
     }

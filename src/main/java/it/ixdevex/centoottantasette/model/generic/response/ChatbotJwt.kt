@@ -6,20 +6,20 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 
 import org.simpleframework.xml.Root
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 @Root(name = "chatbot", strict = false)
 class ChatbotJwt : BaseResponse<ChatbotJwt>() {
-    @c("errorCode")
+    @SerializedName("errorCode")
     val errorCode: String = ""
 
-    @c("errorMessage")
+    @SerializedName("errorMessage")
     val errorMessage: String = ""
 
-    @c("status")
+    @SerializedName("status")
     val status: String   = ""
 
-    @c("JWT")
+    @SerializedName("JWT")
     val jwt: String? = null
 
     override fun toEither(): Either<Throwable, ChatbotJwt> {

@@ -3,11 +3,10 @@ package it.ixdevex.centoottantasette.model.generic.response
 import functional.Either
 import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class OoklaResponse : BaseResponse<OoklaResponse>() {
 
-    @JsonField("testReport")
+    @SerializedName("testReport")
     var testReport: OoklaReport? = OoklaReport()
 
     /**
@@ -20,13 +19,13 @@ class OoklaResponse : BaseResponse<OoklaResponse>() {
             Either.Failure(OoklaResponseException())
 
     class OoklaReport {
-        @JsonField("jitter")
+        @SerializedName("jitter")
         var jitter: Int = 0
 
-        @JsonField("latency")
+        @SerializedName("latency")
         var latency: Int? = null
 
-        @JsonField("download")
+        @SerializedName("download")
         var download: Int = 0
 
         // Integer division truncates. For example, download 125000 gives downloadKb 1000 and
@@ -38,18 +37,18 @@ class OoklaResponse : BaseResponse<OoklaResponse>() {
 
         fun ping(): Int? = latency;
 
-        @JsonField("upload")
+        @SerializedName("upload")
         var upload: Int = 0
 
         fun uploadKb() = ((upload * 8) / 1000)
 
-        @JsonField("serverSponsor")
+        @SerializedName("serverSponsor")
         var serverSponsor = ""
 
-        @JsonField("serverName")
+        @SerializedName("serverName")
         var serverName = ""
 
-        @JsonField("serverId")
+        @SerializedName("serverId")
         var serverId = ""
 
     }

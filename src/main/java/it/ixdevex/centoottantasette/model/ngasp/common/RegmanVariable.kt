@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.model.ngasp.common
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 import java.io.Serializable
 
 class RegmanVariable (
@@ -11,9 +10,9 @@ class RegmanVariable (
     /**
      * The JSON keys differ from the property names.
      */
-    @JsonField("variableName")
+    @SerializedName("variableName")
     var name: String = n
 
-    @JsonField("variableValue")
+    @SerializedName("variableValue")
     var value: String = v
 }

@@ -8,14 +8,13 @@ import java.io.Serializable
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 
 class WifiBackupList : BaseItaltelWifiResponse<WifiBackupList>() {
 
     class ResourceList : Serializable {
-        @c_2("resourceId")
+        @SerializedName("resourceId")
         var resourceId: String = ""
-        @c_2("variable")
+        @SerializedName("variable")
         var variables: List<RegmanVariable> = ArrayList()
     }
 
@@ -89,7 +88,7 @@ class WifiBackupList : BaseItaltelWifiResponse<WifiBackupList>() {
                     && this.config6guest.isEquivalent(config6guest)
     }
 
-    @c_2("resourceList")
+    @SerializedName("resourceList")
     var resourceList = ArrayList<ResourceList>()
 
     var backupList: List<WifiBackup> = listOf()

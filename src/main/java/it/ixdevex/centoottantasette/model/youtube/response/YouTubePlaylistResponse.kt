@@ -5,7 +5,6 @@ import it.ixdevex.centoottantasette.model.base.response.BaseResponse
 import org.simpleframework.xml.Root
 import functional.Either
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 @Root(name = "return")
 class YouTubePlaylistResponse : BaseResponse<YouTubePlaylistResponse>() {
@@ -13,8 +12,8 @@ class YouTubePlaylistResponse : BaseResponse<YouTubePlaylistResponse>() {
     /**
      * Starts empty and stays empty when the payload has no nextPageToken.
      */
-    @JsonField("nextPageToken") var nextPageToken = ""
-    @JsonField("items") var videos = listOf<YouTubeVideo>()
+    @SerializedName("nextPageToken") var nextPageToken = ""
+    @SerializedName("items") var videos = listOf<YouTubeVideo>()
 
     /**
      * Always a success: this override never turns the response itself into a failure.

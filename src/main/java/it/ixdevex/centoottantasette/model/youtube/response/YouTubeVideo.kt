@@ -1,16 +1,15 @@
 package it.ixdevex.centoottantasette.model.youtube.response
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 class YouTubeVideo {
 
     class Snippet {
-        @JsonField("publishedAt") var publishedAt = ""
-        @JsonField("title") var title = ""
-        @JsonField("description") var description = ""
-        @JsonField("resourceId") private val resource = ResourceId()
-        @JsonField("thumbnails") private val thumbnails = Thumbnails()
+        @SerializedName("publishedAt") var publishedAt = ""
+        @SerializedName("title") var title = ""
+        @SerializedName("description") var description = ""
+        @SerializedName("resourceId") private val resource = ResourceId()
+        @SerializedName("thumbnails") private val thumbnails = Thumbnails()
 
         /**
          * Only the medium thumbnail is read. Every nested object starts filled, so this yields ""
@@ -20,17 +19,17 @@ class YouTubeVideo {
         val videoId get() = resource.videoId
 
         class ResourceId {
-            @JsonField("videoId") var videoId = ""
+            @SerializedName("videoId") var videoId = ""
         }
 
         class Thumbnails {
-            @JsonField("medium") var medium = Url()
+            @SerializedName("medium") var medium = Url()
         }
 
         class Url {
-            @JsonField("url") var url = ""
+            @SerializedName("url") var url = ""
         }
     }
 
-    @JsonField("snippet") var snippet = Snippet()
+    @SerializedName("snippet") var snippet = Snippet()
 }

@@ -11,7 +11,6 @@ import java.io.Serializable
 import java.util.StringTokenizer
 import java.util.TreeMap
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 import com.google.gson.annotations.Expose as JsonFlag
 import logging.Logger
 import net.server.ServerClient
@@ -308,31 +307,31 @@ class AGSercommTask(aserver: String, @JvmField val model: String, password: Stri
      */
     inner class IntermediateSercommResponse : Serializable {
         @JsonFlag
-        @JsonField("Device.Hosts.HostNumberOfEntries")
+        @SerializedName("Device.Hosts.HostNumberOfEntries")
         var device_Hosts_HostNumberOfEntries: String? = null
 
         @JsonFlag
-        @JsonField("Device.Services.StorageService.1.X_SC_Samba.SharedDiskNumberOfEntries")
+        @SerializedName("Device.Services.StorageService.1.X_SC_Samba.SharedDiskNumberOfEntries")
         var device_Services_StorageService_1_X_SC_Samba_SharedDiskNumberOfEntries: String? = null
 
         @JsonFlag
-        @JsonField("Device.USB.USBHosts.HostNumberOfEntries")
+        @SerializedName("Device.USB.USBHosts.HostNumberOfEntries")
         var device_USB_USBHosts_HostNumberOfEntries: String? = null
 
         @JsonFlag
-        @JsonField("Device.WiFi.AccessPoint.1.AssociatedDeviceNumberOfEntries")
+        @SerializedName("Device.WiFi.AccessPoint.1.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_1_AssociatedDeviceNumberOfEntries: String? = null
 
         @JsonFlag
-        @JsonField("Device.WiFi.AccessPoint.2.AssociatedDeviceNumberOfEntries")
+        @SerializedName("Device.WiFi.AccessPoint.2.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_2_AssociatedDeviceNumberOfEntries: String? = null
 
         @JsonFlag
-        @JsonField("Device.WiFi.AccessPoint.3.AssociatedDeviceNumberOfEntries")
+        @SerializedName("Device.WiFi.AccessPoint.3.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_3_AssociatedDeviceNumberOfEntries: String? = null
 
         @JsonFlag
-        @JsonField("Device.WiFi.AccessPoint.4.AssociatedDeviceNumberOfEntries")
+        @SerializedName("Device.WiFi.AccessPoint.4.AssociatedDeviceNumberOfEntries")
         var device_WiFi_AccessPoint_4_AssociatedDeviceNumberOfEntries: String? = null
     }
 

@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ResourceDrawables
 import coverage.map.CoverageMapData.Floor.Wall.WallEnd
 import coverage.map.CoverageMapData.Floor.Wall.WallStart
 import it.ixdevex.centoottantasette.R
@@ -79,15 +78,15 @@ class WallView(ctx: Context) : ConstraintLayout(ctx, null, 0) {
      * 7 is the selection highlight; 1 and any unlisted type use the thick-wall colour.
      */
     fun getWallColor(type: Int) = when (type) {
-        0 -> ResourceDrawables.getColor(context, R.color.cemento_armato)
-        1 -> ResourceDrawables.getColor(context, R.color.muro_spesso)
-        2 -> ResourceDrawables.getColor(context, R.color.muro_sottile)
-        3 -> ResourceDrawables.getColor(context, R.color.legno)
-        4 -> ResourceDrawables.getColor(context, R.color.cartongesso)
-        5 -> ResourceDrawables.getColor(context, R.color.vetro)
-        6 -> ResourceDrawables.getColor(context, R.color.assente)
-        7 -> ResourceDrawables.getColor(context, R.color.ccoverage_map_selected_wall)
-        else -> ResourceDrawables.getColor(context, R.color.muro_spesso)
+        0 -> ContextCompat.getColor(context, R.color.cemento_armato)
+        1 -> ContextCompat.getColor(context, R.color.muro_spesso)
+        2 -> ContextCompat.getColor(context, R.color.muro_sottile)
+        3 -> ContextCompat.getColor(context, R.color.legno)
+        4 -> ContextCompat.getColor(context, R.color.cartongesso)
+        5 -> ContextCompat.getColor(context, R.color.vetro)
+        6 -> ContextCompat.getColor(context, R.color.assente)
+        7 -> ContextCompat.getColor(context, R.color.ccoverage_map_selected_wall)
+        else -> ContextCompat.getColor(context, R.color.muro_spesso)
     }
 
 }

@@ -15,9 +15,9 @@ import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
 import it.ixdevex.centoottantasette.model.ModemLine
 import javax.inject.Inject
-import io.reactivex.Observable as RxObservable
-import io.reactivex.android.schedulers.AndroidSchedulers as MainSchedulers
-import io.reactivex.disposables.CompositeDisposable as DisposableBag
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Home section that inflates its own binding and redraws it from the session's user and line on
@@ -30,7 +30,7 @@ class HomeLineStatus(context: Context) {
     lateinit var assistanceManager: AssistanceManager
 
     init {
-        val disposable by lazy { DisposableBag() }
+        val disposable by lazy { CompositeDisposable() }
         // Injection must come before the subscription, because the handler reads the lateinit
         // assistanceManager, which throws if read before it is set.
         AppComponentDelegate.instance.delegate.injectHomeLineStatus(this)
@@ -40,13 +40,13 @@ class HomeLineStatus(context: Context) {
         disposable.clear()
         // Redraw the line status whenever the line or its assistance status changes
         disposable.add(
-            RxObservable.combineLatest(
+            Observable.combineLatest(
                 Session.line.asObservable(),
                 Session.lineStatusStore.asObservable(),
                 { line: ModemLine, status: LineAssistanceStatus -> line to status }
             )
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ (line, status): Pair<ModemLine, LineAssistanceStatus> ->
                     if (status == LineAssistanceStatus.EMPTY) {
                         // An EMPTY status asks the manager to reload this line, but this pass

@@ -12,7 +12,6 @@ import androidx.camera.camera2.internal.SupportedSurfaceCombination
 import androidx.camera.camera2.internal.s_2
 import androidx.camera.core.impl.SurfaceConfig
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.helpers.DataUtils
 import helpers.findGatewayHost
@@ -333,7 +332,7 @@ class HomeUiAction(val caseIndex: Int, val captured0: Any?, val captured1: Any?)
             }
             2 -> {
                 val setter = captured0 as (String?) -> Unit
-                val state = captured1 as q1_2<*>
+                val state = captured1 as MutableState<*>
                 // Unchecked casts: a non-String value in the state throws ClassCastException when
                 // it is cast.
                 setter(state.value as String?)

@@ -3,10 +3,9 @@ package it.ixdevex.centoottantasette.ui.login.business
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 class LoginBusinessUiAltPlacementBlock(
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val measurables: List<Measurable>,
     private val placeableMap: Map<Measurable, Placeable>
 ) : Function1<Placeable.PlacementScope, Unit> {

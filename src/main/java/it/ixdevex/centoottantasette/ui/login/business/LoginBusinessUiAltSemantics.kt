@@ -2,11 +2,10 @@ package it.ixdevex.centoottantasette.ui.login.business
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 import androidx.constraintlayout.compose.z_2
 
 class LoginBusinessUiAltSemantics(
-    private val measurer: w_2
+    private val measurer: Measurer
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * Applied through the header layout's semantics modifier; it is rebuilt when the measurer

@@ -28,7 +28,6 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 import it.ixdevex.centoottantasette.compose.ui.ButtonComposablesKt
 import it.ixdevex.centoottantasette.compose.ui.FormControls
 import it.ixdevex.centoottantasette.compose.ui.TextFieldComponents
@@ -95,10 +94,10 @@ class LoginBusinessUiContent(
         val density = composer.consume(CompositionLocalsKt.h) as g3.c_2
         var rememberedMeasurer = composer.rememberedValue()
         if (rememberedMeasurer === emptyMarker) {
-            rememberedMeasurer = w_2(density)
+            rememberedMeasurer = Measurer(density)
             composer.updateRememberedValue(rememberedMeasurer)
         }
-        val headerMeasurer = rememberedMeasurer as w_2
+        val headerMeasurer = rememberedMeasurer as Measurer
         var rememberedScope = composer.rememberedValue()
         if (rememberedScope === emptyMarker) {
             rememberedScope = ConstraintLayoutScope()

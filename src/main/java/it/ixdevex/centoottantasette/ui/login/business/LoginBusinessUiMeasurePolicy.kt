@@ -8,11 +8,10 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 class LoginBusinessUiMeasurePolicy(
     val curMeasureContainer: MutableState<Unit>,
-    val measurer: w_2,
+    val measurer: Measurer,
     val createConstraintSet: ConstraintSetForInlineDsl,
     val curConstraintSet: MutableState<Boolean>
 ) : MeasurePolicy {

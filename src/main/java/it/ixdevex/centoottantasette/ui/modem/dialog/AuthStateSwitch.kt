@@ -7,13 +7,12 @@ import java.util.concurrent.TimeUnit
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import io.reactivex.ObservableSource as j_2
 
-internal class AuthStateSwitch(private val gateway: String, private val model: AgWpsAuthDialogFragmentViewModel): (AuthState) -> j_2<out AuthState> {
+internal class AuthStateSwitch(private val gateway: String, private val model: AgWpsAuthDialogFragmentViewModel): (AuthState) -> ObservableSource<out AuthState> {
     /**
      * Retry and Waiting start another auth round; any other state is passed on unchanged.
      */
-    override fun invoke(state: AuthState): j_2<out AuthState> = when (state) {
+    override fun invoke(state: AuthState): ObservableSource<out AuthState> = when (state) {
         is AuthState.Retry, AuthState.Waiting -> {
             val requestAuth = RequestAuthAfterDelay(this.gateway)
             // The request is made only after a 2-second wait, with the retry form shown along the

@@ -5,9 +5,8 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGHomewareAuthRe
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
-import io.reactivex.ObservableSource as j_2
 
-internal class RequestAuthAfterDelay(private val gateway: String): (Long) -> j_2<out AGHomewareAuthResponse> {
+internal class RequestAuthAfterDelay(private val gateway: String): (Long) -> ObservableSource<out AGHomewareAuthResponse> {
     /**
      * execute() runs inside invoke, before wrapping, so each call makes the request; the Long is
      * ignored.

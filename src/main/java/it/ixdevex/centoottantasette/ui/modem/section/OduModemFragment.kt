@@ -14,9 +14,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import io.reactivex.internal.operators.single.SingleDoOnError as d_2
-import io.reactivex.internal.operators.single.SingleDoOnEvent as e_2
-import io.reactivex.internal.operators.single.SingleDoOnSuccess as i_2
+import io.reactivex.internal.operators.single.SingleDoOnError
+import io.reactivex.internal.operators.single.SingleDoOnEvent
+import io.reactivex.internal.operators.single.SingleDoOnSuccess
 import app.theme.provideTheme as AppTheme
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -93,9 +93,9 @@ class OduModemFragment : BaseFragment(), TitledScreen {
 
                 val rebootRequest = viewModel.modemRepository.api.rebootModem(cli,
                     currentSaveSuccess?.mobileLineStatus?.oduData?.deviceId ?: "")
-                val observed = i_2(e_2(rebootRequest, trackRebootModem), rebootAntennaFwaSuccess(viewModel))
+                val observed = SingleDoOnSuccess(SingleDoOnEvent(rebootRequest, trackRebootModem), rebootAntennaFwaSuccess(viewModel))
                     .applySchedulers()
-                viewModel.addDisposable(d_2(observed, rebootAntennaFwaError(viewModel)).subscribe({ }, { }))
+                viewModel.addDisposable(SingleDoOnError(observed, rebootAntennaFwaError(viewModel)).subscribe({ }, { }))
 
 
             },
@@ -144,8 +144,8 @@ class OduModemFragment : BaseFragment(), TitledScreen {
                     // The refresh runs only when a cached success response with a cli exists;
                     // otherwise login success triggers nothing.
                     val refreshRequest = repository.fetchModemInfo(it).applySchedulers()
-                    val handled = i_2(e_2(refreshRequest, pullToRefreshResult(viewModel)), pullToRefreshSuccess(viewModel))
-                    viewModel.addDisposable(d_2(handled, pullToRefreshError(viewModel)).subscribe({ }, { }))
+                    val handled = SingleDoOnSuccess(SingleDoOnEvent(refreshRequest, pullToRefreshResult(viewModel)), pullToRefreshSuccess(viewModel))
+                    viewModel.addDisposable(SingleDoOnError(handled, pullToRefreshError(viewModel)).subscribe({ }, { }))
                 }
             }
         )

@@ -6,10 +6,9 @@ import app.dispatch3.TypeSwitchAdapter
 import androidx.compose.foundation.gestures.v0_2
 import androidx.compose.foundation.lazy.layout.c0_2
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.observable.ObservableMap as s_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.data.repository.GwRepository
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -43,7 +42,7 @@ class MoreFragmentViewModel(
     /**
      * These are the same objects as the subjects above, not copies.
      */
-    val state: a_2<MoreState> = stateSubject
+    val state: BehaviorSubject<MoreState> = stateSubject
     val actions: PublishSubject<MoreEvent> = actionSubject
 
     init {
@@ -57,7 +56,7 @@ class MoreFragmentViewModel(
             .let(this::addDisposable)
 
         // Rebuild the menu rows whenever the user changes
-        s_2(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)).applySchedulers()
+        ObservableMap(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)).applySchedulers()
             .subscribe(
                 EventForwarder(v0_2(this, 15), 20),
                 Functions.ON_ERROR_MISSING,

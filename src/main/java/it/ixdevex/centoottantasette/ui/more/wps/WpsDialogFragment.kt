@@ -19,7 +19,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.CompositeDisposable as DisposableGroup
 import app.helpers.setVisibleIf
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
@@ -28,7 +27,6 @@ import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusDialogListen
 import it.ixdevex.centoottantasette.ui.modem.section.line.TooltipClickListener
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.diagnose.backup.WifiBackupClickListener
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 
 class WpsDialogFragment : DialogFragment() {
 
@@ -49,7 +47,7 @@ class WpsDialogFragment : DialogFragment() {
      * Subscriptions are added in onCreate and disposed in onDestroy, keeping them alive across
      * view recreation.
      */
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
@@ -59,7 +57,7 @@ class WpsDialogFragment : DialogFragment() {
 
         val viewState = viewModel.state
         val d = viewState
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::setUiState, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
         disposables.add(d)

@@ -9,13 +9,12 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 import java.util.LinkedHashMap
 
 class WelcomeInlinedConstraintLayout2(
     val layoutStateBefore: MutableState<Unit>,
-    val measurer: w_2,
+    val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
     val layoutStateAfter: MutableState<Boolean>,
 ) : MeasurePolicy {

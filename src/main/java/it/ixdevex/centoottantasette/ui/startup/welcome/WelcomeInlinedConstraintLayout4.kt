@@ -2,14 +2,13 @@ package it.ixdevex.centoottantasette.ui.startup.welcome
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 import androidx.constraintlayout.compose.z_2
 
 /**
  * Semantics block bound to the measurer the layout uses; it holds no other state.
  */
 class WelcomeInlinedConstraintLayout4(
-    val measurer: w_2
+    val measurer: Measurer
 ): ((SemanticsPropertyReceiver) -> Unit){
     override fun invoke(receiver: SemanticsPropertyReceiver){
         z_2.a(receiver, measurer)

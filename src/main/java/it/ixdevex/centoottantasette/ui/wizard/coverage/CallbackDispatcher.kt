@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
 import androidx.compose.foundation.r1_2
-import io.reactivex.ObservableSource as StreamSource
+import io.reactivex.ObservableSource
 
 /**
  * The Rx mapping of WizardCoverageViewModel: kind 0, the only kind constructed, hands each value to the
@@ -16,6 +16,6 @@ class CallbackDispatcher(
         val callback = target as r1_2
         return (callback.invoke(
             t
-        ) as StreamSource<*>)
+        ) as ObservableSource<*>)
     }
 }

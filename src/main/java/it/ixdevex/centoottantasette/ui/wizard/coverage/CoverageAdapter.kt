@@ -16,7 +16,6 @@ import databinding.CustomHeaderCoverageFirstBinding
 import databinding.ItemSpaceHorizontalBinding
 import databinding.TestVsSimulationDescriptionCoverageBinding
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as DrawableLoader
 import app.helpers.setTopDrawable
 import app.wifi2.WifiSignal
 import it.ixdevex.centoottantasette.R
@@ -189,7 +188,7 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
                     // The modem gets its own icon, every other device is shown as a repeater
                     val icon = if (name == "Modem") R.drawable.ic_mio_modem else R.drawable.ic_repeater
                     deviceNameIcon.text = name
-                    deviceNameIcon.setTopDrawable(DrawableLoader.getDrawable(root.context, icon))
+                    deviceNameIcon.setTopDrawable(ContextCompat.getDrawable(root.context, icon))
                     devicePosition.text = item.locationTest
                     deviceDetail.text = item.locationSim
                 }

@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.l0_2
-import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFactoryProducer as q0_2
+import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFactoryProducer
 import androidx.fragment.app.viewModels
 import androidx.databinding.DataBindingUtil
-import androidx.recyclerview.widget.AdapterListUpdateCallback as b_2
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.ProductsListBindingBase
 import app.di.AppComponentDelegate
@@ -27,7 +27,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
     private val titleRes = R.string.test_vs_simulation_fragment_title
     override fun getCount(): Int = titleRes
     @get:JvmName("viewModelLazy")
-    private val viewModel: CoverageTestVsSimulationViewModel by viewModels(factoryProducer = q0_2(this, 17))
+    private val viewModel: CoverageTestVsSimulationViewModel by viewModels(factoryProducer = CoverageTestVsSimulationFactoryProducer(this, 17))
     override fun getViewModel(): CoverageTestVsSimulationViewModel = viewModel
 
     @Inject
@@ -173,7 +173,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
                 val diffResult = DiffUtil.calculateDiff(diffCallback)
                 // Set before the diff is applied so the adapter reads the new list when notified.
                 adapter.items = items
-                diffResult.dispatchUpdatesTo(b_2(adapter))
+                diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
             }
         }
     }

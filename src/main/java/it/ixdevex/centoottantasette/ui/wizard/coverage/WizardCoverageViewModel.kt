@@ -5,11 +5,9 @@ import androidx.compose.foundation.r1_2
 import adapters2.DelegatingAdapter
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
-import io.reactivex.Observable as ObservableObserveOn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.modem.CoverageMeasure
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -19,13 +17,13 @@ class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewMo
 
   val deviceLocations = arrayListOf<DeviceLocation>()
 
-  val actionSubject: a_2<CoverageState.Content> =
+  val actionSubject: BehaviorSubject<CoverageState.Content> =
       BehaviorSubject.create()
   /**
    * Subscribers receive states on ObserveSchedulerProvider's scheduler, whatever thread emits into
    * actionSubject.
    */
-  val observedActions: ObservableObserveOn<CoverageState.Content> = actionSubject
+  val observedActions: Observable<CoverageState.Content> = actionSubject
       .observeOn(AndroidSchedulers.mainThread())
   val measuresByDevice = LinkedHashMap<String, Any>()
 

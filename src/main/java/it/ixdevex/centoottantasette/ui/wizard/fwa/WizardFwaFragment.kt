@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.navigation.compose.rememberNavController
 import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as b_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import app.helpers.AppLauncher
 import app.wizard.fwa.WizardFwaViewModelFactory
 import androidx.lifecycle.ViewModelProvider
@@ -66,7 +66,7 @@ class WizardFwaFragment() : BaseFragment() {
         // The launcher must be registered before the fragment is started, which is why this
         // happens in onCreate and not in onCreateView.
         permissionLauncher =
-            registerForActivityResult(b_2(),
+            registerForActivityResult(RequestMultiplePermissions(),
 
                 CallbackAdapter(this, 16))
     }

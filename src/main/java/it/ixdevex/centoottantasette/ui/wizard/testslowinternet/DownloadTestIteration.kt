@@ -9,7 +9,7 @@ import java.math.RoundingMode
 import java.net.URL
 import kotlin.jvm.internal.Ref
 import kotlin.text.contains
-import logging.Logger as a_2
+import logging.Logger
 
 /**
  * One download pass that reads for about five seconds at most and adds its byte count to the
@@ -39,12 +39,12 @@ internal suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: 
             }
         }
     }.onFailure {
-        a_2.b("Download test $times times failed: ${it.message}")
+        Logger.b("Download test $times times failed: ${it.message}")
         onTestError(Triple(Service.TEST_DOWNLOAD, Error.ERROR, ""))
         // A failed pass leaves totalCount untouched and publishes nothing.
         return
     }.onSuccess {
-        a_2.e("succeded with $total bytes downloaded")
+        Logger.e("succeded with $total bytes downloaded")
         totalCount.element += total
         if (iteration == times - 1) {
             val timespan = System.currentTimeMillis() - startTime
@@ -53,7 +53,7 @@ internal suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: 
             // 15,000,000 bytes in 5,900 ms gives 20,338,983 bit/s, or 20,338 Kbit/s.
             val speed = (totalCount.element * 8 * 1000).div(timespan.coerceAtLeast(1))
             val kilobitsPerSecondDownload = speed / 1000L
-            a_2.e("Download test $times times: $kilobitsPerSecondDownload Kbit/s in ${seconds}s")
+            Logger.e("Download test $times times: $kilobitsPerSecondDownload Kbit/s in ${seconds}s")
             resultState.downspeed = kilobitsPerSecondDownload.toInt()
             resultState.downloadUrl = url.toString()
             val prefix = if (times == 3) "≥ " else ""

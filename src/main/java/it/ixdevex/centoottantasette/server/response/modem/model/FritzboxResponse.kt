@@ -11,7 +11,6 @@ import app.discovery.ModemResponseMapper
 import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.util.TriStateUtils
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.ElementList
@@ -185,28 +184,28 @@ class FritzboxResponse : AGResponse(), Serializable {
         }
 
     data class Overview(
-        @field:JsonField("data") private val overviewData: Fiber
+        @field:SerializedName("data") private val overviewData: Fiber
     ) {
         data class Fiber(
-            @field:JsonField("fiber") private val fiberState: FiberOverviewInfo
+            @field:SerializedName("fiber") private val fiberState: FiberOverviewInfo
         )
 
         data class FiberOverviewInfo(
-            @field:JsonField("txt") private val isConnected : String = "",
-            @field:JsonField("down") private val down : String = ""
+            @field:SerializedName("txt") private val isConnected : String = "",
+            @field:SerializedName("down") private val down : String = ""
         )
     }
 
     data class FiberInfo(
-        @field:JsonField("data") val fiberInfoData: Data
+        @field:SerializedName("data") val fiberInfoData: Data
     ) {
 
         data class Data(
-            @field:JsonField("sfpProperties") val sfpProperties: List<SfpProperties>
+            @field:SerializedName("sfpProperties") val sfpProperties: List<SfpProperties>
         )
         data class SfpProperties(
-            @field:JsonField("title") private val title: String,
-            @field:JsonField("val") val value: String
+            @field:SerializedName("title") private val title: String,
+            @field:SerializedName("val") val value: String
         )
     }
 
@@ -480,20 +479,20 @@ class FritzboxResponse : AGResponse(), Serializable {
     }
 
     /// Usb
-    data class LuaUsb(@field:JsonField("settings") val usbList: List<UsbDetail>) {
-        data class UsbDetail(@field:JsonField("capacity") private val capacity: String, @field:JsonField("vendor") val vendor: String,
-                        @field:JsonField("model") val model: String, @field:JsonField("conntype") val conntype: String, @field:JsonField("_node") private val node: String,
-                        @field:JsonField("status") private val status: String, @field:JsonField("usbspeed") private val usbspeed: String, @field:JsonField("serial") private val serial: String,
-                        @field:JsonField("name") val name: String)
+    data class LuaUsb(@field:SerializedName("settings") val usbList: List<UsbDetail>) {
+        data class UsbDetail(@field:SerializedName("capacity") private val capacity: String, @field:SerializedName("vendor") val vendor: String,
+                        @field:SerializedName("model") val model: String, @field:SerializedName("conntype") val conntype: String, @field:SerializedName("_node") private val node: String,
+                        @field:SerializedName("status") private val status: String, @field:SerializedName("usbspeed") private val usbspeed: String, @field:SerializedName("serial") private val serial: String,
+                        @field:SerializedName("name") val name: String)
     }
 
     /// Generic
-    data class LuaGeneric(@field:JsonField("settings") val value: String)
+    data class LuaGeneric(@field:SerializedName("settings") val value: String)
 
     /// Voip
-    data class LuaVoip(@field:JsonField("settings") val voipList: List<VoipDetail>) {
-        data class VoipDetail(@field:JsonField("_node") private val node: String, @field:JsonField("outboundproxy") private val outboundproxy: String,
-                         @field:JsonField("activated") private val activated: String, @field:JsonField("connect") val connect: String, @field:JsonField("usbspeed") private val usbspeed : String, @field:JsonField("displayname") val displayname: String)
+    data class LuaVoip(@field:SerializedName("settings") val voipList: List<VoipDetail>) {
+        data class VoipDetail(@field:SerializedName("_node") private val node: String, @field:SerializedName("outboundproxy") private val outboundproxy: String,
+                         @field:SerializedName("activated") private val activated: String, @field:SerializedName("connect") val connect: String, @field:SerializedName("usbspeed") private val usbspeed : String, @field:SerializedName("displayname") val displayname: String)
     }
 
     companion object {

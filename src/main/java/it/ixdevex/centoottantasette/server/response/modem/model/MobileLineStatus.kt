@@ -3,49 +3,48 @@ package it.ixdevex.centoottantasette.server.response.modem.model
 import java.io.Serializable
 import org.simpleframework.xml.Root
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Mobile line status response data
  */
 @Root(name = "MobileLineStatus", strict = false)
 class MobileLineStatus: Serializable {
-    @JsonField("NetworkName")
+    @SerializedName("NetworkName")
     var NetworkName: String? = null
 
     /**
      * This field is non-null by default, so Java serialization of this object also requires
      * OduData to be Serializable.
      */
-    @JsonField("OduData")
+    @SerializedName("OduData")
     var oduData: OduData = OduData()
 
-    @JsonField("SINR")
+    @SerializedName("SINR")
     var SINR: String? = null
 
-    @JsonField("RSRP")
+    @SerializedName("RSRP")
     var RSRP: String? = null
 
     /**
      * An absent SignalStrength, SimState or LTESession reads as 0 or false, the same as a reported
      * zero or false.
      */
-    @JsonField("SignalStrength")
+    @SerializedName("SignalStrength")
     var SignalStrength: Int = 0
 
-    @JsonField("RSSI")
+    @SerializedName("RSSI")
     var RSSI: String? = null
 
-    @JsonField("SimState")
+    @SerializedName("SimState")
     var SimState: Boolean = false
 
-    @JsonField("Imei")
+    @SerializedName("Imei")
     var imei: String? = null
 
-    @JsonField("Imsi")
+    @SerializedName("Imsi")
     var imsi: String? = null
 
-    @JsonField("LTESession")
+    @SerializedName("LTESession")
     var LteSession: Boolean = false
 
     /** LteSession under the name the FWA screens use. */
@@ -61,13 +60,13 @@ class MobileLineStatus: Serializable {
      * These three keys are lower camel case, unlike the others. The annotation text must match the
      * payload key exactly.
      */
-    @JsonField("cellId")
+    @SerializedName("cellId")
     var cellId: String? = null
 
-    @JsonField("networkType")
+    @SerializedName("networkType")
     var networkType: String? = null
 
-    @JsonField("bandList")
+    @SerializedName("bandList")
     var bandList: List<Int>? = null
 
     /**

@@ -2,55 +2,54 @@ package it.ixdevex.centoottantasette.server.response.modem.model
 
 import it.ixdevex.centoottantasette.util.TriState
 import com.google.gson.annotations.SerializedName
-import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 class OduData: Serializable {
-    @c_2("SerialNumber")
+    @SerializedName("SerialNumber")
     var serialNumber: String = ""
 
-    @c_2("SoftwareVersion")
+    @SerializedName("SoftwareVersion")
     var softwareVersion: String = ""
 
-    @c_2("HardwareVersion")
+    @SerializedName("HardwareVersion")
     var hardwareVersion: String = ""
 
-    @c_2("Vendor")
+    @SerializedName("Vendor")
     var vendor: String = ""
 
-    @c_2("AccessTechnology")
+    @SerializedName("AccessTechnology")
     var accessTechnology: String = ""
 
-    @c_2("SINR")
+    @SerializedName("SINR")
     var sinr: String = ""
 
-    @c_2("RSRP")
+    @SerializedName("RSRP")
     var rsrp: String = ""
 
-    @c_2("Uptime")
+    @SerializedName("Uptime")
     var upTime: Long? = null
 
-    @c_2("oui")
+    @SerializedName("oui")
     var oui: String = ""
 
-    @c_2("Ubicazione")
+    @SerializedName("Ubicazione")
     var ubicazione: String = ""
 
-    @c_2("isOduDataFull")
+    @SerializedName("isOduDataFull")
     var isOduDataFull: TriState = TriState.UNAVAILABLE
 
-    @c_2("DeviceID")
+    @SerializedName("DeviceID")
     var deviceId: String? = null
 
-    @c_2("DeviceType")
+    @SerializedName("DeviceType")
     var deviceType: String? = null
     
-    @c_2("LatestProvDate")
+    @SerializedName("LatestProvDate")
     var latestProvDate: String? = null
 
-    @c_2("isAlreadyDiscovered")
+    @SerializedName("isAlreadyDiscovered")
     var isAlreadyDiscovered: Boolean = false
 
-    @c_2("InsertionTime")
+    @SerializedName("InsertionTime")
     var insertionTime: Long = 0
 }

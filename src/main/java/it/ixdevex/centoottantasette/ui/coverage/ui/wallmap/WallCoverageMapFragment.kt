@@ -19,7 +19,6 @@ import it.ixdevex.centoottantasette.ui.coverage.CoverageMapActivity
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
 import it.ixdevex.centoottantasette.ui.coverage.view.WallView
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ResourceDrawables
 import app.tracking.WallsTracking
 import app.wifi.WifiScanState
 
@@ -85,7 +84,7 @@ class WallCoverageMapFragment: BaseFragment() {
                     for (room in WifiScanState.pendingRepeaters) {
                         (room.parent as ViewGroup).removeView(room)
                         room.setBackgroundsForPlanimetria(false)
-                        room.background = ResourceDrawables.getDrawable(
+                        room.background = ContextCompat.getDrawable(
                                 context,
                                 R.drawable.bg_coverage_map_room_without_stroke
                         )

@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.e_2
 import androidx.compose.foundation.pager.e0_2
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.startup.agreement.AgreementContent
 import it.ixdevex.centoottantasette.ui.startup.agreement.Content
@@ -26,7 +24,7 @@ class SectionContentLambda2(
             0 -> {
                 val `$this$items` = scope as e_2
                 val index = (index as Number).toInt()
-                val `$composer` = composer as m_2
+                val `$composer` = composer as Composer
                 val `$changed` = (changed as Number).toInt()
                 val context = captured as Context?
                 // Compose change flags for the scope and index parameters
@@ -67,10 +65,10 @@ class SectionContentLambda2(
             else -> {
                 val `$receiver` = scope as e0_2
                 val page = (index as Number).toInt()
-                val `$composer` = composer as m_2
+                val `$composer` = composer as Composer
                 (changed as Number).toInt()
                 val content = items[page] as Content
-                val hasReadAgreement = captured as q1_2?
+                val hasReadAgreement = captured as MutableState?
                 var onAgree = `$composer`.g()
                 // Built once per slot and not keyed on hasReadAgreement, so a later captured value
                 // is not picked up.

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import app.databinding.CheckupBindingBase
 
 import androidx.core.content.res.ResourcesCompat
-import androidx.core.content.res.ResourcesCompat as FontResources
 
 import app.helpers.hide
 import app.helpers.makeInvisible
@@ -101,7 +100,7 @@ class CheckupCardItem(
                     textView.text = textView.resources.getText(it)
                 }
                 textView.setTextAppearance(R.style.CheckupTextProblem)
-                textView.typeface = FontResources.getFont(context,
+                textView.typeface = ResourcesCompat.getFont(context,
                         R.font.timsans_medium)
                 textView.setTypeface(textView.typeface, Typeface.BOLD)
 

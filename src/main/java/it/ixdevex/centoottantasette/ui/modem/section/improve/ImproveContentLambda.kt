@@ -13,9 +13,7 @@ import androidx.compose.material3.m2_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as q1_2
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.graphics.g0_2
@@ -53,8 +51,8 @@ class ImproveContentLambda(
 
 	@Suppress("UNCHECKED_CAST")
 	override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any = when (branchArg) {
-		0 -> { val subjectState = captured as n3_2<*>
-			val bottomSheetOpen = capturedAlt as q1_2<*>
+		0 -> { val subjectState = captured as State<*>
+			val bottomSheetOpen = capturedAlt as MutableState<*>
 			val composer = p2 as Composer
 			val changed = p3 as Int
 			// When C returns false, the whole tree below is skipped and the last emitted one is

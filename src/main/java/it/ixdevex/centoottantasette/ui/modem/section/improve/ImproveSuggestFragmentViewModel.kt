@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableObserveOn
-import io.reactivex.internal.operators.observable.ObservableMap as r_2
+import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.schedulers.Schedulers
 
 import it.ixdevex.centoottantasette.R
@@ -45,7 +45,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
         val modemClientInfoAndHintsSingle =
             h_2.combineLatest(getModemClientInfoSingle, getHintsSingle) { t1, t2 -> t1 to t2 }
                 .observeOn(Schedulers.computation())
-        val showFillCareListSingle = r_2(
+        val showFillCareListSingle = ObservableMap(
             modemClientInfoAndHintsSingle,
             { (modemInfo, hints): Pair<ModemState.Success, GetCustomerHintsResponse> ->
                 val lanDevices = modemInfo.response.host.lanDevices.toList()

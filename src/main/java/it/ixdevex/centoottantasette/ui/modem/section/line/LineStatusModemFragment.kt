@@ -40,7 +40,7 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 import app.modem.wizard.ModemClickListener
 import it.ixdevex.centoottantasette.ui.assistenza.ticket.open.ViewActionListener
 import logging.Logger
-import com.gojuno.koptional.Some as LoadedValue
+import com.gojuno.koptional.Some
 import app.dispatch2.ModemStateStore
 import app.tracking.TrackInfo
 
@@ -435,7 +435,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
                     viewModel.downSpeedResult = downSpeed
                     viewModel.upSpeedResult = upSpeed
-                    viewModel.testResults.onNext(LoadedValue(LineStatusModemViewModel.TestResult(downSpeed, upSpeed, viewModel.suggestions)))
+                    viewModel.testResults.onNext(Some(LineStatusModemViewModel.TestResult(downSpeed, upSpeed, viewModel.suggestions)))
                     viewModel.pendingResult = true
                 }
                 // Speedtest activity finished
@@ -472,7 +472,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
         val downSpeed = viewModel.downSpeedResult
         val upSpeed = viewModel.upSpeedResult
         viewModel.testResults.onNext(
-            LoadedValue(
+            Some(
                 LineStatusModemViewModel.TestResult(
                     downSpeed,
                     upSpeed,

@@ -19,7 +19,6 @@ import io.reactivex.schedulers.Schedulers
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import app.dispatch2.ModemStateStore
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.android.schedulers.AndroidSchedulers as UiScheduler
 
 class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
 
@@ -30,7 +29,7 @@ class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
      * for the views.
      */
     val uiState: Observable<UiState> = ObservableHide(stateSubject)
-        .observeOn(UiScheduler.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
 
     init {
         val modem = modemRepository.modemState

@@ -19,7 +19,6 @@ import org.codelibs.jcifs.smb.impl.NtlmPasswordAuthenticator
 import org.codelibs.jcifs.smb.impl.SmbAuthException
 import functional.Either
 import org.codelibs.jcifs.smb.context.SingletonContext
-import org.codelibs.jcifs.smb.context.SingletonContext as SambaContext
 import org.codelibs.jcifs.smb.impl.SmbFile
 import app.tracking.UsbSharingTracking
 import app.util.ComponentFactory
@@ -61,7 +60,7 @@ class SambaBrowserViewModel(private val mainPath: String) : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val fetchResult = try {
                 //CONTEXT
-                val ctx = SambaContext.getInstance()
+                val ctx = SingletonContext.getInstance()
 
                 //CIFS AUTH
                 if (user != null && pwd != null) {

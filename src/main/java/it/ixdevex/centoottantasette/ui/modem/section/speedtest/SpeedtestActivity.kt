@@ -8,7 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.lifecycle.viewmodel.compose.viewModel as composeViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.ui.components.BaseActivity
 
@@ -29,7 +29,7 @@ class SpeedtestActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            val speedtestViewModel = composeViewModel<SpeedtestViewModel>()
+            val speedtestViewModel = viewModel<SpeedtestViewModel>()
             val data by speedtestViewModel.uiState.collectAsState()
             val webViewState = rememberWebViewState(data.url)
             val navigator = rememberWebViewNavigator()

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.v_2
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.runtime.State as n3_2
 import androidx.compose.runtime.v2_2
 import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Alignment
@@ -27,7 +26,7 @@ import theme.TypographyLocals
 import wifi.WifiQrCode
 
 class TestInternetServicesScreenContent(
-    private val content: n3_2<TestInternetServicesViewModel.TestInternetServicesUiState>
+    private val content: State<TestInternetServicesViewModel.TestInternetServicesUiState>
 ) : (p_2, Composer, Int) -> Unit {
 
     /**

@@ -27,9 +27,8 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.maybe.MaybeFlatMapSingle
 import io.reactivex.internal.operators.maybe.MaybeObserveOn
-import io.reactivex.internal.operators.observable.ObservableSingleMaybe as h_2
+import io.reactivex.internal.operators.observable.ObservableSingleMaybe
 import io.reactivex.internal.operators.single.SingleMap
-import io.reactivex.internal.operators.single.SingleMap as d_2
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.TimModemApplication
 import it.ixdevex.centoottantasette.data.repository.GwRepository
@@ -41,7 +40,6 @@ import kotlin.jvm.internal.Ref
 import app.modem.AppStrings
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.ObjectHelper
-import io.reactivex.internal.functions.ObjectHelper as Checks
 import app.tracking.UsbSharingTracking
 
 class UsbModemFragment : BaseFragment(), CountProvider {
@@ -92,14 +90,14 @@ class UsbModemFragment : BaseFragment(), CountProvider {
                     val status = value.repository.status
                     val scheduler = AndroidSchedulers.mainThread()
                     // Fails before any part of the chain is built or subscribed.
-                    Checks.requireNonNull(scheduler, "scheduler is null")
-                    val observed = MaybeObserveOn(h_2(status), scheduler)
+                    ObjectHelper.requireNonNull(scheduler, "scheduler is null")
+                    val observed = MaybeObserveOn(ObservableSingleMaybe(status), scheduler)
                     // An empty status skips the toggle request, and onDlnaToggled is not called on
                     // that path.
                     val toggle = MaybeFlatMapSingle(observed) { current ->
                         value.requestDlnaToggle(current, dlnaEnabled)
                     }
-                    val result = d_2(toggle) { response -> value.mapDlnaResponse(response) }
+                    val result = SingleMap(toggle) { response -> value.mapDlnaResponse(response) }
                     val observer = ConsumerSingleObserver<Any>(
                         { value.onDlnaToggled(dlnaEnabled, it) },
                         Functions.ON_ERROR_MISSING

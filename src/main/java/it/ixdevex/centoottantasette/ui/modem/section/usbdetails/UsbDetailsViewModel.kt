@@ -5,7 +5,6 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
-import io.reactivex.subjects.BehaviorSubject as a_2
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -41,7 +40,7 @@ class UsbDetailsViewModel(
         val sharingAddress: String
     )
 
-    val uiStateSubject: a_2<UiState> = a_2.create()
+    val uiStateSubject: BehaviorSubject<UiState> = BehaviorSubject.create()
     /**
      * hide() keeps callers from casting back to the subject and pushing states of their own.
      */

@@ -1,11 +1,10 @@
 package it.ixdevex.centoottantasette.ui.more.video.ui
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.ConstrainScope as e_2
 
-object VideoItemBaseConstraints : (e_2) -> Unit {
+object VideoItemBaseConstraints : (ConstrainScope) -> Unit {
 
-    override fun invoke(scope: e_2) {
+    override fun invoke(scope: ConstrainScope) {
         // Every link here uses a 0.0f margin and 6 as the last argument.
         scope.top.linkTo(scope.parent.top)
         scope.start.linkTo(scope.parent.start)

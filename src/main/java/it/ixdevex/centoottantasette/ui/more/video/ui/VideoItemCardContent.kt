@@ -6,7 +6,7 @@ package it.ixdevex.centoottantasette.ui.more.video.ui
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.ColumnScope as y_2
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.Composer
@@ -31,9 +31,9 @@ class VideoItemCardContent(
     val context: Context,
     val dateFormat: SimpleDateFormat,
     val date: String
-) : (y_2, Composer, Int) -> Unit {
+) : (ColumnScope, Composer, Int) -> Unit {
 
-    override fun invoke(cardScope: y_2, composer: Composer, changed: Int) {
+    override fun invoke(cardScope: ColumnScope, composer: Composer, changed: Int) {
         // The second argument is false only when bit 16 is set and bit 1 is clear. For example,
         // changed = 16 gives false, while 0 or 17 give true.
         if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {

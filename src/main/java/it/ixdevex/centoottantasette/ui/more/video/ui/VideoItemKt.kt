@@ -10,10 +10,8 @@ import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as m_2
-import androidx.compose.ui.graphics.Color as g0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.Modifier as h_2
 import androidx.compose.ui.platform.LocalContext
 import composables.ComposableLambdas
 import app.theme.AppColors
@@ -24,12 +22,12 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 fun VideoItem(
-    modifier: h_2,
+    modifier: Modifier,
     imageUrl: String,
     title: String,
     date: String,
     onClick: () -> Unit,
-    composer: m_2,
+    composer: Composer,
     changed: Int
 ) {
     val restartComposer = composer.startRestartGroup(736513197)
@@ -39,7 +37,7 @@ fun VideoItem(
         (if (restartComposer.changed(title)) 256 else 128) or
         (if (restartComposer.changed(date)) 2048 else 1024) or
         (if (restartComposer.changedInstance(onClick)) 16384 else 8192)
-    val usedModifier: h_2
+    val usedModifier: Modifier
     // With 6 forced in, 9363 = 1+2+16+128+1024+8192. The masked value equals 9362 only when bit 1
     // is clear and each parameter contributed its lower bit (16, 128, 1024, 8192).
     if (restartComposer.shouldExecute((dirty and 9363) != 9362, dirty and 1)) {
@@ -53,7 +51,7 @@ fun VideoItem(
         // The whole card is clickable and calls onClick.
         val cardModifier = defaultModifier.fillMaxWidth(1.0f).clickable(onClick = onClick)
         val defaultColors = (@Composable { CardDefaults.cardColors() } as Function2<Composer, Int, CardColors>).invoke(restartComposer, 0)
-        val cardColors = defaultColors.copy(g0_2.White, defaultColors.contentColor, defaultColors.disabledContainerColor, defaultColors.disabledContentColor)
+        val cardColors = defaultColors.copy(Color.White, defaultColors.contentColor, defaultColors.disabledContainerColor, defaultColors.disabledContentColor)
 
         // Border width and colour are read from the theme locals, so a different provider restyles
         // the border.
@@ -103,13 +101,13 @@ fun VideoItem(
  */
 @Suppress("UNCHECKED_CAST")
 private fun card(
-    modifier: h_2,
+    modifier: Modifier,
     shape: androidx.compose.ui.graphics.Shape?,
     colors: CardColors,
     elevation: androidx.compose.material3.CardElevation?,
     border: BorderStroke?,
     content: Any,
-    composer: m_2,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
@@ -123,5 +121,5 @@ private fun card(
             // Called, not cast: a cast to a receiver function type checks arity 3, and a ComposableLambda counts as 2.
             { (content as androidx.compose.runtime.internal.ComposableLambda).invoke(this, androidx.compose.runtime.currentComposer, 0) },
         )
-    } as Function2<m_2, Int, Any?>).invoke(composer, 0)
+    } as Function2<Composer, Int, Any?>).invoke(composer, 0)
 }

@@ -3,14 +3,13 @@ package it.ixdevex.centoottantasette.ui.startup.loading.ui
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.g0_2
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 /**
  * Placement step returned from the measure pass; it reads the placeables map filled while
  * measuring.
  */
 class ConstraintLayoutMeasureLambda(
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val measurables: List<g0_2>,
     private val placeableMap: Map<Any, Any>,
 ) : (Placeable.PlacementScope) -> Unit {

@@ -7,11 +7,10 @@ import androidx.compose.ui.layout.i0_2
 import androidx.compose.ui.layout.j0_2
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 class ConstraintLayoutMeasurePolicy(
     val preMeasureState: MutableState<*>,
-    val measurer: w_2,
+    val measurer: Measurer,
     val constraintSet: ConstraintSetForInlineDsl,
     val postMeasureState: MutableState<*>,
 ) : MeasurePolicy {

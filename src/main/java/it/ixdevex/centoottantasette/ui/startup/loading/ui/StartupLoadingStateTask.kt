@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableIntState as o1_2
 
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel.StartupLoadingData
@@ -17,7 +16,7 @@ fun StartupLoadingStateTask(
     appContext: Context,
     setupLoadingData: State<StartupLoadingData>,
     showFingerprintState: MutableState<Boolean>,
-    messageState: o1_2,
+    messageState: MutableIntState,
 ) {
     // Loading hides the fingerprint prompt and shows the message resource; Ready only shows the
     // prompt.

@@ -8,7 +8,6 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
 /**
@@ -16,7 +15,7 @@ import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
  */
 class ConstraintLayoutMeasurePolicy(
     private val remeasureState: MutableState<*>,
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
     private val contentTracker: MutableState<*>
 ) : MeasurePolicy {

@@ -2,14 +2,13 @@ package it.ixdevex.centoottantasette.ui.wizard.fwa.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 import androidx.constraintlayout.compose.z_2
 
 /**
  * Holds only the measurer and passes it on with the receiver.
  */
 class DesignInfoProvider(
-    private val measurer: w_2
+    private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         z_2.a(semantics, measurer)

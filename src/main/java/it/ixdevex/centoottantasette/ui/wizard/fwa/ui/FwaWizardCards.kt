@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import androidx.compose.foundation.layout.Spacer as VerticalSpacer
+import androidx.compose.foundation.layout.Spacer
 import it.ixdevex.centoottantasette.R
 import theme.LocalAppColors
 import theme.LocalSpacing
@@ -61,7 +61,7 @@ object FwaWizardCards {
                 IndoorOutdoorCard()
                 IndoorOutdoorCard(indoor = false)
                 // Adds sectionBottomSpace below the outdoor card, inside the section background.
-                VerticalSpacer(Modifier.height(spacing.sectionBottomSpace))
+                Spacer(Modifier.height(spacing.sectionBottomSpace))
             }
         }
     }

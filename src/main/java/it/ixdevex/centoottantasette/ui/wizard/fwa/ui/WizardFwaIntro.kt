@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.foundation.layout.Spacer as FwaSpacer
+import androidx.compose.foundation.layout.Spacer
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.utils.highlightWord
 import theme.LocalAppSpacing
@@ -100,6 +100,6 @@ fun IntroContent(modifier: Modifier = Modifier) {
                 )
             }
         // Adds back the bottom gap that the bullet lines leave out, before the column ends.
-        FwaSpacer(Modifier.height(LocalAppSpacing.current.expandedSpacing))
+        Spacer(Modifier.height(LocalAppSpacing.current.expandedSpacing))
     }
 }

@@ -2,11 +2,10 @@ package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 /** Places the measured children through the measurer. */
 class ConstraintLayoutMeasureLambda2(
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val measurables: List<Any?>,
     private val placeableMap: Map<Any?, Any?>
 ) : Function1<Placeable.PlacementScope, Unit> {

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.ConstrainedLayoutReference as f_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
@@ -9,9 +9,9 @@ import androidx.constraintlayout.compose.Dimension
  * is set to parent and scope.f to spread.
  */
 class ConstraintParentSpreadLinks(
-    val startRef: f_2
-) : Function1<e_2, Unit> {
-    override fun invoke(scope: e_2) {
+    val startRef: ConstrainedLayoutReference
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(startRef.start)
         scope.end.linkTo(startRef.end)
         scope.bottom.linkTo(startRef.bottom)

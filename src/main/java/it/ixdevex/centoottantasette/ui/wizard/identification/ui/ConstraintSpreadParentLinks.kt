@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 
-import androidx.constraintlayout.compose.ConstrainScope as e_2
-import androidx.constraintlayout.compose.ConstraintLayoutBaseScope as h_2
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
 
 /**
@@ -9,9 +9,9 @@ import androidx.constraintlayout.compose.Dimension
  * place of scope.c.
  */
 class ConstraintSpreadParentLinks(
-    val bias: h_2.HorizontalAnchor
-) : Function1<e_2, Unit> {
-    override fun invoke(scope: e_2) {
+    val bias: ConstraintLayoutBaseScope.HorizontalAnchor
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(scope: ConstrainScope) {
         scope.top.linkTo(scope.parent.top)
         scope.start.linkTo(scope.parent.start)
         scope.end.linkTo(scope.parent.end)

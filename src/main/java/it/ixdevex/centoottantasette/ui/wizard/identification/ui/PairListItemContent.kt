@@ -5,7 +5,7 @@ package it.ixdevex.centoottantasette.ui.wizard.identification.ui
 import androidx.compose.ui.node.ApplyOnDeactivatedNodeAssertion
 import adapters.ComposeUpdater
 
-import androidx.compose.foundation.layout.Arrangement as e_2
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.rowMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.graphics.Color as g0_2
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
@@ -52,7 +52,7 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             val n1 = str.second
             val i1 = str.first
             composer.startReplaceGroup(318270035)
-            val measurePolicy = (@Composable { rowMeasurePolicy(e_2.Start, Alignment.Top) } as Function2<Composer, Int, MeasurePolicy>).invoke(composer, 0)
+            val measurePolicy = (@Composable { rowMeasurePolicy(Arrangement.Start, Alignment.Top) } as Function2<Composer, Int, MeasurePolicy>).invoke(composer, 0)
             val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
             val localMap = composer.currentCompositionLocalMap
             val modifier = Modifier
@@ -78,7 +78,7 @@ class PairListItemContent(val items: List<Pair<Int, Int>>) : Function4<LazyItemS
             // The content description is the same for every row.
             (@Composable { Image(painterResource(i1), "Immagine lista 1", modifier.padding(
                 start = f.dp, end = f.dp, bottom = 8.dp)) } as Function2<Composer, Int, Unit>).invoke(composer, 0)
-            (@Composable { Text(stringResource(n1), style = AppTextStyles.SansMediumStyles.subtitleStyle().copy(color = g0_2.White)) } as Function2<Composer, Int, Unit>).invoke(composer, 0)
+            (@Composable { Text(stringResource(n1), style = AppTextStyles.SansMediumStyles.subtitleStyle().copy(color = Color.White)) } as Function2<Composer, Int, Unit>).invoke(composer, 0)
             composer.endNode()
             composer.endReplaceGroup()
         } else {

@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.list
 
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.Placeable as c1_2
 import androidx.recyclerview.widget.RecyclerView
 import modem.devices.list.DevicesListAdapter
 

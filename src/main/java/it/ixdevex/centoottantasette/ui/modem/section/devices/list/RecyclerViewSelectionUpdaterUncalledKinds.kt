@@ -1,7 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.list
 
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.layout.Placeable as c1_2
 
 /** The kinds other than 0 of RecyclerViewSelectionUpdater, which nothing in the tree constructs, moved out of the class unchanged. */
 object RecyclerViewSelectionUpdaterUncalledKinds {
@@ -10,7 +9,7 @@ object RecyclerViewSelectionUpdaterUncalledKinds {
             else -> {
                 Placeable.PlacementScope.n(
                     target as Placeable.PlacementScope,
-                    payload as c1_2, -position, 0
+                    payload as Placeable, -position, 0
                 )
             }
         }

@@ -9,11 +9,10 @@ import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 
 class ConstraintMeasurePolicy(
     private val remeasureRequesterState: MutableState<Boolean>,
-    private val measurer: w_2,
+    private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
     private val contentTracker: MutableState<Unit>,
 ) : MeasurePolicy {

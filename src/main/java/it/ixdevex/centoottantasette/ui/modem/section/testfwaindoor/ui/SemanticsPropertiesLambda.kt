@@ -2,14 +2,13 @@ package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.Measurer as w_2
 import androidx.constraintlayout.compose.z_2
 
 /**
  * Function object carrying this measurer, so the semantics call can be passed wherever a semantics
  * lambda is expected.
  */
-class SemanticsPropertiesLambda(private val measurer: w_2) : (SemanticsPropertyReceiver) -> Unit {
+class SemanticsPropertiesLambda(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
         z_2.a(semantics, measurer)
     }

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import io.reactivex.internal.operators.observable.ObservableDoAfterNext as r_2
+import io.reactivex.internal.operators.observable.ObservableDoAfterNext
 import io.reactivex.subjects.PublishSubject
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -31,7 +31,7 @@ import app.wifi.detail.ListItem
 import app.wifi.detail.MeshRepeaterItem as RepeaterItem
 import logging.Logger
 import kotlin.Pair
-import io.reactivex.Observable as h_2
+import io.reactivex.Observable
 
 class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewModel() {
     class ModemViewModelFactory(val modemRepository: ModemRepository) : ViewModelProvider.Factory {
@@ -56,8 +56,8 @@ class MeshDetailFragmentViewModel(modemRepository: ModemRepository) : BaseViewMo
 
     init {
         addDisposable(
-            r_2(
-                h_2.combineLatest(modemRepository.modemState, Session.selectedLineStore.observe()) { t1, t2 -> t1 to t2 }
+            ObservableDoAfterNext(
+                Observable.combineLatest(modemRepository.modemState, Session.selectedLineStore.observe()) { t1, t2 -> t1 to t2 }
                     .observeOn(io.reactivex.schedulers.Schedulers.computation()),
                 LambdaConsumer(29) { pair: Pair<ModemState.Success, ModemLine> ->
                     try {

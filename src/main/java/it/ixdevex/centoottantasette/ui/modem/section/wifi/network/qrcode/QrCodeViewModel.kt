@@ -19,7 +19,7 @@ import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.utils.WifiQrCodes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import androidx.print.PrintHelper as b_2
+import androidx.print.PrintHelper
 
 class QrCodeViewModel : BaseViewModel() {
 
@@ -81,7 +81,7 @@ class QrCodeViewModel : BaseViewModel() {
         val canvas = Canvas(bitmap)
         val rect = Rect(200, 200, 400, 400)
         canvas.drawBitmap(bitmapQr, null as Rect?, rect, null as Paint?)
-        val printHelper = b_2(context)
+        val printHelper = PrintHelper(context)
         printHelper.scaleMode = 1
         val noOpName = "qrcode"
         if (bitmap != null) {
