@@ -13,8 +13,8 @@ import androidx.compose.animation.core.y2_2
 import androidx.compose.foundation.gestures.snapping.c_2
 import androidx.compose.foundation.layout.f2_2
 import androidx.compose.material.ripple.f_2
-import androidx.compose.ui.platform.b2_2
-import androidx.compose.ui.platform.e1_2
+import androidx.compose.ui.platform.ContextForwardingProvider
+import androidx.compose.ui.platform.GwApiProviderFactory
 import androidx.lifecycle.Lifecycle
 import app.api.ApiLoggerFactory
 import app.api.ApiSettingsFactory
@@ -153,7 +153,7 @@ class TimModemApplication : Application(),
         component.configProvider =
             Singletons.cached(ApiLoggerFactory.InstanceHolder.INSTANCE)
         component.sessionProvider =
-            Singletons.cached(b2_2(component.preferencesProvider, component.networkProvider))
+            Singletons.cached(GwApiProviderFactory(component.preferencesProvider, component.networkProvider))
         component.tokenProvider =
             Singletons.cached(AuthSessionFactory(networkModule, component.preferencesProvider, component.networkProvider))
         component.localApiProvider = Singletons.cached(ApiClientFactory())
@@ -217,7 +217,7 @@ class TimModemApplication : Application(),
         val contextResources = ContextProvider2(component.contextProvider)
         component.logProvider =
             Singletons.cached(CompositeFactory(applicationModule, contextResources))
-        val contextFactory = e1_2(component.contextProvider, 5)
+        val contextFactory = ContextForwardingProvider(component.contextProvider, 5)
         val workBinding = BindingFactory(contextFactory, 1)
         component.backgroundWorkProvider = Singletons.cached(WorkerFactory(workBinding, 8))
         component.improveViewModelProvider =
