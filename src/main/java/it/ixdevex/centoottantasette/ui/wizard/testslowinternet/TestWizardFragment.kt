@@ -26,7 +26,7 @@ import androidx.camera.core.impl.l0_2
 import androidx.compose.animation.core.d1_2
 import androidx.compose.foundation.lazy.layout.s_2
 import androidx.compose.foundation.y_2
-import androidx.compose.ui.platform.n_2
+import androidx.compose.ui.platform.TestWizardDelayedTasks
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -393,7 +393,7 @@ class TestWizardFragment : BaseFragment() {
 
             TestType.RssiTest -> {
                 // Starts after a 2000 ms delay on the main thread.
-                mainHandler.postDelayed(n_2(this, 4), 2000L)
+                mainHandler.postDelayed(TestWizardDelayedTasks(this, 4), 2000L)
             }
 
             TestType.IperfUdpTest -> {

@@ -4,16 +4,16 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragmen
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardSections
 
 /**
- * The app's delayed tasks that R8 merged into one Runnable in this package; [c] selects the body
- * run on [e]. The case called: 4, the slow-internet wizard's signal test: the Wi-Fi section
+ * The app's delayed tasks that R8 merged into one Runnable in this package; [kind] selects the body
+ * run on [fragment]. The case called: 4, the slow-internet wizard's signal test: the Wi-Fi section
  * starts (the Wi-Fi card already holds the signal read when the view model was made) and the
  * next test of the queue follows.
  */
-class n_2(val e: Any, val c: Int) : Runnable {
+class TestWizardDelayedTasks(val fragment: Any, val kind: Int) : Runnable {
     override fun run() {
-        when (c) {
+        when (kind) {
             else -> { // kind 4
-                val model = (e as TestWizardFragment).getViewModel()
+                val model = (fragment as TestWizardFragment).getViewModel()
                 model.showSection(TestWizardSections.WIFI)
                 model.notifyTestEnd()
             }
