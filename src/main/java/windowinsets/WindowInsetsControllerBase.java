@@ -53,7 +53,7 @@ public class WindowInsetsControllerBase extends androidx.collection.c_2 {
             if (this.window != null) {
                 this.clearSystemUiFlags(16);
             }
-            androidx.compose.ui.graphics.layer.h_2.d(this.controller);
+            androidx.compose.ui.graphics.layer.Api30LightNavigationBars.clear(this.controller);
         }
 
     }
