@@ -10,6 +10,6 @@ public final class IndexErrorThrower implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object useless) {
         ((Integer) useless).intValue();
-        throw new IndexOutOfBoundsException(androidx.compose.ui.graphics.colorspace.f_2.i("Collection doesn't contain element at index ", this.index, '.'));
+        throw new IndexOutOfBoundsException(androidx.compose.ui.graphics.colorspace.HostAndWanUpFilters.i("Collection doesn't contain element at index ", this.index, '.'));
     }
 }

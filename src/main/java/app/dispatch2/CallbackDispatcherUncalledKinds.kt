@@ -268,7 +268,7 @@ object CallbackDispatcherUncalledKinds {
                                     SingleResult.of(Either.Failure(Exception()))
                                 }
                                 val updated = RxUtils.mapSuccess(lines, OfferLineUpdater(u, 1))
-                                val mapped = j_2(updated, androidx.compose.ui.graphics.colorspace.e_2(20))
+                                val mapped = j_2(updated, androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters(20))
                                 val subscribed = e_2(mapped, SubscribeConsumer(e2_2(19), 26))
                                 val r = SingleFlatMapObservable(RxUtils.observeOnDefault(subscribed), FunctionAdapter(w0_2(p, 23), 6))
                                 return r

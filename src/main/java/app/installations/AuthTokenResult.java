@@ -1,6 +1,6 @@
 package app.installations;
 
-import androidx.compose.ui.graphics.colorspace.e_2;
+import androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters;
 
 /**
  * Immutable token value. Equality is defined against any TokenResult, not only this class.
@@ -59,6 +59,6 @@ public final class AuthTokenResult extends TokenResult {
         builder.append(", tokenExpirationTimestamp=");
         builder.append(this.tokenExpirationTimestamp);
         builder.append(", tokenCreationTimestamp=");
-        return e_2.f(this.tokenCreationTimestamp, "}", builder);
+        return ChannelAndIpcpFilters.f(this.tokenCreationTimestamp, "}", builder);
     }
 }

@@ -424,7 +424,7 @@ public class AgWifiInfoSync extends AGResponse {
                 channel.setBand(WifiBand.GHz6);
                 optional = Stream.of(radioChannels).filter(new k2_2(8)).findFirst();
                 if (optional.orElse(null) == null)
-                    optional = Stream.of(radioChannels).filter(new androidx.compose.ui.graphics.colorspace.e_2(8)).findFirst();
+                    optional = Stream.of(radioChannels).filter(new androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters(8)).findFirst();
 
             } else if (channel.isGuest()) {
                 // Rete ospiti senza banda indicata nel tipo
@@ -526,7 +526,7 @@ public class AgWifiInfoSync extends AGResponse {
         }
 
         // Host filtrati, completati dei campi mancanti
-        Iterator<AGHostInfo> hostIterator = Stream.of(hosts).filter(new androidx.compose.ui.graphics.colorspace.f_2(7)).iterator();
+        Iterator<AGHostInfo> hostIterator = Stream.of(hosts).filter(new androidx.compose.ui.graphics.colorspace.HostAndWanUpFilters(7)).iterator();
         ArrayList<AGHostInfo> filteredHosts = new ArrayList<>();
         while (hostIterator.hasNext()) {
             if (!hostIterator.hasNext()) {

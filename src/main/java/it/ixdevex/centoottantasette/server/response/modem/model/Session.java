@@ -109,8 +109,8 @@ public class Session implements Serializable {
                 wins = interfaces.get(0).ipcp.wins;
             }
             final Iterator<? extends Interface> iterator = Stream.of(interfaces)
-                    .filter(new androidx.compose.ui.graphics.colorspace.e_2(9))
-                    .filter(new androidx.compose.ui.graphics.colorspace.f_2(8))
+                    .filter(new androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters(9))
+                    .filter(new androidx.compose.ui.graphics.colorspace.HostAndWanUpFilters(8))
                     .iterator();
             // DNS servers of the first matching interface, "" when there is none
             String optDnsServer = null;

@@ -11,10 +11,10 @@ import it.ixdevex.centoottantasette.server.response.modem.model.Session;
  * same test as the other modems' host lists). Kind 8: a WAN interface that is up, by the same rule
  * as Session.isInterfaceConnected.
  */
-public final class f_2 implements Predicate {
+public final class HostAndWanUpFilters implements Predicate {
     public final int kind;
 
-    public f_2(int kind) {
+    public HostAndWanUpFilters(int kind) {
         this.kind = kind;
     }
 

@@ -11,10 +11,10 @@ import it.ixdevex.centoottantasette.server.response.modem.model.Session;
  * when its band text is missing (channels above 177, the highest 5 GHz channel, are 6 GHz only).
  * Kind 9: a WAN interface that carries its IPCP block.
  */
-public final class e_2 implements Predicate {
+public final class ChannelAndIpcpFilters implements Predicate {
     public final int kind;
 
-    public e_2(int kind) {
+    public ChannelAndIpcpFilters(int kind) {
         this.kind = kind;
     }
 
