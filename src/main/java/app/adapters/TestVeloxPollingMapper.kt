@@ -1,7 +1,7 @@
 package app.adapters
 
 import io.reactivex.Single
-import androidx.compose.ui.graphics.colorspace.q_2
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter
 import app.lambdas.CountPairLambda
 import app.lambdas.RxFunctionAdapter
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
@@ -21,7 +21,7 @@ class TestVeloxPollingMapper(
         val count = p0 as Long
         val single = viewModel.repository.requestTest(fullNumber)
         val directionMapper = TestVeloxDirectionMapper(download, 0)
-        val function = q_2(directionMapper, 2)
+        val function = RxMapperConsumerTestAdapter(directionMapper, 2)
         val subscribeOn = io.reactivex.internal.operators.single.e_2(single, function).g(io.reactivex.schedulers.Schedulers.io())
         val pairMapper = CountPairLambda(count, 7)
         val adapter = RxFunctionAdapter(pairMapper, 2)

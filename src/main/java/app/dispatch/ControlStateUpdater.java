@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import androidx.camera.core.CameraControl;
-import androidx.compose.ui.graphics.colorspace.q_2;
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 /**
@@ -31,7 +31,7 @@ public final class ControlStateUpdater implements Runnable {
                 if (cameraControlState.pending) {
                     v.l_2 controlImpl = cameraControlState.camera;
                     controlImpl.getClass();
-                    k0.h_2.d(CallbackToFutureAdapter.getFuture(new q_2(controlImpl, 23))).a(new ViewActionRunnable(cameraControlState, 0), cameraControlState.executor);
+                    k0.h_2.d(CallbackToFutureAdapter.getFuture(new RxMapperConsumerTestAdapter(controlImpl, 23))).a(new ViewActionRunnable(cameraControlState, 0), cameraControlState.executor);
                     cameraControlState.pending = false;
                     return;
                 }

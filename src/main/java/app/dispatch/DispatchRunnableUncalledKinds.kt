@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.camera.camera2.internal.compat.CameraAccessExceptionCompat
 import androidx.camera.core.CameraControl
 import androidx.compose.foundation.gestures.snapping.e_2
-import androidx.compose.ui.graphics.colorspace.q_2
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.lifecycle.v_2
 import androidx.lifecycle.w_2
@@ -68,7 +68,7 @@ object DispatchRunnableUncalledKinds {
 						// When this future finishes, ViewActionRunnable kind 0 sets the stored
 						// completer to a null result and clears the field.
 						Futures.nonCancellationPropagating(
-							CallbackToFutureAdapter.getFuture(q_2(cameraControlState.camera, 23))
+							CallbackToFutureAdapter.getFuture(RxMapperConsumerTestAdapter(cameraControlState.camera, 23))
 						)
 							.addListener(ViewActionRunnable(cameraControlState, 0), cameraControlState.executor)
 						cameraControlState.pendingUpdate = false

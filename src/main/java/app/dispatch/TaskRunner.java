@@ -9,7 +9,7 @@ import androidx.camera.core.impl.CameraInternal;
 import androidx.camera.core.impl.f1_2;
 import androidx.camera.core.impl.i0_2;
 import androidx.camera.core.impl.j1_2;
-import androidx.compose.ui.graphics.colorspace.q_2;
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.y_2;
 
@@ -80,7 +80,7 @@ public final class TaskRunner implements Runnable {
                 if (cameraControlState.active) {
                     v.l_2 controlImpl = cameraControlState.camera;
                     controlImpl.getClass();
-                    k0.h_2.d(CallbackToFutureAdapter.getFuture(new q_2(controlImpl, 23))).a(new ViewActionRunnable(cameraControlState, 0), cameraControlState.executor);
+                    k0.h_2.d(CallbackToFutureAdapter.getFuture(new RxMapperConsumerTestAdapter(controlImpl, 23))).a(new ViewActionRunnable(cameraControlState, 0), cameraControlState.executor);
                     cameraControlState.pending = false;
                     return;
                 }

@@ -4,8 +4,8 @@ import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.o1_2
 import io.reactivex.internal.functions.Functions
 import androidx.compose.foundation.gestures.snapping.f_2
-import androidx.compose.ui.graphics.colorspace.q_2
-import androidx.compose.ui.graphics.colorspace.r_2
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter
 import app.adapters.LineFaultsMapper
 import app.api.GatewayApi
 import io.reactivex.disposables.CompositeDisposable
@@ -100,9 +100,9 @@ class MultipleFaultsChecker @Inject constructor(
                                     faultsRequest.mapEither(LineFaultsMapper(userLine, 1)),
                                     ListenerAdapter(ModemActionFunction(line, 21), 24)
                                 ),
-                                q_2(f_2(5, this, userLine), 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
+                                RxMapperConsumerTestAdapter(f_2(5, this, userLine), 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
                             ),
-                            r_2(ActionDispatcher(this, 14), 21)
+                            RxMapperConsumerAdapter(ActionDispatcher(this, 14), 21)
                         ),
                         MultipleFaultsNotifier(this)
                     ).toSingleResult()

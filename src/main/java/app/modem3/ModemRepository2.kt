@@ -147,7 +147,7 @@ class ModemRepository2 @Inject constructor(
                 // sendLines.
                 val registration = gw.registerPushNotification()
                 val setupAction = WebViewSetupAction(gw, sendLines)
-                SingleFlatMap<Any?, Either<Throwable, GetRegistrationResponse>>(registration, androidx.compose.ui.graphics.colorspace.r_2(setupAction, 24) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Either<Throwable, GetRegistrationResponse>>>)
+                SingleFlatMap<Any?, Either<Throwable, GetRegistrationResponse>>(registration, androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter(setupAction, 24) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Either<Throwable, GetRegistrationResponse>>>)
             }
         }
 

@@ -515,7 +515,7 @@ object a_2UncalledKinds {
                     CoverageCombiner(info, saveResp, accessType)
                 )
                 // The combined stream is returned mapped. Nothing is subscribed here.
-                return e.map(androidx.compose.ui.graphics.colorspace.r_2(IndexedMapper(10), 13))
+                return e.map(androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter(IndexedMapper(10), 13))
             }
             17 -> {
                 val ref = e as Ref.ObjectRef<AGSaveResponse?>

@@ -156,14 +156,14 @@ object r1_2UncalledKinds {
                     val filtered = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(mapped, ListenerAdapter(j2_2(5), 1))
                     val observable = io.reactivex.internal.operators.observable.ObservableFilter(
                         filtered,
-                        androidx.compose.ui.graphics.colorspace.q_2(k2_2(5), 1)
+                        androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(k2_2(5), 1)
                     )
 
                     // The subscription handle goes to addDisposable, so it is not left
                     // unreferenced here.
                     `this$0`.addDisposable(
                         observable.subscribe(
-                            androidx.compose.ui.graphics.colorspace.r_2(ActionDispatcher(`this$0`, 2), 3),
+                            androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter(ActionDispatcher(`this$0`, 2), 3),
                             Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION
                         )

@@ -120,11 +120,11 @@ object l1_2UncalledKinds {
                 // schedulers, then subscribe with the consumer. The resulting handle goes to the
                 // view model.
                 val mapped = io.reactivex.internal.operators.single.SingleMap(request, IndexedFunction(mapper, 4))
-                val actionWrapper = androidx.compose.ui.graphics.colorspace.q_2(IndexedAction(viewModel, 10), 9)
+                val actionWrapper = androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(IndexedAction(viewModel, 10), 9)
                 val observed = RxExtensions.applySchedulers(
                     io.reactivex.internal.operators.single.SingleMap(mapped, actionWrapper)
                 )
-                val consumerWrapper = androidx.compose.ui.graphics.colorspace.r_2(IndexedConsumer(viewModel, 8), 9)
+                val consumerWrapper = androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter(IndexedConsumer(viewModel, 8), 9)
                 viewModel.addDisposable(io.reactivex.internal.operators.single.SingleDoOnSuccess(observed, consumerWrapper).subscribe())
                 Unit
             }

@@ -80,7 +80,7 @@ class MathUtilsC0Body(
                         queryParam, null, null, null
                     ).toObservable()
                     val mapper = androidx.compose.foundation.text.selection.x0_2(10, modemFlow, discovered)
-                    result = unknownTypeQuery.switchMap(androidx.compose.ui.graphics.colorspace.r_2(mapper, 23))
+                    result = unknownTypeQuery.switchMap(androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter(mapper, 23))
                 }
                 return result
             }

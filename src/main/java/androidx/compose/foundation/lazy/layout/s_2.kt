@@ -47,7 +47,7 @@ class s_2(
                 val step = StepAdapter(stepSource, 20)
                 val observed = io.reactivex.internal.operators.observable.ObservableFilter(withCallback, step).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val viewModelCallback = ViewModelCallback(viewModel, 20)
-                val withViewModel = observed.doOnError(androidx.compose.ui.graphics.colorspace.q_2(viewModelCallback, 18))
+                val withViewModel = observed.doOnError(androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(viewModelCallback, 18))
                 val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
                 withViewModel.subscribe(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit

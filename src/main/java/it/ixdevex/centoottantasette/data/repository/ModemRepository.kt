@@ -8,7 +8,7 @@ import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.r1_2
 import androidx.compose.foundation.lazy.staggeredgrid.j0_2
-import androidx.compose.ui.graphics.colorspace.r_2
+import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
 import androidx.constraintlayout.compose.x_2
 import app.api.ScopedProvider
 import app.api.ScopedProvider as ApiProvider
@@ -621,7 +621,7 @@ class ModemRepository @Inject constructor(
 				WifiSwitchUpdate(this, wifiType, shouldChange),
 		)
 		val followUp = WifiFollowUp(skipModemFetch, this, cli.orEmpty(), wifiType, shouldChange, 0)
-		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
+		return SingleFlatMap<Any?, Any?>(updated, RxMapperConsumerAdapter(followUp, 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
 	/**
@@ -752,7 +752,7 @@ class ModemRepository @Inject constructor(
 				WifiSwitchUpdate(wifiType, this, shouldChange),
 		)
 		val followUp = WifiFollowUp(skipModemFetch, this, cli.orEmpty(), wifiType, shouldChange, 1)
-		return SingleFlatMap<Any?, Any?>(updated, r_2(followUp, 26) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
+		return SingleFlatMap<Any?, Any?>(updated, RxMapperConsumerAdapter(followUp, 26) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
 	/**

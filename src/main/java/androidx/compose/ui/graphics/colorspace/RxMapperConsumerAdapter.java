@@ -2,21 +2,20 @@ package androidx.compose.ui.graphics.colorspace;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * App code that R8 merged into this library package: hands an Rx mapping, callback or test on to the Kotlin
+ * App code that R8 merged into this library package: hands an Rx callback on to the Kotlin
  * function it wraps ({@code kind} names the call site). A one-argument function receives the
  * item; a no-argument one (an action) is only run.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class q_2 implements Function, Consumer, Predicate {
+public final class RxMapperConsumerAdapter implements Function, Consumer {
     public final Object function;
     public final int kind;
 
-    public q_2(Object function, int kind) {
+    public RxMapperConsumerAdapter(Object function, int kind) {
         this.function = function;
         this.kind = kind;
     }
@@ -29,11 +28,6 @@ public final class q_2 implements Function, Consumer, Predicate {
     @Override
     public void accept(Object t) {
         call(t);
-    }
-
-    @Override
-    public boolean test(Object t) {
-        return (Boolean) call(t);
     }
 
     private Object call(Object t) {

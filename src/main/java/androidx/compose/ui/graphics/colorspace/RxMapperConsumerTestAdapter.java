@@ -2,20 +2,21 @@ package androidx.compose.ui.graphics.colorspace;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * App code that R8 merged into this library package: hands an Rx callback on to the Kotlin
+ * App code that R8 merged into this library package: hands an Rx mapping, callback or test on to the Kotlin
  * function it wraps ({@code kind} names the call site). A one-argument function receives the
  * item; a no-argument one (an action) is only run.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class r_2 implements Function, Consumer {
+public final class RxMapperConsumerTestAdapter implements Function, Consumer, Predicate {
     public final Object function;
     public final int kind;
 
-    public r_2(Object function, int kind) {
+    public RxMapperConsumerTestAdapter(Object function, int kind) {
         this.function = function;
         this.kind = kind;
     }
@@ -28,6 +29,11 @@ public final class r_2 implements Function, Consumer {
     @Override
     public void accept(Object t) {
         call(t);
+    }
+
+    @Override
+    public boolean test(Object t) {
+        return (Boolean) call(t);
     }
 
     private Object call(Object t) {
