@@ -2,8 +2,8 @@ package androidx.compose.ui.graphics;
 
 import android.graphics.RenderNode;
 
-public final class g_2 {
-    public static void c(RenderNode renderNode, float rotationX) {
+public final class Api29RotationX {
+    public static void setRotationX(RenderNode renderNode, float rotationX) {
         // rotationX is in degrees about the pivot.
         renderNode.setRotationX(rotationX);
     }
