@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Developer tool: compiles, and puts every file that fails to compile on README.md's out-of-build list
-(with its part and the compiler's first message as the reason), until the rest compiles.
+(with the compiler's first message as the reason), until the rest compiles.
 A file taken off the list comes back onto it only if it still fails. Usage: python3 tools/fixpoint.py [mvn args]"""
 import os, re, subprocess, sys
 
@@ -8,14 +8,6 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 README = os.path.join(ROOT, 'README.md')
 APP_SRC = os.path.join(ROOT, 'target', 'app-src') + '/'
 BEGIN, END = '<!-- BEGIN out-of-build', '<!-- END out-of-build'
-PARTS = {}
-for parts_file in (os.path.join(ROOT, up, 'shared', 'analysis', 'parts_filelist.txt') for up in ('..', '../..')):
-    if not os.path.exists(parts_file):
-        continue
-    for l in open(parts_file):
-        p, f = l.rstrip('\n').split('\t')
-        PARTS[f] = p
-    break
 KT = re.compile(r'^\[ERROR\] file://(/[^:]+):(\d+):\d+ (.*)$')
 JAVA = re.compile(r'^\[ERROR\] (/[^:]+\.java):\[(\d+),\d+\] (.*)$')
 
@@ -34,7 +26,7 @@ def add(entries):
         rel = 'src/main/java/' + path
         if rel not in have:
             msg = re.sub(r'\s+', ' ', msg).strip().replace('`', "'")[:140]
-            have[rel] = f'- `{rel}` — {PARTS.get(path, "P14")}: does not compile yet ({msg})'
+            have[rel] = f'- `{rel}` — does not compile yet ({msg})'
     lines[b + 1:e] = [have[k] for k in sorted(have)]
     open(README, 'w').write('\n'.join(lines))
 
