@@ -1,5 +1,5 @@
 // Stand-in for net.mm2d mmupnp (not served by the registry): a UPnP device found by an SSDP search,
-// with the fields of its description XML. The app reads it under the name discovery.ExpiringItem, in
+// with the fields of its description XML. The app reads it in
 // property form (UpnpEntry) and in call form (Modem): both are here. Own code written from the callers.
 package net.mm2d.upnp
 

@@ -1,11 +1,11 @@
 package it.ixdevex.centoottantasette.model.modem
 
 import app.helpers.DataUtils
-import discovery.ExpiringItem
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.EncryptionChoice
+import net.mm2d.upnp.Device
 
 /**
  * Modem type with the discovery entries used to recognize it.
@@ -180,7 +180,7 @@ data class Modem(
          * @param device discovered device
          * @return true se friendly name,manufacturer,model name .... corrispondono
          */
-        fun isInTimModelList(device: ExpiringItem): Boolean
+        fun isInTimModelList(device: Device): Boolean
         {
             // An entry's friendlyName matches in both directions: the device name may be a
             // substring of it, or it may be a prefix of the device name. Both checks are
@@ -221,7 +221,7 @@ data class Modem(
      * @param device to be checked
      * @return true se il device corrisponde a una delle entry del modem
      */
-    fun isModemTim(device: ExpiringItem): Boolean
+    fun isModemTim(device: Device): Boolean
     {
         // Non-local return: forEach is inline, so "return true" leaves isModemTim at the first
         // matching entry. A Modem with an empty entry list never matches.
@@ -613,7 +613,7 @@ data class Modem(
          * @param device to be checked
          * @return the found type if it exists,null otherwise
          */
-        fun findModemTim(device: ExpiringItem): Type?
+        fun findModemTim(device: Device): Type?
         {
             // Takes the first Modem in MODEM_LIST order whose entries match, or null if none does.
             // Because matching is loose (prefixes, substrings, empty fields), moving a Modem
@@ -629,7 +629,7 @@ data class Modem(
          * @return true se il tipo e' quello corretto, false altrimenti
          */
         fun checkFritzboxCorrectDeviceType(
-                device: ExpiringItem): Boolean
+                device: Device): Boolean
         {
             // Both substrings must appear, case-sensitively.
             // "urn:dslforum-org:device:InternetGatewayDevice:1" gives true, while
@@ -642,7 +642,7 @@ data class Modem(
         // "urn:schemas-upnp-org:device:InternetGatewayDevice:2" gives true. Both substrings are
         // required and matched case-sensitively.
         fun checkFritzboxUpnpEnabled(
-            device: ExpiringItem): Boolean
+            device: Device): Boolean
         {
             return device.deviceType().contains("schemas-upnp-org") &&
                     device.deviceType().contains("InternetGatewayDevice")

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.modem
 
-import discovery.ExpiringItem
+import net.mm2d.upnp.Device
 import os.DeviceTypes
 
 data class UpnpEntry(
@@ -62,7 +62,7 @@ data class UpnpEntry(
          * Throws IndexOutOfBoundsException when deviceTypeComplete has fewer than four ':'
          * segments. Missing optional fields become empty strings.
          */
-        fun toUpnpEntry(device: ExpiringItem): UpnpEntry {
+        fun toUpnpEntry(device: Device): UpnpEntry {
             return UpnpEntry(
                 device.ip,
                 device.modelName,

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import kotlin.collections.EmptyList;
 
 import discovery.DeviceRegistry;
-import discovery.ExpiringItem;
+import net.mm2d.upnp.Device;
 
 import functions.DeviceSelectionCallback;
 import kotlin.jvm.functions.Function0;
@@ -62,7 +62,7 @@ public final class LoginActionRunner implements Function0 {
                 return Unit.INSTANCE;
             default:
                 net.mm2d.upnp.internal.impl.c_2 registry = (net.mm2d.upnp.internal.impl.c_2) this.owner;
-                ExpiringItem item = (ExpiringItem) this.argument;
+                Device item = (Device) this.argument;
                 // The listener set is copy-on-write, so this loop walks a snapshot and is not
                 // disturbed by a listener added or removed during onItem.
                 for (DeviceRegistry.Listener listener : (CopyOnWriteArraySet<DeviceRegistry.Listener>) registry.b) {
