@@ -7,11 +7,6 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
-/** Color(Long) under the name the scheme below calls it by. */
-private object c_2 {
-    fun i(value: Long) = Color(value)
-}
-
 object ColorTheme {
     val LocalThemeColors: ProvidableCompositionLocal<ThemeColors> = staticCompositionLocalOf { ThemeColors() }
 
@@ -26,42 +21,42 @@ object ColorTheme {
      * role in the scheme.
      */
     val colorScheme: ColorScheme = lightColorScheme(
-        c_2.i(0xFF001692),
-        c_2.i(0xFFFFFFFF),
-        c_2.i(0xFF122AC2),
-        c_2.i(0xFFA0AAFF),
-        c_2.i(0xFFBCC2FF),
-        c_2.i(0xFF525A96),
-        c_2.i(0xFFFFFFFF),
-        c_2.i(0xFFB5BCFF),
-        c_2.i(0xFF424A85),
-        c_2.i(0xFF001692),
-        c_2.i(0xFFFFFFFF),
-        c_2.i(0xFF122AC2),
-        c_2.i(0xFFA0AAFF),
-        c_2.i(0xFFF6F6FD),
-        c_2.i(0xFF1A1B23),
-        c_2.i(0xFFF6F6FD),
-        c_2.i(0xFF1C1B1B),
-        c_2.i(0xFFE0E3E3),
-        c_2.i(0xFF444748),
-        c_2.i(0xFF001692),
-        c_2.i(0xFF313030),
-        c_2.i(0xFFF4F0EF),
-        c_2.i(0xFF930009),
-        c_2.i(0xFFFFFFFF),
-        c_2.i(0xFFBA1A1A),
-        c_2.i(0xFFFFCDC7),
-        c_2.i(0xFF747878),
-        c_2.i(0xFFC4C7C8),
-        c_2.i(0xFF000000),
-        c_2.i(0xFFFCF8F8),
-        c_2.i(0xFFF1EDEC),
-        c_2.i(0xFFEBE7E7),
-        c_2.i(0xFFE5E2E1),
-        c_2.i(0xFFF6F3F2),
-        c_2.i(0xFFFFFFFF),
-        c_2.i(0xFFDDD9D9)
+        Color(0xFF001692),
+        Color(0xFFFFFFFF),
+        Color(0xFF122AC2),
+        Color(0xFFA0AAFF),
+        Color(0xFFBCC2FF),
+        Color(0xFF525A96),
+        Color(0xFFFFFFFF),
+        Color(0xFFB5BCFF),
+        Color(0xFF424A85),
+        Color(0xFF001692),
+        Color(0xFFFFFFFF),
+        Color(0xFF122AC2),
+        Color(0xFFA0AAFF),
+        Color(0xFFF6F6FD),
+        Color(0xFF1A1B23),
+        Color(0xFFF6F6FD),
+        Color(0xFF1C1B1B),
+        Color(0xFFE0E3E3),
+        Color(0xFF444748),
+        Color(0xFF001692),
+        Color(0xFF313030),
+        Color(0xFFF4F0EF),
+        Color(0xFF930009),
+        Color(0xFFFFFFFF),
+        Color(0xFFBA1A1A),
+        Color(0xFFFFCDC7),
+        Color(0xFF747878),
+        Color(0xFFC4C7C8),
+        Color(0xFF000000),
+        Color(0xFFFCF8F8),
+        Color(0xFFF1EDEC),
+        Color(0xFFEBE7E7),
+        Color(0xFFE5E2E1),
+        Color(0xFFF6F3F2),
+        Color(0xFFFFFFFF),
+        Color(0xFFDDD9D9)
     )
 
     /**

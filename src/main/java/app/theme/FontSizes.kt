@@ -8,35 +8,29 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.sp
 
-/** The sp builders (TextUnit's Int.sp and Double.sp) under the names the sizes below call. */
-private object w_2 {
-    fun r(value: Int) = value.sp
-    fun q(value: Double) = value.sp
-}
-
 object FontSizes {
 
     // Tutti i valori in Sp
     val compactFontSizes = FontSize(
-        zero   = w_2.r(0),
-        _4sp    = w_2.r(4),
-        _6sp    = w_2.r(6),
-        _8sp    = w_2.r(8),
-        _10sp   = w_2.r(10),
-        _12sp   = w_2.r(12),
-        _13sp   = w_2.r(13),
-        _14sp   = w_2.r(14),
-        _16sp   = w_2.r(16),
-        _18sp   = w_2.r(18),
-        _20sp   = w_2.r(20),
-        _22sp   = w_2.r(22),
-        _24sp   = w_2.r(24),
-        _28sp   = w_2.r(28),
-        _30sp   = w_2.r(30),
-        _32sp   = w_2.r(32),
-        _48sp   = w_2.r(48),
-        _64sp   = w_2.r(64),
-        _128sp  = w_2.r(128),
+        zero   = 0.sp,
+        _4sp    = 4.sp,
+        _6sp    = 6.sp,
+        _8sp    = 8.sp,
+        _10sp   = 10.sp,
+        _12sp   = 12.sp,
+        _13sp   = 13.sp,
+        _14sp   = 14.sp,
+        _16sp   = 16.sp,
+        _18sp   = 18.sp,
+        _20sp   = 20.sp,
+        _22sp   = 22.sp,
+        _24sp   = 24.sp,
+        _28sp   = 28.sp,
+        _30sp   = 30.sp,
+        _32sp   = 32.sp,
+        _48sp   = 48.sp,
+        _64sp   = 64.sp,
+        _128sp  = 128.sp,
     )
 
     /**
@@ -44,48 +38,48 @@ object FontSizes {
      * zero stays zero.
      */
     val expandedFontSizes = FontSize(
-        zero   = w_2.r(0),
-        _4sp    = w_2.r(5),
-        _6sp    = w_2.q(7.5),
-        _8sp    = w_2.r(10),
-        _10sp   = w_2.q(12.5),
-        _12sp   = w_2.r(15),
-        _13sp   = w_2.q(16.25),
-        _14sp   = w_2.q(17.5),
-        _16sp   = w_2.r(20),
-        _18sp   = w_2.q(22.5),
-        _20sp   = w_2.r(25),
-        _22sp   = w_2.q(27.5),
-        _24sp   = w_2.r(30),
-        _28sp   = w_2.r(35),
-        _30sp   = w_2.q(37.5),
-        _32sp   = w_2.r(40),
-        _48sp   = w_2.r(60),
-        _64sp   = w_2.r(80),
-        _128sp  = w_2.r(160),
+        zero   = 0.sp,
+        _4sp    = 5.sp,
+        _6sp    = 7.5.sp,
+        _8sp    = 10.sp,
+        _10sp   = 12.5.sp,
+        _12sp   = 15.sp,
+        _13sp   = 16.25.sp,
+        _14sp   = 17.5.sp,
+        _16sp   = 20.sp,
+        _18sp   = 22.5.sp,
+        _20sp   = 25.sp,
+        _22sp   = 27.5.sp,
+        _24sp   = 30.sp,
+        _28sp   = 35.sp,
+        _30sp   = 37.5.sp,
+        _32sp   = 40.sp,
+        _48sp   = 60.sp,
+        _64sp   = 80.sp,
+        _128sp  = 160.sp,
     )
 
     init {
         // Further scaled sizes, evaluated but not kept
-        w_2.r(0)
-        w_2.r(6)
-        w_2.r(9)
-        w_2.r(12)
-        w_2.r(15)
-        w_2.r(18)
-        w_2.r(19)
-        w_2.r(21)
-        w_2.r(24)
-        w_2.r(27)
-        w_2.r(30)
-        w_2.r(33)
-        w_2.r(36)
-        w_2.r(42)
-        w_2.r(45)
-        w_2.r(48)
-        w_2.r(72)
-        w_2.r(96)
-        w_2.r(192)
+        0.sp
+        6.sp
+        9.sp
+        12.sp
+        15.sp
+        18.sp
+        19.sp
+        21.sp
+        24.sp
+        27.sp
+        30.sp
+        33.sp
+        36.sp
+        42.sp
+        45.sp
+        48.sp
+        72.sp
+        96.sp
+        192.sp
     }
 
     /**
