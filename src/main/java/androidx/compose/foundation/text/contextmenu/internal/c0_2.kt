@@ -172,7 +172,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                     if (visible.value as Boolean) {
                         // Each icon is built once and then reused from its cached field on later
                         // compositions. Both icons use a 24 by 24 viewport.
-                        icon = o1.f_2.a
+                        icon = o1.VisibilityIconCache.icon
                         if (icon == null) {
                             val builder = ImageVector.Builder(
                                 "Filled.Visibility",
@@ -200,10 +200,10 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                             pathBuilder.a()
                             builder.addPath(pathBuilder.nodes, fill = fill)
                             icon = builder.b()
-                            o1.f_2.a = icon
+                            o1.VisibilityIconCache.icon = icon
                         }
                     } else {
-                        icon = o1.g_2.a
+                        icon = o1.VisibilityOffIconCache.icon
                         if (icon == null) {
                             val builder = ImageVector.Builder(
                                 "Filled.VisibilityOff",
@@ -251,7 +251,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                             pathBuilder.a()
                             builder.addPath(pathBuilder.nodes, fill = fill)
                             icon = builder.b()
-                            o1.g_2.a = icon
+                            o1.VisibilityOffIconCache.icon = icon
                         }
                     }
                     val shown: ImageVector = icon!!
