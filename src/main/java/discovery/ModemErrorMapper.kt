@@ -53,15 +53,15 @@ class ModemErrorMapper(
                         LifecycleTracker.appId = "Mdm:" + ComponentFactory.toDisplayString(keyList)
                         val info = when (val throwable = localError.throwable) {
                             is DiscoveryException.TimeoutException ->
-                                s6.e_2(throwable.lastCommand, Service.API_MODEM, Error.TIMEOUT, "")
+                                s6.DiscoveryCommandError(throwable.lastCommand, Service.API_MODEM, Error.TIMEOUT, "")
 
                             is DiscoveryException.EofException ->
-                                s6.e_2(throwable.lastCommand, Service.API_MODEM, Error.EOF, "")
+                                s6.DiscoveryCommandError(throwable.lastCommand, Service.API_MODEM, Error.EOF, "")
 
                             is DiscoveryException.ParsingException ->
-                                s6.e_2(throwable.lastCommand, Service.API_MODEM, Error.PARSING, "")
+                                s6.DiscoveryCommandError(throwable.lastCommand, Service.API_MODEM, Error.PARSING, "")
 
-                            is DiscoveryException.ErrorResponseException -> s6.e_2(
+                            is DiscoveryException.ErrorResponseException -> s6.DiscoveryCommandError(
                                 throwable.lastCommand,
                                 Service.API_MODEM,
                                 Error.ERROR_CODE,
@@ -69,13 +69,13 @@ class ModemErrorMapper(
                             )
 
                             is DiscoveryException.UnknownErrorException ->
-                                s6.e_2(throwable.lastCommand, Service.API_MODEM, Error.ERROR, "")
+                                s6.DiscoveryCommandError(throwable.lastCommand, Service.API_MODEM, Error.ERROR, "")
 
-                            else -> s6.e_2("", Service.API_MODEM, Error.ERROR, "")
+                            else -> s6.DiscoveryCommandError("", Service.API_MODEM, Error.ERROR, "")
                         }
                         // The command name is matched below against one list per discovery
                         // section.
-                        val code = info.a
+                        val code = info.command
 
                         // Section of the discovery the failed command belongs to
                         val subTag = when {
@@ -114,10 +114,10 @@ class ModemErrorMapper(
                         val event = ErrorEvent("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + Extensions.toDisplayString(keyList), 16, subTag)
                         // A non-empty code string is reported through withErrorCode. The
                         // empty-string cases above use withError.
-                        if (info.d.isNotEmpty()) {
-                            event.setErrorInfoWithValue(info.b, info.c, info.d)
+                        if (info.code.isNotEmpty()) {
+                            event.setErrorInfoWithValue(info.service, info.error, info.code)
                         } else {
-                            event.setErrorInfo(info.b, info.c)
+                            event.setErrorInfo(info.service, info.error)
                         }
 
                         Extensions.trackError(event)

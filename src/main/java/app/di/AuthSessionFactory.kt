@@ -1,6 +1,6 @@
 package app.di
 
-import androidx.activity.compose.i
+import androidx.activity.compose.NetworkModule
 
 import javax.inject.Provider
 
@@ -10,7 +10,7 @@ import app.preferences.UserPreferences
 
 // Builds the auth service from the preferences and the token store.
 class AuthSessionFactory(
-    val module: i,
+    val module: NetworkModule,
     val implProvider: Provider<UserPreferences>,
     val tokensProvider: Provider<TokenStore>
 ) : Provider<SmbAuthService> {

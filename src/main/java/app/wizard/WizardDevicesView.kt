@@ -7,7 +7,7 @@ import android.view.View
 import app.databinding.ConnectionGuideBaseBinding
 import app.databinding.ConnectionGuideBaseBinding as ViewWizardDevicesBinding
 
-import com.google.android.material.datepicker.q_2
+import com.google.android.material.datepicker.AssistanceRowClickListener
 
 import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.ui.modem.dialog.DialogActionClickListener
@@ -48,7 +48,7 @@ class WizardDevicesView : ActionCard(), ActionHandler {
                     ModemClickListener(handler, 5)
                 )
                 assistanceLayout.setOnClickListener(
-                    q_2(handler, 3)
+                    AssistanceRowClickListener(handler, 3)
                 )
             }
         }

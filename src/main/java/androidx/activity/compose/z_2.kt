@@ -84,7 +84,7 @@ fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: Composer, changed:
 		if (onBackChanged || rememberedSideEffect === empty) {
 			// The callback is rebuilt only when the handler or onBack changes, and z runs it with
 			// the current pair.
-			rememberedSideEffect = t_2(0, backHandler, onBack)
+			rememberedSideEffect = CertificateRowClick(0, backHandler, onBack)
 			restartComposer.E(rememberedSideEffect)
 		}
 		val updateOnBack = rememberedSideEffect as Function0<Unit>

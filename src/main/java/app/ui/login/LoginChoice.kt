@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import com.google.firebase.sessions.n_2
+import com.google.firebase.sessions.GuideButtonAction
 import it.ixdevex.centoottantasette.compose.ui.Header
 import it.ixdevex.centoottantasette.compose.ui.InfoCard
 import it.ixdevex.centoottantasette.compose.ui.InfoCardForBusiness
@@ -32,7 +32,7 @@ fun LoginChoice(
             headerTitle = "Scelta login",
             backEnabled = false,
             toolbarHelpEnabled = true,
-            onClickHelp = remember(context) { n_2(context, 1) }
+            onClickHelp = remember(context) { GuideButtonAction(context, 1) }
         )
 
         Column(

@@ -110,7 +110,7 @@ fun SettingsItem(
             MenuRow(
                 modifier,
                 "Certificato app",
-                onClick = androidx.activity.compose.t_2(4, itemData, navHostController) as () -> Unit
+                onClick = androidx.activity.compose.CertificateRowClick(4, itemData, navHostController) as () -> Unit
             )
         }
         MenuItem.NotificationsItem -> {
@@ -137,7 +137,7 @@ fun SettingsItem(
             MenuRow(
                 modifier,
                 "Sincronizzazione dispositivi",
-                onClick = coil3.b_2(5, itemData, navHostController) as () -> Unit
+                onClick = coil3.DeviceSyncRowClick(5, itemData, navHostController) as () -> Unit
             )
         }
         MenuItem.GuideItem -> {

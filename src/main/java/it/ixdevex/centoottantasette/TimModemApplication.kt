@@ -7,7 +7,7 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.net.Uri
-import androidx.activity.compose.i
+import androidx.activity.compose.NetworkModule
 import androidx.compose.animation.core.o1_2
 import androidx.compose.animation.core.y2_2
 import androidx.compose.foundation.gestures.snapping.c_2
@@ -31,11 +31,11 @@ import app.tls.GatewayServiceFactory
 import app.util.DefaultsFactory
 import bindings.BindingFactory
 import clients.ApiClientFactory
-import com.adobe.marketing.mobile.launch.rulesengine.json.d_2
+import com.adobe.marketing.mobile.launch.rulesengine.json.GwApiProviderFactory
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
-import com.google.firebase.sessions.m0_2
+import com.google.firebase.sessions.ApplicationModule
 import controllers.ControllerFactory
 import discovery.DiscoveryFactory
 import factories.CompositeFactory
@@ -108,8 +108,8 @@ class TimModemApplication : Application(),
 
         // Dependency injection graph
 
-        val applicationModule = m0_2(this, 9)
-        val networkModule = i()
+        val applicationModule = ApplicationModule(this, 9)
+        val networkModule = NetworkModule()
         val component = AppComponentImpl()
         val baseProvider: Provider<Any?> = Singletons.cached(BindingFactory(applicationModule, 3))
         component.newsSource = Singletons.cached(y2_2(baseProvider))
@@ -123,7 +123,7 @@ class TimModemApplication : Application(),
             Singletons.cached(EnvironmentFactory(component.preferencesProvider, 3))
         component.authApiProvider =
             Singletons.cached(
-                d_2(networkModule, component.preferencesProvider, component.networkProvider),
+                GwApiProviderFactory(networkModule, component.preferencesProvider, component.networkProvider),
             )
         component.gwRepositoryProvider =
             Singletons.cached(

@@ -254,7 +254,7 @@ object v0_2UncalledKinds {
                 else -> {
                     dialogView.findViewById<View>(R.id.wifiplus_disclaimer)
                             .setVisibleIf(true)
-                    dialogView.findViewById<LinearLayout>(R.id.device_score_main_layout).setOnClickListener(com.google.android.material.datepicker.q_2(dialogView, 1))
+                    dialogView.findViewById<LinearLayout>(R.id.device_score_main_layout).setOnClickListener(com.google.android.material.datepicker.AssistanceRowClickListener(dialogView, 1))
                     (dialogView.findViewById<TextView>(R.id.modem_device_score)).let { tv ->
                         tv.text = "Bassa" }
                 }

@@ -2,7 +2,7 @@ package androidx.compose.foundation.gestures.snapping
 
 import app.cache.EncryptedFileStore
 import app.security.StringCrypter
-import com.google.firebase.sessions.m0_2
+import com.google.firebase.sessions.ApplicationModule
 import it.ixdevex.centoottantasette.TimModemApplication
 import javax.inject.Provider
 
@@ -25,7 +25,7 @@ open class c_2 : Provider<Any?> {
 
     override fun get(): Any? =
         when (c) {
-            6 -> (e as m0_2).e as TimModemApplication?
+            6 -> (e as ApplicationModule).captured as TimModemApplication?
             else -> EncryptedFileStore((e as Provider<*>).get() as StringCrypter)
         }
 }

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.u_2
 import androidx.compose.foundation.gestures.k0_2
 import binding.ComponentBinding
 import client.ServiceClient
-import com.google.firebase.sessions.m0_2
+import com.google.firebase.sessions.ApplicationModule
 import connection.ConnectionEvents
 import connection.PooledConnections
 import encoding.Encodable
@@ -48,7 +48,7 @@ open class c_2UncalledKinds : b_2<Float, o_2>, Provider<Any?> {
         c = 5
         // Each memoized provider wraps the ones built before it, so this order must hold.
         val holder = ValueHolder(n2)
-        val holderProvider = Memoizer.memoize(m0_2(holder, 8))
+        val holderProvider = Memoizer.memoize(ApplicationModule(holder, 8))
         val componentProvider = Memoizer.memoize(ComponentBinding(4, holder, holderProvider))
         val bindingProvider = Memoizer.memoize(x1_2(holder))
         val moduleProvider = Memoizer.memoize(ModuleBinding(componentProvider, bindingProvider, holder))

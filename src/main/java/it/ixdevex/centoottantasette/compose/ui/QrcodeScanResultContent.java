@@ -114,7 +114,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final boolean contextChanged = composer.changedInstance(context);
                 Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.Companion.getEmpty()) {
-                    value = new androidx.activity.compose.e_2(4, state, context);
+                    value = new androidx.activity.compose.ScanAgainAction(4, state, context);
                     composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;

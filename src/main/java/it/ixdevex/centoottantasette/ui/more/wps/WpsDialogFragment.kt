@@ -13,7 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.camera.core.impl.c0_2
+import androidx.camera.core.impl.WpsSuccessTask
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
@@ -70,7 +70,7 @@ class WpsDialogFragment : DialogFragment() {
 
                 // The success handling runs 2000 ms (2 s) later on the main looper, with the state
                 // and a freshly fetched WifiManager.
-                Handler(Looper.getMainLooper()).postDelayed( c0_2(this, 1, uiState, wifiManager), 2000)
+                Handler(Looper.getMainLooper()).postDelayed( WpsSuccessTask(this, 1, uiState, wifiManager), 2000)
             }
             is WpsViewModel.WpsState.WpsError->{
                 // Every reason except 0, named or not, just shows uiState.text in this dialog.

@@ -21,8 +21,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.addCallback
-import androidx.camera.compose.g_2
-import androidx.camera.core.impl.l0_2
+import androidx.camera.compose.InternetPingTask
+import androidx.camera.core.impl.UdpTestPollTask
 import androidx.compose.animation.core.d1_2
 import androidx.compose.foundation.lazy.layout.s_2
 import androidx.compose.foundation.y_2
@@ -110,7 +110,7 @@ class TestWizardFragment : BaseFragment() {
         var serviceMessenger: Messenger? = null
         private var retryCount = 0
         private val speedValues = ArrayList<Double>()
-        private val nextRound = l0_2(this, 5)
+        private val nextRound = UdpTestPollTask(this, 5)
 
         /**
          * Receives the measured speeds from the UDP test service; after enough rounds
@@ -406,7 +406,7 @@ class TestWizardFragment : BaseFragment() {
             }
 
             TestType.PingTestInternet -> {
-                mainHandler.postDelayed(g_2(this, 3), 2000L)
+                mainHandler.postDelayed(InternetPingTask(this, 3), 2000L)
             }
 
             TestType.DownloadTest -> {

@@ -55,7 +55,7 @@ fun SectionsPager(modifier: Modifier = Modifier, sections: List<WizardHelpItem>)
                 iconRes = item.getIconRes(),
                 contentPadding = PaddingValues(horizontal = SpacingTokens.LocalSpacing.current.pagePadding),
                 featureNotAvailable = false,
-                onClick = remember(context, item) { androidx.activity.compose.e_2(3, context, item) }
+                onClick = remember(context, item) { androidx.activity.compose.ScanAgainAction(3, context, item) }
             )
         }
 

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.dispatch2.ModemStateStore
-import com.google.firebase.sessions.m_2
+import com.google.firebase.sessions.UnknownDevicesRowAction
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.compose.ui.IconTextChip
 import it.ixdevex.centoottantasette.model.config.response.Config
@@ -492,7 +492,7 @@ fun WizardIdentificationComposable() {
                         .background(colorResource(R.color.wizard_devices_identification_background2))
                         .fillMaxWidth()
                         .padding(start = 8.dp, top = 8.dp, end = 8.dp, bottom = 16.dp)
-                        .clickable(onClick = { m_2(context, 1)() }),
+                        .clickable(onClick = { UnknownDevicesRowAction(context, 1)() }),
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically
                 ) {

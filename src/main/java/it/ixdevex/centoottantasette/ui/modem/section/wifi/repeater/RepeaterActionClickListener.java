@@ -4,12 +4,12 @@ import app.dispatch3.DispatchingFunction;
 
 import android.view.View;
 
-import com.google.firebase.sessions.m0_2;
+import com.google.firebase.sessions.ApplicationModule;
 
 import it.ixdevex.centoottantasette.model.ui.Action;
 
 /**
- * Action 0 needs a RepeaterDetailFragment owner and an Action. Any other code needs an m0_2 owner
+ * Action 0 needs a RepeaterDetailFragment owner and an Action. Any other code needs an ApplicationModule owner
  * and a String value.
  */
 public final class RepeaterActionClickListener implements View.OnClickListener {
@@ -30,12 +30,12 @@ public final class RepeaterActionClickListener implements View.OnClickListener {
                 ((RepeaterDetailFragment) this.owner).b((Action) this.action2);
                 return;
             default:
-                m0_2 handler = (m0_2) this.owner;
+                ApplicationModule handler = (ApplicationModule) this.owner;
                 String value = (String) this.action2;
                 // Throws a NullPointerException right away if owner is null, before its field is
                 // read.
                 handler.getClass();
-                ((DispatchingFunction) handler.e).invoke(value);
+                ((DispatchingFunction) handler.captured).invoke(value);
                 return;
         }
     }

@@ -5,16 +5,16 @@ import android.os.RemoteException
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
 
 /**
- * The app's delayed tasks that R8 merged into one Runnable in this package; [c] selects the body
- * run on [e]. The case called: 5, the slow-internet wizard's UDP speed test, which asks the test
+ * The app's delayed tasks that R8 merged into one Runnable in this package; [kind] selects the body
+ * run on [runner]. The case called: 5, the slow-internet wizard's UDP speed test, which asks the test
  * service for its next samples (message 5, as the Wi-Fi test's poll does).
  */
-class l0_2(val e: Any, val c: Int) : Runnable {
+class UdpTestPollTask(val runner: Any, val kind: Int) : Runnable {
     override fun run() {
-        when (c) {
+        when (kind) {
             else -> { // kind 5
                 try {
-                    (e as TestWizardFragment.IperfUdpRunner).serviceMessenger?.send(Message.obtain(null, 5))
+                    (runner as TestWizardFragment.IperfUdpRunner).serviceMessenger?.send(Message.obtain(null, 5))
                 } catch (ignored: RemoteException) {
                 }
             }

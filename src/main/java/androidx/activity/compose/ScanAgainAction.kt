@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResu
  * Runs one of several actions chosen by kind. target and argument are cast to the types that kind
  * expects, and a mismatch throws ClassCastException.
  */
-class e_2(
+class ScanAgainAction(
         @JvmField val kind: Int,
         @JvmField val target: Any?,
         @JvmField val argument: Any?,

@@ -5,19 +5,19 @@ import android.content.Intent
 import it.ixdevex.centoottantasette.ui.settings.GuideActivity
 
 /**
- * Merged app lambda, selected by [c] on the captured [e]; only the kinds that the tree builds are
+ * Merged app lambda, selected by [kind] on the captured [context]; only the kinds that the tree builds are
  * here.
  */
-class n_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Unit {
+class GuideButtonAction(@JvmField val context: Any?, @JvmField val kind: Int) : () -> Unit {
 
     override fun invoke() {
-        when (c) {
+        when (kind) {
             // The login choice's help button opens the app's guide, as the settings menu's guide entry does.
             1 -> {
-                val context = e as Context
+                val context = context as Context
                 context.startActivity(Intent(context, GuideActivity::class.java))
             }
-            else -> throw IllegalArgumentException("n_2 kind $c")
+            else -> throw IllegalArgumentException("GuideButtonAction kind $kind")
         }
     }
 }

@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.model.ui.Action
  * The case called: 3, the wizard devices' assistance row, which asks its handler for technical
  * assistance.
  */
-class q_2(
+class AssistanceRowClickListener(
     private val target: Any,
     private val kind: Int,
 ) : View.OnClickListener {

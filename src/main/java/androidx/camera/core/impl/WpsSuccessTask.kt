@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.ui.more.wps.WpsViewModel
  * constructs is here. Kind 1: the WPS dialog's success step, posted 2 s after WPS succeeded
  * (target = the dialog, first = the WpsSuccess state, second = the WifiManager).
  */
-class c0_2(
+class WpsSuccessTask(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
     @JvmField val first: Any?,

@@ -1,0 +1,16 @@
+package androidx.activity.compose
+
+import androidx.navigation.NavController
+import ui.settings.SettingsMenuViewModel
+
+// Nullary lambdas of the app, selected by [kind]; only the kinds that callers build are here.
+class CertificateRowClick(@JvmField val kind: Int, @JvmField val item: Any?, @JvmField val navController: Any?) : Function0<Unit> {
+
+    override fun invoke() {
+        when (kind) {
+            // The settings menu's certificate row: the entry's click with the settings navigation.
+            4 -> (item as SettingsMenuViewModel.MenuItemData).onClick.invoke(navController as NavController)
+            else -> throw IllegalArgumentException("CertificateRowClick kind $kind")
+        }
+    }
+}
