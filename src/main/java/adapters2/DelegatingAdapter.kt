@@ -2,7 +2,7 @@ package adapters2
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.activity.compose.v_2
+import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.compose.animation.core.e2_2
 import androidx.compose.foundation.lazy.layout.n1_2
 import io.reactivex.functions.Predicate
@@ -26,17 +26,17 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
      */
     override fun accept(value: Any?) {
         when (kind) {
-            11 -> (delegate as v_2).invoke(value)
+            11 -> (delegate as HomeNetworkUpdateCall).invoke(value)
             16 -> (delegate as n1_2).invoke(value)
             else -> (delegate as e2_2).invoke(value)
         }
     }
 
     /**
-     * Kinds not listed here, including 2, fall through to the v_2 cast with a Stream result.
+     * Kinds not listed here, including 2, fall through to the HomeNetworkUpdateCall cast with a Stream result.
      */
     override fun apply(value: Any): io.reactivex.SingleSource<Any?> = when (kind) {
-        else -> (delegate as v_2).invoke(value) as io.reactivex.SingleSource<Any?>
+        else -> (delegate as HomeNetworkUpdateCall).invoke(value) as io.reactivex.SingleSource<Any?>
     }
 
     /**

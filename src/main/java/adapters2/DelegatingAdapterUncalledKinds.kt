@@ -2,7 +2,7 @@ package adapters2
 
 import app.adapters.LineFaultsMapper
 
-import androidx.activity.compose.v_2
+import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.j2_2
 import androidx.compose.foundation.lazy.layout.n1_2
@@ -61,7 +61,7 @@ object DelegatingAdapterUncalledKinds {
         14 -> (delegate as WifiToggleResultHandler).invoke(value) as ModemResult
         15 -> (delegate as n1_2).invoke(value) as ModemResult
         17 -> (delegate as androidx.compose.animation.core.n0_2).invoke(value) as Observable<*>
-        24 -> (delegate as v_2).invoke(value) as Single<*>
+        24 -> (delegate as HomeNetworkUpdateCall).invoke(value) as Single<*>
         25 -> (delegate as ModemErrorMapper).invoke(value) as Single<*>
         27 -> (delegate as g2_2).invoke(value) as Observable<*>
         28 -> (delegate as e2_2).invoke(value) as ValueHolder

@@ -53,7 +53,7 @@ object ModemStateMapperUncalledKinds {
                         val remoteState = repository.queryRemoteModem(fullNumber.fullNumber).h()
                         val filtered = io.reactivex.internal.operators.observable.f_2(
                             remoteState,
-                            ci.c_2(androidx.camera.viewfinder.compose.internal.c_2(29), 23)
+                            ci.c_2(androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas(29), 23)
                         )
                         io.reactivex.internal.operators.observable.e_2(filtered, v.p0_2(q_2(22), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
                             .q(m7.l_2(n0_2(8, flow, fullNumber), 5))

@@ -1,10 +1,10 @@
 package syrenia
 
-import androidx.camera.viewfinder.compose.internal.c_2
+import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaViewModel
 
 class IndexedItemMapper(
-    private val renderer: c_2,
+    private val renderer: PhoneModemAndLoginLambdas,
     private val items: List<SyreNiaViewModel.Item>,
 ) : (Int) -> Any? {
     /**

@@ -1,7 +1,7 @@
 package app.adapters
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.camera.viewfinder.compose.internal.c_2
+import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import app.helpers.allTrue
 import app.lambdas.ListMapper
 import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemViewModel
@@ -37,7 +37,7 @@ class CallbackAdapter(
      */
     override fun apply(p0: Any): Any {
         return when (kind) {
-            9 -> (target as c_2).invoke(p0) as PhoneModemViewModel.UiState
+            9 -> (target as PhoneModemAndLoginLambdas).invoke(p0) as PhoneModemViewModel.UiState
             else -> (target as ListMapper).invoke(p0) as List<*>
         }
     }

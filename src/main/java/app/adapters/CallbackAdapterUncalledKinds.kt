@@ -5,8 +5,8 @@ import af.p_2
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import androidx.activity.compose.g_2
-import androidx.camera.viewfinder.compose.internal.c_2
+import androidx.activity.compose.SavedResponseAndMenuLambdas
+import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import androidx.compose.foundation.text.u0_2
 import androidx.compose.foundation.y_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -32,12 +32,12 @@ import vl.t_2
 object CallbackAdapterUncalledKinds {
     fun applyKinds(kind: Int, target: Any, p0: Any): Any? = when (kind) {
             1 -> (target as y_2).invoke(p0) as af.j_2
-            6 -> (target as c_2).invoke(p0) as Int
+            6 -> (target as PhoneModemAndLoginLambdas).invoke(p0) as Int
             8 -> (target as y_2).invoke(p0) as Unit
-            13 -> (target as c_2).invoke(p0) as Pair<*, *>
-            18 -> (target as g_2).invoke(p0) as Repeater.RepeaterResult
-            19 -> (target as g_2).invoke(p0) as Unit
-            21 -> (target as g_2).invoke(p0) as List<*>
+            13 -> (target as PhoneModemAndLoginLambdas).invoke(p0) as Pair<*, *>
+            18 -> (target as SavedResponseAndMenuLambdas).invoke(p0) as Repeater.RepeaterResult
+            19 -> (target as SavedResponseAndMenuLambdas).invoke(p0) as Unit
+            21 -> (target as SavedResponseAndMenuLambdas).invoke(p0) as List<*>
         else -> null
     }
 }
@@ -52,16 +52,16 @@ abstract class CallbackAdapterUncalledMethods(val target: Any, val kind: Int) : 
      */
     override fun accept(value: Any?) {
         when (kind) {
-            0 -> (target as c_2).invoke(value)
-            4 -> (target as c_2).invoke(value)
+            0 -> (target as PhoneModemAndLoginLambdas).invoke(value)
+            4 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             5 -> (target as DeviceDetailAction).invoke(value)
             7 -> (target as y_2).invoke(value)
-            10 -> (target as c_2).invoke(value)
-            11 -> (target as c_2).invoke(value)
+            10 -> (target as PhoneModemAndLoginLambdas).invoke(value)
+            11 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             12 -> (target as androidx.camera.compose.a_2).invoke(value)
-            14 -> (target as c_2).invoke(value)
-            17 -> (target as c_2).invoke(value)
-            23 -> (target as c_2).invoke(value)
+            14 -> (target as PhoneModemAndLoginLambdas).invoke(value)
+            17 -> (target as PhoneModemAndLoginLambdas).invoke(value)
+            23 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             else -> (target as ResultHandler).invoke(value)
         }
     }

@@ -1,6 +1,6 @@
 package app.devicelist
 
-import androidx.camera.core.impl.k0_2
+import androidx.camera.core.impl.TwoNumberConcat
 import app.dispatch2.ModemStateStore
 import app.helpers.deviceIconForHost
 import coverage.map.CoverageMapData
@@ -82,7 +82,7 @@ class DeviceListMapper : DevicesGrouper<String, Any>() {
         // name.
         return if (location.equals("abitazione", ignoreCase = true)) {
             Item.WarningHeader(
-                k0_2.g(
+                TwoNumberConcat.concat(
                     activeCount,
                     totalCount,
                     "Senza ubicazione (",

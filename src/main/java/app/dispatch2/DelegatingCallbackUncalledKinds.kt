@@ -6,8 +6,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiMapper
 
 import io.reactivex.Single
 import androidx.compose.animation.core.o1_2
-import androidx.activity.compose.v_2
-import androidx.camera.core.impl.u0_2
+import androidx.activity.compose.HomeNetworkUpdateCall
+import androidx.camera.core.impl.FwaDownloadTestTask
 import androidx.compose.animation.core.c2_2
 import androidx.compose.foundation.layout.o0_2
 import androidx.compose.foundation.t1_2
@@ -51,7 +51,7 @@ object DelegatingCallbackUncalledKinds {
             // Kind 7 also requires the input to be a Throwable or null.
             7 -> handleApiGwError(target as Single, input as Throwable?)
             12 -> (target as aj.d_2).invoke(input)
-            17 -> (target as v_2).invoke(input)
+            17 -> (target as HomeNetworkUpdateCall).invoke(input)
             20 -> (target as aj.f_2).invoke(input)
         else -> null
     }
@@ -66,7 +66,7 @@ object DelegatingCallbackUncalledKinds {
             val future = target as com.google.common.util.concurrent.c_2<*>
             // For kind 22 the completer is handed to the target future's listener, which runs on
             // the executor from rb.d_2.
-            future.a(u0_2(p1, 4), rb.d_2.d())
+            future.a(FwaDownloadTestTask(p1, 4), rb.d_2.d())
             "transformVoidFuture [$future]"
         } else if (kind == 25) {
             val futureToString = target as q0.m_2.a_2

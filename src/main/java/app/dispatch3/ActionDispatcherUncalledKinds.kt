@@ -111,7 +111,7 @@ object ActionDispatcherUncalledKinds {
                                     model.statsApi.sendStats(authToken, body).g(io.reactivex.schedulers.Schedulers.io()).b(
                                         ConsumerSingleObserver(
                                             androidx.compose.ui.graphics.colorspace.s_2(c2_2(7), 2),
-                                            FunctionConsumer(androidx.camera.compose.j_2(9), 4)
+                                            FunctionConsumer(androidx.camera.compose.StartupAndWifiTestLambdas(9), 4)
                                         )
                                     )
                                 }

@@ -96,7 +96,7 @@ class LambdaDispatcher2(
                     items.add(
                         SettingsMenuViewModel.MenuItemData(
                             SettingsMenuViewModel.MenuItem.DeviceSyncItem,
-                            androidx.camera.viewfinder.compose.internal.k_2(21) as (androidx.navigation.NavController) -> Unit
+                            androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas(21) as (androidx.navigation.NavController) -> Unit
                         )
                     )
                     // Add fixed items before logout

@@ -41,7 +41,7 @@ object ListenerAdapterUncalledKinds {
             10 -> (target as (Any?) -> Any?).invoke(o)
             11 -> (target as (Any?) -> Any?).invoke(o)
             12 -> (target as j2_2).invoke(o)
-            14 -> (target as androidx.camera.viewfinder.compose.internal.k_2).invoke(o)
+            14 -> (target as androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas).invoke(o)
             16 -> (target as (Any?) -> Any?).invoke(o)
             17 -> (target as androidx.camera.compose.a_2).invoke(o)
             26 -> (target as g2_2).invoke(o)

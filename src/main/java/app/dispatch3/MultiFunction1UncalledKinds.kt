@@ -68,7 +68,7 @@ object MultiFunction1UncalledKinds {
                     val hdmRepository = viewModel.monitoringHdmRepository
                     val reportJson = manager.generateHdmReportJson()
                     val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    val successCallback = androidx.camera.viewfinder.compose.internal.k_2(4)
+                    val successCallback = androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas(4)
                     val onSuccess = ConsumerAdapter(successCallback, 3)
                     val errorCallback = androidx.compose.animation.core.d2_2(3)
                     val onError = ErrorConsumerAdapter(errorCallback, 5)

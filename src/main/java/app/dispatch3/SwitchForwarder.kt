@@ -37,7 +37,7 @@ class SwitchForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : 
      */
     override fun accept(t: Any?) {
         when (caseId) {
-            4, 21 -> (delegate as androidx.camera.compose.j_2).invoke(t)
+            4, 21 -> (delegate as androidx.camera.compose.StartupAndWifiTestLambdas).invoke(t)
             13, 14 -> (delegate as n0_2).invoke(t)
             19, 20 -> (delegate as ImproveResultHandler).invoke(t)
             26 -> (delegate as WifiDetailCallback).invoke(t)
@@ -51,8 +51,8 @@ class SwitchForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : 
     override fun map(p0: Any): Any? {
         return when (caseId) {
             7 -> (delegate as LinkPresenter).invoke(p0)
-            12 -> (delegate as androidx.camera.compose.j_2)(p0)
-            15 -> (delegate as androidx.camera.compose.j_2)(p0)
+            12 -> (delegate as androidx.camera.compose.StartupAndWifiTestLambdas)(p0)
+            15 -> (delegate as androidx.camera.compose.StartupAndWifiTestLambdas)(p0)
             16 -> (delegate as LinkPresenter).invoke(p0)
             23 -> (delegate as c0_2)(p0)
             25 -> (delegate as WifiSaveFunction).invoke(p0)

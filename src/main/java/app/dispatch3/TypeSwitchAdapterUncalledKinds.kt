@@ -29,13 +29,13 @@ import androidx.compose.ui.graphics.colorspace.TransferParameters
 object TypeSwitchAdapterUncalledKinds {
     fun acceptKinds(caseId: Int, delegate: Any, t: Any?): Any? = when (caseId) {
             0, 4, 14, 19 ->  { (delegate as LambdaDispatcher).invoke(t) }
-            3, 15, 17 ->  { (delegate as androidx.camera.viewfinder.compose.internal.k_2).invoke(t) }
+            3, 15, 17 ->  { (delegate as androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas).invoke(t) }
             13 ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(t) }
         else -> null
     }
     fun applyKinds(caseId: Int, delegate: Any, p: Any): Any? = when (caseId) {
         11 ->  { (delegate as LambdaDispatcher).invoke(p) }
-        12 ->  { (delegate as androidx.camera.viewfinder.compose.internal.k_2).invoke(p) }
+        12 ->  { (delegate as androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas).invoke(p) }
         21 ->  { (delegate as LambdaDispatcher).invoke(p) }
         22 ->  { (delegate as o2_2).invoke(p) }
         else -> null

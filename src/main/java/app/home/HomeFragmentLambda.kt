@@ -3,9 +3,9 @@ package app.home
 import android.Manifest
 import android.app.Activity
 import android.content.Context
-import androidx.camera.compose.j_2
-import androidx.camera.viewfinder.compose.internal.c_2
-import androidx.camera.viewfinder.compose.internal.k_2
+import androidx.camera.compose.StartupAndWifiTestLambdas
+import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
+import androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas
 import androidx.compose.animation.core.c2_2
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
@@ -478,7 +478,7 @@ internal class HomeFragmentLambda(
                         } else {
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.LOGIN_WITH_MY_TIM_OR_TIM_BUSINESS,
-                                onClick = c_2(24),
+                                onClick = PhoneModemAndLoginLambdas(24),
                             )
                         }
                     )
@@ -559,7 +559,7 @@ internal class HomeFragmentLambda(
                             id = HomeFragmentViewModel.Item.SHORTCUTS,
                             data = HomeFragmentViewModel.UiState.ShortcutsState(
                                 shortcutsList = viewModel.buildShortcuts(),
-                                onShortcutItemClick = k_2(viewModel),
+                                onShortcutItemClick = ModemResponseAndSyncLambdas(viewModel),
                                 repository = viewModel.modemRepository,
                                 modemManager = viewModel.modemManager,
                             ),
@@ -570,7 +570,7 @@ internal class HomeFragmentLambda(
                     emptyList.add(
                         HomeFragmentViewModel.OnClickHandler(
                             id = HomeFragmentViewModel.Item.TECHNICAL_ASSISTANCE,
-                            onClick = j_2(22),
+                            onClick = StartupAndWifiTestLambdas(22),
                         ),
                     )
 

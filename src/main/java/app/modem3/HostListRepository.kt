@@ -47,7 +47,7 @@ class HostListRepository(
         )
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(queue, "source is null")
         val source = io.reactivex.internal.operators.observable.ObservableFromIterable<Any?>(queue)
-        val updateCall = androidx.activity.compose.v_2(8, this, friendlyName)
+        val updateCall = androidx.activity.compose.HomeNetworkUpdateCall(8, this, friendlyName)
         val updateMapper = DelegatingAdapter(updateCall, 29)
         // Results are merged as each Single finishes, so their order can differ from the host
         // order.

@@ -12,6 +12,6 @@ class SaveResponseFunctionAdapter(
     override fun apply(o: Any): Any? = (function as LambdaDispatcher).invoke(o)
 
     override fun accept(o: Any) {
-        (function as androidx.camera.viewfinder.compose.internal.k_2).invoke(o)
+        (function as androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas).invoke(o)
     }
 }

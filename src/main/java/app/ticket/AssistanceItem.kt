@@ -291,7 +291,7 @@ sealed class AssistanceItem<T : androidx.databinding.ViewDataBinding> : AdapterI
 
         override fun bindTo(holder: ActionViewHolder) {
             val binding = holder.binding as SingleTextBinding
-            kotlinx.coroutines.c0_2.v(binding.titleText, text)
+            kotlinx.coroutines.TextProviderViews.setText(binding.titleText, text)
         }
     }
 

@@ -9,7 +9,7 @@ class y_2(
 	@JvmField val b: ComposePredictiveBackHandler
 ) : r0_2 {
 	/**
-	 * Undoes the addHandler from v_2 case 0, so the handler does not stay registered after
+	 * Undoes the addHandler from HomeNetworkUpdateCall case 0, so the handler does not stay registered after
 	 * disposal.
 	 */
 	override fun dispose() {

@@ -104,9 +104,9 @@ fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: Composer, changed:
 		val disposeKeysChanged = restartComposer.l(currentBackDispatcher) or restartComposer.l(backHandler)
 		var handlerDisposable = restartComposer.g()
 		if (disposeKeysChanged || handlerDisposable === empty) {
-			// A change to either key produces a new v_2, so the old handler is removed and the new
+			// A change to either key produces a new HomeNetworkUpdateCall, so the old handler is removed and the new
 			// one added.
-			handlerDisposable = v_2(0, currentBackDispatcher, backHandler)
+			handlerDisposable = HomeNetworkUpdateCall(0, currentBackDispatcher, backHandler)
 			restartComposer.E(handlerDisposable)
 		}
 		v0_2.a(currentBackDispatcher, backHandler, handlerDisposable as Function1<s0_2, r0_2>, restartComposer)

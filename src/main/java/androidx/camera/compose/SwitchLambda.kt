@@ -37,7 +37,7 @@ class a_2(@JvmField val e: Any?, @JvmField val c: Int) : (Any?) -> Any? {
                 val viewModel = e as SyreNiaViewModel.Data
                 val builder = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val items = viewModel.listOfItems
-                val keyFactory = androidx.camera.viewfinder.compose.internal.c_2(21)
+                val keyFactory = androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas(21)
                 val n = items.size
                 val keyFunction = ItemKeyFunction(keyFactory, items)
                 val fn2 = SignalLambda(items, 1)

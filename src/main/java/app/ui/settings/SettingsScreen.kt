@@ -42,7 +42,7 @@ fun SettingsMenuList(
     val layoutModifier = modifier.fillMaxWidth()
     LazyColumn(
         modifier = layoutModifier,
-        content = androidx.activity.compose.g_2(10, menuState, navHostController) as LazyListScope.() -> Unit
+        content = androidx.activity.compose.SavedResponseAndMenuLambdas(10, menuState, navHostController) as LazyListScope.() -> Unit
     )
 }
 

@@ -58,7 +58,7 @@ class x1_2(@JvmField val c: Any) : InstanceProvider, ResultCallback,
 
     override fun zza(): Any {
         val context = ((c as ContextModule).contextHolder as n2_2).c as Context
-        k0_2.g(android.os.Process.myUid(), android.os.Process.myPid(), "UID: [", "]  PID: [", "] ") + "AppUpdateListenerRegistry"
+        TwoNumberConcat.concat(android.os.Process.myUid(), android.os.Process.myPid(), "UID: [", "]  PID: [", "] ") + "AppUpdateListenerRegistry"
         IntentFilter("com.google.android.play.core.install.ACTION_INSTALL_STATUS")
         val listenerRegistry = ListenerRegistry()
         HashSet<Any?>()

@@ -59,7 +59,7 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 val ms = arg as CoverageFwaMeasure
                 ms.room
             }
-            7 -> androidx.compose.animation.slideInHorizontally(tween(300), androidx.camera.viewfinder.compose.internal.c_2(18) as (Int) -> Int)
+            7 -> androidx.compose.animation.slideInHorizontally(tween(300), androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas(18) as (Int) -> Int)
             8 -> {
                 val result = arg
                 // Only failures are tracked; every other result is ignored.

@@ -44,7 +44,7 @@ class l1_2(
                 viewModel.startTest()
                 viewModel.setStatus(Const.Generic.EMPTY)
                 // The follow-up runs 1500 ms later on the view model's handler.
-                viewModel.handler.postDelayed(androidx.camera.core.impl.u0_2(viewModel, 6), 1500L)
+                viewModel.handler.postDelayed(androidx.camera.core.impl.FwaDownloadTestTask(viewModel, 6), 1500L)
                 Unit
             }
             else -> null

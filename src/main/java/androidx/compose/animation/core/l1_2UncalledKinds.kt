@@ -115,7 +115,7 @@ object l1_2UncalledKinds {
                 // A missing link anywhere in the chain sends an empty device id.
                 val deviceId = viewModel.agSaveResponse?.mobileLineStatus?.oduData?.deviceId ?: ""
                 val request = repository.deviceService.request(cli, deviceId)
-                val mapper = androidx.camera.viewfinder.compose.internal.c_2(9)
+                val mapper = androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas(9)
                 // The steps run in order: map the response, attach the action wrapper, apply
                 // schedulers, then subscribe with the consumer. The resulting handle goes to the
                 // view model.

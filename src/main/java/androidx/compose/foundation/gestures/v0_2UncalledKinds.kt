@@ -152,7 +152,7 @@ object v0_2UncalledKinds {
             // the bottom strip is combined with the outline path, so the indicator line follows
             // the shape at its lower edge.
             outlinePath.op(drawPath, progressPath, androidx.compose.ui.graphics.PathOperation.Intersect)
-            cacheDrawScope.onDrawWithContent(androidx.activity.compose.v_2(3, outlinePath, node) as androidx.compose.ui.graphics.drawscope.ContentDrawScope.() -> Unit) } }
+            cacheDrawScope.onDrawWithContent(androidx.activity.compose.HomeNetworkUpdateCall(3, outlinePath, node) as androidx.compose.ui.graphics.drawscope.ContentDrawScope.() -> Unit) } }
         8 -> payload.let { it as JavaDataStorage }.let { thisRef -> (tickputSelectedId as Context).let { context -> val prefsName = thisRef.a
             val keysToMigrate = SharedPreferencesMigrationKt.a
             val migrate = SharedPreferencesMigrationKt.b(keysToMigrate)

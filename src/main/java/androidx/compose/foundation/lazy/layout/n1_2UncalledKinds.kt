@@ -860,7 +860,7 @@ object n1_2UncalledKinds {
                     val onSuccess = ViewModelCallback(value, 1)
                     val successConsumer = androidx.constraintlayout.compose.x_2(onSuccess, 24)
                     val withSuccess = io.reactivex.internal.operators.single.d_2(mapped, successConsumer)
-                    val afterEnd = androidx.activity.compose.g_2(6, value, context)
+                    val afterEnd = androidx.activity.compose.SavedResponseAndMenuLambdas(6, value, context)
                     val errorConsumer = CallbackAdapter(afterEnd, 19)
 
                     value.addDisposable(

@@ -137,7 +137,7 @@ class ModemRepository @Inject constructor(
 		val filtered = io.reactivex.internal.operators.observable.ObservableFilter(stored, Functions.isInstanceOf<Any, Some<*>>(Some::class.java))
 		val cast = ObservableMap(filtered, Functions.castFunction<Any, Some<*>>(Some::class.java))
 		val values: io.reactivex.Observable<*> = ObservableMap(cast) { (it as Some<*>).t }
-		val mapper = androidx.camera.viewfinder.compose.internal.k_2(22)
+		val mapper = androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas(22)
 		lastDiscoveredModem = values.map { mapper(it) }
 	}
 

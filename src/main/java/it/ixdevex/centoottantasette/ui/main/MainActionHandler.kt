@@ -117,7 +117,7 @@ class MainActionHandler(
                     )
                 ),
                 DelegatingAdapter(
-                    androidx.activity.compose.v_2(5, fireImprove, channel),
+                    androidx.activity.compose.HomeNetworkUpdateCall(5, fireImprove, channel),
                     11
                 )
             )

@@ -34,7 +34,7 @@ class MainTask(
                 val inflatedView =
                     dialog.getLayoutInflater().inflate(R.layout.modal_activity_loader_dialog, null)
                 val msgView = inflatedView.findViewById<TextView>(R.id.tim_loader_message)
-                kotlinx.coroutines.c0_2.v(msgView, msg)
+                kotlinx.coroutines.TextProviderViews.setText(msgView, msg)
                 dialog.setContentView(inflatedView)
                 val window = dialog.getWindow()
                 if (window != null) {

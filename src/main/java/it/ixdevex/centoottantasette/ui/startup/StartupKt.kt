@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.startup
 
 import android.app.Activity
 import androidx.activity.compose.LocalActivity
-import androidx.camera.compose.j_2
+import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.compose.animation.core.d2_2
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.i2_2
@@ -60,7 +60,7 @@ fun StartupContent(
     // Remembered without keys, so NavHost gets the same transition instances on every
     // recomposition.
     val enterTransition = remember { i2_2(9) }
-    val exitTransition = remember { j_2(18) }
+    val exitTransition = remember { StartupAndWifiTestLambdas(18) }
     val popEnterTransition = remember { d2_2(7) }
     val popExitTransition = remember { e2_2(13) }
     // Every captured dependency except modifier is a key, so the builder is rebuilt when any of

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
 import android.util.Log
-import androidx.camera.compose.j_2
+import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.camera.core.impl.s0_2
 import androidx.compose.animation.core.h2_2
 import androidx.compose.foundation.r1_2
@@ -34,13 +34,13 @@ import tasks.ControlRunnable
 /** Kinds of CallbackDispatcher that nothing in the tree constructs (only kind 0 is), moved out of the class unchanged. */
 object CallbackDispatcherUncalledKinds {
     /**
-     * Kind 1 expects a ValueCallback and every other kind a j_2. A mismatched target throws
+     * Kind 1 expects a ValueCallback and every other kind a StartupAndWifiTestLambdas. A mismatched target throws
      * ClassCastException.
      */
     fun acceptKinds(kind: Int, target: Any, t: Any?): Any? {
         when (kind) {
             1 -> (target as ValueCallback).invoke(t)
-            else -> (target as j_2).invoke(t)
+            else -> (target as StartupAndWifiTestLambdas).invoke(t)
         }
         return null
     }
@@ -51,7 +51,7 @@ object CallbackDispatcherUncalledKinds {
     fun transformKinds(kind: Int, target: Any, t: Any): Any {
         when (kind) {
             5 -> {
-                val callback = target as j_2
+                val callback = target as StartupAndWifiTestLambdas
                 return (callback.invoke(
                     t
                 ) as Outcome)
@@ -63,13 +63,13 @@ object CallbackDispatcherUncalledKinds {
                 ) as StreamSource)
             }
             8 -> {
-                val callback = target as j_2
+                val callback = target as StartupAndWifiTestLambdas
                 return callback.invoke(
                     t
                 ) as Unit
             }
             9 -> {
-                val callback = target as j_2
+                val callback = target as StartupAndWifiTestLambdas
                 return (callback.invoke(
                     t
                 ) as Outcome)

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.server.response.modem.model;
 
-import androidx.camera.core.impl.k2_2;
+import androidx.camera.core.impl.SixGhzRadioFilter;
 import com.annimon.stream.function.Predicate;
 import androidx.compose.runtime.l_2;
 
@@ -422,7 +422,7 @@ public class AgWifiInfoSync extends AGResponse {
 
             } else if (point.tipo.contains("6")) {
                 channel.setBand(WifiBand.GHz6);
-                optional = Stream.of(radioChannels).filter(new k2_2(8)).findFirst();
+                optional = Stream.of(radioChannels).filter(new SixGhzRadioFilter(8)).findFirst();
                 if (optional.orElse(null) == null)
                     optional = Stream.of(radioChannels).filter(new androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters(8)).findFirst();
 

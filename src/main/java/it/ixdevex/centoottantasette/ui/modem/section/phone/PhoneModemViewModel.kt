@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.phone
 
 import app.adapters.CallbackAdapter
 import androidx.annotation.DrawableRes
-import androidx.camera.viewfinder.compose.internal.c_2
+import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import app.rx.combine.PairCombiner
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableObserveOn
@@ -38,7 +38,7 @@ class PhoneModemViewModel(modemRepository: ModemRepository) : BaseViewModel() {
             modem, line, PairCombiner
         )
         // Maps every combined modem/line pair to a UiState
-        ObservableMap<Any, UiState>(combinedStates.observeOn(Schedulers.computation()), CallbackAdapter(c_2(this), 9) as io.reactivex.functions.Function<Any, UiState>)
+        ObservableMap<Any, UiState>(combinedStates.observeOn(Schedulers.computation()), CallbackAdapter(PhoneModemAndLoginLambdas(this), 9) as io.reactivex.functions.Function<Any, UiState>)
             .subscribe(::notifyUi, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
             .let(::addDisposable)
     }

@@ -26,11 +26,11 @@ public final class WifiConsumer implements io.reactivex.functions.Consumer {
                     return;
                 }
             // Every kind other than 0 casts function to
-            // androidx.camera.viewfinder.compose.internal.c_2, so any other function type throws
+            // androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas, so any other function type throws
             // ClassCastException here.
             default:
                 {
-                    ((androidx.camera.viewfinder.compose.internal.c_2) function).invoke(value);
+                    ((androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas) function).invoke(value);
                     return;
                 }
         }

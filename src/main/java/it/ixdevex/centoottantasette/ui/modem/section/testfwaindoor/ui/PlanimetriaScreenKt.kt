@@ -89,7 +89,7 @@ fun PlanimetriaPanel(
             .background(Color.White, RectangleShape)
             .padding(start = padding, top = padding, end = padding, bottom = padding)
     ) {
-        val factory = remember { androidx.camera.compose.j_2(17) }
+        val factory = remember { androidx.camera.compose.StartupAndWifiTestLambdas(17) }
         // Recreated when coverageMap or floors change, so AndroidView gets an update lambda built
         // from the current data.
         val update = remember(coverageMap, floors) {

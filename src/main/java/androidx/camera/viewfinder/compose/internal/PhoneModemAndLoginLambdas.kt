@@ -15,8 +15,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.phone.PhoneModemViewModel
 import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaViewModel
 import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 
-/** Runs the function body selected by [c]. */
-class c_2(@JvmField val c: Int) : (Any?) -> Any? {
+/** Runs the function body selected by [kind]. */
+class PhoneModemAndLoginLambdas(@JvmField val kind: Int) : (Any?) -> Any? {
 
     /**
      * Always selects branch 13. The view model argument is not stored.
@@ -26,7 +26,7 @@ class c_2(@JvmField val c: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         // Any selector without its own branch falls through to the last branch, which tracks the
         // remote status start.
-        return when (this.c) {
+        return when (this.kind) {
             13 -> {
                 val pair = (arg as Pair<*, *>)
                 val localSuccess = pair.component1() as ModemState.Success

@@ -46,8 +46,8 @@ import v2.StyleCode
 import v2.StyleOptions
 import v2.StyleSavers
 
-// Kinds of c_2 that nothing in the tree constructs, moved here unchanged from c_2.kt.
-object c_2UncalledKinds {
+// Kinds of PhoneModemAndLoginLambdas that nothing in the tree constructs, moved here unchanged from PhoneModemAndLoginLambdas.kt.
+object PhoneModemAndLoginLambdasUncalledKinds {
     fun kinds(kind: Int, arg: Any?): Any? {
         return when (kind) {
             0 -> f_2(arg as Context)

@@ -7,16 +7,16 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.speedTestResultListener
 import it.ixdevex.centoottantasette.utils.startDownloadTest
 
-// Runs the action selected by c against the object held in e.
-class u0_2(@JvmField val e: Any, @JvmField val c: Int) : Runnable {
+// Runs the action selected by kind against the object held in target.
+class FwaDownloadTestTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     /**
      * Kind 4 completes a CallbackToFutureAdapter and kind 6 starts the FWA wizard's download test; other kinds do nothing.
      */
     override fun run() {
-        when (c) {
-            4 -> (e as CallbackToFutureAdapter.Completer<Any?>).set(null)
+        when (kind) {
+            4 -> (target as CallbackToFutureAdapter.Completer<Any?>).set(null)
             6 -> {
-                val viewModel = e as WizardFwaViewModel
+                val viewModel = target as WizardFwaViewModel
                 viewModel.updateActualLoading(WizardFwaViewModel.TelephonySectionNavTestsActualLoading.DOWNLOAD)
                 val url = viewModel.configuration.modem.configWizardNavigazione.testDownloadUrl
                 // The URL is recorded on navigationTests before the test starts, so it is already

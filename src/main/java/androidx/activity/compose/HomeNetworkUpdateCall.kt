@@ -14,22 +14,22 @@ import app.modem3.ModemApiClient
 import org.simpleframework.xml.core.Persister
 import org.simpleframework.xml.stream.Format
 
-// One callback class shared by several call sites; [c] selects the behaviour.
-class v_2(
-	@JvmField val c: Int,
-	@JvmField val e: Any?,
-	@JvmField val k: Any?
+// One callback class shared by several call sites; [kind] selects the behaviour.
+class HomeNetworkUpdateCall(
+	@JvmField val kind: Int,
+	@JvmField val target: Any?,
+	@JvmField val argument: Any?
 ) : Function1<Any?, Any?> {
 
 	/**
-	 * Each branch casts e, k and p1 to the types its own call site passes, so a c value paired
+	 * Each branch casts target, argument and p1 to the types its own call site passes, so a kind value paired
 	 * with the wrong objects fails with ClassCastException.
 	 */
 	override fun invoke(p1: Any?): Any? {
-		when (c) {
+		when (kind) {
 			else -> {
-				val repository = e as HostListRepository
-				val cli = k as String
+				val repository = target as HostListRepository
+				val cli = argument as String
 				val body = p1 as UpdateHomeNetworkBody
 				val apiRouter = repository.repository
 				val writer = StringWriter()

@@ -14,8 +14,8 @@ import messaging.ProxyRetentionListener
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.camera2.internal.j_2
 
-// Kinds of u0_2 that nothing in the tree constructs, moved here unchanged from u0_2.kt (its else kind too).
-object u0_2UncalledKinds {
+// Kinds of FwaDownloadTestTask that nothing in the tree constructs, moved here unchanged from FwaDownloadTestTask.kt (its else kind too).
+object FwaDownloadTestTaskUncalledKinds {
     fun kinds(kind: Int, e: Any, c: Int): Any? {
         return when (kind) {
             // Passing true lets the cancellation interrupt work that is already running.

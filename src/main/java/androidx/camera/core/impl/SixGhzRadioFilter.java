@@ -9,10 +9,10 @@ import it.ixdevex.centoottantasette.server.response.modem.model.HNRadioChannel;
  * kind that the tree constructs: a radio whose band text names 6 GHz (like the "2" and "5" filters
  * of the other bands; a null band is no match).
  */
-public final class k2_2 implements Predicate {
+public final class SixGhzRadioFilter implements Predicate {
     public final int kind;
 
-    public k2_2(int kind) {
+    public SixGhzRadioFilter(int kind) {
         this.kind = kind;
     }
 

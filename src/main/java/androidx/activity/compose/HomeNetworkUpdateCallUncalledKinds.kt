@@ -36,8 +36,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveViewItem
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveViewModel
 import app.ui.components.TextProvider
 
-// Kinds of v_2 that nothing in the tree constructs, moved here unchanged from v_2.kt.
-object v_2UncalledKinds {
+// Kinds of HomeNetworkUpdateCall that nothing in the tree constructs, moved here unchanged from HomeNetworkUpdateCall.kt.
+object HomeNetworkUpdateCallUncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, p1: Any?): Any? {
         return when (kind) {
 			0 -> {
