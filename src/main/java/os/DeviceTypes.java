@@ -1,6 +1,6 @@
 package os;
 
-import com.google.android.gms.measurement.internal.a_2;
+import com.google.android.gms.measurement.internal.DeviceTypeTable;
 
 import java.util.HashMap;
 
@@ -21,36 +21,36 @@ public final class DeviceTypes
             deviceTypes = new HashMap<>();
             // Codes run in order from 1 to 30, one name each. New names should take the next free
             // code so that existing codes stay the same.
-            a_2.h(1, deviceTypes, "appletv");
-            a_2.h(2, deviceTypes, "appletv-v2");
-            a_2.h(3, deviceTypes, "device:InternetGatewayDevice");
-            a_2.h(4, deviceTypes, "airport");
-            a_2.h(5, deviceTypes, "googlecast");
-            a_2.h(6, deviceTypes, "urn-dial-multiscreen-org:device:dial");
-            a_2.h(7, deviceTypes, "urn:schemas-upnp-org:device:MediaServer");
-            a_2.h(8, deviceTypes, "urn:schemas-upnp-org:device:MediaRenderer");
-            a_2.h(9, deviceTypes, "urn:schemas-upnp-org:device:DigitalSecurityCamera");
-            a_2.h(10, deviceTypes, "urn:schemas-upnp-org:device:EmbeddedNetDevice");
-            a_2.h(11, deviceTypes, "dcamera");
-            a_2.h(12, deviceTypes, "airplay");
-            a_2.h(13, deviceTypes, "raop");
-            a_2.h(14, deviceTypes, "touch-able");
-            a_2.h(15, deviceTypes, "printer");
-            a_2.h(16, deviceTypes, "pdl-datastream");
-            a_2.h(17, deviceTypes, "ipp");
-            a_2.h(18, deviceTypes, "daap");
-            a_2.h(19, deviceTypes, "dacp");
-            a_2.h(20, deviceTypes, "smb");
-            a_2.h(21, deviceTypes, "device-info");
-            a_2.h(22, deviceTypes, "urn:schemas-wifialliance-org:device:WFADevice");
-            a_2.h(23, deviceTypes, "dhnap");
-            a_2.h(24, deviceTypes, "urn:schemas-upnp-org:device:Basic");
-            a_2.h(25, deviceTypes, "workstation");
-            a_2.h(26, deviceTypes, "http");
-            a_2.h(27, deviceTypes, "empty-U");
-            a_2.h(28, deviceTypes, "empty-B");
-            a_2.h(29, deviceTypes, "empty-O");
-            a_2.h(30, deviceTypes, "empty-W");
+            DeviceTypeTable.put(1, deviceTypes, "appletv");
+            DeviceTypeTable.put(2, deviceTypes, "appletv-v2");
+            DeviceTypeTable.put(3, deviceTypes, "device:InternetGatewayDevice");
+            DeviceTypeTable.put(4, deviceTypes, "airport");
+            DeviceTypeTable.put(5, deviceTypes, "googlecast");
+            DeviceTypeTable.put(6, deviceTypes, "urn-dial-multiscreen-org:device:dial");
+            DeviceTypeTable.put(7, deviceTypes, "urn:schemas-upnp-org:device:MediaServer");
+            DeviceTypeTable.put(8, deviceTypes, "urn:schemas-upnp-org:device:MediaRenderer");
+            DeviceTypeTable.put(9, deviceTypes, "urn:schemas-upnp-org:device:DigitalSecurityCamera");
+            DeviceTypeTable.put(10, deviceTypes, "urn:schemas-upnp-org:device:EmbeddedNetDevice");
+            DeviceTypeTable.put(11, deviceTypes, "dcamera");
+            DeviceTypeTable.put(12, deviceTypes, "airplay");
+            DeviceTypeTable.put(13, deviceTypes, "raop");
+            DeviceTypeTable.put(14, deviceTypes, "touch-able");
+            DeviceTypeTable.put(15, deviceTypes, "printer");
+            DeviceTypeTable.put(16, deviceTypes, "pdl-datastream");
+            DeviceTypeTable.put(17, deviceTypes, "ipp");
+            DeviceTypeTable.put(18, deviceTypes, "daap");
+            DeviceTypeTable.put(19, deviceTypes, "dacp");
+            DeviceTypeTable.put(20, deviceTypes, "smb");
+            DeviceTypeTable.put(21, deviceTypes, "device-info");
+            DeviceTypeTable.put(22, deviceTypes, "urn:schemas-wifialliance-org:device:WFADevice");
+            DeviceTypeTable.put(23, deviceTypes, "dhnap");
+            DeviceTypeTable.put(24, deviceTypes, "urn:schemas-upnp-org:device:Basic");
+            DeviceTypeTable.put(25, deviceTypes, "workstation");
+            DeviceTypeTable.put(26, deviceTypes, "http");
+            DeviceTypeTable.put(27, deviceTypes, "empty-U");
+            DeviceTypeTable.put(28, deviceTypes, "empty-B");
+            DeviceTypeTable.put(29, deviceTypes, "empty-O");
+            DeviceTypeTable.put(30, deviceTypes, "empty-W");
         }
 
         return deviceTypes;

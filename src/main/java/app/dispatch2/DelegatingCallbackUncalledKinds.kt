@@ -296,7 +296,7 @@ object DelegatingCallbackUncalledKinds {
 
         val lock = (target as u_2.h_2).a
 
-        val resultCheck = androidx.camera.core.impl.m_2()
+        val resultCheck = androidx.camera.core.impl.ConcatAndInsetsHelpers()
         // The stored amount is in nanoseconds. For example, 5_000_000_000 ns becomes 5000 ms.
         val timeout = TimeUnit.NANOSECONDS.toMillis(timeoutAmount)
         val innerCompleter = u_2.f_2(resultCheck)

@@ -2,7 +2,7 @@
 package app.dispatch3
 
 import androidx.camera.core.CameraX
-import androidx.camera.core.impl.h0_2
+import androidx.camera.core.impl.FunctionInterfaceAdapter
 import androidx.camera.core.impl.i0_2
 import androidx.compose.material3.o2_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -72,7 +72,7 @@ object TypeSwitchAdapterUncalledKinds {
                         // d is created at most once and reused, so repeated shutdowns share one
                         // future.
                         if (pending == null) {
-                            pending = CallbackToFutureAdapter.getFuture(h0_2(repository, 0))
+                            pending = CallbackToFutureAdapter.getFuture(FunctionInterfaceAdapter(repository, 0))
                             repository.d = pending
                         }
                         // Each camera is copied into c before its release starts, and b is cleared

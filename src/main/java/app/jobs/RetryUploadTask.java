@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.camera.core.impl.h0_2;
+import androidx.camera.core.impl.FunctionInterfaceAdapter;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 
@@ -40,7 +40,7 @@ public final class RetryUploadTask implements Runnable
 			{
 			// Submitted before the connectivity check, so it runs whether or not the upload goes
 			// ahead now.
-			executor.f(new h0_2(Objects.requireNonNull(worker.c), 8));
+			executor.f(new FunctionInterfaceAdapter(Objects.requireNonNull(worker.c), 8));
 
 			final ConnectivityManager connectivityManager = (ConnectivityManager) worker.a.getSystemService(Context.CONNECTIVITY_SERVICE);
 			final NetworkInfo info = connectivityManager.getActiveNetworkInfo();

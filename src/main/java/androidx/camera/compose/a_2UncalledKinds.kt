@@ -220,7 +220,7 @@ object a_2UncalledKinds {
                 val listener = p1 as androidx.compose.ui.text.input.EditCommand
                 // An identity match with the captured command gets a " > " marker. Every other
                 // line is indented with three spaces so the entries line up.
-                val sb = androidx.camera.core.impl.m_2.newBuilder(if (inputEventListener === listener) " > " else "   ")
+                val sb = androidx.camera.core.impl.ConcatAndInsetsHelpers.newBuilder(if (inputEventListener === listener) " > " else "   ")
                 val str = when (listener) {
                     is androidx.compose.ui.text.input.CommitTextCommand -> {
                         "CommitTextCommand(" + "text.length=" + listener.annotatedString.text.length + ", newCursorPosition=" + listener.newCursorPosition + ")"

@@ -228,7 +228,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                 val isEth = it.linkType == RepeaterDevice.LinkType.DirectEth || it.linkType == RepeaterDevice.LinkType.ClusterEth
                 deviceLocations.add(
                     DeviceLocation(
-                        androidx.camera.core.impl.m_2.concatWithInt(index + 1, "R", if (isEth) "Eth" else ""),
+                        androidx.camera.core.impl.ConcatAndInsetsHelpers.concatWithInt(index + 1, "R", if (isEth) "Eth" else ""),
                         it.site,
                         isEth
                     )

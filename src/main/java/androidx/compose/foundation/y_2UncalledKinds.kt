@@ -509,7 +509,7 @@ object y_2UncalledKinds {
                                 }
                                 if (isAnyRepeaterOnSameRoom) {
                                     val ethernetWarning =
-                                        androidx.camera.core.impl.m_2.concatWithInt(number, "R", " ETH, ")
+                                        androidx.camera.core.impl.ConcatAndInsetsHelpers.concatWithInt(number, "R", " ETH, ")
                                     // This adds to the view model's repeaterItems, not a local
                                     // list. The item stays there until RESET clears it, and the
                                     // description pass below rewrites it.
@@ -532,7 +532,7 @@ object y_2UncalledKinds {
                                 // readings of -75 or -45 are flagged and -60 is not.
                                 if (secondCondition > lastRssi5GHz || lastRssi5GHz > thirdCondition) {
                                     val warningMessage =
-                                        androidx.camera.core.impl.m_2.concatWithInt(number, "R", ", ")
+                                        androidx.camera.core.impl.ConcatAndInsetsHelpers.concatWithInt(number, "R", ", ")
                                     repeaterItems.add(
                                         WizardWifiCoverageViewModel.RepeaterItem(
                                             number,
@@ -584,10 +584,10 @@ object y_2UncalledKinds {
                                 }
 
                                 if (isAnyRepeaterOnSameRoom) {
-                                    val currentLatestWarningEthernet = androidx.camera.core.impl.m_2.concatPair(
+                                    val currentLatestWarningEthernet = androidx.camera.core.impl.ConcatAndInsetsHelpers.concatPair(
                                         requireContext.getString(
                                             R.string.layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_eth_same_room_description,
-                                            androidx.camera.core.impl.m_2.concatWithInt(currentNumber, "R", " ETH")
+                                            androidx.camera.core.impl.ConcatAndInsetsHelpers.concatWithInt(currentNumber, "R", " ETH")
                                         ),
                                         "\n\n"
                                     )
@@ -610,7 +610,7 @@ object y_2UncalledKinds {
                                     val currentNumberString =
                                         ("R" + currentNumber)
                                     val currentLatestWarningTooClose =
-                                        androidx.camera.core.impl.m_2.concatPair(
+                                        androidx.camera.core.impl.ConcatAndInsetsHelpers.concatPair(
                                             requireContext.getString(
                                                 R.string.layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_too_close_description,
                                                 currentNumberString
@@ -626,7 +626,7 @@ object y_2UncalledKinds {
                                     val currentNumberString =
                                         ("R" + currentNumber)
                                     val currentLatestWarningTooFar =
-                                        androidx.camera.core.impl.m_2.concatPair(
+                                        androidx.camera.core.impl.ConcatAndInsetsHelpers.concatPair(
                                             requireContext.getString(
                                                 R.string.layout_wizard_wifi_coverage_simulation_map_result_warning_position_repeater_too_far_description,
                                                 currentNumberString

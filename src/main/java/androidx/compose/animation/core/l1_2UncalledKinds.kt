@@ -81,7 +81,7 @@ object l1_2UncalledKinds {
                     // %02x gives two lowercase hex digits per byte, with negative bytes taken as
                     // unsigned. For example, -1 becomes "ff", so the 64-byte digest yields 128
                     // characters.
-                    hex = androidx.camera.core.impl.m_2.concatPair(hex, String.format("%02x", byte))
+                    hex = androidx.camera.core.impl.ConcatAndInsetsHelpers.concatPair(hex, String.format("%02x", byte))
                 }
                 // The user name is fixed as "admin"; only the hashed password varies.
                 Credentials("admin", hex)

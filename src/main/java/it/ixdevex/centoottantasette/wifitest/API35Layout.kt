@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.camera.core.impl.m_2
+import androidx.camera.core.impl.ConcatAndInsetsHelpers
 import it.ixdevex.centoottantasette.R
 import resources.ResourceDrawables
 import views.ScrollOffsetHolder
@@ -34,7 +34,7 @@ class API35Layout(context: Context, attr : AttributeSet?) : FrameLayout(context,
         // layout itself, and the background comes first so it is drawn behind contentLayout.
         addView(backgroundView)
         addView(contentLayout)
-        val insetsCompat = m_2()
+        val insetsCompat = ConcatAndInsetsHelpers()
         ScrollOffsetHolder.InsetsApi.setInsetsListener(contentLayout,insetsCompat)
     }
 

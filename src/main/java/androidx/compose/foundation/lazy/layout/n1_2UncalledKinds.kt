@@ -855,7 +855,7 @@ object n1_2UncalledKinds {
                     val repository = value.modemRepository
                     val cli = value.homeInfo.line.cli
                     val request = ModemRepository.getDevices(repository, cli)
-                    val mapper = androidx.camera.core.impl.h0_2(ActionLambda(19), 28)
+                    val mapper = androidx.camera.core.impl.FunctionInterfaceAdapter(ActionLambda(19), 28)
                     val mapped = io.reactivex.internal.operators.single.SingleMap(request, mapper)
                     val onSuccess = ViewModelCallback(value, 1)
                     val successConsumer = androidx.constraintlayout.compose.x_2(onSuccess, 24)

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.model.esplat.response
 
-import androidx.camera.core.impl.m_2
+import androidx.camera.core.impl.ConcatAndInsetsHelpers
 
 import org.simpleframework.xml.Element
 
@@ -23,7 +23,7 @@ class GetLineInfo {
   @field:Element(name = "phoneNumber", required = false)
   var phoneNumber: String = ""
 
-  fun fullNumber(): String = m_2.concatPair(phoneDistrict, phoneNumber)
+  fun fullNumber(): String = ConcatAndInsetsHelpers.concatPair(phoneDistrict, phoneNumber)
 
  }
 

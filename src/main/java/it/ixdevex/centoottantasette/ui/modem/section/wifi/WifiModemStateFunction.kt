@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import adapters.FunctionConsumer
-import androidx.camera.core.impl.h0_2
+import androidx.camera.core.impl.FunctionInterfaceAdapter
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.lazy.layout.w_2
 import androidx.compose.foundation.text.b2_2
@@ -269,7 +269,7 @@ class WifiModemStateFunction(
 				// Kind 1 selects the result branch of WifiBackupResultFunction, which hides the
 				// loader and publishes to backupSubject.
 				val onResult = WifiBackupResultFunction(viewModel, 1)
-				val withResult = io.reactivex.internal.operators.single.SingleMap(observed, h0_2(onResult, 21))
+				val withResult = io.reactivex.internal.operators.single.SingleMap(observed, FunctionInterfaceAdapter(onResult, 21))
 				// The subscription is registered with the view model so that it is disposed
 				// together with it.
 				viewModel.addDisposable(

@@ -8,12 +8,12 @@ import os.DeviceTypes;
  * App helper that R8 merged into this library package: fills the UPnP/Bonjour device type table of
  * {@link DeviceTypes}.
  */
-public final class a_2 {
-    private a_2() {
+public final class DeviceTypeTable {
+    private DeviceTypeTable() {
     }
 
     /** Puts {@code name} into {@code map} with its priority {@code code}. */
-    public static void h(int code, HashMap<String, DeviceTypes.DeviceType> map, String name) {
+    public static void put(int code, HashMap<String, DeviceTypes.DeviceType> map, String name) {
         map.put(name, new DeviceTypes.DeviceType(code));
     }
 }

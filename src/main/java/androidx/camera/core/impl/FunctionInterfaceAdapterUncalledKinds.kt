@@ -10,8 +10,8 @@ import it.ixdevex.centoottantasette.server.response.modem.model.FritzboxResponse
 import it.ixdevex.centoottantasette.ui.assistenza.AssistanceViewModel
 
 
-// Kinds of h0_2 that nothing in the tree constructs, moved here unchanged from h0_2.kt.
-object h0_2UncalledKinds {
+// Kinds of FunctionInterfaceAdapter that nothing in the tree constructs, moved here unchanged from FunctionInterfaceAdapter.kt.
+object FunctionInterfaceAdapterUncalledKinds {
     fun acceptKinds(kind: Int, target: Any?, value: Any?): Any? {
         return when (kind) {
             13 -> (target as (Any?) -> Any?).invoke(value)
@@ -47,8 +47,8 @@ object h0_2UncalledKinds {
     }
 }
 
-/** Interface methods of h0_2 that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
-abstract class h0_2UncalledMethods(@JvmField val target: Any?, @JvmField val kind: Int) :
+/** Interface methods of FunctionInterfaceAdapter that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
+abstract class FunctionInterfaceAdapterUncalledMethods(@JvmField val target: Any?, @JvmField val kind: Int) :
     rules.VarargsFunction<Any>,
     deferred.Listener.Handler2,
     valueholders.ValueHolder.Factory,

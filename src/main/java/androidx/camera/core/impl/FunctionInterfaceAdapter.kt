@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.QrScanViewModel
  * A caller must pair `target` and `kind` with the method that will be called, or the cast throws
  * ClassCastException.
  */
-class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) :
+class FunctionInterfaceAdapter(@JvmField val target: Any?, @JvmField val kind: Int) :
     androidx.compose.ui.graphics.colorspace.DoubleFunction,
     rules.Transformer<Any?>,
     ObjectConstructor<Any>,

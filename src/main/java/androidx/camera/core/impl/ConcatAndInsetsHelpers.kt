@@ -3,7 +3,7 @@ package androidx.camera.core.impl
 
 import android.view.View
 
-class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.OnApplyWindowInsetsListener {
+class ConcatAndInsetsHelpers : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.OnApplyWindowInsetsListener {
     // String concat transformers
     companion object {
 
@@ -49,9 +49,8 @@ class m_2 : com.google.android.gms.tasks.OnFailureListener, androidx.core.view.O
 
     // Insets helper (API 35)
     override fun onApplyWindowInsets(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-        val impl = insets
-        val statusBars = impl.getInsets(1)
-        val navBars = impl.getInsets(2)
+        val statusBars = insets.getInsets(1)
+        val navBars = insets.getInsets(2)
         // Replaces all existing padding. Left and right become 0, and only the top and bottom take
         // inset values.
         view.setPadding(0, statusBars.top, 0, navBars.bottom)

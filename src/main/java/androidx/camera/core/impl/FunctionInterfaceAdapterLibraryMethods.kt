@@ -4,10 +4,10 @@ package androidx.camera.core.impl
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**
- * The CallbackToFutureAdapter.Resolver side of h0_2 (kind 0, CameraRepository's deinit): a library internal that
- * R8 merged in; only h0_2's uncalled kinds build it. Moved out unchanged.
+ * The CallbackToFutureAdapter.Resolver side of FunctionInterfaceAdapter (kind 0, CameraRepository's deinit): a library internal that
+ * R8 merged in; only FunctionInterfaceAdapter's uncalled kinds build it. Moved out unchanged.
  */
-class h0_2LibraryMethods(@JvmField val target: Any?, @JvmField val kind: Int) : CallbackToFutureAdapter.Resolver<Void> {
+class FunctionInterfaceAdapterLibraryMethods(@JvmField val target: Any?, @JvmField val kind: Int) : CallbackToFutureAdapter.Resolver<Void> {
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Void>): Any? {
         val repository = target as CameraRepository
