@@ -317,7 +317,7 @@ class ModemRepository @Inject constructor(
 		val files = modemFiles
 		val subject = files.responseSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
-		val mapper = androidx.activity.compose.g_2(7, files, cli)
+		val mapper = androidx.activity.compose.SavedResponseAndMenuLambdas(7, files, cli)
 		return ObservableMap(subject) { mapper(it) }
 	}
 
