@@ -31,7 +31,7 @@ import app.tls.GatewayServiceFactory
 import app.util.DefaultsFactory
 import bindings.BindingFactory
 import clients.ApiClientFactory
-import com.adobe.marketing.mobile.launch.rulesengine.json.GwApiProviderFactory
+import com.adobe.marketing.mobile.launch.rulesengine.json.ModuleGwApiProviderFactory
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.gms.security.ProviderInstaller
@@ -123,7 +123,7 @@ class TimModemApplication : Application(),
             Singletons.cached(EnvironmentFactory(component.preferencesProvider, 3))
         component.authApiProvider =
             Singletons.cached(
-                GwApiProviderFactory(networkModule, component.preferencesProvider, component.networkProvider),
+                ModuleGwApiProviderFactory(networkModule, component.preferencesProvider, component.networkProvider),
             )
         component.gwRepositoryProvider =
             Singletons.cached(

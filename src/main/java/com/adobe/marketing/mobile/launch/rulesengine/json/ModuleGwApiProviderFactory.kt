@@ -6,7 +6,7 @@ import app.preferences.UserPreferences
 import javax.inject.Provider
 
 /** The gateway API provider over the token store and preferences (TimModemApplication's graph). */
-class GwApiProviderFactory(val module: Any?, val preferences: Provider<UserPreferences>, val tokens: Provider<TokenStore>) :
+class ModuleGwApiProviderFactory(val module: Any?, val preferences: Provider<UserPreferences>, val tokens: Provider<TokenStore>) :
     Provider<GwApiProvider> {
     override fun get(): GwApiProvider = GwApiProvider(tokens.get(), preferences.get())
 }
