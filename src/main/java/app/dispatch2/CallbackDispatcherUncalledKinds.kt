@@ -10,7 +10,7 @@ import androidx.compose.animation.core.w0_2
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.a1_2
 import androidx.compose.foundation.text.i1_2
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import androidx.compose.foundation.y_2
 import androidx.compose.runtime.e3_2
 import androidx.compose.runtime.MutableState
@@ -127,7 +127,7 @@ object CallbackDispatcherUncalledKinds {
             6 -> {
                 val pointerChange = p1 as p_2
                 val vm = target as i1_2
-                vm.d(n0_2.J(pointerChange, false))
+                vm.d(ModemFieldHelpers.J(pointerChange, false))
                 pointerChange.a()
                 Unit
             }

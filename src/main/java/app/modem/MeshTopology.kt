@@ -1,6 +1,6 @@
 package app.modem
 
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import app.discovery.ModemResponseMapper.toDataRateLevel
 import app.helpers.equalsIgnoreCaseNonEmpty
 import app.helpers.matchesWifiType
@@ -353,7 +353,7 @@ private fun assignHostLinks(response: AGSaveResponse, assocDevices: Map<String?,
                 }
                 if (assocDevice.apAssociatedDeviceLastDataDownlinkRate > 0) h.setLastDownlinkRate(assocDevice.apAssociatedDeviceLastDataDownlinkRate/1000)
                 if (assocDevice.apAssociatedDeviceLastDataUplinkRate > 0) h.setLastUplinkRate(assocDevice.apAssociatedDeviceLastDataUplinkRate/1000)
-                if (n0_2.F(assocDevice.apAssociatedDeviceSignalStrength) != 0) h.setSignalStrength(n0_2.F(assocDevice.apAssociatedDeviceSignalStrength))
+                if (ModemFieldHelpers.signalDbm(assocDevice.apAssociatedDeviceSignalStrength) != 0) h.setSignalStrength(ModemFieldHelpers.signalDbm(assocDevice.apAssociatedDeviceSignalStrength))
                 if (h.getOperatingStandard() == AGHostInfo.OperatingStandard.NONE) h.setOperatingStandard(assocDevice.apAssociatedDeviceOperatingStandard)
             }
             return

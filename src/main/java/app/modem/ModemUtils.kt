@@ -1,7 +1,7 @@
 package app.modem
 
 import android.content.Context
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.modem.Modem
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -180,38 +180,38 @@ fun getFullName(type: Modem.Type): String = when (type) {
 fun typeFromFirmware(firmware: String): Modem.Type = when {
     // Branches are tried top to bottom and the first match wins, so moving a branch can change the
     // result when two patterns both fit a firmware string.
-    n0_2.O(firmware, "AGZHP_", "AGZHM_") -> Modem.Type.ZteH388X
-    n0_2.O(firmware, "AGTHP_") -> Modem.Type.AGHPTechnicolor
-    n0_2.O(firmware, "AGTEF_") -> Modem.Type.AGEVOTechnicolor
-    n0_2.O(firmware, "AGTOT_") -> Modem.Type.BHSComboTechnicolor
-    n0_2.O(firmware, "KETOT_") -> Modem.Type.KenaComboTechnicolor
-    n0_2.O(firmware, "AGSOT_") -> Modem.Type.BHSComboSercomm
-    n0_2.O(firmware, "AGSGP_") -> Modem.Type.SercommFG4278A
-    n0_2.O(firmware, "AGVTF_", "AGVAF_") -> Modem.Type.AGPlusTechnicolor2
-    n0_2.O(firmware, "AGTB_", "AGIB_") -> Modem.Type.AliceGate2Plus
-    n0_2.O(firmware, "AGIA_", "AGPA_") -> Modem.Type.AliceGate2PlusWifi
+    ModemFieldHelpers.startsWithAny(firmware, "AGZHP_", "AGZHM_") -> Modem.Type.ZteH388X
+    ModemFieldHelpers.startsWithAny(firmware, "AGTHP_") -> Modem.Type.AGHPTechnicolor
+    ModemFieldHelpers.startsWithAny(firmware, "AGTEF_") -> Modem.Type.AGEVOTechnicolor
+    ModemFieldHelpers.startsWithAny(firmware, "AGTOT_") -> Modem.Type.BHSComboTechnicolor
+    ModemFieldHelpers.startsWithAny(firmware, "KETOT_") -> Modem.Type.KenaComboTechnicolor
+    ModemFieldHelpers.startsWithAny(firmware, "AGSOT_") -> Modem.Type.BHSComboSercomm
+    ModemFieldHelpers.startsWithAny(firmware, "AGSGP_") -> Modem.Type.SercommFG4278A
+    ModemFieldHelpers.startsWithAny(firmware, "AGVTF_", "AGVAF_") -> Modem.Type.AGPlusTechnicolor2
+    ModemFieldHelpers.startsWithAny(firmware, "AGTB_", "AGIB_") -> Modem.Type.AliceGate2Plus
+    ModemFieldHelpers.startsWithAny(firmware, "AGIA_", "AGPA_") -> Modem.Type.AliceGate2PlusWifi
     // Three separate branches all map to AliceGate2PlusVoipWifi.
-    n0_2.O(firmware, "AGPF_", "AGIF") -> Modem.Type.AliceGate2PlusVoipWifi
-    n0_2.O(firmware, "AGPV_") -> Modem.Type.AliceGate2PlusVoipWifi
-    n0_2.O(firmware, "AGWAN_") -> Modem.Type.AliceGate2PlusVoipWifi
-    n0_2.O(firmware, "AGPWI_", "AGAWI_") -> Modem.Type.AdslWifiAdb
-    n0_2.O(firmware, "AGTWI_") -> Modem.Type.AdslWifiTechnicolor
-    n0_2.O(firmware, "AGTHF_") -> Modem.Type.AGMY2020Technicolor
-    n0_2.O(firmware, "AGSSA_") -> Modem.Type.SercommVD5244BC
-    n0_2.O(firmware, "AGGHX_") -> Modem.Type.SagemcomAGGPON
-    n0_2.O(firmware, "AGLHX_") -> Modem.Type.TPLINKXGB834v
-    n0_2.O(firmware, "AGZHF_") -> Modem.Type.ZteExecutive
-    n0_2.O(firmware, "AGZGP_") -> Modem.Type.ZteF6745M
-    n0_2.O(firmware, "AGZDS_") -> Modem.Type.ZteH2740
-    n0_2.O(firmware, "AGZDP_") -> Modem.Type.ZteH2740P
-    n0_2.O(firmware, "HH132") -> Modem.Type.TclHH132
-    n0_2.O(firmware, "HH516V") -> Modem.Type.TclHH516V
-    n0_2.O(firmware, "HH516L") -> Modem.Type.TclHH516L
-    n0_2.O(firmware, "AGHDS") -> Modem.Type.HuaweiDN8245X6
-    n0_2.O(firmware, "CR_TIMITMF258A") -> Modem.Type.ZteMF258A
-    n0_2.O(firmware, "CR_TIMITMF286D") -> Modem.Type.ZteMF286D
-    n0_2.O(firmware, "CR_TIMITMF296D") -> Modem.Type.ZteMF296D
-    n0_2.O(firmware, "CR_TIMITMF297D", "CR_TIMITVPMF297D") -> Modem.Type.ZteMF297D
+    ModemFieldHelpers.startsWithAny(firmware, "AGPF_", "AGIF") -> Modem.Type.AliceGate2PlusVoipWifi
+    ModemFieldHelpers.startsWithAny(firmware, "AGPV_") -> Modem.Type.AliceGate2PlusVoipWifi
+    ModemFieldHelpers.startsWithAny(firmware, "AGWAN_") -> Modem.Type.AliceGate2PlusVoipWifi
+    ModemFieldHelpers.startsWithAny(firmware, "AGPWI_", "AGAWI_") -> Modem.Type.AdslWifiAdb
+    ModemFieldHelpers.startsWithAny(firmware, "AGTWI_") -> Modem.Type.AdslWifiTechnicolor
+    ModemFieldHelpers.startsWithAny(firmware, "AGTHF_") -> Modem.Type.AGMY2020Technicolor
+    ModemFieldHelpers.startsWithAny(firmware, "AGSSA_") -> Modem.Type.SercommVD5244BC
+    ModemFieldHelpers.startsWithAny(firmware, "AGGHX_") -> Modem.Type.SagemcomAGGPON
+    ModemFieldHelpers.startsWithAny(firmware, "AGLHX_") -> Modem.Type.TPLINKXGB834v
+    ModemFieldHelpers.startsWithAny(firmware, "AGZHF_") -> Modem.Type.ZteExecutive
+    ModemFieldHelpers.startsWithAny(firmware, "AGZGP_") -> Modem.Type.ZteF6745M
+    ModemFieldHelpers.startsWithAny(firmware, "AGZDS_") -> Modem.Type.ZteH2740
+    ModemFieldHelpers.startsWithAny(firmware, "AGZDP_") -> Modem.Type.ZteH2740P
+    ModemFieldHelpers.startsWithAny(firmware, "HH132") -> Modem.Type.TclHH132
+    ModemFieldHelpers.startsWithAny(firmware, "HH516V") -> Modem.Type.TclHH516V
+    ModemFieldHelpers.startsWithAny(firmware, "HH516L") -> Modem.Type.TclHH516L
+    ModemFieldHelpers.startsWithAny(firmware, "AGHDS") -> Modem.Type.HuaweiDN8245X6
+    ModemFieldHelpers.startsWithAny(firmware, "CR_TIMITMF258A") -> Modem.Type.ZteMF258A
+    ModemFieldHelpers.startsWithAny(firmware, "CR_TIMITMF286D") -> Modem.Type.ZteMF286D
+    ModemFieldHelpers.startsWithAny(firmware, "CR_TIMITMF296D") -> Modem.Type.ZteMF296D
+    ModemFieldHelpers.startsWithAny(firmware, "CR_TIMITMF297D", "CR_TIMITVPMF297D") -> Modem.Type.ZteMF297D
     else -> Modem.Type.None
 }
 

@@ -456,7 +456,7 @@ object e1_2UncalledKinds {
                     }
                     val pk = keyPair.private
                     val converter = JcaX509CertificateConverter()
-                    converter.a = androidx.compose.foundation.text.input.internal.n0_2()
+                    converter.a = androidx.compose.foundation.text.input.internal.ModemFieldHelpers()
                     certificates[0] = converter.getCertificate(holder)
                     // An empty password protects both the key entry and the store, matching the
                     // empty password used by the load below.

@@ -1,10 +1,10 @@
 package app.ui.compose;
 
-import androidx.compose.foundation.text.input.internal.n0_2;
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Holds the arguments of one n0_2.a call so it can be replayed later with the same captured
+ * Holds the arguments of one ModemFieldHelpers.a call so it can be replayed later with the same captured
  * values.
  */
 public final class TextFieldBasicContent implements kotlin.jvm.functions.Function2 {
@@ -27,7 +27,7 @@ public final class TextFieldBasicContent implements kotlin.jvm.functions.Functio
         androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
         // The changedArg passed by the caller is ignored. Only the stored changed mask is used,
         // and its lowest bit is forced on first.
-        n0_2.a(color, textStyle, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        ModemFieldHelpers.a(color, textStyle, content, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

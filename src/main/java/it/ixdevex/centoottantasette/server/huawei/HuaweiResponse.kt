@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.server.huawei
 import app.helpers.DataUtils
 
 import it.ixdevex.centoottantasette.util.TriStateUtils
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import app.discovery.ModemResponseMapper
 import it.ixdevex.centoottantasette.server.huawei.response.GetValuesResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
@@ -235,7 +235,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                             val authState: Boolean = getParameterValue("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/AuthenticationState", this) == "1"
                             val dlrate: Long =  getLongParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataDownlinkRate", this)
                             val ulrate: Long =  getLongParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataUplinkRate", this)
-                            val rssi: Int = n0_2.F(getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/SignalStrength", this))
+                            val rssi: Int = ModemFieldHelpers.signalDbm(getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/SignalStrength", this))
 
                             val associatedDevice = WLANConfiguration.AssociatedDevice().also {
                                 it.macAddress = macaddress
@@ -296,7 +296,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                         val authState: Boolean = getParameterValue("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/AuthenticationState", this) == "1"
                         val dlrate: Long =  getLongParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataDownlinkRate", this)
                         val ulrate: Long =  getLongParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/LastDataUplinkRate", this)
-                        val rssi: Int = n0_2.F(getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/SignalStrength", this))
+                        val rssi: Int = ModemFieldHelpers.signalDbm(getIntParameter("/BBF/WiFi/AccessPoint/$apIndex/AssociatedDevice/$idx/SignalStrength", this))
 
                         val associatedDevice = WLANConfiguration.AssociatedDevice().also {
                             it.macAddress = macaddress
@@ -509,7 +509,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                                     internalLinkType.contains("ethernet", true) -> "Ethernet"
                                     else -> "Ethernet"
                                 }
-                                signalStrength = n0_2.F(getIntParameter("/BBF/WiFi/MultiAP/APDevice/$ap_idx/BackhaulSignalStrength", this@with))
+                                signalStrength = ModemFieldHelpers.signalDbm(getIntParameter("/BBF/WiFi/MultiAP/APDevice/$ap_idx/BackhaulSignalStrength", this@with))
                                 findIndices(this@with, "/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/", "/Channel").forEach { radio_idx ->
                                     radios.add(
                                         MeshData.MeshRadio().apply {
@@ -529,7 +529,7 @@ class HuaweiResponse : AGResponse(), Serializable {
                                                                 MeshData.RepeaterAssociatedDevice().apply {
                                                                     apAssociatedDeviceMACAddress = getParameterValue("/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/$radio_idx/AP/$bss_idx/AssociatedDevice/$device_idx/MACAddress", this@with)
                                                                     apAssociatedDeviceActive = ""
-                                                                    apAssociatedDeviceSignalStrength = n0_2.F(getIntParameter("/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/$radio_idx/AP/$bss_idx/AssociatedDevice/$device_idx/SignalStrength", this@with))
+                                                                    apAssociatedDeviceSignalStrength = ModemFieldHelpers.signalDbm(getIntParameter("/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/$radio_idx/AP/$bss_idx/AssociatedDevice/$device_idx/SignalStrength", this@with))
                                                                     apAssociatedDeviceLastDataUplinkRate = getIntParameter("/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/$radio_idx/AP/$bss_idx/AssociatedDevice/$device_idx/LastDataUplinkRate", this@with)
                                                                     apAssociatedDeviceLastDataDownlinkRate = getIntParameter("/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/$radio_idx/AP/$bss_idx/AssociatedDevice/$device_idx/LastDataDownlinkRate", this@with)
                                                                     apAssociatedDeviceOperatingStandard = getParameterValue("/BBF/WiFi/MultiAP/APDevice/$ap_idx/Radio/$radio_idx/AP/$bss_idx/AssociatedDevice/$device_idx/OperatingStandard", this@with)

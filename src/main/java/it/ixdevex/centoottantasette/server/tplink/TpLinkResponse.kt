@@ -4,7 +4,7 @@ import app.helpers.DataUtils
 import app.discovery.ModemResponseMapper
 
 import it.ixdevex.centoottantasette.util.TriStateUtils
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -411,7 +411,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                             // Missing or non-numeric rates become 0.
                             lastDownlinkRate = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataDownlinkRate", params).toLongOrNull() ?: 0
                             lastUplinkRate = getParamValue("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/LastDataUplinkRate", params).toLongOrNull() ?: 0
-                            signalStrength = n0_2.F(getIntParam("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/SignalStrength", params))
+                            signalStrength = ModemFieldHelpers.signalDbm(getIntParam("/BBF/WiFi/AccessPoint/$channel/AssociatedDevice/$index/SignalStrength", params))
                         }
                         // Devices on instance 5 belong to the EasyMesh access point
                         if (channel != 5) {
@@ -531,7 +531,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                             serialNumber = getParamValue("/BBF/WiFi/MultiAP/APDevice/$apIndex/SerialNumber", params)
                             softwareVersion = getParamValue("/BBF/WiFi/MultiAP/APDevice/$apIndex/SoftwareVersion", params)
                             linkType = getParamValue("/BBF/WiFi/MultiAP/APDevice/$apIndex/BackhaulLinkType", params)
-                            signalStrength = n0_2.F(getIntParam("/BBF/WiFi/MultiAP/APDevice/$apIndex/BackhaulSignalStrength", params))
+                            signalStrength = ModemFieldHelpers.signalDbm(getIntParam("/BBF/WiFi/MultiAP/APDevice/$apIndex/BackhaulSignalStrength", params))
                             val repeaterRadioIndex = extractIndices(params, "/BBF/WiFi/MultiAP/APDevice/$apIndex/Radio/", "/Channel")
                             repeaterRadioIndex.map { radioIndex ->
                                 val radio = MeshData.MeshRadio().apply {
@@ -553,7 +553,7 @@ class TpLinkResponse: AGResponse(), Serializable {
                                                 MeshData.RepeaterAssociatedDevice().apply {
                                                     apAssociatedDeviceMACAddress = getParamValue("/BBF/WiFi/MultiAP/APDevice/$apIndex/Radio/$radioIndex/AP/$bssidIndex/AssociatedDevice/$adIndex/MACAddress", params)
                                                     apAssociatedDeviceActive = ""
-                                                    apAssociatedDeviceSignalStrength = n0_2.F(getIntParam("/BBF/WiFi/MultiAP/APDevice/$apIndex/Radio/$radioIndex/AP/$bssidIndex/AssociatedDevice/$adIndex/SignalStrength", params))
+                                                    apAssociatedDeviceSignalStrength = ModemFieldHelpers.signalDbm(getIntParam("/BBF/WiFi/MultiAP/APDevice/$apIndex/Radio/$radioIndex/AP/$bssidIndex/AssociatedDevice/$adIndex/SignalStrength", params))
                                                     // Repeater client rates are stored as read, without
                                                     // the division by 1000 applied to host rates.
                                                     apAssociatedDeviceLastDataUplinkRate = getIntParam("/BBF/WiFi/MultiAP/APDevice/$apIndex/Radio/$radioIndex/AP/$bssidIndex/AssociatedDevice/$adIndex/LastDataUplinkRate", params)

@@ -5,7 +5,7 @@ import app.discovery.ModemResponseMapper
 
 import android.annotation.SuppressLint
 import it.ixdevex.centoottantasette.util.TriStateUtils
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
@@ -775,7 +775,7 @@ class ZteResponse : AGResponse(), Serializable {
                                     params,
                                 ).toLongOrNull() ?: 0L
                             signalStrength =
-                                n0_2.F(getIntValue("/BBF/WiFi/AccessPoint/$accessPoint/AssociatedDevice/$host/SignalStrength",
+                                ModemFieldHelpers.signalDbm(getIntValue("/BBF/WiFi/AccessPoint/$accessPoint/AssociatedDevice/$host/SignalStrength",
                                     params,
                                 ))
                         }
@@ -1174,7 +1174,7 @@ class ZteResponse : AGResponse(), Serializable {
                         serialNumber = getValue("/BBF/WiFi/MultiAP/APDevice/$n/SerialNumber", params)
                         softwareVersion = getValue("/BBF/WiFi/MultiAP/APDevice/$n/SoftwareVersion", params)
                         linkType = getValue("/BBF/WiFi/MultiAP/APDevice/$n/BackhaulLinkType", params)
-                        signalStrength = n0_2.F(getIntValue("/BBF/WiFi/MultiAP/APDevice/$n/BackhaulSignalStrength", params))
+                        signalStrength = ModemFieldHelpers.signalDbm(getIntValue("/BBF/WiFi/MultiAP/APDevice/$n/BackhaulSignalStrength", params))
 
                         collectIndices(params,"/BBF/WiFi/MultiAP/APDevice/$n/Radio/","/Channel").forEach { r ->
                             this.radios.add(MeshData.MeshRadio().apply {
@@ -1196,7 +1196,7 @@ class ZteResponse : AGResponse(), Serializable {
                                                     this.associatedDevices.add(MeshData.RepeaterAssociatedDevice().apply {
                                                         apAssociatedDeviceMACAddress = getValue("/BBF/WiFi/MultiAP/APDevice/$n/Radio/$r/AP/$a/AssociatedDevice/$ad/MACAddress", params)
                                                         apAssociatedDeviceActive = ""
-                                                        apAssociatedDeviceSignalStrength = n0_2.F(getIntValue("/BBF/WiFi/MultiAP/APDevice/$n/Radio/$r/AP/$a/AssociatedDevice/$ad/SignalStrength", params))
+                                                        apAssociatedDeviceSignalStrength = ModemFieldHelpers.signalDbm(getIntValue("/BBF/WiFi/MultiAP/APDevice/$n/Radio/$r/AP/$a/AssociatedDevice/$ad/SignalStrength", params))
                                                         apAssociatedDeviceLastDataUplinkRate = getIntValue("/BBF/WiFi/MultiAP/APDevice/$n/Radio/$r/AP/$a/AssociatedDevice/$ad/LastDataUplinkRate", params)
                                                         apAssociatedDeviceLastDataDownlinkRate = getIntValue("/BBF/WiFi/MultiAP/APDevice/$n/Radio/$r/AP/$a/AssociatedDevice/$ad/LastDataDownlinkRate", params)
                                                         apAssociatedDeviceOperatingStandard = getValue("/BBF/WiFi/MultiAP/APDevice/$n/Radio/$r/AP/$a/AssociatedDevice/$ad/OperatingStandard", params)

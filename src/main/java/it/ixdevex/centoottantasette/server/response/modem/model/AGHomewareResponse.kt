@@ -5,7 +5,7 @@ import it.ixdevex.centoottantasette.util.TriStateUtils
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.util.SparseArray
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 import app.discovery.StringSupplier
 import app.helpers.DataUtils
 import logging.Logger
@@ -774,7 +774,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
                     repeaterAPData.serialNumber = ap.serialNumber.value
                     repeaterAPData.softwareVersion = ap.softwareVersion.value
                     repeaterAPData.linkType =  ap.backhaulLinkType.value
-                    repeaterAPData.signalStrength = n0_2.F(ap.backhaulSignalStrength.asInt())
+                    repeaterAPData.signalStrength = ModemFieldHelpers.signalDbm(ap.backhaulSignalStrength.asInt())
 
                     val repeaterAPRadioArray = ArrayList<Int>()
                     val pattern1 = Pattern.compile(String.format("(?<=APDevice\\.%d\\.Radio\\.)(\\d+)(?=\\.\")", deviceIndex))
@@ -843,7 +843,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
                                             // what was added so far.
                                             ad.apAssociatedDeviceMACAddress = aDevice.macAddress!!.value
                                             ad.apAssociatedDeviceActive = aDevice.active!!.value
-                                            ad.apAssociatedDeviceSignalStrength = n0_2.F(aDevice.signalStrength!!.value!!.toInt())
+                                            ad.apAssociatedDeviceSignalStrength = ModemFieldHelpers.signalDbm(aDevice.signalStrength!!.value!!.toInt())
                                             ad.apAssociatedDeviceLastDataUplinkRate = aDevice.uplinkRate!!.value!!.toInt()
                                             ad.apAssociatedDeviceLastDataDownlinkRate = aDevice.downlinkRate!!.value!!.toInt()
                                             ad.apAssociatedDeviceOperatingStandard = aDevice.operatingStandard!!.value
@@ -934,7 +934,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
                             associatedDevice.isAuthState = device.authenticationState.asBoolean()
                             associatedDevice.lastDownlinkRate = device.downlinkRate.asLong()
                             associatedDevice.lastUplinkRate = device.uplinkRate.asLong()
-                            associatedDevice.signalStrength = n0_2.F(device.signalStrength.asInt())
+                            associatedDevice.signalStrength = ModemFieldHelpers.signalDbm(device.signalStrength.asInt())
                             associatedDevice.setOperatingStandard(device.operatingStandard.value)
                             hosts.add(associatedDevice)
                             break
@@ -974,7 +974,7 @@ class AGHomewareResponse : AGResponse(), Serializable {
             associatedDevice.isAuthState = device.authenticationState.asBoolean()
             associatedDevice.lastDownlinkRate = device.downlinkRate.asLong()
             associatedDevice.lastUplinkRate = device.uplinkRate.asLong()
-            associatedDevice.signalStrength = n0_2.F(device.signalStrength.asInt())
+            associatedDevice.signalStrength = ModemFieldHelpers.signalDbm(device.signalStrength.asInt())
             associatedDevice.setOperatingStandard(device.operatingStandard.value)
             meshDevices.add(associatedDevice)
         }

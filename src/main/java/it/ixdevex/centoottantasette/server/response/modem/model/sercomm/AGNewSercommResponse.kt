@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.server.response.modem.model.sercomm
 
 import it.ixdevex.centoottantasette.util.TriStateUtils
-import androidx.compose.foundation.text.input.internal.n0_2
+import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
 
 import app.helpers.DataUtils
 
@@ -456,7 +456,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                                     0L
                                 }
                             )
-                            it.setSignalStrength(n0_2.F(getIntValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.SignalStrength", jsonResponse)))
+                            it.setSignalStrength(ModemFieldHelpers.signalDbm(getIntValue("Device.WiFi.AccessPoint.$ssid.AssociatedDevice.$index.SignalStrength", jsonResponse)))
                         }
 
                         // Clients of AP 5, the mesh access point, are kept for MESH_DEVICES
@@ -811,7 +811,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                                 // The link type "Wi-Fi" is rewritten as "WIFI".
                                 linkType = getStringValue("Device.WiFi.MultiAP.APDevice.${index}.BackhaulLinkType", jsonResponse)
                                     .replace("Wi-Fi", "WIFI")
-                                signalStrength = n0_2.F(getIntValue("Device.WiFi.MultiAP.APDevice.${index}.BackhaulSignalStrength", jsonResponse))
+                                signalStrength = ModemFieldHelpers.signalDbm(getIntValue("Device.WiFi.MultiAP.APDevice.${index}.BackhaulSignalStrength", jsonResponse))
 
 
                                 // repeater radios
@@ -838,7 +838,7 @@ class AGNewSercommResponse : AGResponse(), Serializable {
                                                     associatedDevices.add(MeshData.RepeaterAssociatedDevice().apply {
                                                         apAssociatedDeviceMACAddress = getStringValue("Device.WiFi.MultiAP.APDevice.$index.Radio.$radioIndexNumber.AP.$apIndexNumber.AssociatedDevice.${associatedDeviceId}.MACAddress", jsonResponse).uppercase()
                                                         apAssociatedDeviceActive = ""
-                                                        apAssociatedDeviceSignalStrength = n0_2.F(getIntValue("Device.WiFi.MultiAP.APDevice.$index.Radio.$radioIndexNumber.AP.$apIndexNumber.AssociatedDevice.${associatedDeviceId}.SignalStrength", jsonResponse))
+                                                        apAssociatedDeviceSignalStrength = ModemFieldHelpers.signalDbm(getIntValue("Device.WiFi.MultiAP.APDevice.$index.Radio.$radioIndexNumber.AP.$apIndexNumber.AssociatedDevice.${associatedDeviceId}.SignalStrength", jsonResponse))
                                                         apAssociatedDeviceLastDataUplinkRate = getIntValue("Device.WiFi.MultiAP.APDevice.$index.Radio.$radioIndexNumber.AP.$apIndexNumber.AssociatedDevice.${associatedDeviceId}.LastDataUplinkRate", jsonResponse)
                                                         apAssociatedDeviceLastDataDownlinkRate = getIntValue("Device.WiFi.MultiAP.APDevice.$index.Radio.$radioIndexNumber.AP.$apIndexNumber.AssociatedDevice.${associatedDeviceId}.LastDataDownlinkRate", jsonResponse)
                                                         apAssociatedDeviceOperatingStandard = getStringValue("Device.WiFi.MultiAP.APDevice.$index.Radio.$radioIndexNumber.AP.$apIndexNumber.AssociatedDevice.${associatedDeviceId}.OperatingStandard", jsonResponse)
