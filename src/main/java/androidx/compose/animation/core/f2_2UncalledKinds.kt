@@ -4,8 +4,8 @@ package androidx.compose.animation.core
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.foundation.e1_2
 import androidx.compose.foundation.layout.b3_2
-import androidx.compose.foundation.text.b2_2
-import androidx.compose.foundation.text.c2_2
+import androidx.compose.foundation.text.MeshDetailFragmentFactory
+import androidx.compose.foundation.text.TimTelefonoConfigReader
 import androidx.compose.foundation.text.selection.p0_2
 import androidx.compose.foundation.ScrollState
 import androidx.compose.material3.SwipeToDismissBoxValue
@@ -227,8 +227,8 @@ object f2_2UncalledKinds {
             13 -> run {
                 val json = value as DescriptorBuilder
                 DescriptorBuilder.element(json, "JsonPrimitive", DeferredDescriptor(t2_2(8)))
-                DescriptorBuilder.element(json, "JsonNull", DeferredDescriptor(b2_2(7)))
-                DescriptorBuilder.element(json, "JsonLiteral", DeferredDescriptor(c2_2(4)))
+                DescriptorBuilder.element(json, "JsonNull", DeferredDescriptor(MeshDetailFragmentFactory(7)))
+                DescriptorBuilder.element(json, "JsonLiteral", DeferredDescriptor(TimTelefonoConfigReader(4)))
                 DescriptorBuilder.element(json, "JsonObject", DeferredDescriptor(w2_2(2)))
                 DescriptorBuilder.element(json, "JsonArray", DeferredDescriptor(e1_2(6)))
                 Unit

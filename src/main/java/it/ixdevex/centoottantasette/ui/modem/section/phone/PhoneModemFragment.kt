@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.text.c2_2
+import androidx.compose.foundation.text.TimTelefonoConfigReader
 import androidx.fragment.app.viewModels
 import app.di.AppComponentDelegate
 import androidx.core.content.ContextCompat
@@ -61,7 +61,7 @@ class PhoneModemFragment : BaseFragment(), CountProvider {
     ): View = inflater.inflate(R.layout.fragment_modem_phone, container, false)
 
     @Suppress("UNCHECKED_CAST")
-    val timTelConfig: ConfigModem.ConfigTimTelefono by lazy(c2_2(3) as () -> ConfigModem.ConfigTimTelefono)
+    val timTelConfig: ConfigModem.ConfigTimTelefono by lazy(TimTelefonoConfigReader(3) as () -> ConfigModem.ConfigTimTelefono)
 
     override fun onResume() {
         super.onResume()

@@ -4,7 +4,7 @@ import adapters.FunctionConsumer
 import androidx.camera.core.impl.FunctionInterfaceAdapter
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.lazy.layout.w_2
-import androidx.compose.foundation.text.b2_2
+import androidx.compose.foundation.text.MeshDetailFragmentFactory
 import app.modem.wifi.WifiChannelItems
 import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -109,7 +109,7 @@ class WifiModemStateFunction(
 													meshData.repeaterAps.size - 1,
 												),
 											),
-											action = Action.OpenFragment(b2_2(6) as () -> Fragment),
+											action = Action.OpenFragment(MeshDetailFragmentFactory(6) as () -> Fragment),
 										)
 									} else {
 										OpenFragmentItem(TextProvider(R.string.modem_wifi_easymesh_zero))

@@ -10,10 +10,10 @@ import theme.ThemeState
 import kotlin.random.Random
 
 /**
- * Kinds of b2_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of MeshDetailFragmentFactory that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object b2_2UncalledKinds {
+object MeshDetailFragmentFactoryUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 androidx.compose.ui.geometry.Offset.Zero
@@ -65,12 +65,12 @@ object b2_2UncalledKinds {
             11 -> {
                 AppComponentDelegate.instance.delegate.getNetworkClient()
             }
-        // From b2_2, moved here later (unchanged): 7, the else kind.
+        // From MeshDetailFragmentFactory, moved here later (unchanged): 7, the else kind.
             7 -> {
                 SharedValues.instance
             }
             99 /* the else kind */ -> {
-                // Any c outside 0..11, including negatives, answers ThemeState(0).
+                // Any kind outside 0..11, including negatives, answers ThemeState(0).
                 ThemeState(0)
             }
         else -> null
