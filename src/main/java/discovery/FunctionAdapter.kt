@@ -1,6 +1,6 @@
 package discovery
 
-import androidx.compose.foundation.text.e0_2
+import androidx.compose.foundation.text.LanDevicesSync
 
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 
@@ -12,7 +12,7 @@ class FunctionAdapter(val function: Any, val mode: Int) :
     override fun apply(p0: Any): Any? {
         return when (mode) {
             2 -> (function as (Any?) -> Any?).invoke(p0) as AGSaveResponse
-            else -> (function as e0_2).invoke(p0) as io.reactivex.SingleSource<*>
+            else -> (function as LanDevicesSync).invoke(p0) as io.reactivex.SingleSource<*>
         }
     }
 }

@@ -11,8 +11,8 @@ import logging.Logger
 import it.ixdevex.centoottantasette.data.session.Session
 import androidx.compose.foundation.gestures.s0_2
 import androidx.compose.foundation.lazy.layout.c0_2
-import androidx.compose.foundation.text.d1_2
-import androidx.compose.foundation.text.selection.x0_2
+import androidx.compose.foundation.text.DeviceStatusRequest
+import androidx.compose.foundation.text.selection.PopupButtonCallback
 import androidx.compose.material3.g2_2
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleFlatMap
@@ -138,12 +138,12 @@ class ModemStateMapperFwaSaveUncalled {
                                 aj.n_2(s0_2(10, modemRepository, modemInfo1), 29)
                             )
                         }
-                        val withDevice = SingleFlatMap(oduDeviceId, m7.l_2(d1_2(4, modemRepository, modemInfo1), 8))
+                        val withDevice = SingleFlatMap(oduDeviceId, m7.l_2(DeviceStatusRequest(4, modemRepository, modemInfo1), 8))
                         SingleFlatMap(withDevice, bi.d_2(g2_2(6, modemRepository, modemInfo1), 27))
                     }
                 }
                 modemRepository.applySchedulers(
-                    modemRepository.withSaveResult(map, modemInfo.response.getCLI(), x0_2(11, userState, modemInfo))
+                    modemRepository.withSaveResult(map, modemInfo.response.getCLI(), PopupButtonCallback(11, userState, modemInfo))
                 )
             }
         }

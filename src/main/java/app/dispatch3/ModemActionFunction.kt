@@ -54,7 +54,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     )
                     val flatMapped = SingleFlatMap<Any?, Any?>(
                         mapped as io.reactivex.Single<Any?>,
-                        FunctionAdapter(androidx.compose.foundation.text.e0_2(10, repository, modemResponse), 4) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
+                        FunctionAdapter(androidx.compose.foundation.text.LanDevicesSync(10, repository, modemResponse), 4) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
                     )
                     io.reactivex.internal.operators.single.SingleMap<Any?, Any?>(flatMapped, ResultFunctionAdapter(1, j2_2(27)) as io.reactivex.functions.Function<Any?, Any?>)
                 } else {

@@ -17,7 +17,7 @@ import androidx.compose.animation.core.o1_2
 import androidx.compose.animation.core.q1_2
 import androidx.compose.animation.core.r1_2
 import androidx.compose.foundation.pager.n0_2
-import androidx.compose.foundation.text.selection.x0_2
+import androidx.compose.foundation.text.selection.PopupButtonCallback
 import app.dispatch3.ActionLambda
 import app.dispatch3.FunctionDispatcher
 import app.dispatch3.ResultLambda
@@ -418,7 +418,7 @@ internal class HomeFragmentLambda(
                                 HomeFragmentViewModel.OnClickHandler(
                                     id = HomeFragmentViewModel.Item.BANNER,
                                     data = HomeFragmentViewModel.UiState.BannerState(item = item),
-                                    onClick = x0_2(8, viewModel, selectedItem),
+                                    onClick = PopupButtonCallback(8, viewModel, selectedItem),
                                 ),
                             )
                         }

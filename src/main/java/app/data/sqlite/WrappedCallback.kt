@@ -1,7 +1,7 @@
 package app.data.sqlite
 
 import app.dispatch2.CallbackDispatcher
-import androidx.compose.foundation.text.d1_2
+import androidx.compose.foundation.text.DeviceStatusRequest
 import io.reactivex.functions.Function
 
 /**
@@ -16,9 +16,9 @@ class WrappedCallback(
     // region Function
     override fun apply(p0: Any): Any? =
         when (type) {
-            // Codes 4 to 7 pick the target type; any other value treats the target as d1_2.
+            // Codes 4 to 7 pick the target type; any other value treats the target as DeviceStatusRequest.
             5 -> (target as CallbackDispatcher).invoke(p0)
-            else -> (target as d1_2).invoke(p0)
+            else -> (target as DeviceStatusRequest).invoke(p0)
         }
     // endregion
 }

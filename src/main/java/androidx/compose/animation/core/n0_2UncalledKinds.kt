@@ -138,7 +138,7 @@ object n0_2UncalledKinds {
                 val config = k as androidx.compose.material3.k6.a
                 val cacheScope = arg as androidx.compose.ui.draw.CacheDrawScope
                 val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
-                cacheScope.onDrawWithContent(androidx.compose.foundation.text.d1_2(2, outline, config) as ContentDrawScope.() -> Unit)
+                cacheScope.onDrawWithContent(androidx.compose.foundation.text.DeviceStatusRequest(2, outline, config) as ContentDrawScope.() -> Unit)
             }
             11 -> {
                 val model: BaseViewModel = e as HomeFragmentViewModel

@@ -79,7 +79,7 @@ class MathUtilsC0Body(
                         ModemDiscovery.Result(type, DeviceInfo(), true),
                         queryParam, null, null, null
                     ).toObservable()
-                    val mapper = androidx.compose.foundation.text.selection.x0_2(10, modemFlow, discovered)
+                    val mapper = androidx.compose.foundation.text.selection.PopupButtonCallback(10, modemFlow, discovered)
                     result = unknownTypeQuery.switchMap(androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter(mapper, 23))
                 }
                 return result

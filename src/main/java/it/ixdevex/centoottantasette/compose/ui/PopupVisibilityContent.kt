@@ -45,7 +45,7 @@ class PopupVisibilityContent(
             // The callback is rebuilt on first composition, when the slot still holds Empty, or
             // when content or context changes.
             if (changed || onAction === empty) {
-                onAction = androidx.compose.foundation.text.selection.x0_2(2, popupContent, contextInstance)
+                onAction = androidx.compose.foundation.text.selection.PopupButtonCallback(2, popupContent, contextInstance)
                 p2AsComposer.updateRememberedValue(onAction)
             }
             (@Composable { popup.Dialog(onButtonClick = onAction as (Popup.Button) -> Unit) } as Function2<Composer, Int, Any?>).invoke(p2AsComposer, 0)

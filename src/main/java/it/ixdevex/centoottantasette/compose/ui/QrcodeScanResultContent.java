@@ -100,7 +100,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final boolean contextChanged = composer.changedInstance(context);
                 Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.Companion.getEmpty()) {
-                    value = new androidx.compose.foundation.text.selection.w0_2(4, state, context);
+                    value = new androidx.compose.foundation.text.selection.ScanResultInfoAction(4, state, context);
                     composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;

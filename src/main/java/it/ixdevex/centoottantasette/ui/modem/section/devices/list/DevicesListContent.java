@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.k1_2;
 import androidx.compose.foundation.layout.v_2;
 import androidx.compose.foundation.layout.x_2;
 import androidx.compose.foundation.n1_2;
-import androidx.compose.foundation.text.selection.x0_2;
+import androidx.compose.foundation.text.selection.PopupButtonCallback;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
@@ -127,7 +127,7 @@ public final class DevicesListContent implements Function2 {
             boolean z3 = $composer.changed(mutableStateHolder) | $composer.changedInstance(this.fragment);
             Object onSelect = $composer.rememberedValue();
             if (z3 || onSelect == empty) {
-                x0_2 newOnSelect = new x0_2(4, devicesModemFragment, mutableStateHolder);
+                PopupButtonCallback newOnSelect = new PopupButtonCallback(4, devicesModemFragment, mutableStateHolder);
                 $composer.updateRememberedValue(newOnSelect);
                 onSelect = newOnSelect;
             }

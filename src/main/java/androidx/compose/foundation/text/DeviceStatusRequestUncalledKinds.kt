@@ -22,10 +22,10 @@ import mapping.ModemFunction
 import androidx.compose.ui.unit.IntOffset
 
 /**
- * Kinds of d1_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of DeviceStatusRequest that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object d1_2UncalledKinds {
+object DeviceStatusRequestUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val items = this.e as List<*>
@@ -106,7 +106,7 @@ object d1_2UncalledKinds {
                     else -> ModemDiscovery.SingleResult.just(modem)
                 }
             }
-        // From d1_2, moved here later (unchanged): 2.
+        // From DeviceStatusRequest, moved here later (unchanged): 2.
             2 -> {
                 val shape = this.e as androidx.compose.ui.graphics.Outline
                 val colors = this.k as androidx.compose.material3.`k6$a`

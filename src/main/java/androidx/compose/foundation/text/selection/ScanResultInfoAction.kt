@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResu
  * Runs one of several actions chosen by kind. target and argument are cast to the types that kind
  * expects, and a mismatch throws ClassCastException.
  */
-class w0_2(
+class ScanResultInfoAction(
         @JvmField val kind: Int,
         @JvmField val target: Any?,
         @JvmField val argument: Any?,

@@ -10,15 +10,15 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 
 
 
-class d1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val k: Any?) : (Any?) -> Any? {
-    // [c] selects which of the merged lambda bodies runs; [e] and [k] are its captured values.
+class DeviceStatusRequest(@JvmField val kind: Int, @JvmField val repository: Any?, @JvmField val response: Any?) : (Any?) -> Any? {
+    // [kind] selects which of the merged lambda bodies runs; [repository] and [response] are its captured values.
     @Suppress("UNCHECKED_CAST")
     override fun invoke(argument: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             else -> {
-                // Any c other than 0 to 3, including negatives, runs this branch.
-                val repository = this.e as ModemRepository
-                val response = this.k as AGSaveResponse
+                // Any kind other than 0 to 3, including negatives, runs this branch.
+                val repository = this.repository as ModemRepository
+                val response = this.response as AGSaveResponse
                 val deviceId = argument as String
                 // An empty device id throws DeviceIdNotAvailableException before the repository is
                 // called.
