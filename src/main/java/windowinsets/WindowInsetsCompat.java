@@ -62,7 +62,7 @@ public final class WindowInsetsCompat {
 
                 // Nothing is posted unless the chosen view's window has focus.
                 if (focused != null && focused.hasWindowFocus()) {
-                    focused.post(new androidx.compose.foundation.text.contextmenu.internal.c_2(focused, 4));
+                    focused.post(new androidx.compose.foundation.text.contextmenu.internal.ShowSoftInputRunnable(focused, 4));
                 }
 
             }

@@ -2,7 +2,7 @@
 package app.adapters
 
 import android.content.Context
-import androidx.compose.foundation.text.contextmenu.internal.s_2
+import androidx.compose.foundation.text.contextmenu.internal.ActivityScreenContents
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -51,7 +51,7 @@ class ComposeContentAdapter(
                         null,
                         null,
                         null,
-                        a2.h_2.b(-1775468933, s_2(testVeloxActivity, 1), composer),
+                        a2.h_2.b(-1775468933, ActivityScreenContents(testVeloxActivity, 1), composer),
                         composer,
                         196608,
                         31
@@ -115,7 +115,7 @@ class ComposeContentAdapter(
                         null,
                         null,
                         null,
-                        a2.h_2.b(-1173156629, s_2(guideActivity, 4), composer),
+                        a2.h_2.b(-1173156629, ActivityScreenContents(guideActivity, 4), composer),
                         composer,
                         196608,
                         31

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.k0_2
 import androidx.compose.foundation.lazy.layout.n1_2
 import androidx.compose.foundation.lazy.layout.s_2
-import androidx.compose.foundation.text.contextmenu.internal.a_2
+import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
 import app.discovery.StringSupplier
 import app.dispatch3.LambdaDispatcher2
 import app.helpers.MapResultCallback
@@ -58,7 +58,7 @@ object CallbackAdapterUncalledKinds {
             5 -> (target as MapResultCallback).invoke(t)
             13 -> (target as g2_2).invoke(t)
             15 -> (target as k0_2).invoke(t)
-            16 -> (target as a_2).invoke(t)
+            16 -> (target as UnaryAppLambdas).invoke(t)
             20 -> (target as g2_2).invoke(t)
             22 -> (target as LambdaDispatcher2).invoke(t)
             24 -> (target as LambdaDispatcher2).invoke(t)

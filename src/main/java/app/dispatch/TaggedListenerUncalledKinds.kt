@@ -74,9 +74,9 @@ object TaggedListenerUncalledKinds {
         7 -> (target as DeviceDetailsCallback).invoke(o)
         8 -> (target as DeviceDetailsCallback).invoke(o)
         11 -> (target as c1_2).invoke(o)
-        14 -> (target as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(o)
+        14 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
         15 -> (target as c1_2).invoke(o)
-        25 -> (target as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(o)
+        25 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
         26 -> (target as c0_2).invoke(o)
         else -> null
     }
@@ -85,10 +85,10 @@ object TaggedListenerUncalledKinds {
         when (kind) {
             2 -> (target as ValueListener).invoke(o)
             9 -> (target as androidx.compose.foundation.lazy.layout.s_2).invoke(o)
-            10 -> (target as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(o)
+            10 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
             12 -> (target as q1_2).invoke(o)
-            13 -> (target as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(o)
-            17 -> (target as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(o)
+            13 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
+            17 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
             else -> (target as ValueObserver).invoke(o)
         }
     }

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import androidx.compose.animation.core.i1_2
 import androidx.compose.foundation.lazy.layout.d1_2
 import androidx.compose.foundation.lazy.z_2
-import androidx.compose.foundation.text.contextmenu.internal.d_2
+import androidx.compose.foundation.text.contextmenu.internal.StartupAndTicketActions
 import androidx.compose.foundation.w0_2
 import androidx.compose.foundation.x0_2
 import androidx.compose.foundation.y0_2
@@ -314,7 +314,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                             "tv_timmodem"
                         )
                     } else {
-                        Action.OpenFragment(d_2(value, 6))
+                        Action.OpenFragment(StartupAndTicketActions(value, 6))
                     }
 
                     val logo3 = if (line.hasTimvision) R.drawable.home_box_linea_logotimvision else null

@@ -631,7 +631,7 @@ object LambdaDispatcher2UncalledKinds {
                         val mapper = SingleMapper(androidx.compose.foundation.lazy.f0_2(modemRepository, 18), 5)
                         val mapped = io.reactivex.internal.operators.single.SingleMap(ip2cli, mapper)
                         val flatMapper = ObservableMapper(
-                            androidx.compose.foundation.text.contextmenu.internal.a_2(flow, 19),
+                            androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas(flow, 19),
                             25
                         )
                         SingleFlatMapObservable(mapped, flatMapper)

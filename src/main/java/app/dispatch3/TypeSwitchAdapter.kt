@@ -35,7 +35,7 @@ class TypeSwitchAdapter(@JvmField val delegate: Any, @JvmField val caseId: Int) 
      */
     override fun accept(t: Any?) {
         when (caseId) {
-            else ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(t) }
+            else ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(t) }
         }
     }
 

@@ -30,7 +30,7 @@ object TypeSwitchAdapterUncalledKinds {
     fun acceptKinds(caseId: Int, delegate: Any, t: Any?): Any? = when (caseId) {
             0, 4, 14, 19 ->  { (delegate as LambdaDispatcher).invoke(t) }
             3, 15, 17 ->  { (delegate as androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas).invoke(t) }
-            13 ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.a_2).invoke(t) }
+            13 ->  { (delegate as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(t) }
         else -> null
     }
     fun applyKinds(caseId: Int, delegate: Any, p: Any): Any? = when (caseId) {

@@ -2,7 +2,7 @@
 package app.internal
 
 import android.content.Context
-import androidx.compose.foundation.text.contextmenu.internal.d0_2
+import androidx.compose.foundation.text.contextmenu.internal.PermissionAndDeviceScreenContents
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
@@ -64,7 +64,7 @@ class MultiLambda(val k: Int, val p0: Any?, val p1: Any?) : Function2<Any?, Any?
                 if (compose.C(intValue and 1, (intValue and 3) != 2)) {
                     // The content built from p0 and p1 is wrapped in the theme before it renders.
                     // It runs only when the composer does not skip it.
-                    ThemeProvider.provideTheme(null, null, null, null, null, ComposableLambdas.rememberLambda(413435351, d0_2(5, p0 as DeviceDetailModemFragment, p1 as ComposeView), compose), compose, 196608, 31)
+                    ThemeProvider.provideTheme(null, null, null, null, null, ComposableLambdas.rememberLambda(413435351, PermissionAndDeviceScreenContents(5, p0 as DeviceDetailModemFragment, p1 as ComposeView), compose), compose, 196608, 31)
                 } else {
                     compose.skipToGroupEnd()
                 }

@@ -119,7 +119,7 @@ fun SettingsItem(
             MenuRow(
                 modifier.padding(vertical = spacing.sectionGap),
                 "Notifiche",
-                onClick = androidx.compose.foundation.text.contextmenu.internal.t_2(
+                onClick = androidx.compose.foundation.text.contextmenu.internal.CoverageAndSettingsActions(
                     4,
                     itemData,
                     navHostController

@@ -50,7 +50,7 @@ public final class p0_2 implements kotlin.jvm.functions.Function2 {
                     boolean changed = composer.changedInstance(testInternetServicesUiState) | composer.changedInstance(context);
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                        rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.e_2(3, testInternetServicesUiState, context);
+                        rememberedValue = new androidx.compose.foundation.text.contextmenu.internal.ModemSectionActions(3, testInternetServicesUiState, context);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     PopupDialogs.showPopup(null, null, textProvider, null, null, (kotlin.jvm.functions.Function0) rememberedValue, composer, 0, 27);

@@ -89,7 +89,7 @@ class r1_2(
                         )
                     ).applySchedulers()
                     val callback = CallbackWrapper(
-                        androidx.compose.foundation.text.contextmenu.internal.a_2(vm, 9),
+                        androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas(vm, 9),
                         14,
                     )
                     val withCallback = io.reactivex.internal.operators.single.SingleMap(observed, callback)

@@ -118,7 +118,7 @@ object s_2UncalledKinds {
         // From s_2, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val fn = captured as g6.r_2
-                val listener = extra as androidx.compose.foundation.text.contextmenu.internal.a_2
+                val listener = extra as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
                 val networkInterface = p1 as NetworkInterface
                 // Only IPv4 is requested for every interface.
                 val address = Address.IP_V4

@@ -169,7 +169,7 @@ public final class d_2 implements Function2 {
                     // A new cancel action is built only when g returns the Composer.a_2.a marker;
                     // otherwise the stored one is reused.
                     if (remembered == empty) {
-                        remembered = new androidx.compose.foundation.text.contextmenu.internal.b_2(6, dialogState, measureState);
+                        remembered = new androidx.compose.foundation.text.contextmenu.internal.DialogAndScanResultActions(6, dialogState, measureState);
                         composer5.updateRememberedValue(remembered);
                     }
                     Function0 onCancel = (Function0) remembered;

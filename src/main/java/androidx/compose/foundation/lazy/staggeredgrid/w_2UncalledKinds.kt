@@ -61,7 +61,7 @@ object w_2UncalledKinds {
                     when (itemSpec) {
                         is l1.d_2 -> {
                             val label =
-                                androidx.compose.foundation.text.contextmenu.internal.s_2(itemSpec, 0)
+                                androidx.compose.foundation.text.contextmenu.internal.ActivityScreenContents(itemSpec, 0)
                             // A leading icon is built only when itemSpec.c is nonzero; otherwise
                             // null is passed.
                             if (itemSpec.c != 0) {
@@ -76,7 +76,7 @@ object w_2UncalledKinds {
                                 composer,
                                 label,
                                 leadingIcon,
-                                androidx.compose.foundation.text.contextmenu.internal.t_2(0, itemSpec, viewData),
+                                androidx.compose.foundation.text.contextmenu.internal.CoverageAndSettingsActions(0, itemSpec, viewData),
                                 6,
                             )
                         }
@@ -95,7 +95,7 @@ object w_2UncalledKinds {
                                         leadingIcon =
                                             ComposableLambdaImpl(
                                                 -1123224187,
-                                                androidx.compose.foundation.text.contextmenu.internal.g0_2(icon),
+                                                androidx.compose.foundation.text.contextmenu.internal.TextClassificationIconContent(icon),
                                                 true,
                                             )
                                     }
@@ -112,7 +112,7 @@ object w_2UncalledKinds {
                                     val action: RemoteAction = classification.actions[actionIndex]
                                     val isPrimary = actionIndex == 0
                                     val label =
-                                        androidx.compose.foundation.text.contextmenu.internal.c0_2(action, 0)
+                                        androidx.compose.foundation.text.contextmenu.internal.FragmentScreenContents(action, 0)
                                     // The first action always gets an icon; later ones get one
                                     // only when shouldShowIcon() is true.
                                     if (isPrimary || action.shouldShowIcon()) {

@@ -128,7 +128,7 @@ public final class QrcodeScanResultContent implements kotlin.jvm.functions.Funct
                 final boolean contextChanged = composer.changedInstance(context);
                 Object value = composer.rememberedValue();
                 if ((stateChanged | contextChanged) || value == Composer.Companion.getEmpty()) {
-                    value = new androidx.compose.foundation.text.contextmenu.internal.b_2(7, state, context);
+                    value = new androidx.compose.foundation.text.contextmenu.internal.DialogAndScanResultActions(7, state, context);
                     composer.updateRememberedValue(value);
                 }
                 final kotlin.jvm.functions.Function0 zeroArgAction = (kotlin.jvm.functions.Function0)value;

@@ -54,7 +54,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                     }
                     androidx.compose.material3.m2_2.a((kotlin.jvm.functions.Function0) rememberedAction, null, false, null, null,
                             androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(2110773827, true,
-                                    new androidx.compose.foundation.text.contextmenu.internal.c0_2(state, 4), composer, 54),
+                                    new androidx.compose.foundation.text.contextmenu.internal.FragmentScreenContents(state, 4), composer, 54),
                             composer, 1572870, 62);
                 } else {
                     composer.skipToGroupEnd();

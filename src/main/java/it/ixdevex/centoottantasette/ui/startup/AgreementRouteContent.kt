@@ -19,7 +19,7 @@ internal class AgreementRouteContent(
         // Keyed on the activity, so a new action is created only when the activity instance
         // changes.
         val onBack = remember(activity) { FinishActivityAction(activity, 0) }
-        val onFinished = remember(viewModel) { androidx.compose.foundation.text.contextmenu.internal.d_2(viewModel, 9) }
+        val onFinished = remember(viewModel) { androidx.compose.foundation.text.contextmenu.internal.StartupAndTicketActions(viewModel, 9) }
         AgreementPager(modifier = modifier, onBack = { onBack.invoke() }, onNext = { onFinished.invoke() })
     }
 }

@@ -51,7 +51,7 @@ public final class e0_2 implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         switch (c) {
             case 0: {
-                i0_2 host = (i0_2) e;
+                TextClassificationIconBox host = (TextClassificationIconBox) e;
                 Icon icon = (Icon) k;
                 Composer composer = (Composer) arg1;
                 // The fixed flag value 49 goes through i3_2.l on every call, whatever arg2 holds.
@@ -67,7 +67,7 @@ public final class e0_2 implements Function2 {
                 // e.g. changed 2 gives (0, false) and changed 3 gives (1, true).
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     ThemeKt.AppTheme(null, null, null, null, null,
-                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(973703631, true, new r_2(2, fragment, view), composer, 54), composer, 196608, 31);
+                            androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(973703631, true, new WifiImproveScreenContent(2, fragment, view), composer, 54), composer, 196608, 31);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -43,7 +43,7 @@ public final class f0_2 implements Function2 {
     public final Object invoke(Object arg1, Object arg2) {
         switch (c) {
             case 0: {
-                i0_2 host = (i0_2) e;
+                TextClassificationIconBox host = (TextClassificationIconBox) e;
                 Drawable drawable = (Drawable) k;
                 Composer composer = (Composer) arg1;
                 // Mirrors the Icon branch of e0_2 but passes a Drawable to host.a, with the same

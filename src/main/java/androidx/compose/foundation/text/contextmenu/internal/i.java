@@ -75,7 +75,7 @@ public final class i implements Function2 {
                 if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                     Object obj = composer.rememberedValue();
                     if (obj == Composer.Companion.a) {
-                        obj = new a_2(mutableState, 1);
+                        obj = new UnaryAppLambdas(mutableState, 1);
                         composer.updateRememberedValue(obj);
                     }
 

@@ -60,7 +60,7 @@ public final class HomeGridContent implements kotlin.jvm.functions.Function2 {
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object value = composer.rememberedValue();
             if (viewModelChanged || value == androidx.compose.runtime.Composer.Companion.getEmpty()) {
-                value = new androidx.compose.foundation.text.contextmenu.internal.a_2(viewModel, 3);
+                value = new androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas(viewModel, 3);
                 composer.updateRememberedValue(value);
             }
             kotlin.jvm.functions.Function1 content = (kotlin.jvm.functions.Function1) value;

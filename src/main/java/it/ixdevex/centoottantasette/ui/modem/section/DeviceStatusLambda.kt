@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.foundation.text.contextmenu.internal.a_2
+import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
 import androidx.compose.foundation.y_2
 import androidx.lifecycle.q_2
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
@@ -70,7 +70,7 @@ class DeviceStatusLambda(
                 val single = viewModel.modemRepository
                     .getResourceConfiguration(response.cli, configId)
                     .subscribeOnIo()
-                return e_2(single, a_2(viewModel, response))
+                return e_2(single, UnaryAppLambdas(viewModel, response))
                     .subscribeWithHandlers(y_2(response, 9))
             }
             else -> {

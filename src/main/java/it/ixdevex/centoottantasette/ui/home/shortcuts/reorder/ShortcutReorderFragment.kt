@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.currentComposer
-import androidx.compose.foundation.text.contextmenu.internal.c0_2
+import androidx.compose.foundation.text.contextmenu.internal.FragmentScreenContents
 import app.ui.components.BaseFragment
 import app.di.AppComponentDelegate
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
@@ -43,7 +43,7 @@ class ShortcutReorderFragment : BaseFragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 // The content receives the fragment itself rather than only prefs.
-                c0_2(this@ShortcutReorderFragment, 8).invoke(currentComposer, 0)
+                FragmentScreenContents(this@ShortcutReorderFragment, 8).invoke(currentComposer, 0)
             }
         }
     }

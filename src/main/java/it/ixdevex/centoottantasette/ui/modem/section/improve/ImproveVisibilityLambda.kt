@@ -4,7 +4,7 @@ import androidx.compose.animation.core.i1_2
 import androidx.compose.foundation.gestures.q0_2
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.foundation.lazy.x_2
-import androidx.compose.foundation.text.contextmenu.internal.d_2
+import androidx.compose.foundation.text.contextmenu.internal.StartupAndTicketActions
 import androidx.compose.material3.x6_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.v2_2
@@ -96,7 +96,7 @@ class ImproveVisibilityLambda(
 			val changed = composer.changedInstance(viewModel)
 			var onNext = composer.rememberedValue()
 			if (changed || onNext == Composer.Empty) {
-				onNext = d_2(viewModel, 11)
+				onNext = StartupAndTicketActions(viewModel, 11)
 				composer.updateRememberedValue(onNext) }
 			val changed2 = composer.changedInstance(viewModel)
 			var onError = composer.rememberedValue()

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.foundation.text.contextmenu.internal.c0_2
+import androidx.compose.foundation.text.contextmenu.internal.FragmentScreenContents
 import app.di.AppComponentDelegate
 import app.ui.components.BaseFragment
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 /**
  * The FWA indoor test: the phone's telephony and location readings, and the FWA modem's signal,
- * room by room. Its screen is the composition of c0_2 (case 3), which builds TestFwaIndoorViewModel
+ * room by room. Its screen is the composition of FragmentScreenContents (case 3), which builds TestFwaIndoorViewModel
  * from [modemRepository], [dimonMonitoringRepository] and [wifiInfoProvider].
  */
 class TestFwaIndoorFragment : BaseFragment() {
@@ -68,7 +68,7 @@ class TestFwaIndoorFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             @Suppress("UNCHECKED_CAST")
-            val content = c0_2(this@TestFwaIndoorFragment, 3) as (Composer, Int) -> Unit
+            val content = FragmentScreenContents(this@TestFwaIndoorFragment, 3) as (Composer, Int) -> Unit
             setContent { content(currentComposer, 0) }
         }
 

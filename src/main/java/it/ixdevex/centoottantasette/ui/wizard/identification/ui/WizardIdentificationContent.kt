@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.layout.w_2
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.contextmenu.internal.a_2
+import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.x0_2
 import androidx.compose.foundation.y0_2
@@ -470,7 +470,7 @@ fun WizardIdentificationComposable() {
                     modifier = Modifier
                         .padding(start = 20.dp, end = 16.dp)
                         .heightIn(min = 0.dp, max = (bullets.size * 200).dp),
-                    content = { a_2(bullets, 10)(this) }
+                    content = { UnaryAppLambdas(bullets, 10)(this) }
                 )
 
                 Text(

@@ -11,7 +11,7 @@ import kotlin.math.min
  * Runs one of several tasks chosen by kind. The target must have the type that branch casts to, or
  * run throws ClassCastException.
  */
-class c_2(
+class ShowSoftInputRunnable(
     private val target: Any,
     private val kind: Int,
 ) : Runnable {

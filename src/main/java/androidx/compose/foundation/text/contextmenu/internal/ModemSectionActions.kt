@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.model.ui.Action
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
 import it.ixdevex.centoottantasette.ui.modem.section.testInternetServices.TestInternetServicesViewModel
 
-class e_2(
+class ModemSectionActions(
     private val kind: Int,
     private val holder: Any,
     private val argument: Any?,

@@ -33,10 +33,10 @@ import permissions.hasPermission
 import theme.AppTheme
 
 /**
- * Kinds of c0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of FragmentScreenContents that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object c0_2UncalledKinds {
+object FragmentScreenContentsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             1 -> {
                 val recomposer: Recomposer = this.captured as Recomposer

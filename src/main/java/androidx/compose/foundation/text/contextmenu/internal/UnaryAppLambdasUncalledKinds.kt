@@ -67,10 +67,10 @@ import androidx.compose.ui.text.TextLayoutResult
 import app.tracking.WifiConfigTrack
 
 /**
- * Kinds of a_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of UnaryAppLambdas that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object a_2UncalledKinds {
+object UnaryAppLambdasUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val owner = this.e as g_2
@@ -80,7 +80,7 @@ object a_2UncalledKinds {
                 if (view.handler?.looper === Looper.myLooper()) {
                     block()
                 } else {
-                    view.handler?.post(c_2(block, 0))
+                    view.handler?.post(ShowSoftInputRunnable(block, 0))
                 }
                 return Unit
             }
@@ -250,7 +250,7 @@ object a_2UncalledKinds {
                 // The coverage request is wrapped so that its result goes through the mapper.
                 return io.reactivex.internal.operators.single.SingleMap(coverage, mapper)
             }
-        // From a_2, moved here later (unchanged): the else kind.
+        // From UnaryAppLambdas, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val modemFlow = this.e as ModemFlow
                 // This branch also catches every selector above 18 and any negative one, so the
@@ -274,7 +274,7 @@ object a_2UncalledKinds {
                     }
                 }
             }
-        // From a_2, moved here later (unchanged): kind 3 (built only by HomeGridContent.java, out of the build).
+        // From UnaryAppLambdas, moved here later (unchanged): kind 3 (built only by HomeGridContent.java, out of the build).
             3 -> {
                 val onClickHandler = this.e as HomeFragmentViewModel.OnClickHandler
                 val scope = p1 as e0_2

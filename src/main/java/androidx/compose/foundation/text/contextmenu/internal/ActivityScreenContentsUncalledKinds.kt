@@ -21,10 +21,10 @@ import app.theme.SpacingTokens
 import app.theme.ThemeProvider
 
 /**
- * Kinds of s_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ActivityScreenContents that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object s_2UncalledKinds {
+object ActivityScreenContentsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val data = arg as l1.d_2

@@ -15,7 +15,7 @@ import java.util.ArrayList
  * Runs one of several actions chosen by kind. target and argument are cast to the types that kind
  * expects, and a mismatch throws ClassCastException.
  */
-class b_2(
+class DialogAndScanResultActions(
         @JvmField val kind: Int,
         @JvmField val target: Any?,
         @JvmField val argument: Any?,

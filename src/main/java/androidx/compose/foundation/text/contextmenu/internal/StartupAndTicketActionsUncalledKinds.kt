@@ -16,10 +16,10 @@ import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel
 import it.ixdevex.centoottantasette.ui.webview.WebViewActivity
 
 /**
- * Kinds of d_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of StartupAndTicketActions that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object d_2UncalledKinds {
+object StartupAndTicketActionsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             1 -> {
                 (target as androidx.compose.foundation.text.input.internal.CoreTextFieldSemanticsModifierNode).manager.copy(true)
@@ -78,7 +78,7 @@ object d_2UncalledKinds {
                 return (t0_2.b_2.a(entryImpl.a, entryImpl.m.value as t0_2.c_2, 4)
                     .a(r5.b_2.a_2::class) as r5.b_2.a_2).b
             }
-        // From d_2, moved here later (unchanged): 0, 12, the else kind.
+        // From StartupAndTicketActions, moved here later (unchanged): 0, 12, the else kind.
             0 -> return (target as androidx.compose.foundation.text.contextmenu.provider.f_2).data()
            12 -> with (target as Function1<String, Unit>) {
                 val wiFiModemDeepLinkRoute: String = "myapp://repeaterwizard/modem/wifi"

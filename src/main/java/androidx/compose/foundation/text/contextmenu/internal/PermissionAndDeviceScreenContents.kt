@@ -30,7 +30,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
  * Composer. Only branches 4 and 5 read arg2 as the changed flags; the others pass a fixed value
  * from i3_2.l. The result is always Unit.
  */
-class d0_2(
+class PermissionAndDeviceScreenContents(
     private val kind: Int,
     private val target: Any,
     private val extra: Any?,

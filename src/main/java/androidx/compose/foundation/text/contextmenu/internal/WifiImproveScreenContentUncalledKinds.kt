@@ -38,10 +38,10 @@ import theme.StringsLocals
 import theme.TypographyLocals
 
 /**
- * Kinds of r_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of WifiImproveScreenContent that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object r_2UncalledKinds {
+object WifiImproveScreenContentUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val scope = firstArg as l1.g_2
@@ -248,7 +248,7 @@ object r_2UncalledKinds {
                         // The stop callback is rebuilt only when uiState changed or nothing is
                         // stored yet. Otherwise the stored instance is reused.
                         if (stateChanged || onStop === Composer.Empty) {
-                            onStop = t_2(2, uiState, testRunning)
+                            onStop = CoverageAndSettingsActions(2, uiState, testRunning)
                             composer.updateRememberedValue(onStop)
                         }
                         TestFwaIndoorComposablesKt.StopTestButton(0, composer, null, onStop as () -> Unit)
@@ -287,7 +287,7 @@ object r_2UncalledKinds {
                 }
                 return Unit
             }
-        // From r_2, moved here later (unchanged): the else kind.
+        // From WifiImproveScreenContent, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 // Every tag outside 0–4 lands here. Such tags therefore expect a Modifier and a
                 // Function1 and fail with ClassCastException otherwise.

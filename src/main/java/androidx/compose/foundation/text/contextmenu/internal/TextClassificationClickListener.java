@@ -9,29 +9,29 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.textclassifier.TextClassification;
 
-public final class j0_2 implements MenuItem.OnMenuItemClickListener {
-    public final Context a;
-    public final TextClassification b;
+public final class TextClassificationClickListener implements MenuItem.OnMenuItemClickListener {
+    public final Context context;
+    public final TextClassification classification;
 
-    public j0_2(Context context, TextClassification classification) {
-        this.a = context;
-        this.b = classification;
+    public TextClassificationClickListener(Context context, TextClassification classification) {
+        this.context = context;
+        this.classification = classification;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         try {
-            TextClassification classification = this.b;
+            TextClassification classification = this.classification;
             String id = classification.getText();
             // A null text gives request code 0, and equal texts share a code, so such
             // classifications map to the same request code.
             int requestCode = id != null ? id.hashCode() : 0;
             Intent intent = classification.getIntent();
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.a, requestCode, intent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.context, requestCode, intent, 201326592);
             // On API 34+ a cancelled intent is only logged, and the click still counts as handled.
             if (Build.VERSION.SDK_INT >= 34) {
                 try {
-                    pendingIntent.send(a0_2.b(ActivityOptions.makeBasic()).toBundle());
+                    pendingIntent.send(BackgroundStartActivityOptions.allowBackgroundStart(ActivityOptions.makeBasic()).toBundle());
                 } catch (PendingIntent.CanceledException e) {
                     Log.e("TextClassification", "error sending pendingIntent: " + pendingIntent + " error: " + e);
                 }

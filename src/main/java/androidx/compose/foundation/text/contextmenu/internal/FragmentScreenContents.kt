@@ -47,7 +47,7 @@ import theme.AppTheme
  * This is a single two-argument function whose behaviour is selected by kind. The captured value
  * must have the type the chosen branch casts it to, otherwise the cast throws ClassCastException.
  */
-public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind: Int) :
+public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmField public val kind: Int) :
     Function2<Any?,
         Any?,
         Any?> {
@@ -155,7 +155,7 @@ public class c0_2(@JvmField public val captured: Any?, @JvmField public val kind
                         composer.endReplaceGroup()
                     }
                     (@Composable { ThemeProvider.provideTheme(
-                        content = rememberComposableLambda(450482760, true, d0_2(4, lmgr, uiState)) as @Composable () -> Unit,
+                        content = rememberComposableLambda(450482760, true, PermissionAndDeviceScreenContents(4, lmgr, uiState)) as @Composable () -> Unit,
                     ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()

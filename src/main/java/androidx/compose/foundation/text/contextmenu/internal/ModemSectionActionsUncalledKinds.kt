@@ -10,10 +10,10 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import kotlin.jvm.internal.Ref
 
 /**
- * Kinds of e_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ModemSectionActions that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object e_2UncalledKinds {
+object ModemSectionActionsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val ref = holder as Ref.ObjectRef<Any?>

@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiImproveFragment
 
 // Several composable lambdas merged into one class; [tag] selects the body to run.
-class r_2(
+class WifiImproveScreenContent(
     @JvmField val tag: Int,
     @JvmField val firstArg: Any?,
     @JvmField val secondArg: Any?

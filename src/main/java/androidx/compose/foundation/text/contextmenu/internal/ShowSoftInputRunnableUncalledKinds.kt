@@ -12,10 +12,10 @@ import kotlin.math.max
 import kotlin.math.min
 
 /**
- * Kinds of c_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ShowSoftInputRunnable that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object c_2UncalledKinds {
+object ShowSoftInputRunnableUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> (target as Function0<*>).invoke()
             // ObjectRef
@@ -47,7 +47,7 @@ object c_2UncalledKinds {
                 )
                 processingCaptureSession.a.d()
             }
-        // From c_2, moved here later (unchanged): the else kind.
+        // From ShowSoftInputRunnable, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val reportInterval = 250 // ms
 

@@ -23,13 +23,13 @@ import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui.Permission
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
 
 /**
- * Kinds of d0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of PermissionAndDeviceScreenContents that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object d0_2UncalledKinds {
+object PermissionAndDeviceScreenContentsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 ->
-                (target as i0_2).b(
+                (target as TextClassificationIconBox).b(
                     extra as Icon,
                     (arg1 as Composer),
                     updateChangedFlags(49))

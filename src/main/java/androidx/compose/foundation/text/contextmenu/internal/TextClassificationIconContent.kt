@@ -4,7 +4,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.Composer
 
-class g0_2(
+class TextClassificationIconContent(
     private val drawable: Drawable,
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any {
@@ -14,7 +14,7 @@ class g0_2(
         // This check masks the flags with 17 instead of 3. When composer.C returns false,
         // composer.skipToGroupEnd() skips drawing.
         if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
-            i0_2.a.a(drawable, composer, 48)
+            TextClassificationIconBox.IconBox(drawable, composer, 48)
         } else {
             composer.skipToGroupEnd()
         }

@@ -10,7 +10,7 @@ import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel
 /**
  * Returns a value chosen by kind. Branches that only perform an action end by returning Unit.
  */
-class d_2(
+class StartupAndTicketActions(
     private val target: Any,
     private val kind: Int,
 ) : Function0<Any?> {

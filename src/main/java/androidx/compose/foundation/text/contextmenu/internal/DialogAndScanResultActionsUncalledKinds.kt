@@ -26,21 +26,21 @@ import okhttp3.internal.http2.ErrorCode
 import yl.enqueue
 
 /**
- * Kinds of b_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of DialogAndScanResultActions that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object b_2UncalledKinds {
+object DialogAndScanResultActionsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> return (target as g_2).run {
                 val callbackDispatcher = f
                 val lambdaTarget =
                         argument as androidx.compose.foundation.text.contextmenu.provider.f_2
-                val provider = d_2(lambdaTarget, 0)
+                val provider = StartupAndTicketActions(lambdaTarget, 0)
 
                 // The builder callback has to fill element before d returns; otherwise this throws
                 // UninitializedPropertyAccessException.
                 Ref.ObjectRef<ContextMenuResult>().apply {
-                    e.d("dataBuilder", callbackDispatcher, e_2(0, this, provider))
+                    e.d("dataBuilder", callbackDispatcher, ModemSectionActions(0, this, provider))
                 }.element
                         ?: throw UninitializedPropertyAccessException(
                                 "lateinit property result has not been initialized"
@@ -150,7 +150,7 @@ object b_2UncalledKinds {
                         )
                         Unit
                     }
-        // From b_2, moved here later (unchanged): the else kind.
+        // From DialogAndScanResultActions, moved here later (unchanged): the else kind.
             99 /* the else kind */ ->
                     return (target as AGSaveResponse).run {
                         argument as BonjourEntry

@@ -17,40 +17,40 @@ import kotlin.Pair
 
 import app.tracking.WifiTrack.WifiConfigTrack
 
-// Holds several single-argument lambda bodies; [c] selects the body and [e] is its captured value.
-class a_2 : (Any?) -> Any? {
+// Holds several single-argument lambda bodies; [kind] selects the body and [captured] is its captured value.
+class UnaryAppLambdas : (Any?) -> Any? {
     /**
-     * Chooses the branch in invoke; each value expects its own type in e and in the argument, and
+     * Chooses the branch in invoke; each value expects its own type in captured and in the argument, and
      * a mismatch throws ClassCastException.
      */
     @JvmField
-    val c: Int
+    val kind: Int
 
     @JvmField
-    val e: Any?
+    val captured: Any?
 
     constructor(viewModel: ModemViewModel?, response: AGSaveResponse?) {
         // The view model is not kept; only the response is captured, under selector 5.
-        this.c = 5
-        this.e = response
+        this.kind = 5
+        this.captured = response
     }
 
     /**
      * The captured value comes first and the selector second.
      */
-    constructor(e: Any?, c: Int) {
-        this.c = c
-        this.e = e
+    constructor(captured: Any?, kind: Int) {
+        this.kind = kind
+        this.captured = captured
     }
 
     override operator fun invoke(p1: Any?): Any? {
-        when (this.c) {
+        when (this.kind) {
             1 -> {
-                (this.e as MutableState<Any?>).value = p1 as androidx.compose.ui.layout.LayoutCoordinates
+                (this.captured as MutableState<Any?>).value = p1 as androidx.compose.ui.layout.LayoutCoordinates
                 return Unit
             }
             5 -> {
-                val response = this.e as AGSaveResponse
+                val response = this.captured as AGSaveResponse
                 // A null argument throws; a Success is ignored and only a Failure is logged.
                 val either = (p1 as Either<*, *>?)!!
                 if (either is Either.Failure<*>) {
@@ -59,7 +59,7 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             9 -> {
-                val networkDetailViewModel = this.e as NetworkDetailViewModel
+                val networkDetailViewModel = this.captured as NetworkDetailViewModel
                 val networkDetailParams = networkDetailViewModel.params
                 when (val either = p1 as Either<*, *>) {
                     is Either.Success<*> -> {
@@ -78,7 +78,7 @@ class a_2 : (Any?) -> Any? {
                 return Unit
             }
             else -> { // kind 10
-                val list = this.e as List<Pair<Int, Int>>
+                val list = this.captured as List<Pair<Int, Int>>
                 val scope = p1 as LazyListScope
                 // No key function is passed, so items are identified by position.
                 scope.items(list.size, null, ListGetLambda(list), unchecked<@androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit>(ComposableLambdaImpl(802480018, true, PairListItemContent(list))))

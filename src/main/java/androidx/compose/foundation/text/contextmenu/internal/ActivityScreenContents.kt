@@ -27,7 +27,7 @@ import app.theme.SpacingTokens
 import app.theme.ThemeProvider
 
 // Several composable lambdas merged into one class; [tag] selects the body to run.
-class s_2(
+class ActivityScreenContents(
     @JvmField val arg: Any?,
     @JvmField val tag: Int
 ) : Function2<Any?, Any?, Any?> {

@@ -12,12 +12,9 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The icon box of a text classification menu item (the library keeps its own private): a 24dp box
- * that draws the item's drawable. g0_2 (the item's leading icon) calls it as i0_2.a.a(drawable, composer, changed).
+ * that draws the item's drawable. TextClassificationIconContent (the item's leading icon) calls it as TextClassificationIconBox.IconBox(drawable, composer, changed).
  */
-object i0_2 {
-    val a: i0_2
-        get() = this
-
+object TextClassificationIconBox {
     private val iconBox: @Composable (Drawable) -> Unit = { drawable ->
         Box(Modifier.size(24.dp).drawBehind {
             drawable.setBounds(0, 0, size.width.toInt(), size.height.toInt())
@@ -25,7 +22,7 @@ object i0_2 {
         })
     }
 
-    fun a(drawable: Drawable, composer: Composer, changed: Int) {
+    fun IconBox(drawable: Drawable, composer: Composer, changed: Int) {
         // The caller's changed flags are for its own parameter slots; 0 lets the box compare the drawable itself.
         unchecked<(Drawable, Composer, Int) -> Unit>(iconBox).invoke(drawable, composer, 0)
     }

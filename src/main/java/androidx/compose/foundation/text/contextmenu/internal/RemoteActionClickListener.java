@@ -7,21 +7,21 @@ import android.os.Build;
 import android.util.Log;
 import android.view.MenuItem;
 
-public final class k0_2 implements MenuItem.OnMenuItemClickListener {
-    public final RemoteAction a;
+public final class RemoteActionClickListener implements MenuItem.OnMenuItemClickListener {
+    public final RemoteAction action;
 
-    public k0_2(RemoteAction action) {
-        this.a = action;
+    public RemoteActionClickListener(RemoteAction action) {
+        this.action = action;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
         try {
-            PendingIntent actionIntent = this.a.getActionIntent();
+            PendingIntent actionIntent = this.action.getActionIntent();
             // On API 34+ a cancelled intent is only logged and the click still returns true.
             if (Build.VERSION.SDK_INT >= 34) {
                 try {
-                    actionIntent.send(a0_2.b(ActivityOptions.makeBasic()).toBundle());
+                    actionIntent.send(BackgroundStartActivityOptions.allowBackgroundStart(ActivityOptions.makeBasic()).toBundle());
                 } catch (PendingIntent.CanceledException e) {
                     Log.e("TextClassification", "error sending pendingIntent: " + actionIntent + " error: " + e);
                 }
