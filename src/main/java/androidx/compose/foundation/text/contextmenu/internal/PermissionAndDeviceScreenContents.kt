@@ -28,7 +28,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.NavigationSection
 /**
  * Adapts a two-argument call to one of several composable calls chosen by kind. arg1 is always the
  * Composer. Only branches 4 and 5 read arg2 as the changed flags; the others pass a fixed value
- * from i3_2.l. The result is always Unit.
+ * from updateChangedFlags. The result is always Unit.
  */
 class PermissionAndDeviceScreenContents(
     private val kind: Int,
@@ -49,7 +49,7 @@ class PermissionAndDeviceScreenContents(
                 val locationState = extra as State<*>
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                // When composer.C returns false, the content is not emitted and composer.skipToGroupEnd() skips
+                // When composer.shouldExecute returns false, the content is not emitted and composer.skipToGroupEnd() skips
                 // this group instead.
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     (@Composable { PermissionScreen(
@@ -67,7 +67,7 @@ class PermissionAndDeviceScreenContents(
                 val composeView = extra as ComposeView
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                // Same skip check as branch 4: the screen is built only when composer.C returns
+                // Same skip check as branch 4: the screen is built only when composer.shouldExecute returns
                 // true.
                 if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
                     val deviceMac = fragment.deviceMac.value

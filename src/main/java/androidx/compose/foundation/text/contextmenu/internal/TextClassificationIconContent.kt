@@ -11,7 +11,7 @@ class TextClassificationIconContent(
         val tint = (arg1 as androidx.compose.ui.graphics.Color).value
         val composer = arg2 as Composer
         val changed = (arg3 as Number).toInt()
-        // This check masks the flags with 17 instead of 3. When composer.C returns false,
+        // This check masks the flags with 17 instead of 3. When composer.shouldExecute returns false,
         // composer.skipToGroupEnd() skips drawing.
         if (composer.shouldExecute(changed and 17 != 16, changed and 1)) {
             TextClassificationIconBox.IconBox(drawable, composer, 48)
