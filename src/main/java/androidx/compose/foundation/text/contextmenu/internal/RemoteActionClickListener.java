@@ -19,7 +19,7 @@ public final class RemoteActionClickListener implements MenuItem.OnMenuItemClick
         try {
             PendingIntent actionIntent = this.action.getActionIntent();
             // On API 34+ a cancelled intent is only logged and the click still returns true.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
                     actionIntent.send(BackgroundStartActivityOptions.allowBackgroundStart(ActivityOptions.makeBasic()).toBundle());
                 } catch (PendingIntent.CanceledException e) {

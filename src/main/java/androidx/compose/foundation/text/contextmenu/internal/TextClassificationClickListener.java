@@ -27,9 +27,9 @@ public final class TextClassificationClickListener implements MenuItem.OnMenuIte
             // classifications map to the same request code.
             int requestCode = id != null ? id.hashCode() : 0;
             Intent intent = classification.getIntent();
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.context, requestCode, intent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // On API 34+ a cancelled intent is only logged, and the click still counts as handled.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 try {
                     pendingIntent.send(BackgroundStartActivityOptions.allowBackgroundStart(ActivityOptions.makeBasic()).toBundle());
                 } catch (PendingIntent.CanceledException e) {
