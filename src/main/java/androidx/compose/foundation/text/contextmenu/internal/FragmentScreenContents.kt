@@ -57,7 +57,7 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                 val action = captured as RemoteAction
                 val composer = arg1 as Composer
                 arg2 as Int
-                // The title is read inside its own L/D group, and the RemoteAction title is
+                // The title is read inside its own replace group, and the RemoteAction title is
                 // converted to a plain String.
                 composer.startReplaceGroup(-1376593684)
                 val title = action.title.toString()
@@ -71,8 +71,8 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                 val fragment = captured as TestFwaIndoorFragment
                 val composer = arg1 as Composer
                 val changedFlags = arg2 as Int
-                // Only the low two bits of changedFlags are passed to C. When C returns false, the
-                // body is skipped through v().
+                // Only the low two bits of changedFlags are passed to shouldExecute. When it returns false, the
+                // body is skipped through skipToGroupEnd().
                 if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
                     val context = composer.consume(LocalContext) as Context
                     val lmgr = context.getSystemService("location") as LocationManager
@@ -91,7 +91,7 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                         ?: throw IllegalStateException(
                             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner",
                         )
-                    // Owners of type h_2 supply their own creation extras, and any other owner
+                    // Owners of type HasDefaultViewModelProviderFactory supply their own creation extras, and any other owner
                     // gets the shared default extras.
                     val extras = if (owner is HasDefaultViewModelProviderFactory) {
                         owner.defaultViewModelCreationExtras
@@ -126,7 +126,7 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                         hasPermission(context, "android.permission.READ_PHONE_STATE") &&
                         TelephonyInfoProvider.callbacksRegistered
                     ) {
-                        // Both branches open and close a group with L and D, so the composition
+                        // Both branches open and close a group with startReplaceGroup and endReplaceGroup, so the composition
                         // has a group on either path. These calls must stay paired.
                         composer.startReplaceGroup(-334069535)
                         val telephonyData = (@Composable { (
@@ -180,26 +180,26 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                             )
                             val fill = SolidColor(Color.Black)
                             val pathBuilder = PathBuilder()
-                            pathBuilder.g(12.0f, 4.5f)
-                            pathBuilder.b(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
-                            pathBuilder.c(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
-                            pathBuilder.h(9.27f, -3.11f, 11.0f, -7.5f)
-                            pathBuilder.c(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
-                            pathBuilder.a()
-                            pathBuilder.g(12.0f, 17.0f)
-                            pathBuilder.c(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
-                            pathBuilder.h(2.24f, -5.0f, 5.0f, -5.0f)
-                            pathBuilder.h(5.0f, 2.24f, 5.0f, 5.0f)
-                            pathBuilder.h(-2.24f, 5.0f, -5.0f, 5.0f)
-                            pathBuilder.a()
-                            pathBuilder.g(12.0f, 9.0f)
-                            pathBuilder.c(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
-                            pathBuilder.h(1.34f, 3.0f, 3.0f, 3.0f)
-                            pathBuilder.h(3.0f, -1.34f, 3.0f, -3.0f)
-                            pathBuilder.h(-1.34f, -3.0f, -3.0f, -3.0f)
-                            pathBuilder.a()
+                            pathBuilder.moveTo(12.0f, 4.5f)
+                            pathBuilder.curveTo(7.0f, 4.5f, 2.73f, 7.61f, 1.0f, 12.0f)
+                            pathBuilder.curveToRelative(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                            pathBuilder.reflectiveCurveToRelative(9.27f, -3.11f, 11.0f, -7.5f)
+                            pathBuilder.curveToRelative(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                            pathBuilder.close()
+                            pathBuilder.moveTo(12.0f, 17.0f)
+                            pathBuilder.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                            pathBuilder.reflectiveCurveToRelative(2.24f, -5.0f, 5.0f, -5.0f)
+                            pathBuilder.reflectiveCurveToRelative(5.0f, 2.24f, 5.0f, 5.0f)
+                            pathBuilder.reflectiveCurveToRelative(-2.24f, 5.0f, -5.0f, 5.0f)
+                            pathBuilder.close()
+                            pathBuilder.moveTo(12.0f, 9.0f)
+                            pathBuilder.curveToRelative(-1.66f, 0.0f, -3.0f, 1.34f, -3.0f, 3.0f)
+                            pathBuilder.reflectiveCurveToRelative(1.34f, 3.0f, 3.0f, 3.0f)
+                            pathBuilder.reflectiveCurveToRelative(3.0f, -1.34f, 3.0f, -3.0f)
+                            pathBuilder.reflectiveCurveToRelative(-1.34f, -3.0f, -3.0f, -3.0f)
+                            pathBuilder.close()
                             builder.addPath(pathBuilder.nodes, fill = fill)
-                            icon = builder.b()
+                            icon = builder.build()
                             o1.VisibilityIconCache.icon = icon
                         }
                     } else {
@@ -211,46 +211,46 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                             )
                             val fill = SolidColor(Color.Black)
                             val pathBuilder = PathBuilder()
-                            pathBuilder.g(12.0f, 7.0f)
-                            pathBuilder.c(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
-                            pathBuilder.c(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
-                            pathBuilder.f(2.92f, 2.92f)
-                            pathBuilder.c(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
-                            pathBuilder.c(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
-                            pathBuilder.c(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
-                            pathBuilder.f(2.16f, 2.16f)
-                            pathBuilder.b(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
-                            pathBuilder.a()
-                            pathBuilder.g(2.0f, 4.27f)
-                            pathBuilder.f(2.28f, 2.28f)
-                            pathBuilder.f(0.46f, 0.46f)
-                            pathBuilder.b(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
-                            pathBuilder.c(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
-                            pathBuilder.c(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
-                            pathBuilder.f(0.42f, 0.42f)
-                            pathBuilder.e(19.73f, 22.0f)
-                            pathBuilder.e(21.0f, 20.73f)
-                            pathBuilder.e(3.27f, 3.0f)
-                            pathBuilder.e(2.0f, 4.27f)
-                            pathBuilder.a()
-                            pathBuilder.g(7.53f, 9.8f)
-                            pathBuilder.f(1.55f, 1.55f)
-                            pathBuilder.c(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
-                            pathBuilder.c(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
-                            pathBuilder.c(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
-                            pathBuilder.f(1.55f, 1.55f)
-                            pathBuilder.c(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
-                            pathBuilder.c(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
-                            pathBuilder.c(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
-                            pathBuilder.a()
-                            pathBuilder.g(11.84f, 9.02f)
-                            pathBuilder.f(3.15f, 3.15f)
-                            pathBuilder.f(0.02f, -0.16f)
-                            pathBuilder.c(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
-                            pathBuilder.f(-0.17f, 0.01f)
-                            pathBuilder.a()
+                            pathBuilder.moveTo(12.0f, 7.0f)
+                            pathBuilder.curveToRelative(2.76f, 0.0f, 5.0f, 2.24f, 5.0f, 5.0f)
+                            pathBuilder.curveToRelative(0.0f, 0.65f, -0.13f, 1.26f, -0.36f, 1.83f)
+                            pathBuilder.lineToRelative(2.92f, 2.92f)
+                            pathBuilder.curveToRelative(1.51f, -1.26f, 2.7f, -2.89f, 3.43f, -4.75f)
+                            pathBuilder.curveToRelative(-1.73f, -4.39f, -6.0f, -7.5f, -11.0f, -7.5f)
+                            pathBuilder.curveToRelative(-1.4f, 0.0f, -2.74f, 0.25f, -3.98f, 0.7f)
+                            pathBuilder.lineToRelative(2.16f, 2.16f)
+                            pathBuilder.curveTo(10.74f, 7.13f, 11.35f, 7.0f, 12.0f, 7.0f)
+                            pathBuilder.close()
+                            pathBuilder.moveTo(2.0f, 4.27f)
+                            pathBuilder.lineToRelative(2.28f, 2.28f)
+                            pathBuilder.lineToRelative(0.46f, 0.46f)
+                            pathBuilder.curveTo(3.08f, 8.3f, 1.78f, 10.02f, 1.0f, 12.0f)
+                            pathBuilder.curveToRelative(1.73f, 4.39f, 6.0f, 7.5f, 11.0f, 7.5f)
+                            pathBuilder.curveToRelative(1.55f, 0.0f, 3.03f, -0.3f, 4.38f, -0.84f)
+                            pathBuilder.lineToRelative(0.42f, 0.42f)
+                            pathBuilder.lineTo(19.73f, 22.0f)
+                            pathBuilder.lineTo(21.0f, 20.73f)
+                            pathBuilder.lineTo(3.27f, 3.0f)
+                            pathBuilder.lineTo(2.0f, 4.27f)
+                            pathBuilder.close()
+                            pathBuilder.moveTo(7.53f, 9.8f)
+                            pathBuilder.lineToRelative(1.55f, 1.55f)
+                            pathBuilder.curveToRelative(-0.05f, 0.21f, -0.08f, 0.43f, -0.08f, 0.65f)
+                            pathBuilder.curveToRelative(0.0f, 1.66f, 1.34f, 3.0f, 3.0f, 3.0f)
+                            pathBuilder.curveToRelative(0.22f, 0.0f, 0.44f, -0.03f, 0.65f, -0.08f)
+                            pathBuilder.lineToRelative(1.55f, 1.55f)
+                            pathBuilder.curveToRelative(-0.67f, 0.33f, -1.41f, 0.53f, -2.2f, 0.53f)
+                            pathBuilder.curveToRelative(-2.76f, 0.0f, -5.0f, -2.24f, -5.0f, -5.0f)
+                            pathBuilder.curveToRelative(0.0f, -0.79f, 0.2f, -1.53f, 0.53f, -2.2f)
+                            pathBuilder.close()
+                            pathBuilder.moveTo(11.84f, 9.02f)
+                            pathBuilder.lineToRelative(3.15f, 3.15f)
+                            pathBuilder.lineToRelative(0.02f, -0.16f)
+                            pathBuilder.curveToRelative(0.0f, -1.66f, -1.34f, -3.0f, -3.0f, -3.0f)
+                            pathBuilder.lineToRelative(-0.17f, 0.01f)
+                            pathBuilder.close()
                             builder.addPath(pathBuilder.nodes, fill = fill)
-                            icon = builder.b()
+                            icon = builder.build()
                             o1.VisibilityOffIconCache.icon = icon
                         }
                     }
@@ -326,13 +326,3 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
     }
 }
 
-// PathBuilder's members under the one-letter names that kind 4 calls them by.
-private fun PathBuilder.a() = close()
-private fun PathBuilder.b(x1: Float, y1: Float, x2: Float, y2: Float, x3: Float, y3: Float) = curveTo(x1, y1, x2, y2, x3, y3)
-private fun PathBuilder.c(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float) =
-    curveToRelative(dx1, dy1, dx2, dy2, dx3, dy3)
-private fun PathBuilder.e(x: Float, y: Float) = lineTo(x, y)
-private fun PathBuilder.f(dx: Float, dy: Float) = lineToRelative(dx, dy)
-private fun PathBuilder.g(x: Float, y: Float) = moveTo(x, y)
-private fun PathBuilder.h(dx1: Float, dy1: Float, dx2: Float, dy2: Float) = reflectiveCurveToRelative(dx1, dy1, dx2, dy2)
-private fun ImageVector.Builder.b() = build()
