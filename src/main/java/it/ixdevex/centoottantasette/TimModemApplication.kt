@@ -9,7 +9,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import androidx.activity.compose.NetworkModule
 import androidx.compose.animation.core.o1_2
-import androidx.compose.animation.core.y2_2
+import androidx.compose.animation.core.StringCrypterProvider
 import androidx.compose.foundation.gestures.snapping.c_2
 import androidx.compose.foundation.layout.f2_2
 import androidx.compose.material.ripple.f_2
@@ -112,7 +112,7 @@ class TimModemApplication : Application(),
         val networkModule = NetworkModule()
         val component = AppComponentImpl()
         val baseProvider: Provider<Any?> = Singletons.cached(BindingFactory(applicationModule, 3))
-        component.newsSource = Singletons.cached(y2_2(baseProvider))
+        component.newsSource = Singletons.cached(StringCrypterProvider(baseProvider))
         component.dataRepositoryProvider =
             Singletons.cached(c_2(component.newsSource, 7))
         component.contextProvider = Singletons.cached(c_2(applicationModule, 6))

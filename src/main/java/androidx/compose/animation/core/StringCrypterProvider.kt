@@ -5,6 +5,6 @@ import app.security.StringCrypter
 import javax.inject.Provider
 
 /** The StringCrypter over the key provider (TimModemApplication's graph); only the case called. */
-class y2_2(val keyProvider: Provider<*>) : Provider<StringCrypter> {
+class StringCrypterProvider(val keyProvider: Provider<*>) : Provider<StringCrypter> {
     override fun get(): StringCrypter = StringCrypter(keyProvider.get() as KeyProvider)
 }
