@@ -40,7 +40,7 @@ object n0_2UncalledKinds {
                 val animationState = k as InfiniteTransition.TransitionAnimationState<*, *>
                 transition._animations.add(animationState)
                 transition.refreshChildNeeded = true
-                o0_2(transition, animationState)
+                RemoveInfiniteAnimationOnDispose(transition, animationState)
             }
             1 -> {
                 val path = e as Path

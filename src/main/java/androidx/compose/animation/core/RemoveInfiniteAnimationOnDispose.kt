@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.animation.core
 
-class o0_2(
+class RemoveInfiniteAnimationOnDispose(
     val a: InfiniteTransition,
     val b: InfiniteTransition.TransitionAnimationState<*, *>,
 ) : androidx.compose.runtime.DisposableEffectResult {
