@@ -58,7 +58,7 @@ object n1_2UncalledKinds {
                 second as Transition<*>
 
                 first._transitions.add(second)
-                t1_2(first, second)
+                RemoveChildTransitionOnDispose(first, second)
             }
 
             1 -> {

@@ -2,7 +2,7 @@
 package androidx.compose.animation.core
 
 /** The effect of a child transition: disposing it takes the child off its parent [a]. */
-class t1_2(
+class RemoveChildTransitionOnDispose(
     val a: Transition<*>,
     val b: Transition<*>,
 ) : androidx.compose.runtime.DisposableEffectResult {
