@@ -4,7 +4,7 @@ package androidx.activity.compose
 import app.tracking.TrackInfo
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.r1_2
-import androidx.compose.animation.core.u1_2
+import androidx.compose.animation.core.RemoveTransitionAnimationOnDispose
 import androidx.compose.foundation.layout.FlowLayoutOverflowState
 import androidx.compose.foundation.layout.FlowLineMeasurePolicy
 import androidx.compose.material3.g2_2
@@ -72,7 +72,7 @@ object HomeNetworkUpdateCallUncalledKinds {
 			1 -> {
 				val transition = e as Transition<*>
 				val animation = k as Transition<*>.TransitionAnimationState<*, *>
-				return u1_2(transition, animation)
+				return RemoveTransitionAnimationOnDispose(transition, animation)
 			}
 			2 -> {
 				val offsetHolder = e as FlowLayoutOverflowState

@@ -2,7 +2,7 @@
 package androidx.compose.animation.core
 
 /** The effect of a transition's animation: disposing it takes [b] off the transition [a]. */
-class u1_2(
+class RemoveTransitionAnimationOnDispose(
     val a: Transition<*>,
     val b: Transition<*>.TransitionAnimationState<*, *>,
 ) : androidx.compose.runtime.DisposableEffectResult {
