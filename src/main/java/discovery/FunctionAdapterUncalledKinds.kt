@@ -1,7 +1,7 @@
 package discovery
 
 import app.dispatch3.q_2
-import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /**
@@ -11,16 +11,16 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 object FunctionAdapterUncalledKinds {
     fun kinds(kind: Int, function: Any, p0: Any): Any? = when (kind) {
             0 -> (function as q_2).invoke(p0) as Unit
-            3 -> (function as c2_2).invoke(p0) as functional.Either<*, *>
+            3 -> (function as SettingsFingerprintLambdas).invoke(p0) as functional.Either<*, *>
         else -> null
     }
 
 
     /**
-     * Always treats the function as c2_2, whatever the mode.
+     * Always treats the function as SettingsFingerprintLambdas, whatever the mode.
      */
     override fun accept(p0: Any?) {
-        (function as c2_2).invoke(p0)
+        (function as SettingsFingerprintLambdas).invoke(p0)
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {

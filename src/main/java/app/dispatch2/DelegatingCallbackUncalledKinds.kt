@@ -8,7 +8,7 @@ import io.reactivex.Single
 import androidx.compose.animation.core.o1_2
 import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.camera.core.impl.FwaDownloadTestTask
-import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.foundation.layout.o0_2
 import androidx.compose.foundation.t1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -47,7 +47,7 @@ object DelegatingCallbackUncalledKinds {
             19 -> (target as o1_2).invoke(value)
             21 -> (target as RepeaterCallback).invoke(value)
             1 -> (target as DispatchFunction).invoke(input)
-            5 -> (target as c2_2).invoke(input)
+            5 -> (target as SettingsFingerprintLambdas).invoke(input)
             // Kind 7 also requires the input to be a Throwable or null.
             7 -> handleApiGwError(target as Single, input as Throwable?)
             12 -> (target as aj.d_2).invoke(input)

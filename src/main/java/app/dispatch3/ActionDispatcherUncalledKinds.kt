@@ -25,7 +25,7 @@ import java.util.Locale
 import kotlinx.coroutines.isActive
 import services.ChatbotService
 import tasks.ViewModelTask
-import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.g2_2
 import androidx.compose.animation.core.o1_2
 import callbacks.CallbackConsumer
@@ -110,7 +110,7 @@ object ActionDispatcherUncalledKinds {
                                 if (authToken != null) {
                                     model.statsApi.sendStats(authToken, body).g(io.reactivex.schedulers.Schedulers.io()).b(
                                         ConsumerSingleObserver(
-                                            androidx.compose.ui.graphics.colorspace.s_2(c2_2(7), 2),
+                                            androidx.compose.ui.graphics.colorspace.s_2(SettingsFingerprintLambdas(7), 2),
                                             FunctionConsumer(androidx.camera.compose.StartupAndWifiTestLambdas(9), 4)
                                         )
                                     )

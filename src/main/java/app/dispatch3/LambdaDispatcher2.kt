@@ -11,7 +11,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.checkup.CheckupItem
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemCheckupClickListener
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupFragment
 import unnamed.SpaceItem
-import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.foundation.lazy.layout.n1_2
 import androidx.compose.foundation.r1_2
 import app.dispatch2.ModemStateStore
@@ -89,7 +89,7 @@ class LambdaDispatcher2(
                         items.add(
                             SettingsMenuViewModel.MenuItemData(
                                 SettingsMenuViewModel.MenuItem.FingerprintItem,
-                                c2_2(19) as (androidx.navigation.NavController) -> Unit
+                                SettingsFingerprintLambdas(19) as (androidx.navigation.NavController) -> Unit
                             )
                         )
                     }

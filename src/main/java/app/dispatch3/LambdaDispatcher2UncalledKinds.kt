@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.Window
 import androidx.cardview.widget.CardView
 import androidx.compose.animation.core.Transition
-import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.x1_2
 import androidx.compose.foundation.layout.PaddingValues

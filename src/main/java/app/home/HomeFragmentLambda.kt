@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas
-import androidx.compose.animation.core.c2_2
+import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.g2_2
@@ -170,7 +170,7 @@ internal class HomeFragmentLambda(
                         emptyList.add(
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.NO_LINE_AUTHENTICATED,
-                                onClick = c2_2(16),
+                                onClick = SettingsFingerprintLambdas(16),
                             ),
                         )
                     }
@@ -523,7 +523,7 @@ internal class HomeFragmentLambda(
                             emptyList.add(
                                 HomeFragmentViewModel.OnClickHandler(
                                     id = HomeFragmentViewModel.Item.FWA_INDOOR,
-                                    onClick = c2_2(15),
+                                    onClick = SettingsFingerprintLambdas(15),
                                 ),
                             )
                         } else {
@@ -547,7 +547,7 @@ internal class HomeFragmentLambda(
                                 emptyList.add(
                                     HomeFragmentViewModel.OnClickHandler(
                                         id = HomeFragmentViewModel.Item.FWA_INDOOR,
-                                        onClick = c2_2(15),
+                                        onClick = SettingsFingerprintLambdas(15),
                                     ),
                                 )
                             }

@@ -4,11 +4,11 @@ import androidx.navigation.NavController
 import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class c2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class SettingsFingerprintLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? = when (c) {
         // The settings menu's fingerprint entry.
         19 -> (value as NavController).navigate(SettingsScreen.FINGERPRINT.route)
-        else -> throw IllegalArgumentException("c2_2 kind $c")
+        else -> throw IllegalArgumentException("SettingsFingerprintLambdas kind $c")
     }
 }
