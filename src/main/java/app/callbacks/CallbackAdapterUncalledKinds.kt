@@ -7,7 +7,7 @@ import notification.NotificationIntentHandler
 
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageAdapter
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UploadTestAdsl
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.k0_2
 import androidx.compose.foundation.lazy.layout.n1_2
 import androidx.compose.foundation.lazy.layout.s_2
@@ -54,12 +54,12 @@ object CallbackAdapterUncalledKinds {
     override fun accept(t: Any?) {
         when (kind) {
             1 -> (target as LambdaDispatcher2).invoke(t)
-            2 -> (target as g2_2).invoke(t)
+            2 -> (target as ConstantResultLambdas).invoke(t)
             5 -> (target as MapResultCallback).invoke(t)
-            13 -> (target as g2_2).invoke(t)
+            13 -> (target as ConstantResultLambdas).invoke(t)
             15 -> (target as k0_2).invoke(t)
             16 -> (target as UnaryAppLambdas).invoke(t)
-            20 -> (target as g2_2).invoke(t)
+            20 -> (target as ConstantResultLambdas).invoke(t)
             22 -> (target as LambdaDispatcher2).invoke(t)
             24 -> (target as LambdaDispatcher2).invoke(t)
             26 -> (target as LambdaDispatcher2).invoke(t)
@@ -82,8 +82,8 @@ object CallbackAdapterUncalledKinds {
             18 -> (target as s_2).invoke(t) as SectionState
             19 -> (target as n1_2).invoke(t) as LineStatusModemViewModel.Status
             21 -> (target as LambdaDispatcher2).invoke(t) as List<*>
-            23 -> (target as g2_2).invoke(t) as String
-            else -> (target as g2_2).invoke(t) as WifiWarningFragmentViewModel.UiState.Show
+            23 -> (target as ConstantResultLambdas).invoke(t) as String
+            else -> (target as ConstantResultLambdas).invoke(t) as WifiWarningFragmentViewModel.UiState.Show
         }
 
     @Suppress("UNCHECKED_CAST")

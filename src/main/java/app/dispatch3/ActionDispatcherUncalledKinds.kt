@@ -26,7 +26,7 @@ import kotlinx.coroutines.isActive
 import services.ChatbotService
 import tasks.ViewModelTask
 import androidx.compose.animation.core.SettingsFingerprintLambdas
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.o1_2
 import callbacks.CallbackConsumer
 import app.tracking.Tr143TestTracking
@@ -123,7 +123,7 @@ object ActionDispatcherUncalledKinds {
                             hdmApi.sendReport(manager.getHDMAuth(), report).g(io.reactivex.schedulers.Schedulers.io()).b(
                                 ConsumerSingleObserver(
                                     LambdaConsumer(o1_2(7), 2),
-                                    CallbackConsumer(g2_2(6), 2)
+                                    CallbackConsumer(ConstantResultLambdas(6), 2)
                                 )
                             )
                         }

@@ -9,7 +9,7 @@ import androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas
 import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.h2_2
 import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.k2_2
@@ -275,7 +275,7 @@ internal class HomeFragmentLambda(
                         emptyList.add(
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.ACOTEL,
-                                onClick = g2_2(17),
+                                onClick = ConstantResultLambdas(17),
                             ),
                         )
                     }

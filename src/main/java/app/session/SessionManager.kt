@@ -16,7 +16,7 @@ import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
 import javax.inject.Inject
 import callbacks.CallbackWrapper as StaggeredGridMeasurePolicy
 import functional.Either
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleDoOnSuccess
@@ -71,7 +71,7 @@ class SessionManager @Inject constructor(
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            SingleDoOnSuccess(observed, StaggeredGridMeasurePolicy(g2_2(21), 7))
+            SingleDoOnSuccess(observed, StaggeredGridMeasurePolicy(ConstantResultLambdas(21), 7))
                 .subscribe()
         }
 

@@ -6,7 +6,7 @@ import app.util.ComponentFactory
 import app.dispatch2.ModemStateStore
 import android.app.Activity
 import android.content.Context
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.foundation.OverscrollConfiguration
 import androidx.compose.foundation.LocalOverscrollConfiguration
@@ -100,7 +100,7 @@ object PhoneModemAndLoginLambdasUncalledKinds {
                 Unit
             }
             7 -> (arg as LineItem).line.cli
-            8 -> androidx.compose.animation.slideInHorizontally(androidx.compose.animation.core.tween(300), g2_2(9) as (Int) -> Int)
+            8 -> androidx.compose.animation.slideInHorizontally(androidx.compose.animation.core.tween(300), ConstantResultLambdas(9) as (Int) -> Int)
             9 -> {
                 when (val result = arg as Either<*, *>) {
                     is Either.Success<*> -> ComponentFactory.track(OduRebootTracking.oduRebootOk)

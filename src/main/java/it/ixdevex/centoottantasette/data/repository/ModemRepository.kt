@@ -5,7 +5,7 @@ import android.content.Context
 import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.r1_2
 import androidx.compose.foundation.lazy.staggeredgrid.j0_2
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
@@ -893,7 +893,7 @@ class ModemRepository @Inject constructor(
 		@JvmStatic
 		fun fetchModemResponse(repository: ModemRepository, cli: String): io.reactivex.internal.operators.single.SingleDoOnSuccess<*> {
 			val single = repository.apiRouter.readModem(cli, "")
-			val mapper = g2_2(22)
+			val mapper = ConstantResultLambdas(22)
 			return io.reactivex.internal.operators.single.SingleDoOnSuccess(single) { mapper(it) }
 		}
 

@@ -10,7 +10,7 @@ import android.print.PrintAttributes
 import android.print.PrintManager
 import androidx.compose.animation.core.e2_2
 import androidx.compose.animation.core.f2_2
-import androidx.compose.animation.core.g2_2
+import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.o1_2
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
@@ -40,9 +40,9 @@ class QrCodeViewModel : BaseViewModel() {
     }
 
     data class Data(
-        val ssid: Function1<Activity, String> = g2_2(7) as (Activity) -> String,
-        val password: Function1<Activity, String> = g2_2(7) as (Activity) -> String,
-        val protocol: Function1<Activity, String> = g2_2(7) as (Activity) -> String,
+        val ssid: Function1<Activity, String> = ConstantResultLambdas(7) as (Activity) -> String,
+        val password: Function1<Activity, String> = ConstantResultLambdas(7) as (Activity) -> String,
+        val protocol: Function1<Activity, String> = ConstantResultLambdas(7) as (Activity) -> String,
         val onShare: Function4<Context, String, String, String, Unit> = { _, _, _, _ -> },
         val onPrint: Function4<Context, String, String, String, Unit> = { _, _, _, _ -> }
     )

@@ -1,7 +1,7 @@
 package androidx.compose.animation.core
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class g2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class ConstantResultLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         return when (c) {
@@ -9,7 +9,7 @@ class g2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             7 -> ""
             // The push unregister answer at logout: nothing reads it.
             21 -> Unit
-            else -> throw IllegalArgumentException("g2_2 kind $c")
+            else -> throw IllegalArgumentException("ConstantResultLambdas kind $c")
         }
     }
 }
