@@ -3,7 +3,7 @@ package adapters2
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.compose.HomeNetworkUpdateCall
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.foundation.lazy.layout.n1_2
 import io.reactivex.functions.Predicate
 import io.reactivex.functions.Function
@@ -22,13 +22,13 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     OnApplyWindowInsetsListener {
 
     /**
-     * Kinds not listed here fall through to the e2_2 cast.
+     * Kinds not listed here fall through to the SlideOutLambdas cast.
      */
     override fun accept(value: Any?) {
         when (kind) {
             11 -> (delegate as HomeNetworkUpdateCall).invoke(value)
             16 -> (delegate as n1_2).invoke(value)
-            else -> (delegate as e2_2).invoke(value)
+            else -> (delegate as SlideOutLambdas).invoke(value)
         }
     }
 
@@ -71,6 +71,6 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     /**
      * A delegate result that is not a Boolean throws.
      */
-    override fun test(value: Any): Boolean = (delegate as e2_2).invoke(value) as Boolean
+    override fun test(value: Any): Boolean = (delegate as SlideOutLambdas).invoke(value) as Boolean
 
 }

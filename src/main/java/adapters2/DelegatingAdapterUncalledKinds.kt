@@ -3,7 +3,7 @@ package adapters2
 import app.adapters.LineFaultsMapper
 
 import androidx.activity.compose.HomeNetworkUpdateCall
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.foundation.lazy.layout.n1_2
 import androidx.compose.foundation.pager.n0_2
@@ -56,15 +56,15 @@ object DelegatingAdapterUncalledKinds {
         0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
         1 -> (delegate as LineFaultsMapper).invoke(value) as Pair<*, *>
         3 -> (delegate as n1_2).invoke(value) as Observable<*>
-        5 -> mapResponse(delegate as e2_2, value)
-        7 -> (delegate as e2_2).invoke(value) as AssistanceBusinessViewModel.AssistanceState
+        5 -> mapResponse(delegate as SlideOutLambdas, value)
+        7 -> (delegate as SlideOutLambdas).invoke(value) as AssistanceBusinessViewModel.AssistanceState
         14 -> (delegate as WifiToggleResultHandler).invoke(value) as ModemResult
         15 -> (delegate as n1_2).invoke(value) as ModemResult
         17 -> (delegate as androidx.compose.animation.core.n0_2).invoke(value) as Observable<*>
         24 -> (delegate as HomeNetworkUpdateCall).invoke(value) as Single<*>
         25 -> (delegate as ModemErrorMapper).invoke(value) as Single<*>
         27 -> (delegate as g2_2).invoke(value) as Observable<*>
-        28 -> (delegate as e2_2).invoke(value) as ValueHolder
+        28 -> (delegate as SlideOutLambdas).invoke(value) as ValueHolder
         else -> null
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.core.SeekableTransitionState
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.w0_2
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.a1_2
@@ -269,7 +269,7 @@ object CallbackDispatcherUncalledKinds {
                                 }
                                 val updated = RxUtils.mapSuccess(lines, OfferLineUpdater(u, 1))
                                 val mapped = j_2(updated, androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters(20))
-                                val subscribed = e_2(mapped, SubscribeConsumer(e2_2(19), 26))
+                                val subscribed = e_2(mapped, SubscribeConsumer(SlideOutLambdas(19), 26))
                                 val r = SingleFlatMapObservable(RxUtils.observeOnDefault(subscribed), FunctionAdapter(w0_2(p, 23), 6))
                                 return r
                             }

@@ -3,7 +3,7 @@ package app.dispatch3
 import android.view.View
 import androidx.collection.g0_2
 import androidx.compose.animation.core.Transition
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.i2_2
 import androidx.compose.animation.core.w1_2
 import androidx.compose.runtime.l0_2
@@ -271,7 +271,7 @@ object CallbackDispatcherUncalledKinds {
                 val label = "WiFiPlus:Sugg:" + response.resourceGroupList.size
                 ComponentFactory.trackError(TrackInfo("187:Modem:Wifi WiFiPlus Suggerimenti OK", "Modem", "Wifi", 16, label))
                 val resourceGroupList = response.resourceGroupList
-                resourceGroupList.removeAll(e2_2(11))
+                resourceGroupList.removeAll(SlideOutLambdas(11))
                 val hintUpdates = vm.repository.hintUpdates
                 val source = x_2(hintUpdates)
                 val adapter = CallbackAdapter(androidx.compose.foundation.gestures.c1_2(6, response, vm), 11)

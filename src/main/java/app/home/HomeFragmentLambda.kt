@@ -7,7 +7,7 @@ import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas
 import androidx.compose.animation.core.SettingsFingerprintLambdas
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.h2_2
@@ -220,7 +220,7 @@ internal class HomeFragmentLambda(
                                 modemState = modemState,
                                 checkupDue = ModemStateStore.checkupDue,
                             ),
-                            onClick = e2_2(15),
+                            onClick = SlideOutLambdas(15),
                         ),
                     )
 
@@ -622,7 +622,7 @@ internal class HomeFragmentLambda(
                     emptyList.add(
                         HomeFragmentViewModel.OnClickHandler(
                             id = HomeFragmentViewModel.Item.MY_TIM,
-                            onClick = e2_2(14),
+                            onClick = SlideOutLambdas(14),
                         ),
                     )
 

@@ -40,7 +40,7 @@ class OneArgDispatcher(val name: Int) : Function1<Any?, Any?> {
             Unit
         }
 
-        9 -> androidx.compose.animation.slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+        9 -> androidx.compose.animation.slideInHorizontally(tween(300), SlideOutLambdas(7) as (Int) -> Int)
 
         10 -> (p as TestWizardViewModel.UiState).let { it !is TestWizardViewModel.UiState.Initial }
         11 -> (p as MonRegmanResponse).let {

@@ -77,7 +77,7 @@ object f2_2UncalledKinds {
             7 -> run {
                 value as AnimatedContentTransitionScope<*>
                 // The incoming value is only cast, so every input produces the same transition.
-                androidx.compose.animation.slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+                androidx.compose.animation.slideInHorizontally(tween(300), SlideOutLambdas(7) as (Int) -> Int)
             }
             8 -> run {
                 // Builds the improve-screen list from the modem state and the customer hints.

@@ -9,7 +9,7 @@ class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         return when (c) {
             // The start screens' enter transition: the new screen slides in from the right in 300 ms.
-            9 -> slideInHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+            9 -> slideInHorizontally(tween(300), SlideOutLambdas(7) as (Int) -> Int)
             // ModemRepository's host sync: the result of one host's home network update, Unit on a success.
             20 -> when (val result = value as functional.Either<*, *>) {
                 is functional.Either.Success<*> -> functional.Either.Success(Unit)

@@ -56,7 +56,7 @@ object k2_2UncalledKinds {
             // A null activity, intent or extra gives "".
             7 -> (context as Activity?)?.intent?.getStringExtra("chatbot_cli") ?: ""
             8 -> {
-                androidx.compose.animation.slideOutHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+                androidx.compose.animation.slideOutHorizontally(tween(300), SlideOutLambdas(7) as (Int) -> Int)
             }
             9 -> {
                 androidx.compose.animation.fadeIn() togetherWith androidx.compose.animation.fadeOut()

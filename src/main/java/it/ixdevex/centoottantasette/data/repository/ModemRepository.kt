@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.data.repository
 import io.reactivex.Single
 import android.content.Context
 import it.ixdevex.centoottantasette.util.TriStateUtils
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.r1_2
@@ -400,7 +400,7 @@ class ModemRepository @Inject constructor(
 		val loader = RoomModemLoader(this, room, enableUpdates)
 		val source = lastDiscoveredModem
 		val observed = source.flatMapSingle { loader(it) }.observeObservableOnMain()
-		val mapper = e2_2(20)
+		val mapper = SlideOutLambdas(20)
 		return io.reactivex.internal.operators.observable.ObservableFilter(observed) { mapper(it) as Boolean }
 	}
 

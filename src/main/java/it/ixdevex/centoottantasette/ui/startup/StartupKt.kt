@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.compose.animation.core.d2_2
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.i2_2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -62,7 +62,7 @@ fun StartupContent(
     val enterTransition = remember { i2_2(9) }
     val exitTransition = remember { StartupAndWifiTestLambdas(18) }
     val popEnterTransition = remember { d2_2(7) }
-    val popExitTransition = remember { e2_2(13) }
+    val popExitTransition = remember { SlideOutLambdas(13) }
     // Every captured dependency except modifier is a key, so the builder is rebuilt when any of
     // them changes. A new modifier alone does not rebuild it.
     val builder = remember(viewModel, activity, configRepository, loginManager, prefs, modemFiles, pinnerProvider, apiGwRepository, tokensProvider, screenState) {

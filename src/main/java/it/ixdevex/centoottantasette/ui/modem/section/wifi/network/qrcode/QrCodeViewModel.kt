@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.print.PrintAttributes
 import android.print.PrintManager
-import androidx.compose.animation.core.e2_2
+import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.o1_2
@@ -31,7 +31,7 @@ class QrCodeViewModel : BaseViewModel() {
      */
     init {
         _state.value = Data(
-            e2_2(6) as (Activity) -> String,
+            SlideOutLambdas(6) as (Activity) -> String,
             o1_2(10) as (Activity) -> String,
             f2_2(6) as (Activity) -> String,
             ::onShare,

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.animation.slideOutHorizontally
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class e2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class SlideOutLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
@@ -14,10 +14,10 @@ class e2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             // Horizontal offset of a slide: the full width, to or from the right edge.
             7 -> value as Int
             // The start screens' pop exit: the screen slides out to the right in 300 ms.
-            13 -> slideOutHorizontally(tween(300), e2_2(7) as (Int) -> Int)
+            13 -> slideOutHorizontally(tween(300), SlideOutLambdas(7) as (Int) -> Int)
             // ModemRepository.observeRoomUpdates: only a room that has measures is passed on.
             20 -> (value as List<*>).isNotEmpty()
-            else -> throw IllegalArgumentException("e2_2 kind $c")
+            else -> throw IllegalArgumentException("SlideOutLambdas kind $c")
         }
     }
 }
