@@ -4,7 +4,7 @@ import android.view.View
 import androidx.collection.g0_2
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.w1_2
 import androidx.compose.runtime.l0_2
 import androidx.compose.runtime.snapshots.t_2
@@ -276,7 +276,7 @@ object CallbackDispatcherUncalledKinds {
                 val source = x_2(hintUpdates)
                 val adapter = CallbackAdapter(androidx.compose.foundation.gestures.c1_2(6, response, vm), 11)
                 val mapped = io.reactivex.internal.operators.observable.s_2(source, adapter)
-                val handler = androidx.constraintlayout.compose.x_2(i2_2(8), 9)
+                val handler = androidx.constraintlayout.compose.x_2(SlideInLambdas(8), 9)
                 io.reactivex.internal.operators.observable.t_2(mapped, handler).m()
                 // The stored hints are the filtered list.
                 ModemStateStore.hintsState.set(response)

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.foundation.gestures.s0_2
 import com.google.android.gms.tasks.OnSuccessListener
@@ -45,10 +45,10 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
 
     override fun test(o: Any): Boolean {
         // Whatever the target returns must be a Boolean, or the cast throws; unlisted caseId
-        // values use the i2_2 target.
+        // values use the SlideInLambdas target.
         return when (caseId) {
             1 -> (target as j2_2).invoke(o) as Boolean
-            else -> (target as i2_2).invoke(o) as Boolean
+            else -> (target as SlideInLambdas).invoke(o) as Boolean
         }
     }
 

@@ -7,9 +7,9 @@ class EitherMapperAdapter(
     /**
      * apply_2 and accept run the same function; accept drops its result.
      */
-    override fun apply(o: Any): Any? = (function as androidx.compose.animation.core.i2_2).invoke(o)
+    override fun apply(o: Any): Any? = (function as androidx.compose.animation.core.SlideInLambdas).invoke(o)
 
     override fun accept(o: Any) {
-        (function as androidx.compose.animation.core.i2_2).invoke(o)
+        (function as androidx.compose.animation.core.SlideInLambdas).invoke(o)
     }
 }

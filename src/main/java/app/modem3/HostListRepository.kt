@@ -1,7 +1,7 @@
 package app.modem3
 
 import android.content.Context
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import app.core.common.api.EsplatApi as ModemApi
 import app.core.common.data.repository.BaseRepository
 import functional.Either
@@ -52,7 +52,7 @@ class HostListRepository(
         // Results are merged as each Single finishes, so their order can differ from the host
         // order.
         val updates = ObservableFlatMapSingle<Any?, Any?>(source, updateMapper as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>, false)
-        val resultMapper = i2_2(20)
+        val resultMapper = SlideInLambdas(20)
         val mapped = io.reactivex.internal.operators.observable.ObservableMap<Any?, Any?>(updates) { resultMapper(it) }
         val collected = io.reactivex.internal.operators.observable.ObservableToListSingle<Any?, MutableList<Any?>>(mapped, 16)
         return io.reactivex.internal.operators.single.SingleOnErrorReturn<Any?>(

@@ -1,6 +1,6 @@
 package app.modem3
 
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.q1_2
 import app.api.GatewayApi
 import app.api.GatewayService
@@ -80,7 +80,7 @@ class ModemRepository2 @Inject constructor(
         // Platform and app version are fixed strings here.
         val appInfo = (smbRepository.api as GatewayService).getUserInfo("ANDROID", "APPTIMMODEM 9.0.4")
             .toApiSmbEitherSingle()
-        val userInfo = i2_2(21)
+        val userInfo = SlideInLambdas(21)
         return io.reactivex.internal.operators.single.SingleMap(appInfo) { userInfo(it) }
     }
 

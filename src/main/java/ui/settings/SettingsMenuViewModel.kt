@@ -2,7 +2,7 @@ package ui.settings
 
 import actions.MenuAction
 import androidx.compose.animation.core.h2_2
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.q1_2
 import app.api.TokenStore
@@ -64,7 +64,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.PrivacyItem,
-                i2_2(19) as (NavController) -> Unit
+                SlideInLambdas(19) as (NavController) -> Unit
             )
         )
 

@@ -1,6 +1,6 @@
 package androidx.constraintlayout.compose
 
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import it.ixdevex.centoottantasette.ui.modem.section.improve.CustomerHintsResultHandler
 import app.helpers.ResultMapper
 import androidx.compose.animation.core.n1_2
@@ -22,13 +22,13 @@ import suppliers.TextSupplier
 object x_2UncalledKinds {
     fun acceptKinds(kind: Int, target: Any?, o: Any?): Any? {
         return when (kind) {
-            1 -> (target as i2_2).invoke(o)
+            1 -> (target as SlideInLambdas).invoke(o)
             5 -> (target as androidx.camera.compose.a_2).invoke(o)
             7 -> (target as androidx.camera.compose.a_2).invoke(o)
             8 -> (target as CustomerHintsResultHandler).invoke(o)
             17 -> (target as androidx.camera.compose.a_2).invoke(o)
-            18 -> (target as i2_2).invoke(o)
-            20 -> (target as i2_2).invoke(o)
+            18 -> (target as SlideInLambdas).invoke(o)
+            20 -> (target as SlideInLambdas).invoke(o)
             21 -> (target as ResultMapper).invoke(o)
             else -> null
         }
@@ -36,10 +36,10 @@ object x_2UncalledKinds {
 
     fun applyKinds(kind: Int, e: Any?, o: Any): Any? {
         return when (kind) {
-            2 -> (e as i2_2).invoke(o)
+            2 -> (e as SlideInLambdas).invoke(o)
             3 -> (e as ResultMapper).invoke(o)
             6 -> (e as androidx.camera.compose.a_2).invoke(o)
-            9 -> (e as i2_2).invoke(o)
+            9 -> (e as SlideInLambdas).invoke(o)
             10 -> (e as r1_2).invoke(o)
             11 -> (e as WifiModemStateFunction).invoke(o)
             12 -> (e as WifiModemStateFunction).invoke(o)
@@ -121,7 +121,7 @@ abstract class x_2UncalledMethods(@JvmField val c: Int, @JvmField val e: Any?) :
 
     override fun test(o: Any): Boolean {
         // The result must be a Boolean, or the cast throws.
-        return (e as i2_2).invoke(o) as Boolean
+        return (e as SlideInLambdas).invoke(o) as Boolean
     }
 
     override fun apply(): String {

@@ -4,7 +4,7 @@ package androidx.compose.foundation.lazy.layout
 import adapters.NextCallback
 import adapters.StepAdapter
 import adapters.ViewModelCallback
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import callbacks.CallbackWrapper
 import callbacks.TransformWrapper
 import io.reactivex.internal.functions.Functions
@@ -43,7 +43,7 @@ class s_2(
                 val wrapped = androidx.compose.animation.core.q1_2(16)
                 val callback = CallbackWrapper(wrapped, 16)
                 val withCallback = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(withAction, callback)
-                val stepSource = i2_2(10)
+                val stepSource = SlideInLambdas(10)
                 val step = StepAdapter(stepSource, 20)
                 val observed = io.reactivex.internal.operators.observable.ObservableFilter(withCallback, step).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val viewModelCallback = ViewModelCallback(viewModel, 20)

@@ -6,7 +6,7 @@ import adapters.ViewModelCallback
 import app.util.ComponentFactory
 import android.content.Context
 import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 import callbacks.CallbackWrapper

@@ -5,7 +5,7 @@ import androidx.activity.compose.LocalActivity
 import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.compose.animation.core.d2_2
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.i2_2
+import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -59,7 +59,7 @@ fun StartupContent(
     val route = StartupScreen.NONE.route
     // Remembered without keys, so NavHost gets the same transition instances on every
     // recomposition.
-    val enterTransition = remember { i2_2(9) }
+    val enterTransition = remember { SlideInLambdas(9) }
     val exitTransition = remember { StartupAndWifiTestLambdas(18) }
     val popEnterTransition = remember { d2_2(7) }
     val popExitTransition = remember { SlideOutLambdas(13) }

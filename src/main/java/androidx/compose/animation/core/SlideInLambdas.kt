@@ -3,7 +3,7 @@ package androidx.compose.animation.core
 import androidx.compose.animation.slideInHorizontally
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class SlideInLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
@@ -24,7 +24,7 @@ class i2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             19 -> (value as androidx.navigation.NavController).navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.PRIVACY.route)
             // The slow-internet wizard's velox poll (s_2 kind 5) hands on its final states only.
             10 -> value !is it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel.UiState.Initial
-            else -> throw IllegalArgumentException("i2_2 kind $c")
+            else -> throw IllegalArgumentException("SlideInLambdas kind $c")
         }
     }
 }
