@@ -3,7 +3,7 @@ package app.dispatch3
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.ui.graphics.colorspace.Rgb
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -36,12 +36,12 @@ class CallbackAdapter(val target: Any?, val caseId: Int) :
     }
 
     /**
-     * Every caseId not listed, including unknown ones, is treated as an h2_2 target.
+     * Every caseId not listed, including unknown ones, is treated as an HomeCardLambdas target.
      */
     override fun apply(o: Any): Any? {
         return when (caseId) {
             11 -> (target as (Any?) -> Any?).invoke(o)
-            else -> (target as h2_2).invoke(o)
+            else -> (target as HomeCardLambdas).invoke(o)
         }
     }
 

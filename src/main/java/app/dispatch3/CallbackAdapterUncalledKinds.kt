@@ -3,7 +3,7 @@ package app.dispatch3
 
 import android.os.SystemClock
 import androidx.camera.core.impl.j1_2
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.foundation.gestures.c1_2
 import androidx.compose.foundation.layout.x1_2
 import com.adobe.marketing.mobile.lifecycle.LifecycleExtension
@@ -37,7 +37,7 @@ object CallbackAdapterUncalledKinds {
                 (target as (Any?) -> Any?).invoke(o)
             }
             15 -> {
-                (target as h2_2).invoke(o)
+                (target as HomeCardLambdas).invoke(o)
             }
             16 -> {
                 (target as (Any?) -> Any?).invoke(o)
@@ -46,7 +46,7 @@ object CallbackAdapterUncalledKinds {
                 (target as x1_2).invoke(o)
             }
             20 -> {
-                (target as h2_2).invoke(o)
+                (target as HomeCardLambdas).invoke(o)
             }
         else -> null
     }

@@ -8,7 +8,7 @@ import android.view.Window
 import androidx.cardview.widget.CardView
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.SettingsFingerprintLambdas
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.x1_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.c0_2
@@ -370,7 +370,7 @@ object LambdaDispatcher2UncalledKinds {
             14 -> {
                 val list = captured as List<*>
                 val scope = p as c0_2
-                val keyFactory = h2_2(16)
+                val keyFactory = HomeCardLambdas(16)
                 val size = list.size
                 val key = d2_2(keyFactory, list)
                 val contentType = androidx.compose.runtime.i1_2(list, 1)

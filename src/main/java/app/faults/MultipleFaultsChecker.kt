@@ -1,6 +1,6 @@
 package app.faults
 
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.o1_2
 import io.reactivex.internal.functions.Functions
 import androidx.compose.foundation.gestures.snapping.f_2
@@ -107,7 +107,7 @@ class MultipleFaultsChecker @Inject constructor(
                         MultipleFaultsNotifier(this)
                     ).toSingleResult()
                     val onSuccess = DelegatingCallback(o1_2(23), 29)
-                    h2_2(23)
+                    HomeCardLambdas(23)
                     val observer = ConsumerSingleObserver(onSuccess, Functions.emptyConsumer())
                     single.subscribe(observer)
                     faultCache.add(observer)

@@ -10,7 +10,7 @@ import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.k2_2
 import androidx.compose.animation.core.o1_2
@@ -304,7 +304,7 @@ internal class HomeFragmentLambda(
                         emptyList.add(
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.TECHNICAL_ASSISTANCE,
-                                onClick = h2_2(20),
+                                onClick = HomeCardLambdas(20),
                             ),
                         )
                     } else {
@@ -629,7 +629,7 @@ internal class HomeFragmentLambda(
                     emptyList.add(
                         HomeFragmentViewModel.OnClickHandler(
                             id = HomeFragmentViewModel.Item.TIM_BUSINESS,
-                            onClick = h2_2(19),
+                            onClick = HomeCardLambdas(19),
                         ),
                     )
 

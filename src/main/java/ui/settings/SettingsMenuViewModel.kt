@@ -1,7 +1,7 @@
 package ui.settings
 
 import actions.MenuAction
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.q1_2
@@ -56,7 +56,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.TermsAndConditionsItem,
-                h2_2(26) as (NavController) -> Unit
+                HomeCardLambdas(26) as (NavController) -> Unit
             )
         )
 

@@ -53,7 +53,7 @@ class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 log.w("Failed upload HDM monitoring data")
                 Unit
             }
-            4 -> androidx.compose.animation.slideOutHorizontally(tween(300), h2_2(10) as (Int) -> Int)
+            4 -> androidx.compose.animation.slideOutHorizontally(tween(300), HomeCardLambdas(10) as (Int) -> Int)
             5 -> Unit
             6 -> {
                 val ms = arg as CoverageFwaMeasure

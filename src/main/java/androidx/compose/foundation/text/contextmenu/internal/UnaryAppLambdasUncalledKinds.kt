@@ -2,7 +2,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 
 import app.util.ComponentFactory
 import android.os.Looper
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.lazy.LazyListScope
@@ -279,7 +279,7 @@ object UnaryAppLambdasUncalledKinds {
                 val onClickHandler = this.e as HomeFragmentViewModel.OnClickHandler
                 val scope = p1 as e0_2
                 val items = onClickHandler.items
-                val keyFactory = h2_2(13)
+                val keyFactory = HomeCardLambdas(13)
                 val size = items.size
                 val key = IndexedListMapper(keyFactory, items)
                 val contentType = ListIndexProbe(items)

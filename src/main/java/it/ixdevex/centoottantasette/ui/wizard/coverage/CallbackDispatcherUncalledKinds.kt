@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.wizard.coverage
 import android.util.Log
 import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.camera.core.impl.s0_2
-import androidx.compose.animation.core.h2_2
+import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.foundation.r1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import callbacks.ValueCallback
@@ -100,7 +100,7 @@ abstract class CallbackDispatcherUncalledMethods(val target: Any, val kind: Int)
      * This ignores kind; the target's result must be a Boolean or the cast throws.
      */
     override fun test(t: Any): Boolean {
-        val callback = target as h2_2
+        val callback = target as HomeCardLambdas
         return callback.invoke(
             t
         ) as Boolean

@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class h2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class HomeCardLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         return when (c) {
@@ -17,7 +17,7 @@ class h2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
             20 -> (value as Context as MainActivity).onItemClick(Action.Generic("action_assistance_section"))
             // The settings menu's terms and conditions entry.
             26 -> (value as NavController).navigate(SettingsScreen.TERMS_AND_CONDITIONS.route)
-            else -> throw IllegalArgumentException("h2_2 kind $c")
+            else -> throw IllegalArgumentException("HomeCardLambdas kind $c")
         }
     }
 }
