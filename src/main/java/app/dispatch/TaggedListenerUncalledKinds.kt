@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.camera.camera2.internal.compat.CameraCharacteristicsCompat
-import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.foundation.gestures.c0_2
 import androidx.compose.foundation.gestures.c1_2
 import androidx.compose.foundation.lazy.staggeredgrid.k0_2
@@ -86,7 +86,7 @@ object TaggedListenerUncalledKinds {
             2 -> (target as ValueListener).invoke(o)
             9 -> (target as androidx.compose.foundation.lazy.layout.s_2).invoke(o)
             10 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
-            12 -> (target as q1_2).invoke(o)
+            12 -> (target as FwaErrorLambdas).invoke(o)
             13 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
             17 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
             else -> (target as ValueObserver).invoke(o)
@@ -246,7 +246,7 @@ object TaggedListenerUncalledKinds {
     }
 
     override fun test(o: Any): Boolean {
-        val predicate = target as q1_2
+        val predicate = target as FwaErrorLambdas
         // A null or non-Boolean result from the target throws instead of returning false.
         return predicate.invoke(o) as Boolean
     }

@@ -14,7 +14,7 @@ import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.k2_2
 import androidx.compose.animation.core.o1_2
-import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.animation.core.r1_2
 import androidx.compose.foundation.pager.n0_2
 import androidx.compose.foundation.text.selection.PopupButtonCallback
@@ -289,7 +289,7 @@ internal class HomeFragmentLambda(
                             id = HomeFragmentViewModel.Item.SHORTCUTS,
                             data = HomeFragmentViewModel.UiState.ShortcutsState(
                                 shortcutsList = shortcuts,
-                                onShortcutItemClick = q1_2(viewModel),
+                                onShortcutItemClick = FwaErrorLambdas(viewModel),
                                 repository = viewModel.modemRepository,
                                 modemManager = viewModel.modemManager,
                             ),
@@ -473,7 +473,7 @@ internal class HomeFragmentLambda(
                         ) {
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.FAILED_LOGIN,
-                                onClick = q1_2(20),
+                                onClick = FwaErrorLambdas(20),
                             )
                         } else {
                             HomeFragmentViewModel.OnClickHandler(

@@ -1,7 +1,7 @@
 package app.modem3
 
 import androidx.compose.animation.core.SlideInLambdas
-import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.FwaErrorLambdas
 import app.api.GatewayApi
 import app.api.GatewayService
 import app.api.TokenStore
@@ -87,7 +87,7 @@ class ModemRepository2 @Inject constructor(
     fun getCompanyInfo(cfAzienda: String): io.reactivex.internal.operators.single.SingleMap<*, *> {
         val companyInfo = (smbRepository.api as GatewayService).getSmbLines(cfAzienda)
             .toApiSmbEitherSingle()
-        val lines = q1_2(25)
+        val lines = FwaErrorLambdas(25)
         return io.reactivex.internal.operators.single.SingleMap(companyInfo) { lines(it) }
     }
 

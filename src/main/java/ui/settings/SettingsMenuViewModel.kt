@@ -4,7 +4,7 @@ import actions.MenuAction
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.j2_2
-import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.FwaErrorLambdas
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.preferences.UserPreferences
@@ -49,7 +49,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.NotificationsItem,
-                q1_2(24) as (NavController) -> Unit
+                FwaErrorLambdas(24) as (NavController) -> Unit
         ))
 
         // Termini e condizioni

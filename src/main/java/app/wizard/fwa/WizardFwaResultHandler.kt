@@ -1,6 +1,6 @@
 package app.wizard.fwa
 
-import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.FwaErrorLambdas
 import functional.Either
 import logging.Logger
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -24,7 +24,7 @@ class WizardFwaResultHandler(
                 // nothing.
                 if (result is Either.Failure) {
                     Logger.error(result.value as Throwable)
-                    viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, q1_2(18))
+                    viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, FwaErrorLambdas(18))
                     viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.TEST_ERROR)
                 }
                 if (result is Either.Success) {
@@ -43,7 +43,7 @@ class WizardFwaResultHandler(
                         viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.TEST_SUCCESS)
                     } catch (e: Exception) {
                         Logger.error(e)
-                        viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, q1_2(18))
+                        viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, FwaErrorLambdas(18))
                         viewModel.trackInfo(WizardFwaViewModel.TrackInfoState.TEST_ERROR)
                     }
                 }

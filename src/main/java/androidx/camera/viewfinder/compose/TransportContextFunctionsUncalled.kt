@@ -1,21 +1,21 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.viewfinder.compose
 import android.database.sqlite.SQLiteDatabase
-import androidx.compose.animation.core.q1_2
+import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.animation.core.z_2
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import functional.Either as Outcome
 import com.google.android.gms.internal.measurement.zzbk
 import com.google.android.gms.internal.measurement.zzh
 
-/** Members of j_2 (TransportContextFunctions.kt) that nothing in the tree calls (the q1_2 constructor and a measurement-internal helper), moved out unchanged. */
+/** Members of j_2 (TransportContextFunctions.kt) that nothing in the tree calls (the FwaErrorLambdas constructor and a measurement-internal helper), moved out unchanged. */
 abstract class j_2UncalledMembers(@JvmField val c: Int) {
 
-    constructor(state: q1_2) : this(7)
+    constructor(state: FwaErrorLambdas) : this(7)
 
     /**
      * Kind 1 and the else kind of j_2.apply: nothing in the tree builds them (kind 1's one caller,
-     * TestVeloxListReader, is out of the build; kind 7 came from the q1_2 constructor above).
+     * TestVeloxListReader, is out of the build; kind 7 came from the FwaErrorLambdas constructor above).
      */
     fun apply(o: Any): Any? {
         return when (c) {

@@ -22,7 +22,7 @@ public final class p1_2 implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                androidx.compose.runtime.snapshots.p_2 observer = new androidx.compose.runtime.snapshots.p_2(new q1_2(0));
+                androidx.compose.runtime.snapshots.p_2 observer = new androidx.compose.runtime.snapshots.p_2(new FwaErrorLambdas(0));
                 observer.e();
                 return observer;
             case 1:

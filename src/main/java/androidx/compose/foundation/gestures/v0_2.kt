@@ -158,20 +158,20 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         // login, and the user line.
                         if (model.modemInfo.isIndoor) {
                             if (!event.response.mobileLineStatus.LteSession) {
-                                model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.q1_2(18))
+                                model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.FwaErrorLambdas(18))
                                 model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                             } else if (event.accessType == AccessType.Local && !Modem.fwaTestModemIndoorSupported(event.response)) {
-                                model.showError(WizardFwaViewModel.ErrorState.OPERATION_NOT_SUPPORTED_INDOOR, androidx.compose.animation.core.q1_2(18))
+                                model.showError(WizardFwaViewModel.ErrorState.OPERATION_NOT_SUPPORTED_INDOOR, androidx.compose.animation.core.FwaErrorLambdas(18))
                                 model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                             }
                         } else if (!event.response.mobileLineStatus.LteSession) {
-                            model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.q1_2(18))
+                            model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.FwaErrorLambdas(18))
                             model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                         } else if (!model.userSession.isLoggedIn()) {
                             model.showError(WizardFwaViewModel.ErrorState.NOT_LOGGED, androidx.compose.animation.core.w0_2(model, 19))
                             model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                         } else if (modemLine.userLine == null) {
-                            model.showError(WizardFwaViewModel.ErrorState.NOT_USER_LINE, androidx.compose.animation.core.q1_2(18))
+                            model.showError(WizardFwaViewModel.ErrorState.NOT_USER_LINE, androidx.compose.animation.core.FwaErrorLambdas(18))
                             model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                         }
                     } else model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_KO)

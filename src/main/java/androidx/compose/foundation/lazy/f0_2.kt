@@ -39,7 +39,7 @@ class f0_2(
                 val viewModel = e as WizardFwaViewModel
                 val exception = value as Throwable
                 Logger.error(exception)
-                viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, androidx.compose.animation.core.q1_2(18))
+                viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, androidx.compose.animation.core.FwaErrorLambdas(18))
                 viewModel.trackState(WizardFwaViewModel.TrackInfoState.TEST_ERROR)
                 Unit
             }

@@ -40,7 +40,7 @@ class s_2(
                 val action = TestWizardAction(viewModel, 1)
                 val transform = TransformWrapper(action, 22)
                 val withAction = io.reactivex.internal.operators.observable.ObservableMap(single, transform)
-                val wrapped = androidx.compose.animation.core.q1_2(16)
+                val wrapped = androidx.compose.animation.core.FwaErrorLambdas(16)
                 val callback = CallbackWrapper(wrapped, 16)
                 val withCallback = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(withAction, callback)
                 val stepSource = SlideInLambdas(10)

@@ -5,7 +5,7 @@ import functional.Either
 import it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class q1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class FwaErrorLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? = when (c) {
         // ModemRepository2.getCompanyInfo: the company's lines; a refused request fails the Single.
@@ -20,6 +20,6 @@ class q1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
         18 -> Unit
         // The slow-internet wizard's velox poll (s_2 kind 5) stops at its first final state.
         16 -> value !is it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel.UiState.Initial
-        else -> throw IllegalArgumentException("q1_2 kind $c")
+        else -> throw IllegalArgumentException("FwaErrorLambdas kind $c")
     }
 }
