@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.compose.animation.core.f2_2
-import androidx.compose.animation.core.w0_2
+import androidx.compose.animation.core.LoginLaunchLambdas
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -62,11 +62,11 @@ import web.UrlChecks
  */
 object TaggedCallbackUncalledKinds {
     fun kinds(kind: Int, target: Any?, o: Any): Any? = when (kind) {
-        10 -> (target as w0_2).invoke(o)
-        14 -> (target as w0_2).invoke(o)
+        10 -> (target as LoginLaunchLambdas).invoke(o)
+        14 -> (target as LoginLaunchLambdas).invoke(o)
         15 -> (target as f2_2).invoke(o)
-        16 -> (target as w0_2).invoke(o)
-        17 -> (target as w0_2).invoke(o)
+        16 -> (target as LoginLaunchLambdas).invoke(o)
+        17 -> (target as LoginLaunchLambdas).invoke(o)
         18 -> (target as f2_2).invoke(o)
         22 -> (target as WizardStateMapper).invoke(o)
         23 -> (target as f2_2).invoke(o)
@@ -78,13 +78,13 @@ object TaggedCallbackUncalledKinds {
     override fun accept(o: Any?) {
         when (kind) {
             3 -> (target as f2_2).invoke(o)
-            4 -> (target as w0_2).invoke(o)
+            4 -> (target as LoginLaunchLambdas).invoke(o)
             9 -> (target as AssistanceAction).invoke(o)
-            11 -> (target as w0_2).invoke(o)
-            13 -> (target as w0_2).invoke(o)
-            19 -> (target as w0_2).invoke(o)
+            11 -> (target as LoginLaunchLambdas).invoke(o)
+            13 -> (target as LoginLaunchLambdas).invoke(o)
+            19 -> (target as LoginLaunchLambdas).invoke(o)
             20 -> (target as (Any?) -> Any?).invoke(o)
-            else -> (target as w0_2).invoke(o)
+            else -> (target as LoginLaunchLambdas).invoke(o)
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.w0_2
+import androidx.compose.animation.core.LoginLaunchLambdas
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.a1_2
 import androidx.compose.foundation.text.i1_2
@@ -270,7 +270,7 @@ object CallbackDispatcherUncalledKinds {
                                 val updated = RxUtils.mapSuccess(lines, OfferLineUpdater(u, 1))
                                 val mapped = j_2(updated, androidx.compose.ui.graphics.colorspace.ChannelAndIpcpFilters(20))
                                 val subscribed = e_2(mapped, SubscribeConsumer(SlideOutLambdas(19), 26))
-                                val r = SingleFlatMapObservable(RxUtils.observeOnDefault(subscribed), FunctionAdapter(w0_2(p, 23), 6))
+                                val r = SingleFlatMapObservable(RxUtils.observeOnDefault(subscribed), FunctionAdapter(LoginLaunchLambdas(p, 23), 6))
                                 return r
                             }
                         }

@@ -168,7 +168,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                             model.showError(WizardFwaViewModel.ErrorState.NO_MOBILE_CONNECTION, androidx.compose.animation.core.FwaErrorLambdas(18))
                             model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                         } else if (!model.userSession.isLoggedIn()) {
-                            model.showError(WizardFwaViewModel.ErrorState.NOT_LOGGED, androidx.compose.animation.core.w0_2(model, 19))
+                            model.showError(WizardFwaViewModel.ErrorState.NOT_LOGGED, androidx.compose.animation.core.LoginLaunchLambdas(model, 19))
                             model.trackInfoState(WizardFwaViewModel.TrackInfoState.TEST_UNSUPPORTED)
                         } else if (modemLine.userLine == null) {
                             model.showError(WizardFwaViewModel.ErrorState.NOT_USER_LINE, androidx.compose.animation.core.FwaErrorLambdas(18))

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import adapters.FunctionAdapter
-import androidx.compose.animation.core.w0_2
+import androidx.compose.animation.core.LoginLaunchLambdas
 import io.reactivex.internal.operators.single.d_2
 import io.reactivex.internal.operators.single.i
 import it.ixdevex.centoottantasette.TimModemApplication
@@ -34,7 +34,7 @@ class WifiSaveFunction(
             val observable = repository.setWifiOnOffAll(modemCli!!, channels, enabled, saveTrackingSelected)
             val mapped = i(observable, FunctionAdapter(WifiToggleResultHandler(viewModel, enabled), 14))
             viewModel.addDisposable(
-                d_2(mapped, CallbackAdapter(w0_2(viewModel, 16), 19)).g(RxSchedulers.background).e()
+                d_2(mapped, CallbackAdapter(LoginLaunchLambdas(viewModel, 16), 19)).g(RxSchedulers.background).e()
             )
             return Unit
         }

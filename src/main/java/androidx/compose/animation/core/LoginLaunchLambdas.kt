@@ -7,7 +7,7 @@ import app.helpers.AppLauncher
  * One-argument actions over a captured value [e], selected by [c]; only the kind that callers
  * build is here.
  */
-class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : Function1<Any?, Any?> {
+class LoginLaunchLambdas(@JvmField val e: Any?, @JvmField val c: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         return when (c) {
@@ -17,7 +17,7 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : Function1<Any?, Any?> 
                 AppLauncher.launchLogin(value as Context)
                 Unit
             }
-            else -> throw IllegalArgumentException("w0_2 kind $c")
+            else -> throw IllegalArgumentException("LoginLaunchLambdas kind $c")
         }
     }
 }
