@@ -15,7 +15,7 @@ import androidx.compose.animation.core.j2_2
 import androidx.compose.animation.core.k2_2
 import androidx.compose.animation.core.o1_2
 import androidx.compose.animation.core.FwaErrorLambdas
-import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.PopupButtonLambdas
 import androidx.compose.foundation.pager.n0_2
 import androidx.compose.foundation.text.selection.PopupButtonCallback
 import app.dispatch3.ActionLambda
@@ -654,7 +654,7 @@ internal class HomeFragmentLambda(
                                 HomeFragmentViewModel.OnClickHandler(
                                     id = HomeFragmentViewModel.Item.BANNER,
                                     data = HomeFragmentViewModel.UiState.BannerState(item),
-                                    onClick = r1_2(8, viewModel, selectedItem),
+                                    onClick = PopupButtonLambdas(8, viewModel, selectedItem),
                                 ),
                             )
                         }

@@ -3,7 +3,7 @@ package androidx.activity.compose
 
 import app.tracking.TrackInfo
 import androidx.compose.animation.core.Transition
-import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.PopupButtonLambdas
 import androidx.compose.animation.core.RemoveTransitionAnimationOnDispose
 import androidx.compose.foundation.layout.FlowLayoutOverflowState
 import androidx.compose.foundation.layout.FlowLineMeasurePolicy
@@ -97,7 +97,7 @@ object HomeNetworkUpdateCallUncalledKinds {
 				val resumeViewState = k as String
 				val modemState = p1 as Result2<*>
 				// Both sides of the fold receive the same flow and resume view state.
-				return modemState.fold(r1_2(11, modemFlow, resumeViewState),
+				return modemState.fold(PopupButtonLambdas(11, modemFlow, resumeViewState),
 					g2_2(5, modemFlow, resumeViewState))
 			}
 			3 -> {

@@ -1,6 +1,6 @@
 package androidx.constraintlayout.compose
 
-import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.PopupButtonLambdas
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import app.modem3.DeviceInfoUpdater
@@ -30,7 +30,7 @@ class x_2(receiver: Any?, kind: Int) : Consumer<Any?>, Function<Any?, Any?> {
     override fun apply(o: Any): Any? {
         // Kinds not listed here fall through to DeviceInfoUpdater.
         return when (c) {
-            25 -> (e as r1_2).invoke(o)
+            25 -> (e as PopupButtonLambdas).invoke(o)
             else -> (e as DeviceInfoUpdater).invoke(o)
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.animation.core.SlideInLambdas
 import it.ixdevex.centoottantasette.ui.modem.section.improve.CustomerHintsResultHandler
 import app.helpers.ResultMapper
 import androidx.compose.animation.core.n1_2
-import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.PopupButtonLambdas
 import it.ixdevex.centoottantasette.ui.coverage.ui.createmap.CoverageMapLambda
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemStateFunction
 import io.reactivex.functions.Predicate
@@ -40,13 +40,13 @@ object x_2UncalledKinds {
             3 -> (e as ResultMapper).invoke(o)
             6 -> (e as androidx.camera.compose.a_2).invoke(o)
             9 -> (e as SlideInLambdas).invoke(o)
-            10 -> (e as r1_2).invoke(o)
+            10 -> (e as PopupButtonLambdas).invoke(o)
             11 -> (e as WifiModemStateFunction).invoke(o)
             12 -> (e as WifiModemStateFunction).invoke(o)
             13 -> (e as androidx.camera.compose.a_2).invoke(o)
             15 -> (e as n1_2).invoke(o)
             16 -> (e as CoverageMapLambda).invoke(o)
-            26 -> (e as r1_2).invoke(o)
+            26 -> (e as PopupButtonLambdas).invoke(o)
             else -> null
         }
     }

@@ -56,7 +56,7 @@ class ListItemContent(
                     val changed = p2AsComposer.changed(popupContent) or p2AsComposer.changedInstance(contextInstance)
                     var onAction = p2AsComposer.rememberedValue()
                     if (changed || onAction === empty) {
-                        onAction = androidx.compose.animation.core.r1_2(6, popupContent, contextInstance)
+                        onAction = androidx.compose.animation.core.PopupButtonLambdas(6, popupContent, contextInstance)
                         p2AsComposer.updateRememberedValue(onAction)
                     }
                     (@Composable { popup.DialogWithRadioButtons(onOptionSelected = onAction as (PopupWithRadioButtons.Button) -> Unit) } as Function2<Composer, Int, Any?>).invoke(p2AsComposer, 0)

@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
-import androidx.compose.animation.core.r1_2
+import androidx.compose.animation.core.PopupButtonLambdas
 import androidx.compose.foundation.lazy.staggeredgrid.j0_2
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
 import androidx.constraintlayout.compose.x_2
@@ -325,7 +325,7 @@ class ModemRepository @Inject constructor(
 		val files = modemFiles
 		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
-		val mapper = r1_2(9, files, cli)
+		val mapper = PopupButtonLambdas(9, files, cli)
 		return ObservableMap(subject, x_2(mapper, 25))
 	}
 

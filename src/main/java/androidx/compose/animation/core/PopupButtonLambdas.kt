@@ -6,7 +6,7 @@ import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.model.ui.PopupWithRadioButtons
 
 // App lambdas of two captures, selected by [c]; only the kinds that callers build are here.
-class r1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val f: Any?) : Function1<Any?, Any?> {
+class PopupButtonLambdas(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val f: Any?) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? = when (c) {
@@ -20,6 +20,6 @@ class r1_2(@JvmField val c: Int, @JvmField val e: Any?, @JvmField val f: Any?) :
         // ModemRepository.observeStatus: a status put on the line's subject goes on; before any, the
         // response saved for the line [f] in the files [e], if there is one.
         9 -> if (value is Some<*>) value else Option.fromNullable((e as ModemFiles).loadSaveResponse(f as String? ?: "").getOrNull())
-        else -> throw IllegalArgumentException("r1_2 kind $c")
+        else -> throw IllegalArgumentException("PopupButtonLambdas kind $c")
     }
 }
