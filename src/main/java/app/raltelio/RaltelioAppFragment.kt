@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.animation.core.f1_2
+import androidx.compose.animation.core.CameraAppLambdas
 import androidx.fragment.app.Fragment
 import app.helpers.setOnClickAction
 import app.ui.components.CountProvider
@@ -32,7 +32,7 @@ class RaltelioAppFragment : Fragment(), CountProvider
 
         // The cast throws if button_open_app is not a TextView.
         val buttonOpenApp = view.findViewById<View>(R.id.button_open_app) as TextView
-        buttonOpenApp.setOnClickAction(f1_2(this, 13) as () -> Unit)
+        buttonOpenApp.setOnClickAction(CameraAppLambdas(this, 13) as () -> Unit)
     }
 
     companion object {

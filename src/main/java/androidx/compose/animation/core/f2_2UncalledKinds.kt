@@ -185,7 +185,7 @@ object f2_2UncalledKinds {
                                     (homeNetworkResource.params["MAC"] as String?)?.let {
                                         // The MAC was already checked non-null, so this action is
                                         // always set.
-                                        Action.OpenFragment(f1_2(it, 11) as () -> androidx.fragment.app.Fragment)
+                                        Action.OpenFragment(CameraAppLambdas(it, 11) as () -> androidx.fragment.app.Fragment)
                                     }
                                 )
                             }

@@ -6,10 +6,10 @@ import kotlin.Function0
 import app.helpers.AppLauncher
 
 // Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.
-public class f1_2(@JvmField public val e: Any, @JvmField public val c: Int) : Function0<Any> {
+public class CameraAppLambdas(@JvmField public val e: Any, @JvmField public val c: Int) : Function0<Any> {
    /**
     * Kind 13 is the only kind that the tree builds, so every c runs its body (the other kinds are in
-    * f1_2UncalledKinds).
+    * CameraAppLambdasUncalledKinds).
     */
    public override fun invoke(): Any {
       when (c) {

@@ -32,8 +32,8 @@ import serial.SingletonSerializer
 import app.api.Provider
 import app.modem.wifi.ChannelSelectionViewModel
 
-// Kinds of f1_2 that nothing in the tree constructs, moved here unchanged from f1_2.kt.
-object f1_2UncalledKinds {
+// Kinds of CameraAppLambdas that nothing in the tree constructs, moved here unchanged from CameraAppLambdas.kt.
+object CameraAppLambdasUncalledKinds {
     fun kinds(kind: Int, e: Any): Any? {
         return when (kind) {
          0 -> {
@@ -119,7 +119,7 @@ object f1_2UncalledKinds {
                fragment.gwRepository
             )
          }
-        // From f1_2, moved here later (unchanged): the else kind.
+        // From CameraAppLambdas, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
             val service = e as UdpSpeedTestService
             service.wifiManager.connectionInfo?.frequency
