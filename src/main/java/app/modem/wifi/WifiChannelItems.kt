@@ -1,6 +1,6 @@
 package app.modem.wifi
 
-import androidx.compose.animation.core.d1_2
+import androidx.compose.animation.core.ChannelDetailLambdas
 
 import app.wifi.detail.HeaderItem
 import app.wifi.detail.ListItem
@@ -46,7 +46,7 @@ object WifiChannelItems {
                 val manualChangeEnabled = old!!.replace(":", "").uppercase(Locale.getDefault()) == wifiChannel.bssid.replace(":", "").uppercase(Locale.getDefault()) &&
                         WifiBand.fromFrequency(wifiBand) == wifiChannel.band && wifiChannel.radioEnabled.isTrue()
                 val action = Action.OpenFragment(
-                    d1_2(wifiChannel, 8) as () -> androidx.fragment.app.Fragment
+                    ChannelDetailLambdas(wifiChannel, 8) as () -> androidx.fragment.app.Fragment
                 )
                 WifiNetworkItem(
                     title,

@@ -23,7 +23,7 @@ import android.widget.ImageView
 import androidx.activity.addCallback
 import androidx.camera.compose.InternetPingTask
 import androidx.camera.core.impl.UdpTestPollTask
-import androidx.compose.animation.core.d1_2
+import androidx.compose.animation.core.ChannelDetailLambdas
 import androidx.compose.foundation.lazy.layout.s_2
 import androidx.compose.foundation.y_2
 import androidx.compose.ui.platform.TestWizardDelayedTasks
@@ -93,7 +93,7 @@ class TestWizardFragment : BaseFragment() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val testWizardViewModel: TestWizardViewModel by viewModels(factoryProducer = { d1_2(this, 14)() as androidx.lifecycle.ViewModelProvider.Factory })
+    private val testWizardViewModel: TestWizardViewModel by viewModels(factoryProducer = { ChannelDetailLambdas(this, 14)() as androidx.lifecycle.ViewModelProvider.Factory })
 
     init {
         AppComponentDelegate.instance.delegate.injectTestWizardFragment(this)

@@ -21,8 +21,8 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.wifichangeoperation.ch
 import java.math.BigInteger
 import ticket.TicketReportDelegate
 
-// Kinds of d1_2 that nothing in the tree constructs, moved here unchanged from d1_2.kt.
-object d1_2UncalledKinds {
+// Kinds of ChannelDetailLambdas that nothing in the tree constructs, moved here unchanged from ChannelDetailLambdas.kt.
+object ChannelDetailLambdasUncalledKinds {
     fun kinds(kind: Int, e: Any?): Any? {
         val target = e
         return when (kind) {
@@ -158,7 +158,7 @@ object d1_2UncalledKinds {
                     Build.VERSION.SDK_INT >= 33)
                 ranges.a.a()
             }
-        // From d1_2, moved here later (unchanged): the else kind.
+        // From ChannelDetailLambdas, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val target = e
                 val cam = target as v.e1_2

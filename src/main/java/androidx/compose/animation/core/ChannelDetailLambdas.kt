@@ -14,12 +14,12 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 
 
 /** Zero-argument actions selected by [c]; [e] is the captured receiver. */
-class d1_2(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
+class ChannelDetailLambdas(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
 
     /**
      * Each branch casts e to the type its code c expects, so pairing e with the wrong c throws
      * ClassCastException. Any c other than 8 runs kind 14's body (the kinds nothing builds are in
-     * d1_2UncalledKinds).
+     * ChannelDetailLambdasUncalledKinds).
      */
     override fun invoke(): Any? {
         val target = e
