@@ -3,7 +3,7 @@ package app.dispatch3
 import adapters.u_2
 import analytics.TrackingEvents
 import android.graphics.Rect
-import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.ErrorTrackingLambdas
 import androidx.compose.animation.core.n2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.m1_2
@@ -170,7 +170,7 @@ class DispatchFunction(val captured: Any?, val caseIndex: Int) : (Any?) -> Any? 
                     AppSession.modemLine.observe(),
                     n2_2(response)
                 )
-                combined.f(RxFunctionAdapter(d2_2(2), 4))
+                combined.f(RxFunctionAdapter(ErrorTrackingLambdas(2), 4))
             }
 
             7 -> {

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
-import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.ErrorTrackingLambdas
 import androidx.compose.foundation.gestures.v0_2
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.TransferParameters
@@ -14,12 +14,12 @@ import kotlin.math.pow
  */
 class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : Consumer<Any?>, DoubleFunction, Function<Any?, Any?> {
     /**
-     * caseIds 4, 5, 22, 23 and every one not listed all expect a d2_2 delegate.
+     * caseIds 4, 5, 22, 23 and every one not listed all expect a ErrorTrackingLambdas delegate.
      */
     override fun accept(t: Any?) {
         when (caseId) {
             14, 20, 21, 24 -> (delegate as v0_2).invoke(t)
-            else -> (delegate as d2_2).invoke(t)
+            else -> (delegate as ErrorTrackingLambdas).invoke(t)
         }
 
     }

@@ -3,7 +3,7 @@ package app.dispatch3
 
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.impl.DeferrableSurface
-import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.ErrorTrackingLambdas
 import androidx.compose.animation.core.n1_2
 import androidx.compose.foundation.gestures.v0_2
 import capture.CaptureError
@@ -32,10 +32,10 @@ import app.discovery.StringSupplier
 object EventForwarderUncalledKinds {
     fun acceptKinds(caseId: Int, delegate: Any, t: Any?): Any? = when (caseId) {
             0 -> { (delegate as StatusListener).invoke(t) }
-            4, 5 -> (delegate as d2_2).invoke(t)
+            4, 5 -> (delegate as ErrorTrackingLambdas).invoke(t)
             6 -> (delegate as androidx.camera.compose.a_2).invoke(t)
             19 -> (delegate as n1_2).invoke(t)
-            22, 23 -> (delegate as d2_2).invoke(t)
+            22, 23 -> (delegate as ErrorTrackingLambdas).invoke(t)
             28 -> (delegate as ItemListener).invoke(t)
         else -> null
     }

@@ -115,7 +115,7 @@ class LambdaDispatcher2(
                         items.add(
                             SettingsMenuViewModel.MenuItemData(
                                 SettingsMenuViewModel.MenuItem.LoginItem,
-                                androidx.compose.animation.core.d2_2(17) as (androidx.navigation.NavController) -> Unit
+                                androidx.compose.animation.core.ErrorTrackingLambdas(17) as (androidx.navigation.NavController) -> Unit
                             )
                         )
                     }

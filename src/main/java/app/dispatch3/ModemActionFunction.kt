@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
-import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.ErrorTrackingLambdas
 import androidx.compose.animation.core.j2_2
 import callbacks.CallbackWrapper as RxFunctionAdapter
 import app.modem3.ResultFunctionAdapter
@@ -50,7 +50,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                     val homeNetwork = repository.api.getHomeNetwork(modemResponse.cli)
                     val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(
                         homeNetwork,
-                        RxFunctionAdapter(d2_2(18), 29)
+                        RxFunctionAdapter(ErrorTrackingLambdas(18), 29)
                     )
                     val flatMapped = SingleFlatMap<Any?, Any?>(
                         mapped as io.reactivex.Single<Any?>,

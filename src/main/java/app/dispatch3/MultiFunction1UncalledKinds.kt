@@ -70,7 +70,7 @@ object MultiFunction1UncalledKinds {
                     val request = hdmRepository.postMonitoringHdm(manager.getHDMAuth(), reportJson).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     val successCallback = androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas(4)
                     val onSuccess = ConsumerAdapter(successCallback, 3)
-                    val errorCallback = androidx.compose.animation.core.d2_2(3)
+                    val errorCallback = androidx.compose.animation.core.ErrorTrackingLambdas(3)
                     val onError = ErrorConsumerAdapter(errorCallback, 5)
                     // The report request runs on its own subscription. The updates below do not
                     // wait for it.

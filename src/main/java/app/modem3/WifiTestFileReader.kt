@@ -16,5 +16,5 @@ class WifiTestFileReader(
     override fun call(): Any? =
         repository.modemFiles.fileProvider
             .readAs("wifi_test_$cli.json", WifiTest::class)
-            .fold(androidx.camera.compose.StartupAndWifiTestLambdas(19), androidx.compose.animation.core.d2_2(10))
+            .fold(androidx.camera.compose.StartupAndWifiTestLambdas(19), androidx.compose.animation.core.ErrorTrackingLambdas(10))
 }

@@ -41,7 +41,7 @@ class n0_2(
                 val testId = k as String
                 val count = arg as Long
                 val request = model.generalApiRepository.runVeloxTest(testId)
-                val mapper = FunctionAdapter(d2_2(8), 22)
+                val mapper = FunctionAdapter(ErrorTrackingLambdas(8), 22)
                 // The request loaded for testId is mapped and moved onto the io scheduler. count
                 // is captured only for the final mapping.
                 val subscribed = io.reactivex.internal.operators.single.SingleDoOnSuccess(request, mapper).subscribeOn(Schedulers.io())

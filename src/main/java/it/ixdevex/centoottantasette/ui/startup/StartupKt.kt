@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.startup
 import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.camera.compose.StartupAndWifiTestLambdas
-import androidx.compose.animation.core.d2_2
+import androidx.compose.animation.core.ErrorTrackingLambdas
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.runtime.Composable
@@ -61,7 +61,7 @@ fun StartupContent(
     // recomposition.
     val enterTransition = remember { SlideInLambdas(9) }
     val exitTransition = remember { StartupAndWifiTestLambdas(18) }
-    val popEnterTransition = remember { d2_2(7) }
+    val popEnterTransition = remember { ErrorTrackingLambdas(7) }
     val popExitTransition = remember { SlideOutLambdas(13) }
     // Every captured dependency except modifier is a key, so the builder is rebuilt when any of
     // them changes. A new modifier alone does not rebuild it.

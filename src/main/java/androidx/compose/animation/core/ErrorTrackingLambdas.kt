@@ -21,7 +21,7 @@ import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.tracking.Const
 
 /** Single-argument transforms selected by [c]. */
-class d2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class ErrorTrackingLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     /**
      * Each branch casts arg to its own expected type, so a mismatched argument throws.
