@@ -4,7 +4,7 @@ import app.adapters.LineFaultsMapper
 
 import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.foundation.lazy.layout.n1_2
 import androidx.compose.foundation.pager.n0_2
 import androidx.compose.material3.g2_2
@@ -46,7 +46,7 @@ object DelegatingAdapterUncalledKinds {
             10 -> (delegate as n1_2).invoke(value)
             12 -> (delegate as n1_2).invoke(value)
             13 -> (delegate as n0_2).invoke(value)
-            18 -> (delegate as j2_2).invoke(value)
+            18 -> (delegate as LineInfoErrorLambdas).invoke(value)
             19 -> (delegate as n1_2).invoke(value)
             20 -> (delegate as BaseCallback).invoke(value)
             21 -> (delegate as EventCallback).invoke(value)

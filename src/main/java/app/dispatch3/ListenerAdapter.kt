@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import androidx.compose.animation.core.SlideInLambdas
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.foundation.gestures.s0_2
 import com.google.android.gms.tasks.OnSuccessListener
 
@@ -19,7 +19,7 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
         // caseId values not listed here fall to the else branch, which assumes a function target.
         when (caseId) {
             25 -> {
-                (target as j2_2).invoke(o)
+                (target as LineInfoErrorLambdas).invoke(o)
             }
             else -> {
                 (target as (Any?) -> Any?).invoke(o)
@@ -47,7 +47,7 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
         // Whatever the target returns must be a Boolean, or the cast throws; unlisted caseId
         // values use the SlideInLambdas target.
         return when (caseId) {
-            1 -> (target as j2_2).invoke(o) as Boolean
+            1 -> (target as LineInfoErrorLambdas).invoke(o) as Boolean
             else -> (target as SlideInLambdas).invoke(o) as Boolean
         }
     }

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.material3.g2_2
 import android.util.Log
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -30,7 +30,7 @@ object ListenerAdapterUncalledKinds {
                 (target as (Any?) -> Any?).invoke(o)
             }
             19 -> {
-                (target as j2_2).invoke(o)
+                (target as LineInfoErrorLambdas).invoke(o)
             }
         else -> null
     }
@@ -40,12 +40,12 @@ object ListenerAdapterUncalledKinds {
             8 -> (target as (Any?) -> Any?).invoke(o)
             10 -> (target as (Any?) -> Any?).invoke(o)
             11 -> (target as (Any?) -> Any?).invoke(o)
-            12 -> (target as j2_2).invoke(o)
+            12 -> (target as LineInfoErrorLambdas).invoke(o)
             14 -> (target as androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas).invoke(o)
             16 -> (target as (Any?) -> Any?).invoke(o)
             17 -> (target as androidx.camera.compose.a_2).invoke(o)
             26 -> (target as g2_2).invoke(o)
-            28 -> (target as j2_2).invoke(o)
+            28 -> (target as LineInfoErrorLambdas).invoke(o)
         else -> null
     }
     fun onSuccessKinds(caseId: Int, target: Any?, o: Any?): Any? = when (caseId) {

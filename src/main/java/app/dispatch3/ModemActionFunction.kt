@@ -2,7 +2,7 @@
 package app.dispatch3
 
 import androidx.compose.animation.core.ErrorTrackingLambdas
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import callbacks.CallbackWrapper as RxFunctionAdapter
 import app.modem3.ResultFunctionAdapter
 import discovery.FunctionAdapter
@@ -56,7 +56,7 @@ class ModemActionFunction(val captured: Any?, val kind: Int) : Function1<Any?, A
                         mapped as io.reactivex.Single<Any?>,
                         FunctionAdapter(androidx.compose.foundation.text.LanDevicesSync(10, repository, modemResponse), 4) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
                     )
-                    io.reactivex.internal.operators.single.SingleMap<Any?, Any?>(flatMapped, ResultFunctionAdapter(1, j2_2(27)) as io.reactivex.functions.Function<Any?, Any?>)
+                    io.reactivex.internal.operators.single.SingleMap<Any?, Any?>(flatMapped, ResultFunctionAdapter(1, LineInfoErrorLambdas(27)) as io.reactivex.functions.Function<Any?, Any?>)
                 } else {
                     io.reactivex.Single.just(functional.Either.Success(modemResponse))
                 }

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.HomeCardLambdas
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.animation.core.k2_2
 import androidx.compose.animation.core.o1_2
 import androidx.compose.animation.core.FwaErrorLambdas
@@ -317,7 +317,7 @@ internal class HomeFragmentLambda(
                                     preallarmiPreflavoro = viewModel.preallarmiPreflavoro,
                                     isBusiness = loginType.isBusiness(),
                                 ),
-                                onClick = j2_2(20),
+                                onClick = LineInfoErrorLambdas(20),
                             ),
                         )
                     }

@@ -10,6 +10,6 @@ class ResultFunctionAdapter(
      */
     override fun apply(o: Any): Any? = when (kind) {
         0 -> (function as androidx.camera.compose.a_2).invoke(o)
-        else -> (function as androidx.compose.animation.core.j2_2).invoke(o)
+        else -> (function as androidx.compose.animation.core.LineInfoErrorLambdas).invoke(o)
     }
 }

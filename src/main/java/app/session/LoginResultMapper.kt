@@ -1,6 +1,6 @@
 package app.session
 
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import app.dispatch2.ModemStateStore
 import app.dispatch3.ListenerAdapter
 import it.ixdevex.centoottantasette.model.User
@@ -44,7 +44,7 @@ class LoginResultMapper(
             val checkError = session.checkCoverage(element)
             val foldResult = io.reactivex.internal.operators.single.SingleMap(
                 checkError,
-                ListenerAdapter(j2_2(24), 25)
+                ListenerAdapter(LineInfoErrorLambdas(24), 25)
             )
             foldResult
         }

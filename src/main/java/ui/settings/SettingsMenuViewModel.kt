@@ -3,7 +3,7 @@ package ui.settings
 import actions.MenuAction
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.SlideInLambdas
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.animation.core.FwaErrorLambdas
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
@@ -79,7 +79,7 @@ class SettingsMenuViewModel(val logoutManager: SessionManager, val showFingerpri
         menuItems.add(
             MenuItemData(
                 item = MenuItem.GuideItem,
-                j2_2(25) as (NavController) -> Unit
+                LineInfoErrorLambdas(25) as (NavController) -> Unit
             )
         )
 

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.animation.core.k2_2
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.core.CorruptionException
@@ -153,7 +153,7 @@ object r1_2UncalledKinds {
                         flatMapped,
                         TaggedListener(TestVeloxResultMapper(`this$0`, useModemProtocol), 3)
                     )
-                    val filtered = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(mapped, ListenerAdapter(j2_2(5), 1))
+                    val filtered = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(mapped, ListenerAdapter(LineInfoErrorLambdas(5), 1))
                     val observable = io.reactivex.internal.operators.observable.ObservableFilter(
                         filtered,
                         androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(k2_2(5), 1)

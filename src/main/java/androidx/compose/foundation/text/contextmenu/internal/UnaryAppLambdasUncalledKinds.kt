@@ -3,7 +3,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 import app.util.ComponentFactory
 import android.os.Looper
 import androidx.compose.animation.core.HomeCardLambdas
-import androidx.compose.animation.core.j2_2
+import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.staggeredgrid.e0_2
@@ -246,7 +246,7 @@ object UnaryAppLambdasUncalledKinds {
                 val repository = this.e as CoverageRepository
                 val user = p1 as User
                 val coverage = repository.createCoverage(user)
-                val mapper = ResultMapper(j2_2(24), 25)
+                val mapper = ResultMapper(LineInfoErrorLambdas(24), 25)
                 // The coverage request is wrapped so that its result goes through the mapper.
                 return io.reactivex.internal.operators.single.SingleMap(coverage, mapper)
             }

@@ -22,8 +22,8 @@ import java.util.ArrayList
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 
-// Kinds of j2_2 that nothing in the tree constructs, moved here unchanged from j2_2.kt.
-object j2_2UncalledKinds {
+// Kinds of LineInfoErrorLambdas that nothing in the tree constructs, moved here unchanged from LineInfoErrorLambdas.kt.
+object LineInfoErrorLambdasUncalledKinds {
     fun kinds(kind: Int, context: Any?): Any? {
         return when (kind) {
             20 -> {
