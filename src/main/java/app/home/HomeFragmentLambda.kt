@@ -12,7 +12,7 @@ import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.LineInfoErrorLambdas
-import androidx.compose.animation.core.k2_2
+import androidx.compose.animation.core.MyTimAppLambdas
 import androidx.compose.animation.core.o1_2
 import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.animation.core.PopupButtonLambdas
@@ -372,7 +372,7 @@ internal class HomeFragmentLambda(
                         emptyList.add(
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.MY_TIM,
-                                onClick = k2_2(16),
+                                onClick = MyTimAppLambdas(16),
                             ),
                         )
                     } else {

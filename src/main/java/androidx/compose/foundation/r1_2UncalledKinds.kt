@@ -11,7 +11,7 @@ import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import androidx.compose.animation.core.LineInfoErrorLambdas
-import androidx.compose.animation.core.k2_2
+import androidx.compose.animation.core.MyTimAppLambdas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.emptyPreferences
@@ -156,7 +156,7 @@ object r1_2UncalledKinds {
                     val filtered = io.reactivex.internal.operators.observable.ObservableTakeUntilPredicate(mapped, ListenerAdapter(LineInfoErrorLambdas(5), 1))
                     val observable = io.reactivex.internal.operators.observable.ObservableFilter(
                         filtered,
-                        androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(k2_2(5), 1)
+                        androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(MyTimAppLambdas(5), 1)
                     )
 
                     // The subscription handle goes to addDisposable, so it is not left

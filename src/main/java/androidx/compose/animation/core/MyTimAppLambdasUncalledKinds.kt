@@ -16,8 +16,8 @@ import app.util.ComponentFactory as Tracker
 import util.IntentUtils
 import it.ixdevex.centoottantasette.ui.modem.section.testvelox.TestVeloxViewModel
 
-// Kinds of k2_2 that nothing in the tree constructs, moved here unchanged from k2_2.kt.
-object k2_2UncalledKinds {
+// Kinds of MyTimAppLambdas that nothing in the tree constructs, moved here unchanged from MyTimAppLambdas.kt.
+object MyTimAppLambdasUncalledKinds {
     fun kinds(kind: Int, context: Any?): Any? {
         return when (kind) {
             0 -> {

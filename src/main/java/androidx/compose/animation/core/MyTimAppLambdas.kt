@@ -15,7 +15,7 @@ import app.helpers.AppLauncher as IntentUtils
 /**
  * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast.
  */
-public class k2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+public class MyTimAppLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
     /**
      * The model argument is not used. This constructor always selects branch 12.
      */
