@@ -2,7 +2,7 @@ package app.helpers
 
 import android.animation.Animator
 
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.ScreenNavigationLambdas
 
 /** Runs the given action when the animation ends. */
 class AnimatorEndListener(val onFinished: () -> Any?) : Animator.AnimatorListener {

@@ -127,7 +127,7 @@ object w_2UncalledKinds {
                                         composer,
                                         label,
                                         leadingIcon,
-                                        androidx.compose.animation.core.l0_2(action, 6),
+                                        androidx.compose.animation.core.ScreenNavigationLambdas(action, 6),
                                         6,
                                     )
                                 }

@@ -27,7 +27,7 @@ import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.ScreenNavigationLambdas
 import it.ixdevex.centoottantasette.ui.more.main.MoreFragment
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -645,14 +645,14 @@ class MainActivity : BaseActivity(), FragmentOpener, ScreenFragmentOpener, ItemC
         }
     }
 
-    // The top bar's settings icon opens the settings (l0_2 kind 13), whose result (9898) refreshes the lines.
+    // The top bar's settings icon opens the settings (ScreenNavigationLambdas kind 13), whose result (9898) refreshes the lines.
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.main_toolbar, menu)
         return true
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
-        if (item.itemId == R.id.action_settings) { l0_2(this, 13)(); true } else super.onOptionsItemSelected(item)
+        if (item.itemId == R.id.action_settings) { ScreenNavigationLambdas(this, 13)(); true } else super.onOptionsItemSelected(item)
 
     override fun onFragmentSelected(fragment: Fragment) = dispatchFragment(fragment)
 

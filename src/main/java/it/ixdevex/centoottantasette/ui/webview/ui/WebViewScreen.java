@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.camera.core.impl.k0_2;
-import androidx.compose.animation.core.l0_2;
+import androidx.compose.animation.core.ScreenNavigationLambdas;
 import androidx.compose.animation.core.l1_2;
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.gestures.q0_2;
@@ -272,7 +272,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
                 Object onForwardObj = c.g();
 
                 if (forwardChanged || onForwardObj == Composer.a_2.a) {
-                    onForwardObj = new l0_2(currentNavigator, 20);
+                    onForwardObj = new ScreenNavigationLambdas(currentNavigator, 20);
                     c.E(onForwardObj);
                 }
                 kotlin.jvm.functions.Function0 onForward = (kotlin.jvm.functions.Function0) onForwardObj;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.ScreenNavigationLambdas
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import databinding.CustomCoverageDevicesItemLayoutBinding
@@ -135,7 +135,7 @@ class CoverageAdapter : RecyclerView.Adapter<CoverageAdapter.CoverageItemsViewHo
              */
             data class Coverage(val measures: List<CoverageTestVsSimulationFragment.TestVsSimulationCoverageRssiResultUi>) : CoverageItems()
 
-            data class Description(val closeActivity: l0_2) : CoverageItems()
+            data class Description(val closeActivity: ScreenNavigationLambdas) : CoverageItems()
 
             object Header : CoverageItems()
 

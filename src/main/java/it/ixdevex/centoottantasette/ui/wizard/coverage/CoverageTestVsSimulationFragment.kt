@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.animation.core.l0_2
+import androidx.compose.animation.core.ScreenNavigationLambdas
 import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationFactoryProducer
 import androidx.fragment.app.viewModels
 import androidx.databinding.DataBindingUtil
@@ -164,7 +164,7 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
                     CoverageAdapter.CoverageItemsViewHolder.CoverageItems.DevicesLocation(
                         labelToDeviceLocation.toSortedMap().values.toList()
                     ),
-                    CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Description(l0_2(this, 21)),
+                    CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Description(ScreenNavigationLambdas(this, 21)),
                     CoverageAdapter.CoverageItemsViewHolder.CoverageItems.Space
                 )
 

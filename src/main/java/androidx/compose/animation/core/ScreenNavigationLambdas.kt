@@ -15,7 +15,7 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationF
 
 
 /** Zero-argument callbacks, selected by [c], that act on the captured [e]. */
-class l0_2(
+class ScreenNavigationLambdas(
     @JvmField val e: Any?,
     @JvmField val c: Int,
 ) : () -> Any? {
@@ -23,7 +23,7 @@ class l0_2(
     /**
      * Kind 13 opens the settings from the main screen's top bar, kind 20 goes back in the web view;
      * any other c runs kind 21's body (the kinds nothing builds
-     * are in l0_2UncalledKinds).
+     * are in ScreenNavigationLambdasUncalledKinds).
      */
     override fun invoke(): Any? {
         return when (c) {

@@ -35,8 +35,8 @@ import android.app.RemoteAction
 import android.os.Build
 import android.util.Log
 
-// Kinds of l0_2 that nothing in the tree constructs, moved here unchanged from l0_2.kt.
-object l0_2UncalledKinds {
+// Kinds of ScreenNavigationLambdas that nothing in the tree constructs, moved here unchanged from ScreenNavigationLambdas.kt.
+object ScreenNavigationLambdasUncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?): Any? {
         return when (kind) {
             0 -> (e as kotlinx.coroutines.CoroutineScope).coroutineContext.durationScale
@@ -148,7 +148,7 @@ object l0_2UncalledKinds {
                 }
                 Unit
             }
-        // From l0_2, moved here later (unchanged): the else kind.
+        // From ScreenNavigationLambdas, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> NavigationInflater()
             else -> null
         }
