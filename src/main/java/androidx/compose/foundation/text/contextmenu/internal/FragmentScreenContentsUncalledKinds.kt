@@ -3,7 +3,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 import android.app.RemoteAction
 import android.content.Context
 import android.location.LocationManager
-import androidx.compose.animation.core.l1_2
+import androidx.compose.animation.core.NavigationTestLambdas
 import androidx.compose.foundation.lazy.layout.s1_2
 import androidx.compose.material3.q2_2
 import androidx.compose.runtime.Recomposer
@@ -146,7 +146,7 @@ object FragmentScreenContentsUncalledKinds {
                         // The callback is invoked only after this set has been stored, and only
                         // when c() reports true, so a burst of sets can share one invocation.
                         if (notificationObject.drainChanges()) {
-                            notificationObject.onChangedExecutor.invoke(l1_2(notificationObject, 5) as () -> Unit)
+                            notificationObject.onChangedExecutor.invoke(NavigationTestLambdas(notificationObject, 5) as () -> Unit)
                         }
                         return Unit
                     }

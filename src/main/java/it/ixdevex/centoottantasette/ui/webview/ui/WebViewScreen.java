@@ -7,7 +7,7 @@ import android.content.Context;
 
 import androidx.camera.core.impl.k0_2;
 import androidx.compose.animation.core.ScreenNavigationLambdas;
-import androidx.compose.animation.core.l1_2;
+import androidx.compose.animation.core.NavigationTestLambdas;
 import androidx.compose.foundation.BackgroundKt;
 import androidx.compose.foundation.gestures.q0_2;
 import androidx.compose.foundation.layout.SizeKt;
@@ -281,7 +281,7 @@ public final class WebViewScreen implements kotlin.jvm.functions.Function2 {
                 Object onReloadObj = c.g();
 
                 if (reloadChanged || onReloadObj == Composer.a_2.a) {
-                    onReloadObj = new l1_2(currentNavigator, 19);
+                    onReloadObj = new NavigationTestLambdas(currentNavigator, 19);
                     c.E(onReloadObj);
                 }
                 kotlin.jvm.functions.Function0 onReload = (kotlin.jvm.functions.Function0) onReloadObj;

@@ -289,7 +289,7 @@ class WizardFwaViewModel(
     }
 
     /** The navigation test's start (l1_2 kind 21), which the test section's button runs on mobile data. */
-    val navigationTestStart: () -> Unit = { androidx.compose.animation.core.l1_2(this, 21).invoke() }
+    val navigationTestStart: () -> Unit = { androidx.compose.animation.core.NavigationTestLambdas(this, 21).invoke() }
 
     /** The navigation test begins with its download (u0_2 kind 6), no result in yet. */
     fun startTest() {

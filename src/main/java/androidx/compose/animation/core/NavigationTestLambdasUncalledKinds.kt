@@ -37,8 +37,8 @@ import state.SnapshotLists
 import state.StateHolder
 import units.DimensionConverter
 
-// Kinds of l1_2 that nothing in the tree constructs, moved here unchanged from l1_2.kt (its else kind too).
-object l1_2UncalledKinds {
+// Kinds of NavigationTestLambdas that nothing in the tree constructs, moved here unchanged from NavigationTestLambdas.kt (its else kind too).
+object NavigationTestLambdasUncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?): Any? {
         return when (kind) {
             0 -> (e as Transition<*>).targetState

@@ -22,7 +22,7 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 
 
 /** Zero-argument callbacks, selected by [c], that act on the captured [e]. */
-class l1_2(
+class NavigationTestLambdas(
     @JvmField val e: Any?,
     @JvmField val c: Int,
 ) : () -> Any? {
