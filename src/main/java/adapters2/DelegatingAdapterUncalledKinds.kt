@@ -60,7 +60,7 @@ object DelegatingAdapterUncalledKinds {
         7 -> (delegate as SlideOutLambdas).invoke(value) as AssistanceBusinessViewModel.AssistanceState
         14 -> (delegate as WifiToggleResultHandler).invoke(value) as ModemResult
         15 -> (delegate as n1_2).invoke(value) as ModemResult
-        17 -> (delegate as androidx.compose.animation.core.n0_2).invoke(value) as Observable<*>
+        17 -> (delegate as androidx.compose.animation.core.ChannelAndTestLambdas).invoke(value) as Observable<*>
         24 -> (delegate as HomeNetworkUpdateCall).invoke(value) as Single<*>
         25 -> (delegate as ModemErrorMapper).invoke(value) as Single<*>
         27 -> (delegate as g2_2).invoke(value) as Observable<*>

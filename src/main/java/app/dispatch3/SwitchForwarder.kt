@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import androidx.camera.core.impl.DeferrableSurface
-import androidx.compose.animation.core.n0_2
+import androidx.compose.animation.core.ChannelAndTestLambdas
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.r1_2
 import androidx.compose.ui.graphics.colorspace.k_2
@@ -38,7 +38,7 @@ class SwitchForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : 
     override fun accept(t: Any?) {
         when (caseId) {
             4, 21 -> (delegate as androidx.camera.compose.StartupAndWifiTestLambdas).invoke(t)
-            13, 14 -> (delegate as n0_2).invoke(t)
+            13, 14 -> (delegate as ChannelAndTestLambdas).invoke(t)
             19, 20 -> (delegate as ImproveResultHandler).invoke(t)
             26 -> (delegate as WifiDetailCallback).invoke(t)
             else -> (delegate as r1_2).invoke(t)

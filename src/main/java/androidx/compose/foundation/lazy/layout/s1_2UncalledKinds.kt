@@ -107,7 +107,7 @@ object s1_2UncalledKinds {
                     if (changed || launcherCallback === empty) {
                         // The launcher callback captures both vm and fragment, which is why either
                         // changing rebuilds it.
-                        launcherCallback = androidx.compose.animation.core.n0_2(11, vm, fragment)
+                        launcherCallback = androidx.compose.animation.core.ChannelAndTestLambdas(11, vm, fragment)
                         composer.updateRememberedValue(launcherCallback)
                     }
                     val launcher = kotlinx.coroutines.c0_2.t(launcherContract, launcherCallback as Function1<*, *>, composer)

@@ -34,7 +34,7 @@ class s_2(
                 // The count passed is attempts + 1, e.g. attempts 3 gives 4; delay and period are
                 // read as milliseconds.
                 val ticks = io.reactivex.Observable.intervalRange(0L, viewModel.maxPollingCount + 1L, viewModel.initialWaitMs, viewModel.pollingWaitMs, TimeUnit.MILLISECONDS)
-                val check = androidx.compose.animation.core.n0_2(8, viewModel, fullNumber)
+                val check = androidx.compose.animation.core.ChannelAndTestLambdas(8, viewModel, fullNumber)
                 val mapper = SingleMapper(check, 17)
                 val single = ObservableFlatMapSingle(ticks, mapper, false)
                 val action = TestWizardAction(viewModel, 1)

@@ -112,7 +112,7 @@ public final class TestFwaIndoorScreenContent implements kotlin.jvm.functions.Fu
             Object tabSelectedCallback = composer.rememberedValue();
             Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (changed || tabSelectedCallback == empty) {
-                tabSelectedCallback = new androidx.compose.animation.core.n0_2(5, viewModel, this.$selectionState);
+                tabSelectedCallback = new androidx.compose.animation.core.ChannelAndTestLambdas(5, viewModel, this.$selectionState);
                 composer.updateRememberedValue(tabSelectedCallback);
             }
             kotlin.jvm.functions.Function1 onTabSelected = (kotlin.jvm.functions.Function1) tabSelectedCallback;

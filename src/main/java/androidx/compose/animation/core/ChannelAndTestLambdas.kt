@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Function object whose behaviour is selected by [c]; [e] and [k] hold the captured values.
  */
-class n0_2(
+class ChannelAndTestLambdas(
     @JvmField val c: Int,
     @JvmField val e: Any?,
     @JvmField val k: Any?

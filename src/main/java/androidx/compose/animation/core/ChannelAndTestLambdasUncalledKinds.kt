@@ -31,8 +31,8 @@ import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.QrcodeScanResultFragment
 import androidx.activity.result.ActivityResult
 
-// Kinds of n0_2 that nothing in the tree constructs, moved here unchanged from n0_2.kt.
-object n0_2UncalledKinds {
+// Kinds of ChannelAndTestLambdas that nothing in the tree constructs, moved here unchanged from ChannelAndTestLambdas.kt.
+object ChannelAndTestLambdasUncalledKinds {
     fun kinds(kind: Int, e: Any?, k: Any?, arg: Any?): Any? {
         return when (kind) {
             0 -> {
