@@ -1,6 +1,6 @@
 package app.dispatch2
 
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 
 import io.reactivex.functions.Consumer
 
@@ -15,16 +15,16 @@ class DelegatingCallback(
 
     /**
      * The branch is picked by kind alone, so a target that does not match its kind fails here with
-     * ClassCastException. Any kind not listed goes to o1_2.
+     * ClassCastException. Any kind not listed goes to ModemDiscoveryLambdas.
      */
     override fun accept(value: Any?) {
         when (kind) {
             24 -> {
-                val callback = target as o1_2
+                val callback = target as ModemDiscoveryLambdas
                 val application = TimModemApplication.instance
                 callback.invoke(value)
             }
-            else -> (target as o1_2).invoke(value)
+            else -> (target as ModemDiscoveryLambdas).invoke(value)
         }
     }
 }

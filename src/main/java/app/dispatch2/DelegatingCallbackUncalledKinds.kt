@@ -5,7 +5,7 @@ import io.reactivex.functions.Function
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiMapper
 
 import io.reactivex.Single
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.camera.core.impl.FwaDownloadTestTask
 import androidx.compose.animation.core.SettingsFingerprintLambdas
@@ -36,7 +36,7 @@ import v.u_2
  */
 object DelegatingCallbackUncalledKinds {
     fun kinds(kind: Int, target: Any?, value: Any?, input: Any?): Any? = when (kind) {
-            2 -> (target as o1_2).invoke(value)
+            2 -> (target as ModemDiscoveryLambdas).invoke(value)
             6 -> (target as DispatchFunction).invoke(value)
             8 -> (target as DispatchFunction).invoke(value)
             11 -> (target as DispatchFunction).invoke(value)
@@ -44,7 +44,7 @@ object DelegatingCallbackUncalledKinds {
             14 -> (target as DispatchFunction).invoke(value)
             15 -> (target as DispatchFunction).invoke(value)
             18 -> (target as o0_2).invoke(value)
-            19 -> (target as o1_2).invoke(value)
+            19 -> (target as ModemDiscoveryLambdas).invoke(value)
             21 -> (target as RepeaterCallback).invoke(value)
             1 -> (target as DispatchFunction).invoke(input)
             5 -> (target as SettingsFingerprintLambdas).invoke(input)

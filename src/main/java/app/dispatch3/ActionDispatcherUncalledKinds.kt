@@ -27,7 +27,7 @@ import services.ChatbotService
 import tasks.ViewModelTask
 import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.ConstantResultLambdas
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import callbacks.CallbackConsumer
 import app.tracking.Tr143TestTracking
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -122,7 +122,7 @@ object ActionDispatcherUncalledKinds {
                             val report = manager.generateHdmReportJson()
                             hdmApi.sendReport(manager.getHDMAuth(), report).g(io.reactivex.schedulers.Schedulers.io()).b(
                                 ConsumerSingleObserver(
-                                    LambdaConsumer(o1_2(7), 2),
+                                    LambdaConsumer(ModemDiscoveryLambdas(7), 2),
                                     CallbackConsumer(ConstantResultLambdas(6), 2)
                                 )
                             )

@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.runtime.snapshots.n_2
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -136,7 +136,7 @@ class DispatchingFunctionUncalledKinds(
 
                 e_2(
                     loginManager.gwRepository.api.consistencies("/api/pat/consistencies").toApiGwEitherSingle(),
-                    MappingFunction(1, o1_2(25))
+                    MappingFunction(1, ModemDiscoveryLambdas(25))
                 )
             }
 

@@ -1,7 +1,7 @@
 package app.faults
 
 import androidx.compose.animation.core.HomeCardLambdas
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import io.reactivex.internal.functions.Functions
 import androidx.compose.foundation.gestures.snapping.f_2
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
@@ -106,7 +106,7 @@ class MultipleFaultsChecker @Inject constructor(
                         ),
                         MultipleFaultsNotifier(this)
                     ).toSingleResult()
-                    val onSuccess = DelegatingCallback(o1_2(23), 29)
+                    val onSuccess = DelegatingCallback(ModemDiscoveryLambdas(23), 29)
                     HomeCardLambdas(23)
                     val observer = ConsumerSingleObserver(onSuccess, Functions.emptyConsumer())
                     single.subscribe(observer)

@@ -13,7 +13,7 @@ import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.animation.core.MyTimAppLambdas
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.animation.core.PopupButtonLambdas
 import androidx.compose.foundation.pager.n0_2
@@ -256,7 +256,7 @@ internal class HomeFragmentLambda(
                                     emptyList.add(
                                         HomeFragmentViewModel.OnClickHandler(
                                             id = HomeFragmentViewModel.Item.FWA_INDOOR_WITH_OPTIMAL_TEST,
-                                            onClick = o1_2(19),
+                                            onClick = ModemDiscoveryLambdas(19),
                                         ),
                                     )
                                 } ?: run {

@@ -2,7 +2,7 @@ package app.session
 
 import reactive.UploadTestAdsl
 import reactive.MainScreenRecomposer
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.foundation.lazy.staggeredgrid.w_2
 import app.dispatch2.CallbackDispatcher
 import callbacks.ResultConsumer
@@ -14,7 +14,7 @@ object MappingFunctionUncalledKinds {
     fun applyKinds(kind: Int, delegate: (Any?) -> Any?, t: Any): Any? = when (kind) {
         0 -> (delegate as w_2)(t) as UploadTestAdsl
         3 -> (delegate as CallbackDispatcher).invoke(t) as MainScreenRecomposer
-        4 -> (delegate as o1_2).invoke(t) as Either<*, *>
+        4 -> (delegate as ModemDiscoveryLambdas).invoke(t) as Either<*, *>
         5 -> (delegate as CallbackDispatcher).invoke(t) as String
         1 -> (delegate as WifiInfoLoader).invoke(t as functional.Either<*, *>) as io.reactivex.SingleSource<*>
         else -> null
@@ -24,7 +24,7 @@ object MappingFunctionUncalledKinds {
 /** Interface methods of MappingFunction that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
 abstract class MappingFunctionUncalledMethods(val kind: Int, val delegate: (Any?) -> Any?) : ResultConsumer {
     /**
-     * accept ignores kind and always casts the delegate to o1_2.
+     * accept ignores kind and always casts the delegate to ModemDiscoveryLambdas.
      */
-    override fun accept(t: Any?) { (delegate as o1_2).invoke(t) }
+    override fun accept(t: Any?) { (delegate as ModemDiscoveryLambdas).invoke(t) }
 }

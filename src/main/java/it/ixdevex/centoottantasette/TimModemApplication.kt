@@ -8,7 +8,7 @@ import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.net.Uri
 import androidx.activity.compose.NetworkModule
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.animation.core.StringCrypterProvider
 import androidx.compose.foundation.gestures.snapping.c_2
 import androidx.compose.foundation.layout.f2_2
@@ -103,7 +103,7 @@ class TimModemApplication : Application(),
         // What the library manifests' FirebaseInitProvider does before onCreate (those manifests are not merged here).
         com.google.firebase.FirebaseApp.initializeApp(this)
 
-        val hookFactory = o1_2(16)
+        val hookFactory = ModemDiscoveryLambdas(16)
         RxJavaPlugins.setErrorHandler(DelegatingCallback(hookFactory, 24))
 
         // Dependency injection graph

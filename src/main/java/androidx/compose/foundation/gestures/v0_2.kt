@@ -137,7 +137,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                         // strings.
                         model.modemInfo = WizardFwaViewModel.ModemInfo("", ("").normalizeManufacturer(), isIndoor)
                         model.updateLineInfo(modemLine.cliForUi, null, null)
-                        model.showError(WizardFwaViewModel.ErrorState.MODEM_DISCOVERY, androidx.compose.animation.core.o1_2(model))
+                        model.showError(WizardFwaViewModel.ErrorState.MODEM_DISCOVERY, androidx.compose.animation.core.ModemDiscoveryLambdas(model))
                         model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_SUCCESS)
                     } else model.trackInfoState(WizardFwaViewModel.TrackInfoState.INIT_KO)}
 

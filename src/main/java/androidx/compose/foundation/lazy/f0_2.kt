@@ -2,7 +2,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.foundation.lazy
 
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 
 
 

@@ -2,7 +2,7 @@ package androidx.compose.foundation.lazy
 
 import android.content.Context
 import androidx.camera.core.CameraX
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.foundation.lazy.layout.b1_2
 import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.z0_2
@@ -525,7 +525,7 @@ object f0_2UncalledKinds {
                     // SSID matches wins; responses without channels are skipped.
                     val responses = (modemRepository.modemStore.responses()).asSequence()
                     val mapped = TransformingSequence(responses, ModemResponseHandler(modemRepository, 1))
-                    val filtered = FilteringSequence(mapped, false, o1_2(24))
+                    val filtered = FilteringSequence(mapped, false, ModemDiscoveryLambdas(24))
                     val iterator = filtered.iterator()
                     var match: Any? = null
                     search@ while (iterator.hasNext()) {

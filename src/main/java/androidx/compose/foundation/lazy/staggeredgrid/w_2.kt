@@ -2,7 +2,7 @@
 package androidx.compose.foundation.lazy.staggeredgrid
 
 
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 
 
 
@@ -83,7 +83,7 @@ class w_2(
                     (userProfile.apiGw.b as ApiGwService)
                         .getConsistencies("/api/pat/consistencies")
                         .toApiGwEitherSingle()
-                val mapper = MapFunctionAdapter(1, o1_2(25))
+                val mapper = MapFunctionAdapter(1, ModemDiscoveryLambdas(25))
                 io.reactivex.internal.operators.single.SingleMap(consistencies, mapper)
             }
         }

@@ -4,7 +4,7 @@ import android.app.RemoteAction
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.textclassifier.TextClassification
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.foundation.layout.z1_2
 import androidx.compose.foundation.text.contextmenu.internal.`DefaultTextContextMenuDropdownProvider_androidKt$a`
 import androidx.compose.foundation.text.d2_2

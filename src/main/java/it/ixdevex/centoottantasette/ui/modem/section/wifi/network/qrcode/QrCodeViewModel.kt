@@ -11,7 +11,7 @@ import android.print.PrintManager
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.f2_2
 import androidx.compose.animation.core.ConstantResultLambdas
-import androidx.compose.animation.core.o1_2
+import androidx.compose.animation.core.ModemDiscoveryLambdas
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
 import it.ixdevex.centoottantasette.R
@@ -32,7 +32,7 @@ class QrCodeViewModel : BaseViewModel() {
     init {
         _state.value = Data(
             SlideOutLambdas(6) as (Activity) -> String,
-            o1_2(10) as (Activity) -> String,
+            ModemDiscoveryLambdas(10) as (Activity) -> String,
             f2_2(6) as (Activity) -> String,
             ::onShare,
             ::onPrint

@@ -6,7 +6,7 @@ import app.helpers.AppLauncher
 import logging.Logger
 
 // One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class o1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class ModemDiscoveryLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     /** The captured value of the kinds built over one (the FWA wizard's view model). */
     @JvmField
@@ -43,7 +43,7 @@ class o1_2(@JvmField val c: Int) : Function1<Any?, Any?> {
                 (context as? Activity)?.finish()
                 Unit
             }
-            else -> throw IllegalArgumentException("o1_2 kind $c")
+            else -> throw IllegalArgumentException("ModemDiscoveryLambdas kind $c")
         }
     }
 
