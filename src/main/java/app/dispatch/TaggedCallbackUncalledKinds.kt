@@ -7,7 +7,7 @@ import mappers.UploadTestMapper
 import android.content.Intent
 import android.net.Uri
 
-import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.SyncTrackingLambdas
 import androidx.compose.animation.core.LoginLaunchLambdas
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -64,12 +64,12 @@ object TaggedCallbackUncalledKinds {
     fun kinds(kind: Int, target: Any?, o: Any): Any? = when (kind) {
         10 -> (target as LoginLaunchLambdas).invoke(o)
         14 -> (target as LoginLaunchLambdas).invoke(o)
-        15 -> (target as f2_2).invoke(o)
+        15 -> (target as SyncTrackingLambdas).invoke(o)
         16 -> (target as LoginLaunchLambdas).invoke(o)
         17 -> (target as LoginLaunchLambdas).invoke(o)
-        18 -> (target as f2_2).invoke(o)
+        18 -> (target as SyncTrackingLambdas).invoke(o)
         22 -> (target as WizardStateMapper).invoke(o)
-        23 -> (target as f2_2).invoke(o)
+        23 -> (target as SyncTrackingLambdas).invoke(o)
         27 -> (target as SuccessHandler).invoke(o)
         else -> null
     }
@@ -77,7 +77,7 @@ object TaggedCallbackUncalledKinds {
     @Suppress("UNCHECKED_CAST")
     override fun accept(o: Any?) {
         when (kind) {
-            3 -> (target as f2_2).invoke(o)
+            3 -> (target as SyncTrackingLambdas).invoke(o)
             4 -> (target as LoginLaunchLambdas).invoke(o)
             9 -> (target as AssistanceAction).invoke(o)
             11 -> (target as LoginLaunchLambdas).invoke(o)

@@ -8,7 +8,7 @@ import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import androidx.camera.viewfinder.compose.internal.ModemResponseAndSyncLambdas
 import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.SyncTrackingLambdas
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.LineInfoErrorLambdas
@@ -237,7 +237,7 @@ internal class HomeFragmentLambda(
                                 emptyList.add(
                                     HomeFragmentViewModel.OnClickHandler(
                                         id = HomeFragmentViewModel.Item.FWA_INDOOR,
-                                        onClick = f2_2(17),
+                                        onClick = SyncTrackingLambdas(17),
                                     ),
                                 )
                             } else {
@@ -263,7 +263,7 @@ internal class HomeFragmentLambda(
                                     emptyList.add(
                                         HomeFragmentViewModel.OnClickHandler(
                                             id = HomeFragmentViewModel.Item.FWA_INDOOR,
-                                            onClick = f2_2(17),
+                                            onClick = SyncTrackingLambdas(17),
                                         ),
                                     )
                                 }

@@ -3,7 +3,7 @@ package app.ui.lambdas;
 import android.content.Context;
 import android.os.Build;
 import android.view.accessibility.AccessibilityManager;
-import androidx.compose.animation.core.f2_2;
+import androidx.compose.animation.core.SyncTrackingLambdas;
 import androidx.compose.runtime.MutableState;
 import app.helpers.AppLauncher;
 import app.state.ValueHolder;
@@ -94,7 +94,7 @@ final class MultiActionRunnableUncalledKinds {
                 return Unit.INSTANCE;
             }
             case 4: {
-                ((f2_2)target).invoke(((ValueHolder)((net.mm2d.upnp.internal.impl.f_2)argument).i.getValue()).value());
+                ((SyncTrackingLambdas)target).invoke(((ValueHolder)((net.mm2d.upnp.internal.impl.f_2)argument).i.getValue()).value());
                 return Unit.INSTANCE;
             }
             // Removes the main listener and then each optional companion that is present.

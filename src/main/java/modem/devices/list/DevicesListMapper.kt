@@ -1,6 +1,6 @@
 package modem.devices.list
 
-import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.SyncTrackingLambdas
 import app.dispatch2.ModemStateStore
 import app.helpers.getEthernetBitRate
 import app.helpers.deviceIconForHost
@@ -27,7 +27,7 @@ class DevicesListMapper(
     private val deviceTypes: Map<String, String> =
         (ModemStateStore.configState.get() as Config).modem.deviceClass2tipoDispositivo.devices
 
-    private val cache = f2_2(20)
+    private val cache = SyncTrackingLambdas(20)
 
     @Suppress("UNCHECKED_CAST")
     override fun groupKeySelector(): (AGHostInfo) -> InterfaceType = cache as (AGHostInfo) -> InterfaceType

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import android.content.Context
 import it.ixdevex.centoottantasette.util.TriStateUtils
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.SyncTrackingLambdas
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.PopupButtonLambdas
 import androidx.compose.foundation.lazy.staggeredgrid.j0_2
@@ -778,7 +778,7 @@ class ModemRepository @Inject constructor(
 		val latest: HNHost? = response.host.lanDevices.maxByOrNull { it.lastAccessed }
 		val lastAccessed = if (latest != null) latest.lastAccessed else response.host.lanDevicesDate
 		val synced = deviceDataSource.buildHostsUpdate(cli, dev, lastAccessed, response.host.lanDevices)
-		val mapper = f2_2(23)
+		val mapper = SyncTrackingLambdas(23)
 		val mapped = io.reactivex.internal.operators.single.SingleDoOnSuccess(synced) { mapper(it) }
 		val step = ResponseStep(response, 26)
 		return io.reactivex.internal.operators.single.SingleMap(mapped) { step(it) }
@@ -813,7 +813,7 @@ class ModemRepository @Inject constructor(
 		val since = if (timestamp != null && timestamp < currentTimeSeconds() + 86400) timestamp else currentTimeSeconds()
 		val config = ModemStateStore.configState.observe()
 		val first = config.take(1)
-		val configMapper = f2_2(22)
+		val configMapper = SyncTrackingLambdas(22)
 		val mapped = ObservableMap(first) { configMapper(it) }
 		val update = ConnectedDevicesUpdate(this, response, since)
 		val updated = ObservableMap(mapped) { update(it) }

@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.print.PrintAttributes
 import android.print.PrintManager
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.animation.core.f2_2
+import androidx.compose.animation.core.SyncTrackingLambdas
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.ModemDiscoveryLambdas
 import app.tracking.WifiTrack
@@ -33,7 +33,7 @@ class QrCodeViewModel : BaseViewModel() {
         _state.value = Data(
             SlideOutLambdas(6) as (Activity) -> String,
             ModemDiscoveryLambdas(10) as (Activity) -> String,
-            f2_2(6) as (Activity) -> String,
+            SyncTrackingLambdas(6) as (Activity) -> String,
             ::onShare,
             ::onPrint
         )

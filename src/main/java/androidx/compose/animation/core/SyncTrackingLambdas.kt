@@ -22,7 +22,7 @@ import analytics.trackError
 
 
 // Runs one of several lambda bodies, selected by [c].
-class f2_2(@JvmField val c: Int) : Function1<Any?, Any?> {
+class SyncTrackingLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
 
     /**
      * The captured value is dropped; only kind chooses which body runs.

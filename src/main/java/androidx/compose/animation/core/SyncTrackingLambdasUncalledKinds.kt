@@ -39,8 +39,8 @@ import tracking.trackError
 import app.util4.AppUtils
 import java.util.ArrayList
 
-// Kinds of f2_2 that nothing in the tree constructs, moved here unchanged from f2_2.kt.
-object f2_2UncalledKinds {
+// Kinds of SyncTrackingLambdas that nothing in the tree constructs, moved here unchanged from SyncTrackingLambdas.kt.
+object SyncTrackingLambdasUncalledKinds {
     fun kinds(kind: Int, value: Any?): Any? {
         return when (kind) {
             0 -> run {
