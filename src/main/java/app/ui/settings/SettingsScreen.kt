@@ -84,7 +84,7 @@ fun SettingsItem(
                 title = "Logout",
                 style = AppTextStyles.SansStyles.labelLargeStyle().copy(color = AppColors.TextColors.accent),
                 enabled = false,
-                onClick = androidx.compose.animation.core.c_2(8, itemData, navHostController) as () -> Unit
+                onClick = androidx.compose.animation.core.MenuItemClickAction(8, itemData, navHostController) as () -> Unit
             )
         }
         is MenuItem.VersionItem -> {

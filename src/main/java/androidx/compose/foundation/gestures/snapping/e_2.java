@@ -132,7 +132,7 @@ public final class e_2 implements kotlin.jvm.functions.Function0 {
 
             default: {
                 rl.f_2 server = (rl.f_2) this.e;
-                ml.j_2 message = (ml.j_2) ((androidx.compose.animation.core.c_2) this.k).invoke();
+                ml.j_2 message = (ml.j_2) ((androidx.compose.animation.core.MenuItemClickAction) this.k).invoke();
                 sl.c_2 taskGate = server.Q;
                 ReentrantLock lock = taskGate.c;
                 lock.lock();

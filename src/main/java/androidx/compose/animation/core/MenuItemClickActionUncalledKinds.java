@@ -8,8 +8,8 @@ import it.ixdevex.centoottantasette.model.ui.Action;
 import it.ixdevex.centoottantasette.ui.home.HomeFragmentViewModel;
 import menu.MenuItems;
 
-// Kinds of c_2 that nothing in the tree constructs, moved here unchanged from c_2.java.
-final class c_2UncalledKinds {
+// Kinds of MenuItemClickAction that nothing in the tree constructs, moved here unchanged from MenuItemClickAction.java.
+final class MenuItemClickActionUncalledKinds {
     static Object kinds(int kind, Object target, Object argument) {
         switch (kind) {
             case 0:

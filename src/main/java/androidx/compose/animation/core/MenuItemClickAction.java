@@ -8,12 +8,12 @@ import ui.settings.SettingsMenuViewModel;
  * Nullary callback whose behaviour is picked by kind. The casts in each case must match what the
  * creator stored in target and argument, or a ClassCastException follows.
  */
-public final class c_2 implements kotlin.jvm.functions.Function0 {
+public final class MenuItemClickAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public c_2(int kind, Object target, Object argument) {
+    public MenuItemClickAction(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
