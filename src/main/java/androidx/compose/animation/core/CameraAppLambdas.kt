@@ -5,16 +5,16 @@ import app.raltelio.RaltelioAppFragment as CameraAppFragment
 import kotlin.Function0
 import app.helpers.AppLauncher
 
-// Shared lambda holder: [c] selects the body to run, [e] is the captured receiver.
-public class CameraAppLambdas(@JvmField public val e: Any, @JvmField public val c: Int) : Function0<Any> {
+// Shared lambda holder: [kind] selects the body to run, [captured] is the captured receiver.
+public class CameraAppLambdas(@JvmField public val captured: Any, @JvmField public val kind: Int) : Function0<Any> {
    /**
-    * Kind 13 is the only kind that the tree builds, so every c runs its body (the other kinds are in
+    * Kind 13 is the only kind that the tree builds, so every kind runs its body (the other kinds are in
     * CameraAppLambdasUncalledKinds).
     */
    public override fun invoke(): Any {
-      when (c) {
+      when (kind) {
          else -> { // kind 13
-            val context = (e as CameraAppFragment).context
+            val context = (captured as CameraAppFragment).context
             // context is null while the fragment is detached, and then nothing is launched.
             if (context != null) {
                AppLauncher.launch(context, "com.ezviz")

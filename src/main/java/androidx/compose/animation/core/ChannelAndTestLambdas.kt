@@ -13,10 +13,10 @@ import callbacks.TransformWrapper as MapperAdapter
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Function object whose behaviour is selected by [c]; [e] and [k] hold the captured values.
+ * Function object whose behaviour is selected by [kind]; [e] and [k] hold the captured values.
  */
 class ChannelAndTestLambdas(
-    @JvmField val c: Int,
+    @JvmField val kind: Int,
     @JvmField val e: Any?,
     @JvmField val k: Any?
 ) : (Any?) -> Any? {
@@ -24,8 +24,8 @@ class ChannelAndTestLambdas(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
         // Each branch casts e, k and arg to the types it expects, so a mismatched pairing throws
-        // ClassCastException. Any c outside 0 to 11 runs the last branch.
-        return when (c) {
+        // ClassCastException. Any kind outside 0 to 11 runs the last branch.
+        return when (kind) {
             5 -> {
                 val actions = e as TestFwaIndoorViewModel.RoomActions
                 val alertState = k as androidx.compose.runtime.MutableState<AlertTestFwaData>

@@ -13,17 +13,17 @@ import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewMod
 
 
 
-/** Zero-argument actions selected by [c]; [e] is the captured receiver. */
-class ChannelDetailLambdas(@JvmField val e: Any?, @JvmField val c: Int) : Function0<Any?> {
+/** Zero-argument actions selected by [kind]; [captured] is the captured receiver. */
+class ChannelDetailLambdas(@JvmField val captured: Any?, @JvmField val kind: Int) : Function0<Any?> {
 
     /**
-     * Each branch casts e to the type its code c expects, so pairing e with the wrong c throws
-     * ClassCastException. Any c other than 8 runs kind 14's body (the kinds nothing builds are in
+     * Each branch casts captured to the type its kind expects, so pairing captured with the wrong kind throws
+     * ClassCastException. Any kind other than 8 runs kind 14's body (the kinds nothing builds are in
      * ChannelDetailLambdasUncalledKinds).
      */
     override fun invoke(): Any? {
-        val target = e
-        return when (c) {
+        val target = captured
+        return when (kind) {
             8 -> {
                 val channel = target as WiFiChannel
                 val detailFragment: Fragment = WifiNetworkDetailFragment()

@@ -20,15 +20,15 @@ import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.model.modem.CoverageFwaMeasure
 import it.ixdevex.centoottantasette.tracking.Const
 
-/** Single-argument transforms selected by [c]. */
-class ErrorTrackingLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
+/** Single-argument transforms selected by [kind]. */
+class ErrorTrackingLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Each branch casts arg to its own expected type, so a mismatched argument throws.
      */
     override fun invoke(arg: Any?): Any? {
         // Kinds 0 and 14-16 were the Compose library's own saver lambdas, which only its copies called.
-        return when (c) {
+        return when (kind) {
             1 -> {
                 val scroll = arg as List<*>
                 val orientation: Orientation

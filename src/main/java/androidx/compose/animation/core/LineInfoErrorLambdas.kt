@@ -17,13 +17,13 @@ import app.util.ComponentFactory as Tracker
 
 
 /**
- * Chooses one lambda body by c. Each branch casts context to the type it expects, so any other
- * type throws ClassCastException. A c of 1, or above 26, falls through to the else branch.
+ * Chooses one lambda body by kind. Each branch casts context to the type it expects, so any other
+ * type throws ClassCastException. A kind of 1, or above 26, falls through to the else branch.
  */
-public class LineInfoErrorLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
+public class LineInfoErrorLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(context: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             24 -> {
                 (context as functional.Either<*, *>).takeIf { it is functional.Either.Failure<*> }
                     ?.let {

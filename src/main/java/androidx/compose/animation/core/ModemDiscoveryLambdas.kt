@@ -5,20 +5,20 @@ import android.content.Context
 import app.helpers.AppLauncher
 import logging.Logger
 
-// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class ModemDiscoveryLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
+// One-argument lambdas of the app, selected by [kind]; only the kinds that callers build are here.
+class ModemDiscoveryLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /** The captured value of the kinds built over one (the FWA wizard's view model). */
     @JvmField
-    var e: Any? = null
+    var captured: Any? = null
 
     /** The FWA wizard's confirm action for its modem-discovery error; [model] is the wizard's view model. */
     constructor(model: Any?) : this(MODEM_DISCOVERY) {
-        e = model
+        captured = model
     }
 
     override fun invoke(value: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             // The HDM report was sent (ActionDispatcher); the answer is not read.
             7 -> {
                 Logger.e("success uploading hdm monitoring data")
@@ -43,7 +43,7 @@ class ModemDiscoveryLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
                 (context as? Activity)?.finish()
                 Unit
             }
-            else -> throw IllegalArgumentException("ModemDiscoveryLambdas kind $c")
+            else -> throw IllegalArgumentException("ModemDiscoveryLambdas kind $kind")
         }
     }
 

@@ -13,16 +13,16 @@ import app.helpers.AppLauncher
 import app.helpers.AppLauncher as IntentUtils
 
 /**
- * Chooses one lambda body by c. Any c above 18 falls through to the ModemState cast.
+ * Chooses one lambda body by kind. Any kind above 18 falls through to the ModemState cast.
  */
-public class MyTimAppLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
+public class MyTimAppLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
     /**
      * The model argument is not used. This constructor always selects branch 12.
      */
     public constructor(model: WizardFwaViewModel) : this(12)
 
     override fun invoke(context: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             16 -> {
                 context as Context
                 Tracker.track(OtherMyTimTrack.myTimApp)

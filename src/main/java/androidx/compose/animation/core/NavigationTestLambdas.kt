@@ -21,17 +21,17 @@ import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 
 
 
-/** Zero-argument callbacks, selected by [c], that act on the captured [e]. */
+/** Zero-argument callbacks, selected by [kind], that act on the captured [e]. */
 class NavigationTestLambdas(
     @JvmField val e: Any?,
-    @JvmField val c: Int,
+    @JvmField val kind: Int,
 ) : () -> Any? {
 
     /**
      * Kind 21 is the FWA wizard's navigation test start; other kinds give null.
      */
     override fun invoke(): Any? {
-        return when (c) {
+        return when (kind) {
             19 -> {
                 (e as WebViewNavigator).navigateForward()
                 Unit

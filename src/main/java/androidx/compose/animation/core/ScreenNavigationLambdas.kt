@@ -14,19 +14,19 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageTestVsSimulationF
 
 
 
-/** Zero-argument callbacks, selected by [c], that act on the captured [e]. */
+/** Zero-argument callbacks, selected by [kind], that act on the captured [e]. */
 class ScreenNavigationLambdas(
     @JvmField val e: Any?,
-    @JvmField val c: Int,
+    @JvmField val kind: Int,
 ) : () -> Any? {
 
     /**
      * Kind 13 opens the settings from the main screen's top bar, kind 20 goes back in the web view;
-     * any other c runs kind 21's body (the kinds nothing builds
+     * any other kind runs kind 21's body (the kinds nothing builds
      * are in ScreenNavigationLambdasUncalledKinds).
      */
     override fun invoke(): Any? {
-        return when (c) {
+        return when (kind) {
             13 -> {
                 val activity = e as MainActivity
                 val intent = Intent(activity, SettingsActivity::class.java)

@@ -2,12 +2,12 @@ package androidx.compose.animation.core
 
 import androidx.compose.animation.slideInHorizontally
 
-// One-argument lambdas of the app, selected by [c]; only the kinds that callers build are here.
-class SlideInLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
+// One-argument lambdas of the app, selected by [kind]; only the kinds that callers build are here.
+class SlideInLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             // The start screens' enter transition: the new screen slides in from the right in 300 ms.
             9 -> slideInHorizontally(tween(300), SlideOutLambdas(7) as (Int) -> Int)
             // ModemRepository's host sync: the result of one host's home network update, Unit on a success.
@@ -24,7 +24,7 @@ class SlideInLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
             19 -> (value as androidx.navigation.NavController).navigate(it.ixdevex.centoottantasette.ui.settings.ui.SettingsScreen.PRIVACY.route)
             // The slow-internet wizard's velox poll (s_2 kind 5) hands on its final states only.
             10 -> value !is it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardViewModel.UiState.Initial
-            else -> throw IllegalArgumentException("SlideInLambdas kind $c")
+            else -> throw IllegalArgumentException("SlideInLambdas kind $kind")
         }
     }
 }

@@ -21,8 +21,8 @@ import functional.Either
 import analytics.trackError
 
 
-// Runs one of several lambda bodies, selected by [c].
-class SyncTrackingLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
+// Runs one of several lambda bodies, selected by [kind].
+class SyncTrackingLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * The captured value is dropped; only kind chooses which body runs.
@@ -30,7 +30,7 @@ class SyncTrackingLambdas(@JvmField val c: Int) : Function1<Any?, Any?> {
     constructor(captured: Any?, kind: Int) : this(kind)
 
     override fun invoke(value: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             6 -> run {
                 val activity = value as Activity?
                 activity?.intent?.getStringExtra("extra_wifi_protocol") ?: ""
