@@ -13,22 +13,22 @@ import callbacks.TransformWrapper as MapperAdapter
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Function object whose behaviour is selected by [kind]; [e] and [k] hold the captured values.
+ * Function object whose behaviour is selected by [kind]; [first] and [second] hold the captured values.
  */
 class ChannelAndTestLambdas(
     @JvmField val kind: Int,
-    @JvmField val e: Any?,
-    @JvmField val k: Any?
+    @JvmField val first: Any?,
+    @JvmField val second: Any?
 ) : (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {
-        // Each branch casts e, k and arg to the types it expects, so a mismatched pairing throws
+        // Each branch casts first, second and arg to the types it expects, so a mismatched pairing throws
         // ClassCastException. Any kind outside 0 to 11 runs the last branch.
         return when (kind) {
             5 -> {
-                val actions = e as TestFwaIndoorViewModel.RoomActions
-                val alertState = k as androidx.compose.runtime.MutableState<AlertTestFwaData>
+                val actions = first as TestFwaIndoorViewModel.RoomActions
+                val alertState = second as androidx.compose.runtime.MutableState<AlertTestFwaData>
                 val room = arg as String
                 // The alert state is replaced with one for this room before onRoomSelected runs,
                 // so the callback already sees it.
@@ -37,8 +37,8 @@ class ChannelAndTestLambdas(
                 Unit
             }
             8 -> {
-                val model = e as TestWizardViewModel
-                val testId = k as String
+                val model = first as TestWizardViewModel
+                val testId = second as String
                 val count = arg as Long
                 val request = model.generalApiRepository.runVeloxTest(testId)
                 val mapper = FunctionAdapter(ErrorTrackingLambdas(8), 22)
@@ -50,8 +50,8 @@ class ChannelAndTestLambdas(
                 io.reactivex.internal.operators.single.SingleMap(subscribed, resultMapper)
             }
             else -> {
-                val channelNumber = e as String
-                val type = k as WiFiChannel.WifiType
+                val channelNumber = first as String
+                val type = second as WiFiChannel.WifiType
                 val response = arg as AGSaveResponse
                 val matching = response.wiFiChannel.firstOrNull { it.matchesWifiType(type) }
                 if (matching != null) {

@@ -1,12 +1,12 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.compose.animation.core
 
-/** The effect of a child transition: disposing it takes the child off its parent [a]. */
+/** The effect of a child transition: disposing it takes the child off its parent [parent]. */
 class RemoveChildTransitionOnDispose(
-    val a: Transition<*>,
-    val b: Transition<*>,
+    val parent: Transition<*>,
+    val child: Transition<*>,
 ) : androidx.compose.runtime.DisposableEffectResult {
     override fun dispose() {
-        a.removeTransition(b)
+        parent.removeTransition(child)
     }
 }
