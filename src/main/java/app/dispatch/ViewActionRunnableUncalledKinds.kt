@@ -4,7 +4,7 @@ package app.dispatch
 import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
-import androidx.compose.foundation.lazy.staggeredgrid.m0_2
+import androidx.compose.foundation.lazy.staggeredgrid.BusinessGuideFragmentFactory
 import androidx.compose.foundation.s1_2
 import androidx.compose.ui.platform.AndroidComposeView
 import callbacks.Action
@@ -44,7 +44,7 @@ object ViewActionRunnableUncalledKinds {
 			}
 			5 -> {
 				val viewModel = target as WizardWifiCoverageViewModel
-				val check = m0_2(4)
+				val check = BusinessGuideFragmentFactory(4)
 				val onResult = s1_2(viewModel, 12)
 				// The handler is bound to the main looper, so RepeatingCheck runs on the main
 				// thread, and it is given that same handler.

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import androidx.camera.core.impl.j1_2
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.foundation.gestures.c1_2
-import androidx.compose.foundation.layout.x1_2
+import androidx.compose.foundation.layout.PopupButtonCallback
 import com.adobe.marketing.mobile.lifecycle.LifecycleExtension
 import androidx.camera.camera2.internal.Camera2CameraImpl
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -43,7 +43,7 @@ object CallbackAdapterUncalledKinds {
                 (target as (Any?) -> Any?).invoke(o)
             }
             17 -> {
-                (target as x1_2).invoke(o)
+                (target as PopupButtonCallback).invoke(o)
             }
             20 -> {
                 (target as HomeCardLambdas).invoke(o)
@@ -53,9 +53,9 @@ object CallbackAdapterUncalledKinds {
     fun applyKinds(caseId: Int, target: Any?, o: Any): Any? = when (caseId) {
             6 -> (target as (Any?) -> Any?).invoke(o)
             8 -> (target as (Any?) -> Any?).invoke(o)
-            9 -> (target as x1_2).invoke(o)
+            9 -> (target as PopupButtonCallback).invoke(o)
             18 -> (target as (Any?) -> Any?).invoke(o)
-            25 -> (target as x1_2).invoke(o)
+            25 -> (target as PopupButtonCallback).invoke(o)
             26 -> (target as c1_2).invoke(o)
             27 -> (target as (Any?) -> Any?).invoke(o)
         else -> null

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.compose.animation.core.ChannelAndTestLambdas
-import androidx.compose.foundation.lazy.layout.c0_2
+import androidx.compose.foundation.lazy.layout.MoreMenuConfigCallbacks
 import androidx.compose.foundation.r1_2
 import androidx.compose.ui.graphics.colorspace.k_2
 import androidx.compose.ui.graphics.colorspace.t_2
@@ -54,7 +54,7 @@ class SwitchForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : 
             12 -> (delegate as androidx.camera.compose.StartupAndWifiTestLambdas)(p0)
             15 -> (delegate as androidx.camera.compose.StartupAndWifiTestLambdas)(p0)
             16 -> (delegate as LinkPresenter).invoke(p0)
-            23 -> (delegate as c0_2)(p0)
+            23 -> (delegate as MoreMenuConfigCallbacks)(p0)
             25 -> (delegate as WifiSaveFunction).invoke(p0)
             else -> (delegate as WifiDetailCallback).invoke(p0)
         }

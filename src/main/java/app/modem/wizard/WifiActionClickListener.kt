@@ -3,7 +3,7 @@ package app.modem.wizard
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.InfoPopupAndQrCodeLambdas
 import androidx.compose.foundation.lazy.layout.r1_2
 import androidx.compose.foundation.lazy.layout.s1_2
 import app.helpers.AppLauncher
@@ -100,7 +100,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
 
                 "action_do_nothing" -> {
                   // Does nothing when the fragment has no context.
-                  target.context?.let { AppLauncher.showPopup(it, Popup.WIP, d_2(2)) }
+                  target.context?.let { AppLauncher.showPopup(it, Popup.WIP, InfoPopupAndQrCodeLambdas(2)) }
                 }
               }
 

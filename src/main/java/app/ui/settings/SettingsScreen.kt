@@ -130,7 +130,7 @@ fun SettingsItem(
             MenuRow(
                 modifier,
                 "Impronta digitale",
-                onClick = androidx.compose.material3.u1_2(7, itemData, navHostController) as () -> Unit
+                onClick = androidx.compose.material3.SettingsRowClickLambda(7, itemData, navHostController) as () -> Unit
             )
         }
         MenuItem.DeviceSyncItem -> {

@@ -11,8 +11,8 @@ import androidx.activity.compose.NetworkModule
 import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.animation.core.StringCrypterProvider
 import androidx.compose.foundation.gestures.snapping.c_2
-import androidx.compose.foundation.layout.f2_2
-import androidx.compose.material.ripple.f_2
+import androidx.compose.foundation.layout.MonitoringHdmRepositoryProvider
+import androidx.compose.material.ripple.UserPreferencesProvider
 import androidx.compose.ui.platform.ContextForwardingProvider
 import androidx.compose.ui.platform.GwApiProviderFactory
 import androidx.lifecycle.Lifecycle
@@ -118,7 +118,7 @@ class TimModemApplication : Application(),
         component.contextProvider = Singletons.cached(c_2(applicationModule, 6))
         val storeFactoryProvider: Provider<SharedPreferences> = Singletons.cached(StoreFactory(applicationModule))
         component.preferencesProvider =
-            Singletons.cached(f_2(6, storeFactoryProvider, component.newsSource))
+            Singletons.cached(UserPreferencesProvider(6, storeFactoryProvider, component.newsSource))
         component.networkProvider =
             Singletons.cached(EnvironmentFactory(component.preferencesProvider, 3))
         component.authApiProvider =
@@ -162,7 +162,7 @@ class TimModemApplication : Application(),
         component.retrofitProvider =
             Singletons.cached(ApiProviderFactory(component.storageProvider, 1))
         component.converterProvider = Singletons.cached(DefaultsFactory())
-        val gatewayDefaults = f2_2()
+        val gatewayDefaults = MonitoringHdmRepositoryProvider()
         component.cacheProvider =
             Singletons.cached(
                 GatewayServiceFactory(

@@ -2,6 +2,7 @@
 
 package it.ixdevex.centoottantasette.compose.ui
 
+import androidx.constraintlayout.compose.designInfoProvider
 import kotlin.jvm.internal.Lambda
 
 class InfoCardConstraintLayout9(
@@ -9,9 +10,9 @@ class InfoCardConstraintLayout9(
 ) : Lambda<Unit>(1), (androidx.compose.ui.semantics.SemanticsPropertyReceiver) -> Unit {
 
     /**
-     * Forwards the semantics receiver and the measurer to z_2.a; nothing else is set.
+     * Sets the measurer as the semantics receiver's designInfoProvider; nothing else is set.
      */
     override fun invoke(semantics: androidx.compose.ui.semantics.SemanticsPropertyReceiver) {
-        androidx.constraintlayout.compose.z_2.a(semantics, measurer)
+        semantics.designInfoProvider = measurer
     }
 }

@@ -45,7 +45,7 @@ class ListItemContent(
                     var onAction = p2AsComposer.rememberedValue()
                     // Rebuilt on first composition, or when content or context changes.
                     if (changed || onAction === empty) {
-                        onAction = androidx.compose.foundation.layout.x1_2(3, popupContent, contextInstance)
+                        onAction = androidx.compose.foundation.layout.PopupButtonCallback(3, popupContent, contextInstance)
                         p2AsComposer.updateRememberedValue(onAction)
                     }
                     (@Composable { popup.Dialog(onButtonClick = onAction as (Popup.Button) -> Unit) } as Function2<Composer, Int, Any?>).invoke(p2AsComposer, 0)

@@ -7,7 +7,7 @@ import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.SyncTrackingLambdas
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.PopupButtonLambdas
-import androidx.compose.foundation.lazy.staggeredgrid.j0_2
+import androidx.compose.foundation.lazy.staggeredgrid.ConfiguredModemZipper
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
 import androidx.constraintlayout.compose.x_2
 import app.api.ScopedProvider
@@ -493,7 +493,7 @@ class ModemRepository @Inject constructor(
 						CliStep(result, 29))
 				val configured = thenRight(created, CreateModemStep(manufacturer, modelName, this, created))
 				val homeNetwork = apiRouter.getHomeNetwork(result)
-				val zipper = j0_2(result, this)
+				val zipper = ConfiguredModemZipper(result, this)
 				val zipped = Single.zipArray(Functions.toFunction(zipper), configured, homeNetwork)
 				val scheduler: io.reactivex.Scheduler = io.reactivex.schedulers.Schedulers.computation()
 				return processModemResponse(zipped.delay(200L, java.util.concurrent.TimeUnit.MILLISECONDS, scheduler))

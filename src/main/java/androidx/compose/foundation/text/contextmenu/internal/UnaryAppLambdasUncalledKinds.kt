@@ -7,7 +7,7 @@ import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.animation.core.n2_2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.staggeredgrid.e0_2
-import androidx.compose.material3.u1_2
+import androidx.compose.material3.SettingsRowClickLambda
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.MutableState
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
@@ -224,7 +224,7 @@ object UnaryAppLambdasUncalledKinds {
             }
             14 -> {
                 val impl = this.e as net.mm2d.upnp.internal.impl.c_2
-                (impl.n.b as n2_2).c(u1_2(6, impl, p1))
+                (impl.n.b as n2_2).c(SettingsRowClickLambda(6, impl, p1))
                 return Unit
             }
             15 -> {

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.login.business
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 class LoginBusinessUiSemantics(
     private val measurer: Measurer
@@ -12,6 +12,6 @@ class LoginBusinessUiSemantics(
      * measurer instance changes.
      */
     override fun invoke(semanticsPropertyReceiver: SemanticsPropertyReceiver) {
-        z_2.a(semanticsPropertyReceiver, measurer)
+        semanticsPropertyReceiver.designInfoProvider = measurer
     }
 }

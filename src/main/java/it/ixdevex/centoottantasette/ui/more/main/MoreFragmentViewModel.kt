@@ -4,7 +4,7 @@ import app.dispatch3.EventForwarder
 import adapters.ResultMapper
 import app.dispatch3.TypeSwitchAdapter
 import androidx.compose.foundation.gestures.v0_2
-import androidx.compose.foundation.lazy.layout.c0_2
+import androidx.compose.foundation.lazy.layout.MoreMenuConfigCallbacks
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableMap
 import io.reactivex.subjects.PublishSubject
@@ -49,7 +49,7 @@ class MoreFragmentViewModel(
         ModemStateStore.config
             .observe()
             .subscribe(
-                ResultMapper(c0_2(this, 13), 24),
+                ResultMapper(MoreMenuConfigCallbacks(this, 13), 24),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )

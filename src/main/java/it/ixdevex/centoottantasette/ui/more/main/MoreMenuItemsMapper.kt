@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.more.main
 
 import androidx.compose.foundation.e1_2
 import androidx.fragment.app.Fragment
-import androidx.compose.foundation.lazy.staggeredgrid.m0_2
+import androidx.compose.foundation.lazy.staggeredgrid.BusinessGuideFragmentFactory
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.ui.Action
@@ -47,7 +47,7 @@ class MoreMenuItemsMapper(
         val assistanceItem = ListMenuAdapter.Row.Item(
             R.drawable.ic_altro_guide,
             strings.getString(R.string.more_menu_assistance_business_item),
-            action = Action.OpenFragment(m0_2(3) as () -> Fragment)
+            action = Action.OpenFragment(BusinessGuideFragmentFactory(3) as () -> Fragment)
         )
 
         val servicesHeader = ListMenuAdapter.Row.Header(R.string.more_menu_services_header)

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.startup.welcome
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block bound to the measurer the layout uses; it holds no other state.
@@ -11,6 +11,6 @@ class WelcomeInlinedConstraintLayout4(
     val measurer: Measurer
 ): ((SemanticsPropertyReceiver) -> Unit){
     override fun invoke(receiver: SemanticsPropertyReceiver){
-        z_2.a(receiver, measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -2,8 +2,8 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import adapters.FunctionConsumer
 import androidx.camera.core.impl.FunctionInterfaceAdapter
-import androidx.compose.foundation.lazy.layout.c0_2
-import androidx.compose.foundation.lazy.layout.w_2
+import androidx.compose.foundation.lazy.layout.MoreMenuConfigCallbacks
+import androidx.compose.foundation.lazy.layout.RepeaterDetailAndDiagnosisActions
 import androidx.compose.foundation.text.MeshDetailFragmentFactory
 import app.modem.wifi.WifiChannelItems
 import app.helpers.DataUtils
@@ -155,7 +155,7 @@ class WifiModemStateFunction(
 										listOf(device.macToHost24, device.macToHost5)
 											.any { it.equals(bssid, true) } &&
 											accessType == AccessType.Local
-									val invoke = Action.OpenFragment(w_2(device, 4) as () -> Fragment)
+									val invoke = Action.OpenFragment(RepeaterDetailAndDiagnosisActions(device, 4) as () -> Fragment)
 									list4.add(OpenFragmentItem(name, repeaterStatus, next, invoke))
 								}
 							}
@@ -273,7 +273,7 @@ class WifiModemStateFunction(
 				// The subscription is registered with the view model so that it is disposed
 				// together with it.
 				viewModel.addDisposable(
-					io.reactivex.internal.operators.single.SingleDoOnSuccess(withResult, FunctionConsumer(c0_2(viewModel, 10), 21)).subscribe(),
+					io.reactivex.internal.operators.single.SingleDoOnSuccess(withResult, FunctionConsumer(MoreMenuConfigCallbacks(viewModel, 10), 21)).subscribe(),
 				)
 				return Unit
 			}

@@ -2,13 +2,13 @@ package it.ixdevex.centoottantasette.ui.startup.loading.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Wraps the measurer so it can be captured for the semantics block.
  */
 class ConstraintLayoutSemanticsAction(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semanticsReceiver: SemanticsPropertyReceiver) {
-        z_2.a(semanticsReceiver, measurer)
+        semanticsReceiver.designInfoProvider = measurer
     }
 }

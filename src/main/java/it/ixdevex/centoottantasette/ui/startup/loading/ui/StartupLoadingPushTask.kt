@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 
-import androidx.navigation.compose.p_2
+import androidx.navigation.compose.CoverageMapAndDeviceCheckActions
 
 import app.dispatch2.ModemStateStore
 import androidx.core.app.NotificationManagerCompat
@@ -36,7 +36,7 @@ fun StartupLoadingPushTask(
     // The body carries notification permission as the string "Y" or "N", not as a boolean.
     userData.osNotification = if (hasNotifications) "Y" else "N"
 
-    val deviceCheck = p_2(appContext, 1)
+    val deviceCheck = CoverageMapAndDeviceCheckActions(appContext, 1)
     // Any exception thrown by the check is wrapped as a Failure, so it never escapes this
     // function.
     val checkResult =

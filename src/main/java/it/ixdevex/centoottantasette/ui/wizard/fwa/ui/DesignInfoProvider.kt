@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.wizard.fwa.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Holds only the measurer and passes it on with the receiver.
@@ -11,6 +11,6 @@ class DesignInfoProvider(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        z_2.a(semantics, measurer)
+        semantics.designInfoProvider = measurer
     }
 }

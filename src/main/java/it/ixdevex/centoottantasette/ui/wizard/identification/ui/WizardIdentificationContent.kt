@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.layout.w_2
+import androidx.compose.foundation.lazy.layout.RepeaterDetailAndDiagnosisActions
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
 import androidx.compose.foundation.verticalScroll
@@ -539,7 +539,7 @@ fun WizardIdentificationComposable() {
 
                 Box(
                     modifier = Modifier
-                        .clickable(onClick = { w_2(context, 15)() })
+                        .clickable(onClick = { RepeaterDetailAndDiagnosisActions(context, 15)() })
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 4.dp, end = 16.dp)
                 ) {

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Function object used as a semantics block; each call passes the receiver along with the stored
@@ -10,6 +10,6 @@ import androidx.constraintlayout.compose.z_2
  */
 class DesignInfoSemanticsAction(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        z_2.a(receiver, measurer)
+        receiver.designInfoProvider = measurer
     }
 }

@@ -102,7 +102,7 @@ fun PlanimetriaPanel(
         )
 
         // Keyed on the context, so the edit action is not rebuilt on each recomposition.
-        val onEditClick = remember(context) { androidx.navigation.compose.p_2(context, 2) }
+        val onEditClick = remember(context) { androidx.navigation.compose.CoverageMapAndDeviceCheckActions(context, 2) }
         val spacing = LocalSpacing.current
         // Only reads the theme; the value is not used.
         LocalTimTheme.current.typography

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.z_2
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Function object carrying this measurer, so the semantics call can be passed wherever a semantics
@@ -10,6 +10,6 @@ import androidx.constraintlayout.compose.z_2
  */
 class SemanticsPropertiesLambda(private val measurer: Measurer) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        z_2.a(semantics, measurer)
+        semantics.designInfoProvider = measurer
     }
 }

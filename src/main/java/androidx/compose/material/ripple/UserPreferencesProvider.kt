@@ -6,7 +6,7 @@ import app.security.StringCrypter
 import javax.inject.Provider
 
 /** Kind 6: the UserPreferences over the shared preferences and the crypter (TimModemApplication's graph). */
-class f_2(val kind: Int, val preferences: Provider<SharedPreferences>, val crypter: Provider<StringCrypter>) :
+class UserPreferencesProvider(val kind: Int, val preferences: Provider<SharedPreferences>, val crypter: Provider<StringCrypter>) :
     Provider<UserPreferences> {
     override fun get(): UserPreferences = UserPreferences(preferences.get(), crypter.get())
 }

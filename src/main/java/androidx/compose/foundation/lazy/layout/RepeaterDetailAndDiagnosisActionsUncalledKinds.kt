@@ -46,10 +46,10 @@ import app.util.ComponentFactory
 import app.modem.wizard.WizardViewModelFactory
 
 /**
- * Kinds of w_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of RepeaterDetailAndDiagnosisActions that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object w_2UncalledKinds {
+object RepeaterDetailAndDiagnosisActionsUncalledKinds {
     var e: Any? = null
 
     fun kinds(kind: Int): Any? = when (kind) {
@@ -233,7 +233,7 @@ object w_2UncalledKinds {
             // true only when the lookup succeeded and no service declares the provider key
             hasProvider == false
         }
-        // From w_2, moved here later (unchanged): the else kind.
+        // From RepeaterDetailAndDiagnosisActions, moved here later (unchanged): the else kind.
         99 /* the else kind */ -> {
             // "wifi" is the key for the Wi-Fi system service. If the service is null, the cast
             // fails.

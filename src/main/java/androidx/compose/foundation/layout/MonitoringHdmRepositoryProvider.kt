@@ -5,6 +5,6 @@ import app.modem3.MonitoringHdmRepository
 import javax.inject.Provider
 
 /** The HDM monitoring repository of TimModemApplication's graph, over its own client. */
-class f2_2 : Provider<MonitoringHdmRepository> {
+class MonitoringHdmRepositoryProvider : Provider<MonitoringHdmRepository> {
     override fun get(): MonitoringHdmRepository = MonitoringHdmRepository(MonitoringApiProvider())
 }

@@ -8,10 +8,10 @@ import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
  * Merged factory of the "more" menu; kind 3 (the only one the built code constructs) makes the
  * assistance guide for business customers: a new SyreNiaFragment with is_for_consumer false.
  */
-class m0_2(@JvmField val c: Int) : Function0<Any?> {
+class BusinessGuideFragmentFactory(@JvmField val kind: Int) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        return when (c) {
+        return when (kind) {
             else -> {
                 val fragment: Fragment = SyreNiaFragment()
                 val bundle = Bundle()

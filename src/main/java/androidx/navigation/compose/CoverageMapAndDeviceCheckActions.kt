@@ -11,7 +11,7 @@ import java.io.File
  * 1 = the startup device check (true when the device looks rooted), 2 = open the coverage map
  * editor (the floor-plan edit action).
  */
-class p_2(private val context: Context, private val kind: Int) : () -> Any {
+class CoverageMapAndDeviceCheckActions(private val context: Context, private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
         1 -> Build.TAGS?.contains("test-keys") == true || SU_PATHS.any { File(it).exists() }
         else -> context.startActivity(Intent(context, CoverageMapActivity::class.java))

@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.ui.more.main.MoreFragmentViewModel
  * configuration on the "more" menu's view model, which its item mapper reads on the next rebuild;
  * kind 10 follows the Wi-Fi section's backup list.
  */
-class c0_2(@JvmField val receiver: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class MoreMenuConfigCallbacks(@JvmField val receiver: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {

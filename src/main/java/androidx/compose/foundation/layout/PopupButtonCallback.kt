@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.model.ui.Popup
  * the button of a popup shown over a screen: the screen's callback [first] gets the context
  * [second], the button's action and its data.
  */
-class x1_2(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
+class PopupButtonCallback(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?) : Function1<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {

@@ -16,14 +16,14 @@ import kotlin.Unit
 import kotlin.Function0
 
 /**
- * The value of c picks one action on e. The value of e must be the type that branch casts to, or
- * invoke throws ClassCastException. Any c above 16 falls to the last branch.
+ * The value of kind picks one action on target. The value of target must be the type that branch casts to, or
+ * invoke throws ClassCastException. Any kind above 16 falls to the last branch.
  */
-class w_2(val e: Any, val c: Int) : Function0<Any?> {
+class RepeaterDetailAndDiagnosisActions(val target: Any, val kind: Int) : Function0<Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(): Any? = when (c) {
+    override fun invoke(): Any? = when (kind) {
         4 -> {
-            val id: String = (e as RepeaterDevice).id
+            val id: String = (target as RepeaterDevice).id
             val fragment: Fragment = RepeaterDetailFragment()
             val bundle = Bundle()
             // The detail fragment gets the device id under the "extra_id" key.
@@ -32,7 +32,7 @@ class w_2(val e: Any, val c: Int) : Function0<Any?> {
             fragment
         }
         else -> { // kind 15, the only kind left that the tree constructs
-            val context: Context = e as Context
+            val context: Context = target as Context
             util.IntentUtils.openUri(
                 context,
                 "myapp://identificationdeviceswizard/modem/wifi/diagnosi"
