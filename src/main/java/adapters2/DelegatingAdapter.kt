@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.compose.animation.core.SlideOutLambdas
-import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import io.reactivex.functions.Predicate
 import io.reactivex.functions.Function
 import io.reactivex.functions.Consumer
@@ -27,7 +27,7 @@ class DelegatingAdapter(val delegate: Any, val kind: Int) :
     override fun accept(value: Any?) {
         when (kind) {
             11 -> (delegate as HomeNetworkUpdateCall).invoke(value)
-            16 -> (delegate as n1_2).invoke(value)
+            16 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
             else -> (delegate as SlideOutLambdas).invoke(value)
         }
     }

@@ -5,7 +5,7 @@ import app.adapters.LineFaultsMapper
 import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.LineInfoErrorLambdas
-import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import androidx.compose.foundation.pager.n0_2
 import androidx.compose.material3.g2_2
 import discovery.ModemErrorMapper
@@ -42,12 +42,12 @@ import app.discovery.StringSupplier
 /** Kinds of DelegatingAdapter that nothing in the tree constructs, moved out of the class unchanged. */
 object DelegatingAdapterUncalledKinds {
     fun acceptKinds(kind: Int, delegate: Any, value: Any?): Any? = when (kind) {
-            8 -> (delegate as n1_2).invoke(value)
-            10 -> (delegate as n1_2).invoke(value)
-            12 -> (delegate as n1_2).invoke(value)
+            8 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
+            10 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
+            12 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
             13 -> (delegate as n0_2).invoke(value)
             18 -> (delegate as LineInfoErrorLambdas).invoke(value)
-            19 -> (delegate as n1_2).invoke(value)
+            19 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
             20 -> (delegate as BaseCallback).invoke(value)
             21 -> (delegate as EventCallback).invoke(value)
         else -> null
@@ -55,11 +55,11 @@ object DelegatingAdapterUncalledKinds {
     fun applyKinds(kind: Int, delegate: Any, value: Any): Any? = when (kind) {
         0 -> (delegate as SingleStreamFactory).invoke(value) as Single<*>
         1 -> (delegate as LineFaultsMapper).invoke(value) as Pair<*, *>
-        3 -> (delegate as n1_2).invoke(value) as Observable<*>
+        3 -> (delegate as LogoutAndCoverageCallbacks).invoke(value) as Observable<*>
         5 -> mapResponse(delegate as SlideOutLambdas, value)
         7 -> (delegate as SlideOutLambdas).invoke(value) as AssistanceBusinessViewModel.AssistanceState
         14 -> (delegate as WifiToggleResultHandler).invoke(value) as ModemResult
-        15 -> (delegate as n1_2).invoke(value) as ModemResult
+        15 -> (delegate as LogoutAndCoverageCallbacks).invoke(value) as ModemResult
         17 -> (delegate as androidx.compose.animation.core.ChannelAndTestLambdas).invoke(value) as Observable<*>
         24 -> (delegate as HomeNetworkUpdateCall).invoke(value) as Single<*>
         25 -> (delegate as ModemErrorMapper).invoke(value) as Single<*>

@@ -9,8 +9,8 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.CoverageAdapter
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.UploadTestAdsl
 import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.k0_2
-import androidx.compose.foundation.lazy.layout.n1_2
-import androidx.compose.foundation.lazy.layout.s_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
+import androidx.compose.foundation.lazy.layout.VeloxTestPollingCallback
 import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
 import app.discovery.StringSupplier
 import app.dispatch3.LambdaDispatcher2
@@ -63,7 +63,7 @@ object CallbackAdapterUncalledKinds {
             22 -> (target as LambdaDispatcher2).invoke(t)
             24 -> (target as LambdaDispatcher2).invoke(t)
             26 -> (target as LambdaDispatcher2).invoke(t)
-            else -> (target as s_2).invoke(t)
+            else -> (target as VeloxTestPollingCallback).invoke(t)
         }
     }
 
@@ -79,8 +79,8 @@ object CallbackAdapterUncalledKinds {
             12 -> (target as LambdaDispatcher2).invoke(t) as UploadTestAdsl
             14 -> (target as ModemMultiLambda).invoke(t) as SectionState
             17 -> (target as ImproveLambda).invoke(t) as SectionState
-            18 -> (target as s_2).invoke(t) as SectionState
-            19 -> (target as n1_2).invoke(t) as LineStatusModemViewModel.Status
+            18 -> (target as VeloxTestPollingCallback).invoke(t) as SectionState
+            19 -> (target as LogoutAndCoverageCallbacks).invoke(t) as LineStatusModemViewModel.Status
             21 -> (target as LambdaDispatcher2).invoke(t) as List<*>
             23 -> (target as ConstantResultLambdas).invoke(t) as String
             else -> (target as ConstantResultLambdas).invoke(t) as WifiWarningFragmentViewModel.UiState.Show

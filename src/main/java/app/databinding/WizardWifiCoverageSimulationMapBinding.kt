@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.contextmenu.internal.CoverageAndSettingsActions
-import androidx.compose.runtime.o_2
+import androidx.compose.runtime.SettingsRowAndRepeaterActions
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
@@ -578,7 +578,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                     val context = view.context
                     // The y offset is negated, so the menu shifts up by that dimension from its
                     // usual place below the anchor.
-                    RepeaterDropDownMenu(context, CoverageAndSettingsActions(3, wizardWifiCoverageViewModel, chessBoardView), o_2(8, wizardWifiCoverageViewModel, chessBoardView)).showAsDropDown(view, view.resources.getDimensionPixelSize(R.dimen.layout_wizard_wifi_coverage_simulation_map_add_repeater_offset_x), -view.resources.getDimensionPixelSize(R.dimen.layout_wizard_wifi_coverage_simulation_map_add_repeater_offset_y), 8388613)
+                    RepeaterDropDownMenu(context, CoverageAndSettingsActions(3, wizardWifiCoverageViewModel, chessBoardView), SettingsRowAndRepeaterActions(8, wizardWifiCoverageViewModel, chessBoardView)).showAsDropDown(view, view.resources.getDimensionPixelSize(R.dimen.layout_wizard_wifi_coverage_simulation_map_add_repeater_offset_x), -view.resources.getDimensionPixelSize(R.dimen.layout_wizard_wifi_coverage_simulation_map_add_repeater_offset_y), 8388613)
                 }
             }
         }

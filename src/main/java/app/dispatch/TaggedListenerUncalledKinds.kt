@@ -84,7 +84,7 @@ object TaggedListenerUncalledKinds {
     override fun accept(o: Any?) {
         when (kind) {
             2 -> (target as ValueListener).invoke(o)
-            9 -> (target as androidx.compose.foundation.lazy.layout.s_2).invoke(o)
+            9 -> (target as androidx.compose.foundation.lazy.layout.VeloxTestPollingCallback).invoke(o)
             10 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)
             12 -> (target as FwaErrorLambdas).invoke(o)
             13 -> (target as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas).invoke(o)

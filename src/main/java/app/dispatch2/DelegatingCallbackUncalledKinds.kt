@@ -9,7 +9,7 @@ import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.camera.core.impl.FwaDownloadTestTask
 import androidx.compose.animation.core.SettingsFingerprintLambdas
-import androidx.compose.foundation.layout.o0_2
+import androidx.compose.foundation.layout.RepeaterAndShortcutPopupCallbacks
 import androidx.compose.foundation.t1_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.adobe.marketing.mobile.SharedStateResolution
@@ -43,7 +43,7 @@ object DelegatingCallbackUncalledKinds {
             13 -> (target as aj.a_2).invoke(value)
             14 -> (target as DispatchFunction).invoke(value)
             15 -> (target as DispatchFunction).invoke(value)
-            18 -> (target as o0_2).invoke(value)
+            18 -> (target as RepeaterAndShortcutPopupCallbacks).invoke(value)
             19 -> (target as ModemDiscoveryLambdas).invoke(value)
             21 -> (target as RepeaterCallback).invoke(value)
             1 -> (target as DispatchFunction).invoke(input)

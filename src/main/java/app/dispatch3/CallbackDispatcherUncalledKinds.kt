@@ -276,7 +276,7 @@ object CallbackDispatcherUncalledKinds {
                 val source = x_2(hintUpdates)
                 val adapter = CallbackAdapter(androidx.compose.foundation.gestures.c1_2(6, response, vm), 11)
                 val mapped = io.reactivex.internal.operators.observable.s_2(source, adapter)
-                val handler = androidx.constraintlayout.compose.x_2(SlideInLambdas(8), 9)
+                val handler = androidx.constraintlayout.compose.RxForwardingCallbacks(SlideInLambdas(8), 9)
                 io.reactivex.internal.operators.observable.t_2(mapped, handler).m()
                 // The stored hints are the filtered list.
                 ModemStateStore.hintsState.set(response)

@@ -12,7 +12,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemCheckupClickLi
 import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupFragment
 import unnamed.SpaceItem
 import androidx.compose.animation.core.SettingsFingerprintLambdas
-import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import androidx.compose.foundation.r1_2
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
@@ -124,7 +124,7 @@ class LambdaDispatcher2(
                         items.add(
                             SettingsMenuViewModel.MenuItemData(
                                 SettingsMenuViewModel.MenuItem.LogoutItem,
-                                n1_2(__this__, 24) as (androidx.navigation.NavController) -> Unit
+                                LogoutAndCoverageCallbacks(__this__, 24) as (androidx.navigation.NavController) -> Unit
                             )
                         )
                     }

@@ -13,7 +13,7 @@ import androidx.compose.animation.core.x1_2
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.c0_2
 import androidx.compose.foundation.lazy.layout.l1_2
-import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.d0_2
 import androidx.compose.foundation.r1_2

@@ -189,7 +189,7 @@ object MultiFunction1UncalledKinds {
                 val repository = viewModel.modemRepository
                 val cli: String = saveResponse.getCLI()
                 val deviceStatus = repository.getDeviceStatus(cli, serialNumber).applySchedulers()
-                val statusCallback = androidx.compose.foundation.lazy.layout.n1_2(viewModel, saveResponse)
+                val statusCallback = androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks(viewModel, saveResponse)
                 val statusFunction = RxFunction(statusCallback, 10)
                 val flatMapped = RxExtensions.flatMap(
                     io.reactivex.internal.operators.single.e_2(deviceStatus, statusFunction),

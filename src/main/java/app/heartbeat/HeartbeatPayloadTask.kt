@@ -2,7 +2,7 @@ package app.heartbeat
 
 import android.util.Base64
 import android.util.Base64OutputStream
-import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import com.adobe.marketing.mobile.internal.eventhub.EventHub
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Callable
@@ -21,7 +21,7 @@ class HeartbeatPayloadTask(private val clazz: Any, private val kind: Int) : Call
                   synchronized(provider) {
                       // The heartbeats are already read into list, and the store is edited under
                       // the provider's lock.
-                      provider.store.edit(n1_2(provider, 8))
+                      provider.store.edit(LogoutAndCoverageCallbacks(provider, 8))
                   }
                   val array = JSONArray()
                   for (index in list.indices) {

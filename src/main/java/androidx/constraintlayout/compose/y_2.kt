@@ -13,7 +13,7 @@ class y_2(@JvmField val k: ScreenDensity) : State() {
         val layoutDirection = LayoutDirection.Ltr
 
         // Kind 0 makes the callback hold this state, so its a() scales by k's density.
-        a = x_2(this, 0)
+        a = RxForwardingCallbacks(this, 0)
     }
 
     override fun c(f: Float?): Int {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.compose.foundation.layout.InfoPopupAndQrCodeLambdas
-import androidx.compose.foundation.lazy.layout.r1_2
-import androidx.compose.foundation.lazy.layout.s1_2
+import androidx.compose.foundation.lazy.layout.EncryptionChoiceResultCallback
+import androidx.compose.foundation.lazy.layout.ShortcutModalAndSiteDialogLambdas
 import app.helpers.AppLauncher
 import app.helpers.showMessage
 import app.helpers.showPopup
@@ -70,7 +70,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                                       PopupWithRadioButtons.Button(
                                           R.string.annulla,
                                           "dismiss"))),
-                              r1_2(1, target, cards) as (String, Int) -> Any?)
+                              EncryptionChoiceResultCallback(1, target, cards) as (String, Int) -> Any?)
                         }
                   }
                 }
@@ -95,7 +95,7 @@ class WifiActionClickListener(val type: Int, val target: Any, val itemCard: Any)
                       }
                   dialog.show(target.childFragmentManager, "dialog_selection")
                   // The selection callback is attached after show() has been called.
-                  dialog.onItemSelected = s1_2(target, 2) as (SiteDialogAdapter.ListType, String) -> Unit
+                  dialog.onItemSelected = ShortcutModalAndSiteDialogLambdas(target, 2) as (SiteDialogAdapter.ListType, String) -> Unit
                 }
 
                 "action_do_nothing" -> {

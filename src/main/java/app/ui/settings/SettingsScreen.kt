@@ -96,7 +96,7 @@ fun SettingsItem(
             MenuRow(
                 modifier,
                 "Informativa Privacy",
-                onClick = androidx.compose.runtime.o_2(10, itemData, navHostController) as () -> Unit
+                onClick = androidx.compose.runtime.SettingsRowAndRepeaterActions(10, itemData, navHostController) as () -> Unit
             )
         }
         MenuItem.TermsAndConditionsItem -> {

@@ -461,7 +461,7 @@ object f0_2UncalledKinds {
             15 -> {
                 val viewModel = e as HomeFragmentViewModel
                 val context = value as Context
-                viewModel.execute(androidx.compose.runtime.o_2(9, viewModel, context))
+                viewModel.execute(androidx.compose.runtime.SettingsRowAndRepeaterActions(9, viewModel, context))
                 Unit
             }
             16 -> {

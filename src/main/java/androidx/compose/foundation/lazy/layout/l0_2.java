@@ -35,7 +35,7 @@ public final class l0_2 implements kotlin.jvm.functions.Function3 {
         // does not replace it. The item provider is read through the state holder on each call, so
         // provider changes still reach it.
         if (rememberedValue == empty) {
-            rememberedValue = new f0_2(viewModelOwner, new n0_2(this.stateHolder, 0));
+            rememberedValue = new f0_2(viewModelOwner, new MutableStateActions(this.stateHolder, 0));
             composer.updateRememberedValue(rememberedValue);
         }
         f0_2 staggeredGridLaneLayout = (f0_2) rememberedValue;

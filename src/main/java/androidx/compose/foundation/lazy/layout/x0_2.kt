@@ -6,5 +6,5 @@ package androidx.compose.foundation.lazy.layout
 object x0_2 {
     /** Orders items by their index. */
     @JvmField
-    val a: w0_2 = w0_2(0)
+    val a: IndexOrAreaComparator = IndexOrAreaComparator(0)
 }

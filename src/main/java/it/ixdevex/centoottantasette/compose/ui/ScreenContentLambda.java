@@ -49,7 +49,7 @@ public final class ScreenContentLambda implements kotlin.jvm.functions.Function2
                     // The action is remembered so it is created only once per composition.
                     Object rememberedAction = composer.rememberedValue();
                     if (rememberedAction == Composer.a_2.a) {
-                        rememberedAction = new androidx.compose.foundation.lazy.layout.n0_2(state, 3);
+                        rememberedAction = new androidx.compose.foundation.lazy.layout.MutableStateActions(state, 3);
                         composer.updateRememberedValue(rememberedAction);
                     }
                     androidx.compose.material3.m2_2.a((kotlin.jvm.functions.Function0) rememberedAction, null, false, null, null,

@@ -9,7 +9,7 @@ import androidx.compose.animation.core.ConstantResultLambdas
 import androidx.compose.animation.core.PopupButtonLambdas
 import androidx.compose.foundation.lazy.staggeredgrid.ConfiguredModemZipper
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
-import androidx.constraintlayout.compose.x_2
+import androidx.constraintlayout.compose.RxForwardingCallbacks
 import app.api.ScopedProvider
 import app.api.ScopedProvider as ApiProvider
 import app.api.GatewayApi
@@ -326,7 +326,7 @@ class ModemRepository @Inject constructor(
 		val subject = files.statusSubjects.getOrPut(cli) { io.reactivex.subjects.BehaviorSubject.createDefault(arrow.core.None) }
 				as io.reactivex.subjects.BehaviorSubject<*>
 		val mapper = PopupButtonLambdas(9, files, cli)
-		return ObservableMap(subject, x_2(mapper, 25))
+		return ObservableMap(subject, RxForwardingCallbacks(mapper, 25))
 	}
 
 	fun getDeviceStatus(macAddress: String?, deviceId: String): Single<Either<Throwable, GetDeviceStatusResponse>> {
@@ -787,7 +787,7 @@ class ModemRepository @Inject constructor(
 	fun addHost(cli: String?, dev: DeviceInfo, newHost: AGHostInfo): SingleFlatMap<*, *> {
 		val reader = io.reactivex.internal.operators.single.SingleFromCallable(CoverageRoomRemover(this, cli.orEmpty(), newHost, 0))
 		val sync = HostSync(this, cli.orEmpty(), dev, newHost)
-		return SingleFlatMap<Any?, Any?>(reader, x_2(sync, 28) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
+		return SingleFlatMap<Any?, Any?>(reader, RxForwardingCallbacks(sync, 28) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>)
 	}
 
 	/** Same as addHost / syncNewHosts, under the names the device screens call. */

@@ -65,7 +65,7 @@ class LineSelectBoxContent(
                 var rememberedClick = composer.rememberedValue()
                 val empty = androidx.compose.runtime.Composer.Empty
                 if (clickChanged || rememberedClick === empty) {
-                    rememberedClick = androidx.compose.runtime.o_2(4, lineClick, lineItem)
+                    rememberedClick = androidx.compose.runtime.SettingsRowAndRepeaterActions(4, lineClick, lineItem)
                     composer.updateRememberedValue(rememberedClick)
                 }
                 val onClick = rememberedClick as kotlin.Function0<*>

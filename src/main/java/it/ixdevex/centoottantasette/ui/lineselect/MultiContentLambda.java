@@ -117,7 +117,7 @@ public final class MultiContentLambda implements kotlin.jvm.functions.Function2 
                 // Composer.Companion.a. Otherwise the object returned by composer.rememberedValue() is passed to
                 // Header.
                 if (updatedChanged2 || cached == Composer.Companion.a) {
-                    cached = new androidx.compose.runtime.o_2(7, uiState, context);
+                    cached = new androidx.compose.runtime.SettingsRowAndRepeaterActions(7, uiState, context);
                     composer.updateRememberedValue(cached);
                 }
 

@@ -5,7 +5,7 @@ package androidx.compose.foundation.text.contextmenu.internal
 import android.app.RemoteAction
 import android.content.Context
 import android.location.LocationManager
-import androidx.compose.foundation.lazy.layout.s1_2
+import androidx.compose.foundation.lazy.layout.ShortcutModalAndSiteDialogLambdas
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composable
@@ -315,7 +315,7 @@ public class FragmentScreenContents(@JvmField public val captured: Any?, @JvmFie
                         preferences.homeListShortcuts.value = json
                     }
                     (@Composable { ThemeProvider.provideTheme(
-                        content = rememberComposableLambda(516733769, true, s1_2(modalState, 4)) as @Composable () -> Unit,
+                        content = rememberComposableLambda(516733769, true, ShortcutModalAndSiteDialogLambdas(modalState, 4)) as @Composable () -> Unit,
                     ) } as Function2<Composer, Int, Any?>).invoke(composer, 0)
                 } else {
                     composer.skipToGroupEnd()

@@ -4,7 +4,7 @@ import android.app.RemoteAction
 import android.content.Context
 import android.location.LocationManager
 import androidx.compose.animation.core.NavigationTestLambdas
-import androidx.compose.foundation.lazy.layout.s1_2
+import androidx.compose.foundation.lazy.layout.ShortcutModalAndSiteDialogLambdas
 import androidx.compose.material3.q2_2
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.collection.ScatterSetWrapper
@@ -163,7 +163,7 @@ object FragmentScreenContentsUncalledKinds {
                         null,
                         null,
                         null,
-                        a2.h_2.b(1586755373, s1_2(fragment, 1), composer),
+                        a2.h_2.b(1586755373, ShortcutModalAndSiteDialogLambdas(fragment, 1), composer),
                         composer,
                         196608,
                         31,
@@ -205,7 +205,7 @@ object FragmentScreenContentsUncalledKinds {
                         null,
                         null,
                         null,
-                        a2.h_2.b(1852836233, s1_2(fragment, 3), composer),
+                        a2.h_2.b(1852836233, ShortcutModalAndSiteDialogLambdas(fragment, 3), composer),
                         composer,
                         196608,
                         31,

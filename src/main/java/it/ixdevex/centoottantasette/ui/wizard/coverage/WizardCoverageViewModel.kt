@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
-import androidx.compose.foundation.lazy.layout.n1_2
+import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import androidx.compose.foundation.r1_2
 import adapters2.DelegatingAdapter
 import io.reactivex.internal.functions.Functions
@@ -43,7 +43,7 @@ class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewMo
                   0))
         }.subscribe(
             DelegatingAdapter(
-                n1_2(this, 20), 16), Functions.ON_ERROR_MISSING,
+                LogoutAndCoverageCallbacks(this, 20), 16), Functions.ON_ERROR_MISSING,
             Functions.EMPTY_ACTION))
   }
 

@@ -24,7 +24,7 @@ import androidx.activity.addCallback
 import androidx.camera.compose.InternetPingTask
 import androidx.camera.core.impl.UdpTestPollTask
 import androidx.compose.animation.core.ChannelDetailLambdas
-import androidx.compose.foundation.lazy.layout.s_2
+import androidx.compose.foundation.lazy.layout.VeloxTestPollingCallback
 import androidx.compose.foundation.y_2
 import androidx.compose.ui.platform.TestWizardDelayedTasks
 import androidx.databinding.DataBindingUtil
@@ -373,7 +373,7 @@ class TestWizardFragment : BaseFragment() {
                             true
                         )
                         val veloxMapper = VeloxResponseMapper(18)
-                        val onVeloxResult = s_2(5, model, userLine)
+                        val onVeloxResult = VeloxTestPollingCallback(5, model, userLine)
                         veloxRequest.map { veloxMapper.invoke(it) }.applySchedulers()
                             .toObservable()
                             .subscribe({ onVeloxResult.invoke(it) }, {

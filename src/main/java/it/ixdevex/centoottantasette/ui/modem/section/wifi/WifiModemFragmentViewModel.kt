@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
-import androidx.compose.foundation.layout.o0_2
+import androidx.compose.foundation.layout.RepeaterAndShortcutPopupCallbacks
 import androidx.compose.foundation.r1_2
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -179,7 +179,7 @@ class WifiModemFragmentViewModel(
             repeaterLoader.discover(repeater, password)
                 .doOnSubscribe { r1_2(this, 12).invoke(it) }
                 .doFinally { resetLoading() }
-                .subscribe { o0_2(6, this, repeater).invoke(it) }
+                .subscribe { RepeaterAndShortcutPopupCallbacks(6, this, repeater).invoke(it) }
         )
     }
 

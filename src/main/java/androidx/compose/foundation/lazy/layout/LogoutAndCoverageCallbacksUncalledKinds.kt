@@ -71,10 +71,10 @@ import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 /**
- * Kinds of n1_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of LogoutAndCoverageCallbacks that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object n1_2UncalledKinds {
+object LogoutAndCoverageCallbacksUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 // Linear scan that returns the first index whose d(index) equals p1, or -1 when
@@ -858,7 +858,7 @@ object n1_2UncalledKinds {
                     val mapper = androidx.camera.core.impl.FunctionInterfaceAdapter(ActionLambda(19), 28)
                     val mapped = io.reactivex.internal.operators.single.SingleMap(request, mapper)
                     val onSuccess = ViewModelCallback(value, 1)
-                    val successConsumer = androidx.constraintlayout.compose.x_2(onSuccess, 24)
+                    val successConsumer = androidx.constraintlayout.compose.RxForwardingCallbacks(onSuccess, 24)
                     val withSuccess = io.reactivex.internal.operators.single.d_2(mapped, successConsumer)
                     val afterEnd = androidx.activity.compose.SavedResponseAndMenuLambdas(6, value, context)
                     val errorConsumer = CallbackAdapter(afterEnd, 19)
@@ -872,8 +872,8 @@ object n1_2UncalledKinds {
                 return Unit
             }
             // Kinds 8 and 12 and the else kind (the logout, constructed as kind 24 in
-            // LambdaDispatcher2UncalledKinds) of n1_2, moved here unchanged later; kind 12 was made by
-            // n1_2's constructor (viewModel: ModemSectionViewModel, response: AGSaveResponse):
+            // LambdaDispatcher2UncalledKinds) of LogoutAndCoverageCallbacks, moved here unchanged later; kind 12 was made by
+            // LogoutAndCoverageCallbacks's constructor (viewModel: ModemSectionViewModel, response: AGSaveResponse):
             // this(response, 12), called only in MultiFunction1UncalledKinds.
             8 -> {
                 val value = target as DailyEventStore

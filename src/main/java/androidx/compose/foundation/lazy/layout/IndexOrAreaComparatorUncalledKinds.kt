@@ -6,10 +6,10 @@ import java.util.Comparator
 import listing.EntryList
 
 /**
- * Kinds of w0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of IndexOrAreaComparator that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object w0_2UncalledKinds {
+object IndexOrAreaComparatorUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
         1 -> {
             val file: File = o as File

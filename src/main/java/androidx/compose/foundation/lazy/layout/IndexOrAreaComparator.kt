@@ -7,11 +7,11 @@ import java.util.Comparator
 
 
 /**
- * The branch is picked by c, and both arguments are cast to that branch's type, so passing mixed
+ * The branch is picked by kind, and both arguments are cast to that branch's type, so passing mixed
  * types throws ClassCastException.
  */
-class w0_2(val c: Int) : Comparator<Any> {
-    override fun compare(o: Any, o1: Any): Int = when (c) {
+class IndexOrAreaComparator(val kind: Int) : Comparator<Any> {
+    override fun compare(o: Any, o1: Any): Int = when (kind) {
         0 -> {
             val item: LazyLayoutMeasuredItem = o as LazyLayoutMeasuredItem
             val other: LazyLayoutMeasuredItem = o1 as LazyLayoutMeasuredItem

@@ -28,10 +28,10 @@ import app.ui.components.TextProvider
 import common.tuples.Quadruple
 
 /**
- * Kinds of o0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of RepeaterAndShortcutPopupCallbacks that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object o0_2UncalledKinds {
+object RepeaterAndShortcutPopupCallbacksUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val holder = firstCapture as FlowLayoutOverflowState

@@ -17,7 +17,7 @@ import app.ui.components.TextProvider as ResourceText
 import common.tuples.Quadruple
 
 // Shared lambda class: caseId picks the body, the two captures are its closed-over values.
-class o0_2(
+class RepeaterAndShortcutPopupCallbacks(
     @JvmField val caseId: Int,
     @JvmField val firstCapture: Any?,
     @JvmField val secondCapture: Any?,

@@ -22,11 +22,11 @@ import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertSc
 
 
 // Shared implementation of several single-argument callbacks, selected by [kind].
-class n1_2(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
+class LogoutAndCoverageCallbacks(@JvmField val target: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Dispatches on kind. target and p1 are cast to the types each kind expects, and a mismatch
-     * throws ClassCastException. Kinds 8 and 12 stand in n1_2UncalledKinds.kt.
+     * throws ClassCastException. Kinds 8 and 12 stand in LogoutAndCoverageCallbacksUncalledKinds.kt.
      */
     override fun invoke(p1: Any?): Any? {
         when (kind) {

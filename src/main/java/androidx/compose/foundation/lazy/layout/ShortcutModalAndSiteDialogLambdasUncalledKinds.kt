@@ -22,10 +22,10 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail.WifiNet
 import kotlin.jvm.functions.Function2
 
 /**
- * Kinds of s1_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ShortcutModalAndSiteDialogLambdas that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object s1_2UncalledKinds {
+object ShortcutModalAndSiteDialogLambdasUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val impl = captured as ComposableLambdaImpl

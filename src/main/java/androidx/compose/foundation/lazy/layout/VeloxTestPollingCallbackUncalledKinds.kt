@@ -35,10 +35,10 @@ import net.mm2d.upnp.internal.server.Address
 import it.ixdevex.centoottantasette.ui.modem.section.ModemViewModel
 
 /**
- * Kinds of s_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of VeloxTestPollingCallback that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object s_2UncalledKinds {
+object VeloxTestPollingCallbackUncalledKinds {
     fun kinds(kind: Int): Any? { return when (kind) {
             0 -> {
                 val graphicsLayer = captured as GraphicsLayer
@@ -115,7 +115,7 @@ object s_2UncalledKinds {
                 }
                 return Unit
             }
-        // From s_2, moved here later (unchanged): the else kind.
+        // From VeloxTestPollingCallback, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val fn = captured as g6.r_2
                 val listener = extra as androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas

@@ -5,11 +5,11 @@ import kotlin.KotlinNothingValueException;
 /**
  * Small actions over one state holder; caseIndex chooses the action.
  */
-public final class n0_2 implements kotlin.jvm.functions.Function0 {
+public final class MutableStateActions implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ androidx.compose.runtime.MutableState state;
 
-    public n0_2(androidx.compose.runtime.MutableState mutableStateHolder, int i) {
+    public MutableStateActions(androidx.compose.runtime.MutableState mutableStateHolder, int i) {
         this.caseIndex = i;
         this.state = mutableStateHolder;
     }

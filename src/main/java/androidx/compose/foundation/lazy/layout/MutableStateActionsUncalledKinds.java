@@ -1,7 +1,7 @@
 package androidx.compose.foundation.lazy.layout;
 
-// Kinds of n0_2 that nothing in the tree constructs, moved here unchanged from n0_2.java.
-final class n0_2UncalledKinds {
+// Kinds of MutableStateActions that nothing in the tree constructs, moved here unchanged from MutableStateActions.java.
+final class MutableStateActionsUncalledKinds {
     static Object kinds(int caseIndex, androidx.compose.runtime.MutableState mutableStateHolder) {
         switch (caseIndex) {
             case 2:

@@ -12,26 +12,22 @@ import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardWifiCoverageViewMod
 
 
 /**
- * c selects the action; e and k are cast to the types that kind expects, so a mismatched pair
+ * kind selects the action; target and argument are cast to the types that kind expects, so a mismatched pair
  * fails with ClassCastException.
  */
-public final class o_2 implements Function0 {
-    public final Object e;
-    public final Object k;
-    public final int c;
+public final class SettingsRowAndRepeaterActions implements Function0 {
+    public final Object target;
+    public final Object argument;
+    public final int kind;
 
-    public o_2(int kind, Object target, Object argument) {
-        this.c = kind;
-        this.e = target;
-        this.k = argument;
+    public SettingsRowAndRepeaterActions(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final Object invoke() {
-        int kind = this.c;
-        Object argument = this.k;
-        Object target = this.e;
-
         switch (kind) {
             case 8: {
                 WizardWifiCoverageViewModel viewModel = (WizardWifiCoverageViewModel) target;

@@ -25,10 +25,10 @@ import rx.RxSchedulers
 import app.dispatch2.ModemStateStore
 
 /**
- * Kinds of r1_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of EncryptionChoiceResultCallback that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object r1_2UncalledKinds {
+object EncryptionChoiceResultCallbackUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val impl = captured as ComposableLambdaImpl
@@ -44,7 +44,7 @@ object r1_2UncalledKinds {
                 }
                 return Unit
             }
-        // From r1_2, moved here later (unchanged): the else kind.
+        // From EncryptionChoiceResultCallback, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val state = captured as PagerState
                 val holder = extra as MutableState<*>

@@ -18,8 +18,8 @@ import logging.LinkPresenter
 import calderel.MlKitImageAnalyzer
 import suppliers.TextSupplier
 
-// Kinds of x_2 that nothing in the tree constructs, moved here unchanged from x_2.kt.
-object x_2UncalledKinds {
+// Kinds of RxForwardingCallbacks that nothing in the tree constructs, moved here unchanged from RxForwardingCallbacks.kt.
+object RxForwardingCallbacksUncalledKinds {
     fun acceptKinds(kind: Int, target: Any?, o: Any?): Any? {
         return when (kind) {
             1 -> (target as SlideInLambdas).invoke(o)
@@ -52,8 +52,8 @@ object x_2UncalledKinds {
     }
 }
 
-/** Interface methods of x_2 that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
-abstract class x_2UncalledMethods(@JvmField val c: Int, @JvmField val e: Any?) : TextSupplier,
+/** Interface methods of RxForwardingCallbacks that only kinds nothing in the tree constructs use, moved out of the class unchanged. */
+abstract class RxForwardingCallbacksUncalledMethods(@JvmField val c: Int, @JvmField val e: Any?) : TextSupplier,
     OnCompleteListener<Any?>, OnFailureListener, com.adobe.marketing.mobile.j_2, Predicate<Any?> {
     /**
      * Scales f by the density of k on the y_2 held in e, so e must be a y_2. For example, density

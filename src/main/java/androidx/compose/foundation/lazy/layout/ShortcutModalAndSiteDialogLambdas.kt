@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Two-argument callback whose body is picked by [kind]; [captured] is the value it closes over.
  */
-class s1_2(
+class ShortcutModalAndSiteDialogLambdas(
     val captured: Any?,
     val kind: Int,
 ) : Function2<Any?, Any?, Any?> {

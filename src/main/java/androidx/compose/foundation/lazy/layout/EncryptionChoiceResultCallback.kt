@@ -27,7 +27,7 @@ import app.dispatch2.ModemStateStore
 /**
  * Two-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
  */
-class r1_2(
+class EncryptionChoiceResultCallback(
     val kind: Int,
     val captured: Any?,
     val extra: Any?,
@@ -93,7 +93,7 @@ class r1_2(
                         14,
                     )
                     val withCallback = io.reactivex.internal.operators.single.SingleMap(observed, callback)
-                    val handler = androidx.constraintlayout.compose.x_2(
+                    val handler = androidx.constraintlayout.compose.RxForwardingCallbacks(
                         androidx.camera.compose.a_2(vm, 16),
                         14,
                     )

@@ -19,7 +19,7 @@ import mappers.SingleMapper
 /**
  * One-argument callback whose body is picked by [kind]; [captured] and [extra] are the values it closes over.
  */
-class s_2(
+class VeloxTestPollingCallback(
     val kind: Int,
     val captured: Any?,
     val extra: Any?,

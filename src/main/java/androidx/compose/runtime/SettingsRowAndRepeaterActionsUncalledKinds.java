@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.EmptyList;
 
-// Kinds of o_2 that nothing in the tree constructs, moved here unchanged from o_2.java.
-final class o_2UncalledKinds {
+// Kinds of SettingsRowAndRepeaterActions that nothing in the tree constructs, moved here unchanged from SettingsRowAndRepeaterActions.java.
+final class SettingsRowAndRepeaterActionsUncalledKinds {
     static Object kinds(int kind, Object target, Object argument) {
         switch (kind) {
             case 0: {
