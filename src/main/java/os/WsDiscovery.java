@@ -2,7 +2,7 @@ package os;
 
 import app.dispatch3.TypeSwitchAdapter;
 
-import androidx.compose.runtime.l_2;
+import androidx.compose.runtime.OutlinedAppHelpers;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -118,7 +118,7 @@ public final class WsDiscovery {
         @Override
         public final void run() {
             // Each run puts a new random UUID into the message ID.
-            String sb = l_2.f("<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:tns=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\"><soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/Probe</wsa:Action><wsa:MessageID>urn:uuid:",
+            String sb = OutlinedAppHelpers.concat("<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:wsa=\"http://schemas.xmlsoap.org/ws/2004/08/addressing\" xmlns:tns=\"http://schemas.xmlsoap.org/ws/2005/04/discovery\"><soap:Header><wsa:Action>http://schemas.xmlsoap.org/ws/2005/04/discovery/Probe</wsa:Action><wsa:MessageID>urn:uuid:",
                     UUID.randomUUID().toString(),
                     "</wsa:MessageID><wsa:To>urn:schemas-xmlsoap-org:ws:2005:04:discovery</wsa:To></soap:Header><soap:Body><tns:Probe/></soap:Body></soap:Envelope>");
             try {

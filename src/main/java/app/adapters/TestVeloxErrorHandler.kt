@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.tracking.Tr143TestTracking
-import androidx.compose.runtime.l_2
+import androidx.compose.runtime.OutlinedAppHelpers
 import functional.Either
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
@@ -35,7 +35,7 @@ class TestVeloxErrorHandler(val download: Boolean, val kind: Int) :
                     if (error is ApiGwException && error.code.isNotEmpty()) {
                         tracking.setErrorInfoWithValue(idService, ErrorInfo.Error.ERROR_CODE, error.code)
                     } else if (error is ApiGwException && error.httpCode < Int.MAX_VALUE) {
-                        l_2.k(error, tracking, idService, ErrorInfo.Error.HTTP_STATUS)
+                        OutlinedAppHelpers.trackHttpStatus(error, tracking, idService, ErrorInfo.Error.HTTP_STATUS)
                     } else {
                         tracking.setErrorInfo(idService, ErrorInfo.Error.ERROR)
                     }

@@ -447,7 +447,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                             } else if (isApiGwException) {
                                 (error as ApiGwException).httpCode.takeIf { it < Int.MAX_VALUE }
                                     ?.let {
-                                        androidx.compose.runtime.l_2.k(
+                                        androidx.compose.runtime.OutlinedAppHelpers.trackHttpStatus(
                                             error,
                                             this,
                                             Service.TEST_VELOX_SCHEDULE_DOWNLOAD,

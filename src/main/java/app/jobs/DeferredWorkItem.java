@@ -85,7 +85,7 @@ public final class DeferredWorkItem implements ja.a_2.a_3, com.adobe.marketing.m
 		catch (SQLiteException exception)
 			{
 			// Rows added before the failure stay in items even though false is returned.
-			f_2.d("Services", viewModel.a, androidx.compose.runtime.l_2.f("query - Error in querying database table. Error: (", exception.getLocalizedMessage(), ")"));
+			f_2.d("Services", viewModel.a, androidx.compose.runtime.OutlinedAppHelpers.concat("query - Error in querying database table. Error: (", exception.getLocalizedMessage(), ")"));
 			return false;
 			}
 		}

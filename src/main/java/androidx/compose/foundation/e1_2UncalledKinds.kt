@@ -105,7 +105,7 @@ object e1_2UncalledKinds {
                     val appName = (
                         "App Acme Modem " + Build.MODEL + " " + Random().nextInt(10000)
                     ).take(64)
-                    val cn = androidx.compose.runtime.l_2.f("CN=", appName, ",O=Acme Corp,L=Turin,ST=Italy,C=IT")
+                    val cn = androidx.compose.runtime.OutlinedAppHelpers.concat("CN=", appName, ",O=Acme Corp,L=Turin,ST=Italy,C=IT")
                     val style = DistinguishedName.defaultStyle
 
                     // Split the subject into RDNs on commas that are outside quotes and escapes

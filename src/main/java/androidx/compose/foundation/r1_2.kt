@@ -133,7 +133,7 @@ class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Funct
                         val apiError = error as ApiGwException
                         if (apiError.httpCode < Int.MAX_VALUE) {
                             if (apiError.code == "") {
-                                androidx.compose.runtime.l_2.k(apiError, trackInfo, service, Const.ErrorInfo.Error.HTTP_STATUS)
+                                androidx.compose.runtime.OutlinedAppHelpers.trackHttpStatus(apiError, trackInfo, service, Const.ErrorInfo.Error.HTTP_STATUS)
                             } else {
                                 trackInfo.setErrorInfoWithValue(service, Const.ErrorInfo.Error.ERROR_CODE, apiError.code)
                             }

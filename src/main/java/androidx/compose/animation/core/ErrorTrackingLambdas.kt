@@ -74,7 +74,7 @@ class ErrorTrackingLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     } else if (error is ApiGwException) {
                         val api = error
                         if (api.httpCode < Integer.MAX_VALUE) {
-                            androidx.compose.runtime.l_2.k(api, trackInfo, errStr, Const.ErrorInfo.Error.HTTP_STATUS)
+                            androidx.compose.runtime.OutlinedAppHelpers.trackHttpStatus(api, trackInfo, errStr, Const.ErrorInfo.Error.HTTP_STATUS)
                         } else {
                             trackInfo.setErrorInfo(errStr, Const.ErrorInfo.Error.ERROR)
                         }
@@ -164,7 +164,7 @@ class ErrorTrackingLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         } else if (error is ApiGwException) {
                             val api = error
                             if (api.httpCode < Integer.MAX_VALUE) {
-                                androidx.compose.runtime.l_2.k(api, trackInfo, errStr, Const.ErrorInfo.Error.HTTP_STATUS)
+                                androidx.compose.runtime.OutlinedAppHelpers.trackHttpStatus(api, trackInfo, errStr, Const.ErrorInfo.Error.HTTP_STATUS)
                             } else {
                                 trackInfo.setErrorInfo(errStr, Const.ErrorInfo.Error.ERROR)
                             }

@@ -67,7 +67,7 @@ class SyncTrackingLambdas(@JvmField val kind: Int) : Function1<Any?, Any?> {
                                     Const.ErrorInfo.Error.ERROR_CODE, throwable.code
                                 )
                             } else if (throwable is ApiGwException && throwable.httpCode < Int.MAX_VALUE) {
-                                androidx.compose.runtime.l_2.k(
+                                androidx.compose.runtime.OutlinedAppHelpers.trackHttpStatus(
                                     throwable,
                                     this,
                                     Const.ErrorInfo.Service.UPDATE_HOME_NETWORK,

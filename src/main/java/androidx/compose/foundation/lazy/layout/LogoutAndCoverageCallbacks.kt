@@ -36,12 +36,12 @@ class LogoutAndCoverageCallbacks(@JvmField val target: Any?, @JvmField val kind:
                 val activity = session.context as Activity
                 ComponentFactory.trackError(LogoutTrack.logout)
                 // runCatching keeps a failure to cancel the alarm from blocking logout, navigation
-                // and finish. "alarm" equals Context.ALARM_SERVICE.
+                // and finish.
                 runCatching {
                     AlertScheduler.cancelAlert(
                         activity,
                         value.prefs.checkupNotificationTime,
-                        activity.getSystemService("alarm") as AlarmManager
+                        activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                     )
                 }
                 // Logout runs before the deep link and finish, so the activity is still alive when

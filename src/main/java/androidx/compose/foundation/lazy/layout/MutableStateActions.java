@@ -25,7 +25,7 @@ public final class MutableStateActions implements kotlin.jvm.functions.Function0
             case 1:
                 androidx.compose.ui.layout.LayoutCoordinates layoutCoordinates = (androidx.compose.ui.layout.LayoutCoordinates) mutableStateHolder.getValue();
                 // Case 1 requires the coordinates to be set already; a null value leads to
-                // f1.d_2.d instead of a return.
+                // throwIllegalStateExceptionForNullCheck instead of a return.
                 if (layoutCoordinates != null) {
                     return layoutCoordinates;
                 }

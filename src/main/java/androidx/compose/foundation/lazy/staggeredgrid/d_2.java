@@ -163,7 +163,7 @@ public final class d_2 implements Function2 {
                     CoverageFwaMeasure measure = (CoverageFwaMeasure) measureState.getValue();
                     // The prompt asks for confirmation before deleting the room's test and names
                     // the room. When measure is null, null is passed in the room's place.
-                    TextProvider textProvider2 = new TextProvider(androidx.compose.runtime.l_2.f("Sei sicuro di voler eliminare il test della stanza ", measure != null ? measure.getRoom() : null, "?"));
+                    TextProvider textProvider2 = new TextProvider(androidx.compose.runtime.OutlinedAppHelpers.concat("Sei sicuro di voler eliminare il test della stanza ", measure != null ? measure.getRoom() : null, "?"));
                     Object remembered = composer5.rememberedValue();
                     Object empty = Composer.a_2.a;
                     // A new cancel action is built only when g returns the Composer.a_2.a marker;

@@ -195,7 +195,7 @@ abstract class CallbackDispatcherUncalledMethods(val target: Any, val kind: Int)
             val length = callback.timeoutNanos
             val executor = callback.scheduler
             val backoffPolicy = callback.cameraControl
-            val supplier = androidx.compose.runtime.l_2(
+            val supplier = androidx.compose.runtime.OutlinedAppHelpers(
                 16
             )
             // For example, 1_000_000_000 ns gives 1000 ms. The conversion truncates, so 1_500_000

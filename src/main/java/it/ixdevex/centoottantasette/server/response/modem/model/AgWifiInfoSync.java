@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.server.response.modem.model;
 
 import androidx.camera.core.impl.SixGhzRadioFilter;
 import com.annimon.stream.function.Predicate;
-import androidx.compose.runtime.l_2;
+import androidx.compose.runtime.OutlinedAppHelpers;
 
 import it.ixdevex.centoottantasette.util.TriState;
 import it.ixdevex.centoottantasette.util.TriStateUtils;
@@ -548,7 +548,7 @@ public class AgWifiInfoSync extends AGResponse {
         if (this.voips == null) {
             phoneArrayList = Collections.emptyList();
         } else {
-            phoneArrayList = Stream.of(this.voips).filter(Predicate.Util.negate(new l_2(11))).toList();
+            phoneArrayList = Stream.of(this.voips).filter(Predicate.Util.negate(new OutlinedAppHelpers(11))).toList();
         }
 
         // With no matching line, VoIP is reported as neither configured nor enabled.

@@ -2,7 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import app.tracking.WifiTrack.WifiConfigTrack
 import app.tracking.WifiParams
-import androidx.compose.runtime.l_2
+import androidx.compose.runtime.OutlinedAppHelpers
 import app.util.ComponentFactory.track as sendTrack
 import app.api.GatewayApi
 import it.ixdevex.centoottantasette.model.apigw.ApiGwException
@@ -117,7 +117,7 @@ class WifiStepFunction(
                             )
                         } else {
                             if (throwable is ApiGwException && throwable.httpCode < Int.MAX_VALUE) {
-                                l_2.k(
+                                OutlinedAppHelpers.trackHttpStatus(
                                     throwable,
                                     wifiConfigTrack,
                                     Const.ErrorInfo.Service.SET_RES_CONFIG_WIFI,

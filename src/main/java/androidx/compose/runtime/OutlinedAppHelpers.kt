@@ -7,7 +7,7 @@ import it.ixdevex.centoottantasette.tracking.Const
 
 // Helpers of the app that R8 outlined into one holder, and the app filter that R8 merged in under the
 // same name; only the members and kinds that callers use are here.
-class l_2(@JvmField val kind: Int) : com.annimon.stream.function.Predicate<Any?> {
+class OutlinedAppHelpers(@JvmField val kind: Int) : com.annimon.stream.function.Predicate<Any?> {
 
     /**
      * Kind 11, the only kind that the tree constructs: a VoIP line with no directory number
@@ -19,11 +19,11 @@ class l_2(@JvmField val kind: Int) : com.annimon.stream.function.Predicate<Any?>
 
         /** The three parts joined into one string, in order. */
         @JvmStatic
-        fun f(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
+        fun concat(first: Any?, second: Any?, third: Any?): String = "$first$second$third"
 
         /** Records the gateway error's HTTP status on [trackInfo] under [service] and [error]. */
         @JvmStatic
-        fun k(exception: ApiGwException, trackInfo: TrackInfo, service: Const.ErrorInfo.Service, error: Const.ErrorInfo.Error) {
+        fun trackHttpStatus(exception: ApiGwException, trackInfo: TrackInfo, service: Const.ErrorInfo.Service, error: Const.ErrorInfo.Error) {
             trackInfo.setErrorInfoWithValue(service, error, exception.httpCode.toString())
         }
     }
