@@ -2,7 +2,7 @@ package holder
 
 import adapters.u_2
 import androidx.compose.animation.core.n2_2
-import androidx.compose.foundation.y_2
+import androidx.compose.foundation.ScreenEventCallbacks
 import g6.TaskExecutors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
@@ -16,7 +16,7 @@ import sl.TaskQueue
  */
 class DeviceHolder(
     taskExecutors: TaskExecutors,
-    val onExpired: y_2,
+    val onExpired: ScreenEventCallbacks,
 ) : Runnable {
 
     val queue = TaskQueue(taskExecutors.executor as n2_2)

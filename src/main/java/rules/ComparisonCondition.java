@@ -133,7 +133,7 @@ public final class ComparisonCondition<A, B> implements Condition2 {
                         String text = left.toString();
                         String suffix = right.toString();
                         // Optional case-insensitive flag, anything, then the quoted suffix.
-                        matched = text.matches(androidx.compose.foundation.m_2.g(option
+                        matched = text.matches(androidx.compose.foundation.StringConcat.builder(option
                                 == ConditionEvaluator.Option.CASE_INSENSITIVE ? "(?i)" : noFlags, ".*")
                                 .append(Pattern.quote(suffix)).toString());
                     }

@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.activity.compose.SavedResponseAndMenuLambdas
 import androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas
 import androidx.compose.foundation.text.u0_2
-import androidx.compose.foundation.y_2
+import androidx.compose.foundation.ScreenEventCallbacks
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.handlers.ResultHandler
 import app.lambdas.ListMapper
@@ -31,9 +31,9 @@ import vl.t_2
 /** Kinds of CallbackAdapter that nothing in the tree constructs, moved out of the class unchanged. */
 object CallbackAdapterUncalledKinds {
     fun applyKinds(kind: Int, target: Any, p0: Any): Any? = when (kind) {
-            1 -> (target as y_2).invoke(p0) as af.j_2
+            1 -> (target as ScreenEventCallbacks).invoke(p0) as af.j_2
             6 -> (target as PhoneModemAndLoginLambdas).invoke(p0) as Int
-            8 -> (target as y_2).invoke(p0) as Unit
+            8 -> (target as ScreenEventCallbacks).invoke(p0) as Unit
             13 -> (target as PhoneModemAndLoginLambdas).invoke(p0) as Pair<*, *>
             18 -> (target as SavedResponseAndMenuLambdas).invoke(p0) as Repeater.RepeaterResult
             19 -> (target as SavedResponseAndMenuLambdas).invoke(p0) as Unit
@@ -55,7 +55,7 @@ abstract class CallbackAdapterUncalledMethods(val target: Any, val kind: Int) : 
             0 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             4 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             5 -> (target as DeviceDetailAction).invoke(value)
-            7 -> (target as y_2).invoke(value)
+            7 -> (target as ScreenEventCallbacks).invoke(value)
             10 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             11 -> (target as PhoneModemAndLoginLambdas).invoke(value)
             12 -> (target as androidx.camera.compose.a_2).invoke(value)

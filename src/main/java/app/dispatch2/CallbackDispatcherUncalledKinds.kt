@@ -11,7 +11,7 @@ import androidx.compose.foundation.r1_2
 import androidx.compose.foundation.text.a1_2
 import androidx.compose.foundation.text.i1_2
 import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
-import androidx.compose.foundation.y_2
+import androidx.compose.foundation.ScreenEventCallbacks
 import androidx.compose.runtime.e3_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.p_2
@@ -153,7 +153,7 @@ object CallbackDispatcherUncalledKinds {
                 vm.trackTestEvent(TestFwaIndoorViewModel.TestTrackState.START_TEST)
                 val testStream = vm.repository.runTest(room, true)
                 val observed = i(testStream).d(AppSchedulers.observeScheduler)
-                val onSubscribe = ConsumerAdapter(r1_2(y_2(vm, 6), 7), 6)
+                val onSubscribe = ConsumerAdapter(r1_2(ScreenEventCallbacks(vm, 6), 7), 6)
                 RxUtils.subscribeWithResult(e_2(observed, onSubscribe), MultiFunction1(3, vm, room)).e()
                 Unit
             }

@@ -10,9 +10,9 @@ import androidx.compose.animation.core.i1_2
 import androidx.compose.foundation.lazy.layout.d1_2
 import androidx.compose.foundation.lazy.z_2
 import androidx.compose.foundation.text.contextmenu.internal.StartupAndTicketActions
-import androidx.compose.foundation.w0_2
-import androidx.compose.foundation.x0_2
-import androidx.compose.foundation.y0_2
+import androidx.compose.foundation.TicketAndGuideActions
+import androidx.compose.foundation.ModemSectionActions
+import androidx.compose.foundation.DeviceLocationLinkAction
 import androidx.compose.runtime.c0_2
 import androidx.compose.runtime.s1_2
 import androidx.compose.ui.input.pointer.x_2
@@ -196,7 +196,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                 "internet_timmodem"
                             )
                         } else {
-                            Action.OpenFragment(w0_2(value, 5))
+                            Action.OpenFragment(TicketAndGuideActions(value, 5))
                         }
                     items.add(
                         AssistanceItem.DiagnoseItem(
@@ -235,7 +235,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                     "fonia_timmodem"
                                 )
                             } else {
-                                Action.OpenFragment(x0_2(value, 9))
+                                Action.OpenFragment(ModemSectionActions(value, 9))
                             }
                         items.add(
                             AssistanceItem.DiagnoseItem(
@@ -274,7 +274,7 @@ class FunctionDispatcher(@JvmField val kind: Int) : (Any?) -> Any? {
                                     "voip_timmodem"
                                 )
                             } else {
-                                Action.OpenFragment(y0_2(value, 10))
+                                Action.OpenFragment(DeviceLocationLinkAction(value, 10))
                             }
                         items.add(
                             AssistanceItem.DiagnoseItem(

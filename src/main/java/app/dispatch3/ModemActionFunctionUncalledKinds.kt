@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.compose.animation.core.g_2
 import androidx.compose.animation.core.l2_2
 import androidx.compose.animation.core.n2_2
-import androidx.compose.foundation.e0_2
+import androidx.compose.foundation.MenuItemClickAction
 import androidx.compose.foundation.layout.y0_2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.Placeable
@@ -273,7 +273,7 @@ object ModemActionFunctionUncalledKinds {
             18 -> {
                 val server = captured as net.mm2d.upnp.internal.impl.c_2
                 val message = input as ml.j_2
-                (server.n.b as n2_2).c(e0_2(9, server, message))
+                (server.n.b as n2_2).c(MenuItemClickAction(9, server, message))
                 return Unit
             }
             19 -> {

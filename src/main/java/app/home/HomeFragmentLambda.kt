@@ -328,7 +328,7 @@ internal class HomeFragmentLambda(
                         emptyList.add(
                             HomeFragmentViewModel.OnClickHandler(
                                 id = HomeFragmentViewModel.Item.CHATBOT,
-                                onClick = androidx.compose.foundation.y_2(viewModel, 18),
+                                onClick = androidx.compose.foundation.ScreenEventCallbacks(viewModel, 18),
                             ),
                         )
                     }

@@ -285,7 +285,7 @@ object r1_2UncalledKinds {
     // From r1_2, moved here later (unchanged): kinds 1 and 7 (nothing in the build
     // constructs them), as r1_2 dispatched them, and the bodies that only they use.
     //        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
-    //        7 -> invoke7(`$capture` as y_2, p0 as Either<*, *>)
+    //        7 -> invoke7(`$capture` as ScreenEventCallbacks, p0 as Either<*, *>)
         fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
             val size = `$positions`.size
             for (i in 0 until size) {
@@ -319,7 +319,7 @@ object r1_2UncalledKinds {
             }
         }
 
-        fun invoke7(`$errorI`: y_2, result: Either<*, *>) {
+        fun invoke7(`$errorI`: ScreenEventCallbacks, result: Either<*, *>) {
             // Success is ignored. Only the failure payload reaches the callback.
             if (result is Either.Failure<*>) {
                 `$errorI`.invoke(result.value)

@@ -62,7 +62,7 @@ fun SettingsItem(
             MenuRow(
                 modifier,
                 title,
-                onClick = androidx.compose.foundation.e0_2(10, itemData, navHostController) as () -> Unit
+                onClick = androidx.compose.foundation.MenuItemClickAction(10, itemData, navHostController) as () -> Unit
             )
         }
         MenuItem.LoginItem -> {

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package androidx.camera.core.impl
 
-import androidx.compose.foundation.y_2
+import androidx.compose.foundation.ScreenEventCallbacks
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.fwa.ui.speedTestResultListener
@@ -26,7 +26,7 @@ class FwaDownloadTestTask(@JvmField val target: Any, @JvmField val kind: Int) : 
                     url,
                     viewModel.downloadTestParams,
                     speedTestResultListener(viewModel),
-                    y_2(viewModel, 16)
+                    ScreenEventCallbacks(viewModel, 16)
                 )
             }
             else -> {}

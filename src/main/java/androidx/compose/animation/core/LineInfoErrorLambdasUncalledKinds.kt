@@ -124,7 +124,7 @@ object LineInfoErrorLambdasUncalledKinds {
             }
             17 -> {
                 context as Throwable
-                timber.log.Timber.w(androidx.compose.foundation.m_2.e("Rssi test error: ", context.message))
+                timber.log.Timber.w(androidx.compose.foundation.StringConcat.concat("Rssi test error: ", context.message))
                 Unit
             }
             18 -> {

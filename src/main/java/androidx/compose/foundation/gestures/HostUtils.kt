@@ -132,7 +132,7 @@ class b0_2(
         /** Drains the deltas currently in [channel] and returns their sum, or null if there were none. */
         @JvmStatic
         fun e(channel: Channel<a_2>): a_2? {
-            val receiveNext = androidx.compose.foundation.w0_2(channel, 2)
+            val receiveNext = androidx.compose.foundation.TicketAndGuideActions(channel, 2)
             var sum: a_2? = null
             @Suppress("UNCHECKED_CAST")
             val iterator = iterator(

@@ -68,7 +68,7 @@ object q_2UncalledKinds {
                 // A blank SSID gives the bare title "Password Wi-Fi". Otherwise " - " and the
                 // highlighted SSID are appended, so SSID "Home" gives "Password Wi-Fi - " followed
                 // by the highlighted "Home".
-                val title = androidx.compose.foundation.m_2.e(
+                val title = androidx.compose.foundation.StringConcat.concat(
                     "Password Wi-Fi",
                     if (!wifi.ssid.isBlank()) " - " + CollectionUtils.highlightsFromIndex(0, wifi.ssid) else ""
                 )

@@ -83,7 +83,7 @@ class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
                     resultState.semaforoLine = lineResult.second
                     model.lineCard.postValue(
                         TestWizardLine(
-                            androidx.compose.foundation.m_2.e("Linea ", model.modemLine.cliForUi),
+                            androidx.compose.foundation.StringConcat.concat("Linea ", model.modemLine.cliForUi),
                             model.lineDescription,
                             model.getLineIconRes(model.agSaveResponse.profiloTariffario),
                             model.getLineWarning(model.agSaveResponse.profiloTariffario),

@@ -188,7 +188,7 @@ object LogoutAndCoverageCallbacksUncalledKinds {
                 when (result) {
                     is Either.Success<*> -> {
                         val event = ImproveLineViewModel.Event.OpenScreen(
-                            Action.OpenFragment(androidx.compose.foundation.x0_2(result.value, 14))
+                            Action.OpenFragment(androidx.compose.foundation.ModemSectionActions(result.value, 14))
                         )
                         value.events.onNext(event)
                     }

@@ -103,7 +103,7 @@ object w_2UncalledKinds {
                                         composer,
                                         label,
                                         leadingIcon,
-                                        androidx.compose.foundation.e0_2(4, container, classification),
+                                        androidx.compose.foundation.MenuItemClickAction(4, container, classification),
                                         6,
                                     )
                                 } else {

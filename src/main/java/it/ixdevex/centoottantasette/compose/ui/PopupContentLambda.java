@@ -170,7 +170,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                 // A new click action is built and stored via E only when a check returned true or
                 // g() yielded Composer.a_2.a. Otherwise the stored one is reused.
                 if (z || clickAction == Composer.a_2.a) {
-                    clickAction = new androidx.compose.foundation.e0_2(6, buttonClick, button);
+                    clickAction = new androidx.compose.foundation.MenuItemClickAction(6, buttonClick, button);
                     composer.updateRememberedValue(clickAction);
                 }
                 androidx.compose.material3.g0_2.c((kotlin.jvm.functions.Function0) clickAction, null, false, null, null, null,

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.server.response;
 
-import androidx.compose.foundation.m_2;
+import androidx.compose.foundation.StringConcat;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -148,7 +148,7 @@ public class Invoice187 implements Comparable<Invoice187>, Serializable {
         } catch (Exception unused3) {
             i = date != null ? calendar.get(1) : 0;
         }
-        return m_2.g(intValue != 1 ? intValue != 2 ? intValue != 3 ? intValue != 4 ? intValue != 5 ? intValue != 6 ? intValue != 7 ? intValue != 8 ? intValue != 9 ? intValue != 10 ? intValue != 11 ? intValue != 12 ? "" : "Dicembre" : "Novembre" : "Ottobre" : "Settembre" : "Agosto" : "Luglio" : "Giugno" : "Maggio" : "Aprile" : "Marzo" : "Febbraio" : "Gennaio", " ").append(String.valueOf(i)).toString();
+        return StringConcat.builder(intValue != 1 ? intValue != 2 ? intValue != 3 ? intValue != 4 ? intValue != 5 ? intValue != 6 ? intValue != 7 ? intValue != 8 ? intValue != 9 ? intValue != 10 ? intValue != 11 ? intValue != 12 ? "" : "Dicembre" : "Novembre" : "Ottobre" : "Settembre" : "Agosto" : "Luglio" : "Giugno" : "Maggio" : "Aprile" : "Marzo" : "Febbraio" : "Gennaio", " ").append(String.valueOf(i)).toString();
     }
 
     public String getTipoFattura() {

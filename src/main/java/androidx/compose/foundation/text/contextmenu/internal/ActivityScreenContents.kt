@@ -1,7 +1,7 @@
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 package androidx.compose.foundation.text.contextmenu.internal
 
-import androidx.compose.foundation.w0_2
+import androidx.compose.foundation.TicketAndGuideActions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.rememberComposableLambda
@@ -96,7 +96,7 @@ class ActivityScreenContents(
                     // nothing is stored yet. Guide therefore keeps the same callback across
                     // recompositions with the same activity.
                     if (activityChanged || onClose === Composer.Empty) {
-                        onClose = w0_2(activity, 19)
+                        onClose = TicketAndGuideActions(activity, 19)
                         composer.updateRememberedValue(onClose)
                     }
                     (@Composable { Guide(modifier, onEndClick = onClose as () -> Unit) } as Function2<Composer, Int, Any?>).invoke(composer, 0)

@@ -1,6 +1,6 @@
 package androidx.compose.foundation.text.contextmenu.internal
 
-import androidx.compose.foundation.w0_2
+import androidx.compose.foundation.TicketAndGuideActions
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.HasDefaultViewModelProviderFactory

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section
 import android.app.Activity
 import android.content.Context
 import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
-import androidx.compose.foundation.y_2
+import androidx.compose.foundation.ScreenEventCallbacks
 import androidx.lifecycle.q_2
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
 import helpers.subscribeOnIo
@@ -71,7 +71,7 @@ class DeviceStatusLambda(
                     .getResourceConfiguration(response.cli, configId)
                     .subscribeOnIo()
                 return e_2(single, UnaryAppLambdas(viewModel, response))
-                    .subscribeWithHandlers(y_2(response, 9))
+                    .subscribeWithHandlers(ScreenEventCallbacks(response, 9))
             }
             else -> {
                 val viewModel = captureA as QrScanViewModel

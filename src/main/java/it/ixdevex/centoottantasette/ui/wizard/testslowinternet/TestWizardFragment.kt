@@ -25,7 +25,7 @@ import androidx.camera.compose.InternetPingTask
 import androidx.camera.core.impl.UdpTestPollTask
 import androidx.compose.animation.core.ChannelDetailLambdas
 import androidx.compose.foundation.lazy.layout.VeloxTestPollingCallback
-import androidx.compose.foundation.y_2
+import androidx.compose.foundation.ScreenEventCallbacks
 import androidx.compose.ui.platform.TestWizardDelayedTasks
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
@@ -319,7 +319,7 @@ class TestWizardFragment : BaseFragment() {
 
         destroyDisposables.add(getViewModel().unsupportedSubject.subscribe { unsupportedTestPopup(it) })
 
-        getViewModel().navigationCase.observe(viewLifecycleOwner, Observer { y_2(this, 15)(it) })
+        getViewModel().navigationCase.observe(viewLifecycleOwner, Observer { ScreenEventCallbacks(this, 15)(it) })
         return binding.root
     }
 

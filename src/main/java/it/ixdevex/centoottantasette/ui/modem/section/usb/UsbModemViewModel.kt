@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 import functional.Either
 import it.ixdevex.centoottantasette.model.ui.Popup
 import app.tracking.TrackInfo
-import androidx.compose.foundation.m_2
+import androidx.compose.foundation.StringConcat
 import app.api.GatewayApi
 import app.api.GatewayService
 import it.ixdevex.centoottantasette.model.apigw.request.SetConfigurationBody
@@ -94,7 +94,7 @@ class UsbModemViewModel(val modemRepository: ModemRepository, private val appStr
 				val leadingLabel = Const.Generic.EMPTY
 				// The space and the leading label are appended only when the label is non-empty.
 				val descriptionText = "187:Modem:DLNA ${trackingLabel.value}${
-					if (!leadingLabel.isEmpty()) androidx.compose.foundation.m_2.e(" ", leadingLabel.value)
+					if (!leadingLabel.isEmpty()) androidx.compose.foundation.StringConcat.concat(" ", leadingLabel.value)
 					else leadingLabel
 				}"
 

@@ -22,8 +22,8 @@ import androidx.compose.foundation.lazy.layout.RepeaterDetailAndDiagnosisActions
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.foundation.x0_2
-import androidx.compose.foundation.y0_2
+import androidx.compose.foundation.ModemSectionActions
+import androidx.compose.foundation.DeviceLocationLinkAction
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.ArrowRightAlt
 import androidx.compose.material3.Icon
@@ -125,7 +125,7 @@ fun WizardIdentificationComposable() {
                             end = LocalDimensions.current.spaceL,
                             bottom = LocalDimensions.current.spaceL
                         )
-                        .clickable(onClick = { x0_2(context, 18)() })
+                        .clickable(onClick = { ModemSectionActions(context, 18)() })
                 ) {
                     // The destructured names must match the refs used in constrainAs below.
                     // createRefs supports a fixed maximum per destructuring.
@@ -236,7 +236,7 @@ fun WizardIdentificationComposable() {
                             end = LocalDimensions.current.spaceL,
                             bottom = LocalDimensions.current.spaceL
                         )
-                        .clickable(onClick = { y0_2(context, 18)() })
+                        .clickable(onClick = { DeviceLocationLinkAction(context, 18)() })
                 ) {
                     val (locationColumn, locationImage, locationArrow) = createRefs()
 

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.x0_2
+import androidx.compose.foundation.ModemSectionActions
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.rememberScrollState
@@ -124,8 +124,8 @@ fun DeviceDetailsScreenContent(
                 KeyValueRow(stringResource(R.string.modem_device_mac_address_label), device.mac)
                 KeyValueRow(stringResource(R.string.modem_device_first_detection_label), device.firstAccess)
                 KeyValueRow(stringResource(R.string.modem_device_last_update_label), device.lastUpdate)
-                // An offline device the modem has seen: its button asks to confirm the wake-on-LAN (x0_2 kind 12).
-                if (device.wakeOnLanVisible) WakeOnLanRow(onClick = { x0_2(model, 12).invoke() })
+                // An offline device the modem has seen: its button asks to confirm the wake-on-LAN (ModemSectionActions kind 12).
+                if (device.wakeOnLanVisible) WakeOnLanRow(onClick = { ModemSectionActions(model, 12).invoke() })
                 if (device.repeaterLink.isNotEmpty()) {
                     RepeaterLinkRow(onClick = { onNavigateToRepeater(device.repeaterLink) })
                 }

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.network.detail
 
-import androidx.compose.foundation.x0_2
+import androidx.compose.foundation.ModemSectionActions
 import androidx.fragment.app.Fragment
 
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
@@ -11,5 +11,5 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
  */
 internal class ChannelSelectionFactory(private val channel: WiFiChannel) : () -> Fragment {
 
-    override fun invoke(): Fragment = x0_2(channel, 15).invoke() as Fragment
+    override fun invoke(): Fragment = ModemSectionActions(channel, 15).invoke() as Fragment
 }

@@ -33,10 +33,10 @@ import org.simpleframework.xml.core.Persister
 import app.dispatch2.ModemStateStore
 
 /**
- * Kinds of w0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of TicketAndGuideActions that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object w0_2UncalledKinds {
+object TicketAndGuideActionsUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 (e as MagnifierNode).updateMagnifier()
@@ -120,7 +120,7 @@ object w0_2UncalledKinds {
                 // A missing response body is parsed as an empty string.
                 return Persister().read(FritzSoapResponse::class.java, responseBody?.g() ?: "", false)
             }
-        // From w0_2, moved here later (unchanged): the else kind.
+        // From TicketAndGuideActions, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 val url = e as String
                 val authClient = CredentialsHttpClient(Pair("admin", "admin"))
@@ -144,7 +144,7 @@ object w0_2UncalledKinds {
                 }
                 return Persister().read(SsdpResponse::class.java, body, false)
             }
-        // From w0_2, moved here later (unchanged): kind 2 (the mouse-wheel channel drain of Compose, constructed
+        // From TicketAndGuideActions, moved here later (unchanged): kind 2 (the mouse-wheel channel drain of Compose, constructed
         // only in gestures/HostUtils.kt, a library copy out of the build).
             2 -> return kotlinx.coroutines.channels.g_2.a(
                 (e as kotlinx.coroutines.channels.c_2).c()

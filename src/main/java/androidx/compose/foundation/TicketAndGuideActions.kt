@@ -12,17 +12,17 @@ import org.simpleframework.xml.core.Persister
 
 
 /**
- * Zero-argument callbacks merged into one class: [c] selects the body and [e] is the value it
+ * Zero-argument callbacks merged into one class: [kind] selects the body and [captured] is the value it
  * works on.
  */
-class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
+class TicketAndGuideActions(@JvmField val captured: Any?, @JvmField val kind: Int) : () -> Any? {
 
     /**
-     * Any c outside 0 to 20 takes the else branch, which needs e to be a String. An e of the wrong
+     * Any kind outside 0 to 20 takes the else branch, which needs captured to be a String. A captured value of the wrong
      * type throws ClassCastException.
      */
     override fun invoke(): Any? {
-        when (c) {
+        when (kind) {
 
 
 
@@ -31,13 +31,13 @@ class w0_2(@JvmField val e: Any?, @JvmField val c: Int) : () -> Any? {
                 CreateTicketFragment.Companion.TicketType(
                     CreateTicketFragment.Companion.TicketType.Type.FAULT,
                     LineAssistanceStatus.Type.ADSL,
-                    (e as LineAssistanceStatus).typeStatusMap[LineAssistanceStatus.Type.ADSL]?.messageFault
+                    (captured as LineAssistanceStatus).typeStatusMap[LineAssistanceStatus.Type.ADSL]?.messageFault
                         ?: ""
                 )
             )
 
             else -> { // kind 19, the only kind left that the tree constructs
-                (e as GuideActivity).finish()
+                (captured as GuideActivity).finish()
                 return Unit
             }
 

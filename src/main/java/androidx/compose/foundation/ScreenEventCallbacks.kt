@@ -29,17 +29,17 @@ import util.IntentUtils
 import helpers.openExternalUrl
 
 /**
- * Shared function object whose body is selected by [c]; [e] is the captured receiver.
+ * Shared function object whose body is selected by [kind]; [captured] is the captured receiver.
  */
-class y_2(
-    val e: Any?,
-    val c: Int,
+class ScreenEventCallbacks(
+    val captured: Any?,
+    val kind: Int,
 ) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
-        // Each branch casts e and p1 to the types it expects, so a mismatched c throws
+        // Each branch casts captured and p1 to the types it expects, so a mismatched kind throws
         // ClassCastException. Branches with no result return Unit.
-        when (c) {
+        when (kind) {
 
 
 
@@ -50,7 +50,7 @@ class y_2(
 
 
             9 -> {
-                val target = e as AGSaveResponse
+                val target = captured as AGSaveResponse
                 val p1 = p1 as GetResourceConfigurationResponse
                 // Marks the line as an LTE session and copies three values from resourceList by
                 // key. The same mobileLineStatus object is changed in place and returned.
@@ -83,7 +83,7 @@ class y_2(
 
 
             15 -> {
-                val target = e as TestWizardFragment
+                val target = captured as TestWizardFragment
                 // A null or unlisted test case reaches the empty else and does nothing.
                 p1 as NavigationTestCase?
                 when (p1) {
@@ -148,7 +148,7 @@ class y_2(
 
 
             16 -> {
-                val target = e as WizardFwaViewModel
+                val target = captured as WizardFwaViewModel
                 // Nothing happens unless b0_2.d(scope) holds.
                 if (target.scope.isActive) {
 
@@ -173,9 +173,9 @@ class y_2(
             }
 
             else -> {
-                // Any c outside 0 to 17 lands here and expects a HomeFragmentViewModel with a
+                // Any kind outside 0 to 17 lands here and expects a HomeFragmentViewModel with a
                 // Context.
-                val target = e as HomeFragmentViewModel
+                val target = captured as HomeFragmentViewModel
                 val context = p1 as Context
                 // Loading is shown before the load starts. LoadCallback receives both the view
                 // model and the context.

@@ -10,22 +10,22 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import it.ixdevex.centoottantasette.R;
 
-public final class e2_2 {
-    public static WindowInsets.Builder c() {
+public final class InsetsBuilderCalls {
+    public static WindowInsets.Builder newWindowInsetsBuilder() {
         return new WindowInsets.Builder();
     }
 
-    public static void e(RenderNode renderNode, float f) {
+    public static void setScaleX(RenderNode renderNode, float f) {
         renderNode.setScaleX(f);
     }
 
-    public static void g(CoordinatorLayout coordinatorLayout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
+    public static void saveCoordinatorLayoutAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
         // Records where each attribute value came from, for view inspection. The style attribute
         // is coordinatorLayoutStyle, and 0 means there is no fallback style resource.
         coordinatorLayout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
 
-    public static void h(RenderNode renderNode, float f) {
+    public static void setRotationZ(RenderNode renderNode, float f) {
         renderNode.setRotationZ(f);
     }
 }

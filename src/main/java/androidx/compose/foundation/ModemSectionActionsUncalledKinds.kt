@@ -33,11 +33,11 @@ import java.util.regex.Pattern
 import kotlin.math.abs
 
 /**
- * Kinds of x0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ModemSectionActions that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object x0_2UncalledKinds {
-    /** The value each kind reads, as the field of the same name held it in x0_2. */
+object ModemSectionActionsUncalledKinds {
+    /** The value each kind reads, as the field of the same name held it in ModemSectionActions. */
     var e: Any? = null
 
     fun kinds(kind: Int): Any? = when (kind) {
@@ -223,7 +223,7 @@ object x0_2UncalledKinds {
                 // The user name is fixed, and the password is sent only as its SHA-512 hex digest.
                 Credentials("admin", str)
             }
-        // From x0_2, moved here later (unchanged): 14, the else kind.
+        // From ModemSectionActions, moved here later (unchanged): 14, the else kind.
             14 -> {
                 val responses = e as ListCustomerOperationResponse
                 ImproveOptimizedCompleteFragment().apply {

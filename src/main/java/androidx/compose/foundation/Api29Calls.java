@@ -9,27 +9,27 @@ import android.view.WindowInsets;
 
 import javax.net.ssl.SSLSocket;
 
-public final class a2_2 {
-    public static RenderNode c() {
+public final class Api29Calls {
+    public static RenderNode createOverscrollRenderNode() {
         // The name is only a debug label for the node.
         return new RenderNode("AndroidEdgeEffectOverscrollEffect");
     }
 
-    public static Typeface.CustomFallbackBuilder d(FontFamily fontFamily) {
+    public static Typeface.CustomFallbackBuilder createCustomFallbackBuilder(FontFamily fontFamily) {
         return new Typeface.CustomFallbackBuilder(fontFamily);
     }
 
-    public static void k(WindowInsets.Builder builder, Insets insets) {
+    public static void setSystemGestureInsets(WindowInsets.Builder builder, Insets insets) {
         builder.setSystemGestureInsets(insets);
     }
 
-    public static void l(SSLSocket socket) {
+    public static void enableSessionTickets(SSLSocket socket) {
         // Enables TLS session tickets on this socket. The platform call rejects sockets it does
         // not support.
         SSLSockets.setUseSessionTickets(socket, true);
     }
 
-    public static RenderNode n() {
+    public static RenderNode createGraphicsLayerRenderNode() {
         return new RenderNode("graphicsLayer");
     }
 }

@@ -4,15 +4,15 @@ import android.graphics.Insets;
 import android.graphics.RenderNode;
 import android.view.WindowInsets;
 
-public final class c2_2 {
-    public static void f() {
+public final class GestureInsetsCalls {
+    public static void noOp() {
     }
 
-    public static void g(RenderNode renderNode, float f) {
+    public static void setTranslationX(RenderNode renderNode, float f) {
         renderNode.setTranslationX(f);
     }
 
-    public static void j(WindowInsets.Builder builder, Insets insets) {
+    public static void setMandatorySystemGestureInsets(WindowInsets.Builder builder, Insets insets) {
         // The system keeps its gestures in mandatory gesture regions even where the app sets
         // exclusion rects.
         builder.setMandatorySystemGestureInsets(insets);

@@ -19,12 +19,12 @@ import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetailsViewModel
 
 
-// Bodies of several zero-argument lambdas; [c] selects which one runs on [e].
-class x0_2(val e: Any, val c: Int) : () -> Any? {
+// Bodies of several zero-argument lambdas; [kind] selects which one runs on [captured].
+class ModemSectionActions(val captured: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
-        return when (c) {
+        return when (kind) {
             9 -> {
-                val status = e as LineAssistanceStatus
+                val status = captured as LineAssistanceStatus
                 val type = LineAssistanceStatus.Type.RTG
                 // With no RTG entry the ticket is opened with an empty fault message.
                 val typeStatus: LineAssistanceStatus.TypeStatus? = status.typeStatusMap[type]
@@ -35,7 +35,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                 ))
             }
             12 -> {
-                (e as DeviceDetailsViewModel).showPopup(
+                (captured as DeviceDetailsViewModel).showPopup(
                     Popup.multiple(
                         TextProvider(R.string.modem_device_wol_title),
                         TextProvider(R.string.modem_device_wol_message),
@@ -49,7 +49,7 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                 Unit
             }
             15 -> {
-                val channel = e as WiFiChannel
+                val channel = captured as WiFiChannel
                 val wifiType = channel.wifiType
                 ChannelSelectionFragment().apply {
                     arguments = Bundle().apply {
@@ -60,8 +60,8 @@ class x0_2(val e: Any, val c: Int) : () -> Any? {
                 }
             }
             else -> { // kind 18
-                util.IntentUtils.openUri(e as Context, "myapp://guestwifiwizard/dispositivi_tutti")
-                (e as? android.app.Activity)?.finish() // the wizard closes after a deep link, as the others do
+                util.IntentUtils.openUri(captured as Context, "myapp://guestwifiwizard/dispositivi_tutti")
+                (captured as? android.app.Activity)?.finish() // the wizard closes after a deep link, as the others do
                 Unit
             }
         }

@@ -56,10 +56,10 @@ import util.IntentUtils
 import helpers.openExternalUrl
 
 /**
- * Kinds of y_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ScreenEventCallbacks that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object y_2UncalledKinds {
+object ScreenEventCallbacksUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val target = e as CombinedClickableNode
@@ -693,7 +693,7 @@ object y_2UncalledKinds {
                 target.f(p1)
                 return Unit
             }
-        // From y_2, moved here later (unchanged): 6, 16.
+        // From ScreenEventCallbacks, moved here later (unchanged): 6, 16.
             6 -> {
                 val target = e as TestFwaIndoorViewModel
                 val error: Throwable = p1 as Throwable

@@ -11,22 +11,22 @@ import android.view.WindowInsets;
 
 import java.io.FileNotFoundException;
 
-public final class d2_2 {
-    public static AssetFileDescriptor c(ContentResolver contentResolver, Uri uri, Bundle bundle) throws FileNotFoundException {
+public final class TypedAssetFileCalls {
+    public static AssetFileDescriptor openTypedImageAssetFile(ContentResolver contentResolver, Uri uri, Bundle bundle) throws FileNotFoundException {
         // Only image representations are requested. The null cancellation signal means the open
         // cannot be cancelled, and FileNotFoundException propagates when nothing matches.
         return contentResolver.openTypedAssetFile(uri, "image/*", bundle, null);
     }
 
-    public static void i(RenderNode renderNode, float f) {
+    public static void setRotationY(RenderNode renderNode, float f) {
         renderNode.setRotationY(f);
     }
 
-    public static void j(RenderNode renderNode, Outline outline) {
+    public static void setOutline(RenderNode renderNode, Outline outline) {
         renderNode.setOutline(outline);
     }
 
-    public static void k(WindowInsets.Builder builder, Insets insets) {
+    public static void setTappableElementInsets(WindowInsets.Builder builder, Insets insets) {
         // Tappable element insets cover only system UI the user can tap.
         builder.setTappableElementInsets(insets);
     }
