@@ -6,7 +6,7 @@ import androidx.activity.compose.HomeNetworkUpdateCall
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.LineInfoErrorLambdas
 import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
-import androidx.compose.foundation.pager.n0_2
+import androidx.compose.foundation.pager.RadioButtonAndEncryptionCallbacks
 import androidx.compose.material3.g2_2
 import discovery.ModemErrorMapper
 import flows.SingleStreamFactory
@@ -45,7 +45,7 @@ object DelegatingAdapterUncalledKinds {
             8 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
             10 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
             12 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
-            13 -> (delegate as n0_2).invoke(value)
+            13 -> (delegate as RadioButtonAndEncryptionCallbacks).invoke(value)
             18 -> (delegate as LineInfoErrorLambdas).invoke(value)
             19 -> (delegate as LogoutAndCoverageCallbacks).invoke(value)
             20 -> (delegate as BaseCallback).invoke(value)

@@ -1,7 +1,7 @@
 package discovery
 
 import app.dispatch3.q_2
-import androidx.compose.foundation.pager.n0_2
+import androidx.compose.foundation.pager.RadioButtonAndEncryptionCallbacks
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.data.appfiles.ModemFiles
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
@@ -9,7 +9,7 @@ import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import logging.Logger
 import it.ixdevex.centoottantasette.data.session.Session
-import androidx.compose.foundation.gestures.s0_2
+import androidx.compose.foundation.gestures.ManagedDeviceCallbacks
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.foundation.text.DeviceStatusRequest
 import androidx.compose.foundation.text.selection.PopupButtonCallback
@@ -56,7 +56,7 @@ object ModemStateMapperUncalledKinds {
                             ci.c_2(androidx.camera.viewfinder.compose.internal.PhoneModemAndLoginLambdas(29), 23)
                         )
                         io.reactivex.internal.operators.observable.e_2(filtered, v.p0_2(q_2(22), 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION)
-                            .q(m7.l_2(n0_2(8, flow, fullNumber), 5))
+                            .q(m7.l_2(RadioButtonAndEncryptionCallbacks(8, flow, fullNumber), 5))
                             .l(ModemState.Loading(ModemState.Loading.Step.Remote))
                     }
                 }
@@ -115,7 +115,7 @@ class ModemStateMapperFwaSaveUncalled {
                 ff.a_2.b(scheduler, "scheduler is null")
                 val save = io.reactivex.internal.operators.single.a_2(SingleCreate(b_2(response, gatewayIp)), 3000L, scheduler)
                 modemRepository.applySchedulers(
-                    modemRepository.withSaveResult(save, modemInfo.response.getCLI(), n0_2(11, userState, modemInfo))
+                    modemRepository.withSaveResult(save, modemInfo.response.getCLI(), RadioButtonAndEncryptionCallbacks(11, userState, modemInfo))
                 )
             } else {
                 val modemInfo1 = modemInfo.response
@@ -135,7 +135,7 @@ class ModemStateMapperFwaSaveUncalled {
                         } else {
                             io.reactivex.internal.operators.single.i(
                                 modemRepository.fetchOduData(modemInfo1.getCLI()),
-                                aj.n_2(s0_2(10, modemRepository, modemInfo1), 29)
+                                aj.n_2(ManagedDeviceCallbacks(10, modemRepository, modemInfo1), 29)
                             )
                         }
                         val withDevice = SingleFlatMap(oduDeviceId, m7.l_2(DeviceStatusRequest(4, modemRepository, modemInfo1), 8))

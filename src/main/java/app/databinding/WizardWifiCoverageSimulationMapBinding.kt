@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.compose.foundation.text.contextmenu.internal.CoverageAndSettingsActions
 import androidx.compose.runtime.SettingsRowAndRepeaterActions
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -532,7 +532,7 @@ class WizardWifiCoverageSimulationMapBinding private constructor(
                     val deviceList = WifiScanState.deviceList
                     // Device views leave the shared list first, then positions and repeaters are
                     // cleared, so the rerun starts from an empty layout.
-                    deviceList.removeAll { r1_2(chessBoardView, 16).invoke(it) as Boolean }
+                    deviceList.removeAll { ViewModelCallbacks(chessBoardView, 16).invoke(it) as Boolean }
                     wizardWifiCoverageViewModel.devicePositions.clear()
                     wizardWifiCoverageViewModel.repeaters.clear()
                     wizardWifiCoverageViewModel.refreshSimulation()

@@ -246,7 +246,7 @@ object TaggedCallbackUncalledKinds {
         else -> AGSercommResponse.describe(target as AGSercommResponse)
     }
 
-    // Kind 5: its only caller is a kind of r1_2 that is itself out of the build (r1_2UncalledKinds.kt).
+    // Kind 5: its only caller is a kind of ViewModelCallbacks that is itself out of the build (ViewModelCallbacksUncalledKinds.kt).
     /**
      * Kinds not listed here use the FailureHandler cast.
      */

@@ -14,7 +14,7 @@ import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.foundation.gestures.c0_2
 import androidx.compose.foundation.gestures.c1_2
 import androidx.compose.foundation.lazy.staggeredgrid.k0_2
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.compose.ui.graphics.colorspace.k_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -70,7 +70,7 @@ object TaggedListenerUncalledKinds {
     fun kinds(kind: Int, target: Any?, o: Any?): Any? = when (kind) {
         // For kind 4 the input must be a Throwable.
         4 -> handleWifiError(target as SingleResult, o as Throwable)
-        6 -> (target as r1_2).invoke(o)
+        6 -> (target as ViewModelCallbacks).invoke(o)
         7 -> (target as DeviceDetailsCallback).invoke(o)
         8 -> (target as DeviceDetailsCallback).invoke(o)
         11 -> (target as c1_2).invoke(o)
@@ -258,7 +258,7 @@ object TaggedListenerUncalledKinds {
         return combiner.invoke(pair, o1)
     }
 
-    // Kind 3: its only caller is a kind of r1_2 that is itself out of the build (r1_2UncalledKinds.kt).
+    // Kind 3: its only caller is a kind of ViewModelCallbacks that is itself out of the build (ViewModelCallbacksUncalledKinds.kt).
     override fun apply(o: Any?): Any? = when (kind) {
         3 -> (target as TestVeloxStateMapper).invoke(o)
         else -> (target as TripleMapper).invoke(o)

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.animation.core.SlideOutLambdas
 import androidx.compose.animation.core.LoginLaunchLambdas
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.compose.foundation.text.a1_2
 import androidx.compose.foundation.text.i1_2
 import androidx.compose.foundation.text.input.internal.ModemFieldHelpers
@@ -153,7 +153,7 @@ object CallbackDispatcherUncalledKinds {
                 vm.trackTestEvent(TestFwaIndoorViewModel.TestTrackState.START_TEST)
                 val testStream = vm.repository.runTest(room, true)
                 val observed = i(testStream).d(AppSchedulers.observeScheduler)
-                val onSubscribe = ConsumerAdapter(r1_2(ScreenEventCallbacks(vm, 6), 7), 6)
+                val onSubscribe = ConsumerAdapter(ViewModelCallbacks(ScreenEventCallbacks(vm, 6), 7), 6)
                 RxUtils.subscribeWithResult(e_2(observed, onSubscribe), MultiFunction1(3, vm, room)).e()
                 Unit
             }

@@ -2,7 +2,7 @@
 package app.dispatch3
 
 import androidx.compose.animation.core.ErrorTrackingLambdas
-import androidx.compose.foundation.gestures.v0_2
+import androidx.compose.foundation.gestures.StateUpdateCallbacks
 import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import androidx.compose.ui.graphics.colorspace.TransferParameters
 import io.reactivex.functions.Consumer
@@ -18,18 +18,18 @@ class EventForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : C
      */
     override fun accept(t: Any?) {
         when (caseId) {
-            14, 20, 21, 24 -> (delegate as v0_2).invoke(t)
+            14, 20, 21, 24 -> (delegate as StateUpdateCallbacks).invoke(t)
             else -> (delegate as ErrorTrackingLambdas).invoke(t)
         }
 
     }
 
     /**
-     * Any caseId not listed expects a v0_2 delegate.
+     * Any caseId not listed expects a StateUpdateCallbacks delegate.
      */
     override fun apply(p0: Any): Any? {
         return when (caseId) {
-            else -> (delegate as v0_2)(p0)
+            else -> (delegate as StateUpdateCallbacks)(p0)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.compose.animation.core.ErrorTrackingLambdas
 import androidx.compose.animation.core.n1_2
-import androidx.compose.foundation.gestures.v0_2
+import androidx.compose.foundation.gestures.StateUpdateCallbacks
 import capture.CaptureError
 import capture.ImagePipeline
 import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewModel
@@ -72,8 +72,8 @@ object EventForwarderUncalledKinds {
         else -> null
     }
     fun applyKinds(caseId: Int, delegate: Any, p0: Any): Any? = when (caseId) {
-            9 -> (delegate as v0_2).invoke(p0)
-            13 -> (delegate as v0_2).invoke(p0)
+            9 -> (delegate as StateUpdateCallbacks).invoke(p0)
+            13 -> (delegate as StateUpdateCallbacks).invoke(p0)
             15 -> (delegate as ItemAction).invoke(p0)
             17 -> (delegate as n1_2)(p0)
         else -> null

@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.checkup.ModemLineCheckupFra
 import unnamed.SpaceItem
 import androidx.compose.animation.core.SettingsFingerprintLambdas
 import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.model.User
@@ -104,7 +104,7 @@ class LambdaDispatcher2(
                     items.add(
                         SettingsMenuViewModel.MenuItemData(
                             SettingsMenuViewModel.MenuItem.LogoutItem,
-                            r1_2(__this__, 20) as (androidx.navigation.NavController) -> Unit
+                            ViewModelCallbacks(__this__, 20) as (androidx.navigation.NavController) -> Unit
                         )
                     )
                 } else {

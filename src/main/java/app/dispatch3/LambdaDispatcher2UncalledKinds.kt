@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.layout.l1_2
 import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.d0_2
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.compose.foundation.text.i1_2
 import androidx.compose.foundation.text.selection.y_2
 import androidx.compose.material3.d2_2
@@ -628,7 +628,7 @@ object LambdaDispatcher2UncalledKinds {
                                 io.reactivex.Single.just(functional.Either.Failure(Throwable()))
                             }
                         }
-                        val mapper = SingleMapper(androidx.compose.foundation.lazy.f0_2(modemRepository, 18), 5)
+                        val mapper = SingleMapper(androidx.compose.foundation.lazy.FwaTestErrorHandler(modemRepository, 18), 5)
                         val mapped = io.reactivex.internal.operators.single.SingleMap(ip2cli, mapper)
                         val flatMapper = ObservableMapper(
                             androidx.compose.foundation.text.contextmenu.internal.UnaryAppLambdas(flow, 19),

@@ -2,7 +2,7 @@ package app.dispatch3
 
 import androidx.compose.animation.core.SlideInLambdas
 import androidx.compose.animation.core.LineInfoErrorLambdas
-import androidx.compose.foundation.gestures.s0_2
+import androidx.compose.foundation.gestures.ManagedDeviceCallbacks
 import com.google.android.gms.tasks.OnSuccessListener
 
 /**
@@ -28,10 +28,10 @@ class ListenerAdapter(val target: Any?, val caseId: Int) :
     }
 
     override fun apply(o: Any): Any? {
-        // Every caseId not listed, including unknown ones, is treated as an s0_2 target.
+        // Every caseId not listed, including unknown ones, is treated as a ManagedDeviceCallbacks target.
         return when (caseId) {
             24 -> (target as (Any?) -> Any?).invoke(o)
-            else -> (target as s0_2).invoke(o)
+            else -> (target as ManagedDeviceCallbacks).invoke(o)
         }
     }
 

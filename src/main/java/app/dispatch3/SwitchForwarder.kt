@@ -3,7 +3,7 @@ package app.dispatch3
 import androidx.camera.core.impl.DeferrableSurface
 import androidx.compose.animation.core.ChannelAndTestLambdas
 import androidx.compose.foundation.lazy.layout.MoreMenuConfigCallbacks
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.compose.ui.graphics.colorspace.k_2
 import androidx.compose.ui.graphics.colorspace.t_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -33,7 +33,7 @@ class SwitchForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : 
     com.adobe.marketing.mobile.j_2, StringSupplier, ValuePredicate {
 
     /**
-     * Any caseId not listed is treated as an r1_2 delegate.
+     * Any caseId not listed is treated as a ViewModelCallbacks delegate.
      */
     override fun accept(t: Any?) {
         when (caseId) {
@@ -41,7 +41,7 @@ class SwitchForwarder(@JvmField val delegate: Any, @JvmField val caseId: Int) : 
             13, 14 -> (delegate as ChannelAndTestLambdas).invoke(t)
             19, 20 -> (delegate as ImproveResultHandler).invoke(t)
             26 -> (delegate as WifiDetailCallback).invoke(t)
-            else -> (delegate as r1_2).invoke(t)
+            else -> (delegate as ViewModelCallbacks).invoke(t)
         }
     }
 

@@ -3,7 +3,7 @@ package app.faults
 import androidx.compose.animation.core.HomeCardLambdas
 import androidx.compose.animation.core.ModemDiscoveryLambdas
 import io.reactivex.internal.functions.Functions
-import androidx.compose.foundation.gestures.snapping.f_2
+import androidx.compose.foundation.gestures.snapping.LineFaultStatusFetch
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerAdapter
 import androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter
 import app.adapters.LineFaultsMapper
@@ -100,7 +100,7 @@ class MultipleFaultsChecker @Inject constructor(
                                     faultsRequest.mapEither(LineFaultsMapper(userLine, 1)),
                                     ListenerAdapter(ModemActionFunction(line, 21), 24)
                                 ),
-                                RxMapperConsumerTestAdapter(f_2(5, this, userLine), 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
+                                RxMapperConsumerTestAdapter(LineFaultStatusFetch(5, this, userLine), 25) as io.reactivex.functions.Function<Any?, io.reactivex.SingleSource<Any?>>
                             ),
                             RxMapperConsumerAdapter(ActionDispatcher(this, 14), 21)
                         ),

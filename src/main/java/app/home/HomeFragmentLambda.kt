@@ -16,7 +16,7 @@ import androidx.compose.animation.core.MyTimAppLambdas
 import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.animation.core.FwaErrorLambdas
 import androidx.compose.animation.core.PopupButtonLambdas
-import androidx.compose.foundation.pager.n0_2
+import androidx.compose.foundation.pager.RadioButtonAndEncryptionCallbacks
 import androidx.compose.foundation.text.selection.PopupButtonCallback
 import app.dispatch3.ActionLambda
 import app.dispatch3.FunctionDispatcher
@@ -442,7 +442,7 @@ internal class HomeFragmentLambda(
                                                 data = HomeFragmentViewModel.UiState.BannerState(
                                                     item = this
                                                 ),
-                                                onClick = n0_2(7, viewModel, this),
+                                                onClick = RadioButtonAndEncryptionCallbacks(7, viewModel, this),
                                             ),
                                         )
                                     }

@@ -5,7 +5,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.ExtractedText
 import androidx.core.viewtree.getParentOrViewTreeDisjointParent
-import androidx.compose.foundation.gestures.snapping.c_2
+import androidx.compose.foundation.gestures.snapping.ApplicationProviders
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonRestartableComposable
@@ -40,7 +40,7 @@ import org.xml.sax.SAXException
 object AppUtils : OnFailureListener {
 
     @JvmField
-    var snappingValue: c_2? = null
+    var snappingValue: ApplicationProviders? = null
 
     /**
      * Returning Nothing lets callers use this wherever any type is expected.

@@ -10,7 +10,7 @@ import android.net.Uri
 import androidx.activity.compose.NetworkModule
 import androidx.compose.animation.core.ModemDiscoveryLambdas
 import androidx.compose.animation.core.StringCrypterProvider
-import androidx.compose.foundation.gestures.snapping.c_2
+import androidx.compose.foundation.gestures.snapping.ApplicationProviders
 import androidx.compose.foundation.layout.MonitoringHdmRepositoryProvider
 import androidx.compose.material.ripple.UserPreferencesProvider
 import androidx.compose.ui.platform.ContextForwardingProvider
@@ -114,8 +114,8 @@ class TimModemApplication : Application(),
         val baseProvider: Provider<Any?> = Singletons.cached(BindingFactory(applicationModule, 3))
         component.newsSource = Singletons.cached(StringCrypterProvider(baseProvider))
         component.dataRepositoryProvider =
-            Singletons.cached(c_2(component.newsSource, 7))
-        component.contextProvider = Singletons.cached(c_2(applicationModule, 6))
+            Singletons.cached(ApplicationProviders(component.newsSource, 7))
+        component.contextProvider = Singletons.cached(ApplicationProviders(applicationModule, 6))
         val storeFactoryProvider: Provider<SharedPreferences> = Singletons.cached(StoreFactory(applicationModule))
         component.preferencesProvider =
             Singletons.cached(UserPreferencesProvider(6, storeFactoryProvider, component.newsSource))

@@ -26,6 +26,6 @@ public final class b_2 implements kotlin.jvm.functions.Function1 {
         TaggedCallback taggedCallback = new TaggedCallback(H, 1);
         e.g_2 registered = e.d(k, v, taggedCallback);
         c.a = registered;
-        return new c_2(c);
+        return new ApplicationProviders(c);
     }
 }

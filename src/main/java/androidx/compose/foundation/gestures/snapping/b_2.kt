@@ -5,7 +5,7 @@ import androidx.compose.foundation.gestures.k0_2
 
 interface b_2<T, V : o_2> {
     /**
-     * This suspends, and the two start values may be null here, but c_2 requires both of them.
+     * This suspends, and the two start values may be null here, but ApplicationProvidersUncalledKinds requires both of them.
      */
     suspend fun a(
         scope: k0_2,

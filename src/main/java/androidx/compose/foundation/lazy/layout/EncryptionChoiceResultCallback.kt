@@ -85,7 +85,7 @@ class EncryptionChoiceResultCallback(
                         modem.notifyStoredResponse(
                             single,
                             cli,
-                            androidx.compose.foundation.pager.n0_2(10, encryption, wifiType),
+                            androidx.compose.foundation.pager.RadioButtonAndEncryptionCallbacks(10, encryption, wifiType),
                         )
                     ).applySchedulers()
                     val callback = CallbackWrapper(

@@ -48,7 +48,7 @@ class VeloxTestPollingCallback(
                 val observed = io.reactivex.internal.operators.observable.ObservableFilter(withCallback, step).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 val viewModelCallback = ViewModelCallback(viewModel, 20)
                 val withViewModel = observed.doOnError(androidx.compose.ui.graphics.colorspace.RxMapperConsumerTestAdapter(viewModelCallback, 18))
-                val next = androidx.compose.foundation.gestures.v0_2(viewModel, 16)
+                val next = androidx.compose.foundation.gestures.StateUpdateCallbacks(viewModel, 16)
                 withViewModel.subscribe(NextCallback(next, 21), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
                 return Unit
             }

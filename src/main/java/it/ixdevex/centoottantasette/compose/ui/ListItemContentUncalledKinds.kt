@@ -112,7 +112,7 @@ object ListItemContentUncalledKinds {
                     val keysChanged = p2AsComposer.changed(clearFocus) or p2AsComposer.changedInstance(focusRequester)
                     var onSearch = p2AsComposer.rememberedValue()
                     if (keysChanged || onSearch === empty) {
-                        onSearch = androidx.compose.foundation.gestures.s0_2(6, clearFocus, focusRequester)
+                        onSearch = androidx.compose.foundation.gestures.ManagedDeviceCallbacks(6, clearFocus, focusRequester)
                         p2AsComposer.updateRememberedValue(onSearch)
                     }
                     val keyboardActions =

@@ -174,7 +174,7 @@ public final class PopupContentLambda implements kotlin.jvm.functions.Function2 
                     composer.updateRememberedValue(clickAction);
                 }
                 androidx.compose.material3.g0_2.c((kotlin.jvm.functions.Function0) clickAction, null, false, null, null, null,
-                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-860948114, true, new androidx.compose.foundation.gestures.q_2(button, 1), composer, 54), composer,
+                        androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-860948114, true, new androidx.compose.foundation.gestures.PopupButtonLabel(button, 1), composer, 54), composer,
                         805306368, 510);
             }
             composer.endReplaceGroup();

@@ -56,7 +56,7 @@ class PopupVisibilityContent(
             val changed = p2AsComposer.changed(popupContent) or p2AsComposer.changedInstance(contextInstance)
             var onAction = p2AsComposer.rememberedValue()
             if (changed || onAction === empty) {
-                onAction = androidx.compose.foundation.pager.n0_2(4, popupContent, contextInstance)
+                onAction = androidx.compose.foundation.pager.RadioButtonAndEncryptionCallbacks(4, popupContent, contextInstance)
                 p2AsComposer.updateRememberedValue(onAction)
             }
             (@Composable { popup.DialogWithRadioButtons(onOptionSelected = onAction as (PopupWithRadioButtons.Button) -> Unit) } as Function2<Composer, Int, Any?>).invoke(p2AsComposer, 0)

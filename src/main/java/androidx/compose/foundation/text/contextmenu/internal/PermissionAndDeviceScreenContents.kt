@@ -105,7 +105,7 @@ class PermissionAndDeviceScreenContents(
                     val viewChangedForNavigate = composer.changedInstance(composeView)
                     var onNavigate = composer.rememberedValue()
                     if (viewChangedForNavigate || onNavigate == Composer.Empty) {
-                        onNavigate = androidx.compose.foundation.gestures.v0_2(composeView, 12)
+                        onNavigate = androidx.compose.foundation.gestures.StateUpdateCallbacks(composeView, 12)
                         composer.updateRememberedValue(onNavigate)
                     }
                     val fragmentChangedForSelect = composer.changedInstance(fragment)

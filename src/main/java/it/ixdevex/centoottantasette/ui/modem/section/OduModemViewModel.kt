@@ -40,7 +40,7 @@ import functional.Either
 
 import app.tracking.TrackInfo
 import app.util.ComponentFactory
-import androidx.compose.foundation.gestures.s0_2
+import androidx.compose.foundation.gestures.ManagedDeviceCallbacks
 
 /**
  * Holds the ODU modem section state as StateFlows. Each MutableStateFlow is exposed read-only
@@ -95,9 +95,9 @@ class OduModemViewModel(val modemRepository: ModemRepository, val context: Conte
                         if (response.response.mobileLineStatus.oduData.deviceId?.isNotEmpty() == true) {
                             fetchOduData()
                         } else {
-                            // No antenna id yet: the line's managed devices give it (s0_2 kind 10), then its data is read.
+                            // No antenna id yet: the line's managed devices give it (ManagedDeviceCallbacks kind 10), then its data is read.
                             addDisposable(modemRepository.getManagedDevice(response.response.cli)
-                                .doOnSuccess { s0_2(10, modemRepository, response.response).invoke(it) }.applySchedulers()
+                                .doOnSuccess { ManagedDeviceCallbacks(10, modemRepository, response.response).invoke(it) }.applySchedulers()
                                 .doOnSubscribe(ManagedDevicesLoadingHandler(this)).doOnSuccess(ManagedDevicesErrorHandler(this))
                                 .subscribe(ManagedDevicesResultHandler(this)))
                         }

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.more.main
 import app.dispatch3.EventForwarder
 import adapters.ResultMapper
 import app.dispatch3.TypeSwitchAdapter
-import androidx.compose.foundation.gestures.v0_2
+import androidx.compose.foundation.gestures.StateUpdateCallbacks
 import androidx.compose.foundation.lazy.layout.MoreMenuConfigCallbacks
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableMap
@@ -58,7 +58,7 @@ class MoreFragmentViewModel(
         // Rebuild the menu rows whenever the user changes
         ObservableMap(ModemStateStore.userAlias.observe(), TypeSwitchAdapter(MoreMenuItemsMapper(this), 20)).applySchedulers()
             .subscribe(
-                EventForwarder(v0_2(this, 15), 20),
+                EventForwarder(StateUpdateCallbacks(this, 15), 20),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION
             )

@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import io.reactivex.ObservableSource
 
 /**
@@ -13,7 +13,7 @@ class CallbackDispatcher(
 ) : io.reactivex.functions.Function<Any?, Any?> {
 
     override fun apply(t: Any): Any {
-        val callback = target as r1_2
+        val callback = target as ViewModelCallbacks
         return (callback.invoke(
             t
         ) as ObservableSource<*>)

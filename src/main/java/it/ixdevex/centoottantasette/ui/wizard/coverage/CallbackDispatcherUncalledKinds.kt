@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.camera.compose.StartupAndWifiTestLambdas
 import androidx.camera.core.impl.s0_2
 import androidx.compose.animation.core.HomeCardLambdas
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import callbacks.ValueCallback
 import camera.CapturePipeline

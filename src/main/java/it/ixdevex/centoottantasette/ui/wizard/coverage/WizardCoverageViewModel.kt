@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.wizard.coverage
 
 import androidx.compose.foundation.lazy.layout.LogoutAndCoverageCallbacks
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import adapters2.DelegatingAdapter
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
@@ -39,7 +39,7 @@ class WizardCoverageViewModel(val modemRepository: ModemRepository) : BaseViewMo
           val upstream = modemRepository.discoveredModems.observeOn(Schedulers.io())
           upstream.map(
               CallbackDispatcher(
-                  r1_2(this, 15),
+                  ViewModelCallbacks(this, 15),
                   0))
         }.subscribe(
             DelegatingAdapter(

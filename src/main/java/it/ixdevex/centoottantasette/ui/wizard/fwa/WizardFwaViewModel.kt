@@ -218,7 +218,7 @@ class WizardFwaViewModel(
     fun refresh() {
         modemSubscription?.dispose()
         modemSubscription = modemDataSource.observe().subscribe(
-            { androidx.compose.foundation.gestures.v0_2(this, 17).invoke(it) },
+            { androidx.compose.foundation.gestures.StateUpdateCallbacks(this, 17).invoke(it) },
             { Logger.error(it) },
         )
     }

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.dispatch2.ModemStateStore
 
 import app.ticket.OpenTicketData
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import functional.Either
 import it.ixdevex.centoottantasette.model.apigw.request.CreateTicketBody
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
@@ -83,14 +83,14 @@ class TicketOpenViewModel(
     }
 
 
-    /** Sends [editData] to the gateway's aperturaticket of its line; the result goes to the merged handler (r1_2, case 8). */
+    /** Sends [editData] to the gateway's aperturaticket of its line; the result goes to the merged handler (ViewModelCallbacks, case 8). */
     fun openTicket() {
         val path = "api/ticketmgm/%msisdn%/aperturaticket".replace("%msisdn%", editData.line.fullNumber)
         addDisposable(
             gwRepository.api.createTicket(path, CreateTicketBody.toTicketBody(editData))
                 .toApiGwEitherSingle()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ r1_2(this, 8).invoke(it) }, { r1_2(this, 8).invoke(Either.Failure(it)) })
+                .subscribe({ ViewModelCallbacks(this, 8).invoke(it) }, { ViewModelCallbacks(this, 8).invoke(Either.Failure(it)) })
         )
     }
 

@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi
 
 import androidx.compose.foundation.layout.RepeaterAndShortcutPopupCallbacks
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.dispatch2.ModemStateStore
@@ -177,7 +177,7 @@ class WifiModemFragmentViewModel(
         }
         addDisposable(
             repeaterLoader.discover(repeater, password)
-                .doOnSubscribe { r1_2(this, 12).invoke(it) }
+                .doOnSubscribe { ViewModelCallbacks(this, 12).invoke(it) }
                 .doFinally { resetLoading() }
                 .subscribe { RepeaterAndShortcutPopupCallbacks(6, this, repeater).invoke(it) }
         )

@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.devices.detail
 import app.util.ComponentFactory.trackError
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.lifecycle.viewModelScope
 import app.helpers.DataUtils
 import app.util.ComponentFactory
@@ -244,7 +244,7 @@ class DeviceDetailsViewModel(
             repository.wakeOnLan(saveResponse?.cli, deviceMacAddress)
                 .wrap()
                 .doOnSubscribe { WolLoadingEventHandler(this).invoke(it) }
-                .subscribe({ r1_2(this, 10).invoke(it) }, ::onError)
+                .subscribe({ ViewModelCallbacks(this, 10).invoke(it) }, ::onError)
         )
     }
 

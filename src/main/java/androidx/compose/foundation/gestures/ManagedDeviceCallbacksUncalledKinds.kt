@@ -3,7 +3,7 @@ package androidx.compose.foundation.gestures
 import android.view.View
 import androidx.compose.foundation.layout.a3_2
 import androidx.compose.foundation.layout.b3_2
-import androidx.compose.foundation.r1_2
+import androidx.compose.foundation.ViewModelCallbacks
 import androidx.compose.foundation.text.TextLinkScope
 import androidx.compose.runtime.State
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
@@ -15,10 +15,10 @@ import net.mm2d.upnp.internal.server.Address
 import unnamed.GetManagedDeviceResponse
 
 /**
- * Kinds of s0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ManagedDeviceCallbacks that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object s0_2UncalledKinds {
+object ManagedDeviceCallbacksUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
         0 -> {
             val scope = capturedFirst as e0_2
@@ -62,7 +62,7 @@ object s0_2UncalledKinds {
             val state: State<*> = capturedFirst as androidx.compose.runtime.MutableState<*>
             val placeables = capturedSecond as ArrayList<*>
             val placementScope = p1 as androidx.compose.ui.layout.Placeable.PlacementScope
-            val placeAll = r1_2(placeables, 1)
+            val placeAll = ViewModelCallbacks(placeables, 1)
             // The flag c is true only while placeAll runs and is reset right after it.
             placementScope.motionFrameOfReferencePlacement = true
             placeAll.invoke(placementScope)

@@ -18,10 +18,10 @@ import service.ModemService
 import usecase.LineStatusUseCase
 
 /**
- * Kinds of f_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of LineFaultStatusFetch that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object f_2UncalledKinds {
+object LineFaultStatusFetchUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val ref = e as FloatRef

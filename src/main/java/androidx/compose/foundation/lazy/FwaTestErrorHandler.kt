@@ -21,12 +21,12 @@ import kotlin.sequences.FilteringSequence
 import kotlin.sequences.TransformingSequence
 
 /**
- * One Function1 whose behaviour is chosen by c; each branch casts e and value to its own fixed
- * types, so pairing a c with the wrong objects throws ClassCastException.
+ * One Function1 whose behaviour is chosen by kind; each branch casts captured and value to its own fixed
+ * types, so pairing a kind with the wrong objects throws ClassCastException.
  */
-class f0_2(
-    val e: Any?,
-    val c: Int,
+class FwaTestErrorHandler(
+    val captured: Any?,
+    val kind: Int,
 ) : Function1<Any?, Any?> {
 
     /**
@@ -34,9 +34,9 @@ class f0_2(
      * caller expects.
      */
     override fun invoke(value: Any?): Any? {
-        return when (c) {
+        return when (kind) {
             else -> { // kind 13, the only kind left that the tree constructs
-                val viewModel = e as WizardFwaViewModel
+                val viewModel = captured as WizardFwaViewModel
                 val exception = value as Throwable
                 Logger.error(exception)
                 viewModel.showError(WizardFwaViewModel.ErrorState.GENERIC, androidx.compose.animation.core.FwaErrorLambdas(18))

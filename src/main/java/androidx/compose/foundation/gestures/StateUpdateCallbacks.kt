@@ -40,7 +40,7 @@ import kotlin.math.roundToInt
  * branch's types, so a mismatched pair fails with ClassCastException at call time; any kind above
  * 20 falls to the last branch.
  */
-class v0_2(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
+class StateUpdateCallbacks(val payload: Any?, val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * the repository argument is not kept; kind 21 sends every call to the line-status mapping in

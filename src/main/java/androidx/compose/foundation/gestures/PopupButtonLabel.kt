@@ -14,7 +14,7 @@ import java.util.Locale
  * captured value, so each branch casts captured and the arguments to its own types. Any caseId
  * above 3 runs the SSDP branch.
  */
-class q_2(
+class PopupButtonLabel(
     val captured: Any?,
     val caseId: Int
 ) : Function3<Any?, Any?, Any?, Any?> {

@@ -67,24 +67,24 @@ import ui.settings.SettingsMenuViewModel
 import app.ticket.AssistanceItem
 
 /**
- * Kinds of r1_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of ViewModelCallbacks that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object r1_2UncalledKinds {
+object ViewModelCallbacksUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
-        0 -> invoke0(`$capture` as u1_2, p0 as Float)
-        2 -> invoke2(`$capture` as androidx.compose.foundation.text.contextmenu.provider.a_2, p0 as androidx.compose.runtime.s0_2?)
-        3 -> invoke3(`$capture` as androidx.compose.foundation.text.selection.o_2, p0 as androidx.compose.ui.input.pointer.p_2)
-        4 -> invoke4(`$capture` as String, p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
-        5 -> invoke5(`$capture` as TestVeloxViewModel, p0 as Pair<*, *>)
-        6 -> invoke6(`$capture` as JavaDataStorage, p0 as CorruptionException)
-        9 -> invoke9(`$capture` as ModemViewModel, p0 as Either<*, *>)
-        11 -> invoke11(`$capture` as SambaBrowserFragment, p0 as SambaBrowserViewModel.UiState)
-        13 -> invoke13(`$capture` as WifiRepeaterViewModel, p0 as io.reactivex.disposables.Disposable?)
-        14 -> invoke14(`$capture` as ChangeKeyViewModel, p0 as io.reactivex.disposables.Disposable?)
-        17 -> invoke17(`$capture` as `i$b`, p0 as Int)
-        18 -> invoke18(`$capture` as Bundle, p0 as String)
-        19 -> invoke19(`$capture` as HomeFragmentViewModel, p0 as Context)
+        0 -> invoke0(captured as u1_2, p0 as Float)
+        2 -> invoke2(captured as androidx.compose.foundation.text.contextmenu.provider.a_2, p0 as androidx.compose.runtime.s0_2?)
+        3 -> invoke3(captured as androidx.compose.foundation.text.selection.o_2, p0 as androidx.compose.ui.input.pointer.p_2)
+        4 -> invoke4(captured as String, p0 as androidx.compose.ui.semantics.SemanticsPropertyReceiver)
+        5 -> invoke5(captured as TestVeloxViewModel, p0 as Pair<*, *>)
+        6 -> invoke6(captured as JavaDataStorage, p0 as CorruptionException)
+        9 -> invoke9(captured as ModemViewModel, p0 as Either<*, *>)
+        11 -> invoke11(captured as SambaBrowserFragment, p0 as SambaBrowserViewModel.UiState)
+        13 -> invoke13(captured as WifiRepeaterViewModel, p0 as io.reactivex.disposables.Disposable?)
+        14 -> invoke14(captured as ChangeKeyViewModel, p0 as io.reactivex.disposables.Disposable?)
+        17 -> invoke17(captured as `i$b`, p0 as Int)
+        18 -> invoke18(captured as Bundle, p0 as String)
+        19 -> invoke19(captured as HomeFragmentViewModel, p0 as Context)
         else -> null
     }
 
@@ -282,10 +282,10 @@ object r1_2UncalledKinds {
             )
         }
 
-    // From r1_2, moved here later (unchanged): kinds 1 and 7 (nothing in the build
-    // constructs them), as r1_2 dispatched them, and the bodies that only they use.
-    //        1 -> invoke1(`$capture` as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
-    //        7 -> invoke7(`$capture` as ScreenEventCallbacks, p0 as Either<*, *>)
+    // From ViewModelCallbacks, moved here later (unchanged): kinds 1 and 7 (nothing in the build
+    // constructs them), as ViewModelCallbacks dispatched them, and the bodies that only they use.
+    //        1 -> invoke1(captured as ArrayList<*>, p0 as androidx.compose.ui.layout.Placeable.PlacementScope)
+    //        7 -> invoke7(captured as ScreenEventCallbacks, p0 as Either<*, *>)
         fun invoke1(`$positions`: ArrayList<*>, `$this$snapshotFlow`: androidx.compose.ui.layout.Placeable.PlacementScope) {
             val size = `$positions`.size
             for (i in 0 until size) {

@@ -15,26 +15,26 @@ import app.api.GatewayApi as ModemService
 import app.faults.MultipleFaultsChecker as LineStatusUseCase
 
 /**
- * c selects the branch in invoke. e and k hold that branch's values, and p1 differs per branch.
+ * kind selects the branch in invoke. first and second hold that branch's values, and p1 differs per branch.
  */
-class f_2(
-    @JvmField val c: Int,
-    @JvmField val e: Any?,
-    @JvmField val k: Any?
+class LineFaultStatusFetch(
+    @JvmField val kind: Int,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?
 ) : (Any?) -> Any? {
 
     /**
      * The first argument is ignored.
      */
     constructor(
-        ignored: Any?, c: Int, e: Any?, k: Any?
-    ) : this(c, e, k)
+        ignored: Any?, kind: Int, first: Any?, second: Any?
+    ) : this(kind, first, second)
 
     override fun invoke(p1: Any?): Any? {
-        when (c) {
+        when (kind) {
             else -> {
-                val useCase = e as LineStatusUseCase
-                val modemLine = k as Line
+                val useCase = first as LineStatusUseCase
+                val modemLine = second as Line
                 val lineAssistanceStatus = p1 as LineAssistanceStatus
                 val repository = useCase.repository
                 val fullNumber = modemLine.fullNumber

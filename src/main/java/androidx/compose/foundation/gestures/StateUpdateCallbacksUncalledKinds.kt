@@ -65,10 +65,10 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
 /**
- * Kinds of v0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of StateUpdateCallbacks that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object v0_2UncalledKinds {
+object StateUpdateCallbacksUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
         0 -> payload.let { it as x0_2 }.let { thisRef -> (tickputSelectedId as OffsetValue).let { t -> OffsetValue(thisRef.c(thisRef.k, t.packedValue, thisRef.j)) } }
         1 -> payload.let { it as androidx.compose.runtime.collection.MutableVector<*> }.let { vector ->
@@ -283,7 +283,7 @@ object v0_2UncalledKinds {
         // membership uses the collection's own equality; a null argument is looked up like any
         // other value.
         20 -> payload.let { it as Collection<*> }.let { list -> list.contains(tickputSelectedId) }
-        // From v0_2, moved here later (unchanged): the else kind (21, the line-status mapping that the repository constructor builds).
+        // From StateUpdateCallbacks, moved here later (unchanged): the else kind (21, the line-status mapping that the repository constructor builds).
         99 /* the else kind */ -> payload.let { it as AGSaveResponse? }.let { modemLine -> (tickputSelectedId as Either<*, *>).let { either -> ModemRepository.mapLineStatus(either, modemLine) } }
         else -> null
     }

@@ -54,10 +54,10 @@ import app.util.ComponentFactory
 import tracking.TrackingDefaults
 
 /**
- * Kinds of f0_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of FwaTestErrorHandler that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object f0_2UncalledKinds {
+object FwaTestErrorHandlerUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
             0 -> {
                 val state = e as LazyListState
@@ -480,7 +480,7 @@ object f0_2UncalledKinds {
                 } while (!stateFlow.compareAndSet(current, SettingsMenuViewModel.MenuState(list)))
                 Unit
             }
-        // From f0_2, moved here later (unchanged): the else kind.
+        // From FwaTestErrorHandler, moved here later (unchanged): the else kind.
             99 /* the else kind */ -> {
                 // Any c not matched above lands here, negative values included.
                 val modemRepository = e as ModemRepository

@@ -16,10 +16,10 @@ import kotlinx.coroutines.channels.BufferedChannel
 import net.mm2d.upnp.internal.server.Address
 
 /**
- * Kinds of q_2 that nothing in the tree constructs (library internals that R8 merged into the
+ * Kinds of PopupButtonLabel that nothing in the tree constructs (library internals that R8 merged into the
  * class), moved here unchanged from its when; nothing calls them.
  */
-object q_2UncalledKinds {
+object PopupButtonLabelUncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
         0 -> {
             val onDrag = captured as Function1<Any?, Any?>
@@ -90,7 +90,7 @@ object q_2UncalledKinds {
             val channel = captured as BufferedChannel<*>
             kotlinx.coroutines.channels.a_2(channel, p1 as kotlinx.coroutines.selects.e_2<*>, p3)
         }
-        // From q_2, moved here later (unchanged): the else kind.
+        // From PopupButtonLabel, moved here later (unchanged): the else kind.
         99 /* the else kind */ -> {
             val receiver = captured as rl.SsdpReceiver
             val sourceAddress = p1 as InetAddress

@@ -42,21 +42,21 @@ import ui.settings.SettingsMenuViewModel
 import app.ticket.AssistanceItem
 
 // Several one-argument callbacks merged into one class; the case id picks the body run on the captured object.
-class r1_2(@JvmField val `$capture`: Any?, @JvmField val `$caseId`: Int) : Function1<Any?, Any?> {
+class ViewModelCallbacks(@JvmField val captured: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
      * Case ids 0 to 19 each pick one body, and any other id falls through to invoke20. The casts
      * throw ClassCastException if the captured object or the argument does not match the chosen
      * case.
      */
-    override fun invoke(p0: Any?): Any? = when (`$caseId`) {
+    override fun invoke(p0: Any?): Any? = when (kind) {
 
-        8 -> invoke8(`$capture` as TicketOpenViewModel, p0 as Either<*, *>)
-        10 -> invoke10(`$capture` as DeviceDetailsViewModel, p0 as Either<*, *>)
-        12 -> invoke12(`$capture` as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
-        15 -> invoke15(`$capture` as WizardCoverageViewModel, p0 as ModemState.Success)
-        20 -> invoke20(`$capture` as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
-        else -> invoke16(`$capture` as ChessBoardView, p0 as View) // kind 16
+        8 -> invoke8(captured as TicketOpenViewModel, p0 as Either<*, *>)
+        10 -> invoke10(captured as DeviceDetailsViewModel, p0 as Either<*, *>)
+        12 -> invoke12(captured as WifiModemFragmentViewModel, p0 as io.reactivex.disposables.Disposable?)
+        15 -> invoke15(captured as WizardCoverageViewModel, p0 as ModemState.Success)
+        20 -> invoke20(captured as SettingsMenuViewModel, p0 as androidx.navigation.NavHostController)
+        else -> invoke16(captured as ChessBoardView, p0 as View) // kind 16
     }
 
     companion object {

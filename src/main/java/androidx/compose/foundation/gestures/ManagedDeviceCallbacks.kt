@@ -7,10 +7,10 @@ import kotlin.NoWhenBranchMatchedException
 import unnamed.GetManagedDeviceResponse
 
 /**
- * Same multi-case lambda pattern as q_2, but with two captured values. Any caseId above 9 runs the
+ * Same multi-case lambda pattern as PopupButtonLabel, but with two captured values. Any caseId above 9 runs the
  * managed-device branch.
  */
-class s0_2(
+class ManagedDeviceCallbacks(
     val caseId: Int,
     val capturedFirst: Any?,
     val capturedSecond: Any?

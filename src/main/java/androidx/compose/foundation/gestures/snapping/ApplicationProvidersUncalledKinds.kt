@@ -31,12 +31,12 @@ import tasks.TaskScheduler
 import wrapper.ClientWrapper
 
 /**
- * The parts of c_2 that nothing in the tree uses (library internals that R8 merged into it: the snap
+ * The parts of ApplicationProviders that nothing in the tree uses (library internals that R8 merged into it: the snap
  * approach animation, the constructors of kind 5 and of kinds given alone, get() of kind 1 and the
- * else kind, the DER output-stream writers and size helpers), moved here unchanged from c_2.kt;
+ * else kind, the DER output-stream writers and size helpers), moved here unchanged from ApplicationProviders.kt;
  * nothing calls them. Out of the build.
  */
-open class c_2UncalledKinds : b_2<Float, o_2>, Provider<Any?> {
+open class ApplicationProvidersUncalledKinds : b_2<Float, o_2>, Provider<Any?> {
 
     @JvmField
     val c: Int

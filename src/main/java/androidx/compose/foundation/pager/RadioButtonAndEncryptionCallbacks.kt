@@ -13,7 +13,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel
  * the Wi-Fi encryption [first] was set on the access point of type [second], so the stored channel
  * of that type takes it too.
  */
-class n0_2(
+class RadioButtonAndEncryptionCallbacks(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
