@@ -8,8 +8,8 @@ public final class GestureInsetsCalls {
     public static void noOp() {
     }
 
-    public static void setTranslationX(RenderNode renderNode, float f) {
-        renderNode.setTranslationX(f);
+    public static void setTranslationX(RenderNode renderNode, float translationX) {
+        renderNode.setTranslationX(translationX);
     }
 
     public static void setMandatorySystemGestureInsets(WindowInsets.Builder builder, Insets insets) {

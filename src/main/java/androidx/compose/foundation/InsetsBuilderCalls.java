@@ -15,8 +15,8 @@ public final class InsetsBuilderCalls {
         return new WindowInsets.Builder();
     }
 
-    public static void setScaleX(RenderNode renderNode, float f) {
-        renderNode.setScaleX(f);
+    public static void setScaleX(RenderNode renderNode, float scaleX) {
+        renderNode.setScaleX(scaleX);
     }
 
     public static void saveCoordinatorLayoutAttributes(CoordinatorLayout coordinatorLayout, Context context, int[] styleable, AttributeSet attributeSet, TypedArray typedArray) {
@@ -25,7 +25,7 @@ public final class InsetsBuilderCalls {
         coordinatorLayout.saveAttributeDataForStyleable(context, styleable, attributeSet, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
 
-    public static void setRotationZ(RenderNode renderNode, float f) {
-        renderNode.setRotationZ(f);
+    public static void setRotationZ(RenderNode renderNode, float degrees) {
+        renderNode.setRotationZ(degrees);
     }
 }

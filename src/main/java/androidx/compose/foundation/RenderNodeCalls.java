@@ -9,17 +9,17 @@ public final class RenderNodeCalls {
     public static void noOp() {
     }
 
-    public static void setAlpha(RenderNode renderNode, float f) {
-        renderNode.setAlpha(f);
+    public static void setAlpha(RenderNode renderNode, float alpha) {
+        renderNode.setAlpha(alpha);
     }
 
-    public static void setAmbientShadowColor(RenderNode renderNode, int i) {
-        renderNode.setAmbientShadowColor(i);
+    public static void setAmbientShadowColor(RenderNode renderNode, int color) {
+        renderNode.setAmbientShadowColor(color);
     }
 
-    public static void setPositionAtOrigin(RenderNode renderNode, int i, int i2) {
-        // The node is always anchored at the origin, and i and i2 become its right and bottom
+    public static void setPositionAtOrigin(RenderNode renderNode, int width, int height) {
+        // The node is always anchored at the origin, and width and height become its right and bottom
         // edges.
-        renderNode.setPosition(0, 0, i, i2);
+        renderNode.setPosition(0, 0, width, height);
     }
 }

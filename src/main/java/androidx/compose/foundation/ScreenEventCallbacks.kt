@@ -149,7 +149,7 @@ class ScreenEventCallbacks(
 
             16 -> {
                 val target = captured as WizardFwaViewModel
-                // Nothing happens unless b0_2.d(scope) holds.
+                // Nothing happens unless the view model's scope is still active.
                 if (target.scope.isActive) {
 
                     // An existing result is left untouched. Without one, loading is cleared, speed

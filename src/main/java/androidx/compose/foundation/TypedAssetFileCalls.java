@@ -18,8 +18,8 @@ public final class TypedAssetFileCalls {
         return contentResolver.openTypedAssetFile(uri, "image/*", bundle, null);
     }
 
-    public static void setRotationY(RenderNode renderNode, float f) {
-        renderNode.setRotationY(f);
+    public static void setRotationY(RenderNode renderNode, float degrees) {
+        renderNode.setRotationY(degrees);
     }
 
     public static void setOutline(RenderNode renderNode, Outline outline) {

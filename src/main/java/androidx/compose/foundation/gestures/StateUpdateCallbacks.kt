@@ -48,20 +48,20 @@ class StateUpdateCallbacks(val payload: Any?, val kind: Int) : Function1<Any?, A
      */
     constructor(repository: ModemRepository, modem: AGSaveResponse?) : this(modem, 21)
 
-    override fun invoke(tickputSelectedId: Any?): Any? = when (kind) {
+    override fun invoke(argument: Any?): Any? = when (kind) {
         // the safe cast means nothing happens when the view's context does not implement
         // FragmentListener.
-        12 -> payload.let { it as ComposeView }.let { view -> (tickputSelectedId as String).let { repeaterLink -> val activity = view.context as? FragmentListener
+        12 -> payload.let { it as ComposeView }.let { view -> (argument as String).let { repeaterLink -> val activity = view.context as? FragmentListener
             activity?.onFragmentSelected(RepeaterDetailFragment().apply {
                 arguments = Bundle().apply {
                     putString("extra_id", repeaterLink)
                 }
             })
             Unit } }
-        15 -> payload.let { it as MoreFragmentViewModel }.let { viewModel -> (tickputSelectedId as List<*>).let { menuList ->
+        15 -> payload.let { it as MoreFragmentViewModel }.let { viewModel -> (argument as List<*>).let { menuList ->
             viewModel.stateSubject.onNext(MoreFragmentViewModel.MoreState.ShowItems(menuList as List<app.ui.components.ListMenuAdapter.Row>))
             Unit } }
-        16 -> payload.let { it as TestWizardViewModel }.let { model -> (tickputSelectedId as TestWizardViewModel.UiState).let { state -> when (state) {
+        16 -> payload.let { it as TestWizardViewModel }.let { model -> (argument as TestWizardViewModel.UiState).let { state -> when (state) {
                 is TestWizardViewModel.UiState.Success -> {
                     Logger.info("Tr-143 SpeedTest: ${state.result}")
                     trackEvent(Tr143TestTracking.tr143Ok)
@@ -119,7 +119,7 @@ class StateUpdateCallbacks(val payload: Any?, val kind: Int) : Function1<Any?, A
                 TestWizardViewModel.notifyTestEnd(model)
                 Unit
         } }
-        else /* kind 17 */ -> payload.let { it as WizardFwaViewModel }.let { model -> (tickputSelectedId as ModemState).let { event -> val modemLine = model.modemLine
+        else /* kind 17 */ -> payload.let { it as WizardFwaViewModel }.let { model -> (argument as ModemState).let { event -> val modemLine = model.modemLine
             when (event) {
                 is ModemState.Loading -> model.uiState.value = WizardFwaViewModel.ScreenState(WizardFwaViewModel.LoadingState.LOADING_MODEM)
 
